@@ -73,25 +73,25 @@ public class AdvanceBossBattleResponse extends GruntMessage {
         // shouldReadNext gives 1 to read the next field and 3 to stop reading; any other result leaves the field unread
         if (reader.available() != 0) {
             switch (shouldReadNext(1 << 4, reader)) {
-                case 1:
-                    reader.startNested();
+                case READ:
+                    reader.beginNested();
                     // A fresh object replaces the constructor default, so a field the message
                     // leaves out ends up with the new object's default rather than anything set
                     // before.
                     bossBattle = new BossBattleResponse();
                     if (reader.available() != 0) {
                         switch (shouldReadNext(1 << 4, reader)) {
-                            case 1:
+                            case READ:
                                 bossBattle.eventID = CommonUtils.unpackLong(reader);
                                 break;
-                            case 3:
+                            case STOP:
                                 return false;
                         }
                     }
                     if (reader.available() != 0) {
                         switch (shouldReadNext(1 << 4, reader)) {
-                            case 1:
-                                reader.startNested();
+                            case READ:
+                                reader.beginNested();
                                 // Lists of records are sent column by column: the count first,
                                 // then one pass per field over every element. The elements have to
                                 // be created here before any column can be filled, and a skipped
@@ -106,19 +106,19 @@ public class AdvanceBossBattleResponse extends GruntMessage {
                             
                                 if (reader.available() != 0) {
                                     switch (shouldReadNext(1 << 4, reader)) {
-                                        case 1:
+                                        case READ:
                                             for (LineupSummary arrayedElement : bossBattle.opponents) {
                                                 arrayedElement.power = CommonUtils.unpackInt(reader);
                                             }
                                             break;
-                                        case 3:
+                                        case STOP:
                                             return false;
                                     }
                                 }
                                 if (reader.available() != 0) {
                                     switch (shouldReadNext(1 << 4, reader)) {
-                                        case 1:
-                                            reader.startNested();
+                                        case READ:
+                                            reader.beginNested();
                                             // The per-opponent lineup sizes all come first, one
                                             // after another in opponent order, before any hero
                                             // field; the nested loops below rely on walking
@@ -135,8 +135,8 @@ public class AdvanceBossBattleResponse extends GruntMessage {
                                         
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(1 << 4, reader)) {
-                                                    case 1:
-                                                        reader.startNested();
+                                                    case READ:
+                                                        reader.beginNested();
                                                         for (LineupSummary arrayOuter : bossBattle.opponents) {
                                                             for (ExtendedHeroSummary arrayedElement : arrayOuter.lineup) {
                                                                 arrayedElement.summary = new HeroSummary();
@@ -145,7 +145,7 @@ public class AdvanceBossBattleResponse extends GruntMessage {
                                                     
                                                         if (reader.available() != 0) {
                                                             switch (shouldReadNext(1 << 4, reader)) {
-                                                                case 1:
+                                                                case READ:
                                                                     for (LineupSummary arrayOuter : bossBattle.opponents) {
                                                                         for (ExtendedHeroSummary arrayInner : arrayOuter.lineup) {
                                                                             int unpacked1 = CommonUtils.unpackInt(reader);
@@ -157,13 +157,13 @@ public class AdvanceBossBattleResponse extends GruntMessage {
                                                                         }
                                                                     }
                                                                     break;
-                                                                case 3:
+                                                                case STOP:
                                                                     return false;
                                                             }
                                                         }
                                                         if (reader.available() != 0) {
                                                             switch (shouldReadNext(1 << 4, reader)) {
-                                                                case 1:
+                                                                case READ:
                                                                     for (LineupSummary arrayOuter : bossBattle.opponents) {
                                                                         for (ExtendedHeroSummary arrayInner : arrayOuter.lineup) {
                                                                             int unpacked1 = CommonUtils.unpackInt(reader);
@@ -171,52 +171,52 @@ public class AdvanceBossBattleResponse extends GruntMessage {
                                                                         }
                                                                     }
                                                                     break;
-                                                                case 3:
+                                                                case STOP:
                                                                     return false;
                                                             }
                                                         }
                                                         if (reader.available() != 0) {
                                                             switch (shouldReadNext(1 << 4, reader)) {
-                                                                case 1:
+                                                                case READ:
                                                                     for (LineupSummary arrayOuter : bossBattle.opponents) {
                                                                         for (ExtendedHeroSummary arrayInner : arrayOuter.lineup) {
                                                                             arrayInner.summary.level = CommonUtils.unpackInt(reader);
                                                                         }
                                                                     }
                                                                     break;
-                                                                case 3:
+                                                                case STOP:
                                                                     return false;
                                                             }
                                                         }
                                                         if (reader.available() != 0) {
                                                             switch (shouldReadNext(1 << 4, reader)) {
-                                                                case 1:
+                                                                case READ:
                                                                     for (LineupSummary arrayOuter : bossBattle.opponents) {
                                                                         for (ExtendedHeroSummary arrayInner : arrayOuter.lineup) {
                                                                             arrayInner.summary.stars = CommonUtils.unpackInt(reader);
                                                                         }
                                                                     }
                                                                     break;
-                                                                case 3:
+                                                                case STOP:
                                                                     return false;
                                                             }
                                                         }
                                                         if (reader.available() != 0) {
                                                             switch (shouldReadNext(1 << 4, reader)) {
-                                                                case 1:
+                                                                case READ:
                                                                     for (LineupSummary arrayOuter : bossBattle.opponents) {
                                                                         for (ExtendedHeroSummary arrayInner : arrayOuter.lineup) {
                                                                             arrayInner.summary.isLegendary = CommonUtils.unpackBoolean(reader);
                                                                         }
                                                                     }
                                                                     break;
-                                                                case 3:
+                                                                case STOP:
                                                                     return false;
                                                             }
                                                         }
                                                         if (reader.available() != 0) {
                                                             switch (shouldReadNext(1 << 4, reader)) {
-                                                                case 1:
+                                                                case READ:
                                                                     for (LineupSummary arrayOuter : bossBattle.opponents) {
                                                                         for (ExtendedHeroSummary arrayInner : arrayOuter.lineup) {
                                                                             int unpacked1 = CommonUtils.unpackInt(reader);
@@ -224,70 +224,70 @@ public class AdvanceBossBattleResponse extends GruntMessage {
                                                                         }
                                                                     }
                                                                     break;
-                                                                case 3:
+                                                                case STOP:
                                                                     return false;
                                                             }
                                                         }
                                                     
                                                         reader.endNested();
                                                         break;
-                                                    case 3:
+                                                    case STOP:
                                                         return false;
                                                 }
                                             }
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(1 << 4, reader)) {
-                                                    case 1:
+                                                    case READ:
                                                         for (LineupSummary arrayOuter : bossBattle.opponents) {
                                                             for (ExtendedHeroSummary arrayInner : arrayOuter.lineup) {
                                                                 arrayInner.health = CommonUtils.unpackInt(reader);
                                                             }
                                                         }
                                                         break;
-                                                    case 3:
+                                                    case STOP:
                                                         return false;
                                                 }
                                             }
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(1 << 4, reader)) {
-                                                    case 1:
+                                                    case READ:
                                                         for (LineupSummary arrayOuter : bossBattle.opponents) {
                                                             for (ExtendedHeroSummary arrayInner : arrayOuter.lineup) {
                                                                 arrayInner.energy = CommonUtils.unpackInt(reader);
                                                             }
                                                         }
                                                         break;
-                                                    case 3:
+                                                    case STOP:
                                                         return false;
                                                 }
                                             }
                                         
                                             reader.endNested();
                                             break;
-                                        case 3:
+                                        case STOP:
                                             return false;
                                     }
                                 }
                                 
                                 reader.endNested();
                                 break;
-                            case 3:
+                            case STOP:
                                 return false;
                         }
                     }
                     if (reader.available() != 0) {
                         switch (shouldReadNext(1 << 4, reader)) {
-                            case 1:
+                            case READ:
                                 if (!(innerReadFieldBossBattle_BossBattleData(reader))) return false;
                                 break;
-                            case 3:
+                            case STOP:
                                 return false;
                         }
                     }
                     
                     reader.endNested();
                     break;
-                case 3:
+                case STOP:
                     return false;
             }
         }
@@ -302,53 +302,53 @@ public class AdvanceBossBattleResponse extends GruntMessage {
      * the end only on the success path; every early false return leaves it open.
      */
     protected boolean innerReadFieldBossBattle_BossBattleData(PacketReader reader) throws IOException {
-        reader.startNested();
+        reader.beginNested();
         
         bossBattle.bossBattleData = new BossBattleData();
         if (reader.available() != 0) {
             switch (shouldReadNext(1 << 4, reader)) {
-                case 1:
+                case READ:
                     bossBattle.bossBattleData.points = CommonUtils.unpackLong(reader);
                     break;
-                case 3:
+                case STOP:
                     return false;
             }
         }
         if (reader.available() != 0) {
             switch (shouldReadNext(1 << 4, reader)) {
-                case 1:
-                    reader.startNested();
+                case READ:
+                    reader.beginNested();
                     bossBattle.bossBattleData.extraData = new BossBattleExtraData();
                     if (reader.available() != 0) {
                         switch (shouldReadNext(1 << 4, reader)) {
-                            case 1:
+                            case READ:
                                 bossBattle.bossBattleData.extraData.clearedChapter = CommonUtils.unpackInt(reader);
                                 break;
-                            case 3:
+                            case STOP:
                                 return false;
                         }
                     }
                     if (reader.available() != 0) {
                         switch (shouldReadNext(1 << 4, reader)) {
-                            case 1:
+                            case READ:
                                 bossBattle.bossBattleData.extraData.clearedLevel = CommonUtils.unpackInt(reader);
                                 break;
-                            case 3:
+                            case STOP:
                                 return false;
                         }
                     }
                     if (reader.available() != 0) {
                         switch (shouldReadNext(1 << 4, reader)) {
-                            case 1:
+                            case READ:
                                 bossBattle.bossBattleData.extraData.teamLevel = CommonUtils.unpackInt(reader);
                                 break;
-                            case 3:
+                            case STOP:
                                 return false;
                         }
                     }
                     if (reader.available() != 0) {
                         switch (shouldReadNext(1 << 4, reader)) {
-                            case 1:
+                            case READ:
                                 // usedUnits is a plain list of enum ordinals with no nested block,
                                 // unlike the record lists that open their own block.
                                 int unpackedSize1 = CommonUtils.unpackSize(reader);
@@ -360,14 +360,14 @@ public class AdvanceBossBattleResponse extends GruntMessage {
                                     bossBattle.bossBattleData.extraData.usedUnits.add(usedUnits1);
                                 }
                                 break;
-                            case 3:
+                            case STOP:
                                 return false;
                         }
                     }
                     if (reader.available() != 0) {
                         switch (shouldReadNext(1 << 4, reader)) {
-                            case 1:
-                                reader.startNested();
+                            case READ:
+                                reader.beginNested();
                                 int unpackedSize2 = CommonUtils.unpackSize(reader);
                                 bossBattle.bossBattleData.extraData.opponents = new ArrayList<Lineup>(initialCapacity(unpackedSize2, reader));
                                 
@@ -378,8 +378,8 @@ public class AdvanceBossBattleResponse extends GruntMessage {
                             
                                 if (reader.available() != 0) {
                                     switch (shouldReadNext(1 << 4, reader)) {
-                                        case 1:
-                                            reader.startNested();
+                                        case READ:
+                                            reader.beginNested();
                                             for (Lineup arrayOuter : bossBattle.bossBattleData.extraData.opponents) {
                                                 int unpackedSize3 = CommonUtils.unpackSize(reader);
                                                 arrayOuter.lineup = new ArrayList<HeroData>(initialCapacity(unpackedSize3, reader));
@@ -392,7 +392,7 @@ public class AdvanceBossBattleResponse extends GruntMessage {
                                         
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(1 << 4, reader)) {
-                                                    case 1:
+                                                    case READ:
                                                         for (Lineup arrayOuter : bossBattle.bossBattleData.extraData.opponents) {
                                                             for (HeroData arrayInner : arrayOuter.lineup) {
                                                                 int unpacked2 = CommonUtils.unpackInt(reader);
@@ -400,13 +400,13 @@ public class AdvanceBossBattleResponse extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case 3:
+                                                    case STOP:
                                                         return false;
                                                 }
                                             }
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(1 << 4, reader)) {
-                                                    case 1:
+                                                    case READ:
                                                         for (Lineup arrayOuter : bossBattle.bossBattleData.extraData.opponents) {
                                                             for (HeroData arrayInner : arrayOuter.lineup) {
                                                                 int unpacked2 = CommonUtils.unpackInt(reader);
@@ -414,52 +414,52 @@ public class AdvanceBossBattleResponse extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case 3:
+                                                    case STOP:
                                                         return false;
                                                 }
                                             }
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(1 << 4, reader)) {
-                                                    case 1:
+                                                    case READ:
                                                         for (Lineup arrayOuter : bossBattle.bossBattleData.extraData.opponents) {
                                                             for (HeroData arrayInner : arrayOuter.lineup) {
                                                                 arrayInner.level = CommonUtils.unpackInt(reader);
                                                             }
                                                         }
                                                         break;
-                                                    case 3:
+                                                    case STOP:
                                                         return false;
                                                 }
                                             }
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(1 << 4, reader)) {
-                                                    case 1:
+                                                    case READ:
                                                         for (Lineup arrayOuter : bossBattle.bossBattleData.extraData.opponents) {
                                                             for (HeroData arrayInner : arrayOuter.lineup) {
                                                                 arrayInner.eXP = CommonUtils.unpackInt(reader);
                                                             }
                                                         }
                                                         break;
-                                                    case 3:
+                                                    case STOP:
                                                         return false;
                                                 }
                                             }
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(1 << 4, reader)) {
-                                                    case 1:
+                                                    case READ:
                                                         for (Lineup arrayOuter : bossBattle.bossBattleData.extraData.opponents) {
                                                             for (HeroData arrayInner : arrayOuter.lineup) {
                                                                 arrayInner.stars = CommonUtils.unpackInt(reader);
                                                             }
                                                         }
                                                         break;
-                                                    case 3:
+                                                    case STOP:
                                                         return false;
                                                 }
                                             }
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(1 << 4, reader)) {
-                                                    case 1:
+                                                    case READ:
                                                         // Each hero's skills map is sent as three flat
                                                         // passes over all heroes: every map size, then every
                                                         // key, then every value. The size list is indexed by
@@ -526,13 +526,13 @@ public class AdvanceBossBattleResponse extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case 3:
+                                                    case STOP:
                                                         return false;
                                                 }
                                             }
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(1 << 4, reader)) {
-                                                    case 1:
+                                                    case READ:
                                                         List<Integer> mapInnerSize1 = new ArrayList<Integer>();
                                                         for (Lineup arrayOuter : bossBattle.bossBattleData.extraData.opponents) {
                                                             for (HeroData arrayInner : arrayOuter.lineup) {
@@ -565,7 +565,7 @@ public class AdvanceBossBattleResponse extends GruntMessage {
                                                         // The item values are records, so their columns sit
                                                         // in their own nested block opened after the keys
                                                         // and closed before the maps are filled.
-                                                        reader.startNested();
+                                                        reader.beginNested();
                                                         
                                                         int mapInnerOuterIndex2 = 0;
                                                         for (Lineup arrayOuter : bossBattle.bossBattleData.extraData.opponents) {
@@ -583,7 +583,7 @@ public class AdvanceBossBattleResponse extends GruntMessage {
                                                     
                                                         if (reader.available() != 0) {
                                                             switch (shouldReadNext(1 << 4, reader)) {
-                                                                case 1:
+                                                                case READ:
                                                                     int mapInnerOuterIndex3 = 0;
                                                                     for (Lineup arrayOuter : bossBattle.bossBattleData.extraData.opponents) {
                                                                         for (HeroData arrayInner : arrayOuter.lineup) {
@@ -599,13 +599,13 @@ public class AdvanceBossBattleResponse extends GruntMessage {
                                                                         }
                                                                     }
                                                                     break;
-                                                                case 3:
+                                                                case STOP:
                                                                     return false;
                                                             }
                                                         }
                                                         if (reader.available() != 0) {
                                                             switch (shouldReadNext(1 << 4, reader)) {
-                                                                case 1:
+                                                                case READ:
                                                                     int mapInnerOuterIndex4 = 0;
                                                                     for (Lineup arrayOuter : bossBattle.bossBattleData.extraData.opponents) {
                                                                         for (HeroData arrayInner : arrayOuter.lineup) {
@@ -617,13 +617,13 @@ public class AdvanceBossBattleResponse extends GruntMessage {
                                                                         }
                                                                     }
                                                                     break;
-                                                                case 3:
+                                                                case STOP:
                                                                     return false;
                                                             }
                                                         }
                                                         if (reader.available() != 0) {
                                                             switch (shouldReadNext(1 << 4, reader)) {
-                                                                case 1:
+                                                                case READ:
                                                                     int mapInnerOuterIndex5 = 0;
                                                                     for (Lineup arrayOuter : bossBattle.bossBattleData.extraData.opponents) {
                                                                         for (HeroData arrayInner : arrayOuter.lineup) {
@@ -635,13 +635,13 @@ public class AdvanceBossBattleResponse extends GruntMessage {
                                                                         }
                                                                     }
                                                                     break;
-                                                                case 3:
+                                                                case STOP:
                                                                     return false;
                                                             }
                                                         }
                                                         if (reader.available() != 0) {
                                                             switch (shouldReadNext(1 << 4, reader)) {
-                                                                case 1:
+                                                                case READ:
                                                                     int mapInnerOuterIndex6 = 0;
                                                                     for (Lineup arrayOuter : bossBattle.bossBattleData.extraData.opponents) {
                                                                         for (HeroData arrayInner : arrayOuter.lineup) {
@@ -653,7 +653,7 @@ public class AdvanceBossBattleResponse extends GruntMessage {
                                                                         }
                                                                     }
                                                                     break;
-                                                                case 3:
+                                                                case STOP:
                                                                     return false;
                                                             }
                                                         }
@@ -676,26 +676,26 @@ public class AdvanceBossBattleResponse extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case 3:
+                                                    case STOP:
                                                         return false;
                                                 }
                                             }
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(1 << 4, reader)) {
-                                                    case 1:
+                                                    case READ:
                                                         for (Lineup arrayOuter : bossBattle.bossBattleData.extraData.opponents) {
                                                             for (HeroData arrayInner : arrayOuter.lineup) {
                                                                 arrayInner.heroNum = CommonUtils.unpackInt(reader);
                                                             }
                                                         }
                                                         break;
-                                                    case 3:
+                                                    case STOP:
                                                         return false;
                                                 }
                                             }
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(1 << 4, reader)) {
-                                                    case 1:
+                                                    case READ:
                                                         List<Integer> mapInnerSize1 = new ArrayList<Integer>();
                                                         for (Lineup arrayOuter : bossBattle.bossBattleData.extraData.opponents) {
                                                             for (HeroData arrayInner : arrayOuter.lineup) {
@@ -725,7 +725,7 @@ public class AdvanceBossBattleResponse extends GruntMessage {
                                                         }
                                                     
                                                         List<List<HeroBattleData>> mapInnerValues1 = new ArrayList<List<HeroBattleData>>();
-                                                        reader.startNested();
+                                                        reader.beginNested();
                                                         
                                                         int mapInnerOuterIndex2 = 0;
                                                         for (Lineup arrayOuter : bossBattle.bossBattleData.extraData.opponents) {
@@ -749,7 +749,7 @@ public class AdvanceBossBattleResponse extends GruntMessage {
                                                             // consumed from the stream to keep later fields
                                                             // aligned, but the value is discarded.
                                                             switch (shouldReadNext(1 << 5, reader)) {
-                                                                case 1:
+                                                                case READ:
                                                                     int mapInnerOuterIndex3 = 0;
                                                                     for (Lineup arrayOuter : bossBattle.bossBattleData.extraData.opponents) {
                                                                         for (HeroData arrayInner : arrayOuter.lineup) {
@@ -763,13 +763,13 @@ public class AdvanceBossBattleResponse extends GruntMessage {
                                                                         }
                                                                     }
                                                                     break;
-                                                                case 3:
+                                                                case STOP:
                                                                     return false;
                                                             }
                                                         }
                                                         if (reader.available() != 0) {
                                                             switch (shouldReadNext(1 << 4, reader)) {
-                                                                case 1:
+                                                                case READ:
                                                                     int mapInnerOuterIndex4 = 0;
                                                                     for (Lineup arrayOuter : bossBattle.bossBattleData.extraData.opponents) {
                                                                         for (HeroData arrayInner : arrayOuter.lineup) {
@@ -781,13 +781,13 @@ public class AdvanceBossBattleResponse extends GruntMessage {
                                                                         }
                                                                     }
                                                                     break;
-                                                                case 3:
+                                                                case STOP:
                                                                     return false;
                                                             }
                                                         }
                                                         if (reader.available() != 0) {
                                                             switch (shouldReadNext(1 << 4, reader)) {
-                                                                case 1:
+                                                                case READ:
                                                                     int mapInnerOuterIndex5 = 0;
                                                                     for (Lineup arrayOuter : bossBattle.bossBattleData.extraData.opponents) {
                                                                         for (HeroData arrayInner : arrayOuter.lineup) {
@@ -799,13 +799,13 @@ public class AdvanceBossBattleResponse extends GruntMessage {
                                                                         }
                                                                     }
                                                                     break;
-                                                                case 3:
+                                                                case STOP:
                                                                     return false;
                                                             }
                                                         }
                                                         if (reader.available() != 0) {
                                                             switch (shouldReadNext(1 << 4, reader)) {
-                                                                case 1:
+                                                                case READ:
                                                                     // The extra maps sit one level deeper, inside each
                                                                     // HeroBattleData, so their size list is indexed by a
                                                                     // running count of all battle-data entries across
@@ -895,7 +895,7 @@ public class AdvanceBossBattleResponse extends GruntMessage {
                                                                         }
                                                                     }
                                                                     break;
-                                                                case 3:
+                                                                case STOP:
                                                                     return false;
                                                             }
                                                         }
@@ -918,39 +918,39 @@ public class AdvanceBossBattleResponse extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case 3:
+                                                    case STOP:
                                                         return false;
                                                 }
                                             }
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(1 << 4, reader)) {
-                                                    case 1:
+                                                    case READ:
                                                         for (Lineup arrayOuter : bossBattle.bossBattleData.extraData.opponents) {
                                                             for (HeroData arrayInner : arrayOuter.lineup) {
                                                                 arrayInner.isMercenary = CommonUtils.unpackBoolean(reader);
                                                             }
                                                         }
                                                         break;
-                                                    case 3:
+                                                    case STOP:
                                                         return false;
                                                 }
                                             }
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(1 << 4, reader)) {
-                                                    case 1:
+                                                    case READ:
                                                         for (Lineup arrayOuter : bossBattle.bossBattleData.extraData.opponents) {
                                                             for (HeroData arrayInner : arrayOuter.lineup) {
                                                                 arrayInner.isLegendary = CommonUtils.unpackBoolean(reader);
                                                             }
                                                         }
                                                         break;
-                                                    case 3:
+                                                    case STOP:
                                                         return false;
                                                 }
                                             }
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(1 << 4, reader)) {
-                                                    case 1:
+                                                    case READ:
                                                         for (Lineup arrayOuter : bossBattle.bossBattleData.extraData.opponents) {
                                                             for (HeroData arrayInner : arrayOuter.lineup) {
                                                                 int unpacked6 = CommonUtils.unpackInt(reader);
@@ -958,13 +958,13 @@ public class AdvanceBossBattleResponse extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case 3:
+                                                    case STOP:
                                                         return false;
                                                 }
                                             }
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(1 << 4, reader)) {
-                                                    case 1:
+                                                    case READ:
                                                         List<Integer> mapInnerSize2 = new ArrayList<Integer>();
                                                         for (Lineup arrayOuter : bossBattle.bossBattleData.extraData.opponents) {
                                                             for (HeroData arrayInner : arrayOuter.lineup) {
@@ -991,7 +991,7 @@ public class AdvanceBossBattleResponse extends GruntMessage {
                                                         }
                                                     
                                                         List<List<RuneData>> mapInnerValues2 = new ArrayList<List<RuneData>>();
-                                                        reader.startNested();
+                                                        reader.beginNested();
                                                         
                                                         int mapInnerOuterIndex5 = 0;
                                                         for (Lineup arrayOuter : bossBattle.bossBattleData.extraData.opponents) {
@@ -1009,7 +1009,7 @@ public class AdvanceBossBattleResponse extends GruntMessage {
                                                     
                                                         if (reader.available() != 0) {
                                                             switch (shouldReadNext(1 << 4, reader)) {
-                                                                case 1:
+                                                                case READ:
                                                                     int mapInnerOuterIndex6 = 0;
                                                                     for (Lineup arrayOuter : bossBattle.bossBattleData.extraData.opponents) {
                                                                         for (HeroData arrayInner : arrayOuter.lineup) {
@@ -1021,13 +1021,13 @@ public class AdvanceBossBattleResponse extends GruntMessage {
                                                                         }
                                                                     }
                                                                     break;
-                                                                case 3:
+                                                                case STOP:
                                                                     return false;
                                                             }
                                                         }
                                                         if (reader.available() != 0) {
                                                             switch (shouldReadNext(1 << 4, reader)) {
-                                                                case 1:
+                                                                case READ:
                                                                     int mapInnerOuterIndex7 = 0;
                                                                     for (Lineup arrayOuter : bossBattle.bossBattleData.extraData.opponents) {
                                                                         for (HeroData arrayInner : arrayOuter.lineup) {
@@ -1040,13 +1040,13 @@ public class AdvanceBossBattleResponse extends GruntMessage {
                                                                         }
                                                                     }
                                                                     break;
-                                                                case 3:
+                                                                case STOP:
                                                                     return false;
                                                             }
                                                         }
                                                         if (reader.available() != 0) {
                                                             switch (shouldReadNext(1 << 4, reader)) {
-                                                                case 1:
+                                                                case READ:
                                                                     int mapInnerOuterIndex8 = 0;
                                                                     for (Lineup arrayOuter : bossBattle.bossBattleData.extraData.opponents) {
                                                                         for (HeroData arrayInner : arrayOuter.lineup) {
@@ -1059,13 +1059,13 @@ public class AdvanceBossBattleResponse extends GruntMessage {
                                                                         }
                                                                     }
                                                                     break;
-                                                                case 3:
+                                                                case STOP:
                                                                     return false;
                                                             }
                                                         }
                                                         if (reader.available() != 0) {
                                                             switch (shouldReadNext(1 << 4, reader)) {
-                                                                case 1:
+                                                                case READ:
                                                                     int mapInnerOuterIndex9 = 0;
                                                                     for (Lineup arrayOuter : bossBattle.bossBattleData.extraData.opponents) {
                                                                         for (HeroData arrayInner : arrayOuter.lineup) {
@@ -1078,13 +1078,13 @@ public class AdvanceBossBattleResponse extends GruntMessage {
                                                                         }
                                                                     }
                                                                     break;
-                                                                case 3:
+                                                                case STOP:
                                                                     return false;
                                                             }
                                                         }
                                                         if (reader.available() != 0) {
                                                             switch (shouldReadNext(1 << 4, reader)) {
-                                                                case 1:
+                                                                case READ:
                                                                     int mapInnerOuterIndex10 = 0;
                                                                     for (Lineup arrayOuter : bossBattle.bossBattleData.extraData.opponents) {
                                                                         for (HeroData arrayInner : arrayOuter.lineup) {
@@ -1097,13 +1097,13 @@ public class AdvanceBossBattleResponse extends GruntMessage {
                                                                         }
                                                                     }
                                                                     break;
-                                                                case 3:
+                                                                case STOP:
                                                                     return false;
                                                             }
                                                         }
                                                         if (reader.available() != 0) {
                                                             switch (shouldReadNext(1 << 4, reader)) {
-                                                                case 1:
+                                                                case READ:
                                                                     int mapInnerOuterIndex11 = 0;
                                                                     for (Lineup arrayOuter : bossBattle.bossBattleData.extraData.opponents) {
                                                                         for (HeroData arrayInner : arrayOuter.lineup) {
@@ -1115,13 +1115,13 @@ public class AdvanceBossBattleResponse extends GruntMessage {
                                                                         }
                                                                     }
                                                                     break;
-                                                                case 3:
+                                                                case STOP:
                                                                     return false;
                                                             }
                                                         }
                                                         if (reader.available() != 0) {
                                                             switch (shouldReadNext(1 << 4, reader)) {
-                                                                case 1:
+                                                                case READ:
                                                                     int mapInnerOuterIndex12 = 0;
                                                                     for (Lineup arrayOuter : bossBattle.bossBattleData.extraData.opponents) {
                                                                         for (HeroData arrayInner : arrayOuter.lineup) {
@@ -1133,13 +1133,13 @@ public class AdvanceBossBattleResponse extends GruntMessage {
                                                                         }
                                                                     }
                                                                     break;
-                                                                case 3:
+                                                                case STOP:
                                                                     return false;
                                                             }
                                                         }
                                                         if (reader.available() != 0) {
                                                             switch (shouldReadNext(1 << 4, reader)) {
-                                                                case 1:
+                                                                case READ:
                                                                     // Rune bonuses are three levels deep: the size list
                                                                     // is indexed by a running count of all runes across
                                                                     // all heroes, while each hero's rune list is found
@@ -1183,7 +1183,7 @@ public class AdvanceBossBattleResponse extends GruntMessage {
                                                                     }
                                                                 
                                                                     List<List<RuneBonusData>> mapInnerValues3 = new ArrayList<List<RuneBonusData>>();
-                                                                    reader.startNested();
+                                                                    reader.beginNested();
                                                                     
                                                                     int mapInnerOuterIndex15 = 0;
                                                                     int mapInnerInnerIndex15 = 0;
@@ -1206,7 +1206,7 @@ public class AdvanceBossBattleResponse extends GruntMessage {
                                                                 
                                                                     if (reader.available() != 0) {
                                                                         switch (shouldReadNext(1 << 4, reader)) {
-                                                                            case 1:
+                                                                            case READ:
                                                                                 int mapInnerOuterIndex16 = 0;
                                                                                 int mapInnerInnerIndex16 = 0;
                                                                                 for (Lineup arrayOuter : bossBattle.bossBattleData.extraData.opponents) {
@@ -1223,13 +1223,13 @@ public class AdvanceBossBattleResponse extends GruntMessage {
                                                                                     }
                                                                                 }
                                                                                 break;
-                                                                            case 3:
+                                                                            case STOP:
                                                                                 return false;
                                                                         }
                                                                     }
                                                                     if (reader.available() != 0) {
                                                                         switch (shouldReadNext(1 << 4, reader)) {
-                                                                            case 1:
+                                                                            case READ:
                                                                                 int mapInnerOuterIndex17 = 0;
                                                                                 int mapInnerInnerIndex17 = 0;
                                                                                 for (Lineup arrayOuter : bossBattle.bossBattleData.extraData.opponents) {
@@ -1247,13 +1247,13 @@ public class AdvanceBossBattleResponse extends GruntMessage {
                                                                                     }
                                                                                 }
                                                                                 break;
-                                                                            case 3:
+                                                                            case STOP:
                                                                                 return false;
                                                                         }
                                                                     }
                                                                     if (reader.available() != 0) {
                                                                         switch (shouldReadNext(1 << 4, reader)) {
-                                                                            case 1:
+                                                                            case READ:
                                                                                 int mapInnerOuterIndex18 = 0;
                                                                                 int mapInnerInnerIndex18 = 0;
                                                                                 for (Lineup arrayOuter : bossBattle.bossBattleData.extraData.opponents) {
@@ -1270,7 +1270,7 @@ public class AdvanceBossBattleResponse extends GruntMessage {
                                                                                     }
                                                                                 }
                                                                                 break;
-                                                                            case 3:
+                                                                            case STOP:
                                                                                 return false;
                                                                         }
                                                                     }
@@ -1299,13 +1299,13 @@ public class AdvanceBossBattleResponse extends GruntMessage {
                                                                         }
                                                                     }
                                                                     break;
-                                                                case 3:
+                                                                case STOP:
                                                                     return false;
                                                             }
                                                         }
                                                         if (reader.available() != 0) {
                                                             switch (shouldReadNext(1 << 4, reader)) {
-                                                                case 1:
+                                                                case READ:
                                                                     int mapInnerOuterIndex19 = 0;
                                                                     for (Lineup arrayOuter : bossBattle.bossBattleData.extraData.opponents) {
                                                                         for (HeroData arrayInner : arrayOuter.lineup) {
@@ -1317,7 +1317,7 @@ public class AdvanceBossBattleResponse extends GruntMessage {
                                                                         }
                                                                     }
                                                                     break;
-                                                                case 3:
+                                                                case STOP:
                                                                     return false;
                                                             }
                                                         }
@@ -1340,27 +1340,27 @@ public class AdvanceBossBattleResponse extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case 3:
+                                                    case STOP:
                                                         return false;
                                                 }
                                             }
                                         
                                             reader.endNested();
                                             break;
-                                        case 3:
+                                        case STOP:
                                             return false;
                                     }
                                 }
                                 
                                 reader.endNested();
                                 break;
-                            case 3:
+                            case STOP:
                                 return false;
                         }
                     }
                     if (reader.available() != 0) {
                         switch (shouldReadNext(1 << 4, reader)) {
-                            case 1:
+                            case READ:
                                 // elapsedTimes is a flat list of longs read directly, with no
                                 // nested block.
                                 int unpackedSize7 = CommonUtils.unpackSize(reader);
@@ -1371,13 +1371,13 @@ public class AdvanceBossBattleResponse extends GruntMessage {
                                     bossBattle.bossBattleData.extraData.elapsedTimes.add(elapsedTimes1);
                                 }
                                 break;
-                            case 3:
+                            case STOP:
                                 return false;
                         }
                     }
                     if (reader.available() != 0) {
                         switch (shouldReadNext(1 << 4, reader)) {
-                            case 1:
+                            case READ:
                                 int unpackedSize8 = CommonUtils.unpackSize(reader);
                                 bossBattle.bossBattleData.extraData.distributedTimeBonusRanks = new ArrayList<String>(initialCapacity(unpackedSize8, reader));
                                 
@@ -1386,14 +1386,14 @@ public class AdvanceBossBattleResponse extends GruntMessage {
                                     bossBattle.bossBattleData.extraData.distributedTimeBonusRanks.add(distributedTimeBonusRanks1);
                                 }
                                 break;
-                            case 3:
+                            case STOP:
                                 return false;
                         }
                     }
                     
                     reader.endNested();
                     break;
-                case 3:
+                case STOP:
                     return false;
             }
         }
@@ -1421,7 +1421,7 @@ public class AdvanceBossBattleResponse extends GruntMessage {
         // shouldReadNext for this field, and the body sits in a nested block so the reader can
         // bound it.
         writer.write(1 << 4);
-        writer.startNested();
+        writer.beginNested();
         bossBattle.writeData(writer);
         writer.endNested();
     }

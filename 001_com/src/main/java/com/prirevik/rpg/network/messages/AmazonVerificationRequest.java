@@ -54,55 +54,55 @@ public class AmazonVerificationRequest extends com.prirevik.grunt.translate.Grun
     protected boolean innerRead(final com.prirevik.grunt.translate.io.PacketReader packetReader) throws java.io.IOException {
         if (packetReader.available() != 0) {
             switch(shouldReadNext(16, packetReader)) {
-                case com.prirevik.grunt.translate.ReadActionCodes.READ:
+                case READ:
                     this.userID = com.prirevik.common.util.CommonUtils.unpackString(packetReader);
                     break;
-                case com.prirevik.grunt.translate.ReadActionCodes.END :
+                case STOP :
                     return false;
             }
         }
         if (packetReader.available() != 0) {
             switch(shouldReadNext(16, packetReader)) {
-                case com.prirevik.grunt.translate.ReadActionCodes.READ:
+                case READ:
                     this.productID = com.prirevik.common.util.CommonUtils.unpackString(packetReader);
                     break;
-                case com.prirevik.grunt.translate.ReadActionCodes.END :
+                case STOP :
                     return false;
             }
         }
         if (packetReader.available() != 0) {
             switch(shouldReadNext(16, packetReader)) {
-                case com.prirevik.grunt.translate.ReadActionCodes.READ:
+                case READ:
                     this.purchaseToken = com.prirevik.common.util.CommonUtils.unpackString(packetReader);
                     break;
-                case com.prirevik.grunt.translate.ReadActionCodes.END :
+                case STOP :
                     return false;
             }
         }
         if (packetReader.available() != 0) {
             switch(shouldReadNext(16, packetReader)) {
-                case com.prirevik.grunt.translate.ReadActionCodes.READ:
+                case READ:
                     this.packageName = com.prirevik.common.util.CommonUtils.unpackString(packetReader);
                     break;
-                case com.prirevik.grunt.translate.ReadActionCodes.END :
+                case STOP :
                     return false;
             }
         }
         if (packetReader.available() != 0) {
             switch(shouldReadNext(16, packetReader)) {
-                case com.prirevik.grunt.translate.ReadActionCodes.READ:
+                case READ:
                     this.purchaseID = com.prirevik.common.util.CommonUtils.unpackString(packetReader);
                     break;
-                case com.prirevik.grunt.translate.ReadActionCodes.END :
+                case STOP :
                     return false;
             }
         }
         if (packetReader.available() != 0) {
             switch(shouldReadNext(16, packetReader)) {
-                case com.prirevik.grunt.translate.ReadActionCodes.READ:
+                case READ:
                     this.entryPoint = com.prirevik.common.util.CommonUtils.unpackString(packetReader);
                     break;
-                case com.prirevik.grunt.translate.ReadActionCodes.END :
+                case STOP :
                     return false;
             }
         }

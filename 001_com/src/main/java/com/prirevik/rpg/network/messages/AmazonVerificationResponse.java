@@ -49,28 +49,28 @@ public class AmazonVerificationResponse extends com.prirevik.grunt.translate.Gru
     protected boolean innerRead(final com.prirevik.grunt.translate.io.PacketReader packetReader) throws java.io.IOException {
         if (packetReader.available() != 0) {
             switch(shouldReadNext(16, packetReader)) {
-                case com.prirevik.grunt.translate.ReadActionCodes.READ:
+                case READ:
                     this.purchaseID = com.prirevik.common.util.CommonUtils.unpackString(packetReader);
                     break;
-                case com.prirevik.grunt.translate.ReadActionCodes.END :
+                case STOP :
                     return false;
             }
         }
         if (packetReader.available() != 0) {
             switch(shouldReadNext(16, packetReader)) {
-                case com.prirevik.grunt.translate.ReadActionCodes.READ:
+                case READ:
                     this.success = com.prirevik.common.util.CommonUtils.unpackBoolean(packetReader);
                     break;
-                case com.prirevik.grunt.translate.ReadActionCodes.END :
+                case STOP :
                     return false;
             }
         }
         if (packetReader.available() != 0) {
             switch(shouldReadNext(16, packetReader)) {
-                case com.prirevik.grunt.translate.ReadActionCodes.READ:
+                case READ:
                     this.productID = com.prirevik.common.util.CommonUtils.unpackString(packetReader);
                     break;
-                case com.prirevik.grunt.translate.ReadActionCodes.END :
+                case STOP :
                     return false;
             }
         }

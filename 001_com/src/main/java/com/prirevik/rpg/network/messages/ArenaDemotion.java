@@ -46,7 +46,7 @@ public class ArenaDemotion extends com.prirevik.grunt.translate.GruntMessage {
     protected boolean innerRead(final com.prirevik.grunt.translate.io.PacketReader packetReader) throws java.io.IOException {
         if (packetReader.available() != 0) {
             switch(shouldReadNext(16, packetReader)) {
-                case com.prirevik.grunt.translate.ReadActionCodes.READ:
+                case READ:
                 {
                     // The tier is sent as its ordinal in ArenaTier.valuesCached(). Reordering or
                     // inserting enum constants changes which tier an old index decodes to.
@@ -57,23 +57,23 @@ public class ArenaDemotion extends com.prirevik.grunt.translate.GruntMessage {
                     this.unclaimedArenaDemotionTier = index < 0 || index >= ArenaTier.valuesCached().length ? ArenaTier.DEFAULT : ArenaTier.valuesCached()[index];
                 }
                 break;
-                case com.prirevik.grunt.translate.ReadActionCodes.END :
+                case STOP :
                     return false;
             }
         }
         if (packetReader.available() != 0) {
             switch(shouldReadNext(16, packetReader)) {
-                case com.prirevik.grunt.translate.ReadActionCodes.READ:
+                case READ:
                     // The division is taken as received, with no range check.
                     this.unclaimedArenaDemotionDivision = com.prirevik.common.util.CommonUtils.unpackInt(packetReader);
                     break;
-                case com.prirevik.grunt.translate.ReadActionCodes.END :
+                case STOP :
                     return false;
             }
         }
         if (packetReader.available() != 0) {
             switch(shouldReadNext(16, packetReader)) {
-                case com.prirevik.grunt.translate.ReadActionCodes.READ:
+                case READ:
                 {
                     int index = com.prirevik.common.util.CommonUtils.unpackInt(packetReader);
                     // Out-of-range type indexes fall back to ArenaType.DEFAULT, the same way as
@@ -81,7 +81,7 @@ public class ArenaDemotion extends com.prirevik.grunt.translate.GruntMessage {
                     this.type = index < 0 || index >= ArenaType.valuesCached().length ? ArenaType.DEFAULT : ArenaType.valuesCached()[index];
                 }
                 break;
-                case com.prirevik.grunt.translate.ReadActionCodes.END :
+                case STOP :
                     return false;
             }
         }

@@ -82,12 +82,12 @@ public class ArenaLeagueExtra extends GruntMessage {
                 // shouldReadNext returns 1 to read the field and 3 to stop, so after subtracting
                 // one, case 0 reads and case 2 ends the whole read; any other value skips this
                 // field and keeps its default.
-                switch(this.shouldReadNext(16, in) - 1) {
-                    case 0: {
+                switch(this.shouldReadNext(16, in)) {
+                    case READ: {
                         this.old = Boolean.valueOf(CommonUtils.unpackBoolean(in));
                         break;
                     }
-                    case 2: {
+                    case STOP: {
                         return false;
                     }
                     default: {
@@ -97,12 +97,12 @@ public class ArenaLeagueExtra extends GruntMessage {
             }
 
             if(in.available() != 0) {
-                switch(this.shouldReadNext(16, in) - 1) {
-                    case 0: {
+                switch(this.shouldReadNext(16, in)) {
+                    case READ: {
                         this.nextPromotionEndTime = Long.valueOf(CommonUtils.unpackLong(in));
                         break;
                     }
-                    case 2: {
+                    case STOP: {
                         return false;
                     }
                     default: {
@@ -112,12 +112,12 @@ public class ArenaLeagueExtra extends GruntMessage {
             }
 
             if(in.available() != 0) {
-                switch(this.shouldReadNext(16, in) - 1) {
-                    case 0: {
+                switch(this.shouldReadNext(16, in)) {
+                    case READ: {
                         this.membersReceived = Integer.valueOf(CommonUtils.unpackInt(in));
                         break;
                     }
-                    case 2: {
+                    case STOP: {
                         return false;
                     }
                     default: {
@@ -127,12 +127,12 @@ public class ArenaLeagueExtra extends GruntMessage {
             }
 
             if(in.available() != 0) {
-                switch(this.shouldReadNext(16, in) - 1) {
-                    case 0: {
+                switch(this.shouldReadNext(16, in)) {
+                    case READ: {
                         this.nextDemotionEndTime = Long.valueOf(CommonUtils.unpackLong(in));
                         break;
                     }
-                    case 2: {
+                    case STOP: {
                         return false;
                     }
                     default: {
@@ -142,14 +142,14 @@ public class ArenaLeagueExtra extends GruntMessage {
             }
 
             if(in.available() != 0) {
-                switch(this.shouldReadNext(16, in) - 1) {
-                    case 0: {
+                switch(this.shouldReadNext(16, in)) {
+                    case READ: {
                         this.oldTime = Long.valueOf(CommonUtils.unpackLong(in));
                         break;
                     }
                     // The last field has no default branch, so any code other than read or stop
                     // simply leaves oldTime unchanged.
-                    case 2: {
+                    case STOP: {
                         result = false;
                         break;
                     }
@@ -166,8 +166,8 @@ public class ArenaLeagueExtra extends GruntMessage {
     protected boolean innerReadFieldMembers(PacketReader in) throws IOException {
         boolean result = true;
         if(in.available() != 0) {
-            switch(this.shouldReadNext(16, in) - 1) {
-                case 0: {
+            switch(this.shouldReadNext(16, in)) {
+                case READ: {
                     int size = CommonUtils.unpackSize(in);
                     // Capacity is capped by the bytes still available, so a huge or negative size
                     // from the stream cannot force a large allocation up front; the loop still
@@ -181,7 +181,7 @@ public class ArenaLeagueExtra extends GruntMessage {
 
                     break;
                 }
-                case 2: {
+                case STOP: {
                     result = false;
                     break;
                 }

@@ -62,8 +62,8 @@ public class ArenaPromotion extends GruntMessage {
         boolean result = true;
         // 0: read the field, 2: stop reading
         if(in.available() != 0) {
-            switch(this.shouldReadNext(16, in) - 1) {
-                case 0: {
+            switch(this.shouldReadNext(16, in)) {
+                case READ: {
                     int tierOrdinal = CommonUtils.unpackInt(in);
                     // Enum values travel as ordinals, and an ordinal outside the cached values
                     // falls back to DEFAULT instead of throwing, so an older client can read a
@@ -72,7 +72,7 @@ public class ArenaPromotion extends GruntMessage {
                     this.unclaimedArenaPromotionTier = tier;
                     break;
                 }
-                case 2: {
+                case STOP: {
                     result = false;
                     break;
                 }
@@ -83,12 +83,12 @@ public class ArenaPromotion extends GruntMessage {
         // returned.
         if(result) {
             if(in.available() != 0) {
-                switch(this.shouldReadNext(16, in) - 1) {
-                    case 0: {
+                switch(this.shouldReadNext(16, in)) {
+                    case READ: {
                         this.unclaimedArenaPromotionDivision = Integer.valueOf(CommonUtils.unpackInt(in));
                         break;
                     }
-                    case 2: {
+                    case STOP: {
                         result = false;
                         break;
                     }
@@ -101,14 +101,14 @@ public class ArenaPromotion extends GruntMessage {
 
         if(result) {
             if(in.available() != 0) {
-                switch(this.shouldReadNext(16, in) - 1) {
-                    case 0: {
+                switch(this.shouldReadNext(16, in)) {
+                    case READ: {
                         int typeOrdinal = CommonUtils.unpackInt(in);
                         ArenaType arenaType = typeOrdinal >= 0 && typeOrdinal < ArenaType.valuesCached().length ? ArenaType.valuesCached()[typeOrdinal] : ArenaType.DEFAULT;
                         this.type = arenaType;
                         break;
                     }
-                    case 2: {
+                    case STOP: {
                         result = false;
                         break;
                     }

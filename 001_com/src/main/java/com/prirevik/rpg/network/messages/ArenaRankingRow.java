@@ -3,11 +3,10 @@ package com.prirevik.rpg.network.messages;
 import com.prirevik.common.util.CommonUtils;
 import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.grunt.translate.ProtocolVersion;
-import com.prirevik.grunt.translate.ReadAction;
 import com.prirevik.grunt.translate.io.PacketReader;
 import com.prirevik.grunt.translate.io.PacketWriter;
-
 import java.io.IOException;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,21 +55,21 @@ public ArenaRankingRow( PacketReader reader ) throws IOException
 protected boolean innerRead( PacketReader reader ) throws IOException
 { if( reader.available() != 0 ) {
  switch( this.shouldReadNext( 16, reader ) ) {
-	case ReadAction.READ: {
+	case READ: {
 		int rawOrdinal = CommonUtils.unpackInt( reader );
 		this.tier = rawOrdinal >= 0 && rawOrdinal < ArenaTier.valuesCached().length ? ArenaTier.valuesCached()[rawOrdinal] : ArenaTier.DEFAULT;
 	} break;
 	default: break;
-	case ReadAction.STOP: return false;
+	case STOP: return false;
 }
 }
  if( reader.available() != 0 ) {
  switch( this.shouldReadNext( 16, reader ) ) {
-	case ReadAction.READ: {
+	case READ: {
 		this.division = CommonUtils.unpackInt( reader );
 	} break;
 	default: break;
-	case ReadAction.STOP: return false;
+	case STOP: return false;
 }
 }
  if( !this.innerReadFieldPlayerRow( reader ) ) {
@@ -78,11 +77,11 @@ protected boolean innerRead( PacketReader reader ) throws IOException
 }
  if( reader.available() != 0 ) {
  switch( this.shouldReadNext( 16, reader ) ) {
-	case ReadAction.READ: {
+	case READ: {
 		this.heroPower = CommonUtils.unpackInt( reader );
 	} break;
 	default: break;
-	case ReadAction.STOP: return false;
+	case STOP: return false;
 }
 }
  if( !this.innerReadFieldLineup( reader ) ) {
@@ -93,11 +92,11 @@ protected boolean innerRead( PacketReader reader ) throws IOException
 }
  if( reader.available() != 0 ) {
  switch( this.shouldReadNext( 16, reader ) ) {
-	case ReadAction.READ: {
+	case READ: {
 		this.rank = CommonUtils.unpackInt( reader );
 	} break;
 	default: break;
-	case ReadAction.STOP: return false;
+	case STOP: return false;
 }
 }
 	return true;
@@ -106,89 +105,89 @@ protected boolean innerRead( PacketReader reader ) throws IOException
 protected boolean innerReadFieldPlayerRow( PacketReader reader ) throws IOException
 { if( reader.available() != 0 ) {
  switch( this.shouldReadNext( 16, reader ) ) {
-	case ReadAction.READ: {
+	case READ: {
 		reader.beginNested();
 		this.playerRow =  new PlayerRow();
  if( reader.available() != 0 ) {
  switch( this.shouldReadNext( 16, reader ) ) {
-	case ReadAction.READ: {
+	case READ: {
 		if( !this.innerReadFieldPlayerRow_Info( reader ) ) {
 			return false;
 		}
 	} break;
 	default: break;
-	case ReadAction.STOP: return false;
+	case STOP: return false;
 }
 }
  if( reader.available() != 0 ) {
  switch( this.shouldReadNext( 16, reader ) ) {
-	case ReadAction.READ: {
+	case READ: {
 		this.playerRow.totalPower = CommonUtils.unpackInt( reader );
 	} break;
 	default: break;
-	case ReadAction.STOP: return false;
+	case STOP: return false;
 }
 }
  if( reader.available() != 0 ) {
  switch( this.shouldReadNext( 16, reader ) ) {
-	case ReadAction.READ: {
+	case READ: {
 		this.playerRow.teamPower = CommonUtils.unpackInt( reader );
 	} break;
 	default: break;
-	case ReadAction.STOP: return false;
+	case STOP: return false;
 }
 }
  if( reader.available() != 0 ) {
  switch( this.shouldReadNext( 16, reader ) ) {
-	case ReadAction.READ: {
+	case READ: {
 		this.playerRow.totalStars = CommonUtils.unpackInt( reader );
 	} break;
 	default: break;
-	case ReadAction.STOP: return false;
+	case STOP: return false;
 }
 }
  if( reader.available() != 0 ) {
  switch( this.shouldReadNext( 16, reader ) ) {
-	case ReadAction.READ: {
+	case READ: {
 		this.playerRow.totalPowerRank = CommonUtils.unpackInt( reader );
 	} break;
 	default: break;
-	case ReadAction.STOP: return false;
+	case STOP: return false;
 }
 }
  if( reader.available() != 0 ) {
  switch( this.shouldReadNext( 16, reader ) ) {
-	case ReadAction.READ: {
+	case READ: {
 		this.playerRow.teamPowerRank = CommonUtils.unpackInt( reader );
 	} break;
 	default: break;
-	case ReadAction.STOP: return false;
+	case STOP: return false;
 }
 }
  if( reader.available() != 0 ) {
  switch( this.shouldReadNext( 16, reader ) ) {
-	case ReadAction.READ: {
+	case READ: {
 		this.playerRow.totalStarsRank = CommonUtils.unpackInt( reader );
 	} break;
 	default: break;
-	case ReadAction.STOP: return false;
+	case STOP: return false;
 }
 }
  if( reader.available() != 0 ) {
  switch( this.shouldReadNext( 16, reader ) ) {
-	case ReadAction.READ: {
+	case READ: {
 		if( !this.innerReadFieldPlayerRow_GuildInfo( reader ) ) {
 			return false;
 		}
 	} break;
 	default: break;
-	case ReadAction.STOP: return false;
+	case STOP: return false;
 }
 }
 reader.endNested();
 	} break;
 	default: break;
-	case ReadAction.STOP: return false;
+	case STOP: return false;
 }
 }
 	return true;
@@ -197,7 +196,7 @@ reader.endNested();
 protected boolean innerReadFieldLineup( PacketReader reader ) throws IOException
 { if( reader.available() != 0 ) {
  switch( this.shouldReadNext( 16, reader ) ) {
-	case ReadAction.READ: {
+	case READ: {
 		reader.beginNested();
 final int lineupN = CommonUtils.unpackSize( reader );
 		this.lineup =  new ArrayList<HeroSummary>( lineupN );
@@ -207,77 +206,77 @@ final int lineupN = CommonUtils.unpackSize( reader );
 		}
  if( reader.available() != 0 ) {
  switch( this.shouldReadNext( 16, reader ) ) {
-	case ReadAction.READ: {
+	case READ: {
 		for( HeroSummary sub : this.lineup ) {
 			int rawOrdinal = CommonUtils.unpackInt( reader );
 			sub.type = rawOrdinal >= 0 && rawOrdinal < UnitType.valuesCached().length ? UnitType.valuesCached()[rawOrdinal] : UnitType.DEFAULT;
 		}
 	} break;
 	default: break;
-	case ReadAction.STOP: return false;
+	case STOP: return false;
 }
 }
  if( reader.available() != 0 ) {
  switch( this.shouldReadNext( 16, reader ) ) {
-	case ReadAction.READ: {
+	case READ: {
 		for( HeroSummary sub : this.lineup ) {
 			int rawOrdinal = CommonUtils.unpackInt( reader );
 			sub.rarity = rawOrdinal >= 0 && rawOrdinal < Rarity.valuesCached().length ? Rarity.valuesCached()[rawOrdinal] : Rarity.DEFAULT;
 		}
 	} break;
 	default: break;
-	case ReadAction.STOP: return false;
+	case STOP: return false;
 }
 }
  if( reader.available() != 0 ) {
  switch( this.shouldReadNext( 16, reader ) ) {
-	case ReadAction.READ: {
+	case READ: {
 		for( HeroSummary sub : this.lineup ) {
 			sub.level = CommonUtils.unpackInt( reader );
 		}
 	} break;
 	default: break;
-	case ReadAction.STOP: return false;
+	case STOP: return false;
 }
 }
  if( reader.available() != 0 ) {
  switch( this.shouldReadNext( 16, reader ) ) {
-	case ReadAction.READ: {
+	case READ: {
 		for( HeroSummary sub : this.lineup ) {
 			sub.stars = CommonUtils.unpackInt( reader );
 		}
 	} break;
 	default: break;
-	case ReadAction.STOP: return false;
+	case STOP: return false;
 }
 }
  if( reader.available() != 0 ) {
  switch( this.shouldReadNext( 16, reader ) ) {
-	case ReadAction.READ: {
+	case READ: {
 		for( HeroSummary sub : this.lineup ) {
 			sub.isLegendary = CommonUtils.unpackBoolean( reader );
 		}
 	} break;
 	default: break;
-	case ReadAction.STOP: return false;
+	case STOP: return false;
 }
 }
  if( reader.available() != 0 ) {
  switch( this.shouldReadNext( 16, reader ) ) {
-	case ReadAction.READ: {
+	case READ: {
 		for( HeroSummary sub : this.lineup ) {
 			int rawOrdinal = CommonUtils.unpackInt( reader );
 			sub.skin = rawOrdinal >= 0 && rawOrdinal < ItemType.valuesCached().length ? ItemType.valuesCached()[rawOrdinal] : ItemType.DEFAULT;
 		}
 	} break;
 	default: break;
-	case ReadAction.STOP: return false;
+	case STOP: return false;
 }
 }
 reader.endNested();
 	} break;
 	default: break;
-	case ReadAction.STOP: return false;
+	case STOP: return false;
 }
 }
 	return true;
@@ -286,7 +285,7 @@ reader.endNested();
 protected boolean innerReadFieldLineups( PacketReader reader ) throws IOException
 { if( reader.available() != 0 ) {
  switch( this.shouldReadNext( 16, reader ) ) {
-	case ReadAction.READ: {
+	case READ: {
 		reader.beginNested();
 final int lineupsN = CommonUtils.unpackSize( reader );
 		this.lineups =  new ArrayList<LineupSummary>( lineupsN );
@@ -296,18 +295,18 @@ final int lineupsN = CommonUtils.unpackSize( reader );
 		}
  if( reader.available() != 0 ) {
  switch( this.shouldReadNext( 16, reader ) ) {
-	case ReadAction.READ: {
+	case READ: {
 		for( LineupSummary sub : this.lineups ) {
 			sub.power = CommonUtils.unpackInt( reader );
 		}
 	} break;
 	default: break;
-	case ReadAction.STOP: return false;
+	case STOP: return false;
 }
 }
  if( reader.available() != 0 ) {
  switch( this.shouldReadNext( 16, reader ) ) {
-	case ReadAction.READ: {
+	case READ: {
 		reader.beginNested();
 		for( LineupSummary sub : this.lineups ) {
 			final int lineupN = CommonUtils.unpackSize( reader );
@@ -319,7 +318,7 @@ final int lineupsN = CommonUtils.unpackSize( reader );
 		}
  if( reader.available() != 0 ) {
  switch( this.shouldReadNext( 16, reader ) ) {
-	case ReadAction.READ: {
+	case READ: {
 		reader.beginNested();
 		for( LineupSummary sub : this.lineups ) {
 			for( ExtendedHeroSummary subSub1 : sub.lineup ) {
@@ -328,7 +327,7 @@ final int lineupsN = CommonUtils.unpackSize( reader );
 		}
  if( reader.available() != 0 ) {
  switch( this.shouldReadNext( 16, reader ) ) {
-	case ReadAction.READ: {
+	case READ: {
 		for( LineupSummary sub : this.lineups ) {
 			for( ExtendedHeroSummary subSub1 : sub.lineup ) {
 				int rawOrdinal = CommonUtils.unpackInt( reader );
@@ -337,12 +336,12 @@ final int lineupsN = CommonUtils.unpackSize( reader );
 		}
 	} break;
 	default: break;
-	case ReadAction.STOP: return false;
+	case STOP: return false;
 }
 }
  if( reader.available() != 0 ) {
  switch( this.shouldReadNext( 16, reader ) ) {
-	case ReadAction.READ: {
+	case READ: {
 		for( LineupSummary sub : this.lineups ) {
 			for( ExtendedHeroSummary subSub1 : sub.lineup ) {
 				int rawOrdinal = CommonUtils.unpackInt( reader );
@@ -351,12 +350,12 @@ final int lineupsN = CommonUtils.unpackSize( reader );
 		}
 	} break;
 	default: break;
-	case ReadAction.STOP: return false;
+	case STOP: return false;
 }
 }
  if( reader.available() != 0 ) {
  switch( this.shouldReadNext( 16, reader ) ) {
-	case ReadAction.READ: {
+	case READ: {
 		for( LineupSummary sub : this.lineups ) {
 			for( ExtendedHeroSummary subSub1 : sub.lineup ) {
 				subSub1.summary.level = CommonUtils.unpackInt( reader );
@@ -364,12 +363,12 @@ final int lineupsN = CommonUtils.unpackSize( reader );
 		}
 	} break;
 	default: break;
-	case ReadAction.STOP: return false;
+	case STOP: return false;
 }
 }
  if( reader.available() != 0 ) {
  switch( this.shouldReadNext( 16, reader ) ) {
-	case ReadAction.READ: {
+	case READ: {
 		for( LineupSummary sub : this.lineups ) {
 			for( ExtendedHeroSummary subSub1 : sub.lineup ) {
 				subSub1.summary.stars = CommonUtils.unpackInt( reader );
@@ -377,12 +376,12 @@ final int lineupsN = CommonUtils.unpackSize( reader );
 		}
 	} break;
 	default: break;
-	case ReadAction.STOP: return false;
+	case STOP: return false;
 }
 }
  if( reader.available() != 0 ) {
  switch( this.shouldReadNext( 16, reader ) ) {
-	case ReadAction.READ: {
+	case READ: {
 		for( LineupSummary sub : this.lineups ) {
 			for( ExtendedHeroSummary subSub1 : sub.lineup ) {
 				subSub1.summary.isLegendary = CommonUtils.unpackBoolean( reader );
@@ -390,12 +389,12 @@ final int lineupsN = CommonUtils.unpackSize( reader );
 		}
 	} break;
 	default: break;
-	case ReadAction.STOP: return false;
+	case STOP: return false;
 }
 }
  if( reader.available() != 0 ) {
  switch( this.shouldReadNext( 16, reader ) ) {
-	case ReadAction.READ: {
+	case READ: {
 		for( LineupSummary sub : this.lineups ) {
 			for( ExtendedHeroSummary subSub1 : sub.lineup ) {
 				int rawOrdinal = CommonUtils.unpackInt( reader );
@@ -404,18 +403,18 @@ final int lineupsN = CommonUtils.unpackSize( reader );
 		}
 	} break;
 	default: break;
-	case ReadAction.STOP: return false;
+	case STOP: return false;
 }
 }
 reader.endNested();
 	} break;
 	default: break;
-	case ReadAction.STOP: return false;
+	case STOP: return false;
 }
 }
  if( reader.available() != 0 ) {
  switch( this.shouldReadNext( 16, reader ) ) {
-	case ReadAction.READ: {
+	case READ: {
 		for( LineupSummary sub : this.lineups ) {
 			for( ExtendedHeroSummary subSub1 : sub.lineup ) {
 				subSub1.health = CommonUtils.unpackInt( reader );
@@ -423,12 +422,12 @@ reader.endNested();
 		}
 	} break;
 	default: break;
-	case ReadAction.STOP: return false;
+	case STOP: return false;
 }
 }
  if( reader.available() != 0 ) {
  switch( this.shouldReadNext( 16, reader ) ) {
-	case ReadAction.READ: {
+	case READ: {
 		for( LineupSummary sub : this.lineups ) {
 			for( ExtendedHeroSummary subSub1 : sub.lineup ) {
 				subSub1.energy = CommonUtils.unpackInt( reader );
@@ -436,19 +435,19 @@ reader.endNested();
 		}
 	} break;
 	default: break;
-	case ReadAction.STOP: return false;
+	case STOP: return false;
 }
 }
 reader.endNested();
 	} break;
 	default: break;
-	case ReadAction.STOP: return false;
+	case STOP: return false;
 }
 }
 reader.endNested();
 	} break;
 	default: break;
-	case ReadAction.STOP: return false;
+	case STOP: return false;
 }
 }
 	return true;
@@ -459,125 +458,125 @@ protected boolean innerReadFieldPlayerRow_Info( PacketReader reader ) throws IOE
 		this.playerRow.info =  new BasicUserInfo();
  if( reader.available() != 0 ) {
  switch( this.shouldReadNext( 16, reader ) ) {
-	case ReadAction.READ: {
+	case READ: {
 		this.playerRow.info.iD = CommonUtils.unpackLong( reader );
 	} break;
 	default: break;
-	case ReadAction.STOP: return false;
+	case STOP: return false;
 }
 }
  if( reader.available() != 0 ) {
  switch( this.shouldReadNext( 16, reader ) ) {
-	case ReadAction.READ: {
+	case READ: {
 		this.playerRow.info.name = CommonUtils.unpackString( reader );
 	} break;
 	default: break;
-	case ReadAction.STOP: return false;
+	case STOP: return false;
 }
 }
  if( reader.available() != 0 ) {
  switch( this.shouldReadNext( 16, reader ) ) {
-	case ReadAction.READ: {
+	case READ: {
 		this.playerRow.info.userLastActive = CommonUtils.unpackLong( reader );
 	} break;
 	default: break;
-	case ReadAction.STOP: return false;
+	case STOP: return false;
 }
 }
  if( reader.available() != 0 ) {
  switch( this.shouldReadNext( 16, reader ) ) {
-	case ReadAction.READ: {
+	case READ: {
 		this.playerRow.info.teamLevel = CommonUtils.unpackInt( reader );
 	} break;
 	default: break;
-	case ReadAction.STOP: return false;
+	case STOP: return false;
 }
 }
  if( reader.available() != 0 ) {
  switch( this.shouldReadNext( 16, reader ) ) {
-	case ReadAction.READ: {
+	case READ: {
 		int rawOrdinal = CommonUtils.unpackInt( reader );
 		this.playerRow.info.oldAvatar = rawOrdinal >= 0 && rawOrdinal < UnitType.valuesCached().length ? UnitType.valuesCached()[rawOrdinal] : UnitType.DEFAULT;
 	} break;
 	default: break;
-	case ReadAction.STOP: return false;
+	case STOP: return false;
 }
 }
  if( reader.available() != 0 ) {
  switch( this.shouldReadNext( 16, reader ) ) {
-	case ReadAction.READ: {
+	case READ: {
 		this.playerRow.info.vIPLevel = CommonUtils.unpackInt( reader );
 	} break;
 	default: break;
-	case ReadAction.STOP: return false;
+	case STOP: return false;
 }
 }
  if( reader.available() != 0 ) {
  switch( this.shouldReadNext( 16, reader ) ) {
-	case ReadAction.READ: {
+	case READ: {
 		this.playerRow.info.guildID = CommonUtils.unpackLong( reader );
 	} break;
 	default: break;
-	case ReadAction.STOP: return false;
+	case STOP: return false;
 }
 }
  if( reader.available() != 0 ) {
  switch( this.shouldReadNext( 16, reader ) ) {
-	case ReadAction.READ: {
+	case READ: {
 		int rawOrdinal = CommonUtils.unpackInt( reader );
 		this.playerRow.info.guildRole = rawOrdinal >= 0 && rawOrdinal < GuildRole.valuesCached().length ? GuildRole.valuesCached()[rawOrdinal] : GuildRole.MEMBER;
 	} break;
 	default: break;
-	case ReadAction.STOP: return false;
+	case STOP: return false;
 }
 }
  if( reader.available() != 0 ) {
  switch( this.shouldReadNext( 16, reader ) ) {
-	case ReadAction.READ: {
+	case READ: {
 		this.playerRow.info.creationTime = CommonUtils.unpackLong( reader );
 	} break;
 	default: break;
-	case ReadAction.STOP: return false;
+	case STOP: return false;
 }
 }
  if( reader.available() != 0 ) {
  switch( this.shouldReadNext( 16, reader ) ) {
-	case ReadAction.READ: {
+	case READ: {
 		reader.beginNested();
 		this.playerRow.info.avatar =  new Avatar();
  if( reader.available() != 0 ) {
  switch( this.shouldReadNext( 16, reader ) ) {
-	case ReadAction.READ: {
+	case READ: {
 		int rawOrdinal = CommonUtils.unpackInt( reader );
 		this.playerRow.info.avatar.unit = rawOrdinal >= 0 && rawOrdinal < UnitType.valuesCached().length ? UnitType.valuesCached()[rawOrdinal] : UnitType.DEFAULT;
 	} break;
 	default: break;
-	case ReadAction.STOP: return false;
+	case STOP: return false;
 }
 }
  if( reader.available() != 0 ) {
  switch( this.shouldReadNext( 16, reader ) ) {
-	case ReadAction.READ: {
+	case READ: {
 		int rawOrdinal = CommonUtils.unpackInt( reader );
 		this.playerRow.info.avatar.skin = rawOrdinal >= 0 && rawOrdinal < ItemType.valuesCached().length ? ItemType.valuesCached()[rawOrdinal] : ItemType.DEFAULT;
 	} break;
 	default: break;
-	case ReadAction.STOP: return false;
+	case STOP: return false;
 }
 }
 reader.endNested();
 	} break;
 	default: break;
-	case ReadAction.STOP: return false;
+	case STOP: return false;
 }
 }
  if( reader.available() != 0 ) {
  switch( this.shouldReadNext( 16, reader ) ) {
-	case ReadAction.READ: {
+	case READ: {
 		this.playerRow.info.previousName = CommonUtils.unpackString( reader );
 	} break;
 	default: break;
-	case ReadAction.STOP: return false;
+	case STOP: return false;
 }
 }
 reader.endNested();
@@ -589,39 +588,39 @@ protected boolean innerReadFieldPlayerRow_GuildInfo( PacketReader reader ) throw
 		this.playerRow.guildInfo =  new BasicGuildInfo();
  if( reader.available() != 0 ) {
  switch( this.shouldReadNext( 16, reader ) ) {
-	case ReadAction.READ: {
+	case READ: {
 		this.playerRow.guildInfo.iD = CommonUtils.unpackLong( reader );
 	} break;
 	default: break;
-	case ReadAction.STOP: return false;
+	case STOP: return false;
 }
 }
  if( reader.available() != 0 ) {
  switch( this.shouldReadNext( 16, reader ) ) {
-	case ReadAction.READ: {
+	case READ: {
 		this.playerRow.guildInfo.name = CommonUtils.unpackString( reader );
 	} break;
 	default: break;
-	case ReadAction.STOP: return false;
+	case STOP: return false;
 }
 }
  if( reader.available() != 0 ) {
  switch( this.shouldReadNext( 16, reader ) ) {
-	case ReadAction.READ: {
+	case READ: {
 		int rawOrdinal = CommonUtils.unpackInt( reader );
 		this.playerRow.guildInfo.emblem = rawOrdinal >= 0 && rawOrdinal < GuildEmblemType.valuesCached().length ? GuildEmblemType.valuesCached()[rawOrdinal] : GuildEmblemType.LUCKY_ORCS_FOOT;
 	} break;
 	default: break;
-	case ReadAction.STOP: return false;
+	case STOP: return false;
 }
 }
  if( reader.available() != 0 ) {
  switch( this.shouldReadNext( 16, reader ) ) {
-	case ReadAction.READ: {
+	case READ: {
 		this.playerRow.guildInfo.warBorder = CommonUtils.unpackInt( reader );
 	} break;
 	default: break;
-	case ReadAction.STOP: return false;
+	case STOP: return false;
 }
 }
 reader.endNested();

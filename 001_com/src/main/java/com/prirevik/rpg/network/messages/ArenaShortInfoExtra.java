@@ -48,33 +48,33 @@ public class ArenaShortInfoExtra extends GruntMessage {
     protected boolean innerReadFieldArenaRow(PacketReader reader) throws IOException {
         if (reader.available() != 0) {
             switch (shouldReadNext(16, reader)) {
-                case 1:
-                    reader.beginGroup();
+                case READ:
+                    reader.beginNested();
                     this.arenaRow = new ArenaRow();
                     if (reader.available() != 0) {
                         switch (shouldReadNext(16, reader)) {
-                            case 1:
+                            case READ:
                                 if (!innerReadFieldArenaRow_PlayerRow(reader)) {
                                     return false;
                                 }
                                 break;
-                            case 3:
+                            case STOP:
                                 return false;
                         }
                     }
                     if (reader.available() != 0) {
                         switch (shouldReadNext(16, reader)) {
-                            case 1:
+                            case READ:
                                 this.arenaRow.heroPower = CommonUtils.unpackInt(reader);
                                 break;
-                            case 3:
+                            case STOP:
                                 return false;
                         }
                     }
                     if (reader.available() != 0) {
                         switch (shouldReadNext(16, reader)) {
-                            case 1:
-                                reader.beginGroup();
+                            case READ:
+                                reader.beginNested();
                                 int size = CommonUtils.unpackSize(reader);
                                 this.arenaRow.lineup = new ArrayList<>(size);
                                 for (int i = 0; i < size; i++) {
@@ -83,146 +83,146 @@ public class ArenaShortInfoExtra extends GruntMessage {
                                 }
                                 if (reader.available() != 0) {
                                     switch (shouldReadNext(16, reader)) {
-                                        case 1:
+                                        case READ:
                                             for (HeroSummary lineupArray2 : this.arenaRow.lineup) {
                                                 int lineupArrayValue = CommonUtils.unpackInt(reader);
                                                 lineupArray2.type = (lineupArrayValue < 0 || lineupArrayValue >= UnitType.valuesCached().length) ? UnitType.DEFAULT : UnitType.valuesCached()[lineupArrayValue];
                                             }
                                             break;
-                                        case 3:
+                                        case STOP:
                                             return false;
                                     }
                                 }
                                 if (reader.available() != 0) {
                                     switch (shouldReadNext(16, reader)) {
-                                        case 1:
+                                        case READ:
                                             for (HeroSummary lineupArray3 : this.arenaRow.lineup) {
                                                 int lineupArrayValue2 = CommonUtils.unpackInt(reader);
                                                 lineupArray3.rarity = (lineupArrayValue2 < 0 || lineupArrayValue2 >= Rarity.valuesCached().length) ? Rarity.DEFAULT : Rarity.valuesCached()[lineupArrayValue2];
                                             }
                                             break;
-                                        case 3:
+                                        case STOP:
                                             return false;
                                     }
                                 }
                                 if (reader.available() != 0) {
                                     switch (shouldReadNext(16, reader)) {
-                                        case 1:
+                                        case READ:
                                             for (HeroSummary lineupArray4 : this.arenaRow.lineup) {
                                                 lineupArray4.level = CommonUtils.unpackInt(reader);
                                             }
                                             break;
-                                        case 3:
+                                        case STOP:
                                             return false;
                                     }
                                 }
                                 if (reader.available() != 0) {
                                     switch (shouldReadNext(16, reader)) {
-                                        case 1:
+                                        case READ:
                                             for (HeroSummary lineupArray5 : this.arenaRow.lineup) {
                                                 lineupArray5.stars = CommonUtils.unpackInt(reader);
                                             }
                                             break;
-                                        case 3:
+                                        case STOP:
                                             return false;
                                     }
                                 }
                                 if (reader.available() != 0) {
                                     switch (shouldReadNext(16, reader)) {
-                                        case 1:
+                                        case READ:
                                             for (HeroSummary lineupArray6 : this.arenaRow.lineup) {
                                                 lineupArray6.isLegendary = CommonUtils.unpackBoolean(reader);
                                             }
                                             break;
-                                        case 3:
+                                        case STOP:
                                             return false;
                                     }
                                 }
                                 if (reader.available() != 0) {
                                     switch (shouldReadNext(16, reader)) {
-                                        case 1:
+                                        case READ:
                                             for (HeroSummary lineupArray7 : this.arenaRow.lineup) {
                                                 int lineupArrayValue3 = CommonUtils.unpackInt(reader);
                                                 lineupArray7.skin = (lineupArrayValue3 < 0 || lineupArrayValue3 >= ItemType.valuesCached().length) ? ItemType.DEFAULT : ItemType.valuesCached()[lineupArrayValue3];
                                             }
                                             break;
-                                        case 3:
+                                        case STOP:
                                             return false;
                                     }
                                 }
-                                reader.endGroup();
+                                reader.endNested();
                                 break;
-                            case 3:
+                            case STOP:
                                 return false;
                         }
                     }
                     if (reader.available() != 0) {
                         switch (shouldReadNext(16, reader)) {
-                            case 1:
+                            case READ:
                                 this.arenaRow.promotionEndTime = CommonUtils.unpackLong(reader);
                                 break;
-                            case 3:
+                            case STOP:
                                 return false;
                         }
                     }
                     if (reader.available() != 0) {
                         switch (shouldReadNext(16, reader)) {
-                            case 1:
+                            case READ:
                                 this.arenaRow.provisional = CommonUtils.unpackBoolean(reader);
                                 break;
-                            case 3:
+                            case STOP:
                                 return false;
                         }
                     }
                     if (reader.available() != 0) {
                         switch (shouldReadNext(16, reader)) {
-                            case 1:
+                            case READ:
                                 this.arenaRow.demotionEndTime = CommonUtils.unpackLong(reader);
                                 break;
-                            case 3:
+                            case STOP:
                                 return false;
                         }
                     }
                     if (reader.available() != 0) {
                         switch (shouldReadNext(16, reader)) {
-                            case 1:
+                            case READ:
                                 this.arenaRow.rankDelta = CommonUtils.unpackInt(reader);
                                 break;
-                            case 3:
+                            case STOP:
                                 return false;
                         }
                     }
                     if (reader.available() != 0) {
                         switch (shouldReadNext(16, reader)) {
-                            case 1:
+                            case READ:
                                 this.arenaRow.isNew = CommonUtils.unpackBoolean(reader);
                                 break;
-                            case 3:
+                            case STOP:
                                 return false;
                         }
                     }
                     if (reader.available() != 0) {
                         switch (shouldReadNext(16, reader)) {
-                            case 1:
+                            case READ:
                                 this.arenaRow.promotionFreezeTime = CommonUtils.unpackLong(reader);
                                 break;
-                            case 3:
+                            case STOP:
                                 return false;
                         }
                     }
                     if (reader.available() != 0) {
                         switch (shouldReadNext(16, reader)) {
-                            case 1:
+                            case READ:
                                 this.arenaRow.countUpScalar = CommonUtils.unpackDouble(reader);
                                 break;
-                            case 3:
+                            case STOP:
                                 return false;
                         }
                     }
                     if (reader.available() != 0) {
                         switch (shouldReadNext(16, reader)) {
-                            case 1:
-                                reader.beginGroup();
+                            case READ:
+                                reader.beginNested();
                                 int size2 = CommonUtils.unpackSize(reader);
                                 this.arenaRow.lineups = new ArrayList<>(size2);
                                 for (int i2 = 0; i2 < size2; i2++) {
@@ -231,19 +231,19 @@ public class ArenaShortInfoExtra extends GruntMessage {
                                 }
                                 if (reader.available() != 0) {
                                     switch (shouldReadNext(16, reader)) {
-                                        case 1:
+                                        case READ:
                                             for (LineupSummary lineupsArray2 : this.arenaRow.lineups) {
                                                 lineupsArray2.power = CommonUtils.unpackInt(reader);
                                             }
                                             break;
-                                        case 3:
+                                        case STOP:
                                             return false;
                                     }
                                 }
                                 if (reader.available() != 0) {
                                     switch (shouldReadNext(16, reader)) {
-                                        case 1:
-                                            reader.beginGroup();
+                                        case READ:
+                                            reader.beginNested();
                                             for (LineupSummary lineupsArray3 : this.arenaRow.lineups) {
                                                 int size3 = CommonUtils.unpackSize(reader);
                                                 lineupsArray3.lineup = new ArrayList<>(size3);
@@ -254,8 +254,8 @@ public class ArenaShortInfoExtra extends GruntMessage {
                                             }
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(16, reader)) {
-                                                    case 1:
-                                                        reader.beginGroup();
+                                                    case READ:
+                                                        reader.beginNested();
                                                         for (LineupSummary lineupsArray4 : this.arenaRow.lineups) {
                                                             for (ExtendedHeroSummary lineupLineupArray : lineupsArray4.lineup) {
                                                                 lineupLineupArray.summary = new HeroSummary();
@@ -263,7 +263,7 @@ public class ArenaShortInfoExtra extends GruntMessage {
                                                         }
                                                         if (reader.available() != 0) {
                                                             switch (shouldReadNext(16, reader)) {
-                                                                case 1:
+                                                                case READ:
                                                                     for (LineupSummary lineupsArray5 : this.arenaRow.lineups) {
                                                                         for (ExtendedHeroSummary lineupLineupArray2 : lineupsArray5.lineup) {
                                                                             int lineupLineupArrayValue = CommonUtils.unpackInt(reader);
@@ -271,13 +271,13 @@ public class ArenaShortInfoExtra extends GruntMessage {
                                                                         }
                                                                     }
                                                                     break;
-                                                                case 3:
+                                                                case STOP:
                                                                     return false;
                                                             }
                                                         }
                                                         if (reader.available() != 0) {
                                                             switch (shouldReadNext(16, reader)) {
-                                                                case 1:
+                                                                case READ:
                                                                     for (LineupSummary lineupsArray6 : this.arenaRow.lineups) {
                                                                         for (ExtendedHeroSummary lineupLineupArray3 : lineupsArray6.lineup) {
                                                                             int lineupLineupArrayValue2 = CommonUtils.unpackInt(reader);
@@ -285,52 +285,52 @@ public class ArenaShortInfoExtra extends GruntMessage {
                                                                         }
                                                                     }
                                                                     break;
-                                                                case 3:
+                                                                case STOP:
                                                                     return false;
                                                             }
                                                         }
                                                         if (reader.available() != 0) {
                                                             switch (shouldReadNext(16, reader)) {
-                                                                case 1:
+                                                                case READ:
                                                                     for (LineupSummary lineupsArray7 : this.arenaRow.lineups) {
                                                                         for (ExtendedHeroSummary lineupLineupArray4 : lineupsArray7.lineup) {
                                                                             lineupLineupArray4.summary.level = CommonUtils.unpackInt(reader);
                                                                         }
                                                                     }
                                                                     break;
-                                                                case 3:
+                                                                case STOP:
                                                                     return false;
                                                             }
                                                         }
                                                         if (reader.available() != 0) {
                                                             switch (shouldReadNext(16, reader)) {
-                                                                case 1:
+                                                                case READ:
                                                                     for (LineupSummary lineupsArray8 : this.arenaRow.lineups) {
                                                                         for (ExtendedHeroSummary lineupLineupArray5 : lineupsArray8.lineup) {
                                                                             lineupLineupArray5.summary.stars = CommonUtils.unpackInt(reader);
                                                                         }
                                                                     }
                                                                     break;
-                                                                case 3:
+                                                                case STOP:
                                                                     return false;
                                                             }
                                                         }
                                                         if (reader.available() != 0) {
                                                             switch (shouldReadNext(16, reader)) {
-                                                                case 1:
+                                                                case READ:
                                                                     for (LineupSummary lineupsArray9 : this.arenaRow.lineups) {
                                                                         for (ExtendedHeroSummary lineupLineupArray6 : lineupsArray9.lineup) {
                                                                             lineupLineupArray6.summary.isLegendary = CommonUtils.unpackBoolean(reader);
                                                                         }
                                                                     }
                                                                     break;
-                                                                case 3:
+                                                                case STOP:
                                                                     return false;
                                                             }
                                                         }
                                                         if (reader.available() != 0) {
                                                             switch (shouldReadNext(16, reader)) {
-                                                                case 1:
+                                                                case READ:
                                                                     for (LineupSummary lineupsArray10 : this.arenaRow.lineups) {
                                                                         for (ExtendedHeroSummary lineupLineupArray7 : lineupsArray10.lineup) {
                                                                             int lineupLineupArrayValue3 = CommonUtils.unpackInt(reader);
@@ -338,66 +338,66 @@ public class ArenaShortInfoExtra extends GruntMessage {
                                                                         }
                                                                     }
                                                                     break;
-                                                                case 3:
+                                                                case STOP:
                                                                     return false;
                                                             }
                                                         }
-                                                        reader.endGroup();
+                                                        reader.endNested();
                                                         break;
-                                                    case 3:
+                                                    case STOP:
                                                         return false;
                                                 }
                                             }
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(16, reader)) {
-                                                    case 1:
+                                                    case READ:
                                                         for (LineupSummary lineupsArray11 : this.arenaRow.lineups) {
                                                             for (ExtendedHeroSummary lineupLineupArray8 : lineupsArray11.lineup) {
                                                                 lineupLineupArray8.health = CommonUtils.unpackInt(reader);
                                                             }
                                                         }
                                                         break;
-                                                    case 3:
+                                                    case STOP:
                                                         return false;
                                                 }
                                             }
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(16, reader)) {
-                                                    case 1:
+                                                    case READ:
                                                         for (LineupSummary lineupsArray12 : this.arenaRow.lineups) {
                                                             for (ExtendedHeroSummary lineupLineupArray9 : lineupsArray12.lineup) {
                                                                 lineupLineupArray9.energy = CommonUtils.unpackInt(reader);
                                                             }
                                                         }
                                                         break;
-                                                    case 3:
+                                                    case STOP:
                                                         return false;
                                                 }
                                             }
-                                            reader.endGroup();
+                                            reader.endNested();
                                             break;
-                                        case 3:
+                                        case STOP:
                                             return false;
                                     }
                                 }
-                                reader.endGroup();
+                                reader.endNested();
                                 break;
-                            case 3:
+                            case STOP:
                                 return false;
                         }
                     }
                     if (reader.available() != 0) {
                         switch (shouldReadNext(16, reader)) {
-                            case 1:
+                            case READ:
                                 this.arenaRow.lastAttackTime = CommonUtils.unpackLong(reader);
                                 break;
-                            case 3:
+                            case STOP:
                                 return false;
                         }
                     }
-                    reader.endGroup();
+                    reader.endNested();
                     break;
-                case 3:
+                case STOP:
                     return false;
             }
         }
@@ -405,245 +405,245 @@ public class ArenaShortInfoExtra extends GruntMessage {
     }
 
     protected boolean innerReadFieldArenaRow_PlayerRow(PacketReader reader) throws IOException {
-        reader.beginGroup();
+        reader.beginNested();
         this.arenaRow.playerRow = new PlayerRow();
         if (reader.available() != 0) {
             switch (shouldReadNext(16, reader)) {
-                case 1:
-                    reader.beginGroup();
+                case READ:
+                    reader.beginNested();
                     this.arenaRow.playerRow.info = new BasicUserInfo();
                     if (reader.available() != 0) {
                         switch (shouldReadNext(16, reader)) {
-                            case 1:
+                            case READ:
                                 this.arenaRow.playerRow.info.iD = CommonUtils.unpackLong(reader);
                                 break;
-                            case 3:
+                            case STOP:
                                 return false;
                         }
                     }
                     if (reader.available() != 0) {
                         switch (shouldReadNext(16, reader)) {
-                            case 1:
+                            case READ:
                                 this.arenaRow.playerRow.info.name = CommonUtils.unpackString(reader);
                                 break;
-                            case 3:
+                            case STOP:
                                 return false;
                         }
                     }
                     if (reader.available() != 0) {
                         switch (shouldReadNext(16, reader)) {
-                            case 1:
+                            case READ:
                                 this.arenaRow.playerRow.info.userLastActive = CommonUtils.unpackLong(reader);
                                 break;
-                            case 3:
+                            case STOP:
                                 return false;
                         }
                     }
                     if (reader.available() != 0) {
                         switch (shouldReadNext(16, reader)) {
-                            case 1:
+                            case READ:
                                 this.arenaRow.playerRow.info.teamLevel = CommonUtils.unpackInt(reader);
                                 break;
-                            case 3:
+                            case STOP:
                                 return false;
                         }
                     }
                     if (reader.available() != 0) {
                         switch (shouldReadNext(16, reader)) {
-                            case 1:
+                            case READ:
                                 int infoValue = CommonUtils.unpackInt(reader);
                                 this.arenaRow.playerRow.info.oldAvatar = (infoValue < 0 || infoValue >= UnitType.valuesCached().length) ? UnitType.DEFAULT : UnitType.valuesCached()[infoValue];
                                 break;
-                            case 3:
+                            case STOP:
                                 return false;
                         }
                     }
                     if (reader.available() != 0) {
                         switch (shouldReadNext(16, reader)) {
-                            case 1:
+                            case READ:
                                 this.arenaRow.playerRow.info.vIPLevel = CommonUtils.unpackInt(reader);
                                 break;
-                            case 3:
+                            case STOP:
                                 return false;
                         }
                     }
                     if (reader.available() != 0) {
                         switch (shouldReadNext(16, reader)) {
-                            case 1:
+                            case READ:
                                 this.arenaRow.playerRow.info.guildID = CommonUtils.unpackLong(reader);
                                 break;
-                            case 3:
+                            case STOP:
                                 return false;
                         }
                     }
                     if (reader.available() != 0) {
                         switch (shouldReadNext(16, reader)) {
-                            case 1:
+                            case READ:
                                 int infoValue2 = CommonUtils.unpackInt(reader);
                                 this.arenaRow.playerRow.info.guildRole = (infoValue2 < 0 || infoValue2 >= GuildRole.valuesCached().length) ? GuildRole.MEMBER : GuildRole.valuesCached()[infoValue2];
                                 break;
-                            case 3:
+                            case STOP:
                                 return false;
                         }
                     }
                     if (reader.available() != 0) {
                         switch (shouldReadNext(16, reader)) {
-                            case 1:
+                            case READ:
                                 this.arenaRow.playerRow.info.creationTime = CommonUtils.unpackLong(reader);
                                 break;
-                            case 3:
+                            case STOP:
                                 return false;
                         }
                     }
                     if (reader.available() != 0) {
                         switch (shouldReadNext(16, reader)) {
-                            case 1:
-                                reader.beginGroup();
+                            case READ:
+                                reader.beginNested();
                                 this.arenaRow.playerRow.info.avatar = new Avatar();
                                 if (reader.available() != 0) {
                                     switch (shouldReadNext(16, reader)) {
-                                        case 1:
+                                        case READ:
                                             int avatarValue = CommonUtils.unpackInt(reader);
                                             this.arenaRow.playerRow.info.avatar.unit = (avatarValue < 0 || avatarValue >= UnitType.valuesCached().length) ? UnitType.DEFAULT : UnitType.valuesCached()[avatarValue];
                                             break;
-                                        case 3:
+                                        case STOP:
                                             return false;
                                     }
                                 }
                                 if (reader.available() != 0) {
                                     switch (shouldReadNext(16, reader)) {
-                                        case 1:
+                                        case READ:
                                             int avatarValue2 = CommonUtils.unpackInt(reader);
                                             this.arenaRow.playerRow.info.avatar.skin = (avatarValue2 < 0 || avatarValue2 >= ItemType.valuesCached().length) ? ItemType.DEFAULT : ItemType.valuesCached()[avatarValue2];
                                             break;
-                                        case 3:
+                                        case STOP:
                                             return false;
                                     }
                                 }
-                                reader.endGroup();
+                                reader.endNested();
                                 break;
-                            case 3:
+                            case STOP:
                                 return false;
                         }
                     }
                     if (reader.available() != 0) {
                         switch (shouldReadNext(16, reader)) {
-                            case 1:
+                            case READ:
                                 this.arenaRow.playerRow.info.previousName = CommonUtils.unpackString(reader);
                                 break;
-                            case 3:
+                            case STOP:
                                 return false;
                         }
                     }
-                    reader.endGroup();
+                    reader.endNested();
                     break;
-                case 3:
+                case STOP:
                     return false;
             }
         }
         if (reader.available() != 0) {
             switch (shouldReadNext(16, reader)) {
-                case 1:
+                case READ:
                     this.arenaRow.playerRow.totalPower = CommonUtils.unpackInt(reader);
                     break;
-                case 3:
+                case STOP:
                     return false;
             }
         }
         if (reader.available() != 0) {
             switch (shouldReadNext(16, reader)) {
-                case 1:
+                case READ:
                     this.arenaRow.playerRow.teamPower = CommonUtils.unpackInt(reader);
                     break;
-                case 3:
+                case STOP:
                     return false;
             }
         }
         if (reader.available() != 0) {
             switch (shouldReadNext(16, reader)) {
-                case 1:
+                case READ:
                     this.arenaRow.playerRow.totalStars = CommonUtils.unpackInt(reader);
                     break;
-                case 3:
+                case STOP:
                     return false;
             }
         }
         if (reader.available() != 0) {
             switch (shouldReadNext(16, reader)) {
-                case 1:
+                case READ:
                     this.arenaRow.playerRow.totalPowerRank = CommonUtils.unpackInt(reader);
                     break;
-                case 3:
+                case STOP:
                     return false;
             }
         }
         if (reader.available() != 0) {
             switch (shouldReadNext(16, reader)) {
-                case 1:
+                case READ:
                     this.arenaRow.playerRow.teamPowerRank = CommonUtils.unpackInt(reader);
                     break;
-                case 3:
+                case STOP:
                     return false;
             }
         }
         if (reader.available() != 0) {
             switch (shouldReadNext(16, reader)) {
-                case 1:
+                case READ:
                     this.arenaRow.playerRow.totalStarsRank = CommonUtils.unpackInt(reader);
                     break;
-                case 3:
+                case STOP:
                     return false;
             }
         }
         if (reader.available() != 0) {
             switch (shouldReadNext(16, reader)) {
-                case 1:
-                    reader.beginGroup();
+                case READ:
+                    reader.beginNested();
                     this.arenaRow.playerRow.guildInfo = new BasicGuildInfo();
                     if (reader.available() != 0) {
                         switch (shouldReadNext(16, reader)) {
-                            case 1:
+                            case READ:
                                 this.arenaRow.playerRow.guildInfo.iD = CommonUtils.unpackLong(reader);
                                 break;
-                            case 3:
+                            case STOP:
                                 return false;
                         }
                     }
                     if (reader.available() != 0) {
                         switch (shouldReadNext(16, reader)) {
-                            case 1:
+                            case READ:
                                 this.arenaRow.playerRow.guildInfo.name = CommonUtils.unpackString(reader);
                                 break;
-                            case 3:
+                            case STOP:
                                 return false;
                         }
                     }
                     if (reader.available() != 0) {
                         switch (shouldReadNext(16, reader)) {
-                            case 1:
+                            case READ:
                                 int guildInfoValue = CommonUtils.unpackInt(reader);
                                 this.arenaRow.playerRow.guildInfo.emblem = (guildInfoValue < 0 || guildInfoValue >= GuildEmblemType.valuesCached().length) ? GuildEmblemType.LUCKY_ORCS_FOOT : GuildEmblemType.valuesCached()[guildInfoValue];
                                 break;
-                            case 3:
+                            case STOP:
                                 return false;
                         }
                     }
                     if (reader.available() != 0) {
                         switch (shouldReadNext(16, reader)) {
-                            case 1:
+                            case READ:
                                 this.arenaRow.playerRow.guildInfo.warBorder = CommonUtils.unpackInt(reader);
                                 break;
-                            case 3:
+                            case STOP:
                                 return false;
                         }
                     }
-                    reader.endGroup();
+                    reader.endNested();
                     break;
-                case 3:
+                case STOP:
                     return false;
             }
         }
-        reader.endGroup();
+        reader.endNested();
         return true;
     }
 
@@ -657,9 +657,9 @@ public class ArenaShortInfoExtra extends GruntMessage {
     @Override
     public void writeData(PacketWriter writer) throws IOException {
         writer.write(16);
-        writer.beginGroup();
+        writer.beginNested();
         this.arenaRow.writeData(writer);
-        writer.endGroup();
+        writer.endNested();
     }
 
     @Override

@@ -3,11 +3,10 @@ package com.prirevik.rpg.network.messages;
 import com.prirevik.common.util.CommonUtils;
 import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.grunt.translate.ProtocolVersion;
-import com.prirevik.grunt.translate.ReadAction;
-import com.prirevik.grunt.translate.stream.PacketReader;
-import com.prirevik.grunt.translate.stream.PacketWriter;
-
+import com.prirevik.grunt.translate.io.PacketReader;
+import com.prirevik.grunt.translate.io.PacketWriter;
 import java.io.IOException;
+
 import java.util.ArrayList;
 
 public class ArenaUpdate extends GruntMessage {
@@ -86,7 +85,7 @@ public class ArenaUpdate extends GruntMessage {
          case READ:
             // Opens the ArenaInfo group. It is closed only at the end of this branch, after
             // topDivision and type, so every ArenaInfo field read here sits inside it.
-            in.startGroup();
+            in.beginNested();
             // A fresh ArenaInfo replaces the one from the constructor. Fields absent from the
             // packet therefore come out as ArenaInfo defaults, never as values left from an
             // earlier read.
@@ -96,7 +95,7 @@ public class ArenaUpdate extends GruntMessage {
                case READ:
                   // Opens the leagueData group. Every column of every row, including the nested
                   // playerRow, lineup and lineups groups, is read before this group closes.
-                  in.startGroup();
+                  in.beginNested();
                   // This is the first list in the group, so nothing has yet been counted against
                   // the remaining bytes.
                   int rowCount = unpackBoundedSize(in, 0L);
@@ -116,7 +115,7 @@ public class ArenaUpdate extends GruntMessage {
                   if(in.available() != 0) {
                      switch(this.shouldReadNext(16, in)) {
                      case READ:
-                        in.startGroup();
+                        in.beginNested();
                         // Each nested object must exist for every row before any of its own
                         // columns are read. If this loop came after the column reads, the first
                         // row would throw NullPointerException on row.playerRow.
@@ -127,7 +126,7 @@ public class ArenaUpdate extends GruntMessage {
                         if(in.available() != 0) {
                            switch(this.shouldReadNext(16, in)) {
                            case READ:
-                              in.startGroup();
+                              in.beginNested();
                               // Same rule one level down: info is allocated for all rows inside
                               // the info group, before iD is read into it.
                               for(ArenaRow row : this.updateInfo.leagueData) {
@@ -146,7 +145,7 @@ public class ArenaUpdate extends GruntMessage {
                                        row.playerRow.info.iD = CommonUtils.unpackLong(in);
                                     }
                                     break;
-                                 case ABORT:
+                                 case STOP:
                                     return false;
                                  }
                               }
@@ -158,7 +157,7 @@ public class ArenaUpdate extends GruntMessage {
                                        row.playerRow.info.name = CommonUtils.unpackString(in);
                                     }
                                     break;
-                                 case ABORT:
+                                 case STOP:
                                     return false;
                                  }
                               }
@@ -170,7 +169,7 @@ public class ArenaUpdate extends GruntMessage {
                                        row.playerRow.info.userLastActive = CommonUtils.unpackLong(in);
                                     }
                                     break;
-                                 case ABORT:
+                                 case STOP:
                                     return false;
                                  }
                               }
@@ -182,7 +181,7 @@ public class ArenaUpdate extends GruntMessage {
                                        row.playerRow.info.teamLevel = CommonUtils.unpackInt(in);
                                     }
                                     break;
-                                 case ABORT:
+                                 case STOP:
                                     return false;
                                  }
                               }
@@ -200,7 +199,7 @@ public class ArenaUpdate extends GruntMessage {
                                        row.playerRow.info.oldAvatar = value >= 0 && value < UnitType.valuesCached().length?UnitType.valuesCached()[value]:UnitType.DEFAULT;
                                     }
                                     break;
-                                 case ABORT:
+                                 case STOP:
                                     return false;
                                  }
                               }
@@ -212,7 +211,7 @@ public class ArenaUpdate extends GruntMessage {
                                        row.playerRow.info.vIPLevel = CommonUtils.unpackInt(in);
                                     }
                                     break;
-                                 case ABORT:
+                                 case STOP:
                                     return false;
                                  }
                               }
@@ -224,7 +223,7 @@ public class ArenaUpdate extends GruntMessage {
                                        row.playerRow.info.guildID = CommonUtils.unpackLong(in);
                                     }
                                     break;
-                                 case ABORT:
+                                 case STOP:
                                     return false;
                                  }
                               }
@@ -239,7 +238,7 @@ public class ArenaUpdate extends GruntMessage {
                                        row.playerRow.info.guildRole = value >= 0 && value < GuildRole.valuesCached().length?GuildRole.valuesCached()[value]:GuildRole.MEMBER;
                                     }
                                     break;
-                                 case ABORT:
+                                 case STOP:
                                     return false;
                                  }
                               }
@@ -251,7 +250,7 @@ public class ArenaUpdate extends GruntMessage {
                                        row.playerRow.info.creationTime = CommonUtils.unpackLong(in);
                                     }
                                     break;
-                                 case ABORT:
+                                 case STOP:
                                     return false;
                                  }
                               }
@@ -265,7 +264,7 @@ public class ArenaUpdate extends GruntMessage {
                                     // Every row gets a new Avatar before unit and skin are read,
                                     // so both column loops can dereference avatar without a null
                                     // check.
-                                    in.startGroup();
+                                    in.beginNested();
                                     for(ArenaRow row : this.updateInfo.leagueData) {
                                        row.playerRow.info.avatar = new Avatar();
                                     }
@@ -278,7 +277,7 @@ public class ArenaUpdate extends GruntMessage {
                                              row.playerRow.info.avatar.unit = value >= 0 && value < UnitType.valuesCached().length?UnitType.valuesCached()[value]:UnitType.DEFAULT;
                                           }
                                           break;
-                                       case ABORT:
+                                       case STOP:
                                           return false;
                                        }
                                     }
@@ -292,16 +291,16 @@ public class ArenaUpdate extends GruntMessage {
                                              row.playerRow.info.avatar.skin = value >= 0 && value < ItemType.valuesCached().length?ItemType.valuesCached()[value]:ItemType.DEFAULT;
                                           }
                                           break;
-                                       case ABORT:
+                                       case STOP:
                                           return false;
                                        }
                                     }
 
                                     // Closes the avatar group. previousName belongs to the
                                     // enclosing info group and follows it.
-                                    in.endGroup();
+                                    in.endNested();
                                     break;
-                                 case ABORT:
+                                 case STOP:
                                     return false;
                                  }
                               }
@@ -313,16 +312,16 @@ public class ArenaUpdate extends GruntMessage {
                                        row.playerRow.info.previousName = CommonUtils.unpackString(in);
                                     }
                                     break;
-                                 case ABORT:
+                                 case STOP:
                                     return false;
                                  }
                               }
 
                               // Closes the info group. The remaining playerRow columns (powers,
                               // stars, ranks, guild) belong to the playerRow level.
-                              in.endGroup();
+                              in.endNested();
                               break;
-                           case ABORT:
+                           case STOP:
                               return false;
                            }
                         }
@@ -336,7 +335,7 @@ public class ArenaUpdate extends GruntMessage {
                                  row.playerRow.totalPower = CommonUtils.unpackInt(in);
                               }
                               break;
-                           case ABORT:
+                           case STOP:
                               return false;
                            }
                         }
@@ -348,7 +347,7 @@ public class ArenaUpdate extends GruntMessage {
                                  row.playerRow.teamPower = CommonUtils.unpackInt(in);
                               }
                               break;
-                           case ABORT:
+                           case STOP:
                               return false;
                            }
                         }
@@ -360,7 +359,7 @@ public class ArenaUpdate extends GruntMessage {
                                  row.playerRow.totalStars = CommonUtils.unpackInt(in);
                               }
                               break;
-                           case ABORT:
+                           case STOP:
                               return false;
                            }
                         }
@@ -372,7 +371,7 @@ public class ArenaUpdate extends GruntMessage {
                                  row.playerRow.totalPowerRank = CommonUtils.unpackInt(in);
                               }
                               break;
-                           case ABORT:
+                           case STOP:
                               return false;
                            }
                         }
@@ -384,7 +383,7 @@ public class ArenaUpdate extends GruntMessage {
                                  row.playerRow.teamPowerRank = CommonUtils.unpackInt(in);
                               }
                               break;
-                           case ABORT:
+                           case STOP:
                               return false;
                            }
                         }
@@ -396,7 +395,7 @@ public class ArenaUpdate extends GruntMessage {
                                  row.playerRow.totalStarsRank = CommonUtils.unpackInt(in);
                               }
                               break;
-                           case ABORT:
+                           case STOP:
                               return false;
                            }
                         }
@@ -406,7 +405,7 @@ public class ArenaUpdate extends GruntMessage {
                         if(in.available() != 0) {
                            switch(this.shouldReadNext(16, in)) {
                            case READ:
-                              in.startGroup();
+                              in.beginNested();
                               // guildInfo is allocated for every row before iD, name, emblem and
                               // warBorder are read into it.
                               for(ArenaRow row : this.updateInfo.leagueData) {
@@ -420,7 +419,7 @@ public class ArenaUpdate extends GruntMessage {
                                        row.playerRow.guildInfo.iD = CommonUtils.unpackLong(in);
                                     }
                                     break;
-                                 case ABORT:
+                                 case STOP:
                                     return false;
                                  }
                               }
@@ -432,7 +431,7 @@ public class ArenaUpdate extends GruntMessage {
                                        row.playerRow.guildInfo.name = CommonUtils.unpackString(in);
                                     }
                                     break;
-                                 case ABORT:
+                                 case STOP:
                                     return false;
                                  }
                               }
@@ -448,7 +447,7 @@ public class ArenaUpdate extends GruntMessage {
                                        row.playerRow.guildInfo.emblem = value >= 0 && value < GuildEmblemType.valuesCached().length?GuildEmblemType.valuesCached()[value]:GuildEmblemType.LUCKY_ORCS_FOOT;
                                     }
                                     break;
-                                 case ABORT:
+                                 case STOP:
                                     return false;
                                  }
                               }
@@ -460,23 +459,23 @@ public class ArenaUpdate extends GruntMessage {
                                        row.playerRow.guildInfo.warBorder = CommonUtils.unpackInt(in);
                                     }
                                     break;
-                                 case ABORT:
+                                 case STOP:
                                     return false;
                                  }
                               }
 
-                              in.endGroup();
+                              in.endNested();
                               break;
-                           case ABORT:
+                           case STOP:
                               return false;
                            }
                         }
 
                         // Closes the playerRow group. The following columns belong directly to
                         // ArenaRow.
-                        in.endGroup();
+                        in.endNested();
                         break;
-                     case ABORT:
+                     case STOP:
                         return false;
                      }
                   }
@@ -490,7 +489,7 @@ public class ArenaUpdate extends GruntMessage {
                            row.heroPower = CommonUtils.unpackInt(in);
                         }
                         break;
-                     case ABORT:
+                     case STOP:
                         return false;
                      }
                   }
@@ -500,7 +499,7 @@ public class ArenaUpdate extends GruntMessage {
                      case READ:
                         // Opens the lineup group. One count per row comes first, in row order, and
                         // only then the hero columns.
-                        in.startGroup();
+                        in.beginNested();
                         // lineupTotal carries the sum of the counts accepted so far, so the counts
                         // for all rows together must fit in the bytes left. Example: rows with 3
                         // and 1 heroes give counts checked against totals of 0 and 3. Then follow
@@ -536,7 +535,7 @@ public class ArenaUpdate extends GruntMessage {
                                  }
                               }
                               break;
-                           case ABORT:
+                           case STOP:
                               return false;
                            }
                         }
@@ -551,7 +550,7 @@ public class ArenaUpdate extends GruntMessage {
                                  }
                               }
                               break;
-                           case ABORT:
+                           case STOP:
                               return false;
                            }
                         }
@@ -565,7 +564,7 @@ public class ArenaUpdate extends GruntMessage {
                                  }
                               }
                               break;
-                           case ABORT:
+                           case STOP:
                               return false;
                            }
                         }
@@ -579,7 +578,7 @@ public class ArenaUpdate extends GruntMessage {
                                  }
                               }
                               break;
-                           case ABORT:
+                           case STOP:
                               return false;
                            }
                         }
@@ -593,7 +592,7 @@ public class ArenaUpdate extends GruntMessage {
                                  }
                               }
                               break;
-                           case ABORT:
+                           case STOP:
                               return false;
                            }
                         }
@@ -608,7 +607,7 @@ public class ArenaUpdate extends GruntMessage {
                                  }
                               }
                               break;
-                           case ABORT:
+                           case STOP:
                               return false;
                            }
                         }
@@ -616,9 +615,9 @@ public class ArenaUpdate extends GruntMessage {
                         // Closes the lineup group. The ArenaRow scalars that follow (promotion,
                         // provisional, demotion, rankDelta, isNew, freeze time, countUpScalar) are
                         // one value per row again.
-                        in.endGroup();
+                        in.endNested();
                         break;
-                     case ABORT:
+                     case STOP:
                         return false;
                      }
                   }
@@ -630,7 +629,7 @@ public class ArenaUpdate extends GruntMessage {
                            row.promotionEndTime = CommonUtils.unpackLong(in);
                         }
                         break;
-                     case ABORT:
+                     case STOP:
                         return false;
                      }
                   }
@@ -642,7 +641,7 @@ public class ArenaUpdate extends GruntMessage {
                            row.provisional = CommonUtils.unpackBoolean(in);
                         }
                         break;
-                     case ABORT:
+                     case STOP:
                         return false;
                      }
                   }
@@ -654,7 +653,7 @@ public class ArenaUpdate extends GruntMessage {
                            row.demotionEndTime = CommonUtils.unpackLong(in);
                         }
                         break;
-                     case ABORT:
+                     case STOP:
                         return false;
                      }
                   }
@@ -666,7 +665,7 @@ public class ArenaUpdate extends GruntMessage {
                            row.rankDelta = CommonUtils.unpackInt(in);
                         }
                         break;
-                     case ABORT:
+                     case STOP:
                         return false;
                      }
                   }
@@ -678,7 +677,7 @@ public class ArenaUpdate extends GruntMessage {
                            row.isNew = CommonUtils.unpackBoolean(in);
                         }
                         break;
-                     case ABORT:
+                     case STOP:
                         return false;
                      }
                   }
@@ -690,7 +689,7 @@ public class ArenaUpdate extends GruntMessage {
                            row.promotionFreezeTime = CommonUtils.unpackLong(in);
                         }
                         break;
-                     case ABORT:
+                     case STOP:
                         return false;
                      }
                   }
@@ -704,7 +703,7 @@ public class ArenaUpdate extends GruntMessage {
                            row.countUpScalar = CommonUtils.unpackDouble(in);
                         }
                         break;
-                     case ABORT:
+                     case STOP:
                         return false;
                      }
                   }
@@ -715,7 +714,7 @@ public class ArenaUpdate extends GruntMessage {
                         // Opens the lineups group: a list of LineupSummary per row, each holding
                         // its own list of ExtendedHeroSummary, so there are three levels below the
                         // row.
-                        in.startGroup();
+                        in.beginNested();
                         // lineupCountTotal spans all rows, so the number of LineupSummary objects
                         // across every row is bounded by the unread bytes.
                         long lineupCountTotal = 0L;
@@ -743,7 +742,7 @@ public class ArenaUpdate extends GruntMessage {
                                  }
                               }
                               break;
-                           case ABORT:
+                           case STOP:
                               return false;
                            }
                         }
@@ -753,7 +752,7 @@ public class ArenaUpdate extends GruntMessage {
                            case READ:
                               // Opens the group for the heroes of each lineup. All hero counts
                               // come first, then the summary group, then health and energy.
-                              in.startGroup();
+                              in.beginNested();
                               // heroTotal spans every lineup of every row, not just one row. The
                               // bound applies to the grand total of ExtendedHeroSummary objects.
                               // Example: rows holding lineups of 5 and 4 heroes need 9 as the
@@ -781,7 +780,7 @@ public class ArenaUpdate extends GruntMessage {
                                     // The summary group is nested inside the lineup-heroes group.
                                     // health and energy are read only after this group closes, at
                                     // the ExtendedHeroSummary level.
-                                    in.startGroup();
+                                    in.beginNested();
                                     // Every hero gets a fresh HeroSummary before the six summary
                                     // columns below dereference it.
                                     for(ArenaRow row : this.updateInfo.leagueData) {
@@ -806,7 +805,7 @@ public class ArenaUpdate extends GruntMessage {
                                              }
                                           }
                                           break;
-                                       case ABORT:
+                                       case STOP:
                                           return false;
                                        }
                                     }
@@ -823,7 +822,7 @@ public class ArenaUpdate extends GruntMessage {
                                              }
                                           }
                                           break;
-                                       case ABORT:
+                                       case STOP:
                                           return false;
                                        }
                                     }
@@ -839,7 +838,7 @@ public class ArenaUpdate extends GruntMessage {
                                              }
                                           }
                                           break;
-                                       case ABORT:
+                                       case STOP:
                                           return false;
                                        }
                                     }
@@ -855,7 +854,7 @@ public class ArenaUpdate extends GruntMessage {
                                              }
                                           }
                                           break;
-                                       case ABORT:
+                                       case STOP:
                                           return false;
                                        }
                                     }
@@ -871,7 +870,7 @@ public class ArenaUpdate extends GruntMessage {
                                              }
                                           }
                                           break;
-                                       case ABORT:
+                                       case STOP:
                                           return false;
                                        }
                                     }
@@ -888,16 +887,16 @@ public class ArenaUpdate extends GruntMessage {
                                              }
                                           }
                                           break;
-                                       case ABORT:
+                                       case STOP:
                                           return false;
                                        }
                                     }
 
                                     // Closes the summary group. The next two columns belong to
                                     // ExtendedHeroSummary itself.
-                                    in.endGroup();
+                                    in.endNested();
                                     break;
-                                 case ABORT:
+                                 case STOP:
                                     return false;
                                  }
                               }
@@ -915,7 +914,7 @@ public class ArenaUpdate extends GruntMessage {
                                        }
                                     }
                                     break;
-                                 case ABORT:
+                                 case STOP:
                                     return false;
                                  }
                               }
@@ -931,23 +930,23 @@ public class ArenaUpdate extends GruntMessage {
                                        }
                                     }
                                     break;
-                                 case ABORT:
+                                 case STOP:
                                     return false;
                                  }
                               }
 
                               // Closes the lineup-heroes group; the lineups group closes right
                               // after it.
-                              in.endGroup();
+                              in.endNested();
                               break;
-                           case ABORT:
+                           case STOP:
                               return false;
                            }
                         }
 
-                        in.endGroup();
+                        in.endNested();
                         break;
-                     case ABORT:
+                     case STOP:
                         return false;
                      }
                   }
@@ -961,16 +960,16 @@ public class ArenaUpdate extends GruntMessage {
                            row.lastAttackTime = CommonUtils.unpackLong(in);
                         }
                         break;
-                     case ABORT:
+                     case STOP:
                         return false;
                      }
                   }
 
                   // Closes the leagueData group. challengerLeagueData follows with a column layout
                   // identical to leagueData.
-                  in.endGroup();
+                  in.endNested();
                   break;
-               case ABORT:
+               case STOP:
                   return false;
                }
             }
@@ -983,7 +982,7 @@ public class ArenaUpdate extends GruntMessage {
                case READ:
                   // Opens the challengerLeagueData group, which is closed only after its
                   // lastAttackTime column.
-                  in.startGroup();
+                  in.beginNested();
                   // Counting starts again at 0 because the bytes that paid for leagueData have
                   // already been consumed. The check runs only against what is still unread.
                   int rowCount = unpackBoundedSize(in, 0L);
@@ -999,7 +998,7 @@ public class ArenaUpdate extends GruntMessage {
                      case READ:
                         // Same order as for leagueData: the playerRow group, then heroPower,
                         // lineup, the row scalars, lineups and lastAttackTime.
-                        in.startGroup();
+                        in.beginNested();
                         for(ArenaRow row : this.updateInfo.challengerLeagueData) {
                            row.playerRow = new PlayerRow();
                         }
@@ -1007,7 +1006,7 @@ public class ArenaUpdate extends GruntMessage {
                         if(in.available() != 0) {
                            switch(this.shouldReadNext(16, in)) {
                            case READ:
-                              in.startGroup();
+                              in.beginNested();
                               for(ArenaRow row : this.updateInfo.challengerLeagueData) {
                                  row.playerRow.info = new BasicUserInfo();
                               }
@@ -1019,7 +1018,7 @@ public class ArenaUpdate extends GruntMessage {
                                        row.playerRow.info.iD = CommonUtils.unpackLong(in);
                                     }
                                     break;
-                                 case ABORT:
+                                 case STOP:
                                     return false;
                                  }
                               }
@@ -1031,7 +1030,7 @@ public class ArenaUpdate extends GruntMessage {
                                        row.playerRow.info.name = CommonUtils.unpackString(in);
                                     }
                                     break;
-                                 case ABORT:
+                                 case STOP:
                                     return false;
                                  }
                               }
@@ -1043,7 +1042,7 @@ public class ArenaUpdate extends GruntMessage {
                                        row.playerRow.info.userLastActive = CommonUtils.unpackLong(in);
                                     }
                                     break;
-                                 case ABORT:
+                                 case STOP:
                                     return false;
                                  }
                               }
@@ -1055,7 +1054,7 @@ public class ArenaUpdate extends GruntMessage {
                                        row.playerRow.info.teamLevel = CommonUtils.unpackInt(in);
                                     }
                                     break;
-                                 case ABORT:
+                                 case STOP:
                                     return false;
                                  }
                               }
@@ -1068,7 +1067,7 @@ public class ArenaUpdate extends GruntMessage {
                                        row.playerRow.info.oldAvatar = value >= 0 && value < UnitType.valuesCached().length?UnitType.valuesCached()[value]:UnitType.DEFAULT;
                                     }
                                     break;
-                                 case ABORT:
+                                 case STOP:
                                     return false;
                                  }
                               }
@@ -1080,7 +1079,7 @@ public class ArenaUpdate extends GruntMessage {
                                        row.playerRow.info.vIPLevel = CommonUtils.unpackInt(in);
                                     }
                                     break;
-                                 case ABORT:
+                                 case STOP:
                                     return false;
                                  }
                               }
@@ -1092,7 +1091,7 @@ public class ArenaUpdate extends GruntMessage {
                                        row.playerRow.info.guildID = CommonUtils.unpackLong(in);
                                     }
                                     break;
-                                 case ABORT:
+                                 case STOP:
                                     return false;
                                  }
                               }
@@ -1105,7 +1104,7 @@ public class ArenaUpdate extends GruntMessage {
                                        row.playerRow.info.guildRole = value >= 0 && value < GuildRole.valuesCached().length?GuildRole.valuesCached()[value]:GuildRole.MEMBER;
                                     }
                                     break;
-                                 case ABORT:
+                                 case STOP:
                                     return false;
                                  }
                               }
@@ -1117,7 +1116,7 @@ public class ArenaUpdate extends GruntMessage {
                                        row.playerRow.info.creationTime = CommonUtils.unpackLong(in);
                                     }
                                     break;
-                                 case ABORT:
+                                 case STOP:
                                     return false;
                                  }
                               }
@@ -1125,7 +1124,7 @@ public class ArenaUpdate extends GruntMessage {
                               if(in.available() != 0) {
                                  switch(this.shouldReadNext(16, in)) {
                                  case READ:
-                                    in.startGroup();
+                                    in.beginNested();
                                     for(ArenaRow row : this.updateInfo.challengerLeagueData) {
                                        row.playerRow.info.avatar = new Avatar();
                                     }
@@ -1138,7 +1137,7 @@ public class ArenaUpdate extends GruntMessage {
                                              row.playerRow.info.avatar.unit = value >= 0 && value < UnitType.valuesCached().length?UnitType.valuesCached()[value]:UnitType.DEFAULT;
                                           }
                                           break;
-                                       case ABORT:
+                                       case STOP:
                                           return false;
                                        }
                                     }
@@ -1151,14 +1150,14 @@ public class ArenaUpdate extends GruntMessage {
                                              row.playerRow.info.avatar.skin = value >= 0 && value < ItemType.valuesCached().length?ItemType.valuesCached()[value]:ItemType.DEFAULT;
                                           }
                                           break;
-                                       case ABORT:
+                                       case STOP:
                                           return false;
                                        }
                                     }
 
-                                    in.endGroup();
+                                    in.endNested();
                                     break;
-                                 case ABORT:
+                                 case STOP:
                                     return false;
                                  }
                               }
@@ -1170,14 +1169,14 @@ public class ArenaUpdate extends GruntMessage {
                                        row.playerRow.info.previousName = CommonUtils.unpackString(in);
                                     }
                                     break;
-                                 case ABORT:
+                                 case STOP:
                                     return false;
                                  }
                               }
 
-                              in.endGroup();
+                              in.endNested();
                               break;
-                           case ABORT:
+                           case STOP:
                               return false;
                            }
                         }
@@ -1189,7 +1188,7 @@ public class ArenaUpdate extends GruntMessage {
                                  row.playerRow.totalPower = CommonUtils.unpackInt(in);
                               }
                               break;
-                           case ABORT:
+                           case STOP:
                               return false;
                            }
                         }
@@ -1201,7 +1200,7 @@ public class ArenaUpdate extends GruntMessage {
                                  row.playerRow.teamPower = CommonUtils.unpackInt(in);
                               }
                               break;
-                           case ABORT:
+                           case STOP:
                               return false;
                            }
                         }
@@ -1213,7 +1212,7 @@ public class ArenaUpdate extends GruntMessage {
                                  row.playerRow.totalStars = CommonUtils.unpackInt(in);
                               }
                               break;
-                           case ABORT:
+                           case STOP:
                               return false;
                            }
                         }
@@ -1225,7 +1224,7 @@ public class ArenaUpdate extends GruntMessage {
                                  row.playerRow.totalPowerRank = CommonUtils.unpackInt(in);
                               }
                               break;
-                           case ABORT:
+                           case STOP:
                               return false;
                            }
                         }
@@ -1237,7 +1236,7 @@ public class ArenaUpdate extends GruntMessage {
                                  row.playerRow.teamPowerRank = CommonUtils.unpackInt(in);
                               }
                               break;
-                           case ABORT:
+                           case STOP:
                               return false;
                            }
                         }
@@ -1249,7 +1248,7 @@ public class ArenaUpdate extends GruntMessage {
                                  row.playerRow.totalStarsRank = CommonUtils.unpackInt(in);
                               }
                               break;
-                           case ABORT:
+                           case STOP:
                               return false;
                            }
                         }
@@ -1257,7 +1256,7 @@ public class ArenaUpdate extends GruntMessage {
                         if(in.available() != 0) {
                            switch(this.shouldReadNext(16, in)) {
                            case READ:
-                              in.startGroup();
+                              in.beginNested();
                               for(ArenaRow row : this.updateInfo.challengerLeagueData) {
                                  row.playerRow.guildInfo = new BasicGuildInfo();
                               }
@@ -1269,7 +1268,7 @@ public class ArenaUpdate extends GruntMessage {
                                        row.playerRow.guildInfo.iD = CommonUtils.unpackLong(in);
                                     }
                                     break;
-                                 case ABORT:
+                                 case STOP:
                                     return false;
                                  }
                               }
@@ -1281,7 +1280,7 @@ public class ArenaUpdate extends GruntMessage {
                                        row.playerRow.guildInfo.name = CommonUtils.unpackString(in);
                                     }
                                     break;
-                                 case ABORT:
+                                 case STOP:
                                     return false;
                                  }
                               }
@@ -1294,7 +1293,7 @@ public class ArenaUpdate extends GruntMessage {
                                        row.playerRow.guildInfo.emblem = value >= 0 && value < GuildEmblemType.valuesCached().length?GuildEmblemType.valuesCached()[value]:GuildEmblemType.LUCKY_ORCS_FOOT;
                                     }
                                     break;
-                                 case ABORT:
+                                 case STOP:
                                     return false;
                                  }
                               }
@@ -1306,21 +1305,21 @@ public class ArenaUpdate extends GruntMessage {
                                        row.playerRow.guildInfo.warBorder = CommonUtils.unpackInt(in);
                                     }
                                     break;
-                                 case ABORT:
+                                 case STOP:
                                     return false;
                                  }
                               }
 
-                              in.endGroup();
+                              in.endNested();
                               break;
-                           case ABORT:
+                           case STOP:
                               return false;
                            }
                         }
 
-                        in.endGroup();
+                        in.endNested();
                         break;
-                     case ABORT:
+                     case STOP:
                         return false;
                      }
                   }
@@ -1332,7 +1331,7 @@ public class ArenaUpdate extends GruntMessage {
                            row.heroPower = CommonUtils.unpackInt(in);
                         }
                         break;
-                     case ABORT:
+                     case STOP:
                         return false;
                      }
                   }
@@ -1341,7 +1340,7 @@ public class ArenaUpdate extends GruntMessage {
                   if(in.available() != 0) {
                      switch(this.shouldReadNext(16, in)) {
                      case READ:
-                        in.startGroup();
+                        in.beginNested();
                         long lineupTotal = 0L;
                         for(ArenaRow row : this.updateInfo.challengerLeagueData) {
                            int lineupSize = unpackBoundedSize(in, lineupTotal);
@@ -1364,7 +1363,7 @@ public class ArenaUpdate extends GruntMessage {
                                  }
                               }
                               break;
-                           case ABORT:
+                           case STOP:
                               return false;
                            }
                         }
@@ -1379,7 +1378,7 @@ public class ArenaUpdate extends GruntMessage {
                                  }
                               }
                               break;
-                           case ABORT:
+                           case STOP:
                               return false;
                            }
                         }
@@ -1393,7 +1392,7 @@ public class ArenaUpdate extends GruntMessage {
                                  }
                               }
                               break;
-                           case ABORT:
+                           case STOP:
                               return false;
                            }
                         }
@@ -1407,7 +1406,7 @@ public class ArenaUpdate extends GruntMessage {
                                  }
                               }
                               break;
-                           case ABORT:
+                           case STOP:
                               return false;
                            }
                         }
@@ -1421,7 +1420,7 @@ public class ArenaUpdate extends GruntMessage {
                                  }
                               }
                               break;
-                           case ABORT:
+                           case STOP:
                               return false;
                            }
                         }
@@ -1436,14 +1435,14 @@ public class ArenaUpdate extends GruntMessage {
                                  }
                               }
                               break;
-                           case ABORT:
+                           case STOP:
                               return false;
                            }
                         }
 
-                        in.endGroup();
+                        in.endNested();
                         break;
-                     case ABORT:
+                     case STOP:
                         return false;
                      }
                   }
@@ -1455,7 +1454,7 @@ public class ArenaUpdate extends GruntMessage {
                            row.promotionEndTime = CommonUtils.unpackLong(in);
                         }
                         break;
-                     case ABORT:
+                     case STOP:
                         return false;
                      }
                   }
@@ -1467,7 +1466,7 @@ public class ArenaUpdate extends GruntMessage {
                            row.provisional = CommonUtils.unpackBoolean(in);
                         }
                         break;
-                     case ABORT:
+                     case STOP:
                         return false;
                      }
                   }
@@ -1479,7 +1478,7 @@ public class ArenaUpdate extends GruntMessage {
                            row.demotionEndTime = CommonUtils.unpackLong(in);
                         }
                         break;
-                     case ABORT:
+                     case STOP:
                         return false;
                      }
                   }
@@ -1491,7 +1490,7 @@ public class ArenaUpdate extends GruntMessage {
                            row.rankDelta = CommonUtils.unpackInt(in);
                         }
                         break;
-                     case ABORT:
+                     case STOP:
                         return false;
                      }
                   }
@@ -1503,7 +1502,7 @@ public class ArenaUpdate extends GruntMessage {
                            row.isNew = CommonUtils.unpackBoolean(in);
                         }
                         break;
-                     case ABORT:
+                     case STOP:
                         return false;
                      }
                   }
@@ -1515,7 +1514,7 @@ public class ArenaUpdate extends GruntMessage {
                            row.promotionFreezeTime = CommonUtils.unpackLong(in);
                         }
                         break;
-                     case ABORT:
+                     case STOP:
                         return false;
                      }
                   }
@@ -1527,7 +1526,7 @@ public class ArenaUpdate extends GruntMessage {
                            row.countUpScalar = CommonUtils.unpackDouble(in);
                         }
                         break;
-                     case ABORT:
+                     case STOP:
                         return false;
                      }
                   }
@@ -1537,7 +1536,7 @@ public class ArenaUpdate extends GruntMessage {
                   if(in.available() != 0) {
                      switch(this.shouldReadNext(16, in)) {
                      case READ:
-                        in.startGroup();
+                        in.beginNested();
                         long lineupCountTotal = 0L;
                         for(ArenaRow row : this.updateInfo.challengerLeagueData) {
                            int lineupCount = unpackBoundedSize(in, lineupCountTotal);
@@ -1559,7 +1558,7 @@ public class ArenaUpdate extends GruntMessage {
                                  }
                               }
                               break;
-                           case ABORT:
+                           case STOP:
                               return false;
                            }
                         }
@@ -1569,7 +1568,7 @@ public class ArenaUpdate extends GruntMessage {
                         if(in.available() != 0) {
                            switch(this.shouldReadNext(16, in)) {
                            case READ:
-                              in.startGroup();
+                              in.beginNested();
                               long heroTotal = 0L;
                               for(ArenaRow row : this.updateInfo.challengerLeagueData) {
                                  for(LineupSummary lineupSummary : row.lineups) {
@@ -1587,7 +1586,7 @@ public class ArenaUpdate extends GruntMessage {
                               if(in.available() != 0) {
                                  switch(this.shouldReadNext(16, in)) {
                                  case READ:
-                                    in.startGroup();
+                                    in.beginNested();
                                     for(ArenaRow row : this.updateInfo.challengerLeagueData) {
                                        for(LineupSummary lineupSummary : row.lineups) {
                                           for(ExtendedHeroSummary hero : lineupSummary.lineup) {
@@ -1608,7 +1607,7 @@ public class ArenaUpdate extends GruntMessage {
                                              }
                                           }
                                           break;
-                                       case ABORT:
+                                       case STOP:
                                           return false;
                                        }
                                     }
@@ -1625,7 +1624,7 @@ public class ArenaUpdate extends GruntMessage {
                                              }
                                           }
                                           break;
-                                       case ABORT:
+                                       case STOP:
                                           return false;
                                        }
                                     }
@@ -1641,7 +1640,7 @@ public class ArenaUpdate extends GruntMessage {
                                              }
                                           }
                                           break;
-                                       case ABORT:
+                                       case STOP:
                                           return false;
                                        }
                                     }
@@ -1657,7 +1656,7 @@ public class ArenaUpdate extends GruntMessage {
                                              }
                                           }
                                           break;
-                                       case ABORT:
+                                       case STOP:
                                           return false;
                                        }
                                     }
@@ -1673,7 +1672,7 @@ public class ArenaUpdate extends GruntMessage {
                                              }
                                           }
                                           break;
-                                       case ABORT:
+                                       case STOP:
                                           return false;
                                        }
                                     }
@@ -1690,14 +1689,14 @@ public class ArenaUpdate extends GruntMessage {
                                              }
                                           }
                                           break;
-                                       case ABORT:
+                                       case STOP:
                                           return false;
                                        }
                                     }
 
-                                    in.endGroup();
+                                    in.endNested();
                                     break;
-                                 case ABORT:
+                                 case STOP:
                                     return false;
                                  }
                               }
@@ -1713,7 +1712,7 @@ public class ArenaUpdate extends GruntMessage {
                                        }
                                     }
                                     break;
-                                 case ABORT:
+                                 case STOP:
                                     return false;
                                  }
                               }
@@ -1729,21 +1728,21 @@ public class ArenaUpdate extends GruntMessage {
                                        }
                                     }
                                     break;
-                                 case ABORT:
+                                 case STOP:
                                     return false;
                                  }
                               }
 
-                              in.endGroup();
+                              in.endNested();
                               break;
-                           case ABORT:
+                           case STOP:
                               return false;
                            }
                         }
 
-                        in.endGroup();
+                        in.endNested();
                         break;
-                     case ABORT:
+                     case STOP:
                         return false;
                      }
                   }
@@ -1757,14 +1756,14 @@ public class ArenaUpdate extends GruntMessage {
                            row.lastAttackTime = CommonUtils.unpackLong(in);
                         }
                         break;
-                     case ABORT:
+                     case STOP:
                         return false;
                      }
                   }
 
-                  in.endGroup();
+                  in.endNested();
                   break;
-               case ABORT:
+               case STOP:
                   return false;
                }
             }
@@ -1780,7 +1779,7 @@ public class ArenaUpdate extends GruntMessage {
                      return false;
                   }
                   break;
-               case ABORT:
+               case STOP:
                   return false;
                }
             }
@@ -1792,7 +1791,7 @@ public class ArenaUpdate extends GruntMessage {
                case READ:
                   this.updateInfo.yourRank = CommonUtils.unpackInt(in);
                   break;
-               case ABORT:
+               case STOP:
                   return false;
                }
             }
@@ -1805,7 +1804,7 @@ public class ArenaUpdate extends GruntMessage {
                   int value = CommonUtils.unpackInt(in);
                   this.updateInfo.yourTier = value >= 0 && value < ArenaTier.valuesCached().length?ArenaTier.valuesCached()[value]:ArenaTier.DEFAULT;
                   break;
-               case ABORT:
+               case STOP:
                   return false;
                }
             }
@@ -1815,7 +1814,7 @@ public class ArenaUpdate extends GruntMessage {
                case READ:
                   this.updateInfo.yourDivision = CommonUtils.unpackInt(in);
                   break;
-               case ABORT:
+               case STOP:
                   return false;
                }
             }
@@ -1825,7 +1824,7 @@ public class ArenaUpdate extends GruntMessage {
                case READ:
                   this.updateInfo.promotePositions = CommonUtils.unpackInt(in);
                   break;
-               case ABORT:
+               case STOP:
                   return false;
                }
             }
@@ -1836,7 +1835,7 @@ public class ArenaUpdate extends GruntMessage {
                   int value = CommonUtils.unpackInt(in);
                   this.updateInfo.topTier = value >= 0 && value < ArenaTier.valuesCached().length?ArenaTier.valuesCached()[value]:ArenaTier.DEFAULT;
                   break;
-               case ABORT:
+               case STOP:
                   return false;
                }
             }
@@ -1846,7 +1845,7 @@ public class ArenaUpdate extends GruntMessage {
                case READ:
                   this.updateInfo.topDivision = CommonUtils.unpackInt(in);
                   break;
-               case ABORT:
+               case STOP:
                   return false;
                }
             }
@@ -1858,16 +1857,16 @@ public class ArenaUpdate extends GruntMessage {
                   int value = CommonUtils.unpackInt(in);
                   this.updateInfo.type = value >= 0 && value < ArenaType.valuesCached().length?ArenaType.valuesCached()[value]:ArenaType.DEFAULT;
                   break;
-               case ABORT:
+               case STOP:
                   return false;
                }
             }
 
             // Closes the ArenaInfo group opened at the top. Any new ArenaInfo field must be read
             // before this line.
-            in.endGroup();
+            in.endNested();
             break;
-         case ABORT:
+         case STOP:
             return false;
          }
       }
@@ -1883,7 +1882,7 @@ public class ArenaUpdate extends GruntMessage {
     * closes the group itself.
     */
    protected boolean innerReadFieldUpdateInfo_YourInfo(PacketReader in) throws IOException {
-      in.startGroup();
+      in.beginNested();
       // Always replaces yourInfo, so fields missing from the packet take ArenaRow defaults rather
       // than values from a previous message.
       this.updateInfo.yourInfo = new ArenaRow();
@@ -1892,21 +1891,21 @@ public class ArenaUpdate extends GruntMessage {
          case READ:
             // Opens the playerRow group. It holds the nested info and guildInfo groups and the six
             // power and rank values.
-            in.startGroup();
+            in.beginNested();
             this.updateInfo.yourInfo.playerRow = new PlayerRow();
             if(in.available() != 0) {
                switch(this.shouldReadNext(16, in)) {
                case READ:
                   // The info group. Its avatar subgroup is opened and closed inside it, before
                   // previousName.
-                  in.startGroup();
+                  in.beginNested();
                   this.updateInfo.yourInfo.playerRow.info = new BasicUserInfo();
                   if(in.available() != 0) {
                      switch(this.shouldReadNext(16, in)) {
                      case READ:
                         this.updateInfo.yourInfo.playerRow.info.iD = CommonUtils.unpackLong(in);
                         break;
-                     case ABORT:
+                     case STOP:
                         return false;
                      }
                   }
@@ -1916,7 +1915,7 @@ public class ArenaUpdate extends GruntMessage {
                      case READ:
                         this.updateInfo.yourInfo.playerRow.info.name = CommonUtils.unpackString(in);
                         break;
-                     case ABORT:
+                     case STOP:
                         return false;
                      }
                   }
@@ -1926,7 +1925,7 @@ public class ArenaUpdate extends GruntMessage {
                      case READ:
                         this.updateInfo.yourInfo.playerRow.info.userLastActive = CommonUtils.unpackLong(in);
                         break;
-                     case ABORT:
+                     case STOP:
                         return false;
                      }
                   }
@@ -1936,7 +1935,7 @@ public class ArenaUpdate extends GruntMessage {
                      case READ:
                         this.updateInfo.yourInfo.playerRow.info.teamLevel = CommonUtils.unpackInt(in);
                         break;
-                     case ABORT:
+                     case STOP:
                         return false;
                      }
                   }
@@ -1949,7 +1948,7 @@ public class ArenaUpdate extends GruntMessage {
                         int value = CommonUtils.unpackInt(in);
                         this.updateInfo.yourInfo.playerRow.info.oldAvatar = value >= 0 && value < UnitType.valuesCached().length?UnitType.valuesCached()[value]:UnitType.DEFAULT;
                         break;
-                     case ABORT:
+                     case STOP:
                         return false;
                      }
                   }
@@ -1959,7 +1958,7 @@ public class ArenaUpdate extends GruntMessage {
                      case READ:
                         this.updateInfo.yourInfo.playerRow.info.vIPLevel = CommonUtils.unpackInt(in);
                         break;
-                     case ABORT:
+                     case STOP:
                         return false;
                      }
                   }
@@ -1969,7 +1968,7 @@ public class ArenaUpdate extends GruntMessage {
                      case READ:
                         this.updateInfo.yourInfo.playerRow.info.guildID = CommonUtils.unpackLong(in);
                         break;
-                     case ABORT:
+                     case STOP:
                         return false;
                      }
                   }
@@ -1981,7 +1980,7 @@ public class ArenaUpdate extends GruntMessage {
                         int value = CommonUtils.unpackInt(in);
                         this.updateInfo.yourInfo.playerRow.info.guildRole = value >= 0 && value < GuildRole.valuesCached().length?GuildRole.valuesCached()[value]:GuildRole.MEMBER;
                         break;
-                     case ABORT:
+                     case STOP:
                         return false;
                      }
                   }
@@ -1991,7 +1990,7 @@ public class ArenaUpdate extends GruntMessage {
                      case READ:
                         this.updateInfo.yourInfo.playerRow.info.creationTime = CommonUtils.unpackLong(in);
                         break;
-                     case ABORT:
+                     case STOP:
                         return false;
                      }
                   }
@@ -2001,7 +2000,7 @@ public class ArenaUpdate extends GruntMessage {
                      case READ:
                         // The avatar subgroup must be closed before previousName, which belongs to
                         // the info group.
-                        in.startGroup();
+                        in.beginNested();
                         this.updateInfo.yourInfo.playerRow.info.avatar = new Avatar();
                         if(in.available() != 0) {
                            switch(this.shouldReadNext(16, in)) {
@@ -2009,7 +2008,7 @@ public class ArenaUpdate extends GruntMessage {
                               int value = CommonUtils.unpackInt(in);
                               this.updateInfo.yourInfo.playerRow.info.avatar.unit = value >= 0 && value < UnitType.valuesCached().length?UnitType.valuesCached()[value]:UnitType.DEFAULT;
                               break;
-                           case ABORT:
+                           case STOP:
                               return false;
                            }
                         }
@@ -2020,14 +2019,14 @@ public class ArenaUpdate extends GruntMessage {
                               int value = CommonUtils.unpackInt(in);
                               this.updateInfo.yourInfo.playerRow.info.avatar.skin = value >= 0 && value < ItemType.valuesCached().length?ItemType.valuesCached()[value]:ItemType.DEFAULT;
                               break;
-                           case ABORT:
+                           case STOP:
                               return false;
                            }
                         }
 
-                        in.endGroup();
+                        in.endNested();
                         break;
-                     case ABORT:
+                     case STOP:
                         return false;
                      }
                   }
@@ -2037,16 +2036,16 @@ public class ArenaUpdate extends GruntMessage {
                      case READ:
                         this.updateInfo.yourInfo.playerRow.info.previousName = CommonUtils.unpackString(in);
                         break;
-                     case ABORT:
+                     case STOP:
                         return false;
                      }
                   }
 
                   // Closes the info group. The power, star and rank values that follow sit at the
                   // playerRow level.
-                  in.endGroup();
+                  in.endNested();
                   break;
-               case ABORT:
+               case STOP:
                   return false;
                }
             }
@@ -2056,7 +2055,7 @@ public class ArenaUpdate extends GruntMessage {
                case READ:
                   this.updateInfo.yourInfo.playerRow.totalPower = CommonUtils.unpackInt(in);
                   break;
-               case ABORT:
+               case STOP:
                   return false;
                }
             }
@@ -2066,7 +2065,7 @@ public class ArenaUpdate extends GruntMessage {
                case READ:
                   this.updateInfo.yourInfo.playerRow.teamPower = CommonUtils.unpackInt(in);
                   break;
-               case ABORT:
+               case STOP:
                   return false;
                }
             }
@@ -2076,7 +2075,7 @@ public class ArenaUpdate extends GruntMessage {
                case READ:
                   this.updateInfo.yourInfo.playerRow.totalStars = CommonUtils.unpackInt(in);
                   break;
-               case ABORT:
+               case STOP:
                   return false;
                }
             }
@@ -2086,7 +2085,7 @@ public class ArenaUpdate extends GruntMessage {
                case READ:
                   this.updateInfo.yourInfo.playerRow.totalPowerRank = CommonUtils.unpackInt(in);
                   break;
-               case ABORT:
+               case STOP:
                   return false;
                }
             }
@@ -2096,7 +2095,7 @@ public class ArenaUpdate extends GruntMessage {
                case READ:
                   this.updateInfo.yourInfo.playerRow.teamPowerRank = CommonUtils.unpackInt(in);
                   break;
-               case ABORT:
+               case STOP:
                   return false;
                }
             }
@@ -2106,7 +2105,7 @@ public class ArenaUpdate extends GruntMessage {
                case READ:
                   this.updateInfo.yourInfo.playerRow.totalStarsRank = CommonUtils.unpackInt(in);
                   break;
-               case ABORT:
+               case STOP:
                   return false;
                }
             }
@@ -2116,14 +2115,14 @@ public class ArenaUpdate extends GruntMessage {
             if(in.available() != 0) {
                switch(this.shouldReadNext(16, in)) {
                case READ:
-                  in.startGroup();
+                  in.beginNested();
                   this.updateInfo.yourInfo.playerRow.guildInfo = new BasicGuildInfo();
                   if(in.available() != 0) {
                      switch(this.shouldReadNext(16, in)) {
                      case READ:
                         this.updateInfo.yourInfo.playerRow.guildInfo.iD = CommonUtils.unpackLong(in);
                         break;
-                     case ABORT:
+                     case STOP:
                         return false;
                      }
                   }
@@ -2133,7 +2132,7 @@ public class ArenaUpdate extends GruntMessage {
                      case READ:
                         this.updateInfo.yourInfo.playerRow.guildInfo.name = CommonUtils.unpackString(in);
                         break;
-                     case ABORT:
+                     case STOP:
                         return false;
                      }
                   }
@@ -2145,7 +2144,7 @@ public class ArenaUpdate extends GruntMessage {
                         int value = CommonUtils.unpackInt(in);
                         this.updateInfo.yourInfo.playerRow.guildInfo.emblem = value >= 0 && value < GuildEmblemType.valuesCached().length?GuildEmblemType.valuesCached()[value]:GuildEmblemType.LUCKY_ORCS_FOOT;
                         break;
-                     case ABORT:
+                     case STOP:
                         return false;
                      }
                   }
@@ -2155,22 +2154,22 @@ public class ArenaUpdate extends GruntMessage {
                      case READ:
                         this.updateInfo.yourInfo.playerRow.guildInfo.warBorder = CommonUtils.unpackInt(in);
                         break;
-                     case ABORT:
+                     case STOP:
                         return false;
                      }
                   }
 
-                  in.endGroup();
+                  in.endNested();
                   break;
-               case ABORT:
+               case STOP:
                   return false;
                }
             }
 
             // Closes the playerRow group. The fields that follow belong directly to yourInfo.
-            in.endGroup();
+            in.endNested();
             break;
-         case ABORT:
+         case STOP:
             return false;
          }
       }
@@ -2181,7 +2180,7 @@ public class ArenaUpdate extends GruntMessage {
          case READ:
             this.updateInfo.yourInfo.heroPower = CommonUtils.unpackInt(in);
             break;
-         case ABORT:
+         case STOP:
             return false;
          }
       }
@@ -2191,7 +2190,7 @@ public class ArenaUpdate extends GruntMessage {
          case READ:
             // Opens the lineup group. The count comes first, then six columns over the heroes of
             // this single row.
-            in.startGroup();
+            in.beginNested();
             // This is the only list at its level, so nothing has been counted against the
             // remaining bytes before it.
             int size = unpackBoundedSize(in, 0L);
@@ -2214,7 +2213,7 @@ public class ArenaUpdate extends GruntMessage {
                      hero.type = value >= 0 && value < UnitType.valuesCached().length?UnitType.valuesCached()[value]:UnitType.DEFAULT;
                   }
                   break;
-               case ABORT:
+               case STOP:
                   return false;
                }
             }
@@ -2227,7 +2226,7 @@ public class ArenaUpdate extends GruntMessage {
                      hero.rarity = value >= 0 && value < Rarity.valuesCached().length?Rarity.valuesCached()[value]:Rarity.DEFAULT;
                   }
                   break;
-               case ABORT:
+               case STOP:
                   return false;
                }
             }
@@ -2239,7 +2238,7 @@ public class ArenaUpdate extends GruntMessage {
                      hero.level = CommonUtils.unpackInt(in);
                   }
                   break;
-               case ABORT:
+               case STOP:
                   return false;
                }
             }
@@ -2251,7 +2250,7 @@ public class ArenaUpdate extends GruntMessage {
                      hero.stars = CommonUtils.unpackInt(in);
                   }
                   break;
-               case ABORT:
+               case STOP:
                   return false;
                }
             }
@@ -2263,7 +2262,7 @@ public class ArenaUpdate extends GruntMessage {
                      hero.isLegendary = CommonUtils.unpackBoolean(in);
                   }
                   break;
-               case ABORT:
+               case STOP:
                   return false;
                }
             }
@@ -2276,15 +2275,15 @@ public class ArenaUpdate extends GruntMessage {
                      hero.skin = value >= 0 && value < ItemType.valuesCached().length?ItemType.valuesCached()[value]:ItemType.DEFAULT;
                   }
                   break;
-               case ABORT:
+               case STOP:
                   return false;
                }
             }
 
             // Closes the lineup group. The scalar fields of yourInfo follow.
-            in.endGroup();
+            in.endNested();
             break;
-         case ABORT:
+         case STOP:
             return false;
          }
       }
@@ -2294,7 +2293,7 @@ public class ArenaUpdate extends GruntMessage {
          case READ:
             this.updateInfo.yourInfo.promotionEndTime = CommonUtils.unpackLong(in);
             break;
-         case ABORT:
+         case STOP:
             return false;
          }
       }
@@ -2304,7 +2303,7 @@ public class ArenaUpdate extends GruntMessage {
          case READ:
             this.updateInfo.yourInfo.provisional = CommonUtils.unpackBoolean(in);
             break;
-         case ABORT:
+         case STOP:
             return false;
          }
       }
@@ -2314,7 +2313,7 @@ public class ArenaUpdate extends GruntMessage {
          case READ:
             this.updateInfo.yourInfo.demotionEndTime = CommonUtils.unpackLong(in);
             break;
-         case ABORT:
+         case STOP:
             return false;
          }
       }
@@ -2324,7 +2323,7 @@ public class ArenaUpdate extends GruntMessage {
          case READ:
             this.updateInfo.yourInfo.rankDelta = CommonUtils.unpackInt(in);
             break;
-         case ABORT:
+         case STOP:
             return false;
          }
       }
@@ -2334,7 +2333,7 @@ public class ArenaUpdate extends GruntMessage {
          case READ:
             this.updateInfo.yourInfo.isNew = CommonUtils.unpackBoolean(in);
             break;
-         case ABORT:
+         case STOP:
             return false;
          }
       }
@@ -2344,7 +2343,7 @@ public class ArenaUpdate extends GruntMessage {
          case READ:
             this.updateInfo.yourInfo.promotionFreezeTime = CommonUtils.unpackLong(in);
             break;
-         case ABORT:
+         case STOP:
             return false;
          }
       }
@@ -2354,7 +2353,7 @@ public class ArenaUpdate extends GruntMessage {
          case READ:
             this.updateInfo.yourInfo.countUpScalar = CommonUtils.unpackDouble(in);
             break;
-         case ABORT:
+         case STOP:
             return false;
          }
       }
@@ -2364,7 +2363,7 @@ public class ArenaUpdate extends GruntMessage {
          case READ:
             // Opens the lineups group: a count of LineupSummary objects, their power values, then
             // a nested group for their heroes.
-            in.startGroup();
+            in.beginNested();
             // This is the first list in the group, so its budget starts at 0. The heroTotal below
             // bounds the heroes of all these lineups together.
             int size = unpackBoundedSize(in, 0L);
@@ -2382,7 +2381,7 @@ public class ArenaUpdate extends GruntMessage {
                      lineupSummary.power = CommonUtils.unpackInt(in);
                   }
                   break;
-               case ABORT:
+               case STOP:
                   return false;
                }
             }
@@ -2390,7 +2389,7 @@ public class ArenaUpdate extends GruntMessage {
             if(in.available() != 0) {
                switch(this.shouldReadNext(16, in)) {
                case READ:
-                  in.startGroup();
+                  in.beginNested();
                   // Example: with 8 bytes left when the second count is checked, lineups of 5 and
                   // 4 heroes fail because 5 + 4 = 9 > 8.
                   long heroTotal = 0L;
@@ -2412,7 +2411,7 @@ public class ArenaUpdate extends GruntMessage {
                      case READ:
                         // The summary subgroup. health and energy follow it at the
                         // ExtendedHeroSummary level once it has closed.
-                        in.startGroup();
+                        in.beginNested();
                         for(LineupSummary lineupSummary : this.updateInfo.yourInfo.lineups) {
                            for(ExtendedHeroSummary hero : lineupSummary.lineup) {
                               // Allocated for every hero before the six summary columns
@@ -2431,7 +2430,7 @@ public class ArenaUpdate extends GruntMessage {
                                  }
                               }
                               break;
-                           case ABORT:
+                           case STOP:
                               return false;
                            }
                         }
@@ -2446,7 +2445,7 @@ public class ArenaUpdate extends GruntMessage {
                                  }
                               }
                               break;
-                           case ABORT:
+                           case STOP:
                               return false;
                            }
                         }
@@ -2460,7 +2459,7 @@ public class ArenaUpdate extends GruntMessage {
                                  }
                               }
                               break;
-                           case ABORT:
+                           case STOP:
                               return false;
                            }
                         }
@@ -2474,7 +2473,7 @@ public class ArenaUpdate extends GruntMessage {
                                  }
                               }
                               break;
-                           case ABORT:
+                           case STOP:
                               return false;
                            }
                         }
@@ -2488,7 +2487,7 @@ public class ArenaUpdate extends GruntMessage {
                                  }
                               }
                               break;
-                           case ABORT:
+                           case STOP:
                               return false;
                            }
                         }
@@ -2503,14 +2502,14 @@ public class ArenaUpdate extends GruntMessage {
                                  }
                               }
                               break;
-                           case ABORT:
+                           case STOP:
                               return false;
                            }
                         }
 
-                        in.endGroup();
+                        in.endNested();
                         break;
-                     case ABORT:
+                     case STOP:
                         return false;
                      }
                   }
@@ -2524,7 +2523,7 @@ public class ArenaUpdate extends GruntMessage {
                            }
                         }
                         break;
-                     case ABORT:
+                     case STOP:
                         return false;
                      }
                   }
@@ -2538,22 +2537,22 @@ public class ArenaUpdate extends GruntMessage {
                            }
                         }
                         break;
-                     case ABORT:
+                     case STOP:
                         return false;
                      }
                   }
 
                   // Closes the lineup-heroes group; the lineups group closes right after it.
-                  in.endGroup();
+                  in.endNested();
                   break;
-               case ABORT:
+               case STOP:
                   return false;
                }
             }
 
-            in.endGroup();
+            in.endNested();
             break;
-         case ABORT:
+         case STOP:
             return false;
          }
       }
@@ -2565,14 +2564,14 @@ public class ArenaUpdate extends GruntMessage {
             // rows.
             this.updateInfo.yourInfo.lastAttackTime = CommonUtils.unpackLong(in);
             break;
-         case ABORT:
+         case STOP:
             return false;
          }
       }
 
       // Closes the group opened at the start of this method. The caller closes the ArenaInfo group
       // separately.
-      in.endGroup();
+      in.endNested();
       // True whether every field was present or the data ran out early. An ABORT returns false
       // before this point.
       return true;
@@ -2628,9 +2627,9 @@ public class ArenaUpdate extends GruntMessage {
       out.write(16);
       // The group must wrap all of updateInfo, because the reader opens one group for ArenaInfo
       // and closes it after its last field.
-      out.startGroup();
+      out.beginNested();
       this.updateInfo.writeData(out);
-      out.endGroup();
+      out.endNested();
    }
 
    /**

@@ -1,6 +1,6 @@
 package com.prirevik.rpg.network.messages;
 
-import com.prirevik.common.messaging.GruntMessage;
+import com.prirevik.grunt.translate.GruntMessage;
 import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.Map;

@@ -1,7 +1,7 @@
 package com.prirevik.rpg.network.messages;
 
-import com.prirevik.grunt.messaging.io.PacketReader;
-import com.prirevik.grunt.messaging.GruntMessage;
+import com.prirevik.grunt.translate.io.PacketReader;
+import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.common.util.CommonUtils;
 
 import java.io.IOException;
@@ -57,8 +57,8 @@ public class AttackBase extends GruntMessage {
             // the end of the table, throws ArrayIndexOutOfBoundsException instead of reaching
             // default. Case 1 decodes the map, case 2 returns false, and any other mapped value
             // returns true without reading further here.
-            switch (AttackBase.ReadActionSwitchMap.READ_ACTION_CASES[this.shouldReadNext(16, reader) - 1]) {
-                case 1:
+            switch (this.shouldReadNext(16, reader)) {
+                case READ:
                     // sizes, keys and values each hold exactly one entry, at index 0.
                     List sizes = new ArrayList();
 
@@ -106,7 +106,7 @@ public class AttackBase extends GruntMessage {
                         map.put(mapKeys.get(i), mapValues.get(i));
                     }
                     return true;
-                case 2:
+                case STOP:
                     // This is the only path that returns false, and it leaves the field unchanged.
                     return false;
                 default:
@@ -124,8 +124,8 @@ public class AttackBase extends GruntMessage {
         } else {
             int i;
 
-            switch (AttackBase.ReadActionSwitchMap.READ_ACTION_CASES[this.shouldReadNext(16, reader) - 1]) {
-                case 1:
+            switch (this.shouldReadNext(16, reader)) {
+                case READ:
                     List sizes = new ArrayList();
 
                     // As in every reader, the old map is dropped before decoding, so a failed read
@@ -163,7 +163,7 @@ public class AttackBase extends GruntMessage {
                         map.put(mapKeys.get(i), mapValues.get(i));
                     }
                     return true;
-                case 2:
+                case STOP:
                     return false;
                 default:
                     return true;
@@ -180,8 +180,8 @@ public class AttackBase extends GruntMessage {
         } else {
             int i;
 
-            switch (AttackBase.ReadActionSwitchMap.READ_ACTION_CASES[this.shouldReadNext(16, reader) - 1]) {
-                case 1:
+            switch (this.shouldReadNext(16, reader)) {
+                case READ:
                     List sizes = new ArrayList();
 
                     this.attackerStartingEnergy = new HashMap(0);
@@ -215,7 +215,7 @@ public class AttackBase extends GruntMessage {
                         map.put(mapKeys.get(i), mapValues.get(i));
                     }
                     return true;
-                case 2:
+                case STOP:
                     return false;
                 default:
                     return true;
@@ -232,8 +232,8 @@ public class AttackBase extends GruntMessage {
         } else {
             int i;
 
-            switch (AttackBase.ReadActionSwitchMap.READ_ACTION_CASES[this.shouldReadNext(16, reader) - 1]) {
-                case 1:
+            switch (this.shouldReadNext(16, reader)) {
+                case READ:
                     List sizes = new ArrayList();
 
                     this.defenderStartingEnergy = new HashMap(0);
@@ -267,7 +267,7 @@ public class AttackBase extends GruntMessage {
                         map.put(mapKeys.get(i), mapValues.get(i));
                     }
                     return true;
-                case 2:
+                case STOP:
                     return false;
                 default:
                     return true;
@@ -285,8 +285,8 @@ public class AttackBase extends GruntMessage {
         } else {
             int i;
 
-            switch (AttackBase.ReadActionSwitchMap.READ_ACTION_CASES[this.shouldReadNext(16, reader) - 1]) {
-                case 1:
+            switch (this.shouldReadNext(16, reader)) {
+                case READ:
                     List sizes = new ArrayList();
 
                     this.attackerActiveSkillUses = new HashMap(0);
@@ -322,7 +322,7 @@ public class AttackBase extends GruntMessage {
                         map.put(mapKeys.get(i), mapValues.get(i));
                     }
                     return true;
-                case 2:
+                case STOP:
                     return false;
                 default:
                     return true;
@@ -340,8 +340,8 @@ public class AttackBase extends GruntMessage {
         } else {
             int i;
 
-            switch (AttackBase.ReadActionSwitchMap.READ_ACTION_CASES[this.shouldReadNext(16, reader) - 1]) {
-                case 1:
+            switch (this.shouldReadNext(16, reader)) {
+                case READ:
                     List sizes = new ArrayList();
 
                     // As in every reader, the old map is dropped before decoding, so a failed read
@@ -381,7 +381,7 @@ public class AttackBase extends GruntMessage {
                         map.put(mapKeys.get(i), mapValues.get(i));
                     }
                     return true;
-                case 2:
+                case STOP:
                     return false;
                 default:
                     return true;
@@ -398,8 +398,8 @@ public class AttackBase extends GruntMessage {
         } else {
             int i;
 
-            switch (AttackBase.ReadActionSwitchMap.READ_ACTION_CASES[this.shouldReadNext(16, reader) - 1]) {
-                case 1:
+            switch (this.shouldReadNext(16, reader)) {
+                case READ:
                     List sizes = new ArrayList();
 
                     this.attackerMaxHP = new HashMap(0);
@@ -433,7 +433,7 @@ public class AttackBase extends GruntMessage {
                         map.put(mapKeys.get(i), mapValues.get(i));
                     }
                     return true;
-                case 2:
+                case STOP:
                     return false;
                 default:
                     return true;
@@ -450,8 +450,8 @@ public class AttackBase extends GruntMessage {
         } else {
             int i;
 
-            switch (AttackBase.ReadActionSwitchMap.READ_ACTION_CASES[this.shouldReadNext(16, reader) - 1]) {
-                case 1:
+            switch (this.shouldReadNext(16, reader)) {
+                case READ:
                     List sizes = new ArrayList();
 
                     this.defenderMaxHP = new HashMap(0);
@@ -485,7 +485,7 @@ public class AttackBase extends GruntMessage {
                         map.put(mapKeys.get(i), mapValues.get(i));
                     }
                     return true;
-                case 2:
+                case STOP:
                     return false;
                 default:
                     return true;
@@ -502,8 +502,8 @@ public class AttackBase extends GruntMessage {
         } else {
             int i;
 
-            switch (AttackBase.ReadActionSwitchMap.READ_ACTION_CASES[this.shouldReadNext(16, reader) - 1]) {
-                case 1:
+            switch (this.shouldReadNext(16, reader)) {
+                case READ:
                     List sizes = new ArrayList();
 
                     this.attackerAttackDamage = new HashMap(0);
@@ -537,7 +537,7 @@ public class AttackBase extends GruntMessage {
                         map.put(mapKeys.get(i), mapValues.get(i));
                     }
                     return true;
-                case 2:
+                case STOP:
                     return false;
                 default:
                     return true;
@@ -554,8 +554,8 @@ public class AttackBase extends GruntMessage {
         } else {
             int i;
 
-            switch (AttackBase.ReadActionSwitchMap.READ_ACTION_CASES[this.shouldReadNext(16, reader) - 1]) {
-                case 1:
+            switch (this.shouldReadNext(16, reader)) {
+                case READ:
                     List sizes = new ArrayList();
 
                     this.defenderAttackDamage = new HashMap(0);
@@ -589,7 +589,7 @@ public class AttackBase extends GruntMessage {
                         map.put(mapKeys.get(i), mapValues.get(i));
                     }
                     return true;
-                case 2:
+                case STOP:
                     return false;
                 default:
                     return true;
@@ -606,8 +606,8 @@ public class AttackBase extends GruntMessage {
         } else {
             int i;
 
-            switch (AttackBase.ReadActionSwitchMap.READ_ACTION_CASES[this.shouldReadNext(16, reader) - 1]) {
-                case 1:
+            switch (this.shouldReadNext(16, reader)) {
+                case READ:
                     List sizes = new ArrayList();
 
                     this.attackerMagicPower = new HashMap(0);
@@ -641,7 +641,7 @@ public class AttackBase extends GruntMessage {
                         map.put(mapKeys.get(i), mapValues.get(i));
                     }
                     return true;
-                case 2:
+                case STOP:
                     return false;
                 default:
                     return true;
@@ -658,8 +658,8 @@ public class AttackBase extends GruntMessage {
         } else {
             int i;
 
-            switch (AttackBase.ReadActionSwitchMap.READ_ACTION_CASES[this.shouldReadNext(16, reader) - 1]) {
-                case 1:
+            switch (this.shouldReadNext(16, reader)) {
+                case READ:
                     List sizes = new ArrayList();
 
                     this.defenderMagicPower = new HashMap(0);
@@ -693,7 +693,7 @@ public class AttackBase extends GruntMessage {
                         map.put(mapKeys.get(i), mapValues.get(i));
                     }
                     return true;
-                case 2:
+                case STOP:
                     return false;
                 default:
                     return true;
@@ -710,8 +710,8 @@ public class AttackBase extends GruntMessage {
         } else {
             int i;
 
-            switch (AttackBase.ReadActionSwitchMap.READ_ACTION_CASES[this.shouldReadNext(16, reader) - 1]) {
-                case 1:
+            switch (this.shouldReadNext(16, reader)) {
+                case READ:
                     List sizes = new ArrayList();
 
                     this.attackerArmor = new HashMap(0);
@@ -745,7 +745,7 @@ public class AttackBase extends GruntMessage {
                         map.put(mapKeys.get(i), mapValues.get(i));
                     }
                     return true;
-                case 2:
+                case STOP:
                     return false;
                 default:
                     return true;
@@ -762,8 +762,8 @@ public class AttackBase extends GruntMessage {
         } else {
             int i;
 
-            switch (AttackBase.ReadActionSwitchMap.READ_ACTION_CASES[this.shouldReadNext(16, reader) - 1]) {
-                case 1:
+            switch (this.shouldReadNext(16, reader)) {
+                case READ:
                     List sizes = new ArrayList();
 
                     this.defenderArmor = new HashMap(0);
@@ -797,7 +797,7 @@ public class AttackBase extends GruntMessage {
                         map.put(mapKeys.get(i), mapValues.get(i));
                     }
                     return true;
-                case 2:
+                case STOP:
                     return false;
                 default:
                     return true;

@@ -1,9 +1,9 @@
 package com.prirevik.rpg.network.messages;
 
-import com.prirevik.common.serial.PackUtil;
-import com.prirevik.grunt.translate.ReadAction;
-import com.prirevik.messaging.core.BaseMessage;
-import com.prirevik.messaging.core.io.MessageInputStream;
+import com.prirevik.common.util.CommonUtils;
+import com.prirevik.grunt.translate.ReadActionCodes;
+import com.prirevik.grunt.translate.GruntMessage;
+import com.prirevik.grunt.translate.io.PacketReader;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ import java.util.Map;
  * reads each one from a message stream. Every field starts as an empty map, so a field whose
  * reader never runs stays empty rather than null.
  */
-public class AttackBase extends BaseMessage {
+public class AttackBase extends GruntMessage {
 	public Map<Integer,Float> attackerMagicResistance = new HashMap<Integer,Float>(0);
 	public Map<Integer,Float> defenderMagicResistance = new HashMap<Integer,Float>(0);
 	public Map<Integer,Float> attackerPhysicalCrit = new HashMap<Integer,Float>(0);
@@ -36,8 +36,8 @@ public class AttackBase extends BaseMessage {
 	 * Turns the 1-based action number from the stream into a ReadAction; for example 1 gives
 	 * values()[0] and 2 gives values()[1].
 	 */
-	private static ReadAction readAction(int next) throws IOException {
-		ReadAction[] actions = ReadAction.values();
+	private static ReadActionCodes readAction(int next) throws IOException {
+		ReadActionCodes[] actions = ReadActionCodes.values();
 		// Zero, negatives and anything past the last constant throw an IOException rather than an
 		// index error, so a corrupt stream shows up as an I/O failure.
 		if (next < 1 || next > actions.length) {
@@ -50,17 +50,17 @@ public class AttackBase extends BaseMessage {
 	 * Reads attackerMagicResistance. Returns false only on STOP; an empty stream, a finished read,
 	 * or any action other than STOP and KEEP_GOING returns true.
 	 */
-	protected boolean innerReadFieldAttackerMagicResistance(MessageInputStream in) throws IOException {
+	protected boolean innerReadFieldAttackerMagicResistance(PacketReader in) throws IOException {
 		// With nothing left to read, the field keeps whatever it held and true is returned.
 		if (in.available() == 0) {
 			return true;
 		}
 		// shouldReadNext gives the action's ordinal plus one
-		switch (readAction(shouldReadNext(16, in))) {
+		switch (shouldReadNext(16, in)) {
 			// STOP leaves the field untouched and reads no map data.
 			case STOP:
 				return false;
-			case KEEP_GOING:
+			case READ:
 				List<Integer> sizes = new ArrayList<Integer>();
 				// The old map is dropped before any data is read. If an unpack below throws, the
 				// field is left as an empty map and never as a half-filled one.
@@ -68,11 +68,11 @@ public class AttackBase extends BaseMessage {
 				// The wire layout is one size, then that many int keys, then that many float
 				// values. A size of 2 with keys 7, 9 and values 0.5, 1.5 gives {7=0.5, 9=1.5}. A
 				// size of zero ends the read with an empty map.
-				sizes.add(PackUtil.unpackSize(in));
+				sizes.add(CommonUtils.unpackSize(in));
 				List<List<Integer>> keys = new ArrayList();
 				keys.add(new ArrayList<Integer>());
 				for (int i = 0; i < sizes.get(0); ++i) {
-					Integer i_newVal = PackUtil.unpackInt(in);
+					Integer i_newVal = CommonUtils.unpackInt(in);
 					keys.get(0).add(i_newVal);
 				}
 				List<List<Float>> vals = new ArrayList();
@@ -81,7 +81,7 @@ public class AttackBase extends BaseMessage {
 				// block on the stream. Interleaving the reads would pair keys with the wrong
 				// numbers.
 				for (int i = 0; i < sizes.get(0); ++i) {
-					Float i_newVal = PackUtil.unpackFloat(in);
+					Float i_newVal = CommonUtils.unpackFloat(in);
 					vals.get(0).add(i_newVal);
 				}
 				List<Integer> listOfKeys = keys.get(0);
@@ -99,28 +99,28 @@ public class AttackBase extends BaseMessage {
 	 * Same layout and rules as innerReadFieldAttackerMagicResistance, filling
 	 * defenderMagicResistance.
 	 */
-	protected boolean innerReadFieldDefenderMagicResistance(MessageInputStream in) throws IOException {
+	protected boolean innerReadFieldDefenderMagicResistance(PacketReader in) throws IOException {
 		if (in.available() == 0) {
 			return true;
 		}
 		// shouldReadNext gives the action's ordinal plus one
-		switch (readAction(shouldReadNext(16, in))) {
+		switch (shouldReadNext(16, in)) {
 			case STOP:
 				return false;
-			case KEEP_GOING:
+			case READ:
 				List<Integer> sizes = new ArrayList<Integer>();
 				this.defenderMagicResistance = new HashMap<Integer,Float>(0);
-				sizes.add(PackUtil.unpackSize(in));
+				sizes.add(CommonUtils.unpackSize(in));
 				List<List<Integer>> keys = new ArrayList();
 				keys.add(new ArrayList<Integer>());
 				for (int i = 0; i < sizes.get(0); ++i) {
-					Integer i_newVal = PackUtil.unpackInt(in);
+					Integer i_newVal = CommonUtils.unpackInt(in);
 					keys.get(0).add(i_newVal);
 				}
 				List<List<Float>> vals = new ArrayList();
 				vals.add(new ArrayList<Float>());
 				for (int i = 0; i < sizes.get(0); ++i) {
-					Float i_newVal = PackUtil.unpackFloat(in);
+					Float i_newVal = CommonUtils.unpackFloat(in);
 					vals.get(0).add(i_newVal);
 				}
 				List<Integer> listOfKeys = keys.get(0);
@@ -136,28 +136,28 @@ public class AttackBase extends BaseMessage {
 	 * Same layout and rules as innerReadFieldAttackerMagicResistance, filling
 	 * attackerPhysicalCrit.
 	 */
-	protected boolean innerReadFieldAttackerPhysicalCrit(MessageInputStream in) throws IOException {
+	protected boolean innerReadFieldAttackerPhysicalCrit(PacketReader in) throws IOException {
 		if (in.available() == 0) {
 			return true;
 		}
 		// shouldReadNext gives the action's ordinal plus one
-		switch (readAction(shouldReadNext(16, in))) {
+		switch (shouldReadNext(16, in)) {
 			case STOP:
 				return false;
-			case KEEP_GOING:
+			case READ:
 				List<Integer> sizes = new ArrayList<Integer>();
 				this.attackerPhysicalCrit = new HashMap<Integer,Float>(0);
-				sizes.add(PackUtil.unpackSize(in));
+				sizes.add(CommonUtils.unpackSize(in));
 				List<List<Integer>> keys = new ArrayList();
 				keys.add(new ArrayList<Integer>());
 				for (int i = 0; i < sizes.get(0); ++i) {
-					Integer i_newVal = PackUtil.unpackInt(in);
+					Integer i_newVal = CommonUtils.unpackInt(in);
 					keys.get(0).add(i_newVal);
 				}
 				List<List<Float>> vals = new ArrayList();
 				vals.add(new ArrayList<Float>());
 				for (int i = 0; i < sizes.get(0); ++i) {
-					Float i_newVal = PackUtil.unpackFloat(in);
+					Float i_newVal = CommonUtils.unpackFloat(in);
 					vals.get(0).add(i_newVal);
 				}
 				List<Integer> listOfKeys = keys.get(0);
@@ -173,28 +173,28 @@ public class AttackBase extends BaseMessage {
 	 * Same layout and rules as innerReadFieldAttackerMagicResistance, filling
 	 * defenderPhysicalCrit.
 	 */
-	protected boolean innerReadFieldDefenderPhysicalCrit(MessageInputStream in) throws IOException {
+	protected boolean innerReadFieldDefenderPhysicalCrit(PacketReader in) throws IOException {
 		if (in.available() == 0) {
 			return true;
 		}
 		// shouldReadNext gives the action's ordinal plus one
-		switch (readAction(shouldReadNext(16, in))) {
+		switch (shouldReadNext(16, in)) {
 			case STOP:
 				return false;
-			case KEEP_GOING:
+			case READ:
 				List<Integer> sizes = new ArrayList<Integer>();
 				this.defenderPhysicalCrit = new HashMap<Integer,Float>(0);
-				sizes.add(PackUtil.unpackSize(in));
+				sizes.add(CommonUtils.unpackSize(in));
 				List<List<Integer>> keys = new ArrayList();
 				keys.add(new ArrayList<Integer>());
 				for (int i = 0; i < sizes.get(0); ++i) {
-					Integer i_newVal = PackUtil.unpackInt(in);
+					Integer i_newVal = CommonUtils.unpackInt(in);
 					keys.get(0).add(i_newVal);
 				}
 				List<List<Float>> vals = new ArrayList();
 				vals.add(new ArrayList<Float>());
 				for (int i = 0; i < sizes.get(0); ++i) {
-					Float i_newVal = PackUtil.unpackFloat(in);
+					Float i_newVal = CommonUtils.unpackFloat(in);
 					vals.get(0).add(i_newVal);
 				}
 				List<Integer> listOfKeys = keys.get(0);
@@ -209,28 +209,28 @@ public class AttackBase extends BaseMessage {
 	/**
 	 * Same layout and rules as innerReadFieldAttackerMagicResistance, filling attackerMagicCrit.
 	 */
-	protected boolean innerReadFieldAttackerMagicCrit(MessageInputStream in) throws IOException {
+	protected boolean innerReadFieldAttackerMagicCrit(PacketReader in) throws IOException {
 		if (in.available() == 0) {
 			return true;
 		}
 		// shouldReadNext gives the action's ordinal plus one
-		switch (readAction(shouldReadNext(16, in))) {
+		switch (shouldReadNext(16, in)) {
 			case STOP:
 				return false;
-			case KEEP_GOING:
+			case READ:
 				List<Integer> sizes = new ArrayList<Integer>();
 				this.attackerMagicCrit = new HashMap<Integer,Float>(0);
-				sizes.add(PackUtil.unpackSize(in));
+				sizes.add(CommonUtils.unpackSize(in));
 				List<List<Integer>> keys = new ArrayList();
 				keys.add(new ArrayList<Integer>());
 				for (int i = 0; i < sizes.get(0); ++i) {
-					Integer i_newVal = PackUtil.unpackInt(in);
+					Integer i_newVal = CommonUtils.unpackInt(in);
 					keys.get(0).add(i_newVal);
 				}
 				List<List<Float>> vals = new ArrayList();
 				vals.add(new ArrayList<Float>());
 				for (int i = 0; i < sizes.get(0); ++i) {
-					Float i_newVal = PackUtil.unpackFloat(in);
+					Float i_newVal = CommonUtils.unpackFloat(in);
 					vals.get(0).add(i_newVal);
 				}
 				List<Integer> listOfKeys = keys.get(0);
@@ -245,28 +245,28 @@ public class AttackBase extends BaseMessage {
 	/**
 	 * Same layout and rules as innerReadFieldAttackerMagicResistance, filling defenderMagicCrit.
 	 */
-	protected boolean innerReadFieldDefenderMagicCrit(MessageInputStream in) throws IOException {
+	protected boolean innerReadFieldDefenderMagicCrit(PacketReader in) throws IOException {
 		if (in.available() == 0) {
 			return true;
 		}
 		// shouldReadNext gives the action's ordinal plus one
-		switch (readAction(shouldReadNext(16, in))) {
+		switch (shouldReadNext(16, in)) {
 			case STOP:
 				return false;
-			case KEEP_GOING:
+			case READ:
 				List<Integer> sizes = new ArrayList<Integer>();
 				this.defenderMagicCrit = new HashMap<Integer,Float>(0);
-				sizes.add(PackUtil.unpackSize(in));
+				sizes.add(CommonUtils.unpackSize(in));
 				List<List<Integer>> keys = new ArrayList();
 				keys.add(new ArrayList<Integer>());
 				for (int i = 0; i < sizes.get(0); ++i) {
-					Integer i_newVal = PackUtil.unpackInt(in);
+					Integer i_newVal = CommonUtils.unpackInt(in);
 					keys.get(0).add(i_newVal);
 				}
 				List<List<Float>> vals = new ArrayList();
 				vals.add(new ArrayList<Float>());
 				for (int i = 0; i < sizes.get(0); ++i) {
-					Float i_newVal = PackUtil.unpackFloat(in);
+					Float i_newVal = CommonUtils.unpackFloat(in);
 					vals.get(0).add(i_newVal);
 				}
 				List<Integer> listOfKeys = keys.get(0);
@@ -281,28 +281,28 @@ public class AttackBase extends BaseMessage {
 	/**
 	 * Same layout and rules as innerReadFieldAttackerMagicResistance, filling attackerHPRegen.
 	 */
-	protected boolean innerReadFieldAttackerHPRegen(MessageInputStream in) throws IOException {
+	protected boolean innerReadFieldAttackerHPRegen(PacketReader in) throws IOException {
 		if (in.available() == 0) {
 			return true;
 		}
 		// shouldReadNext gives the action's ordinal plus one
-		switch (readAction(shouldReadNext(16, in))) {
+		switch (shouldReadNext(16, in)) {
 			case STOP:
 				return false;
-			case KEEP_GOING:
+			case READ:
 				List<Integer> sizes = new ArrayList<Integer>();
 				this.attackerHPRegen = new HashMap<Integer,Float>(0);
-				sizes.add(PackUtil.unpackSize(in));
+				sizes.add(CommonUtils.unpackSize(in));
 				List<List<Integer>> keys = new ArrayList();
 				keys.add(new ArrayList<Integer>());
 				for (int i = 0; i < sizes.get(0); ++i) {
-					Integer i_newVal = PackUtil.unpackInt(in);
+					Integer i_newVal = CommonUtils.unpackInt(in);
 					keys.get(0).add(i_newVal);
 				}
 				List<List<Float>> vals = new ArrayList();
 				vals.add(new ArrayList<Float>());
 				for (int i = 0; i < sizes.get(0); ++i) {
-					Float i_newVal = PackUtil.unpackFloat(in);
+					Float i_newVal = CommonUtils.unpackFloat(in);
 					vals.get(0).add(i_newVal);
 				}
 				List<Integer> listOfKeys = keys.get(0);
@@ -317,28 +317,28 @@ public class AttackBase extends BaseMessage {
 	/**
 	 * Same layout and rules as innerReadFieldAttackerMagicResistance, filling defenderHPRegen.
 	 */
-	protected boolean innerReadFieldDefenderHPRegen(MessageInputStream in) throws IOException {
+	protected boolean innerReadFieldDefenderHPRegen(PacketReader in) throws IOException {
 		if (in.available() == 0) {
 			return true;
 		}
 		// shouldReadNext gives the action's ordinal plus one
-		switch (readAction(shouldReadNext(16, in))) {
+		switch (shouldReadNext(16, in)) {
 			case STOP:
 				return false;
-			case KEEP_GOING:
+			case READ:
 				List<Integer> sizes = new ArrayList<Integer>();
 				this.defenderHPRegen = new HashMap<Integer,Float>(0);
-				sizes.add(PackUtil.unpackSize(in));
+				sizes.add(CommonUtils.unpackSize(in));
 				List<List<Integer>> keys = new ArrayList();
 				keys.add(new ArrayList<Integer>());
 				for (int i = 0; i < sizes.get(0); ++i) {
-					Integer i_newVal = PackUtil.unpackInt(in);
+					Integer i_newVal = CommonUtils.unpackInt(in);
 					keys.get(0).add(i_newVal);
 				}
 				List<List<Float>> vals = new ArrayList();
 				vals.add(new ArrayList<Float>());
 				for (int i = 0; i < sizes.get(0); ++i) {
-					Float i_newVal = PackUtil.unpackFloat(in);
+					Float i_newVal = CommonUtils.unpackFloat(in);
 					vals.get(0).add(i_newVal);
 				}
 				List<Integer> listOfKeys = keys.get(0);
@@ -353,28 +353,28 @@ public class AttackBase extends BaseMessage {
 	/**
 	 * Same layout and rules as innerReadFieldAttackerMagicResistance, filling attackerEnergyRegen.
 	 */
-	protected boolean innerReadFieldAttackerEnergyRegen(MessageInputStream in) throws IOException {
+	protected boolean innerReadFieldAttackerEnergyRegen(PacketReader in) throws IOException {
 		if (in.available() == 0) {
 			return true;
 		}
 		// shouldReadNext gives the action's ordinal plus one
-		switch (readAction(shouldReadNext(16, in))) {
+		switch (shouldReadNext(16, in)) {
 			case STOP:
 				return false;
-			case KEEP_GOING:
+			case READ:
 				List<Integer> sizes = new ArrayList<Integer>();
 				this.attackerEnergyRegen = new HashMap<Integer,Float>(0);
-				sizes.add(PackUtil.unpackSize(in));
+				sizes.add(CommonUtils.unpackSize(in));
 				List<List<Integer>> keys = new ArrayList();
 				keys.add(new ArrayList<Integer>());
 				for (int i = 0; i < sizes.get(0); ++i) {
-					Integer i_newVal = PackUtil.unpackInt(in);
+					Integer i_newVal = CommonUtils.unpackInt(in);
 					keys.get(0).add(i_newVal);
 				}
 				List<List<Float>> vals = new ArrayList();
 				vals.add(new ArrayList<Float>());
 				for (int i = 0; i < sizes.get(0); ++i) {
-					Float i_newVal = PackUtil.unpackFloat(in);
+					Float i_newVal = CommonUtils.unpackFloat(in);
 					vals.get(0).add(i_newVal);
 				}
 				List<Integer> listOfKeys = keys.get(0);
@@ -389,28 +389,28 @@ public class AttackBase extends BaseMessage {
 	/**
 	 * Same layout and rules as innerReadFieldAttackerMagicResistance, filling defenderEnergyRegen.
 	 */
-	protected boolean innerReadFieldDefenderEnergyRegen(MessageInputStream in) throws IOException {
+	protected boolean innerReadFieldDefenderEnergyRegen(PacketReader in) throws IOException {
 		if (in.available() == 0) {
 			return true;
 		}
 		// shouldReadNext gives the action's ordinal plus one
-		switch (readAction(shouldReadNext(16, in))) {
+		switch (shouldReadNext(16, in)) {
 			case STOP:
 				return false;
-			case KEEP_GOING:
+			case READ:
 				List<Integer> sizes = new ArrayList<Integer>();
 				this.defenderEnergyRegen = new HashMap<Integer,Float>(0);
-				sizes.add(PackUtil.unpackSize(in));
+				sizes.add(CommonUtils.unpackSize(in));
 				List<List<Integer>> keys = new ArrayList();
 				keys.add(new ArrayList<Integer>());
 				for (int i = 0; i < sizes.get(0); ++i) {
-					Integer i_newVal = PackUtil.unpackInt(in);
+					Integer i_newVal = CommonUtils.unpackInt(in);
 					keys.get(0).add(i_newVal);
 				}
 				List<List<Float>> vals = new ArrayList();
 				vals.add(new ArrayList<Float>());
 				for (int i = 0; i < sizes.get(0); ++i) {
-					Float i_newVal = PackUtil.unpackFloat(in);
+					Float i_newVal = CommonUtils.unpackFloat(in);
 					vals.get(0).add(i_newVal);
 				}
 				List<Integer> listOfKeys = keys.get(0);
@@ -426,28 +426,28 @@ public class AttackBase extends BaseMessage {
 	 * Same layout and rules as innerReadFieldAttackerMagicResistance, filling
 	 * attackerLifeStealRating.
 	 */
-	protected boolean innerReadFieldAttackerLifeStealRating(MessageInputStream in) throws IOException {
+	protected boolean innerReadFieldAttackerLifeStealRating(PacketReader in) throws IOException {
 		if (in.available() == 0) {
 			return true;
 		}
 		// shouldReadNext gives the action's ordinal plus one
-		switch (readAction(shouldReadNext(16, in))) {
+		switch (shouldReadNext(16, in)) {
 			case STOP:
 				return false;
-			case KEEP_GOING:
+			case READ:
 				List<Integer> sizes = new ArrayList<Integer>();
 				this.attackerLifeStealRating = new HashMap<Integer,Float>(0);
-				sizes.add(PackUtil.unpackSize(in));
+				sizes.add(CommonUtils.unpackSize(in));
 				List<List<Integer>> keys = new ArrayList();
 				keys.add(new ArrayList<Integer>());
 				for (int i = 0; i < sizes.get(0); ++i) {
-					Integer i_newVal = PackUtil.unpackInt(in);
+					Integer i_newVal = CommonUtils.unpackInt(in);
 					keys.get(0).add(i_newVal);
 				}
 				List<List<Float>> vals = new ArrayList();
 				vals.add(new ArrayList<Float>());
 				for (int i = 0; i < sizes.get(0); ++i) {
-					Float i_newVal = PackUtil.unpackFloat(in);
+					Float i_newVal = CommonUtils.unpackFloat(in);
 					vals.get(0).add(i_newVal);
 				}
 				List<Integer> listOfKeys = keys.get(0);
@@ -463,28 +463,28 @@ public class AttackBase extends BaseMessage {
 	 * Same layout and rules as innerReadFieldAttackerMagicResistance, filling
 	 * defenderLifeStealRating.
 	 */
-	protected boolean innerReadFieldDefenderLifeStealRating(MessageInputStream in) throws IOException {
+	protected boolean innerReadFieldDefenderLifeStealRating(PacketReader in) throws IOException {
 		if (in.available() == 0) {
 			return true;
 		}
 		// shouldReadNext gives the action's ordinal plus one
-		switch (readAction(shouldReadNext(16, in))) {
+		switch (shouldReadNext(16, in)) {
 			case STOP:
 				return false;
-			case KEEP_GOING:
+			case READ:
 				List<Integer> sizes = new ArrayList<Integer>();
 				this.defenderLifeStealRating = new HashMap<Integer,Float>(0);
-				sizes.add(PackUtil.unpackSize(in));
+				sizes.add(CommonUtils.unpackSize(in));
 				List<List<Integer>> keys = new ArrayList();
 				keys.add(new ArrayList<Integer>());
 				for (int i = 0; i < sizes.get(0); ++i) {
-					Integer i_newVal = PackUtil.unpackInt(in);
+					Integer i_newVal = CommonUtils.unpackInt(in);
 					keys.get(0).add(i_newVal);
 				}
 				List<List<Float>> vals = new ArrayList();
 				vals.add(new ArrayList<Float>());
 				for (int i = 0; i < sizes.get(0); ++i) {
-					Float i_newVal = PackUtil.unpackFloat(in);
+					Float i_newVal = CommonUtils.unpackFloat(in);
 					vals.get(0).add(i_newVal);
 				}
 				List<Integer> listOfKeys = keys.get(0);
@@ -499,28 +499,28 @@ public class AttackBase extends BaseMessage {
 	/**
 	 * Same layout and rules as innerReadFieldAttackerMagicResistance, filling attackerDodge.
 	 */
-	protected boolean innerReadFieldAttackerDodge(MessageInputStream in) throws IOException {
+	protected boolean innerReadFieldAttackerDodge(PacketReader in) throws IOException {
 		if (in.available() == 0) {
 			return true;
 		}
 		// shouldReadNext gives the action's ordinal plus one
-		switch (readAction(shouldReadNext(16, in))) {
+		switch (shouldReadNext(16, in)) {
 			case STOP:
 				return false;
-			case KEEP_GOING:
+			case READ:
 				List<Integer> sizes = new ArrayList<Integer>();
 				this.attackerDodge = new HashMap<Integer,Float>(0);
-				sizes.add(PackUtil.unpackSize(in));
+				sizes.add(CommonUtils.unpackSize(in));
 				List<List<Integer>> keys = new ArrayList();
 				keys.add(new ArrayList<Integer>());
 				for (int i = 0; i < sizes.get(0); ++i) {
-					Integer i_newVal = PackUtil.unpackInt(in);
+					Integer i_newVal = CommonUtils.unpackInt(in);
 					keys.get(0).add(i_newVal);
 				}
 				List<List<Float>> vals = new ArrayList();
 				vals.add(new ArrayList<Float>());
 				for (int i = 0; i < sizes.get(0); ++i) {
-					Float i_newVal = PackUtil.unpackFloat(in);
+					Float i_newVal = CommonUtils.unpackFloat(in);
 					vals.get(0).add(i_newVal);
 				}
 				List<Integer> listOfKeys = keys.get(0);
@@ -535,28 +535,28 @@ public class AttackBase extends BaseMessage {
 	/**
 	 * Same layout and rules as innerReadFieldAttackerMagicResistance, filling defenderDodge.
 	 */
-	protected boolean innerReadFieldDefenderDodge(MessageInputStream in) throws IOException {
+	protected boolean innerReadFieldDefenderDodge(PacketReader in) throws IOException {
 		if (in.available() == 0) {
 			return true;
 		}
 		// shouldReadNext gives the action's ordinal plus one
-		switch (readAction(shouldReadNext(16, in))) {
+		switch (shouldReadNext(16, in)) {
 			case STOP:
 				return false;
-			case KEEP_GOING:
+			case READ:
 				List<Integer> sizes = new ArrayList<Integer>();
 				this.defenderDodge = new HashMap<Integer,Float>(0);
-				sizes.add(PackUtil.unpackSize(in));
+				sizes.add(CommonUtils.unpackSize(in));
 				List<List<Integer>> keys = new ArrayList();
 				keys.add(new ArrayList<Integer>());
 				for (int i = 0; i < sizes.get(0); ++i) {
-					Integer i_newVal = PackUtil.unpackInt(in);
+					Integer i_newVal = CommonUtils.unpackInt(in);
 					keys.get(0).add(i_newVal);
 				}
 				List<List<Float>> vals = new ArrayList();
 				vals.add(new ArrayList<Float>());
 				for (int i = 0; i < sizes.get(0); ++i) {
-					Float i_newVal = PackUtil.unpackFloat(in);
+					Float i_newVal = CommonUtils.unpackFloat(in);
 					vals.get(0).add(i_newVal);
 				}
 				List<Integer> listOfKeys = keys.get(0);

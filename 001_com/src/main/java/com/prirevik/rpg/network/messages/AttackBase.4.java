@@ -1,8 +1,8 @@
 package com.prirevik.rpg.network.messages;
 
 import com.prirevik.grunt.translate.GruntMessage;
-import com.prirevik.grunt.translate.io.MessageInputStream;
-import com.prirevik.common.packing.Unpacker;
+import com.prirevik.grunt.translate.io.PacketReader;
+import com.prirevik.common.util.CommonUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -41,15 +41,15 @@ public class AttackBase extends GruntMessage {
      * case 1. The method returns false only in case 2, and true in every other path, including an
      * empty stream.
      */
-    protected boolean innerReadFieldAttackerIgnoreMagicResistance(MessageInputStream reader) throws IOException {
+    protected boolean innerReadFieldAttackerIgnoreMagicResistance(PacketReader reader) throws IOException {
         int index = 0;
         // With no bytes available, nothing is read, the field keeps its current map, and the
         // result is true.
         if (reader.available() != 0) {
             // The value from shouldReadNext, less one, indexes the switch map. Every reader in
             // this class passes the same argument, 16.
-            switch (AttackBase$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, reader) - 1]) {
-                case 1:
+            switch (shouldReadNext(16, reader)) {
+                case READ:
                     {
                         List sizes = new ArrayList<>();
                         // The field gets a new map before anything is read, so any entries read
@@ -62,14 +62,14 @@ public class AttackBase extends GruntMessage {
                         // the put count. Keys and values therefore always have the same length. A
                         // size of zero, or a negative size, reads nothing more and leaves the map
                         // empty.
-                        sizes.add(Integer.valueOf(Unpacker.unpackSize(reader)));
+                        sizes.add(Integer.valueOf(CommonUtils.unpackSize(reader)));
                         List keys = new ArrayList<>();
                         keys.add(new ArrayList());
                         int keyCount = (Integer) sizes.get(0);
                         // Every key is read before any value. Interleaving the two reads would
                         // break the pairing with the wire layout.
                         for (int i = 0; i < keyCount; i++) {
-                            Integer key = Unpacker.unpackInt(reader);
+                            Integer key = CommonUtils.unpackInt(reader);
                             ((List) keys.get(0)).add(key);
                         }
                         List values = new ArrayList<>();
@@ -78,7 +78,7 @@ public class AttackBase extends GruntMessage {
                         // Values follow the whole key block in the stream, in the same order as
                         // their keys.
                         for (int i = 0; i < valueCount; i++) {
-                            Float value = Unpacker.unpackFloat(reader);
+                            Float value = CommonUtils.unpackFloat(reader);
                             ((List) values.get(0)).add(value);
                         }
                         List keyList = (List) keys.get(0);
@@ -92,7 +92,7 @@ public class AttackBase extends GruntMessage {
                         }
                         break;
                     }
-                case 2:
+                case STOP:
                     // Returning here leaves the field as it was and consumes no map data.
                     return false;
                 // Any other action also leaves the field as it was, but the method still returns
@@ -108,29 +108,29 @@ public class AttackBase extends GruntMessage {
      * Reads defenderIgnoreMagicResistance with the same layout and rules as the attacker reader: a
      * size, that many int keys, then that many float values. It returns false only in case 2.
      */
-    protected boolean innerReadFieldDefenderIgnoreMagicResistance(MessageInputStream reader) throws IOException {
+    protected boolean innerReadFieldDefenderIgnoreMagicResistance(PacketReader reader) throws IOException {
         int index = 0;
         if (reader.available() != 0) {
-            switch (AttackBase$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, reader) - 1]) {
-                case 1:
+            switch (shouldReadNext(16, reader)) {
+                case READ:
                     {
                         List sizes = new ArrayList<>();
                         // Replacing the map here drops earlier entries, and a failed read leaves
                         // it empty.
                         defenderIgnoreMagicResistance = new HashMap<>(0);
-                        sizes.add(Integer.valueOf(Unpacker.unpackSize(reader)));
+                        sizes.add(Integer.valueOf(CommonUtils.unpackSize(reader)));
                         List keys = new ArrayList<>();
                         keys.add(new ArrayList());
                         int keyCount = (Integer) sizes.get(0);
                         for (int i = 0; i < keyCount; i++) {
-                            Integer key = Unpacker.unpackInt(reader);
+                            Integer key = CommonUtils.unpackInt(reader);
                             ((List) keys.get(0)).add(key);
                         }
                         List values = new ArrayList<>();
                         values.add(new ArrayList());
                         int valueCount = (Integer) sizes.get(0);
                         for (int i = 0; i < valueCount; i++) {
-                            Float value = Unpacker.unpackFloat(reader);
+                            Float value = CommonUtils.unpackFloat(reader);
                             ((List) values.get(0)).add(value);
                         }
                         List keyList = (List) keys.get(0);
@@ -143,7 +143,7 @@ public class AttackBase extends GruntMessage {
                         }
                         break;
                     }
-                case 2:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -157,29 +157,29 @@ public class AttackBase extends GruntMessage {
      * field is untouched unless shouldReadNext selects case 1. The method returns false only in
      * case 2.
      */
-    protected boolean innerReadFieldAttackerImproveHealing(MessageInputStream reader) throws IOException {
+    protected boolean innerReadFieldAttackerImproveHealing(PacketReader reader) throws IOException {
         int index = 0;
         if (reader.available() != 0) {
-            switch (AttackBase$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, reader) - 1]) {
-                case 1:
+            switch (shouldReadNext(16, reader)) {
+                case READ:
                     {
                         List sizes = new ArrayList<>();
                         // Replacing the map here drops earlier entries, and a failed read leaves
                         // it empty.
                         attackerImproveHealing = new HashMap<>(0);
-                        sizes.add(Integer.valueOf(Unpacker.unpackSize(reader)));
+                        sizes.add(Integer.valueOf(CommonUtils.unpackSize(reader)));
                         List keys = new ArrayList<>();
                         keys.add(new ArrayList());
                         int keyCount = (Integer) sizes.get(0);
                         for (int i = 0; i < keyCount; i++) {
-                            Integer key = Unpacker.unpackInt(reader);
+                            Integer key = CommonUtils.unpackInt(reader);
                             ((List) keys.get(0)).add(key);
                         }
                         List values = new ArrayList<>();
                         values.add(new ArrayList());
                         int valueCount = (Integer) sizes.get(0);
                         for (int i = 0; i < valueCount; i++) {
-                            Float value = Unpacker.unpackFloat(reader);
+                            Float value = CommonUtils.unpackFloat(reader);
                             ((List) values.get(0)).add(value);
                         }
                         List keyList = (List) keys.get(0);
@@ -190,7 +190,7 @@ public class AttackBase extends GruntMessage {
                         }
                         break;
                     }
-                case 2:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -203,29 +203,29 @@ public class AttackBase extends GruntMessage {
      * Reads defenderImproveHealing with the same layout and results as the other readers. All keys
      * come before all values.
      */
-    protected boolean innerReadFieldDefenderImproveHealing(MessageInputStream reader) throws IOException {
+    protected boolean innerReadFieldDefenderImproveHealing(PacketReader reader) throws IOException {
         int index = 0;
         if (reader.available() != 0) {
-            switch (AttackBase$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, reader) - 1]) {
-                case 1:
+            switch (shouldReadNext(16, reader)) {
+                case READ:
                     {
                         List sizes = new ArrayList<>();
                         // Replacing the map here drops earlier entries, and a failed read leaves
                         // it empty.
                         defenderImproveHealing = new HashMap<>(0);
-                        sizes.add(Integer.valueOf(Unpacker.unpackSize(reader)));
+                        sizes.add(Integer.valueOf(CommonUtils.unpackSize(reader)));
                         List keys = new ArrayList<>();
                         keys.add(new ArrayList());
                         int keyCount = (Integer) sizes.get(0);
                         for (int i = 0; i < keyCount; i++) {
-                            Integer key = Unpacker.unpackInt(reader);
+                            Integer key = CommonUtils.unpackInt(reader);
                             ((List) keys.get(0)).add(key);
                         }
                         List values = new ArrayList<>();
                         values.add(new ArrayList());
                         int valueCount = (Integer) sizes.get(0);
                         for (int i = 0; i < valueCount; i++) {
-                            Float value = Unpacker.unpackFloat(reader);
+                            Float value = CommonUtils.unpackFloat(reader);
                             ((List) values.get(0)).add(value);
                         }
                         List keyList = (List) keys.get(0);
@@ -236,7 +236,7 @@ public class AttackBase extends GruntMessage {
                         }
                         break;
                     }
-                case 2:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -249,29 +249,29 @@ public class AttackBase extends GruntMessage {
      * Reads attackerArmorPenetration: a size, that many int keys, then that many float values. The
      * method returns false only in case 2.
      */
-    protected boolean innerReadFieldAttackerArmorPenetration(MessageInputStream reader) throws IOException {
+    protected boolean innerReadFieldAttackerArmorPenetration(PacketReader reader) throws IOException {
         int index = 0;
         if (reader.available() != 0) {
-            switch (AttackBase$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, reader) - 1]) {
-                case 1:
+            switch (shouldReadNext(16, reader)) {
+                case READ:
                     {
                         List sizes = new ArrayList<>();
                         // Replacing the map here drops earlier entries, and a failed read leaves
                         // it empty.
                         attackerArmorPenetration = new HashMap<>(0);
-                        sizes.add(Integer.valueOf(Unpacker.unpackSize(reader)));
+                        sizes.add(Integer.valueOf(CommonUtils.unpackSize(reader)));
                         List keys = new ArrayList<>();
                         keys.add(new ArrayList());
                         int keyCount = (Integer) sizes.get(0);
                         for (int i = 0; i < keyCount; i++) {
-                            Integer key = Unpacker.unpackInt(reader);
+                            Integer key = CommonUtils.unpackInt(reader);
                             ((List) keys.get(0)).add(key);
                         }
                         List values = new ArrayList<>();
                         values.add(new ArrayList());
                         int valueCount = (Integer) sizes.get(0);
                         for (int i = 0; i < valueCount; i++) {
-                            Float value = Unpacker.unpackFloat(reader);
+                            Float value = CommonUtils.unpackFloat(reader);
                             ((List) values.get(0)).add(value);
                         }
                         List keyList = (List) keys.get(0);
@@ -282,7 +282,7 @@ public class AttackBase extends GruntMessage {
                         }
                         break;
                     }
-                case 2:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -295,29 +295,29 @@ public class AttackBase extends GruntMessage {
      * Reads defenderArmorPenetration with the same layout and results as the other readers. With
      * no bytes available, the field is kept and the result is true.
      */
-    protected boolean innerReadFieldDefenderArmorPenetration(MessageInputStream reader) throws IOException {
+    protected boolean innerReadFieldDefenderArmorPenetration(PacketReader reader) throws IOException {
         int index = 0;
         if (reader.available() != 0) {
-            switch (AttackBase$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, reader) - 1]) {
-                case 1:
+            switch (shouldReadNext(16, reader)) {
+                case READ:
                     {
                         List sizes = new ArrayList<>();
                         // Replacing the map here drops earlier entries, and a failed read leaves
                         // it empty.
                         defenderArmorPenetration = new HashMap<>(0);
-                        sizes.add(Integer.valueOf(Unpacker.unpackSize(reader)));
+                        sizes.add(Integer.valueOf(CommonUtils.unpackSize(reader)));
                         List keys = new ArrayList<>();
                         keys.add(new ArrayList());
                         int keyCount = (Integer) sizes.get(0);
                         for (int i = 0; i < keyCount; i++) {
-                            Integer key = Unpacker.unpackInt(reader);
+                            Integer key = CommonUtils.unpackInt(reader);
                             ((List) keys.get(0)).add(key);
                         }
                         List values = new ArrayList<>();
                         values.add(new ArrayList());
                         int valueCount = (Integer) sizes.get(0);
                         for (int i = 0; i < valueCount; i++) {
-                            Float value = Unpacker.unpackFloat(reader);
+                            Float value = CommonUtils.unpackFloat(reader);
                             ((List) values.get(0)).add(value);
                         }
                         List keyList = (List) keys.get(0);
@@ -328,7 +328,7 @@ public class AttackBase extends GruntMessage {
                         }
                         break;
                     }
-                case 2:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -341,29 +341,29 @@ public class AttackBase extends GruntMessage {
      * Reads attackerEnergyConsumptionReduction: a size, that many int keys, then that many float
      * values. The method returns false only in case 2.
      */
-    protected boolean innerReadFieldAttackerEnergyConsumptionReduction(MessageInputStream reader) throws IOException {
+    protected boolean innerReadFieldAttackerEnergyConsumptionReduction(PacketReader reader) throws IOException {
         int index = 0;
         if (reader.available() != 0) {
-            switch (AttackBase$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, reader) - 1]) {
-                case 1:
+            switch (shouldReadNext(16, reader)) {
+                case READ:
                     {
                         List sizes = new ArrayList<>();
                         // Replacing the map here drops earlier entries, and a failed read leaves
                         // it empty.
                         attackerEnergyConsumptionReduction = new HashMap<>(0);
-                        sizes.add(Integer.valueOf(Unpacker.unpackSize(reader)));
+                        sizes.add(Integer.valueOf(CommonUtils.unpackSize(reader)));
                         List keys = new ArrayList<>();
                         keys.add(new ArrayList());
                         int keyCount = (Integer) sizes.get(0);
                         for (int i = 0; i < keyCount; i++) {
-                            Integer key = Unpacker.unpackInt(reader);
+                            Integer key = CommonUtils.unpackInt(reader);
                             ((List) keys.get(0)).add(key);
                         }
                         List values = new ArrayList<>();
                         values.add(new ArrayList());
                         int valueCount = (Integer) sizes.get(0);
                         for (int i = 0; i < valueCount; i++) {
-                            Float value = Unpacker.unpackFloat(reader);
+                            Float value = CommonUtils.unpackFloat(reader);
                             ((List) values.get(0)).add(value);
                         }
                         List keyList = (List) keys.get(0);
@@ -374,7 +374,7 @@ public class AttackBase extends GruntMessage {
                         }
                         break;
                     }
-                case 2:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -387,29 +387,29 @@ public class AttackBase extends GruntMessage {
      * Reads defenderEnergyConsumptionReduction with the same layout and results as the other
      * readers.
      */
-    protected boolean innerReadFieldDefenderEnergyConsumptionReduction(MessageInputStream reader) throws IOException {
+    protected boolean innerReadFieldDefenderEnergyConsumptionReduction(PacketReader reader) throws IOException {
         int index = 0;
         if (reader.available() != 0) {
-            switch (AttackBase$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, reader) - 1]) {
-                case 1:
+            switch (shouldReadNext(16, reader)) {
+                case READ:
                     {
                         List sizes = new ArrayList<>();
                         // Replacing the map here drops earlier entries, and a failed read leaves
                         // it empty.
                         defenderEnergyConsumptionReduction = new HashMap<>(0);
-                        sizes.add(Integer.valueOf(Unpacker.unpackSize(reader)));
+                        sizes.add(Integer.valueOf(CommonUtils.unpackSize(reader)));
                         List keys = new ArrayList<>();
                         keys.add(new ArrayList());
                         int keyCount = (Integer) sizes.get(0);
                         for (int i = 0; i < keyCount; i++) {
-                            Integer key = Unpacker.unpackInt(reader);
+                            Integer key = CommonUtils.unpackInt(reader);
                             ((List) keys.get(0)).add(key);
                         }
                         List values = new ArrayList<>();
                         values.add(new ArrayList());
                         int valueCount = (Integer) sizes.get(0);
                         for (int i = 0; i < valueCount; i++) {
-                            Float value = Unpacker.unpackFloat(reader);
+                            Float value = CommonUtils.unpackFloat(reader);
                             ((List) values.get(0)).add(value);
                         }
                         List keyList = (List) keys.get(0);
@@ -420,7 +420,7 @@ public class AttackBase extends GruntMessage {
                         }
                         break;
                     }
-                case 2:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -433,29 +433,29 @@ public class AttackBase extends GruntMessage {
      * Reads attackerStrength: a size, that many int keys, then that many float values. The method
      * returns false only in case 2.
      */
-    protected boolean innerReadFieldAttackerStrength(MessageInputStream reader) throws IOException {
+    protected boolean innerReadFieldAttackerStrength(PacketReader reader) throws IOException {
         int index = 0;
         if (reader.available() != 0) {
-            switch (AttackBase$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, reader) - 1]) {
-                case 1:
+            switch (shouldReadNext(16, reader)) {
+                case READ:
                     {
                         List sizes = new ArrayList<>();
                         // Replacing the map here drops earlier entries, and a failed read leaves
                         // it empty.
                         attackerStrength = new HashMap<>(0);
-                        sizes.add(Integer.valueOf(Unpacker.unpackSize(reader)));
+                        sizes.add(Integer.valueOf(CommonUtils.unpackSize(reader)));
                         List keys = new ArrayList<>();
                         keys.add(new ArrayList());
                         int keyCount = (Integer) sizes.get(0);
                         for (int i = 0; i < keyCount; i++) {
-                            Integer key = Unpacker.unpackInt(reader);
+                            Integer key = CommonUtils.unpackInt(reader);
                             ((List) keys.get(0)).add(key);
                         }
                         List values = new ArrayList<>();
                         values.add(new ArrayList());
                         int valueCount = (Integer) sizes.get(0);
                         for (int i = 0; i < valueCount; i++) {
-                            Float value = Unpacker.unpackFloat(reader);
+                            Float value = CommonUtils.unpackFloat(reader);
                             ((List) values.get(0)).add(value);
                         }
                         List keyList = (List) keys.get(0);
@@ -466,7 +466,7 @@ public class AttackBase extends GruntMessage {
                         }
                         break;
                     }
-                case 2:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -478,29 +478,29 @@ public class AttackBase extends GruntMessage {
     /**
      * Reads defenderStrength with the same layout and results as the other readers.
      */
-    protected boolean innerReadFieldDefenderStrength(MessageInputStream reader) throws IOException {
+    protected boolean innerReadFieldDefenderStrength(PacketReader reader) throws IOException {
         int index = 0;
         if (reader.available() != 0) {
-            switch (AttackBase$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, reader) - 1]) {
-                case 1:
+            switch (shouldReadNext(16, reader)) {
+                case READ:
                     {
                         List sizes = new ArrayList<>();
                         // Replacing the map here drops earlier entries, and a failed read leaves
                         // it empty.
                         defenderStrength = new HashMap<>(0);
-                        sizes.add(Integer.valueOf(Unpacker.unpackSize(reader)));
+                        sizes.add(Integer.valueOf(CommonUtils.unpackSize(reader)));
                         List keys = new ArrayList<>();
                         keys.add(new ArrayList());
                         int keyCount = (Integer) sizes.get(0);
                         for (int i = 0; i < keyCount; i++) {
-                            Integer key = Unpacker.unpackInt(reader);
+                            Integer key = CommonUtils.unpackInt(reader);
                             ((List) keys.get(0)).add(key);
                         }
                         List values = new ArrayList<>();
                         values.add(new ArrayList());
                         int valueCount = (Integer) sizes.get(0);
                         for (int i = 0; i < valueCount; i++) {
-                            Float value = Unpacker.unpackFloat(reader);
+                            Float value = CommonUtils.unpackFloat(reader);
                             ((List) values.get(0)).add(value);
                         }
                         List keyList = (List) keys.get(0);
@@ -511,7 +511,7 @@ public class AttackBase extends GruntMessage {
                         }
                         break;
                     }
-                case 2:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -524,29 +524,29 @@ public class AttackBase extends GruntMessage {
      * Reads attackerAgility: a size, that many int keys, then that many float values. The method
      * returns false only in case 2.
      */
-    protected boolean innerReadFieldAttackerAgility(MessageInputStream reader) throws IOException {
+    protected boolean innerReadFieldAttackerAgility(PacketReader reader) throws IOException {
         int index = 0;
         if (reader.available() != 0) {
-            switch (AttackBase$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, reader) - 1]) {
-                case 1:
+            switch (shouldReadNext(16, reader)) {
+                case READ:
                     {
                         List sizes = new ArrayList<>();
                         // Replacing the map here drops earlier entries, and a failed read leaves
                         // it empty.
                         attackerAgility = new HashMap<>(0);
-                        sizes.add(Integer.valueOf(Unpacker.unpackSize(reader)));
+                        sizes.add(Integer.valueOf(CommonUtils.unpackSize(reader)));
                         List keys = new ArrayList<>();
                         keys.add(new ArrayList());
                         int keyCount = (Integer) sizes.get(0);
                         for (int i = 0; i < keyCount; i++) {
-                            Integer key = Unpacker.unpackInt(reader);
+                            Integer key = CommonUtils.unpackInt(reader);
                             ((List) keys.get(0)).add(key);
                         }
                         List values = new ArrayList<>();
                         values.add(new ArrayList());
                         int valueCount = (Integer) sizes.get(0);
                         for (int i = 0; i < valueCount; i++) {
-                            Float value = Unpacker.unpackFloat(reader);
+                            Float value = CommonUtils.unpackFloat(reader);
                             ((List) values.get(0)).add(value);
                         }
                         List keyList = (List) keys.get(0);
@@ -557,7 +557,7 @@ public class AttackBase extends GruntMessage {
                         }
                         break;
                     }
-                case 2:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -569,29 +569,29 @@ public class AttackBase extends GruntMessage {
     /**
      * Reads defenderAgility with the same layout and results as the other readers.
      */
-    protected boolean innerReadFieldDefenderAgility(MessageInputStream reader) throws IOException {
+    protected boolean innerReadFieldDefenderAgility(PacketReader reader) throws IOException {
         int index = 0;
         if (reader.available() != 0) {
-            switch (AttackBase$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, reader) - 1]) {
-                case 1:
+            switch (shouldReadNext(16, reader)) {
+                case READ:
                     {
                         List sizes = new ArrayList<>();
                         // Replacing the map here drops earlier entries, and a failed read leaves
                         // it empty.
                         defenderAgility = new HashMap<>(0);
-                        sizes.add(Integer.valueOf(Unpacker.unpackSize(reader)));
+                        sizes.add(Integer.valueOf(CommonUtils.unpackSize(reader)));
                         List keys = new ArrayList<>();
                         keys.add(new ArrayList());
                         int keyCount = (Integer) sizes.get(0);
                         for (int i = 0; i < keyCount; i++) {
-                            Integer key = Unpacker.unpackInt(reader);
+                            Integer key = CommonUtils.unpackInt(reader);
                             ((List) keys.get(0)).add(key);
                         }
                         List values = new ArrayList<>();
                         values.add(new ArrayList());
                         int valueCount = (Integer) sizes.get(0);
                         for (int i = 0; i < valueCount; i++) {
-                            Float value = Unpacker.unpackFloat(reader);
+                            Float value = CommonUtils.unpackFloat(reader);
                             ((List) values.get(0)).add(value);
                         }
                         List keyList = (List) keys.get(0);
@@ -602,7 +602,7 @@ public class AttackBase extends GruntMessage {
                         }
                         break;
                     }
-                case 2:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -615,29 +615,29 @@ public class AttackBase extends GruntMessage {
      * Reads attackerIntellect: a size, that many int keys, then that many float values. The method
      * returns false only in case 2.
      */
-    protected boolean innerReadFieldAttackerIntellect(MessageInputStream reader) throws IOException {
+    protected boolean innerReadFieldAttackerIntellect(PacketReader reader) throws IOException {
         int index = 0;
         if (reader.available() != 0) {
-            switch (AttackBase$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, reader) - 1]) {
-                case 1:
+            switch (shouldReadNext(16, reader)) {
+                case READ:
                     {
                         List sizes = new ArrayList<>();
                         // Replacing the map here drops earlier entries, and a failed read leaves
                         // it empty.
                         attackerIntellect = new HashMap<>(0);
-                        sizes.add(Integer.valueOf(Unpacker.unpackSize(reader)));
+                        sizes.add(Integer.valueOf(CommonUtils.unpackSize(reader)));
                         List keys = new ArrayList<>();
                         keys.add(new ArrayList());
                         int keyCount = (Integer) sizes.get(0);
                         for (int i = 0; i < keyCount; i++) {
-                            Integer key = Unpacker.unpackInt(reader);
+                            Integer key = CommonUtils.unpackInt(reader);
                             ((List) keys.get(0)).add(key);
                         }
                         List values = new ArrayList<>();
                         values.add(new ArrayList());
                         int valueCount = (Integer) sizes.get(0);
                         for (int i = 0; i < valueCount; i++) {
-                            Float value = Unpacker.unpackFloat(reader);
+                            Float value = CommonUtils.unpackFloat(reader);
                             ((List) values.get(0)).add(value);
                         }
                         List keyList = (List) keys.get(0);
@@ -648,7 +648,7 @@ public class AttackBase extends GruntMessage {
                         }
                         break;
                     }
-                case 2:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -661,29 +661,29 @@ public class AttackBase extends GruntMessage {
      * Reads defenderIntellect with the same layout and results as the other readers. A duplicate
      * key keeps the value read last.
      */
-    protected boolean innerReadFieldDefenderIntellect(MessageInputStream reader) throws IOException {
+    protected boolean innerReadFieldDefenderIntellect(PacketReader reader) throws IOException {
         int index = 0;
         if (reader.available() != 0) {
-            switch (AttackBase$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, reader) - 1]) {
-                case 1:
+            switch (shouldReadNext(16, reader)) {
+                case READ:
                     {
                         List sizes = new ArrayList<>();
                         // Replacing the map here drops earlier entries, and a failed read leaves
                         // it empty.
                         defenderIntellect = new HashMap<>(0);
-                        sizes.add(Integer.valueOf(Unpacker.unpackSize(reader)));
+                        sizes.add(Integer.valueOf(CommonUtils.unpackSize(reader)));
                         List keys = new ArrayList<>();
                         keys.add(new ArrayList());
                         int keyCount = (Integer) sizes.get(0);
                         for (int i = 0; i < keyCount; i++) {
-                            Integer key = Unpacker.unpackInt(reader);
+                            Integer key = CommonUtils.unpackInt(reader);
                             ((List) keys.get(0)).add(key);
                         }
                         List values = new ArrayList<>();
                         values.add(new ArrayList());
                         int valueCount = (Integer) sizes.get(0);
                         for (int i = 0; i < valueCount; i++) {
-                            Float value = Unpacker.unpackFloat(reader);
+                            Float value = CommonUtils.unpackFloat(reader);
                             ((List) values.get(0)).add(value);
                         }
                         List keyList = (List) keys.get(0);
@@ -694,7 +694,7 @@ public class AttackBase extends GruntMessage {
                         }
                         break;
                     }
-                case 2:
+                case STOP:
                     return false;
                 default:
                     break;

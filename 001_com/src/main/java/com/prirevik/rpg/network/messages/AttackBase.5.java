@@ -1,11 +1,10 @@
 package com.prirevik.rpg.network.messages;
 
 import com.prirevik.common.util.CommonUtils;
-import com.prirevik.grunt.message.GruntMessage;
-import com.prirevik.grunt.message.io.PacketReader;
-import com.prirevik.grunt.translate.ReadAction;
-
+import com.prirevik.grunt.translate.GruntMessage;
+import com.prirevik.grunt.translate.io.PacketReader;
 import java.io.IOException;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -49,7 +48,7 @@ public class AttackBase extends GruntMessage {
             // index into ReadAction.values(). A result of 0, or one above the number of actions,
             // throws ArrayIndexOutOfBoundsException instead of choosing a branch. Every reader in
             // this class passes the same argument 16.
-            switch (ReadAction.values()[shouldReadNext(16, in) - 1]) {
+            switch (shouldReadNext(16, in)) {
                 case READ:
                     // The map arrives as its size, then every key, then every value.
                     List<Integer> lengths = new ArrayList<>();
@@ -96,7 +95,7 @@ public class AttackBase extends GruntMessage {
                     return true;
                 // ABORT is the only outcome that reports failure to the caller, and this field is
                 // left unchanged when it does.
-                case ABORT:
+                case STOP:
                     return false;
                 // Any other action leaves the field as it was and still reports success, without
                 // reading any map bytes here.
@@ -113,7 +112,7 @@ public class AttackBase extends GruntMessage {
      */
     protected boolean innerReadFieldDefenderReducedCritDamage(PacketReader in) throws IOException {
         if (in.available() != 0) {
-            switch (ReadAction.values()[shouldReadNext(16, in) - 1]) {
+            switch (shouldReadNext(16, in)) {
                 case READ:
                     // The map arrives as its size, then every key, then every value.
                     List<Integer> lengths = new ArrayList<>();
@@ -144,7 +143,7 @@ public class AttackBase extends GruntMessage {
                         this.defenderReducedCritDamage.put((Integer) key.get(n2), (Float) value.get(n2));
                     }
                     return true;
-                case ABORT:
+                case STOP:
                     return false;
                 default:
                     return true;
@@ -159,7 +158,7 @@ public class AttackBase extends GruntMessage {
      */
     protected boolean innerReadFieldAttackerAccuracy(PacketReader in) throws IOException {
         if (in.available() != 0) {
-            switch (ReadAction.values()[shouldReadNext(16, in) - 1]) {
+            switch (shouldReadNext(16, in)) {
                 case READ:
                     // The map arrives as its size, then every key, then every value.
                     List<Integer> lengths = new ArrayList<>();
@@ -190,7 +189,7 @@ public class AttackBase extends GruntMessage {
                         this.attackerAccuracy.put((Integer) key.get(n2), (Float) value.get(n2));
                     }
                     return true;
-                case ABORT:
+                case STOP:
                     return false;
                 default:
                     return true;
@@ -205,7 +204,7 @@ public class AttackBase extends GruntMessage {
      */
     protected boolean innerReadFieldDefenderAccuracy(PacketReader in) throws IOException {
         if (in.available() != 0) {
-            switch (ReadAction.values()[shouldReadNext(16, in) - 1]) {
+            switch (shouldReadNext(16, in)) {
                 case READ:
                     // The map arrives as its size, then every key, then every value.
                     List<Integer> lengths = new ArrayList<>();
@@ -236,7 +235,7 @@ public class AttackBase extends GruntMessage {
                         this.defenderAccuracy.put((Integer) key.get(n2), (Float) value.get(n2));
                     }
                     return true;
-                case ABORT:
+                case STOP:
                     return false;
                 default:
                     return true;
@@ -251,7 +250,7 @@ public class AttackBase extends GruntMessage {
      */
     protected boolean innerReadFieldAttackerFury(PacketReader in) throws IOException {
         if (in.available() != 0) {
-            switch (ReadAction.values()[shouldReadNext(16, in) - 1]) {
+            switch (shouldReadNext(16, in)) {
                 case READ:
                     // The map arrives as its size, then every key, then every value.
                     List<Integer> lengths = new ArrayList<>();
@@ -282,7 +281,7 @@ public class AttackBase extends GruntMessage {
                         this.attackerFury.put((Integer) key.get(n2), (Float) value.get(n2));
                     }
                     return true;
-                case ABORT:
+                case STOP:
                     return false;
                 default:
                     return true;
@@ -296,7 +295,7 @@ public class AttackBase extends GruntMessage {
      */
     protected boolean innerReadFieldDefenderFury(PacketReader in) throws IOException {
         if (in.available() != 0) {
-            switch (ReadAction.values()[shouldReadNext(16, in) - 1]) {
+            switch (shouldReadNext(16, in)) {
                 case READ:
                     // The map arrives as its size, then every key, then every value.
                     List<Integer> lengths = new ArrayList<>();
@@ -327,7 +326,7 @@ public class AttackBase extends GruntMessage {
                         this.defenderFury.put((Integer) key.get(n2), (Float) value.get(n2));
                     }
                     return true;
-                case ABORT:
+                case STOP:
                     return false;
                 default:
                     return true;
@@ -342,7 +341,7 @@ public class AttackBase extends GruntMessage {
      */
     protected boolean innerReadFieldAttackerTenacity(PacketReader in) throws IOException {
         if (in.available() != 0) {
-            switch (ReadAction.values()[shouldReadNext(16, in) - 1]) {
+            switch (shouldReadNext(16, in)) {
                 case READ:
                     // The map arrives as its size, then every key, then every value.
                     List<Integer> lengths = new ArrayList<>();
@@ -373,7 +372,7 @@ public class AttackBase extends GruntMessage {
                         this.attackerTenacity.put((Integer) key.get(n2), (Float) value.get(n2));
                     }
                     return true;
-                case ABORT:
+                case STOP:
                     return false;
                 default:
                     return true;
@@ -388,7 +387,7 @@ public class AttackBase extends GruntMessage {
      */
     protected boolean innerReadFieldDefenderTenacity(PacketReader in) throws IOException {
         if (in.available() != 0) {
-            switch (ReadAction.values()[shouldReadNext(16, in) - 1]) {
+            switch (shouldReadNext(16, in)) {
                 case READ:
                     // The map arrives as its size, then every key, then every value.
                     List<Integer> lengths = new ArrayList<>();
@@ -419,7 +418,7 @@ public class AttackBase extends GruntMessage {
                         this.defenderTenacity.put((Integer) key.get(n2), (Float) value.get(n2));
                     }
                     return true;
-                case ABORT:
+                case STOP:
                     return false;
                 default:
                     return true;
@@ -434,7 +433,7 @@ public class AttackBase extends GruntMessage {
      */
     protected boolean innerReadFieldAttackerLongerDisables(PacketReader in) throws IOException {
         if (in.available() != 0) {
-            switch (ReadAction.values()[shouldReadNext(16, in) - 1]) {
+            switch (shouldReadNext(16, in)) {
                 case READ:
                     // The map arrives as its size, then every key, then every value.
                     List<Integer> lengths = new ArrayList<>();
@@ -465,7 +464,7 @@ public class AttackBase extends GruntMessage {
                         this.attackerLongerDisables.put((Integer) key.get(n2), (Float) value.get(n2));
                     }
                     return true;
-                case ABORT:
+                case STOP:
                     return false;
                 default:
                     return true;
@@ -480,7 +479,7 @@ public class AttackBase extends GruntMessage {
      */
     protected boolean innerReadFieldDefenderLongerDisables(PacketReader in) throws IOException {
         if (in.available() != 0) {
-            switch (ReadAction.values()[shouldReadNext(16, in) - 1]) {
+            switch (shouldReadNext(16, in)) {
                 case READ:
                     // The map arrives as its size, then every key, then every value.
                     List<Integer> lengths = new ArrayList<>();
@@ -511,7 +510,7 @@ public class AttackBase extends GruntMessage {
                         this.defenderLongerDisables.put((Integer) key.get(n2), (Float) value.get(n2));
                     }
                     return true;
-                case ABORT:
+                case STOP:
                     return false;
                 default:
                     return true;
@@ -526,7 +525,7 @@ public class AttackBase extends GruntMessage {
      */
     protected boolean innerReadFieldAttackerExpertise(PacketReader in) throws IOException {
         if (in.available() != 0) {
-            switch (ReadAction.values()[shouldReadNext(16, in) - 1]) {
+            switch (shouldReadNext(16, in)) {
                 case READ:
                     // The map arrives as its size, then every key, then every value.
                     List<Integer> lengths = new ArrayList<>();
@@ -557,7 +556,7 @@ public class AttackBase extends GruntMessage {
                         this.attackerExpertise.put((Integer) key.get(n2), (Float) value.get(n2));
                     }
                     return true;
-                case ABORT:
+                case STOP:
                     return false;
                 default:
                     return true;
@@ -572,7 +571,7 @@ public class AttackBase extends GruntMessage {
      */
     protected boolean innerReadFieldDefenderExpertise(PacketReader in) throws IOException {
         if (in.available() != 0) {
-            switch (ReadAction.values()[shouldReadNext(16, in) - 1]) {
+            switch (shouldReadNext(16, in)) {
                 case READ:
                     // The map arrives as its size, then every key, then every value.
                     List<Integer> lengths = new ArrayList<>();
@@ -603,7 +602,7 @@ public class AttackBase extends GruntMessage {
                         this.defenderExpertise.put((Integer) key.get(n2), (Float) value.get(n2));
                     }
                     return true;
-                case ABORT:
+                case STOP:
                     return false;
                 default:
                     return true;
@@ -618,7 +617,7 @@ public class AttackBase extends GruntMessage {
      */
     protected boolean innerReadFieldAttackerMovementSpeedModifier(PacketReader in) throws IOException {
         if (in.available() != 0) {
-            switch (ReadAction.values()[shouldReadNext(16, in) - 1]) {
+            switch (shouldReadNext(16, in)) {
                 case READ:
                     // The map arrives as its size, then every key, then every value.
                     List<Integer> lengths = new ArrayList<>();
@@ -649,7 +648,7 @@ public class AttackBase extends GruntMessage {
                         this.attackerMovementSpeedModifier.put((Integer) key.get(n2), (Float) value.get(n2));
                     }
                     return true;
-                case ABORT:
+                case STOP:
                     return false;
                 default:
                     return true;
@@ -664,7 +663,7 @@ public class AttackBase extends GruntMessage {
      */
     protected boolean innerReadFieldDefenderMovementSpeedModifier(PacketReader in) throws IOException {
         if (in.available() != 0) {
-            switch (ReadAction.values()[shouldReadNext(16, in) - 1]) {
+            switch (shouldReadNext(16, in)) {
                 case READ:
                     // The map arrives as its size, then every key, then every value.
                     List<Integer> lengths = new ArrayList<>();
@@ -695,7 +694,7 @@ public class AttackBase extends GruntMessage {
                         this.defenderMovementSpeedModifier.put((Integer) key.get(n2), (Float) value.get(n2));
                     }
                     return true;
-                case ABORT:
+                case STOP:
                     return false;
                 default:
                     return true;

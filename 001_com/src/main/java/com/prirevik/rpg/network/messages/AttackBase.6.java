@@ -1,8 +1,8 @@
 package com.prirevik.rpg.network.messages;
 
-import com.prirevik.common.pack.PackUtil;
-import com.prirevik.grunt.translate.Message;
-import com.prirevik.grunt.translate.io.InputBuffer;
+import com.prirevik.common.util.CommonUtils;
+import com.prirevik.grunt.translate.GruntMessage;
+import com.prirevik.grunt.translate.io.PacketReader;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -14,7 +14,7 @@ import java.util.Map;
  * wire layout and return rules. Every field starts as an empty map, so a field that is never read
  * is empty rather than null.
  */
-public class AttackBase extends Message {
+public class AttackBase extends GruntMessage {
 
   /**
    * These public maps are replaced, not cleared, when their reader runs. A reference taken before
@@ -41,7 +41,7 @@ public class AttackBase extends Message {
    * interleaved pairs. The method returns false only when shouldReadNext answers CONTINUE. Every
    * other path returns true, whether or not the map was read.
    */
-  protected boolean innerReadFieldAttackerAttackSpeedModifier(InputBuffer buffer) throws IOException {
+  protected boolean innerReadFieldAttackerAttackSpeedModifier(PacketReader buffer) throws IOException {
     // An empty buffer ends the read at once with true. shouldReadNext is never called, and the
     // field keeps its current map.
     if (buffer.available() == 0) {
@@ -50,9 +50,9 @@ public class AttackBase extends Message {
     // Only BREAK goes on to read the map. CONTINUE returns false, and any other answer returns
     // true with nothing read and the field unchanged.
     switch (shouldReadNext(16, buffer)) {
-      case BREAK:
+      case READ:
         break;
-      case CONTINUE:
+      case STOP:
         return false;
       default:
         return true;
@@ -67,7 +67,7 @@ public class AttackBase extends Message {
     this.attackerAttackSpeedModifier = new HashMap<>(0);
     
     // Read the count for the map.
-    int fieldNumberCOUNT = PackUtil.unpackSize(buffer);
+    int fieldNumberCOUNT = CommonUtils.unpackSize(buffer);
     // The count sits in a one-element list, and only element 0 is ever used. A count of zero or
     // less runs none of the loops below, which leaves an empty map.
     fieldNumberADSIZE.add(fieldNumberCOUNT);
@@ -80,7 +80,7 @@ public class AttackBase extends Message {
     // All keys must be read before any value, because the values follow the whole key block in the
     // buffer. Reading them in pairs would take value bytes as keys.
     for (int fieldNumberIDX = 0; fieldNumberIDX < fieldNumberADSIZE.get(0); ++fieldNumberIDX) {
-      Integer fieldNumberI = PackUtil.unpackInt(buffer);
+      Integer fieldNumberI = CommonUtils.unpackInt(buffer);
       fieldNumberKEY.get(0).add(fieldNumberI);
     }
     
@@ -92,7 +92,7 @@ public class AttackBase extends Message {
     // The value at position i belongs to the key at position i. For example, count 2, keys [5, 7]
     // and values [0.5, 1.5] give {5=0.5, 7=1.5}.
     for (int fieldNumberIDX = 0; fieldNumberIDX < fieldNumberADSIZE.get(0); ++fieldNumberIDX) {
-      Float fieldNumberF = PackUtil.unpackFloat(buffer);
+      Float fieldNumberF = CommonUtils.unpackFloat(buffer);
       fieldNumberVALUE.get(0).add(fieldNumberF);
     }
     
@@ -116,14 +116,14 @@ public class AttackBase extends Message {
    * Reads defenderAttackSpeedModifier with the same layout and returns as the attacker reader. The
    * field is replaced by an empty map before its count is read.
    */
-  protected boolean innerReadFieldDefenderAttackSpeedModifier(InputBuffer buffer) throws IOException {
+  protected boolean innerReadFieldDefenderAttackSpeedModifier(PacketReader buffer) throws IOException {
     if (buffer.available() == 0) {
       return true;
     }
     switch (shouldReadNext(16, buffer)) {
-      case BREAK:
+      case READ:
         break;
-      case CONTINUE:
+      case STOP:
         return false;
       default:
         return true;
@@ -135,7 +135,7 @@ public class AttackBase extends Message {
     this.defenderAttackSpeedModifier = new HashMap<>(0);
     
     // Read the count for the map.
-    int fieldNumberCOUNT = PackUtil.unpackSize(buffer);
+    int fieldNumberCOUNT = CommonUtils.unpackSize(buffer);
     fieldNumberADSIZE.add(fieldNumberCOUNT);
     
     
@@ -144,7 +144,7 @@ public class AttackBase extends Message {
         new java.util.ArrayList<java.util.List<Integer>>();
     fieldNumberKEY.add(new java.util.ArrayList<Integer>());
     for (int fieldNumberIDX = 0; fieldNumberIDX < fieldNumberADSIZE.get(0); ++fieldNumberIDX) {
-      Integer fieldNumberI = PackUtil.unpackInt(buffer);
+      Integer fieldNumberI = CommonUtils.unpackInt(buffer);
       fieldNumberKEY.get(0).add(fieldNumberI);
     }
     
@@ -154,7 +154,7 @@ public class AttackBase extends Message {
         new java.util.ArrayList<java.util.List<Float>>();
     fieldNumberVALUE.add(new java.util.ArrayList<Float>());
     for (int fieldNumberIDX = 0; fieldNumberIDX < fieldNumberADSIZE.get(0); ++fieldNumberIDX) {
-      Float fieldNumberF = PackUtil.unpackFloat(buffer);
+      Float fieldNumberF = CommonUtils.unpackFloat(buffer);
       fieldNumberVALUE.get(0).add(fieldNumberF);
     }
     
@@ -175,14 +175,14 @@ public class AttackBase extends Message {
    * Reads attackerCooldownReduction: a count, then all keys, then all values. It returns false
    * only on CONTINUE. An empty buffer or any answer other than BREAK leaves the field as it was.
    */
-  protected boolean innerReadFieldAttackerCooldownReduction(InputBuffer buffer) throws IOException {
+  protected boolean innerReadFieldAttackerCooldownReduction(PacketReader buffer) throws IOException {
     if (buffer.available() == 0) {
       return true;
     }
     switch (shouldReadNext(16, buffer)) {
-      case BREAK:
+      case READ:
         break;
-      case CONTINUE:
+      case STOP:
         return false;
       default:
         return true;
@@ -194,7 +194,7 @@ public class AttackBase extends Message {
     this.attackerCooldownReduction = new HashMap<>(0);
     
     // Read the count for the map.
-    int fieldNumberCOUNT = PackUtil.unpackSize(buffer);
+    int fieldNumberCOUNT = CommonUtils.unpackSize(buffer);
     fieldNumberADSIZE.add(fieldNumberCOUNT);
     
     
@@ -203,7 +203,7 @@ public class AttackBase extends Message {
         new java.util.ArrayList<java.util.List<Integer>>();
     fieldNumberKEY.add(new java.util.ArrayList<Integer>());
     for (int fieldNumberIDX = 0; fieldNumberIDX < fieldNumberADSIZE.get(0); ++fieldNumberIDX) {
-      Integer fieldNumberI = PackUtil.unpackInt(buffer);
+      Integer fieldNumberI = CommonUtils.unpackInt(buffer);
       fieldNumberKEY.get(0).add(fieldNumberI);
     }
     
@@ -213,7 +213,7 @@ public class AttackBase extends Message {
         new java.util.ArrayList<java.util.List<Float>>();
     fieldNumberVALUE.add(new java.util.ArrayList<Float>());
     for (int fieldNumberIDX = 0; fieldNumberIDX < fieldNumberADSIZE.get(0); ++fieldNumberIDX) {
-      Float fieldNumberF = PackUtil.unpackFloat(buffer);
+      Float fieldNumberF = CommonUtils.unpackFloat(buffer);
       fieldNumberVALUE.get(0).add(fieldNumberF);
     }
     
@@ -234,14 +234,14 @@ public class AttackBase extends Message {
    * Reads defenderCooldownReduction with the shared layout: a count, a block of packed ints, then
    * a block of packed floats of the same length.
    */
-  protected boolean innerReadFieldDefenderCooldownReduction(InputBuffer buffer) throws IOException {
+  protected boolean innerReadFieldDefenderCooldownReduction(PacketReader buffer) throws IOException {
     if (buffer.available() == 0) {
       return true;
     }
     switch (shouldReadNext(16, buffer)) {
-      case BREAK:
+      case READ:
         break;
-      case CONTINUE:
+      case STOP:
         return false;
       default:
         return true;
@@ -253,7 +253,7 @@ public class AttackBase extends Message {
     this.defenderCooldownReduction = new HashMap<>(0);
     
     // Read the count for the map.
-    int fieldNumberCOUNT = PackUtil.unpackSize(buffer);
+    int fieldNumberCOUNT = CommonUtils.unpackSize(buffer);
     fieldNumberADSIZE.add(fieldNumberCOUNT);
     
     
@@ -262,7 +262,7 @@ public class AttackBase extends Message {
         new java.util.ArrayList<java.util.List<Integer>>();
     fieldNumberKEY.add(new java.util.ArrayList<Integer>());
     for (int fieldNumberIDX = 0; fieldNumberIDX < fieldNumberADSIZE.get(0); ++fieldNumberIDX) {
-      Integer fieldNumberI = PackUtil.unpackInt(buffer);
+      Integer fieldNumberI = CommonUtils.unpackInt(buffer);
       fieldNumberKEY.get(0).add(fieldNumberI);
     }
     
@@ -272,7 +272,7 @@ public class AttackBase extends Message {
         new java.util.ArrayList<java.util.List<Float>>();
     fieldNumberVALUE.add(new java.util.ArrayList<Float>());
     for (int fieldNumberIDX = 0; fieldNumberIDX < fieldNumberADSIZE.get(0); ++fieldNumberIDX) {
-      Float fieldNumberF = PackUtil.unpackFloat(buffer);
+      Float fieldNumberF = CommonUtils.unpackFloat(buffer);
       fieldNumberVALUE.get(0).add(fieldNumberF);
     }
     
@@ -291,14 +291,14 @@ public class AttackBase extends Message {
    * Reads attackerLargerShields. A count of zero gives an empty map, and no keys or values are
    * taken from the buffer.
    */
-  protected boolean innerReadFieldAttackerLargerShields(InputBuffer buffer) throws IOException {
+  protected boolean innerReadFieldAttackerLargerShields(PacketReader buffer) throws IOException {
     if (buffer.available() == 0) {
       return true;
     }
     switch (shouldReadNext(16, buffer)) {
-      case BREAK:
+      case READ:
         break;
-      case CONTINUE:
+      case STOP:
         return false;
       default:
         return true;
@@ -310,7 +310,7 @@ public class AttackBase extends Message {
     this.attackerLargerShields = new HashMap<>(0);
     
     // Read the count for the map.
-    int fieldNumberCOUNT = PackUtil.unpackSize(buffer);
+    int fieldNumberCOUNT = CommonUtils.unpackSize(buffer);
     fieldNumberADSIZE.add(fieldNumberCOUNT);
     
     
@@ -319,7 +319,7 @@ public class AttackBase extends Message {
         new java.util.ArrayList<java.util.List<Integer>>();
     fieldNumberKEY.add(new java.util.ArrayList<Integer>());
     for (int fieldNumberIDX = 0; fieldNumberIDX < fieldNumberADSIZE.get(0); ++fieldNumberIDX) {
-      Integer fieldNumberI = PackUtil.unpackInt(buffer);
+      Integer fieldNumberI = CommonUtils.unpackInt(buffer);
       fieldNumberKEY.get(0).add(fieldNumberI);
     }
     
@@ -329,7 +329,7 @@ public class AttackBase extends Message {
         new java.util.ArrayList<java.util.List<Float>>();
     fieldNumberVALUE.add(new java.util.ArrayList<Float>());
     for (int fieldNumberIDX = 0; fieldNumberIDX < fieldNumberADSIZE.get(0); ++fieldNumberIDX) {
-      Float fieldNumberF = PackUtil.unpackFloat(buffer);
+      Float fieldNumberF = CommonUtils.unpackFloat(buffer);
       fieldNumberVALUE.get(0).add(fieldNumberF);
     }
     
@@ -349,14 +349,14 @@ public class AttackBase extends Message {
    * Reads defenderLargerShields. It returns false only when shouldReadNext answers CONTINUE. An
    * empty buffer returns true before shouldReadNext is asked.
    */
-  protected boolean innerReadFieldDefenderLargerShields(InputBuffer buffer) throws IOException {
+  protected boolean innerReadFieldDefenderLargerShields(PacketReader buffer) throws IOException {
     if (buffer.available() == 0) {
       return true;
     }
     switch (shouldReadNext(16, buffer)) {
-      case BREAK:
+      case READ:
         break;
-      case CONTINUE:
+      case STOP:
         return false;
       default:
         return true;
@@ -368,7 +368,7 @@ public class AttackBase extends Message {
     this.defenderLargerShields = new HashMap<>(0);
     
     // Read the count for the map.
-    int fieldNumberCOUNT = PackUtil.unpackSize(buffer);
+    int fieldNumberCOUNT = CommonUtils.unpackSize(buffer);
     fieldNumberADSIZE.add(fieldNumberCOUNT);
     
     
@@ -377,7 +377,7 @@ public class AttackBase extends Message {
         new java.util.ArrayList<java.util.List<Integer>>();
     fieldNumberKEY.add(new java.util.ArrayList<Integer>());
     for (int fieldNumberIDX = 0; fieldNumberIDX < fieldNumberADSIZE.get(0); ++fieldNumberIDX) {
-      Integer fieldNumberI = PackUtil.unpackInt(buffer);
+      Integer fieldNumberI = CommonUtils.unpackInt(buffer);
       fieldNumberKEY.get(0).add(fieldNumberI);
     }
     
@@ -387,7 +387,7 @@ public class AttackBase extends Message {
         new java.util.ArrayList<java.util.List<Float>>();
     fieldNumberVALUE.add(new java.util.ArrayList<Float>());
     for (int fieldNumberIDX = 0; fieldNumberIDX < fieldNumberADSIZE.get(0); ++fieldNumberIDX) {
-      Float fieldNumberF = PackUtil.unpackFloat(buffer);
+      Float fieldNumberF = CommonUtils.unpackFloat(buffer);
       fieldNumberVALUE.get(0).add(fieldNumberF);
     }
     
@@ -406,14 +406,14 @@ public class AttackBase extends Message {
    * Reads attackerLongerShields. The old map is discarded as soon as BREAK is seen, even if the
    * reads after it fail.
    */
-  protected boolean innerReadFieldAttackerLongerShields(InputBuffer buffer) throws IOException {
+  protected boolean innerReadFieldAttackerLongerShields(PacketReader buffer) throws IOException {
     if (buffer.available() == 0) {
       return true;
     }
     switch (shouldReadNext(16, buffer)) {
-      case BREAK:
+      case READ:
         break;
-      case CONTINUE:
+      case STOP:
         return false;
       default:
         return true;
@@ -425,7 +425,7 @@ public class AttackBase extends Message {
     this.attackerLongerShields = new HashMap<>(0);
     
     // Read the count for the map.
-    int fieldNumberCOUNT = PackUtil.unpackSize(buffer);
+    int fieldNumberCOUNT = CommonUtils.unpackSize(buffer);
     fieldNumberADSIZE.add(fieldNumberCOUNT);
     
     
@@ -434,7 +434,7 @@ public class AttackBase extends Message {
         new java.util.ArrayList<java.util.List<Integer>>();
     fieldNumberKEY.add(new java.util.ArrayList<Integer>());
     for (int fieldNumberIDX = 0; fieldNumberIDX < fieldNumberADSIZE.get(0); ++fieldNumberIDX) {
-      Integer fieldNumberI = PackUtil.unpackInt(buffer);
+      Integer fieldNumberI = CommonUtils.unpackInt(buffer);
       fieldNumberKEY.get(0).add(fieldNumberI);
     }
     
@@ -444,7 +444,7 @@ public class AttackBase extends Message {
         new java.util.ArrayList<java.util.List<Float>>();
     fieldNumberVALUE.add(new java.util.ArrayList<Float>());
     for (int fieldNumberIDX = 0; fieldNumberIDX < fieldNumberADSIZE.get(0); ++fieldNumberIDX) {
-      Float fieldNumberF = PackUtil.unpackFloat(buffer);
+      Float fieldNumberF = CommonUtils.unpackFloat(buffer);
       fieldNumberVALUE.get(0).add(fieldNumberF);
     }
     
@@ -463,14 +463,14 @@ public class AttackBase extends Message {
    * Reads defenderLongerShields. Keys and values are matched only by their position in the two
    * blocks.
    */
-  protected boolean innerReadFieldDefenderLongerShields(InputBuffer buffer) throws IOException {
+  protected boolean innerReadFieldDefenderLongerShields(PacketReader buffer) throws IOException {
     if (buffer.available() == 0) {
       return true;
     }
     switch (shouldReadNext(16, buffer)) {
-      case BREAK:
+      case READ:
         break;
-      case CONTINUE:
+      case STOP:
         return false;
       default:
         return true;
@@ -482,7 +482,7 @@ public class AttackBase extends Message {
     this.defenderLongerShields = new HashMap<>(0);
     
     // Read the count for the map.
-    int fieldNumberCOUNT = PackUtil.unpackSize(buffer);
+    int fieldNumberCOUNT = CommonUtils.unpackSize(buffer);
     fieldNumberADSIZE.add(fieldNumberCOUNT);
     
     
@@ -491,7 +491,7 @@ public class AttackBase extends Message {
         new java.util.ArrayList<java.util.List<Integer>>();
     fieldNumberKEY.add(new java.util.ArrayList<Integer>());
     for (int fieldNumberIDX = 0; fieldNumberIDX < fieldNumberADSIZE.get(0); ++fieldNumberIDX) {
-      Integer fieldNumberI = PackUtil.unpackInt(buffer);
+      Integer fieldNumberI = CommonUtils.unpackInt(buffer);
       fieldNumberKEY.get(0).add(fieldNumberI);
     }
     
@@ -501,7 +501,7 @@ public class AttackBase extends Message {
         new java.util.ArrayList<java.util.List<Float>>();
     fieldNumberVALUE.add(new java.util.ArrayList<Float>());
     for (int fieldNumberIDX = 0; fieldNumberIDX < fieldNumberADSIZE.get(0); ++fieldNumberIDX) {
-      Float fieldNumberF = PackUtil.unpackFloat(buffer);
+      Float fieldNumberF = CommonUtils.unpackFloat(buffer);
       fieldNumberVALUE.get(0).add(fieldNumberF);
     }
     
@@ -520,14 +520,14 @@ public class AttackBase extends Message {
    * Reads attackerCritDamageBonus with the same count, keys, values order. Changing that order
    * here alone would misread this field.
    */
-  protected boolean innerReadFieldAttackerCritDamageBonus(InputBuffer buffer) throws IOException {
+  protected boolean innerReadFieldAttackerCritDamageBonus(PacketReader buffer) throws IOException {
     if (buffer.available() == 0) {
       return true;
     }
     switch (shouldReadNext(16, buffer)) {
-      case BREAK:
+      case READ:
         break;
-      case CONTINUE:
+      case STOP:
         return false;
       default:
         return true;
@@ -539,7 +539,7 @@ public class AttackBase extends Message {
     this.attackerCritDamageBonus = new HashMap<>(0);
     
     // Read the count for the map.
-    int fieldNumberCOUNT = PackUtil.unpackSize(buffer);
+    int fieldNumberCOUNT = CommonUtils.unpackSize(buffer);
     fieldNumberADSIZE.add(fieldNumberCOUNT);
     
     
@@ -548,7 +548,7 @@ public class AttackBase extends Message {
         new java.util.ArrayList<java.util.List<Integer>>();
     fieldNumberKEY.add(new java.util.ArrayList<Integer>());
     for (int fieldNumberIDX = 0; fieldNumberIDX < fieldNumberADSIZE.get(0); ++fieldNumberIDX) {
-      Integer fieldNumberI = PackUtil.unpackInt(buffer);
+      Integer fieldNumberI = CommonUtils.unpackInt(buffer);
       fieldNumberKEY.get(0).add(fieldNumberI);
     }
     
@@ -558,7 +558,7 @@ public class AttackBase extends Message {
         new java.util.ArrayList<java.util.List<Float>>();
     fieldNumberVALUE.add(new java.util.ArrayList<Float>());
     for (int fieldNumberIDX = 0; fieldNumberIDX < fieldNumberADSIZE.get(0); ++fieldNumberIDX) {
-      Float fieldNumberF = PackUtil.unpackFloat(buffer);
+      Float fieldNumberF = CommonUtils.unpackFloat(buffer);
       fieldNumberVALUE.get(0).add(fieldNumberF);
     }
     
@@ -577,14 +577,14 @@ public class AttackBase extends Message {
    * Reads defenderCritDamageBonus. Any shouldReadNext answer other than BREAK or CONTINUE returns
    * true without touching the field.
    */
-  protected boolean innerReadFieldDefenderCritDamageBonus(InputBuffer buffer) throws IOException {
+  protected boolean innerReadFieldDefenderCritDamageBonus(PacketReader buffer) throws IOException {
     if (buffer.available() == 0) {
       return true;
     }
     switch (shouldReadNext(16, buffer)) {
-      case BREAK:
+      case READ:
         break;
-      case CONTINUE:
+      case STOP:
         return false;
       default:
         return true;
@@ -596,7 +596,7 @@ public class AttackBase extends Message {
     this.defenderCritDamageBonus = new HashMap<>(0);
     
     // Read the count for the map.
-    int fieldNumberCOUNT = PackUtil.unpackSize(buffer);
+    int fieldNumberCOUNT = CommonUtils.unpackSize(buffer);
     fieldNumberADSIZE.add(fieldNumberCOUNT);
     
     
@@ -605,7 +605,7 @@ public class AttackBase extends Message {
         new java.util.ArrayList<java.util.List<Integer>>();
     fieldNumberKEY.add(new java.util.ArrayList<Integer>());
     for (int fieldNumberIDX = 0; fieldNumberIDX < fieldNumberADSIZE.get(0); ++fieldNumberIDX) {
-      Integer fieldNumberI = PackUtil.unpackInt(buffer);
+      Integer fieldNumberI = CommonUtils.unpackInt(buffer);
       fieldNumberKEY.get(0).add(fieldNumberI);
     }
     
@@ -615,7 +615,7 @@ public class AttackBase extends Message {
         new java.util.ArrayList<java.util.List<Float>>();
     fieldNumberVALUE.add(new java.util.ArrayList<Float>());
     for (int fieldNumberIDX = 0; fieldNumberIDX < fieldNumberADSIZE.get(0); ++fieldNumberIDX) {
-      Float fieldNumberF = PackUtil.unpackFloat(buffer);
+      Float fieldNumberF = CommonUtils.unpackFloat(buffer);
       fieldNumberVALUE.get(0).add(fieldNumberF);
     }
     
@@ -633,14 +633,14 @@ public class AttackBase extends Message {
   /**
    * Reads attackerEnergyGain. The count, the key block and the value block are read in that order.
    */
-  protected boolean innerReadFieldAttackerEnergyGain(InputBuffer buffer) throws IOException {
+  protected boolean innerReadFieldAttackerEnergyGain(PacketReader buffer) throws IOException {
     if (buffer.available() == 0) {
       return true;
     }
     switch (shouldReadNext(16, buffer)) {
-      case BREAK:
+      case READ:
         break;
-      case CONTINUE:
+      case STOP:
         return false;
       default:
         return true;
@@ -652,7 +652,7 @@ public class AttackBase extends Message {
     this.attackerEnergyGain = new HashMap<>(0);
     
     // Read the count for the map.
-    int fieldNumberCOUNT = PackUtil.unpackSize(buffer);
+    int fieldNumberCOUNT = CommonUtils.unpackSize(buffer);
     fieldNumberADSIZE.add(fieldNumberCOUNT);
     
     
@@ -661,7 +661,7 @@ public class AttackBase extends Message {
         new java.util.ArrayList<java.util.List<Integer>>();
     fieldNumberKEY.add(new java.util.ArrayList<Integer>());
     for (int fieldNumberIDX = 0; fieldNumberIDX < fieldNumberADSIZE.get(0); ++fieldNumberIDX) {
-      Integer fieldNumberI = PackUtil.unpackInt(buffer);
+      Integer fieldNumberI = CommonUtils.unpackInt(buffer);
       fieldNumberKEY.get(0).add(fieldNumberI);
     }
     
@@ -671,7 +671,7 @@ public class AttackBase extends Message {
         new java.util.ArrayList<java.util.List<Float>>();
     fieldNumberVALUE.add(new java.util.ArrayList<Float>());
     for (int fieldNumberIDX = 0; fieldNumberIDX < fieldNumberADSIZE.get(0); ++fieldNumberIDX) {
-      Float fieldNumberF = PackUtil.unpackFloat(buffer);
+      Float fieldNumberF = CommonUtils.unpackFloat(buffer);
       fieldNumberVALUE.get(0).add(fieldNumberF);
     }
     
@@ -689,14 +689,14 @@ public class AttackBase extends Message {
   /**
    * Reads defenderEnergyGain. A repeated key in the stream keeps only the value that comes last.
    */
-  protected boolean innerReadFieldDefenderEnergyGain(InputBuffer buffer) throws IOException {
+  protected boolean innerReadFieldDefenderEnergyGain(PacketReader buffer) throws IOException {
     if (buffer.available() == 0) {
       return true;
     }
     switch (shouldReadNext(16, buffer)) {
-      case BREAK:
+      case READ:
         break;
-      case CONTINUE:
+      case STOP:
         return false;
       default:
         return true;
@@ -708,7 +708,7 @@ public class AttackBase extends Message {
     this.defenderEnergyGain = new HashMap<>(0);
     
     // Read the count for the map.
-    int fieldNumberCOUNT = PackUtil.unpackSize(buffer);
+    int fieldNumberCOUNT = CommonUtils.unpackSize(buffer);
     fieldNumberADSIZE.add(fieldNumberCOUNT);
     
     
@@ -717,7 +717,7 @@ public class AttackBase extends Message {
         new java.util.ArrayList<java.util.List<Integer>>();
     fieldNumberKEY.add(new java.util.ArrayList<Integer>());
     for (int fieldNumberIDX = 0; fieldNumberIDX < fieldNumberADSIZE.get(0); ++fieldNumberIDX) {
-      Integer fieldNumberI = PackUtil.unpackInt(buffer);
+      Integer fieldNumberI = CommonUtils.unpackInt(buffer);
       fieldNumberKEY.get(0).add(fieldNumberI);
     }
     
@@ -727,7 +727,7 @@ public class AttackBase extends Message {
         new java.util.ArrayList<java.util.List<Float>>();
     fieldNumberVALUE.add(new java.util.ArrayList<Float>());
     for (int fieldNumberIDX = 0; fieldNumberIDX < fieldNumberADSIZE.get(0); ++fieldNumberIDX) {
-      Float fieldNumberF = PackUtil.unpackFloat(buffer);
+      Float fieldNumberF = CommonUtils.unpackFloat(buffer);
       fieldNumberVALUE.get(0).add(fieldNumberF);
     }
     
@@ -746,14 +746,14 @@ public class AttackBase extends Message {
    * Reads attackerMagicVamp. It returns true after a full read, on an empty buffer, and when the
    * field is skipped. It returns false only on CONTINUE.
    */
-  protected boolean innerReadFieldAttackerMagicVamp(InputBuffer buffer) throws IOException {
+  protected boolean innerReadFieldAttackerMagicVamp(PacketReader buffer) throws IOException {
     if (buffer.available() == 0) {
       return true;
     }
     switch (shouldReadNext(16, buffer)) {
-      case BREAK:
+      case READ:
         break;
-      case CONTINUE:
+      case STOP:
         return false;
       default:
         return true;
@@ -765,7 +765,7 @@ public class AttackBase extends Message {
     this.attackerMagicVamp = new HashMap<>(0);
     
     // Read the count for the map.
-    int fieldNumberCOUNT = PackUtil.unpackSize(buffer);
+    int fieldNumberCOUNT = CommonUtils.unpackSize(buffer);
     fieldNumberADSIZE.add(fieldNumberCOUNT);
     
     
@@ -774,7 +774,7 @@ public class AttackBase extends Message {
         new java.util.ArrayList<java.util.List<Integer>>();
     fieldNumberKEY.add(new java.util.ArrayList<Integer>());
     for (int fieldNumberIDX = 0; fieldNumberIDX < fieldNumberADSIZE.get(0); ++fieldNumberIDX) {
-      Integer fieldNumberI = PackUtil.unpackInt(buffer);
+      Integer fieldNumberI = CommonUtils.unpackInt(buffer);
       fieldNumberKEY.get(0).add(fieldNumberI);
     }
     
@@ -784,7 +784,7 @@ public class AttackBase extends Message {
         new java.util.ArrayList<java.util.List<Float>>();
     fieldNumberVALUE.add(new java.util.ArrayList<Float>());
     for (int fieldNumberIDX = 0; fieldNumberIDX < fieldNumberADSIZE.get(0); ++fieldNumberIDX) {
-      Float fieldNumberF = PackUtil.unpackFloat(buffer);
+      Float fieldNumberF = CommonUtils.unpackFloat(buffer);
       fieldNumberVALUE.get(0).add(fieldNumberF);
     }
     
@@ -803,14 +803,14 @@ public class AttackBase extends Message {
    * Reads defenderMagicVamp, the last of the fourteen readers, all of which share one layout. A
    * count of 2 with keys [5, 7] and values [0.5, 1.5] gives {5=0.5, 7=1.5}.
    */
-  protected boolean innerReadFieldDefenderMagicVamp(InputBuffer buffer) throws IOException {
+  protected boolean innerReadFieldDefenderMagicVamp(PacketReader buffer) throws IOException {
     if (buffer.available() == 0) {
       return true;
     }
     switch (shouldReadNext(16, buffer)) {
-      case BREAK:
+      case READ:
         break;
-      case CONTINUE:
+      case STOP:
         return false;
       default:
         return true;
@@ -822,7 +822,7 @@ public class AttackBase extends Message {
     this.defenderMagicVamp = new HashMap<>(0);
     
     // Read the count for the map.
-    int fieldNumberCOUNT = PackUtil.unpackSize(buffer);
+    int fieldNumberCOUNT = CommonUtils.unpackSize(buffer);
     fieldNumberADSIZE.add(fieldNumberCOUNT);
     
     
@@ -831,7 +831,7 @@ public class AttackBase extends Message {
         new java.util.ArrayList<java.util.List<Integer>>();
     fieldNumberKEY.add(new java.util.ArrayList<Integer>());
     for (int fieldNumberIDX = 0; fieldNumberIDX < fieldNumberADSIZE.get(0); ++fieldNumberIDX) {
-      Integer fieldNumberI = PackUtil.unpackInt(buffer);
+      Integer fieldNumberI = CommonUtils.unpackInt(buffer);
       fieldNumberKEY.get(0).add(fieldNumberI);
     }
     
@@ -841,7 +841,7 @@ public class AttackBase extends Message {
         new java.util.ArrayList<java.util.List<Float>>();
     fieldNumberVALUE.add(new java.util.ArrayList<Float>());
     for (int fieldNumberIDX = 0; fieldNumberIDX < fieldNumberADSIZE.get(0); ++fieldNumberIDX) {
-      Float fieldNumberF = PackUtil.unpackFloat(buffer);
+      Float fieldNumberF = CommonUtils.unpackFloat(buffer);
       fieldNumberVALUE.get(0).add(fieldNumberF);
     }
     

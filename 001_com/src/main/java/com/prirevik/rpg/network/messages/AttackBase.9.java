@@ -1,8 +1,8 @@
 package com.prirevik.rpg.network.messages;
 
 import com.prirevik.common.util.CommonUtils;
-import com.prirevik.grunt.messaging.GruntMessage;
-import com.prirevik.grunt.messaging.io.PacketWriter;
+import com.prirevik.grunt.translate.GruntMessage;
+import com.prirevik.grunt.translate.io.PacketWriter;
 
 import java.io.IOException;
 import java.util.EnumMap;

@@ -3,7 +3,7 @@ package com.prirevik.rpg.network.messages;
 import com.prirevik.grunt.translate.io.PacketReader;
 import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.grunt.translate.ProtocolVersion;
-import com.prirevik.grunt.translate.ReadAction;
+import com.prirevik.grunt.translate.ReadActionCodes;
 import com.prirevik.common.util.CommonUtils;
 
 import java.io.IOException;
@@ -160,16 +160,16 @@ public class AttackBase extends GruntMessage {
 		
 			
 		if (__reader.available() != 0) {
-			final ReadAction __shouldRead__ = shouldReadNext(16, __reader);
+			final ReadActionCodes __shouldRead__ = shouldReadNext(16, __reader);
 			switch (__shouldRead__) {
-				case IMMEDIATELY: {
+				case READ: {
 					final int __ordinal__ = CommonUtils.unpackInt(__reader);
 					// An ordinal outside the cached values, such as -1 or one past the last
 					// constant, falls back to RETREAT instead of throwing.
 					outcome = __ordinal__ >= 0 && __ordinal__ < CombatOutcome.valuesCached().length ? CombatOutcome.valuesCached()[__ordinal__] : CombatOutcome.RETREAT;
 					break;
 				}
-				case ON_REQUIRE:
+				case STOP:
 					return false;
 				// Any other action leaves outcome unchanged and moves on to the next field.
 				default:
@@ -179,12 +179,12 @@ public class AttackBase extends GruntMessage {
 			
 			
 		if (__reader.available() != 0) {
-			final ReadAction __shouldRead__ = shouldReadNext(16, __reader);
+			final ReadActionCodes __shouldRead__ = shouldReadNext(16, __reader);
 			switch (__shouldRead__) {
-				case IMMEDIATELY:
+				case READ:
 					stars = CommonUtils.unpackInt(__reader);
 					break;
-				case ON_REQUIRE:
+				case STOP:
 					return false;
 				default:
 					break;
@@ -193,12 +193,12 @@ public class AttackBase extends GruntMessage {
 			
 			
 		if (__reader.available() != 0) {
-			final ReadAction __shouldRead__ = shouldReadNext(16, __reader);
+			final ReadActionCodes __shouldRead__ = shouldReadNext(16, __reader);
 			switch (__shouldRead__) {
-				case IMMEDIATELY:
+				case READ:
 					usedAuto = CommonUtils.unpackBoolean(__reader);
 					break;
-				case ON_REQUIRE:
+				case STOP:
 					return false;
 				default:
 					break;
@@ -207,12 +207,12 @@ public class AttackBase extends GruntMessage {
 			
 			
 		if (__reader.available() != 0) {
-			final ReadAction __shouldRead__ = shouldReadNext(16, __reader);
+			final ReadActionCodes __shouldRead__ = shouldReadNext(16, __reader);
 			switch (__shouldRead__) {
-				case IMMEDIATELY:
+				case READ:
 					autoEnabled = CommonUtils.unpackBoolean(__reader);
 					break;
-				case ON_REQUIRE:
+				case STOP:
 					return false;
 				default:
 					break;
@@ -221,12 +221,12 @@ public class AttackBase extends GruntMessage {
 			
 			
 		if (__reader.available() != 0) {
-			final ReadAction __shouldRead__ = shouldReadNext(16, __reader);
+			final ReadActionCodes __shouldRead__ = shouldReadNext(16, __reader);
 			switch (__shouldRead__) {
-				case IMMEDIATELY:
+				case READ:
 					twoXEnabled = CommonUtils.unpackBoolean(__reader);
 					break;
-				case ON_REQUIRE:
+				case STOP:
 					return false;
 				default:
 					break;
@@ -235,15 +235,15 @@ public class AttackBase extends GruntMessage {
 			
 			
 		if (__reader.available() != 0) {
-			final ReadAction __shouldRead__ = shouldReadNext(16, __reader);
+			final ReadActionCodes __shouldRead__ = shouldReadNext(16, __reader);
 			switch (__shouldRead__) {
-				case IMMEDIATELY: {
+				case READ: {
 					final int __ordinal__ = CommonUtils.unpackInt(__reader);
 					// As with outcome, an out-of-range ordinal falls back to DEFAULT.
 					attackLineupType = __ordinal__ >= 0 && __ordinal__ < HeroLineupType.valuesCached().length ? HeroLineupType.valuesCached()[__ordinal__] : HeroLineupType.DEFAULT;
 					break;
 				}
-				case ON_REQUIRE:
+				case STOP:
 					return false;
 				default:
 					break;
@@ -285,12 +285,12 @@ public class AttackBase extends GruntMessage {
 		// heroesRemaining sits between the active skill use maps and the max HP maps in the
 		// stream, so it must stay at this point.
 		if (__reader.available() != 0) {
-			final ReadAction __shouldRead__ = shouldReadNext(16, __reader);
+			final ReadActionCodes __shouldRead__ = shouldReadNext(16, __reader);
 			switch (__shouldRead__) {
-				case IMMEDIATELY:
+				case READ:
 					heroesRemaining = CommonUtils.unpackInt(__reader);
 					break;
-				case ON_REQUIRE:
+				case STOP:
 					return false;
 				default:
 					break;
@@ -564,9 +564,9 @@ public class AttackBase extends GruntMessage {
 	 */
 	protected boolean innerReadFieldDamageDoneInfo(PacketReader __reader) throws IOException {
 		if (__reader.available() != 0) {
-			final ReadAction __shouldRead__ = shouldReadNext(16, __reader);
+			final ReadActionCodes __shouldRead__ = shouldReadNext(16, __reader);
 			switch (__shouldRead__) {
-				case IMMEDIATELY:
+				case READ:
 					// Sizes, keys and values are kept in parallel lists, and only index 0 is used
 					// for this single map.
 					final List<Integer> __mapSizes = new ArrayList<Integer>();
@@ -588,7 +588,7 @@ public class AttackBase extends GruntMessage {
 					}
 					
 					// the values' fields are read column by column as a nested object
-					__reader.startNested();
+					__reader.beginNested();
 					// One DamageInfo per key is created before any column is read, so every column
 					// loop below fills the same objects in key order. A skipped column leaves each
 					// object with whatever the no-arg constructor set.
@@ -598,15 +598,15 @@ public class AttackBase extends GruntMessage {
 						__mapValues.get(0).add(_DamageInfoValue_);
 					}
 					if (__reader.available() != 0) {
-						final ReadAction __shouldReadField__ = shouldReadNext(16, __reader);
+						final ReadActionCodes __shouldReadField__ = shouldReadNext(16, __reader);
 						switch (__shouldReadField__) {
-							case IMMEDIATELY:
+							case READ:
 								for (DamageInfo _DamageInfoObject_ : __mapValues.get(0)) {
 									// One float per entry, in key order.
 									_DamageInfoObject_.amountHealed = CommonUtils.unpackFloat(__reader);
 								}
 								break;
-							case ON_REQUIRE:
+							case STOP:
 								return false;
 							default:
 								break;
@@ -614,9 +614,9 @@ public class AttackBase extends GruntMessage {
 					}
 					
 					if (__reader.available() != 0) {
-						final ReadAction __shouldReadField__ = shouldReadNext(16, __reader);
+						final ReadActionCodes __shouldReadField__ = shouldReadNext(16, __reader);
 						switch (__shouldReadField__) {
-							case IMMEDIATELY:
+							case READ:
 								final List<Integer> __subMapSizes = new ArrayList<Integer>();
 								final List<List<HeroTag>> __subMapKeys = new ArrayList<List<HeroTag>>();
 								final List<List<Float>> __subMapValues = new ArrayList<List<Float>>();
@@ -661,7 +661,7 @@ public class AttackBase extends GruntMessage {
 								
 							
 								break;
-							case ON_REQUIRE:
+							case STOP:
 								return false;
 							default:
 								break;
@@ -669,9 +669,9 @@ public class AttackBase extends GruntMessage {
 					}
 					
 					if (__reader.available() != 0) {
-						final ReadAction __shouldReadField__ = shouldReadNext(16, __reader);
+						final ReadActionCodes __shouldReadField__ = shouldReadNext(16, __reader);
 						switch (__shouldReadField__) {
-							case IMMEDIATELY:
+							case READ:
 								final List<Integer> __subMapSizes = new ArrayList<Integer>();
 								final List<List<String>> __subMapKeys = new ArrayList<List<String>>();
 								final List<List<Integer>> __subMapValues = new ArrayList<List<Integer>>();
@@ -711,7 +711,7 @@ public class AttackBase extends GruntMessage {
 								
 							
 								break;
-							case ON_REQUIRE:
+							case STOP:
 								return false;
 							default:
 								break;
@@ -719,16 +719,16 @@ public class AttackBase extends GruntMessage {
 					}
 					
 					if (__reader.available() != 0) {
-						final ReadAction __shouldReadField__ = shouldReadNext(16, __reader);
+						final ReadActionCodes __shouldReadField__ = shouldReadNext(16, __reader);
 						switch (__shouldReadField__) {
-							case IMMEDIATELY:
+							case READ:
 								for (DamageInfo _DamageInfoObject_ : __mapValues.get(0)) {
 									// This is the last column, and its place after legendaryData
 									// is fixed by the stream.
 									_DamageInfoObject_.damageTaken = CommonUtils.unpackFloat(__reader);
 								}
 								break;
-							case ON_REQUIRE:
+							case STOP:
 								return false;
 							default:
 								break;
@@ -750,7 +750,7 @@ public class AttackBase extends GruntMessage {
 					}
 					
 					break;
-				case ON_REQUIRE:
+				case STOP:
 					return false;
 				default:
 					break;

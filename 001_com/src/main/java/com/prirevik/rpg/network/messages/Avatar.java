@@ -59,8 +59,8 @@ public class Avatar extends GruntMessage {
         boolean result = true;
         // 0: read the field, 2: stop reading
         if(in.available() != 0) {
-            switch(this.shouldReadNext(16, in) - 1) {
-                case 0: {
+            switch(this.shouldReadNext(16, in)) {
+                case READ: {
                     int unitOrdinal = CommonUtils.unpackInt(in);
                     // An out-of-range ordinal maps to UnitType.DEFAULT, so an unknown unit from a
                     // newer sender decodes without error.
@@ -68,7 +68,7 @@ public class Avatar extends GruntMessage {
                     this.unit = unitType;
                     break;
                 }
-                case 2: {
+                case STOP: {
                     result = false;
                     break;
                 }
@@ -78,14 +78,14 @@ public class Avatar extends GruntMessage {
         // The skin is read only if the unit field did not signal a stop.
         if(result) {
             if(in.available() != 0) {
-                switch(this.shouldReadNext(16, in) - 1) {
-                    case 0: {
+                switch(this.shouldReadNext(16, in)) {
+                    case READ: {
                         int skinOrdinal = CommonUtils.unpackInt(in);
                         ItemType itemType = skinOrdinal >= 0 && skinOrdinal < ItemType.valuesCached().length ? ItemType.valuesCached()[skinOrdinal] : ItemType.DEFAULT;
                         this.skin = itemType;
                         break;
                     }
-                    case 2: {
+                    case STOP: {
                         result = false;
                         break;
                     }

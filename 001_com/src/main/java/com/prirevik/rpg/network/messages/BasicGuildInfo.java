@@ -6,6 +6,7 @@ import com.prirevik.grunt.translate.ProtocolVersion;
 import com.prirevik.grunt.translate.io.PacketReader;
 import com.prirevik.grunt.translate.io.PacketWriter;
 
+import com.prirevik.grunt.translate.ReadActionCodes;
 import java.io.IOException;
 
 /**
@@ -70,11 +71,11 @@ public class BasicGuildInfo extends GruntMessage {
         // Each field is read only while bytes remain. A body cut short leaves the later fields at
         // their defaults rather than failing.
         if (packetReader.available() != 0) {
-            int curFieldId = shouldReadNext(16, packetReader);
+            ReadActionCodes curFieldId = shouldReadNext(16, packetReader);
             switch (curFieldId) {
             
                 // stop reading
-                case 3:
+                case STOP:
                     // False tells the caller that reading stopped early on a stop result. The
                     // fields already read keep their new values.
                     return false;
@@ -82,24 +83,24 @@ public class BasicGuildInfo extends GruntMessage {
                 /*
                  *  iD
                  */
-                case 1:
+                case READ:
                     this.iD = CommonUtils.unpackLong(packetReader);
                     break;
                 default:
             }
         }
         if (packetReader.available() != 0) {
-            int curFieldId = shouldReadNext(16, packetReader);
+            ReadActionCodes curFieldId = shouldReadNext(16, packetReader);
             switch (curFieldId) {
             
                 // stop reading
-                case 3:
+                case STOP:
                     return false;
                 
                 /*
                  *  name
                  */
-                case 1:
+                case READ:
                     this.name = CommonUtils.unpackString(packetReader);
                     break;
                 // When the result is neither 1 nor 3, the field is left at its default and reading
@@ -108,17 +109,17 @@ public class BasicGuildInfo extends GruntMessage {
             }
         }
         if (packetReader.available() != 0) {
-            int curFieldId = shouldReadNext(16, packetReader);
+            ReadActionCodes curFieldId = shouldReadNext(16, packetReader);
             switch (curFieldId) {
             
                 // stop reading
-                case 3:
+                case STOP:
                     return false;
                 
                 /*
                  *  emblem
                  */
-                case 1:
+                case READ:
                     int curValueOrdinal = CommonUtils.unpackInt(packetReader);
                     // Ordinals are checked against the cached values. An unknown or negative
                     // value, such as one from a newer enum, falls back to LUCKY_ORCS_FOOT instead
@@ -129,17 +130,17 @@ public class BasicGuildInfo extends GruntMessage {
             }
         }
         if (packetReader.available() != 0) {
-            int curFieldId = shouldReadNext(16, packetReader);
+            ReadActionCodes curFieldId = shouldReadNext(16, packetReader);
             switch (curFieldId) {
             
                 // stop reading
-                case 3:
+                case STOP:
                     return false;
                 
                 /*
                  *  warBorder
                  */
-                case 1:
+                case READ:
                     this.warBorder = CommonUtils.unpackInt(packetReader);
                     break;
                 default:

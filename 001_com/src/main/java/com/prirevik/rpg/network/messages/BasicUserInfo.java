@@ -6,6 +6,7 @@ import com.prirevik.grunt.translate.ProtocolVersion;
 import com.prirevik.grunt.translate.io.PacketReader;
 import com.prirevik.grunt.translate.io.PacketWriter;
 
+import com.prirevik.grunt.translate.ReadActionCodes;
 import java.io.IOException;
 
 /**
@@ -71,11 +72,11 @@ public class BasicUserInfo extends GruntMessage {
         // Each slot is read only while bytes remain, so a short message leaves the later fields at
         // their defaults.
         if (packetReader.available() != 0) {
-            int curFieldId = shouldReadNext(16, packetReader);
+            ReadActionCodes curFieldId = shouldReadNext(16, packetReader);
             switch (curFieldId) {
             
                 // stop reading
-                case 3:
+                case STOP:
                     // Returning false stops the read early. Fields already parsed keep their
                     // values.
                     return false;
@@ -83,75 +84,75 @@ public class BasicUserInfo extends GruntMessage {
                 /*
                  *  iD
                  */
-                case 1:
+                case READ:
                     this.iD = CommonUtils.unpackLong(packetReader);
                     break;
                 default:
             }
         }
         if (packetReader.available() != 0) {
-            int curFieldId = shouldReadNext(16, packetReader);
+            ReadActionCodes curFieldId = shouldReadNext(16, packetReader);
             switch (curFieldId) {
             
                 // stop reading
-                case 3:
+                case STOP:
                     return false;
 
                 /*
                  *  name
                  */
-                case 1:
+                case READ:
                     this.name = CommonUtils.unpackString(packetReader);
                     break;
                 default:
             }
         }
         if (packetReader.available() != 0) {
-            int curFieldId = shouldReadNext(16, packetReader);
+            ReadActionCodes curFieldId = shouldReadNext(16, packetReader);
             switch (curFieldId) {
             
                 // stop reading
-                case 3:
+                case STOP:
                     return false;
 
                 /*
                  *  userLastActive
                  */
-                case 1:
+                case READ:
                     this.userLastActive = CommonUtils.unpackLong(packetReader);
                     break;
                 default:
             }
         }
         if (packetReader.available() != 0) {
-            int curFieldId = shouldReadNext(16, packetReader);
+            ReadActionCodes curFieldId = shouldReadNext(16, packetReader);
             switch (curFieldId) {
             
                 // stop reading
-                case 3:
+                case STOP:
                     return false;
 
                 /*
                  *  teamLevel
                  */
-                case 1:
+                case READ:
                     this.teamLevel = CommonUtils.unpackInt(packetReader);
                     break;
                 default:
             }
         }
         if (packetReader.available() != 0) {
-            int curFieldId = shouldReadNext(16, packetReader);
+            ReadActionCodes curFieldId = shouldReadNext(16, packetReader);
             switch (curFieldId) {
             
                 // stop reading
-                case 3:
+                case STOP:
                     return false;
 
                 /*
                  *  oldAvatar
                  */
-                case 1:
+                case READ:
                     int curValueOrdinal = CommonUtils.unpackInt(packetReader);
                     // An unknown or negative ordinal maps to UnitType.DEFAULT instead of throwing.
                     this.oldAvatar = curValueOrdinal < 0 || curValueOrdinal >= UnitType.valuesCached().length ? UnitType.DEFAULT : UnitType.valuesCached()[curValueOrdinal];
@@ -160,51 +161,51 @@ public class BasicUserInfo extends GruntMessage {
             }
         }
         if (packetReader.available() != 0) {
-            int curFieldId = shouldReadNext(16, packetReader);
+            ReadActionCodes curFieldId = shouldReadNext(16, packetReader);
             switch (curFieldId) {
             
                 // stop reading
-                case 3:
+                case STOP:
                     return false;
 
                 /*
                  *  vIPLevel
                  */
-                case 1:
+                case READ:
                     this.vIPLevel = CommonUtils.unpackInt(packetReader);
                     break;
                 default:
             }
         }
         if (packetReader.available() != 0) {
-            int curFieldId = shouldReadNext(16, packetReader);
+            ReadActionCodes curFieldId = shouldReadNext(16, packetReader);
             switch (curFieldId) {
             
                 // stop reading
-                case 3:
+                case STOP:
                     return false;
 
                 /*
                  *  guildID
                  */
-                case 1:
+                case READ:
                     this.guildID = CommonUtils.unpackLong(packetReader);
                     break;
                 default:
             }
         }
         if (packetReader.available() != 0) {
-            int curFieldId = shouldReadNext(16, packetReader);
+            ReadActionCodes curFieldId = shouldReadNext(16, packetReader);
             switch (curFieldId) {
             
                 // stop reading
-                case 3:
+                case STOP:
                     return false;
 
                 /*
                  *  guildRole
                  */
-                case 1:
+                case READ:
                     int curValueOrdinal = CommonUtils.unpackInt(packetReader);
                     // An out-of-range role ordinal falls back to MEMBER.
                     this.guildRole = curValueOrdinal < 0 || curValueOrdinal >= GuildRole.valuesCached().length ? GuildRole.MEMBER : GuildRole.valuesCached()[curValueOrdinal];
@@ -213,17 +214,17 @@ public class BasicUserInfo extends GruntMessage {
             }
         }
         if (packetReader.available() != 0) {
-            int curFieldId = shouldReadNext(16, packetReader);
+            ReadActionCodes curFieldId = shouldReadNext(16, packetReader);
             switch (curFieldId) {
             
                 // stop reading
-                case 3:
+                case STOP:
                     return false;
 
                 /*
                  *  creationTime
                  */
-                case 1:
+                case READ:
                     this.creationTime = CommonUtils.unpackLong(packetReader);
                     break;
                 default:
@@ -237,17 +238,17 @@ public class BasicUserInfo extends GruntMessage {
         // previousName comes after avatar on the wire, so it can only be read once the nested
         // block has been fully consumed.
         if (packetReader.available() != 0) {
-            int curFieldId = shouldReadNext(16, packetReader);
+            ReadActionCodes curFieldId = shouldReadNext(16, packetReader);
             switch (curFieldId) {
             
                 // stop reading
-                case 3:
+                case STOP:
                     return false;
 
                 /*
                  *  previousName
                  */
-                case 1:
+                case READ:
                     this.previousName = CommonUtils.unpackString(packetReader);
                     break;
                 default:
@@ -263,29 +264,29 @@ public class BasicUserInfo extends GruntMessage {
      */
     protected boolean innerReadFieldAvatar(PacketReader packetReader) throws IOException {
         if (packetReader.available() != 0) {
-            int curFieldId = shouldReadNext(16, packetReader);
+            ReadActionCodes curFieldId = shouldReadNext(16, packetReader);
             switch (curFieldId) {
             
                 // stop reading
-                case 3:
+                case STOP:
                     return false;
 
                 /*
                  *  avatar
                  */
-                case 1:
+                case READ:
                     // The nested bounds limit the available() checks below to the avatar's own
                     // bytes. startNested and endNested must stay paired.
-                    packetReader.startNested();
+                    packetReader.beginNested();
                     // A fresh Avatar is made before its fields are read, so subfields that are
                     // absent reset to Avatar defaults rather than keeping old values.
                     this.avatar = new Avatar();
                     if (packetReader.available() != 0) {
-                        int curFieldId1 = shouldReadNext(16, packetReader);
+                        ReadActionCodes curFieldId1 = shouldReadNext(16, packetReader);
                         switch (curFieldId1) {
                         
                             // stop reading
-                            case 3:
+                            case STOP:
                                 // A stop result here returns without calling endNested. The caller
                                 // also stops, so the outer fields are never read past the unclosed
                                 // nesting.
@@ -294,7 +295,7 @@ public class BasicUserInfo extends GruntMessage {
                             /*
                              *  unit
                              */
-                            case 1:
+                            case READ:
                                 int curValueOrdinal = CommonUtils.unpackInt(packetReader);
                                 this.avatar.unit = curValueOrdinal < 0 || curValueOrdinal >= UnitType.valuesCached().length ? UnitType.DEFAULT : UnitType.valuesCached()[curValueOrdinal];
                                 break;
@@ -302,17 +303,17 @@ public class BasicUserInfo extends GruntMessage {
                         }
                     }
                     if (packetReader.available() != 0) {
-                        int curFieldId1 = shouldReadNext(16, packetReader);
+                        ReadActionCodes curFieldId1 = shouldReadNext(16, packetReader);
                         switch (curFieldId1) {
                         
                             // stop reading
-                            case 3:
+                            case STOP:
                                 return false;
 
                             /*
                              *  skin
                              */
-                            case 1:
+                            case READ:
                                 int curValueOrdinal = CommonUtils.unpackInt(packetReader);
                                 // An out-of-range skin ordinal falls back to ItemType.DEFAULT.
                                 this.avatar.skin = curValueOrdinal < 0 || curValueOrdinal >= ItemType.valuesCached().length ? ItemType.DEFAULT : ItemType.valuesCached()[curValueOrdinal];
@@ -485,7 +486,7 @@ public class BasicUserInfo extends GruntMessage {
             packetWriter.write(16);
             // Avatar is written inside its own nested region, which the reader's startNested call
             // matches.
-            packetWriter.startNested();
+            packetWriter.beginNested();
             // Throws NullPointerException if avatar has been set to null.
             avatar.writeData(packetWriter);
             packetWriter.endNested();

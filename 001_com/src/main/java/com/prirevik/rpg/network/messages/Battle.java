@@ -6,6 +6,7 @@ import com.prirevik.grunt.translate.ProtocolVersion;
 import com.prirevik.grunt.translate.io.PacketReader;
 import com.prirevik.grunt.translate.io.PacketWriter;
 
+import com.prirevik.grunt.translate.ReadActionCodes;
 import java.io.IOException;
 
 /**
@@ -62,11 +63,11 @@ public class Battle extends GruntMessage {
         // Each field is read only while bytes remain, so a body cut short leaves the later IDs and
         // gameMode at their defaults.
         if (packetReader.available() != 0) {
-            int curFieldId = shouldReadNext(16, packetReader);
+            ReadActionCodes curFieldId = shouldReadNext(16, packetReader);
             switch (curFieldId) {
             
                 // stop reading
-                case 3:
+                case STOP:
                     // False signals that reading stopped early. Earlier fields keep the values
                     // already parsed.
                     return false;
@@ -74,58 +75,58 @@ public class Battle extends GruntMessage {
                 /*
                  *  iD
                  */
-                case 1:
+                case READ:
                     this.iD = CommonUtils.unpackLong(packetReader);
                     break;
                 default:
             }
         }
         if (packetReader.available() != 0) {
-            int curFieldId = shouldReadNext(16, packetReader);
+            ReadActionCodes curFieldId = shouldReadNext(16, packetReader);
             switch (curFieldId) {
             
                 // stop reading
-                case 3:
+                case STOP:
                     return false;
                 
                 /*
                  *  attackerID
                  */
-                case 1:
+                case READ:
                     this.attackerID = CommonUtils.unpackLong(packetReader);
                     break;
                 default:
             }
         }
         if (packetReader.available() != 0) {
-            int curFieldId = shouldReadNext(16, packetReader);
+            ReadActionCodes curFieldId = shouldReadNext(16, packetReader);
             switch (curFieldId) {
             
                 // stop reading
-                case 3:
+                case STOP:
                     return false;
                 
                 /*
                  *  defenderID
                  */
-                case 1:
+                case READ:
                     this.defenderID = CommonUtils.unpackLong(packetReader);
                     break;
                 default:
             }
         }
         if (packetReader.available() != 0) {
-            int curFieldId = shouldReadNext(16, packetReader);
+            ReadActionCodes curFieldId = shouldReadNext(16, packetReader);
             switch (curFieldId) {
             
                 // stop reading
-                case 3:
+                case STOP:
                     return false;
                 
                 /*
                  *  gameMode
                  */
-                case 1:
+                case READ:
                     int curValueOrdinal = CommonUtils.unpackInt(packetReader);
                     // Unknown or negative ordinals fall back to CAMPAIGN instead of throwing.
                     this.gameMode = curValueOrdinal < 0 || curValueOrdinal >= GameMode.valuesCached().length ? GameMode.CAMPAIGN : GameMode.valuesCached()[curValueOrdinal];

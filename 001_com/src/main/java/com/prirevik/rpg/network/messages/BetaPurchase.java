@@ -59,7 +59,7 @@ public class BetaPurchase extends GruntMessage {
         if (packetReader.available() != 0) {
             // The code from shouldReadNext is 1-based against ReadActionCodes, so it is reduced by
             // one before the lookup. A zero code would index -1 and throw.
-            switch (ReadActionCodes.values()[this.shouldReadNext(16, packetReader) - 1]) {
+            switch (this.shouldReadNext(16, packetReader)) {
                 case READ:
                     this.productId = CommonUtils.unpackString(packetReader);
                     break;
@@ -71,7 +71,7 @@ public class BetaPurchase extends GruntMessage {
         }
 
         if (packetReader.available() != 0) {
-            switch (ReadActionCodes.values()[this.shouldReadNext(16, packetReader) - 1]) {
+            switch (this.shouldReadNext(16, packetReader)) {
                 case READ:
                     this.entryPoint = CommonUtils.unpackString(packetReader);
                     break;
@@ -83,7 +83,7 @@ public class BetaPurchase extends GruntMessage {
         }
 
         if (packetReader.available() != 0) {
-            switch (ReadActionCodes.values()[this.shouldReadNext(16, packetReader) - 1]) {
+            switch (this.shouldReadNext(16, packetReader)) {
                 case READ:
                     this.purchaseID = CommonUtils.unpackString(packetReader);
                     break;

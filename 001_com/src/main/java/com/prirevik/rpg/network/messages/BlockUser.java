@@ -47,7 +47,7 @@ public class BlockUser extends GruntMessage {
 
     protected boolean innerRead(PacketReader packetReader) throws IOException {
         if (packetReader.available() != 0) {
-            switch (ReadActionCodes.values()[this.shouldReadNext(16, packetReader) - 1]) {
+            switch (this.shouldReadNext(16, packetReader)) {
                 case READ:
                     this.userID = CommonUtils.unpackLong(packetReader);
                     break;

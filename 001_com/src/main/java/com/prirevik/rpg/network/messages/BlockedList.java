@@ -71,8 +71,8 @@ public class BlockedList extends GruntMessage {
             return true;
         }
         switch (shouldReadNext(16, reader)) {
-            case YES:
-                reader.beginGroup();
+            case READ:
+                reader.beginNested();
                 // The count is checked against the remaining bytes before allocating the list, so
                 // a corrupt or hostile count cannot force a huge ArrayList allocation.
                 int usersCount = checkCount(CommonUtils.unpackSize(reader), reader);
@@ -87,8 +87,8 @@ public class BlockedList extends GruntMessage {
                 // guildInfo may stay null.
                 if (reader.available() != 0) {
                     switch (shouldReadNext(16, reader)) {
-                        case YES:
-                            reader.beginGroup();
+                        case READ:
+                            reader.beginNested();
                             // Every info object must exist before any info column is read, since
                             // each column assigns pRow.info.* for all rows.
                             for (PlayerRow pRow : users) {
@@ -96,12 +96,12 @@ public class BlockedList extends GruntMessage {
                             }
                             if (reader.available() != 0) {
                                 switch (shouldReadNext(16, reader)) {
-                                    case YES:
+                                    case READ:
                                         for (PlayerRow pRow : users) {
                                             pRow.info.iD = CommonUtils.unpackLong(reader);
                                         }
                                         break;
-                                    case ABORT:
+                                    case STOP:
                                         return false;
                                     default:
                                         break;
@@ -109,12 +109,12 @@ public class BlockedList extends GruntMessage {
                             }
                             if (reader.available() != 0) {
                                 switch (shouldReadNext(16, reader)) {
-                                    case YES:
+                                    case READ:
                                         for (PlayerRow pRow : users) {
                                             pRow.info.name = CommonUtils.unpackString(reader);
                                         }
                                         break;
-                                    case ABORT:
+                                    case STOP:
                                         return false;
                                     default:
                                         break;
@@ -122,12 +122,12 @@ public class BlockedList extends GruntMessage {
                             }
                             if (reader.available() != 0) {
                                 switch (shouldReadNext(16, reader)) {
-                                    case YES:
+                                    case READ:
                                         for (PlayerRow pRow : users) {
                                             pRow.info.userLastActive = CommonUtils.unpackLong(reader);
                                         }
                                         break;
-                                    case ABORT:
+                                    case STOP:
                                         return false;
                                     default:
                                         break;
@@ -135,12 +135,12 @@ public class BlockedList extends GruntMessage {
                             }
                             if (reader.available() != 0) {
                                 switch (shouldReadNext(16, reader)) {
-                                    case YES:
+                                    case READ:
                                         for (PlayerRow pRow : users) {
                                             pRow.info.teamLevel = CommonUtils.unpackInt(reader);
                                         }
                                         break;
-                                    case ABORT:
+                                    case STOP:
                                         return false;
                                     default:
                                         break;
@@ -148,7 +148,7 @@ public class BlockedList extends GruntMessage {
                             }
                             if (reader.available() != 0) {
                                 switch (shouldReadNext(16, reader)) {
-                                    case YES:
+                                    case READ:
                                         for (PlayerRow pRow : users) {
                                             int ordinal = CommonUtils.unpackInt(reader);
                                             // An out-of-range ordinal, such as one from a newer
@@ -160,7 +160,7 @@ public class BlockedList extends GruntMessage {
                                             pRow.info.oldAvatar = ordinal >= 0 && ordinal < UnitType.valuesCached().length ? UnitType.valuesCached()[ordinal] : UnitType.DEFAULT;
                                         }
                                         break;
-                                    case ABORT:
+                                    case STOP:
                                         return false;
                                     default:
                                         break;
@@ -168,12 +168,12 @@ public class BlockedList extends GruntMessage {
                             }
                             if (reader.available() != 0) {
                                 switch (shouldReadNext(16, reader)) {
-                                    case YES:
+                                    case READ:
                                         for (PlayerRow pRow : users) {
                                             pRow.info.vIPLevel = CommonUtils.unpackInt(reader);
                                         }
                                         break;
-                                    case ABORT:
+                                    case STOP:
                                         return false;
                                     default:
                                         break;
@@ -181,12 +181,12 @@ public class BlockedList extends GruntMessage {
                             }
                             if (reader.available() != 0) {
                                 switch (shouldReadNext(16, reader)) {
-                                    case YES:
+                                    case READ:
                                         for (PlayerRow pRow : users) {
                                             pRow.info.guildID = CommonUtils.unpackLong(reader);
                                         }
                                         break;
-                                    case ABORT:
+                                    case STOP:
                                         return false;
                                     default:
                                         break;
@@ -194,13 +194,13 @@ public class BlockedList extends GruntMessage {
                             }
                             if (reader.available() != 0) {
                                 switch (shouldReadNext(16, reader)) {
-                                    case YES:
+                                    case READ:
                                         for (PlayerRow pRow : users) {
                                             int ordinal = CommonUtils.unpackInt(reader);
                                             pRow.info.guildRole = ordinal >= 0 && ordinal < GuildRole.valuesCached().length ? GuildRole.valuesCached()[ordinal] : GuildRole.MEMBER;
                                         }
                                         break;
-                                    case ABORT:
+                                    case STOP:
                                         return false;
                                     default:
                                         break;
@@ -208,12 +208,12 @@ public class BlockedList extends GruntMessage {
                             }
                             if (reader.available() != 0) {
                                 switch (shouldReadNext(16, reader)) {
-                                    case YES:
+                                    case READ:
                                         for (PlayerRow pRow : users) {
                                             pRow.info.creationTime = CommonUtils.unpackLong(reader);
                                         }
                                         break;
-                                    case ABORT:
+                                    case STOP:
                                         return false;
                                     default:
                                         break;
@@ -223,20 +223,20 @@ public class BlockedList extends GruntMessage {
                             // beginGroup/endGroup pair, matching writeData.
                             if (reader.available() != 0) {
                                 switch (shouldReadNext(16, reader)) {
-                                    case YES:
-                                        reader.beginGroup();
+                                    case READ:
+                                        reader.beginNested();
                                         for (PlayerRow pRow : users) {
                                             pRow.info.avatar = new Avatar();
                                         }
                                         if (reader.available() != 0) {
                                             switch (shouldReadNext(16, reader)) {
-                                                case YES:
+                                                case READ:
                                                     for (PlayerRow pRow : users) {
                                                         int ordinal = CommonUtils.unpackInt(reader);
                                                         pRow.info.avatar.unit = ordinal >= 0 && ordinal < UnitType.valuesCached().length ? UnitType.valuesCached()[ordinal] : UnitType.DEFAULT;
                                                     }
                                                     break;
-                                                case ABORT:
+                                                case STOP:
                                                     return false;
                                                 default:
                                                     break;
@@ -244,13 +244,13 @@ public class BlockedList extends GruntMessage {
                                         }
                                         if (reader.available() != 0) {
                                             switch (shouldReadNext(16, reader)) {
-                                                case YES:
+                                                case READ:
                                                     for (PlayerRow pRow : users) {
                                                         int ordinal = CommonUtils.unpackInt(reader);
                                                         pRow.info.avatar.skin = ordinal >= 0 && ordinal < ItemType.valuesCached().length ? ItemType.valuesCached()[ordinal] : ItemType.DEFAULT;
                                                     }
                                                     break;
-                                                case ABORT:
+                                                case STOP:
                                                     return false;
                                                 default:
                                                     break;
@@ -258,9 +258,9 @@ public class BlockedList extends GruntMessage {
                                         }
                                         // This closes only the avatar group. The info group is
                                         // closed further down, after previousName.
-                                        reader.endGroup();
+                                        reader.endNested();
                                         break;
-                                    case ABORT:
+                                    case STOP:
                                         return false;
                                     default:
                                         break;
@@ -268,20 +268,20 @@ public class BlockedList extends GruntMessage {
                             }
                             if (reader.available() != 0) {
                                 switch (shouldReadNext(16, reader)) {
-                                    case YES:
+                                    case READ:
                                         for (PlayerRow pRow : users) {
                                             pRow.info.previousName = CommonUtils.unpackString(reader);
                                         }
                                         break;
-                                    case ABORT:
+                                    case STOP:
                                         return false;
                                     default:
                                         break;
                                 }
                             }
-                            reader.endGroup();
+                            reader.endNested();
                             break;
-                        case ABORT:
+                        case STOP:
                             return false;
                         default:
                             break;
@@ -291,12 +291,12 @@ public class BlockedList extends GruntMessage {
                 // Their order must match writeData exactly.
                 if (reader.available() != 0) {
                     switch (shouldReadNext(16, reader)) {
-                        case YES:
+                        case READ:
                             for (PlayerRow pRow : users) {
                                 pRow.totalPower = CommonUtils.unpackInt(reader);
                             }
                             break;
-                        case ABORT:
+                        case STOP:
                             return false;
                         default:
                             break;
@@ -304,12 +304,12 @@ public class BlockedList extends GruntMessage {
                 }
                 if (reader.available() != 0) {
                     switch (shouldReadNext(16, reader)) {
-                        case YES:
+                        case READ:
                             for (PlayerRow pRow : users) {
                                 pRow.teamPower = CommonUtils.unpackInt(reader);
                             }
                             break;
-                        case ABORT:
+                        case STOP:
                             return false;
                         default:
                             break;
@@ -317,12 +317,12 @@ public class BlockedList extends GruntMessage {
                 }
                 if (reader.available() != 0) {
                     switch (shouldReadNext(16, reader)) {
-                        case YES:
+                        case READ:
                             for (PlayerRow pRow : users) {
                                 pRow.totalStars = CommonUtils.unpackInt(reader);
                             }
                             break;
-                        case ABORT:
+                        case STOP:
                             return false;
                         default:
                             break;
@@ -330,12 +330,12 @@ public class BlockedList extends GruntMessage {
                 }
                 if (reader.available() != 0) {
                     switch (shouldReadNext(16, reader)) {
-                        case YES:
+                        case READ:
                             for (PlayerRow pRow : users) {
                                 pRow.totalPowerRank = CommonUtils.unpackInt(reader);
                             }
                             break;
-                        case ABORT:
+                        case STOP:
                             return false;
                         default:
                             break;
@@ -343,12 +343,12 @@ public class BlockedList extends GruntMessage {
                 }
                 if (reader.available() != 0) {
                     switch (shouldReadNext(16, reader)) {
-                        case YES:
+                        case READ:
                             for (PlayerRow pRow : users) {
                                 pRow.teamPowerRank = CommonUtils.unpackInt(reader);
                             }
                             break;
-                        case ABORT:
+                        case STOP:
                             return false;
                         default:
                             break;
@@ -356,12 +356,12 @@ public class BlockedList extends GruntMessage {
                 }
                 if (reader.available() != 0) {
                     switch (shouldReadNext(16, reader)) {
-                        case YES:
+                        case READ:
                             for (PlayerRow pRow : users) {
                                 pRow.totalStarsRank = CommonUtils.unpackInt(reader);
                             }
                             break;
-                        case ABORT:
+                        case STOP:
                             return false;
                         default:
                             break;
@@ -369,21 +369,21 @@ public class BlockedList extends GruntMessage {
                 }
                 if (reader.available() != 0) {
                     switch (shouldReadNext(16, reader)) {
-                        case YES:
+                        case READ:
                             // guildInfo objects are created for every row before any of their
                             // columns are read, in the same way as info.
-                            reader.beginGroup();
+                            reader.beginNested();
                             for (PlayerRow pRow : users) {
                                 pRow.guildInfo = new BasicGuildInfo();
                             }
                             if (reader.available() != 0) {
                                 switch (shouldReadNext(16, reader)) {
-                                    case YES:
+                                    case READ:
                                         for (PlayerRow pRow : users) {
                                             pRow.guildInfo.iD = CommonUtils.unpackLong(reader);
                                         }
                                         break;
-                                    case ABORT:
+                                    case STOP:
                                         return false;
                                     default:
                                         break;
@@ -391,12 +391,12 @@ public class BlockedList extends GruntMessage {
                             }
                             if (reader.available() != 0) {
                                 switch (shouldReadNext(16, reader)) {
-                                    case YES:
+                                    case READ:
                                         for (PlayerRow pRow : users) {
                                             pRow.guildInfo.name = CommonUtils.unpackString(reader);
                                         }
                                         break;
-                                    case ABORT:
+                                    case STOP:
                                         return false;
                                     default:
                                         break;
@@ -404,13 +404,13 @@ public class BlockedList extends GruntMessage {
                             }
                             if (reader.available() != 0) {
                                 switch (shouldReadNext(16, reader)) {
-                                    case YES:
+                                    case READ:
                                         for (PlayerRow pRow : users) {
                                             int ordinal = CommonUtils.unpackInt(reader);
                                             pRow.guildInfo.emblem = ordinal >= 0 && ordinal < GuildEmblemType.valuesCached().length ? GuildEmblemType.valuesCached()[ordinal] : GuildEmblemType.LUCKY_ORCS_FOOT;
                                         }
                                         break;
-                                    case ABORT:
+                                    case STOP:
                                         return false;
                                     default:
                                         break;
@@ -418,29 +418,29 @@ public class BlockedList extends GruntMessage {
                             }
                             if (reader.available() != 0) {
                                 switch (shouldReadNext(16, reader)) {
-                                    case YES:
+                                    case READ:
                                         for (PlayerRow pRow : users) {
                                             pRow.guildInfo.warBorder = CommonUtils.unpackInt(reader);
                                         }
                                         break;
-                                    case ABORT:
+                                    case STOP:
                                         return false;
                                     default:
                                         break;
                                 }
                             }
-                            reader.endGroup();
+                            reader.endNested();
                             break;
-                        case ABORT:
+                        case STOP:
                             return false;
                         default:
                             break;
                     }
                 }
                 // Closes the outer users group that was opened at the start of the YES branch.
-                reader.endGroup();
+                reader.endNested();
                 break;
-            case ABORT:
+            case STOP:
                 return false;
             default:
                 break;
@@ -480,12 +480,12 @@ public class BlockedList extends GruntMessage {
     @Override
     public void writeData(PacketWriter writer) throws IOException {
         writer.write(16);
-        writer.beginGroup();
+        writer.beginNested();
         // The count goes through packInt here, while the tagged reader decodes it with unpackSize.
         // The two encodings must stay compatible for the round trip to work.
         CommonUtils.packInt(writer, users.size());
         writer.write(16);
-        writer.beginGroup();
+        writer.beginNested();
         writer.write(16);
         for (PlayerRow pRow : users) {
             CommonUtils.packLong(writer, pRow.info.iD);
@@ -524,7 +524,7 @@ public class BlockedList extends GruntMessage {
         }
         writer.write(16);
         // Opens the nested avatar group. It must close before previousName is written.
-        writer.beginGroup();
+        writer.beginNested();
         writer.write(16);
         for (PlayerRow pRow : users) {
             CommonUtils.packInt(writer, pRow.info.avatar.unit.ordinal());
@@ -533,13 +533,13 @@ public class BlockedList extends GruntMessage {
         for (PlayerRow pRow : users) {
             CommonUtils.packInt(writer, pRow.info.avatar.skin.ordinal());
         }
-        writer.endGroup();
+        writer.endNested();
         writer.write(16);
         for (PlayerRow pRow : users) {
             CommonUtils.packString(writer, pRow.info.previousName);
         }
         // Closes the info group that was opened after the count.
-        writer.endGroup();
+        writer.endNested();
         writer.write(16);
         for (PlayerRow pRow : users) {
             CommonUtils.packInt(writer, pRow.totalPower);
@@ -565,7 +565,7 @@ public class BlockedList extends GruntMessage {
             CommonUtils.packInt(writer, pRow.totalStarsRank);
         }
         writer.write(16);
-        writer.beginGroup();
+        writer.beginNested();
         writer.write(16);
         for (PlayerRow pRow : users) {
             CommonUtils.packLong(writer, pRow.guildInfo.iD);
@@ -582,8 +582,8 @@ public class BlockedList extends GruntMessage {
         for (PlayerRow pRow : users) {
             CommonUtils.packInt(writer, pRow.guildInfo.warBorder);
         }
-        writer.endGroup();
-        writer.endGroup();
+        writer.endNested();
+        writer.endNested();
     }
 
     @Override

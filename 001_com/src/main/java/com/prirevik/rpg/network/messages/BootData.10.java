@@ -1,8 +1,8 @@
 package com.prirevik.rpg.network.messages;
 
-import com.prirevik.common.serialization.PackUtil;
+import com.prirevik.common.util.CommonUtils;
 import com.prirevik.grunt.translate.GruntMessage;
-import com.prirevik.grunt.translate.io.GruntInputStream;
+import com.prirevik.grunt.translate.io.PacketReader;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ public class BootData extends GruntMessage {
      * sized from it. Every count read from the stream passes through here, so a corrupt count
      * cannot request a huge ArrayList capacity.
      */
-    private static int checkedSize(GruntInputStream reader, int size) throws IOException
+    private static int checkedSize(PacketReader reader, int size) throws IOException
     {
       if ((size < 0) || (size > reader.available())) {
         throw new IOException("Declared size " + size + " exceeds remaining input");
@@ -35,9 +35,9 @@ public class BootData extends GruntMessage {
      * order here must match the order the fields are written. Returns false as soon as any field
      * aborts; fields after that are not read.
      */
-    protected boolean innerReadFieldUserExtra_BossPitData(GruntInputStream reader)throws IOException
+    protected boolean innerReadFieldUserExtra_BossPitData(PacketReader reader)throws IOException
     {
-      reader.enterGroup();
+      reader.beginNested();
       this.userExtra.bossPitData = new BossPitData();
       // Each field is read only while the group still has bytes. If the group ends early, the
       // remaining fields keep the defaults of the new object.
@@ -45,13 +45,13 @@ public class BootData extends GruntMessage {
         switch (shouldReadNext(16, reader))
         {
         case READ: 
-          int ord = PackUtil.unpackInt(reader);
+          int ord = CommonUtils.unpackInt(reader);
           // An ordinal outside the enum's range becomes UnitType.DEFAULT instead of throwing. For
           // example, 99 against a 40-value enum yields DEFAULT.
           this.userExtra.bossPitData.currentBoss = ((ord >= 0) && (ord < UnitType.valuesCached().length) ? UnitType.valuesCached()[ord] : UnitType.DEFAULT);
           break;
         // ABORT stops the whole read, not just this field.
-        case ABORT: 
+        case STOP: 
           return false;
         default:
           break;
@@ -61,9 +61,9 @@ public class BootData extends GruntMessage {
         switch (shouldReadNext(16, reader))
         {
         case READ: 
-          this.userExtra.bossPitData.currentPhase = PackUtil.unpackInt(reader);
+          this.userExtra.bossPitData.currentPhase = CommonUtils.unpackInt(reader);
           break;
-        case ABORT: 
+        case STOP: 
           return false;
         default:
           break;
@@ -73,9 +73,9 @@ public class BootData extends GruntMessage {
         switch (shouldReadNext(16, reader))
         {
         case READ: 
-          this.userExtra.bossPitData.currentDifficulty = PackUtil.unpackInt(reader);
+          this.userExtra.bossPitData.currentDifficulty = CommonUtils.unpackInt(reader);
           break;
-        case ABORT: 
+        case STOP: 
           return false;
         default:
           break;
@@ -85,9 +85,9 @@ public class BootData extends GruntMessage {
         switch (shouldReadNext(16, reader))
         {
         case READ: 
-          this.userExtra.bossPitData.currentDifficultyCap = PackUtil.unpackInt(reader);
+          this.userExtra.bossPitData.currentDifficultyCap = CommonUtils.unpackInt(reader);
           break;
-        case ABORT: 
+        case STOP: 
           return false;
         default:
           break;
@@ -97,9 +97,9 @@ public class BootData extends GruntMessage {
         switch (shouldReadNext(16, reader))
         {
         case READ: 
-          this.userExtra.bossPitData.currentPhaseComplete = PackUtil.unpackBoolean(reader);
+          this.userExtra.bossPitData.currentPhaseComplete = CommonUtils.unpackBoolean(reader);
           break;
-        case ABORT: 
+        case STOP: 
           return false;
         default:
           break;
@@ -109,9 +109,9 @@ public class BootData extends GruntMessage {
         switch (shouldReadNext(16, reader))
         {
         case READ: 
-          this.userExtra.bossPitData.lastAttackTime = PackUtil.unpackLong(reader);
+          this.userExtra.bossPitData.lastAttackTime = CommonUtils.unpackLong(reader);
           break;
-        case ABORT: 
+        case STOP: 
           return false;
         default:
           break;
@@ -122,17 +122,17 @@ public class BootData extends GruntMessage {
         {
         case READ: 
           // A count of zero leaves an empty list rather than null.
-          int size = checkedSize(reader, PackUtil.unpackSize(reader));
+          int size = checkedSize(reader, CommonUtils.unpackSize(reader));
           this.userExtra.bossPitData.completedBosses = new ArrayList(size);
           for (int i = 0; i < size; i++) {
-            int ord = PackUtil.unpackInt(reader);
+            int ord = CommonUtils.unpackInt(reader);
             // An unknown ordinal inside the list is still added as DEFAULT, so the list length
             // always equals the declared count.
             UnitType type = (ord >= 0) && (ord < UnitType.valuesCached().length) ? UnitType.valuesCached()[ord] : UnitType.DEFAULT;
             this.userExtra.bossPitData.completedBosses.add(type);
           }
           break;
-        case ABORT: 
+        case STOP: 
           return false;
         default:
           break;
@@ -151,7 +151,7 @@ public class BootData extends GruntMessage {
           // is.
           this.userExtra.bossPitData.wins = new HashMap(filledSize);
           // One count covers both the key list and the value list.
-          sizes.add(checkedSize(reader, PackUtil.unpackSize(reader)));
+          sizes.add(checkedSize(reader, CommonUtils.unpackSize(reader)));
           // keys and values arrive as separate lists and are paired afterwards
           List<List<String>> keys = new ArrayList();
           keys.add(new ArrayList());
@@ -160,7 +160,7 @@ public class BootData extends GruntMessage {
           fieldSize = ((Integer)sizes.get(0)).intValue();
           for (int outerI = 0; outerI < fieldSize; outerI++)
           {
-            String field = PackUtil.unpackString(reader);
+            String field = CommonUtils.unpackString(reader);
             ((List)keys.get(0)).add(field);
           }
           List<List<Integer>> values = new ArrayList();
@@ -168,7 +168,7 @@ public class BootData extends GruntMessage {
           fieldSize = ((Integer)sizes.get(0)).intValue();
           for (int outerI = 0; outerI < fieldSize; outerI++)
           {
-            Integer field = PackUtil.unpackInt(reader);
+            Integer field = CommonUtils.unpackInt(reader);
             ((List)values.get(0)).add(field);
           }
           List<String> resolvedKeys = (List)keys.get(0);
@@ -180,13 +180,13 @@ public class BootData extends GruntMessage {
             ((Map)this.userExtra.bossPitData.wins).put(resolvedKeys.get(resolveI), resolvedValues.get(resolveI));
           }
           break;
-        case ABORT: 
+        case STOP: 
           return false;
         default:
           break;
         }
       }
-      reader.exitGroup();
+      reader.endNested();
       return true;
     }
     
@@ -194,18 +194,18 @@ public class BootData extends GruntMessage {
      * Reads the avatar group: a unit ordinal, then a skin ordinal. An out-of-range ordinal falls
      * back to the enum's DEFAULT.
      */
-    protected boolean innerReadFieldUserExtra_Avatar(GruntInputStream reader)throws IOException
+    protected boolean innerReadFieldUserExtra_Avatar(PacketReader reader)throws IOException
     {
-      reader.enterGroup();
+      reader.beginNested();
       this.userExtra.avatar = new Avatar();
       if (reader.available() != 0) {
         switch (shouldReadNext(16, reader))
         {
         case READ: 
-          int ord = PackUtil.unpackInt(reader);
+          int ord = CommonUtils.unpackInt(reader);
           this.userExtra.avatar.unit = ((ord >= 0) && (ord < UnitType.valuesCached().length) ? UnitType.valuesCached()[ord] : UnitType.DEFAULT);
           break;
-        case ABORT: 
+        case STOP: 
           return false;
         default:
           break;
@@ -215,16 +215,16 @@ public class BootData extends GruntMessage {
         switch (shouldReadNext(16, reader))
         {
         case READ: 
-          int ord = PackUtil.unpackInt(reader);
+          int ord = CommonUtils.unpackInt(reader);
           this.userExtra.avatar.skin = ((ord >= 0) && (ord < ItemType.valuesCached().length) ? ItemType.valuesCached()[ord] : ItemType.DEFAULT);
           break;
-        case ABORT: 
+        case STOP: 
           return false;
         default:
           break;
         }
       }
-      reader.exitGroup();
+      reader.endNested();
       return true;
     }
     
@@ -233,18 +233,18 @@ public class BootData extends GruntMessage {
      * Reads the monthly gold drop in wire order. The rune list is a nested group between
      * wasHeroDrop and tier.
      */
-    protected boolean innerReadFieldPossibleChestDrops_GoldMonthlyDrop(GruntInputStream reader)throws IOException
+    protected boolean innerReadFieldPossibleChestDrops_GoldMonthlyDrop(PacketReader reader)throws IOException
     {
-      reader.enterGroup();
+      reader.beginNested();
       this.possibleChestDrops.goldMonthlyDrop = new RewardDrop();
       if (reader.available() != 0) {
         switch (shouldReadNext(16, reader))
         {
         case READ: 
-          int ord = PackUtil.unpackInt(reader);
+          int ord = CommonUtils.unpackInt(reader);
           this.possibleChestDrops.goldMonthlyDrop.itemType = ((ord >= 0) && (ord < ItemType.valuesCached().length) ? ItemType.valuesCached()[ord] : ItemType.DEFAULT);
           break;
-        case ABORT: 
+        case STOP: 
           return false;
         default:
           break;
@@ -254,10 +254,10 @@ public class BootData extends GruntMessage {
         switch (shouldReadNext(16, reader))
         {
         case READ: 
-          int ord = PackUtil.unpackInt(reader);
+          int ord = CommonUtils.unpackInt(reader);
           this.possibleChestDrops.goldMonthlyDrop.resourceType = ((ord >= 0) && (ord < ResourceType.valuesCached().length) ? ResourceType.valuesCached()[ord] : ResourceType.DEFAULT);
           break;
-        case ABORT: 
+        case STOP: 
           return false;
         default:
           break;
@@ -267,9 +267,9 @@ public class BootData extends GruntMessage {
         switch (shouldReadNext(16, reader))
         {
         case READ: 
-          this.possibleChestDrops.goldMonthlyDrop.quantity = PackUtil.unpackInt(reader);
+          this.possibleChestDrops.goldMonthlyDrop.quantity = CommonUtils.unpackInt(reader);
           break;
-        case ABORT: 
+        case STOP: 
           return false;
         default:
           break;
@@ -279,9 +279,9 @@ public class BootData extends GruntMessage {
         switch (shouldReadNext(16, reader))
         {
         case READ: 
-          this.possibleChestDrops.goldMonthlyDrop.wasHeroDrop = PackUtil.unpackBoolean(reader);
+          this.possibleChestDrops.goldMonthlyDrop.wasHeroDrop = CommonUtils.unpackBoolean(reader);
           break;
-        case ABORT: 
+        case STOP: 
           return false;
         default:
           break;
@@ -293,8 +293,8 @@ public class BootData extends GruntMessage {
         case READ: 
           // The rune list has its own group. Its fields are laid out column by column, not rune by
           // rune.
-          reader.enterGroup();
-          int size = checkedSize(reader, PackUtil.unpackSize(reader));
+          reader.beginNested();
+          int size = checkedSize(reader, CommonUtils.unpackSize(reader));
           // Every RuneData is created before any field is read, so each column loop below fills
           // the same objects in the same order. If a column is absent or skipped, that field keeps
           // its RuneData default on every rune.
@@ -313,10 +313,10 @@ public class BootData extends GruntMessage {
               for (Iterator it = this.possibleChestDrops.goldMonthlyDrop.rune.iterator(); it.hasNext();)
               {
                 RuneData el = (RuneData)it.next();
-                el.iD = PackUtil.unpackLong(reader);
+                el.iD = CommonUtils.unpackLong(reader);
               }
               break;
-            case ABORT: 
+            case STOP: 
               return false;
             default:
               break;
@@ -328,11 +328,11 @@ public class BootData extends GruntMessage {
             case READ: 
               for (RuneData el : this.possibleChestDrops.goldMonthlyDrop.rune)
               {
-                int ord = PackUtil.unpackInt(reader);
+                int ord = CommonUtils.unpackInt(reader);
                 el.type = ((ord >= 0) && (ord < RuneSetType.valuesCached().length) ? RuneSetType.valuesCached()[ord] : RuneSetType.DEFAULT);
               }
               break;
-            case ABORT: 
+            case STOP: 
               return false;
             default:
               break;
@@ -344,11 +344,11 @@ public class BootData extends GruntMessage {
             case READ: 
               for (RuneData el : this.possibleChestDrops.goldMonthlyDrop.rune)
               {
-                int ord = PackUtil.unpackInt(reader);
+                int ord = CommonUtils.unpackInt(reader);
                 el.slot = ((ord >= 0) && (ord < RuneEquipSlot.valuesCached().length) ? RuneEquipSlot.valuesCached()[ord] : RuneEquipSlot.DEFAULT);
               }
               break;
-            case ABORT: 
+            case STOP: 
               return false;
             default:
               break;
@@ -360,11 +360,11 @@ public class BootData extends GruntMessage {
             case READ: 
               for (RuneData el : this.possibleChestDrops.goldMonthlyDrop.rune)
               {
-                int ord = PackUtil.unpackInt(reader);
+                int ord = CommonUtils.unpackInt(reader);
                 el.rarity = ((ord >= 0) && (ord < Rarity.valuesCached().length) ? Rarity.valuesCached()[ord] : Rarity.DEFAULT);
               }
               break;
-            case ABORT: 
+            case STOP: 
               return false;
             default:
               break;
@@ -376,11 +376,11 @@ public class BootData extends GruntMessage {
             case READ: 
               for (RuneData el : this.possibleChestDrops.goldMonthlyDrop.rune)
               {
-                int ord = PackUtil.unpackInt(reader);
+                int ord = CommonUtils.unpackInt(reader);
                 el.heroRestriction = ((ord >= 0) && (ord < UnitType.valuesCached().length) ? UnitType.valuesCached()[ord] : UnitType.DEFAULT);
               }
               break;
-            case ABORT: 
+            case STOP: 
               return false;
             default:
               break;
@@ -393,10 +393,10 @@ public class BootData extends GruntMessage {
               for (Iterator it = this.possibleChestDrops.goldMonthlyDrop.rune.iterator(); it.hasNext();)
               {
                 RuneData el = (RuneData)it.next();
-                el.level = PackUtil.unpackInt(reader);
+                el.level = CommonUtils.unpackInt(reader);
               }
               break;
-            case ABORT: 
+            case STOP: 
               return false;
             default:
               break;
@@ -409,10 +409,10 @@ public class BootData extends GruntMessage {
               for (Iterator it = this.possibleChestDrops.goldMonthlyDrop.rune.iterator(); it.hasNext();)
               {
                 RuneData el = (RuneData)it.next();
-                el.stars = PackUtil.unpackInt(reader);
+                el.stars = CommonUtils.unpackInt(reader);
               }
               break;
-            case ABORT: 
+            case STOP: 
               return false;
             default:
               break;
@@ -432,7 +432,7 @@ public class BootData extends GruntMessage {
               {
                 RuneData el = (RuneData)it.next();
                 el.bonuses = new HashMap(filledSize);
-                sizes.add(checkedSize(reader, PackUtil.unpackSize(reader)));
+                sizes.add(checkedSize(reader, CommonUtils.unpackSize(reader)));
               }
               // The counts are summed as a long. Each count alone passed checkedSize, but two
               // counts near Integer.MAX_VALUE could still overflow an int sum.
@@ -459,7 +459,7 @@ public class BootData extends GruntMessage {
                 fieldSize = ((Integer)sizes.get(sizeI)).intValue();
                 for (int outerI = 0; outerI < fieldSize; outerI++)
                 {
-                  String field = PackUtil.unpackString(reader);
+                  String field = CommonUtils.unpackString(reader);
                   ((List)keys.get(sizeI)).add(field);
                 }
                 sizeI++;
@@ -467,7 +467,7 @@ public class BootData extends GruntMessage {
               List<List<RuneBonusData>> values = new ArrayList();
               // The bonus values are a nested group of their own. Their columns (statType,
               // bonusType, subLevel) follow after every rune's keys.
-              reader.enterGroup();
+              reader.beginNested();
               sizeI = 0;
               // Empty RuneBonusData objects are created first, so the three columns below can fill
               // them in place.
@@ -496,12 +496,12 @@ public class BootData extends GruntMessage {
                     for (Iterator bonusIt = ((List)values.get(sizeI)).iterator(); bonusIt.hasNext();)
                     {
                       RuneBonusData bonus = (RuneBonusData)bonusIt.next();
-                      bonus.statType = PackUtil.unpackString(reader);
+                      bonus.statType = CommonUtils.unpackString(reader);
                     }
                     sizeI++;
                   }
                   break;
-                case ABORT: 
+                case STOP: 
                   return false;
                 default:
                   break;
@@ -516,13 +516,13 @@ public class BootData extends GruntMessage {
                   {
                     it.next();
                     for (RuneBonusData bonus : values.get(sizeI)) {
-                      int ord = PackUtil.unpackInt(reader);
+                      int ord = CommonUtils.unpackInt(reader);
                       bonus.bonusType = ((ord >= 0) && (ord < RuneBonusType.valuesCached().length) ? RuneBonusType.valuesCached()[ord] : RuneBonusType.DEFAULT);
                     }
                     sizeI++;
                   }
                   break;
-                case ABORT: 
+                case STOP: 
                   return false;
                 default:
                   break;
@@ -539,12 +539,12 @@ public class BootData extends GruntMessage {
                     for (Iterator bonusIt = ((List)values.get(sizeI)).iterator(); bonusIt.hasNext();)
                     {
                       RuneBonusData bonus = (RuneBonusData)bonusIt.next();
-                      bonus.subLevel = PackUtil.unpackInt(reader);
+                      bonus.subLevel = CommonUtils.unpackInt(reader);
                     }
                     sizeI++;
                   }
                   break;
-                case ABORT: 
+                case STOP: 
                   return false;
                 default:
                   break;
@@ -552,7 +552,7 @@ public class BootData extends GruntMessage {
               }
               // The value group is closed before pairing, because pairing reads nothing further
               // from the stream.
-              reader.exitGroup();
+              reader.endNested();
               
               // Each rune's keys are paired with its values by position. A repeated key within one
               // rune keeps the later value.
@@ -569,7 +569,7 @@ public class BootData extends GruntMessage {
                 sizeI++;
               }
               break;
-            case ABORT: 
+            case STOP: 
               return false;
             default:
               break;
@@ -584,18 +584,18 @@ public class BootData extends GruntMessage {
               for (Iterator it = this.possibleChestDrops.goldMonthlyDrop.rune.iterator(); it.hasNext();)
               {
                 RuneData el = (RuneData)it.next();
-                el.fusionPoints = PackUtil.unpackInt(reader);
+                el.fusionPoints = CommonUtils.unpackInt(reader);
               }
               break;
-            case ABORT: 
+            case STOP: 
               return false;
             default:
               break;
             }
           }
-          reader.exitGroup();
+          reader.endNested();
           break;
-        case ABORT: 
+        case STOP: 
           return false;
         default:
           break;
@@ -606,15 +606,15 @@ public class BootData extends GruntMessage {
         switch (shouldReadNext(16, reader))
         {
         case READ: 
-          this.possibleChestDrops.goldMonthlyDrop.tier = PackUtil.unpackInt(reader);
+          this.possibleChestDrops.goldMonthlyDrop.tier = CommonUtils.unpackInt(reader);
           break;
-        case ABORT: 
+        case STOP: 
           return false;
         default:
           break;
         }
       }
-      reader.exitGroup();
+      reader.endNested();
       return true;
     }
 }

@@ -4,6 +4,7 @@ import com.prirevik.common.util.CommonUtils;
 import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.grunt.translate.io.PacketReader;
 
+import com.prirevik.grunt.translate.ReadActionCodes;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,7 +27,7 @@ public class BootData extends GruntMessage {
     protected boolean innerReadFieldSpecialEvents_SigninRewards(PacketReader $reader) throws IOException {
         // Holds the latest shouldReadNext result. A result of 1 means read the field, 2 means stop
         // and return false, and anything else leaves the field as constructed.
-        int $afterLastSerialized;
+        ReadActionCodes $afterLastSerialized;
         // Opens the scope for the whole SigninRewards value. It pairs with the endNested just
         // before return true, and no false return reaches that call.
         $reader.beginNested();
@@ -43,8 +44,8 @@ public class BootData extends GruntMessage {
             // Subtracting 1 turns a result of 1 into case 0, which reads the field, and a result
             // of 2 into case 1, which stops. Every other result falls to default and skips the
             // field.
-            switch ($afterLastSerialized - 1) {
-                case 0:
+            switch ($afterLastSerialized) {
+                case READ:
                     // Each month's SigninReward is read inside its own nested scope, which the
                     // endNested just before this case's break closes.
                     $reader.beginNested();
@@ -54,13 +55,13 @@ public class BootData extends GruntMessage {
                     final SigninReward $serializableSigninReward = $serializableSigninRewards.lastMonth;
                     if ($reader.available() != 0) {
                         $afterLastSerialized = shouldReadNext(16, $reader);
-                        switch ($afterLastSerialized - 1) {
-                            case 0:
+                        switch ($afterLastSerialized) {
+                            case READ:
                                 // SigninReward fields come in a fixed order: startTime, endTime,
                                 // rewards, then signinHero.
                                 $serializableSigninReward.startTime = CommonUtils.unpackLong($reader);
                                 break;
-                            case 1:
+                            case STOP:
                                 // Returning here skips every endNested still pending above.
                                 // Whatever was read before this point stays on
                                 // specialEvents.signinRewards, and the caller gets false.
@@ -71,13 +72,13 @@ public class BootData extends GruntMessage {
                     }
                     if ($reader.available() != 0) {
                         $afterLastSerialized = shouldReadNext(16, $reader);
-                        switch ($afterLastSerialized - 1) {
-                            case 0:
+                        switch ($afterLastSerialized) {
+                            case READ:
                                 // endTime is read independently of startTime, so either can be
                                 // present without the other.
                                 $serializableSigninReward.endTime = CommonUtils.unpackLong($reader);
                                 break;
-                            case 1:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -85,8 +86,8 @@ public class BootData extends GruntMessage {
                     }
                     if ($reader.available() != 0) {
                         $afterLastSerialized = shouldReadNext(16, $reader);
-                        switch ($afterLastSerialized - 1) {
-                            case 0:
+                        switch ($afterLastSerialized) {
+                            case READ:
                                 // The rewards list has its own nested scope, closed by the
                                 // endNested just before this case's break. That scope covers the
                                 // element count and every per-element column that follows.
@@ -109,8 +110,8 @@ public class BootData extends GruntMessage {
                                 }
                                 if ($reader.available() != 0) {
                                     $afterLastSerialized = shouldReadNext(16, $reader);
-                                    switch ($afterLastSerialized - 1) {
-                                        case 0:
+                                    switch ($afterLastSerialized) {
+                                        case READ:
                                             // itemType column: one ordinal per reward, in the
                                             // order the placeholders were added.
                                             for (RewardDrop $entry : $serializableSigninReward.rewards) {
@@ -122,7 +123,7 @@ public class BootData extends GruntMessage {
                                                 $entry.itemType = $enumOrdinal >= 0 && $enumOrdinal < ItemType.valuesCached().length ? ItemType.valuesCached()[$enumOrdinal] : ItemType.DEFAULT;
                                             }
                                             break;
-                                        case 1:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -130,8 +131,8 @@ public class BootData extends GruntMessage {
                                 }
                                 if ($reader.available() != 0) {
                                     $afterLastSerialized = shouldReadNext(16, $reader);
-                                    switch ($afterLastSerialized - 1) {
-                                        case 0:
+                                    switch ($afterLastSerialized) {
+                                        case READ:
                                             // resourceType column: one ordinal per reward, with
                                             // the same out-of-range fallback to DEFAULT.
                                             for (RewardDrop $entry : $serializableSigninReward.rewards) {
@@ -139,7 +140,7 @@ public class BootData extends GruntMessage {
                                                 $entry.resourceType = $enumOrdinal >= 0 && $enumOrdinal < ResourceType.valuesCached().length ? ResourceType.valuesCached()[$enumOrdinal] : ResourceType.DEFAULT;
                                             }
                                             break;
-                                        case 1:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -147,8 +148,8 @@ public class BootData extends GruntMessage {
                                 }
                                 if ($reader.available() != 0) {
                                     $afterLastSerialized = shouldReadNext(16, $reader);
-                                    switch ($afterLastSerialized - 1) {
-                                        case 0:
+                                    switch ($afterLastSerialized) {
+                                        case READ:
                                             // quantity column: one int per reward. It is stored as
                                             // read, with no range check.
                                             for (RewardDrop $entry : $serializableSigninReward.rewards) {
@@ -156,7 +157,7 @@ public class BootData extends GruntMessage {
                                                 $entry.quantity = $elementPrimitive;
                                             }
                                             break;
-                                        case 1:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -164,15 +165,15 @@ public class BootData extends GruntMessage {
                                 }
                                 if ($reader.available() != 0) {
                                     $afterLastSerialized = shouldReadNext(16, $reader);
-                                    switch ($afterLastSerialized - 1) {
-                                        case 0:
+                                    switch ($afterLastSerialized) {
+                                        case READ:
                                             // wasHeroDrop column: one boolean per reward.
                                             for (RewardDrop $entry : $serializableSigninReward.rewards) {
                                                 boolean $elementPrimitive = CommonUtils.unpackBoolean($reader);
                                                 $entry.wasHeroDrop = $elementPrimitive;
                                             }
                                             break;
-                                        case 1:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -180,8 +181,8 @@ public class BootData extends GruntMessage {
                                 }
                                 if ($reader.available() != 0) {
                                     $afterLastSerialized = shouldReadNext(16, $reader);
-                                    switch ($afterLastSerialized - 1) {
-                                        case 0:
+                                    switch ($afterLastSerialized) {
+                                        case READ:
                                             // Rune lists are read inside a further nested scope,
                                             // closed by the endNested just before this case's
                                             // break. All per-reward rune counts come before any
@@ -203,8 +204,8 @@ public class BootData extends GruntMessage {
                                             }
                                             if ($reader.available() != 0) {
                                                 $afterLastSerialized = shouldReadNext(16, $reader);
-                                                switch ($afterLastSerialized - 1) {
-                                                    case 0:
+                                                switch ($afterLastSerialized) {
+                                                    case READ:
                                                         // Rune columns walk the rewards in order and each
                                                         // reward's runes in order. Using the example above,
                                                         // the 3 iDs belong to reward 0 rune 0, reward 1 rune
@@ -218,7 +219,7 @@ public class BootData extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case 1:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -226,8 +227,8 @@ public class BootData extends GruntMessage {
                                             }
                                             if ($reader.available() != 0) {
                                                 $afterLastSerialized = shouldReadNext(16, $reader);
-                                                switch ($afterLastSerialized - 1) {
-                                                    case 0:
+                                                switch ($afterLastSerialized) {
+                                                    case READ:
                                                         for (RewardDrop $entry : $serializableSigninReward.rewards) {
                                                             for (RuneData $entry2 : $entry.rune) {
                                                                 int $enumOrdinal = CommonUtils.unpackInt($reader);
@@ -237,7 +238,7 @@ public class BootData extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case 1:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -245,8 +246,8 @@ public class BootData extends GruntMessage {
                                             }
                                             if ($reader.available() != 0) {
                                                 $afterLastSerialized = shouldReadNext(16, $reader);
-                                                switch ($afterLastSerialized - 1) {
-                                                    case 0:
+                                                switch ($afterLastSerialized) {
+                                                    case READ:
                                                         for (RewardDrop $entry : $serializableSigninReward.rewards) {
                                                             for (RuneData $entry2 : $entry.rune) {
                                                                 int $enumOrdinal = CommonUtils.unpackInt($reader);
@@ -256,7 +257,7 @@ public class BootData extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case 1:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -264,8 +265,8 @@ public class BootData extends GruntMessage {
                                             }
                                             if ($reader.available() != 0) {
                                                 $afterLastSerialized = shouldReadNext(16, $reader);
-                                                switch ($afterLastSerialized - 1) {
-                                                    case 0:
+                                                switch ($afterLastSerialized) {
+                                                    case READ:
                                                         for (RewardDrop $entry : $serializableSigninReward.rewards) {
                                                             for (RuneData $entry2 : $entry.rune) {
                                                                 int $enumOrdinal = CommonUtils.unpackInt($reader);
@@ -275,7 +276,7 @@ public class BootData extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case 1:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -283,8 +284,8 @@ public class BootData extends GruntMessage {
                                             }
                                             if ($reader.available() != 0) {
                                                 $afterLastSerialized = shouldReadNext(16, $reader);
-                                                switch ($afterLastSerialized - 1) {
-                                                    case 0:
+                                                switch ($afterLastSerialized) {
+                                                    case READ:
                                                         for (RewardDrop $entry : $serializableSigninReward.rewards) {
                                                             for (RuneData $entry2 : $entry.rune) {
                                                                 int $enumOrdinal = CommonUtils.unpackInt($reader);
@@ -294,7 +295,7 @@ public class BootData extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case 1:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -302,8 +303,8 @@ public class BootData extends GruntMessage {
                                             }
                                             if ($reader.available() != 0) {
                                                 $afterLastSerialized = shouldReadNext(16, $reader);
-                                                switch ($afterLastSerialized - 1) {
-                                                    case 0:
+                                                switch ($afterLastSerialized) {
+                                                    case READ:
                                                         for (RewardDrop $entry : $serializableSigninReward.rewards) {
                                                             for (RuneData $entry2 : $entry.rune) {
                                                                 int $elementPrimitive = CommonUtils.unpackInt($reader);
@@ -312,7 +313,7 @@ public class BootData extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case 1:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -320,8 +321,8 @@ public class BootData extends GruntMessage {
                                             }
                                             if ($reader.available() != 0) {
                                                 $afterLastSerialized = shouldReadNext(16, $reader);
-                                                switch ($afterLastSerialized - 1) {
-                                                    case 0:
+                                                switch ($afterLastSerialized) {
+                                                    case READ:
                                                         for (RewardDrop $entry : $serializableSigninReward.rewards) {
                                                             for (RuneData $entry2 : $entry.rune) {
                                                                 int $elementPrimitive = CommonUtils.unpackInt($reader);
@@ -330,7 +331,7 @@ public class BootData extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case 1:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -338,8 +339,8 @@ public class BootData extends GruntMessage {
                                             }
                                             if ($reader.available() != 0) {
                                                 $afterLastSerialized = shouldReadNext(16, $reader);
-                                                switch ($afterLastSerialized - 1) {
-                                                    case 0:
+                                                switch ($afterLastSerialized) {
+                                                    case READ:
                                                         // Bonus maps are read in three passes: the per-rune
                                                         // sizes, then all keys, then the value columns. The
                                                         // entries are only put into the maps at the end.
@@ -403,8 +404,8 @@ public class BootData extends GruntMessage {
                                                         }
                                                         if ($reader.available() != 0) {
                                                             $afterLastSerialized = shouldReadNext(16, $reader);
-                                                            switch ($afterLastSerialized - 1) {
-                                                                case 0:
+                                                            switch ($afterLastSerialized) {
+                                                                case READ:
                                                                     // statType column: one string per bonus value across
                                                                     // all runes, in the same flattened order as the
                                                                     // keys.
@@ -419,7 +420,7 @@ public class BootData extends GruntMessage {
                                                                         }
                                                                     }
                                                                     break;
-                                                                case 1:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -427,8 +428,8 @@ public class BootData extends GruntMessage {
                                                         }
                                                         if ($reader.available() != 0) {
                                                             $afterLastSerialized = shouldReadNext(16, $reader);
-                                                            switch ($afterLastSerialized - 1) {
-                                                                case 0:
+                                                            switch ($afterLastSerialized) {
+                                                                case READ:
                                                                     int $i = 0;
                                                                     for (RewardDrop $tempField : $serializableSigninReward.rewards) {
                                                                         for (RuneData $temp : $tempField.rune) {
@@ -442,7 +443,7 @@ public class BootData extends GruntMessage {
                                                                         }
                                                                     }
                                                                     break;
-                                                                case 1:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -450,8 +451,8 @@ public class BootData extends GruntMessage {
                                                         }
                                                         if ($reader.available() != 0) {
                                                             $afterLastSerialized = shouldReadNext(16, $reader);
-                                                            switch ($afterLastSerialized - 1) {
-                                                                case 0:
+                                                            switch ($afterLastSerialized) {
+                                                                case READ:
                                                                     int $i = 0;
                                                                     for (RewardDrop $tempField : $serializableSigninReward.rewards) {
                                                                         for (RuneData $temp : $tempField.rune) {
@@ -464,7 +465,7 @@ public class BootData extends GruntMessage {
                                                                         }
                                                                     }
                                                                     break;
-                                                                case 1:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -494,7 +495,7 @@ public class BootData extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case 1:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -502,8 +503,8 @@ public class BootData extends GruntMessage {
                                             }
                                             if ($reader.available() != 0) {
                                                 $afterLastSerialized = shouldReadNext(16, $reader);
-                                                switch ($afterLastSerialized - 1) {
-                                                    case 0:
+                                                switch ($afterLastSerialized) {
+                                                    case READ:
                                                         for (RewardDrop $entry : $serializableSigninReward.rewards) {
                                                             for (RuneData $entry2 : $entry.rune) {
                                                                 int $elementPrimitive = CommonUtils.unpackInt($reader);
@@ -513,7 +514,7 @@ public class BootData extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case 1:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -523,7 +524,7 @@ public class BootData extends GruntMessage {
                                             // must stay between the beginNested and this call.
                                             $reader.endNested();
                                             break;
-                                        case 1:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -531,8 +532,8 @@ public class BootData extends GruntMessage {
                                 }
                                 if ($reader.available() != 0) {
                                     $afterLastSerialized = shouldReadNext(16, $reader);
-                                    switch ($afterLastSerialized - 1) {
-                                        case 0:
+                                    switch ($afterLastSerialized) {
+                                        case READ:
                                             // tier is a RewardDrop column, but it comes after the
                                             // whole rune block in the stream, not next to the
                                             // other per-reward columns.
@@ -541,7 +542,7 @@ public class BootData extends GruntMessage {
                                                 $entry.tier = $elementPrimitive;
                                             }
                                             break;
-                                        case 1:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -551,7 +552,7 @@ public class BootData extends GruntMessage {
                                 // list is read after this.
                                 $reader.endNested();
                                 break;
-                            case 1:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -559,14 +560,14 @@ public class BootData extends GruntMessage {
                     }
                     if ($reader.available() != 0) {
                         $afterLastSerialized = shouldReadNext(16, $reader);
-                        switch ($afterLastSerialized - 1) {
-                            case 0:
+                        switch ($afterLastSerialized) {
+                            case READ:
                                 int $enumOrdinal = CommonUtils.unpackInt($reader);
                                 // signinHero is the last SigninReward field. It uses the UnitType
                                 // ordinals with the DEFAULT fallback.
                                 $serializableSigninReward.signinHero = $enumOrdinal >= 0 && $enumOrdinal < UnitType.valuesCached().length ? UnitType.valuesCached()[$enumOrdinal] : UnitType.DEFAULT;
                                 break;
-                            case 1:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -575,7 +576,7 @@ public class BootData extends GruntMessage {
                     // Closes lastMonth's scope. thisMonth starts outside it.
                     $reader.endNested();
                     break;
-                case 1:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -585,8 +586,8 @@ public class BootData extends GruntMessage {
         // month's block has to be made in all three, or their streams stop matching.
         if ($reader.available() != 0) {
             $afterLastSerialized = shouldReadNext(16, $reader);
-            switch ($afterLastSerialized - 1) {
-                case 0:
+            switch ($afterLastSerialized) {
+                case READ:
                     $reader.beginNested();
                     // Allocated only when present. A skipped thisMonth keeps the value the new
                     // SigninRewards gave it.
@@ -594,13 +595,13 @@ public class BootData extends GruntMessage {
                     final SigninReward $serializableSigninReward = $serializableSigninRewards.thisMonth;
                     if ($reader.available() != 0) {
                         $afterLastSerialized = shouldReadNext(16, $reader);
-                        switch ($afterLastSerialized - 1) {
-                            case 0:
+                        switch ($afterLastSerialized) {
+                            case READ:
                                 // startTime, endTime, rewards and signinHero follow in the same
                                 // order as for lastMonth.
                                 $serializableSigninReward.startTime = CommonUtils.unpackLong($reader);
                                 break;
-                            case 1:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -608,11 +609,11 @@ public class BootData extends GruntMessage {
                     }
                     if ($reader.available() != 0) {
                         $afterLastSerialized = shouldReadNext(16, $reader);
-                        switch ($afterLastSerialized - 1) {
-                            case 0:
+                        switch ($afterLastSerialized) {
+                            case READ:
                                 $serializableSigninReward.endTime = CommonUtils.unpackLong($reader);
                                 break;
-                            case 1:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -620,8 +621,8 @@ public class BootData extends GruntMessage {
                     }
                     if ($reader.available() != 0) {
                         $afterLastSerialized = shouldReadNext(16, $reader);
-                        switch ($afterLastSerialized - 1) {
-                            case 0:
+                        switch ($afterLastSerialized) {
+                            case READ:
                                 $reader.beginNested();
                                 // Same column layout as lastMonth: the count comes first, then one
                                 // column per RewardDrop field.
@@ -635,8 +636,8 @@ public class BootData extends GruntMessage {
                                 }
                                 if ($reader.available() != 0) {
                                     $afterLastSerialized = shouldReadNext(16, $reader);
-                                    switch ($afterLastSerialized - 1) {
-                                        case 0:
+                                    switch ($afterLastSerialized) {
+                                        case READ:
                                             for (RewardDrop $entry : $serializableSigninReward.rewards) {
                                                 int $enumOrdinal = CommonUtils.unpackInt($reader);
                                                 // Out-of-range ordinals fall back to
@@ -644,7 +645,7 @@ public class BootData extends GruntMessage {
                                                 $entry.itemType = $enumOrdinal >= 0 && $enumOrdinal < ItemType.valuesCached().length ? ItemType.valuesCached()[$enumOrdinal] : ItemType.DEFAULT;
                                             }
                                             break;
-                                        case 1:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -652,14 +653,14 @@ public class BootData extends GruntMessage {
                                 }
                                 if ($reader.available() != 0) {
                                     $afterLastSerialized = shouldReadNext(16, $reader);
-                                    switch ($afterLastSerialized - 1) {
-                                        case 0:
+                                    switch ($afterLastSerialized) {
+                                        case READ:
                                             for (RewardDrop $entry : $serializableSigninReward.rewards) {
                                                 int $enumOrdinal = CommonUtils.unpackInt($reader);
                                                 $entry.resourceType = $enumOrdinal >= 0 && $enumOrdinal < ResourceType.valuesCached().length ? ResourceType.valuesCached()[$enumOrdinal] : ResourceType.DEFAULT;
                                             }
                                             break;
-                                        case 1:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -667,14 +668,14 @@ public class BootData extends GruntMessage {
                                 }
                                 if ($reader.available() != 0) {
                                     $afterLastSerialized = shouldReadNext(16, $reader);
-                                    switch ($afterLastSerialized - 1) {
-                                        case 0:
+                                    switch ($afterLastSerialized) {
+                                        case READ:
                                             for (RewardDrop $entry : $serializableSigninReward.rewards) {
                                                 int $elementPrimitive = CommonUtils.unpackInt($reader);
                                                 $entry.quantity = $elementPrimitive;
                                             }
                                             break;
-                                        case 1:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -682,14 +683,14 @@ public class BootData extends GruntMessage {
                                 }
                                 if ($reader.available() != 0) {
                                     $afterLastSerialized = shouldReadNext(16, $reader);
-                                    switch ($afterLastSerialized - 1) {
-                                        case 0:
+                                    switch ($afterLastSerialized) {
+                                        case READ:
                                             for (RewardDrop $entry : $serializableSigninReward.rewards) {
                                                 boolean $elementPrimitive = CommonUtils.unpackBoolean($reader);
                                                 $entry.wasHeroDrop = $elementPrimitive;
                                             }
                                             break;
-                                        case 1:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -697,8 +698,8 @@ public class BootData extends GruntMessage {
                                 }
                                 if ($reader.available() != 0) {
                                     $afterLastSerialized = shouldReadNext(16, $reader);
-                                    switch ($afterLastSerialized - 1) {
-                                        case 0:
+                                    switch ($afterLastSerialized) {
+                                        case READ:
                                             // The per-reward rune counts come first, then each
                                             // rune field as a column over all runes in
                                             // rewards-then-runes order.
@@ -716,8 +717,8 @@ public class BootData extends GruntMessage {
                                             }
                                             if ($reader.available() != 0) {
                                                 $afterLastSerialized = shouldReadNext(16, $reader);
-                                                switch ($afterLastSerialized - 1) {
-                                                    case 0:
+                                                switch ($afterLastSerialized) {
+                                                    case READ:
                                                         for (RewardDrop $entry : $serializableSigninReward.rewards) {
                                                             for (RuneData $entry2 : $entry.rune) {
                                                                 long $elementPrimitive = CommonUtils.unpackLong($reader);
@@ -725,7 +726,7 @@ public class BootData extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case 1:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -733,8 +734,8 @@ public class BootData extends GruntMessage {
                                             }
                                             if ($reader.available() != 0) {
                                                 $afterLastSerialized = shouldReadNext(16, $reader);
-                                                switch ($afterLastSerialized - 1) {
-                                                    case 0:
+                                                switch ($afterLastSerialized) {
+                                                    case READ:
                                                         for (RewardDrop $entry : $serializableSigninReward.rewards) {
                                                             for (RuneData $entry2 : $entry.rune) {
                                                                 int $enumOrdinal = CommonUtils.unpackInt($reader);
@@ -742,7 +743,7 @@ public class BootData extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case 1:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -750,8 +751,8 @@ public class BootData extends GruntMessage {
                                             }
                                             if ($reader.available() != 0) {
                                                 $afterLastSerialized = shouldReadNext(16, $reader);
-                                                switch ($afterLastSerialized - 1) {
-                                                    case 0:
+                                                switch ($afterLastSerialized) {
+                                                    case READ:
                                                         for (RewardDrop $entry : $serializableSigninReward.rewards) {
                                                             for (RuneData $entry2 : $entry.rune) {
                                                                 int $enumOrdinal = CommonUtils.unpackInt($reader);
@@ -759,7 +760,7 @@ public class BootData extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case 1:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -767,8 +768,8 @@ public class BootData extends GruntMessage {
                                             }
                                             if ($reader.available() != 0) {
                                                 $afterLastSerialized = shouldReadNext(16, $reader);
-                                                switch ($afterLastSerialized - 1) {
-                                                    case 0:
+                                                switch ($afterLastSerialized) {
+                                                    case READ:
                                                         for (RewardDrop $entry : $serializableSigninReward.rewards) {
                                                             for (RuneData $entry2 : $entry.rune) {
                                                                 int $enumOrdinal = CommonUtils.unpackInt($reader);
@@ -776,7 +777,7 @@ public class BootData extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case 1:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -784,8 +785,8 @@ public class BootData extends GruntMessage {
                                             }
                                             if ($reader.available() != 0) {
                                                 $afterLastSerialized = shouldReadNext(16, $reader);
-                                                switch ($afterLastSerialized - 1) {
-                                                    case 0:
+                                                switch ($afterLastSerialized) {
+                                                    case READ:
                                                         for (RewardDrop $entry : $serializableSigninReward.rewards) {
                                                             for (RuneData $entry2 : $entry.rune) {
                                                                 int $enumOrdinal = CommonUtils.unpackInt($reader);
@@ -793,7 +794,7 @@ public class BootData extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case 1:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -801,8 +802,8 @@ public class BootData extends GruntMessage {
                                             }
                                             if ($reader.available() != 0) {
                                                 $afterLastSerialized = shouldReadNext(16, $reader);
-                                                switch ($afterLastSerialized - 1) {
-                                                    case 0:
+                                                switch ($afterLastSerialized) {
+                                                    case READ:
                                                         for (RewardDrop $entry : $serializableSigninReward.rewards) {
                                                             for (RuneData $entry2 : $entry.rune) {
                                                                 int $elementPrimitive = CommonUtils.unpackInt($reader);
@@ -810,7 +811,7 @@ public class BootData extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case 1:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -818,8 +819,8 @@ public class BootData extends GruntMessage {
                                             }
                                             if ($reader.available() != 0) {
                                                 $afterLastSerialized = shouldReadNext(16, $reader);
-                                                switch ($afterLastSerialized - 1) {
-                                                    case 0:
+                                                switch ($afterLastSerialized) {
+                                                    case READ:
                                                         for (RewardDrop $entry : $serializableSigninReward.rewards) {
                                                             for (RuneData $entry2 : $entry.rune) {
                                                                 int $elementPrimitive = CommonUtils.unpackInt($reader);
@@ -827,7 +828,7 @@ public class BootData extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case 1:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -835,8 +836,8 @@ public class BootData extends GruntMessage {
                                             }
                                             if ($reader.available() != 0) {
                                                 $afterLastSerialized = shouldReadNext(16, $reader);
-                                                switch ($afterLastSerialized - 1) {
-                                                    case 0:
+                                                switch ($afterLastSerialized) {
+                                                    case READ:
                                                         // The bonus maps follow the same three passes as in
                                                         // lastMonth: sizes, then keys, then value columns,
                                                         // then the zip.
@@ -885,8 +886,8 @@ public class BootData extends GruntMessage {
                                                         }
                                                         if ($reader.available() != 0) {
                                                             $afterLastSerialized = shouldReadNext(16, $reader);
-                                                            switch ($afterLastSerialized - 1) {
-                                                                case 0:
+                                                            switch ($afterLastSerialized) {
+                                                                case READ:
                                                                     int $i = 0;
                                                                     for (RewardDrop $tempField : $serializableSigninReward.rewards) {
                                                                         for (RuneData $temp : $tempField.rune) {
@@ -898,7 +899,7 @@ public class BootData extends GruntMessage {
                                                                         }
                                                                     }
                                                                     break;
-                                                                case 1:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -906,8 +907,8 @@ public class BootData extends GruntMessage {
                                                         }
                                                         if ($reader.available() != 0) {
                                                             $afterLastSerialized = shouldReadNext(16, $reader);
-                                                            switch ($afterLastSerialized - 1) {
-                                                                case 0:
+                                                            switch ($afterLastSerialized) {
+                                                                case READ:
                                                                     int $i = 0;
                                                                     for (RewardDrop $tempField : $serializableSigninReward.rewards) {
                                                                         for (RuneData $temp : $tempField.rune) {
@@ -919,7 +920,7 @@ public class BootData extends GruntMessage {
                                                                         }
                                                                     }
                                                                     break;
-                                                                case 1:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -927,8 +928,8 @@ public class BootData extends GruntMessage {
                                                         }
                                                         if ($reader.available() != 0) {
                                                             $afterLastSerialized = shouldReadNext(16, $reader);
-                                                            switch ($afterLastSerialized - 1) {
-                                                                case 0:
+                                                            switch ($afterLastSerialized) {
+                                                                case READ:
                                                                     int $i = 0;
                                                                     for (RewardDrop $tempField : $serializableSigninReward.rewards) {
                                                                         for (RuneData $temp : $tempField.rune) {
@@ -940,7 +941,7 @@ public class BootData extends GruntMessage {
                                                                         }
                                                                     }
                                                                     break;
-                                                                case 1:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -964,7 +965,7 @@ public class BootData extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case 1:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -972,8 +973,8 @@ public class BootData extends GruntMessage {
                                             }
                                             if ($reader.available() != 0) {
                                                 $afterLastSerialized = shouldReadNext(16, $reader);
-                                                switch ($afterLastSerialized - 1) {
-                                                    case 0:
+                                                switch ($afterLastSerialized) {
+                                                    case READ:
                                                         for (RewardDrop $entry : $serializableSigninReward.rewards) {
                                                             for (RuneData $entry2 : $entry.rune) {
                                                                 int $elementPrimitive = CommonUtils.unpackInt($reader);
@@ -981,7 +982,7 @@ public class BootData extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case 1:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -991,7 +992,7 @@ public class BootData extends GruntMessage {
                                             // this case.
                                             $reader.endNested();
                                             break;
-                                        case 1:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -999,15 +1000,15 @@ public class BootData extends GruntMessage {
                                 }
                                 if ($reader.available() != 0) {
                                     $afterLastSerialized = shouldReadNext(16, $reader);
-                                    switch ($afterLastSerialized - 1) {
-                                        case 0:
+                                    switch ($afterLastSerialized) {
+                                        case READ:
                                             for (RewardDrop $entry : $serializableSigninReward.rewards) {
                                                 // tier comes after the rune block, as in lastMonth.
                                                 int $elementPrimitive = CommonUtils.unpackInt($reader);
                                                 $entry.tier = $elementPrimitive;
                                             }
                                             break;
-                                        case 1:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -1016,7 +1017,7 @@ public class BootData extends GruntMessage {
                                 // Closes the rewards scope for thisMonth.
                                 $reader.endNested();
                                 break;
-                            case 1:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -1024,12 +1025,12 @@ public class BootData extends GruntMessage {
                     }
                     if ($reader.available() != 0) {
                         $afterLastSerialized = shouldReadNext(16, $reader);
-                        switch ($afterLastSerialized - 1) {
-                            case 0:
+                        switch ($afterLastSerialized) {
+                            case READ:
                                 int $enumOrdinal = CommonUtils.unpackInt($reader);
                                 $serializableSigninReward.signinHero = $enumOrdinal >= 0 && $enumOrdinal < UnitType.valuesCached().length ? UnitType.valuesCached()[$enumOrdinal] : UnitType.DEFAULT;
                                 break;
-                            case 1:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -1038,7 +1039,7 @@ public class BootData extends GruntMessage {
                     // Closes thisMonth's scope. nextMonth starts outside it.
                     $reader.endNested();
                     break;
-                case 1:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -1048,8 +1049,8 @@ public class BootData extends GruntMessage {
         // identical.
         if ($reader.available() != 0) {
             $afterLastSerialized = shouldReadNext(16, $reader);
-            switch ($afterLastSerialized - 1) {
-                case 0:
+            switch ($afterLastSerialized) {
+                case READ:
                     $reader.beginNested();
                     // Allocated only when present. A skipped nextMonth keeps the value the new
                     // SigninRewards gave it.
@@ -1057,11 +1058,11 @@ public class BootData extends GruntMessage {
                     final SigninReward $serializableSigninReward = $serializableSigninRewards.nextMonth;
                     if ($reader.available() != 0) {
                         $afterLastSerialized = shouldReadNext(16, $reader);
-                        switch ($afterLastSerialized - 1) {
-                            case 0:
+                        switch ($afterLastSerialized) {
+                            case READ:
                                 $serializableSigninReward.startTime = CommonUtils.unpackLong($reader);
                                 break;
-                            case 1:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -1069,11 +1070,11 @@ public class BootData extends GruntMessage {
                     }
                     if ($reader.available() != 0) {
                         $afterLastSerialized = shouldReadNext(16, $reader);
-                        switch ($afterLastSerialized - 1) {
-                            case 0:
+                        switch ($afterLastSerialized) {
+                            case READ:
                                 $serializableSigninReward.endTime = CommonUtils.unpackLong($reader);
                                 break;
-                            case 1:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -1081,8 +1082,8 @@ public class BootData extends GruntMessage {
                     }
                     if ($reader.available() != 0) {
                         $afterLastSerialized = shouldReadNext(16, $reader);
-                        switch ($afterLastSerialized - 1) {
-                            case 0:
+                        switch ($afterLastSerialized) {
+                            case READ:
                                 $reader.beginNested();
                                 // Same layout: the count first, then one column per RewardDrop
                                 // field, each column one value per reward.
@@ -1096,14 +1097,14 @@ public class BootData extends GruntMessage {
                                 }
                                 if ($reader.available() != 0) {
                                     $afterLastSerialized = shouldReadNext(16, $reader);
-                                    switch ($afterLastSerialized - 1) {
-                                        case 0:
+                                    switch ($afterLastSerialized) {
+                                        case READ:
                                             for (RewardDrop $entry : $serializableSigninReward.rewards) {
                                                 int $enumOrdinal = CommonUtils.unpackInt($reader);
                                                 $entry.itemType = $enumOrdinal >= 0 && $enumOrdinal < ItemType.valuesCached().length ? ItemType.valuesCached()[$enumOrdinal] : ItemType.DEFAULT;
                                             }
                                             break;
-                                        case 1:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -1111,14 +1112,14 @@ public class BootData extends GruntMessage {
                                 }
                                 if ($reader.available() != 0) {
                                     $afterLastSerialized = shouldReadNext(16, $reader);
-                                    switch ($afterLastSerialized - 1) {
-                                        case 0:
+                                    switch ($afterLastSerialized) {
+                                        case READ:
                                             for (RewardDrop $entry : $serializableSigninReward.rewards) {
                                                 int $enumOrdinal = CommonUtils.unpackInt($reader);
                                                 $entry.resourceType = $enumOrdinal >= 0 && $enumOrdinal < ResourceType.valuesCached().length ? ResourceType.valuesCached()[$enumOrdinal] : ResourceType.DEFAULT;
                                             }
                                             break;
-                                        case 1:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -1126,14 +1127,14 @@ public class BootData extends GruntMessage {
                                 }
                                 if ($reader.available() != 0) {
                                     $afterLastSerialized = shouldReadNext(16, $reader);
-                                    switch ($afterLastSerialized - 1) {
-                                        case 0:
+                                    switch ($afterLastSerialized) {
+                                        case READ:
                                             for (RewardDrop $entry : $serializableSigninReward.rewards) {
                                                 int $elementPrimitive = CommonUtils.unpackInt($reader);
                                                 $entry.quantity = $elementPrimitive;
                                             }
                                             break;
-                                        case 1:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -1141,14 +1142,14 @@ public class BootData extends GruntMessage {
                                 }
                                 if ($reader.available() != 0) {
                                     $afterLastSerialized = shouldReadNext(16, $reader);
-                                    switch ($afterLastSerialized - 1) {
-                                        case 0:
+                                    switch ($afterLastSerialized) {
+                                        case READ:
                                             for (RewardDrop $entry : $serializableSigninReward.rewards) {
                                                 boolean $elementPrimitive = CommonUtils.unpackBoolean($reader);
                                                 $entry.wasHeroDrop = $elementPrimitive;
                                             }
                                             break;
-                                        case 1:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -1156,8 +1157,8 @@ public class BootData extends GruntMessage {
                                 }
                                 if ($reader.available() != 0) {
                                     $afterLastSerialized = shouldReadNext(16, $reader);
-                                    switch ($afterLastSerialized - 1) {
-                                        case 0:
+                                    switch ($afterLastSerialized) {
+                                        case READ:
                                             $reader.beginNested();
                                             for (RewardDrop $entry : $serializableSigninReward.rewards) {
                                                 // The per-reward rune counts come first, and all
@@ -1171,8 +1172,8 @@ public class BootData extends GruntMessage {
                                             }
                                             if ($reader.available() != 0) {
                                                 $afterLastSerialized = shouldReadNext(16, $reader);
-                                                switch ($afterLastSerialized - 1) {
-                                                    case 0:
+                                                switch ($afterLastSerialized) {
+                                                    case READ:
                                                         for (RewardDrop $entry : $serializableSigninReward.rewards) {
                                                             for (RuneData $entry2 : $entry.rune) {
                                                                 long $elementPrimitive = CommonUtils.unpackLong($reader);
@@ -1180,7 +1181,7 @@ public class BootData extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case 1:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -1188,8 +1189,8 @@ public class BootData extends GruntMessage {
                                             }
                                             if ($reader.available() != 0) {
                                                 $afterLastSerialized = shouldReadNext(16, $reader);
-                                                switch ($afterLastSerialized - 1) {
-                                                    case 0:
+                                                switch ($afterLastSerialized) {
+                                                    case READ:
                                                         for (RewardDrop $entry : $serializableSigninReward.rewards) {
                                                             for (RuneData $entry2 : $entry.rune) {
                                                                 int $enumOrdinal = CommonUtils.unpackInt($reader);
@@ -1197,7 +1198,7 @@ public class BootData extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case 1:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -1205,8 +1206,8 @@ public class BootData extends GruntMessage {
                                             }
                                             if ($reader.available() != 0) {
                                                 $afterLastSerialized = shouldReadNext(16, $reader);
-                                                switch ($afterLastSerialized - 1) {
-                                                    case 0:
+                                                switch ($afterLastSerialized) {
+                                                    case READ:
                                                         for (RewardDrop $entry : $serializableSigninReward.rewards) {
                                                             for (RuneData $entry2 : $entry.rune) {
                                                                 int $enumOrdinal = CommonUtils.unpackInt($reader);
@@ -1214,7 +1215,7 @@ public class BootData extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case 1:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -1222,8 +1223,8 @@ public class BootData extends GruntMessage {
                                             }
                                             if ($reader.available() != 0) {
                                                 $afterLastSerialized = shouldReadNext(16, $reader);
-                                                switch ($afterLastSerialized - 1) {
-                                                    case 0:
+                                                switch ($afterLastSerialized) {
+                                                    case READ:
                                                         for (RewardDrop $entry : $serializableSigninReward.rewards) {
                                                             for (RuneData $entry2 : $entry.rune) {
                                                                 int $enumOrdinal = CommonUtils.unpackInt($reader);
@@ -1231,7 +1232,7 @@ public class BootData extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case 1:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -1239,8 +1240,8 @@ public class BootData extends GruntMessage {
                                             }
                                             if ($reader.available() != 0) {
                                                 $afterLastSerialized = shouldReadNext(16, $reader);
-                                                switch ($afterLastSerialized - 1) {
-                                                    case 0:
+                                                switch ($afterLastSerialized) {
+                                                    case READ:
                                                         for (RewardDrop $entry : $serializableSigninReward.rewards) {
                                                             for (RuneData $entry2 : $entry.rune) {
                                                                 int $enumOrdinal = CommonUtils.unpackInt($reader);
@@ -1248,7 +1249,7 @@ public class BootData extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case 1:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -1256,8 +1257,8 @@ public class BootData extends GruntMessage {
                                             }
                                             if ($reader.available() != 0) {
                                                 $afterLastSerialized = shouldReadNext(16, $reader);
-                                                switch ($afterLastSerialized - 1) {
-                                                    case 0:
+                                                switch ($afterLastSerialized) {
+                                                    case READ:
                                                         for (RewardDrop $entry : $serializableSigninReward.rewards) {
                                                             for (RuneData $entry2 : $entry.rune) {
                                                                 int $elementPrimitive = CommonUtils.unpackInt($reader);
@@ -1265,7 +1266,7 @@ public class BootData extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case 1:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -1273,8 +1274,8 @@ public class BootData extends GruntMessage {
                                             }
                                             if ($reader.available() != 0) {
                                                 $afterLastSerialized = shouldReadNext(16, $reader);
-                                                switch ($afterLastSerialized - 1) {
-                                                    case 0:
+                                                switch ($afterLastSerialized) {
+                                                    case READ:
                                                         for (RewardDrop $entry : $serializableSigninReward.rewards) {
                                                             for (RuneData $entry2 : $entry.rune) {
                                                                 int $elementPrimitive = CommonUtils.unpackInt($reader);
@@ -1282,7 +1283,7 @@ public class BootData extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case 1:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -1290,8 +1291,8 @@ public class BootData extends GruntMessage {
                                             }
                                             if ($reader.available() != 0) {
                                                 $afterLastSerialized = shouldReadNext(16, $reader);
-                                                switch ($afterLastSerialized - 1) {
-                                                    case 0:
+                                                switch ($afterLastSerialized) {
+                                                    case READ:
                                                         // The bonus maps use the same sizes, keys, value
                                                         // columns and zip as the other months.
                                                         List<Integer> $runeMapSizes = new ArrayList<Integer>();
@@ -1339,8 +1340,8 @@ public class BootData extends GruntMessage {
                                                         }
                                                         if ($reader.available() != 0) {
                                                             $afterLastSerialized = shouldReadNext(16, $reader);
-                                                            switch ($afterLastSerialized - 1) {
-                                                                case 0:
+                                                            switch ($afterLastSerialized) {
+                                                                case READ:
                                                                     int $i = 0;
                                                                     for (RewardDrop $tempField : $serializableSigninReward.rewards) {
                                                                         for (RuneData $temp : $tempField.rune) {
@@ -1352,7 +1353,7 @@ public class BootData extends GruntMessage {
                                                                         }
                                                                     }
                                                                     break;
-                                                                case 1:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -1360,8 +1361,8 @@ public class BootData extends GruntMessage {
                                                         }
                                                         if ($reader.available() != 0) {
                                                             $afterLastSerialized = shouldReadNext(16, $reader);
-                                                            switch ($afterLastSerialized - 1) {
-                                                                case 0:
+                                                            switch ($afterLastSerialized) {
+                                                                case READ:
                                                                     int $i = 0;
                                                                     for (RewardDrop $tempField : $serializableSigninReward.rewards) {
                                                                         for (RuneData $temp : $tempField.rune) {
@@ -1373,7 +1374,7 @@ public class BootData extends GruntMessage {
                                                                         }
                                                                     }
                                                                     break;
-                                                                case 1:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -1381,8 +1382,8 @@ public class BootData extends GruntMessage {
                                                         }
                                                         if ($reader.available() != 0) {
                                                             $afterLastSerialized = shouldReadNext(16, $reader);
-                                                            switch ($afterLastSerialized - 1) {
-                                                                case 0:
+                                                            switch ($afterLastSerialized) {
+                                                                case READ:
                                                                     int $i = 0;
                                                                     for (RewardDrop $tempField : $serializableSigninReward.rewards) {
                                                                         for (RuneData $temp : $tempField.rune) {
@@ -1394,7 +1395,7 @@ public class BootData extends GruntMessage {
                                                                         }
                                                                     }
                                                                     break;
-                                                                case 1:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -1416,7 +1417,7 @@ public class BootData extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case 1:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -1424,8 +1425,8 @@ public class BootData extends GruntMessage {
                                             }
                                             if ($reader.available() != 0) {
                                                 $afterLastSerialized = shouldReadNext(16, $reader);
-                                                switch ($afterLastSerialized - 1) {
-                                                    case 0:
+                                                switch ($afterLastSerialized) {
+                                                    case READ:
                                                         for (RewardDrop $entry : $serializableSigninReward.rewards) {
                                                             for (RuneData $entry2 : $entry.rune) {
                                                                 int $elementPrimitive = CommonUtils.unpackInt($reader);
@@ -1433,7 +1434,7 @@ public class BootData extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case 1:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -1442,7 +1443,7 @@ public class BootData extends GruntMessage {
                                             // Closes nextMonth's rune-list scope.
                                             $reader.endNested();
                                             break;
-                                        case 1:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -1450,14 +1451,14 @@ public class BootData extends GruntMessage {
                                 }
                                 if ($reader.available() != 0) {
                                     $afterLastSerialized = shouldReadNext(16, $reader);
-                                    switch ($afterLastSerialized - 1) {
-                                        case 0:
+                                    switch ($afterLastSerialized) {
+                                        case READ:
                                             for (RewardDrop $entry : $serializableSigninReward.rewards) {
                                                 int $elementPrimitive = CommonUtils.unpackInt($reader);
                                                 $entry.tier = $elementPrimitive;
                                             }
                                             break;
-                                        case 1:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -1466,7 +1467,7 @@ public class BootData extends GruntMessage {
                                 // Closes nextMonth's rewards scope.
                                 $reader.endNested();
                                 break;
-                            case 1:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -1474,12 +1475,12 @@ public class BootData extends GruntMessage {
                     }
                     if ($reader.available() != 0) {
                         $afterLastSerialized = shouldReadNext(16, $reader);
-                        switch ($afterLastSerialized - 1) {
-                            case 0:
+                        switch ($afterLastSerialized) {
+                            case READ:
                                 int $enumOrdinal = CommonUtils.unpackInt($reader);
                                 $serializableSigninReward.signinHero = $enumOrdinal >= 0 && $enumOrdinal < UnitType.valuesCached().length ? UnitType.valuesCached()[$enumOrdinal] : UnitType.DEFAULT;
                                 break;
-                            case 1:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -1488,7 +1489,7 @@ public class BootData extends GruntMessage {
                     // Closes nextMonth's scope. siginHeroes follows at the SigninRewards level.
                     $reader.endNested();
                     break;
-                case 1:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -1498,8 +1499,8 @@ public class BootData extends GruntMessage {
         // nested scope of its own.
         if ($reader.available() != 0) {
             $afterLastSerialized = shouldReadNext(16, $reader);
-            switch ($afterLastSerialized - 1) {
-                case 0:
+            switch ($afterLastSerialized) {
+                case READ:
                     // Map entries arrive as all keys first, then all values.
                     List<Integer> $mapKeySizes = new ArrayList<Integer>();
                     // A new map is made on every read, so absent entries never carry over from an
@@ -1544,7 +1545,7 @@ public class BootData extends GruntMessage {
                         }
                     }
                     break;
-                case 1:
+                case STOP:
                     return false;
                 default:
                     break;

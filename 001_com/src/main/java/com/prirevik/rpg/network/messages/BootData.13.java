@@ -1,6 +1,6 @@
 package com.prirevik.rpg.network.messages;
-import com.prirevik.grunt.messaging.GruntMessage;
-import com.prirevik.grunt.messaging.io.PacketWriter;
+import com.prirevik.grunt.translate.GruntMessage;
+import com.prirevik.grunt.translate.io.PacketWriter;
 import com.prirevik.common.util.CommonUtils;
 
 import java.io.IOException;
@@ -83,17 +83,17 @@ public class BootData extends GruntMessage {
         writer.write(16);
         // The nested object is wrapped in its own block, and every beginBlock here is closed
         // before the next field starts.
-        writer.beginBlock();
+        writer.beginNested();
         this.userInfo.writeData(writer);
-        writer.endBlock();
+        writer.endNested();
         writer.write(16);
-        writer.beginBlock();
+        writer.beginNested();
         this.privateUserInfo.writeData(writer);
-        writer.endBlock();
+        writer.endNested();
         writer.write(16);
-        writer.beginBlock();
+        writer.beginNested();
         this.userExtra.writeData(writer);
-        writer.endBlock();
+        writer.endNested();
         writer.write(16);
         CommonUtils.packBoolean(writer, this.updateAvailable);
         writer.write(16);
@@ -130,16 +130,16 @@ public class BootData extends GruntMessage {
         // The IAP products block is followed by an extra write(32) before the next field's
         // write(16).
         writer.write(16);
-        writer.beginBlock();
+        writer.beginNested();
         this.iAPProducts.writeData(writer);
-        writer.endBlock();
+        writer.endNested();
         writer.write(32);
         writer.write(16);
-        writer.beginBlock();
+        writer.beginNested();
         this.possibleChestDrops.writeData(writer);
-        writer.endBlock();
+        writer.endNested();
         writer.write(16);
-        writer.beginBlock();
+        writer.beginNested();
         // Mail is written column by column rather than message by message. The message count comes
         // first, then every ID, then every type ordinal, and so on. For two messages the ID column
         // holds two longs before any type is written, so a reader must split each column using
@@ -221,7 +221,7 @@ public class BootData extends GruntMessage {
         }
 
         writer.write(16);
-        writer.beginBlock();
+        writer.beginNested();
         writer.write(16);
         m = this.mailMessages.iterator();
 
@@ -351,7 +351,7 @@ public class BootData extends GruntMessage {
         }
 
         writer.write(16);
-        writer.beginBlock();
+        writer.beginNested();
         m = this.mailMessages.iterator();
 
         while (m.hasNext()) {
@@ -415,7 +415,7 @@ public class BootData extends GruntMessage {
         }
 
         writer.write(16);
-        writer.beginBlock();
+        writer.beginNested();
         m = this.mailMessages.iterator();
 
         while (m.hasNext()) {
@@ -604,7 +604,7 @@ public class BootData extends GruntMessage {
             }
         }
 
-        writer.beginBlock();
+        writer.beginNested();
         m = this.mailMessages.iterator();
 
         // Walks the attachments without writing anything
@@ -683,7 +683,7 @@ public class BootData extends GruntMessage {
             }
         }
 
-        writer.endBlock();
+        writer.endNested();
         writer.write(16);
         m = this.mailMessages.iterator();
 
@@ -702,7 +702,7 @@ public class BootData extends GruntMessage {
             }
         }
 
-        writer.endBlock();
+        writer.endNested();
         writer.write(16);
         m = this.mailMessages.iterator();
 
@@ -720,17 +720,17 @@ public class BootData extends GruntMessage {
         // counts, the extra block, and the outer mail block. With the two endBlock calls above
         // them, they balance the five beginBlock calls in the mail section. Adding or moving any
         // one of them changes the nesting of everything after it.
-        writer.endBlock();
-        writer.endBlock();
-        writer.endBlock();
+        writer.endNested();
+        writer.endNested();
+        writer.endNested();
         writer.write(16);
-        writer.beginBlock();
+        writer.beginNested();
         this.specialEvents.writeData(writer);
-        writer.endBlock();
+        writer.endNested();
         writer.write(16);
-        writer.beginBlock();
+        writer.beginNested();
         this.guildInfo.writeData(writer);
-        writer.endBlock();
+        writer.endNested();
         writer.write(16);
         // With the default EnumMap, keys iterate in ordinal order, and the value pass below
         // repeats that order through the helper list.
@@ -755,22 +755,22 @@ public class BootData extends GruntMessage {
 
         // As after the IAP products block, an extra write(32) follows the server block.
         writer.write(16);
-        writer.beginBlock();
+        writer.beginNested();
         this.currentServer.writeData(writer);
-        writer.endBlock();
+        writer.endNested();
         writer.write(32);
         writer.write(16);
-        writer.beginBlock();
+        writer.beginNested();
         this.titanTemples.writeData(writer);
-        writer.endBlock();
+        writer.endNested();
         writer.write(16);
-        writer.beginBlock();
+        writer.beginNested();
         this.warRedDotInfo.writeData(writer);
-        writer.endBlock();
+        writer.endNested();
         writer.write(16);
-        writer.beginBlock();
+        writer.beginNested();
         this.allContests.writeData(writer);
-        writer.endBlock();
+        writer.endNested();
         writer.write(16);
         CommonUtils.packBoolean(writer, this.firstBoot);
     }

@@ -51,7 +51,7 @@ public class BootData extends GruntMessage {
                 }
             }
             break;
-        case INVALID:
+        case STOP:
             return false;
         default:
             break;
@@ -65,13 +65,13 @@ public class BootData extends GruntMessage {
             return true;
         switch(shouldReadNext(TYPE_ID, reader)) {
         case READ:
-            reader.beginStruct();
+            reader.beginNested();
             iAPProducts=new IAPProducts();
             if(reader.available() != 0) {
                 switch(shouldReadNext(TYPE_ID, reader)) {
                 case READ:
                     {
-                    reader.beginStruct();
+                    reader.beginNested();
                     int __GRUNT_TR_size__=CommonUtils.unpackSize(reader);
                     iAPProducts.products=new ArrayList<IAPProduct>(__GRUNT_TR_size__);
                     for(int __GRUNT_TR_idx__=0;__GRUNT_TR_idx__<__GRUNT_TR_size__;__GRUNT_TR_idx__++){
@@ -92,7 +92,7 @@ public class BootData extends GruntMessage {
                     }
                 } 
                       break;
-                    case INVALID:
+                    case STOP:
                       return false;
                     default:
                       break;
@@ -111,7 +111,7 @@ public class BootData extends GruntMessage {
                     }
                 } 
                       break;
-                    case INVALID:
+                    case STOP:
                       return false;
                     default:
                       break;
@@ -130,7 +130,7 @@ public class BootData extends GruntMessage {
                     }
                 } 
                       break;
-                    case INVALID:
+                    case STOP:
                       return false;
                     default:
                       break;
@@ -149,7 +149,7 @@ public class BootData extends GruntMessage {
                     }
                 } 
                       break;
-                    case INVALID:
+                    case STOP:
                       return false;
                     default:
                       break;
@@ -168,7 +168,7 @@ public class BootData extends GruntMessage {
                     }
                 } 
                       break;
-                    case INVALID:
+                    case STOP:
                       return false;
                     default:
                       break;
@@ -185,25 +185,25 @@ public class BootData extends GruntMessage {
                     product.saleBadgeType = (saleBadgeTypeOrdinal < 0 || saleBadgeTypeOrdinal >= SaleBadgeType.valuesCached().length) ? SaleBadgeType.NONE : SaleBadgeType.valuesCached()[saleBadgeTypeOrdinal];
                   }
                       break;
-                    case INVALID:
+                    case STOP:
                       return false;
                     default:
                       break;
                   }
                     }
 
-                    reader.endStruct();
+                    reader.endNested();
                     break;
                     }
-                case INVALID:
+                case STOP:
                     return false;
                 default:
                     break;
                 }
             }
-            reader.endStruct();
+            reader.endNested();
             break;
-        case INVALID:
+        case STOP:
             return false;
         default:
             break;

@@ -1,8 +1,8 @@
 package com.prirevik.rpg.network.messages;
 
-import com.prirevik.common.pack.PackUtils;
+import com.prirevik.common.util.CommonUtils;
 import com.prirevik.grunt.translate.GruntMessage;
-import com.prirevik.grunt.translate.stream.PacketReader;
+import com.prirevik.grunt.translate.io.PacketReader;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -17,89 +17,89 @@ public class BootData extends GruntMessage {
     // readNext: 1 = read the next field, 2 = abort reading, anything else = skip the field
     protected boolean innerReadFieldPossibleChestDrops(PacketReader reader) throws IOException {
         if (reader.available() != 0) {
-            switch (readNext(16, reader)) {
-                case 1:
-                    reader.pushScope();
+            switch (shouldReadNext(16, reader)) {
+                case READ:
+                    reader.beginNested();
                     possibleChestDrops = new PossibleChestDrops();
                     if (reader.available() != 0) {
-                        switch (readNext(16, reader)) {
-                            case 1: {
-                                reader.pushScope();
-                                int dropCount = PackUtils.unpackSize(reader);
+                        switch (shouldReadNext(16, reader)) {
+                            case READ: {
+                                reader.beginNested();
+                                int dropCount = CommonUtils.unpackSize(reader);
                                 possibleChestDrops.bronzeDrops = new ArrayList<>(dropCount);
                                 for (int i = 0; i < dropCount; i++) {
                                     RewardDrop drop = new RewardDrop();
                                     possibleChestDrops.bronzeDrops.add(drop);
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readNext(16, reader)) {
-                                        case 1:
+                                    switch (shouldReadNext(16, reader)) {
+                                        case READ:
                                             for (RewardDrop drop : possibleChestDrops.bronzeDrops) {
-                                                int ordinal = PackUtils.unpackInt(reader);
+                                                int ordinal = CommonUtils.unpackInt(reader);
                                                 drop.itemType = ordinal >= 0
                                                         && ordinal < ItemType.valuesCached().length
                                                         ? ItemType.valuesCached()[ordinal] : ItemType.DEFAULT;
                                             }
                                             break;
-                                        case 2:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readNext(16, reader)) {
-                                        case 1:
+                                    switch (shouldReadNext(16, reader)) {
+                                        case READ:
                                             for (RewardDrop drop : possibleChestDrops.bronzeDrops) {
-                                                int ordinal = PackUtils.unpackInt(reader);
+                                                int ordinal = CommonUtils.unpackInt(reader);
                                                 drop.resourceType = ordinal >= 0
                                                         && ordinal < ResourceType.valuesCached().length
                                                         ? ResourceType.valuesCached()[ordinal]
                                                         : ResourceType.DEFAULT;
                                             }
                                             break;
-                                        case 2:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readNext(16, reader)) {
-                                        case 1: {
+                                    switch (shouldReadNext(16, reader)) {
+                                        case READ: {
                                             Iterator<RewardDrop> iterator = possibleChestDrops.bronzeDrops.iterator();
                                             while (iterator.hasNext()) {
-                                                iterator.next().quantity = PackUtils.unpackInt(reader);
+                                                iterator.next().quantity = CommonUtils.unpackInt(reader);
                                             }
                                             break;
                                         }
-                                        case 2:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readNext(16, reader)) {
-                                        case 1: {
+                                    switch (shouldReadNext(16, reader)) {
+                                        case READ: {
                                             Iterator<RewardDrop> iterator = possibleChestDrops.bronzeDrops.iterator();
                                             while (iterator.hasNext()) {
-                                                iterator.next().wasHeroDrop = PackUtils.unpackBoolean(reader);
+                                                iterator.next().wasHeroDrop = CommonUtils.unpackBoolean(reader);
                                             }
                                             break;
                                         }
-                                        case 2:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readNext(16, reader)) {
-                                        case 1:
-                                            reader.pushScope();
+                                    switch (shouldReadNext(16, reader)) {
+                                        case READ:
+                                            reader.beginNested();
                                             for (RewardDrop drop : possibleChestDrops.bronzeDrops) {
-                                                int runeCount = PackUtils.unpackSize(reader);
+                                                int runeCount = CommonUtils.unpackSize(reader);
                                                 drop.rune = new ArrayList<>(runeCount);
                                                 for (int i = 0; i < runeCount; i++) {
                                                     RuneData data = new RuneData();
@@ -107,28 +107,28 @@ public class BootData extends GruntMessage {
                                                 }
                                             }
                                             if (reader.available() != 0) {
-                                                switch (readNext(16, reader)) {
-                                                    case 1:
+                                                switch (shouldReadNext(16, reader)) {
+                                                    case READ:
                                                         for (RewardDrop drop : possibleChestDrops.bronzeDrops) {
                                                             Iterator<RuneData> iterator = drop.rune.iterator();
                                                             while (iterator.hasNext()) {
-                                                                iterator.next().iD = PackUtils.unpackLong(reader);
+                                                                iterator.next().iD = CommonUtils.unpackLong(reader);
                                                             }
                                                         }
                                                         break;
-                                                    case 2:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
                                                 }
                                             }
                                             if (reader.available() != 0) {
-                                                switch (readNext(16, reader)) {
-                                                    case 1: {
+                                                switch (shouldReadNext(16, reader)) {
+                                                    case READ: {
                                                         Iterator<RewardDrop> iterator = possibleChestDrops.bronzeDrops.iterator();
                                                         while (iterator.hasNext()) {
                                                             for (RuneData data : iterator.next().rune) {
-                                                                int ordinal = PackUtils.unpackInt(reader);
+                                                                int ordinal = CommonUtils.unpackInt(reader);
                                                                 data.type = ordinal >= 0 && ordinal
                                                                         < RuneSetType.valuesCached().length
                                                                         ? RuneSetType.valuesCached()[ordinal]
@@ -137,19 +137,19 @@ public class BootData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case 2:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
                                                 }
                                             }
                                             if (reader.available() != 0) {
-                                                switch (readNext(16, reader)) {
-                                                    case 1: {
+                                                switch (shouldReadNext(16, reader)) {
+                                                    case READ: {
                                                         Iterator<RewardDrop> iterator = possibleChestDrops.bronzeDrops.iterator();
                                                         while (iterator.hasNext()) {
                                                             for (RuneData data : iterator.next().rune) {
-                                                                int ordinal = PackUtils.unpackInt(reader);
+                                                                int ordinal = CommonUtils.unpackInt(reader);
                                                                 data.slot = ordinal >= 0 && ordinal
                                                                         < RuneEquipSlot.valuesCached().length
                                                                         ? RuneEquipSlot.valuesCached()[ordinal]
@@ -158,19 +158,19 @@ public class BootData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case 2:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
                                                 }
                                             }
                                             if (reader.available() != 0) {
-                                                switch (readNext(16, reader)) {
-                                                    case 1: {
+                                                switch (shouldReadNext(16, reader)) {
+                                                    case READ: {
                                                         Iterator<RewardDrop> iterator = possibleChestDrops.bronzeDrops.iterator();
                                                         while (iterator.hasNext()) {
                                                             for (RuneData data : iterator.next().rune) {
-                                                                int ordinal = PackUtils.unpackInt(reader);
+                                                                int ordinal = CommonUtils.unpackInt(reader);
                                                                 data.rarity = ordinal >= 0 && ordinal
                                                                         < Rarity.valuesCached().length
                                                                         ? Rarity.valuesCached()[ordinal]
@@ -179,19 +179,19 @@ public class BootData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case 2:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
                                                 }
                                             }
                                             if (reader.available() != 0) {
-                                                switch (readNext(16, reader)) {
-                                                    case 1: {
+                                                switch (shouldReadNext(16, reader)) {
+                                                    case READ: {
                                                         Iterator<RewardDrop> iterator = possibleChestDrops.bronzeDrops.iterator();
                                                         while (iterator.hasNext()) {
                                                             for (RuneData data : iterator.next().rune) {
-                                                                int ordinal = PackUtils.unpackInt(reader);
+                                                                int ordinal = CommonUtils.unpackInt(reader);
                                                                 data.heroRestriction = ordinal >= 0
                                                                         && ordinal
                                                                         < UnitType.valuesCached().length
@@ -201,54 +201,54 @@ public class BootData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case 2:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
                                                 }
                                             }
                                             if (reader.available() != 0) {
-                                                switch (readNext(16, reader)) {
-                                                    case 1:
+                                                switch (shouldReadNext(16, reader)) {
+                                                    case READ:
                                                         for (RewardDrop drop : possibleChestDrops.bronzeDrops) {
                                                             Iterator<RuneData> iterator = drop.rune.iterator();
                                                             while (iterator.hasNext()) {
-                                                                iterator.next().level = PackUtils.unpackInt(reader);
+                                                                iterator.next().level = CommonUtils.unpackInt(reader);
                                                             }
                                                         }
                                                         break;
-                                                    case 2:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
                                                 }
                                             }
                                             if (reader.available() != 0) {
-                                                switch (readNext(16, reader)) {
-                                                    case 1:
+                                                switch (shouldReadNext(16, reader)) {
+                                                    case READ:
                                                         for (RewardDrop drop : possibleChestDrops.bronzeDrops) {
                                                             Iterator<RuneData> iterator = drop.rune.iterator();
                                                             while (iterator.hasNext()) {
-                                                                iterator.next().stars = PackUtils.unpackInt(reader);
+                                                                iterator.next().stars = CommonUtils.unpackInt(reader);
                                                             }
                                                         }
                                                         break;
-                                                    case 2:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
                                                 }
                                             }
                                             if (reader.available() != 0) {
-                                                switch (readNext(16, reader)) {
-                                                    case 1: {
+                                                switch (shouldReadNext(16, reader)) {
+                                                    case READ: {
                                                         // bonus map sizes, one per rune
                                                         List<Integer> bonusCounts = new ArrayList<>();
                                                         for (RewardDrop drop : possibleChestDrops.bronzeDrops) {
                                                             Iterator<RuneData> iterator = drop.rune.iterator();
                                                             while (iterator.hasNext()) {
                                                                 iterator.next().bonuses = new HashMap<>(0);
-                                                                bonusCounts.add(Integer.valueOf(PackUtils.unpackSize(reader)));
+                                                                bonusCounts.add(Integer.valueOf(CommonUtils.unpackSize(reader)));
                                                             }
                                                         }
                                                         // bonus map keys
@@ -260,7 +260,7 @@ public class BootData extends GruntMessage {
                                                                 bonusKeys.add(new ArrayList<String>());
                                                                 int count = bonusCounts.get(runeIndex);
                                                                 for (int i = 0; i < count; i++) {
-                                                                    String key = PackUtils.unpackString(reader);
+                                                                    String key = CommonUtils.unpackString(reader);
                                                                     bonusKeys.get(runeIndex).add(key);
                                                                 }
                                                                 runeIndex++;
@@ -268,7 +268,7 @@ public class BootData extends GruntMessage {
                                                         }
                                                         // bonus map values
                                                         List<List<RuneBonusData>> bonusValues = new ArrayList<>();
-                                                        reader.pushScope();
+                                                        reader.beginNested();
                                                         Iterator<RewardDrop> valueIterator = possibleChestDrops.bronzeDrops.iterator();
                                                         int valueIndex = 0;
                                                         while (valueIterator.hasNext()) {
@@ -283,8 +283,8 @@ public class BootData extends GruntMessage {
                                                             }
                                                         }
                                                         if (reader.available() != 0) {
-                                                            switch (readNext(16, reader)) {
-                                                                case 1: {
+                                                            switch (shouldReadNext(16, reader)) {
+                                                                case READ: {
                                                                     Iterator<RewardDrop> dropIterator = possibleChestDrops.bronzeDrops.iterator();
                                                                     int index = 0;
                                                                     while (dropIterator.hasNext()) {
@@ -292,28 +292,28 @@ public class BootData extends GruntMessage {
                                                                             Iterator<RuneBonusData> bonusIterator = bonusValues.get(index)
                                                                                     .iterator();
                                                                             while (bonusIterator.hasNext()) {
-                                                                                bonusIterator.next().statType = PackUtils.unpackString(reader);
+                                                                                bonusIterator.next().statType = CommonUtils.unpackString(reader);
                                                                             }
                                                                             index++;
                                                                         }
                                                                     }
                                                                     break;
                                                                 }
-                                                                case 2:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
                                                             }
                                                         }
                                                         if (reader.available() != 0) {
-                                                            switch (readNext(16, reader)) {
-                                                                case 1: {
+                                                            switch (shouldReadNext(16, reader)) {
+                                                                case READ: {
                                                                     Iterator<RewardDrop> dropIterator = possibleChestDrops.bronzeDrops.iterator();
                                                                     int index = 0;
                                                                     while (dropIterator.hasNext()) {
                                                                         for (RuneData rune : dropIterator.next().rune) {
                                                                             for (RuneBonusData data : bonusValues.get(index)) {
-                                                                                int ordinal = PackUtils.unpackInt(reader);
+                                                                                int ordinal = CommonUtils.unpackInt(reader);
                                                                                 data.bonusType = ordinal >= 0 && ordinal
                                                                                         < RuneBonusType.valuesCached().length
                                                                                         ? RuneBonusType.valuesCached()[ordinal]
@@ -324,15 +324,15 @@ public class BootData extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case 2:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
                                                             }
                                                         }
                                                         if (reader.available() != 0) {
-                                                            switch (readNext(16, reader)) {
-                                                                case 1: {
+                                                            switch (shouldReadNext(16, reader)) {
+                                                                case READ: {
                                                                     Iterator<RewardDrop> dropIterator = possibleChestDrops.bronzeDrops.iterator();
                                                                     int index = 0;
                                                                     while (dropIterator.hasNext()) {
@@ -340,20 +340,20 @@ public class BootData extends GruntMessage {
                                                                             Iterator<RuneBonusData> bonusIterator = bonusValues.get(index)
                                                                                     .iterator();
                                                                             while (bonusIterator.hasNext()) {
-                                                                                bonusIterator.next().subLevel = PackUtils.unpackInt(reader);
+                                                                                bonusIterator.next().subLevel = CommonUtils.unpackInt(reader);
                                                                             }
                                                                             index++;
                                                                         }
                                                                     }
                                                                     break;
                                                                 }
-                                                                case 2:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
                                                             }
                                                         }
-                                                        reader.popScope();
+                                                        reader.endNested();
                                                         // join keys and values into each rune's bonus map
                                                         Iterator<RewardDrop> dropIterator = possibleChestDrops.bronzeDrops.iterator();
                                                         int index = 0;
@@ -371,152 +371,152 @@ public class BootData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case 2:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
                                                 }
                                             }
                                             if (reader.available() != 0) {
-                                                switch (readNext(16, reader)) {
-                                                    case 1:
+                                                switch (shouldReadNext(16, reader)) {
+                                                    case READ:
                                                         for (RewardDrop drop : possibleChestDrops.bronzeDrops) {
                                                             Iterator<RuneData> iterator = drop.rune.iterator();
                                                             while (iterator.hasNext()) {
-                                                                iterator.next().fusionPoints = PackUtils.unpackInt(reader);
+                                                                iterator.next().fusionPoints = CommonUtils.unpackInt(reader);
                                                             }
                                                         }
                                                         break;
-                                                    case 2:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
                                                 }
                                             }
-                                            reader.popScope();
+                                            reader.endNested();
                                             break;
-                                        case 2:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readNext(16, reader)) {
-                                        case 1: {
+                                    switch (shouldReadNext(16, reader)) {
+                                        case READ: {
                                             Iterator<RewardDrop> iterator = possibleChestDrops.bronzeDrops.iterator();
                                             while (iterator.hasNext()) {
-                                                iterator.next().tier = PackUtils.unpackInt(reader);
+                                                iterator.next().tier = CommonUtils.unpackInt(reader);
                                             }
                                             break;
                                         }
-                                        case 2:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
                                     }
                                 }
-                                reader.popScope();
+                                reader.endNested();
                                 break;
                             }
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (reader.available() != 0) {
-                        switch (readNext(16, reader)) {
-                            case 1:
+                        switch (shouldReadNext(16, reader)) {
+                            case READ:
                                 if (!innerReadFieldPossibleChestDrops_GoldMonthlyDrop(reader)) {
                                     return false;
                                 }
                                 break;
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (reader.available() != 0) {
-                        switch (readNext(16, reader)) {
-                            case 1: {
-                                reader.pushScope();
-                                int dropCount = PackUtils.unpackSize(reader);
+                        switch (shouldReadNext(16, reader)) {
+                            case READ: {
+                                reader.beginNested();
+                                int dropCount = CommonUtils.unpackSize(reader);
                                 possibleChestDrops.goldDailyDrops = new ArrayList<>(dropCount);
                                 for (int i = 0; i < dropCount; i++) {
                                     RewardDrop drop = new RewardDrop();
                                     possibleChestDrops.goldDailyDrops.add(drop);
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readNext(16, reader)) {
-                                        case 1:
+                                    switch (shouldReadNext(16, reader)) {
+                                        case READ:
                                             for (RewardDrop drop : possibleChestDrops.goldDailyDrops) {
-                                                int ordinal = PackUtils.unpackInt(reader);
+                                                int ordinal = CommonUtils.unpackInt(reader);
                                                 drop.itemType = ordinal >= 0
                                                         && ordinal < ItemType.valuesCached().length
                                                         ? ItemType.valuesCached()[ordinal] : ItemType.DEFAULT;
                                             }
                                             break;
-                                        case 2:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readNext(16, reader)) {
-                                        case 1:
+                                    switch (shouldReadNext(16, reader)) {
+                                        case READ:
                                             for (RewardDrop drop : possibleChestDrops.goldDailyDrops) {
-                                                int ordinal = PackUtils.unpackInt(reader);
+                                                int ordinal = CommonUtils.unpackInt(reader);
                                                 drop.resourceType = ordinal >= 0
                                                         && ordinal < ResourceType.valuesCached().length
                                                         ? ResourceType.valuesCached()[ordinal]
                                                         : ResourceType.DEFAULT;
                                             }
                                             break;
-                                        case 2:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readNext(16, reader)) {
-                                        case 1: {
+                                    switch (shouldReadNext(16, reader)) {
+                                        case READ: {
                                             Iterator<RewardDrop> iterator = possibleChestDrops.goldDailyDrops.iterator();
                                             while (iterator.hasNext()) {
-                                                iterator.next().quantity = PackUtils.unpackInt(reader);
+                                                iterator.next().quantity = CommonUtils.unpackInt(reader);
                                             }
                                             break;
                                         }
-                                        case 2:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readNext(16, reader)) {
-                                        case 1: {
+                                    switch (shouldReadNext(16, reader)) {
+                                        case READ: {
                                             Iterator<RewardDrop> iterator = possibleChestDrops.goldDailyDrops.iterator();
                                             while (iterator.hasNext()) {
-                                                iterator.next().wasHeroDrop = PackUtils.unpackBoolean(reader);
+                                                iterator.next().wasHeroDrop = CommonUtils.unpackBoolean(reader);
                                             }
                                             break;
                                         }
-                                        case 2:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readNext(16, reader)) {
-                                        case 1:
-                                            reader.pushScope();
+                                    switch (shouldReadNext(16, reader)) {
+                                        case READ:
+                                            reader.beginNested();
                                             for (RewardDrop drop : possibleChestDrops.goldDailyDrops) {
-                                                int runeCount = PackUtils.unpackSize(reader);
+                                                int runeCount = CommonUtils.unpackSize(reader);
                                                 drop.rune = new ArrayList<>(runeCount);
                                                 for (int i = 0; i < runeCount; i++) {
                                                     RuneData data = new RuneData();
@@ -524,28 +524,28 @@ public class BootData extends GruntMessage {
                                                 }
                                             }
                                             if (reader.available() != 0) {
-                                                switch (readNext(16, reader)) {
-                                                    case 1:
+                                                switch (shouldReadNext(16, reader)) {
+                                                    case READ:
                                                         for (RewardDrop drop : possibleChestDrops.goldDailyDrops) {
                                                             Iterator<RuneData> iterator = drop.rune.iterator();
                                                             while (iterator.hasNext()) {
-                                                                iterator.next().iD = PackUtils.unpackLong(reader);
+                                                                iterator.next().iD = CommonUtils.unpackLong(reader);
                                                             }
                                                         }
                                                         break;
-                                                    case 2:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
                                                 }
                                             }
                                             if (reader.available() != 0) {
-                                                switch (readNext(16, reader)) {
-                                                    case 1: {
+                                                switch (shouldReadNext(16, reader)) {
+                                                    case READ: {
                                                         Iterator<RewardDrop> iterator = possibleChestDrops.goldDailyDrops.iterator();
                                                         while (iterator.hasNext()) {
                                                             for (RuneData data : iterator.next().rune) {
-                                                                int ordinal = PackUtils.unpackInt(reader);
+                                                                int ordinal = CommonUtils.unpackInt(reader);
                                                                 data.type = ordinal >= 0 && ordinal
                                                                         < RuneSetType.valuesCached().length
                                                                         ? RuneSetType.valuesCached()[ordinal]
@@ -554,19 +554,19 @@ public class BootData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case 2:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
                                                 }
                                             }
                                             if (reader.available() != 0) {
-                                                switch (readNext(16, reader)) {
-                                                    case 1: {
+                                                switch (shouldReadNext(16, reader)) {
+                                                    case READ: {
                                                         Iterator<RewardDrop> iterator = possibleChestDrops.goldDailyDrops.iterator();
                                                         while (iterator.hasNext()) {
                                                             for (RuneData data : iterator.next().rune) {
-                                                                int ordinal = PackUtils.unpackInt(reader);
+                                                                int ordinal = CommonUtils.unpackInt(reader);
                                                                 data.slot = ordinal >= 0 && ordinal
                                                                         < RuneEquipSlot.valuesCached().length
                                                                         ? RuneEquipSlot.valuesCached()[ordinal]
@@ -575,19 +575,19 @@ public class BootData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case 2:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
                                                 }
                                             }
                                             if (reader.available() != 0) {
-                                                switch (readNext(16, reader)) {
-                                                    case 1: {
+                                                switch (shouldReadNext(16, reader)) {
+                                                    case READ: {
                                                         Iterator<RewardDrop> iterator = possibleChestDrops.goldDailyDrops.iterator();
                                                         while (iterator.hasNext()) {
                                                             for (RuneData data : iterator.next().rune) {
-                                                                int ordinal = PackUtils.unpackInt(reader);
+                                                                int ordinal = CommonUtils.unpackInt(reader);
                                                                 data.rarity = ordinal >= 0 && ordinal
                                                                         < Rarity.valuesCached().length
                                                                         ? Rarity.valuesCached()[ordinal]
@@ -596,19 +596,19 @@ public class BootData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case 2:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
                                                 }
                                             }
                                             if (reader.available() != 0) {
-                                                switch (readNext(16, reader)) {
-                                                    case 1: {
+                                                switch (shouldReadNext(16, reader)) {
+                                                    case READ: {
                                                         Iterator<RewardDrop> iterator = possibleChestDrops.goldDailyDrops.iterator();
                                                         while (iterator.hasNext()) {
                                                             for (RuneData data : iterator.next().rune) {
-                                                                int ordinal = PackUtils.unpackInt(reader);
+                                                                int ordinal = CommonUtils.unpackInt(reader);
                                                                 data.heroRestriction = ordinal >= 0
                                                                         && ordinal
                                                                         < UnitType.valuesCached().length
@@ -618,54 +618,54 @@ public class BootData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case 2:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
                                                 }
                                             }
                                             if (reader.available() != 0) {
-                                                switch (readNext(16, reader)) {
-                                                    case 1:
+                                                switch (shouldReadNext(16, reader)) {
+                                                    case READ:
                                                         for (RewardDrop drop : possibleChestDrops.goldDailyDrops) {
                                                             Iterator<RuneData> iterator = drop.rune.iterator();
                                                             while (iterator.hasNext()) {
-                                                                iterator.next().level = PackUtils.unpackInt(reader);
+                                                                iterator.next().level = CommonUtils.unpackInt(reader);
                                                             }
                                                         }
                                                         break;
-                                                    case 2:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
                                                 }
                                             }
                                             if (reader.available() != 0) {
-                                                switch (readNext(16, reader)) {
-                                                    case 1:
+                                                switch (shouldReadNext(16, reader)) {
+                                                    case READ:
                                                         for (RewardDrop drop : possibleChestDrops.goldDailyDrops) {
                                                             Iterator<RuneData> iterator = drop.rune.iterator();
                                                             while (iterator.hasNext()) {
-                                                                iterator.next().stars = PackUtils.unpackInt(reader);
+                                                                iterator.next().stars = CommonUtils.unpackInt(reader);
                                                             }
                                                         }
                                                         break;
-                                                    case 2:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
                                                 }
                                             }
                                             if (reader.available() != 0) {
-                                                switch (readNext(16, reader)) {
-                                                    case 1: {
+                                                switch (shouldReadNext(16, reader)) {
+                                                    case READ: {
                                                         // bonus map sizes, one per rune
                                                         List<Integer> bonusCounts = new ArrayList<>();
                                                         for (RewardDrop drop : possibleChestDrops.goldDailyDrops) {
                                                             Iterator<RuneData> iterator = drop.rune.iterator();
                                                             while (iterator.hasNext()) {
                                                                 iterator.next().bonuses = new HashMap<>(0);
-                                                                bonusCounts.add(Integer.valueOf(PackUtils.unpackSize(reader)));
+                                                                bonusCounts.add(Integer.valueOf(CommonUtils.unpackSize(reader)));
                                                             }
                                                         }
                                                         // bonus map keys
@@ -677,7 +677,7 @@ public class BootData extends GruntMessage {
                                                                 bonusKeys.add(new ArrayList<String>());
                                                                 int count = bonusCounts.get(runeIndex);
                                                                 for (int i = 0; i < count; i++) {
-                                                                    String key = PackUtils.unpackString(reader);
+                                                                    String key = CommonUtils.unpackString(reader);
                                                                     bonusKeys.get(runeIndex).add(key);
                                                                 }
                                                                 runeIndex++;
@@ -685,7 +685,7 @@ public class BootData extends GruntMessage {
                                                         }
                                                         // bonus map values
                                                         List<List<RuneBonusData>> bonusValues = new ArrayList<>();
-                                                        reader.pushScope();
+                                                        reader.beginNested();
                                                         Iterator<RewardDrop> valueIterator = possibleChestDrops.goldDailyDrops.iterator();
                                                         int valueIndex = 0;
                                                         while (valueIterator.hasNext()) {
@@ -700,8 +700,8 @@ public class BootData extends GruntMessage {
                                                             }
                                                         }
                                                         if (reader.available() != 0) {
-                                                            switch (readNext(16, reader)) {
-                                                                case 1: {
+                                                            switch (shouldReadNext(16, reader)) {
+                                                                case READ: {
                                                                     Iterator<RewardDrop> dropIterator = possibleChestDrops.goldDailyDrops.iterator();
                                                                     int index = 0;
                                                                     while (dropIterator.hasNext()) {
@@ -709,28 +709,28 @@ public class BootData extends GruntMessage {
                                                                             Iterator<RuneBonusData> bonusIterator = bonusValues.get(index)
                                                                                     .iterator();
                                                                             while (bonusIterator.hasNext()) {
-                                                                                bonusIterator.next().statType = PackUtils.unpackString(reader);
+                                                                                bonusIterator.next().statType = CommonUtils.unpackString(reader);
                                                                             }
                                                                             index++;
                                                                         }
                                                                     }
                                                                     break;
                                                                 }
-                                                                case 2:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
                                                             }
                                                         }
                                                         if (reader.available() != 0) {
-                                                            switch (readNext(16, reader)) {
-                                                                case 1: {
+                                                            switch (shouldReadNext(16, reader)) {
+                                                                case READ: {
                                                                     Iterator<RewardDrop> dropIterator = possibleChestDrops.goldDailyDrops.iterator();
                                                                     int index = 0;
                                                                     while (dropIterator.hasNext()) {
                                                                         for (RuneData rune : dropIterator.next().rune) {
                                                                             for (RuneBonusData data : bonusValues.get(index)) {
-                                                                                int ordinal = PackUtils.unpackInt(reader);
+                                                                                int ordinal = CommonUtils.unpackInt(reader);
                                                                                 data.bonusType = ordinal >= 0 && ordinal
                                                                                         < RuneBonusType.valuesCached().length
                                                                                         ? RuneBonusType.valuesCached()[ordinal]
@@ -741,15 +741,15 @@ public class BootData extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case 2:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
                                                             }
                                                         }
                                                         if (reader.available() != 0) {
-                                                            switch (readNext(16, reader)) {
-                                                                case 1: {
+                                                            switch (shouldReadNext(16, reader)) {
+                                                                case READ: {
                                                                     Iterator<RewardDrop> dropIterator = possibleChestDrops.goldDailyDrops.iterator();
                                                                     int index = 0;
                                                                     while (dropIterator.hasNext()) {
@@ -757,20 +757,20 @@ public class BootData extends GruntMessage {
                                                                             Iterator<RuneBonusData> bonusIterator = bonusValues.get(index)
                                                                                     .iterator();
                                                                             while (bonusIterator.hasNext()) {
-                                                                                bonusIterator.next().subLevel = PackUtils.unpackInt(reader);
+                                                                                bonusIterator.next().subLevel = CommonUtils.unpackInt(reader);
                                                                             }
                                                                             index++;
                                                                         }
                                                                     }
                                                                     break;
                                                                 }
-                                                                case 2:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
                                                             }
                                                         }
-                                                        reader.popScope();
+                                                        reader.endNested();
                                                         // join keys and values into each rune's bonus map
                                                         Iterator<RewardDrop> dropIterator = possibleChestDrops.goldDailyDrops.iterator();
                                                         int index = 0;
@@ -788,85 +788,85 @@ public class BootData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case 2:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
                                                 }
                                             }
                                             if (reader.available() != 0) {
-                                                switch (readNext(16, reader)) {
-                                                    case 1:
+                                                switch (shouldReadNext(16, reader)) {
+                                                    case READ:
                                                         for (RewardDrop drop : possibleChestDrops.goldDailyDrops) {
                                                             Iterator<RuneData> iterator = drop.rune.iterator();
                                                             while (iterator.hasNext()) {
-                                                                iterator.next().fusionPoints = PackUtils.unpackInt(reader);
+                                                                iterator.next().fusionPoints = CommonUtils.unpackInt(reader);
                                                             }
                                                         }
                                                         break;
-                                                    case 2:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
                                                 }
                                             }
-                                            reader.popScope();
+                                            reader.endNested();
                                             break;
-                                        case 2:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (readNext(16, reader)) {
-                                        case 1: {
+                                    switch (shouldReadNext(16, reader)) {
+                                        case READ: {
                                             Iterator<RewardDrop> iterator = possibleChestDrops.goldDailyDrops.iterator();
                                             while (iterator.hasNext()) {
-                                                iterator.next().tier = PackUtils.unpackInt(reader);
+                                                iterator.next().tier = CommonUtils.unpackInt(reader);
                                             }
                                             break;
                                         }
-                                        case 2:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
                                     }
                                 }
-                                reader.popScope();
+                                reader.endNested();
                                 break;
                             }
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (reader.available() != 0) {
-                        switch (readNext(16, reader)) {
-                            case 1:
-                                possibleChestDrops.gold10xGuarantee = PackUtils.unpackString(reader);
+                        switch (shouldReadNext(16, reader)) {
+                            case READ:
+                                possibleChestDrops.gold10xGuarantee = CommonUtils.unpackString(reader);
                                 break;
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (reader.available() != 0) {
-                        switch (readNext(16, reader)) {
-                            case 1:
-                                possibleChestDrops.endTime = PackUtils.unpackLong(reader);
+                        switch (shouldReadNext(16, reader)) {
+                            case READ:
+                                possibleChestDrops.endTime = CommonUtils.unpackLong(reader);
                                 break;
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
-                    reader.popScope();
+                    reader.endNested();
                     break;
-                case 2:
+                case STOP:
                     return false;
                 default:
                     break;

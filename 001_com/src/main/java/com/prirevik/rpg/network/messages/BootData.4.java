@@ -1,8 +1,8 @@
 package com.prirevik.rpg.network.messages;
 
-import com.prirevik.common.pack.PackUtil;
-import com.prirevik.serial.message.Message;
-import com.prirevik.serial.message.io.MessageReader;
+import com.prirevik.common.util.CommonUtils;
+import com.prirevik.grunt.translate.GruntMessage;
+import com.prirevik.grunt.translate.io.PacketReader;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -11,19 +11,19 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-public class BootData extends Message {
+public class BootData extends GruntMessage {
 
 	public List<MailMessage> mailMessages = new ArrayList<MailMessage>(0);
 
 	// Messages are read column by column: each member is read for every message before the
 	// next one. Nested structures are read inside their own group, which is always closed
 	// again, even when the data runs out early.
-	protected boolean innerReadFieldMailMessages(MessageReader reader) throws IOException {
+	protected boolean innerReadFieldMailMessages(PacketReader reader) throws IOException {
 		if (reader.available() != 0) {
 			switch (shouldReadNext(16, reader)) {
-			case 1:
-				reader.beginGroup();
-				int count = PackUtil.unpackSize(reader);
+			case READ:
+				reader.beginNested();
+				int count = CommonUtils.unpackSize(reader);
 				mailMessages = new ArrayList<MailMessage>(count);
 				for (int idx = 0; idx < count; ++idx) {
 					MailMessage mail = new MailMessage();
@@ -31,135 +31,135 @@ public class BootData extends Message {
 				}
 				if (reader.available() != 0) {
 					switch (shouldReadNext(16, reader)) {
-					case 1: {
+					case READ: {
 						Iterator<MailMessage> it = mailMessages.iterator();
 						while(it.hasNext()) {
-							it.next().iD = PackUtil.unpackLong(reader);
+							it.next().iD = CommonUtils.unpackLong(reader);
 						}
 						break;
 					}
-					case 2:
+					case STOP:
 						return false;
 					}
 				}
 				if (reader.available() != 0) {
 					switch(shouldReadNext(16, reader)) {
-					case 1:
+					case READ:
 						for (MailMessage mail: mailMessages) {
-							int ordinal = PackUtil.unpackInt(reader);
+							int ordinal = CommonUtils.unpackInt(reader);
 							mail.type = (ordinal >= 0 && ordinal < MailType.valuesCached().length ? MailType.valuesCached()[ordinal] : MailType.DEFAULT);
 						}
 						break;
-					case 2:
+					case STOP:
 						return false;
 					}
 				}
 				if (reader.available() != 0) {
 					switch (shouldReadNext(16, reader)) {
-					case 1: {
+					case READ: {
 						Iterator<MailMessage> it = mailMessages.iterator();
 						while(it.hasNext()) {
-							it.next().subject = PackUtil.unpackString(reader);
+							it.next().subject = CommonUtils.unpackString(reader);
 						}
 						break;
 					}
-					case 2:
+					case STOP:
 						return false;
 					}
 				}
 				if (reader.available() != 0) {
 					switch (shouldReadNext(16, reader)) {
-					case 1: {
+					case READ: {
 						Iterator<MailMessage> it = mailMessages.iterator();
 						while(it.hasNext()) {
-							it.next().fromSender = PackUtil.unpackString(reader);
+							it.next().fromSender = CommonUtils.unpackString(reader);
 						}
 						break;
 					}
-					case 2:
+					case STOP:
 						return false;
 					}
 				}
 				if (reader.available() != 0) {
 					switch (shouldReadNext(16, reader)) {
-					case 1: {
+					case READ: {
 						Iterator<MailMessage> it = mailMessages.iterator();
 						while(it.hasNext()) {
-							it.next().sentDate = PackUtil.unpackLong(reader);
+							it.next().sentDate = CommonUtils.unpackLong(reader);
 						}
 						break;
 					}
-					case 2:
+					case STOP:
 						return false;
 					}
 				}
 				if (reader.available() != 0) {
 					switch (shouldReadNext(16, reader)) {
-					case 1: {
+					case READ: {
 						Iterator<MailMessage> it = mailMessages.iterator();
 						while(it.hasNext()) {
-							it.next().message = PackUtil.unpackString(reader);
+							it.next().message = CommonUtils.unpackString(reader);
 						}
 						break;
 					}
-					case 2:
+					case STOP:
 						return false;
 					}
 				}
 				if (reader.available() != 0) {
 					switch (shouldReadNext(16, reader)) {
-					case 1: {
+					case READ: {
 						Iterator<MailMessage> it = mailMessages.iterator();
 						while(it.hasNext()) {
-							it.next().opened = PackUtil.unpackBoolean(reader);
+							it.next().opened = CommonUtils.unpackBoolean(reader);
 						}
 						break;
 					}
-					case 2:
+					case STOP:
 						return false;
 					}
 				}
 				if (reader.available() != 0) {
 					switch (shouldReadNext(16, reader)) {
-					case 1: {
+					case READ: {
 						Iterator<MailMessage> it = mailMessages.iterator();
 						while(it.hasNext()) {
-							it.next().expiration = PackUtil.unpackLong(reader);
+							it.next().expiration = CommonUtils.unpackLong(reader);
 						}
 						break;
 					}
-					case 2:
+					case STOP:
 						return false;
 					}
 				}
 				if (reader.available() != 0) {
 					switch (shouldReadNext(16, reader)) {
-					case 1: {
+					case READ: {
 						Iterator<MailMessage> it = mailMessages.iterator();
 						while(it.hasNext()) {
-							it.next().persistent = PackUtil.unpackBoolean(reader);
+							it.next().persistent = CommonUtils.unpackBoolean(reader);
 						}
 						break;
 					}
-					case 2:
+					case STOP:
 						return false;
 					}
 				}
 				if (reader.available() != 0) {
 					switch (shouldReadNext(16, reader)) {
-					case 1: {
-						reader.beginGroup();
+					case READ: {
+						reader.beginNested();
 						Iterator<MailMessage> extraIt = mailMessages.iterator();
 						while(extraIt.hasNext()) {
 							extraIt.next().extra = new MailExtra();
 						}
 						if (reader.available() != 0) {
 							switch(shouldReadNext(16, reader)) {
-							case 1: {
+							case READ: {
 								List<Integer> sizes = new ArrayList<Integer>();
 								for (MailMessage mail: mailMessages) {
 									mail.extra.data = new EnumMap<MailExtraDataType, String>(MailExtraDataType.class);
-									sizes.add(PackUtil.unpackSize(reader));
+									sizes.add(CommonUtils.unpackSize(reader));
 								}
 								List<List<MailExtraDataType>> keys = new ArrayList<List<MailExtraDataType>>();
 								int keyIndex = 0;
@@ -167,7 +167,7 @@ public class BootData extends Message {
 									keys.add(new ArrayList<MailExtraDataType>());
 									int size = sizes.get(keyIndex);
 									for (int n = 0; n < size; ++n) {
-										int ordinal = PackUtil.unpackInt(reader);
+										int ordinal = CommonUtils.unpackInt(reader);
 										MailExtraDataType key = (ordinal >= 0 && ordinal < MailExtraDataType.valuesCached().length ? MailExtraDataType.valuesCached()[ordinal] : MailExtraDataType.DEFAULT);
 										keys.get(keyIndex).add(key);
 									}
@@ -179,7 +179,7 @@ public class BootData extends Message {
 									values.add(new ArrayList<String>());
 									int size = sizes.get(index);
 									for (int n = 0; n < size; ++n) {
-										String value = PackUtil.unpackString(reader);
+										String value = CommonUtils.unpackString(reader);
 										values.get(index).add(value);
 									}
 									++index;
@@ -196,17 +196,17 @@ public class BootData extends Message {
 								}
 								break;
 							}
-							case 2:
+							case STOP:
 								return false;
 							}
 						}
 						if (reader.available() != 0) {
 							switch(shouldReadNext(16, reader)) {
-							case 1: {
+							case READ: {
 								List<Integer> sizes = new ArrayList<Integer>();
 								for (MailMessage mail: mailMessages) {
 									mail.extra.resourceAttachments = new EnumMap<ResourceType, Integer>(ResourceType.class);
-									sizes.add(PackUtil.unpackSize(reader));
+									sizes.add(CommonUtils.unpackSize(reader));
 								}
 								List<List<ResourceType>> keys = new ArrayList<List<ResourceType>>();
 								int keyIndex = 0;
@@ -214,7 +214,7 @@ public class BootData extends Message {
 									keys.add(new ArrayList<ResourceType>());
 									int size = sizes.get(keyIndex);
 									for (int n = 0; n < size; ++n) {
-										int ordinal = PackUtil.unpackInt(reader);
+										int ordinal = CommonUtils.unpackInt(reader);
 										ResourceType key = (ordinal >= 0 && ordinal < ResourceType.valuesCached().length ? ResourceType.valuesCached()[ordinal] : ResourceType.DEFAULT);
 										keys.get(keyIndex).add(key);
 									}
@@ -226,7 +226,7 @@ public class BootData extends Message {
 									values.add(new ArrayList<Integer>());
 									int size = sizes.get(index);
 									for (int n = 0; n < size; ++n) {
-										int value = PackUtil.unpackInt(reader);
+										int value = CommonUtils.unpackInt(reader);
 										values.get(index).add(value);
 									}
 									++index;
@@ -243,17 +243,17 @@ public class BootData extends Message {
 								}
 								break;
 							}
-							case 2:
+							case STOP:
 								return false;
 							}
 						}
 						if (reader.available() != 0) {
 							switch(shouldReadNext(16, reader)) {
-							case 1: {
+							case READ: {
 								List<Integer> sizes = new ArrayList<Integer>();
 								for (MailMessage mail: mailMessages) {
 									mail.extra.itemAttachments = new EnumMap<ItemType, Integer>(ItemType.class);
-									sizes.add(PackUtil.unpackSize(reader));
+									sizes.add(CommonUtils.unpackSize(reader));
 								}
 								List<List<ItemType>> keys = new ArrayList<List<ItemType>>();
 								int keyIndex = 0;
@@ -261,7 +261,7 @@ public class BootData extends Message {
 									keys.add(new ArrayList<ItemType>());
 									int size = sizes.get(keyIndex);
 									for (int n = 0; n < size; ++n) {
-										int ordinal = PackUtil.unpackInt(reader);
+										int ordinal = CommonUtils.unpackInt(reader);
 										ItemType key = (ordinal >= 0 && ordinal < ItemType.valuesCached().length ? ItemType.valuesCached()[ordinal] : ItemType.DEFAULT);
 										keys.get(keyIndex).add(key);
 									}
@@ -273,7 +273,7 @@ public class BootData extends Message {
 									values.add(new ArrayList<Integer>());
 									int size = sizes.get(index);
 									for (int n = 0; n < size; ++n) {
-										int value = PackUtil.unpackInt(reader);
+										int value = CommonUtils.unpackInt(reader);
 										values.get(index).add(value);
 									}
 									++index;
@@ -290,29 +290,29 @@ public class BootData extends Message {
 								}
 								break;
 							}
-							case 2:
+							case STOP:
 								return false;
 							}
 						}
 						if (reader.available() != 0) {
 							switch (shouldReadNext(16, reader)) {
-							case 1: {
+							case READ: {
 								Iterator<MailMessage> it = mailMessages.iterator();
 								while(it.hasNext()) {
-									it.next().extra.opened = PackUtil.unpackBoolean(reader);
+									it.next().extra.opened = CommonUtils.unpackBoolean(reader);
 								}
 								break;
 							}
-							case 2:
+							case STOP:
 								return false;
 							}
 						}
 						if (reader.available() != 0) {
 							switch (shouldReadNext(16, reader)) {
-							case 1: {
-								reader.beginGroup();
+							case READ: {
+								reader.beginNested();
 								for (MailMessage mail: mailMessages) {
-									int dropCount = PackUtil.unpackSize(reader);
+									int dropCount = CommonUtils.unpackSize(reader);
 									mail.extra.attachments = new ArrayList<RewardDrop>(dropCount);
 									for (int n = 0; n < dropCount; ++n) {
 										RewardDrop drop = new RewardDrop();
@@ -321,83 +321,83 @@ public class BootData extends Message {
 								}
 								if (reader.available() != 0) {
 									switch(shouldReadNext(16, reader)) {
-									case 1: {
+									case READ: {
 										Iterator<MailMessage> it = mailMessages.iterator();
 										while(it.hasNext()) {
 											MailMessage mail = it.next();
 											Iterator<RewardDrop> dropIt = mail.extra.attachments.iterator();
 											while(dropIt.hasNext()) {
 												RewardDrop drop = dropIt.next();
-												int ordinal = PackUtil.unpackInt(reader);
+												int ordinal = CommonUtils.unpackInt(reader);
 												drop.itemType = (ordinal >= 0 && ordinal < ItemType.valuesCached().length ? ItemType.valuesCached()[ordinal] : ItemType.DEFAULT);
 											}
 										}
 										break;
 									}
-									case 2:
+									case STOP:
 										return false;
 									}
 								}
 								if (reader.available() != 0) {
 									switch (shouldReadNext(16, reader)) {
-									case 1: {
+									case READ: {
 										Iterator<MailMessage> it = mailMessages.iterator();
 										while(it.hasNext()) {
 											MailMessage mail = it.next();
 											Iterator<RewardDrop> dropIt = mail.extra.attachments.iterator();
 											while(dropIt.hasNext()) {
 												RewardDrop drop = dropIt.next();
-												int ordinal = PackUtil.unpackInt(reader);
+												int ordinal = CommonUtils.unpackInt(reader);
 												drop.resourceType = (ordinal >= 0 && ordinal < ResourceType.valuesCached().length ? ResourceType.valuesCached()[ordinal] : ResourceType.DEFAULT);
 											}
 										}
 										break;
 									}
-									case 2:
+									case STOP:
 										return false;
 									}
 								}
 								if (reader.available() != 0) {
 									switch (shouldReadNext(16, reader)) {
-									case 1:
+									case READ:
 										for (MailMessage mail: mailMessages) {
 											Iterator<RewardDrop> dropIt = mail.extra.attachments.iterator();
 											while(dropIt.hasNext()) {
 												RewardDrop drop = dropIt.next();
-												drop.quantity = PackUtil.unpackInt(reader);
+												drop.quantity = CommonUtils.unpackInt(reader);
 											}
 										}
 										break;
-									case 2:
+									case STOP:
 										return false;
 									}
 								}
 								if (reader.available() != 0) {
 									switch (shouldReadNext(16, reader)) {
-									case 1:
+									case READ:
 										for (MailMessage mail: mailMessages) {
 											Iterator<RewardDrop> dropIt = mail.extra.attachments.iterator();
 											while(dropIt.hasNext()) {
 												RewardDrop drop = dropIt.next();
-												drop.wasHeroDrop = PackUtil.unpackBoolean(reader);
+												drop.wasHeroDrop = CommonUtils.unpackBoolean(reader);
 											}
 										}
 										break;
-									case 2:
+									case STOP:
 										return false;
 									}
 								}
 								if (reader.available() != 0) {
 									switch (shouldReadNext(16, reader)) {
-									case 1: {
-										reader.beginGroup();
+									case READ: {
+										reader.beginNested();
 										Iterator<MailMessage> runeIt = mailMessages.iterator();
 										while(runeIt.hasNext()) {
 											MailMessage mail = runeIt.next();
 											Iterator<RewardDrop> dropIt = mail.extra.attachments.iterator();
 											while(dropIt.hasNext()) {
 												RewardDrop drop = dropIt.next();
-												int runeCount = PackUtil.unpackSize(reader);
+												int runeCount = CommonUtils.unpackSize(reader);
 												drop.rune = new ArrayList<RuneData>(runeCount);
 												for (int n = 0; n < runeCount; ++n) {
 													RuneData rune = new RuneData();
@@ -407,140 +407,140 @@ public class BootData extends Message {
 										}
 										if (reader.available() != 0) {
 											switch(shouldReadNext(16, reader)) {
-											case 1: {
+											case READ: {
 												Iterator<MailMessage> it = mailMessages.iterator();
 												while(it.hasNext()) {
 													Iterator<RewardDrop> dropIt = it.next().extra.attachments.iterator();
 													while(dropIt.hasNext()) {
 														Iterator<RuneData> runeDataIt = dropIt.next().rune.iterator();
 														while(runeDataIt.hasNext()) {
-															runeDataIt.next().iD = PackUtil.unpackLong(reader);
+															runeDataIt.next().iD = CommonUtils.unpackLong(reader);
 														}
 													}
 												}
 												break;
 											}
-											case 2:
+											case STOP:
 												return false;
 											}
 										}
 										if (reader.available() != 0) {
 											switch (shouldReadNext(16, reader)) {
-											case 1:
+											case READ:
 												for (MailMessage mail: mailMessages) {
 													Iterator<RewardDrop> dropIt = mail.extra.attachments.iterator();
 													while(dropIt.hasNext()) {
 														Iterator<RuneData> runeDataIt = dropIt.next().rune.iterator();
 														while(runeDataIt.hasNext()) {
 															RuneData rune = runeDataIt.next();
-															int ordinal = PackUtil.unpackInt(reader);
+															int ordinal = CommonUtils.unpackInt(reader);
 															rune.type = (ordinal >= 0 && ordinal < RuneSetType.valuesCached().length ? RuneSetType.valuesCached()[ordinal] : RuneSetType.DEFAULT);
 														}
 													}
 												}
 												break;
-											case 2:
+											case STOP:
 												return false;
 											}
 										}
 										if (reader.available() != 0) {
 											switch (shouldReadNext(16, reader)) {
-											case 1:
+											case READ:
 												for (MailMessage mail: mailMessages) {
 													Iterator<RewardDrop> dropIt = mail.extra.attachments.iterator();
 													while(dropIt.hasNext()) {
 														Iterator<RuneData> runeDataIt = dropIt.next().rune.iterator();
 														while(runeDataIt.hasNext()) {
 															RuneData rune = runeDataIt.next();
-															int ordinal = PackUtil.unpackInt(reader);
+															int ordinal = CommonUtils.unpackInt(reader);
 															rune.slot = (ordinal >= 0 && ordinal < RuneEquipSlot.valuesCached().length ? RuneEquipSlot.valuesCached()[ordinal] : RuneEquipSlot.DEFAULT);
 														}
 													}
 												}
 												break;
-											case 2:
+											case STOP:
 												return false;
 											}
 										}
 										if (reader.available() != 0) {
 											switch (shouldReadNext(16, reader)) {
-											case 1:
+											case READ:
 												for (MailMessage mail: mailMessages) {
 													Iterator<RewardDrop> dropIt = mail.extra.attachments.iterator();
 													while(dropIt.hasNext()) {
 														Iterator<RuneData> runeDataIt = dropIt.next().rune.iterator();
 														while(runeDataIt.hasNext()) {
 															RuneData rune = runeDataIt.next();
-															int ordinal = PackUtil.unpackInt(reader);
+															int ordinal = CommonUtils.unpackInt(reader);
 															rune.rarity = (ordinal >= 0 && ordinal < Rarity.valuesCached().length ? Rarity.valuesCached()[ordinal] : Rarity.DEFAULT);
 														}
 													}
 												}
 												break;
-											case 2:
+											case STOP:
 												return false;
 											}
 										}
 										if (reader.available() != 0) {
 											switch (shouldReadNext(16, reader)) {
-											case 1:
+											case READ:
 												for (MailMessage mail: mailMessages) {
 													Iterator<RewardDrop> dropIt = mail.extra.attachments.iterator();
 													while(dropIt.hasNext()) {
 														Iterator<RuneData> runeDataIt = dropIt.next().rune.iterator();
 														while(runeDataIt.hasNext()) {
 															RuneData rune = runeDataIt.next();
-															int ordinal = PackUtil.unpackInt(reader);
+															int ordinal = CommonUtils.unpackInt(reader);
 															rune.heroRestriction = (ordinal >= 0 && ordinal < UnitType.valuesCached().length ? UnitType.valuesCached()[ordinal] : UnitType.DEFAULT);
 														}
 													}
 												}
 												break;
-											case 2:
+											case STOP:
 												return false;
 											}
 										}
 										if (reader.available() != 0) {
 											switch (shouldReadNext(16, reader)) {
-											case 1: {
+											case READ: {
 												Iterator<MailMessage> it = mailMessages.iterator();
 												while(it.hasNext()) {
 													Iterator<RewardDrop> dropIt = it.next().extra.attachments.iterator();
 													while(dropIt.hasNext()) {
 														Iterator<RuneData> runeDataIt = dropIt.next().rune.iterator();
 														while(runeDataIt.hasNext()) {
-															runeDataIt.next().level = PackUtil.unpackInt(reader);
+															runeDataIt.next().level = CommonUtils.unpackInt(reader);
 														}
 													}
 												}
 												break;
 											}
-											case 2:
+											case STOP:
 												return false;
 											}
 										}
 										if (reader.available() != 0) {
 											switch (shouldReadNext(16, reader)) {
-											case 1: {
+											case READ: {
 												Iterator<MailMessage> it = mailMessages.iterator();
 												while(it.hasNext()) {
 													Iterator<RewardDrop> dropIt = it.next().extra.attachments.iterator();
 													while(dropIt.hasNext()) {
 														Iterator<RuneData> runeDataIt = dropIt.next().rune.iterator();
 														while(runeDataIt.hasNext()) {
-															runeDataIt.next().stars = PackUtil.unpackInt(reader);
+															runeDataIt.next().stars = CommonUtils.unpackInt(reader);
 														}
 													}
 												}
 												break;
 											}
-											case 2:
+											case STOP:
 												return false;
 											}
 										}
 										if (reader.available() != 0) {
 											switch(shouldReadNext(16, reader)) {
-											case 1: {
+											case READ: {
 												List<Integer> sizes = new ArrayList<Integer>();
 												for (MailMessage mail: mailMessages) {
 													Iterator<RewardDrop> dropIt = mail.extra.attachments.iterator();
@@ -549,7 +549,7 @@ public class BootData extends Message {
 														while(runeDataIt.hasNext()) {
 															RuneData rune = runeDataIt.next();
 															rune.bonuses = new HashMap<String, RuneBonusData>(0);
-															sizes.add(PackUtil.unpackSize(reader));
+															sizes.add(CommonUtils.unpackSize(reader));
 														}
 													}
 												}
@@ -563,7 +563,7 @@ public class BootData extends Message {
 															keys.add(new ArrayList<String>());
 															int size = sizes.get(keyIndex);
 															for (int n = 0; n < size; ++n) {
-															    String key = PackUtil.unpackString(reader);
+															    String key = CommonUtils.unpackString(reader);
 															    keys.get(keyIndex).add(key);
 															}
 															++keyIndex;
@@ -571,7 +571,7 @@ public class BootData extends Message {
 													}
 												}
 												List<List<RuneBonusData>> values = new ArrayList<List<RuneBonusData>>();
-												reader.beginGroup();
+												reader.beginNested();
 												int index = 0;
 												for (MailMessage mail: mailMessages) {
 													Iterator<RewardDrop> dropIt = mail.extra.attachments.iterator();
@@ -590,7 +590,7 @@ public class BootData extends Message {
 												}
 												if (reader.available() != 0) {
 													switch(shouldReadNext(16, reader)) {
-													case 1: {
+													case READ: {
 														int bonusIndex = 0;
 														for (MailMessage mail: mailMessages) {
 															Iterator<RewardDrop> dropIt = mail.extra.attachments.iterator();
@@ -598,7 +598,7 @@ public class BootData extends Message {
 																RewardDrop drop = dropIt.next();
 																for (@SuppressWarnings("unused") RuneData rune: drop.rune) {
 																	for (RuneBonusData bonus: values.get(bonusIndex)) {
-																	    bonus.statType = PackUtil.unpackString(reader);
+																	    bonus.statType = CommonUtils.unpackString(reader);
 																	}
 																	++bonusIndex;
 																}
@@ -606,13 +606,13 @@ public class BootData extends Message {
 														}
 														break;
 													}
-													case 2:
+													case STOP:
 														return false;
 													}
 												}
 												if (reader.available() != 0) {
 													switch(shouldReadNext(16, reader)) {
-													case 1: {
+													case READ: {
 														int bonusIndex = 0;
 														for (MailMessage mail: mailMessages) {
 															Iterator<RewardDrop> dropIt = mail.extra.attachments.iterator();
@@ -620,7 +620,7 @@ public class BootData extends Message {
 																RewardDrop drop = dropIt.next();
 																for (@SuppressWarnings("unused") RuneData rune: drop.rune) {
 																	for (RuneBonusData bonus: values.get(bonusIndex)) {
-																	    int ordinal = PackUtil.unpackInt(reader);
+																	    int ordinal = CommonUtils.unpackInt(reader);
 																	    bonus.bonusType = (ordinal >= 0 && ordinal < RuneBonusType.valuesCached().length ? RuneBonusType.valuesCached()[ordinal] : RuneBonusType.DEFAULT);
 																	}
 																	++bonusIndex;
@@ -629,13 +629,13 @@ public class BootData extends Message {
 														}
 														break;
 													}
-													case 2:
+													case STOP:
 														return false;
 													}
 												}
 												if (reader.available() != 0) {
 													switch(shouldReadNext(16, reader)) {
-													case 1: {
+													case READ: {
 														int bonusIndex = 0;
 														for (MailMessage mail: mailMessages) {
 															Iterator<RewardDrop> dropIt = mail.extra.attachments.iterator();
@@ -643,7 +643,7 @@ public class BootData extends Message {
 																RewardDrop drop = dropIt.next();
 																for (@SuppressWarnings("unused") RuneData rune: drop.rune) {
 																	for (RuneBonusData bonus: values.get(bonusIndex)) {
-																	    bonus.subLevel = PackUtil.unpackInt(reader);
+																	    bonus.subLevel = CommonUtils.unpackInt(reader);
 																	}
 																	++bonusIndex;
 																}
@@ -651,11 +651,11 @@ public class BootData extends Message {
 														}
 														break;
 													}
-													case 2:
+													case STOP:
 														return false;
 													}
 												}
-												reader.endGroup();
+												reader.endNested();
 												int bonusIndex = 0;
 												for (MailMessage mail: mailMessages) {
 													Iterator<RewardDrop> dropIt = mail.extra.attachments.iterator();
@@ -674,68 +674,68 @@ public class BootData extends Message {
 												}
 												break;
 											}
-											case 2:
+											case STOP:
 												return false;
 											}
 										}
 										if (reader.available() != 0) {
 											switch (shouldReadNext(16, reader)) {
-											case 1: {
+											case READ: {
 												Iterator<MailMessage> it = mailMessages.iterator();
 												while(it.hasNext()) {
 													Iterator<RewardDrop> dropIt = it.next().extra.attachments.iterator();
 													while(dropIt.hasNext()) {
 														Iterator<RuneData> runeDataIt = dropIt.next().rune.iterator();
 														while(runeDataIt.hasNext()) {
-															runeDataIt.next().fusionPoints = PackUtil.unpackInt(reader);
+															runeDataIt.next().fusionPoints = CommonUtils.unpackInt(reader);
 														}
 													}
 												}
 												break;
 											}
-											case 2:
+											case STOP:
 												return false;
 											}
 										}
-										reader.endGroup();
+										reader.endNested();
 										break;
 									}
-									case 2:
+									case STOP:
 										return false;
 									}
 								}
 								if (reader.available() != 0) {
 									switch (shouldReadNext(16, reader)) {
-									case 1:
+									case READ:
 										for (MailMessage mail: mailMessages) {
 											Iterator<RewardDrop> dropIt = mail.extra.attachments.iterator();
 											while(dropIt.hasNext()) {
 												RewardDrop drop = dropIt.next();
-												drop.tier = PackUtil.unpackInt(reader);
+												drop.tier = CommonUtils.unpackInt(reader);
 											}
 										}
 										break;
-									case 2:
+									case STOP:
 										return false;
 									}
 								}
-								reader.endGroup();
+								reader.endNested();
 								break;
 							}
-							case 2:
+							case STOP:
 								return false;
 							}
 						}
-						reader.endGroup();
+						reader.endNested();
 						break;
 					}
-					case 2:
+					case STOP:
 						return false;
 					}
 				}
-				reader.endGroup();
+				reader.endNested();
 				break;
-			case 2:
+			case STOP:
 				return false;
 			}
 		}

@@ -29,7 +29,7 @@ public class BootData extends GruntMessage {
 		// keep their current values and the method still returns true.
 		if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
 			case READ: {
-				reader.startGroup();
+				reader.beginNested();
 				// The old object is replaced before any child is read. An aborted read therefore
 				// leaves a partly filled new object in specialEvents, not the previous data.
 				specialEvents = new SpecialEventsRaw();
@@ -48,7 +48,7 @@ public class BootData extends GruntMessage {
 	default: break; }
 				if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
 					case READ: {
-	reader.startGroup();
+	reader.beginNested();
 					// The element objects are created before any of their fields arrive, because
 					// each later field is read in one pass over the whole list. A negative size
 					// makes the ArrayList constructor throw IllegalArgumentException. A size of
@@ -81,7 +81,7 @@ if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
 	default: break; }
 // Balances the startGroup at the top of the events field. The nested groups below close in the
 // reverse order of opening.
-reader.endGroup();
+reader.endNested();
 		break;
 	}
 	case STOP: return false;
@@ -97,7 +97,7 @@ reader.endGroup();
 	default: break; }
 				if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
 					case READ: {
-	reader.startGroup();
+	reader.beginNested();
 					// Only the count is read here. eventInfo, tasks, progressRewards and
 					// rankRewards follow as sibling subgroups, and each one walks every contest.
 					int contestCount = CommonUtils.unpackSize(reader);
@@ -108,7 +108,7 @@ reader.endGroup();
 					}
 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
 	case READ: {
-	reader.startGroup();
+	reader.beginNested();
 Iterator<ContestRaw> iter = specialEvents.contests.iterator();
 					while (iter.hasNext()) iter.next().eventInfo = new SpecialEventRaw();
 				if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
@@ -129,14 +129,14 @@ if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
 	}
 	case STOP: return false;
 	default: break; }
-reader.endGroup();
+reader.endNested();
 		break;
 	}
 	case STOP: return false;
 	default: break; }
 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
 	case READ: {
-	reader.startGroup();
+	reader.beginNested();
 Iterator<ContestRaw> iter = specialEvents.contests.iterator();
 					while (iter.hasNext()) iter.next().tasks = new ContestTasks();
 				if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
@@ -150,7 +150,7 @@ Iterator<ContestRaw> iter = specialEvents.contests.iterator();
 	default: break; }
 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
 	case READ: {
-	reader.startGroup();
+	reader.beginNested();
 Iterator<ContestRaw> iter1 = specialEvents.contests.iterator();
 					while (iter1.hasNext()) {
 						ContestRaw el = iter1.next();
@@ -248,20 +248,20 @@ if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
 	}
 	case STOP: return false;
 	default: break; }
-reader.endGroup();
+reader.endNested();
 		break;
 	}
 	case STOP: return false;
 	default: break; }
 // Closes the tasks group. The endGroup just before it closed the inner task-list group.
-reader.endGroup();
+reader.endNested();
 		break;
 	}
 	case STOP: return false;
 	default: break; }
 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
 	case READ: {
-	reader.startGroup();
+	reader.beginNested();
 Iterator<ContestRaw> iter14 = specialEvents.contests.iterator();
 					while (iter14.hasNext()) iter14.next().progressRewards = new ContestProgressRewards();
 				if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
@@ -275,7 +275,7 @@ Iterator<ContestRaw> iter14 = specialEvents.contests.iterator();
 	default: break; }
 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
 	case READ: {
-	reader.startGroup();
+	reader.beginNested();
 Iterator<ContestRaw> iter16 = specialEvents.contests.iterator();
 					while (iter16.hasNext()) {
 						ContestRaw el = iter16.next();
@@ -316,7 +316,7 @@ if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
 	default: break; }
 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
 	case READ: {
-	reader.startGroup();
+	reader.beginNested();
 Iterator<ContestRaw> iter21 = specialEvents.contests.iterator();
 					while (iter21.hasNext()) {
 						ContestRaw el = iter21.next();
@@ -412,7 +412,7 @@ if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
 	default: break; }
 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
 	case READ: {
-	reader.startGroup();
+	reader.beginNested();
 Iterator<ContestRaw> iter35 = specialEvents.contests.iterator();
 					while (iter35.hasNext()) {
 						ContestRaw el = iter35.next();
@@ -661,7 +661,7 @@ List<List<String>> keys = new ArrayList<>();
 // A value object is built for every pair before any value field is read. If a value column is
 // skipped, its objects keep RuneBonusData's defaults and still end up in the map.
 List<List<RuneBonusData>> bonusValues = new ArrayList<>();
-					reader.startGroup();
+					reader.beginNested();
 					Iterator<ContestRaw> iter74 = specialEvents.contests.iterator();
 					int index2 = 0;
 					while (iter74.hasNext()) {
@@ -776,7 +776,7 @@ if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
 	default: break; }
 // Closes the values group before the pairing. The counts and keys were read outside it, so this
 // call balances only the startGroup just before the value objects were built.
-reader.endGroup();
+reader.endNested();
 					// pair the keys read above with their bonus values
 					Iterator<ContestRaw> iter90 = specialEvents.contests.iterator();
 					// put overwrites on a repeated key. A rune with duplicate keys therefore ends
@@ -835,7 +835,7 @@ if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
 	default: break; }
 				// Closes the rune group. tier below belongs to the reward itself and is read
 				// outside that group.
-				reader.endGroup();
+				reader.endNested();
 		break;
 	}
 	case STOP: return false;
@@ -859,19 +859,19 @@ if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
 	case STOP: return false;
 	default: break; }
 // Closes the progress rewards list group.
-reader.endGroup();
+reader.endNested();
 		break;
 	}
 	case STOP: return false;
 	default: break; }
 // Closes the reward-info group of progressRewards.
-reader.endGroup();
+reader.endNested();
 		break;
 	}
 	case STOP: return false;
 	default: break; }
 // Closes the progressRewards group. rankRewards is its sibling under the same contests group.
-reader.endGroup();
+reader.endNested();
 		break;
 	}
 	case STOP: return false;
@@ -881,7 +881,7 @@ reader.endGroup();
 				// requiredPoints.
 				if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
 	case READ: {
-	reader.startGroup();
+	reader.beginNested();
 Iterator<ContestRaw> iter101 = specialEvents.contests.iterator();
 					while (iter101.hasNext()) iter101.next().rankRewards = new ContestRankRewards();
 				if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
@@ -895,7 +895,7 @@ Iterator<ContestRaw> iter101 = specialEvents.contests.iterator();
 	default: break; }
 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
 	case READ: {
-	reader.startGroup();
+	reader.beginNested();
 Iterator<ContestRaw> iter103 = specialEvents.contests.iterator();
 					while (iter103.hasNext()) {
 						ContestRaw el = iter103.next();
@@ -935,7 +935,7 @@ if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
 	default: break; }
 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
 	case READ: {
-	reader.startGroup();
+	reader.beginNested();
 Iterator<ContestRaw> iter108 = specialEvents.contests.iterator();
 					while (iter108.hasNext()) {
 						ContestRaw el = iter108.next();
@@ -1028,7 +1028,7 @@ if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
 	default: break; }
 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
 	case READ: {
-	reader.startGroup();
+	reader.beginNested();
 Iterator<ContestRaw> iter122 = specialEvents.contests.iterator();
 					while (iter122.hasNext()) {
 						ContestRaw el = iter122.next();
@@ -1261,7 +1261,7 @@ List<List<String>> keys = new ArrayList<>();
 				}
 				}
 List<List<RuneBonusData>> bonusValues = new ArrayList<>();
-					reader.startGroup();
+					reader.beginNested();
 					Iterator<ContestRaw> iter161 = specialEvents.contests.iterator();
 					int index2 = 0;
 					while (iter161.hasNext()) {
@@ -1367,7 +1367,7 @@ if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
 	}
 	case STOP: return false;
 	default: break; }
-reader.endGroup();
+reader.endNested();
 					// pair the keys read above with their bonus values
 					Iterator<ContestRaw> iter177 = specialEvents.contests.iterator();
 					// Same pairing as for progress rewards. A repeated key keeps the last value
@@ -1421,7 +1421,7 @@ if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
 	}
 	case STOP: return false;
 	default: break; }
-				reader.endGroup();
+				reader.endNested();
 		break;
 	}
 	case STOP: return false;
@@ -1445,31 +1445,31 @@ if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
 	case STOP: return false;
 	default: break; }
 // Closes the rank rewards list group.
-reader.endGroup();
+reader.endNested();
 		break;
 	}
 	case STOP: return false;
 	default: break; }
 // Closes the rank reward-info group.
-reader.endGroup();
+reader.endNested();
 		break;
 	}
 	case STOP: return false;
 	default: break; }
 // Closes the rankRewards group.
-reader.endGroup();
+reader.endNested();
 		break;
 	}
 	case STOP: return false;
 	default: break; }
 // Closes the contests group opened when the contest count was read.
-reader.endGroup();
+reader.endNested();
 		break;
 	}
 	case STOP: return false;
 	default: break; }
 // Closes the specialEvents group. It is reached only when the outer field was READ.
-reader.endGroup();
+reader.endNested();
 		break;
 	}
 	case STOP: return false;

@@ -1,8 +1,8 @@
 package com.prirevik.rpg.network.messages;
 
-import com.prirevik.common.packing.Packer;
+import com.prirevik.common.util.CommonUtils;
 import com.prirevik.grunt.translate.GruntMessage;
-import com.prirevik.grunt.translate.io.MessageInputStream;
+import com.prirevik.grunt.translate.io.PacketReader;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ public class BootData extends GruntMessage {
      * Returns true when the field was read, skipped or absent, and false only when shouldReadNext
      * answers 2, which also stops the caller's read.
      */
-    protected boolean innerReadFieldGuildInfo(MessageInputStream input) throws IOException {
+    protected boolean innerReadFieldGuildInfo(PacketReader input) throws IOException {
         // Running out of input is not an error: the field keeps its current value, so a shorter
         // message still parses.
         if (input.available() == 0)
@@ -32,9 +32,9 @@ public class BootData extends GruntMessage {
         // Only results 1 and 2 are acted on; any other result leaves guildInfo untouched and reads
         // nothing for it.
         switch (this.shouldReadNext(16, input)) {
-            case 1:
+            case READ:
                 // Read the struct
-                input.beginStruct();
+                input.beginNested();
 
                 // Reinitialize this item's data
                 this.guildInfo = new GuildInfo();
@@ -43,13 +43,13 @@ public class BootData extends GruntMessage {
                 // default, not a value from an earlier read.
                 if (input.available() != 0) {
                     switch (this.shouldReadNext(16, input)) {
-                        case 1:
+                        case READ:
                             // A failure inside the nested reader is passed straight up so no later
                             // member is read out of alignment.
                             if (!innerReadFieldGuildInfo_BasicInfo(input))
                                 return false;
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
@@ -59,224 +59,224 @@ public class BootData extends GruntMessage {
                 // gets.
                 if (input.available() != 0) {
                     switch (this.shouldReadNext(16, input)) {
-                        case 1:
-                            this.guildInfo.memberCount = Packer.unpackInt(input);
+                        case READ:
+                            this.guildInfo.memberCount = CommonUtils.unpackInt(input);
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
 
                 if (input.available() != 0) {
                     switch (this.shouldReadNext(16, input)) {
-                        case 1:
-                            this.guildInfo.motto = Packer.unpackString(input);
+                        case READ:
+                            this.guildInfo.motto = CommonUtils.unpackString(input);
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
 
                 if (input.available() != 0) {
                     switch (this.shouldReadNext(16, input)) {
-                        case 1:
-                            int ord = Packer.unpackInt(input);
+                        case READ:
+                            int ord = CommonUtils.unpackInt(input);
                             // An ordinal outside the known values, including a negative one,
                             // becomes PRIVATE instead of throwing. With 3 known values, ordinal 7
                             // gives PRIVATE.
                             this.guildInfo.newMemberPolicy = ((ord >= 0) && (ord < GuildNewMemberPolicy.valuesCached().length) ? GuildNewMemberPolicy.valuesCached()[ord] : GuildNewMemberPolicy.PRIVATE);
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
 
                 if (input.available() != 0) {
                     switch (this.shouldReadNext(16, input)) {
-                        case 1:
-                            this.guildInfo.minTeamLevel = Packer.unpackInt(input);
+                        case READ:
+                            this.guildInfo.minTeamLevel = CommonUtils.unpackInt(input);
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
 
                 if (input.available() != 0) {
                     switch (this.shouldReadNext(16, input)) {
-                        case 1:
-                            this.guildInfo.country = Packer.unpackString(input);
+                        case READ:
+                            this.guildInfo.country = CommonUtils.unpackString(input);
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
 
                 if (input.available() != 0) {
                     switch (this.shouldReadNext(16, input)) {
-                        case 1:
-                            this.guildInfo.totalPower = Packer.unpackInt(input);
+                        case READ:
+                            this.guildInfo.totalPower = CommonUtils.unpackInt(input);
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
 
                 if (input.available() != 0) {
                     switch (this.shouldReadNext(16, input)) {
-                        case 1:
-                            this.guildInfo.totalStars = Packer.unpackInt(input);
+                        case READ:
+                            this.guildInfo.totalStars = CommonUtils.unpackInt(input);
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
 
                 if (input.available() != 0) {
                     switch (this.shouldReadNext(16, input)) {
-                        case 1:
-                            this.guildInfo.totalPowerRank = Packer.unpackInt(input);
+                        case READ:
+                            this.guildInfo.totalPowerRank = CommonUtils.unpackInt(input);
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
 
                 if (input.available() != 0) {
                     switch (this.shouldReadNext(16, input)) {
-                        case 1:
-                            this.guildInfo.totalStarsRank = Packer.unpackInt(input);
+                        case READ:
+                            this.guildInfo.totalStarsRank = CommonUtils.unpackInt(input);
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
 
                 if (input.available() != 0) {
                     switch (this.shouldReadNext(16, input)) {
-                        case 1:
-                            this.guildInfo.fightPitWins = Packer.unpackInt(input);
+                        case READ:
+                            this.guildInfo.fightPitWins = CommonUtils.unpackInt(input);
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
 
                 if (input.available() != 0) {
                     switch (this.shouldReadNext(16, input)) {
-                        case 1:
-                            this.guildInfo.campaignKills = Packer.unpackInt(input);
+                        case READ:
+                            this.guildInfo.campaignKills = CommonUtils.unpackInt(input);
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
 
                 if (input.available() != 0) {
                     switch (this.shouldReadNext(16, input)) {
-                        case 1:
-                            this.guildInfo.teamPower = Packer.unpackInt(input);
+                        case READ:
+                            this.guildInfo.teamPower = CommonUtils.unpackInt(input);
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
 
                 if (input.available() != 0) {
                     switch (this.shouldReadNext(16, input)) {
-                        case 1:
-                            this.guildInfo.teamPowerRank = Packer.unpackInt(input);
+                        case READ:
+                            this.guildInfo.teamPowerRank = CommonUtils.unpackInt(input);
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
 
                 if (input.available() != 0) {
                     switch (this.shouldReadNext(16, input)) {
-                        case 1:
-                            this.guildInfo.cryptRaidWins = Packer.unpackInt(input);
+                        case READ:
+                            this.guildInfo.cryptRaidWins = CommonUtils.unpackInt(input);
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
 
                 if (input.available() != 0) {
                     switch (this.shouldReadNext(16, input)) {
-                        case 1:
-                            this.guildInfo.timeZone = Packer.unpackString(input);
+                        case READ:
+                            this.guildInfo.timeZone = CommonUtils.unpackString(input);
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
 
                 if (input.available() != 0) {
                     switch (this.shouldReadNext(16, input)) {
-                        case 1:
-                            this.guildInfo.cryptDifficulty = Packer.unpackInt(input);
+                        case READ:
+                            this.guildInfo.cryptDifficulty = CommonUtils.unpackInt(input);
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
 
                 if (input.available() != 0) {
                     switch (this.shouldReadNext(16, input)) {
-                        case 1:
-                            this.guildInfo.highestCryptDifficulty = Packer.unpackInt(input);
+                        case READ:
+                            this.guildInfo.highestCryptDifficulty = CommonUtils.unpackInt(input);
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
 
                 if (input.available() != 0) {
                     switch (this.shouldReadNext(16, input)) {
-                        case 1:
-                            this.guildInfo.cryptMaxAttacks = Packer.unpackInt(input);
+                        case READ:
+                            this.guildInfo.cryptMaxAttacks = CommonUtils.unpackInt(input);
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
 
                 if (input.available() != 0) {
                     switch (this.shouldReadNext(16, input)) {
-                        case 1:
+                        case READ:
                             // This member is unpacked as a long, unlike its int neighbours;
                             // reading it as an int would misalign every member after it.
-                            this.guildInfo.lastExtraCryptRaid = Packer.unpackLong(input);
+                            this.guildInfo.lastExtraCryptRaid = CommonUtils.unpackLong(input);
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
 
                 if (input.available() != 0) {
                     switch (this.shouldReadNext(16, input)) {
-                        case 1:
-                            this.guildInfo.birthdayPoints = Packer.unpackInt(input);
+                        case READ:
+                            this.guildInfo.birthdayPoints = CommonUtils.unpackInt(input);
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
 
                 if (input.available() != 0) {
                     switch (this.shouldReadNext(16, input)) {
-                        case 1:
-                            this.guildInfo.birthdayRank = Packer.unpackInt(input);
+                        case READ:
+                            this.guildInfo.birthdayRank = CommonUtils.unpackInt(input);
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
                 // Reached only when no member aborted; an early return false leaves endStruct
                 // uncalled.
-                input.endStruct();
+                input.endNested();
                 break;
-            case 2:
+            case STOP:
                 return false;
         }
 
@@ -286,11 +286,11 @@ public class BootData extends GruntMessage {
      * Map layout on the wire is one size, then that many key ordinals, then that many strings,
      * with keys and values paired by position.
      */
-    protected boolean innerReadFieldTapJoyPPEEvents(MessageInputStream input) throws IOException {
+    protected boolean innerReadFieldTapJoyPPEEvents(PacketReader input) throws IOException {
         if (input.available() == 0)
             return true;
         switch (this.shouldReadNext(16, input)) {
-            case 1:
+            case READ:
                 // Read length of collection
                 List intPackerCollectionSize_0 = new ArrayList();
                 // The map is replaced before the size is read, so a size of zero leaves an empty
@@ -298,7 +298,7 @@ public class BootData extends GruntMessage {
                 this.tapJoyPPEEvents = new EnumMap<PPEEvent, String>(PPEEvent.class);
                 // The size is read once and reused for the key loop, the value loop and the
                 // pairing loop, so all three run the same count.
-                intPackerCollectionSize_0.add(Packer.unpackSize(input));
+                intPackerCollectionSize_0.add(CommonUtils.unpackSize(input));
 
                 // Read the keys
                 List intPackerOriginalCollecton_0 = new ArrayList();
@@ -306,7 +306,7 @@ public class BootData extends GruntMessage {
                 int collectionSize_0 = (Integer) intPackerCollectionSize_0.get(0);
                 for(int itemIndex_0 = 0; itemIndex_0 < collectionSize_0; ++itemIndex_0) {
                     // Unpack key
-                    int ord = Packer.unpackInt(input);
+                    int ord = CommonUtils.unpackInt(input);
                     // Unknown or negative ordinals map to DEFAULT, so several unknown keys all
                     // land on the same entry.
                     PPEEvent unpackedKeyExpanded = ((ord >= 0) && (ord < PPEEvent.valuesCached().length) ? PPEEvent.valuesCached()[ord] : PPEEvent.DEFAULT);
@@ -322,7 +322,7 @@ public class BootData extends GruntMessage {
                 // value together would pair the wrong data.
                 for(int itemIndex_1 = 0; itemIndex_1 < collectionSize_1; ++itemIndex_1) {
                     // Unpack value
-                    String unpackedKeyCompressed = Packer.unpackString(input);
+                    String unpackedKeyCompressed = CommonUtils.unpackString(input);
                     ((List)intPackerCompressedCollecton_0.get(0)).add(unpackedKeyCompressed);
                 }
 
@@ -337,7 +337,7 @@ public class BootData extends GruntMessage {
                             (String) intPackerCompressedKeys_0.get(compKeysIndex));
                 }
                 break;
-            case 2:
+            case STOP:
                 return false;
         }
 
@@ -347,110 +347,110 @@ public class BootData extends GruntMessage {
      * Same pattern as the guild struct: replace currentServer, then read each member in wire
      * order, stopping with false on a 2.
      */
-    protected boolean innerReadFieldCurrentServer(MessageInputStream input) throws IOException {
+    protected boolean innerReadFieldCurrentServer(PacketReader input) throws IOException {
         if (input.available() == 0)
             return true;
         switch (this.shouldReadNext(16, input)) {
-            case 1:
+            case READ:
                 // Read the struct
-                input.beginStruct();
+                input.beginNested();
 
                 // Reinitialize this item's data
                 this.currentServer = new Server();
 
                 if (input.available() != 0) {
                     switch (this.shouldReadNext(16, input)) {
-                        case 1:
-                            this.currentServer.shardID = Packer.unpackInt(input);
+                        case READ:
+                            this.currentServer.shardID = CommonUtils.unpackInt(input);
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
 
                 if (input.available() != 0) {
                     switch (this.shouldReadNext(16, input)) {
-                        case 1:
-                            this.currentServer.maxTeamLevel = Packer.unpackInt(input);
+                        case READ:
+                            this.currentServer.maxTeamLevel = CommonUtils.unpackInt(input);
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
 
                 if (input.available() != 0) {
                     switch (this.shouldReadNext(16, input)) {
-                        case 1:
+                        case READ:
                             // Unpacked as a long; changing the width here shifts every member read
                             // after it.
-                            this.currentServer.openTime = Packer.unpackLong(input);
+                            this.currentServer.openTime = CommonUtils.unpackLong(input);
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
 
                 if (input.available() != 0) {
                     switch (this.shouldReadNext(16, input)) {
-                        case 1:
-                            this.currentServer.haveAccount = Packer.unpackBoolean(input);
+                        case READ:
+                            this.currentServer.haveAccount = CommonUtils.unpackBoolean(input);
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
 
                 if (input.available() != 0) {
                     switch (this.shouldReadNext(16, input)) {
-                        case 1:
-                            this.currentServer.full = Packer.unpackBoolean(input);
+                        case READ:
+                            this.currentServer.full = CommonUtils.unpackBoolean(input);
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
 
                 if (input.available() != 0) {
                     switch (this.shouldReadNext(16, input)) {
-                        case 1:
-                            int ord = Packer.unpackInt(input);
+                        case READ:
+                            int ord = CommonUtils.unpackInt(input);
                             // An icon ordinal outside ItemType's range falls back to
                             // ItemType.DEFAULT.
                             this.currentServer.icon = ((ord >= 0) && (ord < ItemType.valuesCached().length) ? ItemType.valuesCached()[ord] : ItemType.DEFAULT);
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
 
                 if (input.available() != 0) {
                     switch (this.shouldReadNext(16, input)) {
-                        case 1:
-                            this.currentServer.numChaptersAvailable = Packer.unpackInt(input);
+                        case READ:
+                            this.currentServer.numChaptersAvailable = CommonUtils.unpackInt(input);
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
 
                 if (input.available() != 0) {
                     switch (this.shouldReadNext(16, input)) {
-                        case 1:
-                            int ord = Packer.unpackInt(input);
+                        case READ:
+                            int ord = CommonUtils.unpackInt(input);
                             // A rarity ordinal outside Rarity's range falls back to Rarity.DEFAULT
                             // rather than failing the message.
                             this.currentServer.maxRarity = ((ord >= 0) && (ord < Rarity.valuesCached().length) ? Rarity.valuesCached()[ord] : Rarity.DEFAULT);
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
 
                 // Reached only when no member aborted; input left inside the struct is not checked
                 // here.
-                input.endStruct();
+                input.endNested();
                 break;
-            case 2:
+            case STOP:
                 return false;
         }
 

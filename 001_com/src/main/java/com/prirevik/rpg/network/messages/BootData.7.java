@@ -30,11 +30,11 @@ public class BootData extends GruntMessage {
                 default: {
                     break;
                 }
-                case 1: {
+                case READ: {
                     // Opens the TitanTempleSummaries struct. The matching endStruct is the one
                     // just before the outer break, after every nested field has been read or
                     // skipped.
-                    packetReader.beginStruct();
+                    packetReader.beginNested();
                     // Replaces the initial value, so nothing from an earlier read survives once
                     // this field is present, even if none of its nested fields follow.
                     this.titanTemples = new TitanTempleSummaries();
@@ -43,7 +43,7 @@ public class BootData extends GruntMessage {
                         // effect as a skip: yourTemple keeps whatever the fresh
                         // TitanTempleSummaries gave it.
                         switch (this.shouldReadNext(16, packetReader)) {
-                            case 1: {
+                            case READ: {
                                 // A false from the nested reader is passed straight up and stops
                                 // all further decoding.
                                 if (!this.innerReadFieldTitanTemples_YourTemple(packetReader)) {
@@ -51,7 +51,7 @@ public class BootData extends GruntMessage {
                                 }
                                 break;
                             }
-                            case 2: {
+                            case STOP: {
                                 return false;
                             }
                         }
@@ -63,12 +63,12 @@ public class BootData extends GruntMessage {
                             default: {
                                 break;
                             }
-                            case 1: {
+                            case READ: {
                                 // invitedTemples is sent column by column. A count comes first,
                                 // then each field block holds that field for every entry back to
                                 // back. With 3 temples, the templeID block is 3 longs, then the
                                 // expireTime block is 3 longs, and so on.
-                                packetReader.beginStruct();
+                                packetReader.beginNested();
                                 // This count fixes how many values every column block below reads.
                                 // A block written for a different count would shift every later
                                 // read.
@@ -93,7 +93,7 @@ public class BootData extends GruntMessage {
                                         default: {
                                             break;
                                         }
-                                        case 1: {
+                                        case READ: {
                                             // Iterates the list in insertion order, which is the
                                             // wire order of entries. Reordering the list between
                                             // blocks would assign values to the wrong temples.
@@ -102,7 +102,7 @@ public class BootData extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case 2: {
+                                        case STOP: {
                                             return false;
                                         }
                                     }
@@ -112,13 +112,13 @@ public class BootData extends GruntMessage {
                                         default: {
                                             break;
                                         }
-                                        case 1: {
+                                        case READ: {
                                             for (final TitanTempleSummary summary : this.titanTemples.invitedTemples) {
                                                 summary.expireTime = CommonUtils.unpackLong(packetReader);
                                             }
                                             break;
                                         }
-                                        case 2: {
+                                        case STOP: {
                                             return false;
                                         }
                                     }
@@ -128,13 +128,13 @@ public class BootData extends GruntMessage {
                                         default: {
                                             break;
                                         }
-                                        case 1: {
+                                        case READ: {
                                             for (final TitanTempleSummary summary : this.titanTemples.invitedTemples) {
                                                 summary.level = CommonUtils.unpackInt(packetReader);
                                             }
                                             break;
                                         }
-                                        case 2: {
+                                        case STOP: {
                                             return false;
                                         }
                                     }
@@ -144,11 +144,11 @@ public class BootData extends GruntMessage {
                                         default: {
                                             break;
                                         }
-                                        case 1: {
+                                        case READ: {
                                             // Opens the nested owner struct, which is also
                                             // column-encoded across all temples. It is closed by
                                             // the endStruct just before this case's break.
-                                            packetReader.beginStruct();
+                                            packetReader.beginNested();
                                             for (final TitanTempleSummary summary : this.titanTemples.invitedTemples) {
                                                 // Every entry gets its own BasicUserInfo before any
                                                 // owner column is read, so the per-field loops below
@@ -162,13 +162,13 @@ public class BootData extends GruntMessage {
                                                     default: {
                                                         break;
                                                     }
-                                                    case 1: {
+                                                    case READ: {
                                                         for (final TitanTempleSummary summary : this.titanTemples.invitedTemples) {
                                                             summary.owner.iD = CommonUtils.unpackLong(packetReader);
                                                         }
                                                         break;
                                                     }
-                                                    case 2: {
+                                                    case STOP: {
                                                         return false;
                                                     }
                                                 }
@@ -178,13 +178,13 @@ public class BootData extends GruntMessage {
                                                     default: {
                                                         break;
                                                     }
-                                                    case 1: {
+                                                    case READ: {
                                                         for (final TitanTempleSummary summary : this.titanTemples.invitedTemples) {
                                                             summary.owner.name = CommonUtils.unpackString(packetReader);
                                                         }
                                                         break;
                                                     }
-                                                    case 2: {
+                                                    case STOP: {
                                                         return false;
                                                     }
                                                 }
@@ -194,13 +194,13 @@ public class BootData extends GruntMessage {
                                                     default: {
                                                         break;
                                                     }
-                                                    case 1: {
+                                                    case READ: {
                                                         for (final TitanTempleSummary summary : this.titanTemples.invitedTemples) {
                                                             summary.owner.userLastActive = CommonUtils.unpackLong(packetReader);
                                                         }
                                                         break;
                                                     }
-                                                    case 2: {
+                                                    case STOP: {
                                                         return false;
                                                     }
                                                 }
@@ -210,13 +210,13 @@ public class BootData extends GruntMessage {
                                                     default: {
                                                         break;
                                                     }
-                                                    case 1: {
+                                                    case READ: {
                                                         for (final TitanTempleSummary summary : this.titanTemples.invitedTemples) {
                                                             summary.owner.teamLevel = CommonUtils.unpackInt(packetReader);
                                                         }
                                                         break;
                                                     }
-                                                    case 2: {
+                                                    case STOP: {
                                                         return false;
                                                     }
                                                 }
@@ -226,7 +226,7 @@ public class BootData extends GruntMessage {
                                                     default: {
                                                         break;
                                                     }
-                                                    case 1: {
+                                                    case READ: {
                                                         for (final TitanTempleSummary summary : this.titanTemples.invitedTemples) {
                                                             // Enum values travel as ordinal indexes. Any index
                                                             // outside the cached values array, including
@@ -241,7 +241,7 @@ public class BootData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case 2: {
+                                                    case STOP: {
                                                         return false;
                                                     }
                                                 }
@@ -251,13 +251,13 @@ public class BootData extends GruntMessage {
                                                     default: {
                                                         break;
                                                     }
-                                                    case 1: {
+                                                    case READ: {
                                                         for (final TitanTempleSummary summary : this.titanTemples.invitedTemples) {
                                                             summary.owner.vIPLevel = CommonUtils.unpackInt(packetReader);
                                                         }
                                                         break;
                                                     }
-                                                    case 2: {
+                                                    case STOP: {
                                                         return false;
                                                     }
                                                 }
@@ -267,13 +267,13 @@ public class BootData extends GruntMessage {
                                                     default: {
                                                         break;
                                                     }
-                                                    case 1: {
+                                                    case READ: {
                                                         for (final TitanTempleSummary summary : this.titanTemples.invitedTemples) {
                                                             summary.owner.guildID = CommonUtils.unpackLong(packetReader);
                                                         }
                                                         break;
                                                     }
-                                                    case 2: {
+                                                    case STOP: {
                                                         return false;
                                                     }
                                                 }
@@ -283,7 +283,7 @@ public class BootData extends GruntMessage {
                                                     default: {
                                                         break;
                                                     }
-                                                    case 1: {
+                                                    case READ: {
                                                         for (final TitanTempleSummary summary : this.titanTemples.invitedTemples) {
                                                             final int index = CommonUtils.unpackInt(packetReader);
                                                             // An out-of-range guild role index decodes as
@@ -296,7 +296,7 @@ public class BootData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case 2: {
+                                                    case STOP: {
                                                         return false;
                                                     }
                                                 }
@@ -306,13 +306,13 @@ public class BootData extends GruntMessage {
                                                     default: {
                                                         break;
                                                     }
-                                                    case 1: {
+                                                    case READ: {
                                                         for (final TitanTempleSummary summary : this.titanTemples.invitedTemples) {
                                                             summary.owner.creationTime = CommonUtils.unpackLong(packetReader);
                                                         }
                                                         break;
                                                     }
-                                                    case 2: {
+                                                    case STOP: {
                                                         return false;
                                                     }
                                                 }
@@ -322,12 +322,12 @@ public class BootData extends GruntMessage {
                                                     default: {
                                                         break;
                                                     }
-                                                    case 1: {
+                                                    case READ: {
                                                         // Avatar is a third level of nested struct inside
                                                         // owner and follows the same column layout. Its
                                                         // endStruct must come before the owner fields that
                                                         // follow it.
-                                                        packetReader.beginStruct();
+                                                        packetReader.beginNested();
                                                         for (final TitanTempleSummary summary : this.titanTemples.invitedTemples) {
                                                             // An Avatar is created for every owner before its
                                                             // columns are read. This relies on owner having been
@@ -339,7 +339,7 @@ public class BootData extends GruntMessage {
                                                                 default: {
                                                                     break;
                                                                 }
-                                                                case 1: {
+                                                                case READ: {
                                                                     for (final TitanTempleSummary summary : this.titanTemples.invitedTemples) {
                                                                         final int index = CommonUtils.unpackInt(packetReader);
                                                                         // Same bounds check as the other enum columns: an
@@ -351,7 +351,7 @@ public class BootData extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case 2: {
+                                                                case STOP: {
                                                                     return false;
                                                                 }
                                                             }
@@ -361,7 +361,7 @@ public class BootData extends GruntMessage {
                                                                 default: {
                                                                     break;
                                                                 }
-                                                                case 1: {
+                                                                case READ: {
                                                                     for (final TitanTempleSummary summary : this.titanTemples.invitedTemples) {
                                                                         final int index = CommonUtils.unpackInt(packetReader);
                                                                         // An invalid skin index becomes ItemType.DEFAULT.
@@ -372,7 +372,7 @@ public class BootData extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case 2: {
+                                                                case STOP: {
                                                                     return false;
                                                                 }
                                                             }
@@ -380,10 +380,10 @@ public class BootData extends GruntMessage {
                                                         // Closes the avatar struct. Dropping or moving this
                                                         // would leave previousName and every later field
                                                         // read inside the wrong struct.
-                                                        packetReader.endStruct();
+                                                        packetReader.endNested();
                                                         break;
                                                     }
-                                                    case 2: {
+                                                    case STOP: {
                                                         return false;
                                                     }
                                                 }
@@ -393,7 +393,7 @@ public class BootData extends GruntMessage {
                                                     default: {
                                                         break;
                                                     }
-                                                    case 1: {
+                                                    case READ: {
                                                         for (final TitanTempleSummary summary : this.titanTemples.invitedTemples) {
                                                             // previousName is the last owner column, and it is
                                                             // read after the avatar struct has been closed.
@@ -401,7 +401,7 @@ public class BootData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case 2: {
+                                                    case STOP: {
                                                         return false;
                                                     }
                                                 }
@@ -409,10 +409,10 @@ public class BootData extends GruntMessage {
                                             // Closes the owner struct, so the temple-level columns
                                             // that follow (titansRemaining onward) are read at the
                                             // invitedTemples level again.
-                                            packetReader.endStruct();
+                                            packetReader.endNested();
                                             break;
                                         }
-                                        case 2: {
+                                        case STOP: {
                                             return false;
                                         }
                                     }
@@ -425,13 +425,13 @@ public class BootData extends GruntMessage {
                                         default: {
                                             break;
                                         }
-                                        case 1: {
+                                        case READ: {
                                             for (final TitanTempleSummary summary : this.titanTemples.invitedTemples) {
                                                 summary.titansRemaining = CommonUtils.unpackInt(packetReader);
                                             }
                                             break;
                                         }
-                                        case 2: {
+                                        case STOP: {
                                             return false;
                                         }
                                     }
@@ -441,13 +441,13 @@ public class BootData extends GruntMessage {
                                         default: {
                                             break;
                                         }
-                                        case 1: {
+                                        case READ: {
                                             for (final TitanTempleSummary summary : this.titanTemples.invitedTemples) {
                                                 summary.totalTitans = CommonUtils.unpackInt(packetReader);
                                             }
                                             break;
                                         }
-                                        case 2: {
+                                        case STOP: {
                                             return false;
                                         }
                                     }
@@ -457,13 +457,13 @@ public class BootData extends GruntMessage {
                                         default: {
                                             break;
                                         }
-                                        case 1: {
+                                        case READ: {
                                             for (final TitanTempleSummary summary : this.titanTemples.invitedTemples) {
                                                 summary.attemptsRemaining = CommonUtils.unpackInt(packetReader);
                                             }
                                             break;
                                         }
-                                        case 2: {
+                                        case STOP: {
                                             return false;
                                         }
                                     }
@@ -473,13 +473,13 @@ public class BootData extends GruntMessage {
                                         default: {
                                             break;
                                         }
-                                        case 1: {
+                                        case READ: {
                                             for (final TitanTempleSummary summary : this.titanTemples.invitedTemples) {
                                                 summary.freeInvitesRemaining = CommonUtils.unpackInt(packetReader);
                                             }
                                             break;
                                         }
-                                        case 2: {
+                                        case STOP: {
                                             return false;
                                         }
                                     }
@@ -489,7 +489,7 @@ public class BootData extends GruntMessage {
                                         default: {
                                             break;
                                         }
-                                        case 1: {
+                                        case READ: {
                                             for (final TitanTempleSummary summary : this.titanTemples.invitedTemples) {
                                                 // Booleans are read one per entry, like every other
                                                 // column.
@@ -497,7 +497,7 @@ public class BootData extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case 2: {
+                                        case STOP: {
                                             return false;
                                         }
                                     }
@@ -507,13 +507,13 @@ public class BootData extends GruntMessage {
                                         default: {
                                             break;
                                         }
-                                        case 1: {
+                                        case READ: {
                                             for (final TitanTempleSummary summary : this.titanTemples.invitedTemples) {
                                                 summary.unclaimedRewards = CommonUtils.unpackBoolean(packetReader);
                                             }
                                             break;
                                         }
-                                        case 2: {
+                                        case STOP: {
                                             return false;
                                         }
                                     }
@@ -523,7 +523,7 @@ public class BootData extends GruntMessage {
                                         default: {
                                             break;
                                         }
-                                        case 1: {
+                                        case READ: {
                                             for (final TitanTempleSummary summary : this.titanTemples.invitedTemples) {
                                                 // This is the temple's own guildID, separate from
                                                 // owner.guildID read inside the owner struct.
@@ -531,27 +531,27 @@ public class BootData extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case 2: {
+                                        case STOP: {
                                             return false;
                                         }
                                     }
                                 }
                                 // Closes the invitedTemples struct opened at the start of this
                                 // case.
-                                packetReader.endStruct();
+                                packetReader.endNested();
                                 break;
                             }
-                            case 2: {
+                            case STOP: {
                                 return false;
                             }
                         }
                     }
                     // Closes the TitanTempleSummaries struct. It is reached only on the case-1
                     // path, after both nested fields have been handled.
-                    packetReader.endStruct();
+                    packetReader.endNested();
                     break;
                 }
-                case 2: {
+                case STOP: {
                     return false;
                 }
             }

@@ -1,11 +1,10 @@
 package com.prirevik.rpg.network.messages;
 
-import com.prirevik.common.pack.PackUtil;
+import com.prirevik.common.util.CommonUtils;
 import com.prirevik.grunt.translate.GruntMessage;
-import com.prirevik.grunt.translate.ReadAction;
-import com.prirevik.grunt.translate.io.MessageReader;
-
+import com.prirevik.grunt.translate.io.PacketReader;
 import java.io.IOException;
+
 
 /**
  * Boot message whose parts are read field by field in a fixed order. Each reader returns false at
@@ -27,59 +26,59 @@ public class BootData extends GruntMessage {
      * blocks changes the wire format. Returns false at the first field that does not match.
      * Returns true when the field is read or absent.
      */
-    protected boolean innerReadFieldWarRedDotInfo( MessageReader reader ) throws IOException {
+    protected boolean innerReadFieldWarRedDotInfo( PacketReader reader ) throws IOException {
         // If no bytes remain, the whole field is skipped and warRedDotInfo keeps the object it
         // already holds.
         if ( reader.available() != 0 ) {
             switch ( shouldReadNext( 16, reader ) ) {
-                case MATCH:
-                    reader.startStruct();
+                case READ:
+                    reader.beginNested();
                     // The object is replaced before any inner field is read. A NO_MATCH partway
                     // leaves the new object assigned, with only the fields before the mismatch
                     // set.
                     this.warRedDotInfo = new WarRedDotInfo();
                     if ( reader.available() != 0 ) {
                         switch ( shouldReadNext( 16, reader ) ) {
-                            case MATCH:
-                                this.warRedDotInfo.attacksAvailable = PackUtil.unpackInt( reader );
+                            case READ:
+                                this.warRedDotInfo.attacksAvailable = CommonUtils.unpackInt( reader );
                                 break;
-                            case NO_MATCH:
+                            case STOP:
                                 return false;
                         }
                     }
                     if ( reader.available() != 0 ) {
                         switch ( shouldReadNext( 16, reader ) ) {
-                            case MATCH:
-                                this.warRedDotInfo.unviewedBattleResults = PackUtil.unpackBoolean( reader );
+                            case READ:
+                                this.warRedDotInfo.unviewedBattleResults = CommonUtils.unpackBoolean( reader );
                                 break;
-                            case NO_MATCH:
+                            case STOP:
                                 return false;
                         }
                     }
                     if ( reader.available() != 0 ) {
                         switch ( shouldReadNext( 16, reader ) ) {
-                            case MATCH:
-                                this.warRedDotInfo.unviewedWarResults = PackUtil.unpackBoolean( reader );
+                            case READ:
+                                this.warRedDotInfo.unviewedWarResults = CommonUtils.unpackBoolean( reader );
                                 break;
-                            case NO_MATCH:
+                            case STOP:
                                 return false;
                         }
                     }
                     if ( reader.available() != 0 ) {
                         switch ( shouldReadNext( 16, reader ) ) {
-                            case MATCH:
-                                this.warRedDotInfo.canRegister = PackUtil.unpackBoolean( reader );
+                            case READ:
+                                this.warRedDotInfo.canRegister = CommonUtils.unpackBoolean( reader );
                                 break;
-                            case NO_MATCH:
+                            case STOP:
                                 return false;
                         }
                     }
                     if ( reader.available() != 0 ) {
                         switch ( shouldReadNext( 16, reader ) ) {
-                            case MATCH:
-                                this.warRedDotInfo.canStartBattle = PackUtil.unpackBoolean( reader );
+                            case READ:
+                                this.warRedDotInfo.canStartBattle = CommonUtils.unpackBoolean( reader );
                                 break;
-                            case NO_MATCH:
+                            case STOP:
                                 return false;
                         }
                     }
@@ -87,51 +86,51 @@ public class BootData extends GruntMessage {
                     // registrationStartTime keeps its constructed value.
                     if ( reader.available() != 0 ) {
                         switch ( shouldReadNext( 16, reader ) ) {
-                            case MATCH:
-                                this.warRedDotInfo.registrationStartTime = PackUtil.unpackLong( reader );
+                            case READ:
+                                this.warRedDotInfo.registrationStartTime = CommonUtils.unpackLong( reader );
                                 break;
-                            case NO_MATCH:
+                            case STOP:
                                 return false;
                         }
                     }
-                    reader.endStruct();
+                    reader.endNested();
                     break;
-                case NO_MATCH:
+                case STOP:
                     return false;
             }
         }
         return true;
     }
 
-    protected boolean innerReadFieldAllContests( MessageReader reader ) throws IOException {
+    protected boolean innerReadFieldAllContests( PacketReader reader ) throws IOException {
         // If no bytes remain, the field is skipped and allContests keeps the object it already
         // holds.
         if ( reader.available() != 0 ) {
             switch ( shouldReadNext( 16, reader ) ) {
-                case MATCH:
-                    reader.startStruct();
+                case READ:
+                    reader.beginNested();
                     // A new object replaces the old one, so nothing from an earlier read survives
                     // once this field is present.
                     this.allContests = new AllContestData();
                     if ( reader.available() != 0 ) {
                         switch ( shouldReadNext( 16, reader ) ) {
-                            case MATCH: {
+                            case READ: {
                                 // Map entries arrive as all keys first, then the values' fields column by column.
                                 java.util.List< Integer > contestsSize = new java.util.ArrayList< Integer >();
                                 // Created before anything is read, so contests is an empty map,
                                 // not a missing one, whenever this column is present.
                                 this.allContests.contests = new java.util.HashMap<>( 0 );
-                                contestsSize.add( Integer.valueOf( PackUtil.unpackSize( reader ) ) );
+                                contestsSize.add( Integer.valueOf( CommonUtils.unpackSize( reader ) ) );
                                 java.util.List< java.util.List< Long > > contestsKeys = new java.util.ArrayList< java.util.List< Long > >();
                                 contestsKeys.add( new java.util.ArrayList< Long >() );
                                 // Keys arrive as one unbroken run of longs. The key at position i
                                 // later pairs with the value at position i.
                                 for ( int contestsIndex = 0, contestsMax = contestsSize.get( 0 ); contestsIndex < contestsMax; contestsIndex++ ) {
-                                    Long contestsKey = PackUtil.unpackLong( reader );
+                                    Long contestsKey = CommonUtils.unpackLong( reader );
                                     contestsKeys.get( 0 ).add( contestsKey );
                                 }
                                 java.util.List< java.util.List< com.prirevik.rpg.network.messages.ContestData > > contestsValues = new java.util.ArrayList< java.util.List< com.prirevik.rpg.network.messages.ContestData > >();
-                                reader.startStruct();
+                                reader.beginNested();
                                 contestsValues.add( new java.util.ArrayList< com.prirevik.rpg.network.messages.ContestData >() );
                                 // Every value object exists before any column is read, so each
                                 // column below reads exactly one entry per contest, in key order.
@@ -143,47 +142,47 @@ public class BootData extends GruntMessage {
                                 }
                                 if ( reader.available() != 0 ) {
                                     switch ( shouldReadNext( 16, reader ) ) {
-                                        case MATCH:
+                                        case READ:
                                             // This column holds points for all entries back to
                                             // back. The loop length is fixed by the count read
                                             // earlier, so exactly that many must be on the wire.
                                             for ( com.prirevik.rpg.network.messages.ContestData data: contestsValues.get( 0 ) ) {
-                                                data.points = PackUtil.unpackLong( reader );
+                                                data.points = CommonUtils.unpackLong( reader );
                                             }
                                             break;
-                                        case NO_MATCH:
+                                        case STOP:
                                             return false;
                                     }
                                 }
                                 if ( reader.available() != 0 ) {
                                     switch ( shouldReadNext(
                                             16, reader ) ) {
-                                        case MATCH:
+                                        case READ:
                                             for ( com.prirevik.rpg.network.messages.ContestData data: contestsValues.get( 0 ) ) {
-                                                data.rank = PackUtil.unpackInt( reader );
+                                                data.rank = CommonUtils.unpackInt( reader );
                                             }
                                             break;
-                                        case NO_MATCH:
+                                        case STOP:
                                             return false;
                                     }
                                 }
                                 if ( reader.available() != 0 ) {
                                     switch ( shouldReadNext(
                                             16, reader ) ) {
-                                        case MATCH:
+                                        case READ:
                                             for ( com.prirevik.rpg.network.messages.ContestData data: contestsValues.get( 0 ) ) {
-                                                data.totalPlayers = PackUtil.unpackInt( reader );
+                                                data.totalPlayers = CommonUtils.unpackInt( reader );
                                             }
                                             break;
-                                        case NO_MATCH:
+                                        case STOP:
                                             return false;
                                     }
                                 }
                                 if ( reader.available() != 0 ) {
                                     switch ( shouldReadNext(
                                             16, reader ) ) {
-                                        case MATCH: {
-                                            reader.startStruct();
+                                        case READ: {
+                                            reader.beginNested();
                                             for ( com.prirevik.rpg.network.messages.ContestData data:
                                                     contestsValues.get( 0 ) ) {
                                                 // Every contest gets a new ContestExtraData once the
@@ -193,7 +192,7 @@ public class BootData extends GruntMessage {
                                             }
                                             if ( reader.available() != 0 ) {
                                                 switch ( shouldReadNext( 16, reader ) ) {
-                                                    case MATCH: {
+                                                    case READ: {
                                                         java.util.List< Integer > taskCompletionCountSize =
                                                                 new java.util.ArrayList< Integer >();
                                                         for ( com.prirevik.rpg.network.messages.ContestData data:
@@ -209,7 +208,7 @@ public class BootData extends GruntMessage {
                                                             // then keys a, b, c, then values x, y, z. The first
                                                             // contest gets {a=x} and the second gets {b=y, c=z}.
                                                             taskCompletionCountSize
-                                                                    .add( Integer.valueOf( PackUtil.unpackSize( reader ) ) );
+                                                                    .add( Integer.valueOf( CommonUtils.unpackSize( reader ) ) );
                                                         }
                                                         java.util.List< java.util.List< Integer > > taskCompletionCountKeys =
                                                                 new java.util.ArrayList< java.util.List< Integer > >();
@@ -228,7 +227,7 @@ public class BootData extends GruntMessage {
                                                                         taskCompletionCountIndex < taskCompletionCountMax;
                                                                         taskCompletionCountIndex++ ) {
                                                                     Integer taskCompletionCountKey =
-                                                                            PackUtil.unpackInt( reader );
+                                                                            CommonUtils.unpackInt( reader );
                                                                     taskCompletionCountKeys
                                                                             .get( index ).add( taskCompletionCountKey );
                                                                 }
@@ -252,7 +251,7 @@ public class BootData extends GruntMessage {
                                                                         taskCompletionCountIndex < taskCompletionCountMax;
                                                                         taskCompletionCountIndex++ ) {
                                                                     Integer taskCompletionCountValue =
-                                                                            Integer.valueOf( PackUtil.unpackInt( reader ) );
+                                                                            Integer.valueOf( CommonUtils.unpackInt( reader ) );
                                                                     taskCompletionCountValues
                                                                             .get( index )
                                                                             .add( taskCompletionCountValue );
@@ -287,14 +286,14 @@ public class BootData extends GruntMessage {
                                                         }
                                                     }
                                                         break;
-                                                    case NO_MATCH:
+                                                    case STOP:
                                                         return false;
                                                 }
                                             }
                                             if ( reader.available() != 0 ) {
                                                 switch ( shouldReadNext(
                                                         16, reader ) ) {
-                                                    case MATCH: {
+                                                    case READ: {
                                                         // taskPartialCount uses the same layout as
                                                         // taskCompletionCount: all sizes, then all keys,
                                                         // then all values, paired by position.
@@ -305,7 +304,7 @@ public class BootData extends GruntMessage {
                                                             data.extraData.taskPartialCount =
                                                                     new java.util.HashMap<>( 0 );
                                                             taskPartialCountSize
-                                                                    .add( Integer.valueOf( PackUtil.unpackSize( reader ) ) );
+                                                                    .add( Integer.valueOf( CommonUtils.unpackSize( reader ) ) );
                                                         }
                                                         java.util.List< java.util.List< Integer > > taskPartialCountKeys =
                                                                 new java.util.ArrayList< java.util.List< Integer > >();
@@ -320,7 +319,7 @@ public class BootData extends GruntMessage {
                                                                         taskPartialCountIndex < taskPartialCountMax;
                                                                         taskPartialCountIndex++ ) {
                                                                     Integer taskPartialCountKey =
-                                                                            PackUtil.unpackInt( reader );
+                                                                            CommonUtils.unpackInt( reader );
                                                                     taskPartialCountKeys
                                                                             .get( index ).add( taskPartialCountKey );
                                                                 }
@@ -341,7 +340,7 @@ public class BootData extends GruntMessage {
                                                                         taskPartialCountIndex < taskPartialCountMax;
                                                                         taskPartialCountIndex++ ) {
                                                                     Integer taskPartialCountValue =
-                                                                            Integer.valueOf( PackUtil.unpackInt( reader ) );
+                                                                            Integer.valueOf( CommonUtils.unpackInt( reader ) );
                                                                     taskPartialCountValues
                                                                             .get( index )
                                                                             .add( taskPartialCountValue );
@@ -373,20 +372,20 @@ public class BootData extends GruntMessage {
                                                         }
                                                     }
                                                         break;
-                                                    case NO_MATCH:
+                                                    case STOP:
                                                         return false;
                                                 }
                                             }
-                                            reader.endStruct();
+                                            reader.endNested();
                                         }
                                             break;
-                                        case NO_MATCH:
+                                        case STOP:
                                             return false;
                                     }
                                 }
                                 // Closes the struct opened for the value columns. The endStruct
                                 // below closes allContests itself.
-                                reader.endStruct();
+                                reader.endNested();
                                 java.util.List< Long > contestsKeysList =
                                         contestsKeys.get( 0 );
                                 java.util.List< com.prirevik.rpg.network.messages.ContestData > contestsValuesList =
@@ -402,13 +401,13 @@ public class BootData extends GruntMessage {
                                 }
                             }
                                 break;
-                            case NO_MATCH:
+                            case STOP:
                                 return false;
                         }
                     }
-                    reader.endStruct();
+                    reader.endNested();
                     break;
-                case NO_MATCH:
+                case STOP:
                     return false;
             }
         }
@@ -420,52 +419,52 @@ public class BootData extends GruntMessage {
      * struct. It may only be called when the basicInfo struct is next in the stream. It writes
      * into userInfo, which the field declaration keeps non-null.
      */
-    protected boolean innerReadFieldUserInfo_BasicInfo( MessageReader reader ) throws IOException {
-        reader.startStruct();
+    protected boolean innerReadFieldUserInfo_BasicInfo( PacketReader reader ) throws IOException {
+        reader.beginNested();
         // A fresh object means fields absent from the stream keep BasicUserInfo's constructed
         // values, not values from an earlier read. A NO_MATCH partway through returns false with
         // the fields read so far already set.
         this.userInfo.basicInfo = new BasicUserInfo();
         if ( reader.available() != 0 ) {
             switch ( shouldReadNext( 16, reader ) ) {
-                case MATCH:
-                    this.userInfo.basicInfo.iD = PackUtil.unpackLong( reader );
+                case READ:
+                    this.userInfo.basicInfo.iD = CommonUtils.unpackLong( reader );
                     break;
-                case NO_MATCH:
+                case STOP:
                     return false;
             }
         }
         if ( reader.available() != 0 ) {
             switch ( shouldReadNext( 16, reader ) ) {
-                case MATCH:
-                    this.userInfo.basicInfo.name = PackUtil.unpackString( reader );
+                case READ:
+                    this.userInfo.basicInfo.name = CommonUtils.unpackString( reader );
                     break;
-                case NO_MATCH:
+                case STOP:
                     return false;
             }
         }
         if ( reader.available() != 0 ) {
             switch ( shouldReadNext( 16, reader ) ) {
-                case MATCH:
-                    this.userInfo.basicInfo.userLastActive = PackUtil.unpackLong( reader );
+                case READ:
+                    this.userInfo.basicInfo.userLastActive = CommonUtils.unpackLong( reader );
                     break;
-                case NO_MATCH:
+                case STOP:
                     return false;
             }
         }
         if ( reader.available() != 0 ) {
             switch ( shouldReadNext( 16, reader ) ) {
-                case MATCH:
-                    this.userInfo.basicInfo.teamLevel = PackUtil.unpackInt( reader );
+                case READ:
+                    this.userInfo.basicInfo.teamLevel = CommonUtils.unpackInt( reader );
                     break;
-                case NO_MATCH:
+                case STOP:
                     return false;
             }
         }
         if ( reader.available() != 0 ) {
             switch ( shouldReadNext( 16, reader ) ) {
-                case MATCH: {
-                    int oldAvatarTemp = PackUtil.unpackInt( reader );
+                case READ: {
+                    int oldAvatarTemp = CommonUtils.unpackInt( reader );
                     // The int is an index into UnitType.valuesCached(), so the order of that array
                     // is part of the wire format. A negative or too-large index falls back to
                     // DEFAULT instead of throwing. For example, with 10 entries, both 10 and -1
@@ -475,32 +474,32 @@ public class BootData extends GruntMessage {
                                     : UnitType.valuesCached()[oldAvatarTemp];
                 }
                     break;
-                case NO_MATCH:
+                case STOP:
                     return false;
             }
         }
         if ( reader.available() != 0 ) {
             switch ( shouldReadNext( 16, reader ) ) {
-                case MATCH:
-                    this.userInfo.basicInfo.vIPLevel = PackUtil.unpackInt( reader );
+                case READ:
+                    this.userInfo.basicInfo.vIPLevel = CommonUtils.unpackInt( reader );
                     break;
-                case NO_MATCH:
+                case STOP:
                     return false;
             }
         }
         if ( reader.available() != 0 ) {
             switch ( shouldReadNext( 16, reader ) ) {
-                case MATCH:
-                    this.userInfo.basicInfo.guildID = PackUtil.unpackLong( reader );
+                case READ:
+                    this.userInfo.basicInfo.guildID = CommonUtils.unpackLong( reader );
                     break;
-                case NO_MATCH:
+                case STOP:
                     return false;
             }
         }
         if ( reader.available() != 0 ) {
             switch ( shouldReadNext( 16, reader ) ) {
-                case MATCH: {
-                    int guildRoleTemp = PackUtil.unpackInt( reader );
+                case READ: {
+                    int guildRoleTemp = CommonUtils.unpackInt( reader );
                     // An out-of-range role index falls back to MEMBER, not to a DEFAULT constant.
                     this.userInfo.basicInfo.guildRole =
                             ( guildRoleTemp < 0 || guildRoleTemp >= com.prirevik.rpg.network.messages.GuildRole
@@ -508,30 +507,30 @@ public class BootData extends GruntMessage {
                                             : com.prirevik.rpg.network.messages.GuildRole.valuesCached()[guildRoleTemp];
                 }
                     break;
-                case NO_MATCH:
+                case STOP:
                     return false;
             }
         }
         if ( reader.available() != 0 ) {
             switch ( shouldReadNext( 16, reader ) ) {
-                case MATCH:
-                    this.userInfo.basicInfo.creationTime = PackUtil.unpackLong( reader );
+                case READ:
+                    this.userInfo.basicInfo.creationTime = CommonUtils.unpackLong( reader );
                     break;
-                case NO_MATCH:
+                case STOP:
                     return false;
             }
         }
         if ( reader.available() != 0 ) {
             switch ( shouldReadNext( 16, reader ) ) {
-                case MATCH:
-                    reader.startStruct();
+                case READ:
+                    reader.beginNested();
                     // Avatar is a nested struct with its own start and end, and unit must come
                     // before skin.
                     this.userInfo.basicInfo.avatar = new Avatar();
                     if ( reader.available() != 0 ) {
                         switch ( shouldReadNext( 16, reader ) ) {
-                            case MATCH: {
-                                int unitTemp = PackUtil.unpackInt( reader );
+                            case READ: {
+                                int unitTemp = CommonUtils.unpackInt( reader );
                                 // Same index rule as oldAvatar: an out-of-range value gives
                                 // UnitType.DEFAULT.
                                 this.userInfo.basicInfo.avatar.unit =
@@ -540,14 +539,14 @@ public class BootData extends GruntMessage {
                                                         : UnitType.valuesCached()[unitTemp];
                             }
                                 break;
-                            case NO_MATCH:
+                            case STOP:
                                 return false;
                         }
                     }
                     if ( reader.available() != 0 ) {
                         switch ( shouldReadNext( 16, reader ) ) {
-                            case MATCH: {
-                                int skinTemp = PackUtil.unpackInt( reader );
+                            case READ: {
+                                int skinTemp = CommonUtils.unpackInt( reader );
                                 // The skin index is checked against ItemType.valuesCached(), and
                                 // an out-of-range value gives ItemType.DEFAULT.
                                 this.userInfo.basicInfo.avatar.skin =
@@ -556,27 +555,27 @@ public class BootData extends GruntMessage {
                                                         : ItemType.valuesCached()[skinTemp];
                             }
                                 break;
-                            case NO_MATCH:
+                            case STOP:
                                 return false;
                         }
                     }
-                    reader.endStruct();
+                    reader.endNested();
                     break;
-                case NO_MATCH:
+                case STOP:
                     return false;
             }
         }
         if ( reader.available() != 0 ) {
             switch ( shouldReadNext( 16, reader ) ) {
-                case MATCH:
+                case READ:
                     // Read last, so a stream that ends earlier leaves previousName as constructed.
-                    this.userInfo.basicInfo.previousName = PackUtil.unpackString( reader );
+                    this.userInfo.basicInfo.previousName = CommonUtils.unpackString( reader );
                     break;
-                case NO_MATCH:
+                case STOP:
                     return false;
             }
         }
-        reader.endStruct();
+        reader.endNested();
         return true;
     }
 }

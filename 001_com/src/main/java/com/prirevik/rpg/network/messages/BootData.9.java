@@ -1,8 +1,8 @@
 package com.prirevik.rpg.network.messages;
 
-import com.prirevik.common.packing.CommonUtils;
-import com.prirevik.network.message.GruntMessage;
-import com.prirevik.network.message.io.PacketReader;
+import com.prirevik.common.util.CommonUtils;
+import com.prirevik.grunt.translate.GruntMessage;
+import com.prirevik.grunt.translate.io.PacketReader;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public class BootData extends GruntMessage {
         // Every field of this object is optional and comes in a fixed order. A field is tried only
         // while reader.available() is nonzero, so a stream that ends early leaves the rest of the
         // fields at their defaults and the method still returns true.
-        reader.beginObject();
+        reader.beginNested();
         // A fresh ExpeditionRunData replaces any earlier one before anything is read. Fields
         // missing from the stream therefore keep a new object's defaults, not values from an
         // earlier read.
@@ -45,7 +45,7 @@ public class BootData extends GruntMessage {
                     // Defenders are sent column by column: first the count, then one field for
                     // every defender in list order, then the next field. With two defenders, the
                     // stream holds two user iD longs back to back, then two names, and so on.
-                    reader.beginObject();
+                    reader.beginNested();
                     // A count of 0 gives an empty list, and every later per-defender pass then
                     // reads nothing.
                     int defenderCount = CommonUtils.unpackSize(reader);
@@ -63,7 +63,7 @@ public class BootData extends GruntMessage {
                                 // BasicUserInfo is created for every defender before any of its
                                 // fields, because every later pass in this block writes through
                                 // data.user.
-                                reader.beginObject();
+                                reader.beginNested();
                                 Iterator<DefenderData> iterator = userExtra.oldExpeditionData.defenders.iterator();
                                 while (iterator.hasNext()) {
                                     iterator.next().user = new BasicUserInfo();
@@ -78,7 +78,7 @@ public class BootData extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case ABORT:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -95,7 +95,7 @@ public class BootData extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case ABORT:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -110,7 +110,7 @@ public class BootData extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case ABORT:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -125,7 +125,7 @@ public class BootData extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case ABORT:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -147,7 +147,7 @@ public class BootData extends GruntMessage {
                                                         ? UnitType.valuesCached()[unpackInt] : UnitType.DEFAULT;
                                             }
                                             break;
-                                        case ABORT:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -162,7 +162,7 @@ public class BootData extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case ABORT:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -177,7 +177,7 @@ public class BootData extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case ABORT:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -195,7 +195,7 @@ public class BootData extends GruntMessage {
                                                         ? GuildRole.valuesCached()[unpackInt] : GuildRole.MEMBER;
                                             }
                                             break;
-                                        case ABORT:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -210,7 +210,7 @@ public class BootData extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case ABORT:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -223,7 +223,7 @@ public class BootData extends GruntMessage {
                                             // own begin/end pair. An Avatar is created for every
                                             // defender before unit or skin is read, since both
                                             // passes write through user.avatar.
-                                            reader.beginObject();
+                                            reader.beginNested();
                                             Iterator<DefenderData> defenderIterator = userExtra.oldExpeditionData.defenders.iterator();
                                             while (defenderIterator.hasNext()) {
                                                 defenderIterator.next().user.avatar = new Avatar();
@@ -240,7 +240,7 @@ public class BootData extends GruntMessage {
                                                                     : UnitType.DEFAULT;
                                                         }
                                                         break;
-                                                    case ABORT:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -258,7 +258,7 @@ public class BootData extends GruntMessage {
                                                                     : ItemType.DEFAULT;
                                                         }
                                                         break;
-                                                    case ABORT:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -267,10 +267,10 @@ public class BootData extends GruntMessage {
                                             // Closes the avatar object. It sits inside the READ
                                             // branch, so a skipped avatar field opens and closes
                                             // nothing.
-                                            reader.endObject();
+                                            reader.endNested();
                                             break;
                                         }
-                                        case ABORT:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -285,17 +285,17 @@ public class BootData extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case ABORT:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
                                     }
                                 }
                                 // Closes the user object opened at the start of this READ branch.
-                                reader.endObject();
+                                reader.endNested();
                                 break;
                             }
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -307,7 +307,7 @@ public class BootData extends GruntMessage {
                     if (reader.available() != 0) {
                         switch (shouldReadNext(32, reader)) {
                             case READ: {
-                                reader.beginObject();
+                                reader.beginNested();
                                 Iterator<DefenderData> iterator = userExtra.oldExpeditionData.defenders.iterator();
                                 // Only the hero list of the last defender is kept for the reads below.
                                 List heroes = noHeroes;
@@ -329,7 +329,7 @@ public class BootData extends GruntMessage {
                                         case READ:
                                             // The heroData sub-object has its own begin/end pair,
                                             // closed after the last heroData field pass.
-                                            reader.beginObject();
+                                            reader.beginNested();
                                             // Every per-hero pass below runs the hero loop once
                                             // per defender, so it consumes defenders.size() ×
                                             // heroes.size() values. Example: 2 defenders and 3
@@ -355,7 +355,7 @@ public class BootData extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case ABORT:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -375,7 +375,7 @@ public class BootData extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case ABORT:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -391,7 +391,7 @@ public class BootData extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case ABORT:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -407,7 +407,7 @@ public class BootData extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case ABORT:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -423,7 +423,7 @@ public class BootData extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case ABORT:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -514,7 +514,7 @@ public class BootData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case ABORT:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -560,7 +560,7 @@ public class BootData extends GruntMessage {
                                                         // The item values object opens only after all keys
                                                         // are read, and it closes before the entries are put
                                                         // into the maps.
-                                                        reader.beginObject();
+                                                        reader.beginNested();
                                                         int valueIndex = 0;
                                                         for (Object defender : userExtra.oldExpeditionData.defenders) {
                                                             Iterator heroIterator = heroes.iterator();
@@ -602,7 +602,7 @@ public class BootData extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case ABORT:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -625,7 +625,7 @@ public class BootData extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case ABORT:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -648,7 +648,7 @@ public class BootData extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case ABORT:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -671,7 +671,7 @@ public class BootData extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case ABORT:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -680,7 +680,7 @@ public class BootData extends GruntMessage {
                                                         // Closes the item values object. The items are put
                                                         // into the maps only after every item field has been
                                                         // read.
-                                                        reader.endObject();
+                                                        reader.endNested();
                                                         int putIndex = 0;
                                                         for (Object defender : userExtra.oldExpeditionData.defenders) {
                                                             Iterator heroIterator = heroes.iterator();
@@ -700,7 +700,7 @@ public class BootData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case ABORT:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -716,7 +716,7 @@ public class BootData extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case ABORT:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -761,7 +761,7 @@ public class BootData extends GruntMessage {
                                                         // The battle values object opens after all keys are
                                                         // read and closes before the entries are put into
                                                         // the maps.
-                                                        reader.beginObject();
+                                                        reader.beginNested();
                                                         int valueIndex = 0;
                                                         for (Object defender : userExtra.oldExpeditionData.defenders) {
                                                             Iterator heroIterator = heroes.iterator();
@@ -805,7 +805,7 @@ public class BootData extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case ABORT:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -831,7 +831,7 @@ public class BootData extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case ABORT:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -854,7 +854,7 @@ public class BootData extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case ABORT:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -959,7 +959,7 @@ public class BootData extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case ABORT:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -967,7 +967,7 @@ public class BootData extends GruntMessage {
                                                         }
                                                         // Closes the battle values object before the mode
                                                         // entries are put into the maps.
-                                                        reader.endObject();
+                                                        reader.endNested();
                                                         int putIndex = 0;
                                                         for (Object defender : userExtra.oldExpeditionData.defenders) {
                                                             Iterator heroIterator = heroes.iterator();
@@ -987,7 +987,7 @@ public class BootData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case ABORT:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -1003,7 +1003,7 @@ public class BootData extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case ABORT:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -1019,7 +1019,7 @@ public class BootData extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case ABORT:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -1039,7 +1039,7 @@ public class BootData extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case ABORT:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -1085,7 +1085,7 @@ public class BootData extends GruntMessage {
                                                         // The rune values object opens after all slot keys
                                                         // are read and closes before the runes are put into
                                                         // the maps.
-                                                        reader.beginObject();
+                                                        reader.beginNested();
                                                         int valueIndex = 0;
                                                         for (Object defender : userExtra.oldExpeditionData.defenders) {
                                                             Iterator heroIterator = heroes.iterator();
@@ -1119,7 +1119,7 @@ public class BootData extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case ABORT:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -1146,7 +1146,7 @@ public class BootData extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case ABORT:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -1175,7 +1175,7 @@ public class BootData extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case ABORT:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -1202,7 +1202,7 @@ public class BootData extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case ABORT:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -1230,7 +1230,7 @@ public class BootData extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case ABORT:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -1253,7 +1253,7 @@ public class BootData extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case ABORT:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -1276,7 +1276,7 @@ public class BootData extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case ABORT:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -1329,7 +1329,7 @@ public class BootData extends GruntMessage {
                                                                     // The bonus values object opens after all bonus keys
                                                                     // are read and closes before the bonuses are put
                                                                     // into the maps.
-                                                                    reader.beginObject();
+                                                                    reader.beginNested();
                                                                     int valueHeroIndex = 0;
                                                                     int valueEntryIndex = 0;
                                                                     for (Object defender : userExtra.oldExpeditionData.defenders) {
@@ -1373,7 +1373,7 @@ public class BootData extends GruntMessage {
                                                                                 }
                                                                                 break;
                                                                             }
-                                                                            case ABORT:
+                                                                            case STOP:
                                                                                 return false;
                                                                             default:
                                                                                 break;
@@ -1405,7 +1405,7 @@ public class BootData extends GruntMessage {
                                                                                 }
                                                                                 break;
                                                                             }
-                                                                            case ABORT:
+                                                                            case STOP:
                                                                                 return false;
                                                                             default:
                                                                                 break;
@@ -1432,7 +1432,7 @@ public class BootData extends GruntMessage {
                                                                                 }
                                                                                 break;
                                                                             }
-                                                                            case ABORT:
+                                                                            case STOP:
                                                                                 return false;
                                                                             default:
                                                                                 break;
@@ -1440,7 +1440,7 @@ public class BootData extends GruntMessage {
                                                                     }
                                                                     // Closes the bonus values object; the bonuses are
                                                                     // put into the maps after it.
-                                                                    reader.endObject();
+                                                                    reader.endNested();
                                                                     int putHeroIndex = 0;
                                                                     int putEntryIndex = 0;
                                                                     for (Object defender : userExtra.oldExpeditionData.defenders) {
@@ -1466,7 +1466,7 @@ public class BootData extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case ABORT:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -1489,7 +1489,7 @@ public class BootData extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case ABORT:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -1497,7 +1497,7 @@ public class BootData extends GruntMessage {
                                                         }
                                                         // Closes the rune values object before the runes are
                                                         // put into the hero maps.
-                                                        reader.endObject();
+                                                        reader.endNested();
                                                         int putIndex = 0;
                                                         for (Object defender : userExtra.oldExpeditionData.defenders) {
                                                             Iterator heroIterator = heroes.iterator();
@@ -1516,7 +1516,7 @@ public class BootData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case ABORT:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -1524,9 +1524,9 @@ public class BootData extends GruntMessage {
                                             }
                                             // Closes the heroData object opened inside this READ
                                             // branch.
-                                            reader.endObject();
+                                            reader.endNested();
                                             break;
-                                        case ABORT:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -1538,7 +1538,7 @@ public class BootData extends GruntMessage {
                                             // The heroBattleData sub-object has its own begin/end
                                             // pair. A HeroBattleData is created for every hero
                                             // before its fields are read.
-                                            reader.beginObject();
+                                            reader.beginNested();
                                             for (Object defender : userExtra.oldExpeditionData.defenders) {
                                                 Iterator heroIterator = heroes.iterator();
                                                 while (heroIterator.hasNext()) {
@@ -1564,7 +1564,7 @@ public class BootData extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case ABORT:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -1580,7 +1580,7 @@ public class BootData extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case ABORT:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -1596,7 +1596,7 @@ public class BootData extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case ABORT:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -1672,17 +1672,17 @@ public class BootData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case ABORT:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
                                                 }
                                             }
                                             // Closes the heroBattleData object.
-                                            reader.endObject();
+                                            reader.endNested();
                                             break;
                                         }
-                                        case ABORT:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -1690,10 +1690,10 @@ public class BootData extends GruntMessage {
                                 }
                                 // Closes the hero object opened at the start of this 32-tagged
                                 // READ branch.
-                                reader.endObject();
+                                reader.endNested();
                                 break;
                             }
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -1704,7 +1704,7 @@ public class BootData extends GruntMessage {
                             case READ:
                                 // Lineups have their own object. One count is read per defender,
                                 // in defender order, and each list is stored on its own defender.
-                                reader.beginObject();
+                                reader.beginNested();
                                 for (DefenderData data : userExtra.oldExpeditionData.defenders) {
                                     // A count of 0 gives an empty lineup, and every later pass
                                     // reads nothing for that defender.
@@ -1733,7 +1733,7 @@ public class BootData extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case ABORT:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -1754,7 +1754,7 @@ public class BootData extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case ABORT:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -1770,7 +1770,7 @@ public class BootData extends GruntMessage {
                                                 }
                                             }
                                             break;
-                                        case ABORT:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -1786,7 +1786,7 @@ public class BootData extends GruntMessage {
                                                 }
                                             }
                                             break;
-                                        case ABORT:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -1802,7 +1802,7 @@ public class BootData extends GruntMessage {
                                                 }
                                             }
                                             break;
-                                        case ABORT:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -1877,7 +1877,7 @@ public class BootData extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case ABORT:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -1920,7 +1920,7 @@ public class BootData extends GruntMessage {
                                             List values = new ArrayList<>();
                                             // The item values object opens after all keys are read
                                             // and closes before the items are put into the maps.
-                                            reader.beginObject();
+                                            reader.beginNested();
                                             Iterator<DefenderData> valueIterator = userExtra.oldExpeditionData.defenders.iterator();
                                             int valueIndex = 0;
                                             while (valueIterator.hasNext()) {
@@ -1956,7 +1956,7 @@ public class BootData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case ABORT:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -1978,7 +1978,7 @@ public class BootData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case ABORT:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -2000,7 +2000,7 @@ public class BootData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case ABORT:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -2022,14 +2022,14 @@ public class BootData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case ABORT:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
                                                 }
                                             }
                                             // Closes the item values object.
-                                            reader.endObject();
+                                            reader.endNested();
                                             int putIndex = 0;
                                             for (DefenderData data : userExtra.oldExpeditionData.defenders) {
                                                 Iterator<HeroData> heroIterator = data.lineup.iterator();
@@ -2046,7 +2046,7 @@ public class BootData extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case ABORT:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -2062,7 +2062,7 @@ public class BootData extends GruntMessage {
                                                 }
                                             }
                                             break;
-                                        case ABORT:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -2106,7 +2106,7 @@ public class BootData extends GruntMessage {
                                             // The battle values object opens after all mode keys
                                             // are read and closes before the entries are put into
                                             // the maps.
-                                            reader.beginObject();
+                                            reader.beginNested();
                                             Iterator<DefenderData> valueIterator = userExtra.oldExpeditionData.defenders.iterator();
                                             int valueIndex = 0;
                                             while (valueIterator.hasNext()) {
@@ -2145,7 +2145,7 @@ public class BootData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case ABORT:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -2167,7 +2167,7 @@ public class BootData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case ABORT:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -2189,7 +2189,7 @@ public class BootData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case ABORT:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -2282,14 +2282,14 @@ public class BootData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case ABORT:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
                                                 }
                                             }
                                             // Closes the battle values object.
-                                            reader.endObject();
+                                            reader.endNested();
                                             int putIndex = 0;
                                             for (DefenderData data : userExtra.oldExpeditionData.defenders) {
                                                 Iterator<HeroData> heroIterator = data.lineup.iterator();
@@ -2307,7 +2307,7 @@ public class BootData extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case ABORT:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -2323,7 +2323,7 @@ public class BootData extends GruntMessage {
                                                 }
                                             }
                                             break;
-                                        case ABORT:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -2339,7 +2339,7 @@ public class BootData extends GruntMessage {
                                                 }
                                             }
                                             break;
-                                        case ABORT:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -2361,7 +2361,7 @@ public class BootData extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case ABORT:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -2405,7 +2405,7 @@ public class BootData extends GruntMessage {
                                             // The rune values object opens after all slot keys are
                                             // read and closes before the runes are put into the
                                             // maps.
-                                            reader.beginObject();
+                                            reader.beginNested();
                                             Iterator<DefenderData> valueIterator = userExtra.oldExpeditionData.defenders.iterator();
                                             int valueIndex = 0;
                                             while (valueIterator.hasNext()) {
@@ -2435,7 +2435,7 @@ public class BootData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case ABORT:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -2461,7 +2461,7 @@ public class BootData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case ABORT:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -2486,7 +2486,7 @@ public class BootData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case ABORT:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -2511,7 +2511,7 @@ public class BootData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case ABORT:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -2538,7 +2538,7 @@ public class BootData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case ABORT:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -2560,7 +2560,7 @@ public class BootData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case ABORT:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -2582,7 +2582,7 @@ public class BootData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case ABORT:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -2630,7 +2630,7 @@ public class BootData extends GruntMessage {
                                                         // The bonus values object opens after all bonus keys
                                                         // are read and closes before the bonuses are put
                                                         // into the maps.
-                                                        reader.beginObject();
+                                                        reader.beginNested();
                                                         Iterator<DefenderData> valueDefenders = userExtra.oldExpeditionData.defenders.iterator();
                                                         int valueHeroIndex = 0;
                                                         int valueEntryIndex = 0;
@@ -2668,7 +2668,7 @@ public class BootData extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case ABORT:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -2699,7 +2699,7 @@ public class BootData extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case ABORT:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -2725,13 +2725,13 @@ public class BootData extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case ABORT:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
                                                             }
                                                         }
-                                                        reader.endObject();
+                                                        reader.endNested();
                                                         int putHeroIndex = 0;
                                                         int putEntryIndex = 0;
                                                         for (DefenderData data : userExtra.oldExpeditionData.defenders) {
@@ -2755,7 +2755,7 @@ public class BootData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case ABORT:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -2777,7 +2777,7 @@ public class BootData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case ABORT:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -2785,7 +2785,7 @@ public class BootData extends GruntMessage {
                                             }
                                             // Closes the rune values object before the runes are
                                             // put into the lineup heroes' maps.
-                                            reader.endObject();
+                                            reader.endNested();
                                             int putIndex = 0;
                                             for (DefenderData data : userExtra.oldExpeditionData.defenders) {
                                                 Iterator<HeroData> heroIterator = data.lineup.iterator();
@@ -2802,26 +2802,26 @@ public class BootData extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case ABORT:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
                                     }
                                 }
                                 // Closes the lineup object.
-                                reader.endObject();
+                                reader.endNested();
                                 break;
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     // Closes the defender object opened at the start of the first field.
-                    reader.endObject();
+                    reader.endNested();
                     break;
                 }
-                case ABORT:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -2836,7 +2836,7 @@ public class BootData extends GruntMessage {
                     Boolean.valueOf(CommonUtils.unpackBoolean(reader));
                     break;
                 }
-                case ABORT:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -2848,7 +2848,7 @@ public class BootData extends GruntMessage {
                 case READ: {
                     // A drop list with its own object: the count first, then passes for itemType,
                     // resourceType, quantity, wasHeroDrop, rune and tier, each over all drops.
-                    reader.beginObject();
+                    reader.beginNested();
                     // A count of 0 gives an empty list, and every drop pass then reads nothing.
                     int dropCount = CommonUtils.unpackSize(reader);
                     List drops = new ArrayList<>(dropCount);
@@ -2865,7 +2865,7 @@ public class BootData extends GruntMessage {
                                             ? ItemType.valuesCached()[unpackInt] : ItemType.DEFAULT;
                                 }
                                 break;
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -2882,7 +2882,7 @@ public class BootData extends GruntMessage {
                                             ? ResourceType.valuesCached()[unpackInt] : ResourceType.DEFAULT;
                                 }
                                 break;
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -2897,7 +2897,7 @@ public class BootData extends GruntMessage {
                                 }
                                 break;
                             }
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -2912,7 +2912,7 @@ public class BootData extends GruntMessage {
                                 }
                                 break;
                             }
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -2923,7 +2923,7 @@ public class BootData extends GruntMessage {
                             case READ:
                                 // The runes of each drop form a nested object. One count is read
                                 // per drop, in drop order, before any rune field.
-                                reader.beginObject();
+                                reader.beginNested();
                                 for (RewardDrop drop : (List<RewardDrop>) drops) {
                                     int runeCount = CommonUtils.unpackSize(reader);
                                     drop.rune = new ArrayList<>(runeCount);
@@ -2942,7 +2942,7 @@ public class BootData extends GruntMessage {
                                                 }
                                             }
                                             break;
-                                        case ABORT:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -2964,7 +2964,7 @@ public class BootData extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case ABORT:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -2985,7 +2985,7 @@ public class BootData extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case ABORT:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -3005,7 +3005,7 @@ public class BootData extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case ABORT:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -3026,7 +3026,7 @@ public class BootData extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case ABORT:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -3042,7 +3042,7 @@ public class BootData extends GruntMessage {
                                                 }
                                             }
                                             break;
-                                        case ABORT:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -3058,7 +3058,7 @@ public class BootData extends GruntMessage {
                                                 }
                                             }
                                             break;
-                                        case ABORT:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -3098,7 +3098,7 @@ public class BootData extends GruntMessage {
                                             // The bonus values object opens after all keys are
                                             // read and closes before the bonuses are put into the
                                             // maps.
-                                            reader.beginObject();
+                                            reader.beginNested();
                                             Iterator valueIterator = drops.iterator();
                                             int valueIndex = 0;
                                             while (valueIterator.hasNext()) {
@@ -3128,7 +3128,7 @@ public class BootData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case ABORT:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -3153,7 +3153,7 @@ public class BootData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case ABORT:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -3175,13 +3175,13 @@ public class BootData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case ABORT:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
                                                 }
                                             }
-                                            reader.endObject();
+                                            reader.endNested();
                                             int putIndex = 0;
                                             for (RewardDrop drop : (List<RewardDrop>) drops) {
                                                 Iterator<RuneData> runeIterator = drop.rune.iterator();
@@ -3198,7 +3198,7 @@ public class BootData extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case ABORT:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -3214,16 +3214,16 @@ public class BootData extends GruntMessage {
                                                 }
                                             }
                                             break;
-                                        case ABORT:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
                                     }
                                 }
                                 // Closes the drop rune object.
-                                reader.endObject();
+                                reader.endNested();
                                 break;
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -3238,17 +3238,17 @@ public class BootData extends GruntMessage {
                                 }
                                 break;
                             }
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     // Closes the drop list object.
-                    reader.endObject();
+                    reader.endNested();
                     break;
                 }
-                case ABORT:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -3261,7 +3261,7 @@ public class BootData extends GruntMessage {
                     // object's default.
                     userExtra.oldExpeditionData.nodesDefeated = CommonUtils.unpackInt(reader);
                     break;
-                case ABORT:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -3272,7 +3272,7 @@ public class BootData extends GruntMessage {
                 case READ: {
                     // Node rewards: the count first, then a nested object for the drops of each
                     // reward.
-                    reader.beginObject();
+                    reader.beginNested();
                     // A count of 0 gives an empty nodeRewards list, and every later pass reads
                     // nothing.
                     int rewardCount = CommonUtils.unpackSize(reader);
@@ -3284,7 +3284,7 @@ public class BootData extends GruntMessage {
                     if (reader.available() != 0) {
                         switch (shouldReadNext(16, reader)) {
                             case READ:
-                                reader.beginObject();
+                                reader.beginNested();
                                 for (NodeReward reward : userExtra.oldExpeditionData.nodeRewards) {
                                     // One drop count per reward, in reward order.
                                     int dropCount = CommonUtils.unpackSize(reader);
@@ -3310,7 +3310,7 @@ public class BootData extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case ABORT:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -3332,7 +3332,7 @@ public class BootData extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case ABORT:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -3348,7 +3348,7 @@ public class BootData extends GruntMessage {
                                                 }
                                             }
                                             break;
-                                        case ABORT:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -3364,7 +3364,7 @@ public class BootData extends GruntMessage {
                                                 }
                                             }
                                             break;
-                                        case ABORT:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -3376,7 +3376,7 @@ public class BootData extends GruntMessage {
                                             // Runes of every drop of every reward form a nested
                                             // object. Counts are read reward by reward, then drop
                                             // by drop.
-                                            reader.beginObject();
+                                            reader.beginNested();
                                             Iterator<NodeReward> rewardIterator = userExtra.oldExpeditionData.nodeRewards.iterator();
                                             while (rewardIterator.hasNext()) {
                                                 for (RewardDrop drop : rewardIterator.next().rewardDrops) {
@@ -3402,7 +3402,7 @@ public class BootData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case ABORT:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -3425,7 +3425,7 @@ public class BootData extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case ABORT:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -3447,7 +3447,7 @@ public class BootData extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case ABORT:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -3469,7 +3469,7 @@ public class BootData extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case ABORT:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -3493,7 +3493,7 @@ public class BootData extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case ABORT:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -3513,7 +3513,7 @@ public class BootData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case ABORT:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -3533,7 +3533,7 @@ public class BootData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case ABORT:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -3578,7 +3578,7 @@ public class BootData extends GruntMessage {
                                                         // The bonus values object opens after all keys are
                                                         // read and closes before the bonuses are put into
                                                         // the maps.
-                                                        reader.beginObject();
+                                                        reader.beginNested();
                                                         int valueIndex = 0;
                                                         for (NodeReward reward : userExtra.oldExpeditionData.nodeRewards) {
                                                             Iterator<RewardDrop> dropIterator = reward.rewardDrops.iterator();
@@ -3612,7 +3612,7 @@ public class BootData extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case ABORT:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -3641,7 +3641,7 @@ public class BootData extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case ABORT:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -3665,13 +3665,13 @@ public class BootData extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case ABORT:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
                                                             }
                                                         }
-                                                        reader.endObject();
+                                                        reader.endNested();
                                                         Iterator<NodeReward> putNodes = userExtra.oldExpeditionData.nodeRewards.iterator();
                                                         int putIndex = 0;
                                                         while (putNodes.hasNext()) {
@@ -3692,7 +3692,7 @@ public class BootData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case ABORT:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -3712,17 +3712,17 @@ public class BootData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case ABORT:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
                                                 }
                                             }
                                             // Closes the node reward rune object.
-                                            reader.endObject();
+                                            reader.endNested();
                                             break;
                                         }
-                                        case ABORT:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -3738,26 +3738,26 @@ public class BootData extends GruntMessage {
                                                 }
                                             }
                                             break;
-                                        case ABORT:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
                                     }
                                 }
                                 // Closes the reward drops object.
-                                reader.endObject();
+                                reader.endNested();
                                 break;
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     // Closes the nodeRewards object.
-                    reader.endObject();
+                    reader.endNested();
                     break;
                 }
-                case ABORT:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -3768,7 +3768,7 @@ public class BootData extends GruntMessage {
                 case READ:
                     userExtra.oldExpeditionData.chestsOpened = CommonUtils.unpackInt(reader);
                     break;
-                case ABORT:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -3779,7 +3779,7 @@ public class BootData extends GruntMessage {
                 case READ:
                     userExtra.oldExpeditionData.totalGoldEarned = CommonUtils.unpackInt(reader);
                     break;
-                case ABORT:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -3791,7 +3791,7 @@ public class BootData extends GruntMessage {
                     // A boolean field; when skipped it keeps the fresh object's default.
                     userExtra.oldExpeditionData.deprecatedHardMode = CommonUtils.unpackBoolean(reader);
                     break;
-                case ABORT:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -3802,7 +3802,7 @@ public class BootData extends GruntMessage {
                 case READ:
                     userExtra.oldExpeditionData.difficulty = CommonUtils.unpackInt(reader);
                     break;
-                case ABORT:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -3810,7 +3810,7 @@ public class BootData extends GruntMessage {
         }
         // Closes the object opened at the start. Reaching here returns true even when fields were
         // skipped or the stream ended early.
-        reader.endObject();
+        reader.endNested();
         return true;
     }
 }

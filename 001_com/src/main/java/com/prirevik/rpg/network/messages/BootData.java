@@ -1,9 +1,9 @@
 package com.prirevik.rpg.network.messages;
 
-import com.prirevik.common.serialization.PackUtil;
+import com.prirevik.common.util.CommonUtils;
 import com.prirevik.grunt.translate.GruntMessage;
-import com.prirevik.grunt.translate.MessageVersion;
-import com.prirevik.grunt.translate.stream.GruntInputStream;
+import com.prirevik.grunt.translate.ProtocolVersion;
+import com.prirevik.grunt.translate.io.PacketReader;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -50,11 +50,11 @@ public class BootData extends GruntMessage {
     /**
      * Decodes from the stream, choosing the reader from the leading layout byte.
      */
-    public BootData(GruntInputStream in) throws IOException {
+    public BootData(PacketReader in) throws IOException {
         super("BootData1", in);
         // An empty stream is taken as V1 with every field at its default, and nothing is read.
         if (in.available() == 0) {
-            this.setVersion(MessageVersion.V1);
+            this.setVersion(ProtocolVersion.V1);
         } else {
             // The first byte selects the layout. Only 42 and 43 are accepted.
             int type = in.read();
@@ -62,7 +62,7 @@ public class BootData extends GruntMessage {
                 // 42 followed by three zero bytes marks the V1 layout
                 if (in.read() == 0 && in.read() == 0 && in.read() == 0) {
                     // The version is set before reading, so it holds even if the read stops early.
-                    this.setVersion(MessageVersion.V1);
+                    this.setVersion(ProtocolVersion.V1);
                     this.innerReadV1(in, true);
                 }
             } else if (type == 43) {
@@ -81,14 +81,14 @@ public class BootData extends GruntMessage {
      * and leaving the rest at their defaults. Returns true once all fields are read or the stream
      * runs out.
      */
-    protected boolean innerRead(GruntInputStream in) throws IOException {
+    protected boolean innerRead(PacketReader in) throws IOException {
         // read fields for BootData1 from in
         if (in.available() != 0) {
             switch (shouldReadNext(16, in)) {
             case READ:
-                this.serverTime = PackUtil.unpackLong(in);
+                this.serverTime = CommonUtils.unpackLong(in);
                 break;
-            case ABORT:
+            case STOP:
                 return false;
             default:
                 break;
@@ -107,9 +107,9 @@ public class BootData extends GruntMessage {
             if (in.available() != 0) {
                 switch (shouldReadNext(16, in)) {
                 case READ:
-                    this.updateAvailable = PackUtil.unpackBoolean(in);
+                    this.updateAvailable = CommonUtils.unpackBoolean(in);
                     break;
-                case ABORT:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -119,9 +119,9 @@ public class BootData extends GruntMessage {
             if (in.available() != 0) {
                 switch (shouldReadNext(16, in)) {
                 case READ:
-                    this.loginEvent = PackUtil.unpackString(in);
+                    this.loginEvent = CommonUtils.unpackString(in);
                     break;
-                case ABORT:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -139,14 +139,14 @@ public class BootData extends GruntMessage {
                     // misalign every field read after it.
                     switch (shouldReadNext(32, in)) {
                     case READ:
-                        in.beginStruct();
+                        in.beginNested();
                         VIPPromoCard promoCard = new VIPPromoCard();
                         if (in.available() != 0) {
                             switch (shouldReadNext(16, in)) {
                             case READ:
-                                promoCard.header = PackUtil.unpackString(in);
+                                promoCard.header = CommonUtils.unpackString(in);
                                 break;
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -156,9 +156,9 @@ public class BootData extends GruntMessage {
                         if (in.available() != 0) {
                             switch (shouldReadNext(16, in)) {
                             case READ:
-                                promoCard.subHeader = PackUtil.unpackString(in);
+                                promoCard.subHeader = CommonUtils.unpackString(in);
                                 break;
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -168,7 +168,7 @@ public class BootData extends GruntMessage {
                         if (in.available() != 0) {
                             switch (shouldReadNext(16, in)) {
                             case READ:
-                                int size = PackUtil.unpackSize(in);
+                                int size = CommonUtils.unpackSize(in);
                                 // The initial capacity is capped by the bytes still available, so
                                 // a large declared size cannot pre-allocate a huge list. For
                                 // example, size 1,000,000 with 20 bytes left gives capacity 20,
@@ -177,20 +177,20 @@ public class BootData extends GruntMessage {
                                 promoCard.bulletPoints = new ArrayList<>(Math.max(0, Math.min(size, in.available())));
 
                                 for (int index = 0; index < size; ++index) {
-                                    String bulletPoint = PackUtil.unpackString(in);
+                                    String bulletPoint = CommonUtils.unpackString(in);
                                     promoCard.bulletPoints.add(bulletPoint);
                                 }
                                 break;
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                             }
                         }
 
-                        in.endStruct();
+                        in.endNested();
                         break;
-                    case ABORT:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -219,7 +219,7 @@ public class BootData extends GruntMessage {
                         case READ:
                             List length = new ArrayList();
                             Map ids = new HashMap(0);
-                            length.add(PackUtil.unpackSize(in));
+                            length.add(CommonUtils.unpackSize(in));
 
                             List keyLists = new ArrayList();
                             keyLists.add(new ArrayList());
@@ -230,7 +230,7 @@ public class BootData extends GruntMessage {
                             int count = ((Integer) length.get(0)).intValue();
 
                             for (int index = 0; index < count; ++index) {
-                                String key = PackUtil.unpackString(in);
+                                String key = CommonUtils.unpackString(in);
                                 ((List) keyLists.get(0)).add(key);
                             }
 
@@ -243,7 +243,7 @@ public class BootData extends GruntMessage {
                                 // Each value length must be between 0 and the bytes still
                                 // available, or an IOException ends the read. For example, a
                                 // declared length of 10 with 6 bytes left throws.
-                                byte[] value = new byte[checkedSize(PackUtil.unpackSize(in), in)];
+                                byte[] value = new byte[checkedSize(CommonUtils.unpackSize(in), in)];
                                 in.read(value);
                                 ((List) valueLists.get(0)).add(value);
                             }
@@ -258,7 +258,7 @@ public class BootData extends GruntMessage {
                                 ids.put(keys.get(index), values.get(index));
                             }
                             break;
-                        case ABORT:
+                        case STOP:
                             return false;
                         default:
                             break;
@@ -277,9 +277,9 @@ public class BootData extends GruntMessage {
                         if (in.available() != 0) {
                             switch (shouldReadNext(16, in)) {
                             case READ:
-                                this.firstBoot = PackUtil.unpackBoolean(in);
+                                this.firstBoot = CommonUtils.unpackBoolean(in);
                                 break;
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -297,11 +297,11 @@ public class BootData extends GruntMessage {
      * Reads the optional UserInfo struct. Returns false only on ABORT. An absent struct keeps the
      * current userInfo and returns true.
      */
-    protected boolean innerReadFieldUserInfo(GruntInputStream in) throws IOException {
+    protected boolean innerReadFieldUserInfo(PacketReader in) throws IOException {
         if (in.available() != 0) {
             switch (shouldReadNext(16, in)) {
             case READ:
-                in.beginStruct();
+                in.beginNested();
                 // A fresh UserInfo is created only when the struct is present, so fields missing
                 // inside it take UserInfo defaults rather than earlier values.
                 this.userInfo = new UserInfo();
@@ -314,7 +314,7 @@ public class BootData extends GruntMessage {
                             return false;
                         }
                         break;
-                    case ABORT:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -324,9 +324,9 @@ public class BootData extends GruntMessage {
                 if (in.available() != 0) {
                     switch (shouldReadNext(16, in)) {
                     case READ:
-                        this.userInfo.diamonds = PackUtil.unpackInt(in);
+                        this.userInfo.diamonds = CommonUtils.unpackInt(in);
                         break;
-                    case ABORT:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -336,9 +336,9 @@ public class BootData extends GruntMessage {
                 if (in.available() != 0) {
                     switch (shouldReadNext(16, in)) {
                     case READ:
-                        this.userInfo.creationTime = PackUtil.unpackLong(in);
+                        this.userInfo.creationTime = CommonUtils.unpackLong(in);
                         break;
-                    case ABORT:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -348,9 +348,9 @@ public class BootData extends GruntMessage {
                 if (in.available() != 0) {
                     switch (shouldReadNext(16, in)) {
                     case READ:
-                        this.userInfo.lastLoginTime = PackUtil.unpackLong(in);
+                        this.userInfo.lastLoginTime = CommonUtils.unpackLong(in);
                         break;
-                    case ABORT:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -360,9 +360,9 @@ public class BootData extends GruntMessage {
                 if (in.available() != 0) {
                     switch (shouldReadNext(16, in)) {
                     case READ:
-                        this.userInfo.vIPLevel = PackUtil.unpackInt(in);
+                        this.userInfo.vIPLevel = CommonUtils.unpackInt(in);
                         break;
-                    case ABORT:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -372,9 +372,9 @@ public class BootData extends GruntMessage {
                 if (in.available() != 0) {
                     switch (shouldReadNext(16, in)) {
                     case READ:
-                        this.userInfo.totalPower = PackUtil.unpackInt(in);
+                        this.userInfo.totalPower = CommonUtils.unpackInt(in);
                         break;
-                    case ABORT:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -384,9 +384,9 @@ public class BootData extends GruntMessage {
                 if (in.available() != 0) {
                     switch (shouldReadNext(16, in)) {
                     case READ:
-                        this.userInfo.teamPower = PackUtil.unpackInt(in);
+                        this.userInfo.teamPower = CommonUtils.unpackInt(in);
                         break;
-                    case ABORT:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -396,9 +396,9 @@ public class BootData extends GruntMessage {
                 if (in.available() != 0) {
                     switch (shouldReadNext(16, in)) {
                     case READ:
-                        this.userInfo.totalStars = PackUtil.unpackInt(in);
+                        this.userInfo.totalStars = CommonUtils.unpackInt(in);
                         break;
-                    case ABORT:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -408,9 +408,9 @@ public class BootData extends GruntMessage {
                 if (in.available() != 0) {
                     switch (shouldReadNext(16, in)) {
                     case READ:
-                        this.userInfo.totalPowerRank = PackUtil.unpackInt(in);
+                        this.userInfo.totalPowerRank = CommonUtils.unpackInt(in);
                         break;
-                    case ABORT:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -420,9 +420,9 @@ public class BootData extends GruntMessage {
                 if (in.available() != 0) {
                     switch (shouldReadNext(16, in)) {
                     case READ:
-                        this.userInfo.teamPowerRank = PackUtil.unpackInt(in);
+                        this.userInfo.teamPowerRank = CommonUtils.unpackInt(in);
                         break;
-                    case ABORT:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -432,9 +432,9 @@ public class BootData extends GruntMessage {
                 if (in.available() != 0) {
                     switch (shouldReadNext(16, in)) {
                     case READ:
-                        this.userInfo.totalStarsRank = PackUtil.unpackInt(in);
+                        this.userInfo.totalStarsRank = CommonUtils.unpackInt(in);
                         break;
-                    case ABORT:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -444,9 +444,9 @@ public class BootData extends GruntMessage {
                 if (in.available() != 0) {
                     switch (shouldReadNext(16, in)) {
                     case READ:
-                        this.userInfo.shardID = PackUtil.unpackInt(in);
+                        this.userInfo.shardID = CommonUtils.unpackInt(in);
                         break;
-                    case ABORT:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -456,9 +456,9 @@ public class BootData extends GruntMessage {
                 if (in.available() != 0) {
                     switch (shouldReadNext(16, in)) {
                     case READ:
-                        this.userInfo.creationTimeServerTxt = PackUtil.unpackString(in);
+                        this.userInfo.creationTimeServerTxt = CommonUtils.unpackString(in);
                         break;
-                    case ABORT:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -467,9 +467,9 @@ public class BootData extends GruntMessage {
 
                 // Closes the struct opened by beginStruct above, and is reached only when no field
                 // inside aborted.
-                in.endStruct();
+                in.endNested();
                 break;
-            case ABORT:
+            case STOP:
                 return false;
             default:
                 break;
@@ -483,7 +483,7 @@ public class BootData extends GruntMessage {
      * Rejects a negative length, or one longer than what remains in the stream, before it is used
      * to size a byte array. A size equal to available() is accepted.
      */
-    private static int checkedSize(int size, GruntInputStream in) throws IOException {
+    private static int checkedSize(int size, PacketReader in) throws IOException {
         if (size < 0 || size > in.available()) {
             throw new IOException("Invalid size " + size);
         }
@@ -494,20 +494,20 @@ public class BootData extends GruntMessage {
      * Reads the optional PrivateUserInfo struct with the same rules as the UserInfo read. Inner
      * fields are each optional and are read in fixed order.
      */
-    protected boolean innerReadFieldPrivateUserInfo(GruntInputStream in) throws IOException {
+    protected boolean innerReadFieldPrivateUserInfo(PacketReader in) throws IOException {
         if (in.available() != 0) {
             switch (shouldReadNext(16, in)) {
             case READ:
-                in.beginStruct();
+                in.beginNested();
                 // Replacing the object means inner fields not present in the stream take
                 // PrivateUserInfo defaults.
                 this.privateUserInfo = new PrivateUserInfo();
                 if (in.available() != 0) {
                     switch (shouldReadNext(16, in)) {
                     case READ:
-                        this.privateUserInfo.email = PackUtil.unpackString(in);
+                        this.privateUserInfo.email = CommonUtils.unpackString(in);
                         break;
-                    case ABORT:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -517,9 +517,9 @@ public class BootData extends GruntMessage {
                 if (in.available() != 0) {
                     switch (shouldReadNext(16, in)) {
                     case READ:
-                        this.privateUserInfo.facebookID = PackUtil.unpackLong(in);
+                        this.privateUserInfo.facebookID = CommonUtils.unpackLong(in);
                         break;
-                    case ABORT:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -529,9 +529,9 @@ public class BootData extends GruntMessage {
                 if (in.available() != 0) {
                     switch (shouldReadNext(16, in)) {
                     case READ:
-                        this.privateUserInfo.googlePlusID = PackUtil.unpackString(in);
+                        this.privateUserInfo.googlePlusID = CommonUtils.unpackString(in);
                         break;
-                    case ABORT:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -541,9 +541,9 @@ public class BootData extends GruntMessage {
                 if (in.available() != 0) {
                     switch (shouldReadNext(16, in)) {
                     case READ:
-                        this.privateUserInfo.gameCenterID = PackUtil.unpackString(in);
+                        this.privateUserInfo.gameCenterID = CommonUtils.unpackString(in);
                         break;
-                    case ABORT:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -553,9 +553,9 @@ public class BootData extends GruntMessage {
                 if (in.available() != 0) {
                     switch (shouldReadNext(16, in)) {
                     case READ:
-                        this.privateUserInfo.gameCircleID = PackUtil.unpackString(in);
+                        this.privateUserInfo.gameCircleID = CommonUtils.unpackString(in);
                         break;
-                    case ABORT:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -565,9 +565,9 @@ public class BootData extends GruntMessage {
                 if (in.available() != 0) {
                     switch (shouldReadNext(16, in)) {
                     case READ:
-                        this.privateUserInfo.facebookName = PackUtil.unpackString(in);
+                        this.privateUserInfo.facebookName = CommonUtils.unpackString(in);
                         break;
-                    case ABORT:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -577,9 +577,9 @@ public class BootData extends GruntMessage {
                 if (in.available() != 0) {
                     switch (shouldReadNext(16, in)) {
                     case READ:
-                        this.privateUserInfo.googlePlusName = PackUtil.unpackString(in);
+                        this.privateUserInfo.googlePlusName = CommonUtils.unpackString(in);
                         break;
-                    case ABORT:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -589,9 +589,9 @@ public class BootData extends GruntMessage {
                 if (in.available() != 0) {
                     switch (shouldReadNext(16, in)) {
                     case READ:
-                        this.privateUserInfo.gameCenterName = PackUtil.unpackString(in);
+                        this.privateUserInfo.gameCenterName = CommonUtils.unpackString(in);
                         break;
-                    case ABORT:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -601,9 +601,9 @@ public class BootData extends GruntMessage {
                 if (in.available() != 0) {
                     switch (shouldReadNext(16, in)) {
                     case READ:
-                        this.privateUserInfo.gameCircleName = PackUtil.unpackString(in);
+                        this.privateUserInfo.gameCircleName = CommonUtils.unpackString(in);
                         break;
-                    case ABORT:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -613,9 +613,9 @@ public class BootData extends GruntMessage {
                 if (in.available() != 0) {
                     switch (shouldReadNext(16, in)) {
                     case READ:
-                        this.privateUserInfo.zendeskUserToken = PackUtil.unpackString(in);
+                        this.privateUserInfo.zendeskUserToken = CommonUtils.unpackString(in);
                         break;
-                    case ABORT:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -624,9 +624,9 @@ public class BootData extends GruntMessage {
 
                 // Closes the struct opened by beginStruct above, and is reached only when no inner
                 // field aborted.
-                in.endStruct();
+                in.endNested();
                 break;
-            case ABORT:
+            case STOP:
                 return false;
             default:
                 break;

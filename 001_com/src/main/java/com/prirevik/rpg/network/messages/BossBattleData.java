@@ -1,13 +1,12 @@
 package com.prirevik.rpg.network.messages;
 
-import com.prirevik.common.serialization.Packer;
+import com.prirevik.common.util.CommonUtils;
 import com.prirevik.grunt.translate.GruntMessage;
-import com.prirevik.grunt.translate.MessageVersion;
-import com.prirevik.grunt.translate.ReadAction;
-import com.prirevik.grunt.translate.io.GruntInputStream;
-import com.prirevik.grunt.translate.io.GruntOutputStream;
-
+import com.prirevik.grunt.translate.ProtocolVersion;
+import com.prirevik.grunt.translate.io.PacketReader;
+import com.prirevik.grunt.translate.io.PacketWriter;
 import java.io.IOException;
+
 import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.HashMap;
@@ -25,21 +24,21 @@ public class BossBattleData extends GruntMessage {
         this.extraData = new BossBattleExtraData();
     }
 
-    public BossBattleData(GruntInputStream input) throws IOException {
+    public BossBattleData(PacketReader input) throws IOException {
         super("BossBattleData1", input);
         this.points = Long.valueOf(0);
         this.extraData = new BossBattleExtraData();
         // An empty stream is treated as a V1 message with nothing in it, so the defaults set above
         // stay in place.
         if(input.available() == 0) {
-            this.setVersion(MessageVersion.V1);
+            this.setVersion(ProtocolVersion.V1);
         } else {
             int startTag = input.read();
             if(startTag == 42) {
                 // The && chain stops at the first non-zero byte, so a malformed header consumes
                 // one to three bytes. In that case nothing else is read and no version is set.
                 if(input.read() == 0 && input.read() == 0 && input.read() == 0) {
-                    this.setVersion(MessageVersion.V1);
+                    this.setVersion(ProtocolVersion.V1);
                     // The tag and the three padding bytes are already consumed, so true tells
                     // innerReadV1 to skip its own tag check.
                     this.innerReadV1(input, true);
@@ -63,13 +62,13 @@ public class BossBattleData extends GruntMessage {
      * false as soon as shouldReadNext reports STOP. Any action other than READ or STOP leaves that
      * field unchanged and moves on.
      */
-    protected boolean innerRead(GruntInputStream input) throws IOException {
+    protected boolean innerRead(PacketReader input) throws IOException {
         if(input.available() != 0) {
             switch(shouldReadNext(16, input)) {
-            case ReadAction.READ:
-                this.points = Long.valueOf(Packer.unpackLong(input));
+            case READ:
+                this.points = Long.valueOf(CommonUtils.unpackLong(input));
                 break;
-            case ReadAction.STOP:
+            case STOP:
                 return false;
             default:
                 break;
@@ -90,20 +89,20 @@ public class BossBattleData extends GruntMessage {
      * created them, or values land on the wrong element. Every STOP returns false immediately, so
      * anything after that point stays as it was.
      */
-    protected boolean innerReadFieldExtraData(GruntInputStream input) throws IOException {
+    protected boolean innerReadFieldExtraData(PacketReader input) throws IOException {
         if(input.available() != 0) {
             switch(shouldReadNext(16, input)) {
-            case ReadAction.READ:
-                input.startObject();
+            case READ:
+                input.beginNested();
                 // Replaced with a fresh instance so that fields absent from the stream keep the
                 // BossBattleExtraData defaults, not values left from an earlier read.
                 this.extraData = new BossBattleExtraData();
                 if(input.available() != 0) {
                     switch(shouldReadNext(16, input)) {
-                    case ReadAction.READ:
-                        this.extraData.clearedChapter = Integer.valueOf(Packer.unpackInt(input));
+                    case READ:
+                        this.extraData.clearedChapter = Integer.valueOf(CommonUtils.unpackInt(input));
                         break;
-                    case ReadAction.STOP:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -112,10 +111,10 @@ public class BossBattleData extends GruntMessage {
 
                 if(input.available() != 0) {
                     switch(shouldReadNext(16, input)) {
-                    case ReadAction.READ:
-                        this.extraData.clearedLevel = Integer.valueOf(Packer.unpackInt(input));
+                    case READ:
+                        this.extraData.clearedLevel = Integer.valueOf(CommonUtils.unpackInt(input));
                         break;
-                    case ReadAction.STOP:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -124,10 +123,10 @@ public class BossBattleData extends GruntMessage {
 
                 if(input.available() != 0) {
                     switch(shouldReadNext(16, input)) {
-                    case ReadAction.READ:
-                        this.extraData.teamLevel = Integer.valueOf(Packer.unpackInt(input));
+                    case READ:
+                        this.extraData.teamLevel = Integer.valueOf(CommonUtils.unpackInt(input));
                         break;
-                    case ReadAction.STOP:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -136,12 +135,12 @@ public class BossBattleData extends GruntMessage {
 
                 if(input.available() != 0) {
                     switch(shouldReadNext(16, input)) {
-                    case ReadAction.READ: {
+                    case READ: {
                         int unitCount = readSize(input);
                         this.extraData.usedUnits = new ArrayList<>(unitCount);
 
                         for(int i = 0; i < unitCount; ++i) {
-                            int ordinal = Packer.unpackInt(input);
+                            int ordinal = CommonUtils.unpackInt(input);
                             // Ordinals outside the enum's range map to DEFAULT instead of failing.
                             // A sender with a newer enum therefore still decodes, but its unknown
                             // units all become DEFAULT.
@@ -150,7 +149,7 @@ public class BossBattleData extends GruntMessage {
                         }
                         break;
                     }
-                    case ReadAction.STOP:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -159,8 +158,8 @@ public class BossBattleData extends GruntMessage {
 
                 if(input.available() != 0) {
                     switch(shouldReadNext(16, input)) {
-                    case ReadAction.READ: {
-                        input.startObject();
+                    case READ: {
+                        input.beginNested();
                         int opponentCount = readSize(input);
                         this.extraData.opponents = new ArrayList<>(opponentCount);
 
@@ -173,8 +172,8 @@ public class BossBattleData extends GruntMessage {
 
                         if(input.available() != 0) {
                             switch(shouldReadNext(16, input)) {
-                            case ReadAction.READ:
-                                input.startObject();
+                            case READ:
+                                input.beginNested();
                                 for(Lineup lineup : this.extraData.opponents) {
                                     // One hero count is read per opponent, in opponent order,
                                     // before any hero field is read.
@@ -189,15 +188,15 @@ public class BossBattleData extends GruntMessage {
 
                                 if(input.available() != 0) {
                                     switch(shouldReadNext(16, input)) {
-                                    case ReadAction.READ:
+                                    case READ:
                                         for(Lineup lineup : this.extraData.opponents) {
                                             for(HeroData hero : lineup.lineup) {
-                                                int ordinal = Packer.unpackInt(input);
+                                                int ordinal = CommonUtils.unpackInt(input);
                                                 hero.type = ordinal >= 0 && ordinal < UnitType.valuesCached().length ? UnitType.valuesCached()[ordinal] : UnitType.DEFAULT;
                                             }
                                         }
                                         break;
-                                    case ReadAction.STOP:
+                                    case STOP:
                                         return false;
                                     default:
                                         break;
@@ -206,15 +205,15 @@ public class BossBattleData extends GruntMessage {
 
                                 if(input.available() != 0) {
                                     switch(shouldReadNext(16, input)) {
-                                    case ReadAction.READ:
+                                    case READ:
                                         for(Lineup lineup : this.extraData.opponents) {
                                             for(HeroData hero : lineup.lineup) {
-                                                int ordinal = Packer.unpackInt(input);
+                                                int ordinal = CommonUtils.unpackInt(input);
                                                 hero.rarity = ordinal >= 0 && ordinal < Rarity.valuesCached().length ? Rarity.valuesCached()[ordinal] : Rarity.DEFAULT;
                                             }
                                         }
                                         break;
-                                    case ReadAction.STOP:
+                                    case STOP:
                                         return false;
                                     default:
                                         break;
@@ -223,14 +222,14 @@ public class BossBattleData extends GruntMessage {
 
                                 if(input.available() != 0) {
                                     switch(shouldReadNext(16, input)) {
-                                    case ReadAction.READ:
+                                    case READ:
                                         for(Lineup lineup : this.extraData.opponents) {
                                             for(HeroData hero : lineup.lineup) {
-                                                hero.level = Integer.valueOf(Packer.unpackInt(input));
+                                                hero.level = Integer.valueOf(CommonUtils.unpackInt(input));
                                             }
                                         }
                                         break;
-                                    case ReadAction.STOP:
+                                    case STOP:
                                         return false;
                                     default:
                                         break;
@@ -239,14 +238,14 @@ public class BossBattleData extends GruntMessage {
 
                                 if(input.available() != 0) {
                                     switch(shouldReadNext(16, input)) {
-                                    case ReadAction.READ:
+                                    case READ:
                                         for(Lineup lineup : this.extraData.opponents) {
                                             for(HeroData hero : lineup.lineup) {
-                                                hero.eXP = Integer.valueOf(Packer.unpackInt(input));
+                                                hero.eXP = Integer.valueOf(CommonUtils.unpackInt(input));
                                             }
                                         }
                                         break;
-                                    case ReadAction.STOP:
+                                    case STOP:
                                         return false;
                                     default:
                                         break;
@@ -255,14 +254,14 @@ public class BossBattleData extends GruntMessage {
 
                                 if(input.available() != 0) {
                                     switch(shouldReadNext(16, input)) {
-                                    case ReadAction.READ:
+                                    case READ:
                                         for(Lineup lineup : this.extraData.opponents) {
                                             for(HeroData hero : lineup.lineup) {
-                                                hero.stars = Integer.valueOf(Packer.unpackInt(input));
+                                                hero.stars = Integer.valueOf(CommonUtils.unpackInt(input));
                                             }
                                         }
                                         break;
-                                    case ReadAction.STOP:
+                                    case STOP:
                                         return false;
                                     default:
                                         break;
@@ -276,7 +275,7 @@ public class BossBattleData extends GruntMessage {
                                     // in the same nested order as skillSizes was filled. For
                                     // example, two heroes with 2 and 1 skills read as sizes [2,1],
                                     // then 3 keys, then 3 values.
-                                    case ReadAction.READ: {
+                                    case READ: {
                                         // map sizes first, then all keys, then all values
                                         List<Integer> skillSizes = new ArrayList<>();
                                         for(Lineup lineup : this.extraData.opponents) {
@@ -297,7 +296,7 @@ public class BossBattleData extends GruntMessage {
                                                 skillKeys.add(new ArrayList<>());
                                                 int size = skillSizes.get(heroIndex);
                                                 for(int i = 0; i < size; ++i) {
-                                                    int ordinal = Packer.unpackInt(input);
+                                                    int ordinal = CommonUtils.unpackInt(input);
                                                     SkillType type = ordinal >= 0 && ordinal < SkillType.valuesCached().length ? SkillType.valuesCached()[ordinal] : SkillType.DEFAULT;
                                                     skillKeys.get(heroIndex).add(type);
                                                 }
@@ -315,7 +314,7 @@ public class BossBattleData extends GruntMessage {
                                                     // Values must be read only after every hero's keys
                                                     // are read, because the stream holds all keys before
                                                     // any value.
-                                                    Integer value = Packer.unpackInt(input);
+                                                    Integer value = CommonUtils.unpackInt(input);
                                                     skillValues.get(heroIndex).add(value);
                                                 }
                                                 ++heroIndex;
@@ -338,7 +337,7 @@ public class BossBattleData extends GruntMessage {
                                         }
                                         break;
                                     }
-                                    case ReadAction.STOP:
+                                    case STOP:
                                         return false;
                                     default:
                                         break;
@@ -350,7 +349,7 @@ public class BossBattleData extends GruntMessage {
                                 // by column, and finally slot-to-item pairing.
                                 if(input.available() != 0) {
                                     switch(shouldReadNext(16, input)) {
-                                    case ReadAction.READ: {
+                                    case READ: {
                                         List<Integer> itemSizes = new ArrayList<>();
                                         for(Lineup lineup : this.extraData.opponents) {
                                             for(HeroData hero : lineup.lineup) {
@@ -366,7 +365,7 @@ public class BossBattleData extends GruntMessage {
                                                 itemSlots.add(new ArrayList<>());
                                                 int size = itemSizes.get(heroIndex);
                                                 for(int i = 0; i < size; ++i) {
-                                                    int ordinal = Packer.unpackInt(input);
+                                                    int ordinal = CommonUtils.unpackInt(input);
                                                     // Unknown slot ordinals fall back to ONE, not
                                                     // DEFAULT.
                                                     HeroEquipSlot slot = ordinal >= 0 && ordinal < HeroEquipSlot.valuesCached().length ? HeroEquipSlot.valuesCached()[ordinal] : HeroEquipSlot.ONE;
@@ -380,7 +379,7 @@ public class BossBattleData extends GruntMessage {
                                         // The item-field object opens only after every slot key
                                         // has been read, because the keys sit outside it in the
                                         // stream.
-                                        input.startObject();
+                                        input.beginNested();
                                         heroIndex = 0;
                                         for(Lineup lineup : this.extraData.opponents) {
                                             for(HeroData hero : lineup.lineup) {
@@ -396,7 +395,7 @@ public class BossBattleData extends GruntMessage {
 
                                         if(input.available() != 0) {
                                             switch(shouldReadNext(16, input)) {
-                                            case ReadAction.READ: {
+                                            case READ: {
                                                 int listIndex = 0;
                                                 for(Lineup lineup : this.extraData.opponents) {
                                                     for(HeroData hero : lineup.lineup) {
@@ -404,7 +403,7 @@ public class BossBattleData extends GruntMessage {
                                                         // built above, so listIndex must advance once per
                                                         // hero, including heroes with no items.
                                                         for(EquippedItemData item : items.get(listIndex)) {
-                                                            int ordinal = Packer.unpackInt(input);
+                                                            int ordinal = CommonUtils.unpackInt(input);
                                                             item.type = ordinal >= 0 && ordinal < ItemType.valuesCached().length ? ItemType.valuesCached()[ordinal] : ItemType.DEFAULT;
                                                         }
                                                         ++listIndex;
@@ -412,7 +411,7 @@ public class BossBattleData extends GruntMessage {
                                                 }
                                                 break;
                                             }
-                                            case ReadAction.STOP:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
@@ -421,19 +420,19 @@ public class BossBattleData extends GruntMessage {
 
                                         if(input.available() != 0) {
                                             switch(shouldReadNext(16, input)) {
-                                            case ReadAction.READ: {
+                                            case READ: {
                                                 int listIndex = 0;
                                                 for(Lineup lineup : this.extraData.opponents) {
                                                     for(HeroData hero : lineup.lineup) {
                                                         for(EquippedItemData item : items.get(listIndex)) {
-                                                            item.stars = Integer.valueOf(Packer.unpackInt(input));
+                                                            item.stars = Integer.valueOf(CommonUtils.unpackInt(input));
                                                         }
                                                         ++listIndex;
                                                     }
                                                 }
                                                 break;
                                             }
-                                            case ReadAction.STOP:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
@@ -442,19 +441,19 @@ public class BossBattleData extends GruntMessage {
 
                                         if(input.available() != 0) {
                                             switch(shouldReadNext(16, input)) {
-                                            case ReadAction.READ: {
+                                            case READ: {
                                                 int listIndex = 0;
                                                 for(Lineup lineup : this.extraData.opponents) {
                                                     for(HeroData hero : lineup.lineup) {
                                                         for(EquippedItemData item : items.get(listIndex)) {
-                                                            item.totalPoints = Integer.valueOf(Packer.unpackInt(input));
+                                                            item.totalPoints = Integer.valueOf(CommonUtils.unpackInt(input));
                                                         }
                                                         ++listIndex;
                                                     }
                                                 }
                                                 break;
                                             }
-                                            case ReadAction.STOP:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
@@ -463,19 +462,19 @@ public class BossBattleData extends GruntMessage {
 
                                         if(input.available() != 0) {
                                             switch(shouldReadNext(16, input)) {
-                                            case ReadAction.READ: {
+                                            case READ: {
                                                 int listIndex = 0;
                                                 for(Lineup lineup : this.extraData.opponents) {
                                                     for(HeroData hero : lineup.lineup) {
                                                         for(EquippedItemData item : items.get(listIndex)) {
-                                                            item.enchantMaterialPoints = Integer.valueOf(Packer.unpackInt(input));
+                                                            item.enchantMaterialPoints = Integer.valueOf(CommonUtils.unpackInt(input));
                                                         }
                                                         ++listIndex;
                                                     }
                                                 }
                                                 break;
                                             }
-                                            case ReadAction.STOP:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
@@ -484,7 +483,7 @@ public class BossBattleData extends GruntMessage {
 
                                         // The item object is closed before the maps are built,
                                         // because the pairing below reads nothing from the stream.
-                                        input.endObject();
+                                        input.endNested();
                                         heroIndex = 0;
                                         for(Lineup lineup : this.extraData.opponents) {
                                             for(HeroData hero : lineup.lineup) {
@@ -499,7 +498,7 @@ public class BossBattleData extends GruntMessage {
                                         }
                                         break;
                                     }
-                                    case ReadAction.STOP:
+                                    case STOP:
                                         return false;
                                     default:
                                         break;
@@ -508,14 +507,14 @@ public class BossBattleData extends GruntMessage {
 
                                 if(input.available() != 0) {
                                     switch(shouldReadNext(16, input)) {
-                                    case ReadAction.READ:
+                                    case READ:
                                         for(Lineup lineup : this.extraData.opponents) {
                                             for(HeroData hero : lineup.lineup) {
-                                                hero.heroNum = Integer.valueOf(Packer.unpackInt(input));
+                                                hero.heroNum = Integer.valueOf(CommonUtils.unpackInt(input));
                                             }
                                         }
                                         break;
-                                    case ReadAction.STOP:
+                                    case STOP:
                                         return false;
                                     default:
                                         break;
@@ -527,7 +526,7 @@ public class BossBattleData extends GruntMessage {
                                 // read column by column.
                                 if(input.available() != 0) {
                                     switch(shouldReadNext(16, input)) {
-                                    case ReadAction.READ: {
+                                    case READ: {
                                         List<Integer> modeSizes = new ArrayList<>();
                                         for(Lineup lineup : this.extraData.opponents) {
                                             for(HeroData hero : lineup.lineup) {
@@ -543,7 +542,7 @@ public class BossBattleData extends GruntMessage {
                                                 modeKeys.add(new ArrayList<>());
                                                 int size = modeSizes.get(heroIndex);
                                                 for(int i = 0; i < size; ++i) {
-                                                    int ordinal = Packer.unpackInt(input);
+                                                    int ordinal = CommonUtils.unpackInt(input);
                                                     // Unknown game-mode ordinals fall back to CAMPAIGN.
                                                     GameMode mode = ordinal >= 0 && ordinal < GameMode.valuesCached().length ? GameMode.valuesCached()[ordinal] : GameMode.CAMPAIGN;
                                                     modeKeys.get(heroIndex).add(mode);
@@ -553,7 +552,7 @@ public class BossBattleData extends GruntMessage {
                                         }
 
                                         List<List<HeroBattleData>> battleData = new ArrayList<>();
-                                        input.startObject();
+                                        input.beginNested();
                                         heroIndex = 0;
                                         for(Lineup lineup : this.extraData.opponents) {
                                             for(HeroData hero : lineup.lineup) {
@@ -576,12 +575,12 @@ public class BossBattleData extends GruntMessage {
                                             // others pass 16. That argument has to match what the
                                             // writer emits for this field.
                                             switch(shouldReadNext(32, input)) {
-                                            case ReadAction.READ: {
+                                            case READ: {
                                                 int listIndex = 0;
                                                 for(Lineup lineup : this.extraData.opponents) {
                                                     for(HeroData hero : lineup.lineup) {
                                                         for(HeroBattleData data : battleData.get(listIndex)) {
-                                                            int ordinal = Packer.unpackInt(input);
+                                                            int ordinal = CommonUtils.unpackInt(input);
                                                             // the decoded type is not stored on HeroBattleData
                                                             skippedType = ordinal >= 0 && ordinal < UnitType.valuesCached().length ? UnitType.valuesCached()[ordinal] : UnitType.DEFAULT;
                                                         }
@@ -590,7 +589,7 @@ public class BossBattleData extends GruntMessage {
                                                 }
                                                 break;
                                             }
-                                            case ReadAction.STOP:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
@@ -599,19 +598,19 @@ public class BossBattleData extends GruntMessage {
 
                                         if(input.available() != 0) {
                                             switch(shouldReadNext(16, input)) {
-                                            case ReadAction.READ: {
+                                            case READ: {
                                                 int listIndex = 0;
                                                 for(Lineup lineup : this.extraData.opponents) {
                                                     for(HeroData hero : lineup.lineup) {
                                                         for(HeroBattleData data : battleData.get(listIndex)) {
-                                                            data.health = Packer.unpackInt(input);
+                                                            data.health = CommonUtils.unpackInt(input);
                                                         }
                                                         ++listIndex;
                                                     }
                                                 }
                                                 break;
                                             }
-                                            case ReadAction.STOP:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
@@ -620,19 +619,19 @@ public class BossBattleData extends GruntMessage {
 
                                         if(input.available() != 0) {
                                             switch(shouldReadNext(16, input)) {
-                                            case ReadAction.READ: {
+                                            case READ: {
                                                 int listIndex = 0;
                                                 for(Lineup lineup : this.extraData.opponents) {
                                                     for(HeroData hero : lineup.lineup) {
                                                         for(HeroBattleData data : battleData.get(listIndex)) {
-                                                            data.energy = Integer.valueOf(Packer.unpackInt(input));
+                                                            data.energy = Integer.valueOf(CommonUtils.unpackInt(input));
                                                         }
                                                         ++listIndex;
                                                     }
                                                 }
                                                 break;
                                             }
-                                            case ReadAction.STOP:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
@@ -645,7 +644,7 @@ public class BossBattleData extends GruntMessage {
                                         // heroes. The two must not be mixed.
                                         if(input.available() != 0) {
                                             switch(shouldReadNext(16, input)) {
-                                            case ReadAction.READ: {
+                                            case READ: {
                                                 List<Integer> extraSizes = new ArrayList<>();
                                                 int listIndex = 0;
                                                 for(Lineup lineup : this.extraData.opponents) {
@@ -670,7 +669,7 @@ public class BossBattleData extends GruntMessage {
                                                             extraKeys.add(new ArrayList<>());
                                                             int size = extraSizes.get(dataIndex);
                                                             for(int i = 0; i < size; ++i) {
-                                                                int ordinal = Packer.unpackInt(input);
+                                                                int ordinal = CommonUtils.unpackInt(input);
                                                                 HeroBattleDataExtraType type = ordinal >= 0 && ordinal < HeroBattleDataExtraType.valuesCached().length ? HeroBattleDataExtraType.valuesCached()[ordinal] : HeroBattleDataExtraType.DEFAULT;
                                                                 extraKeys.get(dataIndex).add(type);
                                                             }
@@ -689,7 +688,7 @@ public class BossBattleData extends GruntMessage {
                                                             extraValues.add(new ArrayList<>());
                                                             int size = extraSizes.get(dataIndex);
                                                             for(int i = 0; i < size; ++i) {
-                                                                String value = Packer.unpackString(input);
+                                                                String value = CommonUtils.unpackString(input);
                                                                 extraValues.get(dataIndex).add(value);
                                                             }
                                                             ++dataIndex;
@@ -716,7 +715,7 @@ public class BossBattleData extends GruntMessage {
                                                 }
                                                 break;
                                             }
-                                            case ReadAction.STOP:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
@@ -726,7 +725,7 @@ public class BossBattleData extends GruntMessage {
                                         // This closes the object opened before the battle-data
                                         // fields. It pairs with that startObject, not with the
                                         // outer lineup object.
-                                        input.endObject();
+                                        input.endNested();
                                         heroIndex = 0;
                                         for(Lineup lineup : this.extraData.opponents) {
                                             for(HeroData hero : lineup.lineup) {
@@ -743,7 +742,7 @@ public class BossBattleData extends GruntMessage {
                                         }
                                         break;
                                     }
-                                    case ReadAction.STOP:
+                                    case STOP:
                                         return false;
                                     default:
                                         break;
@@ -752,14 +751,14 @@ public class BossBattleData extends GruntMessage {
 
                                 if(input.available() != 0) {
                                     switch(shouldReadNext(16, input)) {
-                                    case ReadAction.READ:
+                                    case READ:
                                         for(Lineup lineup : this.extraData.opponents) {
                                             for(HeroData hero : lineup.lineup) {
-                                                hero.isMercenary = Packer.unpackBoolean(input);
+                                                hero.isMercenary = CommonUtils.unpackBoolean(input);
                                             }
                                         }
                                         break;
-                                    case ReadAction.STOP:
+                                    case STOP:
                                         return false;
                                     default:
                                         break;
@@ -768,14 +767,14 @@ public class BossBattleData extends GruntMessage {
 
                                 if(input.available() != 0) {
                                     switch(shouldReadNext(16, input)) {
-                                    case ReadAction.READ:
+                                    case READ:
                                         for(Lineup lineup : this.extraData.opponents) {
                                             for(HeroData hero : lineup.lineup) {
-                                                hero.isLegendary = Packer.unpackBoolean(input);
+                                                hero.isLegendary = CommonUtils.unpackBoolean(input);
                                             }
                                         }
                                         break;
-                                    case ReadAction.STOP:
+                                    case STOP:
                                         return false;
                                     default:
                                         break;
@@ -784,17 +783,17 @@ public class BossBattleData extends GruntMessage {
 
                                 if(input.available() != 0) {
                                     switch(shouldReadNext(16, input)) {
-                                    case ReadAction.READ:
+                                    case READ:
                                         for(Lineup lineup : this.extraData.opponents) {
                                             for(HeroData hero : lineup.lineup) {
-                                                int ordinal = Packer.unpackInt(input);
+                                                int ordinal = CommonUtils.unpackInt(input);
                                                 // The skin is decoded as an ItemType ordinal, using
                                                 // the same fallback rule as item types.
                                                 hero.skin = ordinal >= 0 && ordinal < ItemType.valuesCached().length ? ItemType.valuesCached()[ordinal] : ItemType.DEFAULT;
                                             }
                                         }
                                         break;
-                                    case ReadAction.STOP:
+                                    case STOP:
                                         return false;
                                     default:
                                         break;
@@ -805,7 +804,7 @@ public class BossBattleData extends GruntMessage {
                                 // object there is a further nested object for the bonus maps.
                                 if(input.available() != 0) {
                                     switch(shouldReadNext(16, input)) {
-                                    case ReadAction.READ: {
+                                    case READ: {
                                         List<Integer> runeSizes = new ArrayList<>();
                                         for(Lineup lineup : this.extraData.opponents) {
                                             for(HeroData hero : lineup.lineup) {
@@ -821,7 +820,7 @@ public class BossBattleData extends GruntMessage {
                                                 runeSlots.add(new ArrayList<>());
                                                 int size = runeSizes.get(heroIndex);
                                                 for(int i = 0; i < size; ++i) {
-                                                    int ordinal = Packer.unpackInt(input);
+                                                    int ordinal = CommonUtils.unpackInt(input);
                                                     RuneEquipSlot slot = ordinal >= 0 && ordinal < RuneEquipSlot.valuesCached().length ? RuneEquipSlot.valuesCached()[ordinal] : RuneEquipSlot.DEFAULT;
                                                     runeSlots.get(heroIndex).add(slot);
                                                 }
@@ -830,7 +829,7 @@ public class BossBattleData extends GruntMessage {
                                         }
 
                                         List<List<RuneData>> runes = new ArrayList<>();
-                                        input.startObject();
+                                        input.beginNested();
                                         heroIndex = 0;
                                         for(Lineup lineup : this.extraData.opponents) {
                                             for(HeroData hero : lineup.lineup) {
@@ -846,21 +845,21 @@ public class BossBattleData extends GruntMessage {
 
                                         if(input.available() != 0) {
                                             switch(shouldReadNext(16, input)) {
-                                            case ReadAction.READ: {
+                                            case READ: {
                                                 int listIndex = 0;
                                                 for(Lineup lineup : this.extraData.opponents) {
                                                     for(HeroData hero : lineup.lineup) {
                                                         for(RuneData rune : runes.get(listIndex)) {
                                                             // The rune ID is read as a long, unlike the other
                                                             // rune fields, which are ints.
-                                                            rune.iD = Packer.unpackLong(input);
+                                                            rune.iD = CommonUtils.unpackLong(input);
                                                         }
                                                         ++listIndex;
                                                     }
                                                 }
                                                 break;
                                             }
-                                            case ReadAction.STOP:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
@@ -869,12 +868,12 @@ public class BossBattleData extends GruntMessage {
 
                                         if(input.available() != 0) {
                                             switch(shouldReadNext(16, input)) {
-                                            case ReadAction.READ: {
+                                            case READ: {
                                                 int listIndex = 0;
                                                 for(Lineup lineup : this.extraData.opponents) {
                                                     for(HeroData hero : lineup.lineup) {
                                                         for(RuneData rune : runes.get(listIndex)) {
-                                                            int ordinal = Packer.unpackInt(input);
+                                                            int ordinal = CommonUtils.unpackInt(input);
                                                             rune.type = ordinal >= 0 && ordinal < RuneSetType.valuesCached().length ? RuneSetType.valuesCached()[ordinal] : RuneSetType.DEFAULT;
                                                         }
                                                         ++listIndex;
@@ -882,7 +881,7 @@ public class BossBattleData extends GruntMessage {
                                                 }
                                                 break;
                                             }
-                                            case ReadAction.STOP:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
@@ -891,12 +890,12 @@ public class BossBattleData extends GruntMessage {
 
                                         if(input.available() != 0) {
                                             switch(shouldReadNext(16, input)) {
-                                            case ReadAction.READ: {
+                                            case READ: {
                                                 int listIndex = 0;
                                                 for(Lineup lineup : this.extraData.opponents) {
                                                     for(HeroData hero : lineup.lineup) {
                                                         for(RuneData rune : runes.get(listIndex)) {
-                                                            int ordinal = Packer.unpackInt(input);
+                                                            int ordinal = CommonUtils.unpackInt(input);
                                                             rune.slot = ordinal >= 0 && ordinal < RuneEquipSlot.valuesCached().length ? RuneEquipSlot.valuesCached()[ordinal] : RuneEquipSlot.DEFAULT;
                                                         }
                                                         ++listIndex;
@@ -904,7 +903,7 @@ public class BossBattleData extends GruntMessage {
                                                 }
                                                 break;
                                             }
-                                            case ReadAction.STOP:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
@@ -913,12 +912,12 @@ public class BossBattleData extends GruntMessage {
 
                                         if(input.available() != 0) {
                                             switch(shouldReadNext(16, input)) {
-                                            case ReadAction.READ: {
+                                            case READ: {
                                                 int listIndex = 0;
                                                 for(Lineup lineup : this.extraData.opponents) {
                                                     for(HeroData hero : lineup.lineup) {
                                                         for(RuneData rune : runes.get(listIndex)) {
-                                                            int ordinal = Packer.unpackInt(input);
+                                                            int ordinal = CommonUtils.unpackInt(input);
                                                             rune.rarity = ordinal >= 0 && ordinal < Rarity.valuesCached().length ? Rarity.valuesCached()[ordinal] : Rarity.DEFAULT;
                                                         }
                                                         ++listIndex;
@@ -926,7 +925,7 @@ public class BossBattleData extends GruntMessage {
                                                 }
                                                 break;
                                             }
-                                            case ReadAction.STOP:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
@@ -935,12 +934,12 @@ public class BossBattleData extends GruntMessage {
 
                                         if(input.available() != 0) {
                                             switch(shouldReadNext(16, input)) {
-                                            case ReadAction.READ: {
+                                            case READ: {
                                                 int listIndex = 0;
                                                 for(Lineup lineup : this.extraData.opponents) {
                                                     for(HeroData hero : lineup.lineup) {
                                                         for(RuneData rune : runes.get(listIndex)) {
-                                                            int ordinal = Packer.unpackInt(input);
+                                                            int ordinal = CommonUtils.unpackInt(input);
                                                             rune.heroRestriction = ordinal >= 0 && ordinal < UnitType.valuesCached().length ? UnitType.valuesCached()[ordinal] : UnitType.DEFAULT;
                                                         }
                                                         ++listIndex;
@@ -948,7 +947,7 @@ public class BossBattleData extends GruntMessage {
                                                 }
                                                 break;
                                             }
-                                            case ReadAction.STOP:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
@@ -957,19 +956,19 @@ public class BossBattleData extends GruntMessage {
 
                                         if(input.available() != 0) {
                                             switch(shouldReadNext(16, input)) {
-                                            case ReadAction.READ: {
+                                            case READ: {
                                                 int listIndex = 0;
                                                 for(Lineup lineup : this.extraData.opponents) {
                                                     for(HeroData hero : lineup.lineup) {
                                                         for(RuneData rune : runes.get(listIndex)) {
-                                                            rune.level = Packer.unpackInt(input);
+                                                            rune.level = CommonUtils.unpackInt(input);
                                                         }
                                                         ++listIndex;
                                                     }
                                                 }
                                                 break;
                                             }
-                                            case ReadAction.STOP:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
@@ -978,19 +977,19 @@ public class BossBattleData extends GruntMessage {
 
                                         if(input.available() != 0) {
                                             switch(shouldReadNext(16, input)) {
-                                            case ReadAction.READ: {
+                                            case READ: {
                                                 int listIndex = 0;
                                                 for(Lineup lineup : this.extraData.opponents) {
                                                     for(HeroData hero : lineup.lineup) {
                                                         for(RuneData rune : runes.get(listIndex)) {
-                                                            rune.stars = Packer.unpackInt(input);
+                                                            rune.stars = CommonUtils.unpackInt(input);
                                                         }
                                                         ++listIndex;
                                                     }
                                                 }
                                                 break;
                                             }
-                                            case ReadAction.STOP:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
@@ -1001,7 +1000,7 @@ public class BossBattleData extends GruntMessage {
                                         // Duplicate keys keep the last value.
                                         if(input.available() != 0) {
                                             switch(shouldReadNext(16, input)) {
-                                            case ReadAction.READ: {
+                                            case READ: {
                                                 List<Integer> bonusSizes = new ArrayList<>();
                                                 int listIndex = 0;
                                                 for(Lineup lineup : this.extraData.opponents) {
@@ -1023,7 +1022,7 @@ public class BossBattleData extends GruntMessage {
                                                             bonusKeys.add(new ArrayList<>());
                                                             int size = bonusSizes.get(runeIndex);
                                                             for(int i = 0; i < size; ++i) {
-                                                                String key = Packer.unpackString(input);
+                                                                String key = CommonUtils.unpackString(input);
                                                                 bonusKeys.get(runeIndex).add(key);
                                                             }
                                                             ++runeIndex;
@@ -1035,7 +1034,7 @@ public class BossBattleData extends GruntMessage {
                                                 List<List<RuneBonusData>> bonusValues = new ArrayList<>();
                                                 // This opens the bonus-field object. It must be
                                                 // closed before the rune object closes.
-                                                input.startObject();
+                                                input.beginNested();
                                                 listIndex = 0;
                                                 runeIndex = 0;
                                                 for(Lineup lineup : this.extraData.opponents) {
@@ -1055,7 +1054,7 @@ public class BossBattleData extends GruntMessage {
 
                                                 if(input.available() != 0) {
                                                     switch(shouldReadNext(16, input)) {
-                                                    case ReadAction.READ: {
+                                                    case READ: {
                                                         // bonusRuneIndex counts runes across all heroes and
                                                         // selects each rune's bonus list. bonusListIndex
                                                         // counts heroes and selects their rune list.
@@ -1065,7 +1064,7 @@ public class BossBattleData extends GruntMessage {
                                                             for(HeroData hero : lineup.lineup) {
                                                                 for(RuneData rune : runes.get(bonusListIndex)) {
                                                                     for(RuneBonusData bonus : bonusValues.get(bonusRuneIndex)) {
-                                                                        bonus.statType = Packer.unpackString(input);
+                                                                        bonus.statType = CommonUtils.unpackString(input);
                                                                     }
                                                                     ++bonusRuneIndex;
                                                                 }
@@ -1074,7 +1073,7 @@ public class BossBattleData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case ReadAction.STOP:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -1083,14 +1082,14 @@ public class BossBattleData extends GruntMessage {
 
                                                 if(input.available() != 0) {
                                                     switch(shouldReadNext(16, input)) {
-                                                    case ReadAction.READ: {
+                                                    case READ: {
                                                         int bonusListIndex = 0;
                                                         int bonusRuneIndex = 0;
                                                         for(Lineup lineup : this.extraData.opponents) {
                                                             for(HeroData hero : lineup.lineup) {
                                                                 for(RuneData rune : runes.get(bonusListIndex)) {
                                                                     for(RuneBonusData bonus : bonusValues.get(bonusRuneIndex)) {
-                                                                        int ordinal = Packer.unpackInt(input);
+                                                                        int ordinal = CommonUtils.unpackInt(input);
                                                                         bonus.bonusType = ordinal >= 0 && ordinal < RuneBonusType.valuesCached().length ? RuneBonusType.valuesCached()[ordinal] : RuneBonusType.DEFAULT;
                                                                     }
                                                                     ++bonusRuneIndex;
@@ -1100,7 +1099,7 @@ public class BossBattleData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case ReadAction.STOP:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -1109,14 +1108,14 @@ public class BossBattleData extends GruntMessage {
 
                                                 if(input.available() != 0) {
                                                     switch(shouldReadNext(16, input)) {
-                                                    case ReadAction.READ: {
+                                                    case READ: {
                                                         int bonusListIndex = 0;
                                                         int bonusRuneIndex = 0;
                                                         for(Lineup lineup : this.extraData.opponents) {
                                                             for(HeroData hero : lineup.lineup) {
                                                                 for(RuneData rune : runes.get(bonusListIndex)) {
                                                                     for(RuneBonusData bonus : bonusValues.get(bonusRuneIndex)) {
-                                                                        bonus.subLevel = Packer.unpackInt(input);
+                                                                        bonus.subLevel = CommonUtils.unpackInt(input);
                                                                     }
                                                                     ++bonusRuneIndex;
                                                                 }
@@ -1125,7 +1124,7 @@ public class BossBattleData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case ReadAction.STOP:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -1135,7 +1134,7 @@ public class BossBattleData extends GruntMessage {
                                                 // This closes the bonus object, before the maps are
                                                 // paired and before fusionPoints, which sits in the
                                                 // rune object.
-                                                input.endObject();
+                                                input.endNested();
                                                 listIndex = 0;
                                                 runeIndex = 0;
                                                 for(Lineup lineup : this.extraData.opponents) {
@@ -1154,7 +1153,7 @@ public class BossBattleData extends GruntMessage {
                                                 }
                                                 break;
                                             }
-                                            case ReadAction.STOP:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
@@ -1163,19 +1162,19 @@ public class BossBattleData extends GruntMessage {
 
                                         if(input.available() != 0) {
                                             switch(shouldReadNext(16, input)) {
-                                            case ReadAction.READ: {
+                                            case READ: {
                                                 int listIndex = 0;
                                                 for(Lineup lineup : this.extraData.opponents) {
                                                     for(HeroData hero : lineup.lineup) {
                                                         for(RuneData rune : runes.get(listIndex)) {
-                                                            rune.fusionPoints = Packer.unpackInt(input);
+                                                            rune.fusionPoints = CommonUtils.unpackInt(input);
                                                         }
                                                         ++listIndex;
                                                     }
                                                 }
                                                 break;
                                             }
-                                            case ReadAction.STOP:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
@@ -1184,7 +1183,7 @@ public class BossBattleData extends GruntMessage {
 
                                         // This closes the rune object opened before the rune
                                         // fields.
-                                        input.endObject();
+                                        input.endNested();
                                         heroIndex = 0;
                                         for(Lineup lineup : this.extraData.opponents) {
                                             for(HeroData hero : lineup.lineup) {
@@ -1199,7 +1198,7 @@ public class BossBattleData extends GruntMessage {
                                         }
                                         break;
                                     }
-                                    case ReadAction.STOP:
+                                    case STOP:
                                         return false;
                                     default:
                                         break;
@@ -1208,9 +1207,9 @@ public class BossBattleData extends GruntMessage {
 
                                 // This closes the hero-field object opened after the hero counts
                                 // were read.
-                                input.endObject();
+                                input.endNested();
                                 break;
-                            case ReadAction.STOP:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -1218,10 +1217,10 @@ public class BossBattleData extends GruntMessage {
                         }
 
                         // This closes the opponents object opened before the opponent count.
-                        input.endObject();
+                        input.endNested();
                         break;
                     }
-                    case ReadAction.STOP:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -1230,17 +1229,17 @@ public class BossBattleData extends GruntMessage {
 
                 if(input.available() != 0) {
                     switch(shouldReadNext(16, input)) {
-                    case ReadAction.READ: {
+                    case READ: {
                         int timeCount = readSize(input);
                         this.extraData.elapsedTimes = new ArrayList<>(timeCount);
 
                         for(int i = 0; i < timeCount; ++i) {
-                            Long elapsedTime = Long.valueOf(Packer.unpackLong(input));
+                            Long elapsedTime = Long.valueOf(CommonUtils.unpackLong(input));
                             this.extraData.elapsedTimes.add(elapsedTime);
                         }
                         break;
                     }
-                    case ReadAction.STOP:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -1249,17 +1248,17 @@ public class BossBattleData extends GruntMessage {
 
                 if(input.available() != 0) {
                     switch(shouldReadNext(16, input)) {
-                    case ReadAction.READ: {
+                    case READ: {
                         int rankCount = readSize(input);
                         this.extraData.distributedTimeBonusRanks = new ArrayList<>(rankCount);
 
                         for(int i = 0; i < rankCount; ++i) {
-                            String rank = Packer.unpackString(input);
+                            String rank = CommonUtils.unpackString(input);
                             this.extraData.distributedTimeBonusRanks.add(rank);
                         }
                         break;
                     }
-                    case ReadAction.STOP:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -1267,9 +1266,9 @@ public class BossBattleData extends GruntMessage {
                 }
 
                 // This closes the extraData object opened at the start of this block.
-                input.endObject();
+                input.endNested();
                 break;
-            case ReadAction.STOP:
+            case STOP:
                 return false;
             default:
                 break;
@@ -1279,14 +1278,14 @@ public class BossBattleData extends GruntMessage {
         return true;
     }
 
-    public void innerReadV1(GruntInputStream input, boolean verifyStartTag) throws IOException {
+    public void innerReadV1(PacketReader input, boolean verifyStartTag) throws IOException {
         // When verifyStartTag is false, one int is consumed and must equal 42. Otherwise nothing
         // is read and both fields keep their defaults.
-        if(verifyStartTag || input.available() != 0 && Packer.unpackInt(input) == 42) {
-            this.points = Long.valueOf(Packer.unpackLong(input));
+        if(verifyStartTag || input.available() != 0 && CommonUtils.unpackInt(input) == 42) {
+            this.points = Long.valueOf(CommonUtils.unpackLong(input));
             // extraData is replaced only if another 42 marker follows. Otherwise the instance from
             // the constructor is kept.
-            if(input.available() != 0 && Packer.unpackInt(input) == 42) {
+            if(input.available() != 0 && CommonUtils.unpackInt(input) == 42) {
                 this.extraData = new BossBattleExtraData();
                 this.extraData.innerReadV1(input, false);
             }
@@ -1299,13 +1298,13 @@ public class BossBattleData extends GruntMessage {
      * innerRead expects. points must not be null here, because it is unboxed.
      */
     @Override
-    public void writeData(GruntOutputStream output) throws IOException {
+    public void writeData(PacketWriter output) throws IOException {
         output.write(16);
-        Packer.packLong(output, this.points.longValue());
+        CommonUtils.packLong(output, this.points.longValue());
         output.write(16);
-        output.startObject();
+        output.beginNested();
         this.extraData.writeData(output);
-        output.endObject();
+        output.endNested();
     }
 
     /**
@@ -1313,10 +1312,10 @@ public class BossBattleData extends GruntMessage {
      * innerReadV1.
      */
     @Override
-    public void writeDataV1(GruntOutputStream output) throws IOException {
-        Packer.packInt(output, 42);
-        Packer.packLong(output, this.points.longValue());
-        Packer.packInt(output, 42);
+    public void writeDataV1(PacketWriter output) throws IOException {
+        CommonUtils.packInt(output, 42);
+        CommonUtils.packLong(output, this.points.longValue());
+        CommonUtils.packInt(output, 42);
         this.extraData.writeDataV1(output);
     }
 
@@ -1339,8 +1338,8 @@ public class BossBattleData extends GruntMessage {
      * is presized. For example, with 10 bytes left, a size of 11 throws instead of allocating.
      * This stops a corrupt count from causing a huge allocation.
      */
-    private static int readSize(GruntInputStream input) throws IOException {
-        int size = Packer.unpackSize(input);
+    private static int readSize(PacketReader input) throws IOException {
+        int size = CommonUtils.unpackSize(input);
         if(size < 0 || size > input.available()) {
             throw new IOException("Invalid collection size " + size);
         }

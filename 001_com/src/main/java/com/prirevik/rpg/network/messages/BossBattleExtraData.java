@@ -86,30 +86,30 @@ public class BossBattleExtraData extends GruntMessage {
     protected boolean innerRead(PacketReader in) throws IOException {
         if (in.available() != 0) {
             switch (shouldReadNext(16, in)) {
-                case ReadActionCodes.READ:
+                case READ:
                     this.clearedChapter = CommonUtils.unpackInt(in);
                     break;
-                case ReadActionCodes.STOP:
+                case STOP:
                     return false;
             }
         }
 
         if (in.available() != 0) {
             switch (shouldReadNext(16, in)) {
-                case ReadActionCodes.READ:
+                case READ:
                     this.clearedLevel = CommonUtils.unpackInt(in);
                     break;
-                case ReadActionCodes.STOP:
+                case STOP:
                     return false;
             }
         }
 
         if (in.available() != 0) {
             switch (shouldReadNext(16, in)) {
-                case ReadActionCodes.READ:
+                case READ:
                     this.teamLevel = CommonUtils.unpackInt(in);
                     break;
-                case ReadActionCodes.STOP:
+                case STOP:
                     return false;
             }
         }
@@ -140,7 +140,7 @@ public class BossBattleExtraData extends GruntMessage {
     protected boolean innerReadFieldUsedUnits(PacketReader in) throws IOException {
         if (in.available() != 0) {
             switch (shouldReadNext(16, in)) {
-                case ReadActionCodes.READ: {
+                case READ: {
                     int size = CommonUtils.unpackSize(in);
                     this.usedUnits = new ArrayList<>(size);
                     for (int i = 0; i < size; ++i) {
@@ -153,7 +153,7 @@ public class BossBattleExtraData extends GruntMessage {
                     }
                     break;
                 }
-                case ReadActionCodes.STOP:
+                case STOP:
                     return false;
             }
         }
@@ -172,11 +172,11 @@ public class BossBattleExtraData extends GruntMessage {
     protected boolean innerReadFieldOpponents(PacketReader in) throws IOException {
         if (in.available() != 0) {
             switch (shouldReadNext(16, in)) {
-                case ReadActionCodes.READ: {
+                case READ: {
                     // Opens the scope matching the beginNested that writeData emits before the
                     // opponent count. It is closed at the end of this READ case, after the whole
                     // lineup block.
-                    in.enterNested();
+                    in.beginNested();
                     int tempOuterSize = 0;
                     tempOuterSize = CommonUtils.unpackSize(in);
                     this.opponents = new ArrayList<>(tempOuterSize);
@@ -189,11 +189,11 @@ public class BossBattleExtraData extends GruntMessage {
                     // -------------------- lineup --------------------
                     if (in.available() != 0) {
                         switch (shouldReadNext(16, in)) {
-                            case ReadActionCodes.READ: {
+                            case READ: {
                                 // Second nesting level, matching the beginNested that writeData
                                 // emits right after the lineup tag. Every HeroData column below
                                 // lies inside it.
-                                in.enterNested();
+                                in.beginNested();
                                 int tempInnerSize = 0;
                                 // One size per lineup, in opponent order; all sizes come before
                                 // any hero field.
@@ -210,7 +210,7 @@ public class BossBattleExtraData extends GruntMessage {
                                 // -------------------- type --------------------
                                 if (in.available() != 0) {
                                     switch (shouldReadNext(16, in)) {
-                                        case ReadActionCodes.READ: {
+                                        case READ: {
                                             int tempUnpackedValue = 0;
                                             for (Lineup o : this.opponents) {
                                                 for (HeroData f : o.lineup) {
@@ -220,7 +220,7 @@ public class BossBattleExtraData extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case ReadActionCodes.STOP:
+                                        case STOP:
                                             return false;
                                     }
                                 }
@@ -228,7 +228,7 @@ public class BossBattleExtraData extends GruntMessage {
                                 // -------------------- rarity --------------------
                                 if (in.available() != 0) {
                                     switch (shouldReadNext(16, in)) {
-                                        case ReadActionCodes.READ: {
+                                        case READ: {
                                             int tempUnpackedValue = 0;
                                             for (Lineup o : this.opponents) {
                                                 for (HeroData f : o.lineup) {
@@ -238,7 +238,7 @@ public class BossBattleExtraData extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case ReadActionCodes.STOP:
+                                        case STOP:
                                             return false;
                                     }
                                 }
@@ -246,7 +246,7 @@ public class BossBattleExtraData extends GruntMessage {
                                 // -------------------- level --------------------
                                 if (in.available() != 0) {
                                     switch (shouldReadNext(16, in)) {
-                                        case ReadActionCodes.READ: {
+                                        case READ: {
                                             int tempUnpackedValue = 0;
                                             for (Lineup o : this.opponents) {
                                                 for (HeroData f : o.lineup) {
@@ -256,7 +256,7 @@ public class BossBattleExtraData extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case ReadActionCodes.STOP:
+                                        case STOP:
                                             return false;
                                     }
                                 }
@@ -264,7 +264,7 @@ public class BossBattleExtraData extends GruntMessage {
                                 // -------------------- eXP --------------------
                                 if (in.available() != 0) {
                                     switch (shouldReadNext(16, in)) {
-                                        case ReadActionCodes.READ: {
+                                        case READ: {
                                             int tempUnpackedValue = 0;
                                             for (Lineup o : this.opponents) {
                                                 for (HeroData f : o.lineup) {
@@ -274,7 +274,7 @@ public class BossBattleExtraData extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case ReadActionCodes.STOP:
+                                        case STOP:
                                             return false;
                                     }
                                 }
@@ -282,7 +282,7 @@ public class BossBattleExtraData extends GruntMessage {
                                 // -------------------- stars --------------------
                                 if (in.available() != 0) {
                                     switch (shouldReadNext(16, in)) {
-                                        case ReadActionCodes.READ: {
+                                        case READ: {
                                             int tempUnpackedValue = 0;
                                             for (Lineup o : this.opponents) {
                                                 for (HeroData f : o.lineup) {
@@ -292,7 +292,7 @@ public class BossBattleExtraData extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case ReadActionCodes.STOP:
+                                        case STOP:
                                             return false;
                                     }
                                 }
@@ -300,7 +300,7 @@ public class BossBattleExtraData extends GruntMessage {
                                 // -------------------- skills --------------------
                                 if (in.available() != 0) {
                                     switch (shouldReadNext(16, in)) {
-                                        case ReadActionCodes.READ: {
+                                        case READ: {
                                             // Maps are sent in three passes over all heroes: every
                                             // map size, then every key, then every value. Example:
                                             // heroes with skills {A=5, B=7} and {C=2} give sizes
@@ -375,7 +375,7 @@ public class BossBattleExtraData extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case ReadActionCodes.STOP:
+                                        case STOP:
                                             return false;
                                     }
                                 }
@@ -383,7 +383,7 @@ public class BossBattleExtraData extends GruntMessage {
                                 // -------------------- items --------------------
                                 if (in.available() != 0) {
                                     switch (shouldReadNext(16, in)) {
-                                        case ReadActionCodes.READ: {
+                                        case READ: {
                                             // Items use the same sizes, keys and values passes as
                                             // skills. Here the values are EquippedItemData objects
                                             // whose fields arrive as their own columns inside a
@@ -419,7 +419,7 @@ public class BossBattleExtraData extends GruntMessage {
                                             // Entered after the key ordinals and before the value
                                             // columns, matching the beginNested that writeData
                                             // places after the item keys.
-                                            in.enterNested();
+                                            in.beginNested();
 
                                             index = 0;
                                             EquippedItemData tempObjectValue = null;
@@ -440,7 +440,7 @@ public class BossBattleExtraData extends GruntMessage {
                                             // -------------------- type --------------------
                                             if (in.available() != 0) {
                                                 switch (shouldReadNext(16, in)) {
-                                                    case ReadActionCodes.READ: {
+                                                    case READ: {
                                                         index = 0;
                                                         int tempUnpackedValue2 = 0;
                                                         for (Lineup o : this.opponents) {
@@ -456,7 +456,7 @@ public class BossBattleExtraData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case ReadActionCodes.STOP:
+                                                    case STOP:
                                                         return false;
                                                 }
                                             }
@@ -464,7 +464,7 @@ public class BossBattleExtraData extends GruntMessage {
                                             // -------------------- stars --------------------
                                             if (in.available() != 0) {
                                                 switch (shouldReadNext(16, in)) {
-                                                    case ReadActionCodes.READ: {
+                                                    case READ: {
                                                         index = 0;
                                                         int tempUnpackedValue2 = 0;
                                                         for (Lineup o : this.opponents) {
@@ -478,7 +478,7 @@ public class BossBattleExtraData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case ReadActionCodes.STOP:
+                                                    case STOP:
                                                         return false;
                                                 }
                                             }
@@ -486,7 +486,7 @@ public class BossBattleExtraData extends GruntMessage {
                                             // -------------------- totalPoints --------------------
                                             if (in.available() != 0) {
                                                 switch (shouldReadNext(16, in)) {
-                                                    case ReadActionCodes.READ: {
+                                                    case READ: {
                                                         index = 0;
                                                         int tempUnpackedValue2 = 0;
                                                         for (Lineup o : this.opponents) {
@@ -500,7 +500,7 @@ public class BossBattleExtraData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case ReadActionCodes.STOP:
+                                                    case STOP:
                                                         return false;
                                                 }
                                             }
@@ -508,7 +508,7 @@ public class BossBattleExtraData extends GruntMessage {
                                             // -------------------- enchantMaterialPoints --------------------
                                             if (in.available() != 0) {
                                                 switch (shouldReadNext(16, in)) {
-                                                    case ReadActionCodes.READ: {
+                                                    case READ: {
                                                         index = 0;
                                                         int tempUnpackedValue2 = 0;
                                                         for (Lineup o : this.opponents) {
@@ -522,13 +522,13 @@ public class BossBattleExtraData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case ReadActionCodes.STOP:
+                                                    case STOP:
                                                         return false;
                                                 }
                                             }
                                             // Closes the item value scope. It must run before the
                                             // heroNum column, which sits back at the hero level.
-                                            in.exitNested();
+                                            in.endNested();
                                             index = 0;
 
                                             size = 0;
@@ -551,7 +551,7 @@ public class BossBattleExtraData extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case ReadActionCodes.STOP:
+                                        case STOP:
                                             return false;
                                     }
                                 }
@@ -559,7 +559,7 @@ public class BossBattleExtraData extends GruntMessage {
                                 // -------------------- heroNum --------------------
                                 if (in.available() != 0) {
                                     switch (shouldReadNext(16, in)) {
-                                        case ReadActionCodes.READ: {
+                                        case READ: {
                                             int tempUnpackedValue = 0;
                                             for (Lineup o : this.opponents) {
                                                 for (HeroData f : o.lineup) {
@@ -569,7 +569,7 @@ public class BossBattleExtraData extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case ReadActionCodes.STOP:
+                                        case STOP:
                                             return false;
                                     }
                                 }
@@ -577,7 +577,7 @@ public class BossBattleExtraData extends GruntMessage {
                                 // -------------------- modePersistentData --------------------
                                 if (in.available() != 0) {
                                     switch (shouldReadNext(16, in)) {
-                                        case ReadActionCodes.READ: {
+                                        case READ: {
                                             // modePersistentData uses the same three-pass layout.
                                             // Keys are GameMode ordinals and values are
                                             // HeroBattleData objects read as columns inside
@@ -609,7 +609,7 @@ public class BossBattleExtraData extends GruntMessage {
                                                 }
                                             }
                                             List<List<HeroBattleData>> values = new ArrayList<>();
-                                            in.enterNested();
+                                            in.beginNested();
 
                                             index = 0;
                                             HeroBattleData tempObjectValue = null;
@@ -630,7 +630,7 @@ public class BossBattleExtraData extends GruntMessage {
                                                 // decoded to a UnitType only to move past it; the
                                                 // result is never stored in the HeroBattleData.
                                                 switch (shouldReadNext(32, in)) {
-                                                    case ReadActionCodes.READ: {
+                                                    case READ: {
                                                         index = 0;
                                                         int tempUnpackedValue2 = 0;
                                                         UnitType tempEnumValue2 = UnitType.DEFAULT;
@@ -646,7 +646,7 @@ public class BossBattleExtraData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case ReadActionCodes.STOP:
+                                                    case STOP:
                                                         return false;
                                                 }
                                             }
@@ -654,7 +654,7 @@ public class BossBattleExtraData extends GruntMessage {
                                             // -------------------- health --------------------
                                             if (in.available() != 0) {
                                                 switch (shouldReadNext(16, in)) {
-                                                    case ReadActionCodes.READ: {
+                                                    case READ: {
                                                         index = 0;
                                                         int tempUnpackedValue2 = 0;
                                                         for (Lineup o : this.opponents) {
@@ -668,7 +668,7 @@ public class BossBattleExtraData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case ReadActionCodes.STOP:
+                                                    case STOP:
                                                         return false;
                                                 }
                                             }
@@ -676,7 +676,7 @@ public class BossBattleExtraData extends GruntMessage {
                                             // -------------------- energy --------------------
                                             if (in.available() != 0) {
                                                 switch (shouldReadNext(16, in)) {
-                                                    case ReadActionCodes.READ: {
+                                                    case READ: {
                                                         index = 0;
                                                         int tempUnpackedValue2 = 0;
                                                         for (Lineup o : this.opponents) {
@@ -690,7 +690,7 @@ public class BossBattleExtraData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case ReadActionCodes.STOP:
+                                                    case STOP:
                                                         return false;
                                                 }
                                             }
@@ -698,7 +698,7 @@ public class BossBattleExtraData extends GruntMessage {
                                             // -------------------- extra --------------------
                                             if (in.available() != 0) {
                                                 switch (shouldReadNext(16, in)) {
-                                                    case ReadActionCodes.READ: {
+                                                    case READ: {
                                                         index = 0;
                                                         // extra is a map inside a map value, so it gets its
                                                         // own sizes, keys and values passes. index walks
@@ -778,7 +778,7 @@ public class BossBattleExtraData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case ReadActionCodes.STOP:
+                                                    case STOP:
                                                         return false;
                                                 }
                                             }
@@ -786,7 +786,7 @@ public class BossBattleExtraData extends GruntMessage {
                                             // value columns. This happens before the entries are
                                             // put into each hero's map and before isMercenary is
                                             // read.
-                                            in.exitNested();
+                                            in.endNested();
                                             index = 0;
 
                                             size = 0;
@@ -805,7 +805,7 @@ public class BossBattleExtraData extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case ReadActionCodes.STOP:
+                                        case STOP:
                                             return false;
                                     }
                                 }
@@ -813,7 +813,7 @@ public class BossBattleExtraData extends GruntMessage {
                                 // -------------------- isMercenary --------------------
                                 if (in.available() != 0) {
                                     switch (shouldReadNext(16, in)) {
-                                        case ReadActionCodes.READ: {
+                                        case READ: {
                                             boolean tempUnpackedValue = false;
                                             for (Lineup o : this.opponents) {
                                                 for (HeroData f : o.lineup) {
@@ -825,7 +825,7 @@ public class BossBattleExtraData extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case ReadActionCodes.STOP:
+                                        case STOP:
                                             return false;
                                     }
                                 }
@@ -833,7 +833,7 @@ public class BossBattleExtraData extends GruntMessage {
                                 // -------------------- isLegendary --------------------
                                 if (in.available() != 0) {
                                     switch (shouldReadNext(16, in)) {
-                                        case ReadActionCodes.READ: {
+                                        case READ: {
                                             boolean tempUnpackedValue = false;
                                             for (Lineup o : this.opponents) {
                                                 for (HeroData f : o.lineup) {
@@ -843,7 +843,7 @@ public class BossBattleExtraData extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case ReadActionCodes.STOP:
+                                        case STOP:
                                             return false;
                                     }
                                 }
@@ -851,7 +851,7 @@ public class BossBattleExtraData extends GruntMessage {
                                 // -------------------- skin --------------------
                                 if (in.available() != 0) {
                                     switch (shouldReadNext(16, in)) {
-                                        case ReadActionCodes.READ: {
+                                        case READ: {
                                             int tempUnpackedValue = 0;
                                             for (Lineup o : this.opponents) {
                                                 for (HeroData f : o.lineup) {
@@ -863,7 +863,7 @@ public class BossBattleExtraData extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case ReadActionCodes.STOP:
+                                        case STOP:
                                             return false;
                                     }
                                 }
@@ -871,7 +871,7 @@ public class BossBattleExtraData extends GruntMessage {
                                 // -------------------- runes --------------------
                                 if (in.available() != 0) {
                                     switch (shouldReadNext(16, in)) {
-                                        case ReadActionCodes.READ: {
+                                        case READ: {
                                             // runes use the same three-pass layout, with
                                             // RuneEquipSlot keys and RuneData values in a nested
                                             // scope. RuneData in turn carries the bonuses map,
@@ -904,7 +904,7 @@ public class BossBattleExtraData extends GruntMessage {
                                             // RuneData columns, including the nested bonuses
                                             // scope, and is closed just before the runes are put
                                             // into maps.
-                                            in.enterNested();
+                                            in.beginNested();
 
                                             index = 0;
                                             RuneData tempObjectValue = null;
@@ -922,7 +922,7 @@ public class BossBattleExtraData extends GruntMessage {
                                             // -------------------- iD --------------------
                                             if (in.available() != 0) {
                                                 switch (shouldReadNext(16, in)) {
-                                                    case ReadActionCodes.READ: {
+                                                    case READ: {
                                                         index = 0;
                                                         long tempUnpackedValue2 = 0L;
                                                         for (Lineup o : this.opponents) {
@@ -938,7 +938,7 @@ public class BossBattleExtraData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case ReadActionCodes.STOP:
+                                                    case STOP:
                                                         return false;
                                                 }
                                             }
@@ -946,7 +946,7 @@ public class BossBattleExtraData extends GruntMessage {
                                             // -------------------- type --------------------
                                             if (in.available() != 0) {
                                                 switch (shouldReadNext(16, in)) {
-                                                    case ReadActionCodes.READ: {
+                                                    case READ: {
                                                         index = 0;
                                                         int tempUnpackedValue2 = 0;
                                                         for (Lineup o : this.opponents) {
@@ -962,7 +962,7 @@ public class BossBattleExtraData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case ReadActionCodes.STOP:
+                                                    case STOP:
                                                         return false;
                                                 }
                                             }
@@ -970,7 +970,7 @@ public class BossBattleExtraData extends GruntMessage {
                                             // -------------------- slot --------------------
                                             if (in.available() != 0) {
                                                 switch (shouldReadNext(16, in)) {
-                                                    case ReadActionCodes.READ: {
+                                                    case READ: {
                                                         index = 0;
                                                         int tempUnpackedValue2 = 0;
                                                         for (Lineup o : this.opponents) {
@@ -987,7 +987,7 @@ public class BossBattleExtraData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case ReadActionCodes.STOP:
+                                                    case STOP:
                                                         return false;
                                                 }
                                             }
@@ -995,7 +995,7 @@ public class BossBattleExtraData extends GruntMessage {
                                             // -------------------- rarity --------------------
                                             if (in.available() != 0) {
                                                 switch (shouldReadNext(16, in)) {
-                                                    case ReadActionCodes.READ: {
+                                                    case READ: {
                                                         index = 0;
                                                         int tempUnpackedValue2 = 0;
                                                         for (Lineup o : this.opponents) {
@@ -1009,7 +1009,7 @@ public class BossBattleExtraData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case ReadActionCodes.STOP:
+                                                    case STOP:
                                                         return false;
                                                 }
                                             }
@@ -1017,7 +1017,7 @@ public class BossBattleExtraData extends GruntMessage {
                                             // -------------------- heroRestriction --------------------
                                             if (in.available() != 0) {
                                                 switch (shouldReadNext(16, in)) {
-                                                    case ReadActionCodes.READ: {
+                                                    case READ: {
                                                         index = 0;
                                                         int tempUnpackedValue2 = 0;
                                                         for (Lineup o : this.opponents) {
@@ -1033,7 +1033,7 @@ public class BossBattleExtraData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case ReadActionCodes.STOP:
+                                                    case STOP:
                                                         return false;
                                                 }
                                             }
@@ -1041,7 +1041,7 @@ public class BossBattleExtraData extends GruntMessage {
                                             // -------------------- level --------------------
                                             if (in.available() != 0) {
                                                 switch (shouldReadNext(16, in)) {
-                                                    case ReadActionCodes.READ: {
+                                                    case READ: {
                                                         index = 0;
                                                         int tempUnpackedValue2 = 0;
                                                         for (Lineup o : this.opponents) {
@@ -1055,7 +1055,7 @@ public class BossBattleExtraData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case ReadActionCodes.STOP:
+                                                    case STOP:
                                                         return false;
                                                 }
                                             }
@@ -1063,7 +1063,7 @@ public class BossBattleExtraData extends GruntMessage {
                                             // -------------------- stars --------------------
                                             if (in.available() != 0) {
                                                 switch (shouldReadNext(16, in)) {
-                                                    case ReadActionCodes.READ: {
+                                                    case READ: {
                                                         index = 0;
                                                         int tempUnpackedValue2 = 0;
                                                         for (Lineup o : this.opponents) {
@@ -1077,7 +1077,7 @@ public class BossBattleExtraData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case ReadActionCodes.STOP:
+                                                    case STOP:
                                                         return false;
                                                 }
                                             }
@@ -1085,7 +1085,7 @@ public class BossBattleExtraData extends GruntMessage {
                                             // -------------------- bonuses --------------------
                                             if (in.available() != 0) {
                                                 switch (shouldReadNext(16, in)) {
-                                                    case ReadActionCodes.READ: {
+                                                    case READ: {
                                                         index = 0;
                                                         List<Integer> sizes_p2 = new ArrayList<>();
                                                         for (Lineup o : this.opponents) {
@@ -1124,7 +1124,7 @@ public class BossBattleExtraData extends GruntMessage {
                                                         // Third nesting level, holding the RuneBonusData
                                                         // columns. It is closed before fusionPoints, which
                                                         // belongs to RuneData.
-                                                        in.enterNested();
+                                                        in.beginNested();
 
                                                         index = 0;
                                                         index_p2 = 0;
@@ -1146,7 +1146,7 @@ public class BossBattleExtraData extends GruntMessage {
                                                         // -------------------- statType --------------------
                                                         if (in.available() != 0) {
                                                             switch (shouldReadNext(16, in)) {
-                                                                case ReadActionCodes.READ: {
+                                                                case READ: {
                                                                     index = 0;
                                                                     index_p2 = 0;
                                                                     String tempUnpackedValue3 = "";
@@ -1168,7 +1168,7 @@ public class BossBattleExtraData extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case ReadActionCodes.STOP:
+                                                                case STOP:
                                                                     return false;
                                                             }
                                                         }
@@ -1176,7 +1176,7 @@ public class BossBattleExtraData extends GruntMessage {
                                                         // -------------------- bonusType --------------------
                                                         if (in.available() != 0) {
                                                             switch (shouldReadNext(16, in)) {
-                                                                case ReadActionCodes.READ: {
+                                                                case READ: {
                                                                     index = 0;
                                                                     index_p2 = 0;
                                                                     int tempUnpackedValue3 = 0;
@@ -1195,7 +1195,7 @@ public class BossBattleExtraData extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case ReadActionCodes.STOP:
+                                                                case STOP:
                                                                     return false;
                                                             }
                                                         }
@@ -1203,7 +1203,7 @@ public class BossBattleExtraData extends GruntMessage {
                                                         // -------------------- subLevel --------------------
                                                         if (in.available() != 0) {
                                                             switch (shouldReadNext(16, in)) {
-                                                                case ReadActionCodes.READ: {
+                                                                case READ: {
                                                                     index = 0;
                                                                     index_p2 = 0;
                                                                     int tempUnpackedValue3 = 0;
@@ -1222,11 +1222,11 @@ public class BossBattleExtraData extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case ReadActionCodes.STOP:
+                                                                case STOP:
                                                                     return false;
                                                             }
                                                         }
-                                                        in.exitNested();
+                                                        in.endNested();
                                                         index = 0;
                                                         index_p2 = 0;
 
@@ -1252,7 +1252,7 @@ public class BossBattleExtraData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case ReadActionCodes.STOP:
+                                                    case STOP:
                                                         return false;
                                                 }
                                             }
@@ -1260,7 +1260,7 @@ public class BossBattleExtraData extends GruntMessage {
                                             // -------------------- fusionPoints --------------------
                                             if (in.available() != 0) {
                                                 switch (shouldReadNext(16, in)) {
-                                                    case ReadActionCodes.READ: {
+                                                    case READ: {
                                                         index = 0;
                                                         int tempUnpackedValue2 = 0;
                                                         for (Lineup o : this.opponents) {
@@ -1274,13 +1274,13 @@ public class BossBattleExtraData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case ReadActionCodes.STOP:
+                                                    case STOP:
                                                         return false;
                                                 }
                                             }
                                             // Closes the rune value scope, returning the reader to
                                             // the hero level for the put pass below.
-                                            in.exitNested();
+                                            in.endNested();
                                             index = 0;
 
                                             size = 0;
@@ -1299,26 +1299,26 @@ public class BossBattleExtraData extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case ReadActionCodes.STOP:
+                                        case STOP:
                                             return false;
                                     }
                                 }
 
                                 // Pairs with the enterNested at the start of this READ case, so it
                                 // runs only when the lineup column was present.
-                                in.exitNested();
+                                in.endNested();
                                 break;
                             }
-                            case ReadActionCodes.STOP:
+                            case STOP:
                                 return false;
                         }
                     }
                     // Pairs with the enterNested made for the opponents field. It runs whether or
                     // not the lineup column was present.
-                    in.exitNested();
+                    in.endNested();
                     break;
                 }
-                case ReadActionCodes.STOP:
+                case STOP:
                     return false;
             }
         }
@@ -1333,7 +1333,7 @@ public class BossBattleExtraData extends GruntMessage {
     protected boolean innerReadFieldElapsedTimes(PacketReader in) throws IOException {
         if (in.available() != 0) {
             switch (shouldReadNext(16, in)) {
-                case ReadActionCodes.READ: {
+                case READ: {
                     int size = CommonUtils.unpackSize(in);
                     this.elapsedTimes = new ArrayList<>(size);
                     for (int i = 0; i < size; ++i) {
@@ -1342,7 +1342,7 @@ public class BossBattleExtraData extends GruntMessage {
                     }
                     break;
                 }
-                case ReadActionCodes.STOP:
+                case STOP:
                     return false;
             }
         }
@@ -1357,7 +1357,7 @@ public class BossBattleExtraData extends GruntMessage {
     protected boolean innerReadFieldDistributedTimeBonusRanks(PacketReader in) throws IOException {
         if (in.available() != 0) {
             switch (shouldReadNext(16, in)) {
-                case ReadActionCodes.READ: {
+                case READ: {
                     int size = CommonUtils.unpackSize(in);
                     this.distributedTimeBonusRanks = new ArrayList<>(size);
                     for (int i = 0; i < size; ++i) {
@@ -1366,7 +1366,7 @@ public class BossBattleExtraData extends GruntMessage {
                     }
                     break;
                 }
-                case ReadActionCodes.STOP:
+                case STOP:
                     return false;
             }
         }

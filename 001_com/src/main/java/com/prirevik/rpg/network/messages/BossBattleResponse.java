@@ -1,13 +1,12 @@
 package com.prirevik.rpg.network.messages;
 
-import com.prirevik.common.io.PackUtil;
+import com.prirevik.common.util.CommonUtils;
 import com.prirevik.grunt.translate.GruntMessage;
-import com.prirevik.grunt.translate.GruntVersion;
-import com.prirevik.grunt.translate.ReadAction;
-import com.prirevik.grunt.translate.io.GruntInputStream;
-import com.prirevik.grunt.translate.io.GruntOutputStream;
-
+import com.prirevik.grunt.translate.ProtocolVersion;
+import com.prirevik.grunt.translate.io.PacketReader;
+import com.prirevik.grunt.translate.io.PacketWriter;
 import java.io.IOException;
+
 import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.HashMap;
@@ -24,11 +23,11 @@ public class BossBattleResponse extends GruntMessage{
       super("BossBattleResponse1");
    }
    
-   public BossBattleResponse(GruntInputStream in) throws IOException {
+   public BossBattleResponse(PacketReader in) throws IOException {
       super("BossBattleResponse1", in);
       // An empty stream is treated as a V1 message with every field left at its default value.
       if(in.available() == 0) {
-         this.setVersion(GruntVersion.V1);
+         this.setVersion(ProtocolVersion.V1);
       } else {
          // 42 marks the V1 format, 43 the current one
          int version = in.read();
@@ -37,7 +36,7 @@ public class BossBattleResponse extends GruntMessage{
          // the initializers below.
          if(version == 42) {
             if(in.read() == 0 && in.read() == 0 && in.read() == 0) {
-               this.setVersion(GruntVersion.V1);
+               this.setVersion(ProtocolVersion.V1);
                this.innerReadV1(in, true);
             }
          } else if(version == 43) {
@@ -64,13 +63,13 @@ public class BossBattleResponse extends GruntMessage{
     * side misreads everything after the change. The method returns false as soon as any nested
     * read aborts, and fields read before that point keep their new values.
     */
-   protected boolean innerRead(GruntInputStream in) throws IOException {
+   protected boolean innerRead(PacketReader in) throws IOException {
       if(in.available() != 0) {
          switch(shouldReadNext(16, in)) {
-         case ReadAction.READ:
-            this.eventID = PackUtil.unpackLong(in);
+         case READ:
+            this.eventID = CommonUtils.unpackLong(in);
             break;
-         case ReadAction.ABORT:
+         case STOP:
             return false;
          }
       }
@@ -91,12 +90,12 @@ public class BossBattleResponse extends GruntMessage{
     * counts and one column per hero attribute. Each column walks the lineups and heroes in the
     * same nested order the writer used, so one value is consumed per hero.
     */
-   protected boolean innerReadFieldOpponents(GruntInputStream in) throws IOException {
+   protected boolean innerReadFieldOpponents(PacketReader in) throws IOException {
       if(in.available() != 0) {
          switch(shouldReadNext(16, in)) {
-         case ReadAction.READ:
-            in.startBlock();
-            int opponentCount = PackUtil.unpackSize(in);
+         case READ:
+            in.beginNested();
+            int opponentCount = CommonUtils.unpackSize(in);
             // All LineupSummary objects are created before any attribute is read, because each
             // later column fills one attribute across the whole list at once.
             this.opponents = new ArrayList(initialCapacity(opponentCount, in));
@@ -106,26 +105,26 @@ public class BossBattleResponse extends GruntMessage{
             }
             if(in.available() != 0) {
                switch(shouldReadNext(16, in)) {
-               case ReadAction.READ:
+               case READ:
                   // If this tag is skipped, every lineup keeps the default power from a fresh
                   // LineupSummary.
                   for(LineupSummary summary: this.opponents) {
-                     summary.power = PackUtil.unpackInt(in);
+                     summary.power = CommonUtils.unpackInt(in);
                   }
                   break;
-               case ReadAction.ABORT:
+               case STOP:
                   return false;
                }
             }
             if(in.available() != 0) {
                switch(shouldReadNext(16, in)) {
-               case ReadAction.READ:
-                  in.startBlock();
+               case READ:
+                  in.beginNested();
                   // All hero counts come first, one per lineup in list order, before any hero
                   // attribute. A lineup with a count of 0 gets an empty list and consumes nothing
                   // from the later columns.
                   for(LineupSummary summary: this.opponents) {
-                     int heroCount = PackUtil.unpackSize(in);
+                     int heroCount = CommonUtils.unpackSize(in);
                      summary.lineup = new ArrayList(initialCapacity(heroCount, in));
                      for(int i = 0; i < heroCount; ++i) {
                         ExtendedHeroSummary hero = new ExtendedHeroSummary();
@@ -134,12 +133,12 @@ public class BossBattleResponse extends GruntMessage{
                   }
                   if(in.available() != 0) {
                      switch(shouldReadNext(16, in)) {
-                     case ReadAction.READ:
+                     case READ:
                         // The hero-summary sub-block holds the type, rarity, level, stars,
                         // isLegendary and skin columns. Each HeroSummary is created up front so
                         // that a skipped column still leaves a non-null summary with default
                         // values.
-                        in.startBlock();
+                        in.beginNested();
                         for(LineupSummary summary: this.opponents) {
                            for(ExtendedHeroSummary hero: summary.lineup) {
                               hero.summary = new HeroSummary();
@@ -147,10 +146,10 @@ public class BossBattleResponse extends GruntMessage{
                         }
                         if(in.available() != 0) {
                            switch(shouldReadNext(16, in)) {
-                           case ReadAction.READ:
+                           case READ:
                               for(LineupSummary summary: this.opponents) {
                                  for(ExtendedHeroSummary hero: summary.lineup) {
-                                    int value = PackUtil.unpackInt(in);
+                                    int value = CommonUtils.unpackInt(in);
                                     // An ordinal outside the enum's range decodes to
                                     // UnitType.DEFAULT instead of throwing. This lets a reader
                                     // with fewer enum constants still accept messages from a
@@ -160,127 +159,127 @@ public class BossBattleResponse extends GruntMessage{
                                  }
                               }
                               break;
-                           case ReadAction.ABORT:
+                           case STOP:
                               return false;
                            }
                         }
                         if(in.available() != 0) {
                            switch(shouldReadNext(16, in)) {
-                           case ReadAction.READ:
+                           case READ:
                               for(LineupSummary summary: this.opponents) {
                                  for(ExtendedHeroSummary hero: summary.lineup) {
-                                    int value = PackUtil.unpackInt(in);
+                                    int value = CommonUtils.unpackInt(in);
                                     hero.summary.rarity = (value >= 0 && value < Rarity.valuesCached().length ? Rarity.valuesCached()[value] : Rarity.DEFAULT);
                                  }
                               }
                               break;
-                           case ReadAction.ABORT:
+                           case STOP:
                               return false;
                            }
                         }
                         if(in.available() != 0) {
                            switch(shouldReadNext(16, in)) {
-                           case ReadAction.READ:
+                           case READ:
                               for(LineupSummary summary: this.opponents) {
                                  for(ExtendedHeroSummary hero: summary.lineup) {
-                                    hero.summary.level = PackUtil.unpackInt(in);
+                                    hero.summary.level = CommonUtils.unpackInt(in);
                                  }
                               }
                               break;
-                           case ReadAction.ABORT:
+                           case STOP:
                               return false;
                            }
                         }
                         if(in.available() != 0) {
                            switch(shouldReadNext(16, in)) {
-                           case ReadAction.READ:
+                           case READ:
                               for(LineupSummary summary: this.opponents) {
                                  for(ExtendedHeroSummary hero: summary.lineup) {
-                                    hero.summary.stars = PackUtil.unpackInt(in);
+                                    hero.summary.stars = CommonUtils.unpackInt(in);
                                  }
                               }
                               break;
-                           case ReadAction.ABORT:
+                           case STOP:
                               return false;
                            }
                         }
                         if(in.available() != 0) {
                            switch(shouldReadNext(16, in)) {
-                           case ReadAction.READ:
+                           case READ:
                               for(LineupSummary summary: this.opponents) {
                                  for(ExtendedHeroSummary hero: summary.lineup) {
-                                    hero.summary.isLegendary = PackUtil.unpackBoolean(in);
+                                    hero.summary.isLegendary = CommonUtils.unpackBoolean(in);
                                  }
                               }
                               break;
-                           case ReadAction.ABORT:
+                           case STOP:
                               return false;
                            }
                         }
                         if(in.available() != 0) {
                            switch(shouldReadNext(16, in)) {
-                           case ReadAction.READ:
+                           case READ:
                               for(LineupSummary summary: this.opponents) {
                                  for(ExtendedHeroSummary hero: summary.lineup) {
-                                    int value = PackUtil.unpackInt(in);
+                                    int value = CommonUtils.unpackInt(in);
                                     hero.summary.skin = (value >= 0 && value < ItemType.valuesCached().length ? ItemType.valuesCached()[value] : ItemType.DEFAULT);
                                  }
                               }
                               break;
-                           case ReadAction.ABORT:
+                           case STOP:
                               return false;
                            }
                         }
                         // Closes the hero-summary block. It must pair with the startBlock above so
                         // that health and energy are read at the outer lineup level, matching the
                         // writer's endBlock before those columns.
-                        in.endBlock();
+                        in.endNested();
                         break;
-                     case ReadAction.ABORT:
+                     case STOP:
                         return false;
                      }
                   }
                   if(in.available() != 0) {
                      switch(shouldReadNext(16, in)) {
-                     case ReadAction.READ:
+                     case READ:
                         for(LineupSummary summary: this.opponents) {
                            for(ExtendedHeroSummary hero: summary.lineup) {
                               // Health and energy belong to the ExtendedHeroSummary itself, not to
                               // its inner HeroSummary. That is why they are read after the summary
                               // block is closed.
-                              hero.health = PackUtil.unpackInt(in);
+                              hero.health = CommonUtils.unpackInt(in);
                            }
                         }
                         break;
-                     case ReadAction.ABORT:
+                     case STOP:
                         return false;
                      }
                   }
                   if(in.available() != 0) {
                      switch(shouldReadNext(16, in)) {
-                     case ReadAction.READ:
+                     case READ:
                         for(LineupSummary summary: this.opponents) {
                            for(ExtendedHeroSummary hero: summary.lineup) {
-                              hero.energy = PackUtil.unpackInt(in);
+                              hero.energy = CommonUtils.unpackInt(in);
                            }
                         }
                         break;
-                     case ReadAction.ABORT:
+                     case STOP:
                         return false;
                      }
                   }
                   // Two blocks are closed here: this one closes the per-hero block opened for the
                   // hero counts, and the next one closes the opponents block. The nesting has to
                   // match writeData exactly.
-                  in.endBlock();
+                  in.endNested();
                   break;
-               case ReadAction.ABORT:
+               case STOP:
                   return false;
                }
             }
-            in.endBlock();
+            in.endNested();
             break;
-         case ReadAction.ABORT:
+         case STOP:
             return false;
          }
       }
@@ -292,35 +291,35 @@ public class BossBattleResponse extends GruntMessage{
     * field keeps the instance from the field initializer. Inside, points comes first and then the
     * optional extra-data sub-block.
     */
-   protected boolean innerReadFieldBossBattleData(GruntInputStream in) throws IOException {
+   protected boolean innerReadFieldBossBattleData(PacketReader in) throws IOException {
       if(in.available() != 0) {
          switch(shouldReadNext(16, in)) {
-         case ReadAction.READ:
-            in.startBlock();
+         case READ:
+            in.beginNested();
             this.bossBattleData = new BossBattleData();
             if(in.available() != 0) {
                switch(shouldReadNext(16, in)) {
-               case ReadAction.READ:
-                  this.bossBattleData.points = PackUtil.unpackLong(in);
+               case READ:
+                  this.bossBattleData.points = CommonUtils.unpackLong(in);
                   break;
-               case ReadAction.ABORT:
+               case STOP:
                   return false;
                }
             }
             if(in.available() != 0) {
                switch(shouldReadNext(16, in)) {
-               case ReadAction.READ:
+               case READ:
                   // A false result from the nested extra-data read is passed straight up, so an
                   // abort deep inside stops the whole message read.
                   if(!this.innerReadFieldBossBattleData_ExtraData(in)) return false;
                   break;
-               case ReadAction.ABORT:
+               case STOP:
                   return false;
                }
             }
-            in.endBlock();
+            in.endNested();
             break;
-         case ReadAction.ABORT:
+         case STOP:
             return false;
          }
       }
@@ -334,50 +333,50 @@ public class BossBattleResponse extends GruntMessage{
     * lineups, elapsed times and the ranks of distributed time bonuses. They appear in exactly that
     * order.
     */
-   protected boolean innerReadFieldBossBattleData_ExtraData(GruntInputStream in) throws IOException {
-      in.startBlock();
+   protected boolean innerReadFieldBossBattleData_ExtraData(PacketReader in) throws IOException {
+      in.beginNested();
       this.bossBattleData.extraData = new BossBattleExtraData();
       if(in.available() != 0) {
          switch(shouldReadNext(16, in)) {
-         case ReadAction.READ:
-            this.bossBattleData.extraData.clearedChapter = PackUtil.unpackInt(in);
+         case READ:
+            this.bossBattleData.extraData.clearedChapter = CommonUtils.unpackInt(in);
             break;
-         case ReadAction.ABORT:
+         case STOP:
             return false;
          }
       }
       if(in.available() != 0) {
          switch(shouldReadNext(16, in)) {
-         case ReadAction.READ:
-            this.bossBattleData.extraData.clearedLevel = PackUtil.unpackInt(in);
+         case READ:
+            this.bossBattleData.extraData.clearedLevel = CommonUtils.unpackInt(in);
             break;
-         case ReadAction.ABORT:
+         case STOP:
             return false;
          }
       }
       if(in.available() != 0) {
          switch(shouldReadNext(16, in)) {
-         case ReadAction.READ:
-            this.bossBattleData.extraData.teamLevel = PackUtil.unpackInt(in);
+         case READ:
+            this.bossBattleData.extraData.teamLevel = CommonUtils.unpackInt(in);
             break;
-         case ReadAction.ABORT:
+         case STOP:
             return false;
          }
       }
       if(in.available() != 0) {
          switch(shouldReadNext(16, in)) {
-         case ReadAction.READ:
+         case READ:
             // usedUnits is a plain length-prefixed list of unit ordinals. Unlike the lineup data,
             // it is not split into columns.
-            int unitCount = PackUtil.unpackSize(in);
+            int unitCount = CommonUtils.unpackSize(in);
             this.bossBattleData.extraData.usedUnits = new ArrayList(initialCapacity(unitCount, in));
             for(int i = 0; i < unitCount; ++i) {
-               int value = PackUtil.unpackInt(in);
+               int value = CommonUtils.unpackInt(in);
                UnitType unit = value >= 0 && value < UnitType.valuesCached().length?UnitType.valuesCached()[value]:UnitType.DEFAULT;
                this.bossBattleData.extraData.usedUnits.add(unit);
             }
             break;
-         case ReadAction.ABORT:
+         case STOP:
             return false;
          }
       }
@@ -386,9 +385,9 @@ public class BossBattleResponse extends GruntMessage{
       // counts, then one column per hero attribute, all in the same lineup-then-hero order.
       if(in.available() != 0) {
          switch(shouldReadNext(16, in)) {
-         case ReadAction.READ:
-            in.startBlock();
-            int lineupCount = PackUtil.unpackSize(in);
+         case READ:
+            in.beginNested();
+            int lineupCount = CommonUtils.unpackSize(in);
             this.bossBattleData.extraData.opponents = new ArrayList(initialCapacity(lineupCount, in));
             for(int i = 0; i < lineupCount; ++i) {
                Lineup lineup = new Lineup();
@@ -396,13 +395,13 @@ public class BossBattleResponse extends GruntMessage{
             }
             if(in.available() != 0) {
                switch(shouldReadNext(16, in)) {
-               case ReadAction.READ:
-                  in.startBlock();
+               case READ:
+                  in.beginNested();
                   // Hero counts for every lineup are read before any attribute column. Every
                   // column after this one consumes one value per hero in this exact traversal
                   // order.
                   for(Lineup lineup: this.bossBattleData.extraData.opponents) {
-                     int heroCount = PackUtil.unpackSize(in);
+                     int heroCount = CommonUtils.unpackSize(in);
                      lineup.lineup = new ArrayList(initialCapacity(heroCount, in));
                      for(int i = 0; i < heroCount; ++i) {
                         HeroData hero = new HeroData();
@@ -411,68 +410,68 @@ public class BossBattleResponse extends GruntMessage{
                   }
                   if(in.available() != 0) {
                      switch(shouldReadNext(16, in)) {
-                     case ReadAction.READ:
+                     case READ:
                         for(Lineup lineup: this.bossBattleData.extraData.opponents) {
                            for(HeroData hero: lineup.lineup) {
-                              int value = PackUtil.unpackInt(in);
+                              int value = CommonUtils.unpackInt(in);
                               hero.type = (value >= 0 && value < UnitType.valuesCached().length?UnitType.valuesCached()[value]:UnitType.DEFAULT);
                            }
                         }
                         break;
-                     case ReadAction.ABORT:
+                     case STOP:
                         return false;
                      }
                   }
                   if(in.available() != 0) {
                      switch(shouldReadNext(16, in)) {
-                     case ReadAction.READ:
+                     case READ:
                         for(Lineup lineup: this.bossBattleData.extraData.opponents) {
                            for(HeroData hero: lineup.lineup) {
-                              int value = PackUtil.unpackInt(in);
+                              int value = CommonUtils.unpackInt(in);
                               hero.rarity = (value >= 0 && value < Rarity.valuesCached().length?Rarity.valuesCached()[value]:Rarity.DEFAULT);
                            }
                         }
                         break;
-                     case ReadAction.ABORT:
+                     case STOP:
                         return false;
                      }
                   }
                   if(in.available() != 0) {
                      switch(shouldReadNext(16, in)) {
-                     case ReadAction.READ:
+                     case READ:
                         for(Lineup lineup: this.bossBattleData.extraData.opponents) {
                            for(HeroData hero: lineup.lineup) {
-                              hero.level = PackUtil.unpackInt(in);
+                              hero.level = CommonUtils.unpackInt(in);
                            }
                         }
                         break;
-                     case ReadAction.ABORT:
+                     case STOP:
                         return false;
                      }
                   }
                   if(in.available() != 0) {
                      switch(shouldReadNext(16, in)) {
-                     case ReadAction.READ:
+                     case READ:
                         for(Lineup lineup: this.bossBattleData.extraData.opponents) {
                            for(HeroData hero: lineup.lineup) {
-                              hero.eXP = PackUtil.unpackInt(in);
+                              hero.eXP = CommonUtils.unpackInt(in);
                            }
                         }
                         break;
-                     case ReadAction.ABORT:
+                     case STOP:
                         return false;
                      }
                   }
                   if(in.available() != 0) {
                      switch(shouldReadNext(16, in)) {
-                     case ReadAction.READ:
+                     case READ:
                         for(Lineup lineup: this.bossBattleData.extraData.opponents) {
                            for(HeroData hero: lineup.lineup) {
-                              hero.stars = PackUtil.unpackInt(in);
+                              hero.stars = CommonUtils.unpackInt(in);
                            }
                         }
                         break;
-                     case ReadAction.ABORT:
+                     case STOP:
                         return false;
                      }
                   }
@@ -483,14 +482,14 @@ public class BossBattleResponse extends GruntMessage{
                   // then three values.
                   if(in.available() != 0) {
                      switch(shouldReadNext(16, in)) {
-                     case ReadAction.READ:
+                     case READ:
                         List<Integer> skillCounts = new ArrayList();
                         for(Lineup lineup: this.bossBattleData.extraData.opponents) {
                            for(HeroData hero: lineup.lineup) {
                               // Each hero gets a fresh EnumMap even when its count is 0, so skills
                               // is never left null once this column is present.
                               hero.skills = new EnumMap(SkillType.class);
-                              skillCounts.add(PackUtil.unpackSize(in));
+                              skillCounts.add(CommonUtils.unpackSize(in));
                            }
                         }
                         List<List<SkillType>> skillKeys = new ArrayList();
@@ -500,7 +499,7 @@ public class BossBattleResponse extends GruntMessage{
                               skillKeys.add(new ArrayList());
                               int count = skillCounts.get(keyIndex);
                               for(int k = 0; k < count; ++k) {
-                                 int value = PackUtil.unpackInt(in);
+                                 int value = CommonUtils.unpackInt(in);
                                  SkillType skill = value >= 0 && value < SkillType.valuesCached().length?SkillType.valuesCached()[value]:SkillType.DEFAULT;
                                  skillKeys.get(keyIndex).add(skill);
                               }
@@ -514,7 +513,7 @@ public class BossBattleResponse extends GruntMessage{
                               skillValues.add(new ArrayList());
                               int count = skillCounts.get(valueIndex);
                               for(int k = 0; k < count; ++k) {
-                                 Integer skillValue = Integer.valueOf(PackUtil.unpackInt(in));
+                                 Integer skillValue = Integer.valueOf(CommonUtils.unpackInt(in));
                                  skillValues.get(valueIndex).add(skillValue);
                               }
                               ++valueIndex;
@@ -537,7 +536,7 @@ public class BossBattleResponse extends GruntMessage{
                            }
                         }
                         break;
-                     case ReadAction.ABORT:
+                     case STOP:
                         return false;
                      }
                   }
@@ -547,12 +546,12 @@ public class BossBattleResponse extends GruntMessage{
                   // are read.
                   if(in.available() != 0) {
                      switch(shouldReadNext(16, in)) {
-                     case ReadAction.READ:
+                     case READ:
                         List<Integer> itemCounts = new ArrayList();
                         for(Lineup lineup: this.bossBattleData.extraData.opponents) {
                            for(HeroData hero: lineup.lineup) {
                               hero.items = new EnumMap(HeroEquipSlot.class);
-                              itemCounts.add(PackUtil.unpackSize(in));
+                              itemCounts.add(CommonUtils.unpackSize(in));
                            }
                         }
                         List<List<HeroEquipSlot>> slotKeys = new ArrayList();
@@ -562,7 +561,7 @@ public class BossBattleResponse extends GruntMessage{
                               slotKeys.add(new ArrayList());
                               int count = itemCounts.get(keyIndex);
                               for(int k = 0; k < count; ++k) {
-                                 int value = PackUtil.unpackInt(in);
+                                 int value = CommonUtils.unpackInt(in);
                                  // Unknown slot ordinals fall back to HeroEquipSlot.ONE, because
                                  // this enum is decoded with ONE rather than a DEFAULT constant.
                                  HeroEquipSlot slot = value >= 0 && value < HeroEquipSlot.valuesCached().length?HeroEquipSlot.valuesCached()[value]:HeroEquipSlot.ONE;
@@ -572,7 +571,7 @@ public class BossBattleResponse extends GruntMessage{
                            }
                         }
                         List<List<EquippedItemData>> itemValues = new ArrayList();
-                        in.startBlock();
+                        in.beginNested();
                         int valueIndex = 0;
                         for(Lineup lineup: this.bossBattleData.extraData.opponents) {
                            for(HeroData hero: lineup.lineup) {
@@ -587,7 +586,7 @@ public class BossBattleResponse extends GruntMessage{
                         }
                         if(in.available() != 0) {
                            switch(shouldReadNext(16, in)) {
-                           case ReadAction.READ:
+                           case READ:
                               int heroIndex = 0;
                               for(Lineup lineup: this.bossBattleData.extraData.opponents) {
                                  for(HeroData hero: lineup.lineup) {
@@ -595,72 +594,72 @@ public class BossBattleResponse extends GruntMessage{
                                     // items. That keeps it aligned with itemValues, which has
                                     // exactly one list per hero in traversal order.
                                     for(EquippedItemData item: itemValues.get(heroIndex)) {
-                                       int value = PackUtil.unpackInt(in);
+                                       int value = CommonUtils.unpackInt(in);
                                        item.type = (value >= 0 && value < ItemType.valuesCached().length?ItemType.valuesCached()[value]:ItemType.DEFAULT);
                                     }
                                     ++heroIndex;
                                  }
                               }
                               break;
-                           case ReadAction.ABORT:
+                           case STOP:
                               return false;
                            }
                         }
                         if(in.available() != 0) {
                            switch(shouldReadNext(16, in)) {
-                           case ReadAction.READ:
+                           case READ:
                               int heroIndex = 0;
                               for(Lineup lineup: this.bossBattleData.extraData.opponents) {
                                  for(HeroData hero: lineup.lineup) {
                                     for(EquippedItemData item: itemValues.get(heroIndex)) {
-                                       item.stars = PackUtil.unpackInt(in);
+                                       item.stars = CommonUtils.unpackInt(in);
                                     }
                                     ++heroIndex;
                                  }
                               }
                               break;
-                           case ReadAction.ABORT:
+                           case STOP:
                               return false;
                            }
                         }
                         if(in.available() != 0) {
                            switch(shouldReadNext(16, in)) {
-                           case ReadAction.READ:
+                           case READ:
                               int heroIndex = 0;
                               for(Lineup lineup: this.bossBattleData.extraData.opponents) {
                                  for(HeroData hero: lineup.lineup) {
                                     for(EquippedItemData item: itemValues.get(heroIndex)) {
-                                       item.totalPoints = PackUtil.unpackInt(in);
+                                       item.totalPoints = CommonUtils.unpackInt(in);
                                     }
                                     ++heroIndex;
                                  }
                               }
                               break;
-                           case ReadAction.ABORT:
+                           case STOP:
                               return false;
                            }
                         }
                         if(in.available() != 0) {
                            switch(shouldReadNext(16, in)) {
-                           case ReadAction.READ:
+                           case READ:
                               int heroIndex = 0;
                               for(Lineup lineup: this.bossBattleData.extraData.opponents) {
                                  for(HeroData hero: lineup.lineup) {
                                     for(EquippedItemData item: itemValues.get(heroIndex)) {
-                                       item.enchantMaterialPoints = PackUtil.unpackInt(in);
+                                       item.enchantMaterialPoints = CommonUtils.unpackInt(in);
                                     }
                                     ++heroIndex;
                                  }
                               }
                               break;
-                           case ReadAction.ABORT:
+                           case STOP:
                               return false;
                            }
                         }
                         // Items are put into the maps only after the block is closed, because each
                         // item's attributes are not complete until every column in the block has
                         // been read.
-                        in.endBlock();
+                        in.endNested();
                         int putIndex = 0;
                         for(Lineup lineup: this.bossBattleData.extraData.opponents) {
                            for(HeroData hero: lineup.lineup) {
@@ -674,20 +673,20 @@ public class BossBattleResponse extends GruntMessage{
                            }
                         }
                         break;
-                     case ReadAction.ABORT:
+                     case STOP:
                         return false;
                      }
                   }
                   if(in.available() != 0) {
                      switch(shouldReadNext(16, in)) {
-                     case ReadAction.READ:
+                     case READ:
                         for(Lineup lineup: this.bossBattleData.extraData.opponents) {
                            for(HeroData hero: lineup.lineup) {
-                              hero.heroNum = PackUtil.unpackInt(in);
+                              hero.heroNum = CommonUtils.unpackInt(in);
                            }
                         }
                         break;
-                     case ReadAction.ABORT:
+                     case STOP:
                         return false;
                      }
                   }
@@ -696,12 +695,12 @@ public class BossBattleResponse extends GruntMessage{
                   // HeroBattleData objects filled from columns inside a nested block.
                   if(in.available() != 0) {
                      switch(shouldReadNext(16, in)) {
-                     case ReadAction.READ:
+                     case READ:
                         List<Integer> modeCounts = new ArrayList();
                         for(Lineup lineup: this.bossBattleData.extraData.opponents) {
                            for(HeroData hero: lineup.lineup) {
                               hero.modePersistentData = new EnumMap(GameMode.class);
-                              modeCounts.add(PackUtil.unpackSize(in));
+                              modeCounts.add(CommonUtils.unpackSize(in));
                            }
                         }
                         List<List<GameMode>> modeKeys = new ArrayList();
@@ -711,7 +710,7 @@ public class BossBattleResponse extends GruntMessage{
                               modeKeys.add(new ArrayList());
                               int count = modeCounts.get(keyIndex);
                               for(int k = 0; k < count; ++k) {
-                                 int value = PackUtil.unpackInt(in);
+                                 int value = CommonUtils.unpackInt(in);
                                  GameMode mode = value >= 0 && value < GameMode.valuesCached().length?GameMode.valuesCached()[value]:GameMode.CAMPAIGN;
                                  modeKeys.get(keyIndex).add(mode);
                               }
@@ -719,7 +718,7 @@ public class BossBattleResponse extends GruntMessage{
                            }
                         }
                         List<List<HeroBattleData>> modeValues = new ArrayList();
-                        in.startBlock();
+                        in.beginNested();
                         int valueIndex = 0;
                         for(Lineup lineup: this.bossBattleData.extraData.opponents) {
                            for(HeroData hero: lineup.lineup) {
@@ -739,59 +738,59 @@ public class BossBattleResponse extends GruntMessage{
                            // everywhere else in this file. The writer has to emit that same tag
                            // for the column to be read.
                            switch(shouldReadNext(32, in)) {
-                           case ReadAction.READ:
+                           case READ:
                               int heroIndex = 0;
                               for(Lineup lineup: this.bossBattleData.extraData.opponents) {
                                  for(HeroData hero: lineup.lineup) {
                                     for(HeroBattleData battleData: modeValues.get(heroIndex)) {
-                                       int value = PackUtil.unpackInt(in);
+                                       int value = CommonUtils.unpackInt(in);
                                        skippedType = value >= 0 && value < UnitType.valuesCached().length?UnitType.valuesCached()[value]:UnitType.DEFAULT;
                                     }
                                     ++heroIndex;
                                  }
                               }
                               break;
-                           case ReadAction.ABORT:
+                           case STOP:
                               return false;
                            }
                         }
                         if(in.available() != 0) {
                            switch(shouldReadNext(16, in)) {
-                           case ReadAction.READ:
+                           case READ:
                               int heroIndex = 0;
                               for(Lineup lineup: this.bossBattleData.extraData.opponents) {
                                  for(HeroData hero: lineup.lineup) {
                                     for(HeroBattleData battleData: modeValues.get(heroIndex)) {
-                                       battleData.health = PackUtil.unpackInt(in);
+                                       battleData.health = CommonUtils.unpackInt(in);
                                     }
                                     ++heroIndex;
                                  }
                               }
                               break;
-                           case ReadAction.ABORT:
+                           case STOP:
                               return false;
                            }
                         }
                         if(in.available() != 0) {
                            switch(shouldReadNext(16, in)) {
-                           case ReadAction.READ:
+                           case READ:
                               int heroIndex = 0;
                               for(Lineup lineup: this.bossBattleData.extraData.opponents) {
                                  for(HeroData hero: lineup.lineup) {
                                     for(HeroBattleData battleData: modeValues.get(heroIndex)) {
-                                       battleData.energy = PackUtil.unpackInt(in);
+                                       battleData.energy = CommonUtils.unpackInt(in);
                                     }
                                     ++heroIndex;
                                  }
                               }
                               break;
-                           case ReadAction.ABORT:
+                           case STOP:
                               return false;
                            }
                         }
                         if(in.available() != 0) {
                            switch(shouldReadNext(16, in)) {
-                           case ReadAction.READ:
+                           case READ:
                               // A map nested inside a map value. The passes are flattened over
                               // every battle entry of every hero: each hero's modeValues list is
                               // walked in order, and there is one count, one key list and one
@@ -806,7 +805,7 @@ public class BossBattleResponse extends GruntMessage{
                                        // Every battle entry gets a fresh EnumMap here, so extra is
                                        // non-null even for an entry whose count is 0.
                                        battleData.extra = new EnumMap(HeroBattleDataExtraType.class);
-                                       extraCounts.add(PackUtil.unpackSize(in));
+                                       extraCounts.add(CommonUtils.unpackSize(in));
                                     }
                                     ++sizeHeroIndex;
                                  }
@@ -820,7 +819,7 @@ public class BossBattleResponse extends GruntMessage{
                                        extraKeys.add(new ArrayList());
                                        int count = extraCounts.get(keyEntryIndex);
                                        for(int k = 0; k < count; ++k) {
-                                          int value = PackUtil.unpackInt(in);
+                                          int value = CommonUtils.unpackInt(in);
                                           HeroBattleDataExtraType extraType = value >= 0 && value < HeroBattleDataExtraType.valuesCached().length?HeroBattleDataExtraType.valuesCached()[value]:HeroBattleDataExtraType.DEFAULT;
                                           extraKeys.get(keyEntryIndex).add(extraType);
                                        }
@@ -838,7 +837,7 @@ public class BossBattleResponse extends GruntMessage{
                                        extraValues.add(new ArrayList());
                                        int count = extraCounts.get(valueEntryIndex);
                                        for(int k = 0; k < count; ++k) {
-                                          String text = PackUtil.unpackString(in);
+                                          String text = CommonUtils.unpackString(in);
                                           extraValues.get(valueEntryIndex).add(text);
                                        }
                                        ++valueEntryIndex;
@@ -865,11 +864,11 @@ public class BossBattleResponse extends GruntMessage{
                                  }
                               }
                               break;
-                           case ReadAction.ABORT:
+                           case STOP:
                               return false;
                            }
                         }
-                        in.endBlock();
+                        in.endNested();
                         // The mode maps are filled only after the block is closed. At that point
                         // every HeroBattleData has all of its columns read.
                         int putIndex = 0;
@@ -885,47 +884,47 @@ public class BossBattleResponse extends GruntMessage{
                            }
                         }
                         break;
-                     case ReadAction.ABORT:
+                     case STOP:
                         return false;
                      }
                   }
                   if(in.available() != 0) {
                      switch(shouldReadNext(16, in)) {
-                     case ReadAction.READ:
+                     case READ:
                         for(Lineup lineup: this.bossBattleData.extraData.opponents) {
                            for(HeroData hero: lineup.lineup) {
-                              hero.isMercenary = PackUtil.unpackBoolean(in);
+                              hero.isMercenary = CommonUtils.unpackBoolean(in);
                            }
                         }
                         break;
-                     case ReadAction.ABORT:
+                     case STOP:
                         return false;
                      }
                   }
                   if(in.available() != 0) {
                      switch(shouldReadNext(16, in)) {
-                     case ReadAction.READ:
+                     case READ:
                         for(Lineup lineup: this.bossBattleData.extraData.opponents) {
                            for(HeroData hero: lineup.lineup) {
-                              hero.isLegendary = PackUtil.unpackBoolean(in);
+                              hero.isLegendary = CommonUtils.unpackBoolean(in);
                            }
                         }
                         break;
-                     case ReadAction.ABORT:
+                     case STOP:
                         return false;
                      }
                   }
                   if(in.available() != 0) {
                      switch(shouldReadNext(16, in)) {
-                     case ReadAction.READ:
+                     case READ:
                         for(Lineup lineup: this.bossBattleData.extraData.opponents) {
                            for(HeroData hero: lineup.lineup) {
-                              int value = PackUtil.unpackInt(in);
+                              int value = CommonUtils.unpackInt(in);
                               hero.skin = (value >= 0 && value < ItemType.valuesCached().length?ItemType.valuesCached()[value]:ItemType.DEFAULT);
                            }
                         }
                         break;
-                     case ReadAction.ABORT:
+                     case STOP:
                         return false;
                      }
                   }
@@ -934,12 +933,12 @@ public class BossBattleResponse extends GruntMessage{
                   // bonus maps are a further level down.
                   if(in.available() != 0) {
                      switch(shouldReadNext(16, in)) {
-                     case ReadAction.READ:
+                     case READ:
                         List<Integer> runeCounts = new ArrayList();
                         for(Lineup lineup: this.bossBattleData.extraData.opponents) {
                            for(HeroData hero: lineup.lineup) {
                               hero.runes = new EnumMap(RuneEquipSlot.class);
-                              runeCounts.add(PackUtil.unpackSize(in));
+                              runeCounts.add(CommonUtils.unpackSize(in));
                            }
                         }
                         List<List<RuneEquipSlot>> slotKeys = new ArrayList();
@@ -949,7 +948,7 @@ public class BossBattleResponse extends GruntMessage{
                               slotKeys.add(new ArrayList());
                               int count = runeCounts.get(keyIndex);
                               for(int k = 0; k < count; ++k) {
-                                 int value = PackUtil.unpackInt(in);
+                                 int value = CommonUtils.unpackInt(in);
                                  // The slot used as the map key and the rune's own slot field
                                  // below are separate columns. Nothing here checks that they
                                  // match.
@@ -960,7 +959,7 @@ public class BossBattleResponse extends GruntMessage{
                            }
                         }
                         List<List<RuneData>> runeValues = new ArrayList();
-                        in.startBlock();
+                        in.beginNested();
                         int valueIndex = 0;
                         for(Lineup lineup: this.bossBattleData.extraData.opponents) {
                            for(HeroData hero: lineup.lineup) {
@@ -975,130 +974,130 @@ public class BossBattleResponse extends GruntMessage{
                         }
                         if(in.available() != 0) {
                            switch(shouldReadNext(16, in)) {
-                           case ReadAction.READ:
+                           case READ:
                               int heroIndex = 0;
                               for(Lineup lineup: this.bossBattleData.extraData.opponents) {
                                  for(HeroData hero: lineup.lineup) {
                                     for(RuneData rune: runeValues.get(heroIndex)) {
-                                       rune.iD = PackUtil.unpackLong(in);
+                                       rune.iD = CommonUtils.unpackLong(in);
                                     }
                                     ++heroIndex;
                                  }
                               }
                               break;
-                           case ReadAction.ABORT:
+                           case STOP:
                               return false;
                            }
                         }
                         if(in.available() != 0) {
                            switch(shouldReadNext(16, in)) {
-                           case ReadAction.READ:
+                           case READ:
                               int heroIndex = 0;
                               for(Lineup lineup: this.bossBattleData.extraData.opponents) {
                                  for(HeroData hero: lineup.lineup) {
                                     for(RuneData rune: runeValues.get(heroIndex)) {
-                                       int value = PackUtil.unpackInt(in);
+                                       int value = CommonUtils.unpackInt(in);
                                        rune.type = (value >= 0 && value < RuneSetType.valuesCached().length?RuneSetType.valuesCached()[value]:RuneSetType.DEFAULT);
                                     }
                                     ++heroIndex;
                                  }
                               }
                               break;
-                           case ReadAction.ABORT:
+                           case STOP:
                               return false;
                            }
                         }
                         if(in.available() != 0) {
                            switch(shouldReadNext(16, in)) {
-                           case ReadAction.READ:
+                           case READ:
                               int heroIndex = 0;
                               for(Lineup lineup: this.bossBattleData.extraData.opponents) {
                                  for(HeroData hero: lineup.lineup) {
                                     for(RuneData rune: runeValues.get(heroIndex)) {
-                                       int value = PackUtil.unpackInt(in);
+                                       int value = CommonUtils.unpackInt(in);
                                        rune.slot = (value >= 0 && value < RuneEquipSlot.valuesCached().length?RuneEquipSlot.valuesCached()[value]:RuneEquipSlot.DEFAULT);
                                     }
                                     ++heroIndex;
                                  }
                               }
                               break;
-                           case ReadAction.ABORT:
+                           case STOP:
                               return false;
                            }
                         }
                         if(in.available() != 0) {
                            switch(shouldReadNext(16, in)) {
-                           case ReadAction.READ:
+                           case READ:
                               int heroIndex = 0;
                               for(Lineup lineup: this.bossBattleData.extraData.opponents) {
                                  for(HeroData hero: lineup.lineup) {
                                     for(RuneData rune: runeValues.get(heroIndex)) {
-                                       int value = PackUtil.unpackInt(in);
+                                       int value = CommonUtils.unpackInt(in);
                                        rune.rarity = (value >= 0 && value < Rarity.valuesCached().length?Rarity.valuesCached()[value]:Rarity.DEFAULT);
                                     }
                                     ++heroIndex;
                                  }
                               }
                               break;
-                           case ReadAction.ABORT:
+                           case STOP:
                               return false;
                            }
                         }
                         if(in.available() != 0) {
                            switch(shouldReadNext(16, in)) {
-                           case ReadAction.READ:
+                           case READ:
                               int heroIndex = 0;
                               for(Lineup lineup: this.bossBattleData.extraData.opponents) {
                                  for(HeroData hero: lineup.lineup) {
                                     for(RuneData rune: runeValues.get(heroIndex)) {
-                                       int value = PackUtil.unpackInt(in);
+                                       int value = CommonUtils.unpackInt(in);
                                        rune.heroRestriction = (value >= 0 && value < UnitType.valuesCached().length?UnitType.valuesCached()[value]:UnitType.DEFAULT);
                                     }
                                     ++heroIndex;
                                  }
                               }
                               break;
-                           case ReadAction.ABORT:
+                           case STOP:
                               return false;
                            }
                         }
                         if(in.available() != 0) {
                            switch(shouldReadNext(16, in)) {
-                           case ReadAction.READ:
+                           case READ:
                               int heroIndex = 0;
                               for(Lineup lineup: this.bossBattleData.extraData.opponents) {
                                  for(HeroData hero: lineup.lineup) {
                                     for(RuneData rune: runeValues.get(heroIndex)) {
-                                       rune.level = PackUtil.unpackInt(in);
+                                       rune.level = CommonUtils.unpackInt(in);
                                     }
                                     ++heroIndex;
                                  }
                               }
                               break;
-                           case ReadAction.ABORT:
+                           case STOP:
                               return false;
                            }
                         }
                         if(in.available() != 0) {
                            switch(shouldReadNext(16, in)) {
-                           case ReadAction.READ:
+                           case READ:
                               int heroIndex = 0;
                               for(Lineup lineup: this.bossBattleData.extraData.opponents) {
                                  for(HeroData hero: lineup.lineup) {
                                     for(RuneData rune: runeValues.get(heroIndex)) {
-                                       rune.stars = PackUtil.unpackInt(in);
+                                       rune.stars = CommonUtils.unpackInt(in);
                                     }
                                     ++heroIndex;
                                  }
                               }
                               break;
-                           case ReadAction.ABORT:
+                           case STOP:
                               return false;
                            }
                         }
                         if(in.available() != 0) {
                            switch(shouldReadNext(16, in)) {
-                           case ReadAction.READ:
+                           case READ:
                               // The bonus maps are flattened over every rune of every hero. For
                               // example, two heroes holding 2 and 1 runes give three bonusCounts,
                               // then three key lists, then three value lists. heroIndex selects
@@ -1111,7 +1110,7 @@ public class BossBattleResponse extends GruntMessage{
                                        // Bonus maps are HashMaps keyed by string, so any key text
                                        // is accepted. A repeated key replaces the earlier bonus.
                                        rune.bonuses = new HashMap(0);
-                                       bonusCounts.add(PackUtil.unpackSize(in));
+                                       bonusCounts.add(CommonUtils.unpackSize(in));
                                     }
                                     ++sizeHeroIndex;
                                  }
@@ -1125,7 +1124,7 @@ public class BossBattleResponse extends GruntMessage{
                                        bonusKeys.add(new ArrayList());
                                        int count = bonusCounts.get(keyEntryIndex);
                                        for(int k = 0; k < count; ++k) {
-                                          String key = PackUtil.unpackString(in);
+                                          String key = CommonUtils.unpackString(in);
                                           bonusKeys.get(keyEntryIndex).add(key);
                                        }
                                        ++keyEntryIndex;
@@ -1137,7 +1136,7 @@ public class BossBattleResponse extends GruntMessage{
                               // The bonus values are objects with their own columns, so they get
                               // one more nested block. It must close before the bonuses are put
                               // into the maps and before the fusionPoints column is read.
-                              in.startBlock();
+                              in.beginNested();
                               int valueHeroIndex = 0;
                               int valueEntryIndex = 0;
                               for(Lineup lineup: this.bossBattleData.extraData.opponents) {
@@ -1156,14 +1155,14 @@ public class BossBattleResponse extends GruntMessage{
                               }
                               if(in.available() != 0) {
                                  switch(shouldReadNext(16, in)) {
-                                 case ReadAction.READ:
+                                 case READ:
                                     int heroIndex = 0;
                                     int entryIndex = 0;
                                     for(Lineup lineup: this.bossBattleData.extraData.opponents) {
                                        for(HeroData hero: lineup.lineup) {
                                           for(RuneData rune: runeValues.get(heroIndex)) {
                                              for(RuneBonusData bonus: bonusValues.get(entryIndex)) {
-                                                bonus.statType = PackUtil.unpackString(in);
+                                                bonus.statType = CommonUtils.unpackString(in);
                                              }
                                              ++entryIndex;
                                           }
@@ -1171,20 +1170,20 @@ public class BossBattleResponse extends GruntMessage{
                                        }
                                     }
                                     break;
-                                 case ReadAction.ABORT:
+                                 case STOP:
                                     return false;
                                  }
                               }
                               if(in.available() != 0) {
                                  switch(shouldReadNext(16, in)) {
-                                 case ReadAction.READ:
+                                 case READ:
                                     int heroIndex = 0;
                                     int entryIndex = 0;
                                     for(Lineup lineup: this.bossBattleData.extraData.opponents) {
                                        for(HeroData hero: lineup.lineup) {
                                           for(RuneData rune: runeValues.get(heroIndex)) {
                                              for(RuneBonusData bonus: bonusValues.get(entryIndex)) {
-                                                int value = PackUtil.unpackInt(in);
+                                                int value = CommonUtils.unpackInt(in);
                                                 bonus.bonusType = (value >= 0 && value < RuneBonusType.valuesCached().length?RuneBonusType.valuesCached()[value]:RuneBonusType.DEFAULT);
                                              }
                                              ++entryIndex;
@@ -1193,20 +1192,20 @@ public class BossBattleResponse extends GruntMessage{
                                        }
                                     }
                                     break;
-                                 case ReadAction.ABORT:
+                                 case STOP:
                                     return false;
                                  }
                               }
                               if(in.available() != 0) {
                                  switch(shouldReadNext(16, in)) {
-                                 case ReadAction.READ:
+                                 case READ:
                                     int heroIndex = 0;
                                     int entryIndex = 0;
                                     for(Lineup lineup: this.bossBattleData.extraData.opponents) {
                                        for(HeroData hero: lineup.lineup) {
                                           for(RuneData rune: runeValues.get(heroIndex)) {
                                              for(RuneBonusData bonus: bonusValues.get(entryIndex)) {
-                                                bonus.subLevel = PackUtil.unpackInt(in);
+                                                bonus.subLevel = CommonUtils.unpackInt(in);
                                              }
                                              ++entryIndex;
                                           }
@@ -1214,11 +1213,11 @@ public class BossBattleResponse extends GruntMessage{
                                        }
                                     }
                                     break;
-                                 case ReadAction.ABORT:
+                                 case STOP:
                                     return false;
                                  }
                               }
-                              in.endBlock();
+                              in.endNested();
                               int putHeroIndex = 0;
                               int putEntryIndex = 0;
                               for(Lineup lineup: this.bossBattleData.extraData.opponents) {
@@ -1236,30 +1235,30 @@ public class BossBattleResponse extends GruntMessage{
                                  }
                               }
                               break;
-                           case ReadAction.ABORT:
+                           case STOP:
                               return false;
                            }
                         }
                         if(in.available() != 0) {
                            switch(shouldReadNext(16, in)) {
-                           case ReadAction.READ:
+                           case READ:
                               int heroIndex = 0;
                               for(Lineup lineup: this.bossBattleData.extraData.opponents) {
                                  for(HeroData hero: lineup.lineup) {
                                     for(RuneData rune: runeValues.get(heroIndex)) {
-                                       rune.fusionPoints = PackUtil.unpackInt(in);
+                                       rune.fusionPoints = CommonUtils.unpackInt(in);
                                     }
                                     ++heroIndex;
                                  }
                               }
                               break;
-                           case ReadAction.ABORT:
+                           case STOP:
                               return false;
                            }
                         }
                         // Closes the rune block. The rune maps are filled only after this, once
                         // every RuneData attribute column has been consumed.
-                        in.endBlock();
+                        in.endNested();
                         int putIndex = 0;
                         for(Lineup lineup: this.bossBattleData.extraData.opponents) {
                            for(HeroData hero: lineup.lineup) {
@@ -1273,57 +1272,57 @@ public class BossBattleResponse extends GruntMessage{
                            }
                         }
                         break;
-                     case ReadAction.ABORT:
+                     case STOP:
                         return false;
                      }
                   }
                   // Closes the per-hero block, and the next endBlock closes the lineups block.
                   // Together they mirror the two startBlock calls made when the lineups were read.
-                  in.endBlock();
+                  in.endNested();
                   break;
-               case ReadAction.ABORT:
+               case STOP:
                   return false;
                }
             }
-            in.endBlock();
+            in.endNested();
             break;
-         case ReadAction.ABORT:
+         case STOP:
             return false;
          }
       }
       if(in.available() != 0) {
          switch(shouldReadNext(16, in)) {
-         case ReadAction.READ:
+         case READ:
             // elapsedTimes is a flat length-prefixed list of longs, read after the opponents block
             // has been fully closed.
-            int timeCount = PackUtil.unpackSize(in);
+            int timeCount = CommonUtils.unpackSize(in);
             this.bossBattleData.extraData.elapsedTimes = new ArrayList(initialCapacity(timeCount, in));
             for(int i = 0; i < timeCount; ++i) {
-               Long elapsed = PackUtil.unpackLong(in);
+               Long elapsed = CommonUtils.unpackLong(in);
                this.bossBattleData.extraData.elapsedTimes.add(elapsed);
             }
             break;
-         case ReadAction.ABORT:
+         case STOP:
             return false;
          }
       }
       if(in.available() != 0) {
          switch(shouldReadNext(16, in)) {
-         case ReadAction.READ:
-            int rankCount = PackUtil.unpackSize(in);
+         case READ:
+            int rankCount = CommonUtils.unpackSize(in);
             this.bossBattleData.extraData.distributedTimeBonusRanks = new ArrayList(initialCapacity(rankCount, in));
             for(int i = 0; i < rankCount; ++i) {
-               String rank = PackUtil.unpackString(in);
+               String rank = CommonUtils.unpackString(in);
                this.bossBattleData.extraData.distributedTimeBonusRanks.add(rank);
             }
             break;
-         case ReadAction.ABORT:
+         case STOP:
             return false;
          }
       }
       // Closes the block opened at the top of this method. It must run only on the success path,
       // because every abort returns before reaching it.
-      in.endBlock();
+      in.endNested();
       return true;
    }
    
@@ -1333,13 +1332,13 @@ public class BossBattleResponse extends GruntMessage{
     * their defaults. When withHeader is true, the caller has already consumed the leading marker,
     * so eventID is read immediately.
     */
-   public void innerReadV1(GruntInputStream in, boolean withHeader) throws IOException {
-      if(withHeader || in.available() != 0 && PackUtil.unpackInt(in) == 42) {
-         this.eventID = PackUtil.unpackLong(in);
-         if(in.available() != 0 && PackUtil.unpackInt(in) == 42) {
+   public void innerReadV1(PacketReader in, boolean withHeader) throws IOException {
+      if(withHeader || in.available() != 0 && CommonUtils.unpackInt(in) == 42) {
+         this.eventID = CommonUtils.unpackLong(in);
+         if(in.available() != 0 && CommonUtils.unpackInt(in) == 42) {
             // V1 sends the opponent count as a plain int instead of a size. initialCapacity still
             // rejects a negative count here.
-            int opponentCount = PackUtil.unpackInt(in);
+            int opponentCount = CommonUtils.unpackInt(in);
             this.opponents = new ArrayList(initialCapacity(opponentCount, in));
             for(int i = 0; i < opponentCount; ++i) {
                LineupSummary summary = new LineupSummary();
@@ -1349,7 +1348,7 @@ public class BossBattleResponse extends GruntMessage{
                summary.innerReadV1(in, false);
                this.opponents.add(summary);
             }
-            if(in.available() != 0 && PackUtil.unpackInt(in) == 42) {
+            if(in.available() != 0 && CommonUtils.unpackInt(in) == 42) {
                this.bossBattleData = new BossBattleData();
                this.bossBattleData.innerReadV1(in, false);
             }
@@ -1364,7 +1363,7 @@ public class BossBattleResponse extends GruntMessage{
     * the elements really are there, so the cap only limits the up-front allocation, never how many
     * elements are read.
     */
-   private static int initialCapacity(int count, GruntInputStream in) throws IOException {
+   private static int initialCapacity(int count, PacketReader in) throws IOException {
       if(count < 0) {
          throw new IOException("Invalid element count " + count);
       }
@@ -1381,89 +1380,89 @@ public class BossBattleResponse extends GruntMessage{
     * existing message decodes to.
     */
    @Override
-   public void writeData(GruntOutputStream out) throws IOException {
+   public void writeData(PacketWriter out) throws IOException {
       out.write(16);
-      PackUtil.packLong(out, this.eventID);
+      CommonUtils.packLong(out, this.eventID);
       out.write(16);
-      out.startBlock();
+      out.beginNested();
       // The count is written before any column. The reader creates all its objects from this count
       // before it reads the first attribute.
-      PackUtil.packInt(out, this.opponents.size());
+      CommonUtils.packInt(out, this.opponents.size());
       out.write(16);
       for(LineupSummary summary: this.opponents) {
-         PackUtil.packInt(out, summary.power);
+         CommonUtils.packInt(out, summary.power);
       }
       out.write(16);
-      out.startBlock();
+      out.beginNested();
       // One hero count per opponent, in list order. Every hero column after this is written in the
       // same opponent-then-hero order.
       for(LineupSummary summary: this.opponents) {
-         PackUtil.packInt(out, summary.lineup.size());
+         CommonUtils.packInt(out, summary.lineup.size());
       }
       out.write(16);
-      out.startBlock();
+      out.beginNested();
       // nothing is written per opponent for the hero summary block itself
       for(LineupSummary summary: this.opponents) {
       }
       out.write(16);
       for(LineupSummary summary: this.opponents) {
          for(ExtendedHeroSummary hero: summary.lineup) {
-            PackUtil.packInt(out, hero.summary.type.ordinal());
+            CommonUtils.packInt(out, hero.summary.type.ordinal());
          }
       }
       out.write(16);
       for(LineupSummary summary: this.opponents) {
          for(ExtendedHeroSummary hero: summary.lineup) {
-            PackUtil.packInt(out, hero.summary.rarity.ordinal());
+            CommonUtils.packInt(out, hero.summary.rarity.ordinal());
          }
       }
       out.write(16);
       for(LineupSummary summary: this.opponents) {
          for(ExtendedHeroSummary hero: summary.lineup) {
-            PackUtil.packInt(out, hero.summary.level);
+            CommonUtils.packInt(out, hero.summary.level);
          }
       }
       out.write(16);
       for(LineupSummary summary: this.opponents) {
          for(ExtendedHeroSummary hero: summary.lineup) {
-            PackUtil.packInt(out, hero.summary.stars);
+            CommonUtils.packInt(out, hero.summary.stars);
          }
       }
       out.write(16);
       for(LineupSummary summary: this.opponents) {
          for(ExtendedHeroSummary hero: summary.lineup) {
-            PackUtil.packBoolean(out, hero.summary.isLegendary);
+            CommonUtils.packBoolean(out, hero.summary.isLegendary);
          }
       }
       out.write(16);
       for(LineupSummary summary: this.opponents) {
          for(ExtendedHeroSummary hero: summary.lineup) {
-            PackUtil.packInt(out, hero.summary.skin.ordinal());
+            CommonUtils.packInt(out, hero.summary.skin.ordinal());
          }
       }
-      out.endBlock();
+      out.endNested();
       // Health and energy are written after the summary block is closed, matching the reader's
       // expectation that they sit outside it.
       out.write(16);
       for(LineupSummary summary: this.opponents) {
          for(ExtendedHeroSummary hero: summary.lineup) {
-            PackUtil.packInt(out, hero.health);
+            CommonUtils.packInt(out, hero.health);
          }
       }
       out.write(16);
       for(LineupSummary summary: this.opponents) {
          for(ExtendedHeroSummary hero: summary.lineup) {
-            PackUtil.packInt(out, hero.energy);
+            CommonUtils.packInt(out, hero.energy);
          }
       }
-      out.endBlock();
-      out.endBlock();
+      out.endNested();
+      out.endNested();
       // bossBattleData writes its own body inside this block. It must produce the points tag and
       // the extra-data block in the order innerReadFieldBossBattleData reads them.
       out.write(16);
-      out.startBlock();
+      out.beginNested();
       this.bossBattleData.writeData(out);
-      out.endBlock();
+      out.endNested();
    }
    
    /**
@@ -1471,15 +1470,15 @@ public class BossBattleResponse extends GruntMessage{
     * section, which is what innerReadV1 checks before reading each one.
     */
    @Override
-   public void writeDataV1(GruntOutputStream out) throws IOException {
-      PackUtil.packInt(out, 42);
-      PackUtil.packLong(out, this.eventID);
-      PackUtil.packInt(out, 42);
-      PackUtil.packInt(out, this.opponents.size());
+   public void writeDataV1(PacketWriter out) throws IOException {
+      CommonUtils.packInt(out, 42);
+      CommonUtils.packLong(out, this.eventID);
+      CommonUtils.packInt(out, 42);
+      CommonUtils.packInt(out, this.opponents.size());
       for(LineupSummary summary: this.opponents) {
          summary.writeDataV1(out);
       }
-      PackUtil.packInt(out, 42);
+      CommonUtils.packInt(out, 42);
       this.bossBattleData.writeDataV1(out);
    }
    

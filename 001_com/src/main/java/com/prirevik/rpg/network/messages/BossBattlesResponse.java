@@ -88,7 +88,7 @@ public class BossBattlesResponse extends GruntMessage {
       // Entries are stored column-wise: each field is read for every entry before the next field starts.
       if(reader.available() != 0) {
          switch(shouldReadNext(16, reader)) {
-         case 1: {
+         case READ: {
             List sizes = new ArrayList();
             // The map is replaced only once the top-level field is present, so a body with no
             // fields leaves the previous map in place.
@@ -110,7 +110,7 @@ public class BossBattlesResponse extends GruntMessage {
             // Opens the nested scope that holds every per-entry field. Each beginObject here must
             // be matched by an endObject on every path that does not return false, in the same
             // nesting that writeData uses.
-            reader.beginObject();
+            reader.beginNested();
             valueLists.add(new ArrayList());
             int valueCount = (Integer)sizes.get(0);
             // Empty responses are created up front, so later columns can fill them by position. An
@@ -121,12 +121,12 @@ public class BossBattlesResponse extends GruntMessage {
             }
             if(reader.available() != 0) {
                switch(shouldReadNext(16, reader)) {
-               case 1:
+               case READ:
                   for(BossBattleResponse response : (List<BossBattleResponse>)valueLists.get(0)) {
                      response.eventID = CommonUtils.unpackLong(reader);
                   }
                   break;
-               case 2:
+               case STOP:
                   return false;
                default:
                   break;
@@ -134,8 +134,8 @@ public class BossBattlesResponse extends GruntMessage {
             }
             if(reader.available() != 0) {
                switch(shouldReadNext(16, reader)) {
-               case 1:
-                  reader.beginObject();
+               case READ:
+                  reader.beginNested();
                   // For each entry, the number of opponents is read and that many empty summaries
                   // are created. The following columns then walk the entries and their summaries
                   // in this same order.
@@ -149,7 +149,7 @@ public class BossBattlesResponse extends GruntMessage {
                   }
                   if(reader.available() != 0) {
                      switch(shouldReadNext(16, reader)) {
-                     case 1:
+                     case READ:
                         for(BossBattleResponse response : (List<BossBattleResponse>)valueLists.get(0)) {
                            // The powers are written flat across all entries: every summary of
                            // entry 0, then every summary of entry 1, and so on.
@@ -158,7 +158,7 @@ public class BossBattlesResponse extends GruntMessage {
                            }
                         }
                         break;
-                     case 2:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -166,8 +166,8 @@ public class BossBattlesResponse extends GruntMessage {
                   }
                   if(reader.available() != 0) {
                      switch(shouldReadNext(16, reader)) {
-                     case 1: {
-                        reader.beginObject();
+                     case READ: {
+                        reader.beginNested();
                         // Lineup sizes are read per summary in the same entry-then-summary order.
                         // Each size is bounded by checkCount.
                         for(BossBattleResponse response : (List<BossBattleResponse>)valueLists.get(0)) {
@@ -182,8 +182,8 @@ public class BossBattlesResponse extends GruntMessage {
                         }
                         if(reader.available() != 0) {
                            switch(shouldReadNext(16, reader)) {
-                           case 1: {
-                              reader.beginObject();
+                           case READ: {
+                              reader.beginNested();
                               for(BossBattleResponse response : (List<BossBattleResponse>)valueLists.get(0)) {
                                  for(LineupSummary lineupSummary : response.opponents) {
                                     // The summary objects are created even if none of their fields
@@ -196,7 +196,7 @@ public class BossBattlesResponse extends GruntMessage {
                               }
                               if(reader.available() != 0) {
                                  switch(shouldReadNext(16, reader)) {
-                                 case 1:
+                                 case READ:
                                     for(BossBattleResponse response : (List<BossBattleResponse>)valueLists.get(0)) {
                                        for(LineupSummary lineupSummary : response.opponents) {
                                           for(ExtendedHeroSummary hero : lineupSummary.lineup) {
@@ -213,7 +213,7 @@ public class BossBattlesResponse extends GruntMessage {
                                        }
                                     }
                                     break;
-                                 case 2:
+                                 case STOP:
                                     return false;
                                  default:
                                     break;
@@ -221,7 +221,7 @@ public class BossBattlesResponse extends GruntMessage {
                               }
                               if(reader.available() != 0) {
                                  switch(shouldReadNext(16, reader)) {
-                                 case 1:
+                                 case READ:
                                     for(BossBattleResponse response : (List<BossBattleResponse>)valueLists.get(0)) {
                                        for(LineupSummary lineupSummary : response.opponents) {
                                           for(ExtendedHeroSummary hero : lineupSummary.lineup) {
@@ -233,7 +233,7 @@ public class BossBattlesResponse extends GruntMessage {
                                        }
                                     }
                                     break;
-                                 case 2:
+                                 case STOP:
                                     return false;
                                  default:
                                     break;
@@ -241,7 +241,7 @@ public class BossBattlesResponse extends GruntMessage {
                               }
                               if(reader.available() != 0) {
                                  switch(shouldReadNext(16, reader)) {
-                                 case 1:
+                                 case READ:
                                     for(BossBattleResponse response : (List<BossBattleResponse>)valueLists.get(0)) {
                                        for(LineupSummary lineupSummary : response.opponents) {
                                           for(ExtendedHeroSummary hero : lineupSummary.lineup) {
@@ -250,7 +250,7 @@ public class BossBattlesResponse extends GruntMessage {
                                        }
                                     }
                                     break;
-                                 case 2:
+                                 case STOP:
                                     return false;
                                  default:
                                     break;
@@ -258,7 +258,7 @@ public class BossBattlesResponse extends GruntMessage {
                               }
                               if(reader.available() != 0) {
                                  switch(shouldReadNext(16, reader)) {
-                                 case 1:
+                                 case READ:
                                     for(BossBattleResponse response : (List<BossBattleResponse>)valueLists.get(0)) {
                                        for(LineupSummary lineupSummary : response.opponents) {
                                           for(ExtendedHeroSummary hero : lineupSummary.lineup) {
@@ -267,7 +267,7 @@ public class BossBattlesResponse extends GruntMessage {
                                        }
                                     }
                                     break;
-                                 case 2:
+                                 case STOP:
                                     return false;
                                  default:
                                     break;
@@ -275,7 +275,7 @@ public class BossBattlesResponse extends GruntMessage {
                               }
                               if(reader.available() != 0) {
                                  switch(shouldReadNext(16, reader)) {
-                                 case 1:
+                                 case READ:
                                     for(BossBattleResponse response : (List<BossBattleResponse>)valueLists.get(0)) {
                                        for(LineupSummary lineupSummary : response.opponents) {
                                           for(ExtendedHeroSummary hero : lineupSummary.lineup) {
@@ -284,7 +284,7 @@ public class BossBattlesResponse extends GruntMessage {
                                        }
                                     }
                                     break;
-                                 case 2:
+                                 case STOP:
                                     return false;
                                  default:
                                     break;
@@ -292,7 +292,7 @@ public class BossBattlesResponse extends GruntMessage {
                               }
                               if(reader.available() != 0) {
                                  switch(shouldReadNext(16, reader)) {
-                                 case 1:
+                                 case READ:
                                     for(BossBattleResponse response : (List<BossBattleResponse>)valueLists.get(0)) {
                                        for(LineupSummary lineupSummary : response.opponents) {
                                           for(ExtendedHeroSummary hero : lineupSummary.lineup) {
@@ -304,16 +304,16 @@ public class BossBattlesResponse extends GruntMessage {
                                        }
                                     }
                                     break;
-                                 case 2:
+                                 case STOP:
                                     return false;
                                  default:
                                     break;
                                  }
                               }
-                              reader.endObject();
+                              reader.endNested();
                               break;
                            }
-                           case 2:
+                           case STOP:
                               return false;
                            default:
                               break;
@@ -321,7 +321,7 @@ public class BossBattlesResponse extends GruntMessage {
                         }
                         if(reader.available() != 0) {
                            switch(shouldReadNext(16, reader)) {
-                           case 1:
+                           case READ:
                               // The health and energy columns are read after the summary scope has
                               // closed. This matches the point at which writeData ends that scope.
                               for(BossBattleResponse response : (List<BossBattleResponse>)valueLists.get(0)) {
@@ -332,7 +332,7 @@ public class BossBattlesResponse extends GruntMessage {
                                  }
                               }
                               break;
-                           case 2:
+                           case STOP:
                               return false;
                            default:
                               break;
@@ -340,7 +340,7 @@ public class BossBattlesResponse extends GruntMessage {
                         }
                         if(reader.available() != 0) {
                            switch(shouldReadNext(16, reader)) {
-                           case 1:
+                           case READ:
                               for(BossBattleResponse response : (List<BossBattleResponse>)valueLists.get(0)) {
                                  for(LineupSummary lineupSummary : response.opponents) {
                                     for(ExtendedHeroSummary hero : lineupSummary.lineup) {
@@ -349,16 +349,16 @@ public class BossBattlesResponse extends GruntMessage {
                                  }
                               }
                               break;
-                           case 2:
+                           case STOP:
                               return false;
                            default:
                               break;
                            }
                         }
-                        reader.endObject();
+                        reader.endNested();
                         break;
                      }
-                     case 2:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -366,9 +366,9 @@ public class BossBattlesResponse extends GruntMessage {
                   }
                   // Closes the opponents scope. It must stay after the health and energy columns,
                   // because both are written inside it.
-                  reader.endObject();
+                  reader.endNested();
                   break;
-               case 2:
+               case STOP:
                   return false;
                default:
                   break;
@@ -376,8 +376,8 @@ public class BossBattlesResponse extends GruntMessage {
             }
             if(reader.available() != 0) {
                switch(shouldReadNext(16, reader)) {
-               case 1: {
-                  reader.beginObject();
+               case READ: {
+                  reader.beginNested();
                   // Battle data objects are created for every entry before any of their fields are
                   // read, so the extra-data blocks can dereference bossBattleData freely.
                   for(BossBattleResponse response : (List<BossBattleResponse>)valueLists.get(0)) {
@@ -385,12 +385,12 @@ public class BossBattlesResponse extends GruntMessage {
                   }
                   if(reader.available() != 0) {
                      switch(shouldReadNext(16, reader)) {
-                     case 1:
+                     case READ:
                         for(BossBattleResponse response : (List<BossBattleResponse>)valueLists.get(0)) {
                            response.bossBattleData.points = CommonUtils.unpackLong(reader);
                         }
                         break;
-                     case 2:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -398,19 +398,19 @@ public class BossBattlesResponse extends GruntMessage {
                   }
                   if(reader.available() != 0) {
                      switch(shouldReadNext(16, reader)) {
-                     case 1: {
-                        reader.beginObject();
+                     case READ: {
+                        reader.beginNested();
                         for(BossBattleResponse response : (List<BossBattleResponse>)valueLists.get(0)) {
                            response.bossBattleData.extraData = new BossBattleExtraData();
                         }
                         if(reader.available() != 0) {
                            switch(shouldReadNext(16, reader)) {
-                           case 1:
+                           case READ:
                               for(BossBattleResponse response : (List<BossBattleResponse>)valueLists.get(0)) {
                                  response.bossBattleData.extraData.clearedChapter = CommonUtils.unpackInt(reader);
                               }
                               break;
-                           case 2:
+                           case STOP:
                               return false;
                            default:
                               break;
@@ -418,12 +418,12 @@ public class BossBattlesResponse extends GruntMessage {
                         }
                         if(reader.available() != 0) {
                            switch(shouldReadNext(16, reader)) {
-                           case 1:
+                           case READ:
                               for(BossBattleResponse response : (List<BossBattleResponse>)valueLists.get(0)) {
                                  response.bossBattleData.extraData.clearedLevel = CommonUtils.unpackInt(reader);
                               }
                               break;
-                           case 2:
+                           case STOP:
                               return false;
                            default:
                               break;
@@ -431,12 +431,12 @@ public class BossBattlesResponse extends GruntMessage {
                         }
                         if(reader.available() != 0) {
                            switch(shouldReadNext(16, reader)) {
-                           case 1:
+                           case READ:
                               for(BossBattleResponse response : (List<BossBattleResponse>)valueLists.get(0)) {
                                  response.bossBattleData.extraData.teamLevel = CommonUtils.unpackInt(reader);
                               }
                               break;
-                           case 2:
+                           case STOP:
                               return false;
                            default:
                               break;
@@ -444,7 +444,7 @@ public class BossBattlesResponse extends GruntMessage {
                         }
                         if(reader.available() != 0) {
                            switch(shouldReadNext(16, reader)) {
-                           case 1:
+                           case READ:
                               for(BossBattleResponse response : (List<BossBattleResponse>)valueLists.get(0)) {
                                  // Used units are stored row-wise inside this column: a count for
                                  // one entry, then that entry's ordinals, then the next entry.
@@ -459,7 +459,7 @@ public class BossBattlesResponse extends GruntMessage {
                                  }
                               }
                               break;
-                           case 2:
+                           case STOP:
                               return false;
                            default:
                               break;
@@ -467,8 +467,8 @@ public class BossBattlesResponse extends GruntMessage {
                         }
                         if(reader.available() != 0) {
                            switch(shouldReadNext(16, reader)) {
-                           case 1:
-                              reader.beginObject();
+                           case READ:
+                              reader.beginNested();
                               // These are the full hero lineups, distinct from the opponents
                               // summaries read earlier. They have their own count column and their
                               // own scope.
@@ -482,8 +482,8 @@ public class BossBattlesResponse extends GruntMessage {
                               }
                               if(reader.available() != 0) {
                                  switch(shouldReadNext(16, reader)) {
-                                 case 1: {
-                                    reader.beginObject();
+                                 case READ: {
+                                    reader.beginNested();
                                     for(BossBattleResponse response : (List<BossBattleResponse>)valueLists.get(0)) {
                                        for(Lineup lineup : response.bossBattleData.extraData.opponents) {
                                           int count = checkCount(CommonUtils.unpackSize(reader), reader);
@@ -496,7 +496,7 @@ public class BossBattlesResponse extends GruntMessage {
                                     }
                                     if(reader.available() != 0) {
                                        switch(shouldReadNext(16, reader)) {
-                                       case 1:
+                                       case READ:
                                           for(BossBattleResponse response : (List<BossBattleResponse>)valueLists.get(0)) {
                                              for(Lineup lineup : response.bossBattleData.extraData.opponents) {
                                                 for(HeroData hero : lineup.lineup) {
@@ -508,7 +508,7 @@ public class BossBattlesResponse extends GruntMessage {
                                              }
                                           }
                                           break;
-                                       case 2:
+                                       case STOP:
                                           return false;
                                        default:
                                           break;
@@ -516,7 +516,7 @@ public class BossBattlesResponse extends GruntMessage {
                                     }
                                     if(reader.available() != 0) {
                                        switch(shouldReadNext(16, reader)) {
-                                       case 1:
+                                       case READ:
                                           for(BossBattleResponse response : (List<BossBattleResponse>)valueLists.get(0)) {
                                              for(Lineup lineup : response.bossBattleData.extraData.opponents) {
                                                 for(HeroData hero : lineup.lineup) {
@@ -528,7 +528,7 @@ public class BossBattlesResponse extends GruntMessage {
                                              }
                                           }
                                           break;
-                                       case 2:
+                                       case STOP:
                                           return false;
                                        default:
                                           break;
@@ -536,7 +536,7 @@ public class BossBattlesResponse extends GruntMessage {
                                     }
                                     if(reader.available() != 0) {
                                        switch(shouldReadNext(16, reader)) {
-                                       case 1:
+                                       case READ:
                                           for(BossBattleResponse response : (List<BossBattleResponse>)valueLists.get(0)) {
                                              for(Lineup lineup : response.bossBattleData.extraData.opponents) {
                                                 for(HeroData hero : lineup.lineup) {
@@ -545,7 +545,7 @@ public class BossBattlesResponse extends GruntMessage {
                                              }
                                           }
                                           break;
-                                       case 2:
+                                       case STOP:
                                           return false;
                                        default:
                                           break;
@@ -553,7 +553,7 @@ public class BossBattlesResponse extends GruntMessage {
                                     }
                                     if(reader.available() != 0) {
                                        switch(shouldReadNext(16, reader)) {
-                                       case 1:
+                                       case READ:
                                           for(BossBattleResponse response : (List<BossBattleResponse>)valueLists.get(0)) {
                                              for(Lineup lineup : response.bossBattleData.extraData.opponents) {
                                                 for(HeroData hero : lineup.lineup) {
@@ -562,7 +562,7 @@ public class BossBattlesResponse extends GruntMessage {
                                              }
                                           }
                                           break;
-                                       case 2:
+                                       case STOP:
                                           return false;
                                        default:
                                           break;
@@ -570,7 +570,7 @@ public class BossBattlesResponse extends GruntMessage {
                                     }
                                     if(reader.available() != 0) {
                                        switch(shouldReadNext(16, reader)) {
-                                       case 1:
+                                       case READ:
                                           for(BossBattleResponse response : (List<BossBattleResponse>)valueLists.get(0)) {
                                              for(Lineup lineup : response.bossBattleData.extraData.opponents) {
                                                 for(HeroData hero : lineup.lineup) {
@@ -579,7 +579,7 @@ public class BossBattlesResponse extends GruntMessage {
                                              }
                                           }
                                           break;
-                                       case 2:
+                                       case STOP:
                                           return false;
                                        default:
                                           break;
@@ -587,7 +587,7 @@ public class BossBattlesResponse extends GruntMessage {
                                     }
                                     if(reader.available() != 0) {
                                        switch(shouldReadNext(16, reader)) {
-                                       case 1: {
+                                       case READ: {
                                           // Skill maps are read in three flat passes over every
                                           // hero in traversal order: all sizes, then all keys,
                                           // then all levels. Each pass advances one shared index
@@ -659,7 +659,7 @@ public class BossBattlesResponse extends GruntMessage {
                                           }
                                           break;
                                        }
-                                       case 2:
+                                       case STOP:
                                           return false;
                                        default:
                                           break;
@@ -667,7 +667,7 @@ public class BossBattlesResponse extends GruntMessage {
                                     }
                                     if(reader.available() != 0) {
                                        switch(shouldReadNext(16, reader)) {
-                                       case 1: {
+                                       case READ: {
                                           // Item maps follow the same size/key/value layout as
                                           // skills, but the values are objects whose fields come
                                           // as separate columns inside their own scope.
@@ -701,7 +701,7 @@ public class BossBattlesResponse extends GruntMessage {
                                              }
                                           }
                                           List itemValues = new ArrayList();
-                                          reader.beginObject();
+                                          reader.beginNested();
                                           int valueIndex = 0;
                                           for(BossBattleResponse response : (List<BossBattleResponse>)valueLists.get(0)) {
                                              for(Lineup lineup : response.bossBattleData.extraData.opponents) {
@@ -718,7 +718,7 @@ public class BossBattlesResponse extends GruntMessage {
                                           }
                                           if(reader.available() != 0) {
                                              switch(shouldReadNext(16, reader)) {
-                                             case 1: {
+                                             case READ: {
                                                 int fieldIndex = 0;
                                                 for(BossBattleResponse response : (List<BossBattleResponse>)valueLists.get(0)) {
                                                    for(Lineup lineup : response.bossBattleData.extraData.opponents) {
@@ -739,7 +739,7 @@ public class BossBattlesResponse extends GruntMessage {
                                                 }
                                                 break;
                                              }
-                                             case 2:
+                                             case STOP:
                                                 return false;
                                              default:
                                                 break;
@@ -747,7 +747,7 @@ public class BossBattlesResponse extends GruntMessage {
                                           }
                                           if(reader.available() != 0) {
                                              switch(shouldReadNext(16, reader)) {
-                                             case 1: {
+                                             case READ: {
                                                 int fieldIndex = 0;
                                                 for(BossBattleResponse response : (List<BossBattleResponse>)valueLists.get(0)) {
                                                    for(Lineup lineup : response.bossBattleData.extraData.opponents) {
@@ -761,7 +761,7 @@ public class BossBattlesResponse extends GruntMessage {
                                                 }
                                                 break;
                                              }
-                                             case 2:
+                                             case STOP:
                                                 return false;
                                              default:
                                                 break;
@@ -769,7 +769,7 @@ public class BossBattlesResponse extends GruntMessage {
                                           }
                                           if(reader.available() != 0) {
                                              switch(shouldReadNext(16, reader)) {
-                                             case 1: {
+                                             case READ: {
                                                 int fieldIndex = 0;
                                                 for(BossBattleResponse response : (List<BossBattleResponse>)valueLists.get(0)) {
                                                    for(Lineup lineup : response.bossBattleData.extraData.opponents) {
@@ -783,7 +783,7 @@ public class BossBattlesResponse extends GruntMessage {
                                                 }
                                                 break;
                                              }
-                                             case 2:
+                                             case STOP:
                                                 return false;
                                              default:
                                                 break;
@@ -791,7 +791,7 @@ public class BossBattlesResponse extends GruntMessage {
                                           }
                                           if(reader.available() != 0) {
                                              switch(shouldReadNext(16, reader)) {
-                                             case 1: {
+                                             case READ: {
                                                 int fieldIndex = 0;
                                                 for(BossBattleResponse response : (List<BossBattleResponse>)valueLists.get(0)) {
                                                    for(Lineup lineup : response.bossBattleData.extraData.opponents) {
@@ -805,7 +805,7 @@ public class BossBattlesResponse extends GruntMessage {
                                                 }
                                                 break;
                                              }
-                                             case 2:
+                                             case STOP:
                                                 return false;
                                              default:
                                                 break;
@@ -814,7 +814,7 @@ public class BossBattlesResponse extends GruntMessage {
                                           // The item scope is closed before the items are put into
                                           // the maps, so every item field has already been read
                                           // when the map is filled.
-                                          reader.endObject();
+                                          reader.endNested();
                                           int entryIndex = 0;
                                           for(BossBattleResponse response : (List<BossBattleResponse>)valueLists.get(0)) {
                                              for(Lineup lineup : response.bossBattleData.extraData.opponents) {
@@ -831,7 +831,7 @@ public class BossBattlesResponse extends GruntMessage {
                                           }
                                           break;
                                        }
-                                       case 2:
+                                       case STOP:
                                           return false;
                                        default:
                                           break;
@@ -839,7 +839,7 @@ public class BossBattlesResponse extends GruntMessage {
                                     }
                                     if(reader.available() != 0) {
                                        switch(shouldReadNext(16, reader)) {
-                                       case 1:
+                                       case READ:
                                           for(BossBattleResponse response : (List<BossBattleResponse>)valueLists.get(0)) {
                                              for(Lineup lineup : response.bossBattleData.extraData.opponents) {
                                                 for(HeroData hero : lineup.lineup) {
@@ -848,7 +848,7 @@ public class BossBattlesResponse extends GruntMessage {
                                              }
                                           }
                                           break;
-                                       case 2:
+                                       case STOP:
                                           return false;
                                        default:
                                           break;
@@ -856,7 +856,7 @@ public class BossBattlesResponse extends GruntMessage {
                                     }
                                     if(reader.available() != 0) {
                                        switch(shouldReadNext(16, reader)) {
-                                       case 1: {
+                                       case READ: {
                                           // Mode data uses the same three-pass layout, keyed by
                                           // GameMode. An out-of-range ordinal falls back to
                                           // GameMode.CAMPAIGN.
@@ -888,7 +888,7 @@ public class BossBattlesResponse extends GruntMessage {
                                              }
                                           }
                                           List modeValues = new ArrayList();
-                                          reader.beginObject();
+                                          reader.beginNested();
                                           int valueIndex = 0;
                                           for(BossBattleResponse response : (List<BossBattleResponse>)valueLists.get(0)) {
                                              for(Lineup lineup : response.bossBattleData.extraData.opponents) {
@@ -909,7 +909,7 @@ public class BossBattlesResponse extends GruntMessage {
                                              // rather than 16, matching the 32 that writeData
                                              // emits just before the first mode-data column.
                                              switch(shouldReadNext(32, reader)) {
-                                             case 1: {
+                                             case READ: {
                                                 int fieldIndex = 0;
                                                 for(BossBattleResponse response : (List<BossBattleResponse>)valueLists.get(0)) {
                                                    for(Lineup lineup : response.bossBattleData.extraData.opponents) {
@@ -932,7 +932,7 @@ public class BossBattlesResponse extends GruntMessage {
                                                 }
                                                 break;
                                              }
-                                             case 2:
+                                             case STOP:
                                                 return false;
                                              default:
                                                 break;
@@ -940,7 +940,7 @@ public class BossBattlesResponse extends GruntMessage {
                                           }
                                           if(reader.available() != 0) {
                                              switch(shouldReadNext(16, reader)) {
-                                             case 1: {
+                                             case READ: {
                                                 int fieldIndex = 0;
                                                 for(BossBattleResponse response : (List<BossBattleResponse>)valueLists.get(0)) {
                                                    for(Lineup lineup : response.bossBattleData.extraData.opponents) {
@@ -954,7 +954,7 @@ public class BossBattlesResponse extends GruntMessage {
                                                 }
                                                 break;
                                              }
-                                             case 2:
+                                             case STOP:
                                                 return false;
                                              default:
                                                 break;
@@ -962,7 +962,7 @@ public class BossBattlesResponse extends GruntMessage {
                                           }
                                           if(reader.available() != 0) {
                                              switch(shouldReadNext(16, reader)) {
-                                             case 1: {
+                                             case READ: {
                                                 int fieldIndex = 0;
                                                 for(BossBattleResponse response : (List<BossBattleResponse>)valueLists.get(0)) {
                                                    for(Lineup lineup : response.bossBattleData.extraData.opponents) {
@@ -976,7 +976,7 @@ public class BossBattlesResponse extends GruntMessage {
                                                 }
                                                 break;
                                              }
-                                             case 2:
+                                             case STOP:
                                                 return false;
                                              default:
                                                 break;
@@ -984,7 +984,7 @@ public class BossBattlesResponse extends GruntMessage {
                                           }
                                           if(reader.available() != 0) {
                                              switch(shouldReadNext(16, reader)) {
-                                             case 1: {
+                                             case READ: {
                                                 // The extra maps are nested one level deeper: one
                                                 // size per battle-data entry, flattened across
                                                 // heroes and then modes. Two counters are needed,
@@ -1068,13 +1068,13 @@ public class BossBattlesResponse extends GruntMessage {
                                                 }
                                                 break;
                                              }
-                                             case 2:
+                                             case STOP:
                                                 return false;
                                              default:
                                                 break;
                                              }
                                           }
-                                          reader.endObject();
+                                          reader.endNested();
                                           // Mode maps are filled only after their scope is closed,
                                           // once health, energy and extras are all in place.
                                           int entryIndex = 0;
@@ -1093,7 +1093,7 @@ public class BossBattlesResponse extends GruntMessage {
                                           }
                                           break;
                                        }
-                                       case 2:
+                                       case STOP:
                                           return false;
                                        default:
                                           break;
@@ -1101,7 +1101,7 @@ public class BossBattlesResponse extends GruntMessage {
                                     }
                                     if(reader.available() != 0) {
                                        switch(shouldReadNext(16, reader)) {
-                                       case 1:
+                                       case READ:
                                           for(BossBattleResponse response : (List<BossBattleResponse>)valueLists.get(0)) {
                                              for(Lineup lineup : response.bossBattleData.extraData.opponents) {
                                                 for(HeroData hero : lineup.lineup) {
@@ -1110,7 +1110,7 @@ public class BossBattlesResponse extends GruntMessage {
                                              }
                                           }
                                           break;
-                                       case 2:
+                                       case STOP:
                                           return false;
                                        default:
                                           break;
@@ -1118,7 +1118,7 @@ public class BossBattlesResponse extends GruntMessage {
                                     }
                                     if(reader.available() != 0) {
                                        switch(shouldReadNext(16, reader)) {
-                                       case 1:
+                                       case READ:
                                           for(BossBattleResponse response : (List<BossBattleResponse>)valueLists.get(0)) {
                                              for(Lineup lineup : response.bossBattleData.extraData.opponents) {
                                                 for(HeroData hero : lineup.lineup) {
@@ -1127,7 +1127,7 @@ public class BossBattlesResponse extends GruntMessage {
                                              }
                                           }
                                           break;
-                                       case 2:
+                                       case STOP:
                                           return false;
                                        default:
                                           break;
@@ -1135,7 +1135,7 @@ public class BossBattlesResponse extends GruntMessage {
                                     }
                                     if(reader.available() != 0) {
                                        switch(shouldReadNext(16, reader)) {
-                                       case 1:
+                                       case READ:
                                           for(BossBattleResponse response : (List<BossBattleResponse>)valueLists.get(0)) {
                                              for(Lineup lineup : response.bossBattleData.extraData.opponents) {
                                                 for(HeroData hero : lineup.lineup) {
@@ -1147,7 +1147,7 @@ public class BossBattlesResponse extends GruntMessage {
                                              }
                                           }
                                           break;
-                                       case 2:
+                                       case STOP:
                                           return false;
                                        default:
                                           break;
@@ -1155,7 +1155,7 @@ public class BossBattlesResponse extends GruntMessage {
                                     }
                                     if(reader.available() != 0) {
                                        switch(shouldReadNext(16, reader)) {
-                                       case 1: {
+                                       case READ: {
                                           // Rune maps use the same size/key/value layout. Each
                                           // rune value then carries its own column-wise fields and
                                           // a nested bonus map.
@@ -1187,7 +1187,7 @@ public class BossBattlesResponse extends GruntMessage {
                                              }
                                           }
                                           List runeValues = new ArrayList();
-                                          reader.beginObject();
+                                          reader.beginNested();
                                           int valueIndex = 0;
                                           for(BossBattleResponse response : (List<BossBattleResponse>)valueLists.get(0)) {
                                              for(Lineup lineup : response.bossBattleData.extraData.opponents) {
@@ -1204,7 +1204,7 @@ public class BossBattlesResponse extends GruntMessage {
                                           }
                                           if(reader.available() != 0) {
                                              switch(shouldReadNext(16, reader)) {
-                                             case 1: {
+                                             case READ: {
                                                 int fieldIndex = 0;
                                                 for(BossBattleResponse response : (List<BossBattleResponse>)valueLists.get(0)) {
                                                    for(Lineup lineup : response.bossBattleData.extraData.opponents) {
@@ -1218,7 +1218,7 @@ public class BossBattlesResponse extends GruntMessage {
                                                 }
                                                 break;
                                              }
-                                             case 2:
+                                             case STOP:
                                                 return false;
                                              default:
                                                 break;
@@ -1226,7 +1226,7 @@ public class BossBattlesResponse extends GruntMessage {
                                           }
                                           if(reader.available() != 0) {
                                              switch(shouldReadNext(16, reader)) {
-                                             case 1: {
+                                             case READ: {
                                                 int fieldIndex = 0;
                                                 for(BossBattleResponse response : (List<BossBattleResponse>)valueLists.get(0)) {
                                                    for(Lineup lineup : response.bossBattleData.extraData.opponents) {
@@ -1243,7 +1243,7 @@ public class BossBattlesResponse extends GruntMessage {
                                                 }
                                                 break;
                                              }
-                                             case 2:
+                                             case STOP:
                                                 return false;
                                              default:
                                                 break;
@@ -1251,7 +1251,7 @@ public class BossBattlesResponse extends GruntMessage {
                                           }
                                           if(reader.available() != 0) {
                                              switch(shouldReadNext(16, reader)) {
-                                             case 1: {
+                                             case READ: {
                                                 int fieldIndex = 0;
                                                 for(BossBattleResponse response : (List<BossBattleResponse>)valueLists.get(0)) {
                                                    for(Lineup lineup : response.bossBattleData.extraData.opponents) {
@@ -1268,7 +1268,7 @@ public class BossBattlesResponse extends GruntMessage {
                                                 }
                                                 break;
                                              }
-                                             case 2:
+                                             case STOP:
                                                 return false;
                                              default:
                                                 break;
@@ -1276,7 +1276,7 @@ public class BossBattlesResponse extends GruntMessage {
                                           }
                                           if(reader.available() != 0) {
                                              switch(shouldReadNext(16, reader)) {
-                                             case 1: {
+                                             case READ: {
                                                 int fieldIndex = 0;
                                                 for(BossBattleResponse response : (List<BossBattleResponse>)valueLists.get(0)) {
                                                    for(Lineup lineup : response.bossBattleData.extraData.opponents) {
@@ -1293,7 +1293,7 @@ public class BossBattlesResponse extends GruntMessage {
                                                 }
                                                 break;
                                              }
-                                             case 2:
+                                             case STOP:
                                                 return false;
                                              default:
                                                 break;
@@ -1301,7 +1301,7 @@ public class BossBattlesResponse extends GruntMessage {
                                           }
                                           if(reader.available() != 0) {
                                              switch(shouldReadNext(16, reader)) {
-                                             case 1: {
+                                             case READ: {
                                                 int fieldIndex = 0;
                                                 for(BossBattleResponse response : (List<BossBattleResponse>)valueLists.get(0)) {
                                                    for(Lineup lineup : response.bossBattleData.extraData.opponents) {
@@ -1318,7 +1318,7 @@ public class BossBattlesResponse extends GruntMessage {
                                                 }
                                                 break;
                                              }
-                                             case 2:
+                                             case STOP:
                                                 return false;
                                              default:
                                                 break;
@@ -1326,7 +1326,7 @@ public class BossBattlesResponse extends GruntMessage {
                                           }
                                           if(reader.available() != 0) {
                                              switch(shouldReadNext(16, reader)) {
-                                             case 1: {
+                                             case READ: {
                                                 int fieldIndex = 0;
                                                 for(BossBattleResponse response : (List<BossBattleResponse>)valueLists.get(0)) {
                                                    for(Lineup lineup : response.bossBattleData.extraData.opponents) {
@@ -1340,7 +1340,7 @@ public class BossBattlesResponse extends GruntMessage {
                                                 }
                                                 break;
                                              }
-                                             case 2:
+                                             case STOP:
                                                 return false;
                                              default:
                                                 break;
@@ -1348,7 +1348,7 @@ public class BossBattlesResponse extends GruntMessage {
                                           }
                                           if(reader.available() != 0) {
                                              switch(shouldReadNext(16, reader)) {
-                                             case 1: {
+                                             case READ: {
                                                 int fieldIndex = 0;
                                                 for(BossBattleResponse response : (List<BossBattleResponse>)valueLists.get(0)) {
                                                    for(Lineup lineup : response.bossBattleData.extraData.opponents) {
@@ -1362,7 +1362,7 @@ public class BossBattlesResponse extends GruntMessage {
                                                 }
                                                 break;
                                              }
-                                             case 2:
+                                             case STOP:
                                                 return false;
                                              default:
                                                 break;
@@ -1370,7 +1370,7 @@ public class BossBattlesResponse extends GruntMessage {
                                           }
                                           if(reader.available() != 0) {
                                              switch(shouldReadNext(16, reader)) {
-                                             case 1: {
+                                             case READ: {
                                                 // The bonus maps are HashMaps keyed by string, one
                                                 // size per rune, flattened across heroes and runes.
                                                 // A repeated key keeps only the last bonus read for
@@ -1408,7 +1408,7 @@ public class BossBattlesResponse extends GruntMessage {
                                                    }
                                                 }
                                                 List bonusValues = new ArrayList();
-                                                reader.beginObject();
+                                                reader.beginNested();
                                                 int bonusValueIndex = 0;
                                                 int valueRuneIndex = 0;
                                                 for(BossBattleResponse response : (List<BossBattleResponse>)valueLists.get(0)) {
@@ -1429,7 +1429,7 @@ public class BossBattlesResponse extends GruntMessage {
                                                 }
                                                 if(reader.available() != 0) {
                                                    switch(shouldReadNext(16, reader)) {
-                                                   case 1: {
+                                                   case READ: {
                                                       int bonusIndex = 0;
                                                       int runeIndex = 0;
                                                       for(BossBattleResponse response : (List<BossBattleResponse>)valueLists.get(0)) {
@@ -1450,7 +1450,7 @@ public class BossBattlesResponse extends GruntMessage {
                                                       }
                                                       break;
                                                    }
-                                                   case 2:
+                                                   case STOP:
                                                       return false;
                                                    default:
                                                       break;
@@ -1458,7 +1458,7 @@ public class BossBattlesResponse extends GruntMessage {
                                                 }
                                                 if(reader.available() != 0) {
                                                    switch(shouldReadNext(16, reader)) {
-                                                   case 1: {
+                                                   case READ: {
                                                       int bonusIndex = 0;
                                                       int runeIndex = 0;
                                                       for(BossBattleResponse response : (List<BossBattleResponse>)valueLists.get(0)) {
@@ -1479,7 +1479,7 @@ public class BossBattlesResponse extends GruntMessage {
                                                       }
                                                       break;
                                                    }
-                                                   case 2:
+                                                   case STOP:
                                                       return false;
                                                    default:
                                                       break;
@@ -1487,7 +1487,7 @@ public class BossBattlesResponse extends GruntMessage {
                                                 }
                                                 if(reader.available() != 0) {
                                                    switch(shouldReadNext(16, reader)) {
-                                                   case 1: {
+                                                   case READ: {
                                                       int bonusIndex = 0;
                                                       int runeIndex = 0;
                                                       for(BossBattleResponse response : (List<BossBattleResponse>)valueLists.get(0)) {
@@ -1505,13 +1505,13 @@ public class BossBattlesResponse extends GruntMessage {
                                                       }
                                                       break;
                                                    }
-                                                   case 2:
+                                                   case STOP:
                                                       return false;
                                                    default:
                                                       break;
                                                    }
                                                 }
-                                                reader.endObject();
+                                                reader.endNested();
                                                 // The bonuses are joined to their runes after the
                                                 // bonus scope closes. This pass reuses the same
                                                 // rune-then-bonus order.
@@ -1535,7 +1535,7 @@ public class BossBattlesResponse extends GruntMessage {
                                                 }
                                                 break;
                                              }
-                                             case 2:
+                                             case STOP:
                                                 return false;
                                              default:
                                                 break;
@@ -1543,7 +1543,7 @@ public class BossBattlesResponse extends GruntMessage {
                                           }
                                           if(reader.available() != 0) {
                                              switch(shouldReadNext(16, reader)) {
-                                             case 1: {
+                                             case READ: {
                                                 int fieldIndex = 0;
                                                 for(BossBattleResponse response : (List<BossBattleResponse>)valueLists.get(0)) {
                                                    for(Lineup lineup : response.bossBattleData.extraData.opponents) {
@@ -1557,7 +1557,7 @@ public class BossBattlesResponse extends GruntMessage {
                                                 }
                                                 break;
                                              }
-                                             case 2:
+                                             case STOP:
                                                 return false;
                                              default:
                                                 break;
@@ -1565,7 +1565,7 @@ public class BossBattlesResponse extends GruntMessage {
                                           }
                                           // Closes the rune scope. The runes are then joined into
                                           // each hero's map by position.
-                                          reader.endObject();
+                                          reader.endNested();
                                           int entryIndex = 0;
                                           for(BossBattleResponse response : (List<BossBattleResponse>)valueLists.get(0)) {
                                              for(Lineup lineup : response.bossBattleData.extraData.opponents) {
@@ -1582,24 +1582,24 @@ public class BossBattlesResponse extends GruntMessage {
                                           }
                                           break;
                                        }
-                                       case 2:
+                                       case STOP:
                                           return false;
                                        default:
                                           break;
                                        }
                                     }
-                                    reader.endObject();
+                                    reader.endNested();
                                     break;
                                  }
-                                 case 2:
+                                 case STOP:
                                     return false;
                                  default:
                                     break;
                                  }
                               }
-                              reader.endObject();
+                              reader.endNested();
                               break;
-                           case 2:
+                           case STOP:
                               return false;
                            default:
                               break;
@@ -1607,7 +1607,7 @@ public class BossBattlesResponse extends GruntMessage {
                         }
                         if(reader.available() != 0) {
                            switch(shouldReadNext(16, reader)) {
-                           case 1:
+                           case READ:
                               for(BossBattleResponse response : (List<BossBattleResponse>)valueLists.get(0)) {
                                  // Elapsed times and ranks are stored row-wise: a bounded count,
                                  // then that entry's values.
@@ -1619,7 +1619,7 @@ public class BossBattlesResponse extends GruntMessage {
                                  }
                               }
                               break;
-                           case 2:
+                           case STOP:
                               return false;
                            default:
                               break;
@@ -1627,7 +1627,7 @@ public class BossBattlesResponse extends GruntMessage {
                         }
                         if(reader.available() != 0) {
                            switch(shouldReadNext(16, reader)) {
-                           case 1:
+                           case READ:
                               for(BossBattleResponse response : (List<BossBattleResponse>)valueLists.get(0)) {
                                  int count = checkCount(CommonUtils.unpackSize(reader), reader);
                                  response.bossBattleData.extraData.distributedTimeBonusRanks = new ArrayList<>(count);
@@ -1637,25 +1637,25 @@ public class BossBattlesResponse extends GruntMessage {
                                  }
                               }
                               break;
-                           case 2:
+                           case STOP:
                               return false;
                            default:
                               break;
                            }
                         }
-                        reader.endObject();
+                        reader.endNested();
                         break;
                      }
-                     case 2:
+                     case STOP:
                         return false;
                      default:
                         break;
                      }
                   }
-                  reader.endObject();
+                  reader.endNested();
                   break;
                }
-               case 2:
+               case STOP:
                   return false;
                default:
                   break;
@@ -1664,7 +1664,7 @@ public class BossBattlesResponse extends GruntMessage {
             // Closes the per-entry scope opened after the keys. The map is then filled by
             // position. If two keys are equal, the later entry replaces the earlier one, so the
             // map can end up smaller than the count read.
-            reader.endObject();
+            reader.endNested();
             List keys = (List)keyLists.get(0);
             List values = (List)valueLists.get(0);
             int entryCount = (Integer)sizes.get(0);
@@ -1673,7 +1673,7 @@ public class BossBattlesResponse extends GruntMessage {
             }
             break;
          }
-         case 2:
+         case STOP:
             return false;
          default:
             break;
@@ -1714,13 +1714,13 @@ public class BossBattlesResponse extends GruntMessage {
          CommonUtils.packLong(writer, key);
          ((List)keyOrder.get(this.bossBattles)).add(key);
       }
-      writer.beginObject();
+      writer.beginNested();
       writer.write(16);
       for(Long key : (List<Long>)keyOrder.get(this.bossBattles)) {
          CommonUtils.packLong(writer, this.bossBattles.get(key).eventID);
       }
       writer.write(16);
-      writer.beginObject();
+      writer.beginNested();
       for(Long key : (List<Long>)keyOrder.get(this.bossBattles)) {
          // Only the sizes are written here. The reader uses them to create empty summaries before
          // it reads any summary field.
@@ -1733,14 +1733,14 @@ public class BossBattlesResponse extends GruntMessage {
          }
       }
       writer.write(16);
-      writer.beginObject();
+      writer.beginNested();
       for(Long key : (List<Long>)keyOrder.get(this.bossBattles)) {
          for(LineupSummary lineupSummary : this.bossBattles.get(key).opponents) {
             CommonUtils.packInt(writer, lineupSummary.lineup.size());
          }
       }
       writer.write(16);
-      writer.beginObject();
+      writer.beginNested();
       // Walks the entries without writing anything.
       for(Long key : (List<Long>)keyOrder.get(this.bossBattles)) {
          for(Object opponent : this.bossBattles.get(key).opponents) {}
@@ -1793,7 +1793,7 @@ public class BossBattlesResponse extends GruntMessage {
             }
          }
       }
-      writer.endObject();
+      writer.endNested();
       writer.write(16);
       for(Long key : (List<Long>)keyOrder.get(this.bossBattles)) {
          for(LineupSummary lineupSummary : this.bossBattles.get(key).opponents) {
@@ -1810,16 +1810,16 @@ public class BossBattlesResponse extends GruntMessage {
             }
          }
       }
-      writer.endObject();
-      writer.endObject();
+      writer.endNested();
+      writer.endNested();
       writer.write(16);
-      writer.beginObject();
+      writer.beginNested();
       writer.write(16);
       for(Long key : (List<Long>)keyOrder.get(this.bossBattles)) {
          CommonUtils.packLong(writer, this.bossBattles.get(key).bossBattleData.points);
       }
       writer.write(16);
-      writer.beginObject();
+      writer.beginNested();
       writer.write(16);
       for(Long key : (List<Long>)keyOrder.get(this.bossBattles)) {
          CommonUtils.packInt(writer, this.bossBattles.get(key).bossBattleData.extraData.clearedChapter);
@@ -1841,12 +1841,12 @@ public class BossBattlesResponse extends GruntMessage {
          }
       }
       writer.write(16);
-      writer.beginObject();
+      writer.beginNested();
       for(Long key : (List<Long>)keyOrder.get(this.bossBattles)) {
          CommonUtils.packInt(writer, this.bossBattles.get(key).bossBattleData.extraData.opponents.size());
       }
       writer.write(16);
-      writer.beginObject();
+      writer.beginNested();
       for(Long key : (List<Long>)keyOrder.get(this.bossBattles)) {
          for(Lineup lineup : this.bossBattles.get(key).bossBattleData.extraData.opponents) {
             CommonUtils.packInt(writer, lineup.lineup.size());
@@ -1945,7 +1945,7 @@ public class BossBattlesResponse extends GruntMessage {
             }
          }
       }
-      writer.beginObject();
+      writer.beginNested();
       // Walks the entries without writing anything.
       for(Long key : (List<Long>)keyOrder.get(this.bossBattles)) {
          for(Object opponent : this.bossBattles.get(key).bossBattleData.extraData.opponents) {}
@@ -1990,7 +1990,7 @@ public class BossBattlesResponse extends GruntMessage {
             }
          }
       }
-      writer.endObject();
+      writer.endNested();
       writer.write(16);
       for(Long key : (List<Long>)keyOrder.get(this.bossBattles)) {
          for(Lineup lineup : this.bossBattles.get(key).bossBattleData.extraData.opponents) {
@@ -2019,7 +2019,7 @@ public class BossBattlesResponse extends GruntMessage {
             }
          }
       }
-      writer.beginObject();
+      writer.beginNested();
       // Walks the entries without writing anything.
       for(Long key : (List<Long>)keyOrder.get(this.bossBattles)) {
          for(Object opponent : this.bossBattles.get(key).bossBattleData.extraData.opponents) {}
@@ -2086,7 +2086,7 @@ public class BossBattlesResponse extends GruntMessage {
             }
          }
       }
-      writer.endObject();
+      writer.endNested();
       writer.write(16);
       for(Long key : (List<Long>)keyOrder.get(this.bossBattles)) {
          for(Lineup lineup : this.bossBattles.get(key).bossBattleData.extraData.opponents) {
@@ -2131,7 +2131,7 @@ public class BossBattlesResponse extends GruntMessage {
             }
          }
       }
-      writer.beginObject();
+      writer.beginNested();
       // Walks the entries without writing anything.
       for(Long key : (List<Long>)keyOrder.get(this.bossBattles)) {
          for(Object opponent : this.bossBattles.get(key).bossBattleData.extraData.opponents) {}
@@ -2233,7 +2233,7 @@ public class BossBattlesResponse extends GruntMessage {
             }
          }
       }
-      writer.beginObject();
+      writer.beginNested();
       // Walks the entries without writing anything.
       for(Long key : (List<Long>)keyOrder.get(this.bossBattles)) {
          for(Object opponent : this.bossBattles.get(key).bossBattleData.extraData.opponents) {}
@@ -2277,7 +2277,7 @@ public class BossBattlesResponse extends GruntMessage {
             }
          }
       }
-      writer.endObject();
+      writer.endNested();
       writer.write(16);
       for(Long key : (List<Long>)keyOrder.get(this.bossBattles)) {
          for(Lineup lineup : this.bossBattles.get(key).bossBattleData.extraData.opponents) {
@@ -2290,9 +2290,9 @@ public class BossBattlesResponse extends GruntMessage {
       }
       // These three endObject calls close the rune, hero lineup and opponents scopes, in the
       // reverse of the order in which they were opened.
-      writer.endObject();
-      writer.endObject();
-      writer.endObject();
+      writer.endNested();
+      writer.endNested();
+      writer.endNested();
       writer.write(16);
       for(Long key : (List<Long>)keyOrder.get(this.bossBattles)) {
          BossBattleResponse response = this.bossBattles.get(key);
@@ -2311,9 +2311,9 @@ public class BossBattlesResponse extends GruntMessage {
       }
       // Closes the extra-data, battle-data and per-entry scopes, balancing the beginObject calls
       // above.
-      writer.endObject();
-      writer.endObject();
-      writer.endObject();
+      writer.endNested();
+      writer.endNested();
+      writer.endNested();
    }
 
    @Override

@@ -82,14 +82,14 @@ public class BossPitAttack extends GruntMessage {
 
         if (inputStream.available() != 0) {
             switch (shouldReadNext(16, inputStream)) {
-            case READ_FIELD:
+            case READ:
                 // Attacking boss type
                 int packedBossType = CommonUtils.unpackInt(inputStream);
                 bossType =
                         packedBossType < 0 || packedBossType >= UnitType.valuesCached().length ? UnitType.DEFAULT
                                 : UnitType.valuesCached()[packedBossType];
                 break;
-            case STOP_READING:
+            case STOP:
                 return false;
             default:
                 break;
@@ -98,11 +98,11 @@ public class BossPitAttack extends GruntMessage {
 
         if (inputStream.available() != 0) {
             switch (shouldReadNext(16, inputStream)) {
-            case READ_FIELD:
+            case READ:
                 // Boss phase
                 phase = CommonUtils.unpackInt(inputStream);
                 break;
-            case STOP_READING:
+            case STOP:
                 return false;
             default:
                 break;
@@ -115,11 +115,11 @@ public class BossPitAttack extends GruntMessage {
 
         if (inputStream.available() != 0) {
             switch (shouldReadNext(16, inputStream)) {
-            case READ_FIELD:
+            case READ:
                 // Mode difficulty
                 modeDifficulty = CommonUtils.unpackInt(inputStream);
                 break;
-            case STOP_READING:
+            case STOP:
                 return false;
             default:
                 break;
@@ -134,21 +134,21 @@ public class BossPitAttack extends GruntMessage {
 
         if (inputStream.available() != 0) {
             switch (shouldReadNext(16, inputStream)) {
-            case READ_FIELD:
-                inputStream.beginSequence();
+            case READ:
+                inputStream.beginNested();
 
                 base = new AttackBase();
 
                 if (inputStream.available() != 0) {
                     switch (shouldReadNext(16, inputStream)) {
-                    case READ_FIELD:
+                    case READ:
                         // Combat outcome
                         int packedOutcome = CommonUtils.unpackInt(inputStream);
                         base.outcome =
                                 packedOutcome < 0 || packedOutcome >= CombatOutcome.valuesCached().length ? CombatOutcome.RETREAT
                                         : CombatOutcome.valuesCached()[packedOutcome];
                         break;
-                    case STOP_READING:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -157,11 +157,11 @@ public class BossPitAttack extends GruntMessage {
 
                 if (inputStream.available() != 0) {
                     switch (shouldReadNext(16, inputStream)) {
-                    case READ_FIELD:
+                    case READ:
                         // Stars
                         base.stars = CommonUtils.unpackInt(inputStream);
                         break;
-                    case STOP_READING:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -170,11 +170,11 @@ public class BossPitAttack extends GruntMessage {
 
                 if (inputStream.available() != 0) {
                     switch (shouldReadNext(16, inputStream)) {
-                    case READ_FIELD:
+                    case READ:
                         // Used auto
                         base.usedAuto = CommonUtils.unpackBoolean(inputStream);
                         break;
-                    case STOP_READING:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -183,11 +183,11 @@ public class BossPitAttack extends GruntMessage {
 
                 if (inputStream.available() != 0) {
                     switch (shouldReadNext(16, inputStream)) {
-                    case READ_FIELD:
+                    case READ:
                         // Auto was enabled
                         base.autoEnabled = CommonUtils.unpackBoolean(inputStream);
                         break;
-                    case STOP_READING:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -196,11 +196,11 @@ public class BossPitAttack extends GruntMessage {
 
                 if (inputStream.available() != 0) {
                     switch (shouldReadNext(16, inputStream)) {
-                    case READ_FIELD:
+                    case READ:
                         // Two X was enabled
                         base.twoXEnabled = CommonUtils.unpackBoolean(inputStream);
                         break;
-                    case STOP_READING:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -209,14 +209,14 @@ public class BossPitAttack extends GruntMessage {
 
                 if (inputStream.available() != 0) {
                     switch (shouldReadNext(16, inputStream)) {
-                    case READ_FIELD:
+                    case READ:
                         // Attacker lineup type
                         int packedLineupType = CommonUtils.unpackInt(inputStream);
                         base.attackLineupType =
                                 packedLineupType < 0 || packedLineupType >= HeroLineupType.valuesCached().length ? HeroLineupType.DEFAULT
                                         : HeroLineupType.valuesCached()[packedLineupType];
                         break;
-                    case STOP_READING:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -225,7 +225,7 @@ public class BossPitAttack extends GruntMessage {
 
                 if (inputStream.available() != 0) {
                     switch (shouldReadNext(16, inputStream)) {
-                    case READ_FIELD:
+                    case READ:
                         // Damage done info
                         base.damageDoneInfo = new EnumMap<>(UnitType.class);
                         int damageDoneInfoLength = CommonUtils.unpackSize(inputStream);
@@ -240,20 +240,20 @@ public class BossPitAttack extends GruntMessage {
                         }
 
                         List<DamageInfo> damageDoneInfoValues = new ArrayList<>();
-                        inputStream.beginSequence();
+                        inputStream.beginNested();
                         for (int i = 0; i < damageDoneInfoLength; i++) {
                             damageDoneInfoValues.add(new DamageInfo());
                         }
 
                         if (inputStream.available() != 0) {
                             switch (shouldReadNext(16, inputStream)) {
-                            case READ_FIELD:
+                            case READ:
                                 for (DamageInfo info : damageDoneInfoValues) {
                                     // Amount healed
                                     info.amountHealed = CommonUtils.unpackFloat(inputStream);
                                 }
                                 break;
-                            case STOP_READING:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -262,7 +262,7 @@ public class BossPitAttack extends GruntMessage {
 
                         if (inputStream.available() != 0) {
                             switch (shouldReadNext(16, inputStream)) {
-                            case READ_FIELD:
+                            case READ:
                                 // Sub type damage
                                 List<Integer> subTypeDamageLengths = new ArrayList<>();
                                 for (DamageInfo info : damageDoneInfoValues) {
@@ -304,7 +304,7 @@ public class BossPitAttack extends GruntMessage {
                                     }
                                 }
                                 break;
-                            case STOP_READING:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -313,7 +313,7 @@ public class BossPitAttack extends GruntMessage {
 
                         if (inputStream.available() != 0) {
                             switch (shouldReadNext(16, inputStream)) {
-                            case READ_FIELD:
+                            case READ:
                                 // Legendary data
                                 List<Integer> legendaryDataLengths = new ArrayList<>();
                                 for (DamageInfo info : damageDoneInfoValues) {
@@ -351,7 +351,7 @@ public class BossPitAttack extends GruntMessage {
                                     }
                                 }
                                 break;
-                            case STOP_READING:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -360,26 +360,26 @@ public class BossPitAttack extends GruntMessage {
 
                         if (inputStream.available() != 0) {
                             switch (shouldReadNext(16, inputStream)) {
-                            case READ_FIELD:
+                            case READ:
                                 for (DamageInfo info : damageDoneInfoValues) {
                                     // Damage taken
                                     info.damageTaken = CommonUtils.unpackFloat(inputStream);
                                 }
                                 break;
-                            case STOP_READING:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                             }
                         }
 
-                        inputStream.endSequence();
+                        inputStream.endNested();
 
                         for (int i = 0; i < damageDoneInfoLength; i++) {
                             base.damageDoneInfo.put(damageDoneInfoKeys.get(i), damageDoneInfoValues.get(i));
                         }
                         break;
-                    case STOP_READING:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -388,7 +388,7 @@ public class BossPitAttack extends GruntMessage {
 
                 if (inputStream.available() != 0) {
                     switch (shouldReadNext(16, inputStream)) {
-                    case READ_FIELD:
+                    case READ:
                         // Attacker starting HP
                         base.attackerStartingHP = new HashMap<>(0);
                         int attackerStartingHPLength = CommonUtils.unpackSize(inputStream);
@@ -404,7 +404,7 @@ public class BossPitAttack extends GruntMessage {
                             base.attackerStartingHP.put(attackerStartingHPKeys.get(i), attackerStartingHPValues.get(i));
                         }
                         break;
-                    case STOP_READING:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -413,7 +413,7 @@ public class BossPitAttack extends GruntMessage {
 
                 if (inputStream.available() != 0) {
                     switch (shouldReadNext(16, inputStream)) {
-                    case READ_FIELD:
+                    case READ:
                         // Defender starting HP
                         base.defenderStartingHP = new HashMap<>(0);
                         int defenderStartingHPLength = CommonUtils.unpackSize(inputStream);
@@ -429,7 +429,7 @@ public class BossPitAttack extends GruntMessage {
                             base.defenderStartingHP.put(defenderStartingHPKeys.get(i), defenderStartingHPValues.get(i));
                         }
                         break;
-                    case STOP_READING:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -438,7 +438,7 @@ public class BossPitAttack extends GruntMessage {
 
                 if (inputStream.available() != 0) {
                     switch (shouldReadNext(16, inputStream)) {
-                    case READ_FIELD:
+                    case READ:
                         // Attacker starting energy
                         base.attackerStartingEnergy = new HashMap<>(0);
                         int attackerStartingEnergyLength = CommonUtils.unpackSize(inputStream);
@@ -455,7 +455,7 @@ public class BossPitAttack extends GruntMessage {
                                     attackerStartingEnergyValues.get(i));
                         }
                         break;
-                    case STOP_READING:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -464,7 +464,7 @@ public class BossPitAttack extends GruntMessage {
 
                 if (inputStream.available() != 0) {
                     switch (shouldReadNext(16, inputStream)) {
-                    case READ_FIELD:
+                    case READ:
                         // Defender starting energy
                         base.defenderStartingEnergy = new HashMap<>(0);
                         int defenderStartingEnergyLength = CommonUtils.unpackSize(inputStream);
@@ -481,7 +481,7 @@ public class BossPitAttack extends GruntMessage {
                                     defenderStartingEnergyValues.get(i));
                         }
                         break;
-                    case STOP_READING:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -490,7 +490,7 @@ public class BossPitAttack extends GruntMessage {
 
                 if (inputStream.available() != 0) {
                     switch (shouldReadNext(16, inputStream)) {
-                    case READ_FIELD:
+                    case READ:
                         // Attacker active skill uses
                         base.attackerActiveSkillUses = new HashMap<>(0);
                         int attackerActiveSkillUsesLength = CommonUtils.unpackSize(inputStream);
@@ -507,7 +507,7 @@ public class BossPitAttack extends GruntMessage {
                                     attackerActiveSkillUsesValues.get(i));
                         }
                         break;
-                    case STOP_READING:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -516,7 +516,7 @@ public class BossPitAttack extends GruntMessage {
 
                 if (inputStream.available() != 0) {
                     switch (shouldReadNext(16, inputStream)) {
-                    case READ_FIELD:
+                    case READ:
                         // Defender active skill uses
                         base.defenderActiveSkillUses = new HashMap<>(0);
                         int defenderActiveSkillUsesLength = CommonUtils.unpackSize(inputStream);
@@ -533,7 +533,7 @@ public class BossPitAttack extends GruntMessage {
                                     defenderActiveSkillUsesValues.get(i));
                         }
                         break;
-                    case STOP_READING:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -542,11 +542,11 @@ public class BossPitAttack extends GruntMessage {
 
                 if (inputStream.available() != 0) {
                     switch (shouldReadNext(16, inputStream)) {
-                    case READ_FIELD:
+                    case READ:
                         // Heroes remaining
                         base.heroesRemaining = CommonUtils.unpackInt(inputStream);
                         break;
-                    case STOP_READING:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -555,7 +555,7 @@ public class BossPitAttack extends GruntMessage {
 
                 if (inputStream.available() != 0) {
                     switch (shouldReadNext(16, inputStream)) {
-                    case READ_FIELD:
+                    case READ:
                         // Attacker max HP
                         base.attackerMaxHP = new HashMap<>(0);
                         int attackerMaxHPLength = CommonUtils.unpackSize(inputStream);
@@ -571,7 +571,7 @@ public class BossPitAttack extends GruntMessage {
                             base.attackerMaxHP.put(attackerMaxHPKeys.get(i), attackerMaxHPValues.get(i));
                         }
                         break;
-                    case STOP_READING:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -580,7 +580,7 @@ public class BossPitAttack extends GruntMessage {
 
                 if (inputStream.available() != 0) {
                     switch (shouldReadNext(16, inputStream)) {
-                    case READ_FIELD:
+                    case READ:
                         // Defender max HP
                         base.defenderMaxHP = new HashMap<>(0);
                         int defenderMaxHPLength = CommonUtils.unpackSize(inputStream);
@@ -596,7 +596,7 @@ public class BossPitAttack extends GruntMessage {
                             base.defenderMaxHP.put(defenderMaxHPKeys.get(i), defenderMaxHPValues.get(i));
                         }
                         break;
-                    case STOP_READING:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -605,7 +605,7 @@ public class BossPitAttack extends GruntMessage {
 
                 if (inputStream.available() != 0) {
                     switch (shouldReadNext(16, inputStream)) {
-                    case READ_FIELD:
+                    case READ:
                         // Attacker attack damage
                         base.attackerAttackDamage = new HashMap<>(0);
                         int attackerAttackDamageLength = CommonUtils.unpackSize(inputStream);
@@ -622,7 +622,7 @@ public class BossPitAttack extends GruntMessage {
                                     attackerAttackDamageValues.get(i));
                         }
                         break;
-                    case STOP_READING:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -631,7 +631,7 @@ public class BossPitAttack extends GruntMessage {
 
                 if (inputStream.available() != 0) {
                     switch (shouldReadNext(16, inputStream)) {
-                    case READ_FIELD:
+                    case READ:
                         // Defender attack damage
                         base.defenderAttackDamage = new HashMap<>(0);
                         int defenderAttackDamageLength = CommonUtils.unpackSize(inputStream);
@@ -648,7 +648,7 @@ public class BossPitAttack extends GruntMessage {
                                     defenderAttackDamageValues.get(i));
                         }
                         break;
-                    case STOP_READING:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -657,7 +657,7 @@ public class BossPitAttack extends GruntMessage {
 
                 if (inputStream.available() != 0) {
                     switch (shouldReadNext(16, inputStream)) {
-                    case READ_FIELD:
+                    case READ:
                         // Attacker magic power
                         base.attackerMagicPower = new HashMap<>(0);
                         int attackerMagicPowerLength = CommonUtils.unpackSize(inputStream);
@@ -673,7 +673,7 @@ public class BossPitAttack extends GruntMessage {
                             base.attackerMagicPower.put(attackerMagicPowerKeys.get(i), attackerMagicPowerValues.get(i));
                         }
                         break;
-                    case STOP_READING:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -682,7 +682,7 @@ public class BossPitAttack extends GruntMessage {
 
                 if (inputStream.available() != 0) {
                     switch (shouldReadNext(16, inputStream)) {
-                    case READ_FIELD:
+                    case READ:
                         // Defender magic power
                         base.defenderMagicPower = new HashMap<>(0);
                         int defenderMagicPowerLength = CommonUtils.unpackSize(inputStream);
@@ -698,7 +698,7 @@ public class BossPitAttack extends GruntMessage {
                             base.defenderMagicPower.put(defenderMagicPowerKeys.get(i), defenderMagicPowerValues.get(i));
                         }
                         break;
-                    case STOP_READING:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -707,7 +707,7 @@ public class BossPitAttack extends GruntMessage {
 
                 if (inputStream.available() != 0) {
                     switch (shouldReadNext(16, inputStream)) {
-                    case READ_FIELD:
+                    case READ:
                         // Attacker armor
                         base.attackerArmor = new HashMap<>(0);
                         int attackerArmorLength = CommonUtils.unpackSize(inputStream);
@@ -723,7 +723,7 @@ public class BossPitAttack extends GruntMessage {
                             base.attackerArmor.put(attackerArmorKeys.get(i), attackerArmorValues.get(i));
                         }
                         break;
-                    case STOP_READING:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -732,7 +732,7 @@ public class BossPitAttack extends GruntMessage {
 
                 if (inputStream.available() != 0) {
                     switch (shouldReadNext(16, inputStream)) {
-                    case READ_FIELD:
+                    case READ:
                         // Defender armor
                         base.defenderArmor = new HashMap<>(0);
                         int defenderArmorLength = CommonUtils.unpackSize(inputStream);
@@ -748,7 +748,7 @@ public class BossPitAttack extends GruntMessage {
                             base.defenderArmor.put(defenderArmorKeys.get(i), defenderArmorValues.get(i));
                         }
                         break;
-                    case STOP_READING:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -757,7 +757,7 @@ public class BossPitAttack extends GruntMessage {
 
                 if (inputStream.available() != 0) {
                     switch (shouldReadNext(16, inputStream)) {
-                    case READ_FIELD:
+                    case READ:
                         // Attacker magic resistance
                         base.attackerMagicResistance = new HashMap<>(0);
                         int attackerMagicResistanceLength = CommonUtils.unpackSize(inputStream);
@@ -774,7 +774,7 @@ public class BossPitAttack extends GruntMessage {
                                     attackerMagicResistanceValues.get(i));
                         }
                         break;
-                    case STOP_READING:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -783,7 +783,7 @@ public class BossPitAttack extends GruntMessage {
 
                 if (inputStream.available() != 0) {
                     switch (shouldReadNext(16, inputStream)) {
-                    case READ_FIELD:
+                    case READ:
                         // Defender magic resistance
                         base.defenderMagicResistance = new HashMap<>(0);
                         int defenderMagicResistanceLength = CommonUtils.unpackSize(inputStream);
@@ -800,7 +800,7 @@ public class BossPitAttack extends GruntMessage {
                                     defenderMagicResistanceValues.get(i));
                         }
                         break;
-                    case STOP_READING:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -809,7 +809,7 @@ public class BossPitAttack extends GruntMessage {
 
                 if (inputStream.available() != 0) {
                     switch (shouldReadNext(16, inputStream)) {
-                    case READ_FIELD:
+                    case READ:
                         // Attacker physical crit
                         base.attackerPhysicalCrit = new HashMap<>(0);
                         int attackerPhysicalCritLength = CommonUtils.unpackSize(inputStream);
@@ -826,7 +826,7 @@ public class BossPitAttack extends GruntMessage {
                                     attackerPhysicalCritValues.get(i));
                         }
                         break;
-                    case STOP_READING:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -835,7 +835,7 @@ public class BossPitAttack extends GruntMessage {
 
                 if (inputStream.available() != 0) {
                     switch (shouldReadNext(16, inputStream)) {
-                    case READ_FIELD:
+                    case READ:
                         // Defender physical crit
                         base.defenderPhysicalCrit = new HashMap<>(0);
                         int defenderPhysicalCritLength = CommonUtils.unpackSize(inputStream);
@@ -852,7 +852,7 @@ public class BossPitAttack extends GruntMessage {
                                     defenderPhysicalCritValues.get(i));
                         }
                         break;
-                    case STOP_READING:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -861,7 +861,7 @@ public class BossPitAttack extends GruntMessage {
 
                 if (inputStream.available() != 0) {
                     switch (shouldReadNext(16, inputStream)) {
-                    case READ_FIELD:
+                    case READ:
                         // Attacker magic crit
                         base.attackerMagicCrit = new HashMap<>(0);
                         int attackerMagicCritLength = CommonUtils.unpackSize(inputStream);
@@ -877,7 +877,7 @@ public class BossPitAttack extends GruntMessage {
                             base.attackerMagicCrit.put(attackerMagicCritKeys.get(i), attackerMagicCritValues.get(i));
                         }
                         break;
-                    case STOP_READING:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -886,7 +886,7 @@ public class BossPitAttack extends GruntMessage {
 
                 if (inputStream.available() != 0) {
                     switch (shouldReadNext(16, inputStream)) {
-                    case READ_FIELD:
+                    case READ:
                         // Defender magic crit
                         base.defenderMagicCrit = new HashMap<>(0);
                         int defenderMagicCritLength = CommonUtils.unpackSize(inputStream);
@@ -902,7 +902,7 @@ public class BossPitAttack extends GruntMessage {
                             base.defenderMagicCrit.put(defenderMagicCritKeys.get(i), defenderMagicCritValues.get(i));
                         }
                         break;
-                    case STOP_READING:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -911,7 +911,7 @@ public class BossPitAttack extends GruntMessage {
 
                 if (inputStream.available() != 0) {
                     switch (shouldReadNext(16, inputStream)) {
-                    case READ_FIELD:
+                    case READ:
                         // Attacker HP regen
                         base.attackerHPRegen = new HashMap<>(0);
                         int attackerHPRegenLength = CommonUtils.unpackSize(inputStream);
@@ -927,7 +927,7 @@ public class BossPitAttack extends GruntMessage {
                             base.attackerHPRegen.put(attackerHPRegenKeys.get(i), attackerHPRegenValues.get(i));
                         }
                         break;
-                    case STOP_READING:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -936,7 +936,7 @@ public class BossPitAttack extends GruntMessage {
 
                 if (inputStream.available() != 0) {
                     switch (shouldReadNext(16, inputStream)) {
-                    case READ_FIELD:
+                    case READ:
                         // Defender HP regen
                         base.defenderHPRegen = new HashMap<>(0);
                         int defenderHPRegenLength = CommonUtils.unpackSize(inputStream);
@@ -952,7 +952,7 @@ public class BossPitAttack extends GruntMessage {
                             base.defenderHPRegen.put(defenderHPRegenKeys.get(i), defenderHPRegenValues.get(i));
                         }
                         break;
-                    case STOP_READING:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -961,7 +961,7 @@ public class BossPitAttack extends GruntMessage {
 
                 if (inputStream.available() != 0) {
                     switch (shouldReadNext(16, inputStream)) {
-                    case READ_FIELD:
+                    case READ:
                         // Attacker energy regen
                         base.attackerEnergyRegen = new HashMap<>(0);
                         int attackerEnergyRegenLength = CommonUtils.unpackSize(inputStream);
@@ -978,7 +978,7 @@ public class BossPitAttack extends GruntMessage {
                                     attackerEnergyRegenValues.get(i));
                         }
                         break;
-                    case STOP_READING:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -987,7 +987,7 @@ public class BossPitAttack extends GruntMessage {
 
                 if (inputStream.available() != 0) {
                     switch (shouldReadNext(16, inputStream)) {
-                    case READ_FIELD:
+                    case READ:
                         // Defender energy regen
                         base.defenderEnergyRegen = new HashMap<>(0);
                         int defenderEnergyRegenLength = CommonUtils.unpackSize(inputStream);
@@ -1004,7 +1004,7 @@ public class BossPitAttack extends GruntMessage {
                                     defenderEnergyRegenValues.get(i));
                         }
                         break;
-                    case STOP_READING:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -1013,7 +1013,7 @@ public class BossPitAttack extends GruntMessage {
 
                 if (inputStream.available() != 0) {
                     switch (shouldReadNext(16, inputStream)) {
-                    case READ_FIELD:
+                    case READ:
                         // Attacker life steal rating
                         base.attackerLifeStealRating = new HashMap<>(0);
                         int attackerLifeStealRatingLength = CommonUtils.unpackSize(inputStream);
@@ -1030,7 +1030,7 @@ public class BossPitAttack extends GruntMessage {
                                     attackerLifeStealRatingValues.get(i));
                         }
                         break;
-                    case STOP_READING:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -1039,7 +1039,7 @@ public class BossPitAttack extends GruntMessage {
 
                 if (inputStream.available() != 0) {
                     switch (shouldReadNext(16, inputStream)) {
-                    case READ_FIELD:
+                    case READ:
                         // Defender life steal rating
                         base.defenderLifeStealRating = new HashMap<>(0);
                         int defenderLifeStealRatingLength = CommonUtils.unpackSize(inputStream);
@@ -1056,7 +1056,7 @@ public class BossPitAttack extends GruntMessage {
                                     defenderLifeStealRatingValues.get(i));
                         }
                         break;
-                    case STOP_READING:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -1065,7 +1065,7 @@ public class BossPitAttack extends GruntMessage {
 
                 if (inputStream.available() != 0) {
                     switch (shouldReadNext(16, inputStream)) {
-                    case READ_FIELD:
+                    case READ:
                         // Attacker dodge
                         base.attackerDodge = new HashMap<>(0);
                         int attackerDodgeLength = CommonUtils.unpackSize(inputStream);
@@ -1081,7 +1081,7 @@ public class BossPitAttack extends GruntMessage {
                             base.attackerDodge.put(attackerDodgeKeys.get(i), attackerDodgeValues.get(i));
                         }
                         break;
-                    case STOP_READING:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -1090,7 +1090,7 @@ public class BossPitAttack extends GruntMessage {
 
                 if (inputStream.available() != 0) {
                     switch (shouldReadNext(16, inputStream)) {
-                    case READ_FIELD:
+                    case READ:
                         // Defender dodge
                         base.defenderDodge = new HashMap<>(0);
                         int defenderDodgeLength = CommonUtils.unpackSize(inputStream);
@@ -1106,7 +1106,7 @@ public class BossPitAttack extends GruntMessage {
                             base.defenderDodge.put(defenderDodgeKeys.get(i), defenderDodgeValues.get(i));
                         }
                         break;
-                    case STOP_READING:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -1115,7 +1115,7 @@ public class BossPitAttack extends GruntMessage {
 
                 if (inputStream.available() != 0) {
                     switch (shouldReadNext(16, inputStream)) {
-                    case READ_FIELD:
+                    case READ:
                         // Attacker ignore magic resistance
                         base.attackerIgnoreMagicResistance = new HashMap<>(0);
                         int attackerIgnoreMagicResistanceLength = CommonUtils.unpackSize(inputStream);
@@ -1132,7 +1132,7 @@ public class BossPitAttack extends GruntMessage {
                                     attackerIgnoreMagicResistanceValues.get(i));
                         }
                         break;
-                    case STOP_READING:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -1141,7 +1141,7 @@ public class BossPitAttack extends GruntMessage {
 
                 if (inputStream.available() != 0) {
                     switch (shouldReadNext(16, inputStream)) {
-                    case READ_FIELD:
+                    case READ:
                         // Defender ignore magic resistance
                         base.defenderIgnoreMagicResistance = new HashMap<>(0);
                         int defenderIgnoreMagicResistanceLength = CommonUtils.unpackSize(inputStream);
@@ -1158,7 +1158,7 @@ public class BossPitAttack extends GruntMessage {
                                     defenderIgnoreMagicResistanceValues.get(i));
                         }
                         break;
-                    case STOP_READING:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -1167,7 +1167,7 @@ public class BossPitAttack extends GruntMessage {
 
                 if (inputStream.available() != 0) {
                     switch (shouldReadNext(16, inputStream)) {
-                    case READ_FIELD:
+                    case READ:
                         // Attacker improve healing
                         base.attackerImproveHealing = new HashMap<>(0);
                         int attackerImproveHealingLength = CommonUtils.unpackSize(inputStream);
@@ -1184,7 +1184,7 @@ public class BossPitAttack extends GruntMessage {
                                     attackerImproveHealingValues.get(i));
                         }
                         break;
-                    case STOP_READING:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -1193,7 +1193,7 @@ public class BossPitAttack extends GruntMessage {
 
                 if (inputStream.available() != 0) {
                     switch (shouldReadNext(16, inputStream)) {
-                    case READ_FIELD:
+                    case READ:
                         // Defender improve healing
                         base.defenderImproveHealing = new HashMap<>(0);
                         int defenderImproveHealingLength = CommonUtils.unpackSize(inputStream);
@@ -1210,7 +1210,7 @@ public class BossPitAttack extends GruntMessage {
                                     defenderImproveHealingValues.get(i));
                         }
                         break;
-                    case STOP_READING:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -1219,7 +1219,7 @@ public class BossPitAttack extends GruntMessage {
 
                 if (inputStream.available() != 0) {
                     switch (shouldReadNext(16, inputStream)) {
-                    case READ_FIELD:
+                    case READ:
                         // Attacker armor penetration
                         base.attackerArmorPenetration = new HashMap<>(0);
                         int attackerArmorPenetrationLength = CommonUtils.unpackSize(inputStream);
@@ -1236,7 +1236,7 @@ public class BossPitAttack extends GruntMessage {
                                     attackerArmorPenetrationValues.get(i));
                         }
                         break;
-                    case STOP_READING:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -1245,7 +1245,7 @@ public class BossPitAttack extends GruntMessage {
 
                 if (inputStream.available() != 0) {
                     switch (shouldReadNext(16, inputStream)) {
-                    case READ_FIELD:
+                    case READ:
                         // Defender armor penetration
                         base.defenderArmorPenetration = new HashMap<>(0);
                         int defenderArmorPenetrationLength = CommonUtils.unpackSize(inputStream);
@@ -1262,7 +1262,7 @@ public class BossPitAttack extends GruntMessage {
                                     defenderArmorPenetrationValues.get(i));
                         }
                         break;
-                    case STOP_READING:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -1271,7 +1271,7 @@ public class BossPitAttack extends GruntMessage {
 
                 if (inputStream.available() != 0) {
                     switch (shouldReadNext(16, inputStream)) {
-                    case READ_FIELD:
+                    case READ:
                         // Attacker energy consumption reduction
                         base.attackerEnergyConsumptionReduction = new HashMap<>(0);
                         int attackerEnergyConsumptionReductionLength = CommonUtils.unpackSize(inputStream);
@@ -1288,7 +1288,7 @@ public class BossPitAttack extends GruntMessage {
                                     attackerEnergyConsumptionReductionValues.get(i));
                         }
                         break;
-                    case STOP_READING:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -1297,7 +1297,7 @@ public class BossPitAttack extends GruntMessage {
 
                 if (inputStream.available() != 0) {
                     switch (shouldReadNext(16, inputStream)) {
-                    case READ_FIELD:
+                    case READ:
                         // Defender energy consumption reduction
                         base.defenderEnergyConsumptionReduction = new HashMap<>(0);
                         int defenderEnergyConsumptionReductionLength = CommonUtils.unpackSize(inputStream);
@@ -1314,7 +1314,7 @@ public class BossPitAttack extends GruntMessage {
                                     defenderEnergyConsumptionReductionValues.get(i));
                         }
                         break;
-                    case STOP_READING:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -1323,7 +1323,7 @@ public class BossPitAttack extends GruntMessage {
 
                 if (inputStream.available() != 0) {
                     switch (shouldReadNext(16, inputStream)) {
-                    case READ_FIELD:
+                    case READ:
                         // Attacker strength
                         base.attackerStrength = new HashMap<>(0);
                         int attackerStrengthLength = CommonUtils.unpackSize(inputStream);
@@ -1339,7 +1339,7 @@ public class BossPitAttack extends GruntMessage {
                             base.attackerStrength.put(attackerStrengthKeys.get(i), attackerStrengthValues.get(i));
                         }
                         break;
-                    case STOP_READING:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -1348,7 +1348,7 @@ public class BossPitAttack extends GruntMessage {
 
                 if (inputStream.available() != 0) {
                     switch (shouldReadNext(16, inputStream)) {
-                    case READ_FIELD:
+                    case READ:
                         // Defender strength
                         base.defenderStrength = new HashMap<>(0);
                         int defenderStrengthLength = CommonUtils.unpackSize(inputStream);
@@ -1364,7 +1364,7 @@ public class BossPitAttack extends GruntMessage {
                             base.defenderStrength.put(defenderStrengthKeys.get(i), defenderStrengthValues.get(i));
                         }
                         break;
-                    case STOP_READING:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -1373,7 +1373,7 @@ public class BossPitAttack extends GruntMessage {
 
                 if (inputStream.available() != 0) {
                     switch (shouldReadNext(16, inputStream)) {
-                    case READ_FIELD:
+                    case READ:
                         // Attacker agility
                         base.attackerAgility = new HashMap<>(0);
                         int attackerAgilityLength = CommonUtils.unpackSize(inputStream);
@@ -1389,7 +1389,7 @@ public class BossPitAttack extends GruntMessage {
                             base.attackerAgility.put(attackerAgilityKeys.get(i), attackerAgilityValues.get(i));
                         }
                         break;
-                    case STOP_READING:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -1398,7 +1398,7 @@ public class BossPitAttack extends GruntMessage {
 
                 if (inputStream.available() != 0) {
                     switch (shouldReadNext(16, inputStream)) {
-                    case READ_FIELD:
+                    case READ:
                         // Defender agility
                         base.defenderAgility = new HashMap<>(0);
                         int defenderAgilityLength = CommonUtils.unpackSize(inputStream);
@@ -1414,7 +1414,7 @@ public class BossPitAttack extends GruntMessage {
                             base.defenderAgility.put(defenderAgilityKeys.get(i), defenderAgilityValues.get(i));
                         }
                         break;
-                    case STOP_READING:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -1423,7 +1423,7 @@ public class BossPitAttack extends GruntMessage {
 
                 if (inputStream.available() != 0) {
                     switch (shouldReadNext(16, inputStream)) {
-                    case READ_FIELD:
+                    case READ:
                         // Attacker intellect
                         base.attackerIntellect = new HashMap<>(0);
                         int attackerIntellectLength = CommonUtils.unpackSize(inputStream);
@@ -1439,7 +1439,7 @@ public class BossPitAttack extends GruntMessage {
                             base.attackerIntellect.put(attackerIntellectKeys.get(i), attackerIntellectValues.get(i));
                         }
                         break;
-                    case STOP_READING:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -1448,7 +1448,7 @@ public class BossPitAttack extends GruntMessage {
 
                 if (inputStream.available() != 0) {
                     switch (shouldReadNext(16, inputStream)) {
-                    case READ_FIELD:
+                    case READ:
                         // Defender intellect
                         base.defenderIntellect = new HashMap<>(0);
                         int defenderIntellectLength = CommonUtils.unpackSize(inputStream);
@@ -1464,7 +1464,7 @@ public class BossPitAttack extends GruntMessage {
                             base.defenderIntellect.put(defenderIntellectKeys.get(i), defenderIntellectValues.get(i));
                         }
                         break;
-                    case STOP_READING:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -1473,7 +1473,7 @@ public class BossPitAttack extends GruntMessage {
 
                 if (inputStream.available() != 0) {
                     switch (shouldReadNext(16, inputStream)) {
-                    case READ_FIELD:
+                    case READ:
                         // Attacker reduced crit damage
                         base.attackerReducedCritDamage = new HashMap<>(0);
                         int attackerReducedCritDamageLength = CommonUtils.unpackSize(inputStream);
@@ -1490,7 +1490,7 @@ public class BossPitAttack extends GruntMessage {
                                     attackerReducedCritDamageValues.get(i));
                         }
                         break;
-                    case STOP_READING:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -1499,7 +1499,7 @@ public class BossPitAttack extends GruntMessage {
 
                 if (inputStream.available() != 0) {
                     switch (shouldReadNext(16, inputStream)) {
-                    case READ_FIELD:
+                    case READ:
                         // Defender reduced crit damage
                         base.defenderReducedCritDamage = new HashMap<>(0);
                         int defenderReducedCritDamageLength = CommonUtils.unpackSize(inputStream);
@@ -1516,7 +1516,7 @@ public class BossPitAttack extends GruntMessage {
                                     defenderReducedCritDamageValues.get(i));
                         }
                         break;
-                    case STOP_READING:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -1525,7 +1525,7 @@ public class BossPitAttack extends GruntMessage {
 
                 if (inputStream.available() != 0) {
                     switch (shouldReadNext(16, inputStream)) {
-                    case READ_FIELD:
+                    case READ:
                         // Attacker accuracy
                         base.attackerAccuracy = new HashMap<>(0);
                         int attackerAccuracyLength = CommonUtils.unpackSize(inputStream);
@@ -1541,7 +1541,7 @@ public class BossPitAttack extends GruntMessage {
                             base.attackerAccuracy.put(attackerAccuracyKeys.get(i), attackerAccuracyValues.get(i));
                         }
                         break;
-                    case STOP_READING:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -1550,7 +1550,7 @@ public class BossPitAttack extends GruntMessage {
 
                 if (inputStream.available() != 0) {
                     switch (shouldReadNext(16, inputStream)) {
-                    case READ_FIELD:
+                    case READ:
                         // Defender accuracy
                         base.defenderAccuracy = new HashMap<>(0);
                         int defenderAccuracyLength = CommonUtils.unpackSize(inputStream);
@@ -1566,7 +1566,7 @@ public class BossPitAttack extends GruntMessage {
                             base.defenderAccuracy.put(defenderAccuracyKeys.get(i), defenderAccuracyValues.get(i));
                         }
                         break;
-                    case STOP_READING:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -1575,7 +1575,7 @@ public class BossPitAttack extends GruntMessage {
 
                 if (inputStream.available() != 0) {
                     switch (shouldReadNext(16, inputStream)) {
-                    case READ_FIELD:
+                    case READ:
                         // Attacker fury
                         base.attackerFury = new HashMap<>(0);
                         int attackerFuryLength = CommonUtils.unpackSize(inputStream);
@@ -1591,7 +1591,7 @@ public class BossPitAttack extends GruntMessage {
                             base.attackerFury.put(attackerFuryKeys.get(i), attackerFuryValues.get(i));
                         }
                         break;
-                    case STOP_READING:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -1600,7 +1600,7 @@ public class BossPitAttack extends GruntMessage {
 
                 if (inputStream.available() != 0) {
                     switch (shouldReadNext(16, inputStream)) {
-                    case READ_FIELD:
+                    case READ:
                         // Defender fury
                         base.defenderFury = new HashMap<>(0);
                         int defenderFuryLength = CommonUtils.unpackSize(inputStream);
@@ -1616,7 +1616,7 @@ public class BossPitAttack extends GruntMessage {
                             base.defenderFury.put(defenderFuryKeys.get(i), defenderFuryValues.get(i));
                         }
                         break;
-                    case STOP_READING:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -1625,7 +1625,7 @@ public class BossPitAttack extends GruntMessage {
 
                 if (inputStream.available() != 0) {
                     switch (shouldReadNext(16, inputStream)) {
-                    case READ_FIELD:
+                    case READ:
                         // Attacker tenacity
                         base.attackerTenacity = new HashMap<>(0);
                         int attackerTenacityLength = CommonUtils.unpackSize(inputStream);
@@ -1641,7 +1641,7 @@ public class BossPitAttack extends GruntMessage {
                             base.attackerTenacity.put(attackerTenacityKeys.get(i), attackerTenacityValues.get(i));
                         }
                         break;
-                    case STOP_READING:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -1650,7 +1650,7 @@ public class BossPitAttack extends GruntMessage {
 
                 if (inputStream.available() != 0) {
                     switch (shouldReadNext(16, inputStream)) {
-                    case READ_FIELD:
+                    case READ:
                         // Defender tenacity
                         base.defenderTenacity = new HashMap<>(0);
                         int defenderTenacityLength = CommonUtils.unpackSize(inputStream);
@@ -1666,7 +1666,7 @@ public class BossPitAttack extends GruntMessage {
                             base.defenderTenacity.put(defenderTenacityKeys.get(i), defenderTenacityValues.get(i));
                         }
                         break;
-                    case STOP_READING:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -1675,7 +1675,7 @@ public class BossPitAttack extends GruntMessage {
 
                 if (inputStream.available() != 0) {
                     switch (shouldReadNext(16, inputStream)) {
-                    case READ_FIELD:
+                    case READ:
                         // Attacker longer disables
                         base.attackerLongerDisables = new HashMap<>(0);
                         int attackerLongerDisablesLength = CommonUtils.unpackSize(inputStream);
@@ -1692,7 +1692,7 @@ public class BossPitAttack extends GruntMessage {
                                     attackerLongerDisablesValues.get(i));
                         }
                         break;
-                    case STOP_READING:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -1701,7 +1701,7 @@ public class BossPitAttack extends GruntMessage {
 
                 if (inputStream.available() != 0) {
                     switch (shouldReadNext(16, inputStream)) {
-                    case READ_FIELD:
+                    case READ:
                         // Defender longer disables
                         base.defenderLongerDisables = new HashMap<>(0);
                         int defenderLongerDisablesLength = CommonUtils.unpackSize(inputStream);
@@ -1718,7 +1718,7 @@ public class BossPitAttack extends GruntMessage {
                                     defenderLongerDisablesValues.get(i));
                         }
                         break;
-                    case STOP_READING:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -1727,7 +1727,7 @@ public class BossPitAttack extends GruntMessage {
 
                 if (inputStream.available() != 0) {
                     switch (shouldReadNext(16, inputStream)) {
-                    case READ_FIELD:
+                    case READ:
                         // Attacker expertise
                         base.attackerExpertise = new HashMap<>(0);
                         int attackerExpertiseLength = CommonUtils.unpackSize(inputStream);
@@ -1743,7 +1743,7 @@ public class BossPitAttack extends GruntMessage {
                             base.attackerExpertise.put(attackerExpertiseKeys.get(i), attackerExpertiseValues.get(i));
                         }
                         break;
-                    case STOP_READING:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -1752,7 +1752,7 @@ public class BossPitAttack extends GruntMessage {
 
                 if (inputStream.available() != 0) {
                     switch (shouldReadNext(16, inputStream)) {
-                    case READ_FIELD:
+                    case READ:
                         // Defender expertise
                         base.defenderExpertise = new HashMap<>(0);
                         int defenderExpertiseLength = CommonUtils.unpackSize(inputStream);
@@ -1768,7 +1768,7 @@ public class BossPitAttack extends GruntMessage {
                             base.defenderExpertise.put(defenderExpertiseKeys.get(i), defenderExpertiseValues.get(i));
                         }
                         break;
-                    case STOP_READING:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -1777,7 +1777,7 @@ public class BossPitAttack extends GruntMessage {
 
                 if (inputStream.available() != 0) {
                     switch (shouldReadNext(16, inputStream)) {
-                    case READ_FIELD:
+                    case READ:
                         // Attacker movement speed modifier
                         base.attackerMovementSpeedModifier = new HashMap<>(0);
                         int attackerMovementSpeedModifierLength = CommonUtils.unpackSize(inputStream);
@@ -1794,7 +1794,7 @@ public class BossPitAttack extends GruntMessage {
                                     attackerMovementSpeedModifierValues.get(i));
                         }
                         break;
-                    case STOP_READING:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -1803,7 +1803,7 @@ public class BossPitAttack extends GruntMessage {
 
                 if (inputStream.available() != 0) {
                     switch (shouldReadNext(16, inputStream)) {
-                    case READ_FIELD:
+                    case READ:
                         // Defender movement speed modifier
                         base.defenderMovementSpeedModifier = new HashMap<>(0);
                         int defenderMovementSpeedModifierLength = CommonUtils.unpackSize(inputStream);
@@ -1820,7 +1820,7 @@ public class BossPitAttack extends GruntMessage {
                                     defenderMovementSpeedModifierValues.get(i));
                         }
                         break;
-                    case STOP_READING:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -1829,7 +1829,7 @@ public class BossPitAttack extends GruntMessage {
 
                 if (inputStream.available() != 0) {
                     switch (shouldReadNext(16, inputStream)) {
-                    case READ_FIELD:
+                    case READ:
                         // Attacker attack speed modifier
                         base.attackerAttackSpeedModifier = new HashMap<>(0);
                         int attackerAttackSpeedModifierLength = CommonUtils.unpackSize(inputStream);
@@ -1846,7 +1846,7 @@ public class BossPitAttack extends GruntMessage {
                                     attackerAttackSpeedModifierValues.get(i));
                         }
                         break;
-                    case STOP_READING:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -1855,7 +1855,7 @@ public class BossPitAttack extends GruntMessage {
 
                 if (inputStream.available() != 0) {
                     switch (shouldReadNext(16, inputStream)) {
-                    case READ_FIELD:
+                    case READ:
                         // Defender attack speed modifier
                         base.defenderAttackSpeedModifier = new HashMap<>(0);
                         int defenderAttackSpeedModifierLength = CommonUtils.unpackSize(inputStream);
@@ -1872,7 +1872,7 @@ public class BossPitAttack extends GruntMessage {
                                     defenderAttackSpeedModifierValues.get(i));
                         }
                         break;
-                    case STOP_READING:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -1881,7 +1881,7 @@ public class BossPitAttack extends GruntMessage {
 
                 if (inputStream.available() != 0) {
                     switch (shouldReadNext(16, inputStream)) {
-                    case READ_FIELD:
+                    case READ:
                         // Attacker cooldown reduction
                         base.attackerCooldownReduction = new HashMap<>(0);
                         int attackerCooldownReductionLength = CommonUtils.unpackSize(inputStream);
@@ -1898,7 +1898,7 @@ public class BossPitAttack extends GruntMessage {
                                     attackerCooldownReductionValues.get(i));
                         }
                         break;
-                    case STOP_READING:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -1907,7 +1907,7 @@ public class BossPitAttack extends GruntMessage {
 
                 if (inputStream.available() != 0) {
                     switch (shouldReadNext(16, inputStream)) {
-                    case READ_FIELD:
+                    case READ:
                         // Defender cooldown reduction
                         base.defenderCooldownReduction = new HashMap<>(0);
                         int defenderCooldownReductionLength = CommonUtils.unpackSize(inputStream);
@@ -1924,7 +1924,7 @@ public class BossPitAttack extends GruntMessage {
                                     defenderCooldownReductionValues.get(i));
                         }
                         break;
-                    case STOP_READING:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -1933,7 +1933,7 @@ public class BossPitAttack extends GruntMessage {
 
                 if (inputStream.available() != 0) {
                     switch (shouldReadNext(16, inputStream)) {
-                    case READ_FIELD:
+                    case READ:
                         // Attacker larger shields
                         base.attackerLargerShields = new HashMap<>(0);
                         int attackerLargerShieldsLength = CommonUtils.unpackSize(inputStream);
@@ -1950,7 +1950,7 @@ public class BossPitAttack extends GruntMessage {
                                     attackerLargerShieldsValues.get(i));
                         }
                         break;
-                    case STOP_READING:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -1959,7 +1959,7 @@ public class BossPitAttack extends GruntMessage {
 
                 if (inputStream.available() != 0) {
                     switch (shouldReadNext(16, inputStream)) {
-                    case READ_FIELD:
+                    case READ:
                         // Defender larger shields
                         base.defenderLargerShields = new HashMap<>(0);
                         int defenderLargerShieldsLength = CommonUtils.unpackSize(inputStream);
@@ -1976,7 +1976,7 @@ public class BossPitAttack extends GruntMessage {
                                     defenderLargerShieldsValues.get(i));
                         }
                         break;
-                    case STOP_READING:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -1985,7 +1985,7 @@ public class BossPitAttack extends GruntMessage {
 
                 if (inputStream.available() != 0) {
                     switch (shouldReadNext(16, inputStream)) {
-                    case READ_FIELD:
+                    case READ:
                         // Attacker longer shields
                         base.attackerLongerShields = new HashMap<>(0);
                         int attackerLongerShieldsLength = CommonUtils.unpackSize(inputStream);
@@ -2002,7 +2002,7 @@ public class BossPitAttack extends GruntMessage {
                                     attackerLongerShieldsValues.get(i));
                         }
                         break;
-                    case STOP_READING:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -2011,7 +2011,7 @@ public class BossPitAttack extends GruntMessage {
 
                 if (inputStream.available() != 0) {
                     switch (shouldReadNext(16, inputStream)) {
-                    case READ_FIELD:
+                    case READ:
                         // Defender longer shields
                         base.defenderLongerShields = new HashMap<>(0);
                         int defenderLongerShieldsLength = CommonUtils.unpackSize(inputStream);
@@ -2028,7 +2028,7 @@ public class BossPitAttack extends GruntMessage {
                                     defenderLongerShieldsValues.get(i));
                         }
                         break;
-                    case STOP_READING:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -2037,7 +2037,7 @@ public class BossPitAttack extends GruntMessage {
 
                 if (inputStream.available() != 0) {
                     switch (shouldReadNext(16, inputStream)) {
-                    case READ_FIELD:
+                    case READ:
                         // Attacker crit damage bonus
                         base.attackerCritDamageBonus = new HashMap<>(0);
                         int attackerCritDamageBonusLength = CommonUtils.unpackSize(inputStream);
@@ -2054,7 +2054,7 @@ public class BossPitAttack extends GruntMessage {
                                     attackerCritDamageBonusValues.get(i));
                         }
                         break;
-                    case STOP_READING:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -2063,7 +2063,7 @@ public class BossPitAttack extends GruntMessage {
 
                 if (inputStream.available() != 0) {
                     switch (shouldReadNext(16, inputStream)) {
-                    case READ_FIELD:
+                    case READ:
                         // Defender crit damage bonus
                         base.defenderCritDamageBonus = new HashMap<>(0);
                         int defenderCritDamageBonusLength = CommonUtils.unpackSize(inputStream);
@@ -2080,7 +2080,7 @@ public class BossPitAttack extends GruntMessage {
                                     defenderCritDamageBonusValues.get(i));
                         }
                         break;
-                    case STOP_READING:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -2089,7 +2089,7 @@ public class BossPitAttack extends GruntMessage {
 
                 if (inputStream.available() != 0) {
                     switch (shouldReadNext(16, inputStream)) {
-                    case READ_FIELD:
+                    case READ:
                         // Attacker energy gain
                         base.attackerEnergyGain = new HashMap<>(0);
                         int attackerEnergyGainLength = CommonUtils.unpackSize(inputStream);
@@ -2105,7 +2105,7 @@ public class BossPitAttack extends GruntMessage {
                             base.attackerEnergyGain.put(attackerEnergyGainKeys.get(i), attackerEnergyGainValues.get(i));
                         }
                         break;
-                    case STOP_READING:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -2114,7 +2114,7 @@ public class BossPitAttack extends GruntMessage {
 
                 if (inputStream.available() != 0) {
                     switch (shouldReadNext(16, inputStream)) {
-                    case READ_FIELD:
+                    case READ:
                         // Defender energy gain
                         base.defenderEnergyGain = new HashMap<>(0);
                         int defenderEnergyGainLength = CommonUtils.unpackSize(inputStream);
@@ -2130,7 +2130,7 @@ public class BossPitAttack extends GruntMessage {
                             base.defenderEnergyGain.put(defenderEnergyGainKeys.get(i), defenderEnergyGainValues.get(i));
                         }
                         break;
-                    case STOP_READING:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -2139,7 +2139,7 @@ public class BossPitAttack extends GruntMessage {
 
                 if (inputStream.available() != 0) {
                     switch (shouldReadNext(16, inputStream)) {
-                    case READ_FIELD:
+                    case READ:
                         // Attacker magic vamp
                         base.attackerMagicVamp = new HashMap<>(0);
                         int attackerMagicVampLength = CommonUtils.unpackSize(inputStream);
@@ -2155,7 +2155,7 @@ public class BossPitAttack extends GruntMessage {
                             base.attackerMagicVamp.put(attackerMagicVampKeys.get(i), attackerMagicVampValues.get(i));
                         }
                         break;
-                    case STOP_READING:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -2164,7 +2164,7 @@ public class BossPitAttack extends GruntMessage {
 
                 if (inputStream.available() != 0) {
                     switch (shouldReadNext(16, inputStream)) {
-                    case READ_FIELD:
+                    case READ:
                         // Defender magic vamp
                         base.defenderMagicVamp = new HashMap<>(0);
                         int defenderMagicVampLength = CommonUtils.unpackSize(inputStream);
@@ -2180,15 +2180,15 @@ public class BossPitAttack extends GruntMessage {
                             base.defenderMagicVamp.put(defenderMagicVampKeys.get(i), defenderMagicVampValues.get(i));
                         }
                         break;
-                    case STOP_READING:
+                    case STOP:
                         return false;
                     default:
                         break;
                     }
                 }
-                inputStream.endSequence();
+                inputStream.endNested();
                 break;
-            case STOP_READING:
+            case STOP:
                 return false;
             default:
                 break;
@@ -2203,14 +2203,14 @@ public class BossPitAttack extends GruntMessage {
 
         if (inputStream.available() != 0) {
             switch (shouldReadNext(16, inputStream)) {
-            case READ_FIELD:
-                inputStream.beginSequence();
+            case READ:
+                inputStream.beginNested();
 
                 attackerHeroes = new HeroLineup();
 
                 if (inputStream.available() != 0) {
                     switch (shouldReadNext(16, inputStream)) {
-                    case READ_FIELD:
+                    case READ:
                         int heroesLength;
                         int heroesHeroType;
                         UnitType heroesHero;
@@ -2229,7 +2229,7 @@ public class BossPitAttack extends GruntMessage {
                             attackerHeroes.heroes.add(heroesHero);
                         }
                         break;
-                    case STOP_READING:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -2238,22 +2238,22 @@ public class BossPitAttack extends GruntMessage {
 
                 if (inputStream.available() != 0) {
                     switch (shouldReadNext(16, inputStream)) {
-                    case READ_FIELD:
+                    case READ:
                         // Mercenary type
                         int packedMercenaryType = CommonUtils.unpackInt(inputStream);
                         attackerHeroes.mercenaryType =
                                 packedMercenaryType < 0 || packedMercenaryType >= UnitType.valuesCached().length
                                         ? UnitType.DEFAULT : UnitType.valuesCached()[packedMercenaryType];
                         break;
-                    case STOP_READING:
+                    case STOP:
                         return false;
                     default:
                         break;
                     }
                 }
-                inputStream.endSequence();
+                inputStream.endNested();
                 break;
-            case STOP_READING:
+            case STOP:
                 return false;
             default:
                 break;
@@ -2268,8 +2268,8 @@ public class BossPitAttack extends GruntMessage {
 
         if (inputStream.available() != 0) {
             switch (shouldReadNext(16, inputStream)) {
-            case READ_FIELD:
-                inputStream.beginSequence();
+            case READ:
+                inputStream.beginNested();
 
                 int lootEarnedLength = CommonUtils.unpackSize(inputStream);
 
@@ -2281,7 +2281,7 @@ public class BossPitAttack extends GruntMessage {
 
                 if (inputStream.available() != 0) {
                     switch (shouldReadNext(16, inputStream)) {
-                    case READ_FIELD:
+                    case READ:
                         for (com.prirevik.rpg.network.messages.RewardDrop loopObject : lootEarned) {
                             // Item type
                             int packedItemType = CommonUtils.unpackInt(inputStream);
@@ -2290,7 +2290,7 @@ public class BossPitAttack extends GruntMessage {
                                             : ItemType.valuesCached()[packedItemType];
                         }
                         break;
-                    case STOP_READING:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -2299,7 +2299,7 @@ public class BossPitAttack extends GruntMessage {
 
                 if (inputStream.available() != 0) {
                     switch (shouldReadNext(16, inputStream)) {
-                    case READ_FIELD:
+                    case READ:
                         for (com.prirevik.rpg.network.messages.RewardDrop loopObject : lootEarned) {
                             // Resource type
                             int packedResourceType = CommonUtils.unpackInt(inputStream);
@@ -2308,7 +2308,7 @@ public class BossPitAttack extends GruntMessage {
                                             : ResourceType.valuesCached()[packedResourceType];
                         }
                         break;
-                    case STOP_READING:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -2317,13 +2317,13 @@ public class BossPitAttack extends GruntMessage {
 
                 if (inputStream.available() != 0) {
                     switch (shouldReadNext(16, inputStream)) {
-                    case READ_FIELD:
+                    case READ:
                         for (com.prirevik.rpg.network.messages.RewardDrop loopObject : lootEarned) {
                             // Quantity
                             loopObject.quantity = CommonUtils.unpackInt(inputStream);
                         }
                         break;
-                    case STOP_READING:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -2332,13 +2332,13 @@ public class BossPitAttack extends GruntMessage {
 
                 if (inputStream.available() != 0) {
                     switch (shouldReadNext(16, inputStream)) {
-                    case READ_FIELD:
+                    case READ:
                         for (com.prirevik.rpg.network.messages.RewardDrop loopObject : lootEarned) {
                             // Was hero drop
                             loopObject.wasHeroDrop = CommonUtils.unpackBoolean(inputStream);
                         }
                         break;
-                    case STOP_READING:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -2347,8 +2347,8 @@ public class BossPitAttack extends GruntMessage {
 
                 if (inputStream.available() != 0) {
                     switch (shouldReadNext(16, inputStream)) {
-                    case READ_FIELD:
-                        inputStream.beginSequence();
+                    case READ:
+                        inputStream.beginNested();
 
                         for (com.prirevik.rpg.network.messages.RewardDrop loopObject : lootEarned) {
                             int runeLength = CommonUtils.unpackSize(inputStream);
@@ -2362,7 +2362,7 @@ public class BossPitAttack extends GruntMessage {
 
                         if (inputStream.available() != 0) {
                             switch (shouldReadNext(16, inputStream)) {
-                            case READ_FIELD:
+                            case READ:
                                 for (com.prirevik.rpg.network.messages.RewardDrop loopObject : lootEarned) {
                                     for (RuneData loopObject2 : loopObject.rune) {
                                         // Id
@@ -2370,7 +2370,7 @@ public class BossPitAttack extends GruntMessage {
                                     }
                                 }
                                 break;
-                            case STOP_READING:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -2379,7 +2379,7 @@ public class BossPitAttack extends GruntMessage {
 
                         if (inputStream.available() != 0) {
                             switch (shouldReadNext(16, inputStream)) {
-                            case READ_FIELD:
+                            case READ:
                                 for (com.prirevik.rpg.network.messages.RewardDrop loopObject : lootEarned) {
                                     for (RuneData loopObject2 : loopObject.rune) {
                                         // Type
@@ -2391,7 +2391,7 @@ public class BossPitAttack extends GruntMessage {
                                     }
                                 }
                                 break;
-                            case STOP_READING:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -2400,7 +2400,7 @@ public class BossPitAttack extends GruntMessage {
 
                         if (inputStream.available() != 0) {
                             switch (shouldReadNext(16, inputStream)) {
-                            case READ_FIELD:
+                            case READ:
                                 for (com.prirevik.rpg.network.messages.RewardDrop loopObject : lootEarned) {
                                     for (RuneData loopObject2 : loopObject.rune) {
                                         // Slot
@@ -2412,7 +2412,7 @@ public class BossPitAttack extends GruntMessage {
                                     }
                                 }
                                 break;
-                            case STOP_READING:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -2421,7 +2421,7 @@ public class BossPitAttack extends GruntMessage {
 
                         if (inputStream.available() != 0) {
                             switch (shouldReadNext(16, inputStream)) {
-                            case READ_FIELD:
+                            case READ:
                                 for (com.prirevik.rpg.network.messages.RewardDrop loopObject : lootEarned) {
                                     for (RuneData loopObject2 : loopObject.rune) {
                                         // Rarity
@@ -2433,7 +2433,7 @@ public class BossPitAttack extends GruntMessage {
                                     }
                                 }
                                 break;
-                            case STOP_READING:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -2442,7 +2442,7 @@ public class BossPitAttack extends GruntMessage {
 
                         if (inputStream.available() != 0) {
                             switch (shouldReadNext(16, inputStream)) {
-                            case READ_FIELD:
+                            case READ:
                                 for (com.prirevik.rpg.network.messages.RewardDrop loopObject : lootEarned) {
                                     for (RuneData loopObject2 : loopObject.rune) {
                                         // Hero restriction
@@ -2454,7 +2454,7 @@ public class BossPitAttack extends GruntMessage {
                                     }
                                 }
                                 break;
-                            case STOP_READING:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -2463,7 +2463,7 @@ public class BossPitAttack extends GruntMessage {
 
                         if (inputStream.available() != 0) {
                             switch (shouldReadNext(16, inputStream)) {
-                            case READ_FIELD:
+                            case READ:
                                 for (com.prirevik.rpg.network.messages.RewardDrop loopObject : lootEarned) {
                                     for (RuneData loopObject2 : loopObject.rune) {
                                         // Level
@@ -2471,7 +2471,7 @@ public class BossPitAttack extends GruntMessage {
                                     }
                                 }
                                 break;
-                            case STOP_READING:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -2480,7 +2480,7 @@ public class BossPitAttack extends GruntMessage {
 
                         if (inputStream.available() != 0) {
                             switch (shouldReadNext(16, inputStream)) {
-                            case READ_FIELD:
+                            case READ:
                                 for (com.prirevik.rpg.network.messages.RewardDrop loopObject : lootEarned) {
                                     for (RuneData loopObject2 : loopObject.rune) {
                                         // Stars
@@ -2488,7 +2488,7 @@ public class BossPitAttack extends GruntMessage {
                                     }
                                 }
                                 break;
-                            case STOP_READING:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -2497,7 +2497,7 @@ public class BossPitAttack extends GruntMessage {
 
                         if (inputStream.available() != 0) {
                             switch (shouldReadNext(16, inputStream)) {
-                            case READ_FIELD:
+                            case READ:
                                 // Bonuses
                                 List<Integer> bonusesLengths = new ArrayList<>();
 
@@ -2526,7 +2526,7 @@ public class BossPitAttack extends GruntMessage {
 
                                 List<List<RuneBonusData>> bonusesValues = new ArrayList<>();
 
-                                inputStream.beginSequence();
+                                inputStream.beginNested();
 
                                 runeIndex = 0;
                                 for (com.prirevik.rpg.network.messages.RewardDrop loopObject : lootEarned) {
@@ -2544,7 +2544,7 @@ public class BossPitAttack extends GruntMessage {
 
                                 if (inputStream.available() != 0) {
                                     switch (shouldReadNext(16, inputStream)) {
-                                    case READ_FIELD:
+                                    case READ:
                                         for (List<RuneBonusData> values : bonusesValues) {
                                             for (RuneBonusData value : values) {
                                                 // Stat type
@@ -2552,7 +2552,7 @@ public class BossPitAttack extends GruntMessage {
                                             }
                                         }
                                         break;
-                                    case STOP_READING:
+                                    case STOP:
                                         return false;
                                     default:
                                         break;
@@ -2561,7 +2561,7 @@ public class BossPitAttack extends GruntMessage {
 
                                 if (inputStream.available() != 0) {
                                     switch (shouldReadNext(16, inputStream)) {
-                                    case READ_FIELD:
+                                    case READ:
                                         for (List<RuneBonusData> values : bonusesValues) {
                                             for (RuneBonusData value : values) {
                                                 // Bonus type
@@ -2573,7 +2573,7 @@ public class BossPitAttack extends GruntMessage {
                                             }
                                         }
                                         break;
-                                    case STOP_READING:
+                                    case STOP:
                                         return false;
                                     default:
                                         break;
@@ -2582,7 +2582,7 @@ public class BossPitAttack extends GruntMessage {
 
                                 if (inputStream.available() != 0) {
                                     switch (shouldReadNext(16, inputStream)) {
-                                    case READ_FIELD:
+                                    case READ:
                                         for (List<RuneBonusData> values : bonusesValues) {
                                             for (RuneBonusData value : values) {
                                                 // Sub level
@@ -2590,14 +2590,14 @@ public class BossPitAttack extends GruntMessage {
                                             }
                                         }
                                         break;
-                                    case STOP_READING:
+                                    case STOP:
                                         return false;
                                     default:
                                         break;
                                     }
                                 }
 
-                                inputStream.endSequence();
+                                inputStream.endNested();
 
                                 runeIndex = 0;
                                 for (com.prirevik.rpg.network.messages.RewardDrop loopObject : lootEarned) {
@@ -2614,7 +2614,7 @@ public class BossPitAttack extends GruntMessage {
                                 }
 
                                 break;
-                            case STOP_READING:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -2623,7 +2623,7 @@ public class BossPitAttack extends GruntMessage {
 
                         if (inputStream.available() != 0) {
                             switch (shouldReadNext(16, inputStream)) {
-                            case READ_FIELD:
+                            case READ:
                                 for (com.prirevik.rpg.network.messages.RewardDrop loopObject : lootEarned) {
                                     for (RuneData loopObject2 : loopObject.rune) {
                                         // Fusion points
@@ -2631,16 +2631,16 @@ public class BossPitAttack extends GruntMessage {
                                     }
                                 }
                                 break;
-                            case STOP_READING:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                             }
                         }
 
-                        inputStream.endSequence();
+                        inputStream.endNested();
                         break;
-                    case STOP_READING:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -2649,21 +2649,21 @@ public class BossPitAttack extends GruntMessage {
 
                 if (inputStream.available() != 0) {
                     switch (shouldReadNext(16, inputStream)) {
-                    case READ_FIELD:
+                    case READ:
                         for (com.prirevik.rpg.network.messages.RewardDrop loopObject : lootEarned) {
                             // Tier
                             loopObject.tier = CommonUtils.unpackInt(inputStream);
                         }
                         break;
-                    case STOP_READING:
+                    case STOP:
                         return false;
                     default:
                         break;
                     }
                 }
-                inputStream.endSequence();
+                inputStream.endNested();
                 break;
-            case STOP_READING:
+            case STOP:
                 return false;
             default:
                 break;
@@ -2733,18 +2733,18 @@ public class BossPitAttack extends GruntMessage {
     @Override
     public void writeData(PacketWriter outputStream) throws IOException {
         outputStream.write(16);
-        outputStream.beginSequence();
+        outputStream.beginNested();
 
         base.writeData(outputStream); // base
 
-        outputStream.endSequence();
+        outputStream.endNested();
 
         outputStream.write(16);
-        outputStream.beginSequence();
+        outputStream.beginNested();
 
         attackerHeroes.writeData(outputStream); // attackerHeroes
 
-        outputStream.endSequence();
+        outputStream.endNested();
 
         outputStream.write(16);
         CommonUtils.packInt(outputStream, bossType.ordinal()); // bossType
@@ -2753,7 +2753,7 @@ public class BossPitAttack extends GruntMessage {
         CommonUtils.packInt(outputStream, phase); // phase
 
         outputStream.write(16);
-        outputStream.beginSequence();
+        outputStream.beginNested();
 
         CommonUtils.packInt(outputStream, lootEarned.size()); // (loop length)
 
@@ -2774,7 +2774,7 @@ public class BossPitAttack extends GruntMessage {
             CommonUtils.packBoolean(outputStream, loopObjectRewardDrop.wasHeroDrop); // wasHeroDrop
         }
         outputStream.write(16);
-        outputStream.beginSequence();
+        outputStream.beginNested();
         for (RewardDrop loopObjectRewardDrop : lootEarned) {
             CommonUtils.packInt(outputStream, loopObjectRewardDrop.rune.size()); // (loop length)
         }
@@ -2843,7 +2843,7 @@ public class BossPitAttack extends GruntMessage {
             }
         }
 
-        outputStream.beginSequence();
+        outputStream.beginNested();
 
         outputStream.write(16);
 
@@ -2871,19 +2871,19 @@ public class BossPitAttack extends GruntMessage {
             }
         }
 
-        outputStream.endSequence();
+        outputStream.endNested();
         outputStream.write(16);
         for (RewardDrop loopObjectRewardDrop : lootEarned) {
             for (RuneData loopObjectRuneData : loopObjectRewardDrop.rune) {
                 CommonUtils.packInt(outputStream, loopObjectRuneData.fusionPoints); // fusionPoints
             }
         }
-        outputStream.endSequence();
+        outputStream.endNested();
         outputStream.write(16);
         for (RewardDrop loopObjectRewardDrop : lootEarned) {
             CommonUtils.packInt(outputStream, loopObjectRewardDrop.tier); // tier
         }
-        outputStream.endSequence();
+        outputStream.endNested();
         outputStream.write(16);
         CommonUtils.packInt(outputStream, modeDifficulty); // modeDifficulty
     }

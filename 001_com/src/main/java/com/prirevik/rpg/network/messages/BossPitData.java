@@ -4,7 +4,7 @@ import com.prirevik.grunt.translate.io.PacketReader;
 import com.prirevik.grunt.translate.io.PacketWriter;
 import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.grunt.translate.ProtocolVersion;
-import com.prirevik.common.serialization.CommonUtils;
+import com.prirevik.common.util.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -70,11 +70,11 @@ public class BossPitRaidResults extends GruntMessage {
 			// decides whether to read it, skip it, or stop.
 			switch(this.shouldReadNext(16, buffer)) {
 
-			case 1: {
+			case READ: {
 				this.modeDifficulty = CommonUtils.unpackInt(buffer);
 				break;
 			}
-			case 3: {
+			case STOP: {
 				// Returning false stops decoding at this field; fields read so far are kept and
 				// later ones keep their defaults.
 				return false;
@@ -85,7 +85,7 @@ public class BossPitRaidResults extends GruntMessage {
 		}
 		if(buffer.available() != 0) {
 			switch(this.shouldReadNext(16, buffer)) {
-			case 1: {
+			case READ: {
 
 				int code = CommonUtils.unpackInt(buffer);
 				// An ordinal outside the enum's range falls back to DEFAULT instead of failing, so
@@ -93,7 +93,7 @@ public class BossPitRaidResults extends GruntMessage {
 				this.boss = (code < 0 || code >= UnitType.valuesCached().length) ? UnitType.DEFAULT : UnitType.valuesCached()[code];
 				break;
 			}
-			case 3: {
+			case STOP: {
 				return false;
 			}
 			default: {
@@ -103,11 +103,11 @@ public class BossPitRaidResults extends GruntMessage {
 		if(buffer.available() != 0) {
 			switch(this.shouldReadNext(16, buffer)) {
 
-			case 1: {
+			case READ: {
 				this.phase = CommonUtils.unpackInt(buffer);
 				break;
 			}
-			case 3: {
+			case STOP: {
 				return false;
 			}
 			default: {
@@ -123,21 +123,21 @@ public class BossPitRaidResults extends GruntMessage {
 		if(buffer.available() != 0) {
 			switch(this.shouldReadNext(16, buffer)) {
 
-			case 1: {
+			case READ: {
 				// The result is framed as a group so its nested columns stay bounded; every
 				// startGroup must be matched by an endGroup on the normal path.
-				buffer.startGroup();
+				buffer.beginNested();
 
 				// A fresh outcome replaces the default one so no values from a previous object
 				// leak into this read.
 				this.result = new RaidOutcome();
 				if(buffer.available() != 0) {
 					switch(this.shouldReadNext(16, buffer)) {
-					case 1: {
+					case READ: {
 						this.result.expEarned = CommonUtils.unpackInt(buffer);
 						break;
 					}
-					case 3: {
+					case STOP: {
 						return false;
 					}
 					default: {
@@ -146,11 +146,11 @@ public class BossPitRaidResults extends GruntMessage {
 				}
 				if(buffer.available() != 0) {
 					switch(this.shouldReadNext(16, buffer)) {
-					case 1: {
+					case READ: {
 						this.result.goldEarned = CommonUtils.unpackInt(buffer);
 						break;
 					}
-					case 3: {
+					case STOP: {
 						return false;
 					}
 					default: {
@@ -159,8 +159,8 @@ public class BossPitRaidResults extends GruntMessage {
 				}
 				if(buffer.available() != 0) {
 					switch(this.shouldReadNext(16, buffer)) {
-					case 1: {
-						buffer.startGroup();
+					case READ: {
+						buffer.beginNested();
 						{
 							// Elements are created empty here and filled by the column reads that
 							// follow; a column the sender left out keeps each element's defaults.
@@ -175,7 +175,7 @@ public class BossPitRaidResults extends GruntMessage {
 
 						if(buffer.available() != 0) {
 							switch(this.shouldReadNext(16, buffer)) {
-							case 1: {
+							case READ: {
 
 								// Columns are written one field at a time for every drop, so each
 								// of these loops must visit drops in list order to match the
@@ -188,7 +188,7 @@ public class BossPitRaidResults extends GruntMessage {
 								}
 								break;
 							}
-							case 3: {
+							case STOP: {
 								return false;
 							}
 							default: {
@@ -197,7 +197,7 @@ public class BossPitRaidResults extends GruntMessage {
 						}
 						if(buffer.available() != 0) {
 							switch(this.shouldReadNext(16, buffer)) {
-							case 1: {
+							case READ: {
 
 								for (RewardDrop loot : this.result.loot) {
 
@@ -207,7 +207,7 @@ public class BossPitRaidResults extends GruntMessage {
 								}
 								break;
 							}
-							case 3: {
+							case STOP: {
 								return false;
 							}
 							default: {
@@ -216,7 +216,7 @@ public class BossPitRaidResults extends GruntMessage {
 						}
 						if(buffer.available() != 0) {
 							switch(this.shouldReadNext(16, buffer)) {
-							case 1: {
+							case READ: {
 
 								for (RewardDrop loot : this.result.loot) {
 
@@ -225,7 +225,7 @@ public class BossPitRaidResults extends GruntMessage {
 								}
 								break;
 							}
-							case 3: {
+							case STOP: {
 								return false;
 							}
 							default: {
@@ -234,7 +234,7 @@ public class BossPitRaidResults extends GruntMessage {
 						}
 						if(buffer.available() != 0) {
 							switch(this.shouldReadNext(16, buffer)) {
-							case 1: {
+							case READ: {
 
 								for (RewardDrop loot : this.result.loot) {
 
@@ -243,7 +243,7 @@ public class BossPitRaidResults extends GruntMessage {
 								}
 								break;
 							}
-							case 3: {
+							case STOP: {
 								return false;
 							}
 							default: {
@@ -252,10 +252,10 @@ public class BossPitRaidResults extends GruntMessage {
 						}
 						if(buffer.available() != 0) {
 							switch(this.shouldReadNext(16, buffer)) {
-							case 1: {
+							case READ: {
 								// Rune lists for all drops share one group, and their sizes are
 								// all read before any rune field.
-								buffer.startGroup();
+								buffer.beginNested();
 								int runeCount = 0;
 								for (RewardDrop outer_loot : this.result.loot) {
 									// The reserve is the running rune total across all drops, so
@@ -273,7 +273,7 @@ public class BossPitRaidResults extends GruntMessage {
 
 								if(buffer.available() != 0) {
 									switch(this.shouldReadNext(16, buffer)) {
-									case 1: {
+									case READ: {
 										for (RewardDrop outer_loot : this.result.loot) {
 											Iterator<RuneData> __list = outer_loot.rune.iterator();
 											while(__list.hasNext()) {
@@ -285,7 +285,7 @@ public class BossPitRaidResults extends GruntMessage {
 
 										break;
 									}
-									case 3: {
+									case STOP: {
 										return false;
 									}
 									default: {
@@ -294,7 +294,7 @@ public class BossPitRaidResults extends GruntMessage {
 								}
 								if(buffer.available() != 0) {
 									switch(this.shouldReadNext(16, buffer)) {
-									case 1: {
+									case READ: {
 										for (RewardDrop outer_loot : this.result.loot) {
 											Iterator<RuneData> __list = outer_loot.rune.iterator();
 											while(__list.hasNext()) {
@@ -307,7 +307,7 @@ public class BossPitRaidResults extends GruntMessage {
 
 										break;
 									}
-									case 3: {
+									case STOP: {
 										return false;
 									}
 									default: {
@@ -316,7 +316,7 @@ public class BossPitRaidResults extends GruntMessage {
 								}
 								if(buffer.available() != 0) {
 									switch(this.shouldReadNext(16, buffer)) {
-									case 1: {
+									case READ: {
 										for (RewardDrop outer_loot : this.result.loot) {
 											Iterator<RuneData> __list = outer_loot.rune.iterator();
 											while(__list.hasNext()) {
@@ -329,7 +329,7 @@ public class BossPitRaidResults extends GruntMessage {
 
 										break;
 									}
-									case 3: {
+									case STOP: {
 										return false;
 									}
 									default: {
@@ -338,7 +338,7 @@ public class BossPitRaidResults extends GruntMessage {
 								}
 								if(buffer.available() != 0) {
 									switch(this.shouldReadNext(16, buffer)) {
-									case 1: {
+									case READ: {
 										for (RewardDrop outer_loot : this.result.loot) {
 											Iterator<RuneData> __list = outer_loot.rune.iterator();
 											while(__list.hasNext()) {
@@ -351,7 +351,7 @@ public class BossPitRaidResults extends GruntMessage {
 
 										break;
 									}
-									case 3: {
+									case STOP: {
 										return false;
 									}
 									default: {
@@ -360,7 +360,7 @@ public class BossPitRaidResults extends GruntMessage {
 								}
 								if(buffer.available() != 0) {
 									switch(this.shouldReadNext(16, buffer)) {
-									case 1: {
+									case READ: {
 										for (RewardDrop outer_loot : this.result.loot) {
 											Iterator<RuneData> __list = outer_loot.rune.iterator();
 											while(__list.hasNext()) {
@@ -373,7 +373,7 @@ public class BossPitRaidResults extends GruntMessage {
 
 										break;
 									}
-									case 3: {
+									case STOP: {
 										return false;
 									}
 									default: {
@@ -382,7 +382,7 @@ public class BossPitRaidResults extends GruntMessage {
 								}
 								if(buffer.available() != 0) {
 									switch(this.shouldReadNext(16, buffer)) {
-									case 1: {
+									case READ: {
 										for (RewardDrop outer_loot : this.result.loot) {
 											Iterator<RuneData> __list = outer_loot.rune.iterator();
 											while(__list.hasNext()) {
@@ -394,7 +394,7 @@ public class BossPitRaidResults extends GruntMessage {
 
 										break;
 									}
-									case 3: {
+									case STOP: {
 										return false;
 									}
 									default: {
@@ -403,7 +403,7 @@ public class BossPitRaidResults extends GruntMessage {
 								}
 								if(buffer.available() != 0) {
 									switch(this.shouldReadNext(16, buffer)) {
-									case 1: {
+									case READ: {
 										for (RewardDrop outer_loot : this.result.loot) {
 											Iterator<RuneData> __list = outer_loot.rune.iterator();
 											while(__list.hasNext()) {
@@ -415,7 +415,7 @@ public class BossPitRaidResults extends GruntMessage {
 
 										break;
 									}
-									case 3: {
+									case STOP: {
 										return false;
 									}
 									default: {
@@ -424,7 +424,7 @@ public class BossPitRaidResults extends GruntMessage {
 								}
 								if(buffer.available() != 0) {
 									switch(this.shouldReadNext(16, buffer)) {
-									case 1: {
+									case READ: {
 										// Bonus maps arrive column by column: first every count,
 										// then every key, then a group of value columns, and only
 										// at the end are keys and values paired into the maps, so
@@ -470,7 +470,7 @@ public class BossPitRaidResults extends GruntMessage {
 										List<List<RuneBonusData>> bonuses2_loot_rune_bonuses = new ArrayList<List<RuneBonusData>>();
 										// The bonus value columns sit in their own nested group,
 										// closed below before keys and values are paired.
-										buffer.startGroup();
+										buffer.beginNested();
 										{
 											Iterator<RewardDrop> __list2 = this.result.loot.iterator();
 											int bonuses2_count = 0;
@@ -491,7 +491,7 @@ public class BossPitRaidResults extends GruntMessage {
 										}
 										if(buffer.available() != 0) {
 											switch(this.shouldReadNext(16, buffer)) {
-											case 1: {
+											case READ: {
 												Iterator<RewardDrop> __list2 = this.result.loot.iterator();
 												int bonuses2_count = 0;
 												while(__list2.hasNext()) {
@@ -510,7 +510,7 @@ public class BossPitRaidResults extends GruntMessage {
 												}
 												break;
 											}
-											case 3: {
+											case STOP: {
 												return false;
 											}
 											default: {
@@ -519,7 +519,7 @@ public class BossPitRaidResults extends GruntMessage {
 										}
 										if(buffer.available() != 0) {
 											switch(this.shouldReadNext(16, buffer)) {
-											case 1: {
+											case READ: {
 												Iterator<RewardDrop> __list2 = this.result.loot.iterator();
 												int bonuses2_count = 0;
 												while(__list2.hasNext()) {
@@ -539,7 +539,7 @@ public class BossPitRaidResults extends GruntMessage {
 												}
 												break;
 											}
-											case 3: {
+											case STOP: {
 												return false;
 											}
 											default: {
@@ -548,7 +548,7 @@ public class BossPitRaidResults extends GruntMessage {
 										}
 										if(buffer.available() != 0) {
 											switch(this.shouldReadNext(16, buffer)) {
-											case 1: {
+											case READ: {
 												Iterator<RewardDrop> __list2 = this.result.loot.iterator();
 												int bonuses2_count = 0;
 												while(__list2.hasNext()) {
@@ -567,7 +567,7 @@ public class BossPitRaidResults extends GruntMessage {
 												}
 												break;
 											}
-											case 3: {
+											case STOP: {
 												return false;
 											}
 											default: {
@@ -578,7 +578,7 @@ public class BossPitRaidResults extends GruntMessage {
 										// closes, so a message that stops early with answer 3
 										// leaves each rune with an empty bonus map rather than a
 										// partly filled one.
-										buffer.endGroup();
+										buffer.endNested();
 										Iterator<RewardDrop> __list2 = this.result.loot.iterator();
 										int bonuses_index = 0;
 										while(__list2.hasNext()) {
@@ -602,7 +602,7 @@ public class BossPitRaidResults extends GruntMessage {
 
 										break;
 									}
-									case 3: {
+									case STOP: {
 										return false;
 									}
 									default: {
@@ -611,7 +611,7 @@ public class BossPitRaidResults extends GruntMessage {
 								}
 								if(buffer.available() != 0) {
 									switch(this.shouldReadNext(16, buffer)) {
-									case 1: {
+									case READ: {
 										for (RewardDrop outer_loot : this.result.loot) {
 											Iterator<RuneData> __list = outer_loot.rune.iterator();
 											while(__list.hasNext()) {
@@ -623,18 +623,18 @@ public class BossPitRaidResults extends GruntMessage {
 
 										break;
 									}
-									case 3: {
+									case STOP: {
 										return false;
 									}
 									default: {
 									}
 									}
 								}
-								buffer.endGroup();
+								buffer.endNested();
 
 								break;
 							}
-							case 3: {
+							case STOP: {
 								return false;
 							}
 							default: {
@@ -643,7 +643,7 @@ public class BossPitRaidResults extends GruntMessage {
 						}
 						if(buffer.available() != 0) {
 							switch(this.shouldReadNext(16, buffer)) {
-							case 1: {
+							case READ: {
 
 								for (RewardDrop loot : this.result.loot) {
 
@@ -652,7 +652,7 @@ public class BossPitRaidResults extends GruntMessage {
 								}
 								break;
 							}
-							case 3: {
+							case STOP: {
 								return false;
 							}
 							default: {
@@ -660,11 +660,11 @@ public class BossPitRaidResults extends GruntMessage {
 							}
 						}
 
-						buffer.endGroup();
+						buffer.endNested();
 
 						break;
 					}
-					case 3: {
+					case STOP: {
 						return false;
 					}
 					default: {
@@ -673,8 +673,8 @@ public class BossPitRaidResults extends GruntMessage {
 				}
 				if(buffer.available() != 0) {
 					switch(this.shouldReadNext(16, buffer)) {
-					case 1: {
-						buffer.startGroup();
+					case READ: {
+						buffer.beginNested();
 						{
 							int size = checkSize(buffer, CommonUtils.unpackSize(buffer), 0);
 							this.result.memoryChanges = new ArrayList<UserLootMemoryChange>(size);
@@ -687,7 +687,7 @@ public class BossPitRaidResults extends GruntMessage {
 
 						if(buffer.available() != 0) {
 							switch(this.shouldReadNext(16, buffer)) {
-							case 1: {
+							case READ: {
 
 								for (UserLootMemoryChange memoryChanges : this.result.memoryChanges) {
 
@@ -697,7 +697,7 @@ public class BossPitRaidResults extends GruntMessage {
 								}
 								break;
 							}
-							case 3: {
+							case STOP: {
 								return false;
 							}
 							default: {
@@ -706,7 +706,7 @@ public class BossPitRaidResults extends GruntMessage {
 						}
 						if(buffer.available() != 0) {
 							switch(this.shouldReadNext(16, buffer)) {
-							case 1: {
+							case READ: {
 
 								for (UserLootMemoryChange memoryChanges : this.result.memoryChanges) {
 
@@ -715,7 +715,7 @@ public class BossPitRaidResults extends GruntMessage {
 								}
 								break;
 							}
-							case 3: {
+							case STOP: {
 								return false;
 							}
 							default: {
@@ -724,7 +724,7 @@ public class BossPitRaidResults extends GruntMessage {
 						}
 						if(buffer.available() != 0) {
 							switch(this.shouldReadNext(16, buffer)) {
-							case 1: {
+							case READ: {
 
 								for (UserLootMemoryChange memoryChanges : this.result.memoryChanges) {
 
@@ -733,7 +733,7 @@ public class BossPitRaidResults extends GruntMessage {
 								}
 								break;
 							}
-							case 3: {
+							case STOP: {
 								return false;
 							}
 							default: {
@@ -741,11 +741,11 @@ public class BossPitRaidResults extends GruntMessage {
 							}
 						}
 
-						buffer.endGroup();
+						buffer.endNested();
 
 						break;
 					}
-					case 3: {
+					case STOP: {
 						return false;
 					}
 					default: {
@@ -753,11 +753,11 @@ public class BossPitRaidResults extends GruntMessage {
 					}
 				}
 
-				buffer.endGroup();
+				buffer.endNested();
 
 				break;
 			}
-			case 3: {
+			case STOP: {
 				return false;
 			}
 			default: {
@@ -821,10 +821,10 @@ public class BossPitRaidResults extends GruntMessage {
 		CommonUtils.packInt(buffer, this.phase);
 		buffer.write(16);
 		// The outcome is wrapped in a group so the reader can bound its nested fields.
-		buffer.startGroup();
+		buffer.beginNested();
 
 		this.result.writeData(buffer);
-		buffer.endGroup();
+		buffer.endNested();
 	}
 
 	@Override

@@ -3,8 +3,8 @@ package com.prirevik.rpg.network.messages;
 import com.prirevik.grunt.translate.ReadActionCodes;
 import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.grunt.translate.ProtocolVersion;
-import com.prirevik.grunt.translate.stream.PacketReader;
-import com.prirevik.grunt.translate.stream.PacketWriter;
+import com.prirevik.grunt.translate.io.PacketReader;
+import com.prirevik.grunt.translate.io.PacketWriter;
 import com.prirevik.common.util.CommonUtils;
 
 import java.io.IOException;
@@ -63,7 +63,7 @@ public class BuyChests extends GruntMessage {
     protected boolean innerRead(PacketReader packetReader) throws IOException {
         if (packetReader.available() != 0) {
             switch (this.shouldReadNext(16, packetReader)) {
-                case ReadActionCodes.READ: {
+                case READ: {
                     int enumValue = (int) CommonUtils.unpackInt(packetReader);
                     // An ordinal outside the known range becomes DEFAULT instead of throwing. This
                     // way a value this side does not know degrades rather than failing the whole
@@ -71,18 +71,18 @@ public class BuyChests extends GruntMessage {
                     this.chestType = (enumValue < 0 || enumValue >= ChestType.valuesCached().length ? ChestType.DEFAULT: ChestType.valuesCached()[enumValue]);
                     break;
                 }
-                case ReadActionCodes.STOP: {
+                case STOP: {
                     return false;
                 }
             }
         }
         if (packetReader.available() != 0) {
             switch (this.shouldReadNext(16, packetReader)) {
-                case ReadActionCodes.READ: {
+                case READ: {
                     this.count = (int) CommonUtils.unpackInt(packetReader);
                     break;
                 }
-                case ReadActionCodes.STOP: {
+                case STOP: {
                     return false;
                 }
             }
@@ -94,23 +94,23 @@ public class BuyChests extends GruntMessage {
         }
         if (packetReader.available() != 0) {
             switch (this.shouldReadNext(16, packetReader)) {
-                case ReadActionCodes.READ: {
+                case READ: {
                     this.cost = (int) CommonUtils.unpackInt(packetReader);
                     break;
                 }
-                case ReadActionCodes.STOP: {
+                case STOP: {
                     return false;
                 }
             }
         }
         if (packetReader.available() != 0) {
             switch (this.shouldReadNext(16, packetReader)) {
-                case ReadActionCodes.READ: {
+                case READ: {
                     int enumValue = (int) CommonUtils.unpackInt(packetReader);
                     this.usedItem = (enumValue < 0 || enumValue >= ItemType.valuesCached().length ? ItemType.DEFAULT: ItemType.valuesCached()[enumValue]);
                     break;
                 }
-                case ReadActionCodes.STOP: {
+                case STOP: {
                     return false;
                 }
             }
@@ -124,8 +124,8 @@ public class BuyChests extends GruntMessage {
     protected boolean innerReadFieldRewardDrops(PacketReader packetReader) throws IOException {
         if (packetReader.available() != 0) {
             switch (this.shouldReadNext(16, packetReader)) {
-                case ReadActionCodes.READ: {
-                    packetReader.beginArray();
+                case READ: {
+                    packetReader.beginNested();
                     int subSize = checkSize((int) CommonUtils.unpackSize(packetReader), 0, packetReader);
                     // All drops are created before any column is read, so each column loop can
                     // fill the same field on every drop in turn.
@@ -136,7 +136,7 @@ public class BuyChests extends GruntMessage {
                     }
                     if (packetReader.available() != 0) {
                         switch (this.shouldReadNext(16, packetReader)) {
-                            case ReadActionCodes.READ: {
+                            case READ: {
                                 // Each column consumes exactly one value per drop. Reading a
                                 // column for fewer drops would shift every later field.
                                 for (RewardDrop rewardDrop2 : this.rewardDrops) {
@@ -145,47 +145,47 @@ public class BuyChests extends GruntMessage {
                                 }
                                 break;
                             }
-                            case ReadActionCodes.STOP: {
+                            case STOP: {
                                 return false;
                             }
                         }
                     }
                     if (packetReader.available() != 0) {
                         switch (this.shouldReadNext(16, packetReader)) {
-                            case ReadActionCodes.READ: {
+                            case READ: {
                                 for (RewardDrop rewardDrop3 : this.rewardDrops) {
                                     int enumValue2 = (int) CommonUtils.unpackInt(packetReader);
                                     rewardDrop3.resourceType = (enumValue2 < 0 || enumValue2 >= ResourceType.valuesCached().length ? ResourceType.DEFAULT: ResourceType.valuesCached()[enumValue2]);
                                 }
                                 break;
                             }
-                            case ReadActionCodes.STOP: {
+                            case STOP: {
                                 return false;
                             }
                         }
                     }
                     if (packetReader.available() != 0) {
                         switch (this.shouldReadNext(16, packetReader)) {
-                            case ReadActionCodes.READ: {
+                            case READ: {
                                 for (RewardDrop rewardDrop4 : this.rewardDrops) {
                                     rewardDrop4.quantity = (int) CommonUtils.unpackInt(packetReader);
                                 }
                                 break;
                             }
-                            case ReadActionCodes.STOP: {
+                            case STOP: {
                                 return false;
                             }
                         }
                     }
                     if (packetReader.available() != 0) {
                         switch (this.shouldReadNext(16, packetReader)) {
-                            case ReadActionCodes.READ: {
+                            case READ: {
                                 for (RewardDrop rewardDrop5 : this.rewardDrops) {
                                     rewardDrop5.wasHeroDrop = CommonUtils.unpackBoolean(packetReader);
                                 }
                                 break;
                             }
-                            case ReadActionCodes.STOP: {
+                            case STOP: {
                                 return false;
                             }
                         }
@@ -194,8 +194,8 @@ public class BuyChests extends GruntMessage {
                     // over the flattened runes of all drops.
                     if (packetReader.available() != 0) {
                         switch (this.shouldReadNext(16, packetReader)) {
-                            case ReadActionCodes.READ: {
-                                packetReader.beginArray();
+                            case READ: {
+                                packetReader.beginNested();
                                 long runeCount = 0;
                                 for (RewardDrop rewardDrop6 : this.rewardDrops) {
                                     // runeCount carries the rune total over all drops, so each
@@ -211,7 +211,7 @@ public class BuyChests extends GruntMessage {
                                 }
                                 if (packetReader.available() != 0) {
                                     switch (this.shouldReadNext(16, packetReader)) {
-                                        case ReadActionCodes.READ: {
+                                        case READ: {
                                             for (RewardDrop rewardDrop2 : this.rewardDrops) {
                                                 // Rune columns iterate drop by drop and then rune by
                                                 // rune. This order must match the writer's loops at
@@ -222,14 +222,14 @@ public class BuyChests extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case ReadActionCodes.STOP: {
+                                        case STOP: {
                                             return false;
                                         }
                                     }
                                 }
                                 if (packetReader.available() != 0) {
                                     switch (this.shouldReadNext(16, packetReader)) {
-                                        case ReadActionCodes.READ: {
+                                        case READ: {
                                             for (RewardDrop rewardDrop3 : this.rewardDrops) {
                                                 for (RuneData runeData3 : rewardDrop3.rune) {
                                                     int enumValue3 = (int) CommonUtils.unpackInt(packetReader);
@@ -238,14 +238,14 @@ public class BuyChests extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case ReadActionCodes.STOP: {
+                                        case STOP: {
                                             return false;
                                         }
                                     }
                                 }
                                 if (packetReader.available() != 0) {
                                     switch (this.shouldReadNext(16, packetReader)) {
-                                        case ReadActionCodes.READ: {
+                                        case READ: {
                                             for (RewardDrop rewardDrop4 : this.rewardDrops) {
                                                 for (RuneData runeData4 : rewardDrop4.rune) {
                                                     int enumValue4 = (int) CommonUtils.unpackInt(packetReader);
@@ -254,14 +254,14 @@ public class BuyChests extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case ReadActionCodes.STOP: {
+                                        case STOP: {
                                             return false;
                                         }
                                     }
                                 }
                                 if (packetReader.available() != 0) {
                                     switch (this.shouldReadNext(16, packetReader)) {
-                                        case ReadActionCodes.READ: {
+                                        case READ: {
                                             for (RewardDrop rewardDrop5 : this.rewardDrops) {
                                                 for (RuneData runeData5 : rewardDrop5.rune) {
                                                     int enumValue5 = (int) CommonUtils.unpackInt(packetReader);
@@ -270,14 +270,14 @@ public class BuyChests extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case ReadActionCodes.STOP: {
+                                        case STOP: {
                                             return false;
                                         }
                                     }
                                 }
                                 if (packetReader.available() != 0) {
                                     switch (this.shouldReadNext(16, packetReader)) {
-                                        case ReadActionCodes.READ: {
+                                        case READ: {
                                             for (RewardDrop rewardDrop6 : this.rewardDrops) {
                                                 for (RuneData runeData6 : rewardDrop6.rune) {
                                                     int enumValue6 = (int) CommonUtils.unpackInt(packetReader);
@@ -286,14 +286,14 @@ public class BuyChests extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case ReadActionCodes.STOP: {
+                                        case STOP: {
                                             return false;
                                         }
                                     }
                                 }
                                 if (packetReader.available() != 0) {
                                     switch (this.shouldReadNext(16, packetReader)) {
-                                        case ReadActionCodes.READ: {
+                                        case READ: {
                                             for (RewardDrop rewardDrop7 : this.rewardDrops) {
                                                 for (RuneData runeData7 : rewardDrop7.rune) {
                                                     runeData7.level = (int) CommonUtils.unpackInt(packetReader);
@@ -301,14 +301,14 @@ public class BuyChests extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case ReadActionCodes.STOP: {
+                                        case STOP: {
                                             return false;
                                         }
                                     }
                                 }
                                 if (packetReader.available() != 0) {
                                     switch (this.shouldReadNext(16, packetReader)) {
-                                        case ReadActionCodes.READ: {
+                                        case READ: {
                                             for (RewardDrop rewardDrop8 : this.rewardDrops) {
                                                 for (RuneData runeData8 : rewardDrop8.rune) {
                                                     runeData8.stars = (int) CommonUtils.unpackInt(packetReader);
@@ -316,14 +316,14 @@ public class BuyChests extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case ReadActionCodes.STOP: {
+                                        case STOP: {
                                             return false;
                                         }
                                     }
                                 }
                                 if (packetReader.available() != 0) {
                                     switch (this.shouldReadNext(16, packetReader)) {
-                                        case ReadActionCodes.READ: {
+                                        case READ: {
                                             // bonuses arrive as per-rune sizes, then keys, then a column array of values
                                             List<Integer> list = new ArrayList<Integer>();
                                             long bonusCount = 0;
@@ -360,7 +360,7 @@ public class BuyChests extends GruntMessage {
                                             // The bonus values form their own nested array. The
                                             // placeholders are built first so each value column
                                             // below can fill one field across all bonuses.
-                                            packetReader.beginArray();
+                                            packetReader.beginNested();
                                             int valueIndex = 0;
                                             for (RewardDrop rewardDrop11 : this.rewardDrops) {
                                                 for (RuneData runeData11 : rewardDrop11.rune) {
@@ -375,7 +375,7 @@ public class BuyChests extends GruntMessage {
                                             }
                                             if (packetReader.available() != 0) {
                                                 switch (this.shouldReadNext(16, packetReader)) {
-                                                    case ReadActionCodes.READ: {
+                                                    case READ: {
                                                         // runeIndex restarts at zero for each column. Every
                                                         // column must visit runes in the same drop-then-rune
                                                         // order that the sizes were read in.
@@ -390,14 +390,14 @@ public class BuyChests extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case ReadActionCodes.STOP: {
+                                                    case STOP: {
                                                         return false;
                                                     }
                                                 }
                                             }
                                             if (packetReader.available() != 0) {
                                                 switch (this.shouldReadNext(16, packetReader)) {
-                                                    case ReadActionCodes.READ: {
+                                                    case READ: {
                                                         int runeIndex = 0;
                                                         for (RewardDrop rewardDrop13 : this.rewardDrops) {
                                                             for (RuneData runeData13 : rewardDrop13.rune) {
@@ -410,14 +410,14 @@ public class BuyChests extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case ReadActionCodes.STOP: {
+                                                    case STOP: {
                                                         return false;
                                                     }
                                                 }
                                             }
                                             if (packetReader.available() != 0) {
                                                 switch (this.shouldReadNext(16, packetReader)) {
-                                                    case ReadActionCodes.READ: {
+                                                    case READ: {
                                                         int runeIndex = 0;
                                                         for (RewardDrop rewardDrop14 : this.rewardDrops) {
                                                             for (RuneData runeData14 : rewardDrop14.rune) {
@@ -429,7 +429,7 @@ public class BuyChests extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case ReadActionCodes.STOP: {
+                                                    case STOP: {
                                                         return false;
                                                     }
                                                 }
@@ -437,7 +437,7 @@ public class BuyChests extends GruntMessage {
                                             // Closes the bonus value array opened before the value
                                             // columns. It must run after all three columns, even
                                             // if some were absent.
-                                            packetReader.endArray();
+                                            packetReader.endNested();
                                             // Key i is paired with value i for each rune. If a
                                             // rune repeats a key, the later put wins and the map
                                             // ends up smaller than its wire size.
@@ -455,14 +455,14 @@ public class BuyChests extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case ReadActionCodes.STOP: {
+                                        case STOP: {
                                             return false;
                                         }
                                     }
                                 }
                                 if (packetReader.available() != 0) {
                                     switch (this.shouldReadNext(16, packetReader)) {
-                                        case ReadActionCodes.READ: {
+                                        case READ: {
                                             for (RewardDrop rewardDrop16 : this.rewardDrops) {
                                                 for (RuneData runeData16 : rewardDrop16.rune) {
                                                     runeData16.fusionPoints = (int) CommonUtils.unpackInt(packetReader);
@@ -470,7 +470,7 @@ public class BuyChests extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case ReadActionCodes.STOP: {
+                                        case STOP: {
                                             return false;
                                         }
                                     }
@@ -478,33 +478,33 @@ public class BuyChests extends GruntMessage {
                                 // Closes the rune array opened at the start of the rune block.
                                 // beginArray and endArray must pair up, or the outer reads lose
                                 // their framing.
-                                packetReader.endArray();
+                                packetReader.endNested();
                                 break;
                             }
-                            case ReadActionCodes.STOP: {
+                            case STOP: {
                                 return false;
                             }
                         }
                     }
                     if (packetReader.available() != 0) {
                         switch (this.shouldReadNext(16, packetReader)) {
-                            case ReadActionCodes.READ: {
+                            case READ: {
                                 for (RewardDrop rewardDrop17 : this.rewardDrops) {
                                     rewardDrop17.tier = (int) CommonUtils.unpackInt(packetReader);
                                 }
                                 break;
                             }
-                            case ReadActionCodes.STOP: {
+                            case STOP: {
                                 return false;
                             }
                         }
                     }
                     // Closes the reward-drop array opened after the READ tag. Keep it after the
                     // tier column so nesting matches writeData.
-                    packetReader.endArray();
+                    packetReader.endNested();
                     break;
                 }
-                case ReadActionCodes.STOP: {
+                case STOP: {
                     return false;
                 }
             }
@@ -554,7 +554,7 @@ public class BuyChests extends GruntMessage {
         packetWriter.write(16);
         CommonUtils.packInt(packetWriter, this.count);
         packetWriter.write(16);
-        packetWriter.beginArray();
+        packetWriter.beginNested();
         CommonUtils.packInt(packetWriter, this.rewardDrops.size());
         packetWriter.write(16);
         for (RewardDrop rewardDrop : this.rewardDrops) {
@@ -575,7 +575,7 @@ public class BuyChests extends GruntMessage {
         packetWriter.write(16);
         // Opens the rune array. The per-drop sizes written next define how many entries each rune
         // column holds.
-        packetWriter.beginArray();
+        packetWriter.beginNested();
         for (RewardDrop rewardDrop5 : this.rewardDrops) {
             CommonUtils.packInt(packetWriter, rewardDrop5.rune.size());
         }
@@ -644,7 +644,7 @@ public class BuyChests extends GruntMessage {
         }
         // Opens the bonus value array. The reader calls beginArray here before reading the
         // statType column.
-        packetWriter.beginArray();
+        packetWriter.beginNested();
         for (final RewardDrop key2 : this.rewardDrops) {
         }
         packetWriter.write(16);
@@ -673,7 +673,7 @@ public class BuyChests extends GruntMessage {
         }
         // Closes the bonus value array. It must come before fusionPoints, which the reader expects
         // after the bonus block.
-        packetWriter.endArray();
+        packetWriter.endNested();
         packetWriter.write(16);
         for (RewardDrop key6 : this.rewardDrops) {
             for (RuneData runeData13 : key6.rune) {
@@ -681,13 +681,13 @@ public class BuyChests extends GruntMessage {
             }
         }
         // Closes the rune array opened before the rune sizes.
-        packetWriter.endArray();
+        packetWriter.endNested();
         packetWriter.write(16);
         for (RewardDrop rewardDrop14 : this.rewardDrops) {
             CommonUtils.packInt(packetWriter, rewardDrop14.tier);
         }
         // Closes the reward-drop array. Cost and usedItem follow it at the top level.
-        packetWriter.endArray();
+        packetWriter.endNested();
         packetWriter.write(16);
         CommonUtils.packInt(packetWriter, this.cost);
         packetWriter.write(16);

@@ -26,10 +26,10 @@ public class CampaignAttack extends GruntMessage {
         }
         // shouldReadNext: 1 reads the field, 2 aborts, anything else skips it
         switch (shouldReadNext(16, is)) {
-            case 0:
+            case SKIP:
                 break;
-            case 1:
-                is.beginMessage();
+            case READ:
+                is.beginNested();
                 // A fresh AttackBase is made before any field is read, so nothing from an earlier
                 // read stays behind. Fields missing from the stream keep the new instance's
                 // defaults.
@@ -38,9 +38,9 @@ public class CampaignAttack extends GruntMessage {
                 // trailing fields still parses. All later fields then keep their defaults.
                 if (is.available() != 0) {
                     switch (shouldReadNext(16, is)) {
-                        case 0:
+                        case SKIP:
                             break;
-                        case 1:
+                        case READ:
                             int base_outcome_safe = CommonUtils.unpackInt(is);
                             // An ordinal outside the enum's range becomes RETREAT instead of
                             // throwing. For example, -1, or a value equal to the number of
@@ -49,7 +49,7 @@ public class CampaignAttack extends GruntMessage {
                                 CombatOutcome.RETREAT :
                                 CombatOutcome.valuesCached()[base_outcome_safe];
                             break;
-                        case 2:
+                        case STOP:
                             // Returning here leaves base partly filled and skips the endMessage
                             // below, so the reader is still inside the nested message.
                             return false;
@@ -57,53 +57,53 @@ public class CampaignAttack extends GruntMessage {
                 }
                 if (is.available() != 0) {
                     switch (shouldReadNext(16, is)) {
-                        case 0:
+                        case SKIP:
                             break;
-                        case 1:
+                        case READ:
                             base.stars = CommonUtils.unpackInt(is);
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
                 if (is.available() != 0) {
                     switch (shouldReadNext(16, is)) {
-                        case 0:
+                        case SKIP:
                             break;
-                        case 1:
+                        case READ:
                             base.usedAuto = CommonUtils.unpackBoolean(is);
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
                 if (is.available() != 0) {
                     switch (shouldReadNext(16, is)) {
-                        case 0:
+                        case SKIP:
                             break;
-                        case 1:
+                        case READ:
                             base.autoEnabled = CommonUtils.unpackBoolean(is);
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
                 if (is.available() != 0) {
                     switch (shouldReadNext(16, is)) {
-                        case 0:
+                        case SKIP:
                             break;
-                        case 1:
+                        case READ:
                             base.twoXEnabled = CommonUtils.unpackBoolean(is);
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
                 if (is.available() != 0) {
                     switch (shouldReadNext(16, is)) {
-                        case 0:
+                        case SKIP:
                             break;
-                        case 1:
+                        case READ:
                             int base_attackLineupType_safe = CommonUtils.unpackInt(is);
                             // An out-of-range lineup ordinal falls back to DEFAULT, in the same
                             // way as outcome above.
@@ -111,15 +111,15 @@ public class CampaignAttack extends GruntMessage {
                                 HeroLineupType.DEFAULT :
                                 HeroLineupType.valuesCached()[base_attackLineupType_safe];
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
                 if (is.available() != 0) {
                     switch (shouldReadNext(16, is)) {
-                        case 0:
+                        case SKIP:
                             break;
-                        case 1:
+                        case READ:
                             // The wire layout is: one count, then that many UnitType ordinals,
                             // then one nested message holding the DamageInfo fields column by
                             // column. Each column covers every entry before the next column
@@ -141,7 +141,7 @@ public class CampaignAttack extends GruntMessage {
                             List<List<DamageInfo>> _base_damageDoneInfo_value = new ArrayList<List<DamageInfo>>();
                             // This nested message must be closed by the endMessage after the
                             // damageTaken column. A return false in between leaves it open.
-                            is.beginMessage();
+                            is.beginNested();
                             _base_damageDoneInfo_value.add(new ArrayList<DamageInfo>());
                             // All DamageInfo objects are made up front from the key count so that
                             // every column can fill them in the same order. With a count of 0,
@@ -152,9 +152,9 @@ public class CampaignAttack extends GruntMessage {
                             }
                             if (is.available() != 0) {
                                 switch (shouldReadNext(16, is)) {
-                                    case 0:
+                                    case SKIP:
                                         break;
-                                    case 1:
+                                    case READ:
                                         // One float per entry, in key order. For a count of 3,
                                         // this reads three floats.
                                         for (DamageInfo value_element : _base_damageDoneInfo_value.get(0))
@@ -162,15 +162,15 @@ public class CampaignAttack extends GruntMessage {
                                             value_element.amountHealed = CommonUtils.unpackFloat(is);
                                         }
                                         break;
-                                    case 2:
+                                    case STOP:
                                         return false;
                                 }
                             }
                             if (is.available() != 0) {
                                 switch (shouldReadNext(16, is)) {
-                                    case 0:
+                                    case SKIP:
                                         break;
-                                    case 1:
+                                    case READ:
                                         // subTypeDamage is written as all per-entry sizes first,
                                         // then the keys of every entry, then the values of every
                                         // entry. For example, sizes 2 and 1 are followed by keys
@@ -228,15 +228,15 @@ public class CampaignAttack extends GruntMessage {
                                             value_index++;
                                         }
                                         break;
-                                    case 2:
+                                    case STOP:
                                         return false;
                                 }
                             }
                             if (is.available() != 0) {
                                 switch (shouldReadNext(16, is)) {
-                                    case 0:
+                                    case SKIP:
                                         break;
-                                    case 1:
+                                    case READ:
                                         // legendaryData uses the same layout as subTypeDamage: all
                                         // sizes, then all string keys, then all int values.
                                         List<Integer> _value_legendaryData_key_size = new ArrayList<Integer>();
@@ -281,28 +281,28 @@ public class CampaignAttack extends GruntMessage {
                                             value_index++;
                                         }
                                         break;
-                                    case 2:
+                                    case STOP:
                                         return false;
                                 }
                             }
                             if (is.available() != 0) {
                                 switch (shouldReadNext(16, is)) {
-                                    case 0:
+                                    case SKIP:
                                         break;
-                                    case 1:
+                                    case READ:
                                         for (DamageInfo value_element : _base_damageDoneInfo_value.get(0))
                                         {
                                             value_element.damageTaken = CommonUtils.unpackFloat(is);
                                         }
                                         break;
-                                    case 2:
+                                    case STOP:
                                         return false;
                                 }
                             }
                             // This closes the nested DamageInfo message, and it must run before
                             // the map is assembled or later fields would be read from the wrong
                             // position.
-                            is.endMessage();
+                            is.endNested();
                             List<UnitType> base_damageDoneInfo_key = _base_damageDoneInfo_key.get(0);
                             List<DamageInfo> base_damageDoneInfo_value = _base_damageDoneInfo_value.get(0);
                             // The count is taken once from the key count read at the start. Keys
@@ -315,15 +315,15 @@ public class CampaignAttack extends GruntMessage {
                                 base.damageDoneInfo.put(base_damageDoneInfo_key.get(base_damageDoneInfo_index), base_damageDoneInfo_value.get(base_damageDoneInfo_index));
                             }
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
                 if (is.available() != 0) {
                     switch (shouldReadNext(16, is)) {
-                        case 0:
+                        case SKIP:
                             break;
-                        case 1:
+                        case READ:
                             // This and every following Integer-keyed map uses the same layout: a
                             // size, then that many int keys, then that many values. The two lists
                             // are then zipped by position into a new HashMap.
@@ -353,15 +353,15 @@ public class CampaignAttack extends GruntMessage {
                                 base.attackerStartingHP.put(base_attackerStartingHP_key.get(base_attackerStartingHP_index), base_attackerStartingHP_value.get(base_attackerStartingHP_index));
                             }
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
                 if (is.available() != 0) {
                     switch (shouldReadNext(16, is)) {
-                        case 0:
+                        case SKIP:
                             break;
-                        case 1:
+                        case READ:
                             List<Integer> _base_defenderStartingHP_key_size = new ArrayList<Integer>();
                             base.defenderStartingHP = new HashMap<Integer, Float>(0);
                             _base_defenderStartingHP_key_size.add(CommonUtils.unpackSize(is));
@@ -385,15 +385,15 @@ public class CampaignAttack extends GruntMessage {
                                 base.defenderStartingHP.put(base_defenderStartingHP_key.get(base_defenderStartingHP_index), base_defenderStartingHP_value.get(base_defenderStartingHP_index));
                             }
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
                 if (is.available() != 0) {
                     switch (shouldReadNext(16, is)) {
-                        case 0:
+                        case SKIP:
                             break;
-                        case 1:
+                        case READ:
                             List<Integer> _base_attackerStartingEnergy_key_size = new ArrayList<Integer>();
                             base.attackerStartingEnergy = new HashMap<Integer, Float>(0);
                             _base_attackerStartingEnergy_key_size.add(CommonUtils.unpackSize(is));
@@ -417,15 +417,15 @@ public class CampaignAttack extends GruntMessage {
                                 base.attackerStartingEnergy.put(base_attackerStartingEnergy_key.get(base_attackerStartingEnergy_index), base_attackerStartingEnergy_value.get(base_attackerStartingEnergy_index));
                             }
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
                 if (is.available() != 0) {
                     switch (shouldReadNext(16, is)) {
-                        case 0:
+                        case SKIP:
                             break;
-                        case 1:
+                        case READ:
                             List<Integer> _base_defenderStartingEnergy_key_size = new ArrayList<Integer>();
                             base.defenderStartingEnergy = new HashMap<Integer, Float>(0);
                             _base_defenderStartingEnergy_key_size.add(CommonUtils.unpackSize(is));
@@ -449,15 +449,15 @@ public class CampaignAttack extends GruntMessage {
                                 base.defenderStartingEnergy.put(base_defenderStartingEnergy_key.get(base_defenderStartingEnergy_index), base_defenderStartingEnergy_value.get(base_defenderStartingEnergy_index));
                             }
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
                 if (is.available() != 0) {
                     switch (shouldReadNext(16, is)) {
-                        case 0:
+                        case SKIP:
                             break;
-                        case 1:
+                        case READ:
                             List<Integer> _base_attackerActiveSkillUses_key_size = new ArrayList<Integer>();
                             // This map follows the same layout as the stat maps, but its values
                             // are ints rather than floats.
@@ -483,15 +483,15 @@ public class CampaignAttack extends GruntMessage {
                                 base.attackerActiveSkillUses.put(base_attackerActiveSkillUses_key.get(base_attackerActiveSkillUses_index), base_attackerActiveSkillUses_value.get(base_attackerActiveSkillUses_index));
                             }
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
                 if (is.available() != 0) {
                     switch (shouldReadNext(16, is)) {
-                        case 0:
+                        case SKIP:
                             break;
-                        case 1:
+                        case READ:
                             List<Integer> _base_defenderActiveSkillUses_key_size = new ArrayList<Integer>();
                             base.defenderActiveSkillUses = new HashMap<Integer, Integer>(0);
                             _base_defenderActiveSkillUses_key_size.add(CommonUtils.unpackSize(is));
@@ -515,28 +515,28 @@ public class CampaignAttack extends GruntMessage {
                                 base.defenderActiveSkillUses.put(base_defenderActiveSkillUses_key.get(base_defenderActiveSkillUses_index), base_defenderActiveSkillUses_value.get(base_defenderActiveSkillUses_index));
                             }
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
                 if (is.available() != 0) {
                     switch (shouldReadNext(16, is)) {
-                        case 0:
+                        case SKIP:
                             break;
-                        case 1:
+                        case READ:
                             // This is a plain int with no range check. If the field is absent, the
                             // AttackBase default stays.
                             base.heroesRemaining = CommonUtils.unpackInt(is);
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
                 if (is.available() != 0) {
                     switch (shouldReadNext(16, is)) {
-                        case 0:
+                        case SKIP:
                             break;
-                        case 1:
+                        case READ:
                             List<Integer> _base_attackerMaxHP_key_size = new ArrayList<Integer>();
                             base.attackerMaxHP = new HashMap<Integer, Float>(0);
                             _base_attackerMaxHP_key_size.add(CommonUtils.unpackSize(is));
@@ -560,15 +560,15 @@ public class CampaignAttack extends GruntMessage {
                                 base.attackerMaxHP.put(base_attackerMaxHP_key.get(base_attackerMaxHP_index), base_attackerMaxHP_value.get(base_attackerMaxHP_index));
                             }
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
                 if (is.available() != 0) {
                     switch (shouldReadNext(16, is)) {
-                        case 0:
+                        case SKIP:
                             break;
-                        case 1:
+                        case READ:
                             List<Integer> _base_defenderMaxHP_key_size = new ArrayList<Integer>();
                             base.defenderMaxHP = new HashMap<Integer, Float>(0);
                             _base_defenderMaxHP_key_size.add(CommonUtils.unpackSize(is));
@@ -592,15 +592,15 @@ public class CampaignAttack extends GruntMessage {
                                 base.defenderMaxHP.put(base_defenderMaxHP_key.get(base_defenderMaxHP_index), base_defenderMaxHP_value.get(base_defenderMaxHP_index));
                             }
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
                 if (is.available() != 0) {
                     switch (shouldReadNext(16, is)) {
-                        case 0:
+                        case SKIP:
                             break;
-                        case 1:
+                        case READ:
                             List<Integer> _base_attackerAttackDamage_key_size = new ArrayList<Integer>();
                             base.attackerAttackDamage = new HashMap<Integer, Float>(0);
                             _base_attackerAttackDamage_key_size.add(CommonUtils.unpackSize(is));
@@ -624,15 +624,15 @@ public class CampaignAttack extends GruntMessage {
                                 base.attackerAttackDamage.put(base_attackerAttackDamage_key.get(base_attackerAttackDamage_index), base_attackerAttackDamage_value.get(base_attackerAttackDamage_index));
                             }
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
                 if (is.available() != 0) {
                     switch (shouldReadNext(16, is)) {
-                        case 0:
+                        case SKIP:
                             break;
-                        case 1:
+                        case READ:
                             List<Integer> _base_defenderAttackDamage_key_size = new ArrayList<Integer>();
                             base.defenderAttackDamage = new HashMap<Integer, Float>(0);
                             _base_defenderAttackDamage_key_size.add(CommonUtils.unpackSize(is));
@@ -656,15 +656,15 @@ public class CampaignAttack extends GruntMessage {
                                 base.defenderAttackDamage.put(base_defenderAttackDamage_key.get(base_defenderAttackDamage_index), base_defenderAttackDamage_value.get(base_defenderAttackDamage_index));
                             }
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
                 if (is.available() != 0) {
                     switch (shouldReadNext(16, is)) {
-                        case 0:
+                        case SKIP:
                             break;
-                        case 1:
+                        case READ:
                             List<Integer> _base_attackerMagicPower_key_size = new ArrayList<Integer>();
                             base.attackerMagicPower = new HashMap<Integer, Float>(0);
                             _base_attackerMagicPower_key_size.add(CommonUtils.unpackSize(is));
@@ -688,15 +688,15 @@ public class CampaignAttack extends GruntMessage {
                                 base.attackerMagicPower.put(base_attackerMagicPower_key.get(base_attackerMagicPower_index), base_attackerMagicPower_value.get(base_attackerMagicPower_index));
                             }
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
                 if (is.available() != 0) {
                     switch (shouldReadNext(16, is)) {
-                        case 0:
+                        case SKIP:
                             break;
-                        case 1:
+                        case READ:
                             List<Integer> _base_defenderMagicPower_key_size = new ArrayList<Integer>();
                             base.defenderMagicPower = new HashMap<Integer, Float>(0);
                             _base_defenderMagicPower_key_size.add(CommonUtils.unpackSize(is));
@@ -720,15 +720,15 @@ public class CampaignAttack extends GruntMessage {
                                 base.defenderMagicPower.put(base_defenderMagicPower_key.get(base_defenderMagicPower_index), base_defenderMagicPower_value.get(base_defenderMagicPower_index));
                             }
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
                 if (is.available() != 0) {
                     switch (shouldReadNext(16, is)) {
-                        case 0:
+                        case SKIP:
                             break;
-                        case 1:
+                        case READ:
                             List<Integer> _base_attackerArmor_key_size = new ArrayList<Integer>();
                             base.attackerArmor = new HashMap<Integer, Float>(0);
                             _base_attackerArmor_key_size.add(CommonUtils.unpackSize(is));
@@ -752,15 +752,15 @@ public class CampaignAttack extends GruntMessage {
                                 base.attackerArmor.put(base_attackerArmor_key.get(base_attackerArmor_index), base_attackerArmor_value.get(base_attackerArmor_index));
                             }
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
                 if (is.available() != 0) {
                     switch (shouldReadNext(16, is)) {
-                        case 0:
+                        case SKIP:
                             break;
-                        case 1:
+                        case READ:
                             List<Integer> _base_defenderArmor_key_size = new ArrayList<Integer>();
                             base.defenderArmor = new HashMap<Integer, Float>(0);
                             _base_defenderArmor_key_size.add(CommonUtils.unpackSize(is));
@@ -784,15 +784,15 @@ public class CampaignAttack extends GruntMessage {
                                 base.defenderArmor.put(base_defenderArmor_key.get(base_defenderArmor_index), base_defenderArmor_value.get(base_defenderArmor_index));
                             }
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
                 if (is.available() != 0) {
                     switch (shouldReadNext(16, is)) {
-                        case 0:
+                        case SKIP:
                             break;
-                        case 1:
+                        case READ:
                             List<Integer> _base_attackerMagicResistance_key_size = new ArrayList<Integer>();
                             base.attackerMagicResistance = new HashMap<Integer, Float>(0);
                             _base_attackerMagicResistance_key_size.add(CommonUtils.unpackSize(is));
@@ -816,15 +816,15 @@ public class CampaignAttack extends GruntMessage {
                                 base.attackerMagicResistance.put(base_attackerMagicResistance_key.get(base_attackerMagicResistance_index), base_attackerMagicResistance_value.get(base_attackerMagicResistance_index));
                             }
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
                 if (is.available() != 0) {
                     switch (shouldReadNext(16, is)) {
-                        case 0:
+                        case SKIP:
                             break;
-                        case 1:
+                        case READ:
                             List<Integer> _base_defenderMagicResistance_key_size = new ArrayList<Integer>();
                             base.defenderMagicResistance = new HashMap<Integer, Float>(0);
                             _base_defenderMagicResistance_key_size.add(CommonUtils.unpackSize(is));
@@ -848,15 +848,15 @@ public class CampaignAttack extends GruntMessage {
                                 base.defenderMagicResistance.put(base_defenderMagicResistance_key.get(base_defenderMagicResistance_index), base_defenderMagicResistance_value.get(base_defenderMagicResistance_index));
                             }
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
                 if (is.available() != 0) {
                     switch (shouldReadNext(16, is)) {
-                        case 0:
+                        case SKIP:
                             break;
-                        case 1:
+                        case READ:
                             List<Integer> _base_attackerPhysicalCrit_key_size = new ArrayList<Integer>();
                             base.attackerPhysicalCrit = new HashMap<Integer, Float>(0);
                             _base_attackerPhysicalCrit_key_size.add(CommonUtils.unpackSize(is));
@@ -880,15 +880,15 @@ public class CampaignAttack extends GruntMessage {
                                 base.attackerPhysicalCrit.put(base_attackerPhysicalCrit_key.get(base_attackerPhysicalCrit_index), base_attackerPhysicalCrit_value.get(base_attackerPhysicalCrit_index));
                             }
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
                 if (is.available() != 0) {
                     switch (shouldReadNext(16, is)) {
-                        case 0:
+                        case SKIP:
                             break;
-                        case 1:
+                        case READ:
                             List<Integer> _base_defenderPhysicalCrit_key_size = new ArrayList<Integer>();
                             base.defenderPhysicalCrit = new HashMap<Integer, Float>(0);
                             _base_defenderPhysicalCrit_key_size.add(CommonUtils.unpackSize(is));
@@ -912,15 +912,15 @@ public class CampaignAttack extends GruntMessage {
                                 base.defenderPhysicalCrit.put(base_defenderPhysicalCrit_key.get(base_defenderPhysicalCrit_index), base_defenderPhysicalCrit_value.get(base_defenderPhysicalCrit_index));
                             }
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
                 if (is.available() != 0) {
                     switch (shouldReadNext(16, is)) {
-                        case 0:
+                        case SKIP:
                             break;
-                        case 1:
+                        case READ:
                             List<Integer> _base_attackerMagicCrit_key_size = new ArrayList<Integer>();
                             base.attackerMagicCrit = new HashMap<Integer, Float>(0);
                             _base_attackerMagicCrit_key_size.add(CommonUtils.unpackSize(is));
@@ -944,15 +944,15 @@ public class CampaignAttack extends GruntMessage {
                                 base.attackerMagicCrit.put(base_attackerMagicCrit_key.get(base_attackerMagicCrit_index), base_attackerMagicCrit_value.get(base_attackerMagicCrit_index));
                             }
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
                 if (is.available() != 0) {
                     switch (shouldReadNext(16, is)) {
-                        case 0:
+                        case SKIP:
                             break;
-                        case 1:
+                        case READ:
                             List<Integer> _base_defenderMagicCrit_key_size = new ArrayList<Integer>();
                             base.defenderMagicCrit = new HashMap<Integer, Float>(0);
                             _base_defenderMagicCrit_key_size.add(CommonUtils.unpackSize(is));
@@ -976,15 +976,15 @@ public class CampaignAttack extends GruntMessage {
                                 base.defenderMagicCrit.put(base_defenderMagicCrit_key.get(base_defenderMagicCrit_index), base_defenderMagicCrit_value.get(base_defenderMagicCrit_index));
                             }
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
                 if (is.available() != 0) {
                     switch (shouldReadNext(16, is)) {
-                        case 0:
+                        case SKIP:
                             break;
-                        case 1:
+                        case READ:
                             List<Integer> _base_attackerHPRegen_key_size = new ArrayList<Integer>();
                             base.attackerHPRegen = new HashMap<Integer, Float>(0);
                             _base_attackerHPRegen_key_size.add(CommonUtils.unpackSize(is));
@@ -1008,15 +1008,15 @@ public class CampaignAttack extends GruntMessage {
                                 base.attackerHPRegen.put(base_attackerHPRegen_key.get(base_attackerHPRegen_index), base_attackerHPRegen_value.get(base_attackerHPRegen_index));
                             }
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
                 if (is.available() != 0) {
                     switch (shouldReadNext(16, is)) {
-                        case 0:
+                        case SKIP:
                             break;
-                        case 1:
+                        case READ:
                             List<Integer> _base_defenderHPRegen_key_size = new ArrayList<Integer>();
                             base.defenderHPRegen = new HashMap<Integer, Float>(0);
                             _base_defenderHPRegen_key_size.add(CommonUtils.unpackSize(is));
@@ -1040,15 +1040,15 @@ public class CampaignAttack extends GruntMessage {
                                 base.defenderHPRegen.put(base_defenderHPRegen_key.get(base_defenderHPRegen_index), base_defenderHPRegen_value.get(base_defenderHPRegen_index));
                             }
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
                 if (is.available() != 0) {
                     switch (shouldReadNext(16, is)) {
-                        case 0:
+                        case SKIP:
                             break;
-                        case 1:
+                        case READ:
                             List<Integer> _base_attackerEnergyRegen_key_size = new ArrayList<Integer>();
                             base.attackerEnergyRegen = new HashMap<Integer, Float>(0);
                             _base_attackerEnergyRegen_key_size.add(CommonUtils.unpackSize(is));
@@ -1072,15 +1072,15 @@ public class CampaignAttack extends GruntMessage {
                                 base.attackerEnergyRegen.put(base_attackerEnergyRegen_key.get(base_attackerEnergyRegen_index), base_attackerEnergyRegen_value.get(base_attackerEnergyRegen_index));
                             }
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
                 if (is.available() != 0) {
                     switch (shouldReadNext(16, is)) {
-                        case 0:
+                        case SKIP:
                             break;
-                        case 1:
+                        case READ:
                             List<Integer> _base_defenderEnergyRegen_key_size = new ArrayList<Integer>();
                             base.defenderEnergyRegen = new HashMap<Integer, Float>(0);
                             _base_defenderEnergyRegen_key_size.add(CommonUtils.unpackSize(is));
@@ -1104,15 +1104,15 @@ public class CampaignAttack extends GruntMessage {
                                 base.defenderEnergyRegen.put(base_defenderEnergyRegen_key.get(base_defenderEnergyRegen_index), base_defenderEnergyRegen_value.get(base_defenderEnergyRegen_index));
                             }
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
                 if (is.available() != 0) {
                     switch (shouldReadNext(16, is)) {
-                        case 0:
+                        case SKIP:
                             break;
-                        case 1:
+                        case READ:
                             List<Integer> _base_attackerLifeStealRating_key_size = new ArrayList<Integer>();
                             base.attackerLifeStealRating = new HashMap<Integer, Float>(0);
                             _base_attackerLifeStealRating_key_size.add(CommonUtils.unpackSize(is));
@@ -1136,15 +1136,15 @@ public class CampaignAttack extends GruntMessage {
                                 base.attackerLifeStealRating.put(base_attackerLifeStealRating_key.get(base_attackerLifeStealRating_index), base_attackerLifeStealRating_value.get(base_attackerLifeStealRating_index));
                             }
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
                 if (is.available() != 0) {
                     switch (shouldReadNext(16, is)) {
-                        case 0:
+                        case SKIP:
                             break;
-                        case 1:
+                        case READ:
                             List<Integer> _base_defenderLifeStealRating_key_size = new ArrayList<Integer>();
                             base.defenderLifeStealRating = new HashMap<Integer, Float>(0);
                             _base_defenderLifeStealRating_key_size.add(CommonUtils.unpackSize(is));
@@ -1168,15 +1168,15 @@ public class CampaignAttack extends GruntMessage {
                                 base.defenderLifeStealRating.put(base_defenderLifeStealRating_key.get(base_defenderLifeStealRating_index), base_defenderLifeStealRating_value.get(base_defenderLifeStealRating_index));
                             }
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
                 if (is.available() != 0) {
                     switch (shouldReadNext(16, is)) {
-                        case 0:
+                        case SKIP:
                             break;
-                        case 1:
+                        case READ:
                             List<Integer> _base_attackerDodge_key_size = new ArrayList<Integer>();
                             base.attackerDodge = new HashMap<Integer, Float>(0);
                             _base_attackerDodge_key_size.add(CommonUtils.unpackSize(is));
@@ -1200,15 +1200,15 @@ public class CampaignAttack extends GruntMessage {
                                 base.attackerDodge.put(base_attackerDodge_key.get(base_attackerDodge_index), base_attackerDodge_value.get(base_attackerDodge_index));
                             }
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
                 if (is.available() != 0) {
                     switch (shouldReadNext(16, is)) {
-                        case 0:
+                        case SKIP:
                             break;
-                        case 1:
+                        case READ:
                             List<Integer> _base_defenderDodge_key_size = new ArrayList<Integer>();
                             base.defenderDodge = new HashMap<Integer, Float>(0);
                             _base_defenderDodge_key_size.add(CommonUtils.unpackSize(is));
@@ -1232,15 +1232,15 @@ public class CampaignAttack extends GruntMessage {
                                 base.defenderDodge.put(base_defenderDodge_key.get(base_defenderDodge_index), base_defenderDodge_value.get(base_defenderDodge_index));
                             }
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
                 if (is.available() != 0) {
                     switch (shouldReadNext(16, is)) {
-                        case 0:
+                        case SKIP:
                             break;
-                        case 1:
+                        case READ:
                             List<Integer> _base_attackerIgnoreMagicResistance_key_size = new ArrayList<Integer>();
                             base.attackerIgnoreMagicResistance = new HashMap<Integer, Float>(0);
                             _base_attackerIgnoreMagicResistance_key_size.add(CommonUtils.unpackSize(is));
@@ -1264,15 +1264,15 @@ public class CampaignAttack extends GruntMessage {
                                 base.attackerIgnoreMagicResistance.put(base_attackerIgnoreMagicResistance_key.get(base_attackerIgnoreMagicResistance_index), base_attackerIgnoreMagicResistance_value.get(base_attackerIgnoreMagicResistance_index));
                             }
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
                 if (is.available() != 0) {
                     switch (shouldReadNext(16, is)) {
-                        case 0:
+                        case SKIP:
                             break;
-                        case 1:
+                        case READ:
                             List<Integer> _base_defenderIgnoreMagicResistance_key_size = new ArrayList<Integer>();
                             base.defenderIgnoreMagicResistance = new HashMap<Integer, Float>(0);
                             _base_defenderIgnoreMagicResistance_key_size.add(CommonUtils.unpackSize(is));
@@ -1296,15 +1296,15 @@ public class CampaignAttack extends GruntMessage {
                                 base.defenderIgnoreMagicResistance.put(base_defenderIgnoreMagicResistance_key.get(base_defenderIgnoreMagicResistance_index), base_defenderIgnoreMagicResistance_value.get(base_defenderIgnoreMagicResistance_index));
                             }
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
                 if (is.available() != 0) {
                     switch (shouldReadNext(16, is)) {
-                        case 0:
+                        case SKIP:
                             break;
-                        case 1:
+                        case READ:
                             List<Integer> _base_attackerImproveHealing_key_size = new ArrayList<Integer>();
                             base.attackerImproveHealing = new HashMap<Integer, Float>(0);
                             _base_attackerImproveHealing_key_size.add(CommonUtils.unpackSize(is));
@@ -1328,15 +1328,15 @@ public class CampaignAttack extends GruntMessage {
                                 base.attackerImproveHealing.put(base_attackerImproveHealing_key.get(base_attackerImproveHealing_index), base_attackerImproveHealing_value.get(base_attackerImproveHealing_index));
                             }
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
                 if (is.available() != 0) {
                     switch (shouldReadNext(16, is)) {
-                        case 0:
+                        case SKIP:
                             break;
-                        case 1:
+                        case READ:
                             List<Integer> _base_defenderImproveHealing_key_size = new ArrayList<Integer>();
                             base.defenderImproveHealing = new HashMap<Integer, Float>(0);
                             _base_defenderImproveHealing_key_size.add(CommonUtils.unpackSize(is));
@@ -1360,15 +1360,15 @@ public class CampaignAttack extends GruntMessage {
                                 base.defenderImproveHealing.put(base_defenderImproveHealing_key.get(base_defenderImproveHealing_index), base_defenderImproveHealing_value.get(base_defenderImproveHealing_index));
                             }
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
                 if (is.available() != 0) {
                     switch (shouldReadNext(16, is)) {
-                        case 0:
+                        case SKIP:
                             break;
-                        case 1:
+                        case READ:
                             List<Integer> _base_attackerArmorPenetration_key_size = new ArrayList<Integer>();
                             base.attackerArmorPenetration = new HashMap<Integer, Float>(0);
                             _base_attackerArmorPenetration_key_size.add(CommonUtils.unpackSize(is));
@@ -1392,15 +1392,15 @@ public class CampaignAttack extends GruntMessage {
                                 base.attackerArmorPenetration.put(base_attackerArmorPenetration_key.get(base_attackerArmorPenetration_index), base_attackerArmorPenetration_value.get(base_attackerArmorPenetration_index));
                             }
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
                 if (is.available() != 0) {
                     switch (shouldReadNext(16, is)) {
-                        case 0:
+                        case SKIP:
                             break;
-                        case 1:
+                        case READ:
                             List<Integer> _base_defenderArmorPenetration_key_size = new ArrayList<Integer>();
                             base.defenderArmorPenetration = new HashMap<Integer, Float>(0);
                             _base_defenderArmorPenetration_key_size.add(CommonUtils.unpackSize(is));
@@ -1424,15 +1424,15 @@ public class CampaignAttack extends GruntMessage {
                                 base.defenderArmorPenetration.put(base_defenderArmorPenetration_key.get(base_defenderArmorPenetration_index), base_defenderArmorPenetration_value.get(base_defenderArmorPenetration_index));
                             }
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
                 if (is.available() != 0) {
                     switch (shouldReadNext(16, is)) {
-                        case 0:
+                        case SKIP:
                             break;
-                        case 1:
+                        case READ:
                             List<Integer> _base_attackerEnergyConsumptionReduction_key_size = new ArrayList<Integer>();
                             base.attackerEnergyConsumptionReduction = new HashMap<Integer, Float>(0);
                             _base_attackerEnergyConsumptionReduction_key_size.add(CommonUtils.unpackSize(is));
@@ -1456,15 +1456,15 @@ public class CampaignAttack extends GruntMessage {
                                 base.attackerEnergyConsumptionReduction.put(base_attackerEnergyConsumptionReduction_key.get(base_attackerEnergyConsumptionReduction_index), base_attackerEnergyConsumptionReduction_value.get(base_attackerEnergyConsumptionReduction_index));
                             }
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
                 if (is.available() != 0) {
                     switch (shouldReadNext(16, is)) {
-                        case 0:
+                        case SKIP:
                             break;
-                        case 1:
+                        case READ:
                             List<Integer> _base_defenderEnergyConsumptionReduction_key_size = new ArrayList<Integer>();
                             base.defenderEnergyConsumptionReduction = new HashMap<Integer, Float>(0);
                             _base_defenderEnergyConsumptionReduction_key_size.add(CommonUtils.unpackSize(is));
@@ -1488,15 +1488,15 @@ public class CampaignAttack extends GruntMessage {
                                 base.defenderEnergyConsumptionReduction.put(base_defenderEnergyConsumptionReduction_key.get(base_defenderEnergyConsumptionReduction_index), base_defenderEnergyConsumptionReduction_value.get(base_defenderEnergyConsumptionReduction_index));
                             }
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
                 if (is.available() != 0) {
                     switch (shouldReadNext(16, is)) {
-                        case 0:
+                        case SKIP:
                             break;
-                        case 1:
+                        case READ:
                             List<Integer> _base_attackerStrength_key_size = new ArrayList<Integer>();
                             base.attackerStrength = new HashMap<Integer, Float>(0);
                             _base_attackerStrength_key_size.add(CommonUtils.unpackSize(is));
@@ -1520,15 +1520,15 @@ public class CampaignAttack extends GruntMessage {
                                 base.attackerStrength.put(base_attackerStrength_key.get(base_attackerStrength_index), base_attackerStrength_value.get(base_attackerStrength_index));
                             }
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
                 if (is.available() != 0) {
                     switch (shouldReadNext(16, is)) {
-                        case 0:
+                        case SKIP:
                             break;
-                        case 1:
+                        case READ:
                             List<Integer> _base_defenderStrength_key_size = new ArrayList<Integer>();
                             base.defenderStrength = new HashMap<Integer, Float>(0);
                             _base_defenderStrength_key_size.add(CommonUtils.unpackSize(is));
@@ -1552,15 +1552,15 @@ public class CampaignAttack extends GruntMessage {
                                 base.defenderStrength.put(base_defenderStrength_key.get(base_defenderStrength_index), base_defenderStrength_value.get(base_defenderStrength_index));
                             }
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
                 if (is.available() != 0) {
                     switch (shouldReadNext(16, is)) {
-                        case 0:
+                        case SKIP:
                             break;
-                        case 1:
+                        case READ:
                             List<Integer> _base_attackerAgility_key_size = new ArrayList<Integer>();
                             base.attackerAgility = new HashMap<Integer, Float>(0);
                             _base_attackerAgility_key_size.add(CommonUtils.unpackSize(is));
@@ -1584,15 +1584,15 @@ public class CampaignAttack extends GruntMessage {
                                 base.attackerAgility.put(base_attackerAgility_key.get(base_attackerAgility_index), base_attackerAgility_value.get(base_attackerAgility_index));
                             }
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
                 if (is.available() != 0) {
                     switch (shouldReadNext(16, is)) {
-                        case 0:
+                        case SKIP:
                             break;
-                        case 1:
+                        case READ:
                             List<Integer> _base_defenderAgility_key_size = new ArrayList<Integer>();
                             base.defenderAgility = new HashMap<Integer, Float>(0);
                             _base_defenderAgility_key_size.add(CommonUtils.unpackSize(is));
@@ -1616,15 +1616,15 @@ public class CampaignAttack extends GruntMessage {
                                 base.defenderAgility.put(base_defenderAgility_key.get(base_defenderAgility_index), base_defenderAgility_value.get(base_defenderAgility_index));
                             }
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
                 if (is.available() != 0) {
                     switch (shouldReadNext(16, is)) {
-                        case 0:
+                        case SKIP:
                             break;
-                        case 1:
+                        case READ:
                             List<Integer> _base_attackerIntellect_key_size = new ArrayList<Integer>();
                             base.attackerIntellect = new HashMap<Integer, Float>(0);
                             _base_attackerIntellect_key_size.add(CommonUtils.unpackSize(is));
@@ -1648,15 +1648,15 @@ public class CampaignAttack extends GruntMessage {
                                 base.attackerIntellect.put(base_attackerIntellect_key.get(base_attackerIntellect_index), base_attackerIntellect_value.get(base_attackerIntellect_index));
                             }
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
                 if (is.available() != 0) {
                     switch (shouldReadNext(16, is)) {
-                        case 0:
+                        case SKIP:
                             break;
-                        case 1:
+                        case READ:
                             List<Integer> _base_defenderIntellect_key_size = new ArrayList<Integer>();
                             base.defenderIntellect = new HashMap<Integer, Float>(0);
                             _base_defenderIntellect_key_size.add(CommonUtils.unpackSize(is));
@@ -1680,15 +1680,15 @@ public class CampaignAttack extends GruntMessage {
                                 base.defenderIntellect.put(base_defenderIntellect_key.get(base_defenderIntellect_index), base_defenderIntellect_value.get(base_defenderIntellect_index));
                             }
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
                 if (is.available() != 0) {
                     switch (shouldReadNext(16, is)) {
-                        case 0:
+                        case SKIP:
                             break;
-                        case 1:
+                        case READ:
                             List<Integer> _base_attackerReducedCritDamage_key_size = new ArrayList<Integer>();
                             base.attackerReducedCritDamage = new HashMap<Integer, Float>(0);
                             _base_attackerReducedCritDamage_key_size.add(CommonUtils.unpackSize(is));
@@ -1712,15 +1712,15 @@ public class CampaignAttack extends GruntMessage {
                                 base.attackerReducedCritDamage.put(base_attackerReducedCritDamage_key.get(base_attackerReducedCritDamage_index), base_attackerReducedCritDamage_value.get(base_attackerReducedCritDamage_index));
                             }
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
                 if (is.available() != 0) {
                     switch (shouldReadNext(16, is)) {
-                        case 0:
+                        case SKIP:
                             break;
-                        case 1:
+                        case READ:
                             List<Integer> _base_defenderReducedCritDamage_key_size = new ArrayList<Integer>();
                             base.defenderReducedCritDamage = new HashMap<Integer, Float>(0);
                             _base_defenderReducedCritDamage_key_size.add(CommonUtils.unpackSize(is));
@@ -1744,15 +1744,15 @@ public class CampaignAttack extends GruntMessage {
                                 base.defenderReducedCritDamage.put(base_defenderReducedCritDamage_key.get(base_defenderReducedCritDamage_index), base_defenderReducedCritDamage_value.get(base_defenderReducedCritDamage_index));
                             }
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
                 if (is.available() != 0) {
                     switch (shouldReadNext(16, is)) {
-                        case 0:
+                        case SKIP:
                             break;
-                        case 1:
+                        case READ:
                             List<Integer> _base_attackerAccuracy_key_size = new ArrayList<Integer>();
                             base.attackerAccuracy = new HashMap<Integer, Float>(0);
                             _base_attackerAccuracy_key_size.add(CommonUtils.unpackSize(is));
@@ -1776,15 +1776,15 @@ public class CampaignAttack extends GruntMessage {
                                 base.attackerAccuracy.put(base_attackerAccuracy_key.get(base_attackerAccuracy_index), base_attackerAccuracy_value.get(base_attackerAccuracy_index));
                             }
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
                 if (is.available() != 0) {
                     switch (shouldReadNext(16, is)) {
-                        case 0:
+                        case SKIP:
                             break;
-                        case 1:
+                        case READ:
                             List<Integer> _base_defenderAccuracy_key_size = new ArrayList<Integer>();
                             base.defenderAccuracy = new HashMap<Integer, Float>(0);
                             _base_defenderAccuracy_key_size.add(CommonUtils.unpackSize(is));
@@ -1808,15 +1808,15 @@ public class CampaignAttack extends GruntMessage {
                                 base.defenderAccuracy.put(base_defenderAccuracy_key.get(base_defenderAccuracy_index), base_defenderAccuracy_value.get(base_defenderAccuracy_index));
                             }
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
                 if (is.available() != 0) {
                     switch (shouldReadNext(16, is)) {
-                        case 0:
+                        case SKIP:
                             break;
-                        case 1:
+                        case READ:
                             List<Integer> _base_attackerFury_key_size = new ArrayList<Integer>();
                             base.attackerFury = new HashMap<Integer, Float>(0);
                             _base_attackerFury_key_size.add(CommonUtils.unpackSize(is));
@@ -1840,15 +1840,15 @@ public class CampaignAttack extends GruntMessage {
                                 base.attackerFury.put(base_attackerFury_key.get(base_attackerFury_index), base_attackerFury_value.get(base_attackerFury_index));
                             }
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
                 if (is.available() != 0) {
                     switch (shouldReadNext(16, is)) {
-                        case 0:
+                        case SKIP:
                             break;
-                        case 1:
+                        case READ:
                             List<Integer> _base_defenderFury_key_size = new ArrayList<Integer>();
                             base.defenderFury = new HashMap<Integer, Float>(0);
                             _base_defenderFury_key_size.add(CommonUtils.unpackSize(is));
@@ -1872,15 +1872,15 @@ public class CampaignAttack extends GruntMessage {
                                 base.defenderFury.put(base_defenderFury_key.get(base_defenderFury_index), base_defenderFury_value.get(base_defenderFury_index));
                             }
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
                 if (is.available() != 0) {
                     switch (shouldReadNext(16, is)) {
-                        case 0:
+                        case SKIP:
                             break;
-                        case 1:
+                        case READ:
                             List<Integer> _base_attackerTenacity_key_size = new ArrayList<Integer>();
                             base.attackerTenacity = new HashMap<Integer, Float>(0);
                             _base_attackerTenacity_key_size.add(CommonUtils.unpackSize(is));
@@ -1904,15 +1904,15 @@ public class CampaignAttack extends GruntMessage {
                                 base.attackerTenacity.put(base_attackerTenacity_key.get(base_attackerTenacity_index), base_attackerTenacity_value.get(base_attackerTenacity_index));
                             }
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
                 if (is.available() != 0) {
                     switch (shouldReadNext(16, is)) {
-                        case 0:
+                        case SKIP:
                             break;
-                        case 1:
+                        case READ:
                             List<Integer> _base_defenderTenacity_key_size = new ArrayList<Integer>();
                             base.defenderTenacity = new HashMap<Integer, Float>(0);
                             _base_defenderTenacity_key_size.add(CommonUtils.unpackSize(is));
@@ -1936,15 +1936,15 @@ public class CampaignAttack extends GruntMessage {
                                 base.defenderTenacity.put(base_defenderTenacity_key.get(base_defenderTenacity_index), base_defenderTenacity_value.get(base_defenderTenacity_index));
                             }
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
                 if (is.available() != 0) {
                     switch (shouldReadNext(16, is)) {
-                        case 0:
+                        case SKIP:
                             break;
-                        case 1:
+                        case READ:
                             List<Integer> _base_attackerLongerDisables_key_size = new ArrayList<Integer>();
                             base.attackerLongerDisables = new HashMap<Integer, Float>(0);
                             _base_attackerLongerDisables_key_size.add(CommonUtils.unpackSize(is));
@@ -1968,15 +1968,15 @@ public class CampaignAttack extends GruntMessage {
                                 base.attackerLongerDisables.put(base_attackerLongerDisables_key.get(base_attackerLongerDisables_index), base_attackerLongerDisables_value.get(base_attackerLongerDisables_index));
                             }
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
                 if (is.available() != 0) {
                     switch (shouldReadNext(16, is)) {
-                        case 0:
+                        case SKIP:
                             break;
-                        case 1:
+                        case READ:
                             List<Integer> _base_defenderLongerDisables_key_size = new ArrayList<Integer>();
                             base.defenderLongerDisables = new HashMap<Integer, Float>(0);
                             _base_defenderLongerDisables_key_size.add(CommonUtils.unpackSize(is));
@@ -2000,15 +2000,15 @@ public class CampaignAttack extends GruntMessage {
                                 base.defenderLongerDisables.put(base_defenderLongerDisables_key.get(base_defenderLongerDisables_index), base_defenderLongerDisables_value.get(base_defenderLongerDisables_index));
                             }
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
                 if (is.available() != 0) {
                     switch (shouldReadNext(16, is)) {
-                        case 0:
+                        case SKIP:
                             break;
-                        case 1:
+                        case READ:
                             List<Integer> _base_attackerExpertise_key_size = new ArrayList<Integer>();
                             base.attackerExpertise = new HashMap<Integer, Float>(0);
                             _base_attackerExpertise_key_size.add(CommonUtils.unpackSize(is));
@@ -2032,15 +2032,15 @@ public class CampaignAttack extends GruntMessage {
                                 base.attackerExpertise.put(base_attackerExpertise_key.get(base_attackerExpertise_index), base_attackerExpertise_value.get(base_attackerExpertise_index));
                             }
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
                 if (is.available() != 0) {
                     switch (shouldReadNext(16, is)) {
-                        case 0:
+                        case SKIP:
                             break;
-                        case 1:
+                        case READ:
                             List<Integer> _base_defenderExpertise_key_size = new ArrayList<Integer>();
                             base.defenderExpertise = new HashMap<Integer, Float>(0);
                             _base_defenderExpertise_key_size.add(CommonUtils.unpackSize(is));
@@ -2064,15 +2064,15 @@ public class CampaignAttack extends GruntMessage {
                                 base.defenderExpertise.put(base_defenderExpertise_key.get(base_defenderExpertise_index), base_defenderExpertise_value.get(base_defenderExpertise_index));
                             }
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
                 if (is.available() != 0) {
                     switch (shouldReadNext(16, is)) {
-                        case 0:
+                        case SKIP:
                             break;
-                        case 1:
+                        case READ:
                             List<Integer> _base_attackerMovementSpeedModifier_key_size = new ArrayList<Integer>();
                             base.attackerMovementSpeedModifier = new HashMap<Integer, Float>(0);
                             _base_attackerMovementSpeedModifier_key_size.add(CommonUtils.unpackSize(is));
@@ -2096,15 +2096,15 @@ public class CampaignAttack extends GruntMessage {
                                 base.attackerMovementSpeedModifier.put(base_attackerMovementSpeedModifier_key.get(base_attackerMovementSpeedModifier_index), base_attackerMovementSpeedModifier_value.get(base_attackerMovementSpeedModifier_index));
                             }
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
                 if (is.available() != 0) {
                     switch (shouldReadNext(16, is)) {
-                        case 0:
+                        case SKIP:
                             break;
-                        case 1:
+                        case READ:
                             List<Integer> _base_defenderMovementSpeedModifier_key_size = new ArrayList<Integer>();
                             base.defenderMovementSpeedModifier = new HashMap<Integer, Float>(0);
                             _base_defenderMovementSpeedModifier_key_size.add(CommonUtils.unpackSize(is));
@@ -2128,15 +2128,15 @@ public class CampaignAttack extends GruntMessage {
                                 base.defenderMovementSpeedModifier.put(base_defenderMovementSpeedModifier_key.get(base_defenderMovementSpeedModifier_index), base_defenderMovementSpeedModifier_value.get(base_defenderMovementSpeedModifier_index));
                             }
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
                 if (is.available() != 0) {
                     switch (shouldReadNext(16, is)) {
-                        case 0:
+                        case SKIP:
                             break;
-                        case 1:
+                        case READ:
                             List<Integer> _base_attackerAttackSpeedModifier_key_size = new ArrayList<Integer>();
                             base.attackerAttackSpeedModifier = new HashMap<Integer, Float>(0);
                             _base_attackerAttackSpeedModifier_key_size.add(CommonUtils.unpackSize(is));
@@ -2160,15 +2160,15 @@ public class CampaignAttack extends GruntMessage {
                                 base.attackerAttackSpeedModifier.put(base_attackerAttackSpeedModifier_key.get(base_attackerAttackSpeedModifier_index), base_attackerAttackSpeedModifier_value.get(base_attackerAttackSpeedModifier_index));
                             }
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
                 if (is.available() != 0) {
                     switch (shouldReadNext(16, is)) {
-                        case 0:
+                        case SKIP:
                             break;
-                        case 1:
+                        case READ:
                             List<Integer> _base_defenderAttackSpeedModifier_key_size = new ArrayList<Integer>();
                             base.defenderAttackSpeedModifier = new HashMap<Integer, Float>(0);
                             _base_defenderAttackSpeedModifier_key_size.add(CommonUtils.unpackSize(is));
@@ -2192,15 +2192,15 @@ public class CampaignAttack extends GruntMessage {
                                 base.defenderAttackSpeedModifier.put(base_defenderAttackSpeedModifier_key.get(base_defenderAttackSpeedModifier_index), base_defenderAttackSpeedModifier_value.get(base_defenderAttackSpeedModifier_index));
                             }
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
                 if (is.available() != 0) {
                     switch (shouldReadNext(16, is)) {
-                        case 0:
+                        case SKIP:
                             break;
-                        case 1:
+                        case READ:
                             List<Integer> _base_attackerCooldownReduction_key_size = new ArrayList<Integer>();
                             base.attackerCooldownReduction = new HashMap<Integer, Float>(0);
                             _base_attackerCooldownReduction_key_size.add(CommonUtils.unpackSize(is));
@@ -2224,15 +2224,15 @@ public class CampaignAttack extends GruntMessage {
                                 base.attackerCooldownReduction.put(base_attackerCooldownReduction_key.get(base_attackerCooldownReduction_index), base_attackerCooldownReduction_value.get(base_attackerCooldownReduction_index));
                             }
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
                 if (is.available() != 0) {
                     switch (shouldReadNext(16, is)) {
-                        case 0:
+                        case SKIP:
                             break;
-                        case 1:
+                        case READ:
                             List<Integer> _base_defenderCooldownReduction_key_size = new ArrayList<Integer>();
                             base.defenderCooldownReduction = new HashMap<Integer, Float>(0);
                             _base_defenderCooldownReduction_key_size.add(CommonUtils.unpackSize(is));
@@ -2256,15 +2256,15 @@ public class CampaignAttack extends GruntMessage {
                                 base.defenderCooldownReduction.put(base_defenderCooldownReduction_key.get(base_defenderCooldownReduction_index), base_defenderCooldownReduction_value.get(base_defenderCooldownReduction_index));
                             }
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
                 if (is.available() != 0) {
                     switch (shouldReadNext(16, is)) {
-                        case 0:
+                        case SKIP:
                             break;
-                        case 1:
+                        case READ:
                             List<Integer> _base_attackerLargerShields_key_size = new ArrayList<Integer>();
                             base.attackerLargerShields = new HashMap<Integer, Float>(0);
                             _base_attackerLargerShields_key_size.add(CommonUtils.unpackSize(is));
@@ -2288,15 +2288,15 @@ public class CampaignAttack extends GruntMessage {
                                 base.attackerLargerShields.put(base_attackerLargerShields_key.get(base_attackerLargerShields_index), base_attackerLargerShields_value.get(base_attackerLargerShields_index));
                             }
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
                 if (is.available() != 0) {
                     switch (shouldReadNext(16, is)) {
-                        case 0:
+                        case SKIP:
                             break;
-                        case 1:
+                        case READ:
                             List<Integer> _base_defenderLargerShields_key_size = new ArrayList<Integer>();
                             base.defenderLargerShields = new HashMap<Integer, Float>(0);
                             _base_defenderLargerShields_key_size.add(CommonUtils.unpackSize(is));
@@ -2320,15 +2320,15 @@ public class CampaignAttack extends GruntMessage {
                                 base.defenderLargerShields.put(base_defenderLargerShields_key.get(base_defenderLargerShields_index), base_defenderLargerShields_value.get(base_defenderLargerShields_index));
                             }
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
                 if (is.available() != 0) {
                     switch (shouldReadNext(16, is)) {
-                        case 0:
+                        case SKIP:
                             break;
-                        case 1:
+                        case READ:
                             List<Integer> _base_attackerLongerShields_key_size = new ArrayList<Integer>();
                             base.attackerLongerShields = new HashMap<Integer, Float>(0);
                             _base_attackerLongerShields_key_size.add(CommonUtils.unpackSize(is));
@@ -2352,15 +2352,15 @@ public class CampaignAttack extends GruntMessage {
                                 base.attackerLongerShields.put(base_attackerLongerShields_key.get(base_attackerLongerShields_index), base_attackerLongerShields_value.get(base_attackerLongerShields_index));
                             }
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
                 if (is.available() != 0) {
                     switch (shouldReadNext(16, is)) {
-                        case 0:
+                        case SKIP:
                             break;
-                        case 1:
+                        case READ:
                             List<Integer> _base_defenderLongerShields_key_size = new ArrayList<Integer>();
                             base.defenderLongerShields = new HashMap<Integer, Float>(0);
                             _base_defenderLongerShields_key_size.add(CommonUtils.unpackSize(is));
@@ -2384,15 +2384,15 @@ public class CampaignAttack extends GruntMessage {
                                 base.defenderLongerShields.put(base_defenderLongerShields_key.get(base_defenderLongerShields_index), base_defenderLongerShields_value.get(base_defenderLongerShields_index));
                             }
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
                 if (is.available() != 0) {
                     switch (shouldReadNext(16, is)) {
-                        case 0:
+                        case SKIP:
                             break;
-                        case 1:
+                        case READ:
                             List<Integer> _base_attackerCritDamageBonus_key_size = new ArrayList<Integer>();
                             base.attackerCritDamageBonus = new HashMap<Integer, Float>(0);
                             _base_attackerCritDamageBonus_key_size.add(CommonUtils.unpackSize(is));
@@ -2416,15 +2416,15 @@ public class CampaignAttack extends GruntMessage {
                                 base.attackerCritDamageBonus.put(base_attackerCritDamageBonus_key.get(base_attackerCritDamageBonus_index), base_attackerCritDamageBonus_value.get(base_attackerCritDamageBonus_index));
                             }
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
                 if (is.available() != 0) {
                     switch (shouldReadNext(16, is)) {
-                        case 0:
+                        case SKIP:
                             break;
-                        case 1:
+                        case READ:
                             List<Integer> _base_defenderCritDamageBonus_key_size = new ArrayList<Integer>();
                             base.defenderCritDamageBonus = new HashMap<Integer, Float>(0);
                             _base_defenderCritDamageBonus_key_size.add(CommonUtils.unpackSize(is));
@@ -2448,15 +2448,15 @@ public class CampaignAttack extends GruntMessage {
                                 base.defenderCritDamageBonus.put(base_defenderCritDamageBonus_key.get(base_defenderCritDamageBonus_index), base_defenderCritDamageBonus_value.get(base_defenderCritDamageBonus_index));
                             }
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
                 if (is.available() != 0) {
                     switch (shouldReadNext(16, is)) {
-                        case 0:
+                        case SKIP:
                             break;
-                        case 1:
+                        case READ:
                             List<Integer> _base_attackerEnergyGain_key_size = new ArrayList<Integer>();
                             base.attackerEnergyGain = new HashMap<Integer, Float>(0);
                             _base_attackerEnergyGain_key_size.add(CommonUtils.unpackSize(is));
@@ -2480,15 +2480,15 @@ public class CampaignAttack extends GruntMessage {
                                 base.attackerEnergyGain.put(base_attackerEnergyGain_key.get(base_attackerEnergyGain_index), base_attackerEnergyGain_value.get(base_attackerEnergyGain_index));
                             }
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
                 if (is.available() != 0) {
                     switch (shouldReadNext(16, is)) {
-                        case 0:
+                        case SKIP:
                             break;
-                        case 1:
+                        case READ:
                             List<Integer> _base_defenderEnergyGain_key_size = new ArrayList<Integer>();
                             base.defenderEnergyGain = new HashMap<Integer, Float>(0);
                             _base_defenderEnergyGain_key_size.add(CommonUtils.unpackSize(is));
@@ -2512,15 +2512,15 @@ public class CampaignAttack extends GruntMessage {
                                 base.defenderEnergyGain.put(base_defenderEnergyGain_key.get(base_defenderEnergyGain_index), base_defenderEnergyGain_value.get(base_defenderEnergyGain_index));
                             }
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
                 if (is.available() != 0) {
                     switch (shouldReadNext(16, is)) {
-                        case 0:
+                        case SKIP:
                             break;
-                        case 1:
+                        case READ:
                             List<Integer> _base_attackerMagicVamp_key_size = new ArrayList<Integer>();
                             base.attackerMagicVamp = new HashMap<Integer, Float>(0);
                             _base_attackerMagicVamp_key_size.add(CommonUtils.unpackSize(is));
@@ -2544,15 +2544,15 @@ public class CampaignAttack extends GruntMessage {
                                 base.attackerMagicVamp.put(base_attackerMagicVamp_key.get(base_attackerMagicVamp_index), base_attackerMagicVamp_value.get(base_attackerMagicVamp_index));
                             }
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
                 if (is.available() != 0) {
                     switch (shouldReadNext(16, is)) {
-                        case 0:
+                        case SKIP:
                             break;
-                        case 1:
+                        case READ:
                             List<Integer> _base_defenderMagicVamp_key_size = new ArrayList<Integer>();
                             base.defenderMagicVamp = new HashMap<Integer, Float>(0);
                             _base_defenderMagicVamp_key_size.add(CommonUtils.unpackSize(is));
@@ -2576,15 +2576,15 @@ public class CampaignAttack extends GruntMessage {
                                 base.defenderMagicVamp.put(base_defenderMagicVamp_key.get(base_defenderMagicVamp_index), base_defenderMagicVamp_value.get(base_defenderMagicVamp_index));
                             }
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
                 // This closes the outer AttackBase message opened at the top of case 1. It is
                 // reached only when no field aborted.
-                is.endMessage();
+                is.endNested();
                 break;
-            case 2:
+            case STOP:
                 return false;
         }
         // The result is true when the outer field was read or skipped. The switch returns false

@@ -1,8 +1,8 @@
 package com.prirevik.rpg.network.messages;
 
-import com.prirevik.messaging.io.MessageReader;
-import com.prirevik.messaging.BaseMessage;
-import com.prirevik.common.packing.PackUtils;
+import com.prirevik.grunt.translate.io.PacketReader;
+import com.prirevik.grunt.translate.GruntMessage;
+import com.prirevik.common.util.CommonUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -11,20 +11,20 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-public class CampaignAttack extends BaseMessage {
+public class CampaignAttack extends GruntMessage {
 
 	public List<RewardDrop> lootEarned = new ArrayList(0);
 
-	protected boolean innerReadFieldLootEarned(MessageReader reader) throws IOException {
+	protected boolean innerReadFieldLootEarned(PacketReader reader) throws IOException {
 		if (reader.available() != 0) {
 			switch (this.shouldReadNext(16, reader)) {
-				case 1:
+				case READ:
 					reader.beginNested();
 
 					int listSize;
 					int i;
 
-					listSize = PackUtils.unpackSize(reader);
+					listSize = CommonUtils.unpackSize(reader);
 					this.lootEarned = new ArrayList(listSize);
 					for (i = 0; i < listSize; ++i) {
 						RewardDrop drop = new RewardDrop();
@@ -32,71 +32,71 @@ public class CampaignAttack extends BaseMessage {
 					}
 					if (reader.available() != 0) {
 						switch (this.shouldReadNext(16, reader)) {
-							case 1:
+							case READ:
 								Iterator iterator = this.lootEarned.iterator();
 
 								while (iterator.hasNext()) {
 									RewardDrop drop = (RewardDrop) iterator.next();
-									int itemIndex = PackUtils.unpackInt(reader);
+									int itemIndex = CommonUtils.unpackInt(reader);
 
 									drop.itemType = itemIndex >= 0 && itemIndex < ItemType.valuesCached().length
 											? ItemType.valuesCached()[itemIndex] : ItemType.DEFAULT;
 								}
 								break;
-							case 2:
+							case STOP:
 								return false;
 						}
 					}
 					if (reader.available() != 0) {
 						switch (this.shouldReadNext(16, reader)) {
-							case 1:
+							case READ:
 								Iterator iterator = this.lootEarned.iterator();
 
 								while (iterator.hasNext()) {
 									RewardDrop drop = (RewardDrop) iterator.next();
-									int resourceIndex = PackUtils.unpackInt(reader);
+									int resourceIndex = CommonUtils.unpackInt(reader);
 
 									drop.resourceType = resourceIndex >= 0 && resourceIndex < ResourceType.valuesCached().length
 											? ResourceType.valuesCached()[resourceIndex] : ResourceType.DEFAULT;
 								}
 								break;
-							case 2:
+							case STOP:
 								return false;
 						}
 					}
 					if (reader.available() != 0) {
 						switch (this.shouldReadNext(16, reader)) {
-							case 1:
+							case READ:
 								Iterator iterator = this.lootEarned.iterator();
 
 								while (iterator.hasNext()) {
 									RewardDrop drop = (RewardDrop) iterator.next();
 
-									drop.quantity = PackUtils.unpackInt(reader);
+									drop.quantity = CommonUtils.unpackInt(reader);
 								}
 								break;
-							case 2:
+							case STOP:
 								return false;
 						}
 					}
 					if (reader.available() != 0) {
 						switch (this.shouldReadNext(16, reader)) {
-							case 1:
+							case READ:
 								Iterator iterator = this.lootEarned.iterator();
 
 								while (iterator.hasNext()) {
 									RewardDrop drop = (RewardDrop) iterator.next();
 
-									drop.wasHeroDrop = PackUtils.unpackBoolean(reader);
+									drop.wasHeroDrop = CommonUtils.unpackBoolean(reader);
 								}
 								break;
-							case 2:
+							case STOP:
 								return false;
 						}
 					}
 					if (reader.available() != 0) {
 						switch (this.shouldReadNext(16, reader)) {
-							case 1:
+							case READ:
 								int runeCount;
 								Iterator dropIterator;
 								RewardDrop drop;
@@ -107,7 +107,7 @@ public class CampaignAttack extends BaseMessage {
 
 								while (dropIterator.hasNext()) {
 									drop = (RewardDrop) dropIterator.next();
-									runeCount = PackUtils.unpackSize(reader);
+									runeCount = CommonUtils.unpackSize(reader);
 									drop.rune = new ArrayList(runeCount);
 									for (i = 0; i < runeCount; ++i) {
 										rune = new RuneData();
@@ -116,7 +116,7 @@ public class CampaignAttack extends BaseMessage {
 								}
 								if (reader.available() != 0) {
 									switch (this.shouldReadNext(16, reader)) {
-										case 1:
+										case READ:
 											dropIterator = this.lootEarned.iterator();
 
 											while (dropIterator.hasNext()) {
@@ -126,17 +126,17 @@ public class CampaignAttack extends BaseMessage {
 												while (runeIterator.hasNext()) {
 													RuneData runeData = (RuneData) runeIterator.next();
 
-													runeData.iD = PackUtils.unpackLong(reader);
+													runeData.iD = CommonUtils.unpackLong(reader);
 												}
 											}
 											break;
-										case 2:
+										case STOP:
 											return false;
 									}
 								}
 								if (reader.available() != 0) {
 									switch (this.shouldReadNext(16, reader)) {
-										case 1:
+										case READ:
 											dropIterator = this.lootEarned.iterator();
 
 											while (dropIterator.hasNext()) {
@@ -145,20 +145,20 @@ public class CampaignAttack extends BaseMessage {
 
 												while (runeIterator.hasNext()) {
 													RuneData runeData = (RuneData) runeIterator.next();
-													int setIndex = PackUtils.unpackInt(reader);
+													int setIndex = CommonUtils.unpackInt(reader);
 
 													runeData.type = setIndex >= 0 && setIndex < RuneSetType.valuesCached().length
 															? RuneSetType.valuesCached()[setIndex] : RuneSetType.DEFAULT;
 												}
 											}
 											break;
-										case 2:
+										case STOP:
 											return false;
 									}
 								}
 								if (reader.available() != 0) {
 									switch (this.shouldReadNext(16, reader)) {
-										case 1:
+										case READ:
 											dropIterator = this.lootEarned.iterator();
 
 											while (dropIterator.hasNext()) {
@@ -167,20 +167,20 @@ public class CampaignAttack extends BaseMessage {
 
 												while (runeIterator.hasNext()) {
 													RuneData runeData = (RuneData) runeIterator.next();
-													int slotIndex = PackUtils.unpackInt(reader);
+													int slotIndex = CommonUtils.unpackInt(reader);
 
 													runeData.slot = slotIndex >= 0 && slotIndex < RuneEquipSlot.valuesCached().length
 															? RuneEquipSlot.valuesCached()[slotIndex] : RuneEquipSlot.DEFAULT;
 												}
 											}
 											break;
-										case 2:
+										case STOP:
 											return false;
 									}
 								}
 								if (reader.available() != 0) {
 									switch (this.shouldReadNext(16, reader)) {
-										case 1:
+										case READ:
 											dropIterator = this.lootEarned.iterator();
 
 											while (dropIterator.hasNext()) {
@@ -189,20 +189,20 @@ public class CampaignAttack extends BaseMessage {
 
 												while (runeIterator.hasNext()) {
 													RuneData runeData = (RuneData) runeIterator.next();
-													int rarityIndex = PackUtils.unpackInt(reader);
+													int rarityIndex = CommonUtils.unpackInt(reader);
 
 													runeData.rarity = rarityIndex >= 0 && rarityIndex < Rarity.valuesCached().length
 															? Rarity.valuesCached()[rarityIndex] : Rarity.DEFAULT;
 												}
 											}
 											break;
-										case 2:
+										case STOP:
 											return false;
 									}
 								}
 								if (reader.available() != 0) {
 									switch (this.shouldReadNext(16, reader)) {
-										case 1:
+										case READ:
 											dropIterator = this.lootEarned.iterator();
 
 											while (dropIterator.hasNext()) {
@@ -211,20 +211,20 @@ public class CampaignAttack extends BaseMessage {
 
 												while (runeIterator.hasNext()) {
 													RuneData runeData = (RuneData) runeIterator.next();
-													int unitIndex = PackUtils.unpackInt(reader);
+													int unitIndex = CommonUtils.unpackInt(reader);
 
 													runeData.heroRestriction = unitIndex >= 0 && unitIndex < UnitType.valuesCached().length
 															? UnitType.valuesCached()[unitIndex] : UnitType.DEFAULT;
 												}
 											}
 											break;
-										case 2:
+										case STOP:
 											return false;
 									}
 								}
 								if (reader.available() != 0) {
 									switch (this.shouldReadNext(16, reader)) {
-										case 1:
+										case READ:
 											dropIterator = this.lootEarned.iterator();
 
 											while (dropIterator.hasNext()) {
@@ -234,17 +234,17 @@ public class CampaignAttack extends BaseMessage {
 												while (runeIterator.hasNext()) {
 													RuneData runeData = (RuneData) runeIterator.next();
 
-													runeData.level = PackUtils.unpackInt(reader);
+													runeData.level = CommonUtils.unpackInt(reader);
 												}
 											}
 											break;
-										case 2:
+										case STOP:
 											return false;
 									}
 								}
 								if (reader.available() != 0) {
 									switch (this.shouldReadNext(16, reader)) {
-										case 1:
+										case READ:
 											dropIterator = this.lootEarned.iterator();
 
 											while (dropIterator.hasNext()) {
@@ -254,17 +254,17 @@ public class CampaignAttack extends BaseMessage {
 												while (runeIterator.hasNext()) {
 													RuneData runeData = (RuneData) runeIterator.next();
 
-													runeData.stars = PackUtils.unpackInt(reader);
+													runeData.stars = CommonUtils.unpackInt(reader);
 												}
 											}
 											break;
-										case 2:
+										case STOP:
 											return false;
 									}
 								}
 								if (reader.available() != 0) {
 									switch (this.shouldReadNext(16, reader)) {
-										case 1:
+										case READ:
 											// Bonus maps arrive as all sizes, then all keys, then a nested block of values.
 											List bonusSizes = new ArrayList();
 											dropIterator = this.lootEarned.iterator();
@@ -277,7 +277,7 @@ public class CampaignAttack extends BaseMessage {
 													RuneData runeData = (RuneData) runeIterator.next();
 
 													runeData.bonuses = new HashMap(0);
-													bonusSizes.add(Integer.valueOf(PackUtils.unpackSize(reader)));
+													bonusSizes.add(Integer.valueOf(CommonUtils.unpackSize(reader)));
 												}
 											}
 											List bonusKeys = new ArrayList();
@@ -296,7 +296,7 @@ public class CampaignAttack extends BaseMessage {
 													int bonusCount = ((Integer) bonusSizes.get(index)).intValue();
 
 													for (int j = 0; j < bonusCount; ++j) {
-														String key = PackUtils.unpackString(reader);
+														String key = CommonUtils.unpackString(reader);
 
 														((List) bonusKeys.get(index)).add(key);
 													}
@@ -330,7 +330,7 @@ public class CampaignAttack extends BaseMessage {
 
 											if (reader.available() != 0) {
 												switch (this.shouldReadNext(16, reader)) {
-													case 1:
+													case READ:
 														dropIterator = this.lootEarned.iterator();
 														index = 0;
 
@@ -345,20 +345,20 @@ public class CampaignAttack extends BaseMessage {
 																while (bonusIterator.hasNext()) {
 																	RuneBonusData bonusData = (RuneBonusData) bonusIterator.next();
 
-																	bonusData.statType = PackUtils.unpackString(reader);
+																	bonusData.statType = CommonUtils.unpackString(reader);
 																}
 
 																++index;
 															}
 														}
 														break;
-													case 2:
+													case STOP:
 														return false;
 												}
 											}
 											if (reader.available() != 0) {
 												switch (this.shouldReadNext(16, reader)) {
-													case 1:
+													case READ:
 														dropIterator = this.lootEarned.iterator();
 														index = 0;
 
@@ -372,7 +372,7 @@ public class CampaignAttack extends BaseMessage {
 
 																while (bonusIterator.hasNext()) {
 																	RuneBonusData bonusData = (RuneBonusData) bonusIterator.next();
-																	int bonusIndex = PackUtils.unpackInt(reader);
+																	int bonusIndex = CommonUtils.unpackInt(reader);
 
 																	bonusData.bonusType = bonusIndex >= 0 && bonusIndex < RuneBonusType.valuesCached().length
 																			? RuneBonusType.valuesCached()[bonusIndex] : RuneBonusType.DEFAULT;
@@ -382,13 +382,13 @@ public class CampaignAttack extends BaseMessage {
 															}
 														}
 														break;
-													case 2:
+													case STOP:
 														return false;
 												}
 											}
 											if (reader.available() != 0) {
 												switch (this.shouldReadNext(16, reader)) {
-													case 1:
+													case READ:
 														dropIterator = this.lootEarned.iterator();
 														index = 0;
 
@@ -403,14 +403,14 @@ public class CampaignAttack extends BaseMessage {
 																while (bonusIterator.hasNext()) {
 																	RuneBonusData bonusData = (RuneBonusData) bonusIterator.next();
 
-																	bonusData.subLevel = PackUtils.unpackInt(reader);
+																	bonusData.subLevel = CommonUtils.unpackInt(reader);
 																}
 
 																++index;
 															}
 														}
 														break;
-													case 2:
+													case STOP:
 														return false;
 												}
 											}
@@ -436,13 +436,13 @@ public class CampaignAttack extends BaseMessage {
 												}
 											}
 											break;
-										case 2:
+										case STOP:
 											return false;
 									}
 								}
 								if (reader.available() != 0) {
 									switch (this.shouldReadNext(16, reader)) {
-										case 1:
+										case READ:
 											dropIterator = this.lootEarned.iterator();
 
 											while (dropIterator.hasNext()) {
@@ -452,38 +452,38 @@ public class CampaignAttack extends BaseMessage {
 												while (runeIterator.hasNext()) {
 													RuneData runeData = (RuneData) runeIterator.next();
 
-													runeData.fusionPoints = PackUtils.unpackInt(reader);
+													runeData.fusionPoints = CommonUtils.unpackInt(reader);
 												}
 											}
 											break;
-										case 2:
+										case STOP:
 											return false;
 									}
 								}
 								reader.endNested();
 								break;
-							case 2:
+							case STOP:
 								return false;
 						}
 					}
 					if (reader.available() != 0) {
 						switch (this.shouldReadNext(16, reader)) {
-							case 1:
+							case READ:
 								Iterator iterator = this.lootEarned.iterator();
 
 								while (iterator.hasNext()) {
 									RewardDrop drop = (RewardDrop) iterator.next();
 
-									drop.tier = PackUtils.unpackInt(reader);
+									drop.tier = CommonUtils.unpackInt(reader);
 								}
 								break;
-							case 2:
+							case STOP:
 								return false;
 						}
 					}
 					reader.endNested();
 					break;
-				case 2:
+				case STOP:
 					return false;
 			}
 		}

@@ -2,7 +2,7 @@ package com.prirevik.rpg.network.messages;
 
 import com.prirevik.common.util.CommonUtils;
 import com.prirevik.grunt.translate.GruntMessage;
-import com.prirevik.grunt.translate.ReadAction;
+import com.prirevik.grunt.translate.ReadActionCodes;
 import com.prirevik.grunt.translate.io.PacketReader;
 import com.prirevik.grunt.translate.io.PacketWriter;
 
@@ -26,10 +26,10 @@ public class CampaignAttack extends GruntMessage {
 
     protected boolean innerReadFieldHeroes(PacketReader reader) throws IOException {
       if (reader.available() != 0) {
-        ReadAction localReadAction = shouldReadNext(16, reader);
+        ReadActionCodes localReadAction = shouldReadNext(16, reader);
         switch (localReadAction) {
 
-        case READ_ELEMENT:
+        case READ:
 
           
             int size = CommonUtils.unpackSize(reader);
@@ -47,7 +47,7 @@ public class CampaignAttack extends GruntMessage {
           
           break;
 
-        case END_MESSAGE:
+        case STOP:
           return false;
 
         default:
@@ -59,13 +59,13 @@ public class CampaignAttack extends GruntMessage {
     
     protected boolean innerReadFieldMemoryChanges(PacketReader reader) throws IOException {
       if (reader.available() != 0) {
-        ReadAction localReadAction = shouldReadNext(16, reader);
+        ReadActionCodes localReadAction = shouldReadNext(16, reader);
         switch (localReadAction) {
 
-        case READ_ELEMENT:
+        case READ:
 
           
-            reader.beginGroup();
+            reader.beginNested();
             int size = CommonUtils.unpackSize(reader);
             this.memoryChanges = new ArrayList<UserLootMemoryChange>();
             for (int i = 0; i < size; i++) {
@@ -78,7 +78,7 @@ public class CampaignAttack extends GruntMessage {
             localReadAction = shouldReadNext(16, reader);
             switch (localReadAction) {
 
-            case READ_ELEMENT:
+            case READ:
               
                 for (UserLootMemoryChange el : this.memoryChanges) {
                   int tmpEnum = CommonUtils.unpackInt(reader);
@@ -93,7 +93,7 @@ public class CampaignAttack extends GruntMessage {
               
               break;
 
-            case END_MESSAGE:
+            case STOP:
               return false;
 
             default:
@@ -105,7 +105,7 @@ public class CampaignAttack extends GruntMessage {
             localReadAction = shouldReadNext(16, reader);
             switch (localReadAction) {
 
-            case READ_ELEMENT:
+            case READ:
               
                 for (UserLootMemoryChange el : this.memoryChanges) {
                   float fl = CommonUtils.unpackFloat(reader);
@@ -114,7 +114,7 @@ public class CampaignAttack extends GruntMessage {
               
               break;
 
-            case END_MESSAGE:
+            case STOP:
               return false;
 
             default:
@@ -126,7 +126,7 @@ public class CampaignAttack extends GruntMessage {
             localReadAction = shouldReadNext(16, reader);
             switch (localReadAction) {
 
-            case READ_ELEMENT:
+            case READ:
               
                 for (UserLootMemoryChange el : this.memoryChanges) {
                   float fl = CommonUtils.unpackFloat(reader);
@@ -135,17 +135,17 @@ public class CampaignAttack extends GruntMessage {
               
               break;
 
-            case END_MESSAGE:
+            case STOP:
               return false;
 
             default:
               break;
             }
           }
-          reader.endGroup();
+          reader.endNested();
           break;
 
-        case END_MESSAGE:
+        case STOP:
           return false;
 
         default:
@@ -242,9 +242,9 @@ public class CampaignAttack extends GruntMessage {
 
         writer.write(16);
 
-        writer.beginGroup();
+        writer.beginNested();
         this.base.writeData(writer);
-        writer.endGroup();
+        writer.endNested();
         writer.write(16);
 
         CommonUtils.packInt(writer, this.campaignType.ordinal());
@@ -256,7 +256,7 @@ public class CampaignAttack extends GruntMessage {
         CommonUtils.packInt(writer, this.level.intValue());
         writer.write(16);
 
-        writer.beginGroup();
+        writer.beginNested();
 
             CommonUtils.packInt(writer, this.lootEarned.size());
             writer.write(16);
@@ -286,7 +286,7 @@ public class CampaignAttack extends GruntMessage {
             writer.write(16);
 
 
-                    writer.beginGroup();
+                    writer.beginNested();
                     
             for (RewardDrop drop : this.lootEarned) {
                 CommonUtils.packInt(writer, drop.rune.size());
@@ -384,7 +384,7 @@ public class CampaignAttack extends GruntMessage {
                 }
             }
   
-            writer.beginGroup();
+            writer.beginNested();
             for (RewardDrop drop : this.lootEarned) {}
             writer.write(16);
             
@@ -416,7 +416,7 @@ public class CampaignAttack extends GruntMessage {
                 }
             }
             
-            writer.endGroup();
+            writer.endNested();
             
             writer.write(16);
 
@@ -426,7 +426,7 @@ public class CampaignAttack extends GruntMessage {
                     CommonUtils.packInt(writer, rune.fusionPoints);
                 }
             }
-            writer.endGroup();
+            writer.endNested();
             
             writer.write(16);
 
@@ -434,7 +434,7 @@ public class CampaignAttack extends GruntMessage {
                   CommonUtils.packInt(writer, drop.tier);
               }
             
-            writer.endGroup();
+            writer.endNested();
             
             writer.write(16);
 
@@ -450,7 +450,7 @@ public class CampaignAttack extends GruntMessage {
             CommonUtils.packInt(writer, this.kills.intValue());
             writer.write(16);
 
-        writer.beginGroup();
+        writer.beginNested();
         CommonUtils.packInt(writer, this.memoryChanges.size());
             writer.write(16);
 
@@ -470,7 +470,7 @@ public class CampaignAttack extends GruntMessage {
                   CommonUtils.packFloat(writer, el.endingMemory);
               }
             
-        writer.endGroup();
+        writer.endNested();
         writer.write(16);
 
         CommonUtils.packLong(writer, this.snapshotTime.longValue());

@@ -1,9 +1,9 @@
 package com.prirevik.rpg.network.messages;
 
-import com.prirevik.common.util.PackUtil;
+import com.prirevik.common.util.CommonUtils;
 import com.prirevik.grunt.translate.GruntMessage;
-import com.prirevik.grunt.translate.GruntVersion;
-import com.prirevik.grunt.translate.io.GruntInputStream;
+import com.prirevik.grunt.translate.ProtocolVersion;
+import com.prirevik.grunt.translate.io.PacketReader;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -32,11 +32,11 @@ public class CampaignAttack extends GruntMessage {
         super(FULL_NAME);
     }
 
-    public CampaignAttack(GruntInputStream rdr) throws IOException {
+    public CampaignAttack(PacketReader rdr) throws IOException {
         super(FULL_NAME, rdr);
         // An empty stream yields a V1 message with every field at its default.
         if (rdr.available() == 0) {
-            this.setVersion(GruntVersion.V1);
+            this.setVersion(ProtocolVersion.V1);
         } else {
             // 42 followed by three zero bytes marks the V1 layout, 43 the current one
             int firstByte = rdr.read();
@@ -46,7 +46,7 @@ public class CampaignAttack extends GruntMessage {
                 if ((rdr.read() == 0)
                         && (rdr.read() == 0)
                         && (rdr.read() == 0)) {
-                    this.setVersion(GruntVersion.V1);
+                    this.setVersion(ProtocolVersion.V1);
                     innerReadV1(rdr, true);
                 }
             } else if ((firstByte == 43)) {
@@ -61,7 +61,7 @@ public class CampaignAttack extends GruntMessage {
      * Fields are read in a fixed order that must match the writer; returns false as soon as
      * shouldReadNext reports 2, leaving later fields at their defaults.
      */
-    protected boolean innerRead(GruntInputStream rdr) throws IOException {
+    protected boolean innerRead(PacketReader rdr) throws IOException {
             if (!innerReadFieldBase(rdr)) {
                 return false;
             }
@@ -69,33 +69,33 @@ public class CampaignAttack extends GruntMessage {
             // failing.
             if (rdr.available() != 0) {
             switch (shouldReadNext(16, rdr)) {
-            case 1:
-            int valueOrdinal = PackUtil.unpackInt(rdr);
+            case READ:
+            int valueOrdinal = CommonUtils.unpackInt(rdr);
             // An ordinal outside the known CampaignType values falls back to NORMAL instead of
             // throwing, so newer enum values still decode.
             this.campaignType = (valueOrdinal >= 0 && valueOrdinal < CampaignType.valuesCached().length) ? CampaignType.valuesCached()[valueOrdinal] : CampaignType.NORMAL;
             break;
-            case 2:
+            case STOP:
             return false;
             }
             }
 
             if (rdr.available() != 0) {
             switch (shouldReadNext(16, rdr)) {
-            case 1:
-            this.chapter = PackUtil.unpackInt(rdr);
+            case READ:
+            this.chapter = CommonUtils.unpackInt(rdr);
             break;
-            case 2:
+            case STOP:
             return false;
             }
             }
 
             if (rdr.available() != 0) {
             switch (shouldReadNext(16, rdr)) {
-            case 1:
-            this.level = PackUtil.unpackInt(rdr);
+            case READ:
+            this.level = CommonUtils.unpackInt(rdr);
             break;
-            case 2:
+            case STOP:
             return false;
             }
             }
@@ -108,20 +108,20 @@ public class CampaignAttack extends GruntMessage {
             }
             if (rdr.available() != 0) {
             switch (shouldReadNext(16, rdr)) {
-            case 1:
-            this.stagesCleared = PackUtil.unpackInt(rdr);
+            case READ:
+            this.stagesCleared = CommonUtils.unpackInt(rdr);
             break;
-            case 2:
+            case STOP:
             return false;
             }
             }
 
             if (rdr.available() != 0) {
             switch (shouldReadNext(16, rdr)) {
-            case 1:
-            this.kills = PackUtil.unpackInt(rdr);
+            case READ:
+            this.kills = CommonUtils.unpackInt(rdr);
             break;
-            case 2:
+            case STOP:
             return false;
             }
             }
@@ -131,12 +131,12 @@ public class CampaignAttack extends GruntMessage {
             }
             if (rdr.available() != 0) {
             switch (shouldReadNext(16, rdr)) {
-            case 1:
+            case READ:
             // snapshotTime is read with unpackLong, unlike the int fields before it, so its
             // encoding differs from theirs.
-            this.snapshotTime = PackUtil.unpackLong(rdr);
+            this.snapshotTime = CommonUtils.unpackLong(rdr);
             break;
-            case 2:
+            case STOP:
             return false;
             }
             }

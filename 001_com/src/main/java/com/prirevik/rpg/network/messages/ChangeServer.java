@@ -60,31 +60,31 @@ public class ChangeServer extends GruntMessage {
       if(reader.available() != 0) {
          // Fields are read in a fixed order, each behind a 16 tag; a result of 1 means read the
          // field, 3 stops reading, and anything else skips it, keeping its default.
-         switch(this.shouldReadNext(16, reader) - 1) {
-         case 0:
+         switch(this.shouldReadNext(16, reader)) {
+         case READ:
             this.host = CommonUtils.unpackString(reader);
             break;
-         case 2:
+         case STOP:
             return false;
          }
       }
 
       if(reader.available() != 0) {
-         switch(this.shouldReadNext(16, reader) - 1) {
-         case 0:
+         switch(this.shouldReadNext(16, reader)) {
+         case READ:
             this.port = Integer.valueOf(CommonUtils.unpackInt(reader));
             break;
-         case 2:
+         case STOP:
             return false;
          }
       }
 
       if(reader.available() != 0) {
-         switch(this.shouldReadNext(16, reader) - 1) {
-         case 0:
+         switch(this.shouldReadNext(16, reader)) {
+         case READ:
             this.contentLocation = CommonUtils.unpackString(reader);
             break;
-         case 2:
+         case STOP:
             return false;
          }
       }

@@ -53,25 +53,25 @@ public class ChangeTutorialStep extends GruntMessage {
       if(reader.available() != 0) {
          // 1 reads the field, 3 ends reading early, and any other result leaves the field at its
          // default.
-         switch(this.shouldReadNext(16, reader) - 1) {
-         case 0:
+         switch(this.shouldReadNext(16, reader)) {
+         case READ:
             int typeOrdinal = CommonUtils.unpackInt(reader);
             // The type travels as its ordinal; an out-of-range value, negative or past the end of
             // the cached values, falls back to DEFAULT instead of throwing. With three values,
             // ordinal 5 gives DEFAULT.
             this.type = typeOrdinal >= 0 && typeOrdinal < TutorialActType.valuesCached().length?TutorialActType.valuesCached()[typeOrdinal]:TutorialActType.DEFAULT;
             break;
-         case 2:
+         case STOP:
             return false;
          }
       }
 
       if(reader.available() != 0) {
-         switch(this.shouldReadNext(16, reader) - 1) {
-         case 0:
+         switch(this.shouldReadNext(16, reader)) {
+         case READ:
             this.step = Integer.valueOf(CommonUtils.unpackInt(reader));
             break;
-         case 2:
+         case STOP:
             return false;
          }
       }

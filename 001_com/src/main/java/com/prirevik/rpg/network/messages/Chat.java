@@ -1,7 +1,7 @@
 package com.prirevik.rpg.network.messages;
 
-import com.prirevik.grunt.translate.stream.PacketReader;
-import com.prirevik.grunt.translate.stream.PacketWriter;
+import com.prirevik.grunt.translate.io.PacketReader;
+import com.prirevik.grunt.translate.io.PacketWriter;
 import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.grunt.translate.ProtocolVersion;
 import com.prirevik.grunt.translate.ReadActionCodes;
@@ -74,38 +74,38 @@ public class Chat extends GruntMessage {
      */
     protected boolean innerRead(final PacketReader stream) throws IOException {
         if (stream.available() != 0) {
-            final int action = this.shouldReadNext(16, stream);
+            final ReadActionCodes action = this.shouldReadNext(16, stream);
             if (action == ReadActionCodes.READ) {
                 this.chatID = CommonUtils.unpackLong(stream);
-            } else if (action == ReadActionCodes.FAIL) {
+            } else if (action == ReadActionCodes.STOP) {
                 return false;
             }
         }
 
         if (stream.available() != 0) {
-            final int action = this.shouldReadNext(16, stream);
+            final ReadActionCodes action = this.shouldReadNext(16, stream);
             if (action == ReadActionCodes.READ) {
                 final int intValue = CommonUtils.unpackInt(stream);
                 this.room = intValue >= 0 && intValue < ChatRoomType.valuesCached().length ? ChatRoomType.valuesCached()[intValue] : com.prirevik.rpg.network.messages.ChatRoomType.GLOBAL;
-            } else if (action == ReadActionCodes.FAIL) {
+            } else if (action == ReadActionCodes.STOP) {
                 return false;
             }
         }
 
         if (stream.available() != 0) {
-            final int action = this.shouldReadNext(16, stream);
+            final ReadActionCodes action = this.shouldReadNext(16, stream);
             if (action == ReadActionCodes.READ) {
                 this.message = CommonUtils.unpackString(stream);
-            } else if (action == ReadActionCodes.FAIL) {
+            } else if (action == ReadActionCodes.STOP) {
                 return false;
             }
         }
 
         if (stream.available() != 0) {
-            final int action = this.shouldReadNext(16, stream);
+            final ReadActionCodes action = this.shouldReadNext(16, stream);
             if (action == ReadActionCodes.READ) {
                 this.time = new Date(CommonUtils.unpackLong(stream));
-            } else if (action == ReadActionCodes.FAIL) {
+            } else if (action == ReadActionCodes.STOP) {
                 return false;
             }
         }
@@ -115,11 +115,11 @@ public class Chat extends GruntMessage {
         }
 
         if (stream.available() != 0) {
-            final int action = this.shouldReadNext(16, stream);
+            final ReadActionCodes action = this.shouldReadNext(16, stream);
             if (action == ReadActionCodes.READ) {
                 final int intValue = CommonUtils.unpackInt(stream);
                 this.type = intValue >= 0 && intValue < ChatType.valuesCached().length ? ChatType.valuesCached()[intValue] : com.prirevik.rpg.network.messages.ChatType.NORMAL;
-            } else if (action == ReadActionCodes.FAIL) {
+            } else if (action == ReadActionCodes.STOP) {
                 return false;
             }
         }
@@ -151,116 +151,116 @@ public class Chat extends GruntMessage {
      */
     protected boolean innerReadFieldSender(final PacketReader stream) throws IOException {
         if (stream.available() != 0) {
-            final int action = this.shouldReadNext(16, stream);
+            final ReadActionCodes action = this.shouldReadNext(16, stream);
             if (action == ReadActionCodes.READ) {
-                stream.enterScope();
+                stream.beginNested();
                 this.sender = new BasicUserInfo();
 
                 if (stream.available() != 0) {
-                    final int action1 = this.shouldReadNext(16, stream);
+                    final ReadActionCodes action1 = this.shouldReadNext(16, stream);
                     if (action1 == ReadActionCodes.READ) {
                         this.sender.iD = CommonUtils.unpackLong(stream);
-                    } else if (action1 == ReadActionCodes.FAIL) {
+                    } else if (action1 == ReadActionCodes.STOP) {
                         return false;
                     }
                 }
 
                 if (stream.available() != 0) {
-                    final int action1 = this.shouldReadNext(16, stream);
+                    final ReadActionCodes action1 = this.shouldReadNext(16, stream);
                     if (action1 == ReadActionCodes.READ) {
                         this.sender.name = CommonUtils.unpackString(stream);
-                    } else if (action1 == ReadActionCodes.FAIL) {
+                    } else if (action1 == ReadActionCodes.STOP) {
                         return false;
                     }
                 }
 
                 if (stream.available() != 0) {
-                    final int action1 = this.shouldReadNext(16, stream);
+                    final ReadActionCodes action1 = this.shouldReadNext(16, stream);
                     if (action1 == ReadActionCodes.READ) {
                         this.sender.userLastActive = CommonUtils.unpackLong(stream);
-                    } else if (action1 == ReadActionCodes.FAIL) {
+                    } else if (action1 == ReadActionCodes.STOP) {
                         return false;
                     }
                 }
 
                 if (stream.available() != 0) {
-                    final int action1 = this.shouldReadNext(16, stream);
+                    final ReadActionCodes action1 = this.shouldReadNext(16, stream);
                     if (action1 == ReadActionCodes.READ) {
                         this.sender.teamLevel = CommonUtils.unpackInt(stream);
-                    } else if (action1 == ReadActionCodes.FAIL) {
+                    } else if (action1 == ReadActionCodes.STOP) {
                         return false;
                     }
                 }
 
                 if (stream.available() != 0) {
-                    final int action1 = this.shouldReadNext(16, stream);
+                    final ReadActionCodes action1 = this.shouldReadNext(16, stream);
                     if (action1 == ReadActionCodes.READ) {
                         final int intValue = CommonUtils.unpackInt(stream);
                         this.sender.oldAvatar = intValue >= 0 && intValue < UnitType.valuesCached().length ? UnitType.valuesCached()[intValue] : UnitType.DEFAULT;
-                    } else if (action1 == ReadActionCodes.FAIL) {
+                    } else if (action1 == ReadActionCodes.STOP) {
                         return false;
                     }
                 }
 
                 if (stream.available() != 0) {
-                    final int action1 = this.shouldReadNext(16, stream);
+                    final ReadActionCodes action1 = this.shouldReadNext(16, stream);
                     if (action1 == ReadActionCodes.READ) {
                         this.sender.vIPLevel = CommonUtils.unpackInt(stream);
-                    } else if (action1 == ReadActionCodes.FAIL) {
+                    } else if (action1 == ReadActionCodes.STOP) {
                         return false;
                     }
                 }
 
                 if (stream.available() != 0) {
-                    final int action1 = this.shouldReadNext(16, stream);
+                    final ReadActionCodes action1 = this.shouldReadNext(16, stream);
                     if (action1 == ReadActionCodes.READ) {
                         this.sender.guildID = CommonUtils.unpackLong(stream);
-                    } else if (action1 == ReadActionCodes.FAIL) {
+                    } else if (action1 == ReadActionCodes.STOP) {
                         return false;
                     }
                 }
 
                 if (stream.available() != 0) {
-                    final int action1 = this.shouldReadNext(16, stream);
+                    final ReadActionCodes action1 = this.shouldReadNext(16, stream);
                     if (action1 == ReadActionCodes.READ) {
                         final int intValue = CommonUtils.unpackInt(stream);
                         this.sender.guildRole = intValue >= 0 && intValue < GuildRole.valuesCached().length ? GuildRole.valuesCached()[intValue] : com.prirevik.rpg.network.messages.GuildRole.MEMBER;
-                    } else if (action1 == ReadActionCodes.FAIL) {
+                    } else if (action1 == ReadActionCodes.STOP) {
                         return false;
                     }
                 }
 
                 if (stream.available() != 0) {
-                    final int action1 = this.shouldReadNext(16, stream);
+                    final ReadActionCodes action1 = this.shouldReadNext(16, stream);
                     if (action1 == ReadActionCodes.READ) {
                         this.sender.creationTime = CommonUtils.unpackLong(stream);
-                    } else if (action1 == ReadActionCodes.FAIL) {
+                    } else if (action1 == ReadActionCodes.STOP) {
                         return false;
                     }
                 }
 
                 if (stream.available() != 0) {
-                    final int action1 = this.shouldReadNext(16, stream);
+                    final ReadActionCodes action1 = this.shouldReadNext(16, stream);
                     if (action1 == ReadActionCodes.READ) {
                         if (!this.innerReadFieldSender_Avatar(stream)) {
                             return false;
                         }
-                    } else if (action1 == ReadActionCodes.FAIL) {
+                    } else if (action1 == ReadActionCodes.STOP) {
                         return false;
                     }
                 }
 
                 if (stream.available() != 0) {
-                    final int action1 = this.shouldReadNext(16, stream);
+                    final ReadActionCodes action1 = this.shouldReadNext(16, stream);
                     if (action1 == ReadActionCodes.READ) {
                         this.sender.previousName = CommonUtils.unpackString(stream);
-                    } else if (action1 == ReadActionCodes.FAIL) {
+                    } else if (action1 == ReadActionCodes.STOP) {
                         return false;
                     }
                 }
 
-                stream.exitScope();
-            } else if (action == ReadActionCodes.FAIL) {
+                stream.endNested();
+            } else if (action == ReadActionCodes.STOP) {
                 return false;
             }
         }
@@ -275,7 +275,7 @@ public class Chat extends GruntMessage {
      */
     protected boolean innerReadFieldExtra(final PacketReader stream) throws IOException {
         if (stream.available() != 0) {
-            final int action = this.shouldReadNext(16, stream);
+            final ReadActionCodes action = this.shouldReadNext(16, stream);
             if (action == ReadActionCodes.READ) {
                 final List<Integer> extra_size = new ArrayList<Integer>();
                 this.extra = new EnumMap<ChatExtraType, String>(ChatExtraType.class);
@@ -303,7 +303,7 @@ public class Chat extends GruntMessage {
 
                 for (int i = 0, size = extra_size.get(0); i < size; ++i)
                     this.extra.put(this_key.get(i), this_val.get(i));
-            } else if (action == ReadActionCodes.FAIL) {
+            } else if (action == ReadActionCodes.STOP) {
                 return false;
             }
         }
@@ -318,50 +318,50 @@ public class Chat extends GruntMessage {
      */
     protected boolean innerReadFieldGuildInfo(final PacketReader stream) throws IOException {
         if (stream.available() != 0) {
-            final int action = this.shouldReadNext(16, stream);
+            final ReadActionCodes action = this.shouldReadNext(16, stream);
             if (action == ReadActionCodes.READ) {
-                stream.enterScope();
+                stream.beginNested();
                 this.guildInfo = new BasicGuildInfo();
 
                 if (stream.available() != 0) {
-                    final int action1 = this.shouldReadNext(16, stream);
+                    final ReadActionCodes action1 = this.shouldReadNext(16, stream);
                     if (action1 == ReadActionCodes.READ) {
                         this.guildInfo.iD = CommonUtils.unpackLong(stream);
-                    } else if (action1 == ReadActionCodes.FAIL) {
+                    } else if (action1 == ReadActionCodes.STOP) {
                         return false;
                     }
                 }
 
                 if (stream.available() != 0) {
-                    final int action1 = this.shouldReadNext(16, stream);
+                    final ReadActionCodes action1 = this.shouldReadNext(16, stream);
                     if (action1 == ReadActionCodes.READ) {
                         this.guildInfo.name = CommonUtils.unpackString(stream);
-                    } else if (action1 == ReadActionCodes.FAIL) {
+                    } else if (action1 == ReadActionCodes.STOP) {
                         return false;
                     }
                 }
 
                 if (stream.available() != 0) {
-                    final int action1 = this.shouldReadNext(16, stream);
+                    final ReadActionCodes action1 = this.shouldReadNext(16, stream);
                     if (action1 == ReadActionCodes.READ) {
                         final int intValue = CommonUtils.unpackInt(stream);
                         this.guildInfo.emblem = intValue >= 0 && intValue < GuildEmblemType.valuesCached().length ? GuildEmblemType.valuesCached()[intValue] : com.prirevik.rpg.network.messages.GuildEmblemType.LUCKY_ORCS_FOOT;
-                    } else if (action1 == ReadActionCodes.FAIL) {
+                    } else if (action1 == ReadActionCodes.STOP) {
                         return false;
                     }
                 }
 
                 if (stream.available() != 0) {
-                    final int action1 = this.shouldReadNext(16, stream);
+                    final ReadActionCodes action1 = this.shouldReadNext(16, stream);
                     if (action1 == ReadActionCodes.READ) {
                         this.guildInfo.warBorder = CommonUtils.unpackInt(stream);
-                    } else if (action1 == ReadActionCodes.FAIL) {
+                    } else if (action1 == ReadActionCodes.STOP) {
                         return false;
                     }
                 }
 
-                stream.exitScope();
-            } else if (action == ReadActionCodes.FAIL) {
+                stream.endNested();
+            } else if (action == ReadActionCodes.STOP) {
                 return false;
             }
         }
@@ -376,15 +376,15 @@ public class Chat extends GruntMessage {
      */
     protected boolean innerReadFieldHeroes(final PacketReader stream) throws IOException {
         if (stream.available() != 0) {
-            final int action = this.shouldReadNext(16, stream);
+            final ReadActionCodes action = this.shouldReadNext(16, stream);
             if (action == ReadActionCodes.READ) {
-                stream.enterScope();
+                stream.beginNested();
                 this.heroes = new Lineup();
 
                 if (stream.available() != 0) {
-                    final int action1 = this.shouldReadNext(16, stream);
+                    final ReadActionCodes action1 = this.shouldReadNext(16, stream);
                     if (action1 == ReadActionCodes.READ) {
-                        stream.enterScope();
+                        stream.beginNested();
                         final int lineup_size = CommonUtils.unpackSize(stream);
                         // Create the template object
                         this.heroes.lineup = new ArrayList<HeroData>(lineup_size);
@@ -394,64 +394,64 @@ public class Chat extends GruntMessage {
                         }
 
                         if (stream.available() != 0) {
-                            final int action2 = this.shouldReadNext(16, stream);
+                            final ReadActionCodes action2 = this.shouldReadNext(16, stream);
                             if (action2 == ReadActionCodes.READ) {
                                 for (HeroData object : this.heroes.lineup) {
                                     final int intValue = CommonUtils.unpackInt(stream);
                                     object.type = intValue >= 0 && intValue < UnitType.valuesCached().length ? UnitType.valuesCached()[intValue] : UnitType.DEFAULT;
                                 }
-                            } else if (action2 == ReadActionCodes.FAIL) {
+                            } else if (action2 == ReadActionCodes.STOP) {
                                 return false;
                             }
                         }
 
                         if (stream.available() != 0) {
-                            final int action2 = this.shouldReadNext(16, stream);
+                            final ReadActionCodes action2 = this.shouldReadNext(16, stream);
                             if (action2 == ReadActionCodes.READ) {
                                 for (HeroData object : this.heroes.lineup) {
                                     final int intValue = CommonUtils.unpackInt(stream);
                                     object.rarity = intValue >= 0 && intValue < Rarity.valuesCached().length ? Rarity.valuesCached()[intValue] : Rarity.DEFAULT;
                                 }
-                            } else if (action2 == ReadActionCodes.FAIL) {
+                            } else if (action2 == ReadActionCodes.STOP) {
                                 return false;
                             }
                         }
 
                         if (stream.available() != 0) {
-                            final int action2 = this.shouldReadNext(16, stream);
+                            final ReadActionCodes action2 = this.shouldReadNext(16, stream);
                             if (action2 == ReadActionCodes.READ) {
                                 for (HeroData object : this.heroes.lineup) {
                                     object.level = CommonUtils.unpackInt(stream);
                                 }
-                            } else if (action2 == ReadActionCodes.FAIL) {
+                            } else if (action2 == ReadActionCodes.STOP) {
                                 return false;
                             }
                         }
 
                         if (stream.available() != 0) {
-                            final int action2 = this.shouldReadNext(16, stream);
+                            final ReadActionCodes action2 = this.shouldReadNext(16, stream);
                             if (action2 == ReadActionCodes.READ) {
                                 for (HeroData object : this.heroes.lineup) {
                                     object.eXP = CommonUtils.unpackInt(stream);
                                 }
-                            } else if (action2 == ReadActionCodes.FAIL) {
+                            } else if (action2 == ReadActionCodes.STOP) {
                                 return false;
                             }
                         }
 
                         if (stream.available() != 0) {
-                            final int action2 = this.shouldReadNext(16, stream);
+                            final ReadActionCodes action2 = this.shouldReadNext(16, stream);
                             if (action2 == ReadActionCodes.READ) {
                                 for (HeroData object : this.heroes.lineup) {
                                     object.stars = CommonUtils.unpackInt(stream);
                                 }
-                            } else if (action2 == ReadActionCodes.FAIL) {
+                            } else if (action2 == ReadActionCodes.STOP) {
                                 return false;
                             }
                         }
 
                         if (stream.available() != 0) {
-                            final int action2 = this.shouldReadNext(16, stream);
+                            final ReadActionCodes action2 = this.shouldReadNext(16, stream);
                             if (action2 == ReadActionCodes.READ) {
                                 final List<Integer> skills_size = new ArrayList<Integer>();
                                 for (HeroData object : this.heroes.lineup) {
@@ -490,13 +490,13 @@ public class Chat extends GruntMessage {
 
                                     ++index;
                                 }
-                            } else if (action2 == ReadActionCodes.FAIL) {
+                            } else if (action2 == ReadActionCodes.STOP) {
                                 return false;
                             }
                         }
 
                         if (stream.available() != 0) {
-                            final int action2 = this.shouldReadNext(16, stream);
+                            final ReadActionCodes action2 = this.shouldReadNext(16, stream);
                             if (action2 == ReadActionCodes.READ) {
                                 final List<Integer> items_size = new ArrayList<Integer>();
                                 for (HeroData object : this.heroes.lineup) {
@@ -516,7 +516,7 @@ public class Chat extends GruntMessage {
                                 }
 
                                 final List<List<EquippedItemData>> items_val = new ArrayList<List<EquippedItemData>>();
-                                stream.enterScope();
+                                stream.beginNested();
                                 for (HeroData object : this.heroes.lineup) {
                                     items_val.add(new ArrayList<EquippedItemData>());
 
@@ -527,7 +527,7 @@ public class Chat extends GruntMessage {
                                 }
 
                                 if (stream.available() != 0) {
-                                    final int action3 = this.shouldReadNext(16, stream);
+                                    final ReadActionCodes action3 = this.shouldReadNext(16, stream);
                                     if (action3 == ReadActionCodes.READ) {
                                         int index = 0;
                                         for (HeroData object : this.heroes.lineup) {
@@ -538,13 +538,13 @@ public class Chat extends GruntMessage {
 
                                             ++index;
                                         }
-                                    } else if (action3 == ReadActionCodes.FAIL) {
+                                    } else if (action3 == ReadActionCodes.STOP) {
                                         return false;
                                     }
                                 }
 
                                 if (stream.available() != 0) {
-                                    final int action3 = this.shouldReadNext(16, stream);
+                                    final ReadActionCodes action3 = this.shouldReadNext(16, stream);
                                     if (action3 == ReadActionCodes.READ) {
                                         int index = 0;
                                         for (HeroData object : this.heroes.lineup) {
@@ -554,13 +554,13 @@ public class Chat extends GruntMessage {
 
                                             ++index;
                                         }
-                                    } else if (action3 == ReadActionCodes.FAIL) {
+                                    } else if (action3 == ReadActionCodes.STOP) {
                                         return false;
                                     }
                                 }
 
                                 if (stream.available() != 0) {
-                                    final int action3 = this.shouldReadNext(16, stream);
+                                    final ReadActionCodes action3 = this.shouldReadNext(16, stream);
                                     if (action3 == ReadActionCodes.READ) {
                                         int index = 0;
                                         for (HeroData object : this.heroes.lineup) {
@@ -570,13 +570,13 @@ public class Chat extends GruntMessage {
 
                                             ++index;
                                         }
-                                    } else if (action3 == ReadActionCodes.FAIL) {
+                                    } else if (action3 == ReadActionCodes.STOP) {
                                         return false;
                                     }
                                 }
 
                                 if (stream.available() != 0) {
-                                    final int action3 = this.shouldReadNext(16, stream);
+                                    final ReadActionCodes action3 = this.shouldReadNext(16, stream);
                                     if (action3 == ReadActionCodes.READ) {
                                         int index = 0;
                                         for (HeroData object : this.heroes.lineup) {
@@ -586,12 +586,12 @@ public class Chat extends GruntMessage {
 
                                             ++index;
                                         }
-                                    } else if (action3 == ReadActionCodes.FAIL) {
+                                    } else if (action3 == ReadActionCodes.STOP) {
                                         return false;
                                     }
                                 }
 
-                                stream.exitScope();
+                                stream.endNested();
 
                                 {
                                     int index = 0;
@@ -606,24 +606,24 @@ public class Chat extends GruntMessage {
                                         ++index;
                                     }
                                 }
-                            } else if (action2 == ReadActionCodes.FAIL) {
+                            } else if (action2 == ReadActionCodes.STOP) {
                                 return false;
                             }
                         }
 
                         if (stream.available() != 0) {
-                            final int action2 = this.shouldReadNext(16, stream);
+                            final ReadActionCodes action2 = this.shouldReadNext(16, stream);
                             if (action2 == ReadActionCodes.READ) {
                                 for (HeroData object : this.heroes.lineup) {
                                     object.heroNum = CommonUtils.unpackInt(stream);
                                 }
-                            } else if (action2 == ReadActionCodes.FAIL) {
+                            } else if (action2 == ReadActionCodes.STOP) {
                                 return false;
                             }
                         }
 
                         if (stream.available() != 0) {
-                            final int action2 = this.shouldReadNext(16, stream);
+                            final ReadActionCodes action2 = this.shouldReadNext(16, stream);
                             if (action2 == ReadActionCodes.READ) {
                                 final List<Integer> modePersistentData_size = new ArrayList<Integer>();
                                 for (HeroData object : this.heroes.lineup) {
@@ -643,7 +643,7 @@ public class Chat extends GruntMessage {
                                 }
 
                                 final List<List<HeroBattleData>> modePersistentData_val = new ArrayList<List<HeroBattleData>>();
-                                stream.enterScope();
+                                stream.beginNested();
                                 for (HeroData object : this.heroes.lineup) {
                                     modePersistentData_val.add(new ArrayList<HeroBattleData>());
 
@@ -654,7 +654,7 @@ public class Chat extends GruntMessage {
                                 }
 
                                 if (stream.available() != 0) {
-                                    final int action3 = this.shouldReadNext(32, stream);
+                                    final ReadActionCodes action3 = this.shouldReadNext(32, stream);
                                     if (action3 == ReadActionCodes.READ) {
                                         int index = 0;
                                         for (HeroData object : this.heroes.lineup) {
@@ -666,13 +666,13 @@ public class Chat extends GruntMessage {
 
                                             ++index;
                                         }
-                                    } else if (action3 == ReadActionCodes.FAIL) {
+                                    } else if (action3 == ReadActionCodes.STOP) {
                                         return false;
                                     }
                                 }
 
                                 if (stream.available() != 0) {
-                                    final int action3 = this.shouldReadNext(16, stream);
+                                    final ReadActionCodes action3 = this.shouldReadNext(16, stream);
                                     if (action3 == ReadActionCodes.READ) {
                                         int index = 0;
                                         for (HeroData object : this.heroes.lineup) {
@@ -682,13 +682,13 @@ public class Chat extends GruntMessage {
 
                                             ++index;
                                         }
-                                    } else if (action3 == ReadActionCodes.FAIL) {
+                                    } else if (action3 == ReadActionCodes.STOP) {
                                         return false;
                                     }
                                 }
 
                                 if (stream.available() != 0) {
-                                    final int action3 = this.shouldReadNext(16, stream);
+                                    final ReadActionCodes action3 = this.shouldReadNext(16, stream);
                                     if (action3 == ReadActionCodes.READ) {
                                         int index = 0;
                                         for (HeroData object : this.heroes.lineup) {
@@ -698,13 +698,13 @@ public class Chat extends GruntMessage {
 
                                             ++index;
                                         }
-                                    } else if (action3 == ReadActionCodes.FAIL) {
+                                    } else if (action3 == ReadActionCodes.STOP) {
                                         return false;
                                     }
                                 }
 
                                 if (stream.available() != 0) {
-                                    final int action3 = this.shouldReadNext(16, stream);
+                                    final ReadActionCodes action3 = this.shouldReadNext(16, stream);
                                     if (action3 == ReadActionCodes.READ) {
                                         final List<Integer> extra_size = new ArrayList<Integer>();
                                         int index = 0;
@@ -763,12 +763,12 @@ public class Chat extends GruntMessage {
 
                                             ++index3;
                                         }
-                                    } else if (action3 == ReadActionCodes.FAIL) {
+                                    } else if (action3 == ReadActionCodes.STOP) {
                                         return false;
                                     }
                                 }
 
-                                stream.exitScope();
+                                stream.endNested();
 
                                 {
                                     int index = 0;
@@ -783,47 +783,47 @@ public class Chat extends GruntMessage {
                                         ++index;
                                     }
                                 }
-                            } else if (action2 == ReadActionCodes.FAIL) {
+                            } else if (action2 == ReadActionCodes.STOP) {
                                 return false;
                             }
                         }
 
                         if (stream.available() != 0) {
-                            final int action2 = this.shouldReadNext(16, stream);
+                            final ReadActionCodes action2 = this.shouldReadNext(16, stream);
                             if (action2 == ReadActionCodes.READ) {
                                 for (HeroData object : this.heroes.lineup) {
                                     object.isMercenary = CommonUtils.unpackBoolean(stream);
                                 }
-                            } else if (action2 == ReadActionCodes.FAIL) {
+                            } else if (action2 == ReadActionCodes.STOP) {
                                 return false;
                             }
                         }
 
                         if (stream.available() != 0) {
-                            final int action2 = this.shouldReadNext(16, stream);
+                            final ReadActionCodes action2 = this.shouldReadNext(16, stream);
                             if (action2 == ReadActionCodes.READ) {
                                 for (HeroData object : this.heroes.lineup) {
                                     object.isLegendary = CommonUtils.unpackBoolean(stream);
                                 }
-                            } else if (action2 == ReadActionCodes.FAIL) {
+                            } else if (action2 == ReadActionCodes.STOP) {
                                 return false;
                             }
                         }
 
                         if (stream.available() != 0) {
-                            final int action2 = this.shouldReadNext(16, stream);
+                            final ReadActionCodes action2 = this.shouldReadNext(16, stream);
                             if (action2 == ReadActionCodes.READ) {
                                 for (HeroData object : this.heroes.lineup) {
                                     final int intValue = CommonUtils.unpackInt(stream);
                                     object.skin = intValue >= 0 && intValue < ItemType.valuesCached().length ? ItemType.valuesCached()[intValue] : ItemType.DEFAULT;
                                 }
-                            } else if (action2 == ReadActionCodes.FAIL) {
+                            } else if (action2 == ReadActionCodes.STOP) {
                                 return false;
                             }
                         }
 
                         if (stream.available() != 0) {
-                            final int action2 = this.shouldReadNext(16, stream);
+                            final ReadActionCodes action2 = this.shouldReadNext(16, stream);
                             if (action2 == ReadActionCodes.READ) {
                                 final List<Integer> runes_size = new ArrayList<Integer>();
                                 for (HeroData object : this.heroes.lineup) {
@@ -843,7 +843,7 @@ public class Chat extends GruntMessage {
                                 }
 
                                 final List<List<RuneData>> runes_val = new ArrayList<List<RuneData>>();
-                                stream.enterScope();
+                                stream.beginNested();
                                 for (HeroData object : this.heroes.lineup) {
                                     runes_val.add(new ArrayList<RuneData>());
 
@@ -854,7 +854,7 @@ public class Chat extends GruntMessage {
                                 }
 
                                 if (stream.available() != 0) {
-                                    final int action3 = this.shouldReadNext(16, stream);
+                                    final ReadActionCodes action3 = this.shouldReadNext(16, stream);
                                     if (action3 == ReadActionCodes.READ) {
                                         int index = 0;
                                         for (HeroData object : this.heroes.lineup) {
@@ -864,13 +864,13 @@ public class Chat extends GruntMessage {
 
                                             ++index;
                                         }
-                                    } else if (action3 == ReadActionCodes.FAIL) {
+                                    } else if (action3 == ReadActionCodes.STOP) {
                                         return false;
                                     }
                                 }
 
                                 if (stream.available() != 0) {
-                                    final int action3 = this.shouldReadNext(16, stream);
+                                    final ReadActionCodes action3 = this.shouldReadNext(16, stream);
                                     if (action3 == ReadActionCodes.READ) {
                                         int index = 0;
                                         for (HeroData object : this.heroes.lineup) {
@@ -881,13 +881,13 @@ public class Chat extends GruntMessage {
 
                                             ++index;
                                         }
-                                    } else if (action3 == ReadActionCodes.FAIL) {
+                                    } else if (action3 == ReadActionCodes.STOP) {
                                         return false;
                                     }
                                 }
 
                                 if (stream.available() != 0) {
-                                    final int action3 = this.shouldReadNext(16, stream);
+                                    final ReadActionCodes action3 = this.shouldReadNext(16, stream);
                                     if (action3 == ReadActionCodes.READ) {
                                         int index = 0;
                                         for (HeroData object : this.heroes.lineup) {
@@ -898,13 +898,13 @@ public class Chat extends GruntMessage {
 
                                             ++index;
                                         }
-                                    } else if (action3 == ReadActionCodes.FAIL) {
+                                    } else if (action3 == ReadActionCodes.STOP) {
                                         return false;
                                     }
                                 }
 
                                 if (stream.available() != 0) {
-                                    final int action3 = this.shouldReadNext(16, stream);
+                                    final ReadActionCodes action3 = this.shouldReadNext(16, stream);
                                     if (action3 == ReadActionCodes.READ) {
                                         int index = 0;
                                         for (HeroData object : this.heroes.lineup) {
@@ -915,13 +915,13 @@ public class Chat extends GruntMessage {
 
                                             ++index;
                                         }
-                                    } else if (action3 == ReadActionCodes.FAIL) {
+                                    } else if (action3 == ReadActionCodes.STOP) {
                                         return false;
                                     }
                                 }
 
                                 if (stream.available() != 0) {
-                                    final int action3 = this.shouldReadNext(16, stream);
+                                    final ReadActionCodes action3 = this.shouldReadNext(16, stream);
                                     if (action3 == ReadActionCodes.READ) {
                                         int index = 0;
                                         for (HeroData object : this.heroes.lineup) {
@@ -932,13 +932,13 @@ public class Chat extends GruntMessage {
 
                                             ++index;
                                         }
-                                    } else if (action3 == ReadActionCodes.FAIL) {
+                                    } else if (action3 == ReadActionCodes.STOP) {
                                         return false;
                                     }
                                 }
 
                                 if (stream.available() != 0) {
-                                    final int action3 = this.shouldReadNext(16, stream);
+                                    final ReadActionCodes action3 = this.shouldReadNext(16, stream);
                                     if (action3 == ReadActionCodes.READ) {
                                         int index = 0;
                                         for (HeroData object : this.heroes.lineup) {
@@ -948,13 +948,13 @@ public class Chat extends GruntMessage {
 
                                             ++index;
                                         }
-                                    } else if (action3 == ReadActionCodes.FAIL) {
+                                    } else if (action3 == ReadActionCodes.STOP) {
                                         return false;
                                     }
                                 }
 
                                 if (stream.available() != 0) {
-                                    final int action3 = this.shouldReadNext(16, stream);
+                                    final ReadActionCodes action3 = this.shouldReadNext(16, stream);
                                     if (action3 == ReadActionCodes.READ) {
                                         int index = 0;
                                         for (HeroData object : this.heroes.lineup) {
@@ -964,13 +964,13 @@ public class Chat extends GruntMessage {
 
                                             ++index;
                                         }
-                                    } else if (action3 == ReadActionCodes.FAIL) {
+                                    } else if (action3 == ReadActionCodes.STOP) {
                                         return false;
                                     }
                                 }
 
                                 if (stream.available() != 0) {
-                                    final int action3 = this.shouldReadNext(16, stream);
+                                    final ReadActionCodes action3 = this.shouldReadNext(16, stream);
                                     if (action3 == ReadActionCodes.READ) {
                                         final List<Integer> bonuses_size = new ArrayList<Integer>();
                                         int index = 0;
@@ -999,7 +999,7 @@ public class Chat extends GruntMessage {
                                         }
 
                                         final List<List<RuneBonusData>> bonuses_val = new ArrayList<List<RuneBonusData>>();
-                                        stream.enterScope();
+                                        stream.beginNested();
                                         int index2 = 0;
                                         for (HeroData object : this.heroes.lineup) {
                                             for (RuneData object1 : runes_val.get(index2)) {
@@ -1015,7 +1015,7 @@ public class Chat extends GruntMessage {
                                         }
 
                                         if (stream.available() != 0) {
-                                            final int action4 = this.shouldReadNext(16, stream);
+                                            final ReadActionCodes action4 = this.shouldReadNext(16, stream);
                                             if (action4 == ReadActionCodes.READ) {
                                                 int index3 = 0;
                                                 int index4 = 0;
@@ -1030,13 +1030,13 @@ public class Chat extends GruntMessage {
 
                                                     ++index3;
                                                 }
-                                            } else if (action4 == ReadActionCodes.FAIL) {
+                                            } else if (action4 == ReadActionCodes.STOP) {
                                                 return false;
                                             }
                                         }
 
                                         if (stream.available() != 0) {
-                                            final int action4 = this.shouldReadNext(16, stream);
+                                            final ReadActionCodes action4 = this.shouldReadNext(16, stream);
                                             if (action4 == ReadActionCodes.READ) {
                                                 int index3 = 0;
                                                 int index4 = 0;
@@ -1052,13 +1052,13 @@ public class Chat extends GruntMessage {
 
                                                     ++index3;
                                                 }
-                                            } else if (action4 == ReadActionCodes.FAIL) {
+                                            } else if (action4 == ReadActionCodes.STOP) {
                                                 return false;
                                             }
                                         }
 
                                         if (stream.available() != 0) {
-                                            final int action4 = this.shouldReadNext(16, stream);
+                                            final ReadActionCodes action4 = this.shouldReadNext(16, stream);
                                             if (action4 == ReadActionCodes.READ) {
                                                 int index3 = 0;
                                                 int index4 = 0;
@@ -1073,12 +1073,12 @@ public class Chat extends GruntMessage {
 
                                                     ++index3;
                                                 }
-                                            } else if (action4 == ReadActionCodes.FAIL) {
+                                            } else if (action4 == ReadActionCodes.STOP) {
                                                 return false;
                                             }
                                         }
 
-                                        stream.exitScope();
+                                        stream.endNested();
 
                                         {
                                             int index3 = 0;
@@ -1098,13 +1098,13 @@ public class Chat extends GruntMessage {
                                                 ++index3;
                                             }
                                         }
-                                    } else if (action3 == ReadActionCodes.FAIL) {
+                                    } else if (action3 == ReadActionCodes.STOP) {
                                         return false;
                                     }
                                 }
 
                                 if (stream.available() != 0) {
-                                    final int action3 = this.shouldReadNext(16, stream);
+                                    final ReadActionCodes action3 = this.shouldReadNext(16, stream);
                                     if (action3 == ReadActionCodes.READ) {
                                         int index = 0;
                                         for (HeroData object : this.heroes.lineup) {
@@ -1114,12 +1114,12 @@ public class Chat extends GruntMessage {
 
                                             ++index;
                                         }
-                                    } else if (action3 == ReadActionCodes.FAIL) {
+                                    } else if (action3 == ReadActionCodes.STOP) {
                                         return false;
                                     }
                                 }
 
-                                stream.exitScope();
+                                stream.endNested();
 
                                 {
                                     int index = 0;
@@ -1134,19 +1134,19 @@ public class Chat extends GruntMessage {
                                         ++index;
                                     }
                                 }
-                            } else if (action2 == ReadActionCodes.FAIL) {
+                            } else if (action2 == ReadActionCodes.STOP) {
                                 return false;
                             }
                         }
 
-                        stream.exitScope();
-                    } else if (action1 == ReadActionCodes.FAIL) {
+                        stream.endNested();
+                    } else if (action1 == ReadActionCodes.STOP) {
                         return false;
                     }
                 }
 
-                stream.exitScope();
-            } else if (action == ReadActionCodes.FAIL) {
+                stream.endNested();
+            } else if (action == ReadActionCodes.STOP) {
                 return false;
             }
         }
@@ -1161,9 +1161,9 @@ public class Chat extends GruntMessage {
      */
     protected boolean innerReadFieldRunes(final PacketReader stream) throws IOException {
         if (stream.available() != 0) {
-            final int action = this.shouldReadNext(16, stream);
+            final ReadActionCodes action = this.shouldReadNext(16, stream);
             if (action == ReadActionCodes.READ) {
-                stream.enterScope();
+                stream.beginNested();
                 final int runes_size = CommonUtils.unpackSize(stream);
                 // Create the template object
                 this.runes = new ArrayList<RuneData>(runes_size);
@@ -1173,88 +1173,88 @@ public class Chat extends GruntMessage {
                 }
 
                 if (stream.available() != 0) {
-                    final int action1 = this.shouldReadNext(16, stream);
+                    final ReadActionCodes action1 = this.shouldReadNext(16, stream);
                     if (action1 == ReadActionCodes.READ) {
                         for (RuneData object : this.runes) {
                             object.iD = CommonUtils.unpackLong(stream);
                         }
-                    } else if (action1 == ReadActionCodes.FAIL) {
+                    } else if (action1 == ReadActionCodes.STOP) {
                         return false;
                     }
                 }
 
                 if (stream.available() != 0) {
-                    final int action1 = this.shouldReadNext(16, stream);
+                    final ReadActionCodes action1 = this.shouldReadNext(16, stream);
                     if (action1 == ReadActionCodes.READ) {
                         for (RuneData object : this.runes) {
                             final int intValue = CommonUtils.unpackInt(stream);
                             object.type = intValue >= 0 && intValue < RuneSetType.valuesCached().length ? RuneSetType.valuesCached()[intValue] : RuneSetType.DEFAULT;
                         }
-                    } else if (action1 == ReadActionCodes.FAIL) {
+                    } else if (action1 == ReadActionCodes.STOP) {
                         return false;
                     }
                 }
 
                 if (stream.available() != 0) {
-                    final int action1 = this.shouldReadNext(16, stream);
+                    final ReadActionCodes action1 = this.shouldReadNext(16, stream);
                     if (action1 == ReadActionCodes.READ) {
                         for (RuneData object : this.runes) {
                             final int intValue = CommonUtils.unpackInt(stream);
                             object.slot = intValue >= 0 && intValue < RuneEquipSlot.valuesCached().length ? RuneEquipSlot.valuesCached()[intValue] : RuneEquipSlot.DEFAULT;
                         }
-                    } else if (action1 == ReadActionCodes.FAIL) {
+                    } else if (action1 == ReadActionCodes.STOP) {
                         return false;
                     }
                 }
 
                 if (stream.available() != 0) {
-                    final int action1 = this.shouldReadNext(16, stream);
+                    final ReadActionCodes action1 = this.shouldReadNext(16, stream);
                     if (action1 == ReadActionCodes.READ) {
                         for (RuneData object : this.runes) {
                             final int intValue = CommonUtils.unpackInt(stream);
                             object.rarity = intValue >= 0 && intValue < Rarity.valuesCached().length ? Rarity.valuesCached()[intValue] : Rarity.DEFAULT;
                         }
-                    } else if (action1 == ReadActionCodes.FAIL) {
+                    } else if (action1 == ReadActionCodes.STOP) {
                         return false;
                     }
                 }
 
                 if (stream.available() != 0) {
-                    final int action1 = this.shouldReadNext(16, stream);
+                    final ReadActionCodes action1 = this.shouldReadNext(16, stream);
                     if (action1 == ReadActionCodes.READ) {
                         for (RuneData object : this.runes) {
                             final int intValue = CommonUtils.unpackInt(stream);
                             object.heroRestriction = intValue >= 0 && intValue < UnitType.valuesCached().length ? UnitType.valuesCached()[intValue] : UnitType.DEFAULT;
                         }
-                    } else if (action1 == ReadActionCodes.FAIL) {
+                    } else if (action1 == ReadActionCodes.STOP) {
                         return false;
                     }
                 }
 
                 if (stream.available() != 0) {
-                    final int action1 = this.shouldReadNext(16, stream);
+                    final ReadActionCodes action1 = this.shouldReadNext(16, stream);
                     if (action1 == ReadActionCodes.READ) {
                         for (RuneData object : this.runes) {
                             object.level = CommonUtils.unpackInt(stream);
                         }
-                    } else if (action1 == ReadActionCodes.FAIL) {
+                    } else if (action1 == ReadActionCodes.STOP) {
                         return false;
                     }
                 }
 
                 if (stream.available() != 0) {
-                    final int action1 = this.shouldReadNext(16, stream);
+                    final ReadActionCodes action1 = this.shouldReadNext(16, stream);
                     if (action1 == ReadActionCodes.READ) {
                         for (RuneData object : this.runes) {
                             object.stars = CommonUtils.unpackInt(stream);
                         }
-                    } else if (action1 == ReadActionCodes.FAIL) {
+                    } else if (action1 == ReadActionCodes.STOP) {
                         return false;
                     }
                 }
 
                 if (stream.available() != 0) {
-                    final int action1 = this.shouldReadNext(16, stream);
+                    final ReadActionCodes action1 = this.shouldReadNext(16, stream);
                     if (action1 == ReadActionCodes.READ) {
                         final List<Integer> bonuses_size = new ArrayList<Integer>();
                         for (RuneData object : this.runes) {
@@ -1273,7 +1273,7 @@ public class Chat extends GruntMessage {
                         }
 
                         final List<List<RuneBonusData>> bonuses_val = new ArrayList<List<RuneBonusData>>();
-                        stream.enterScope();
+                        stream.beginNested();
                         for (RuneData object : this.runes) {
                             bonuses_val.add(new ArrayList<RuneBonusData>());
 
@@ -1284,7 +1284,7 @@ public class Chat extends GruntMessage {
                         }
 
                         if (stream.available() != 0) {
-                            final int action2 = this.shouldReadNext(16, stream);
+                            final ReadActionCodes action2 = this.shouldReadNext(16, stream);
                             if (action2 == ReadActionCodes.READ) {
                                 int index = 0;
                                 for (RuneData object : this.runes) {
@@ -1294,13 +1294,13 @@ public class Chat extends GruntMessage {
 
                                     ++index;
                                 }
-                            } else if (action2 == ReadActionCodes.FAIL) {
+                            } else if (action2 == ReadActionCodes.STOP) {
                                 return false;
                             }
                         }
 
                         if (stream.available() != 0) {
-                            final int action2 = this.shouldReadNext(16, stream);
+                            final ReadActionCodes action2 = this.shouldReadNext(16, stream);
                             if (action2 == ReadActionCodes.READ) {
                                 int index = 0;
                                 for (RuneData object : this.runes) {
@@ -1311,13 +1311,13 @@ public class Chat extends GruntMessage {
 
                                     ++index;
                                 }
-                            } else if (action2 == ReadActionCodes.FAIL) {
+                            } else if (action2 == ReadActionCodes.STOP) {
                                 return false;
                             }
                         }
 
                         if (stream.available() != 0) {
-                            final int action2 = this.shouldReadNext(16, stream);
+                            final ReadActionCodes action2 = this.shouldReadNext(16, stream);
                             if (action2 == ReadActionCodes.READ) {
                                 int index = 0;
                                 for (RuneData object : this.runes) {
@@ -1327,12 +1327,12 @@ public class Chat extends GruntMessage {
 
                                     ++index;
                                 }
-                            } else if (action2 == ReadActionCodes.FAIL) {
+                            } else if (action2 == ReadActionCodes.STOP) {
                                 return false;
                             }
                         }
 
-                        stream.exitScope();
+                        stream.endNested();
 
                         {
                             int index = 0;
@@ -1347,24 +1347,24 @@ public class Chat extends GruntMessage {
                                 ++index;
                             }
                         }
-                    } else if (action1 == ReadActionCodes.FAIL) {
+                    } else if (action1 == ReadActionCodes.STOP) {
                         return false;
                     }
                 }
 
                 if (stream.available() != 0) {
-                    final int action1 = this.shouldReadNext(16, stream);
+                    final ReadActionCodes action1 = this.shouldReadNext(16, stream);
                     if (action1 == ReadActionCodes.READ) {
                         for (RuneData object : this.runes) {
                             object.fusionPoints = CommonUtils.unpackInt(stream);
                         }
-                    } else if (action1 == ReadActionCodes.FAIL) {
+                    } else if (action1 == ReadActionCodes.STOP) {
                         return false;
                     }
                 }
 
-                stream.exitScope();
-            } else if (action == ReadActionCodes.FAIL) {
+                stream.endNested();
+            } else if (action == ReadActionCodes.STOP) {
                 return false;
             }
         }
@@ -1378,30 +1378,30 @@ public class Chat extends GruntMessage {
      * @throws IOException
      */
     protected boolean innerReadFieldSender_Avatar(final PacketReader stream) throws IOException {
-        stream.enterScope();
+        stream.beginNested();
         this.sender.avatar = new Avatar();
 
         if (stream.available() != 0) {
-            final int action = this.shouldReadNext(16, stream);
+            final ReadActionCodes action = this.shouldReadNext(16, stream);
             if (action == ReadActionCodes.READ) {
                 final int intValue = CommonUtils.unpackInt(stream);
                 this.sender.avatar.unit = intValue >= 0 && intValue < UnitType.valuesCached().length ? UnitType.valuesCached()[intValue] : UnitType.DEFAULT;
-            } else if (action == ReadActionCodes.FAIL) {
+            } else if (action == ReadActionCodes.STOP) {
                 return false;
             }
         }
 
         if (stream.available() != 0) {
-            final int action = this.shouldReadNext(16, stream);
+            final ReadActionCodes action = this.shouldReadNext(16, stream);
             if (action == ReadActionCodes.READ) {
                 final int intValue = CommonUtils.unpackInt(stream);
                 this.sender.avatar.skin = intValue >= 0 && intValue < ItemType.valuesCached().length ? ItemType.valuesCached()[intValue] : ItemType.DEFAULT;
-            } else if (action == ReadActionCodes.FAIL) {
+            } else if (action == ReadActionCodes.STOP) {
                 return false;
             }
         }
 
-        stream.exitScope();
+        stream.endNested();
         return true;
     }
 
@@ -1486,9 +1486,9 @@ public class Chat extends GruntMessage {
 
         stream.write(16);
 
-        stream.enterScope();
+        stream.beginNested();
         this.sender.writeData(stream);
-        stream.exitScope();
+        stream.endNested();
 
         stream.write(16);
         CommonUtils.packInt(stream, this.type.ordinal());
@@ -1509,19 +1509,19 @@ public class Chat extends GruntMessage {
 
         stream.write(16);
 
-        stream.enterScope();
+        stream.beginNested();
         this.guildInfo.writeData(stream);
-        stream.exitScope();
+        stream.endNested();
 
         stream.write(16);
 
-        stream.enterScope();
+        stream.beginNested();
         this.heroes.writeData(stream);
-        stream.exitScope();
+        stream.endNested();
 
         stream.write(16);
 
-        stream.enterScope();
+        stream.beginNested();
 
         CommonUtils.packInt(stream, this.runes.size());
 
@@ -1582,7 +1582,7 @@ public class Chat extends GruntMessage {
             }
         }
 
-        stream.enterScope();
+        stream.beginNested();
         stream.write(16);
 
         for (final RuneData sub_runes : this.runes) {
@@ -1607,7 +1607,7 @@ public class Chat extends GruntMessage {
             }
         }
 
-        stream.exitScope();
+        stream.endNested();
 
         stream.write(16);
 
@@ -1615,7 +1615,7 @@ public class Chat extends GruntMessage {
             CommonUtils.packInt(stream, sub_runes.fusionPoints);
         }
 
-        stream.exitScope();
+        stream.endNested();
     }
 
     /**

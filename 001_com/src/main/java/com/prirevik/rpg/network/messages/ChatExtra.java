@@ -53,13 +53,13 @@ public class ChatExtra extends GruntMessage {
 		 */
 		if (reader.available() != 0) {
 			switch (shouldReadNext(16, reader)) {
-			case ReadActionCodes.READ:
-				reader.beginBlock();
+			case READ:
+				reader.beginNested();
 				this.heroes = new Lineup();
 				if (reader.available() != 0) {
 					switch (shouldReadNext(16, reader)) {
-					case ReadActionCodes.READ:
-						reader.beginBlock();
+					case READ:
+						reader.beginNested();
 						int len00 = CommonUtils.unpackSize(reader);
 						this.heroes.lineup = new ArrayList<HeroData>(len00);
 						for (int i00 = 0; i00 < len00; i00++) {
@@ -68,13 +68,13 @@ public class ChatExtra extends GruntMessage {
 						}
 						if (reader.available() != 0) {
 							switch (shouldReadNext(16, reader)) {
-							case ReadActionCodes.READ:
+							case READ:
 								for (HeroData data : this.heroes.lineup) {
 									int enum0 = CommonUtils.unpackInt(reader);
 									data.type = enum0 < 0 || enum0 >= UnitType.valuesCached().length ? UnitType.DEFAULT : UnitType.valuesCached()[enum0];
 								}
 								break;
-							case ReadActionCodes.STOP:
+							case STOP:
 								return false;
 							default:
 								break;
@@ -82,13 +82,13 @@ public class ChatExtra extends GruntMessage {
 						}
 						if (reader.available() != 0) {
 							switch (shouldReadNext(16, reader)) {
-							case ReadActionCodes.READ:
+							case READ:
 								for (HeroData data : this.heroes.lineup) {
 									int enum0 = CommonUtils.unpackInt(reader);
 									data.rarity = enum0 < 0 || enum0 >= Rarity.valuesCached().length ? Rarity.DEFAULT : Rarity.valuesCached()[enum0];
 								}
 								break;
-							case ReadActionCodes.STOP:
+							case STOP:
 								return false;
 							default:
 								break;
@@ -96,12 +96,12 @@ public class ChatExtra extends GruntMessage {
 						}
 						if (reader.available() != 0) {
 							switch (shouldReadNext(16, reader)) {
-							case ReadActionCodes.READ:
+							case READ:
 								for (HeroData data : this.heroes.lineup) {
 									data.level = CommonUtils.unpackInt(reader);
 								}
 								break;
-							case ReadActionCodes.STOP:
+							case STOP:
 								return false;
 							default:
 								break;
@@ -109,12 +109,12 @@ public class ChatExtra extends GruntMessage {
 						}
 						if (reader.available() != 0) {
 							switch (shouldReadNext(16, reader)) {
-							case ReadActionCodes.READ:
+							case READ:
 								for (HeroData data : this.heroes.lineup) {
 									data.eXP = CommonUtils.unpackInt(reader);
 								}
 								break;
-							case ReadActionCodes.STOP:
+							case STOP:
 								return false;
 							default:
 								break;
@@ -122,12 +122,12 @@ public class ChatExtra extends GruntMessage {
 						}
 						if (reader.available() != 0) {
 							switch (shouldReadNext(16, reader)) {
-							case ReadActionCodes.READ:
+							case READ:
 								for (HeroData data : this.heroes.lineup) {
 									data.stars = CommonUtils.unpackInt(reader);
 								}
 								break;
-							case ReadActionCodes.STOP:
+							case STOP:
 								return false;
 							default:
 								break;
@@ -135,7 +135,7 @@ public class ChatExtra extends GruntMessage {
 						}
 						if (reader.available() != 0) {
 							switch (shouldReadNext(16, reader)) {
-							case ReadActionCodes.READ:
+							case READ:
 								List<Integer> enumMapSize = new ArrayList<Integer>();
 								for (HeroData data : this.heroes.lineup) {
 									data.skills = new EnumMap<SkillType, Integer>(SkillType.class);
@@ -175,7 +175,7 @@ public class ChatExtra extends GruntMessage {
 									enumMapIndex++;
 								}
 								break;
-							case ReadActionCodes.STOP:
+							case STOP:
 								return false;
 							default:
 								break;
@@ -183,7 +183,7 @@ public class ChatExtra extends GruntMessage {
 						}
 						if (reader.available() != 0) {
 							switch (shouldReadNext(16, reader)) {
-							case ReadActionCodes.READ:
+							case READ:
 								List<Integer> enumMapSize = new ArrayList<Integer>();
 								for (HeroData data : this.heroes.lineup) {
 									data.items = new EnumMap<HeroEquipSlot, EquippedItemData>(HeroEquipSlot.class);
@@ -202,7 +202,7 @@ public class ChatExtra extends GruntMessage {
 									enumMapIndex++;
 								}
 								List<List<EquippedItemData>> valArray = new ArrayList<List<EquippedItemData>>();
-								reader.beginBlock();
+								reader.beginNested();
 								enumMapIndex = 0;
 								for (HeroData data : heroes.lineup) {
 									valArray.add(new ArrayList<EquippedItemData>());
@@ -215,7 +215,7 @@ public class ChatExtra extends GruntMessage {
 								}
 								if (reader.available() != 0) {
 									switch (shouldReadNext(16, reader)) {
-									case ReadActionCodes.READ:
+									case READ:
 										int enumMapIndex0 = 0;
 										for (HeroData data : heroes.lineup) {
 											for (EquippedItemData subData : valArray.get(enumMapIndex0)) {
@@ -225,7 +225,7 @@ public class ChatExtra extends GruntMessage {
 											enumMapIndex0++;
 										}
 										break;
-									case ReadActionCodes.STOP:
+									case STOP:
 										return false;
 									default:
 										break;
@@ -233,7 +233,7 @@ public class ChatExtra extends GruntMessage {
 								}
 								if (reader.available() != 0) {
 									switch (shouldReadNext(16, reader)) {
-									case ReadActionCodes.READ:
+									case READ:
 										int enumMapIndex0 = 0;
 										for (HeroData data : heroes.lineup) {
 											for (EquippedItemData subData : valArray.get(enumMapIndex0)) {
@@ -242,7 +242,7 @@ public class ChatExtra extends GruntMessage {
 											enumMapIndex0++;
 										}
 										break;
-									case ReadActionCodes.STOP:
+									case STOP:
 										return false;
 									default:
 										break;
@@ -250,7 +250,7 @@ public class ChatExtra extends GruntMessage {
 								}
 								if (reader.available() != 0) {
 									switch (shouldReadNext(16, reader)) {
-									case ReadActionCodes.READ:
+									case READ:
 										int enumMapIndex0 = 0;
 										for (HeroData data : heroes.lineup) {
 											for (EquippedItemData subData : valArray.get(enumMapIndex0)) {
@@ -259,7 +259,7 @@ public class ChatExtra extends GruntMessage {
 											enumMapIndex0++;
 										}
 										break;
-									case ReadActionCodes.STOP:
+									case STOP:
 										return false;
 									default:
 										break;
@@ -267,7 +267,7 @@ public class ChatExtra extends GruntMessage {
 								}
 								if (reader.available() != 0) {
 									switch (shouldReadNext(16, reader)) {
-									case ReadActionCodes.READ:
+									case READ:
 										int enumMapIndex0 = 0;
 										for (HeroData data : heroes.lineup) {
 											for (EquippedItemData subData : valArray.get(enumMapIndex0)) {
@@ -276,13 +276,13 @@ public class ChatExtra extends GruntMessage {
 											enumMapIndex0++;
 										}
 										break;
-									case ReadActionCodes.STOP:
+									case STOP:
 										return false;
 									default:
 										break;
 									}
 								}
-								reader.endBlock();
+								reader.endNested();
 								enumMapIndex = 0;
 								for (HeroData data : heroes.lineup) {
 									List<HeroEquipSlot> keys = keyArray.get(enumMapIndex);
@@ -294,7 +294,7 @@ public class ChatExtra extends GruntMessage {
 									enumMapIndex++;
 								}
 								break;
-							case ReadActionCodes.STOP:
+							case STOP:
 								return false;
 							default:
 								break;
@@ -302,12 +302,12 @@ public class ChatExtra extends GruntMessage {
 						}
 						if (reader.available() != 0) {
 							switch (shouldReadNext(16, reader)) {
-							case ReadActionCodes.READ:
+							case READ:
 								for (HeroData data : this.heroes.lineup) {
 									data.heroNum = CommonUtils.unpackInt(reader);
 								}
 								break;
-							case ReadActionCodes.STOP:
+							case STOP:
 								return false;
 							default:
 								break;
@@ -315,7 +315,7 @@ public class ChatExtra extends GruntMessage {
 						}
 						if (reader.available() != 0) {
 							switch (shouldReadNext(16, reader)) {
-							case ReadActionCodes.READ:
+							case READ:
 								List<Integer> enumMapSize = new ArrayList<Integer>();
 								for (HeroData data : this.heroes.lineup) {
 									data.modePersistentData = new EnumMap<GameMode, HeroBattleData>(GameMode.class);
@@ -334,7 +334,7 @@ public class ChatExtra extends GruntMessage {
 									enumMapIndex++;
 								}
 								List<List<HeroBattleData>> valArray = new ArrayList<List<HeroBattleData>>();
-								reader.beginBlock();
+								reader.beginNested();
 								enumMapIndex = 0;
 								for (HeroData data : heroes.lineup) {
 									valArray.add(new ArrayList<HeroBattleData>());
@@ -349,7 +349,7 @@ public class ChatExtra extends GruntMessage {
 								UnitType defaultEnumType10 = UnitType.DEFAULT;
 								if (reader.available() != 0) {
 									switch (shouldReadNext(32, reader)) {
-									case ReadActionCodes.READ:
+									case READ:
 										int enumMapIndex0 = 0;
 										for (HeroData data : heroes.lineup) {
 											for (HeroBattleData subData : valArray.get(enumMapIndex0)) {
@@ -359,7 +359,7 @@ public class ChatExtra extends GruntMessage {
 											enumMapIndex0++;
 										}
 										break;
-									case ReadActionCodes.STOP:
+									case STOP:
 										return false;
 									default:
 										break;
@@ -367,7 +367,7 @@ public class ChatExtra extends GruntMessage {
 								}
 								if (reader.available() != 0) {
 									switch (shouldReadNext(16, reader)) {
-									case ReadActionCodes.READ:
+									case READ:
 										int enumMapIndex0 = 0;
 										for (HeroData data : heroes.lineup) {
 											for (HeroBattleData subData : valArray.get(enumMapIndex0)) {
@@ -376,7 +376,7 @@ public class ChatExtra extends GruntMessage {
 											enumMapIndex0++;
 										}
 										break;
-									case ReadActionCodes.STOP:
+									case STOP:
 										return false;
 									default:
 										break;
@@ -384,7 +384,7 @@ public class ChatExtra extends GruntMessage {
 								}
 								if (reader.available() != 0) {
 									switch (shouldReadNext(16, reader)) {
-									case ReadActionCodes.READ:
+									case READ:
 										int enumMapIndex0 = 0;
 										for (HeroData data : heroes.lineup) {
 											for (HeroBattleData subData : valArray.get(enumMapIndex0)) {
@@ -393,7 +393,7 @@ public class ChatExtra extends GruntMessage {
 											enumMapIndex0++;
 										}
 										break;
-									case ReadActionCodes.STOP:
+									case STOP:
 										return false;
 									default:
 										break;
@@ -401,7 +401,7 @@ public class ChatExtra extends GruntMessage {
 								}
 								if (reader.available() != 0) {
 									switch (shouldReadNext(16, reader)) {
-									case ReadActionCodes.READ:
+									case READ:
 										List<Integer> keyArray0 = new ArrayList<Integer>();
 										int enumMapIndex0 = 0;
 										for (HeroData data : heroes.lineup) {
@@ -457,13 +457,13 @@ public class ChatExtra extends GruntMessage {
 											enumMapIndex0++;
 										}
 										break;
-									case ReadActionCodes.STOP:
+									case STOP:
 										return false;
 									default:
 										break;
 									}
 								}
-								reader.endBlock();
+								reader.endNested();
 								enumMapIndex = 0;
 								for (HeroData data : heroes.lineup) {
 									List<GameMode> keys = keyArray.get(enumMapIndex);
@@ -475,7 +475,7 @@ public class ChatExtra extends GruntMessage {
 									enumMapIndex++;
 								}
 								break;
-							case ReadActionCodes.STOP:
+							case STOP:
 								return false;
 							default:
 								break;
@@ -483,12 +483,12 @@ public class ChatExtra extends GruntMessage {
 						}
 						if (reader.available() != 0) {
 							switch (shouldReadNext(16, reader)) {
-							case ReadActionCodes.READ:
+							case READ:
 								for (HeroData data : this.heroes.lineup) {
 									data.isMercenary = CommonUtils.unpackBoolean(reader);
 								}
 								break;
-							case ReadActionCodes.STOP:
+							case STOP:
 								return false;
 							default:
 								break;
@@ -496,12 +496,12 @@ public class ChatExtra extends GruntMessage {
 						}
 						if (reader.available() != 0) {
 							switch (shouldReadNext(16, reader)) {
-							case ReadActionCodes.READ:
+							case READ:
 								for (HeroData data : this.heroes.lineup) {
 									data.isLegendary = CommonUtils.unpackBoolean(reader);
 								}
 								break;
-							case ReadActionCodes.STOP:
+							case STOP:
 								return false;
 							default:
 								break;
@@ -509,13 +509,13 @@ public class ChatExtra extends GruntMessage {
 						}
 						if (reader.available() != 0) {
 							switch (shouldReadNext(16, reader)) {
-							case ReadActionCodes.READ:
+							case READ:
 								for (HeroData data : this.heroes.lineup) {
 									int enum0 = CommonUtils.unpackInt(reader);
 									data.skin = enum0 < 0 || enum0 >= ItemType.valuesCached().length ? ItemType.DEFAULT : ItemType.valuesCached()[enum0];
 								}
 								break;
-							case ReadActionCodes.STOP:
+							case STOP:
 								return false;
 							default:
 								break;
@@ -523,7 +523,7 @@ public class ChatExtra extends GruntMessage {
 						}
 						if (reader.available() != 0) {
 							switch (shouldReadNext(16, reader)) {
-							case ReadActionCodes.READ:
+							case READ:
 								List<Integer> enumMapSize = new ArrayList<Integer>();
 								for (HeroData data : this.heroes.lineup) {
 									data.runes = new EnumMap<RuneEquipSlot, RuneData>(RuneEquipSlot.class);
@@ -542,7 +542,7 @@ public class ChatExtra extends GruntMessage {
 									enumMapIndex++;
 								}
 								List<List<RuneData>> valArray = new ArrayList<List<RuneData>>();
-								reader.beginBlock();
+								reader.beginNested();
 								enumMapIndex = 0;
 								for (HeroData data : heroes.lineup) {
 									valArray.add(new ArrayList<RuneData>());
@@ -555,7 +555,7 @@ public class ChatExtra extends GruntMessage {
 								}
 								if (reader.available() != 0) {
 									switch (shouldReadNext(16, reader)) {
-									case ReadActionCodes.READ:
+									case READ:
 										int enumMapIndex0 = 0;
 										for (HeroData data : heroes.lineup) {
 											for (RuneData subData : valArray.get(enumMapIndex0)) {
@@ -564,7 +564,7 @@ public class ChatExtra extends GruntMessage {
 											enumMapIndex0++;
 										}
 										break;
-									case ReadActionCodes.STOP:
+									case STOP:
 										return false;
 									default:
 										break;
@@ -572,7 +572,7 @@ public class ChatExtra extends GruntMessage {
 								}
 								if (reader.available() != 0) {
 									switch (shouldReadNext(16, reader)) {
-									case ReadActionCodes.READ:
+									case READ:
 										int enumMapIndex0 = 0;
 										for (HeroData data : heroes.lineup) {
 											for (RuneData subData : valArray.get(enumMapIndex0)) {
@@ -582,7 +582,7 @@ public class ChatExtra extends GruntMessage {
 											enumMapIndex0++;
 										}
 										break;
-									case ReadActionCodes.STOP:
+									case STOP:
 										return false;
 									default:
 										break;
@@ -590,7 +590,7 @@ public class ChatExtra extends GruntMessage {
 								}
 								if (reader.available() != 0) {
 									switch (shouldReadNext(16, reader)) {
-									case ReadActionCodes.READ:
+									case READ:
 										int enumMapIndex0 = 0;
 										for (HeroData data : heroes.lineup) {
 											for (RuneData subData : valArray.get(enumMapIndex0)) {
@@ -600,7 +600,7 @@ public class ChatExtra extends GruntMessage {
 											enumMapIndex0++;
 										}
 										break;
-									case ReadActionCodes.STOP:
+									case STOP:
 										return false;
 									default:
 										break;
@@ -608,7 +608,7 @@ public class ChatExtra extends GruntMessage {
 								}
 								if (reader.available() != 0) {
 									switch (shouldReadNext(16, reader)) {
-									case ReadActionCodes.READ:
+									case READ:
 										int enumMapIndex0 = 0;
 										for (HeroData data : heroes.lineup) {
 											for (RuneData subData : valArray.get(enumMapIndex0)) {
@@ -618,7 +618,7 @@ public class ChatExtra extends GruntMessage {
 											enumMapIndex0++;
 										}
 										break;
-									case ReadActionCodes.STOP:
+									case STOP:
 										return false;
 									default:
 										break;
@@ -626,7 +626,7 @@ public class ChatExtra extends GruntMessage {
 								}
 								if (reader.available() != 0) {
 									switch (shouldReadNext(16, reader)) {
-									case ReadActionCodes.READ:
+									case READ:
 										int enumMapIndex0 = 0;
 										for (HeroData data : heroes.lineup) {
 											for (RuneData subData : valArray.get(enumMapIndex0)) {
@@ -636,7 +636,7 @@ public class ChatExtra extends GruntMessage {
 											enumMapIndex0++;
 										}
 										break;
-									case ReadActionCodes.STOP:
+									case STOP:
 										return false;
 									default:
 										break;
@@ -644,7 +644,7 @@ public class ChatExtra extends GruntMessage {
 								}
 								if (reader.available() != 0) {
 									switch (shouldReadNext(16, reader)) {
-									case ReadActionCodes.READ:
+									case READ:
 										int enumMapIndex0 = 0;
 										for (HeroData data : heroes.lineup) {
 											for (RuneData subData : valArray.get(enumMapIndex0)) {
@@ -653,7 +653,7 @@ public class ChatExtra extends GruntMessage {
 											enumMapIndex0++;
 										}
 										break;
-									case ReadActionCodes.STOP:
+									case STOP:
 										return false;
 									default:
 										break;
@@ -661,7 +661,7 @@ public class ChatExtra extends GruntMessage {
 								}
 								if (reader.available() != 0) {
 									switch (shouldReadNext(16, reader)) {
-									case ReadActionCodes.READ:
+									case READ:
 										int enumMapIndex0 = 0;
 										for (HeroData data : heroes.lineup) {
 											for (RuneData subData : valArray.get(enumMapIndex0)) {
@@ -670,7 +670,7 @@ public class ChatExtra extends GruntMessage {
 											enumMapIndex0++;
 										}
 										break;
-									case ReadActionCodes.STOP:
+									case STOP:
 										return false;
 									default:
 										break;
@@ -678,7 +678,7 @@ public class ChatExtra extends GruntMessage {
 								}
 								if (reader.available() != 0) {
 									switch (shouldReadNext(16, reader)) {
-									case ReadActionCodes.READ:
+									case READ:
 										List<Integer> keyArray0 = new ArrayList<Integer>();
 										int enumMapIndex0 = 0;
 										for (HeroData data : heroes.lineup) {
@@ -704,7 +704,7 @@ public class ChatExtra extends GruntMessage {
 											enumMapIndex0++;
 										}
 										List<List<RuneBonusData>> valArray0 = new ArrayList<List<RuneBonusData>>();
-										reader.beginBlock();
+										reader.beginNested();
 										keyArray0Index = 0;
 										enumMapIndex0 = 0;
 										for (HeroData data : heroes.lineup) {
@@ -721,7 +721,7 @@ public class ChatExtra extends GruntMessage {
 										}
 										if (reader.available() != 0) {
 											switch (shouldReadNext(16, reader)) {
-											case ReadActionCodes.READ:
+											case READ:
 												int enumMapIndex00 = 0;
 												keyArray0Index = 0;
 												for (HeroData data : heroes.lineup) {
@@ -734,7 +734,7 @@ public class ChatExtra extends GruntMessage {
 													enumMapIndex00++;
 												}
 												break;
-											case ReadActionCodes.STOP:
+											case STOP:
 												return false;
 											default:
 												break;
@@ -742,7 +742,7 @@ public class ChatExtra extends GruntMessage {
 										}
 										if (reader.available() != 0) {
 											switch (shouldReadNext(16, reader)) {
-											case ReadActionCodes.READ:
+											case READ:
 												int enumMapIndex00 = 0;
 												keyArray0Index = 0;
 												for (HeroData data : heroes.lineup) {
@@ -756,7 +756,7 @@ public class ChatExtra extends GruntMessage {
 													enumMapIndex00++;
 												}
 												break;
-											case ReadActionCodes.STOP:
+											case STOP:
 												return false;
 											default:
 												break;
@@ -764,7 +764,7 @@ public class ChatExtra extends GruntMessage {
 										}
 										if (reader.available() != 0) {
 											switch (shouldReadNext(16, reader)) {
-											case ReadActionCodes.READ:
+											case READ:
 												int enumMapIndex00 = 0;
 												keyArray0Index = 0;
 												for (HeroData data : heroes.lineup) {
@@ -777,13 +777,13 @@ public class ChatExtra extends GruntMessage {
 													enumMapIndex00++;
 												}
 												break;
-											case ReadActionCodes.STOP:
+											case STOP:
 												return false;
 											default:
 												break;
 											}
 										}
-										reader.endBlock();
+										reader.endNested();
 										enumMapIndex0 = 0;
 										keyArray0Index = 0;
 										for (HeroData data : heroes.lineup) {
@@ -799,7 +799,7 @@ public class ChatExtra extends GruntMessage {
 											enumMapIndex0++;
 										}
 										break;
-									case ReadActionCodes.STOP:
+									case STOP:
 										return false;
 									default:
 										break;
@@ -807,7 +807,7 @@ public class ChatExtra extends GruntMessage {
 								}
 								if (reader.available() != 0) {
 									switch (shouldReadNext(16, reader)) {
-									case ReadActionCodes.READ:
+									case READ:
 										int enumMapIndex0 = 0;
 										for (HeroData data : heroes.lineup) {
 											for (RuneData subData : valArray.get(enumMapIndex0)) {
@@ -816,13 +816,13 @@ public class ChatExtra extends GruntMessage {
 											enumMapIndex0++;
 										}
 										break;
-									case ReadActionCodes.STOP:
+									case STOP:
 										return false;
 									default:
 										break;
 									}
 								}
-								reader.endBlock();
+								reader.endNested();
 								enumMapIndex = 0;
 								for (HeroData data : heroes.lineup) {
 									List<RuneEquipSlot> keys = keyArray.get(enumMapIndex);
@@ -834,23 +834,23 @@ public class ChatExtra extends GruntMessage {
 									enumMapIndex++;
 								}
 								break;
-							case ReadActionCodes.STOP:
+							case STOP:
 								return false;
 							default:
 								break;
 							}
 						}
-						reader.endBlock();
+						reader.endNested();
 						break;
-					case ReadActionCodes.STOP:
+					case STOP:
 						return false;
 					default:
 						break;
 					}
 				}
-				reader.endBlock();
+				reader.endNested();
 				break;
-			case ReadActionCodes.STOP:
+			case STOP:
 				return false;
 			default:
 				break;
@@ -862,8 +862,8 @@ public class ChatExtra extends GruntMessage {
 	protected boolean innerReadFieldRunes(PacketReader reader) throws IOException {
 		if (reader.available() != 0) {
 			switch (shouldReadNext(16, reader)) {
-			case ReadActionCodes.READ:
-				reader.beginBlock();
+			case READ:
+				reader.beginNested();
 				int len10 = CommonUtils.unpackSize(reader);
 				this.runes = new ArrayList<RuneData>(len10);
 				for (int i10 = 0; i10 < len10; i10++) {
@@ -872,12 +872,12 @@ public class ChatExtra extends GruntMessage {
 				}
 				if (reader.available() != 0) {
 					switch (shouldReadNext(16, reader)) {
-					case ReadActionCodes.READ:
+					case READ:
 						for (RuneData data : this.runes) {
 							data.iD = CommonUtils.unpackLong(reader);
 						}
 						break;
-					case ReadActionCodes.STOP:
+					case STOP:
 						return false;
 					default:
 						break;
@@ -885,13 +885,13 @@ public class ChatExtra extends GruntMessage {
 				}
 				if (reader.available() != 0) {
 					switch (shouldReadNext(16, reader)) {
-					case ReadActionCodes.READ:
+					case READ:
 						for (RuneData data : this.runes) {
 							int enum0 = CommonUtils.unpackInt(reader);
 							data.type = enum0 < 0 || enum0 >= RuneSetType.valuesCached().length ? RuneSetType.DEFAULT : RuneSetType.valuesCached()[enum0];
 						}
 						break;
-					case ReadActionCodes.STOP:
+					case STOP:
 						return false;
 					default:
 						break;
@@ -899,13 +899,13 @@ public class ChatExtra extends GruntMessage {
 				}
 				if (reader.available() != 0) {
 					switch (shouldReadNext(16, reader)) {
-					case ReadActionCodes.READ:
+					case READ:
 						for (RuneData data : this.runes) {
 							int enum0 = CommonUtils.unpackInt(reader);
 							data.slot = enum0 < 0 || enum0 >= RuneEquipSlot.valuesCached().length ? RuneEquipSlot.DEFAULT : RuneEquipSlot.valuesCached()[enum0];
 						}
 						break;
-					case ReadActionCodes.STOP:
+					case STOP:
 						return false;
 					default:
 						break;
@@ -913,13 +913,13 @@ public class ChatExtra extends GruntMessage {
 				}
 				if (reader.available() != 0) {
 					switch (shouldReadNext(16, reader)) {
-					case ReadActionCodes.READ:
+					case READ:
 						for (RuneData data : this.runes) {
 							int enum0 = CommonUtils.unpackInt(reader);
 							data.rarity = enum0 < 0 || enum0 >= Rarity.valuesCached().length ? Rarity.DEFAULT : Rarity.valuesCached()[enum0];
 						}
 						break;
-					case ReadActionCodes.STOP:
+					case STOP:
 						return false;
 					default:
 						break;
@@ -927,13 +927,13 @@ public class ChatExtra extends GruntMessage {
 				}
 				if (reader.available() != 0) {
 					switch (shouldReadNext(16, reader)) {
-					case ReadActionCodes.READ:
+					case READ:
 						for (RuneData data : this.runes) {
 							int enum0 = CommonUtils.unpackInt(reader);
 							data.heroRestriction = enum0 < 0 || enum0 >= UnitType.valuesCached().length ? UnitType.DEFAULT : UnitType.valuesCached()[enum0];
 						}
 						break;
-					case ReadActionCodes.STOP:
+					case STOP:
 						return false;
 					default:
 						break;
@@ -941,12 +941,12 @@ public class ChatExtra extends GruntMessage {
 				}
 				if (reader.available() != 0) {
 					switch (shouldReadNext(16, reader)) {
-					case ReadActionCodes.READ:
+					case READ:
 						for (RuneData data : this.runes) {
 							data.level = CommonUtils.unpackInt(reader);
 						}
 						break;
-					case ReadActionCodes.STOP:
+					case STOP:
 						return false;
 					default:
 						break;
@@ -954,12 +954,12 @@ public class ChatExtra extends GruntMessage {
 				}
 				if (reader.available() != 0) {
 					switch (shouldReadNext(16, reader)) {
-					case ReadActionCodes.READ:
+					case READ:
 						for (RuneData data : this.runes) {
 							data.stars = CommonUtils.unpackInt(reader);
 						}
 						break;
-					case ReadActionCodes.STOP:
+					case STOP:
 						return false;
 					default:
 						break;
@@ -967,7 +967,7 @@ public class ChatExtra extends GruntMessage {
 				}
 				if (reader.available() != 0) {
 					switch (shouldReadNext(16, reader)) {
-					case ReadActionCodes.READ:
+					case READ:
 						List<Integer> keyArray0 = new ArrayList<Integer>();
 						for (RuneData data : this.runes) {
 							data.bonuses = new HashMap<String, RuneBonusData>(0);
@@ -985,7 +985,7 @@ public class ChatExtra extends GruntMessage {
 							keyArray0Index++;
 						}
 						List<List<RuneBonusData>> valArray0 = new ArrayList<List<RuneBonusData>>();
-						reader.beginBlock();
+						reader.beginNested();
 						keyArray0Index = 0;
 						for (RuneData data : this.runes) {
 							valArray0.add(new ArrayList<RuneBonusData>());
@@ -998,7 +998,7 @@ public class ChatExtra extends GruntMessage {
 						}
 						if (reader.available() != 0) {
 							switch (shouldReadNext(16, reader)) {
-							case ReadActionCodes.READ:
+							case READ:
 								keyArray0Index = 0;
 								for (RuneData data : this.runes) {
 									for (RuneBonusData subData0 : valArray0.get(keyArray0Index)) {
@@ -1007,7 +1007,7 @@ public class ChatExtra extends GruntMessage {
 									keyArray0Index++;
 								}
 								break;
-							case ReadActionCodes.STOP:
+							case STOP:
 								return false;
 							default:
 								break;
@@ -1015,7 +1015,7 @@ public class ChatExtra extends GruntMessage {
 						}
 						if (reader.available() != 0) {
 							switch (shouldReadNext(16, reader)) {
-							case ReadActionCodes.READ:
+							case READ:
 								keyArray0Index = 0;
 								for (RuneData data : this.runes) {
 									for (RuneBonusData subData0 : valArray0.get(keyArray0Index)) {
@@ -1025,7 +1025,7 @@ public class ChatExtra extends GruntMessage {
 									keyArray0Index++;
 								}
 								break;
-							case ReadActionCodes.STOP:
+							case STOP:
 								return false;
 							default:
 								break;
@@ -1033,7 +1033,7 @@ public class ChatExtra extends GruntMessage {
 						}
 						if (reader.available() != 0) {
 							switch (shouldReadNext(16, reader)) {
-							case ReadActionCodes.READ:
+							case READ:
 								keyArray0Index = 0;
 								for (RuneData data : this.runes) {
 									for (RuneBonusData subData0 : valArray0.get(keyArray0Index)) {
@@ -1042,13 +1042,13 @@ public class ChatExtra extends GruntMessage {
 									keyArray0Index++;
 								}
 								break;
-							case ReadActionCodes.STOP:
+							case STOP:
 								return false;
 							default:
 								break;
 							}
 						}
-						reader.endBlock();
+						reader.endNested();
 						keyArray0Index = 0;
 						for (RuneData data : this.runes) {
 							List<String> keys = keyArray1.get(keyArray0Index);
@@ -1060,7 +1060,7 @@ public class ChatExtra extends GruntMessage {
 							keyArray0Index++;
 						}
 						break;
-					case ReadActionCodes.STOP:
+					case STOP:
 						return false;
 					default:
 						break;
@@ -1068,20 +1068,20 @@ public class ChatExtra extends GruntMessage {
 				}
 				if (reader.available() != 0) {
 					switch (shouldReadNext(16, reader)) {
-					case ReadActionCodes.READ:
+					case READ:
 						for (RuneData data : this.runes) {
 							data.fusionPoints = CommonUtils.unpackInt(reader);
 						}
 						break;
-					case ReadActionCodes.STOP:
+					case STOP:
 						return false;
 					default:
 						break;
 					}
 				}
-				reader.endBlock();
+				reader.endNested();
 				break;
-			case ReadActionCodes.STOP:
+			case STOP:
 				return false;
 			default:
 				break;
@@ -1112,11 +1112,11 @@ public class ChatExtra extends GruntMessage {
 		 * A lineup of heroes with the current state of the hero.
 		 */
 		writer.write(16);
-		writer.beginBlock();
+		writer.beginNested();
 		this.heroes.writeData(writer);
-		writer.endBlock();
+		writer.endNested();
 		writer.write(16);
-		writer.beginBlock();
+		writer.beginNested();
 		CommonUtils.packInt(writer, this.runes.size());
 		writer.write(16);
 		for (RuneData data : this.runes) {
@@ -1158,7 +1158,7 @@ public class ChatExtra extends GruntMessage {
 				sortedKeys.get(data.bonuses).add(str);
 			}
 		}
-		writer.beginBlock();
+		writer.beginNested();
 		writer.write(16);
 		for (RuneData data : this.runes) {
 			for (String str : sortedKeys.get(data.bonuses)) {
@@ -1177,12 +1177,12 @@ public class ChatExtra extends GruntMessage {
 				CommonUtils.packInt(writer, data.bonuses.get(str).subLevel);
 			}
 		}
-		writer.endBlock();
+		writer.endNested();
 		writer.write(16);
 		for (RuneData data : this.runes) {
 			CommonUtils.packInt(writer, data.fusionPoints);
 		}
-		writer.endBlock();
+		writer.endNested();
 	}
 
 	@Override

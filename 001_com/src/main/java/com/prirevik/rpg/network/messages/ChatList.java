@@ -1,10 +1,10 @@
 package com.prirevik.rpg.network.messages;
 
-import com.prirevik.common.packing.PackUtil;
+import com.prirevik.common.util.CommonUtils;
 import com.prirevik.grunt.translate.GruntMessage;
-import com.prirevik.grunt.translate.GruntVersion;
-import com.prirevik.grunt.translate.stream.GruntInputStream;
-import com.prirevik.grunt.translate.stream.GruntOutputStream;
+import com.prirevik.grunt.translate.ProtocolVersion;
+import com.prirevik.grunt.translate.io.PacketReader;
+import com.prirevik.grunt.translate.io.PacketWriter;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -38,14 +38,14 @@ public class ChatList extends GruntMessage {
      * older format; a first byte of 42 followed by three zero bytes selects the older decoder; 43
      * selects the column decoder; any other first byte throws.
      */
-    public ChatList(final GruntInputStream stream) throws IOException {
+    public ChatList(final PacketReader stream) throws IOException {
         super(getFullName_Static(), stream);
         // Defaults are set before anything is read, so fields the stream leaves out keep these
         // values instead of being null.
         this.chats = new ArrayList<Chat>(0);
         this.lastViewTime = 0L;
         if (stream.available() == 0) {
-            this.setVersion(GruntVersion.V1);
+            this.setVersion(ProtocolVersion.V1);
             return;
         }
         final int readU8_version = stream.read();
@@ -55,7 +55,7 @@ public class ChatList extends GruntMessage {
             final int readU8_version_original = stream.read();
             if (readU8_version_original == 0) {
                 if (stream.read() == 0 && stream.read() == 0) {
-                    this.setVersion(GruntVersion.V1);
+                    this.setVersion(ProtocolVersion.V1);
                     // Passes true because the leading marker for the chat list was consumed as
                     // part of the header check.
                     this.innerReadV1(stream, true);
@@ -73,7 +73,7 @@ public class ChatList extends GruntMessage {
     }
 
     @Override
-    protected boolean innerRead(final GruntInputStream stream) throws IOException {
+    protected boolean innerRead(final PacketReader stream) throws IOException {
         if (!this.innerReadFieldChats(stream)) {
             return false;
         }
@@ -83,33 +83,33 @@ public class ChatList extends GruntMessage {
         }
         // The writer puts a 16 before lastViewTime, so the same marker is expected here.
         switch (this.shouldReadNext(16,stream)) {
-            case Deferred: {
+            case STOP: {
                 return false;
             }
-            case No: {
+            case SKIP: {
                 return true;
             }
             default: {
-                this.lastViewTime = PackUtil.unpackLong(stream);
+                this.lastViewTime = CommonUtils.unpackLong(stream);
                 return true;
             }
         }
     }
 
     // Fields are stored column by column: one field of every element, then the next field.
-    protected boolean innerReadFieldChats(final GruntInputStream stream) throws IOException {
+    protected boolean innerReadFieldChats(final PacketReader stream) throws IOException {
         if (stream.available() != 0) {
             switch (this.shouldReadNext(16, stream)) {
-                case Deferred:
+                case STOP:
                     return false;
-                case No:
+                case SKIP:
                     break;
                 default: {
-                    stream.beginBlock();
+                    stream.beginNested();
                     // The count is checked against the bytes left before it is used as a list
                     // capacity, so a corrupt count throws IOException instead of allocating a huge
                     // list.
-                    final int readSize_chatsLength = checkedSize(PackUtil.unpackSize(stream), stream);
+                    final int readSize_chatsLength = checkedSize(CommonUtils.unpackSize(stream), stream);
                     this.chats = new ArrayList<Chat>(readSize_chatsLength);
                     // Every chat object is created before any field is read, because each later
                     // column fills one field across all of them in list order.
@@ -119,28 +119,28 @@ public class ChatList extends GruntMessage {
                     }
                     if (stream.available() != 0) {
                         switch (this.shouldReadNext(16, stream)) {
-                            case Deferred:
+                            case STOP:
                                 return false;
-                            case No:
+                            case SKIP:
                                 break;
                             default:
                                 // Every column has exactly one value per chat, in list order;
                                 // reading fewer or more would shift every column that follows.
                                 for (final Chat chat : this.chats) {
-                                    chat.chatID = PackUtil.unpackLong(stream);
+                                    chat.chatID = CommonUtils.unpackLong(stream);
                                 }
                                 break;
                         }
                     }
                     if (stream.available() != 0) {
                         switch (this.shouldReadNext(16, stream)) {
-                            case Deferred:
+                            case STOP:
                                 return false;
-                            case No:
+                            case SKIP:
                                 break;
                             default:
                                 for (final Chat chat : this.chats) {
-                                    final int roomPos = PackUtil.unpackInt(stream);
+                                    final int roomPos = CommonUtils.unpackInt(stream);
                                     // Indices outside the enum fall back to GLOBAL instead of
                                     // throwing, so a peer with more enum values still decodes.
                                     chat.room = (roomPos >= 0 && roomPos < ChatRoomType.valuesCached().length) ? ChatRoomType.valuesCached()[roomPos] : ChatRoomType.GLOBAL;
@@ -150,42 +150,42 @@ public class ChatList extends GruntMessage {
                     }
                     if (stream.available() != 0) {
                         switch (this.shouldReadNext(16, stream)) {
-                            case Deferred:
+                            case STOP:
                                 return false;
-                            case No:
+                            case SKIP:
                                 break;
                             default:
                                 for (final Chat chat : this.chats) {
-                                    chat.message = PackUtil.unpackString(stream);
+                                    chat.message = CommonUtils.unpackString(stream);
                                 }
                                 break;
                         }
                     }
                     if (stream.available() != 0) {
                         switch (this.shouldReadNext(16, stream)) {
-                            case Deferred:
+                            case STOP:
                                 return false;
-                            case No:
+                            case SKIP:
                                 break;
                             default:
                                 for (final Chat chat : this.chats) {
                                     // The long is milliseconds since the epoch, the same value
                                     // writeData gets from Date.getTime().
-                                    chat.time = new Date(PackUtil.unpackLong(stream));
+                                    chat.time = new Date(CommonUtils.unpackLong(stream));
                                 }
                                 break;
                         }
                     }
                     if (stream.available() != 0) {
                         switch (this.shouldReadNext(16, stream)) {
-                            case Deferred:
+                            case STOP:
                                 return false;
-                            case No:
+                            case SKIP:
                                 break;
                             default:
                                 // The sender fields are grouped in a nested block, matching the
                                 // beginBlock the writer uses around them.
-                                stream.beginBlock();
+                                stream.beginNested();
                                 for (final Chat chat : this.chats) {
                                     // Every chat gets a fresh sender before its columns are read;
                                     // if the sender column is skipped, sender stays as Chat's
@@ -194,65 +194,65 @@ public class ChatList extends GruntMessage {
                                 }
                                 if (stream.available() != 0) {
                                     switch (this.shouldReadNext(16, stream)) {
-                                        case Deferred:
+                                        case STOP:
                                             return false;
-                                        case No:
+                                        case SKIP:
                                             break;
                                         default:
                                             for (final Chat chat : this.chats) {
-                                                chat.sender.iD = PackUtil.unpackLong(stream);
+                                                chat.sender.iD = CommonUtils.unpackLong(stream);
                                             }
                                             break;
                                     }
                                 }
                                 if (stream.available() != 0) {
                                     switch (this.shouldReadNext(16, stream)) {
-                                        case Deferred:
+                                        case STOP:
                                             return false;
-                                        case No:
+                                        case SKIP:
                                             break;
                                         default:
                                             for (final Chat chat : this.chats) {
-                                                chat.sender.name = PackUtil.unpackString(stream);
+                                                chat.sender.name = CommonUtils.unpackString(stream);
                                             }
                                             break;
                                     }
                                 }
                                 if (stream.available() != 0) {
                                     switch (this.shouldReadNext(16, stream)) {
-                                        case Deferred:
+                                        case STOP:
                                             return false;
-                                        case No:
+                                        case SKIP:
                                             break;
                                         default:
                                             for (final Chat chat : this.chats) {
-                                                chat.sender.userLastActive = PackUtil.unpackLong(stream);
+                                                chat.sender.userLastActive = CommonUtils.unpackLong(stream);
                                             }
                                             break;
                                     }
                                 }
                                 if (stream.available() != 0) {
                                     switch (this.shouldReadNext(16, stream)) {
-                                        case Deferred:
+                                        case STOP:
                                             return false;
-                                        case No:
+                                        case SKIP:
                                             break;
                                         default:
                                             for (final Chat chat : this.chats) {
-                                                chat.sender.teamLevel = PackUtil.unpackInt(stream);
+                                                chat.sender.teamLevel = CommonUtils.unpackInt(stream);
                                             }
                                             break;
                                     }
                                 }
                                 if (stream.available() != 0) {
                                     switch (this.shouldReadNext(16, stream)) {
-                                        case Deferred:
+                                        case STOP:
                                             return false;
-                                        case No:
+                                        case SKIP:
                                             break;
                                         default:
                                             for (final Chat chat : this.chats) {
-                                                final int oldAvatarPos = PackUtil.unpackInt(stream);
+                                                final int oldAvatarPos = CommonUtils.unpackInt(stream);
                                                 // Out-of-range indices become UnitType.DEFAULT.
                                                 chat.sender.oldAvatar = (oldAvatarPos >= 0 && oldAvatarPos < UnitType.valuesCached().length) ? UnitType.valuesCached()[oldAvatarPos] : UnitType.DEFAULT;
                                             }
@@ -261,39 +261,39 @@ public class ChatList extends GruntMessage {
                                 }
                                 if (stream.available() != 0) {
                                     switch (this.shouldReadNext(16, stream)) {
-                                        case Deferred:
+                                        case STOP:
                                             return false;
-                                        case No:
+                                        case SKIP:
                                             break;
                                         default:
                                             for (final Chat chat : this.chats) {
-                                                chat.sender.vIPLevel = PackUtil.unpackInt(stream);
+                                                chat.sender.vIPLevel = CommonUtils.unpackInt(stream);
                                             }
                                             break;
                                     }
                                 }
                                 if (stream.available() != 0) {
                                     switch (this.shouldReadNext(16, stream)) {
-                                        case Deferred:
+                                        case STOP:
                                             return false;
-                                        case No:
+                                        case SKIP:
                                             break;
                                         default:
                                             for (final Chat chat : this.chats) {
-                                                chat.sender.guildID = PackUtil.unpackLong(stream);
+                                                chat.sender.guildID = CommonUtils.unpackLong(stream);
                                             }
                                             break;
                                     }
                                 }
                                 if (stream.available() != 0) {
                                     switch (this.shouldReadNext(16, stream)) {
-                                        case Deferred:
+                                        case STOP:
                                             return false;
-                                        case No:
+                                        case SKIP:
                                             break;
                                         default:
                                             for (final Chat chat : this.chats) {
-                                                final int guildRolePos = PackUtil.unpackInt(stream);
+                                                final int guildRolePos = CommonUtils.unpackInt(stream);
                                                 chat.sender.guildRole = (guildRolePos >= 0 && guildRolePos < GuildRole.valuesCached().length) ? GuildRole.valuesCached()[guildRolePos] : GuildRole.MEMBER;
                                             }
                                             break;
@@ -301,40 +301,40 @@ public class ChatList extends GruntMessage {
                                 }
                                 if (stream.available() != 0) {
                                     switch (this.shouldReadNext(16, stream)) {
-                                        case Deferred:
+                                        case STOP:
                                             return false;
-                                        case No:
+                                        case SKIP:
                                             break;
                                         default:
                                             for (final Chat chat : this.chats) {
-                                                chat.sender.creationTime = PackUtil.unpackLong(stream);
+                                                chat.sender.creationTime = CommonUtils.unpackLong(stream);
                                             }
                                             break;
                                     }
                                 }
                                 if (stream.available() != 0) {
                                     switch (this.shouldReadNext(16, stream)) {
-                                        case Deferred:
+                                        case STOP:
                                             return false;
-                                        case No:
+                                        case SKIP:
                                             break;
                                         default:
                                             // The avatar is a block nested inside the sender
                                             // block, and it must be closed before previousName is
                                             // read.
-                                            stream.beginBlock();
+                                            stream.beginNested();
                                             for (final Chat chat : this.chats) {
                                                 chat.sender.avatar = new Avatar();
                                             }
                                             if (stream.available() != 0) {
                                                 switch (this.shouldReadNext(16, stream)) {
-                                                    case Deferred:
+                                                    case STOP:
                                                         return false;
-                                                    case No:
+                                                    case SKIP:
                                                         break;
                                                     default:
                                                         for (final Chat chat : this.chats) {
-                                                            final int unitPos = PackUtil.unpackInt(stream);
+                                                            final int unitPos = CommonUtils.unpackInt(stream);
                                                             chat.sender.avatar.unit = (unitPos >= 0 && unitPos < UnitType.valuesCached().length) ? UnitType.valuesCached()[unitPos] : UnitType.DEFAULT;
                                                         }
                                                         break;
@@ -342,13 +342,13 @@ public class ChatList extends GruntMessage {
                                             }
                                             if (stream.available() != 0) {
                                                 switch (this.shouldReadNext(16, stream)) {
-                                                    case Deferred:
+                                                    case STOP:
                                                         return false;
-                                                    case No:
+                                                    case SKIP:
                                                         break;
                                                     default:
                                                         for (final Chat chat : this.chats) {
-                                                            final int skinPos = PackUtil.unpackInt(stream);
+                                                            final int skinPos = CommonUtils.unpackInt(stream);
                                                             chat.sender.avatar.skin = (skinPos >= 0 && skinPos < ItemType.valuesCached().length) ? ItemType.valuesCached()[skinPos] : ItemType.DEFAULT;
                                                         }
                                                         break;
@@ -356,36 +356,36 @@ public class ChatList extends GruntMessage {
                                             }
                                             // Closes the avatar block; reading previousName before
                                             // this would take bytes from the wrong block.
-                                            stream.endBlock();
+                                            stream.endNested();
                                             break;
                                     }
                                 }
                                 if (stream.available() != 0) {
                                     switch (this.shouldReadNext(16, stream)) {
-                                        case Deferred:
+                                        case STOP:
                                             return false;
-                                        case No:
+                                        case SKIP:
                                             break;
                                         default:
                                             for (final Chat chat : this.chats) {
-                                                chat.sender.previousName = PackUtil.unpackString(stream);
+                                                chat.sender.previousName = CommonUtils.unpackString(stream);
                                             }
                                             break;
                                     }
                                 }
-                                stream.endBlock();
+                                stream.endNested();
                                 break;
                         }
                     }
                     if (stream.available() != 0) {
                         switch (this.shouldReadNext(16, stream)) {
-                            case Deferred:
+                            case STOP:
                                 return false;
-                            case No:
+                            case SKIP:
                                 break;
                             default:
                                 for (final Chat chat : this.chats) {
-                                    final int typePos = PackUtil.unpackInt(stream);
+                                    final int typePos = CommonUtils.unpackInt(stream);
                                     // Unknown type indices become ChatType.NORMAL.
                                     chat.type = (typePos >= 0 && typePos < ChatType.valuesCached().length) ? ChatType.valuesCached()[typePos] : ChatType.NORMAL;
                                 }
@@ -394,9 +394,9 @@ public class ChatList extends GruntMessage {
                     }
                     if (stream.available() != 0) {
                         switch (this.shouldReadNext(16, stream)) {
-                            case Deferred:
+                            case STOP:
                                 return false;
-                            case No:
+                            case SKIP:
                                 break;
                             default: {
                                 // A map is sent as three passes: every size, then every key, then
@@ -406,7 +406,7 @@ public class ChatList extends GruntMessage {
                                 final var extraSizes = new ArrayList<Integer>();
                                 for (final Chat chat : this.chats) {
                                     chat.extra = new EnumMap<>(ChatExtraType.class);
-                                    extraSizes.add(checkedSize(PackUtil.unpackSize(stream), stream));
+                                    extraSizes.add(checkedSize(CommonUtils.unpackSize(stream), stream));
                                 }
                                 final var extraKeys = new ArrayList<List<ChatExtraType>>();
                                 var listsItr = 0;
@@ -414,7 +414,7 @@ public class ChatList extends GruntMessage {
                                     extraKeys.add(new ArrayList<ChatExtraType>());
                                     final int size = extraSizes.get(listsItr);
                                     for (int j = 0; j < size; ++j) {
-                                        final int keyPos = PackUtil.unpackInt(stream);
+                                        final int keyPos = CommonUtils.unpackInt(stream);
                                         // Unknown key indices all fall back to DEFAULT; if two
                                         // keys in one map collapse to DEFAULT, the later put
                                         // overwrites the earlier, so the map can end up smaller
@@ -430,7 +430,7 @@ public class ChatList extends GruntMessage {
                                     extraValues.add(new ArrayList<String>());
                                     final int size = extraSizes.get(listsItr);
                                     for (int j = 0; j < size; ++j) {
-                                        final String value = PackUtil.unpackString(stream);
+                                        final String value = CommonUtils.unpackString(stream);
                                         extraValues.get(listsItr).add(value);
                                     }
                                     listsItr++;
@@ -453,51 +453,51 @@ public class ChatList extends GruntMessage {
                     }
                     if (stream.available() != 0) {
                         switch (this.shouldReadNext(16, stream)) {
-                            case Deferred:
+                            case STOP:
                                 return false;
-                            case No:
+                            case SKIP:
                                 break;
                             default:
                                 // The guild info fields sit in their own block, like the sender.
-                                stream.beginBlock();
+                                stream.beginNested();
                                 for (final Chat chat : this.chats) {
                                     chat.guildInfo = new BasicGuildInfo();
                                 }
                                 if (stream.available() != 0) {
                                     switch (this.shouldReadNext(16, stream)) {
-                                        case Deferred:
+                                        case STOP:
                                             return false;
-                                        case No:
+                                        case SKIP:
                                             break;
                                         default:
                                             for (final Chat chat : this.chats) {
-                                                chat.guildInfo.iD = PackUtil.unpackLong(stream);
+                                                chat.guildInfo.iD = CommonUtils.unpackLong(stream);
                                             }
                                             break;
                                     }
                                 }
                                 if (stream.available() != 0) {
                                     switch (this.shouldReadNext(16, stream)) {
-                                        case Deferred:
+                                        case STOP:
                                             return false;
-                                        case No:
+                                        case SKIP:
                                             break;
                                         default:
                                             for (final Chat chat : this.chats) {
-                                                chat.guildInfo.name = PackUtil.unpackString(stream);
+                                                chat.guildInfo.name = CommonUtils.unpackString(stream);
                                             }
                                             break;
                                     }
                                 }
                                 if (stream.available() != 0) {
                                     switch (this.shouldReadNext(16, stream)) {
-                                        case Deferred:
+                                        case STOP:
                                             return false;
-                                        case No:
+                                        case SKIP:
                                             break;
                                         default:
                                             for (final Chat chat : this.chats) {
-                                                final int emblemPos = PackUtil.unpackInt(stream);
+                                                final int emblemPos = CommonUtils.unpackInt(stream);
                                                 // Unknown emblem indices become LUCKY_ORCS_FOOT.
                                                 chat.guildInfo.emblem = (emblemPos >= 0 && emblemPos < GuildEmblemType.valuesCached().length) ? GuildEmblemType.valuesCached()[emblemPos] : GuildEmblemType.LUCKY_ORCS_FOOT;
                                             }
@@ -506,47 +506,47 @@ public class ChatList extends GruntMessage {
                                 }
                                 if (stream.available() != 0) {
                                     switch (this.shouldReadNext(16, stream)) {
-                                        case Deferred:
+                                        case STOP:
                                             return false;
-                                        case No:
+                                        case SKIP:
                                             break;
                                         default:
                                             for (final Chat chat : this.chats) {
-                                                chat.guildInfo.warBorder = PackUtil.unpackInt(stream);
+                                                chat.guildInfo.warBorder = CommonUtils.unpackInt(stream);
                                             }
                                             break;
                                     }
                                 }
-                                stream.endBlock();
+                                stream.endNested();
                                 break;
                         }
                     }
                     if (stream.available() != 0) {
                         switch (this.shouldReadNext(16, stream)) {
-                            case Deferred:
+                            case STOP:
                                 return false;
-                            case No:
+                            case SKIP:
                                 break;
                             default:
                                 // The hero lineup is an outer block; the lineup columns inside it
                                 // are wrapped in a second, inner block.
-                                stream.beginBlock();
+                                stream.beginNested();
                                 for (final Chat chat : this.chats) {
                                     chat.heroes = new Lineup();
                                 }
                                 if (stream.available() != 0) {
                                     switch (this.shouldReadNext(16, stream)) {
-                                        case Deferred:
+                                        case STOP:
                                             return false;
-                                        case No:
+                                        case SKIP:
                                             break;
                                         default:
-                                            stream.beginBlock();
+                                            stream.beginNested();
                                             for (final Chat chat : this.chats) {
                                                 // Each chat's lineup length is checked against the
                                                 // remaining bytes before its hero objects are
                                                 // created.
-                                                final int lineupLength = checkedSize(PackUtil.unpackSize(stream), stream);
+                                                final int lineupLength = checkedSize(CommonUtils.unpackSize(stream), stream);
                                                 chat.heroes.lineup = new ArrayList<HeroData>(lineupLength);
                                                 for (int j = 0; j < lineupLength; ++j) {
                                                     final HeroData hero = new HeroData();
@@ -555,9 +555,9 @@ public class ChatList extends GruntMessage {
                                             }
                                             if (stream.available() != 0) {
                                                 switch (this.shouldReadNext(16, stream)) {
-                                                    case Deferred:
+                                                    case STOP:
                                                         return false;
-                                                    case No:
+                                                    case SKIP:
                                                         break;
                                                     default:
                                                         for (final Chat chat : this.chats) {
@@ -565,7 +565,7 @@ public class ChatList extends GruntMessage {
                                                             // then lineup order; this flattened order must match
                                                             // the writer.
                                                             for (final HeroData hero : chat.heroes.lineup) {
-                                                                final int typePos = PackUtil.unpackInt(stream);
+                                                                final int typePos = CommonUtils.unpackInt(stream);
                                                                 hero.type = (typePos >= 0 && typePos < UnitType.valuesCached().length) ? UnitType.valuesCached()[typePos] : UnitType.DEFAULT;
                                                             }
                                                         }
@@ -574,14 +574,14 @@ public class ChatList extends GruntMessage {
                                             }
                                             if (stream.available() != 0) {
                                                 switch (this.shouldReadNext(16, stream)) {
-                                                    case Deferred:
+                                                    case STOP:
                                                         return false;
-                                                    case No:
+                                                    case SKIP:
                                                         break;
                                                     default:
                                                         for (final Chat chat : this.chats) {
                                                             for (final HeroData hero : chat.heroes.lineup) {
-                                                                final int rarityPos = PackUtil.unpackInt(stream);
+                                                                final int rarityPos = CommonUtils.unpackInt(stream);
                                                                 hero.rarity = (rarityPos >= 0 && rarityPos < Rarity.valuesCached().length) ? Rarity.valuesCached()[rarityPos] : Rarity.DEFAULT;
                                                             }
                                                         }
@@ -590,14 +590,14 @@ public class ChatList extends GruntMessage {
                                             }
                                             if (stream.available() != 0) {
                                                 switch (this.shouldReadNext(16, stream)) {
-                                                    case Deferred:
+                                                    case STOP:
                                                         return false;
-                                                    case No:
+                                                    case SKIP:
                                                         break;
                                                     default:
                                                         for (final Chat chat : this.chats) {
                                                             for (final HeroData hero : chat.heroes.lineup) {
-                                                                hero.level = PackUtil.unpackInt(stream);
+                                                                hero.level = CommonUtils.unpackInt(stream);
                                                             }
                                                         }
                                                         break;
@@ -605,14 +605,14 @@ public class ChatList extends GruntMessage {
                                             }
                                             if (stream.available() != 0) {
                                                 switch (this.shouldReadNext(16, stream)) {
-                                                    case Deferred:
+                                                    case STOP:
                                                         return false;
-                                                    case No:
+                                                    case SKIP:
                                                         break;
                                                     default:
                                                         for (final Chat chat : this.chats) {
                                                             for (final HeroData hero : chat.heroes.lineup) {
-                                                                hero.eXP = PackUtil.unpackInt(stream);
+                                                                hero.eXP = CommonUtils.unpackInt(stream);
                                                             }
                                                         }
                                                         break;
@@ -620,14 +620,14 @@ public class ChatList extends GruntMessage {
                                             }
                                             if (stream.available() != 0) {
                                                 switch (this.shouldReadNext(16, stream)) {
-                                                    case Deferred:
+                                                    case STOP:
                                                         return false;
-                                                    case No:
+                                                    case SKIP:
                                                         break;
                                                     default:
                                                         for (final Chat chat : this.chats) {
                                                             for (final HeroData hero : chat.heroes.lineup) {
-                                                                hero.stars = PackUtil.unpackInt(stream);
+                                                                hero.stars = CommonUtils.unpackInt(stream);
                                                             }
                                                         }
                                                         break;
@@ -635,9 +635,9 @@ public class ChatList extends GruntMessage {
                                             }
                                             if (stream.available() != 0) {
                                                 switch (this.shouldReadNext(16, stream)) {
-                                                    case Deferred:
+                                                    case STOP:
                                                         return false;
-                                                    case No:
+                                                    case SKIP:
                                                         break;
                                                     default: {
                                                         // The skill map uses the same three-pass layout as
@@ -649,7 +649,7 @@ public class ChatList extends GruntMessage {
                                                         for (final Chat chat : this.chats) {
                                                             for (final HeroData hero : chat.heroes.lineup) {
                                                                 hero.skills = new EnumMap<>(SkillType.class);
-                                                                skillSizes.add(checkedSize(PackUtil.unpackSize(stream), stream));
+                                                                skillSizes.add(checkedSize(CommonUtils.unpackSize(stream), stream));
                                                             }
                                                         }
                                                         final var skillKeys = new ArrayList<List<SkillType>>();
@@ -659,7 +659,7 @@ public class ChatList extends GruntMessage {
                                                                 skillKeys.add(new ArrayList<SkillType>());
                                                                 final int size = skillSizes.get(heroIndex);
                                                                 for (int j = 0; j < size; ++j) {
-                                                                    final int keyPos = PackUtil.unpackInt(stream);
+                                                                    final int keyPos = CommonUtils.unpackInt(stream);
                                                                     final SkillType key = (keyPos >= 0 && keyPos < SkillType.valuesCached().length) ? SkillType.valuesCached()[keyPos] : SkillType.DEFAULT;
                                                                     skillKeys.get(heroIndex).add(key);
                                                                 }
@@ -673,7 +673,7 @@ public class ChatList extends GruntMessage {
                                                                 skillValues.add(new ArrayList<Integer>());
                                                                 final int size = skillSizes.get(heroIndex);
                                                                 for (int j = 0; j < size; ++j) {
-                                                                    final Integer value = PackUtil.unpackInt(stream);
+                                                                    final Integer value = CommonUtils.unpackInt(stream);
                                                                     skillValues.get(heroIndex).add(value);
                                                                 }
                                                                 heroIndex++;
@@ -697,16 +697,16 @@ public class ChatList extends GruntMessage {
                                             }
                                             if (stream.available() != 0) {
                                                 switch (this.shouldReadNext(16, stream)) {
-                                                    case Deferred:
+                                                    case STOP:
                                                         return false;
-                                                    case No:
+                                                    case SKIP:
                                                         break;
                                                     default: {
                                                         final var itemSizes = new ArrayList<Integer>();
                                                         for (final Chat chat : this.chats) {
                                                             for (final HeroData hero : chat.heroes.lineup) {
                                                                 hero.items = new EnumMap<>(HeroEquipSlot.class);
-                                                                itemSizes.add(checkedSize(PackUtil.unpackSize(stream), stream));
+                                                                itemSizes.add(checkedSize(CommonUtils.unpackSize(stream), stream));
                                                             }
                                                         }
                                                         final var itemKeys = new ArrayList<List<HeroEquipSlot>>();
@@ -716,7 +716,7 @@ public class ChatList extends GruntMessage {
                                                                 itemKeys.add(new ArrayList<HeroEquipSlot>());
                                                                 final int size = itemSizes.get(heroIndex);
                                                                 for (int j = 0; j < size; ++j) {
-                                                                    final int keyPos = PackUtil.unpackInt(stream);
+                                                                    final int keyPos = CommonUtils.unpackInt(stream);
                                                                     // Unknown slot indices become HeroEquipSlot.ONE.
                                                                     final HeroEquipSlot key = (keyPos >= 0 && keyPos < HeroEquipSlot.valuesCached().length) ? HeroEquipSlot.valuesCached()[keyPos] : HeroEquipSlot.ONE;
                                                                     itemKeys.get(heroIndex).add(key);
@@ -728,7 +728,7 @@ public class ChatList extends GruntMessage {
                                                         // The item values are a nested message, so their
                                                         // columns are read inside a block that opens after
                                                         // the slot keys.
-                                                        stream.beginBlock();
+                                                        stream.beginNested();
                                                         heroIndex = 0;
                                                         for (final Chat chat : this.chats) {
                                                             for (final HeroData hero : chat.heroes.lineup) {
@@ -746,16 +746,16 @@ public class ChatList extends GruntMessage {
                                                         }
                                                         if (stream.available() != 0) {
                                                             switch (this.shouldReadNext(16, stream)) {
-                                                                case Deferred:
+                                                                case STOP:
                                                                     return false;
-                                                                case No:
+                                                                case SKIP:
                                                                     break;
                                                                 default:
                                                                     heroIndex = 0;
                                                                     for (final Chat chat : this.chats) {
                                                                         for (final HeroData hero : chat.heroes.lineup) {
                                                                             for (final EquippedItemData item : itemValues.get(heroIndex)) {
-                                                                                final int typePos = PackUtil.unpackInt(stream);
+                                                                                final int typePos = CommonUtils.unpackInt(stream);
                                                                                 item.type = (typePos >= 0 && typePos < ItemType.valuesCached().length) ? ItemType.valuesCached()[typePos] : ItemType.DEFAULT;
                                                                             }
                                                                             heroIndex++;
@@ -766,16 +766,16 @@ public class ChatList extends GruntMessage {
                                                         }
                                                         if (stream.available() != 0) {
                                                             switch (this.shouldReadNext(16, stream)) {
-                                                                case Deferred:
+                                                                case STOP:
                                                                     return false;
-                                                                case No:
+                                                                case SKIP:
                                                                     break;
                                                                 default:
                                                                     heroIndex = 0;
                                                                     for (final Chat chat : this.chats) {
                                                                         for (final HeroData hero : chat.heroes.lineup) {
                                                                             for (final EquippedItemData item : itemValues.get(heroIndex)) {
-                                                                                item.stars = PackUtil.unpackInt(stream);
+                                                                                item.stars = CommonUtils.unpackInt(stream);
                                                                             }
                                                                             heroIndex++;
                                                                         }
@@ -785,16 +785,16 @@ public class ChatList extends GruntMessage {
                                                         }
                                                         if (stream.available() != 0) {
                                                             switch (this.shouldReadNext(16, stream)) {
-                                                                case Deferred:
+                                                                case STOP:
                                                                     return false;
-                                                                case No:
+                                                                case SKIP:
                                                                     break;
                                                                 default:
                                                                     heroIndex = 0;
                                                                     for (final Chat chat : this.chats) {
                                                                         for (final HeroData hero : chat.heroes.lineup) {
                                                                             for (final EquippedItemData item : itemValues.get(heroIndex)) {
-                                                                                item.totalPoints = PackUtil.unpackInt(stream);
+                                                                                item.totalPoints = CommonUtils.unpackInt(stream);
                                                                             }
                                                                             heroIndex++;
                                                                         }
@@ -804,16 +804,16 @@ public class ChatList extends GruntMessage {
                                                         }
                                                         if (stream.available() != 0) {
                                                             switch (this.shouldReadNext(16, stream)) {
-                                                                case Deferred:
+                                                                case STOP:
                                                                     return false;
-                                                                case No:
+                                                                case SKIP:
                                                                     break;
                                                                 default:
                                                                     heroIndex = 0;
                                                                     for (final Chat chat : this.chats) {
                                                                         for (final HeroData hero : chat.heroes.lineup) {
                                                                             for (final EquippedItemData item : itemValues.get(heroIndex)) {
-                                                                                item.enchantMaterialPoints = PackUtil.unpackInt(stream);
+                                                                                item.enchantMaterialPoints = CommonUtils.unpackInt(stream);
                                                                             }
                                                                             heroIndex++;
                                                                         }
@@ -824,7 +824,7 @@ public class ChatList extends GruntMessage {
                                                         // The items block must be closed before the slots
                                                         // are joined to the items and before heroNum is
                                                         // read.
-                                                        stream.endBlock();
+                                                        stream.endNested();
                                                         heroIndex = 0;
                                                         for (final Chat chat : this.chats) {
                                                             for (final HeroData hero : chat.heroes.lineup) {
@@ -843,14 +843,14 @@ public class ChatList extends GruntMessage {
                                             }
                                             if (stream.available() != 0) {
                                                 switch (this.shouldReadNext(16, stream)) {
-                                                    case Deferred:
+                                                    case STOP:
                                                         return false;
-                                                    case No:
+                                                    case SKIP:
                                                         break;
                                                     default:
                                                         for (final Chat chat : this.chats) {
                                                             for (final HeroData hero : chat.heroes.lineup) {
-                                                                hero.heroNum = PackUtil.unpackInt(stream);
+                                                                hero.heroNum = CommonUtils.unpackInt(stream);
                                                             }
                                                         }
                                                         break;
@@ -858,16 +858,16 @@ public class ChatList extends GruntMessage {
                                             }
                                             if (stream.available() != 0) {
                                                 switch (this.shouldReadNext(16, stream)) {
-                                                    case Deferred:
+                                                    case STOP:
                                                         return false;
-                                                    case No:
+                                                    case SKIP:
                                                         break;
                                                     default: {
                                                         final var modeSizes = new ArrayList<Integer>();
                                                         for (final Chat chat : this.chats) {
                                                             for (final HeroData hero : chat.heroes.lineup) {
                                                                 hero.modePersistentData = new EnumMap<>(GameMode.class);
-                                                                modeSizes.add(checkedSize(PackUtil.unpackSize(stream), stream));
+                                                                modeSizes.add(checkedSize(CommonUtils.unpackSize(stream), stream));
                                                             }
                                                         }
                                                         final var modeKeys = new ArrayList<List<GameMode>>();
@@ -877,7 +877,7 @@ public class ChatList extends GruntMessage {
                                                                 modeKeys.add(new ArrayList<GameMode>());
                                                                 final int size = modeSizes.get(heroIndex);
                                                                 for (int j = 0; j < size; ++j) {
-                                                                    final int keyPos = PackUtil.unpackInt(stream);
+                                                                    final int keyPos = CommonUtils.unpackInt(stream);
                                                                     // Unknown mode indices become GameMode.CAMPAIGN.
                                                                     final GameMode key = (keyPos >= 0 && keyPos < GameMode.valuesCached().length) ? GameMode.valuesCached()[keyPos] : GameMode.CAMPAIGN;
                                                                     modeKeys.get(heroIndex).add(key);
@@ -886,7 +886,7 @@ public class ChatList extends GruntMessage {
                                                             }
                                                         }
                                                         final var modeValues = new ArrayList<List<HeroBattleData>>();
-                                                        stream.beginBlock();
+                                                        stream.beginNested();
                                                         heroIndex = 0;
                                                         for (final Chat chat : this.chats) {
                                                             for (final HeroData hero : chat.heroes.lineup) {
@@ -903,9 +903,9 @@ public class ChatList extends GruntMessage {
                                                             // This column uses marker 32 rather than 16; the
                                                             // writer also puts 32 here, followed by a 16.
                                                             switch (this.shouldReadNext(32, stream)) {
-                                                                case Deferred:
+                                                                case STOP:
                                                                     return false;
-                                                                case No:
+                                                                case SKIP:
                                                                     break;
                                                                 default:
                                                                     heroIndex = 0;
@@ -913,7 +913,7 @@ public class ChatList extends GruntMessage {
                                                                         for (final HeroData hero : chat.heroes.lineup) {
                                                                             for (final HeroBattleData battleData : modeValues.get(heroIndex)) {
                                                                                 // this unit type is not kept; it is read only to move past it
-                                                                                final int typePos = PackUtil.unpackInt(stream);
+                                                                                final int typePos = CommonUtils.unpackInt(stream);
                                                                                 // The value is read only to keep the stream aligned;
                                                                                 // the result is discarded.
                                                                                 final UnitType droppedType = (typePos >= 0 && typePos < UnitType.valuesCached().length) ? UnitType.valuesCached()[typePos] : UnitType.DEFAULT;
@@ -926,16 +926,16 @@ public class ChatList extends GruntMessage {
                                                         }
                                                         if (stream.available() != 0) {
                                                             switch (this.shouldReadNext(16, stream)) {
-                                                                case Deferred:
+                                                                case STOP:
                                                                     return false;
-                                                                case No:
+                                                                case SKIP:
                                                                     break;
                                                                 default:
                                                                     heroIndex = 0;
                                                                     for (final Chat chat : this.chats) {
                                                                         for (final HeroData hero : chat.heroes.lineup) {
                                                                             for (final HeroBattleData battleData : modeValues.get(heroIndex)) {
-                                                                                battleData.health = PackUtil.unpackInt(stream);
+                                                                                battleData.health = CommonUtils.unpackInt(stream);
                                                                             }
                                                                             heroIndex++;
                                                                         }
@@ -945,16 +945,16 @@ public class ChatList extends GruntMessage {
                                                         }
                                                         if (stream.available() != 0) {
                                                             switch (this.shouldReadNext(16, stream)) {
-                                                                case Deferred:
+                                                                case STOP:
                                                                     return false;
-                                                                case No:
+                                                                case SKIP:
                                                                     break;
                                                                 default:
                                                                     heroIndex = 0;
                                                                     for (final Chat chat : this.chats) {
                                                                         for (final HeroData hero : chat.heroes.lineup) {
                                                                             for (final HeroBattleData battleData : modeValues.get(heroIndex)) {
-                                                                                battleData.energy = PackUtil.unpackInt(stream);
+                                                                                battleData.energy = CommonUtils.unpackInt(stream);
                                                                             }
                                                                             heroIndex++;
                                                                         }
@@ -964,9 +964,9 @@ public class ChatList extends GruntMessage {
                                                         }
                                                         if (stream.available() != 0) {
                                                             switch (this.shouldReadNext(16, stream)) {
-                                                                case Deferred:
+                                                                case STOP:
                                                                     return false;
-                                                                case No:
+                                                                case SKIP:
                                                                     break;
                                                                 default: {
                                                                     // battleIndex counts every battle entry across all
@@ -979,7 +979,7 @@ public class ChatList extends GruntMessage {
                                                                         for (final HeroData hero : chat.heroes.lineup) {
                                                                             for (final HeroBattleData battleData : modeValues.get(heroIndex)) {
                                                                                 battleData.extra = new EnumMap<>(HeroBattleDataExtraType.class);
-                                                                                battleExtraSizes.add(checkedSize(PackUtil.unpackSize(stream), stream));
+                                                                                battleExtraSizes.add(checkedSize(CommonUtils.unpackSize(stream), stream));
                                                                             }
                                                                             heroIndex++;
                                                                         }
@@ -993,7 +993,7 @@ public class ChatList extends GruntMessage {
                                                                                 battleExtraKeys.add(new ArrayList<HeroBattleDataExtraType>());
                                                                                 final int size = battleExtraSizes.get(battleIndex);
                                                                                 for (int j = 0; j < size; ++j) {
-                                                                                    final int keyPos = PackUtil.unpackInt(stream);
+                                                                                    final int keyPos = CommonUtils.unpackInt(stream);
                                                                                     final HeroBattleDataExtraType key = (keyPos >= 0 && keyPos < HeroBattleDataExtraType.valuesCached().length) ? HeroBattleDataExtraType.valuesCached()[keyPos] : HeroBattleDataExtraType.DEFAULT;
                                                                                     battleExtraKeys.get(battleIndex).add(key);
                                                                                 }
@@ -1011,7 +1011,7 @@ public class ChatList extends GruntMessage {
                                                                                 battleExtraValues.add(new ArrayList<String>());
                                                                                 final int size = battleExtraSizes.get(battleIndex);
                                                                                 for (int j = 0; j < size; ++j) {
-                                                                                    final String value = PackUtil.unpackString(stream);
+                                                                                    final String value = CommonUtils.unpackString(stream);
                                                                                     battleExtraValues.get(battleIndex).add(value);
                                                                                 }
                                                                                 battleIndex++;
@@ -1041,7 +1041,7 @@ public class ChatList extends GruntMessage {
                                                         }
                                                         // Closes the mode values block before the modes are
                                                         // joined to their battle data.
-                                                        stream.endBlock();
+                                                        stream.endNested();
                                                         heroIndex = 0;
                                                         for (final Chat chat : this.chats) {
                                                             for (final HeroData hero : chat.heroes.lineup) {
@@ -1060,14 +1060,14 @@ public class ChatList extends GruntMessage {
                                             }
                                             if (stream.available() != 0) {
                                                 switch (this.shouldReadNext(16, stream)) {
-                                                    case Deferred:
+                                                    case STOP:
                                                         return false;
-                                                    case No:
+                                                    case SKIP:
                                                         break;
                                                     default:
                                                         for (final Chat chat : this.chats) {
                                                             for (final HeroData hero : chat.heroes.lineup) {
-                                                                hero.isMercenary = PackUtil.unpackBoolean(stream);
+                                                                hero.isMercenary = CommonUtils.unpackBoolean(stream);
                                                             }
                                                         }
                                                         break;
@@ -1075,14 +1075,14 @@ public class ChatList extends GruntMessage {
                                             }
                                             if (stream.available() != 0) {
                                                 switch (this.shouldReadNext(16, stream)) {
-                                                    case Deferred:
+                                                    case STOP:
                                                         return false;
-                                                    case No:
+                                                    case SKIP:
                                                         break;
                                                     default:
                                                         for (final Chat chat : this.chats) {
                                                             for (final HeroData hero : chat.heroes.lineup) {
-                                                                hero.isLegendary = PackUtil.unpackBoolean(stream);
+                                                                hero.isLegendary = CommonUtils.unpackBoolean(stream);
                                                             }
                                                         }
                                                         break;
@@ -1090,14 +1090,14 @@ public class ChatList extends GruntMessage {
                                             }
                                             if (stream.available() != 0) {
                                                 switch (this.shouldReadNext(16, stream)) {
-                                                    case Deferred:
+                                                    case STOP:
                                                         return false;
-                                                    case No:
+                                                    case SKIP:
                                                         break;
                                                     default:
                                                         for (final Chat chat : this.chats) {
                                                             for (final HeroData hero : chat.heroes.lineup) {
-                                                                final int skinPos = PackUtil.unpackInt(stream);
+                                                                final int skinPos = CommonUtils.unpackInt(stream);
                                                                 hero.skin = (skinPos >= 0 && skinPos < ItemType.valuesCached().length) ? ItemType.valuesCached()[skinPos] : ItemType.DEFAULT;
                                                             }
                                                         }
@@ -1106,9 +1106,9 @@ public class ChatList extends GruntMessage {
                                             }
                                             if (stream.available() != 0) {
                                                 switch (this.shouldReadNext(16, stream)) {
-                                                    case Deferred:
+                                                    case STOP:
                                                         return false;
-                                                    case No:
+                                                    case SKIP:
                                                         break;
                                                     default: {
                                                         // Rune maps use the same three-pass layout, and each
@@ -1117,7 +1117,7 @@ public class ChatList extends GruntMessage {
                                                         for (final Chat chat : this.chats) {
                                                             for (final HeroData hero : chat.heroes.lineup) {
                                                                 hero.runes = new EnumMap<>(RuneEquipSlot.class);
-                                                                runeSizes.add(checkedSize(PackUtil.unpackSize(stream), stream));
+                                                                runeSizes.add(checkedSize(CommonUtils.unpackSize(stream), stream));
                                                             }
                                                         }
                                                         final var runeKeys = new ArrayList<List<RuneEquipSlot>>();
@@ -1127,7 +1127,7 @@ public class ChatList extends GruntMessage {
                                                                 runeKeys.add(new ArrayList<RuneEquipSlot>());
                                                                 final int size = runeSizes.get(heroIndex);
                                                                 for (int j = 0; j < size; ++j) {
-                                                                    final int keyPos = PackUtil.unpackInt(stream);
+                                                                    final int keyPos = CommonUtils.unpackInt(stream);
                                                                     final RuneEquipSlot key = (keyPos >= 0 && keyPos < RuneEquipSlot.valuesCached().length) ? RuneEquipSlot.valuesCached()[keyPos] : RuneEquipSlot.DEFAULT;
                                                                     runeKeys.get(heroIndex).add(key);
                                                                 }
@@ -1135,7 +1135,7 @@ public class ChatList extends GruntMessage {
                                                             }
                                                         }
                                                         final var runeValues = new ArrayList<List<RuneData>>();
-                                                        stream.beginBlock();
+                                                        stream.beginNested();
                                                         heroIndex = 0;
                                                         for (final Chat chat : this.chats) {
                                                             for (final HeroData hero : chat.heroes.lineup) {
@@ -1150,16 +1150,16 @@ public class ChatList extends GruntMessage {
                                                         }
                                                         if (stream.available() != 0) {
                                                             switch (this.shouldReadNext(16, stream)) {
-                                                                case Deferred:
+                                                                case STOP:
                                                                     return false;
-                                                                case No:
+                                                                case SKIP:
                                                                     break;
                                                                 default:
                                                                     heroIndex = 0;
                                                                     for (final Chat chat : this.chats) {
                                                                         for (final HeroData hero : chat.heroes.lineup) {
                                                                             for (final RuneData rune : runeValues.get(heroIndex)) {
-                                                                                rune.iD = PackUtil.unpackLong(stream);
+                                                                                rune.iD = CommonUtils.unpackLong(stream);
                                                                             }
                                                                             heroIndex++;
                                                                         }
@@ -1169,16 +1169,16 @@ public class ChatList extends GruntMessage {
                                                         }
                                                         if (stream.available() != 0) {
                                                             switch (this.shouldReadNext(16, stream)) {
-                                                                case Deferred:
+                                                                case STOP:
                                                                     return false;
-                                                                case No:
+                                                                case SKIP:
                                                                     break;
                                                                 default:
                                                                     heroIndex = 0;
                                                                     for (final Chat chat : this.chats) {
                                                                         for (final HeroData hero : chat.heroes.lineup) {
                                                                             for (final RuneData rune : runeValues.get(heroIndex)) {
-                                                                                final int typePos = PackUtil.unpackInt(stream);
+                                                                                final int typePos = CommonUtils.unpackInt(stream);
                                                                                 rune.type = (typePos >= 0 && typePos < RuneSetType.valuesCached().length) ? RuneSetType.valuesCached()[typePos] : RuneSetType.DEFAULT;
                                                                             }
                                                                             heroIndex++;
@@ -1189,16 +1189,16 @@ public class ChatList extends GruntMessage {
                                                         }
                                                         if (stream.available() != 0) {
                                                             switch (this.shouldReadNext(16, stream)) {
-                                                                case Deferred:
+                                                                case STOP:
                                                                     return false;
-                                                                case No:
+                                                                case SKIP:
                                                                     break;
                                                                 default:
                                                                     heroIndex = 0;
                                                                     for (final Chat chat : this.chats) {
                                                                         for (final HeroData hero : chat.heroes.lineup) {
                                                                             for (final RuneData rune : runeValues.get(heroIndex)) {
-                                                                                final int slotPos = PackUtil.unpackInt(stream);
+                                                                                final int slotPos = CommonUtils.unpackInt(stream);
                                                                                 rune.slot = (slotPos >= 0 && slotPos < RuneEquipSlot.valuesCached().length) ? RuneEquipSlot.valuesCached()[slotPos] : RuneEquipSlot.DEFAULT;
                                                                             }
                                                                             heroIndex++;
@@ -1209,16 +1209,16 @@ public class ChatList extends GruntMessage {
                                                         }
                                                         if (stream.available() != 0) {
                                                             switch (this.shouldReadNext(16, stream)) {
-                                                                case Deferred:
+                                                                case STOP:
                                                                     return false;
-                                                                case No:
+                                                                case SKIP:
                                                                     break;
                                                                 default:
                                                                     heroIndex = 0;
                                                                     for (final Chat chat : this.chats) {
                                                                         for (final HeroData hero : chat.heroes.lineup) {
                                                                             for (final RuneData rune : runeValues.get(heroIndex)) {
-                                                                                final int rarityPos = PackUtil.unpackInt(stream);
+                                                                                final int rarityPos = CommonUtils.unpackInt(stream);
                                                                                 rune.rarity = (rarityPos >= 0 && rarityPos < Rarity.valuesCached().length) ? Rarity.valuesCached()[rarityPos] : Rarity.DEFAULT;
                                                                             }
                                                                             heroIndex++;
@@ -1229,16 +1229,16 @@ public class ChatList extends GruntMessage {
                                                         }
                                                         if (stream.available() != 0) {
                                                             switch (this.shouldReadNext(16, stream)) {
-                                                                case Deferred:
+                                                                case STOP:
                                                                     return false;
-                                                                case No:
+                                                                case SKIP:
                                                                     break;
                                                                 default:
                                                                     heroIndex = 0;
                                                                     for (final Chat chat : this.chats) {
                                                                         for (final HeroData hero : chat.heroes.lineup) {
                                                                             for (final RuneData rune : runeValues.get(heroIndex)) {
-                                                                                final int restrictionPos = PackUtil.unpackInt(stream);
+                                                                                final int restrictionPos = CommonUtils.unpackInt(stream);
                                                                                 rune.heroRestriction = (restrictionPos >= 0 && restrictionPos < UnitType.valuesCached().length) ? UnitType.valuesCached()[restrictionPos] : UnitType.DEFAULT;
                                                                             }
                                                                             heroIndex++;
@@ -1249,16 +1249,16 @@ public class ChatList extends GruntMessage {
                                                         }
                                                         if (stream.available() != 0) {
                                                             switch (this.shouldReadNext(16, stream)) {
-                                                                case Deferred:
+                                                                case STOP:
                                                                     return false;
-                                                                case No:
+                                                                case SKIP:
                                                                     break;
                                                                 default:
                                                                     heroIndex = 0;
                                                                     for (final Chat chat : this.chats) {
                                                                         for (final HeroData hero : chat.heroes.lineup) {
                                                                             for (final RuneData rune : runeValues.get(heroIndex)) {
-                                                                                rune.level = PackUtil.unpackInt(stream);
+                                                                                rune.level = CommonUtils.unpackInt(stream);
                                                                             }
                                                                             heroIndex++;
                                                                         }
@@ -1268,16 +1268,16 @@ public class ChatList extends GruntMessage {
                                                         }
                                                         if (stream.available() != 0) {
                                                             switch (this.shouldReadNext(16, stream)) {
-                                                                case Deferred:
+                                                                case STOP:
                                                                     return false;
-                                                                case No:
+                                                                case SKIP:
                                                                     break;
                                                                 default:
                                                                     heroIndex = 0;
                                                                     for (final Chat chat : this.chats) {
                                                                         for (final HeroData hero : chat.heroes.lineup) {
                                                                             for (final RuneData rune : runeValues.get(heroIndex)) {
-                                                                                rune.stars = PackUtil.unpackInt(stream);
+                                                                                rune.stars = CommonUtils.unpackInt(stream);
                                                                             }
                                                                             heroIndex++;
                                                                         }
@@ -1287,9 +1287,9 @@ public class ChatList extends GruntMessage {
                                                         }
                                                         if (stream.available() != 0) {
                                                             switch (this.shouldReadNext(16, stream)) {
-                                                                case Deferred:
+                                                                case STOP:
                                                                     return false;
-                                                                case No:
+                                                                case SKIP:
                                                                     break;
                                                                 default: {
                                                                     // Bonus maps belong to each rune inside each hero,
@@ -1304,7 +1304,7 @@ public class ChatList extends GruntMessage {
                                                                                 // so there is no out-of-range fallback; a repeated
                                                                                 // key overwrites the earlier value.
                                                                                 rune.bonuses = new HashMap<>(0);
-                                                                                bonusSizes.add(checkedSize(PackUtil.unpackSize(stream), stream));
+                                                                                bonusSizes.add(checkedSize(CommonUtils.unpackSize(stream), stream));
                                                                             }
                                                                             heroIndex++;
                                                                         }
@@ -1318,7 +1318,7 @@ public class ChatList extends GruntMessage {
                                                                                 bonusKeys.add(new ArrayList<String>());
                                                                                 final int size = bonusSizes.get(runeIndex);
                                                                                 for (int j = 0; j < size; ++j) {
-                                                                                    final String key = PackUtil.unpackString(stream);
+                                                                                    final String key = CommonUtils.unpackString(stream);
                                                                                     bonusKeys.get(runeIndex).add(key);
                                                                                 }
                                                                                 runeIndex++;
@@ -1327,7 +1327,7 @@ public class ChatList extends GruntMessage {
                                                                         }
                                                                     }
                                                                     final var bonusValues = new ArrayList<List<RuneBonusData>>();
-                                                                    stream.beginBlock();
+                                                                    stream.beginNested();
                                                                     heroIndex = 0;
                                                                     runeIndex = 0;
                                                                     for (final Chat chat : this.chats) {
@@ -1346,9 +1346,9 @@ public class ChatList extends GruntMessage {
                                                                     }
                                                                     if (stream.available() != 0) {
                                                                         switch (this.shouldReadNext(16, stream)) {
-                                                                            case Deferred:
+                                                                            case STOP:
                                                                                 return false;
-                                                                            case No:
+                                                                            case SKIP:
                                                                                 break;
                                                                             default:
                                                                                 heroIndex = 0;
@@ -1357,7 +1357,7 @@ public class ChatList extends GruntMessage {
                                                                                     for (final HeroData hero : chat.heroes.lineup) {
                                                                                         for (final RuneData rune : runeValues.get(heroIndex)) {
                                                                                             for (final RuneBonusData bonus : bonusValues.get(runeIndex)) {
-                                                                                                bonus.statType = PackUtil.unpackString(stream);
+                                                                                                bonus.statType = CommonUtils.unpackString(stream);
                                                                                             }
                                                                                             runeIndex++;
                                                                                         }
@@ -1369,9 +1369,9 @@ public class ChatList extends GruntMessage {
                                                                     }
                                                                     if (stream.available() != 0) {
                                                                         switch (this.shouldReadNext(16, stream)) {
-                                                                            case Deferred:
+                                                                            case STOP:
                                                                                 return false;
-                                                                            case No:
+                                                                            case SKIP:
                                                                                 break;
                                                                             default:
                                                                                 heroIndex = 0;
@@ -1380,7 +1380,7 @@ public class ChatList extends GruntMessage {
                                                                                     for (final HeroData hero : chat.heroes.lineup) {
                                                                                         for (final RuneData rune : runeValues.get(heroIndex)) {
                                                                                             for (final RuneBonusData bonus : bonusValues.get(runeIndex)) {
-                                                                                                final int bonusTypePos = PackUtil.unpackInt(stream);
+                                                                                                final int bonusTypePos = CommonUtils.unpackInt(stream);
                                                                                                 bonus.bonusType = (bonusTypePos >= 0 && bonusTypePos < RuneBonusType.valuesCached().length) ? RuneBonusType.valuesCached()[bonusTypePos] : RuneBonusType.DEFAULT;
                                                                                             }
                                                                                             runeIndex++;
@@ -1393,9 +1393,9 @@ public class ChatList extends GruntMessage {
                                                                     }
                                                                     if (stream.available() != 0) {
                                                                         switch (this.shouldReadNext(16, stream)) {
-                                                                            case Deferred:
+                                                                            case STOP:
                                                                                 return false;
-                                                                            case No:
+                                                                            case SKIP:
                                                                                 break;
                                                                             default:
                                                                                 heroIndex = 0;
@@ -1404,7 +1404,7 @@ public class ChatList extends GruntMessage {
                                                                                     for (final HeroData hero : chat.heroes.lineup) {
                                                                                         for (final RuneData rune : runeValues.get(heroIndex)) {
                                                                                             for (final RuneBonusData bonus : bonusValues.get(runeIndex)) {
-                                                                                                bonus.subLevel = PackUtil.unpackInt(stream);
+                                                                                                bonus.subLevel = CommonUtils.unpackInt(stream);
                                                                                             }
                                                                                             runeIndex++;
                                                                                         }
@@ -1414,7 +1414,7 @@ public class ChatList extends GruntMessage {
                                                                                 break;
                                                                         }
                                                                     }
-                                                                    stream.endBlock();
+                                                                    stream.endNested();
                                                                     heroIndex = 0;
                                                                     runeIndex = 0;
                                                                     for (final Chat chat : this.chats) {
@@ -1437,16 +1437,16 @@ public class ChatList extends GruntMessage {
                                                         }
                                                         if (stream.available() != 0) {
                                                             switch (this.shouldReadNext(16, stream)) {
-                                                                case Deferred:
+                                                                case STOP:
                                                                     return false;
-                                                                case No:
+                                                                case SKIP:
                                                                     break;
                                                                 default:
                                                                     heroIndex = 0;
                                                                     for (final Chat chat : this.chats) {
                                                                         for (final HeroData hero : chat.heroes.lineup) {
                                                                             for (final RuneData rune : runeValues.get(heroIndex)) {
-                                                                                rune.fusionPoints = PackUtil.unpackInt(stream);
+                                                                                rune.fusionPoints = CommonUtils.unpackInt(stream);
                                                                             }
                                                                             heroIndex++;
                                                                         }
@@ -1456,7 +1456,7 @@ public class ChatList extends GruntMessage {
                                                         }
                                                         // Closes the rune values block, then joins slots to
                                                         // runes.
-                                                        stream.endBlock();
+                                                        stream.endNested();
                                                         heroIndex = 0;
                                                         for (final Chat chat : this.chats) {
                                                             for (final HeroData hero : chat.heroes.lineup) {
@@ -1475,26 +1475,26 @@ public class ChatList extends GruntMessage {
                                             }
                                             // These two endBlock calls close the inner lineup
                                             // block and then the heroes block, in that order.
-                                            stream.endBlock();
+                                            stream.endNested();
                                             break;
                                     }
                                 }
-                                stream.endBlock();
+                                stream.endNested();
                                 break;
                         }
                     }
                     if (stream.available() != 0) {
                         switch (this.shouldReadNext(16, stream)) {
-                            case Deferred:
+                            case STOP:
                                 return false;
-                            case No:
+                            case SKIP:
                                 break;
                             default:
-                                stream.beginBlock();
+                                stream.beginNested();
                                 for (final Chat chat : this.chats) {
                                     // Runes attached directly to the chat are a separate list from
                                     // the hero runes, each with its own length.
-                                    final int runesLength = checkedSize(PackUtil.unpackSize(stream), stream);
+                                    final int runesLength = checkedSize(CommonUtils.unpackSize(stream), stream);
                                     chat.runes = new ArrayList<RuneData>(runesLength);
                                     for (int j = 0; j < runesLength; ++j) {
                                         final RuneData rune = new RuneData();
@@ -1503,14 +1503,14 @@ public class ChatList extends GruntMessage {
                                 }
                                 if (stream.available() != 0) {
                                     switch (this.shouldReadNext(16, stream)) {
-                                        case Deferred:
+                                        case STOP:
                                             return false;
-                                        case No:
+                                        case SKIP:
                                             break;
                                         default:
                                             for (final Chat chat : this.chats) {
                                                 for (final RuneData rune : chat.runes) {
-                                                    rune.iD = PackUtil.unpackLong(stream);
+                                                    rune.iD = CommonUtils.unpackLong(stream);
                                                 }
                                             }
                                             break;
@@ -1518,14 +1518,14 @@ public class ChatList extends GruntMessage {
                                 }
                                 if (stream.available() != 0) {
                                     switch (this.shouldReadNext(16, stream)) {
-                                        case Deferred:
+                                        case STOP:
                                             return false;
-                                        case No:
+                                        case SKIP:
                                             break;
                                         default:
                                             for (final Chat chat : this.chats) {
                                                 for (final RuneData rune : chat.runes) {
-                                                    final int typePos = PackUtil.unpackInt(stream);
+                                                    final int typePos = CommonUtils.unpackInt(stream);
                                                     rune.type = (typePos >= 0 && typePos < RuneSetType.valuesCached().length) ? RuneSetType.valuesCached()[typePos] : RuneSetType.DEFAULT;
                                                 }
                                             }
@@ -1534,14 +1534,14 @@ public class ChatList extends GruntMessage {
                                 }
                                 if (stream.available() != 0) {
                                     switch (this.shouldReadNext(16, stream)) {
-                                        case Deferred:
+                                        case STOP:
                                             return false;
-                                        case No:
+                                        case SKIP:
                                             break;
                                         default:
                                             for (final Chat chat : this.chats) {
                                                 for (final RuneData rune : chat.runes) {
-                                                    final int slotPos = PackUtil.unpackInt(stream);
+                                                    final int slotPos = CommonUtils.unpackInt(stream);
                                                     rune.slot = (slotPos >= 0 && slotPos < RuneEquipSlot.valuesCached().length) ? RuneEquipSlot.valuesCached()[slotPos] : RuneEquipSlot.DEFAULT;
                                                 }
                                             }
@@ -1550,14 +1550,14 @@ public class ChatList extends GruntMessage {
                                 }
                                 if (stream.available() != 0) {
                                     switch (this.shouldReadNext(16, stream)) {
-                                        case Deferred:
+                                        case STOP:
                                             return false;
-                                        case No:
+                                        case SKIP:
                                             break;
                                         default:
                                             for (final Chat chat : this.chats) {
                                                 for (final RuneData rune : chat.runes) {
-                                                    final int rarityPos = PackUtil.unpackInt(stream);
+                                                    final int rarityPos = CommonUtils.unpackInt(stream);
                                                     rune.rarity = (rarityPos >= 0 && rarityPos < Rarity.valuesCached().length) ? Rarity.valuesCached()[rarityPos] : Rarity.DEFAULT;
                                                 }
                                             }
@@ -1566,14 +1566,14 @@ public class ChatList extends GruntMessage {
                                 }
                                 if (stream.available() != 0) {
                                     switch (this.shouldReadNext(16, stream)) {
-                                        case Deferred:
+                                        case STOP:
                                             return false;
-                                        case No:
+                                        case SKIP:
                                             break;
                                         default:
                                             for (final Chat chat : this.chats) {
                                                 for (final RuneData rune : chat.runes) {
-                                                    final int restrictionPos = PackUtil.unpackInt(stream);
+                                                    final int restrictionPos = CommonUtils.unpackInt(stream);
                                                     rune.heroRestriction = (restrictionPos >= 0 && restrictionPos < UnitType.valuesCached().length) ? UnitType.valuesCached()[restrictionPos] : UnitType.DEFAULT;
                                                 }
                                             }
@@ -1582,14 +1582,14 @@ public class ChatList extends GruntMessage {
                                 }
                                 if (stream.available() != 0) {
                                     switch (this.shouldReadNext(16, stream)) {
-                                        case Deferred:
+                                        case STOP:
                                             return false;
-                                        case No:
+                                        case SKIP:
                                             break;
                                         default:
                                             for (final Chat chat : this.chats) {
                                                 for (final RuneData rune : chat.runes) {
-                                                    rune.level = PackUtil.unpackInt(stream);
+                                                    rune.level = CommonUtils.unpackInt(stream);
                                                 }
                                             }
                                             break;
@@ -1597,14 +1597,14 @@ public class ChatList extends GruntMessage {
                                 }
                                 if (stream.available() != 0) {
                                     switch (this.shouldReadNext(16, stream)) {
-                                        case Deferred:
+                                        case STOP:
                                             return false;
-                                        case No:
+                                        case SKIP:
                                             break;
                                         default:
                                             for (final Chat chat : this.chats) {
                                                 for (final RuneData rune : chat.runes) {
-                                                    rune.stars = PackUtil.unpackInt(stream);
+                                                    rune.stars = CommonUtils.unpackInt(stream);
                                                 }
                                             }
                                             break;
@@ -1612,16 +1612,16 @@ public class ChatList extends GruntMessage {
                                 }
                                 if (stream.available() != 0) {
                                     switch (this.shouldReadNext(16, stream)) {
-                                        case Deferred:
+                                        case STOP:
                                             return false;
-                                        case No:
+                                        case SKIP:
                                             break;
                                         default: {
                                             final var bonusSizes = new ArrayList<Integer>();
                                             for (final Chat chat : this.chats) {
                                                 for (final RuneData rune : chat.runes) {
                                                     rune.bonuses = new HashMap<>(0);
-                                                    bonusSizes.add(checkedSize(PackUtil.unpackSize(stream), stream));
+                                                    bonusSizes.add(checkedSize(CommonUtils.unpackSize(stream), stream));
                                                 }
                                             }
                                             final var bonusKeys = new ArrayList<List<String>>();
@@ -1631,14 +1631,14 @@ public class ChatList extends GruntMessage {
                                                     bonusKeys.add(new ArrayList<String>());
                                                     final int size = bonusSizes.get(runeIndex);
                                                     for (int j = 0; j < size; ++j) {
-                                                        final String key = PackUtil.unpackString(stream);
+                                                        final String key = CommonUtils.unpackString(stream);
                                                         bonusKeys.get(runeIndex).add(key);
                                                     }
                                                     runeIndex++;
                                                 }
                                             }
                                             final var bonusValues = new ArrayList<List<RuneBonusData>>();
-                                            stream.beginBlock();
+                                            stream.beginNested();
                                             runeIndex = 0;
                                             for (final Chat chat : this.chats) {
                                                 for (final RuneData rune : chat.runes) {
@@ -1653,16 +1653,16 @@ public class ChatList extends GruntMessage {
                                             }
                                             if (stream.available() != 0) {
                                                 switch (this.shouldReadNext(16, stream)) {
-                                                    case Deferred:
+                                                    case STOP:
                                                         return false;
-                                                    case No:
+                                                    case SKIP:
                                                         break;
                                                     default:
                                                         runeIndex = 0;
                                                         for (final Chat chat : this.chats) {
                                                             for (final RuneData rune : chat.runes) {
                                                                 for (final RuneBonusData bonus : bonusValues.get(runeIndex)) {
-                                                                    bonus.statType = PackUtil.unpackString(stream);
+                                                                    bonus.statType = CommonUtils.unpackString(stream);
                                                                 }
                                                                 runeIndex++;
                                                             }
@@ -1672,16 +1672,16 @@ public class ChatList extends GruntMessage {
                                             }
                                             if (stream.available() != 0) {
                                                 switch (this.shouldReadNext(16, stream)) {
-                                                    case Deferred:
+                                                    case STOP:
                                                         return false;
-                                                    case No:
+                                                    case SKIP:
                                                         break;
                                                     default:
                                                         runeIndex = 0;
                                                         for (final Chat chat : this.chats) {
                                                             for (final RuneData rune : chat.runes) {
                                                                 for (final RuneBonusData bonus : bonusValues.get(runeIndex)) {
-                                                                    final int bonusTypePos = PackUtil.unpackInt(stream);
+                                                                    final int bonusTypePos = CommonUtils.unpackInt(stream);
                                                                     bonus.bonusType = (bonusTypePos >= 0 && bonusTypePos < RuneBonusType.valuesCached().length) ? RuneBonusType.valuesCached()[bonusTypePos] : RuneBonusType.DEFAULT;
                                                                 }
                                                                 runeIndex++;
@@ -1692,16 +1692,16 @@ public class ChatList extends GruntMessage {
                                             }
                                             if (stream.available() != 0) {
                                                 switch (this.shouldReadNext(16, stream)) {
-                                                    case Deferred:
+                                                    case STOP:
                                                         return false;
-                                                    case No:
+                                                    case SKIP:
                                                         break;
                                                     default:
                                                         runeIndex = 0;
                                                         for (final Chat chat : this.chats) {
                                                             for (final RuneData rune : chat.runes) {
                                                                 for (final RuneBonusData bonus : bonusValues.get(runeIndex)) {
-                                                                    bonus.subLevel = PackUtil.unpackInt(stream);
+                                                                    bonus.subLevel = CommonUtils.unpackInt(stream);
                                                                 }
                                                                 runeIndex++;
                                                             }
@@ -1709,7 +1709,7 @@ public class ChatList extends GruntMessage {
                                                         break;
                                                 }
                                             }
-                                            stream.endBlock();
+                                            stream.endNested();
                                             runeIndex = 0;
                                             for (final Chat chat : this.chats) {
                                                 for (final RuneData rune : chat.runes) {
@@ -1728,26 +1728,26 @@ public class ChatList extends GruntMessage {
                                 }
                                 if (stream.available() != 0) {
                                     switch (this.shouldReadNext(16, stream)) {
-                                        case Deferred:
+                                        case STOP:
                                             return false;
-                                        case No:
+                                        case SKIP:
                                             break;
                                         default:
                                             for (final Chat chat : this.chats) {
                                                 for (final RuneData rune : chat.runes) {
-                                                    rune.fusionPoints = PackUtil.unpackInt(stream);
+                                                    rune.fusionPoints = CommonUtils.unpackInt(stream);
                                                 }
                                             }
                                             break;
                                     }
                                 }
-                                stream.endBlock();
+                                stream.endNested();
                                 break;
                         }
                     }
                     // Closes the block opened for the chat list, so that lastViewTime is read
                     // outside it.
-                    stream.endBlock();
+                    stream.endNested();
                     break;
                 }
             }
@@ -1756,7 +1756,7 @@ public class ChatList extends GruntMessage {
     }
 
     // Every element of a sized collection takes at least one byte of the remaining data.
-    private static int checkedSize(final int size, final GruntInputStream stream) throws IOException {
+    private static int checkedSize(final int size, final PacketReader stream) throws IOException {
         // A negative size is rejected. Because each element takes at least one byte, a size larger
         // than the bytes left cannot be valid. Example: 10 bytes left with a size of 11 throws.
         if (size < 0 || size > stream.available()) {
@@ -1766,13 +1766,13 @@ public class ChatList extends GruntMessage {
     }
 
     // The old format marks each following field with 42.
-    public void innerReadV1(final GruntInputStream stream, final boolean markerRead) throws IOException {
+    public void innerReadV1(final PacketReader stream, final boolean markerRead) throws IOException {
         // The first marker is consumed here unless the caller already read it. With no data or a
         // non-42 value, nothing is read and the defaults stay.
-        if (markerRead || stream.available() != 0 && PackUtil.unpackInt(stream) == 42) {
+        if (markerRead || stream.available() != 0 && CommonUtils.unpackInt(stream) == 42) {
             // The older format packs its count as an int; the column format reads it with
             // unpackSize.
-            final int readSize_chatsLength = checkedSize(PackUtil.unpackInt(stream), stream);
+            final int readSize_chatsLength = checkedSize(CommonUtils.unpackInt(stream), stream);
             this.chats = new ArrayList<Chat>(readSize_chatsLength);
             for (int i = 0; i < readSize_chatsLength; ++i) {
                 final Chat value_chatsListObj = new Chat();
@@ -1781,97 +1781,97 @@ public class ChatList extends GruntMessage {
                 this.chats.add(value_chatsListObj);
             }
             // lastViewTime is optional and is read only if a 42 marker follows.
-            if (stream.available() != 0 && PackUtil.unpackInt(stream) == 42) {
-                this.lastViewTime = PackUtil.unpackLong(stream);
+            if (stream.available() != 0 && CommonUtils.unpackInt(stream) == 42) {
+                this.lastViewTime = CommonUtils.unpackLong(stream);
             }
         }
     }
 
     @Override
-    public void writeData(final GruntOutputStream stream) throws IOException {
+    public void writeData(final PacketWriter stream) throws IOException {
         // Each 16 is the marker the reader checks through shouldReadNext before each field.
         stream.write(16);
-        stream.beginBlock();
+        stream.beginNested();
         // Written with packInt, while the reader reads it with unpackSize.
-        PackUtil.packInt(stream,this.chats.size());
+        CommonUtils.packInt(stream,this.chats.size());
         stream.write(16);
         for (final Chat value_chatsListObj : chats) {
-        	PackUtil.packLong(stream, value_chatsListObj.chatID);
+        	CommonUtils.packLong(stream, value_chatsListObj.chatID);
         }
         stream.write(16);
         for (final Chat value_chatsListObj : chats) {
-        	PackUtil.packInt(stream, value_chatsListObj.room.ordinal());
+        	CommonUtils.packInt(stream, value_chatsListObj.room.ordinal());
         }
         stream.write(16);
         for (final Chat value_chatsListObj : chats) {
-        	PackUtil.packString(stream, value_chatsListObj.message);
+        	CommonUtils.packString(stream, value_chatsListObj.message);
         }
         stream.write(16);
         for (final Chat value_chatsListObj : chats) {
         	// Dates are written as epoch milliseconds; a null time here would throw.
-        	PackUtil.packLong(stream, value_chatsListObj.time.getTime());
+        	CommonUtils.packLong(stream, value_chatsListObj.time.getTime());
         }
         stream.write(16);
-        stream.beginBlock();
+        stream.beginNested();
         stream.write(16);
         for (final Chat value_chatsListObj : chats) {
-        	PackUtil.packLong(stream, value_chatsListObj.sender.iD);
-        }
-        stream.write(16);
-        for (final Chat value_chatsListObj : chats) {
-        	PackUtil.packString(stream, value_chatsListObj.sender.name);
+        	CommonUtils.packLong(stream, value_chatsListObj.sender.iD);
         }
         stream.write(16);
         for (final Chat value_chatsListObj : chats) {
-        	PackUtil.packLong(stream, value_chatsListObj.sender.userLastActive);
+        	CommonUtils.packString(stream, value_chatsListObj.sender.name);
         }
         stream.write(16);
         for (final Chat value_chatsListObj : chats) {
-        	PackUtil.packInt(stream, value_chatsListObj.sender.teamLevel);
+        	CommonUtils.packLong(stream, value_chatsListObj.sender.userLastActive);
         }
         stream.write(16);
         for (final Chat value_chatsListObj : chats) {
-        	PackUtil.packInt(stream, value_chatsListObj.sender.oldAvatar.ordinal());
+        	CommonUtils.packInt(stream, value_chatsListObj.sender.teamLevel);
         }
         stream.write(16);
         for (final Chat value_chatsListObj : chats) {
-        	PackUtil.packInt(stream, value_chatsListObj.sender.vIPLevel);
+        	CommonUtils.packInt(stream, value_chatsListObj.sender.oldAvatar.ordinal());
         }
         stream.write(16);
         for (final Chat value_chatsListObj : chats) {
-        	PackUtil.packLong(stream, value_chatsListObj.sender.guildID);
+        	CommonUtils.packInt(stream, value_chatsListObj.sender.vIPLevel);
         }
         stream.write(16);
         for (final Chat value_chatsListObj : chats) {
-        	PackUtil.packInt(stream, value_chatsListObj.sender.guildRole.ordinal());
+        	CommonUtils.packLong(stream, value_chatsListObj.sender.guildID);
         }
         stream.write(16);
         for (final Chat value_chatsListObj : chats) {
-        	PackUtil.packLong(stream, value_chatsListObj.sender.creationTime);
-        }
-        stream.write(16);
-        stream.beginBlock();
-        stream.write(16);
-        for (final Chat value_chatsListObj : chats) {
-        	PackUtil.packInt(stream, value_chatsListObj.sender.avatar.unit.ordinal());
+        	CommonUtils.packInt(stream, value_chatsListObj.sender.guildRole.ordinal());
         }
         stream.write(16);
         for (final Chat value_chatsListObj : chats) {
-        	PackUtil.packInt(stream, value_chatsListObj.sender.avatar.skin.ordinal());
+        	CommonUtils.packLong(stream, value_chatsListObj.sender.creationTime);
         }
-        stream.endBlock();
+        stream.write(16);
+        stream.beginNested();
         stream.write(16);
         for (final Chat value_chatsListObj : chats) {
-        	PackUtil.packString(stream, value_chatsListObj.sender.previousName);
-        }
-        stream.endBlock();
-        stream.write(16);
-        for (final Chat value_chatsListObj : chats) {
-        	PackUtil.packInt(stream, value_chatsListObj.type.ordinal());
+        	CommonUtils.packInt(stream, value_chatsListObj.sender.avatar.unit.ordinal());
         }
         stream.write(16);
         for (final Chat value_chatsListObj : chats) {
-        	PackUtil.packInt(stream, value_chatsListObj.extra.size());
+        	CommonUtils.packInt(stream, value_chatsListObj.sender.avatar.skin.ordinal());
+        }
+        stream.endNested();
+        stream.write(16);
+        for (final Chat value_chatsListObj : chats) {
+        	CommonUtils.packString(stream, value_chatsListObj.sender.previousName);
+        }
+        stream.endNested();
+        stream.write(16);
+        for (final Chat value_chatsListObj : chats) {
+        	CommonUtils.packInt(stream, value_chatsListObj.type.ordinal());
+        }
+        stream.write(16);
+        for (final Chat value_chatsListObj : chats) {
+        	CommonUtils.packInt(stream, value_chatsListObj.extra.size());
         }
         // Keys are recorded per map while they are written, so the values can be written later in
         // exactly the same order. The maps are keyed by the map object itself, so two chats
@@ -1880,77 +1880,77 @@ public class ChatList extends GruntMessage {
         for (final Chat value_chatsListObj : chats) {
         	listMap.put(value_chatsListObj.extra, new ArrayList<ChatExtraType>());
         	for (final ChatExtraType key : value_chatsListObj.extra.keySet()) {
-        		PackUtil.packInt(stream, key.ordinal());
+        		CommonUtils.packInt(stream, key.ordinal());
         		listMap.get(value_chatsListObj.extra).add(key);
         	}
         }
         for (final Chat value_chatsListObj : chats) {
     		for (final ChatExtraType key : listMap.get(value_chatsListObj.extra)) {
-    			PackUtil.packString(stream, value_chatsListObj.extra.get(key));
+    			CommonUtils.packString(stream, value_chatsListObj.extra.get(key));
     		}
         }
         stream.write(16);
-        stream.beginBlock();
+        stream.beginNested();
         stream.write(16);
         for (final Chat value_chatsListObj : chats) {
-        	PackUtil.packLong(stream, value_chatsListObj.guildInfo.iD);
+        	CommonUtils.packLong(stream, value_chatsListObj.guildInfo.iD);
         }
         stream.write(16);
         for (final Chat value_chatsListObj : chats) {
-        	PackUtil.packString(stream, value_chatsListObj.guildInfo.name);
+        	CommonUtils.packString(stream, value_chatsListObj.guildInfo.name);
         }
         stream.write(16);
         for (final Chat value_chatsListObj : chats) {
-        	PackUtil.packInt(stream, value_chatsListObj.guildInfo.emblem.ordinal());
+        	CommonUtils.packInt(stream, value_chatsListObj.guildInfo.emblem.ordinal());
         }
         stream.write(16);
         for (final Chat value_chatsListObj : chats) {
-        	PackUtil.packInt(stream, value_chatsListObj.guildInfo.warBorder);
+        	CommonUtils.packInt(stream, value_chatsListObj.guildInfo.warBorder);
         }
-        stream.endBlock();
+        stream.endNested();
         stream.write(16);
-        stream.beginBlock();
+        stream.beginNested();
         stream.write(16);
         // The inner lineup block opens here with no marker between it and the lengths; the reader
         // likewise reads the lengths right after beginBlock.
-        stream.beginBlock();
+        stream.beginNested();
         for (final Chat value_chatsListObj : chats) {
-        	PackUtil.packInt(stream, value_chatsListObj.heroes.lineup.size());
+        	CommonUtils.packInt(stream, value_chatsListObj.heroes.lineup.size());
         }
         stream.write(16);
         for (final Chat value_chatsListObj : chats) {
         	for (final HeroData value_chatsListObjheroeslineupListObj : value_chatsListObj.heroes.lineup) {
-        		PackUtil.packInt(stream, value_chatsListObjheroeslineupListObj.type.ordinal());
+        		CommonUtils.packInt(stream, value_chatsListObjheroeslineupListObj.type.ordinal());
             }
         }
         stream.write(16);
         for (final Chat value_chatsListObj : chats) {
         	for (final HeroData value_chatsListObjheroeslineupListObj : value_chatsListObj.heroes.lineup) {
-        		PackUtil.packInt(stream, value_chatsListObjheroeslineupListObj.rarity.ordinal());
+        		CommonUtils.packInt(stream, value_chatsListObjheroeslineupListObj.rarity.ordinal());
             }
         }
         stream.write(16);
         for (final Chat value_chatsListObj : chats) {
         	for (final HeroData value_chatsListObjheroeslineupListObj : value_chatsListObj.heroes.lineup) {
-        		PackUtil.packInt(stream, value_chatsListObjheroeslineupListObj.level);
+        		CommonUtils.packInt(stream, value_chatsListObjheroeslineupListObj.level);
             }
         }
         stream.write(16);
         for (final Chat value_chatsListObj : chats) {
         	for (final HeroData value_chatsListObjheroeslineupListObj : value_chatsListObj.heroes.lineup) {
-        		PackUtil.packInt(stream, value_chatsListObjheroeslineupListObj.eXP);
+        		CommonUtils.packInt(stream, value_chatsListObjheroeslineupListObj.eXP);
             }
         }
         stream.write(16);
         for (final Chat value_chatsListObj : chats) {
         	for (final HeroData value_chatsListObjheroeslineupListObj : value_chatsListObj.heroes.lineup) {
-        		PackUtil.packInt(stream, value_chatsListObjheroeslineupListObj.stars);
+        		CommonUtils.packInt(stream, value_chatsListObjheroeslineupListObj.stars);
             }
         }
         stream.write(16);
         for (final Chat value_chatsListObj : chats) {
         	for (final HeroData value_chatsListObjheroeslineupListObj : value_chatsListObj.heroes.lineup) {
-        		PackUtil.packInt(stream, value_chatsListObjheroeslineupListObj.skills.size());
+        		CommonUtils.packInt(stream, value_chatsListObjheroeslineupListObj.skills.size());
             }
         }
         var listMap1 = new HashMap<Object, List<SkillType>>();
@@ -1958,7 +1958,7 @@ public class ChatList extends GruntMessage {
         	for (final HeroData value_chatsListObjheroeslineupListObj : value_chatsListObj.heroes.lineup) {
         		listMap1.put(value_chatsListObjheroeslineupListObj.skills, new ArrayList<SkillType>());
         		for (final SkillType key : value_chatsListObjheroeslineupListObj.skills.keySet()) {
-        			PackUtil.packInt(stream, key.ordinal());
+        			CommonUtils.packInt(stream, key.ordinal());
         			listMap1.get(value_chatsListObjheroeslineupListObj.skills).add(key);
         		}
             }
@@ -1966,14 +1966,14 @@ public class ChatList extends GruntMessage {
         for (final Chat value_chatsListObj : chats) {
         	for (final HeroData value_chatsListObjheroeslineupListObj : value_chatsListObj.heroes.lineup) {
     			for (final SkillType key : listMap1.get(value_chatsListObjheroeslineupListObj.skills)) {
-    				PackUtil.packInt(stream, value_chatsListObjheroeslineupListObj.skills.get(key).intValue());
+    				CommonUtils.packInt(stream, value_chatsListObjheroeslineupListObj.skills.get(key).intValue());
     			}
             }
         }
         stream.write(16);
         for (final Chat value_chatsListObj : chats) {
         	for (final HeroData value_chatsListObjheroeslineupListObj : value_chatsListObj.heroes.lineup) {
-        		PackUtil.packInt(stream, value_chatsListObjheroeslineupListObj.items.size());
+        		CommonUtils.packInt(stream, value_chatsListObjheroeslineupListObj.items.size());
             }
         }
         var listMap2 = new HashMap<Object, List<HeroEquipSlot>>();
@@ -1981,21 +1981,21 @@ public class ChatList extends GruntMessage {
         	for (final HeroData value_chatsListObjheroeslineupListObj : value_chatsListObj.heroes.lineup) {
         		listMap2.put(value_chatsListObjheroeslineupListObj.items, new ArrayList<HeroEquipSlot>());
         		for (final HeroEquipSlot key : value_chatsListObjheroeslineupListObj.items.keySet()) {
-        			PackUtil.packInt(stream, key.ordinal());
+        			CommonUtils.packInt(stream, key.ordinal());
         			listMap2.get(value_chatsListObjheroeslineupListObj.items).add(key);
         		}
             }
         }
         // The item values block opens after all slot keys are written, matching where the reader
         // calls beginBlock.
-        stream.beginBlock();
+        stream.beginNested();
         for (final Chat value_chatsListObj : chats) {
         }
         stream.write(16);
         for (final Chat value_chatsListObj : chats) {
         	for (final HeroData value_chatsListObjheroeslineupListObj : value_chatsListObj.heroes.lineup) {
     			for (final HeroEquipSlot key : listMap2.get(value_chatsListObjheroeslineupListObj.items)) {
-    				PackUtil.packInt(stream, value_chatsListObjheroeslineupListObj.items.get(key).type.ordinal());
+    				CommonUtils.packInt(stream, value_chatsListObjheroeslineupListObj.items.get(key).type.ordinal());
     			}
             }
         }
@@ -2003,7 +2003,7 @@ public class ChatList extends GruntMessage {
         for (final Chat value_chatsListObj : chats) {
         	for (final HeroData value_chatsListObjheroeslineupListObj : value_chatsListObj.heroes.lineup) {
     			for (final HeroEquipSlot key : listMap2.get(value_chatsListObjheroeslineupListObj.items)) {
-    				PackUtil.packInt(stream, value_chatsListObjheroeslineupListObj.items.get(key).stars);
+    				CommonUtils.packInt(stream, value_chatsListObjheroeslineupListObj.items.get(key).stars);
     			}
             }
         }
@@ -2011,7 +2011,7 @@ public class ChatList extends GruntMessage {
         for (final Chat value_chatsListObj : chats) {
         	for (final HeroData value_chatsListObjheroeslineupListObj : value_chatsListObj.heroes.lineup) {
     			for (final HeroEquipSlot key : listMap2.get(value_chatsListObjheroeslineupListObj.items)) {
-    				PackUtil.packInt(stream, value_chatsListObjheroeslineupListObj.items.get(key).totalPoints);
+    				CommonUtils.packInt(stream, value_chatsListObjheroeslineupListObj.items.get(key).totalPoints);
     			}
             }
         }
@@ -2019,21 +2019,21 @@ public class ChatList extends GruntMessage {
         for (final Chat value_chatsListObj : chats) {
         	for (final HeroData value_chatsListObjheroeslineupListObj : value_chatsListObj.heroes.lineup) {
     			for (final HeroEquipSlot key : listMap2.get(value_chatsListObjheroeslineupListObj.items)) {
-    				PackUtil.packInt(stream, value_chatsListObjheroeslineupListObj.items.get(key).enchantMaterialPoints);
+    				CommonUtils.packInt(stream, value_chatsListObjheroeslineupListObj.items.get(key).enchantMaterialPoints);
     			}
             }
         }
-        stream.endBlock();
+        stream.endNested();
         stream.write(16);
         for (final Chat value_chatsListObj : chats) {
         	for (final HeroData value_chatsListObjheroeslineupListObj : value_chatsListObj.heroes.lineup) {
-        		PackUtil.packInt(stream, value_chatsListObjheroeslineupListObj.heroNum);
+        		CommonUtils.packInt(stream, value_chatsListObjheroeslineupListObj.heroNum);
             }
         }
         stream.write(16);
         for (final Chat value_chatsListObj : chats) {
         	for (final HeroData value_chatsListObjheroeslineupListObj : value_chatsListObj.heroes.lineup) {
-        		PackUtil.packInt(stream, value_chatsListObjheroeslineupListObj.modePersistentData.size());
+        		CommonUtils.packInt(stream, value_chatsListObjheroeslineupListObj.modePersistentData.size());
             }
         }
         var listMap3 = new HashMap<Object, List<GameMode>>();
@@ -2041,12 +2041,12 @@ public class ChatList extends GruntMessage {
         	for (final HeroData value_chatsListObjheroeslineupListObj : value_chatsListObj.heroes.lineup) {
         		listMap3.put(value_chatsListObjheroeslineupListObj.modePersistentData, new ArrayList<GameMode>());
         		for (final GameMode key : value_chatsListObjheroeslineupListObj.modePersistentData.keySet()) {
-        			PackUtil.packInt(stream, key.ordinal());
+        			CommonUtils.packInt(stream, key.ordinal());
         			listMap3.get(value_chatsListObjheroeslineupListObj.modePersistentData).add(key);
         		}
             }
         }
-        stream.beginBlock();
+        stream.beginNested();
         for (final Chat value_chatsListObj : chats) {
         }
         // The 32 marker is followed by a 16, and the unit type column that the reader skips is not
@@ -2057,7 +2057,7 @@ public class ChatList extends GruntMessage {
         for (final Chat value_chatsListObj : chats) {
         	for (final HeroData value_chatsListObjheroeslineupListObj : value_chatsListObj.heroes.lineup) {
     			for (final GameMode key : listMap3.get(value_chatsListObjheroeslineupListObj.modePersistentData)) {
-    				PackUtil.packInt(stream, value_chatsListObjheroeslineupListObj.modePersistentData.get(key).health);
+    				CommonUtils.packInt(stream, value_chatsListObjheroeslineupListObj.modePersistentData.get(key).health);
     			}
             }
         }
@@ -2065,7 +2065,7 @@ public class ChatList extends GruntMessage {
         for (final Chat value_chatsListObj : chats) {
         	for (final HeroData value_chatsListObjheroeslineupListObj : value_chatsListObj.heroes.lineup) {
     			for (final GameMode key : listMap3.get(value_chatsListObjheroeslineupListObj.modePersistentData)) {
-    				PackUtil.packInt(stream, value_chatsListObjheroeslineupListObj.modePersistentData.get(key).energy);
+    				CommonUtils.packInt(stream, value_chatsListObjheroeslineupListObj.modePersistentData.get(key).energy);
     			}
             }
         }
@@ -2073,7 +2073,7 @@ public class ChatList extends GruntMessage {
         for (final Chat value_chatsListObj : chats) {
         	for (final HeroData value_chatsListObjheroeslineupListObj : value_chatsListObj.heroes.lineup) {
     			for (final GameMode key : listMap3.get(value_chatsListObjheroeslineupListObj.modePersistentData)) {
-    				PackUtil.packInt(stream, value_chatsListObjheroeslineupListObj.modePersistentData.get(key).extra.size());
+    				CommonUtils.packInt(stream, value_chatsListObjheroeslineupListObj.modePersistentData.get(key).extra.size());
     			}
             }
         }
@@ -2084,7 +2084,7 @@ public class ChatList extends GruntMessage {
     				final HeroBattleData battleData = value_chatsListObjheroeslineupListObj.modePersistentData.get(key);
     				listMap4.put(battleData.extra, new ArrayList<HeroBattleDataExtraType>());
             		for (final HeroBattleDataExtraType key1 : battleData.extra.keySet()) {
-            			PackUtil.packInt(stream, key1.ordinal());
+            			CommonUtils.packInt(stream, key1.ordinal());
             			listMap4.get(battleData.extra).add(key1);
             		}
     			}
@@ -2095,34 +2095,34 @@ public class ChatList extends GruntMessage {
     			for (final GameMode key : listMap3.get(value_chatsListObjheroeslineupListObj.modePersistentData)) {
     				final HeroBattleData battleData = value_chatsListObjheroeslineupListObj.modePersistentData.get(key);
 					for (final HeroBattleDataExtraType key1 : listMap4.get(battleData.extra)) {
-            			PackUtil.packString(stream, battleData.extra.get(key1));
+            			CommonUtils.packString(stream, battleData.extra.get(key1));
 					}
     			}
             }
         }
-        stream.endBlock();
+        stream.endNested();
         stream.write(16);
         for (final Chat value_chatsListObj : chats) {
         	for (final HeroData value_chatsListObjheroeslineupListObj : value_chatsListObj.heroes.lineup) {
-        		PackUtil.packBoolean(stream, value_chatsListObjheroeslineupListObj.isMercenary);
+        		CommonUtils.packBoolean(stream, value_chatsListObjheroeslineupListObj.isMercenary);
             }
         }
         stream.write(16);
         for (final Chat value_chatsListObj : chats) {
         	for (final HeroData value_chatsListObjheroeslineupListObj : value_chatsListObj.heroes.lineup) {
-        		PackUtil.packBoolean(stream, value_chatsListObjheroeslineupListObj.isLegendary);
+        		CommonUtils.packBoolean(stream, value_chatsListObjheroeslineupListObj.isLegendary);
             }
         }
         stream.write(16);
         for (final Chat value_chatsListObj : chats) {
         	for (final HeroData value_chatsListObjheroeslineupListObj : value_chatsListObj.heroes.lineup) {
-        		PackUtil.packInt(stream, value_chatsListObjheroeslineupListObj.skin.ordinal());
+        		CommonUtils.packInt(stream, value_chatsListObjheroeslineupListObj.skin.ordinal());
             }
         }
         stream.write(16);
         for (final Chat value_chatsListObj : chats) {
         	for (final HeroData value_chatsListObjheroeslineupListObj : value_chatsListObj.heroes.lineup) {
-        		PackUtil.packInt(stream, value_chatsListObjheroeslineupListObj.runes.size());
+        		CommonUtils.packInt(stream, value_chatsListObjheroeslineupListObj.runes.size());
         	}
         }
         var listMap5 = new HashMap<Object, List<RuneEquipSlot>>();
@@ -2130,19 +2130,19 @@ public class ChatList extends GruntMessage {
         	for (final HeroData value_chatsListObjheroeslineupListObj : value_chatsListObj.heroes.lineup) {
         		listMap5.put(value_chatsListObjheroeslineupListObj.runes, new ArrayList<RuneEquipSlot>());
         		for (final RuneEquipSlot key : value_chatsListObjheroeslineupListObj.runes.keySet()) {
-        			PackUtil.packInt(stream, key.ordinal());
+        			CommonUtils.packInt(stream, key.ordinal());
         			listMap5.get(value_chatsListObjheroeslineupListObj.runes).add(key);
         		}
             }
         }
-        stream.beginBlock();
+        stream.beginNested();
         for (final Chat value_chatsListObj : chats) {
         }
         stream.write(16);
         for (final Chat value_chatsListObj : chats) {
         	for (final HeroData value_chatsListObjheroeslineupListObj : value_chatsListObj.heroes.lineup) {
     			for (final RuneEquipSlot key : listMap5.get(value_chatsListObjheroeslineupListObj.runes)) {
-    				PackUtil.packLong(stream, value_chatsListObjheroeslineupListObj.runes.get(key).iD);
+    				CommonUtils.packLong(stream, value_chatsListObjheroeslineupListObj.runes.get(key).iD);
     			}
             }
         }
@@ -2150,7 +2150,7 @@ public class ChatList extends GruntMessage {
         for (final Chat value_chatsListObj : chats) {
         	for (final HeroData value_chatsListObjheroeslineupListObj : value_chatsListObj.heroes.lineup) {
     			for (final RuneEquipSlot key : listMap5.get(value_chatsListObjheroeslineupListObj.runes)) {
-    				PackUtil.packInt(stream, value_chatsListObjheroeslineupListObj.runes.get(key).type.ordinal());
+    				CommonUtils.packInt(stream, value_chatsListObjheroeslineupListObj.runes.get(key).type.ordinal());
     			}
             }
         }
@@ -2158,7 +2158,7 @@ public class ChatList extends GruntMessage {
         for (final Chat value_chatsListObj : chats) {
         	for (final HeroData value_chatsListObjheroeslineupListObj : value_chatsListObj.heroes.lineup) {
     			for (final RuneEquipSlot key : listMap5.get(value_chatsListObjheroeslineupListObj.runes)) {
-    				PackUtil.packInt(stream, value_chatsListObjheroeslineupListObj.runes.get(key).slot.ordinal());
+    				CommonUtils.packInt(stream, value_chatsListObjheroeslineupListObj.runes.get(key).slot.ordinal());
     			}
             }
         }
@@ -2166,7 +2166,7 @@ public class ChatList extends GruntMessage {
         for (final Chat value_chatsListObj : chats) {
         	for (final HeroData value_chatsListObjheroeslineupListObj : value_chatsListObj.heroes.lineup) {
     			for (final RuneEquipSlot key : listMap5.get(value_chatsListObjheroeslineupListObj.runes)) {
-    				PackUtil.packInt(stream, value_chatsListObjheroeslineupListObj.runes.get(key).rarity.ordinal());
+    				CommonUtils.packInt(stream, value_chatsListObjheroeslineupListObj.runes.get(key).rarity.ordinal());
     			}
             }
         }
@@ -2174,7 +2174,7 @@ public class ChatList extends GruntMessage {
         for (final Chat value_chatsListObj : chats) {
         	for (final HeroData value_chatsListObjheroeslineupListObj : value_chatsListObj.heroes.lineup) {
     			for (final RuneEquipSlot key : listMap5.get(value_chatsListObjheroeslineupListObj.runes)) {
-    				PackUtil.packInt(stream, value_chatsListObjheroeslineupListObj.runes.get(key).heroRestriction.ordinal());
+    				CommonUtils.packInt(stream, value_chatsListObjheroeslineupListObj.runes.get(key).heroRestriction.ordinal());
     			}
             }
         }
@@ -2182,7 +2182,7 @@ public class ChatList extends GruntMessage {
         for (final Chat value_chatsListObj : chats) {
         	for (final HeroData value_chatsListObjheroeslineupListObj : value_chatsListObj.heroes.lineup) {
     			for (final RuneEquipSlot key : listMap5.get(value_chatsListObjheroeslineupListObj.runes)) {
-    				PackUtil.packInt(stream, value_chatsListObjheroeslineupListObj.runes.get(key).level);
+    				CommonUtils.packInt(stream, value_chatsListObjheroeslineupListObj.runes.get(key).level);
     			}
             }
         }
@@ -2190,7 +2190,7 @@ public class ChatList extends GruntMessage {
         for (final Chat value_chatsListObj : chats) {
         	for (final HeroData value_chatsListObjheroeslineupListObj : value_chatsListObj.heroes.lineup) {
     			for (final RuneEquipSlot key : listMap5.get(value_chatsListObjheroeslineupListObj.runes)) {
-    				PackUtil.packInt(stream, value_chatsListObjheroeslineupListObj.runes.get(key).stars);
+    				CommonUtils.packInt(stream, value_chatsListObjheroeslineupListObj.runes.get(key).stars);
     			}
             }
         }
@@ -2198,7 +2198,7 @@ public class ChatList extends GruntMessage {
         for (final Chat value_chatsListObj : chats) {
         	for (final HeroData value_chatsListObjheroeslineupListObj : value_chatsListObj.heroes.lineup) {
     			for (final RuneEquipSlot key : listMap5.get(value_chatsListObjheroeslineupListObj.runes)) {
-    				PackUtil.packInt(stream, value_chatsListObjheroeslineupListObj.runes.get(key).bonuses.size());
+    				CommonUtils.packInt(stream, value_chatsListObjheroeslineupListObj.runes.get(key).bonuses.size());
     			}
             }
         }
@@ -2209,13 +2209,13 @@ public class ChatList extends GruntMessage {
     				final RuneData runeData = value_chatsListObjheroeslineupListObj.runes.get(key);
     				listMap6.put(runeData.bonuses, new ArrayList<String>());
             		for (final String key1 : runeData.bonuses.keySet()) {
-            			PackUtil.packString(stream, key1);
+            			CommonUtils.packString(stream, key1);
             			listMap6.get(runeData.bonuses).add(key1);
             		}
     			}
             }
         }
-        stream.beginBlock();
+        stream.beginNested();
         for (final Chat value_chatsListObj : chats) {
         }
         stream.write(16);
@@ -2224,7 +2224,7 @@ public class ChatList extends GruntMessage {
     			for (final RuneEquipSlot key : listMap5.get(value_chatsListObjheroeslineupListObj.runes)) {
     				final RuneData runeData = value_chatsListObjheroeslineupListObj.runes.get(key);
         			for(final String key1 : listMap6.get(runeData.bonuses)) {
-        				PackUtil.packString(stream, runeData.bonuses.get(key1).statType);
+        				CommonUtils.packString(stream, runeData.bonuses.get(key1).statType);
     				}
     			}
             }
@@ -2235,7 +2235,7 @@ public class ChatList extends GruntMessage {
     			for (final RuneEquipSlot key : listMap5.get(value_chatsListObjheroeslineupListObj.runes)) {
     				final RuneData runeData = value_chatsListObjheroeslineupListObj.runes.get(key);
         			for(final String key1 : listMap6.get(runeData.bonuses)) {
-        				PackUtil.packInt(stream, runeData.bonuses.get(key1).bonusType.ordinal());
+        				CommonUtils.packInt(stream, runeData.bonuses.get(key1).bonusType.ordinal());
     				}
     			}
             }
@@ -2246,76 +2246,76 @@ public class ChatList extends GruntMessage {
     			for (final RuneEquipSlot key : listMap5.get(value_chatsListObjheroeslineupListObj.runes)) {
     				final RuneData runeData = value_chatsListObjheroeslineupListObj.runes.get(key);
         			for(final String key1 : listMap6.get(runeData.bonuses)) {
-        				PackUtil.packInt(stream, runeData.bonuses.get(key1).subLevel);
+        				CommonUtils.packInt(stream, runeData.bonuses.get(key1).subLevel);
     				}
     			}
             }
         }
-        stream.endBlock();
+        stream.endNested();
         stream.write(16);
         for (final Chat value_chatsListObj : chats) {
         	for (final HeroData value_chatsListObjheroeslineupListObj : value_chatsListObj.heroes.lineup) {
     			for (final RuneEquipSlot key : listMap5.get(value_chatsListObjheroeslineupListObj.runes)) {
-    				PackUtil.packInt(stream, value_chatsListObjheroeslineupListObj.runes.get(key).fusionPoints);
+    				CommonUtils.packInt(stream, value_chatsListObjheroeslineupListObj.runes.get(key).fusionPoints);
     			}
             }
         }
         // Three block closes: the hero runes values block, the inner lineup block and the heroes
         // block.
-        stream.endBlock();
-        stream.endBlock();
-        stream.endBlock();
+        stream.endNested();
+        stream.endNested();
+        stream.endNested();
         stream.write(16);
-        stream.beginBlock();
+        stream.beginNested();
         for (final Chat value_chatsListObj : chats) {
-        	PackUtil.packInt(stream, value_chatsListObj.runes.size());
+        	CommonUtils.packInt(stream, value_chatsListObj.runes.size());
         }
         stream.write(16);
         for (final Chat value_chatsListObj : chats) {
         	for (final RuneData value_chatsListObjrunesListObj : value_chatsListObj.runes) {
-        		PackUtil.packLong(stream, value_chatsListObjrunesListObj.iD);
+        		CommonUtils.packLong(stream, value_chatsListObjrunesListObj.iD);
             }
         }
         stream.write(16);
         for (final Chat value_chatsListObj : chats) {
         	for (final RuneData value_chatsListObjrunesListObj : value_chatsListObj.runes) {
-        		PackUtil.packInt(stream, value_chatsListObjrunesListObj.type.ordinal());
+        		CommonUtils.packInt(stream, value_chatsListObjrunesListObj.type.ordinal());
             }
         }
         stream.write(16);
         for (final Chat value_chatsListObj : chats) {
         	for (final RuneData value_chatsListObjrunesListObj : value_chatsListObj.runes) {
-        		PackUtil.packInt(stream, value_chatsListObjrunesListObj.slot.ordinal());
+        		CommonUtils.packInt(stream, value_chatsListObjrunesListObj.slot.ordinal());
             }
         }
         stream.write(16);
         for (final Chat value_chatsListObj : chats) {
         	for (final RuneData value_chatsListObjrunesListObj : value_chatsListObj.runes) {
-        		PackUtil.packInt(stream, value_chatsListObjrunesListObj.rarity.ordinal());
+        		CommonUtils.packInt(stream, value_chatsListObjrunesListObj.rarity.ordinal());
             }
         }
         stream.write(16);
         for (final Chat value_chatsListObj : chats) {
         	for (final RuneData value_chatsListObjrunesListObj : value_chatsListObj.runes) {
-        		PackUtil.packInt(stream, value_chatsListObjrunesListObj.heroRestriction.ordinal());
+        		CommonUtils.packInt(stream, value_chatsListObjrunesListObj.heroRestriction.ordinal());
             }
         }
         stream.write(16);
         for (final Chat value_chatsListObj : chats) {
         	for (final RuneData value_chatsListObjrunesListObj : value_chatsListObj.runes) {
-        		PackUtil.packInt(stream, value_chatsListObjrunesListObj.level);
+        		CommonUtils.packInt(stream, value_chatsListObjrunesListObj.level);
             }
         }
         stream.write(16);
         for (final Chat value_chatsListObj : chats) {
         	for (final RuneData value_chatsListObjrunesListObj : value_chatsListObj.runes) {
-        		PackUtil.packInt(stream, value_chatsListObjrunesListObj.stars);
+        		CommonUtils.packInt(stream, value_chatsListObjrunesListObj.stars);
             }
         }
         stream.write(16);
         for (final Chat value_chatsListObj : chats) {
         	for (final RuneData value_chatsListObjrunesListObj : value_chatsListObj.runes) {
-        		PackUtil.packInt(stream, value_chatsListObjrunesListObj.bonuses.size());
+        		CommonUtils.packInt(stream, value_chatsListObjrunesListObj.bonuses.size());
             }
         }
         var listMap7 = new HashMap<Object, List<String>>();
@@ -2323,19 +2323,19 @@ public class ChatList extends GruntMessage {
         	for (final RuneData value_chatsListObjrunesListObj : value_chatsListObj.runes) {
         		listMap7.put(value_chatsListObjrunesListObj.bonuses, new ArrayList<String>());
         		for (final String key1 : value_chatsListObjrunesListObj.bonuses.keySet()) {
-        			PackUtil.packString(stream, key1);
+        			CommonUtils.packString(stream, key1);
         			listMap7.get(value_chatsListObjrunesListObj.bonuses).add(key1);
         		}
             }
         }
-        stream.beginBlock();
+        stream.beginNested();
         for (final Chat value_chatsListObj : chats) {
         }
         stream.write(16);
         for (final Chat value_chatsListObj : chats) {
         	for (final RuneData value_chatsListObjrunesListObj : value_chatsListObj.runes) {
     			for(final String key1 : listMap7.get(value_chatsListObjrunesListObj.bonuses)) {
-    				PackUtil.packString(stream, value_chatsListObjrunesListObj.bonuses.get(key1).statType);
+    				CommonUtils.packString(stream, value_chatsListObjrunesListObj.bonuses.get(key1).statType);
     			}
             }
         }
@@ -2343,7 +2343,7 @@ public class ChatList extends GruntMessage {
         for (final Chat value_chatsListObj : chats) {
         	for (final RuneData value_chatsListObjrunesListObj : value_chatsListObj.runes) {
     			for(final String key1 : listMap7.get(value_chatsListObjrunesListObj.bonuses)) {
-    				PackUtil.packInt(stream, value_chatsListObjrunesListObj.bonuses.get(key1).bonusType.ordinal());
+    				CommonUtils.packInt(stream, value_chatsListObjrunesListObj.bonuses.get(key1).bonusType.ordinal());
     			}
             }
         }
@@ -2351,34 +2351,34 @@ public class ChatList extends GruntMessage {
         for (final Chat value_chatsListObj : chats) {
         	for (final RuneData value_chatsListObjrunesListObj : value_chatsListObj.runes) {
     			for(final String key1 : listMap7.get(value_chatsListObjrunesListObj.bonuses)) {
-    				PackUtil.packInt(stream, value_chatsListObjrunesListObj.bonuses.get(key1).subLevel);
+    				CommonUtils.packInt(stream, value_chatsListObjrunesListObj.bonuses.get(key1).subLevel);
     			}
             }
         }
-        stream.endBlock();
+        stream.endNested();
         stream.write(16);
         for (final Chat value_chatsListObj : chats) {
         	for (final RuneData value_chatsListObjrunesListObj : value_chatsListObj.runes) {
-        		PackUtil.packInt(stream, value_chatsListObjrunesListObj.fusionPoints);
+        		CommonUtils.packInt(stream, value_chatsListObjrunesListObj.fusionPoints);
             }
         }
-        stream.endBlock();
+        stream.endNested();
         // Closes the outer block opened at the start for the chat list, before lastViewTime.
-        stream.endBlock();
+        stream.endNested();
         stream.write(16);
-        PackUtil.packLong(stream, lastViewTime);
+        CommonUtils.packLong(stream, lastViewTime);
     }
 
     @Override
-    public void writeDataV1(final GruntOutputStream stream) throws IOException {
-    	PackUtil.packInt(stream, 42);
-        PackUtil.packInt(stream, chats.size());
+    public void writeDataV1(final PacketWriter stream) throws IOException {
+    	CommonUtils.packInt(stream, 42);
+        CommonUtils.packInt(stream, chats.size());
         for (final var value_chatsListObj2 : chats) {
         	value_chatsListObj2.writeDataV1(stream);
         }
         {
-        	PackUtil.packInt(stream, 42);
-        	PackUtil.packLong(stream, lastViewTime);
+        	CommonUtils.packInt(stream, 42);
+        	CommonUtils.packLong(stream, lastViewTime);
         }
     }
 

@@ -111,7 +111,7 @@ public class ClaimGuildWarRewards extends GruntMessage {
         if ( in.available() != 0 ) {
             switch ( this.shouldReadNext( 16, in ) ) {
                 case READ:
-                    in.beginArray();
+                    in.beginNested();
                     // The outer pick count is checked against the bytes remaining at this point,
                     // so a stream of 5 bytes can announce at most 5 picks.
                     int claimedPickRewardsSize = checkedSize( CommonUtils.unpackSize( in ), in.available() );
@@ -127,7 +127,7 @@ public class ClaimGuildWarRewards extends GruntMessage {
                     if ( in.available() != 0 ) {
                         switch ( this.shouldReadNext( 16, in ) ) {
                             case READ:
-                                in.beginArray();
+                                in.beginNested();
                                 // The byte budget for all per-pick reward counts is taken once,
                                 // before any count is read, and each accepted count is subtracted
                                 // from it. This way the sum of the counts across every pick can
@@ -219,7 +219,7 @@ public class ClaimGuildWarRewards extends GruntMessage {
                                 if ( in.available() != 0 ) {
                                     switch ( this.shouldReadNext( 16, in ) ) {
                                         case READ:
-                                            in.beginArray();
+                                            in.beginNested();
                                             // The rune counts for all rewards of all picks share
                                             // one byte budget. Subtracting each count keeps their
                                             // total within the bytes available when the rune array
@@ -413,7 +413,7 @@ public class ClaimGuildWarRewards extends GruntMessage {
                                                         // array, which the endArray after the subLevel
                                                         // column closes. The writer opens it with the
                                                         // matching beginArray before the statType column.
-                                                        in.beginArray();
+                                                        in.beginNested();
 
                                                         int bonusesValueTempIndex = 0;
                                                         for ( ClaimedPickRewards currentItem : this.claimedPickRewards ) {
@@ -507,7 +507,7 @@ public class ClaimGuildWarRewards extends GruntMessage {
                                                         // and values are put into each rune's map, matching
                                                         // the writer, which ends this array before the
                                                         // fusionPoints column.
-                                                        in.endArray();
+                                                        in.endNested();
                                                         int outerBonusArrIdx = 0;
                                                         for ( ClaimedPickRewards currentItem : this.claimedPickRewards ) {
                                                             for ( RewardDrop currentValue : currentItem.rewards ) {
@@ -555,7 +555,7 @@ public class ClaimGuildWarRewards extends GruntMessage {
                                             // Closes the rune array opened before the rune counts.
                                             // The tier column that follows belongs to the reward
                                             // level, outside the rune nesting.
-                                            in.endArray();
+                                            in.endNested();
                                             break;
                                         case STOP:
                                             return false;
@@ -581,7 +581,7 @@ public class ClaimGuildWarRewards extends GruntMessage {
                                 }
                                 // Closes the reward array. The next two endArray calls unwind the
                                 // nesting in the reverse order of the beginArray calls.
-                                in.endArray();
+                                in.endNested();
                                 break;
                             case STOP:
                                 return false;
@@ -589,7 +589,7 @@ public class ClaimGuildWarRewards extends GruntMessage {
                                 break;
                         }
                     }
-                    in.endArray();
+                    in.endNested();
                     break;
                 case STOP:
                     return false;
@@ -643,13 +643,13 @@ public class ClaimGuildWarRewards extends GruntMessage {
         CommonUtils.packInt( out, this.claimedWarTokens);
         
         out.write( 16 );
-        out.beginArray();
+        out.beginNested();
 
         // The pick count is written after the array is opened but without its own tag. This
         // matches the reader, which calls beginArray and then unpacks the size directly.
         CommonUtils.packInt( out, this.claimedPickRewards.size() );
         out.write( 16 );
-        out.beginArray();
+        out.beginNested();
         for(ClaimedPickRewards currentItem : this.claimedPickRewards) {
             CommonUtils.packInt( out, currentItem.rewards.size() );
         }
@@ -691,7 +691,7 @@ public class ClaimGuildWarRewards extends GruntMessage {
         }
 
         out.write( 16 );
-        out.beginArray();
+        out.beginNested();
         for(ClaimedPickRewards currentItem : this.claimedPickRewards) {
             for(RewardDrop currentValue : currentItem.rewards) {
                 CommonUtils.packInt( out, currentValue.rune.size() );
@@ -817,7 +817,7 @@ public class ClaimGuildWarRewards extends GruntMessage {
 
         // Opens the bonus value array that the reader enters with beginArray after reading the
         // keys. It is closed before the fusionPoints column.
-        out.beginArray();
+        out.beginNested();
 
         for(ClaimedPickRewards currentItem : this.claimedPickRewards) {
             for(RewardDrop currentValue : currentItem.rewards) {
@@ -866,7 +866,7 @@ public class ClaimGuildWarRewards extends GruntMessage {
             
         }
 
-        out.endArray();
+        out.endNested();
         out.write( 16 );
         for(ClaimedPickRewards currentItem : this.claimedPickRewards) {
             for(RewardDrop currentValue : currentItem.rewards) {
@@ -881,7 +881,7 @@ public class ClaimGuildWarRewards extends GruntMessage {
 
         // These closes mirror the reader: the first ends the rune array before tier, and the last
         // two end the reward and pick arrays before startRewardIndex.
-        out.endArray();
+        out.endNested();
         out.write( 16 );
         for(ClaimedPickRewards currentItem : this.claimedPickRewards) {
             for(RewardDrop currentValue : currentItem.rewards) {
@@ -891,8 +891,8 @@ public class ClaimGuildWarRewards extends GruntMessage {
             
         }
 
-        out.endArray();
-        out.endArray();
+        out.endNested();
+        out.endNested();
         
         out.write( 16 );
         CommonUtils.packInt( out, this.startRewardIndex);

@@ -46,11 +46,11 @@ public class ClaimInactiveGuild extends GruntMessage {
    protected boolean innerRead(PacketReader reader) throws IOException {
       if(reader.available() != 0) {
          // 1 reads the id, 3 stops reading, and other results leave the id at 0.
-         switch(this.shouldReadNext(16, reader) - 1) {
-         case 0:
+         switch(this.shouldReadNext(16, reader)) {
+         case READ:
             this.guildID = Long.valueOf(CommonUtils.unpackLong(reader));
             break;
-         case 2:
+         case STOP:
             return false;
          }
       }

@@ -88,9 +88,9 @@ public class ClaimedPickRewards extends GruntMessage {
     protected boolean innerReadFieldRewards(PacketReader reader) throws IOException {
         if(reader.available()!=0) {
             switch (shouldReadNext(16, reader)) {
-                case ReadActionCodes.READ:
+                case READ:
                 {
-                    reader.startArray();
+                    reader.beginNested();
                     // checkSize rejects a negative count, and also any count larger than the bytes
                     // still available. Each entry takes at least one byte, so the count cannot
                     // exceed the remaining bytes. For example, a count of 6 with 5 bytes left
@@ -104,7 +104,7 @@ public class ClaimedPickRewards extends GruntMessage {
                     }
                     if(reader.available()!=0) {
                         switch (shouldReadNext(16, reader)) {
-                            case ReadActionCodes.READ:
+                            case READ:
                                 for (RewardDrop entry : rewards) {
                                     int readInt = CommonUtils.unpackInt(reader);
                                     // Enums travel as ordinals. An ordinal that is negative or
@@ -113,49 +113,49 @@ public class ClaimedPickRewards extends GruntMessage {
                                     entry.itemType = (readInt >= 0 && readInt < ItemType.valuesCached().length) ? ItemType.valuesCached()[readInt] : ItemType.DEFAULT;
                                 }
                                 break;
-                            case ReadActionCodes.END:
+                            case STOP:
                                 return false;
                         }
                     }
                     if(reader.available()!=0) {
                         switch (shouldReadNext(16, reader)) {
-                            case ReadActionCodes.READ:
+                            case READ:
                                 for (RewardDrop entry : rewards) {
                                     int readInt = CommonUtils.unpackInt(reader);
                                     entry.resourceType = (readInt >= 0 && readInt < ResourceType.valuesCached().length) ? ResourceType.valuesCached()[readInt] : ResourceType.DEFAULT;
                                 }
                                 break;
-                            case ReadActionCodes.END:
+                            case STOP:
                                 return false;
                         }
                     }
                     if(reader.available()!=0) {
                         switch (shouldReadNext(16, reader)) {
-                            case ReadActionCodes.READ:
+                            case READ:
                                 for (RewardDrop entry : rewards) {
                                     entry.quantity = CommonUtils.unpackInt(reader);
                                 }
                                 break;
-                            case ReadActionCodes.END:
+                            case STOP:
                                 return false;
                         }
                     }
                     if(reader.available()!=0) {
                         switch (shouldReadNext(16, reader)) {
-                            case ReadActionCodes.READ:
+                            case READ:
                                 for (RewardDrop entry : rewards) {
                                     entry.wasHeroDrop = CommonUtils.unpackBoolean(reader);
                                 }
                                 break;
-                            case ReadActionCodes.END:
+                            case STOP:
                                 return false;
                         }
                     }
                     if(reader.available()!=0) {
                         switch (shouldReadNext(16, reader)) {
-                            case ReadActionCodes.READ:
+                            case READ:
                                 // start next level of array
-                                reader.startArray();
+                                reader.beginNested();
                                 int totalRunes = 0;
                                 for (RewardDrop entry : rewards) {
                                     int newArrayLength = checkSize(CommonUtils.unpackSize(reader), reader.available());
@@ -173,7 +173,7 @@ public class ClaimedPickRewards extends GruntMessage {
                                 }
                                 if(reader.available()!=0) {
                                     switch (shouldReadNext(16, reader)) {
-                                        case ReadActionCodes.READ:
+                                        case READ:
                                             for (RewardDrop entry : rewards) {
                                                 // Every rune column walks rewards and then their
                                                 // runes in the same nested order as the count pass.
@@ -183,13 +183,13 @@ public class ClaimedPickRewards extends GruntMessage {
                                                 }
                                             }
                                             break;
-                                        case ReadActionCodes.END:
+                                        case STOP:
                                             return false;
                                     }
                                 }
                                 if(reader.available()!=0) {
                                     switch (shouldReadNext(16, reader)) {
-                                        case ReadActionCodes.READ:
+                                        case READ:
                                             for (RewardDrop entry : rewards) {
                                                 for (RuneData arrayEntry : entry.rune) {
                                                     int readInt = CommonUtils.unpackInt(reader);
@@ -197,13 +197,13 @@ public class ClaimedPickRewards extends GruntMessage {
                                                 }
                                             }
                                             break;
-                                        case ReadActionCodes.END:
+                                        case STOP:
                                             return false;
                                     }
                                 }
                                 if(reader.available()!=0) {
                                     switch (shouldReadNext(16, reader)) {
-                                        case ReadActionCodes.READ:
+                                        case READ:
                                             for (RewardDrop entry : rewards) {
                                                 for (RuneData arrayEntry : entry.rune) {
                                                     int readInt = CommonUtils.unpackInt(reader);
@@ -211,13 +211,13 @@ public class ClaimedPickRewards extends GruntMessage {
                                                 }
                                             }
                                             break;
-                                        case ReadActionCodes.END:
+                                        case STOP:
                                             return false;
                                     }
                                 }
                                 if(reader.available()!=0) {
                                     switch (shouldReadNext(16, reader)) {
-                                        case ReadActionCodes.READ:
+                                        case READ:
                                             for (RewardDrop entry : rewards) {
                                                 for (RuneData arrayEntry : entry.rune) {
                                                     int readInt = CommonUtils.unpackInt(reader);
@@ -225,13 +225,13 @@ public class ClaimedPickRewards extends GruntMessage {
                                                 }
                                             }
                                             break;
-                                        case ReadActionCodes.END:
+                                        case STOP:
                                             return false;
                                     }
                                 }
                                 if(reader.available()!=0) {
                                     switch (shouldReadNext(16, reader)) {
-                                        case ReadActionCodes.READ:
+                                        case READ:
                                             for (RewardDrop entry : rewards) {
                                                 for (RuneData arrayEntry : entry.rune) {
                                                     int readInt = CommonUtils.unpackInt(reader);
@@ -239,39 +239,39 @@ public class ClaimedPickRewards extends GruntMessage {
                                                 }
                                             }
                                             break;
-                                        case ReadActionCodes.END:
+                                        case STOP:
                                             return false;
                                     }
                                 }
                                 if(reader.available()!=0) {
                                     switch (shouldReadNext(16, reader)) {
-                                        case ReadActionCodes.READ:
+                                        case READ:
                                             for (RewardDrop entry : rewards) {
                                                 for (RuneData arrayEntry : entry.rune) {
                                                     arrayEntry.level = CommonUtils.unpackInt(reader);
                                                 }
                                             }
                                             break;
-                                        case ReadActionCodes.END:
+                                        case STOP:
                                             return false;
                                     }
                                 }
                                 if(reader.available()!=0) {
                                     switch (shouldReadNext(16, reader)) {
-                                        case ReadActionCodes.READ:
+                                        case READ:
                                             for (RewardDrop entry : rewards) {
                                                 for (RuneData arrayEntry : entry.rune) {
                                                     arrayEntry.stars = CommonUtils.unpackInt(reader);
                                                 }
                                             }
                                             break;
-                                        case ReadActionCodes.END:
+                                        case STOP:
                                             return false;
                                     }
                                 }
                                 if(reader.available()!=0) {
                                     switch (shouldReadNext(16, reader)) {
-                                        case ReadActionCodes.READ:
+                                        case READ:
                                             // The bonus maps are sent as three parts. First comes
                                             // one entry count per rune. Next come all keys,
                                             // flattened. Last comes a nested array holding the
@@ -314,7 +314,7 @@ public class ClaimedPickRewards extends GruntMessage {
                                             // The values are read inside their own nested array,
                                             // which matches the startArray in writeData after the
                                             // keys.
-                                            reader.startArray();
+                                            reader.beginNested();
                                             for (RewardDrop entry : rewards) {
                                                 for (RuneData arrayEntry : entry.rune) {
                                                     _bonuses_values.add(new ArrayList<RuneBonusData>());
@@ -330,7 +330,7 @@ public class ClaimedPickRewards extends GruntMessage {
                                             }
                                             if(reader.available()!=0) {
                                                 switch (shouldReadNext(16, reader)) {
-                                                    case ReadActionCodes.READ:
+                                                    case READ:
                                                         
                                                         int j = 0;
                                                         for (RewardDrop entry : rewards) {
@@ -344,13 +344,13 @@ public class ClaimedPickRewards extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case ReadActionCodes.END:
+                                                    case STOP:
                                                         return false;
                                                 }
                                             }
                                             if(reader.available()!=0) {
                                                 switch (shouldReadNext(16, reader)) {
-                                                    case ReadActionCodes.READ:
+                                                    case READ:
                                                         
                                                         int j = 0;
                                                         for (RewardDrop entry : rewards) {
@@ -362,13 +362,13 @@ public class ClaimedPickRewards extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case ReadActionCodes.END:
+                                                    case STOP:
                                                         return false;
                                                 }
                                             }
                                             if(reader.available()!=0) {
                                                 switch (shouldReadNext(16, reader)) {
-                                                    case ReadActionCodes.READ:
+                                                    case READ:
                                                         
                                                         int j = 0;
                                                         for (RewardDrop entry : rewards) {
@@ -379,13 +379,13 @@ public class ClaimedPickRewards extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case ReadActionCodes.END:
+                                                    case STOP:
                                                         return false;
                                                 }
                                             }
                                             // This closes the value array even if some value
                                             // columns were missing, provided no END code was seen.
-                                            reader.endArray();
+                                            reader.endNested();
                                             
                                             // Keys and values are paired by index within each
                                             // rune. If a key appears twice for one rune, the later
@@ -403,47 +403,47 @@ public class ClaimedPickRewards extends GruntMessage {
                                                 }
                                             }
                                             break;
-                                        case ReadActionCodes.END:
+                                        case STOP:
                                             return false;
                                     }
                                 }
                                 if(reader.available()!=0) {
                                     switch (shouldReadNext(16, reader)) {
-                                        case ReadActionCodes.READ:
+                                        case READ:
                                             for (RewardDrop entry : rewards) {
                                                 for (RuneData arrayEntry : entry.rune) {
                                                     arrayEntry.fusionPoints = CommonUtils.unpackInt(reader);
                                                 }
                                             }
                                             break;
-                                        case ReadActionCodes.END:
+                                        case STOP:
                                             return false;
                                     }
                                 }
                                 // This closes the rune block opened before the rune counts. An END
                                 // code inside the block returns without closing it.
-                                reader.endArray();
+                                reader.endNested();
                                     break;
-                            case ReadActionCodes.END:
+                            case STOP:
                                 return false;
                         }
                     }
                     if(reader.available()!=0) {
                         switch (shouldReadNext(16, reader)) {
-                            case ReadActionCodes.READ:
+                            case READ:
                                 for (RewardDrop entry : rewards) {
                                     entry.tier = CommonUtils.unpackInt(reader);
                                 }
                                 break;
-                            case ReadActionCodes.END:
+                            case STOP:
                                 return false;
                         }
                     }
                     // This closes the outer reward array opened at the start of the field.
-                    reader.endArray();
+                    reader.endNested();
                     break;
                 }
-                case ReadActionCodes.END:
+                case STOP:
                     return false;
             }
         }
@@ -479,7 +479,7 @@ public class ClaimedPickRewards extends GruntMessage {
     @Override
     public void writeData(PacketWriter writer) throws IOException {
         writer.write(16);
-        writer.startArray();
+        writer.beginNested();
         
         // array length
         CommonUtils.packInt(writer,this.rewards.size());
@@ -512,7 +512,7 @@ public class ClaimedPickRewards extends GruntMessage {
         
         //array value
         writer.write(16);
-        writer.startArray();
+        writer.beginNested();
         
         // array length
         for(RewardDrop entry : this.rewards) {
@@ -611,7 +611,7 @@ public class ClaimedPickRewards extends GruntMessage {
             }
         }
         //map value
-        writer.startArray();
+        writer.beginNested();
         for(RewardDrop entry : this.rewards) {
         }
         //array value
@@ -650,7 +650,7 @@ public class ClaimedPickRewards extends GruntMessage {
         }
         
         //map value
-        writer.endArray();
+        writer.endNested();
         
         //value
         writer.write(16);
@@ -662,7 +662,7 @@ public class ClaimedPickRewards extends GruntMessage {
         }
         
         //array value
-        writer.endArray();
+        writer.endNested();
         
         //value
         writer.write(16);
@@ -671,7 +671,7 @@ public class ClaimedPickRewards extends GruntMessage {
         }
         
         //array value
-        writer.endArray();
+        writer.endNested();
     }
 
     //--------

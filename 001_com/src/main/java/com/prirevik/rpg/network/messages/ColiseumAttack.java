@@ -3,11 +3,10 @@ package com.prirevik.rpg.network.messages;
 import com.prirevik.common.util.CommonUtils;
 import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.grunt.translate.ProtocolVersion;
-import com.prirevik.grunt.translate.ReadAction;
 import com.prirevik.grunt.translate.io.PacketReader;
 import com.prirevik.grunt.translate.io.PacketWriter;
-
 import java.io.IOException;
+
 import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.HashMap;
@@ -50,7 +49,7 @@ public class ColiseumAttack extends GruntMessage {
                 case READ:
                     this.defendingUserID = CommonUtils.unpackLong(r);
                     break;
-                case ABORT:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -63,7 +62,7 @@ public class ColiseumAttack extends GruntMessage {
         if (r.available() != 0) {
             switch (shouldReadNext(16, r)) {
                 case READ:
-                    r.beginGroup();
+                    r.beginNested();
                     this.base = new AttackBase();
 
                     if (r.available() != 0) {
@@ -74,7 +73,7 @@ public class ColiseumAttack extends GruntMessage {
                                     this.base.outcome = val >= 0 && val < CombatOutcome.valuesCached().length ? CombatOutcome.valuesCached()[val] : CombatOutcome.RETREAT;
                                 }
                                 break;
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -85,7 +84,7 @@ public class ColiseumAttack extends GruntMessage {
                             case READ:
                                 this.base.stars = CommonUtils.unpackInt(r);
                                 break;
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -96,7 +95,7 @@ public class ColiseumAttack extends GruntMessage {
                             case READ:
                                 this.base.usedAuto = CommonUtils.unpackBoolean(r);
                                 break;
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -107,7 +106,7 @@ public class ColiseumAttack extends GruntMessage {
                             case READ:
                                 this.base.autoEnabled = CommonUtils.unpackBoolean(r);
                                 break;
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -118,7 +117,7 @@ public class ColiseumAttack extends GruntMessage {
                             case READ:
                                 this.base.twoXEnabled = CommonUtils.unpackBoolean(r);
                                 break;
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -132,7 +131,7 @@ public class ColiseumAttack extends GruntMessage {
                                     this.base.attackLineupType = val >= 0 && val < HeroLineupType.valuesCached().length ? HeroLineupType.valuesCached()[val] : HeroLineupType.DEFAULT;
                                 }
                                 break;
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -154,7 +153,7 @@ public class ColiseumAttack extends GruntMessage {
                                     }
 
                                     List<List<DamageInfo>> extraLists1 = new ArrayList<List<DamageInfo>>();
-                                    r.beginGroup();
+                                    r.beginNested();
                                     extraLists1.add(new ArrayList<DamageInfo>());
                                     for (int i = 0, s = (Integer)listSizes_field_0.get(0); i < s; i++) {
                                         DamageInfo val = new DamageInfo();
@@ -166,7 +165,7 @@ public class ColiseumAttack extends GruntMessage {
                                                 for (DamageInfo input : extraLists1.get(0))
                                                     input.amountHealed = CommonUtils.unpackFloat(r);
                                                 break;
-                                            case ABORT:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
@@ -216,7 +215,7 @@ public class ColiseumAttack extends GruntMessage {
                                                     }
                                                 }
                                                 break;
-                                            case ABORT:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
@@ -265,7 +264,7 @@ public class ColiseumAttack extends GruntMessage {
                                                     }
                                                 }
                                                 break;
-                                            case ABORT:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
@@ -277,13 +276,13 @@ public class ColiseumAttack extends GruntMessage {
                                                 for (DamageInfo input : extraLists1.get(0))
                                                     input.damageTaken = CommonUtils.unpackFloat(r);
                                                 break;
-                                            case ABORT:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
                                         }
                                     }
-                                    r.endGroup();
+                                    r.endNested();
                                     List keyList = extraLists0.get(0);
                                     List valueList = extraLists1.get(0);
                                     int s = (Integer)listSizes_field_0.get(0);
@@ -293,7 +292,7 @@ public class ColiseumAttack extends GruntMessage {
                                     }
                                 }
                                 break;
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -327,7 +326,7 @@ public class ColiseumAttack extends GruntMessage {
                                     }
                                 }
                                 break;
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -361,7 +360,7 @@ public class ColiseumAttack extends GruntMessage {
                                     }
                                 }
                                 break;
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -395,7 +394,7 @@ public class ColiseumAttack extends GruntMessage {
                                     }
                                 }
                                 break;
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -429,7 +428,7 @@ public class ColiseumAttack extends GruntMessage {
                                     }
                                 }
                                 break;
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -463,7 +462,7 @@ public class ColiseumAttack extends GruntMessage {
                                     }
                                 }
                                 break;
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -497,7 +496,7 @@ public class ColiseumAttack extends GruntMessage {
                                     }
                                 }
                                 break;
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -508,7 +507,7 @@ public class ColiseumAttack extends GruntMessage {
                             case READ:
                                 this.base.heroesRemaining = CommonUtils.unpackInt(r);
                                 break;
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -542,7 +541,7 @@ public class ColiseumAttack extends GruntMessage {
                                     }
                                 }
                                 break;
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -576,7 +575,7 @@ public class ColiseumAttack extends GruntMessage {
                                     }
                                 }
                                 break;
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -610,7 +609,7 @@ public class ColiseumAttack extends GruntMessage {
                                     }
                                 }
                                 break;
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -644,7 +643,7 @@ public class ColiseumAttack extends GruntMessage {
                                     }
                                 }
                                 break;
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -678,7 +677,7 @@ public class ColiseumAttack extends GruntMessage {
                                     }
                                 }
                                 break;
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -712,7 +711,7 @@ public class ColiseumAttack extends GruntMessage {
                                     }
                                 }
                                 break;
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -746,7 +745,7 @@ public class ColiseumAttack extends GruntMessage {
                                     }
                                 }
                                 break;
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -780,7 +779,7 @@ public class ColiseumAttack extends GruntMessage {
                                     }
                                 }
                                 break;
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -814,7 +813,7 @@ public class ColiseumAttack extends GruntMessage {
                                     }
                                 }
                                 break;
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -848,7 +847,7 @@ public class ColiseumAttack extends GruntMessage {
                                     }
                                 }
                                 break;
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -882,7 +881,7 @@ public class ColiseumAttack extends GruntMessage {
                                     }
                                 }
                                 break;
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -916,7 +915,7 @@ public class ColiseumAttack extends GruntMessage {
                                     }
                                 }
                                 break;
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -950,7 +949,7 @@ public class ColiseumAttack extends GruntMessage {
                                     }
                                 }
                                 break;
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -984,7 +983,7 @@ public class ColiseumAttack extends GruntMessage {
                                     }
                                 }
                                 break;
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -1018,7 +1017,7 @@ public class ColiseumAttack extends GruntMessage {
                                     }
                                 }
                                 break;
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -1052,7 +1051,7 @@ public class ColiseumAttack extends GruntMessage {
                                     }
                                 }
                                 break;
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -1086,7 +1085,7 @@ public class ColiseumAttack extends GruntMessage {
                                     }
                                 }
                                 break;
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -1120,7 +1119,7 @@ public class ColiseumAttack extends GruntMessage {
                                     }
                                 }
                                 break;
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -1154,7 +1153,7 @@ public class ColiseumAttack extends GruntMessage {
                                     }
                                 }
                                 break;
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -1188,7 +1187,7 @@ public class ColiseumAttack extends GruntMessage {
                                     }
                                 }
                                 break;
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -1222,7 +1221,7 @@ public class ColiseumAttack extends GruntMessage {
                                     }
                                 }
                                 break;
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -1256,7 +1255,7 @@ public class ColiseumAttack extends GruntMessage {
                                     }
                                 }
                                 break;
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -1290,7 +1289,7 @@ public class ColiseumAttack extends GruntMessage {
                                     }
                                 }
                                 break;
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -1324,7 +1323,7 @@ public class ColiseumAttack extends GruntMessage {
                                     }
                                 }
                                 break;
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -1358,7 +1357,7 @@ public class ColiseumAttack extends GruntMessage {
                                     }
                                 }
                                 break;
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -1392,7 +1391,7 @@ public class ColiseumAttack extends GruntMessage {
                                     }
                                 }
                                 break;
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -1426,7 +1425,7 @@ public class ColiseumAttack extends GruntMessage {
                                     }
                                 }
                                 break;
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -1460,7 +1459,7 @@ public class ColiseumAttack extends GruntMessage {
                                     }
                                 }
                                 break;
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -1494,7 +1493,7 @@ public class ColiseumAttack extends GruntMessage {
                                     }
                                 }
                                 break;
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -1528,7 +1527,7 @@ public class ColiseumAttack extends GruntMessage {
                                     }
                                 }
                                 break;
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -1562,7 +1561,7 @@ public class ColiseumAttack extends GruntMessage {
                                     }
                                 }
                                 break;
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -1596,7 +1595,7 @@ public class ColiseumAttack extends GruntMessage {
                                     }
                                 }
                                 break;
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -1630,7 +1629,7 @@ public class ColiseumAttack extends GruntMessage {
                                     }
                                 }
                                 break;
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -1664,7 +1663,7 @@ public class ColiseumAttack extends GruntMessage {
                                     }
                                 }
                                 break;
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -1698,7 +1697,7 @@ public class ColiseumAttack extends GruntMessage {
                                     }
                                 }
                                 break;
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -1732,7 +1731,7 @@ public class ColiseumAttack extends GruntMessage {
                                     }
                                 }
                                 break;
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -1766,7 +1765,7 @@ public class ColiseumAttack extends GruntMessage {
                                     }
                                 }
                                 break;
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -1800,7 +1799,7 @@ public class ColiseumAttack extends GruntMessage {
                                     }
                                 }
                                 break;
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -1834,7 +1833,7 @@ public class ColiseumAttack extends GruntMessage {
                                     }
                                 }
                                 break;
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -1868,7 +1867,7 @@ public class ColiseumAttack extends GruntMessage {
                                     }
                                 }
                                 break;
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -1902,7 +1901,7 @@ public class ColiseumAttack extends GruntMessage {
                                     }
                                 }
                                 break;
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -1936,7 +1935,7 @@ public class ColiseumAttack extends GruntMessage {
                                     }
                                 }
                                 break;
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -1970,7 +1969,7 @@ public class ColiseumAttack extends GruntMessage {
                                     }
                                 }
                                 break;
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -2004,7 +2003,7 @@ public class ColiseumAttack extends GruntMessage {
                                     }
                                 }
                                 break;
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -2038,7 +2037,7 @@ public class ColiseumAttack extends GruntMessage {
                                     }
                                 }
                                 break;
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -2072,7 +2071,7 @@ public class ColiseumAttack extends GruntMessage {
                                     }
                                 }
                                 break;
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -2106,7 +2105,7 @@ public class ColiseumAttack extends GruntMessage {
                                     }
                                 }
                                 break;
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -2140,7 +2139,7 @@ public class ColiseumAttack extends GruntMessage {
                                     }
                                 }
                                 break;
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -2174,7 +2173,7 @@ public class ColiseumAttack extends GruntMessage {
                                     }
                                 }
                                 break;
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -2208,7 +2207,7 @@ public class ColiseumAttack extends GruntMessage {
                                     }
                                 }
                                 break;
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -2242,7 +2241,7 @@ public class ColiseumAttack extends GruntMessage {
                                     }
                                 }
                                 break;
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -2276,7 +2275,7 @@ public class ColiseumAttack extends GruntMessage {
                                     }
                                 }
                                 break;
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -2310,7 +2309,7 @@ public class ColiseumAttack extends GruntMessage {
                                     }
                                 }
                                 break;
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -2344,7 +2343,7 @@ public class ColiseumAttack extends GruntMessage {
                                     }
                                 }
                                 break;
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -2378,7 +2377,7 @@ public class ColiseumAttack extends GruntMessage {
                                     }
                                 }
                                 break;
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -2412,7 +2411,7 @@ public class ColiseumAttack extends GruntMessage {
                                     }
                                 }
                                 break;
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -2446,7 +2445,7 @@ public class ColiseumAttack extends GruntMessage {
                                     }
                                 }
                                 break;
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -2480,7 +2479,7 @@ public class ColiseumAttack extends GruntMessage {
                                     }
                                 }
                                 break;
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -2514,7 +2513,7 @@ public class ColiseumAttack extends GruntMessage {
                                     }
                                 }
                                 break;
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -2548,7 +2547,7 @@ public class ColiseumAttack extends GruntMessage {
                                     }
                                 }
                                 break;
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -2582,7 +2581,7 @@ public class ColiseumAttack extends GruntMessage {
                                     }
                                 }
                                 break;
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -2616,7 +2615,7 @@ public class ColiseumAttack extends GruntMessage {
                                     }
                                 }
                                 break;
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -2650,7 +2649,7 @@ public class ColiseumAttack extends GruntMessage {
                                     }
                                 }
                                 break;
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -2684,15 +2683,15 @@ public class ColiseumAttack extends GruntMessage {
                                     }
                                 }
                                 break;
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
-                    r.endGroup();
+                    r.endNested();
                     break;
-                case ABORT:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -2705,7 +2704,7 @@ public class ColiseumAttack extends GruntMessage {
         if (r.available() != 0) {
             switch (shouldReadNext(16, r)) {
                 case READ:
-                    r.beginGroup();
+                    r.beginNested();
 
                     int listSize_field_0 = checkListSize(CommonUtils.unpackSize(r), r);
                     this.battles = new ArrayList<ColiseumBattle>(listSize_field_0);
@@ -2721,7 +2720,7 @@ public class ColiseumAttack extends GruntMessage {
                                     input.outcome = val >= 0 && val < CombatOutcome.valuesCached().length ? CombatOutcome.valuesCached()[val] : CombatOutcome.RETREAT;
                                 }
                                 break;
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -2733,7 +2732,7 @@ public class ColiseumAttack extends GruntMessage {
                                 for (ColiseumBattle input : this.battles)
                                     input.stars = CommonUtils.unpackInt(r);
                                 break;
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -2752,15 +2751,15 @@ public class ColiseumAttack extends GruntMessage {
                                     }
                                 }
                                 break;
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
-                    r.endGroup();
+                    r.endNested();
                     break;
-                case ABORT:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -2783,7 +2782,7 @@ public class ColiseumAttack extends GruntMessage {
                     }
                 }
                 break;
-            case ABORT:
+            case STOP:
                 return false;
             default:
                 break;
@@ -2825,13 +2824,13 @@ public class ColiseumAttack extends GruntMessage {
     @Override
     public void writeData(PacketWriter w) throws IOException {
         w.write(16);
-        w.beginGroup();
+        w.beginNested();
         base.writeData(w);
-        w.endGroup();
+        w.endNested();
         w.write(16);
         CommonUtils.packLong(w, defendingUserID);
         w.write(16);
-        w.beginGroup();
+        w.beginNested();
         CommonUtils.packInt(w, battles.size());
         w.write(16);
         for (ColiseumBattle val : battles) {
@@ -2848,7 +2847,7 @@ public class ColiseumAttack extends GruntMessage {
                 CommonUtils.packInt(w, val0.ordinal());
             }
         }
-        w.endGroup();
+        w.endNested();
         w.write(16);
         CommonUtils.packInt(w, heroesUsed.size());
         for (UnitType val : heroesUsed) {

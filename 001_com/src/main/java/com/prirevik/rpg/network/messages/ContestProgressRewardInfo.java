@@ -2,9 +2,9 @@ package com.prirevik.rpg.network.messages;
 
 import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.grunt.translate.ProtocolVersion;
-import com.prirevik.grunt.translate.ReadAction;
-import com.prirevik.grunt.translate.stream.PacketReader;
-import com.prirevik.grunt.translate.stream.PacketWriter;
+import com.prirevik.grunt.translate.ReadActionCodes;
+import com.prirevik.grunt.translate.io.PacketReader;
+import com.prirevik.grunt.translate.io.PacketWriter;
 import com.prirevik.common.util.CommonUtils;
 
 import java.io.IOException;
@@ -51,7 +51,7 @@ public class ContestProgressRewardInfo extends GruntMessage
          * in bounds. Only slots 0 and 2 are set, which means the second action maps to 0 and falls
          * through every switch: the field is skipped and keeps its current value.
          */
-        static final int[] ACTIONS = new int[ReadAction.values().length];
+        static final int[] ACTIONS = new int[ReadActionCodes.values().length];
 
         static
         {
@@ -117,27 +117,27 @@ public class ContestProgressRewardInfo extends GruntMessage
         {
             // shouldReadNext returns a 1-based action, hence the -1. The 16 matches the tag
             // writeData writes before each field.
-            switch (ReadActionMap.ACTIONS[shouldReadNext(16, reader) - 1])
+            switch (shouldReadNext(16, reader))
             {
-                case 1:
+                case READ:
                 {
                     this.progressIndex = CommonUtils.unpackInt(reader);
                     break;
                 }
-                case 2:
+                case STOP:
                     return false;
             }
         }
         if (reader.available() != 0)
         {
-            switch (ReadActionMap.ACTIONS[shouldReadNext(16, reader) - 1])
+            switch (shouldReadNext(16, reader))
             {
-                case 1:
+                case READ:
                 {
                     this.requiredPoints = CommonUtils.unpackInt(reader);
                     break;
                 }
-                case 2:
+                case STOP:
                     return false;
             }
         }
@@ -161,13 +161,13 @@ public class ContestProgressRewardInfo extends GruntMessage
     {
         if (reader.available() != 0)
         {
-            switch (ReadActionMap.ACTIONS[shouldReadNext(16, reader) - 1])
+            switch (shouldReadNext(16, reader))
             {
-                case 1:
+                case READ:
                 {
                     // Opens the array that writeData begins before writing the count. The matching
                     // endArray is at the end of this case, after the tier column.
-                    reader.beginArray();
+                    reader.beginNested();
                     // Uses unpackSize here, while the V1 path uses unpackInt for its counts. The
                     // count is bounded by the bytes left; for example, a claimed count of 1,000
                     // with 12 bytes remaining throws an IOException before any list is allocated.
@@ -183,9 +183,9 @@ public class ContestProgressRewardInfo extends GruntMessage
                     }
                     if (reader.available() != 0)
                     {
-                        switch (ReadActionMap.ACTIONS[shouldReadNext(16, reader) - 1])
+                        switch (shouldReadNext(16, reader))
                         {
-                            case 1:
+                            case READ:
                             {
                                 Iterator<RewardDrop> rewardIterator = this.rewards.iterator();
                                 while(rewardIterator.hasNext())
@@ -200,15 +200,15 @@ public class ContestProgressRewardInfo extends GruntMessage
                                 }
                                 break;
                             }
-                            case 2:
+                            case STOP:
                                 return false;
                         }
                     }
                     if (reader.available() != 0)
                     {
-                        switch (ReadActionMap.ACTIONS[shouldReadNext(16, reader) - 1])
+                        switch (shouldReadNext(16, reader))
                         {
-                            case 1:
+                            case READ:
                             {
                                 Iterator<RewardDrop> rewardIterator = this.rewards.iterator();
                                 while(rewardIterator.hasNext())
@@ -219,15 +219,15 @@ public class ContestProgressRewardInfo extends GruntMessage
                                 }
                                 break;
                             }
-                            case 2:
+                            case STOP:
                                 return false;
                         }
                     }
                     if (reader.available() != 0)
                     {
-                        switch (ReadActionMap.ACTIONS[shouldReadNext(16, reader) - 1])
+                        switch (shouldReadNext(16, reader))
                         {
-                            case 1:
+                            case READ:
                             {
                                 Iterator<RewardDrop> rewardIterator = this.rewards.iterator();
                                 while(rewardIterator.hasNext())
@@ -238,15 +238,15 @@ public class ContestProgressRewardInfo extends GruntMessage
                                 }
                                 break;
                             }
-                            case 2:
+                            case STOP:
                                 return false;
                         }
                     }
                     if (reader.available() != 0)
                     {
-                        switch (ReadActionMap.ACTIONS[shouldReadNext(16, reader) - 1])
+                        switch (shouldReadNext(16, reader))
                         {
-                            case 1:
+                            case READ:
                             {
                                 Iterator<RewardDrop> rewardIterator = this.rewards.iterator();
                                 while(rewardIterator.hasNext())
@@ -256,25 +256,25 @@ public class ContestProgressRewardInfo extends GruntMessage
                                 }
                                 break;
                             }
-                            case 2:
+                            case STOP:
                                 return false;
                         }
                     }
                     if (reader.available() != 0)
                     {
-                        switch (ReadActionMap.ACTIONS[shouldReadNext(16, reader) - 1])
+                        switch (shouldReadNext(16, reader))
                         {
                             // The rune column is itself a nested columnar array. First comes one
                             // size per drop, then one column per RuneData field across all runes
                             // of all drops, with drops in list order and runes in each drop's
                             // order.
-                            case 1:
+                            case READ:
                             {
                                 int runeIndex;
                                 // Matches the beginArray that writeData writes before the rune
                                 // counts. The closing endArray comes after the fusionPoints
                                 // column.
-                                reader.beginArray();
+                                reader.beginNested();
                                 Iterator<RewardDrop> runeSizeIterator = this.rewards.iterator();
                                 while(runeSizeIterator.hasNext())
                                 {
@@ -295,9 +295,9 @@ public class ContestProgressRewardInfo extends GruntMessage
                                 }
                                 if (reader.available() != 0)
                                 {
-                                    switch (ReadActionMap.ACTIONS[shouldReadNext(16, reader) - 1])
+                                    switch (shouldReadNext(16, reader))
                                     {
-                                        case 1:
+                                        case READ:
                                         {
                                             Iterator<RewardDrop> rewardIterator = this.rewards.iterator();
                                             while(rewardIterator.hasNext())
@@ -315,15 +315,15 @@ public class ContestProgressRewardInfo extends GruntMessage
                                             }
                                             break;
                                         }
-                                        case 2:
+                                        case STOP:
                                             return false;
                                     }
                                 }
                                 if (reader.available() != 0)
                                 {
-                                    switch (ReadActionMap.ACTIONS[shouldReadNext(16, reader) - 1])
+                                    switch (shouldReadNext(16, reader))
                                     {
-                                        case 1:
+                                        case READ:
                                         {
                                             Iterator<RewardDrop> rewardIterator = this.rewards.iterator();
                                             while(rewardIterator.hasNext())
@@ -339,15 +339,15 @@ public class ContestProgressRewardInfo extends GruntMessage
                                             }
                                             break;
                                         }
-                                        case 2:
+                                        case STOP:
                                             return false;
                                     }
                                 }
                                 if (reader.available() != 0)
                                 {
-                                    switch (ReadActionMap.ACTIONS[shouldReadNext(16, reader) - 1])
+                                    switch (shouldReadNext(16, reader))
                                     {
-                                        case 1:
+                                        case READ:
                                         {
                                             Iterator<RewardDrop> rewardIterator = this.rewards.iterator();
                                             while(rewardIterator.hasNext())
@@ -363,15 +363,15 @@ public class ContestProgressRewardInfo extends GruntMessage
                                             }
                                             break;
                                         }
-                                        case 2:
+                                        case STOP:
                                             return false;
                                     }
                                 }
                                 if (reader.available() != 0)
                                 {
-                                    switch (ReadActionMap.ACTIONS[shouldReadNext(16, reader) - 1])
+                                    switch (shouldReadNext(16, reader))
                                     {
-                                        case 1:
+                                        case READ:
                                         {
                                             Iterator<RewardDrop> rewardIterator = this.rewards.iterator();
                                             while(rewardIterator.hasNext())
@@ -387,15 +387,15 @@ public class ContestProgressRewardInfo extends GruntMessage
                                             }
                                             break;
                                         }
-                                        case 2:
+                                        case STOP:
                                             return false;
                                     }
                                 }
                                 if (reader.available() != 0)
                                 {
-                                    switch (ReadActionMap.ACTIONS[shouldReadNext(16, reader) - 1])
+                                    switch (shouldReadNext(16, reader))
                                     {
-                                        case 1:
+                                        case READ:
                                         {
                                             Iterator<RewardDrop> rewardIterator = this.rewards.iterator();
                                             while(rewardIterator.hasNext())
@@ -411,15 +411,15 @@ public class ContestProgressRewardInfo extends GruntMessage
                                             }
                                             break;
                                         }
-                                        case 2:
+                                        case STOP:
                                             return false;
                                     }
                                 }
                                 if (reader.available() != 0)
                                 {
-                                    switch (ReadActionMap.ACTIONS[shouldReadNext(16, reader) - 1])
+                                    switch (shouldReadNext(16, reader))
                                     {
-                                        case 1:
+                                        case READ:
                                         {
                                             Iterator<RewardDrop> rewardIterator = this.rewards.iterator();
                                             while(rewardIterator.hasNext())
@@ -434,15 +434,15 @@ public class ContestProgressRewardInfo extends GruntMessage
                                             }
                                             break;
                                         }
-                                        case 2:
+                                        case STOP:
                                             return false;
                                     }
                                 }
                                 if (reader.available() != 0)
                                 {
-                                    switch (ReadActionMap.ACTIONS[shouldReadNext(16, reader) - 1])
+                                    switch (shouldReadNext(16, reader))
                                     {
-                                        case 1:
+                                        case READ:
                                         {
                                             Iterator<RewardDrop> rewardIterator = this.rewards.iterator();
                                             while(rewardIterator.hasNext())
@@ -457,7 +457,7 @@ public class ContestProgressRewardInfo extends GruntMessage
                                             }
                                             break;
                                         }
-                                        case 2:
+                                        case STOP:
                                             return false;
                                     }
                                 }
@@ -467,9 +467,9 @@ public class ContestProgressRewardInfo extends GruntMessage
                                 // The maps are filled only after all three passes.
                                 if (reader.available() != 0)
                                 {
-                                    switch (ReadActionMap.ACTIONS[shouldReadNext(16, reader) - 1])
+                                    switch (shouldReadNext(16, reader))
                                     {
-                                        case 1:
+                                        case READ:
                                         {
                                             int listIndex;
                                             // One entry per rune across all drops, in iteration
@@ -525,7 +525,7 @@ public class ContestProgressRewardInfo extends GruntMessage
                                             // Matches the beginArray in writeData before the
                                             // statType, bonusType and subLevel columns. The
                                             // matching endArray follows the subLevel column.
-                                            reader.beginArray();
+                                            reader.beginNested();
                                             Iterator<RewardDrop> valueIterator = this.rewards.iterator();
                                             listIndex = 0;
                                             while(valueIterator.hasNext())
@@ -550,9 +550,9 @@ public class ContestProgressRewardInfo extends GruntMessage
                                             }
                                             if (reader.available() != 0)
                                             {
-                                                switch (ReadActionMap.ACTIONS[shouldReadNext(16, reader) - 1])
+                                                switch (shouldReadNext(16, reader))
                                                 {
-                                                    case 1:
+                                                    case READ:
                                                     {
                                                         Iterator<RewardDrop> rewardIterator = this.rewards.iterator();
                                                         position = 0;
@@ -577,15 +577,15 @@ public class ContestProgressRewardInfo extends GruntMessage
                                                         }
                                                         break;
                                                     }
-                                                    case 2:
+                                                    case STOP:
                                                         return false;
                                                 }
                                             }
                                             if (reader.available() != 0)
                                             {
-                                                switch (ReadActionMap.ACTIONS[shouldReadNext(16, reader) - 1])
+                                                switch (shouldReadNext(16, reader))
                                                 {
-                                                    case 1:
+                                                    case READ:
                                                     {
                                                         Iterator<RewardDrop> rewardIterator = this.rewards.iterator();
                                                         position = 0;
@@ -610,15 +610,15 @@ public class ContestProgressRewardInfo extends GruntMessage
                                                         }
                                                         break;
                                                     }
-                                                    case 2:
+                                                    case STOP:
                                                         return false;
                                                 }
                                             }
                                             if (reader.available() != 0)
                                             {
-                                                switch (ReadActionMap.ACTIONS[shouldReadNext(16, reader) - 1])
+                                                switch (shouldReadNext(16, reader))
                                                 {
-                                                    case 1:
+                                                    case READ:
                                                     {
                                                         Iterator<RewardDrop> rewardIterator = this.rewards.iterator();
                                                         position = 0;
@@ -640,14 +640,14 @@ public class ContestProgressRewardInfo extends GruntMessage
                                                         }
                                                         break;
                                                     }
-                                                    case 2:
+                                                    case STOP:
                                                         return false;
                                                 }
                                             }
                                             // The value array is closed before merging, so the
                                             // reader is positioned at the fusionPoints column
                                             // next.
-                                            reader.endArray();
+                                            reader.endNested();
                                             Iterator<RewardDrop> mergeIterator = this.rewards.iterator();
                                             position = 0;
                                             while(mergeIterator.hasNext())
@@ -673,15 +673,15 @@ public class ContestProgressRewardInfo extends GruntMessage
                                             }
                                             break;
                                         }
-                                        case 2:
+                                        case STOP:
                                             return false;
                                     }
                                 }
                                 if (reader.available() != 0)
                                 {
-                                    switch (ReadActionMap.ACTIONS[shouldReadNext(16, reader) - 1])
+                                    switch (shouldReadNext(16, reader))
                                     {
-                                        case 1:
+                                        case READ:
                                         {
                                             Iterator<RewardDrop> rewardIterator = this.rewards.iterator();
                                             while(rewardIterator.hasNext())
@@ -696,24 +696,24 @@ public class ContestProgressRewardInfo extends GruntMessage
                                             }
                                             break;
                                         }
-                                        case 2:
+                                        case STOP:
                                             return false;
                                     }
                                 }
                                 // Closes the rune array opened before the rune counts, before the
                                 // per-drop tier column is read.
-                                reader.endArray();
+                                reader.endNested();
                                 break;
                             }
-                            case 2:
+                            case STOP:
                                 return false;
                         }
                     }
                     if (reader.available() != 0)
                     {
-                        switch (ReadActionMap.ACTIONS[shouldReadNext(16, reader) - 1])
+                        switch (shouldReadNext(16, reader))
                         {
-                            case 1:
+                            case READ:
                             {
                                 Iterator<RewardDrop> rewardIterator = this.rewards.iterator();
                                 while(rewardIterator.hasNext())
@@ -726,15 +726,15 @@ public class ContestProgressRewardInfo extends GruntMessage
                                 }
                                 break;
                             }
-                            case 2:
+                            case STOP:
                                 return false;
                         }
                     }
                     // Closes the rewards array that was opened before the count.
-                    reader.endArray();
+                    reader.endNested();
                     break;
                 }
-                case 2:
+                case STOP:
                     return false;
             }
         }
@@ -800,7 +800,7 @@ public class ContestProgressRewardInfo extends GruntMessage
         writer.write(16);
         CommonUtils.packInt(writer, this.requiredPoints);
         writer.write(16);
-        writer.beginArray();
+        writer.beginNested();
         // The count is written with packInt, while innerRead reads it with unpackSize.
         CommonUtils.packInt(writer, rewards.size());
         writer.write(16);
@@ -836,7 +836,7 @@ public class ContestProgressRewardInfo extends GruntMessage
         writer.write(16);
         // Opens the rune array. Every rune column below walks drops in list order and runes in
         // each drop's order, matching the flat order the reader uses.
-        writer.beginArray();
+        writer.beginNested();
         Iterator<RewardDrop> runeCountIterator = rewards.iterator();
         while(runeCountIterator.hasNext())
         {
@@ -966,7 +966,7 @@ public class ContestProgressRewardInfo extends GruntMessage
             }
         }
         // Opens the bonus value array that the reader enters before the statType column.
-        writer.beginArray();
+        writer.beginNested();
         // Walks the rewards without writing anything.
         Iterator<RewardDrop> emptyIterator = rewards.iterator();
         while(emptyIterator.hasNext())
@@ -1029,7 +1029,7 @@ public class ContestProgressRewardInfo extends GruntMessage
         }
         // Closes the bonus value array before fusionPoints, matching the reader's endArray after
         // subLevel.
-        writer.endArray();
+        writer.endNested();
         writer.write(16);
         Iterator<RewardDrop> fusionPointsIterator = rewards.iterator();
         while(fusionPointsIterator.hasNext())
@@ -1043,7 +1043,7 @@ public class ContestProgressRewardInfo extends GruntMessage
             }
         }
         // Closes the rune array, so tier is written as a per-drop column outside it.
-        writer.endArray();
+        writer.endNested();
         writer.write(16);
         Iterator<RewardDrop> tierIterator = rewards.iterator();
         while(tierIterator.hasNext())
@@ -1052,7 +1052,7 @@ public class ContestProgressRewardInfo extends GruntMessage
             CommonUtils.packInt(writer, drop.tier);
         }
         // Closes the rewards array opened before the count.
-        writer.endArray();
+        writer.endNested();
     }
 
     @Override

@@ -72,14 +72,14 @@ public class ContestProgressRewards extends GruntMessage {
 	 */
 	protected boolean innerRead(PacketReader reader) throws IOException {
 		if (reader.available() != 0) {
-			int nextAction = shouldReadNext(16, reader);
+			ReadActionCodes nextAction = shouldReadNext(16, reader);
 			switch (nextAction) {
-				case ReadActionCodes.READ:
+				case READ:
 				{
 					progressGroupID = CommonUtils.unpackInt(reader);
 					break;
 				}
-				case ReadActionCodes.STOP:
+				case STOP:
 					return false;
 			}
 		}
@@ -101,9 +101,9 @@ public class ContestProgressRewards extends GruntMessage {
 	 */
 	protected boolean innerReadFieldRewardInfo(PacketReader reader) throws IOException {
 		if (reader.available() != 0) {
-			int nextAction = shouldReadNext(16, reader);
+			ReadActionCodes nextAction = shouldReadNext(16, reader);
 			switch (nextAction) {
-				case ReadActionCodes.READ:
+				case READ:
 				{
 					// array
 					{
@@ -123,35 +123,35 @@ public class ContestProgressRewards extends GruntMessage {
 						if (reader.available() != 0) {
 							nextAction = shouldReadNext(16, reader);
 							switch (nextAction) {
-								case ReadActionCodes.READ:
+								case READ:
 								{
 									for (ContestProgressRewardInfo item : rewardInfo) {
 										item.progressIndex = CommonUtils.unpackInt(reader);
 									}
 									break;
 								}
-								case ReadActionCodes.STOP:
+								case STOP:
 									return false;
 							}
 						}
 						if (reader.available() != 0) {
 							nextAction = shouldReadNext(16, reader);
 							switch (nextAction) {
-								case ReadActionCodes.READ:
+								case READ:
 								{
 									for (ContestProgressRewardInfo item : rewardInfo) {
 										item.requiredPoints = CommonUtils.unpackInt(reader);
 									}
 									break;
 								}
-								case ReadActionCodes.STOP:
+								case STOP:
 									return false;
 							}
 						}
 						if (reader.available() != 0) {
 							nextAction = shouldReadNext(16, reader);
 							switch (nextAction) {
-								case ReadActionCodes.READ:
+								case READ:
 								{
 									// array
 									{
@@ -174,7 +174,7 @@ public class ContestProgressRewards extends GruntMessage {
 										if (reader.available() != 0) {
 											nextAction = shouldReadNext(16, reader);
 											switch (nextAction) {
-												case ReadActionCodes.READ:
+												case READ:
 												{
 													for (ContestProgressRewardInfo item : rewardInfo) {
 														for (RewardDrop subItem : item.rewards) {
@@ -188,14 +188,14 @@ public class ContestProgressRewards extends GruntMessage {
 													}
 													break;
 												}
-												case ReadActionCodes.STOP:
+												case STOP:
 													return false;
 											}
 										}
 										if (reader.available() != 0) {
 											nextAction = shouldReadNext(16, reader);
 											switch (nextAction) {
-												case ReadActionCodes.READ:
+												case READ:
 												{
 													for (ContestProgressRewardInfo item : rewardInfo) {
 														for (RewardDrop subItem : item.rewards) {
@@ -205,14 +205,14 @@ public class ContestProgressRewards extends GruntMessage {
 													}
 													break;
 												}
-												case ReadActionCodes.STOP:
+												case STOP:
 													return false;
 											}
 										}
 										if (reader.available() != 0) {
 											nextAction = shouldReadNext(16, reader);
 											switch (nextAction) {
-												case ReadActionCodes.READ:
+												case READ:
 												{
 													for (ContestProgressRewardInfo item : rewardInfo) {
 														for (RewardDrop subItem : item.rewards) {
@@ -221,14 +221,14 @@ public class ContestProgressRewards extends GruntMessage {
 													}
 													break;
 												}
-												case ReadActionCodes.STOP:
+												case STOP:
 													return false;
 											}
 										}
 										if (reader.available() != 0) {
 											nextAction = shouldReadNext(16, reader);
 											switch (nextAction) {
-												case ReadActionCodes.READ:
+												case READ:
 												{
 													for (ContestProgressRewardInfo item : rewardInfo) {
 														for (RewardDrop subItem : item.rewards) {
@@ -237,14 +237,14 @@ public class ContestProgressRewards extends GruntMessage {
 													}
 													break;
 												}
-												case ReadActionCodes.STOP:
+												case STOP:
 													return false;
 											}
 										}
 										if (reader.available() != 0) {
 											nextAction = shouldReadNext(16, reader);
 											switch (nextAction) {
-												case ReadActionCodes.READ:
+												case READ:
 												{
 													// array
 													{
@@ -267,7 +267,7 @@ public class ContestProgressRewards extends GruntMessage {
 														if (reader.available() != 0) {
 															nextAction = shouldReadNext(16, reader);
 															switch (nextAction) {
-																case ReadActionCodes.READ:
+																case READ:
 																{
 																	for (ContestProgressRewardInfo item : rewardInfo) {
 																		for (RewardDrop subItem : item.rewards) {
@@ -278,14 +278,14 @@ public class ContestProgressRewards extends GruntMessage {
 																	}
 																	break;
 																}
-																case ReadActionCodes.STOP:
+																case STOP:
 																	return false;
 															}
 														}
 														if (reader.available() != 0) {
 															nextAction = shouldReadNext(16, reader);
 															switch (nextAction) {
-																case ReadActionCodes.READ:
+																case READ:
 																{
 																	for (ContestProgressRewardInfo item : rewardInfo) {
 																		for (RewardDrop subItem : item.rewards) {
@@ -297,14 +297,14 @@ public class ContestProgressRewards extends GruntMessage {
 																	}
 																	break;
 																}
-																case ReadActionCodes.STOP:
+																case STOP:
 																	return false;
 															}
 														}
 														if (reader.available() != 0) {
 															nextAction = shouldReadNext(16, reader);
 															switch (nextAction) {
-																case ReadActionCodes.READ:
+																case READ:
 																{
 																	for (ContestProgressRewardInfo item : rewardInfo) {
 																		for (RewardDrop subItem : item.rewards) {
@@ -316,14 +316,14 @@ public class ContestProgressRewards extends GruntMessage {
 																	}
 																	break;
 																}
-																case ReadActionCodes.STOP:
+																case STOP:
 																	return false;
 															}
 														}
 														if (reader.available() != 0) {
 															nextAction = shouldReadNext(16, reader);
 															switch (nextAction) {
-																case ReadActionCodes.READ:
+																case READ:
 																{
 																	for (ContestProgressRewardInfo item : rewardInfo) {
 																		for (RewardDrop subItem : item.rewards) {
@@ -335,14 +335,14 @@ public class ContestProgressRewards extends GruntMessage {
 																	}
 																	break;
 																}
-																case ReadActionCodes.STOP:
+																case STOP:
 																	return false;
 															}
 														}
 														if (reader.available() != 0) {
 															nextAction = shouldReadNext(16, reader);
 															switch (nextAction) {
-																case ReadActionCodes.READ:
+																case READ:
 																{
 																	for (ContestProgressRewardInfo item : rewardInfo) {
 																		for (RewardDrop subItem : item.rewards) {
@@ -354,14 +354,14 @@ public class ContestProgressRewards extends GruntMessage {
 																	}
 																	break;
 																}
-																case ReadActionCodes.STOP:
+																case STOP:
 																	return false;
 															}
 														}
 														if (reader.available() != 0) {
 															nextAction = shouldReadNext(16, reader);
 															switch (nextAction) {
-																case ReadActionCodes.READ:
+																case READ:
 																{
 																	for (ContestProgressRewardInfo item : rewardInfo) {
 																		for (RewardDrop subItem : item.rewards) {
@@ -372,14 +372,14 @@ public class ContestProgressRewards extends GruntMessage {
 																	}
 																	break;
 																}
-																case ReadActionCodes.STOP:
+																case STOP:
 																	return false;
 															}
 														}
 														if (reader.available() != 0) {
 															nextAction = shouldReadNext(16, reader);
 															switch (nextAction) {
-																case ReadActionCodes.READ:
+																case READ:
 																{
 																	for (ContestProgressRewardInfo item : rewardInfo) {
 																		for (RewardDrop subItem : item.rewards) {
@@ -390,14 +390,14 @@ public class ContestProgressRewards extends GruntMessage {
 																	}
 																	break;
 																}
-																case ReadActionCodes.STOP:
+																case STOP:
 																	return false;
 															}
 														}
 														if (reader.available() != 0) {
 															nextAction = shouldReadNext(16, reader);
 															switch (nextAction) {
-																case ReadActionCodes.READ:
+																case READ:
 																{
 																	// The bonus maps are read in three passes. First the
 																	// sizes for every rune, then all keys, then the
@@ -462,7 +462,7 @@ public class ContestProgressRewards extends GruntMessage {
 																	if (reader.available() != 0) {
 																		nextAction = shouldReadNext(16, reader);
 																		switch (nextAction) {
-																			case ReadActionCodes.READ:
+																			case READ:
 																			{
 																				int index2 = 0;
 																				for (ContestProgressRewardInfo item : rewardInfo) {
@@ -477,14 +477,14 @@ public class ContestProgressRewards extends GruntMessage {
 																				}
 																				break;
 																			}
-																			case ReadActionCodes.STOP:
+																			case STOP:
 																				return false;
 																		}
 																	}
 																	if (reader.available() != 0) {
 																		nextAction = shouldReadNext(16, reader);
 																		switch (nextAction) {
-																			case ReadActionCodes.READ:
+																			case READ:
 																			{
 																				int index2 = 0;
 																				for (ContestProgressRewardInfo item : rewardInfo) {
@@ -500,14 +500,14 @@ public class ContestProgressRewards extends GruntMessage {
 																				}
 																				break;
 																			}
-																			case ReadActionCodes.STOP:
+																			case STOP:
 																				return false;
 																		}
 																	}
 																	if (reader.available() != 0) {
 																		nextAction = shouldReadNext(16, reader);
 																		switch (nextAction) {
-																			case ReadActionCodes.READ:
+																			case READ:
 																			{
 																				int index2 = 0;
 																				for (ContestProgressRewardInfo item : rewardInfo) {
@@ -522,7 +522,7 @@ public class ContestProgressRewards extends GruntMessage {
 																				}
 																				break;
 																			}
-																			case ReadActionCodes.STOP:
+																			case STOP:
 																				return false;
 																		}
 																	}
@@ -548,14 +548,14 @@ public class ContestProgressRewards extends GruntMessage {
 																	}
 																	break;
 																}
-																case ReadActionCodes.STOP:
+																case STOP:
 																	return false;
 															}
 														}
 														if (reader.available() != 0) {
 															nextAction = shouldReadNext(16, reader);
 															switch (nextAction) {
-																case ReadActionCodes.READ:
+																case READ:
 																{
 																	for (ContestProgressRewardInfo item : rewardInfo) {
 																		for (RewardDrop subItem : item.rewards) {
@@ -566,7 +566,7 @@ public class ContestProgressRewards extends GruntMessage {
 																	}
 																	break;
 																}
-																case ReadActionCodes.STOP:
+																case STOP:
 																	return false;
 															}
 														}
@@ -574,14 +574,14 @@ public class ContestProgressRewards extends GruntMessage {
 													}
 													break;
 												}
-												case ReadActionCodes.STOP:
+												case STOP:
 													return false;
 											}
 										}
 										if (reader.available() != 0) {
 											nextAction = shouldReadNext(16, reader);
 											switch (nextAction) {
-												case ReadActionCodes.READ:
+												case READ:
 												{
 													for (ContestProgressRewardInfo item : rewardInfo) {
 														for (RewardDrop subItem : item.rewards) {
@@ -590,7 +590,7 @@ public class ContestProgressRewards extends GruntMessage {
 													}
 													break;
 												}
-												case ReadActionCodes.STOP:
+												case STOP:
 													return false;
 											}
 										}
@@ -598,7 +598,7 @@ public class ContestProgressRewards extends GruntMessage {
 									}
 									break;
 								}
-								case ReadActionCodes.STOP:
+								case STOP:
 									return false;
 							}
 						}
@@ -606,7 +606,7 @@ public class ContestProgressRewards extends GruntMessage {
 					}
 					break;
 				}
-				case ReadActionCodes.STOP:
+				case STOP:
 					return false;
 			}
 		}

@@ -1,13 +1,12 @@
 package com.prirevik.rpg.network.messages;
 
-import com.prirevik.common.serialization.PackUtil;
+import com.prirevik.common.util.CommonUtils;
 import com.prirevik.grunt.translate.GruntMessage;
-import com.prirevik.grunt.translate.MessageVersion;
-import com.prirevik.grunt.translate.ReadAction;
-import com.prirevik.grunt.translate.io.GruntInputStream;
-import com.prirevik.grunt.translate.io.GruntOutputStream;
-
+import com.prirevik.grunt.translate.ProtocolVersion;
+import com.prirevik.grunt.translate.io.PacketReader;
+import com.prirevik.grunt.translate.io.PacketWriter;
 import java.io.IOException;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -24,16 +23,16 @@ public class ContestRankRewardInfo extends GruntMessage {
       super("ContestRankRewardInfo1");
    }
 
-   public ContestRankRewardInfo(GruntInputStream in) throws IOException {
+   public ContestRankRewardInfo(PacketReader in) throws IOException {
       super("ContestRankRewardInfo1", in);
       if(in.available() == 0) {
-         this.setVersion(MessageVersion.V1);
+         this.setVersion(ProtocolVersion.V1);
       } else {
          int nextByte = in.read();
          if(nextByte == 42) {
             // a V1 message starts with 42 followed by three zero bytes
             if(in.read() == 0 && in.read() == 0 && in.read() == 0) {
-               this.setVersion(MessageVersion.V1);
+               this.setVersion(ProtocolVersion.V1);
                this.innerReadV1(in, true);
             }
          } else if(nextByte == 43) {
@@ -44,14 +43,14 @@ public class ContestRankRewardInfo extends GruntMessage {
       }
    }
 
-   protected boolean innerRead(GruntInputStream in) throws IOException {
+   protected boolean innerRead(PacketReader in) throws IOException {
       boolean result = false;
       if(in.available() != 0) {
          switch(this.shouldReadNext(16, in)) {
-         case ReadAction.READ:
-            this.rankIndex = Integer.valueOf(PackUtil.unpackInt(in));
+         case READ:
+            this.rankIndex = Integer.valueOf(CommonUtils.unpackInt(in));
             break;
-         case ReadAction.STOP:
+         case STOP:
             return result;
          default:
             break;
@@ -60,10 +59,10 @@ public class ContestRankRewardInfo extends GruntMessage {
 
       if(in.available() != 0) {
          switch(this.shouldReadNext(16, in)) {
-         case ReadAction.READ:
-            this.maxRank = PackUtil.unpackString(in);
+         case READ:
+            this.maxRank = CommonUtils.unpackString(in);
             break;
-         case ReadAction.STOP:
+         case STOP:
             return result;
          default:
             break;
@@ -76,12 +75,12 @@ public class ContestRankRewardInfo extends GruntMessage {
       return result;
    }
 
-   protected boolean innerReadFieldRewards(GruntInputStream in) throws IOException {
+   protected boolean innerReadFieldRewards(PacketReader in) throws IOException {
       if(in.available() != 0) {
          switch(this.shouldReadNext(16, in)) {
-         case ReadAction.READ: {
-            in.beginBlock();
-            int size = PackUtil.unpackSize(in);
+         case READ: {
+            in.beginNested();
+            int size = CommonUtils.unpackSize(in);
             this.rewards = new ArrayList<>(size);
             for(int i = 0; i < size; ++i) {
                RewardDrop drop = new RewardDrop();
@@ -90,13 +89,13 @@ public class ContestRankRewardInfo extends GruntMessage {
 
             if(in.available() != 0) {
                switch(this.shouldReadNext(16, in)) {
-               case ReadAction.READ:
+               case READ:
                   for(RewardDrop drop : this.rewards) {
-                     int ordinal = PackUtil.unpackInt(in);
+                     int ordinal = CommonUtils.unpackInt(in);
                      drop.itemType = ordinal >= 0 && ordinal < ItemType.valuesCached().length?ItemType.valuesCached()[ordinal]:ItemType.DEFAULT;
                   }
                   break;
-               case ReadAction.STOP:
+               case STOP:
                   return false;
                default:
                   break;
@@ -105,13 +104,13 @@ public class ContestRankRewardInfo extends GruntMessage {
 
             if(in.available() != 0) {
                switch(this.shouldReadNext(16, in)) {
-               case ReadAction.READ:
+               case READ:
                   for(RewardDrop drop : this.rewards) {
-                     int ordinal = PackUtil.unpackInt(in);
+                     int ordinal = CommonUtils.unpackInt(in);
                      drop.resourceType = ordinal >= 0 && ordinal < ResourceType.valuesCached().length?ResourceType.valuesCached()[ordinal]:ResourceType.DEFAULT;
                   }
                   break;
-               case ReadAction.STOP:
+               case STOP:
                   return false;
                default:
                   break;
@@ -120,14 +119,14 @@ public class ContestRankRewardInfo extends GruntMessage {
 
             if(in.available() != 0) {
                switch(this.shouldReadNext(16, in)) {
-               case ReadAction.READ: {
+               case READ: {
                   Iterator<RewardDrop> it = this.rewards.iterator();
                   while(it.hasNext()) {
-                     it.next().quantity = PackUtil.unpackInt(in);
+                     it.next().quantity = CommonUtils.unpackInt(in);
                   }
                   break;
                }
-               case ReadAction.STOP:
+               case STOP:
                   return false;
                default:
                   break;
@@ -136,14 +135,14 @@ public class ContestRankRewardInfo extends GruntMessage {
 
             if(in.available() != 0) {
                switch(this.shouldReadNext(16, in)) {
-               case ReadAction.READ: {
+               case READ: {
                   Iterator<RewardDrop> it = this.rewards.iterator();
                   while(it.hasNext()) {
-                     it.next().wasHeroDrop = PackUtil.unpackBoolean(in);
+                     it.next().wasHeroDrop = CommonUtils.unpackBoolean(in);
                   }
                   break;
                }
-               case ReadAction.STOP:
+               case STOP:
                   return false;
                default:
                   break;
@@ -152,10 +151,10 @@ public class ContestRankRewardInfo extends GruntMessage {
 
             if(in.available() != 0) {
                switch(this.shouldReadNext(16, in)) {
-               case ReadAction.READ:
-                  in.beginBlock();
+               case READ:
+                  in.beginNested();
                   for(RewardDrop drop : this.rewards) {
-                     int runeCount = PackUtil.unpackSize(in);
+                     int runeCount = CommonUtils.unpackSize(in);
                      drop.rune = new ArrayList<>(runeCount);
                      for(int i = 0; i < runeCount; ++i) {
                         RuneData data = new RuneData();
@@ -165,15 +164,15 @@ public class ContestRankRewardInfo extends GruntMessage {
 
                   if(in.available() != 0) {
                      switch(this.shouldReadNext(16, in)) {
-                     case ReadAction.READ:
+                     case READ:
                         for(RewardDrop drop : this.rewards) {
                            Iterator<RuneData> it = drop.rune.iterator();
                            while(it.hasNext()) {
-                              it.next().iD = PackUtil.unpackLong(in);
+                              it.next().iD = CommonUtils.unpackLong(in);
                            }
                         }
                         break;
-                     case ReadAction.STOP:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -182,17 +181,17 @@ public class ContestRankRewardInfo extends GruntMessage {
 
                   if(in.available() != 0) {
                      switch(this.shouldReadNext(16, in)) {
-                     case ReadAction.READ: {
+                     case READ: {
                         Iterator<RewardDrop> it = this.rewards.iterator();
                         while(it.hasNext()) {
                            for(RuneData data : it.next().rune) {
-                              int ordinal = PackUtil.unpackInt(in);
+                              int ordinal = CommonUtils.unpackInt(in);
                               data.type = ordinal >= 0 && ordinal < RuneSetType.valuesCached().length?RuneSetType.valuesCached()[ordinal]:RuneSetType.DEFAULT;
                            }
                         }
                         break;
                      }
-                     case ReadAction.STOP:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -201,17 +200,17 @@ public class ContestRankRewardInfo extends GruntMessage {
 
                   if(in.available() != 0) {
                      switch(this.shouldReadNext(16, in)) {
-                     case ReadAction.READ: {
+                     case READ: {
                         Iterator<RewardDrop> it = this.rewards.iterator();
                         while(it.hasNext()) {
                            for(RuneData data : it.next().rune) {
-                              int ordinal = PackUtil.unpackInt(in);
+                              int ordinal = CommonUtils.unpackInt(in);
                               data.slot = ordinal >= 0 && ordinal < RuneEquipSlot.valuesCached().length?RuneEquipSlot.valuesCached()[ordinal]:RuneEquipSlot.DEFAULT;
                            }
                         }
                         break;
                      }
-                     case ReadAction.STOP:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -220,17 +219,17 @@ public class ContestRankRewardInfo extends GruntMessage {
 
                   if(in.available() != 0) {
                      switch(this.shouldReadNext(16, in)) {
-                     case ReadAction.READ: {
+                     case READ: {
                         Iterator<RewardDrop> it = this.rewards.iterator();
                         while(it.hasNext()) {
                            for(RuneData data : it.next().rune) {
-                              int ordinal = PackUtil.unpackInt(in);
+                              int ordinal = CommonUtils.unpackInt(in);
                               data.rarity = ordinal >= 0 && ordinal < Rarity.valuesCached().length?Rarity.valuesCached()[ordinal]:Rarity.DEFAULT;
                            }
                         }
                         break;
                      }
-                     case ReadAction.STOP:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -239,17 +238,17 @@ public class ContestRankRewardInfo extends GruntMessage {
 
                   if(in.available() != 0) {
                      switch(this.shouldReadNext(16, in)) {
-                     case ReadAction.READ: {
+                     case READ: {
                         Iterator<RewardDrop> it = this.rewards.iterator();
                         while(it.hasNext()) {
                            for(RuneData data : it.next().rune) {
-                              int ordinal = PackUtil.unpackInt(in);
+                              int ordinal = CommonUtils.unpackInt(in);
                               data.heroRestriction = ordinal >= 0 && ordinal < UnitType.valuesCached().length?UnitType.valuesCached()[ordinal]:UnitType.DEFAULT;
                            }
                         }
                         break;
                      }
-                     case ReadAction.STOP:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -258,15 +257,15 @@ public class ContestRankRewardInfo extends GruntMessage {
 
                   if(in.available() != 0) {
                      switch(this.shouldReadNext(16, in)) {
-                     case ReadAction.READ:
+                     case READ:
                         for(RewardDrop drop : this.rewards) {
                            Iterator<RuneData> it = drop.rune.iterator();
                            while(it.hasNext()) {
-                              it.next().level = PackUtil.unpackInt(in);
+                              it.next().level = CommonUtils.unpackInt(in);
                            }
                         }
                         break;
-                     case ReadAction.STOP:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -275,15 +274,15 @@ public class ContestRankRewardInfo extends GruntMessage {
 
                   if(in.available() != 0) {
                      switch(this.shouldReadNext(16, in)) {
-                     case ReadAction.READ:
+                     case READ:
                         for(RewardDrop drop : this.rewards) {
                            Iterator<RuneData> it = drop.rune.iterator();
                            while(it.hasNext()) {
-                              it.next().stars = PackUtil.unpackInt(in);
+                              it.next().stars = CommonUtils.unpackInt(in);
                            }
                         }
                         break;
-                     case ReadAction.STOP:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -292,14 +291,14 @@ public class ContestRankRewardInfo extends GruntMessage {
 
                   if(in.available() != 0) {
                      switch(this.shouldReadNext(16, in)) {
-                     case ReadAction.READ: {
+                     case READ: {
                         // bonus counts for every rune, then all bonus keys
                         List<Integer> bonusCounts = new ArrayList<>();
                         for(RewardDrop drop : this.rewards) {
                            Iterator<RuneData> it = drop.rune.iterator();
                            while(it.hasNext()) {
                               it.next().bonuses = new HashMap<>(0);
-                              bonusCounts.add(Integer.valueOf(PackUtil.unpackSize(in)));
+                              bonusCounts.add(Integer.valueOf(CommonUtils.unpackSize(in)));
                            }
                         }
 
@@ -311,7 +310,7 @@ public class ContestRankRewardInfo extends GruntMessage {
                               bonusKeys.add(new ArrayList<>());
                               int count = bonusCounts.get(keyIndex);
                               for(int i = 0; i < count; ++i) {
-                                 String key = PackUtil.unpackString(in);
+                                 String key = CommonUtils.unpackString(in);
                                  bonusKeys.get(keyIndex).add(key);
                               }
                               ++keyIndex;
@@ -319,7 +318,7 @@ public class ContestRankRewardInfo extends GruntMessage {
                         }
 
                         List<List<RuneBonusData>> bonusValues = new ArrayList<>();
-                        in.beginBlock();
+                        in.beginNested();
                         Iterator<RewardDrop> valueIt = this.rewards.iterator();
                         int valueIndex = 0;
                         while(valueIt.hasNext()) {
@@ -336,21 +335,21 @@ public class ContestRankRewardInfo extends GruntMessage {
 
                         if(in.available() != 0) {
                            switch(this.shouldReadNext(16, in)) {
-                           case ReadAction.READ: {
+                           case READ: {
                               Iterator<RewardDrop> it = this.rewards.iterator();
                               int bonusIndex = 0;
                               while(it.hasNext()) {
                                  for(RuneData data : it.next().rune) {
                                     Iterator<RuneBonusData> bonusIt = bonusValues.get(bonusIndex).iterator();
                                     while(bonusIt.hasNext()) {
-                                       bonusIt.next().statType = PackUtil.unpackString(in);
+                                       bonusIt.next().statType = CommonUtils.unpackString(in);
                                     }
                                     ++bonusIndex;
                                  }
                               }
                               break;
                            }
-                           case ReadAction.STOP:
+                           case STOP:
                               return false;
                            default:
                               break;
@@ -359,13 +358,13 @@ public class ContestRankRewardInfo extends GruntMessage {
 
                         if(in.available() != 0) {
                            switch(this.shouldReadNext(16, in)) {
-                           case ReadAction.READ: {
+                           case READ: {
                               Iterator<RewardDrop> it = this.rewards.iterator();
                               int bonusIndex = 0;
                               while(it.hasNext()) {
                                  for(RuneData data : it.next().rune) {
                                     for(RuneBonusData bonus : bonusValues.get(bonusIndex)) {
-                                       int ordinal = PackUtil.unpackInt(in);
+                                       int ordinal = CommonUtils.unpackInt(in);
                                        bonus.bonusType = ordinal >= 0 && ordinal < RuneBonusType.valuesCached().length?RuneBonusType.valuesCached()[ordinal]:RuneBonusType.DEFAULT;
                                     }
                                     ++bonusIndex;
@@ -373,7 +372,7 @@ public class ContestRankRewardInfo extends GruntMessage {
                               }
                               break;
                            }
-                           case ReadAction.STOP:
+                           case STOP:
                               return false;
                            default:
                               break;
@@ -382,28 +381,28 @@ public class ContestRankRewardInfo extends GruntMessage {
 
                         if(in.available() != 0) {
                            switch(this.shouldReadNext(16, in)) {
-                           case ReadAction.READ: {
+                           case READ: {
                               Iterator<RewardDrop> it = this.rewards.iterator();
                               int bonusIndex = 0;
                               while(it.hasNext()) {
                                  for(RuneData data : it.next().rune) {
                                     Iterator<RuneBonusData> bonusIt = bonusValues.get(bonusIndex).iterator();
                                     while(bonusIt.hasNext()) {
-                                       bonusIt.next().subLevel = PackUtil.unpackInt(in);
+                                       bonusIt.next().subLevel = CommonUtils.unpackInt(in);
                                     }
                                     ++bonusIndex;
                                  }
                               }
                               break;
                            }
-                           case ReadAction.STOP:
+                           case STOP:
                               return false;
                            default:
                               break;
                            }
                         }
 
-                        in.endBlock();
+                        in.endNested();
                         Iterator<RewardDrop> mergeIt = this.rewards.iterator();
                         int mergeIndex = 0;
                         while(mergeIt.hasNext()) {
@@ -419,7 +418,7 @@ public class ContestRankRewardInfo extends GruntMessage {
                         }
                         break;
                      }
-                     case ReadAction.STOP:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -428,24 +427,24 @@ public class ContestRankRewardInfo extends GruntMessage {
 
                   if(in.available() != 0) {
                      switch(this.shouldReadNext(16, in)) {
-                     case ReadAction.READ:
+                     case READ:
                         for(RewardDrop drop : this.rewards) {
                            Iterator<RuneData> it = drop.rune.iterator();
                            while(it.hasNext()) {
-                              it.next().fusionPoints = PackUtil.unpackInt(in);
+                              it.next().fusionPoints = CommonUtils.unpackInt(in);
                            }
                         }
                         break;
-                     case ReadAction.STOP:
+                     case STOP:
                         return false;
                      default:
                         break;
                      }
                   }
 
-                  in.endBlock();
+                  in.endNested();
                   break;
-               case ReadAction.STOP:
+               case STOP:
                   return false;
                default:
                   break;
@@ -454,24 +453,24 @@ public class ContestRankRewardInfo extends GruntMessage {
 
             if(in.available() != 0) {
                switch(this.shouldReadNext(16, in)) {
-               case ReadAction.READ: {
+               case READ: {
                   Iterator<RewardDrop> it = this.rewards.iterator();
                   while(it.hasNext()) {
-                     it.next().tier = PackUtil.unpackInt(in);
+                     it.next().tier = CommonUtils.unpackInt(in);
                   }
                   break;
                }
-               case ReadAction.STOP:
+               case STOP:
                   return false;
                default:
                   break;
                }
             }
 
-            in.endBlock();
+            in.endNested();
             break;
          }
-         case ReadAction.STOP:
+         case STOP:
             return false;
          default:
             break;
@@ -480,13 +479,13 @@ public class ContestRankRewardInfo extends GruntMessage {
       return true;
    }
 
-   public void innerReadV1(GruntInputStream in, boolean multiple) throws IOException {
-      if(multiple || in.available() != 0 && PackUtil.unpackInt(in) == 42) {
-         this.rankIndex = Integer.valueOf(PackUtil.unpackInt(in));
-         if(in.available() != 0 && PackUtil.unpackInt(in) == 42) {
-            this.maxRank = PackUtil.unpackString(in);
-            if(in.available() != 0 && PackUtil.unpackInt(in) == 42) {
-               int size = PackUtil.unpackSize(in);
+   public void innerReadV1(PacketReader in, boolean multiple) throws IOException {
+      if(multiple || in.available() != 0 && CommonUtils.unpackInt(in) == 42) {
+         this.rankIndex = Integer.valueOf(CommonUtils.unpackInt(in));
+         if(in.available() != 0 && CommonUtils.unpackInt(in) == 42) {
+            this.maxRank = CommonUtils.unpackString(in);
+            if(in.available() != 0 && CommonUtils.unpackInt(in) == 42) {
+               int size = CommonUtils.unpackSize(in);
                this.rewards = new ArrayList<>(size);
 
                for(int i = 0; i < size; ++i) {
@@ -500,93 +499,93 @@ public class ContestRankRewardInfo extends GruntMessage {
    }
 
    @Override
-   public void writeData(GruntOutputStream out) throws IOException {
+   public void writeData(PacketWriter out) throws IOException {
       out.write(16);
-      PackUtil.packInt(out, this.rankIndex.intValue());
+      CommonUtils.packInt(out, this.rankIndex.intValue());
       out.write(16);
-      PackUtil.packString(out, this.maxRank);
+      CommonUtils.packString(out, this.maxRank);
       out.write(16);
-      out.beginBlock();
-      PackUtil.packInt(out, this.rewards.size());
+      out.beginNested();
+      CommonUtils.packInt(out, this.rewards.size());
       out.write(16);
       for(RewardDrop drop : this.rewards) {
-         PackUtil.packInt(out, drop.itemType.ordinal());
+         CommonUtils.packInt(out, drop.itemType.ordinal());
       }
 
       out.write(16);
       for(RewardDrop drop : this.rewards) {
-         PackUtil.packInt(out, drop.resourceType.ordinal());
+         CommonUtils.packInt(out, drop.resourceType.ordinal());
       }
 
       out.write(16);
       for(RewardDrop drop : this.rewards) {
-         PackUtil.packInt(out, drop.quantity);
+         CommonUtils.packInt(out, drop.quantity);
       }
 
       out.write(16);
       for(RewardDrop drop : this.rewards) {
-         PackUtil.packBoolean(out, drop.wasHeroDrop);
+         CommonUtils.packBoolean(out, drop.wasHeroDrop);
       }
 
       out.write(16);
-      out.beginBlock();
+      out.beginNested();
       for(RewardDrop drop : this.rewards) {
-         PackUtil.packInt(out, drop.rune.size());
+         CommonUtils.packInt(out, drop.rune.size());
       }
 
       out.write(16);
       for(RewardDrop drop : this.rewards) {
          for(RuneData data : drop.rune) {
-            PackUtil.packLong(out, data.iD);
+            CommonUtils.packLong(out, data.iD);
          }
       }
 
       out.write(16);
       for(RewardDrop drop : this.rewards) {
          for(RuneData data : drop.rune) {
-            PackUtil.packInt(out, data.type.ordinal());
+            CommonUtils.packInt(out, data.type.ordinal());
          }
       }
 
       out.write(16);
       for(RewardDrop drop : this.rewards) {
          for(RuneData data : drop.rune) {
-            PackUtil.packInt(out, data.slot.ordinal());
+            CommonUtils.packInt(out, data.slot.ordinal());
          }
       }
 
       out.write(16);
       for(RewardDrop drop : this.rewards) {
          for(RuneData data : drop.rune) {
-            PackUtil.packInt(out, data.rarity.ordinal());
+            CommonUtils.packInt(out, data.rarity.ordinal());
          }
       }
 
       out.write(16);
       for(RewardDrop drop : this.rewards) {
          for(RuneData data : drop.rune) {
-            PackUtil.packInt(out, data.heroRestriction.ordinal());
+            CommonUtils.packInt(out, data.heroRestriction.ordinal());
          }
       }
 
       out.write(16);
       for(RewardDrop drop : this.rewards) {
          for(RuneData data : drop.rune) {
-            PackUtil.packInt(out, data.level);
+            CommonUtils.packInt(out, data.level);
          }
       }
 
       out.write(16);
       for(RewardDrop drop : this.rewards) {
          for(RuneData data : drop.rune) {
-            PackUtil.packInt(out, data.stars);
+            CommonUtils.packInt(out, data.stars);
          }
       }
 
       out.write(16);
       for(RewardDrop drop : this.rewards) {
          for(RuneData data : drop.rune) {
-            PackUtil.packInt(out, data.bonuses.size());
+            CommonUtils.packInt(out, data.bonuses.size());
          }
       }
 
@@ -596,13 +595,13 @@ public class ContestRankRewardInfo extends GruntMessage {
          for(RuneData data : drop.rune) {
             keyOrder.put(data.bonuses, new ArrayList<>());
             for(String key : data.bonuses.keySet()) {
-               PackUtil.packString(out, key);
+               CommonUtils.packString(out, key);
                ((List)keyOrder.get(data.bonuses)).add(key);
             }
          }
       }
 
-      out.beginBlock();
+      out.beginNested();
       for(RewardDrop drop : this.rewards) {
       }
 
@@ -610,7 +609,7 @@ public class ContestRankRewardInfo extends GruntMessage {
       for(RewardDrop drop : this.rewards) {
          for(RuneData data : drop.rune) {
             for(String key : (List<String>)keyOrder.get(data.bonuses)) {
-               PackUtil.packString(out, data.bonuses.get(key).statType);
+               CommonUtils.packString(out, data.bonuses.get(key).statType);
             }
          }
       }
@@ -619,7 +618,7 @@ public class ContestRankRewardInfo extends GruntMessage {
       for(RewardDrop drop : this.rewards) {
          for(RuneData data : drop.rune) {
             for(String key : (List<String>)keyOrder.get(data.bonuses)) {
-               PackUtil.packInt(out, data.bonuses.get(key).bonusType.ordinal());
+               CommonUtils.packInt(out, data.bonuses.get(key).bonusType.ordinal());
             }
          }
       }
@@ -628,36 +627,36 @@ public class ContestRankRewardInfo extends GruntMessage {
       for(RewardDrop drop : this.rewards) {
          for(RuneData data : drop.rune) {
             for(String key : (List<String>)keyOrder.get(data.bonuses)) {
-               PackUtil.packInt(out, data.bonuses.get(key).subLevel);
+               CommonUtils.packInt(out, data.bonuses.get(key).subLevel);
             }
          }
       }
 
-      out.endBlock();
+      out.endNested();
       out.write(16);
       for(RewardDrop drop : this.rewards) {
          for(RuneData data : drop.rune) {
-            PackUtil.packInt(out, data.fusionPoints);
+            CommonUtils.packInt(out, data.fusionPoints);
          }
       }
 
-      out.endBlock();
+      out.endNested();
       out.write(16);
       for(RewardDrop drop : this.rewards) {
-         PackUtil.packInt(out, drop.tier);
+         CommonUtils.packInt(out, drop.tier);
       }
 
-      out.endBlock();
+      out.endNested();
    }
 
    @Override
-   public void writeDataV1(GruntOutputStream out) throws IOException {
-      PackUtil.packInt(out, 42);
-      PackUtil.packInt(out, this.rankIndex.intValue());
-      PackUtil.packInt(out, 42);
-      PackUtil.packString(out, this.maxRank);
-      PackUtil.packInt(out, 42);
-      PackUtil.packInt(out, this.rewards.size());
+   public void writeDataV1(PacketWriter out) throws IOException {
+      CommonUtils.packInt(out, 42);
+      CommonUtils.packInt(out, this.rankIndex.intValue());
+      CommonUtils.packInt(out, 42);
+      CommonUtils.packString(out, this.maxRank);
+      CommonUtils.packInt(out, 42);
+      CommonUtils.packInt(out, this.rewards.size());
       for(RewardDrop drop : this.rewards) {
          drop.writeDataV1(out);
       }

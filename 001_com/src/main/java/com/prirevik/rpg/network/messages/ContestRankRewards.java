@@ -55,10 +55,10 @@ public class ContestRankRewards extends GruntMessage {
     protected boolean innerRead(PacketReader pr) throws IOException {
         if (pr.available() != 0) {
             switch (shouldReadNext(16, pr)) {
-                case ReadActionCodes.READ:
+                case READ:
                     this.rankGroupID = CommonUtils.unpackInt(pr);
                     break;
-                case ReadActionCodes.STOP:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -71,9 +71,9 @@ public class ContestRankRewards extends GruntMessage {
     protected boolean innerReadFieldRewardInfo(PacketReader pr) throws IOException {
         if (pr.available() != 0) {
             switch (shouldReadNext(16, pr)) {
-                case ReadActionCodes.READ:
+                case READ:
                 {
-                    pr.startArray();
+                    pr.beginNested();
                     final int rewardInfoCount = CommonUtils.unpackSize(pr);
                     this.rewardInfo = new ArrayList<>(initialCapacity(rewardInfoCount, pr));
                     for (int i = 0; i < rewardInfoCount; ++i) {
@@ -82,12 +82,12 @@ public class ContestRankRewards extends GruntMessage {
                     }
                     if (pr.available() != 0) {
                         switch (shouldReadNext(16, pr)) {
-                            case ReadActionCodes.READ:
+                            case READ:
                                 for (ContestRankRewardInfo entry : this.rewardInfo) {
                                     entry.rankIndex = CommonUtils.unpackInt(pr);
                                 }
                                 break;
-                            case ReadActionCodes.STOP:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -95,12 +95,12 @@ public class ContestRankRewards extends GruntMessage {
                     }
                     if (pr.available() != 0) {
                         switch (shouldReadNext(16, pr)) {
-                            case ReadActionCodes.READ:
+                            case READ:
                                 for (ContestRankRewardInfo entry : this.rewardInfo) {
                                     entry.maxRank = CommonUtils.unpackString(pr);
                                 }
                                 break;
-                            case ReadActionCodes.STOP:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -108,8 +108,8 @@ public class ContestRankRewards extends GruntMessage {
                     }
                     if (pr.available() != 0) {
                         switch (shouldReadNext(16, pr)) {
-                            case ReadActionCodes.READ:
-                                pr.startArray();
+                            case READ:
+                                pr.beginNested();
                                 for (ContestRankRewardInfo entry : this.rewardInfo) {
                                     final int rewardsCount = CommonUtils.unpackSize(pr);
                                     entry.rewards = new ArrayList<>(initialCapacity(rewardsCount, pr));
@@ -120,7 +120,7 @@ public class ContestRankRewards extends GruntMessage {
                                 }
                                 if (pr.available() != 0) {
                                     switch (shouldReadNext(16, pr)) {
-                                        case ReadActionCodes.READ:
+                                        case READ:
                                             for (ContestRankRewardInfo entry : this.rewardInfo) {
                                                 for (RewardDrop entry2 : entry.rewards) {
                                                     final int idx = CommonUtils.unpackInt(pr);
@@ -128,7 +128,7 @@ public class ContestRankRewards extends GruntMessage {
                                                 }
                                             }
                                             break;
-                                        case ReadActionCodes.STOP:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -136,7 +136,7 @@ public class ContestRankRewards extends GruntMessage {
                                 }
                                 if (pr.available() != 0) {
                                     switch (shouldReadNext(16, pr)) {
-                                        case ReadActionCodes.READ:
+                                        case READ:
                                             for (ContestRankRewardInfo entry : this.rewardInfo) {
                                                 for (RewardDrop entry2 : entry.rewards) {
                                                     final int idx = CommonUtils.unpackInt(pr);
@@ -144,7 +144,7 @@ public class ContestRankRewards extends GruntMessage {
                                                 }
                                             }
                                             break;
-                                        case ReadActionCodes.STOP:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -152,14 +152,14 @@ public class ContestRankRewards extends GruntMessage {
                                 }
                                 if (pr.available() != 0) {
                                     switch (shouldReadNext(16, pr)) {
-                                        case ReadActionCodes.READ:
+                                        case READ:
                                             for (ContestRankRewardInfo entry : this.rewardInfo) {
                                                 for (RewardDrop entry2 : entry.rewards) {
                                                     entry2.quantity = CommonUtils.unpackInt(pr);
                                                 }
                                             }
                                             break;
-                                        case ReadActionCodes.STOP:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -167,14 +167,14 @@ public class ContestRankRewards extends GruntMessage {
                                 }
                                 if (pr.available() != 0) {
                                     switch (shouldReadNext(16, pr)) {
-                                        case ReadActionCodes.READ:
+                                        case READ:
                                             for (ContestRankRewardInfo entry : this.rewardInfo) {
                                                 for (RewardDrop entry2 : entry.rewards) {
                                                     entry2.wasHeroDrop = CommonUtils.unpackBoolean(pr);
                                                 }
                                             }
                                             break;
-                                        case ReadActionCodes.STOP:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -182,9 +182,9 @@ public class ContestRankRewards extends GruntMessage {
                                 }
                                 if (pr.available() != 0) {
                                     switch (shouldReadNext(16, pr)) {
-                                        case ReadActionCodes.READ:
+                                        case READ:
                                         {
-                                            pr.startArray();
+                                            pr.beginNested();
                                             for (ContestRankRewardInfo entry : this.rewardInfo) {
                                                 for (RewardDrop entry2 : entry.rewards) {
                                                     final int rewardsCount = CommonUtils.unpackSize(pr);
@@ -197,7 +197,7 @@ public class ContestRankRewards extends GruntMessage {
                                             }
                                             if (pr.available() != 0) {
                                                 switch (shouldReadNext(16, pr)) {
-                                                    case ReadActionCodes.READ:
+                                                    case READ:
                                                         for (ContestRankRewardInfo entry : this.rewardInfo) {
                                                             for (RewardDrop entry2 : entry.rewards) {
                                                                 for (RuneData entry3 : entry2.rune) {
@@ -206,7 +206,7 @@ public class ContestRankRewards extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case ReadActionCodes.STOP:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -214,7 +214,7 @@ public class ContestRankRewards extends GruntMessage {
                                             }
                                             if (pr.available() != 0) {
                                                 switch (shouldReadNext(16, pr)) {
-                                                    case ReadActionCodes.READ:
+                                                    case READ:
                                                         for (ContestRankRewardInfo entry : this.rewardInfo) {
                                                             for (RewardDrop entry2 : entry.rewards) {
                                                                 for (RuneData entry3 : entry2.rune) {
@@ -224,7 +224,7 @@ public class ContestRankRewards extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case ReadActionCodes.STOP:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -232,7 +232,7 @@ public class ContestRankRewards extends GruntMessage {
                                             }
                                             if (pr.available() != 0) {
                                                 switch (shouldReadNext(16, pr)) {
-                                                    case ReadActionCodes.READ:
+                                                    case READ:
                                                         for (ContestRankRewardInfo entry : this.rewardInfo) {
                                                             for (RewardDrop entry2 : entry.rewards) {
                                                                 for (RuneData entry3 : entry2.rune) {
@@ -242,7 +242,7 @@ public class ContestRankRewards extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case ReadActionCodes.STOP:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -250,7 +250,7 @@ public class ContestRankRewards extends GruntMessage {
                                             }
                                             if (pr.available() != 0) {
                                                 switch (shouldReadNext(16, pr)) {
-                                                    case ReadActionCodes.READ:
+                                                    case READ:
                                                         for (ContestRankRewardInfo entry : this.rewardInfo) {
                                                             for (RewardDrop entry2 : entry.rewards) {
                                                                 for (RuneData entry3 : entry2.rune) {
@@ -260,7 +260,7 @@ public class ContestRankRewards extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case ReadActionCodes.STOP:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -268,7 +268,7 @@ public class ContestRankRewards extends GruntMessage {
                                             }
                                             if (pr.available() != 0) {
                                                 switch (shouldReadNext(16, pr)) {
-                                                    case ReadActionCodes.READ:
+                                                    case READ:
                                                         for (ContestRankRewardInfo entry : this.rewardInfo) {
                                                             for (RewardDrop entry2 : entry.rewards) {
                                                                 for (RuneData entry3 : entry2.rune) {
@@ -278,7 +278,7 @@ public class ContestRankRewards extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case ReadActionCodes.STOP:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -286,7 +286,7 @@ public class ContestRankRewards extends GruntMessage {
                                             }
                                             if (pr.available() != 0) {
                                                 switch (shouldReadNext(16, pr)) {
-                                                    case ReadActionCodes.READ:
+                                                    case READ:
                                                         for (ContestRankRewardInfo entry : this.rewardInfo) {
                                                             for (RewardDrop entry2 : entry.rewards) {
                                                                 for (RuneData entry3 : entry2.rune) {
@@ -295,7 +295,7 @@ public class ContestRankRewards extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case ReadActionCodes.STOP:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -303,7 +303,7 @@ public class ContestRankRewards extends GruntMessage {
                                             }
                                             if (pr.available() != 0) {
                                                 switch (shouldReadNext(16, pr)) {
-                                                    case ReadActionCodes.READ:
+                                                    case READ:
                                                         for (ContestRankRewardInfo entry : this.rewardInfo) {
                                                             for (RewardDrop entry2 : entry.rewards) {
                                                                 for (RuneData entry3 : entry2.rune) {
@@ -312,7 +312,7 @@ public class ContestRankRewards extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case ReadActionCodes.STOP:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -320,7 +320,7 @@ public class ContestRankRewards extends GruntMessage {
                                             }
                                             if (pr.available() != 0) {
                                                 switch (shouldReadNext(16, pr)) {
-                                                    case ReadActionCodes.READ:
+                                                    case READ:
                                                     {
                                                         // array of maps
                                                         final List<Integer> dataSizes = new java.util.ArrayList<>();
@@ -349,7 +349,7 @@ public class ContestRankRewards extends GruntMessage {
                                                             }
                                                         }
                                                         final List<List<RuneBonusData>> valueBuffers = new java.util.ArrayList<>();
-                                                        pr.startArray();
+                                                        pr.beginNested();
                                                         int i2 = 0;
                                                         for (ContestRankRewardInfo entry : this.rewardInfo) {
                                                             for (RewardDrop entry2 : entry.rewards) {
@@ -366,7 +366,7 @@ public class ContestRankRewards extends GruntMessage {
                                                         }
                                                         if (pr.available() != 0) {
                                                             switch (shouldReadNext(16, pr)) {
-                                                                case ReadActionCodes.READ:
+                                                                case READ:
                                                                 {
                                                                     int i3 = 0;
                                                                     for (ContestRankRewardInfo entry : this.rewardInfo) {
@@ -381,7 +381,7 @@ public class ContestRankRewards extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case ReadActionCodes.STOP:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -389,7 +389,7 @@ public class ContestRankRewards extends GruntMessage {
                                                         }
                                                         if (pr.available() != 0) {
                                                             switch (shouldReadNext(16, pr)) {
-                                                                case ReadActionCodes.READ:
+                                                                case READ:
                                                                 {
                                                                     int i3 = 0;
                                                                     for (ContestRankRewardInfo entry : this.rewardInfo) {
@@ -405,7 +405,7 @@ public class ContestRankRewards extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case ReadActionCodes.STOP:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -413,7 +413,7 @@ public class ContestRankRewards extends GruntMessage {
                                                         }
                                                         if (pr.available() != 0) {
                                                             switch (shouldReadNext(16, pr)) {
-                                                                case ReadActionCodes.READ:
+                                                                case READ:
                                                                 {
                                                                     int i3 = 0;
                                                                     for (ContestRankRewardInfo entry : this.rewardInfo) {
@@ -428,13 +428,13 @@ public class ContestRankRewards extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case ReadActionCodes.STOP:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
                                                             }
                                                         }
-                                                        pr.endArray();
+                                                        pr.endNested();
                                                         // final map setup
                                                         int i3 = 0;
                                                         for (ContestRankRewardInfo entry : this.rewardInfo) {
@@ -452,7 +452,7 @@ public class ContestRankRewards extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case ReadActionCodes.STOP:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -460,7 +460,7 @@ public class ContestRankRewards extends GruntMessage {
                                             }
                                             if (pr.available() != 0) {
                                                 switch (shouldReadNext(16, pr)) {
-                                                    case ReadActionCodes.READ:
+                                                    case READ:
                                                         for (ContestRankRewardInfo entry : this.rewardInfo) {
                                                             for (RewardDrop entry2 : entry.rewards) {
                                                                 for (RuneData entry3 : entry2.rune) {
@@ -469,16 +469,16 @@ public class ContestRankRewards extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case ReadActionCodes.STOP:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
                                                 }
                                             }
-                                            pr.endArray();
+                                            pr.endNested();
                                             break;
                                         }
-                                        case ReadActionCodes.STOP:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -486,31 +486,31 @@ public class ContestRankRewards extends GruntMessage {
                                 }
                                 if (pr.available() != 0) {
                                     switch (shouldReadNext(16, pr)) {
-                                        case ReadActionCodes.READ:
+                                        case READ:
                                             for (ContestRankRewardInfo entry : this.rewardInfo) {
                                                 for (RewardDrop entry2 : entry.rewards) {
                                                     entry2.tier = CommonUtils.unpackInt(pr);
                                                 }
                                             }
                                             break;
-                                        case ReadActionCodes.STOP:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
                                     }
                                 }
-                                pr.endArray();
+                                pr.endNested();
                                 break;
-                            case ReadActionCodes.STOP:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
-                    pr.endArray();
+                    pr.endNested();
                     break;
                 }
-                case ReadActionCodes.STOP:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -546,7 +546,7 @@ public class ContestRankRewards extends GruntMessage {
         pw.write(16);
         CommonUtils.packInt(pw, rankGroupID);
         pw.write(16);
-        pw.startArray();
+        pw.beginNested();
         CommonUtils.packInt(pw, rewardInfo.size());
         pw.write(16);
         for (ContestRankRewardInfo entry : this.rewardInfo) {
@@ -557,7 +557,7 @@ public class ContestRankRewards extends GruntMessage {
             CommonUtils.packString(pw, entry2.maxRank);
         }
         pw.write(16);
-        pw.startArray();
+        pw.beginNested();
         for (ContestRankRewardInfo entry : this.rewardInfo) {
             CommonUtils.packInt(pw, entry.rewards.size());
         }
@@ -586,7 +586,7 @@ public class ContestRankRewards extends GruntMessage {
             }
         }
         pw.write(16);
-        pw.startArray();
+        pw.beginNested();
         for (ContestRankRewardInfo entry : this.rewardInfo) {
             for (RewardDrop entry2 : entry.rewards) {
                 CommonUtils.packInt(pw, entry2.rune.size());
@@ -671,7 +671,7 @@ public class ContestRankRewards extends GruntMessage {
             }
         }
         // data values
-        pw.startArray();
+        pw.beginNested();
         for (ContestRankRewardInfo entry : this.rewardInfo) {
             for (RewardDrop entry2 : entry.rewards) {
                 for (RuneData entry3 : entry2.rune) {
@@ -708,7 +708,7 @@ public class ContestRankRewards extends GruntMessage {
                 }
             }
         }
-        pw.endArray();
+        pw.endNested();
         pw.write(16);
         for (ContestRankRewardInfo entry : this.rewardInfo) {
             for (RewardDrop entry2 : entry.rewards) {
@@ -717,15 +717,15 @@ public class ContestRankRewards extends GruntMessage {
                 }
             }
         }
-        pw.endArray();
+        pw.endNested();
         pw.write(16);
         for (ContestRankRewardInfo entry4 : this.rewardInfo) {
             for (RewardDrop entry5 : entry4.rewards) {
                 CommonUtils.packInt(pw, entry5.tier);
             }
         }
-        pw.endArray();
-        pw.endArray();
+        pw.endNested();
+        pw.endNested();
     }
 
     @Override

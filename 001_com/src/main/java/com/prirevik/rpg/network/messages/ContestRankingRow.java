@@ -78,28 +78,28 @@ public class ContestRankingRow extends GruntMessage {
          // skipped and not treated as an error. STOP_READING aborts the read and returns false.
          if (handler.available() != 0) {
             switch (shouldReadNext(16, handler)) {
-               case READ_NEXT:
+               case READ:
                   rank = CommonUtils.unpackInt(handler);
                   break;
-               case STOP_READING:
+               case STOP:
                   return false;
             }  
          }
          if (handler.available() != 0) {
             switch (shouldReadNext(16, handler)) {
-               case READ_NEXT:
+               case READ:
                   points = CommonUtils.unpackLong(handler);
                   break;
-               case STOP_READING:
+               case STOP:
                   return false;
             }  
          }
          if (handler.available() != 0) {
             switch (shouldReadNext(16, handler)) {
-               case READ_NEXT:
+               case READ:
                   contestRankIndex = CommonUtils.unpackInt(handler);
                   break;
-               case STOP_READING:
+               case STOP:
                   return false;
             }  
          }
@@ -120,7 +120,7 @@ public class ContestRankingRow extends GruntMessage {
       // constructed with.
       if (handler.available() != 0) {
          switch (shouldReadNext(16, handler)) {
-            case READ_NEXT:
+            case READ:
                handler.beginNested();
                // A fresh PlayerRow is created, so a field missing inside the nested block falls
                // back to that object's default and does not carry a stale value.
@@ -128,75 +128,75 @@ public class ContestRankingRow extends GruntMessage {
 
                if (handler.available() != 0) {
                   switch (shouldReadNext(16, handler)) {
-                     case READ_NEXT:
+                     case READ:
                         // A stop inside the nested info block returns false right away, before
                         // endNested runs.
                         if (!innerReadFieldPlayerRow_Info(handler)) return false;
                         break;
-                     case STOP_READING:
+                     case STOP:
                         return false;
                   }  
                }
                if (handler.available() != 0) {
                   switch (shouldReadNext(16, handler)) {
-                     case READ_NEXT:
+                     case READ:
                         playerRow.totalPower = CommonUtils.unpackInt(handler);
                         break;
-                     case STOP_READING:
+                     case STOP:
                         return false;
                   }  
                }
                if (handler.available() != 0) {
                   switch (shouldReadNext(16, handler)) {
-                     case READ_NEXT:
+                     case READ:
                         playerRow.teamPower = CommonUtils.unpackInt(handler);
                         break;
-                     case STOP_READING:
+                     case STOP:
                         return false;
                   }  
                }
                if (handler.available() != 0) {
                   switch (shouldReadNext(16, handler)) {
-                     case READ_NEXT:
+                     case READ:
                         playerRow.totalStars = CommonUtils.unpackInt(handler);
                         break;
-                     case STOP_READING:
+                     case STOP:
                         return false;
                   }  
                }
                if (handler.available() != 0) {
                   switch (shouldReadNext(16, handler)) {
-                     case READ_NEXT:
+                     case READ:
                         playerRow.totalPowerRank = CommonUtils.unpackInt(handler);
                         break;
-                     case STOP_READING:
+                     case STOP:
                         return false;
                   }  
                }
                if (handler.available() != 0) {
                   switch (shouldReadNext(16, handler)) {
-                     case READ_NEXT:
+                     case READ:
                         playerRow.teamPowerRank = CommonUtils.unpackInt(handler);
                         break;
-                     case STOP_READING:
+                     case STOP:
                         return false;
                   }  
                }
                if (handler.available() != 0) {
                   switch (shouldReadNext(16, handler)) {
-                     case READ_NEXT:
+                     case READ:
                         playerRow.totalStarsRank = CommonUtils.unpackInt(handler);
                         break;
-                     case STOP_READING:
+                     case STOP:
                         return false;
                   }  
                }
                if (handler.available() != 0) {
                   switch (shouldReadNext(16, handler)) {
-                     case READ_NEXT:
+                     case READ:
                         if (!innerReadFieldPlayerRow_GuildInfo(handler)) return false;
                         break;
-                     case STOP_READING:
+                     case STOP:
                         return false;
                   }  
                }
@@ -204,7 +204,7 @@ public class ContestRankingRow extends GruntMessage {
                // early return false skips closing the nested scope.
                handler.endNested();
                break;
-            case STOP_READING:
+            case STOP:
                return false;
          }  
       }
@@ -222,94 +222,94 @@ public class ContestRankingRow extends GruntMessage {
 
              if (handler.available() != 0) {
                 switch (shouldReadNext(16, handler)) {
-                   case READ_NEXT:
+                   case READ:
                       playerRow.info.iD = CommonUtils.unpackLong(handler);
                       break;
-                   case STOP_READING:
+                   case STOP:
                       return false;
                 }  
              }
              if (handler.available() != 0) {
                 switch (shouldReadNext(16, handler)) {
-                   case READ_NEXT:
+                   case READ:
                       playerRow.info.name = CommonUtils.unpackString(handler);
                       break;
-                   case STOP_READING:
+                   case STOP:
                       return false;
                 }  
              }
              if (handler.available() != 0) {
                 switch (shouldReadNext(16, handler)) {
-                   case READ_NEXT:
+                   case READ:
                       playerRow.info.userLastActive = CommonUtils.unpackLong(handler);
                       break;
-                   case STOP_READING:
+                   case STOP:
                       return false;
                 }  
              }
              if (handler.available() != 0) {
                 switch (shouldReadNext(16, handler)) {
-                   case READ_NEXT:
+                   case READ:
                       playerRow.info.teamLevel = CommonUtils.unpackInt(handler);
                       break;
-                   case STOP_READING:
+                   case STOP:
                       return false;
                 }  
              }
              if (handler.available() != 0) {
                 switch (shouldReadNext(16, handler)) {
-                   case READ_NEXT:
+                   case READ:
                       int value = CommonUtils.unpackInt(handler);
                       // Out-of-range ordinals, including negatives and values from a newer enum,
                       // map to UnitType.DEFAULT and do not throw. For example, with five
                       // constants, value 7 becomes DEFAULT.
                       playerRow.info.oldAvatar = (value >= 0) && (value < UnitType.valuesCached().length) ? UnitType.valuesCached()[value] : UnitType.DEFAULT;
                       break;
-                   case STOP_READING:
+                   case STOP:
                       return false;
                 }  
              }
              if (handler.available() != 0) {
                 switch (shouldReadNext(16, handler)) {
-                   case READ_NEXT:
+                   case READ:
                       playerRow.info.vIPLevel = CommonUtils.unpackInt(handler);
                       break;
-                   case STOP_READING:
+                   case STOP:
                       return false;
                 }  
              }
              if (handler.available() != 0) {
                 switch (shouldReadNext(16, handler)) {
-                   case READ_NEXT:
+                   case READ:
                       playerRow.info.guildID = CommonUtils.unpackLong(handler);
                       break;
-                   case STOP_READING:
+                   case STOP:
                       return false;
                 }  
              }
              if (handler.available() != 0) {
                 switch (shouldReadNext(16, handler)) {
-                   case READ_NEXT:
+                   case READ:
                       int value = CommonUtils.unpackInt(handler);
                       // An unknown role ordinal falls back to MEMBER.
                       playerRow.info.guildRole = (value >= 0) && (value < GuildRole.valuesCached().length) ? GuildRole.valuesCached()[value] : GuildRole.MEMBER;
                       break;
-                   case STOP_READING:
+                   case STOP:
                       return false;
                 }  
              }
              if (handler.available() != 0) {
                 switch (shouldReadNext(16, handler)) {
-                   case READ_NEXT:
+                   case READ:
                       playerRow.info.creationTime = CommonUtils.unpackLong(handler);
                       break;
-                   case STOP_READING:
+                   case STOP:
                       return false;
                 }  
              }
              if (handler.available() != 0) {
                 switch (shouldReadNext(16, handler)) {
-                   case READ_NEXT:
+                   case READ:
                       // The avatar is a third level of nesting and needs its own begin/end pair
                       // inside the info scope.
                       handler.beginNested();
@@ -317,37 +317,37 @@ public class ContestRankingRow extends GruntMessage {
 
                       if (handler.available() != 0) {
                          switch (shouldReadNext(16, handler)) {
-                            case READ_NEXT:
+                            case READ:
                                int value = CommonUtils.unpackInt(handler);
                                playerRow.info.avatar.unit = (value >= 0) && (value < UnitType.valuesCached().length) ? UnitType.valuesCached()[value] : UnitType.DEFAULT;
                                break;
-                            case STOP_READING:
+                            case STOP:
                                return false;
                          }  
                       }
                       if (handler.available() != 0) {
                          switch (shouldReadNext(16, handler)) {
-                            case READ_NEXT:
+                            case READ:
                                int value = CommonUtils.unpackInt(handler);
                                // An unknown skin ordinal falls back to ItemType.DEFAULT.
                                playerRow.info.avatar.skin = (value >= 0) && (value < ItemType.valuesCached().length) ? ItemType.valuesCached()[value] : ItemType.DEFAULT;
                                break;
-                            case STOP_READING:
+                            case STOP:
                                return false;
                          }  
                       }
                       handler.endNested();
                       break;
-                   case STOP_READING:
+                   case STOP:
                       return false;
                 }  
              }
              if (handler.available() != 0) {
                 switch (shouldReadNext(16, handler)) {
-                   case READ_NEXT:
+                   case READ:
                       playerRow.info.previousName = CommonUtils.unpackString(handler);
                       break;
-                   case STOP_READING:
+                   case STOP:
                       return false;
                 }  
              }
@@ -366,39 +366,39 @@ public class ContestRankingRow extends GruntMessage {
 
              if (handler.available() != 0) {
                 switch (shouldReadNext(16, handler)) {
-                   case READ_NEXT:
+                   case READ:
                       playerRow.guildInfo.iD = CommonUtils.unpackLong(handler);
                       break;
-                   case STOP_READING:
+                   case STOP:
                       return false;
                 }  
              }
              if (handler.available() != 0) {
                 switch (shouldReadNext(16, handler)) {
-                   case READ_NEXT:
+                   case READ:
                       playerRow.guildInfo.name = CommonUtils.unpackString(handler);
                       break;
-                   case STOP_READING:
+                   case STOP:
                       return false;
                 }  
              }
              if (handler.available() != 0) {
                 switch (shouldReadNext(16, handler)) {
-                   case READ_NEXT:
+                   case READ:
                       int value = CommonUtils.unpackInt(handler);
                       // An unknown emblem ordinal falls back to LUCKY_ORCS_FOOT.
                       playerRow.guildInfo.emblem = (value >= 0) && (value < GuildEmblemType.valuesCached().length) ? GuildEmblemType.valuesCached()[value] : GuildEmblemType.LUCKY_ORCS_FOOT;
                       break;
-                   case STOP_READING:
+                   case STOP:
                       return false;
                 }  
              }
              if (handler.available() != 0) {
                 switch (shouldReadNext(16, handler)) {
-                   case READ_NEXT:
+                   case READ:
                       playerRow.guildInfo.warBorder = CommonUtils.unpackInt(handler);
                       break;
-                   case STOP_READING:
+                   case STOP:
                       return false;
                 }  
              }

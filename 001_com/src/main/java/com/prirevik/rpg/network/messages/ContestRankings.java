@@ -3,8 +3,8 @@ package com.prirevik.rpg.network.messages;
 import com.prirevik.common.util.CommonUtils;
 import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.grunt.translate.ProtocolVersion;
-import com.prirevik.grunt.translate.stream.PacketReader;
-import com.prirevik.grunt.translate.stream.PacketWriter;
+import com.prirevik.grunt.translate.io.PacketReader;
+import com.prirevik.grunt.translate.io.PacketWriter;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -65,18 +65,18 @@ public class ContestRankings extends GruntMessage
     }
     switch (shouldReadNext(16, reader))
     {
-    case 1: 
-      reader.a();
+    case READ: 
+      reader.beginNested();
       this.yourInfo = new ContestRankingRow();
       if (reader.available() != 0) {
         switch (shouldReadNext(16, reader))
         {
-        case 1: 
+        case READ: 
           if (!innerReadFieldYourInfo_PlayerRow(reader)) {
             return false;
           }
           break;
-        case 3: 
+        case STOP: 
           return false;
         }
       }
@@ -84,10 +84,10 @@ public class ContestRankings extends GruntMessage
       if (reader.available() != 0) {
         switch (shouldReadNext(16, reader))
         {
-        case 1: 
+        case READ: 
           this.yourInfo.rank = CommonUtils.unpackInt(reader);
           break;
-        case 3: 
+        case STOP: 
           return false;
         }
       }
@@ -95,10 +95,10 @@ public class ContestRankings extends GruntMessage
       if (reader.available() != 0) {
         switch (shouldReadNext(16, reader))
         {
-        case 1: 
+        case READ: 
           this.yourInfo.points = CommonUtils.unpackLong(reader);
           break;
-        case 3: 
+        case STOP: 
           return false;
         }
       }
@@ -106,16 +106,16 @@ public class ContestRankings extends GruntMessage
       if (reader.available() != 0) {
         switch (shouldReadNext(16, reader))
         {
-        case 1: 
+        case READ: 
           this.yourInfo.contestRankIndex = CommonUtils.unpackInt(reader);
           break;
-        case 3: 
+        case STOP: 
           return false;
         }
       }
-      reader.b();
+      reader.endNested();
       break;
-    case 3: 
+    case STOP: 
       return false;
     }
     
@@ -130,8 +130,8 @@ public class ContestRankings extends GruntMessage
     }
     switch (shouldReadNext(16, reader))
     {
-    case 1: 
-      reader.a();
+    case READ: 
+      reader.beginNested();
       int size = CommonUtils.unpackSize(reader);
       this.topPlayers = new ArrayList<>(size);
       for (int i = 0; i < size; i++)
@@ -142,8 +142,8 @@ public class ContestRankings extends GruntMessage
       if (reader.available() != 0) {
         switch (shouldReadNext(16, reader))
         {
-        case 1: 
-          reader.a();
+        case READ: 
+          reader.beginNested();
           Iterator<ContestRankingRow> playerRowIterator = this.topPlayers.iterator();
           while (playerRowIterator.hasNext())
           {
@@ -153,8 +153,8 @@ public class ContestRankings extends GruntMessage
           if (reader.available() != 0) {
             switch (shouldReadNext(16, reader))
             {
-            case 1: 
-              reader.a();
+            case READ: 
+              reader.beginNested();
               Iterator<ContestRankingRow> infoIterator = this.topPlayers.iterator();
               while (infoIterator.hasNext())
               {
@@ -164,12 +164,12 @@ public class ContestRankings extends GruntMessage
               if (reader.available() != 0) {
                 switch (shouldReadNext(16, reader))
                 {
-                case 1: 
+                case READ: 
                   for (ContestRankingRow row : this.topPlayers) {
                     row.playerRow.info.iD = CommonUtils.unpackLong(reader);
                   }
                   break;
-                case 3: 
+                case STOP: 
                   return false;
                 }
               }
@@ -177,12 +177,12 @@ public class ContestRankings extends GruntMessage
               if (reader.available() != 0) {
                 switch (shouldReadNext(16, reader))
                 {
-                case 1: 
+                case READ: 
                   for (ContestRankingRow row : this.topPlayers) {
                     row.playerRow.info.name = CommonUtils.unpackString(reader);
                   }
                   break;
-                case 3: 
+                case STOP: 
                   return false;
                 }
               }
@@ -190,12 +190,12 @@ public class ContestRankings extends GruntMessage
               if (reader.available() != 0) {
                 switch (shouldReadNext(16, reader))
                 {
-                case 1: 
+                case READ: 
                   for (ContestRankingRow row : this.topPlayers) {
                     row.playerRow.info.userLastActive = CommonUtils.unpackLong(reader);
                   }
                   break;
-                case 3: 
+                case STOP: 
                   return false;
                 }
               }
@@ -203,12 +203,12 @@ public class ContestRankings extends GruntMessage
               if (reader.available() != 0) {
                 switch (shouldReadNext(16, reader))
                 {
-                case 1: 
+                case READ: 
                   for (ContestRankingRow row : this.topPlayers) {
                     row.playerRow.info.teamLevel = CommonUtils.unpackInt(reader);
                   }
                   break;
-                case 3: 
+                case STOP: 
                   return false;
                 }
               }
@@ -216,13 +216,13 @@ public class ContestRankings extends GruntMessage
               if (reader.available() != 0) {
                 switch (shouldReadNext(16, reader))
                 {
-                case 1: 
+                case READ: 
                   for (ContestRankingRow row : this.topPlayers) {
                     int ordinal = CommonUtils.unpackInt(reader);
                     row.playerRow.info.oldAvatar = ((ordinal >= 0) && (ordinal < UnitType.valuesCached().length) ? UnitType.valuesCached()[ordinal] : UnitType.DEFAULT);
                   }
                   break;
-                case 3: 
+                case STOP: 
                   return false;
                 }
               }
@@ -230,12 +230,12 @@ public class ContestRankings extends GruntMessage
               if (reader.available() != 0) {
                 switch (shouldReadNext(16, reader))
                 {
-                case 1: 
+                case READ: 
                   for (ContestRankingRow row : this.topPlayers) {
                     row.playerRow.info.vIPLevel = CommonUtils.unpackInt(reader);
                   }
                   break;
-                case 3: 
+                case STOP: 
                   return false;
                 }
               }
@@ -243,12 +243,12 @@ public class ContestRankings extends GruntMessage
               if (reader.available() != 0) {
                 switch (shouldReadNext(16, reader))
                 {
-                case 1: 
+                case READ: 
                   for (ContestRankingRow row : this.topPlayers) {
                     row.playerRow.info.guildID = CommonUtils.unpackLong(reader);
                   }
                   break;
-                case 3: 
+                case STOP: 
                   return false;
                 }
               }
@@ -256,13 +256,13 @@ public class ContestRankings extends GruntMessage
               if (reader.available() != 0) {
                 switch (shouldReadNext(16, reader))
                 {
-                case 1: 
+                case READ: 
                   for (ContestRankingRow row : this.topPlayers) {
                     int ordinal = CommonUtils.unpackInt(reader);
                     row.playerRow.info.guildRole = ((ordinal >= 0) && (ordinal < GuildRole.valuesCached().length) ? GuildRole.valuesCached()[ordinal] : GuildRole.MEMBER);
                   }
                   break;
-                case 3: 
+                case STOP: 
                   return false;
                 }
               }
@@ -270,12 +270,12 @@ public class ContestRankings extends GruntMessage
               if (reader.available() != 0) {
                 switch (shouldReadNext(16, reader))
                 {
-                case 1: 
+                case READ: 
                   for (ContestRankingRow row : this.topPlayers) {
                     row.playerRow.info.creationTime = CommonUtils.unpackLong(reader);
                   }
                   break;
-                case 3: 
+                case STOP: 
                   return false;
                 }
               }
@@ -283,8 +283,8 @@ public class ContestRankings extends GruntMessage
               if (reader.available() != 0) {
                 switch (shouldReadNext(16, reader))
                 {
-                case 1: 
-                  reader.a();
+                case READ: 
+                  reader.beginNested();
                   Iterator<ContestRankingRow> avatarIterator = this.topPlayers.iterator();
                   while (avatarIterator.hasNext())
                   {
@@ -294,13 +294,13 @@ public class ContestRankings extends GruntMessage
                   if (reader.available() != 0) {
                     switch (shouldReadNext(16, reader))
                     {
-                    case 1: 
+                    case READ: 
                       for (ContestRankingRow row : this.topPlayers) {
                         int ordinal = CommonUtils.unpackInt(reader);
                         row.playerRow.info.avatar.unit = ((ordinal >= 0) && (ordinal < UnitType.valuesCached().length) ? UnitType.valuesCached()[ordinal] : UnitType.DEFAULT);
                       }
                       break;
-                    case 3: 
+                    case STOP: 
                       return false;
                     }
                   }
@@ -308,20 +308,20 @@ public class ContestRankings extends GruntMessage
                   if (reader.available() != 0) {
                     switch (shouldReadNext(16, reader))
                     {
-                    case 1: 
+                    case READ: 
                       for (ContestRankingRow row : this.topPlayers) {
                         int ordinal = CommonUtils.unpackInt(reader);
                         row.playerRow.info.avatar.skin = ((ordinal >= 0) && (ordinal < ItemType.valuesCached().length) ? ItemType.valuesCached()[ordinal] : ItemType.DEFAULT);
                       }
                       break;
-                    case 3: 
+                    case STOP: 
                       return false;
                     }
                   }
                   
-                  reader.b();
+                  reader.endNested();
                   break;
-                case 3: 
+                case STOP: 
                   return false;
                 }
               }
@@ -329,18 +329,18 @@ public class ContestRankings extends GruntMessage
               if (reader.available() != 0) {
                 switch (shouldReadNext(16, reader))
                 {
-                case 1: 
+                case READ: 
                   for (ContestRankingRow row : this.topPlayers) {
                     row.playerRow.info.previousName = CommonUtils.unpackString(reader);
                   }
                   break;
-                case 3: 
+                case STOP: 
                   return false;
                 }
               }
-              reader.b();
+              reader.endNested();
               break;
-            case 3: 
+            case STOP: 
               return false;
             }
           }
@@ -348,12 +348,12 @@ public class ContestRankings extends GruntMessage
           if (reader.available() != 0) {
             switch (shouldReadNext(16, reader))
             {
-            case 1: 
+            case READ: 
               for (ContestRankingRow row : this.topPlayers) {
                 row.playerRow.totalPower = CommonUtils.unpackInt(reader);
               }
               break;
-            case 3: 
+            case STOP: 
               return false;
             }
           }
@@ -361,12 +361,12 @@ public class ContestRankings extends GruntMessage
           if (reader.available() != 0) {
             switch (shouldReadNext(16, reader))
             {
-            case 1: 
+            case READ: 
               for (ContestRankingRow row : this.topPlayers) {
                 row.playerRow.teamPower = CommonUtils.unpackInt(reader);
               }
               break;
-            case 3: 
+            case STOP: 
               return false;
             }
           }
@@ -374,12 +374,12 @@ public class ContestRankings extends GruntMessage
           if (reader.available() != 0) {
             switch (shouldReadNext(16, reader))
             {
-            case 1: 
+            case READ: 
               for (ContestRankingRow row : this.topPlayers) {
                 row.playerRow.totalStars = CommonUtils.unpackInt(reader);
               }
               break;
-            case 3: 
+            case STOP: 
               return false;
             }
           }
@@ -387,12 +387,12 @@ public class ContestRankings extends GruntMessage
           if (reader.available() != 0) {
             switch (shouldReadNext(16, reader))
             {
-            case 1: 
+            case READ: 
               for (ContestRankingRow row : this.topPlayers) {
                 row.playerRow.totalPowerRank = CommonUtils.unpackInt(reader);
               }
               break;
-            case 3: 
+            case STOP: 
               return false;
             }
           }
@@ -400,12 +400,12 @@ public class ContestRankings extends GruntMessage
           if (reader.available() != 0) {
             switch (shouldReadNext(16, reader))
             {
-            case 1: 
+            case READ: 
               for (ContestRankingRow row : this.topPlayers) {
                 row.playerRow.teamPowerRank = CommonUtils.unpackInt(reader);
               }
               break;
-            case 3: 
+            case STOP: 
               return false;
             }
           }
@@ -413,12 +413,12 @@ public class ContestRankings extends GruntMessage
           if (reader.available() != 0) {
             switch (shouldReadNext(16, reader))
             {
-            case 1: 
+            case READ: 
               for (ContestRankingRow row : this.topPlayers) {
                 row.playerRow.totalStarsRank = CommonUtils.unpackInt(reader);
               }
               break;
-            case 3: 
+            case STOP: 
               return false;
             }
           }
@@ -426,8 +426,8 @@ public class ContestRankings extends GruntMessage
           if (reader.available() != 0) {
             switch (shouldReadNext(16, reader))
             {
-            case 1: 
-              reader.a();
+            case READ: 
+              reader.beginNested();
               Iterator<ContestRankingRow> guildInfoIterator = this.topPlayers.iterator();
               while (guildInfoIterator.hasNext())
               {
@@ -437,12 +437,12 @@ public class ContestRankings extends GruntMessage
               if (reader.available() != 0) {
                 switch (shouldReadNext(16, reader))
                 {
-                case 1: 
+                case READ: 
                   for (ContestRankingRow row : this.topPlayers) {
                     row.playerRow.guildInfo.iD = CommonUtils.unpackLong(reader);
                   }
                   break;
-                case 3: 
+                case STOP: 
                   return false;
                 }
               }
@@ -450,12 +450,12 @@ public class ContestRankings extends GruntMessage
               if (reader.available() != 0) {
                 switch (shouldReadNext(16, reader))
                 {
-                case 1: 
+                case READ: 
                   for (ContestRankingRow row : this.topPlayers) {
                     row.playerRow.guildInfo.name = CommonUtils.unpackString(reader);
                   }
                   break;
-                case 3: 
+                case STOP: 
                   return false;
                 }
               }
@@ -463,13 +463,13 @@ public class ContestRankings extends GruntMessage
               if (reader.available() != 0) {
                 switch (shouldReadNext(16, reader))
                 {
-                case 1: 
+                case READ: 
                   for (ContestRankingRow row : this.topPlayers) {
                     int ordinal = CommonUtils.unpackInt(reader);
                     row.playerRow.guildInfo.emblem = ((ordinal >= 0) && (ordinal < GuildEmblemType.valuesCached().length) ? GuildEmblemType.valuesCached()[ordinal] : GuildEmblemType.LUCKY_ORCS_FOOT);
                   }
                   break;
-                case 3: 
+                case STOP: 
                   return false;
                 }
               }
@@ -477,25 +477,25 @@ public class ContestRankings extends GruntMessage
               if (reader.available() != 0) {
                 switch (shouldReadNext(16, reader))
                 {
-                case 1: 
+                case READ: 
                   for (ContestRankingRow row : this.topPlayers) {
                     row.playerRow.guildInfo.warBorder = CommonUtils.unpackInt(reader);
                   }
                   break;
-                case 3: 
+                case STOP: 
                   return false;
                 }
               }
               
-              reader.b();
+              reader.endNested();
               break;
-            case 3: 
+            case STOP: 
               return false;
             }
           }
-          reader.b();
+          reader.endNested();
           break;
-        case 3: 
+        case STOP: 
           return false;
         }
       }
@@ -503,12 +503,12 @@ public class ContestRankings extends GruntMessage
       if (reader.available() != 0) {
         switch (shouldReadNext(16, reader))
         {
-        case 1: 
+        case READ: 
           for (ContestRankingRow row : this.topPlayers) {
             row.rank = CommonUtils.unpackInt(reader);
           }
           break;
-        case 3: 
+        case STOP: 
           return false;
         }
       }
@@ -516,12 +516,12 @@ public class ContestRankings extends GruntMessage
       if (reader.available() != 0) {
         switch (shouldReadNext(16, reader))
         {
-        case 1: 
+        case READ: 
           for (ContestRankingRow row : this.topPlayers) {
             row.points = CommonUtils.unpackLong(reader);
           }
           break;
-        case 3: 
+        case STOP: 
           return false;
         }
       }
@@ -529,19 +529,19 @@ public class ContestRankings extends GruntMessage
       if (reader.available() != 0) {
         switch (shouldReadNext(16, reader))
         {
-        case 1: 
+        case READ: 
           for (ContestRankingRow row : this.topPlayers) {
             row.contestRankIndex = CommonUtils.unpackInt(reader);
           }
           break;
-        case 3: 
+        case STOP: 
           return false;
         }
       }
       
-      reader.b();
+      reader.endNested();
       break;
-    case 3: 
+    case STOP: 
       return false;
     }
     
@@ -556,8 +556,8 @@ public class ContestRankings extends GruntMessage
     }
     switch (shouldReadNext(16, reader))
     {
-    case 1: 
-      reader.a();
+    case READ: 
+      reader.beginNested();
       int size = CommonUtils.unpackSize(reader);
       this.guildMembers = new ArrayList<>(size);
       for (int i = 0; i < size; i++)
@@ -568,8 +568,8 @@ public class ContestRankings extends GruntMessage
       if (reader.available() != 0) {
         switch (shouldReadNext(16, reader))
         {
-        case 1: 
-          reader.a();
+        case READ: 
+          reader.beginNested();
           Iterator<ContestRankingRow> playerRowIterator = this.guildMembers.iterator();
           while (playerRowIterator.hasNext())
           {
@@ -579,8 +579,8 @@ public class ContestRankings extends GruntMessage
           if (reader.available() != 0) {
             switch (shouldReadNext(16, reader))
             {
-            case 1: 
-              reader.a();
+            case READ: 
+              reader.beginNested();
               Iterator<ContestRankingRow> infoIterator = this.guildMembers.iterator();
               while (infoIterator.hasNext())
               {
@@ -590,12 +590,12 @@ public class ContestRankings extends GruntMessage
               if (reader.available() != 0) {
                 switch (shouldReadNext(16, reader))
                 {
-                case 1: 
+                case READ: 
                   for (ContestRankingRow row : this.guildMembers) {
                     row.playerRow.info.iD = CommonUtils.unpackLong(reader);
                   }
                   break;
-                case 3: 
+                case STOP: 
                   return false;
                 }
               }
@@ -603,12 +603,12 @@ public class ContestRankings extends GruntMessage
               if (reader.available() != 0) {
                 switch (shouldReadNext(16, reader))
                 {
-                case 1: 
+                case READ: 
                   for (ContestRankingRow row : this.guildMembers) {
                     row.playerRow.info.name = CommonUtils.unpackString(reader);
                   }
                   break;
-                case 3: 
+                case STOP: 
                   return false;
                 }
               }
@@ -616,12 +616,12 @@ public class ContestRankings extends GruntMessage
               if (reader.available() != 0) {
                 switch (shouldReadNext(16, reader))
                 {
-                case 1: 
+                case READ: 
                   for (ContestRankingRow row : this.guildMembers) {
                     row.playerRow.info.userLastActive = CommonUtils.unpackLong(reader);
                   }
                   break;
-                case 3: 
+                case STOP: 
                   return false;
                 }
               }
@@ -629,12 +629,12 @@ public class ContestRankings extends GruntMessage
               if (reader.available() != 0) {
                 switch (shouldReadNext(16, reader))
                 {
-                case 1: 
+                case READ: 
                   for (ContestRankingRow row : this.guildMembers) {
                     row.playerRow.info.teamLevel = CommonUtils.unpackInt(reader);
                   }
                   break;
-                case 3: 
+                case STOP: 
                   return false;
                 }
               }
@@ -642,13 +642,13 @@ public class ContestRankings extends GruntMessage
               if (reader.available() != 0) {
                 switch (shouldReadNext(16, reader))
                 {
-                case 1: 
+                case READ: 
                   for (ContestRankingRow row : this.guildMembers) {
                     int ordinal = CommonUtils.unpackInt(reader);
                     row.playerRow.info.oldAvatar = ((ordinal >= 0) && (ordinal < UnitType.valuesCached().length) ? UnitType.valuesCached()[ordinal] : UnitType.DEFAULT);
                   }
                   break;
-                case 3: 
+                case STOP: 
                   return false;
                 }
               }
@@ -656,12 +656,12 @@ public class ContestRankings extends GruntMessage
               if (reader.available() != 0) {
                 switch (shouldReadNext(16, reader))
                 {
-                case 1: 
+                case READ: 
                   for (ContestRankingRow row : this.guildMembers) {
                     row.playerRow.info.vIPLevel = CommonUtils.unpackInt(reader);
                   }
                   break;
-                case 3: 
+                case STOP: 
                   return false;
                 }
               }
@@ -669,12 +669,12 @@ public class ContestRankings extends GruntMessage
               if (reader.available() != 0) {
                 switch (shouldReadNext(16, reader))
                 {
-                case 1: 
+                case READ: 
                   for (ContestRankingRow row : this.guildMembers) {
                     row.playerRow.info.guildID = CommonUtils.unpackLong(reader);
                   }
                   break;
-                case 3: 
+                case STOP: 
                   return false;
                 }
               }
@@ -682,13 +682,13 @@ public class ContestRankings extends GruntMessage
               if (reader.available() != 0) {
                 switch (shouldReadNext(16, reader))
                 {
-                case 1: 
+                case READ: 
                   for (ContestRankingRow row : this.guildMembers) {
                     int ordinal = CommonUtils.unpackInt(reader);
                     row.playerRow.info.guildRole = ((ordinal >= 0) && (ordinal < GuildRole.valuesCached().length) ? GuildRole.valuesCached()[ordinal] : GuildRole.MEMBER);
                   }
                   break;
-                case 3: 
+                case STOP: 
                   return false;
                 }
               }
@@ -696,12 +696,12 @@ public class ContestRankings extends GruntMessage
               if (reader.available() != 0) {
                 switch (shouldReadNext(16, reader))
                 {
-                case 1: 
+                case READ: 
                   for (ContestRankingRow row : this.guildMembers) {
                     row.playerRow.info.creationTime = CommonUtils.unpackLong(reader);
                   }
                   break;
-                case 3: 
+                case STOP: 
                   return false;
                 }
               }
@@ -709,8 +709,8 @@ public class ContestRankings extends GruntMessage
               if (reader.available() != 0) {
                 switch (shouldReadNext(16, reader))
                 {
-                case 1: 
-                  reader.a();
+                case READ: 
+                  reader.beginNested();
                   Iterator<ContestRankingRow> avatarIterator = this.guildMembers.iterator();
                   while (avatarIterator.hasNext())
                   {
@@ -720,13 +720,13 @@ public class ContestRankings extends GruntMessage
                   if (reader.available() != 0) {
                     switch (shouldReadNext(16, reader))
                     {
-                    case 1: 
+                    case READ: 
                       for (ContestRankingRow row : this.guildMembers) {
                         int ordinal = CommonUtils.unpackInt(reader);
                         row.playerRow.info.avatar.unit = ((ordinal >= 0) && (ordinal < UnitType.valuesCached().length) ? UnitType.valuesCached()[ordinal] : UnitType.DEFAULT);
                       }
                       break;
-                    case 3: 
+                    case STOP: 
                       return false;
                     }
                   }
@@ -734,20 +734,20 @@ public class ContestRankings extends GruntMessage
                   if (reader.available() != 0) {
                     switch (shouldReadNext(16, reader))
                     {
-                    case 1: 
+                    case READ: 
                       for (ContestRankingRow row : this.guildMembers) {
                         int ordinal = CommonUtils.unpackInt(reader);
                         row.playerRow.info.avatar.skin = ((ordinal >= 0) && (ordinal < ItemType.valuesCached().length) ? ItemType.valuesCached()[ordinal] : ItemType.DEFAULT);
                       }
                       break;
-                    case 3: 
+                    case STOP: 
                       return false;
                     }
                   }
                   
-                  reader.b();
+                  reader.endNested();
                   break;
-                case 3: 
+                case STOP: 
                   return false;
                 }
               }
@@ -755,18 +755,18 @@ public class ContestRankings extends GruntMessage
               if (reader.available() != 0) {
                 switch (shouldReadNext(16, reader))
                 {
-                case 1: 
+                case READ: 
                   for (ContestRankingRow row : this.guildMembers) {
                     row.playerRow.info.previousName = CommonUtils.unpackString(reader);
                   }
                   break;
-                case 3: 
+                case STOP: 
                   return false;
                 }
               }
-              reader.b();
+              reader.endNested();
               break;
-            case 3: 
+            case STOP: 
               return false;
             }
           }
@@ -774,12 +774,12 @@ public class ContestRankings extends GruntMessage
           if (reader.available() != 0) {
             switch (shouldReadNext(16, reader))
             {
-            case 1: 
+            case READ: 
               for (ContestRankingRow row : this.guildMembers) {
                 row.playerRow.totalPower = CommonUtils.unpackInt(reader);
               }
               break;
-            case 3: 
+            case STOP: 
               return false;
             }
           }
@@ -787,12 +787,12 @@ public class ContestRankings extends GruntMessage
           if (reader.available() != 0) {
             switch (shouldReadNext(16, reader))
             {
-            case 1: 
+            case READ: 
               for (ContestRankingRow row : this.guildMembers) {
                 row.playerRow.teamPower = CommonUtils.unpackInt(reader);
               }
               break;
-            case 3: 
+            case STOP: 
               return false;
             }
           }
@@ -800,12 +800,12 @@ public class ContestRankings extends GruntMessage
           if (reader.available() != 0) {
             switch (shouldReadNext(16, reader))
             {
-            case 1: 
+            case READ: 
               for (ContestRankingRow row : this.guildMembers) {
                 row.playerRow.totalStars = CommonUtils.unpackInt(reader);
               }
               break;
-            case 3: 
+            case STOP: 
               return false;
             }
           }
@@ -813,12 +813,12 @@ public class ContestRankings extends GruntMessage
           if (reader.available() != 0) {
             switch (shouldReadNext(16, reader))
             {
-            case 1: 
+            case READ: 
               for (ContestRankingRow row : this.guildMembers) {
                 row.playerRow.totalPowerRank = CommonUtils.unpackInt(reader);
               }
               break;
-            case 3: 
+            case STOP: 
               return false;
             }
           }
@@ -826,12 +826,12 @@ public class ContestRankings extends GruntMessage
           if (reader.available() != 0) {
             switch (shouldReadNext(16, reader))
             {
-            case 1: 
+            case READ: 
               for (ContestRankingRow row : this.guildMembers) {
                 row.playerRow.teamPowerRank = CommonUtils.unpackInt(reader);
               }
               break;
-            case 3: 
+            case STOP: 
               return false;
             }
           }
@@ -839,12 +839,12 @@ public class ContestRankings extends GruntMessage
           if (reader.available() != 0) {
             switch (shouldReadNext(16, reader))
             {
-            case 1: 
+            case READ: 
               for (ContestRankingRow row : this.guildMembers) {
                 row.playerRow.totalStarsRank = CommonUtils.unpackInt(reader);
               }
               break;
-            case 3: 
+            case STOP: 
               return false;
             }
           }
@@ -852,8 +852,8 @@ public class ContestRankings extends GruntMessage
           if (reader.available() != 0) {
             switch (shouldReadNext(16, reader))
             {
-            case 1: 
-              reader.a();
+            case READ: 
+              reader.beginNested();
               Iterator<ContestRankingRow> guildInfoIterator = this.guildMembers.iterator();
               while (guildInfoIterator.hasNext())
               {
@@ -863,12 +863,12 @@ public class ContestRankings extends GruntMessage
               if (reader.available() != 0) {
                 switch (shouldReadNext(16, reader))
                 {
-                case 1: 
+                case READ: 
                   for (ContestRankingRow row : this.guildMembers) {
                     row.playerRow.guildInfo.iD = CommonUtils.unpackLong(reader);
                   }
                   break;
-                case 3: 
+                case STOP: 
                   return false;
                 }
               }
@@ -876,12 +876,12 @@ public class ContestRankings extends GruntMessage
               if (reader.available() != 0) {
                 switch (shouldReadNext(16, reader))
                 {
-                case 1: 
+                case READ: 
                   for (ContestRankingRow row : this.guildMembers) {
                     row.playerRow.guildInfo.name = CommonUtils.unpackString(reader);
                   }
                   break;
-                case 3: 
+                case STOP: 
                   return false;
                 }
               }
@@ -889,13 +889,13 @@ public class ContestRankings extends GruntMessage
               if (reader.available() != 0) {
                 switch (shouldReadNext(16, reader))
                 {
-                case 1: 
+                case READ: 
                   for (ContestRankingRow row : this.guildMembers) {
                     int ordinal = CommonUtils.unpackInt(reader);
                     row.playerRow.guildInfo.emblem = ((ordinal >= 0) && (ordinal < GuildEmblemType.valuesCached().length) ? GuildEmblemType.valuesCached()[ordinal] : GuildEmblemType.LUCKY_ORCS_FOOT);
                   }
                   break;
-                case 3: 
+                case STOP: 
                   return false;
                 }
               }
@@ -903,25 +903,25 @@ public class ContestRankings extends GruntMessage
               if (reader.available() != 0) {
                 switch (shouldReadNext(16, reader))
                 {
-                case 1: 
+                case READ: 
                   for (ContestRankingRow row : this.guildMembers) {
                     row.playerRow.guildInfo.warBorder = CommonUtils.unpackInt(reader);
                   }
                   break;
-                case 3: 
+                case STOP: 
                   return false;
                 }
               }
               
-              reader.b();
+              reader.endNested();
               break;
-            case 3: 
+            case STOP: 
               return false;
             }
           }
-          reader.b();
+          reader.endNested();
           break;
-        case 3: 
+        case STOP: 
           return false;
         }
       }
@@ -929,12 +929,12 @@ public class ContestRankings extends GruntMessage
       if (reader.available() != 0) {
         switch (shouldReadNext(16, reader))
         {
-        case 1: 
+        case READ: 
           for (ContestRankingRow row : this.guildMembers) {
             row.rank = CommonUtils.unpackInt(reader);
           }
           break;
-        case 3: 
+        case STOP: 
           return false;
         }
       }
@@ -942,12 +942,12 @@ public class ContestRankings extends GruntMessage
       if (reader.available() != 0) {
         switch (shouldReadNext(16, reader))
         {
-        case 1: 
+        case READ: 
           for (ContestRankingRow row : this.guildMembers) {
             row.points = CommonUtils.unpackLong(reader);
           }
           break;
-        case 3: 
+        case STOP: 
           return false;
         }
       }
@@ -955,19 +955,19 @@ public class ContestRankings extends GruntMessage
       if (reader.available() != 0) {
         switch (shouldReadNext(16, reader))
         {
-        case 1: 
+        case READ: 
           for (ContestRankingRow row : this.guildMembers) {
             row.contestRankIndex = CommonUtils.unpackInt(reader);
           }
           break;
-        case 3: 
+        case STOP: 
           return false;
         }
       }
       
-      reader.b();
+      reader.endNested();
       break;
-    case 3: 
+    case STOP: 
       return false;
     }
     
@@ -977,21 +977,21 @@ public class ContestRankings extends GruntMessage
   protected boolean innerReadFieldYourInfo_PlayerRow(PacketReader reader)
     throws IOException
   {
-    reader.a();
+    reader.beginNested();
     this.yourInfo.playerRow = new PlayerRow();
     if (reader.available() != 0) {
       switch (shouldReadNext(16, reader))
       {
-      case 1: 
-        reader.a();
+      case READ: 
+        reader.beginNested();
         this.yourInfo.playerRow.info = new BasicUserInfo();
         if (reader.available() != 0) {
           switch (shouldReadNext(16, reader))
           {
-          case 1: 
+          case READ: 
             this.yourInfo.playerRow.info.iD = CommonUtils.unpackLong(reader);
             break;
-          case 3: 
+          case STOP: 
             return false;
           }
         }
@@ -999,10 +999,10 @@ public class ContestRankings extends GruntMessage
         if (reader.available() != 0) {
           switch (shouldReadNext(16, reader))
           {
-          case 1: 
+          case READ: 
             this.yourInfo.playerRow.info.name = CommonUtils.unpackString(reader);
             break;
-          case 3: 
+          case STOP: 
             return false;
           }
         }
@@ -1010,10 +1010,10 @@ public class ContestRankings extends GruntMessage
         if (reader.available() != 0) {
           switch (shouldReadNext(16, reader))
           {
-          case 1: 
+          case READ: 
             this.yourInfo.playerRow.info.userLastActive = CommonUtils.unpackLong(reader);
             break;
-          case 3: 
+          case STOP: 
             return false;
           }
         }
@@ -1021,10 +1021,10 @@ public class ContestRankings extends GruntMessage
         if (reader.available() != 0) {
           switch (shouldReadNext(16, reader))
           {
-          case 1: 
+          case READ: 
             this.yourInfo.playerRow.info.teamLevel = CommonUtils.unpackInt(reader);
             break;
-          case 3: 
+          case STOP: 
             return false;
           }
         }
@@ -1032,11 +1032,11 @@ public class ContestRankings extends GruntMessage
         if (reader.available() != 0) {
           switch (shouldReadNext(16, reader))
           {
-          case 1: 
+          case READ: 
             int ordinal = CommonUtils.unpackInt(reader);
             this.yourInfo.playerRow.info.oldAvatar = ((ordinal >= 0) && (ordinal < UnitType.valuesCached().length) ? UnitType.valuesCached()[ordinal] : UnitType.DEFAULT);
             break;
-          case 3: 
+          case STOP: 
             return false;
           }
         }
@@ -1044,10 +1044,10 @@ public class ContestRankings extends GruntMessage
         if (reader.available() != 0) {
           switch (shouldReadNext(16, reader))
           {
-          case 1: 
+          case READ: 
             this.yourInfo.playerRow.info.vIPLevel = CommonUtils.unpackInt(reader);
             break;
-          case 3: 
+          case STOP: 
             return false;
           }
         }
@@ -1055,10 +1055,10 @@ public class ContestRankings extends GruntMessage
         if (reader.available() != 0) {
           switch (shouldReadNext(16, reader))
           {
-          case 1: 
+          case READ: 
             this.yourInfo.playerRow.info.guildID = CommonUtils.unpackLong(reader);
             break;
-          case 3: 
+          case STOP: 
             return false;
           }
         }
@@ -1066,11 +1066,11 @@ public class ContestRankings extends GruntMessage
         if (reader.available() != 0) {
           switch (shouldReadNext(16, reader))
           {
-          case 1: 
+          case READ: 
             int ordinal = CommonUtils.unpackInt(reader);
             this.yourInfo.playerRow.info.guildRole = ((ordinal >= 0) && (ordinal < GuildRole.valuesCached().length) ? GuildRole.valuesCached()[ordinal] : GuildRole.MEMBER);
             break;
-          case 3: 
+          case STOP: 
             return false;
           }
         }
@@ -1078,10 +1078,10 @@ public class ContestRankings extends GruntMessage
         if (reader.available() != 0) {
           switch (shouldReadNext(16, reader))
           {
-          case 1: 
+          case READ: 
             this.yourInfo.playerRow.info.creationTime = CommonUtils.unpackLong(reader);
             break;
-          case 3: 
+          case STOP: 
             return false;
           }
         }
@@ -1089,17 +1089,17 @@ public class ContestRankings extends GruntMessage
         if (reader.available() != 0) {
           switch (shouldReadNext(16, reader))
           {
-          case 1: 
-            reader.a();
+          case READ: 
+            reader.beginNested();
             this.yourInfo.playerRow.info.avatar = new Avatar();
             if (reader.available() != 0) {
               switch (shouldReadNext(16, reader))
               {
-              case 1: 
+              case READ: 
                 int ordinal = CommonUtils.unpackInt(reader);
                 this.yourInfo.playerRow.info.avatar.unit = ((ordinal >= 0) && (ordinal < UnitType.valuesCached().length) ? UnitType.valuesCached()[ordinal] : UnitType.DEFAULT);
                 break;
-              case 3: 
+              case STOP: 
                 return false;
               }
             }
@@ -1107,17 +1107,17 @@ public class ContestRankings extends GruntMessage
             if (reader.available() != 0) {
               switch (shouldReadNext(16, reader))
               {
-              case 1: 
+              case READ: 
                 int ordinal = CommonUtils.unpackInt(reader);
                 this.yourInfo.playerRow.info.avatar.skin = ((ordinal >= 0) && (ordinal < ItemType.valuesCached().length) ? ItemType.valuesCached()[ordinal] : ItemType.DEFAULT);
                 break;
-              case 3: 
+              case STOP: 
                 return false;
               }
             }
-            reader.b();
+            reader.endNested();
             break;
-          case 3: 
+          case STOP: 
             return false;
           }
         }
@@ -1125,16 +1125,16 @@ public class ContestRankings extends GruntMessage
         if (reader.available() != 0) {
           switch (shouldReadNext(16, reader))
           {
-          case 1: 
+          case READ: 
             this.yourInfo.playerRow.info.previousName = CommonUtils.unpackString(reader);
             break;
-          case 3: 
+          case STOP: 
             return false;
           }
         }
-        reader.b();
+        reader.endNested();
         break;
-      case 3: 
+      case STOP: 
         return false;
       }
     }
@@ -1142,10 +1142,10 @@ public class ContestRankings extends GruntMessage
     if (reader.available() != 0) {
       switch (shouldReadNext(16, reader))
       {
-      case 1: 
+      case READ: 
         this.yourInfo.playerRow.totalPower = CommonUtils.unpackInt(reader);
         break;
-      case 3: 
+      case STOP: 
         return false;
       }
     }
@@ -1153,10 +1153,10 @@ public class ContestRankings extends GruntMessage
     if (reader.available() != 0) {
       switch (shouldReadNext(16, reader))
       {
-      case 1: 
+      case READ: 
         this.yourInfo.playerRow.teamPower = CommonUtils.unpackInt(reader);
         break;
-      case 3: 
+      case STOP: 
         return false;
       }
     }
@@ -1164,10 +1164,10 @@ public class ContestRankings extends GruntMessage
     if (reader.available() != 0) {
       switch (shouldReadNext(16, reader))
       {
-      case 1: 
+      case READ: 
         this.yourInfo.playerRow.totalStars = CommonUtils.unpackInt(reader);
         break;
-      case 3: 
+      case STOP: 
         return false;
       }
     }
@@ -1175,10 +1175,10 @@ public class ContestRankings extends GruntMessage
     if (reader.available() != 0) {
       switch (shouldReadNext(16, reader))
       {
-      case 1: 
+      case READ: 
         this.yourInfo.playerRow.totalPowerRank = CommonUtils.unpackInt(reader);
         break;
-      case 3: 
+      case STOP: 
         return false;
       }
     }
@@ -1186,10 +1186,10 @@ public class ContestRankings extends GruntMessage
     if (reader.available() != 0) {
       switch (shouldReadNext(16, reader))
       {
-      case 1: 
+      case READ: 
         this.yourInfo.playerRow.teamPowerRank = CommonUtils.unpackInt(reader);
         break;
-      case 3: 
+      case STOP: 
         return false;
       }
     }
@@ -1197,10 +1197,10 @@ public class ContestRankings extends GruntMessage
     if (reader.available() != 0) {
       switch (shouldReadNext(16, reader))
       {
-      case 1: 
+      case READ: 
         this.yourInfo.playerRow.totalStarsRank = CommonUtils.unpackInt(reader);
         break;
-      case 3: 
+      case STOP: 
         return false;
       }
     }
@@ -1208,16 +1208,16 @@ public class ContestRankings extends GruntMessage
     if (reader.available() != 0) {
       switch (shouldReadNext(16, reader))
       {
-      case 1: 
-        reader.a();
+      case READ: 
+        reader.beginNested();
         this.yourInfo.playerRow.guildInfo = new BasicGuildInfo();
         if (reader.available() != 0) {
           switch (shouldReadNext(16, reader))
           {
-          case 1: 
+          case READ: 
             this.yourInfo.playerRow.guildInfo.iD = CommonUtils.unpackLong(reader);
             break;
-          case 3: 
+          case STOP: 
             return false;
           }
         }
@@ -1225,10 +1225,10 @@ public class ContestRankings extends GruntMessage
         if (reader.available() != 0) {
           switch (shouldReadNext(16, reader))
           {
-          case 1: 
+          case READ: 
             this.yourInfo.playerRow.guildInfo.name = CommonUtils.unpackString(reader);
             break;
-          case 3: 
+          case STOP: 
             return false;
           }
         }
@@ -1236,11 +1236,11 @@ public class ContestRankings extends GruntMessage
         if (reader.available() != 0) {
           switch (shouldReadNext(16, reader))
           {
-          case 1: 
+          case READ: 
             int ordinal = CommonUtils.unpackInt(reader);
             this.yourInfo.playerRow.guildInfo.emblem = ((ordinal >= 0) && (ordinal < GuildEmblemType.valuesCached().length) ? GuildEmblemType.valuesCached()[ordinal] : GuildEmblemType.LUCKY_ORCS_FOOT);
             break;
-          case 3: 
+          case STOP: 
             return false;
           }
         }
@@ -1248,21 +1248,21 @@ public class ContestRankings extends GruntMessage
         if (reader.available() != 0) {
           switch (shouldReadNext(16, reader))
           {
-          case 1: 
+          case READ: 
             this.yourInfo.playerRow.guildInfo.warBorder = CommonUtils.unpackInt(reader);
             break;
-          case 3: 
+          case STOP: 
             return false;
           }
         }
-        reader.b();
+        reader.endNested();
         break;
-      case 3: 
+      case STOP: 
         return false;
       }
     }
     
-    reader.b();
+    reader.endNested();
     
     return true;
   }
@@ -1305,16 +1305,16 @@ public class ContestRankings extends GruntMessage
     throws IOException
   {
     writer.write(16);
-    writer.a();
+    writer.beginNested();
     this.yourInfo.writeData(writer);
-    writer.b();
+    writer.endNested();
     writer.write(16);
-    writer.a();
+    writer.beginNested();
     CommonUtils.packInt(writer, this.topPlayers.size());
     writer.write(16);
-    writer.a();
+    writer.beginNested();
     writer.write(16);
-    writer.a();
+    writer.beginNested();
     writer.write(16);
     for (ContestRankingRow row : this.topPlayers) {
       CommonUtils.packLong(writer, row.playerRow.info.iD);
@@ -1352,7 +1352,7 @@ public class ContestRankings extends GruntMessage
       CommonUtils.packLong(writer, row.playerRow.info.creationTime);
     }
     writer.write(16);
-    writer.a();
+    writer.beginNested();
     writer.write(16);
     for (ContestRankingRow row : this.topPlayers) {
       CommonUtils.packInt(writer, row.playerRow.info.avatar.unit.ordinal());
@@ -1361,12 +1361,12 @@ public class ContestRankings extends GruntMessage
     for (ContestRankingRow row : this.topPlayers) {
       CommonUtils.packInt(writer, row.playerRow.info.avatar.skin.ordinal());
     }
-    writer.b();
+    writer.endNested();
     writer.write(16);
     for (ContestRankingRow row : this.topPlayers) {
       CommonUtils.packString(writer, row.playerRow.info.previousName);
     }
-    writer.b();
+    writer.endNested();
     writer.write(16);
     for (ContestRankingRow row : this.topPlayers) {
       CommonUtils.packInt(writer, row.playerRow.totalPower);
@@ -1392,7 +1392,7 @@ public class ContestRankings extends GruntMessage
       CommonUtils.packInt(writer, row.playerRow.totalStarsRank);
     }
     writer.write(16);
-    writer.a();
+    writer.beginNested();
     writer.write(16);
     for (ContestRankingRow row : this.topPlayers) {
       CommonUtils.packLong(writer, row.playerRow.guildInfo.iD);
@@ -1409,8 +1409,8 @@ public class ContestRankings extends GruntMessage
     for (ContestRankingRow row : this.topPlayers) {
       CommonUtils.packInt(writer, row.playerRow.guildInfo.warBorder);
     }
-    writer.b();
-    writer.b();
+    writer.endNested();
+    writer.endNested();
     writer.write(16);
     for (ContestRankingRow row : this.topPlayers) {
       CommonUtils.packInt(writer, row.rank);
@@ -1423,14 +1423,14 @@ public class ContestRankings extends GruntMessage
     for (ContestRankingRow row : this.topPlayers) {
       CommonUtils.packInt(writer, row.contestRankIndex);
     }
-    writer.b();
+    writer.endNested();
     writer.write(16);
-    writer.a();
+    writer.beginNested();
     CommonUtils.packInt(writer, this.guildMembers.size());
     writer.write(16);
-    writer.a();
+    writer.beginNested();
     writer.write(16);
-    writer.a();
+    writer.beginNested();
     writer.write(16);
     for (ContestRankingRow row : this.guildMembers) {
       CommonUtils.packLong(writer, row.playerRow.info.iD);
@@ -1468,7 +1468,7 @@ public class ContestRankings extends GruntMessage
       CommonUtils.packLong(writer, row.playerRow.info.creationTime);
     }
     writer.write(16);
-    writer.a();
+    writer.beginNested();
     writer.write(16);
     for (ContestRankingRow row : this.guildMembers) {
       CommonUtils.packInt(writer, row.playerRow.info.avatar.unit.ordinal());
@@ -1477,12 +1477,12 @@ public class ContestRankings extends GruntMessage
     for (ContestRankingRow row : this.guildMembers) {
       CommonUtils.packInt(writer, row.playerRow.info.avatar.skin.ordinal());
     }
-    writer.b();
+    writer.endNested();
     writer.write(16);
     for (ContestRankingRow row : this.guildMembers) {
       CommonUtils.packString(writer, row.playerRow.info.previousName);
     }
-    writer.b();
+    writer.endNested();
     writer.write(16);
     for (ContestRankingRow row : this.guildMembers) {
       CommonUtils.packInt(writer, row.playerRow.totalPower);
@@ -1508,7 +1508,7 @@ public class ContestRankings extends GruntMessage
       CommonUtils.packInt(writer, row.playerRow.totalStarsRank);
     }
     writer.write(16);
-    writer.a();
+    writer.beginNested();
     writer.write(16);
     for (ContestRankingRow row : this.guildMembers) {
       CommonUtils.packLong(writer, row.playerRow.guildInfo.iD);
@@ -1525,8 +1525,8 @@ public class ContestRankings extends GruntMessage
     for (ContestRankingRow row : this.guildMembers) {
       CommonUtils.packInt(writer, row.playerRow.guildInfo.warBorder);
     }
-    writer.b();
-    writer.b();
+    writer.endNested();
+    writer.endNested();
     writer.write(16);
     for (ContestRankingRow row : this.guildMembers) {
       CommonUtils.packInt(writer, row.rank);
@@ -1539,7 +1539,7 @@ public class ContestRankings extends GruntMessage
     for (ContestRankingRow row : this.guildMembers) {
       CommonUtils.packInt(writer, row.contestRankIndex);
     }
-    writer.b();
+    writer.endNested();
   }
   
   @Override

@@ -107,18 +107,18 @@ public class ContestRaw extends GruntMessage {
 		}
 		// shouldReadNext: 1 reads the field, 3 stops reading
 		switch (this.shouldReadNext(16, reader)) {
-			case 1: { // eventInfo
-				reader.startBlock();
+			case READ: { // eventInfo
+				reader.beginNested();
 				// A fresh object is made before reading, so no sub-field from an earlier value
 				// survives. A sub-field missing from the data keeps the new object's default.
 				this.eventInfo = new com.prirevik.rpg.network.messages.SpecialEventRaw();
 				if (reader.available() != 0) {
 					switch (this.shouldReadNext(16, reader)) {
-						case 1: { // jsonString
+						case READ: { // jsonString
 							this.eventInfo.jsonString = CommonUtils.unpackString(reader);
 							break;
 						}
-						case 3: {
+						case STOP: {
 							// Returning here skips reader.endBlock() for the block opened above.
 							// Whatever was read into eventInfo so far stays.
 							return false;
@@ -130,13 +130,13 @@ public class ContestRaw extends GruntMessage {
 				}
 				if (reader.available() != 0) {
 					switch (this.shouldReadNext(16, reader)) {
-						case 1: { // eventID
+						case READ: { // eventID
 							// eventID is read as a long. The other numeric fields in this message
 							// are read as ints, except the rune iD.
 							this.eventInfo.eventID = CommonUtils.unpackLong(reader);
 							break;
 						}
-						case 3: {
+						case STOP: {
 							return false;
 						}
 						default: {
@@ -144,10 +144,10 @@ public class ContestRaw extends GruntMessage {
 						}
 					}
 				}
-				reader.endBlock();
+				reader.endNested();
 				break;
 			}
-			case 3: {
+			case STOP: {
 				return false;
 			}
 			default: {
@@ -166,16 +166,16 @@ public class ContestRaw extends GruntMessage {
 			return true;
 		}
 		switch (this.shouldReadNext(16, reader)) {
-			case 1: { // tasks
-				reader.startBlock();
+			case READ: { // tasks
+				reader.beginNested();
 				this.tasks = new com.prirevik.rpg.network.messages.ContestTasks();
 				if (reader.available() != 0) {
 					switch (this.shouldReadNext(16, reader)) {
-						case 1: { // taskGroupID
+						case READ: { // taskGroupID
 							this.tasks.taskGroupID = CommonUtils.unpackInt(reader);
 							break;
 						}
-						case 3: {
+						case STOP: {
 							return false;
 						}
 						default: {
@@ -185,8 +185,8 @@ public class ContestRaw extends GruntMessage {
 				}
 				if (reader.available() != 0) {
 					switch (this.shouldReadNext(16, reader)) {
-						case 1: { // tasks
-							reader.startBlock();
+						case READ: { // tasks
+							reader.beginNested();
 							// The count is checked against the bytes left before anything is
 							// allocated. A count of 0 gives an empty list, and the column loops
 							// below then read nothing.
@@ -201,7 +201,7 @@ public class ContestRaw extends GruntMessage {
 							}
 							if (reader.available() != 0) {
 								switch (this.shouldReadNext(16, reader)) {
-									case 1: { // tasks.taskIndex
+									case READ: { // tasks.taskIndex
 										// A column holds exactly one value per element, in list
 										// order. For 3 tasks, three ints are read here, going to
 										// tasks 0, 1 and 2.
@@ -210,7 +210,7 @@ public class ContestRaw extends GruntMessage {
 										}
 										break;
 									}
-									case 3: {
+									case STOP: {
 										return false;
 									}
 									default: {
@@ -220,7 +220,7 @@ public class ContestRaw extends GruntMessage {
 							}
 							if (reader.available() != 0) {
 								switch (this.shouldReadNext(16, reader)) {
-									case 1: { // tasks.type
+									case READ: { // tasks.type
 										for (java.util.Iterator<com.prirevik.rpg.network.messages.ContestTaskInfo> iter = this.tasks.tasks.iterator(); iter.hasNext(); ) {
 											int val = CommonUtils.unpackInt(reader);
 											// An index outside the enum's range becomes DEFAULT
@@ -230,7 +230,7 @@ public class ContestRaw extends GruntMessage {
 										}
 										break;
 									}
-									case 3: {
+									case STOP: {
 										return false;
 									}
 									default: {
@@ -240,13 +240,13 @@ public class ContestRaw extends GruntMessage {
 							}
 							if (reader.available() != 0) {
 								switch (this.shouldReadNext(16, reader)) {
-									case 1: { // tasks.taskData
+									case READ: { // tasks.taskData
 										for (java.util.Iterator<com.prirevik.rpg.network.messages.ContestTaskInfo> iter = this.tasks.tasks.iterator(); iter.hasNext(); ) {
 											iter.next().taskData = CommonUtils.unpackString(reader);
 										}
 										break;
 									}
-									case 3: {
+									case STOP: {
 										return false;
 									}
 									default: {
@@ -258,13 +258,13 @@ public class ContestRaw extends GruntMessage {
 							// countNeeded, then pointsEarned and maxTimes keep their defaults.
 							if (reader.available() != 0) {
 								switch (this.shouldReadNext(16, reader)) {
-									case 1: { // tasks.countNeeded
+									case READ: { // tasks.countNeeded
 										for (java.util.Iterator<com.prirevik.rpg.network.messages.ContestTaskInfo> iter = this.tasks.tasks.iterator(); iter.hasNext(); ) {
 											iter.next().countNeeded = CommonUtils.unpackInt(reader);
 										}
 										break;
 									}
-									case 3: {
+									case STOP: {
 										return false;
 									}
 									default: {
@@ -274,13 +274,13 @@ public class ContestRaw extends GruntMessage {
 							}
 							if (reader.available() != 0) {
 								switch (this.shouldReadNext(16, reader)) {
-									case 1: { // tasks.pointsEarned
+									case READ: { // tasks.pointsEarned
 										for (java.util.Iterator<com.prirevik.rpg.network.messages.ContestTaskInfo> iter = this.tasks.tasks.iterator(); iter.hasNext(); ) {
 											iter.next().pointsEarned = CommonUtils.unpackInt(reader);
 										}
 										break;
 									}
-									case 3: {
+									case STOP: {
 										return false;
 									}
 									default: {
@@ -290,13 +290,13 @@ public class ContestRaw extends GruntMessage {
 							}
 							if (reader.available() != 0) {
 								switch (this.shouldReadNext(16, reader)) {
-									case 1: { // tasks.maxTimes
+									case READ: { // tasks.maxTimes
 										for (java.util.Iterator<com.prirevik.rpg.network.messages.ContestTaskInfo> iter = this.tasks.tasks.iterator(); iter.hasNext(); ) {
 											iter.next().maxTimes = CommonUtils.unpackInt(reader);
 										}
 										break;
 									}
-									case 3: {
+									case STOP: {
 										return false;
 									}
 									default: {
@@ -304,10 +304,10 @@ public class ContestRaw extends GruntMessage {
 									}
 								}
 							}
-							reader.endBlock();
+							reader.endNested();
 							break;
 						}
-						case 3: {
+						case STOP: {
 							return false;
 						}
 						default: {
@@ -315,10 +315,10 @@ public class ContestRaw extends GruntMessage {
 						}
 					}
 				}
-				reader.endBlock();
+				reader.endNested();
 				break;
 			}
-			case 3: {
+			case STOP: {
 				return false;
 			}
 			default: {
@@ -337,16 +337,16 @@ public class ContestRaw extends GruntMessage {
 			return true;
 		}
 		switch (this.shouldReadNext(16, reader)) {
-			case 1: { // progressRewards
-				reader.startBlock();
+			case READ: { // progressRewards
+				reader.beginNested();
 				this.progressRewards = new com.prirevik.rpg.network.messages.ContestProgressRewards();
 				if (reader.available() != 0) {
 					switch (this.shouldReadNext(16, reader)) {
-						case 1: { // progressGroupID
+						case READ: { // progressGroupID
 							this.progressRewards.progressGroupID = CommonUtils.unpackInt(reader);
 							break;
 						}
-						case 3: {
+						case STOP: {
 							return false;
 						}
 						default: {
@@ -356,8 +356,8 @@ public class ContestRaw extends GruntMessage {
 				}
 				if (reader.available() != 0) {
 					switch (this.shouldReadNext(16, reader)) {
-						case 1: { // rewardInfo
-							reader.startBlock();
+						case READ: { // rewardInfo
+							reader.beginNested();
 							// The rewardInfo count is checked against the remaining bytes, then
 							// defaults are filled in, just as for tasks.
 							int size = readSize(reader);
@@ -368,13 +368,13 @@ public class ContestRaw extends GruntMessage {
 							}
 							if (reader.available() != 0) {
 								switch (this.shouldReadNext(16, reader)) {
-									case 1: { // rewardInfo.progressIndex
+									case READ: { // rewardInfo.progressIndex
 										for (java.util.Iterator<com.prirevik.rpg.network.messages.ContestProgressRewardInfo> iter = this.progressRewards.rewardInfo.iterator(); iter.hasNext(); ) {
 											iter.next().progressIndex = CommonUtils.unpackInt(reader);
 										}
 										break;
 									}
-									case 3: {
+									case STOP: {
 										return false;
 									}
 									default: {
@@ -384,13 +384,13 @@ public class ContestRaw extends GruntMessage {
 							}
 							if (reader.available() != 0) {
 								switch (this.shouldReadNext(16, reader)) {
-									case 1: { // rewardInfo.requiredPoints
+									case READ: { // rewardInfo.requiredPoints
 										for (java.util.Iterator<com.prirevik.rpg.network.messages.ContestProgressRewardInfo> iter = this.progressRewards.rewardInfo.iterator(); iter.hasNext(); ) {
 											iter.next().requiredPoints = CommonUtils.unpackInt(reader);
 										}
 										break;
 									}
-									case 3: {
+									case STOP: {
 										return false;
 									}
 									default: {
@@ -400,13 +400,13 @@ public class ContestRaw extends GruntMessage {
 							}
 							if (reader.available() != 0) {
 								switch (this.shouldReadNext(16, reader)) {
-									case 1: { // rewardInfo.rewards
+									case READ: { // rewardInfo.rewards
 										// Inside this block, the sizes of every rewardInfo's
 										// rewards list are read first, in rewardInfo order, and
 										// only then the reward columns. For rewardInfo sizes 2 and
 										// 1, the block starts with the two counts, then itemType
 										// is read three times.
-										reader.startBlock();// message internal
+										reader.beginNested();// message internal
 										for (java.util.Iterator<com.prirevik.rpg.network.messages.ContestProgressRewardInfo> iter = this.progressRewards.rewardInfo.iterator(); iter.hasNext(); ) {
 											com.prirevik.rpg.network.messages.ContestProgressRewardInfo val = iter.next(); 
 											// Each inner count gets its own check against the
@@ -421,7 +421,7 @@ public class ContestRaw extends GruntMessage {
 										}
 										if (reader.available() != 0) {
 											switch (this.shouldReadNext(16, reader)) {
-												case 1: { // rewardInfo.rewards.itemType
+												case READ: { // rewardInfo.rewards.itemType
 													for (java.util.Iterator<com.prirevik.rpg.network.messages.ContestProgressRewardInfo> iter = this.progressRewards.rewardInfo.iterator(); iter.hasNext(); ) {
 														// The nested loops walk rewards across all
 														// rewardInfo entries as one flat sequence. The
@@ -434,7 +434,7 @@ public class ContestRaw extends GruntMessage {
 													}
 													break;
 												}
-												case 3: {
+												case STOP: {
 													return false;
 												}
 												default: {
@@ -444,7 +444,7 @@ public class ContestRaw extends GruntMessage {
 										}
 										if (reader.available() != 0) {
 											switch (this.shouldReadNext(16, reader)) {
-												case 1: { // rewardInfo.rewards.resourceType
+												case READ: { // rewardInfo.rewards.resourceType
 													for (java.util.Iterator<com.prirevik.rpg.network.messages.ContestProgressRewardInfo> iter = this.progressRewards.rewardInfo.iterator(); iter.hasNext(); ) {
 														for (java.util.Iterator<com.prirevik.rpg.network.messages.RewardDrop> iter0 = iter.next().rewards.iterator(); iter0.hasNext(); ) {
 															int val = CommonUtils.unpackInt(reader);
@@ -453,7 +453,7 @@ public class ContestRaw extends GruntMessage {
 													}
 													break;
 												}
-												case 3: {
+												case STOP: {
 													return false;
 												}
 												default: {
@@ -463,7 +463,7 @@ public class ContestRaw extends GruntMessage {
 										}
 										if (reader.available() != 0) {
 											switch (this.shouldReadNext(16, reader)) {
-												case 1: { // rewardInfo.rewards.quantity
+												case READ: { // rewardInfo.rewards.quantity
 													for (java.util.Iterator<com.prirevik.rpg.network.messages.ContestProgressRewardInfo> iter = this.progressRewards.rewardInfo.iterator(); iter.hasNext(); ) {
 														for (java.util.Iterator<com.prirevik.rpg.network.messages.RewardDrop> iter0 = iter.next().rewards.iterator(); iter0.hasNext(); ) {
 															iter0.next().quantity = CommonUtils.unpackInt(reader);
@@ -471,7 +471,7 @@ public class ContestRaw extends GruntMessage {
 													}
 													break;
 												}
-												case 3: {
+												case STOP: {
 													return false;
 												}
 												default: {
@@ -481,7 +481,7 @@ public class ContestRaw extends GruntMessage {
 										}
 										if (reader.available() != 0) {
 											switch (this.shouldReadNext(16, reader)) {
-												case 1: { // rewardInfo.rewards.wasHeroDrop
+												case READ: { // rewardInfo.rewards.wasHeroDrop
 													for (java.util.Iterator<com.prirevik.rpg.network.messages.ContestProgressRewardInfo> iter = this.progressRewards.rewardInfo.iterator(); iter.hasNext(); ) {
 														for (java.util.Iterator<com.prirevik.rpg.network.messages.RewardDrop> iter0 = iter.next().rewards.iterator(); iter0.hasNext(); ) {
 															// Read with unpackBoolean, one value per reward in
@@ -491,7 +491,7 @@ public class ContestRaw extends GruntMessage {
 													}
 													break;
 												}
-												case 3: {
+												case STOP: {
 													return false;
 												}
 												default: {
@@ -501,12 +501,12 @@ public class ContestRaw extends GruntMessage {
 										}
 										if (reader.available() != 0) {
 											switch (this.shouldReadNext(16, reader)) {
-												case 1: { // rewardInfo.rewards.rune
+												case READ: { // rewardInfo.rewards.rune
 													// Rune lists come in the same pattern one level
 													// down. All rune counts for every reward are read
 													// first, then each rune column across all runes of
 													// all rewards.
-													reader.startBlock();// message internal
+													reader.beginNested();// message internal
 													for (java.util.Iterator<com.prirevik.rpg.network.messages.ContestProgressRewardInfo> iter = this.progressRewards.rewardInfo.iterator(); iter.hasNext(); ) {
 														for (java.util.Iterator<com.prirevik.rpg.network.messages.RewardDrop> iter0 = iter.next().rewards.iterator(); iter0.hasNext(); ) {
 															com.prirevik.rpg.network.messages.RewardDrop val = iter0.next(); 
@@ -520,7 +520,7 @@ public class ContestRaw extends GruntMessage {
 													}
 													if (reader.available() != 0) {
 														switch (this.shouldReadNext(16, reader)) {
-															case 1: { // rewardInfo.rewards.rune.iD
+															case READ: { // rewardInfo.rewards.rune.iD
 																for (java.util.Iterator<com.prirevik.rpg.network.messages.ContestProgressRewardInfo> iter = this.progressRewards.rewardInfo.iterator(); iter.hasNext(); ) {
 																	for (java.util.Iterator<com.prirevik.rpg.network.messages.RewardDrop> iter0 = iter.next().rewards.iterator(); iter0.hasNext(); ) {
 																		for (java.util.Iterator<com.prirevik.rpg.network.messages.RuneData> iter1 = iter0.next().rune.iterator(); iter1.hasNext(); ) {
@@ -533,7 +533,7 @@ public class ContestRaw extends GruntMessage {
 																}
 																break;
 															}
-															case 3: {
+															case STOP: {
 																return false;
 															}
 															default: {
@@ -543,7 +543,7 @@ public class ContestRaw extends GruntMessage {
 													}
 													if (reader.available() != 0) {
 														switch (this.shouldReadNext(16, reader)) {
-															case 1: { // rewardInfo.rewards.rune.type
+															case READ: { // rewardInfo.rewards.rune.type
 																for (java.util.Iterator<com.prirevik.rpg.network.messages.ContestProgressRewardInfo> iter = this.progressRewards.rewardInfo.iterator(); iter.hasNext(); ) {
 																	for (java.util.Iterator<com.prirevik.rpg.network.messages.RewardDrop> iter0 = iter.next().rewards.iterator(); iter0.hasNext(); ) {
 																		for (java.util.Iterator<com.prirevik.rpg.network.messages.RuneData> iter1 = iter0.next().rune.iterator(); iter1.hasNext(); ) {
@@ -554,7 +554,7 @@ public class ContestRaw extends GruntMessage {
 																}
 																break;
 															}
-															case 3: {
+															case STOP: {
 																return false;
 															}
 															default: {
@@ -564,7 +564,7 @@ public class ContestRaw extends GruntMessage {
 													}
 													if (reader.available() != 0) {
 														switch (this.shouldReadNext(16, reader)) {
-															case 1: { // rewardInfo.rewards.rune.slot
+															case READ: { // rewardInfo.rewards.rune.slot
 																for (java.util.Iterator<com.prirevik.rpg.network.messages.ContestProgressRewardInfo> iter = this.progressRewards.rewardInfo.iterator(); iter.hasNext(); ) {
 																	for (java.util.Iterator<com.prirevik.rpg.network.messages.RewardDrop> iter0 = iter.next().rewards.iterator(); iter0.hasNext(); ) {
 																		for (java.util.Iterator<com.prirevik.rpg.network.messages.RuneData> iter1 = iter0.next().rune.iterator(); iter1.hasNext(); ) {
@@ -575,7 +575,7 @@ public class ContestRaw extends GruntMessage {
 																}
 																break;
 															}
-															case 3: {
+															case STOP: {
 																return false;
 															}
 															default: {
@@ -585,7 +585,7 @@ public class ContestRaw extends GruntMessage {
 													}
 													if (reader.available() != 0) {
 														switch (this.shouldReadNext(16, reader)) {
-															case 1: { // rewardInfo.rewards.rune.rarity
+															case READ: { // rewardInfo.rewards.rune.rarity
 																for (java.util.Iterator<com.prirevik.rpg.network.messages.ContestProgressRewardInfo> iter = this.progressRewards.rewardInfo.iterator(); iter.hasNext(); ) {
 																	for (java.util.Iterator<com.prirevik.rpg.network.messages.RewardDrop> iter0 = iter.next().rewards.iterator(); iter0.hasNext(); ) {
 																		for (java.util.Iterator<com.prirevik.rpg.network.messages.RuneData> iter1 = iter0.next().rune.iterator(); iter1.hasNext(); ) {
@@ -596,7 +596,7 @@ public class ContestRaw extends GruntMessage {
 																}
 																break;
 															}
-															case 3: {
+															case STOP: {
 																return false;
 															}
 															default: {
@@ -606,7 +606,7 @@ public class ContestRaw extends GruntMessage {
 													}
 													if (reader.available() != 0) {
 														switch (this.shouldReadNext(16, reader)) {
-															case 1: { // rewardInfo.rewards.rune.heroRestriction
+															case READ: { // rewardInfo.rewards.rune.heroRestriction
 																for (java.util.Iterator<com.prirevik.rpg.network.messages.ContestProgressRewardInfo> iter = this.progressRewards.rewardInfo.iterator(); iter.hasNext(); ) {
 																	for (java.util.Iterator<com.prirevik.rpg.network.messages.RewardDrop> iter0 = iter.next().rewards.iterator(); iter0.hasNext(); ) {
 																		for (java.util.Iterator<com.prirevik.rpg.network.messages.RuneData> iter1 = iter0.next().rune.iterator(); iter1.hasNext(); ) {
@@ -617,7 +617,7 @@ public class ContestRaw extends GruntMessage {
 																}
 																break;
 															}
-															case 3: {
+															case STOP: {
 																return false;
 															}
 															default: {
@@ -627,7 +627,7 @@ public class ContestRaw extends GruntMessage {
 													}
 													if (reader.available() != 0) {
 														switch (this.shouldReadNext(16, reader)) {
-															case 1: { // rewardInfo.rewards.rune.level
+															case READ: { // rewardInfo.rewards.rune.level
 																for (java.util.Iterator<com.prirevik.rpg.network.messages.ContestProgressRewardInfo> iter = this.progressRewards.rewardInfo.iterator(); iter.hasNext(); ) {
 																	for (java.util.Iterator<com.prirevik.rpg.network.messages.RewardDrop> iter0 = iter.next().rewards.iterator(); iter0.hasNext(); ) {
 																		for (java.util.Iterator<com.prirevik.rpg.network.messages.RuneData> iter1 = iter0.next().rune.iterator(); iter1.hasNext(); ) {
@@ -637,7 +637,7 @@ public class ContestRaw extends GruntMessage {
 																}
 																break;
 															}
-															case 3: {
+															case STOP: {
 																return false;
 															}
 															default: {
@@ -647,7 +647,7 @@ public class ContestRaw extends GruntMessage {
 													}
 													if (reader.available() != 0) {
 														switch (this.shouldReadNext(16, reader)) {
-															case 1: { // rewardInfo.rewards.rune.stars
+															case READ: { // rewardInfo.rewards.rune.stars
 																for (java.util.Iterator<com.prirevik.rpg.network.messages.ContestProgressRewardInfo> iter = this.progressRewards.rewardInfo.iterator(); iter.hasNext(); ) {
 																	for (java.util.Iterator<com.prirevik.rpg.network.messages.RewardDrop> iter0 = iter.next().rewards.iterator(); iter0.hasNext(); ) {
 																		for (java.util.Iterator<com.prirevik.rpg.network.messages.RuneData> iter1 = iter0.next().rune.iterator(); iter1.hasNext(); ) {
@@ -657,7 +657,7 @@ public class ContestRaw extends GruntMessage {
 																}
 																break;
 															}
-															case 3: {
+															case STOP: {
 																return false;
 															}
 															default: {
@@ -667,7 +667,7 @@ public class ContestRaw extends GruntMessage {
 													}
 													if (reader.available() != 0) {
 														switch (this.shouldReadNext(16, reader)) {
-															case 1: { // rewardInfo.rewards.rune.bonuses
+															case READ: { // rewardInfo.rewards.rune.bonuses
 																// Map columns are read in three passes that must
 																// follow exactly the same traversal: first one
 																// length per rune, then all keys, then the values
@@ -721,7 +721,7 @@ public class ContestRaw extends GruntMessage {
 																// This block opens after the keys have been read, so
 																// it encloses only the RuneBonusData columns, up to
 																// the matching endBlock.
-																reader.startBlock();// map internal
+																reader.beginNested();// map internal
 																{
 																	int mapIndex = 0;
 																	for (java.util.Iterator<com.prirevik.rpg.network.messages.ContestProgressRewardInfo> iter = this.progressRewards.rewardInfo.iterator(); iter.hasNext(); ) {
@@ -746,7 +746,7 @@ public class ContestRaw extends GruntMessage {
 																}
 																if (reader.available() != 0) {
 																	switch (this.shouldReadNext(16, reader)) {
-																		case 1: { // rewardInfo.rewards.rune.bonuses.statType
+																		case READ: { // rewardInfo.rewards.rune.bonuses.statType
 																			// Goes through the values grouped by rune in stash
 																			// order. A rune with map length 0 adds nothing to
 																			// this column.
@@ -757,7 +757,7 @@ public class ContestRaw extends GruntMessage {
 																			}
 																			break;
 																		}
-																		case 3: {
+																		case STOP: {
 																			return false;
 																		}
 																		default: {
@@ -767,7 +767,7 @@ public class ContestRaw extends GruntMessage {
 																}
 																if (reader.available() != 0) {
 																	switch (this.shouldReadNext(16, reader)) {
-																		case 1: { // rewardInfo.rewards.rune.bonuses.bonusType
+																		case READ: { // rewardInfo.rewards.rune.bonuses.bonusType
 																			for (int mapIndex = 0; mapIndex < stashedValues.size(); ++mapIndex) {
 																				for (java.util.Iterator<com.prirevik.rpg.network.messages.RuneBonusData> iter = stashedValues.get(mapIndex).iterator(); iter.hasNext(); ) {
 																					int val = CommonUtils.unpackInt(reader);
@@ -776,7 +776,7 @@ public class ContestRaw extends GruntMessage {
 																			}
 																			break;
 																		}
-																		case 3: {
+																		case STOP: {
 																			return false;
 																		}
 																		default: {
@@ -786,7 +786,7 @@ public class ContestRaw extends GruntMessage {
 																}
 																if (reader.available() != 0) {
 																	switch (this.shouldReadNext(16, reader)) {
-																		case 1: { // rewardInfo.rewards.rune.bonuses.subLevel
+																		case READ: { // rewardInfo.rewards.rune.bonuses.subLevel
 																			for (int mapIndex = 0; mapIndex < stashedValues.size(); ++mapIndex) {
 																				for (java.util.Iterator<com.prirevik.rpg.network.messages.RuneBonusData> iter = stashedValues.get(mapIndex).iterator(); iter.hasNext(); ) {
 																					iter.next().subLevel = CommonUtils.unpackInt(reader);
@@ -794,7 +794,7 @@ public class ContestRaw extends GruntMessage {
 																			}
 																			break;
 																		}
-																		case 3: {
+																		case STOP: {
 																			return false;
 																		}
 																		default: {
@@ -806,7 +806,7 @@ public class ContestRaw extends GruntMessage {
 																// merged only after this point, so a stop in the
 																// middle of a value column leaves every rune's
 																// bonuses empty.
-																reader.endBlock();// map internal
+																reader.endNested();// map internal
 																int mapListenerIndex = 0;
 																for (java.util.Iterator<com.prirevik.rpg.network.messages.ContestProgressRewardInfo> iter = this.progressRewards.rewardInfo.iterator(); iter.hasNext(); ) {
 																	for (java.util.Iterator<com.prirevik.rpg.network.messages.RewardDrop> iter0 = iter.next().rewards.iterator(); iter0.hasNext(); ) {
@@ -829,7 +829,7 @@ public class ContestRaw extends GruntMessage {
 																}
 																break;
 															}
-															case 3: {
+															case STOP: {
 																return false;
 															}
 															default: {
@@ -842,7 +842,7 @@ public class ContestRaw extends GruntMessage {
 															// fusionPoints is the last rune column. It sits
 															// after the map, so it can only be read once the
 															// whole bonuses column is done.
-															case 1: { // rewardInfo.rewards.rune.fusionPoints
+															case READ: { // rewardInfo.rewards.rune.fusionPoints
 																for (java.util.Iterator<com.prirevik.rpg.network.messages.ContestProgressRewardInfo> iter = this.progressRewards.rewardInfo.iterator(); iter.hasNext(); ) {
 																	for (java.util.Iterator<com.prirevik.rpg.network.messages.RewardDrop> iter0 = iter.next().rewards.iterator(); iter0.hasNext(); ) {
 																		for (java.util.Iterator<com.prirevik.rpg.network.messages.RuneData> iter1 = iter0.next().rune.iterator(); iter1.hasNext(); ) {
@@ -852,7 +852,7 @@ public class ContestRaw extends GruntMessage {
 																}
 																break;
 															}
-															case 3: {
+															case STOP: {
 																return false;
 															}
 															default: {
@@ -860,10 +860,10 @@ public class ContestRaw extends GruntMessage {
 															}
 														}
 													}
-													reader.endBlock();// message internal
+													reader.endNested();// message internal
 													break;
 												}
-												case 3: {
+												case STOP: {
 													return false;
 												}
 												default: {
@@ -875,7 +875,7 @@ public class ContestRaw extends GruntMessage {
 											switch (this.shouldReadNext(16, reader)) {
 												// tier comes after the whole rune block and is read
 												// once per reward in flattened order.
-												case 1: { // rewardInfo.rewards.tier
+												case READ: { // rewardInfo.rewards.tier
 													for (java.util.Iterator<com.prirevik.rpg.network.messages.ContestProgressRewardInfo> iter = this.progressRewards.rewardInfo.iterator(); iter.hasNext(); ) {
 														for (java.util.Iterator<com.prirevik.rpg.network.messages.RewardDrop> iter0 = iter.next().rewards.iterator(); iter0.hasNext(); ) {
 															iter0.next().tier = CommonUtils.unpackInt(reader);
@@ -883,7 +883,7 @@ public class ContestRaw extends GruntMessage {
 													}
 													break;
 												}
-												case 3: {
+												case STOP: {
 													return false;
 												}
 												default: {
@@ -891,10 +891,10 @@ public class ContestRaw extends GruntMessage {
 												}
 											}
 										}
-										reader.endBlock();// message internal
+										reader.endNested();// message internal
 										break;
 									}
-									case 3: {
+									case STOP: {
 										return false;
 									}
 									default: {
@@ -902,10 +902,10 @@ public class ContestRaw extends GruntMessage {
 									}
 								}
 							}
-							reader.endBlock();
+							reader.endNested();
 							break;
 						}
-						case 3: {
+						case STOP: {
 							return false;
 						}
 						default: {
@@ -913,10 +913,10 @@ public class ContestRaw extends GruntMessage {
 						}
 					}
 				}
-				reader.endBlock();
+				reader.endNested();
 				break;
 			}
-			case 3: {
+			case STOP: {
 				return false;
 			}
 			default: {
@@ -935,16 +935,16 @@ public class ContestRaw extends GruntMessage {
 			return true;
 		}
 		switch (this.shouldReadNext(16, reader)) {
-			case 1: { // rankRewards
-				reader.startBlock();
+			case READ: { // rankRewards
+				reader.beginNested();
 				this.rankRewards = new com.prirevik.rpg.network.messages.ContestRankRewards();
 				if (reader.available() != 0) {
 					switch (this.shouldReadNext(16, reader)) {
-						case 1: { // rankGroupID
+						case READ: { // rankGroupID
 							this.rankRewards.rankGroupID = CommonUtils.unpackInt(reader);
 							break;
 						}
-						case 3: {
+						case STOP: {
 							return false;
 						}
 						default: {
@@ -954,8 +954,8 @@ public class ContestRaw extends GruntMessage {
 				}
 				if (reader.available() != 0) {
 					switch (this.shouldReadNext(16, reader)) {
-						case 1: { // rewardInfo
-							reader.startBlock();
+						case READ: { // rewardInfo
+							reader.beginNested();
 							int size = readSize(reader);
 							this.rankRewards.rewardInfo = new java.util.ArrayList<com.prirevik.rpg.network.messages.ContestRankRewardInfo>(size);
 							for (int j = 0; j < size; ++j) {
@@ -964,13 +964,13 @@ public class ContestRaw extends GruntMessage {
 							}
 							if (reader.available() != 0) {
 								switch (this.shouldReadNext(16, reader)) {
-									case 1: { // rewardInfo.rankIndex
+									case READ: { // rewardInfo.rankIndex
 										for (java.util.Iterator<com.prirevik.rpg.network.messages.ContestRankRewardInfo> iter = this.rankRewards.rewardInfo.iterator(); iter.hasNext(); ) {
 											iter.next().rankIndex = CommonUtils.unpackInt(reader);
 										}
 										break;
 									}
-									case 3: {
+									case STOP: {
 										return false;
 									}
 									default: {
@@ -980,7 +980,7 @@ public class ContestRaw extends GruntMessage {
 							}
 							if (reader.available() != 0) {
 								switch (this.shouldReadNext(16, reader)) {
-									case 1: { // rewardInfo.maxRank
+									case READ: { // rewardInfo.maxRank
 										for (java.util.Iterator<com.prirevik.rpg.network.messages.ContestRankRewardInfo> iter = this.rankRewards.rewardInfo.iterator(); iter.hasNext(); ) {
 											// maxRank is read with unpackString, while rankIndex
 											// next to it is an int.
@@ -988,7 +988,7 @@ public class ContestRaw extends GruntMessage {
 										}
 										break;
 									}
-									case 3: {
+									case STOP: {
 										return false;
 									}
 									default: {
@@ -998,8 +998,8 @@ public class ContestRaw extends GruntMessage {
 							}
 							if (reader.available() != 0) {
 								switch (this.shouldReadNext(16, reader)) {
-									case 1: { // rewardInfo.rewards
-										reader.startBlock();// message internal
+									case READ: { // rewardInfo.rewards
+										reader.beginNested();// message internal
 										for (java.util.Iterator<com.prirevik.rpg.network.messages.ContestRankRewardInfo> iter = this.rankRewards.rewardInfo.iterator(); iter.hasNext(); ) {
 											com.prirevik.rpg.network.messages.ContestRankRewardInfo val = iter.next(); 
 											int size0 = readSize(reader);
@@ -1011,7 +1011,7 @@ public class ContestRaw extends GruntMessage {
 										}
 										if (reader.available() != 0) {
 											switch (this.shouldReadNext(16, reader)) {
-												case 1: { // rewardInfo.rewards.itemType
+												case READ: { // rewardInfo.rewards.itemType
 													for (java.util.Iterator<com.prirevik.rpg.network.messages.ContestRankRewardInfo> iter = this.rankRewards.rewardInfo.iterator(); iter.hasNext(); ) {
 														for (java.util.Iterator<com.prirevik.rpg.network.messages.RewardDrop> iter0 = iter.next().rewards.iterator(); iter0.hasNext(); ) {
 															int val = CommonUtils.unpackInt(reader);
@@ -1020,7 +1020,7 @@ public class ContestRaw extends GruntMessage {
 													}
 													break;
 												}
-												case 3: {
+												case STOP: {
 													return false;
 												}
 												default: {
@@ -1030,7 +1030,7 @@ public class ContestRaw extends GruntMessage {
 										}
 										if (reader.available() != 0) {
 											switch (this.shouldReadNext(16, reader)) {
-												case 1: { // rewardInfo.rewards.resourceType
+												case READ: { // rewardInfo.rewards.resourceType
 													for (java.util.Iterator<com.prirevik.rpg.network.messages.ContestRankRewardInfo> iter = this.rankRewards.rewardInfo.iterator(); iter.hasNext(); ) {
 														for (java.util.Iterator<com.prirevik.rpg.network.messages.RewardDrop> iter0 = iter.next().rewards.iterator(); iter0.hasNext(); ) {
 															int val = CommonUtils.unpackInt(reader);
@@ -1039,7 +1039,7 @@ public class ContestRaw extends GruntMessage {
 													}
 													break;
 												}
-												case 3: {
+												case STOP: {
 													return false;
 												}
 												default: {
@@ -1049,7 +1049,7 @@ public class ContestRaw extends GruntMessage {
 										}
 										if (reader.available() != 0) {
 											switch (this.shouldReadNext(16, reader)) {
-												case 1: { // rewardInfo.rewards.quantity
+												case READ: { // rewardInfo.rewards.quantity
 													for (java.util.Iterator<com.prirevik.rpg.network.messages.ContestRankRewardInfo> iter = this.rankRewards.rewardInfo.iterator(); iter.hasNext(); ) {
 														for (java.util.Iterator<com.prirevik.rpg.network.messages.RewardDrop> iter0 = iter.next().rewards.iterator(); iter0.hasNext(); ) {
 															iter0.next().quantity = CommonUtils.unpackInt(reader);
@@ -1057,7 +1057,7 @@ public class ContestRaw extends GruntMessage {
 													}
 													break;
 												}
-												case 3: {
+												case STOP: {
 													return false;
 												}
 												default: {
@@ -1067,7 +1067,7 @@ public class ContestRaw extends GruntMessage {
 										}
 										if (reader.available() != 0) {
 											switch (this.shouldReadNext(16, reader)) {
-												case 1: { // rewardInfo.rewards.wasHeroDrop
+												case READ: { // rewardInfo.rewards.wasHeroDrop
 													for (java.util.Iterator<com.prirevik.rpg.network.messages.ContestRankRewardInfo> iter = this.rankRewards.rewardInfo.iterator(); iter.hasNext(); ) {
 														for (java.util.Iterator<com.prirevik.rpg.network.messages.RewardDrop> iter0 = iter.next().rewards.iterator(); iter0.hasNext(); ) {
 															iter0.next().wasHeroDrop = CommonUtils.unpackBoolean(reader);
@@ -1075,7 +1075,7 @@ public class ContestRaw extends GruntMessage {
 													}
 													break;
 												}
-												case 3: {
+												case STOP: {
 													return false;
 												}
 												default: {
@@ -1085,8 +1085,8 @@ public class ContestRaw extends GruntMessage {
 										}
 										if (reader.available() != 0) {
 											switch (this.shouldReadNext(16, reader)) {
-												case 1: { // rewardInfo.rewards.rune
-													reader.startBlock();// message internal
+												case READ: { // rewardInfo.rewards.rune
+													reader.beginNested();// message internal
 													for (java.util.Iterator<com.prirevik.rpg.network.messages.ContestRankRewardInfo> iter = this.rankRewards.rewardInfo.iterator(); iter.hasNext(); ) {
 														for (java.util.Iterator<com.prirevik.rpg.network.messages.RewardDrop> iter0 = iter.next().rewards.iterator(); iter0.hasNext(); ) {
 															com.prirevik.rpg.network.messages.RewardDrop val = iter0.next(); 
@@ -1100,7 +1100,7 @@ public class ContestRaw extends GruntMessage {
 													}
 													if (reader.available() != 0) {
 														switch (this.shouldReadNext(16, reader)) {
-															case 1: { // rewardInfo.rewards.rune.iD
+															case READ: { // rewardInfo.rewards.rune.iD
 																for (java.util.Iterator<com.prirevik.rpg.network.messages.ContestRankRewardInfo> iter = this.rankRewards.rewardInfo.iterator(); iter.hasNext(); ) {
 																	for (java.util.Iterator<com.prirevik.rpg.network.messages.RewardDrop> iter0 = iter.next().rewards.iterator(); iter0.hasNext(); ) {
 																		for (java.util.Iterator<com.prirevik.rpg.network.messages.RuneData> iter1 = iter0.next().rune.iterator(); iter1.hasNext(); ) {
@@ -1110,7 +1110,7 @@ public class ContestRaw extends GruntMessage {
 																}
 																break;
 															}
-															case 3: {
+															case STOP: {
 																return false;
 															}
 															default: {
@@ -1120,7 +1120,7 @@ public class ContestRaw extends GruntMessage {
 													}
 													if (reader.available() != 0) {
 														switch (this.shouldReadNext(16, reader)) {
-															case 1: { // rewardInfo.rewards.rune.type
+															case READ: { // rewardInfo.rewards.rune.type
 																for (java.util.Iterator<com.prirevik.rpg.network.messages.ContestRankRewardInfo> iter = this.rankRewards.rewardInfo.iterator(); iter.hasNext(); ) {
 																	for (java.util.Iterator<com.prirevik.rpg.network.messages.RewardDrop> iter0 = iter.next().rewards.iterator(); iter0.hasNext(); ) {
 																		for (java.util.Iterator<com.prirevik.rpg.network.messages.RuneData> iter1 = iter0.next().rune.iterator(); iter1.hasNext(); ) {
@@ -1131,7 +1131,7 @@ public class ContestRaw extends GruntMessage {
 																}
 																break;
 															}
-															case 3: {
+															case STOP: {
 																return false;
 															}
 															default: {
@@ -1141,7 +1141,7 @@ public class ContestRaw extends GruntMessage {
 													}
 													if (reader.available() != 0) {
 														switch (this.shouldReadNext(16, reader)) {
-															case 1: { // rewardInfo.rewards.rune.slot
+															case READ: { // rewardInfo.rewards.rune.slot
 																for (java.util.Iterator<com.prirevik.rpg.network.messages.ContestRankRewardInfo> iter = this.rankRewards.rewardInfo.iterator(); iter.hasNext(); ) {
 																	for (java.util.Iterator<com.prirevik.rpg.network.messages.RewardDrop> iter0 = iter.next().rewards.iterator(); iter0.hasNext(); ) {
 																		for (java.util.Iterator<com.prirevik.rpg.network.messages.RuneData> iter1 = iter0.next().rune.iterator(); iter1.hasNext(); ) {
@@ -1152,7 +1152,7 @@ public class ContestRaw extends GruntMessage {
 																}
 																break;
 															}
-															case 3: {
+															case STOP: {
 																return false;
 															}
 															default: {
@@ -1162,7 +1162,7 @@ public class ContestRaw extends GruntMessage {
 													}
 													if (reader.available() != 0) {
 														switch (this.shouldReadNext(16, reader)) {
-															case 1: { // rewardInfo.rewards.rune.rarity
+															case READ: { // rewardInfo.rewards.rune.rarity
 																for (java.util.Iterator<com.prirevik.rpg.network.messages.ContestRankRewardInfo> iter = this.rankRewards.rewardInfo.iterator(); iter.hasNext(); ) {
 																	for (java.util.Iterator<com.prirevik.rpg.network.messages.RewardDrop> iter0 = iter.next().rewards.iterator(); iter0.hasNext(); ) {
 																		for (java.util.Iterator<com.prirevik.rpg.network.messages.RuneData> iter1 = iter0.next().rune.iterator(); iter1.hasNext(); ) {
@@ -1173,7 +1173,7 @@ public class ContestRaw extends GruntMessage {
 																}
 																break;
 															}
-															case 3: {
+															case STOP: {
 																return false;
 															}
 															default: {
@@ -1183,7 +1183,7 @@ public class ContestRaw extends GruntMessage {
 													}
 													if (reader.available() != 0) {
 														switch (this.shouldReadNext(16, reader)) {
-															case 1: { // rewardInfo.rewards.rune.heroRestriction
+															case READ: { // rewardInfo.rewards.rune.heroRestriction
 																for (java.util.Iterator<com.prirevik.rpg.network.messages.ContestRankRewardInfo> iter = this.rankRewards.rewardInfo.iterator(); iter.hasNext(); ) {
 																	for (java.util.Iterator<com.prirevik.rpg.network.messages.RewardDrop> iter0 = iter.next().rewards.iterator(); iter0.hasNext(); ) {
 																		for (java.util.Iterator<com.prirevik.rpg.network.messages.RuneData> iter1 = iter0.next().rune.iterator(); iter1.hasNext(); ) {
@@ -1194,7 +1194,7 @@ public class ContestRaw extends GruntMessage {
 																}
 																break;
 															}
-															case 3: {
+															case STOP: {
 																return false;
 															}
 															default: {
@@ -1204,7 +1204,7 @@ public class ContestRaw extends GruntMessage {
 													}
 													if (reader.available() != 0) {
 														switch (this.shouldReadNext(16, reader)) {
-															case 1: { // rewardInfo.rewards.rune.level
+															case READ: { // rewardInfo.rewards.rune.level
 																for (java.util.Iterator<com.prirevik.rpg.network.messages.ContestRankRewardInfo> iter = this.rankRewards.rewardInfo.iterator(); iter.hasNext(); ) {
 																	for (java.util.Iterator<com.prirevik.rpg.network.messages.RewardDrop> iter0 = iter.next().rewards.iterator(); iter0.hasNext(); ) {
 																		for (java.util.Iterator<com.prirevik.rpg.network.messages.RuneData> iter1 = iter0.next().rune.iterator(); iter1.hasNext(); ) {
@@ -1214,7 +1214,7 @@ public class ContestRaw extends GruntMessage {
 																}
 																break;
 															}
-															case 3: {
+															case STOP: {
 																return false;
 															}
 															default: {
@@ -1224,7 +1224,7 @@ public class ContestRaw extends GruntMessage {
 													}
 													if (reader.available() != 0) {
 														switch (this.shouldReadNext(16, reader)) {
-															case 1: { // rewardInfo.rewards.rune.stars
+															case READ: { // rewardInfo.rewards.rune.stars
 																for (java.util.Iterator<com.prirevik.rpg.network.messages.ContestRankRewardInfo> iter = this.rankRewards.rewardInfo.iterator(); iter.hasNext(); ) {
 																	for (java.util.Iterator<com.prirevik.rpg.network.messages.RewardDrop> iter0 = iter.next().rewards.iterator(); iter0.hasNext(); ) {
 																		for (java.util.Iterator<com.prirevik.rpg.network.messages.RuneData> iter1 = iter0.next().rune.iterator(); iter1.hasNext(); ) {
@@ -1234,7 +1234,7 @@ public class ContestRaw extends GruntMessage {
 																}
 																break;
 															}
-															case 3: {
+															case STOP: {
 																return false;
 															}
 															default: {
@@ -1244,7 +1244,7 @@ public class ContestRaw extends GruntMessage {
 													}
 													if (reader.available() != 0) {
 														switch (this.shouldReadNext(16, reader)) {
-															case 1: { // rewardInfo.rewards.rune.bonuses
+															case READ: { // rewardInfo.rewards.rune.bonuses
 																// Same three-pass map read as for progress rewards.
 																// Lengths, keys and values must follow the identical
 																// rune order here too.
@@ -1278,7 +1278,7 @@ public class ContestRaw extends GruntMessage {
 																	}
 																}
 																java.util.List<java.util.List<com.prirevik.rpg.network.messages.RuneBonusData>> stashedValues = new java.util.ArrayList<java.util.List<com.prirevik.rpg.network.messages.RuneBonusData>>();
-																reader.startBlock();// map internal
+																reader.beginNested();// map internal
 																{
 																	int mapIndex = 0;
 																	for (java.util.Iterator<com.prirevik.rpg.network.messages.ContestRankRewardInfo> iter = this.rankRewards.rewardInfo.iterator(); iter.hasNext(); ) {
@@ -1299,7 +1299,7 @@ public class ContestRaw extends GruntMessage {
 																}
 																if (reader.available() != 0) {
 																	switch (this.shouldReadNext(16, reader)) {
-																		case 1: { // rewardInfo.rewards.rune.bonuses.statType
+																		case READ: { // rewardInfo.rewards.rune.bonuses.statType
 																			for (int mapIndex = 0; mapIndex < stashedValues.size(); ++mapIndex) {
 																				for (java.util.Iterator<com.prirevik.rpg.network.messages.RuneBonusData> iter = stashedValues.get(mapIndex).iterator(); iter.hasNext(); ) {
 																					iter.next().statType = CommonUtils.unpackString(reader);
@@ -1307,7 +1307,7 @@ public class ContestRaw extends GruntMessage {
 																			}
 																			break;
 																		}
-																		case 3: {
+																		case STOP: {
 																			return false;
 																		}
 																		default: {
@@ -1317,7 +1317,7 @@ public class ContestRaw extends GruntMessage {
 																}
 																if (reader.available() != 0) {
 																	switch (this.shouldReadNext(16, reader)) {
-																		case 1: { // rewardInfo.rewards.rune.bonuses.bonusType
+																		case READ: { // rewardInfo.rewards.rune.bonuses.bonusType
 																			for (int mapIndex = 0; mapIndex < stashedValues.size(); ++mapIndex) {
 																				for (java.util.Iterator<com.prirevik.rpg.network.messages.RuneBonusData> iter = stashedValues.get(mapIndex).iterator(); iter.hasNext(); ) {
 																					int val = CommonUtils.unpackInt(reader);
@@ -1326,7 +1326,7 @@ public class ContestRaw extends GruntMessage {
 																			}
 																			break;
 																		}
-																		case 3: {
+																		case STOP: {
 																			return false;
 																		}
 																		default: {
@@ -1336,7 +1336,7 @@ public class ContestRaw extends GruntMessage {
 																}
 																if (reader.available() != 0) {
 																	switch (this.shouldReadNext(16, reader)) {
-																		case 1: { // rewardInfo.rewards.rune.bonuses.subLevel
+																		case READ: { // rewardInfo.rewards.rune.bonuses.subLevel
 																			for (int mapIndex = 0; mapIndex < stashedValues.size(); ++mapIndex) {
 																				for (java.util.Iterator<com.prirevik.rpg.network.messages.RuneBonusData> iter = stashedValues.get(mapIndex).iterator(); iter.hasNext(); ) {
 																					iter.next().subLevel = CommonUtils.unpackInt(reader);
@@ -1344,7 +1344,7 @@ public class ContestRaw extends GruntMessage {
 																			}
 																			break;
 																		}
-																		case 3: {
+																		case STOP: {
 																			return false;
 																		}
 																		default: {
@@ -1352,7 +1352,7 @@ public class ContestRaw extends GruntMessage {
 																		}
 																	}
 																}
-																reader.endBlock();// map internal
+																reader.endNested();// map internal
 																int mapListenerIndex = 0;
 																for (java.util.Iterator<com.prirevik.rpg.network.messages.ContestRankRewardInfo> iter = this.rankRewards.rewardInfo.iterator(); iter.hasNext(); ) {
 																	for (java.util.Iterator<com.prirevik.rpg.network.messages.RewardDrop> iter0 = iter.next().rewards.iterator(); iter0.hasNext(); ) {
@@ -1372,7 +1372,7 @@ public class ContestRaw extends GruntMessage {
 																}
 																break;
 															}
-															case 3: {
+															case STOP: {
 																return false;
 															}
 															default: {
@@ -1382,7 +1382,7 @@ public class ContestRaw extends GruntMessage {
 													}
 													if (reader.available() != 0) {
 														switch (this.shouldReadNext(16, reader)) {
-															case 1: { // rewardInfo.rewards.rune.fusionPoints
+															case READ: { // rewardInfo.rewards.rune.fusionPoints
 																for (java.util.Iterator<com.prirevik.rpg.network.messages.ContestRankRewardInfo> iter = this.rankRewards.rewardInfo.iterator(); iter.hasNext(); ) {
 																	for (java.util.Iterator<com.prirevik.rpg.network.messages.RewardDrop> iter0 = iter.next().rewards.iterator(); iter0.hasNext(); ) {
 																		for (java.util.Iterator<com.prirevik.rpg.network.messages.RuneData> iter1 = iter0.next().rune.iterator(); iter1.hasNext(); ) {
@@ -1392,7 +1392,7 @@ public class ContestRaw extends GruntMessage {
 																}
 																break;
 															}
-															case 3: {
+															case STOP: {
 																return false;
 															}
 															default: {
@@ -1400,10 +1400,10 @@ public class ContestRaw extends GruntMessage {
 															}
 														}
 													}
-													reader.endBlock();// message internal
+													reader.endNested();// message internal
 													break;
 												}
-												case 3: {
+												case STOP: {
 													return false;
 												}
 												default: {
@@ -1413,7 +1413,7 @@ public class ContestRaw extends GruntMessage {
 										}
 										if (reader.available() != 0) {
 											switch (this.shouldReadNext(16, reader)) {
-												case 1: { // rewardInfo.rewards.tier
+												case READ: { // rewardInfo.rewards.tier
 													for (java.util.Iterator<com.prirevik.rpg.network.messages.ContestRankRewardInfo> iter = this.rankRewards.rewardInfo.iterator(); iter.hasNext(); ) {
 														for (java.util.Iterator<com.prirevik.rpg.network.messages.RewardDrop> iter0 = iter.next().rewards.iterator(); iter0.hasNext(); ) {
 															iter0.next().tier = CommonUtils.unpackInt(reader);
@@ -1421,7 +1421,7 @@ public class ContestRaw extends GruntMessage {
 													}
 													break;
 												}
-												case 3: {
+												case STOP: {
 													return false;
 												}
 												default: {
@@ -1429,10 +1429,10 @@ public class ContestRaw extends GruntMessage {
 												}
 											}
 										}
-										reader.endBlock();// message internal
+										reader.endNested();// message internal
 										break;
 									}
-									case 3: {
+									case STOP: {
 										return false;
 									}
 									default: {
@@ -1440,10 +1440,10 @@ public class ContestRaw extends GruntMessage {
 									}
 								}
 							}
-							reader.endBlock();
+							reader.endNested();
 							break;
 						}
-						case 3: {
+						case STOP: {
 							return false;
 						}
 						default: {
@@ -1451,10 +1451,10 @@ public class ContestRaw extends GruntMessage {
 						}
 					}
 				}
-				reader.endBlock();
+				reader.endNested();
 				break;
 			}
-			case 3: {
+			case STOP: {
 				return false;
 			}
 			default: {
@@ -1502,21 +1502,21 @@ public class ContestRaw extends GruntMessage {
 	@Override
 	public void writeData(PacketWriter writer) throws java.io.IOException {
 		writer.write(16);
-		writer.startBlock();
+		writer.beginNested();
 		this.eventInfo.writeData(writer);
-		writer.endBlock();
+		writer.endNested();
 		writer.write(16);
-		writer.startBlock();
+		writer.beginNested();
 		this.tasks.writeData(writer);
-		writer.endBlock();
+		writer.endNested();
 		writer.write(16);
-		writer.startBlock();
+		writer.beginNested();
 		this.progressRewards.writeData(writer);
-		writer.endBlock();
+		writer.endNested();
 		writer.write(16);
-		writer.startBlock();
+		writer.beginNested();
 		this.rankRewards.writeData(writer);
-		writer.endBlock();
+		writer.endNested();
 	}
 
 	/**

@@ -75,57 +75,57 @@ public class ContestTaskInfo extends GruntMessage {
       // their defaults, and a stop signal returns false.
       if (handler.available() != 0) {
          switch (shouldReadNext(16, handler)) {
-            case READ_NEXT:
+            case READ:
                taskIndex = CommonUtils.unpackInt(handler);
                break;
-            case STOP_READING:
+            case STOP:
                return false;
          }  
       }
       if (handler.available() != 0) {
          switch (shouldReadNext(16, handler)) {
-            case READ_NEXT:
+            case READ:
                int value = CommonUtils.unpackInt(handler);
                // Unknown ordinals map to ContestTaskType.DEFAULT and do not raise an index error.
                type = (value >= 0) && (value < ContestTaskType.valuesCached().length) ? ContestTaskType.valuesCached()[value] : ContestTaskType.DEFAULT;
                break;
-            case STOP_READING:
+            case STOP:
                return false;
          }  
       }
       if (handler.available() != 0) {
          switch (shouldReadNext(16, handler)) {
-            case READ_NEXT:
+            case READ:
                taskData = CommonUtils.unpackString(handler);
                break;
-            case STOP_READING:
+            case STOP:
                return false;
          }  
       }
       if (handler.available() != 0) {
          switch (shouldReadNext(16, handler)) {
-            case READ_NEXT:
+            case READ:
                countNeeded = CommonUtils.unpackInt(handler);
                break;
-            case STOP_READING:
+            case STOP:
                return false;
          }  
       }
       if (handler.available() != 0) {
          switch (shouldReadNext(16, handler)) {
-            case READ_NEXT:
+            case READ:
                pointsEarned = CommonUtils.unpackInt(handler);
                break;
-            case STOP_READING:
+            case STOP:
                return false;
          }  
       }
       if (handler.available() != 0) {
          switch (shouldReadNext(16, handler)) {
-            case READ_NEXT:
+            case READ:
                maxTimes = CommonUtils.unpackInt(handler);
                break;
-            case STOP_READING:
+            case STOP:
                return false;
          }  
       }

@@ -74,13 +74,13 @@ public class ContestTasks extends GruntMessage
 		{
 			return true;
 		}
-int action = shouldReadNext( FIELD_taskGroupID_END_VALUE, reader );
+ReadActionCodes action = shouldReadNext( FIELD_taskGroupID_END_VALUE, reader );
 switch ( action )
 {
-	case ReadActionCodes.READ:
+	case READ:
 		this.taskGroupID = CommonUtils.unpackInt( reader );
 		break;
-	case ReadActionCodes.END:
+	case STOP:
 		return false;
 	default:
 		break;
@@ -97,11 +97,11 @@ switch ( action )
 		{
 			return true;
 		}
-int action = shouldReadNext( FIELD_tasks_END_VALUE, reader );
+ReadActionCodes action = shouldReadNext( FIELD_tasks_END_VALUE, reader );
 switch ( action )
 {
-	case ReadActionCodes.READ:
-		reader.startArray();
+	case READ:
+		reader.beginNested();
 		final int tasks_$len = CommonUtils.unpackSize( reader );
 		this.tasks = new ArrayList< ContestTaskInfo >( tasks_$len );
 		for ( int tasks_$idx = 0; tasks_$idx < tasks_$len; tasks_$idx += 1 )
@@ -114,13 +114,13 @@ switch ( action )
 action = shouldReadNext( FIELD_tasks_taskIndex_END_VALUE, reader );
 switch ( action )
 {
-	case ReadActionCodes.READ:
+	case READ:
 		for ( final ContestTaskInfo elem : this.tasks )
 		{
 			elem.taskIndex = CommonUtils.unpackInt( reader );
 		}
 		break;
-	case ReadActionCodes.END:
+	case STOP:
 		return false;
 	default:
 		break;
@@ -131,14 +131,14 @@ switch ( action )
 action = shouldReadNext( FIELD_tasks_type_END_VALUE, reader );
 switch ( action )
 {
-	case ReadActionCodes.READ:
+	case READ:
 		for ( final ContestTaskInfo elem : this.tasks )
 		{
 			final int type_$ordinal = CommonUtils.unpackInt( reader );
 			elem.type = type_$ordinal >= 0 && type_$ordinal < ContestTaskType.valuesCached().length ? ContestTaskType.valuesCached()[ type_$ordinal ] : ContestTaskType.DEFAULT;
 		}
 		break;
-	case ReadActionCodes.END:
+	case STOP:
 		return false;
 	default:
 		break;
@@ -149,13 +149,13 @@ switch ( action )
 action = shouldReadNext( FIELD_tasks_taskData_END_VALUE, reader );
 switch ( action )
 {
-	case ReadActionCodes.READ:
+	case READ:
 		for ( final ContestTaskInfo elem : this.tasks )
 		{
 			elem.taskData = CommonUtils.unpackString( reader );
 		}
 		break;
-	case ReadActionCodes.END:
+	case STOP:
 		return false;
 	default:
 		break;
@@ -166,13 +166,13 @@ switch ( action )
 action = shouldReadNext( FIELD_tasks_countNeeded_END_VALUE, reader );
 switch ( action )
 {
-	case ReadActionCodes.READ:
+	case READ:
 		for ( final ContestTaskInfo elem : this.tasks )
 		{
 			elem.countNeeded = CommonUtils.unpackInt( reader );
 		}
 		break;
-	case ReadActionCodes.END:
+	case STOP:
 		return false;
 	default:
 		break;
@@ -183,13 +183,13 @@ switch ( action )
 action = shouldReadNext( FIELD_tasks_pointsEarned_END_VALUE, reader );
 switch ( action )
 {
-	case ReadActionCodes.READ:
+	case READ:
 		for ( final ContestTaskInfo elem : this.tasks )
 		{
 			elem.pointsEarned = CommonUtils.unpackInt( reader );
 		}
 		break;
-	case ReadActionCodes.END:
+	case STOP:
 		return false;
 	default:
 		break;
@@ -200,21 +200,21 @@ switch ( action )
 action = shouldReadNext( FIELD_tasks_maxTimes_END_VALUE, reader );
 switch ( action )
 {
-	case ReadActionCodes.READ:
+	case READ:
 		for ( final ContestTaskInfo elem : this.tasks )
 		{
 			elem.maxTimes = CommonUtils.unpackInt( reader );
 		}
 		break;
-	case ReadActionCodes.END:
+	case STOP:
 		return false;
 	default:
 		break;
 }
 		}
-		reader.endArray();
+		reader.endNested();
 		break;
-	case ReadActionCodes.END:
+	case STOP:
 		return false;
 	default:
 		break;
@@ -258,7 +258,7 @@ switch ( action )
 writer.write( FIELD_taskGroupID_START_VALUE );
 CommonUtils.packInt( writer, this.taskGroupID );
 writer.write( FIELD_tasks_START_VALUE );
-writer.startArray();
+writer.beginNested();
 CommonUtils.packInt( writer, this.tasks.size() );
 writer.write( FIELD_tasks_taskIndex_START_VALUE );
 for ( final ContestTaskInfo elem : this.tasks )
@@ -290,7 +290,7 @@ for ( final ContestTaskInfo elem : this.tasks )
 {
 	CommonUtils.packInt( writer, elem.maxTimes );
 }
-writer.endArray();
+writer.endNested();
 	}
 
 	/**

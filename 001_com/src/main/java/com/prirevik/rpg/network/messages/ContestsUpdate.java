@@ -110,8 +110,8 @@ public class ContestsUpdate extends GruntMessage {
 			// the part, CAN_NOT waits for more data, and any other answer skips the part along
 			// with everything nested in it.
 			switch (shouldReadNext(16, packetReader)) {
-			case CAN:
-				packetReader.a();
+			case READ:
+				packetReader.beginNested();
 				
 				{
 					
@@ -131,8 +131,8 @@ public class ContestsUpdate extends GruntMessage {
 
 				if (packetReader.available() != 0) {
 					switch (shouldReadNext(16, packetReader)) {
-					case CAN:
-						packetReader.a();
+					case READ:
+						packetReader.beginNested();
 						
 						// Holders are created for all contests before any of their fields are
 						// read, so the field loops below can assign into them directly.
@@ -146,7 +146,7 @@ public class ContestsUpdate extends GruntMessage {
 						// SpecialEventRaw starts with.
 						if (packetReader.available() != 0) {
 							switch (shouldReadNext(16, packetReader)) {
-							case CAN:
+							case READ:
 								// One string per contest, in list order. Example: three contests
 								// means three strings, for contests 0, 1 and 2.
 								for (ContestRaw v : contests) {
@@ -155,7 +155,7 @@ public class ContestsUpdate extends GruntMessage {
 								
 								}
 								break;
-							case CAN_NOT:
+							case STOP:
 								// Returning false here can leave contests partly filled. The
 								// caller is expected to retry once more data has arrived.
 								return false; // did not receive next part of message, we should do nothing and wait for more data
@@ -166,7 +166,7 @@ public class ContestsUpdate extends GruntMessage {
 
 						if (packetReader.available() != 0) {
 							switch (shouldReadNext(16, packetReader)) {
-							case CAN:
+							case READ:
 								for (ContestRaw v : contests) {
 								
 									// Event ids follow the strings in the same contest order, one
@@ -175,16 +175,16 @@ public class ContestsUpdate extends GruntMessage {
 								
 								}
 								break;
-							case CAN_NOT:
+							case STOP:
 								return false; // did not receive next part of message, we should do nothing and wait for more data
 							default:
 								break;
 							}
 						}
 
-						packetReader.b();
+						packetReader.endNested();
 						break;
-					case CAN_NOT:
+					case STOP:
 						return false; // did not receive next part of message, we should do nothing and wait for more data
 					default:
 						break;
@@ -193,8 +193,8 @@ public class ContestsUpdate extends GruntMessage {
 
 				if (packetReader.available() != 0) {
 					switch (shouldReadNext(16, packetReader)) {
-					case CAN:
-						packetReader.a();
+					case READ:
+						packetReader.beginNested();
 						
 						for (ContestRaw v : contests) {
 						
@@ -206,14 +206,14 @@ public class ContestsUpdate extends GruntMessage {
 
 						if (packetReader.available() != 0) {
 							switch (shouldReadNext(16, packetReader)) {
-							case CAN:
+							case READ:
 								for (ContestRaw v : contests) {
 								
 									v.tasks.taskGroupID = CommonUtils.unpackInt(packetReader);
 								
 								}
 								break;
-							case CAN_NOT:
+							case STOP:
 								return false; // did not receive next part of message, we should do nothing and wait for more data
 							default:
 								break;
@@ -222,8 +222,8 @@ public class ContestsUpdate extends GruntMessage {
 
 						if (packetReader.available() != 0) {
 							switch (shouldReadNext(16, packetReader)) {
-							case CAN:
-								packetReader.a();
+							case READ:
+								packetReader.beginNested();
 								for (ContestRaw containing : contests) {
 									
 									// All task counts come first, one per contest, before any task
@@ -244,7 +244,7 @@ public class ContestsUpdate extends GruntMessage {
 
 								if (packetReader.available() != 0) {
 									switch (shouldReadNext(16, packetReader)) {
-									case CAN:
+									case READ:
 										for (ContestRaw raw : contests) {
 											// Nested loops flatten the tasks across all contests.
 											// Changing the loop order here without changing
@@ -257,7 +257,7 @@ public class ContestsUpdate extends GruntMessage {
 											}
 										}
 										break;
-									case CAN_NOT:
+									case STOP:
 										return false; // did not receive next part of message, we should do nothing and wait for more data
 									default:
 										break;
@@ -266,7 +266,7 @@ public class ContestsUpdate extends GruntMessage {
 
 								if (packetReader.available() != 0) {
 									switch (shouldReadNext(16, packetReader)) {
-									case CAN:
+									case READ:
 										for (ContestRaw raw : contests) {
 											for (ContestTaskInfo v : raw.tasks.tasks) {
 											
@@ -281,7 +281,7 @@ public class ContestsUpdate extends GruntMessage {
 											}
 										}
 										break;
-									case CAN_NOT:
+									case STOP:
 										return false; // did not receive next part of message, we should do nothing and wait for more data
 									default:
 										break;
@@ -290,7 +290,7 @@ public class ContestsUpdate extends GruntMessage {
 
 								if (packetReader.available() != 0) {
 									switch (shouldReadNext(16, packetReader)) {
-									case CAN:
+									case READ:
 										for (ContestRaw raw : contests) {
 											for (ContestTaskInfo v : raw.tasks.tasks) {
 											
@@ -301,7 +301,7 @@ public class ContestsUpdate extends GruntMessage {
 											}
 										}
 										break;
-									case CAN_NOT:
+									case STOP:
 										return false; // did not receive next part of message, we should do nothing and wait for more data
 									default:
 										break;
@@ -310,7 +310,7 @@ public class ContestsUpdate extends GruntMessage {
 
 								if (packetReader.available() != 0) {
 									switch (shouldReadNext(16, packetReader)) {
-									case CAN:
+									case READ:
 										for (ContestRaw raw : contests) {
 											for (ContestTaskInfo v : raw.tasks.tasks) {
 											
@@ -322,7 +322,7 @@ public class ContestsUpdate extends GruntMessage {
 											}
 										}
 										break;
-									case CAN_NOT:
+									case STOP:
 										return false; // did not receive next part of message, we should do nothing and wait for more data
 									default:
 										break;
@@ -331,7 +331,7 @@ public class ContestsUpdate extends GruntMessage {
 
 								if (packetReader.available() != 0) {
 									switch (shouldReadNext(16, packetReader)) {
-									case CAN:
+									case READ:
 										for (ContestRaw raw : contests) {
 											for (ContestTaskInfo v : raw.tasks.tasks) {
 											
@@ -340,7 +340,7 @@ public class ContestsUpdate extends GruntMessage {
 											}
 										}
 										break;
-									case CAN_NOT:
+									case STOP:
 										return false; // did not receive next part of message, we should do nothing and wait for more data
 									default:
 										break;
@@ -349,7 +349,7 @@ public class ContestsUpdate extends GruntMessage {
 
 								if (packetReader.available() != 0) {
 									switch (shouldReadNext(16, packetReader)) {
-									case CAN:
+									case READ:
 										for (ContestRaw raw : contests) {
 											for (ContestTaskInfo v : raw.tasks.tasks) {
 											
@@ -358,25 +358,25 @@ public class ContestsUpdate extends GruntMessage {
 											}
 										}
 										break;
-									case CAN_NOT:
+									case STOP:
 										return false; // did not receive next part of message, we should do nothing and wait for more data
 									default:
 										break;
 									}
 								}
 
-								packetReader.b();
+								packetReader.endNested();
 								break;
-							case CAN_NOT:
+							case STOP:
 								return false; // did not receive next part of message, we should do nothing and wait for more data
 							default:
 								break;
 							}
 						}
 
-						packetReader.b();
+						packetReader.endNested();
 						break;
-					case CAN_NOT:
+					case STOP:
 						return false; // did not receive next part of message, we should do nothing and wait for more data
 					default:
 						break;
@@ -385,8 +385,8 @@ public class ContestsUpdate extends GruntMessage {
 
 				if (packetReader.available() != 0) {
 					switch (shouldReadNext(16, packetReader)) {
-					case CAN:
-						packetReader.a();
+					case READ:
+						packetReader.beginNested();
 						
 						for (ContestRaw v : contests) {
 						
@@ -398,14 +398,14 @@ public class ContestsUpdate extends GruntMessage {
 
 						if (packetReader.available() != 0) {
 							switch (shouldReadNext(16, packetReader)) {
-							case CAN:
+							case READ:
 								for (ContestRaw v : contests) {
 								
 									v.progressRewards.progressGroupID = CommonUtils.unpackInt(packetReader);
 								
 								}
 								break;
-							case CAN_NOT:
+							case STOP:
 								return false; // did not receive next part of message, we should do nothing and wait for more data
 							default:
 								break;
@@ -414,8 +414,8 @@ public class ContestsUpdate extends GruntMessage {
 
 						if (packetReader.available() != 0) {
 							switch (shouldReadNext(16, packetReader)) {
-							case CAN:
-								packetReader.a();
+							case READ:
+								packetReader.beginNested();
 								for (ContestRaw containing : contests) {
 									
 									// One reward-info count per contest, read for all contests
@@ -431,7 +431,7 @@ public class ContestsUpdate extends GruntMessage {
 
 								if (packetReader.available() != 0) {
 									switch (shouldReadNext(16, packetReader)) {
-									case CAN:
+									case READ:
 										for (ContestRaw raw : contests) {
 											for (ContestProgressRewardInfo v : raw.progressRewards.rewardInfo) {
 											
@@ -442,7 +442,7 @@ public class ContestsUpdate extends GruntMessage {
 											}
 										}
 										break;
-									case CAN_NOT:
+									case STOP:
 										return false; // did not receive next part of message, we should do nothing and wait for more data
 									default:
 										break;
@@ -451,7 +451,7 @@ public class ContestsUpdate extends GruntMessage {
 
 								if (packetReader.available() != 0) {
 									switch (shouldReadNext(16, packetReader)) {
-									case CAN:
+									case READ:
 										for (ContestRaw raw : contests) {
 											for (ContestProgressRewardInfo v : raw.progressRewards.rewardInfo) {
 											
@@ -460,7 +460,7 @@ public class ContestsUpdate extends GruntMessage {
 											}
 										}
 										break;
-									case CAN_NOT:
+									case STOP:
 										return false; // did not receive next part of message, we should do nothing and wait for more data
 									default:
 										break;
@@ -469,8 +469,8 @@ public class ContestsUpdate extends GruntMessage {
 
 								if (packetReader.available() != 0) {
 									switch (shouldReadNext(16, packetReader)) {
-									case CAN:
-										packetReader.a();
+									case READ:
+										packetReader.beginNested();
 										for (ContestRaw raw : contests) {
 											for (ContestProgressRewardInfo containing : raw.progressRewards.rewardInfo) {
 											
@@ -488,7 +488,7 @@ public class ContestsUpdate extends GruntMessage {
 
 										if (packetReader.available() != 0) {
 											switch (shouldReadNext(16, packetReader)) {
-											case CAN:
+											case READ:
 												for (ContestRaw raw : contests) {
 													for (ContestProgressRewardInfo info : raw.progressRewards.rewardInfo) {
 														for (RewardDrop v : info.rewards) {
@@ -505,7 +505,7 @@ public class ContestsUpdate extends GruntMessage {
 													}
 												}
 												break;
-											case CAN_NOT:
+											case STOP:
 												return false; // did not receive next part of message, we should do nothing and wait for more data
 											default:
 												break;
@@ -514,7 +514,7 @@ public class ContestsUpdate extends GruntMessage {
 
 										if (packetReader.available() != 0) {
 											switch (shouldReadNext(16, packetReader)) {
-											case CAN:
+											case READ:
 												for (ContestRaw raw : contests) {
 													for (ContestProgressRewardInfo info : raw.progressRewards.rewardInfo) {
 														for (RewardDrop v : info.rewards) {
@@ -530,7 +530,7 @@ public class ContestsUpdate extends GruntMessage {
 													}
 												}
 												break;
-											case CAN_NOT:
+											case STOP:
 												return false; // did not receive next part of message, we should do nothing and wait for more data
 											default:
 												break;
@@ -539,7 +539,7 @@ public class ContestsUpdate extends GruntMessage {
 
 										if (packetReader.available() != 0) {
 											switch (shouldReadNext(16, packetReader)) {
-											case CAN:
+											case READ:
 												for (ContestRaw raw : contests) {
 													for (ContestProgressRewardInfo info : raw.progressRewards.rewardInfo) {
 														for (RewardDrop v : info.rewards) {
@@ -550,7 +550,7 @@ public class ContestsUpdate extends GruntMessage {
 													}
 												}
 												break;
-											case CAN_NOT:
+											case STOP:
 												return false; // did not receive next part of message, we should do nothing and wait for more data
 											default:
 												break;
@@ -559,7 +559,7 @@ public class ContestsUpdate extends GruntMessage {
 
 										if (packetReader.available() != 0) {
 											switch (shouldReadNext(16, packetReader)) {
-											case CAN:
+											case READ:
 												for (ContestRaw raw : contests) {
 													for (ContestProgressRewardInfo info : raw.progressRewards.rewardInfo) {
 														for (RewardDrop v : info.rewards) {
@@ -572,7 +572,7 @@ public class ContestsUpdate extends GruntMessage {
 													}
 												}
 												break;
-											case CAN_NOT:
+											case STOP:
 												return false; // did not receive next part of message, we should do nothing and wait for more data
 											default:
 												break;
@@ -581,8 +581,8 @@ public class ContestsUpdate extends GruntMessage {
 
 										if (packetReader.available() != 0) {
 											switch (shouldReadNext(16, packetReader)) {
-											case CAN:
-												packetReader.a();
+											case READ:
+												packetReader.beginNested();
 												for (ContestRaw raw : contests) {
 													for (ContestProgressRewardInfo info : raw.progressRewards.rewardInfo) {
 														for (RewardDrop containing : info.rewards) {
@@ -603,7 +603,7 @@ public class ContestsUpdate extends GruntMessage {
 
 												if (packetReader.available() != 0) {
 													switch (shouldReadNext(16, packetReader)) {
-													case CAN:
+													case READ:
 														for (ContestRaw raw : contests) {
 															for (ContestProgressRewardInfo info : raw.progressRewards.rewardInfo) {
 																for (RewardDrop drop : info.rewards) {
@@ -619,7 +619,7 @@ public class ContestsUpdate extends GruntMessage {
 															}
 														}
 														break;
-													case CAN_NOT:
+													case STOP:
 														return false; // did not receive next part of message, we should do nothing and wait for more data
 													default:
 														break;
@@ -628,7 +628,7 @@ public class ContestsUpdate extends GruntMessage {
 
 												if (packetReader.available() != 0) {
 													switch (shouldReadNext(16, packetReader)) {
-													case CAN:
+													case READ:
 														for (ContestRaw raw : contests) {
 															for (ContestProgressRewardInfo info : raw.progressRewards.rewardInfo) {
 																for (RewardDrop drop : info.rewards) {
@@ -647,7 +647,7 @@ public class ContestsUpdate extends GruntMessage {
 															}
 														}
 														break;
-													case CAN_NOT:
+													case STOP:
 														return false; // did not receive next part of message, we should do nothing and wait for more data
 													default:
 														break;
@@ -656,7 +656,7 @@ public class ContestsUpdate extends GruntMessage {
 
 												if (packetReader.available() != 0) {
 													switch (shouldReadNext(16, packetReader)) {
-													case CAN:
+													case READ:
 														for (ContestRaw raw : contests) {
 															for (ContestProgressRewardInfo info : raw.progressRewards.rewardInfo) {
 																for (RewardDrop drop : info.rewards) {
@@ -672,7 +672,7 @@ public class ContestsUpdate extends GruntMessage {
 															}
 														}
 														break;
-													case CAN_NOT:
+													case STOP:
 														return false; // did not receive next part of message, we should do nothing and wait for more data
 													default:
 														break;
@@ -681,7 +681,7 @@ public class ContestsUpdate extends GruntMessage {
 
 												if (packetReader.available() != 0) {
 													switch (shouldReadNext(16, packetReader)) {
-													case CAN:
+													case READ:
 														for (ContestRaw raw : contests) {
 															for (ContestProgressRewardInfo info : raw.progressRewards.rewardInfo) {
 																for (RewardDrop drop : info.rewards) {
@@ -697,7 +697,7 @@ public class ContestsUpdate extends GruntMessage {
 															}
 														}
 														break;
-													case CAN_NOT:
+													case STOP:
 														return false; // did not receive next part of message, we should do nothing and wait for more data
 													default:
 														break;
@@ -706,7 +706,7 @@ public class ContestsUpdate extends GruntMessage {
 
 												if (packetReader.available() != 0) {
 													switch (shouldReadNext(16, packetReader)) {
-													case CAN:
+													case READ:
 														for (ContestRaw raw : contests) {
 															for (ContestProgressRewardInfo info : raw.progressRewards.rewardInfo) {
 																for (RewardDrop drop : info.rewards) {
@@ -722,7 +722,7 @@ public class ContestsUpdate extends GruntMessage {
 															}
 														}
 														break;
-													case CAN_NOT:
+													case STOP:
 														return false; // did not receive next part of message, we should do nothing and wait for more data
 													default:
 														break;
@@ -731,7 +731,7 @@ public class ContestsUpdate extends GruntMessage {
 
 												if (packetReader.available() != 0) {
 													switch (shouldReadNext(16, packetReader)) {
-													case CAN:
+													case READ:
 														for (ContestRaw raw : contests) {
 															for (ContestProgressRewardInfo info : raw.progressRewards.rewardInfo) {
 																for (RewardDrop drop : info.rewards) {
@@ -744,7 +744,7 @@ public class ContestsUpdate extends GruntMessage {
 															}
 														}
 														break;
-													case CAN_NOT:
+													case STOP:
 														return false; // did not receive next part of message, we should do nothing and wait for more data
 													default:
 														break;
@@ -753,7 +753,7 @@ public class ContestsUpdate extends GruntMessage {
 
 												if (packetReader.available() != 0) {
 													switch (shouldReadNext(16, packetReader)) {
-													case CAN:
+													case READ:
 														for (ContestRaw raw : contests) {
 															for (ContestProgressRewardInfo info : raw.progressRewards.rewardInfo) {
 																for (RewardDrop drop : info.rewards) {
@@ -766,7 +766,7 @@ public class ContestsUpdate extends GruntMessage {
 															}
 														}
 														break;
-													case CAN_NOT:
+													case STOP:
 														return false; // did not receive next part of message, we should do nothing and wait for more data
 													default:
 														break;
@@ -775,7 +775,7 @@ public class ContestsUpdate extends GruntMessage {
 
 												if (packetReader.available() != 0) {
 													switch (shouldReadNext(16, packetReader)) {
-													case CAN:
+													case READ:
 														// map entries arrive as sizes, then keys, then one part per value field
 														List<Integer> bonusSizes = new ArrayList<>();
 														for (ContestRaw raw : contests) {
@@ -814,7 +814,7 @@ public class ContestsUpdate extends GruntMessage {
 														// handled.
 														List<List<RuneBonusData>> bonusValues = new ArrayList<>();
 														int valueIndex = 0;
-														packetReader.a();
+														packetReader.beginNested();
 														for (ContestRaw raw : contests) {
 															for (ContestProgressRewardInfo info : raw.progressRewards.rewardInfo) {
 																for (RewardDrop drop : info.rewards) {
@@ -831,7 +831,7 @@ public class ContestsUpdate extends GruntMessage {
 														}
 														if (packetReader.available() != 0) {
 															switch (shouldReadNext(16, packetReader)) {
-															case CAN:
+															case READ:
 																int statIndex = 0;
 																for (ContestRaw raw : contests) {
 																	for (ContestProgressRewardInfo info : raw.progressRewards.rewardInfo) {
@@ -848,7 +848,7 @@ public class ContestsUpdate extends GruntMessage {
 																	}
 																}
 																break;
-															case CAN_NOT:
+															case STOP:
 																return false; // did not receive next part of message, we should do nothing and wait for more data
 															default:
 																break;
@@ -856,7 +856,7 @@ public class ContestsUpdate extends GruntMessage {
 														}
 														if (packetReader.available() != 0) {
 															switch (shouldReadNext(16, packetReader)) {
-															case CAN:
+															case READ:
 																int bonusTypeIndex = 0;
 																for (ContestRaw raw : contests) {
 																	for (ContestProgressRewardInfo info : raw.progressRewards.rewardInfo) {
@@ -878,7 +878,7 @@ public class ContestsUpdate extends GruntMessage {
 																	}
 																}
 																break;
-															case CAN_NOT:
+															case STOP:
 																return false; // did not receive next part of message, we should do nothing and wait for more data
 															default:
 																break;
@@ -886,7 +886,7 @@ public class ContestsUpdate extends GruntMessage {
 														}
 														if (packetReader.available() != 0) {
 															switch (shouldReadNext(16, packetReader)) {
-															case CAN:
+															case READ:
 																int subLevelIndex = 0;
 																for (ContestRaw raw : contests) {
 																	for (ContestProgressRewardInfo info : raw.progressRewards.rewardInfo) {
@@ -903,13 +903,13 @@ public class ContestsUpdate extends GruntMessage {
 																	}
 																}
 																break;
-															case CAN_NOT:
+															case STOP:
 																return false; // did not receive next part of message, we should do nothing and wait for more data
 															default:
 																break;
 															}
 														}
-														packetReader.b();
+														packetReader.endNested();
 														// Keys and values are paired by position. Entry k of
 														// rune n takes key bonusKeys[n][k] and value
 														// bonusValues[n][k]. A repeated key keeps only its
@@ -933,7 +933,7 @@ public class ContestsUpdate extends GruntMessage {
 															}
 														}
 														break;
-													case CAN_NOT:
+													case STOP:
 														return false; // did not receive next part of message, we should do nothing and wait for more data
 													default:
 														break;
@@ -942,7 +942,7 @@ public class ContestsUpdate extends GruntMessage {
 
 												if (packetReader.available() != 0) {
 													switch (shouldReadNext(16, packetReader)) {
-													case CAN:
+													case READ:
 														for (ContestRaw raw : contests) {
 															for (ContestProgressRewardInfo info : raw.progressRewards.rewardInfo) {
 																for (RewardDrop drop : info.rewards) {
@@ -957,16 +957,16 @@ public class ContestsUpdate extends GruntMessage {
 															}
 														}
 														break;
-													case CAN_NOT:
+													case STOP:
 														return false; // did not receive next part of message, we should do nothing and wait for more data
 													default:
 														break;
 													}
 												}
 
-												packetReader.b();
+												packetReader.endNested();
 												break;
-											case CAN_NOT:
+											case STOP:
 												return false; // did not receive next part of message, we should do nothing and wait for more data
 											default:
 												break;
@@ -975,7 +975,7 @@ public class ContestsUpdate extends GruntMessage {
 
 										if (packetReader.available() != 0) {
 											switch (shouldReadNext(16, packetReader)) {
-											case CAN:
+											case READ:
 												for (ContestRaw raw : contests) {
 													for (ContestProgressRewardInfo info : raw.progressRewards.rewardInfo) {
 														for (RewardDrop v : info.rewards) {
@@ -988,34 +988,34 @@ public class ContestsUpdate extends GruntMessage {
 													}
 												}
 												break;
-											case CAN_NOT:
+											case STOP:
 												return false; // did not receive next part of message, we should do nothing and wait for more data
 											default:
 												break;
 											}
 										}
 
-										packetReader.b();
+										packetReader.endNested();
 										break;
-									case CAN_NOT:
+									case STOP:
 										return false; // did not receive next part of message, we should do nothing and wait for more data
 									default:
 										break;
 									}
 								}
 
-								packetReader.b();
+								packetReader.endNested();
 								break;
-							case CAN_NOT:
+							case STOP:
 								return false; // did not receive next part of message, we should do nothing and wait for more data
 							default:
 								break;
 							}
 						}
 
-						packetReader.b();
+						packetReader.endNested();
 						break;
-					case CAN_NOT:
+					case STOP:
 						return false; // did not receive next part of message, we should do nothing and wait for more data
 					default:
 						break;
@@ -1024,8 +1024,8 @@ public class ContestsUpdate extends GruntMessage {
 
 				if (packetReader.available() != 0) {
 					switch (shouldReadNext(16, packetReader)) {
-					case CAN:
-						packetReader.a();
+					case READ:
+						packetReader.beginNested();
 						
 						for (ContestRaw v : contests) {
 						
@@ -1037,14 +1037,14 @@ public class ContestsUpdate extends GruntMessage {
 
 						if (packetReader.available() != 0) {
 							switch (shouldReadNext(16, packetReader)) {
-							case CAN:
+							case READ:
 								for (ContestRaw v : contests) {
 								
 									v.rankRewards.rankGroupID = CommonUtils.unpackInt(packetReader);
 								
 								}
 								break;
-							case CAN_NOT:
+							case STOP:
 								return false; // did not receive next part of message, we should do nothing and wait for more data
 							default:
 								break;
@@ -1053,8 +1053,8 @@ public class ContestsUpdate extends GruntMessage {
 
 						if (packetReader.available() != 0) {
 							switch (shouldReadNext(16, packetReader)) {
-							case CAN:
-								packetReader.a();
+							case READ:
+								packetReader.beginNested();
 								for (ContestRaw containing : contests) {
 									
 									// One rank reward-info count per contest, read before any of
@@ -1070,7 +1070,7 @@ public class ContestsUpdate extends GruntMessage {
 
 								if (packetReader.available() != 0) {
 									switch (shouldReadNext(16, packetReader)) {
-									case CAN:
+									case READ:
 										for (ContestRaw raw : contests) {
 											for (ContestRankRewardInfo v : raw.rankRewards.rewardInfo) {
 											
@@ -1079,7 +1079,7 @@ public class ContestsUpdate extends GruntMessage {
 											}
 										}
 										break;
-									case CAN_NOT:
+									case STOP:
 										return false; // did not receive next part of message, we should do nothing and wait for more data
 									default:
 										break;
@@ -1088,7 +1088,7 @@ public class ContestsUpdate extends GruntMessage {
 
 								if (packetReader.available() != 0) {
 									switch (shouldReadNext(16, packetReader)) {
-									case CAN:
+									case READ:
 										for (ContestRaw raw : contests) {
 											for (ContestRankRewardInfo v : raw.rankRewards.rewardInfo) {
 											
@@ -1099,7 +1099,7 @@ public class ContestsUpdate extends GruntMessage {
 											}
 										}
 										break;
-									case CAN_NOT:
+									case STOP:
 										return false; // did not receive next part of message, we should do nothing and wait for more data
 									default:
 										break;
@@ -1108,8 +1108,8 @@ public class ContestsUpdate extends GruntMessage {
 
 								if (packetReader.available() != 0) {
 									switch (shouldReadNext(16, packetReader)) {
-									case CAN:
-										packetReader.a();
+									case READ:
+										packetReader.beginNested();
 										for (ContestRaw raw : contests) {
 											for (ContestRankRewardInfo containing : raw.rankRewards.rewardInfo) {
 											
@@ -1128,7 +1128,7 @@ public class ContestsUpdate extends GruntMessage {
 
 										if (packetReader.available() != 0) {
 											switch (shouldReadNext(16, packetReader)) {
-											case CAN:
+											case READ:
 												for (ContestRaw raw : contests) {
 													for (ContestRankRewardInfo info : raw.rankRewards.rewardInfo) {
 														for (RewardDrop v : info.rewards) {
@@ -1142,7 +1142,7 @@ public class ContestsUpdate extends GruntMessage {
 													}
 												}
 												break;
-											case CAN_NOT:
+											case STOP:
 												return false; // did not receive next part of message, we should do nothing and wait for more data
 											default:
 												break;
@@ -1151,7 +1151,7 @@ public class ContestsUpdate extends GruntMessage {
 
 										if (packetReader.available() != 0) {
 											switch (shouldReadNext(16, packetReader)) {
-											case CAN:
+											case READ:
 												for (ContestRaw raw : contests) {
 													for (ContestRankRewardInfo info : raw.rankRewards.rewardInfo) {
 														for (RewardDrop v : info.rewards) {
@@ -1165,7 +1165,7 @@ public class ContestsUpdate extends GruntMessage {
 													}
 												}
 												break;
-											case CAN_NOT:
+											case STOP:
 												return false; // did not receive next part of message, we should do nothing and wait for more data
 											default:
 												break;
@@ -1174,7 +1174,7 @@ public class ContestsUpdate extends GruntMessage {
 
 										if (packetReader.available() != 0) {
 											switch (shouldReadNext(16, packetReader)) {
-											case CAN:
+											case READ:
 												for (ContestRaw raw : contests) {
 													for (ContestRankRewardInfo info : raw.rankRewards.rewardInfo) {
 														for (RewardDrop v : info.rewards) {
@@ -1185,7 +1185,7 @@ public class ContestsUpdate extends GruntMessage {
 													}
 												}
 												break;
-											case CAN_NOT:
+											case STOP:
 												return false; // did not receive next part of message, we should do nothing and wait for more data
 											default:
 												break;
@@ -1194,7 +1194,7 @@ public class ContestsUpdate extends GruntMessage {
 
 										if (packetReader.available() != 0) {
 											switch (shouldReadNext(16, packetReader)) {
-											case CAN:
+											case READ:
 												for (ContestRaw raw : contests) {
 													for (ContestRankRewardInfo info : raw.rankRewards.rewardInfo) {
 														for (RewardDrop v : info.rewards) {
@@ -1205,7 +1205,7 @@ public class ContestsUpdate extends GruntMessage {
 													}
 												}
 												break;
-											case CAN_NOT:
+											case STOP:
 												return false; // did not receive next part of message, we should do nothing and wait for more data
 											default:
 												break;
@@ -1214,8 +1214,8 @@ public class ContestsUpdate extends GruntMessage {
 
 										if (packetReader.available() != 0) {
 											switch (shouldReadNext(16, packetReader)) {
-											case CAN:
-												packetReader.a();
+											case READ:
+												packetReader.beginNested();
 												for (ContestRaw raw : contests) {
 													for (ContestRankRewardInfo info : raw.rankRewards.rewardInfo) {
 														for (RewardDrop containing : info.rewards) {
@@ -1236,7 +1236,7 @@ public class ContestsUpdate extends GruntMessage {
 
 												if (packetReader.available() != 0) {
 													switch (shouldReadNext(16, packetReader)) {
-													case CAN:
+													case READ:
 														for (ContestRaw raw : contests) {
 															for (ContestRankRewardInfo info : raw.rankRewards.rewardInfo) {
 																for (RewardDrop drop : info.rewards) {
@@ -1249,7 +1249,7 @@ public class ContestsUpdate extends GruntMessage {
 															}
 														}
 														break;
-													case CAN_NOT:
+													case STOP:
 														return false; // did not receive next part of message, we should do nothing and wait for more data
 													default:
 														break;
@@ -1258,7 +1258,7 @@ public class ContestsUpdate extends GruntMessage {
 
 												if (packetReader.available() != 0) {
 													switch (shouldReadNext(16, packetReader)) {
-													case CAN:
+													case READ:
 														for (ContestRaw raw : contests) {
 															for (ContestRankRewardInfo info : raw.rankRewards.rewardInfo) {
 																for (RewardDrop drop : info.rewards) {
@@ -1274,7 +1274,7 @@ public class ContestsUpdate extends GruntMessage {
 															}
 														}
 														break;
-													case CAN_NOT:
+													case STOP:
 														return false; // did not receive next part of message, we should do nothing and wait for more data
 													default:
 														break;
@@ -1283,7 +1283,7 @@ public class ContestsUpdate extends GruntMessage {
 
 												if (packetReader.available() != 0) {
 													switch (shouldReadNext(16, packetReader)) {
-													case CAN:
+													case READ:
 														for (ContestRaw raw : contests) {
 															for (ContestRankRewardInfo info : raw.rankRewards.rewardInfo) {
 																for (RewardDrop drop : info.rewards) {
@@ -1299,7 +1299,7 @@ public class ContestsUpdate extends GruntMessage {
 															}
 														}
 														break;
-													case CAN_NOT:
+													case STOP:
 														return false; // did not receive next part of message, we should do nothing and wait for more data
 													default:
 														break;
@@ -1308,7 +1308,7 @@ public class ContestsUpdate extends GruntMessage {
 
 												if (packetReader.available() != 0) {
 													switch (shouldReadNext(16, packetReader)) {
-													case CAN:
+													case READ:
 														for (ContestRaw raw : contests) {
 															for (ContestRankRewardInfo info : raw.rankRewards.rewardInfo) {
 																for (RewardDrop drop : info.rewards) {
@@ -1324,7 +1324,7 @@ public class ContestsUpdate extends GruntMessage {
 															}
 														}
 														break;
-													case CAN_NOT:
+													case STOP:
 														return false; // did not receive next part of message, we should do nothing and wait for more data
 													default:
 														break;
@@ -1333,7 +1333,7 @@ public class ContestsUpdate extends GruntMessage {
 
 												if (packetReader.available() != 0) {
 													switch (shouldReadNext(16, packetReader)) {
-													case CAN:
+													case READ:
 														for (ContestRaw raw : contests) {
 															for (ContestRankRewardInfo info : raw.rankRewards.rewardInfo) {
 																for (RewardDrop drop : info.rewards) {
@@ -1349,7 +1349,7 @@ public class ContestsUpdate extends GruntMessage {
 															}
 														}
 														break;
-													case CAN_NOT:
+													case STOP:
 														return false; // did not receive next part of message, we should do nothing and wait for more data
 													default:
 														break;
@@ -1358,7 +1358,7 @@ public class ContestsUpdate extends GruntMessage {
 
 												if (packetReader.available() != 0) {
 													switch (shouldReadNext(16, packetReader)) {
-													case CAN:
+													case READ:
 														for (ContestRaw raw : contests) {
 															for (ContestRankRewardInfo info : raw.rankRewards.rewardInfo) {
 																for (RewardDrop drop : info.rewards) {
@@ -1371,7 +1371,7 @@ public class ContestsUpdate extends GruntMessage {
 															}
 														}
 														break;
-													case CAN_NOT:
+													case STOP:
 														return false; // did not receive next part of message, we should do nothing and wait for more data
 													default:
 														break;
@@ -1380,7 +1380,7 @@ public class ContestsUpdate extends GruntMessage {
 
 												if (packetReader.available() != 0) {
 													switch (shouldReadNext(16, packetReader)) {
-													case CAN:
+													case READ:
 														for (ContestRaw raw : contests) {
 															for (ContestRankRewardInfo info : raw.rankRewards.rewardInfo) {
 																for (RewardDrop drop : info.rewards) {
@@ -1393,7 +1393,7 @@ public class ContestsUpdate extends GruntMessage {
 															}
 														}
 														break;
-													case CAN_NOT:
+													case STOP:
 														return false; // did not receive next part of message, we should do nothing and wait for more data
 													default:
 														break;
@@ -1402,7 +1402,7 @@ public class ContestsUpdate extends GruntMessage {
 
 												if (packetReader.available() != 0) {
 													switch (shouldReadNext(16, packetReader)) {
-													case CAN:
+													case READ:
 														// map entries arrive as sizes, then keys, then one part per value field
 														List<Integer> bonusSizes = new ArrayList<>();
 														for (ContestRaw raw : contests) {
@@ -1432,7 +1432,7 @@ public class ContestsUpdate extends GruntMessage {
 														}
 														List<List<RuneBonusData>> bonusValues = new ArrayList<>();
 														int valueIndex = 0;
-														packetReader.a();
+														packetReader.beginNested();
 														for (ContestRaw raw : contests) {
 															for (ContestRankRewardInfo info : raw.rankRewards.rewardInfo) {
 																for (RewardDrop drop : info.rewards) {
@@ -1449,7 +1449,7 @@ public class ContestsUpdate extends GruntMessage {
 														}
 														if (packetReader.available() != 0) {
 															switch (shouldReadNext(16, packetReader)) {
-															case CAN:
+															case READ:
 																int statIndex = 0;
 																for (ContestRaw raw : contests) {
 																	for (ContestRankRewardInfo info : raw.rankRewards.rewardInfo) {
@@ -1464,7 +1464,7 @@ public class ContestsUpdate extends GruntMessage {
 																	}
 																}
 																break;
-															case CAN_NOT:
+															case STOP:
 																return false; // did not receive next part of message, we should do nothing and wait for more data
 															default:
 																break;
@@ -1472,7 +1472,7 @@ public class ContestsUpdate extends GruntMessage {
 														}
 														if (packetReader.available() != 0) {
 															switch (shouldReadNext(16, packetReader)) {
-															case CAN:
+															case READ:
 																int bonusTypeIndex = 0;
 																for (ContestRaw raw : contests) {
 																	for (ContestRankRewardInfo info : raw.rankRewards.rewardInfo) {
@@ -1492,7 +1492,7 @@ public class ContestsUpdate extends GruntMessage {
 																	}
 																}
 																break;
-															case CAN_NOT:
+															case STOP:
 																return false; // did not receive next part of message, we should do nothing and wait for more data
 															default:
 																break;
@@ -1500,7 +1500,7 @@ public class ContestsUpdate extends GruntMessage {
 														}
 														if (packetReader.available() != 0) {
 															switch (shouldReadNext(16, packetReader)) {
-															case CAN:
+															case READ:
 																int subLevelIndex = 0;
 																for (ContestRaw raw : contests) {
 																	for (ContestRankRewardInfo info : raw.rankRewards.rewardInfo) {
@@ -1517,13 +1517,13 @@ public class ContestsUpdate extends GruntMessage {
 																	}
 																}
 																break;
-															case CAN_NOT:
+															case STOP:
 																return false; // did not receive next part of message, we should do nothing and wait for more data
 															default:
 																break;
 															}
 														}
-														packetReader.b();
+														packetReader.endNested();
 														// Position-based pairing again. Each rune's keys and
 														// values must have been read in the same flattened
 														// order.
@@ -1543,7 +1543,7 @@ public class ContestsUpdate extends GruntMessage {
 															}
 														}
 														break;
-													case CAN_NOT:
+													case STOP:
 														return false; // did not receive next part of message, we should do nothing and wait for more data
 													default:
 														break;
@@ -1552,7 +1552,7 @@ public class ContestsUpdate extends GruntMessage {
 
 												if (packetReader.available() != 0) {
 													switch (shouldReadNext(16, packetReader)) {
-													case CAN:
+													case READ:
 														for (ContestRaw raw : contests) {
 															for (ContestRankRewardInfo info : raw.rankRewards.rewardInfo) {
 																for (RewardDrop drop : info.rewards) {
@@ -1565,16 +1565,16 @@ public class ContestsUpdate extends GruntMessage {
 															}
 														}
 														break;
-													case CAN_NOT:
+													case STOP:
 														return false; // did not receive next part of message, we should do nothing and wait for more data
 													default:
 														break;
 													}
 												}
 
-												packetReader.b();
+												packetReader.endNested();
 												break;
-											case CAN_NOT:
+											case STOP:
 												return false; // did not receive next part of message, we should do nothing and wait for more data
 											default:
 												break;
@@ -1583,7 +1583,7 @@ public class ContestsUpdate extends GruntMessage {
 
 										if (packetReader.available() != 0) {
 											switch (shouldReadNext(16, packetReader)) {
-											case CAN:
+											case READ:
 												for (ContestRaw raw : contests) {
 													for (ContestRankRewardInfo info : raw.rankRewards.rewardInfo) {
 														for (RewardDrop v : info.rewards) {
@@ -1596,43 +1596,43 @@ public class ContestsUpdate extends GruntMessage {
 													}
 												}
 												break;
-											case CAN_NOT:
+											case STOP:
 												return false; // did not receive next part of message, we should do nothing and wait for more data
 											default:
 												break;
 											}
 										}
 
-										packetReader.b();
+										packetReader.endNested();
 										break;
-									case CAN_NOT:
+									case STOP:
 										return false; // did not receive next part of message, we should do nothing and wait for more data
 									default:
 										break;
 									}
 								}
 
-								packetReader.b();
+								packetReader.endNested();
 								break;
-							case CAN_NOT:
+							case STOP:
 								return false; // did not receive next part of message, we should do nothing and wait for more data
 							default:
 								break;
 							}
 						}
 
-						packetReader.b();
+						packetReader.endNested();
 						break;
-					case CAN_NOT:
+					case STOP:
 						return false; // did not receive next part of message, we should do nothing and wait for more data
 					default:
 						break;
 					}
 				}
 
-				packetReader.b();
+				packetReader.endNested();
 				break;
-			case CAN_NOT:
+			case STOP:
 				return false; // did not receive next part of message, we should do nothing and wait for more data
 			default:
 				break;
@@ -1647,14 +1647,14 @@ public class ContestsUpdate extends GruntMessage {
 	@Override
 	public void writeData (PacketWriter packetWriter) throws IOException {
 		packetWriter.write(16);
-		packetWriter.a();
+		packetWriter.beginNested();
 		
 		// The contest count goes first. All nested objects (eventInfo, tasks, progressRewards,
 		// rankRewards and their lists) must be set on every contest, or the loops below throw.
 		CommonUtils.packInt(packetWriter, contests.size());
 		
 		packetWriter.write(16);
-		packetWriter.a();
+		packetWriter.beginNested();
 	
 		packetWriter.write(16);
 		
@@ -1676,11 +1676,11 @@ public class ContestsUpdate extends GruntMessage {
 		}
 		
 
-		packetWriter.b();
+		packetWriter.endNested();
 		
 	
 		packetWriter.write(16);
-		packetWriter.a();
+		packetWriter.beginNested();
 	
 		packetWriter.write(16);
 		
@@ -1692,7 +1692,7 @@ public class ContestsUpdate extends GruntMessage {
 		
 
 		packetWriter.write(16);
-		packetWriter.a();
+		packetWriter.beginNested();
 		for (ContestRaw containing : contests) {
 			
 			// All task counts are written before any task field, which is the order the reader
@@ -1769,14 +1769,14 @@ public class ContestsUpdate extends GruntMessage {
 		}
 		
 
-		packetWriter.b();
+		packetWriter.endNested();
 		
 
-		packetWriter.b();
+		packetWriter.endNested();
 		
 
 		packetWriter.write(16);
-		packetWriter.a();
+		packetWriter.beginNested();
 	
 		packetWriter.write(16);
 		
@@ -1788,7 +1788,7 @@ public class ContestsUpdate extends GruntMessage {
 		
 
 		packetWriter.write(16);
-		packetWriter.a();
+		packetWriter.beginNested();
 		for (ContestRaw containing : contests) {
 			
 			// Reward-info counts for all contests, ahead of their fields.
@@ -1819,7 +1819,7 @@ public class ContestsUpdate extends GruntMessage {
 		
 
 		packetWriter.write(16);
-		packetWriter.a();
+		packetWriter.beginNested();
 		for (ContestRaw raw : contests) {
 			for (ContestProgressRewardInfo containing : raw.progressRewards.rewardInfo) {
 			
@@ -1882,7 +1882,7 @@ public class ContestsUpdate extends GruntMessage {
 		
 
 		packetWriter.write(16);
-		packetWriter.a();
+		packetWriter.beginNested();
 		for (ContestRaw raw : contests) {
 			for (ContestProgressRewardInfo info : raw.progressRewards.rewardInfo) {
 				for (RewardDrop containing : info.rewards) {
@@ -2017,7 +2017,7 @@ public class ContestsUpdate extends GruntMessage {
 		
 		// Records, for each rune's map, the order in which its keys were written. The value parts
 		// below then follow that same order, so the reader's positional pairing lines up.
-		Map<HashMap<String, RuneBonusData>, List<String>> progressBonusKeys = new HashMap<>();
+		Map<Map<String, RuneBonusData>, List<String>> progressBonusKeys = new HashMap<>();
 		for (ContestRaw raw : contests) {
 			for (ContestProgressRewardInfo info : raw.progressRewards.rewardInfo) {
 				for (RewardDrop drop : info.rewards) {
@@ -2033,7 +2033,7 @@ public class ContestsUpdate extends GruntMessage {
 				}
 			}
 		}
-		packetWriter.a();
+		packetWriter.beginNested();
 		for (ContestRaw raw : contests) {
 			for (ContestProgressRewardInfo info : raw.progressRewards.rewardInfo) {
 				for (RewardDrop dontCare : info.rewards) {
@@ -2090,7 +2090,7 @@ public class ContestsUpdate extends GruntMessage {
 			}
 		}
 		
-		packetWriter.b();
+		packetWriter.endNested();
 		
 
 		packetWriter.write(16);
@@ -2109,7 +2109,7 @@ public class ContestsUpdate extends GruntMessage {
 		}
 		
 
-		packetWriter.b();
+		packetWriter.endNested();
 		
 
 		packetWriter.write(16);
@@ -2126,17 +2126,17 @@ public class ContestsUpdate extends GruntMessage {
 		}
 		
 
-		packetWriter.b();
+		packetWriter.endNested();
 		
 
-		packetWriter.b();
+		packetWriter.endNested();
 		
 
-		packetWriter.b();
+		packetWriter.endNested();
 		
 
 		packetWriter.write(16);
-		packetWriter.a();
+		packetWriter.beginNested();
 	
 		packetWriter.write(16);
 		
@@ -2149,7 +2149,7 @@ public class ContestsUpdate extends GruntMessage {
 		
 
 		packetWriter.write(16);
-		packetWriter.a();
+		packetWriter.beginNested();
 		for (ContestRaw containing : contests) {
 			
 			CommonUtils.packInt(packetWriter, containing.rankRewards.rewardInfo.size());
@@ -2180,7 +2180,7 @@ public class ContestsUpdate extends GruntMessage {
 		
 
 		packetWriter.write(16);
-		packetWriter.a();
+		packetWriter.beginNested();
 		for (ContestRaw raw : contests) {
 			for (ContestRankRewardInfo containing : raw.rankRewards.rewardInfo) {
 			
@@ -2242,7 +2242,7 @@ public class ContestsUpdate extends GruntMessage {
 		
 
 		packetWriter.write(16);
-		packetWriter.a();
+		packetWriter.beginNested();
 		for (ContestRaw raw : contests) {
 			for (ContestRankRewardInfo info : raw.rankRewards.rewardInfo) {
 				for (RewardDrop containing : info.rewards) {
@@ -2376,7 +2376,7 @@ public class ContestsUpdate extends GruntMessage {
 		
 		// Keeps each rank rune's key order so the stat, type and sub-level parts follow the
 		// written keys.
-		Map<HashMap<String, RuneBonusData>, List<String>> rankBonusKeys = new HashMap<>();
+		Map<Map<String, RuneBonusData>, List<String>> rankBonusKeys = new HashMap<>();
 		for (ContestRaw raw : contests) {
 			for (ContestRankRewardInfo info : raw.rankRewards.rewardInfo) {
 				for (RewardDrop drop : info.rewards) {
@@ -2390,7 +2390,7 @@ public class ContestsUpdate extends GruntMessage {
 				}
 			}
 		}
-		packetWriter.a();
+		packetWriter.beginNested();
 		for (ContestRaw raw : contests) {
 			for (ContestRankRewardInfo info : raw.rankRewards.rewardInfo) {
 				for (RewardDrop dontCare : info.rewards) {
@@ -2444,7 +2444,7 @@ public class ContestsUpdate extends GruntMessage {
 			}
 		}
 		
-		packetWriter.b();
+		packetWriter.endNested();
 		
 
 		packetWriter.write(16);
@@ -2462,7 +2462,7 @@ public class ContestsUpdate extends GruntMessage {
 		}
 		
 
-		packetWriter.b();
+		packetWriter.endNested();
 		
 
 		packetWriter.write(16);
@@ -2479,15 +2479,15 @@ public class ContestsUpdate extends GruntMessage {
 		}
 		
 
-		packetWriter.b();
+		packetWriter.endNested();
 		
 
-		packetWriter.b();
+		packetWriter.endNested();
 		
 
-		packetWriter.b();
+		packetWriter.endNested();
 		
-		packetWriter.b();
+		packetWriter.endNested();
 		
 	}
 

@@ -72,14 +72,14 @@ public class CraftItem extends GruntMessage
 		{
 			return true;
 		}
-int action = shouldReadNext( FIELD_itemType_END_VALUE, reader );
+ReadActionCodes action = shouldReadNext( FIELD_itemType_END_VALUE, reader );
 switch ( action )
 {
-	case ReadActionCodes.READ:
+	case READ:
 		final int itemType_$ordinal = CommonUtils.unpackInt( reader );
 		this.itemType = itemType_$ordinal >= 0 && itemType_$ordinal < ItemType.valuesCached().length ? ItemType.valuesCached()[ itemType_$ordinal ] : ItemType.DEFAULT;
 		break;
-	case ReadActionCodes.END:
+	case STOP:
 		return false;
 	default:
 		break;
@@ -91,10 +91,10 @@ switch ( action )
 action = shouldReadNext( FIELD_amount_END_VALUE, reader );
 switch ( action )
 {
-	case ReadActionCodes.READ:
+	case READ:
 		this.amount = CommonUtils.unpackInt( reader );
 		break;
-	case ReadActionCodes.END:
+	case STOP:
 		return false;
 	default:
 		break;

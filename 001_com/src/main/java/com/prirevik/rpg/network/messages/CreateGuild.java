@@ -72,13 +72,13 @@ public class CreateGuild extends GruntMessage
 		{
 			return true;
 		}
-int action = shouldReadNext( FIELD_name_END_VALUE, reader );
+ReadActionCodes action = shouldReadNext( FIELD_name_END_VALUE, reader );
 switch ( action )
 {
-	case ReadActionCodes.READ:
+	case READ:
 		this.name = CommonUtils.unpackString( reader );
 		break;
-	case ReadActionCodes.END:
+	case STOP:
 		return false;
 	default:
 		break;
@@ -90,10 +90,10 @@ switch ( action )
 action = shouldReadNext( FIELD_motto_END_VALUE, reader );
 switch ( action )
 {
-	case ReadActionCodes.READ:
+	case READ:
 		this.motto = CommonUtils.unpackString( reader );
 		break;
-	case ReadActionCodes.END:
+	case STOP:
 		return false;
 	default:
 		break;
@@ -105,11 +105,11 @@ switch ( action )
 action = shouldReadNext( FIELD_newMemberPolicy_END_VALUE, reader );
 switch ( action )
 {
-	case ReadActionCodes.READ:
+	case READ:
 		final int newMemberPolicy_$ordinal = CommonUtils.unpackInt( reader );
 		this.newMemberPolicy = newMemberPolicy_$ordinal >= 0 && newMemberPolicy_$ordinal < GuildNewMemberPolicy.valuesCached().length ? GuildNewMemberPolicy.valuesCached()[ newMemberPolicy_$ordinal ] : GuildNewMemberPolicy.PRIVATE;
 		break;
-	case ReadActionCodes.END:
+	case STOP:
 		return false;
 	default:
 		break;
@@ -121,10 +121,10 @@ switch ( action )
 action = shouldReadNext( FIELD_minLevel_END_VALUE, reader );
 switch ( action )
 {
-	case ReadActionCodes.READ:
+	case READ:
 		this.minLevel = CommonUtils.unpackInt( reader );
 		break;
-	case ReadActionCodes.END:
+	case STOP:
 		return false;
 	default:
 		break;
@@ -136,11 +136,11 @@ switch ( action )
 action = shouldReadNext( FIELD_emblem_END_VALUE, reader );
 switch ( action )
 {
-	case ReadActionCodes.READ:
+	case READ:
 		final int emblem_$ordinal = CommonUtils.unpackInt( reader );
 		this.emblem = emblem_$ordinal >= 0 && emblem_$ordinal < GuildEmblemType.valuesCached().length ? GuildEmblemType.valuesCached()[ emblem_$ordinal ] : GuildEmblemType.LUCKY_ORCS_FOOT;
 		break;
-	case ReadActionCodes.END:
+	case STOP:
 		return false;
 	default:
 		break;
@@ -152,10 +152,10 @@ switch ( action )
 action = shouldReadNext( FIELD_country_END_VALUE, reader );
 switch ( action )
 {
-	case ReadActionCodes.READ:
+	case READ:
 		this.country = CommonUtils.unpackString( reader );
 		break;
-	case ReadActionCodes.END:
+	case STOP:
 		return false;
 	default:
 		break;
@@ -167,10 +167,10 @@ switch ( action )
 action = shouldReadNext( FIELD_timeZone_END_VALUE, reader );
 switch ( action )
 {
-	case ReadActionCodes.READ:
+	case READ:
 		this.timeZone = CommonUtils.unpackString( reader );
 		break;
-	case ReadActionCodes.END:
+	case STOP:
 		return false;
 	default:
 		break;

@@ -1,11 +1,12 @@
 package com.prirevik.rpg.network.messages;
 
-import com.prirevik.common.packing.Packer;
+import com.prirevik.common.util.CommonUtils;
 import com.prirevik.grunt.translate.GruntMessage;
-import com.prirevik.grunt.translate.MessageVersion;
-import com.prirevik.grunt.translate.stream.GruntInputStream;
-import com.prirevik.grunt.translate.stream.GruntOutputStream;
+import com.prirevik.grunt.translate.ProtocolVersion;
+import com.prirevik.grunt.translate.io.PacketReader;
+import com.prirevik.grunt.translate.io.PacketWriter;
 
+import com.prirevik.grunt.translate.ReadActionCodes;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -40,11 +41,11 @@ public class CryptLogData extends GruntMessage {
      * An empty stream yields a V1 message with every field at its default. Otherwise the first
      * byte chooses the format.
      */
-    public CryptLogData( GruntInputStream in ) throws IOException {
+    public CryptLogData( PacketReader in ) throws IOException {
         super( getFullName_Static(), in);
         int marker;
         if( in.available() == 0) {
-            ( this ).setVersion( MessageVersion.V1 );
+            ( this ).setVersion( ProtocolVersion.V1 );
         } else {
             // 42 followed by three zero bytes marks the V1 format, 43 the current one
             marker = in.read();
@@ -57,7 +58,7 @@ public class CryptLogData extends GruntMessage {
                     if( marker == 0 ) {
                         marker = in.read();
                         if( marker == 0 ) {
-                            ( this ).setVersion( MessageVersion.V1 );
+                            ( this ).setVersion( ProtocolVersion.V1 );
                             ( this ).innerReadV1( in, true );
                         }
                     }
@@ -80,78 +81,73 @@ public class CryptLogData extends GruntMessage {
      * be read in the order writeData writes them. It returns false as soon as a code 3 is met, and
      * the fields not yet read keep their initial values.
      */
-    protected boolean innerRead( GruntInputStream in ) throws IOException {
+    protected boolean innerRead( PacketReader in ) throws IOException {
         // shouldReadNext: 1 = read the field, 3 = stop reading
         int code;
         // An empty stream ends reading quietly, so shorter messages leave the trailing fields at
         // their defaults.
         if( in.available() != 0) {
-            code = ( this ).shouldReadNext( 16, in );
-            switch( code) {
-                case 1:
-                    code = Packer.unpackInt( in );
+            switch( ( this ).shouldReadNext( 16, in )) {
+                case READ:
+                    code = CommonUtils.unpackInt( in );
                     ( this ).result = code < 0 || code >= CryptAttackResult.valuesCached().length?CryptAttackResult.FAILED:CryptAttackResult.valuesCached()[code];
                     break;
-                case 2:
+                case SKIP:
                 default:
                     break;
-                case 3:
+                case STOP:
                     return false;
             }
         }
 
         if( in.available() != 0) {
-            code = ( this ).shouldReadNext( 16, in );
-            switch( code) {
-                case 1:
-                    ( this ).userID = Packer.unpackLong( in );
+            switch( ( this ).shouldReadNext( 16, in )) {
+                case READ:
+                    ( this ).userID = CommonUtils.unpackLong( in );
                     break;
-                case 2:
+                case SKIP:
                 default:
                     break;
-                case 3:
+                case STOP:
                     return false;
             }
         }
 
         if( in.available() != 0) {
-            code = ( this ).shouldReadNext( 16, in );
-            switch( code) {
-                case 1:
-                    ( this ).powerDefeated = Packer.unpackInt( in );
+            switch( ( this ).shouldReadNext( 16, in )) {
+                case READ:
+                    ( this ).powerDefeated = CommonUtils.unpackInt( in );
                     break;
-                case 2:
+                case SKIP:
                 default:
                     break;
-                case 3:
+                case STOP:
                     return false;
             }
         }
 
         if( in.available() != 0) {
-            code = ( this ).shouldReadNext( 16, in );
-            switch( code) {
-                case 1:
-                    ( this ).time = Packer.unpackLong( in );
+            switch( ( this ).shouldReadNext( 16, in )) {
+                case READ:
+                    ( this ).time = CommonUtils.unpackLong( in );
                     break;
-                case 2:
+                case SKIP:
                 default:
                     break;
-                case 3:
+                case STOP:
                     return false;
             }
         }
 
         if( in.available() != 0) {
-            code = ( this ).shouldReadNext( 16, in );
-            switch( code) {
-                case 1:
-                    ( this ).attackNum = Packer.unpackInt( in );
+            switch( ( this ).shouldReadNext( 16, in )) {
+                case READ:
+                    ( this ).attackNum = CommonUtils.unpackInt( in );
                     break;
-                case 2:
+                case SKIP:
                 default:
                     break;
-                case 3:
+                case STOP:
                     return false;
             }
         }
@@ -169,17 +165,17 @@ public class CryptLogData extends GruntMessage {
      * Reads the attackers column by column. One value is read per entry for each attribute, not
      * one entry at a time.
      */
-    protected boolean innerReadFieldAttackers( GruntInputStream in ) throws IOException {
+    protected boolean innerReadFieldAttackers( PacketReader in ) throws IOException {
         if( in.available() != 0) {
-            int value = ( this ).shouldReadNext( 16, in );
-            switch( value) {
-                case 1:
+            int value;
+            switch( ( this ).shouldReadNext( 16, in )) {
+                case READ:
                     // The attackers list is a block, so exitBlock at the end keeps the outer read
                     // aligned, however many inner columns were present.
-                    in.enterBlock();
+                    in.beginNested();
                     // The count is read before any column. Every column loop below reads exactly
                     // this many values, one per entry, in list order.
-                    value = checkedSize( Packer.unpackSize( in ), in );
+                    value = checkedSize( CommonUtils.unpackSize( in ), in );
                     ( this ).attackers = new ArrayList<HeroSummary>(value);
 
                     int index;
@@ -191,9 +187,8 @@ public class CryptLogData extends GruntMessage {
                     }
 
                     if( in.available() != 0) {
-                        index = ( this ).shouldReadNext( 16, in );
-                        switch( index) {
-                            case 1:
+                        switch( ( this ).shouldReadNext( 16, in )) {
+                            case READ:
                                 // Ordinals outside the UnitType range fall back to DEFAULT instead
                                 // of throwing. For example, with 5 known types, ordinal 7 becomes
                                 // DEFAULT.
@@ -201,118 +196,113 @@ public class CryptLogData extends GruntMessage {
 
                                 while( iterator.hasNext() ) {
                                     HeroSummary attacker = ( HeroSummary )iterator.next();
-                                    int ordinal = Packer.unpackInt( in );
+                                    int ordinal = CommonUtils.unpackInt( in );
                                     attacker.type = ordinal < 0 || ordinal >= UnitType.valuesCached().length?UnitType.DEFAULT:UnitType.valuesCached()[ordinal];
                                 }
                                 break;
-                            case 2:
+                            case SKIP:
                             default:
                                 break;
-                            case 3:
+                            case STOP:
                                 return false;
                         }
                     }
 
                     if( in.available() != 0) {
-                        index = ( this ).shouldReadNext( 16, in );
-                        switch( index) {
-                            case 1:
+                        switch( ( this ).shouldReadNext( 16, in )) {
+                            case READ:
                                 Iterator iterator = ( this ).attackers.iterator();
 
                                 while( iterator.hasNext() ) {
                                     HeroSummary attacker = ( HeroSummary )iterator.next();
-                                    int ordinal = Packer.unpackInt( in );
+                                    int ordinal = CommonUtils.unpackInt( in );
                                     attacker.rarity = ordinal < 0 || ordinal >= Rarity.valuesCached().length?Rarity.DEFAULT:Rarity.valuesCached()[ordinal];
                                 }
                                 break;
-                            case 2:
+                            case SKIP:
                             default:
                                 break;
-                            case 3:
+                            case STOP:
                                 return false;
                         }
                     }
 
                     if( in.available() != 0) {
-                        index = ( this ).shouldReadNext( 16, in );
-                        switch( index) {
-                            case 1:
+                        switch( ( this ).shouldReadNext( 16, in )) {
+                            case READ:
                                 Iterator iterator = ( this ).attackers.iterator();
 
                                 while( iterator.hasNext() ) {
                                     HeroSummary attacker = ( HeroSummary )iterator.next();
-                                    attacker.level = Packer.unpackInt( in );
+                                    attacker.level = CommonUtils.unpackInt( in );
                                 }
-                            case 2:
+                            case SKIP:
                             default:
                                 break;
-                            case 3:
+                            case STOP:
                                 return false;
                         }
                     }
 
                     if( in.available() != 0) {
-                        index = ( this ).shouldReadNext( 16, in );
-                        switch( index) {
-                            case 1:
+                        switch( ( this ).shouldReadNext( 16, in )) {
+                            case READ:
                                 Iterator iterator = ( this ).attackers.iterator();
 
                                 while( iterator.hasNext() ) {
                                     HeroSummary attacker = ( HeroSummary )iterator.next();
-                                    attacker.stars = Packer.unpackInt( in );
+                                    attacker.stars = CommonUtils.unpackInt( in );
                                 }
-                            case 2:
+                            case SKIP:
                             default:
                                 break;
-                            case 3:
+                            case STOP:
                                 return false;
                         }
                     }
 
                     if( in.available() != 0) {
-                        index = ( this ).shouldReadNext( 16, in );
-                        switch( index) {
-                            case 1:
+                        switch( ( this ).shouldReadNext( 16, in )) {
+                            case READ:
                                 Iterator iterator = ( this ).attackers.iterator();
 
                                 while( iterator.hasNext() ) {
                                     HeroSummary attacker = ( HeroSummary )iterator.next();
-                                    attacker.isLegendary = Packer.unpackBoolean( in );
+                                    attacker.isLegendary = CommonUtils.unpackBoolean( in );
                                 }
-                            case 2:
+                            case SKIP:
                             default:
                                 break;
-                            case 3:
+                            case STOP:
                                 return false;
                         }
                     }
 
                     if( in.available() != 0) {
-                        index = ( this ).shouldReadNext( 16, in );
-                        switch( index) {
-                            case 1:
+                        switch( ( this ).shouldReadNext( 16, in )) {
+                            case READ:
                                 Iterator iterator = ( this ).attackers.iterator();
 
                                 while( iterator.hasNext() ) {
                                     HeroSummary attacker = ( HeroSummary )iterator.next();
-                                    int ordinal = Packer.unpackInt( in );
+                                    int ordinal = CommonUtils.unpackInt( in );
                                     attacker.skin = ordinal < 0 || ordinal >= ItemType.valuesCached().length?ItemType.DEFAULT:ItemType.valuesCached()[ordinal];
                                 }
-                            case 2:
+                            case SKIP:
                             default:
                                 break;
-                            case 3:
+                            case STOP:
                                 return false;
                         }
                     }
 
                     // Code 3 returns before reaching exitBlock, and the caller then stops reading
                     // altogether.
-                    in.exitBlock();
-                case 2:
+                    in.endNested();
+                case SKIP:
                 default:
                     break;
-                case 3:
+                case STOP:
                     return false;
             }
         }
@@ -324,13 +314,13 @@ public class CryptLogData extends GruntMessage {
      * Reads the defenders in the same column layout. The first column is a nested block with the
      * embedded HeroSummary fields, followed by health and energy.
      */
-    protected boolean innerReadFieldDefenders( GruntInputStream in ) throws IOException {
+    protected boolean innerReadFieldDefenders( PacketReader in ) throws IOException {
         if( in.available() != 0) {
-            int value = ( this ).shouldReadNext( 16, in );
-            switch( value) {
-                case 1:
-                    in.enterBlock();
-                    value = checkedSize( Packer.unpackSize( in ), in );
+            int value;
+            switch( ( this ).shouldReadNext( 16, in )) {
+                case READ:
+                    in.beginNested();
+                    value = checkedSize( CommonUtils.unpackSize( in ), in );
                     ( this ).defenders = new ArrayList<ExtendedHeroSummary>(value);
 
                     int index;
@@ -342,13 +332,12 @@ public class CryptLogData extends GruntMessage {
                     // The first defender column is a nested block holding the HeroSummary part.
                     // Its six columns match the attackers columns in the same order.
                     if( in.available() != 0) {
-                        index = ( this ).shouldReadNext( 16, in );
-                        switch( index) {
-                            case 1:
+                        switch( ( this ).shouldReadNext( 16, in )) {
+                            case READ:
                                 // This inner block must be closed before health and energy are
                                 // read, or those columns would be read from inside the summary
                                 // block.
-                                in.enterBlock();
+                                in.beginNested();
                                 Iterator summaryIterator = ( this ).defenders.iterator();
 
                                 // Every defender gets a fresh summary before the columns run, so
@@ -360,127 +349,121 @@ public class CryptLogData extends GruntMessage {
                                 }
 
                                 if( in.available() != 0) {
-                                    index = ( this ).shouldReadNext( 16, in );
-                                    switch( index) {
-                                        case 1:
+                                    switch( ( this ).shouldReadNext( 16, in )) {
+                                        case READ:
                                             Iterator iterator = ( this ).defenders.iterator();
 
                                             while( iterator.hasNext() ) {
                                                 ExtendedHeroSummary defender = ( ExtendedHeroSummary )iterator.next();
-                                                int ordinal = Packer.unpackInt( in );
+                                                int ordinal = CommonUtils.unpackInt( in );
                                                 // Out-of-range ordinals become DEFAULT, the same as
                                                 // for attackers.
                                                 defender.summary.type = ordinal < 0 || ordinal >= UnitType.valuesCached().length?UnitType.DEFAULT:UnitType.valuesCached()[ordinal];
                                             }
                                             break;
-                                        case 2:
+                                        case SKIP:
                                         default:
                                             break;
-                                        case 3:
+                                        case STOP:
                                             return false;
                                     }
                                 }
 
                                 if( in.available() != 0) {
-                                    index = ( this ).shouldReadNext( 16, in );
-                                    switch( index) {
-                                        case 1:
+                                    switch( ( this ).shouldReadNext( 16, in )) {
+                                        case READ:
                                             Iterator iterator = ( this ).defenders.iterator();
 
                                             while( iterator.hasNext() ) {
                                                 ExtendedHeroSummary defender = ( ExtendedHeroSummary )iterator.next();
-                                                int ordinal = Packer.unpackInt( in );
+                                                int ordinal = CommonUtils.unpackInt( in );
                                                 defender.summary.rarity = ordinal < 0 || ordinal >= Rarity.valuesCached().length?Rarity.DEFAULT:Rarity.valuesCached()[ordinal];
                                             }
                                             break;
-                                        case 2:
+                                        case SKIP:
                                         default:
                                             break;
-                                        case 3:
+                                        case STOP:
                                             return false;
                                     }
                                 }
 
                                 if( in.available() != 0) {
-                                    index = ( this ).shouldReadNext( 16, in );
-                                    switch( index) {
-                                        case 1:
+                                    switch( ( this ).shouldReadNext( 16, in )) {
+                                        case READ:
                                             Iterator iterator = ( this ).defenders.iterator();
 
                                             while( iterator.hasNext() ) {
                                                 ExtendedHeroSummary defender = ( ExtendedHeroSummary )iterator.next();
-                                                defender.summary.level = Packer.unpackInt( in );
+                                                defender.summary.level = CommonUtils.unpackInt( in );
                                             }
-                                        case 2:
+                                        case SKIP:
                                         default:
                                             break;
-                                        case 3:
+                                        case STOP:
                                             return false;
                                     }
                                 }
 
                                 if( in.available() != 0) {
-                                    index = ( this ).shouldReadNext( 16, in );
-                                    switch( index) {
-                                        case 1:
+                                    switch( ( this ).shouldReadNext( 16, in )) {
+                                        case READ:
                                             Iterator iterator = ( this ).defenders.iterator();
 
                                             while( iterator.hasNext() ) {
                                                 ExtendedHeroSummary defender = ( ExtendedHeroSummary )iterator.next();
-                                                defender.summary.stars = Packer.unpackInt( in );
+                                                defender.summary.stars = CommonUtils.unpackInt( in );
                                             }
-                                        case 2:
+                                        case SKIP:
                                         default:
                                             break;
-                                        case 3:
+                                        case STOP:
                                             return false;
                                     }
                                 }
 
                                 if( in.available() != 0) {
-                                    index = ( this ).shouldReadNext( 16, in );
-                                    switch( index) {
-                                        case 1:
+                                    switch( ( this ).shouldReadNext( 16, in )) {
+                                        case READ:
                                             Iterator iterator = ( this ).defenders.iterator();
 
                                             while( iterator.hasNext() ) {
                                                 ExtendedHeroSummary defender = ( ExtendedHeroSummary )iterator.next();
-                                                defender.summary.isLegendary = Packer.unpackBoolean( in );
+                                                defender.summary.isLegendary = CommonUtils.unpackBoolean( in );
                                             }
-                                        case 2:
+                                        case SKIP:
                                         default:
                                             break;
-                                        case 3:
+                                        case STOP:
                                             return false;
                                     }
                                 }
 
                                 if( in.available() != 0) {
-                                    index = ( this ).shouldReadNext( 16, in );
-                                    switch( index) {
-                                        case 1:
+                                    switch( ( this ).shouldReadNext( 16, in )) {
+                                        case READ:
                                             Iterator iterator = ( this ).defenders.iterator();
 
                                             while( iterator.hasNext() ) {
                                                 ExtendedHeroSummary defender = ( ExtendedHeroSummary )iterator.next();
-                                                int ordinal = Packer.unpackInt( in );
+                                                int ordinal = CommonUtils.unpackInt( in );
                                                 defender.summary.skin = ordinal < 0 || ordinal >= ItemType.valuesCached().length?ItemType.DEFAULT:ItemType.valuesCached()[ordinal];
                                             }
-                                        case 2:
+                                        case SKIP:
                                         default:
                                             break;
-                                        case 3:
+                                        case STOP:
                                             return false;
                                     }
                                 }
 
                                 // This closes the summary block. The outer defenders block is
                                 // closed after health and energy.
-                                in.exitBlock();
-                            case 2:
+                                in.endNested();
+                            case SKIP:
                             default:
                                 break;
-                            case 3:
+                            case STOP:
                                 return false;
                         }
                     }
@@ -488,47 +471,45 @@ public class CryptLogData extends GruntMessage {
                     // Health and energy sit directly in the defenders block, after the nested
                     // summary block, in the order writeData emits them.
                     if( in.available() != 0) {
-                        index = ( this ).shouldReadNext( 16, in );
-                        switch( index) {
-                            case 1:
+                        switch( ( this ).shouldReadNext( 16, in )) {
+                            case READ:
                                 Iterator iterator = ( this ).defenders.iterator();
 
                                 while( iterator.hasNext() ) {
                                     ExtendedHeroSummary defender = ( ExtendedHeroSummary )iterator.next();
-                                    defender.health = Packer.unpackInt( in );
+                                    defender.health = CommonUtils.unpackInt( in );
                                 }
-                            case 2:
+                            case SKIP:
                             default:
                                 break;
-                            case 3:
+                            case STOP:
                                 return false;
                         }
                     }
 
                     if( in.available() != 0) {
-                        index = ( this ).shouldReadNext( 16, in );
-                        switch( index) {
-                            case 1:
+                        switch( ( this ).shouldReadNext( 16, in )) {
+                            case READ:
                                 Iterator iterator = ( this ).defenders.iterator();
 
                                 while( iterator.hasNext() ) {
                                     ExtendedHeroSummary defender = ( ExtendedHeroSummary )iterator.next();
-                                    defender.energy = Packer.unpackInt( in );
+                                    defender.energy = CommonUtils.unpackInt( in );
                                 }
-                            case 2:
+                            case SKIP:
                             default:
                                 break;
-                            case 3:
+                            case STOP:
                                 return false;
                         }
                     }
 
                     // This closes the defenders block opened above.
-                    in.exitBlock();
-                case 2:
+                    in.endNested();
+                case SKIP:
                 default:
                     break;
-                case 3:
+                case STOP:
                     return false;
             }
         }
@@ -542,24 +523,24 @@ public class CryptLogData extends GruntMessage {
      * matches, so a short or mismatched stream stops early and the remaining fields keep their
      * defaults.
      */
-    public void innerReadV1( GruntInputStream in, boolean markerRead ) throws IOException {
+    public void innerReadV1( PacketReader in, boolean markerRead ) throws IOException {
         // With markerRead set, the availability and marker check is skipped for the first field
         // only.
-        if( markerRead || in.available() != 0 && Packer.unpackInt( in ) == 42 ) {
-            int ordinal = Packer.unpackInt( in );
+        if( markerRead || in.available() != 0 && CommonUtils.unpackInt( in ) == 42 ) {
+            int ordinal = CommonUtils.unpackInt( in );
             ( this ).result = ordinal < 0 || ordinal >= CryptAttackResult.valuesCached().length?CryptAttackResult.FAILED:CryptAttackResult.valuesCached()[ordinal];
-            if( in.available() != 0 && Packer.unpackInt( in ) == 42 ) {
-                ( this ).userID = Packer.unpackLong( in );
-                if( in.available() != 0 && Packer.unpackInt( in ) == 42 ) {
-                    ( this ).powerDefeated = Packer.unpackInt( in );
-                    if( in.available() != 0 && Packer.unpackInt( in ) == 42 ) {
-                        ( this ).time = Packer.unpackLong( in );
-                        if( in.available() != 0 && Packer.unpackInt( in ) == 42 ) {
-                            ( this ).attackNum = Packer.unpackInt( in );
-                            if( in.available() != 0 && Packer.unpackInt( in ) == 42 ) {
+            if( in.available() != 0 && CommonUtils.unpackInt( in ) == 42 ) {
+                ( this ).userID = CommonUtils.unpackLong( in );
+                if( in.available() != 0 && CommonUtils.unpackInt( in ) == 42 ) {
+                    ( this ).powerDefeated = CommonUtils.unpackInt( in );
+                    if( in.available() != 0 && CommonUtils.unpackInt( in ) == 42 ) {
+                        ( this ).time = CommonUtils.unpackLong( in );
+                        if( in.available() != 0 && CommonUtils.unpackInt( in ) == 42 ) {
+                            ( this ).attackNum = CommonUtils.unpackInt( in );
+                            if( in.available() != 0 && CommonUtils.unpackInt( in ) == 42 ) {
                                 // In V1 the count is a plain packed int and is bounds-checked
                                 // against the remaining bytes in the same way as the block format.
-                                int attackerCount = checkedSize( Packer.unpackInt( in ), in );
+                                int attackerCount = checkedSize( CommonUtils.unpackInt( in ), in );
                                 ( this ).attackers = new ArrayList<HeroSummary>(attackerCount);
 
                                 int n;
@@ -571,8 +552,8 @@ public class CryptLogData extends GruntMessage {
                                     ( this ).attackers.add( attacker );
                                 }
 
-                                if( in.available() != 0 && Packer.unpackInt( in ) == 42 ) {
-                                    n = checkedSize( Packer.unpackInt( in ), in );
+                                if( in.available() != 0 && CommonUtils.unpackInt( in ) == 42 ) {
+                                    n = checkedSize( CommonUtils.unpackInt( in ), in );
                                     ( this ).defenders = new ArrayList<ExtendedHeroSummary>(n);
 
                                     for( int index = 0; index < n; ++index ) {
@@ -591,31 +572,31 @@ public class CryptLogData extends GruntMessage {
     }
 
     @Override
-    public void writeData( GruntOutputStream out ) throws IOException {
+    public void writeData( PacketWriter out ) throws IOException {
         // Each 16 written here is the per-field code that innerRead passes to shouldReadNext. The
         // order of fields and columns must match innerRead exactly.
         out.write( 16 );
-        Packer.packInt( out, ( this ).result.ordinal() );
+        CommonUtils.packInt( out, ( this ).result.ordinal() );
         out.write( 16 );
-        Packer.packLong( out, ( this ).userID );
+        CommonUtils.packLong( out, ( this ).userID );
         out.write( 16 );
-        Packer.packInt( out, ( this ).powerDefeated );
+        CommonUtils.packInt( out, ( this ).powerDefeated );
         out.write( 16 );
-        Packer.packLong( out, ( this ).time );
+        CommonUtils.packLong( out, ( this ).time );
         out.write( 16 );
-        Packer.packInt( out, ( this ).attackNum );
+        CommonUtils.packInt( out, ( this ).attackNum );
         out.write( 16 );
         // Opens the attackers block. The count comes first, then one column per attribute, each
         // holding attackers.size() values.
-        out.beginBlock();
-        Packer.packInt( out, ( this ).attackers.size() );
+        out.beginNested();
+        CommonUtils.packInt( out, ( this ).attackers.size() );
         out.write( 16 );
         Iterator iterator = ( this ).attackers.iterator();
 
         HeroSummary attacker;
         while( iterator.hasNext() ) {
             attacker = ( HeroSummary )iterator.next();
-            Packer.packInt( out, attacker.type.ordinal() );
+            CommonUtils.packInt( out, attacker.type.ordinal() );
         }
 
         out.write( 16 );
@@ -623,7 +604,7 @@ public class CryptLogData extends GruntMessage {
 
         while( iterator.hasNext() ) {
             attacker = ( HeroSummary )iterator.next();
-            Packer.packInt( out, attacker.rarity.ordinal() );
+            CommonUtils.packInt( out, attacker.rarity.ordinal() );
         }
 
         out.write( 16 );
@@ -631,7 +612,7 @@ public class CryptLogData extends GruntMessage {
 
         while( iterator.hasNext() ) {
             attacker = ( HeroSummary )iterator.next();
-            Packer.packInt( out, attacker.level );
+            CommonUtils.packInt( out, attacker.level );
         }
 
         out.write( 16 );
@@ -639,7 +620,7 @@ public class CryptLogData extends GruntMessage {
 
         while( iterator.hasNext() ) {
             attacker = ( HeroSummary )iterator.next();
-            Packer.packInt( out, attacker.stars );
+            CommonUtils.packInt( out, attacker.stars );
         }
 
         out.write( 16 );
@@ -647,7 +628,7 @@ public class CryptLogData extends GruntMessage {
 
         while( iterator.hasNext() ) {
             attacker = ( HeroSummary )iterator.next();
-            Packer.packBoolean( out, attacker.isLegendary );
+            CommonUtils.packBoolean( out, attacker.isLegendary );
         }
 
         out.write( 16 );
@@ -655,25 +636,25 @@ public class CryptLogData extends GruntMessage {
 
         while( iterator.hasNext() ) {
             attacker = ( HeroSummary )iterator.next();
-            Packer.packInt( out, attacker.skin.ordinal() );
+            CommonUtils.packInt( out, attacker.skin.ordinal() );
         }
 
-        out.endBlock();
+        out.endNested();
         out.write( 16 );
         // Opens the defenders block. A nested block for the summary columns follows the count,
         // mirroring innerReadFieldDefenders.
-        out.beginBlock();
-        Packer.packInt( out, ( this ).defenders.size() );
+        out.beginNested();
+        CommonUtils.packInt( out, ( this ).defenders.size() );
         out.write( 16 );
         // Opens the nested summary block. It is closed before health and energy are written.
-        out.beginBlock();
+        out.beginNested();
         out.write( 16 );
         iterator = ( this ).defenders.iterator();
 
         ExtendedHeroSummary defender;
         while( iterator.hasNext() ) {
             defender = ( ExtendedHeroSummary )iterator.next();
-            Packer.packInt( out, defender.summary.type.ordinal() );
+            CommonUtils.packInt( out, defender.summary.type.ordinal() );
         }
 
         out.write( 16 );
@@ -681,7 +662,7 @@ public class CryptLogData extends GruntMessage {
 
         while( iterator.hasNext() ) {
             defender = ( ExtendedHeroSummary )iterator.next();
-            Packer.packInt( out, defender.summary.rarity.ordinal() );
+            CommonUtils.packInt( out, defender.summary.rarity.ordinal() );
         }
 
         out.write( 16 );
@@ -689,7 +670,7 @@ public class CryptLogData extends GruntMessage {
 
         while( iterator.hasNext() ) {
             defender = ( ExtendedHeroSummary )iterator.next();
-            Packer.packInt( out, defender.summary.level );
+            CommonUtils.packInt( out, defender.summary.level );
         }
 
         out.write( 16 );
@@ -697,7 +678,7 @@ public class CryptLogData extends GruntMessage {
 
         while( iterator.hasNext() ) {
             defender = ( ExtendedHeroSummary )iterator.next();
-            Packer.packInt( out, defender.summary.stars );
+            CommonUtils.packInt( out, defender.summary.stars );
         }
 
         out.write( 16 );
@@ -705,7 +686,7 @@ public class CryptLogData extends GruntMessage {
 
         while( iterator.hasNext() ) {
             defender = ( ExtendedHeroSummary )iterator.next();
-            Packer.packBoolean( out, defender.summary.isLegendary );
+            CommonUtils.packBoolean( out, defender.summary.isLegendary );
         }
 
         out.write( 16 );
@@ -713,17 +694,17 @@ public class CryptLogData extends GruntMessage {
 
         while( iterator.hasNext() ) {
             defender = ( ExtendedHeroSummary )iterator.next();
-            Packer.packInt( out, defender.summary.skin.ordinal() );
+            CommonUtils.packInt( out, defender.summary.skin.ordinal() );
         }
 
         // Closes the summary block only. Health and energy still belong to the defenders block.
-        out.endBlock();
+        out.endNested();
         out.write( 16 );
         iterator = ( this ).defenders.iterator();
 
         while( iterator.hasNext() ) {
             defender = ( ExtendedHeroSummary )iterator.next();
-            Packer.packInt( out, defender.health );
+            CommonUtils.packInt( out, defender.health );
         }
 
         out.write( 16 );
@@ -731,28 +712,28 @@ public class CryptLogData extends GruntMessage {
 
         while( iterator.hasNext() ) {
             defender = ( ExtendedHeroSummary )iterator.next();
-            Packer.packInt( out, defender.energy );
+            CommonUtils.packInt( out, defender.energy );
         }
 
         // Closes the defenders block.
-        out.endBlock();
+        out.endNested();
     }
 
     @Override
-    public void writeDataV1( GruntOutputStream out ) throws IOException {
+    public void writeDataV1( PacketWriter out ) throws IOException {
         // 42 is the V1 per-field marker that innerReadV1 checks before each field.
-        Packer.packInt( out, 42 );
-        Packer.packInt( out, ( this ).result.ordinal() );
-        Packer.packInt( out, 42 );
-        Packer.packLong( out, ( this ).userID );
-        Packer.packInt( out, 42 );
-        Packer.packInt( out, ( this ).powerDefeated );
-        Packer.packInt( out, 42 );
-        Packer.packLong( out, ( this ).time );
-        Packer.packInt( out, 42 );
-        Packer.packInt( out, ( this ).attackNum );
-        Packer.packInt( out, 42 );
-        Packer.packInt( out, ( this ).attackers.size() );
+        CommonUtils.packInt( out, 42 );
+        CommonUtils.packInt( out, ( this ).result.ordinal() );
+        CommonUtils.packInt( out, 42 );
+        CommonUtils.packLong( out, ( this ).userID );
+        CommonUtils.packInt( out, 42 );
+        CommonUtils.packInt( out, ( this ).powerDefeated );
+        CommonUtils.packInt( out, 42 );
+        CommonUtils.packLong( out, ( this ).time );
+        CommonUtils.packInt( out, 42 );
+        CommonUtils.packInt( out, ( this ).attackNum );
+        CommonUtils.packInt( out, 42 );
+        CommonUtils.packInt( out, ( this ).attackers.size() );
 
         HeroSummary attacker;
         // Each attacker is written with its own writeDataV1 after being fetched, so entries appear
@@ -761,8 +742,8 @@ public class CryptLogData extends GruntMessage {
             attacker = ( HeroSummary )iterator.next();
         }
 
-        Packer.packInt( out, 42 );
-        Packer.packInt( out, ( this ).defenders.size() );
+        CommonUtils.packInt( out, 42 );
+        CommonUtils.packInt( out, ( this ).defenders.size() );
         Iterator defenderIterator = ( this ).defenders.iterator();
 
         while( defenderIterator.hasNext() ) {
@@ -795,7 +776,7 @@ public class CryptLogData extends GruntMessage {
     }
 
     // every list entry is written with at least one byte, so a count can never exceed the remaining data
-    private static int checkedSize( int size, GruntInputStream in ) throws IOException {
+    private static int checkedSize( int size, PacketReader in ) throws IOException {
         // A negative count is rejected as well. Accepting it would make the ArrayList constructor
         // throw.
         if( size < 0 || size > in.available() ) {

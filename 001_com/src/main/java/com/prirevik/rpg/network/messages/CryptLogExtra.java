@@ -55,67 +55,67 @@ public class CryptLogExtra extends GruntMessage {
     protected boolean innerRead(PacketReader reader) throws IOException {
     	if (reader.available() != 0) {
     		switch (shouldReadNext(16, reader)){
-    		case ReadActionCodes.READ:
+    		case READ:
     			int resultOrdinal = CommonUtils.unpackInt(reader);
     			this.result = resultOrdinal >= 0 && resultOrdinal < CryptAttackResult.valuesCached().length ? CryptAttackResult.valuesCached()[resultOrdinal] : CryptAttackResult.FAILED;
     			break;
-    		case ReadActionCodes.END:
+    		case STOP:
     			return false;
     		}
     	}
     	if (reader.available() != 0) {
     		switch (shouldReadNext(16, reader)){
-    		case ReadActionCodes.READ:
+    		case READ:
     			this.memberIndex = CommonUtils.unpackInt(reader);
     			break;
-    		case ReadActionCodes.END:
+    		case STOP:
     			return false;
     		}
     	}
     	if (reader.available() != 0) {
     		switch (shouldReadNext(16, reader)){
-    		case ReadActionCodes.READ:
+    		case READ:
     			this.time = CommonUtils.unpackLong(reader);
     			break;
-    		case ReadActionCodes.END:
+    		case STOP:
     			return false;
     		}
     	}
     	if (reader.available() != 0) {
     		switch (shouldReadNext(16, reader)){
-    		case ReadActionCodes.READ:
+    		case READ:
     			this.attackNum = CommonUtils.unpackInt(reader);
     			break;
-    		case ReadActionCodes.END:
+    		case STOP:
     			return false;
     		}
     	}
     	if (!innerReadFieldAttackers(reader)) {return false;}
     	if (reader.available() != 0) {
     		switch (shouldReadNext(16, reader)){
-    		case ReadActionCodes.READ:
+    		case READ:
     			this.defenderIndex = CommonUtils.unpackInt(reader);
     			break;
-    		case ReadActionCodes.END:
+    		case STOP:
     			return false;
     		}
     	}
     	if (reader.available() != 0) {
     		switch (shouldReadNext(16, reader)){
-    		case ReadActionCodes.READ:
+    		case READ:
     			this.lineupIndex = CommonUtils.unpackInt(reader);
     			break;
-    		case ReadActionCodes.END:
+    		case STOP:
     			return false;
     		}
     	}
     	if (!innerReadFieldDefenderHealth(reader)) {return false;}
     	if (reader.available() != 0) {
     		switch (shouldReadNext(16, reader)){
-    		case ReadActionCodes.READ:
+    		case READ:
     			this.powerDefeated = CommonUtils.unpackInt(reader);
     			break;
-    		case ReadActionCodes.END:
+    		case STOP:
     			return false;
     		}
     	}
@@ -126,8 +126,8 @@ public class CryptLogExtra extends GruntMessage {
     		throws IOException{
     	if (reader.available() != 0) {
     	switch (shouldReadNext(16, reader)){
-    	case ReadActionCodes.READ:
-    		reader.startNested();
+    	case READ:
+    		reader.beginNested();
     		int attackers_size = CommonUtils.unpackSize(reader);
     		this.attackers = new ArrayList<>(attackers_size);
     		for (int i = 0; i < attackers_size; i++){
@@ -136,76 +136,76 @@ public class CryptLogExtra extends GruntMessage {
     		}
     		if (reader.available() != 0) {
     			switch (shouldReadNext(16, reader)){
-    			case ReadActionCodes.READ:
+    			case READ:
     				for (HeroSummary tmp : this.attackers){
     					int typeOrdinal = CommonUtils.unpackInt(reader);
     					tmp.type = typeOrdinal >= 0 && typeOrdinal < UnitType.valuesCached().length ? UnitType.valuesCached()[typeOrdinal] : UnitType.DEFAULT;
     				}
     				break;
-    			case ReadActionCodes.END:
+    			case STOP:
     				return false;
     			}
     		}
     		if (reader.available() != 0) {
     			switch (shouldReadNext(16, reader)){
-    			case ReadActionCodes.READ:
+    			case READ:
     				for (HeroSummary tmp : this.attackers){
     					int rarityOrdinal = CommonUtils.unpackInt(reader);
     					tmp.rarity = rarityOrdinal >= 0 && rarityOrdinal < Rarity.valuesCached().length ? Rarity.valuesCached()[rarityOrdinal] : Rarity.DEFAULT;
     				}
     				break;
-    			case ReadActionCodes.END:
+    			case STOP:
     				return false;
     			}
     		}
     		if (reader.available() != 0) {
     			switch (shouldReadNext(16, reader)){
-    			case ReadActionCodes.READ:
+    			case READ:
     				for (HeroSummary tmp : this.attackers){
     					tmp.level = CommonUtils.unpackInt(reader);
     				}
     				break;
-    			case ReadActionCodes.END:
+    			case STOP:
     				return false;
     			}
     		}
     		if (reader.available() != 0) {
     			switch (shouldReadNext(16, reader)){
-    			case ReadActionCodes.READ:
+    			case READ:
     				for (HeroSummary tmp : this.attackers){
     					tmp.stars = CommonUtils.unpackInt(reader);
     				}
     				break;
-    			case ReadActionCodes.END:
+    			case STOP:
     				return false;
     			}
     		}
     		if (reader.available() != 0) {
     			switch (shouldReadNext(16, reader)){
-    			case ReadActionCodes.READ:
+    			case READ:
     				for (HeroSummary tmp : this.attackers){
     					tmp.isLegendary = CommonUtils.unpackBoolean(reader);
     				}
     				break;
-    			case ReadActionCodes.END:
+    			case STOP:
     				return false;
     			}
     		}
     		if (reader.available() != 0) {
     			switch (shouldReadNext(16, reader)){
-    			case ReadActionCodes.READ:
+    			case READ:
     				for (HeroSummary tmp : this.attackers){
     					int skinOrdinal = CommonUtils.unpackInt(reader);
     					tmp.skin = skinOrdinal >= 0 && skinOrdinal < ItemType.valuesCached().length ? ItemType.valuesCached()[skinOrdinal] : ItemType.DEFAULT;
     				}
     				break;
-    			case ReadActionCodes.END:
+    			case STOP:
     				return false;
     			}
     		}
     		reader.endNested();
     		break;
-    	case ReadActionCodes.END:
+    	case STOP:
     		return false;
     	}
     	}
@@ -216,7 +216,7 @@ public class CryptLogExtra extends GruntMessage {
     		throws IOException{
     	if (reader.available() != 0) {
     	switch (shouldReadNext(16, reader)){
-    	case ReadActionCodes.READ:
+    	case READ:
     		int defenderHealth_size = CommonUtils.unpackSize(reader);
     		this.defenderHealth = new ArrayList<>(defenderHealth_size);
     		for (int i = 0; i < defenderHealth_size; i++){
@@ -224,7 +224,7 @@ public class CryptLogExtra extends GruntMessage {
     			this.defenderHealth.add(tmp);
     		}
     		break;
-    	case ReadActionCodes.END:
+    	case STOP:
     		return false;
     	}
     	}
@@ -286,7 +286,7 @@ public class CryptLogExtra extends GruntMessage {
 		writer.write(16);
 		CommonUtils.packInt(writer, this.attackNum);
 		writer.write(16);
-		writer.startNested();
+		writer.beginNested();
     	CommonUtils.packInt(writer, this.attackers.size());
 		writer.write(16);
 		for (HeroSummary tmp : this.attackers){

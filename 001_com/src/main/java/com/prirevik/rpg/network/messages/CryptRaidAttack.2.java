@@ -17,7 +17,7 @@ public class CryptRaidAttack extends GruntMessage {
     protected boolean innerReadFieldDefenderHeroes(PacketReader in) throws IOException {
         if (in.available() != 0) {
             switch (this.shouldReadNext(16, in)) {
-                case 1: {
+                case READ: {
                     in.beginNested();
                     int packedSize = CommonUtils.unpackSize(in);
                     if (packedSize < 0 || packedSize > in.available()) {
@@ -32,14 +32,14 @@ public class CryptRaidAttack extends GruntMessage {
 
                     if (in.available() != 0) {
                         switch (this.shouldReadNext(16, in)) {
-                            case 1:
+                            case READ:
                                 for (HeroData singleObj : this.defenderHeroes) {
                                     int enumHelper = CommonUtils.unpackInt(in);
                                     singleObj.type = enumHelper >= 0 && enumHelper < UnitType.valuesCached().length
                                             ? UnitType.valuesCached()[enumHelper] : UnitType.DEFAULT;
                                 }
                                 break;
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -48,14 +48,14 @@ public class CryptRaidAttack extends GruntMessage {
 
                     if (in.available() != 0) {
                         switch (this.shouldReadNext(16, in)) {
-                            case 1:
+                            case READ:
                                 for (HeroData singleObj : this.defenderHeroes) {
                                     int enumHelper = CommonUtils.unpackInt(in);
                                     singleObj.rarity = enumHelper >= 0 && enumHelper < Rarity.valuesCached().length
                                             ? Rarity.valuesCached()[enumHelper] : Rarity.DEFAULT;
                                 }
                                 break;
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -64,12 +64,12 @@ public class CryptRaidAttack extends GruntMessage {
 
                     if (in.available() != 0) {
                         switch (this.shouldReadNext(16, in)) {
-                            case 1:
+                            case READ:
                                 for (HeroData singleObj : this.defenderHeroes) {
                                     singleObj.level = CommonUtils.unpackInt(in);
                                 }
                                 break;
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -78,12 +78,12 @@ public class CryptRaidAttack extends GruntMessage {
 
                     if (in.available() != 0) {
                         switch (this.shouldReadNext(16, in)) {
-                            case 1:
+                            case READ:
                                 for (HeroData singleObj : this.defenderHeroes) {
                                     singleObj.eXP = CommonUtils.unpackInt(in);
                                 }
                                 break;
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -92,12 +92,12 @@ public class CryptRaidAttack extends GruntMessage {
 
                     if (in.available() != 0) {
                         switch (this.shouldReadNext(16, in)) {
-                            case 1:
+                            case READ:
                                 for (HeroData singleObj : this.defenderHeroes) {
                                     singleObj.stars = CommonUtils.unpackInt(in);
                                 }
                                 break;
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -106,7 +106,7 @@ public class CryptRaidAttack extends GruntMessage {
 
                     if (in.available() != 0) {
                         switch (this.shouldReadNext(16, in)) {
-                            case 1: {
+                            case READ: {
                                 List<Integer> skillCounts = new ArrayList<>();
                                 for (HeroData singleObj : this.defenderHeroes) {
                                     singleObj.skills = new EnumMap<>(SkillType.class);
@@ -150,7 +150,7 @@ public class CryptRaidAttack extends GruntMessage {
                                 }
                                 break;
                             }
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -159,7 +159,7 @@ public class CryptRaidAttack extends GruntMessage {
 
                     if (in.available() != 0) {
                         switch (this.shouldReadNext(16, in)) {
-                            case 1: {
+                            case READ: {
                                 List<Integer> itemCounts = new ArrayList<>();
                                 for (HeroData singleObj : this.defenderHeroes) {
                                     singleObj.items = new EnumMap<>(HeroEquipSlot.class);
@@ -194,7 +194,7 @@ public class CryptRaidAttack extends GruntMessage {
 
                                 if (in.available() != 0) {
                                     switch (this.shouldReadNext(16, in)) {
-                                        case 1:
+                                        case READ:
                                             for (List<EquippedItemData> items : itemLists) {
                                                 for (EquippedItemData item : items) {
                                                     int enumHelper = CommonUtils.unpackInt(in);
@@ -204,7 +204,7 @@ public class CryptRaidAttack extends GruntMessage {
                                                 }
                                             }
                                             break;
-                                        case 2:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -213,14 +213,14 @@ public class CryptRaidAttack extends GruntMessage {
 
                                 if (in.available() != 0) {
                                     switch (this.shouldReadNext(16, in)) {
-                                        case 1:
+                                        case READ:
                                             for (List<EquippedItemData> items : itemLists) {
                                                 for (EquippedItemData item : items) {
                                                     item.stars = CommonUtils.unpackInt(in);
                                                 }
                                             }
                                             break;
-                                        case 2:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -229,14 +229,14 @@ public class CryptRaidAttack extends GruntMessage {
 
                                 if (in.available() != 0) {
                                     switch (this.shouldReadNext(16, in)) {
-                                        case 1:
+                                        case READ:
                                             for (List<EquippedItemData> items : itemLists) {
                                                 for (EquippedItemData item : items) {
                                                     item.totalPoints = CommonUtils.unpackInt(in);
                                                 }
                                             }
                                             break;
-                                        case 2:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -245,14 +245,14 @@ public class CryptRaidAttack extends GruntMessage {
 
                                 if (in.available() != 0) {
                                     switch (this.shouldReadNext(16, in)) {
-                                        case 1:
+                                        case READ:
                                             for (List<EquippedItemData> items : itemLists) {
                                                 for (EquippedItemData item : items) {
                                                     item.enchantMaterialPoints = CommonUtils.unpackInt(in);
                                                 }
                                             }
                                             break;
-                                        case 2:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -272,7 +272,7 @@ public class CryptRaidAttack extends GruntMessage {
                                 }
                                 break;
                             }
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -281,12 +281,12 @@ public class CryptRaidAttack extends GruntMessage {
 
                     if (in.available() != 0) {
                         switch (this.shouldReadNext(16, in)) {
-                            case 1:
+                            case READ:
                                 for (HeroData singleObj : this.defenderHeroes) {
                                     singleObj.heroNum = CommonUtils.unpackInt(in);
                                 }
                                 break;
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -295,7 +295,7 @@ public class CryptRaidAttack extends GruntMessage {
 
                     if (in.available() != 0) {
                         switch (this.shouldReadNext(16, in)) {
-                            case 1: {
+                            case READ: {
                                 List<Integer> modeCounts = new ArrayList<>();
                                 for (HeroData singleObj : this.defenderHeroes) {
                                     singleObj.modePersistentData = new EnumMap<>(GameMode.class);
@@ -331,7 +331,7 @@ public class CryptRaidAttack extends GruntMessage {
                                 UnitType type = UnitType.DEFAULT;
                                 if (in.available() != 0) {
                                     switch (this.shouldReadNext(32, in)) {
-                                        case 1:
+                                        case READ:
                                             // The unit type is consumed from the stream but not stored.
                                             for (List<HeroBattleData> battleDataList : battleDataLists) {
                                                 for (int j = 0; j < battleDataList.size(); j++) {
@@ -342,7 +342,7 @@ public class CryptRaidAttack extends GruntMessage {
                                                 }
                                             }
                                             break;
-                                        case 2:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -351,14 +351,14 @@ public class CryptRaidAttack extends GruntMessage {
 
                                 if (in.available() != 0) {
                                     switch (this.shouldReadNext(16, in)) {
-                                        case 1:
+                                        case READ:
                                             for (List<HeroBattleData> battleDataList : battleDataLists) {
                                                 for (HeroBattleData battleData : battleDataList) {
                                                     battleData.health = CommonUtils.unpackInt(in);
                                                 }
                                             }
                                             break;
-                                        case 2:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -367,14 +367,14 @@ public class CryptRaidAttack extends GruntMessage {
 
                                 if (in.available() != 0) {
                                     switch (this.shouldReadNext(16, in)) {
-                                        case 1:
+                                        case READ:
                                             for (List<HeroBattleData> battleDataList : battleDataLists) {
                                                 for (HeroBattleData battleData : battleDataList) {
                                                     battleData.energy = CommonUtils.unpackInt(in);
                                                 }
                                             }
                                             break;
-                                        case 2:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -383,7 +383,7 @@ public class CryptRaidAttack extends GruntMessage {
 
                                 if (in.available() != 0) {
                                     switch (this.shouldReadNext(16, in)) {
-                                        case 1: {
+                                        case READ: {
                                             // One count per battle data entry, flattened across all heroes.
                                             List<Integer> extraCounts = new ArrayList<>();
                                             for (List<HeroBattleData> battleDataList : battleDataLists) {
@@ -433,7 +433,7 @@ public class CryptRaidAttack extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case 2:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -453,7 +453,7 @@ public class CryptRaidAttack extends GruntMessage {
                                 }
                                 break;
                             }
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -462,12 +462,12 @@ public class CryptRaidAttack extends GruntMessage {
 
                     if (in.available() != 0) {
                         switch (this.shouldReadNext(16, in)) {
-                            case 1:
+                            case READ:
                                 for (HeroData singleObj : this.defenderHeroes) {
                                     singleObj.isMercenary = CommonUtils.unpackBoolean(in);
                                 }
                                 break;
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -476,12 +476,12 @@ public class CryptRaidAttack extends GruntMessage {
 
                     if (in.available() != 0) {
                         switch (this.shouldReadNext(16, in)) {
-                            case 1:
+                            case READ:
                                 for (HeroData singleObj : this.defenderHeroes) {
                                     singleObj.isLegendary = CommonUtils.unpackBoolean(in);
                                 }
                                 break;
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -490,14 +490,14 @@ public class CryptRaidAttack extends GruntMessage {
 
                     if (in.available() != 0) {
                         switch (this.shouldReadNext(16, in)) {
-                            case 1:
+                            case READ:
                                 for (HeroData singleObj : this.defenderHeroes) {
                                     int enumHelper = CommonUtils.unpackInt(in);
                                     singleObj.skin = enumHelper >= 0 && enumHelper < ItemType.valuesCached().length
                                             ? ItemType.valuesCached()[enumHelper] : ItemType.DEFAULT;
                                 }
                                 break;
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -506,7 +506,7 @@ public class CryptRaidAttack extends GruntMessage {
 
                     if (in.available() != 0) {
                         switch (this.shouldReadNext(16, in)) {
-                            case 1: {
+                            case READ: {
                                 List<Integer> runeCounts = new ArrayList<>();
                                 for (HeroData singleObj : this.defenderHeroes) {
                                     singleObj.runes = new EnumMap<>(RuneEquipSlot.class);
@@ -542,14 +542,14 @@ public class CryptRaidAttack extends GruntMessage {
 
                                 if (in.available() != 0) {
                                     switch (this.shouldReadNext(16, in)) {
-                                        case 1:
+                                        case READ:
                                             for (List<RuneData> runes : runeLists) {
                                                 for (RuneData rune : runes) {
                                                     rune.iD = CommonUtils.unpackLong(in);
                                                 }
                                             }
                                             break;
-                                        case 2:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -558,7 +558,7 @@ public class CryptRaidAttack extends GruntMessage {
 
                                 if (in.available() != 0) {
                                     switch (this.shouldReadNext(16, in)) {
-                                        case 1:
+                                        case READ:
                                             for (List<RuneData> runes : runeLists) {
                                                 for (RuneData rune : runes) {
                                                     int enumHelper = CommonUtils.unpackInt(in);
@@ -569,7 +569,7 @@ public class CryptRaidAttack extends GruntMessage {
                                                 }
                                             }
                                             break;
-                                        case 2:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -578,7 +578,7 @@ public class CryptRaidAttack extends GruntMessage {
 
                                 if (in.available() != 0) {
                                     switch (this.shouldReadNext(16, in)) {
-                                        case 1:
+                                        case READ:
                                             for (List<RuneData> runes : runeLists) {
                                                 for (RuneData rune : runes) {
                                                     int enumHelper = CommonUtils.unpackInt(in);
@@ -589,7 +589,7 @@ public class CryptRaidAttack extends GruntMessage {
                                                 }
                                             }
                                             break;
-                                        case 2:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -598,7 +598,7 @@ public class CryptRaidAttack extends GruntMessage {
 
                                 if (in.available() != 0) {
                                     switch (this.shouldReadNext(16, in)) {
-                                        case 1:
+                                        case READ:
                                             for (List<RuneData> runes : runeLists) {
                                                 for (RuneData rune : runes) {
                                                     int enumHelper = CommonUtils.unpackInt(in);
@@ -609,7 +609,7 @@ public class CryptRaidAttack extends GruntMessage {
                                                 }
                                             }
                                             break;
-                                        case 2:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -618,7 +618,7 @@ public class CryptRaidAttack extends GruntMessage {
 
                                 if (in.available() != 0) {
                                     switch (this.shouldReadNext(16, in)) {
-                                        case 1:
+                                        case READ:
                                             for (List<RuneData> runes : runeLists) {
                                                 for (RuneData rune : runes) {
                                                     int enumHelper = CommonUtils.unpackInt(in);
@@ -629,7 +629,7 @@ public class CryptRaidAttack extends GruntMessage {
                                                 }
                                             }
                                             break;
-                                        case 2:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -638,14 +638,14 @@ public class CryptRaidAttack extends GruntMessage {
 
                                 if (in.available() != 0) {
                                     switch (this.shouldReadNext(16, in)) {
-                                        case 1:
+                                        case READ:
                                             for (List<RuneData> runes : runeLists) {
                                                 for (RuneData rune : runes) {
                                                     rune.level = CommonUtils.unpackInt(in);
                                                 }
                                             }
                                             break;
-                                        case 2:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -654,14 +654,14 @@ public class CryptRaidAttack extends GruntMessage {
 
                                 if (in.available() != 0) {
                                     switch (this.shouldReadNext(16, in)) {
-                                        case 1:
+                                        case READ:
                                             for (List<RuneData> runes : runeLists) {
                                                 for (RuneData rune : runes) {
                                                     rune.stars = CommonUtils.unpackInt(in);
                                                 }
                                             }
                                             break;
-                                        case 2:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -670,7 +670,7 @@ public class CryptRaidAttack extends GruntMessage {
 
                                 if (in.available() != 0) {
                                     switch (this.shouldReadNext(16, in)) {
-                                        case 1: {
+                                        case READ: {
                                             // One count per rune, flattened across all heroes.
                                             List<Integer> bonusCounts = new ArrayList<>();
                                             for (List<RuneData> runes : runeLists) {
@@ -705,14 +705,14 @@ public class CryptRaidAttack extends GruntMessage {
 
                                             if (in.available() != 0) {
                                                 switch (this.shouldReadNext(16, in)) {
-                                                    case 1:
+                                                    case READ:
                                                         for (List<RuneBonusData> bonuses : bonusLists) {
                                                             for (RuneBonusData bonus : bonuses) {
                                                                 bonus.statType = CommonUtils.unpackString(in);
                                                             }
                                                         }
                                                         break;
-                                                    case 2:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -721,7 +721,7 @@ public class CryptRaidAttack extends GruntMessage {
 
                                             if (in.available() != 0) {
                                                 switch (this.shouldReadNext(16, in)) {
-                                                    case 1:
+                                                    case READ:
                                                         for (List<RuneBonusData> bonuses : bonusLists) {
                                                             for (RuneBonusData bonus : bonuses) {
                                                                 int enumHelper = CommonUtils.unpackInt(in);
@@ -732,7 +732,7 @@ public class CryptRaidAttack extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case 2:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -741,14 +741,14 @@ public class CryptRaidAttack extends GruntMessage {
 
                                             if (in.available() != 0) {
                                                 switch (this.shouldReadNext(16, in)) {
-                                                    case 1:
+                                                    case READ:
                                                         for (List<RuneBonusData> bonuses : bonusLists) {
                                                             for (RuneBonusData bonus : bonuses) {
                                                                 bonus.subLevel = CommonUtils.unpackInt(in);
                                                             }
                                                         }
                                                         break;
-                                                    case 2:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -770,7 +770,7 @@ public class CryptRaidAttack extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case 2:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -779,14 +779,14 @@ public class CryptRaidAttack extends GruntMessage {
 
                                 if (in.available() != 0) {
                                     switch (this.shouldReadNext(16, in)) {
-                                        case 1:
+                                        case READ:
                                             for (List<RuneData> runes : runeLists) {
                                                 for (RuneData rune : runes) {
                                                     rune.fusionPoints = CommonUtils.unpackInt(in);
                                                 }
                                             }
                                             break;
-                                        case 2:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -806,7 +806,7 @@ public class CryptRaidAttack extends GruntMessage {
                                 }
                                 break;
                             }
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -816,7 +816,7 @@ public class CryptRaidAttack extends GruntMessage {
                     in.endNested();
                     break;
                 }
-                case 2:
+                case STOP:
                     return false;
                 default:
                     break;

@@ -1,8 +1,8 @@
 package com.prirevik.rpg.network.messages;
 
-import com.prirevik.grunt.messaging.GruntMessage;
-import com.prirevik.grunt.messaging.io.PacketReader;
-import com.prirevik.grunt.messaging.io.PacketWriter;
+import com.prirevik.grunt.translate.GruntMessage;
+import com.prirevik.grunt.translate.io.PacketReader;
+import com.prirevik.grunt.translate.io.PacketWriter;
 import com.prirevik.common.util.CommonUtils;
 
 import java.io.IOException;
@@ -74,19 +74,19 @@ public class CryptRaidAttack extends GruntMessage {
     public void writeData(PacketWriter packetWriter) throws IOException {
           // Each top-level field is wrapped in its own block after its 0x10 marker.
           packetWriter.write(0x10);
-            packetWriter.beginBlock();
+            packetWriter.beginNested();
           base.writeData(packetWriter);
-          packetWriter.endBlock();
+          packetWriter.endNested();
         
           packetWriter.write(0x10);
-            packetWriter.beginBlock();
+            packetWriter.beginNested();
           attackerHeroes.writeData(packetWriter);
-          packetWriter.endBlock();
+          packetWriter.endNested();
         
           packetWriter.write(0x10);
             // This block stays open until just before rank is written, so every defender column is
             // inside it.
-            packetWriter.beginBlock();
+            packetWriter.beginNested();
           // The hero count comes first so every later column has a known number of entries.
           CommonUtils.packInt(packetWriter, defenderHeroes.size());
             packetWriter.write(0x10);
@@ -156,7 +156,7 @@ public class CryptRaidAttack extends GruntMessage {
             }
           // Values of the items maps get their own nested block, and each ItemData field is then a
           // column over all heroes and all their slots.
-          packetWriter.beginBlock();
+          packetWriter.beginNested();
           packetWriter.write(0x10);
             for (HeroData current : defenderHeroes) {
 
@@ -192,7 +192,7 @@ public class CryptRaidAttack extends GruntMessage {
         
             }
             }
-          packetWriter.endBlock();
+          packetWriter.endNested();
           packetWriter.write(0x10);
             for (HeroData current : defenderHeroes) {
           CommonUtils.packInt(packetWriter, current.heroNum);
@@ -212,7 +212,7 @@ public class CryptRaidAttack extends GruntMessage {
             }
           // Mode data values get their own block, which begins with a single 0x20 write ahead of
           // the first column.
-          packetWriter.beginBlock();
+          packetWriter.beginNested();
           packetWriter.write(0x20);
         
           packetWriter.write(0x10);
@@ -271,7 +271,7 @@ public class CryptRaidAttack extends GruntMessage {
                 }
               }
             }
-          packetWriter.endBlock();
+          packetWriter.endNested();
           packetWriter.write(0x10);
             for (HeroData current : defenderHeroes) {
           // Booleans go through packBoolean rather than packInt.
@@ -303,7 +303,7 @@ public class CryptRaidAttack extends GruntMessage {
             }
           // Rune values get a block that also encloses the nested bonus block and the fusionPoints
           // column.
-          packetWriter.beginBlock();
+          packetWriter.beginNested();
           packetWriter.write(0x10);
             for (HeroData current : defenderHeroes) {
 
@@ -392,7 +392,7 @@ public class CryptRaidAttack extends GruntMessage {
             }
           // Bonus values are nested three levels deep: hero, then rune slot, then bonus key, each
           // in recorded order.
-          packetWriter.beginBlock();
+          packetWriter.beginNested();
           packetWriter.write(0x10);
             for (HeroData current : defenderHeroes) {
 
@@ -432,7 +432,7 @@ public class CryptRaidAttack extends GruntMessage {
             }
             }
             }
-          packetWriter.endBlock();
+          packetWriter.endNested();
           packetWriter.write(0x10);
             for (HeroData current : defenderHeroes) {
 
@@ -444,8 +444,8 @@ public class CryptRaidAttack extends GruntMessage {
             }
           // Closes the rune block, and the next endBlock closes the defender block opened before
           // the hero count.
-          packetWriter.endBlock();
-          packetWriter.endBlock();
+          packetWriter.endNested();
+          packetWriter.endNested();
           // rank and stage sit outside every block, each after its own 0x10 marker.
           packetWriter.write(0x10);
           CommonUtils.packInt(packetWriter, rank);

@@ -1,9 +1,9 @@
 package com.prirevik.rpg.network.messages;
 
 import com.prirevik.grunt.translate.GruntMessage;
-import com.prirevik.grunt.translate.MessageVersion;
-import com.prirevik.grunt.translate.io.GruntInputStream;
-import com.prirevik.common.packing.PackUtil;
+import com.prirevik.grunt.translate.ProtocolVersion;
+import com.prirevik.grunt.translate.io.PacketReader;
+import com.prirevik.common.util.CommonUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -69,7 +69,7 @@ public class CryptRaidAttack extends GruntMessage {
 
 
     // Read constructor
-    public CryptRaidAttack(GruntInputStream reader) throws IOException {
+    public CryptRaidAttack(PacketReader reader) throws IOException {
         // The superclass reads its part of the stream first. Java requires the super call to come
         // before anything else, so the version byte checked below is whatever follows the bytes
         // the superclass consumed.
@@ -79,7 +79,7 @@ public class CryptRaidAttack extends GruntMessage {
         // and the message is only marked as V1.
         if (reader.available() == 0) {
             // If no data is available, this is data from an older, 1.0 version
-            setVersion(MessageVersion.V1);
+            setVersion(ProtocolVersion.V1);
         }
         else {
             // Check the first data value
@@ -91,7 +91,7 @@ public class CryptRaidAttack extends GruntMessage {
                 if (reader.read() == 0 && reader.read() == 0 && reader.read() == 0) {
                     // The version is set before innerReadV1 runs, so the message already reports
                     // V1 while the old layout is being read.
-                    setVersion(MessageVersion.V1);
+                    setVersion(ProtocolVersion.V1);
                     // All four marker bytes have been consumed at this point, so the V1 reader
                     // starts at the first byte after the marker.
                     innerReadV1(reader, true);
@@ -118,7 +118,7 @@ public class CryptRaidAttack extends GruntMessage {
      * partly filled.
      */
     @Override
-    protected boolean innerRead(GruntInputStream reader) throws IOException {
+    protected boolean innerRead(PacketReader reader) throws IOException {
 
         // Each helper returns false only on EOS_ERR. Stopping here keeps the later fields from
         // reading bytes that belong to a failed earlier field.
@@ -147,11 +147,11 @@ public class CryptRaidAttack extends GruntMessage {
                 // consuming anything here. EOS_ERR stops the whole read with false.
                 case READ:
                     // unpackInt yields an int, which is boxed into the Integer field.
-                    this.rank = PackUtil.unpackInt( reader );
+                    this.rank = CommonUtils.unpackInt( reader );
                     break;
-                case NO_READ:
+                case SKIP:
                     break;
-                case EOS_ERR:
+                case STOP:
                     return false;
             }
         }
@@ -163,11 +163,11 @@ public class CryptRaidAttack extends GruntMessage {
                 case READ:
                     // Only reached when bytes remain after rank. A stream that ends right after
                     // rank leaves stage at 0.
-                    this.stage = PackUtil.unpackInt( reader );
+                    this.stage = CommonUtils.unpackInt( reader );
                     break;
-                case NO_READ:
+                case SKIP:
                     break;
-                case EOS_ERR:
+                case STOP:
                     return false;
             }
         }
@@ -183,7 +183,7 @@ public class CryptRaidAttack extends GruntMessage {
      * bytes, so a shorter section leaves the later sub-fields at whatever a fresh AttackBase
      * holds.
      */
-    protected boolean innerReadFieldBase(GruntInputStream reader) throws IOException {
+    protected boolean innerReadFieldBase(PacketReader reader) throws IOException {
 
         // Read the field if it's present
         if (reader.available() != 0) {
@@ -194,7 +194,7 @@ public class CryptRaidAttack extends GruntMessage {
                     {
                         // Opens the nested section that the endSection at the bottom of this case
                         // closes. Every read between the two belongs to the AttackBase.
-                        reader.beginSection();
+                        reader.beginNested();
                         // A fresh AttackBase replaces the initializer's one only when this field
                         // is present. Sub-fields the stream omits therefore show a new object's
                         // values, not anything set earlier. On NO_READ the existing base is left
@@ -210,7 +210,7 @@ public class CryptRaidAttack extends GruntMessage {
                                     {
                                         // Enum values travel as their ordinal position in
                                         // valuesCached().
-                                        int val = PackUtil.unpackInt(reader);
+                                        int val = CommonUtils.unpackInt(reader);
                                         // An ordinal outside 0..length-1 becomes RETREAT instead
                                         // of throwing. With five constants, 0..4 map to those
                                         // constants, and 5 or -1 map to RETREAT. Because the
@@ -220,9 +220,9 @@ public class CryptRaidAttack extends GruntMessage {
                                         this.base.outcome = val >= 0 && val < CombatOutcome.valuesCached().length ? CombatOutcome.valuesCached()[val] : CombatOutcome.RETREAT;
                                     }
                                     break;
-                                case NO_READ:
+                                case SKIP:
                                     break;
-                                case EOS_ERR:
+                                case STOP:
                                     // Returns straight away; the sub-fields after this point are
                                     // not attempted.
                                     return false;
@@ -235,11 +235,11 @@ public class CryptRaidAttack extends GruntMessage {
                             switch (this.shouldReadNext(16, reader)) {
                                 case READ:
                                     // Stored as received; no range is enforced here.
-                                    this.base.stars = PackUtil.unpackInt( reader );
+                                    this.base.stars = CommonUtils.unpackInt( reader );
                                     break;
-                                case NO_READ:
+                                case SKIP:
                                     break;
-                                case EOS_ERR:
+                                case STOP:
                                     return false;
                             }
                         }
@@ -251,11 +251,11 @@ public class CryptRaidAttack extends GruntMessage {
                                 case READ:
                                     // The first of three booleans read back to back: usedAuto,
                                     // autoEnabled, twoXEnabled.
-                                    this.base.usedAuto = PackUtil.unpackBoolean( reader );
+                                    this.base.usedAuto = CommonUtils.unpackBoolean( reader );
                                     break;
-                                case NO_READ:
+                                case SKIP:
                                     break;
-                                case EOS_ERR:
+                                case STOP:
                                     return false;
                             }
                         }
@@ -267,11 +267,11 @@ public class CryptRaidAttack extends GruntMessage {
                                 case READ:
                                     // Reached only after usedAuto's slot and only while bytes
                                     // remain.
-                                    this.base.autoEnabled = PackUtil.unpackBoolean( reader );
+                                    this.base.autoEnabled = CommonUtils.unpackBoolean( reader );
                                     break;
-                                case NO_READ:
+                                case SKIP:
                                     break;
-                                case EOS_ERR:
+                                case STOP:
                                     return false;
                             }
                         }
@@ -282,11 +282,11 @@ public class CryptRaidAttack extends GruntMessage {
                             switch (this.shouldReadNext(16, reader)) {
                                 case READ:
                                     // The last boolean, read before the lineup type.
-                                    this.base.twoXEnabled = PackUtil.unpackBoolean( reader );
+                                    this.base.twoXEnabled = CommonUtils.unpackBoolean( reader );
                                     break;
-                                case NO_READ:
+                                case SKIP:
                                     break;
-                                case EOS_ERR:
+                                case STOP:
                                     return false;
                             }
                         }
@@ -299,16 +299,16 @@ public class CryptRaidAttack extends GruntMessage {
                                     {
                                         // The HeroLineupType ordinal, decoded the same way as the
                                         // outcome.
-                                        int val = PackUtil.unpackInt(reader);
+                                        int val = CommonUtils.unpackInt(reader);
                                         // Out-of-range ordinals fall back to DEFAULT. The
                                         // positional rule applies here too, so the constant order
                                         // of HeroLineupType is part of the format.
                                         this.base.attackLineupType = val >= 0 && val < HeroLineupType.valuesCached().length ? HeroLineupType.valuesCached()[val] : HeroLineupType.DEFAULT;
                                     }
                                     break;
-                                case NO_READ:
+                                case SKIP:
                                     break;
-                                case EOS_ERR:
+                                case STOP:
                                     return false;
                             }
                         }
@@ -333,7 +333,7 @@ public class CryptRaidAttack extends GruntMessage {
                                             // One size controls both the key run and every value
                                             // column. A size of 0 means no keys follow, and each
                                             // column loop below runs zero times.
-                                            sizes.add(PackUtil.unpackSize(reader));
+                                            sizes.add(CommonUtils.unpackSize(reader));
                                             // sizes, keys and values each hold exactly one inner
                                             // list, and it is always read at index 0.
                                             List<List<UnitType>> keys = new ArrayList<>();
@@ -343,7 +343,7 @@ public class CryptRaidAttack extends GruntMessage {
                                                 for (int i = 0; i < size; ++i) {
                                                     UnitType key = null;
                                                     {
-                                                        int val = PackUtil.unpackInt(reader);
+                                                        int val = CommonUtils.unpackInt(reader);
                                                         // Keys travel as UnitType ordinals. An ordinal
                                                         // outside 0..length-1 becomes UnitType.DEFAULT
                                                         // instead of throwing.
@@ -363,7 +363,7 @@ public class CryptRaidAttack extends GruntMessage {
                                             // This section opens after the whole key run and
                                             // closes before the map is built, so only the column
                                             // data lies between the two calls.
-                                            reader.beginSection();
+                                            reader.beginNested();
                                             {
                                                 values.add(new ArrayList<>());
                                                 // One empty DamageInfo is created per key before any
@@ -387,13 +387,13 @@ public class CryptRaidAttack extends GruntMessage {
                                                                 // the first belongs to the first key, the second to
                                                                 // the second key, and so on.
                                                                 for (DamageInfo value : values.get(0)) {
-                                                                    value.amountHealed = PackUtil.unpackFloat( reader );
+                                                                    value.amountHealed = CommonUtils.unpackFloat( reader );
                                                                 }
                                                             }
                                                             break;
-                                                        case NO_READ:
+                                                        case SKIP:
                                                             break;
-                                                        case EOS_ERR:
+                                                        case STOP:
                                                             return false;
                                                     }
                                                 }
@@ -417,7 +417,7 @@ public class CryptRaidAttack extends GruntMessage {
                                                                     // two entries whose maps hold 2 and 1 pairs are
                                                                     // encoded as 2, 1, then k0a, k0b, k1a, then v0a,
                                                                     // v0b, v1a.
-                                                                    mapSizes.add(PackUtil.unpackSize(reader));
+                                                                    mapSizes.add(CommonUtils.unpackSize(reader));
                                                                 }
                                                                 List<List<HeroTag>> mapKeys = new ArrayList<>();
                                                                 {
@@ -432,7 +432,7 @@ public class CryptRaidAttack extends GruntMessage {
                                                                         for (int size = mapSizes.get(i); mapKeys.get(i).size() < size;) {
                                                                             HeroTag key = null;
                                                                             {
-                                                                                int val = PackUtil.unpackInt(reader);
+                                                                                int val = CommonUtils.unpackInt(reader);
                                                                                 // HeroTag ordinals outside the valid range become
                                                                                 // HeroTag.NONE.
                                                                                 key = val >= 0 && val < HeroTag.valuesCached().length ? HeroTag.valuesCached()[val] : HeroTag.NONE;
@@ -453,7 +453,7 @@ public class CryptRaidAttack extends GruntMessage {
                                                                         for (int size = mapSizes.get(i); mapValues.get(i).size() < size;) {
                                                                             // unpackFloat's result is boxed into a Float for the
                                                                             // list.
-                                                                            Float nextValue = PackUtil.unpackFloat( reader );
+                                                                            Float nextValue = CommonUtils.unpackFloat( reader );
                                                                             mapValues.get(i).add(nextValue);
                                                                         }
                                                                         i += 1;
@@ -477,9 +477,9 @@ public class CryptRaidAttack extends GruntMessage {
                                                                 }
                                                             }
                                                             break;
-                                                        case NO_READ:
+                                                        case SKIP:
                                                             break;
-                                                        case EOS_ERR:
+                                                        case STOP:
                                                             return false;
                                                     }
                                                 }
@@ -500,7 +500,7 @@ public class CryptRaidAttack extends GruntMessage {
                                                                     value.legendaryData = new HashMap<String, Integer>( 0 );
                                                                     // The sizes of all entries come first, in the same
                                                                     // entry order as the damageDoneInfo keys.
-                                                                    mapSizes.add(PackUtil.unpackSize(reader));
+                                                                    mapSizes.add(CommonUtils.unpackSize(reader));
                                                                 }
                                                                 List<List<String>> mapKeys = new ArrayList<>();
                                                                 {
@@ -510,7 +510,7 @@ public class CryptRaidAttack extends GruntMessage {
                                                                         for (int size = mapSizes.get(i); mapKeys.get(i).size() < size;) {
                                                                             // All string keys of all entries are read back to
                                                                             // back before any integer value of this column.
-                                                                            String key = PackUtil.unpackString(reader);
+                                                                            String key = CommonUtils.unpackString(reader);
                                                                             mapKeys.get(i).add(key);
                                                                         }
                                                                         i += 1;
@@ -524,7 +524,7 @@ public class CryptRaidAttack extends GruntMessage {
                                                                         for (int size = mapSizes.get(i); mapValues.get(i).size() < size;) {
                                                                             // Integer values begin only after the last string
                                                                             // key of the last entry.
-                                                                            Integer nextValue = PackUtil.unpackInt(reader);
+                                                                            Integer nextValue = CommonUtils.unpackInt(reader);
                                                                             mapValues.get(i).add(nextValue);
                                                                         }
                                                                         i += 1;
@@ -547,9 +547,9 @@ public class CryptRaidAttack extends GruntMessage {
                                                                 }
                                                             }
                                                             break;
-                                                        case NO_READ:
+                                                        case SKIP:
                                                             break;
-                                                        case EOS_ERR:
+                                                        case STOP:
                                                             return false;
                                                     }
                                                 }
@@ -563,20 +563,20 @@ public class CryptRaidAttack extends GruntMessage {
                                                                 for (DamageInfo value : values.get(0)) {
                                                                     // The last column: damageTaken, one float per entry
                                                                     // in key order.
-                                                                    value.damageTaken = PackUtil.unpackFloat( reader );
+                                                                    value.damageTaken = CommonUtils.unpackFloat( reader );
                                                                 }
                                                             }
                                                             break;
-                                                        case NO_READ:
+                                                        case SKIP:
                                                             break;
-                                                        case EOS_ERR:
+                                                        case STOP:
                                                             return false;
                                                     }
                                                 }
                                             }
                                             // Closes the value section. The key run was read
                                             // before it opened.
-                                            reader.endSection();
+                                            reader.endNested();
 
                                             {
                                                 // Joins the key list and the value list by index
@@ -598,9 +598,9 @@ public class CryptRaidAttack extends GruntMessage {
                                         }
                                     }
                                     break;
-                                case NO_READ:
+                                case SKIP:
                                     break;
-                                case EOS_ERR:
+                                case STOP:
                                     return false;
                             }
                         }
@@ -622,13 +622,13 @@ public class CryptRaidAttack extends GruntMessage {
                                             // With size 2 the bytes are key1, key2, value1,
                                             // value2. With size 0 nothing follows, and the map
                                             // stays empty but non-null.
-                                            sizes.add(PackUtil.unpackSize(reader));
+                                            sizes.add(CommonUtils.unpackSize(reader));
                                             List<List<Integer>> keys = new ArrayList<>();
                                             {
                                                 keys.add(new ArrayList<>());
                                                 int size = sizes.get(0);
                                                 for (int i = 0; i < size; ++i) {
-                                                    Integer key = PackUtil.unpackInt(reader);
+                                                    Integer key = CommonUtils.unpackInt(reader);
                                                     keys.get(0).add(key);
                                                 }
                                             }
@@ -639,7 +639,7 @@ public class CryptRaidAttack extends GruntMessage {
                                                 for (int size = sizes.get(0); values.get(0).size() < size;) {
                                                     // Values start only after the whole key run has been
                                                     // read.
-                                                    Float nextValue = PackUtil.unpackFloat(reader);
+                                                    Float nextValue = CommonUtils.unpackFloat(reader);
                                                     values.get(0).add(nextValue);
                                                 }
                                             }
@@ -659,9 +659,9 @@ public class CryptRaidAttack extends GruntMessage {
                                         }
                                     }
                                     break;
-                                case NO_READ:
+                                case SKIP:
                                     break;
-                                case EOS_ERR:
+                                case STOP:
                                     return false;
                             }
                         }
@@ -681,13 +681,13 @@ public class CryptRaidAttack extends GruntMessage {
                                         {
                                             // The size counts pairs, not bytes: size 3 means three
                                             // ints followed by three floats.
-                                            sizes.add(PackUtil.unpackSize(reader));
+                                            sizes.add(CommonUtils.unpackSize(reader));
                                             List<List<Integer>> keys = new ArrayList<>();
                                             {
                                                 keys.add(new ArrayList<>());
                                                 int size = sizes.get(0);
                                                 for (int i = 0; i < size; ++i) {
-                                                    Integer key = PackUtil.unpackInt(reader);
+                                                    Integer key = CommonUtils.unpackInt(reader);
                                                     keys.get(0).add(key);
                                                 }
                                             }
@@ -696,7 +696,7 @@ public class CryptRaidAttack extends GruntMessage {
                                             {
                                                 values.add(new ArrayList<>());
                                                 for (int size = sizes.get(0); values.get(0).size() < size;) {
-                                                    Float nextValue = PackUtil.unpackFloat(reader);
+                                                    Float nextValue = CommonUtils.unpackFloat(reader);
                                                     values.get(0).add(nextValue);
                                                 }
                                             }
@@ -714,9 +714,9 @@ public class CryptRaidAttack extends GruntMessage {
                                         }
                                     }
                                     break;
-                                case NO_READ:
+                                case SKIP:
                                     break;
-                                case EOS_ERR:
+                                case STOP:
                                     return false;
                             }
                         }
@@ -736,13 +736,13 @@ public class CryptRaidAttack extends GruntMessage {
                                         {
                                             // With size 1, one int key follows, then one float
                                             // value.
-                                            sizes.add(PackUtil.unpackSize(reader));
+                                            sizes.add(CommonUtils.unpackSize(reader));
                                             List<List<Integer>> keys = new ArrayList<>();
                                             {
                                                 keys.add(new ArrayList<>());
                                                 int size = sizes.get(0);
                                                 for (int i = 0; i < size; ++i) {
-                                                    Integer key = PackUtil.unpackInt(reader);
+                                                    Integer key = CommonUtils.unpackInt(reader);
                                                     keys.get(0).add(key);
                                                 }
                                             }
@@ -751,7 +751,7 @@ public class CryptRaidAttack extends GruntMessage {
                                             {
                                                 values.add(new ArrayList<>());
                                                 for (int size = sizes.get(0); values.get(0).size() < size;) {
-                                                    Float nextValue = PackUtil.unpackFloat(reader);
+                                                    Float nextValue = CommonUtils.unpackFloat(reader);
                                                     values.get(0).add(nextValue);
                                                 }
                                             }
@@ -768,9 +768,9 @@ public class CryptRaidAttack extends GruntMessage {
                                         }
                                     }
                                     break;
-                                case NO_READ:
+                                case SKIP:
                                     break;
-                                case EOS_ERR:
+                                case STOP:
                                     return false;
                             }
                         }
@@ -790,13 +790,13 @@ public class CryptRaidAttack extends GruntMessage {
                                             // Size 0 still creates the empty map above, so the
                                             // field is empty rather than left at its previous
                                             // value.
-                                            sizes.add(PackUtil.unpackSize(reader));
+                                            sizes.add(CommonUtils.unpackSize(reader));
                                             List<List<Integer>> keys = new ArrayList<>();
                                             {
                                                 keys.add(new ArrayList<>());
                                                 int size = sizes.get(0);
                                                 for (int i = 0; i < size; ++i) {
-                                                    Integer key = PackUtil.unpackInt(reader);
+                                                    Integer key = CommonUtils.unpackInt(reader);
                                                     keys.get(0).add(key);
                                                 }
                                             }
@@ -805,7 +805,7 @@ public class CryptRaidAttack extends GruntMessage {
                                             {
                                                 values.add(new ArrayList<>());
                                                 for (int size = sizes.get(0); values.get(0).size() < size;) {
-                                                    Float nextValue = PackUtil.unpackFloat(reader);
+                                                    Float nextValue = CommonUtils.unpackFloat(reader);
                                                     values.get(0).add(nextValue);
                                                 }
                                             }
@@ -823,9 +823,9 @@ public class CryptRaidAttack extends GruntMessage {
                                         }
                                     }
                                     break;
-                                case NO_READ:
+                                case SKIP:
                                     break;
-                                case EOS_ERR:
+                                case STOP:
                                     return false;
                             }
                         }
@@ -845,13 +845,13 @@ public class CryptRaidAttack extends GruntMessage {
                                         {
                                             // Example: size 2 with keys 1, 2 and counts 3, 0 gives
                                             // {1=3, 2=0}.
-                                            sizes.add(PackUtil.unpackSize(reader));
+                                            sizes.add(CommonUtils.unpackSize(reader));
                                             List<List<Integer>> keys = new ArrayList<>();
                                             {
                                                 keys.add(new ArrayList<>());
                                                 int size = sizes.get(0);
                                                 for (int i = 0; i < size; ++i) {
-                                                    Integer key = PackUtil.unpackInt(reader);
+                                                    Integer key = CommonUtils.unpackInt(reader);
                                                     keys.get(0).add(key);
                                                 }
                                             }
@@ -862,7 +862,7 @@ public class CryptRaidAttack extends GruntMessage {
                                                 for (int size = sizes.get(0); values.get(0).size() < size;) {
                                                     // Read as ints. Decoding them as floats would
                                                     // misread this run and every sub-field after it.
-                                                    Integer nextValue = PackUtil.unpackInt(reader);
+                                                    Integer nextValue = CommonUtils.unpackInt(reader);
                                                     values.get(0).add(nextValue);
                                                 }
                                             }
@@ -879,9 +879,9 @@ public class CryptRaidAttack extends GruntMessage {
                                         }
                                     }
                                     break;
-                                case NO_READ:
+                                case SKIP:
                                     break;
-                                case EOS_ERR:
+                                case STOP:
                                     return false;
                             }
                         }
@@ -900,13 +900,13 @@ public class CryptRaidAttack extends GruntMessage {
                                         {
                                             // One size prefix, followed by the key run and then
                                             // the value run.
-                                            sizes.add(PackUtil.unpackSize(reader));
+                                            sizes.add(CommonUtils.unpackSize(reader));
                                             List<List<Integer>> keys = new ArrayList<>();
                                             {
                                                 keys.add(new ArrayList<>());
                                                 int size = sizes.get(0);
                                                 for (int i = 0; i < size; ++i) {
-                                                    Integer key = PackUtil.unpackInt(reader);
+                                                    Integer key = CommonUtils.unpackInt(reader);
                                                     keys.get(0).add(key);
                                                 }
                                             }
@@ -917,7 +917,7 @@ public class CryptRaidAttack extends GruntMessage {
                                                 for (int size = sizes.get(0); values.get(0).size() < size;) {
                                                     // Integer values, read the same way as its attacker
                                                     // counterpart.
-                                                    Integer nextValue = PackUtil.unpackInt(reader);
+                                                    Integer nextValue = CommonUtils.unpackInt(reader);
                                                     values.get(0).add(nextValue);
                                                 }
                                             }
@@ -934,9 +934,9 @@ public class CryptRaidAttack extends GruntMessage {
                                         }
                                     }
                                     break;
-                                case NO_READ:
+                                case SKIP:
                                     break;
-                                case EOS_ERR:
+                                case STOP:
                                     return false;
                             }
                         }
@@ -949,11 +949,11 @@ public class CryptRaidAttack extends GruntMessage {
                                     // heroesRemaining is a plain int placed between the skill-use
                                     // maps and the max-HP maps. A section that ends after the
                                     // defender skill uses leaves it at a fresh AttackBase's value.
-                                    this.base.heroesRemaining = PackUtil.unpackInt( reader );
+                                    this.base.heroesRemaining = CommonUtils.unpackInt( reader );
                                     break;
-                                case NO_READ:
+                                case SKIP:
                                     break;
-                                case EOS_ERR:
+                                case STOP:
                                     return false;
                             }
                         }
@@ -974,13 +974,13 @@ public class CryptRaidAttack extends GruntMessage {
                                         {
                                             // Size 0 means the next bytes already belong to
                                             // defenderMaxHP.
-                                            sizes.add(PackUtil.unpackSize(reader));
+                                            sizes.add(CommonUtils.unpackSize(reader));
                                             List<List<Integer>> keys = new ArrayList<>();
                                             {
                                                 keys.add(new ArrayList<>());
                                                 int size = sizes.get(0);
                                                 for (int i = 0; i < size; ++i) {
-                                                    Integer key = PackUtil.unpackInt(reader);
+                                                    Integer key = CommonUtils.unpackInt(reader);
                                                     keys.get(0).add(key);
                                                 }
                                             }
@@ -989,7 +989,7 @@ public class CryptRaidAttack extends GruntMessage {
                                             {
                                                 values.add(new ArrayList<>());
                                                 for (int size = sizes.get(0); values.get(0).size() < size;) {
-                                                    Float nextValue = PackUtil.unpackFloat(reader);
+                                                    Float nextValue = CommonUtils.unpackFloat(reader);
                                                     values.get(0).add(nextValue);
                                                 }
                                             }
@@ -1007,9 +1007,9 @@ public class CryptRaidAttack extends GruntMessage {
                                         }
                                     }
                                     break;
-                                case NO_READ:
+                                case SKIP:
                                     break;
-                                case EOS_ERR:
+                                case STOP:
                                     return false;
                             }
                         }
@@ -1027,13 +1027,13 @@ public class CryptRaidAttack extends GruntMessage {
                                         {
                                             // One size prefix shared by the key run and the value
                                             // run.
-                                            sizes.add(PackUtil.unpackSize(reader));
+                                            sizes.add(CommonUtils.unpackSize(reader));
                                             List<List<Integer>> keys = new ArrayList<>();
                                             {
                                                 keys.add(new ArrayList<>());
                                                 int size = sizes.get(0);
                                                 for (int i = 0; i < size; ++i) {
-                                                    Integer key = PackUtil.unpackInt(reader);
+                                                    Integer key = CommonUtils.unpackInt(reader);
                                                     keys.get(0).add(key);
                                                 }
                                             }
@@ -1042,7 +1042,7 @@ public class CryptRaidAttack extends GruntMessage {
                                             {
                                                 values.add(new ArrayList<>());
                                                 for (int size = sizes.get(0); values.get(0).size() < size;) {
-                                                    Float nextValue = PackUtil.unpackFloat(reader);
+                                                    Float nextValue = CommonUtils.unpackFloat(reader);
                                                     values.get(0).add(nextValue);
                                                 }
                                             }
@@ -1059,9 +1059,9 @@ public class CryptRaidAttack extends GruntMessage {
                                         }
                                     }
                                     break;
-                                case NO_READ:
+                                case SKIP:
                                     break;
-                                case EOS_ERR:
+                                case STOP:
                                     return false;
                             }
                         }
@@ -1079,13 +1079,13 @@ public class CryptRaidAttack extends GruntMessage {
                                         {
                                             // Size 2 means four numbers follow: two int keys, then
                                             // two float values.
-                                            sizes.add(PackUtil.unpackSize(reader));
+                                            sizes.add(CommonUtils.unpackSize(reader));
                                             List<List<Integer>> keys = new ArrayList<>();
                                             {
                                                 keys.add(new ArrayList<>());
                                                 int size = sizes.get(0);
                                                 for (int i = 0; i < size; ++i) {
-                                                    Integer key = PackUtil.unpackInt(reader);
+                                                    Integer key = CommonUtils.unpackInt(reader);
                                                     keys.get(0).add(key);
                                                 }
                                             }
@@ -1094,7 +1094,7 @@ public class CryptRaidAttack extends GruntMessage {
                                             {
                                                 values.add(new ArrayList<>());
                                                 for (int size = sizes.get(0); values.get(0).size() < size;) {
-                                                    Float nextValue = PackUtil.unpackFloat(reader);
+                                                    Float nextValue = CommonUtils.unpackFloat(reader);
                                                     values.get(0).add(nextValue);
                                                 }
                                             }
@@ -1112,9 +1112,9 @@ public class CryptRaidAttack extends GruntMessage {
                                         }
                                     }
                                     break;
-                                case NO_READ:
+                                case SKIP:
                                     break;
-                                case EOS_ERR:
+                                case STOP:
                                     return false;
                             }
                         }
@@ -1132,13 +1132,13 @@ public class CryptRaidAttack extends GruntMessage {
                                         {
                                             // A fresh map has already been assigned, so a size of
                                             // 0 leaves it empty.
-                                            sizes.add(PackUtil.unpackSize(reader));
+                                            sizes.add(CommonUtils.unpackSize(reader));
                                             List<List<Integer>> keys = new ArrayList<>();
                                             {
                                                 keys.add(new ArrayList<>());
                                                 int size = sizes.get(0);
                                                 for (int i = 0; i < size; ++i) {
-                                                    Integer key = PackUtil.unpackInt(reader);
+                                                    Integer key = CommonUtils.unpackInt(reader);
                                                     keys.get(0).add(key);
                                                 }
                                             }
@@ -1147,7 +1147,7 @@ public class CryptRaidAttack extends GruntMessage {
                                             {
                                                 values.add(new ArrayList<>());
                                                 for (int size = sizes.get(0); values.get(0).size() < size;) {
-                                                    Float nextValue = PackUtil.unpackFloat(reader);
+                                                    Float nextValue = CommonUtils.unpackFloat(reader);
                                                     values.get(0).add(nextValue);
                                                 }
                                             }
@@ -1165,9 +1165,9 @@ public class CryptRaidAttack extends GruntMessage {
                                         }
                                     }
                                     break;
-                                case NO_READ:
+                                case SKIP:
                                     break;
-                                case EOS_ERR:
+                                case STOP:
                                     return false;
                             }
                         }
@@ -1185,13 +1185,13 @@ public class CryptRaidAttack extends GruntMessage {
                                         {
                                             // Read before any key, and used both as the key count
                                             // and as the value count.
-                                            sizes.add(PackUtil.unpackSize(reader));
+                                            sizes.add(CommonUtils.unpackSize(reader));
                                             List<List<Integer>> keys = new ArrayList<>();
                                             {
                                                 keys.add(new ArrayList<>());
                                                 int size = sizes.get(0);
                                                 for (int i = 0; i < size; ++i) {
-                                                    Integer key = PackUtil.unpackInt(reader);
+                                                    Integer key = CommonUtils.unpackInt(reader);
                                                     keys.get(0).add(key);
                                                 }
                                             }
@@ -1200,7 +1200,7 @@ public class CryptRaidAttack extends GruntMessage {
                                             {
                                                 values.add(new ArrayList<>());
                                                 for (int size = sizes.get(0); values.get(0).size() < size;) {
-                                                    Float nextValue = PackUtil.unpackFloat(reader);
+                                                    Float nextValue = CommonUtils.unpackFloat(reader);
                                                     values.get(0).add(nextValue);
                                                 }
                                             }
@@ -1218,9 +1218,9 @@ public class CryptRaidAttack extends GruntMessage {
                                         }
                                     }
                                     break;
-                                case NO_READ:
+                                case SKIP:
                                     break;
-                                case EOS_ERR:
+                                case STOP:
                                     return false;
                             }
                         }
@@ -1237,13 +1237,13 @@ public class CryptRaidAttack extends GruntMessage {
 
                                         {
                                             // With size 1 the bytes are one int then one float.
-                                            sizes.add(PackUtil.unpackSize(reader));
+                                            sizes.add(CommonUtils.unpackSize(reader));
                                             List<List<Integer>> keys = new ArrayList<>();
                                             {
                                                 keys.add(new ArrayList<>());
                                                 int size = sizes.get(0);
                                                 for (int i = 0; i < size; ++i) {
-                                                    Integer key = PackUtil.unpackInt(reader);
+                                                    Integer key = CommonUtils.unpackInt(reader);
                                                     keys.get(0).add(key);
                                                 }
                                             }
@@ -1252,7 +1252,7 @@ public class CryptRaidAttack extends GruntMessage {
                                             {
                                                 values.add(new ArrayList<>());
                                                 for (int size = sizes.get(0); values.get(0).size() < size;) {
-                                                    Float nextValue = PackUtil.unpackFloat(reader);
+                                                    Float nextValue = CommonUtils.unpackFloat(reader);
                                                     values.get(0).add(nextValue);
                                                 }
                                             }
@@ -1269,9 +1269,9 @@ public class CryptRaidAttack extends GruntMessage {
                                         }
                                     }
                                     break;
-                                case NO_READ:
+                                case SKIP:
                                     break;
-                                case EOS_ERR:
+                                case STOP:
                                     return false;
                             }
                         }
@@ -1289,13 +1289,13 @@ public class CryptRaidAttack extends GruntMessage {
                                         {
                                             // Size prefix for this map only; each map carries its
                                             // own.
-                                            sizes.add(PackUtil.unpackSize(reader));
+                                            sizes.add(CommonUtils.unpackSize(reader));
                                             List<List<Integer>> keys = new ArrayList<>();
                                             {
                                                 keys.add(new ArrayList<>());
                                                 int size = sizes.get(0);
                                                 for (int i = 0; i < size; ++i) {
-                                                    Integer key = PackUtil.unpackInt(reader);
+                                                    Integer key = CommonUtils.unpackInt(reader);
                                                     keys.get(0).add(key);
                                                 }
                                             }
@@ -1304,7 +1304,7 @@ public class CryptRaidAttack extends GruntMessage {
                                             {
                                                 values.add(new ArrayList<>());
                                                 for (int size = sizes.get(0); values.get(0).size() < size;) {
-                                                    Float nextValue = PackUtil.unpackFloat(reader);
+                                                    Float nextValue = CommonUtils.unpackFloat(reader);
                                                     values.get(0).add(nextValue);
                                                 }
                                             }
@@ -1321,9 +1321,9 @@ public class CryptRaidAttack extends GruntMessage {
                                         }
                                     }
                                     break;
-                                case NO_READ:
+                                case SKIP:
                                     break;
-                                case EOS_ERR:
+                                case STOP:
                                     return false;
                             }
                         }
@@ -1342,13 +1342,13 @@ public class CryptRaidAttack extends GruntMessage {
                                         {
                                             // Size 0 leaves the map empty, and the next sub-field
                                             // starts immediately.
-                                            sizes.add(PackUtil.unpackSize(reader));
+                                            sizes.add(CommonUtils.unpackSize(reader));
                                             List<List<Integer>> keys = new ArrayList<>();
                                             {
                                                 keys.add(new ArrayList<>());
                                                 int size = sizes.get(0);
                                                 for (int i = 0; i < size; ++i) {
-                                                    Integer key = PackUtil.unpackInt(reader);
+                                                    Integer key = CommonUtils.unpackInt(reader);
                                                     keys.get(0).add(key);
                                                 }
                                             }
@@ -1357,7 +1357,7 @@ public class CryptRaidAttack extends GruntMessage {
                                             {
                                                 values.add(new ArrayList<>());
                                                 for (int size = sizes.get(0); values.get(0).size() < size;) {
-                                                    Float nextValue = PackUtil.unpackFloat(reader);
+                                                    Float nextValue = CommonUtils.unpackFloat(reader);
                                                     values.get(0).add(nextValue);
                                                 }
                                             }
@@ -1374,9 +1374,9 @@ public class CryptRaidAttack extends GruntMessage {
                                         }
                                     }
                                     break;
-                                case NO_READ:
+                                case SKIP:
                                     break;
-                                case EOS_ERR:
+                                case STOP:
                                     return false;
                             }
                         }
@@ -1394,13 +1394,13 @@ public class CryptRaidAttack extends GruntMessage {
                                         {
                                             // Example: size 3 is followed by three int keys, then
                                             // three floats.
-                                            sizes.add(PackUtil.unpackSize(reader));
+                                            sizes.add(CommonUtils.unpackSize(reader));
                                             List<List<Integer>> keys = new ArrayList<>();
                                             {
                                                 keys.add(new ArrayList<>());
                                                 int size = sizes.get(0);
                                                 for (int i = 0; i < size; ++i) {
-                                                    Integer key = PackUtil.unpackInt(reader);
+                                                    Integer key = CommonUtils.unpackInt(reader);
                                                     keys.get(0).add(key);
                                                 }
                                             }
@@ -1409,7 +1409,7 @@ public class CryptRaidAttack extends GruntMessage {
                                             {
                                                 values.add(new ArrayList<>());
                                                 for (int size = sizes.get(0); values.get(0).size() < size;) {
-                                                    Float nextValue = PackUtil.unpackFloat(reader);
+                                                    Float nextValue = CommonUtils.unpackFloat(reader);
                                                     values.get(0).add(nextValue);
                                                 }
                                             }
@@ -1426,9 +1426,9 @@ public class CryptRaidAttack extends GruntMessage {
                                         }
                                     }
                                     break;
-                                case NO_READ:
+                                case SKIP:
                                     break;
-                                case EOS_ERR:
+                                case STOP:
                                     return false;
                             }
                         }
@@ -1445,13 +1445,13 @@ public class CryptRaidAttack extends GruntMessage {
 
                                         {
                                             // This map's own count, read before its keys.
-                                            sizes.add(PackUtil.unpackSize(reader));
+                                            sizes.add(CommonUtils.unpackSize(reader));
                                             List<List<Integer>> keys = new ArrayList<>();
                                             {
                                                 keys.add(new ArrayList<>());
                                                 int size = sizes.get(0);
                                                 for (int i = 0; i < size; ++i) {
-                                                    Integer key = PackUtil.unpackInt(reader);
+                                                    Integer key = CommonUtils.unpackInt(reader);
                                                     keys.get(0).add(key);
                                                 }
                                             }
@@ -1460,7 +1460,7 @@ public class CryptRaidAttack extends GruntMessage {
                                             {
                                                 values.add(new ArrayList<>());
                                                 for (int size = sizes.get(0); values.get(0).size() < size;) {
-                                                    Float nextValue = PackUtil.unpackFloat(reader);
+                                                    Float nextValue = CommonUtils.unpackFloat(reader);
                                                     values.get(0).add(nextValue);
                                                 }
                                             }
@@ -1477,9 +1477,9 @@ public class CryptRaidAttack extends GruntMessage {
                                         }
                                     }
                                     break;
-                                case NO_READ:
+                                case SKIP:
                                     break;
-                                case EOS_ERR:
+                                case STOP:
                                     return false;
                             }
                         }
@@ -1496,13 +1496,13 @@ public class CryptRaidAttack extends GruntMessage {
 
                                         {
                                             // With size 2 the layout is key, key, value, value.
-                                            sizes.add(PackUtil.unpackSize(reader));
+                                            sizes.add(CommonUtils.unpackSize(reader));
                                             List<List<Integer>> keys = new ArrayList<>();
                                             {
                                                 keys.add(new ArrayList<>());
                                                 int size = sizes.get(0);
                                                 for (int i = 0; i < size; ++i) {
-                                                    Integer key = PackUtil.unpackInt(reader);
+                                                    Integer key = CommonUtils.unpackInt(reader);
                                                     keys.get(0).add(key);
                                                 }
                                             }
@@ -1511,7 +1511,7 @@ public class CryptRaidAttack extends GruntMessage {
                                             {
                                                 values.add(new ArrayList<>());
                                                 for (int size = sizes.get(0); values.get(0).size() < size;) {
-                                                    Float nextValue = PackUtil.unpackFloat(reader);
+                                                    Float nextValue = CommonUtils.unpackFloat(reader);
                                                     values.get(0).add(nextValue);
                                                 }
                                             }
@@ -1528,9 +1528,9 @@ public class CryptRaidAttack extends GruntMessage {
                                         }
                                     }
                                     break;
-                                case NO_READ:
+                                case SKIP:
                                     break;
-                                case EOS_ERR:
+                                case STOP:
                                     return false;
                             }
                         }
@@ -1548,13 +1548,13 @@ public class CryptRaidAttack extends GruntMessage {
                                         {
                                             // The same flat size, keys, values layout as its
                                             // attacker counterpart.
-                                            sizes.add(PackUtil.unpackSize(reader));
+                                            sizes.add(CommonUtils.unpackSize(reader));
                                             List<List<Integer>> keys = new ArrayList<>();
                                             {
                                                 keys.add(new ArrayList<>());
                                                 int size = sizes.get(0);
                                                 for (int i = 0; i < size; ++i) {
-                                                    Integer key = PackUtil.unpackInt(reader);
+                                                    Integer key = CommonUtils.unpackInt(reader);
                                                     keys.get(0).add(key);
                                                 }
                                             }
@@ -1563,7 +1563,7 @@ public class CryptRaidAttack extends GruntMessage {
                                             {
                                                 values.add(new ArrayList<>());
                                                 for (int size = sizes.get(0); values.get(0).size() < size;) {
-                                                    Float nextValue = PackUtil.unpackFloat(reader);
+                                                    Float nextValue = CommonUtils.unpackFloat(reader);
                                                     values.get(0).add(nextValue);
                                                 }
                                             }
@@ -1580,9 +1580,9 @@ public class CryptRaidAttack extends GruntMessage {
                                         }
                                     }
                                     break;
-                                case NO_READ:
+                                case SKIP:
                                     break;
-                                case EOS_ERR:
+                                case STOP:
                                     return false;
                             }
                         }
@@ -1599,13 +1599,13 @@ public class CryptRaidAttack extends GruntMessage {
 
                                         {
                                             // Size 0 yields an empty, non-null map.
-                                            sizes.add(PackUtil.unpackSize(reader));
+                                            sizes.add(CommonUtils.unpackSize(reader));
                                             List<List<Integer>> keys = new ArrayList<>();
                                             {
                                                 keys.add(new ArrayList<>());
                                                 int size = sizes.get(0);
                                                 for (int i = 0; i < size; ++i) {
-                                                    Integer key = PackUtil.unpackInt(reader);
+                                                    Integer key = CommonUtils.unpackInt(reader);
                                                     keys.get(0).add(key);
                                                 }
                                             }
@@ -1614,7 +1614,7 @@ public class CryptRaidAttack extends GruntMessage {
                                             {
                                                 values.add(new ArrayList<>());
                                                 for (int size = sizes.get(0); values.get(0).size() < size;) {
-                                                    Float nextValue = PackUtil.unpackFloat(reader);
+                                                    Float nextValue = CommonUtils.unpackFloat(reader);
                                                     values.get(0).add(nextValue);
                                                 }
                                             }
@@ -1632,9 +1632,9 @@ public class CryptRaidAttack extends GruntMessage {
                                         }
                                     }
                                     break;
-                                case NO_READ:
+                                case SKIP:
                                     break;
-                                case EOS_ERR:
+                                case STOP:
                                     return false;
                             }
                         }
@@ -1651,13 +1651,13 @@ public class CryptRaidAttack extends GruntMessage {
 
                                         {
                                             // One count for both runs.
-                                            sizes.add(PackUtil.unpackSize(reader));
+                                            sizes.add(CommonUtils.unpackSize(reader));
                                             List<List<Integer>> keys = new ArrayList<>();
                                             {
                                                 keys.add(new ArrayList<>());
                                                 int size = sizes.get(0);
                                                 for (int i = 0; i < size; ++i) {
-                                                    Integer key = PackUtil.unpackInt(reader);
+                                                    Integer key = CommonUtils.unpackInt(reader);
                                                     keys.get(0).add(key);
                                                 }
                                             }
@@ -1666,7 +1666,7 @@ public class CryptRaidAttack extends GruntMessage {
                                             {
                                                 values.add(new ArrayList<>());
                                                 for (int size = sizes.get(0); values.get(0).size() < size;) {
-                                                    Float nextValue = PackUtil.unpackFloat(reader);
+                                                    Float nextValue = CommonUtils.unpackFloat(reader);
                                                     values.get(0).add(nextValue);
                                                 }
                                             }
@@ -1683,9 +1683,9 @@ public class CryptRaidAttack extends GruntMessage {
                                         }
                                     }
                                     break;
-                                case NO_READ:
+                                case SKIP:
                                     break;
-                                case EOS_ERR:
+                                case STOP:
                                     return false;
                             }
                         }
@@ -1702,13 +1702,13 @@ public class CryptRaidAttack extends GruntMessage {
 
                                         {
                                             // Keys are all read before the first value.
-                                            sizes.add(PackUtil.unpackSize(reader));
+                                            sizes.add(CommonUtils.unpackSize(reader));
                                             List<List<Integer>> keys = new ArrayList<>();
                                             {
                                                 keys.add(new ArrayList<>());
                                                 int size = sizes.get(0);
                                                 for (int i = 0; i < size; ++i) {
-                                                    Integer key = PackUtil.unpackInt(reader);
+                                                    Integer key = CommonUtils.unpackInt(reader);
                                                     keys.get(0).add(key);
                                                 }
                                             }
@@ -1717,7 +1717,7 @@ public class CryptRaidAttack extends GruntMessage {
                                             {
                                                 values.add(new ArrayList<>());
                                                 for (int size = sizes.get(0); values.get(0).size() < size;) {
-                                                    Float nextValue = PackUtil.unpackFloat(reader);
+                                                    Float nextValue = CommonUtils.unpackFloat(reader);
                                                     values.get(0).add(nextValue);
                                                 }
                                             }
@@ -1734,9 +1734,9 @@ public class CryptRaidAttack extends GruntMessage {
                                         }
                                     }
                                     break;
-                                case NO_READ:
+                                case SKIP:
                                     break;
-                                case EOS_ERR:
+                                case STOP:
                                     return false;
                             }
                         }
@@ -1753,13 +1753,13 @@ public class CryptRaidAttack extends GruntMessage {
 
                                         {
                                             // With size 1, one int and then one float.
-                                            sizes.add(PackUtil.unpackSize(reader));
+                                            sizes.add(CommonUtils.unpackSize(reader));
                                             List<List<Integer>> keys = new ArrayList<>();
                                             {
                                                 keys.add(new ArrayList<>());
                                                 int size = sizes.get(0);
                                                 for (int i = 0; i < size; ++i) {
-                                                    Integer key = PackUtil.unpackInt(reader);
+                                                    Integer key = CommonUtils.unpackInt(reader);
                                                     keys.get(0).add(key);
                                                 }
                                             }
@@ -1768,7 +1768,7 @@ public class CryptRaidAttack extends GruntMessage {
                                             {
                                                 values.add(new ArrayList<>());
                                                 for (int size = sizes.get(0); values.get(0).size() < size;) {
-                                                    Float nextValue = PackUtil.unpackFloat(reader);
+                                                    Float nextValue = CommonUtils.unpackFloat(reader);
                                                     values.get(0).add(nextValue);
                                                 }
                                             }
@@ -1785,9 +1785,9 @@ public class CryptRaidAttack extends GruntMessage {
                                         }
                                     }
                                     break;
-                                case NO_READ:
+                                case SKIP:
                                     break;
-                                case EOS_ERR:
+                                case STOP:
                                     return false;
                             }
                         }
@@ -1804,13 +1804,13 @@ public class CryptRaidAttack extends GruntMessage {
 
                                         {
                                             // This map's own size prefix.
-                                            sizes.add(PackUtil.unpackSize(reader));
+                                            sizes.add(CommonUtils.unpackSize(reader));
                                             List<List<Integer>> keys = new ArrayList<>();
                                             {
                                                 keys.add(new ArrayList<>());
                                                 int size = sizes.get(0);
                                                 for (int i = 0; i < size; ++i) {
-                                                    Integer key = PackUtil.unpackInt(reader);
+                                                    Integer key = CommonUtils.unpackInt(reader);
                                                     keys.get(0).add(key);
                                                 }
                                             }
@@ -1819,7 +1819,7 @@ public class CryptRaidAttack extends GruntMessage {
                                             {
                                                 values.add(new ArrayList<>());
                                                 for (int size = sizes.get(0); values.get(0).size() < size;) {
-                                                    Float nextValue = PackUtil.unpackFloat(reader);
+                                                    Float nextValue = CommonUtils.unpackFloat(reader);
                                                     values.get(0).add(nextValue);
                                                 }
                                             }
@@ -1836,9 +1836,9 @@ public class CryptRaidAttack extends GruntMessage {
                                         }
                                     }
                                     break;
-                                case NO_READ:
+                                case SKIP:
                                     break;
-                                case EOS_ERR:
+                                case STOP:
                                     return false;
                             }
                         }
@@ -1855,13 +1855,13 @@ public class CryptRaidAttack extends GruntMessage {
 
                                         {
                                             // Size 0 leaves the map empty.
-                                            sizes.add(PackUtil.unpackSize(reader));
+                                            sizes.add(CommonUtils.unpackSize(reader));
                                             List<List<Integer>> keys = new ArrayList<>();
                                             {
                                                 keys.add(new ArrayList<>());
                                                 int size = sizes.get(0);
                                                 for (int i = 0; i < size; ++i) {
-                                                    Integer key = PackUtil.unpackInt(reader);
+                                                    Integer key = CommonUtils.unpackInt(reader);
                                                     keys.get(0).add(key);
                                                 }
                                             }
@@ -1870,7 +1870,7 @@ public class CryptRaidAttack extends GruntMessage {
                                             {
                                                 values.add(new ArrayList<>());
                                                 for (int size = sizes.get(0); values.get(0).size() < size;) {
-                                                    Float nextValue = PackUtil.unpackFloat(reader);
+                                                    Float nextValue = CommonUtils.unpackFloat(reader);
                                                     values.get(0).add(nextValue);
                                                 }
                                             }
@@ -1887,9 +1887,9 @@ public class CryptRaidAttack extends GruntMessage {
                                         }
                                     }
                                     break;
-                                case NO_READ:
+                                case SKIP:
                                     break;
-                                case EOS_ERR:
+                                case STOP:
                                     return false;
                             }
                         }
@@ -1906,13 +1906,13 @@ public class CryptRaidAttack extends GruntMessage {
 
                                         {
                                             // Size 2 means two int keys, then two float values.
-                                            sizes.add(PackUtil.unpackSize(reader));
+                                            sizes.add(CommonUtils.unpackSize(reader));
                                             List<List<Integer>> keys = new ArrayList<>();
                                             {
                                                 keys.add(new ArrayList<>());
                                                 int size = sizes.get(0);
                                                 for (int i = 0; i < size; ++i) {
-                                                    Integer key = PackUtil.unpackInt(reader);
+                                                    Integer key = CommonUtils.unpackInt(reader);
                                                     keys.get(0).add(key);
                                                 }
                                             }
@@ -1921,7 +1921,7 @@ public class CryptRaidAttack extends GruntMessage {
                                             {
                                                 values.add(new ArrayList<>());
                                                 for (int size = sizes.get(0); values.get(0).size() < size;) {
-                                                    Float nextValue = PackUtil.unpackFloat(reader);
+                                                    Float nextValue = CommonUtils.unpackFloat(reader);
                                                     values.get(0).add(nextValue);
                                                 }
                                             }
@@ -1938,9 +1938,9 @@ public class CryptRaidAttack extends GruntMessage {
                                         }
                                     }
                                     break;
-                                case NO_READ:
+                                case SKIP:
                                     break;
-                                case EOS_ERR:
+                                case STOP:
                                     return false;
                             }
                         }
@@ -1957,13 +1957,13 @@ public class CryptRaidAttack extends GruntMessage {
 
                                         {
                                             // One count governs both runs.
-                                            sizes.add(PackUtil.unpackSize(reader));
+                                            sizes.add(CommonUtils.unpackSize(reader));
                                             List<List<Integer>> keys = new ArrayList<>();
                                             {
                                                 keys.add(new ArrayList<>());
                                                 int size = sizes.get(0);
                                                 for (int i = 0; i < size; ++i) {
-                                                    Integer key = PackUtil.unpackInt(reader);
+                                                    Integer key = CommonUtils.unpackInt(reader);
                                                     keys.get(0).add(key);
                                                 }
                                             }
@@ -1972,7 +1972,7 @@ public class CryptRaidAttack extends GruntMessage {
                                             {
                                                 values.add(new ArrayList<>());
                                                 for (int size = sizes.get(0); values.get(0).size() < size;) {
-                                                    Float nextValue = PackUtil.unpackFloat(reader);
+                                                    Float nextValue = CommonUtils.unpackFloat(reader);
                                                     values.get(0).add(nextValue);
                                                 }
                                             }
@@ -1989,9 +1989,9 @@ public class CryptRaidAttack extends GruntMessage {
                                         }
                                     }
                                     break;
-                                case NO_READ:
+                                case SKIP:
                                     break;
-                                case EOS_ERR:
+                                case STOP:
                                     return false;
                             }
                         }
@@ -2008,13 +2008,13 @@ public class CryptRaidAttack extends GruntMessage {
 
                                         {
                                             // Read before the keys.
-                                            sizes.add(PackUtil.unpackSize(reader));
+                                            sizes.add(CommonUtils.unpackSize(reader));
                                             List<List<Integer>> keys = new ArrayList<>();
                                             {
                                                 keys.add(new ArrayList<>());
                                                 int size = sizes.get(0);
                                                 for (int i = 0; i < size; ++i) {
-                                                    Integer key = PackUtil.unpackInt(reader);
+                                                    Integer key = CommonUtils.unpackInt(reader);
                                                     keys.get(0).add(key);
                                                 }
                                             }
@@ -2023,7 +2023,7 @@ public class CryptRaidAttack extends GruntMessage {
                                             {
                                                 values.add(new ArrayList<>());
                                                 for (int size = sizes.get(0); values.get(0).size() < size;) {
-                                                    Float nextValue = PackUtil.unpackFloat(reader);
+                                                    Float nextValue = CommonUtils.unpackFloat(reader);
                                                     values.get(0).add(nextValue);
                                                 }
                                             }
@@ -2041,9 +2041,9 @@ public class CryptRaidAttack extends GruntMessage {
                                         }
                                     }
                                     break;
-                                case NO_READ:
+                                case SKIP:
                                     break;
-                                case EOS_ERR:
+                                case STOP:
                                     return false;
                             }
                         }
@@ -2060,13 +2060,13 @@ public class CryptRaidAttack extends GruntMessage {
 
                                         {
                                             // Flat layout: size, keys, values.
-                                            sizes.add(PackUtil.unpackSize(reader));
+                                            sizes.add(CommonUtils.unpackSize(reader));
                                             List<List<Integer>> keys = new ArrayList<>();
                                             {
                                                 keys.add(new ArrayList<>());
                                                 int size = sizes.get(0);
                                                 for (int i = 0; i < size; ++i) {
-                                                    Integer key = PackUtil.unpackInt(reader);
+                                                    Integer key = CommonUtils.unpackInt(reader);
                                                     keys.get(0).add(key);
                                                 }
                                             }
@@ -2075,7 +2075,7 @@ public class CryptRaidAttack extends GruntMessage {
                                             {
                                                 values.add(new ArrayList<>());
                                                 for (int size = sizes.get(0); values.get(0).size() < size;) {
-                                                    Float nextValue = PackUtil.unpackFloat(reader);
+                                                    Float nextValue = CommonUtils.unpackFloat(reader);
                                                     values.get(0).add(nextValue);
                                                 }
                                             }
@@ -2092,9 +2092,9 @@ public class CryptRaidAttack extends GruntMessage {
                                         }
                                     }
                                     break;
-                                case NO_READ:
+                                case SKIP:
                                     break;
-                                case EOS_ERR:
+                                case STOP:
                                     return false;
                             }
                         }
@@ -2112,13 +2112,13 @@ public class CryptRaidAttack extends GruntMessage {
 
                                         {
                                             // Size 0 means no keys or values follow.
-                                            sizes.add(PackUtil.unpackSize(reader));
+                                            sizes.add(CommonUtils.unpackSize(reader));
                                             List<List<Integer>> keys = new ArrayList<>();
                                             {
                                                 keys.add(new ArrayList<>());
                                                 int size = sizes.get(0);
                                                 for (int i = 0; i < size; ++i) {
-                                                    Integer key = PackUtil.unpackInt(reader);
+                                                    Integer key = CommonUtils.unpackInt(reader);
                                                     keys.get(0).add(key);
                                                 }
                                             }
@@ -2127,7 +2127,7 @@ public class CryptRaidAttack extends GruntMessage {
                                             {
                                                 values.add(new ArrayList<>());
                                                 for (int size = sizes.get(0); values.get(0).size() < size;) {
-                                                    Float nextValue = PackUtil.unpackFloat(reader);
+                                                    Float nextValue = CommonUtils.unpackFloat(reader);
                                                     values.get(0).add(nextValue);
                                                 }
                                             }
@@ -2144,9 +2144,9 @@ public class CryptRaidAttack extends GruntMessage {
                                         }
                                     }
                                     break;
-                                case NO_READ:
+                                case SKIP:
                                     break;
-                                case EOS_ERR:
+                                case STOP:
                                     return false;
                             }
                         }
@@ -2164,13 +2164,13 @@ public class CryptRaidAttack extends GruntMessage {
 
                                         {
                                             // This map's count.
-                                            sizes.add(PackUtil.unpackSize(reader));
+                                            sizes.add(CommonUtils.unpackSize(reader));
                                             List<List<Integer>> keys = new ArrayList<>();
                                             {
                                                 keys.add(new ArrayList<>());
                                                 int size = sizes.get(0);
                                                 for (int i = 0; i < size; ++i) {
-                                                    Integer key = PackUtil.unpackInt(reader);
+                                                    Integer key = CommonUtils.unpackInt(reader);
                                                     keys.get(0).add(key);
                                                 }
                                             }
@@ -2179,7 +2179,7 @@ public class CryptRaidAttack extends GruntMessage {
                                             {
                                                 values.add(new ArrayList<>());
                                                 for (int size = sizes.get(0); values.get(0).size() < size;) {
-                                                    Float nextValue = PackUtil.unpackFloat(reader);
+                                                    Float nextValue = CommonUtils.unpackFloat(reader);
                                                     values.get(0).add(nextValue);
                                                 }
                                             }
@@ -2196,9 +2196,9 @@ public class CryptRaidAttack extends GruntMessage {
                                         }
                                     }
                                     break;
-                                case NO_READ:
+                                case SKIP:
                                     break;
-                                case EOS_ERR:
+                                case STOP:
                                     return false;
                             }
                         }
@@ -2215,13 +2215,13 @@ public class CryptRaidAttack extends GruntMessage {
 
                                         {
                                             // With size 1, one key and then one value.
-                                            sizes.add(PackUtil.unpackSize(reader));
+                                            sizes.add(CommonUtils.unpackSize(reader));
                                             List<List<Integer>> keys = new ArrayList<>();
                                             {
                                                 keys.add(new ArrayList<>());
                                                 int size = sizes.get(0);
                                                 for (int i = 0; i < size; ++i) {
-                                                    Integer key = PackUtil.unpackInt(reader);
+                                                    Integer key = CommonUtils.unpackInt(reader);
                                                     keys.get(0).add(key);
                                                 }
                                             }
@@ -2230,7 +2230,7 @@ public class CryptRaidAttack extends GruntMessage {
                                             {
                                                 values.add(new ArrayList<>());
                                                 for (int size = sizes.get(0); values.get(0).size() < size;) {
-                                                    Float nextValue = PackUtil.unpackFloat(reader);
+                                                    Float nextValue = CommonUtils.unpackFloat(reader);
                                                     values.get(0).add(nextValue);
                                                 }
                                             }
@@ -2247,9 +2247,9 @@ public class CryptRaidAttack extends GruntMessage {
                                         }
                                     }
                                     break;
-                                case NO_READ:
+                                case SKIP:
                                     break;
-                                case EOS_ERR:
+                                case STOP:
                                     return false;
                             }
                         }
@@ -2266,13 +2266,13 @@ public class CryptRaidAttack extends GruntMessage {
 
                                         {
                                             // Read before its keys.
-                                            sizes.add(PackUtil.unpackSize(reader));
+                                            sizes.add(CommonUtils.unpackSize(reader));
                                             List<List<Integer>> keys = new ArrayList<>();
                                             {
                                                 keys.add(new ArrayList<>());
                                                 int size = sizes.get(0);
                                                 for (int i = 0; i < size; ++i) {
-                                                    Integer key = PackUtil.unpackInt(reader);
+                                                    Integer key = CommonUtils.unpackInt(reader);
                                                     keys.get(0).add(key);
                                                 }
                                             }
@@ -2281,7 +2281,7 @@ public class CryptRaidAttack extends GruntMessage {
                                             {
                                                 values.add(new ArrayList<>());
                                                 for (int size = sizes.get(0); values.get(0).size() < size;) {
-                                                    Float nextValue = PackUtil.unpackFloat(reader);
+                                                    Float nextValue = CommonUtils.unpackFloat(reader);
                                                     values.get(0).add(nextValue);
                                                 }
                                             }
@@ -2298,9 +2298,9 @@ public class CryptRaidAttack extends GruntMessage {
                                         }
                                     }
                                     break;
-                                case NO_READ:
+                                case SKIP:
                                     break;
-                                case EOS_ERR:
+                                case STOP:
                                     return false;
                             }
                         }
@@ -2317,13 +2317,13 @@ public class CryptRaidAttack extends GruntMessage {
 
                                         {
                                             // Size 2 means key, key, value, value.
-                                            sizes.add(PackUtil.unpackSize(reader));
+                                            sizes.add(CommonUtils.unpackSize(reader));
                                             List<List<Integer>> keys = new ArrayList<>();
                                             {
                                                 keys.add(new ArrayList<>());
                                                 int size = sizes.get(0);
                                                 for (int i = 0; i < size; ++i) {
-                                                    Integer key = PackUtil.unpackInt(reader);
+                                                    Integer key = CommonUtils.unpackInt(reader);
                                                     keys.get(0).add(key);
                                                 }
                                             }
@@ -2332,7 +2332,7 @@ public class CryptRaidAttack extends GruntMessage {
                                             {
                                                 values.add(new ArrayList<>());
                                                 for (int size = sizes.get(0); values.get(0).size() < size;) {
-                                                    Float nextValue = PackUtil.unpackFloat(reader);
+                                                    Float nextValue = CommonUtils.unpackFloat(reader);
                                                     values.get(0).add(nextValue);
                                                 }
                                             }
@@ -2349,9 +2349,9 @@ public class CryptRaidAttack extends GruntMessage {
                                         }
                                     }
                                     break;
-                                case NO_READ:
+                                case SKIP:
                                     break;
-                                case EOS_ERR:
+                                case STOP:
                                     return false;
                             }
                         }
@@ -2368,13 +2368,13 @@ public class CryptRaidAttack extends GruntMessage {
 
                                         {
                                             // Size 0 gives an empty map.
-                                            sizes.add(PackUtil.unpackSize(reader));
+                                            sizes.add(CommonUtils.unpackSize(reader));
                                             List<List<Integer>> keys = new ArrayList<>();
                                             {
                                                 keys.add(new ArrayList<>());
                                                 int size = sizes.get(0);
                                                 for (int i = 0; i < size; ++i) {
-                                                    Integer key = PackUtil.unpackInt(reader);
+                                                    Integer key = CommonUtils.unpackInt(reader);
                                                     keys.get(0).add(key);
                                                 }
                                             }
@@ -2383,7 +2383,7 @@ public class CryptRaidAttack extends GruntMessage {
                                             {
                                                 values.add(new ArrayList<>());
                                                 for (int size = sizes.get(0); values.get(0).size() < size;) {
-                                                    Float nextValue = PackUtil.unpackFloat(reader);
+                                                    Float nextValue = CommonUtils.unpackFloat(reader);
                                                     values.get(0).add(nextValue);
                                                 }
                                             }
@@ -2400,9 +2400,9 @@ public class CryptRaidAttack extends GruntMessage {
                                         }
                                     }
                                     break;
-                                case NO_READ:
+                                case SKIP:
                                     break;
-                                case EOS_ERR:
+                                case STOP:
                                     return false;
                             }
                         }
@@ -2420,13 +2420,13 @@ public class CryptRaidAttack extends GruntMessage {
 
                                         {
                                             // One size for both runs.
-                                            sizes.add(PackUtil.unpackSize(reader));
+                                            sizes.add(CommonUtils.unpackSize(reader));
                                             List<List<Integer>> keys = new ArrayList<>();
                                             {
                                                 keys.add(new ArrayList<>());
                                                 int size = sizes.get(0);
                                                 for (int i = 0; i < size; ++i) {
-                                                    Integer key = PackUtil.unpackInt(reader);
+                                                    Integer key = CommonUtils.unpackInt(reader);
                                                     keys.get(0).add(key);
                                                 }
                                             }
@@ -2435,7 +2435,7 @@ public class CryptRaidAttack extends GruntMessage {
                                             {
                                                 values.add(new ArrayList<>());
                                                 for (int size = sizes.get(0); values.get(0).size() < size;) {
-                                                    Float nextValue = PackUtil.unpackFloat(reader);
+                                                    Float nextValue = CommonUtils.unpackFloat(reader);
                                                     values.get(0).add(nextValue);
                                                 }
                                             }
@@ -2452,9 +2452,9 @@ public class CryptRaidAttack extends GruntMessage {
                                         }
                                     }
                                     break;
-                                case NO_READ:
+                                case SKIP:
                                     break;
-                                case EOS_ERR:
+                                case STOP:
                                     return false;
                             }
                         }
@@ -2472,13 +2472,13 @@ public class CryptRaidAttack extends GruntMessage {
 
                                         {
                                             // This map's own count.
-                                            sizes.add(PackUtil.unpackSize(reader));
+                                            sizes.add(CommonUtils.unpackSize(reader));
                                             List<List<Integer>> keys = new ArrayList<>();
                                             {
                                                 keys.add(new ArrayList<>());
                                                 int size = sizes.get(0);
                                                 for (int i = 0; i < size; ++i) {
-                                                    Integer key = PackUtil.unpackInt(reader);
+                                                    Integer key = CommonUtils.unpackInt(reader);
                                                     keys.get(0).add(key);
                                                 }
                                             }
@@ -2487,7 +2487,7 @@ public class CryptRaidAttack extends GruntMessage {
                                             {
                                                 values.add(new ArrayList<>());
                                                 for (int size = sizes.get(0); values.get(0).size() < size;) {
-                                                    Float nextValue = PackUtil.unpackFloat(reader);
+                                                    Float nextValue = CommonUtils.unpackFloat(reader);
                                                     values.get(0).add(nextValue);
                                                 }
                                             }
@@ -2504,9 +2504,9 @@ public class CryptRaidAttack extends GruntMessage {
                                         }
                                     }
                                     break;
-                                case NO_READ:
+                                case SKIP:
                                     break;
-                                case EOS_ERR:
+                                case STOP:
                                     return false;
                             }
                         }
@@ -2524,13 +2524,13 @@ public class CryptRaidAttack extends GruntMessage {
 
                                         {
                                             // Size prefix for the key and value runs.
-                                            sizes.add(PackUtil.unpackSize(reader));
+                                            sizes.add(CommonUtils.unpackSize(reader));
                                             List<List<Integer>> keys = new ArrayList<>();
                                             {
                                                 keys.add(new ArrayList<>());
                                                 int size = sizes.get(0);
                                                 for (int i = 0; i < size; ++i) {
-                                                    Integer key = PackUtil.unpackInt(reader);
+                                                    Integer key = CommonUtils.unpackInt(reader);
                                                     keys.get(0).add(key);
                                                 }
                                             }
@@ -2539,7 +2539,7 @@ public class CryptRaidAttack extends GruntMessage {
                                             {
                                                 values.add(new ArrayList<>());
                                                 for (int size = sizes.get(0); values.get(0).size() < size;) {
-                                                    Float nextValue = PackUtil.unpackFloat(reader);
+                                                    Float nextValue = CommonUtils.unpackFloat(reader);
                                                     values.get(0).add(nextValue);
                                                 }
                                             }
@@ -2557,9 +2557,9 @@ public class CryptRaidAttack extends GruntMessage {
                                         }
                                     }
                                     break;
-                                case NO_READ:
+                                case SKIP:
                                     break;
-                                case EOS_ERR:
+                                case STOP:
                                     return false;
                             }
                         }
@@ -2576,13 +2576,13 @@ public class CryptRaidAttack extends GruntMessage {
 
                                         {
                                             // Size 0 leaves the map empty.
-                                            sizes.add(PackUtil.unpackSize(reader));
+                                            sizes.add(CommonUtils.unpackSize(reader));
                                             List<List<Integer>> keys = new ArrayList<>();
                                             {
                                                 keys.add(new ArrayList<>());
                                                 int size = sizes.get(0);
                                                 for (int i = 0; i < size; ++i) {
-                                                    Integer key = PackUtil.unpackInt(reader);
+                                                    Integer key = CommonUtils.unpackInt(reader);
                                                     keys.get(0).add(key);
                                                 }
                                             }
@@ -2591,7 +2591,7 @@ public class CryptRaidAttack extends GruntMessage {
                                             {
                                                 values.add(new ArrayList<>());
                                                 for (int size = sizes.get(0); values.get(0).size() < size;) {
-                                                    Float nextValue = PackUtil.unpackFloat(reader);
+                                                    Float nextValue = CommonUtils.unpackFloat(reader);
                                                     values.get(0).add(nextValue);
                                                 }
                                             }
@@ -2608,9 +2608,9 @@ public class CryptRaidAttack extends GruntMessage {
                                         }
                                     }
                                     break;
-                                case NO_READ:
+                                case SKIP:
                                     break;
-                                case EOS_ERR:
+                                case STOP:
                                     return false;
                             }
                         }
@@ -2627,13 +2627,13 @@ public class CryptRaidAttack extends GruntMessage {
 
                                         {
                                             // With size 1, one int and then one float.
-                                            sizes.add(PackUtil.unpackSize(reader));
+                                            sizes.add(CommonUtils.unpackSize(reader));
                                             List<List<Integer>> keys = new ArrayList<>();
                                             {
                                                 keys.add(new ArrayList<>());
                                                 int size = sizes.get(0);
                                                 for (int i = 0; i < size; ++i) {
-                                                    Integer key = PackUtil.unpackInt(reader);
+                                                    Integer key = CommonUtils.unpackInt(reader);
                                                     keys.get(0).add(key);
                                                 }
                                             }
@@ -2642,7 +2642,7 @@ public class CryptRaidAttack extends GruntMessage {
                                             {
                                                 values.add(new ArrayList<>());
                                                 for (int size = sizes.get(0); values.get(0).size() < size;) {
-                                                    Float nextValue = PackUtil.unpackFloat(reader);
+                                                    Float nextValue = CommonUtils.unpackFloat(reader);
                                                     values.get(0).add(nextValue);
                                                 }
                                             }
@@ -2659,9 +2659,9 @@ public class CryptRaidAttack extends GruntMessage {
                                         }
                                     }
                                     break;
-                                case NO_READ:
+                                case SKIP:
                                     break;
-                                case EOS_ERR:
+                                case STOP:
                                     return false;
                             }
                         }
@@ -2678,13 +2678,13 @@ public class CryptRaidAttack extends GruntMessage {
 
                                         {
                                             // One count for both runs.
-                                            sizes.add(PackUtil.unpackSize(reader));
+                                            sizes.add(CommonUtils.unpackSize(reader));
                                             List<List<Integer>> keys = new ArrayList<>();
                                             {
                                                 keys.add(new ArrayList<>());
                                                 int size = sizes.get(0);
                                                 for (int i = 0; i < size; ++i) {
-                                                    Integer key = PackUtil.unpackInt(reader);
+                                                    Integer key = CommonUtils.unpackInt(reader);
                                                     keys.get(0).add(key);
                                                 }
                                             }
@@ -2693,7 +2693,7 @@ public class CryptRaidAttack extends GruntMessage {
                                             {
                                                 values.add(new ArrayList<>());
                                                 for (int size = sizes.get(0); values.get(0).size() < size;) {
-                                                    Float nextValue = PackUtil.unpackFloat(reader);
+                                                    Float nextValue = CommonUtils.unpackFloat(reader);
                                                     values.get(0).add(nextValue);
                                                 }
                                             }
@@ -2710,9 +2710,9 @@ public class CryptRaidAttack extends GruntMessage {
                                         }
                                     }
                                     break;
-                                case NO_READ:
+                                case SKIP:
                                     break;
-                                case EOS_ERR:
+                                case STOP:
                                     return false;
                             }
                         }
@@ -2729,13 +2729,13 @@ public class CryptRaidAttack extends GruntMessage {
 
                                         {
                                             // Read before the keys.
-                                            sizes.add(PackUtil.unpackSize(reader));
+                                            sizes.add(CommonUtils.unpackSize(reader));
                                             List<List<Integer>> keys = new ArrayList<>();
                                             {
                                                 keys.add(new ArrayList<>());
                                                 int size = sizes.get(0);
                                                 for (int i = 0; i < size; ++i) {
-                                                    Integer key = PackUtil.unpackInt(reader);
+                                                    Integer key = CommonUtils.unpackInt(reader);
                                                     keys.get(0).add(key);
                                                 }
                                             }
@@ -2744,7 +2744,7 @@ public class CryptRaidAttack extends GruntMessage {
                                             {
                                                 values.add(new ArrayList<>());
                                                 for (int size = sizes.get(0); values.get(0).size() < size;) {
-                                                    Float nextValue = PackUtil.unpackFloat(reader);
+                                                    Float nextValue = CommonUtils.unpackFloat(reader);
                                                     values.get(0).add(nextValue);
                                                 }
                                             }
@@ -2761,9 +2761,9 @@ public class CryptRaidAttack extends GruntMessage {
                                         }
                                     }
                                     break;
-                                case NO_READ:
+                                case SKIP:
                                     break;
-                                case EOS_ERR:
+                                case STOP:
                                     return false;
                             }
                         }
@@ -2780,13 +2780,13 @@ public class CryptRaidAttack extends GruntMessage {
 
                                         {
                                             // Size 2 means two keys, then two values.
-                                            sizes.add(PackUtil.unpackSize(reader));
+                                            sizes.add(CommonUtils.unpackSize(reader));
                                             List<List<Integer>> keys = new ArrayList<>();
                                             {
                                                 keys.add(new ArrayList<>());
                                                 int size = sizes.get(0);
                                                 for (int i = 0; i < size; ++i) {
-                                                    Integer key = PackUtil.unpackInt(reader);
+                                                    Integer key = CommonUtils.unpackInt(reader);
                                                     keys.get(0).add(key);
                                                 }
                                             }
@@ -2795,7 +2795,7 @@ public class CryptRaidAttack extends GruntMessage {
                                             {
                                                 values.add(new ArrayList<>());
                                                 for (int size = sizes.get(0); values.get(0).size() < size;) {
-                                                    Float nextValue = PackUtil.unpackFloat(reader);
+                                                    Float nextValue = CommonUtils.unpackFloat(reader);
                                                     values.get(0).add(nextValue);
                                                 }
                                             }
@@ -2812,9 +2812,9 @@ public class CryptRaidAttack extends GruntMessage {
                                         }
                                     }
                                     break;
-                                case NO_READ:
+                                case SKIP:
                                     break;
-                                case EOS_ERR:
+                                case STOP:
                                     return false;
                             }
                         }
@@ -2831,13 +2831,13 @@ public class CryptRaidAttack extends GruntMessage {
 
                                         {
                                             // Size 0 gives an empty map.
-                                            sizes.add(PackUtil.unpackSize(reader));
+                                            sizes.add(CommonUtils.unpackSize(reader));
                                             List<List<Integer>> keys = new ArrayList<>();
                                             {
                                                 keys.add(new ArrayList<>());
                                                 int size = sizes.get(0);
                                                 for (int i = 0; i < size; ++i) {
-                                                    Integer key = PackUtil.unpackInt(reader);
+                                                    Integer key = CommonUtils.unpackInt(reader);
                                                     keys.get(0).add(key);
                                                 }
                                             }
@@ -2846,7 +2846,7 @@ public class CryptRaidAttack extends GruntMessage {
                                             {
                                                 values.add(new ArrayList<>());
                                                 for (int size = sizes.get(0); values.get(0).size() < size;) {
-                                                    Float nextValue = PackUtil.unpackFloat(reader);
+                                                    Float nextValue = CommonUtils.unpackFloat(reader);
                                                     values.get(0).add(nextValue);
                                                 }
                                             }
@@ -2863,9 +2863,9 @@ public class CryptRaidAttack extends GruntMessage {
                                         }
                                     }
                                     break;
-                                case NO_READ:
+                                case SKIP:
                                     break;
-                                case EOS_ERR:
+                                case STOP:
                                     return false;
                             }
                         }
@@ -2882,13 +2882,13 @@ public class CryptRaidAttack extends GruntMessage {
 
                                         {
                                             // This map's count.
-                                            sizes.add(PackUtil.unpackSize(reader));
+                                            sizes.add(CommonUtils.unpackSize(reader));
                                             List<List<Integer>> keys = new ArrayList<>();
                                             {
                                                 keys.add(new ArrayList<>());
                                                 int size = sizes.get(0);
                                                 for (int i = 0; i < size; ++i) {
-                                                    Integer key = PackUtil.unpackInt(reader);
+                                                    Integer key = CommonUtils.unpackInt(reader);
                                                     keys.get(0).add(key);
                                                 }
                                             }
@@ -2897,7 +2897,7 @@ public class CryptRaidAttack extends GruntMessage {
                                             {
                                                 values.add(new ArrayList<>());
                                                 for (int size = sizes.get(0); values.get(0).size() < size;) {
-                                                    Float nextValue = PackUtil.unpackFloat(reader);
+                                                    Float nextValue = CommonUtils.unpackFloat(reader);
                                                     values.get(0).add(nextValue);
                                                 }
                                             }
@@ -2914,9 +2914,9 @@ public class CryptRaidAttack extends GruntMessage {
                                         }
                                     }
                                     break;
-                                case NO_READ:
+                                case SKIP:
                                     break;
-                                case EOS_ERR:
+                                case STOP:
                                     return false;
                             }
                         }
@@ -2933,13 +2933,13 @@ public class CryptRaidAttack extends GruntMessage {
 
                                         {
                                             // One size for both runs.
-                                            sizes.add(PackUtil.unpackSize(reader));
+                                            sizes.add(CommonUtils.unpackSize(reader));
                                             List<List<Integer>> keys = new ArrayList<>();
                                             {
                                                 keys.add(new ArrayList<>());
                                                 int size = sizes.get(0);
                                                 for (int i = 0; i < size; ++i) {
-                                                    Integer key = PackUtil.unpackInt(reader);
+                                                    Integer key = CommonUtils.unpackInt(reader);
                                                     keys.get(0).add(key);
                                                 }
                                             }
@@ -2948,7 +2948,7 @@ public class CryptRaidAttack extends GruntMessage {
                                             {
                                                 values.add(new ArrayList<>());
                                                 for (int size = sizes.get(0); values.get(0).size() < size;) {
-                                                    Float nextValue = PackUtil.unpackFloat(reader);
+                                                    Float nextValue = CommonUtils.unpackFloat(reader);
                                                     values.get(0).add(nextValue);
                                                 }
                                             }
@@ -2965,9 +2965,9 @@ public class CryptRaidAttack extends GruntMessage {
                                         }
                                     }
                                     break;
-                                case NO_READ:
+                                case SKIP:
                                     break;
-                                case EOS_ERR:
+                                case STOP:
                                     return false;
                             }
                         }
@@ -2984,13 +2984,13 @@ public class CryptRaidAttack extends GruntMessage {
 
                                         {
                                             // With size 1, one key and one value.
-                                            sizes.add(PackUtil.unpackSize(reader));
+                                            sizes.add(CommonUtils.unpackSize(reader));
                                             List<List<Integer>> keys = new ArrayList<>();
                                             {
                                                 keys.add(new ArrayList<>());
                                                 int size = sizes.get(0);
                                                 for (int i = 0; i < size; ++i) {
-                                                    Integer key = PackUtil.unpackInt(reader);
+                                                    Integer key = CommonUtils.unpackInt(reader);
                                                     keys.get(0).add(key);
                                                 }
                                             }
@@ -2999,7 +2999,7 @@ public class CryptRaidAttack extends GruntMessage {
                                             {
                                                 values.add(new ArrayList<>());
                                                 for (int size = sizes.get(0); values.get(0).size() < size;) {
-                                                    Float nextValue = PackUtil.unpackFloat(reader);
+                                                    Float nextValue = CommonUtils.unpackFloat(reader);
                                                     values.get(0).add(nextValue);
                                                 }
                                             }
@@ -3016,9 +3016,9 @@ public class CryptRaidAttack extends GruntMessage {
                                         }
                                     }
                                     break;
-                                case NO_READ:
+                                case SKIP:
                                     break;
-                                case EOS_ERR:
+                                case STOP:
                                     return false;
                             }
                         }
@@ -3035,13 +3035,13 @@ public class CryptRaidAttack extends GruntMessage {
 
                                         {
                                             // Read before the key run.
-                                            sizes.add(PackUtil.unpackSize(reader));
+                                            sizes.add(CommonUtils.unpackSize(reader));
                                             List<List<Integer>> keys = new ArrayList<>();
                                             {
                                                 keys.add(new ArrayList<>());
                                                 int size = sizes.get(0);
                                                 for (int i = 0; i < size; ++i) {
-                                                    Integer key = PackUtil.unpackInt(reader);
+                                                    Integer key = CommonUtils.unpackInt(reader);
                                                     keys.get(0).add(key);
                                                 }
                                             }
@@ -3050,7 +3050,7 @@ public class CryptRaidAttack extends GruntMessage {
                                             {
                                                 values.add(new ArrayList<>());
                                                 for (int size = sizes.get(0); values.get(0).size() < size;) {
-                                                    Float nextValue = PackUtil.unpackFloat(reader);
+                                                    Float nextValue = CommonUtils.unpackFloat(reader);
                                                     values.get(0).add(nextValue);
                                                 }
                                             }
@@ -3067,9 +3067,9 @@ public class CryptRaidAttack extends GruntMessage {
                                         }
                                     }
                                     break;
-                                case NO_READ:
+                                case SKIP:
                                     break;
-                                case EOS_ERR:
+                                case STOP:
                                     return false;
                             }
                         }
@@ -3086,13 +3086,13 @@ public class CryptRaidAttack extends GruntMessage {
 
                                         {
                                             // Size 0 leaves the map empty.
-                                            sizes.add(PackUtil.unpackSize(reader));
+                                            sizes.add(CommonUtils.unpackSize(reader));
                                             List<List<Integer>> keys = new ArrayList<>();
                                             {
                                                 keys.add(new ArrayList<>());
                                                 int size = sizes.get(0);
                                                 for (int i = 0; i < size; ++i) {
-                                                    Integer key = PackUtil.unpackInt(reader);
+                                                    Integer key = CommonUtils.unpackInt(reader);
                                                     keys.get(0).add(key);
                                                 }
                                             }
@@ -3101,7 +3101,7 @@ public class CryptRaidAttack extends GruntMessage {
                                             {
                                                 values.add(new ArrayList<>());
                                                 for (int size = sizes.get(0); values.get(0).size() < size;) {
-                                                    Float nextValue = PackUtil.unpackFloat(reader);
+                                                    Float nextValue = CommonUtils.unpackFloat(reader);
                                                     values.get(0).add(nextValue);
                                                 }
                                             }
@@ -3118,9 +3118,9 @@ public class CryptRaidAttack extends GruntMessage {
                                         }
                                     }
                                     break;
-                                case NO_READ:
+                                case SKIP:
                                     break;
-                                case EOS_ERR:
+                                case STOP:
                                     return false;
                             }
                         }
@@ -3137,13 +3137,13 @@ public class CryptRaidAttack extends GruntMessage {
 
                                         {
                                             // Size 2 means key, key, value, value.
-                                            sizes.add(PackUtil.unpackSize(reader));
+                                            sizes.add(CommonUtils.unpackSize(reader));
                                             List<List<Integer>> keys = new ArrayList<>();
                                             {
                                                 keys.add(new ArrayList<>());
                                                 int size = sizes.get(0);
                                                 for (int i = 0; i < size; ++i) {
-                                                    Integer key = PackUtil.unpackInt(reader);
+                                                    Integer key = CommonUtils.unpackInt(reader);
                                                     keys.get(0).add(key);
                                                 }
                                             }
@@ -3152,7 +3152,7 @@ public class CryptRaidAttack extends GruntMessage {
                                             {
                                                 values.add(new ArrayList<>());
                                                 for (int size = sizes.get(0); values.get(0).size() < size;) {
-                                                    Float nextValue = PackUtil.unpackFloat(reader);
+                                                    Float nextValue = CommonUtils.unpackFloat(reader);
                                                     values.get(0).add(nextValue);
                                                 }
                                             }
@@ -3169,9 +3169,9 @@ public class CryptRaidAttack extends GruntMessage {
                                         }
                                     }
                                     break;
-                                case NO_READ:
+                                case SKIP:
                                     break;
-                                case EOS_ERR:
+                                case STOP:
                                     return false;
                             }
                         }
@@ -3188,13 +3188,13 @@ public class CryptRaidAttack extends GruntMessage {
 
                                         {
                                             // One count for both runs.
-                                            sizes.add(PackUtil.unpackSize(reader));
+                                            sizes.add(CommonUtils.unpackSize(reader));
                                             List<List<Integer>> keys = new ArrayList<>();
                                             {
                                                 keys.add(new ArrayList<>());
                                                 int size = sizes.get(0);
                                                 for (int i = 0; i < size; ++i) {
-                                                    Integer key = PackUtil.unpackInt(reader);
+                                                    Integer key = CommonUtils.unpackInt(reader);
                                                     keys.get(0).add(key);
                                                 }
                                             }
@@ -3203,7 +3203,7 @@ public class CryptRaidAttack extends GruntMessage {
                                             {
                                                 values.add(new ArrayList<>());
                                                 for (int size = sizes.get(0); values.get(0).size() < size;) {
-                                                    Float nextValue = PackUtil.unpackFloat(reader);
+                                                    Float nextValue = CommonUtils.unpackFloat(reader);
                                                     values.get(0).add(nextValue);
                                                 }
                                             }
@@ -3220,9 +3220,9 @@ public class CryptRaidAttack extends GruntMessage {
                                         }
                                     }
                                     break;
-                                case NO_READ:
+                                case SKIP:
                                     break;
-                                case EOS_ERR:
+                                case STOP:
                                     return false;
                             }
                         }
@@ -3239,13 +3239,13 @@ public class CryptRaidAttack extends GruntMessage {
 
                                         {
                                             // This map's own size prefix.
-                                            sizes.add(PackUtil.unpackSize(reader));
+                                            sizes.add(CommonUtils.unpackSize(reader));
                                             List<List<Integer>> keys = new ArrayList<>();
                                             {
                                                 keys.add(new ArrayList<>());
                                                 int size = sizes.get(0);
                                                 for (int i = 0; i < size; ++i) {
-                                                    Integer key = PackUtil.unpackInt(reader);
+                                                    Integer key = CommonUtils.unpackInt(reader);
                                                     keys.get(0).add(key);
                                                 }
                                             }
@@ -3254,7 +3254,7 @@ public class CryptRaidAttack extends GruntMessage {
                                             {
                                                 values.add(new ArrayList<>());
                                                 for (int size = sizes.get(0); values.get(0).size() < size;) {
-                                                    Float nextValue = PackUtil.unpackFloat(reader);
+                                                    Float nextValue = CommonUtils.unpackFloat(reader);
                                                     values.get(0).add(nextValue);
                                                 }
                                             }
@@ -3271,9 +3271,9 @@ public class CryptRaidAttack extends GruntMessage {
                                         }
                                     }
                                     break;
-                                case NO_READ:
+                                case SKIP:
                                     break;
-                                case EOS_ERR:
+                                case STOP:
                                     return false;
                             }
                         }
@@ -3290,13 +3290,13 @@ public class CryptRaidAttack extends GruntMessage {
 
                                         {
                                             // Size 0 gives an empty map.
-                                            sizes.add(PackUtil.unpackSize(reader));
+                                            sizes.add(CommonUtils.unpackSize(reader));
                                             List<List<Integer>> keys = new ArrayList<>();
                                             {
                                                 keys.add(new ArrayList<>());
                                                 int size = sizes.get(0);
                                                 for (int i = 0; i < size; ++i) {
-                                                    Integer key = PackUtil.unpackInt(reader);
+                                                    Integer key = CommonUtils.unpackInt(reader);
                                                     keys.get(0).add(key);
                                                 }
                                             }
@@ -3305,7 +3305,7 @@ public class CryptRaidAttack extends GruntMessage {
                                             {
                                                 values.add(new ArrayList<>());
                                                 for (int size = sizes.get(0); values.get(0).size() < size;) {
-                                                    Float nextValue = PackUtil.unpackFloat(reader);
+                                                    Float nextValue = CommonUtils.unpackFloat(reader);
                                                     values.get(0).add(nextValue);
                                                 }
                                             }
@@ -3322,9 +3322,9 @@ public class CryptRaidAttack extends GruntMessage {
                                         }
                                     }
                                     break;
-                                case NO_READ:
+                                case SKIP:
                                     break;
-                                case EOS_ERR:
+                                case STOP:
                                     return false;
                             }
                         }
@@ -3341,13 +3341,13 @@ public class CryptRaidAttack extends GruntMessage {
 
                                         {
                                             // With size 1, one int key and then one float.
-                                            sizes.add(PackUtil.unpackSize(reader));
+                                            sizes.add(CommonUtils.unpackSize(reader));
                                             List<List<Integer>> keys = new ArrayList<>();
                                             {
                                                 keys.add(new ArrayList<>());
                                                 int size = sizes.get(0);
                                                 for (int i = 0; i < size; ++i) {
-                                                    Integer key = PackUtil.unpackInt(reader);
+                                                    Integer key = CommonUtils.unpackInt(reader);
                                                     keys.get(0).add(key);
                                                 }
                                             }
@@ -3356,7 +3356,7 @@ public class CryptRaidAttack extends GruntMessage {
                                             {
                                                 values.add(new ArrayList<>());
                                                 for (int size = sizes.get(0); values.get(0).size() < size;) {
-                                                    Float nextValue = PackUtil.unpackFloat(reader);
+                                                    Float nextValue = CommonUtils.unpackFloat(reader);
                                                     values.get(0).add(nextValue);
                                                 }
                                             }
@@ -3373,9 +3373,9 @@ public class CryptRaidAttack extends GruntMessage {
                                         }
                                     }
                                     break;
-                                case NO_READ:
+                                case SKIP:
                                     break;
-                                case EOS_ERR:
+                                case STOP:
                                     return false;
                             }
                         }
@@ -3392,13 +3392,13 @@ public class CryptRaidAttack extends GruntMessage {
 
                                         {
                                             // Read before the keys.
-                                            sizes.add(PackUtil.unpackSize(reader));
+                                            sizes.add(CommonUtils.unpackSize(reader));
                                             List<List<Integer>> keys = new ArrayList<>();
                                             {
                                                 keys.add(new ArrayList<>());
                                                 int size = sizes.get(0);
                                                 for (int i = 0; i < size; ++i) {
-                                                    Integer key = PackUtil.unpackInt(reader);
+                                                    Integer key = CommonUtils.unpackInt(reader);
                                                     keys.get(0).add(key);
                                                 }
                                             }
@@ -3407,7 +3407,7 @@ public class CryptRaidAttack extends GruntMessage {
                                             {
                                                 values.add(new ArrayList<>());
                                                 for (int size = sizes.get(0); values.get(0).size() < size;) {
-                                                    Float nextValue = PackUtil.unpackFloat(reader);
+                                                    Float nextValue = CommonUtils.unpackFloat(reader);
                                                     values.get(0).add(nextValue);
                                                 }
                                             }
@@ -3424,9 +3424,9 @@ public class CryptRaidAttack extends GruntMessage {
                                         }
                                     }
                                     break;
-                                case NO_READ:
+                                case SKIP:
                                     break;
-                                case EOS_ERR:
+                                case STOP:
                                     return false;
                             }
                         }
@@ -3444,13 +3444,13 @@ public class CryptRaidAttack extends GruntMessage {
 
                                         {
                                             // One size for both runs.
-                                            sizes.add(PackUtil.unpackSize(reader));
+                                            sizes.add(CommonUtils.unpackSize(reader));
                                             List<List<Integer>> keys = new ArrayList<>();
                                             {
                                                 keys.add(new ArrayList<>());
                                                 int size = sizes.get(0);
                                                 for (int i = 0; i < size; ++i) {
-                                                    Integer key = PackUtil.unpackInt(reader);
+                                                    Integer key = CommonUtils.unpackInt(reader);
                                                     keys.get(0).add(key);
                                                 }
                                             }
@@ -3459,7 +3459,7 @@ public class CryptRaidAttack extends GruntMessage {
                                             {
                                                 values.add(new ArrayList<>());
                                                 for (int size = sizes.get(0); values.get(0).size() < size;) {
-                                                    Float nextValue = PackUtil.unpackFloat(reader);
+                                                    Float nextValue = CommonUtils.unpackFloat(reader);
                                                     values.get(0).add(nextValue);
                                                 }
                                             }
@@ -3476,9 +3476,9 @@ public class CryptRaidAttack extends GruntMessage {
                                         }
                                     }
                                     break;
-                                case NO_READ:
+                                case SKIP:
                                     break;
-                                case EOS_ERR:
+                                case STOP:
                                     return false;
                             }
                         }
@@ -3496,13 +3496,13 @@ public class CryptRaidAttack extends GruntMessage {
 
                                         {
                                             // Size 0 leaves the map empty.
-                                            sizes.add(PackUtil.unpackSize(reader));
+                                            sizes.add(CommonUtils.unpackSize(reader));
                                             List<List<Integer>> keys = new ArrayList<>();
                                             {
                                                 keys.add(new ArrayList<>());
                                                 int size = sizes.get(0);
                                                 for (int i = 0; i < size; ++i) {
-                                                    Integer key = PackUtil.unpackInt(reader);
+                                                    Integer key = CommonUtils.unpackInt(reader);
                                                     keys.get(0).add(key);
                                                 }
                                             }
@@ -3511,7 +3511,7 @@ public class CryptRaidAttack extends GruntMessage {
                                             {
                                                 values.add(new ArrayList<>());
                                                 for (int size = sizes.get(0); values.get(0).size() < size;) {
-                                                    Float nextValue = PackUtil.unpackFloat(reader);
+                                                    Float nextValue = CommonUtils.unpackFloat(reader);
                                                     values.get(0).add(nextValue);
                                                 }
                                             }
@@ -3528,9 +3528,9 @@ public class CryptRaidAttack extends GruntMessage {
                                         }
                                     }
                                     break;
-                                case NO_READ:
+                                case SKIP:
                                     break;
-                                case EOS_ERR:
+                                case STOP:
                                     return false;
                             }
                         }
@@ -3548,13 +3548,13 @@ public class CryptRaidAttack extends GruntMessage {
 
                                         {
                                             // Size 2 means two keys, then two values.
-                                            sizes.add(PackUtil.unpackSize(reader));
+                                            sizes.add(CommonUtils.unpackSize(reader));
                                             List<List<Integer>> keys = new ArrayList<>();
                                             {
                                                 keys.add(new ArrayList<>());
                                                 int size = sizes.get(0);
                                                 for (int i = 0; i < size; ++i) {
-                                                    Integer key = PackUtil.unpackInt(reader);
+                                                    Integer key = CommonUtils.unpackInt(reader);
                                                     keys.get(0).add(key);
                                                 }
                                             }
@@ -3563,7 +3563,7 @@ public class CryptRaidAttack extends GruntMessage {
                                             {
                                                 values.add(new ArrayList<>());
                                                 for (int size = sizes.get(0); values.get(0).size() < size;) {
-                                                    Float nextValue = PackUtil.unpackFloat(reader);
+                                                    Float nextValue = CommonUtils.unpackFloat(reader);
                                                     values.get(0).add(nextValue);
                                                 }
                                             }
@@ -3580,9 +3580,9 @@ public class CryptRaidAttack extends GruntMessage {
                                         }
                                     }
                                     break;
-                                case NO_READ:
+                                case SKIP:
                                     break;
-                                case EOS_ERR:
+                                case STOP:
                                     return false;
                             }
                         }
@@ -3600,13 +3600,13 @@ public class CryptRaidAttack extends GruntMessage {
 
                                         {
                                             // This map's count.
-                                            sizes.add(PackUtil.unpackSize(reader));
+                                            sizes.add(CommonUtils.unpackSize(reader));
                                             List<List<Integer>> keys = new ArrayList<>();
                                             {
                                                 keys.add(new ArrayList<>());
                                                 int size = sizes.get(0);
                                                 for (int i = 0; i < size; ++i) {
-                                                    Integer key = PackUtil.unpackInt(reader);
+                                                    Integer key = CommonUtils.unpackInt(reader);
                                                     keys.get(0).add(key);
                                                 }
                                             }
@@ -3615,7 +3615,7 @@ public class CryptRaidAttack extends GruntMessage {
                                             {
                                                 values.add(new ArrayList<>());
                                                 for (int size = sizes.get(0); values.get(0).size() < size;) {
-                                                    Float nextValue = PackUtil.unpackFloat(reader);
+                                                    Float nextValue = CommonUtils.unpackFloat(reader);
                                                     values.get(0).add(nextValue);
                                                 }
                                             }
@@ -3632,9 +3632,9 @@ public class CryptRaidAttack extends GruntMessage {
                                         }
                                     }
                                     break;
-                                case NO_READ:
+                                case SKIP:
                                     break;
-                                case EOS_ERR:
+                                case STOP:
                                     return false;
                             }
                         }
@@ -3652,13 +3652,13 @@ public class CryptRaidAttack extends GruntMessage {
 
                                         {
                                             // Read before the key run.
-                                            sizes.add(PackUtil.unpackSize(reader));
+                                            sizes.add(CommonUtils.unpackSize(reader));
                                             List<List<Integer>> keys = new ArrayList<>();
                                             {
                                                 keys.add(new ArrayList<>());
                                                 int size = sizes.get(0);
                                                 for (int i = 0; i < size; ++i) {
-                                                    Integer key = PackUtil.unpackInt(reader);
+                                                    Integer key = CommonUtils.unpackInt(reader);
                                                     keys.get(0).add(key);
                                                 }
                                             }
@@ -3667,7 +3667,7 @@ public class CryptRaidAttack extends GruntMessage {
                                             {
                                                 values.add(new ArrayList<>());
                                                 for (int size = sizes.get(0); values.get(0).size() < size;) {
-                                                    Float nextValue = PackUtil.unpackFloat(reader);
+                                                    Float nextValue = CommonUtils.unpackFloat(reader);
                                                     values.get(0).add(nextValue);
                                                 }
                                             }
@@ -3685,9 +3685,9 @@ public class CryptRaidAttack extends GruntMessage {
                                         }
                                     }
                                     break;
-                                case NO_READ:
+                                case SKIP:
                                     break;
-                                case EOS_ERR:
+                                case STOP:
                                     return false;
                             }
                         }
@@ -3704,13 +3704,13 @@ public class CryptRaidAttack extends GruntMessage {
 
                                         {
                                             // With size 1, one key and one value.
-                                            sizes.add(PackUtil.unpackSize(reader));
+                                            sizes.add(CommonUtils.unpackSize(reader));
                                             List<List<Integer>> keys = new ArrayList<>();
                                             {
                                                 keys.add(new ArrayList<>());
                                                 int size = sizes.get(0);
                                                 for (int i = 0; i < size; ++i) {
-                                                    Integer key = PackUtil.unpackInt(reader);
+                                                    Integer key = CommonUtils.unpackInt(reader);
                                                     keys.get(0).add(key);
                                                 }
                                             }
@@ -3719,7 +3719,7 @@ public class CryptRaidAttack extends GruntMessage {
                                             {
                                                 values.add(new ArrayList<>());
                                                 for (int size = sizes.get(0); values.get(0).size() < size;) {
-                                                    Float nextValue = PackUtil.unpackFloat(reader);
+                                                    Float nextValue = CommonUtils.unpackFloat(reader);
                                                     values.get(0).add(nextValue);
                                                 }
                                             }
@@ -3736,9 +3736,9 @@ public class CryptRaidAttack extends GruntMessage {
                                         }
                                     }
                                     break;
-                                case NO_READ:
+                                case SKIP:
                                     break;
-                                case EOS_ERR:
+                                case STOP:
                                     return false;
                             }
                         }
@@ -3755,13 +3755,13 @@ public class CryptRaidAttack extends GruntMessage {
 
                                         {
                                             // Size 0 gives an empty map.
-                                            sizes.add(PackUtil.unpackSize(reader));
+                                            sizes.add(CommonUtils.unpackSize(reader));
                                             List<List<Integer>> keys = new ArrayList<>();
                                             {
                                                 keys.add(new ArrayList<>());
                                                 int size = sizes.get(0);
                                                 for (int i = 0; i < size; ++i) {
-                                                    Integer key = PackUtil.unpackInt(reader);
+                                                    Integer key = CommonUtils.unpackInt(reader);
                                                     keys.get(0).add(key);
                                                 }
                                             }
@@ -3770,7 +3770,7 @@ public class CryptRaidAttack extends GruntMessage {
                                             {
                                                 values.add(new ArrayList<>());
                                                 for (int size = sizes.get(0); values.get(0).size() < size;) {
-                                                    Float nextValue = PackUtil.unpackFloat(reader);
+                                                    Float nextValue = CommonUtils.unpackFloat(reader);
                                                     values.get(0).add(nextValue);
                                                 }
                                             }
@@ -3787,9 +3787,9 @@ public class CryptRaidAttack extends GruntMessage {
                                         }
                                     }
                                     break;
-                                case NO_READ:
+                                case SKIP:
                                     break;
-                                case EOS_ERR:
+                                case STOP:
                                     return false;
                             }
                         }
@@ -3806,13 +3806,13 @@ public class CryptRaidAttack extends GruntMessage {
 
                                         {
                                             // One count for both runs.
-                                            sizes.add(PackUtil.unpackSize(reader));
+                                            sizes.add(CommonUtils.unpackSize(reader));
                                             List<List<Integer>> keys = new ArrayList<>();
                                             {
                                                 keys.add(new ArrayList<>());
                                                 int size = sizes.get(0);
                                                 for (int i = 0; i < size; ++i) {
-                                                    Integer key = PackUtil.unpackInt(reader);
+                                                    Integer key = CommonUtils.unpackInt(reader);
                                                     keys.get(0).add(key);
                                                 }
                                             }
@@ -3821,7 +3821,7 @@ public class CryptRaidAttack extends GruntMessage {
                                             {
                                                 values.add(new ArrayList<>());
                                                 for (int size = sizes.get(0); values.get(0).size() < size;) {
-                                                    Float nextValue = PackUtil.unpackFloat(reader);
+                                                    Float nextValue = CommonUtils.unpackFloat(reader);
                                                     values.get(0).add(nextValue);
                                                 }
                                             }
@@ -3838,9 +3838,9 @@ public class CryptRaidAttack extends GruntMessage {
                                         }
                                     }
                                     break;
-                                case NO_READ:
+                                case SKIP:
                                     break;
-                                case EOS_ERR:
+                                case STOP:
                                     return false;
                             }
                         }
@@ -3857,13 +3857,13 @@ public class CryptRaidAttack extends GruntMessage {
 
                                         {
                                             // This map's own size prefix.
-                                            sizes.add(PackUtil.unpackSize(reader));
+                                            sizes.add(CommonUtils.unpackSize(reader));
                                             List<List<Integer>> keys = new ArrayList<>();
                                             {
                                                 keys.add(new ArrayList<>());
                                                 int size = sizes.get(0);
                                                 for (int i = 0; i < size; ++i) {
-                                                    Integer key = PackUtil.unpackInt(reader);
+                                                    Integer key = CommonUtils.unpackInt(reader);
                                                     keys.get(0).add(key);
                                                 }
                                             }
@@ -3872,7 +3872,7 @@ public class CryptRaidAttack extends GruntMessage {
                                             {
                                                 values.add(new ArrayList<>());
                                                 for (int size = sizes.get(0); values.get(0).size() < size;) {
-                                                    Float nextValue = PackUtil.unpackFloat(reader);
+                                                    Float nextValue = CommonUtils.unpackFloat(reader);
                                                     values.get(0).add(nextValue);
                                                 }
                                             }
@@ -3889,9 +3889,9 @@ public class CryptRaidAttack extends GruntMessage {
                                         }
                                     }
                                     break;
-                                case NO_READ:
+                                case SKIP:
                                     break;
-                                case EOS_ERR:
+                                case STOP:
                                     return false;
                             }
                         }
@@ -3908,13 +3908,13 @@ public class CryptRaidAttack extends GruntMessage {
 
                                         {
                                             // Size 2 means key, key, value, value.
-                                            sizes.add(PackUtil.unpackSize(reader));
+                                            sizes.add(CommonUtils.unpackSize(reader));
                                             List<List<Integer>> keys = new ArrayList<>();
                                             {
                                                 keys.add(new ArrayList<>());
                                                 int size = sizes.get(0);
                                                 for (int i = 0; i < size; ++i) {
-                                                    Integer key = PackUtil.unpackInt(reader);
+                                                    Integer key = CommonUtils.unpackInt(reader);
                                                     keys.get(0).add(key);
                                                 }
                                             }
@@ -3923,7 +3923,7 @@ public class CryptRaidAttack extends GruntMessage {
                                             {
                                                 values.add(new ArrayList<>());
                                                 for (int size = sizes.get(0); values.get(0).size() < size;) {
-                                                    Float nextValue = PackUtil.unpackFloat(reader);
+                                                    Float nextValue = CommonUtils.unpackFloat(reader);
                                                     values.get(0).add(nextValue);
                                                 }
                                             }
@@ -3940,9 +3940,9 @@ public class CryptRaidAttack extends GruntMessage {
                                         }
                                     }
                                     break;
-                                case NO_READ:
+                                case SKIP:
                                     break;
-                                case EOS_ERR:
+                                case STOP:
                                     return false;
                             }
                         }
@@ -3959,13 +3959,13 @@ public class CryptRaidAttack extends GruntMessage {
 
                                         {
                                             // Read before the keys.
-                                            sizes.add(PackUtil.unpackSize(reader));
+                                            sizes.add(CommonUtils.unpackSize(reader));
                                             List<List<Integer>> keys = new ArrayList<>();
                                             {
                                                 keys.add(new ArrayList<>());
                                                 int size = sizes.get(0);
                                                 for (int i = 0; i < size; ++i) {
-                                                    Integer key = PackUtil.unpackInt(reader);
+                                                    Integer key = CommonUtils.unpackInt(reader);
                                                     keys.get(0).add(key);
                                                 }
                                             }
@@ -3974,7 +3974,7 @@ public class CryptRaidAttack extends GruntMessage {
                                             {
                                                 values.add(new ArrayList<>());
                                                 for (int size = sizes.get(0); values.get(0).size() < size;) {
-                                                    Float nextValue = PackUtil.unpackFloat(reader);
+                                                    Float nextValue = CommonUtils.unpackFloat(reader);
                                                     values.get(0).add(nextValue);
                                                 }
                                             }
@@ -3991,9 +3991,9 @@ public class CryptRaidAttack extends GruntMessage {
                                         }
                                     }
                                     break;
-                                case NO_READ:
+                                case SKIP:
                                     break;
-                                case EOS_ERR:
+                                case STOP:
                                     return false;
                             }
                         }
@@ -4010,13 +4010,13 @@ public class CryptRaidAttack extends GruntMessage {
 
                                         {
                                             // Size 0 leaves the map empty.
-                                            sizes.add(PackUtil.unpackSize(reader));
+                                            sizes.add(CommonUtils.unpackSize(reader));
                                             List<List<Integer>> keys = new ArrayList<>();
                                             {
                                                 keys.add(new ArrayList<>());
                                                 int size = sizes.get(0);
                                                 for (int i = 0; i < size; ++i) {
-                                                    Integer key = PackUtil.unpackInt(reader);
+                                                    Integer key = CommonUtils.unpackInt(reader);
                                                     keys.get(0).add(key);
                                                 }
                                             }
@@ -4025,7 +4025,7 @@ public class CryptRaidAttack extends GruntMessage {
                                             {
                                                 values.add(new ArrayList<>());
                                                 for (int size = sizes.get(0); values.get(0).size() < size;) {
-                                                    Float nextValue = PackUtil.unpackFloat(reader);
+                                                    Float nextValue = CommonUtils.unpackFloat(reader);
                                                     values.get(0).add(nextValue);
                                                 }
                                             }
@@ -4042,9 +4042,9 @@ public class CryptRaidAttack extends GruntMessage {
                                         }
                                     }
                                     break;
-                                case NO_READ:
+                                case SKIP:
                                     break;
-                                case EOS_ERR:
+                                case STOP:
                                     return false;
                             }
                         }
@@ -4061,13 +4061,13 @@ public class CryptRaidAttack extends GruntMessage {
 
                                         {
                                             // One size for both runs.
-                                            sizes.add(PackUtil.unpackSize(reader));
+                                            sizes.add(CommonUtils.unpackSize(reader));
                                             List<List<Integer>> keys = new ArrayList<>();
                                             {
                                                 keys.add(new ArrayList<>());
                                                 int size = sizes.get(0);
                                                 for (int i = 0; i < size; ++i) {
-                                                    Integer key = PackUtil.unpackInt(reader);
+                                                    Integer key = CommonUtils.unpackInt(reader);
                                                     keys.get(0).add(key);
                                                 }
                                             }
@@ -4076,7 +4076,7 @@ public class CryptRaidAttack extends GruntMessage {
                                             {
                                                 values.add(new ArrayList<>());
                                                 for (int size = sizes.get(0); values.get(0).size() < size;) {
-                                                    Float nextValue = PackUtil.unpackFloat(reader);
+                                                    Float nextValue = CommonUtils.unpackFloat(reader);
                                                     values.get(0).add(nextValue);
                                                 }
                                             }
@@ -4093,9 +4093,9 @@ public class CryptRaidAttack extends GruntMessage {
                                         }
                                     }
                                     break;
-                                case NO_READ:
+                                case SKIP:
                                     break;
-                                case EOS_ERR:
+                                case STOP:
                                     return false;
                             }
                         }
@@ -4112,13 +4112,13 @@ public class CryptRaidAttack extends GruntMessage {
 
                                         {
                                             // With size 1, one int and then one float.
-                                            sizes.add(PackUtil.unpackSize(reader));
+                                            sizes.add(CommonUtils.unpackSize(reader));
                                             List<List<Integer>> keys = new ArrayList<>();
                                             {
                                                 keys.add(new ArrayList<>());
                                                 int size = sizes.get(0);
                                                 for (int i = 0; i < size; ++i) {
-                                                    Integer key = PackUtil.unpackInt(reader);
+                                                    Integer key = CommonUtils.unpackInt(reader);
                                                     keys.get(0).add(key);
                                                 }
                                             }
@@ -4127,7 +4127,7 @@ public class CryptRaidAttack extends GruntMessage {
                                             {
                                                 values.add(new ArrayList<>());
                                                 for (int size = sizes.get(0); values.get(0).size() < size;) {
-                                                    Float nextValue = PackUtil.unpackFloat(reader);
+                                                    Float nextValue = CommonUtils.unpackFloat(reader);
                                                     values.get(0).add(nextValue);
                                                 }
                                             }
@@ -4144,9 +4144,9 @@ public class CryptRaidAttack extends GruntMessage {
                                         }
                                     }
                                     break;
-                                case NO_READ:
+                                case SKIP:
                                     break;
-                                case EOS_ERR:
+                                case STOP:
                                     return false;
                             }
                         }
@@ -4164,13 +4164,13 @@ public class CryptRaidAttack extends GruntMessage {
 
                                         {
                                             // This map's count.
-                                            sizes.add(PackUtil.unpackSize(reader));
+                                            sizes.add(CommonUtils.unpackSize(reader));
                                             List<List<Integer>> keys = new ArrayList<>();
                                             {
                                                 keys.add(new ArrayList<>());
                                                 int size = sizes.get(0);
                                                 for (int i = 0; i < size; ++i) {
-                                                    Integer key = PackUtil.unpackInt(reader);
+                                                    Integer key = CommonUtils.unpackInt(reader);
                                                     keys.get(0).add(key);
                                                 }
                                             }
@@ -4179,7 +4179,7 @@ public class CryptRaidAttack extends GruntMessage {
                                             {
                                                 values.add(new ArrayList<>());
                                                 for (int size = sizes.get(0); values.get(0).size() < size;) {
-                                                    Float nextValue = PackUtil.unpackFloat(reader);
+                                                    Float nextValue = CommonUtils.unpackFloat(reader);
                                                     values.get(0).add(nextValue);
                                                 }
                                             }
@@ -4196,9 +4196,9 @@ public class CryptRaidAttack extends GruntMessage {
                                         }
                                     }
                                     break;
-                                case NO_READ:
+                                case SKIP:
                                     break;
-                                case EOS_ERR:
+                                case STOP:
                                     return false;
                             }
                         }
@@ -4216,13 +4216,13 @@ public class CryptRaidAttack extends GruntMessage {
 
                                         {
                                             // Size 0 gives an empty map.
-                                            sizes.add(PackUtil.unpackSize(reader));
+                                            sizes.add(CommonUtils.unpackSize(reader));
                                             List<List<Integer>> keys = new ArrayList<>();
                                             {
                                                 keys.add(new ArrayList<>());
                                                 int size = sizes.get(0);
                                                 for (int i = 0; i < size; ++i) {
-                                                    Integer key = PackUtil.unpackInt(reader);
+                                                    Integer key = CommonUtils.unpackInt(reader);
                                                     keys.get(0).add(key);
                                                 }
                                             }
@@ -4231,7 +4231,7 @@ public class CryptRaidAttack extends GruntMessage {
                                             {
                                                 values.add(new ArrayList<>());
                                                 for (int size = sizes.get(0); values.get(0).size() < size;) {
-                                                    Float nextValue = PackUtil.unpackFloat(reader);
+                                                    Float nextValue = CommonUtils.unpackFloat(reader);
                                                     values.get(0).add(nextValue);
                                                 }
                                             }
@@ -4249,20 +4249,20 @@ public class CryptRaidAttack extends GruntMessage {
                                         }
                                     }
                                     break;
-                                case NO_READ:
+                                case SKIP:
                                     break;
-                                case EOS_ERR:
+                                case STOP:
                                     return false;
                             }
                         }
                         // Closes the AttackBase section. It is reached only when no sub-field
                         // above returned EOS_ERR.
-                        reader.endSection();
+                        reader.endNested();
                     }
                     break;
-                case NO_READ:
+                case SKIP:
                     break;
-                case EOS_ERR:
+                case STOP:
                     return false;
             }
         }
@@ -4275,7 +4275,7 @@ public class CryptRaidAttack extends GruntMessage {
      * Reads the attacker's HeroLineup: a section holding the heroes list and then mercenaryType,
      * each of which may be missing from the end.
      */
-    protected boolean innerReadFieldAttackerHeroes(GruntInputStream reader) throws IOException {
+    protected boolean innerReadFieldAttackerHeroes(PacketReader reader) throws IOException {
 
         // Read the field if it's present
         if (reader.available() != 0) {
@@ -4285,7 +4285,7 @@ public class CryptRaidAttack extends GruntMessage {
                 case READ:
                     {
                         // Opens the lineup section that the endSection below closes.
-                        reader.beginSection();
+                        reader.beginNested();
                         // Replaces the initializer's lineup only when this field is present.
                         // heroes and mercenaryType that the stream omits stay at a new
                         // HeroLineup's values.
@@ -4300,14 +4300,14 @@ public class CryptRaidAttack extends GruntMessage {
                                     {
                                         // The size also serves as the initial capacity, so the
                                         // list does not regrow while it fills.
-                                        int size = PackUtil.unpackSize(reader);
+                                        int size = CommonUtils.unpackSize(reader);
                                         this.attackerHeroes.heroes = new ArrayList<UnitType>( size );
                                         // The loop runs until the list reaches size, adding one
                                         // hero per pass. Size 0 leaves an empty list.
                                         for (; this.attackerHeroes.heroes.size() < size;) {
                                             UnitType nextValue = null;
                                             {
-                                                int val = PackUtil.unpackInt(reader);
+                                                int val = CommonUtils.unpackInt(reader);
                                                 // Out-of-range ordinals become UnitType.DEFAULT.
                                                 // Unlike map keys, duplicates and order are kept.
                                                 // Ordinals 3, 3, 500 give three elements, the first
@@ -4319,9 +4319,9 @@ public class CryptRaidAttack extends GruntMessage {
                                         }
                                     }
                                     break;
-                                case NO_READ:
+                                case SKIP:
                                     break;
-                                case EOS_ERR:
+                                case STOP:
                                     return false;
                             }
                         }
@@ -4332,26 +4332,26 @@ public class CryptRaidAttack extends GruntMessage {
                             switch (this.shouldReadNext(16, reader)) {
                                 case READ:
                                     {
-                                        int val = PackUtil.unpackInt(reader);
+                                        int val = CommonUtils.unpackInt(reader);
                                         // mercenaryType follows the heroes list and is decoded the
                                         // same way; an out-of-range ordinal gives DEFAULT.
                                         this.attackerHeroes.mercenaryType = val >= 0 && val < UnitType.valuesCached().length ? UnitType.valuesCached()[val] : UnitType.DEFAULT;
                                     }
                                     break;
-                                case NO_READ:
+                                case SKIP:
                                     break;
-                                case EOS_ERR:
+                                case STOP:
                                     return false;
                             }
                         }
                         // Closes the lineup section once both of its fields have been read or
                         // found absent.
-                        reader.endSection();
+                        reader.endNested();
                     }
                     break;
-                case NO_READ:
+                case SKIP:
                     break;
-                case EOS_ERR:
+                case STOP:
                     return false;
             }
         }

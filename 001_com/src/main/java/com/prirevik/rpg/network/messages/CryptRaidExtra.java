@@ -4,7 +4,8 @@ import com.prirevik.grunt.translate.io.PacketReader;
 import com.prirevik.grunt.translate.io.PacketWriter;
 import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.grunt.translate.ProtocolVersion;
-import com.prirevik.common.serialization.CommonUtils;
+import com.prirevik.common.util.CommonUtils;
+import com.prirevik.grunt.translate.ReadActionCodes;
 
 public class CryptRaidExtra extends GruntMessage
 {
@@ -55,39 +56,39 @@ public class CryptRaidExtra extends GruntMessage
         if ( innerReadFieldOpponents( reader ) )
             if ( innerReadFieldMembers( reader ) )
             {
-                switch ( ( reader.available() != 0 ? shouldReadNext( 16, reader ) : 0 ) - 1 )
+                switch ( reader.available() != 0 ? shouldReadNext( 16, reader ) : ReadActionCodes.SKIP )
                 {
-                case 1:
+                case READ:
                     this.difficulty = CommonUtils.unpackInt( reader );
                     break;
-                case 2:
+                case STOP:
                     return false;
                 }
 
-                switch ( ( reader.available() != 0 ? shouldReadNext( 16, reader ) : 0 ) - 1 )
+                switch ( reader.available() != 0 ? shouldReadNext( 16, reader ) : ReadActionCodes.SKIP )
                 {
-                case 1:
+                case READ:
                     this.ended = CommonUtils.unpackBoolean( reader );
                     break;
-                case 2:
+                case STOP:
                     return false;
                 }
 
-                switch ( ( reader.available() != 0 ? shouldReadNext( 32, reader ) : 0 ) - 1 )
+                switch ( reader.available() != 0 ? shouldReadNext( 32, reader ) : ReadActionCodes.SKIP )
                 {
-                case 1:
+                case READ:
                     java.lang.Integer deprecatedEventId = CommonUtils.unpackInt( reader );
                     break;
-                case 2:
+                case STOP:
                     return false;
                 }
 
-                switch ( ( reader.available() != 0 ? shouldReadNext( 16, reader ) : 0 ) - 1 )
+                switch ( reader.available() != 0 ? shouldReadNext( 16, reader ) : ReadActionCodes.SKIP )
                 {
-                case 1:
+                case READ:
                     this.startTime = new java.util.Date( CommonUtils.unpackLong( reader ) );
                     break;
-                case 2:
+                case STOP:
                     return false;
                 }
 
@@ -100,10 +101,10 @@ public class CryptRaidExtra extends GruntMessage
     protected boolean innerReadFieldOpponents( PacketReader reader )
         throws java.io.IOException
     {
-        switch ( ( reader.available() != 0 ? shouldReadNext( 16, reader ) : 0 ) - 1 )
+        switch ( reader.available() != 0 ? shouldReadNext( 16, reader ) : ReadActionCodes.SKIP )
         {
-        case 1:
-            reader.pushScope();
+        case READ:
+            reader.beginNested();
             java.util.List<CryptRaidOpponentData> tempList;
             int size;
 
@@ -118,30 +119,30 @@ public class CryptRaidExtra extends GruntMessage
                 tempList.add( entry );
             }
 
-            switch ( ( reader.available() != 0 ? shouldReadNext( 16, reader ) : 0 ) - 1 )
+            switch ( reader.available() != 0 ? shouldReadNext( 16, reader ) : ReadActionCodes.SKIP )
             {
-            case 1:
+            case READ:
                 for ( CryptRaidOpponentData dataElement : this.opponents )
                     dataElement.skullCount = CommonUtils.unpackInt( reader );
                 break;
-            case 2:
+            case STOP:
                 return false;
             }
 
-            switch ( ( reader.available() != 0 ? shouldReadNext( 16, reader ) : 0 ) - 1 )
+            switch ( reader.available() != 0 ? shouldReadNext( 16, reader ) : ReadActionCodes.SKIP )
             {
-            case 1:
+            case READ:
                 for ( CryptRaidOpponentData dataElement : this.opponents )
                     dataElement.rank = CommonUtils.unpackInt( reader );
                 break;
-            case 2:
+            case STOP:
                 return false;
             }
 
-            switch ( ( reader.available() != 0 ? shouldReadNext( 16, reader ) : 0 ) - 1 )
+            switch ( reader.available() != 0 ? shouldReadNext( 16, reader ) : ReadActionCodes.SKIP )
             {
-            case 1:
-                reader.pushScope();
+            case READ:
+                reader.beginNested();
                 for ( CryptRaidOpponentData dataElement : this.opponents )
                 {
                     size = CommonUtils.unpackSize( reader );
@@ -156,10 +157,10 @@ public class CryptRaidExtra extends GruntMessage
                     }
                 }
 
-                switch ( ( reader.available() != 0 ? shouldReadNext( 16, reader ) : 0 ) - 1 )
+                switch ( reader.available() != 0 ? shouldReadNext( 16, reader ) : ReadActionCodes.SKIP )
                 {
-                case 1:
-                    reader.pushScope();
+                case READ:
+                    reader.beginNested();
                     for ( CryptRaidOpponentData dataElement : this.opponents )
                         for ( Lineup dataElement_2 : dataElement.lineups )
                         {
@@ -175,9 +176,9 @@ public class CryptRaidExtra extends GruntMessage
                             }
                         }
 
-                    switch ( ( reader.available() != 0 ? shouldReadNext( 16, reader ) : 0 ) - 1 )
+                    switch ( reader.available() != 0 ? shouldReadNext( 16, reader ) : ReadActionCodes.SKIP )
                     {
-                    case 1:
+                    case READ:
                         for ( CryptRaidOpponentData dataElement : this.opponents )
                             for ( Lineup dataElement_2 : dataElement.lineups )
                                 for ( HeroData dataElement_3 : dataElement_2.lineup )
@@ -186,13 +187,13 @@ public class CryptRaidExtra extends GruntMessage
                                     dataElement_3.type = enumIndex >= 0 && enumIndex < UnitType.valuesCached().length ? UnitType.valuesCached()[enumIndex] : UnitType.DEFAULT;
                                 }
                         break;
-                    case 2:
+                    case STOP:
                         return false;
                     }
 
-                    switch ( ( reader.available() != 0 ? shouldReadNext( 16, reader ) : 0 ) - 1 )
+                    switch ( reader.available() != 0 ? shouldReadNext( 16, reader ) : ReadActionCodes.SKIP )
                     {
-                    case 1:
+                    case READ:
                         for ( CryptRaidOpponentData dataElement : this.opponents )
                             for ( Lineup dataElement_2 : dataElement.lineups )
                                 for ( HeroData dataElement_3 : dataElement_2.lineup )
@@ -201,49 +202,49 @@ public class CryptRaidExtra extends GruntMessage
                                     dataElement_3.rarity = enumIndex >= 0 && enumIndex < Rarity.valuesCached().length ? Rarity.valuesCached()[enumIndex] : Rarity.DEFAULT;
                                 }
                         break;
-                    case 2:
+                    case STOP:
                         return false;
                     }
 
-                    switch ( ( reader.available() != 0 ? shouldReadNext( 16, reader ) : 0 ) - 1 )
+                    switch ( reader.available() != 0 ? shouldReadNext( 16, reader ) : ReadActionCodes.SKIP )
                     {
-                    case 1:
+                    case READ:
                         for ( CryptRaidOpponentData dataElement : this.opponents )
                             for ( Lineup dataElement_2 : dataElement.lineups )
                                 for ( HeroData dataElement_3 : dataElement_2.lineup )
                                     dataElement_3.level = CommonUtils.unpackInt( reader );
                         break;
-                    case 2:
+                    case STOP:
                         return false;
                     }
 
-                    switch ( ( reader.available() != 0 ? shouldReadNext( 16, reader ) : 0 ) - 1 )
+                    switch ( reader.available() != 0 ? shouldReadNext( 16, reader ) : ReadActionCodes.SKIP )
                     {
-                    case 1:
+                    case READ:
                         for ( CryptRaidOpponentData dataElement : this.opponents )
                             for ( Lineup dataElement_2 : dataElement.lineups )
                                 for ( HeroData dataElement_3 : dataElement_2.lineup )
                                     dataElement_3.eXP = CommonUtils.unpackInt( reader );
                         break;
-                    case 2:
+                    case STOP:
                         return false;
                     }
 
-                    switch ( ( reader.available() != 0 ? shouldReadNext( 16, reader ) : 0 ) - 1 )
+                    switch ( reader.available() != 0 ? shouldReadNext( 16, reader ) : ReadActionCodes.SKIP )
                     {
-                    case 1:
+                    case READ:
                         for ( CryptRaidOpponentData dataElement : this.opponents )
                             for ( Lineup dataElement_2 : dataElement.lineups )
                                 for ( HeroData dataElement_3 : dataElement_2.lineup )
                                     dataElement_3.stars = CommonUtils.unpackInt( reader );
                         break;
-                    case 2:
+                    case STOP:
                         return false;
                     }
 
-                    switch ( ( reader.available() != 0 ? shouldReadNext( 16, reader ) : 0 ) - 1 )
+                    switch ( reader.available() != 0 ? shouldReadNext( 16, reader ) : ReadActionCodes.SKIP )
                     {
-                    case 1:
+                    case READ:
                         java.util.List<Integer> _HeroData_skills_MapCount = new java.util.ArrayList<Integer>();
                         for ( CryptRaidOpponentData dataElement : this.opponents )
                             for ( Lineup dataElement_2 : dataElement.lineups )
@@ -300,13 +301,13 @@ public class CryptRaidExtra extends GruntMessage
                                     ++_i;
                                 }
                         break;
-                    case 2:
+                    case STOP:
                         return false;
                     }
 
-                    switch ( ( reader.available() != 0 ? shouldReadNext( 16, reader ) : 0 ) - 1 )
+                    switch ( reader.available() != 0 ? shouldReadNext( 16, reader ) : ReadActionCodes.SKIP )
                     {
-                    case 1:
+                    case READ:
                         java.util.List<Integer> _HeroData_items_MapCount = new java.util.ArrayList<Integer>();
                         for ( CryptRaidOpponentData dataElement : this.opponents )
                             for ( Lineup dataElement_2 : dataElement.lineups )
@@ -333,7 +334,7 @@ public class CryptRaidExtra extends GruntMessage
                                     ++_i;
                                 }
                         java.util.List<java.util.List<EquippedItemData>> _HeroData_items_ValueUnpackListList = new java.util.ArrayList<java.util.List<EquippedItemData>>();
-                        reader.pushScope();
+                        reader.beginNested();
                         _i = 0;
                         for ( CryptRaidOpponentData dataElement : this.opponents )
                             for ( Lineup dataElement_2 : dataElement.lineups )
@@ -350,9 +351,9 @@ public class CryptRaidExtra extends GruntMessage
                                     ++_i;
                                 }
 
-                        switch ( ( reader.available() != 0 ? shouldReadNext( 16, reader ) : 0 ) - 1 )
+                        switch ( reader.available() != 0 ? shouldReadNext( 16, reader ) : ReadActionCodes.SKIP )
                         {
-                        case 1:
+                        case READ:
                             _i = 0;
                             for ( CryptRaidOpponentData dataElement : this.opponents )
                                 for ( Lineup dataElement_2 : dataElement.lineups )
@@ -363,13 +364,13 @@ public class CryptRaidExtra extends GruntMessage
                                             dataElement_4.type = enumIndex >= 0 && enumIndex < ItemType.valuesCached().length ? ItemType.valuesCached()[enumIndex] : ItemType.DEFAULT;
                                         }
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                         }
 
-                        switch ( ( reader.available() != 0 ? shouldReadNext( 16, reader ) : 0 ) - 1 )
+                        switch ( reader.available() != 0 ? shouldReadNext( 16, reader ) : ReadActionCodes.SKIP )
                         {
-                        case 1:
+                        case READ:
                             _i = 0;
                             for ( CryptRaidOpponentData dataElement : this.opponents )
                                 for ( Lineup dataElement_2 : dataElement.lineups )
@@ -377,13 +378,13 @@ public class CryptRaidExtra extends GruntMessage
                                         for ( EquippedItemData dataElement_4 : _HeroData_items_ValueUnpackListList.get( _i++ ) )
                                             dataElement_4.stars = CommonUtils.unpackInt( reader );
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                         }
 
-                        switch ( ( reader.available() != 0 ? shouldReadNext( 16, reader ) : 0 ) - 1 )
+                        switch ( reader.available() != 0 ? shouldReadNext( 16, reader ) : ReadActionCodes.SKIP )
                         {
-                        case 1:
+                        case READ:
                             _i = 0;
                             for ( CryptRaidOpponentData dataElement : this.opponents )
                                 for ( Lineup dataElement_2 : dataElement.lineups )
@@ -391,13 +392,13 @@ public class CryptRaidExtra extends GruntMessage
                                         for ( EquippedItemData dataElement_4 : _HeroData_items_ValueUnpackListList.get( _i++ ) )
                                             dataElement_4.totalPoints = CommonUtils.unpackInt( reader );
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                         }
 
-                        switch ( ( reader.available() != 0 ? shouldReadNext( 16, reader ) : 0 ) - 1 )
+                        switch ( reader.available() != 0 ? shouldReadNext( 16, reader ) : ReadActionCodes.SKIP )
                         {
-                        case 1:
+                        case READ:
                             _i = 0;
                             for ( CryptRaidOpponentData dataElement : this.opponents )
                                 for ( Lineup dataElement_2 : dataElement.lineups )
@@ -405,11 +406,11 @@ public class CryptRaidExtra extends GruntMessage
                                         for ( EquippedItemData dataElement_4 : _HeroData_items_ValueUnpackListList.get( _i++ ) )
                                             dataElement_4.enchantMaterialPoints = CommonUtils.unpackInt( reader );
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                         }
 
-                        reader.popScope();
+                        reader.endNested();
                         _i = 0;
                         for ( CryptRaidOpponentData dataElement : this.opponents )
                             for ( Lineup dataElement_2 : dataElement.lineups )
@@ -425,25 +426,25 @@ public class CryptRaidExtra extends GruntMessage
                                     ++_i;
                                 }
                         break;
-                    case 2:
+                    case STOP:
                         return false;
                     }
 
-                    switch ( ( reader.available() != 0 ? shouldReadNext( 16, reader ) : 0 ) - 1 )
+                    switch ( reader.available() != 0 ? shouldReadNext( 16, reader ) : ReadActionCodes.SKIP )
                     {
-                    case 1:
+                    case READ:
                         for ( CryptRaidOpponentData dataElement : this.opponents )
                             for ( Lineup dataElement_2 : dataElement.lineups )
                                 for ( HeroData dataElement_3 : dataElement_2.lineup )
                                     dataElement_3.heroNum = CommonUtils.unpackInt( reader );
                         break;
-                    case 2:
+                    case STOP:
                         return false;
                     }
 
-                    switch ( ( reader.available() != 0 ? shouldReadNext( 16, reader ) : 0 ) - 1 )
+                    switch ( reader.available() != 0 ? shouldReadNext( 16, reader ) : ReadActionCodes.SKIP )
                     {
-                    case 1:
+                    case READ:
                         java.util.List<Integer> _HeroData_modePersistentData_MapCount = new java.util.ArrayList<Integer>();
                         for ( CryptRaidOpponentData dataElement : this.opponents )
                             for ( Lineup dataElement_2 : dataElement.lineups )
@@ -470,7 +471,7 @@ public class CryptRaidExtra extends GruntMessage
                                     ++_i;
                                 }
                         java.util.List<java.util.List<HeroBattleData>> _HeroData_modePersistentData_ValueUnpackListList = new java.util.ArrayList<java.util.List<HeroBattleData>>();
-                        reader.pushScope();
+                        reader.beginNested();
                         _i = 0;
                         for ( CryptRaidOpponentData dataElement : this.opponents )
                             for ( Lineup dataElement_2 : dataElement.lineups )
@@ -488,9 +489,9 @@ public class CryptRaidExtra extends GruntMessage
                                 }
                         UnitType deprecatedPersistentType = UnitType.DEFAULT;
 
-                        switch ( ( reader.available() != 0 ? shouldReadNext( 32, reader ) : 0 ) - 1 )
+                        switch ( reader.available() != 0 ? shouldReadNext( 32, reader ) : ReadActionCodes.SKIP )
                         {
-                        case 1:
+                        case READ:
                             _i = 0;
                             for ( CryptRaidOpponentData dataElement : this.opponents )
                                 for ( Lineup dataElement_2 : dataElement.lineups )
@@ -501,13 +502,13 @@ public class CryptRaidExtra extends GruntMessage
                                             UnitType deprecatedType = enumIndex >= 0 && enumIndex < UnitType.valuesCached().length ? UnitType.valuesCached()[enumIndex] : UnitType.DEFAULT;
                                         }
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                         }
 
-                        switch ( ( reader.available() != 0 ? shouldReadNext( 16, reader ) : 0 ) - 1 )
+                        switch ( reader.available() != 0 ? shouldReadNext( 16, reader ) : ReadActionCodes.SKIP )
                         {
-                        case 1:
+                        case READ:
                             _i = 0;
                             for ( CryptRaidOpponentData dataElement : this.opponents )
                                 for ( Lineup dataElement_2 : dataElement.lineups )
@@ -515,13 +516,13 @@ public class CryptRaidExtra extends GruntMessage
                                         for ( HeroBattleData dataElement_4 : _HeroData_modePersistentData_ValueUnpackListList.get( _i++ ) )
                                             dataElement_4.health = CommonUtils.unpackInt( reader );
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                         }
 
-                        switch ( ( reader.available() != 0 ? shouldReadNext( 16, reader ) : 0 ) - 1 )
+                        switch ( reader.available() != 0 ? shouldReadNext( 16, reader ) : ReadActionCodes.SKIP )
                         {
-                        case 1:
+                        case READ:
                             _i = 0;
                             for ( CryptRaidOpponentData dataElement : this.opponents )
                                 for ( Lineup dataElement_2 : dataElement.lineups )
@@ -529,13 +530,13 @@ public class CryptRaidExtra extends GruntMessage
                                         for ( HeroBattleData dataElement_4 : _HeroData_modePersistentData_ValueUnpackListList.get( _i++ ) )
                                             dataElement_4.energy = CommonUtils.unpackInt( reader );
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                         }
 
-                        switch ( ( reader.available() != 0 ? shouldReadNext( 16, reader ) : 0 ) - 1 )
+                        switch ( reader.available() != 0 ? shouldReadNext( 16, reader ) : ReadActionCodes.SKIP )
                         {
-                        case 1:
+                        case READ:
                             java.util.List<Integer> _HeroBattleData_extra_MapCount = new java.util.ArrayList<Integer>();
                             _i = 0;
                             for ( CryptRaidOpponentData dataElement : this.opponents )
@@ -600,11 +601,11 @@ public class CryptRaidExtra extends GruntMessage
                                             ++_i2;
                                         }
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                         }
 
-                        reader.popScope();
+                        reader.endNested();
                         _i = 0;
                         for ( CryptRaidOpponentData dataElement : this.opponents )
                             for ( Lineup dataElement_2 : dataElement.lineups )
@@ -620,37 +621,37 @@ public class CryptRaidExtra extends GruntMessage
                                     ++_i;
                                 }
                         break;
-                    case 2:
+                    case STOP:
                         return false;
                     }
 
-                    switch ( ( reader.available() != 0 ? shouldReadNext( 16, reader ) : 0 ) - 1 )
+                    switch ( reader.available() != 0 ? shouldReadNext( 16, reader ) : ReadActionCodes.SKIP )
                     {
-                    case 1:
+                    case READ:
                         for ( CryptRaidOpponentData dataElement : this.opponents )
                             for ( Lineup dataElement_2 : dataElement.lineups )
                                 for ( HeroData dataElement_3 : dataElement_2.lineup )
                                     dataElement_3.isMercenary = CommonUtils.unpackBoolean( reader );
                         break;
-                    case 2:
+                    case STOP:
                         return false;
                     }
 
-                    switch ( ( reader.available() != 0 ? shouldReadNext( 16, reader ) : 0 ) - 1 )
+                    switch ( reader.available() != 0 ? shouldReadNext( 16, reader ) : ReadActionCodes.SKIP )
                     {
-                    case 1:
+                    case READ:
                         for ( CryptRaidOpponentData dataElement : this.opponents )
                             for ( Lineup dataElement_2 : dataElement.lineups )
                                 for ( HeroData dataElement_3 : dataElement_2.lineup )
                                     dataElement_3.isLegendary = CommonUtils.unpackBoolean( reader );
                         break;
-                    case 2:
+                    case STOP:
                         return false;
                     }
 
-                    switch ( ( reader.available() != 0 ? shouldReadNext( 16, reader ) : 0 ) - 1 )
+                    switch ( reader.available() != 0 ? shouldReadNext( 16, reader ) : ReadActionCodes.SKIP )
                     {
-                    case 1:
+                    case READ:
                         for ( CryptRaidOpponentData dataElement : this.opponents )
                             for ( Lineup dataElement_2 : dataElement.lineups )
                                 for ( HeroData dataElement_3 : dataElement_2.lineup )
@@ -659,13 +660,13 @@ public class CryptRaidExtra extends GruntMessage
                                     dataElement_3.skin = enumIndex >= 0 && enumIndex < ItemType.valuesCached().length ? ItemType.valuesCached()[enumIndex] : ItemType.DEFAULT;
                                 }
                         break;
-                    case 2:
+                    case STOP:
                         return false;
                     }
 
-                    switch ( ( reader.available() != 0 ? shouldReadNext( 16, reader ) : 0 ) - 1 )
+                    switch ( reader.available() != 0 ? shouldReadNext( 16, reader ) : ReadActionCodes.SKIP )
                     {
-                    case 1:
+                    case READ:
                         java.util.List<Integer> _HeroData_runes_MapCount = new java.util.ArrayList<Integer>();
                         for ( CryptRaidOpponentData dataElement : this.opponents )
                             for ( Lineup dataElement_2 : dataElement.lineups )
@@ -692,7 +693,7 @@ public class CryptRaidExtra extends GruntMessage
                                     ++_i;
                                 }
                         java.util.List<java.util.List<RuneData>> _HeroData_runes_ValueUnpackListList = new java.util.ArrayList<java.util.List<RuneData>>();
-                        reader.pushScope();
+                        reader.beginNested();
                         _i = 0;
                         for ( CryptRaidOpponentData dataElement : this.opponents )
                             for ( Lineup dataElement_2 : dataElement.lineups )
@@ -709,9 +710,9 @@ public class CryptRaidExtra extends GruntMessage
                                     ++_i;
                                 }
 
-                        switch ( ( reader.available() != 0 ? shouldReadNext( 16, reader ) : 0 ) - 1 )
+                        switch ( reader.available() != 0 ? shouldReadNext( 16, reader ) : ReadActionCodes.SKIP )
                         {
-                        case 1:
+                        case READ:
                             _i = 0;
                             for ( CryptRaidOpponentData dataElement : this.opponents )
                                 for ( Lineup dataElement_2 : dataElement.lineups )
@@ -719,13 +720,13 @@ public class CryptRaidExtra extends GruntMessage
                                         for ( RuneData dataElement_4 : _HeroData_runes_ValueUnpackListList.get( _i++ ) )
                                             dataElement_4.iD = CommonUtils.unpackLong( reader );
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                         }
 
-                        switch ( ( reader.available() != 0 ? shouldReadNext( 16, reader ) : 0 ) - 1 )
+                        switch ( reader.available() != 0 ? shouldReadNext( 16, reader ) : ReadActionCodes.SKIP )
                         {
-                        case 1:
+                        case READ:
                             _i = 0;
                             for ( CryptRaidOpponentData dataElement : this.opponents )
                                 for ( Lineup dataElement_2 : dataElement.lineups )
@@ -736,13 +737,13 @@ public class CryptRaidExtra extends GruntMessage
                                             dataElement_4.type = enumIndex >= 0 && enumIndex < RuneSetType.valuesCached().length ? RuneSetType.valuesCached()[enumIndex] : RuneSetType.DEFAULT;
                                         }
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                         }
 
-                        switch ( ( reader.available() != 0 ? shouldReadNext( 16, reader ) : 0 ) - 1 )
+                        switch ( reader.available() != 0 ? shouldReadNext( 16, reader ) : ReadActionCodes.SKIP )
                         {
-                        case 1:
+                        case READ:
                             _i = 0;
                             for ( CryptRaidOpponentData dataElement : this.opponents )
                                 for ( Lineup dataElement_2 : dataElement.lineups )
@@ -753,13 +754,13 @@ public class CryptRaidExtra extends GruntMessage
                                             dataElement_4.slot = enumIndex >= 0 && enumIndex < RuneEquipSlot.valuesCached().length ? RuneEquipSlot.valuesCached()[enumIndex] : RuneEquipSlot.DEFAULT;
                                         }
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                         }
 
-                        switch ( ( reader.available() != 0 ? shouldReadNext( 16, reader ) : 0 ) - 1 )
+                        switch ( reader.available() != 0 ? shouldReadNext( 16, reader ) : ReadActionCodes.SKIP )
                         {
-                        case 1:
+                        case READ:
                             _i = 0;
                             for ( CryptRaidOpponentData dataElement : this.opponents )
                                 for ( Lineup dataElement_2 : dataElement.lineups )
@@ -770,13 +771,13 @@ public class CryptRaidExtra extends GruntMessage
                                             dataElement_4.rarity = enumIndex >= 0 && enumIndex < Rarity.valuesCached().length ? Rarity.valuesCached()[enumIndex] : Rarity.DEFAULT;
                                         }
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                         }
 
-                        switch ( ( reader.available() != 0 ? shouldReadNext( 16, reader ) : 0 ) - 1 )
+                        switch ( reader.available() != 0 ? shouldReadNext( 16, reader ) : ReadActionCodes.SKIP )
                         {
-                        case 1:
+                        case READ:
                             _i = 0;
                             for ( CryptRaidOpponentData dataElement : this.opponents )
                                 for ( Lineup dataElement_2 : dataElement.lineups )
@@ -787,13 +788,13 @@ public class CryptRaidExtra extends GruntMessage
                                             dataElement_4.heroRestriction = enumIndex >= 0 && enumIndex < UnitType.valuesCached().length ? UnitType.valuesCached()[enumIndex] : UnitType.DEFAULT;
                                         }
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                         }
 
-                        switch ( ( reader.available() != 0 ? shouldReadNext( 16, reader ) : 0 ) - 1 )
+                        switch ( reader.available() != 0 ? shouldReadNext( 16, reader ) : ReadActionCodes.SKIP )
                         {
-                        case 1:
+                        case READ:
                             _i = 0;
                             for ( CryptRaidOpponentData dataElement : this.opponents )
                                 for ( Lineup dataElement_2 : dataElement.lineups )
@@ -801,13 +802,13 @@ public class CryptRaidExtra extends GruntMessage
                                         for ( RuneData dataElement_4 : _HeroData_runes_ValueUnpackListList.get( _i++ ) )
                                             dataElement_4.level = CommonUtils.unpackInt( reader );
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                         }
 
-                        switch ( ( reader.available() != 0 ? shouldReadNext( 16, reader ) : 0 ) - 1 )
+                        switch ( reader.available() != 0 ? shouldReadNext( 16, reader ) : ReadActionCodes.SKIP )
                         {
-                        case 1:
+                        case READ:
                             _i = 0;
                             for ( CryptRaidOpponentData dataElement : this.opponents )
                                 for ( Lineup dataElement_2 : dataElement.lineups )
@@ -815,13 +816,13 @@ public class CryptRaidExtra extends GruntMessage
                                         for ( RuneData dataElement_4 : _HeroData_runes_ValueUnpackListList.get( _i++ ) )
                                             dataElement_4.stars = CommonUtils.unpackInt( reader );
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                         }
 
-                        switch ( ( reader.available() != 0 ? shouldReadNext( 16, reader ) : 0 ) - 1 )
+                        switch ( reader.available() != 0 ? shouldReadNext( 16, reader ) : ReadActionCodes.SKIP )
                         {
-                        case 1:
+                        case READ:
                             java.util.List<Integer> _RuneData_bonuses_MapCount = new java.util.ArrayList<Integer>();
                             _i = 0;
                             for ( CryptRaidOpponentData dataElement : this.opponents )
@@ -851,7 +852,7 @@ public class CryptRaidExtra extends GruntMessage
                                             ++_i2;
                                         }
                             java.util.List<java.util.List<RuneBonusData>> _RuneData_bonuses_ValueUnpackListList = new java.util.ArrayList<java.util.List<RuneBonusData>>();
-                            reader.pushScope();
+                            reader.beginNested();
                             _i2 = 0;
                             _i = 0;
                             for ( CryptRaidOpponentData dataElement : this.opponents )
@@ -870,9 +871,9 @@ public class CryptRaidExtra extends GruntMessage
                                             ++_i2;
                                         }
 
-                            switch ( ( reader.available() != 0 ? shouldReadNext( 16, reader ) : 0 ) - 1 )
+                            switch ( reader.available() != 0 ? shouldReadNext( 16, reader ) : ReadActionCodes.SKIP )
                             {
-                            case 1:
+                            case READ:
                                 _i2 = 0;
                                 _i = 0;
                                 for ( CryptRaidOpponentData dataElement : this.opponents )
@@ -882,13 +883,13 @@ public class CryptRaidExtra extends GruntMessage
                                                 for ( RuneBonusData dataElement_5 : _RuneData_bonuses_ValueUnpackListList.get( _i++ ) )
                                                     dataElement_5.statType = CommonUtils.unpackString( reader );
                                 break;
-                            case 2:
+                            case STOP:
                                 return false;
                             }
 
-                            switch ( ( reader.available() != 0 ? shouldReadNext( 16, reader ) : 0 ) - 1 )
+                            switch ( reader.available() != 0 ? shouldReadNext( 16, reader ) : ReadActionCodes.SKIP )
                             {
-                            case 1:
+                            case READ:
                                 _i2 = 0;
                                 _i = 0;
                                 for ( CryptRaidOpponentData dataElement : this.opponents )
@@ -901,13 +902,13 @@ public class CryptRaidExtra extends GruntMessage
                                                     dataElement_5.bonusType = enumIndex >= 0 && enumIndex < RuneBonusType.valuesCached().length ? RuneBonusType.valuesCached()[enumIndex] : RuneBonusType.DEFAULT;
                                                 }
                                 break;
-                            case 2:
+                            case STOP:
                                 return false;
                             }
 
-                            switch ( ( reader.available() != 0 ? shouldReadNext( 16, reader ) : 0 ) - 1 )
+                            switch ( reader.available() != 0 ? shouldReadNext( 16, reader ) : ReadActionCodes.SKIP )
                             {
-                            case 1:
+                            case READ:
                                 _i2 = 0;
                                 _i = 0;
                                 for ( CryptRaidOpponentData dataElement : this.opponents )
@@ -917,11 +918,11 @@ public class CryptRaidExtra extends GruntMessage
                                                 for ( RuneBonusData dataElement_5 : _RuneData_bonuses_ValueUnpackListList.get( _i++ ) )
                                                     dataElement_5.subLevel = CommonUtils.unpackInt( reader );
                                 break;
-                            case 2:
+                            case STOP:
                                 return false;
                             }
 
-                            reader.popScope();
+                            reader.endNested();
                             _i2 = 0;
                             _i = 0;
                             for ( CryptRaidOpponentData dataElement : this.opponents )
@@ -939,13 +940,13 @@ public class CryptRaidExtra extends GruntMessage
                                             ++_i;
                                         }
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                         }
 
-                        switch ( ( reader.available() != 0 ? shouldReadNext( 16, reader ) : 0 ) - 1 )
+                        switch ( reader.available() != 0 ? shouldReadNext( 16, reader ) : ReadActionCodes.SKIP )
                         {
-                        case 1:
+                        case READ:
                             _i = 0;
                             for ( CryptRaidOpponentData dataElement : this.opponents )
                                 for ( Lineup dataElement_2 : dataElement.lineups )
@@ -953,11 +954,11 @@ public class CryptRaidExtra extends GruntMessage
                                         for ( RuneData dataElement_4 : _HeroData_runes_ValueUnpackListList.get( _i++ ) )
                                             dataElement_4.fusionPoints = CommonUtils.unpackInt( reader );
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                         }
 
-                        reader.popScope();
+                        reader.endNested();
                         _i = 0;
                         for ( CryptRaidOpponentData dataElement : this.opponents )
                             for ( Lineup dataElement_2 : dataElement.lineups )
@@ -973,25 +974,25 @@ public class CryptRaidExtra extends GruntMessage
                                     ++_i;
                                 }
                         break;
-                    case 2:
+                    case STOP:
                         return false;
                     }
 
-                    reader.popScope();
+                    reader.endNested();
                     break;
-                case 2:
+                case STOP:
                     return false;
                 }
 
-                reader.popScope();
+                reader.endNested();
                 break;
-            case 2:
+            case STOP:
                 return false;
             }
 
-            reader.popScope();
+            reader.endNested();
             break;
-        case 2:
+        case STOP:
             return false;
         }
 
@@ -1001,10 +1002,10 @@ public class CryptRaidExtra extends GruntMessage
     protected boolean innerReadFieldMembers( PacketReader reader )
         throws java.io.IOException
     {
-        switch ( ( reader.available() != 0 ? shouldReadNext( 16, reader ) : 0 ) - 1 )
+        switch ( reader.available() != 0 ? shouldReadNext( 16, reader ) : ReadActionCodes.SKIP )
         {
-        case 1:
-            reader.pushScope();
+        case READ:
+            reader.beginNested();
             java.util.List<CryptRaidMemberData> tempList_4;
             int size;
 
@@ -1019,69 +1020,69 @@ public class CryptRaidExtra extends GruntMessage
                 tempList_4.add( entry_3 );
             }
 
-            switch ( ( reader.available() != 0 ? shouldReadNext( 16, reader ) : 0 ) - 1 )
+            switch ( reader.available() != 0 ? shouldReadNext( 16, reader ) : ReadActionCodes.SKIP )
             {
-            case 1:
+            case READ:
                 for ( CryptRaidMemberData dataElement_8 : this.members )
                     dataElement_8.userID = CommonUtils.unpackLong( reader );
                 break;
-            case 2:
+            case STOP:
                 return false;
             }
 
-            switch ( ( reader.available() != 0 ? shouldReadNext( 16, reader ) : 0 ) - 1 )
+            switch ( reader.available() != 0 ? shouldReadNext( 16, reader ) : ReadActionCodes.SKIP )
             {
-            case 1:
+            case READ:
                 for ( CryptRaidMemberData dataElement_8 : this.members )
                     dataElement_8.whiteSkulls = CommonUtils.unpackInt( reader );
                 break;
-            case 2:
+            case STOP:
                 return false;
             }
 
-            switch ( ( reader.available() != 0 ? shouldReadNext( 16, reader ) : 0 ) - 1 )
+            switch ( reader.available() != 0 ? shouldReadNext( 16, reader ) : ReadActionCodes.SKIP )
             {
-            case 1:
+            case READ:
                 for ( CryptRaidMemberData dataElement_8 : this.members )
                     dataElement_8.goldSkulls = CommonUtils.unpackInt( reader );
                 break;
-            case 2:
+            case STOP:
                 return false;
             }
 
-            switch ( ( reader.available() != 0 ? shouldReadNext( 16, reader ) : 0 ) - 1 )
+            switch ( reader.available() != 0 ? shouldReadNext( 16, reader ) : ReadActionCodes.SKIP )
             {
-            case 1:
+            case READ:
                 for ( CryptRaidMemberData dataElement_8 : this.members )
                     dataElement_8.enemyPowerDefeated = CommonUtils.unpackInt( reader );
                 break;
-            case 2:
+            case STOP:
                 return false;
             }
 
-            switch ( ( reader.available() != 0 ? shouldReadNext( 16, reader ) : 0 ) - 1 )
+            switch ( reader.available() != 0 ? shouldReadNext( 16, reader ) : ReadActionCodes.SKIP )
             {
-            case 1:
+            case READ:
                 for ( CryptRaidMemberData dataElement_8 : this.members )
                     dataElement_8.attacksDone = CommonUtils.unpackInt( reader );
                 break;
-            case 2:
+            case STOP:
                 return false;
             }
 
-            switch ( ( reader.available() != 0 ? shouldReadNext( 16, reader ) : 0 ) - 1 )
+            switch ( reader.available() != 0 ? shouldReadNext( 16, reader ) : ReadActionCodes.SKIP )
             {
-            case 1:
+            case READ:
                 for ( CryptRaidMemberData dataElement_8 : this.members )
                     dataElement_8.leftGuild = CommonUtils.unpackBoolean( reader );
                 break;
-            case 2:
+            case STOP:
                 return false;
             }
 
-            reader.popScope();
+            reader.endNested();
             break;
-        case 2:
+        case STOP:
             return false;
         }
 
@@ -1091,10 +1092,10 @@ public class CryptRaidExtra extends GruntMessage
     protected boolean innerReadFieldLog( PacketReader reader )
         throws java.io.IOException
     {
-        switch ( ( reader.available() != 0 ? shouldReadNext( 16, reader ) : 0 ) - 1 )
+        switch ( reader.available() != 0 ? shouldReadNext( 16, reader ) : ReadActionCodes.SKIP )
         {
-        case 1:
-            reader.pushScope();
+        case READ:
+            reader.beginNested();
             java.util.List<CryptLogExtra> tempList_9;
             int size;
 
@@ -1109,53 +1110,53 @@ public class CryptRaidExtra extends GruntMessage
                 tempList_9.add( entry_8 );
             }
 
-            switch ( ( reader.available() != 0 ? shouldReadNext( 16, reader ) : 0 ) - 1 )
+            switch ( reader.available() != 0 ? shouldReadNext( 16, reader ) : ReadActionCodes.SKIP )
             {
-            case 1:
+            case READ:
                 for ( CryptLogExtra dataElement_11 : this.log )
                 {
                     int enumIndex = CommonUtils.unpackInt( reader );
                     dataElement_11.result = enumIndex >= 0 && enumIndex < CryptAttackResult.valuesCached().length ? CryptAttackResult.valuesCached()[enumIndex] : CryptAttackResult.FAILED;
                 }
                 break;
-            case 2:
+            case STOP:
                 return false;
             }
 
-            switch ( ( reader.available() != 0 ? shouldReadNext( 16, reader ) : 0 ) - 1 )
+            switch ( reader.available() != 0 ? shouldReadNext( 16, reader ) : ReadActionCodes.SKIP )
             {
-            case 1:
+            case READ:
                 for ( CryptLogExtra dataElement_11 : this.log )
                     dataElement_11.memberIndex = CommonUtils.unpackInt( reader );
                 break;
-            case 2:
+            case STOP:
                 return false;
             }
 
-            switch ( ( reader.available() != 0 ? shouldReadNext( 16, reader ) : 0 ) - 1 )
+            switch ( reader.available() != 0 ? shouldReadNext( 16, reader ) : ReadActionCodes.SKIP )
             {
-            case 1:
+            case READ:
                 for ( CryptLogExtra dataElement_11 : this.log )
                     dataElement_11.time = CommonUtils.unpackLong( reader );
                 break;
-            case 2:
+            case STOP:
                 return false;
             }
 
-            switch ( ( reader.available() != 0 ? shouldReadNext( 16, reader ) : 0 ) - 1 )
+            switch ( reader.available() != 0 ? shouldReadNext( 16, reader ) : ReadActionCodes.SKIP )
             {
-            case 1:
+            case READ:
                 for ( CryptLogExtra dataElement_11 : this.log )
                     dataElement_11.attackNum = CommonUtils.unpackInt( reader );
                 break;
-            case 2:
+            case STOP:
                 return false;
             }
 
-            switch ( ( reader.available() != 0 ? shouldReadNext( 16, reader ) : 0 ) - 1 )
+            switch ( reader.available() != 0 ? shouldReadNext( 16, reader ) : ReadActionCodes.SKIP )
             {
-            case 1:
-                reader.pushScope();
+            case READ:
+                reader.beginNested();
                 for ( CryptLogExtra dataElement_11 : this.log )
                 {
                     size = CommonUtils.unpackSize( reader );
@@ -1170,9 +1171,9 @@ public class CryptRaidExtra extends GruntMessage
                     }
                 }
 
-                switch ( ( reader.available() != 0 ? shouldReadNext( 16, reader ) : 0 ) - 1 )
+                switch ( reader.available() != 0 ? shouldReadNext( 16, reader ) : ReadActionCodes.SKIP )
                 {
-                case 1:
+                case READ:
                     for ( CryptLogExtra dataElement_11 : this.log )
                         for ( HeroSummary dataElement_12 : dataElement_11.attackers )
                         {
@@ -1180,13 +1181,13 @@ public class CryptRaidExtra extends GruntMessage
                             dataElement_12.type = enumIndex >= 0 && enumIndex < UnitType.valuesCached().length ? UnitType.valuesCached()[enumIndex] : UnitType.DEFAULT;
                         }
                     break;
-                case 2:
+                case STOP:
                     return false;
                 }
 
-                switch ( ( reader.available() != 0 ? shouldReadNext( 16, reader ) : 0 ) - 1 )
+                switch ( reader.available() != 0 ? shouldReadNext( 16, reader ) : ReadActionCodes.SKIP )
                 {
-                case 1:
+                case READ:
                     for ( CryptLogExtra dataElement_11 : this.log )
                         for ( HeroSummary dataElement_12 : dataElement_11.attackers )
                         {
@@ -1194,46 +1195,46 @@ public class CryptRaidExtra extends GruntMessage
                             dataElement_12.rarity = enumIndex >= 0 && enumIndex < Rarity.valuesCached().length ? Rarity.valuesCached()[enumIndex] : Rarity.DEFAULT;
                         }
                     break;
-                case 2:
+                case STOP:
                     return false;
                 }
 
-                switch ( ( reader.available() != 0 ? shouldReadNext( 16, reader ) : 0 ) - 1 )
+                switch ( reader.available() != 0 ? shouldReadNext( 16, reader ) : ReadActionCodes.SKIP )
                 {
-                case 1:
+                case READ:
                     for ( CryptLogExtra dataElement_11 : this.log )
                         for ( HeroSummary dataElement_12 : dataElement_11.attackers )
                             dataElement_12.level = CommonUtils.unpackInt( reader );
                     break;
-                case 2:
+                case STOP:
                     return false;
                 }
 
-                switch ( ( reader.available() != 0 ? shouldReadNext( 16, reader ) : 0 ) - 1 )
+                switch ( reader.available() != 0 ? shouldReadNext( 16, reader ) : ReadActionCodes.SKIP )
                 {
-                case 1:
+                case READ:
                     for ( CryptLogExtra dataElement_11 : this.log )
                         for ( HeroSummary dataElement_12 : dataElement_11.attackers )
                             dataElement_12.stars = CommonUtils.unpackInt( reader );
                     break;
-                case 2:
+                case STOP:
                     return false;
                 }
 
-                switch ( ( reader.available() != 0 ? shouldReadNext( 16, reader ) : 0 ) - 1 )
+                switch ( reader.available() != 0 ? shouldReadNext( 16, reader ) : ReadActionCodes.SKIP )
                 {
-                case 1:
+                case READ:
                     for ( CryptLogExtra dataElement_11 : this.log )
                         for ( HeroSummary dataElement_12 : dataElement_11.attackers )
                             dataElement_12.isLegendary = CommonUtils.unpackBoolean( reader );
                     break;
-                case 2:
+                case STOP:
                     return false;
                 }
 
-                switch ( ( reader.available() != 0 ? shouldReadNext( 16, reader ) : 0 ) - 1 )
+                switch ( reader.available() != 0 ? shouldReadNext( 16, reader ) : ReadActionCodes.SKIP )
                 {
-                case 1:
+                case READ:
                     for ( CryptLogExtra dataElement_11 : this.log )
                         for ( HeroSummary dataElement_12 : dataElement_11.attackers )
                         {
@@ -1241,39 +1242,39 @@ public class CryptRaidExtra extends GruntMessage
                             dataElement_12.skin = enumIndex >= 0 && enumIndex < ItemType.valuesCached().length ? ItemType.valuesCached()[enumIndex] : ItemType.DEFAULT;
                         }
                     break;
-                case 2:
+                case STOP:
                     return false;
                 }
 
-                reader.popScope();
+                reader.endNested();
                 break;
-            case 2:
+            case STOP:
                 return false;
             }
 
-            switch ( ( reader.available() != 0 ? shouldReadNext( 16, reader ) : 0 ) - 1 )
+            switch ( reader.available() != 0 ? shouldReadNext( 16, reader ) : ReadActionCodes.SKIP )
             {
-            case 1:
+            case READ:
                 for ( CryptLogExtra dataElement_11 : this.log )
                     dataElement_11.defenderIndex = CommonUtils.unpackInt( reader );
                 break;
-            case 2:
+            case STOP:
                 return false;
             }
 
-            switch ( ( reader.available() != 0 ? shouldReadNext( 16, reader ) : 0 ) - 1 )
+            switch ( reader.available() != 0 ? shouldReadNext( 16, reader ) : ReadActionCodes.SKIP )
             {
-            case 1:
+            case READ:
                 for ( CryptLogExtra dataElement_11 : this.log )
                     dataElement_11.lineupIndex = CommonUtils.unpackInt( reader );
                 break;
-            case 2:
+            case STOP:
                 return false;
             }
 
-            switch ( ( reader.available() != 0 ? shouldReadNext( 16, reader ) : 0 ) - 1 )
+            switch ( reader.available() != 0 ? shouldReadNext( 16, reader ) : ReadActionCodes.SKIP )
             {
-            case 1:
+            case READ:
                 for ( CryptLogExtra dataElement_13 : this.log )
                 {
                     size = CommonUtils.unpackSize( reader );
@@ -1288,23 +1289,23 @@ public class CryptRaidExtra extends GruntMessage
                     }
                 }
                 break;
-            case 2:
+            case STOP:
                 return false;
             }
 
-            switch ( ( reader.available() != 0 ? shouldReadNext( 16, reader ) : 0 ) - 1 )
+            switch ( reader.available() != 0 ? shouldReadNext( 16, reader ) : ReadActionCodes.SKIP )
             {
-            case 1:
+            case READ:
                 for ( CryptLogExtra dataElement_11 : this.log )
                     dataElement_11.powerDefeated = CommonUtils.unpackInt( reader );
                 break;
-            case 2:
+            case STOP:
                 return false;
             }
 
-            reader.popScope();
+            reader.endNested();
             break;
-        case 2:
+        case STOP:
             return false;
         }
 
@@ -1400,7 +1401,7 @@ public class CryptRaidExtra extends GruntMessage
     {
         // field 'opponents' - vector
         writer.write( 16 ); // bitmask - start
-        writer.pushScope();
+        writer.beginNested();
         CommonUtils.packInt( writer, this.opponents.size() );
 
         // field: skullCount
@@ -1417,14 +1418,14 @@ public class CryptRaidExtra extends GruntMessage
 
         // field 'opponents.lineups' - vector
         writer.write( 16 ); // bitmask - start
-        writer.pushScope();
+        writer.beginNested();
 
         for ( CryptRaidOpponentData dataElement : this.opponents )
             CommonUtils.packInt( writer, dataElement.lineups.size() );
 
         // field 'opponents.lineups.lineup' - vector
         writer.write( 16 ); // bitmask - start
-        writer.pushScope();
+        writer.beginNested();
 
         for ( CryptRaidOpponentData dataElement : this.opponents )
             for ( Lineup dataElement_2 : dataElement.lineups )
@@ -1523,7 +1524,7 @@ public class CryptRaidExtra extends GruntMessage
                 }
 
         // field: type
-        writer.pushScope();
+        writer.beginNested();
 
         for ( CryptRaidOpponentData dataElement : this.opponents )
             for ( Lineup dataElement_2 : dataElement.lineups )
@@ -1564,7 +1565,7 @@ public class CryptRaidExtra extends GruntMessage
                     for ( HeroEquipSlot listKey_2 : _HeroData_items_keyPackMap.get( dataElement_3.items ) )
                         CommonUtils.packInt( writer, dataElement_3.items.get( listKey_2 ).enchantMaterialPoints );
 
-        writer.popScope();
+        writer.endNested();
 
         // field: heroNum
         writer.write( 16 ); // bitmask
@@ -1598,7 +1599,7 @@ public class CryptRaidExtra extends GruntMessage
                 }
 
         // field: deprecatedPersistentType
-        writer.pushScope();
+        writer.beginNested();
 
         for ( CryptRaidOpponentData dataElement : this.opponents )
             for ( Lineup dataElement_2 : dataElement.lineups )
@@ -1662,7 +1663,7 @@ public class CryptRaidExtra extends GruntMessage
                             CommonUtils.packString( writer, scopeTemp.extra.get( listKey_4 ) );
                     }
 
-        writer.popScope();
+        writer.endNested();
 
         // field: isMercenary
         writer.write( 16 ); // bitmask
@@ -1712,7 +1713,7 @@ public class CryptRaidExtra extends GruntMessage
                 }
 
         // field: iD
-        writer.pushScope();
+        writer.beginNested();
 
         for ( CryptRaidOpponentData dataElement : this.opponents )
             for ( Lineup dataElement_2 : dataElement.lineups )
@@ -1808,7 +1809,7 @@ public class CryptRaidExtra extends GruntMessage
                     }
 
         // field: statType
-        writer.pushScope();
+        writer.beginNested();
 
         for ( CryptRaidOpponentData dataElement : this.opponents )
             for ( Lineup dataElement_2 : dataElement.lineups )
@@ -1855,7 +1856,7 @@ public class CryptRaidExtra extends GruntMessage
                             CommonUtils.packInt( writer, scopeTemp.bonuses.get( listKey_6 ).subLevel );
                     }
 
-        writer.popScope();
+        writer.endNested();
 
         // field: fusionPoints
         writer.write( 16 ); // bitmask
@@ -1866,14 +1867,14 @@ public class CryptRaidExtra extends GruntMessage
                     for ( RuneEquipSlot listKey_5 : _HeroData_runes_keyPackMap.get( dataElement_3.runes ) )
                         CommonUtils.packInt( writer, dataElement_3.runes.get( listKey_5 ).fusionPoints );
 
-        writer.popScope();
-        writer.popScope();
-        writer.popScope();
-        writer.popScope();
+        writer.endNested();
+        writer.endNested();
+        writer.endNested();
+        writer.endNested();
 
         // field 'members' - vector
         writer.write( 16 ); // bitmask - start
-        writer.pushScope();
+        writer.beginNested();
         CommonUtils.packInt( writer, this.members.size() );
 
         // field: userID
@@ -1912,7 +1913,7 @@ public class CryptRaidExtra extends GruntMessage
         for ( CryptRaidMemberData dataElement_8 : this.members )
             CommonUtils.packBoolean( writer, dataElement_8.leftGuild );
 
-        writer.popScope();
+        writer.endNested();
 
         // field: difficulty
         writer.write( 16 ); // bitmask
@@ -1932,7 +1933,7 @@ public class CryptRaidExtra extends GruntMessage
 
         // field 'log' - vector
         writer.write( 16 ); // bitmask - start
-        writer.pushScope();
+        writer.beginNested();
         CommonUtils.packInt( writer, this.log.size() );
 
         // field: result
@@ -1961,7 +1962,7 @@ public class CryptRaidExtra extends GruntMessage
 
         // field 'attackers' - vector
         writer.write( 16 ); // bitmask - start
-        writer.pushScope();
+        writer.beginNested();
 
         for ( CryptLogExtra dataElement_11 : this.log )
             CommonUtils.packInt( writer, dataElement_11.attackers.size() );
@@ -2008,7 +2009,7 @@ public class CryptRaidExtra extends GruntMessage
             for ( HeroSummary dataElement_12 : dataElement_11.attackers )
                 CommonUtils.packInt( writer, dataElement_12.skin.ordinal() );
 
-        writer.popScope();
+        writer.endNested();
 
         // field: defenderIndex
         writer.write( 16 ); // bitmask
@@ -2039,7 +2040,7 @@ public class CryptRaidExtra extends GruntMessage
         for ( CryptLogExtra dataElement_11 : this.log )
             CommonUtils.packInt( writer, dataElement_11.powerDefeated );
 
-        writer.popScope();
+        writer.endNested();
     } // end 'writeData()'
 
     @Override

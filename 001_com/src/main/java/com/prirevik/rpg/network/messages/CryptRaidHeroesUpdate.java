@@ -45,10 +45,10 @@ public class CryptRaidHeroesUpdate extends GruntMessage {
     protected boolean innerRead(PacketReader reader) throws IOException {
     	if (reader.available() != 0) {
     		switch (shouldReadNext(16, reader)){
-    		case ReadActionCodes.READ:
+    		case READ:
     			this.clearMercenary = CommonUtils.unpackBoolean(reader);
     			break;
-    		case ReadActionCodes.END:
+    		case STOP:
     			return false;
     		}
     	}

@@ -6,6 +6,7 @@ import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.grunt.translate.ProtocolVersion;
 import com.prirevik.common.util.CommonUtils;
 
+import com.prirevik.grunt.translate.ReadActionCodes;
 import java.io.IOException;
 
 /**
@@ -69,12 +70,12 @@ public class CryptRaidMemberData extends GruntMessage {
 
         // Reading field userID
         if (reader.available() != 0) {
-            int index_userID = shouldReadNext(16, reader);
+            ReadActionCodes index_userID = shouldReadNext(16, reader);
             switch (index_userID) {
-                case 1:// Set userID
+                case READ:// Set userID
                     userID = CommonUtils.unpackLong(reader);
                     break;
-                case 3:
+                case STOP:
                     return false;
                 default:
                     // Ours isn't present, skip
@@ -83,12 +84,12 @@ public class CryptRaidMemberData extends GruntMessage {
 
         // Reading field whiteSkulls
         if (reader.available() != 0) {
-            int index_whiteSkulls = shouldReadNext(16, reader);
+            ReadActionCodes index_whiteSkulls = shouldReadNext(16, reader);
             switch (index_whiteSkulls) {
-                case 1:// Set whiteSkulls
+                case READ:// Set whiteSkulls
                     whiteSkulls = CommonUtils.unpackInt(reader);
                     break;
-                case 3:
+                case STOP:
                     return false;
                 default:
                     // Ours isn't present, skip
@@ -97,12 +98,12 @@ public class CryptRaidMemberData extends GruntMessage {
 
         // Reading field goldSkulls
         if (reader.available() != 0) {
-            int index_goldSkulls = shouldReadNext(16, reader);
+            ReadActionCodes index_goldSkulls = shouldReadNext(16, reader);
             switch (index_goldSkulls) {
-                case 1:// Set goldSkulls
+                case READ:// Set goldSkulls
                     goldSkulls = CommonUtils.unpackInt(reader);
                     break;
-                case 3:
+                case STOP:
                     return false;
                 default:
                     // Ours isn't present, skip
@@ -111,12 +112,12 @@ public class CryptRaidMemberData extends GruntMessage {
 
         // Reading field enemyPowerDefeated
         if (reader.available() != 0) {
-            int index_enemyPowerDefeated = shouldReadNext(16, reader);
+            ReadActionCodes index_enemyPowerDefeated = shouldReadNext(16, reader);
             switch (index_enemyPowerDefeated) {
-                case 1:// Set enemyPowerDefeated
+                case READ:// Set enemyPowerDefeated
                     enemyPowerDefeated = CommonUtils.unpackInt(reader);
                     break;
-                case 3:
+                case STOP:
                     return false;
                 default:
                     // Ours isn't present, skip
@@ -125,12 +126,12 @@ public class CryptRaidMemberData extends GruntMessage {
 
         // Reading field attacksDone
         if (reader.available() != 0) {
-            int index_attacksDone = shouldReadNext(16, reader);
+            ReadActionCodes index_attacksDone = shouldReadNext(16, reader);
             switch (index_attacksDone) {
-                case 1:// Set attacksDone
+                case READ:// Set attacksDone
                     attacksDone = CommonUtils.unpackInt(reader);
                     break;
-                case 3:
+                case STOP:
                     return false;
                 default:
                     // Ours isn't present, skip
@@ -139,12 +140,12 @@ public class CryptRaidMemberData extends GruntMessage {
 
         // Reading field leftGuild
         if (reader.available() != 0) {
-            int index_leftGuild = shouldReadNext(16, reader);
+            ReadActionCodes index_leftGuild = shouldReadNext(16, reader);
             switch (index_leftGuild) {
-                case 1:// Set leftGuild
+                case READ:// Set leftGuild
                     leftGuild = CommonUtils.unpackBoolean(reader);
                     break;
-                case 3:
+                case STOP:
                     return false;
                 default:
                     // Ours isn't present, skip

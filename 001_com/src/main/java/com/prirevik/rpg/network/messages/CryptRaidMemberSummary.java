@@ -6,6 +6,7 @@ import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.grunt.translate.ProtocolVersion;
 import com.prirevik.common.util.CommonUtils;
 
+import com.prirevik.grunt.translate.ReadActionCodes;
 import java.io.IOException;
 
 /**
@@ -72,12 +73,12 @@ public class CryptRaidMemberSummary extends GruntMessage {
 
         // Reading field whiteSkulls
         if (reader.available() != 0) {
-            int index_whiteSkulls = shouldReadNext(16, reader);
+            ReadActionCodes index_whiteSkulls = shouldReadNext(16, reader);
             switch (index_whiteSkulls) {
-                case 1:// Set whiteSkulls
+                case READ:// Set whiteSkulls
                     whiteSkulls = CommonUtils.unpackInt(reader);
                     break;
-                case 3:
+                case STOP:
                     return false;
                 default:
                     // Ours isn't present, skip
@@ -86,12 +87,12 @@ public class CryptRaidMemberSummary extends GruntMessage {
 
         // Reading field goldSkulls
         if (reader.available() != 0) {
-            int index_goldSkulls = shouldReadNext(16, reader);
+            ReadActionCodes index_goldSkulls = shouldReadNext(16, reader);
             switch (index_goldSkulls) {
-                case 1:// Set goldSkulls
+                case READ:// Set goldSkulls
                     goldSkulls = CommonUtils.unpackInt(reader);
                     break;
-                case 3:
+                case STOP:
                     return false;
                 default:
                     // Ours isn't present, skip
@@ -100,12 +101,12 @@ public class CryptRaidMemberSummary extends GruntMessage {
 
         // Reading field enemyPowerDefeated
         if (reader.available() != 0) {
-            int index_enemyPowerDefeated = shouldReadNext(16, reader);
+            ReadActionCodes index_enemyPowerDefeated = shouldReadNext(16, reader);
             switch (index_enemyPowerDefeated) {
-                case 1:// Set enemyPowerDefeated
+                case READ:// Set enemyPowerDefeated
                     enemyPowerDefeated = CommonUtils.unpackInt(reader);
                     break;
-                case 3:
+                case STOP:
                     return false;
                 default:
                     // Ours isn't present, skip
@@ -114,12 +115,12 @@ public class CryptRaidMemberSummary extends GruntMessage {
 
         // Reading field heroesLeft
         if (reader.available() != 0) {
-            int index_heroesLeft = shouldReadNext(16, reader);
+            ReadActionCodes index_heroesLeft = shouldReadNext(16, reader);
             switch (index_heroesLeft) {
-                case 1:// Set heroesLeft
+                case READ:// Set heroesLeft
                     heroesLeft = CommonUtils.unpackInt(reader);
                     break;
-                case 3:
+                case STOP:
                     return false;
                 default:
                     // Ours isn't present, skip
@@ -128,12 +129,12 @@ public class CryptRaidMemberSummary extends GruntMessage {
 
         // Reading field totalHeroes
         if (reader.available() != 0) {
-            int index_totalHeroes = shouldReadNext(16, reader);
+            ReadActionCodes index_totalHeroes = shouldReadNext(16, reader);
             switch (index_totalHeroes) {
-                case 1:// Set totalHeroes
+                case READ:// Set totalHeroes
                     totalHeroes = CommonUtils.unpackInt(reader);
                     break;
-                case 3:
+                case STOP:
                     return false;
                 default:
                     // Ours isn't present, skip
@@ -142,12 +143,12 @@ public class CryptRaidMemberSummary extends GruntMessage {
 
         // Reading field score
         if (reader.available() != 0) {
-            int index_score = shouldReadNext(16, reader);
+            ReadActionCodes index_score = shouldReadNext(16, reader);
             switch (index_score) {
-                case 1:// Set score
+                case READ:// Set score
                     score = CommonUtils.unpackInt(reader);
                     break;
-                case 3:
+                case STOP:
                     return false;
                 default:
                     // Ours isn't present, skip
@@ -156,12 +157,12 @@ public class CryptRaidMemberSummary extends GruntMessage {
 
         // Reading field powerLeft
         if (reader.available() != 0) {
-            int index_powerLeft = shouldReadNext(16, reader);
+            ReadActionCodes index_powerLeft = shouldReadNext(16, reader);
             switch (index_powerLeft) {
-                case 1:// Set powerLeft
+                case READ:// Set powerLeft
                     powerLeft = CommonUtils.unpackInt(reader);
                     break;
-                case 3:
+                case STOP:
                     return false;
                 default:
                     // Ours isn't present, skip
@@ -170,12 +171,12 @@ public class CryptRaidMemberSummary extends GruntMessage {
 
         // Reading field attacksDone
         if (reader.available() != 0) {
-            int index_attacksDone = shouldReadNext(16, reader);
+            ReadActionCodes index_attacksDone = shouldReadNext(16, reader);
             switch (index_attacksDone) {
-                case 1:// Set attacksDone
+                case READ:// Set attacksDone
                     attacksDone = CommonUtils.unpackInt(reader);
                     break;
-                case 3:
+                case STOP:
                     return false;
                 default:
                     // Ours isn't present, skip
@@ -194,20 +195,20 @@ public class CryptRaidMemberSummary extends GruntMessage {
     protected boolean innerReadFieldUser(PacketReader reader) throws IOException {
         // Reading field user
         if (reader.available() != 0) {
-            int index_user = shouldReadNext(16, reader);
+            ReadActionCodes index_user = shouldReadNext(16, reader);
             switch (index_user) {
-                case 1:// Set user
+                case READ:// Set user
                     reader.beginNested();
                     this.user = new BasicUserInfo();
 
                     // Reading field iD
                     if (reader.available() != 0) {
-                        int index_iD = shouldReadNext(16, reader);
+                        ReadActionCodes index_iD = shouldReadNext(16, reader);
                         switch (index_iD) {
-                            case 1:// Set iD
+                            case READ:// Set iD
                                 this.user.iD = CommonUtils.unpackLong(reader);
                                 break;
-                            case 3:
+                            case STOP:
                                 return false;
                             default:
                                 // Ours isn't present, skip
@@ -216,12 +217,12 @@ public class CryptRaidMemberSummary extends GruntMessage {
 
                     // Reading field name
                     if (reader.available() != 0) {
-                        int index_name = shouldReadNext(16, reader);
+                        ReadActionCodes index_name = shouldReadNext(16, reader);
                         switch (index_name) {
-                            case 1:// Set name
+                            case READ:// Set name
                                 this.user.name = CommonUtils.unpackString(reader);
                                 break;
-                            case 3:
+                            case STOP:
                                 return false;
                             default:
                                 // Ours isn't present, skip
@@ -230,12 +231,12 @@ public class CryptRaidMemberSummary extends GruntMessage {
 
                     // Reading field userLastActive
                     if (reader.available() != 0) {
-                        int index_userLastActive = shouldReadNext(16, reader);
+                        ReadActionCodes index_userLastActive = shouldReadNext(16, reader);
                         switch (index_userLastActive) {
-                            case 1:// Set userLastActive
+                            case READ:// Set userLastActive
                                 this.user.userLastActive = CommonUtils.unpackLong(reader);
                                 break;
-                            case 3:
+                            case STOP:
                                 return false;
                             default:
                                 // Ours isn't present, skip
@@ -244,12 +245,12 @@ public class CryptRaidMemberSummary extends GruntMessage {
 
                     // Reading field teamLevel
                     if (reader.available() != 0) {
-                        int index_teamLevel = shouldReadNext(16, reader);
+                        ReadActionCodes index_teamLevel = shouldReadNext(16, reader);
                         switch (index_teamLevel) {
-                            case 1:// Set teamLevel
+                            case READ:// Set teamLevel
                                 this.user.teamLevel = CommonUtils.unpackInt(reader);
                                 break;
-                            case 3:
+                            case STOP:
                                 return false;
                             default:
                                 // Ours isn't present, skip
@@ -258,9 +259,9 @@ public class CryptRaidMemberSummary extends GruntMessage {
 
                     // Reading field oldAvatar
                     if (reader.available() != 0) {
-                        int index_oldAvatar = shouldReadNext(16, reader);
+                        ReadActionCodes index_oldAvatar = shouldReadNext(16, reader);
                         switch (index_oldAvatar) {
-                            case 1:// Set oldAvatar
+                            case READ:// Set oldAvatar
                                 int enum_oldAvatar = CommonUtils.unpackInt(reader);
                                 // An ordinal outside the current UnitType table falls back to
                                 // DEFAULT instead of throwing. For example, a sender with a longer
@@ -270,7 +271,7 @@ public class CryptRaidMemberSummary extends GruntMessage {
                                 }
                                 this.user.oldAvatar = UnitType.valuesCached()[enum_oldAvatar];
                                 break;
-                            case 3:
+                            case STOP:
                                 return false;
                             default:
                                 // Ours isn't present, skip
@@ -279,12 +280,12 @@ public class CryptRaidMemberSummary extends GruntMessage {
 
                     // Reading field vIPLevel
                     if (reader.available() != 0) {
-                        int index_vIPLevel = shouldReadNext(16, reader);
+                        ReadActionCodes index_vIPLevel = shouldReadNext(16, reader);
                         switch (index_vIPLevel) {
-                            case 1:// Set vIPLevel
+                            case READ:// Set vIPLevel
                                 this.user.vIPLevel = CommonUtils.unpackInt(reader);
                                 break;
-                            case 3:
+                            case STOP:
                                 return false;
                             default:
                                 // Ours isn't present, skip
@@ -293,12 +294,12 @@ public class CryptRaidMemberSummary extends GruntMessage {
 
                     // Reading field guildID
                     if (reader.available() != 0) {
-                        int index_guildID = shouldReadNext(16, reader);
+                        ReadActionCodes index_guildID = shouldReadNext(16, reader);
                         switch (index_guildID) {
-                            case 1:// Set guildID
+                            case READ:// Set guildID
                                 this.user.guildID = CommonUtils.unpackLong(reader);
                                 break;
-                            case 3:
+                            case STOP:
                                 return false;
                             default:
                                 // Ours isn't present, skip
@@ -307,9 +308,9 @@ public class CryptRaidMemberSummary extends GruntMessage {
 
                     // Reading field guildRole
                     if (reader.available() != 0) {
-                        int index_guildRole = shouldReadNext(16, reader);
+                        ReadActionCodes index_guildRole = shouldReadNext(16, reader);
                         switch (index_guildRole) {
-                            case 1:// Set guildRole
+                            case READ:// Set guildRole
                                 int enum_guildRole = CommonUtils.unpackInt(reader);
                                 // An unknown guild role ordinal, including a negative one, becomes
                                 // MEMBER rather than failing the read.
@@ -318,7 +319,7 @@ public class CryptRaidMemberSummary extends GruntMessage {
                                 }
                                 this.user.guildRole = GuildRole.valuesCached()[enum_guildRole];
                                 break;
-                            case 3:
+                            case STOP:
                                 return false;
                             default:
                                 // Ours isn't present, skip
@@ -327,12 +328,12 @@ public class CryptRaidMemberSummary extends GruntMessage {
 
                     // Reading field creationTime
                     if (reader.available() != 0) {
-                        int index_creationTime = shouldReadNext(16, reader);
+                        ReadActionCodes index_creationTime = shouldReadNext(16, reader);
                         switch (index_creationTime) {
-                            case 1:// Set creationTime
+                            case READ:// Set creationTime
                                 this.user.creationTime = CommonUtils.unpackLong(reader);
                                 break;
-                            case 3:
+                            case STOP:
                                 return false;
                             default:
                                 // Ours isn't present, skip
@@ -341,16 +342,16 @@ public class CryptRaidMemberSummary extends GruntMessage {
 
                     // Reading field avatar
                     if (reader.available() != 0) {
-                        int index_avatar = shouldReadNext(16, reader);
+                        ReadActionCodes index_avatar = shouldReadNext(16, reader);
                         switch (index_avatar) {
-                            case 1:// Set avatar
+                            case READ:// Set avatar
                                 // The avatar has its own nested block. A stop code inside it ends
                                 // the whole user read.
                                 if (!innerReadFieldUser_Avatar(reader)) {
                                     return false;
                                 }
                                 break;
-                            case 3:
+                            case STOP:
                                 return false;
                             default:
                                 // Ours isn't present, skip
@@ -359,12 +360,12 @@ public class CryptRaidMemberSummary extends GruntMessage {
 
                     // Reading field previousName
                     if (reader.available() != 0) {
-                        int index_previousName = shouldReadNext(16, reader);
+                        ReadActionCodes index_previousName = shouldReadNext(16, reader);
                         switch (index_previousName) {
-                            case 1:// Set previousName
+                            case READ:// Set previousName
                                 this.user.previousName = CommonUtils.unpackString(reader);
                                 break;
-                            case 3:
+                            case STOP:
                                 return false;
                             default:
                                 // Ours isn't present, skip
@@ -374,7 +375,7 @@ public class CryptRaidMemberSummary extends GruntMessage {
                     // stop code.
                     reader.endNested();
                     break;
-                case 3:
+                case STOP:
                     return false;
                 default:
                     // Ours isn't present, skip
@@ -394,16 +395,16 @@ public class CryptRaidMemberSummary extends GruntMessage {
 
         // Reading field unit
         if (reader.available() != 0) {
-            int index_unit = shouldReadNext(16, reader);
+            ReadActionCodes index_unit = shouldReadNext(16, reader);
             switch (index_unit) {
-                case 1:// Set unit
+                case READ:// Set unit
                     int enum_unit = CommonUtils.unpackInt(reader);
                     if (enum_unit < 0 || enum_unit >= UnitType.valuesCached().length) {
                         enum_unit = UnitType.DEFAULT.ordinal();
                     }
                     this.user.avatar.unit = UnitType.valuesCached()[enum_unit];
                     break;
-                case 3:
+                case STOP:
                     return false;
                 default:
                     // Ours isn't present, skip
@@ -412,16 +413,16 @@ public class CryptRaidMemberSummary extends GruntMessage {
 
         // Reading field skin
         if (reader.available() != 0) {
-            int index_skin = shouldReadNext(16, reader);
+            ReadActionCodes index_skin = shouldReadNext(16, reader);
             switch (index_skin) {
-                case 1:// Set skin
+                case READ:// Set skin
                     int enum_skin = CommonUtils.unpackInt(reader);
                     if (enum_skin < 0 || enum_skin >= ItemType.valuesCached().length) {
                         enum_skin = ItemType.DEFAULT.ordinal();
                     }
                     this.user.avatar.skin = ItemType.valuesCached()[enum_skin];
                     break;
-                case 3:
+                case STOP:
                     return false;
                 default:
                     // Ours isn't present, skip

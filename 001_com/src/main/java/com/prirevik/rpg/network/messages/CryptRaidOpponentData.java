@@ -75,7 +75,7 @@ public class CryptRaidOpponentData extends GruntMessage {
                             case READ:
                                 skullCount = ((Integer) CommonUtils.unpackInt(buffer));
                                 break;
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -89,7 +89,7 @@ public class CryptRaidOpponentData extends GruntMessage {
                             case READ:
                                 rank = ((Integer) CommonUtils.unpackInt(buffer));
                                 break;
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -120,7 +120,7 @@ public class CryptRaidOpponentData extends GruntMessage {
                     {
                         // This list is closed by the endList at line 1115, after all hero columns
                         // have been read.
-                        buffer.beginList();
+                        buffer.beginNested();
                         // checkedSize rejects a negative count, and any count larger than the
                         // remaining bytes, before anything is allocated.
                         int size = checkedSize(buffer, CommonUtils.unpackSize(buffer));
@@ -138,7 +138,7 @@ public class CryptRaidOpponentData extends GruntMessage {
                                 {
                                     // This list holds the per-lineup hero counts and every hero
                                     // column. It is closed at line 1107.
-                                    buffer.beginList();
+                                    buffer.beginNested();
                                     for (Lineup j : lineups) {
                                         int size = checkedSize(buffer, CommonUtils.unpackSize(buffer));
                                         j.lineup = new ArrayList<HeroData>(size);
@@ -165,7 +165,7 @@ public class CryptRaidOpponentData extends GruntMessage {
                                                 }
                                             }
                                             break;
-                                        case ABORT:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -186,7 +186,7 @@ public class CryptRaidOpponentData extends GruntMessage {
                                                 }
                                             }
                                             break;
-                                        case ABORT:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -204,7 +204,7 @@ public class CryptRaidOpponentData extends GruntMessage {
                                                 }
                                             }
                                             break;
-                                        case ABORT:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -222,7 +222,7 @@ public class CryptRaidOpponentData extends GruntMessage {
                                                 }
                                             }
                                             break;
-                                        case ABORT:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -240,7 +240,7 @@ public class CryptRaidOpponentData extends GruntMessage {
                                                 }
                                             }
                                             break;
-                                        case ABORT:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -322,7 +322,7 @@ public class CryptRaidOpponentData extends GruntMessage {
                                                 }
                                             }
                                             break;
-                                        case ABORT:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -368,7 +368,7 @@ public class CryptRaidOpponentData extends GruntMessage {
                                                     // This list holds the item value columns and is
                                                     // closed at line 405. The records are created before
                                                     // their fields are read.
-                                                    buffer.beginList();
+                                                    buffer.beginNested();
                                                     int index = 0;
                                                     for (Lineup j : lineups) {
                                                         for (HeroData k : j.lineup) {
@@ -404,7 +404,7 @@ public class CryptRaidOpponentData extends GruntMessage {
                                                                 }
                                                             }
                                                             break;
-                                                        case ABORT:
+                                                        case STOP:
                                                             return false;
                                                         default:
                                                             break;
@@ -425,7 +425,7 @@ public class CryptRaidOpponentData extends GruntMessage {
                                                                 }
                                                             }
                                                             break;
-                                                        case ABORT:
+                                                        case STOP:
                                                             return false;
                                                         default:
                                                             break;
@@ -446,7 +446,7 @@ public class CryptRaidOpponentData extends GruntMessage {
                                                                 }
                                                             }
                                                             break;
-                                                        case ABORT:
+                                                        case STOP:
                                                             return false;
                                                         default:
                                                             break;
@@ -467,7 +467,7 @@ public class CryptRaidOpponentData extends GruntMessage {
                                                                 }
                                                             }
                                                             break;
-                                                        case ABORT:
+                                                        case STOP:
                                                             return false;
                                                         default:
                                                             break;
@@ -476,7 +476,7 @@ public class CryptRaidOpponentData extends GruntMessage {
                                                 // The map entries are assembled only after every
                                                 // item column has been read. A record whose column
                                                 // was absent keeps its default field values.
-                                                buffer.endList();
+                                                buffer.endNested();
                                                 {
                                                     int index = 0;
                                                     for (Lineup j : lineups) {
@@ -493,7 +493,7 @@ public class CryptRaidOpponentData extends GruntMessage {
                                                 }
                                             }
                                             break;
-                                        case ABORT:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -511,7 +511,7 @@ public class CryptRaidOpponentData extends GruntMessage {
                                                 }
                                             }
                                             break;
-                                        case ABORT:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -553,7 +553,7 @@ public class CryptRaidOpponentData extends GruntMessage {
                                                 }
                                                 List < List < HeroBattleData >> valuesArray = new ArrayList < List < HeroBattleData >>();
                                                 {
-                                                    buffer.beginList();
+                                                    buffer.beginNested();
                                                     int index = 0;
                                                     for (Lineup j : lineups) {
                                                         for (HeroData k : j.lineup) {
@@ -588,7 +588,7 @@ public class CryptRaidOpponentData extends GruntMessage {
                                                                 }
                                                             }
                                                             break;
-                                                        case ABORT:
+                                                        case STOP:
                                                             return false;
                                                         default:
                                                             break;
@@ -609,7 +609,7 @@ public class CryptRaidOpponentData extends GruntMessage {
                                                                 }
                                                             }
                                                             break;
-                                                        case ABORT:
+                                                        case STOP:
                                                             return false;
                                                         default:
                                                             break;
@@ -630,7 +630,7 @@ public class CryptRaidOpponentData extends GruntMessage {
                                                                 }
                                                             }
                                                             break;
-                                                        case ABORT:
+                                                        case STOP:
                                                             return false;
                                                         default:
                                                             break;
@@ -716,7 +716,7 @@ public class CryptRaidOpponentData extends GruntMessage {
                                                                 }
                                                             }
                                                             break;
-                                                        case ABORT:
+                                                        case STOP:
                                                             return false;
                                                         default:
                                                             break;
@@ -725,7 +725,7 @@ public class CryptRaidOpponentData extends GruntMessage {
                                                 // This closes the list opened at line 477. Only
                                                 // after that are the battle records placed into each
                                                 // hero's modePersistentData map.
-                                                buffer.endList();
+                                                buffer.endNested();
                                                 {
                                                     int index = 0;
                                                     for (Lineup j : lineups) {
@@ -742,7 +742,7 @@ public class CryptRaidOpponentData extends GruntMessage {
                                                 }
                                             }
                                             break;
-                                        case ABORT:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -762,7 +762,7 @@ public class CryptRaidOpponentData extends GruntMessage {
                                                 }
                                             }
                                             break;
-                                        case ABORT:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -780,7 +780,7 @@ public class CryptRaidOpponentData extends GruntMessage {
                                                 }
                                             }
                                             break;
-                                        case ABORT:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -801,7 +801,7 @@ public class CryptRaidOpponentData extends GruntMessage {
                                                 }
                                             }
                                             break;
-                                        case ABORT:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -843,7 +843,7 @@ public class CryptRaidOpponentData extends GruntMessage {
                                                 {
                                                     // This list holds all rune value columns and is
                                                     // closed at line 1084.
-                                                    buffer.beginList();
+                                                    buffer.beginNested();
                                                     int index = 0;
                                                     for (Lineup j : lineups) {
                                                         for (HeroData k : j.lineup) {
@@ -876,7 +876,7 @@ public class CryptRaidOpponentData extends GruntMessage {
                                                                 }
                                                             }
                                                             break;
-                                                        case ABORT:
+                                                        case STOP:
                                                             return false;
                                                         default:
                                                             break;
@@ -898,7 +898,7 @@ public class CryptRaidOpponentData extends GruntMessage {
                                                                 }
                                                             }
                                                             break;
-                                                        case ABORT:
+                                                        case STOP:
                                                             return false;
                                                         default:
                                                             break;
@@ -923,7 +923,7 @@ public class CryptRaidOpponentData extends GruntMessage {
                                                                 }
                                                             }
                                                             break;
-                                                        case ABORT:
+                                                        case STOP:
                                                             return false;
                                                         default:
                                                             break;
@@ -945,7 +945,7 @@ public class CryptRaidOpponentData extends GruntMessage {
                                                                 }
                                                             }
                                                             break;
-                                                        case ABORT:
+                                                        case STOP:
                                                             return false;
                                                         default:
                                                             break;
@@ -967,7 +967,7 @@ public class CryptRaidOpponentData extends GruntMessage {
                                                                 }
                                                             }
                                                             break;
-                                                        case ABORT:
+                                                        case STOP:
                                                             return false;
                                                         default:
                                                             break;
@@ -988,7 +988,7 @@ public class CryptRaidOpponentData extends GruntMessage {
                                                                 }
                                                             }
                                                             break;
-                                                        case ABORT:
+                                                        case STOP:
                                                             return false;
                                                         default:
                                                             break;
@@ -1009,7 +1009,7 @@ public class CryptRaidOpponentData extends GruntMessage {
                                                                 }
                                                             }
                                                             break;
-                                                        case ABORT:
+                                                        case STOP:
                                                             return false;
                                                         default:
                                                             break;
@@ -1060,7 +1060,7 @@ public class CryptRaidOpponentData extends GruntMessage {
                                                                 {
                                                                     // This list holds the bonus value columns and is
                                                                     // closed at line 1038.
-                                                                    buffer.beginList();
+                                                                    buffer.beginNested();
                                                                     index = 0;
                                                                     index2 = 0;
                                                                     for (Lineup j : lineups) {
@@ -1097,7 +1097,7 @@ public class CryptRaidOpponentData extends GruntMessage {
                                                                                 }
                                                                             }
                                                                             break;
-                                                                        case ABORT:
+                                                                        case STOP:
                                                                             return false;
                                                                         default:
                                                                             break;
@@ -1123,7 +1123,7 @@ public class CryptRaidOpponentData extends GruntMessage {
                                                                                 }
                                                                             }
                                                                             break;
-                                                                        case ABORT:
+                                                                        case STOP:
                                                                             return false;
                                                                         default:
                                                                             break;
@@ -1148,13 +1148,13 @@ public class CryptRaidOpponentData extends GruntMessage {
                                                                                 }
                                                                             }
                                                                             break;
-                                                                        case ABORT:
+                                                                        case STOP:
                                                                             return false;
                                                                         default:
                                                                             break;
                                                                     }
                                                                 }
-                                                                buffer.endList();
+                                                                buffer.endNested();
                                                                 index = 0;
                                                                 index2 = 0;
                                                                 for (Lineup j : lineups) {
@@ -1176,7 +1176,7 @@ public class CryptRaidOpponentData extends GruntMessage {
                                                                 }
                                                             }
                                                             break;
-                                                        case ABORT:
+                                                        case STOP:
                                                             return false;
                                                         default:
                                                             break;
@@ -1197,13 +1197,13 @@ public class CryptRaidOpponentData extends GruntMessage {
                                                                 }
                                                             }
                                                             break;
-                                                        case ABORT:
+                                                        case STOP:
                                                             return false;
                                                         default:
                                                             break;
                                                     }
                                                 }
-                                                buffer.endList();
+                                                buffer.endNested();
                                                 {
                                                     int index = 0;
                                                     for (Lineup j : lineups) {
@@ -1220,7 +1220,7 @@ public class CryptRaidOpponentData extends GruntMessage {
                                                 }
                                             }
                                             break;
-                                        case ABORT:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -1228,17 +1228,17 @@ public class CryptRaidOpponentData extends GruntMessage {
                                 }
                                 // This closes the list opened at line 107. The endList at line
                                 // 1115 then closes the outer list opened at line 95.
-                                buffer.endList();
+                                buffer.endNested();
                                 break;
-                            case ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
-                    buffer.endList();
+                    buffer.endNested();
                     break;
-                case ABORT:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -1310,12 +1310,12 @@ public class CryptRaidOpponentData extends GruntMessage {
                 CommonUtils.packInt(buffer, rank);
                 // write lineups
                 buffer.write(16);
-                buffer.beginList();
+                buffer.beginNested();
                 // The lineup count is packed here and read back with unpackSize at line 96.
                 CommonUtils.packInt(buffer, lineups.size());
                 // write the hero count of each lineup
                 buffer.write(16);
-                buffer.beginList();
+                buffer.beginNested();
                 for (Lineup j : lineups) {
                     CommonUtils.packInt(buffer, j.lineup.size());
                 }
@@ -1405,7 +1405,7 @@ public class CryptRaidOpponentData extends GruntMessage {
                         }
                     }
                 }
-                buffer.beginList();
+                buffer.beginNested();
                 for (Lineup j : lineups) {
                 }
                 // write type
@@ -1446,7 +1446,7 @@ public class CryptRaidOpponentData extends GruntMessage {
                 }
                 // This closes the item value list opened at line 1259, matching the endList at
                 // reader line 405.
-                buffer.endList();
+                buffer.endNested();
                 // write heroNum
                 buffer.write(16);
                 for (Lineup j : lineups) {
@@ -1473,7 +1473,7 @@ public class CryptRaidOpponentData extends GruntMessage {
                         }
                     }
                 }
-                buffer.beginList();
+                buffer.beginNested();
                 for (Lineup j : lineups) {
                 }
                 // This is the bare 32 tag that the reader checks at line 494.
@@ -1534,7 +1534,7 @@ public class CryptRaidOpponentData extends GruntMessage {
                         }
                     }
                 }
-                buffer.endList();
+                buffer.endNested();
                 // write isMercenary
                 buffer.write(16);
                 for (Lineup j : lineups) {
@@ -1575,7 +1575,7 @@ public class CryptRaidOpponentData extends GruntMessage {
                         }
                     }
                 }
-                buffer.beginList();
+                buffer.beginNested();
                 for (Lineup j : lineups) {
                 }
                 // write iD
@@ -1669,7 +1669,7 @@ public class CryptRaidOpponentData extends GruntMessage {
                         }
                     }
                 }
-                buffer.beginList();
+                buffer.beginNested();
                 for (Lineup j : lineups) {
                 }
                 // write statType
@@ -1708,7 +1708,7 @@ public class CryptRaidOpponentData extends GruntMessage {
                         }
                     }
                 }
-                buffer.endList();
+                buffer.endNested();
                 // write fusionPoints
                 buffer.write(16);
                 for (Lineup j : lineups) {
@@ -1720,9 +1720,9 @@ public class CryptRaidOpponentData extends GruntMessage {
                 }
                 // The three endList calls close the rune value list (line 1422), the hero-count
                 // list (line 1175) and the lineups list (line 1171), in reverse order of opening.
-                buffer.endList();
-                buffer.endList();
-                buffer.endList();
+                buffer.endNested();
+                buffer.endNested();
+                buffer.endNested();
             }
         }
     }

@@ -1,13 +1,12 @@
 package com.prirevik.rpg.network.messages;
 
-import com.prirevik.common.io.CommonUtils;
+import com.prirevik.common.util.CommonUtils;
 import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.grunt.translate.ProtocolVersion;
-import com.prirevik.grunt.translate.ReadAction;
 import com.prirevik.grunt.translate.io.PacketReader;
 import com.prirevik.grunt.translate.io.PacketWriter;
-
 import java.io.IOException;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,22 +46,22 @@ public class CryptRaidOpponentSummary extends GruntMessage {
     protected boolean innerRead(final PacketReader packetReader) throws IOException {
         if (packetReader.available() != 0) {
             switch (this.shouldReadNext(16, packetReader)) {
-                case ReadAction.READ: {
+                case READ: {
                     this.skullCount = CommonUtils.unpackInt(packetReader);
                     break;
                 }
-                case ReadAction.STOP: {
+                case STOP: {
                     return false;
                 }
             }
         }
         if (packetReader.available() != 0) {
             switch (this.shouldReadNext(16, packetReader)) {
-                case ReadAction.READ: {
+                case READ: {
                     this.rank = CommonUtils.unpackInt(packetReader);
                     break;
                 }
-                case ReadAction.STOP: {
+                case STOP: {
                     return false;
                 }
             }
@@ -72,11 +71,11 @@ public class CryptRaidOpponentSummary extends GruntMessage {
         }
         if (packetReader.available() != 0) {
             switch (this.shouldReadNext(16, packetReader)) {
-                case ReadAction.READ: {
+                case READ: {
                     this.attackInProgress = CommonUtils.unpackBoolean(packetReader);
                     break;
                 }
-                case ReadAction.STOP: {
+                case STOP: {
                     return false;
                 }
             }
@@ -87,8 +86,8 @@ public class CryptRaidOpponentSummary extends GruntMessage {
     protected boolean innerReadFieldLineups(final PacketReader packetReader) throws IOException {
         if (packetReader.available() != 0) {
             switch (this.shouldReadNext(16, packetReader)) {
-                case ReadAction.READ: {
-                    packetReader.beginGroup();
+                case READ: {
+                    packetReader.beginNested();
                     int unpackSize = CommonUtils.unpackSize(packetReader);
                     this.lineups = new ArrayList<LineupSummary>(unpackSize);
                     while (unpackSize-- > 0) {
@@ -97,21 +96,21 @@ public class CryptRaidOpponentSummary extends GruntMessage {
                     }
                     if (packetReader.available() != 0) {
                         switch (this.shouldReadNext(16, packetReader)) {
-                            case ReadAction.READ: {
+                            case READ: {
                                 for (final LineupSummary lineupSummary2 : this.lineups) {
                                     lineupSummary2.power = CommonUtils.unpackInt(packetReader);
                                 }
                                 break;
                             }
-                            case ReadAction.STOP: {
+                            case STOP: {
                                 return false;
                             }
                         }
                     }
                     if (packetReader.available() != 0) {
                         switch (this.shouldReadNext(16, packetReader)) {
-                            case ReadAction.READ: {
-                                packetReader.beginGroup();
+                            case READ: {
+                                packetReader.beginNested();
                                 for (final LineupSummary lineupSummary2 : this.lineups) {
                                     int unpackSize2 = CommonUtils.unpackSize(packetReader);
                                     lineupSummary2.lineup = new ArrayList<ExtendedHeroSummary>(unpackSize2);
@@ -122,8 +121,8 @@ public class CryptRaidOpponentSummary extends GruntMessage {
                                 }
                                 if (packetReader.available() != 0) {
                                     switch (this.shouldReadNext(16, packetReader)) {
-                                        case ReadAction.READ: {
-                                            packetReader.beginGroup();
+                                        case READ: {
+                                            packetReader.beginNested();
                                             for (final LineupSummary lineupSummary2 : this.lineups) {
                                                 for (final ExtendedHeroSummary extendedHeroSummary : lineupSummary2.lineup) {
                                                     extendedHeroSummary.summary = new HeroSummary();
@@ -131,7 +130,7 @@ public class CryptRaidOpponentSummary extends GruntMessage {
                                             }
                                             if (packetReader.available() != 0) {
                                                 switch (this.shouldReadNext(16, packetReader)) {
-                                                    case ReadAction.READ: {
+                                                    case READ: {
                                                         for (final LineupSummary lineupSummary2 : this.lineups) {
                                                             for (final ExtendedHeroSummary extendedHeroSummary : lineupSummary2.lineup) {
                                                                 final int unpackInt = CommonUtils.unpackInt(packetReader);
@@ -140,14 +139,14 @@ public class CryptRaidOpponentSummary extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case ReadAction.STOP: {
+                                                    case STOP: {
                                                         return false;
                                                     }
                                                 }
                                             }
                                             if (packetReader.available() != 0) {
                                                 switch (this.shouldReadNext(16, packetReader)) {
-                                                    case ReadAction.READ: {
+                                                    case READ: {
                                                         for (final LineupSummary lineupSummary2 : this.lineups) {
                                                             for (final ExtendedHeroSummary extendedHeroSummary : lineupSummary2.lineup) {
                                                                 final int unpackInt2 = CommonUtils.unpackInt(packetReader);
@@ -156,14 +155,14 @@ public class CryptRaidOpponentSummary extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case ReadAction.STOP: {
+                                                    case STOP: {
                                                         return false;
                                                     }
                                                 }
                                             }
                                             if (packetReader.available() != 0) {
                                                 switch (this.shouldReadNext(16, packetReader)) {
-                                                    case ReadAction.READ: {
+                                                    case READ: {
                                                         for (final LineupSummary lineupSummary2 : this.lineups) {
                                                             for (final ExtendedHeroSummary extendedHeroSummary : lineupSummary2.lineup) {
                                                                 extendedHeroSummary.summary.level = CommonUtils.unpackInt(packetReader);
@@ -171,14 +170,14 @@ public class CryptRaidOpponentSummary extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case ReadAction.STOP: {
+                                                    case STOP: {
                                                         return false;
                                                     }
                                                 }
                                             }
                                             if (packetReader.available() != 0) {
                                                 switch (this.shouldReadNext(16, packetReader)) {
-                                                    case ReadAction.READ: {
+                                                    case READ: {
                                                         for (final LineupSummary lineupSummary2 : this.lineups) {
                                                             for (final ExtendedHeroSummary extendedHeroSummary : lineupSummary2.lineup) {
                                                                 extendedHeroSummary.summary.stars = CommonUtils.unpackInt(packetReader);
@@ -186,14 +185,14 @@ public class CryptRaidOpponentSummary extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case ReadAction.STOP: {
+                                                    case STOP: {
                                                         return false;
                                                     }
                                                 }
                                             }
                                             if (packetReader.available() != 0) {
                                                 switch (this.shouldReadNext(16, packetReader)) {
-                                                    case ReadAction.READ: {
+                                                    case READ: {
                                                         for (final LineupSummary lineupSummary2 : this.lineups) {
                                                             for (final ExtendedHeroSummary extendedHeroSummary : lineupSummary2.lineup) {
                                                                 extendedHeroSummary.summary.isLegendary = CommonUtils.unpackBoolean(packetReader);
@@ -201,14 +200,14 @@ public class CryptRaidOpponentSummary extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case ReadAction.STOP: {
+                                                    case STOP: {
                                                         return false;
                                                     }
                                                 }
                                             }
                                             if (packetReader.available() != 0) {
                                                 switch (this.shouldReadNext(16, packetReader)) {
-                                                    case ReadAction.READ: {
+                                                    case READ: {
                                                         for (final LineupSummary lineupSummary2 : this.lineups) {
                                                             for (final ExtendedHeroSummary extendedHeroSummary : lineupSummary2.lineup) {
                                                                 final int unpackInt3 = CommonUtils.unpackInt(packetReader);
@@ -217,22 +216,22 @@ public class CryptRaidOpponentSummary extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case ReadAction.STOP: {
+                                                    case STOP: {
                                                         return false;
                                                     }
                                                 }
                                             }
-                                            packetReader.endGroup();
+                                            packetReader.endNested();
                                             break;
                                         }
-                                        case ReadAction.STOP: {
+                                        case STOP: {
                                             return false;
                                         }
                                     }
                                 }
                                 if (packetReader.available() != 0) {
                                     switch (this.shouldReadNext(16, packetReader)) {
-                                        case ReadAction.READ: {
+                                        case READ: {
                                             for (final LineupSummary lineupSummary2 : this.lineups) {
                                                 for (final ExtendedHeroSummary extendedHeroSummary : lineupSummary2.lineup) {
                                                     extendedHeroSummary.health = CommonUtils.unpackInt(packetReader);
@@ -240,14 +239,14 @@ public class CryptRaidOpponentSummary extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case ReadAction.STOP: {
+                                        case STOP: {
                                             return false;
                                         }
                                     }
                                 }
                                 if (packetReader.available() != 0) {
                                     switch (this.shouldReadNext(16, packetReader)) {
-                                        case ReadAction.READ: {
+                                        case READ: {
                                             for (final LineupSummary lineupSummary2 : this.lineups) {
                                                 for (final ExtendedHeroSummary extendedHeroSummary : lineupSummary2.lineup) {
                                                     extendedHeroSummary.energy = CommonUtils.unpackInt(packetReader);
@@ -255,23 +254,23 @@ public class CryptRaidOpponentSummary extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case ReadAction.STOP: {
+                                        case STOP: {
                                             return false;
                                         }
                                     }
                                 }
-                                packetReader.endGroup();
+                                packetReader.endNested();
                                 break;
                             }
-                            case ReadAction.STOP: {
+                            case STOP: {
                                 return false;
                             }
                         }
                     }
-                    packetReader.endGroup();
+                    packetReader.endNested();
                     break;
                 }
-                case ReadAction.STOP: {
+                case STOP: {
                     return false;
                 }
             }
@@ -312,19 +311,19 @@ public class CryptRaidOpponentSummary extends GruntMessage {
         packetWriter.write(16);
         CommonUtils.packInt(packetWriter, this.rank);
         packetWriter.write(16);
-        packetWriter.beginGroup();
+        packetWriter.beginNested();
         CommonUtils.packInt(packetWriter, this.lineups.size());
         packetWriter.write(16);
         for (final LineupSummary lineupSummary : this.lineups) {
             CommonUtils.packInt(packetWriter, lineupSummary.power);
         }
         packetWriter.write(16);
-        packetWriter.beginGroup();
+        packetWriter.beginNested();
         for (final LineupSummary lineupSummary2 : this.lineups) {
             CommonUtils.packInt(packetWriter, lineupSummary2.lineup.size());
         }
         packetWriter.write(16);
-        packetWriter.beginGroup();
+        packetWriter.beginNested();
         for (final LineupSummary lineupSummary3 : this.lineups) {
         }
         packetWriter.write(16);
@@ -363,7 +362,7 @@ public class CryptRaidOpponentSummary extends GruntMessage {
                 CommonUtils.packInt(packetWriter, extendedHeroSummary.summary.skin.ordinal());
             }
         }
-        packetWriter.endGroup();
+        packetWriter.endNested();
         packetWriter.write(16);
         for (final LineupSummary lineupSummary3 : this.lineups) {
             for (final ExtendedHeroSummary extendedHeroSummary : lineupSummary3.lineup) {
@@ -376,8 +375,8 @@ public class CryptRaidOpponentSummary extends GruntMessage {
                 CommonUtils.packInt(packetWriter, extendedHeroSummary.energy);
             }
         }
-        packetWriter.endGroup();
-        packetWriter.endGroup();
+        packetWriter.endNested();
+        packetWriter.endNested();
         packetWriter.write(16);
         CommonUtils.packBoolean(packetWriter, this.attackInProgress);
     }

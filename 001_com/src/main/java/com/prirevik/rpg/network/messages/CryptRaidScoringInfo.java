@@ -1,13 +1,12 @@
 package com.prirevik.rpg.network.messages;
 
-import com.prirevik.common.io.CommonUtils;
+import com.prirevik.common.util.CommonUtils;
 import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.grunt.translate.ProtocolVersion;
-import com.prirevik.grunt.translate.ReadAction;
 import com.prirevik.grunt.translate.io.PacketReader;
 import com.prirevik.grunt.translate.io.PacketWriter;
-
 import java.io.IOException;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,11 +47,11 @@ public class CryptRaidScoringInfo extends GruntMessage {
         }
         if (packetReader.available() != 0) {
             switch (this.shouldReadNext(16, packetReader)) {
-                case ReadAction.READ: {
+                case READ: {
                     this.completionSkulls = CommonUtils.unpackInt(packetReader);
                     break;
                 }
-                case ReadAction.STOP: {
+                case STOP: {
                     return false;
                 }
             }
@@ -63,7 +62,7 @@ public class CryptRaidScoringInfo extends GruntMessage {
     protected boolean innerReadFieldBulletPoints(final PacketReader packetReader) throws IOException {
         if (packetReader.available() != 0) {
             switch (this.shouldReadNext(16, packetReader)) {
-                case ReadAction.READ: {
+                case READ: {
                     int unpackSize = CommonUtils.unpackSize(packetReader);
                     this.bulletPoints = new ArrayList<String>(unpackSize);
                     while (unpackSize-- > 0) {
@@ -72,7 +71,7 @@ public class CryptRaidScoringInfo extends GruntMessage {
                     }
                     break;
                 }
-                case ReadAction.STOP: {
+                case STOP: {
                     return false;
                 }
             }

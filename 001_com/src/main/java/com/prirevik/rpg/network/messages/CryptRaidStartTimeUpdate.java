@@ -51,10 +51,10 @@ public class CryptRaidStartTimeUpdate extends GruntMessage {
         if(reader.available() != 0) {
             // shouldReadNext yields 1 to read the field and 3 to stop reading
             switch(this.shouldReadNext(16, reader)) {
-            case 1:
+            case READ:
                 this.newNextRaidStart = CommonUtils.unpackLong(reader);
                 break;
-            case 3:
+            case STOP:
                 return false;
             }
         }

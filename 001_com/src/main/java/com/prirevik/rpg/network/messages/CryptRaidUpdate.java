@@ -73,7 +73,7 @@ public class CryptRaidUpdate extends GruntMessage {
 					// is never null after a read.
 					this.scoreDelta = CommonUtils.unpackInt(reader);
 					break;
-				case ABORT: return false;
+				case STOP: return false;
 			}
 		}
 		// Stops at the first nested object that fails to read
@@ -88,14 +88,14 @@ public class CryptRaidUpdate extends GruntMessage {
 		if( reader.available() != 0 ) {
 			switch( shouldReadNext(16, reader) ) {
 				case READ:
-					reader.beginBlock();
+					reader.beginNested();
 					this.opponent = new CryptRaidOpponentSummary();
 					if( reader.available() != 0 ) {
 						switch( shouldReadNext(16, reader) ) {
 							case READ:
 								this.opponent.skullCount = CommonUtils.unpackInt(reader);
 								break;
-							case ABORT: return false;
+							case STOP: return false;
 						}
 					}
 					if( reader.available() != 0 ) {
@@ -103,13 +103,13 @@ public class CryptRaidUpdate extends GruntMessage {
 							case READ:
 								this.opponent.rank = CommonUtils.unpackInt(reader);
 								break;
-							case ABORT: return false;
+							case STOP: return false;
 						}
 					}
 					if( reader.available() != 0 ) {
 						switch( shouldReadNext(16, reader) ) {
 							case READ:
-								reader.beginBlock();
+								reader.beginNested();
 								// Collection bodies are written column by column: first the
 								// element count, then one run of values per field covering every
 								// element. Each lineup therefore exists as an empty object before
@@ -134,13 +134,13 @@ public class CryptRaidUpdate extends GruntMessage {
 												lineupIterator.next().power = CommonUtils.unpackInt(reader);
 											}
 											break;
-										case ABORT: return false;
+										case STOP: return false;
 									}
 								}
 								if( reader.available() != 0 ) {
 									switch( shouldReadNext(16, reader) ) {
 										case READ:
-											reader.beginBlock();
+											reader.beginNested();
 											// All hero counts, one per lineup, come back to back
 											// before any hero data. For lineups of 2 and 3 heroes,
 											// the reader takes two sizes here and then 5 values
@@ -156,7 +156,7 @@ public class CryptRaidUpdate extends GruntMessage {
 											if( reader.available() != 0 ) {
 												switch( shouldReadNext(16, reader) ) {
 													case READ:
-														reader.beginBlock();
+														reader.beginNested();
 														// Summaries must exist before the type, rarity,
 														// level, stars, legendary and skin columns assign
 														// into them. Summaries whose block is absent stay as
@@ -183,7 +183,7 @@ public class CryptRaidUpdate extends GruntMessage {
 																		}
 																	}
 																	break;
-																case ABORT: return false;
+																case STOP: return false;
 															}
 														}
 														if( reader.available() != 0 ) {
@@ -198,7 +198,7 @@ public class CryptRaidUpdate extends GruntMessage {
 																		}
 																	}
 																	break;
-																case ABORT: return false;
+																case STOP: return false;
 															}
 														}
 														if( reader.available() != 0 ) {
@@ -211,7 +211,7 @@ public class CryptRaidUpdate extends GruntMessage {
 																		}
 																	}
 																	break;
-																case ABORT: return false;
+																case STOP: return false;
 															}
 														}
 														if( reader.available() != 0 ) {
@@ -224,7 +224,7 @@ public class CryptRaidUpdate extends GruntMessage {
 																		}
 																	}
 																	break;
-																case ABORT: return false;
+																case STOP: return false;
 															}
 														}
 														if( reader.available() != 0 ) {
@@ -237,7 +237,7 @@ public class CryptRaidUpdate extends GruntMessage {
 																		}
 																	}
 																	break;
-																case ABORT: return false;
+																case STOP: return false;
 															}
 														}
 														if( reader.available() != 0 ) {
@@ -252,15 +252,15 @@ public class CryptRaidUpdate extends GruntMessage {
 																		}
 																	}
 																	break;
-																case ABORT: return false;
+																case STOP: return false;
 															}
 														}
 														// Closes the summary block opened above. Health and
 														// energy are read after it, at the
 														// ExtendedHeroSummary level.
-														reader.endBlock();
+														reader.endNested();
 														break;
-													case ABORT: return false;
+													case STOP: return false;
 												}
 											}
 											if( reader.available() != 0 ) {
@@ -273,7 +273,7 @@ public class CryptRaidUpdate extends GruntMessage {
 															}
 														}
 														break;
-													case ABORT: return false;
+													case STOP: return false;
 												}
 											}
 											if( reader.available() != 0 ) {
@@ -286,19 +286,19 @@ public class CryptRaidUpdate extends GruntMessage {
 															}
 														}
 														break;
-													case ABORT: return false;
+													case STOP: return false;
 												}
 											}
 											// Closes the hero-count block. The lineups block ends
 											// below, after every lineup column.
-											reader.endBlock();
+											reader.endNested();
 											break;
-										case ABORT: return false;
+										case STOP: return false;
 									}
 								}
-								reader.endBlock();
+								reader.endNested();
 								break;
-							case ABORT: return false;
+							case STOP: return false;
 						}
 					}
 					if( reader.available() != 0 ) {
@@ -306,12 +306,12 @@ public class CryptRaidUpdate extends GruntMessage {
 							case READ:
 								this.opponent.attackInProgress = CommonUtils.unpackBoolean(reader);
 								break;
-							case ABORT: return false;
+							case STOP: return false;
 						}
 					}
-					reader.endBlock();
+					reader.endNested();
 					break;
-				case ABORT: return false;
+				case STOP: return false;
 			}
 		}
 		return true;
@@ -321,7 +321,7 @@ public class CryptRaidUpdate extends GruntMessage {
 		if( reader.available() != 0 ) {
 			switch( shouldReadNext(16, reader) ) {
 				case READ:
-					reader.beginBlock();
+					reader.beginNested();
 					this.member = new CryptRaidMemberSummary();
 					if( reader.available() != 0 ) {
 						switch( shouldReadNext(16, reader) ) {
@@ -329,7 +329,7 @@ public class CryptRaidUpdate extends GruntMessage {
 								boolean userRead = this.innerReadFieldMember_User(reader);
 								if( userRead == false ) { return false; }
 								break;
-							case ABORT: return false;
+							case STOP: return false;
 						}
 					}
 					if( reader.available() != 0 ) {
@@ -337,7 +337,7 @@ public class CryptRaidUpdate extends GruntMessage {
 							case READ:
 								this.member.whiteSkulls = CommonUtils.unpackInt(reader);
 								break;
-							case ABORT: return false;
+							case STOP: return false;
 						}
 					}
 					if( reader.available() != 0 ) {
@@ -345,7 +345,7 @@ public class CryptRaidUpdate extends GruntMessage {
 							case READ:
 								this.member.goldSkulls = CommonUtils.unpackInt(reader);
 								break;
-							case ABORT: return false;
+							case STOP: return false;
 						}
 					}
 					if( reader.available() != 0 ) {
@@ -353,7 +353,7 @@ public class CryptRaidUpdate extends GruntMessage {
 							case READ:
 								this.member.enemyPowerDefeated = CommonUtils.unpackInt(reader);
 								break;
-							case ABORT: return false;
+							case STOP: return false;
 						}
 					}
 					if( reader.available() != 0 ) {
@@ -361,7 +361,7 @@ public class CryptRaidUpdate extends GruntMessage {
 							case READ:
 								this.member.heroesLeft = CommonUtils.unpackInt(reader);
 								break;
-							case ABORT: return false;
+							case STOP: return false;
 						}
 					}
 					if( reader.available() != 0 ) {
@@ -369,7 +369,7 @@ public class CryptRaidUpdate extends GruntMessage {
 							case READ:
 								this.member.totalHeroes = CommonUtils.unpackInt(reader);
 								break;
-							case ABORT: return false;
+							case STOP: return false;
 						}
 					}
 					if( reader.available() != 0 ) {
@@ -377,7 +377,7 @@ public class CryptRaidUpdate extends GruntMessage {
 							case READ:
 								this.member.score = CommonUtils.unpackInt(reader);
 								break;
-							case ABORT: return false;
+							case STOP: return false;
 						}
 					}
 					if( reader.available() != 0 ) {
@@ -385,7 +385,7 @@ public class CryptRaidUpdate extends GruntMessage {
 							case READ:
 								this.member.powerLeft = CommonUtils.unpackInt(reader);
 								break;
-							case ABORT: return false;
+							case STOP: return false;
 						}
 					}
 					if( reader.available() != 0 ) {
@@ -393,12 +393,12 @@ public class CryptRaidUpdate extends GruntMessage {
 							case READ:
 								this.member.attacksDone = CommonUtils.unpackInt(reader);
 								break;
-							case ABORT: return false;
+							case STOP: return false;
 						}
 					}
-					reader.endBlock();
+					reader.endNested();
 					break;
-				case ABORT: return false;
+				case STOP: return false;
 			}
 		}
 		return true;
@@ -408,7 +408,7 @@ public class CryptRaidUpdate extends GruntMessage {
 		if( reader.available() != 0 ) {
 			switch( shouldReadNext(16, reader) ) {
 				case READ:
-					reader.beginBlock();
+					reader.beginNested();
 					this.logEntry = new CryptLogData();
 					if( reader.available() != 0 ) {
 						switch( shouldReadNext(16, reader) ) {
@@ -418,7 +418,7 @@ public class CryptRaidUpdate extends GruntMessage {
 								// DEFAULT constant.
 								this.logEntry.result = (((ordinal >= 0) && (ordinal < CryptAttackResult.valuesCached().length)) ? CryptAttackResult.valuesCached()[ordinal] : CryptAttackResult.FAILED);
 								break;
-							case ABORT: return false;
+							case STOP: return false;
 						}
 					}
 					if( reader.available() != 0 ) {
@@ -426,7 +426,7 @@ public class CryptRaidUpdate extends GruntMessage {
 							case READ:
 								this.logEntry.userID = CommonUtils.unpackLong(reader);
 								break;
-							case ABORT: return false;
+							case STOP: return false;
 						}
 					}
 					if( reader.available() != 0 ) {
@@ -434,7 +434,7 @@ public class CryptRaidUpdate extends GruntMessage {
 							case READ:
 								this.logEntry.powerDefeated = CommonUtils.unpackInt(reader);
 								break;
-							case ABORT: return false;
+							case STOP: return false;
 						}
 					}
 					if( reader.available() != 0 ) {
@@ -442,7 +442,7 @@ public class CryptRaidUpdate extends GruntMessage {
 							case READ:
 								this.logEntry.time = CommonUtils.unpackLong(reader);
 								break;
-							case ABORT: return false;
+							case STOP: return false;
 						}
 					}
 					if( reader.available() != 0 ) {
@@ -450,13 +450,13 @@ public class CryptRaidUpdate extends GruntMessage {
 							case READ:
 								this.logEntry.attackNum = CommonUtils.unpackInt(reader);
 								break;
-							case ABORT: return false;
+							case STOP: return false;
 						}
 					}
 					if( reader.available() != 0 ) {
 						switch( shouldReadNext(16, reader) ) {
 							case READ:
-								reader.beginBlock();
+								reader.beginNested();
 								// Attackers are plain HeroSummary objects, so their columns follow
 								// the count directly with no nested summary block. Defenders below
 								// wrap a summary and add health and energy.
@@ -476,7 +476,7 @@ public class CryptRaidUpdate extends GruntMessage {
 												attacker.type = (((ordinal >= 0) && (ordinal < UnitType.valuesCached().length)) ? UnitType.valuesCached()[ordinal] : UnitType.DEFAULT);
 											}
 											break;
-										case ABORT: return false;
+										case STOP: return false;
 									}
 								}
 								if( reader.available() != 0 ) {
@@ -489,7 +489,7 @@ public class CryptRaidUpdate extends GruntMessage {
 												attacker.rarity = (((ordinal >= 0) && (ordinal < Rarity.valuesCached().length)) ? Rarity.valuesCached()[ordinal] : Rarity.DEFAULT);
 											}
 											break;
-										case ABORT: return false;
+										case STOP: return false;
 									}
 								}
 								if( reader.available() != 0 ) {
@@ -500,7 +500,7 @@ public class CryptRaidUpdate extends GruntMessage {
 												attackerIterator.next().level = CommonUtils.unpackInt(reader);
 											}
 											break;
-										case ABORT: return false;
+										case STOP: return false;
 									}
 								}
 								if( reader.available() != 0 ) {
@@ -511,7 +511,7 @@ public class CryptRaidUpdate extends GruntMessage {
 												attackerIterator.next().stars = CommonUtils.unpackInt(reader);
 											}
 											break;
-										case ABORT: return false;
+										case STOP: return false;
 									}
 								}
 								if( reader.available() != 0 ) {
@@ -522,7 +522,7 @@ public class CryptRaidUpdate extends GruntMessage {
 												attackerIterator.next().isLegendary = CommonUtils.unpackBoolean(reader);
 											}
 											break;
-										case ABORT: return false;
+										case STOP: return false;
 									}
 								}
 								if( reader.available() != 0 ) {
@@ -535,18 +535,18 @@ public class CryptRaidUpdate extends GruntMessage {
 												attacker.skin = (((ordinal >= 0) && (ordinal < ItemType.valuesCached().length)) ? ItemType.valuesCached()[ordinal] : ItemType.DEFAULT);
 											}
 											break;
-										case ABORT: return false;
+										case STOP: return false;
 									}
 								}
-								reader.endBlock();
+								reader.endNested();
 								break;
-							case ABORT: return false;
+							case STOP: return false;
 						}
 					}
 					if( reader.available() != 0 ) {
 						switch( shouldReadNext(16, reader) ) {
 							case READ:
-								reader.beginBlock();
+								reader.beginNested();
 								var defenderCount = checkedSize(CommonUtils.unpackSize(reader), reader);
 								this.logEntry.defenders = new ArrayList<>(defenderCount);
 								for( int index = 0; index < defenderCount; ++index ) {
@@ -558,7 +558,7 @@ public class CryptRaidUpdate extends GruntMessage {
 								if( reader.available() != 0 ) {
 									switch( shouldReadNext(16, reader) ) {
 										case READ:
-											reader.beginBlock();
+											reader.beginNested();
 											for( var defender : this.logEntry.defenders ) {
 												defender.summary = new HeroSummary();
 											}
@@ -572,7 +572,7 @@ public class CryptRaidUpdate extends GruntMessage {
 															defender.summary.type = (((ordinal >= 0) && (ordinal < UnitType.valuesCached().length)) ? UnitType.valuesCached()[ordinal] : UnitType.DEFAULT);
 														}
 														break;
-													case ABORT: return false;
+													case STOP: return false;
 												}
 											}
 											if( reader.available() != 0 ) {
@@ -585,7 +585,7 @@ public class CryptRaidUpdate extends GruntMessage {
 															defender.summary.rarity = (((ordinal >= 0) && (ordinal < Rarity.valuesCached().length)) ? Rarity.valuesCached()[ordinal] : Rarity.DEFAULT);
 														}
 														break;
-													case ABORT: return false;
+													case STOP: return false;
 												}
 											}
 											if( reader.available() != 0 ) {
@@ -596,7 +596,7 @@ public class CryptRaidUpdate extends GruntMessage {
 															defenderIterator.next().summary.level = CommonUtils.unpackInt(reader);
 														}
 														break;
-													case ABORT: return false;
+													case STOP: return false;
 												}
 											}
 											if( reader.available() != 0 ) {
@@ -607,7 +607,7 @@ public class CryptRaidUpdate extends GruntMessage {
 															defenderIterator.next().summary.stars = CommonUtils.unpackInt(reader);
 														}
 														break;
-													case ABORT: return false;
+													case STOP: return false;
 												}
 											}
 											if( reader.available() != 0 ) {
@@ -618,7 +618,7 @@ public class CryptRaidUpdate extends GruntMessage {
 															defenderIterator.next().summary.isLegendary = CommonUtils.unpackBoolean(reader);
 														}
 														break;
-													case ABORT: return false;
+													case STOP: return false;
 												}
 											}
 											if( reader.available() != 0 ) {
@@ -631,12 +631,12 @@ public class CryptRaidUpdate extends GruntMessage {
 															defender.summary.skin = (((ordinal >= 0) && (ordinal < ItemType.valuesCached().length)) ? ItemType.valuesCached()[ordinal] : ItemType.DEFAULT);
 														}
 														break;
-													case ABORT: return false;
+													case STOP: return false;
 												}
 											}
-											reader.endBlock();
+											reader.endNested();
 											break;
-										case ABORT: return false;
+										case STOP: return false;
 									}
 								}
 								if( reader.available() != 0 ) {
@@ -647,7 +647,7 @@ public class CryptRaidUpdate extends GruntMessage {
 												defenderIterator.next().health = CommonUtils.unpackInt(reader);
 											}
 											break;
-										case ABORT: return false;
+										case STOP: return false;
 									}
 								}
 								if( reader.available() != 0 ) {
@@ -658,17 +658,17 @@ public class CryptRaidUpdate extends GruntMessage {
 												defenderIterator.next().energy = CommonUtils.unpackInt(reader);
 											}
 											break;
-										case ABORT: return false;
+										case STOP: return false;
 									}
 								}
-								reader.endBlock();
+								reader.endNested();
 								break;
-							case ABORT: return false;
+							case STOP: return false;
 						}
 					}
-					reader.endBlock();
+					reader.endNested();
 					break;
-				case ABORT: return false;
+				case STOP: return false;
 			}
 		}
 		return true;
@@ -679,14 +679,14 @@ public class CryptRaidUpdate extends GruntMessage {
 	 * away without its own presence check. Every early ABORT return leaves that block open.
 	 */
 	protected boolean innerReadFieldMember_User(PacketReader reader) throws IOException {
-		reader.beginBlock();
+		reader.beginNested();
 		this.member.user = new BasicUserInfo();
 		if( reader.available() != 0 ) {
 			switch( shouldReadNext(16, reader) ) {
 				case READ:
 					this.member.user.iD = CommonUtils.unpackLong(reader);
 					break;
-				case ABORT: return false;
+				case STOP: return false;
 			}
 		}
 		if( reader.available() != 0 ) {
@@ -694,7 +694,7 @@ public class CryptRaidUpdate extends GruntMessage {
 				case READ:
 					this.member.user.name = CommonUtils.unpackString(reader);
 					break;
-				case ABORT: return false;
+				case STOP: return false;
 			}
 		}
 		if( reader.available() != 0 ) {
@@ -702,7 +702,7 @@ public class CryptRaidUpdate extends GruntMessage {
 				case READ:
 					this.member.user.userLastActive = CommonUtils.unpackLong(reader);
 					break;
-				case ABORT: return false;
+				case STOP: return false;
 			}
 		}
 		if( reader.available() != 0 ) {
@@ -710,7 +710,7 @@ public class CryptRaidUpdate extends GruntMessage {
 				case READ:
 					this.member.user.teamLevel = CommonUtils.unpackInt(reader);
 					break;
-				case ABORT: return false;
+				case STOP: return false;
 			}
 		}
 		if( reader.available() != 0 ) {
@@ -719,7 +719,7 @@ public class CryptRaidUpdate extends GruntMessage {
 					int ordinal = CommonUtils.unpackInt(reader);
 					this.member.user.oldAvatar = (((ordinal >= 0) && (ordinal < UnitType.valuesCached().length)) ? UnitType.valuesCached()[ordinal] : UnitType.DEFAULT);
 					break;
-				case ABORT: return false;
+				case STOP: return false;
 			}
 		}
 		if( reader.available() != 0 ) {
@@ -727,7 +727,7 @@ public class CryptRaidUpdate extends GruntMessage {
 				case READ:
 					this.member.user.vIPLevel = CommonUtils.unpackInt(reader);
 					break;
-				case ABORT: return false;
+				case STOP: return false;
 			}
 		}
 		if( reader.available() != 0 ) {
@@ -735,7 +735,7 @@ public class CryptRaidUpdate extends GruntMessage {
 				case READ:
 					this.member.user.guildID = CommonUtils.unpackLong(reader);
 					break;
-				case ABORT: return false;
+				case STOP: return false;
 			}
 		}
 		if( reader.available() != 0 ) {
@@ -745,7 +745,7 @@ public class CryptRaidUpdate extends GruntMessage {
 					// An unknown guild role ordinal falls back to MEMBER.
 					this.member.user.guildRole = (((ordinal >= 0) && (ordinal < GuildRole.valuesCached().length)) ? GuildRole.valuesCached()[ordinal] : GuildRole.MEMBER);
 					break;
-				case ABORT: return false;
+				case STOP: return false;
 			}
 		}
 		if( reader.available() != 0 ) {
@@ -753,7 +753,7 @@ public class CryptRaidUpdate extends GruntMessage {
 				case READ:
 					this.member.user.creationTime = CommonUtils.unpackLong(reader);
 					break;
-				case ABORT: return false;
+				case STOP: return false;
 			}
 		}
 		// The avatar is a nested block. An absent avatar leaves the value set by the BasicUserInfo
@@ -761,7 +761,7 @@ public class CryptRaidUpdate extends GruntMessage {
 		if( reader.available() != 0 ) {
 			switch( shouldReadNext(16, reader) ) {
 				case READ:
-					reader.beginBlock();
+					reader.beginNested();
 					this.member.user.avatar = new Avatar();
 					if( reader.available() != 0 ) {
 						switch( shouldReadNext(16, reader) ) {
@@ -769,7 +769,7 @@ public class CryptRaidUpdate extends GruntMessage {
 								int ordinal = CommonUtils.unpackInt(reader);
 								this.member.user.avatar.unit = (((ordinal >= 0) && (ordinal < UnitType.valuesCached().length)) ? UnitType.valuesCached()[ordinal] : UnitType.DEFAULT);
 								break;
-							case ABORT: return false;
+							case STOP: return false;
 						}
 					}
 					if( reader.available() != 0 ) {
@@ -778,12 +778,12 @@ public class CryptRaidUpdate extends GruntMessage {
 								int ordinal = CommonUtils.unpackInt(reader);
 								this.member.user.avatar.skin = (((ordinal >= 0) && (ordinal < ItemType.valuesCached().length)) ? ItemType.valuesCached()[ordinal] : ItemType.DEFAULT);
 								break;
-							case ABORT: return false;
+							case STOP: return false;
 						}
 					}
-					reader.endBlock();
+					reader.endNested();
 					break;
-				case ABORT: return false;
+				case STOP: return false;
 			}
 		}
 		if( reader.available() != 0 ) {
@@ -791,10 +791,10 @@ public class CryptRaidUpdate extends GruntMessage {
 				case READ:
 					this.member.user.previousName = CommonUtils.unpackString(reader);
 					break;
-				case ABORT: return false;
+				case STOP: return false;
 			}
 		}
-		reader.endBlock();
+		reader.endNested();
 		return true;
 	}
 
@@ -837,17 +837,17 @@ public class CryptRaidUpdate extends GruntMessage {
 		writer.write(16);
 		// The block wraps the nested writer's output so that the reader's beginBlock and endBlock
 		// bound it.
-		writer.beginBlock();
+		writer.beginNested();
 		this.opponent.writeData(writer);
-		writer.endBlock();
+		writer.endNested();
 		writer.write(16);
-		writer.beginBlock();
+		writer.beginNested();
 		this.member.writeData(writer);
-		writer.endBlock();
+		writer.endNested();
 		writer.write(16);
-		writer.beginBlock();
+		writer.beginNested();
 		this.logEntry.writeData(writer);
-		writer.endBlock();
+		writer.endNested();
 	}
 
 	@Override

@@ -62,10 +62,10 @@ public class DamageInfo extends GruntMessage {
         // shouldReadNext yields 1 to read the field and 3 to stop reading
         if(reader.available() != 0) {
             switch(this.shouldReadNext(16, reader)) {
-            case 1:
+            case READ:
                 this.amountHealed = CommonUtils.unpackFloat(reader);
                 break;
-            case 3:
+            case STOP:
                 return false;
             }
         }
@@ -77,10 +77,10 @@ public class DamageInfo extends GruntMessage {
         } else {
             if(reader.available() != 0) {
                 switch(this.shouldReadNext(16, reader)) {
-                case 1:
+                case READ:
                     this.damageTaken = CommonUtils.unpackFloat(reader);
                     break;
-                case 3:
+                case STOP:
                     return false;
                 }
             }
@@ -98,7 +98,7 @@ public class DamageInfo extends GruntMessage {
     protected boolean innerReadFieldSubTypeDamage(PacketReader reader) throws IOException {
         if(reader.available() != 0) {
             switch(this.shouldReadNext(16, reader)) {
-            case 1:
+            case READ:
                 ArrayList sizes = new ArrayList();
                 // The tagged path builds an EnumMap, while the V1 path builds a HashMap. Code that
                 // depends on key order sees the difference.
@@ -140,7 +140,7 @@ public class DamageInfo extends GruntMessage {
                     this.subTypeDamage.put((HeroTag)keys.get(i), (Float)values.get(i));
                 }
                 break;
-            case 3:
+            case STOP:
                 return false;
             }
         }
@@ -155,7 +155,7 @@ public class DamageInfo extends GruntMessage {
     protected boolean innerReadFieldLegendaryData(PacketReader reader) throws IOException {
         if(reader.available() != 0) {
             switch(this.shouldReadNext(16, reader)) {
-            case 1:
+            case READ:
                 ArrayList sizes = new ArrayList();
                 this.legendaryData = new HashMap(0);
                 int size = CommonUtils.unpackSize(reader);
@@ -183,7 +183,7 @@ public class DamageInfo extends GruntMessage {
                     this.legendaryData.put((String)keys.get(i), (Integer)values.get(i));
                 }
                 break;
-            case 3:
+            case STOP:
                 return false;
             }
         }

@@ -94,7 +94,7 @@ public class DebugEditHeroes extends GruntMessage
         {
             switch ( shouldReadNext( 16, reader ) )
             {
-                case 1:
+                case READ:
                 {
                     // An ordinal outside the Rarity table falls back to Rarity.DEFAULT instead of
                     // throwing. For example, -1 or any value at least the table length gives
@@ -104,7 +104,7 @@ public class DebugEditHeroes extends GruntMessage
                     break;
                 }
                 
-                case 3:
+                case STOP:
                     return false;
                 
                 default:
@@ -116,11 +116,11 @@ public class DebugEditHeroes extends GruntMessage
         {
             switch ( shouldReadNext( 16, reader ) )
             {
-                case 1:
+                case READ:
                     legendary = CommonUtils.unpackBoolean( reader );
                     break;
                 
-                case 3:
+                case STOP:
                     return false;
                 
                 default:
@@ -132,11 +132,11 @@ public class DebugEditHeroes extends GruntMessage
         {
             switch ( shouldReadNext( 16, reader ) )
             {
-                case 1:
+                case READ:
                     stars = CommonUtils.unpackInt( reader );
                     break;
                 
-                case 3:
+                case STOP:
                     return false;
                 
                 default:
@@ -148,11 +148,11 @@ public class DebugEditHeroes extends GruntMessage
         {
             switch ( shouldReadNext( 16, reader ) )
             {
-                case 1:
+                case READ:
                     level = CommonUtils.unpackInt( reader );
                     break;
                 
-                case 3:
+                case STOP:
                     return false;
                 
                 default:
@@ -164,11 +164,11 @@ public class DebugEditHeroes extends GruntMessage
         {
             switch ( shouldReadNext( 16, reader ) )
             {
-                case 1:
+                case READ:
                     maxSkills = CommonUtils.unpackBoolean( reader );
                     break;
                 
-                case 3:
+                case STOP:
                     return false;
                 
                 default:
@@ -180,11 +180,11 @@ public class DebugEditHeroes extends GruntMessage
         {
             switch ( shouldReadNext( 16, reader ) )
             {
-                case 1:
+                case READ:
                     maxGear = CommonUtils.unpackBoolean( reader );
                     break;
                 
-                case 3:
+                case STOP:
                     return false;
                 
                 default:
@@ -196,11 +196,11 @@ public class DebugEditHeroes extends GruntMessage
         {
             switch ( shouldReadNext( 16, reader ) )
             {
-                case 1:
+                case READ:
                     maxEnchant = CommonUtils.unpackBoolean( reader );
                     break;
                 
-                case 3:
+                case STOP:
                     return false;
                 
                 default:
@@ -212,11 +212,11 @@ public class DebugEditHeroes extends GruntMessage
         {
             switch ( shouldReadNext( 16, reader ) )
             {
-                case 1:
+                case READ:
                     randomRunes = CommonUtils.unpackBoolean( reader );
                     break;
                 
-                case 3:
+                case STOP:
                     return false;
                 
                 default:
@@ -228,7 +228,7 @@ public class DebugEditHeroes extends GruntMessage
         {
             switch ( shouldReadNext( 16, reader ) )
             {
-                case 1:
+                case READ:
                 {
                     // This applies the same range check as rarity, so an unknown UnitType ordinal
                     // becomes UnitType.DEFAULT.
@@ -237,7 +237,7 @@ public class DebugEditHeroes extends GruntMessage
                     break;
                 }
                 
-                case 3:
+                case STOP:
                     return false;
                 
                 default:
@@ -249,11 +249,11 @@ public class DebugEditHeroes extends GruntMessage
         {
             switch ( shouldReadNext( 16, reader ) )
             {
-                case 1:
+                case READ:
                     removeAllHeroes = CommonUtils.unpackBoolean( reader );
                     break;
                 
-                case 3:
+                case STOP:
                     return false;
                 
                 default:
@@ -265,11 +265,11 @@ public class DebugEditHeroes extends GruntMessage
         {
             switch ( shouldReadNext( 16, reader ) )
             {
-                case 1:
+                case READ:
                     giveAllHeroes = CommonUtils.unpackBoolean( reader );
                     break;
                 
-                case 3:
+                case STOP:
                     return false;
                 
                 default:

@@ -85,9 +85,9 @@ public class DebugGiveRune extends GruntMessage
         {
             switch ( shouldReadNext( 16, reader ) )
             {
-                case 1:
+                case READ:
                 {
-                    reader.beginStruct();
+                    reader.beginNested();
                     // The rune is replaced only when its field is actually present. Any subfield
                     // that is not read keeps the RuneData default.
                     rune = new RuneData();
@@ -96,11 +96,11 @@ public class DebugGiveRune extends GruntMessage
                     {
                         switch ( shouldReadNext( 16, reader ) )
                         {
-                            case 1:
+                            case READ:
                                 rune.iD = CommonUtils.unpackLong( reader );
                                 break;
                             
-                            case 3:
+                            case STOP:
                                 return false;
                             
                             default:
@@ -112,7 +112,7 @@ public class DebugGiveRune extends GruntMessage
                     {
                         switch ( shouldReadNext( 16, reader ) )
                         {
-                            case 1:
+                            case READ:
                             {
                                 int runeTypeOrdinal = CommonUtils.unpackInt( reader );
                                 // Out-of-range ordinals fall back to DEFAULT. Here and for slot,
@@ -121,7 +121,7 @@ public class DebugGiveRune extends GruntMessage
                                 break;
                             }
                             
-                            case 3:
+                            case STOP:
                                 return false;
                             
                             default:
@@ -133,14 +133,14 @@ public class DebugGiveRune extends GruntMessage
                     {
                         switch ( shouldReadNext( 16, reader ) )
                         {
-                            case 1:
+                            case READ:
                             {
                                 int slotOrdinal = CommonUtils.unpackInt( reader );
                                 rune.slot = slotOrdinal >= 0 && slotOrdinal < RuneEquipSlot.valuesCached().length ? RuneEquipSlot.valuesCached()[ slotOrdinal ] : RuneEquipSlot.DEFAULT;
                                 break;
                             }
                             
-                            case 3:
+                            case STOP:
                                 return false;
                             
                             default:
@@ -152,14 +152,14 @@ public class DebugGiveRune extends GruntMessage
                     {
                         switch ( shouldReadNext( 16, reader ) )
                         {
-                            case 1:
+                            case READ:
                             {
                                 int rarityOrdinal = CommonUtils.unpackInt( reader );
                                 rune.rarity = rarityOrdinal >= 0 && rarityOrdinal < Rarity.valuesCached().length ? Rarity.valuesCached()[ rarityOrdinal ] : Rarity.DEFAULT;
                                 break;
                             }
                             
-                            case 3:
+                            case STOP:
                                 return false;
                             
                             default:
@@ -171,14 +171,14 @@ public class DebugGiveRune extends GruntMessage
                     {
                         switch ( shouldReadNext( 16, reader ) )
                         {
-                            case 1:
+                            case READ:
                             {
                                 int restrictionOrdinal = CommonUtils.unpackInt( reader );
                                 rune.heroRestriction = restrictionOrdinal >= 0 && restrictionOrdinal < UnitType.valuesCached().length ? UnitType.valuesCached()[ restrictionOrdinal ] : UnitType.DEFAULT;
                                 break;
                             }
                             
-                            case 3:
+                            case STOP:
                                 return false;
                             
                             default:
@@ -190,11 +190,11 @@ public class DebugGiveRune extends GruntMessage
                     {
                         switch ( shouldReadNext( 16, reader ) )
                         {
-                            case 1:
+                            case READ:
                                 rune.level = CommonUtils.unpackInt( reader );
                                 break;
                             
-                            case 3:
+                            case STOP:
                                 return false;
                             
                             default:
@@ -206,11 +206,11 @@ public class DebugGiveRune extends GruntMessage
                     {
                         switch ( shouldReadNext( 16, reader ) )
                         {
-                            case 1:
+                            case READ:
                                 rune.stars = CommonUtils.unpackInt( reader );
                                 break;
                             
-                            case 3:
+                            case STOP:
                                 return false;
                             
                             default:
@@ -226,7 +226,7 @@ public class DebugGiveRune extends GruntMessage
                             // values as a struct in which each column (statType, bonusType,
                             // subLevel) covers all entries at once. For example, size 2 gives
                             // key1, key2, then statType×2, bonusType×2 and subLevel×2.
-                            case 1:
+                            case READ:
                             {
                                 ArrayList<Integer> sizeHolder = new ArrayList<Integer>();
                                 // The bonus map is rebuilt from scratch, so bonuses from before
@@ -244,7 +244,7 @@ public class DebugGiveRune extends GruntMessage
                                 }
                                 
                                 ArrayList<List<RuneBonusData>> bonusHolder = new ArrayList<List<RuneBonusData>>();
-                                reader.beginStruct();
+                                reader.beginNested();
                                 bonusHolder.add( new ArrayList<RuneBonusData>() );
                                 // All value objects are created before the columns are read, so a
                                 // column that gets skipped leaves every entry at its RuneBonusData
@@ -259,7 +259,7 @@ public class DebugGiveRune extends GruntMessage
                                 {
                                     switch ( shouldReadNext( 16, reader ) )
                                     {
-                                        case 1:
+                                        case READ:
                                             // A single tag covers the whole column. The column
                                             // loop reads exactly one value per entry.
                                             for ( RuneBonusData data : bonusHolder.get( 0 ) )
@@ -268,7 +268,7 @@ public class DebugGiveRune extends GruntMessage
                                             }
                                             break;
                                         
-                                        case 3:
+                                        case STOP:
                                             return false;
                                         
                                         default:
@@ -280,7 +280,7 @@ public class DebugGiveRune extends GruntMessage
                                 {
                                     switch ( shouldReadNext( 16, reader ) )
                                     {
-                                        case 1:
+                                        case READ:
                                             for ( RuneBonusData data : bonusHolder.get( 0 ) )
                                             {
                                                 int bonusTypeOrdinal = CommonUtils.unpackInt( reader );
@@ -288,7 +288,7 @@ public class DebugGiveRune extends GruntMessage
                                             }
                                             break;
                                         
-                                        case 3:
+                                        case STOP:
                                             return false;
                                         
                                         default:
@@ -300,14 +300,14 @@ public class DebugGiveRune extends GruntMessage
                                 {
                                     switch ( shouldReadNext( 16, reader ) )
                                     {
-                                        case 1:
+                                        case READ:
                                             for ( RuneBonusData data : bonusHolder.get( 0 ) )
                                             {
                                                 data.subLevel = CommonUtils.unpackInt( reader );
                                             }
                                             break;
                                         
-                                        case 3:
+                                        case STOP:
                                             return false;
                                         
                                         default:
@@ -315,7 +315,7 @@ public class DebugGiveRune extends GruntMessage
                                     }
                                 }
                                 
-                                reader.endStruct();
+                                reader.endNested();
                                 
                                 List<String> keyList = statTypeHolder.get( 0 );
                                 List<RuneBonusData> valueList = bonusHolder.get( 0 );
@@ -329,7 +329,7 @@ public class DebugGiveRune extends GruntMessage
                                 break;
                             }
                             
-                            case 3:
+                            case STOP:
                                 return false;
                             
                             default:
@@ -341,11 +341,11 @@ public class DebugGiveRune extends GruntMessage
                     {
                         switch ( shouldReadNext( 16, reader ) )
                         {
-                            case 1:
+                            case READ:
                                 rune.fusionPoints = CommonUtils.unpackInt( reader );
                                 break;
                             
-                            case 3:
+                            case STOP:
                                 return false;
                             
                             default:
@@ -355,11 +355,11 @@ public class DebugGiveRune extends GruntMessage
                     
                     // This closes the rune struct opened above. It is reached only when none of
                     // the subfields aborted.
-                    reader.endStruct();
+                    reader.endNested();
                     break;
                 }
                 
-                case 3:
+                case STOP:
                     return false;
                 
                 default:
@@ -393,9 +393,9 @@ public class DebugGiveRune extends GruntMessage
         // The tag 16 comes before the struct, which matches the shouldReadNext(16, ...) check on
         // the reading side. RuneData writes its own inner tags.
         writer.write( 16 );
-        writer.beginStruct();
+        writer.beginNested();
         rune.writeData( writer );
-        writer.endStruct();
+        writer.endNested();
     }
     
     @Override

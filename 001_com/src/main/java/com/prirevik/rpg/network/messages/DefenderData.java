@@ -55,7 +55,7 @@ public class DefenderData extends GruntMessage {
         if (data.available() != 0) {
             switch (shouldReadNext(0x20, data)) {
                 case READ: {
-                    data.pushLevel();
+                    data.beginNested();
                     int fsize0 = CommonUtils.unpackSize(data);
                     List<HeroPersistentData> heroes = new ArrayList<HeroPersistentData>(fsize0);
                     for (int forIndex0 = 0; forIndex0 < fsize0; forIndex0++) {
@@ -64,7 +64,7 @@ public class DefenderData extends GruntMessage {
                     if (data.available() != 0) {
                         switch (shouldReadNext(0x10, data)) {
                             case READ: {
-                                data.pushLevel();
+                                data.beginNested();
                                 for (HeroPersistentData forVal0 : heroes) {
                                     forVal0.heroData = new HeroData();
                                 }
@@ -79,7 +79,7 @@ public class DefenderData extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case FINISH:return false;
+                                        case STOP:return false;
                                         default:break;
                                     }
                                 }
@@ -94,7 +94,7 @@ public class DefenderData extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case FINISH:return false;
+                                        case STOP:return false;
                                         default:break;
                                     }
                                 }
@@ -106,7 +106,7 @@ public class DefenderData extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case FINISH:return false;
+                                        case STOP:return false;
                                         default:break;
                                     }
                                 }
@@ -118,7 +118,7 @@ public class DefenderData extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case FINISH:return false;
+                                        case STOP:return false;
                                         default:break;
                                     }
                                 }
@@ -130,7 +130,7 @@ public class DefenderData extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case FINISH:return false;
+                                        case STOP:return false;
                                         default:break;
                                     }
                                 }
@@ -179,7 +179,7 @@ public class DefenderData extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case FINISH:return false;
+                                        case STOP:return false;
                                         default:break;
                                     }
                                 }
@@ -207,7 +207,7 @@ public class DefenderData extends GruntMessage {
                                             }
                                             List<List<EquippedItemData>> fValue = new ArrayList<List<EquippedItemData>>();
                                             i = 0;
-                                            data.pushLevel();
+                                            data.beginNested();
                                             for (HeroPersistentData forVal0 : heroes) {
                                                 fValue.add(new ArrayList<EquippedItemData>());
                                                 int size = fsize.get(i);
@@ -232,7 +232,7 @@ public class DefenderData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case FINISH:return false;
+                                                    case STOP:return false;
                                                     default:break;
                                                 }
                                             }
@@ -248,7 +248,7 @@ public class DefenderData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case FINISH:return false;
+                                                    case STOP:return false;
                                                     default:break;
                                                 }
                                             }
@@ -264,7 +264,7 @@ public class DefenderData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case FINISH:return false;
+                                                    case STOP:return false;
                                                     default:break;
                                                 }
                                             }
@@ -280,11 +280,11 @@ public class DefenderData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case FINISH:return false;
+                                                    case STOP:return false;
                                                     default:break;
                                                 }
                                             }
-                                            data.popLevel();
+                                            data.endNested();
                                             i = 0;
                                             for (HeroPersistentData forVal0 : heroes) {
                                                 List<HeroEquipSlot> fKeyInner = fKey.get(i);
@@ -297,7 +297,7 @@ public class DefenderData extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case FINISH:return false;
+                                        case STOP:return false;
                                         default:break;
                                     }
                                 }
@@ -309,7 +309,7 @@ public class DefenderData extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case FINISH:return false;
+                                        case STOP:return false;
                                         default:break;
                                     }
                                 }
@@ -337,7 +337,7 @@ public class DefenderData extends GruntMessage {
                                             }
                                             List<List<HeroBattleData>> fValue = new ArrayList<List<HeroBattleData>>();
                                             i = 0;
-                                            data.pushLevel();
+                                            data.beginNested();
                                             for (HeroPersistentData forVal0 : heroes) {
                                                 fValue.add(new ArrayList<HeroBattleData>());
                                                 int size = fsize.get(i);
@@ -364,7 +364,7 @@ public class DefenderData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case FINISH:return false;
+                                                    case STOP:return false;
                                                     default:break;
                                                 }
                                             }
@@ -380,7 +380,7 @@ public class DefenderData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case FINISH:return false;
+                                                    case STOP:return false;
                                                     default:break;
                                                 }
                                             }
@@ -396,7 +396,7 @@ public class DefenderData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case FINISH:return false;
+                                                    case STOP:return false;
                                                     default:break;
                                                 }
                                             }
@@ -461,11 +461,11 @@ public class DefenderData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case FINISH:return false;
+                                                    case STOP:return false;
                                                     default:break;
                                                 }
                                             }
-                                            data.popLevel();
+                                            data.endNested();
                                             i = 0;
                                             for (HeroPersistentData forVal0 : heroes) {
                                                 List<GameMode> fKeyInner = fKey.get(i);
@@ -478,7 +478,7 @@ public class DefenderData extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case FINISH:return false;
+                                        case STOP:return false;
                                         default:break;
                                     }
                                 }
@@ -490,7 +490,7 @@ public class DefenderData extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case FINISH:return false;
+                                        case STOP:return false;
                                         default:break;
                                     }
                                 }
@@ -502,7 +502,7 @@ public class DefenderData extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case FINISH:return false;
+                                        case STOP:return false;
                                         default:break;
                                     }
                                 }
@@ -517,7 +517,7 @@ public class DefenderData extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case FINISH:return false;
+                                        case STOP:return false;
                                         default:break;
                                     }
                                 }
@@ -545,7 +545,7 @@ public class DefenderData extends GruntMessage {
                                             }
                                             List<List<RuneData>> fValue = new ArrayList<List<RuneData>>();
                                             i = 0;
-                                            data.pushLevel();
+                                            data.beginNested();
                                             for (HeroPersistentData forVal0 : heroes) {
                                                 fValue.add(new ArrayList<RuneData>());
                                                 int size = fsize.get(i);
@@ -567,7 +567,7 @@ public class DefenderData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case FINISH:return false;
+                                                    case STOP:return false;
                                                     default:break;
                                                 }
                                             }
@@ -586,7 +586,7 @@ public class DefenderData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case FINISH:return false;
+                                                    case STOP:return false;
                                                     default:break;
                                                 }
                                             }
@@ -605,7 +605,7 @@ public class DefenderData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case FINISH:return false;
+                                                    case STOP:return false;
                                                     default:break;
                                                 }
                                             }
@@ -624,7 +624,7 @@ public class DefenderData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case FINISH:return false;
+                                                    case STOP:return false;
                                                     default:break;
                                                 }
                                             }
@@ -643,7 +643,7 @@ public class DefenderData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case FINISH:return false;
+                                                    case STOP:return false;
                                                     default:break;
                                                 }
                                             }
@@ -659,7 +659,7 @@ public class DefenderData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case FINISH:return false;
+                                                    case STOP:return false;
                                                     default:break;
                                                 }
                                             }
@@ -675,7 +675,7 @@ public class DefenderData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case FINISH:return false;
+                                                    case STOP:return false;
                                                     default:break;
                                                 }
                                             }
@@ -709,7 +709,7 @@ public class DefenderData extends GruntMessage {
                                                         List<List<RuneBonusData>> fValue2 = new ArrayList<List<RuneBonusData>>();
                                                         i = 0;
                                                         p = 0;
-                                                        data.pushLevel();
+                                                        data.beginNested();
                                                         for (HeroPersistentData forVal0 : heroes) {
                                                             for (RuneData forVal1 : fValue.get(i)) {
                                                                 fValue2.add(new ArrayList<RuneBonusData>());
@@ -738,7 +738,7 @@ public class DefenderData extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case FINISH:return false;
+                                                                case STOP:return false;
                                                                 default:break;
                                                             }
                                                         }
@@ -761,7 +761,7 @@ public class DefenderData extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case FINISH:return false;
+                                                                case STOP:return false;
                                                                 default:break;
                                                             }
                                                         }
@@ -781,11 +781,11 @@ public class DefenderData extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case FINISH:return false;
+                                                                case STOP:return false;
                                                                 default:break;
                                                             }
                                                         }
-                                                        data.popLevel();
+                                                        data.endNested();
                                                         i = 0;
                                                         p = 0;
                                                         for (HeroPersistentData forVal0 : heroes) {
@@ -802,7 +802,7 @@ public class DefenderData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case FINISH:return false;
+                                                    case STOP:return false;
                                                     default:break;
                                                 }
                                             }
@@ -818,11 +818,11 @@ public class DefenderData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case FINISH:return false;
+                                                    case STOP:return false;
                                                     default:break;
                                                 }
                                             }
-                                            data.popLevel();
+                                            data.endNested();
                                             i = 0;
                                             for (HeroPersistentData forVal0 : heroes) {
                                                 List<RuneEquipSlot> fKeyInner = fKey.get(i);
@@ -835,21 +835,21 @@ public class DefenderData extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case FINISH:return false;
+                                        case STOP:return false;
                                         default:break;
                                     }
                                 }
-                                data.popLevel();
+                                data.endNested();
                                 break;
                             }
-                            case FINISH:return false;
+                            case STOP:return false;
                             default:break;
                         }
                     }
                     if (data.available() != 0) {
                         switch (shouldReadNext(0x10, data)) {
                             case READ: {
-                                data.pushLevel();
+                                data.beginNested();
                                 for (HeroPersistentData forVal0 : heroes) {
                                     forVal0.heroBattleData = new HeroBattleData();
                                 }
@@ -866,7 +866,7 @@ public class DefenderData extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case FINISH:return false;
+                                        case STOP:return false;
                                         default:break;
                                     }
                                 }
@@ -878,7 +878,7 @@ public class DefenderData extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case FINISH:return false;
+                                        case STOP:return false;
                                         default:break;
                                     }
                                 }
@@ -890,7 +890,7 @@ public class DefenderData extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case FINISH:return false;
+                                        case STOP:return false;
                                         default:break;
                                     }
                                 }
@@ -939,21 +939,21 @@ public class DefenderData extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case FINISH:return false;
+                                        case STOP:return false;
                                         default:break;
                                     }
                                 }
-                                data.popLevel();
+                                data.endNested();
                                 break;
                             }
-                            case FINISH:return false;
+                            case STOP:return false;
                             default:break;
                         }
                     }
-                    data.popLevel();
+                    data.endNested();
                     break;
                 }
-                case FINISH:return false;
+                case STOP:return false;
                 default:break;
             }
         }
@@ -964,33 +964,33 @@ public class DefenderData extends GruntMessage {
         if (data.available() != 0) {
             switch (shouldReadNext(0x10, data)) {
                 case READ: {
-                    data.pushLevel();
+                    data.beginNested();
                     this.user = new BasicUserInfo();
                     if (data.available() != 0) {
                         switch (shouldReadNext(0x10, data)) {
                             case READ:this.user.iD = CommonUtils.unpackLong(data);break;
-                            case FINISH:return false;
+                            case STOP:return false;
                             default:break;
                         }
                     }
                     if (data.available() != 0) {
                         switch (shouldReadNext(0x10, data)) {
                             case READ:this.user.name = CommonUtils.unpackString(data);break;
-                            case FINISH:return false;
+                            case STOP:return false;
                             default:break;
                         }
                     }
                     if (data.available() != 0) {
                         switch (shouldReadNext(0x10, data)) {
                             case READ:this.user.userLastActive = CommonUtils.unpackLong(data);break;
-                            case FINISH:return false;
+                            case STOP:return false;
                             default:break;
                         }
                     }
                     if (data.available() != 0) {
                         switch (shouldReadNext(0x10, data)) {
                             case READ:this.user.teamLevel = CommonUtils.unpackInt(data);break;
-                            case FINISH:return false;
+                            case STOP:return false;
                             default:break;
                         }
                     }
@@ -1003,21 +1003,21 @@ public class DefenderData extends GruntMessage {
                                                 UnitType.DEFAULT;
                                 break;
                             }
-                            case FINISH:return false;
+                            case STOP:return false;
                             default:break;
                         }
                     }
                     if (data.available() != 0) {
                         switch (shouldReadNext(0x10, data)) {
                             case READ:this.user.vIPLevel = CommonUtils.unpackInt(data);break;
-                            case FINISH:return false;
+                            case STOP:return false;
                             default:break;
                         }
                     }
                     if (data.available() != 0) {
                         switch (shouldReadNext(0x10, data)) {
                             case READ:this.user.guildID = CommonUtils.unpackLong(data);break;
-                            case FINISH:return false;
+                            case STOP:return false;
                             default:break;
                         }
                     }
@@ -1030,14 +1030,14 @@ public class DefenderData extends GruntMessage {
                                                 GuildRole.MEMBER;
                                 break;
                             }
-                            case FINISH:return false;
+                            case STOP:return false;
                             default:break;
                         }
                     }
                     if (data.available() != 0) {
                         switch (shouldReadNext(0x10, data)) {
                             case READ:this.user.creationTime = CommonUtils.unpackLong(data);break;
-                            case FINISH:return false;
+                            case STOP:return false;
                             default:break;
                         }
                     }
@@ -1047,21 +1047,21 @@ public class DefenderData extends GruntMessage {
                                 if (!innerReadFieldUser_Avatar(data)) return false;
                                 break;
                             }
-                            case FINISH:return false;
+                            case STOP:return false;
                             default:break;
                         }
                     }
                     if (data.available() != 0) {
                         switch (shouldReadNext(0x10, data)) {
                             case READ:this.user.previousName = CommonUtils.unpackString(data);break;
-                            case FINISH:return false;
+                            case STOP:return false;
                             default:break;
                         }
                     }
-                    data.popLevel();
+                    data.endNested();
                     break;
                 }
-                case FINISH:return false;
+                case STOP:return false;
                 default:break;
             }
         }
@@ -1072,7 +1072,7 @@ public class DefenderData extends GruntMessage {
         if (data.available() != 0) {
             switch (shouldReadNext(0x10, data)) {
                 case READ: {
-                    data.pushLevel();
+                    data.beginNested();
                     int fsize0 = CommonUtils.unpackSize(data);
                     this.lineup = new ArrayList<HeroData>(fsize0);
                     for (int forIndex0 = 0; forIndex0 < fsize0; forIndex0++) {
@@ -1090,7 +1090,7 @@ public class DefenderData extends GruntMessage {
                                 }
                                 break;
                             }
-                            case FINISH:return false;
+                            case STOP:return false;
                             default:break;
                         }
                     }
@@ -1105,7 +1105,7 @@ public class DefenderData extends GruntMessage {
                                 }
                                 break;
                             }
-                            case FINISH:return false;
+                            case STOP:return false;
                             default:break;
                         }
                     }
@@ -1117,7 +1117,7 @@ public class DefenderData extends GruntMessage {
                                 }
                                 break;
                             }
-                            case FINISH:return false;
+                            case STOP:return false;
                             default:break;
                         }
                     }
@@ -1129,7 +1129,7 @@ public class DefenderData extends GruntMessage {
                                 }
                                 break;
                             }
-                            case FINISH:return false;
+                            case STOP:return false;
                             default:break;
                         }
                     }
@@ -1141,7 +1141,7 @@ public class DefenderData extends GruntMessage {
                                 }
                                 break;
                             }
-                            case FINISH:return false;
+                            case STOP:return false;
                             default:break;
                         }
                     }
@@ -1191,7 +1191,7 @@ public class DefenderData extends GruntMessage {
                                 }
                                 break;
                             }
-                            case FINISH:return false;
+                            case STOP:return false;
                             default:break;
                         }
                     }
@@ -1220,7 +1220,7 @@ public class DefenderData extends GruntMessage {
                                 }
                                 List<List<EquippedItemData>> fValue = new ArrayList<List<EquippedItemData>>();
                                 i = 0;
-                                data.pushLevel();
+                                data.beginNested();
                                 for (com.prirevik.rpg.network.messages.HeroData forVal0 : this.lineup) {
                                     fValue.add(new ArrayList<EquippedItemData>());
                                     int size = fsize.get(i);
@@ -1245,7 +1245,7 @@ public class DefenderData extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case FINISH:return false;
+                                        case STOP:return false;
                                         default:break;
                                     }
                                 }
@@ -1261,7 +1261,7 @@ public class DefenderData extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case FINISH:return false;
+                                        case STOP:return false;
                                         default:break;
                                     }
                                 }
@@ -1277,7 +1277,7 @@ public class DefenderData extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case FINISH:return false;
+                                        case STOP:return false;
                                         default:break;
                                     }
                                 }
@@ -1293,11 +1293,11 @@ public class DefenderData extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case FINISH:return false;
+                                        case STOP:return false;
                                         default:break;
                                     }
                                 }
-                                data.popLevel();
+                                data.endNested();
                                 i = 0;
                                 for (com.prirevik.rpg.network.messages.HeroData forVal0 : this.lineup) {
                                     List<HeroEquipSlot> fKeyInner = fKey.get(i);
@@ -1310,7 +1310,7 @@ public class DefenderData extends GruntMessage {
                                 }
                                 break;
                             }
-                            case FINISH:return false;
+                            case STOP:return false;
                             default:break;
                         }
                     }
@@ -1322,7 +1322,7 @@ public class DefenderData extends GruntMessage {
                                 }
                                 break;
                             }
-                            case FINISH:return false;
+                            case STOP:return false;
                             default:break;
                         }
                     }
@@ -1351,7 +1351,7 @@ public class DefenderData extends GruntMessage {
                                 }
                                 List<List<HeroBattleData>> fValue = new ArrayList<List<HeroBattleData>>();
                                 i = 0;
-                                data.pushLevel();
+                                data.beginNested();
                                 for (com.prirevik.rpg.network.messages.HeroData forVal0 : this.lineup) {
                                     fValue.add(new ArrayList<HeroBattleData>());
                                     int size = fsize.get(i);
@@ -1378,7 +1378,7 @@ public class DefenderData extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case FINISH:return false;
+                                        case STOP:return false;
                                         default:break;
                                     }
                                 }
@@ -1394,7 +1394,7 @@ public class DefenderData extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case FINISH:return false;
+                                        case STOP:return false;
                                         default:break;
                                     }
                                 }
@@ -1410,7 +1410,7 @@ public class DefenderData extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case FINISH:return false;
+                                        case STOP:return false;
                                         default:break;
                                     }
                                 }
@@ -1476,11 +1476,11 @@ public class DefenderData extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case FINISH:return false;
+                                        case STOP:return false;
                                         default:break;
                                     }
                                 }
-                                data.popLevel();
+                                data.endNested();
                                 i = 0;
                                 for (com.prirevik.rpg.network.messages.HeroData forVal0 : this.lineup) {
                                     List<GameMode> fKeyInner = fKey.get(i);
@@ -1493,7 +1493,7 @@ public class DefenderData extends GruntMessage {
                                 }
                                 break;
                             }
-                            case FINISH:return false;
+                            case STOP:return false;
                             default:break;
                         }
                     }
@@ -1505,7 +1505,7 @@ public class DefenderData extends GruntMessage {
                                 }
                                 break;
                             }
-                            case FINISH:return false;
+                            case STOP:return false;
                             default:break;
                         }
                     }
@@ -1517,7 +1517,7 @@ public class DefenderData extends GruntMessage {
                                 }
                                 break;
                             }
-                            case FINISH:return false;
+                            case STOP:return false;
                             default:break;
                         }
                     }
@@ -1532,7 +1532,7 @@ public class DefenderData extends GruntMessage {
                                 }
                                 break;
                             }
-                            case FINISH:return false;
+                            case STOP:return false;
                             default:break;
                         }
                     }
@@ -1561,7 +1561,7 @@ public class DefenderData extends GruntMessage {
                                 }
                                 List<List<RuneData>> fValue = new ArrayList<List<RuneData>>();
                                 i = 0;
-                                data.pushLevel();
+                                data.beginNested();
                                 for (com.prirevik.rpg.network.messages.HeroData forVal0 : this.lineup) {
                                     fValue.add(new ArrayList<RuneData>());
                                     int size = fsize.get(i);
@@ -1583,7 +1583,7 @@ public class DefenderData extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case FINISH:return false;
+                                        case STOP:return false;
                                         default:break;
                                     }
                                 }
@@ -1602,7 +1602,7 @@ public class DefenderData extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case FINISH:return false;
+                                        case STOP:return false;
                                         default:break;
                                     }
                                 }
@@ -1621,7 +1621,7 @@ public class DefenderData extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case FINISH:return false;
+                                        case STOP:return false;
                                         default:break;
                                     }
                                 }
@@ -1640,7 +1640,7 @@ public class DefenderData extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case FINISH:return false;
+                                        case STOP:return false;
                                         default:break;
                                     }
                                 }
@@ -1659,7 +1659,7 @@ public class DefenderData extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case FINISH:return false;
+                                        case STOP:return false;
                                         default:break;
                                     }
                                 }
@@ -1675,7 +1675,7 @@ public class DefenderData extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case FINISH:return false;
+                                        case STOP:return false;
                                         default:break;
                                     }
                                 }
@@ -1691,7 +1691,7 @@ public class DefenderData extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case FINISH:return false;
+                                        case STOP:return false;
                                         default:break;
                                     }
                                 }
@@ -1726,7 +1726,7 @@ public class DefenderData extends GruntMessage {
                                             List<List<RuneBonusData>> fValue2 = new ArrayList<List<RuneBonusData>>();
                                             i = 0;
                                             p = 0;
-                                            data.pushLevel();
+                                            data.beginNested();
                                             for (com.prirevik.rpg.network.messages.HeroData forVal0 : this.lineup) {
                                                 for (com.prirevik.rpg.network.messages.RuneData forVal1 : fValue.get(i)) {
                                                     fValue2.add(new ArrayList<RuneBonusData>());
@@ -1755,7 +1755,7 @@ public class DefenderData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case FINISH:return false;
+                                                    case STOP:return false;
                                                     default:break;
                                                 }
                                             }
@@ -1778,7 +1778,7 @@ public class DefenderData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case FINISH:return false;
+                                                    case STOP:return false;
                                                     default:break;
                                                 }
                                             }
@@ -1798,11 +1798,11 @@ public class DefenderData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case FINISH:return false;
+                                                    case STOP:return false;
                                                     default:break;
                                                 }
                                             }
-                                            data.popLevel();
+                                            data.endNested();
                                             i = 0;
                                             p = 0;
                                             for (com.prirevik.rpg.network.messages.HeroData forVal0 : this.lineup) {
@@ -1819,7 +1819,7 @@ public class DefenderData extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case FINISH:return false;
+                                        case STOP:return false;
                                         default:break;
                                     }
                                 }
@@ -1835,11 +1835,11 @@ public class DefenderData extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case FINISH:return false;
+                                        case STOP:return false;
                                         default:break;
                                     }
                                 }
-                                data.popLevel();
+                                data.endNested();
                                 i = 0;
                                 for (com.prirevik.rpg.network.messages.HeroData forVal0 : this.lineup) {
                                     List<RuneEquipSlot> fKeyInner = fKey.get(i);
@@ -1852,14 +1852,14 @@ public class DefenderData extends GruntMessage {
                                 }
                                 break;
                             }
-                            case FINISH:return false;
+                            case STOP:return false;
                             default:break;
                         }
                     }
-                    data.popLevel();
+                    data.endNested();
                     break;
                 }
-                case FINISH:return false;
+                case STOP:return false;
                 default:break;
             }
         }
@@ -1867,7 +1867,7 @@ public class DefenderData extends GruntMessage {
     }
     
     protected boolean innerReadFieldUser_Avatar(PacketReader data) throws java.io.IOException {
-        data.pushLevel();
+        data.beginNested();
         this.user.avatar = new Avatar();
         if (data.available() != 0) {
             switch (shouldReadNext(0x10, data)) {
@@ -1878,7 +1878,7 @@ public class DefenderData extends GruntMessage {
                                     UnitType.DEFAULT;
                     break;
                 }
-                case FINISH:return false;
+                case STOP:return false;
                 default:break;
             }
         }
@@ -1891,11 +1891,11 @@ public class DefenderData extends GruntMessage {
                                     ItemType.DEFAULT;
                     break;
                 }
-                case FINISH:return false;
+                case STOP:return false;
                 default:break;
             }
         }
-        data.popLevel();
+        data.endNested();
         return true;
     }
     
@@ -1929,12 +1929,12 @@ public class DefenderData extends GruntMessage {
     @Override
     public void writeData(PacketWriter data) throws java.io.IOException {
         data.write(0x10);
-        data.pushLevel();
+        data.beginNested();
         this.user.writeData(data);
-        data.popLevel();
+        data.endNested();
         data.write(0x20);
         data.write(0x10);
-        data.pushLevel();
+        data.beginNested();
         CommonUtils.packInt(data, this.lineup.size());
         data.write(0x10);
         for (com.prirevik.rpg.network.messages.HeroData forVal0 : lineup) {
@@ -1985,7 +1985,7 @@ public class DefenderData extends GruntMessage {
                 fCollection1Keys.get(forVal0.items).add(forVal1);
             }
         }
-        data.pushLevel();
+        data.beginNested();
         data.write(0x10);
         for (com.prirevik.rpg.network.messages.HeroData forVal0 : lineup) {
             for (HeroEquipSlot forVal1 : fCollection1Keys.get(forVal0.items)) {
@@ -2010,7 +2010,7 @@ public class DefenderData extends GruntMessage {
                 CommonUtils.packInt(data, forVal0.items.get(forVal1).enchantMaterialPoints);
             }
         }
-        data.popLevel();
+        data.endNested();
         data.write(0x10);
         for (com.prirevik.rpg.network.messages.HeroData forVal0 : lineup) {
             CommonUtils.packInt(data, forVal0.heroNum);
@@ -2028,7 +2028,7 @@ public class DefenderData extends GruntMessage {
                 fCollection2Keys.get(forVal0.modePersistentData).add(forVal1);
             }
         }
-        data.pushLevel();
+        data.beginNested();
         data.write(0x20);
         data.write(0x10);
         for (com.prirevik.rpg.network.messages.HeroData forVal0 : lineup) {
@@ -2076,7 +2076,7 @@ public class DefenderData extends GruntMessage {
                 }
             }
         }
-        data.popLevel();
+        data.endNested();
         data.write(0x10);
         for (com.prirevik.rpg.network.messages.HeroData forVal0 : lineup) {
             CommonUtils.packBoolean(data, forVal0.isMercenary);
@@ -2101,7 +2101,7 @@ public class DefenderData extends GruntMessage {
                 fCollection4Keys.get(forVal0.runes).add(forVal1);
             }
         }
-        data.pushLevel();
+        data.beginNested();
         data.write(0x10);
         for (com.prirevik.rpg.network.messages.HeroData forVal0 : lineup) {
             for (RuneEquipSlot forVal1 : fCollection4Keys.get(forVal0.runes)) {
@@ -2161,7 +2161,7 @@ public class DefenderData extends GruntMessage {
                 }
             }
         }
-        data.pushLevel();
+        data.beginNested();
         data.write(0x10);
         for (com.prirevik.rpg.network.messages.HeroData forVal0 : lineup) {
             for (RuneEquipSlot forVal1 : fCollection4Keys.get(forVal0.runes)) {
@@ -2189,15 +2189,15 @@ public class DefenderData extends GruntMessage {
                 }
             }
         }
-        data.popLevel();
+        data.endNested();
         data.write(0x10);
         for (com.prirevik.rpg.network.messages.HeroData forVal0 : lineup) {
             for (RuneEquipSlot forVal1 : fCollection4Keys.get(forVal0.runes)) {
                 CommonUtils.packInt(data, forVal0.runes.get(forVal1).fusionPoints);
             }
         }
-        data.popLevel();
-        data.popLevel();
+        data.endNested();
+        data.endNested();
     }
     
     @Override

@@ -52,18 +52,18 @@ public class DemoteFromOfficer extends GruntMessage {
 			// A result of 1 reads this field and 3 stops the whole read with false. Any other
 			// result leaves the default and moves to the next field.
 			switch(shouldReadNext(16, in)) {
-				case 1:{
+				case READ:{
 					userToDemote = CommonUtils.unpackLong(in);
 					break;
 				}
-				case 3:{
+				case STOP:{
 					return false;
 				}
 			}
 		}
 		if (in.available() != 0) {
 			switch(shouldReadNext(16, in)) {
-				case 1:{
+				case READ:{
 					int ord = CommonUtils.unpackInt(in);
 					// An ordinal outside the enum's range falls back to MEMBER instead of
 					// throwing, so an unknown role never fails the read.
@@ -73,7 +73,7 @@ public class DemoteFromOfficer extends GruntMessage {
 					currentClientRole = GuildRole.valuesCached()[ord];
 					break;
 				}
-				case 3:{
+				case STOP:{
 					return false;
 				}
 			}

@@ -66,9 +66,9 @@ public class DifficultyModeAttack extends GruntMessage {
 				int ordinal = CommonUtils.unpackInt(reader);
 				gameMode = ordinal >= 0 && ordinal < GameMode.valuesCached().length ? GameMode.valuesCached()[ordinal] : GameMode.CAMPAIGN;
 				break;
-			case HANDLED:
+			case SKIP:
 				break;
-			case FAIL:
+			case STOP:
 				return false;
 			}
 		}
@@ -77,9 +77,9 @@ public class DifficultyModeAttack extends GruntMessage {
 			case READ:
 				modeDifficulty = CommonUtils.unpackInt(reader);
 				break;
-			case HANDLED:
+			case SKIP:
 				break;
-			case FAIL:
+			case STOP:
 				return false;
 			}
 		}
@@ -90,9 +90,9 @@ public class DifficultyModeAttack extends GruntMessage {
 			case READ:
 				stagesCleared = CommonUtils.unpackInt(reader);
 				break;
-			case HANDLED:
+			case SKIP:
 				break;
-			case FAIL:
+			case STOP:
 				return false;
 			}
 		}
@@ -101,9 +101,9 @@ public class DifficultyModeAttack extends GruntMessage {
 			case READ:
 				attackEndTime = CommonUtils.unpackLong(reader);
 				break;
-			case HANDLED:
+			case SKIP:
 				break;
-			case FAIL:
+			case STOP:
 				return false;
 			}
 		}
@@ -114,7 +114,7 @@ public class DifficultyModeAttack extends GruntMessage {
 		if (reader.available() != 0) {
 			switch (shouldReadNext(16, reader)) {
 			case READ:
-				reader.beginBlock();
+				reader.beginNested();
 				base = new AttackBase();
 				if (reader.available() != 0) {
 					switch (shouldReadNext(16, reader)) {
@@ -122,9 +122,9 @@ public class DifficultyModeAttack extends GruntMessage {
 						int ordinal = CommonUtils.unpackInt(reader);
 						base.outcome = ordinal >= 0 && ordinal < CombatOutcome.valuesCached().length ? CombatOutcome.valuesCached()[ordinal] : CombatOutcome.RETREAT;
 						break;
-					case HANDLED:
+					case SKIP:
 						break;
-					case FAIL:
+					case STOP:
 						return false;
 					}
 				}
@@ -133,9 +133,9 @@ public class DifficultyModeAttack extends GruntMessage {
 					case READ:
 						base.stars = CommonUtils.unpackInt(reader);
 						break;
-					case HANDLED:
+					case SKIP:
 						break;
-					case FAIL:
+					case STOP:
 						return false;
 					}
 				}
@@ -144,9 +144,9 @@ public class DifficultyModeAttack extends GruntMessage {
 					case READ:
 						base.usedAuto = CommonUtils.unpackBoolean(reader);
 						break;
-					case HANDLED:
+					case SKIP:
 						break;
-					case FAIL:
+					case STOP:
 						return false;
 					}
 				}
@@ -155,9 +155,9 @@ public class DifficultyModeAttack extends GruntMessage {
 					case READ:
 						base.autoEnabled = CommonUtils.unpackBoolean(reader);
 						break;
-					case HANDLED:
+					case SKIP:
 						break;
-					case FAIL:
+					case STOP:
 						return false;
 					}
 				}
@@ -166,9 +166,9 @@ public class DifficultyModeAttack extends GruntMessage {
 					case READ:
 						base.twoXEnabled = CommonUtils.unpackBoolean(reader);
 						break;
-					case HANDLED:
+					case SKIP:
 						break;
-					case FAIL:
+					case STOP:
 						return false;
 					}
 				}
@@ -178,9 +178,9 @@ public class DifficultyModeAttack extends GruntMessage {
 						int ordinal = CommonUtils.unpackInt(reader);
 						base.attackLineupType = ordinal >= 0 && ordinal < HeroLineupType.valuesCached().length ? HeroLineupType.valuesCached()[ordinal] : HeroLineupType.DEFAULT;
 						break;
-					case HANDLED:
+					case SKIP:
 						break;
-					case FAIL:
+					case STOP:
 						return false;
 					}
 				}
@@ -204,7 +204,7 @@ public class DifficultyModeAttack extends GruntMessage {
 						
 						// Create list of fields for values
 						List<List<DamageInfo>> base_damageDoneInfoList = new ArrayList<List<DamageInfo>>();
-						reader.beginBlock();
+						reader.beginNested();
 						// Read value fields
 						base_damageDoneInfoList.add(new ArrayList<DamageInfo>());
 						for (int _index = 0; _index < base_damageDoneInfo_keyListSize.get(0); _index++) {
@@ -219,9 +219,9 @@ public class DifficultyModeAttack extends GruntMessage {
 									_Key.amountHealed = CommonUtils.unpackFloat(reader);
 								}
 								break;
-							case HANDLED:
+							case SKIP:
 								break;
-							case FAIL:
+							case STOP:
 								return false;
 							}
 						}
@@ -276,9 +276,9 @@ public class DifficultyModeAttack extends GruntMessage {
 									_Map_Key_damageInfo_index++;
 								}
 								break;
-							case HANDLED:
+							case SKIP:
 								break;
-							case FAIL:
+							case STOP:
 								return false;
 							}
 						}
@@ -332,9 +332,9 @@ public class DifficultyModeAttack extends GruntMessage {
 									_Map_Key_damageInfo_index++;
 								}
 								break;
-							case HANDLED:
+							case SKIP:
 								break;
-							case FAIL:
+							case STOP:
 								return false;
 							}
 						}
@@ -346,13 +346,13 @@ public class DifficultyModeAttack extends GruntMessage {
 									_Key.damageTaken = CommonUtils.unpackFloat(reader);
 								}
 								break;
-							case HANDLED:
+							case SKIP:
 								break;
-							case FAIL:
+							case STOP:
 								return false;
 							}
 						}
-						reader.endBlock();
+						reader.endNested();
 						// Create list of fields for keys
 						List<UnitType> base_damageDoneInfo_keyList_One = base_damageDoneInfo_keyList.get(0);
 						
@@ -364,9 +364,9 @@ public class DifficultyModeAttack extends GruntMessage {
 							base.damageDoneInfo.put(base_damageDoneInfo_keyList_One.get(_mapIndex), base_damageDoneInfoList_One.get(_mapIndex));
 						}
 						break;
-					case HANDLED:
+					case SKIP:
 						break;
-					case FAIL:
+					case STOP:
 						return false;
 					}
 				}
@@ -404,9 +404,9 @@ public class DifficultyModeAttack extends GruntMessage {
 							base.attackerStartingHP.put(base_attackerStartingHP_keyList_One.get(_mapIndex), base_attackerStartingHPList_One.get(_mapIndex));
 						}
 						break;
-					case HANDLED:
+					case SKIP:
 						break;
-					case FAIL:
+					case STOP:
 						return false;
 					}
 				}
@@ -444,9 +444,9 @@ public class DifficultyModeAttack extends GruntMessage {
 							base.defenderStartingHP.put(base_defenderStartingHP_keyList_One.get(_mapIndex), base_defenderStartingHPList_One.get(_mapIndex));
 						}
 						break;
-					case HANDLED:
+					case SKIP:
 						break;
-					case FAIL:
+					case STOP:
 						return false;
 					}
 				}
@@ -484,9 +484,9 @@ public class DifficultyModeAttack extends GruntMessage {
 							base.attackerStartingEnergy.put(base_attackerStartingEnergy_keyList_One.get(_mapIndex), base_attackerStartingEnergyList_One.get(_mapIndex));
 						}
 						break;
-					case HANDLED:
+					case SKIP:
 						break;
-					case FAIL:
+					case STOP:
 						return false;
 					}
 				}
@@ -524,9 +524,9 @@ public class DifficultyModeAttack extends GruntMessage {
 							base.defenderStartingEnergy.put(base_defenderStartingEnergy_keyList_One.get(_mapIndex), base_defenderStartingEnergyList_One.get(_mapIndex));
 						}
 						break;
-					case HANDLED:
+					case SKIP:
 						break;
-					case FAIL:
+					case STOP:
 						return false;
 					}
 				}
@@ -564,9 +564,9 @@ public class DifficultyModeAttack extends GruntMessage {
 							base.attackerActiveSkillUses.put(base_attackerActiveSkillUses_keyList_One.get(_mapIndex), base_attackerActiveSkillUsesList_One.get(_mapIndex));
 						}
 						break;
-					case HANDLED:
+					case SKIP:
 						break;
-					case FAIL:
+					case STOP:
 						return false;
 					}
 				}
@@ -604,9 +604,9 @@ public class DifficultyModeAttack extends GruntMessage {
 							base.defenderActiveSkillUses.put(base_defenderActiveSkillUses_keyList_One.get(_mapIndex), base_defenderActiveSkillUsesList_One.get(_mapIndex));
 						}
 						break;
-					case HANDLED:
+					case SKIP:
 						break;
-					case FAIL:
+					case STOP:
 						return false;
 					}
 				}
@@ -615,9 +615,9 @@ public class DifficultyModeAttack extends GruntMessage {
 					case READ:
 						base.heroesRemaining = CommonUtils.unpackInt(reader);
 						break;
-					case HANDLED:
+					case SKIP:
 						break;
-					case FAIL:
+					case STOP:
 						return false;
 					}
 				}
@@ -655,9 +655,9 @@ public class DifficultyModeAttack extends GruntMessage {
 							base.attackerMaxHP.put(base_attackerMaxHP_keyList_One.get(_mapIndex), base_attackerMaxHPList_One.get(_mapIndex));
 						}
 						break;
-					case HANDLED:
+					case SKIP:
 						break;
-					case FAIL:
+					case STOP:
 						return false;
 					}
 				}
@@ -695,9 +695,9 @@ public class DifficultyModeAttack extends GruntMessage {
 							base.defenderMaxHP.put(base_defenderMaxHP_keyList_One.get(_mapIndex), base_defenderMaxHPList_One.get(_mapIndex));
 						}
 						break;
-					case HANDLED:
+					case SKIP:
 						break;
-					case FAIL:
+					case STOP:
 						return false;
 					}
 				}
@@ -735,9 +735,9 @@ public class DifficultyModeAttack extends GruntMessage {
 							base.attackerAttackDamage.put(base_attackerAttackDamage_keyList_One.get(_mapIndex), base_attackerAttackDamageList_One.get(_mapIndex));
 						}
 						break;
-					case HANDLED:
+					case SKIP:
 						break;
-					case FAIL:
+					case STOP:
 						return false;
 					}
 				}
@@ -775,9 +775,9 @@ public class DifficultyModeAttack extends GruntMessage {
 							base.defenderAttackDamage.put(base_defenderAttackDamage_keyList_One.get(_mapIndex), base_defenderAttackDamageList_One.get(_mapIndex));
 						}
 						break;
-					case HANDLED:
+					case SKIP:
 						break;
-					case FAIL:
+					case STOP:
 						return false;
 					}
 				}
@@ -815,9 +815,9 @@ public class DifficultyModeAttack extends GruntMessage {
 							base.attackerMagicPower.put(base_attackerMagicPower_keyList_One.get(_mapIndex), base_attackerMagicPowerList_One.get(_mapIndex));
 						}
 						break;
-					case HANDLED:
+					case SKIP:
 						break;
-					case FAIL:
+					case STOP:
 						return false;
 					}
 				}
@@ -855,9 +855,9 @@ public class DifficultyModeAttack extends GruntMessage {
 							base.defenderMagicPower.put(base_defenderMagicPower_keyList_One.get(_mapIndex), base_defenderMagicPowerList_One.get(_mapIndex));
 						}
 						break;
-					case HANDLED:
+					case SKIP:
 						break;
-					case FAIL:
+					case STOP:
 						return false;
 					}
 				}
@@ -895,9 +895,9 @@ public class DifficultyModeAttack extends GruntMessage {
 							base.attackerArmor.put(base_attackerArmor_keyList_One.get(_mapIndex), base_attackerArmorList_One.get(_mapIndex));
 						}
 						break;
-					case HANDLED:
+					case SKIP:
 						break;
-					case FAIL:
+					case STOP:
 						return false;
 					}
 				}
@@ -935,9 +935,9 @@ public class DifficultyModeAttack extends GruntMessage {
 							base.defenderArmor.put(base_defenderArmor_keyList_One.get(_mapIndex), base_defenderArmorList_One.get(_mapIndex));
 						}
 						break;
-					case HANDLED:
+					case SKIP:
 						break;
-					case FAIL:
+					case STOP:
 						return false;
 					}
 				}
@@ -975,9 +975,9 @@ public class DifficultyModeAttack extends GruntMessage {
 							base.attackerMagicResistance.put(base_attackerMagicResistance_keyList_One.get(_mapIndex), base_attackerMagicResistanceList_One.get(_mapIndex));
 						}
 						break;
-					case HANDLED:
+					case SKIP:
 						break;
-					case FAIL:
+					case STOP:
 						return false;
 					}
 				}
@@ -1015,9 +1015,9 @@ public class DifficultyModeAttack extends GruntMessage {
 							base.defenderMagicResistance.put(base_defenderMagicResistance_keyList_One.get(_mapIndex), base_defenderMagicResistanceList_One.get(_mapIndex));
 						}
 						break;
-					case HANDLED:
+					case SKIP:
 						break;
-					case FAIL:
+					case STOP:
 						return false;
 					}
 				}
@@ -1055,9 +1055,9 @@ public class DifficultyModeAttack extends GruntMessage {
 							base.attackerPhysicalCrit.put(base_attackerPhysicalCrit_keyList_One.get(_mapIndex), base_attackerPhysicalCritList_One.get(_mapIndex));
 						}
 						break;
-					case HANDLED:
+					case SKIP:
 						break;
-					case FAIL:
+					case STOP:
 						return false;
 					}
 				}
@@ -1095,9 +1095,9 @@ public class DifficultyModeAttack extends GruntMessage {
 							base.defenderPhysicalCrit.put(base_defenderPhysicalCrit_keyList_One.get(_mapIndex), base_defenderPhysicalCritList_One.get(_mapIndex));
 						}
 						break;
-					case HANDLED:
+					case SKIP:
 						break;
-					case FAIL:
+					case STOP:
 						return false;
 					}
 				}
@@ -1135,9 +1135,9 @@ public class DifficultyModeAttack extends GruntMessage {
 							base.attackerMagicCrit.put(base_attackerMagicCrit_keyList_One.get(_mapIndex), base_attackerMagicCritList_One.get(_mapIndex));
 						}
 						break;
-					case HANDLED:
+					case SKIP:
 						break;
-					case FAIL:
+					case STOP:
 						return false;
 					}
 				}
@@ -1175,9 +1175,9 @@ public class DifficultyModeAttack extends GruntMessage {
 							base.defenderMagicCrit.put(base_defenderMagicCrit_keyList_One.get(_mapIndex), base_defenderMagicCritList_One.get(_mapIndex));
 						}
 						break;
-					case HANDLED:
+					case SKIP:
 						break;
-					case FAIL:
+					case STOP:
 						return false;
 					}
 				}
@@ -1215,9 +1215,9 @@ public class DifficultyModeAttack extends GruntMessage {
 							base.attackerHPRegen.put(base_attackerHPRegen_keyList_One.get(_mapIndex), base_attackerHPRegenList_One.get(_mapIndex));
 						}
 						break;
-					case HANDLED:
+					case SKIP:
 						break;
-					case FAIL:
+					case STOP:
 						return false;
 					}
 				}
@@ -1255,9 +1255,9 @@ public class DifficultyModeAttack extends GruntMessage {
 							base.defenderHPRegen.put(base_defenderHPRegen_keyList_One.get(_mapIndex), base_defenderHPRegenList_One.get(_mapIndex));
 						}
 						break;
-					case HANDLED:
+					case SKIP:
 						break;
-					case FAIL:
+					case STOP:
 						return false;
 					}
 				}
@@ -1295,9 +1295,9 @@ public class DifficultyModeAttack extends GruntMessage {
 							base.attackerEnergyRegen.put(base_attackerEnergyRegen_keyList_One.get(_mapIndex), base_attackerEnergyRegenList_One.get(_mapIndex));
 						}
 						break;
-					case HANDLED:
+					case SKIP:
 						break;
-					case FAIL:
+					case STOP:
 						return false;
 					}
 				}
@@ -1335,9 +1335,9 @@ public class DifficultyModeAttack extends GruntMessage {
 							base.defenderEnergyRegen.put(base_defenderEnergyRegen_keyList_One.get(_mapIndex), base_defenderEnergyRegenList_One.get(_mapIndex));
 						}
 						break;
-					case HANDLED:
+					case SKIP:
 						break;
-					case FAIL:
+					case STOP:
 						return false;
 					}
 				}
@@ -1375,9 +1375,9 @@ public class DifficultyModeAttack extends GruntMessage {
 							base.attackerLifeStealRating.put(base_attackerLifeStealRating_keyList_One.get(_mapIndex), base_attackerLifeStealRatingList_One.get(_mapIndex));
 						}
 						break;
-					case HANDLED:
+					case SKIP:
 						break;
-					case FAIL:
+					case STOP:
 						return false;
 					}
 				}
@@ -1415,9 +1415,9 @@ public class DifficultyModeAttack extends GruntMessage {
 							base.defenderLifeStealRating.put(base_defenderLifeStealRating_keyList_One.get(_mapIndex), base_defenderLifeStealRatingList_One.get(_mapIndex));
 						}
 						break;
-					case HANDLED:
+					case SKIP:
 						break;
-					case FAIL:
+					case STOP:
 						return false;
 					}
 				}
@@ -1455,9 +1455,9 @@ public class DifficultyModeAttack extends GruntMessage {
 							base.attackerDodge.put(base_attackerDodge_keyList_One.get(_mapIndex), base_attackerDodgeList_One.get(_mapIndex));
 						}
 						break;
-					case HANDLED:
+					case SKIP:
 						break;
-					case FAIL:
+					case STOP:
 						return false;
 					}
 				}
@@ -1495,9 +1495,9 @@ public class DifficultyModeAttack extends GruntMessage {
 							base.defenderDodge.put(base_defenderDodge_keyList_One.get(_mapIndex), base_defenderDodgeList_One.get(_mapIndex));
 						}
 						break;
-					case HANDLED:
+					case SKIP:
 						break;
-					case FAIL:
+					case STOP:
 						return false;
 					}
 				}
@@ -1535,9 +1535,9 @@ public class DifficultyModeAttack extends GruntMessage {
 							base.attackerIgnoreMagicResistance.put(base_attackerIgnoreMagicResistance_keyList_One.get(_mapIndex), base_attackerIgnoreMagicResistanceList_One.get(_mapIndex));
 						}
 						break;
-					case HANDLED:
+					case SKIP:
 						break;
-					case FAIL:
+					case STOP:
 						return false;
 					}
 				}
@@ -1575,9 +1575,9 @@ public class DifficultyModeAttack extends GruntMessage {
 							base.defenderIgnoreMagicResistance.put(base_defenderIgnoreMagicResistance_keyList_One.get(_mapIndex), base_defenderIgnoreMagicResistanceList_One.get(_mapIndex));
 						}
 						break;
-					case HANDLED:
+					case SKIP:
 						break;
-					case FAIL:
+					case STOP:
 						return false;
 					}
 				}
@@ -1615,9 +1615,9 @@ public class DifficultyModeAttack extends GruntMessage {
 							base.attackerImproveHealing.put(base_attackerImproveHealing_keyList_One.get(_mapIndex), base_attackerImproveHealingList_One.get(_mapIndex));
 						}
 						break;
-					case HANDLED:
+					case SKIP:
 						break;
-					case FAIL:
+					case STOP:
 						return false;
 					}
 				}
@@ -1655,9 +1655,9 @@ public class DifficultyModeAttack extends GruntMessage {
 							base.defenderImproveHealing.put(base_defenderImproveHealing_keyList_One.get(_mapIndex), base_defenderImproveHealingList_One.get(_mapIndex));
 						}
 						break;
-					case HANDLED:
+					case SKIP:
 						break;
-					case FAIL:
+					case STOP:
 						return false;
 					}
 				}
@@ -1695,9 +1695,9 @@ public class DifficultyModeAttack extends GruntMessage {
 							base.attackerArmorPenetration.put(base_attackerArmorPenetration_keyList_One.get(_mapIndex), base_attackerArmorPenetrationList_One.get(_mapIndex));
 						}
 						break;
-					case HANDLED:
+					case SKIP:
 						break;
-					case FAIL:
+					case STOP:
 						return false;
 					}
 				}
@@ -1735,9 +1735,9 @@ public class DifficultyModeAttack extends GruntMessage {
 							base.defenderArmorPenetration.put(base_defenderArmorPenetration_keyList_One.get(_mapIndex), base_defenderArmorPenetrationList_One.get(_mapIndex));
 						}
 						break;
-					case HANDLED:
+					case SKIP:
 						break;
-					case FAIL:
+					case STOP:
 						return false;
 					}
 				}
@@ -1775,9 +1775,9 @@ public class DifficultyModeAttack extends GruntMessage {
 							base.attackerEnergyConsumptionReduction.put(base_attackerEnergyConsumptionReduction_keyList_One.get(_mapIndex), base_attackerEnergyConsumptionReductionList_One.get(_mapIndex));
 						}
 						break;
-					case HANDLED:
+					case SKIP:
 						break;
-					case FAIL:
+					case STOP:
 						return false;
 					}
 				}
@@ -1815,9 +1815,9 @@ public class DifficultyModeAttack extends GruntMessage {
 							base.defenderEnergyConsumptionReduction.put(base_defenderEnergyConsumptionReduction_keyList_One.get(_mapIndex), base_defenderEnergyConsumptionReductionList_One.get(_mapIndex));
 						}
 						break;
-					case HANDLED:
+					case SKIP:
 						break;
-					case FAIL:
+					case STOP:
 						return false;
 					}
 				}
@@ -1855,9 +1855,9 @@ public class DifficultyModeAttack extends GruntMessage {
 							base.attackerStrength.put(base_attackerStrength_keyList_One.get(_mapIndex), base_attackerStrengthList_One.get(_mapIndex));
 						}
 						break;
-					case HANDLED:
+					case SKIP:
 						break;
-					case FAIL:
+					case STOP:
 						return false;
 					}
 				}
@@ -1895,9 +1895,9 @@ public class DifficultyModeAttack extends GruntMessage {
 							base.defenderStrength.put(base_defenderStrength_keyList_One.get(_mapIndex), base_defenderStrengthList_One.get(_mapIndex));
 						}
 						break;
-					case HANDLED:
+					case SKIP:
 						break;
-					case FAIL:
+					case STOP:
 						return false;
 					}
 				}
@@ -1935,9 +1935,9 @@ public class DifficultyModeAttack extends GruntMessage {
 							base.attackerAgility.put(base_attackerAgility_keyList_One.get(_mapIndex), base_attackerAgilityList_One.get(_mapIndex));
 						}
 						break;
-					case HANDLED:
+					case SKIP:
 						break;
-					case FAIL:
+					case STOP:
 						return false;
 					}
 				}
@@ -1975,9 +1975,9 @@ public class DifficultyModeAttack extends GruntMessage {
 							base.defenderAgility.put(base_defenderAgility_keyList_One.get(_mapIndex), base_defenderAgilityList_One.get(_mapIndex));
 						}
 						break;
-					case HANDLED:
+					case SKIP:
 						break;
-					case FAIL:
+					case STOP:
 						return false;
 					}
 				}
@@ -2015,9 +2015,9 @@ public class DifficultyModeAttack extends GruntMessage {
 							base.attackerIntellect.put(base_attackerIntellect_keyList_One.get(_mapIndex), base_attackerIntellectList_One.get(_mapIndex));
 						}
 						break;
-					case HANDLED:
+					case SKIP:
 						break;
-					case FAIL:
+					case STOP:
 						return false;
 					}
 				}
@@ -2055,9 +2055,9 @@ public class DifficultyModeAttack extends GruntMessage {
 							base.defenderIntellect.put(base_defenderIntellect_keyList_One.get(_mapIndex), base_defenderIntellectList_One.get(_mapIndex));
 						}
 						break;
-					case HANDLED:
+					case SKIP:
 						break;
-					case FAIL:
+					case STOP:
 						return false;
 					}
 				}
@@ -2095,9 +2095,9 @@ public class DifficultyModeAttack extends GruntMessage {
 							base.attackerReducedCritDamage.put(base_attackerReducedCritDamage_keyList_One.get(_mapIndex), base_attackerReducedCritDamageList_One.get(_mapIndex));
 						}
 						break;
-					case HANDLED:
+					case SKIP:
 						break;
-					case FAIL:
+					case STOP:
 						return false;
 					}
 				}
@@ -2135,9 +2135,9 @@ public class DifficultyModeAttack extends GruntMessage {
 							base.defenderReducedCritDamage.put(base_defenderReducedCritDamage_keyList_One.get(_mapIndex), base_defenderReducedCritDamageList_One.get(_mapIndex));
 						}
 						break;
-					case HANDLED:
+					case SKIP:
 						break;
-					case FAIL:
+					case STOP:
 						return false;
 					}
 				}
@@ -2175,9 +2175,9 @@ public class DifficultyModeAttack extends GruntMessage {
 							base.attackerAccuracy.put(base_attackerAccuracy_keyList_One.get(_mapIndex), base_attackerAccuracyList_One.get(_mapIndex));
 						}
 						break;
-					case HANDLED:
+					case SKIP:
 						break;
-					case FAIL:
+					case STOP:
 						return false;
 					}
 				}
@@ -2215,9 +2215,9 @@ public class DifficultyModeAttack extends GruntMessage {
 							base.defenderAccuracy.put(base_defenderAccuracy_keyList_One.get(_mapIndex), base_defenderAccuracyList_One.get(_mapIndex));
 						}
 						break;
-					case HANDLED:
+					case SKIP:
 						break;
-					case FAIL:
+					case STOP:
 						return false;
 					}
 				}
@@ -2255,9 +2255,9 @@ public class DifficultyModeAttack extends GruntMessage {
 							base.attackerFury.put(base_attackerFury_keyList_One.get(_mapIndex), base_attackerFuryList_One.get(_mapIndex));
 						}
 						break;
-					case HANDLED:
+					case SKIP:
 						break;
-					case FAIL:
+					case STOP:
 						return false;
 					}
 				}
@@ -2295,9 +2295,9 @@ public class DifficultyModeAttack extends GruntMessage {
 							base.defenderFury.put(base_defenderFury_keyList_One.get(_mapIndex), base_defenderFuryList_One.get(_mapIndex));
 						}
 						break;
-					case HANDLED:
+					case SKIP:
 						break;
-					case FAIL:
+					case STOP:
 						return false;
 					}
 				}
@@ -2335,9 +2335,9 @@ public class DifficultyModeAttack extends GruntMessage {
 							base.attackerTenacity.put(base_attackerTenacity_keyList_One.get(_mapIndex), base_attackerTenacityList_One.get(_mapIndex));
 						}
 						break;
-					case HANDLED:
+					case SKIP:
 						break;
-					case FAIL:
+					case STOP:
 						return false;
 					}
 				}
@@ -2375,9 +2375,9 @@ public class DifficultyModeAttack extends GruntMessage {
 							base.defenderTenacity.put(base_defenderTenacity_keyList_One.get(_mapIndex), base_defenderTenacityList_One.get(_mapIndex));
 						}
 						break;
-					case HANDLED:
+					case SKIP:
 						break;
-					case FAIL:
+					case STOP:
 						return false;
 					}
 				}
@@ -2415,9 +2415,9 @@ public class DifficultyModeAttack extends GruntMessage {
 							base.attackerLongerDisables.put(base_attackerLongerDisables_keyList_One.get(_mapIndex), base_attackerLongerDisablesList_One.get(_mapIndex));
 						}
 						break;
-					case HANDLED:
+					case SKIP:
 						break;
-					case FAIL:
+					case STOP:
 						return false;
 					}
 				}
@@ -2455,9 +2455,9 @@ public class DifficultyModeAttack extends GruntMessage {
 							base.defenderLongerDisables.put(base_defenderLongerDisables_keyList_One.get(_mapIndex), base_defenderLongerDisablesList_One.get(_mapIndex));
 						}
 						break;
-					case HANDLED:
+					case SKIP:
 						break;
-					case FAIL:
+					case STOP:
 						return false;
 					}
 				}
@@ -2495,9 +2495,9 @@ public class DifficultyModeAttack extends GruntMessage {
 							base.attackerExpertise.put(base_attackerExpertise_keyList_One.get(_mapIndex), base_attackerExpertiseList_One.get(_mapIndex));
 						}
 						break;
-					case HANDLED:
+					case SKIP:
 						break;
-					case FAIL:
+					case STOP:
 						return false;
 					}
 				}
@@ -2535,9 +2535,9 @@ public class DifficultyModeAttack extends GruntMessage {
 							base.defenderExpertise.put(base_defenderExpertise_keyList_One.get(_mapIndex), base_defenderExpertiseList_One.get(_mapIndex));
 						}
 						break;
-					case HANDLED:
+					case SKIP:
 						break;
-					case FAIL:
+					case STOP:
 						return false;
 					}
 				}
@@ -2575,9 +2575,9 @@ public class DifficultyModeAttack extends GruntMessage {
 							base.attackerMovementSpeedModifier.put(base_attackerMovementSpeedModifier_keyList_One.get(_mapIndex), base_attackerMovementSpeedModifierList_One.get(_mapIndex));
 						}
 						break;
-					case HANDLED:
+					case SKIP:
 						break;
-					case FAIL:
+					case STOP:
 						return false;
 					}
 				}
@@ -2615,9 +2615,9 @@ public class DifficultyModeAttack extends GruntMessage {
 							base.defenderMovementSpeedModifier.put(base_defenderMovementSpeedModifier_keyList_One.get(_mapIndex), base_defenderMovementSpeedModifierList_One.get(_mapIndex));
 						}
 						break;
-					case HANDLED:
+					case SKIP:
 						break;
-					case FAIL:
+					case STOP:
 						return false;
 					}
 				}
@@ -2655,9 +2655,9 @@ public class DifficultyModeAttack extends GruntMessage {
 							base.attackerAttackSpeedModifier.put(base_attackerAttackSpeedModifier_keyList_One.get(_mapIndex), base_attackerAttackSpeedModifierList_One.get(_mapIndex));
 						}
 						break;
-					case HANDLED:
+					case SKIP:
 						break;
-					case FAIL:
+					case STOP:
 						return false;
 					}
 				}
@@ -2695,9 +2695,9 @@ public class DifficultyModeAttack extends GruntMessage {
 							base.defenderAttackSpeedModifier.put(base_defenderAttackSpeedModifier_keyList_One.get(_mapIndex), base_defenderAttackSpeedModifierList_One.get(_mapIndex));
 						}
 						break;
-					case HANDLED:
+					case SKIP:
 						break;
-					case FAIL:
+					case STOP:
 						return false;
 					}
 				}
@@ -2735,9 +2735,9 @@ public class DifficultyModeAttack extends GruntMessage {
 							base.attackerCooldownReduction.put(base_attackerCooldownReduction_keyList_One.get(_mapIndex), base_attackerCooldownReductionList_One.get(_mapIndex));
 						}
 						break;
-					case HANDLED:
+					case SKIP:
 						break;
-					case FAIL:
+					case STOP:
 						return false;
 					}
 				}
@@ -2775,9 +2775,9 @@ public class DifficultyModeAttack extends GruntMessage {
 							base.defenderCooldownReduction.put(base_defenderCooldownReduction_keyList_One.get(_mapIndex), base_defenderCooldownReductionList_One.get(_mapIndex));
 						}
 						break;
-					case HANDLED:
+					case SKIP:
 						break;
-					case FAIL:
+					case STOP:
 						return false;
 					}
 				}
@@ -2815,9 +2815,9 @@ public class DifficultyModeAttack extends GruntMessage {
 							base.attackerLargerShields.put(base_attackerLargerShields_keyList_One.get(_mapIndex), base_attackerLargerShieldsList_One.get(_mapIndex));
 						}
 						break;
-					case HANDLED:
+					case SKIP:
 						break;
-					case FAIL:
+					case STOP:
 						return false;
 					}
 				}
@@ -2855,9 +2855,9 @@ public class DifficultyModeAttack extends GruntMessage {
 							base.defenderLargerShields.put(base_defenderLargerShields_keyList_One.get(_mapIndex), base_defenderLargerShieldsList_One.get(_mapIndex));
 						}
 						break;
-					case HANDLED:
+					case SKIP:
 						break;
-					case FAIL:
+					case STOP:
 						return false;
 					}
 				}
@@ -2895,9 +2895,9 @@ public class DifficultyModeAttack extends GruntMessage {
 							base.attackerLongerShields.put(base_attackerLongerShields_keyList_One.get(_mapIndex), base_attackerLongerShieldsList_One.get(_mapIndex));
 						}
 						break;
-					case HANDLED:
+					case SKIP:
 						break;
-					case FAIL:
+					case STOP:
 						return false;
 					}
 				}
@@ -2935,9 +2935,9 @@ public class DifficultyModeAttack extends GruntMessage {
 							base.defenderLongerShields.put(base_defenderLongerShields_keyList_One.get(_mapIndex), base_defenderLongerShieldsList_One.get(_mapIndex));
 						}
 						break;
-					case HANDLED:
+					case SKIP:
 						break;
-					case FAIL:
+					case STOP:
 						return false;
 					}
 				}
@@ -2975,9 +2975,9 @@ public class DifficultyModeAttack extends GruntMessage {
 							base.attackerCritDamageBonus.put(base_attackerCritDamageBonus_keyList_One.get(_mapIndex), base_attackerCritDamageBonusList_One.get(_mapIndex));
 						}
 						break;
-					case HANDLED:
+					case SKIP:
 						break;
-					case FAIL:
+					case STOP:
 						return false;
 					}
 				}
@@ -3015,9 +3015,9 @@ public class DifficultyModeAttack extends GruntMessage {
 							base.defenderCritDamageBonus.put(base_defenderCritDamageBonus_keyList_One.get(_mapIndex), base_defenderCritDamageBonusList_One.get(_mapIndex));
 						}
 						break;
-					case HANDLED:
+					case SKIP:
 						break;
-					case FAIL:
+					case STOP:
 						return false;
 					}
 				}
@@ -3055,9 +3055,9 @@ public class DifficultyModeAttack extends GruntMessage {
 							base.attackerEnergyGain.put(base_attackerEnergyGain_keyList_One.get(_mapIndex), base_attackerEnergyGainList_One.get(_mapIndex));
 						}
 						break;
-					case HANDLED:
+					case SKIP:
 						break;
-					case FAIL:
+					case STOP:
 						return false;
 					}
 				}
@@ -3095,9 +3095,9 @@ public class DifficultyModeAttack extends GruntMessage {
 							base.defenderEnergyGain.put(base_defenderEnergyGain_keyList_One.get(_mapIndex), base_defenderEnergyGainList_One.get(_mapIndex));
 						}
 						break;
-					case HANDLED:
+					case SKIP:
 						break;
-					case FAIL:
+					case STOP:
 						return false;
 					}
 				}
@@ -3135,9 +3135,9 @@ public class DifficultyModeAttack extends GruntMessage {
 							base.attackerMagicVamp.put(base_attackerMagicVamp_keyList_One.get(_mapIndex), base_attackerMagicVampList_One.get(_mapIndex));
 						}
 						break;
-					case HANDLED:
+					case SKIP:
 						break;
-					case FAIL:
+					case STOP:
 						return false;
 					}
 				}
@@ -3175,17 +3175,17 @@ public class DifficultyModeAttack extends GruntMessage {
 							base.defenderMagicVamp.put(base_defenderMagicVamp_keyList_One.get(_mapIndex), base_defenderMagicVampList_One.get(_mapIndex));
 						}
 						break;
-					case HANDLED:
+					case SKIP:
 						break;
-					case FAIL:
+					case STOP:
 						return false;
 					}
 				}
-				reader.endBlock();
+				reader.endNested();
 				break;
-			case HANDLED:
+			case SKIP:
 				break;
-			case FAIL:
+			case STOP:
 				return false;
 			}
 		}
@@ -3197,7 +3197,7 @@ public class DifficultyModeAttack extends GruntMessage {
 			switch (shouldReadNext(16, reader)) {
 			case READ:
 				// Field can be repeated - create array
-				reader.beginBlock();
+				reader.beginNested();
 				int lootEarned_inner2 = CommonUtils.unpackSize(reader);
 				lootEarned = new ArrayList<>(lootEarned_inner2);
 
@@ -3216,9 +3216,9 @@ public class DifficultyModeAttack extends GruntMessage {
 							_Array.itemType = ordinal >= 0 && ordinal < ItemType.valuesCached().length ? ItemType.valuesCached()[ordinal] : ItemType.DEFAULT;
 						}
 						break;
-					case HANDLED:
+					case SKIP:
 						break;
-					case FAIL:
+					case STOP:
 						return false;
 					}
 				}
@@ -3232,9 +3232,9 @@ public class DifficultyModeAttack extends GruntMessage {
 							_Array.resourceType = ordinal >= 0 && ordinal < ResourceType.valuesCached().length ? ResourceType.valuesCached()[ordinal] : ResourceType.DEFAULT;
 						}
 						break;
-					case HANDLED:
+					case SKIP:
 						break;
-					case FAIL:
+					case STOP:
 						return false;
 					}
 				}
@@ -3247,9 +3247,9 @@ public class DifficultyModeAttack extends GruntMessage {
 							_Array.quantity = CommonUtils.unpackInt(reader);
 						}
 						break;
-					case HANDLED:
+					case SKIP:
 						break;
-					case FAIL:
+					case STOP:
 						return false;
 					}
 				}
@@ -3262,9 +3262,9 @@ public class DifficultyModeAttack extends GruntMessage {
 							_Array.wasHeroDrop = CommonUtils.unpackBoolean(reader);
 						}
 						break;
-					case HANDLED:
+					case SKIP:
 						break;
-					case FAIL:
+					case STOP:
 						return false;
 					}
 				}
@@ -3272,7 +3272,7 @@ public class DifficultyModeAttack extends GruntMessage {
 					switch (shouldReadNext(16, reader)) {
 					case READ:
 						// Field can be repeated - create array
-						reader.beginBlock();
+						reader.beginNested();
 						for (RewardDrop _Array : lootEarned) {
 							int rune_inner2 = CommonUtils.unpackSize(reader);
 							_Array.rune = new ArrayList<>(rune_inner2);
@@ -3294,9 +3294,9 @@ public class DifficultyModeAttack extends GruntMessage {
 									}
 								}
 								break;
-							case HANDLED:
+							case SKIP:
 								break;
-							case FAIL:
+							case STOP:
 								return false;
 							}
 						}
@@ -3312,9 +3312,9 @@ public class DifficultyModeAttack extends GruntMessage {
 									}
 								}
 								break;
-							case HANDLED:
+							case SKIP:
 								break;
-							case FAIL:
+							case STOP:
 								return false;
 							}
 						}
@@ -3330,9 +3330,9 @@ public class DifficultyModeAttack extends GruntMessage {
 									}
 								}
 								break;
-							case HANDLED:
+							case SKIP:
 								break;
-							case FAIL:
+							case STOP:
 								return false;
 							}
 						}
@@ -3348,9 +3348,9 @@ public class DifficultyModeAttack extends GruntMessage {
 									}
 								}
 								break;
-							case HANDLED:
+							case SKIP:
 								break;
-							case FAIL:
+							case STOP:
 								return false;
 							}
 						}
@@ -3366,9 +3366,9 @@ public class DifficultyModeAttack extends GruntMessage {
 									}
 								}
 								break;
-							case HANDLED:
+							case SKIP:
 								break;
-							case FAIL:
+							case STOP:
 								return false;
 							}
 						}
@@ -3383,9 +3383,9 @@ public class DifficultyModeAttack extends GruntMessage {
 									}
 								}
 								break;
-							case HANDLED:
+							case SKIP:
 								break;
-							case FAIL:
+							case STOP:
 								return false;
 							}
 						}
@@ -3400,9 +3400,9 @@ public class DifficultyModeAttack extends GruntMessage {
 									}
 								}
 								break;
-							case HANDLED:
+							case SKIP:
 								break;
-							case FAIL:
+							case STOP:
 								return false;
 							}
 						}
@@ -3436,7 +3436,7 @@ public class DifficultyModeAttack extends GruntMessage {
 								
 								// Create list of fields for values
 								List<List<RuneBonusData>> _Array_Array_bonusesList = new ArrayList<List<RuneBonusData>>();
-								reader.beginBlock();
+								reader.beginNested();
 								
 								// Read value fields
 								int _Map_Value__Array_Array_index = 0;
@@ -3466,9 +3466,9 @@ public class DifficultyModeAttack extends GruntMessage {
 											}
 										}
 										break;
-									case HANDLED:
+									case SKIP:
 										break;
-									case FAIL:
+									case STOP:
 										return false;
 									}
 								}
@@ -3488,9 +3488,9 @@ public class DifficultyModeAttack extends GruntMessage {
 											}
 										}
 										break;
-									case HANDLED:
+									case SKIP:
 										break;
-									case FAIL:
+									case STOP:
 										return false;
 									}
 								}
@@ -3509,13 +3509,13 @@ public class DifficultyModeAttack extends GruntMessage {
 											}
 										}
 										break;
-									case HANDLED:
+									case SKIP:
 										break;
-									case FAIL:
+									case STOP:
 										return false;
 									}
 								}
-								reader.endBlock();
+								reader.endNested();
 								// Create list of fields for keys
 								List<String> _Array_Array_bonuses_keyList_One;
 								
@@ -3537,9 +3537,9 @@ public class DifficultyModeAttack extends GruntMessage {
 								}
 								
 								break;
-							case HANDLED:
+							case SKIP:
 								break;
-							case FAIL:
+							case STOP:
 								return false;
 							}
 						}
@@ -3554,17 +3554,17 @@ public class DifficultyModeAttack extends GruntMessage {
 									}
 								}
 								break;
-							case HANDLED:
+							case SKIP:
 								break;
-							case FAIL:
+							case STOP:
 								return false;
 							}
 						}
-						reader.endBlock();
+						reader.endNested();
 						break;
-					case HANDLED:
+					case SKIP:
 						break;
-					case FAIL:
+					case STOP:
 						return false;
 					}
 				}
@@ -3577,17 +3577,17 @@ public class DifficultyModeAttack extends GruntMessage {
 							_Array.tier = CommonUtils.unpackInt(reader);
 						}
 						break;
-					case HANDLED:
+					case SKIP:
 						break;
-					case FAIL:
+					case STOP:
 						return false;
 					}
 				}
-				reader.endBlock();
+				reader.endNested();
 				break;
-			case HANDLED:
+			case SKIP:
 				break;
-			case FAIL:
+			case STOP:
 				return false;
 			}
 		}
@@ -3608,9 +3608,9 @@ public class DifficultyModeAttack extends GruntMessage {
 					heroes.add(item);
 				}
 				break;
-			case HANDLED:
+			case SKIP:
 				break;
-			case FAIL:
+			case STOP:
 				return false;
 			}
 		}
@@ -3684,9 +3684,9 @@ public class DifficultyModeAttack extends GruntMessage {
 	public void writeData(PacketWriter writer) throws IOException {
 		// Field: base
 		writer.write(16);
-		writer.beginBlock();
+		writer.beginNested();
 		base.writeData(writer);
-		writer.endBlock();
+		writer.endNested();
 
 		// Field: gameMode
 		writer.write(16);
@@ -3699,7 +3699,7 @@ public class DifficultyModeAttack extends GruntMessage {
 		// Field: lootEarned
 		// Field is repeated - add as array
 		writer.write(16);
-		writer.beginBlock();
+		writer.beginNested();
 		CommonUtils.packInt(writer, lootEarned.size());
 
 		// Field is array
@@ -3736,7 +3736,7 @@ public class DifficultyModeAttack extends GruntMessage {
 		}
 		// Field is array
 		writer.write(16);
-		writer.beginBlock();
+		writer.beginNested();
 		
 		// Field: rune
 		for (RewardDrop _Array : lootEarned) {
@@ -3830,7 +3830,7 @@ public class DifficultyModeAttack extends GruntMessage {
 				}
 			}
 		}
-		writer.beginBlock();
+		writer.beginNested();
 		for (RewardDrop _Array : lootEarned) {
 		}
 		writer.write(16);
@@ -3863,7 +3863,7 @@ public class DifficultyModeAttack extends GruntMessage {
 				}
 			}
 		}
-		writer.endBlock();
+		writer.endNested();
 		writer.write(16);
 		
 		// Field: fusionPoints
@@ -3873,7 +3873,7 @@ public class DifficultyModeAttack extends GruntMessage {
 				CommonUtils.packInt(writer, _Array_Array.fusionPoints);
 			}
 		}
-		writer.endBlock();
+		writer.endNested();
 		writer.write(16);
 		
 		// Field: tier
@@ -3881,7 +3881,7 @@ public class DifficultyModeAttack extends GruntMessage {
 			// Write field
 			CommonUtils.packInt(writer, _Array.tier);
 		}
-		writer.endBlock();
+		writer.endNested();
 
 		// Field: heroes
 		// Field is repeated - add as array

@@ -1,5 +1,11 @@
 package com.prirevik.rpg.network.messages;
 
+import com.prirevik.grunt.translate.GruntMessage;
+import com.prirevik.grunt.translate.io.PacketReader;
+import com.prirevik.grunt.translate.io.PacketWriter;
+import com.prirevik.grunt.translate.ProtocolVersion;
+import com.prirevik.grunt.translate.ReadActionCodes;
+import com.prirevik.common.util.CommonUtils;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -73,29 +79,29 @@ public class DifficultyModeRaidResults extends com.prirevik.grunt.translate.Grun
         if (reader.available() != 0) {
             // The argument 4 << 2 equals 16, the same value that writeData writes in front of
             // every field.
-            final int code = shouldReadNext(4 << 2, reader);
+            final ReadActionCodes code = shouldReadNext(4 << 2, reader);
             // code - 1: 0 means a value follows, 2 means stop reading
-            switch (code - 1) {
-                case 0:
+            switch (code) {
+                case READ:
                     final int gameModeOrdinal = com.prirevik.common.util.CommonUtils.unpackInt(reader);
                     // An ordinal outside the range of GameMode falls back to CAMPAIGN instead of
                     // throwing. Because the value is sent by position, reordering or inserting
                     // GameMode constants changes how existing packets decode.
                     gameMode = gameModeOrdinal >= 0 && gameModeOrdinal < GameMode.valuesCached().length ? GameMode.valuesCached()[gameModeOrdinal] : GameMode.CAMPAIGN;
                     break;
-                case 2:
+                case STOP:
                     return false;
                 default:
                     break;
             }
         }
         if (reader.available() != 0) {
-            final int code = shouldReadNext(4 << 2, reader);
-            switch (code - 1) {
-                case 0:
+            final ReadActionCodes code = shouldReadNext(4 << 2, reader);
+            switch (code) {
+                case READ:
                     modeDifficulty = com.prirevik.common.util.CommonUtils.unpackInt(reader);
                     break;
-                case 2:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -107,12 +113,12 @@ public class DifficultyModeRaidResults extends com.prirevik.grunt.translate.Grun
             return false;
         }
         if (reader.available() != 0) {
-            final int code = shouldReadNext(4 << 2, reader);
-            switch (code - 1) {
-                case 0:
+            final ReadActionCodes code = shouldReadNext(4 << 2, reader);
+            switch (code) {
+                case READ:
                     raidTime = com.prirevik.common.util.CommonUtils.unpackLong(reader);
                     break;
-                case 2:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -131,10 +137,10 @@ public class DifficultyModeRaidResults extends com.prirevik.grunt.translate.Grun
      */
     protected boolean innerReadFieldOutcomes(com.prirevik.grunt.translate.io.PacketReader reader) throws IOException {
         if (reader.available() != 0) {
-            final int code = shouldReadNext(4 << 2, reader);
-            switch (code - 1) {
-                case 0:
-                    reader.enterGroup();
+            final ReadActionCodes code = shouldReadNext(4 << 2, reader);
+            switch (code) {
+                case READ:
+                    reader.beginNested();
                     // All the elements are allocated before any column is read, because every
                     // later column loops over this list. A size of 0 makes every column loop read
                     // nothing.
@@ -145,43 +151,43 @@ public class DifficultyModeRaidResults extends com.prirevik.grunt.translate.Grun
                         outcomes.add(item);
                     }
                     if (reader.available() != 0) {
-                        final int code4 = shouldReadNext(4 << 2, reader);
-                        switch (code4 - 1) {
-                            case 0:
+                        final ReadActionCodes code4 = shouldReadNext(4 << 2, reader);
+                        switch (code4) {
+                            case READ:
                                 for (RaidOutcome i : outcomes) {
                                     i.expEarned = com.prirevik.common.util.CommonUtils.unpackInt(reader);
                                 }
                                 break;
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (reader.available() != 0) {
-                        final int code5 = shouldReadNext(4 << 2, reader);
-                        switch (code5 - 1) {
-                            case 0:
+                        final ReadActionCodes code5 = shouldReadNext(4 << 2, reader);
+                        switch (code5) {
+                            case READ:
                                 for (RaidOutcome i : outcomes) {
                                     i.goldEarned = com.prirevik.common.util.CommonUtils.unpackInt(reader);
                                 }
                                 break;
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (reader.available() != 0) {
-                        final int code6 = shouldReadNext(4 << 2, reader);
-                        switch (code6 - 1) {
-                            case 0:
+                        final ReadActionCodes code6 = shouldReadNext(4 << 2, reader);
+                        switch (code6) {
+                            case READ:
                                 // Nested lists are flattened. All the loot sizes come first, one
                                 // per outcome. Then each loot column holds one value per drop
                                 // across all outcomes in outcome order. For example, if the loot
                                 // sizes are 1 and 2, the itemType column holds 3 ints: the drop of
                                 // the first outcome, then the two drops of the second.
-                                reader.enterGroup();
+                                reader.beginNested();
                                 for (RaidOutcome j : outcomes) {
                                     // One size is read per outcome, in outcome order. The total of
                                     // these sizes sets how many values every following loot column
@@ -194,9 +200,9 @@ public class DifficultyModeRaidResults extends com.prirevik.grunt.translate.Grun
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    final int code7 = shouldReadNext(4 << 2, reader);
-                                    switch (code7 - 1) {
-                                        case 0:
+                                    final ReadActionCodes code7 = shouldReadNext(4 << 2, reader);
+                                    switch (code7) {
+                                        case READ:
                                             for (RaidOutcome j : outcomes) {
                                                 for (RewardDrop i : j.loot) {
                                                     final int itemTypeOrdinal = com.prirevik.common.util.CommonUtils.unpackInt(reader);
@@ -208,16 +214,16 @@ public class DifficultyModeRaidResults extends com.prirevik.grunt.translate.Grun
                                                 }
                                             }
                                             break;
-                                        case 2:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    final int code8 = shouldReadNext(4 << 2, reader);
-                                    switch (code8 - 1) {
-                                        case 0:
+                                    final ReadActionCodes code8 = shouldReadNext(4 << 2, reader);
+                                    switch (code8) {
+                                        case READ:
                                             for (RaidOutcome j : outcomes) {
                                                 for (RewardDrop i : j.loot) {
                                                     final int resourceTypeOrdinal = com.prirevik.common.util.CommonUtils.unpackInt(reader);
@@ -225,53 +231,53 @@ public class DifficultyModeRaidResults extends com.prirevik.grunt.translate.Grun
                                                 }
                                             }
                                             break;
-                                        case 2:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    final int code9 = shouldReadNext(4 << 2, reader);
-                                    switch (code9 - 1) {
-                                        case 0:
+                                    final ReadActionCodes code9 = shouldReadNext(4 << 2, reader);
+                                    switch (code9) {
+                                        case READ:
                                             for (RaidOutcome k : outcomes) {
                                                 for (RewardDrop i : k.loot) {
                                                     i.quantity = com.prirevik.common.util.CommonUtils.unpackInt(reader);
                                                 }
                                             }
                                             break;
-                                        case 2:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    final int code10 = shouldReadNext(4 << 2, reader);
-                                    switch (code10 - 1) {
-                                        case 0:
+                                    final ReadActionCodes code10 = shouldReadNext(4 << 2, reader);
+                                    switch (code10) {
+                                        case READ:
                                             for (RaidOutcome k : outcomes) {
                                                 for (RewardDrop i : k.loot) {
                                                     i.wasHeroDrop = com.prirevik.common.util.CommonUtils.unpackBoolean(reader);
                                                 }
                                             }
                                             break;
-                                        case 2:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    final int code11 = shouldReadNext(4 << 2, reader);
-                                    switch (code11 - 1) {
-                                        case 0:
+                                    final ReadActionCodes code11 = shouldReadNext(4 << 2, reader);
+                                    switch (code11) {
+                                        case READ:
                                             // Runes form a third level of nesting. Their sizes are
                                             // read one per drop, walking outcomes and then loot in
                                             // order, and each rune column then walks all three
                                             // levels in that same order.
-                                            reader.enterGroup();
+                                            reader.beginNested();
                                             for (RaidOutcome k : outcomes) {
                                                 for (RewardDrop j : k.loot) {
                                                     int listSizerune = com.prirevik.common.util.CommonUtils.unpackSize(reader);
@@ -283,9 +289,9 @@ public class DifficultyModeRaidResults extends com.prirevik.grunt.translate.Grun
                                                 }
                                             }
                                             if (reader.available() != 0) {
-                                                final int code12 = shouldReadNext(4 << 2, reader);
-                                                switch (code12 - 1) {
-                                                    case 0:
+                                                final ReadActionCodes code12 = shouldReadNext(4 << 2, reader);
+                                                switch (code12) {
+                                                    case READ:
                                                         for (RaidOutcome l : outcomes) {
                                                             for (RewardDrop k : l.loot) {
                                                                 for (RuneData i : k.rune) {
@@ -294,16 +300,16 @@ public class DifficultyModeRaidResults extends com.prirevik.grunt.translate.Grun
                                                             }
                                                         }
                                                         break;
-                                                    case 2:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
                                                 }
                                             }
                                             if (reader.available() != 0) {
-                                                final int code13 = shouldReadNext(4 << 2, reader);
-                                                switch (code13 - 1) {
-                                                    case 0:
+                                                final ReadActionCodes code13 = shouldReadNext(4 << 2, reader);
+                                                switch (code13) {
+                                                    case READ:
                                                         for (RaidOutcome l : outcomes) {
                                                             for (RewardDrop k : l.loot) {
                                                                 for (RuneData j : k.rune) {
@@ -313,16 +319,16 @@ public class DifficultyModeRaidResults extends com.prirevik.grunt.translate.Grun
                                                             }
                                                         }
                                                         break;
-                                                    case 2:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
                                                 }
                                             }
                                             if (reader.available() != 0) {
-                                                final int code14 = shouldReadNext(4 << 2, reader);
-                                                switch (code14 - 1) {
-                                                    case 0:
+                                                final ReadActionCodes code14 = shouldReadNext(4 << 2, reader);
+                                                switch (code14) {
+                                                    case READ:
                                                         for (RaidOutcome l : outcomes) {
                                                             for (RewardDrop k : l.loot) {
                                                                 for (RuneData j : k.rune) {
@@ -332,16 +338,16 @@ public class DifficultyModeRaidResults extends com.prirevik.grunt.translate.Grun
                                                             }
                                                         }
                                                         break;
-                                                    case 2:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
                                                 }
                                             }
                                             if (reader.available() != 0) {
-                                                final int code15 = shouldReadNext(4 << 2, reader);
-                                                switch (code15 - 1) {
-                                                    case 0:
+                                                final ReadActionCodes code15 = shouldReadNext(4 << 2, reader);
+                                                switch (code15) {
+                                                    case READ:
                                                         for (RaidOutcome l : outcomes) {
                                                             for (RewardDrop k : l.loot) {
                                                                 for (RuneData j : k.rune) {
@@ -351,16 +357,16 @@ public class DifficultyModeRaidResults extends com.prirevik.grunt.translate.Grun
                                                             }
                                                         }
                                                         break;
-                                                    case 2:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
                                                 }
                                             }
                                             if (reader.available() != 0) {
-                                                final int code16 = shouldReadNext(4 << 2, reader);
-                                                switch (code16 - 1) {
-                                                    case 0:
+                                                final ReadActionCodes code16 = shouldReadNext(4 << 2, reader);
+                                                switch (code16) {
+                                                    case READ:
                                                         for (RaidOutcome l : outcomes) {
                                                             for (RewardDrop k : l.loot) {
                                                                 for (RuneData j : k.rune) {
@@ -370,16 +376,16 @@ public class DifficultyModeRaidResults extends com.prirevik.grunt.translate.Grun
                                                             }
                                                         }
                                                         break;
-                                                    case 2:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
                                                 }
                                             }
                                             if (reader.available() != 0) {
-                                                final int code17 = shouldReadNext(4 << 2, reader);
-                                                switch (code17 - 1) {
-                                                    case 0:
+                                                final ReadActionCodes code17 = shouldReadNext(4 << 2, reader);
+                                                switch (code17) {
+                                                    case READ:
                                                         for (RaidOutcome l : outcomes) {
                                                             for (RewardDrop k : l.loot) {
                                                                 for (RuneData j : k.rune) {
@@ -388,16 +394,16 @@ public class DifficultyModeRaidResults extends com.prirevik.grunt.translate.Grun
                                                             }
                                                         }
                                                         break;
-                                                    case 2:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
                                                 }
                                             }
                                             if (reader.available() != 0) {
-                                                final int code18 = shouldReadNext(4 << 2, reader);
-                                                switch (code18 - 1) {
-                                                    case 0:
+                                                final ReadActionCodes code18 = shouldReadNext(4 << 2, reader);
+                                                switch (code18) {
+                                                    case READ:
                                                         for (RaidOutcome l : outcomes) {
                                                             for (RewardDrop k : l.loot) {
                                                                 for (RuneData j : k.rune) {
@@ -406,16 +412,16 @@ public class DifficultyModeRaidResults extends com.prirevik.grunt.translate.Grun
                                                             }
                                                         }
                                                         break;
-                                                    case 2:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
                                                 }
                                             }
                                             if (reader.available() != 0) {
-                                                final int code19 = shouldReadNext(4 << 2, reader);
-                                                switch (code19 - 1) {
-                                                    case 0:
+                                                final ReadActionCodes code19 = shouldReadNext(4 << 2, reader);
+                                                switch (code19) {
+                                                    case READ:
                                                         // A rune's bonuses map is sent as three parts that
                                                         // share one flattened order over outcomes, loot and
                                                         // runes. The parts are all map sizes, then all keys,
@@ -462,7 +468,7 @@ public class DifficultyModeRaidResults extends com.prirevik.grunt.translate.Grun
                                                         // The value columns (statType, bonusType, subLevel)
                                                         // are inside their own group, which is closed by the
                                                         // exitGroup after the subLevel column.
-                                                        reader.enterGroup();
+                                                        reader.beginNested();
                                                         int counterslootruneValuebonuses1 = 0;
                                                         for (RaidOutcome l : outcomes) {
                                                             for (RewardDrop k : l.loot) {
@@ -481,9 +487,9 @@ public class DifficultyModeRaidResults extends com.prirevik.grunt.translate.Grun
                                                             }
                                                         }
                                                         if (reader.available() != 0) {
-                                                            final int code20 = shouldReadNext(4 << 2, reader);
-                                                            switch (code20 - 1) {
-                                                                case 0:
+                                                            final ReadActionCodes code20 = shouldReadNext(4 << 2, reader);
+                                                            switch (code20) {
+                                                                case READ:
                                                                     int currentslootruneValuebonusesstatType = 0;
                                                                     for (RaidOutcome l : outcomes) {
                                                                         for (RewardDrop k : l.loot) {
@@ -498,16 +504,16 @@ public class DifficultyModeRaidResults extends com.prirevik.grunt.translate.Grun
                                                                         }
                                                                     }
                                                                     break;
-                                                                case 2:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
                                                             }
                                                         }
                                                         if (reader.available() != 0) {
-                                                            final int code21 = shouldReadNext(4 << 2, reader);
-                                                            switch (code21 - 1) {
-                                                                case 0:
+                                                            final ReadActionCodes code21 = shouldReadNext(4 << 2, reader);
+                                                            switch (code21) {
+                                                                case READ:
                                                                     int currentslootruneValuebonusesbonusType = 0;
                                                                     for (RaidOutcome l : outcomes) {
                                                                         for (RewardDrop k : l.loot) {
@@ -521,16 +527,16 @@ public class DifficultyModeRaidResults extends com.prirevik.grunt.translate.Grun
                                                                         }
                                                                     }
                                                                     break;
-                                                                case 2:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
                                                             }
                                                         }
                                                         if (reader.available() != 0) {
-                                                            final int code22 = shouldReadNext(4 << 2, reader);
-                                                            switch (code22 - 1) {
-                                                                case 0:
+                                                            final ReadActionCodes code22 = shouldReadNext(4 << 2, reader);
+                                                            switch (code22) {
+                                                                case READ:
                                                                     int currentslootruneValuebonusessubLevel = 0;
                                                                     for (RaidOutcome l : outcomes) {
                                                                         for (RewardDrop k : l.loot) {
@@ -543,7 +549,7 @@ public class DifficultyModeRaidResults extends com.prirevik.grunt.translate.Grun
                                                                         }
                                                                     }
                                                                     break;
-                                                                case 2:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -553,7 +559,7 @@ public class DifficultyModeRaidResults extends com.prirevik.grunt.translate.Grun
                                                         // columns. It has to run before the entries are put
                                                         // into the maps, because the fusionPoints column
                                                         // that follows lies outside that group.
-                                                        reader.exitGroup();
+                                                        reader.endNested();
                                                         // Joins the keys and values by index into each
                                                         // rune's map. If a key occurs twice for one rune,
                                                         // the later value replaces the earlier one in the
@@ -573,16 +579,16 @@ public class DifficultyModeRaidResults extends com.prirevik.grunt.translate.Grun
                                                             }
                                                         }
                                                         break;
-                                                    case 2:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
                                                 }
                                             }
                                             if (reader.available() != 0) {
-                                                final int code23 = shouldReadNext(4 << 2, reader);
-                                                switch (code23 - 1) {
-                                                    case 0:
+                                                final ReadActionCodes code23 = shouldReadNext(4 << 2, reader);
+                                                switch (code23) {
+                                                    case READ:
                                                         for (RaidOutcome l : outcomes) {
                                                             for (RewardDrop k : l.loot) {
                                                                 for (RuneData j : k.rune) {
@@ -591,7 +597,7 @@ public class DifficultyModeRaidResults extends com.prirevik.grunt.translate.Grun
                                                             }
                                                         }
                                                         break;
-                                                    case 2:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -601,25 +607,25 @@ public class DifficultyModeRaidResults extends com.prirevik.grunt.translate.Grun
                                             // column and the tier column are read after the group:
                                             // fusionPoints inside it before this point, and tier
                                             // outside it.
-                                            reader.exitGroup();
+                                            reader.endNested();
                                             break;
-                                        case 2:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    final int code24 = shouldReadNext(4 << 2, reader);
-                                    switch (code24 - 1) {
-                                        case 0:
+                                    final ReadActionCodes code24 = shouldReadNext(4 << 2, reader);
+                                    switch (code24) {
+                                        case READ:
                                             for (RaidOutcome k : outcomes) {
                                                 for (RewardDrop i : k.loot) {
                                                     i.tier = com.prirevik.common.util.CommonUtils.unpackInt(reader);
                                                 }
                                             }
                                             break;
-                                        case 2:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -627,22 +633,22 @@ public class DifficultyModeRaidResults extends com.prirevik.grunt.translate.Grun
                                 }
                                 // This closes the loot group, which matches the endGroup in
                                 // writeData after the tier column.
-                                reader.exitGroup();
+                                reader.endNested();
                                 break;
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (reader.available() != 0) {
-                        final int code25 = shouldReadNext(4 << 2, reader);
-                        switch (code25 - 1) {
-                            case 0:
+                        final ReadActionCodes code25 = shouldReadNext(4 << 2, reader);
+                        switch (code25) {
+                            case READ:
                                 // memoryChanges uses the same columnar pattern as loot: one size
                                 // per outcome, then itemType, startingMemory and endingMemory
                                 // columns that each cover every change in outcome order.
-                                reader.enterGroup();
+                                reader.beginNested();
                                 for (RaidOutcome j : outcomes) {
                                     int listSizememoryChanges = com.prirevik.common.util.CommonUtils.unpackSize(reader);
                                     j.memoryChanges = new java.util.ArrayList<UserLootMemoryChange>(listSizememoryChanges);
@@ -652,9 +658,9 @@ public class DifficultyModeRaidResults extends com.prirevik.grunt.translate.Grun
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    final int code26 = shouldReadNext(4 << 2, reader);
-                                    switch (code26 - 1) {
-                                        case 0:
+                                    final ReadActionCodes code26 = shouldReadNext(4 << 2, reader);
+                                    switch (code26) {
+                                        case READ:
                                             for (RaidOutcome j : outcomes) {
                                                 for (UserLootMemoryChange i : j.memoryChanges) {
                                                     final int itemTypeOrdinal = com.prirevik.common.util.CommonUtils.unpackInt(reader);
@@ -662,47 +668,47 @@ public class DifficultyModeRaidResults extends com.prirevik.grunt.translate.Grun
                                                 }
                                             }
                                             break;
-                                        case 2:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    final int code27 = shouldReadNext(4 << 2, reader);
-                                    switch (code27 - 1) {
-                                        case 0:
+                                    final ReadActionCodes code27 = shouldReadNext(4 << 2, reader);
+                                    switch (code27) {
+                                        case READ:
                                             for (RaidOutcome j : outcomes) {
                                                 for (UserLootMemoryChange i : j.memoryChanges) {
                                                     i.startingMemory = com.prirevik.common.util.CommonUtils.unpackFloat(reader);
                                                 }
                                             }
                                             break;
-                                        case 2:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    final int code28 = shouldReadNext(4 << 2, reader);
-                                    switch (code28 - 1) {
-                                        case 0:
+                                    final ReadActionCodes code28 = shouldReadNext(4 << 2, reader);
+                                    switch (code28) {
+                                        case READ:
                                             for (RaidOutcome j : outcomes) {
                                                 for (UserLootMemoryChange i : j.memoryChanges) {
                                                     i.endingMemory = com.prirevik.common.util.CommonUtils.unpackFloat(reader);
                                                 }
                                             }
                                             break;
-                                        case 2:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
                                     }
                                 }
-                                reader.exitGroup();
+                                reader.endNested();
                                 break;
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -710,9 +716,9 @@ public class DifficultyModeRaidResults extends com.prirevik.grunt.translate.Grun
                     }
                     // This closes the outer outcomes group. raidTime, read by the caller
                     // afterwards, lies outside it.
-                    reader.exitGroup();
+                    reader.endNested();
                     break;
-                case 2:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -791,7 +797,7 @@ public class DifficultyModeRaidResults extends com.prirevik.grunt.translate.Grun
         com.prirevik.common.util.CommonUtils.packInt(writer, modeDifficulty);
         // Field outcomes
         writer.write(4 << 2);
-        writer.beginGroup();
+        writer.beginNested();
         // All the list sizes are sent before any member column, so the reader can allocate every
         // element first.
         com.prirevik.common.util.CommonUtils.packInt(writer, outcomes.size());
@@ -804,7 +810,7 @@ public class DifficultyModeRaidResults extends com.prirevik.grunt.translate.Grun
             com.prirevik.common.util.CommonUtils.packInt(writer, i.goldEarned);
         }
         writer.write(4 << 2);
-        writer.beginGroup();
+        writer.beginNested();
         // One loot size is written per outcome. These sizes fix how many values each loot column
         // below contains.
         for (RaidOutcome j : outcomes) {
@@ -835,7 +841,7 @@ public class DifficultyModeRaidResults extends com.prirevik.grunt.translate.Grun
             }
         }
         writer.write(4 << 2);
-        writer.beginGroup();
+        writer.beginNested();
         for (RaidOutcome k : outcomes) {
             for (RewardDrop j : k.loot) {
                 com.prirevik.common.util.CommonUtils.packInt(writer, j.rune.size());
@@ -925,7 +931,7 @@ public class DifficultyModeRaidResults extends com.prirevik.grunt.translate.Grun
         }
         // The group is opened before the code 16 for statType. This mirrors the reader, which
         // calls enterGroup before checking the statType code.
-        writer.beginGroup();
+        writer.beginNested();
         writer.write(4 << 2);
         for (RaidOutcome l : outcomes) {
             for (RewardDrop k : l.loot) {
@@ -963,7 +969,7 @@ public class DifficultyModeRaidResults extends com.prirevik.grunt.translate.Grun
             }
         }
         // This ends the bonus-value group. fusionPoints follows inside the rune group.
-        writer.endGroup();
+        writer.endNested();
         writer.write(4 << 2);
         for (RaidOutcome l : outcomes) {
             for (RewardDrop k : l.loot) {
@@ -973,7 +979,7 @@ public class DifficultyModeRaidResults extends com.prirevik.grunt.translate.Grun
             }
         }
         // This ends the rune group. tier is written next, inside the loot group.
-        writer.endGroup();
+        writer.endNested();
         writer.write(4 << 2);
         for (RaidOutcome k : outcomes) {
             for (RewardDrop i : k.loot) {
@@ -981,9 +987,9 @@ public class DifficultyModeRaidResults extends com.prirevik.grunt.translate.Grun
             }
         }
         // This ends the loot group. memoryChanges opens its own group inside the outcomes group.
-        writer.endGroup();
+        writer.endNested();
         writer.write(4 << 2);
-        writer.beginGroup();
+        writer.beginNested();
         for (RaidOutcome j : outcomes) {
             com.prirevik.common.util.CommonUtils.packInt(writer, j.memoryChanges.size());
         }
@@ -1005,10 +1011,10 @@ public class DifficultyModeRaidResults extends com.prirevik.grunt.translate.Grun
                 com.prirevik.common.util.CommonUtils.packFloat(writer, i.endingMemory);
             }
         }
-        writer.endGroup();
+        writer.endNested();
         // This ends the outcomes group, which was opened by the first beginGroup after the
         // outcomes field code.
-        writer.endGroup();
+        writer.endNested();
         writer.write(4 << 2);
         // raidTime is written last. If a reader stops before it, raidTime keeps its default of 0.
         com.prirevik.common.util.CommonUtils.packLong(writer, raidTime);

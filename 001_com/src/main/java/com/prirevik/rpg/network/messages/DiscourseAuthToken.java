@@ -52,22 +52,22 @@ public class DiscourseAuthToken extends GruntMessage {
 			// The field is read only when shouldReadNext returns 1. A result of 3 ends the read
 			// with false and leaves authToken at its default.
 			switch(shouldReadNext(16, in)) {
-				case 1:{
+				case READ:{
 					redirect = CommonUtils.unpackString(in);
 					break;
 				}
-				case 3:{
+				case STOP:{
 					return false;
 				}
 			}
 		}
 		if (in.available() != 0) {
 			switch(shouldReadNext(16, in)) {
-				case 1:{
+				case READ:{
 					authToken = CommonUtils.unpackString(in);
 					break;
 				}
-				case 3:{
+				case STOP:{
 					return false;
 				}
 			}

@@ -61,79 +61,79 @@ public class DownloadTime extends GruntMessage {
 	protected boolean innerRead(final PacketReader in) throws IOException {
 		if (in.available() != 0) {
 			switch(shouldReadNext(16, in)) {
-				case 1:{
+				case READ:{
 					deviceID = CommonUtils.unpackString(in);
 					break;
 				}
-				case 3:{
+				case STOP:{
 					return false;
 				}
 			}
 		}
 		if (in.available() != 0) {
 			switch(shouldReadNext(16, in)) {
-				case 1:{
+				case READ:{
 					content = CommonUtils.unpackString(in);
 					break;
 				}
-				case 3:{
+				case STOP:{
 					return false;
 				}
 			}
 		}
 		if (in.available() != 0) {
 			switch(shouldReadNext(16, in)) {
-				case 1:{
+				case READ:{
 					contentSize = CommonUtils.unpackLong(in);
 					break;
 				}
-				case 3:{
+				case STOP:{
 					return false;
 				}
 			}
 		}
 		if (in.available() != 0) {
 			switch(shouldReadNext(16, in)) {
-				case 1:{
+				case READ:{
 					duration = CommonUtils.unpackLong(in);
 					break;
 				}
-				case 3:{
+				case STOP:{
 					return false;
 				}
 			}
 		}
 		if (in.available() != 0) {
 			switch(shouldReadNext(16, in)) {
-				case 1:{
+				case READ:{
 					// successful is a boxed Boolean but defaults to false. A message without this
 					// field still gives a non-null value.
 					successful = CommonUtils.unpackBoolean(in);
 					break;
 				}
-				case 3:{
+				case STOP:{
 					return false;
 				}
 			}
 		}
 		if (in.available() != 0) {
 			switch(shouldReadNext(16, in)) {
-				case 1:{
+				case READ:{
 					connectionType = CommonUtils.unpackString(in);
 					break;
 				}
-				case 3:{
+				case STOP:{
 					return false;
 				}
 			}
 		}
 		if (in.available() != 0) {
 			switch(shouldReadNext(16, in)) {
-				case 1:{
+				case READ:{
 					reason = CommonUtils.unpackString(in);
 					break;
 				}
-				case 3:{
+				case STOP:{
 					return false;
 				}
 			}

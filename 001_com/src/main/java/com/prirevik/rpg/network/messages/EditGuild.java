@@ -48,78 +48,78 @@ public class EditGuild extends GruntMessage {
             // Field order must match writeData exactly, because fields are identified by position
             // and not by name.
             switch (shouldReadNext(16, reader)) {
-                case 1:
+                case READ:
                     this.motto = CommonUtils.unpackString(reader);
                     break;
-                case 3:
+                case STOP:
                     return false;
             }
         }
         if (reader.available() != 0) {
             switch (shouldReadNext(16, reader)) {
-                case 1:
+                case READ:
                     int unpackInt = CommonUtils.unpackInt(reader);
                     // An out-of-range ordinal, for example a policy added by a newer peer, falls
                     // back to PRIVATE instead of throwing.
                     this.newMemberPolicy = unpackInt < 0 || unpackInt >= GuildNewMemberPolicy.valuesCached().length ? GuildNewMemberPolicy.PRIVATE : GuildNewMemberPolicy.valuesCached()[unpackInt];
                     break;
-                case 3:
+                case STOP:
                     return false;
             }
         }
         if (reader.available() != 0) {
             switch (shouldReadNext(16, reader)) {
-                case 1:
+                case READ:
                     this.minLevel = CommonUtils.unpackInt(reader);
                     break;
-                case 3:
+                case STOP:
                     return false;
             }
         }
         if (reader.available() != 0) {
             switch (shouldReadNext(16, reader)) {
-                case 1:
+                case READ:
                     int unpackInt2 = CommonUtils.unpackInt(reader);
                     // An unknown emblem ordinal falls back to LUCKY_ORCS_FOOT.
                     this.emblem = unpackInt2 < 0 || unpackInt2 >= GuildEmblemType.valuesCached().length ? GuildEmblemType.LUCKY_ORCS_FOOT : GuildEmblemType.valuesCached()[unpackInt2];
                     break;
-                case 3:
+                case STOP:
                     return false;
             }
         }
         if (reader.available() != 0) {
             switch (shouldReadNext(16, reader)) {
-                case 1:
+                case READ:
                     this.country = CommonUtils.unpackString(reader);
                     break;
-                case 3:
+                case STOP:
                     return false;
             }
         }
         if (reader.available() != 0) {
             switch (shouldReadNext(16, reader)) {
-                case 1:
+                case READ:
                     this.timeZone = CommonUtils.unpackString(reader);
                     break;
-                case 3:
+                case STOP:
                     return false;
             }
         }
         if (reader.available() != 0) {
             switch (shouldReadNext(16, reader)) {
-                case 1:
+                case READ:
                     this.cryptDifficulty = CommonUtils.unpackInt(reader);
                     break;
-                case 3:
+                case STOP:
                     return false;
             }
         }
         if (reader.available() != 0) {
             switch (shouldReadNext(16, reader)) {
-                case 1:
+                case READ:
                     this.guildID = CommonUtils.unpackLong(reader);
                     break;
-                case 3:
+                case STOP:
                     return false;
             }
         }

@@ -31,28 +31,28 @@ public class EditGuildCryptSettings extends GruntMessage {
         // writeData.
         if (reader.available() != 0) {
             switch (shouldReadNext(16, reader)) {
-                case 1:
+                case READ:
                     this.guildID = CommonUtils.unpackLong(reader);
                     break;
-                case 3:
+                case STOP:
                     return false;
             }
         }
         if (reader.available() != 0) {
             switch (shouldReadNext(16, reader)) {
-                case 1:
+                case READ:
                     this.cryptDifficulty = CommonUtils.unpackInt(reader);
                     break;
-                case 3:
+                case STOP:
                     return false;
             }
         }
         if (reader.available() != 0) {
             switch (shouldReadNext(16, reader)) {
-                case 1:
+                case READ:
                     this.cryptMaxAttacks = CommonUtils.unpackInt(reader);
                     break;
-                case 3:
+                case STOP:
                     return false;
             }
         }

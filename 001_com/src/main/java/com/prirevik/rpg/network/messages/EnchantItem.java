@@ -37,23 +37,23 @@ public class EnchantItem extends GruntMessage {
     protected boolean innerRead(PacketReader reader) throws IOException {
         if (reader.available() != 0) {
             switch (shouldReadNext(16, reader)) {
-                case 1:
+                case READ:
                     int unpackInt = CommonUtils.unpackInt(reader);
                     // An unknown hero ordinal falls back to UnitType.DEFAULT.
                     this.hero = unpackInt < 0 || unpackInt >= UnitType.valuesCached().length ? UnitType.DEFAULT : UnitType.valuesCached()[unpackInt];
                     break;
-                case 3:
+                case STOP:
                     return false;
             }
         }
         if (reader.available() != 0) {
             switch (shouldReadNext(16, reader)) {
-                case 1:
+                case READ:
                     int unpackInt2 = CommonUtils.unpackInt(reader);
                     // An unknown slot ordinal falls back to HeroEquipSlot.ONE.
                     this.slot = unpackInt2 < 0 || unpackInt2 >= HeroEquipSlot.valuesCached().length ? HeroEquipSlot.ONE : HeroEquipSlot.valuesCached()[unpackInt2];
                     break;
-                case 3:
+                case STOP:
                     return false;
             }
         }
@@ -64,10 +64,10 @@ public class EnchantItem extends GruntMessage {
         }
         if (reader.available() != 0) {
             switch (shouldReadNext(16, reader)) {
-                case 1:
+                case READ:
                     this.useDiamonds = CommonUtils.unpackBoolean(reader);
                     break;
-                case 3:
+                case STOP:
                     return false;
             }
         }
@@ -176,7 +176,7 @@ public class EnchantItem extends GruntMessage {
     protected boolean innerReadFieldItemsUsed(PacketReader reader) throws IOException {
         if (reader.available() != 0) {
             switch (shouldReadNext(16, reader)) {
-                case 1:
+                case READ:
                     List<java.lang.Object> arrayList = new ArrayList<>();
                     // The previous contents are discarded only when this field is actually present
                     // in the packet.
@@ -212,7 +212,7 @@ public class EnchantItem extends GruntMessage {
                         this.itemsUsed.put(keys.get(i), values.get(i));
                     }
                     break;
-                case 3:
+                case STOP:
                     return false;
             }
         }

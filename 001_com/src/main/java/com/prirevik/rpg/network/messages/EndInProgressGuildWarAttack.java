@@ -58,10 +58,10 @@ public class EndInProgressGuildWarAttack extends GruntMessage {
         if (reader.available() != 0) {
             // A result other than READ or ERROR skips this field and keeps the default value.
             switch (shouldReadNext(16, reader)) {
-                case ReadActionCodes.READ:
+                case READ:
                     this.defenderID = CommonUtils.unpackLong(reader);
                     break;
-                case ReadActionCodes.ERROR:
+                case STOP:
                     return false;
                 default:
                     break;

@@ -62,7 +62,7 @@ public class EquippedItemData extends GruntMessage {
     protected boolean innerRead(PacketReader reader) throws IOException {
         if (reader.available() != 0) {
             switch (shouldReadNext(16, reader)) {
-                case ReadActionCodes.READ:
+                case READ:
                     int enumOrdinal = CommonUtils.unpackInt(reader);
                     // An ordinal outside the enum range falls back to DEFAULT rather than
                     // throwing. For example, if the sender's enum has 5 values and this side has
@@ -74,7 +74,7 @@ public class EquippedItemData extends GruntMessage {
                     }
 
                     break;
-                case ReadActionCodes.ERROR:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -82,10 +82,10 @@ public class EquippedItemData extends GruntMessage {
         }
         if (reader.available() != 0) {
             switch (shouldReadNext(16, reader)) {
-                case ReadActionCodes.READ:
+                case READ:
                     this.stars = CommonUtils.unpackInt(reader);
                     break;
-                case ReadActionCodes.ERROR:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -93,10 +93,10 @@ public class EquippedItemData extends GruntMessage {
         }
         if (reader.available() != 0) {
             switch (shouldReadNext(16, reader)) {
-                case ReadActionCodes.READ:
+                case READ:
                     this.totalPoints = CommonUtils.unpackInt(reader);
                     break;
-                case ReadActionCodes.ERROR:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -104,10 +104,10 @@ public class EquippedItemData extends GruntMessage {
         }
         if (reader.available() != 0) {
             switch (shouldReadNext(16, reader)) {
-                case ReadActionCodes.READ:
+                case READ:
                     this.enchantMaterialPoints = CommonUtils.unpackInt(reader);
                     break;
-                case ReadActionCodes.ERROR:
+                case STOP:
                     return false;
                 default:
                     break;

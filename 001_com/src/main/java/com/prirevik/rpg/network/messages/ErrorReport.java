@@ -64,10 +64,10 @@ public class ErrorReport extends GruntMessage {
     protected boolean innerRead(PacketReader reader) throws IOException {
         if (reader.available() != 0) {
             switch (shouldReadNext(16, reader)) {
-                case ReadActionCodes.READ:
+                case READ:
                     this.deviceID = CommonUtils.unpackString(reader);
                     break;
-                case ReadActionCodes.ERROR:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -75,7 +75,7 @@ public class ErrorReport extends GruntMessage {
         }
         if (reader.available() != 0) {
             switch (shouldReadNext(16, reader)) {
-                case ReadActionCodes.READ:
+                case READ:
                     int enumOrdinal = CommonUtils.unpackInt(reader);
                     if (enumOrdinal >= 0 && enumOrdinal < Platform.valuesCached().length) {
                         this.platform = Platform.valuesCached()[enumOrdinal];
@@ -84,7 +84,7 @@ public class ErrorReport extends GruntMessage {
                     }
 
                     break;
-                case ReadActionCodes.ERROR:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -92,11 +92,11 @@ public class ErrorReport extends GruntMessage {
         }
         if (reader.available() != 0) {
             switch (shouldReadNext(16, reader)) {
-                case ReadActionCodes.READ:
+                case READ:
                     // The long is interpreted as milliseconds since the epoch, matching writeData.
                     this.errorTime = new Date(CommonUtils.unpackLong(reader));
                     break;
-                case ReadActionCodes.ERROR:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -116,7 +116,7 @@ public class ErrorReport extends GruntMessage {
     protected boolean innerReadFieldReportData(PacketReader reader) throws IOException {
         if (reader.available() != 0) {
             switch (shouldReadNext(16, reader)) {
-                case ReadActionCodes.READ:
+                case READ:
                     
                     List<Integer> intermediateSize = new ArrayList<Integer>();
                     // Any earlier contents are replaced, even when the size is 0.
@@ -148,7 +148,7 @@ public class ErrorReport extends GruntMessage {
                     }
                     
                     break;
-                case ReadActionCodes.ERROR:
+                case STOP:
                     return false;
                 default:
                     break;

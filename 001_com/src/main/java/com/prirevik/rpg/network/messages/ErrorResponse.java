@@ -62,10 +62,10 @@ public class ErrorResponse extends GruntMessage {
     protected boolean innerRead(PacketReader reader) throws IOException {
         if (reader.available() != 0) {
             switch (shouldReadNext(16, reader)) {
-                case ReadActionCodes.READ:
+                case READ:
                     this.errorMessage = CommonUtils.unpackString(reader);
                     break;
-                case ReadActionCodes.ERROR:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -73,7 +73,7 @@ public class ErrorResponse extends GruntMessage {
         }
         if (reader.available() != 0) {
             switch (shouldReadNext(16, reader)) {
-                case ReadActionCodes.READ:
+                case READ:
                     int enumOrdinal = CommonUtils.unpackInt(reader);
                     // An unknown ordinal becomes ErrorType.DEFAULT instead of raising an index
                     // error.
@@ -84,7 +84,7 @@ public class ErrorResponse extends GruntMessage {
                     }
 
                     break;
-                case ReadActionCodes.ERROR:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -92,10 +92,10 @@ public class ErrorResponse extends GruntMessage {
         }
         if (reader.available() != 0) {
             switch (shouldReadNext(16, reader)) {
-                case ReadActionCodes.READ:
+                case READ:
                     this.forceShowMessage = CommonUtils.unpackBoolean(reader);
                     break;
-                case ReadActionCodes.ERROR:
+                case STOP:
                     return false;
                 default:
                     break;

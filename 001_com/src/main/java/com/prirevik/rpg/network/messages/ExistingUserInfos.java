@@ -1,13 +1,12 @@
 package com.prirevik.rpg.network.messages;
 
-import com.prirevik.common.serialization.PackUtil;
+import com.prirevik.common.util.CommonUtils;
 import com.prirevik.grunt.translate.GruntMessage;
-import com.prirevik.grunt.translate.MessageVersion;
-import com.prirevik.grunt.translate.ReadAction;
-import com.prirevik.grunt.translate.stream.GruntInputStream;
-import com.prirevik.grunt.translate.stream.GruntOutputStream;
-
+import com.prirevik.grunt.translate.ProtocolVersion;
+import com.prirevik.grunt.translate.io.PacketReader;
+import com.prirevik.grunt.translate.io.PacketWriter;
 import java.io.IOException;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -41,15 +40,15 @@ public class ExistingUserInfos extends GruntMessage {
     * means the grouped layout, and anything else throws. If a 42 is not followed by three zeros,
     * the message is left unread without an error.
     */
-   public ExistingUserInfos(GruntInputStream in) throws IOException {
+   public ExistingUserInfos(PacketReader in) throws IOException {
       super(FULL_NAME, in);
       if(in.available() == 0) {
-         this.setVersion(MessageVersion.V1);
+         this.setVersion(ProtocolVersion.V1);
       } else {
          int version = in.read();
          if(version == 42) {
             if(in.read() == 0 && in.read() == 0 && in.read() == 0) {
-               this.setVersion(MessageVersion.V1);
+               this.setVersion(ProtocolVersion.V1);
                // Passing true skips the marker check, because the leading 42 has already been
                // consumed by the constructor.
                this.innerReadV1(in, true);
@@ -68,46 +67,46 @@ public class ExistingUserInfos extends GruntMessage {
     * fields keep their initial values. For example, a message that ends after uniqueUsers leaves
     * the three booleans false.
     */
-   protected boolean innerRead(GruntInputStream in) throws IOException {
+   protected boolean innerRead(PacketReader in) throws IOException {
       if(!this.innerReadFieldUserInfo(in)) {
          return false;
       } else {
          if(in.available() != 0) {
             switch(this.shouldReadNext(16, in)) {
-            case ReadAction.READ:
-               this.uniqueUsers = PackUtil.unpackInt(in);
+            case READ:
+               this.uniqueUsers = CommonUtils.unpackInt(in);
                break;
-            case ReadAction.STOP:
+            case STOP:
                return false;
             }
          }
 
          if(in.available() != 0) {
             switch(this.shouldReadNext(16, in)) {
-            case ReadAction.READ:
-               this.newAccountIsFree = PackUtil.unpackBoolean(in);
+            case READ:
+               this.newAccountIsFree = CommonUtils.unpackBoolean(in);
                break;
-            case ReadAction.STOP:
+            case STOP:
                return false;
             }
          }
 
          if(in.available() != 0) {
             switch(this.shouldReadNext(16, in)) {
-            case ReadAction.READ:
-               this.foundAtBoot = PackUtil.unpackBoolean(in);
+            case READ:
+               this.foundAtBoot = CommonUtils.unpackBoolean(in);
                break;
-            case ReadAction.STOP:
+            case STOP:
                return false;
             }
          }
 
          if(in.available() != 0) {
             switch(this.shouldReadNext(16, in)) {
-            case ReadAction.READ:
-               this.userInitiated = PackUtil.unpackBoolean(in);
+            case READ:
+               this.userInitiated = CommonUtils.unpackBoolean(in);
                break;
-            case ReadAction.STOP:
+            case STOP:
                return false;
             }
          }
@@ -121,15 +120,15 @@ public class ExistingUserInfos extends GruntMessage {
     * STOP, which makes innerRead stop before the scalar fields. A field whose bytes are missing
     * keeps the default it already holds.
     */
-   protected boolean innerReadFieldUserInfo(GruntInputStream in) throws IOException {
+   protected boolean innerReadFieldUserInfo(PacketReader in) throws IOException {
       if(in.available() != 0) {
          switch(this.shouldReadNext(16, in)) {
-         case ReadAction.READ:
-            in.beginGroup();
+         case READ:
+            in.beginNested();
             // The size comes before any element data. checkCount rejects a negative value, or a
             // value larger than the bytes still available, before the ArrayList is sized. This
             // keeps a bad count from allocating a huge list.
-            int size = checkCount(PackUtil.unpackSize(in), in);
+            int size = checkCount(CommonUtils.unpackSize(in), in);
             this.userInfo = new ArrayList<UserInfoResponse>(size);
 
             // Empty responses are created first, and their fields are filled column by column
@@ -145,8 +144,8 @@ public class ExistingUserInfos extends GruntMessage {
 
             if(in.available() != 0) {
                switch(this.shouldReadNext(16, in)) {
-               case ReadAction.READ:
-                  in.beginGroup();
+               case READ:
+                  in.beginNested();
 
                   Iterator<UserInfoResponse> iterator;
                   UserInfoResponse response;
@@ -159,130 +158,130 @@ public class ExistingUserInfos extends GruntMessage {
 
                   if(in.available() != 0) {
                      switch(this.shouldReadNext(16, in)) {
-                     case ReadAction.READ:
+                     case READ:
                         // Columnar layout: the stream holds all iD values for every element in
                         // list order, then all names, and so on. The update expression reads the
                         // next value after the body has picked the element, so the read order
                         // matches the element order.
-                        for(iterator = this.userInfo.iterator(); iterator.hasNext(); response.info.iD = PackUtil.unpackLong(in)) {
+                        for(iterator = this.userInfo.iterator(); iterator.hasNext(); response.info.iD = CommonUtils.unpackLong(in)) {
                            response = iterator.next();
                         }
                         break;
-                     case ReadAction.STOP:
+                     case STOP:
                         return false;
                      }
                   }
 
                   if(in.available() != 0) {
                      switch(this.shouldReadNext(16, in)) {
-                     case ReadAction.READ:
-                        for(iterator = this.userInfo.iterator(); iterator.hasNext(); response.info.name = PackUtil.unpackString(in)) {
+                     case READ:
+                        for(iterator = this.userInfo.iterator(); iterator.hasNext(); response.info.name = CommonUtils.unpackString(in)) {
                            response = iterator.next();
                         }
                         break;
-                     case ReadAction.STOP:
+                     case STOP:
                         return false;
                      }
                   }
 
                   if(in.available() != 0) {
                      switch(this.shouldReadNext(16, in)) {
-                     case ReadAction.READ:
-                        for(iterator = this.userInfo.iterator(); iterator.hasNext(); response.info.userLastActive = PackUtil.unpackLong(in)) {
+                     case READ:
+                        for(iterator = this.userInfo.iterator(); iterator.hasNext(); response.info.userLastActive = CommonUtils.unpackLong(in)) {
                            response = iterator.next();
                         }
                         break;
-                     case ReadAction.STOP:
+                     case STOP:
                         return false;
                      }
                   }
 
                   if(in.available() != 0) {
                      switch(this.shouldReadNext(16, in)) {
-                     case ReadAction.READ:
-                        for(iterator = this.userInfo.iterator(); iterator.hasNext(); response.info.teamLevel = PackUtil.unpackInt(in)) {
+                     case READ:
+                        for(iterator = this.userInfo.iterator(); iterator.hasNext(); response.info.teamLevel = CommonUtils.unpackInt(in)) {
                            response = iterator.next();
                         }
                         break;
-                     case ReadAction.STOP:
+                     case STOP:
                         return false;
                      }
                   }
 
                   if(in.available() != 0) {
                      switch(this.shouldReadNext(16, in)) {
-                     case ReadAction.READ:
+                     case READ:
                         // The body reads the ordinal first and the update maps it, so each element
                         // gets the value read for it. Out-of-range ordinals become
                         // UnitType.DEFAULT rather than throwing.
                         for(iterator = this.userInfo.iterator(); iterator.hasNext(); response.info.oldAvatar = ordinal >= 0 && ordinal < UnitType.valuesCached().length?UnitType.valuesCached()[ordinal]:UnitType.DEFAULT) {
                            response = iterator.next();
-                           ordinal = PackUtil.unpackInt(in);
+                           ordinal = CommonUtils.unpackInt(in);
                         }
                         break;
-                     case ReadAction.STOP:
+                     case STOP:
                         return false;
                      }
                   }
 
                   if(in.available() != 0) {
                      switch(this.shouldReadNext(16, in)) {
-                     case ReadAction.READ:
-                        for(iterator = this.userInfo.iterator(); iterator.hasNext(); response.info.vIPLevel = PackUtil.unpackInt(in)) {
+                     case READ:
+                        for(iterator = this.userInfo.iterator(); iterator.hasNext(); response.info.vIPLevel = CommonUtils.unpackInt(in)) {
                            response = iterator.next();
                         }
                         break;
-                     case ReadAction.STOP:
+                     case STOP:
                         return false;
                      }
                   }
 
                   if(in.available() != 0) {
                      switch(this.shouldReadNext(16, in)) {
-                     case ReadAction.READ:
-                        for(iterator = this.userInfo.iterator(); iterator.hasNext(); response.info.guildID = PackUtil.unpackLong(in)) {
+                     case READ:
+                        for(iterator = this.userInfo.iterator(); iterator.hasNext(); response.info.guildID = CommonUtils.unpackLong(in)) {
                            response = iterator.next();
                         }
                         break;
-                     case ReadAction.STOP:
+                     case STOP:
                         return false;
                      }
                   }
 
                   if(in.available() != 0) {
                      switch(this.shouldReadNext(16, in)) {
-                     case ReadAction.READ:
+                     case READ:
                         // The same read-then-map pattern as oldAvatar, but the fallback here is
                         // GuildRole.MEMBER.
                         for(iterator = this.userInfo.iterator(); iterator.hasNext(); response.info.guildRole = ordinal >= 0 && ordinal < GuildRole.valuesCached().length?GuildRole.valuesCached()[ordinal]:GuildRole.MEMBER) {
                            response = iterator.next();
-                           ordinal = PackUtil.unpackInt(in);
+                           ordinal = CommonUtils.unpackInt(in);
                         }
                         break;
-                     case ReadAction.STOP:
+                     case STOP:
                         return false;
                      }
                   }
 
                   if(in.available() != 0) {
                      switch(this.shouldReadNext(16, in)) {
-                     case ReadAction.READ:
-                        for(iterator = this.userInfo.iterator(); iterator.hasNext(); response.info.creationTime = PackUtil.unpackLong(in)) {
+                     case READ:
+                        for(iterator = this.userInfo.iterator(); iterator.hasNext(); response.info.creationTime = CommonUtils.unpackLong(in)) {
                            response = iterator.next();
                         }
                         break;
-                     case ReadAction.STOP:
+                     case STOP:
                         return false;
                      }
                   }
 
                   if(in.available() != 0) {
                      switch(this.shouldReadNext(16, in)) {
-                     case ReadAction.READ:
+                     case READ:
                         // Avatar is a nested group, so beginGroup here must pair with the endGroup
                         // after the skin column. An early return on STOP leaves the group open, as
                         // every STOP branch in this reader does.
-                        in.beginGroup();
+                        in.beginNested();
                         iterator = this.userInfo.iterator();
 
                         while(iterator.hasNext()) {
@@ -295,95 +294,95 @@ public class ExistingUserInfos extends GruntMessage {
 
                         if(in.available() != 0) {
                            switch(this.shouldReadNext(16, in)) {
-                           case ReadAction.READ:
+                           case READ:
                               for(iterator = this.userInfo.iterator(); iterator.hasNext(); response.info.avatar.unit = ordinal >= 0 && ordinal < UnitType.valuesCached().length?UnitType.valuesCached()[ordinal]:UnitType.DEFAULT) {
                                  response = iterator.next();
-                                 ordinal = PackUtil.unpackInt(in);
+                                 ordinal = CommonUtils.unpackInt(in);
                               }
                               break;
-                           case ReadAction.STOP:
+                           case STOP:
                               return false;
                            }
                         }
 
                         if(in.available() != 0) {
                            switch(this.shouldReadNext(16, in)) {
-                           case ReadAction.READ:
+                           case READ:
                               // Skin ordinals map to ItemType, not UnitType. An out-of-range value
                               // falls back to ItemType.DEFAULT.
                               for(iterator = this.userInfo.iterator(); iterator.hasNext(); response.info.avatar.skin = ordinal >= 0 && ordinal < ItemType.valuesCached().length?ItemType.valuesCached()[ordinal]:ItemType.DEFAULT) {
                                  response = iterator.next();
-                                 ordinal = PackUtil.unpackInt(in);
+                                 ordinal = CommonUtils.unpackInt(in);
                               }
                               break;
-                           case ReadAction.STOP:
+                           case STOP:
                               return false;
                            }
                         }
 
-                        in.endGroup();
+                        in.endNested();
                         break;
-                     case ReadAction.STOP:
+                     case STOP:
                         return false;
                      }
                   }
 
                   if(in.available() != 0) {
                      switch(this.shouldReadNext(16, in)) {
-                     case ReadAction.READ:
-                        for(iterator = this.userInfo.iterator(); iterator.hasNext(); response.info.previousName = PackUtil.unpackString(in)) {
+                     case READ:
+                        for(iterator = this.userInfo.iterator(); iterator.hasNext(); response.info.previousName = CommonUtils.unpackString(in)) {
                            response = iterator.next();
                         }
                         break;
-                     case ReadAction.STOP:
+                     case STOP:
                         return false;
                      }
                   }
 
-                  in.endGroup();
+                  in.endNested();
                   break;
-               case ReadAction.STOP:
+               case STOP:
                   return false;
                }
             }
 
             if(in.available() != 0) {
                switch(this.shouldReadNext(16, in)) {
-               case ReadAction.READ:
+               case READ:
                   Iterator<UserInfoResponse> iterator = this.userInfo.iterator();
 
                   while(iterator.hasNext()) {
                      UserInfoResponse response = iterator.next();
                      // authType is read with an explicit while loop. An unknown ordinal becomes
                      // AuthType.EMAIL.
-                     ordinal = PackUtil.unpackInt(in);
+                     ordinal = CommonUtils.unpackInt(in);
                      response.authType = ordinal >= 0 && ordinal < AuthType.valuesCached().length?AuthType.valuesCached()[ordinal]:AuthType.EMAIL;
                   }
                   break;
-               case ReadAction.STOP:
+               case STOP:
                   return false;
                }
             }
 
             if(in.available() != 0) {
                switch(this.shouldReadNext(16, in)) {
-               case ReadAction.READ:
+               case READ:
                   Iterator<UserInfoResponse> iterator = this.userInfo.iterator();
 
                   while(iterator.hasNext()) {
                      UserInfoResponse response = iterator.next();
-                     response.level = PackUtil.unpackInt(in);
+                     response.level = CommonUtils.unpackInt(in);
                   }
                   break;
-               case ReadAction.STOP:
+               case STOP:
                   return false;
                }
             }
 
             if(in.available() != 0) {
                switch(this.shouldReadNext(16, in)) {
-               case ReadAction.READ:
-                  in.beginGroup();
+               case READ:
+                  in.beginNested();
                   Iterator<UserInfoResponse> iterator = this.userInfo.iterator();
                   UserInfoResponse response;
 
@@ -396,135 +395,135 @@ public class ExistingUserInfos extends GruntMessage {
 
                   if(in.available() != 0) {
                      switch(this.shouldReadNext(16, in)) {
-                     case ReadAction.READ:
-                        for(iterator = this.userInfo.iterator(); iterator.hasNext(); response.privateLoginInfo.email = PackUtil.unpackString(in)) {
+                     case READ:
+                        for(iterator = this.userInfo.iterator(); iterator.hasNext(); response.privateLoginInfo.email = CommonUtils.unpackString(in)) {
                            response = iterator.next();
                         }
                         break;
-                     case ReadAction.STOP:
+                     case STOP:
                         return false;
                      }
                   }
 
                   if(in.available() != 0) {
                      switch(this.shouldReadNext(16, in)) {
-                     case ReadAction.READ:
-                        for(iterator = this.userInfo.iterator(); iterator.hasNext(); response.privateLoginInfo.facebookID = PackUtil.unpackLong(in)) {
+                     case READ:
+                        for(iterator = this.userInfo.iterator(); iterator.hasNext(); response.privateLoginInfo.facebookID = CommonUtils.unpackLong(in)) {
                            response = iterator.next();
                         }
                         break;
-                     case ReadAction.STOP:
+                     case STOP:
                         return false;
                      }
                   }
 
                   if(in.available() != 0) {
                      switch(this.shouldReadNext(16, in)) {
-                     case ReadAction.READ:
-                        for(iterator = this.userInfo.iterator(); iterator.hasNext(); response.privateLoginInfo.googlePlusID = PackUtil.unpackString(in)) {
+                     case READ:
+                        for(iterator = this.userInfo.iterator(); iterator.hasNext(); response.privateLoginInfo.googlePlusID = CommonUtils.unpackString(in)) {
                            response = iterator.next();
                         }
                         break;
-                     case ReadAction.STOP:
+                     case STOP:
                         return false;
                      }
                   }
 
                   if(in.available() != 0) {
                      switch(this.shouldReadNext(16, in)) {
-                     case ReadAction.READ:
-                        for(iterator = this.userInfo.iterator(); iterator.hasNext(); response.privateLoginInfo.gameCenterID = PackUtil.unpackString(in)) {
+                     case READ:
+                        for(iterator = this.userInfo.iterator(); iterator.hasNext(); response.privateLoginInfo.gameCenterID = CommonUtils.unpackString(in)) {
                            response = iterator.next();
                         }
                         break;
-                     case ReadAction.STOP:
+                     case STOP:
                         return false;
                      }
                   }
 
                   if(in.available() != 0) {
                      switch(this.shouldReadNext(16, in)) {
-                     case ReadAction.READ:
-                        for(iterator = this.userInfo.iterator(); iterator.hasNext(); response.privateLoginInfo.gameCircleID = PackUtil.unpackString(in)) {
+                     case READ:
+                        for(iterator = this.userInfo.iterator(); iterator.hasNext(); response.privateLoginInfo.gameCircleID = CommonUtils.unpackString(in)) {
                            response = iterator.next();
                         }
                         break;
-                     case ReadAction.STOP:
+                     case STOP:
                         return false;
                      }
                   }
 
                   if(in.available() != 0) {
                      switch(this.shouldReadNext(16, in)) {
-                     case ReadAction.READ:
-                        for(iterator = this.userInfo.iterator(); iterator.hasNext(); response.privateLoginInfo.facebookName = PackUtil.unpackString(in)) {
+                     case READ:
+                        for(iterator = this.userInfo.iterator(); iterator.hasNext(); response.privateLoginInfo.facebookName = CommonUtils.unpackString(in)) {
                            response = iterator.next();
                         }
                         break;
-                     case ReadAction.STOP:
+                     case STOP:
                         return false;
                      }
                   }
 
                   if(in.available() != 0) {
                      switch(this.shouldReadNext(16, in)) {
-                     case ReadAction.READ:
-                        for(iterator = this.userInfo.iterator(); iterator.hasNext(); response.privateLoginInfo.googlePlusName = PackUtil.unpackString(in)) {
+                     case READ:
+                        for(iterator = this.userInfo.iterator(); iterator.hasNext(); response.privateLoginInfo.googlePlusName = CommonUtils.unpackString(in)) {
                            response = iterator.next();
                         }
                         break;
-                     case ReadAction.STOP:
+                     case STOP:
                         return false;
                      }
                   }
 
                   if(in.available() != 0) {
                      switch(this.shouldReadNext(16, in)) {
-                     case ReadAction.READ:
-                        for(iterator = this.userInfo.iterator(); iterator.hasNext(); response.privateLoginInfo.gameCenterName = PackUtil.unpackString(in)) {
+                     case READ:
+                        for(iterator = this.userInfo.iterator(); iterator.hasNext(); response.privateLoginInfo.gameCenterName = CommonUtils.unpackString(in)) {
                            response = iterator.next();
                         }
                         break;
-                     case ReadAction.STOP:
+                     case STOP:
                         return false;
                      }
                   }
 
                   if(in.available() != 0) {
                      switch(this.shouldReadNext(16, in)) {
-                     case ReadAction.READ:
-                        for(iterator = this.userInfo.iterator(); iterator.hasNext(); response.privateLoginInfo.gameCircleName = PackUtil.unpackString(in)) {
+                     case READ:
+                        for(iterator = this.userInfo.iterator(); iterator.hasNext(); response.privateLoginInfo.gameCircleName = CommonUtils.unpackString(in)) {
                            response = iterator.next();
                         }
                         break;
-                     case ReadAction.STOP:
+                     case STOP:
                         return false;
                      }
                   }
 
                   if(in.available() != 0) {
                      switch(this.shouldReadNext(16, in)) {
-                     case ReadAction.READ:
-                        for(iterator = this.userInfo.iterator(); iterator.hasNext(); response.privateLoginInfo.zendeskUserToken = PackUtil.unpackString(in)) {
+                     case READ:
+                        for(iterator = this.userInfo.iterator(); iterator.hasNext(); response.privateLoginInfo.zendeskUserToken = CommonUtils.unpackString(in)) {
                            response = iterator.next();
                         }
                         break;
-                     case ReadAction.STOP:
+                     case STOP:
                         return false;
                      }
                   }
 
-                  in.endGroup();
+                  in.endNested();
                   break;
-               case ReadAction.STOP:
+               case STOP:
                   return false;
                }
             }
 
             if(in.available() != 0) {
                switch(this.shouldReadNext(16, in)) {
-               case ReadAction.READ:
-                  in.beginGroup();
+               case READ:
+                  in.beginNested();
                   Iterator<UserInfoResponse> iterator = this.userInfo.iterator();
                   UserInfoResponse response;
 
@@ -537,79 +536,79 @@ public class ExistingUserInfos extends GruntMessage {
 
                   if(in.available() != 0) {
                      switch(this.shouldReadNext(16, in)) {
-                     case ReadAction.READ:
-                        for(iterator = this.userInfo.iterator(); iterator.hasNext(); response.guildInfo.iD = PackUtil.unpackLong(in)) {
+                     case READ:
+                        for(iterator = this.userInfo.iterator(); iterator.hasNext(); response.guildInfo.iD = CommonUtils.unpackLong(in)) {
                            response = iterator.next();
                         }
                         break;
-                     case ReadAction.STOP:
+                     case STOP:
                         return false;
                      }
                   }
 
                   if(in.available() != 0) {
                      switch(this.shouldReadNext(16, in)) {
-                     case ReadAction.READ:
-                        for(iterator = this.userInfo.iterator(); iterator.hasNext(); response.guildInfo.name = PackUtil.unpackString(in)) {
+                     case READ:
+                        for(iterator = this.userInfo.iterator(); iterator.hasNext(); response.guildInfo.name = CommonUtils.unpackString(in)) {
                            response = iterator.next();
                         }
                         break;
-                     case ReadAction.STOP:
+                     case STOP:
                         return false;
                      }
                   }
 
                   if(in.available() != 0) {
                      switch(this.shouldReadNext(16, in)) {
-                     case ReadAction.READ:
+                     case READ:
                         // An emblem ordinal outside GuildEmblemType falls back to LUCKY_ORCS_FOOT.
                         for(iterator = this.userInfo.iterator(); iterator.hasNext(); response.guildInfo.emblem = ordinal >= 0 && ordinal < GuildEmblemType.valuesCached().length?GuildEmblemType.valuesCached()[ordinal]:GuildEmblemType.LUCKY_ORCS_FOOT) {
                            response = iterator.next();
-                           ordinal = PackUtil.unpackInt(in);
+                           ordinal = CommonUtils.unpackInt(in);
                         }
                         break;
-                     case ReadAction.STOP:
+                     case STOP:
                         return false;
                      }
                   }
 
                   if(in.available() != 0) {
                      switch(this.shouldReadNext(16, in)) {
-                     case ReadAction.READ:
-                        for(iterator = this.userInfo.iterator(); iterator.hasNext(); response.guildInfo.warBorder = PackUtil.unpackInt(in)) {
+                     case READ:
+                        for(iterator = this.userInfo.iterator(); iterator.hasNext(); response.guildInfo.warBorder = CommonUtils.unpackInt(in)) {
                            response = iterator.next();
                         }
                         break;
-                     case ReadAction.STOP:
+                     case STOP:
                         return false;
                      }
                   }
 
-                  in.endGroup();
+                  in.endNested();
                   break;
-               case ReadAction.STOP:
+               case STOP:
                   return false;
                }
             }
 
             if(in.available() != 0) {
                switch(this.shouldReadNext(16, in)) {
-               case ReadAction.READ:
+               case READ:
                   Iterator<UserInfoResponse> iterator = this.userInfo.iterator();
 
                   while(iterator.hasNext()) {
                      UserInfoResponse response = iterator.next();
-                     response.shardID = PackUtil.unpackInt(in);
+                     response.shardID = CommonUtils.unpackInt(in);
                   }
                   break;
-               case ReadAction.STOP:
+               case STOP:
                   return false;
                }
             }
 
-            in.endGroup();
+            in.endNested();
             break;
-         case ReadAction.STOP:
+         case STOP:
             return false;
          }
       }
@@ -622,11 +621,11 @@ public class ExistingUserInfos extends GruntMessage {
     * at the first missing or different marker, leaving later fields at their defaults. Each
     * element parses itself through UserInfoResponse.innerReadV1.
     */
-   public void innerReadV1(GruntInputStream in, boolean skipMarker) throws IOException {
-      if(skipMarker || in.available() != 0 && PackUtil.unpackInt(in) == 42) {
+   public void innerReadV1(PacketReader in, boolean skipMarker) throws IOException {
+      if(skipMarker || in.available() != 0 && CommonUtils.unpackInt(in) == 42) {
          // V1 reads the count with unpackInt, while the grouped layout uses unpackSize. The two
          // layouts are not interchangeable.
-         int count = checkCount(PackUtil.unpackInt(in), in);
+         int count = checkCount(CommonUtils.unpackInt(in), in);
          this.userInfo = new ArrayList<UserInfoResponse>(count);
 
          for(int i = 0; i < count; ++i) {
@@ -637,14 +636,14 @@ public class ExistingUserInfos extends GruntMessage {
 
          // These markers are nested, so uniqueUsers is read only if the list was read, and each
          // boolean only if the field before it was read.
-         if(in.available() != 0 && PackUtil.unpackInt(in) == 42) {
-            this.uniqueUsers = PackUtil.unpackInt(in);
-            if(in.available() != 0 && PackUtil.unpackInt(in) == 42) {
-               this.newAccountIsFree = PackUtil.unpackBoolean(in);
-               if(in.available() != 0 && PackUtil.unpackInt(in) == 42) {
-                  this.foundAtBoot = PackUtil.unpackBoolean(in);
-                  if(in.available() != 0 && PackUtil.unpackInt(in) == 42) {
-                     this.userInitiated = PackUtil.unpackBoolean(in);
+         if(in.available() != 0 && CommonUtils.unpackInt(in) == 42) {
+            this.uniqueUsers = CommonUtils.unpackInt(in);
+            if(in.available() != 0 && CommonUtils.unpackInt(in) == 42) {
+               this.newAccountIsFree = CommonUtils.unpackBoolean(in);
+               if(in.available() != 0 && CommonUtils.unpackInt(in) == 42) {
+                  this.foundAtBoot = CommonUtils.unpackBoolean(in);
+                  if(in.available() != 0 && CommonUtils.unpackInt(in) == 42) {
+                     this.userInitiated = CommonUtils.unpackBoolean(in);
                   }
                }
             }
@@ -654,20 +653,20 @@ public class ExistingUserInfos extends GruntMessage {
    }
 
    @Override
-   public void writeData(GruntOutputStream out) throws IOException {
+   public void writeData(PacketWriter out) throws IOException {
       out.write(16);
-      out.beginGroup();
+      out.beginNested();
       // The count is written with packInt, but it is read back with unpackSize. The two encodings
       // have to agree for the grouped format to round-trip.
-      PackUtil.packInt(out, this.userInfo.size());
+      CommonUtils.packInt(out, this.userInfo.size());
       out.write(16);
-      out.beginGroup();
+      out.beginNested();
       out.write(16);
       Iterator<UserInfoResponse> iterator = this.userInfo.iterator();
 
       while(iterator.hasNext()) {
          UserInfoResponse response = iterator.next();
-         PackUtil.packLong(out, response.info.iD);
+         CommonUtils.packLong(out, response.info.iD);
       }
 
       out.write(16);
@@ -675,7 +674,7 @@ public class ExistingUserInfos extends GruntMessage {
 
       while(iterator.hasNext()) {
          UserInfoResponse response = iterator.next();
-         PackUtil.packString(out, response.info.name);
+         CommonUtils.packString(out, response.info.name);
       }
 
       out.write(16);
@@ -683,7 +682,7 @@ public class ExistingUserInfos extends GruntMessage {
 
       while(iterator.hasNext()) {
          UserInfoResponse response = iterator.next();
-         PackUtil.packLong(out, response.info.userLastActive);
+         CommonUtils.packLong(out, response.info.userLastActive);
       }
 
       out.write(16);
@@ -691,7 +690,7 @@ public class ExistingUserInfos extends GruntMessage {
 
       while(iterator.hasNext()) {
          UserInfoResponse response = iterator.next();
-         PackUtil.packInt(out, response.info.teamLevel);
+         CommonUtils.packInt(out, response.info.teamLevel);
       }
 
       out.write(16);
@@ -701,7 +700,7 @@ public class ExistingUserInfos extends GruntMessage {
          UserInfoResponse response = iterator.next();
          // Enums travel as ordinals. Reordering a constant in UnitType or any other enum changes
          // what older peers decode, and unknown ordinals silently become the reader's default.
-         PackUtil.packInt(out, response.info.oldAvatar.ordinal());
+         CommonUtils.packInt(out, response.info.oldAvatar.ordinal());
       }
 
       out.write(16);
@@ -709,7 +708,7 @@ public class ExistingUserInfos extends GruntMessage {
 
       while(iterator.hasNext()) {
          UserInfoResponse response = iterator.next();
-         PackUtil.packInt(out, response.info.vIPLevel);
+         CommonUtils.packInt(out, response.info.vIPLevel);
       }
 
       out.write(16);
@@ -717,7 +716,7 @@ public class ExistingUserInfos extends GruntMessage {
 
       while(iterator.hasNext()) {
          UserInfoResponse response = iterator.next();
-         PackUtil.packLong(out, response.info.guildID);
+         CommonUtils.packLong(out, response.info.guildID);
       }
 
       out.write(16);
@@ -725,7 +724,7 @@ public class ExistingUserInfos extends GruntMessage {
 
       while(iterator.hasNext()) {
          UserInfoResponse response = iterator.next();
-         PackUtil.packInt(out, response.info.guildRole.ordinal());
+         CommonUtils.packInt(out, response.info.guildRole.ordinal());
       }
 
       out.write(16);
@@ -733,17 +732,17 @@ public class ExistingUserInfos extends GruntMessage {
 
       while(iterator.hasNext()) {
          UserInfoResponse response = iterator.next();
-         PackUtil.packLong(out, response.info.creationTime);
+         CommonUtils.packLong(out, response.info.creationTime);
       }
 
       out.write(16);
-      out.beginGroup();
+      out.beginNested();
       out.write(16);
       iterator = this.userInfo.iterator();
 
       while(iterator.hasNext()) {
          UserInfoResponse response = iterator.next();
-         PackUtil.packInt(out, response.info.avatar.unit.ordinal());
+         CommonUtils.packInt(out, response.info.avatar.unit.ordinal());
       }
 
       out.write(16);
@@ -751,29 +750,29 @@ public class ExistingUserInfos extends GruntMessage {
 
       while(iterator.hasNext()) {
          UserInfoResponse response = iterator.next();
-         PackUtil.packInt(out, response.info.avatar.skin.ordinal());
+         CommonUtils.packInt(out, response.info.avatar.skin.ordinal());
       }
 
       // This closes the avatar group. previousName is written after it but inside the info group,
       // matching the read order.
-      out.endGroup();
+      out.endNested();
       out.write(16);
       iterator = this.userInfo.iterator();
 
       while(iterator.hasNext()) {
          UserInfoResponse response = iterator.next();
-         PackUtil.packString(out, response.info.previousName);
+         CommonUtils.packString(out, response.info.previousName);
       }
 
       // This closes the info group. authType, level, and the remaining groups are columns of
       // userInfo, not of info.
-      out.endGroup();
+      out.endNested();
       out.write(16);
       iterator = this.userInfo.iterator();
 
       while(iterator.hasNext()) {
          UserInfoResponse response = iterator.next();
-         PackUtil.packInt(out, response.authType.ordinal());
+         CommonUtils.packInt(out, response.authType.ordinal());
       }
 
       out.write(16);
@@ -781,25 +780,17 @@ public class ExistingUserInfos extends GruntMessage {
 
       while(iterator.hasNext()) {
          UserInfoResponse response = iterator.next();
-         PackUtil.packInt(out, response.level);
+         CommonUtils.packInt(out, response.level);
       }
 
       out.write(16);
-      out.beginGroup();
+      out.beginNested();
       out.write(16);
       iterator = this.userInfo.iterator();
 
       while(iterator.hasNext()) {
          UserInfoResponse response = iterator.next();
-         PackUtil.packString(out, response.privateLoginInfo.email);
-      }
-
-      out.write(16);
-      iterator = this.userInfo.iterator();
-
-      while(iterator.hasNext()) {
-         UserInfoResponse response = iterator.next();
-         PackUtil.packLong(out, response.privateLoginInfo.facebookID);
+         CommonUtils.packString(out, response.privateLoginInfo.email);
       }
 
       out.write(16);
@@ -807,7 +798,7 @@ public class ExistingUserInfos extends GruntMessage {
 
       while(iterator.hasNext()) {
          UserInfoResponse response = iterator.next();
-         PackUtil.packString(out, response.privateLoginInfo.googlePlusID);
+         CommonUtils.packLong(out, response.privateLoginInfo.facebookID);
       }
 
       out.write(16);
@@ -815,7 +806,7 @@ public class ExistingUserInfos extends GruntMessage {
 
       while(iterator.hasNext()) {
          UserInfoResponse response = iterator.next();
-         PackUtil.packString(out, response.privateLoginInfo.gameCenterID);
+         CommonUtils.packString(out, response.privateLoginInfo.googlePlusID);
       }
 
       out.write(16);
@@ -823,7 +814,7 @@ public class ExistingUserInfos extends GruntMessage {
 
       while(iterator.hasNext()) {
          UserInfoResponse response = iterator.next();
-         PackUtil.packString(out, response.privateLoginInfo.gameCircleID);
+         CommonUtils.packString(out, response.privateLoginInfo.gameCenterID);
       }
 
       out.write(16);
@@ -831,7 +822,7 @@ public class ExistingUserInfos extends GruntMessage {
 
       while(iterator.hasNext()) {
          UserInfoResponse response = iterator.next();
-         PackUtil.packString(out, response.privateLoginInfo.facebookName);
+         CommonUtils.packString(out, response.privateLoginInfo.gameCircleID);
       }
 
       out.write(16);
@@ -839,7 +830,7 @@ public class ExistingUserInfos extends GruntMessage {
 
       while(iterator.hasNext()) {
          UserInfoResponse response = iterator.next();
-         PackUtil.packString(out, response.privateLoginInfo.googlePlusName);
+         CommonUtils.packString(out, response.privateLoginInfo.facebookName);
       }
 
       out.write(16);
@@ -847,7 +838,7 @@ public class ExistingUserInfos extends GruntMessage {
 
       while(iterator.hasNext()) {
          UserInfoResponse response = iterator.next();
-         PackUtil.packString(out, response.privateLoginInfo.gameCenterName);
+         CommonUtils.packString(out, response.privateLoginInfo.googlePlusName);
       }
 
       out.write(16);
@@ -855,7 +846,7 @@ public class ExistingUserInfos extends GruntMessage {
 
       while(iterator.hasNext()) {
          UserInfoResponse response = iterator.next();
-         PackUtil.packString(out, response.privateLoginInfo.gameCircleName);
+         CommonUtils.packString(out, response.privateLoginInfo.gameCenterName);
       }
 
       out.write(16);
@@ -863,18 +854,7 @@ public class ExistingUserInfos extends GruntMessage {
 
       while(iterator.hasNext()) {
          UserInfoResponse response = iterator.next();
-         PackUtil.packString(out, response.privateLoginInfo.zendeskUserToken);
-      }
-
-      out.endGroup();
-      out.write(16);
-      out.beginGroup();
-      out.write(16);
-      iterator = this.userInfo.iterator();
-
-      while(iterator.hasNext()) {
-         UserInfoResponse response = iterator.next();
-         PackUtil.packLong(out, response.guildInfo.iD);
+         CommonUtils.packString(out, response.privateLoginInfo.gameCircleName);
       }
 
       out.write(16);
@@ -882,7 +862,18 @@ public class ExistingUserInfos extends GruntMessage {
 
       while(iterator.hasNext()) {
          UserInfoResponse response = iterator.next();
-         PackUtil.packString(out, response.guildInfo.name);
+         CommonUtils.packString(out, response.privateLoginInfo.zendeskUserToken);
+      }
+
+      out.endNested();
+      out.write(16);
+      out.beginNested();
+      out.write(16);
+      iterator = this.userInfo.iterator();
+
+      while(iterator.hasNext()) {
+         UserInfoResponse response = iterator.next();
+         CommonUtils.packLong(out, response.guildInfo.iD);
       }
 
       out.write(16);
@@ -890,7 +881,7 @@ public class ExistingUserInfos extends GruntMessage {
 
       while(iterator.hasNext()) {
          UserInfoResponse response = iterator.next();
-         PackUtil.packInt(out, response.guildInfo.emblem.ordinal());
+         CommonUtils.packString(out, response.guildInfo.name);
       }
 
       out.write(16);
@@ -898,37 +889,45 @@ public class ExistingUserInfos extends GruntMessage {
 
       while(iterator.hasNext()) {
          UserInfoResponse response = iterator.next();
-         PackUtil.packInt(out, response.guildInfo.warBorder);
+         CommonUtils.packInt(out, response.guildInfo.emblem.ordinal());
       }
 
-      out.endGroup();
       out.write(16);
       iterator = this.userInfo.iterator();
 
       while(iterator.hasNext()) {
          UserInfoResponse response = iterator.next();
-         PackUtil.packInt(out, response.shardID);
+         CommonUtils.packInt(out, response.guildInfo.warBorder);
+      }
+
+      out.endNested();
+      out.write(16);
+      iterator = this.userInfo.iterator();
+
+      while(iterator.hasNext()) {
+         UserInfoResponse response = iterator.next();
+         CommonUtils.packInt(out, response.shardID);
       }
 
       // This closes the userInfo group, so the four scalar fields follow at the top level, as
       // innerRead expects.
-      out.endGroup();
+      out.endNested();
       out.write(16);
-      PackUtil.packInt(out, this.uniqueUsers);
+      CommonUtils.packInt(out, this.uniqueUsers);
       out.write(16);
-      PackUtil.packBoolean(out, this.newAccountIsFree);
+      CommonUtils.packBoolean(out, this.newAccountIsFree);
       out.write(16);
-      PackUtil.packBoolean(out, this.foundAtBoot);
+      CommonUtils.packBoolean(out, this.foundAtBoot);
       out.write(16);
-      PackUtil.packBoolean(out, this.userInitiated);
+      CommonUtils.packBoolean(out, this.userInitiated);
    }
 
    @Override
-   public void writeDataV1(GruntOutputStream out) throws IOException {
+   public void writeDataV1(PacketWriter out) throws IOException {
       // Each V1 field is preceded by the 42 marker, and innerReadV1 checks for it. The marker for
       // the list is the same one the constructor checks before the three zero bytes.
-      PackUtil.packInt(out, 42);
-      PackUtil.packInt(out, this.userInfo.size());
+      CommonUtils.packInt(out, 42);
+      CommonUtils.packInt(out, this.userInfo.size());
       Iterator<UserInfoResponse> iterator = this.userInfo.iterator();
 
       while(iterator.hasNext()) {
@@ -938,14 +937,14 @@ public class ExistingUserInfos extends GruntMessage {
          response.writeDataV1(out);
       }
 
-      PackUtil.packInt(out, 42);
-      PackUtil.packInt(out, this.uniqueUsers);
-      PackUtil.packInt(out, 42);
-      PackUtil.packBoolean(out, this.newAccountIsFree);
-      PackUtil.packInt(out, 42);
-      PackUtil.packBoolean(out, this.foundAtBoot);
-      PackUtil.packInt(out, 42);
-      PackUtil.packBoolean(out, this.userInitiated);
+      CommonUtils.packInt(out, 42);
+      CommonUtils.packInt(out, this.uniqueUsers);
+      CommonUtils.packInt(out, 42);
+      CommonUtils.packBoolean(out, this.newAccountIsFree);
+      CommonUtils.packInt(out, 42);
+      CommonUtils.packBoolean(out, this.foundAtBoot);
+      CommonUtils.packInt(out, 42);
+      CommonUtils.packBoolean(out, this.userInitiated);
    }
 
    @Override
@@ -968,7 +967,7 @@ public class ExistingUserInfos extends GruntMessage {
    }
 
    // every element occupies at least one byte of the remaining message
-   private static int checkCount(int count, GruntInputStream in) throws IOException {
+   private static int checkCount(int count, PacketReader in) throws IOException {
       if(count < 0 || count > in.available()) {
          throw new IOException("Invalid element count \'" + count + "\'");
       }

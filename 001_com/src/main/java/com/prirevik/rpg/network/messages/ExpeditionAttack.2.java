@@ -1,8 +1,8 @@
 package com.prirevik.rpg.network.messages;
 
-import com.prirevik.common.packing.PackUtil;
-import com.prirevik.protocol.message.BaseMessage;
-import com.prirevik.protocol.message.io.BlockInputStream;
+import com.prirevik.common.util.CommonUtils;
+import com.prirevik.grunt.translate.GruntMessage;
+import com.prirevik.grunt.translate.io.PacketReader;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -10,18 +10,18 @@ import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.List;
 
-public class ExpeditionAttack extends BaseMessage {
+public class ExpeditionAttack extends GruntMessage {
 
     public List<HeroData> attackerHeroes = new ArrayList<>(0);
 
     // Heroes are read column by column: one property for every hero, then the next.
     // Each property may be read, skipped, or end the read; maps come as sizes, then keys, then values.
-    protected boolean innerReadFieldAttackerHeroes(BlockInputStream arg0) throws IOException {
+    protected boolean innerReadFieldAttackerHeroes(PacketReader arg0) throws IOException {
         if (arg0.available() != 0) {
             switch (shouldReadNext(16, arg0)) {
                 case READ: {
-                    arg0.beginBlock();
-                    int heroCount = PackUtil.unpackSize(arg0);
+                    arg0.beginNested();
+                    int heroCount = CommonUtils.unpackSize(arg0);
                     attackerHeroes = new ArrayList<HeroData>(heroCount);
                     for (int i = 0; i < heroCount; i++) {
                         HeroData hero = new HeroData();
@@ -31,7 +31,7 @@ public class ExpeditionAttack extends BaseMessage {
                         switch (shouldReadNext(16, arg0)) {
                             case READ:
                                 for (HeroData hero : attackerHeroes) {
-                                    int ordinal = PackUtil.unpackInt(arg0);
+                                    int ordinal = CommonUtils.unpackInt(arg0);
                                     hero.type = ordinal >= 0 && ordinal < UnitType.valuesCached().length ? UnitType.valuesCached()[ordinal] : UnitType.DEFAULT;
                                 }
                                 break;
@@ -45,7 +45,7 @@ public class ExpeditionAttack extends BaseMessage {
                         switch (shouldReadNext(16, arg0)) {
                             case READ:
                                 for (HeroData hero : attackerHeroes) {
-                                    int ordinal = PackUtil.unpackInt(arg0);
+                                    int ordinal = CommonUtils.unpackInt(arg0);
                                     hero.rarity = ordinal >= 0 && ordinal < Rarity.valuesCached().length ? Rarity.valuesCached()[ordinal] : Rarity.DEFAULT;
                                 }
                                 break;
@@ -59,7 +59,7 @@ public class ExpeditionAttack extends BaseMessage {
                         switch (shouldReadNext(16, arg0)) {
                             case READ:
                                 for (HeroData hero : attackerHeroes) {
-                                    hero.level = PackUtil.unpackInt(arg0);
+                                    hero.level = CommonUtils.unpackInt(arg0);
                                 }
                                 break;
                             case STOP:
@@ -72,7 +72,7 @@ public class ExpeditionAttack extends BaseMessage {
                         switch (shouldReadNext(16, arg0)) {
                             case READ:
                                 for (HeroData hero : attackerHeroes) {
-                                    hero.eXP = PackUtil.unpackInt(arg0);
+                                    hero.eXP = CommonUtils.unpackInt(arg0);
                                 }
                                 break;
                             case STOP:
@@ -85,7 +85,7 @@ public class ExpeditionAttack extends BaseMessage {
                         switch (shouldReadNext(16, arg0)) {
                             case READ:
                                 for (HeroData hero : attackerHeroes) {
-                                    hero.stars = PackUtil.unpackInt(arg0);
+                                    hero.stars = CommonUtils.unpackInt(arg0);
                                 }
                                 break;
                             case STOP:
@@ -100,7 +100,7 @@ public class ExpeditionAttack extends BaseMessage {
                                 List<Integer> mapSizes = new ArrayList<Integer>();
                                 for (HeroData hero : attackerHeroes) {
                                     hero.skills = new EnumMap<SkillType, Integer>(SkillType.class);
-                                    mapSizes.add(PackUtil.unpackSize(arg0));
+                                    mapSizes.add(CommonUtils.unpackSize(arg0));
                                 }
                                 List<List<SkillType>> mapKeys = new ArrayList<List<SkillType>>();
                                 int heroIndex = 0;
@@ -108,7 +108,7 @@ public class ExpeditionAttack extends BaseMessage {
                                     mapKeys.add(new ArrayList<SkillType>());
                                     int mapSize = mapSizes.get(heroIndex);
                                     for (int j = 0; j < mapSize; j++) {
-                                        int ordinal = PackUtil.unpackInt(arg0);
+                                        int ordinal = CommonUtils.unpackInt(arg0);
                                         SkillType key = ordinal >= 0 && ordinal < SkillType.valuesCached().length ? SkillType.valuesCached()[ordinal] : SkillType.DEFAULT;
                                         mapKeys.get(heroIndex).add(key);
                                     }
@@ -120,7 +120,7 @@ public class ExpeditionAttack extends BaseMessage {
                                     mapValues.add(new ArrayList<Integer>());
                                     int mapSize = mapSizes.get(heroIndex);
                                     for (int j = 0; j < mapSize; j++) {
-                                        Integer value = PackUtil.unpackInt(arg0);
+                                        Integer value = CommonUtils.unpackInt(arg0);
                                         mapValues.get(heroIndex).add(value);
                                     }
                                     heroIndex++;
@@ -149,7 +149,7 @@ public class ExpeditionAttack extends BaseMessage {
                                 List<Integer> mapSizes = new ArrayList<Integer>();
                                 for (HeroData hero : attackerHeroes) {
                                     hero.items = new EnumMap<HeroEquipSlot, EquippedItemData>(HeroEquipSlot.class);
-                                    mapSizes.add(PackUtil.unpackSize(arg0));
+                                    mapSizes.add(CommonUtils.unpackSize(arg0));
                                 }
                                 List<List<HeroEquipSlot>> mapKeys = new ArrayList<List<HeroEquipSlot>>();
                                 int heroIndex = 0;
@@ -157,14 +157,14 @@ public class ExpeditionAttack extends BaseMessage {
                                     mapKeys.add(new ArrayList<HeroEquipSlot>());
                                     int mapSize = mapSizes.get(heroIndex);
                                     for (int j = 0; j < mapSize; j++) {
-                                        int ordinal = PackUtil.unpackInt(arg0);
+                                        int ordinal = CommonUtils.unpackInt(arg0);
                                         HeroEquipSlot key = ordinal >= 0 && ordinal < HeroEquipSlot.valuesCached().length ? HeroEquipSlot.valuesCached()[ordinal] : HeroEquipSlot.ONE;
                                         mapKeys.get(heroIndex).add(key);
                                     }
                                     heroIndex++;
                                 }
                                 List<List<EquippedItemData>> mapValues = new ArrayList<List<EquippedItemData>>();
-                                arg0.beginBlock();
+                                arg0.beginNested();
                                 heroIndex = 0;
                                 for (HeroData hero : attackerHeroes) {
                                     mapValues.add(new ArrayList<EquippedItemData>());
@@ -181,7 +181,7 @@ public class ExpeditionAttack extends BaseMessage {
                                             int index = 0;
                                             for (HeroData hero : attackerHeroes) {
                                                 for (EquippedItemData item : mapValues.get(index)) {
-                                                    int ordinal = PackUtil.unpackInt(arg0);
+                                                    int ordinal = CommonUtils.unpackInt(arg0);
                                                     item.type = ordinal >= 0 && ordinal < ItemType.valuesCached().length ? ItemType.valuesCached()[ordinal] : ItemType.DEFAULT;
                                                 }
                                                 index++;
@@ -200,7 +200,7 @@ public class ExpeditionAttack extends BaseMessage {
                                             int index = 0;
                                             for (HeroData hero : attackerHeroes) {
                                                 for (EquippedItemData item : mapValues.get(index)) {
-                                                    item.stars = PackUtil.unpackInt(arg0);
+                                                    item.stars = CommonUtils.unpackInt(arg0);
                                                 }
                                                 index++;
                                             }
@@ -218,7 +218,7 @@ public class ExpeditionAttack extends BaseMessage {
                                             int index = 0;
                                             for (HeroData hero : attackerHeroes) {
                                                 for (EquippedItemData item : mapValues.get(index)) {
-                                                    item.totalPoints = PackUtil.unpackInt(arg0);
+                                                    item.totalPoints = CommonUtils.unpackInt(arg0);
                                                 }
                                                 index++;
                                             }
@@ -236,7 +236,7 @@ public class ExpeditionAttack extends BaseMessage {
                                             int index = 0;
                                             for (HeroData hero : attackerHeroes) {
                                                 for (EquippedItemData item : mapValues.get(index)) {
-                                                    item.enchantMaterialPoints = PackUtil.unpackInt(arg0);
+                                                    item.enchantMaterialPoints = CommonUtils.unpackInt(arg0);
                                                 }
                                                 index++;
                                             }
@@ -248,7 +248,7 @@ public class ExpeditionAttack extends BaseMessage {
                                             break;
                                     }
                                 }
-                                arg0.endBlock();
+                                arg0.endNested();
                                 int mapIndex = 0;
                                 for (HeroData hero : attackerHeroes) {
                                     List<HeroEquipSlot> keys = mapKeys.get(mapIndex);
@@ -271,7 +271,7 @@ public class ExpeditionAttack extends BaseMessage {
                         switch (shouldReadNext(16, arg0)) {
                             case READ:
                                 for (HeroData hero : attackerHeroes) {
-                                    hero.heroNum = PackUtil.unpackInt(arg0);
+                                    hero.heroNum = CommonUtils.unpackInt(arg0);
                                 }
                                 break;
                             case STOP:
@@ -286,7 +286,7 @@ public class ExpeditionAttack extends BaseMessage {
                                 List<Integer> mapSizes = new ArrayList<Integer>();
                                 for (HeroData hero : attackerHeroes) {
                                     hero.modePersistentData = new EnumMap<GameMode, HeroBattleData>(GameMode.class);
-                                    mapSizes.add(PackUtil.unpackSize(arg0));
+                                    mapSizes.add(CommonUtils.unpackSize(arg0));
                                 }
                                 List<List<GameMode>> mapKeys = new ArrayList<List<GameMode>>();
                                 int heroIndex = 0;
@@ -294,14 +294,14 @@ public class ExpeditionAttack extends BaseMessage {
                                     mapKeys.add(new ArrayList<GameMode>());
                                     int mapSize = mapSizes.get(heroIndex);
                                     for (int j = 0; j < mapSize; j++) {
-                                        int ordinal = PackUtil.unpackInt(arg0);
+                                        int ordinal = CommonUtils.unpackInt(arg0);
                                         GameMode key = ordinal >= 0 && ordinal < GameMode.valuesCached().length ? GameMode.valuesCached()[ordinal] : GameMode.CAMPAIGN;
                                         mapKeys.get(heroIndex).add(key);
                                     }
                                     heroIndex++;
                                 }
                                 List<List<HeroBattleData>> mapValues = new ArrayList<List<HeroBattleData>>();
-                                arg0.beginBlock();
+                                arg0.beginNested();
                                 heroIndex = 0;
                                 for (HeroData hero : attackerHeroes) {
                                     mapValues.add(new ArrayList<HeroBattleData>());
@@ -320,7 +320,7 @@ public class ExpeditionAttack extends BaseMessage {
                                             for (HeroData hero : attackerHeroes) {
                                                 for (HeroBattleData battleData : mapValues.get(index)) {
                                                     // the unit type is consumed from the stream but not stored
-                                                    int ordinal = PackUtil.unpackInt(arg0);
+                                                    int ordinal = CommonUtils.unpackInt(arg0);
                                                     UnitType unitType = ordinal >= 0 && ordinal < UnitType.valuesCached().length ? UnitType.valuesCached()[ordinal] : UnitType.DEFAULT;
                                                 }
                                                 index++;
@@ -339,7 +339,7 @@ public class ExpeditionAttack extends BaseMessage {
                                             int index = 0;
                                             for (HeroData hero : attackerHeroes) {
                                                 for (HeroBattleData battleData : mapValues.get(index)) {
-                                                    battleData.health = PackUtil.unpackInt(arg0);
+                                                    battleData.health = CommonUtils.unpackInt(arg0);
                                                 }
                                                 index++;
                                             }
@@ -357,7 +357,7 @@ public class ExpeditionAttack extends BaseMessage {
                                             int index = 0;
                                             for (HeroData hero : attackerHeroes) {
                                                 for (HeroBattleData battleData : mapValues.get(index)) {
-                                                    battleData.energy = PackUtil.unpackInt(arg0);
+                                                    battleData.energy = CommonUtils.unpackInt(arg0);
                                                 }
                                                 index++;
                                             }
@@ -377,7 +377,7 @@ public class ExpeditionAttack extends BaseMessage {
                                             for (HeroData hero : attackerHeroes) {
                                                 for (HeroBattleData battleData : mapValues.get(index)) {
                                                     battleData.extra = new EnumMap<HeroBattleDataExtraType, String>(HeroBattleDataExtraType.class);
-                                                    extraSizes.add(PackUtil.unpackSize(arg0));
+                                                    extraSizes.add(CommonUtils.unpackSize(arg0));
                                                 }
                                                 index++;
                                             }
@@ -389,7 +389,7 @@ public class ExpeditionAttack extends BaseMessage {
                                                     extraKeys.add(new ArrayList<HeroBattleDataExtraType>());
                                                     int extraSize = extraSizes.get(dataIndex);
                                                     for (int k = 0; k < extraSize; k++) {
-                                                        int ordinal = PackUtil.unpackInt(arg0);
+                                                        int ordinal = CommonUtils.unpackInt(arg0);
                                                         HeroBattleDataExtraType key = ordinal >= 0 && ordinal < HeroBattleDataExtraType.valuesCached().length ? HeroBattleDataExtraType.valuesCached()[ordinal] : HeroBattleDataExtraType.DEFAULT;
                                                         extraKeys.get(dataIndex).add(key);
                                                     }
@@ -405,7 +405,7 @@ public class ExpeditionAttack extends BaseMessage {
                                                     extraValues.add(new ArrayList<String>());
                                                     int extraSize = extraSizes.get(dataIndex);
                                                     for (int k = 0; k < extraSize; k++) {
-                                                        String value = PackUtil.unpackString(arg0);
+                                                        String value = CommonUtils.unpackString(arg0);
                                                         extraValues.get(dataIndex).add(value);
                                                     }
                                                     dataIndex++;
@@ -434,7 +434,7 @@ public class ExpeditionAttack extends BaseMessage {
                                             break;
                                     }
                                 }
-                                arg0.endBlock();
+                                arg0.endNested();
                                 int mapIndex = 0;
                                 for (HeroData hero : attackerHeroes) {
                                     List<GameMode> keys = mapKeys.get(mapIndex);
@@ -457,7 +457,7 @@ public class ExpeditionAttack extends BaseMessage {
                         switch (shouldReadNext(16, arg0)) {
                             case READ:
                                 for (HeroData hero : attackerHeroes) {
-                                    hero.isMercenary = PackUtil.unpackBoolean(arg0);
+                                    hero.isMercenary = CommonUtils.unpackBoolean(arg0);
                                 }
                                 break;
                             case STOP:
@@ -470,7 +470,7 @@ public class ExpeditionAttack extends BaseMessage {
                         switch (shouldReadNext(16, arg0)) {
                             case READ:
                                 for (HeroData hero : attackerHeroes) {
-                                    hero.isLegendary = PackUtil.unpackBoolean(arg0);
+                                    hero.isLegendary = CommonUtils.unpackBoolean(arg0);
                                 }
                                 break;
                             case STOP:
@@ -483,7 +483,7 @@ public class ExpeditionAttack extends BaseMessage {
                         switch (shouldReadNext(16, arg0)) {
                             case READ:
                                 for (HeroData hero : attackerHeroes) {
-                                    int ordinal = PackUtil.unpackInt(arg0);
+                                    int ordinal = CommonUtils.unpackInt(arg0);
                                     hero.skin = ordinal >= 0 && ordinal < ItemType.valuesCached().length ? ItemType.valuesCached()[ordinal] : ItemType.DEFAULT;
                                 }
                                 break;
@@ -499,7 +499,7 @@ public class ExpeditionAttack extends BaseMessage {
                                 List<Integer> mapSizes = new ArrayList<Integer>();
                                 for (HeroData hero : attackerHeroes) {
                                     hero.runes = new EnumMap<RuneEquipSlot, RuneData>(RuneEquipSlot.class);
-                                    mapSizes.add(PackUtil.unpackSize(arg0));
+                                    mapSizes.add(CommonUtils.unpackSize(arg0));
                                 }
                                 List<List<RuneEquipSlot>> mapKeys = new ArrayList<List<RuneEquipSlot>>();
                                 int heroIndex = 0;
@@ -507,14 +507,14 @@ public class ExpeditionAttack extends BaseMessage {
                                     mapKeys.add(new ArrayList<RuneEquipSlot>());
                                     int mapSize = mapSizes.get(heroIndex);
                                     for (int j = 0; j < mapSize; j++) {
-                                        int ordinal = PackUtil.unpackInt(arg0);
+                                        int ordinal = CommonUtils.unpackInt(arg0);
                                         RuneEquipSlot key = ordinal >= 0 && ordinal < RuneEquipSlot.valuesCached().length ? RuneEquipSlot.valuesCached()[ordinal] : RuneEquipSlot.DEFAULT;
                                         mapKeys.get(heroIndex).add(key);
                                     }
                                     heroIndex++;
                                 }
                                 List<List<RuneData>> mapValues = new ArrayList<List<RuneData>>();
-                                arg0.beginBlock();
+                                arg0.beginNested();
                                 heroIndex = 0;
                                 for (HeroData hero : attackerHeroes) {
                                     mapValues.add(new ArrayList<RuneData>());
@@ -531,7 +531,7 @@ public class ExpeditionAttack extends BaseMessage {
                                             int index = 0;
                                             for (HeroData hero : attackerHeroes) {
                                                 for (RuneData rune : mapValues.get(index)) {
-                                                    rune.iD = PackUtil.unpackLong(arg0);
+                                                    rune.iD = CommonUtils.unpackLong(arg0);
                                                 }
                                                 index++;
                                             }
@@ -549,7 +549,7 @@ public class ExpeditionAttack extends BaseMessage {
                                             int index = 0;
                                             for (HeroData hero : attackerHeroes) {
                                                 for (RuneData rune : mapValues.get(index)) {
-                                                    int ordinal = PackUtil.unpackInt(arg0);
+                                                    int ordinal = CommonUtils.unpackInt(arg0);
                                                     rune.type = ordinal >= 0 && ordinal < RuneSetType.valuesCached().length ? RuneSetType.valuesCached()[ordinal] : RuneSetType.DEFAULT;
                                                 }
                                                 index++;
@@ -568,7 +568,7 @@ public class ExpeditionAttack extends BaseMessage {
                                             int index = 0;
                                             for (HeroData hero : attackerHeroes) {
                                                 for (RuneData rune : mapValues.get(index)) {
-                                                    int ordinal = PackUtil.unpackInt(arg0);
+                                                    int ordinal = CommonUtils.unpackInt(arg0);
                                                     rune.slot = ordinal >= 0 && ordinal < RuneEquipSlot.valuesCached().length ? RuneEquipSlot.valuesCached()[ordinal] : RuneEquipSlot.DEFAULT;
                                                 }
                                                 index++;
@@ -587,7 +587,7 @@ public class ExpeditionAttack extends BaseMessage {
                                             int index = 0;
                                             for (HeroData hero : attackerHeroes) {
                                                 for (RuneData rune : mapValues.get(index)) {
-                                                    int ordinal = PackUtil.unpackInt(arg0);
+                                                    int ordinal = CommonUtils.unpackInt(arg0);
                                                     rune.rarity = ordinal >= 0 && ordinal < Rarity.valuesCached().length ? Rarity.valuesCached()[ordinal] : Rarity.DEFAULT;
                                                 }
                                                 index++;
@@ -606,7 +606,7 @@ public class ExpeditionAttack extends BaseMessage {
                                             int index = 0;
                                             for (HeroData hero : attackerHeroes) {
                                                 for (RuneData rune : mapValues.get(index)) {
-                                                    int ordinal = PackUtil.unpackInt(arg0);
+                                                    int ordinal = CommonUtils.unpackInt(arg0);
                                                     rune.heroRestriction = ordinal >= 0 && ordinal < UnitType.valuesCached().length ? UnitType.valuesCached()[ordinal] : UnitType.DEFAULT;
                                                 }
                                                 index++;
@@ -625,7 +625,7 @@ public class ExpeditionAttack extends BaseMessage {
                                             int index = 0;
                                             for (HeroData hero : attackerHeroes) {
                                                 for (RuneData rune : mapValues.get(index)) {
-                                                    rune.level = PackUtil.unpackInt(arg0);
+                                                    rune.level = CommonUtils.unpackInt(arg0);
                                                 }
                                                 index++;
                                             }
@@ -643,7 +643,7 @@ public class ExpeditionAttack extends BaseMessage {
                                             int index = 0;
                                             for (HeroData hero : attackerHeroes) {
                                                 for (RuneData rune : mapValues.get(index)) {
-                                                    rune.stars = PackUtil.unpackInt(arg0);
+                                                    rune.stars = CommonUtils.unpackInt(arg0);
                                                 }
                                                 index++;
                                             }
@@ -663,7 +663,7 @@ public class ExpeditionAttack extends BaseMessage {
                                             for (HeroData hero : attackerHeroes) {
                                                 for (RuneData rune : mapValues.get(index)) {
                                                     rune.bonuses = new HashMap<String, RuneBonusData>(0);
-                                                    bonusSizes.add(PackUtil.unpackSize(arg0));
+                                                    bonusSizes.add(CommonUtils.unpackSize(arg0));
                                                 }
                                                 index++;
                                             }
@@ -675,7 +675,7 @@ public class ExpeditionAttack extends BaseMessage {
                                                     bonusKeys.add(new ArrayList<String>());
                                                     int bonusSize = bonusSizes.get(runeIndex);
                                                     for (int k = 0; k < bonusSize; k++) {
-                                                        String key = PackUtil.unpackString(arg0);
+                                                        String key = CommonUtils.unpackString(arg0);
                                                         bonusKeys.get(runeIndex).add(key);
                                                     }
                                                     runeIndex++;
@@ -683,7 +683,7 @@ public class ExpeditionAttack extends BaseMessage {
                                                 index++;
                                             }
                                             List<List<RuneBonusData>> bonusValues = new ArrayList<List<RuneBonusData>>();
-                                            arg0.beginBlock();
+                                            arg0.beginNested();
                                             index = 0;
                                             runeIndex = 0;
                                             for (HeroData hero : attackerHeroes) {
@@ -706,7 +706,7 @@ public class ExpeditionAttack extends BaseMessage {
                                                         for (HeroData hero : attackerHeroes) {
                                                             for (RuneData rune : mapValues.get(fieldIndex)) {
                                                                 for (RuneBonusData bonus : bonusValues.get(fieldRuneIndex)) {
-                                                                    bonus.statType = PackUtil.unpackString(arg0);
+                                                                    bonus.statType = CommonUtils.unpackString(arg0);
                                                                 }
                                                                 fieldRuneIndex++;
                                                             }
@@ -728,7 +728,7 @@ public class ExpeditionAttack extends BaseMessage {
                                                         for (HeroData hero : attackerHeroes) {
                                                             for (RuneData rune : mapValues.get(fieldIndex)) {
                                                                 for (RuneBonusData bonus : bonusValues.get(fieldRuneIndex)) {
-                                                                    int ordinal = PackUtil.unpackInt(arg0);
+                                                                    int ordinal = CommonUtils.unpackInt(arg0);
                                                                     bonus.bonusType = ordinal >= 0 && ordinal < RuneBonusType.valuesCached().length ? RuneBonusType.valuesCached()[ordinal] : RuneBonusType.DEFAULT;
                                                                 }
                                                                 fieldRuneIndex++;
@@ -751,7 +751,7 @@ public class ExpeditionAttack extends BaseMessage {
                                                         for (HeroData hero : attackerHeroes) {
                                                             for (RuneData rune : mapValues.get(fieldIndex)) {
                                                                 for (RuneBonusData bonus : bonusValues.get(fieldRuneIndex)) {
-                                                                    bonus.subLevel = PackUtil.unpackInt(arg0);
+                                                                    bonus.subLevel = CommonUtils.unpackInt(arg0);
                                                                 }
                                                                 fieldRuneIndex++;
                                                             }
@@ -765,7 +765,7 @@ public class ExpeditionAttack extends BaseMessage {
                                                         break;
                                                 }
                                             }
-                                            arg0.endBlock();
+                                            arg0.endNested();
                                             index = 0;
                                             runeIndex = 0;
                                             for (HeroData hero : attackerHeroes) {
@@ -794,7 +794,7 @@ public class ExpeditionAttack extends BaseMessage {
                                             int index = 0;
                                             for (HeroData hero : attackerHeroes) {
                                                 for (RuneData rune : mapValues.get(index)) {
-                                                    rune.fusionPoints = PackUtil.unpackInt(arg0);
+                                                    rune.fusionPoints = CommonUtils.unpackInt(arg0);
                                                 }
                                                 index++;
                                             }
@@ -806,7 +806,7 @@ public class ExpeditionAttack extends BaseMessage {
                                             break;
                                     }
                                 }
-                                arg0.endBlock();
+                                arg0.endNested();
                                 int mapIndex = 0;
                                 for (HeroData hero : attackerHeroes) {
                                     List<RuneEquipSlot> keys = mapKeys.get(mapIndex);
@@ -825,7 +825,7 @@ public class ExpeditionAttack extends BaseMessage {
                                 break;
                         }
                     }
-                    arg0.endBlock();
+                    arg0.endNested();
                     break;
                 }
                 case STOP:

@@ -1,8 +1,8 @@
 package com.prirevik.rpg.network.messages;
 
-import com.prirevik.common.packing.PackUtil;
+import com.prirevik.common.util.CommonUtils;
 import com.prirevik.grunt.translate.GruntMessage;
-import com.prirevik.grunt.translate.io.GruntInputStream;
+import com.prirevik.grunt.translate.io.PacketReader;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -17,16 +17,16 @@ public class ExpeditionAttack extends GruntMessage {
    public List<HeroData> defenderHeroes = new ArrayList<>(0);
    public Integer nodeIndex = Integer.valueOf(0);
 
-   private static int listCapacity(int count, GruntInputStream input) throws IOException {
+   private static int listCapacity(int count, PacketReader input) throws IOException {
       return Math.max(0, Math.min(count, input.available()));
    }
 
-   protected boolean innerReadFieldDefenderHeroes(GruntInputStream input) throws IOException {
+   protected boolean innerReadFieldDefenderHeroes(PacketReader input) throws IOException {
       if(input.available() != 0) {
          switch(shouldReadNext(16, input)) {
          case READ: {
             input.beginNested();
-            int heroCount = PackUtil.unpackSize(input);
+            int heroCount = CommonUtils.unpackSize(input);
             this.defenderHeroes = new ArrayList<>(listCapacity(heroCount, input));
 
             for(int i = 0; i < heroCount; ++i) {
@@ -38,11 +38,11 @@ public class ExpeditionAttack extends GruntMessage {
                switch(shouldReadNext(16, input)) {
                case READ:
                   for(HeroData hero : this.defenderHeroes) {
-                     int index = PackUtil.unpackInt(input);
+                     int index = CommonUtils.unpackInt(input);
                      hero.type = index >= 0 && index < UnitType.valuesCached().length?UnitType.valuesCached()[index]:UnitType.DEFAULT;
                   }
                   break;
-               case ABORT:
+               case STOP:
                   return false;
                default:
                   break;
@@ -53,11 +53,11 @@ public class ExpeditionAttack extends GruntMessage {
                switch(shouldReadNext(16, input)) {
                case READ:
                   for(HeroData hero : this.defenderHeroes) {
-                     int index = PackUtil.unpackInt(input);
+                     int index = CommonUtils.unpackInt(input);
                      hero.rarity = index >= 0 && index < Rarity.valuesCached().length?Rarity.valuesCached()[index]:Rarity.DEFAULT;
                   }
                   break;
-               case ABORT:
+               case STOP:
                   return false;
                default:
                   break;
@@ -68,10 +68,10 @@ public class ExpeditionAttack extends GruntMessage {
                switch(shouldReadNext(16, input)) {
                case READ:
                   for(HeroData hero : this.defenderHeroes) {
-                     hero.level = PackUtil.unpackInt(input);
+                     hero.level = CommonUtils.unpackInt(input);
                   }
                   break;
-               case ABORT:
+               case STOP:
                   return false;
                default:
                   break;
@@ -82,10 +82,10 @@ public class ExpeditionAttack extends GruntMessage {
                switch(shouldReadNext(16, input)) {
                case READ:
                   for(HeroData hero : this.defenderHeroes) {
-                     hero.eXP = PackUtil.unpackInt(input);
+                     hero.eXP = CommonUtils.unpackInt(input);
                   }
                   break;
-               case ABORT:
+               case STOP:
                   return false;
                default:
                   break;
@@ -96,10 +96,10 @@ public class ExpeditionAttack extends GruntMessage {
                switch(shouldReadNext(16, input)) {
                case READ:
                   for(HeroData hero : this.defenderHeroes) {
-                     hero.stars = PackUtil.unpackInt(input);
+                     hero.stars = CommonUtils.unpackInt(input);
                   }
                   break;
-               case ABORT:
+               case STOP:
                   return false;
                default:
                   break;
@@ -113,7 +113,7 @@ public class ExpeditionAttack extends GruntMessage {
 
                   for(HeroData hero : this.defenderHeroes) {
                      hero.skills = new EnumMap<>(SkillType.class);
-                     skillCounts.add(Integer.valueOf(PackUtil.unpackSize(input)));
+                     skillCounts.add(Integer.valueOf(CommonUtils.unpackSize(input)));
                   }
 
                   List<List<SkillType>> skillTypes = new ArrayList<>();
@@ -124,7 +124,7 @@ public class ExpeditionAttack extends GruntMessage {
                      int count = skillCounts.get(heroIndex);
 
                      for(int i = 0; i < count; ++i) {
-                        int index = PackUtil.unpackInt(input);
+                        int index = CommonUtils.unpackInt(input);
                         SkillType skill = index >= 0 && index < SkillType.valuesCached().length?SkillType.valuesCached()[index]:SkillType.DEFAULT;
                         skillTypes.get(heroIndex).add(skill);
                      }
@@ -140,7 +140,7 @@ public class ExpeditionAttack extends GruntMessage {
                      int count = skillCounts.get(heroIndex);
 
                      for(int i = 0; i < count; ++i) {
-                        Integer level = Integer.valueOf(PackUtil.unpackInt(input));
+                        Integer level = Integer.valueOf(CommonUtils.unpackInt(input));
                         skillLevels.get(heroIndex).add(level);
                      }
 
@@ -162,7 +162,7 @@ public class ExpeditionAttack extends GruntMessage {
                   }
                   break;
                }
-               case ABORT:
+               case STOP:
                   return false;
                default:
                   break;
@@ -176,7 +176,7 @@ public class ExpeditionAttack extends GruntMessage {
 
                   for(HeroData hero : this.defenderHeroes) {
                      hero.items = new EnumMap<>(HeroEquipSlot.class);
-                     itemCounts.add(Integer.valueOf(PackUtil.unpackSize(input)));
+                     itemCounts.add(Integer.valueOf(CommonUtils.unpackSize(input)));
                   }
 
                   List<List<HeroEquipSlot>> itemSlots = new ArrayList<>();
@@ -187,7 +187,7 @@ public class ExpeditionAttack extends GruntMessage {
                      int count = itemCounts.get(heroIndex);
 
                      for(int i = 0; i < count; ++i) {
-                        int index = PackUtil.unpackInt(input);
+                        int index = CommonUtils.unpackInt(input);
                         HeroEquipSlot slot = index >= 0 && index < HeroEquipSlot.valuesCached().length?HeroEquipSlot.valuesCached()[index]:HeroEquipSlot.ONE;
                         itemSlots.get(heroIndex).add(slot);
                      }
@@ -218,14 +218,14 @@ public class ExpeditionAttack extends GruntMessage {
 
                         for(HeroData hero : this.defenderHeroes) {
                            for(EquippedItemData item : itemData.get(heroIndex)) {
-                              int index = PackUtil.unpackInt(input);
+                              int index = CommonUtils.unpackInt(input);
                               item.type = index >= 0 && index < ItemType.valuesCached().length?ItemType.valuesCached()[index]:ItemType.DEFAULT;
                            }
 
                            ++heroIndex;
                         }
                         break;
-                     case ABORT:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -239,13 +239,13 @@ public class ExpeditionAttack extends GruntMessage {
 
                         for(HeroData hero : this.defenderHeroes) {
                            for(EquippedItemData item : itemData.get(heroIndex)) {
-                              item.stars = PackUtil.unpackInt(input);
+                              item.stars = CommonUtils.unpackInt(input);
                            }
 
                            ++heroIndex;
                         }
                         break;
-                     case ABORT:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -259,13 +259,13 @@ public class ExpeditionAttack extends GruntMessage {
 
                         for(HeroData hero : this.defenderHeroes) {
                            for(EquippedItemData item : itemData.get(heroIndex)) {
-                              item.totalPoints = PackUtil.unpackInt(input);
+                              item.totalPoints = CommonUtils.unpackInt(input);
                            }
 
                            ++heroIndex;
                         }
                         break;
-                     case ABORT:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -279,13 +279,13 @@ public class ExpeditionAttack extends GruntMessage {
 
                         for(HeroData hero : this.defenderHeroes) {
                            for(EquippedItemData item : itemData.get(heroIndex)) {
-                              item.enchantMaterialPoints = PackUtil.unpackInt(input);
+                              item.enchantMaterialPoints = CommonUtils.unpackInt(input);
                            }
 
                            ++heroIndex;
                         }
                         break;
-                     case ABORT:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -308,7 +308,7 @@ public class ExpeditionAttack extends GruntMessage {
                   }
                   break;
                }
-               case ABORT:
+               case STOP:
                   return false;
                default:
                   break;
@@ -319,10 +319,10 @@ public class ExpeditionAttack extends GruntMessage {
                switch(shouldReadNext(16, input)) {
                case READ:
                   for(HeroData hero : this.defenderHeroes) {
-                     hero.heroNum = PackUtil.unpackInt(input);
+                     hero.heroNum = CommonUtils.unpackInt(input);
                   }
                   break;
-               case ABORT:
+               case STOP:
                   return false;
                default:
                   break;
@@ -336,7 +336,7 @@ public class ExpeditionAttack extends GruntMessage {
 
                   for(HeroData hero : this.defenderHeroes) {
                      hero.modePersistentData = new EnumMap<>(GameMode.class);
-                     modeCounts.add(Integer.valueOf(PackUtil.unpackSize(input)));
+                     modeCounts.add(Integer.valueOf(CommonUtils.unpackSize(input)));
                   }
 
                   List<List<GameMode>> modes = new ArrayList<>();
@@ -347,7 +347,7 @@ public class ExpeditionAttack extends GruntMessage {
                      int count = modeCounts.get(heroIndex);
 
                      for(int i = 0; i < count; ++i) {
-                        int index = PackUtil.unpackInt(input);
+                        int index = CommonUtils.unpackInt(input);
                         GameMode mode = index >= 0 && index < GameMode.valuesCached().length?GameMode.valuesCached()[index]:GameMode.CAMPAIGN;
                         modes.get(heroIndex).add(mode);
                      }
@@ -380,14 +380,14 @@ public class ExpeditionAttack extends GruntMessage {
                         for(HeroData hero : this.defenderHeroes) {
                            for(HeroBattleData data : battleData.get(heroIndex)) {
                               // the unit type is read but not kept
-                              int index = PackUtil.unpackInt(input);
+                              int index = CommonUtils.unpackInt(input);
                               UnitType readType = index >= 0 && index < UnitType.valuesCached().length?UnitType.valuesCached()[index]:UnitType.DEFAULT;
                            }
 
                            ++heroIndex;
                         }
                         break;
-                     case ABORT:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -401,13 +401,13 @@ public class ExpeditionAttack extends GruntMessage {
 
                         for(HeroData hero : this.defenderHeroes) {
                            for(HeroBattleData data : battleData.get(heroIndex)) {
-                              data.health = PackUtil.unpackInt(input);
+                              data.health = CommonUtils.unpackInt(input);
                            }
 
                            ++heroIndex;
                         }
                         break;
-                     case ABORT:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -421,13 +421,13 @@ public class ExpeditionAttack extends GruntMessage {
 
                         for(HeroData hero : this.defenderHeroes) {
                            for(HeroBattleData data : battleData.get(heroIndex)) {
-                              data.energy = PackUtil.unpackInt(input);
+                              data.energy = CommonUtils.unpackInt(input);
                            }
 
                            ++heroIndex;
                         }
                         break;
-                     case ABORT:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -443,7 +443,7 @@ public class ExpeditionAttack extends GruntMessage {
                         for(HeroData hero : this.defenderHeroes) {
                            for(HeroBattleData data : battleData.get(heroIndex)) {
                               data.extra = new EnumMap<>(HeroBattleDataExtraType.class);
-                              extraCounts.add(Integer.valueOf(PackUtil.unpackSize(input)));
+                              extraCounts.add(Integer.valueOf(CommonUtils.unpackSize(input)));
                            }
 
                            ++heroIndex;
@@ -459,7 +459,7 @@ public class ExpeditionAttack extends GruntMessage {
                               int count = extraCounts.get(dataIndex);
 
                               for(int i = 0; i < count; ++i) {
-                                 int index = PackUtil.unpackInt(input);
+                                 int index = CommonUtils.unpackInt(input);
                                  HeroBattleDataExtraType extraType = index >= 0 && index < HeroBattleDataExtraType.valuesCached().length?HeroBattleDataExtraType.valuesCached()[index]:HeroBattleDataExtraType.DEFAULT;
                                  extraTypes.get(dataIndex).add(extraType);
                               }
@@ -480,7 +480,7 @@ public class ExpeditionAttack extends GruntMessage {
                               int count = extraCounts.get(dataIndex);
 
                               for(int i = 0; i < count; ++i) {
-                                 String value = PackUtil.unpackString(input);
+                                 String value = CommonUtils.unpackString(input);
                                  extraValues.get(dataIndex).add(value);
                               }
 
@@ -510,7 +510,7 @@ public class ExpeditionAttack extends GruntMessage {
                         }
                         break;
                      }
-                     case ABORT:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -533,7 +533,7 @@ public class ExpeditionAttack extends GruntMessage {
                   }
                   break;
                }
-               case ABORT:
+               case STOP:
                   return false;
                default:
                   break;
@@ -544,10 +544,10 @@ public class ExpeditionAttack extends GruntMessage {
                switch(shouldReadNext(16, input)) {
                case READ:
                   for(HeroData hero : this.defenderHeroes) {
-                     hero.isMercenary = Boolean.valueOf(PackUtil.unpackBoolean(input));
+                     hero.isMercenary = Boolean.valueOf(CommonUtils.unpackBoolean(input));
                   }
                   break;
-               case ABORT:
+               case STOP:
                   return false;
                default:
                   break;
@@ -558,10 +558,10 @@ public class ExpeditionAttack extends GruntMessage {
                switch(shouldReadNext(16, input)) {
                case READ:
                   for(HeroData hero : this.defenderHeroes) {
-                     hero.isLegendary = Boolean.valueOf(PackUtil.unpackBoolean(input));
+                     hero.isLegendary = Boolean.valueOf(CommonUtils.unpackBoolean(input));
                   }
                   break;
-               case ABORT:
+               case STOP:
                   return false;
                default:
                   break;
@@ -572,11 +572,11 @@ public class ExpeditionAttack extends GruntMessage {
                switch(shouldReadNext(16, input)) {
                case READ:
                   for(HeroData hero : this.defenderHeroes) {
-                     int index = PackUtil.unpackInt(input);
+                     int index = CommonUtils.unpackInt(input);
                      hero.skin = index >= 0 && index < ItemType.valuesCached().length?ItemType.valuesCached()[index]:ItemType.DEFAULT;
                   }
                   break;
-               case ABORT:
+               case STOP:
                   return false;
                default:
                   break;
@@ -590,7 +590,7 @@ public class ExpeditionAttack extends GruntMessage {
 
                   for(HeroData hero : this.defenderHeroes) {
                      hero.runes = new EnumMap<>(RuneEquipSlot.class);
-                     runeCounts.add(Integer.valueOf(PackUtil.unpackSize(input)));
+                     runeCounts.add(Integer.valueOf(CommonUtils.unpackSize(input)));
                   }
 
                   List<List<RuneEquipSlot>> runeSlots = new ArrayList<>();
@@ -601,7 +601,7 @@ public class ExpeditionAttack extends GruntMessage {
                      int count = runeCounts.get(heroIndex);
 
                      for(int i = 0; i < count; ++i) {
-                        int index = PackUtil.unpackInt(input);
+                        int index = CommonUtils.unpackInt(input);
                         RuneEquipSlot slot = index >= 0 && index < RuneEquipSlot.valuesCached().length?RuneEquipSlot.valuesCached()[index]:RuneEquipSlot.DEFAULT;
                         runeSlots.get(heroIndex).add(slot);
                      }
@@ -632,13 +632,13 @@ public class ExpeditionAttack extends GruntMessage {
 
                         for(HeroData hero : this.defenderHeroes) {
                            for(RuneData rune : runeData.get(heroIndex)) {
-                              rune.iD = PackUtil.unpackLong(input);
+                              rune.iD = CommonUtils.unpackLong(input);
                            }
 
                            ++heroIndex;
                         }
                         break;
-                     case ABORT:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -652,14 +652,14 @@ public class ExpeditionAttack extends GruntMessage {
 
                         for(HeroData hero : this.defenderHeroes) {
                            for(RuneData rune : runeData.get(heroIndex)) {
-                              int index = PackUtil.unpackInt(input);
+                              int index = CommonUtils.unpackInt(input);
                               rune.type = index >= 0 && index < RuneSetType.valuesCached().length?RuneSetType.valuesCached()[index]:RuneSetType.DEFAULT;
                            }
 
                            ++heroIndex;
                         }
                         break;
-                     case ABORT:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -673,14 +673,14 @@ public class ExpeditionAttack extends GruntMessage {
 
                         for(HeroData hero : this.defenderHeroes) {
                            for(RuneData rune : runeData.get(heroIndex)) {
-                              int index = PackUtil.unpackInt(input);
+                              int index = CommonUtils.unpackInt(input);
                               rune.slot = index >= 0 && index < RuneEquipSlot.valuesCached().length?RuneEquipSlot.valuesCached()[index]:RuneEquipSlot.DEFAULT;
                            }
 
                            ++heroIndex;
                         }
                         break;
-                     case ABORT:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -694,14 +694,14 @@ public class ExpeditionAttack extends GruntMessage {
 
                         for(HeroData hero : this.defenderHeroes) {
                            for(RuneData rune : runeData.get(heroIndex)) {
-                              int index = PackUtil.unpackInt(input);
+                              int index = CommonUtils.unpackInt(input);
                               rune.rarity = index >= 0 && index < Rarity.valuesCached().length?Rarity.valuesCached()[index]:Rarity.DEFAULT;
                            }
 
                            ++heroIndex;
                         }
                         break;
-                     case ABORT:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -715,14 +715,14 @@ public class ExpeditionAttack extends GruntMessage {
 
                         for(HeroData hero : this.defenderHeroes) {
                            for(RuneData rune : runeData.get(heroIndex)) {
-                              int index = PackUtil.unpackInt(input);
+                              int index = CommonUtils.unpackInt(input);
                               rune.heroRestriction = index >= 0 && index < UnitType.valuesCached().length?UnitType.valuesCached()[index]:UnitType.DEFAULT;
                            }
 
                            ++heroIndex;
                         }
                         break;
-                     case ABORT:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -736,13 +736,13 @@ public class ExpeditionAttack extends GruntMessage {
 
                         for(HeroData hero : this.defenderHeroes) {
                            for(RuneData rune : runeData.get(heroIndex)) {
-                              rune.level = PackUtil.unpackInt(input);
+                              rune.level = CommonUtils.unpackInt(input);
                            }
 
                            ++heroIndex;
                         }
                         break;
-                     case ABORT:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -756,13 +756,13 @@ public class ExpeditionAttack extends GruntMessage {
 
                         for(HeroData hero : this.defenderHeroes) {
                            for(RuneData rune : runeData.get(heroIndex)) {
-                              rune.stars = PackUtil.unpackInt(input);
+                              rune.stars = CommonUtils.unpackInt(input);
                            }
 
                            ++heroIndex;
                         }
                         break;
-                     case ABORT:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -778,7 +778,7 @@ public class ExpeditionAttack extends GruntMessage {
                         for(HeroData hero : this.defenderHeroes) {
                            for(RuneData rune : runeData.get(heroIndex)) {
                               rune.bonuses = new HashMap<>(0);
-                              bonusCounts.add(Integer.valueOf(PackUtil.unpackSize(input)));
+                              bonusCounts.add(Integer.valueOf(CommonUtils.unpackSize(input)));
                            }
 
                            ++heroIndex;
@@ -794,7 +794,7 @@ public class ExpeditionAttack extends GruntMessage {
                               int count = bonusCounts.get(runeIndex);
 
                               for(int i = 0; i < count; ++i) {
-                                 String key = PackUtil.unpackString(input);
+                                 String key = CommonUtils.unpackString(input);
                                  bonusKeys.get(runeIndex).add(key);
                               }
 
@@ -834,7 +834,7 @@ public class ExpeditionAttack extends GruntMessage {
                               for(HeroData hero : this.defenderHeroes) {
                                  for(RuneData rune : runeData.get(heroIndex)) {
                                     for(RuneBonusData bonus : bonusData.get(runeIndex)) {
-                                       bonus.statType = PackUtil.unpackString(input);
+                                       bonus.statType = CommonUtils.unpackString(input);
                                     }
 
                                     ++runeIndex;
@@ -843,7 +843,7 @@ public class ExpeditionAttack extends GruntMessage {
                                  ++heroIndex;
                               }
                               break;
-                           case ABORT:
+                           case STOP:
                               return false;
                            default:
                               break;
@@ -859,7 +859,7 @@ public class ExpeditionAttack extends GruntMessage {
                               for(HeroData hero : this.defenderHeroes) {
                                  for(RuneData rune : runeData.get(heroIndex)) {
                                     for(RuneBonusData bonus : bonusData.get(runeIndex)) {
-                                       int index = PackUtil.unpackInt(input);
+                                       int index = CommonUtils.unpackInt(input);
                                        bonus.bonusType = index >= 0 && index < RuneBonusType.valuesCached().length?RuneBonusType.valuesCached()[index]:RuneBonusType.DEFAULT;
                                     }
 
@@ -869,7 +869,7 @@ public class ExpeditionAttack extends GruntMessage {
                                  ++heroIndex;
                               }
                               break;
-                           case ABORT:
+                           case STOP:
                               return false;
                            default:
                               break;
@@ -885,7 +885,7 @@ public class ExpeditionAttack extends GruntMessage {
                               for(HeroData hero : this.defenderHeroes) {
                                  for(RuneData rune : runeData.get(heroIndex)) {
                                     for(RuneBonusData bonus : bonusData.get(runeIndex)) {
-                                       bonus.subLevel = PackUtil.unpackInt(input);
+                                       bonus.subLevel = CommonUtils.unpackInt(input);
                                     }
 
                                     ++runeIndex;
@@ -894,7 +894,7 @@ public class ExpeditionAttack extends GruntMessage {
                                  ++heroIndex;
                               }
                               break;
-                           case ABORT:
+                           case STOP:
                               return false;
                            default:
                               break;
@@ -922,7 +922,7 @@ public class ExpeditionAttack extends GruntMessage {
                         }
                         break;
                      }
-                     case ABORT:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -936,13 +936,13 @@ public class ExpeditionAttack extends GruntMessage {
 
                         for(HeroData hero : this.defenderHeroes) {
                            for(RuneData rune : runeData.get(heroIndex)) {
-                              rune.fusionPoints = PackUtil.unpackInt(input);
+                              rune.fusionPoints = CommonUtils.unpackInt(input);
                            }
 
                            ++heroIndex;
                         }
                         break;
-                     case ABORT:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -965,7 +965,7 @@ public class ExpeditionAttack extends GruntMessage {
                   }
                   break;
                }
-               case ABORT:
+               case STOP:
                   return false;
                default:
                   break;
@@ -975,7 +975,7 @@ public class ExpeditionAttack extends GruntMessage {
             input.endNested();
             break;
          }
-         case ABORT:
+         case STOP:
             return false;
          default:
             break;
@@ -985,15 +985,15 @@ public class ExpeditionAttack extends GruntMessage {
       return true;
    }
 
-   public void innerReadV1(GruntInputStream input, boolean skipMarker) throws IOException {
+   public void innerReadV1(PacketReader input, boolean skipMarker) throws IOException {
       // every field is preceded by the marker value 42
-      if(skipMarker || input.available() != 0 && PackUtil.unpackInt(input) == 42) {
+      if(skipMarker || input.available() != 0 && CommonUtils.unpackInt(input) == 42) {
          this.base = new AttackBase();
          this.base.innerReadV1(input, false);
-         if(input.available() != 0 && PackUtil.unpackInt(input) == 42) {
-            this.acceptBattle = Boolean.valueOf(PackUtil.unpackBoolean(input));
-            if(input.available() != 0 && PackUtil.unpackInt(input) == 42) {
-               int attackerCount = PackUtil.unpackInt(input);
+         if(input.available() != 0 && CommonUtils.unpackInt(input) == 42) {
+            this.acceptBattle = Boolean.valueOf(CommonUtils.unpackBoolean(input));
+            if(input.available() != 0 && CommonUtils.unpackInt(input) == 42) {
+               int attackerCount = CommonUtils.unpackInt(input);
                this.attackerHeroes = new ArrayList<>(listCapacity(attackerCount, input));
 
                for(int i = 0; i < attackerCount && input.available() != 0; ++i) {
@@ -1002,8 +1002,8 @@ public class ExpeditionAttack extends GruntMessage {
                   this.attackerHeroes.add(hero);
                }
 
-               if(input.available() != 0 && PackUtil.unpackInt(input) == 42) {
-                  int defenderCount = PackUtil.unpackInt(input);
+               if(input.available() != 0 && CommonUtils.unpackInt(input) == 42) {
+                  int defenderCount = CommonUtils.unpackInt(input);
                   this.defenderHeroes = new ArrayList<>(listCapacity(defenderCount, input));
 
                   for(int i = 0; i < defenderCount && input.available() != 0; ++i) {
@@ -1012,8 +1012,8 @@ public class ExpeditionAttack extends GruntMessage {
                      this.defenderHeroes.add(hero);
                   }
 
-                  if(input.available() != 0 && PackUtil.unpackInt(input) == 42) {
-                     this.nodeIndex = Integer.valueOf(PackUtil.unpackInt(input));
+                  if(input.available() != 0 && CommonUtils.unpackInt(input) == 42) {
+                     this.nodeIndex = Integer.valueOf(CommonUtils.unpackInt(input));
                   }
 
                }

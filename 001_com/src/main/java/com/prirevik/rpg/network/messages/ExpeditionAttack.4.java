@@ -1,7 +1,7 @@
 package com.prirevik.rpg.network.messages;
 
-import com.prirevik.grunt.message.io.PacketWriter;
-import com.prirevik.grunt.message.GruntMessage;
+import com.prirevik.grunt.translate.io.PacketWriter;
+import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.common.util.CommonUtils;
 
 import java.io.IOException;
@@ -34,13 +34,13 @@ public class ExpeditionAttack extends GruntMessage {
         // base is written inside its own block, unlike acceptBattle, which follows bare after its
         // mark.
         writer.write( 16 );
-        writer.beginBlock();
+        writer.beginNested();
         base.writeData( writer );
-        writer.endBlock();
+        writer.endNested();
         writer.write( 16 );
         CommonUtils.packBoolean(writer, acceptBattle);
         writer.write(16);
-        writer.beginBlock();
+        writer.beginNested();
         {
             // write element count
             int arraySize = attackerHeroes.size();
@@ -139,7 +139,7 @@ public class ExpeditionAttack extends GruntMessage {
                 // Item values are written inside a nested block after all keys, one column per
                 // item field, each marked by 16. A null item in the map throws
                 // NullPointerException here.
-                writer.beginBlock();
+                writer.beginNested();
                 writer.write( 16 );
 
                 for( HeroData t : attackerHeroes ) {
@@ -177,7 +177,7 @@ public class ExpeditionAttack extends GruntMessage {
                 }
 
 
-                writer.endBlock();
+                writer.endNested();
             }
 
             writer.write( 16 );
@@ -207,7 +207,7 @@ public class ExpeditionAttack extends GruntMessage {
                     }
                 }
 
-                writer.beginBlock();
+                writer.beginNested();
                 // Only the mode-data block writes 32 right after opening, before its first 16
                 // mark. The reader has to expect it here and nowhere else.
                 writer.write( 32 );
@@ -275,7 +275,7 @@ public class ExpeditionAttack extends GruntMessage {
                     }
                 }
 
-                writer.endBlock();
+                writer.endNested();
             }
 
             writer.write( 16 );
@@ -314,7 +314,7 @@ public class ExpeditionAttack extends GruntMessage {
                     }
                 }
 
-                writer.beginBlock();
+                writer.beginNested();
                 writer.write( 16 );
 
                 for( HeroData t : attackerHeroes ) {
@@ -413,7 +413,7 @@ public class ExpeditionAttack extends GruntMessage {
 
                 // Bonus columns get their own block nested inside the rune block, with a 16 mark
                 // before each column.
-                writer.beginBlock();
+                writer.beginNested();
                 writer.write( 16 );
 
                 for( HeroData t : attackerHeroes ) {
@@ -450,7 +450,7 @@ public class ExpeditionAttack extends GruntMessage {
                     }
                 }
 
-                writer.endBlock();
+                writer.endNested();
 
                 // fusionPoints comes after the bonus block has closed but is still inside the rune
                 // block, as the last rune column.
@@ -466,14 +466,14 @@ public class ExpeditionAttack extends GruntMessage {
 
             // This closes the rune block opened before the rune IDs. The rune braces above end
             // without closing it, so this call must stay paired with that block.
-            writer.endBlock();
+            writer.endNested();
             // This closes the attacker list block opened right after its mark.
-            writer.endBlock();
+            writer.endNested();
         }
         // The defender list uses the exact attacker layout. Any change to one section must be
         // mirrored in the other, including the block that two endBlock calls close at the end.
         writer.write( 16 );
-        writer.beginBlock();
+        writer.beginNested();
         {
             // write element count
             int arraySize = defenderHeroes.size();
@@ -556,7 +556,7 @@ public class ExpeditionAttack extends GruntMessage {
                     }
                 }
 
-                writer.beginBlock();
+                writer.beginNested();
                 writer.write( 16 );
 
                 for( HeroData t : defenderHeroes ) {
@@ -594,7 +594,7 @@ public class ExpeditionAttack extends GruntMessage {
                 }
 
 
-                writer.endBlock();
+                writer.endNested();
             }
 
             writer.write( 16 );
@@ -624,7 +624,7 @@ public class ExpeditionAttack extends GruntMessage {
                     }
                 }
 
-                writer.beginBlock();
+                writer.beginNested();
                 writer.write( 32 );
 
                 writer.write( 16 );
@@ -682,7 +682,7 @@ public class ExpeditionAttack extends GruntMessage {
                     }
                 }
 
-                writer.endBlock();
+                writer.endNested();
             }
 
             writer.write( 16 );
@@ -719,7 +719,7 @@ public class ExpeditionAttack extends GruntMessage {
                     }
                 }
 
-                writer.beginBlock();
+                writer.beginNested();
                 writer.write( 16 );
 
                 for( HeroData t : defenderHeroes ) {
@@ -809,7 +809,7 @@ public class ExpeditionAttack extends GruntMessage {
                     }
                 }
 
-                writer.beginBlock();
+                writer.beginNested();
                 writer.write( 16 );
 
                 for( HeroData t : defenderHeroes ) {
@@ -846,7 +846,7 @@ public class ExpeditionAttack extends GruntMessage {
                     }
                 }
 
-                writer.endBlock();
+                writer.endNested();
 
                 writer.write( 16 );
 
@@ -859,9 +859,9 @@ public class ExpeditionAttack extends GruntMessage {
             }
 
             // This closes the defender rune block left open inside the rune braces.
-            writer.endBlock();
+            writer.endNested();
             // This closes the defender list block.
-            writer.endBlock();
+            writer.endNested();
         }
         // nodeIndex is written last, bare after its mark, with no block.
         writer.write( 16 );

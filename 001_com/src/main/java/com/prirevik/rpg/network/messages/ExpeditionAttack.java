@@ -1,6 +1,6 @@
 package com.prirevik.rpg.network.messages;
 
-import com.prirevik.grunt.translate.stream.PacketReader;
+import com.prirevik.grunt.translate.io.PacketReader;
 import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.grunt.translate.ProtocolVersion;
 import com.prirevik.common.util.CommonUtils;
@@ -142,7 +142,7 @@ public class ExpeditionAttack extends GruntMessage {
                 case READ:
                     // Opens the scope for AttackBase. The matching popScope comes after the last
                     // AttackBase field.
-                    reader.pushScope();
+                    reader.beginNested();
                     // A fresh AttackBase replaces the constructor's, so fields the packet leaves
                     // out take AttackBase's own defaults.
                     this.base = new AttackBase();
@@ -251,7 +251,7 @@ public class ExpeditionAttack extends GruntMessage {
                                 // A nested scope wraps the DamageInfo columns and is popped before
                                 // the outer map is assembled. Each column inside it is optional on
                                 // its own.
-                                reader.pushScope();
+                                reader.beginNested();
                                 valueLists.add(new ArrayList());
                                 // One DamageInfo is made per key up front, so every column pass
                                 // writes into the same objects. A column that is absent leaves
@@ -429,7 +429,7 @@ public class ExpeditionAttack extends GruntMessage {
                                 }
                                 // The map is filled after the scope is closed, and building it
                                 // reads nothing more from the stream.
-                                reader.popScope();
+                                reader.endNested();
                                 List<UnitType> keys = keyLists.get(0);
                                 List<DamageInfo> damageInfos = valueLists.get(0);
                                 int entryCount = sizes.get(0).intValue();
@@ -2849,7 +2849,7 @@ public class ExpeditionAttack extends GruntMessage {
                     }
                     // Closes the AttackBase scope opened at the READ above. It is reached only
                     // when every AttackBase field was read or skipped without a STOP.
-                    reader.popScope();
+                    reader.endNested();
                     break;
                 case STOP:
                     return false;

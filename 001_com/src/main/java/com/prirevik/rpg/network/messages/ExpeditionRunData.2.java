@@ -20,8 +20,8 @@ public class ExpeditionRunData extends GruntMessage {
 	protected boolean innerReadFieldDefenders(PacketReader reader) throws IOException {
 		if (reader.available() != 0) {
 			switch (shouldReadNext(16, reader)) {
-				case TAG_PRESENT: {
-					reader.enterStruct();
+				case READ: {
+					reader.beginNested();
 					int unpackSize = CommonUtils.unpackSize(reader);
 					defenders = new ArrayList<>(unpackSize);
 					for (int i = 0; i < unpackSize; i++) {
@@ -30,22 +30,22 @@ public class ExpeditionRunData extends GruntMessage {
 					}
 					if (reader.available() != 0) {
 						switch (shouldReadNext(16, reader)) {
-							case TAG_PRESENT: {
-								reader.enterStruct();
+							case READ: {
+								reader.beginNested();
 								Iterator<DefenderData> iterator = defenders.iterator();
 								while (iterator.hasNext()) {
 									iterator.next().user = new BasicUserInfo();
 								}
 								if (reader.available() != 0) {
 									switch (shouldReadNext(16, reader)) {
-										case TAG_PRESENT: {
+										case READ: {
 											Iterator<DefenderData> defenderIterator = defenders.iterator();
 											while (defenderIterator.hasNext()) {
 												defenderIterator.next().user.iD = CommonUtils.unpackLong(reader);
 											}
 											break;
 										}
-										case TAG_MISSING:
+										case STOP:
 											return false;
 										default:
 											break;
@@ -53,14 +53,14 @@ public class ExpeditionRunData extends GruntMessage {
 								}
 								if (reader.available() != 0) {
 									switch (shouldReadNext(16, reader)) {
-										case TAG_PRESENT: {
+										case READ: {
 											Iterator<DefenderData> defenderIterator = defenders.iterator();
 											while (defenderIterator.hasNext()) {
 												defenderIterator.next().user.name = CommonUtils.unpackString(reader);
 											}
 											break;
 										}
-										case TAG_MISSING:
+										case STOP:
 											return false;
 										default:
 											break;
@@ -68,14 +68,14 @@ public class ExpeditionRunData extends GruntMessage {
 								}
 								if (reader.available() != 0) {
 									switch (shouldReadNext(16, reader)) {
-										case TAG_PRESENT: {
+										case READ: {
 											Iterator<DefenderData> defenderIterator = defenders.iterator();
 											while (defenderIterator.hasNext()) {
 												defenderIterator.next().user.userLastActive = CommonUtils.unpackLong(reader);
 											}
 											break;
 										}
-										case TAG_MISSING:
+										case STOP:
 											return false;
 										default:
 											break;
@@ -83,14 +83,14 @@ public class ExpeditionRunData extends GruntMessage {
 								}
 								if (reader.available() != 0) {
 									switch (shouldReadNext(16, reader)) {
-										case TAG_PRESENT: {
+										case READ: {
 											Iterator<DefenderData> defenderIterator = defenders.iterator();
 											while (defenderIterator.hasNext()) {
 												defenderIterator.next().user.teamLevel = CommonUtils.unpackInt(reader);
 											}
 											break;
 										}
-										case TAG_MISSING:
+										case STOP:
 											return false;
 										default:
 											break;
@@ -98,7 +98,7 @@ public class ExpeditionRunData extends GruntMessage {
 								}
 								if (reader.available() != 0) {
 									switch (shouldReadNext(16, reader)) {
-										case TAG_PRESENT:
+										case READ:
 											for (DefenderData data : defenders) {
 												int unpackInt = CommonUtils.unpackInt(reader);
 												data.user.oldAvatar = unpackInt >= 0
@@ -106,7 +106,7 @@ public class ExpeditionRunData extends GruntMessage {
 														? UnitType.valuesCached()[unpackInt] : UnitType.DEFAULT;
 											}
 											break;
-										case TAG_MISSING:
+										case STOP:
 											return false;
 										default:
 											break;
@@ -114,14 +114,14 @@ public class ExpeditionRunData extends GruntMessage {
 								}
 								if (reader.available() != 0) {
 									switch (shouldReadNext(16, reader)) {
-										case TAG_PRESENT: {
+										case READ: {
 											Iterator<DefenderData> defenderIterator = defenders.iterator();
 											while (defenderIterator.hasNext()) {
 												defenderIterator.next().user.vIPLevel = CommonUtils.unpackInt(reader);
 											}
 											break;
 										}
-										case TAG_MISSING:
+										case STOP:
 											return false;
 										default:
 											break;
@@ -129,14 +129,14 @@ public class ExpeditionRunData extends GruntMessage {
 								}
 								if (reader.available() != 0) {
 									switch (shouldReadNext(16, reader)) {
-										case TAG_PRESENT: {
+										case READ: {
 											Iterator<DefenderData> defenderIterator = defenders.iterator();
 											while (defenderIterator.hasNext()) {
 												defenderIterator.next().user.guildID = CommonUtils.unpackLong(reader);
 											}
 											break;
 										}
-										case TAG_MISSING:
+										case STOP:
 											return false;
 										default:
 											break;
@@ -144,7 +144,7 @@ public class ExpeditionRunData extends GruntMessage {
 								}
 								if (reader.available() != 0) {
 									switch (shouldReadNext(16, reader)) {
-										case TAG_PRESENT:
+										case READ:
 											for (DefenderData data : defenders) {
 												int unpackInt = CommonUtils.unpackInt(reader);
 												data.user.guildRole = unpackInt >= 0
@@ -152,7 +152,7 @@ public class ExpeditionRunData extends GruntMessage {
 														? GuildRole.valuesCached()[unpackInt] : GuildRole.MEMBER;
 											}
 											break;
-										case TAG_MISSING:
+										case STOP:
 											return false;
 										default:
 											break;
@@ -160,14 +160,14 @@ public class ExpeditionRunData extends GruntMessage {
 								}
 								if (reader.available() != 0) {
 									switch (shouldReadNext(16, reader)) {
-										case TAG_PRESENT: {
+										case READ: {
 											Iterator<DefenderData> defenderIterator = defenders.iterator();
 											while (defenderIterator.hasNext()) {
 												defenderIterator.next().user.creationTime = CommonUtils.unpackLong(reader);
 											}
 											break;
 										}
-										case TAG_MISSING:
+										case STOP:
 											return false;
 										default:
 											break;
@@ -175,15 +175,15 @@ public class ExpeditionRunData extends GruntMessage {
 								}
 								if (reader.available() != 0) {
 									switch (shouldReadNext(16, reader)) {
-										case TAG_PRESENT: {
-											reader.enterStruct();
+										case READ: {
+											reader.beginNested();
 											Iterator<DefenderData> defenderIterator = defenders.iterator();
 											while (defenderIterator.hasNext()) {
 												defenderIterator.next().user.avatar = new Avatar();
 											}
 											if (reader.available() != 0) {
 												switch (shouldReadNext(16, reader)) {
-													case TAG_PRESENT:
+													case READ:
 														for (DefenderData data : defenders) {
 															int unpackInt = CommonUtils.unpackInt(reader);
 															data.user.avatar.unit = unpackInt >= 0
@@ -192,7 +192,7 @@ public class ExpeditionRunData extends GruntMessage {
 																	: UnitType.DEFAULT;
 														}
 														break;
-													case TAG_MISSING:
+													case STOP:
 														return false;
 													default:
 														break;
@@ -200,7 +200,7 @@ public class ExpeditionRunData extends GruntMessage {
 											}
 											if (reader.available() != 0) {
 												switch (shouldReadNext(16, reader)) {
-													case TAG_PRESENT:
+													case READ:
 														for (DefenderData data : defenders) {
 															int unpackInt = CommonUtils.unpackInt(reader);
 															data.user.avatar.skin = unpackInt >= 0
@@ -209,16 +209,16 @@ public class ExpeditionRunData extends GruntMessage {
 																	: ItemType.DEFAULT;
 														}
 														break;
-													case TAG_MISSING:
+													case STOP:
 														return false;
 													default:
 														break;
 												}
 											}
-											reader.exitStruct();
+											reader.endNested();
 											break;
 										}
-										case TAG_MISSING:
+										case STOP:
 											return false;
 										default:
 											break;
@@ -226,23 +226,23 @@ public class ExpeditionRunData extends GruntMessage {
 								}
 								if (reader.available() != 0) {
 									switch (shouldReadNext(16, reader)) {
-										case TAG_PRESENT: {
+										case READ: {
 											Iterator<DefenderData> defenderIterator = defenders.iterator();
 											while (defenderIterator.hasNext()) {
 												defenderIterator.next().user.previousName = CommonUtils.unpackString(reader);
 											}
 											break;
 										}
-										case TAG_MISSING:
+										case STOP:
 											return false;
 										default:
 											break;
 									}
 								}
-								reader.exitStruct();
+								reader.endNested();
 								break;
 							}
-							case TAG_MISSING:
+							case STOP:
 								return false;
 							default:
 								break;
@@ -251,8 +251,8 @@ public class ExpeditionRunData extends GruntMessage {
 					List heroes = new ArrayList<>(0);
 					if (reader.available() != 0) {
 						switch (shouldReadNext(32, reader)) {
-							case TAG_PRESENT: {
-								reader.enterStruct();
+							case READ: {
+								reader.beginNested();
 								Iterator<DefenderData> iterator = defenders.iterator();
 								List lastHeroes = heroes;
 								while (iterator.hasNext()) {
@@ -266,8 +266,8 @@ public class ExpeditionRunData extends GruntMessage {
 								}
 								if (reader.available() != 0) {
 									switch (shouldReadNext(16, reader)) {
-										case TAG_PRESENT:
-											reader.enterStruct();
+										case READ:
+											reader.beginNested();
 											for (Object defender : defenders) {
 												Iterator heroIterator = lastHeroes.iterator();
 												while (heroIterator.hasNext()) {
@@ -276,7 +276,7 @@ public class ExpeditionRunData extends GruntMessage {
 											}
 											if (reader.available() != 0) {
 												switch (shouldReadNext(16, reader)) {
-													case TAG_PRESENT:
+													case READ:
 														for (Object defender : defenders) {
 															for (HeroPersistentData data : (List<HeroPersistentData>) lastHeroes) {
 																int unpackInt = CommonUtils.unpackInt(reader);
@@ -287,7 +287,7 @@ public class ExpeditionRunData extends GruntMessage {
 															}
 														}
 														break;
-													case TAG_MISSING:
+													case STOP:
 														return false;
 													default:
 														break;
@@ -295,7 +295,7 @@ public class ExpeditionRunData extends GruntMessage {
 											}
 											if (reader.available() != 0) {
 												switch (shouldReadNext(16, reader)) {
-													case TAG_PRESENT:
+													case READ:
 														for (Object defender : defenders) {
 															for (HeroPersistentData data : (List<HeroPersistentData>) lastHeroes) {
 																int unpackInt = CommonUtils.unpackInt(reader);
@@ -307,7 +307,7 @@ public class ExpeditionRunData extends GruntMessage {
 															}
 														}
 														break;
-													case TAG_MISSING:
+													case STOP:
 														return false;
 													default:
 														break;
@@ -315,7 +315,7 @@ public class ExpeditionRunData extends GruntMessage {
 											}
 											if (reader.available() != 0) {
 												switch (shouldReadNext(16, reader)) {
-													case TAG_PRESENT:
+													case READ:
 														for (Object defender : defenders) {
 															Iterator heroIterator = lastHeroes.iterator();
 															while (heroIterator.hasNext()) {
@@ -323,7 +323,7 @@ public class ExpeditionRunData extends GruntMessage {
 															}
 														}
 														break;
-													case TAG_MISSING:
+													case STOP:
 														return false;
 													default:
 														break;
@@ -331,7 +331,7 @@ public class ExpeditionRunData extends GruntMessage {
 											}
 											if (reader.available() != 0) {
 												switch (shouldReadNext(16, reader)) {
-													case TAG_PRESENT:
+													case READ:
 														for (Object defender : defenders) {
 															Iterator heroIterator = lastHeroes.iterator();
 															while (heroIterator.hasNext()) {
@@ -339,7 +339,7 @@ public class ExpeditionRunData extends GruntMessage {
 															}
 														}
 														break;
-													case TAG_MISSING:
+													case STOP:
 														return false;
 													default:
 														break;
@@ -347,7 +347,7 @@ public class ExpeditionRunData extends GruntMessage {
 											}
 											if (reader.available() != 0) {
 												switch (shouldReadNext(16, reader)) {
-													case TAG_PRESENT:
+													case READ:
 														for (Object defender : defenders) {
 															Iterator heroIterator = lastHeroes.iterator();
 															while (heroIterator.hasNext()) {
@@ -355,7 +355,7 @@ public class ExpeditionRunData extends GruntMessage {
 															}
 														}
 														break;
-													case TAG_MISSING:
+													case STOP:
 														return false;
 													default:
 														break;
@@ -363,7 +363,7 @@ public class ExpeditionRunData extends GruntMessage {
 											}
 											if (reader.available() != 0) {
 												switch (shouldReadNext(16, reader)) {
-													case TAG_PRESENT: {
+													case READ: {
 														List sizes = new ArrayList<>();
 														for (Object defender : defenders) {
 															Iterator heroIterator = lastHeroes.iterator();
@@ -429,7 +429,7 @@ public class ExpeditionRunData extends GruntMessage {
 														}
 														break;
 													}
-													case TAG_MISSING:
+													case STOP:
 														return false;
 													default:
 														break;
@@ -437,7 +437,7 @@ public class ExpeditionRunData extends GruntMessage {
 											}
 											if (reader.available() != 0) {
 												switch (shouldReadNext(16, reader)) {
-													case TAG_PRESENT: {
+													case READ: {
 														List sizes = new ArrayList<>();
 														for (Object defender : defenders) {
 															Iterator heroIterator = lastHeroes.iterator();
@@ -468,7 +468,7 @@ public class ExpeditionRunData extends GruntMessage {
 															keyStart = position;
 														}
 														List values = new ArrayList<>();
-														reader.enterStruct();
+														reader.beginNested();
 														int valueStart = 0;
 														for (Object defender : defenders) {
 															Iterator heroIterator = lastHeroes.iterator();
@@ -487,7 +487,7 @@ public class ExpeditionRunData extends GruntMessage {
 														}
 														if (reader.available() != 0) {
 															switch (shouldReadNext(16, reader)) {
-																case TAG_PRESENT: {
+																case READ: {
 																	int start = 0;
 																	for (Object defender : defenders) {
 																		Iterator heroIterator = lastHeroes.iterator();
@@ -507,7 +507,7 @@ public class ExpeditionRunData extends GruntMessage {
 																	}
 																	break;
 																}
-																case TAG_MISSING:
+																case STOP:
 																	return false;
 																default:
 																	break;
@@ -515,7 +515,7 @@ public class ExpeditionRunData extends GruntMessage {
 														}
 														if (reader.available() != 0) {
 															switch (shouldReadNext(16, reader)) {
-																case TAG_PRESENT: {
+																case READ: {
 																	int start = 0;
 																	for (Object defender : defenders) {
 																		Iterator heroIterator = lastHeroes.iterator();
@@ -533,7 +533,7 @@ public class ExpeditionRunData extends GruntMessage {
 																	}
 																	break;
 																}
-																case TAG_MISSING:
+																case STOP:
 																	return false;
 																default:
 																	break;
@@ -541,7 +541,7 @@ public class ExpeditionRunData extends GruntMessage {
 														}
 														if (reader.available() != 0) {
 															switch (shouldReadNext(16, reader)) {
-																case TAG_PRESENT: {
+																case READ: {
 																	int start = 0;
 																	for (Object defender : defenders) {
 																		Iterator heroIterator = lastHeroes.iterator();
@@ -559,7 +559,7 @@ public class ExpeditionRunData extends GruntMessage {
 																	}
 																	break;
 																}
-																case TAG_MISSING:
+																case STOP:
 																	return false;
 																default:
 																	break;
@@ -567,7 +567,7 @@ public class ExpeditionRunData extends GruntMessage {
 														}
 														if (reader.available() != 0) {
 															switch (shouldReadNext(16, reader)) {
-																case TAG_PRESENT: {
+																case READ: {
 																	int start = 0;
 																	for (Object defender : defenders) {
 																		Iterator heroIterator = lastHeroes.iterator();
@@ -585,13 +585,13 @@ public class ExpeditionRunData extends GruntMessage {
 																	}
 																	break;
 																}
-																case TAG_MISSING:
+																case STOP:
 																	return false;
 																default:
 																	break;
 															}
 														}
-														reader.exitStruct();
+														reader.endNested();
 														int mapStart = 0;
 														for (Object defender : defenders) {
 															Iterator heroIterator = lastHeroes.iterator();
@@ -611,7 +611,7 @@ public class ExpeditionRunData extends GruntMessage {
 														}
 														break;
 													}
-													case TAG_MISSING:
+													case STOP:
 														return false;
 													default:
 														break;
@@ -619,7 +619,7 @@ public class ExpeditionRunData extends GruntMessage {
 											}
 											if (reader.available() != 0) {
 												switch (shouldReadNext(16, reader)) {
-													case TAG_PRESENT:
+													case READ:
 														for (Object defender : defenders) {
 															Iterator heroIterator = lastHeroes.iterator();
 															while (heroIterator.hasNext()) {
@@ -627,7 +627,7 @@ public class ExpeditionRunData extends GruntMessage {
 															}
 														}
 														break;
-													case TAG_MISSING:
+													case STOP:
 														return false;
 													default:
 														break;
@@ -635,7 +635,7 @@ public class ExpeditionRunData extends GruntMessage {
 											}
 											if (reader.available() != 0) {
 												switch (shouldReadNext(16, reader)) {
-													case TAG_PRESENT: {
+													case READ: {
 														List sizes = new ArrayList<>();
 														for (Object defender : defenders) {
 															Iterator heroIterator = lastHeroes.iterator();
@@ -666,7 +666,7 @@ public class ExpeditionRunData extends GruntMessage {
 															keyStart = position;
 														}
 														List values = new ArrayList<>();
-														reader.enterStruct();
+														reader.beginNested();
 														int valueStart = 0;
 														for (Object defender : defenders) {
 															Iterator heroIterator = lastHeroes.iterator();
@@ -686,7 +686,7 @@ public class ExpeditionRunData extends GruntMessage {
 														UnitType type = UnitType.DEFAULT;
 														if (reader.available() != 0) {
 															switch (shouldReadNext(32, reader)) {
-																case TAG_PRESENT: {
+																case READ: {
 																	int start = 0;
 																	for (Object defender : defenders) {
 																		Iterator heroIterator = lastHeroes.iterator();
@@ -708,7 +708,7 @@ public class ExpeditionRunData extends GruntMessage {
 																	}
 																	break;
 																}
-																case TAG_MISSING:
+																case STOP:
 																	return false;
 																default:
 																	break;
@@ -716,7 +716,7 @@ public class ExpeditionRunData extends GruntMessage {
 														}
 														if (reader.available() != 0) {
 															switch (shouldReadNext(16, reader)) {
-																case TAG_PRESENT: {
+																case READ: {
 																	int start = 0;
 																	for (Object defender : defenders) {
 																		Iterator heroIterator = lastHeroes.iterator();
@@ -734,7 +734,7 @@ public class ExpeditionRunData extends GruntMessage {
 																	}
 																	break;
 																}
-																case TAG_MISSING:
+																case STOP:
 																	return false;
 																default:
 																	break;
@@ -742,7 +742,7 @@ public class ExpeditionRunData extends GruntMessage {
 														}
 														if (reader.available() != 0) {
 															switch (shouldReadNext(16, reader)) {
-																case TAG_PRESENT: {
+																case READ: {
 																	int start = 0;
 																	for (Object defender : defenders) {
 																		Iterator heroIterator = lastHeroes.iterator();
@@ -760,7 +760,7 @@ public class ExpeditionRunData extends GruntMessage {
 																	}
 																	break;
 																}
-																case TAG_MISSING:
+																case STOP:
 																	return false;
 																default:
 																	break;
@@ -768,7 +768,7 @@ public class ExpeditionRunData extends GruntMessage {
 														}
 														if (reader.available() != 0) {
 															switch (shouldReadNext(16, reader)) {
-																case TAG_PRESENT: {
+																case READ: {
 																	List extraSizes = new ArrayList<>();
 																	int start = 0;
 																	for (Object defender : defenders) {
@@ -867,13 +867,13 @@ public class ExpeditionRunData extends GruntMessage {
 																	}
 																	break;
 																}
-																case TAG_MISSING:
+																case STOP:
 																	return false;
 																default:
 																	break;
 															}
 														}
-														reader.exitStruct();
+														reader.endNested();
 														int mapStart = 0;
 														for (Object defender : defenders) {
 															Iterator heroIterator = lastHeroes.iterator();
@@ -893,7 +893,7 @@ public class ExpeditionRunData extends GruntMessage {
 														}
 														break;
 													}
-													case TAG_MISSING:
+													case STOP:
 														return false;
 													default:
 														break;
@@ -901,7 +901,7 @@ public class ExpeditionRunData extends GruntMessage {
 											}
 											if (reader.available() != 0) {
 												switch (shouldReadNext(16, reader)) {
-													case TAG_PRESENT:
+													case READ:
 														for (Object defender : defenders) {
 															Iterator heroIterator = lastHeroes.iterator();
 															while (heroIterator.hasNext()) {
@@ -909,7 +909,7 @@ public class ExpeditionRunData extends GruntMessage {
 															}
 														}
 														break;
-													case TAG_MISSING:
+													case STOP:
 														return false;
 													default:
 														break;
@@ -917,7 +917,7 @@ public class ExpeditionRunData extends GruntMessage {
 											}
 											if (reader.available() != 0) {
 												switch (shouldReadNext(16, reader)) {
-													case TAG_PRESENT:
+													case READ:
 														for (Object defender : defenders) {
 															Iterator heroIterator = lastHeroes.iterator();
 															while (heroIterator.hasNext()) {
@@ -925,7 +925,7 @@ public class ExpeditionRunData extends GruntMessage {
 															}
 														}
 														break;
-													case TAG_MISSING:
+													case STOP:
 														return false;
 													default:
 														break;
@@ -933,7 +933,7 @@ public class ExpeditionRunData extends GruntMessage {
 											}
 											if (reader.available() != 0) {
 												switch (shouldReadNext(16, reader)) {
-													case TAG_PRESENT:
+													case READ:
 														for (Object defender : defenders) {
 															for (HeroPersistentData data : (List<HeroPersistentData>) lastHeroes) {
 																int unpackInt = CommonUtils.unpackInt(reader);
@@ -944,7 +944,7 @@ public class ExpeditionRunData extends GruntMessage {
 															}
 														}
 														break;
-													case TAG_MISSING:
+													case STOP:
 														return false;
 													default:
 														break;
@@ -952,7 +952,7 @@ public class ExpeditionRunData extends GruntMessage {
 											}
 											if (reader.available() != 0) {
 												switch (shouldReadNext(16, reader)) {
-													case TAG_PRESENT: {
+													case READ: {
 														List sizes = new ArrayList<>();
 														for (Object defender : defenders) {
 															Iterator heroIterator = lastHeroes.iterator();
@@ -983,7 +983,7 @@ public class ExpeditionRunData extends GruntMessage {
 															keyStart = position;
 														}
 														List values = new ArrayList<>();
-														reader.enterStruct();
+														reader.beginNested();
 														int valueStart = 0;
 														for (Object defender : defenders) {
 															Iterator heroIterator = lastHeroes.iterator();
@@ -1002,7 +1002,7 @@ public class ExpeditionRunData extends GruntMessage {
 														}
 														if (reader.available() != 0) {
 															switch (shouldReadNext(16, reader)) {
-																case TAG_PRESENT: {
+																case READ: {
 																	int start = 0;
 																	for (Object defender : defenders) {
 																		Iterator heroIterator = lastHeroes.iterator();
@@ -1020,7 +1020,7 @@ public class ExpeditionRunData extends GruntMessage {
 																	}
 																	break;
 																}
-																case TAG_MISSING:
+																case STOP:
 																	return false;
 																default:
 																	break;
@@ -1028,7 +1028,7 @@ public class ExpeditionRunData extends GruntMessage {
 														}
 														if (reader.available() != 0) {
 															switch (shouldReadNext(16, reader)) {
-																case TAG_PRESENT: {
+																case READ: {
 																	int start = 0;
 																	for (Object defender : defenders) {
 																		Iterator heroIterator = lastHeroes.iterator();
@@ -1048,7 +1048,7 @@ public class ExpeditionRunData extends GruntMessage {
 																	}
 																	break;
 																}
-																case TAG_MISSING:
+																case STOP:
 																	return false;
 																default:
 																	break;
@@ -1056,7 +1056,7 @@ public class ExpeditionRunData extends GruntMessage {
 														}
 														if (reader.available() != 0) {
 															switch (shouldReadNext(16, reader)) {
-																case TAG_PRESENT: {
+																case READ: {
 																	int start = 0;
 																	for (Object defender : defenders) {
 																		Iterator heroIterator = lastHeroes.iterator();
@@ -1076,7 +1076,7 @@ public class ExpeditionRunData extends GruntMessage {
 																	}
 																	break;
 																}
-																case TAG_MISSING:
+																case STOP:
 																	return false;
 																default:
 																	break;
@@ -1084,7 +1084,7 @@ public class ExpeditionRunData extends GruntMessage {
 														}
 														if (reader.available() != 0) {
 															switch (shouldReadNext(16, reader)) {
-																case TAG_PRESENT: {
+																case READ: {
 																	int start = 0;
 																	for (Object defender : defenders) {
 																		Iterator heroIterator = lastHeroes.iterator();
@@ -1104,7 +1104,7 @@ public class ExpeditionRunData extends GruntMessage {
 																	}
 																	break;
 																}
-																case TAG_MISSING:
+																case STOP:
 																	return false;
 																default:
 																	break;
@@ -1112,7 +1112,7 @@ public class ExpeditionRunData extends GruntMessage {
 														}
 														if (reader.available() != 0) {
 															switch (shouldReadNext(16, reader)) {
-																case TAG_PRESENT: {
+																case READ: {
 																	int start = 0;
 																	for (Object defender : defenders) {
 																		Iterator heroIterator = lastHeroes.iterator();
@@ -1133,7 +1133,7 @@ public class ExpeditionRunData extends GruntMessage {
 																	}
 																	break;
 																}
-																case TAG_MISSING:
+																case STOP:
 																	return false;
 																default:
 																	break;
@@ -1141,7 +1141,7 @@ public class ExpeditionRunData extends GruntMessage {
 														}
 														if (reader.available() != 0) {
 															switch (shouldReadNext(16, reader)) {
-																case TAG_PRESENT: {
+																case READ: {
 																	int start = 0;
 																	for (Object defender : defenders) {
 																		Iterator heroIterator = lastHeroes.iterator();
@@ -1159,7 +1159,7 @@ public class ExpeditionRunData extends GruntMessage {
 																	}
 																	break;
 																}
-																case TAG_MISSING:
+																case STOP:
 																	return false;
 																default:
 																	break;
@@ -1167,7 +1167,7 @@ public class ExpeditionRunData extends GruntMessage {
 														}
 														if (reader.available() != 0) {
 															switch (shouldReadNext(16, reader)) {
-																case TAG_PRESENT: {
+																case READ: {
 																	int start = 0;
 																	for (Object defender : defenders) {
 																		Iterator heroIterator = lastHeroes.iterator();
@@ -1185,7 +1185,7 @@ public class ExpeditionRunData extends GruntMessage {
 																	}
 																	break;
 																}
-																case TAG_MISSING:
+																case STOP:
 																	return false;
 																default:
 																	break;
@@ -1193,7 +1193,7 @@ public class ExpeditionRunData extends GruntMessage {
 														}
 														if (reader.available() != 0) {
 															switch (shouldReadNext(16, reader)) {
-																case TAG_PRESENT: {
+																case READ: {
 																	List bonusSizes = new ArrayList<>();
 																	int start = 0;
 																	for (Object defender : defenders) {
@@ -1235,7 +1235,7 @@ public class ExpeditionRunData extends GruntMessage {
 																		keyHeroStart = heroPosition;
 																	}
 																	List bonusValues = new ArrayList<>();
-																	reader.enterStruct();
+																	reader.beginNested();
 																	int valueBonusStart = 0;
 																	int valueHeroStart = 0;
 																	for (Object defender : defenders) {
@@ -1260,7 +1260,7 @@ public class ExpeditionRunData extends GruntMessage {
 																	}
 																	if (reader.available() != 0) {
 																		switch (shouldReadNext(16, reader)) {
-																			case TAG_PRESENT: {
+																			case READ: {
 																				int bonusStart = 0;
 																				int heroStart = 0;
 																				for (Object defender : defenders) {
@@ -1284,7 +1284,7 @@ public class ExpeditionRunData extends GruntMessage {
 																				}
 																				break;
 																			}
-																			case TAG_MISSING:
+																			case STOP:
 																				return false;
 																			default:
 																				break;
@@ -1292,7 +1292,7 @@ public class ExpeditionRunData extends GruntMessage {
 																	}
 																	if (reader.available() != 0) {
 																		switch (shouldReadNext(16, reader)) {
-																			case TAG_PRESENT: {
+																			case READ: {
 																				int bonusStart = 0;
 																				int heroStart = 0;
 																				for (Object defender : defenders) {
@@ -1318,7 +1318,7 @@ public class ExpeditionRunData extends GruntMessage {
 																				}
 																				break;
 																			}
-																			case TAG_MISSING:
+																			case STOP:
 																				return false;
 																			default:
 																				break;
@@ -1326,7 +1326,7 @@ public class ExpeditionRunData extends GruntMessage {
 																	}
 																	if (reader.available() != 0) {
 																		switch (shouldReadNext(16, reader)) {
-																			case TAG_PRESENT: {
+																			case READ: {
 																				int bonusStart = 0;
 																				int heroStart = 0;
 																				for (Object defender : defenders) {
@@ -1350,13 +1350,13 @@ public class ExpeditionRunData extends GruntMessage {
 																				}
 																				break;
 																			}
-																			case TAG_MISSING:
+																			case STOP:
 																				return false;
 																			default:
 																				break;
 																		}
 																	}
-																	reader.exitStruct();
+																	reader.endNested();
 																	int mapBonusStart = 0;
 																	int mapHeroStart = 0;
 																	for (Object defender : defenders) {
@@ -1387,7 +1387,7 @@ public class ExpeditionRunData extends GruntMessage {
 																	}
 																	break;
 																}
-																case TAG_MISSING:
+																case STOP:
 																	return false;
 																default:
 																	break;
@@ -1395,7 +1395,7 @@ public class ExpeditionRunData extends GruntMessage {
 														}
 														if (reader.available() != 0) {
 															switch (shouldReadNext(16, reader)) {
-																case TAG_PRESENT: {
+																case READ: {
 																	int start = 0;
 																	for (Object defender : defenders) {
 																		Iterator heroIterator = lastHeroes.iterator();
@@ -1413,13 +1413,13 @@ public class ExpeditionRunData extends GruntMessage {
 																	}
 																	break;
 																}
-																case TAG_MISSING:
+																case STOP:
 																	return false;
 																default:
 																	break;
 															}
 														}
-														reader.exitStruct();
+														reader.endNested();
 														int mapStart = 0;
 														for (Object defender : defenders) {
 															Iterator heroIterator = lastHeroes.iterator();
@@ -1439,15 +1439,15 @@ public class ExpeditionRunData extends GruntMessage {
 														}
 														break;
 													}
-													case TAG_MISSING:
+													case STOP:
 														return false;
 													default:
 														break;
 												}
 											}
-											reader.exitStruct();
+											reader.endNested();
 											break;
-										case TAG_MISSING:
+										case STOP:
 											return false;
 										default:
 											break;
@@ -1455,8 +1455,8 @@ public class ExpeditionRunData extends GruntMessage {
 								}
 								if (reader.available() != 0) {
 									switch (shouldReadNext(16, reader)) {
-										case TAG_PRESENT: {
-											reader.enterStruct();
+										case READ: {
+											reader.beginNested();
 											for (Object defender : defenders) {
 												Iterator heroIterator = lastHeroes.iterator();
 												while (heroIterator.hasNext()) {
@@ -1466,7 +1466,7 @@ public class ExpeditionRunData extends GruntMessage {
 											UnitType type = UnitType.DEFAULT;
 											if (reader.available() != 0) {
 												switch (shouldReadNext(32, reader)) {
-													case TAG_PRESENT:
+													case READ:
 														for (Object defender : defenders) {
 															for (Object hero : lastHeroes) {
 																int unpackInt = CommonUtils.unpackInt(reader);
@@ -1479,7 +1479,7 @@ public class ExpeditionRunData extends GruntMessage {
 															}
 														}
 														break;
-													case TAG_MISSING:
+													case STOP:
 														return false;
 													default:
 														break;
@@ -1487,7 +1487,7 @@ public class ExpeditionRunData extends GruntMessage {
 											}
 											if (reader.available() != 0) {
 												switch (shouldReadNext(16, reader)) {
-													case TAG_PRESENT:
+													case READ:
 														for (Object defender : defenders) {
 															Iterator heroIterator = lastHeroes.iterator();
 															while (heroIterator.hasNext()) {
@@ -1495,7 +1495,7 @@ public class ExpeditionRunData extends GruntMessage {
 															}
 														}
 														break;
-													case TAG_MISSING:
+													case STOP:
 														return false;
 													default:
 														break;
@@ -1503,7 +1503,7 @@ public class ExpeditionRunData extends GruntMessage {
 											}
 											if (reader.available() != 0) {
 												switch (shouldReadNext(16, reader)) {
-													case TAG_PRESENT:
+													case READ:
 														for (Object defender : defenders) {
 															Iterator heroIterator = lastHeroes.iterator();
 															while (heroIterator.hasNext()) {
@@ -1511,7 +1511,7 @@ public class ExpeditionRunData extends GruntMessage {
 															}
 														}
 														break;
-													case TAG_MISSING:
+													case STOP:
 														return false;
 													default:
 														break;
@@ -1519,7 +1519,7 @@ public class ExpeditionRunData extends GruntMessage {
 											}
 											if (reader.available() != 0) {
 												switch (shouldReadNext(16, reader)) {
-													case TAG_PRESENT: {
+													case READ: {
 														List sizes = new ArrayList<>();
 														for (Object defender : defenders) {
 															Iterator heroIterator = lastHeroes.iterator();
@@ -1586,25 +1586,25 @@ public class ExpeditionRunData extends GruntMessage {
 														}
 														break;
 													}
-													case TAG_MISSING:
+													case STOP:
 														return false;
 													default:
 														break;
 												}
 											}
-											reader.exitStruct();
+											reader.endNested();
 											break;
 										}
-										case TAG_MISSING:
+										case STOP:
 											return false;
 										default:
 											break;
 									}
 								}
-								reader.exitStruct();
+								reader.endNested();
 								break;
 							}
-							case TAG_MISSING:
+							case STOP:
 								return false;
 							default:
 								break;
@@ -1612,8 +1612,8 @@ public class ExpeditionRunData extends GruntMessage {
 					}
 					if (reader.available() != 0) {
 						switch (shouldReadNext(16, reader)) {
-							case TAG_PRESENT:
-								reader.enterStruct();
+							case READ:
+								reader.beginNested();
 								for (DefenderData data : defenders) {
 									int heroCount = CommonUtils.unpackSize(reader);
 									data.lineup = new ArrayList<>(heroCount);
@@ -1624,7 +1624,7 @@ public class ExpeditionRunData extends GruntMessage {
 								}
 								if (reader.available() != 0) {
 									switch (shouldReadNext(16, reader)) {
-										case TAG_PRESENT: {
+										case READ: {
 											Iterator<DefenderData> iterator = defenders.iterator();
 											while (iterator.hasNext()) {
 												for (HeroData data : iterator.next().lineup) {
@@ -1637,7 +1637,7 @@ public class ExpeditionRunData extends GruntMessage {
 											}
 											break;
 										}
-										case TAG_MISSING:
+										case STOP:
 											return false;
 										default:
 											break;
@@ -1645,7 +1645,7 @@ public class ExpeditionRunData extends GruntMessage {
 								}
 								if (reader.available() != 0) {
 									switch (shouldReadNext(16, reader)) {
-										case TAG_PRESENT: {
+										case READ: {
 											Iterator<DefenderData> iterator = defenders.iterator();
 											while (iterator.hasNext()) {
 												for (HeroData data : iterator.next().lineup) {
@@ -1657,7 +1657,7 @@ public class ExpeditionRunData extends GruntMessage {
 											}
 											break;
 										}
-										case TAG_MISSING:
+										case STOP:
 											return false;
 										default:
 											break;
@@ -1665,7 +1665,7 @@ public class ExpeditionRunData extends GruntMessage {
 								}
 								if (reader.available() != 0) {
 									switch (shouldReadNext(16, reader)) {
-										case TAG_PRESENT:
+										case READ:
 											for (DefenderData data : defenders) {
 												Iterator<HeroData> iterator = data.lineup.iterator();
 												while (iterator.hasNext()) {
@@ -1673,7 +1673,7 @@ public class ExpeditionRunData extends GruntMessage {
 												}
 											}
 											break;
-										case TAG_MISSING:
+										case STOP:
 											return false;
 										default:
 											break;
@@ -1681,7 +1681,7 @@ public class ExpeditionRunData extends GruntMessage {
 								}
 								if (reader.available() != 0) {
 									switch (shouldReadNext(16, reader)) {
-										case TAG_PRESENT:
+										case READ:
 											for (DefenderData data : defenders) {
 												Iterator<HeroData> iterator = data.lineup.iterator();
 												while (iterator.hasNext()) {
@@ -1689,7 +1689,7 @@ public class ExpeditionRunData extends GruntMessage {
 												}
 											}
 											break;
-										case TAG_MISSING:
+										case STOP:
 											return false;
 										default:
 											break;
@@ -1697,7 +1697,7 @@ public class ExpeditionRunData extends GruntMessage {
 								}
 								if (reader.available() != 0) {
 									switch (shouldReadNext(16, reader)) {
-										case TAG_PRESENT:
+										case READ:
 											for (DefenderData data : defenders) {
 												Iterator<HeroData> iterator = data.lineup.iterator();
 												while (iterator.hasNext()) {
@@ -1705,7 +1705,7 @@ public class ExpeditionRunData extends GruntMessage {
 												}
 											}
 											break;
-										case TAG_MISSING:
+										case STOP:
 											return false;
 										default:
 											break;
@@ -1713,7 +1713,7 @@ public class ExpeditionRunData extends GruntMessage {
 								}
 								if (reader.available() != 0) {
 									switch (shouldReadNext(16, reader)) {
-										case TAG_PRESENT: {
+										case READ: {
 											List sizes = new ArrayList<>();
 											for (DefenderData data : defenders) {
 												Iterator<HeroData> iterator = data.lineup.iterator();
@@ -1772,7 +1772,7 @@ public class ExpeditionRunData extends GruntMessage {
 											}
 											break;
 										}
-										case TAG_MISSING:
+										case STOP:
 											return false;
 										default:
 											break;
@@ -1780,7 +1780,7 @@ public class ExpeditionRunData extends GruntMessage {
 								}
 								if (reader.available() != 0) {
 									switch (shouldReadNext(16, reader)) {
-										case TAG_PRESENT: {
+										case READ: {
 											List sizes = new ArrayList<>();
 											for (DefenderData data : defenders) {
 												Iterator<HeroData> iterator = data.lineup.iterator();
@@ -1808,7 +1808,7 @@ public class ExpeditionRunData extends GruntMessage {
 												}
 											}
 											List values = new ArrayList<>();
-											reader.enterStruct();
+											reader.beginNested();
 											Iterator<DefenderData> valueIterator = defenders.iterator();
 											int valuePosition = 0;
 											while (valueIterator.hasNext()) {
@@ -1824,7 +1824,7 @@ public class ExpeditionRunData extends GruntMessage {
 											}
 											if (reader.available() != 0) {
 												switch (shouldReadNext(16, reader)) {
-													case TAG_PRESENT: {
+													case READ: {
 														Iterator<DefenderData> defenderIterator = defenders.iterator();
 														int position = 0;
 														while (defenderIterator.hasNext()) {
@@ -1841,7 +1841,7 @@ public class ExpeditionRunData extends GruntMessage {
 														}
 														break;
 													}
-													case TAG_MISSING:
+													case STOP:
 														return false;
 													default:
 														break;
@@ -1849,7 +1849,7 @@ public class ExpeditionRunData extends GruntMessage {
 											}
 											if (reader.available() != 0) {
 												switch (shouldReadNext(16, reader)) {
-													case TAG_PRESENT: {
+													case READ: {
 														Iterator<DefenderData> defenderIterator = defenders.iterator();
 														int position = 0;
 														while (defenderIterator.hasNext()) {
@@ -1864,7 +1864,7 @@ public class ExpeditionRunData extends GruntMessage {
 														}
 														break;
 													}
-													case TAG_MISSING:
+													case STOP:
 														return false;
 													default:
 														break;
@@ -1872,7 +1872,7 @@ public class ExpeditionRunData extends GruntMessage {
 											}
 											if (reader.available() != 0) {
 												switch (shouldReadNext(16, reader)) {
-													case TAG_PRESENT: {
+													case READ: {
 														Iterator<DefenderData> defenderIterator = defenders.iterator();
 														int position = 0;
 														while (defenderIterator.hasNext()) {
@@ -1887,7 +1887,7 @@ public class ExpeditionRunData extends GruntMessage {
 														}
 														break;
 													}
-													case TAG_MISSING:
+													case STOP:
 														return false;
 													default:
 														break;
@@ -1895,7 +1895,7 @@ public class ExpeditionRunData extends GruntMessage {
 											}
 											if (reader.available() != 0) {
 												switch (shouldReadNext(16, reader)) {
-													case TAG_PRESENT: {
+													case READ: {
 														Iterator<DefenderData> defenderIterator = defenders.iterator();
 														int position = 0;
 														while (defenderIterator.hasNext()) {
@@ -1910,13 +1910,13 @@ public class ExpeditionRunData extends GruntMessage {
 														}
 														break;
 													}
-													case TAG_MISSING:
+													case STOP:
 														return false;
 													default:
 														break;
 												}
 											}
-											reader.exitStruct();
+											reader.endNested();
 											int mapStart = 0;
 											for (DefenderData data : defenders) {
 												Iterator<HeroData> heroIterator = data.lineup.iterator();
@@ -1935,7 +1935,7 @@ public class ExpeditionRunData extends GruntMessage {
 											}
 											break;
 										}
-										case TAG_MISSING:
+										case STOP:
 											return false;
 										default:
 											break;
@@ -1943,7 +1943,7 @@ public class ExpeditionRunData extends GruntMessage {
 								}
 								if (reader.available() != 0) {
 									switch (shouldReadNext(16, reader)) {
-										case TAG_PRESENT:
+										case READ:
 											for (DefenderData data : defenders) {
 												Iterator<HeroData> iterator = data.lineup.iterator();
 												while (iterator.hasNext()) {
@@ -1951,7 +1951,7 @@ public class ExpeditionRunData extends GruntMessage {
 												}
 											}
 											break;
-										case TAG_MISSING:
+										case STOP:
 											return false;
 										default:
 											break;
@@ -1959,7 +1959,7 @@ public class ExpeditionRunData extends GruntMessage {
 								}
 								if (reader.available() != 0) {
 									switch (shouldReadNext(16, reader)) {
-										case TAG_PRESENT: {
+										case READ: {
 											List sizes = new ArrayList<>();
 											for (DefenderData data : defenders) {
 												Iterator<HeroData> iterator = data.lineup.iterator();
@@ -1987,7 +1987,7 @@ public class ExpeditionRunData extends GruntMessage {
 												}
 											}
 											List values = new ArrayList<>();
-											reader.enterStruct();
+											reader.beginNested();
 											Iterator<DefenderData> valueIterator = defenders.iterator();
 											int valuePosition = 0;
 											while (valueIterator.hasNext()) {
@@ -2004,7 +2004,7 @@ public class ExpeditionRunData extends GruntMessage {
 											UnitType type = UnitType.DEFAULT;
 											if (reader.available() != 0) {
 												switch (shouldReadNext(32, reader)) {
-													case TAG_PRESENT: {
+													case READ: {
 														Iterator<DefenderData> defenderIterator = defenders.iterator();
 														int position = 0;
 														while (defenderIterator.hasNext()) {
@@ -2023,7 +2023,7 @@ public class ExpeditionRunData extends GruntMessage {
 														}
 														break;
 													}
-													case TAG_MISSING:
+													case STOP:
 														return false;
 													default:
 														break;
@@ -2031,7 +2031,7 @@ public class ExpeditionRunData extends GruntMessage {
 											}
 											if (reader.available() != 0) {
 												switch (shouldReadNext(16, reader)) {
-													case TAG_PRESENT: {
+													case READ: {
 														Iterator<DefenderData> defenderIterator = defenders.iterator();
 														int position = 0;
 														while (defenderIterator.hasNext()) {
@@ -2046,7 +2046,7 @@ public class ExpeditionRunData extends GruntMessage {
 														}
 														break;
 													}
-													case TAG_MISSING:
+													case STOP:
 														return false;
 													default:
 														break;
@@ -2054,7 +2054,7 @@ public class ExpeditionRunData extends GruntMessage {
 											}
 											if (reader.available() != 0) {
 												switch (shouldReadNext(16, reader)) {
-													case TAG_PRESENT: {
+													case READ: {
 														Iterator<DefenderData> defenderIterator = defenders.iterator();
 														int position = 0;
 														while (defenderIterator.hasNext()) {
@@ -2069,7 +2069,7 @@ public class ExpeditionRunData extends GruntMessage {
 														}
 														break;
 													}
-													case TAG_MISSING:
+													case STOP:
 														return false;
 													default:
 														break;
@@ -2077,7 +2077,7 @@ public class ExpeditionRunData extends GruntMessage {
 											}
 											if (reader.available() != 0) {
 												switch (shouldReadNext(16, reader)) {
-													case TAG_PRESENT: {
+													case READ: {
 														List extraSizes = new ArrayList<>();
 														Iterator<DefenderData> defenderIterator = defenders.iterator();
 														int position = 0;
@@ -2161,13 +2161,13 @@ public class ExpeditionRunData extends GruntMessage {
 														}
 														break;
 													}
-													case TAG_MISSING:
+													case STOP:
 														return false;
 													default:
 														break;
 												}
 											}
-											reader.exitStruct();
+											reader.endNested();
 											int mapStart = 0;
 											for (DefenderData data : defenders) {
 												Iterator<HeroData> heroIterator = data.lineup.iterator();
@@ -2187,7 +2187,7 @@ public class ExpeditionRunData extends GruntMessage {
 											}
 											break;
 										}
-										case TAG_MISSING:
+										case STOP:
 											return false;
 										default:
 											break;
@@ -2195,7 +2195,7 @@ public class ExpeditionRunData extends GruntMessage {
 								}
 								if (reader.available() != 0) {
 									switch (shouldReadNext(16, reader)) {
-										case TAG_PRESENT:
+										case READ:
 											for (DefenderData data : defenders) {
 												Iterator<HeroData> iterator = data.lineup.iterator();
 												while (iterator.hasNext()) {
@@ -2203,7 +2203,7 @@ public class ExpeditionRunData extends GruntMessage {
 												}
 											}
 											break;
-										case TAG_MISSING:
+										case STOP:
 											return false;
 										default:
 											break;
@@ -2211,7 +2211,7 @@ public class ExpeditionRunData extends GruntMessage {
 								}
 								if (reader.available() != 0) {
 									switch (shouldReadNext(16, reader)) {
-										case TAG_PRESENT:
+										case READ:
 											for (DefenderData data : defenders) {
 												Iterator<HeroData> iterator = data.lineup.iterator();
 												while (iterator.hasNext()) {
@@ -2219,7 +2219,7 @@ public class ExpeditionRunData extends GruntMessage {
 												}
 											}
 											break;
-										case TAG_MISSING:
+										case STOP:
 											return false;
 										default:
 											break;
@@ -2227,7 +2227,7 @@ public class ExpeditionRunData extends GruntMessage {
 								}
 								if (reader.available() != 0) {
 									switch (shouldReadNext(16, reader)) {
-										case TAG_PRESENT: {
+										case READ: {
 											Iterator<DefenderData> iterator = defenders.iterator();
 											while (iterator.hasNext()) {
 												for (HeroData data : iterator.next().lineup) {
@@ -2240,7 +2240,7 @@ public class ExpeditionRunData extends GruntMessage {
 											}
 											break;
 										}
-										case TAG_MISSING:
+										case STOP:
 											return false;
 										default:
 											break;
@@ -2248,7 +2248,7 @@ public class ExpeditionRunData extends GruntMessage {
 								}
 								if (reader.available() != 0) {
 									switch (shouldReadNext(16, reader)) {
-										case TAG_PRESENT: {
+										case READ: {
 											List sizes = new ArrayList<>();
 											for (DefenderData data : defenders) {
 												Iterator<HeroData> iterator = data.lineup.iterator();
@@ -2276,7 +2276,7 @@ public class ExpeditionRunData extends GruntMessage {
 												}
 											}
 											List values = new ArrayList<>();
-											reader.enterStruct();
+											reader.beginNested();
 											Iterator<DefenderData> valueIterator = defenders.iterator();
 											int valuePosition = 0;
 											while (valueIterator.hasNext()) {
@@ -2292,7 +2292,7 @@ public class ExpeditionRunData extends GruntMessage {
 											}
 											if (reader.available() != 0) {
 												switch (shouldReadNext(16, reader)) {
-													case TAG_PRESENT: {
+													case READ: {
 														Iterator<DefenderData> defenderIterator = defenders.iterator();
 														int position = 0;
 														while (defenderIterator.hasNext()) {
@@ -2307,7 +2307,7 @@ public class ExpeditionRunData extends GruntMessage {
 														}
 														break;
 													}
-													case TAG_MISSING:
+													case STOP:
 														return false;
 													default:
 														break;
@@ -2315,7 +2315,7 @@ public class ExpeditionRunData extends GruntMessage {
 											}
 											if (reader.available() != 0) {
 												switch (shouldReadNext(16, reader)) {
-													case TAG_PRESENT: {
+													case READ: {
 														Iterator<DefenderData> defenderIterator = defenders.iterator();
 														int position = 0;
 														while (defenderIterator.hasNext()) {
@@ -2332,7 +2332,7 @@ public class ExpeditionRunData extends GruntMessage {
 														}
 														break;
 													}
-													case TAG_MISSING:
+													case STOP:
 														return false;
 													default:
 														break;
@@ -2340,7 +2340,7 @@ public class ExpeditionRunData extends GruntMessage {
 											}
 											if (reader.available() != 0) {
 												switch (shouldReadNext(16, reader)) {
-													case TAG_PRESENT: {
+													case READ: {
 														Iterator<DefenderData> defenderIterator = defenders.iterator();
 														int position = 0;
 														while (defenderIterator.hasNext()) {
@@ -2357,7 +2357,7 @@ public class ExpeditionRunData extends GruntMessage {
 														}
 														break;
 													}
-													case TAG_MISSING:
+													case STOP:
 														return false;
 													default:
 														break;
@@ -2365,7 +2365,7 @@ public class ExpeditionRunData extends GruntMessage {
 											}
 											if (reader.available() != 0) {
 												switch (shouldReadNext(16, reader)) {
-													case TAG_PRESENT: {
+													case READ: {
 														Iterator<DefenderData> defenderIterator = defenders.iterator();
 														int position = 0;
 														while (defenderIterator.hasNext()) {
@@ -2382,7 +2382,7 @@ public class ExpeditionRunData extends GruntMessage {
 														}
 														break;
 													}
-													case TAG_MISSING:
+													case STOP:
 														return false;
 													default:
 														break;
@@ -2390,7 +2390,7 @@ public class ExpeditionRunData extends GruntMessage {
 											}
 											if (reader.available() != 0) {
 												switch (shouldReadNext(16, reader)) {
-													case TAG_PRESENT: {
+													case READ: {
 														Iterator<DefenderData> defenderIterator = defenders.iterator();
 														int position = 0;
 														while (defenderIterator.hasNext()) {
@@ -2408,7 +2408,7 @@ public class ExpeditionRunData extends GruntMessage {
 														}
 														break;
 													}
-													case TAG_MISSING:
+													case STOP:
 														return false;
 													default:
 														break;
@@ -2416,7 +2416,7 @@ public class ExpeditionRunData extends GruntMessage {
 											}
 											if (reader.available() != 0) {
 												switch (shouldReadNext(16, reader)) {
-													case TAG_PRESENT: {
+													case READ: {
 														Iterator<DefenderData> defenderIterator = defenders.iterator();
 														int position = 0;
 														while (defenderIterator.hasNext()) {
@@ -2431,7 +2431,7 @@ public class ExpeditionRunData extends GruntMessage {
 														}
 														break;
 													}
-													case TAG_MISSING:
+													case STOP:
 														return false;
 													default:
 														break;
@@ -2439,7 +2439,7 @@ public class ExpeditionRunData extends GruntMessage {
 											}
 											if (reader.available() != 0) {
 												switch (shouldReadNext(16, reader)) {
-													case TAG_PRESENT: {
+													case READ: {
 														Iterator<DefenderData> defenderIterator = defenders.iterator();
 														int position = 0;
 														while (defenderIterator.hasNext()) {
@@ -2454,7 +2454,7 @@ public class ExpeditionRunData extends GruntMessage {
 														}
 														break;
 													}
-													case TAG_MISSING:
+													case STOP:
 														return false;
 													default:
 														break;
@@ -2462,7 +2462,7 @@ public class ExpeditionRunData extends GruntMessage {
 											}
 											if (reader.available() != 0) {
 												switch (shouldReadNext(16, reader)) {
-													case TAG_PRESENT: {
+													case READ: {
 														List bonusSizes = new ArrayList<>();
 														Iterator<DefenderData> defenderIterator = defenders.iterator();
 														int position = 0;
@@ -2496,7 +2496,7 @@ public class ExpeditionRunData extends GruntMessage {
 															}
 														}
 														List bonusValues = new ArrayList<>();
-														reader.enterStruct();
+														reader.beginNested();
 														Iterator<DefenderData> bonusValueIterator = defenders.iterator();
 														int valueHeroPosition = 0;
 														int valueBonusPosition = 0;
@@ -2516,7 +2516,7 @@ public class ExpeditionRunData extends GruntMessage {
 														}
 														if (reader.available() != 0) {
 															switch (shouldReadNext(16, reader)) {
-																case TAG_PRESENT: {
+																case READ: {
 																	Iterator<DefenderData> fieldIterator = defenders.iterator();
 																	int heroPosition = 0;
 																	int bonusPosition = 0;
@@ -2535,7 +2535,7 @@ public class ExpeditionRunData extends GruntMessage {
 																	}
 																	break;
 																}
-																case TAG_MISSING:
+																case STOP:
 																	return false;
 																default:
 																	break;
@@ -2543,7 +2543,7 @@ public class ExpeditionRunData extends GruntMessage {
 														}
 														if (reader.available() != 0) {
 															switch (shouldReadNext(16, reader)) {
-																case TAG_PRESENT: {
+																case READ: {
 																	Iterator<DefenderData> fieldIterator = defenders.iterator();
 																	int heroPosition = 0;
 																	int bonusPosition = 0;
@@ -2564,7 +2564,7 @@ public class ExpeditionRunData extends GruntMessage {
 																	}
 																	break;
 																}
-																case TAG_MISSING:
+																case STOP:
 																	return false;
 																default:
 																	break;
@@ -2572,7 +2572,7 @@ public class ExpeditionRunData extends GruntMessage {
 														}
 														if (reader.available() != 0) {
 															switch (shouldReadNext(16, reader)) {
-																case TAG_PRESENT: {
+																case READ: {
 																	Iterator<DefenderData> fieldIterator = defenders.iterator();
 																	int heroPosition = 0;
 																	int bonusPosition = 0;
@@ -2591,13 +2591,13 @@ public class ExpeditionRunData extends GruntMessage {
 																	}
 																	break;
 																}
-																case TAG_MISSING:
+																case STOP:
 																	return false;
 																default:
 																	break;
 															}
 														}
-														reader.exitStruct();
+														reader.endNested();
 														int mapHeroStart = 0;
 														int mapBonusStart = 0;
 														for (DefenderData data : defenders) {
@@ -2626,7 +2626,7 @@ public class ExpeditionRunData extends GruntMessage {
 														}
 														break;
 													}
-													case TAG_MISSING:
+													case STOP:
 														return false;
 													default:
 														break;
@@ -2634,7 +2634,7 @@ public class ExpeditionRunData extends GruntMessage {
 											}
 											if (reader.available() != 0) {
 												switch (shouldReadNext(16, reader)) {
-													case TAG_PRESENT: {
+													case READ: {
 														Iterator<DefenderData> defenderIterator = defenders.iterator();
 														int position = 0;
 														while (defenderIterator.hasNext()) {
@@ -2649,13 +2649,13 @@ public class ExpeditionRunData extends GruntMessage {
 														}
 														break;
 													}
-													case TAG_MISSING:
+													case STOP:
 														return false;
 													default:
 														break;
 												}
 											}
-											reader.exitStruct();
+											reader.endNested();
 											int mapStart = 0;
 											for (DefenderData data : defenders) {
 												Iterator<HeroData> heroIterator = data.lineup.iterator();
@@ -2674,24 +2674,24 @@ public class ExpeditionRunData extends GruntMessage {
 											}
 											break;
 										}
-										case TAG_MISSING:
+										case STOP:
 											return false;
 										default:
 											break;
 									}
 								}
-								reader.exitStruct();
+								reader.endNested();
 								break;
-							case TAG_MISSING:
+							case STOP:
 								return false;
 							default:
 								break;
 						}
 					}
-					reader.exitStruct();
+					reader.endNested();
 					break;
 				}
-				case TAG_MISSING:
+				case STOP:
 					return false;
 				default:
 					break;

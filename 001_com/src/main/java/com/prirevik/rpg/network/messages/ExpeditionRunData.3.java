@@ -22,8 +22,8 @@ public class ExpeditionRunData extends GruntMessage {
     protected boolean innerReadFieldNodeRewards(PacketReader reader) throws IOException {
         if (reader.available() != 0) {
             switch (shouldReadNext(16, reader)) {
-                case 1: {
-                    reader.beginBlock();
+                case READ: {
+                    reader.beginNested();
                     int __nodeRewards_len = CommonUtils.unpackSize(reader);
                     nodeRewards = new ArrayList<>(__nodeRewards_len);
                     for (int __i = 0; __i < __nodeRewards_len; ++__i) {
@@ -32,8 +32,8 @@ public class ExpeditionRunData extends GruntMessage {
                     }
                     if (reader.available() != 0) {
                         switch (shouldReadNext(16, reader)) {
-                            case 1: {
-                                reader.beginBlock();
+                            case READ: {
+                                reader.beginNested();
                                 for (NodeReward _nodeRewards : this.nodeRewards) {
                                     int __nodeRewards_rewardDrops_len = CommonUtils.unpackSize(reader);
                                     _nodeRewards.rewardDrops = new ArrayList<>(__nodeRewards_rewardDrops_len);
@@ -45,7 +45,7 @@ public class ExpeditionRunData extends GruntMessage {
 
                                 if (reader.available() != 0) {
                                     switch (shouldReadNext(16, reader)) {
-                                        case 1: {
+                                        case READ: {
                                             for (NodeReward _nodeRewards : this.nodeRewards) {
                                                 for (RewardDrop _nodeRewards_rewardDrops : _nodeRewards.rewardDrops) {
                                                     int _nodeRewards_rewardDrops_itemType = CommonUtils.unpackInt(reader);
@@ -58,7 +58,7 @@ public class ExpeditionRunData extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case 2: {
+                                        case STOP: {
                                             return false;
                                         }
                                         default: {
@@ -69,7 +69,7 @@ public class ExpeditionRunData extends GruntMessage {
 
                                 if (reader.available() != 0) {
                                     switch (shouldReadNext(16, reader)) {
-                                        case 1: {
+                                        case READ: {
                                             for (NodeReward _nodeRewards : this.nodeRewards) {
                                                 for (RewardDrop _nodeRewards_rewardDrops : _nodeRewards.rewardDrops) {
                                                     int _nodeRewards_rewardDrops_resourceType = CommonUtils.unpackInt(reader);
@@ -82,7 +82,7 @@ public class ExpeditionRunData extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case 2: {
+                                        case STOP: {
                                             return false;
                                         }
                                         default: {
@@ -93,7 +93,7 @@ public class ExpeditionRunData extends GruntMessage {
 
                                 if (reader.available() != 0) {
                                     switch (shouldReadNext(16, reader)) {
-                                        case 1: {
+                                        case READ: {
                                             for (NodeReward _nodeRewards : this.nodeRewards) {
                                                 for (RewardDrop _nodeRewards_rewardDrops : _nodeRewards.rewardDrops) {
                                                     _nodeRewards_rewardDrops.quantity = CommonUtils.unpackInt(reader);
@@ -102,7 +102,7 @@ public class ExpeditionRunData extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case 2: {
+                                        case STOP: {
                                             return false;
                                         }
                                         default: {
@@ -113,7 +113,7 @@ public class ExpeditionRunData extends GruntMessage {
 
                                 if (reader.available() != 0) {
                                     switch (shouldReadNext(16, reader)) {
-                                        case 1: {
+                                        case READ: {
                                             for (NodeReward _nodeRewards : this.nodeRewards) {
                                                 for (RewardDrop _nodeRewards_rewardDrops : _nodeRewards.rewardDrops) {
                                                     _nodeRewards_rewardDrops.wasHeroDrop = CommonUtils.unpackBoolean(reader);
@@ -122,7 +122,7 @@ public class ExpeditionRunData extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case 2: {
+                                        case STOP: {
                                             return false;
                                         }
                                         default: {
@@ -133,8 +133,8 @@ public class ExpeditionRunData extends GruntMessage {
 
                                 if (reader.available() != 0) {
                                     switch (shouldReadNext(16, reader)) {
-                                        case 1: {
-                                            reader.beginBlock();
+                                        case READ: {
+                                            reader.beginNested();
                                             for (NodeReward _nodeRewards : this.nodeRewards) {
                                                 for (RewardDrop _nodeRewards_rewardDrops : _nodeRewards.rewardDrops) {
                                                     int __nodeRewards_rewardDrops_rune_len = CommonUtils.unpackSize(reader);
@@ -148,7 +148,7 @@ public class ExpeditionRunData extends GruntMessage {
 
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(16, reader)) {
-                                                    case 1: {
+                                                    case READ: {
                                                         for (NodeReward _nodeRewards : this.nodeRewards) {
                                                             for (RewardDrop _nodeRewards_rewardDrops : _nodeRewards.rewardDrops) {
                                                                 for (RuneData _nodeRewards_rewardDrops_rune : _nodeRewards_rewardDrops.rune) {
@@ -159,7 +159,7 @@ public class ExpeditionRunData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case 2: {
+                                                    case STOP: {
                                                         return false;
                                                     }
                                                     default: {
@@ -170,7 +170,7 @@ public class ExpeditionRunData extends GruntMessage {
 
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(16, reader)) {
-                                                    case 1: {
+                                                    case READ: {
                                                         for (NodeReward _nodeRewards : this.nodeRewards) {
                                                             for (RewardDrop _nodeRewards_rewardDrops : _nodeRewards.rewardDrops) {
                                                                 for (RuneData _nodeRewards_rewardDrops_rune : _nodeRewards_rewardDrops.rune) {
@@ -181,7 +181,7 @@ public class ExpeditionRunData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case 2: {
+                                                    case STOP: {
                                                         return false;
                                                     }
                                                     default: {
@@ -192,7 +192,7 @@ public class ExpeditionRunData extends GruntMessage {
 
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(16, reader)) {
-                                                    case 1: {
+                                                    case READ: {
                                                         for (NodeReward _nodeRewards : this.nodeRewards) {
                                                             for (RewardDrop _nodeRewards_rewardDrops : _nodeRewards.rewardDrops) {
                                                                 for (RuneData _nodeRewards_rewardDrops_rune : _nodeRewards_rewardDrops.rune) {
@@ -203,7 +203,7 @@ public class ExpeditionRunData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case 2: {
+                                                    case STOP: {
                                                         return false;
                                                     }
                                                     default: {
@@ -214,7 +214,7 @@ public class ExpeditionRunData extends GruntMessage {
 
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(16, reader)) {
-                                                    case 1: {
+                                                    case READ: {
                                                         for (NodeReward _nodeRewards : this.nodeRewards) {
                                                             for (RewardDrop _nodeRewards_rewardDrops : _nodeRewards.rewardDrops) {
                                                                 for (RuneData _nodeRewards_rewardDrops_rune : _nodeRewards_rewardDrops.rune) {
@@ -225,7 +225,7 @@ public class ExpeditionRunData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case 2: {
+                                                    case STOP: {
                                                         return false;
                                                     }
                                                     default: {
@@ -236,7 +236,7 @@ public class ExpeditionRunData extends GruntMessage {
 
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(16, reader)) {
-                                                    case 1: {
+                                                    case READ: {
                                                         for (NodeReward _nodeRewards : this.nodeRewards) {
                                                             for (RewardDrop _nodeRewards_rewardDrops : _nodeRewards.rewardDrops) {
                                                                 for (RuneData _nodeRewards_rewardDrops_rune : _nodeRewards_rewardDrops.rune) {
@@ -247,7 +247,7 @@ public class ExpeditionRunData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case 2: {
+                                                    case STOP: {
                                                         return false;
                                                     }
                                                     default: {
@@ -258,7 +258,7 @@ public class ExpeditionRunData extends GruntMessage {
 
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(16, reader)) {
-                                                    case 1: {
+                                                    case READ: {
                                                         for (NodeReward _nodeRewards : this.nodeRewards) {
                                                             for (RewardDrop _nodeRewards_rewardDrops : _nodeRewards.rewardDrops) {
                                                                 for (RuneData _nodeRewards_rewardDrops_rune : _nodeRewards_rewardDrops.rune) {
@@ -269,7 +269,7 @@ public class ExpeditionRunData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case 2: {
+                                                    case STOP: {
                                                         return false;
                                                     }
                                                     default: {
@@ -280,7 +280,7 @@ public class ExpeditionRunData extends GruntMessage {
 
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(16, reader)) {
-                                                    case 1: {
+                                                    case READ: {
                                                         for (NodeReward _nodeRewards : this.nodeRewards) {
                                                             for (RewardDrop _nodeRewards_rewardDrops : _nodeRewards.rewardDrops) {
                                                                 for (RuneData _nodeRewards_rewardDrops_rune : _nodeRewards_rewardDrops.rune) {
@@ -291,7 +291,7 @@ public class ExpeditionRunData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case 2: {
+                                                    case STOP: {
                                                         return false;
                                                     }
                                                     default: {
@@ -302,7 +302,7 @@ public class ExpeditionRunData extends GruntMessage {
 
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(16, reader)) {
-                                                    case 1: {
+                                                    case READ: {
                                                         java.util.List<Integer> __nodeRewards_rewardDrops_rune_bonuses_lens = new ArrayList<>();
                                                         for (NodeReward _nodeRewards : this.nodeRewards) {
                                                             for (RewardDrop _nodeRewards_rewardDrops : _nodeRewards.rewardDrops) {
@@ -330,7 +330,7 @@ public class ExpeditionRunData extends GruntMessage {
                                                         }
 
                                                         java.util.List<List<RuneBonusData>> __nodeRewards_rewardDrops_rune_bonuses_values_lens = new ArrayList<>();
-                                                        reader.beginBlock();
+                                                        reader.beginNested();
                                                         int _nodeRewards_rewardDrops_bonuses_keys_index = 0;
                                                         for (NodeReward _nodeRewards : this.nodeRewards) {
                                                             for (RewardDrop _nodeRewards_rewardDrops : _nodeRewards.rewardDrops) {
@@ -348,7 +348,7 @@ public class ExpeditionRunData extends GruntMessage {
 
                                                         if (reader.available() != 0) {
                                                             switch (shouldReadNext(16, reader)) {
-                                                                case 1: {
+                                                                case READ: {
                                                                     int _nodeRewards_rewardDrops_bonuses_values_index = 0;
                                                                     for (NodeReward _nodeRewards : this.nodeRewards) {
                                                                         for (RewardDrop _nodeRewards_rewardDrops : _nodeRewards.rewardDrops) {
@@ -362,7 +362,7 @@ public class ExpeditionRunData extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case 2: {
+                                                                case STOP: {
                                                                     return false;
                                                                 }
                                                                 default: {
@@ -373,7 +373,7 @@ public class ExpeditionRunData extends GruntMessage {
 
                                                         if (reader.available() != 0) {
                                                             switch (shouldReadNext(16, reader)) {
-                                                                case 1: {
+                                                                case READ: {
                                                                     int _nodeRewards_rewardDrops_bonuses_values_index = 0;
                                                                     for (NodeReward _nodeRewards : this.nodeRewards) {
                                                                         for (RewardDrop _nodeRewards_rewardDrops : _nodeRewards.rewardDrops) {
@@ -388,7 +388,7 @@ public class ExpeditionRunData extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case 2: {
+                                                                case STOP: {
                                                                     return false;
                                                                 }
                                                                 default: {
@@ -399,7 +399,7 @@ public class ExpeditionRunData extends GruntMessage {
 
                                                         if (reader.available() != 0) {
                                                             switch (shouldReadNext(16, reader)) {
-                                                                case 1: {
+                                                                case READ: {
                                                                     int _nodeRewards_rewardDrops_bonuses_values_index = 0;
                                                                     for (NodeReward _nodeRewards : this.nodeRewards) {
                                                                         for (RewardDrop _nodeRewards_rewardDrops : _nodeRewards.rewardDrops) {
@@ -414,7 +414,7 @@ public class ExpeditionRunData extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case 2: {
+                                                                case STOP: {
                                                                     return false;
                                                                 }
                                                                 default: {
@@ -423,7 +423,7 @@ public class ExpeditionRunData extends GruntMessage {
                                                             }
                                                         }
 
-                                                        reader.endBlock();
+                                                        reader.endNested();
                                                         int _nodeRewards_rewardDrops_bonuses_index_2 = 0;
                                                         for (NodeReward _nodeRewards : this.nodeRewards) {
                                                             for (RewardDrop _nodeRewards_rewardDrops : _nodeRewards.rewardDrops) {
@@ -441,7 +441,7 @@ public class ExpeditionRunData extends GruntMessage {
 
                                                         break;
                                                     }
-                                                    case 2: {
+                                                    case STOP: {
                                                         return false;
                                                     }
                                                     default: {
@@ -452,7 +452,7 @@ public class ExpeditionRunData extends GruntMessage {
 
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(16, reader)) {
-                                                    case 1: {
+                                                    case READ: {
                                                         for (NodeReward _nodeRewards : this.nodeRewards) {
                                                             for (RewardDrop _nodeRewards_rewardDrops : _nodeRewards.rewardDrops) {
                                                                 for (RuneData _nodeRewards_rewardDrops_rune : _nodeRewards_rewardDrops.rune) {
@@ -463,7 +463,7 @@ public class ExpeditionRunData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case 2: {
+                                                    case STOP: {
                                                         return false;
                                                     }
                                                     default: {
@@ -472,10 +472,10 @@ public class ExpeditionRunData extends GruntMessage {
                                                 }
                                             }
 
-                                            reader.endBlock();
+                                            reader.endNested();
                                             break;
                                         }
-                                        case 2: {
+                                        case STOP: {
                                             return false;
                                         }
                                         default: {
@@ -486,7 +486,7 @@ public class ExpeditionRunData extends GruntMessage {
 
                                 if (reader.available() != 0) {
                                     switch (shouldReadNext(16, reader)) {
-                                        case 1: {
+                                        case READ: {
                                             for (NodeReward _nodeRewards : this.nodeRewards) {
                                                 for (RewardDrop _nodeRewards_rewardDrops : _nodeRewards.rewardDrops) {
                                                     _nodeRewards_rewardDrops.tier = CommonUtils.unpackInt(reader);
@@ -495,7 +495,7 @@ public class ExpeditionRunData extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case 2: {
+                                        case STOP: {
                                             return false;
                                         }
                                         default: {
@@ -504,10 +504,10 @@ public class ExpeditionRunData extends GruntMessage {
                                     }
                                 }
 
-                                reader.endBlock();
+                                reader.endNested();
                                 break;
                             }
-                            case 2: {
+                            case STOP: {
                                 return false;
                             }
                             default: {
@@ -516,10 +516,10 @@ public class ExpeditionRunData extends GruntMessage {
                         }
                     }
 
-                    reader.endBlock();
+                    reader.endNested();
                     break;
                 }
-                case 2: {
+                case STOP: {
                     return false;
                 }
                 default: {

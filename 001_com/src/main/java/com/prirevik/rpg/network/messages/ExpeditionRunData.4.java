@@ -1,8 +1,8 @@
 package com.prirevik.rpg.network.messages;
 
-import com.prirevik.messaging.core.Message;
-import com.prirevik.messaging.core.io.PackedInputStream;
-import com.prirevik.common.pack.PackUtil;
+import com.prirevik.grunt.translate.GruntMessage;
+import com.prirevik.grunt.translate.io.PacketReader;
+import com.prirevik.common.util.CommonUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -12,7 +12,7 @@ import java.util.List;
  * Fields missing from a shorter stream keep their initial values: empty lists, zero counts and
  * false.
  */
-public class ExpeditionRunData extends Message {
+public class ExpeditionRunData extends GruntMessage {
 
 	public List<DefenderData> defenders = new ArrayList<>(0);
 	
@@ -39,7 +39,7 @@ public class ExpeditionRunData extends Message {
 	
 
 	
-	private static int listCapacity(PackedInputStream in, int count) throws IOException {
+	private static int listCapacity(PacketReader in, int count) throws IOException {
 		// A negative count would otherwise give a negative capacity, which ArrayList rejects.
 		if(count < 0) {
 			throw new IOException("Negative element count: " + count);
@@ -52,12 +52,12 @@ public class ExpeditionRunData extends Message {
 
 	// Each field is preceded by the marker 42; reading stops at the end of the stream or at a
 	// missing marker. The marker of the first field is not read when skipMarker is set.
-	public void innerReadV1(PackedInputStream in, boolean skipMarker) throws IOException {
+	public void innerReadV1(PacketReader in, boolean skipMarker) throws IOException {
 		// && binds before ||, so skipMarker bypasses both the end-of-stream check and the marker
 		// read.
-		if(skipMarker || in.available() != 0 && PackUtil.unpackInt(in) == 42) {
+		if(skipMarker || in.available() != 0 && CommonUtils.unpackInt(in) == 42) {
 
-			int defenderCount = PackUtil.unpackInt(in);
+			int defenderCount = CommonUtils.unpackInt(in);
 			defenders = new ArrayList(listCapacity(in, defenderCount));
 
 			for(int index = 0; index < defenderCount; ++index) {
@@ -68,13 +68,13 @@ public class ExpeditionRunData extends Message {
 
 			// The discarded boolean and drop list must still be parsed so the later fields stay
 			// aligned in the stream.
-			if(in.available() != 0 && PackUtil.unpackInt(in) == 42) {
+			if(in.available() != 0 && CommonUtils.unpackInt(in) == 42) {
 				// no longer used, read and discarded
-				PackUtil.unpackBoolean(in);
+				CommonUtils.unpackBoolean(in);
 
-				if(in.available() != 0 && PackUtil.unpackInt(in) == 42) {
+				if(in.available() != 0 && CommonUtils.unpackInt(in) == 42) {
 					// no longer used, read and discarded
-					int dropCount = PackUtil.unpackInt(in);
+					int dropCount = CommonUtils.unpackInt(in);
 					List drops = new ArrayList(listCapacity(in, dropCount));
 
 					for(int index = 0; index < dropCount; ++index) {
@@ -83,11 +83,11 @@ public class ExpeditionRunData extends Message {
 						drops.add(drop);
 					}
 
-					if(in.available() != 0 && PackUtil.unpackInt(in) == 42) {
-						nodesDefeated = PackUtil.unpackInt(in);
+					if(in.available() != 0 && CommonUtils.unpackInt(in) == 42) {
+						nodesDefeated = CommonUtils.unpackInt(in);
 
-						if(in.available() != 0 && PackUtil.unpackInt(in) == 42) {
-							int rewardCount = PackUtil.unpackInt(in);
+						if(in.available() != 0 && CommonUtils.unpackInt(in) == 42) {
+							int rewardCount = CommonUtils.unpackInt(in);
 							nodeRewards = new ArrayList(listCapacity(in, rewardCount));
 
 							for(int index = 0; index < rewardCount; ++index) {
@@ -96,17 +96,17 @@ public class ExpeditionRunData extends Message {
 								nodeRewards.add(reward);
 							}
 
-							if(in.available() != 0 && PackUtil.unpackInt(in) == 42) {
-								chestsOpened = PackUtil.unpackInt(in);
+							if(in.available() != 0 && CommonUtils.unpackInt(in) == 42) {
+								chestsOpened = CommonUtils.unpackInt(in);
 
-								if(in.available() != 0 && PackUtil.unpackInt(in) == 42) {
-									totalGoldEarned = PackUtil.unpackInt(in);
+								if(in.available() != 0 && CommonUtils.unpackInt(in) == 42) {
+									totalGoldEarned = CommonUtils.unpackInt(in);
 									
-									if(in.available() != 0 && PackUtil.unpackInt(in) == 42) {
-										deprecatedHardMode = PackUtil.unpackBoolean(in);
+									if(in.available() != 0 && CommonUtils.unpackInt(in) == 42) {
+										deprecatedHardMode = CommonUtils.unpackBoolean(in);
 										
-										if(in.available() != 0 && PackUtil.unpackInt(in) == 42) {
-											difficulty = PackUtil.unpackInt(in);
+										if(in.available() != 0 && CommonUtils.unpackInt(in) == 42) {
+											difficulty = CommonUtils.unpackInt(in);
 										}
 									}
 								}

@@ -1,7 +1,7 @@
 package com.prirevik.rpg.network.messages;
 
-import com.prirevik.grunt.core.GruntMessage;
-import com.prirevik.grunt.core.io.PacketWriter;
+import com.prirevik.grunt.translate.GruntMessage;
+import com.prirevik.grunt.translate.io.PacketWriter;
 import com.prirevik.common.util.CommonUtils;
 
 import java.io.IOException;
@@ -45,7 +45,7 @@ public class ExpeditionRunData extends GruntMessage {
         writer.write( 16 );
         // This opens the defenders block. It stays open through the user, lineup, item, mode and
         // rune columns, and every beginBlock inside it has exactly one matching endBlock.
-        writer.beginBlock();
+        writer.beginNested();
 
             // defenders[DefenderData]
             CommonUtils.packInt( writer, this.defenders.size() );
@@ -54,7 +54,7 @@ public class ExpeditionRunData extends GruntMessage {
                 writer.write( 16 );
                 // The user fields are grouped in their own block, which is closed before the
                 // lineup columns start.
-                writer.beginBlock();
+                writer.beginNested();
     
                 // defenders[DefenderData].user.iD
                 writer.write( 16 );
@@ -124,7 +124,7 @@ public class ExpeditionRunData extends GruntMessage {
                 writer.write( 16 );
                 // The avatar block is nested inside the user block. Its unit and skin columns each
                 // hold one value per defender.
-                writer.beginBlock();
+                writer.beginNested();
     
                 // defenders[DefenderData].user.avatar.unit
                 writer.write( 16 );
@@ -140,7 +140,7 @@ public class ExpeditionRunData extends GruntMessage {
     
                 // This closes the avatar block. previousName below belongs to the user block
                 // again.
-                writer.endBlock();
+                writer.endNested();
     
                 // defenders[DefenderData].user.previousName
                 writer.write( 16 );
@@ -150,14 +150,14 @@ public class ExpeditionRunData extends GruntMessage {
     
                 // This closes the user block opened above. The lineup block comes next at the same
                 // depth.
-                writer.endBlock();
+                writer.endNested();
                 writer.write( 32 );
     
                 // defenders[DefenderData].lineup[HeroData]
                 writer.write( 16 );
                 // This opens the lineup block, which holds every per-hero column, including the
                 // nested items, modes and runes.
-                writer.beginBlock();
+                writer.beginNested();
     
                     // defenders[DefenderData].lineup[HeroData]
                     for ( DefenderData current_el : this.defenders ) {
@@ -271,7 +271,7 @@ public class ExpeditionRunData extends GruntMessage {
                             }
                         }
                     }
-                    writer.beginBlock();
+                    writer.beginNested();
                     for ( DefenderData current_el : this.defenders ) {
                     }
     
@@ -320,7 +320,7 @@ public class ExpeditionRunData extends GruntMessage {
     
                     // This closes the block opened after the slot keys, so heroNum is written back
                     // at lineup depth.
-                    writer.endBlock();
+                    writer.endNested();
     
                     // defenders[DefenderData].lineup[HeroData].heroNum
                     writer.write( 16 );
@@ -352,7 +352,7 @@ public class ExpeditionRunData extends GruntMessage {
                             }
                         }
                     }
-                    writer.beginBlock();
+                    writer.beginNested();
                     for ( DefenderData current_el : this.defenders ) {
                     }
                     writer.write( 32 );
@@ -421,7 +421,7 @@ public class ExpeditionRunData extends GruntMessage {
     
                     // This closes the block opened after the mode keys. isMercenary and the later
                     // hero columns are back at lineup depth.
-                    writer.endBlock();
+                    writer.endNested();
     
                     // defenders[DefenderData].lineup[HeroData].isMercenary
                     writer.write( 16 );
@@ -468,7 +468,7 @@ public class ExpeditionRunData extends GruntMessage {
                     }
                     // This opens the block for the rune value columns. It stays open through the
                     // bonuses and fusionPoints columns.
-                    writer.beginBlock();
+                    writer.beginNested();
                     for ( DefenderData current_el : this.defenders ) {
                     }
     
@@ -571,7 +571,7 @@ public class ExpeditionRunData extends GruntMessage {
                     }
                     // This opens the block for the bonus value columns. It is closed before
                     // fusionPoints, which is a field of the rune itself.
-                    writer.beginBlock();
+                    writer.beginNested();
                     for ( DefenderData current_el : this.defenders ) {
                     }
     
@@ -618,7 +618,7 @@ public class ExpeditionRunData extends GruntMessage {
                     }
     
                     // This closes the bonuses block. fusionPoints is written at rune depth.
-                    writer.endBlock();
+                    writer.endNested();
     
                     // defenders[DefenderData].lineup[HeroData].runes[RuneEquipSlot -> RuneData].fusionPoints
                     writer.write( 16 );
@@ -631,14 +631,14 @@ public class ExpeditionRunData extends GruntMessage {
                     }
     
                     // This closes the rune block opened after the slot keys.
-                    writer.endBlock();
+                    writer.endNested();
     
                 // This closes the lineup block.
-                writer.endBlock();
+                writer.endNested();
 
         // This closes the defenders block opened at the start of the method, which balances every
         // nested beginBlock.
-        writer.endBlock();
+        writer.endNested();
         writer.write( 32 );
         writer.write( 32 );
 
@@ -651,7 +651,7 @@ public class ExpeditionRunData extends GruntMessage {
         writer.write( 16 );
         // This opens the node-rewards block. The reward count comes first, then the per-reward
         // drop counts inside the nested block.
-        writer.beginBlock();
+        writer.beginNested();
 
             // nodeRewards[NodeReward]
             CommonUtils.packInt( writer, this.nodeRewards.size() );
@@ -660,7 +660,7 @@ public class ExpeditionRunData extends GruntMessage {
                 writer.write( 16 );
                 // This opens the drop block, which holds the per-reward drop counts and every drop
                 // column, including the nested rune columns.
-                writer.beginBlock();
+                writer.beginNested();
     
                     // nodeRewards[NodeReward].rewardDrops[RewardDrop]
                     for ( NodeReward current_el : this.nodeRewards ) {
@@ -707,7 +707,7 @@ public class ExpeditionRunData extends GruntMessage {
                     writer.write( 16 );
                     // This opens the block for a drop's rune list. It holds the per-drop sizes and
                     // every rune column.
-                    writer.beginBlock();
+                    writer.beginNested();
     
                         // nodeRewards[NodeReward].rewardDrops[RewardDrop].rune[RuneData]
                         for ( NodeReward current_el : this.nodeRewards ) {
@@ -815,7 +815,7 @@ public class ExpeditionRunData extends GruntMessage {
                     }
                     // This opens the block for the reward-rune bonus value columns. It is closed
                     // before fusionPoints.
-                    writer.beginBlock();
+                    writer.beginNested();
                     for ( NodeReward current_el : this.nodeRewards ) {
                         for ( RewardDrop current_el2 : current_el.rewardDrops ) {
                         }
@@ -859,7 +859,7 @@ public class ExpeditionRunData extends GruntMessage {
 
                     // This closes the bonuses block for reward runes. fusionPoints follows at rune
                     // depth.
-                    writer.endBlock();
+                    writer.endNested();
 
                     // nodeRewards[NodeReward].rewardDrops[RewardDrop].rune[RuneData].fusionPoints
                     writer.write( 16 );
@@ -873,7 +873,7 @@ public class ExpeditionRunData extends GruntMessage {
 
                     // This closes the rune block. Tier is a field of the drop itself, so it is
                     // written after the block, alongside the other drop columns.
-                    writer.endBlock();
+                    writer.endNested();
                     // nodeRewards[NodeReward].rewardDrops[RewardDrop].tier
                     writer.write( 16 );
                     for ( NodeReward current_el : this.nodeRewards ) {
@@ -883,11 +883,11 @@ public class ExpeditionRunData extends GruntMessage {
                     }
     
                     // This closes the drop block.
-                    writer.endBlock();
+                    writer.endNested();
     
                 // This closes the node-rewards block. The remaining fields are top-level single
                 // values.
-                writer.endBlock();
+                writer.endNested();
         // chestsOpened
         writer.write( 16 );
         // The remaining top-level values follow in declaration order. Any new field has to go

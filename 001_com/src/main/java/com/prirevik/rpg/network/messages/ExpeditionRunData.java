@@ -1,9 +1,9 @@
 package com.prirevik.rpg.network.messages;
 
-import com.prirevik.common.packing.PackUtil;
+import com.prirevik.common.util.CommonUtils;
 import com.prirevik.grunt.translate.GruntMessage;
-import com.prirevik.grunt.translate.GruntVersion;
-import com.prirevik.grunt.translate.stream.MessageInputStream;
+import com.prirevik.grunt.translate.ProtocolVersion;
+import com.prirevik.grunt.translate.io.PacketReader;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -26,10 +26,10 @@ public class ExpeditionRunData extends GruntMessage {
       super("ExpeditionRunData1");
    }
 
-   public ExpeditionRunData(MessageInputStream buffer) throws IOException {
+   public ExpeditionRunData(PacketReader buffer) throws IOException {
       super("ExpeditionRunData1", buffer);
       if(buffer.available() == 0) {
-         this.setVersion(GruntVersion.V1);
+         this.setVersion(ProtocolVersion.V1);
       } else {
          // 42 followed by three zero bytes selects the V1 reader, 43 the field-by-field reader
          int v = buffer.read();
@@ -47,7 +47,7 @@ public class ExpeditionRunData extends GruntMessage {
                return;
             }
 
-            this.setVersion(GruntVersion.V1);
+            this.setVersion(ProtocolVersion.V1);
             this.innerReadV1(buffer, true);
          } else {
             if(v != 43) {
@@ -60,7 +60,7 @@ public class ExpeditionRunData extends GruntMessage {
 
    }
 
-   protected boolean innerRead(MessageInputStream buffer) throws IOException {
+   protected boolean innerRead(PacketReader buffer) throws IOException {
       if(!this.innerReadFieldDefenders(buffer)) {
          return false;
       } else {
@@ -68,9 +68,9 @@ public class ExpeditionRunData extends GruntMessage {
             switch(this.shouldReadNext(32, buffer)) {
             case READ:
                // read and discarded
-               Boolean value = Boolean.valueOf(PackUtil.unpackBoolean(buffer));
+               Boolean value = Boolean.valueOf(CommonUtils.unpackBoolean(buffer));
                break;
-            case ABORT:
+            case STOP:
                return false;
             }
          }
@@ -80,7 +80,7 @@ public class ExpeditionRunData extends GruntMessage {
             case READ:
                // the reward drops are read to advance the stream and then discarded
                buffer.beginNested();
-               int size = PackUtil.unpackSize(buffer);
+               int size = CommonUtils.unpackSize(buffer);
                List<RewardDrop> list = new ArrayList(size);
 
                for(int i = 0; i < size; ++i) {
@@ -94,11 +94,11 @@ public class ExpeditionRunData extends GruntMessage {
 
                      while(drops.hasNext()) {
                         RewardDrop drop = (RewardDrop)drops.next();
-                        int ordinal = PackUtil.unpackInt(buffer);
+                        int ordinal = CommonUtils.unpackInt(buffer);
                         drop.itemType = ordinal >= 0 && ordinal < ItemType.valuesCached().length?ItemType.valuesCached()[ordinal]:ItemType.DEFAULT;
                      }
                      break;
-                  case ABORT:
+                  case STOP:
                      return false;
                   }
                }
@@ -110,11 +110,11 @@ public class ExpeditionRunData extends GruntMessage {
 
                      while(drops.hasNext()) {
                         RewardDrop drop = (RewardDrop)drops.next();
-                        int ordinal = PackUtil.unpackInt(buffer);
+                        int ordinal = CommonUtils.unpackInt(buffer);
                         drop.resourceType = ordinal >= 0 && ordinal < ResourceType.valuesCached().length?ResourceType.valuesCached()[ordinal]:ResourceType.DEFAULT;
                      }
                      break;
-                  case ABORT:
+                  case STOP:
                      return false;
                   }
                }
@@ -126,10 +126,10 @@ public class ExpeditionRunData extends GruntMessage {
 
                      while(drops.hasNext()) {
                         RewardDrop drop = (RewardDrop)drops.next();
-                        drop.quantity = PackUtil.unpackInt(buffer);
+                        drop.quantity = CommonUtils.unpackInt(buffer);
                      }
                      break;
-                  case ABORT:
+                  case STOP:
                      return false;
                   }
                }
@@ -141,10 +141,10 @@ public class ExpeditionRunData extends GruntMessage {
 
                      while(drops.hasNext()) {
                         RewardDrop drop = (RewardDrop)drops.next();
-                        drop.wasHeroDrop = PackUtil.unpackBoolean(buffer);
+                        drop.wasHeroDrop = CommonUtils.unpackBoolean(buffer);
                      }
                      break;
-                  case ABORT:
+                  case STOP:
                      return false;
                   }
                }
@@ -157,7 +157,7 @@ public class ExpeditionRunData extends GruntMessage {
 
                      while(dropIterator.hasNext()) {
                         RewardDrop drop = (RewardDrop)dropIterator.next();
-                        int runeCount = PackUtil.unpackSize(buffer);
+                        int runeCount = CommonUtils.unpackSize(buffer);
                         drop.rune = new ArrayList(runeCount);
 
                         for(int runeIndex = 0; runeIndex < runeCount; ++runeIndex) {
@@ -177,11 +177,11 @@ public class ExpeditionRunData extends GruntMessage {
 
                               while(runes.hasNext()) {
                                  RuneData rune = (RuneData)runes.next();
-                                 rune.iD = PackUtil.unpackLong(buffer);
+                                 rune.iD = CommonUtils.unpackLong(buffer);
                               }
                            }
                            break;
-                        case ABORT:
+                        case STOP:
                            return false;
                         }
                      }
@@ -197,12 +197,12 @@ public class ExpeditionRunData extends GruntMessage {
 
                               while(runes.hasNext()) {
                                  RuneData rune = (RuneData)runes.next();
-                                 int ordinal = PackUtil.unpackInt(buffer);
+                                 int ordinal = CommonUtils.unpackInt(buffer);
                                  rune.type = ordinal >= 0 && ordinal < RuneSetType.valuesCached().length?RuneSetType.valuesCached()[ordinal]:RuneSetType.DEFAULT;
                               }
                            }
                            break;
-                        case ABORT:
+                        case STOP:
                            return false;
                         }
                      }
@@ -218,12 +218,12 @@ public class ExpeditionRunData extends GruntMessage {
 
                               while(runes.hasNext()) {
                                  RuneData rune = (RuneData)runes.next();
-                                 int ordinal = PackUtil.unpackInt(buffer);
+                                 int ordinal = CommonUtils.unpackInt(buffer);
                                  rune.slot = ordinal >= 0 && ordinal < RuneEquipSlot.valuesCached().length?RuneEquipSlot.valuesCached()[ordinal]:RuneEquipSlot.DEFAULT;
                               }
                            }
                            break;
-                        case ABORT:
+                        case STOP:
                            return false;
                         }
                      }
@@ -239,12 +239,12 @@ public class ExpeditionRunData extends GruntMessage {
 
                               while(runes.hasNext()) {
                                  RuneData rune = (RuneData)runes.next();
-                                 int ordinal = PackUtil.unpackInt(buffer);
+                                 int ordinal = CommonUtils.unpackInt(buffer);
                                  rune.rarity = ordinal >= 0 && ordinal < Rarity.valuesCached().length?Rarity.valuesCached()[ordinal]:Rarity.DEFAULT;
                               }
                            }
                            break;
-                        case ABORT:
+                        case STOP:
                            return false;
                         }
                      }
@@ -260,12 +260,12 @@ public class ExpeditionRunData extends GruntMessage {
 
                               while(runes.hasNext()) {
                                  RuneData rune = (RuneData)runes.next();
-                                 int ordinal = PackUtil.unpackInt(buffer);
+                                 int ordinal = CommonUtils.unpackInt(buffer);
                                  rune.heroRestriction = ordinal >= 0 && ordinal < UnitType.valuesCached().length?UnitType.valuesCached()[ordinal]:UnitType.DEFAULT;
                               }
                            }
                            break;
-                        case ABORT:
+                        case STOP:
                            return false;
                         }
                      }
@@ -281,11 +281,11 @@ public class ExpeditionRunData extends GruntMessage {
 
                               while(runes.hasNext()) {
                                  RuneData rune = (RuneData)runes.next();
-                                 rune.level = PackUtil.unpackInt(buffer);
+                                 rune.level = CommonUtils.unpackInt(buffer);
                               }
                            }
                            break;
-                        case ABORT:
+                        case STOP:
                            return false;
                         }
                      }
@@ -301,11 +301,11 @@ public class ExpeditionRunData extends GruntMessage {
 
                               while(runes.hasNext()) {
                                  RuneData rune = (RuneData)runes.next();
-                                 rune.stars = PackUtil.unpackInt(buffer);
+                                 rune.stars = CommonUtils.unpackInt(buffer);
                               }
                            }
                            break;
-                        case ABORT:
+                        case STOP:
                            return false;
                         }
                      }
@@ -324,7 +324,7 @@ public class ExpeditionRunData extends GruntMessage {
                               while(runes.hasNext()) {
                                  RuneData rune = (RuneData)runes.next();
                                  rune.bonuses = new HashMap(0);
-                                 int count = PackUtil.unpackSize(buffer);
+                                 int count = CommonUtils.unpackSize(buffer);
                                  bonusCounts.add(Integer.valueOf(count));
                               }
                            }
@@ -343,7 +343,7 @@ public class ExpeditionRunData extends GruntMessage {
                                  int count = ((Integer)bonusCounts.get(keyIndex)).intValue();
 
                                  for(int k = 0; k < count; ++k) {
-                                    String key = PackUtil.unpackString(buffer);
+                                    String key = CommonUtils.unpackString(buffer);
                                     ((List)bonusKeys.get(keyIndex)).add(key);
                                  }
 
@@ -390,14 +390,14 @@ public class ExpeditionRunData extends GruntMessage {
 
                                        while(bonuses.hasNext()) {
                                           RuneBonusData bonus = (RuneBonusData)bonuses.next();
-                                          bonus.statType = PackUtil.unpackString(buffer);
+                                          bonus.statType = CommonUtils.unpackString(buffer);
                                        }
 
                                        ++runeIndex;
                                     }
                                  }
                                  break;
-                              case ABORT:
+                              case STOP:
                                  return false;
                               }
                            }
@@ -418,7 +418,7 @@ public class ExpeditionRunData extends GruntMessage {
 
                                        while(bonuses.hasNext()) {
                                           RuneBonusData bonus = (RuneBonusData)bonuses.next();
-                                          int ordinal = PackUtil.unpackInt(buffer);
+                                          int ordinal = CommonUtils.unpackInt(buffer);
                                           bonus.bonusType = ordinal >= 0 && ordinal < RuneBonusType.valuesCached().length?RuneBonusType.valuesCached()[ordinal]:RuneBonusType.DEFAULT;
                                        }
 
@@ -426,7 +426,7 @@ public class ExpeditionRunData extends GruntMessage {
                                     }
                                  }
                                  break;
-                              case ABORT:
+                              case STOP:
                                  return false;
                               }
                            }
@@ -447,14 +447,14 @@ public class ExpeditionRunData extends GruntMessage {
 
                                        while(bonuses.hasNext()) {
                                           RuneBonusData bonus = (RuneBonusData)bonuses.next();
-                                          bonus.subLevel = PackUtil.unpackInt(buffer);
+                                          bonus.subLevel = CommonUtils.unpackInt(buffer);
                                        }
 
                                        ++runeIndex;
                                     }
                                  }
                                  break;
-                              case ABORT:
+                              case STOP:
                                  return false;
                               }
                            }
@@ -481,7 +481,7 @@ public class ExpeditionRunData extends GruntMessage {
                               }
                            }
                            break;
-                        case ABORT:
+                        case STOP:
                            return false;
                         }
                      }
@@ -497,18 +497,18 @@ public class ExpeditionRunData extends GruntMessage {
 
                               while(runes.hasNext()) {
                                  RuneData rune = (RuneData)runes.next();
-                                 rune.fusionPoints = PackUtil.unpackInt(buffer);
+                                 rune.fusionPoints = CommonUtils.unpackInt(buffer);
                               }
                            }
                            break;
-                        case ABORT:
+                        case STOP:
                            return false;
                         }
                      }
 
                      buffer.endNested();
                      break;
-                  case ABORT:
+                  case STOP:
                      return false;
                   }
                }
@@ -520,17 +520,17 @@ public class ExpeditionRunData extends GruntMessage {
 
                      while(drops.hasNext()) {
                         RewardDrop drop = (RewardDrop)drops.next();
-                        drop.tier = PackUtil.unpackInt(buffer);
+                        drop.tier = CommonUtils.unpackInt(buffer);
                      }
                      break;
-                  case ABORT:
+                  case STOP:
                      return false;
                   }
                }
 
                buffer.endNested();
                break;
-            case ABORT:
+            case STOP:
                return false;
             }
          }
@@ -538,9 +538,9 @@ public class ExpeditionRunData extends GruntMessage {
          if(buffer.available() != 0) {
             switch(this.shouldReadNext(16, buffer)) {
             case READ:
-               this.nodesDefeated = Integer.valueOf(PackUtil.unpackInt(buffer));
+               this.nodesDefeated = Integer.valueOf(CommonUtils.unpackInt(buffer));
                break;
-            case ABORT:
+            case STOP:
                return false;
             }
          }
@@ -551,9 +551,9 @@ public class ExpeditionRunData extends GruntMessage {
             if(buffer.available() != 0) {
                switch(this.shouldReadNext(16, buffer)) {
                case READ:
-                  this.chestsOpened = Integer.valueOf(PackUtil.unpackInt(buffer));
+                  this.chestsOpened = Integer.valueOf(CommonUtils.unpackInt(buffer));
                   break;
-               case ABORT:
+               case STOP:
                   return false;
                }
             }
@@ -561,9 +561,9 @@ public class ExpeditionRunData extends GruntMessage {
             if(buffer.available() != 0) {
                switch(this.shouldReadNext(16, buffer)) {
                case READ:
-                  this.totalGoldEarned = Integer.valueOf(PackUtil.unpackInt(buffer));
+                  this.totalGoldEarned = Integer.valueOf(CommonUtils.unpackInt(buffer));
                   break;
-               case ABORT:
+               case STOP:
                   return false;
                }
             }
@@ -571,9 +571,9 @@ public class ExpeditionRunData extends GruntMessage {
             if(buffer.available() != 0) {
                switch(this.shouldReadNext(16, buffer)) {
                case READ:
-                  this.deprecatedHardMode = Boolean.valueOf(PackUtil.unpackBoolean(buffer));
+                  this.deprecatedHardMode = Boolean.valueOf(CommonUtils.unpackBoolean(buffer));
                   break;
-               case ABORT:
+               case STOP:
                   return false;
                }
             }
@@ -581,9 +581,9 @@ public class ExpeditionRunData extends GruntMessage {
             if(buffer.available() != 0) {
                switch(this.shouldReadNext(16, buffer)) {
                case READ:
-                  this.difficulty = Integer.valueOf(PackUtil.unpackInt(buffer));
+                  this.difficulty = Integer.valueOf(CommonUtils.unpackInt(buffer));
                   break;
-               case ABORT:
+               case STOP:
                   return false;
                }
             }

@@ -1,8 +1,8 @@
 package com.prirevik.rpg.network.messages;
 
-import com.prirevik.common.io.PackUtil;
+import com.prirevik.common.util.CommonUtils;
 import com.prirevik.grunt.translate.GruntMessage;
-import com.prirevik.grunt.translate.MessageVersion;
+import com.prirevik.grunt.translate.ProtocolVersion;
 import com.prirevik.grunt.translate.io.PacketReader;
 import com.prirevik.grunt.translate.io.PacketWriter;
 
@@ -55,7 +55,7 @@ public class ExtendedGuildInfo extends GruntMessage {
         // Reading constructor. An empty payload is accepted as V1 with every field at its default:
         // members empty and guildInfo a new GuildInfo. Zero bytes never raise an exception.
         if (in.available() == 0) {
-            this.setVersion(MessageVersion.V1);
+            this.setVersion(ProtocolVersion.V1);
             return;
         }
 
@@ -71,7 +71,7 @@ public class ExtendedGuildInfo extends GruntMessage {
             // Those bytes are the marker itself, so innerReadV1 is called with true to tell it not
             // to read a marker again.
             if (in.read() == 0 && in.read() == 0 && in.read() == 0) {
-                this.setVersion(MessageVersion.V1);
+                this.setVersion(ProtocolVersion.V1);
                 this.innerReadV1(in, true);
             }
             return;
@@ -121,15 +121,15 @@ public class ExtendedGuildInfo extends GruntMessage {
         // the field unread.
         if (in.available() != 0) {
             switch (this.shouldReadNext(16, in)) {
-                case READ_NOW:
+                case READ:
 
                     // Read array members
-                    in.enterObject();
+                    in.beginNested();
                     // The tagged layout reads the member count with unpackSize; the V1 path reads
                     // its count with unpackInt. checkedSize rejects a negative count, or one
                     // larger than the bytes still available, before any list is allocated. With
                     // 200 bytes left, a count of 1000 throws IOException.
-                    int count = checkedSize(PackUtil.unpackSize(in), in);
+                    int count = checkedSize(CommonUtils.unpackSize(in), in);
                     // The list is replaced, not appended to, and is sized from the checked count,
                     // so the allocation is bounded by the remaining input. Every row is created
                     // empty first because the data that follows is stored by column: all values of
@@ -145,10 +145,10 @@ public class ExtendedGuildInfo extends GruntMessage {
 
                     if (in.available() != 0) {
                         switch (this.shouldReadNext(16, in)) {
-                            case READ_NOW:
+                            case READ:
 
                                 // Read subclass PlayerRow inside array PlayerGuildRow members
-                                in.enterObject();
+                                in.beginNested();
                                 for (Iterator<PlayerGuildRow> it = members.iterator(); it.hasNext(); ) {
                                     PlayerGuildRow member = it.next();
                                     // Every row gets a fresh PlayerRow before any of its columns
@@ -160,10 +160,10 @@ public class ExtendedGuildInfo extends GruntMessage {
 
                                 if (in.available() != 0) {
                                     switch (this.shouldReadNext(16, in)) {
-                                        case READ_NOW:
+                                        case READ:
 
                                             // Read subclass BasicUserInfo inside array PlayerGuildRow members
-                                            in.enterObject();
+                                            in.beginNested();
                                             for (Iterator<PlayerGuildRow> it = members.iterator(); it.hasNext(); ) {
                                                 PlayerGuildRow member = it.next();
                                                 // Created for every member before any of its columns
@@ -175,21 +175,21 @@ public class ExtendedGuildInfo extends GruntMessage {
 
                                             if (in.available() != 0) {
                                                 switch (this.shouldReadNext(16, in)) {
-                                                    case READ_NOW:
+                                                    case READ:
                                                         // Read field iD inside class BasicUserInfo inside array PlayerGuildRow members
                                                         for (Iterator<PlayerGuildRow> it = members.iterator(); it.hasNext(); ) {
                                                             PlayerGuildRow member = it.next();
                                                             // One long per member, in list order. iD must stay
                                                             // the first BasicUserInfo column because writeData
                                                             // emits it first.
-                                                            member.playerRow.info.iD = PackUtil.unpackLong(in);
+                                                            member.playerRow.info.iD = CommonUtils.unpackLong(in);
                                                         }
                                                         break;
                                                     // READ_UNKNOWN ends the whole read. The false passes
                                                     // back through innerRead, and nothing after this
                                                     // point runs, including the exitObject calls for the
                                                     // objects already entered.
-                                                    case READ_UNKNOWN:
+                                                    case STOP:
                                                         return false;
                                                     // Any other result skips this column. The members
                                                     // keep whatever their objects held when they were
@@ -201,16 +201,16 @@ public class ExtendedGuildInfo extends GruntMessage {
 
                                             if (in.available() != 0) {
                                                 switch (this.shouldReadNext(16, in)) {
-                                                    case READ_NOW:
+                                                    case READ:
                                                         // Read field name inside class BasicUserInfo inside array PlayerGuildRow members
                                                         for (Iterator<PlayerGuildRow> it = members.iterator(); it.hasNext(); ) {
                                                             PlayerGuildRow member = it.next();
                                                             // Strings are read with unpackString, one per
                                                             // member, paired with packString in writeData.
-                                                            member.playerRow.info.name = PackUtil.unpackString(in);
+                                                            member.playerRow.info.name = CommonUtils.unpackString(in);
                                                         }
                                                         break;
-                                                    case READ_UNKNOWN:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -219,17 +219,17 @@ public class ExtendedGuildInfo extends GruntMessage {
 
                                             if (in.available() != 0) {
                                                 switch (this.shouldReadNext(16, in)) {
-                                                    case READ_NOW:
+                                                    case READ:
                                                         // Read field userLastActive inside class BasicUserInfo inside array PlayerGuildRow members
                                                         for (Iterator<PlayerGuildRow> it = members.iterator(); it.hasNext(); ) {
                                                             PlayerGuildRow member = it.next();
                                                             // Read as a long, matching packLong in writeData.
                                                             // Reading a long column with an int reader would
                                                             // shift every later value in the stream.
-                                                            member.playerRow.info.userLastActive = PackUtil.unpackLong(in);
+                                                            member.playerRow.info.userLastActive = CommonUtils.unpackLong(in);
                                                         }
                                                         break;
-                                                    case READ_UNKNOWN:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -238,16 +238,16 @@ public class ExtendedGuildInfo extends GruntMessage {
 
                                             if (in.available() != 0) {
                                                 switch (this.shouldReadNext(16, in)) {
-                                                    case READ_NOW:
+                                                    case READ:
                                                         // Read field teamLevel inside class BasicUserInfo inside array PlayerGuildRow members
                                                         for (Iterator<PlayerGuildRow> it = members.iterator(); it.hasNext(); ) {
                                                             PlayerGuildRow member = it.next();
                                                             // teamLevel is an int column, paired with packInt in
                                                             // writeData.
-                                                            member.playerRow.info.teamLevel = PackUtil.unpackInt(in);
+                                                            member.playerRow.info.teamLevel = CommonUtils.unpackInt(in);
                                                         }
                                                         break;
-                                                    case READ_UNKNOWN:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -256,7 +256,7 @@ public class ExtendedGuildInfo extends GruntMessage {
 
                                             if (in.available() != 0) {
                                                 switch (this.shouldReadNext(16, in)) {
-                                                    case READ_NOW:
+                                                    case READ:
                                                         // Read enum oldAvatar inside class BasicUserInfo inside array PlayerGuildRow members
                                                         for (Iterator<PlayerGuildRow> it = members.iterator(); it.hasNext(); ) {
                                                             PlayerGuildRow member = it.next();
@@ -267,12 +267,12 @@ public class ExtendedGuildInfo extends GruntMessage {
                                                             // DEFAULT. The writer sends ordinal(), so reordering
                                                             // or inserting UnitType constants changes how
                                                             // existing data decodes.
-                                                            int temp_member_playerRow_info_oldAvatar = PackUtil.unpackInt(in);
+                                                            int temp_member_playerRow_info_oldAvatar = CommonUtils.unpackInt(in);
                                                             member.playerRow.info.oldAvatar =
                                                                 temp_member_playerRow_info_oldAvatar >= 0 && temp_member_playerRow_info_oldAvatar < UnitType.valuesCached().length ? UnitType.valuesCached()[temp_member_playerRow_info_oldAvatar] : UnitType.DEFAULT;
                                                         }
                                                         break;
-                                                    case READ_UNKNOWN:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -281,15 +281,15 @@ public class ExtendedGuildInfo extends GruntMessage {
 
                                             if (in.available() != 0) {
                                                 switch (this.shouldReadNext(16, in)) {
-                                                    case READ_NOW:
+                                                    case READ:
                                                         // Read field vIPLevel inside class BasicUserInfo inside array PlayerGuildRow members
                                                         for (Iterator<PlayerGuildRow> it = members.iterator(); it.hasNext(); ) {
                                                             PlayerGuildRow member = it.next();
                                                             // vIPLevel is an int column, one value per member.
-                                                            member.playerRow.info.vIPLevel = PackUtil.unpackInt(in);
+                                                            member.playerRow.info.vIPLevel = CommonUtils.unpackInt(in);
                                                         }
                                                         break;
-                                                    case READ_UNKNOWN:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -298,16 +298,16 @@ public class ExtendedGuildInfo extends GruntMessage {
 
                                             if (in.available() != 0) {
                                                 switch (this.shouldReadNext(16, in)) {
-                                                    case READ_NOW:
+                                                    case READ:
                                                         // Read field guildID inside class BasicUserInfo inside array PlayerGuildRow members
                                                         for (Iterator<PlayerGuildRow> it = members.iterator(); it.hasNext(); ) {
                                                             PlayerGuildRow member = it.next();
                                                             // guildID is a long on both sides; it sits between
                                                             // vIPLevel and guildRole in reader and writer alike.
-                                                            member.playerRow.info.guildID = PackUtil.unpackLong(in);
+                                                            member.playerRow.info.guildID = CommonUtils.unpackLong(in);
                                                         }
                                                         break;
-                                                    case READ_UNKNOWN:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -316,7 +316,7 @@ public class ExtendedGuildInfo extends GruntMessage {
 
                                             if (in.available() != 0) {
                                                 switch (this.shouldReadNext(16, in)) {
-                                                    case READ_NOW:
+                                                    case READ:
                                                         // Read enum guildRole inside class BasicUserInfo inside array PlayerGuildRow members
                                                         for (Iterator<PlayerGuildRow> it = members.iterator(); it.hasNext(); ) {
                                                             PlayerGuildRow member = it.next();
@@ -324,12 +324,12 @@ public class ExtendedGuildInfo extends GruntMessage {
                                                             // GuildRole.MEMBER rather than to a DEFAULT
                                                             // constant. A value of -1, or one at least the
                                                             // number of GuildRole constants, yields MEMBER.
-                                                            int temp_member_playerRow_info_guildRole = PackUtil.unpackInt(in);
+                                                            int temp_member_playerRow_info_guildRole = CommonUtils.unpackInt(in);
                                                             member.playerRow.info.guildRole =
                                                                 temp_member_playerRow_info_guildRole >= 0 && temp_member_playerRow_info_guildRole < GuildRole.valuesCached().length ? GuildRole.valuesCached()[temp_member_playerRow_info_guildRole] : GuildRole.MEMBER;
                                                         }
                                                         break;
-                                                    case READ_UNKNOWN:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -338,17 +338,17 @@ public class ExtendedGuildInfo extends GruntMessage {
 
                                             if (in.available() != 0) {
                                                 switch (this.shouldReadNext(16, in)) {
-                                                    case READ_NOW:
+                                                    case READ:
                                                         // Read field creationTime inside class BasicUserInfo inside array PlayerGuildRow members
                                                         for (Iterator<PlayerGuildRow> it = members.iterator(); it.hasNext(); ) {
                                                             PlayerGuildRow member = it.next();
                                                             // creationTime is the last plain column before the
                                                             // nested Avatar object; writeData keeps it in the
                                                             // same position.
-                                                            member.playerRow.info.creationTime = PackUtil.unpackLong(in);
+                                                            member.playerRow.info.creationTime = CommonUtils.unpackLong(in);
                                                         }
                                                         break;
-                                                    case READ_UNKNOWN:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -360,10 +360,10 @@ public class ExtendedGuildInfo extends GruntMessage {
                                                 // creationTime and previousName in both reader and
                                                 // writer.
                                                 switch (this.shouldReadNext(16, in)) {
-                                                    case READ_NOW:
+                                                    case READ:
 
                                                         // Read subclass Avatar inside class BasicUserInfo inside array PlayerGuildRow members
-                                                        in.enterObject();
+                                                        in.beginNested();
                                                         for (Iterator<PlayerGuildRow> it = members.iterator(); it.hasNext(); ) {
                                                             PlayerGuildRow member = it.next();
                                                             // Created only when the Avatar group is present; the
@@ -373,11 +373,11 @@ public class ExtendedGuildInfo extends GruntMessage {
 
                                                         if (in.available() != 0) {
                                                             switch (this.shouldReadNext(16, in)) {
-                                                                case READ_NOW:
+                                                                case READ:
                                                                     // Read enum unit inside class Avatar inside class BasicUserInfo inside array PlayerGuildRow members
                                                                     for (Iterator<PlayerGuildRow> it = members.iterator(); it.hasNext(); ) {
                                                                         PlayerGuildRow member = it.next();
-                                                                        int temp_member_playerRow_info_avatar_unit = PackUtil.unpackInt(in);
+                                                                        int temp_member_playerRow_info_avatar_unit = CommonUtils.unpackInt(in);
                                                                         // Out-of-range avatar unit ordinals map to
                                                                         // UnitType.DEFAULT, the same fallback used for
                                                                         // oldAvatar.
@@ -385,7 +385,7 @@ public class ExtendedGuildInfo extends GruntMessage {
                                                                             temp_member_playerRow_info_avatar_unit >= 0 && temp_member_playerRow_info_avatar_unit < UnitType.valuesCached().length ? UnitType.valuesCached()[temp_member_playerRow_info_avatar_unit] : UnitType.DEFAULT;
                                                                     }
                                                                     break;
-                                                                case READ_UNKNOWN:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -394,11 +394,11 @@ public class ExtendedGuildInfo extends GruntMessage {
 
                                                         if (in.available() != 0) {
                                                             switch (this.shouldReadNext(16, in)) {
-                                                                case READ_NOW:
+                                                                case READ:
                                                                     // Read enum skin inside class Avatar inside class BasicUserInfo inside array PlayerGuildRow members
                                                                     for (Iterator<PlayerGuildRow> it = members.iterator(); it.hasNext(); ) {
                                                                         PlayerGuildRow member = it.next();
-                                                                        int temp_member_playerRow_info_avatar_skin = PackUtil.unpackInt(in);
+                                                                        int temp_member_playerRow_info_avatar_skin = CommonUtils.unpackInt(in);
                                                                         // Skin ordinals are checked against ItemType, not
                                                                         // UnitType. An ordinal below 0, or at least the
                                                                         // number of ItemType constants, gives
@@ -407,7 +407,7 @@ public class ExtendedGuildInfo extends GruntMessage {
                                                                             temp_member_playerRow_info_avatar_skin >= 0 && temp_member_playerRow_info_avatar_skin < ItemType.valuesCached().length ? ItemType.valuesCached()[temp_member_playerRow_info_avatar_skin] : ItemType.DEFAULT;
                                                                     }
                                                                     break;
-                                                                case READ_UNKNOWN:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -415,9 +415,9 @@ public class ExtendedGuildInfo extends GruntMessage {
                                                         }
 
                                                         // Skip any unknown fields inside of class Avatar
-                                                        in.exitObject();
+                                                        in.endNested();
                                                         break;
-                                                    case READ_UNKNOWN:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -426,17 +426,17 @@ public class ExtendedGuildInfo extends GruntMessage {
 
                                             if (in.available() != 0) {
                                                 switch (this.shouldReadNext(16, in)) {
-                                                    case READ_NOW:
+                                                    case READ:
                                                         // Read field previousName inside class BasicUserInfo inside array PlayerGuildRow members
                                                         for (Iterator<PlayerGuildRow> it = members.iterator(); it.hasNext(); ) {
                                                             PlayerGuildRow member = it.next();
                                                             // previousName follows the closed Avatar object;
                                                             // writeData writes it after its exitObject for
                                                             // Avatar.
-                                                            member.playerRow.info.previousName = PackUtil.unpackString(in);
+                                                            member.playerRow.info.previousName = CommonUtils.unpackString(in);
                                                         }
                                                         break;
-                                                    case READ_UNKNOWN:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -444,9 +444,9 @@ public class ExtendedGuildInfo extends GruntMessage {
                                             }
 
                                             // Skip any unknown fields inside of class BasicUserInfo
-                                            in.exitObject();
+                                            in.endNested();
                                             break;
-                                        case READ_UNKNOWN:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -458,7 +458,7 @@ public class ExtendedGuildInfo extends GruntMessage {
                                     // object. In writeData they come after the exitObject that
                                     // closes info.
                                     switch (this.shouldReadNext(16, in)) {
-                                        case READ_NOW:
+                                        case READ:
                                             // Read field totalPower inside class PlayerRow inside array PlayerGuildRow members
                                             for (Iterator<PlayerGuildRow> it = members.iterator(); it.hasNext(); ) {
                                                 PlayerGuildRow member = it.next();
@@ -467,10 +467,10 @@ public class ExtendedGuildInfo extends GruntMessage {
                                                 // teamPowerRank, totalStarsRank. All are ints, so
                                                 // swapping two of them here or in writeData would
                                                 // silently exchange their values without any error.
-                                                member.playerRow.totalPower = PackUtil.unpackInt(in);
+                                                member.playerRow.totalPower = CommonUtils.unpackInt(in);
                                             }
                                             break;
-                                        case READ_UNKNOWN:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -479,14 +479,14 @@ public class ExtendedGuildInfo extends GruntMessage {
 
                                 if (in.available() != 0) {
                                     switch (this.shouldReadNext(16, in)) {
-                                        case READ_NOW:
+                                        case READ:
                                             // Read field teamPower inside class PlayerRow inside array PlayerGuildRow members
                                             for (Iterator<PlayerGuildRow> it = members.iterator(); it.hasNext(); ) {
                                                 PlayerGuildRow member = it.next();
-                                                member.playerRow.teamPower = PackUtil.unpackInt(in);
+                                                member.playerRow.teamPower = CommonUtils.unpackInt(in);
                                             }
                                             break;
-                                        case READ_UNKNOWN:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -495,14 +495,14 @@ public class ExtendedGuildInfo extends GruntMessage {
 
                                 if (in.available() != 0) {
                                     switch (this.shouldReadNext(16, in)) {
-                                        case READ_NOW:
+                                        case READ:
                                             // Read field totalStars inside class PlayerRow inside array PlayerGuildRow members
                                             for (Iterator<PlayerGuildRow> it = members.iterator(); it.hasNext(); ) {
                                                 PlayerGuildRow member = it.next();
-                                                member.playerRow.totalStars = PackUtil.unpackInt(in);
+                                                member.playerRow.totalStars = CommonUtils.unpackInt(in);
                                             }
                                             break;
-                                        case READ_UNKNOWN:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -511,14 +511,14 @@ public class ExtendedGuildInfo extends GruntMessage {
 
                                 if (in.available() != 0) {
                                     switch (this.shouldReadNext(16, in)) {
-                                        case READ_NOW:
+                                        case READ:
                                             // Read field totalPowerRank inside class PlayerRow inside array PlayerGuildRow members
                                             for (Iterator<PlayerGuildRow> it = members.iterator(); it.hasNext(); ) {
                                                 PlayerGuildRow member = it.next();
-                                                member.playerRow.totalPowerRank = PackUtil.unpackInt(in);
+                                                member.playerRow.totalPowerRank = CommonUtils.unpackInt(in);
                                             }
                                             break;
-                                        case READ_UNKNOWN:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -527,14 +527,14 @@ public class ExtendedGuildInfo extends GruntMessage {
 
                                 if (in.available() != 0) {
                                     switch (this.shouldReadNext(16, in)) {
-                                        case READ_NOW:
+                                        case READ:
                                             // Read field teamPowerRank inside class PlayerRow inside array PlayerGuildRow members
                                             for (Iterator<PlayerGuildRow> it = members.iterator(); it.hasNext(); ) {
                                                 PlayerGuildRow member = it.next();
-                                                member.playerRow.teamPowerRank = PackUtil.unpackInt(in);
+                                                member.playerRow.teamPowerRank = CommonUtils.unpackInt(in);
                                             }
                                             break;
-                                        case READ_UNKNOWN:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -543,14 +543,14 @@ public class ExtendedGuildInfo extends GruntMessage {
 
                                 if (in.available() != 0) {
                                     switch (this.shouldReadNext(16, in)) {
-                                        case READ_NOW:
+                                        case READ:
                                             // Read field totalStarsRank inside class PlayerRow inside array PlayerGuildRow members
                                             for (Iterator<PlayerGuildRow> it = members.iterator(); it.hasNext(); ) {
                                                 PlayerGuildRow member = it.next();
-                                                member.playerRow.totalStarsRank = PackUtil.unpackInt(in);
+                                                member.playerRow.totalStarsRank = CommonUtils.unpackInt(in);
                                             }
                                             break;
-                                        case READ_UNKNOWN:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -561,10 +561,10 @@ public class ExtendedGuildInfo extends GruntMessage {
                                     // Tag 16 for the BasicGuildInfo attached to each PlayerRow,
                                     // the last group inside PlayerRow.
                                     switch (this.shouldReadNext(16, in)) {
-                                        case READ_NOW:
+                                        case READ:
 
                                             // Read subclass BasicGuildInfo inside array PlayerGuildRow members
-                                            in.enterObject();
+                                            in.beginNested();
                                             for (Iterator<PlayerGuildRow> it = members.iterator(); it.hasNext(); ) {
                                                 PlayerGuildRow member = it.next();
                                                 // Each row gets its own BasicGuildInfo, separate
@@ -575,16 +575,16 @@ public class ExtendedGuildInfo extends GruntMessage {
 
                                             if (in.available() != 0) {
                                                 switch (this.shouldReadNext(16, in)) {
-                                                    case READ_NOW:
+                                                    case READ:
                                                         // Read field iD inside class BasicGuildInfo inside array PlayerGuildRow members
                                                         for (Iterator<PlayerGuildRow> it = members.iterator(); it.hasNext(); ) {
                                                             PlayerGuildRow member = it.next();
                                                             // Guild iD is a long; name, emblem and warBorder
                                                             // follow in that order.
-                                                            member.playerRow.guildInfo.iD = PackUtil.unpackLong(in);
+                                                            member.playerRow.guildInfo.iD = CommonUtils.unpackLong(in);
                                                         }
                                                         break;
-                                                    case READ_UNKNOWN:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -593,14 +593,14 @@ public class ExtendedGuildInfo extends GruntMessage {
 
                                             if (in.available() != 0) {
                                                 switch (this.shouldReadNext(16, in)) {
-                                                    case READ_NOW:
+                                                    case READ:
                                                         // Read field name inside class BasicGuildInfo inside array PlayerGuildRow members
                                                         for (Iterator<PlayerGuildRow> it = members.iterator(); it.hasNext(); ) {
                                                             PlayerGuildRow member = it.next();
-                                                            member.playerRow.guildInfo.name = PackUtil.unpackString(in);
+                                                            member.playerRow.guildInfo.name = CommonUtils.unpackString(in);
                                                         }
                                                         break;
-                                                    case READ_UNKNOWN:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -609,11 +609,11 @@ public class ExtendedGuildInfo extends GruntMessage {
 
                                             if (in.available() != 0) {
                                                 switch (this.shouldReadNext(16, in)) {
-                                                    case READ_NOW:
+                                                    case READ:
                                                         // Read enum emblem inside class BasicGuildInfo inside array PlayerGuildRow members
                                                         for (Iterator<PlayerGuildRow> it = members.iterator(); it.hasNext(); ) {
                                                             PlayerGuildRow member = it.next();
-                                                            int temp_member_playerRow_guildInfo_emblem = PackUtil.unpackInt(in);
+                                                            int temp_member_playerRow_guildInfo_emblem = CommonUtils.unpackInt(in);
                                                             // Emblem ordinals outside the GuildEmblemType range
                                                             // fall back to GuildEmblemType.LUCKY_ORCS_FOOT, the
                                                             // same fallback used for the message-level emblem.
@@ -621,7 +621,7 @@ public class ExtendedGuildInfo extends GruntMessage {
                                                                 temp_member_playerRow_guildInfo_emblem >= 0 && temp_member_playerRow_guildInfo_emblem < GuildEmblemType.valuesCached().length ? GuildEmblemType.valuesCached()[temp_member_playerRow_guildInfo_emblem] : GuildEmblemType.LUCKY_ORCS_FOOT;
                                                         }
                                                         break;
-                                                    case READ_UNKNOWN:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -630,17 +630,17 @@ public class ExtendedGuildInfo extends GruntMessage {
 
                                             if (in.available() != 0) {
                                                 switch (this.shouldReadNext(16, in)) {
-                                                    case READ_NOW:
+                                                    case READ:
                                                         // Read field warBorder inside class BasicGuildInfo inside array PlayerGuildRow members
                                                         for (Iterator<PlayerGuildRow> it = members.iterator(); it.hasNext(); ) {
                                                             PlayerGuildRow member = it.next();
                                                             // warBorder is the last known BasicGuildInfo field.
                                                             // Anything after it inside that object is skipped by
                                                             // the exitObject that follows.
-                                                            member.playerRow.guildInfo.warBorder = PackUtil.unpackInt(in);
+                                                            member.playerRow.guildInfo.warBorder = CommonUtils.unpackInt(in);
                                                         }
                                                         break;
-                                                    case READ_UNKNOWN:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -648,9 +648,9 @@ public class ExtendedGuildInfo extends GruntMessage {
                                             }
 
                                             // Skip any unknown fields inside of class BasicGuildInfo
-                                            in.exitObject();
+                                            in.endNested();
                                             break;
-                                        case READ_UNKNOWN:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -658,9 +658,9 @@ public class ExtendedGuildInfo extends GruntMessage {
                                 }
 
                                 // Skip any unknown fields inside of class PlayerRow
-                                in.exitObject();
+                                in.endNested();
                                 break;
-                            case READ_UNKNOWN:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -672,14 +672,14 @@ public class ExtendedGuildInfo extends GruntMessage {
                         // that closed PlayerRow, and the writer emits them after its matching
                         // exitObject.
                         switch (this.shouldReadNext(16, in)) {
-                            case READ_NOW:
+                            case READ:
                                 // Read field fightPitRank inside array PlayerGuildRow members
                                 for (Iterator<PlayerGuildRow> it = members.iterator(); it.hasNext(); ) {
                                     PlayerGuildRow member = it.next();
-                                    member.fightPitRank = PackUtil.unpackInt(in);
+                                    member.fightPitRank = CommonUtils.unpackInt(in);
                                 }
                                 break;
-                            case READ_UNKNOWN:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -688,11 +688,11 @@ public class ExtendedGuildInfo extends GruntMessage {
 
                     if (in.available() != 0) {
                         switch (this.shouldReadNext(16, in)) {
-                            case READ_NOW:
+                            case READ:
                                 // Read enum fightPitTier inside array PlayerGuildRow members
                                 for (Iterator<PlayerGuildRow> it = members.iterator(); it.hasNext(); ) {
                                     PlayerGuildRow member = it.next();
-                                    int temp_member_fightPitTier = PackUtil.unpackInt(in);
+                                    int temp_member_fightPitTier = CommonUtils.unpackInt(in);
                                     // fightPitTier falls back to ArenaTier.DEFAULT for ordinals
                                     // outside the ArenaTier range; coliseumTier uses the same
                                     // rule.
@@ -700,7 +700,7 @@ public class ExtendedGuildInfo extends GruntMessage {
                                         temp_member_fightPitTier >= 0 && temp_member_fightPitTier < ArenaTier.valuesCached().length ? ArenaTier.valuesCached()[temp_member_fightPitTier] : ArenaTier.DEFAULT;
                                 }
                                 break;
-                            case READ_UNKNOWN:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -709,14 +709,14 @@ public class ExtendedGuildInfo extends GruntMessage {
 
                     if (in.available() != 0) {
                         switch (this.shouldReadNext(16, in)) {
-                            case READ_NOW:
+                            case READ:
                                 // Read field fightPitDivision inside array PlayerGuildRow members
                                 for (Iterator<PlayerGuildRow> it = members.iterator(); it.hasNext(); ) {
                                     PlayerGuildRow member = it.next();
-                                    member.fightPitDivision = PackUtil.unpackInt(in);
+                                    member.fightPitDivision = CommonUtils.unpackInt(in);
                                 }
                                 break;
-                            case READ_UNKNOWN:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -725,14 +725,14 @@ public class ExtendedGuildInfo extends GruntMessage {
 
                     if (in.available() != 0) {
                         switch (this.shouldReadNext(16, in)) {
-                            case READ_NOW:
+                            case READ:
                                 // Read field fightPitVictories inside array PlayerGuildRow members
                                 for (Iterator<PlayerGuildRow> it = members.iterator(); it.hasNext(); ) {
                                     PlayerGuildRow member = it.next();
-                                    member.fightPitVictories = PackUtil.unpackInt(in);
+                                    member.fightPitVictories = CommonUtils.unpackInt(in);
                                 }
                                 break;
-                            case READ_UNKNOWN:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -744,17 +744,17 @@ public class ExtendedGuildInfo extends GruntMessage {
                         // column: first one size per member, then each HeroSummary field for every
                         // hero of every member.
                         switch (this.shouldReadNext(16, in)) {
-                            case READ_NOW:
+                            case READ:
 
                                 // Read subarray of subclasses HeroSummary horizontally inside array PlayerGuildRow members
-                                in.enterObject();
+                                in.beginNested();
                                 for (Iterator<PlayerGuildRow> it_member_topHeroes_Level1 = members.iterator(); it_member_topHeroes_Level1.hasNext(); ) {
                                     PlayerGuildRow member = it_member_topHeroes_Level1.next();
                                     // Each member's size is checked on its own against the bytes
                                     // left at that moment, not against a running total. With 100
                                     // bytes left, two members claiming 80 heroes each both pass
                                     // here. A negative size throws IOException.
-                                    int index_topHeroes = checkedSize(PackUtil.unpackSize(in), in);
+                                    int index_topHeroes = checkedSize(CommonUtils.unpackSize(in), in);
                                     // The list is replaced for every member and sized from that
                                     // member's checked count.
                                     member.topHeroes = new ArrayList<>(index_topHeroes);
@@ -768,7 +768,7 @@ public class ExtendedGuildInfo extends GruntMessage {
 
                                 if (in.available() != 0) {
                                     switch (this.shouldReadNext(16, in)) {
-                                        case READ_NOW:
+                                        case READ:
                                             // Read enum type inside array HeroSummary topHeroes inside array PlayerGuildRow members
                                             for (Iterator<PlayerGuildRow> it_member = members.iterator(); it_member.hasNext(); ) {
                                                 PlayerGuildRow member = it_member.next();
@@ -779,7 +779,7 @@ public class ExtendedGuildInfo extends GruntMessage {
                                                 // hero.
                                                 for (Iterator<HeroSummary> it_member_topHeroes = member.topHeroes.iterator(); it_member_topHeroes.hasNext(); ) {
                                                     HeroSummary member_topHeroes = it_member_topHeroes.next();
-                                                    int temp_member_topHeroes_type = PackUtil.unpackInt(in);
+                                                    int temp_member_topHeroes_type = CommonUtils.unpackInt(in);
                                                     // Hero type ordinals outside the UnitType range
                                                     // become UnitType.DEFAULT.
                                                     member_topHeroes.type =
@@ -787,7 +787,7 @@ public class ExtendedGuildInfo extends GruntMessage {
                                                 }
                                             }
                                             break;
-                                        case READ_UNKNOWN:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -796,13 +796,13 @@ public class ExtendedGuildInfo extends GruntMessage {
 
                                 if (in.available() != 0) {
                                     switch (this.shouldReadNext(16, in)) {
-                                        case READ_NOW:
+                                        case READ:
                                             // Read enum rarity inside array HeroSummary topHeroes inside array PlayerGuildRow members
                                             for (Iterator<PlayerGuildRow> it_member = members.iterator(); it_member.hasNext(); ) {
                                                 PlayerGuildRow member = it_member.next();
                                                 for (Iterator<HeroSummary> it_member_topHeroes = member.topHeroes.iterator(); it_member_topHeroes.hasNext(); ) {
                                                     HeroSummary member_topHeroes = it_member_topHeroes.next();
-                                                    int temp_member_topHeroes_rarity = PackUtil.unpackInt(in);
+                                                    int temp_member_topHeroes_rarity = CommonUtils.unpackInt(in);
                                                     // Rarity ordinals outside the Rarity range become
                                                     // Rarity.DEFAULT.
                                                     member_topHeroes.rarity =
@@ -810,7 +810,7 @@ public class ExtendedGuildInfo extends GruntMessage {
                                                 }
                                             }
                                             break;
-                                        case READ_UNKNOWN:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -819,17 +819,17 @@ public class ExtendedGuildInfo extends GruntMessage {
 
                                 if (in.available() != 0) {
                                     switch (this.shouldReadNext(16, in)) {
-                                        case READ_NOW:
+                                        case READ:
                                             // Read field level inside array HeroSummary topHeroes inside array PlayerGuildRow members
                                             for (Iterator<PlayerGuildRow> it_member = members.iterator(); it_member.hasNext(); ) {
                                                 PlayerGuildRow member = it_member.next();
                                                 for (Iterator<HeroSummary> it_member_topHeroes = member.topHeroes.iterator(); it_member_topHeroes.hasNext(); ) {
                                                     HeroSummary member_topHeroes = it_member_topHeroes.next();
-                                                    member_topHeroes.level = PackUtil.unpackInt(in);
+                                                    member_topHeroes.level = CommonUtils.unpackInt(in);
                                                 }
                                             }
                                             break;
-                                        case READ_UNKNOWN:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -838,17 +838,17 @@ public class ExtendedGuildInfo extends GruntMessage {
 
                                 if (in.available() != 0) {
                                     switch (this.shouldReadNext(16, in)) {
-                                        case READ_NOW:
+                                        case READ:
                                             // Read field stars inside array HeroSummary topHeroes inside array PlayerGuildRow members
                                             for (Iterator<PlayerGuildRow> it_member = members.iterator(); it_member.hasNext(); ) {
                                                 PlayerGuildRow member = it_member.next();
                                                 for (Iterator<HeroSummary> it_member_topHeroes = member.topHeroes.iterator(); it_member_topHeroes.hasNext(); ) {
                                                     HeroSummary member_topHeroes = it_member_topHeroes.next();
-                                                    member_topHeroes.stars = PackUtil.unpackInt(in);
+                                                    member_topHeroes.stars = CommonUtils.unpackInt(in);
                                                 }
                                             }
                                             break;
-                                        case READ_UNKNOWN:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -857,7 +857,7 @@ public class ExtendedGuildInfo extends GruntMessage {
 
                                 if (in.available() != 0) {
                                     switch (this.shouldReadNext(16, in)) {
-                                        case READ_NOW:
+                                        case READ:
                                             // Read field isLegendary inside array HeroSummary topHeroes inside array PlayerGuildRow members
                                             for (Iterator<PlayerGuildRow> it_member = members.iterator(); it_member.hasNext(); ) {
                                                 PlayerGuildRow member = it_member.next();
@@ -865,11 +865,11 @@ public class ExtendedGuildInfo extends GruntMessage {
                                                     HeroSummary member_topHeroes = it_member_topHeroes.next();
                                                     // isLegendary uses unpackBoolean, paired with
                                                     // packBoolean in writeData at the same position.
-                                                    member_topHeroes.isLegendary = PackUtil.unpackBoolean(in);
+                                                    member_topHeroes.isLegendary = CommonUtils.unpackBoolean(in);
                                                 }
                                             }
                                             break;
-                                        case READ_UNKNOWN:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -878,13 +878,13 @@ public class ExtendedGuildInfo extends GruntMessage {
 
                                 if (in.available() != 0) {
                                     switch (this.shouldReadNext(16, in)) {
-                                        case READ_NOW:
+                                        case READ:
                                             // Read enum skin inside array HeroSummary topHeroes inside array PlayerGuildRow members
                                             for (Iterator<PlayerGuildRow> it_member = members.iterator(); it_member.hasNext(); ) {
                                                 PlayerGuildRow member = it_member.next();
                                                 for (Iterator<HeroSummary> it_member_topHeroes = member.topHeroes.iterator(); it_member_topHeroes.hasNext(); ) {
                                                     HeroSummary member_topHeroes = it_member_topHeroes.next();
-                                                    int temp_member_topHeroes_skin = PackUtil.unpackInt(in);
+                                                    int temp_member_topHeroes_skin = CommonUtils.unpackInt(in);
                                                     // Hero skin ordinals are checked against ItemType
                                                     // and fall back to ItemType.DEFAULT.
                                                     member_topHeroes.skin =
@@ -892,7 +892,7 @@ public class ExtendedGuildInfo extends GruntMessage {
                                                 }
                                             }
                                             break;
-                                        case READ_UNKNOWN:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -900,9 +900,9 @@ public class ExtendedGuildInfo extends GruntMessage {
                                 }
 
                                 // Skip any unknown fields inside of class HeroSummary
-                                in.exitObject();
+                                in.endNested();
                                 break;
-                            case READ_UNKNOWN:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -913,15 +913,15 @@ public class ExtendedGuildInfo extends GruntMessage {
                         // forHireHeroes uses the same HeroSummary column layout as topHeroes:
                         // sizes first, then type, rarity, level, stars, isLegendary and skin.
                         switch (this.shouldReadNext(16, in)) {
-                            case READ_NOW:
+                            case READ:
 
                                 // Read subarray of subclasses HeroSummary horizontally inside array PlayerGuildRow members
-                                in.enterObject();
+                                in.beginNested();
                                 for (Iterator<PlayerGuildRow> it_member_forHireHeroes_Level1 = members.iterator(); it_member_forHireHeroes_Level1.hasNext(); ) {
                                     PlayerGuildRow member = it_member_forHireHeroes_Level1.next();
                                     // Checked on its own against the bytes still available, like
                                     // each topHeroes size.
-                                    int index_forHireHeroes = checkedSize(PackUtil.unpackSize(in), in);
+                                    int index_forHireHeroes = checkedSize(CommonUtils.unpackSize(in), in);
                                     member.forHireHeroes = new ArrayList<>(index_forHireHeroes);
                                     for (int i_forHireHeroes = 0; i_forHireHeroes < index_forHireHeroes; ++i_forHireHeroes) {
                                         HeroSummary child_forHireHeroes = new HeroSummary();
@@ -931,19 +931,19 @@ public class ExtendedGuildInfo extends GruntMessage {
 
                                 if (in.available() != 0) {
                                     switch (this.shouldReadNext(16, in)) {
-                                        case READ_NOW:
+                                        case READ:
                                             // Read enum type inside array HeroSummary forHireHeroes inside array PlayerGuildRow members
                                             for (Iterator<PlayerGuildRow> it_member = members.iterator(); it_member.hasNext(); ) {
                                                 PlayerGuildRow member = it_member.next();
                                                 for (Iterator<HeroSummary> it_member_forHireHeroes = member.forHireHeroes.iterator(); it_member_forHireHeroes.hasNext(); ) {
                                                     HeroSummary member_forHireHeroes = it_member_forHireHeroes.next();
-                                                    int temp_member_forHireHeroes_type = PackUtil.unpackInt(in);
+                                                    int temp_member_forHireHeroes_type = CommonUtils.unpackInt(in);
                                                     member_forHireHeroes.type =
                                                         temp_member_forHireHeroes_type >= 0 && temp_member_forHireHeroes_type < UnitType.valuesCached().length ? UnitType.valuesCached()[temp_member_forHireHeroes_type] : UnitType.DEFAULT;
                                                 }
                                             }
                                             break;
-                                        case READ_UNKNOWN:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -952,19 +952,19 @@ public class ExtendedGuildInfo extends GruntMessage {
 
                                 if (in.available() != 0) {
                                     switch (this.shouldReadNext(16, in)) {
-                                        case READ_NOW:
+                                        case READ:
                                             // Read enum rarity inside array HeroSummary forHireHeroes inside array PlayerGuildRow members
                                             for (Iterator<PlayerGuildRow> it_member = members.iterator(); it_member.hasNext(); ) {
                                                 PlayerGuildRow member = it_member.next();
                                                 for (Iterator<HeroSummary> it_member_forHireHeroes = member.forHireHeroes.iterator(); it_member_forHireHeroes.hasNext(); ) {
                                                     HeroSummary member_forHireHeroes = it_member_forHireHeroes.next();
-                                                    int temp_member_forHireHeroes_rarity = PackUtil.unpackInt(in);
+                                                    int temp_member_forHireHeroes_rarity = CommonUtils.unpackInt(in);
                                                     member_forHireHeroes.rarity =
                                                         temp_member_forHireHeroes_rarity >= 0 && temp_member_forHireHeroes_rarity < Rarity.valuesCached().length ? Rarity.valuesCached()[temp_member_forHireHeroes_rarity] : Rarity.DEFAULT;
                                                 }
                                             }
                                             break;
-                                        case READ_UNKNOWN:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -973,17 +973,17 @@ public class ExtendedGuildInfo extends GruntMessage {
 
                                 if (in.available() != 0) {
                                     switch (this.shouldReadNext(16, in)) {
-                                        case READ_NOW:
+                                        case READ:
                                             // Read field level inside array HeroSummary forHireHeroes inside array PlayerGuildRow members
                                             for (Iterator<PlayerGuildRow> it_member = members.iterator(); it_member.hasNext(); ) {
                                                 PlayerGuildRow member = it_member.next();
                                                 for (Iterator<HeroSummary> it_member_forHireHeroes = member.forHireHeroes.iterator(); it_member_forHireHeroes.hasNext(); ) {
                                                     HeroSummary member_forHireHeroes = it_member_forHireHeroes.next();
-                                                    member_forHireHeroes.level = PackUtil.unpackInt(in);
+                                                    member_forHireHeroes.level = CommonUtils.unpackInt(in);
                                                 }
                                             }
                                             break;
-                                        case READ_UNKNOWN:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -992,17 +992,17 @@ public class ExtendedGuildInfo extends GruntMessage {
 
                                 if (in.available() != 0) {
                                     switch (this.shouldReadNext(16, in)) {
-                                        case READ_NOW:
+                                        case READ:
                                             // Read field stars inside array HeroSummary forHireHeroes inside array PlayerGuildRow members
                                             for (Iterator<PlayerGuildRow> it_member = members.iterator(); it_member.hasNext(); ) {
                                                 PlayerGuildRow member = it_member.next();
                                                 for (Iterator<HeroSummary> it_member_forHireHeroes = member.forHireHeroes.iterator(); it_member_forHireHeroes.hasNext(); ) {
                                                     HeroSummary member_forHireHeroes = it_member_forHireHeroes.next();
-                                                    member_forHireHeroes.stars = PackUtil.unpackInt(in);
+                                                    member_forHireHeroes.stars = CommonUtils.unpackInt(in);
                                                 }
                                             }
                                             break;
-                                        case READ_UNKNOWN:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -1011,17 +1011,17 @@ public class ExtendedGuildInfo extends GruntMessage {
 
                                 if (in.available() != 0) {
                                     switch (this.shouldReadNext(16, in)) {
-                                        case READ_NOW:
+                                        case READ:
                                             // Read field isLegendary inside array HeroSummary forHireHeroes inside array PlayerGuildRow members
                                             for (Iterator<PlayerGuildRow> it_member = members.iterator(); it_member.hasNext(); ) {
                                                 PlayerGuildRow member = it_member.next();
                                                 for (Iterator<HeroSummary> it_member_forHireHeroes = member.forHireHeroes.iterator(); it_member_forHireHeroes.hasNext(); ) {
                                                     HeroSummary member_forHireHeroes = it_member_forHireHeroes.next();
-                                                    member_forHireHeroes.isLegendary = PackUtil.unpackBoolean(in);
+                                                    member_forHireHeroes.isLegendary = CommonUtils.unpackBoolean(in);
                                                 }
                                             }
                                             break;
-                                        case READ_UNKNOWN:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -1030,19 +1030,19 @@ public class ExtendedGuildInfo extends GruntMessage {
 
                                 if (in.available() != 0) {
                                     switch (this.shouldReadNext(16, in)) {
-                                        case READ_NOW:
+                                        case READ:
                                             // Read enum skin inside array HeroSummary forHireHeroes inside array PlayerGuildRow members
                                             for (Iterator<PlayerGuildRow> it_member = members.iterator(); it_member.hasNext(); ) {
                                                 PlayerGuildRow member = it_member.next();
                                                 for (Iterator<HeroSummary> it_member_forHireHeroes = member.forHireHeroes.iterator(); it_member_forHireHeroes.hasNext(); ) {
                                                     HeroSummary member_forHireHeroes = it_member_forHireHeroes.next();
-                                                    int temp_member_forHireHeroes_skin = PackUtil.unpackInt(in);
+                                                    int temp_member_forHireHeroes_skin = CommonUtils.unpackInt(in);
                                                     member_forHireHeroes.skin =
                                                         temp_member_forHireHeroes_skin >= 0 && temp_member_forHireHeroes_skin < ItemType.valuesCached().length ? ItemType.valuesCached()[temp_member_forHireHeroes_skin] : ItemType.DEFAULT;
                                                 }
                                             }
                                             break;
-                                        case READ_UNKNOWN:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -1050,9 +1050,9 @@ public class ExtendedGuildInfo extends GruntMessage {
                                 }
 
                                 // Skip any unknown fields inside of class HeroSummary
-                                in.exitObject();
+                                in.endNested();
                                 break;
-                            case READ_UNKNOWN:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -1061,15 +1061,15 @@ public class ExtendedGuildInfo extends GruntMessage {
 
                     if (in.available() != 0) {
                         switch (this.shouldReadNext(16, in)) {
-                            case READ_NOW:
+                            case READ:
                                 // Read field forHireGoldEarned inside array PlayerGuildRow members
                                 for (Iterator<PlayerGuildRow> it = members.iterator(); it.hasNext(); ) {
                                     PlayerGuildRow member = it.next();
                                     // forHireGoldEarned is an int column read once per member.
-                                    member.forHireGoldEarned = PackUtil.unpackInt(in);
+                                    member.forHireGoldEarned = CommonUtils.unpackInt(in);
                                 }
                                 break;
-                            case READ_UNKNOWN:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -1078,14 +1078,14 @@ public class ExtendedGuildInfo extends GruntMessage {
 
                     if (in.available() != 0) {
                         switch (this.shouldReadNext(16, in)) {
-                            case READ_NOW:
+                            case READ:
                                 // Read field coliseumRank inside array PlayerGuildRow members
                                 for (Iterator<PlayerGuildRow> it = members.iterator(); it.hasNext(); ) {
                                     PlayerGuildRow member = it.next();
-                                    member.coliseumRank = PackUtil.unpackInt(in);
+                                    member.coliseumRank = CommonUtils.unpackInt(in);
                                 }
                                 break;
-                            case READ_UNKNOWN:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -1094,16 +1094,16 @@ public class ExtendedGuildInfo extends GruntMessage {
 
                     if (in.available() != 0) {
                         switch (this.shouldReadNext(16, in)) {
-                            case READ_NOW:
+                            case READ:
                                 // Read enum coliseumTier inside array PlayerGuildRow members
                                 for (Iterator<PlayerGuildRow> it = members.iterator(); it.hasNext(); ) {
                                     PlayerGuildRow member = it.next();
-                                    int temp_member_coliseumTier = PackUtil.unpackInt(in);
+                                    int temp_member_coliseumTier = CommonUtils.unpackInt(in);
                                     member.coliseumTier =
                                         temp_member_coliseumTier >= 0 && temp_member_coliseumTier < ArenaTier.valuesCached().length ? ArenaTier.valuesCached()[temp_member_coliseumTier] : ArenaTier.DEFAULT;
                                 }
                                 break;
-                            case READ_UNKNOWN:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -1112,14 +1112,14 @@ public class ExtendedGuildInfo extends GruntMessage {
 
                     if (in.available() != 0) {
                         switch (this.shouldReadNext(16, in)) {
-                            case READ_NOW:
+                            case READ:
                                 // Read field coliseumDivision inside array PlayerGuildRow members
                                 for (Iterator<PlayerGuildRow> it = members.iterator(); it.hasNext(); ) {
                                     PlayerGuildRow member = it.next();
-                                    member.coliseumDivision = PackUtil.unpackInt(in);
+                                    member.coliseumDivision = CommonUtils.unpackInt(in);
                                 }
                                 break;
-                            case READ_UNKNOWN:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -1128,14 +1128,14 @@ public class ExtendedGuildInfo extends GruntMessage {
 
                     if (in.available() != 0) {
                         switch (this.shouldReadNext(16, in)) {
-                            case READ_NOW:
+                            case READ:
                                 // Read field coliseumVictories inside array PlayerGuildRow members
                                 for (Iterator<PlayerGuildRow> it = members.iterator(); it.hasNext(); ) {
                                     PlayerGuildRow member = it.next();
-                                    member.coliseumVictories = PackUtil.unpackInt(in);
+                                    member.coliseumVictories = CommonUtils.unpackInt(in);
                                 }
                                 break;
-                            case READ_UNKNOWN:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -1144,17 +1144,17 @@ public class ExtendedGuildInfo extends GruntMessage {
 
                     if (in.available() != 0) {
                         switch (this.shouldReadNext(16, in)) {
-                            case READ_NOW:
+                            case READ:
                                 // Read field joinGuildTime inside array PlayerGuildRow members
                                 for (Iterator<PlayerGuildRow> it = members.iterator(); it.hasNext(); ) {
                                     PlayerGuildRow member = it.next();
                                     // joinGuildTime is a long. The other row-level scalar columns
                                     // around it are ints, so its reader and writer must both stay
                                     // long.
-                                    member.joinGuildTime = PackUtil.unpackLong(in);
+                                    member.joinGuildTime = CommonUtils.unpackLong(in);
                                 }
                                 break;
-                            case READ_UNKNOWN:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -1165,13 +1165,13 @@ public class ExtendedGuildInfo extends GruntMessage {
                         switch (this.shouldReadNext(16, in)) {
                             // fightPitLineup is the third HeroSummary sub-list and repeats the
                             // size-then-columns layout.
-                            case READ_NOW:
+                            case READ:
 
                                 // Read subarray of subclasses HeroSummary horizontally inside array PlayerGuildRow members
-                                in.enterObject();
+                                in.beginNested();
                                 for (Iterator<PlayerGuildRow> it_member_fightPitLineup_Level1 = members.iterator(); it_member_fightPitLineup_Level1.hasNext(); ) {
                                     PlayerGuildRow member = it_member_fightPitLineup_Level1.next();
-                                    int index_fightPitLineup = checkedSize(PackUtil.unpackSize(in), in);
+                                    int index_fightPitLineup = checkedSize(CommonUtils.unpackSize(in), in);
                                     member.fightPitLineup = new ArrayList<>(index_fightPitLineup);
                                     for (int i_fightPitLineup = 0; i_fightPitLineup < index_fightPitLineup; ++i_fightPitLineup) {
                                         HeroSummary child_fightPitLineup = new HeroSummary();
@@ -1181,19 +1181,19 @@ public class ExtendedGuildInfo extends GruntMessage {
 
                                 if (in.available() != 0) {
                                     switch (this.shouldReadNext(16, in)) {
-                                        case READ_NOW:
+                                        case READ:
                                             // Read enum type inside array HeroSummary fightPitLineup inside array PlayerGuildRow members
                                             for (Iterator<PlayerGuildRow> it_member = members.iterator(); it_member.hasNext(); ) {
                                                 PlayerGuildRow member = it_member.next();
                                                 for (Iterator<HeroSummary> it_member_fightPitLineup = member.fightPitLineup.iterator(); it_member_fightPitLineup.hasNext(); ) {
                                                     HeroSummary member_fightPitLineup = it_member_fightPitLineup.next();
-                                                    int temp_member_fightPitLineup_type = PackUtil.unpackInt(in);
+                                                    int temp_member_fightPitLineup_type = CommonUtils.unpackInt(in);
                                                     member_fightPitLineup.type =
                                                         temp_member_fightPitLineup_type >= 0 && temp_member_fightPitLineup_type < UnitType.valuesCached().length ? UnitType.valuesCached()[temp_member_fightPitLineup_type] : UnitType.DEFAULT;
                                                 }
                                             }
                                             break;
-                                        case READ_UNKNOWN:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -1202,19 +1202,19 @@ public class ExtendedGuildInfo extends GruntMessage {
 
                                 if (in.available() != 0) {
                                     switch (this.shouldReadNext(16, in)) {
-                                        case READ_NOW:
+                                        case READ:
                                             // Read enum rarity inside array HeroSummary fightPitLineup inside array PlayerGuildRow members
                                             for (Iterator<PlayerGuildRow> it_member = members.iterator(); it_member.hasNext(); ) {
                                                 PlayerGuildRow member = it_member.next();
                                                 for (Iterator<HeroSummary> it_member_fightPitLineup = member.fightPitLineup.iterator(); it_member_fightPitLineup.hasNext(); ) {
                                                     HeroSummary member_fightPitLineup = it_member_fightPitLineup.next();
-                                                    int temp_member_fightPitLineup_rarity = PackUtil.unpackInt(in);
+                                                    int temp_member_fightPitLineup_rarity = CommonUtils.unpackInt(in);
                                                     member_fightPitLineup.rarity =
                                                         temp_member_fightPitLineup_rarity >= 0 && temp_member_fightPitLineup_rarity < Rarity.valuesCached().length ? Rarity.valuesCached()[temp_member_fightPitLineup_rarity] : Rarity.DEFAULT;
                                                 }
                                             }
                                             break;
-                                        case READ_UNKNOWN:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -1223,17 +1223,17 @@ public class ExtendedGuildInfo extends GruntMessage {
 
                                 if (in.available() != 0) {
                                     switch (this.shouldReadNext(16, in)) {
-                                        case READ_NOW:
+                                        case READ:
                                             // Read field level inside array HeroSummary fightPitLineup inside array PlayerGuildRow members
                                             for (Iterator<PlayerGuildRow> it_member = members.iterator(); it_member.hasNext(); ) {
                                                 PlayerGuildRow member = it_member.next();
                                                 for (Iterator<HeroSummary> it_member_fightPitLineup = member.fightPitLineup.iterator(); it_member_fightPitLineup.hasNext(); ) {
                                                     HeroSummary member_fightPitLineup = it_member_fightPitLineup.next();
-                                                    member_fightPitLineup.level = PackUtil.unpackInt(in);
+                                                    member_fightPitLineup.level = CommonUtils.unpackInt(in);
                                                 }
                                             }
                                             break;
-                                        case READ_UNKNOWN:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -1242,17 +1242,17 @@ public class ExtendedGuildInfo extends GruntMessage {
 
                                 if (in.available() != 0) {
                                     switch (this.shouldReadNext(16, in)) {
-                                        case READ_NOW:
+                                        case READ:
                                             // Read field stars inside array HeroSummary fightPitLineup inside array PlayerGuildRow members
                                             for (Iterator<PlayerGuildRow> it_member = members.iterator(); it_member.hasNext(); ) {
                                                 PlayerGuildRow member = it_member.next();
                                                 for (Iterator<HeroSummary> it_member_fightPitLineup = member.fightPitLineup.iterator(); it_member_fightPitLineup.hasNext(); ) {
                                                     HeroSummary member_fightPitLineup = it_member_fightPitLineup.next();
-                                                    member_fightPitLineup.stars = PackUtil.unpackInt(in);
+                                                    member_fightPitLineup.stars = CommonUtils.unpackInt(in);
                                                 }
                                             }
                                             break;
-                                        case READ_UNKNOWN:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -1261,17 +1261,17 @@ public class ExtendedGuildInfo extends GruntMessage {
 
                                 if (in.available() != 0) {
                                     switch (this.shouldReadNext(16, in)) {
-                                        case READ_NOW:
+                                        case READ:
                                             // Read field isLegendary inside array HeroSummary fightPitLineup inside array PlayerGuildRow members
                                             for (Iterator<PlayerGuildRow> it_member = members.iterator(); it_member.hasNext(); ) {
                                                 PlayerGuildRow member = it_member.next();
                                                 for (Iterator<HeroSummary> it_member_fightPitLineup = member.fightPitLineup.iterator(); it_member_fightPitLineup.hasNext(); ) {
                                                     HeroSummary member_fightPitLineup = it_member_fightPitLineup.next();
-                                                    member_fightPitLineup.isLegendary = PackUtil.unpackBoolean(in);
+                                                    member_fightPitLineup.isLegendary = CommonUtils.unpackBoolean(in);
                                                 }
                                             }
                                             break;
-                                        case READ_UNKNOWN:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -1280,19 +1280,19 @@ public class ExtendedGuildInfo extends GruntMessage {
 
                                 if (in.available() != 0) {
                                     switch (this.shouldReadNext(16, in)) {
-                                        case READ_NOW:
+                                        case READ:
                                             // Read enum skin inside array HeroSummary fightPitLineup inside array PlayerGuildRow members
                                             for (Iterator<PlayerGuildRow> it_member = members.iterator(); it_member.hasNext(); ) {
                                                 PlayerGuildRow member = it_member.next();
                                                 for (Iterator<HeroSummary> it_member_fightPitLineup = member.fightPitLineup.iterator(); it_member_fightPitLineup.hasNext(); ) {
                                                     HeroSummary member_fightPitLineup = it_member_fightPitLineup.next();
-                                                    int temp_member_fightPitLineup_skin = PackUtil.unpackInt(in);
+                                                    int temp_member_fightPitLineup_skin = CommonUtils.unpackInt(in);
                                                     member_fightPitLineup.skin =
                                                         temp_member_fightPitLineup_skin >= 0 && temp_member_fightPitLineup_skin < ItemType.valuesCached().length ? ItemType.valuesCached()[temp_member_fightPitLineup_skin] : ItemType.DEFAULT;
                                                 }
                                             }
                                             break;
-                                        case READ_UNKNOWN:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -1300,9 +1300,9 @@ public class ExtendedGuildInfo extends GruntMessage {
                                 }
 
                                 // Skip any unknown fields inside of class HeroSummary
-                                in.exitObject();
+                                in.endNested();
                                 break;
-                            case READ_UNKNOWN:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -1315,13 +1315,13 @@ public class ExtendedGuildInfo extends GruntMessage {
                             // LineupSummary holds its own lineup list, so sizes come at two
                             // levels. With two members holding 1 and 2 lineups, the sizes 1 and 2
                             // come first, then three power values, then three lineup sizes.
-                            case READ_NOW:
+                            case READ:
 
                                 // Read subarray of subclasses LineupSummary horizontally inside array PlayerGuildRow members
-                                in.enterObject();
+                                in.beginNested();
                                 for (Iterator<PlayerGuildRow> it_member_coliseumLineups_Level1 = members.iterator(); it_member_coliseumLineups_Level1.hasNext(); ) {
                                     PlayerGuildRow member = it_member_coliseumLineups_Level1.next();
-                                    int index_coliseumLineups = checkedSize(PackUtil.unpackSize(in), in);
+                                    int index_coliseumLineups = checkedSize(CommonUtils.unpackSize(in), in);
                                     member.coliseumLineups = new ArrayList<>(index_coliseumLineups);
                                     for (int i_coliseumLineups = 0; i_coliseumLineups < index_coliseumLineups; ++i_coliseumLineups) {
                                         LineupSummary child_coliseumLineups = new LineupSummary();
@@ -1334,7 +1334,7 @@ public class ExtendedGuildInfo extends GruntMessage {
 
                                 if (in.available() != 0) {
                                     switch (this.shouldReadNext(16, in)) {
-                                        case READ_NOW:
+                                        case READ:
                                             // Read field power inside array LineupSummary coliseumLineups inside array PlayerGuildRow members
                                             for (Iterator<PlayerGuildRow> it_member = members.iterator(); it_member.hasNext(); ) {
                                                 PlayerGuildRow member = it_member.next();
@@ -1342,11 +1342,11 @@ public class ExtendedGuildInfo extends GruntMessage {
                                                     LineupSummary member_coliseumLineups = it_member_coliseumLineups.next();
                                                     // One power value per LineupSummary across all
                                                     // members, in member order and then lineup order.
-                                                    member_coliseumLineups.power = PackUtil.unpackInt(in);
+                                                    member_coliseumLineups.power = CommonUtils.unpackInt(in);
                                                 }
                                             }
                                             break;
-                                        case READ_UNKNOWN:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -1356,10 +1356,10 @@ public class ExtendedGuildInfo extends GruntMessage {
                                 if (in.available() != 0) {
                                     // Tag 16 for the inner lineup lists of ExtendedHeroSummary.
                                     switch (this.shouldReadNext(16, in)) {
-                                        case READ_NOW:
+                                        case READ:
 
                                             // Read subarray of subclasses ExtendedHeroSummary horizontally inside array LineupSummary coliseumLineups inside array PlayerGuildRow members
-                                            in.enterObject();
+                                            in.beginNested();
                                             for (Iterator<PlayerGuildRow> it_member = members.iterator(); it_member.hasNext(); ) {
                                                 PlayerGuildRow member = it_member.next();
                                                 for (Iterator<LineupSummary> it_member_coliseumLineups_Level2 = member.coliseumLineups.iterator(); it_member_coliseumLineups_Level2.hasNext(); ) {
@@ -1368,7 +1368,7 @@ public class ExtendedGuildInfo extends GruntMessage {
                                                     // at this point. Lineup sizes 5, 5 and 3 mean 13
                                                     // ExtendedHeroSummary objects, and 13 values in each
                                                     // of the columns below.
-                                                    int index_coliseumLineups_lineup = checkedSize(PackUtil.unpackSize(in), in);
+                                                    int index_coliseumLineups_lineup = checkedSize(CommonUtils.unpackSize(in), in);
                                                     member_coliseumLineups_Level2.lineup = new ArrayList<>(index_coliseumLineups_lineup);
                                                     for (int i_coliseumLineups_lineup = 0; i_coliseumLineups_lineup < index_coliseumLineups_lineup; ++i_coliseumLineups_lineup) {
                                                         ExtendedHeroSummary child_coliseumLineups_lineup = new ExtendedHeroSummary();
@@ -1381,10 +1381,10 @@ public class ExtendedGuildInfo extends GruntMessage {
                                                 switch (this.shouldReadNext(16, in)) {
                                                     // Tag 16 for the summary object inside each
                                                     // ExtendedHeroSummary.
-                                                    case READ_NOW:
+                                                    case READ:
 
                                                         // Read subclass HeroSummary summary inside array ExtendedHeroSummary lineup inside array LineupSummary coliseumLineups inside array PlayerGuildRow members
-                                                        in.enterObject();
+                                                        in.beginNested();
                                                         for (Iterator<PlayerGuildRow> it_member = members.iterator(); it_member.hasNext(); ) {
                                                             PlayerGuildRow member = it_member.next();
                                                             for (Iterator<LineupSummary> it_member_coliseumLineups_Level2 = member.coliseumLineups.iterator(); it_member_coliseumLineups_Level2.hasNext(); ) {
@@ -1401,7 +1401,7 @@ public class ExtendedGuildInfo extends GruntMessage {
 
                                                         if (in.available() != 0) {
                                                             switch (this.shouldReadNext(16, in)) {
-                                                                case READ_NOW:
+                                                                case READ:
                                                                     // Read enum type inside class HeroSummary summary inside array ExtendedHeroSummary lineup
                                                                     for (Iterator<PlayerGuildRow> it_member = members.iterator(); it_member.hasNext(); ) {
                                                                         PlayerGuildRow member = it_member.next();
@@ -1409,7 +1409,7 @@ public class ExtendedGuildInfo extends GruntMessage {
                                                                             LineupSummary member_coliseumLineups_Level2 = it_member_coliseumLineups_Level2.next();
                                                                             for (Iterator<ExtendedHeroSummary> it_member_coliseumLineups_lineup = member_coliseumLineups_Level2.lineup.iterator(); it_member_coliseumLineups_lineup.hasNext(); ) {
                                                                                 ExtendedHeroSummary member_coliseumLineups_lineup = it_member_coliseumLineups_lineup.next();
-                                                                                int temp_member_coliseumLineups_lineup_summary_type = PackUtil.unpackInt(in);
+                                                                                int temp_member_coliseumLineups_lineup_summary_type = CommonUtils.unpackInt(in);
                                                                                 // Same fallback as the other HeroSummary reads:
                                                                                 // UnitType.DEFAULT for out-of-range type ordinals.
                                                                                 member_coliseumLineups_lineup.summary.type =
@@ -1418,7 +1418,7 @@ public class ExtendedGuildInfo extends GruntMessage {
                                                                         }
                                                                     }
                                                                     break;
-                                                                case READ_UNKNOWN:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -1427,7 +1427,7 @@ public class ExtendedGuildInfo extends GruntMessage {
 
                                                         if (in.available() != 0) {
                                                             switch (this.shouldReadNext(16, in)) {
-                                                                case READ_NOW:
+                                                                case READ:
                                                                     // Read enum rarity inside class HeroSummary summary inside array ExtendedHeroSummary lineup
                                                                     for (Iterator<PlayerGuildRow> it_member = members.iterator(); it_member.hasNext(); ) {
                                                                         PlayerGuildRow member = it_member.next();
@@ -1435,14 +1435,14 @@ public class ExtendedGuildInfo extends GruntMessage {
                                                                             LineupSummary member_coliseumLineups_Level2 = it_member_coliseumLineups_Level2.next();
                                                                             for (Iterator<ExtendedHeroSummary> it_member_coliseumLineups_lineup = member_coliseumLineups_Level2.lineup.iterator(); it_member_coliseumLineups_lineup.hasNext(); ) {
                                                                                 ExtendedHeroSummary member_coliseumLineups_lineup = it_member_coliseumLineups_lineup.next();
-                                                                                int temp_member_coliseumLineups_lineup_summary_rarity = PackUtil.unpackInt(in);
+                                                                                int temp_member_coliseumLineups_lineup_summary_rarity = CommonUtils.unpackInt(in);
                                                                                 member_coliseumLineups_lineup.summary.rarity =
                                                                                     temp_member_coliseumLineups_lineup_summary_rarity >= 0 && temp_member_coliseumLineups_lineup_summary_rarity < Rarity.valuesCached().length ? Rarity.valuesCached()[temp_member_coliseumLineups_lineup_summary_rarity] : Rarity.DEFAULT;
                                                                             }
                                                                         }
                                                                     }
                                                                     break;
-                                                                case READ_UNKNOWN:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -1451,7 +1451,7 @@ public class ExtendedGuildInfo extends GruntMessage {
 
                                                         if (in.available() != 0) {
                                                             switch (this.shouldReadNext(16, in)) {
-                                                                case READ_NOW:
+                                                                case READ:
                                                                     // Read field level inside class HeroSummary summary inside array ExtendedHeroSummary lineup
                                                                     for (Iterator<PlayerGuildRow> it_member = members.iterator(); it_member.hasNext(); ) {
                                                                         PlayerGuildRow member = it_member.next();
@@ -1459,12 +1459,12 @@ public class ExtendedGuildInfo extends GruntMessage {
                                                                             LineupSummary member_coliseumLineups_Level2 = it_member_coliseumLineups_Level2.next();
                                                                             for (Iterator<ExtendedHeroSummary> it_member_coliseumLineups_lineup = member_coliseumLineups_Level2.lineup.iterator(); it_member_coliseumLineups_lineup.hasNext(); ) {
                                                                                 ExtendedHeroSummary member_coliseumLineups_lineup = it_member_coliseumLineups_lineup.next();
-                                                                                member_coliseumLineups_lineup.summary.level = PackUtil.unpackInt(in);
+                                                                                member_coliseumLineups_lineup.summary.level = CommonUtils.unpackInt(in);
                                                                             }
                                                                         }
                                                                     }
                                                                     break;
-                                                                case READ_UNKNOWN:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -1473,7 +1473,7 @@ public class ExtendedGuildInfo extends GruntMessage {
 
                                                         if (in.available() != 0) {
                                                             switch (this.shouldReadNext(16, in)) {
-                                                                case READ_NOW:
+                                                                case READ:
                                                                     // Read field stars inside class HeroSummary summary inside array ExtendedHeroSummary lineup
                                                                     for (Iterator<PlayerGuildRow> it_member = members.iterator(); it_member.hasNext(); ) {
                                                                         PlayerGuildRow member = it_member.next();
@@ -1481,12 +1481,12 @@ public class ExtendedGuildInfo extends GruntMessage {
                                                                             LineupSummary member_coliseumLineups_Level2 = it_member_coliseumLineups_Level2.next();
                                                                             for (Iterator<ExtendedHeroSummary> it_member_coliseumLineups_lineup = member_coliseumLineups_Level2.lineup.iterator(); it_member_coliseumLineups_lineup.hasNext(); ) {
                                                                                 ExtendedHeroSummary member_coliseumLineups_lineup = it_member_coliseumLineups_lineup.next();
-                                                                                member_coliseumLineups_lineup.summary.stars = PackUtil.unpackInt(in);
+                                                                                member_coliseumLineups_lineup.summary.stars = CommonUtils.unpackInt(in);
                                                                             }
                                                                         }
                                                                     }
                                                                     break;
-                                                                case READ_UNKNOWN:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -1495,7 +1495,7 @@ public class ExtendedGuildInfo extends GruntMessage {
 
                                                         if (in.available() != 0) {
                                                             switch (this.shouldReadNext(16, in)) {
-                                                                case READ_NOW:
+                                                                case READ:
                                                                     // Read field isLegendary inside class HeroSummary summary inside array ExtendedHeroSummary lineup
                                                                     for (Iterator<PlayerGuildRow> it_member = members.iterator(); it_member.hasNext(); ) {
                                                                         PlayerGuildRow member = it_member.next();
@@ -1503,12 +1503,12 @@ public class ExtendedGuildInfo extends GruntMessage {
                                                                             LineupSummary member_coliseumLineups_Level2 = it_member_coliseumLineups_Level2.next();
                                                                             for (Iterator<ExtendedHeroSummary> it_member_coliseumLineups_lineup = member_coliseumLineups_Level2.lineup.iterator(); it_member_coliseumLineups_lineup.hasNext(); ) {
                                                                                 ExtendedHeroSummary member_coliseumLineups_lineup = it_member_coliseumLineups_lineup.next();
-                                                                                member_coliseumLineups_lineup.summary.isLegendary = PackUtil.unpackBoolean(in);
+                                                                                member_coliseumLineups_lineup.summary.isLegendary = CommonUtils.unpackBoolean(in);
                                                                             }
                                                                         }
                                                                     }
                                                                     break;
-                                                                case READ_UNKNOWN:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -1517,7 +1517,7 @@ public class ExtendedGuildInfo extends GruntMessage {
 
                                                         if (in.available() != 0) {
                                                             switch (this.shouldReadNext(16, in)) {
-                                                                case READ_NOW:
+                                                                case READ:
                                                                     // Read enum skin inside class HeroSummary summary inside array ExtendedHeroSummary lineup
                                                                     for (Iterator<PlayerGuildRow> it_member = members.iterator(); it_member.hasNext(); ) {
                                                                         PlayerGuildRow member = it_member.next();
@@ -1525,14 +1525,14 @@ public class ExtendedGuildInfo extends GruntMessage {
                                                                             LineupSummary member_coliseumLineups_Level2 = it_member_coliseumLineups_Level2.next();
                                                                             for (Iterator<ExtendedHeroSummary> it_member_coliseumLineups_lineup = member_coliseumLineups_Level2.lineup.iterator(); it_member_coliseumLineups_lineup.hasNext(); ) {
                                                                                 ExtendedHeroSummary member_coliseumLineups_lineup = it_member_coliseumLineups_lineup.next();
-                                                                                int temp_member_coliseumLineups_lineup_summary_skin = PackUtil.unpackInt(in);
+                                                                                int temp_member_coliseumLineups_lineup_summary_skin = CommonUtils.unpackInt(in);
                                                                                 member_coliseumLineups_lineup.summary.skin =
                                                                                     temp_member_coliseumLineups_lineup_summary_skin >= 0 && temp_member_coliseumLineups_lineup_summary_skin < ItemType.valuesCached().length ? ItemType.valuesCached()[temp_member_coliseumLineups_lineup_summary_skin] : ItemType.DEFAULT;
                                                                             }
                                                                         }
                                                                     }
                                                                     break;
-                                                                case READ_UNKNOWN:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -1540,9 +1540,9 @@ public class ExtendedGuildInfo extends GruntMessage {
                                                         }
 
                                                         // Skip any unknown fields inside of class HeroSummary
-                                                        in.exitObject();
+                                                        in.endNested();
                                                         break;
-                                                    case READ_UNKNOWN:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -1555,7 +1555,7 @@ public class ExtendedGuildInfo extends GruntMessage {
                                             // summary.
                                             if (in.available() != 0) {
                                                 switch (this.shouldReadNext(16, in)) {
-                                                    case READ_NOW:
+                                                    case READ:
                                                         // Read field health inside class ExtendedHeroSummary inside array LineupSummary coliseumLineups inside array PlayerGuildRow members
                                                         for (Iterator<PlayerGuildRow> it_member = members.iterator(); it_member.hasNext(); ) {
                                                             PlayerGuildRow member = it_member.next();
@@ -1566,12 +1566,12 @@ public class ExtendedGuildInfo extends GruntMessage {
                                                                     // These loops walk three levels: member, then
                                                                     // lineup, then hero. The order must match
                                                                     // writeData's three nested loops.
-                                                                    member_coliseumLineups_lineup.health = PackUtil.unpackInt(in);
+                                                                    member_coliseumLineups_lineup.health = CommonUtils.unpackInt(in);
                                                                 }
                                                             }
                                                         }
                                                         break;
-                                                    case READ_UNKNOWN:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -1580,7 +1580,7 @@ public class ExtendedGuildInfo extends GruntMessage {
 
                                             if (in.available() != 0) {
                                                 switch (this.shouldReadNext(16, in)) {
-                                                    case READ_NOW:
+                                                    case READ:
                                                         // Read field energy inside class ExtendedHeroSummary inside array LineupSummary coliseumLineups inside array PlayerGuildRow members
                                                         for (Iterator<PlayerGuildRow> it_member = members.iterator(); it_member.hasNext(); ) {
                                                             PlayerGuildRow member = it_member.next();
@@ -1588,12 +1588,12 @@ public class ExtendedGuildInfo extends GruntMessage {
                                                                 LineupSummary member_coliseumLineups = it_member_coliseumLineups.next();
                                                                 for (Iterator<ExtendedHeroSummary> it_member_coliseumLineups_lineup = member_coliseumLineups.lineup.iterator(); it_member_coliseumLineups_lineup.hasNext(); ) {
                                                                     ExtendedHeroSummary member_coliseumLineups_lineup = it_member_coliseumLineups_lineup.next();
-                                                                    member_coliseumLineups_lineup.energy = PackUtil.unpackInt(in);
+                                                                    member_coliseumLineups_lineup.energy = CommonUtils.unpackInt(in);
                                                                 }
                                                             }
                                                         }
                                                         break;
-                                                    case READ_UNKNOWN:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -1601,9 +1601,9 @@ public class ExtendedGuildInfo extends GruntMessage {
                                             }
 
                                             // Skip any unknown fields inside of class ExtendedHeroSummary
-                                            in.exitObject();
+                                            in.endNested();
                                             break;
-                                        case READ_UNKNOWN:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -1611,9 +1611,9 @@ public class ExtendedGuildInfo extends GruntMessage {
                                 }
 
                                 // Skip any unknown fields inside of class LineupSummary
-                                in.exitObject();
+                                in.endNested();
                                 break;
-                            case READ_UNKNOWN:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -1623,15 +1623,15 @@ public class ExtendedGuildInfo extends GruntMessage {
                     Boolean.valueOf(false);
                     if (in.available() != 0) {
                         switch (this.shouldReadNext(32, in)) {
-                            case READ_NOW:
+                            case READ:
                                 // One boolean per member is read and discarded
                                 for (PlayerGuildRow member : members) {
                                     // Values are consumed and dropped, nothing is assigned. With 3
                                     // members, three booleans are read here.
-                                    Boolean.valueOf(PackUtil.unpackBoolean(in));
+                                    Boolean.valueOf(CommonUtils.unpackBoolean(in));
                                 }
                                 break;
-                            case READ_UNKNOWN:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -1639,9 +1639,9 @@ public class ExtendedGuildInfo extends GruntMessage {
                     }
 
                     // Skip any unknown fields inside of class PlayerGuildRow
-                    in.exitObject();
+                    in.endNested();
                     break;
-                case READ_UNKNOWN:
+                case STOP:
                     return false;
                 // Any result other than READ_NOW or READ_UNKNOWN leaves members as it was before
                 // this call, which for a new message is the empty list.
@@ -1660,10 +1660,10 @@ public class ExtendedGuildInfo extends GruntMessage {
     protected boolean innerReadFieldGuildInfo(PacketReader in) throws IOException {
         if (in.available() != 0) {
             switch (this.shouldReadNext(16, in)) {
-                case READ_NOW:
+                case READ:
 
                     // Read subclass GuildInfo
-                    in.enterObject();
+                    in.beginNested();
                     // The previous guildInfo is discarded, so fields missing from the stream take
                     // the values of a new GuildInfo rather than the old ones.
                     guildInfo = new GuildInfo();
@@ -1673,12 +1673,12 @@ public class ExtendedGuildInfo extends GruntMessage {
                             // basicInfo is the first GuildInfo field. Its helper enters and exits
                             // its own object, and returns false on READ_UNKNOWN, which then stops
                             // this method too.
-                            case READ_NOW:
+                            case READ:
                                 // Read extended subclass inside of main subclass basicInfo
                                 if (!this.innerReadFieldGuildInfo_BasicInfo(in))
                                     return false;
                                 break;
-                            case READ_UNKNOWN:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -1689,11 +1689,11 @@ public class ExtendedGuildInfo extends GruntMessage {
                         switch (this.shouldReadNext(16, in)) {
                             // memberCount is taken as sent; it is never compared with
                             // members.size(), so the two can disagree.
-                            case READ_NOW:
+                            case READ:
                                 // Read field memberCount
-                                guildInfo.memberCount = PackUtil.unpackInt(in);
+                                guildInfo.memberCount = CommonUtils.unpackInt(in);
                                 break;
-                            case READ_UNKNOWN:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -1702,11 +1702,11 @@ public class ExtendedGuildInfo extends GruntMessage {
 
                     if (in.available() != 0) {
                         switch (this.shouldReadNext(16, in)) {
-                            case READ_NOW:
+                            case READ:
                                 // Read field motto
-                                guildInfo.motto = PackUtil.unpackString(in);
+                                guildInfo.motto = CommonUtils.unpackString(in);
                                 break;
-                            case READ_UNKNOWN:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -1717,13 +1717,13 @@ public class ExtendedGuildInfo extends GruntMessage {
                         switch (this.shouldReadNext(16, in)) {
                             // newMemberPolicy ordinals outside the GuildNewMemberPolicy range fall
                             // back to PRIVATE.
-                            case READ_NOW:
+                            case READ:
                                 // Read enum newMemberPolicy
-                                int temp_guildInfo_newMemberPolicy = PackUtil.unpackInt(in);
+                                int temp_guildInfo_newMemberPolicy = CommonUtils.unpackInt(in);
                                 guildInfo.newMemberPolicy =
                                     temp_guildInfo_newMemberPolicy >= 0 && temp_guildInfo_newMemberPolicy < GuildNewMemberPolicy.valuesCached().length ? GuildNewMemberPolicy.valuesCached()[temp_guildInfo_newMemberPolicy] : GuildNewMemberPolicy.PRIVATE;
                                 break;
-                            case READ_UNKNOWN:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -1732,11 +1732,11 @@ public class ExtendedGuildInfo extends GruntMessage {
 
                     if (in.available() != 0) {
                         switch (this.shouldReadNext(16, in)) {
-                            case READ_NOW:
+                            case READ:
                                 // Read field minTeamLevel
-                                guildInfo.minTeamLevel = PackUtil.unpackInt(in);
+                                guildInfo.minTeamLevel = CommonUtils.unpackInt(in);
                                 break;
-                            case READ_UNKNOWN:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -1748,11 +1748,11 @@ public class ExtendedGuildInfo extends GruntMessage {
                     // long.
                     if (in.available() != 0) {
                         switch (this.shouldReadNext(16, in)) {
-                            case READ_NOW:
+                            case READ:
                                 // Read field country
-                                guildInfo.country = PackUtil.unpackString(in);
+                                guildInfo.country = CommonUtils.unpackString(in);
                                 break;
-                            case READ_UNKNOWN:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -1761,11 +1761,11 @@ public class ExtendedGuildInfo extends GruntMessage {
 
                     if (in.available() != 0) {
                         switch (this.shouldReadNext(16, in)) {
-                            case READ_NOW:
+                            case READ:
                                 // Read field totalPower
-                                guildInfo.totalPower = PackUtil.unpackInt(in);
+                                guildInfo.totalPower = CommonUtils.unpackInt(in);
                                 break;
-                            case READ_UNKNOWN:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -1774,11 +1774,11 @@ public class ExtendedGuildInfo extends GruntMessage {
 
                     if (in.available() != 0) {
                         switch (this.shouldReadNext(16, in)) {
-                            case READ_NOW:
+                            case READ:
                                 // Read field totalStars
-                                guildInfo.totalStars = PackUtil.unpackInt(in);
+                                guildInfo.totalStars = CommonUtils.unpackInt(in);
                                 break;
-                            case READ_UNKNOWN:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -1787,11 +1787,11 @@ public class ExtendedGuildInfo extends GruntMessage {
 
                     if (in.available() != 0) {
                         switch (this.shouldReadNext(16, in)) {
-                            case READ_NOW:
+                            case READ:
                                 // Read field totalPowerRank
-                                guildInfo.totalPowerRank = PackUtil.unpackInt(in);
+                                guildInfo.totalPowerRank = CommonUtils.unpackInt(in);
                                 break;
-                            case READ_UNKNOWN:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -1800,11 +1800,11 @@ public class ExtendedGuildInfo extends GruntMessage {
 
                     if (in.available() != 0) {
                         switch (this.shouldReadNext(16, in)) {
-                            case READ_NOW:
+                            case READ:
                                 // Read field totalStarsRank
-                                guildInfo.totalStarsRank = PackUtil.unpackInt(in);
+                                guildInfo.totalStarsRank = CommonUtils.unpackInt(in);
                                 break;
-                            case READ_UNKNOWN:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -1813,11 +1813,11 @@ public class ExtendedGuildInfo extends GruntMessage {
 
                     if (in.available() != 0) {
                         switch (this.shouldReadNext(16, in)) {
-                            case READ_NOW:
+                            case READ:
                                 // Read field fightPitWins
-                                guildInfo.fightPitWins = PackUtil.unpackInt(in);
+                                guildInfo.fightPitWins = CommonUtils.unpackInt(in);
                                 break;
-                            case READ_UNKNOWN:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -1826,11 +1826,11 @@ public class ExtendedGuildInfo extends GruntMessage {
 
                     if (in.available() != 0) {
                         switch (this.shouldReadNext(16, in)) {
-                            case READ_NOW:
+                            case READ:
                                 // Read field campaignKills
-                                guildInfo.campaignKills = PackUtil.unpackInt(in);
+                                guildInfo.campaignKills = CommonUtils.unpackInt(in);
                                 break;
-                            case READ_UNKNOWN:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -1839,11 +1839,11 @@ public class ExtendedGuildInfo extends GruntMessage {
 
                     if (in.available() != 0) {
                         switch (this.shouldReadNext(16, in)) {
-                            case READ_NOW:
+                            case READ:
                                 // Read field teamPower
-                                guildInfo.teamPower = PackUtil.unpackInt(in);
+                                guildInfo.teamPower = CommonUtils.unpackInt(in);
                                 break;
-                            case READ_UNKNOWN:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -1852,11 +1852,11 @@ public class ExtendedGuildInfo extends GruntMessage {
 
                     if (in.available() != 0) {
                         switch (this.shouldReadNext(16, in)) {
-                            case READ_NOW:
+                            case READ:
                                 // Read field teamPowerRank
-                                guildInfo.teamPowerRank = PackUtil.unpackInt(in);
+                                guildInfo.teamPowerRank = CommonUtils.unpackInt(in);
                                 break;
-                            case READ_UNKNOWN:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -1865,11 +1865,11 @@ public class ExtendedGuildInfo extends GruntMessage {
 
                     if (in.available() != 0) {
                         switch (this.shouldReadNext(16, in)) {
-                            case READ_NOW:
+                            case READ:
                                 // Read field cryptRaidWins
-                                guildInfo.cryptRaidWins = PackUtil.unpackInt(in);
+                                guildInfo.cryptRaidWins = CommonUtils.unpackInt(in);
                                 break;
-                            case READ_UNKNOWN:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -1878,11 +1878,11 @@ public class ExtendedGuildInfo extends GruntMessage {
 
                     if (in.available() != 0) {
                         switch (this.shouldReadNext(16, in)) {
-                            case READ_NOW:
+                            case READ:
                                 // Read field timeZone
-                                guildInfo.timeZone = PackUtil.unpackString(in);
+                                guildInfo.timeZone = CommonUtils.unpackString(in);
                                 break;
-                            case READ_UNKNOWN:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -1891,11 +1891,11 @@ public class ExtendedGuildInfo extends GruntMessage {
 
                     if (in.available() != 0) {
                         switch (this.shouldReadNext(16, in)) {
-                            case READ_NOW:
+                            case READ:
                                 // Read field cryptDifficulty
-                                guildInfo.cryptDifficulty = PackUtil.unpackInt(in);
+                                guildInfo.cryptDifficulty = CommonUtils.unpackInt(in);
                                 break;
-                            case READ_UNKNOWN:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -1904,11 +1904,11 @@ public class ExtendedGuildInfo extends GruntMessage {
 
                     if (in.available() != 0) {
                         switch (this.shouldReadNext(16, in)) {
-                            case READ_NOW:
+                            case READ:
                                 // Read field highestCryptDifficulty
-                                guildInfo.highestCryptDifficulty = PackUtil.unpackInt(in);
+                                guildInfo.highestCryptDifficulty = CommonUtils.unpackInt(in);
                                 break;
-                            case READ_UNKNOWN:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -1917,11 +1917,11 @@ public class ExtendedGuildInfo extends GruntMessage {
 
                     if (in.available() != 0) {
                         switch (this.shouldReadNext(16, in)) {
-                            case READ_NOW:
+                            case READ:
                                 // Read field cryptMaxAttacks
-                                guildInfo.cryptMaxAttacks = PackUtil.unpackInt(in);
+                                guildInfo.cryptMaxAttacks = CommonUtils.unpackInt(in);
                                 break;
-                            case READ_UNKNOWN:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -1932,11 +1932,11 @@ public class ExtendedGuildInfo extends GruntMessage {
                         switch (this.shouldReadNext(16, in)) {
                             // lastExtraCryptRaid is the only long here. Reading it as an int would
                             // misalign birthdayPoints and birthdayRank.
-                            case READ_NOW:
+                            case READ:
                                 // Read field lastExtraCryptRaid
-                                guildInfo.lastExtraCryptRaid = PackUtil.unpackLong(in);
+                                guildInfo.lastExtraCryptRaid = CommonUtils.unpackLong(in);
                                 break;
-                            case READ_UNKNOWN:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -1945,11 +1945,11 @@ public class ExtendedGuildInfo extends GruntMessage {
 
                     if (in.available() != 0) {
                         switch (this.shouldReadNext(16, in)) {
-                            case READ_NOW:
+                            case READ:
                                 // Read field birthdayPoints
-                                guildInfo.birthdayPoints = PackUtil.unpackInt(in);
+                                guildInfo.birthdayPoints = CommonUtils.unpackInt(in);
                                 break;
-                            case READ_UNKNOWN:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -1960,11 +1960,11 @@ public class ExtendedGuildInfo extends GruntMessage {
                         // birthdayRank is the last field this reader knows; later fields in
                         // GuildInfo are skipped by the exitObject below.
                         switch (this.shouldReadNext(16, in)) {
-                            case READ_NOW:
+                            case READ:
                                 // Read field birthdayRank
-                                guildInfo.birthdayRank = PackUtil.unpackInt(in);
+                                guildInfo.birthdayRank = CommonUtils.unpackInt(in);
                                 break;
-                            case READ_UNKNOWN:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -1972,9 +1972,9 @@ public class ExtendedGuildInfo extends GruntMessage {
                     }
 
                     // Skip any unknown fields inside of class GuildInfo
-                    in.exitObject();
+                    in.endNested();
                     break;
-                case READ_UNKNOWN:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -1990,7 +1990,7 @@ public class ExtendedGuildInfo extends GruntMessage {
     protected boolean innerReadFieldGuildInfo_BasicInfo(PacketReader in) throws IOException {
 
         // Read subclass
-        in.enterObject();
+        in.beginNested();
         // Called only after its tag has been accepted, and it enters its own object, so the caller
         // must not. guildInfo must already be assigned, which innerReadFieldGuildInfo does just
         // before. The old basicInfo is replaced, so absent fields keep new-object values.
@@ -1998,11 +1998,11 @@ public class ExtendedGuildInfo extends GruntMessage {
 
         if (in.available() != 0) {
             switch (this.shouldReadNext(16, in)) {
-                case READ_NOW:
+                case READ:
                     // Read field iD inside class BasicGuildInfo inside main class GuildInfo
-                    guildInfo.basicInfo.iD = PackUtil.unpackLong(in);
+                    guildInfo.basicInfo.iD = CommonUtils.unpackLong(in);
                     break;
-                case READ_UNKNOWN:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -2011,11 +2011,11 @@ public class ExtendedGuildInfo extends GruntMessage {
 
         if (in.available() != 0) {
             switch (this.shouldReadNext(16, in)) {
-                case READ_NOW:
+                case READ:
                     // Read field name inside class BasicGuildInfo inside main class GuildInfo
-                    guildInfo.basicInfo.name = PackUtil.unpackString(in);
+                    guildInfo.basicInfo.name = CommonUtils.unpackString(in);
                     break;
-                case READ_UNKNOWN:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -2024,14 +2024,14 @@ public class ExtendedGuildInfo extends GruntMessage {
 
         if (in.available() != 0) {
             switch (this.shouldReadNext(16, in)) {
-                case READ_NOW:
+                case READ:
                     // Read enum emblem inside class BasicGuildInfo inside main class GuildInfo
-                    int temp_guildInfo_basicInfo_emblem = PackUtil.unpackInt(in);
+                    int temp_guildInfo_basicInfo_emblem = CommonUtils.unpackInt(in);
                     // Same emblem fallback as the per-member BasicGuildInfo: LUCKY_ORCS_FOOT.
                     guildInfo.basicInfo.emblem =
                         temp_guildInfo_basicInfo_emblem >= 0 && temp_guildInfo_basicInfo_emblem < GuildEmblemType.valuesCached().length ? GuildEmblemType.valuesCached()[temp_guildInfo_basicInfo_emblem] : GuildEmblemType.LUCKY_ORCS_FOOT;
                     break;
-                case READ_UNKNOWN:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -2040,11 +2040,11 @@ public class ExtendedGuildInfo extends GruntMessage {
 
         if (in.available() != 0) {
             switch (this.shouldReadNext(16, in)) {
-                case READ_NOW:
+                case READ:
                     // Read field warBorder inside class BasicGuildInfo inside main class GuildInfo
-                    guildInfo.basicInfo.warBorder = PackUtil.unpackInt(in);
+                    guildInfo.basicInfo.warBorder = CommonUtils.unpackInt(in);
                     break;
-                case READ_UNKNOWN:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -2052,7 +2052,7 @@ public class ExtendedGuildInfo extends GruntMessage {
         }
 
         // Skip any unknown fields inside of class BasicGuildInfo
-        in.exitObject();
+        in.endNested();
 
         // Reached only after the object has been closed; every READ_UNKNOWN path returns false
         // before exitObject.
@@ -2069,10 +2069,10 @@ public class ExtendedGuildInfo extends GruntMessage {
 
         // Parsed as requestedFromDispatch || (available != 0 && unpackInt == 42). With true, no
         // int is consumed. With false on an empty reader, no int is read either.
-        if (requestedFromDispatch || in.available() != 0 && PackUtil.unpackInt(in) == 42) {
+        if (requestedFromDispatch || in.available() != 0 && CommonUtils.unpackInt(in) == 42) {
 
             // Dynamically-sized array members
-            int aLen = checkedSize(PackUtil.unpackInt(in), in);
+            int aLen = checkedSize(CommonUtils.unpackInt(in), in);
             // The V1 count comes from unpackInt and is checked the same way as the tagged count: a
             // negative count, or one above the remaining bytes, throws IOException.
             members = new ArrayList<>(aLen);
@@ -2088,7 +2088,7 @@ public class ExtendedGuildInfo extends GruntMessage {
             // guildInfo is replaced only when another 42 follows the rows; writeDataV1 writes that
             // marker before guildInfo. A missing or different marker leaves guildInfo unchanged,
             // but the int has still been consumed.
-            if (in.available() != 0 && PackUtil.unpackInt(in) == 42) {
+            if (in.available() != 0 && CommonUtils.unpackInt(in) == 42) {
                 guildInfo = new GuildInfo();
                 guildInfo.innerReadV1(in, false);
             }
@@ -2109,11 +2109,11 @@ public class ExtendedGuildInfo extends GruntMessage {
         // Mark up check
         if (true) {
             out.write('\u0010');
-            out.enterObject();
+            out.beginNested();
         }
 
         // Write dynamically-sized array members
-        PackUtil.packInt(out, members.size());
+        CommonUtils.packInt(out, members.size());
 
         // Mark up check
         if (true) {
@@ -2121,13 +2121,13 @@ public class ExtendedGuildInfo extends GruntMessage {
             // BasicUserInfo. They close in reverse order: info after previousName, PlayerRow after
             // the per-row BasicGuildInfo.
             out.write('\u0010');
-            out.enterObject();
+            out.beginNested();
         }
 
         // Mark up check
         if (true) {
             out.write('\u0010');
-            out.enterObject();
+            out.beginNested();
         }
 
         // Mark up check
@@ -2142,7 +2142,7 @@ public class ExtendedGuildInfo extends GruntMessage {
         for (Iterator<PlayerGuildRow> eit_iD = members.iterator(); eit_iD.hasNext(); ) {
             PlayerGuildRow row = eit_iD.next();
             // Requires playerRow and playerRow.info to be non-null for every member.
-            PackUtil.packLong(out, row.playerRow.info.iD);
+            CommonUtils.packLong(out, row.playerRow.info.iD);
         }
 
         // Mark up check
@@ -2153,7 +2153,7 @@ public class ExtendedGuildInfo extends GruntMessage {
         // Write field name from child playerRow from entry members
         for (Iterator<PlayerGuildRow> eit_name = members.iterator(); eit_name.hasNext(); ) {
             PlayerGuildRow row = eit_name.next();
-            PackUtil.packString(out, row.playerRow.info.name);
+            CommonUtils.packString(out, row.playerRow.info.name);
         }
 
         // Mark up check
@@ -2164,7 +2164,7 @@ public class ExtendedGuildInfo extends GruntMessage {
         // Write field userLastActive from child playerRow from entry members
         for (Iterator<PlayerGuildRow> eit_userLastActive = members.iterator(); eit_userLastActive.hasNext(); ) {
             PlayerGuildRow row = eit_userLastActive.next();
-            PackUtil.packLong(out, row.playerRow.info.userLastActive);
+            CommonUtils.packLong(out, row.playerRow.info.userLastActive);
         }
 
         // Mark up check
@@ -2175,7 +2175,7 @@ public class ExtendedGuildInfo extends GruntMessage {
         // Write field teamLevel from child playerRow from entry members
         for (Iterator<PlayerGuildRow> eit_teamLevel = members.iterator(); eit_teamLevel.hasNext(); ) {
             PlayerGuildRow row = eit_teamLevel.next();
-            PackUtil.packInt(out, row.playerRow.info.teamLevel);
+            CommonUtils.packInt(out, row.playerRow.info.teamLevel);
         }
 
         // Mark up check
@@ -2188,7 +2188,7 @@ public class ExtendedGuildInfo extends GruntMessage {
             PlayerGuildRow row = eit_oldAvatar.next();
             // Enums are written as ordinal(), which the reader maps back with range checks. A null
             // enum field throws NullPointerException here.
-            PackUtil.packInt(out, row.playerRow.info.oldAvatar.ordinal());
+            CommonUtils.packInt(out, row.playerRow.info.oldAvatar.ordinal());
         }
 
         // Mark up check
@@ -2199,7 +2199,7 @@ public class ExtendedGuildInfo extends GruntMessage {
         // Write field vIPLevel from child playerRow from entry members
         for (Iterator<PlayerGuildRow> eit_vIPLevel = members.iterator(); eit_vIPLevel.hasNext(); ) {
             PlayerGuildRow row = eit_vIPLevel.next();
-            PackUtil.packInt(out, row.playerRow.info.vIPLevel);
+            CommonUtils.packInt(out, row.playerRow.info.vIPLevel);
         }
 
         // Mark up check
@@ -2210,7 +2210,7 @@ public class ExtendedGuildInfo extends GruntMessage {
         // Write field guildID from child playerRow from entry members
         for (Iterator<PlayerGuildRow> eit_guildID = members.iterator(); eit_guildID.hasNext(); ) {
             PlayerGuildRow row = eit_guildID.next();
-            PackUtil.packLong(out, row.playerRow.info.guildID);
+            CommonUtils.packLong(out, row.playerRow.info.guildID);
         }
 
         // Mark up check
@@ -2222,7 +2222,7 @@ public class ExtendedGuildInfo extends GruntMessage {
         for (Iterator<PlayerGuildRow> eit_guildRole = members.iterator(); eit_guildRole.hasNext(); ) {
             PlayerGuildRow row = eit_guildRole.next();
             // guildRole goes out as its ordinal; the reader maps an out-of-range value to MEMBER.
-            PackUtil.packInt(out, row.playerRow.info.guildRole.ordinal());
+            CommonUtils.packInt(out, row.playerRow.info.guildRole.ordinal());
         }
 
         // Mark up check
@@ -2233,7 +2233,7 @@ public class ExtendedGuildInfo extends GruntMessage {
         // Write field creationTime from child playerRow from entry members
         for (Iterator<PlayerGuildRow> eit_creationTime = members.iterator(); eit_creationTime.hasNext(); ) {
             PlayerGuildRow row = eit_creationTime.next();
-            PackUtil.packLong(out, row.playerRow.info.creationTime);
+            CommonUtils.packLong(out, row.playerRow.info.creationTime);
         }
 
         // Mark up check
@@ -2241,7 +2241,7 @@ public class ExtendedGuildInfo extends GruntMessage {
             out.write('\u0010');
             // Opens Avatar. It must close before previousName so the reader's exitObject for
             // Avatar lands at the same point.
-            out.enterObject();
+            out.beginNested();
         }
 
         // Mark up check
@@ -2253,7 +2253,7 @@ public class ExtendedGuildInfo extends GruntMessage {
         for (Iterator<PlayerGuildRow> eit_unit = members.iterator(); eit_unit.hasNext(); ) {
             PlayerGuildRow row = eit_unit.next();
             // Requires info.avatar to be non-null for every member.
-            PackUtil.packInt(out, row.playerRow.info.avatar.unit.ordinal());
+            CommonUtils.packInt(out, row.playerRow.info.avatar.unit.ordinal());
         }
 
         // Mark up check
@@ -2264,13 +2264,13 @@ public class ExtendedGuildInfo extends GruntMessage {
         // Write enum skin from child playerRow from entry members
         for (Iterator<PlayerGuildRow> eit_skin = members.iterator(); eit_skin.hasNext(); ) {
             PlayerGuildRow row = eit_skin.next();
-            PackUtil.packInt(out, row.playerRow.info.avatar.skin.ordinal());
+            CommonUtils.packInt(out, row.playerRow.info.avatar.skin.ordinal());
         }
 
         // Mark down check
         if (true) {
             // Closes Avatar; BasicUserInfo is still open.
-            out.exitObject();
+            out.endNested();
         }
 
         // Mark up check
@@ -2281,13 +2281,13 @@ public class ExtendedGuildInfo extends GruntMessage {
         // Write field previousName from child playerRow from entry members
         for (Iterator<PlayerGuildRow> eit_previousName = members.iterator(); eit_previousName.hasNext(); ) {
             PlayerGuildRow row = eit_previousName.next();
-            PackUtil.packString(out, row.playerRow.info.previousName);
+            CommonUtils.packString(out, row.playerRow.info.previousName);
         }
 
         // Mark down check
         if (true) {
             // Closes BasicUserInfo; the PlayerRow int columns follow.
-            out.exitObject();
+            out.endNested();
         }
 
         // Mark up check
@@ -2298,7 +2298,7 @@ public class ExtendedGuildInfo extends GruntMessage {
         // Write field totalPower from child playerRow from entry members
         for (Iterator<PlayerGuildRow> eit_totalPower = members.iterator(); eit_totalPower.hasNext(); ) {
             PlayerGuildRow row = eit_totalPower.next();
-            PackUtil.packInt(out, row.playerRow.totalPower);
+            CommonUtils.packInt(out, row.playerRow.totalPower);
         }
 
         // Mark up check
@@ -2309,7 +2309,7 @@ public class ExtendedGuildInfo extends GruntMessage {
         // Write field teamPower from child playerRow from entry members
         for (Iterator<PlayerGuildRow> eit_teamPower = members.iterator(); eit_teamPower.hasNext(); ) {
             PlayerGuildRow row = eit_teamPower.next();
-            PackUtil.packInt(out, row.playerRow.teamPower);
+            CommonUtils.packInt(out, row.playerRow.teamPower);
         }
 
         // Mark up check
@@ -2320,7 +2320,7 @@ public class ExtendedGuildInfo extends GruntMessage {
         // Write field totalStars from child playerRow from entry members
         for (Iterator<PlayerGuildRow> eit_totalStars = members.iterator(); eit_totalStars.hasNext(); ) {
             PlayerGuildRow row = eit_totalStars.next();
-            PackUtil.packInt(out, row.playerRow.totalStars);
+            CommonUtils.packInt(out, row.playerRow.totalStars);
         }
 
         // Mark up check
@@ -2331,7 +2331,7 @@ public class ExtendedGuildInfo extends GruntMessage {
         // Write field totalPowerRank from child playerRow from entry members
         for (Iterator<PlayerGuildRow> eit_totalPowerRank = members.iterator(); eit_totalPowerRank.hasNext(); ) {
             PlayerGuildRow row = eit_totalPowerRank.next();
-            PackUtil.packInt(out, row.playerRow.totalPowerRank);
+            CommonUtils.packInt(out, row.playerRow.totalPowerRank);
         }
 
         // Mark up check
@@ -2342,7 +2342,7 @@ public class ExtendedGuildInfo extends GruntMessage {
         // Write field teamPowerRank from child playerRow from entry members
         for (Iterator<PlayerGuildRow> eit_teamPowerRank = members.iterator(); eit_teamPowerRank.hasNext(); ) {
             PlayerGuildRow row = eit_teamPowerRank.next();
-            PackUtil.packInt(out, row.playerRow.teamPowerRank);
+            CommonUtils.packInt(out, row.playerRow.teamPowerRank);
         }
 
         // Mark up check
@@ -2353,14 +2353,14 @@ public class ExtendedGuildInfo extends GruntMessage {
         // Write field totalStarsRank from child playerRow from entry members
         for (Iterator<PlayerGuildRow> eit_totalStarsRank = members.iterator(); eit_totalStarsRank.hasNext(); ) {
             PlayerGuildRow row = eit_totalStarsRank.next();
-            PackUtil.packInt(out, row.playerRow.totalStarsRank);
+            CommonUtils.packInt(out, row.playerRow.totalStarsRank);
         }
 
         // Mark up check
         if (true) {
             out.write('\u0010');
             // Opens the per-row BasicGuildInfo, which the reader expects after totalStarsRank.
-            out.enterObject();
+            out.beginNested();
         }
 
         // Mark up check
@@ -2372,7 +2372,7 @@ public class ExtendedGuildInfo extends GruntMessage {
         for (Iterator<PlayerGuildRow> eit_guildInfo_iD = members.iterator(); eit_guildInfo_iD.hasNext(); ) {
             PlayerGuildRow row = eit_guildInfo_iD.next();
             // Requires playerRow.guildInfo to be non-null for every member.
-            PackUtil.packLong(out, row.playerRow.guildInfo.iD);
+            CommonUtils.packLong(out, row.playerRow.guildInfo.iD);
         }
 
         // Mark up check
@@ -2383,7 +2383,7 @@ public class ExtendedGuildInfo extends GruntMessage {
         // Write field name from child guildInfo from entry members
         for (Iterator<PlayerGuildRow> eit_guildInfo_name = members.iterator(); eit_guildInfo_name.hasNext(); ) {
             PlayerGuildRow row = eit_guildInfo_name.next();
-            PackUtil.packString(out, row.playerRow.guildInfo.name);
+            CommonUtils.packString(out, row.playerRow.guildInfo.name);
         }
 
         // Mark up check
@@ -2394,7 +2394,7 @@ public class ExtendedGuildInfo extends GruntMessage {
         // Write enum emblem from child guildInfo from entry members
         for (Iterator<PlayerGuildRow> eit_guildInfo_emblem = members.iterator(); eit_guildInfo_emblem.hasNext(); ) {
             PlayerGuildRow row = eit_guildInfo_emblem.next();
-            PackUtil.packInt(out, row.playerRow.guildInfo.emblem.ordinal());
+            CommonUtils.packInt(out, row.playerRow.guildInfo.emblem.ordinal());
         }
 
         // Mark up check
@@ -2405,19 +2405,19 @@ public class ExtendedGuildInfo extends GruntMessage {
         // Write field warBorder from child guildInfo from entry members
         for (Iterator<PlayerGuildRow> eit_guildInfo_warBorder = members.iterator(); eit_guildInfo_warBorder.hasNext(); ) {
             PlayerGuildRow row = eit_guildInfo_warBorder.next();
-            PackUtil.packInt(out, row.playerRow.guildInfo.warBorder);
+            CommonUtils.packInt(out, row.playerRow.guildInfo.warBorder);
         }
 
         // Mark down check
         if (true) {
             // Closes BasicGuildInfo; the next exitObject closes PlayerRow.
-            out.exitObject();
+            out.endNested();
         }
 
         // Mark down check
         if (true) {
             // After this, only the member-list scope opened first remains open.
-            out.exitObject();
+            out.endNested();
         }
 
         // Mark up check
@@ -2430,7 +2430,7 @@ public class ExtendedGuildInfo extends GruntMessage {
             PlayerGuildRow row = it_fightPitRank.next();
             // Row-level columns go out in the reader's order: fightPitRank, fightPitTier,
             // fightPitDivision, fightPitVictories.
-            PackUtil.packInt(out, row.fightPitRank);
+            CommonUtils.packInt(out, row.fightPitRank);
         }
 
         // Mark up check
@@ -2441,7 +2441,7 @@ public class ExtendedGuildInfo extends GruntMessage {
         // Write enum fightPitTier
         for (Iterator<PlayerGuildRow> it_fightPitTier = members.iterator(); it_fightPitTier.hasNext(); ) {
             PlayerGuildRow row = it_fightPitTier.next();
-            PackUtil.packInt(out, row.fightPitTier.ordinal());
+            CommonUtils.packInt(out, row.fightPitTier.ordinal());
         }
 
         // Mark up check
@@ -2452,7 +2452,7 @@ public class ExtendedGuildInfo extends GruntMessage {
         // Write field fightPitDivision
         for (Iterator<PlayerGuildRow> it_fightPitDivision = members.iterator(); it_fightPitDivision.hasNext(); ) {
             PlayerGuildRow row = it_fightPitDivision.next();
-            PackUtil.packInt(out, row.fightPitDivision);
+            CommonUtils.packInt(out, row.fightPitDivision);
         }
 
         // Mark up check
@@ -2463,7 +2463,7 @@ public class ExtendedGuildInfo extends GruntMessage {
         // Write field fightPitVictories
         for (Iterator<PlayerGuildRow> it_fightPitVictories = members.iterator(); it_fightPitVictories.hasNext(); ) {
             PlayerGuildRow row = it_fightPitVictories.next();
-            PackUtil.packInt(out, row.fightPitVictories);
+            CommonUtils.packInt(out, row.fightPitVictories);
         }
 
         // Mark up check
@@ -2472,14 +2472,14 @@ public class ExtendedGuildInfo extends GruntMessage {
             // Opens the topHeroes group. Its sizes come first, one per member, then each
             // HeroSummary field for all heroes. With sizes 2 and 0, each column then holds two
             // values, both from the first member.
-            out.enterObject();
+            out.beginNested();
         }
 
         // Write the size of child topHeroes for each entry of members
         for (Iterator<PlayerGuildRow> eit_topHeroes_Level1 = members.iterator(); eit_topHeroes_Level1.hasNext(); ) {
             PlayerGuildRow row = eit_topHeroes_Level1.next();
             // Requires topHeroes to be non-null for every member, even when empty.
-            PackUtil.packInt(out, row.topHeroes.size());
+            CommonUtils.packInt(out, row.topHeroes.size());
         }
 
         // Mark up check
@@ -2495,7 +2495,7 @@ public class ExtendedGuildInfo extends GruntMessage {
                 HeroSummary hero = heroIt.next();
                 // The nested loop order must match the reader's: member first, then hero in list
                 // order.
-                PackUtil.packInt(out, hero.type.ordinal());
+                CommonUtils.packInt(out, hero.type.ordinal());
             }
         }
 
@@ -2510,7 +2510,7 @@ public class ExtendedGuildInfo extends GruntMessage {
             // Write subarray of subclasses
             for (Iterator<HeroSummary> heroIt = row.topHeroes.iterator(); heroIt.hasNext(); ) {
                 HeroSummary hero = heroIt.next();
-                PackUtil.packInt(out, hero.rarity.ordinal());
+                CommonUtils.packInt(out, hero.rarity.ordinal());
             }
         }
 
@@ -2525,7 +2525,7 @@ public class ExtendedGuildInfo extends GruntMessage {
             // Write subarray of subclasses
             for (Iterator<HeroSummary> heroIt = row.topHeroes.iterator(); heroIt.hasNext(); ) {
                 HeroSummary hero = heroIt.next();
-                PackUtil.packInt(out, hero.level);
+                CommonUtils.packInt(out, hero.level);
             }
         }
 
@@ -2540,7 +2540,7 @@ public class ExtendedGuildInfo extends GruntMessage {
             // Write subarray of subclasses
             for (Iterator<HeroSummary> heroIt = row.topHeroes.iterator(); heroIt.hasNext(); ) {
                 HeroSummary hero = heroIt.next();
-                PackUtil.packInt(out, hero.stars);
+                CommonUtils.packInt(out, hero.stars);
             }
         }
 
@@ -2556,7 +2556,7 @@ public class ExtendedGuildInfo extends GruntMessage {
             for (Iterator<HeroSummary> heroIt = row.topHeroes.iterator(); heroIt.hasNext(); ) {
                 HeroSummary hero = heroIt.next();
                 // Booleans use packBoolean; the reader uses unpackBoolean at the same position.
-                PackUtil.packBoolean(out, hero.isLegendary);
+                CommonUtils.packBoolean(out, hero.isLegendary);
             }
         }
 
@@ -2571,27 +2571,27 @@ public class ExtendedGuildInfo extends GruntMessage {
             // Write subarray of subclasses
             for (Iterator<HeroSummary> heroIt = row.topHeroes.iterator(); heroIt.hasNext(); ) {
                 HeroSummary hero = heroIt.next();
-                PackUtil.packInt(out, hero.skin.ordinal());
+                CommonUtils.packInt(out, hero.skin.ordinal());
             }
         }
 
         // Mark down check
         if (true) {
             // Closes the topHeroes group.
-            out.exitObject();
+            out.endNested();
         }
 
         // Mark up check
         if (true) {
             out.write('\u0010');
-            out.enterObject();
+            out.beginNested();
         }
 
         // Write the size of child forHireHeroes for each entry of members
         for (Iterator<PlayerGuildRow> eit_forHireHeroes_Level1 = members.iterator(); eit_forHireHeroes_Level1.hasNext(); ) {
             PlayerGuildRow row = eit_forHireHeroes_Level1.next();
             // Requires forHireHeroes to be non-null for every member.
-            PackUtil.packInt(out, row.forHireHeroes.size());
+            CommonUtils.packInt(out, row.forHireHeroes.size());
         }
 
         // Mark up check
@@ -2605,7 +2605,7 @@ public class ExtendedGuildInfo extends GruntMessage {
             // Write subarray of subclasses
             for (Iterator<HeroSummary> heroIt = row.forHireHeroes.iterator(); heroIt.hasNext(); ) {
                 HeroSummary hero = heroIt.next();
-                PackUtil.packInt(out, hero.type.ordinal());
+                CommonUtils.packInt(out, hero.type.ordinal());
             }
         }
 
@@ -2620,7 +2620,7 @@ public class ExtendedGuildInfo extends GruntMessage {
             // Write subarray of subclasses
             for (Iterator<HeroSummary> heroIt = row.forHireHeroes.iterator(); heroIt.hasNext(); ) {
                 HeroSummary hero = heroIt.next();
-                PackUtil.packInt(out, hero.rarity.ordinal());
+                CommonUtils.packInt(out, hero.rarity.ordinal());
             }
         }
 
@@ -2635,7 +2635,7 @@ public class ExtendedGuildInfo extends GruntMessage {
             // Write subarray of subclasses
             for (Iterator<HeroSummary> heroIt = row.forHireHeroes.iterator(); heroIt.hasNext(); ) {
                 HeroSummary hero = heroIt.next();
-                PackUtil.packInt(out, hero.level);
+                CommonUtils.packInt(out, hero.level);
             }
         }
 
@@ -2650,7 +2650,7 @@ public class ExtendedGuildInfo extends GruntMessage {
             // Write subarray of subclasses
             for (Iterator<HeroSummary> heroIt = row.forHireHeroes.iterator(); heroIt.hasNext(); ) {
                 HeroSummary hero = heroIt.next();
-                PackUtil.packInt(out, hero.stars);
+                CommonUtils.packInt(out, hero.stars);
             }
         }
 
@@ -2665,7 +2665,7 @@ public class ExtendedGuildInfo extends GruntMessage {
             // Write subarray of subclasses
             for (Iterator<HeroSummary> heroIt = row.forHireHeroes.iterator(); heroIt.hasNext(); ) {
                 HeroSummary hero = heroIt.next();
-                PackUtil.packBoolean(out, hero.isLegendary);
+                CommonUtils.packBoolean(out, hero.isLegendary);
             }
         }
 
@@ -2680,13 +2680,13 @@ public class ExtendedGuildInfo extends GruntMessage {
             // Write subarray of subclasses
             for (Iterator<HeroSummary> heroIt = row.forHireHeroes.iterator(); heroIt.hasNext(); ) {
                 HeroSummary hero = heroIt.next();
-                PackUtil.packInt(out, hero.skin.ordinal());
+                CommonUtils.packInt(out, hero.skin.ordinal());
             }
         }
 
         // Mark down check
         if (true) {
-            out.exitObject();
+            out.endNested();
         }
 
         // Mark up check
@@ -2697,7 +2697,7 @@ public class ExtendedGuildInfo extends GruntMessage {
         // Write field forHireGoldEarned
         for (Iterator<PlayerGuildRow> it_forHireGoldEarned = members.iterator(); it_forHireGoldEarned.hasNext(); ) {
             PlayerGuildRow row = it_forHireGoldEarned.next();
-            PackUtil.packInt(out, row.forHireGoldEarned);
+            CommonUtils.packInt(out, row.forHireGoldEarned);
         }
 
         // Mark up check
@@ -2708,7 +2708,7 @@ public class ExtendedGuildInfo extends GruntMessage {
         // Write field coliseumRank
         for (Iterator<PlayerGuildRow> it_coliseumRank = members.iterator(); it_coliseumRank.hasNext(); ) {
             PlayerGuildRow row = it_coliseumRank.next();
-            PackUtil.packInt(out, row.coliseumRank);
+            CommonUtils.packInt(out, row.coliseumRank);
         }
 
         // Mark up check
@@ -2719,7 +2719,7 @@ public class ExtendedGuildInfo extends GruntMessage {
         // Write enum coliseumTier
         for (Iterator<PlayerGuildRow> it_coliseumTier = members.iterator(); it_coliseumTier.hasNext(); ) {
             PlayerGuildRow row = it_coliseumTier.next();
-            PackUtil.packInt(out, row.coliseumTier.ordinal());
+            CommonUtils.packInt(out, row.coliseumTier.ordinal());
         }
 
         // Mark up check
@@ -2730,7 +2730,7 @@ public class ExtendedGuildInfo extends GruntMessage {
         // Write field coliseumDivision
         for (Iterator<PlayerGuildRow> it_coliseumDivision = members.iterator(); it_coliseumDivision.hasNext(); ) {
             PlayerGuildRow row = it_coliseumDivision.next();
-            PackUtil.packInt(out, row.coliseumDivision);
+            CommonUtils.packInt(out, row.coliseumDivision);
         }
 
         // Mark up check
@@ -2741,7 +2741,7 @@ public class ExtendedGuildInfo extends GruntMessage {
         // Write field coliseumVictories
         for (Iterator<PlayerGuildRow> it_coliseumVictories = members.iterator(); it_coliseumVictories.hasNext(); ) {
             PlayerGuildRow row = it_coliseumVictories.next();
-            PackUtil.packInt(out, row.coliseumVictories);
+            CommonUtils.packInt(out, row.coliseumVictories);
         }
 
         // Mark up check
@@ -2753,20 +2753,20 @@ public class ExtendedGuildInfo extends GruntMessage {
         for (Iterator<PlayerGuildRow> it_joinGuildTime = members.iterator(); it_joinGuildTime.hasNext(); ) {
             PlayerGuildRow row = it_joinGuildTime.next();
             // joinGuildTime is the only long among the row-level columns.
-            PackUtil.packLong(out, row.joinGuildTime);
+            CommonUtils.packLong(out, row.joinGuildTime);
         }
 
         // Mark up check
         if (true) {
             out.write('\u0010');
-            out.enterObject();
+            out.beginNested();
         }
 
         // Write the size of child fightPitLineup for each entry of members
         for (Iterator<PlayerGuildRow> eit_fightPitLineup_Level1 = members.iterator(); eit_fightPitLineup_Level1.hasNext(); ) {
             PlayerGuildRow row = eit_fightPitLineup_Level1.next();
             // Requires fightPitLineup to be non-null for every member.
-            PackUtil.packInt(out, row.fightPitLineup.size());
+            CommonUtils.packInt(out, row.fightPitLineup.size());
         }
 
         // Mark up check
@@ -2780,7 +2780,7 @@ public class ExtendedGuildInfo extends GruntMessage {
             // Write subarray of subclasses
             for (Iterator<HeroSummary> heroIt = row.fightPitLineup.iterator(); heroIt.hasNext(); ) {
                 HeroSummary hero = heroIt.next();
-                PackUtil.packInt(out, hero.type.ordinal());
+                CommonUtils.packInt(out, hero.type.ordinal());
             }
         }
 
@@ -2795,7 +2795,7 @@ public class ExtendedGuildInfo extends GruntMessage {
             // Write subarray of subclasses
             for (Iterator<HeroSummary> heroIt = row.fightPitLineup.iterator(); heroIt.hasNext(); ) {
                 HeroSummary hero = heroIt.next();
-                PackUtil.packInt(out, hero.rarity.ordinal());
+                CommonUtils.packInt(out, hero.rarity.ordinal());
             }
         }
 
@@ -2810,7 +2810,7 @@ public class ExtendedGuildInfo extends GruntMessage {
             // Write subarray of subclasses
             for (Iterator<HeroSummary> heroIt = row.fightPitLineup.iterator(); heroIt.hasNext(); ) {
                 HeroSummary hero = heroIt.next();
-                PackUtil.packInt(out, hero.level);
+                CommonUtils.packInt(out, hero.level);
             }
         }
 
@@ -2825,7 +2825,7 @@ public class ExtendedGuildInfo extends GruntMessage {
             // Write subarray of subclasses
             for (Iterator<HeroSummary> heroIt = row.fightPitLineup.iterator(); heroIt.hasNext(); ) {
                 HeroSummary hero = heroIt.next();
-                PackUtil.packInt(out, hero.stars);
+                CommonUtils.packInt(out, hero.stars);
             }
         }
 
@@ -2840,7 +2840,7 @@ public class ExtendedGuildInfo extends GruntMessage {
             // Write subarray of subclasses
             for (Iterator<HeroSummary> heroIt = row.fightPitLineup.iterator(); heroIt.hasNext(); ) {
                 HeroSummary hero = heroIt.next();
-                PackUtil.packBoolean(out, hero.isLegendary);
+                CommonUtils.packBoolean(out, hero.isLegendary);
             }
         }
 
@@ -2855,13 +2855,13 @@ public class ExtendedGuildInfo extends GruntMessage {
             // Write subarray of subclasses
             for (Iterator<HeroSummary> heroIt = row.fightPitLineup.iterator(); heroIt.hasNext(); ) {
                 HeroSummary hero = heroIt.next();
-                PackUtil.packInt(out, hero.skin.ordinal());
+                CommonUtils.packInt(out, hero.skin.ordinal());
             }
         }
 
         // Mark down check
         if (true) {
-            out.exitObject();
+            out.endNested();
         }
 
         // Mark up check
@@ -2869,7 +2869,7 @@ public class ExtendedGuildInfo extends GruntMessage {
             out.write('\u0010');
             // Opens coliseumLineups, which nests three scopes: the LineupSummary list, each lineup
             // list, and the summary object inside each hero.
-            out.enterObject();
+            out.beginNested();
         }
 
         // Write the size of child coliseumLineups for each entry of members
@@ -2877,7 +2877,7 @@ public class ExtendedGuildInfo extends GruntMessage {
             PlayerGuildRow row = eit_coliseumLineups_Level1.next();
             // First-level sizes. Members with 1 and 2 lineups write 1 and 2 here, and the power
             // column then holds three ints.
-            PackUtil.packInt(out, row.coliseumLineups.size());
+            CommonUtils.packInt(out, row.coliseumLineups.size());
         }
 
         // Mark up check
@@ -2891,7 +2891,7 @@ public class ExtendedGuildInfo extends GruntMessage {
             // Write subarray of subclasses
             for (Iterator<LineupSummary> sit_power = row.coliseumLineups.iterator(); sit_power.hasNext(); ) {
                 LineupSummary lineupSummary = sit_power.next();
-                PackUtil.packInt(out, lineupSummary.power);
+                CommonUtils.packInt(out, lineupSummary.power);
             }
         }
 
@@ -2900,7 +2900,7 @@ public class ExtendedGuildInfo extends GruntMessage {
             out.write('\u0010');
             // Opens the inner lineup lists; their sizes are written per LineupSummary, in member
             // order and then lineup order.
-            out.enterObject();
+            out.beginNested();
         }
 
         // Write the size of child lineup for each entry of coliseumLineups from entry members
@@ -2911,7 +2911,7 @@ public class ExtendedGuildInfo extends GruntMessage {
                 LineupSummary lineupSummary = sit_coliseumLineups_Level2.next();
                 // Lineup sizes 5, 5 and 3 are written here, and every column below then carries 13
                 // values.
-                PackUtil.packInt(out, lineupSummary.lineup.size());
+                CommonUtils.packInt(out, lineupSummary.lineup.size());
             }
         }
 
@@ -2920,7 +2920,7 @@ public class ExtendedGuildInfo extends GruntMessage {
             out.write('\u0010');
             // Opens the summary object. It must close before health and energy are written,
             // because the reader reads those after leaving summary.
-            out.enterObject();
+            out.beginNested();
         }
 
         // Subclass summary inside child lineup: nothing is written at this point
@@ -2946,7 +2946,7 @@ public class ExtendedGuildInfo extends GruntMessage {
                     ExtendedHeroSummary extendedHero = sit_summary.next();
                     // Requires summary to be non-null for every ExtendedHeroSummary. The three
                     // nested loops give member, lineup, hero order.
-                    PackUtil.packInt(out, extendedHero.summary.type.ordinal());
+                    CommonUtils.packInt(out, extendedHero.summary.type.ordinal());
                 }
             }
         }
@@ -2965,7 +2965,7 @@ public class ExtendedGuildInfo extends GruntMessage {
                 // Write subarray of subclasses
                 for (Iterator<ExtendedHeroSummary> sit_summary2 = lineupSummary.lineup.iterator(); sit_summary2.hasNext(); ) {
                     ExtendedHeroSummary extendedHero = sit_summary2.next();
-                    PackUtil.packInt(out, extendedHero.summary.rarity.ordinal());
+                    CommonUtils.packInt(out, extendedHero.summary.rarity.ordinal());
                 }
             }
         }
@@ -2984,7 +2984,7 @@ public class ExtendedGuildInfo extends GruntMessage {
                 // Write subarray of subclasses
                 for (Iterator<ExtendedHeroSummary> sit_summary3 = lineupSummary.lineup.iterator(); sit_summary3.hasNext(); ) {
                     ExtendedHeroSummary extendedHero = sit_summary3.next();
-                    PackUtil.packInt(out, extendedHero.summary.level);
+                    CommonUtils.packInt(out, extendedHero.summary.level);
                 }
             }
         }
@@ -3003,7 +3003,7 @@ public class ExtendedGuildInfo extends GruntMessage {
                 // Write subarray of subclasses
                 for (Iterator<ExtendedHeroSummary> sit_summary4 = lineupSummary.lineup.iterator(); sit_summary4.hasNext(); ) {
                     ExtendedHeroSummary extendedHero = sit_summary4.next();
-                    PackUtil.packInt(out, extendedHero.summary.stars);
+                    CommonUtils.packInt(out, extendedHero.summary.stars);
                 }
             }
         }
@@ -3022,7 +3022,7 @@ public class ExtendedGuildInfo extends GruntMessage {
                 // Write subarray of subclasses
                 for (Iterator<ExtendedHeroSummary> sit_summary5 = lineupSummary.lineup.iterator(); sit_summary5.hasNext(); ) {
                     ExtendedHeroSummary extendedHero = sit_summary5.next();
-                    PackUtil.packBoolean(out, extendedHero.summary.isLegendary);
+                    CommonUtils.packBoolean(out, extendedHero.summary.isLegendary);
                 }
             }
         }
@@ -3041,7 +3041,7 @@ public class ExtendedGuildInfo extends GruntMessage {
                 // Write subarray of subclasses
                 for (Iterator<ExtendedHeroSummary> sit_summary6 = lineupSummary.lineup.iterator(); sit_summary6.hasNext(); ) {
                     ExtendedHeroSummary extendedHero = sit_summary6.next();
-                    PackUtil.packInt(out, extendedHero.summary.skin.ordinal());
+                    CommonUtils.packInt(out, extendedHero.summary.skin.ordinal());
                 }
             }
         }
@@ -3049,7 +3049,7 @@ public class ExtendedGuildInfo extends GruntMessage {
         // Mark down check
         if (true) {
             // Closes summary; health and energy belong to ExtendedHeroSummary itself.
-            out.exitObject();
+            out.endNested();
         }
 
         // Mark up check
@@ -3066,7 +3066,7 @@ public class ExtendedGuildInfo extends GruntMessage {
                 // Write subarray of subclasses
                 for (Iterator<ExtendedHeroSummary> sit_lineup = lineupSummary.lineup.iterator(); sit_lineup.hasNext(); ) {
                     ExtendedHeroSummary extendedHero = sit_lineup.next();
-                    PackUtil.packInt(out, extendedHero.health);
+                    CommonUtils.packInt(out, extendedHero.health);
                 }
             }
         }
@@ -3085,7 +3085,7 @@ public class ExtendedGuildInfo extends GruntMessage {
                 // Write subarray of subclasses
                 for (Iterator<ExtendedHeroSummary> sit_lineup2 = lineupSummary.lineup.iterator(); sit_lineup2.hasNext(); ) {
                     ExtendedHeroSummary extendedHero = sit_lineup2.next();
-                    PackUtil.packInt(out, extendedHero.energy);
+                    CommonUtils.packInt(out, extendedHero.energy);
                 }
             }
         }
@@ -3093,13 +3093,13 @@ public class ExtendedGuildInfo extends GruntMessage {
         // Mark down check
         if (true) {
             // Closes the lineup lists.
-            out.exitObject();
+            out.endNested();
         }
 
         // Mark down check
         if (true) {
             // Closes coliseumLineups; only the member list remains open.
-            out.exitObject();
+            out.endNested();
         }
 
         // Field tag 32 is written without any data
@@ -3110,7 +3110,7 @@ public class ExtendedGuildInfo extends GruntMessage {
         // Mark down check
         if (true) {
             // Closes the member list opened first; guildInfo follows at top level.
-            out.exitObject();
+            out.endNested();
         }
 
         // Mark up check
@@ -3122,7 +3122,7 @@ public class ExtendedGuildInfo extends GruntMessage {
             // cryptDifficulty, highestCryptDifficulty, cryptMaxAttacks, lastExtraCryptRaid,
             // birthdayPoints, birthdayRank.
             out.write('\u0010');
-            out.enterObject();
+            out.beginNested();
         }
 
         // Write subclass guildInfo
@@ -3130,7 +3130,7 @@ public class ExtendedGuildInfo extends GruntMessage {
 
         // Mark down check
         if (true) {
-            out.exitObject();
+            out.endNested();
         }
 
     }
@@ -3144,9 +3144,9 @@ public class ExtendedGuildInfo extends GruntMessage {
     public void writeDataV1(PacketWriter out) throws IOException {
         // The reading constructor recognises this marker as byte 42 followed by three zero bytes,
         // then calls innerReadV1 with true.
-        PackUtil.packInt(out, 42);
+        CommonUtils.packInt(out, 42);
         // Write dynamically-sized array members with length
-        PackUtil.packInt(out, members.size());
+        CommonUtils.packInt(out, members.size());
         // Requires every element of members to be non-null.
         for (Iterator<PlayerGuildRow> it = members.iterator(); it.hasNext(); ) {
             PlayerGuildRow row = it.next();
@@ -3154,7 +3154,7 @@ public class ExtendedGuildInfo extends GruntMessage {
         }
 
         // innerReadV1 replaces guildInfo only when it finds this second 42.
-        PackUtil.packInt(out, 42);
+        CommonUtils.packInt(out, 42);
         guildInfo.writeDataV1(out);
 
     }

@@ -1,10 +1,10 @@
 package com.prirevik.rpg.network.messages;
 
-import com.prirevik.common.packing.PackUtil;
+import com.prirevik.common.util.CommonUtils;
 import com.prirevik.grunt.translate.GruntMessage;
-import com.prirevik.grunt.translate.GruntVersion;
-import com.prirevik.grunt.translate.io.MessageInput;
-import com.prirevik.grunt.translate.io.MessageOutput;
+import com.prirevik.grunt.translate.ProtocolVersion;
+import com.prirevik.grunt.translate.io.PacketReader;
+import com.prirevik.grunt.translate.io.PacketWriter;
 
 import java.io.IOException;
 
@@ -27,12 +27,12 @@ public class ExtendedHeroSummary extends GruntMessage {
    /**
     * An empty input leaves every field at its default and marks the message as V1.
     */
-   public ExtendedHeroSummary(MessageInput bitBuffer) throws IOException {
+   public ExtendedHeroSummary(PacketReader bitBuffer) throws IOException {
       super("ExtendedHeroSummary1", bitBuffer);
       this.health = Integer.valueOf(0);
       this.energy = Integer.valueOf(0);
       if(bitBuffer.available() == 0) {
-         this.setVersion(GruntVersion.V1);
+         this.setVersion(ProtocolVersion.V1);
       } else {
          // 42 followed by three zero bytes marks the V1 format, 43 the tagged format
          int version = bitBuffer.read();
@@ -41,7 +41,7 @@ public class ExtendedHeroSummary extends GruntMessage {
             // If the three bytes after 42 are not all zero, nothing more is read and the fields
             // keep their defaults.
             if(bitBuffer.read() == 0 && bitBuffer.read() == 0 && bitBuffer.read() == 0) {
-               this.setVersion(GruntVersion.V1);
+               this.setVersion(ProtocolVersion.V1);
                this.innerReadV1(bitBuffer, true);
             }
             return;
@@ -60,7 +60,7 @@ public class ExtendedHeroSummary extends GruntMessage {
     * Reads the summary first and then health and energy, in the order writeData emits them. Fields
     * missing at the end of the input keep their defaults.
     */
-   protected boolean innerRead(MessageInput bitBuffer) throws IOException {
+   protected boolean innerRead(PacketReader bitBuffer) throws IOException {
       if(!this.innerReadFieldSummary(bitBuffer)) {
          return false;
       } else {
@@ -69,11 +69,11 @@ public class ExtendedHeroSummary extends GruntMessage {
 
             // Each field is preceded by a 16 tag. A result of 1 means read the value, 3 aborts the
             // whole read with false, and any other result skips the field.
-            switch(this.shouldReadNext(i, bitBuffer) - 1) {
-            case 0:
-               this.health = PackUtil.unpackInt(bitBuffer);
+            switch(this.shouldReadNext(i, bitBuffer)) {
+            case READ:
+               this.health = CommonUtils.unpackInt(bitBuffer);
                break;
-            case 2:
+            case STOP:
                return false;
             }
          }
@@ -81,11 +81,11 @@ public class ExtendedHeroSummary extends GruntMessage {
          if(bitBuffer.available() != 0) {
             byte i = 16;
 
-            switch(this.shouldReadNext(i, bitBuffer) - 1) {
-            case 0:
-               this.energy = PackUtil.unpackInt(bitBuffer);
+            switch(this.shouldReadNext(i, bitBuffer)) {
+            case READ:
+               this.energy = CommonUtils.unpackInt(bitBuffer);
                break;
-            case 2:
+            case STOP:
                return false;
             }
          }
@@ -98,27 +98,27 @@ public class ExtendedHeroSummary extends GruntMessage {
     * Reads the nested HeroSummary between beginObject and endObject. On an early false return,
     * endObject is never reached and the summary stays partly filled.
     */
-   protected boolean innerReadFieldSummary(MessageInput bitBuffer) throws IOException {
+   protected boolean innerReadFieldSummary(PacketReader bitBuffer) throws IOException {
       if(bitBuffer.available() != 0) {
          byte i = 16;
 
-         switch(this.shouldReadNext(i, bitBuffer) - 1) {
-         case 0:
-            bitBuffer.beginObject();
+         switch(this.shouldReadNext(i, bitBuffer)) {
+         case READ:
+            bitBuffer.beginNested();
             // A fresh HeroSummary replaces the default one, so fields absent from the input take
             // HeroSummary's own defaults.
             this.summary = new HeroSummary();
             if(bitBuffer.available() != 0) {
                i = 16;
 
-               switch(this.shouldReadNext(i, bitBuffer) - 1) {
-               case 0:
-                  int typeIndex = PackUtil.unpackInt(bitBuffer);
+               switch(this.shouldReadNext(i, bitBuffer)) {
+               case READ:
+                  int typeIndex = CommonUtils.unpackInt(bitBuffer);
                   // Out-of-range enum indexes map to DEFAULT rather than throwing. For example, -1
                   // or valuesCached().length gives UnitType.DEFAULT.
                   this.summary.type = typeIndex < 0 || typeIndex >= UnitType.valuesCached().length?UnitType.DEFAULT:UnitType.valuesCached()[typeIndex];
                   break;
-               case 2:
+               case STOP:
                   return false;
                }
             }
@@ -126,12 +126,12 @@ public class ExtendedHeroSummary extends GruntMessage {
             if(bitBuffer.available() != 0) {
                i = 16;
 
-               switch(this.shouldReadNext(i, bitBuffer) - 1) {
-               case 0:
-                  int rarityIndex = PackUtil.unpackInt(bitBuffer);
+               switch(this.shouldReadNext(i, bitBuffer)) {
+               case READ:
+                  int rarityIndex = CommonUtils.unpackInt(bitBuffer);
                   this.summary.rarity = rarityIndex < 0 || rarityIndex >= Rarity.valuesCached().length?Rarity.DEFAULT:Rarity.valuesCached()[rarityIndex];
                   break;
-               case 2:
+               case STOP:
                   return false;
                }
             }
@@ -139,11 +139,11 @@ public class ExtendedHeroSummary extends GruntMessage {
             if(bitBuffer.available() != 0) {
                i = 16;
 
-               switch(this.shouldReadNext(i, bitBuffer) - 1) {
-               case 0:
-                  this.summary.level = PackUtil.unpackInt(bitBuffer);
+               switch(this.shouldReadNext(i, bitBuffer)) {
+               case READ:
+                  this.summary.level = CommonUtils.unpackInt(bitBuffer);
                   break;
-               case 2:
+               case STOP:
                   return false;
                }
             }
@@ -151,11 +151,11 @@ public class ExtendedHeroSummary extends GruntMessage {
             if(bitBuffer.available() != 0) {
                i = 16;
 
-               switch(this.shouldReadNext(i, bitBuffer) - 1) {
-               case 0:
-                  this.summary.stars = PackUtil.unpackInt(bitBuffer);
+               switch(this.shouldReadNext(i, bitBuffer)) {
+               case READ:
+                  this.summary.stars = CommonUtils.unpackInt(bitBuffer);
                   break;
-               case 2:
+               case STOP:
                   return false;
                }
             }
@@ -163,11 +163,11 @@ public class ExtendedHeroSummary extends GruntMessage {
             if(bitBuffer.available() != 0) {
                i = 16;
 
-               switch(this.shouldReadNext(i, bitBuffer) - 1) {
-               case 0:
-                  this.summary.isLegendary = PackUtil.unpackBoolean(bitBuffer);
+               switch(this.shouldReadNext(i, bitBuffer)) {
+               case READ:
+                  this.summary.isLegendary = CommonUtils.unpackBoolean(bitBuffer);
                   break;
-               case 2:
+               case STOP:
                   return false;
                }
             }
@@ -175,19 +175,19 @@ public class ExtendedHeroSummary extends GruntMessage {
             if(bitBuffer.available() != 0) {
                i = 16;
 
-               switch(this.shouldReadNext(i, bitBuffer) - 1) {
-               case 0:
-                  int skinIndex = PackUtil.unpackInt(bitBuffer);
+               switch(this.shouldReadNext(i, bitBuffer)) {
+               case READ:
+                  int skinIndex = CommonUtils.unpackInt(bitBuffer);
                   this.summary.skin = skinIndex < 0 || skinIndex >= ItemType.valuesCached().length?ItemType.DEFAULT:ItemType.valuesCached()[skinIndex];
                   break;
-               case 2:
+               case STOP:
                   return false;
                }
             }
 
-            bitBuffer.endObject();
+            bitBuffer.endNested();
             break;
-         case 2:
+         case STOP:
             return false;
          }
       }
@@ -200,15 +200,15 @@ public class ExtendedHeroSummary extends GruntMessage {
     * read only if the next packed int is 42, so a missing or wrong marker stops reading and keeps
     * the remaining defaults.
     */
-   public void innerReadV1(MessageInput bitBuffer, boolean markerRead) throws IOException {
-      if(markerRead || bitBuffer.available() != 0 && PackUtil.unpackInt(bitBuffer) == 42) {
+   public void innerReadV1(PacketReader bitBuffer, boolean markerRead) throws IOException {
+      if(markerRead || bitBuffer.available() != 0 && CommonUtils.unpackInt(bitBuffer) == 42) {
          this.summary = new HeroSummary();
          // False tells the nested reader that its own leading 42 has not been consumed yet.
          this.summary.innerReadV1(bitBuffer, false);
-         if(bitBuffer.available() != 0 && PackUtil.unpackInt(bitBuffer) == 42) {
-            this.health = PackUtil.unpackInt(bitBuffer);
-            if(bitBuffer.available() != 0 && PackUtil.unpackInt(bitBuffer) == 42) {
-               this.energy = PackUtil.unpackInt(bitBuffer);
+         if(bitBuffer.available() != 0 && CommonUtils.unpackInt(bitBuffer) == 42) {
+            this.health = CommonUtils.unpackInt(bitBuffer);
+            if(bitBuffer.available() != 0 && CommonUtils.unpackInt(bitBuffer) == 42) {
+               this.energy = CommonUtils.unpackInt(bitBuffer);
             }
          }
       }
@@ -216,28 +216,28 @@ public class ExtendedHeroSummary extends GruntMessage {
    }
 
    @Override
-   public void writeData(MessageOutput bitBuffer) throws IOException {
+   public void writeData(PacketWriter bitBuffer) throws IOException {
       // The 16 tags must match what innerRead passes to shouldReadNext, and field order must match
       // the read order.
       bitBuffer.write(16);
-      bitBuffer.beginObject();
+      bitBuffer.beginNested();
       this.summary.writeData(bitBuffer);
-      bitBuffer.endObject();
+      bitBuffer.endNested();
       bitBuffer.write(16);
-      PackUtil.packInt(bitBuffer, this.health);
+      CommonUtils.packInt(bitBuffer, this.health);
       bitBuffer.write(16);
-      PackUtil.packInt(bitBuffer, this.energy);
+      CommonUtils.packInt(bitBuffer, this.energy);
    }
 
    @Override
-   public void writeDataV1(MessageOutput bitBuffer) throws IOException {
+   public void writeDataV1(PacketWriter bitBuffer) throws IOException {
       // Every field is preceded by a packed 42 marker, which innerReadV1 checks before each value.
-      PackUtil.packInt(bitBuffer, 42);
+      CommonUtils.packInt(bitBuffer, 42);
       this.summary.writeDataV1(bitBuffer);
-      PackUtil.packInt(bitBuffer, 42);
-      PackUtil.packInt(bitBuffer, this.health);
-      PackUtil.packInt(bitBuffer, 42);
-      PackUtil.packInt(bitBuffer, this.energy);
+      CommonUtils.packInt(bitBuffer, 42);
+      CommonUtils.packInt(bitBuffer, this.health);
+      CommonUtils.packInt(bitBuffer, 42);
+      CommonUtils.packInt(bitBuffer, this.energy);
    }
 
    @Override

@@ -1,10 +1,10 @@
 package com.prirevik.rpg.network.messages;
 
-import com.prirevik.common.packing.PackUtil;
+import com.prirevik.common.util.CommonUtils;
 import com.prirevik.grunt.translate.GruntMessage;
-import com.prirevik.grunt.translate.GruntVersion;
-import com.prirevik.grunt.translate.io.MessageInput;
-import com.prirevik.grunt.translate.io.MessageOutput;
+import com.prirevik.grunt.translate.ProtocolVersion;
+import com.prirevik.grunt.translate.io.PacketReader;
+import com.prirevik.grunt.translate.io.PacketWriter;
 
 import java.io.IOException;
 
@@ -45,7 +45,7 @@ public class FacebookUserInfo extends GruntMessage {
     * The version byte is read directly, not with PackUtil. A 42 must be followed by three zero
     * bytes to count as the V1 format, and a 43 selects the tagged format.
     */
-   public FacebookUserInfo(MessageInput bitBuffer) throws IOException {
+   public FacebookUserInfo(PacketReader bitBuffer) throws IOException {
       super("FacebookUserInfo1", bitBuffer);
       this.facebookID = "";
       this.firstName = "";
@@ -59,7 +59,7 @@ public class FacebookUserInfo extends GruntMessage {
       this.maxAge = Integer.valueOf(0);
       this.userID = Long.valueOf(0L);
       if(bitBuffer.available() == 0) {
-         this.setVersion(GruntVersion.V1);
+         this.setVersion(ProtocolVersion.V1);
       } else {
          // 42 followed by three zero bytes marks the V1 format, 43 the tagged format
          int version = bitBuffer.read();
@@ -68,7 +68,7 @@ public class FacebookUserInfo extends GruntMessage {
             // If any of the three bytes after 42 is non-zero, the method returns with all defaults
             // and without setting the version.
             if(bitBuffer.read() == 0 && bitBuffer.read() == 0 && bitBuffer.read() == 0) {
-               this.setVersion(GruntVersion.V1);
+               this.setVersion(ProtocolVersion.V1);
                this.innerReadV1(bitBuffer, true);
             }
             return;
@@ -88,17 +88,17 @@ public class FacebookUserInfo extends GruntMessage {
     * here, in writeData, in innerReadV1 and in writeDataV1 at the same position, or older data
     * would misalign. Input that ends early leaves the later fields at their defaults.
     */
-   protected boolean innerRead(MessageInput bitBuffer) throws IOException {
+   protected boolean innerRead(PacketReader bitBuffer) throws IOException {
       if(bitBuffer.available() != 0) {
          byte i = 16;
 
          // shouldReadNext with tag 16 gives 1 to read the value and 3 to abort with false. Other
          // results skip the value and keep the default.
-         switch(this.shouldReadNext(i, bitBuffer) - 1) {
-         case 0:
-            this.facebookID = PackUtil.unpackString(bitBuffer);
+         switch(this.shouldReadNext(i, bitBuffer)) {
+         case READ:
+            this.facebookID = CommonUtils.unpackString(bitBuffer);
             break;
-         case 2:
+         case STOP:
             return false;
          }
       }
@@ -106,11 +106,11 @@ public class FacebookUserInfo extends GruntMessage {
       if(bitBuffer.available() != 0) {
          byte i = 16;
 
-         switch(this.shouldReadNext(i, bitBuffer) - 1) {
-         case 0:
-            this.firstName = PackUtil.unpackString(bitBuffer);
+         switch(this.shouldReadNext(i, bitBuffer)) {
+         case READ:
+            this.firstName = CommonUtils.unpackString(bitBuffer);
             break;
-         case 2:
+         case STOP:
             return false;
          }
       }
@@ -118,11 +118,11 @@ public class FacebookUserInfo extends GruntMessage {
       if(bitBuffer.available() != 0) {
          byte i = 16;
 
-         switch(this.shouldReadNext(i, bitBuffer) - 1) {
-         case 0:
-            this.timezone = PackUtil.unpackInt(bitBuffer);
+         switch(this.shouldReadNext(i, bitBuffer)) {
+         case READ:
+            this.timezone = CommonUtils.unpackInt(bitBuffer);
             break;
-         case 2:
+         case STOP:
             return false;
          }
       }
@@ -130,11 +130,11 @@ public class FacebookUserInfo extends GruntMessage {
       if(bitBuffer.available() != 0) {
          byte i = 16;
 
-         switch(this.shouldReadNext(i, bitBuffer) - 1) {
-         case 0:
-            this.hometown = PackUtil.unpackString(bitBuffer);
+         switch(this.shouldReadNext(i, bitBuffer)) {
+         case READ:
+            this.hometown = CommonUtils.unpackString(bitBuffer);
             break;
-         case 2:
+         case STOP:
             return false;
          }
       }
@@ -142,11 +142,11 @@ public class FacebookUserInfo extends GruntMessage {
       if(bitBuffer.available() != 0) {
          byte i = 16;
 
-         switch(this.shouldReadNext(i, bitBuffer) - 1) {
-         case 0:
-            this.location = PackUtil.unpackString(bitBuffer);
+         switch(this.shouldReadNext(i, bitBuffer)) {
+         case READ:
+            this.location = CommonUtils.unpackString(bitBuffer);
             break;
-         case 2:
+         case STOP:
             return false;
          }
       }
@@ -154,11 +154,11 @@ public class FacebookUserInfo extends GruntMessage {
       if(bitBuffer.available() != 0) {
          byte i = 16;
 
-         switch(this.shouldReadNext(i, bitBuffer) - 1) {
-         case 0:
-            this.locale = PackUtil.unpackString(bitBuffer);
+         switch(this.shouldReadNext(i, bitBuffer)) {
+         case READ:
+            this.locale = CommonUtils.unpackString(bitBuffer);
             break;
-         case 2:
+         case STOP:
             return false;
          }
       }
@@ -166,11 +166,11 @@ public class FacebookUserInfo extends GruntMessage {
       if(bitBuffer.available() != 0) {
          byte i = 16;
 
-         switch(this.shouldReadNext(i, bitBuffer) - 1) {
-         case 0:
-            this.lastName = PackUtil.unpackString(bitBuffer);
+         switch(this.shouldReadNext(i, bitBuffer)) {
+         case READ:
+            this.lastName = CommonUtils.unpackString(bitBuffer);
             break;
-         case 2:
+         case STOP:
             return false;
          }
       }
@@ -178,11 +178,11 @@ public class FacebookUserInfo extends GruntMessage {
       if(bitBuffer.available() != 0) {
          byte i = 16;
 
-         switch(this.shouldReadNext(i, bitBuffer) - 1) {
-         case 0:
-            this.gender = PackUtil.unpackString(bitBuffer);
+         switch(this.shouldReadNext(i, bitBuffer)) {
+         case READ:
+            this.gender = CommonUtils.unpackString(bitBuffer);
             break;
-         case 2:
+         case STOP:
             return false;
          }
       }
@@ -190,11 +190,11 @@ public class FacebookUserInfo extends GruntMessage {
       if(bitBuffer.available() != 0) {
          byte i = 16;
 
-         switch(this.shouldReadNext(i, bitBuffer) - 1) {
-         case 0:
-            this.minAge = PackUtil.unpackInt(bitBuffer);
+         switch(this.shouldReadNext(i, bitBuffer)) {
+         case READ:
+            this.minAge = CommonUtils.unpackInt(bitBuffer);
             break;
-         case 2:
+         case STOP:
             return false;
          }
       }
@@ -202,11 +202,11 @@ public class FacebookUserInfo extends GruntMessage {
       if(bitBuffer.available() != 0) {
          byte i = 16;
 
-         switch(this.shouldReadNext(i, bitBuffer) - 1) {
-         case 0:
-            this.maxAge = PackUtil.unpackInt(bitBuffer);
+         switch(this.shouldReadNext(i, bitBuffer)) {
+         case READ:
+            this.maxAge = CommonUtils.unpackInt(bitBuffer);
             break;
-         case 2:
+         case STOP:
             return false;
          }
       }
@@ -214,12 +214,12 @@ public class FacebookUserInfo extends GruntMessage {
       if(bitBuffer.available() != 0) {
          byte i = 16;
 
-         switch(this.shouldReadNext(i, bitBuffer) - 1) {
-         case 0:
+         switch(this.shouldReadNext(i, bitBuffer)) {
+         case READ:
             // userID is the only long field, so it uses unpackLong to match packLong in writeData.
-            this.userID = PackUtil.unpackLong(bitBuffer);
+            this.userID = CommonUtils.unpackLong(bitBuffer);
             break;
-         case 2:
+         case STOP:
             return false;
          }
       }
@@ -233,29 +233,29 @@ public class FacebookUserInfo extends GruntMessage {
     * mismatched marker. For example, if the marker before hometown is not 42, hometown and every
     * field after it keep their defaults.
     */
-   public void innerReadV1(MessageInput bitBuffer, boolean markerRead) throws IOException {
-      if(markerRead || bitBuffer.available() != 0 && PackUtil.unpackInt(bitBuffer) == 42) {
-         this.facebookID = PackUtil.unpackString(bitBuffer);
-         if(bitBuffer.available() != 0 && PackUtil.unpackInt(bitBuffer) == 42) {
-            this.firstName = PackUtil.unpackString(bitBuffer);
-            if(bitBuffer.available() != 0 && PackUtil.unpackInt(bitBuffer) == 42) {
-               this.timezone = PackUtil.unpackInt(bitBuffer);
-               if(bitBuffer.available() != 0 && PackUtil.unpackInt(bitBuffer) == 42) {
-                  this.hometown = PackUtil.unpackString(bitBuffer);
-                  if(bitBuffer.available() != 0 && PackUtil.unpackInt(bitBuffer) == 42) {
-                     this.location = PackUtil.unpackString(bitBuffer);
-                     if(bitBuffer.available() != 0 && PackUtil.unpackInt(bitBuffer) == 42) {
-                        this.locale = PackUtil.unpackString(bitBuffer);
-                        if(bitBuffer.available() != 0 && PackUtil.unpackInt(bitBuffer) == 42) {
-                           this.lastName = PackUtil.unpackString(bitBuffer);
-                           if(bitBuffer.available() != 0 && PackUtil.unpackInt(bitBuffer) == 42) {
-                              this.gender = PackUtil.unpackString(bitBuffer);
-                              if(bitBuffer.available() != 0 && PackUtil.unpackInt(bitBuffer) == 42) {
-                                 this.minAge = PackUtil.unpackInt(bitBuffer);
-                                 if(bitBuffer.available() != 0 && PackUtil.unpackInt(bitBuffer) == 42) {
-                                    this.maxAge = PackUtil.unpackInt(bitBuffer);
-                                    if(bitBuffer.available() != 0 && PackUtil.unpackInt(bitBuffer) == 42) {
-                                       this.userID = PackUtil.unpackLong(bitBuffer);
+   public void innerReadV1(PacketReader bitBuffer, boolean markerRead) throws IOException {
+      if(markerRead || bitBuffer.available() != 0 && CommonUtils.unpackInt(bitBuffer) == 42) {
+         this.facebookID = CommonUtils.unpackString(bitBuffer);
+         if(bitBuffer.available() != 0 && CommonUtils.unpackInt(bitBuffer) == 42) {
+            this.firstName = CommonUtils.unpackString(bitBuffer);
+            if(bitBuffer.available() != 0 && CommonUtils.unpackInt(bitBuffer) == 42) {
+               this.timezone = CommonUtils.unpackInt(bitBuffer);
+               if(bitBuffer.available() != 0 && CommonUtils.unpackInt(bitBuffer) == 42) {
+                  this.hometown = CommonUtils.unpackString(bitBuffer);
+                  if(bitBuffer.available() != 0 && CommonUtils.unpackInt(bitBuffer) == 42) {
+                     this.location = CommonUtils.unpackString(bitBuffer);
+                     if(bitBuffer.available() != 0 && CommonUtils.unpackInt(bitBuffer) == 42) {
+                        this.locale = CommonUtils.unpackString(bitBuffer);
+                        if(bitBuffer.available() != 0 && CommonUtils.unpackInt(bitBuffer) == 42) {
+                           this.lastName = CommonUtils.unpackString(bitBuffer);
+                           if(bitBuffer.available() != 0 && CommonUtils.unpackInt(bitBuffer) == 42) {
+                              this.gender = CommonUtils.unpackString(bitBuffer);
+                              if(bitBuffer.available() != 0 && CommonUtils.unpackInt(bitBuffer) == 42) {
+                                 this.minAge = CommonUtils.unpackInt(bitBuffer);
+                                 if(bitBuffer.available() != 0 && CommonUtils.unpackInt(bitBuffer) == 42) {
+                                    this.maxAge = CommonUtils.unpackInt(bitBuffer);
+                                    if(bitBuffer.available() != 0 && CommonUtils.unpackInt(bitBuffer) == 42) {
+                                       this.userID = CommonUtils.unpackLong(bitBuffer);
                                     }
                                  }
                               }
@@ -275,29 +275,29 @@ public class FacebookUserInfo extends GruntMessage {
     * writes would assign values to the wrong fields on read.
     */
    @Override
-   public void writeData(MessageOutput bitBuffer) throws IOException {
+   public void writeData(PacketWriter bitBuffer) throws IOException {
       bitBuffer.write(16);
-      PackUtil.packString(bitBuffer, this.facebookID);
+      CommonUtils.packString(bitBuffer, this.facebookID);
       bitBuffer.write(16);
-      PackUtil.packString(bitBuffer, this.firstName);
+      CommonUtils.packString(bitBuffer, this.firstName);
       bitBuffer.write(16);
-      PackUtil.packInt(bitBuffer, this.timezone);
+      CommonUtils.packInt(bitBuffer, this.timezone);
       bitBuffer.write(16);
-      PackUtil.packString(bitBuffer, this.hometown);
+      CommonUtils.packString(bitBuffer, this.hometown);
       bitBuffer.write(16);
-      PackUtil.packString(bitBuffer, this.location);
+      CommonUtils.packString(bitBuffer, this.location);
       bitBuffer.write(16);
-      PackUtil.packString(bitBuffer, this.locale);
+      CommonUtils.packString(bitBuffer, this.locale);
       bitBuffer.write(16);
-      PackUtil.packString(bitBuffer, this.lastName);
+      CommonUtils.packString(bitBuffer, this.lastName);
       bitBuffer.write(16);
-      PackUtil.packString(bitBuffer, this.gender);
+      CommonUtils.packString(bitBuffer, this.gender);
       bitBuffer.write(16);
-      PackUtil.packInt(bitBuffer, this.minAge);
+      CommonUtils.packInt(bitBuffer, this.minAge);
       bitBuffer.write(16);
-      PackUtil.packInt(bitBuffer, this.maxAge);
+      CommonUtils.packInt(bitBuffer, this.maxAge);
       bitBuffer.write(16);
-      PackUtil.packLong(bitBuffer, this.userID);
+      CommonUtils.packLong(bitBuffer, this.userID);
    }
 
    /**
@@ -305,29 +305,29 @@ public class FacebookUserInfo extends GruntMessage {
     * innerReadV1.
     */
    @Override
-   public void writeDataV1(MessageOutput bitBuffer) throws IOException {
-      PackUtil.packInt(bitBuffer, 42);
-      PackUtil.packString(bitBuffer, this.facebookID);
-      PackUtil.packInt(bitBuffer, 42);
-      PackUtil.packString(bitBuffer, this.firstName);
-      PackUtil.packInt(bitBuffer, 42);
-      PackUtil.packInt(bitBuffer, this.timezone);
-      PackUtil.packInt(bitBuffer, 42);
-      PackUtil.packString(bitBuffer, this.hometown);
-      PackUtil.packInt(bitBuffer, 42);
-      PackUtil.packString(bitBuffer, this.location);
-      PackUtil.packInt(bitBuffer, 42);
-      PackUtil.packString(bitBuffer, this.locale);
-      PackUtil.packInt(bitBuffer, 42);
-      PackUtil.packString(bitBuffer, this.lastName);
-      PackUtil.packInt(bitBuffer, 42);
-      PackUtil.packString(bitBuffer, this.gender);
-      PackUtil.packInt(bitBuffer, 42);
-      PackUtil.packInt(bitBuffer, this.minAge);
-      PackUtil.packInt(bitBuffer, 42);
-      PackUtil.packInt(bitBuffer, this.maxAge);
-      PackUtil.packInt(bitBuffer, 42);
-      PackUtil.packLong(bitBuffer, this.userID);
+   public void writeDataV1(PacketWriter bitBuffer) throws IOException {
+      CommonUtils.packInt(bitBuffer, 42);
+      CommonUtils.packString(bitBuffer, this.facebookID);
+      CommonUtils.packInt(bitBuffer, 42);
+      CommonUtils.packString(bitBuffer, this.firstName);
+      CommonUtils.packInt(bitBuffer, 42);
+      CommonUtils.packInt(bitBuffer, this.timezone);
+      CommonUtils.packInt(bitBuffer, 42);
+      CommonUtils.packString(bitBuffer, this.hometown);
+      CommonUtils.packInt(bitBuffer, 42);
+      CommonUtils.packString(bitBuffer, this.location);
+      CommonUtils.packInt(bitBuffer, 42);
+      CommonUtils.packString(bitBuffer, this.locale);
+      CommonUtils.packInt(bitBuffer, 42);
+      CommonUtils.packString(bitBuffer, this.lastName);
+      CommonUtils.packInt(bitBuffer, 42);
+      CommonUtils.packString(bitBuffer, this.gender);
+      CommonUtils.packInt(bitBuffer, 42);
+      CommonUtils.packInt(bitBuffer, this.minAge);
+      CommonUtils.packInt(bitBuffer, 42);
+      CommonUtils.packInt(bitBuffer, this.maxAge);
+      CommonUtils.packInt(bitBuffer, 42);
+      CommonUtils.packLong(bitBuffer, this.userID);
    }
 
    @Override

@@ -59,10 +59,10 @@ public class Friend extends GruntMessage {
    protected boolean innerRead(PacketReader in) throws IOException {
       if(in.available() != 0) {
          switch(this.shouldReadNext(16, in)) {
-         case 1:
+         case READ:
             this.friendID = Long.valueOf(CommonUtils.unpackLong(in));
             break;
-         case 3:
+         case STOP:
             return false;
          }
       }
@@ -72,44 +72,44 @@ public class Friend extends GruntMessage {
       } else {
          if(in.available() != 0) {
             switch(this.shouldReadNext(16, in)) {
-            case 1:
+            case READ:
                int shift = CommonUtils.unpackInt(in);
                // An ordinal outside the enum's range falls back to NOT_FRIENDS instead of
                // throwing. For example, a value of -1, or one equal to the enum's length, gives
                // NOT_FRIENDS.
                this.status = shift >= 0 && shift < FriendStatus.valuesCached().length?FriendStatus.valuesCached()[shift]:FriendStatus.NOT_FRIENDS;
                break;
-            case 3:
+            case STOP:
                return false;
             }
          }
 
          if(in.available() != 0) {
             switch(this.shouldReadNext(16, in)) {
-            case 1:
+            case READ:
                this.userID1 = Long.valueOf(CommonUtils.unpackLong(in));
                break;
-            case 3:
+            case STOP:
                return false;
             }
          }
 
          if(in.available() != 0) {
             switch(this.shouldReadNext(16, in)) {
-            case 1:
+            case READ:
                this.userID2 = Long.valueOf(CommonUtils.unpackLong(in));
                break;
-            case 3:
+            case STOP:
                return false;
             }
          }
 
          if(in.available() != 0) {
             switch(this.shouldReadNext(16, in)) {
-            case 1:
+            case READ:
                this.requestMessage = CommonUtils.unpackString(in);
                break;
-            case 3:
+            case STOP:
                return false;
             }
          }
@@ -125,129 +125,129 @@ public class Friend extends GruntMessage {
    protected boolean innerReadFieldOtherUserInfo(PacketReader in) throws IOException {
       if(in.available() != 0) {
          switch(this.shouldReadNext(16, in)) {
-         case 1:
-            in.beginSubMessage();
+         case READ:
+            in.beginNested();
             this.otherUserInfo = new BasicUserInfo();
             if(in.available() != 0) {
                switch(this.shouldReadNext(16, in)) {
-               case 1:
+               case READ:
                   this.otherUserInfo.iD = Long.valueOf(CommonUtils.unpackLong(in));
                   break;
-               case 3:
+               case STOP:
                   return false;
                }
             }
 
             if(in.available() != 0) {
                switch(this.shouldReadNext(16, in)) {
-               case 1:
+               case READ:
                   this.otherUserInfo.name = CommonUtils.unpackString(in);
                   break;
-               case 3:
+               case STOP:
                   return false;
                }
             }
 
             if(in.available() != 0) {
                switch(this.shouldReadNext(16, in)) {
-               case 1:
+               case READ:
                   this.otherUserInfo.userLastActive = CommonUtils.unpackLong(in);
                   break;
-               case 3:
+               case STOP:
                   return false;
                }
             }
 
             if(in.available() != 0) {
                switch(this.shouldReadNext(16, in)) {
-               case 1:
+               case READ:
                   this.otherUserInfo.teamLevel = CommonUtils.unpackInt(in);
                   break;
-               case 3:
+               case STOP:
                   return false;
                }
             }
 
             if(in.available() != 0) {
                switch(this.shouldReadNext(16, in)) {
-               case 1:
+               case READ:
                   int shift = CommonUtils.unpackInt(in);
                   // Unknown unit ordinals map to UnitType.DEFAULT, so a newer enum on the sender
                   // side does not break decoding.
                   this.otherUserInfo.oldAvatar = shift >= 0 && shift < UnitType.valuesCached().length?UnitType.valuesCached()[shift]:UnitType.DEFAULT;
                   break;
-               case 3:
+               case STOP:
                   return false;
                }
             }
 
             if(in.available() != 0) {
                switch(this.shouldReadNext(16, in)) {
-               case 1:
+               case READ:
                   this.otherUserInfo.vIPLevel = CommonUtils.unpackInt(in);
                   break;
-               case 3:
+               case STOP:
                   return false;
                }
             }
 
             if(in.available() != 0) {
                switch(this.shouldReadNext(16, in)) {
-               case 1:
+               case READ:
                   this.otherUserInfo.guildID = Long.valueOf(CommonUtils.unpackLong(in));
                   break;
-               case 3:
+               case STOP:
                   return false;
                }
             }
 
             if(in.available() != 0) {
                switch(this.shouldReadNext(16, in)) {
-               case 1:
+               case READ:
                   int shift1 = CommonUtils.unpackInt(in);
                   // Out-of-range guild role ordinals become MEMBER.
                   this.otherUserInfo.guildRole = shift1 >= 0 && shift1 < GuildRole.valuesCached().length?GuildRole.valuesCached()[shift1]:GuildRole.MEMBER;
                   break;
-               case 3:
+               case STOP:
                   return false;
                }
             }
 
             if(in.available() != 0) {
                switch(this.shouldReadNext(16, in)) {
-               case 1:
+               case READ:
                   this.otherUserInfo.creationTime = CommonUtils.unpackLong(in);
                   break;
-               case 3:
+               case STOP:
                   return false;
                }
             }
 
             if(in.available() != 0) {
                switch(this.shouldReadNext(16, in)) {
-               case 1:
+               case READ:
                   if(!this.innerReadFieldOtherUserInfo_Avatar(in)) {
                      return false;
                   }
                   break;
-               case 3:
+               case STOP:
                   return false;
                }
             }
 
             if(in.available() != 0) {
                switch(this.shouldReadNext(16, in)) {
-               case 1:
+               case READ:
                   this.otherUserInfo.previousName = CommonUtils.unpackString(in);
                   break;
-               case 3:
+               case STOP:
                   return false;
                }
             }
 
-            in.endSubMessage();
+            in.endNested();
             break;
-         case 3:
+         case STOP:
             return false;
          }
       }
@@ -260,31 +260,31 @@ public class Friend extends GruntMessage {
     * Each of its two enum fields falls back to DEFAULT when out of range.
     */
    protected boolean innerReadFieldOtherUserInfo_Avatar(PacketReader in) throws IOException {
-      in.beginSubMessage();
+      in.beginNested();
       this.otherUserInfo.avatar = new Avatar();
       if(in.available() != 0) {
          switch(this.shouldReadNext(16, in)) {
-         case 1:
+         case READ:
             int shift = CommonUtils.unpackInt(in);
             this.otherUserInfo.avatar.unit = shift >= 0 && shift < UnitType.valuesCached().length?UnitType.valuesCached()[shift]:UnitType.DEFAULT;
             break;
-         case 3:
+         case STOP:
             return false;
          }
       }
 
       if(in.available() != 0) {
          switch(this.shouldReadNext(16, in)) {
-         case 1:
+         case READ:
             int shift1 = CommonUtils.unpackInt(in);
             this.otherUserInfo.avatar.skin = shift1 >= 0 && shift1 < ItemType.valuesCached().length?ItemType.valuesCached()[shift1]:ItemType.DEFAULT;
             break;
-         case 3:
+         case STOP:
             return false;
          }
       }
 
-      in.endSubMessage();
+      in.endNested();
       return true;
    }
 
@@ -325,9 +325,9 @@ public class Friend extends GruntMessage {
       out.write(16);
       // The user info is framed as a sub-message so the reader can bound it with beginSubMessage
       // and endSubMessage.
-      out.beginSubMessage();
+      out.beginNested();
       this.otherUserInfo.writeData(out);
-      out.endSubMessage();
+      out.endNested();
       out.write(16);
       CommonUtils.packInt(out, this.status.ordinal());
       out.write(16);

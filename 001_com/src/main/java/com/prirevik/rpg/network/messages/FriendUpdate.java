@@ -48,27 +48,27 @@ public class FriendUpdate extends GruntMessage {
 
     protected boolean innerReadFieldFriend(PacketReader reader) throws IOException {
         if(reader.available() == 0) return true;
-        int action = this.shouldReadNext(16, reader);
+        ReadActionCodes action = this.shouldReadNext(16, reader);
         switch (action) {
-            case ReadActionCodes.READ:
+            case READ:
                 break;
-            case ReadActionCodes.END:
+            case STOP:
                 return false;
             default:
                 return true;
         }
 
-        reader.startObject();
+        reader.beginNested();
 
         this.friend = new Friend();
 
         if(reader.available() != 0) {
             action = this.shouldReadNext(16, reader);
             switch (action) {
-                case ReadActionCodes.READ:
+                case READ:
                     this.friend.friendID = CommonUtils.unpackLong(reader);
                     break;
-                case ReadActionCodes.END:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -78,11 +78,11 @@ public class FriendUpdate extends GruntMessage {
         if(reader.available() != 0) {
             action = this.shouldReadNext(16, reader);
             switch (action) {
-                case ReadActionCodes.READ:
+                case READ:
 
                     if (this.innerReadFieldFriend_OtherUserInfo(reader) == false) return false;
                     break;
-                case ReadActionCodes.END:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -92,11 +92,11 @@ public class FriendUpdate extends GruntMessage {
         if(reader.available() != 0) {
             action = this.shouldReadNext(16, reader);
             switch (action) {
-                case ReadActionCodes.READ:
+                case READ:
                     int friend_status_ordinal = CommonUtils.unpackInt(reader);
                     this.friend.status = (friend_status_ordinal >= 0 && friend_status_ordinal < com.prirevik.rpg.network.messages.FriendStatus.valuesCached().length) ? com.prirevik.rpg.network.messages.FriendStatus.valuesCached()[friend_status_ordinal] : com.prirevik.rpg.network.messages.FriendStatus.NOT_FRIENDS;
                     break;
-                case ReadActionCodes.END:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -106,10 +106,10 @@ public class FriendUpdate extends GruntMessage {
         if(reader.available() != 0) {
             action = this.shouldReadNext(16, reader);
             switch (action) {
-                case ReadActionCodes.READ:
+                case READ:
                     this.friend.userID1 = CommonUtils.unpackLong(reader);
                     break;
-                case ReadActionCodes.END:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -119,10 +119,10 @@ public class FriendUpdate extends GruntMessage {
         if(reader.available() != 0) {
             action = this.shouldReadNext(16, reader);
             switch (action) {
-                case ReadActionCodes.READ:
+                case READ:
                     this.friend.userID2 = CommonUtils.unpackLong(reader);
                     break;
-                case ReadActionCodes.END:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -132,34 +132,34 @@ public class FriendUpdate extends GruntMessage {
         if(reader.available() != 0) {
             action = this.shouldReadNext(16, reader);
             switch (action) {
-                case ReadActionCodes.READ:
+                case READ:
                     this.friend.requestMessage = CommonUtils.unpackString(reader);
                     break;
-                case ReadActionCodes.END:
+                case STOP:
                     return false;
                 default:
                     break;
             }
         }
-        reader.endObject();
+        reader.endNested();
         return true;
     }
 
     protected boolean innerReadFieldFriend_OtherUserInfo(PacketReader reader) throws IOException {
 
-        reader.startObject();
+        reader.beginNested();
 
         this.friend.otherUserInfo = new BasicUserInfo();
 
-        int action;
+        ReadActionCodes action;
 
         if(reader.available() != 0) {
             action = this.shouldReadNext(16, reader);
             switch (action) {
-                case ReadActionCodes.READ:
+                case READ:
                     this.friend.otherUserInfo.iD = CommonUtils.unpackLong(reader);
                     break;
-                case ReadActionCodes.END:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -169,10 +169,10 @@ public class FriendUpdate extends GruntMessage {
         if(reader.available() != 0) {
             action = this.shouldReadNext(16, reader);
             switch (action) {
-                case ReadActionCodes.READ:
+                case READ:
                     this.friend.otherUserInfo.name = CommonUtils.unpackString(reader);
                     break;
-                case ReadActionCodes.END:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -182,10 +182,10 @@ public class FriendUpdate extends GruntMessage {
         if(reader.available() != 0) {
             action = this.shouldReadNext(16, reader);
             switch (action) {
-                case ReadActionCodes.READ:
+                case READ:
                     this.friend.otherUserInfo.userLastActive = CommonUtils.unpackLong(reader);
                     break;
-                case ReadActionCodes.END:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -195,10 +195,10 @@ public class FriendUpdate extends GruntMessage {
         if(reader.available() != 0) {
             action = this.shouldReadNext(16, reader);
             switch (action) {
-                case ReadActionCodes.READ:
+                case READ:
                     this.friend.otherUserInfo.teamLevel = CommonUtils.unpackInt(reader);
                     break;
-                case ReadActionCodes.END:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -208,11 +208,11 @@ public class FriendUpdate extends GruntMessage {
         if(reader.available() != 0) {
             action = this.shouldReadNext(16, reader);
             switch (action) {
-                case ReadActionCodes.READ:
+                case READ:
                     int oldAvatar_ordinal = CommonUtils.unpackInt(reader);
                     this.friend.otherUserInfo.oldAvatar = (oldAvatar_ordinal >= 0 && oldAvatar_ordinal < UnitType.valuesCached().length) ? UnitType.valuesCached()[oldAvatar_ordinal] : UnitType.DEFAULT;
                     break;
-                case ReadActionCodes.END:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -222,10 +222,10 @@ public class FriendUpdate extends GruntMessage {
         if(reader.available() != 0) {
             action = this.shouldReadNext(16, reader);
             switch (action) {
-                case ReadActionCodes.READ:
+                case READ:
                     this.friend.otherUserInfo.vIPLevel = CommonUtils.unpackInt(reader);
                     break;
-                case ReadActionCodes.END:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -235,10 +235,10 @@ public class FriendUpdate extends GruntMessage {
         if(reader.available() != 0) {
             action = this.shouldReadNext(16, reader);
             switch (action) {
-                case ReadActionCodes.READ:
+                case READ:
                     this.friend.otherUserInfo.guildID = CommonUtils.unpackLong(reader);
                     break;
-                case ReadActionCodes.END:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -248,11 +248,11 @@ public class FriendUpdate extends GruntMessage {
         if(reader.available() != 0) {
             action = this.shouldReadNext(16, reader);
             switch (action) {
-                case ReadActionCodes.READ:
+                case READ:
                     int guildRole_ordinal = CommonUtils.unpackInt(reader);
                     this.friend.otherUserInfo.guildRole = (guildRole_ordinal >= 0 && guildRole_ordinal < GuildRole.valuesCached().length) ? GuildRole.valuesCached()[guildRole_ordinal] : GuildRole.MEMBER;
                     break;
-                case ReadActionCodes.END:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -262,10 +262,10 @@ public class FriendUpdate extends GruntMessage {
         if(reader.available() != 0) {
             action = this.shouldReadNext(16, reader);
             switch (action) {
-                case ReadActionCodes.READ:
+                case READ:
                     this.friend.otherUserInfo.creationTime = CommonUtils.unpackLong(reader);
                     break;
-                case ReadActionCodes.END:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -275,19 +275,19 @@ public class FriendUpdate extends GruntMessage {
         if(reader.available() != 0) {
             action = this.shouldReadNext(16, reader);
             switch (action) {
-                case ReadActionCodes.READ:
-                    reader.startObject();
+                case READ:
+                    reader.beginNested();
 
                     this.friend.otherUserInfo.avatar = new Avatar();
 
                     if(reader.available() != 0) {
                         action = this.shouldReadNext(16, reader);
                         switch (action) {
-                            case ReadActionCodes.READ:
+                            case READ:
                                 int unit_ordinal = CommonUtils.unpackInt(reader);
                                 this.friend.otherUserInfo.avatar.unit = (unit_ordinal >= 0 && unit_ordinal < UnitType.valuesCached().length) ? UnitType.valuesCached()[unit_ordinal] : UnitType.DEFAULT;
                                 break;
-                            case ReadActionCodes.END:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -297,19 +297,19 @@ public class FriendUpdate extends GruntMessage {
                     if(reader.available() != 0) {
                         action = this.shouldReadNext(16, reader);
                         switch (action) {
-                            case ReadActionCodes.READ:
+                            case READ:
                                 int skin_ordinal = CommonUtils.unpackInt(reader);
                                 this.friend.otherUserInfo.avatar.skin = (skin_ordinal >= 0 && skin_ordinal < ItemType.valuesCached().length) ? ItemType.valuesCached()[skin_ordinal] : ItemType.DEFAULT;
                                 break;
-                            case ReadActionCodes.END:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
-                    reader.endObject();
+                    reader.endNested();
                     break;
-                case ReadActionCodes.END:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -319,17 +319,17 @@ public class FriendUpdate extends GruntMessage {
         if(reader.available() != 0) {
             action = this.shouldReadNext(16, reader);
             switch (action) {
-                case ReadActionCodes.READ:
+                case READ:
                     this.friend.otherUserInfo.previousName = CommonUtils.unpackString(reader);
                     break;
-                case ReadActionCodes.END:
+                case STOP:
                     return false;
                 default:
                     break;
             }
         }
 
-        reader.endObject();
+        reader.endNested();
         return true;
     }
 
@@ -350,9 +350,9 @@ public class FriendUpdate extends GruntMessage {
     @Override
     public void writeData(PacketWriter writer) throws IOException {
         writer.write(16);
-        writer.startObject();
+        writer.beginNested();
         this.friend.writeData(writer);
-        writer.endObject();
+        writer.endNested();
     }
 
     @Override

@@ -3,8 +3,8 @@ package com.prirevik.rpg.network.messages;
 import com.prirevik.common.util.CommonUtils;
 import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.grunt.translate.ProtocolVersion;
-import com.prirevik.grunt.translate.stream.PacketReader;
-import com.prirevik.grunt.translate.stream.PacketWriter;
+import com.prirevik.grunt.translate.io.PacketReader;
+import com.prirevik.grunt.translate.io.PacketWriter;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -44,15 +44,15 @@ public class FuseRunes extends GruntMessage {
     }
 
     protected boolean innerRead(PacketReader reader) throws IOException {
-        int action;
+        ReadActionCodes action;
 
         if(reader.available() == 0) return true;
         action = this.shouldReadNext(16, reader);
         switch (action) {
-            case ReadActionCodes.READ:
+            case READ:
                 this.runeID = CommonUtils.unpackLong(reader);
                 break;
-            case ReadActionCodes.END:
+            case STOP:
                 return false;
             default:
                 break;
@@ -61,11 +61,11 @@ public class FuseRunes extends GruntMessage {
         if(reader.available() == 0) return true;
         action = this.shouldReadNext(16, reader);
         switch (action) {
-            case ReadActionCodes.READ:
+            case READ:
                 int hero_ordinal = CommonUtils.unpackInt(reader);
                 this.hero = (hero_ordinal >= 0 && hero_ordinal < UnitType.valuesCached().length) ? UnitType.valuesCached()[hero_ordinal] : UnitType.DEFAULT;
                 break;
-            case ReadActionCodes.END:
+            case STOP:
                 return false;
             default:
                 break;
@@ -78,9 +78,9 @@ public class FuseRunes extends GruntMessage {
 
     protected boolean innerReadFieldSacrificedRuneIDs(PacketReader reader) throws IOException {
         if(reader.available() == 0) return true;
-        int action = this.shouldReadNext(16, reader);
+        ReadActionCodes action = this.shouldReadNext(16, reader);
         switch (action) {
-            case ReadActionCodes.READ:
+            case READ:
                 Long el0;
                 int size_sacrificedRuneIDs = CommonUtils.unpackSize(reader);
                 this.sacrificedRuneIDs = new ArrayList<Long>(size_sacrificedRuneIDs);
@@ -91,7 +91,7 @@ public class FuseRunes extends GruntMessage {
                     this.sacrificedRuneIDs.add(el0);
                 }
                 break;
-            case ReadActionCodes.END:
+            case STOP:
                 return false;
             default:
                 break;

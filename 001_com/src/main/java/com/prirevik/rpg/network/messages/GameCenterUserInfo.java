@@ -43,15 +43,15 @@ public class GameCenterUserInfo extends GruntMessage {
     }
 
     protected boolean innerRead(PacketReader reader) throws IOException {
-        int action;
+        ReadActionCodes action;
 
         if(reader.available() == 0) return true;
         action = this.shouldReadNext(16, reader);
         switch (action) {
-            case ReadActionCodes.READ:
+            case READ:
                 this.gameCenterID = CommonUtils.unpackString(reader);
                 break;
-            case ReadActionCodes.END:
+            case STOP:
                 return false;
             default:
                 break;
@@ -60,10 +60,10 @@ public class GameCenterUserInfo extends GruntMessage {
         if(reader.available() == 0) return true;
         action = this.shouldReadNext(16, reader);
         switch (action) {
-            case ReadActionCodes.READ:
+            case READ:
                 this.maxAge = CommonUtils.unpackInt(reader);
                 break;
-            case ReadActionCodes.END:
+            case STOP:
                 return false;
             default:
                 break;
@@ -72,10 +72,10 @@ public class GameCenterUserInfo extends GruntMessage {
         if(reader.available() == 0) return true;
         action = this.shouldReadNext(16, reader);
         switch (action) {
-            case ReadActionCodes.READ:
+            case READ:
                 this.displayName = CommonUtils.unpackString(reader);
                 break;
-            case ReadActionCodes.END:
+            case STOP:
                 return false;
             default:
                 break;
@@ -84,10 +84,10 @@ public class GameCenterUserInfo extends GruntMessage {
         if(reader.available() == 0) return true;
         action = this.shouldReadNext(16, reader);
         switch (action) {
-            case ReadActionCodes.READ:
+            case READ:
                 this.userID = CommonUtils.unpackLong(reader);
                 break;
-            case ReadActionCodes.END:
+            case STOP:
                 return false;
             default:
                 break;

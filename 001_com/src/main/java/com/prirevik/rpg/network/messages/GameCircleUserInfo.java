@@ -67,12 +67,12 @@ public class GameCircleUserInfo extends GruntMessage {
             // shouldReadNext returning 1 means read the field and 3 means mandatory but missing.
             // Any other value skips the field and keeps its default.
             switch (shouldReadNext(16, reader)) {
-                case 1: {
+                case READ: {
 
                     this.gameCircleID = CommonUtils.unpackString(reader);
                     break;
                 }
-                case 3: {
+                case STOP: {
 
                     // Mandatory but missing
                     return false;
@@ -83,12 +83,12 @@ public class GameCircleUserInfo extends GruntMessage {
         if (reader.available() != 0)
         {
             switch (shouldReadNext(16, reader)) {
-                case 1: {
+                case READ: {
 
                     this.displayName = CommonUtils.unpackString(reader);
                     break;
                 }
-                case 3: {
+                case STOP: {
 
                     // Mandatory but missing
                     return false;
@@ -99,12 +99,12 @@ public class GameCircleUserInfo extends GruntMessage {
         if (reader.available() != 0)
         {
             switch (shouldReadNext(16, reader)) {
-                case 1: {
+                case READ: {
 
                     this.userID = CommonUtils.unpackLong(reader);
                     break;
                 }
-                case 3: {
+                case STOP: {
 
                     // Mandatory but missing
                     return false;

@@ -58,12 +58,12 @@ public class GenerateDiscourseAuthToken extends GruntMessage {
         if (reader.available() != 0)
         {
             switch (shouldReadNext(16, reader)) {
-                case 1: {
+                case READ: {
 
                     this.redirect = CommonUtils.unpackString(reader);
                     break;
                 }
-                case 3: {
+                case STOP: {
 
                     // Mandatory but missing
                     return false;

@@ -58,7 +58,7 @@ public class GetArenaInfo extends GruntMessage {
         if (reader.available() != 0)
         {
             switch (shouldReadNext(16, reader)) {
-                case 1: {
+                case READ: {
 
                     // The enum is sent as its ordinal. A negative or out-of-range ordinal falls
                     // back to DEFAULT instead of throwing. For example, with 3 cached values, an
@@ -69,7 +69,7 @@ public class GetArenaInfo extends GruntMessage {
                                 ArenaType.DEFAULT;
                     break;
                 }
-                case 3: {
+                case STOP: {
 
                     // Mandatory but missing
                     return false;

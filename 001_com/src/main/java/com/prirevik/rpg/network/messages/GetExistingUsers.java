@@ -71,7 +71,7 @@ public class GetExistingUsers extends GruntMessage {
         if (reader.available() != 0)
         {
             switch (shouldReadNext(16, reader)) {
-                case 1: {
+                case READ: {
 
                     {
                         // The nested PrivateUserInfo sits between beginNested and endNested,
@@ -87,12 +87,12 @@ public class GetExistingUsers extends GruntMessage {
                             // gameCenterID, gameCircleID, then the four names, then
                             // zendeskUserToken. This order must match PrivateUserInfo.writeData.
                             switch (shouldReadNext(16, reader)) {
-                                case 1:
+                                case READ:
                                     {
                                         this.privateLoginInfo.email = CommonUtils.unpackString(reader);
                                     }
                                     break;
-                                case 3: {
+                                case STOP: {
 
                                     // Mandatory but missing
                                     return false;
@@ -101,12 +101,12 @@ public class GetExistingUsers extends GruntMessage {
                         }
                         if (reader.available() != 0) {
                             switch (shouldReadNext(16, reader)) {
-                                case 1:
+                                case READ:
                                     {
                                         this.privateLoginInfo.facebookID = CommonUtils.unpackLong(reader);
                                     }
                                     break;
-                                case 3: {
+                                case STOP: {
 
                                     // Mandatory but missing
                                     return false;
@@ -115,12 +115,12 @@ public class GetExistingUsers extends GruntMessage {
                         }
                         if (reader.available() != 0) {
                             switch (shouldReadNext(16, reader)) {
-                                case 1:
+                                case READ:
                                     {
                                         this.privateLoginInfo.googlePlusID = CommonUtils.unpackString(reader);
                                     }
                                     break;
-                                case 3: {
+                                case STOP: {
 
                                     // Mandatory but missing
                                     return false;
@@ -129,12 +129,12 @@ public class GetExistingUsers extends GruntMessage {
                         }
                         if (reader.available() != 0) {
                             switch (shouldReadNext(16, reader)) {
-                                case 1:
+                                case READ:
                                     {
                                         this.privateLoginInfo.gameCenterID = CommonUtils.unpackString(reader);
                                     }
                                     break;
-                                case 3: {
+                                case STOP: {
 
                                     // Mandatory but missing
                                     return false;
@@ -143,12 +143,12 @@ public class GetExistingUsers extends GruntMessage {
                         }
                         if (reader.available() != 0) {
                             switch (shouldReadNext(16, reader)) {
-                                case 1:
+                                case READ:
                                     {
                                         this.privateLoginInfo.gameCircleID = CommonUtils.unpackString(reader);
                                     }
                                     break;
-                                case 3: {
+                                case STOP: {
 
                                     // Mandatory but missing
                                     return false;
@@ -157,12 +157,12 @@ public class GetExistingUsers extends GruntMessage {
                         }
                         if (reader.available() != 0) {
                             switch (shouldReadNext(16, reader)) {
-                                case 1:
+                                case READ:
                                     {
                                         this.privateLoginInfo.facebookName = CommonUtils.unpackString(reader);
                                     }
                                     break;
-                                case 3: {
+                                case STOP: {
 
                                     // Mandatory but missing
                                     return false;
@@ -171,12 +171,12 @@ public class GetExistingUsers extends GruntMessage {
                         }
                         if (reader.available() != 0) {
                             switch (shouldReadNext(16, reader)) {
-                                case 1:
+                                case READ:
                                     {
                                         this.privateLoginInfo.googlePlusName = CommonUtils.unpackString(reader);
                                     }
                                     break;
-                                case 3: {
+                                case STOP: {
 
                                     // Mandatory but missing
                                     return false;
@@ -185,12 +185,12 @@ public class GetExistingUsers extends GruntMessage {
                         }
                         if (reader.available() != 0) {
                             switch (shouldReadNext(16, reader)) {
-                                case 1:
+                                case READ:
                                     {
                                         this.privateLoginInfo.gameCenterName = CommonUtils.unpackString(reader);
                                     }
                                     break;
-                                case 3: {
+                                case STOP: {
 
                                     // Mandatory but missing
                                     return false;
@@ -199,12 +199,12 @@ public class GetExistingUsers extends GruntMessage {
                         }
                         if (reader.available() != 0) {
                             switch (shouldReadNext(16, reader)) {
-                                case 1:
+                                case READ:
                                     {
                                         this.privateLoginInfo.gameCircleName = CommonUtils.unpackString(reader);
                                     }
                                     break;
-                                case 3: {
+                                case STOP: {
 
                                     // Mandatory but missing
                                     return false;
@@ -213,12 +213,12 @@ public class GetExistingUsers extends GruntMessage {
                         }
                         if (reader.available() != 0) {
                             switch (shouldReadNext(16, reader)) {
-                                case 1:
+                                case READ:
                                     {
                                         this.privateLoginInfo.zendeskUserToken = CommonUtils.unpackString(reader);
                                     }
                                     break;
-                                case 3: {
+                                case STOP: {
 
                                     // Mandatory but missing
                                     return false;
@@ -232,7 +232,7 @@ public class GetExistingUsers extends GruntMessage {
                     }
                     break;
                 }
-                case 3: {
+                case STOP: {
 
                     // Mandatory but missing
                     return false;
@@ -249,7 +249,7 @@ public class GetExistingUsers extends GruntMessage {
         if (reader.available() != 0)
         {
             switch (shouldReadNext(16, reader)) {
-                case 1: {
+                case READ: {
 
                     // The tagged format reads the count with unpackSize, while V1 reads it with
                     // unpackInt. writeData packs it with packInt.
@@ -264,7 +264,7 @@ public class GetExistingUsers extends GruntMessage {
                     }
                     break;
                 }
-                case 3: {
+                case STOP: {
 
                         // Mandatory but missing
                         return false;

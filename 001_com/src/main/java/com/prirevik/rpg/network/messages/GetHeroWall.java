@@ -24,14 +24,14 @@ public class GetHeroWall extends GruntMessage {
             return true;
         }
         // action 0 reads the field, action 2 stops reading, anything else skips it
-        switch (shouldReadNext(16, input) - 1) {
-            case 0:
+        switch (shouldReadNext(16, input)) {
+            case READ:
                 int tempint = CommonUtils.unpackInt(input);
                 // An ordinal outside the enum range falls back to UnitType.DEFAULT instead of
                 // failing, so a newer peer's unknown hero type still decodes.
                 this.heroType = (tempint < 0 || tempint >= UnitType.valuesCached().length) ? UnitType.DEFAULT : UnitType.valuesCached()[tempint];
                 return true;
-            case 2:
+            case STOP:
                 return false;
             default:
                 return true;

@@ -33,109 +33,109 @@ public class GetServers extends GruntMessage {
             return true;
         }
         // action 0 reads the field, action 2 stops reading, anything else skips it
-        switch (shouldReadNext(16, input) - 1) {
-            case 0:
+        switch (shouldReadNext(16, input)) {
+            case READ:
                 // Nested object: each of the ten sub-fields is read in the order PrivateUserInfo
                 // writes them, and each may be absent once input runs out.
-                input.beginObject();
+                input.beginNested();
                 this.privateLoginInfo = new PrivateUserInfo();
                 if (input.available() != 0) {
-                    switch (shouldReadNext(16, input) - 1) {
-                        case 0:
+                    switch (shouldReadNext(16, input)) {
+                        case READ:
                             this.privateLoginInfo.email = CommonUtils.unpackString(input);
                             break;
-                        case 2:
+                        case STOP:
                             // Returning here skips endObject, leaving the nested object open; the
                             // caller then stops reading further fields.
                             return false;
                     }
                 }
                 if (input.available() != 0) {
-                    switch (shouldReadNext(16, input) - 1) {
-                        case 0:
+                    switch (shouldReadNext(16, input)) {
+                        case READ:
                             this.privateLoginInfo.facebookID = CommonUtils.unpackLong(input);
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
                 if (input.available() != 0) {
-                    switch (shouldReadNext(16, input) - 1) {
-                        case 0:
+                    switch (shouldReadNext(16, input)) {
+                        case READ:
                             this.privateLoginInfo.googlePlusID = CommonUtils.unpackString(input);
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
                 if (input.available() != 0) {
-                    switch (shouldReadNext(16, input) - 1) {
-                        case 0:
+                    switch (shouldReadNext(16, input)) {
+                        case READ:
                             this.privateLoginInfo.gameCenterID = CommonUtils.unpackString(input);
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
                 if (input.available() != 0) {
-                    switch (shouldReadNext(16, input) - 1) {
-                        case 0:
+                    switch (shouldReadNext(16, input)) {
+                        case READ:
                             this.privateLoginInfo.gameCircleID = CommonUtils.unpackString(input);
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
                 if (input.available() != 0) {
-                    switch (shouldReadNext(16, input) - 1) {
-                        case 0:
+                    switch (shouldReadNext(16, input)) {
+                        case READ:
                             this.privateLoginInfo.facebookName = CommonUtils.unpackString(input);
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
                 if (input.available() != 0) {
-                    switch (shouldReadNext(16, input) - 1) {
-                        case 0:
+                    switch (shouldReadNext(16, input)) {
+                        case READ:
                             this.privateLoginInfo.googlePlusName = CommonUtils.unpackString(input);
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
                 if (input.available() != 0) {
-                    switch (shouldReadNext(16, input) - 1) {
-                        case 0:
+                    switch (shouldReadNext(16, input)) {
+                        case READ:
                             this.privateLoginInfo.gameCenterName = CommonUtils.unpackString(input);
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
                 if (input.available() != 0) {
-                    switch (shouldReadNext(16, input) - 1) {
-                        case 0:
+                    switch (shouldReadNext(16, input)) {
+                        case READ:
                             this.privateLoginInfo.gameCircleName = CommonUtils.unpackString(input);
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
                 if (input.available() != 0) {
-                    switch (shouldReadNext(16, input) - 1) {
-                        case 0:
+                    switch (shouldReadNext(16, input)) {
+                        case READ:
                             this.privateLoginInfo.zendeskUserToken = CommonUtils.unpackString(input);
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                     }
                 }
                 // Only reached once all sub-fields are handled; endObject pairs with beginObject
                 // above.
-                input.endObject();
+                input.endNested();
                 break;
-            case 2:
+            case STOP:
                 return false;
             default:
                 // A skipped field leaves privateLoginInfo at its previous value and returns before
@@ -149,8 +149,8 @@ public class GetServers extends GruntMessage {
         if (input.available() == 0) {
             return true;
         }
-        switch (shouldReadNext(16, input) - 1) {
-            case 0:
+        switch (shouldReadNext(16, input)) {
+            case READ:
                 // The list is sized to the declared count, so a count of zero gives an empty list
                 // and one string is read per entry.
                 int size = CommonUtils.unpackSize(input);
@@ -160,7 +160,7 @@ public class GetServers extends GruntMessage {
                     this.emails.add(temp);
                 }
                 return true;
-            case 2:
+            case STOP:
                 return false;
             default:
                 return true;
@@ -209,10 +209,10 @@ public class GetServers extends GruntMessage {
     @Override
     public void writeData(PacketWriter output) throws IOException {
         output.write(16);
-        output.beginObject();
+        output.beginNested();
         // Written between beginObject and endObject so the reader can bound the nested fields.
         this.privateLoginInfo.writeData(output);
-        output.endObject();
+        output.endNested();
         output.write(16);
         CommonUtils.packInt(output, this.emails.size());
         for (String item : this.emails) {

@@ -24,12 +24,12 @@ public class GetTitanTempleData extends GruntMessage {
             return true;
         }
         // action 0 reads the field, action 2 stops reading, anything else skips it
-        switch (shouldReadNext(16, input) - 1) {
-            case 0:
+        switch (shouldReadNext(16, input)) {
+            case READ:
                 // A skipped or absent field leaves templeID at 0.
                 this.templeID = CommonUtils.unpackLong(input);
                 return true;
-            case 2:
+            case STOP:
                 return false;
             default:
                 return true;

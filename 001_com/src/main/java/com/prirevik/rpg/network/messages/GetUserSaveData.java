@@ -24,12 +24,12 @@ public class GetUserSaveData extends GruntMessage {
             return true;
         }
         // action 0 reads the field, action 2 stops reading, anything else skips it
-        switch (shouldReadNext(16, input) - 1) {
-            case 0:
+        switch (shouldReadNext(16, input)) {
+            case READ:
                 // A skipped or absent field leaves userID at 0.
                 this.userID = CommonUtils.unpackLong(input);
                 return true;
-            case 2:
+            case STOP:
                 return false;
             default:
                 return true;

@@ -28,20 +28,20 @@ public class GlobalMailMessagePerUserData extends GruntMessage {
     protected boolean innerRead(PacketReader input) throws IOException {
         // action 0 reads the field, action 2 stops reading, anything else skips it
         if (input.available() != 0) {
-            switch (shouldReadNext(16, input) - 1) {
-                case 0:
+            switch (shouldReadNext(16, input)) {
+                case READ:
                     this.opened = Boolean.valueOf(CommonUtils.unpackBoolean(input));
                     break;
-                case 2:
+                case STOP:
                     return false;
             }
         }
         if (input.available() != 0) {
-            switch (shouldReadNext(16, input) - 1) {
-                case 0:
+            switch (shouldReadNext(16, input)) {
+                case READ:
                     this.attachmentsClaimed = Boolean.valueOf(CommonUtils.unpackBoolean(input));
                     break;
-                case 2:
+                case STOP:
                     return false;
             }
         }

@@ -1,10 +1,10 @@
 package com.prirevik.rpg.network.messages;
 
-import com.prirevik.common.io.PackUtil;
+import com.prirevik.common.util.CommonUtils;
 import com.prirevik.grunt.translate.GruntMessage;
-import com.prirevik.grunt.translate.GruntVersion;
-import com.prirevik.grunt.translate.io.GruntInputStream;
-import com.prirevik.grunt.translate.io.GruntOutputStream;
+import com.prirevik.grunt.translate.ProtocolVersion;
+import com.prirevik.grunt.translate.io.PacketReader;
+import com.prirevik.grunt.translate.io.PacketWriter;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -45,11 +45,11 @@ public class GuildChatExtra extends GruntMessage {
     * with every field at its default. Any first byte other than 42 or 43 throws, so unknown
     * formats are rejected rather than read as garbage.
     */
-   public GuildChatExtra(GruntInputStream input) throws IOException {
+   public GuildChatExtra(PacketReader input) throws IOException {
       super("GuildChatExtra1", input);
       // Nothing follows the header, so there is nothing to read and the defaults stand.
       if(input.available() == 0) {
-         this.setVersion(GruntVersion.V1);
+         this.setVersion(ProtocolVersion.V1);
       } else {
          // 42 followed by three zero bytes marks the V1 format, 43 the current format
          int marker = input.read();
@@ -58,7 +58,7 @@ public class GuildChatExtra extends GruntMessage {
             // Reads and consumes the three bytes in order. If any is non-zero, the rest of the
             // body is left unread and the fields keep their defaults.
             if(input.read() == 0 && input.read() == 0 && input.read() == 0) {
-               this.setVersion(GruntVersion.V1);
+               this.setVersion(ProtocolVersion.V1);
                // Passes true because the leading 42 was already consumed here, so innerReadV1 must
                // not expect another one.
                this.innerReadV1(input, true);
@@ -82,7 +82,7 @@ public class GuildChatExtra extends GruntMessage {
     * later fields at their defaults. The method returns false as soon as any field reports
     * FILLUNUSED, and the fields after it stay unread.
     */
-   protected boolean innerRead(GruntInputStream input) throws IOException {
+   protected boolean innerRead(PacketReader input) throws IOException {
       // A false result from a nested reader is passed straight up, so a FILLUNUSED anywhere inside
       // the lineup stops the whole message.
       if(!this.innerReadFieldHeroes(input)) {
@@ -91,12 +91,12 @@ public class GuildChatExtra extends GruntMessage {
          if(input.available() != 0) {
             // The 16 here matches the byte writeData emits before each field.
             switch(this.shouldReadNext(16, input)) {
-            case GETNEXT:
+            case READ:
                // Wrapped in Boolean to match the field's boxed type. The field defaults to false
                // when absent.
-               this.sticky = Boolean.valueOf(PackUtil.unpackBoolean(input));
+               this.sticky = Boolean.valueOf(CommonUtils.unpackBoolean(input));
                break;
-            case FILLUNUSED:
+            case STOP:
                return false;
             default:
                break;
@@ -105,10 +105,10 @@ public class GuildChatExtra extends GruntMessage {
 
          if(input.available() != 0) {
             switch(this.shouldReadNext(16, input)) {
-            case GETNEXT:
-               this.mOTD = Boolean.valueOf(PackUtil.unpackBoolean(input));
+            case READ:
+               this.mOTD = Boolean.valueOf(CommonUtils.unpackBoolean(input));
                break;
-            case FILLUNUSED:
+            case STOP:
                return false;
             default:
                break;
@@ -132,18 +132,18 @@ public class GuildChatExtra extends GruntMessage {
     * then hero 1. Every column loop walks heroes.lineup in the same order, so the list must not be
     * reordered while decoding.
     */
-   protected boolean innerReadFieldHeroes(GruntInputStream input) throws IOException {
+   protected boolean innerReadFieldHeroes(PacketReader input) throws IOException {
       if(input.available() != 0) {
          switch(this.shouldReadNext(16, input)) {
-         case GETNEXT:
-            input.beginObject();
+         case READ:
+            input.beginNested();
             // Replaces the default lineup, so a successfully read message never shares the initial
             // Lineup instance.
             this.heroes = new Lineup();
             if(input.available() != 0) {
                switch(this.shouldReadNext(16, input)) {
-               case GETNEXT: {
-                  input.beginObject();
+               case READ: {
+                  input.beginNested();
                   // readSize throws when the count exceeds the bytes still available, so a corrupt
                   // count cannot allocate a huge list. For example, a count of 1000 with 12 bytes
                   // left fails with an IOException.
@@ -160,15 +160,15 @@ public class GuildChatExtra extends GruntMessage {
 
                   if(input.available() != 0) {
                      switch(this.shouldReadNext(16, input)) {
-                     case GETNEXT:
+                     case READ:
                         for(HeroData hero : this.heroes.lineup) {
-                           int value = PackUtil.unpackInt(input);
+                           int value = CommonUtils.unpackInt(input);
                            // Ordinals outside the enum's range become UnitType.DEFAULT instead of
                            // throwing, so values from a newer enum still decode.
                            hero.type = value >= 0 && value < UnitType.valuesCached().length?UnitType.valuesCached()[value]:UnitType.DEFAULT;
                         }
                         break;
-                     case FILLUNUSED:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -177,13 +177,13 @@ public class GuildChatExtra extends GruntMessage {
 
                   if(input.available() != 0) {
                      switch(this.shouldReadNext(16, input)) {
-                     case GETNEXT:
+                     case READ:
                         for(HeroData hero : this.heroes.lineup) {
-                           int value = PackUtil.unpackInt(input);
+                           int value = CommonUtils.unpackInt(input);
                            hero.rarity = value >= 0 && value < Rarity.valuesCached().length?Rarity.valuesCached()[value]:Rarity.DEFAULT;
                         }
                         break;
-                     case FILLUNUSED:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -192,14 +192,14 @@ public class GuildChatExtra extends GruntMessage {
 
                   if(input.available() != 0) {
                      switch(this.shouldReadNext(16, input)) {
-                     case GETNEXT:
+                     case READ:
                         for(HeroData hero : this.heroes.lineup) {
                            // The column holds one raw packed int per hero in lineup order. No
                            // range check is applied.
-                           hero.level = PackUtil.unpackInt(input);
+                           hero.level = CommonUtils.unpackInt(input);
                         }
                         break;
-                     case FILLUNUSED:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -208,12 +208,12 @@ public class GuildChatExtra extends GruntMessage {
 
                   if(input.available() != 0) {
                      switch(this.shouldReadNext(16, input)) {
-                     case GETNEXT:
+                     case READ:
                         for(HeroData hero : this.heroes.lineup) {
-                           hero.eXP = PackUtil.unpackInt(input);
+                           hero.eXP = CommonUtils.unpackInt(input);
                         }
                         break;
-                     case FILLUNUSED:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -222,12 +222,12 @@ public class GuildChatExtra extends GruntMessage {
 
                   if(input.available() != 0) {
                      switch(this.shouldReadNext(16, input)) {
-                     case GETNEXT:
+                     case READ:
                         for(HeroData hero : this.heroes.lineup) {
-                           hero.stars = PackUtil.unpackInt(input);
+                           hero.stars = CommonUtils.unpackInt(input);
                         }
                         break;
-                     case FILLUNUSED:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -240,7 +240,7 @@ public class GuildChatExtra extends GruntMessage {
                   // keys, then three values.
                   if(input.available() != 0) {
                      switch(this.shouldReadNext(16, input)) {
-                     case GETNEXT: {
+                     case READ: {
                         List sizes = new ArrayList<>();
                         for(HeroData hero : this.heroes.lineup) {
                            // Each hero gets a fresh map even when its count is 0, so skills is
@@ -255,7 +255,7 @@ public class GuildChatExtra extends GruntMessage {
                            keys.add(new ArrayList());
                            int count = (Integer)sizes.get(index);
                            for(int j = 0; j < count; ++j) {
-                              int value = PackUtil.unpackInt(input);
+                              int value = CommonUtils.unpackInt(input);
                               SkillType type = value >= 0 && value < SkillType.valuesCached().length?SkillType.valuesCached()[value]:SkillType.DEFAULT;
                               ((List)keys.get(index)).add(type);
                            }
@@ -270,7 +270,7 @@ public class GuildChatExtra extends GruntMessage {
                            for(int j = 0; j < count; ++j) {
                               // Skill values are raw ints, while keys are ordinals mapped through
                               // SkillType.
-                              Integer skillLevel = PackUtil.unpackInt(input);
+                              Integer skillLevel = CommonUtils.unpackInt(input);
                               ((List)values.get(index)).add(skillLevel);
                            }
                            ++index;
@@ -291,7 +291,7 @@ public class GuildChatExtra extends GruntMessage {
                         }
                         break;
                      }
-                     case FILLUNUSED:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -303,7 +303,7 @@ public class GuildChatExtra extends GruntMessage {
                   // column inside their own object bracket.
                   if(input.available() != 0) {
                      switch(this.shouldReadNext(16, input)) {
-                     case GETNEXT: {
+                     case READ: {
                         List sizes = new ArrayList<>();
                         for(HeroData hero : this.heroes.lineup) {
                            hero.items = new EnumMap<>(HeroEquipSlot.class);
@@ -316,7 +316,7 @@ public class GuildChatExtra extends GruntMessage {
                            keys.add(new ArrayList());
                            int count = (Integer)sizes.get(index);
                            for(int j = 0; j < count; ++j) {
-                              int value = PackUtil.unpackInt(input);
+                              int value = CommonUtils.unpackInt(input);
                               // An out-of-range slot falls back to HeroEquipSlot.ONE. Several bad
                               // slots for one hero therefore collapse onto ONE, and the last one
                               // wins.
@@ -330,7 +330,7 @@ public class GuildChatExtra extends GruntMessage {
                         // Opens the bracket that wraps every item value of every hero. It is
                         // closed at the endObject before the map fill, and the two calls must stay
                         // paired.
-                        input.beginObject();
+                        input.beginNested();
                         index = 0;
                         for(HeroData hero : this.heroes.lineup) {
                            values.add(new ArrayList());
@@ -346,20 +346,20 @@ public class GuildChatExtra extends GruntMessage {
 
                         if(input.available() != 0) {
                            switch(this.shouldReadNext(16, input)) {
-                           case GETNEXT: {
+                           case READ: {
                               int heroIndex = 0;
                               for(HeroData hero : this.heroes.lineup) {
                                  // Walks items hero by hero and then in key order, which is the
                                  // order the placeholders were created in.
                                  for(EquippedItemData item : (List<EquippedItemData>)values.get(heroIndex)) {
-                                    int value = PackUtil.unpackInt(input);
+                                    int value = CommonUtils.unpackInt(input);
                                     item.type = value >= 0 && value < ItemType.valuesCached().length?ItemType.valuesCached()[value]:ItemType.DEFAULT;
                                  }
                                  ++heroIndex;
                               }
                               break;
                            }
-                           case FILLUNUSED:
+                           case STOP:
                               return false;
                            default:
                               break;
@@ -368,17 +368,17 @@ public class GuildChatExtra extends GruntMessage {
 
                         if(input.available() != 0) {
                            switch(this.shouldReadNext(16, input)) {
-                           case GETNEXT: {
+                           case READ: {
                               int heroIndex = 0;
                               for(HeroData hero : this.heroes.lineup) {
                                  for(EquippedItemData item : (List<EquippedItemData>)values.get(heroIndex)) {
-                                    item.stars = PackUtil.unpackInt(input);
+                                    item.stars = CommonUtils.unpackInt(input);
                                  }
                                  ++heroIndex;
                               }
                               break;
                            }
-                           case FILLUNUSED:
+                           case STOP:
                               return false;
                            default:
                               break;
@@ -387,17 +387,17 @@ public class GuildChatExtra extends GruntMessage {
 
                         if(input.available() != 0) {
                            switch(this.shouldReadNext(16, input)) {
-                           case GETNEXT: {
+                           case READ: {
                               int heroIndex = 0;
                               for(HeroData hero : this.heroes.lineup) {
                                  for(EquippedItemData item : (List<EquippedItemData>)values.get(heroIndex)) {
-                                    item.totalPoints = PackUtil.unpackInt(input);
+                                    item.totalPoints = CommonUtils.unpackInt(input);
                                  }
                                  ++heroIndex;
                               }
                               break;
                            }
-                           case FILLUNUSED:
+                           case STOP:
                               return false;
                            default:
                               break;
@@ -406,17 +406,17 @@ public class GuildChatExtra extends GruntMessage {
 
                         if(input.available() != 0) {
                            switch(this.shouldReadNext(16, input)) {
-                           case GETNEXT: {
+                           case READ: {
                               int heroIndex = 0;
                               for(HeroData hero : this.heroes.lineup) {
                                  for(EquippedItemData item : (List<EquippedItemData>)values.get(heroIndex)) {
-                                    item.enchantMaterialPoints = PackUtil.unpackInt(input);
+                                    item.enchantMaterialPoints = CommonUtils.unpackInt(input);
                                  }
                                  ++heroIndex;
                               }
                               break;
                            }
-                           case FILLUNUSED:
+                           case STOP:
                               return false;
                            default:
                               break;
@@ -425,7 +425,7 @@ public class GuildChatExtra extends GruntMessage {
 
                         // Closes the item value bracket before the maps are filled. An early
                         // return on FILLUNUSED above skips this call.
-                        input.endObject();
+                        input.endNested();
                         index = 0;
                         for(HeroData hero : this.heroes.lineup) {
                            List heroKeys = (List)keys.get(index);
@@ -438,7 +438,7 @@ public class GuildChatExtra extends GruntMessage {
                         }
                         break;
                      }
-                     case FILLUNUSED:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -448,12 +448,12 @@ public class GuildChatExtra extends GruntMessage {
                   // heroNum is a plain int column, one value per hero.
                   if(input.available() != 0) {
                      switch(this.shouldReadNext(16, input)) {
-                     case GETNEXT:
+                     case READ:
                         for(HeroData hero : this.heroes.lineup) {
-                           hero.heroNum = PackUtil.unpackInt(input);
+                           hero.heroNum = CommonUtils.unpackInt(input);
                         }
                         break;
-                     case FILLUNUSED:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -464,7 +464,7 @@ public class GuildChatExtra extends GruntMessage {
                   // value-object pattern as items.
                   if(input.available() != 0) {
                      switch(this.shouldReadNext(16, input)) {
-                     case GETNEXT: {
+                     case READ: {
                         List sizes = new ArrayList<>();
                         for(HeroData hero : this.heroes.lineup) {
                            hero.modePersistentData = new EnumMap<>(GameMode.class);
@@ -477,7 +477,7 @@ public class GuildChatExtra extends GruntMessage {
                            keys.add(new ArrayList());
                            int count = (Integer)sizes.get(index);
                            for(int j = 0; j < count; ++j) {
-                              int value = PackUtil.unpackInt(input);
+                              int value = CommonUtils.unpackInt(input);
                               // An unknown mode ordinal becomes GameMode.CAMPAIGN. Duplicates
                               // produced this way overwrite each other when the map is filled.
                               GameMode mode = value >= 0 && value < GameMode.valuesCached().length?GameMode.valuesCached()[value]:GameMode.CAMPAIGN;
@@ -487,7 +487,7 @@ public class GuildChatExtra extends GruntMessage {
                         }
 
                         List values = new ArrayList<>();
-                        input.beginObject();
+                        input.beginNested();
                         index = 0;
                         for(HeroData hero : this.heroes.lineup) {
                            values.add(new ArrayList());
@@ -504,12 +504,12 @@ public class GuildChatExtra extends GruntMessage {
                            // This column is tagged with 32, not 16, so it is matched against a
                            // different marker from the columns around it.
                            switch(this.shouldReadNext(32, input)) {
-                           case GETNEXT: {
+                           case READ: {
                               int heroIndex = 0;
                               for(HeroData hero : this.heroes.lineup) {
                                  for(Object battleData : (List)values.get(heroIndex)) {
                                     // the unit type is read but not stored
-                                    int value = PackUtil.unpackInt(input);
+                                    int value = CommonUtils.unpackInt(input);
                                     // The value must still be consumed, even though it is dropped,
                                     // to keep the following health and energy columns aligned with
                                     // the stream.
@@ -519,7 +519,7 @@ public class GuildChatExtra extends GruntMessage {
                               }
                               break;
                            }
-                           case FILLUNUSED:
+                           case STOP:
                               return false;
                            default:
                               break;
@@ -528,19 +528,19 @@ public class GuildChatExtra extends GruntMessage {
 
                         if(input.available() != 0) {
                            switch(this.shouldReadNext(16, input)) {
-                           case GETNEXT: {
+                           case READ: {
                               int heroIndex = 0;
                               for(HeroData hero : this.heroes.lineup) {
                                  for(HeroBattleData battleData : (List<HeroBattleData>)values.get(heroIndex)) {
                                     // Health and energy columns each hold one int per battle-data
                                     // entry, flattened across all heroes in order.
-                                    battleData.health = PackUtil.unpackInt(input);
+                                    battleData.health = CommonUtils.unpackInt(input);
                                  }
                                  ++heroIndex;
                               }
                               break;
                            }
-                           case FILLUNUSED:
+                           case STOP:
                               return false;
                            default:
                               break;
@@ -549,17 +549,17 @@ public class GuildChatExtra extends GruntMessage {
 
                         if(input.available() != 0) {
                            switch(this.shouldReadNext(16, input)) {
-                           case GETNEXT: {
+                           case READ: {
                               int heroIndex = 0;
                               for(HeroData hero : this.heroes.lineup) {
                                  for(HeroBattleData battleData : (List<HeroBattleData>)values.get(heroIndex)) {
-                                    battleData.energy = PackUtil.unpackInt(input);
+                                    battleData.energy = CommonUtils.unpackInt(input);
                                  }
                                  ++heroIndex;
                               }
                               break;
                            }
-                           case FILLUNUSED:
+                           case STOP:
                               return false;
                            default:
                               break;
@@ -572,7 +572,7 @@ public class GuildChatExtra extends GruntMessage {
                         // two entries and hero B one, indices 0 and 1 are A's and index 2 is B's.
                         if(input.available() != 0) {
                            switch(this.shouldReadNext(16, input)) {
-                           case GETNEXT: {
+                           case READ: {
                               List extraSizes = new ArrayList<>();
                               int heroIndex = 0;
                               for(HeroData hero : this.heroes.lineup) {
@@ -592,7 +592,7 @@ public class GuildChatExtra extends GruntMessage {
                                     extraKeys.add(new ArrayList());
                                     int count = (Integer)extraSizes.get(entryIndex);
                                     for(int j = 0; j < count; ++j) {
-                                       int value = PackUtil.unpackInt(input);
+                                       int value = CommonUtils.unpackInt(input);
                                        // Unknown extra types collapse to
                                        // HeroBattleDataExtraType.DEFAULT and may overwrite each
                                        // other.
@@ -614,7 +614,7 @@ public class GuildChatExtra extends GruntMessage {
                                     for(int j = 0; j < count; ++j) {
                                        // Extra values are strings, read after all keys for all
                                        // entries.
-                                       String extraValue = PackUtil.unpackString(input);
+                                       String extraValue = CommonUtils.unpackString(input);
                                        ((List)extraValues.get(entryIndex)).add(extraValue);
                                     }
                                     ++entryIndex;
@@ -641,7 +641,7 @@ public class GuildChatExtra extends GruntMessage {
                               }
                               break;
                            }
-                           case FILLUNUSED:
+                           case STOP:
                               return false;
                            default:
                               break;
@@ -650,7 +650,7 @@ public class GuildChatExtra extends GruntMessage {
 
                         // Closes the battle-data value bracket opened before the placeholders were
                         // built.
-                        input.endObject();
+                        input.endNested();
                         // The mode map is filled only now, after every property of the value
                         // objects has been read.
                         index = 0;
@@ -665,7 +665,7 @@ public class GuildChatExtra extends GruntMessage {
                         }
                         break;
                      }
-                     case FILLUNUSED:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -674,13 +674,13 @@ public class GuildChatExtra extends GruntMessage {
 
                   if(input.available() != 0) {
                      switch(this.shouldReadNext(16, input)) {
-                     case GETNEXT:
+                     case READ:
                         for(HeroData hero : this.heroes.lineup) {
                            // Boolean columns, one flag per hero.
-                           hero.isMercenary = PackUtil.unpackBoolean(input);
+                           hero.isMercenary = CommonUtils.unpackBoolean(input);
                         }
                         break;
-                     case FILLUNUSED:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -689,12 +689,12 @@ public class GuildChatExtra extends GruntMessage {
 
                   if(input.available() != 0) {
                      switch(this.shouldReadNext(16, input)) {
-                     case GETNEXT:
+                     case READ:
                         for(HeroData hero : this.heroes.lineup) {
-                           hero.isLegendary = PackUtil.unpackBoolean(input);
+                           hero.isLegendary = CommonUtils.unpackBoolean(input);
                         }
                         break;
-                     case FILLUNUSED:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -703,15 +703,15 @@ public class GuildChatExtra extends GruntMessage {
 
                   if(input.available() != 0) {
                      switch(this.shouldReadNext(16, input)) {
-                     case GETNEXT:
+                     case READ:
                         for(HeroData hero : this.heroes.lineup) {
-                           int value = PackUtil.unpackInt(input);
+                           int value = CommonUtils.unpackInt(input);
                            // Skin is stored as an ItemType ordinal and uses the same fallback as
                            // item types.
                            hero.skin = value >= 0 && value < ItemType.valuesCached().length?ItemType.valuesCached()[value]:ItemType.DEFAULT;
                         }
                         break;
-                     case FILLUNUSED:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -722,7 +722,7 @@ public class GuildChatExtra extends GruntMessage {
                   // properties are columns, and one of those properties is itself a map (bonuses).
                   if(input.available() != 0) {
                      switch(this.shouldReadNext(16, input)) {
-                     case GETNEXT: {
+                     case READ: {
                         List sizes = new ArrayList<>();
                         for(HeroData hero : this.heroes.lineup) {
                            hero.runes = new EnumMap<>(RuneEquipSlot.class);
@@ -735,7 +735,7 @@ public class GuildChatExtra extends GruntMessage {
                            keys.add(new ArrayList());
                            int count = (Integer)sizes.get(index);
                            for(int j = 0; j < count; ++j) {
-                              int value = PackUtil.unpackInt(input);
+                              int value = CommonUtils.unpackInt(input);
                               RuneEquipSlot slot = value >= 0 && value < RuneEquipSlot.valuesCached().length?RuneEquipSlot.valuesCached()[value]:RuneEquipSlot.DEFAULT;
                               ((List)keys.get(index)).add(slot);
                            }
@@ -743,7 +743,7 @@ public class GuildChatExtra extends GruntMessage {
                         }
 
                         List values = new ArrayList<>();
-                        input.beginObject();
+                        input.beginNested();
                         index = 0;
                         for(HeroData hero : this.heroes.lineup) {
                            values.add(new ArrayList());
@@ -757,19 +757,19 @@ public class GuildChatExtra extends GruntMessage {
 
                         if(input.available() != 0) {
                            switch(this.shouldReadNext(16, input)) {
-                           case GETNEXT: {
+                           case READ: {
                               int heroIndex = 0;
                               for(HeroData hero : this.heroes.lineup) {
                                  for(RuneData rune : (List<RuneData>)values.get(heroIndex)) {
                                     // Rune ids are packed longs, unlike the int columns around
                                     // them.
-                                    rune.iD = PackUtil.unpackLong(input);
+                                    rune.iD = CommonUtils.unpackLong(input);
                                  }
                                  ++heroIndex;
                               }
                               break;
                            }
-                           case FILLUNUSED:
+                           case STOP:
                               return false;
                            default:
                               break;
@@ -778,18 +778,18 @@ public class GuildChatExtra extends GruntMessage {
 
                         if(input.available() != 0) {
                            switch(this.shouldReadNext(16, input)) {
-                           case GETNEXT: {
+                           case READ: {
                               int heroIndex = 0;
                               for(HeroData hero : this.heroes.lineup) {
                                  for(RuneData rune : (List<RuneData>)values.get(heroIndex)) {
-                                    int value = PackUtil.unpackInt(input);
+                                    int value = CommonUtils.unpackInt(input);
                                     rune.type = value >= 0 && value < RuneSetType.valuesCached().length?RuneSetType.valuesCached()[value]:RuneSetType.DEFAULT;
                                  }
                                  ++heroIndex;
                               }
                               break;
                            }
-                           case FILLUNUSED:
+                           case STOP:
                               return false;
                            default:
                               break;
@@ -798,11 +798,11 @@ public class GuildChatExtra extends GruntMessage {
 
                         if(input.available() != 0) {
                            switch(this.shouldReadNext(16, input)) {
-                           case GETNEXT: {
+                           case READ: {
                               int heroIndex = 0;
                               for(HeroData hero : this.heroes.lineup) {
                                  for(RuneData rune : (List<RuneData>)values.get(heroIndex)) {
-                                    int value = PackUtil.unpackInt(input);
+                                    int value = CommonUtils.unpackInt(input);
                                     // A rune's own slot is read separately from its map key, so
                                     // the two can disagree. The map key decides where the rune is
                                     // stored.
@@ -812,7 +812,7 @@ public class GuildChatExtra extends GruntMessage {
                               }
                               break;
                            }
-                           case FILLUNUSED:
+                           case STOP:
                               return false;
                            default:
                               break;
@@ -821,18 +821,18 @@ public class GuildChatExtra extends GruntMessage {
 
                         if(input.available() != 0) {
                            switch(this.shouldReadNext(16, input)) {
-                           case GETNEXT: {
+                           case READ: {
                               int heroIndex = 0;
                               for(HeroData hero : this.heroes.lineup) {
                                  for(RuneData rune : (List<RuneData>)values.get(heroIndex)) {
-                                    int value = PackUtil.unpackInt(input);
+                                    int value = CommonUtils.unpackInt(input);
                                     rune.rarity = value >= 0 && value < Rarity.valuesCached().length?Rarity.valuesCached()[value]:Rarity.DEFAULT;
                                  }
                                  ++heroIndex;
                               }
                               break;
                            }
-                           case FILLUNUSED:
+                           case STOP:
                               return false;
                            default:
                               break;
@@ -841,18 +841,18 @@ public class GuildChatExtra extends GruntMessage {
 
                         if(input.available() != 0) {
                            switch(this.shouldReadNext(16, input)) {
-                           case GETNEXT: {
+                           case READ: {
                               int heroIndex = 0;
                               for(HeroData hero : this.heroes.lineup) {
                                  for(RuneData rune : (List<RuneData>)values.get(heroIndex)) {
-                                    int value = PackUtil.unpackInt(input);
+                                    int value = CommonUtils.unpackInt(input);
                                     rune.heroRestriction = value >= 0 && value < UnitType.valuesCached().length?UnitType.valuesCached()[value]:UnitType.DEFAULT;
                                  }
                                  ++heroIndex;
                               }
                               break;
                            }
-                           case FILLUNUSED:
+                           case STOP:
                               return false;
                            default:
                               break;
@@ -861,17 +861,17 @@ public class GuildChatExtra extends GruntMessage {
 
                         if(input.available() != 0) {
                            switch(this.shouldReadNext(16, input)) {
-                           case GETNEXT: {
+                           case READ: {
                               int heroIndex = 0;
                               for(HeroData hero : this.heroes.lineup) {
                                  for(RuneData rune : (List<RuneData>)values.get(heroIndex)) {
-                                    rune.level = PackUtil.unpackInt(input);
+                                    rune.level = CommonUtils.unpackInt(input);
                                  }
                                  ++heroIndex;
                               }
                               break;
                            }
-                           case FILLUNUSED:
+                           case STOP:
                               return false;
                            default:
                               break;
@@ -880,17 +880,17 @@ public class GuildChatExtra extends GruntMessage {
 
                         if(input.available() != 0) {
                            switch(this.shouldReadNext(16, input)) {
-                           case GETNEXT: {
+                           case READ: {
                               int heroIndex = 0;
                               for(HeroData hero : this.heroes.lineup) {
                                  for(RuneData rune : (List<RuneData>)values.get(heroIndex)) {
-                                    rune.stars = PackUtil.unpackInt(input);
+                                    rune.stars = CommonUtils.unpackInt(input);
                                  }
                                  ++heroIndex;
                               }
                               break;
                            }
-                           case FILLUNUSED:
+                           case STOP:
                               return false;
                            default:
                               break;
@@ -903,7 +903,7 @@ public class GuildChatExtra extends GruntMessage {
                         // position within a hero.
                         if(input.available() != 0) {
                            switch(this.shouldReadNext(16, input)) {
-                           case GETNEXT: {
+                           case READ: {
                               List bonusSizes = new ArrayList<>();
                               int heroIndex = 0;
                               for(HeroData hero : this.heroes.lineup) {
@@ -927,7 +927,7 @@ public class GuildChatExtra extends GruntMessage {
                                     for(int j = 0; j < count; ++j) {
                                        // Bonus keys are strings. Duplicate strings for one rune
                                        // leave only the last value.
-                                       String bonusKey = PackUtil.unpackString(input);
+                                       String bonusKey = CommonUtils.unpackString(input);
                                        ((List)bonusKeys.get(runeIndex)).add(bonusKey);
                                     }
                                     ++runeIndex;
@@ -938,7 +938,7 @@ public class GuildChatExtra extends GruntMessage {
                               List bonusValues = new ArrayList<>();
                               // Opens the bracket for all bonus value objects. It is closed before
                               // the bonus maps are filled.
-                              input.beginObject();
+                              input.beginNested();
                               heroIndex = 0;
                               runeIndex = 0;
                               for(HeroData hero : this.heroes.lineup) {
@@ -956,7 +956,7 @@ public class GuildChatExtra extends GruntMessage {
 
                               if(input.available() != 0) {
                                  switch(this.shouldReadNext(16, input)) {
-                                 case GETNEXT: {
+                                 case READ: {
                                     // heroPos selects the hero's rune list, and runePos keeps
                                     // counting runes across heroes to pick that rune's bonus list.
                                     int heroPos = 0;
@@ -964,7 +964,7 @@ public class GuildChatExtra extends GruntMessage {
                                     for(HeroData hero : this.heroes.lineup) {
                                        for(Object rune : (List)values.get(heroPos)) {
                                           for(RuneBonusData bonus : (List<RuneBonusData>)bonusValues.get(runePos)) {
-                                             bonus.statType = PackUtil.unpackString(input);
+                                             bonus.statType = CommonUtils.unpackString(input);
                                           }
                                           ++runePos;
                                        }
@@ -972,7 +972,7 @@ public class GuildChatExtra extends GruntMessage {
                                     }
                                     break;
                                  }
-                                 case FILLUNUSED:
+                                 case STOP:
                                     return false;
                                  default:
                                     break;
@@ -981,13 +981,13 @@ public class GuildChatExtra extends GruntMessage {
 
                               if(input.available() != 0) {
                                  switch(this.shouldReadNext(16, input)) {
-                                 case GETNEXT: {
+                                 case READ: {
                                     int heroPos = 0;
                                     int runePos = 0;
                                     for(HeroData hero : this.heroes.lineup) {
                                        for(Object rune : (List)values.get(heroPos)) {
                                           for(RuneBonusData bonus : (List<RuneBonusData>)bonusValues.get(runePos)) {
-                                             int value = PackUtil.unpackInt(input);
+                                             int value = CommonUtils.unpackInt(input);
                                              // Unknown bonus types become RuneBonusType.DEFAULT.
                                              // subLevel below is a raw int.
                                              bonus.bonusType = value >= 0 && value < RuneBonusType.valuesCached().length?RuneBonusType.valuesCached()[value]:RuneBonusType.DEFAULT;
@@ -998,7 +998,7 @@ public class GuildChatExtra extends GruntMessage {
                                     }
                                     break;
                                  }
-                                 case FILLUNUSED:
+                                 case STOP:
                                     return false;
                                  default:
                                     break;
@@ -1007,13 +1007,13 @@ public class GuildChatExtra extends GruntMessage {
 
                               if(input.available() != 0) {
                                  switch(this.shouldReadNext(16, input)) {
-                                 case GETNEXT: {
+                                 case READ: {
                                     int heroPos = 0;
                                     int runePos = 0;
                                     for(HeroData hero : this.heroes.lineup) {
                                        for(Object rune : (List)values.get(heroPos)) {
                                           for(RuneBonusData bonus : (List<RuneBonusData>)bonusValues.get(runePos)) {
-                                             bonus.subLevel = PackUtil.unpackInt(input);
+                                             bonus.subLevel = CommonUtils.unpackInt(input);
                                           }
                                           ++runePos;
                                        }
@@ -1021,7 +1021,7 @@ public class GuildChatExtra extends GruntMessage {
                                     }
                                     break;
                                  }
-                                 case FILLUNUSED:
+                                 case STOP:
                                     return false;
                                  default:
                                     break;
@@ -1030,7 +1030,7 @@ public class GuildChatExtra extends GruntMessage {
 
                               // Closes the bonus value bracket, then pairs keys with values for
                               // each rune in global rune order.
-                              input.endObject();
+                              input.endNested();
                               heroIndex = 0;
                               runeIndex = 0;
                               for(HeroData hero : this.heroes.lineup) {
@@ -1047,7 +1047,7 @@ public class GuildChatExtra extends GruntMessage {
                               }
                               break;
                            }
-                           case FILLUNUSED:
+                           case STOP:
                               return false;
                            default:
                               break;
@@ -1056,19 +1056,19 @@ public class GuildChatExtra extends GruntMessage {
 
                         if(input.available() != 0) {
                            switch(this.shouldReadNext(16, input)) {
-                           case GETNEXT: {
+                           case READ: {
                               int heroIndex = 0;
                               for(HeroData hero : this.heroes.lineup) {
                                  for(RuneData rune : (List<RuneData>)values.get(heroIndex)) {
                                     // fusionPoints is read after bonuses, one int per rune, in the
                                     // same hero-then-rune order.
-                                    rune.fusionPoints = PackUtil.unpackInt(input);
+                                    rune.fusionPoints = CommonUtils.unpackInt(input);
                                  }
                                  ++heroIndex;
                               }
                               break;
                            }
-                           case FILLUNUSED:
+                           case STOP:
                               return false;
                            default:
                               break;
@@ -1076,7 +1076,7 @@ public class GuildChatExtra extends GruntMessage {
                         }
 
                         // Closes the rune value bracket opened at the start of this column.
-                        input.endObject();
+                        input.endNested();
                         index = 0;
                         for(HeroData hero : this.heroes.lineup) {
                            List heroKeys = (List)keys.get(index);
@@ -1089,7 +1089,7 @@ public class GuildChatExtra extends GruntMessage {
                         }
                         break;
                      }
-                     case FILLUNUSED:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -1097,10 +1097,10 @@ public class GuildChatExtra extends GruntMessage {
                   }
 
                   // Closes the bracket holding the lineup's columns.
-                  input.endObject();
+                  input.endNested();
                   break;
                }
-               case FILLUNUSED:
+               case STOP:
                   return false;
                default:
                   break;
@@ -1110,9 +1110,9 @@ public class GuildChatExtra extends GruntMessage {
             // Closes the outer heroes bracket opened after the first shouldReadNext. The nesting
             // is two levels deep, matching the beginObject, writeData, endObject sequence in
             // writeData.
-            input.endObject();
+            input.endNested();
             break;
-         case FILLUNUSED:
+         case STOP:
             return false;
          default:
             break;
@@ -1126,24 +1126,24 @@ public class GuildChatExtra extends GruntMessage {
     * Reads the chat payload: a nested hero lineup, then a flat rune list. Each part is optional
     * and may be cut short by end of input, and FILLUNUSED anywhere aborts the whole read.
     */
-   protected boolean innerReadFieldChatData(GruntInputStream input) throws IOException {
+   protected boolean innerReadFieldChatData(PacketReader input) throws IOException {
       if(input.available() != 0) {
          switch(this.shouldReadNext(16, input)) {
-         case GETNEXT:
-            input.beginObject();
+         case READ:
+            input.beginNested();
             // Replaced only after its marker matched, so an absent chatData field keeps the
             // default instance.
             this.chatData = new ChatExtra();
             if(input.available() != 0) {
                switch(this.shouldReadNext(16, input)) {
-               case GETNEXT:
+               case READ:
                   // The nested lineup is read by a separate method that opens its own bracket.
                   // This call relies on the marker already having been checked here.
                   if(!this.innerReadFieldChatData_Heroes(input)) {
                      return false;
                   }
                   break;
-               case FILLUNUSED:
+               case STOP:
                   return false;
                default:
                   break;
@@ -1152,8 +1152,8 @@ public class GuildChatExtra extends GruntMessage {
 
             if(input.available() != 0) {
                switch(this.shouldReadNext(16, input)) {
-               case GETNEXT: {
-                  input.beginObject();
+               case READ: {
+                  input.beginNested();
                   // The same size guard as for heroes: the count may not exceed the remaining
                   // bytes.
                   int runeCount = readSize(input);
@@ -1168,12 +1168,12 @@ public class GuildChatExtra extends GruntMessage {
 
                   if(input.available() != 0) {
                      switch(this.shouldReadNext(16, input)) {
-                     case GETNEXT:
+                     case READ:
                         for(RuneData rune : this.chatData.runes) {
-                           rune.iD = PackUtil.unpackLong(input);
+                           rune.iD = CommonUtils.unpackLong(input);
                         }
                         break;
-                     case FILLUNUSED:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -1182,13 +1182,13 @@ public class GuildChatExtra extends GruntMessage {
 
                   if(input.available() != 0) {
                      switch(this.shouldReadNext(16, input)) {
-                     case GETNEXT:
+                     case READ:
                         for(RuneData rune : this.chatData.runes) {
-                           int value = PackUtil.unpackInt(input);
+                           int value = CommonUtils.unpackInt(input);
                            rune.type = value >= 0 && value < RuneSetType.valuesCached().length?RuneSetType.valuesCached()[value]:RuneSetType.DEFAULT;
                         }
                         break;
-                     case FILLUNUSED:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -1197,13 +1197,13 @@ public class GuildChatExtra extends GruntMessage {
 
                   if(input.available() != 0) {
                      switch(this.shouldReadNext(16, input)) {
-                     case GETNEXT:
+                     case READ:
                         for(RuneData rune : this.chatData.runes) {
-                           int value = PackUtil.unpackInt(input);
+                           int value = CommonUtils.unpackInt(input);
                            rune.slot = value >= 0 && value < RuneEquipSlot.valuesCached().length?RuneEquipSlot.valuesCached()[value]:RuneEquipSlot.DEFAULT;
                         }
                         break;
-                     case FILLUNUSED:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -1212,13 +1212,13 @@ public class GuildChatExtra extends GruntMessage {
 
                   if(input.available() != 0) {
                      switch(this.shouldReadNext(16, input)) {
-                     case GETNEXT:
+                     case READ:
                         for(RuneData rune : this.chatData.runes) {
-                           int value = PackUtil.unpackInt(input);
+                           int value = CommonUtils.unpackInt(input);
                            rune.rarity = value >= 0 && value < Rarity.valuesCached().length?Rarity.valuesCached()[value]:Rarity.DEFAULT;
                         }
                         break;
-                     case FILLUNUSED:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -1227,13 +1227,13 @@ public class GuildChatExtra extends GruntMessage {
 
                   if(input.available() != 0) {
                      switch(this.shouldReadNext(16, input)) {
-                     case GETNEXT:
+                     case READ:
                         for(RuneData rune : this.chatData.runes) {
-                           int value = PackUtil.unpackInt(input);
+                           int value = CommonUtils.unpackInt(input);
                            rune.heroRestriction = value >= 0 && value < UnitType.valuesCached().length?UnitType.valuesCached()[value]:UnitType.DEFAULT;
                         }
                         break;
-                     case FILLUNUSED:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -1242,12 +1242,12 @@ public class GuildChatExtra extends GruntMessage {
 
                   if(input.available() != 0) {
                      switch(this.shouldReadNext(16, input)) {
-                     case GETNEXT:
+                     case READ:
                         for(RuneData rune : this.chatData.runes) {
-                           rune.level = PackUtil.unpackInt(input);
+                           rune.level = CommonUtils.unpackInt(input);
                         }
                         break;
-                     case FILLUNUSED:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -1256,12 +1256,12 @@ public class GuildChatExtra extends GruntMessage {
 
                   if(input.available() != 0) {
                      switch(this.shouldReadNext(16, input)) {
-                     case GETNEXT:
+                     case READ:
                         for(RuneData rune : this.chatData.runes) {
-                           rune.stars = PackUtil.unpackInt(input);
+                           rune.stars = CommonUtils.unpackInt(input);
                         }
                         break;
-                     case FILLUNUSED:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -1272,7 +1272,7 @@ public class GuildChatExtra extends GruntMessage {
                   // there is no hero level above them.
                   if(input.available() != 0) {
                      switch(this.shouldReadNext(16, input)) {
-                     case GETNEXT: {
+                     case READ: {
                         List sizes = new ArrayList<>();
                         for(RuneData rune : this.chatData.runes) {
                            // Every rune gets a fresh bonus map, including runes with a count of
@@ -1287,7 +1287,7 @@ public class GuildChatExtra extends GruntMessage {
                            keys.add(new ArrayList());
                            int count = (Integer)sizes.get(index);
                            for(int j = 0; j < count; ++j) {
-                              String bonusKey = PackUtil.unpackString(input);
+                              String bonusKey = CommonUtils.unpackString(input);
                               ((List)keys.get(index)).add(bonusKey);
                            }
                            ++index;
@@ -1296,7 +1296,7 @@ public class GuildChatExtra extends GruntMessage {
                         List values = new ArrayList<>();
                         // Opens the bracket around the bonus value objects. It is closed after
                         // their three columns.
-                        input.beginObject();
+                        input.beginNested();
                         index = 0;
                         for(RuneData rune : this.chatData.runes) {
                            values.add(new ArrayList());
@@ -1310,17 +1310,17 @@ public class GuildChatExtra extends GruntMessage {
 
                         if(input.available() != 0) {
                            switch(this.shouldReadNext(16, input)) {
-                           case GETNEXT: {
+                           case READ: {
                               int runeIndex = 0;
                               for(RuneData rune : this.chatData.runes) {
                                  for(RuneBonusData bonus : (List<RuneBonusData>)values.get(runeIndex)) {
-                                    bonus.statType = PackUtil.unpackString(input);
+                                    bonus.statType = CommonUtils.unpackString(input);
                                  }
                                  ++runeIndex;
                               }
                               break;
                            }
-                           case FILLUNUSED:
+                           case STOP:
                               return false;
                            default:
                               break;
@@ -1329,18 +1329,18 @@ public class GuildChatExtra extends GruntMessage {
 
                         if(input.available() != 0) {
                            switch(this.shouldReadNext(16, input)) {
-                           case GETNEXT: {
+                           case READ: {
                               int runeIndex = 0;
                               for(RuneData rune : this.chatData.runes) {
                                  for(RuneBonusData bonus : (List<RuneBonusData>)values.get(runeIndex)) {
-                                    int value = PackUtil.unpackInt(input);
+                                    int value = CommonUtils.unpackInt(input);
                                     bonus.bonusType = value >= 0 && value < RuneBonusType.valuesCached().length?RuneBonusType.valuesCached()[value]:RuneBonusType.DEFAULT;
                                  }
                                  ++runeIndex;
                               }
                               break;
                            }
-                           case FILLUNUSED:
+                           case STOP:
                               return false;
                            default:
                               break;
@@ -1349,17 +1349,17 @@ public class GuildChatExtra extends GruntMessage {
 
                         if(input.available() != 0) {
                            switch(this.shouldReadNext(16, input)) {
-                           case GETNEXT: {
+                           case READ: {
                               int runeIndex = 0;
                               for(RuneData rune : this.chatData.runes) {
                                  for(RuneBonusData bonus : (List<RuneBonusData>)values.get(runeIndex)) {
-                                    bonus.subLevel = PackUtil.unpackInt(input);
+                                    bonus.subLevel = CommonUtils.unpackInt(input);
                                  }
                                  ++runeIndex;
                               }
                               break;
                            }
-                           case FILLUNUSED:
+                           case STOP:
                               return false;
                            default:
                               break;
@@ -1368,7 +1368,7 @@ public class GuildChatExtra extends GruntMessage {
 
                         // The close must come before the map fill and must pair with the begin
                         // above.
-                        input.endObject();
+                        input.endNested();
                         index = 0;
                         for(RuneData rune : this.chatData.runes) {
                            List runeKeys = (List)keys.get(index);
@@ -1381,7 +1381,7 @@ public class GuildChatExtra extends GruntMessage {
                         }
                         break;
                      }
-                     case FILLUNUSED:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -1390,12 +1390,12 @@ public class GuildChatExtra extends GruntMessage {
 
                   if(input.available() != 0) {
                      switch(this.shouldReadNext(16, input)) {
-                     case GETNEXT:
+                     case READ:
                         for(RuneData rune : this.chatData.runes) {
-                           rune.fusionPoints = PackUtil.unpackInt(input);
+                           rune.fusionPoints = CommonUtils.unpackInt(input);
                         }
                         break;
-                     case FILLUNUSED:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -1403,19 +1403,19 @@ public class GuildChatExtra extends GruntMessage {
                   }
 
                   // Closes the rune list bracket, then the outer chatData bracket follows.
-                  input.endObject();
+                  input.endNested();
                   break;
                }
-               case FILLUNUSED:
+               case STOP:
                   return false;
                default:
                   break;
                }
             }
 
-            input.endObject();
+            input.endNested();
             break;
-         case FILLUNUSED:
+         case STOP:
             return false;
          default:
             break;
@@ -1431,15 +1431,15 @@ public class GuildChatExtra extends GruntMessage {
     * must have consumed the field marker first. Any change to the lineup format has to be made in
     * both places.
     */
-   protected boolean innerReadFieldChatData_Heroes(GruntInputStream input) throws IOException {
-      input.beginObject();
+   protected boolean innerReadFieldChatData_Heroes(PacketReader input) throws IOException {
+      input.beginNested();
       // Replaced before any column is read, so chatData.heroes is a fresh Lineup whenever this
       // runs, even if the input ends right after the bracket opens.
       this.chatData.heroes = new Lineup();
       if(input.available() != 0) {
          switch(this.shouldReadNext(16, input)) {
-         case GETNEXT: {
-            input.beginObject();
+         case READ: {
+            input.beginNested();
             // Guarded against counts larger than the remaining input, as elsewhere.
             int heroCount = readSize(input);
             this.chatData.heroes.lineup = new ArrayList<>(heroCount);
@@ -1451,13 +1451,13 @@ public class GuildChatExtra extends GruntMessage {
 
             if(input.available() != 0) {
                switch(this.shouldReadNext(16, input)) {
-               case GETNEXT:
+               case READ:
                   for(HeroData hero : this.chatData.heroes.lineup) {
-                     int value = PackUtil.unpackInt(input);
+                     int value = CommonUtils.unpackInt(input);
                      hero.type = value >= 0 && value < UnitType.valuesCached().length?UnitType.valuesCached()[value]:UnitType.DEFAULT;
                   }
                   break;
-               case FILLUNUSED:
+               case STOP:
                   return false;
                default:
                   break;
@@ -1466,13 +1466,13 @@ public class GuildChatExtra extends GruntMessage {
 
             if(input.available() != 0) {
                switch(this.shouldReadNext(16, input)) {
-               case GETNEXT:
+               case READ:
                   for(HeroData hero : this.chatData.heroes.lineup) {
-                     int value = PackUtil.unpackInt(input);
+                     int value = CommonUtils.unpackInt(input);
                      hero.rarity = value >= 0 && value < Rarity.valuesCached().length?Rarity.valuesCached()[value]:Rarity.DEFAULT;
                   }
                   break;
-               case FILLUNUSED:
+               case STOP:
                   return false;
                default:
                   break;
@@ -1481,12 +1481,12 @@ public class GuildChatExtra extends GruntMessage {
 
             if(input.available() != 0) {
                switch(this.shouldReadNext(16, input)) {
-               case GETNEXT:
+               case READ:
                   for(HeroData hero : this.chatData.heroes.lineup) {
-                     hero.level = PackUtil.unpackInt(input);
+                     hero.level = CommonUtils.unpackInt(input);
                   }
                   break;
-               case FILLUNUSED:
+               case STOP:
                   return false;
                default:
                   break;
@@ -1495,12 +1495,12 @@ public class GuildChatExtra extends GruntMessage {
 
             if(input.available() != 0) {
                switch(this.shouldReadNext(16, input)) {
-               case GETNEXT:
+               case READ:
                   for(HeroData hero : this.chatData.heroes.lineup) {
-                     hero.eXP = PackUtil.unpackInt(input);
+                     hero.eXP = CommonUtils.unpackInt(input);
                   }
                   break;
-               case FILLUNUSED:
+               case STOP:
                   return false;
                default:
                   break;
@@ -1509,12 +1509,12 @@ public class GuildChatExtra extends GruntMessage {
 
             if(input.available() != 0) {
                switch(this.shouldReadNext(16, input)) {
-               case GETNEXT:
+               case READ:
                   for(HeroData hero : this.chatData.heroes.lineup) {
-                     hero.stars = PackUtil.unpackInt(input);
+                     hero.stars = CommonUtils.unpackInt(input);
                   }
                   break;
-               case FILLUNUSED:
+               case STOP:
                   return false;
                default:
                   break;
@@ -1523,7 +1523,7 @@ public class GuildChatExtra extends GruntMessage {
 
             if(input.available() != 0) {
                switch(this.shouldReadNext(16, input)) {
-               case GETNEXT: {
+               case READ: {
                   List sizes = new ArrayList<>();
                   for(HeroData hero : this.chatData.heroes.lineup) {
                      // Skill maps use the three-pass layout: all counts, all keys, then all
@@ -1538,7 +1538,7 @@ public class GuildChatExtra extends GruntMessage {
                      keys.add(new ArrayList());
                      int count = (Integer)sizes.get(index);
                      for(int j = 0; j < count; ++j) {
-                        int value = PackUtil.unpackInt(input);
+                        int value = CommonUtils.unpackInt(input);
                         SkillType type = value >= 0 && value < SkillType.valuesCached().length?SkillType.valuesCached()[value]:SkillType.DEFAULT;
                         ((List)keys.get(index)).add(type);
                      }
@@ -1551,7 +1551,7 @@ public class GuildChatExtra extends GruntMessage {
                      values.add(new ArrayList());
                      int count = (Integer)sizes.get(index);
                      for(int j = 0; j < count; ++j) {
-                        Integer skillLevel = PackUtil.unpackInt(input);
+                        Integer skillLevel = CommonUtils.unpackInt(input);
                         ((List)values.get(index)).add(skillLevel);
                      }
                      ++index;
@@ -1569,7 +1569,7 @@ public class GuildChatExtra extends GruntMessage {
                   }
                   break;
                }
-               case FILLUNUSED:
+               case STOP:
                   return false;
                default:
                   break;
@@ -1578,7 +1578,7 @@ public class GuildChatExtra extends GruntMessage {
 
             if(input.available() != 0) {
                switch(this.shouldReadNext(16, input)) {
-               case GETNEXT: {
+               case READ: {
                   List sizes = new ArrayList<>();
                   for(HeroData hero : this.chatData.heroes.lineup) {
                      // Item maps, with unknown slots falling back to HeroEquipSlot.ONE.
@@ -1592,7 +1592,7 @@ public class GuildChatExtra extends GruntMessage {
                      keys.add(new ArrayList());
                      int count = (Integer)sizes.get(index);
                      for(int j = 0; j < count; ++j) {
-                        int value = PackUtil.unpackInt(input);
+                        int value = CommonUtils.unpackInt(input);
                         HeroEquipSlot slot = value >= 0 && value < HeroEquipSlot.valuesCached().length?HeroEquipSlot.valuesCached()[value]:HeroEquipSlot.ONE;
                         ((List)keys.get(index)).add(slot);
                      }
@@ -1601,7 +1601,7 @@ public class GuildChatExtra extends GruntMessage {
 
                   List values = new ArrayList<>();
                   // Item value bracket, closed before the map fill.
-                  input.beginObject();
+                  input.beginNested();
                   index = 0;
                   for(HeroData hero : this.chatData.heroes.lineup) {
                      values.add(new ArrayList());
@@ -1615,18 +1615,18 @@ public class GuildChatExtra extends GruntMessage {
 
                   if(input.available() != 0) {
                      switch(this.shouldReadNext(16, input)) {
-                     case GETNEXT: {
+                     case READ: {
                         int heroIndex = 0;
                         for(HeroData hero : this.chatData.heroes.lineup) {
                            for(EquippedItemData item : (List<EquippedItemData>)values.get(heroIndex)) {
-                              int value = PackUtil.unpackInt(input);
+                              int value = CommonUtils.unpackInt(input);
                               item.type = value >= 0 && value < ItemType.valuesCached().length?ItemType.valuesCached()[value]:ItemType.DEFAULT;
                            }
                            ++heroIndex;
                         }
                         break;
                      }
-                     case FILLUNUSED:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -1635,17 +1635,17 @@ public class GuildChatExtra extends GruntMessage {
 
                   if(input.available() != 0) {
                      switch(this.shouldReadNext(16, input)) {
-                     case GETNEXT: {
+                     case READ: {
                         int heroIndex = 0;
                         for(HeroData hero : this.chatData.heroes.lineup) {
                            for(EquippedItemData item : (List<EquippedItemData>)values.get(heroIndex)) {
-                              item.stars = PackUtil.unpackInt(input);
+                              item.stars = CommonUtils.unpackInt(input);
                            }
                            ++heroIndex;
                         }
                         break;
                      }
-                     case FILLUNUSED:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -1654,17 +1654,17 @@ public class GuildChatExtra extends GruntMessage {
 
                   if(input.available() != 0) {
                      switch(this.shouldReadNext(16, input)) {
-                     case GETNEXT: {
+                     case READ: {
                         int heroIndex = 0;
                         for(HeroData hero : this.chatData.heroes.lineup) {
                            for(EquippedItemData item : (List<EquippedItemData>)values.get(heroIndex)) {
-                              item.totalPoints = PackUtil.unpackInt(input);
+                              item.totalPoints = CommonUtils.unpackInt(input);
                            }
                            ++heroIndex;
                         }
                         break;
                      }
-                     case FILLUNUSED:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -1673,24 +1673,24 @@ public class GuildChatExtra extends GruntMessage {
 
                   if(input.available() != 0) {
                      switch(this.shouldReadNext(16, input)) {
-                     case GETNEXT: {
+                     case READ: {
                         int heroIndex = 0;
                         for(HeroData hero : this.chatData.heroes.lineup) {
                            for(EquippedItemData item : (List<EquippedItemData>)values.get(heroIndex)) {
-                              item.enchantMaterialPoints = PackUtil.unpackInt(input);
+                              item.enchantMaterialPoints = CommonUtils.unpackInt(input);
                            }
                            ++heroIndex;
                         }
                         break;
                      }
-                     case FILLUNUSED:
+                     case STOP:
                         return false;
                      default:
                         break;
                      }
                   }
 
-                  input.endObject();
+                  input.endNested();
                   index = 0;
                   for(HeroData hero : this.chatData.heroes.lineup) {
                      List heroKeys = (List)keys.get(index);
@@ -1703,7 +1703,7 @@ public class GuildChatExtra extends GruntMessage {
                   }
                   break;
                }
-               case FILLUNUSED:
+               case STOP:
                   return false;
                default:
                   break;
@@ -1712,12 +1712,12 @@ public class GuildChatExtra extends GruntMessage {
 
             if(input.available() != 0) {
                switch(this.shouldReadNext(16, input)) {
-               case GETNEXT:
+               case READ:
                   for(HeroData hero : this.chatData.heroes.lineup) {
-                     hero.heroNum = PackUtil.unpackInt(input);
+                     hero.heroNum = CommonUtils.unpackInt(input);
                   }
                   break;
-               case FILLUNUSED:
+               case STOP:
                   return false;
                default:
                   break;
@@ -1726,7 +1726,7 @@ public class GuildChatExtra extends GruntMessage {
 
             if(input.available() != 0) {
                switch(this.shouldReadNext(16, input)) {
-               case GETNEXT: {
+               case READ: {
                   List sizes = new ArrayList<>();
                   for(HeroData hero : this.chatData.heroes.lineup) {
                      // Mode maps, with unknown modes falling back to GameMode.CAMPAIGN.
@@ -1740,7 +1740,7 @@ public class GuildChatExtra extends GruntMessage {
                      keys.add(new ArrayList());
                      int count = (Integer)sizes.get(index);
                      for(int j = 0; j < count; ++j) {
-                        int value = PackUtil.unpackInt(input);
+                        int value = CommonUtils.unpackInt(input);
                         GameMode mode = value >= 0 && value < GameMode.valuesCached().length?GameMode.valuesCached()[value]:GameMode.CAMPAIGN;
                         ((List)keys.get(index)).add(mode);
                      }
@@ -1748,7 +1748,7 @@ public class GuildChatExtra extends GruntMessage {
                   }
 
                   List values = new ArrayList<>();
-                  input.beginObject();
+                  input.beginNested();
                   index = 0;
                   for(HeroData hero : this.chatData.heroes.lineup) {
                      values.add(new ArrayList());
@@ -1764,12 +1764,12 @@ public class GuildChatExtra extends GruntMessage {
                   if(input.available() != 0) {
                      // Tagged with 32 like the matching column in the top-level lineup.
                      switch(this.shouldReadNext(32, input)) {
-                     case GETNEXT: {
+                     case READ: {
                         int heroIndex = 0;
                         for(HeroData hero : this.chatData.heroes.lineup) {
                            for(Object battleData : (List)values.get(heroIndex)) {
                               // the unit type is read but not stored
-                              int value = PackUtil.unpackInt(input);
+                              int value = CommonUtils.unpackInt(input);
                               // The value is consumed to keep the stream aligned, and the result
                               // is discarded.
                               UnitType discarded = value >= 0 && value < UnitType.valuesCached().length?UnitType.valuesCached()[value]:UnitType.DEFAULT;
@@ -1778,7 +1778,7 @@ public class GuildChatExtra extends GruntMessage {
                         }
                         break;
                      }
-                     case FILLUNUSED:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -1787,17 +1787,17 @@ public class GuildChatExtra extends GruntMessage {
 
                   if(input.available() != 0) {
                      switch(this.shouldReadNext(16, input)) {
-                     case GETNEXT: {
+                     case READ: {
                         int heroIndex = 0;
                         for(HeroData hero : this.chatData.heroes.lineup) {
                            for(HeroBattleData battleData : (List<HeroBattleData>)values.get(heroIndex)) {
-                              battleData.health = PackUtil.unpackInt(input);
+                              battleData.health = CommonUtils.unpackInt(input);
                            }
                            ++heroIndex;
                         }
                         break;
                      }
-                     case FILLUNUSED:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -1806,17 +1806,17 @@ public class GuildChatExtra extends GruntMessage {
 
                   if(input.available() != 0) {
                      switch(this.shouldReadNext(16, input)) {
-                     case GETNEXT: {
+                     case READ: {
                         int heroIndex = 0;
                         for(HeroData hero : this.chatData.heroes.lineup) {
                            for(HeroBattleData battleData : (List<HeroBattleData>)values.get(heroIndex)) {
-                              battleData.energy = PackUtil.unpackInt(input);
+                              battleData.energy = CommonUtils.unpackInt(input);
                            }
                            ++heroIndex;
                         }
                         break;
                      }
-                     case FILLUNUSED:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -1825,7 +1825,7 @@ public class GuildChatExtra extends GruntMessage {
 
                   if(input.available() != 0) {
                      switch(this.shouldReadNext(16, input)) {
-                     case GETNEXT: {
+                     case READ: {
                         List extraSizes = new ArrayList<>();
                         int heroIndex = 0;
                         for(HeroData hero : this.chatData.heroes.lineup) {
@@ -1846,7 +1846,7 @@ public class GuildChatExtra extends GruntMessage {
                               extraKeys.add(new ArrayList());
                               int count = (Integer)extraSizes.get(entryIndex);
                               for(int j = 0; j < count; ++j) {
-                                 int value = PackUtil.unpackInt(input);
+                                 int value = CommonUtils.unpackInt(input);
                                  HeroBattleDataExtraType extraType = value >= 0 && value < HeroBattleDataExtraType.valuesCached().length?HeroBattleDataExtraType.valuesCached()[value]:HeroBattleDataExtraType.DEFAULT;
                                  ((List)extraKeys.get(entryIndex)).add(extraType);
                               }
@@ -1863,7 +1863,7 @@ public class GuildChatExtra extends GruntMessage {
                               extraValues.add(new ArrayList());
                               int count = (Integer)extraSizes.get(entryIndex);
                               for(int j = 0; j < count; ++j) {
-                                 String extraValue = PackUtil.unpackString(input);
+                                 String extraValue = CommonUtils.unpackString(input);
                                  ((List)extraValues.get(entryIndex)).add(extraValue);
                               }
                               ++entryIndex;
@@ -1887,14 +1887,14 @@ public class GuildChatExtra extends GruntMessage {
                         }
                         break;
                      }
-                     case FILLUNUSED:
+                     case STOP:
                         return false;
                      default:
                         break;
                      }
                   }
 
-                  input.endObject();
+                  input.endNested();
                   index = 0;
                   for(HeroData hero : this.chatData.heroes.lineup) {
                      List heroKeys = (List)keys.get(index);
@@ -1907,7 +1907,7 @@ public class GuildChatExtra extends GruntMessage {
                   }
                   break;
                }
-               case FILLUNUSED:
+               case STOP:
                   return false;
                default:
                   break;
@@ -1916,12 +1916,12 @@ public class GuildChatExtra extends GruntMessage {
 
             if(input.available() != 0) {
                switch(this.shouldReadNext(16, input)) {
-               case GETNEXT:
+               case READ:
                   for(HeroData hero : this.chatData.heroes.lineup) {
-                     hero.isMercenary = PackUtil.unpackBoolean(input);
+                     hero.isMercenary = CommonUtils.unpackBoolean(input);
                   }
                   break;
-               case FILLUNUSED:
+               case STOP:
                   return false;
                default:
                   break;
@@ -1930,12 +1930,12 @@ public class GuildChatExtra extends GruntMessage {
 
             if(input.available() != 0) {
                switch(this.shouldReadNext(16, input)) {
-               case GETNEXT:
+               case READ:
                   for(HeroData hero : this.chatData.heroes.lineup) {
-                     hero.isLegendary = PackUtil.unpackBoolean(input);
+                     hero.isLegendary = CommonUtils.unpackBoolean(input);
                   }
                   break;
-               case FILLUNUSED:
+               case STOP:
                   return false;
                default:
                   break;
@@ -1944,13 +1944,13 @@ public class GuildChatExtra extends GruntMessage {
 
             if(input.available() != 0) {
                switch(this.shouldReadNext(16, input)) {
-               case GETNEXT:
+               case READ:
                   for(HeroData hero : this.chatData.heroes.lineup) {
-                     int value = PackUtil.unpackInt(input);
+                     int value = CommonUtils.unpackInt(input);
                      hero.skin = value >= 0 && value < ItemType.valuesCached().length?ItemType.valuesCached()[value]:ItemType.DEFAULT;
                   }
                   break;
-               case FILLUNUSED:
+               case STOP:
                   return false;
                default:
                   break;
@@ -1959,7 +1959,7 @@ public class GuildChatExtra extends GruntMessage {
 
             if(input.available() != 0) {
                switch(this.shouldReadNext(16, input)) {
-               case GETNEXT: {
+               case READ: {
                   List sizes = new ArrayList<>();
                   for(HeroData hero : this.chatData.heroes.lineup) {
                      // Rune maps per hero, following the same nesting as the top-level lineup.
@@ -1973,7 +1973,7 @@ public class GuildChatExtra extends GruntMessage {
                      keys.add(new ArrayList());
                      int count = (Integer)sizes.get(index);
                      for(int j = 0; j < count; ++j) {
-                        int value = PackUtil.unpackInt(input);
+                        int value = CommonUtils.unpackInt(input);
                         RuneEquipSlot slot = value >= 0 && value < RuneEquipSlot.valuesCached().length?RuneEquipSlot.valuesCached()[value]:RuneEquipSlot.DEFAULT;
                         ((List)keys.get(index)).add(slot);
                      }
@@ -1981,7 +1981,7 @@ public class GuildChatExtra extends GruntMessage {
                   }
 
                   List values = new ArrayList<>();
-                  input.beginObject();
+                  input.beginNested();
                   index = 0;
                   for(HeroData hero : this.chatData.heroes.lineup) {
                      values.add(new ArrayList());
@@ -1995,17 +1995,17 @@ public class GuildChatExtra extends GruntMessage {
 
                   if(input.available() != 0) {
                      switch(this.shouldReadNext(16, input)) {
-                     case GETNEXT: {
+                     case READ: {
                         int heroIndex = 0;
                         for(HeroData hero : this.chatData.heroes.lineup) {
                            for(RuneData rune : (List<RuneData>)values.get(heroIndex)) {
-                              rune.iD = PackUtil.unpackLong(input);
+                              rune.iD = CommonUtils.unpackLong(input);
                            }
                            ++heroIndex;
                         }
                         break;
                      }
-                     case FILLUNUSED:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -2014,18 +2014,18 @@ public class GuildChatExtra extends GruntMessage {
 
                   if(input.available() != 0) {
                      switch(this.shouldReadNext(16, input)) {
-                     case GETNEXT: {
+                     case READ: {
                         int heroIndex = 0;
                         for(HeroData hero : this.chatData.heroes.lineup) {
                            for(RuneData rune : (List<RuneData>)values.get(heroIndex)) {
-                              int value = PackUtil.unpackInt(input);
+                              int value = CommonUtils.unpackInt(input);
                               rune.type = value >= 0 && value < RuneSetType.valuesCached().length?RuneSetType.valuesCached()[value]:RuneSetType.DEFAULT;
                            }
                            ++heroIndex;
                         }
                         break;
                      }
-                     case FILLUNUSED:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -2034,18 +2034,18 @@ public class GuildChatExtra extends GruntMessage {
 
                   if(input.available() != 0) {
                      switch(this.shouldReadNext(16, input)) {
-                     case GETNEXT: {
+                     case READ: {
                         int heroIndex = 0;
                         for(HeroData hero : this.chatData.heroes.lineup) {
                            for(RuneData rune : (List<RuneData>)values.get(heroIndex)) {
-                              int value = PackUtil.unpackInt(input);
+                              int value = CommonUtils.unpackInt(input);
                               rune.slot = value >= 0 && value < RuneEquipSlot.valuesCached().length?RuneEquipSlot.valuesCached()[value]:RuneEquipSlot.DEFAULT;
                            }
                            ++heroIndex;
                         }
                         break;
                      }
-                     case FILLUNUSED:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -2054,18 +2054,18 @@ public class GuildChatExtra extends GruntMessage {
 
                   if(input.available() != 0) {
                      switch(this.shouldReadNext(16, input)) {
-                     case GETNEXT: {
+                     case READ: {
                         int heroIndex = 0;
                         for(HeroData hero : this.chatData.heroes.lineup) {
                            for(RuneData rune : (List<RuneData>)values.get(heroIndex)) {
-                              int value = PackUtil.unpackInt(input);
+                              int value = CommonUtils.unpackInt(input);
                               rune.rarity = value >= 0 && value < Rarity.valuesCached().length?Rarity.valuesCached()[value]:Rarity.DEFAULT;
                            }
                            ++heroIndex;
                         }
                         break;
                      }
-                     case FILLUNUSED:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -2074,18 +2074,18 @@ public class GuildChatExtra extends GruntMessage {
 
                   if(input.available() != 0) {
                      switch(this.shouldReadNext(16, input)) {
-                     case GETNEXT: {
+                     case READ: {
                         int heroIndex = 0;
                         for(HeroData hero : this.chatData.heroes.lineup) {
                            for(RuneData rune : (List<RuneData>)values.get(heroIndex)) {
-                              int value = PackUtil.unpackInt(input);
+                              int value = CommonUtils.unpackInt(input);
                               rune.heroRestriction = value >= 0 && value < UnitType.valuesCached().length?UnitType.valuesCached()[value]:UnitType.DEFAULT;
                            }
                            ++heroIndex;
                         }
                         break;
                      }
-                     case FILLUNUSED:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -2094,17 +2094,17 @@ public class GuildChatExtra extends GruntMessage {
 
                   if(input.available() != 0) {
                      switch(this.shouldReadNext(16, input)) {
-                     case GETNEXT: {
+                     case READ: {
                         int heroIndex = 0;
                         for(HeroData hero : this.chatData.heroes.lineup) {
                            for(RuneData rune : (List<RuneData>)values.get(heroIndex)) {
-                              rune.level = PackUtil.unpackInt(input);
+                              rune.level = CommonUtils.unpackInt(input);
                            }
                            ++heroIndex;
                         }
                         break;
                      }
-                     case FILLUNUSED:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -2113,17 +2113,17 @@ public class GuildChatExtra extends GruntMessage {
 
                   if(input.available() != 0) {
                      switch(this.shouldReadNext(16, input)) {
-                     case GETNEXT: {
+                     case READ: {
                         int heroIndex = 0;
                         for(HeroData hero : this.chatData.heroes.lineup) {
                            for(RuneData rune : (List<RuneData>)values.get(heroIndex)) {
-                              rune.stars = PackUtil.unpackInt(input);
+                              rune.stars = CommonUtils.unpackInt(input);
                            }
                            ++heroIndex;
                         }
                         break;
                      }
-                     case FILLUNUSED:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -2132,7 +2132,7 @@ public class GuildChatExtra extends GruntMessage {
 
                   if(input.available() != 0) {
                      switch(this.shouldReadNext(16, input)) {
-                     case GETNEXT: {
+                     case READ: {
                         List bonusSizes = new ArrayList<>();
                         int heroIndex = 0;
                         for(HeroData hero : this.chatData.heroes.lineup) {
@@ -2153,7 +2153,7 @@ public class GuildChatExtra extends GruntMessage {
                               bonusKeys.add(new ArrayList());
                               int count = (Integer)bonusSizes.get(runeIndex);
                               for(int j = 0; j < count; ++j) {
-                                 String bonusKey = PackUtil.unpackString(input);
+                                 String bonusKey = CommonUtils.unpackString(input);
                                  ((List)bonusKeys.get(runeIndex)).add(bonusKey);
                               }
                               ++runeIndex;
@@ -2162,7 +2162,7 @@ public class GuildChatExtra extends GruntMessage {
                         }
 
                         List bonusValues = new ArrayList<>();
-                        input.beginObject();
+                        input.beginNested();
                         heroIndex = 0;
                         runeIndex = 0;
                         for(HeroData hero : this.chatData.heroes.lineup) {
@@ -2180,13 +2180,13 @@ public class GuildChatExtra extends GruntMessage {
 
                         if(input.available() != 0) {
                            switch(this.shouldReadNext(16, input)) {
-                           case GETNEXT: {
+                           case READ: {
                               int heroPos = 0;
                               int runePos = 0;
                               for(HeroData hero : this.chatData.heroes.lineup) {
                                  for(Object rune : (List)values.get(heroPos)) {
                                     for(RuneBonusData bonus : (List<RuneBonusData>)bonusValues.get(runePos)) {
-                                       bonus.statType = PackUtil.unpackString(input);
+                                       bonus.statType = CommonUtils.unpackString(input);
                                     }
                                     ++runePos;
                                  }
@@ -2194,7 +2194,7 @@ public class GuildChatExtra extends GruntMessage {
                               }
                               break;
                            }
-                           case FILLUNUSED:
+                           case STOP:
                               return false;
                            default:
                               break;
@@ -2203,13 +2203,13 @@ public class GuildChatExtra extends GruntMessage {
 
                         if(input.available() != 0) {
                            switch(this.shouldReadNext(16, input)) {
-                           case GETNEXT: {
+                           case READ: {
                               int heroPos = 0;
                               int runePos = 0;
                               for(HeroData hero : this.chatData.heroes.lineup) {
                                  for(Object rune : (List)values.get(heroPos)) {
                                     for(RuneBonusData bonus : (List<RuneBonusData>)bonusValues.get(runePos)) {
-                                       int value = PackUtil.unpackInt(input);
+                                       int value = CommonUtils.unpackInt(input);
                                        bonus.bonusType = value >= 0 && value < RuneBonusType.valuesCached().length?RuneBonusType.valuesCached()[value]:RuneBonusType.DEFAULT;
                                     }
                                     ++runePos;
@@ -2218,7 +2218,7 @@ public class GuildChatExtra extends GruntMessage {
                               }
                               break;
                            }
-                           case FILLUNUSED:
+                           case STOP:
                               return false;
                            default:
                               break;
@@ -2227,13 +2227,13 @@ public class GuildChatExtra extends GruntMessage {
 
                         if(input.available() != 0) {
                            switch(this.shouldReadNext(16, input)) {
-                           case GETNEXT: {
+                           case READ: {
                               int heroPos = 0;
                               int runePos = 0;
                               for(HeroData hero : this.chatData.heroes.lineup) {
                                  for(Object rune : (List)values.get(heroPos)) {
                                     for(RuneBonusData bonus : (List<RuneBonusData>)bonusValues.get(runePos)) {
-                                       bonus.subLevel = PackUtil.unpackInt(input);
+                                       bonus.subLevel = CommonUtils.unpackInt(input);
                                     }
                                     ++runePos;
                                  }
@@ -2241,7 +2241,7 @@ public class GuildChatExtra extends GruntMessage {
                               }
                               break;
                            }
-                           case FILLUNUSED:
+                           case STOP:
                               return false;
                            default:
                               break;
@@ -2249,7 +2249,7 @@ public class GuildChatExtra extends GruntMessage {
                         }
 
                         // Closes the bonus value bracket before the bonus maps are filled.
-                        input.endObject();
+                        input.endNested();
                         heroIndex = 0;
                         runeIndex = 0;
                         for(HeroData hero : this.chatData.heroes.lineup) {
@@ -2266,7 +2266,7 @@ public class GuildChatExtra extends GruntMessage {
                         }
                         break;
                      }
-                     case FILLUNUSED:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -2275,24 +2275,24 @@ public class GuildChatExtra extends GruntMessage {
 
                   if(input.available() != 0) {
                      switch(this.shouldReadNext(16, input)) {
-                     case GETNEXT: {
+                     case READ: {
                         int heroIndex = 0;
                         for(HeroData hero : this.chatData.heroes.lineup) {
                            for(RuneData rune : (List<RuneData>)values.get(heroIndex)) {
-                              rune.fusionPoints = PackUtil.unpackInt(input);
+                              rune.fusionPoints = CommonUtils.unpackInt(input);
                            }
                            ++heroIndex;
                         }
                         break;
                      }
-                     case FILLUNUSED:
+                     case STOP:
                         return false;
                      default:
                         break;
                      }
                   }
 
-                  input.endObject();
+                  input.endNested();
                   index = 0;
                   for(HeroData hero : this.chatData.heroes.lineup) {
                      List heroKeys = (List)keys.get(index);
@@ -2305,7 +2305,7 @@ public class GuildChatExtra extends GruntMessage {
                   }
                   break;
                }
-               case FILLUNUSED:
+               case STOP:
                   return false;
                default:
                   break;
@@ -2314,17 +2314,17 @@ public class GuildChatExtra extends GruntMessage {
 
             // Closes the bracket around the lineup's columns. The final endObject below pairs with
             // the beginObject at the top of this method.
-            input.endObject();
+            input.endNested();
             break;
          }
-         case FILLUNUSED:
+         case STOP:
             return false;
          default:
             break;
          }
       }
 
-      input.endObject();
+      input.endNested();
       return true;
    }
 
@@ -2334,20 +2334,20 @@ public class GuildChatExtra extends GruntMessage {
     * their current values. When markerAlreadyRead is true, the first tag has already been consumed
     * by the caller.
     */
-   public void innerReadV1(GruntInputStream input, boolean markerAlreadyRead) throws IOException {
+   public void innerReadV1(PacketReader input, boolean markerAlreadyRead) throws IOException {
       // Evaluation order matters: when the marker was already read, no int is consumed here.
       // Otherwise the int is consumed even when it is not 42.
-      if(markerAlreadyRead || input.available() != 0 && PackUtil.unpackInt(input) == 42) {
+      if(markerAlreadyRead || input.available() != 0 && CommonUtils.unpackInt(input) == 42) {
          this.heroes = new Lineup();
          // false is passed so the nested reader consumes its own leading tag, if it expects one.
          this.heroes.innerReadV1(input, false);
          // Each later tag is consumed before its value is read. A non-42 int is still consumed and
          // ends the read.
-         if(input.available() != 0 && PackUtil.unpackInt(input) == 42) {
-            this.sticky = Boolean.valueOf(PackUtil.unpackBoolean(input));
-            if(input.available() != 0 && PackUtil.unpackInt(input) == 42) {
-               this.mOTD = Boolean.valueOf(PackUtil.unpackBoolean(input));
-               if(input.available() != 0 && PackUtil.unpackInt(input) == 42) {
+         if(input.available() != 0 && CommonUtils.unpackInt(input) == 42) {
+            this.sticky = Boolean.valueOf(CommonUtils.unpackBoolean(input));
+            if(input.available() != 0 && CommonUtils.unpackInt(input) == 42) {
+               this.mOTD = Boolean.valueOf(CommonUtils.unpackBoolean(input));
+               if(input.available() != 0 && CommonUtils.unpackInt(input) == 42) {
                   // chatData is replaced only when its tag matched. Otherwise the existing
                   // instance stays.
                   this.chatData = new ChatExtra();
@@ -2359,33 +2359,33 @@ public class GuildChatExtra extends GruntMessage {
    }
 
    @Override
-   public void writeData(GruntOutputStream output) throws IOException {
+   public void writeData(PacketWriter output) throws IOException {
       output.write(16);
       // Each object field is wrapped in its own bracket, matching the outer beginObject and
       // endObject in the field readers.
-      output.beginObject();
+      output.beginNested();
       this.heroes.writeData(output);
-      output.endObject();
+      output.endNested();
       output.write(16);
       // Boxed Booleans are passed straight through, so these fields must not be null when written.
-      PackUtil.packBoolean(output, this.sticky);
+      CommonUtils.packBoolean(output, this.sticky);
       output.write(16);
-      PackUtil.packBoolean(output, this.mOTD);
+      CommonUtils.packBoolean(output, this.mOTD);
       output.write(16);
-      output.beginObject();
+      output.beginNested();
       this.chatData.writeData(output);
-      output.endObject();
+      output.endNested();
    }
 
    @Override
-   public void writeDataV1(GruntOutputStream output) throws IOException {
-      PackUtil.packInt(output, 42);
+   public void writeDataV1(PacketWriter output) throws IOException {
+      CommonUtils.packInt(output, 42);
       this.heroes.writeDataV1(output);
-      PackUtil.packInt(output, 42);
-      PackUtil.packBoolean(output, this.sticky);
-      PackUtil.packInt(output, 42);
-      PackUtil.packBoolean(output, this.mOTD);
-      PackUtil.packInt(output, 42);
+      CommonUtils.packInt(output, 42);
+      CommonUtils.packBoolean(output, this.sticky);
+      CommonUtils.packInt(output, 42);
+      CommonUtils.packBoolean(output, this.mOTD);
+      CommonUtils.packInt(output, 42);
       this.chatData.writeDataV1(output);
    }
 
@@ -2407,8 +2407,8 @@ public class GuildChatExtra extends GruntMessage {
     * Reads a packed collection size and rejects any size larger than the bytes left, before lists
     * are allocated or loops run. A size of 0 is allowed and yields empty lists or maps.
     */
-   private static int readSize(GruntInputStream input) throws IOException {
-      int size = PackUtil.unpackSize(input);
+   private static int readSize(PacketReader input) throws IOException {
+      int size = CommonUtils.unpackSize(input);
       if(size > input.available()) {
          // Thrown as IOException, so size errors reach callers through the same checked path as
          // stream failures.

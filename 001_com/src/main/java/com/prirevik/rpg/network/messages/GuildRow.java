@@ -68,8 +68,8 @@ public class GuildRow extends GruntMessage {
 			switch (shouldReadNext(16, reader)) {
 				// Returning on Ignore skips endNested, so the reader is left inside the nested
 				// block.
-				case ReadActionCodes.Ignore: return false;
-				case ReadActionCodes.Handle: break;
+				case STOP: return false;
+				case READ: break;
 				// Any code other than Ignore or Handle leaves the existing guildInfo untouched and
 				// reports success.
 				default: return true;
@@ -83,32 +83,32 @@ public class GuildRow extends GruntMessage {
 		// Does the basicInfo object exist in the packet?
 		if (reader.available() != 0) {
 			switch (shouldReadNext(16, reader)) {
-				case ReadActionCodes.Ignore: return false;
-				case ReadActionCodes.Handle: if (!innerReadFieldGuildInfo_BasicInfo(reader)) return false; break;
+				case STOP: return false;
+				case READ: if (!innerReadFieldGuildInfo_BasicInfo(reader)) return false; break;
 				default: break;
 			}
 		}
 		// Does the memberCount field have data?
 		if (reader.available() != 0) {
 			switch (shouldReadNext(16, reader)) {
-				case ReadActionCodes.Ignore: return false;
-				case ReadActionCodes.Handle: this.guildInfo.memberCount = CommonUtils.unpackInt(reader); break;
+				case STOP: return false;
+				case READ: this.guildInfo.memberCount = CommonUtils.unpackInt(reader); break;
 				default: break;
 			}
 		}
 		// Does the motto field have data?
 		if (reader.available() != 0) {
 			switch (shouldReadNext(16, reader)) {
-				case ReadActionCodes.Ignore: return false;
-				case ReadActionCodes.Handle: this.guildInfo.motto = CommonUtils.unpackString(reader); break;
+				case STOP: return false;
+				case READ: this.guildInfo.motto = CommonUtils.unpackString(reader); break;
 				default: break;
 			}
 		}
 		// Does the newMemberPolicy field have data?
 		if (reader.available() != 0) {
 			switch (shouldReadNext(16, reader)) {
-				case ReadActionCodes.Ignore: return false;
-				case ReadActionCodes.Handle:
+				case STOP: return false;
+				case READ:
 					int ord = CommonUtils.unpackInt(reader);
 					// An ordinal outside the enum range falls back to PRIVATE instead of throwing,
 					// e.g. ord 7 against a 3-value enum.
@@ -120,146 +120,146 @@ public class GuildRow extends GruntMessage {
 		// Does the minTeamLevel field have data?
 		if (reader.available() != 0) {
 			switch (shouldReadNext(16, reader)) {
-				case ReadActionCodes.Ignore: return false;
-				case ReadActionCodes.Handle: this.guildInfo.minTeamLevel = CommonUtils.unpackInt(reader); break;
+				case STOP: return false;
+				case READ: this.guildInfo.minTeamLevel = CommonUtils.unpackInt(reader); break;
 				default: break;
 			}
 		}
 		// Does the country field have data?
 		if (reader.available() != 0) {
 			switch (shouldReadNext(16, reader)) {
-				case ReadActionCodes.Ignore: return false;
-				case ReadActionCodes.Handle: this.guildInfo.country = CommonUtils.unpackString(reader); break;
+				case STOP: return false;
+				case READ: this.guildInfo.country = CommonUtils.unpackString(reader); break;
 				default: break;
 			}
 		}
 		// Does the totalPower field have data?
 		if (reader.available() != 0) {
 			switch (shouldReadNext(16, reader)) {
-				case ReadActionCodes.Ignore: return false;
-				case ReadActionCodes.Handle: this.guildInfo.totalPower = CommonUtils.unpackInt(reader); break;
+				case STOP: return false;
+				case READ: this.guildInfo.totalPower = CommonUtils.unpackInt(reader); break;
 				default: break;
 			}
 		}
 		// Does the totalStars field have data?
 		if (reader.available() != 0) {
 			switch (shouldReadNext(16, reader)) {
-				case ReadActionCodes.Ignore: return false;
-				case ReadActionCodes.Handle: this.guildInfo.totalStars = CommonUtils.unpackInt(reader); break;
+				case STOP: return false;
+				case READ: this.guildInfo.totalStars = CommonUtils.unpackInt(reader); break;
 				default: break;
 			}
 		}
 		// Does the totalPowerRank field have data?
 		if (reader.available() != 0) {
 			switch (shouldReadNext(16, reader)) {
-				case ReadActionCodes.Ignore: return false;
-				case ReadActionCodes.Handle: this.guildInfo.totalPowerRank = CommonUtils.unpackInt(reader); break;
+				case STOP: return false;
+				case READ: this.guildInfo.totalPowerRank = CommonUtils.unpackInt(reader); break;
 				default: break;
 			}
 		}
 		// Does the totalStarsRank field have data?
 		if (reader.available() != 0) {
 			switch (shouldReadNext(16, reader)) {
-				case ReadActionCodes.Ignore: return false;
-				case ReadActionCodes.Handle: this.guildInfo.totalStarsRank = CommonUtils.unpackInt(reader); break;
+				case STOP: return false;
+				case READ: this.guildInfo.totalStarsRank = CommonUtils.unpackInt(reader); break;
 				default: break;
 			}
 		}
 		// Does the fightPitWins field have data?
 		if (reader.available() != 0) {
 			switch (shouldReadNext(16, reader)) {
-				case ReadActionCodes.Ignore: return false;
-				case ReadActionCodes.Handle: this.guildInfo.fightPitWins = CommonUtils.unpackInt(reader); break;
+				case STOP: return false;
+				case READ: this.guildInfo.fightPitWins = CommonUtils.unpackInt(reader); break;
 				default: break;
 			}
 		}
 		// Does the campaignKills field have data?
 		if (reader.available() != 0) {
 			switch (shouldReadNext(16, reader)) {
-				case ReadActionCodes.Ignore: return false;
-				case ReadActionCodes.Handle: this.guildInfo.campaignKills = CommonUtils.unpackInt(reader); break;
+				case STOP: return false;
+				case READ: this.guildInfo.campaignKills = CommonUtils.unpackInt(reader); break;
 				default: break;
 			}
 		}
 		// Does the teamPower field have data?
 		if (reader.available() != 0) {
 			switch (shouldReadNext(16, reader)) {
-				case ReadActionCodes.Ignore: return false;
-				case ReadActionCodes.Handle: this.guildInfo.teamPower = CommonUtils.unpackInt(reader); break;
+				case STOP: return false;
+				case READ: this.guildInfo.teamPower = CommonUtils.unpackInt(reader); break;
 				default: break;
 			}
 		}
 		// Does the teamPowerRank field have data?
 		if (reader.available() != 0) {
 			switch (shouldReadNext(16, reader)) {
-				case ReadActionCodes.Ignore: return false;
-				case ReadActionCodes.Handle: this.guildInfo.teamPowerRank = CommonUtils.unpackInt(reader); break;
+				case STOP: return false;
+				case READ: this.guildInfo.teamPowerRank = CommonUtils.unpackInt(reader); break;
 				default: break;
 			}
 		}
 		// Does the cryptRaidWins field have data?
 		if (reader.available() != 0) {
 			switch (shouldReadNext(16, reader)) {
-				case ReadActionCodes.Ignore: return false;
-				case ReadActionCodes.Handle: this.guildInfo.cryptRaidWins = CommonUtils.unpackInt(reader); break;
+				case STOP: return false;
+				case READ: this.guildInfo.cryptRaidWins = CommonUtils.unpackInt(reader); break;
 				default: break;
 			}
 		}
 		// Does the timeZone field have data?
 		if (reader.available() != 0) {
 			switch (shouldReadNext(16, reader)) {
-				case ReadActionCodes.Ignore: return false;
-				case ReadActionCodes.Handle: this.guildInfo.timeZone = CommonUtils.unpackString(reader); break;
+				case STOP: return false;
+				case READ: this.guildInfo.timeZone = CommonUtils.unpackString(reader); break;
 				default: break;
 			}
 		}
 		// Does the cryptDifficulty field have data?
 		if (reader.available() != 0) {
 			switch (shouldReadNext(16, reader)) {
-				case ReadActionCodes.Ignore: return false;
-				case ReadActionCodes.Handle: this.guildInfo.cryptDifficulty = CommonUtils.unpackInt(reader); break;
+				case STOP: return false;
+				case READ: this.guildInfo.cryptDifficulty = CommonUtils.unpackInt(reader); break;
 				default: break;
 			}
 		}
 		// Does the highestCryptDifficulty field have data?
 		if (reader.available() != 0) {
 			switch (shouldReadNext(16, reader)) {
-				case ReadActionCodes.Ignore: return false;
-				case ReadActionCodes.Handle: this.guildInfo.highestCryptDifficulty = CommonUtils.unpackInt(reader); break;
+				case STOP: return false;
+				case READ: this.guildInfo.highestCryptDifficulty = CommonUtils.unpackInt(reader); break;
 				default: break;
 			}
 		}
 		// Does the cryptMaxAttacks field have data?
 		if (reader.available() != 0) {
 			switch (shouldReadNext(16, reader)) {
-				case ReadActionCodes.Ignore: return false;
-				case ReadActionCodes.Handle: this.guildInfo.cryptMaxAttacks = CommonUtils.unpackInt(reader); break;
+				case STOP: return false;
+				case READ: this.guildInfo.cryptMaxAttacks = CommonUtils.unpackInt(reader); break;
 				default: break;
 			}
 		}
 		// Does the lastExtraCryptRaid field have data?
 		if (reader.available() != 0) {
 			switch (shouldReadNext(16, reader)) {
-				case ReadActionCodes.Ignore: return false;
+				case STOP: return false;
 				// Unlike the neighbouring int fields, this one is unpacked as a long and must stay
 				// so to match the writer.
-				case ReadActionCodes.Handle: this.guildInfo.lastExtraCryptRaid = CommonUtils.unpackLong(reader); break;
+				case READ: this.guildInfo.lastExtraCryptRaid = CommonUtils.unpackLong(reader); break;
 				default: break;
 			}
 		}
 		// Does the birthdayPoints field have data?
 		if (reader.available() != 0) {
 			switch (shouldReadNext(16, reader)) {
-				case ReadActionCodes.Ignore: return false;
-				case ReadActionCodes.Handle: this.guildInfo.birthdayPoints = CommonUtils.unpackInt(reader); break;
+				case STOP: return false;
+				case READ: this.guildInfo.birthdayPoints = CommonUtils.unpackInt(reader); break;
 				default: break;
 			}
 		}
 		// Does the birthdayRank field have data?
 		if (reader.available() != 0) {
 			switch (shouldReadNext(16, reader)) {
-				case ReadActionCodes.Ignore: return false;
-				case ReadActionCodes.Handle: this.guildInfo.birthdayRank = CommonUtils.unpackInt(reader); break;
+				case STOP: return false;
+				case READ: this.guildInfo.birthdayRank = CommonUtils.unpackInt(reader); break;
 				default: break;
 			}
 		}
@@ -279,24 +279,24 @@ public class GuildRow extends GruntMessage {
 		// Does the iD field have data?
 		if (reader.available() != 0) {
 			switch (shouldReadNext(16, reader)) {
-				case ReadActionCodes.Ignore: return false;
-				case ReadActionCodes.Handle: this.guildInfo.basicInfo.iD = CommonUtils.unpackLong(reader); break;
+				case STOP: return false;
+				case READ: this.guildInfo.basicInfo.iD = CommonUtils.unpackLong(reader); break;
 				default: break;
 			}
 		}
 		// Does the name field have data?
 		if (reader.available() != 0) {
 			switch (shouldReadNext(16, reader)) {
-				case ReadActionCodes.Ignore: return false;
-				case ReadActionCodes.Handle: this.guildInfo.basicInfo.name = CommonUtils.unpackString(reader); break;
+				case STOP: return false;
+				case READ: this.guildInfo.basicInfo.name = CommonUtils.unpackString(reader); break;
 				default: break;
 			}
 		}
 		// Does the emblem field have data?
 		if (reader.available() != 0) {
 			switch (shouldReadNext(16, reader)) {
-				case ReadActionCodes.Ignore: return false;
-				case ReadActionCodes.Handle:
+				case STOP: return false;
+				case READ:
 					int ord = CommonUtils.unpackInt(reader);
 					// An ordinal outside the enum range falls back to LUCKY_ORCS_FOOT, e.g. -1 or
 					// a value past the last constant.
@@ -308,8 +308,8 @@ public class GuildRow extends GruntMessage {
 		// Does the warBorder field have data?
 		if (reader.available() != 0) {
 			switch (shouldReadNext(16, reader)) {
-				case ReadActionCodes.Ignore: return false;
-				case ReadActionCodes.Handle: this.guildInfo.basicInfo.warBorder = CommonUtils.unpackInt(reader); break;
+				case STOP: return false;
+				case READ: this.guildInfo.basicInfo.warBorder = CommonUtils.unpackInt(reader); break;
 				default: break;
 			}
 		}

@@ -1,8 +1,8 @@
 package com.prirevik.rpg.network.messages;
 
-import com.prirevik.common.serial.PackUtil;
-import com.prirevik.messaging.base.Message;
-import com.prirevik.messaging.base.io.MessageInputStream;
+import com.prirevik.common.util.CommonUtils;
+import com.prirevik.grunt.translate.GruntMessage;
+import com.prirevik.grunt.translate.io.PacketReader;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -12,107 +12,107 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-public class GuildWarAttack extends Message {
+public class GuildWarAttack extends GruntMessage {
     public AttackBase base = new AttackBase();
     public HeroLineup attackerHeroes = new HeroLineup();
 
     // Reads the nested AttackBase field by field; returns false when reading has to stop.
-    protected boolean innerReadFieldBase(MessageInputStream in) throws IOException {
+    protected boolean innerReadFieldBase(PacketReader in) throws IOException {
         if (in.available() != 0) {
-            switch (GuildWarAttack$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, in) - 1]) {
-                case 1:
-                    in.beginObject();
+            switch (shouldReadNext(16, in)) {
+                case READ:
+                    in.beginNested();
                     base = new AttackBase();
                     if (in.available() != 0) {
-                        switch (GuildWarAttack$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, in) - 1]) {
-                            case 1: {
-                                int ordinal = PackUtil.unpackInt(in);
+                        switch (shouldReadNext(16, in)) {
+                            case READ: {
+                                int ordinal = CommonUtils.unpackInt(in);
                                 base.outcome = ordinal >= 0 && ordinal < CombatOutcome.valuesCached().length
                                         ? CombatOutcome.valuesCached()[ordinal] : CombatOutcome.RETREAT;
                                 break;
                             }
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (GuildWarAttack$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, in) - 1]) {
-                            case 1:
-                                base.stars = PackUtil.unpackInt(in);
+                        switch (shouldReadNext(16, in)) {
+                            case READ:
+                                base.stars = CommonUtils.unpackInt(in);
                                 break;
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (GuildWarAttack$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, in) - 1]) {
-                            case 1:
-                                base.usedAuto = PackUtil.unpackBoolean(in);
+                        switch (shouldReadNext(16, in)) {
+                            case READ:
+                                base.usedAuto = CommonUtils.unpackBoolean(in);
                                 break;
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (GuildWarAttack$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, in) - 1]) {
-                            case 1:
-                                base.autoEnabled = PackUtil.unpackBoolean(in);
+                        switch (shouldReadNext(16, in)) {
+                            case READ:
+                                base.autoEnabled = CommonUtils.unpackBoolean(in);
                                 break;
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (GuildWarAttack$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, in) - 1]) {
-                            case 1:
-                                base.twoXEnabled = PackUtil.unpackBoolean(in);
+                        switch (shouldReadNext(16, in)) {
+                            case READ:
+                                base.twoXEnabled = CommonUtils.unpackBoolean(in);
                                 break;
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (GuildWarAttack$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, in) - 1]) {
-                            case 1: {
-                                int ordinal = PackUtil.unpackInt(in);
+                        switch (shouldReadNext(16, in)) {
+                            case READ: {
+                                int ordinal = CommonUtils.unpackInt(in);
                                 base.attackLineupType = ordinal >= 0
                                         && ordinal < HeroLineupType.valuesCached().length
                                         ? HeroLineupType.valuesCached()[ordinal] : HeroLineupType.DEFAULT;
                                 break;
                             }
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (GuildWarAttack$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, in) - 1]) {
-                            case 1: {
+                        switch (shouldReadNext(16, in)) {
+                            case READ: {
                                 List sizes = new ArrayList<>();
                                 base.damageDoneInfo = new EnumMap<>(UnitType.class);
-                                sizes.add(Integer.valueOf(PackUtil.unpackSize(in)));
+                                sizes.add(Integer.valueOf(CommonUtils.unpackSize(in)));
                                 List unitTypeLists = new ArrayList<>();
                                 unitTypeLists.add(new ArrayList());
                                 int unitCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < unitCount; index++) {
-                                    int ordinal = PackUtil.unpackInt(in);
+                                    int ordinal = CommonUtils.unpackInt(in);
                                     UnitType unitType = ordinal >= 0 && ordinal < UnitType.valuesCached().length
                                             ? UnitType.valuesCached()[ordinal] : UnitType.DEFAULT;
                                     ((List) unitTypeLists.get(0)).add(unitType);
                                 }
                                 List damageInfoLists = new ArrayList<>();
-                                in.beginObject();
+                                in.beginNested();
                                 damageInfoLists.add(new ArrayList());
                                 int infoCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < infoCount; index++) {
@@ -120,28 +120,28 @@ public class GuildWarAttack extends Message {
                                     ((List) damageInfoLists.get(0)).add(damageInfo);
                                 }
                                 if (in.available() != 0) {
-                                    switch (GuildWarAttack$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, in) - 1]) {
-                                        case 1: {
+                                    switch (shouldReadNext(16, in)) {
+                                        case READ: {
                                             Iterator iterator = ((List) damageInfoLists.get(0)).iterator();
                                             while (iterator.hasNext()) {
-                                                ((DamageInfo) iterator.next()).amountHealed = PackUtil.unpackFloat(in);
+                                                ((DamageInfo) iterator.next()).amountHealed = CommonUtils.unpackFloat(in);
                                             }
                                             break;
                                         }
-                                        case 2:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (GuildWarAttack$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, in) - 1]) {
-                                        case 1: {
+                                    switch (shouldReadNext(16, in)) {
+                                        case READ: {
                                             List tagCounts = new ArrayList<>();
                                             Iterator iterator = ((List) damageInfoLists.get(0)).iterator();
                                             while (iterator.hasNext()) {
                                                 ((DamageInfo) iterator.next()).subTypeDamage = new EnumMap<>(HeroTag.class);
-                                                tagCounts.add(Integer.valueOf(PackUtil.unpackSize(in)));
+                                                tagCounts.add(Integer.valueOf(CommonUtils.unpackSize(in)));
                                             }
                                             List tagLists = new ArrayList<>();
                                             int tagListIndex = 0;
@@ -149,7 +149,7 @@ public class GuildWarAttack extends Message {
                                                 tagLists.add(new ArrayList());
                                                 int tagCount = (Integer) tagCounts.get(tagListIndex);
                                                 for (int tagIndex = 0; tagIndex < tagCount; tagIndex++) {
-                                                    int ordinal = PackUtil.unpackInt(in);
+                                                    int ordinal = CommonUtils.unpackInt(in);
                                                     HeroTag tag = ordinal >= 0
                                                             && ordinal < HeroTag.valuesCached().length
                                                             ? HeroTag.valuesCached()[ordinal] : HeroTag.NONE;
@@ -163,7 +163,7 @@ public class GuildWarAttack extends Message {
                                                 damageLists.add(new ArrayList());
                                                 int tagCount = (Integer) tagCounts.get(damageListIndex);
                                                 for (int valueIndex = 0; valueIndex < tagCount; valueIndex++) {
-                                                    Float damage = PackUtil.unpackFloat(in);
+                                                    Float damage = CommonUtils.unpackFloat(in);
                                                     ((List) damageLists.get(damageListIndex)).add(damage);
                                                 }
                                                 damageListIndex++;
@@ -180,20 +180,20 @@ public class GuildWarAttack extends Message {
                                             }
                                             break;
                                         }
-                                        case 2:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (GuildWarAttack$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, in) - 1]) {
-                                        case 1: {
+                                    switch (shouldReadNext(16, in)) {
+                                        case READ: {
                                             List keyCounts = new ArrayList<>();
                                             Iterator iterator = ((List) damageInfoLists.get(0)).iterator();
                                             while (iterator.hasNext()) {
                                                 ((DamageInfo) iterator.next()).legendaryData = new HashMap<>(0);
-                                                keyCounts.add(Integer.valueOf(PackUtil.unpackSize(in)));
+                                                keyCounts.add(Integer.valueOf(CommonUtils.unpackSize(in)));
                                             }
                                             List keyLists = new ArrayList<>();
                                             int keyListIndex = 0;
@@ -201,7 +201,7 @@ public class GuildWarAttack extends Message {
                                                 keyLists.add(new ArrayList());
                                                 int keyCount = (Integer) keyCounts.get(keyListIndex);
                                                 for (int keyIndex = 0; keyIndex < keyCount; keyIndex++) {
-                                                    String key = PackUtil.unpackString(in);
+                                                    String key = CommonUtils.unpackString(in);
                                                     ((List) keyLists.get(keyListIndex)).add(key);
                                                 }
                                                 keyListIndex++;
@@ -212,7 +212,7 @@ public class GuildWarAttack extends Message {
                                                 valueLists.add(new ArrayList());
                                                 int keyCount = (Integer) keyCounts.get(valueListIndex);
                                                 for (int valueIndex = 0; valueIndex < keyCount; valueIndex++) {
-                                                    Integer value = PackUtil.unpackInt(in);
+                                                    Integer value = CommonUtils.unpackInt(in);
                                                     ((List) valueLists.get(valueListIndex)).add(value);
                                                 }
                                                 valueListIndex++;
@@ -229,28 +229,28 @@ public class GuildWarAttack extends Message {
                                             }
                                             break;
                                         }
-                                        case 2:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (GuildWarAttack$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, in) - 1]) {
-                                        case 1: {
+                                    switch (shouldReadNext(16, in)) {
+                                        case READ: {
                                             Iterator iterator = ((List) damageInfoLists.get(0)).iterator();
                                             while (iterator.hasNext()) {
-                                                ((DamageInfo) iterator.next()).damageTaken = PackUtil.unpackFloat(in);
+                                                ((DamageInfo) iterator.next()).damageTaken = CommonUtils.unpackFloat(in);
                                             }
                                             break;
                                         }
-                                        case 2:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
                                     }
                                 }
-                                in.endObject();
+                                in.endNested();
                                 List unitTypes = (List) unitTypeLists.get(0);
                                 List damageInfos = (List) damageInfoLists.get(0);
                                 int entryCount = (Integer) sizes.get(0);
@@ -259,30 +259,30 @@ public class GuildWarAttack extends Message {
                                 }
                                 break;
                             }
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (GuildWarAttack$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, in) - 1]) {
-                            case 1: {
+                        switch (shouldReadNext(16, in)) {
+                            case READ: {
                                 List sizes = new ArrayList<>();
                                 base.attackerStartingHP = new HashMap<>(0);
-                                sizes.add(Integer.valueOf(PackUtil.unpackSize(in)));
+                                sizes.add(Integer.valueOf(CommonUtils.unpackSize(in)));
                                 List keyLists = new ArrayList<>();
                                 keyLists.add(new ArrayList());
                                 int keyCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < keyCount; index++) {
-                                    Integer key = PackUtil.unpackInt(in);
+                                    Integer key = CommonUtils.unpackInt(in);
                                     ((List) keyLists.get(0)).add(key);
                                 }
                                 List valueLists = new ArrayList<>();
                                 valueLists.add(new ArrayList());
                                 int valueCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < valueCount; index++) {
-                                    Float value = PackUtil.unpackFloat(in);
+                                    Float value = CommonUtils.unpackFloat(in);
                                     ((List) valueLists.get(0)).add(value);
                                 }
                                 List keys = (List) keyLists.get(0);
@@ -293,30 +293,30 @@ public class GuildWarAttack extends Message {
                                 }
                                 break;
                             }
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (GuildWarAttack$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, in) - 1]) {
-                            case 1: {
+                        switch (shouldReadNext(16, in)) {
+                            case READ: {
                                 List sizes = new ArrayList<>();
                                 base.defenderStartingHP = new HashMap<>(0);
-                                sizes.add(Integer.valueOf(PackUtil.unpackSize(in)));
+                                sizes.add(Integer.valueOf(CommonUtils.unpackSize(in)));
                                 List keyLists = new ArrayList<>();
                                 keyLists.add(new ArrayList());
                                 int keyCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < keyCount; index++) {
-                                    Integer key = PackUtil.unpackInt(in);
+                                    Integer key = CommonUtils.unpackInt(in);
                                     ((List) keyLists.get(0)).add(key);
                                 }
                                 List valueLists = new ArrayList<>();
                                 valueLists.add(new ArrayList());
                                 int valueCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < valueCount; index++) {
-                                    Float value = PackUtil.unpackFloat(in);
+                                    Float value = CommonUtils.unpackFloat(in);
                                     ((List) valueLists.get(0)).add(value);
                                 }
                                 List keys = (List) keyLists.get(0);
@@ -327,30 +327,30 @@ public class GuildWarAttack extends Message {
                                 }
                                 break;
                             }
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (GuildWarAttack$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, in) - 1]) {
-                            case 1: {
+                        switch (shouldReadNext(16, in)) {
+                            case READ: {
                                 List sizes = new ArrayList<>();
                                 base.attackerStartingEnergy = new HashMap<>(0);
-                                sizes.add(Integer.valueOf(PackUtil.unpackSize(in)));
+                                sizes.add(Integer.valueOf(CommonUtils.unpackSize(in)));
                                 List keyLists = new ArrayList<>();
                                 keyLists.add(new ArrayList());
                                 int keyCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < keyCount; index++) {
-                                    Integer key = PackUtil.unpackInt(in);
+                                    Integer key = CommonUtils.unpackInt(in);
                                     ((List) keyLists.get(0)).add(key);
                                 }
                                 List valueLists = new ArrayList<>();
                                 valueLists.add(new ArrayList());
                                 int valueCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < valueCount; index++) {
-                                    Float value = PackUtil.unpackFloat(in);
+                                    Float value = CommonUtils.unpackFloat(in);
                                     ((List) valueLists.get(0)).add(value);
                                 }
                                 List keys = (List) keyLists.get(0);
@@ -361,30 +361,30 @@ public class GuildWarAttack extends Message {
                                 }
                                 break;
                             }
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (GuildWarAttack$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, in) - 1]) {
-                            case 1: {
+                        switch (shouldReadNext(16, in)) {
+                            case READ: {
                                 List sizes = new ArrayList<>();
                                 base.defenderStartingEnergy = new HashMap<>(0);
-                                sizes.add(Integer.valueOf(PackUtil.unpackSize(in)));
+                                sizes.add(Integer.valueOf(CommonUtils.unpackSize(in)));
                                 List keyLists = new ArrayList<>();
                                 keyLists.add(new ArrayList());
                                 int keyCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < keyCount; index++) {
-                                    Integer key = PackUtil.unpackInt(in);
+                                    Integer key = CommonUtils.unpackInt(in);
                                     ((List) keyLists.get(0)).add(key);
                                 }
                                 List valueLists = new ArrayList<>();
                                 valueLists.add(new ArrayList());
                                 int valueCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < valueCount; index++) {
-                                    Float value = PackUtil.unpackFloat(in);
+                                    Float value = CommonUtils.unpackFloat(in);
                                     ((List) valueLists.get(0)).add(value);
                                 }
                                 List keys = (List) keyLists.get(0);
@@ -395,30 +395,30 @@ public class GuildWarAttack extends Message {
                                 }
                                 break;
                             }
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (GuildWarAttack$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, in) - 1]) {
-                            case 1: {
+                        switch (shouldReadNext(16, in)) {
+                            case READ: {
                                 List sizes = new ArrayList<>();
                                 base.attackerActiveSkillUses = new HashMap<>(0);
-                                sizes.add(Integer.valueOf(PackUtil.unpackSize(in)));
+                                sizes.add(Integer.valueOf(CommonUtils.unpackSize(in)));
                                 List keyLists = new ArrayList<>();
                                 keyLists.add(new ArrayList());
                                 int keyCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < keyCount; index++) {
-                                    Integer key = PackUtil.unpackInt(in);
+                                    Integer key = CommonUtils.unpackInt(in);
                                     ((List) keyLists.get(0)).add(key);
                                 }
                                 List valueLists = new ArrayList<>();
                                 valueLists.add(new ArrayList());
                                 int valueCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < valueCount; index++) {
-                                    Integer value = PackUtil.unpackInt(in);
+                                    Integer value = CommonUtils.unpackInt(in);
                                     ((List) valueLists.get(0)).add(value);
                                 }
                                 List keys = (List) keyLists.get(0);
@@ -429,30 +429,30 @@ public class GuildWarAttack extends Message {
                                 }
                                 break;
                             }
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (GuildWarAttack$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, in) - 1]) {
-                            case 1: {
+                        switch (shouldReadNext(16, in)) {
+                            case READ: {
                                 List sizes = new ArrayList<>();
                                 base.defenderActiveSkillUses = new HashMap<>(0);
-                                sizes.add(Integer.valueOf(PackUtil.unpackSize(in)));
+                                sizes.add(Integer.valueOf(CommonUtils.unpackSize(in)));
                                 List keyLists = new ArrayList<>();
                                 keyLists.add(new ArrayList());
                                 int keyCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < keyCount; index++) {
-                                    Integer key = PackUtil.unpackInt(in);
+                                    Integer key = CommonUtils.unpackInt(in);
                                     ((List) keyLists.get(0)).add(key);
                                 }
                                 List valueLists = new ArrayList<>();
                                 valueLists.add(new ArrayList());
                                 int valueCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < valueCount; index++) {
-                                    Integer value = PackUtil.unpackInt(in);
+                                    Integer value = CommonUtils.unpackInt(in);
                                     ((List) valueLists.get(0)).add(value);
                                 }
                                 List keys = (List) keyLists.get(0);
@@ -463,41 +463,41 @@ public class GuildWarAttack extends Message {
                                 }
                                 break;
                             }
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (GuildWarAttack$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, in) - 1]) {
-                            case 1:
-                                base.heroesRemaining = PackUtil.unpackInt(in);
+                        switch (shouldReadNext(16, in)) {
+                            case READ:
+                                base.heroesRemaining = CommonUtils.unpackInt(in);
                                 break;
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (GuildWarAttack$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, in) - 1]) {
-                            case 1: {
+                        switch (shouldReadNext(16, in)) {
+                            case READ: {
                                 List sizes = new ArrayList<>();
                                 base.attackerMaxHP = new HashMap<>(0);
-                                sizes.add(Integer.valueOf(PackUtil.unpackSize(in)));
+                                sizes.add(Integer.valueOf(CommonUtils.unpackSize(in)));
                                 List keyLists = new ArrayList<>();
                                 keyLists.add(new ArrayList());
                                 int keyCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < keyCount; index++) {
-                                    Integer key = PackUtil.unpackInt(in);
+                                    Integer key = CommonUtils.unpackInt(in);
                                     ((List) keyLists.get(0)).add(key);
                                 }
                                 List valueLists = new ArrayList<>();
                                 valueLists.add(new ArrayList());
                                 int valueCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < valueCount; index++) {
-                                    Float value = PackUtil.unpackFloat(in);
+                                    Float value = CommonUtils.unpackFloat(in);
                                     ((List) valueLists.get(0)).add(value);
                                 }
                                 List keys = (List) keyLists.get(0);
@@ -508,30 +508,30 @@ public class GuildWarAttack extends Message {
                                 }
                                 break;
                             }
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (GuildWarAttack$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, in) - 1]) {
-                            case 1: {
+                        switch (shouldReadNext(16, in)) {
+                            case READ: {
                                 List sizes = new ArrayList<>();
                                 base.defenderMaxHP = new HashMap<>(0);
-                                sizes.add(Integer.valueOf(PackUtil.unpackSize(in)));
+                                sizes.add(Integer.valueOf(CommonUtils.unpackSize(in)));
                                 List keyLists = new ArrayList<>();
                                 keyLists.add(new ArrayList());
                                 int keyCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < keyCount; index++) {
-                                    Integer key = PackUtil.unpackInt(in);
+                                    Integer key = CommonUtils.unpackInt(in);
                                     ((List) keyLists.get(0)).add(key);
                                 }
                                 List valueLists = new ArrayList<>();
                                 valueLists.add(new ArrayList());
                                 int valueCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < valueCount; index++) {
-                                    Float value = PackUtil.unpackFloat(in);
+                                    Float value = CommonUtils.unpackFloat(in);
                                     ((List) valueLists.get(0)).add(value);
                                 }
                                 List keys = (List) keyLists.get(0);
@@ -542,30 +542,30 @@ public class GuildWarAttack extends Message {
                                 }
                                 break;
                             }
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (GuildWarAttack$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, in) - 1]) {
-                            case 1: {
+                        switch (shouldReadNext(16, in)) {
+                            case READ: {
                                 List sizes = new ArrayList<>();
                                 base.attackerAttackDamage = new HashMap<>(0);
-                                sizes.add(Integer.valueOf(PackUtil.unpackSize(in)));
+                                sizes.add(Integer.valueOf(CommonUtils.unpackSize(in)));
                                 List keyLists = new ArrayList<>();
                                 keyLists.add(new ArrayList());
                                 int keyCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < keyCount; index++) {
-                                    Integer key = PackUtil.unpackInt(in);
+                                    Integer key = CommonUtils.unpackInt(in);
                                     ((List) keyLists.get(0)).add(key);
                                 }
                                 List valueLists = new ArrayList<>();
                                 valueLists.add(new ArrayList());
                                 int valueCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < valueCount; index++) {
-                                    Float value = PackUtil.unpackFloat(in);
+                                    Float value = CommonUtils.unpackFloat(in);
                                     ((List) valueLists.get(0)).add(value);
                                 }
                                 List keys = (List) keyLists.get(0);
@@ -576,30 +576,30 @@ public class GuildWarAttack extends Message {
                                 }
                                 break;
                             }
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (GuildWarAttack$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, in) - 1]) {
-                            case 1: {
+                        switch (shouldReadNext(16, in)) {
+                            case READ: {
                                 List sizes = new ArrayList<>();
                                 base.defenderAttackDamage = new HashMap<>(0);
-                                sizes.add(Integer.valueOf(PackUtil.unpackSize(in)));
+                                sizes.add(Integer.valueOf(CommonUtils.unpackSize(in)));
                                 List keyLists = new ArrayList<>();
                                 keyLists.add(new ArrayList());
                                 int keyCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < keyCount; index++) {
-                                    Integer key = PackUtil.unpackInt(in);
+                                    Integer key = CommonUtils.unpackInt(in);
                                     ((List) keyLists.get(0)).add(key);
                                 }
                                 List valueLists = new ArrayList<>();
                                 valueLists.add(new ArrayList());
                                 int valueCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < valueCount; index++) {
-                                    Float value = PackUtil.unpackFloat(in);
+                                    Float value = CommonUtils.unpackFloat(in);
                                     ((List) valueLists.get(0)).add(value);
                                 }
                                 List keys = (List) keyLists.get(0);
@@ -610,30 +610,30 @@ public class GuildWarAttack extends Message {
                                 }
                                 break;
                             }
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (GuildWarAttack$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, in) - 1]) {
-                            case 1: {
+                        switch (shouldReadNext(16, in)) {
+                            case READ: {
                                 List sizes = new ArrayList<>();
                                 base.attackerMagicPower = new HashMap<>(0);
-                                sizes.add(Integer.valueOf(PackUtil.unpackSize(in)));
+                                sizes.add(Integer.valueOf(CommonUtils.unpackSize(in)));
                                 List keyLists = new ArrayList<>();
                                 keyLists.add(new ArrayList());
                                 int keyCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < keyCount; index++) {
-                                    Integer key = PackUtil.unpackInt(in);
+                                    Integer key = CommonUtils.unpackInt(in);
                                     ((List) keyLists.get(0)).add(key);
                                 }
                                 List valueLists = new ArrayList<>();
                                 valueLists.add(new ArrayList());
                                 int valueCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < valueCount; index++) {
-                                    Float value = PackUtil.unpackFloat(in);
+                                    Float value = CommonUtils.unpackFloat(in);
                                     ((List) valueLists.get(0)).add(value);
                                 }
                                 List keys = (List) keyLists.get(0);
@@ -644,30 +644,30 @@ public class GuildWarAttack extends Message {
                                 }
                                 break;
                             }
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (GuildWarAttack$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, in) - 1]) {
-                            case 1: {
+                        switch (shouldReadNext(16, in)) {
+                            case READ: {
                                 List sizes = new ArrayList<>();
                                 base.defenderMagicPower = new HashMap<>(0);
-                                sizes.add(Integer.valueOf(PackUtil.unpackSize(in)));
+                                sizes.add(Integer.valueOf(CommonUtils.unpackSize(in)));
                                 List keyLists = new ArrayList<>();
                                 keyLists.add(new ArrayList());
                                 int keyCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < keyCount; index++) {
-                                    Integer key = PackUtil.unpackInt(in);
+                                    Integer key = CommonUtils.unpackInt(in);
                                     ((List) keyLists.get(0)).add(key);
                                 }
                                 List valueLists = new ArrayList<>();
                                 valueLists.add(new ArrayList());
                                 int valueCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < valueCount; index++) {
-                                    Float value = PackUtil.unpackFloat(in);
+                                    Float value = CommonUtils.unpackFloat(in);
                                     ((List) valueLists.get(0)).add(value);
                                 }
                                 List keys = (List) keyLists.get(0);
@@ -678,30 +678,30 @@ public class GuildWarAttack extends Message {
                                 }
                                 break;
                             }
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (GuildWarAttack$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, in) - 1]) {
-                            case 1: {
+                        switch (shouldReadNext(16, in)) {
+                            case READ: {
                                 List sizes = new ArrayList<>();
                                 base.attackerArmor = new HashMap<>(0);
-                                sizes.add(Integer.valueOf(PackUtil.unpackSize(in)));
+                                sizes.add(Integer.valueOf(CommonUtils.unpackSize(in)));
                                 List keyLists = new ArrayList<>();
                                 keyLists.add(new ArrayList());
                                 int keyCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < keyCount; index++) {
-                                    Integer key = PackUtil.unpackInt(in);
+                                    Integer key = CommonUtils.unpackInt(in);
                                     ((List) keyLists.get(0)).add(key);
                                 }
                                 List valueLists = new ArrayList<>();
                                 valueLists.add(new ArrayList());
                                 int valueCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < valueCount; index++) {
-                                    Float value = PackUtil.unpackFloat(in);
+                                    Float value = CommonUtils.unpackFloat(in);
                                     ((List) valueLists.get(0)).add(value);
                                 }
                                 List keys = (List) keyLists.get(0);
@@ -712,30 +712,30 @@ public class GuildWarAttack extends Message {
                                 }
                                 break;
                             }
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (GuildWarAttack$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, in) - 1]) {
-                            case 1: {
+                        switch (shouldReadNext(16, in)) {
+                            case READ: {
                                 List sizes = new ArrayList<>();
                                 base.defenderArmor = new HashMap<>(0);
-                                sizes.add(Integer.valueOf(PackUtil.unpackSize(in)));
+                                sizes.add(Integer.valueOf(CommonUtils.unpackSize(in)));
                                 List keyLists = new ArrayList<>();
                                 keyLists.add(new ArrayList());
                                 int keyCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < keyCount; index++) {
-                                    Integer key = PackUtil.unpackInt(in);
+                                    Integer key = CommonUtils.unpackInt(in);
                                     ((List) keyLists.get(0)).add(key);
                                 }
                                 List valueLists = new ArrayList<>();
                                 valueLists.add(new ArrayList());
                                 int valueCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < valueCount; index++) {
-                                    Float value = PackUtil.unpackFloat(in);
+                                    Float value = CommonUtils.unpackFloat(in);
                                     ((List) valueLists.get(0)).add(value);
                                 }
                                 List keys = (List) keyLists.get(0);
@@ -746,30 +746,30 @@ public class GuildWarAttack extends Message {
                                 }
                                 break;
                             }
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (GuildWarAttack$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, in) - 1]) {
-                            case 1: {
+                        switch (shouldReadNext(16, in)) {
+                            case READ: {
                                 List sizes = new ArrayList<>();
                                 base.attackerMagicResistance = new HashMap<>(0);
-                                sizes.add(Integer.valueOf(PackUtil.unpackSize(in)));
+                                sizes.add(Integer.valueOf(CommonUtils.unpackSize(in)));
                                 List keyLists = new ArrayList<>();
                                 keyLists.add(new ArrayList());
                                 int keyCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < keyCount; index++) {
-                                    Integer key = PackUtil.unpackInt(in);
+                                    Integer key = CommonUtils.unpackInt(in);
                                     ((List) keyLists.get(0)).add(key);
                                 }
                                 List valueLists = new ArrayList<>();
                                 valueLists.add(new ArrayList());
                                 int valueCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < valueCount; index++) {
-                                    Float value = PackUtil.unpackFloat(in);
+                                    Float value = CommonUtils.unpackFloat(in);
                                     ((List) valueLists.get(0)).add(value);
                                 }
                                 List keys = (List) keyLists.get(0);
@@ -780,30 +780,30 @@ public class GuildWarAttack extends Message {
                                 }
                                 break;
                             }
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (GuildWarAttack$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, in) - 1]) {
-                            case 1: {
+                        switch (shouldReadNext(16, in)) {
+                            case READ: {
                                 List sizes = new ArrayList<>();
                                 base.defenderMagicResistance = new HashMap<>(0);
-                                sizes.add(Integer.valueOf(PackUtil.unpackSize(in)));
+                                sizes.add(Integer.valueOf(CommonUtils.unpackSize(in)));
                                 List keyLists = new ArrayList<>();
                                 keyLists.add(new ArrayList());
                                 int keyCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < keyCount; index++) {
-                                    Integer key = PackUtil.unpackInt(in);
+                                    Integer key = CommonUtils.unpackInt(in);
                                     ((List) keyLists.get(0)).add(key);
                                 }
                                 List valueLists = new ArrayList<>();
                                 valueLists.add(new ArrayList());
                                 int valueCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < valueCount; index++) {
-                                    Float value = PackUtil.unpackFloat(in);
+                                    Float value = CommonUtils.unpackFloat(in);
                                     ((List) valueLists.get(0)).add(value);
                                 }
                                 List keys = (List) keyLists.get(0);
@@ -814,30 +814,30 @@ public class GuildWarAttack extends Message {
                                 }
                                 break;
                             }
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (GuildWarAttack$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, in) - 1]) {
-                            case 1: {
+                        switch (shouldReadNext(16, in)) {
+                            case READ: {
                                 List sizes = new ArrayList<>();
                                 base.attackerPhysicalCrit = new HashMap<>(0);
-                                sizes.add(Integer.valueOf(PackUtil.unpackSize(in)));
+                                sizes.add(Integer.valueOf(CommonUtils.unpackSize(in)));
                                 List keyLists = new ArrayList<>();
                                 keyLists.add(new ArrayList());
                                 int keyCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < keyCount; index++) {
-                                    Integer key = PackUtil.unpackInt(in);
+                                    Integer key = CommonUtils.unpackInt(in);
                                     ((List) keyLists.get(0)).add(key);
                                 }
                                 List valueLists = new ArrayList<>();
                                 valueLists.add(new ArrayList());
                                 int valueCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < valueCount; index++) {
-                                    Float value = PackUtil.unpackFloat(in);
+                                    Float value = CommonUtils.unpackFloat(in);
                                     ((List) valueLists.get(0)).add(value);
                                 }
                                 List keys = (List) keyLists.get(0);
@@ -848,30 +848,30 @@ public class GuildWarAttack extends Message {
                                 }
                                 break;
                             }
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (GuildWarAttack$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, in) - 1]) {
-                            case 1: {
+                        switch (shouldReadNext(16, in)) {
+                            case READ: {
                                 List sizes = new ArrayList<>();
                                 base.defenderPhysicalCrit = new HashMap<>(0);
-                                sizes.add(Integer.valueOf(PackUtil.unpackSize(in)));
+                                sizes.add(Integer.valueOf(CommonUtils.unpackSize(in)));
                                 List keyLists = new ArrayList<>();
                                 keyLists.add(new ArrayList());
                                 int keyCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < keyCount; index++) {
-                                    Integer key = PackUtil.unpackInt(in);
+                                    Integer key = CommonUtils.unpackInt(in);
                                     ((List) keyLists.get(0)).add(key);
                                 }
                                 List valueLists = new ArrayList<>();
                                 valueLists.add(new ArrayList());
                                 int valueCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < valueCount; index++) {
-                                    Float value = PackUtil.unpackFloat(in);
+                                    Float value = CommonUtils.unpackFloat(in);
                                     ((List) valueLists.get(0)).add(value);
                                 }
                                 List keys = (List) keyLists.get(0);
@@ -882,30 +882,30 @@ public class GuildWarAttack extends Message {
                                 }
                                 break;
                             }
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (GuildWarAttack$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, in) - 1]) {
-                            case 1: {
+                        switch (shouldReadNext(16, in)) {
+                            case READ: {
                                 List sizes = new ArrayList<>();
                                 base.attackerMagicCrit = new HashMap<>(0);
-                                sizes.add(Integer.valueOf(PackUtil.unpackSize(in)));
+                                sizes.add(Integer.valueOf(CommonUtils.unpackSize(in)));
                                 List keyLists = new ArrayList<>();
                                 keyLists.add(new ArrayList());
                                 int keyCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < keyCount; index++) {
-                                    Integer key = PackUtil.unpackInt(in);
+                                    Integer key = CommonUtils.unpackInt(in);
                                     ((List) keyLists.get(0)).add(key);
                                 }
                                 List valueLists = new ArrayList<>();
                                 valueLists.add(new ArrayList());
                                 int valueCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < valueCount; index++) {
-                                    Float value = PackUtil.unpackFloat(in);
+                                    Float value = CommonUtils.unpackFloat(in);
                                     ((List) valueLists.get(0)).add(value);
                                 }
                                 List keys = (List) keyLists.get(0);
@@ -916,30 +916,30 @@ public class GuildWarAttack extends Message {
                                 }
                                 break;
                             }
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (GuildWarAttack$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, in) - 1]) {
-                            case 1: {
+                        switch (shouldReadNext(16, in)) {
+                            case READ: {
                                 List sizes = new ArrayList<>();
                                 base.defenderMagicCrit = new HashMap<>(0);
-                                sizes.add(Integer.valueOf(PackUtil.unpackSize(in)));
+                                sizes.add(Integer.valueOf(CommonUtils.unpackSize(in)));
                                 List keyLists = new ArrayList<>();
                                 keyLists.add(new ArrayList());
                                 int keyCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < keyCount; index++) {
-                                    Integer key = PackUtil.unpackInt(in);
+                                    Integer key = CommonUtils.unpackInt(in);
                                     ((List) keyLists.get(0)).add(key);
                                 }
                                 List valueLists = new ArrayList<>();
                                 valueLists.add(new ArrayList());
                                 int valueCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < valueCount; index++) {
-                                    Float value = PackUtil.unpackFloat(in);
+                                    Float value = CommonUtils.unpackFloat(in);
                                     ((List) valueLists.get(0)).add(value);
                                 }
                                 List keys = (List) keyLists.get(0);
@@ -950,30 +950,30 @@ public class GuildWarAttack extends Message {
                                 }
                                 break;
                             }
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (GuildWarAttack$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, in) - 1]) {
-                            case 1: {
+                        switch (shouldReadNext(16, in)) {
+                            case READ: {
                                 List sizes = new ArrayList<>();
                                 base.attackerHPRegen = new HashMap<>(0);
-                                sizes.add(Integer.valueOf(PackUtil.unpackSize(in)));
+                                sizes.add(Integer.valueOf(CommonUtils.unpackSize(in)));
                                 List keyLists = new ArrayList<>();
                                 keyLists.add(new ArrayList());
                                 int keyCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < keyCount; index++) {
-                                    Integer key = PackUtil.unpackInt(in);
+                                    Integer key = CommonUtils.unpackInt(in);
                                     ((List) keyLists.get(0)).add(key);
                                 }
                                 List valueLists = new ArrayList<>();
                                 valueLists.add(new ArrayList());
                                 int valueCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < valueCount; index++) {
-                                    Float value = PackUtil.unpackFloat(in);
+                                    Float value = CommonUtils.unpackFloat(in);
                                     ((List) valueLists.get(0)).add(value);
                                 }
                                 List keys = (List) keyLists.get(0);
@@ -984,30 +984,30 @@ public class GuildWarAttack extends Message {
                                 }
                                 break;
                             }
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (GuildWarAttack$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, in) - 1]) {
-                            case 1: {
+                        switch (shouldReadNext(16, in)) {
+                            case READ: {
                                 List sizes = new ArrayList<>();
                                 base.defenderHPRegen = new HashMap<>(0);
-                                sizes.add(Integer.valueOf(PackUtil.unpackSize(in)));
+                                sizes.add(Integer.valueOf(CommonUtils.unpackSize(in)));
                                 List keyLists = new ArrayList<>();
                                 keyLists.add(new ArrayList());
                                 int keyCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < keyCount; index++) {
-                                    Integer key = PackUtil.unpackInt(in);
+                                    Integer key = CommonUtils.unpackInt(in);
                                     ((List) keyLists.get(0)).add(key);
                                 }
                                 List valueLists = new ArrayList<>();
                                 valueLists.add(new ArrayList());
                                 int valueCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < valueCount; index++) {
-                                    Float value = PackUtil.unpackFloat(in);
+                                    Float value = CommonUtils.unpackFloat(in);
                                     ((List) valueLists.get(0)).add(value);
                                 }
                                 List keys = (List) keyLists.get(0);
@@ -1018,30 +1018,30 @@ public class GuildWarAttack extends Message {
                                 }
                                 break;
                             }
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (GuildWarAttack$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, in) - 1]) {
-                            case 1: {
+                        switch (shouldReadNext(16, in)) {
+                            case READ: {
                                 List sizes = new ArrayList<>();
                                 base.attackerEnergyRegen = new HashMap<>(0);
-                                sizes.add(Integer.valueOf(PackUtil.unpackSize(in)));
+                                sizes.add(Integer.valueOf(CommonUtils.unpackSize(in)));
                                 List keyLists = new ArrayList<>();
                                 keyLists.add(new ArrayList());
                                 int keyCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < keyCount; index++) {
-                                    Integer key = PackUtil.unpackInt(in);
+                                    Integer key = CommonUtils.unpackInt(in);
                                     ((List) keyLists.get(0)).add(key);
                                 }
                                 List valueLists = new ArrayList<>();
                                 valueLists.add(new ArrayList());
                                 int valueCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < valueCount; index++) {
-                                    Float value = PackUtil.unpackFloat(in);
+                                    Float value = CommonUtils.unpackFloat(in);
                                     ((List) valueLists.get(0)).add(value);
                                 }
                                 List keys = (List) keyLists.get(0);
@@ -1052,30 +1052,30 @@ public class GuildWarAttack extends Message {
                                 }
                                 break;
                             }
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (GuildWarAttack$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, in) - 1]) {
-                            case 1: {
+                        switch (shouldReadNext(16, in)) {
+                            case READ: {
                                 List sizes = new ArrayList<>();
                                 base.defenderEnergyRegen = new HashMap<>(0);
-                                sizes.add(Integer.valueOf(PackUtil.unpackSize(in)));
+                                sizes.add(Integer.valueOf(CommonUtils.unpackSize(in)));
                                 List keyLists = new ArrayList<>();
                                 keyLists.add(new ArrayList());
                                 int keyCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < keyCount; index++) {
-                                    Integer key = PackUtil.unpackInt(in);
+                                    Integer key = CommonUtils.unpackInt(in);
                                     ((List) keyLists.get(0)).add(key);
                                 }
                                 List valueLists = new ArrayList<>();
                                 valueLists.add(new ArrayList());
                                 int valueCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < valueCount; index++) {
-                                    Float value = PackUtil.unpackFloat(in);
+                                    Float value = CommonUtils.unpackFloat(in);
                                     ((List) valueLists.get(0)).add(value);
                                 }
                                 List keys = (List) keyLists.get(0);
@@ -1086,30 +1086,30 @@ public class GuildWarAttack extends Message {
                                 }
                                 break;
                             }
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (GuildWarAttack$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, in) - 1]) {
-                            case 1: {
+                        switch (shouldReadNext(16, in)) {
+                            case READ: {
                                 List sizes = new ArrayList<>();
                                 base.attackerLifeStealRating = new HashMap<>(0);
-                                sizes.add(Integer.valueOf(PackUtil.unpackSize(in)));
+                                sizes.add(Integer.valueOf(CommonUtils.unpackSize(in)));
                                 List keyLists = new ArrayList<>();
                                 keyLists.add(new ArrayList());
                                 int keyCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < keyCount; index++) {
-                                    Integer key = PackUtil.unpackInt(in);
+                                    Integer key = CommonUtils.unpackInt(in);
                                     ((List) keyLists.get(0)).add(key);
                                 }
                                 List valueLists = new ArrayList<>();
                                 valueLists.add(new ArrayList());
                                 int valueCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < valueCount; index++) {
-                                    Float value = PackUtil.unpackFloat(in);
+                                    Float value = CommonUtils.unpackFloat(in);
                                     ((List) valueLists.get(0)).add(value);
                                 }
                                 List keys = (List) keyLists.get(0);
@@ -1120,30 +1120,30 @@ public class GuildWarAttack extends Message {
                                 }
                                 break;
                             }
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (GuildWarAttack$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, in) - 1]) {
-                            case 1: {
+                        switch (shouldReadNext(16, in)) {
+                            case READ: {
                                 List sizes = new ArrayList<>();
                                 base.defenderLifeStealRating = new HashMap<>(0);
-                                sizes.add(Integer.valueOf(PackUtil.unpackSize(in)));
+                                sizes.add(Integer.valueOf(CommonUtils.unpackSize(in)));
                                 List keyLists = new ArrayList<>();
                                 keyLists.add(new ArrayList());
                                 int keyCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < keyCount; index++) {
-                                    Integer key = PackUtil.unpackInt(in);
+                                    Integer key = CommonUtils.unpackInt(in);
                                     ((List) keyLists.get(0)).add(key);
                                 }
                                 List valueLists = new ArrayList<>();
                                 valueLists.add(new ArrayList());
                                 int valueCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < valueCount; index++) {
-                                    Float value = PackUtil.unpackFloat(in);
+                                    Float value = CommonUtils.unpackFloat(in);
                                     ((List) valueLists.get(0)).add(value);
                                 }
                                 List keys = (List) keyLists.get(0);
@@ -1154,30 +1154,30 @@ public class GuildWarAttack extends Message {
                                 }
                                 break;
                             }
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (GuildWarAttack$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, in) - 1]) {
-                            case 1: {
+                        switch (shouldReadNext(16, in)) {
+                            case READ: {
                                 List sizes = new ArrayList<>();
                                 base.attackerDodge = new HashMap<>(0);
-                                sizes.add(Integer.valueOf(PackUtil.unpackSize(in)));
+                                sizes.add(Integer.valueOf(CommonUtils.unpackSize(in)));
                                 List keyLists = new ArrayList<>();
                                 keyLists.add(new ArrayList());
                                 int keyCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < keyCount; index++) {
-                                    Integer key = PackUtil.unpackInt(in);
+                                    Integer key = CommonUtils.unpackInt(in);
                                     ((List) keyLists.get(0)).add(key);
                                 }
                                 List valueLists = new ArrayList<>();
                                 valueLists.add(new ArrayList());
                                 int valueCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < valueCount; index++) {
-                                    Float value = PackUtil.unpackFloat(in);
+                                    Float value = CommonUtils.unpackFloat(in);
                                     ((List) valueLists.get(0)).add(value);
                                 }
                                 List keys = (List) keyLists.get(0);
@@ -1188,30 +1188,30 @@ public class GuildWarAttack extends Message {
                                 }
                                 break;
                             }
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (GuildWarAttack$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, in) - 1]) {
-                            case 1: {
+                        switch (shouldReadNext(16, in)) {
+                            case READ: {
                                 List sizes = new ArrayList<>();
                                 base.defenderDodge = new HashMap<>(0);
-                                sizes.add(Integer.valueOf(PackUtil.unpackSize(in)));
+                                sizes.add(Integer.valueOf(CommonUtils.unpackSize(in)));
                                 List keyLists = new ArrayList<>();
                                 keyLists.add(new ArrayList());
                                 int keyCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < keyCount; index++) {
-                                    Integer key = PackUtil.unpackInt(in);
+                                    Integer key = CommonUtils.unpackInt(in);
                                     ((List) keyLists.get(0)).add(key);
                                 }
                                 List valueLists = new ArrayList<>();
                                 valueLists.add(new ArrayList());
                                 int valueCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < valueCount; index++) {
-                                    Float value = PackUtil.unpackFloat(in);
+                                    Float value = CommonUtils.unpackFloat(in);
                                     ((List) valueLists.get(0)).add(value);
                                 }
                                 List keys = (List) keyLists.get(0);
@@ -1222,30 +1222,30 @@ public class GuildWarAttack extends Message {
                                 }
                                 break;
                             }
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (GuildWarAttack$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, in) - 1]) {
-                            case 1: {
+                        switch (shouldReadNext(16, in)) {
+                            case READ: {
                                 List sizes = new ArrayList<>();
                                 base.attackerIgnoreMagicResistance = new HashMap<>(0);
-                                sizes.add(Integer.valueOf(PackUtil.unpackSize(in)));
+                                sizes.add(Integer.valueOf(CommonUtils.unpackSize(in)));
                                 List keyLists = new ArrayList<>();
                                 keyLists.add(new ArrayList());
                                 int keyCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < keyCount; index++) {
-                                    Integer key = PackUtil.unpackInt(in);
+                                    Integer key = CommonUtils.unpackInt(in);
                                     ((List) keyLists.get(0)).add(key);
                                 }
                                 List valueLists = new ArrayList<>();
                                 valueLists.add(new ArrayList());
                                 int valueCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < valueCount; index++) {
-                                    Float value = PackUtil.unpackFloat(in);
+                                    Float value = CommonUtils.unpackFloat(in);
                                     ((List) valueLists.get(0)).add(value);
                                 }
                                 List keys = (List) keyLists.get(0);
@@ -1256,30 +1256,30 @@ public class GuildWarAttack extends Message {
                                 }
                                 break;
                             }
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (GuildWarAttack$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, in) - 1]) {
-                            case 1: {
+                        switch (shouldReadNext(16, in)) {
+                            case READ: {
                                 List sizes = new ArrayList<>();
                                 base.defenderIgnoreMagicResistance = new HashMap<>(0);
-                                sizes.add(Integer.valueOf(PackUtil.unpackSize(in)));
+                                sizes.add(Integer.valueOf(CommonUtils.unpackSize(in)));
                                 List keyLists = new ArrayList<>();
                                 keyLists.add(new ArrayList());
                                 int keyCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < keyCount; index++) {
-                                    Integer key = PackUtil.unpackInt(in);
+                                    Integer key = CommonUtils.unpackInt(in);
                                     ((List) keyLists.get(0)).add(key);
                                 }
                                 List valueLists = new ArrayList<>();
                                 valueLists.add(new ArrayList());
                                 int valueCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < valueCount; index++) {
-                                    Float value = PackUtil.unpackFloat(in);
+                                    Float value = CommonUtils.unpackFloat(in);
                                     ((List) valueLists.get(0)).add(value);
                                 }
                                 List keys = (List) keyLists.get(0);
@@ -1290,30 +1290,30 @@ public class GuildWarAttack extends Message {
                                 }
                                 break;
                             }
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (GuildWarAttack$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, in) - 1]) {
-                            case 1: {
+                        switch (shouldReadNext(16, in)) {
+                            case READ: {
                                 List sizes = new ArrayList<>();
                                 base.attackerImproveHealing = new HashMap<>(0);
-                                sizes.add(Integer.valueOf(PackUtil.unpackSize(in)));
+                                sizes.add(Integer.valueOf(CommonUtils.unpackSize(in)));
                                 List keyLists = new ArrayList<>();
                                 keyLists.add(new ArrayList());
                                 int keyCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < keyCount; index++) {
-                                    Integer key = PackUtil.unpackInt(in);
+                                    Integer key = CommonUtils.unpackInt(in);
                                     ((List) keyLists.get(0)).add(key);
                                 }
                                 List valueLists = new ArrayList<>();
                                 valueLists.add(new ArrayList());
                                 int valueCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < valueCount; index++) {
-                                    Float value = PackUtil.unpackFloat(in);
+                                    Float value = CommonUtils.unpackFloat(in);
                                     ((List) valueLists.get(0)).add(value);
                                 }
                                 List keys = (List) keyLists.get(0);
@@ -1324,30 +1324,30 @@ public class GuildWarAttack extends Message {
                                 }
                                 break;
                             }
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (GuildWarAttack$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, in) - 1]) {
-                            case 1: {
+                        switch (shouldReadNext(16, in)) {
+                            case READ: {
                                 List sizes = new ArrayList<>();
                                 base.defenderImproveHealing = new HashMap<>(0);
-                                sizes.add(Integer.valueOf(PackUtil.unpackSize(in)));
+                                sizes.add(Integer.valueOf(CommonUtils.unpackSize(in)));
                                 List keyLists = new ArrayList<>();
                                 keyLists.add(new ArrayList());
                                 int keyCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < keyCount; index++) {
-                                    Integer key = PackUtil.unpackInt(in);
+                                    Integer key = CommonUtils.unpackInt(in);
                                     ((List) keyLists.get(0)).add(key);
                                 }
                                 List valueLists = new ArrayList<>();
                                 valueLists.add(new ArrayList());
                                 int valueCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < valueCount; index++) {
-                                    Float value = PackUtil.unpackFloat(in);
+                                    Float value = CommonUtils.unpackFloat(in);
                                     ((List) valueLists.get(0)).add(value);
                                 }
                                 List keys = (List) keyLists.get(0);
@@ -1358,30 +1358,30 @@ public class GuildWarAttack extends Message {
                                 }
                                 break;
                             }
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (GuildWarAttack$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, in) - 1]) {
-                            case 1: {
+                        switch (shouldReadNext(16, in)) {
+                            case READ: {
                                 List sizes = new ArrayList<>();
                                 base.attackerArmorPenetration = new HashMap<>(0);
-                                sizes.add(Integer.valueOf(PackUtil.unpackSize(in)));
+                                sizes.add(Integer.valueOf(CommonUtils.unpackSize(in)));
                                 List keyLists = new ArrayList<>();
                                 keyLists.add(new ArrayList());
                                 int keyCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < keyCount; index++) {
-                                    Integer key = PackUtil.unpackInt(in);
+                                    Integer key = CommonUtils.unpackInt(in);
                                     ((List) keyLists.get(0)).add(key);
                                 }
                                 List valueLists = new ArrayList<>();
                                 valueLists.add(new ArrayList());
                                 int valueCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < valueCount; index++) {
-                                    Float value = PackUtil.unpackFloat(in);
+                                    Float value = CommonUtils.unpackFloat(in);
                                     ((List) valueLists.get(0)).add(value);
                                 }
                                 List keys = (List) keyLists.get(0);
@@ -1392,30 +1392,30 @@ public class GuildWarAttack extends Message {
                                 }
                                 break;
                             }
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (GuildWarAttack$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, in) - 1]) {
-                            case 1: {
+                        switch (shouldReadNext(16, in)) {
+                            case READ: {
                                 List sizes = new ArrayList<>();
                                 base.defenderArmorPenetration = new HashMap<>(0);
-                                sizes.add(Integer.valueOf(PackUtil.unpackSize(in)));
+                                sizes.add(Integer.valueOf(CommonUtils.unpackSize(in)));
                                 List keyLists = new ArrayList<>();
                                 keyLists.add(new ArrayList());
                                 int keyCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < keyCount; index++) {
-                                    Integer key = PackUtil.unpackInt(in);
+                                    Integer key = CommonUtils.unpackInt(in);
                                     ((List) keyLists.get(0)).add(key);
                                 }
                                 List valueLists = new ArrayList<>();
                                 valueLists.add(new ArrayList());
                                 int valueCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < valueCount; index++) {
-                                    Float value = PackUtil.unpackFloat(in);
+                                    Float value = CommonUtils.unpackFloat(in);
                                     ((List) valueLists.get(0)).add(value);
                                 }
                                 List keys = (List) keyLists.get(0);
@@ -1426,30 +1426,30 @@ public class GuildWarAttack extends Message {
                                 }
                                 break;
                             }
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (GuildWarAttack$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, in) - 1]) {
-                            case 1: {
+                        switch (shouldReadNext(16, in)) {
+                            case READ: {
                                 List sizes = new ArrayList<>();
                                 base.attackerEnergyConsumptionReduction = new HashMap<>(0);
-                                sizes.add(Integer.valueOf(PackUtil.unpackSize(in)));
+                                sizes.add(Integer.valueOf(CommonUtils.unpackSize(in)));
                                 List keyLists = new ArrayList<>();
                                 keyLists.add(new ArrayList());
                                 int keyCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < keyCount; index++) {
-                                    Integer key = PackUtil.unpackInt(in);
+                                    Integer key = CommonUtils.unpackInt(in);
                                     ((List) keyLists.get(0)).add(key);
                                 }
                                 List valueLists = new ArrayList<>();
                                 valueLists.add(new ArrayList());
                                 int valueCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < valueCount; index++) {
-                                    Float value = PackUtil.unpackFloat(in);
+                                    Float value = CommonUtils.unpackFloat(in);
                                     ((List) valueLists.get(0)).add(value);
                                 }
                                 List keys = (List) keyLists.get(0);
@@ -1461,30 +1461,30 @@ public class GuildWarAttack extends Message {
                                 }
                                 break;
                             }
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (GuildWarAttack$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, in) - 1]) {
-                            case 1: {
+                        switch (shouldReadNext(16, in)) {
+                            case READ: {
                                 List sizes = new ArrayList<>();
                                 base.defenderEnergyConsumptionReduction = new HashMap<>(0);
-                                sizes.add(Integer.valueOf(PackUtil.unpackSize(in)));
+                                sizes.add(Integer.valueOf(CommonUtils.unpackSize(in)));
                                 List keyLists = new ArrayList<>();
                                 keyLists.add(new ArrayList());
                                 int keyCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < keyCount; index++) {
-                                    Integer key = PackUtil.unpackInt(in);
+                                    Integer key = CommonUtils.unpackInt(in);
                                     ((List) keyLists.get(0)).add(key);
                                 }
                                 List valueLists = new ArrayList<>();
                                 valueLists.add(new ArrayList());
                                 int valueCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < valueCount; index++) {
-                                    Float value = PackUtil.unpackFloat(in);
+                                    Float value = CommonUtils.unpackFloat(in);
                                     ((List) valueLists.get(0)).add(value);
                                 }
                                 List keys = (List) keyLists.get(0);
@@ -1496,30 +1496,30 @@ public class GuildWarAttack extends Message {
                                 }
                                 break;
                             }
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (GuildWarAttack$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, in) - 1]) {
-                            case 1: {
+                        switch (shouldReadNext(16, in)) {
+                            case READ: {
                                 List sizes = new ArrayList<>();
                                 base.attackerStrength = new HashMap<>(0);
-                                sizes.add(Integer.valueOf(PackUtil.unpackSize(in)));
+                                sizes.add(Integer.valueOf(CommonUtils.unpackSize(in)));
                                 List keyLists = new ArrayList<>();
                                 keyLists.add(new ArrayList());
                                 int keyCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < keyCount; index++) {
-                                    Integer key = PackUtil.unpackInt(in);
+                                    Integer key = CommonUtils.unpackInt(in);
                                     ((List) keyLists.get(0)).add(key);
                                 }
                                 List valueLists = new ArrayList<>();
                                 valueLists.add(new ArrayList());
                                 int valueCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < valueCount; index++) {
-                                    Float value = PackUtil.unpackFloat(in);
+                                    Float value = CommonUtils.unpackFloat(in);
                                     ((List) valueLists.get(0)).add(value);
                                 }
                                 List keys = (List) keyLists.get(0);
@@ -1530,30 +1530,30 @@ public class GuildWarAttack extends Message {
                                 }
                                 break;
                             }
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (GuildWarAttack$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, in) - 1]) {
-                            case 1: {
+                        switch (shouldReadNext(16, in)) {
+                            case READ: {
                                 List sizes = new ArrayList<>();
                                 base.defenderStrength = new HashMap<>(0);
-                                sizes.add(Integer.valueOf(PackUtil.unpackSize(in)));
+                                sizes.add(Integer.valueOf(CommonUtils.unpackSize(in)));
                                 List keyLists = new ArrayList<>();
                                 keyLists.add(new ArrayList());
                                 int keyCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < keyCount; index++) {
-                                    Integer key = PackUtil.unpackInt(in);
+                                    Integer key = CommonUtils.unpackInt(in);
                                     ((List) keyLists.get(0)).add(key);
                                 }
                                 List valueLists = new ArrayList<>();
                                 valueLists.add(new ArrayList());
                                 int valueCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < valueCount; index++) {
-                                    Float value = PackUtil.unpackFloat(in);
+                                    Float value = CommonUtils.unpackFloat(in);
                                     ((List) valueLists.get(0)).add(value);
                                 }
                                 List keys = (List) keyLists.get(0);
@@ -1564,30 +1564,30 @@ public class GuildWarAttack extends Message {
                                 }
                                 break;
                             }
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (GuildWarAttack$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, in) - 1]) {
-                            case 1: {
+                        switch (shouldReadNext(16, in)) {
+                            case READ: {
                                 List sizes = new ArrayList<>();
                                 base.attackerAgility = new HashMap<>(0);
-                                sizes.add(Integer.valueOf(PackUtil.unpackSize(in)));
+                                sizes.add(Integer.valueOf(CommonUtils.unpackSize(in)));
                                 List keyLists = new ArrayList<>();
                                 keyLists.add(new ArrayList());
                                 int keyCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < keyCount; index++) {
-                                    Integer key = PackUtil.unpackInt(in);
+                                    Integer key = CommonUtils.unpackInt(in);
                                     ((List) keyLists.get(0)).add(key);
                                 }
                                 List valueLists = new ArrayList<>();
                                 valueLists.add(new ArrayList());
                                 int valueCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < valueCount; index++) {
-                                    Float value = PackUtil.unpackFloat(in);
+                                    Float value = CommonUtils.unpackFloat(in);
                                     ((List) valueLists.get(0)).add(value);
                                 }
                                 List keys = (List) keyLists.get(0);
@@ -1598,30 +1598,30 @@ public class GuildWarAttack extends Message {
                                 }
                                 break;
                             }
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (GuildWarAttack$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, in) - 1]) {
-                            case 1: {
+                        switch (shouldReadNext(16, in)) {
+                            case READ: {
                                 List sizes = new ArrayList<>();
                                 base.defenderAgility = new HashMap<>(0);
-                                sizes.add(Integer.valueOf(PackUtil.unpackSize(in)));
+                                sizes.add(Integer.valueOf(CommonUtils.unpackSize(in)));
                                 List keyLists = new ArrayList<>();
                                 keyLists.add(new ArrayList());
                                 int keyCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < keyCount; index++) {
-                                    Integer key = PackUtil.unpackInt(in);
+                                    Integer key = CommonUtils.unpackInt(in);
                                     ((List) keyLists.get(0)).add(key);
                                 }
                                 List valueLists = new ArrayList<>();
                                 valueLists.add(new ArrayList());
                                 int valueCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < valueCount; index++) {
-                                    Float value = PackUtil.unpackFloat(in);
+                                    Float value = CommonUtils.unpackFloat(in);
                                     ((List) valueLists.get(0)).add(value);
                                 }
                                 List keys = (List) keyLists.get(0);
@@ -1632,30 +1632,30 @@ public class GuildWarAttack extends Message {
                                 }
                                 break;
                             }
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (GuildWarAttack$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, in) - 1]) {
-                            case 1: {
+                        switch (shouldReadNext(16, in)) {
+                            case READ: {
                                 List sizes = new ArrayList<>();
                                 base.attackerIntellect = new HashMap<>(0);
-                                sizes.add(Integer.valueOf(PackUtil.unpackSize(in)));
+                                sizes.add(Integer.valueOf(CommonUtils.unpackSize(in)));
                                 List keyLists = new ArrayList<>();
                                 keyLists.add(new ArrayList());
                                 int keyCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < keyCount; index++) {
-                                    Integer key = PackUtil.unpackInt(in);
+                                    Integer key = CommonUtils.unpackInt(in);
                                     ((List) keyLists.get(0)).add(key);
                                 }
                                 List valueLists = new ArrayList<>();
                                 valueLists.add(new ArrayList());
                                 int valueCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < valueCount; index++) {
-                                    Float value = PackUtil.unpackFloat(in);
+                                    Float value = CommonUtils.unpackFloat(in);
                                     ((List) valueLists.get(0)).add(value);
                                 }
                                 List keys = (List) keyLists.get(0);
@@ -1666,30 +1666,30 @@ public class GuildWarAttack extends Message {
                                 }
                                 break;
                             }
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (GuildWarAttack$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, in) - 1]) {
-                            case 1: {
+                        switch (shouldReadNext(16, in)) {
+                            case READ: {
                                 List sizes = new ArrayList<>();
                                 base.defenderIntellect = new HashMap<>(0);
-                                sizes.add(Integer.valueOf(PackUtil.unpackSize(in)));
+                                sizes.add(Integer.valueOf(CommonUtils.unpackSize(in)));
                                 List keyLists = new ArrayList<>();
                                 keyLists.add(new ArrayList());
                                 int keyCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < keyCount; index++) {
-                                    Integer key = PackUtil.unpackInt(in);
+                                    Integer key = CommonUtils.unpackInt(in);
                                     ((List) keyLists.get(0)).add(key);
                                 }
                                 List valueLists = new ArrayList<>();
                                 valueLists.add(new ArrayList());
                                 int valueCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < valueCount; index++) {
-                                    Float value = PackUtil.unpackFloat(in);
+                                    Float value = CommonUtils.unpackFloat(in);
                                     ((List) valueLists.get(0)).add(value);
                                 }
                                 List keys = (List) keyLists.get(0);
@@ -1700,30 +1700,30 @@ public class GuildWarAttack extends Message {
                                 }
                                 break;
                             }
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (GuildWarAttack$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, in) - 1]) {
-                            case 1: {
+                        switch (shouldReadNext(16, in)) {
+                            case READ: {
                                 List sizes = new ArrayList<>();
                                 base.attackerReducedCritDamage = new HashMap<>(0);
-                                sizes.add(Integer.valueOf(PackUtil.unpackSize(in)));
+                                sizes.add(Integer.valueOf(CommonUtils.unpackSize(in)));
                                 List keyLists = new ArrayList<>();
                                 keyLists.add(new ArrayList());
                                 int keyCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < keyCount; index++) {
-                                    Integer key = PackUtil.unpackInt(in);
+                                    Integer key = CommonUtils.unpackInt(in);
                                     ((List) keyLists.get(0)).add(key);
                                 }
                                 List valueLists = new ArrayList<>();
                                 valueLists.add(new ArrayList());
                                 int valueCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < valueCount; index++) {
-                                    Float value = PackUtil.unpackFloat(in);
+                                    Float value = CommonUtils.unpackFloat(in);
                                     ((List) valueLists.get(0)).add(value);
                                 }
                                 List keys = (List) keyLists.get(0);
@@ -1734,30 +1734,30 @@ public class GuildWarAttack extends Message {
                                 }
                                 break;
                             }
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (GuildWarAttack$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, in) - 1]) {
-                            case 1: {
+                        switch (shouldReadNext(16, in)) {
+                            case READ: {
                                 List sizes = new ArrayList<>();
                                 base.defenderReducedCritDamage = new HashMap<>(0);
-                                sizes.add(Integer.valueOf(PackUtil.unpackSize(in)));
+                                sizes.add(Integer.valueOf(CommonUtils.unpackSize(in)));
                                 List keyLists = new ArrayList<>();
                                 keyLists.add(new ArrayList());
                                 int keyCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < keyCount; index++) {
-                                    Integer key = PackUtil.unpackInt(in);
+                                    Integer key = CommonUtils.unpackInt(in);
                                     ((List) keyLists.get(0)).add(key);
                                 }
                                 List valueLists = new ArrayList<>();
                                 valueLists.add(new ArrayList());
                                 int valueCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < valueCount; index++) {
-                                    Float value = PackUtil.unpackFloat(in);
+                                    Float value = CommonUtils.unpackFloat(in);
                                     ((List) valueLists.get(0)).add(value);
                                 }
                                 List keys = (List) keyLists.get(0);
@@ -1768,30 +1768,30 @@ public class GuildWarAttack extends Message {
                                 }
                                 break;
                             }
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (GuildWarAttack$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, in) - 1]) {
-                            case 1: {
+                        switch (shouldReadNext(16, in)) {
+                            case READ: {
                                 List sizes = new ArrayList<>();
                                 base.attackerAccuracy = new HashMap<>(0);
-                                sizes.add(Integer.valueOf(PackUtil.unpackSize(in)));
+                                sizes.add(Integer.valueOf(CommonUtils.unpackSize(in)));
                                 List keyLists = new ArrayList<>();
                                 keyLists.add(new ArrayList());
                                 int keyCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < keyCount; index++) {
-                                    Integer key = PackUtil.unpackInt(in);
+                                    Integer key = CommonUtils.unpackInt(in);
                                     ((List) keyLists.get(0)).add(key);
                                 }
                                 List valueLists = new ArrayList<>();
                                 valueLists.add(new ArrayList());
                                 int valueCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < valueCount; index++) {
-                                    Float value = PackUtil.unpackFloat(in);
+                                    Float value = CommonUtils.unpackFloat(in);
                                     ((List) valueLists.get(0)).add(value);
                                 }
                                 List keys = (List) keyLists.get(0);
@@ -1802,30 +1802,30 @@ public class GuildWarAttack extends Message {
                                 }
                                 break;
                             }
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (GuildWarAttack$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, in) - 1]) {
-                            case 1: {
+                        switch (shouldReadNext(16, in)) {
+                            case READ: {
                                 List sizes = new ArrayList<>();
                                 base.defenderAccuracy = new HashMap<>(0);
-                                sizes.add(Integer.valueOf(PackUtil.unpackSize(in)));
+                                sizes.add(Integer.valueOf(CommonUtils.unpackSize(in)));
                                 List keyLists = new ArrayList<>();
                                 keyLists.add(new ArrayList());
                                 int keyCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < keyCount; index++) {
-                                    Integer key = PackUtil.unpackInt(in);
+                                    Integer key = CommonUtils.unpackInt(in);
                                     ((List) keyLists.get(0)).add(key);
                                 }
                                 List valueLists = new ArrayList<>();
                                 valueLists.add(new ArrayList());
                                 int valueCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < valueCount; index++) {
-                                    Float value = PackUtil.unpackFloat(in);
+                                    Float value = CommonUtils.unpackFloat(in);
                                     ((List) valueLists.get(0)).add(value);
                                 }
                                 List keys = (List) keyLists.get(0);
@@ -1836,30 +1836,30 @@ public class GuildWarAttack extends Message {
                                 }
                                 break;
                             }
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (GuildWarAttack$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, in) - 1]) {
-                            case 1: {
+                        switch (shouldReadNext(16, in)) {
+                            case READ: {
                                 List sizes = new ArrayList<>();
                                 base.attackerFury = new HashMap<>(0);
-                                sizes.add(Integer.valueOf(PackUtil.unpackSize(in)));
+                                sizes.add(Integer.valueOf(CommonUtils.unpackSize(in)));
                                 List keyLists = new ArrayList<>();
                                 keyLists.add(new ArrayList());
                                 int keyCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < keyCount; index++) {
-                                    Integer key = PackUtil.unpackInt(in);
+                                    Integer key = CommonUtils.unpackInt(in);
                                     ((List) keyLists.get(0)).add(key);
                                 }
                                 List valueLists = new ArrayList<>();
                                 valueLists.add(new ArrayList());
                                 int valueCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < valueCount; index++) {
-                                    Float value = PackUtil.unpackFloat(in);
+                                    Float value = CommonUtils.unpackFloat(in);
                                     ((List) valueLists.get(0)).add(value);
                                 }
                                 List keys = (List) keyLists.get(0);
@@ -1870,30 +1870,30 @@ public class GuildWarAttack extends Message {
                                 }
                                 break;
                             }
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (GuildWarAttack$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, in) - 1]) {
-                            case 1: {
+                        switch (shouldReadNext(16, in)) {
+                            case READ: {
                                 List sizes = new ArrayList<>();
                                 base.defenderFury = new HashMap<>(0);
-                                sizes.add(Integer.valueOf(PackUtil.unpackSize(in)));
+                                sizes.add(Integer.valueOf(CommonUtils.unpackSize(in)));
                                 List keyLists = new ArrayList<>();
                                 keyLists.add(new ArrayList());
                                 int keyCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < keyCount; index++) {
-                                    Integer key = PackUtil.unpackInt(in);
+                                    Integer key = CommonUtils.unpackInt(in);
                                     ((List) keyLists.get(0)).add(key);
                                 }
                                 List valueLists = new ArrayList<>();
                                 valueLists.add(new ArrayList());
                                 int valueCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < valueCount; index++) {
-                                    Float value = PackUtil.unpackFloat(in);
+                                    Float value = CommonUtils.unpackFloat(in);
                                     ((List) valueLists.get(0)).add(value);
                                 }
                                 List keys = (List) keyLists.get(0);
@@ -1904,30 +1904,30 @@ public class GuildWarAttack extends Message {
                                 }
                                 break;
                             }
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (GuildWarAttack$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, in) - 1]) {
-                            case 1: {
+                        switch (shouldReadNext(16, in)) {
+                            case READ: {
                                 List sizes = new ArrayList<>();
                                 base.attackerTenacity = new HashMap<>(0);
-                                sizes.add(Integer.valueOf(PackUtil.unpackSize(in)));
+                                sizes.add(Integer.valueOf(CommonUtils.unpackSize(in)));
                                 List keyLists = new ArrayList<>();
                                 keyLists.add(new ArrayList());
                                 int keyCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < keyCount; index++) {
-                                    Integer key = PackUtil.unpackInt(in);
+                                    Integer key = CommonUtils.unpackInt(in);
                                     ((List) keyLists.get(0)).add(key);
                                 }
                                 List valueLists = new ArrayList<>();
                                 valueLists.add(new ArrayList());
                                 int valueCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < valueCount; index++) {
-                                    Float value = PackUtil.unpackFloat(in);
+                                    Float value = CommonUtils.unpackFloat(in);
                                     ((List) valueLists.get(0)).add(value);
                                 }
                                 List keys = (List) keyLists.get(0);
@@ -1938,30 +1938,30 @@ public class GuildWarAttack extends Message {
                                 }
                                 break;
                             }
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (GuildWarAttack$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, in) - 1]) {
-                            case 1: {
+                        switch (shouldReadNext(16, in)) {
+                            case READ: {
                                 List sizes = new ArrayList<>();
                                 base.defenderTenacity = new HashMap<>(0);
-                                sizes.add(Integer.valueOf(PackUtil.unpackSize(in)));
+                                sizes.add(Integer.valueOf(CommonUtils.unpackSize(in)));
                                 List keyLists = new ArrayList<>();
                                 keyLists.add(new ArrayList());
                                 int keyCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < keyCount; index++) {
-                                    Integer key = PackUtil.unpackInt(in);
+                                    Integer key = CommonUtils.unpackInt(in);
                                     ((List) keyLists.get(0)).add(key);
                                 }
                                 List valueLists = new ArrayList<>();
                                 valueLists.add(new ArrayList());
                                 int valueCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < valueCount; index++) {
-                                    Float value = PackUtil.unpackFloat(in);
+                                    Float value = CommonUtils.unpackFloat(in);
                                     ((List) valueLists.get(0)).add(value);
                                 }
                                 List keys = (List) keyLists.get(0);
@@ -1972,30 +1972,30 @@ public class GuildWarAttack extends Message {
                                 }
                                 break;
                             }
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (GuildWarAttack$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, in) - 1]) {
-                            case 1: {
+                        switch (shouldReadNext(16, in)) {
+                            case READ: {
                                 List sizes = new ArrayList<>();
                                 base.attackerLongerDisables = new HashMap<>(0);
-                                sizes.add(Integer.valueOf(PackUtil.unpackSize(in)));
+                                sizes.add(Integer.valueOf(CommonUtils.unpackSize(in)));
                                 List keyLists = new ArrayList<>();
                                 keyLists.add(new ArrayList());
                                 int keyCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < keyCount; index++) {
-                                    Integer key = PackUtil.unpackInt(in);
+                                    Integer key = CommonUtils.unpackInt(in);
                                     ((List) keyLists.get(0)).add(key);
                                 }
                                 List valueLists = new ArrayList<>();
                                 valueLists.add(new ArrayList());
                                 int valueCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < valueCount; index++) {
-                                    Float value = PackUtil.unpackFloat(in);
+                                    Float value = CommonUtils.unpackFloat(in);
                                     ((List) valueLists.get(0)).add(value);
                                 }
                                 List keys = (List) keyLists.get(0);
@@ -2006,30 +2006,30 @@ public class GuildWarAttack extends Message {
                                 }
                                 break;
                             }
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (GuildWarAttack$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, in) - 1]) {
-                            case 1: {
+                        switch (shouldReadNext(16, in)) {
+                            case READ: {
                                 List sizes = new ArrayList<>();
                                 base.defenderLongerDisables = new HashMap<>(0);
-                                sizes.add(Integer.valueOf(PackUtil.unpackSize(in)));
+                                sizes.add(Integer.valueOf(CommonUtils.unpackSize(in)));
                                 List keyLists = new ArrayList<>();
                                 keyLists.add(new ArrayList());
                                 int keyCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < keyCount; index++) {
-                                    Integer key = PackUtil.unpackInt(in);
+                                    Integer key = CommonUtils.unpackInt(in);
                                     ((List) keyLists.get(0)).add(key);
                                 }
                                 List valueLists = new ArrayList<>();
                                 valueLists.add(new ArrayList());
                                 int valueCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < valueCount; index++) {
-                                    Float value = PackUtil.unpackFloat(in);
+                                    Float value = CommonUtils.unpackFloat(in);
                                     ((List) valueLists.get(0)).add(value);
                                 }
                                 List keys = (List) keyLists.get(0);
@@ -2040,30 +2040,30 @@ public class GuildWarAttack extends Message {
                                 }
                                 break;
                             }
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (GuildWarAttack$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, in) - 1]) {
-                            case 1: {
+                        switch (shouldReadNext(16, in)) {
+                            case READ: {
                                 List sizes = new ArrayList<>();
                                 base.attackerExpertise = new HashMap<>(0);
-                                sizes.add(Integer.valueOf(PackUtil.unpackSize(in)));
+                                sizes.add(Integer.valueOf(CommonUtils.unpackSize(in)));
                                 List keyLists = new ArrayList<>();
                                 keyLists.add(new ArrayList());
                                 int keyCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < keyCount; index++) {
-                                    Integer key = PackUtil.unpackInt(in);
+                                    Integer key = CommonUtils.unpackInt(in);
                                     ((List) keyLists.get(0)).add(key);
                                 }
                                 List valueLists = new ArrayList<>();
                                 valueLists.add(new ArrayList());
                                 int valueCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < valueCount; index++) {
-                                    Float value = PackUtil.unpackFloat(in);
+                                    Float value = CommonUtils.unpackFloat(in);
                                     ((List) valueLists.get(0)).add(value);
                                 }
                                 List keys = (List) keyLists.get(0);
@@ -2074,30 +2074,30 @@ public class GuildWarAttack extends Message {
                                 }
                                 break;
                             }
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (GuildWarAttack$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, in) - 1]) {
-                            case 1: {
+                        switch (shouldReadNext(16, in)) {
+                            case READ: {
                                 List sizes = new ArrayList<>();
                                 base.defenderExpertise = new HashMap<>(0);
-                                sizes.add(Integer.valueOf(PackUtil.unpackSize(in)));
+                                sizes.add(Integer.valueOf(CommonUtils.unpackSize(in)));
                                 List keyLists = new ArrayList<>();
                                 keyLists.add(new ArrayList());
                                 int keyCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < keyCount; index++) {
-                                    Integer key = PackUtil.unpackInt(in);
+                                    Integer key = CommonUtils.unpackInt(in);
                                     ((List) keyLists.get(0)).add(key);
                                 }
                                 List valueLists = new ArrayList<>();
                                 valueLists.add(new ArrayList());
                                 int valueCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < valueCount; index++) {
-                                    Float value = PackUtil.unpackFloat(in);
+                                    Float value = CommonUtils.unpackFloat(in);
                                     ((List) valueLists.get(0)).add(value);
                                 }
                                 List keys = (List) keyLists.get(0);
@@ -2108,30 +2108,30 @@ public class GuildWarAttack extends Message {
                                 }
                                 break;
                             }
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (GuildWarAttack$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, in) - 1]) {
-                            case 1: {
+                        switch (shouldReadNext(16, in)) {
+                            case READ: {
                                 List sizes = new ArrayList<>();
                                 base.attackerMovementSpeedModifier = new HashMap<>(0);
-                                sizes.add(Integer.valueOf(PackUtil.unpackSize(in)));
+                                sizes.add(Integer.valueOf(CommonUtils.unpackSize(in)));
                                 List keyLists = new ArrayList<>();
                                 keyLists.add(new ArrayList());
                                 int keyCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < keyCount; index++) {
-                                    Integer key = PackUtil.unpackInt(in);
+                                    Integer key = CommonUtils.unpackInt(in);
                                     ((List) keyLists.get(0)).add(key);
                                 }
                                 List valueLists = new ArrayList<>();
                                 valueLists.add(new ArrayList());
                                 int valueCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < valueCount; index++) {
-                                    Float value = PackUtil.unpackFloat(in);
+                                    Float value = CommonUtils.unpackFloat(in);
                                     ((List) valueLists.get(0)).add(value);
                                 }
                                 List keys = (List) keyLists.get(0);
@@ -2142,30 +2142,30 @@ public class GuildWarAttack extends Message {
                                 }
                                 break;
                             }
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (GuildWarAttack$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, in) - 1]) {
-                            case 1: {
+                        switch (shouldReadNext(16, in)) {
+                            case READ: {
                                 List sizes = new ArrayList<>();
                                 base.defenderMovementSpeedModifier = new HashMap<>(0);
-                                sizes.add(Integer.valueOf(PackUtil.unpackSize(in)));
+                                sizes.add(Integer.valueOf(CommonUtils.unpackSize(in)));
                                 List keyLists = new ArrayList<>();
                                 keyLists.add(new ArrayList());
                                 int keyCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < keyCount; index++) {
-                                    Integer key = PackUtil.unpackInt(in);
+                                    Integer key = CommonUtils.unpackInt(in);
                                     ((List) keyLists.get(0)).add(key);
                                 }
                                 List valueLists = new ArrayList<>();
                                 valueLists.add(new ArrayList());
                                 int valueCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < valueCount; index++) {
-                                    Float value = PackUtil.unpackFloat(in);
+                                    Float value = CommonUtils.unpackFloat(in);
                                     ((List) valueLists.get(0)).add(value);
                                 }
                                 List keys = (List) keyLists.get(0);
@@ -2176,30 +2176,30 @@ public class GuildWarAttack extends Message {
                                 }
                                 break;
                             }
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (GuildWarAttack$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, in) - 1]) {
-                            case 1: {
+                        switch (shouldReadNext(16, in)) {
+                            case READ: {
                                 List sizes = new ArrayList<>();
                                 base.attackerAttackSpeedModifier = new HashMap<>(0);
-                                sizes.add(Integer.valueOf(PackUtil.unpackSize(in)));
+                                sizes.add(Integer.valueOf(CommonUtils.unpackSize(in)));
                                 List keyLists = new ArrayList<>();
                                 keyLists.add(new ArrayList());
                                 int keyCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < keyCount; index++) {
-                                    Integer key = PackUtil.unpackInt(in);
+                                    Integer key = CommonUtils.unpackInt(in);
                                     ((List) keyLists.get(0)).add(key);
                                 }
                                 List valueLists = new ArrayList<>();
                                 valueLists.add(new ArrayList());
                                 int valueCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < valueCount; index++) {
-                                    Float value = PackUtil.unpackFloat(in);
+                                    Float value = CommonUtils.unpackFloat(in);
                                     ((List) valueLists.get(0)).add(value);
                                 }
                                 List keys = (List) keyLists.get(0);
@@ -2210,30 +2210,30 @@ public class GuildWarAttack extends Message {
                                 }
                                 break;
                             }
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (GuildWarAttack$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, in) - 1]) {
-                            case 1: {
+                        switch (shouldReadNext(16, in)) {
+                            case READ: {
                                 List sizes = new ArrayList<>();
                                 base.defenderAttackSpeedModifier = new HashMap<>(0);
-                                sizes.add(Integer.valueOf(PackUtil.unpackSize(in)));
+                                sizes.add(Integer.valueOf(CommonUtils.unpackSize(in)));
                                 List keyLists = new ArrayList<>();
                                 keyLists.add(new ArrayList());
                                 int keyCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < keyCount; index++) {
-                                    Integer key = PackUtil.unpackInt(in);
+                                    Integer key = CommonUtils.unpackInt(in);
                                     ((List) keyLists.get(0)).add(key);
                                 }
                                 List valueLists = new ArrayList<>();
                                 valueLists.add(new ArrayList());
                                 int valueCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < valueCount; index++) {
-                                    Float value = PackUtil.unpackFloat(in);
+                                    Float value = CommonUtils.unpackFloat(in);
                                     ((List) valueLists.get(0)).add(value);
                                 }
                                 List keys = (List) keyLists.get(0);
@@ -2244,30 +2244,30 @@ public class GuildWarAttack extends Message {
                                 }
                                 break;
                             }
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (GuildWarAttack$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, in) - 1]) {
-                            case 1: {
+                        switch (shouldReadNext(16, in)) {
+                            case READ: {
                                 List sizes = new ArrayList<>();
                                 base.attackerCooldownReduction = new HashMap<>(0);
-                                sizes.add(Integer.valueOf(PackUtil.unpackSize(in)));
+                                sizes.add(Integer.valueOf(CommonUtils.unpackSize(in)));
                                 List keyLists = new ArrayList<>();
                                 keyLists.add(new ArrayList());
                                 int keyCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < keyCount; index++) {
-                                    Integer key = PackUtil.unpackInt(in);
+                                    Integer key = CommonUtils.unpackInt(in);
                                     ((List) keyLists.get(0)).add(key);
                                 }
                                 List valueLists = new ArrayList<>();
                                 valueLists.add(new ArrayList());
                                 int valueCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < valueCount; index++) {
-                                    Float value = PackUtil.unpackFloat(in);
+                                    Float value = CommonUtils.unpackFloat(in);
                                     ((List) valueLists.get(0)).add(value);
                                 }
                                 List keys = (List) keyLists.get(0);
@@ -2278,30 +2278,30 @@ public class GuildWarAttack extends Message {
                                 }
                                 break;
                             }
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (GuildWarAttack$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, in) - 1]) {
-                            case 1: {
+                        switch (shouldReadNext(16, in)) {
+                            case READ: {
                                 List sizes = new ArrayList<>();
                                 base.defenderCooldownReduction = new HashMap<>(0);
-                                sizes.add(Integer.valueOf(PackUtil.unpackSize(in)));
+                                sizes.add(Integer.valueOf(CommonUtils.unpackSize(in)));
                                 List keyLists = new ArrayList<>();
                                 keyLists.add(new ArrayList());
                                 int keyCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < keyCount; index++) {
-                                    Integer key = PackUtil.unpackInt(in);
+                                    Integer key = CommonUtils.unpackInt(in);
                                     ((List) keyLists.get(0)).add(key);
                                 }
                                 List valueLists = new ArrayList<>();
                                 valueLists.add(new ArrayList());
                                 int valueCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < valueCount; index++) {
-                                    Float value = PackUtil.unpackFloat(in);
+                                    Float value = CommonUtils.unpackFloat(in);
                                     ((List) valueLists.get(0)).add(value);
                                 }
                                 List keys = (List) keyLists.get(0);
@@ -2312,30 +2312,30 @@ public class GuildWarAttack extends Message {
                                 }
                                 break;
                             }
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (GuildWarAttack$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, in) - 1]) {
-                            case 1: {
+                        switch (shouldReadNext(16, in)) {
+                            case READ: {
                                 List sizes = new ArrayList<>();
                                 base.attackerLargerShields = new HashMap<>(0);
-                                sizes.add(Integer.valueOf(PackUtil.unpackSize(in)));
+                                sizes.add(Integer.valueOf(CommonUtils.unpackSize(in)));
                                 List keyLists = new ArrayList<>();
                                 keyLists.add(new ArrayList());
                                 int keyCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < keyCount; index++) {
-                                    Integer key = PackUtil.unpackInt(in);
+                                    Integer key = CommonUtils.unpackInt(in);
                                     ((List) keyLists.get(0)).add(key);
                                 }
                                 List valueLists = new ArrayList<>();
                                 valueLists.add(new ArrayList());
                                 int valueCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < valueCount; index++) {
-                                    Float value = PackUtil.unpackFloat(in);
+                                    Float value = CommonUtils.unpackFloat(in);
                                     ((List) valueLists.get(0)).add(value);
                                 }
                                 List keys = (List) keyLists.get(0);
@@ -2346,30 +2346,30 @@ public class GuildWarAttack extends Message {
                                 }
                                 break;
                             }
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (GuildWarAttack$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, in) - 1]) {
-                            case 1: {
+                        switch (shouldReadNext(16, in)) {
+                            case READ: {
                                 List sizes = new ArrayList<>();
                                 base.defenderLargerShields = new HashMap<>(0);
-                                sizes.add(Integer.valueOf(PackUtil.unpackSize(in)));
+                                sizes.add(Integer.valueOf(CommonUtils.unpackSize(in)));
                                 List keyLists = new ArrayList<>();
                                 keyLists.add(new ArrayList());
                                 int keyCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < keyCount; index++) {
-                                    Integer key = PackUtil.unpackInt(in);
+                                    Integer key = CommonUtils.unpackInt(in);
                                     ((List) keyLists.get(0)).add(key);
                                 }
                                 List valueLists = new ArrayList<>();
                                 valueLists.add(new ArrayList());
                                 int valueCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < valueCount; index++) {
-                                    Float value = PackUtil.unpackFloat(in);
+                                    Float value = CommonUtils.unpackFloat(in);
                                     ((List) valueLists.get(0)).add(value);
                                 }
                                 List keys = (List) keyLists.get(0);
@@ -2380,30 +2380,30 @@ public class GuildWarAttack extends Message {
                                 }
                                 break;
                             }
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (GuildWarAttack$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, in) - 1]) {
-                            case 1: {
+                        switch (shouldReadNext(16, in)) {
+                            case READ: {
                                 List sizes = new ArrayList<>();
                                 base.attackerLongerShields = new HashMap<>(0);
-                                sizes.add(Integer.valueOf(PackUtil.unpackSize(in)));
+                                sizes.add(Integer.valueOf(CommonUtils.unpackSize(in)));
                                 List keyLists = new ArrayList<>();
                                 keyLists.add(new ArrayList());
                                 int keyCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < keyCount; index++) {
-                                    Integer key = PackUtil.unpackInt(in);
+                                    Integer key = CommonUtils.unpackInt(in);
                                     ((List) keyLists.get(0)).add(key);
                                 }
                                 List valueLists = new ArrayList<>();
                                 valueLists.add(new ArrayList());
                                 int valueCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < valueCount; index++) {
-                                    Float value = PackUtil.unpackFloat(in);
+                                    Float value = CommonUtils.unpackFloat(in);
                                     ((List) valueLists.get(0)).add(value);
                                 }
                                 List keys = (List) keyLists.get(0);
@@ -2414,30 +2414,30 @@ public class GuildWarAttack extends Message {
                                 }
                                 break;
                             }
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (GuildWarAttack$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, in) - 1]) {
-                            case 1: {
+                        switch (shouldReadNext(16, in)) {
+                            case READ: {
                                 List sizes = new ArrayList<>();
                                 base.defenderLongerShields = new HashMap<>(0);
-                                sizes.add(Integer.valueOf(PackUtil.unpackSize(in)));
+                                sizes.add(Integer.valueOf(CommonUtils.unpackSize(in)));
                                 List keyLists = new ArrayList<>();
                                 keyLists.add(new ArrayList());
                                 int keyCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < keyCount; index++) {
-                                    Integer key = PackUtil.unpackInt(in);
+                                    Integer key = CommonUtils.unpackInt(in);
                                     ((List) keyLists.get(0)).add(key);
                                 }
                                 List valueLists = new ArrayList<>();
                                 valueLists.add(new ArrayList());
                                 int valueCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < valueCount; index++) {
-                                    Float value = PackUtil.unpackFloat(in);
+                                    Float value = CommonUtils.unpackFloat(in);
                                     ((List) valueLists.get(0)).add(value);
                                 }
                                 List keys = (List) keyLists.get(0);
@@ -2448,30 +2448,30 @@ public class GuildWarAttack extends Message {
                                 }
                                 break;
                             }
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (GuildWarAttack$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, in) - 1]) {
-                            case 1: {
+                        switch (shouldReadNext(16, in)) {
+                            case READ: {
                                 List sizes = new ArrayList<>();
                                 base.attackerCritDamageBonus = new HashMap<>(0);
-                                sizes.add(Integer.valueOf(PackUtil.unpackSize(in)));
+                                sizes.add(Integer.valueOf(CommonUtils.unpackSize(in)));
                                 List keyLists = new ArrayList<>();
                                 keyLists.add(new ArrayList());
                                 int keyCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < keyCount; index++) {
-                                    Integer key = PackUtil.unpackInt(in);
+                                    Integer key = CommonUtils.unpackInt(in);
                                     ((List) keyLists.get(0)).add(key);
                                 }
                                 List valueLists = new ArrayList<>();
                                 valueLists.add(new ArrayList());
                                 int valueCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < valueCount; index++) {
-                                    Float value = PackUtil.unpackFloat(in);
+                                    Float value = CommonUtils.unpackFloat(in);
                                     ((List) valueLists.get(0)).add(value);
                                 }
                                 List keys = (List) keyLists.get(0);
@@ -2482,30 +2482,30 @@ public class GuildWarAttack extends Message {
                                 }
                                 break;
                             }
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (GuildWarAttack$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, in) - 1]) {
-                            case 1: {
+                        switch (shouldReadNext(16, in)) {
+                            case READ: {
                                 List sizes = new ArrayList<>();
                                 base.defenderCritDamageBonus = new HashMap<>(0);
-                                sizes.add(Integer.valueOf(PackUtil.unpackSize(in)));
+                                sizes.add(Integer.valueOf(CommonUtils.unpackSize(in)));
                                 List keyLists = new ArrayList<>();
                                 keyLists.add(new ArrayList());
                                 int keyCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < keyCount; index++) {
-                                    Integer key = PackUtil.unpackInt(in);
+                                    Integer key = CommonUtils.unpackInt(in);
                                     ((List) keyLists.get(0)).add(key);
                                 }
                                 List valueLists = new ArrayList<>();
                                 valueLists.add(new ArrayList());
                                 int valueCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < valueCount; index++) {
-                                    Float value = PackUtil.unpackFloat(in);
+                                    Float value = CommonUtils.unpackFloat(in);
                                     ((List) valueLists.get(0)).add(value);
                                 }
                                 List keys = (List) keyLists.get(0);
@@ -2516,30 +2516,30 @@ public class GuildWarAttack extends Message {
                                 }
                                 break;
                             }
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (GuildWarAttack$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, in) - 1]) {
-                            case 1: {
+                        switch (shouldReadNext(16, in)) {
+                            case READ: {
                                 List sizes = new ArrayList<>();
                                 base.attackerEnergyGain = new HashMap<>(0);
-                                sizes.add(Integer.valueOf(PackUtil.unpackSize(in)));
+                                sizes.add(Integer.valueOf(CommonUtils.unpackSize(in)));
                                 List keyLists = new ArrayList<>();
                                 keyLists.add(new ArrayList());
                                 int keyCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < keyCount; index++) {
-                                    Integer key = PackUtil.unpackInt(in);
+                                    Integer key = CommonUtils.unpackInt(in);
                                     ((List) keyLists.get(0)).add(key);
                                 }
                                 List valueLists = new ArrayList<>();
                                 valueLists.add(new ArrayList());
                                 int valueCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < valueCount; index++) {
-                                    Float value = PackUtil.unpackFloat(in);
+                                    Float value = CommonUtils.unpackFloat(in);
                                     ((List) valueLists.get(0)).add(value);
                                 }
                                 List keys = (List) keyLists.get(0);
@@ -2550,30 +2550,30 @@ public class GuildWarAttack extends Message {
                                 }
                                 break;
                             }
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (GuildWarAttack$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, in) - 1]) {
-                            case 1: {
+                        switch (shouldReadNext(16, in)) {
+                            case READ: {
                                 List sizes = new ArrayList<>();
                                 base.defenderEnergyGain = new HashMap<>(0);
-                                sizes.add(Integer.valueOf(PackUtil.unpackSize(in)));
+                                sizes.add(Integer.valueOf(CommonUtils.unpackSize(in)));
                                 List keyLists = new ArrayList<>();
                                 keyLists.add(new ArrayList());
                                 int keyCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < keyCount; index++) {
-                                    Integer key = PackUtil.unpackInt(in);
+                                    Integer key = CommonUtils.unpackInt(in);
                                     ((List) keyLists.get(0)).add(key);
                                 }
                                 List valueLists = new ArrayList<>();
                                 valueLists.add(new ArrayList());
                                 int valueCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < valueCount; index++) {
-                                    Float value = PackUtil.unpackFloat(in);
+                                    Float value = CommonUtils.unpackFloat(in);
                                     ((List) valueLists.get(0)).add(value);
                                 }
                                 List keys = (List) keyLists.get(0);
@@ -2584,30 +2584,30 @@ public class GuildWarAttack extends Message {
                                 }
                                 break;
                             }
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (GuildWarAttack$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, in) - 1]) {
-                            case 1: {
+                        switch (shouldReadNext(16, in)) {
+                            case READ: {
                                 List sizes = new ArrayList<>();
                                 base.attackerMagicVamp = new HashMap<>(0);
-                                sizes.add(Integer.valueOf(PackUtil.unpackSize(in)));
+                                sizes.add(Integer.valueOf(CommonUtils.unpackSize(in)));
                                 List keyLists = new ArrayList<>();
                                 keyLists.add(new ArrayList());
                                 int keyCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < keyCount; index++) {
-                                    Integer key = PackUtil.unpackInt(in);
+                                    Integer key = CommonUtils.unpackInt(in);
                                     ((List) keyLists.get(0)).add(key);
                                 }
                                 List valueLists = new ArrayList<>();
                                 valueLists.add(new ArrayList());
                                 int valueCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < valueCount; index++) {
-                                    Float value = PackUtil.unpackFloat(in);
+                                    Float value = CommonUtils.unpackFloat(in);
                                     ((List) valueLists.get(0)).add(value);
                                 }
                                 List keys = (List) keyLists.get(0);
@@ -2618,30 +2618,30 @@ public class GuildWarAttack extends Message {
                                 }
                                 break;
                             }
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (GuildWarAttack$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, in) - 1]) {
-                            case 1: {
+                        switch (shouldReadNext(16, in)) {
+                            case READ: {
                                 List sizes = new ArrayList<>();
                                 base.defenderMagicVamp = new HashMap<>(0);
-                                sizes.add(Integer.valueOf(PackUtil.unpackSize(in)));
+                                sizes.add(Integer.valueOf(CommonUtils.unpackSize(in)));
                                 List keyLists = new ArrayList<>();
                                 keyLists.add(new ArrayList());
                                 int keyCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < keyCount; index++) {
-                                    Integer key = PackUtil.unpackInt(in);
+                                    Integer key = CommonUtils.unpackInt(in);
                                     ((List) keyLists.get(0)).add(key);
                                 }
                                 List valueLists = new ArrayList<>();
                                 valueLists.add(new ArrayList());
                                 int valueCount = (Integer) sizes.get(0);
                                 for (int index = 0; index < valueCount; index++) {
-                                    Float value = PackUtil.unpackFloat(in);
+                                    Float value = CommonUtils.unpackFloat(in);
                                     ((List) valueLists.get(0)).add(value);
                                 }
                                 List keys = (List) keyLists.get(0);
@@ -2652,15 +2652,15 @@ public class GuildWarAttack extends Message {
                                 }
                                 break;
                             }
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
-                    in.endObject();
+                    in.endNested();
                     break;
-                case 2:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -2670,49 +2670,49 @@ public class GuildWarAttack extends Message {
     }
 
     // Reads the nested HeroLineup of the attacker; returns false when reading has to stop.
-    protected boolean innerReadFieldAttackerHeroes(MessageInputStream in) throws IOException {
+    protected boolean innerReadFieldAttackerHeroes(PacketReader in) throws IOException {
         if (in.available() != 0) {
-            switch (GuildWarAttack$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, in) - 1]) {
-                case 1:
-                    in.beginObject();
+            switch (shouldReadNext(16, in)) {
+                case READ:
+                    in.beginNested();
                     attackerHeroes = new HeroLineup();
                     if (in.available() != 0) {
-                        switch (GuildWarAttack$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, in) - 1]) {
-                            case 1: {
-                                int heroCount = PackUtil.unpackSize(in);
+                        switch (shouldReadNext(16, in)) {
+                            case READ: {
+                                int heroCount = CommonUtils.unpackSize(in);
                                 attackerHeroes.heroes = new ArrayList<>(Math.min(heroCount, in.available()));
                                 for (int index = 0; index < heroCount; index++) {
-                                    int ordinal = PackUtil.unpackInt(in);
+                                    int ordinal = CommonUtils.unpackInt(in);
                                     UnitType unitType = ordinal >= 0 && ordinal < UnitType.valuesCached().length
                                             ? UnitType.valuesCached()[ordinal] : UnitType.DEFAULT;
                                     attackerHeroes.heroes.add(unitType);
                                 }
                                 break;
                             }
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (GuildWarAttack$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[shouldReadNext(16, in) - 1]) {
-                            case 1: {
-                                int ordinal = PackUtil.unpackInt(in);
+                        switch (shouldReadNext(16, in)) {
+                            case READ: {
+                                int ordinal = CommonUtils.unpackInt(in);
                                 attackerHeroes.mercenaryType = ordinal >= 0
                                         && ordinal < UnitType.valuesCached().length
                                         ? UnitType.valuesCached()[ordinal] : UnitType.DEFAULT;
                                 break;
                             }
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
-                    in.endObject();
+                    in.endNested();
                     break;
-                case 2:
+                case STOP:
                     return false;
                 default:
                     break;

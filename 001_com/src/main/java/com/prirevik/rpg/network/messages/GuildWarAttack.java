@@ -1,9 +1,9 @@
 package com.prirevik.rpg.network.messages;
 
 import com.prirevik.common.util.CommonUtils;
-import com.prirevik.net.protocol.GruntMessage;
-import com.prirevik.net.protocol.ProtocolVersion;
-import com.prirevik.net.protocol.io.PacketReader;
+import com.prirevik.grunt.translate.GruntMessage;
+import com.prirevik.grunt.translate.ProtocolVersion;
+import com.prirevik.grunt.translate.io.PacketReader;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -68,11 +68,11 @@ public class GuildWarAttack extends GruntMessage {
             // shouldReadNext result other than 1 or 2 also leaves the field unchanged.
             if (stream.available() != 0) {
                 switch (this.shouldReadNext(16, stream)) {
-                    case 1:
+                    case READ:
                         long value = CommonUtils.unpackLong(stream);
                         defenderID = Long.valueOf(value);
                         break;
-                    case 2:
+                    case STOP:
                         return false;
                     default:
                 }
@@ -80,11 +80,11 @@ public class GuildWarAttack extends GruntMessage {
 
             if (stream.available() != 0) {
                 switch (this.shouldReadNext(16, stream)) {
-                    case 1:
+                    case READ:
                         int value = CommonUtils.unpackInt(stream);
                         lineupNum = Integer.valueOf(value);
                         break;
-                    case 2:
+                    case STOP:
                         return false;
                     default:
                 }
@@ -92,11 +92,11 @@ public class GuildWarAttack extends GruntMessage {
 
             if (stream.available() != 0) {
                 switch (this.shouldReadNext(16, stream)) {
-                    case 1:
+                    case READ:
                         int value = CommonUtils.unpackInt(stream);
                         stagesCleared = Integer.valueOf(value);
                         break;
-                    case 2:
+                    case STOP:
                         return false;
                     default:
                 }
@@ -106,11 +106,11 @@ public class GuildWarAttack extends GruntMessage {
             if (this.innerReadFieldDefenderHeroes(stream)) {
                 if (stream.available() != 0) {
                     switch (this.shouldReadNext(16, stream)) {
-                        case 1:
+                        case READ:
                             boolean value = CommonUtils.unpackBoolean(stream);
                             acceptBattle = Boolean.valueOf(value);
                             break;
-                        case 2:
+                        case STOP:
                             return false;
                         default:
                     }

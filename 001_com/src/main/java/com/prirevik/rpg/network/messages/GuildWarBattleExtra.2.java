@@ -1,8 +1,8 @@
 package com.prirevik.rpg.network.messages;
 
-import com.prirevik.common.serialization.PackUtil;
+import com.prirevik.common.util.CommonUtils;
 import com.prirevik.grunt.translate.GruntMessage;
-import com.prirevik.grunt.translate.io.MessageReader;
+import com.prirevik.grunt.translate.io.PacketReader;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -16,18 +16,18 @@ public class GuildWarBattleExtra extends GruntMessage {
 
     // Fields are read column by column across all defenders, lineups and heroes;
     // maps are read as sizes, then keys, then values, and joined at the end.
-    protected boolean innerReadFieldDefenders(MessageReader reader) throws IOException {
+    protected boolean innerReadFieldDefenders(PacketReader reader) throws IOException {
         if (reader.available() != 0) {
             switch (shouldReadNext(16, reader)) {
-                case ReadIntoMe: {
+                case READ: {
                     List<Integer> defenderCounts = new ArrayList<>();
                     defenders = new HashMap<>(0);
-                    defenderCounts.add(PackUtil.unpackSize(reader));
+                    defenderCounts.add(CommonUtils.unpackSize(reader));
                     List<List<Long>> defenderIds = new ArrayList<>();
                     defenderIds.add(new ArrayList<>());
                     int idCount = defenderCounts.get(0);
                     for (int index = 0; index < idCount; index++) {
-                        Long defenderId = PackUtil.unpackLong(reader);
+                        Long defenderId = CommonUtils.unpackLong(reader);
                         defenderIds.get(0).add(defenderId);
                     }
                     List<List<WarOpponentData>> defenderDatas = new ArrayList<>();
@@ -40,7 +40,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                     }
                     if (reader.available() != 0) {
                         switch (shouldReadNext(16, reader)) {
-                            case ReadIntoMe:
+                            case READ:
                                 reader.beginNested();
                                 for (WarOpponentData opponent : defenderDatas.get(0)) {
                                     int lineupCount = unpackBoundedSize(reader);
@@ -52,7 +52,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                                 }
                                 if (reader.available() != 0) {
                                     switch (shouldReadNext(16, reader)) {
-                                        case ReadIntoMe: {
+                                        case READ: {
                                             reader.beginNested();
                                             for (WarOpponentData opponent : defenderDatas.get(0)) {
                                                 for (FullWarLineupData lineup : opponent.lineups) {
@@ -66,11 +66,11 @@ public class GuildWarBattleExtra extends GruntMessage {
                                             }
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(16, reader)) {
-                                                    case ReadIntoMe:
+                                                    case READ:
                                                         for (WarOpponentData opponent : defenderDatas.get(0)) {
                                                             for (FullWarLineupData lineup : opponent.lineups) {
                                                                 for (HeroData hero : lineup.stage1) {
-                                                                    int ordinal = PackUtil.unpackInt(reader);
+                                                                    int ordinal = CommonUtils.unpackInt(reader);
                                                                     hero.type = ordinal >= 0 && ordinal < UnitType.valuesCached().length
                                                                             ? UnitType.valuesCached()[ordinal]
                                                                             : UnitType.DEFAULT;
@@ -78,7 +78,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case Fail:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -86,11 +86,11 @@ public class GuildWarBattleExtra extends GruntMessage {
                                             }
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(16, reader)) {
-                                                    case ReadIntoMe:
+                                                    case READ:
                                                         for (WarOpponentData opponent : defenderDatas.get(0)) {
                                                             for (FullWarLineupData lineup : opponent.lineups) {
                                                                 for (HeroData hero : lineup.stage1) {
-                                                                    int ordinal = PackUtil.unpackInt(reader);
+                                                                    int ordinal = CommonUtils.unpackInt(reader);
                                                                     hero.rarity = ordinal >= 0 && ordinal < Rarity.valuesCached().length
                                                                             ? Rarity.valuesCached()[ordinal]
                                                                             : Rarity.DEFAULT;
@@ -98,7 +98,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case Fail:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -106,16 +106,16 @@ public class GuildWarBattleExtra extends GruntMessage {
                                             }
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(16, reader)) {
-                                                    case ReadIntoMe:
+                                                    case READ:
                                                         for (WarOpponentData opponent : defenderDatas.get(0)) {
                                                             for (FullWarLineupData lineup : opponent.lineups) {
                                                                 for (HeroData hero : lineup.stage1) {
-                                                                    hero.level = PackUtil.unpackInt(reader);
+                                                                    hero.level = CommonUtils.unpackInt(reader);
                                                                 }
                                                             }
                                                         }
                                                         break;
-                                                    case Fail:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -123,16 +123,16 @@ public class GuildWarBattleExtra extends GruntMessage {
                                             }
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(16, reader)) {
-                                                    case ReadIntoMe:
+                                                    case READ:
                                                         for (WarOpponentData opponent : defenderDatas.get(0)) {
                                                             for (FullWarLineupData lineup : opponent.lineups) {
                                                                 for (HeroData hero : lineup.stage1) {
-                                                                    hero.eXP = PackUtil.unpackInt(reader);
+                                                                    hero.eXP = CommonUtils.unpackInt(reader);
                                                                 }
                                                             }
                                                         }
                                                         break;
-                                                    case Fail:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -140,16 +140,16 @@ public class GuildWarBattleExtra extends GruntMessage {
                                             }
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(16, reader)) {
-                                                    case ReadIntoMe:
+                                                    case READ:
                                                         for (WarOpponentData opponent : defenderDatas.get(0)) {
                                                             for (FullWarLineupData lineup : opponent.lineups) {
                                                                 for (HeroData hero : lineup.stage1) {
-                                                                    hero.stars = PackUtil.unpackInt(reader);
+                                                                    hero.stars = CommonUtils.unpackInt(reader);
                                                                 }
                                                             }
                                                         }
                                                         break;
-                                                    case Fail:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -157,13 +157,13 @@ public class GuildWarBattleExtra extends GruntMessage {
                                             }
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(16, reader)) {
-                                                    case ReadIntoMe: {
+                                                    case READ: {
                                                         List<Integer> sizes = new ArrayList<>();
                                                         for (WarOpponentData opponent : defenderDatas.get(0)) {
                                                             for (FullWarLineupData lineup : opponent.lineups) {
                                                                 for (HeroData hero : lineup.stage1) {
                                                                     hero.skills = new EnumMap<>(SkillType.class);
-                                                                    sizes.add(PackUtil.unpackSize(reader));
+                                                                    sizes.add(CommonUtils.unpackSize(reader));
                                                                 }
                                                             }
                                                         }
@@ -175,7 +175,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                                     keys.add(new ArrayList<>());
                                                                     int count = sizes.get(keyHeroIndex);
                                                                     for (int i = 0; i < count; i++) {
-                                                                        int ordinal = PackUtil.unpackInt(reader);
+                                                                        int ordinal = CommonUtils.unpackInt(reader);
                                                                         SkillType skill = ordinal >= 0 && ordinal < SkillType.valuesCached().length
                                                                                 ? SkillType.valuesCached()[ordinal]
                                                                                 : SkillType.DEFAULT;
@@ -193,7 +193,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                                     values.add(new ArrayList<>());
                                                                     int count = sizes.get(valueHeroIndex);
                                                                     for (int i = 0; i < count; i++) {
-                                                                        Integer value = PackUtil.unpackInt(reader);
+                                                                        Integer value = CommonUtils.unpackInt(reader);
                                                                         values.get(valueHeroIndex).add(value);
                                                                     }
                                                                     valueHeroIndex++;
@@ -216,7 +216,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case Fail:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -224,13 +224,13 @@ public class GuildWarBattleExtra extends GruntMessage {
                                             }
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(16, reader)) {
-                                                    case ReadIntoMe: {
+                                                    case READ: {
                                                         List<Integer> sizes = new ArrayList<>();
                                                         for (WarOpponentData opponent : defenderDatas.get(0)) {
                                                             for (FullWarLineupData lineup : opponent.lineups) {
                                                                 for (HeroData hero : lineup.stage1) {
                                                                     hero.items = new EnumMap<>(HeroEquipSlot.class);
-                                                                    sizes.add(PackUtil.unpackSize(reader));
+                                                                    sizes.add(CommonUtils.unpackSize(reader));
                                                                 }
                                                             }
                                                         }
@@ -242,7 +242,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                                     keys.add(new ArrayList<>());
                                                                     int count = sizes.get(keyHeroIndex);
                                                                     for (int i = 0; i < count; i++) {
-                                                                        int ordinal = PackUtil.unpackInt(reader);
+                                                                        int ordinal = CommonUtils.unpackInt(reader);
                                                                         HeroEquipSlot slot = ordinal >= 0 && ordinal < HeroEquipSlot.valuesCached().length
                                                                                 ? HeroEquipSlot.valuesCached()[ordinal]
                                                                                 : HeroEquipSlot.ONE;
@@ -270,13 +270,13 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                         }
                                                         if (reader.available() != 0) {
                                                             switch (shouldReadNext(16, reader)) {
-                                                                case ReadIntoMe: {
+                                                                case READ: {
                                                                     int heroIndex = 0;
                                                                     for (WarOpponentData opponent : defenderDatas.get(0)) {
                                                                         for (FullWarLineupData lineup : opponent.lineups) {
                                                                             for (HeroData hero : lineup.stage1) {
                                                                                 for (EquippedItemData item : values.get(heroIndex)) {
-                                                                                    int ordinal = PackUtil.unpackInt(reader);
+                                                                                    int ordinal = CommonUtils.unpackInt(reader);
                                                                                     item.type = ordinal >= 0 && ordinal < ItemType.valuesCached().length
                                                                                             ? ItemType.valuesCached()[ordinal]
                                                                                             : ItemType.DEFAULT;
@@ -287,7 +287,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case Fail:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -295,13 +295,13 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                         }
                                                         if (reader.available() != 0) {
                                                             switch (shouldReadNext(16, reader)) {
-                                                                case ReadIntoMe: {
+                                                                case READ: {
                                                                     int heroIndex = 0;
                                                                     for (WarOpponentData opponent : defenderDatas.get(0)) {
                                                                         for (FullWarLineupData lineup : opponent.lineups) {
                                                                             for (HeroData hero : lineup.stage1) {
                                                                                 for (EquippedItemData item : values.get(heroIndex)) {
-                                                                                    item.stars = PackUtil.unpackInt(reader);
+                                                                                    item.stars = CommonUtils.unpackInt(reader);
                                                                                 }
                                                                                 heroIndex++;
                                                                             }
@@ -309,7 +309,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case Fail:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -317,13 +317,13 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                         }
                                                         if (reader.available() != 0) {
                                                             switch (shouldReadNext(16, reader)) {
-                                                                case ReadIntoMe: {
+                                                                case READ: {
                                                                     int heroIndex = 0;
                                                                     for (WarOpponentData opponent : defenderDatas.get(0)) {
                                                                         for (FullWarLineupData lineup : opponent.lineups) {
                                                                             for (HeroData hero : lineup.stage1) {
                                                                                 for (EquippedItemData item : values.get(heroIndex)) {
-                                                                                    item.totalPoints = PackUtil.unpackInt(reader);
+                                                                                    item.totalPoints = CommonUtils.unpackInt(reader);
                                                                                 }
                                                                                 heroIndex++;
                                                                             }
@@ -331,7 +331,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case Fail:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -339,13 +339,13 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                         }
                                                         if (reader.available() != 0) {
                                                             switch (shouldReadNext(16, reader)) {
-                                                                case ReadIntoMe: {
+                                                                case READ: {
                                                                     int heroIndex = 0;
                                                                     for (WarOpponentData opponent : defenderDatas.get(0)) {
                                                                         for (FullWarLineupData lineup : opponent.lineups) {
                                                                             for (HeroData hero : lineup.stage1) {
                                                                                 for (EquippedItemData item : values.get(heroIndex)) {
-                                                                                    item.enchantMaterialPoints = PackUtil.unpackInt(reader);
+                                                                                    item.enchantMaterialPoints = CommonUtils.unpackInt(reader);
                                                                                 }
                                                                                 heroIndex++;
                                                                             }
@@ -353,7 +353,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case Fail:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -376,7 +376,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case Fail:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -384,16 +384,16 @@ public class GuildWarBattleExtra extends GruntMessage {
                                             }
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(16, reader)) {
-                                                    case ReadIntoMe:
+                                                    case READ:
                                                         for (WarOpponentData opponent : defenderDatas.get(0)) {
                                                             for (FullWarLineupData lineup : opponent.lineups) {
                                                                 for (HeroData hero : lineup.stage1) {
-                                                                    hero.heroNum = PackUtil.unpackInt(reader);
+                                                                    hero.heroNum = CommonUtils.unpackInt(reader);
                                                                 }
                                                             }
                                                         }
                                                         break;
-                                                    case Fail:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -401,13 +401,13 @@ public class GuildWarBattleExtra extends GruntMessage {
                                             }
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(16, reader)) {
-                                                    case ReadIntoMe: {
+                                                    case READ: {
                                                         List<Integer> sizes = new ArrayList<>();
                                                         for (WarOpponentData opponent : defenderDatas.get(0)) {
                                                             for (FullWarLineupData lineup : opponent.lineups) {
                                                                 for (HeroData hero : lineup.stage1) {
                                                                     hero.modePersistentData = new EnumMap<>(GameMode.class);
-                                                                    sizes.add(PackUtil.unpackSize(reader));
+                                                                    sizes.add(CommonUtils.unpackSize(reader));
                                                                 }
                                                             }
                                                         }
@@ -419,7 +419,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                                     keys.add(new ArrayList<>());
                                                                     int count = sizes.get(keyHeroIndex);
                                                                     for (int i = 0; i < count; i++) {
-                                                                        int ordinal = PackUtil.unpackInt(reader);
+                                                                        int ordinal = CommonUtils.unpackInt(reader);
                                                                         GameMode mode = ordinal >= 0 && ordinal < GameMode.valuesCached().length
                                                                                 ? GameMode.valuesCached()[ordinal]
                                                                                 : GameMode.CAMPAIGN;
@@ -448,14 +448,14 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                         UnitType unusedType = UnitType.DEFAULT;
                                                         if (reader.available() != 0) {
                                                             switch (shouldReadNext(32, reader)) {
-                                                                case ReadIntoMe: {
+                                                                case READ: {
                                                                     // the values are read and discarded
                                                                     int heroIndex = 0;
                                                                     for (WarOpponentData opponent : defenderDatas.get(0)) {
                                                                         for (FullWarLineupData lineup : opponent.lineups) {
                                                                             for (HeroData hero : lineup.stage1) {
                                                                                 for (HeroBattleData battleData : values.get(heroIndex)) {
-                                                                                    int ordinal = PackUtil.unpackInt(reader);
+                                                                                    int ordinal = CommonUtils.unpackInt(reader);
                                                                                     unusedType = ordinal >= 0 && ordinal < UnitType.valuesCached().length
                                                                                             ? UnitType.valuesCached()[ordinal]
                                                                                             : UnitType.DEFAULT;
@@ -466,7 +466,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case Fail:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -474,13 +474,13 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                         }
                                                         if (reader.available() != 0) {
                                                             switch (shouldReadNext(16, reader)) {
-                                                                case ReadIntoMe: {
+                                                                case READ: {
                                                                     int heroIndex = 0;
                                                                     for (WarOpponentData opponent : defenderDatas.get(0)) {
                                                                         for (FullWarLineupData lineup : opponent.lineups) {
                                                                             for (HeroData hero : lineup.stage1) {
                                                                                 for (HeroBattleData battleData : values.get(heroIndex)) {
-                                                                                    battleData.health = PackUtil.unpackInt(reader);
+                                                                                    battleData.health = CommonUtils.unpackInt(reader);
                                                                                 }
                                                                                 heroIndex++;
                                                                             }
@@ -488,7 +488,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case Fail:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -496,13 +496,13 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                         }
                                                         if (reader.available() != 0) {
                                                             switch (shouldReadNext(16, reader)) {
-                                                                case ReadIntoMe: {
+                                                                case READ: {
                                                                     int heroIndex = 0;
                                                                     for (WarOpponentData opponent : defenderDatas.get(0)) {
                                                                         for (FullWarLineupData lineup : opponent.lineups) {
                                                                             for (HeroData hero : lineup.stage1) {
                                                                                 for (HeroBattleData battleData : values.get(heroIndex)) {
-                                                                                    battleData.energy = PackUtil.unpackInt(reader);
+                                                                                    battleData.energy = CommonUtils.unpackInt(reader);
                                                                                 }
                                                                                 heroIndex++;
                                                                             }
@@ -510,7 +510,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case Fail:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -518,7 +518,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                         }
                                                         if (reader.available() != 0) {
                                                             switch (shouldReadNext(16, reader)) {
-                                                                case ReadIntoMe: {
+                                                                case READ: {
                                                                     List<Integer> extraSizes = new ArrayList<>();
                                                                     int heroIndex = 0;
                                                                     for (WarOpponentData opponent : defenderDatas.get(0)) {
@@ -526,7 +526,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                                             for (HeroData hero : lineup.stage1) {
                                                                                 for (HeroBattleData battleData : values.get(heroIndex)) {
                                                                                     battleData.extra = new EnumMap<>(HeroBattleDataExtraType.class);
-                                                                                    extraSizes.add(PackUtil.unpackSize(reader));
+                                                                                    extraSizes.add(CommonUtils.unpackSize(reader));
                                                                                 }
                                                                                 heroIndex++;
                                                                             }
@@ -542,7 +542,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                                                     extraKeys.add(new ArrayList<>());
                                                                                     int count = extraSizes.get(keyIndex);
                                                                                     for (int i = 0; i < count; i++) {
-                                                                                        int ordinal = PackUtil.unpackInt(reader);
+                                                                                        int ordinal = CommonUtils.unpackInt(reader);
                                                                                         HeroBattleDataExtraType extraType = ordinal >= 0
                                                                                                 && ordinal < HeroBattleDataExtraType.valuesCached().length
                                                                                                 ? HeroBattleDataExtraType.valuesCached()[ordinal]
@@ -565,7 +565,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                                                     extraValues.add(new ArrayList<>());
                                                                                     int count = extraSizes.get(valueIndex);
                                                                                     for (int i = 0; i < count; i++) {
-                                                                                        String value = PackUtil.unpackString(reader);
+                                                                                        String value = CommonUtils.unpackString(reader);
                                                                                         extraValues.get(valueIndex).add(value);
                                                                                     }
                                                                                     valueIndex++;
@@ -594,7 +594,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case Fail:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -617,7 +617,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case Fail:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -625,16 +625,16 @@ public class GuildWarBattleExtra extends GruntMessage {
                                             }
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(16, reader)) {
-                                                    case ReadIntoMe:
+                                                    case READ:
                                                         for (WarOpponentData opponent : defenderDatas.get(0)) {
                                                             for (FullWarLineupData lineup : opponent.lineups) {
                                                                 for (HeroData hero : lineup.stage1) {
-                                                                    hero.isMercenary = PackUtil.unpackBoolean(reader);
+                                                                    hero.isMercenary = CommonUtils.unpackBoolean(reader);
                                                                 }
                                                             }
                                                         }
                                                         break;
-                                                    case Fail:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -642,16 +642,16 @@ public class GuildWarBattleExtra extends GruntMessage {
                                             }
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(16, reader)) {
-                                                    case ReadIntoMe:
+                                                    case READ:
                                                         for (WarOpponentData opponent : defenderDatas.get(0)) {
                                                             for (FullWarLineupData lineup : opponent.lineups) {
                                                                 for (HeroData hero : lineup.stage1) {
-                                                                    hero.isLegendary = PackUtil.unpackBoolean(reader);
+                                                                    hero.isLegendary = CommonUtils.unpackBoolean(reader);
                                                                 }
                                                             }
                                                         }
                                                         break;
-                                                    case Fail:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -659,11 +659,11 @@ public class GuildWarBattleExtra extends GruntMessage {
                                             }
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(16, reader)) {
-                                                    case ReadIntoMe:
+                                                    case READ:
                                                         for (WarOpponentData opponent : defenderDatas.get(0)) {
                                                             for (FullWarLineupData lineup : opponent.lineups) {
                                                                 for (HeroData hero : lineup.stage1) {
-                                                                    int ordinal = PackUtil.unpackInt(reader);
+                                                                    int ordinal = CommonUtils.unpackInt(reader);
                                                                     hero.skin = ordinal >= 0 && ordinal < ItemType.valuesCached().length
                                                                             ? ItemType.valuesCached()[ordinal]
                                                                             : ItemType.DEFAULT;
@@ -671,7 +671,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case Fail:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -679,13 +679,13 @@ public class GuildWarBattleExtra extends GruntMessage {
                                             }
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(16, reader)) {
-                                                    case ReadIntoMe: {
+                                                    case READ: {
                                                         List<Integer> sizes = new ArrayList<>();
                                                         for (WarOpponentData opponent : defenderDatas.get(0)) {
                                                             for (FullWarLineupData lineup : opponent.lineups) {
                                                                 for (HeroData hero : lineup.stage1) {
                                                                     hero.runes = new EnumMap<>(RuneEquipSlot.class);
-                                                                    sizes.add(PackUtil.unpackSize(reader));
+                                                                    sizes.add(CommonUtils.unpackSize(reader));
                                                                 }
                                                             }
                                                         }
@@ -697,7 +697,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                                     keys.add(new ArrayList<>());
                                                                     int count = sizes.get(keyHeroIndex);
                                                                     for (int i = 0; i < count; i++) {
-                                                                        int ordinal = PackUtil.unpackInt(reader);
+                                                                        int ordinal = CommonUtils.unpackInt(reader);
                                                                         RuneEquipSlot slot = ordinal >= 0 && ordinal < RuneEquipSlot.valuesCached().length
                                                                                 ? RuneEquipSlot.valuesCached()[ordinal]
                                                                                 : RuneEquipSlot.DEFAULT;
@@ -725,13 +725,13 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                         }
                                                         if (reader.available() != 0) {
                                                             switch (shouldReadNext(16, reader)) {
-                                                                case ReadIntoMe: {
+                                                                case READ: {
                                                                     int heroIndex = 0;
                                                                     for (WarOpponentData opponent : defenderDatas.get(0)) {
                                                                         for (FullWarLineupData lineup : opponent.lineups) {
                                                                             for (HeroData hero : lineup.stage1) {
                                                                                 for (RuneData rune : values.get(heroIndex)) {
-                                                                                    rune.iD = PackUtil.unpackLong(reader);
+                                                                                    rune.iD = CommonUtils.unpackLong(reader);
                                                                                 }
                                                                                 heroIndex++;
                                                                             }
@@ -739,7 +739,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case Fail:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -747,13 +747,13 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                         }
                                                         if (reader.available() != 0) {
                                                             switch (shouldReadNext(16, reader)) {
-                                                                case ReadIntoMe: {
+                                                                case READ: {
                                                                     int heroIndex = 0;
                                                                     for (WarOpponentData opponent : defenderDatas.get(0)) {
                                                                         for (FullWarLineupData lineup : opponent.lineups) {
                                                                             for (HeroData hero : lineup.stage1) {
                                                                                 for (RuneData rune : values.get(heroIndex)) {
-                                                                                    int ordinal = PackUtil.unpackInt(reader);
+                                                                                    int ordinal = CommonUtils.unpackInt(reader);
                                                                                     rune.type = ordinal >= 0 && ordinal < RuneSetType.valuesCached().length
                                                                                             ? RuneSetType.valuesCached()[ordinal]
                                                                                             : RuneSetType.DEFAULT;
@@ -764,7 +764,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case Fail:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -772,13 +772,13 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                         }
                                                         if (reader.available() != 0) {
                                                             switch (shouldReadNext(16, reader)) {
-                                                                case ReadIntoMe: {
+                                                                case READ: {
                                                                     int heroIndex = 0;
                                                                     for (WarOpponentData opponent : defenderDatas.get(0)) {
                                                                         for (FullWarLineupData lineup : opponent.lineups) {
                                                                             for (HeroData hero : lineup.stage1) {
                                                                                 for (RuneData rune : values.get(heroIndex)) {
-                                                                                    int ordinal = PackUtil.unpackInt(reader);
+                                                                                    int ordinal = CommonUtils.unpackInt(reader);
                                                                                     rune.slot = ordinal >= 0 && ordinal < RuneEquipSlot.valuesCached().length
                                                                                             ? RuneEquipSlot.valuesCached()[ordinal]
                                                                                             : RuneEquipSlot.DEFAULT;
@@ -789,7 +789,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case Fail:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -797,13 +797,13 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                         }
                                                         if (reader.available() != 0) {
                                                             switch (shouldReadNext(16, reader)) {
-                                                                case ReadIntoMe: {
+                                                                case READ: {
                                                                     int heroIndex = 0;
                                                                     for (WarOpponentData opponent : defenderDatas.get(0)) {
                                                                         for (FullWarLineupData lineup : opponent.lineups) {
                                                                             for (HeroData hero : lineup.stage1) {
                                                                                 for (RuneData rune : values.get(heroIndex)) {
-                                                                                    int ordinal = PackUtil.unpackInt(reader);
+                                                                                    int ordinal = CommonUtils.unpackInt(reader);
                                                                                     rune.rarity = ordinal >= 0 && ordinal < Rarity.valuesCached().length
                                                                                             ? Rarity.valuesCached()[ordinal]
                                                                                             : Rarity.DEFAULT;
@@ -814,7 +814,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case Fail:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -822,13 +822,13 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                         }
                                                         if (reader.available() != 0) {
                                                             switch (shouldReadNext(16, reader)) {
-                                                                case ReadIntoMe: {
+                                                                case READ: {
                                                                     int heroIndex = 0;
                                                                     for (WarOpponentData opponent : defenderDatas.get(0)) {
                                                                         for (FullWarLineupData lineup : opponent.lineups) {
                                                                             for (HeroData hero : lineup.stage1) {
                                                                                 for (RuneData rune : values.get(heroIndex)) {
-                                                                                    int ordinal = PackUtil.unpackInt(reader);
+                                                                                    int ordinal = CommonUtils.unpackInt(reader);
                                                                                     rune.heroRestriction = ordinal >= 0 && ordinal < UnitType.valuesCached().length
                                                                                             ? UnitType.valuesCached()[ordinal]
                                                                                             : UnitType.DEFAULT;
@@ -839,7 +839,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case Fail:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -847,13 +847,13 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                         }
                                                         if (reader.available() != 0) {
                                                             switch (shouldReadNext(16, reader)) {
-                                                                case ReadIntoMe: {
+                                                                case READ: {
                                                                     int heroIndex = 0;
                                                                     for (WarOpponentData opponent : defenderDatas.get(0)) {
                                                                         for (FullWarLineupData lineup : opponent.lineups) {
                                                                             for (HeroData hero : lineup.stage1) {
                                                                                 for (RuneData rune : values.get(heroIndex)) {
-                                                                                    rune.level = PackUtil.unpackInt(reader);
+                                                                                    rune.level = CommonUtils.unpackInt(reader);
                                                                                 }
                                                                                 heroIndex++;
                                                                             }
@@ -861,7 +861,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case Fail:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -869,13 +869,13 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                         }
                                                         if (reader.available() != 0) {
                                                             switch (shouldReadNext(16, reader)) {
-                                                                case ReadIntoMe: {
+                                                                case READ: {
                                                                     int heroIndex = 0;
                                                                     for (WarOpponentData opponent : defenderDatas.get(0)) {
                                                                         for (FullWarLineupData lineup : opponent.lineups) {
                                                                             for (HeroData hero : lineup.stage1) {
                                                                                 for (RuneData rune : values.get(heroIndex)) {
-                                                                                    rune.stars = PackUtil.unpackInt(reader);
+                                                                                    rune.stars = CommonUtils.unpackInt(reader);
                                                                                 }
                                                                                 heroIndex++;
                                                                             }
@@ -883,7 +883,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case Fail:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -891,7 +891,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                         }
                                                         if (reader.available() != 0) {
                                                             switch (shouldReadNext(16, reader)) {
-                                                                case ReadIntoMe: {
+                                                                case READ: {
                                                                     List<Integer> bonusSizes = new ArrayList<>();
                                                                     int heroIndex = 0;
                                                                     for (WarOpponentData opponent : defenderDatas.get(0)) {
@@ -899,7 +899,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                                             for (HeroData hero : lineup.stage1) {
                                                                                 for (RuneData rune : values.get(heroIndex)) {
                                                                                     rune.bonuses = new HashMap<>(0);
-                                                                                    bonusSizes.add(PackUtil.unpackSize(reader));
+                                                                                    bonusSizes.add(CommonUtils.unpackSize(reader));
                                                                                 }
                                                                                 heroIndex++;
                                                                             }
@@ -915,7 +915,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                                                     bonusKeys.add(new ArrayList<>());
                                                                                     int count = bonusSizes.get(keyRuneIndex);
                                                                                     for (int i = 0; i < count; i++) {
-                                                                                        String key = PackUtil.unpackString(reader);
+                                                                                        String key = CommonUtils.unpackString(reader);
                                                                                         bonusKeys.get(keyRuneIndex).add(key);
                                                                                     }
                                                                                     keyRuneIndex++;
@@ -946,7 +946,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                                     }
                                                                     if (reader.available() != 0) {
                                                                         switch (shouldReadNext(16, reader)) {
-                                                                            case ReadIntoMe: {
+                                                                            case READ: {
                                                                                 int runeIndex = 0;
                                                                                 int runeHeroIndex = 0;
                                                                                 for (WarOpponentData opponent : defenderDatas.get(0)) {
@@ -954,7 +954,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                                                         for (HeroData hero : lineup.stage1) {
                                                                                             for (RuneData rune : values.get(runeHeroIndex)) {
                                                                                                 for (RuneBonusData bonus : bonusValues.get(runeIndex)) {
-                                                                                                    bonus.statType = PackUtil.unpackString(reader);
+                                                                                                    bonus.statType = CommonUtils.unpackString(reader);
                                                                                                 }
                                                                                                 runeIndex++;
                                                                                             }
@@ -964,7 +964,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                                                 }
                                                                                 break;
                                                                             }
-                                                                            case Fail:
+                                                                            case STOP:
                                                                                 return false;
                                                                             default:
                                                                                 break;
@@ -972,7 +972,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                                     }
                                                                     if (reader.available() != 0) {
                                                                         switch (shouldReadNext(16, reader)) {
-                                                                            case ReadIntoMe: {
+                                                                            case READ: {
                                                                                 int runeIndex = 0;
                                                                                 int runeHeroIndex = 0;
                                                                                 for (WarOpponentData opponent : defenderDatas.get(0)) {
@@ -980,7 +980,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                                                         for (HeroData hero : lineup.stage1) {
                                                                                             for (RuneData rune : values.get(runeHeroIndex)) {
                                                                                                 for (RuneBonusData bonus : bonusValues.get(runeIndex)) {
-                                                                                                    int ordinal = PackUtil.unpackInt(reader);
+                                                                                                    int ordinal = CommonUtils.unpackInt(reader);
                                                                                                     bonus.bonusType = ordinal >= 0 && ordinal < RuneBonusType.valuesCached().length
                                                                                                             ? RuneBonusType.valuesCached()[ordinal]
                                                                                                             : RuneBonusType.DEFAULT;
@@ -993,7 +993,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                                                 }
                                                                                 break;
                                                                             }
-                                                                            case Fail:
+                                                                            case STOP:
                                                                                 return false;
                                                                             default:
                                                                                 break;
@@ -1001,7 +1001,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                                     }
                                                                     if (reader.available() != 0) {
                                                                         switch (shouldReadNext(16, reader)) {
-                                                                            case ReadIntoMe: {
+                                                                            case READ: {
                                                                                 int runeIndex = 0;
                                                                                 int runeHeroIndex = 0;
                                                                                 for (WarOpponentData opponent : defenderDatas.get(0)) {
@@ -1009,7 +1009,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                                                         for (HeroData hero : lineup.stage1) {
                                                                                             for (RuneData rune : values.get(runeHeroIndex)) {
                                                                                                 for (RuneBonusData bonus : bonusValues.get(runeIndex)) {
-                                                                                                    bonus.subLevel = PackUtil.unpackInt(reader);
+                                                                                                    bonus.subLevel = CommonUtils.unpackInt(reader);
                                                                                                 }
                                                                                                 runeIndex++;
                                                                                             }
@@ -1019,7 +1019,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                                                 }
                                                                                 break;
                                                                             }
-                                                                            case Fail:
+                                                                            case STOP:
                                                                                 return false;
                                                                             default:
                                                                                 break;
@@ -1046,7 +1046,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case Fail:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -1054,13 +1054,13 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                         }
                                                         if (reader.available() != 0) {
                                                             switch (shouldReadNext(16, reader)) {
-                                                                case ReadIntoMe: {
+                                                                case READ: {
                                                                     int heroIndex = 0;
                                                                     for (WarOpponentData opponent : defenderDatas.get(0)) {
                                                                         for (FullWarLineupData lineup : opponent.lineups) {
                                                                             for (HeroData hero : lineup.stage1) {
                                                                                 for (RuneData rune : values.get(heroIndex)) {
-                                                                                    rune.fusionPoints = PackUtil.unpackInt(reader);
+                                                                                    rune.fusionPoints = CommonUtils.unpackInt(reader);
                                                                                 }
                                                                                 heroIndex++;
                                                                             }
@@ -1068,7 +1068,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case Fail:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -1091,7 +1091,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case Fail:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -1100,7 +1100,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                                             reader.endNested();
                                             break;
                                         }
-                                        case Fail:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -1108,7 +1108,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                                 }
                                 if (reader.available() != 0) {
                                     switch (shouldReadNext(16, reader)) {
-                                        case ReadIntoMe: {
+                                        case READ: {
                                             reader.beginNested();
                                             for (WarOpponentData opponent : defenderDatas.get(0)) {
                                                 for (FullWarLineupData lineup : opponent.lineups) {
@@ -1122,11 +1122,11 @@ public class GuildWarBattleExtra extends GruntMessage {
                                             }
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(16, reader)) {
-                                                    case ReadIntoMe:
+                                                    case READ:
                                                         for (WarOpponentData opponent : defenderDatas.get(0)) {
                                                             for (FullWarLineupData lineup : opponent.lineups) {
                                                                 for (HeroData hero : lineup.stage2) {
-                                                                    int ordinal = PackUtil.unpackInt(reader);
+                                                                    int ordinal = CommonUtils.unpackInt(reader);
                                                                     hero.type = ordinal >= 0 && ordinal < UnitType.valuesCached().length
                                                                             ? UnitType.valuesCached()[ordinal]
                                                                             : UnitType.DEFAULT;
@@ -1134,7 +1134,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case Fail:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -1142,11 +1142,11 @@ public class GuildWarBattleExtra extends GruntMessage {
                                             }
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(16, reader)) {
-                                                    case ReadIntoMe:
+                                                    case READ:
                                                         for (WarOpponentData opponent : defenderDatas.get(0)) {
                                                             for (FullWarLineupData lineup : opponent.lineups) {
                                                                 for (HeroData hero : lineup.stage2) {
-                                                                    int ordinal = PackUtil.unpackInt(reader);
+                                                                    int ordinal = CommonUtils.unpackInt(reader);
                                                                     hero.rarity = ordinal >= 0 && ordinal < Rarity.valuesCached().length
                                                                             ? Rarity.valuesCached()[ordinal]
                                                                             : Rarity.DEFAULT;
@@ -1154,7 +1154,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case Fail:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -1162,16 +1162,16 @@ public class GuildWarBattleExtra extends GruntMessage {
                                             }
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(16, reader)) {
-                                                    case ReadIntoMe:
+                                                    case READ:
                                                         for (WarOpponentData opponent : defenderDatas.get(0)) {
                                                             for (FullWarLineupData lineup : opponent.lineups) {
                                                                 for (HeroData hero : lineup.stage2) {
-                                                                    hero.level = PackUtil.unpackInt(reader);
+                                                                    hero.level = CommonUtils.unpackInt(reader);
                                                                 }
                                                             }
                                                         }
                                                         break;
-                                                    case Fail:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -1179,16 +1179,16 @@ public class GuildWarBattleExtra extends GruntMessage {
                                             }
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(16, reader)) {
-                                                    case ReadIntoMe:
+                                                    case READ:
                                                         for (WarOpponentData opponent : defenderDatas.get(0)) {
                                                             for (FullWarLineupData lineup : opponent.lineups) {
                                                                 for (HeroData hero : lineup.stage2) {
-                                                                    hero.eXP = PackUtil.unpackInt(reader);
+                                                                    hero.eXP = CommonUtils.unpackInt(reader);
                                                                 }
                                                             }
                                                         }
                                                         break;
-                                                    case Fail:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -1196,16 +1196,16 @@ public class GuildWarBattleExtra extends GruntMessage {
                                             }
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(16, reader)) {
-                                                    case ReadIntoMe:
+                                                    case READ:
                                                         for (WarOpponentData opponent : defenderDatas.get(0)) {
                                                             for (FullWarLineupData lineup : opponent.lineups) {
                                                                 for (HeroData hero : lineup.stage2) {
-                                                                    hero.stars = PackUtil.unpackInt(reader);
+                                                                    hero.stars = CommonUtils.unpackInt(reader);
                                                                 }
                                                             }
                                                         }
                                                         break;
-                                                    case Fail:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -1213,13 +1213,13 @@ public class GuildWarBattleExtra extends GruntMessage {
                                             }
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(16, reader)) {
-                                                    case ReadIntoMe: {
+                                                    case READ: {
                                                         List<Integer> sizes = new ArrayList<>();
                                                         for (WarOpponentData opponent : defenderDatas.get(0)) {
                                                             for (FullWarLineupData lineup : opponent.lineups) {
                                                                 for (HeroData hero : lineup.stage2) {
                                                                     hero.skills = new EnumMap<>(SkillType.class);
-                                                                    sizes.add(PackUtil.unpackSize(reader));
+                                                                    sizes.add(CommonUtils.unpackSize(reader));
                                                                 }
                                                             }
                                                         }
@@ -1231,7 +1231,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                                     keys.add(new ArrayList<>());
                                                                     int count = sizes.get(keyHeroIndex);
                                                                     for (int i = 0; i < count; i++) {
-                                                                        int ordinal = PackUtil.unpackInt(reader);
+                                                                        int ordinal = CommonUtils.unpackInt(reader);
                                                                         SkillType skill = ordinal >= 0 && ordinal < SkillType.valuesCached().length
                                                                                 ? SkillType.valuesCached()[ordinal]
                                                                                 : SkillType.DEFAULT;
@@ -1249,7 +1249,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                                     values.add(new ArrayList<>());
                                                                     int count = sizes.get(valueHeroIndex);
                                                                     for (int i = 0; i < count; i++) {
-                                                                        Integer value = PackUtil.unpackInt(reader);
+                                                                        Integer value = CommonUtils.unpackInt(reader);
                                                                         values.get(valueHeroIndex).add(value);
                                                                     }
                                                                     valueHeroIndex++;
@@ -1272,7 +1272,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case Fail:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -1280,13 +1280,13 @@ public class GuildWarBattleExtra extends GruntMessage {
                                             }
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(16, reader)) {
-                                                    case ReadIntoMe: {
+                                                    case READ: {
                                                         List<Integer> sizes = new ArrayList<>();
                                                         for (WarOpponentData opponent : defenderDatas.get(0)) {
                                                             for (FullWarLineupData lineup : opponent.lineups) {
                                                                 for (HeroData hero : lineup.stage2) {
                                                                     hero.items = new EnumMap<>(HeroEquipSlot.class);
-                                                                    sizes.add(PackUtil.unpackSize(reader));
+                                                                    sizes.add(CommonUtils.unpackSize(reader));
                                                                 }
                                                             }
                                                         }
@@ -1298,7 +1298,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                                     keys.add(new ArrayList<>());
                                                                     int count = sizes.get(keyHeroIndex);
                                                                     for (int i = 0; i < count; i++) {
-                                                                        int ordinal = PackUtil.unpackInt(reader);
+                                                                        int ordinal = CommonUtils.unpackInt(reader);
                                                                         HeroEquipSlot slot = ordinal >= 0 && ordinal < HeroEquipSlot.valuesCached().length
                                                                                 ? HeroEquipSlot.valuesCached()[ordinal]
                                                                                 : HeroEquipSlot.ONE;
@@ -1326,13 +1326,13 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                         }
                                                         if (reader.available() != 0) {
                                                             switch (shouldReadNext(16, reader)) {
-                                                                case ReadIntoMe: {
+                                                                case READ: {
                                                                     int heroIndex = 0;
                                                                     for (WarOpponentData opponent : defenderDatas.get(0)) {
                                                                         for (FullWarLineupData lineup : opponent.lineups) {
                                                                             for (HeroData hero : lineup.stage2) {
                                                                                 for (EquippedItemData item : values.get(heroIndex)) {
-                                                                                    int ordinal = PackUtil.unpackInt(reader);
+                                                                                    int ordinal = CommonUtils.unpackInt(reader);
                                                                                     item.type = ordinal >= 0 && ordinal < ItemType.valuesCached().length
                                                                                             ? ItemType.valuesCached()[ordinal]
                                                                                             : ItemType.DEFAULT;
@@ -1343,7 +1343,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case Fail:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -1351,13 +1351,13 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                         }
                                                         if (reader.available() != 0) {
                                                             switch (shouldReadNext(16, reader)) {
-                                                                case ReadIntoMe: {
+                                                                case READ: {
                                                                     int heroIndex = 0;
                                                                     for (WarOpponentData opponent : defenderDatas.get(0)) {
                                                                         for (FullWarLineupData lineup : opponent.lineups) {
                                                                             for (HeroData hero : lineup.stage2) {
                                                                                 for (EquippedItemData item : values.get(heroIndex)) {
-                                                                                    item.stars = PackUtil.unpackInt(reader);
+                                                                                    item.stars = CommonUtils.unpackInt(reader);
                                                                                 }
                                                                                 heroIndex++;
                                                                             }
@@ -1365,7 +1365,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case Fail:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -1373,13 +1373,13 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                         }
                                                         if (reader.available() != 0) {
                                                             switch (shouldReadNext(16, reader)) {
-                                                                case ReadIntoMe: {
+                                                                case READ: {
                                                                     int heroIndex = 0;
                                                                     for (WarOpponentData opponent : defenderDatas.get(0)) {
                                                                         for (FullWarLineupData lineup : opponent.lineups) {
                                                                             for (HeroData hero : lineup.stage2) {
                                                                                 for (EquippedItemData item : values.get(heroIndex)) {
-                                                                                    item.totalPoints = PackUtil.unpackInt(reader);
+                                                                                    item.totalPoints = CommonUtils.unpackInt(reader);
                                                                                 }
                                                                                 heroIndex++;
                                                                             }
@@ -1387,7 +1387,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case Fail:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -1395,13 +1395,13 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                         }
                                                         if (reader.available() != 0) {
                                                             switch (shouldReadNext(16, reader)) {
-                                                                case ReadIntoMe: {
+                                                                case READ: {
                                                                     int heroIndex = 0;
                                                                     for (WarOpponentData opponent : defenderDatas.get(0)) {
                                                                         for (FullWarLineupData lineup : opponent.lineups) {
                                                                             for (HeroData hero : lineup.stage2) {
                                                                                 for (EquippedItemData item : values.get(heroIndex)) {
-                                                                                    item.enchantMaterialPoints = PackUtil.unpackInt(reader);
+                                                                                    item.enchantMaterialPoints = CommonUtils.unpackInt(reader);
                                                                                 }
                                                                                 heroIndex++;
                                                                             }
@@ -1409,7 +1409,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case Fail:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -1432,7 +1432,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case Fail:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -1440,16 +1440,16 @@ public class GuildWarBattleExtra extends GruntMessage {
                                             }
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(16, reader)) {
-                                                    case ReadIntoMe:
+                                                    case READ:
                                                         for (WarOpponentData opponent : defenderDatas.get(0)) {
                                                             for (FullWarLineupData lineup : opponent.lineups) {
                                                                 for (HeroData hero : lineup.stage2) {
-                                                                    hero.heroNum = PackUtil.unpackInt(reader);
+                                                                    hero.heroNum = CommonUtils.unpackInt(reader);
                                                                 }
                                                             }
                                                         }
                                                         break;
-                                                    case Fail:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -1457,13 +1457,13 @@ public class GuildWarBattleExtra extends GruntMessage {
                                             }
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(16, reader)) {
-                                                    case ReadIntoMe: {
+                                                    case READ: {
                                                         List<Integer> sizes = new ArrayList<>();
                                                         for (WarOpponentData opponent : defenderDatas.get(0)) {
                                                             for (FullWarLineupData lineup : opponent.lineups) {
                                                                 for (HeroData hero : lineup.stage2) {
                                                                     hero.modePersistentData = new EnumMap<>(GameMode.class);
-                                                                    sizes.add(PackUtil.unpackSize(reader));
+                                                                    sizes.add(CommonUtils.unpackSize(reader));
                                                                 }
                                                             }
                                                         }
@@ -1475,7 +1475,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                                     keys.add(new ArrayList<>());
                                                                     int count = sizes.get(keyHeroIndex);
                                                                     for (int i = 0; i < count; i++) {
-                                                                        int ordinal = PackUtil.unpackInt(reader);
+                                                                        int ordinal = CommonUtils.unpackInt(reader);
                                                                         GameMode mode = ordinal >= 0 && ordinal < GameMode.valuesCached().length
                                                                                 ? GameMode.valuesCached()[ordinal]
                                                                                 : GameMode.CAMPAIGN;
@@ -1504,14 +1504,14 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                         UnitType unusedType = UnitType.DEFAULT;
                                                         if (reader.available() != 0) {
                                                             switch (shouldReadNext(32, reader)) {
-                                                                case ReadIntoMe: {
+                                                                case READ: {
                                                                     // the values are read and discarded
                                                                     int heroIndex = 0;
                                                                     for (WarOpponentData opponent : defenderDatas.get(0)) {
                                                                         for (FullWarLineupData lineup : opponent.lineups) {
                                                                             for (HeroData hero : lineup.stage2) {
                                                                                 for (HeroBattleData battleData : values.get(heroIndex)) {
-                                                                                    int ordinal = PackUtil.unpackInt(reader);
+                                                                                    int ordinal = CommonUtils.unpackInt(reader);
                                                                                     unusedType = ordinal >= 0 && ordinal < UnitType.valuesCached().length
                                                                                             ? UnitType.valuesCached()[ordinal]
                                                                                             : UnitType.DEFAULT;
@@ -1522,7 +1522,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case Fail:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -1530,13 +1530,13 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                         }
                                                         if (reader.available() != 0) {
                                                             switch (shouldReadNext(16, reader)) {
-                                                                case ReadIntoMe: {
+                                                                case READ: {
                                                                     int heroIndex = 0;
                                                                     for (WarOpponentData opponent : defenderDatas.get(0)) {
                                                                         for (FullWarLineupData lineup : opponent.lineups) {
                                                                             for (HeroData hero : lineup.stage2) {
                                                                                 for (HeroBattleData battleData : values.get(heroIndex)) {
-                                                                                    battleData.health = PackUtil.unpackInt(reader);
+                                                                                    battleData.health = CommonUtils.unpackInt(reader);
                                                                                 }
                                                                                 heroIndex++;
                                                                             }
@@ -1544,7 +1544,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case Fail:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -1552,13 +1552,13 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                         }
                                                         if (reader.available() != 0) {
                                                             switch (shouldReadNext(16, reader)) {
-                                                                case ReadIntoMe: {
+                                                                case READ: {
                                                                     int heroIndex = 0;
                                                                     for (WarOpponentData opponent : defenderDatas.get(0)) {
                                                                         for (FullWarLineupData lineup : opponent.lineups) {
                                                                             for (HeroData hero : lineup.stage2) {
                                                                                 for (HeroBattleData battleData : values.get(heroIndex)) {
-                                                                                    battleData.energy = PackUtil.unpackInt(reader);
+                                                                                    battleData.energy = CommonUtils.unpackInt(reader);
                                                                                 }
                                                                                 heroIndex++;
                                                                             }
@@ -1566,7 +1566,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case Fail:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -1574,7 +1574,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                         }
                                                         if (reader.available() != 0) {
                                                             switch (shouldReadNext(16, reader)) {
-                                                                case ReadIntoMe: {
+                                                                case READ: {
                                                                     List<Integer> extraSizes = new ArrayList<>();
                                                                     int heroIndex = 0;
                                                                     for (WarOpponentData opponent : defenderDatas.get(0)) {
@@ -1582,7 +1582,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                                             for (HeroData hero : lineup.stage2) {
                                                                                 for (HeroBattleData battleData : values.get(heroIndex)) {
                                                                                     battleData.extra = new EnumMap<>(HeroBattleDataExtraType.class);
-                                                                                    extraSizes.add(PackUtil.unpackSize(reader));
+                                                                                    extraSizes.add(CommonUtils.unpackSize(reader));
                                                                                 }
                                                                                 heroIndex++;
                                                                             }
@@ -1598,7 +1598,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                                                     extraKeys.add(new ArrayList<>());
                                                                                     int count = extraSizes.get(keyIndex);
                                                                                     for (int i = 0; i < count; i++) {
-                                                                                        int ordinal = PackUtil.unpackInt(reader);
+                                                                                        int ordinal = CommonUtils.unpackInt(reader);
                                                                                         HeroBattleDataExtraType extraType = ordinal >= 0
                                                                                                 && ordinal < HeroBattleDataExtraType.valuesCached().length
                                                                                                 ? HeroBattleDataExtraType.valuesCached()[ordinal]
@@ -1621,7 +1621,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                                                     extraValues.add(new ArrayList<>());
                                                                                     int count = extraSizes.get(valueIndex);
                                                                                     for (int i = 0; i < count; i++) {
-                                                                                        String value = PackUtil.unpackString(reader);
+                                                                                        String value = CommonUtils.unpackString(reader);
                                                                                         extraValues.get(valueIndex).add(value);
                                                                                     }
                                                                                     valueIndex++;
@@ -1650,7 +1650,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case Fail:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -1673,7 +1673,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case Fail:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -1681,16 +1681,16 @@ public class GuildWarBattleExtra extends GruntMessage {
                                             }
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(16, reader)) {
-                                                    case ReadIntoMe:
+                                                    case READ:
                                                         for (WarOpponentData opponent : defenderDatas.get(0)) {
                                                             for (FullWarLineupData lineup : opponent.lineups) {
                                                                 for (HeroData hero : lineup.stage2) {
-                                                                    hero.isMercenary = PackUtil.unpackBoolean(reader);
+                                                                    hero.isMercenary = CommonUtils.unpackBoolean(reader);
                                                                 }
                                                             }
                                                         }
                                                         break;
-                                                    case Fail:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -1698,16 +1698,16 @@ public class GuildWarBattleExtra extends GruntMessage {
                                             }
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(16, reader)) {
-                                                    case ReadIntoMe:
+                                                    case READ:
                                                         for (WarOpponentData opponent : defenderDatas.get(0)) {
                                                             for (FullWarLineupData lineup : opponent.lineups) {
                                                                 for (HeroData hero : lineup.stage2) {
-                                                                    hero.isLegendary = PackUtil.unpackBoolean(reader);
+                                                                    hero.isLegendary = CommonUtils.unpackBoolean(reader);
                                                                 }
                                                             }
                                                         }
                                                         break;
-                                                    case Fail:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -1715,11 +1715,11 @@ public class GuildWarBattleExtra extends GruntMessage {
                                             }
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(16, reader)) {
-                                                    case ReadIntoMe:
+                                                    case READ:
                                                         for (WarOpponentData opponent : defenderDatas.get(0)) {
                                                             for (FullWarLineupData lineup : opponent.lineups) {
                                                                 for (HeroData hero : lineup.stage2) {
-                                                                    int ordinal = PackUtil.unpackInt(reader);
+                                                                    int ordinal = CommonUtils.unpackInt(reader);
                                                                     hero.skin = ordinal >= 0 && ordinal < ItemType.valuesCached().length
                                                                             ? ItemType.valuesCached()[ordinal]
                                                                             : ItemType.DEFAULT;
@@ -1727,7 +1727,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case Fail:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -1735,13 +1735,13 @@ public class GuildWarBattleExtra extends GruntMessage {
                                             }
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(16, reader)) {
-                                                    case ReadIntoMe: {
+                                                    case READ: {
                                                         List<Integer> sizes = new ArrayList<>();
                                                         for (WarOpponentData opponent : defenderDatas.get(0)) {
                                                             for (FullWarLineupData lineup : opponent.lineups) {
                                                                 for (HeroData hero : lineup.stage2) {
                                                                     hero.runes = new EnumMap<>(RuneEquipSlot.class);
-                                                                    sizes.add(PackUtil.unpackSize(reader));
+                                                                    sizes.add(CommonUtils.unpackSize(reader));
                                                                 }
                                                             }
                                                         }
@@ -1753,7 +1753,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                                     keys.add(new ArrayList<>());
                                                                     int count = sizes.get(keyHeroIndex);
                                                                     for (int i = 0; i < count; i++) {
-                                                                        int ordinal = PackUtil.unpackInt(reader);
+                                                                        int ordinal = CommonUtils.unpackInt(reader);
                                                                         RuneEquipSlot slot = ordinal >= 0 && ordinal < RuneEquipSlot.valuesCached().length
                                                                                 ? RuneEquipSlot.valuesCached()[ordinal]
                                                                                 : RuneEquipSlot.DEFAULT;
@@ -1781,13 +1781,13 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                         }
                                                         if (reader.available() != 0) {
                                                             switch (shouldReadNext(16, reader)) {
-                                                                case ReadIntoMe: {
+                                                                case READ: {
                                                                     int heroIndex = 0;
                                                                     for (WarOpponentData opponent : defenderDatas.get(0)) {
                                                                         for (FullWarLineupData lineup : opponent.lineups) {
                                                                             for (HeroData hero : lineup.stage2) {
                                                                                 for (RuneData rune : values.get(heroIndex)) {
-                                                                                    rune.iD = PackUtil.unpackLong(reader);
+                                                                                    rune.iD = CommonUtils.unpackLong(reader);
                                                                                 }
                                                                                 heroIndex++;
                                                                             }
@@ -1795,7 +1795,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case Fail:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -1803,13 +1803,13 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                         }
                                                         if (reader.available() != 0) {
                                                             switch (shouldReadNext(16, reader)) {
-                                                                case ReadIntoMe: {
+                                                                case READ: {
                                                                     int heroIndex = 0;
                                                                     for (WarOpponentData opponent : defenderDatas.get(0)) {
                                                                         for (FullWarLineupData lineup : opponent.lineups) {
                                                                             for (HeroData hero : lineup.stage2) {
                                                                                 for (RuneData rune : values.get(heroIndex)) {
-                                                                                    int ordinal = PackUtil.unpackInt(reader);
+                                                                                    int ordinal = CommonUtils.unpackInt(reader);
                                                                                     rune.type = ordinal >= 0 && ordinal < RuneSetType.valuesCached().length
                                                                                             ? RuneSetType.valuesCached()[ordinal]
                                                                                             : RuneSetType.DEFAULT;
@@ -1820,7 +1820,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case Fail:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -1828,13 +1828,13 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                         }
                                                         if (reader.available() != 0) {
                                                             switch (shouldReadNext(16, reader)) {
-                                                                case ReadIntoMe: {
+                                                                case READ: {
                                                                     int heroIndex = 0;
                                                                     for (WarOpponentData opponent : defenderDatas.get(0)) {
                                                                         for (FullWarLineupData lineup : opponent.lineups) {
                                                                             for (HeroData hero : lineup.stage2) {
                                                                                 for (RuneData rune : values.get(heroIndex)) {
-                                                                                    int ordinal = PackUtil.unpackInt(reader);
+                                                                                    int ordinal = CommonUtils.unpackInt(reader);
                                                                                     rune.slot = ordinal >= 0 && ordinal < RuneEquipSlot.valuesCached().length
                                                                                             ? RuneEquipSlot.valuesCached()[ordinal]
                                                                                             : RuneEquipSlot.DEFAULT;
@@ -1845,7 +1845,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case Fail:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -1853,13 +1853,13 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                         }
                                                         if (reader.available() != 0) {
                                                             switch (shouldReadNext(16, reader)) {
-                                                                case ReadIntoMe: {
+                                                                case READ: {
                                                                     int heroIndex = 0;
                                                                     for (WarOpponentData opponent : defenderDatas.get(0)) {
                                                                         for (FullWarLineupData lineup : opponent.lineups) {
                                                                             for (HeroData hero : lineup.stage2) {
                                                                                 for (RuneData rune : values.get(heroIndex)) {
-                                                                                    int ordinal = PackUtil.unpackInt(reader);
+                                                                                    int ordinal = CommonUtils.unpackInt(reader);
                                                                                     rune.rarity = ordinal >= 0 && ordinal < Rarity.valuesCached().length
                                                                                             ? Rarity.valuesCached()[ordinal]
                                                                                             : Rarity.DEFAULT;
@@ -1870,7 +1870,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case Fail:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -1878,13 +1878,13 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                         }
                                                         if (reader.available() != 0) {
                                                             switch (shouldReadNext(16, reader)) {
-                                                                case ReadIntoMe: {
+                                                                case READ: {
                                                                     int heroIndex = 0;
                                                                     for (WarOpponentData opponent : defenderDatas.get(0)) {
                                                                         for (FullWarLineupData lineup : opponent.lineups) {
                                                                             for (HeroData hero : lineup.stage2) {
                                                                                 for (RuneData rune : values.get(heroIndex)) {
-                                                                                    int ordinal = PackUtil.unpackInt(reader);
+                                                                                    int ordinal = CommonUtils.unpackInt(reader);
                                                                                     rune.heroRestriction = ordinal >= 0 && ordinal < UnitType.valuesCached().length
                                                                                             ? UnitType.valuesCached()[ordinal]
                                                                                             : UnitType.DEFAULT;
@@ -1895,7 +1895,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case Fail:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -1903,13 +1903,13 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                         }
                                                         if (reader.available() != 0) {
                                                             switch (shouldReadNext(16, reader)) {
-                                                                case ReadIntoMe: {
+                                                                case READ: {
                                                                     int heroIndex = 0;
                                                                     for (WarOpponentData opponent : defenderDatas.get(0)) {
                                                                         for (FullWarLineupData lineup : opponent.lineups) {
                                                                             for (HeroData hero : lineup.stage2) {
                                                                                 for (RuneData rune : values.get(heroIndex)) {
-                                                                                    rune.level = PackUtil.unpackInt(reader);
+                                                                                    rune.level = CommonUtils.unpackInt(reader);
                                                                                 }
                                                                                 heroIndex++;
                                                                             }
@@ -1917,7 +1917,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case Fail:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -1925,13 +1925,13 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                         }
                                                         if (reader.available() != 0) {
                                                             switch (shouldReadNext(16, reader)) {
-                                                                case ReadIntoMe: {
+                                                                case READ: {
                                                                     int heroIndex = 0;
                                                                     for (WarOpponentData opponent : defenderDatas.get(0)) {
                                                                         for (FullWarLineupData lineup : opponent.lineups) {
                                                                             for (HeroData hero : lineup.stage2) {
                                                                                 for (RuneData rune : values.get(heroIndex)) {
-                                                                                    rune.stars = PackUtil.unpackInt(reader);
+                                                                                    rune.stars = CommonUtils.unpackInt(reader);
                                                                                 }
                                                                                 heroIndex++;
                                                                             }
@@ -1939,7 +1939,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case Fail:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -1947,7 +1947,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                         }
                                                         if (reader.available() != 0) {
                                                             switch (shouldReadNext(16, reader)) {
-                                                                case ReadIntoMe: {
+                                                                case READ: {
                                                                     List<Integer> bonusSizes = new ArrayList<>();
                                                                     int heroIndex = 0;
                                                                     for (WarOpponentData opponent : defenderDatas.get(0)) {
@@ -1955,7 +1955,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                                             for (HeroData hero : lineup.stage2) {
                                                                                 for (RuneData rune : values.get(heroIndex)) {
                                                                                     rune.bonuses = new HashMap<>(0);
-                                                                                    bonusSizes.add(PackUtil.unpackSize(reader));
+                                                                                    bonusSizes.add(CommonUtils.unpackSize(reader));
                                                                                 }
                                                                                 heroIndex++;
                                                                             }
@@ -1971,7 +1971,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                                                     bonusKeys.add(new ArrayList<>());
                                                                                     int count = bonusSizes.get(keyRuneIndex);
                                                                                     for (int i = 0; i < count; i++) {
-                                                                                        String key = PackUtil.unpackString(reader);
+                                                                                        String key = CommonUtils.unpackString(reader);
                                                                                         bonusKeys.get(keyRuneIndex).add(key);
                                                                                     }
                                                                                     keyRuneIndex++;
@@ -2002,7 +2002,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                                     }
                                                                     if (reader.available() != 0) {
                                                                         switch (shouldReadNext(16, reader)) {
-                                                                            case ReadIntoMe: {
+                                                                            case READ: {
                                                                                 int runeIndex = 0;
                                                                                 int runeHeroIndex = 0;
                                                                                 for (WarOpponentData opponent : defenderDatas.get(0)) {
@@ -2010,7 +2010,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                                                         for (HeroData hero : lineup.stage2) {
                                                                                             for (RuneData rune : values.get(runeHeroIndex)) {
                                                                                                 for (RuneBonusData bonus : bonusValues.get(runeIndex)) {
-                                                                                                    bonus.statType = PackUtil.unpackString(reader);
+                                                                                                    bonus.statType = CommonUtils.unpackString(reader);
                                                                                                 }
                                                                                                 runeIndex++;
                                                                                             }
@@ -2020,7 +2020,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                                                 }
                                                                                 break;
                                                                             }
-                                                                            case Fail:
+                                                                            case STOP:
                                                                                 return false;
                                                                             default:
                                                                                 break;
@@ -2028,7 +2028,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                                     }
                                                                     if (reader.available() != 0) {
                                                                         switch (shouldReadNext(16, reader)) {
-                                                                            case ReadIntoMe: {
+                                                                            case READ: {
                                                                                 int runeIndex = 0;
                                                                                 int runeHeroIndex = 0;
                                                                                 for (WarOpponentData opponent : defenderDatas.get(0)) {
@@ -2036,7 +2036,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                                                         for (HeroData hero : lineup.stage2) {
                                                                                             for (RuneData rune : values.get(runeHeroIndex)) {
                                                                                                 for (RuneBonusData bonus : bonusValues.get(runeIndex)) {
-                                                                                                    int ordinal = PackUtil.unpackInt(reader);
+                                                                                                    int ordinal = CommonUtils.unpackInt(reader);
                                                                                                     bonus.bonusType = ordinal >= 0 && ordinal < RuneBonusType.valuesCached().length
                                                                                                             ? RuneBonusType.valuesCached()[ordinal]
                                                                                                             : RuneBonusType.DEFAULT;
@@ -2049,7 +2049,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                                                 }
                                                                                 break;
                                                                             }
-                                                                            case Fail:
+                                                                            case STOP:
                                                                                 return false;
                                                                             default:
                                                                                 break;
@@ -2057,7 +2057,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                                     }
                                                                     if (reader.available() != 0) {
                                                                         switch (shouldReadNext(16, reader)) {
-                                                                            case ReadIntoMe: {
+                                                                            case READ: {
                                                                                 int runeIndex = 0;
                                                                                 int runeHeroIndex = 0;
                                                                                 for (WarOpponentData opponent : defenderDatas.get(0)) {
@@ -2065,7 +2065,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                                                         for (HeroData hero : lineup.stage2) {
                                                                                             for (RuneData rune : values.get(runeHeroIndex)) {
                                                                                                 for (RuneBonusData bonus : bonusValues.get(runeIndex)) {
-                                                                                                    bonus.subLevel = PackUtil.unpackInt(reader);
+                                                                                                    bonus.subLevel = CommonUtils.unpackInt(reader);
                                                                                                 }
                                                                                                 runeIndex++;
                                                                                             }
@@ -2075,7 +2075,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                                                 }
                                                                                 break;
                                                                             }
-                                                                            case Fail:
+                                                                            case STOP:
                                                                                 return false;
                                                                             default:
                                                                                 break;
@@ -2102,7 +2102,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case Fail:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -2110,13 +2110,13 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                         }
                                                         if (reader.available() != 0) {
                                                             switch (shouldReadNext(16, reader)) {
-                                                                case ReadIntoMe: {
+                                                                case READ: {
                                                                     int heroIndex = 0;
                                                                     for (WarOpponentData opponent : defenderDatas.get(0)) {
                                                                         for (FullWarLineupData lineup : opponent.lineups) {
                                                                             for (HeroData hero : lineup.stage2) {
                                                                                 for (RuneData rune : values.get(heroIndex)) {
-                                                                                    rune.fusionPoints = PackUtil.unpackInt(reader);
+                                                                                    rune.fusionPoints = CommonUtils.unpackInt(reader);
                                                                                 }
                                                                                 heroIndex++;
                                                                             }
@@ -2124,7 +2124,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case Fail:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -2147,7 +2147,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case Fail:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -2156,7 +2156,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                                             reader.endNested();
                                             break;
                                         }
-                                        case Fail:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -2164,14 +2164,14 @@ public class GuildWarBattleExtra extends GruntMessage {
                                 }
                                 if (reader.available() != 0) {
                                     switch (shouldReadNext(16, reader)) {
-                                        case ReadIntoMe:
+                                        case READ:
                                             for (WarOpponentData opponent : defenderDatas.get(0)) {
                                                 for (FullWarLineupData lineup : opponent.lineups) {
-                                                    lineup.points = PackUtil.unpackInt(reader);
+                                                    lineup.points = CommonUtils.unpackInt(reader);
                                                 }
                                             }
                                             break;
-                                        case Fail:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -2179,14 +2179,14 @@ public class GuildWarBattleExtra extends GruntMessage {
                                 }
                                 if (reader.available() != 0) {
                                     switch (shouldReadNext(16, reader)) {
-                                        case ReadIntoMe:
+                                        case READ:
                                             for (WarOpponentData opponent : defenderDatas.get(0)) {
                                                 for (FullWarLineupData lineup : opponent.lineups) {
-                                                    lineup.defeated = PackUtil.unpackBoolean(reader);
+                                                    lineup.defeated = CommonUtils.unpackBoolean(reader);
                                                 }
                                             }
                                             break;
-                                        case Fail:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -2194,14 +2194,14 @@ public class GuildWarBattleExtra extends GruntMessage {
                                 }
                                 if (reader.available() != 0) {
                                     switch (shouldReadNext(16, reader)) {
-                                        case ReadIntoMe:
+                                        case READ:
                                             for (WarOpponentData opponent : defenderDatas.get(0)) {
                                                 for (FullWarLineupData lineup : opponent.lineups) {
-                                                    lineup.defeatedBy = PackUtil.unpackString(reader);
+                                                    lineup.defeatedBy = CommonUtils.unpackString(reader);
                                                 }
                                             }
                                             break;
-                                        case Fail:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -2209,7 +2209,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                                 }
                                 reader.endNested();
                                 break;
-                            case Fail:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -2217,12 +2217,12 @@ public class GuildWarBattleExtra extends GruntMessage {
                     }
                     if (reader.available() != 0) {
                         switch (shouldReadNext(16, reader)) {
-                            case ReadIntoMe:
+                            case READ:
                                 for (WarOpponentData opponent : defenderDatas.get(0)) {
-                                    opponent.totalPower = PackUtil.unpackInt(reader);
+                                    opponent.totalPower = CommonUtils.unpackInt(reader);
                                 }
                                 break;
-                            case Fail:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -2237,7 +2237,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                     }
                     break;
                 }
-                case Fail:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -2246,8 +2246,8 @@ public class GuildWarBattleExtra extends GruntMessage {
         return true;
     }
 
-    private static int unpackBoundedSize(MessageReader reader) throws IOException {
-        int size = PackUtil.unpackSize(reader);
+    private static int unpackBoundedSize(PacketReader reader) throws IOException {
+        int size = CommonUtils.unpackSize(reader);
         if (size < 0 || size > reader.available()) {
             throw new IOException("Collection size " + size + " exceeds remaining message length");
         }

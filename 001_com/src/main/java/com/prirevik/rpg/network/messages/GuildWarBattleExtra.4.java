@@ -1,7 +1,7 @@
 package com.prirevik.rpg.network.messages;
 
-import com.prirevik.grunt.core.GruntMessage;
-import com.prirevik.grunt.core.io.PacketWriter;
+import com.prirevik.grunt.translate.GruntMessage;
+import com.prirevik.grunt.translate.io.PacketWriter;
 import com.prirevik.common.util.CommonUtils;
 
 import java.io.IOException;
@@ -62,11 +62,11 @@ public class GuildWarBattleExtra extends GruntMessage {
         }
         // This group stays open until after the totalPower column, so it spans everything nested
         // under defenders.
-        buffer_.beginGroup();
+        buffer_.beginNested();
 
         buffer_.write(allNullBitsStart_);
         // This group closes after the defeatedBy column, so it covers every per-lineup column.
-        buffer_.beginGroup();
+        buffer_.beginNested();
         // One lineups count per defender. For example, defenders with 2 and 1 lineups give the
         // column 2, 1, and the reader expects 3 lineups in each later per-lineup column.
         for (Long ele_ : orderMap_.get(defenders))
@@ -79,7 +79,7 @@ public class GuildWarBattleExtra extends GruntMessage {
         buffer_.write(allNullBitsStart_);
         // This group closes after the stage1 rune fusionPoints column, once the runes group has
         // closed.
-        buffer_.beginGroup();
+        buffer_.beginNested();
         // One stage1 size per lineup, with lineups flattened across defenders. Sizes 3, 3, 2 for
         // the three lineups above mean each stage1 hero column that follows holds 8 entries.
         for (Long ele_ : orderMap_.get(defenders))
@@ -254,7 +254,7 @@ public class GuildWarBattleExtra extends GruntMessage {
         }
         // This group holds the item field columns and closes after the enchantMaterialPoints
         // column.
-        buffer_.beginGroup();
+        buffer_.beginNested();
         for (Long ele_ : orderMap_.get(defenders))
         {
             for (Object lineup : defenders.get(ele_).lineups) {}
@@ -326,7 +326,7 @@ public class GuildWarBattleExtra extends GruntMessage {
             }
         }
         // Closes the item fields group.
-        buffer_.endGroup();
+        buffer_.endNested();
 
         // Back to one entry per stage1 hero.
         buffer_.write(allNullBitsStart_);
@@ -376,7 +376,7 @@ public class GuildWarBattleExtra extends GruntMessage {
             }
         }
         // This group covers the mode data columns and closes after the extra values pass.
-        buffer_.beginGroup();
+        buffer_.beginNested();
         for (Long ele_ : orderMap_.get(defenders))
         {
             for (Object lineup : defenders.get(ele_).lineups) {}
@@ -478,7 +478,7 @@ public class GuildWarBattleExtra extends GruntMessage {
             }
         }
         // Closes the mode data group.
-        buffer_.endGroup();
+        buffer_.endNested();
 
         // Booleans and the skin ordinal, one per stage1 hero.
         buffer_.write(allNullBitsStart_);
@@ -556,7 +556,7 @@ public class GuildWarBattleExtra extends GruntMessage {
         }
         // This group covers the rune field columns and closes after fusionPoints. The bonus group
         // opens and closes inside it.
-        buffer_.beginGroup();
+        buffer_.beginNested();
         for (Long ele_ : orderMap_.get(defenders))
         {
             for (Object lineup : defenders.get(ele_).lineups) {}
@@ -717,7 +717,7 @@ public class GuildWarBattleExtra extends GruntMessage {
             }
         }
         // This group covers the bonus field columns and closes after subLevel.
-        buffer_.beginGroup();
+        buffer_.beginNested();
         for (Long ele_ : orderMap_.get(defenders))
         {
             for (Object lineup : defenders.get(ele_).lineups) {}
@@ -785,7 +785,7 @@ public class GuildWarBattleExtra extends GruntMessage {
         }
         // Closes the bonus group. The fusionPoints column that follows is per rune again, not per
         // bonus.
-        buffer_.endGroup();
+        buffer_.endNested();
 
         buffer_.write(allNullBitsStart_);
         for (Long ele_ : orderMap_.get(defenders))
@@ -803,15 +803,15 @@ public class GuildWarBattleExtra extends GruntMessage {
             }
         }
         // Closes the rune fields group.
-        buffer_.endGroup();
+        buffer_.endNested();
         // Closes the stage1 group opened before the stage1 size column.
-        buffer_.endGroup();
+        buffer_.endNested();
 
         // stage2 repeats the stage1 column sequence exactly, with its own order maps. The reader
         // must see identical layouts for both stages.
         buffer_.write(allNullBitsStart_);
         // This group closes after the stage2 rune fusionPoints column.
-        buffer_.beginGroup();
+        buffer_.beginNested();
         for (Long ele_ : orderMap_.get(defenders))
         {
             WarOpponentData element_ = defenders.get(ele_);
@@ -967,7 +967,7 @@ public class GuildWarBattleExtra extends GruntMessage {
             }
         }
         // Holds the stage2 item field columns and closes after enchantMaterialPoints.
-        buffer_.beginGroup();
+        buffer_.beginNested();
         for (Long ele_ : orderMap_.get(defenders))
         {
             for (Object lineup : defenders.get(ele_).lineups) {}
@@ -1036,7 +1036,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                 }
             }
         }
-        buffer_.endGroup();
+        buffer_.endNested();
 
         buffer_.write(allNullBitsStart_);
         for (Long ele_ : orderMap_.get(defenders))
@@ -1082,7 +1082,7 @@ public class GuildWarBattleExtra extends GruntMessage {
             }
         }
         // Holds the stage2 mode data columns and closes after the extra values pass.
-        buffer_.beginGroup();
+        buffer_.beginNested();
         for (Long ele_ : orderMap_.get(defenders))
         {
             for (Object lineup : defenders.get(ele_).lineups) {}
@@ -1178,7 +1178,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                 }
             }
         }
-        buffer_.endGroup();
+        buffer_.endNested();
 
         buffer_.write(allNullBitsStart_);
         for (Long ele_ : orderMap_.get(defenders))
@@ -1250,7 +1250,7 @@ public class GuildWarBattleExtra extends GruntMessage {
             }
         }
         // Holds the stage2 rune field columns and closes after fusionPoints.
-        buffer_.beginGroup();
+        buffer_.beginNested();
         for (Long ele_ : orderMap_.get(defenders))
         {
             for (Object lineup : defenders.get(ele_).lineups) {}
@@ -1406,7 +1406,7 @@ public class GuildWarBattleExtra extends GruntMessage {
             }
         }
         // Holds the stage2 bonus field columns and closes after subLevel.
-        buffer_.beginGroup();
+        buffer_.beginNested();
         for (Long ele_ : orderMap_.get(defenders))
         {
             for (Object lineup : defenders.get(ele_).lineups) {}
@@ -1471,7 +1471,7 @@ public class GuildWarBattleExtra extends GruntMessage {
                 }
             }
         }
-        buffer_.endGroup();
+        buffer_.endNested();
 
         buffer_.write(allNullBitsStart_);
         for (Long ele_ : orderMap_.get(defenders))
@@ -1489,9 +1489,9 @@ public class GuildWarBattleExtra extends GruntMessage {
             }
         }
         // Closes the stage2 rune fields group.
-        buffer_.endGroup();
+        buffer_.endNested();
         // Closes the stage2 group.
-        buffer_.endGroup();
+        buffer_.endNested();
 
         // Per-lineup scalars follow, one entry per lineup in flattened order, matching the stage
         // size columns.
@@ -1526,7 +1526,7 @@ public class GuildWarBattleExtra extends GruntMessage {
             }
         }
         // Closes the group opened before the lineups count column.
-        buffer_.endGroup();
+        buffer_.endNested();
 
         // One totalPower per defender, in recorded key order. It sits outside the lineup group but
         // inside the defenders group.
@@ -1537,7 +1537,7 @@ public class GuildWarBattleExtra extends GruntMessage {
             CommonUtils.packInt(buffer_, element_.totalPower);
         }
         // Closes the defenders group.
-        buffer_.endGroup();
+        buffer_.endNested();
 
         // The attackers map uses the same scheme: size, then keys, then one column per field.
         buffer_.write(allNullBitsStart_);
@@ -1551,7 +1551,7 @@ public class GuildWarBattleExtra extends GruntMessage {
             CommonUtils.packLong(buffer_, entry.getKey());
             orderMap2_.get(attackers).add(entry.getKey());
         }
-        buffer_.beginGroup();
+        buffer_.beginNested();
 
         buffer_.write(allNullBitsStart_);
         for (Long ele_ : orderMap2_.get(attackers))
@@ -1588,7 +1588,7 @@ public class GuildWarBattleExtra extends GruntMessage {
             }
         }
         // Closes the attackers group.
-        buffer_.endGroup();
+        buffer_.endNested();
 
         // ended is always the last field in this form.
         buffer_.write(allNullBitsStart_);

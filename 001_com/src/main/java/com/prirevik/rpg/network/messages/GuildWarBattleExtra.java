@@ -1,9 +1,9 @@
 package com.prirevik.rpg.network.messages;
 
-import com.prirevik.common.util.PackUtil;
+import com.prirevik.common.util.CommonUtils;
 import com.prirevik.grunt.translate.GruntMessage;
-import com.prirevik.grunt.translate.MessageVersion;
-import com.prirevik.grunt.translate.io.MessageInputStream;
+import com.prirevik.grunt.translate.ProtocolVersion;
+import com.prirevik.grunt.translate.io.PacketReader;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -24,17 +24,17 @@ public class GuildWarBattleExtra extends GruntMessage {
       super("GuildWarBattleExtra1");
    }
 
-   public GuildWarBattleExtra(MessageInputStream in) throws IOException {
+   public GuildWarBattleExtra(PacketReader in) throws IOException {
       super("GuildWarBattleExtra1", in);
       // An empty stream gives a V1 message with every field at its default.
       if (in.available() == 0) {
-         this.setVersion(MessageVersion.V1);
+         this.setVersion(ProtocolVersion.V1);
       } else {
          // 42 followed by three zero bytes marks the V1 layout, 43 the current one
          int marker = in.read();
          if (marker == 42) {
             if (in.read() == 0 && in.read() == 0 && in.read() == 0) {
-               this.setVersion(MessageVersion.V1);
+               this.setVersion(ProtocolVersion.V1);
                this.innerReadV1(in, true);
             }
          } else {
@@ -54,16 +54,16 @@ public class GuildWarBattleExtra extends GruntMessage {
     * targetPoints, defenders, attackers, ended. Each is read only while bytes remain, so a short
     * stream leaves the later fields at their defaults.
     */
-   protected boolean innerRead(MessageInputStream in) throws IOException {
+   protected boolean innerRead(PacketReader in) throws IOException {
       boolean complete = false;
       if (in.available() != 0) {
          // A result of 1 reads the field. A result of 2 stops reading and returns false. Any other
          // result keeps the default and moves on.
          switch (this.shouldReadNext(16, in)) {
-         case 1:
-            this.startTime = PackUtil.unpackLong(in);
+         case READ:
+            this.startTime = CommonUtils.unpackLong(in);
             break;
-         case 2:
+         case STOP:
             return complete;
          default:
             break;
@@ -72,10 +72,10 @@ public class GuildWarBattleExtra extends GruntMessage {
 
       if (in.available() != 0) {
          switch (this.shouldReadNext(16, in)) {
-         case 1:
-            this.victoryTime = PackUtil.unpackLong(in);
+         case READ:
+            this.victoryTime = CommonUtils.unpackLong(in);
             break;
-         case 2:
+         case STOP:
             return complete;
          default:
             break;
@@ -84,10 +84,10 @@ public class GuildWarBattleExtra extends GruntMessage {
 
       if (in.available() != 0) {
          switch (this.shouldReadNext(16, in)) {
-         case 1:
-            this.surrendered = PackUtil.unpackBoolean(in);
+         case READ:
+            this.surrendered = CommonUtils.unpackBoolean(in);
             break;
-         case 2:
+         case STOP:
             return complete;
          default:
             break;
@@ -96,10 +96,10 @@ public class GuildWarBattleExtra extends GruntMessage {
 
       if (in.available() != 0) {
          switch (this.shouldReadNext(16, in)) {
-         case 1:
-            this.pointsEarned = PackUtil.unpackInt(in);
+         case READ:
+            this.pointsEarned = CommonUtils.unpackInt(in);
             break;
-         case 2:
+         case STOP:
             return complete;
          default:
             break;
@@ -108,10 +108,10 @@ public class GuildWarBattleExtra extends GruntMessage {
 
       if (in.available() != 0) {
          switch (this.shouldReadNext(16, in)) {
-         case 1:
-            this.targetPoints = PackUtil.unpackInt(in);
+         case READ:
+            this.targetPoints = CommonUtils.unpackInt(in);
             break;
-         case 2:
+         case STOP:
             return complete;
          default:
             break;
@@ -123,10 +123,10 @@ public class GuildWarBattleExtra extends GruntMessage {
       if (this.innerReadFieldDefenders(in) && this.innerReadFieldAttackers(in)) {
          if (in.available() != 0) {
             switch (this.shouldReadNext(16, in)) {
-            case 1:
-               this.ended = PackUtil.unpackBoolean(in);
+            case READ:
+               this.ended = CommonUtils.unpackBoolean(in);
                break;
-            case 2:
+            case STOP:
                return complete;
             default:
                break;

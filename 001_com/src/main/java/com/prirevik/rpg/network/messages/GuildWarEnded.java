@@ -52,8 +52,8 @@ public class GuildWarEnded extends GruntMessage {
         // shouldReadNext: 1 reads the field, 3 aborts, anything else skips it
         if (reader.available() != 0) {
             switch (shouldReadNext(16, reader)) {
-                case 1: registrationStartTime = CommonUtils.unpackLong(reader); break;
-                case 3: return false;
+                case READ: registrationStartTime = CommonUtils.unpackLong(reader); break;
+                case STOP: return false;
                 default: break;
             }
         }
@@ -68,74 +68,74 @@ public class GuildWarEnded extends GruntMessage {
     protected boolean innerReadFieldResult(PacketReader reader) throws IOException {
         if (reader.available() != 0) {
             switch (shouldReadNext(16, reader)) {
-                case 1: {
+                case READ: {
                     // The block must be opened before the fresh WarResult is filled in and closed
                     // only after the last field. An early abort returns without calling endBlock.
-                    reader.startBlock();
+                    reader.beginNested();
                     result = new WarResult();
                     if (reader.available() != 0) {
                         switch (shouldReadNext(16, reader)) {
-                            case 1: result.warID = CommonUtils.unpackLong(reader); break;
-                            case 3: return false;
+                            case READ: result.warID = CommonUtils.unpackLong(reader); break;
+                            case STOP: return false;
                             default: break;
                         }
                     }
                     if (reader.available() != 0) {
                         switch (shouldReadNext(16, reader)) {
-                            case 1:
+                            case READ:
                                 if (!innerReadFieldResult_GuildInfo(reader)) {
                                     return false;
                                 }
                                 break;
-                            case 3: return false;
+                            case STOP: return false;
                             default: break;
                         }
                     }
                     if (reader.available() != 0) {
                         switch (shouldReadNext(16, reader)) {
-                            case 1: result.guildMMR = CommonUtils.unpackInt(reader); break;
-                            case 3: return false;
+                            case READ: result.guildMMR = CommonUtils.unpackInt(reader); break;
+                            case STOP: return false;
                             default: break;
                         }
                     }
                     if (reader.available() != 0) {
                         switch (shouldReadNext(16, reader)) {
-                            case 1: result.guildRank = CommonUtils.unpackInt(reader); break;
-                            case 3: return false;
+                            case READ: result.guildRank = CommonUtils.unpackInt(reader); break;
+                            case STOP: return false;
                             default: break;
                         }
                     }
                     if (reader.available() != 0) {
                         switch (shouldReadNext(16, reader)) {
-                            case 1: result.totalGuilds = CommonUtils.unpackInt(reader); break;
-                            case 3: return false;
+                            case READ: result.totalGuilds = CommonUtils.unpackInt(reader); break;
+                            case STOP: return false;
                             default: break;
                         }
                     }
                     if (reader.available() != 0) {
                         switch (shouldReadNext(16, reader)) {
-                            case 1: result.offensiveWins = CommonUtils.unpackInt(reader); break;
-                            case 3: return false;
+                            case READ: result.offensiveWins = CommonUtils.unpackInt(reader); break;
+                            case STOP: return false;
                             default: break;
                         }
                     }
                     if (reader.available() != 0) {
                         switch (shouldReadNext(16, reader)) {
-                            case 1: result.contribution = CommonUtils.unpackInt(reader); break;
-                            case 3: return false;
+                            case READ: result.contribution = CommonUtils.unpackInt(reader); break;
+                            case STOP: return false;
                             default: break;
                         }
                     }
                     if (reader.available() != 0) {
                         switch (shouldReadNext(16, reader)) {
-                            case 1: result.contributionRank = CommonUtils.unpackInt(reader); break;
-                            case 3: return false;
+                            case READ: result.contributionRank = CommonUtils.unpackInt(reader); break;
+                            case STOP: return false;
                             default: break;
                         }
                     }
                     if (reader.available() != 0) {
                         switch (shouldReadNext(16, reader)) {
-                            case 1: {
+                            case READ: {
                                 int i = CommonUtils.unpackInt(reader);
                                 // Ordinals outside the cached values map to UNKNOWN rather than
                                 // throwing. For example, with 4 values, both 4 and -1 become
@@ -143,28 +143,28 @@ public class GuildWarEnded extends GruntMessage {
                                 result.claimStatus = (i < 0 || i >= GuildWarRewardClaimStatus.valuesCached().length) ? GuildWarRewardClaimStatus.UNKNOWN : GuildWarRewardClaimStatus.valuesCached()[i]; 
                                 break;
                             }
-                            case 3: return false;
+                            case STOP: return false;
                             default: break;
                         }
                     }
                     if (reader.available() != 0) {
                         switch (shouldReadNext(16, reader)) {
-                            case 1: result.userID = CommonUtils.unpackLong(reader); break;
-                            case 3: return false;
+                            case READ: result.userID = CommonUtils.unpackLong(reader); break;
+                            case STOP: return false;
                             default: break;
                         }
                     }
                     if (reader.available() != 0) {
                         switch (shouldReadNext(16, reader)) {
-                            case 1: result.iD = CommonUtils.unpackLong(reader); break;
-                            case 3: return false;
+                            case READ: result.iD = CommonUtils.unpackLong(reader); break;
+                            case STOP: return false;
                             default: break;
                         }
                     }
-                    reader.endBlock();
+                    reader.endNested();
                     break;
                 }
-                case 3: return false;
+                case STOP: return false;
                 default: break;
             }
         }
@@ -176,43 +176,43 @@ public class GuildWarEnded extends GruntMessage {
      * block, or it would write into the previous object.
      */
     protected boolean innerReadFieldResult_GuildInfo(PacketReader reader) throws IOException {
-        reader.startBlock();
+        reader.beginNested();
         result.guildInfo = new BasicGuildInfo();
         if (reader.available() != 0) {
             switch (shouldReadNext(16, reader)) {
-                case 1: result.guildInfo.iD = CommonUtils.unpackLong(reader); break;
-                case 3: return false;
+                case READ: result.guildInfo.iD = CommonUtils.unpackLong(reader); break;
+                case STOP: return false;
                 default: break;
             }
         }
         if (reader.available() != 0) {
             switch (shouldReadNext(16, reader)) {
-                case 1: result.guildInfo.name = CommonUtils.unpackString(reader); break;
-                case 3: return false;
+                case READ: result.guildInfo.name = CommonUtils.unpackString(reader); break;
+                case STOP: return false;
                 default: break;
             }
         }
         if (reader.available() != 0) {
             switch (shouldReadNext(16, reader)) {
-                case 1: {
+                case READ: {
                     int i = CommonUtils.unpackInt(reader);
                     // Out-of-range emblem ordinals fall back to LUCKY_ORCS_FOOT instead of failing
                     // the whole message.
                     result.guildInfo.emblem = (i < 0 || i >= GuildEmblemType.valuesCached().length) ? GuildEmblemType.LUCKY_ORCS_FOOT : GuildEmblemType.valuesCached()[i];
                     break;
                 }
-                case 3: return false;
+                case STOP: return false;
                 default: break;
             }
         }
         if (reader.available() != 0) {
             switch (shouldReadNext(16, reader)) {
-                case 1: result.guildInfo.warBorder = CommonUtils.unpackInt(reader); break;
-                case 3: return false;
+                case READ: result.guildInfo.warBorder = CommonUtils.unpackInt(reader); break;
+                case STOP: return false;
                 default: break;
             }
         }
-        reader.endBlock();
+        reader.endNested();
         return true;
     }
     
@@ -239,9 +239,9 @@ public class GuildWarEnded extends GruntMessage {
         writer.write(16);
         // Result is written as its own block so a reader can skip the entire nested record without
         // knowing its layout.
-        writer.startBlock();
+        writer.beginNested();
         result.writeData(writer);
-        writer.endBlock();
+        writer.endNested();
         writer.write(16);
         CommonUtils.packLong(writer, registrationStartTime);
     }

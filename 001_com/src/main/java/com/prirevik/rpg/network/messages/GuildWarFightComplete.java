@@ -1,10 +1,10 @@
 package com.prirevik.rpg.network.messages;
 
-import com.prirevik.common.packing.PackUtil;
+import com.prirevik.common.util.CommonUtils;
 import com.prirevik.grunt.translate.GruntMessage;
-import com.prirevik.grunt.translate.GruntVersion;
-import com.prirevik.grunt.translate.io.GruntInputStream;
-import com.prirevik.grunt.translate.io.GruntOutputStream;
+import com.prirevik.grunt.translate.ProtocolVersion;
+import com.prirevik.grunt.translate.io.PacketReader;
+import com.prirevik.grunt.translate.io.PacketWriter;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -27,11 +27,11 @@ public class GuildWarFightComplete extends GruntMessage {
      * the message as V1. Otherwise the first byte selects the format: 42 takes the V1 path and 43
      * takes the current one. Any other value throws a RuntimeException, not an IOException.
      */
-    public GuildWarFightComplete(GruntInputStream i) throws IOException {
+    public GuildWarFightComplete(PacketReader i) throws IOException {
         super(FULL_NAME, i);
         
         if(i.available() == 0) {
-            this.setVersion(GruntVersion.V1);
+            this.setVersion(ProtocolVersion.V1);
             return;
         }
         
@@ -41,7 +41,7 @@ public class GuildWarFightComplete extends GruntMessage {
         if (ver == 42) {
             // the V1 marker is followed by three zero bytes
             if(i.read() == 0 && i.read() == 0 && i.read() == 0) {
-                this.setVersion(GruntVersion.V1);
+                this.setVersion(ProtocolVersion.V1);
                 // True tells innerReadV1 to skip the leading marker check for pointDelta, because
                 // the marker bytes were already consumed above.
                 this.innerReadV1(i, true);
@@ -58,7 +58,7 @@ public class GuildWarFightComplete extends GruntMessage {
     }
     
     @Override
-    protected boolean innerRead(GruntInputStream i) throws IOException {
+    protected boolean innerRead(PacketReader i) throws IOException {
         // Each field follows the same pattern. When no bytes remain, the field keeps its
         // initialized default and reading moves on, so a message cut off after any field still
         // decodes. When shouldReadNext reports END, the whole read stops and returns false, and
@@ -66,9 +66,9 @@ public class GuildWarFightComplete extends GruntMessage {
         if(i.available() != 0) {
             switch(this.shouldReadNext(16, i)) {
                 case READ:
-                    this.pointDelta = PackUtil.unpackInt(i);
+                    this.pointDelta = CommonUtils.unpackInt(i);
                     break;
-                case END:
+                case STOP:
                     return false;
             }
         }
@@ -82,9 +82,9 @@ public class GuildWarFightComplete extends GruntMessage {
         if(i.available() != 0) {
             switch(this.shouldReadNext(16, i)) {
                 case READ:
-                    this.attackerID = PackUtil.unpackLong(i);
+                    this.attackerID = CommonUtils.unpackLong(i);
                     break;
-                case END:
+                case STOP:
                     return false;
             }
         }
@@ -92,9 +92,9 @@ public class GuildWarFightComplete extends GruntMessage {
         if(i.available() != 0) {
             switch(this.shouldReadNext(16, i)) {
                 case READ:
-                    this.earlyEndTime = PackUtil.unpackLong(i);
+                    this.earlyEndTime = CommonUtils.unpackLong(i);
                     break;
-                case END:
+                case STOP:
                     return false;
             }
         }
@@ -111,11 +111,11 @@ public class GuildWarFightComplete extends GruntMessage {
      * match the writer exactly, and no per-field loop may run before the list and its nested
      * objects exist.
      */
-    protected boolean innerReadFieldOpponent(GruntInputStream i) throws IOException {
+    protected boolean innerReadFieldOpponent(PacketReader i) throws IOException {
         if(i.available() != 0) {
             switch(this.shouldReadNext(16, i)) {
                 case READ:
-                    i.enterStruct();
+                    i.beginNested();
                     // The opponent is replaced with a fresh object before its fields are read.
                     // Fields absent from the stream therefore take WarOpponentInfo's defaults, not
                     // values from an earlier opponent.
@@ -128,7 +128,7 @@ public class GuildWarFightComplete extends GruntMessage {
                                     return false;
                                 }
                                 break;
-                            case END:
+                            case STOP:
                                 return false;
                         }
                     }
@@ -136,11 +136,11 @@ public class GuildWarFightComplete extends GruntMessage {
                     if(i.available() != 0) {
                         switch(this.shouldReadNext(16, i)) {
                             case READ:
-                                i.enterStruct();
+                                i.beginNested();
                                 // The size is checked against the remaining bytes before
                                 // allocating. A negative or oversized count throws instead of
                                 // building a huge list.
-                                int lineups_Size = checkSize(PackUtil.unpackSize(i), i);
+                                int lineups_Size = checkSize(CommonUtils.unpackSize(i), i);
                                 // The list is filled with empty WarLineupData objects at once. The
                                 // column passes below only assign fields, so they rely on every
                                 // element already being present.
@@ -153,7 +153,7 @@ public class GuildWarFightComplete extends GruntMessage {
                                 if(i.available() != 0) {
                                     switch(this.shouldReadNext(16, i)) {
                                         case READ:
-                                            i.enterStruct();
+                                            i.beginNested();
                                             // Every lineup gets a stage1 object before any stage1
                                             // column is read. The power and lineup loops below
                                             // dereference o.stage1 without a null check.
@@ -166,10 +166,10 @@ public class GuildWarFightComplete extends GruntMessage {
                                                     case READ:
                                                         // One power value is read per lineup, in list order.
                                                         for(WarLineupData o : this.opponent.lineups) {
-                                                            o.stage1.power = PackUtil.unpackInt(i);
+                                                            o.stage1.power = CommonUtils.unpackInt(i);
                                                         }
                                                         break;
-                                                    case END:
+                                                    case STOP:
                                                         return false;
                                                 }
                                             }
@@ -177,14 +177,14 @@ public class GuildWarFightComplete extends GruntMessage {
                                             if(i.available() != 0) {
                                                 switch(this.shouldReadNext(16, i)) {
                                                     case READ:
-                                                        i.enterStruct();
+                                                        i.beginNested();
                                                         // Each lineup's hero count is read and its hero list
                                                         // built in this single pass. All the hero counts
                                                         // come before any hero data.
                                                         for(WarLineupData o : this.opponent.lineups) {
                                                             // Each inner count is checked against the bytes
                                                             // still available, just like the outer size.
-                                                            int s = checkSize(PackUtil.unpackSize(i), i);
+                                                            int s = checkSize(CommonUtils.unpackSize(i), i);
                                                             o.stage1.lineup = new ArrayList(s);
                                                             for(int i1 = 0; i1 < s; i1++) {
                                                                 ExtendedHeroSummary v = new ExtendedHeroSummary();
@@ -195,7 +195,7 @@ public class GuildWarFightComplete extends GruntMessage {
                                                         if(i.available() != 0) {
                                                             switch(this.shouldReadNext(16, i)) {
                                                                 case READ:
-                                                                    i.enterStruct();
+                                                                    i.beginNested();
                                                                     // Summaries are created for every hero of every
                                                                     // lineup first. The type, rarity, level, stars,
                                                                     // legendary and skin columns assign into
@@ -214,13 +214,13 @@ public class GuildWarFightComplete extends GruntMessage {
                                                                                 for(WarLineupData o : this.opponent.lineups) {
                                                                                     for(ExtendedHeroSummary hero : o.stage1.lineup) {
                                                                                         // out-of-range ordinals fall back to the default constant
-                                                                                        int ordinal = PackUtil.unpackInt(i);
+                                                                                        int ordinal = CommonUtils.unpackInt(i);
                                                                                         hero.summary.type = ordinal >= 0 && ordinal < UnitType.valuesCached().length
                                                                                                 ? UnitType.valuesCached()[ordinal] : UnitType.DEFAULT;
                                                                                     }
                                                                                 }
                                                                                 break;
-                                                                            case END:
+                                                                            case STOP:
                                                                                 return false;
                                                                         }
                                                                     }
@@ -230,7 +230,7 @@ public class GuildWarFightComplete extends GruntMessage {
                                                                             case READ:
                                                                                 for(WarLineupData o : this.opponent.lineups) {
                                                                                     for(ExtendedHeroSummary hero : o.stage1.lineup) {
-                                                                                        int ordinal = PackUtil.unpackInt(i);
+                                                                                        int ordinal = CommonUtils.unpackInt(i);
                                                                                         // A rarity ordinal outside the known range becomes
                                                                                         // Rarity.DEFAULT instead of throwing.
                                                                                         hero.summary.rarity = ordinal >= 0 && ordinal < Rarity.valuesCached().length
@@ -238,7 +238,7 @@ public class GuildWarFightComplete extends GruntMessage {
                                                                                     }
                                                                                 }
                                                                                 break;
-                                                                            case END:
+                                                                            case STOP:
                                                                                 return false;
                                                                         }
                                                                     }
@@ -248,11 +248,11 @@ public class GuildWarFightComplete extends GruntMessage {
                                                                             case READ:
                                                                                 for(WarLineupData o : this.opponent.lineups) {
                                                                                     for(ExtendedHeroSummary hero : o.stage1.lineup) {
-                                                                                        hero.summary.level = PackUtil.unpackInt(i);
+                                                                                        hero.summary.level = CommonUtils.unpackInt(i);
                                                                                     }
                                                                                 }
                                                                                 break;
-                                                                            case END:
+                                                                            case STOP:
                                                                                 return false;
                                                                         }
                                                                     }
@@ -262,11 +262,11 @@ public class GuildWarFightComplete extends GruntMessage {
                                                                             case READ:
                                                                                 for(WarLineupData o : this.opponent.lineups) {
                                                                                     for(ExtendedHeroSummary hero : o.stage1.lineup) {
-                                                                                        hero.summary.stars = PackUtil.unpackInt(i);
+                                                                                        hero.summary.stars = CommonUtils.unpackInt(i);
                                                                                     }
                                                                                 }
                                                                                 break;
-                                                                            case END:
+                                                                            case STOP:
                                                                                 return false;
                                                                         }
                                                                     }
@@ -276,11 +276,11 @@ public class GuildWarFightComplete extends GruntMessage {
                                                                             case READ:
                                                                                 for(WarLineupData o : this.opponent.lineups) {
                                                                                     for(ExtendedHeroSummary hero : o.stage1.lineup) {
-                                                                                        hero.summary.isLegendary = PackUtil.unpackBoolean(i);
+                                                                                        hero.summary.isLegendary = CommonUtils.unpackBoolean(i);
                                                                                     }
                                                                                 }
                                                                                 break;
-                                                                            case END:
+                                                                            case STOP:
                                                                                 return false;
                                                                         }
                                                                     }
@@ -290,7 +290,7 @@ public class GuildWarFightComplete extends GruntMessage {
                                                                             case READ:
                                                                                 for(WarLineupData o : this.opponent.lineups) {
                                                                                     for(ExtendedHeroSummary hero : o.stage1.lineup) {
-                                                                                        int ordinal = PackUtil.unpackInt(i);
+                                                                                        int ordinal = CommonUtils.unpackInt(i);
                                                                                         // A skin ordinal outside the ItemType range becomes
                                                                                         // ItemType.DEFAULT.
                                                                                         hero.summary.skin = ordinal >= 0 && ordinal < ItemType.valuesCached().length
@@ -298,7 +298,7 @@ public class GuildWarFightComplete extends GruntMessage {
                                                                                     }
                                                                                 }
                                                                                 break;
-                                                                            case END:
+                                                                            case STOP:
                                                                                 return false;
                                                                         }
                                                                     }
@@ -306,9 +306,9 @@ public class GuildWarFightComplete extends GruntMessage {
                                                                     // This closes the summary struct opened above. The
                                                                     // health and energy columns that follow belong to
                                                                     // the hero struct, not to the summary.
-                                                                    i.exitStruct();
+                                                                    i.endNested();
                                                                     break;
-                                                                case END:
+                                                                case STOP:
                                                                     return false;
                                                             }
                                                         }
@@ -321,11 +321,11 @@ public class GuildWarFightComplete extends GruntMessage {
                                                                             // Health and energy sit on the hero itself, not on
                                                                             // its summary, so they do not depend on the summary
                                                                             // block having been read.
-                                                                            hero.health = PackUtil.unpackInt(i);
+                                                                            hero.health = CommonUtils.unpackInt(i);
                                                                         }
                                                                     }
                                                                     break;
-                                                                case END:
+                                                                case STOP:
                                                                     return false;
                                                             }
                                                         }
@@ -335,27 +335,27 @@ public class GuildWarFightComplete extends GruntMessage {
                                                                 case READ:
                                                                     for(WarLineupData o : this.opponent.lineups) {
                                                                         for(ExtendedHeroSummary hero : o.stage1.lineup) {
-                                                                            hero.energy = PackUtil.unpackInt(i);
+                                                                            hero.energy = CommonUtils.unpackInt(i);
                                                                         }
                                                                     }
                                                                     break;
-                                                                case END:
+                                                                case STOP:
                                                                     return false;
                                                             }
                                                         }
                                                         
                                                         // This closes the hero-list struct. Only then may
                                                         // the stage1 struct itself be closed.
-                                                        i.exitStruct();
+                                                        i.endNested();
                                                         break;
-                                                    case END:
+                                                    case STOP:
                                                         return false;
                                                 }
                                             }
                                             
-                                            i.exitStruct();
+                                            i.endNested();
                                             break;
-                                        case END:
+                                        case STOP:
                                             return false;
                                     }
                                 }
@@ -366,7 +366,7 @@ public class GuildWarFightComplete extends GruntMessage {
                                 if(i.available() != 0) {
                                     switch(this.shouldReadNext(16, i)) {
                                         case READ:
-                                            i.enterStruct();
+                                            i.beginNested();
                                             for(WarLineupData o : this.opponent.lineups) {
                                                 // Stage2 objects are created only when this block is
                                                 // present. If the stream ends before it, o.stage2
@@ -379,10 +379,10 @@ public class GuildWarFightComplete extends GruntMessage {
                                                 switch(this.shouldReadNext(16, i)) {
                                                     case READ:
                                                         for(WarLineupData o : this.opponent.lineups) {
-                                                            o.stage2.power = PackUtil.unpackInt(i);
+                                                            o.stage2.power = CommonUtils.unpackInt(i);
                                                         }
                                                         break;
-                                                    case END:
+                                                    case STOP:
                                                         return false;
                                                 }
                                             }
@@ -390,12 +390,12 @@ public class GuildWarFightComplete extends GruntMessage {
                                             if(i.available() != 0) {
                                                 switch(this.shouldReadNext(16, i)) {
                                                     case READ:
-                                                        i.enterStruct();
+                                                        i.beginNested();
                                                         for(WarLineupData o : this.opponent.lineups) {
                                                             // The stage2 hero counts are independent of the
                                                             // stage1 counts. A lineup may hold a different
                                                             // number of heroes in each stage.
-                                                            int s = checkSize(PackUtil.unpackSize(i), i);
+                                                            int s = checkSize(CommonUtils.unpackSize(i), i);
                                                             o.stage2.lineup = new ArrayList(s);
                                                             for(int i1 = 0; i1 < s; i1++) {
                                                                 ExtendedHeroSummary v = new ExtendedHeroSummary();
@@ -406,7 +406,7 @@ public class GuildWarFightComplete extends GruntMessage {
                                                         if(i.available() != 0) {
                                                             switch(this.shouldReadNext(16, i)) {
                                                                 case READ:
-                                                                    i.enterStruct();
+                                                                    i.beginNested();
                                                                     for(WarLineupData o : this.opponent.lineups) {
                                                                         for(ExtendedHeroSummary hero : o.stage2.lineup) {
                                                                             hero.summary = new HeroSummary();
@@ -418,13 +418,13 @@ public class GuildWarFightComplete extends GruntMessage {
                                                                             case READ:
                                                                                 for(WarLineupData o : this.opponent.lineups) {
                                                                                     for(ExtendedHeroSummary hero : o.stage2.lineup) {
-                                                                                        int ordinal = PackUtil.unpackInt(i);
+                                                                                        int ordinal = CommonUtils.unpackInt(i);
                                                                                         hero.summary.type = ordinal >= 0 && ordinal < UnitType.valuesCached().length
                                                                                                 ? UnitType.valuesCached()[ordinal] : UnitType.DEFAULT;
                                                                                     }
                                                                                 }
                                                                                 break;
-                                                                            case END:
+                                                                            case STOP:
                                                                                 return false;
                                                                         }
                                                                     }
@@ -434,13 +434,13 @@ public class GuildWarFightComplete extends GruntMessage {
                                                                             case READ:
                                                                                 for(WarLineupData o : this.opponent.lineups) {
                                                                                     for(ExtendedHeroSummary hero : o.stage2.lineup) {
-                                                                                        int ordinal = PackUtil.unpackInt(i);
+                                                                                        int ordinal = CommonUtils.unpackInt(i);
                                                                                         hero.summary.rarity = ordinal >= 0 && ordinal < Rarity.valuesCached().length
                                                                                                 ? Rarity.valuesCached()[ordinal] : Rarity.DEFAULT;
                                                                                     }
                                                                                 }
                                                                                 break;
-                                                                            case END:
+                                                                            case STOP:
                                                                                 return false;
                                                                         }
                                                                     }
@@ -450,11 +450,11 @@ public class GuildWarFightComplete extends GruntMessage {
                                                                             case READ:
                                                                                 for(WarLineupData o : this.opponent.lineups) {
                                                                                     for(ExtendedHeroSummary hero : o.stage2.lineup) {
-                                                                                        hero.summary.level = PackUtil.unpackInt(i);
+                                                                                        hero.summary.level = CommonUtils.unpackInt(i);
                                                                                     }
                                                                                 }
                                                                                 break;
-                                                                            case END:
+                                                                            case STOP:
                                                                                 return false;
                                                                         }
                                                                     }
@@ -464,11 +464,11 @@ public class GuildWarFightComplete extends GruntMessage {
                                                                             case READ:
                                                                                 for(WarLineupData o : this.opponent.lineups) {
                                                                                     for(ExtendedHeroSummary hero : o.stage2.lineup) {
-                                                                                        hero.summary.stars = PackUtil.unpackInt(i);
+                                                                                        hero.summary.stars = CommonUtils.unpackInt(i);
                                                                                     }
                                                                                 }
                                                                                 break;
-                                                                            case END:
+                                                                            case STOP:
                                                                                 return false;
                                                                         }
                                                                     }
@@ -478,11 +478,11 @@ public class GuildWarFightComplete extends GruntMessage {
                                                                             case READ:
                                                                                 for(WarLineupData o : this.opponent.lineups) {
                                                                                     for(ExtendedHeroSummary hero : o.stage2.lineup) {
-                                                                                        hero.summary.isLegendary = PackUtil.unpackBoolean(i);
+                                                                                        hero.summary.isLegendary = CommonUtils.unpackBoolean(i);
                                                                                     }
                                                                                 }
                                                                                 break;
-                                                                            case END:
+                                                                            case STOP:
                                                                                 return false;
                                                                         }
                                                                     }
@@ -492,20 +492,20 @@ public class GuildWarFightComplete extends GruntMessage {
                                                                             case READ:
                                                                                 for(WarLineupData o : this.opponent.lineups) {
                                                                                     for(ExtendedHeroSummary hero : o.stage2.lineup) {
-                                                                                        int ordinal = PackUtil.unpackInt(i);
+                                                                                        int ordinal = CommonUtils.unpackInt(i);
                                                                                         hero.summary.skin = ordinal >= 0 && ordinal < ItemType.valuesCached().length
                                                                                                 ? ItemType.valuesCached()[ordinal] : ItemType.DEFAULT;
                                                                                     }
                                                                                 }
                                                                                 break;
-                                                                            case END:
+                                                                            case STOP:
                                                                                 return false;
                                                                         }
                                                                     }
                                                                     
-                                                                    i.exitStruct();
+                                                                    i.endNested();
                                                                     break;
-                                                                case END:
+                                                                case STOP:
                                                                     return false;
                                                             }
                                                         }
@@ -515,11 +515,11 @@ public class GuildWarFightComplete extends GruntMessage {
                                                                 case READ:
                                                                     for(WarLineupData o : this.opponent.lineups) {
                                                                         for(ExtendedHeroSummary hero : o.stage2.lineup) {
-                                                                            hero.health = PackUtil.unpackInt(i);
+                                                                            hero.health = CommonUtils.unpackInt(i);
                                                                         }
                                                                     }
                                                                     break;
-                                                                case END:
+                                                                case STOP:
                                                                     return false;
                                                             }
                                                         }
@@ -529,25 +529,25 @@ public class GuildWarFightComplete extends GruntMessage {
                                                                 case READ:
                                                                     for(WarLineupData o : this.opponent.lineups) {
                                                                         for(ExtendedHeroSummary hero : o.stage2.lineup) {
-                                                                            hero.energy = PackUtil.unpackInt(i);
+                                                                            hero.energy = CommonUtils.unpackInt(i);
                                                                         }
                                                                     }
                                                                     break;
-                                                                case END:
+                                                                case STOP:
                                                                     return false;
                                                             }
                                                         }
                                                         
-                                                        i.exitStruct();
+                                                        i.endNested();
                                                         break;
-                                                    case END:
+                                                    case STOP:
                                                         return false;
                                                 }
                                             }
                                             
-                                            i.exitStruct();
+                                            i.endNested();
                                             break;
-                                        case END:
+                                        case STOP:
                                             return false;
                                     }
                                 }
@@ -558,10 +558,10 @@ public class GuildWarFightComplete extends GruntMessage {
                                     switch(this.shouldReadNext(16, i)) {
                                         case READ:
                                             for(WarLineupData o : this.opponent.lineups) {
-                                                o.points = PackUtil.unpackInt(i);
+                                                o.points = CommonUtils.unpackInt(i);
                                             }
                                             break;
-                                        case END:
+                                        case STOP:
                                             return false;
                                     }
                                 }
@@ -570,10 +570,10 @@ public class GuildWarFightComplete extends GruntMessage {
                                     switch(this.shouldReadNext(16, i)) {
                                         case READ:
                                             for(WarLineupData o : this.opponent.lineups) {
-                                                o.defeated = PackUtil.unpackBoolean(i);
+                                                o.defeated = CommonUtils.unpackBoolean(i);
                                             }
                                             break;
-                                        case END:
+                                        case STOP:
                                             return false;
                                     }
                                 }
@@ -582,19 +582,19 @@ public class GuildWarFightComplete extends GruntMessage {
                                     switch(this.shouldReadNext(16, i)) {
                                         case READ:
                                             for(WarLineupData o : this.opponent.lineups) {
-                                                o.defeatedBy = PackUtil.unpackString(i);
+                                                o.defeatedBy = CommonUtils.unpackString(i);
                                             }
                                             break;
-                                        case END:
+                                        case STOP:
                                             return false;
                                     }
                                 }
                                 
                                 // This closes the lineups struct opened just before the size was
                                 // read.
-                                i.exitStruct();
+                                i.endNested();
                                 break;
-                            case END:
+                            case STOP:
                                 return false;
                         }
                     }
@@ -604,9 +604,9 @@ public class GuildWarFightComplete extends GruntMessage {
                     if(i.available() != 0) {
                         switch(this.shouldReadNext(16, i)) {
                             case READ:
-                                this.opponent.attackInProgress = PackUtil.unpackBoolean(i);
+                                this.opponent.attackInProgress = CommonUtils.unpackBoolean(i);
                                 break;
-                            case END:
+                            case STOP:
                                 return false;
                         }
                     }
@@ -614,9 +614,9 @@ public class GuildWarFightComplete extends GruntMessage {
                     if(i.available() != 0) {
                         switch(this.shouldReadNext(16, i)) {
                             case READ:
-                                this.opponent.recommended = PackUtil.unpackBoolean(i);
+                                this.opponent.recommended = CommonUtils.unpackBoolean(i);
                                 break;
-                            case END:
+                            case STOP:
                                 return false;
                         }
                     }
@@ -624,18 +624,18 @@ public class GuildWarFightComplete extends GruntMessage {
                     if(i.available() != 0) {
                         switch(this.shouldReadNext(16, i)) {
                             case READ:
-                                this.opponent.topPlayer = PackUtil.unpackBoolean(i);
+                                this.opponent.topPlayer = CommonUtils.unpackBoolean(i);
                                 break;
-                            case END:
+                            case STOP:
                                 return false;
                         }
                     }
                     
                     // This closes the opponent struct entered at the start. It is reached only
                     // when no END was met inside.
-                    i.exitStruct();
+                    i.endNested();
                     break;
-                case END:
+                case STOP:
                     return false;
             }
         }
@@ -650,16 +650,16 @@ public class GuildWarFightComplete extends GruntMessage {
      * here before any field is assigned. The fields must stay in the writer's order, because each
      * field is identified only by its position.
      */
-    protected boolean innerReadFieldOpponent_Info(GruntInputStream i) throws IOException {
-        i.enterStruct();
+    protected boolean innerReadFieldOpponent_Info(PacketReader i) throws IOException {
+        i.beginNested();
         this.opponent.info = new BasicUserInfo();
         
         if(i.available() != 0) {
             switch(this.shouldReadNext(16, i)) {
                 case READ:
-                    this.opponent.info.iD = PackUtil.unpackLong(i);
+                    this.opponent.info.iD = CommonUtils.unpackLong(i);
                     break;
-                case END:
+                case STOP:
                     return false;
             }
         }
@@ -667,9 +667,9 @@ public class GuildWarFightComplete extends GruntMessage {
         if(i.available() != 0) {
             switch(this.shouldReadNext(16, i)) {
                 case READ:
-                    this.opponent.info.name = PackUtil.unpackString(i);
+                    this.opponent.info.name = CommonUtils.unpackString(i);
                     break;
-                case END:
+                case STOP:
                     return false;
             }
         }
@@ -677,9 +677,9 @@ public class GuildWarFightComplete extends GruntMessage {
         if(i.available() != 0) {
             switch(this.shouldReadNext(16, i)) {
                 case READ:
-                    this.opponent.info.userLastActive = PackUtil.unpackLong(i);
+                    this.opponent.info.userLastActive = CommonUtils.unpackLong(i);
                     break;
-                case END:
+                case STOP:
                     return false;
             }
         }
@@ -687,9 +687,9 @@ public class GuildWarFightComplete extends GruntMessage {
         if(i.available() != 0) {
             switch(this.shouldReadNext(16, i)) {
                 case READ:
-                    this.opponent.info.teamLevel = PackUtil.unpackInt(i);
+                    this.opponent.info.teamLevel = CommonUtils.unpackInt(i);
                     break;
-                case END:
+                case STOP:
                     return false;
             }
         }
@@ -697,12 +697,12 @@ public class GuildWarFightComplete extends GruntMessage {
         if(i.available() != 0) {
             switch(this.shouldReadNext(16, i)) {
                 case READ:
-                    int oldAvatarOrdinal = PackUtil.unpackInt(i);
+                    int oldAvatarOrdinal = CommonUtils.unpackInt(i);
                     // An unknown avatar ordinal becomes UnitType.DEFAULT.
                     this.opponent.info.oldAvatar = oldAvatarOrdinal >= 0 && oldAvatarOrdinal < UnitType.valuesCached().length
                             ? UnitType.valuesCached()[oldAvatarOrdinal] : UnitType.DEFAULT;
                     break;
-                case END:
+                case STOP:
                     return false;
             }
         }
@@ -710,9 +710,9 @@ public class GuildWarFightComplete extends GruntMessage {
         if(i.available() != 0) {
             switch(this.shouldReadNext(16, i)) {
                 case READ:
-                    this.opponent.info.vIPLevel = PackUtil.unpackInt(i);
+                    this.opponent.info.vIPLevel = CommonUtils.unpackInt(i);
                     break;
-                case END:
+                case STOP:
                     return false;
             }
         }
@@ -720,9 +720,9 @@ public class GuildWarFightComplete extends GruntMessage {
         if(i.available() != 0) {
             switch(this.shouldReadNext(16, i)) {
                 case READ:
-                    this.opponent.info.guildID = PackUtil.unpackLong(i);
+                    this.opponent.info.guildID = CommonUtils.unpackLong(i);
                     break;
-                case END:
+                case STOP:
                     return false;
             }
         }
@@ -730,13 +730,13 @@ public class GuildWarFightComplete extends GruntMessage {
         if(i.available() != 0) {
             switch(this.shouldReadNext(16, i)) {
                 case READ:
-                    int roleOrdinal = PackUtil.unpackInt(i);
+                    int roleOrdinal = CommonUtils.unpackInt(i);
                     // Unlike the other enums, an out-of-range role falls back to GuildRole.MEMBER,
                     // not to a DEFAULT constant.
                     this.opponent.info.guildRole = roleOrdinal >= 0 && roleOrdinal < GuildRole.valuesCached().length
                             ? GuildRole.valuesCached()[roleOrdinal] : GuildRole.MEMBER;
                     break;
-                case END:
+                case STOP:
                     return false;
             }
         }
@@ -744,9 +744,9 @@ public class GuildWarFightComplete extends GruntMessage {
         if(i.available() != 0) {
             switch(this.shouldReadNext(16, i)) {
                 case READ:
-                    this.opponent.info.creationTime = PackUtil.unpackLong(i);
+                    this.opponent.info.creationTime = CommonUtils.unpackLong(i);
                     break;
-                case END:
+                case STOP:
                     return false;
             }
         }
@@ -754,7 +754,7 @@ public class GuildWarFightComplete extends GruntMessage {
         if(i.available() != 0) {
             switch(this.shouldReadNext(16, i)) {
                 case READ:
-                    i.enterStruct();
+                    i.beginNested();
                     // The avatar is a nested struct with its own enter and exit. Its unit and skin
                     // are read inside that scope.
                     this.opponent.info.avatar = new Avatar();
@@ -762,11 +762,11 @@ public class GuildWarFightComplete extends GruntMessage {
                     if(i.available() != 0) {
                         switch(this.shouldReadNext(16, i)) {
                             case READ:
-                                int unitOrdinal = PackUtil.unpackInt(i);
+                                int unitOrdinal = CommonUtils.unpackInt(i);
                                 this.opponent.info.avatar.unit = unitOrdinal >= 0 && unitOrdinal < UnitType.valuesCached().length
                                         ? UnitType.valuesCached()[unitOrdinal] : UnitType.DEFAULT;
                                 break;
-                            case END:
+                            case STOP:
                                 return false;
                         }
                     }
@@ -774,18 +774,18 @@ public class GuildWarFightComplete extends GruntMessage {
                     if(i.available() != 0) {
                         switch(this.shouldReadNext(16, i)) {
                             case READ:
-                                int skinOrdinal = PackUtil.unpackInt(i);
+                                int skinOrdinal = CommonUtils.unpackInt(i);
                                 this.opponent.info.avatar.skin = skinOrdinal >= 0 && skinOrdinal < ItemType.valuesCached().length
                                         ? ItemType.valuesCached()[skinOrdinal] : ItemType.DEFAULT;
                                 break;
-                            case END:
+                            case STOP:
                                 return false;
                         }
                     }
                     
-                    i.exitStruct();
+                    i.endNested();
                     break;
-                case END:
+                case STOP:
                     return false;
             }
         }
@@ -793,16 +793,16 @@ public class GuildWarFightComplete extends GruntMessage {
         if(i.available() != 0) {
             switch(this.shouldReadNext(16, i)) {
                 case READ:
-                    this.opponent.info.previousName = PackUtil.unpackString(i);
+                    this.opponent.info.previousName = CommonUtils.unpackString(i);
                     break;
-                case END:
+                case STOP:
                     return false;
             }
         }
         
         // This closes the struct entered at the top of this method. It pairs with that enterStruct
         // and does not close the opponent struct.
-        i.exitStruct();
+        i.endNested();
         
         return true;
     }
@@ -812,31 +812,31 @@ public class GuildWarFightComplete extends GruntMessage {
      * or an empty stream stops reading, and the remaining fields keep their defaults. The fields
      * must appear in the order pointDelta, opponent, attackerID, earlyEndTime.
      */
-    public void innerReadV1(GruntInputStream i, boolean readFirst) throws IOException {
+    public void innerReadV1(PacketReader i, boolean readFirst) throws IOException {
         // When readFirst is true, the marker for pointDelta is assumed to have been consumed
         // already, so the value is read without a check. With readFirst false, the marker must be
         // present and equal 42.
-        if (readFirst || i.available() != 0 && PackUtil.unpackInt(i) == 42) {
-            this.pointDelta = PackUtil.unpackInt(i);
+        if (readFirst || i.available() != 0 && CommonUtils.unpackInt(i) == 42) {
+            this.pointDelta = CommonUtils.unpackInt(i);
         } else {
             return;
         }
         // Each marker check consumes a packed int even when it fails. A wrong value is therefore
         // lost from the stream, not pushed back.
-        if (i.available() != 0 && PackUtil.unpackInt(i) == 42) {
+        if (i.available() != 0 && CommonUtils.unpackInt(i) == 42) {
             this.opponent = new WarOpponentInfo();
             // False is passed because this method has just consumed the opponent's marker itself.
             this.opponent.innerReadV1(i, false);
         } else {
             return;
         }
-        if (i.available() != 0 && PackUtil.unpackInt(i) == 42) {
-            this.attackerID = PackUtil.unpackLong(i);
+        if (i.available() != 0 && CommonUtils.unpackInt(i) == 42) {
+            this.attackerID = CommonUtils.unpackLong(i);
         } else {
             return;
         }
-        if (i.available() != 0 && PackUtil.unpackInt(i) == 42) {
-            this.earlyEndTime = PackUtil.unpackLong(i);
+        if (i.available() != 0 && CommonUtils.unpackInt(i) == 42) {
+            this.earlyEndTime = CommonUtils.unpackLong(i);
         } else {
             return;
         }
@@ -847,31 +847,31 @@ public class GuildWarFightComplete extends GruntMessage {
      * expects. The version byte is not written here.
      */
     @Override
-    public void writeData(GruntOutputStream o) throws IOException {
+    public void writeData(PacketWriter o) throws IOException {
         o.write(16);
-        PackUtil.packInt(o, this.pointDelta);
+        CommonUtils.packInt(o, this.pointDelta);
         o.write(16);
         // The opponent is wrapped in its own struct scope to match the enterStruct call in
         // innerReadFieldOpponent.
-        o.enterStruct();
+        o.beginNested();
         this.opponent.writeData(o);
-        o.exitStruct();
+        o.endNested();
         o.write(16);
-        PackUtil.packLong(o, this.attackerID);
+        CommonUtils.packLong(o, this.attackerID);
         o.write(16);
-        PackUtil.packLong(o, this.earlyEndTime);
+        CommonUtils.packLong(o, this.earlyEndTime);
     }
     
     @Override
-    public void writeDataV1(GruntOutputStream o) throws IOException {
-        PackUtil.packInt(o, 42);
-        PackUtil.packInt(o, this.pointDelta);
-        PackUtil.packInt(o, 42);
+    public void writeDataV1(PacketWriter o) throws IOException {
+        CommonUtils.packInt(o, 42);
+        CommonUtils.packInt(o, this.pointDelta);
+        CommonUtils.packInt(o, 42);
         this.opponent.writeDataV1(o);
-        PackUtil.packInt(o, 42);
-        PackUtil.packLong(o, this.attackerID);
-        PackUtil.packInt(o, 42);
-        PackUtil.packLong(o, this.earlyEndTime);
+        CommonUtils.packInt(o, 42);
+        CommonUtils.packLong(o, this.attackerID);
+        CommonUtils.packInt(o, 42);
+        CommonUtils.packLong(o, this.earlyEndTime);
     }
     
     @Override
@@ -893,7 +893,7 @@ public class GuildWarFightComplete extends GruntMessage {
      * Rejects negative counts and counts larger than the bytes left. This bounds list allocation
      * by the actual input length before any elements are built.
      */
-    private static int checkSize(int size, GruntInputStream i) throws IOException {
+    private static int checkSize(int size, PacketReader i) throws IOException {
         // every element is followed by at least one byte of data
         if(size < 0 || size > i.available()) {
             throw new IOException("Invalid collection size " + size);

@@ -51,49 +51,49 @@ public class GuildWarLogExtra extends GruntMessage {
     protected boolean innerRead(PacketReader in) throws IOException {
         // every field is preceded by the marker 16
         if (in.available() != 0) {
-            final int action = shouldReadNext(16, in);
+            final ReadActionCodes action = shouldReadNext(16, in);
             if (action == ReadActionCodes.READ)
                 this.offensiveWins = CommonUtils.unpackInt(in);
             else if (action == ReadActionCodes.STOP)
                 return false;
         }
         if (in.available() != 0) {
-            final int action = shouldReadNext(16, in);
+            final ReadActionCodes action = shouldReadNext(16, in);
             if (action == ReadActionCodes.READ)
                 this.offensiveLoses = CommonUtils.unpackInt(in);
             else if (action == ReadActionCodes.STOP)
                 return false;
         }
         if (in.available() != 0) {
-            final int action = shouldReadNext(16, in);
+            final ReadActionCodes action = shouldReadNext(16, in);
             if (action == ReadActionCodes.READ)
                 this.defensiveWins = CommonUtils.unpackInt(in);
             else if (action == ReadActionCodes.STOP)
                 return false;
         }
         if (in.available() != 0) {
-            final int action = shouldReadNext(16, in);
+            final ReadActionCodes action = shouldReadNext(16, in);
             if (action == ReadActionCodes.READ)
                 this.defensiveLoses = CommonUtils.unpackInt(in);
             else if (action == ReadActionCodes.STOP)
                 return false;
         }
         if (in.available() != 0) {
-            final int action = shouldReadNext(16, in);
+            final ReadActionCodes action = shouldReadNext(16, in);
             if (action == ReadActionCodes.READ)
                 this.warStartTime = CommonUtils.unpackLong(in);
             else if (action == ReadActionCodes.STOP)
                 return false;
         }
         if (in.available() != 0) {
-            final int action = shouldReadNext(16, in);
+            final ReadActionCodes action = shouldReadNext(16, in);
             if (action == ReadActionCodes.READ)
                 this.warTickets = CommonUtils.unpackInt(in);
             else if (action == ReadActionCodes.STOP)
                 return false;
         }
         if (in.available() != 0) {
-            final int action = shouldReadNext(16, in);
+            final ReadActionCodes action = shouldReadNext(16, in);
             if (action == ReadActionCodes.READ)
                 this.lastWarTicketGenerationTime = CommonUtils.unpackLong(in);
             else if (action == ReadActionCodes.STOP)
@@ -103,14 +103,14 @@ public class GuildWarLogExtra extends GruntMessage {
         // only if the map was read without a STOP.
         if (innerReadFieldMemberData(in)) {
             if (in.available() != 0) {
-                final int action = shouldReadNext(16, in);
+                final ReadActionCodes action = shouldReadNext(16, in);
                 if (action == ReadActionCodes.READ)
                     this.winStreak = CommonUtils.unpackInt(in);
                 else if (action == ReadActionCodes.STOP)
                     return false;
             }
             if (in.available() != 0) {
-                final int action = shouldReadNext(16, in);
+                final ReadActionCodes action = shouldReadNext(16, in);
                 if (action == ReadActionCodes.READ)
                     this.rewardTierIcon = CommonUtils.unpackInt(in);
                 else if (action == ReadActionCodes.STOP)
@@ -127,7 +127,7 @@ public class GuildWarLogExtra extends GruntMessage {
      */
     protected boolean innerReadFieldMemberData(PacketReader in) throws IOException {
         if (in.available() != 0) {
-            final int action = shouldReadNext(16, in);
+            final ReadActionCodes action = shouldReadNext(16, in);
             if (action == ReadActionCodes.READ) {
                 final List<Integer> memberDataSize = new ArrayList<Integer>();
                 // Replacing the map before reading means an entry count of zero leaves an empty
@@ -151,7 +151,7 @@ public class GuildWarLogExtra extends GruntMessage {
                 }
                 // the values are read column by column, one field of all entries at a time
                 if (in.available() != 0) {
-                    final int fieldAction = shouldReadNext(16, in);
+                    final ReadActionCodes fieldAction = shouldReadNext(16, in);
                     if (fieldAction == ReadActionCodes.READ) {
                         for (WarMemberData e : memberDataValue.get(0)) {
                             e.contribution = CommonUtils.unpackInt(in);
@@ -163,7 +163,7 @@ public class GuildWarLogExtra extends GruntMessage {
                     }
                 }
                 if (in.available() != 0) {
-                    final int fieldAction = shouldReadNext(16, in);
+                    final ReadActionCodes fieldAction = shouldReadNext(16, in);
                     if (fieldAction == ReadActionCodes.READ) {
                         for (WarMemberData e : memberDataValue.get(0)) {
                             e.offensiveWins = CommonUtils.unpackInt(in);
@@ -173,7 +173,7 @@ public class GuildWarLogExtra extends GruntMessage {
                     }
                 }
                 if (in.available() != 0) {
-                    final int fieldAction = shouldReadNext(16, in);
+                    final ReadActionCodes fieldAction = shouldReadNext(16, in);
                     if (fieldAction == ReadActionCodes.READ) {
                         for (WarMemberData e : memberDataValue.get(0)) {
                             e.offensiveLoses = CommonUtils.unpackInt(in);
@@ -183,7 +183,7 @@ public class GuildWarLogExtra extends GruntMessage {
                     }
                 }
                 if (in.available() != 0) {
-                    final int fieldAction = shouldReadNext(16, in);
+                    final ReadActionCodes fieldAction = shouldReadNext(16, in);
                     if (fieldAction == ReadActionCodes.READ) {
                         for (WarMemberData e : memberDataValue.get(0)) {
                             e.defensiveWins = CommonUtils.unpackInt(in);
@@ -193,7 +193,7 @@ public class GuildWarLogExtra extends GruntMessage {
                     }
                 }
                 if (in.available() != 0) {
-                    final int fieldAction = shouldReadNext(16, in);
+                    final ReadActionCodes fieldAction = shouldReadNext(16, in);
                     if (fieldAction == ReadActionCodes.READ) {
                         for (WarMemberData e : memberDataValue.get(0)) {
                             e.defensiveLoses = CommonUtils.unpackInt(in);

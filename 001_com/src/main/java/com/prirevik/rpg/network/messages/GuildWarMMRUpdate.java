@@ -44,7 +44,7 @@ public class GuildWarMMRUpdate extends GruntMessage {
     protected boolean innerRead(PacketReader in) throws IOException {
         // every field is preceded by the marker 16
         if (in.available() != 0) {
-            final int action = shouldReadNext(16, in);
+            final ReadActionCodes action = shouldReadNext(16, in);
             if (action == ReadActionCodes.READ)
                 this.newMMR = CommonUtils.unpackInt(in);
             else if (action == ReadActionCodes.STOP)

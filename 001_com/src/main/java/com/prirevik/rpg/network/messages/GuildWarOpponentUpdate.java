@@ -48,28 +48,28 @@ public class GuildWarOpponentUpdate extends GruntMessage {
     protected boolean innerReadFieldInfo(PacketReader in) throws IOException {
         // every field is preceded by the marker 16
         if (in.available() != 0) {
-            final int action = shouldReadNext(16, in);
+            final ReadActionCodes action = shouldReadNext(16, in);
             if (action == ReadActionCodes.READ) {
                 in.beginNested();
                 // A new info object replaces the default, so fields missing from the nested block
                 // keep the BasicGuildInfo defaults.
                 this.info = new BasicGuildInfo();
                 if (in.available() != 0) {
-                    final int fieldAction = shouldReadNext(16, in);
+                    final ReadActionCodes fieldAction = shouldReadNext(16, in);
                     if (fieldAction == ReadActionCodes.READ)
                         this.info.iD = CommonUtils.unpackLong(in);
                     else if (fieldAction == ReadActionCodes.STOP)
                         return false;
                 }
                 if (in.available() != 0) {
-                    final int fieldAction = shouldReadNext(16, in);
+                    final ReadActionCodes fieldAction = shouldReadNext(16, in);
                     if (fieldAction == ReadActionCodes.READ)
                         this.info.name = CommonUtils.unpackString(in);
                     else if (fieldAction == ReadActionCodes.STOP)
                         return false;
                 }
                 if (in.available() != 0) {
-                    final int fieldAction = shouldReadNext(16, in);
+                    final ReadActionCodes fieldAction = shouldReadNext(16, in);
                     if (fieldAction == ReadActionCodes.READ) {
                         final int valueOrdinal = CommonUtils.unpackInt(in);
                         // The emblem is sent as an ordinal; a negative or out-of-range value
@@ -80,7 +80,7 @@ public class GuildWarOpponentUpdate extends GruntMessage {
                         return false;
                 }
                 if (in.available() != 0) {
-                    final int fieldAction = shouldReadNext(16, in);
+                    final ReadActionCodes fieldAction = shouldReadNext(16, in);
                     if (fieldAction == ReadActionCodes.READ)
                         this.info.warBorder = CommonUtils.unpackInt(in);
                     else if (fieldAction == ReadActionCodes.STOP)

@@ -4,7 +4,7 @@ import com.prirevik.grunt.translate.io.PacketReader;
 import com.prirevik.grunt.translate.io.PacketWriter;
 import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.grunt.translate.ProtocolVersion;
-import com.prirevik.grunt.translate.ReadAction;
+import com.prirevik.grunt.translate.ReadActionCodes;
 import com.prirevik.common.util.CommonUtils;
 
 /**
@@ -56,13 +56,13 @@ public class GuildWarOptedOut extends GruntMessage {
         // A body that ends before the field leaves optedOutBy as "", so senders that omit the
         // field still parse.
         if (reader.available() != 0) {
-            int nextAction = shouldReadNext(NUM_FIELDS, reader);
+            ReadActionCodes nextAction = shouldReadNext(NUM_FIELDS, reader);
             switch(nextAction) {
-                case ReadAction.READ: {
+                case READ: {
                     optedOutBy = CommonUtils.unpackString(reader);
                     break;
                 }
-                case ReadAction.STOP: {
+                case STOP: {
                     return false; 
                 }
             }

@@ -4,7 +4,7 @@ import com.prirevik.grunt.translate.io.PacketReader;
 import com.prirevik.grunt.translate.io.PacketWriter;
 import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.grunt.translate.ProtocolVersion;
-import com.prirevik.grunt.translate.ReadAction;
+import com.prirevik.grunt.translate.ReadActionCodes;
 import com.prirevik.common.util.CommonUtils;
 
 /**
@@ -51,12 +51,12 @@ public class GuildWarRankingRow extends GruntMessage {
 
     protected boolean innerReadFieldInfo(final PacketReader reader) throws java.io.IOException {
         int NUM_FIELDS = 16;
-        int nextAction;
+        ReadActionCodes nextAction;
 
         if(reader.available() != 0) {
             nextAction = shouldReadNext(NUM_FIELDS, reader);
             switch(nextAction) {
-                case ReadAction.READ: {
+                case READ: {
                     // The nested scope bounds the GuildRow so that reading it cannot consume the
                     // bytes of the fields that follow.
                     reader.beginNested();
@@ -65,7 +65,7 @@ public class GuildWarRankingRow extends GruntMessage {
                     if(reader.available() != 0) {
                         nextAction = shouldReadNext(NUM_FIELDS, reader);
                         switch(nextAction) {
-                            case ReadAction.READ: {
+                            case READ: {
                                 // A STOP inside the guild info aborts the whole row read. It
                                 // returns before endNested, so the nested scope is left open.
                                 if(!innerReadFieldInfo_GuildInfo(reader)) {
@@ -73,7 +73,7 @@ public class GuildWarRankingRow extends GruntMessage {
                                 }
                                 break;
                             }
-                            case ReadAction.STOP: {
+                            case STOP: {
                                 return false; 
                             }
                         }
@@ -81,7 +81,7 @@ public class GuildWarRankingRow extends GruntMessage {
                     reader.endNested();
                     break;
                 }
-                case ReadAction.STOP: {
+                case STOP: {
                     return false; 
                 }
             }
@@ -92,12 +92,12 @@ public class GuildWarRankingRow extends GruntMessage {
 
     protected boolean innerReadFieldProgress(final PacketReader reader) throws java.io.IOException {
         int NUM_FIELDS = 16;
-        int nextAction;
+        ReadActionCodes nextAction;
 
         if(reader.available() != 0) {
             nextAction = shouldReadNext(NUM_FIELDS, reader);
             switch(nextAction) {
-                case ReadAction.READ: {
+                case READ: {
                     // Progress is replaced with a new object before reading. Any field the stream
                     // omits is therefore the WarGuildProgress default, not a value left over from
                     // a previous read.
@@ -106,11 +106,11 @@ public class GuildWarRankingRow extends GruntMessage {
                     if(reader.available() != 0) {
                         nextAction = shouldReadNext(NUM_FIELDS, reader);
                         switch(nextAction) {
-                            case ReadAction.READ: {
+                            case READ: {
                                 progress.startingRank = CommonUtils.unpackInt(reader);
                                 break;
                             }
-                            case ReadAction.STOP: {
+                            case STOP: {
                                 return false; 
                             }
                         }
@@ -120,11 +120,11 @@ public class GuildWarRankingRow extends GruntMessage {
                      if(reader.available() != 0) {
                         nextAction = shouldReadNext(NUM_FIELDS, reader);
                         switch(nextAction) {
-                            case ReadAction.READ: {
+                            case READ: {
                                 progress.startingMmr = CommonUtils.unpackInt(reader);
                                 break;
                             }
-                            case ReadAction.STOP: {
+                            case STOP: {
                                 return false; 
                             }
                         }
@@ -132,11 +132,11 @@ public class GuildWarRankingRow extends GruntMessage {
                      if(reader.available() != 0) {
                         nextAction = shouldReadNext(NUM_FIELDS, reader);
                         switch(nextAction) {
-                            case ReadAction.READ: {
+                            case READ: {
                                 progress.offensiveWins = CommonUtils.unpackInt(reader);
                                 break;
                             }
-                            case ReadAction.STOP: {
+                            case STOP: {
                                 return false; 
                             }
                         }
@@ -144,11 +144,11 @@ public class GuildWarRankingRow extends GruntMessage {
                      if(reader.available() != 0) {
                         nextAction = shouldReadNext(NUM_FIELDS, reader);
                         switch(nextAction) {
-                            case ReadAction.READ: {
+                            case READ: {
                                 progress.offensiveLosses = CommonUtils.unpackInt(reader);
                                 break;
                             }
-                            case ReadAction.STOP: {
+                            case STOP: {
                                 return false; 
                             }
                         }
@@ -156,11 +156,11 @@ public class GuildWarRankingRow extends GruntMessage {
                      if(reader.available() != 0) {
                         nextAction = shouldReadNext(NUM_FIELDS, reader);
                         switch(nextAction) {
-                            case ReadAction.READ: {
+                            case READ: {
                                 progress.defensiveWins = CommonUtils.unpackInt(reader);
                                 break;
                             }
-                            case ReadAction.STOP: {
+                            case STOP: {
                                 return false; 
                             }
                         }
@@ -168,11 +168,11 @@ public class GuildWarRankingRow extends GruntMessage {
                      if(reader.available() != 0) {
                         nextAction = shouldReadNext(NUM_FIELDS, reader);
                         switch(nextAction) {
-                            case ReadAction.READ: {
+                            case READ: {
                                 progress.defensiveLosses = CommonUtils.unpackInt(reader);
                                 break;
                             }
-                            case ReadAction.STOP: {
+                            case STOP: {
                                 return false; 
                             }
                         }
@@ -180,11 +180,11 @@ public class GuildWarRankingRow extends GruntMessage {
                      if(reader.available() != 0) {
                         nextAction = shouldReadNext(NUM_FIELDS, reader);
                         switch(nextAction) {
-                            case ReadAction.READ: {
+                            case READ: {
                                 progress.mmrChange = CommonUtils.unpackInt(reader);
                                 break;
                             }
-                            case ReadAction.STOP: {
+                            case STOP: {
                                 return false; 
                             }
                         }
@@ -192,7 +192,7 @@ public class GuildWarRankingRow extends GruntMessage {
                     reader.endNested();
                     break;
                 }
-                case ReadAction.STOP: {
+                case STOP: {
                     return false; 
                 }
             }
@@ -207,7 +207,7 @@ public class GuildWarRankingRow extends GruntMessage {
      */
     protected boolean innerRead(final PacketReader reader) throws java.io.IOException {
         int NUM_FIELDS = 16;
-        int nextAction;
+        ReadActionCodes nextAction;
 
         // A false result means a STOP was seen, so no later field is read.
         if(!innerReadFieldInfo(reader)) {
@@ -219,11 +219,11 @@ public class GuildWarRankingRow extends GruntMessage {
         if(reader.available() != 0) {
             nextAction = shouldReadNext(NUM_FIELDS, reader);
             switch(nextAction) {
-                case ReadAction.READ: {
+                case READ: {
                     rank = CommonUtils.unpackInt(reader);
                     break;
                 }
-                case ReadAction.STOP: {
+                case STOP: {
                     return false; 
                 }
             }
@@ -232,11 +232,11 @@ public class GuildWarRankingRow extends GruntMessage {
         if(reader.available() != 0) {
             nextAction = shouldReadNext(NUM_FIELDS, reader);
             switch(nextAction) {
-                case ReadAction.READ: {
+                case READ: {
                     mMR = CommonUtils.unpackInt(reader);
                     break;
                 }
-                case ReadAction.STOP: {
+                case STOP: {
                     return false; 
                 }
             }
@@ -245,11 +245,11 @@ public class GuildWarRankingRow extends GruntMessage {
         if(reader.available() != 0) {
             nextAction = shouldReadNext(NUM_FIELDS, reader);
             switch(nextAction) {
-                case ReadAction.READ: {
+                case READ: {
                     rewardTier = CommonUtils.unpackInt(reader);
                     break;
                 }
-                case ReadAction.STOP: {
+                case STOP: {
                     return false; 
                 }
             }
@@ -258,11 +258,11 @@ public class GuildWarRankingRow extends GruntMessage {
         if(reader.available() != 0) {
             nextAction = shouldReadNext(NUM_FIELDS, reader);
             switch(nextAction) {
-                case ReadAction.READ: {
+                case READ: {
                     topPercent = CommonUtils.unpackInt(reader);
                     break;
                 }
-                case ReadAction.STOP: {
+                case STOP: {
                     return false; 
                 }
             }
@@ -372,7 +372,7 @@ public class GuildWarRankingRow extends GruntMessage {
      */
     protected boolean innerReadFieldInfo_GuildInfo(final PacketReader reader) throws java.io.IOException {
         int NUM_FIELDS = 16;
-        int nextAction;
+        ReadActionCodes nextAction;
         int intEnum;
             // The nested scope opens here for the GuildInfo block, while the caller opened the
             // scope for the enclosing GuildRow. Both must be closed in reverse order.
@@ -381,20 +381,20 @@ public class GuildWarRankingRow extends GruntMessage {
             if(reader.available() != 0) {
                 nextAction = shouldReadNext(NUM_FIELDS, reader);
                 switch(nextAction) {
-                    case ReadAction.READ: {
+                    case READ: {
                         reader.beginNested();
                         info.guildInfo.basicInfo = new BasicGuildInfo();
                         if(reader.available() != 0) {
                             nextAction = shouldReadNext(NUM_FIELDS, reader);
                             switch(nextAction) {
-                                case ReadAction.READ: {
+                                case READ: {
                                     // The ID is packed as a long, unlike the int fields around it.
                                     // Reading it with unpackInt would misalign every following
                                     // field.
                                     info.guildInfo.basicInfo.iD = CommonUtils.unpackLong(reader);
                                     break;
                                 }
-                                case ReadAction.STOP: {
+                                case STOP: {
                                     return false; 
                                 }
                             }
@@ -402,11 +402,11 @@ public class GuildWarRankingRow extends GruntMessage {
                         if(reader.available() != 0) {
                             nextAction = shouldReadNext(NUM_FIELDS, reader);
                             switch(nextAction) {
-                                case ReadAction.READ: {
+                                case READ: {
                                     info.guildInfo.basicInfo.name = CommonUtils.unpackString(reader);
                                     break;
                                 }
-                                case ReadAction.STOP: {
+                                case STOP: {
                                     return false; 
                                 }
                             }
@@ -414,7 +414,7 @@ public class GuildWarRankingRow extends GruntMessage {
                         if(reader.available() != 0) {
                             nextAction = shouldReadNext(NUM_FIELDS, reader);
                             switch(nextAction) {
-                                case ReadAction.READ: {
+                                case READ: {
                                     intEnum = CommonUtils.unpackInt(reader);
                                     // An out-of-range ordinal, negative or at least values length,
                                     // falls back to LUCKY_ORCS_FOOT instead of throwing. For
@@ -423,7 +423,7 @@ public class GuildWarRankingRow extends GruntMessage {
                                     info.guildInfo.basicInfo.emblem = intEnum >= 0 && intEnum < GuildEmblemType.valuesCached().length ? GuildEmblemType.valuesCached()[intEnum] : GuildEmblemType.LUCKY_ORCS_FOOT;
                                     break;
                                 }
-                                case ReadAction.STOP: {
+                                case STOP: {
                                     return false; 
                                 }
                             }
@@ -431,11 +431,11 @@ public class GuildWarRankingRow extends GruntMessage {
                         if(reader.available() != 0) {
                             nextAction = shouldReadNext(NUM_FIELDS, reader);
                             switch(nextAction) {
-                                case ReadAction.READ: {
+                                case READ: {
                                     info.guildInfo.basicInfo.warBorder = CommonUtils.unpackInt(reader);
                                     break;
                                 }
-                                case ReadAction.STOP: {
+                                case STOP: {
                                     return false; 
                                 }
                             }
@@ -443,7 +443,7 @@ public class GuildWarRankingRow extends GruntMessage {
                         reader.endNested();
                         break;
                     }
-                    case ReadAction.STOP: {
+                    case STOP: {
                         return false; 
                     }
                 }
@@ -453,11 +453,11 @@ public class GuildWarRankingRow extends GruntMessage {
              if(reader.available() != 0) {
                 nextAction = shouldReadNext(NUM_FIELDS, reader);
                 switch(nextAction) {
-                    case ReadAction.READ: {
+                    case READ: {
                         info.guildInfo.memberCount = CommonUtils.unpackInt(reader);
                         break;
                     }
-                    case ReadAction.STOP: {
+                    case STOP: {
                         return false; 
                     }
                 }
@@ -465,11 +465,11 @@ public class GuildWarRankingRow extends GruntMessage {
              if(reader.available() != 0) {
                 nextAction = shouldReadNext(NUM_FIELDS, reader);
                 switch(nextAction) {
-                    case ReadAction.READ: {
+                    case READ: {
                         info.guildInfo.motto = CommonUtils.unpackString(reader);
                         break;
                     }
-                    case ReadAction.STOP: {
+                    case STOP: {
                         return false; 
                     }
                 }
@@ -477,13 +477,13 @@ public class GuildWarRankingRow extends GruntMessage {
              if(reader.available() != 0) {
                 nextAction = shouldReadNext(NUM_FIELDS, reader);
                 switch(nextAction) {
-                    case ReadAction.READ: {
+                    case READ: {
                         intEnum = CommonUtils.unpackInt(reader);
                         // Unknown or negative policy ordinals map to PRIVATE.
                         info.guildInfo.newMemberPolicy = intEnum >= 0 && intEnum < GuildNewMemberPolicy.valuesCached().length ? GuildNewMemberPolicy.valuesCached()[intEnum] : GuildNewMemberPolicy.PRIVATE;
                         break;
                     }
-                    case ReadAction.STOP: {
+                    case STOP: {
                         return false; 
                     }
                 }
@@ -491,11 +491,11 @@ public class GuildWarRankingRow extends GruntMessage {
              if(reader.available() != 0) {
                 nextAction = shouldReadNext(NUM_FIELDS, reader);
                 switch(nextAction) {
-                    case ReadAction.READ: {
+                    case READ: {
                         info.guildInfo.minTeamLevel = CommonUtils.unpackInt(reader);
                         break;
                     }
-                    case ReadAction.STOP: {
+                    case STOP: {
                         return false; 
                     }
                 }
@@ -503,11 +503,11 @@ public class GuildWarRankingRow extends GruntMessage {
              if(reader.available() != 0) {
                 nextAction = shouldReadNext(NUM_FIELDS, reader);
                 switch(nextAction) {
-                    case ReadAction.READ: {
+                    case READ: {
                         info.guildInfo.country = CommonUtils.unpackString(reader);
                         break;
                     }
-                    case ReadAction.STOP: {
+                    case STOP: {
                         return false; 
                     }
                 }
@@ -515,11 +515,11 @@ public class GuildWarRankingRow extends GruntMessage {
              if(reader.available() != 0) {
                 nextAction = shouldReadNext(NUM_FIELDS, reader);
                 switch(nextAction) {
-                    case ReadAction.READ: {
+                    case READ: {
                         info.guildInfo.totalPower = CommonUtils.unpackInt(reader);
                         break;
                     }
-                    case ReadAction.STOP: {
+                    case STOP: {
                         return false; 
                     }
                 }
@@ -527,11 +527,11 @@ public class GuildWarRankingRow extends GruntMessage {
              if(reader.available() != 0) {
                 nextAction = shouldReadNext(NUM_FIELDS, reader);
                 switch(nextAction) {
-                    case ReadAction.READ: {
+                    case READ: {
                         info.guildInfo.totalStars = CommonUtils.unpackInt(reader);
                         break;
                     }
-                    case ReadAction.STOP: {
+                    case STOP: {
                         return false; 
                     }
                 }
@@ -539,11 +539,11 @@ public class GuildWarRankingRow extends GruntMessage {
              if(reader.available() != 0) {
                 nextAction = shouldReadNext(NUM_FIELDS, reader);
                 switch(nextAction) {
-                    case ReadAction.READ: {
+                    case READ: {
                         info.guildInfo.totalPowerRank = CommonUtils.unpackInt(reader);
                         break;
                     }
-                    case ReadAction.STOP: {
+                    case STOP: {
                         return false; 
                     }
                 }
@@ -551,11 +551,11 @@ public class GuildWarRankingRow extends GruntMessage {
              if(reader.available() != 0) {
                 nextAction = shouldReadNext(NUM_FIELDS, reader);
                 switch(nextAction) {
-                    case ReadAction.READ: {
+                    case READ: {
                         info.guildInfo.totalStarsRank = CommonUtils.unpackInt(reader);
                         break;
                     }
-                    case ReadAction.STOP: {
+                    case STOP: {
                         return false; 
                     }
                 }
@@ -563,11 +563,11 @@ public class GuildWarRankingRow extends GruntMessage {
              if(reader.available() != 0) {
                 nextAction = shouldReadNext(NUM_FIELDS, reader);
                 switch(nextAction) {
-                    case ReadAction.READ: {
+                    case READ: {
                         info.guildInfo.fightPitWins = CommonUtils.unpackInt(reader);
                         break;
                     }
-                    case ReadAction.STOP: {
+                    case STOP: {
                         return false; 
                     }
                 }
@@ -575,11 +575,11 @@ public class GuildWarRankingRow extends GruntMessage {
              if(reader.available() != 0) {
                 nextAction = shouldReadNext(NUM_FIELDS, reader);
                 switch(nextAction) {
-                    case ReadAction.READ: {
+                    case READ: {
                         info.guildInfo.campaignKills = CommonUtils.unpackInt(reader);
                         break;
                     }
-                    case ReadAction.STOP: {
+                    case STOP: {
                         return false; 
                     }
                 }
@@ -587,11 +587,11 @@ public class GuildWarRankingRow extends GruntMessage {
              if(reader.available() != 0) {
                 nextAction = shouldReadNext(NUM_FIELDS, reader);
                 switch(nextAction) {
-                    case ReadAction.READ: {
+                    case READ: {
                         info.guildInfo.teamPower = CommonUtils.unpackInt(reader);
                         break;
                     }
-                    case ReadAction.STOP: {
+                    case STOP: {
                         return false; 
                     }
                 }
@@ -599,11 +599,11 @@ public class GuildWarRankingRow extends GruntMessage {
              if(reader.available() != 0) {
                 nextAction = shouldReadNext(NUM_FIELDS, reader);
                 switch(nextAction) {
-                    case ReadAction.READ: {
+                    case READ: {
                         info.guildInfo.teamPowerRank = CommonUtils.unpackInt(reader);
                         break;
                     }
-                    case ReadAction.STOP: {
+                    case STOP: {
                         return false; 
                     }
                 }
@@ -611,11 +611,11 @@ public class GuildWarRankingRow extends GruntMessage {
              if(reader.available() != 0) {
                 nextAction = shouldReadNext(NUM_FIELDS, reader);
                 switch(nextAction) {
-                    case ReadAction.READ: {
+                    case READ: {
                         info.guildInfo.cryptRaidWins = CommonUtils.unpackInt(reader);
                         break;
                     }
-                    case ReadAction.STOP: {
+                    case STOP: {
                         return false; 
                     }
                 }
@@ -623,11 +623,11 @@ public class GuildWarRankingRow extends GruntMessage {
              if(reader.available() != 0) {
                 nextAction = shouldReadNext(NUM_FIELDS, reader);
                 switch(nextAction) {
-                    case ReadAction.READ: {
+                    case READ: {
                         info.guildInfo.timeZone = CommonUtils.unpackString(reader);
                         break;
                     }
-                    case ReadAction.STOP: {
+                    case STOP: {
                         return false; 
                     }
                 }
@@ -635,11 +635,11 @@ public class GuildWarRankingRow extends GruntMessage {
              if(reader.available() != 0) {
                 nextAction = shouldReadNext(NUM_FIELDS, reader);
                 switch(nextAction) {
-                    case ReadAction.READ: {
+                    case READ: {
                         info.guildInfo.cryptDifficulty = CommonUtils.unpackInt(reader);
                         break;
                     }
-                    case ReadAction.STOP: {
+                    case STOP: {
                         return false; 
                     }
                 }
@@ -647,11 +647,11 @@ public class GuildWarRankingRow extends GruntMessage {
              if(reader.available() != 0) {
                 nextAction = shouldReadNext(NUM_FIELDS, reader);
                 switch(nextAction) {
-                    case ReadAction.READ: {
+                    case READ: {
                         info.guildInfo.highestCryptDifficulty = CommonUtils.unpackInt(reader);
                         break;
                     }
-                    case ReadAction.STOP: {
+                    case STOP: {
                         return false; 
                     }
                 }
@@ -659,11 +659,11 @@ public class GuildWarRankingRow extends GruntMessage {
              if(reader.available() != 0) {
                 nextAction = shouldReadNext(NUM_FIELDS, reader);
                 switch(nextAction) {
-                    case ReadAction.READ: {
+                    case READ: {
                         info.guildInfo.cryptMaxAttacks = CommonUtils.unpackInt(reader);
                         break;
                     }
-                    case ReadAction.STOP: {
+                    case STOP: {
                         return false; 
                     }
                 }
@@ -671,12 +671,12 @@ public class GuildWarRankingRow extends GruntMessage {
              if(reader.available() != 0) {
                 nextAction = shouldReadNext(NUM_FIELDS, reader);
                 switch(nextAction) {
-                    case ReadAction.READ: {
+                    case READ: {
                         // lastExtraCryptRaid is also a packed long.
                         info.guildInfo.lastExtraCryptRaid = CommonUtils.unpackLong(reader);
                         break;
                     }
-                    case ReadAction.STOP: {
+                    case STOP: {
                         return false; 
                     }
                 }
@@ -684,11 +684,11 @@ public class GuildWarRankingRow extends GruntMessage {
              if(reader.available() != 0) {
                 nextAction = shouldReadNext(NUM_FIELDS, reader);
                 switch(nextAction) {
-                    case ReadAction.READ: {
+                    case READ: {
                         info.guildInfo.birthdayPoints = CommonUtils.unpackInt(reader);
                         break;
                     }
-                    case ReadAction.STOP: {
+                    case STOP: {
                         return false; 
                     }
                 }
@@ -696,11 +696,11 @@ public class GuildWarRankingRow extends GruntMessage {
              if(reader.available() != 0) {
                 nextAction = shouldReadNext(NUM_FIELDS, reader);
                 switch(nextAction) {
-                    case ReadAction.READ: {
+                    case READ: {
                         info.guildInfo.birthdayRank = CommonUtils.unpackInt(reader);
                         break;
                     }
-                    case ReadAction.STOP: {
+                    case STOP: {
                         return false; 
                     }
                 }

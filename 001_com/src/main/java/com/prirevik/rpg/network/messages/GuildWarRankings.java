@@ -66,8 +66,8 @@ public class GuildWarRankings extends GruntMessage {
 	protected boolean innerReadFieldTopGuilds(PacketReader reader) throws IOException {
 		if (reader.available() != 0) {
 			switch (shouldReadNext(16, reader)) {
-				case ReadActionCodes.READ: {
-					reader.enterNested();
+				case READ: {
+					reader.beginNested();
 					int size = CommonUtils.unpackSize(reader);
 					// The size comes off the wire, so it is bounded by the bytes still available
 					// before any list is allocated. Every row takes at least one byte, so a count
@@ -86,8 +86,8 @@ public class GuildWarRankings extends GruntMessage {
 					}
 					if (reader.available() != 0) {
 						switch (shouldReadNext(16, reader)) {
-							case ReadActionCodes.READ:
-								reader.enterNested();
+							case READ:
+								reader.beginNested();
 								// A GuildRow is attached to every row only when the info column
 								// group is present. If that group is skipped, row.info stays at
 								// whatever GuildWarRankingRow sets by default, and the nested
@@ -97,26 +97,26 @@ public class GuildWarRankings extends GruntMessage {
 								}
 								if (reader.available() != 0) {
 									switch (shouldReadNext(16, reader)) {
-										case ReadActionCodes.READ:
-											reader.enterNested();
+										case READ:
+											reader.beginNested();
 											for (GuildWarRankingRow row : this.topGuilds) {
 												row.info.guildInfo = new GuildInfo();
 											}
 											if (reader.available() != 0) {
 												switch (shouldReadNext(16, reader)) {
-													case ReadActionCodes.READ:
-														reader.enterNested();
+													case READ:
+														reader.beginNested();
 														for (GuildWarRankingRow row : this.topGuilds) {
 															row.info.guildInfo.basicInfo = new BasicGuildInfo();
 														}
 														if (reader.available() != 0) {
 															switch (shouldReadNext(16, reader)) {
-																case ReadActionCodes.READ:
+																case READ:
 																	for (GuildWarRankingRow row : this.topGuilds) {
 																		row.info.guildInfo.basicInfo.iD = CommonUtils.unpackLong(reader);
 																	}
 																	break;
-																case ReadActionCodes.END:
+																case STOP:
 																	// Each switch treats END as a truncated message and
 																	// returns false at once. Any other action code skips
 																	// the field and keeps the value it already holds, so
@@ -128,12 +128,12 @@ public class GuildWarRankings extends GruntMessage {
 														}
 														if (reader.available() != 0) {
 															switch (shouldReadNext(16, reader)) {
-																case ReadActionCodes.READ:
+																case READ:
 																	for (GuildWarRankingRow row : this.topGuilds) {
 																		row.info.guildInfo.basicInfo.name = CommonUtils.unpackString(reader);
 																	}
 																	break;
-																case ReadActionCodes.END:
+																case STOP:
 																	return false;
 																default:
 																	break;
@@ -141,7 +141,7 @@ public class GuildWarRankings extends GruntMessage {
 														}
 														if (reader.available() != 0) {
 															switch (shouldReadNext(16, reader)) {
-																case ReadActionCodes.READ:
+																case READ:
 																	for (GuildWarRankingRow row : this.topGuilds) {
 																		int ordinal = CommonUtils.unpackInt(reader);
 																		// An ordinal outside the cached enum values falls
@@ -152,7 +152,7 @@ public class GuildWarRankings extends GruntMessage {
 																		row.info.guildInfo.basicInfo.emblem = (ordinal >= 0 && ordinal < GuildEmblemType.valuesCached().length) ? GuildEmblemType.valuesCached()[ordinal] : GuildEmblemType.LUCKY_ORCS_FOOT;
 																	}
 																	break;
-																case ReadActionCodes.END:
+																case STOP:
 																	return false;
 																default:
 																	break;
@@ -160,12 +160,12 @@ public class GuildWarRankings extends GruntMessage {
 														}
 														if (reader.available() != 0) {
 															switch (shouldReadNext(16, reader)) {
-																case ReadActionCodes.READ:
+																case READ:
 																	for (GuildWarRankingRow row : this.topGuilds) {
 																		row.info.guildInfo.basicInfo.warBorder = CommonUtils.unpackInt(reader);
 																	}
 																	break;
-																case ReadActionCodes.END:
+																case STOP:
 																	return false;
 																default:
 																	break;
@@ -175,9 +175,9 @@ public class GuildWarRankings extends GruntMessage {
 														// iD column. It must stay paired with that
 														// enterNested, or the remaining guildInfo columns
 														// would be read at the wrong nesting depth.
-														reader.exitNested();
+														reader.endNested();
 														break;
-													case ReadActionCodes.END:
+													case STOP:
 														return false;
 													default:
 														break;
@@ -185,12 +185,12 @@ public class GuildWarRankings extends GruntMessage {
 											}
 											if (reader.available() != 0) {
 												switch (shouldReadNext(16, reader)) {
-													case ReadActionCodes.READ:
+													case READ:
 														for (GuildWarRankingRow row : this.topGuilds) {
 															row.info.guildInfo.memberCount = CommonUtils.unpackInt(reader);
 														}
 														break;
-													case ReadActionCodes.END:
+													case STOP:
 														return false;
 													default:
 														break;
@@ -198,12 +198,12 @@ public class GuildWarRankings extends GruntMessage {
 											}
 											if (reader.available() != 0) {
 												switch (shouldReadNext(16, reader)) {
-													case ReadActionCodes.READ:
+													case READ:
 														for (GuildWarRankingRow row : this.topGuilds) {
 															row.info.guildInfo.motto = CommonUtils.unpackString(reader);
 														}
 														break;
-													case ReadActionCodes.END:
+													case STOP:
 														return false;
 													default:
 														break;
@@ -211,7 +211,7 @@ public class GuildWarRankings extends GruntMessage {
 											}
 											if (reader.available() != 0) {
 												switch (shouldReadNext(16, reader)) {
-													case ReadActionCodes.READ:
+													case READ:
 														for (GuildWarRankingRow row : this.topGuilds) {
 															int ordinal = CommonUtils.unpackInt(reader);
 															// Out-of-range policy ordinals fall back to PRIVATE
@@ -219,7 +219,7 @@ public class GuildWarRankings extends GruntMessage {
 															row.info.guildInfo.newMemberPolicy = (ordinal >= 0 && ordinal < GuildNewMemberPolicy.valuesCached().length) ? GuildNewMemberPolicy.valuesCached()[ordinal] : GuildNewMemberPolicy.PRIVATE;
 														}
 														break;
-													case ReadActionCodes.END:
+													case STOP:
 														return false;
 													default:
 														break;
@@ -227,12 +227,12 @@ public class GuildWarRankings extends GruntMessage {
 											}
 											if (reader.available() != 0) {
 												switch (shouldReadNext(16, reader)) {
-													case ReadActionCodes.READ:
+													case READ:
 														for (GuildWarRankingRow row : this.topGuilds) {
 															row.info.guildInfo.minTeamLevel = CommonUtils.unpackInt(reader);
 														}
 														break;
-													case ReadActionCodes.END:
+													case STOP:
 														return false;
 													default:
 														break;
@@ -240,12 +240,12 @@ public class GuildWarRankings extends GruntMessage {
 											}
 											if (reader.available() != 0) {
 												switch (shouldReadNext(16, reader)) {
-													case ReadActionCodes.READ:
+													case READ:
 														for (GuildWarRankingRow row : this.topGuilds) {
 															row.info.guildInfo.country = CommonUtils.unpackString(reader);
 														}
 														break;
-													case ReadActionCodes.END:
+													case STOP:
 														return false;
 													default:
 														break;
@@ -253,12 +253,12 @@ public class GuildWarRankings extends GruntMessage {
 											}
 											if (reader.available() != 0) {
 												switch (shouldReadNext(16, reader)) {
-													case ReadActionCodes.READ:
+													case READ:
 														for (GuildWarRankingRow row : this.topGuilds) {
 															row.info.guildInfo.totalPower = CommonUtils.unpackInt(reader);
 														}
 														break;
-													case ReadActionCodes.END:
+													case STOP:
 														return false;
 													default:
 														break;
@@ -266,12 +266,12 @@ public class GuildWarRankings extends GruntMessage {
 											}
 											if (reader.available() != 0) {
 												switch (shouldReadNext(16, reader)) {
-													case ReadActionCodes.READ:
+													case READ:
 														for (GuildWarRankingRow row : this.topGuilds) {
 															row.info.guildInfo.totalStars = CommonUtils.unpackInt(reader);
 														}
 														break;
-													case ReadActionCodes.END:
+													case STOP:
 														return false;
 													default:
 														break;
@@ -279,12 +279,12 @@ public class GuildWarRankings extends GruntMessage {
 											}
 											if (reader.available() != 0) {
 												switch (shouldReadNext(16, reader)) {
-													case ReadActionCodes.READ:
+													case READ:
 														for (GuildWarRankingRow row : this.topGuilds) {
 															row.info.guildInfo.totalPowerRank = CommonUtils.unpackInt(reader);
 														}
 														break;
-													case ReadActionCodes.END:
+													case STOP:
 														return false;
 													default:
 														break;
@@ -292,12 +292,12 @@ public class GuildWarRankings extends GruntMessage {
 											}
 											if (reader.available() != 0) {
 												switch (shouldReadNext(16, reader)) {
-													case ReadActionCodes.READ:
+													case READ:
 														for (GuildWarRankingRow row : this.topGuilds) {
 															row.info.guildInfo.totalStarsRank = CommonUtils.unpackInt(reader);
 														}
 														break;
-													case ReadActionCodes.END:
+													case STOP:
 														return false;
 													default:
 														break;
@@ -305,12 +305,12 @@ public class GuildWarRankings extends GruntMessage {
 											}
 											if (reader.available() != 0) {
 												switch (shouldReadNext(16, reader)) {
-													case ReadActionCodes.READ:
+													case READ:
 														for (GuildWarRankingRow row : this.topGuilds) {
 															row.info.guildInfo.fightPitWins = CommonUtils.unpackInt(reader);
 														}
 														break;
-													case ReadActionCodes.END:
+													case STOP:
 														return false;
 													default:
 														break;
@@ -318,12 +318,12 @@ public class GuildWarRankings extends GruntMessage {
 											}
 											if (reader.available() != 0) {
 												switch (shouldReadNext(16, reader)) {
-													case ReadActionCodes.READ:
+													case READ:
 														for (GuildWarRankingRow row : this.topGuilds) {
 															row.info.guildInfo.campaignKills = CommonUtils.unpackInt(reader);
 														}
 														break;
-													case ReadActionCodes.END:
+													case STOP:
 														return false;
 													default:
 														break;
@@ -331,12 +331,12 @@ public class GuildWarRankings extends GruntMessage {
 											}
 											if (reader.available() != 0) {
 												switch (shouldReadNext(16, reader)) {
-													case ReadActionCodes.READ:
+													case READ:
 														for (GuildWarRankingRow row : this.topGuilds) {
 															row.info.guildInfo.teamPower = CommonUtils.unpackInt(reader);
 														}
 														break;
-													case ReadActionCodes.END:
+													case STOP:
 														return false;
 													default:
 														break;
@@ -344,12 +344,12 @@ public class GuildWarRankings extends GruntMessage {
 											}
 											if (reader.available() != 0) {
 												switch (shouldReadNext(16, reader)) {
-													case ReadActionCodes.READ:
+													case READ:
 														for (GuildWarRankingRow row : this.topGuilds) {
 															row.info.guildInfo.teamPowerRank = CommonUtils.unpackInt(reader);
 														}
 														break;
-													case ReadActionCodes.END:
+													case STOP:
 														return false;
 													default:
 														break;
@@ -357,12 +357,12 @@ public class GuildWarRankings extends GruntMessage {
 											}
 											if (reader.available() != 0) {
 												switch (shouldReadNext(16, reader)) {
-													case ReadActionCodes.READ:
+													case READ:
 														for (GuildWarRankingRow row : this.topGuilds) {
 															row.info.guildInfo.cryptRaidWins = CommonUtils.unpackInt(reader);
 														}
 														break;
-													case ReadActionCodes.END:
+													case STOP:
 														return false;
 													default:
 														break;
@@ -370,12 +370,12 @@ public class GuildWarRankings extends GruntMessage {
 											}
 											if (reader.available() != 0) {
 												switch (shouldReadNext(16, reader)) {
-													case ReadActionCodes.READ:
+													case READ:
 														for (GuildWarRankingRow row : this.topGuilds) {
 															row.info.guildInfo.timeZone = CommonUtils.unpackString(reader);
 														}
 														break;
-													case ReadActionCodes.END:
+													case STOP:
 														return false;
 													default:
 														break;
@@ -383,12 +383,12 @@ public class GuildWarRankings extends GruntMessage {
 											}
 											if (reader.available() != 0) {
 												switch (shouldReadNext(16, reader)) {
-													case ReadActionCodes.READ:
+													case READ:
 														for (GuildWarRankingRow row : this.topGuilds) {
 															row.info.guildInfo.cryptDifficulty = CommonUtils.unpackInt(reader);
 														}
 														break;
-													case ReadActionCodes.END:
+													case STOP:
 														return false;
 													default:
 														break;
@@ -396,12 +396,12 @@ public class GuildWarRankings extends GruntMessage {
 											}
 											if (reader.available() != 0) {
 												switch (shouldReadNext(16, reader)) {
-													case ReadActionCodes.READ:
+													case READ:
 														for (GuildWarRankingRow row : this.topGuilds) {
 															row.info.guildInfo.highestCryptDifficulty = CommonUtils.unpackInt(reader);
 														}
 														break;
-													case ReadActionCodes.END:
+													case STOP:
 														return false;
 													default:
 														break;
@@ -409,12 +409,12 @@ public class GuildWarRankings extends GruntMessage {
 											}
 											if (reader.available() != 0) {
 												switch (shouldReadNext(16, reader)) {
-													case ReadActionCodes.READ:
+													case READ:
 														for (GuildWarRankingRow row : this.topGuilds) {
 															row.info.guildInfo.cryptMaxAttacks = CommonUtils.unpackInt(reader);
 														}
 														break;
-													case ReadActionCodes.END:
+													case STOP:
 														return false;
 													default:
 														break;
@@ -422,12 +422,12 @@ public class GuildWarRankings extends GruntMessage {
 											}
 											if (reader.available() != 0) {
 												switch (shouldReadNext(16, reader)) {
-													case ReadActionCodes.READ:
+													case READ:
 														for (GuildWarRankingRow row : this.topGuilds) {
 															row.info.guildInfo.lastExtraCryptRaid = CommonUtils.unpackLong(reader);
 														}
 														break;
-													case ReadActionCodes.END:
+													case STOP:
 														return false;
 													default:
 														break;
@@ -435,12 +435,12 @@ public class GuildWarRankings extends GruntMessage {
 											}
 											if (reader.available() != 0) {
 												switch (shouldReadNext(16, reader)) {
-													case ReadActionCodes.READ:
+													case READ:
 														for (GuildWarRankingRow row : this.topGuilds) {
 															row.info.guildInfo.birthdayPoints = CommonUtils.unpackInt(reader);
 														}
 														break;
-													case ReadActionCodes.END:
+													case STOP:
 														return false;
 													default:
 														break;
@@ -448,12 +448,12 @@ public class GuildWarRankings extends GruntMessage {
 											}
 											if (reader.available() != 0) {
 												switch (shouldReadNext(16, reader)) {
-													case ReadActionCodes.READ:
+													case READ:
 														for (GuildWarRankingRow row : this.topGuilds) {
 															row.info.guildInfo.birthdayRank = CommonUtils.unpackInt(reader);
 														}
 														break;
-													case ReadActionCodes.END:
+													case STOP:
 														return false;
 													default:
 														break;
@@ -462,17 +462,17 @@ public class GuildWarRankings extends GruntMessage {
 											// This closes the guildInfo group. The next exitNested
 											// closes the info group, and only then do the
 											// row-level columns begin.
-											reader.exitNested();
+											reader.endNested();
 											break;
-										case ReadActionCodes.END:
+										case STOP:
 											return false;
 										default:
 											break;
 									}
 								}
-								reader.exitNested();
+								reader.endNested();
 								break;
-							case ReadActionCodes.END:
+							case STOP:
 								return false;
 							default:
 								break;
@@ -483,12 +483,12 @@ public class GuildWarRankings extends GruntMessage {
 					// writeData exactly.
 					if (reader.available() != 0) {
 						switch (shouldReadNext(16, reader)) {
-							case ReadActionCodes.READ:
+							case READ:
 								for (GuildWarRankingRow row : this.topGuilds) {
 									row.rank = CommonUtils.unpackInt(reader);
 								}
 								break;
-							case ReadActionCodes.END:
+							case STOP:
 								return false;
 							default:
 								break;
@@ -496,12 +496,12 @@ public class GuildWarRankings extends GruntMessage {
 					}
 					if (reader.available() != 0) {
 						switch (shouldReadNext(16, reader)) {
-							case ReadActionCodes.READ:
+							case READ:
 								for (GuildWarRankingRow row : this.topGuilds) {
 									row.mMR = CommonUtils.unpackInt(reader);
 								}
 								break;
-							case ReadActionCodes.END:
+							case STOP:
 								return false;
 							default:
 								break;
@@ -509,12 +509,12 @@ public class GuildWarRankings extends GruntMessage {
 					}
 					if (reader.available() != 0) {
 						switch (shouldReadNext(16, reader)) {
-							case ReadActionCodes.READ:
+							case READ:
 								for (GuildWarRankingRow row : this.topGuilds) {
 									row.rewardTier = CommonUtils.unpackInt(reader);
 								}
 								break;
-							case ReadActionCodes.END:
+							case STOP:
 								return false;
 							default:
 								break;
@@ -522,12 +522,12 @@ public class GuildWarRankings extends GruntMessage {
 					}
 					if (reader.available() != 0) {
 						switch (shouldReadNext(16, reader)) {
-							case ReadActionCodes.READ:
+							case READ:
 								for (GuildWarRankingRow row : this.topGuilds) {
 									row.topPercent = CommonUtils.unpackInt(reader);
 								}
 								break;
-							case ReadActionCodes.END:
+							case STOP:
 								return false;
 							default:
 								break;
@@ -537,19 +537,19 @@ public class GuildWarRankings extends GruntMessage {
 					// the outer exitNested that closes the whole topGuilds list.
 					if (reader.available() != 0) {
 						switch (shouldReadNext(16, reader)) {
-							case ReadActionCodes.READ:
-								reader.enterNested();
+							case READ:
+								reader.beginNested();
 								for (GuildWarRankingRow row : this.topGuilds) {
 									row.progress = new WarGuildProgress();
 								}
 								if (reader.available() != 0) {
 									switch (shouldReadNext(16, reader)) {
-										case ReadActionCodes.READ:
+										case READ:
 											for (GuildWarRankingRow row : this.topGuilds) {
 												row.progress.startingRank = CommonUtils.unpackInt(reader);
 											}
 											break;
-										case ReadActionCodes.END:
+										case STOP:
 											return false;
 										default:
 											break;
@@ -557,12 +557,12 @@ public class GuildWarRankings extends GruntMessage {
 								}
 								if (reader.available() != 0) {
 									switch (shouldReadNext(16, reader)) {
-										case ReadActionCodes.READ:
+										case READ:
 											for (GuildWarRankingRow row : this.topGuilds) {
 												row.progress.startingMmr = CommonUtils.unpackInt(reader);
 											}
 											break;
-										case ReadActionCodes.END:
+										case STOP:
 											return false;
 										default:
 											break;
@@ -570,12 +570,12 @@ public class GuildWarRankings extends GruntMessage {
 								}
 								if (reader.available() != 0) {
 									switch (shouldReadNext(16, reader)) {
-										case ReadActionCodes.READ:
+										case READ:
 											for (GuildWarRankingRow row : this.topGuilds) {
 												row.progress.offensiveWins = CommonUtils.unpackInt(reader);
 											}
 											break;
-										case ReadActionCodes.END:
+										case STOP:
 											return false;
 										default:
 											break;
@@ -583,12 +583,12 @@ public class GuildWarRankings extends GruntMessage {
 								}
 								if (reader.available() != 0) {
 									switch (shouldReadNext(16, reader)) {
-										case ReadActionCodes.READ:
+										case READ:
 											for (GuildWarRankingRow row : this.topGuilds) {
 												row.progress.offensiveLosses = CommonUtils.unpackInt(reader);
 											}
 											break;
-										case ReadActionCodes.END:
+										case STOP:
 											return false;
 										default:
 											break;
@@ -596,12 +596,12 @@ public class GuildWarRankings extends GruntMessage {
 								}
 								if (reader.available() != 0) {
 									switch (shouldReadNext(16, reader)) {
-										case ReadActionCodes.READ:
+										case READ:
 											for (GuildWarRankingRow row : this.topGuilds) {
 												row.progress.defensiveWins = CommonUtils.unpackInt(reader);
 											}
 											break;
-										case ReadActionCodes.END:
+										case STOP:
 											return false;
 										default:
 											break;
@@ -609,12 +609,12 @@ public class GuildWarRankings extends GruntMessage {
 								}
 								if (reader.available() != 0) {
 									switch (shouldReadNext(16, reader)) {
-										case ReadActionCodes.READ:
+										case READ:
 											for (GuildWarRankingRow row : this.topGuilds) {
 												row.progress.defensiveLosses = CommonUtils.unpackInt(reader);
 											}
 											break;
-										case ReadActionCodes.END:
+										case STOP:
 											return false;
 										default:
 											break;
@@ -622,20 +622,20 @@ public class GuildWarRankings extends GruntMessage {
 								}
 								if (reader.available() != 0) {
 									switch (shouldReadNext(16, reader)) {
-										case ReadActionCodes.READ:
+										case READ:
 											for (GuildWarRankingRow row : this.topGuilds) {
 												row.progress.mmrChange = CommonUtils.unpackInt(reader);
 											}
 											break;
-										case ReadActionCodes.END:
+										case STOP:
 											return false;
 										default:
 											break;
 									}
 								}
-								reader.exitNested();
+								reader.endNested();
 								break;
-							case ReadActionCodes.END:
+							case STOP:
 								return false;
 							default:
 								break;
@@ -643,10 +643,10 @@ public class GuildWarRankings extends GruntMessage {
 					}
 					// This closes the nested group opened right after the topGuilds field tag. The
 					// group holds the size and all of the columns.
-					reader.exitNested();
+					reader.endNested();
 					break;
 				}
-				case ReadActionCodes.END:
+				case STOP:
 					return false;
 				default:
 					break;
@@ -663,17 +663,17 @@ public class GuildWarRankings extends GruntMessage {
 	protected boolean innerReadFieldYourGuild(PacketReader reader) throws IOException {
 		if (reader.available() != 0) {
 			switch (shouldReadNext(16, reader)) {
-				case ReadActionCodes.READ:
-					reader.enterNested();
+				case READ:
+					reader.beginNested();
 					this.yourGuild = new GuildWarRankingRow();
 					if (reader.available() != 0) {
 						switch (shouldReadNext(16, reader)) {
-							case ReadActionCodes.READ:
+							case READ:
 								// A false result from the helper propagates straight up, so a
 								// truncated info group ends the whole read.
 								if (!innerReadFieldYourGuild_Info(reader)) { return false; }
 								break;
-							case ReadActionCodes.END:
+							case STOP:
 								return false;
 							default:
 								break;
@@ -681,10 +681,10 @@ public class GuildWarRankings extends GruntMessage {
 					}
 					if (reader.available() != 0) {
 						switch (shouldReadNext(16, reader)) {
-							case ReadActionCodes.READ:
+							case READ:
 								this.yourGuild.rank = CommonUtils.unpackInt(reader);
 								break;
-							case ReadActionCodes.END:
+							case STOP:
 								return false;
 							default:
 								break;
@@ -692,10 +692,10 @@ public class GuildWarRankings extends GruntMessage {
 					}
 					if (reader.available() != 0) {
 						switch (shouldReadNext(16, reader)) {
-							case ReadActionCodes.READ:
+							case READ:
 								this.yourGuild.mMR = CommonUtils.unpackInt(reader);
 								break;
-							case ReadActionCodes.END:
+							case STOP:
 								return false;
 							default:
 								break;
@@ -703,10 +703,10 @@ public class GuildWarRankings extends GruntMessage {
 					}
 					if (reader.available() != 0) {
 						switch (shouldReadNext(16, reader)) {
-							case ReadActionCodes.READ:
+							case READ:
 								this.yourGuild.rewardTier = CommonUtils.unpackInt(reader);
 								break;
-							case ReadActionCodes.END:
+							case STOP:
 								return false;
 							default:
 								break;
@@ -714,10 +714,10 @@ public class GuildWarRankings extends GruntMessage {
 					}
 					if (reader.available() != 0) {
 						switch (shouldReadNext(16, reader)) {
-							case ReadActionCodes.READ:
+							case READ:
 								this.yourGuild.topPercent = CommonUtils.unpackInt(reader);
 								break;
-							case ReadActionCodes.END:
+							case STOP:
 								return false;
 							default:
 								break;
@@ -725,18 +725,18 @@ public class GuildWarRankings extends GruntMessage {
 					}
 					if (reader.available() != 0) {
 						switch (shouldReadNext(16, reader)) {
-							case ReadActionCodes.READ:
+							case READ:
 								if (!innerReadFieldYourGuild_Progress(reader)) { return false; }
 								break;
-							case ReadActionCodes.END:
+							case STOP:
 								return false;
 							default:
 								break;
 						}
 					}
-					reader.exitNested();
+					reader.endNested();
 					break;
-				case ReadActionCodes.END:
+				case STOP:
 					return false;
 				default:
 					break;
@@ -751,26 +751,26 @@ public class GuildWarRankings extends GruntMessage {
 	 * exitNested. The caller then stops reading altogether, so the unbalanced depth is never used.
 	 */
 	protected boolean innerReadFieldYourGuild_Info(PacketReader reader) throws IOException {
-		reader.enterNested();
+		reader.beginNested();
 		// This replaces any earlier info so that fields missing from the packet fall back to
 		// GuildRow defaults rather than stale values.
 		this.yourGuild.info = new GuildRow();
 		if (reader.available() != 0) {
 			switch (shouldReadNext(16, reader)) {
-				case ReadActionCodes.READ:
-					reader.enterNested();
+				case READ:
+					reader.beginNested();
 					this.yourGuild.info.guildInfo = new GuildInfo();
 					if (reader.available() != 0) {
 						switch (shouldReadNext(16, reader)) {
-							case ReadActionCodes.READ:
-								reader.enterNested();
+							case READ:
+								reader.beginNested();
 								this.yourGuild.info.guildInfo.basicInfo = new BasicGuildInfo();
 								if (reader.available() != 0) {
 									switch (shouldReadNext(16, reader)) {
-										case ReadActionCodes.READ:
+										case READ:
 											this.yourGuild.info.guildInfo.basicInfo.iD = CommonUtils.unpackLong(reader);
 											break;
-										case ReadActionCodes.END:
+										case STOP:
 											return false;
 										default:
 											break;
@@ -778,10 +778,10 @@ public class GuildWarRankings extends GruntMessage {
 								}
 								if (reader.available() != 0) {
 									switch (shouldReadNext(16, reader)) {
-										case ReadActionCodes.READ:
+										case READ:
 											this.yourGuild.info.guildInfo.basicInfo.name = CommonUtils.unpackString(reader);
 											break;
-										case ReadActionCodes.END:
+										case STOP:
 											return false;
 										default:
 											break;
@@ -789,14 +789,14 @@ public class GuildWarRankings extends GruntMessage {
 								}
 								if (reader.available() != 0) {
 									switch (shouldReadNext(16, reader)) {
-										case ReadActionCodes.READ: {
+										case READ: {
 											int ordinal = CommonUtils.unpackInt(reader);
 											// An emblem ordinal outside the cached values falls
 											// back to LUCKY_ORCS_FOOT, matching the list reader.
 											this.yourGuild.info.guildInfo.basicInfo.emblem = (ordinal >= 0 && ordinal < GuildEmblemType.valuesCached().length) ? GuildEmblemType.valuesCached()[ordinal] : GuildEmblemType.LUCKY_ORCS_FOOT;
 											break;
 										}
-										case ReadActionCodes.END:
+										case STOP:
 											return false;
 										default:
 											break;
@@ -804,18 +804,18 @@ public class GuildWarRankings extends GruntMessage {
 								}
 								if (reader.available() != 0) {
 									switch (shouldReadNext(16, reader)) {
-										case ReadActionCodes.READ:
+										case READ:
 											this.yourGuild.info.guildInfo.basicInfo.warBorder = CommonUtils.unpackInt(reader);
 											break;
-										case ReadActionCodes.END:
+										case STOP:
 											return false;
 										default:
 											break;
 									}
 								}
-								reader.exitNested();
+								reader.endNested();
 								break;
-							case ReadActionCodes.END:
+							case STOP:
 								return false;
 							default:
 								break;
@@ -823,10 +823,10 @@ public class GuildWarRankings extends GruntMessage {
 					}
 					if (reader.available() != 0) {
 						switch (shouldReadNext(16, reader)) {
-							case ReadActionCodes.READ:
+							case READ:
 								this.yourGuild.info.guildInfo.memberCount = CommonUtils.unpackInt(reader);
 								break;
-							case ReadActionCodes.END:
+							case STOP:
 								return false;
 							default:
 								break;
@@ -834,10 +834,10 @@ public class GuildWarRankings extends GruntMessage {
 					}
 					if (reader.available() != 0) {
 						switch (shouldReadNext(16, reader)) {
-							case ReadActionCodes.READ:
+							case READ:
 								this.yourGuild.info.guildInfo.motto = CommonUtils.unpackString(reader);
 								break;
-							case ReadActionCodes.END:
+							case STOP:
 								return false;
 							default:
 								break;
@@ -845,14 +845,14 @@ public class GuildWarRankings extends GruntMessage {
 					}
 					if (reader.available() != 0) {
 						switch (shouldReadNext(16, reader)) {
-							case ReadActionCodes.READ: {
+							case READ: {
 								int ordinal = CommonUtils.unpackInt(reader);
 								// A policy ordinal outside the cached values falls back to
 								// PRIVATE, matching the list reader.
 								this.yourGuild.info.guildInfo.newMemberPolicy = (ordinal >= 0 && ordinal < GuildNewMemberPolicy.valuesCached().length) ? GuildNewMemberPolicy.valuesCached()[ordinal] : GuildNewMemberPolicy.PRIVATE;
 								break;
 							}
-							case ReadActionCodes.END:
+							case STOP:
 								return false;
 							default:
 								break;
@@ -860,10 +860,10 @@ public class GuildWarRankings extends GruntMessage {
 					}
 					if (reader.available() != 0) {
 						switch (shouldReadNext(16, reader)) {
-							case ReadActionCodes.READ:
+							case READ:
 								this.yourGuild.info.guildInfo.minTeamLevel = CommonUtils.unpackInt(reader);
 								break;
-							case ReadActionCodes.END:
+							case STOP:
 								return false;
 							default:
 								break;
@@ -871,10 +871,10 @@ public class GuildWarRankings extends GruntMessage {
 					}
 					if (reader.available() != 0) {
 						switch (shouldReadNext(16, reader)) {
-							case ReadActionCodes.READ:
+							case READ:
 								this.yourGuild.info.guildInfo.country = CommonUtils.unpackString(reader);
 								break;
-							case ReadActionCodes.END:
+							case STOP:
 								return false;
 							default:
 								break;
@@ -882,10 +882,10 @@ public class GuildWarRankings extends GruntMessage {
 					}
 					if (reader.available() != 0) {
 						switch (shouldReadNext(16, reader)) {
-							case ReadActionCodes.READ:
+							case READ:
 								this.yourGuild.info.guildInfo.totalPower = CommonUtils.unpackInt(reader);
 								break;
-							case ReadActionCodes.END:
+							case STOP:
 								return false;
 							default:
 								break;
@@ -893,10 +893,10 @@ public class GuildWarRankings extends GruntMessage {
 					}
 					if (reader.available() != 0) {
 						switch (shouldReadNext(16, reader)) {
-							case ReadActionCodes.READ:
+							case READ:
 								this.yourGuild.info.guildInfo.totalStars = CommonUtils.unpackInt(reader);
 								break;
-							case ReadActionCodes.END:
+							case STOP:
 								return false;
 							default:
 								break;
@@ -904,10 +904,10 @@ public class GuildWarRankings extends GruntMessage {
 					}
 					if (reader.available() != 0) {
 						switch (shouldReadNext(16, reader)) {
-							case ReadActionCodes.READ:
+							case READ:
 								this.yourGuild.info.guildInfo.totalPowerRank = CommonUtils.unpackInt(reader);
 								break;
-							case ReadActionCodes.END:
+							case STOP:
 								return false;
 							default:
 								break;
@@ -915,10 +915,10 @@ public class GuildWarRankings extends GruntMessage {
 					}
 					if (reader.available() != 0) {
 						switch (shouldReadNext(16, reader)) {
-							case ReadActionCodes.READ:
+							case READ:
 								this.yourGuild.info.guildInfo.totalStarsRank = CommonUtils.unpackInt(reader);
 								break;
-							case ReadActionCodes.END:
+							case STOP:
 								return false;
 							default:
 								break;
@@ -926,10 +926,10 @@ public class GuildWarRankings extends GruntMessage {
 					}
 					if (reader.available() != 0) {
 						switch (shouldReadNext(16, reader)) {
-							case ReadActionCodes.READ:
+							case READ:
 								this.yourGuild.info.guildInfo.fightPitWins = CommonUtils.unpackInt(reader);
 								break;
-							case ReadActionCodes.END:
+							case STOP:
 								return false;
 							default:
 								break;
@@ -937,10 +937,10 @@ public class GuildWarRankings extends GruntMessage {
 					}
 					if (reader.available() != 0) {
 						switch (shouldReadNext(16, reader)) {
-							case ReadActionCodes.READ:
+							case READ:
 								this.yourGuild.info.guildInfo.campaignKills = CommonUtils.unpackInt(reader);
 								break;
-							case ReadActionCodes.END:
+							case STOP:
 								return false;
 							default:
 								break;
@@ -948,10 +948,10 @@ public class GuildWarRankings extends GruntMessage {
 					}
 					if (reader.available() != 0) {
 						switch (shouldReadNext(16, reader)) {
-							case ReadActionCodes.READ:
+							case READ:
 								this.yourGuild.info.guildInfo.teamPower = CommonUtils.unpackInt(reader);
 								break;
-							case ReadActionCodes.END:
+							case STOP:
 								return false;
 							default:
 								break;
@@ -959,10 +959,10 @@ public class GuildWarRankings extends GruntMessage {
 					}
 					if (reader.available() != 0) {
 						switch (shouldReadNext(16, reader)) {
-							case ReadActionCodes.READ:
+							case READ:
 								this.yourGuild.info.guildInfo.teamPowerRank = CommonUtils.unpackInt(reader);
 								break;
-							case ReadActionCodes.END:
+							case STOP:
 								return false;
 							default:
 								break;
@@ -970,10 +970,10 @@ public class GuildWarRankings extends GruntMessage {
 					}
 					if (reader.available() != 0) {
 						switch (shouldReadNext(16, reader)) {
-							case ReadActionCodes.READ:
+							case READ:
 								this.yourGuild.info.guildInfo.cryptRaidWins = CommonUtils.unpackInt(reader);
 								break;
-							case ReadActionCodes.END:
+							case STOP:
 								return false;
 							default:
 								break;
@@ -981,10 +981,10 @@ public class GuildWarRankings extends GruntMessage {
 					}
 					if (reader.available() != 0) {
 						switch (shouldReadNext(16, reader)) {
-							case ReadActionCodes.READ:
+							case READ:
 								this.yourGuild.info.guildInfo.timeZone = CommonUtils.unpackString(reader);
 								break;
-							case ReadActionCodes.END:
+							case STOP:
 								return false;
 							default:
 								break;
@@ -992,10 +992,10 @@ public class GuildWarRankings extends GruntMessage {
 					}
 					if (reader.available() != 0) {
 						switch (shouldReadNext(16, reader)) {
-							case ReadActionCodes.READ:
+							case READ:
 								this.yourGuild.info.guildInfo.cryptDifficulty = CommonUtils.unpackInt(reader);
 								break;
-							case ReadActionCodes.END:
+							case STOP:
 								return false;
 							default:
 								break;
@@ -1003,10 +1003,10 @@ public class GuildWarRankings extends GruntMessage {
 					}
 					if (reader.available() != 0) {
 						switch (shouldReadNext(16, reader)) {
-							case ReadActionCodes.READ:
+							case READ:
 								this.yourGuild.info.guildInfo.highestCryptDifficulty = CommonUtils.unpackInt(reader);
 								break;
-							case ReadActionCodes.END:
+							case STOP:
 								return false;
 							default:
 								break;
@@ -1014,10 +1014,10 @@ public class GuildWarRankings extends GruntMessage {
 					}
 					if (reader.available() != 0) {
 						switch (shouldReadNext(16, reader)) {
-							case ReadActionCodes.READ:
+							case READ:
 								this.yourGuild.info.guildInfo.cryptMaxAttacks = CommonUtils.unpackInt(reader);
 								break;
-							case ReadActionCodes.END:
+							case STOP:
 								return false;
 							default:
 								break;
@@ -1025,10 +1025,10 @@ public class GuildWarRankings extends GruntMessage {
 					}
 					if (reader.available() != 0) {
 						switch (shouldReadNext(16, reader)) {
-							case ReadActionCodes.READ:
+							case READ:
 								this.yourGuild.info.guildInfo.lastExtraCryptRaid = CommonUtils.unpackLong(reader);
 								break;
-							case ReadActionCodes.END:
+							case STOP:
 								return false;
 							default:
 								break;
@@ -1036,10 +1036,10 @@ public class GuildWarRankings extends GruntMessage {
 					}
 					if (reader.available() != 0) {
 						switch (shouldReadNext(16, reader)) {
-							case ReadActionCodes.READ:
+							case READ:
 								this.yourGuild.info.guildInfo.birthdayPoints = CommonUtils.unpackInt(reader);
 								break;
-							case ReadActionCodes.END:
+							case STOP:
 								return false;
 							default:
 								break;
@@ -1047,24 +1047,24 @@ public class GuildWarRankings extends GruntMessage {
 					}
 					if (reader.available() != 0) {
 						switch (shouldReadNext(16, reader)) {
-							case ReadActionCodes.READ:
+							case READ:
 								this.yourGuild.info.guildInfo.birthdayRank = CommonUtils.unpackInt(reader);
 								break;
-							case ReadActionCodes.END:
+							case STOP:
 								return false;
 							default:
 								break;
 						}
 					}
-					reader.exitNested();
+					reader.endNested();
 					break;
-				case ReadActionCodes.END:
+				case STOP:
 					return false;
 				default:
 					break;
 			}
 		}
-		reader.exitNested();
+		reader.endNested();
 		return true;
 	}
 
@@ -1073,14 +1073,14 @@ public class GuildWarRankings extends GruntMessage {
 	 * own group, and returns false on END with the group still open.
 	 */
 	protected boolean innerReadFieldYourGuild_Progress(PacketReader reader) throws IOException {
-		reader.enterNested();
+		reader.beginNested();
 		this.yourGuild.progress = new WarGuildProgress();
 		if (reader.available() != 0) {
 			switch (shouldReadNext(16, reader)) {
-				case ReadActionCodes.READ:
+				case READ:
 					this.yourGuild.progress.startingRank = CommonUtils.unpackInt(reader);
 					break;
-				case ReadActionCodes.END:
+				case STOP:
 					return false;
 				default:
 					break;
@@ -1088,10 +1088,10 @@ public class GuildWarRankings extends GruntMessage {
 		}
 		if (reader.available() != 0) {
 			switch (shouldReadNext(16, reader)) {
-				case ReadActionCodes.READ:
+				case READ:
 					this.yourGuild.progress.startingMmr = CommonUtils.unpackInt(reader);
 					break;
-				case ReadActionCodes.END:
+				case STOP:
 					return false;
 				default:
 					break;
@@ -1099,10 +1099,10 @@ public class GuildWarRankings extends GruntMessage {
 		}
 		if (reader.available() != 0) {
 			switch (shouldReadNext(16, reader)) {
-				case ReadActionCodes.READ:
+				case READ:
 					this.yourGuild.progress.offensiveWins = CommonUtils.unpackInt(reader);
 					break;
-				case ReadActionCodes.END:
+				case STOP:
 					return false;
 				default:
 					break;
@@ -1110,10 +1110,10 @@ public class GuildWarRankings extends GruntMessage {
 		}
 		if (reader.available() != 0) {
 			switch (shouldReadNext(16, reader)) {
-				case ReadActionCodes.READ:
+				case READ:
 					this.yourGuild.progress.offensiveLosses = CommonUtils.unpackInt(reader);
 					break;
-				case ReadActionCodes.END:
+				case STOP:
 					return false;
 				default:
 					break;
@@ -1121,10 +1121,10 @@ public class GuildWarRankings extends GruntMessage {
 		}
 		if (reader.available() != 0) {
 			switch (shouldReadNext(16, reader)) {
-				case ReadActionCodes.READ:
+				case READ:
 					this.yourGuild.progress.defensiveWins = CommonUtils.unpackInt(reader);
 					break;
-				case ReadActionCodes.END:
+				case STOP:
 					return false;
 				default:
 					break;
@@ -1132,10 +1132,10 @@ public class GuildWarRankings extends GruntMessage {
 		}
 		if (reader.available() != 0) {
 			switch (shouldReadNext(16, reader)) {
-				case ReadActionCodes.READ:
+				case READ:
 					this.yourGuild.progress.defensiveLosses = CommonUtils.unpackInt(reader);
 					break;
-				case ReadActionCodes.END:
+				case STOP:
 					return false;
 				default:
 					break;
@@ -1143,16 +1143,16 @@ public class GuildWarRankings extends GruntMessage {
 		}
 		if (reader.available() != 0) {
 			switch (shouldReadNext(16, reader)) {
-				case ReadActionCodes.READ:
+				case READ:
 					this.yourGuild.progress.mmrChange = CommonUtils.unpackInt(reader);
 					break;
-				case ReadActionCodes.END:
+				case STOP:
 					return false;
 				default:
 					break;
 			}
 		}
-		reader.exitNested();
+		reader.endNested();
 		return true;
 	}
 

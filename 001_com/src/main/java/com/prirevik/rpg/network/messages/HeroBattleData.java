@@ -50,7 +50,7 @@ public class HeroBattleData extends GruntMessage {
 		// shouldReadNext: 1 = read the field, 3 = stop reading
 		if (reader.available() != 0) {
 			switch (this.shouldReadNext(32, reader)) {
-			case 1: {
+			case READ: {
 				// the unit type is still read but no longer stored
 				UnitType tmp;
 				int typeLength = CommonUtils.unpackInt(reader);
@@ -61,29 +61,29 @@ public class HeroBattleData extends GruntMessage {
 				}
 				break;
 			}
-			case 3:
+			case STOP:
 				return ret;
 			}
 		}
 
 		if (reader.available() != 0) {
 			switch (this.shouldReadNext(16, reader)) {
-			case 1:
+			case READ:
 				int tmpint = CommonUtils.unpackInt(reader);
 				this.health = tmpint;
 				break;
-			case 3:
+			case STOP:
 				return ret;
 			}
 		}
 
 		if (reader.available() != 0) {
 			switch (this.shouldReadNext(16, reader)) {
-			case 1:
+			case READ:
 				int tmpint = CommonUtils.unpackInt(reader);
 				this.energy = tmpint;
 				break;
-			case 3:
+			case STOP:
 				return ret;
 			}
 		}
@@ -102,7 +102,7 @@ public class HeroBattleData extends GruntMessage {
 
 		if (reader.available() != 0) {
 			switch (this.shouldReadNext(16, reader)) {
-			case 1: {
+			case READ: {
 
 				// the map size comes first, then all keys, then all values
 				List<Integer> lengthList = new ArrayList<Integer>();
@@ -151,7 +151,7 @@ public class HeroBattleData extends GruntMessage {
 				}
 				break;
 			}
-			case 3:
+			case STOP:
 				return ret;
 			}
 		}

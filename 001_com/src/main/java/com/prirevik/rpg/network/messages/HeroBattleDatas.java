@@ -63,8 +63,8 @@ public class HeroBattleDatas extends GruntMessage {
 		// shouldReadNext: 1 = read the field, 3 = stop reading
 		if (reader.available() != 0) {
 			switch (this.shouldReadNext(16, reader)) {
-			case 1: {
-				reader.startBlock();
+			case READ: {
+				reader.beginNested();
 				int arrayRead1 = CommonUtils.unpackSize(reader);
 				this.data = new ArrayList<HeroBattleData>(arrayRead1);
 				for (int i = 0; i < arrayRead1; ++i) {
@@ -76,7 +76,7 @@ public class HeroBattleDatas extends GruntMessage {
 				UnitType tmp;
 				if (reader.available() != 0) {
 					switch (this.shouldReadNext(32, reader)) {
-					case 1:
+					case READ:
 						// the unit type is still read but no longer stored
 						for (HeroBattleData obj : this.data) {
 							int typeLength = CommonUtils.unpackInt(reader);
@@ -87,38 +87,38 @@ public class HeroBattleDatas extends GruntMessage {
 							}
 						}
 						break;
-					case 3:
+					case STOP:
 						return ret;
 					}
 				}
 
 				if (reader.available() != 0) {
 					switch (this.shouldReadNext(16, reader)) {
-					case 1:
+					case READ:
 						for (HeroBattleData obj : this.data) {
 							obj.health = CommonUtils.unpackInt(reader);
 						}
 						break;
-					case 3:
+					case STOP:
 						return ret;
 					}
 				}
 
 				if (reader.available() != 0) {
 					switch (this.shouldReadNext(16, reader)) {
-					case 1:
+					case READ:
 						for (HeroBattleData obj : this.data) {
 							obj.energy = CommonUtils.unpackInt(reader);
 						}
 						break;
-					case 3:
+					case STOP:
 						return ret;
 					}
 				}
 
 				if (reader.available() != 0) {
 					switch (this.shouldReadNext(16, reader)) {
-					case 1: {
+					case READ: {
 
 						// all map sizes come first, then all keys, then all values (as there are multiple maps)
 						List<Integer> lengthList = new ArrayList<Integer>();
@@ -184,15 +184,15 @@ public class HeroBattleDatas extends GruntMessage {
 
 						break;
 					}
-					case 3:
+					case STOP:
 						return ret;
 					}
 				}
 
-				reader.endBlock();
+				reader.endNested();
 				break;
 			}
-			case 3:
+			case STOP:
 				return ret;
 			}
 		}
@@ -223,7 +223,7 @@ public class HeroBattleDatas extends GruntMessage {
 	public void writeData(PacketWriter writer) throws IOException {
 
 		writer.write(16);
-		writer.startBlock();
+		writer.beginNested();
 		CommonUtils.packInt(writer, this.data.size());
 
 		writer.write(32);
@@ -264,7 +264,7 @@ public class HeroBattleDatas extends GruntMessage {
 			}
 		}
 
-		writer.endBlock();
+		writer.endNested();
 	}
 
 	@Override

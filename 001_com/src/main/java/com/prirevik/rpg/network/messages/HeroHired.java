@@ -1,7 +1,7 @@
 package com.prirevik.rpg.network.messages;
 
-import com.prirevik.grunt.translate.stream.PacketReader;
-import com.prirevik.grunt.translate.stream.PacketWriter;
+import com.prirevik.grunt.translate.io.PacketReader;
+import com.prirevik.grunt.translate.io.PacketWriter;
 import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.grunt.translate.ProtocolVersion;
 import com.prirevik.grunt.translate.ReadActionCodes;
@@ -80,23 +80,23 @@ public class HeroHired extends GruntMessage {
     protected boolean innerReadFieldHero(PacketReader in) throws IOException {
         if (in.available() != 0) {
             switch (this.shouldReadNext(16, in)) {
-                case ReadActionCodes.READ:
+                case READ:
                     // The hero's fields sit inside their own block, and endBlock below must pair
                     // with this call. Every ABORT return inside leaves the block open.
-                    in.beginBlock();
+                    in.beginNested();
                     // Any hero built by the constructor is replaced, so fields skipped in the
                     // stream keep MercenaryHeroData defaults rather than earlier values.
                     this.hero = new MercenaryHeroData();
                     if (in.available() != 0) {
                         switch (this.shouldReadNext(16, in)) {
-                            case ReadActionCodes.READ:
+                            case READ:
                                 // The nested HeroData opens and closes its own block. If it fails,
                                 // the outer read stops too.
                                 if (!this.innerReadFieldHero_HeroData(in)) {
                                     return false;
                                 }
                                 break;
-                            case ReadActionCodes.ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -105,10 +105,10 @@ public class HeroHired extends GruntMessage {
 
                     if (in.available() != 0) {
                         switch (this.shouldReadNext(16, in)) {
-                            case ReadActionCodes.READ:
+                            case READ:
                                 this.hero.ownerID = CommonUtils.unpackLong(in);
                                 break;
-                            case ReadActionCodes.ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -117,10 +117,10 @@ public class HeroHired extends GruntMessage {
 
                     if (in.available() != 0) {
                         switch (this.shouldReadNext(16, in)) {
-                            case ReadActionCodes.READ:
+                            case READ:
                                 this.hero.ownerName = CommonUtils.unpackString(in);
                                 break;
-                            case ReadActionCodes.ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -129,10 +129,10 @@ public class HeroHired extends GruntMessage {
 
                     if (in.available() != 0) {
                         switch (this.shouldReadNext(16, in)) {
-                            case ReadActionCodes.READ:
+                            case READ:
                                 this.hero.postTime = CommonUtils.unpackLong(in);
                                 break;
-                            case ReadActionCodes.ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -141,10 +141,10 @@ public class HeroHired extends GruntMessage {
 
                     if (in.available() != 0) {
                         switch (this.shouldReadNext(16, in)) {
-                            case ReadActionCodes.READ:
+                            case READ:
                                 this.hero.hireTime = CommonUtils.unpackLong(in);
                                 break;
-                            case ReadActionCodes.ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -153,10 +153,10 @@ public class HeroHired extends GruntMessage {
 
                     if (in.available() != 0) {
                         switch (this.shouldReadNext(16, in)) {
-                            case ReadActionCodes.READ:
+                            case READ:
                                 this.hero.cost = CommonUtils.unpackInt(in);
                                 break;
-                            case ReadActionCodes.ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -168,7 +168,7 @@ public class HeroHired extends GruntMessage {
                     // value0, value1.
                     if (in.available() != 0) {
                         switch (this.shouldReadNext(16, in)) {
-                            case ReadActionCodes.READ: {
+                            case READ: {
                                 List mapSizeInfo = new ArrayList();
                                 // An EnumMap keeps its entries in enum order, not in the order
                                 // they arrived.
@@ -208,7 +208,7 @@ public class HeroHired extends GruntMessage {
                                 }
                                 break;
                             }
-                            case ReadActionCodes.ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -219,7 +219,7 @@ public class HeroHired extends GruntMessage {
                     // values are ints instead of longs.
                     if (in.available() != 0) {
                         switch (this.shouldReadNext(16, in)) {
-                            case ReadActionCodes.READ: {
+                            case READ: {
                                 List mapSizeInfo = new ArrayList();
                                 this.hero.costs = new EnumMap(GameMode.class);
                                 mapSizeInfo.add(Integer.valueOf(CommonUtils.unpackSize(in)));
@@ -254,16 +254,16 @@ public class HeroHired extends GruntMessage {
                                 }
                                 break;
                             }
-                            case ReadActionCodes.ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
 
-                    in.endBlock();
+                    in.endNested();
                     break;
-                case ReadActionCodes.ABORT:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -277,18 +277,18 @@ public class HeroHired extends GruntMessage {
      * are not read keep their defaults.
      */
     protected boolean innerReadFieldHero_HeroData(PacketReader in) throws IOException {
-        in.beginBlock();
+        in.beginNested();
         this.hero.heroData = new HeroData();
         if (in.available() != 0) {
             switch (this.shouldReadNext(16, in)) {
-                case ReadActionCodes.READ: {
+                case READ: {
                     int value = CommonUtils.unpackInt(in);
                     // An ordinal outside the range, including a negative one, becomes
                     // UnitType.DEFAULT and never an exception.
                     this.hero.heroData.type = value >= 0 && value < UnitType.valuesCached().length ? UnitType.valuesCached()[value] : UnitType.DEFAULT;
                     break;
                 }
-                case ReadActionCodes.ABORT:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -297,13 +297,13 @@ public class HeroHired extends GruntMessage {
 
         if (in.available() != 0) {
             switch (this.shouldReadNext(16, in)) {
-                case ReadActionCodes.READ: {
+                case READ: {
                     int value = CommonUtils.unpackInt(in);
                     // Rarity values outside the range fall back to Rarity.DEFAULT.
                     this.hero.heroData.rarity = value >= 0 && value < Rarity.valuesCached().length ? Rarity.valuesCached()[value] : Rarity.DEFAULT;
                     break;
                 }
-                case ReadActionCodes.ABORT:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -312,10 +312,10 @@ public class HeroHired extends GruntMessage {
 
         if (in.available() != 0) {
             switch (this.shouldReadNext(16, in)) {
-                case ReadActionCodes.READ:
+                case READ:
                     this.hero.heroData.level = CommonUtils.unpackInt(in);
                     break;
-                case ReadActionCodes.ABORT:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -324,10 +324,10 @@ public class HeroHired extends GruntMessage {
 
         if (in.available() != 0) {
             switch (this.shouldReadNext(16, in)) {
-                case ReadActionCodes.READ:
+                case READ:
                     this.hero.heroData.eXP = CommonUtils.unpackInt(in);
                     break;
-                case ReadActionCodes.ABORT:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -336,10 +336,10 @@ public class HeroHired extends GruntMessage {
 
         if (in.available() != 0) {
             switch (this.shouldReadNext(16, in)) {
-                case ReadActionCodes.READ:
+                case READ:
                     this.hero.heroData.stars = CommonUtils.unpackInt(in);
                     break;
-                case ReadActionCodes.ABORT:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -350,7 +350,7 @@ public class HeroHired extends GruntMessage {
         // becomes DEFAULT, and all such keys merge into that one entry.
         if (in.available() != 0) {
             switch (this.shouldReadNext(16, in)) {
-                case ReadActionCodes.READ: {
+                case READ: {
                     List mapSizeInfo = new ArrayList();
                     this.hero.heroData.skills = new EnumMap(SkillType.class);
                     mapSizeInfo.add(Integer.valueOf(CommonUtils.unpackSize(in)));
@@ -382,7 +382,7 @@ public class HeroHired extends GruntMessage {
                     }
                     break;
                 }
-                case ReadActionCodes.ABORT:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -391,7 +391,7 @@ public class HeroHired extends GruntMessage {
 
         if (in.available() != 0) {
             switch (this.shouldReadNext(16, in)) {
-                case ReadActionCodes.READ: {
+                case READ: {
                     List mapSizeInfo = new ArrayList();
                     this.hero.heroData.items = new EnumMap(HeroEquipSlot.class);
                     mapSizeInfo.add(Integer.valueOf(CommonUtils.unpackSize(in)));
@@ -411,7 +411,7 @@ public class HeroHired extends GruntMessage {
                     List mapValueInfo = new ArrayList();
                     // The item values are encoded as a block of columns. Each item field has its
                     // own READ/ABORT check, which covers every item at once.
-                    in.beginBlock();
+                    in.beginNested();
                     mapValueInfo.add(new ArrayList());
                     int valueCount = ((Integer) mapSizeInfo.get(0)).intValue();
 
@@ -424,7 +424,7 @@ public class HeroHired extends GruntMessage {
 
                     if (in.available() != 0) {
                         switch (this.shouldReadNext(16, in)) {
-                            case ReadActionCodes.READ: {
+                            case READ: {
                                 Iterator iterator = ((List) mapValueInfo.get(0)).iterator();
 
                                 while (iterator.hasNext()) {
@@ -434,7 +434,7 @@ public class HeroHired extends GruntMessage {
                                 }
                                 break;
                             }
-                            case ReadActionCodes.ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -443,7 +443,7 @@ public class HeroHired extends GruntMessage {
 
                     if (in.available() != 0) {
                         switch (this.shouldReadNext(16, in)) {
-                            case ReadActionCodes.READ: {
+                            case READ: {
                                 Iterator iterator = ((List) mapValueInfo.get(0)).iterator();
 
                                 while (iterator.hasNext()) {
@@ -452,7 +452,7 @@ public class HeroHired extends GruntMessage {
                                 }
                                 break;
                             }
-                            case ReadActionCodes.ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -461,7 +461,7 @@ public class HeroHired extends GruntMessage {
 
                     if (in.available() != 0) {
                         switch (this.shouldReadNext(16, in)) {
-                            case ReadActionCodes.READ: {
+                            case READ: {
                                 Iterator iterator = ((List) mapValueInfo.get(0)).iterator();
 
                                 while (iterator.hasNext()) {
@@ -470,7 +470,7 @@ public class HeroHired extends GruntMessage {
                                 }
                                 break;
                             }
-                            case ReadActionCodes.ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -479,7 +479,7 @@ public class HeroHired extends GruntMessage {
 
                     if (in.available() != 0) {
                         switch (this.shouldReadNext(16, in)) {
-                            case ReadActionCodes.READ: {
+                            case READ: {
                                 Iterator iterator = ((List) mapValueInfo.get(0)).iterator();
 
                                 while (iterator.hasNext()) {
@@ -488,7 +488,7 @@ public class HeroHired extends GruntMessage {
                                 }
                                 break;
                             }
-                            case ReadActionCodes.ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -497,7 +497,7 @@ public class HeroHired extends GruntMessage {
 
                     // This closes the item value block only. The map is filled after the block is
                     // closed, and the pairing is by position.
-                    in.endBlock();
+                    in.endNested();
                     List keys = (List) mapKeyInfo.get(0);
                     List values = (List) mapValueInfo.get(0);
                     int entryCount = ((Integer) mapSizeInfo.get(0)).intValue();
@@ -507,7 +507,7 @@ public class HeroHired extends GruntMessage {
                     }
                     break;
                 }
-                case ReadActionCodes.ABORT:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -516,10 +516,10 @@ public class HeroHired extends GruntMessage {
 
         if (in.available() != 0) {
             switch (this.shouldReadNext(16, in)) {
-                case ReadActionCodes.READ:
+                case READ:
                     this.hero.heroData.heroNum = CommonUtils.unpackInt(in);
                     break;
-                case ReadActionCodes.ABORT:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -528,7 +528,7 @@ public class HeroHired extends GruntMessage {
 
         if (in.available() != 0) {
             switch (this.shouldReadNext(16, in)) {
-                case ReadActionCodes.READ: {
+                case READ: {
                     List mapSizeInfo = new ArrayList();
                     this.hero.heroData.modePersistentData = new EnumMap(GameMode.class);
                     mapSizeInfo.add(Integer.valueOf(CommonUtils.unpackSize(in)));
@@ -544,7 +544,7 @@ public class HeroHired extends GruntMessage {
 
                     List mapValueInfo = new ArrayList();
                     // The battle data values use the same columnar block layout as the items.
-                    in.beginBlock();
+                    in.beginNested();
                     mapValueInfo.add(new ArrayList());
                     int valueCount = ((Integer) mapSizeInfo.get(0)).intValue();
 
@@ -558,7 +558,7 @@ public class HeroHired extends GruntMessage {
                         // This field is checked with 32, not 16, which differs from every other
                         // shouldReadNext call in this reader.
                         switch (this.shouldReadNext(32, in)) {
-                            case ReadActionCodes.READ: {
+                            case READ: {
                                 // The unit type is read to advance the stream but is not stored.
                                 for (Object battleData : (List) mapValueInfo.get(0)) {
                                     int value = CommonUtils.unpackInt(in);
@@ -572,7 +572,7 @@ public class HeroHired extends GruntMessage {
                                 }
                                 break;
                             }
-                            case ReadActionCodes.ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -581,7 +581,7 @@ public class HeroHired extends GruntMessage {
 
                     if (in.available() != 0) {
                         switch (this.shouldReadNext(16, in)) {
-                            case ReadActionCodes.READ: {
+                            case READ: {
                                 Iterator iterator = ((List) mapValueInfo.get(0)).iterator();
 
                                 while (iterator.hasNext()) {
@@ -590,7 +590,7 @@ public class HeroHired extends GruntMessage {
                                 }
                                 break;
                             }
-                            case ReadActionCodes.ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -599,7 +599,7 @@ public class HeroHired extends GruntMessage {
 
                     if (in.available() != 0) {
                         switch (this.shouldReadNext(16, in)) {
-                            case ReadActionCodes.READ: {
+                            case READ: {
                                 Iterator iterator = ((List) mapValueInfo.get(0)).iterator();
 
                                 while (iterator.hasNext()) {
@@ -608,7 +608,7 @@ public class HeroHired extends GruntMessage {
                                 }
                                 break;
                             }
-                            case ReadActionCodes.ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -620,7 +620,7 @@ public class HeroHired extends GruntMessage {
                     // sizes [1,2], the stream holds 1, 2, k0, k1, k2, v0, v1, v2.
                     if (in.available() != 0) {
                         switch (this.shouldReadNext(16, in)) {
-                            case ReadActionCodes.READ: {
+                            case READ: {
                                 List extraSizes = new ArrayList();
                                 Iterator iterator = ((List) mapValueInfo.get(0)).iterator();
 
@@ -677,7 +677,7 @@ public class HeroHired extends GruntMessage {
                                 }
                                 break;
                             }
-                            case ReadActionCodes.ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -686,7 +686,7 @@ public class HeroHired extends GruntMessage {
 
                     // This closes the battle data value block before the outer modePersistentData
                     // map is filled.
-                    in.endBlock();
+                    in.endNested();
                     List keys = (List) mapKeyInfo.get(0);
                     List values = (List) mapValueInfo.get(0);
                     int entryCount = ((Integer) mapSizeInfo.get(0)).intValue();
@@ -696,7 +696,7 @@ public class HeroHired extends GruntMessage {
                     }
                     break;
                 }
-                case ReadActionCodes.ABORT:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -705,10 +705,10 @@ public class HeroHired extends GruntMessage {
 
         if (in.available() != 0) {
             switch (this.shouldReadNext(16, in)) {
-                case ReadActionCodes.READ:
+                case READ:
                     this.hero.heroData.isMercenary = CommonUtils.unpackBoolean(in);
                     break;
-                case ReadActionCodes.ABORT:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -717,10 +717,10 @@ public class HeroHired extends GruntMessage {
 
         if (in.available() != 0) {
             switch (this.shouldReadNext(16, in)) {
-                case ReadActionCodes.READ:
+                case READ:
                     this.hero.heroData.isLegendary = CommonUtils.unpackBoolean(in);
                     break;
-                case ReadActionCodes.ABORT:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -729,14 +729,14 @@ public class HeroHired extends GruntMessage {
 
         if (in.available() != 0) {
             switch (this.shouldReadNext(16, in)) {
-                case ReadActionCodes.READ: {
+                case READ: {
                     int value = CommonUtils.unpackInt(in);
                     // The skin is encoded as an ItemType ordinal. Values outside the range become
                     // ItemType.DEFAULT.
                     this.hero.heroData.skin = value >= 0 && value < ItemType.valuesCached().length ? ItemType.valuesCached()[value] : ItemType.DEFAULT;
                     break;
                 }
-                case ReadActionCodes.ABORT:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -745,7 +745,7 @@ public class HeroHired extends GruntMessage {
 
         if (in.available() != 0) {
             switch (this.shouldReadNext(16, in)) {
-                case ReadActionCodes.READ: {
+                case READ: {
                     List mapSizeInfo = new ArrayList();
                     this.hero.heroData.runes = new EnumMap(RuneEquipSlot.class);
                     mapSizeInfo.add(Integer.valueOf(CommonUtils.unpackSize(in)));
@@ -762,7 +762,7 @@ public class HeroHired extends GruntMessage {
                     List mapValueInfo = new ArrayList();
                     // The rune values use the columnar block layout. Each RuneData field is read
                     // for all runes before the next field starts.
-                    in.beginBlock();
+                    in.beginNested();
                     mapValueInfo.add(new ArrayList());
                     int valueCount = ((Integer) mapSizeInfo.get(0)).intValue();
 
@@ -773,7 +773,7 @@ public class HeroHired extends GruntMessage {
 
                     if (in.available() != 0) {
                         switch (this.shouldReadNext(16, in)) {
-                            case ReadActionCodes.READ: {
+                            case READ: {
                                 Iterator iterator = ((List) mapValueInfo.get(0)).iterator();
 
                                 while (iterator.hasNext()) {
@@ -782,7 +782,7 @@ public class HeroHired extends GruntMessage {
                                 }
                                 break;
                             }
-                            case ReadActionCodes.ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -791,7 +791,7 @@ public class HeroHired extends GruntMessage {
 
                     if (in.available() != 0) {
                         switch (this.shouldReadNext(16, in)) {
-                            case ReadActionCodes.READ: {
+                            case READ: {
                                 Iterator iterator = ((List) mapValueInfo.get(0)).iterator();
 
                                 while (iterator.hasNext()) {
@@ -801,7 +801,7 @@ public class HeroHired extends GruntMessage {
                                 }
                                 break;
                             }
-                            case ReadActionCodes.ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -810,7 +810,7 @@ public class HeroHired extends GruntMessage {
 
                     if (in.available() != 0) {
                         switch (this.shouldReadNext(16, in)) {
-                            case ReadActionCodes.READ: {
+                            case READ: {
                                 Iterator iterator = ((List) mapValueInfo.get(0)).iterator();
 
                                 while (iterator.hasNext()) {
@@ -822,7 +822,7 @@ public class HeroHired extends GruntMessage {
                                 }
                                 break;
                             }
-                            case ReadActionCodes.ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -831,7 +831,7 @@ public class HeroHired extends GruntMessage {
 
                     if (in.available() != 0) {
                         switch (this.shouldReadNext(16, in)) {
-                            case ReadActionCodes.READ: {
+                            case READ: {
                                 Iterator iterator = ((List) mapValueInfo.get(0)).iterator();
 
                                 while (iterator.hasNext()) {
@@ -841,7 +841,7 @@ public class HeroHired extends GruntMessage {
                                 }
                                 break;
                             }
-                            case ReadActionCodes.ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -850,7 +850,7 @@ public class HeroHired extends GruntMessage {
 
                     if (in.available() != 0) {
                         switch (this.shouldReadNext(16, in)) {
-                            case ReadActionCodes.READ: {
+                            case READ: {
                                 Iterator iterator = ((List) mapValueInfo.get(0)).iterator();
 
                                 while (iterator.hasNext()) {
@@ -860,7 +860,7 @@ public class HeroHired extends GruntMessage {
                                 }
                                 break;
                             }
-                            case ReadActionCodes.ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -869,7 +869,7 @@ public class HeroHired extends GruntMessage {
 
                     if (in.available() != 0) {
                         switch (this.shouldReadNext(16, in)) {
-                            case ReadActionCodes.READ: {
+                            case READ: {
                                 Iterator iterator = ((List) mapValueInfo.get(0)).iterator();
 
                                 while (iterator.hasNext()) {
@@ -878,7 +878,7 @@ public class HeroHired extends GruntMessage {
                                 }
                                 break;
                             }
-                            case ReadActionCodes.ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -887,7 +887,7 @@ public class HeroHired extends GruntMessage {
 
                     if (in.available() != 0) {
                         switch (this.shouldReadNext(16, in)) {
-                            case ReadActionCodes.READ: {
+                            case READ: {
                                 Iterator iterator = ((List) mapValueInfo.get(0)).iterator();
 
                                 while (iterator.hasNext()) {
@@ -896,7 +896,7 @@ public class HeroHired extends GruntMessage {
                                 }
                                 break;
                             }
-                            case ReadActionCodes.ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -908,7 +908,7 @@ public class HeroHired extends GruntMessage {
                     // rune's bonuses.
                     if (in.available() != 0) {
                         switch (this.shouldReadNext(16, in)) {
-                            case ReadActionCodes.READ: {
+                            case READ: {
                                 List bonusSizes = new ArrayList();
                                 Iterator iterator = ((List) mapValueInfo.get(0)).iterator();
 
@@ -937,7 +937,7 @@ public class HeroHired extends GruntMessage {
                                 List bonusValues = new ArrayList();
                                 // This inner block holds only the columns of the bonus values. It
                                 // is closed below, before the bonus maps are built.
-                                in.beginBlock();
+                                in.beginNested();
                                 index = 0;
 
                                 for (Object rune : (List) mapValueInfo.get(0)) {
@@ -953,7 +953,7 @@ public class HeroHired extends GruntMessage {
 
                                 if (in.available() != 0) {
                                     switch (this.shouldReadNext(16, in)) {
-                                        case ReadActionCodes.READ: {
+                                        case READ: {
                                             int runeIndex = 0;
 
                                             // runeIndex matches the order of the rune list, so
@@ -970,7 +970,7 @@ public class HeroHired extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case ReadActionCodes.ABORT:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -979,7 +979,7 @@ public class HeroHired extends GruntMessage {
 
                                 if (in.available() != 0) {
                                     switch (this.shouldReadNext(16, in)) {
-                                        case ReadActionCodes.READ: {
+                                        case READ: {
                                             int runeIndex = 0;
 
                                             for (Object rune : (List) mapValueInfo.get(0)) {
@@ -994,7 +994,7 @@ public class HeroHired extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case ReadActionCodes.ABORT:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -1003,7 +1003,7 @@ public class HeroHired extends GruntMessage {
 
                                 if (in.available() != 0) {
                                     switch (this.shouldReadNext(16, in)) {
-                                        case ReadActionCodes.READ: {
+                                        case READ: {
                                             int runeIndex = 0;
 
                                             for (Object rune : (List) mapValueInfo.get(0)) {
@@ -1017,7 +1017,7 @@ public class HeroHired extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case ReadActionCodes.ABORT:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -1026,7 +1026,7 @@ public class HeroHired extends GruntMessage {
 
                                 // The bonus value block is closed here, and the rune value block
                                 // stays open until fusionPoints has been read.
-                                in.endBlock();
+                                in.endNested();
                                 iterator = ((List) mapValueInfo.get(0)).iterator();
 
                                 for (index = 0; iterator.hasNext(); ++index) {
@@ -1041,7 +1041,7 @@ public class HeroHired extends GruntMessage {
                                 }
                                 break;
                             }
-                            case ReadActionCodes.ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -1050,7 +1050,7 @@ public class HeroHired extends GruntMessage {
 
                     if (in.available() != 0) {
                         switch (this.shouldReadNext(16, in)) {
-                            case ReadActionCodes.READ: {
+                            case READ: {
                                 Iterator iterator = ((List) mapValueInfo.get(0)).iterator();
 
                                 while (iterator.hasNext()) {
@@ -1059,7 +1059,7 @@ public class HeroHired extends GruntMessage {
                                 }
                                 break;
                             }
-                            case ReadActionCodes.ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -1068,7 +1068,7 @@ public class HeroHired extends GruntMessage {
 
                     // This closes the rune value block. The outer HeroData block is closed at the
                     // end of the method.
-                    in.endBlock();
+                    in.endNested();
                     List keys = (List) mapKeyInfo.get(0);
                     List values = (List) mapValueInfo.get(0);
                     int entryCount = ((Integer) mapSizeInfo.get(0)).intValue();
@@ -1078,7 +1078,7 @@ public class HeroHired extends GruntMessage {
                     }
                     break;
                 }
-                case ReadActionCodes.ABORT:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -1087,7 +1087,7 @@ public class HeroHired extends GruntMessage {
 
         // This closes the block that was opened at the start of this method. It is reached only
         // when no field returned ABORT.
-        in.endBlock();
+        in.endNested();
         return true;
     }
 
@@ -1111,9 +1111,9 @@ public class HeroHired extends GruntMessage {
         // passes to shouldReadNext.
         out.write(16);
         // The hero's data is wrapped in a block so that a reader can skip it as a whole.
-        out.beginBlock();
+        out.beginNested();
         this.hero.writeData(out);
-        out.endBlock();
+        out.endNested();
     }
 
     @Override

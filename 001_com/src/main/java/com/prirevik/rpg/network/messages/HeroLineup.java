@@ -51,7 +51,7 @@ public class HeroLineup extends GruntMessage {
 				// shouldReadNext: 1 = read the field, 3 = stop reading
 				if (reader.available() != 0) {
 					switch (this.shouldReadNext(16, reader)) {
-					case 1: {
+					case READ: {
 						UnitType tmp;
 						int typeLength = CommonUtils.unpackInt(reader);
 						if (typeLength < 0 || typeLength >= UnitType.valuesCached().length) {
@@ -62,7 +62,7 @@ public class HeroLineup extends GruntMessage {
 						this.mercenaryType = tmp;
 						break;
 					}
-					case 3:
+					case STOP:
 						return ret;
 					}
 				}
@@ -80,7 +80,7 @@ public class HeroLineup extends GruntMessage {
 
 		if (reader.available() != 0) {
 			switch (this.shouldReadNext(16, reader)) {
-			case 1: {
+			case READ: {
 				UnitType tmp;
 				int arrayRead1 = CommonUtils.unpackSize(reader);
 				this.heroes = new ArrayList<UnitType>(arrayRead1);
@@ -95,7 +95,7 @@ public class HeroLineup extends GruntMessage {
 				}
 				break;
 			}
-			case 3:
+			case STOP:
 				return ret;
 			}
 		}

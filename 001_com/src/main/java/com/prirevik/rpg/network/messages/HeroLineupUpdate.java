@@ -2,8 +2,8 @@ package com.prirevik.rpg.network.messages;
 
 import com.prirevik.grunt.translate.ProtocolVersion;
 import com.prirevik.grunt.translate.GruntMessage;
-import com.prirevik.grunt.translate.stream.PacketReader;
-import com.prirevik.grunt.translate.stream.PacketWriter;
+import com.prirevik.grunt.translate.io.PacketReader;
+import com.prirevik.grunt.translate.io.PacketWriter;
 import com.prirevik.common.util.CommonUtils;
 
 import java.io.IOException;

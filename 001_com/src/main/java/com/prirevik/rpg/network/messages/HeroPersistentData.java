@@ -92,14 +92,14 @@ public class HeroPersistentData extends GruntMessage {
     protected boolean innerReadFieldHeroData(PacketReader reader) throws java.io.IOException {
         if (reader.available() != 0) {
             switch (shouldReadNext(16, reader)) {
-                case ReadActionCodes.READ:
-                    reader.beginStruct();
+                case READ:
+                    reader.beginNested();
                     // Replaces the instance from the field initializer, so a partially read struct
                     // never mixes in values from an earlier object.
                     heroData = new HeroData();
                     if (reader.available() != 0) {
                         switch (shouldReadNext(16, reader)) {
-                            case ReadActionCodes.READ: {
+                            case READ: {
                                 {
                                     // Enums travel as their ordinal in valuesCached(). An index
                                     // outside 0..length-1, including a negative one, becomes
@@ -112,63 +112,63 @@ public class HeroPersistentData extends GruntMessage {
                             // END inside the struct aborts the whole message read. The caller sees
                             // false, and every later field, including heroBattleData, stays
                             // unread.
-                            case ReadActionCodes.END:
+                            case STOP:
                                 return false;
                         }
                     }
 
                     if (reader.available() != 0) {
                         switch (shouldReadNext(16, reader)) {
-                            case ReadActionCodes.READ: {
+                            case READ: {
                                 {
                                     int index = CommonUtils.unpackInt(reader);
                                     heroData.rarity = (index >= 0 && index < Rarity.valuesCached().length ? Rarity.valuesCached()[index] : Rarity.DEFAULT);
                                 }
                             } break;
-                            case ReadActionCodes.END:
+                            case STOP:
                                 return false;
                         }
                     }
 
                     if (reader.available() != 0) {
                         switch (shouldReadNext(16, reader)) {
-                            case ReadActionCodes.READ: {
+                            case READ: {
                                 {
                                     heroData.level = com.prirevik.common.util.CommonUtils.unpackInt(reader);
                                 }
                             } break;
-                            case ReadActionCodes.END:
+                            case STOP:
                                 return false;
                         }
                     }
 
                     if (reader.available() != 0) {
                         switch (shouldReadNext(16, reader)) {
-                            case ReadActionCodes.READ: {
+                            case READ: {
                                 {
                                     heroData.eXP = com.prirevik.common.util.CommonUtils.unpackInt(reader);
                                 }
                             } break;
-                            case ReadActionCodes.END:
+                            case STOP:
                                 return false;
                         }
                     }
 
                     if (reader.available() != 0) {
                         switch (shouldReadNext(16, reader)) {
-                            case ReadActionCodes.READ: {
+                            case READ: {
                                 {
                                     heroData.stars = com.prirevik.common.util.CommonUtils.unpackInt(reader);
                                 }
                             } break;
-                            case ReadActionCodes.END:
+                            case STOP:
                                 return false;
                         }
                     }
 
                     if (reader.available() != 0) {
                         switch (shouldReadNext(16, reader)) {
-                            case ReadActionCodes.READ: {
+                            case READ: {
                                 {
                                     // Maps are sent column-wise: the count, then every key, then
                                     // every value. The count is kept in a one-element list so the
@@ -203,14 +203,14 @@ public class HeroPersistentData extends GruntMessage {
                                     }
                                 }
                             } break;
-                            case ReadActionCodes.END:
+                            case STOP:
                                 return false;
                         }
                     }
 
                     if (reader.available() != 0) {
                         switch (shouldReadNext(16, reader)) {
-                            case ReadActionCodes.READ: {
+                            case READ: {
                                 {
                                     List list_items = new ArrayList<Integer>();
                                     // Same column layout as skills, except that values are
@@ -234,7 +234,7 @@ public class HeroPersistentData extends GruntMessage {
                                     // One struct wraps the value columns for all entries, not one
                                     // struct per item. It is closed at the endStruct just before
                                     // the map is assembled.
-                                    reader.beginStruct();
+                                    reader.beginNested();
                                     list_value.add(new ArrayList<EquippedItemData>());
                                     // Empty items are created first so each following column can
                                     // be filled by walking the same list in order. For example,
@@ -246,7 +246,7 @@ public class HeroPersistentData extends GruntMessage {
                                     }
                                     if (reader.available() != 0) {
                                         switch (shouldReadNext(16, reader)) {
-                                            case ReadActionCodes.READ: {
+                                            case READ: {
                                                 // The type column holds one enum ordinal per item,
                                                 // in key order. If this column is absent, the type
                                                 // keeps EquippedItemData's default.
@@ -255,43 +255,43 @@ public class HeroPersistentData extends GruntMessage {
                                                     item.type = i >= 0 && i < ItemType.valuesCached().length ? ItemType.valuesCached()[i] : ItemType.DEFAULT;
                                                 }
                                             } break;
-                                            case ReadActionCodes.END:
+                                            case STOP:
                                                 return false;
                                         }
                                     }
 
                                     if (reader.available() != 0) {
                                         switch (shouldReadNext(16, reader)) {
-                                            case ReadActionCodes.READ: {
+                                            case READ: {
                                                 for (EquippedItemData item : ((List<EquippedItemData>) list_value.get(0))) {
                                                     item.stars = CommonUtils.unpackInt(reader);
                                                 }
                                             } break;
-                                            case ReadActionCodes.END:
+                                            case STOP:
                                                 return false;
                                         }
                                     }
 
                                     if (reader.available() != 0) {
                                         switch (shouldReadNext(16, reader)) {
-                                            case ReadActionCodes.READ: {
+                                            case READ: {
                                                 for (EquippedItemData item : ((List<EquippedItemData>) list_value.get(0))) {
                                                     item.totalPoints = CommonUtils.unpackInt(reader);
                                                 }
                                             } break;
-                                            case ReadActionCodes.END:
+                                            case STOP:
                                                 return false;
                                         }
                                     }
 
                                     if (reader.available() != 0) {
                                         switch (shouldReadNext(16, reader)) {
-                                            case ReadActionCodes.READ: {
+                                            case READ: {
                                                 for (EquippedItemData item : ((List<EquippedItemData>) list_value.get(0))) {
                                                     item.enchantMaterialPoints = CommonUtils.unpackInt(reader);
                                                 }
                                             } break;
-                                            case ReadActionCodes.END:
+                                            case STOP:
                                                 return false;
                                         }
                                     }
@@ -299,7 +299,7 @@ public class HeroPersistentData extends GruntMessage {
                                     // Closes the value struct opened before the columns. This must
                                     // come after the last column and before the next heroData
                                     // field is read.
-                                    reader.endStruct();
+                                    reader.endNested();
                                     List<HeroEquipSlot> key_list = (List<HeroEquipSlot>) list_key.get(0);
                                     List<EquippedItemData> value_list = (List<EquippedItemData>) list_value.get(0);
                                     for (int map_index = 0, num_entries = (Integer) list_items.get(0); map_index < num_entries; map_index++) {
@@ -307,26 +307,26 @@ public class HeroPersistentData extends GruntMessage {
                                     }
                                 }
                             } break;
-                            case ReadActionCodes.END:
+                            case STOP:
                                 return false;
                         }
                     }
 
                     if (reader.available() != 0) {
                         switch (shouldReadNext(16, reader)) {
-                            case ReadActionCodes.READ: {
+                            case READ: {
                                 {
                                     heroData.heroNum = com.prirevik.common.util.CommonUtils.unpackInt(reader);
                                 }
                             } break;
-                            case ReadActionCodes.END:
+                            case STOP:
                                 return false;
                         }
                     }
 
                     if (reader.available() != 0) {
                         switch (shouldReadNext(16, reader)) {
-                            case ReadActionCodes.READ: {
+                            case READ: {
                                 {
                                     // Same column layout, keyed by GameMode. Unknown mode ordinals
                                     // fall back to CAMPAIGN, so several unknown modes collapse
@@ -342,7 +342,7 @@ public class HeroPersistentData extends GruntMessage {
                                         ((List<GameMode>) list_key.get(0)).add(enumValue);
                                     }
                                     List list_value = new ArrayList<Object>();
-                                    reader.beginStruct();
+                                    reader.beginNested();
                                     list_value.add(new ArrayList<HeroBattleData>());
                                     for (int num_entries = (Integer) list_modePersistentData.get(0), item_index = 0; item_index < num_entries; item_index++) {
                                         HeroBattleData item = new HeroBattleData();
@@ -355,45 +355,45 @@ public class HeroPersistentData extends GruntMessage {
                                         // the reader stays aligned with the stream even though the
                                         // values are dropped.
                                         switch (shouldReadNext(32, reader)) {
-                                            case ReadActionCodes.READ: {
+                                            case READ: {
                                                 // the stored unit type is read but not kept
                                                 for (HeroBattleData item : ((List<HeroBattleData>) list_value.get(0))) {
                                                     int i = CommonUtils.unpackInt(reader);
                                                     UnitType enumValue = i >= 0 && i < UnitType.valuesCached().length ? UnitType.valuesCached()[i] : UnitType.DEFAULT;
                                                 }
                                             } break;
-                                            case ReadActionCodes.END:
+                                            case STOP:
                                                 return false;
                                         }
                                     }
 
                                     if (reader.available() != 0) {
                                         switch (shouldReadNext(16, reader)) {
-                                            case ReadActionCodes.READ: {
+                                            case READ: {
                                                 for (HeroBattleData item : ((List<HeroBattleData>) list_value.get(0))) {
                                                     item.health = com.prirevik.common.util.CommonUtils.unpackInt(reader);
                                                 }
                                             } break;
-                                            case ReadActionCodes.END:
+                                            case STOP:
                                                 return false;
                                         }
                                     }
 
                                     if (reader.available() != 0) {
                                         switch (shouldReadNext(16, reader)) {
-                                            case ReadActionCodes.READ: {
+                                            case READ: {
                                                 for (HeroBattleData item : ((List<HeroBattleData>) list_value.get(0))) {
                                                     item.energy = com.prirevik.common.util.CommonUtils.unpackInt(reader);
                                                 }
                                             } break;
-                                            case ReadActionCodes.END:
+                                            case STOP:
                                                 return false;
                                         }
                                     }
 
                                     if (reader.available() != 0) {
                                         switch (shouldReadNext(16, reader)) {
-                                            case ReadActionCodes.READ: {
+                                            case READ: {
                                                 // Nested map inside a column. First every item's
                                                 // extra-map count, then all keys for item 0, item 1
                                                 // and so on, then all values in the same order. For
@@ -444,14 +444,14 @@ public class HeroPersistentData extends GruntMessage {
                                                     item_index_0++;
                                                 }
                                             } break;
-                                            case ReadActionCodes.END:
+                                            case STOP:
                                                 return false;
                                         }
                                     }
 
                                     // Closes the struct opened for the HeroBattleData value
                                     // columns before the map is filled.
-                                    reader.endStruct();
+                                    reader.endNested();
                                     List<GameMode> key_list = (List<GameMode>) list_key.get(0);
                                     List<HeroBattleData> value_list = (List<HeroBattleData>) list_value.get(0);
                                     for (int map_index = 0, num_entries = (Integer) list_modePersistentData.get(0); map_index < num_entries; map_index++) {
@@ -459,39 +459,39 @@ public class HeroPersistentData extends GruntMessage {
                                     }
                                 }
                             } break;
-                            case ReadActionCodes.END:
+                            case STOP:
                                 return false;
                         }
                     }
 
                     if (reader.available() != 0) {
                         switch (shouldReadNext(16, reader)) {
-                            case ReadActionCodes.READ: {
+                            case READ: {
                                 {
                                     // Booleans use their own packing and are not read as ints.
                                     heroData.isMercenary = com.prirevik.common.util.CommonUtils.unpackBoolean(reader);
                                 }
                             } break;
-                            case ReadActionCodes.END:
+                            case STOP:
                                 return false;
                         }
                     }
 
                     if (reader.available() != 0) {
                         switch (shouldReadNext(16, reader)) {
-                            case ReadActionCodes.READ: {
+                            case READ: {
                                 {
                                     heroData.isLegendary = com.prirevik.common.util.CommonUtils.unpackBoolean(reader);
                                 }
                             } break;
-                            case ReadActionCodes.END:
+                            case STOP:
                                 return false;
                         }
                     }
 
                     if (reader.available() != 0) {
                         switch (shouldReadNext(16, reader)) {
-                            case ReadActionCodes.READ: {
+                            case READ: {
                                 {
                                     int index = CommonUtils.unpackInt(reader);
                                     // The skin is sent as an ItemType ordinal and uses the same
@@ -499,14 +499,14 @@ public class HeroPersistentData extends GruntMessage {
                                     heroData.skin = (index >= 0 && index < ItemType.valuesCached().length ? ItemType.valuesCached()[index] : ItemType.DEFAULT);
                                 }
                             } break;
-                            case ReadActionCodes.END:
+                            case STOP:
                                 return false;
                         }
                     }
 
                     if (reader.available() != 0) {
                         switch (shouldReadNext(16, reader)) {
-                            case ReadActionCodes.READ: {
+                            case READ: {
                                 {
                                     List list_runes = new ArrayList<Integer>();
                                     // Runes use the same column layout. The keys are rune slots,
@@ -523,7 +523,7 @@ public class HeroPersistentData extends GruntMessage {
                                         ((List<RuneEquipSlot>) list_key.get(0)).add(enumValue);
                                     }
                                     List list_value = new ArrayList<Object>();
-                                    reader.beginStruct();
+                                    reader.beginNested();
                                     list_value.add(new ArrayList<RuneData>());
                                     for (int num_entries = (Integer) list_runes.get(0), item_index = 0; item_index < num_entries; item_index++) {
                                         RuneData item = new RuneData();
@@ -531,21 +531,21 @@ public class HeroPersistentData extends GruntMessage {
                                     }
                                     if (reader.available() != 0) {
                                         switch (shouldReadNext(16, reader)) {
-                                            case ReadActionCodes.READ: {
+                                            case READ: {
                                                 for (RuneData item : ((List<RuneData>) list_value.get(0))) {
                                                     // The id is packed as a long. Reading it as an int
                                                     // would misalign every later column.
                                                     item.iD = CommonUtils.unpackLong(reader);
                                                 }
                                             } break;
-                                            case ReadActionCodes.END:
+                                            case STOP:
                                                 return false;
                                         }
                                     }
 
                                     if (reader.available() != 0) {
                                         switch (shouldReadNext(16, reader)) {
-                                            case ReadActionCodes.READ: {
+                                            case READ: {
                                                 for (RuneData item : ((List<RuneData>) list_value.get(0))) {
                                                     int i = CommonUtils.unpackInt(reader);
                                                     // The set type is stored in the field named type and
@@ -553,14 +553,14 @@ public class HeroPersistentData extends GruntMessage {
                                                     item.type = i >= 0 && i < RuneSetType.valuesCached().length ? RuneSetType.valuesCached()[i] : RuneSetType.DEFAULT;
                                                 }
                                             } break;
-                                            case ReadActionCodes.END:
+                                            case STOP:
                                                 return false;
                                         }
                                     }
 
                                     if (reader.available() != 0) {
                                         switch (shouldReadNext(16, reader)) {
-                                            case ReadActionCodes.READ: {
+                                            case READ: {
                                                 for (RuneData item : ((List<RuneData>) list_value.get(0))) {
                                                     int i = CommonUtils.unpackInt(reader);
                                                     // The slot is also carried inside each rune,
@@ -570,64 +570,64 @@ public class HeroPersistentData extends GruntMessage {
                                                     item.slot = i >= 0 && i < RuneEquipSlot.valuesCached().length ? RuneEquipSlot.valuesCached()[i] : RuneEquipSlot.DEFAULT;
                                                 }
                                             } break;
-                                            case ReadActionCodes.END:
+                                            case STOP:
                                                 return false;
                                         }
                                     }
 
                                     if (reader.available() != 0) {
                                         switch (shouldReadNext(16, reader)) {
-                                            case ReadActionCodes.READ: {
+                                            case READ: {
                                                 for (RuneData item : ((List<RuneData>) list_value.get(0))) {
                                                     int i = CommonUtils.unpackInt(reader);
                                                     item.rarity = i >= 0 && i < Rarity.valuesCached().length ? Rarity.valuesCached()[i] : Rarity.DEFAULT;
                                                 }
                                             } break;
-                                            case ReadActionCodes.END:
+                                            case STOP:
                                                 return false;
                                         }
                                     }
 
                                     if (reader.available() != 0) {
                                         switch (shouldReadNext(16, reader)) {
-                                            case ReadActionCodes.READ: {
+                                            case READ: {
                                                 for (RuneData item : ((List<RuneData>) list_value.get(0))) {
                                                     int i = CommonUtils.unpackInt(reader);
                                                     item.heroRestriction = i >= 0 && i < UnitType.valuesCached().length ? UnitType.valuesCached()[i] : UnitType.DEFAULT;
                                                 }
                                             } break;
-                                            case ReadActionCodes.END:
+                                            case STOP:
                                                 return false;
                                         }
                                     }
 
                                     if (reader.available() != 0) {
                                         switch (shouldReadNext(16, reader)) {
-                                            case ReadActionCodes.READ: {
+                                            case READ: {
                                                 for (RuneData item : ((List<RuneData>) list_value.get(0))) {
                                                     item.level = com.prirevik.common.util.CommonUtils.unpackInt(reader);
                                                 }
                                             } break;
-                                            case ReadActionCodes.END:
+                                            case STOP:
                                                 return false;
                                         }
                                     }
 
                                     if (reader.available() != 0) {
                                         switch (shouldReadNext(16, reader)) {
-                                            case ReadActionCodes.READ: {
+                                            case READ: {
                                                 for (RuneData item : ((List<RuneData>) list_value.get(0))) {
                                                     item.stars = com.prirevik.common.util.CommonUtils.unpackInt(reader);
                                                 }
                                             } break;
-                                            case ReadActionCodes.END:
+                                            case STOP:
                                                 return false;
                                         }
                                     }
 
                                     if (reader.available() != 0) {
                                         switch (shouldReadNext(16, reader)) {
-                                            case ReadActionCodes.READ: {
+                                            case READ: {
                                                 // Bonuses form a String-keyed map per rune, laid out
                                                 // like the extra maps: all per-rune counts, then all
                                                 // string keys, then a struct holding the bonus value
@@ -655,7 +655,7 @@ public class HeroPersistentData extends GruntMessage {
                                                 // RuneBonusData columns. It is closed at the
                                                 // matching endStruct before the bonus maps are
                                                 // assembled.
-                                                reader.beginStruct();
+                                                reader.beginNested();
                                                 item_index_0 = 0;
                                                 for (RuneData item : ((List<RuneData>) list_value.get(0))) {
                                                     list_value_0.add(new ArrayList<RuneBonusData>());
@@ -667,7 +667,7 @@ public class HeroPersistentData extends GruntMessage {
                                                 }
                                                 if (reader.available() != 0) {
                                                     switch (shouldReadNext(16, reader)) {
-                                                        case ReadActionCodes.READ: {
+                                                        case READ: {
                                                             // Each bonus column walks every rune and then every
                                                             // bonus of that rune. For example, with runes
                                                             // holding 2 and 1 bonuses, 3 values are read, and
@@ -680,14 +680,14 @@ public class HeroPersistentData extends GruntMessage {
                                                                 rune_index++;
                                                             }
                                                         } break;
-                                                        case ReadActionCodes.END:
+                                                        case STOP:
                                                             return false;
                                                     }
                                                 }
 
                                                 if (reader.available() != 0) {
                                                     switch (shouldReadNext(16, reader)) {
-                                                        case ReadActionCodes.READ: {
+                                                        case READ: {
                                                             int rune_index = 0;
                                                             for (RuneData item : ((List<RuneData>) list_value.get(0))) {
                                                                 for (RuneBonusData item_0 : ((List<RuneBonusData>) list_value_0.get(rune_index))) {
@@ -697,14 +697,14 @@ public class HeroPersistentData extends GruntMessage {
                                                                 rune_index++;
                                                             }
                                                         } break;
-                                                        case ReadActionCodes.END:
+                                                        case STOP:
                                                             return false;
                                                     }
                                                 }
 
                                                 if (reader.available() != 0) {
                                                     switch (shouldReadNext(16, reader)) {
-                                                        case ReadActionCodes.READ: {
+                                                        case READ: {
                                                             int rune_index = 0;
                                                             for (RuneData item : ((List<RuneData>) list_value.get(0))) {
                                                                 for (RuneBonusData item_0 : ((List<RuneBonusData>) list_value_0.get(rune_index))) {
@@ -713,14 +713,14 @@ public class HeroPersistentData extends GruntMessage {
                                                                 rune_index++;
                                                             }
                                                         } break;
-                                                        case ReadActionCodes.END:
+                                                        case STOP:
                                                             return false;
                                                     }
                                                 }
 
                                                 // Closes the bonus struct. The outer rune struct
                                                 // stays open, because fusionPoints follows.
-                                                reader.endStruct();
+                                                reader.endNested();
                                                 item_index_0 = 0;
                                                 // The loop variable here is a RuneData, despite the
                                                 // _0 suffix. Keys and values are matched per rune by
@@ -734,25 +734,25 @@ public class HeroPersistentData extends GruntMessage {
                                                     item_index_0++;
                                                 }
                                             } break;
-                                            case ReadActionCodes.END:
+                                            case STOP:
                                                 return false;
                                         }
                                     }
 
                                     if (reader.available() != 0) {
                                         switch (shouldReadNext(16, reader)) {
-                                            case ReadActionCodes.READ: {
+                                            case READ: {
                                                 for (RuneData item : ((List<RuneData>) list_value.get(0))) {
                                                     item.fusionPoints = com.prirevik.common.util.CommonUtils.unpackInt(reader);
                                                 }
                                             } break;
-                                            case ReadActionCodes.END:
+                                            case STOP:
                                                 return false;
                                         }
                                     }
 
                                     // Closes the rune value struct opened before the id column.
-                                    reader.endStruct();
+                                    reader.endNested();
                                     List<RuneEquipSlot> key_list = (List<RuneEquipSlot>) list_key.get(0);
                                     List<RuneData> value_list = (List<RuneData>) list_value.get(0);
                                     for (int map_index = 0, num_entries = (Integer) list_runes.get(0); map_index < num_entries; map_index++) {
@@ -760,16 +760,16 @@ public class HeroPersistentData extends GruntMessage {
                                     }
                                 }
                             } break;
-                            case ReadActionCodes.END:
+                            case STOP:
                                 return false;
                         }
                     }
 
                     // Closes the HeroData struct opened at the READ case. Only reached when no
                     // inner field reported END.
-                    reader.endStruct();
+                    reader.endNested();
                     break;
-                case ReadActionCodes.END:
+                case STOP:
                     return false;
             }
         }
@@ -785,53 +785,53 @@ public class HeroPersistentData extends GruntMessage {
     protected boolean innerReadFieldHeroBattleData(PacketReader reader) throws java.io.IOException {
         if (reader.available() != 0) {
             switch (shouldReadNext(16, reader)) {
-                case ReadActionCodes.READ:
-                    reader.beginStruct();
+                case READ:
+                    reader.beginNested();
                     heroBattleData = new HeroBattleData();
                     UnitType defaultType = UnitType.DEFAULT;
                     if (reader.available() != 0) {
                         // Checked with 32 like the nested battle data. The ordinal is consumed
                         // only to keep the stream aligned.
                         switch (shouldReadNext(32, reader)) {
-                            case ReadActionCodes.READ: {
+                            case READ: {
                                 {
                                     // the stored unit type is read but not kept
                                     int i = CommonUtils.unpackInt(reader);
                                     UnitType enumValue = i >= 0 && i < UnitType.valuesCached().length ? UnitType.valuesCached()[i] : UnitType.DEFAULT;
                                 }
                             } break;
-                            case ReadActionCodes.END:
+                            case STOP:
                                 return false;
                         }
                     }
 
                     if (reader.available() != 0) {
                         switch (shouldReadNext(16, reader)) {
-                            case ReadActionCodes.READ: {
+                            case READ: {
                                 {
                                     heroBattleData.health = com.prirevik.common.util.CommonUtils.unpackInt(reader);
                                 }
                             } break;
-                            case ReadActionCodes.END:
+                            case STOP:
                                 return false;
                         }
                     }
 
                     if (reader.available() != 0) {
                         switch (shouldReadNext(16, reader)) {
-                            case ReadActionCodes.READ: {
+                            case READ: {
                                 {
                                     heroBattleData.energy = com.prirevik.common.util.CommonUtils.unpackInt(reader);
                                 }
                             } break;
-                            case ReadActionCodes.END:
+                            case STOP:
                                 return false;
                         }
                     }
 
                     if (reader.available() != 0) {
                         switch (shouldReadNext(16, reader)) {
-                            case ReadActionCodes.READ: {
+                            case READ: {
                                 {
                                     // The extra map is laid out as the count, then all keys, then
                                     // all string values, with the same fallback and overwrite
@@ -859,14 +859,14 @@ public class HeroPersistentData extends GruntMessage {
                                     }
                                 }
                             } break;
-                            case ReadActionCodes.END:
+                            case STOP:
                                 return false;
                         }
                     }
 
-                    reader.endStruct();
+                    reader.endNested();
                     break;
-                case ReadActionCodes.END:
+                case STOP:
                     return false;
             }
         }
@@ -900,13 +900,13 @@ public class HeroPersistentData extends GruntMessage {
     @Override
     public void writeData(PacketWriter writer) throws java.io.IOException {
         writer.write(16);
-        writer.beginStruct();
+        writer.beginNested();
         heroData.writeData(writer);
-        writer.endStruct();
+        writer.endNested();
         writer.write(16);
-        writer.beginStruct();
+        writer.beginNested();
         heroBattleData.writeData(writer);
-        writer.endStruct();
+        writer.endNested();
     }
 
     /**

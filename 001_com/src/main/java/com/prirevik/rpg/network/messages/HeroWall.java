@@ -3,7 +3,7 @@ package com.prirevik.rpg.network.messages;
 import com.prirevik.common.util.CommonUtils;
 import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.grunt.translate.ProtocolVersion;
-import com.prirevik.grunt.translate.ReadAction;
+import com.prirevik.grunt.translate.ReadActionCodes;
 import com.prirevik.grunt.translate.io.PacketReader;
 import com.prirevik.grunt.translate.io.PacketWriter;
 
@@ -48,15 +48,15 @@ public class HeroWall extends GruntMessage {
 
  protected boolean innerRead(PacketReader reader) throws IOException {
   if(reader.available() != 0) {
-   ReadAction _willReadField = shouldReadNext(0x10, reader);
+   ReadActionCodes _willReadField = shouldReadNext(0x10, reader);
    switch(_willReadField) {
-    case READ_NEXT:
+    case READ:
      {
       int unpacked = CommonUtils.unpackInt(reader);
       heroType = unpacked >= 0 && unpacked < UnitType.valuesCached().length ? UnitType.valuesCached()[unpacked] : UnitType.DEFAULT;
       break;
      }
-    case STOP_READING:
+    case STOP:
      return false;
     default:
      break;
@@ -68,9 +68,9 @@ public class HeroWall extends GruntMessage {
  @SuppressWarnings("unused") 
  protected boolean innerReadFieldPosts(PacketReader reader) throws IOException {
   if(reader.available() != 0) {
-   ReadAction _willReadField = shouldReadNext(0x10, reader);
+   ReadActionCodes _willReadField = shouldReadNext(0x10, reader);
    switch(_willReadField) {
-    case READ_NEXT:
+    case READ:
      reader.beginNested();
      int packedSize = CommonUtils.unpackSize(reader);
      posts = new ArrayList<>(packedSize);
@@ -82,12 +82,12 @@ public class HeroWall extends GruntMessage {
      if(reader.available() != 0) {
       _willReadField = shouldReadNext(0x10, reader);
       switch(_willReadField) {
-       case READ_NEXT:
+       case READ:
         for(Chat post: posts) {
          post.chatID = CommonUtils.unpackLong(reader);
         }
         break;
-       case STOP_READING:
+       case STOP:
         return false;
        default:
         break;
@@ -96,13 +96,13 @@ public class HeroWall extends GruntMessage {
      if(reader.available() != 0) {
       _willReadField = shouldReadNext(0x10, reader);
       switch(_willReadField) {
-       case READ_NEXT:
+       case READ:
         for(Chat post: posts) {
          int unpacked = CommonUtils.unpackInt(reader);
          post.room = unpacked >= 0 && unpacked < ChatRoomType.valuesCached().length ? ChatRoomType.valuesCached()[unpacked] : ChatRoomType.GLOBAL;
         }
         break;
-       case STOP_READING:
+       case STOP:
         return false;
        default:
         break;
@@ -111,12 +111,12 @@ public class HeroWall extends GruntMessage {
      if(reader.available() != 0) {
       _willReadField = shouldReadNext(0x10, reader);
       switch(_willReadField) {
-       case READ_NEXT:
+       case READ:
         for(Chat post: posts) {
          post.message = CommonUtils.unpackString(reader);
         }
         break;
-       case STOP_READING:
+       case STOP:
         return false;
        default:
         break;
@@ -125,12 +125,12 @@ public class HeroWall extends GruntMessage {
      if(reader.available() != 0) {
       _willReadField = shouldReadNext(0x10, reader);
       switch(_willReadField) {
-       case READ_NEXT:
+       case READ:
         for(Chat post: posts) {
          post.time = new Date(CommonUtils.unpackLong(reader));
         }
         break;
-       case STOP_READING:
+       case STOP:
         return false;
        default:
         break;
@@ -139,7 +139,7 @@ public class HeroWall extends GruntMessage {
      if(reader.available() != 0) {
       _willReadField = shouldReadNext(0x10, reader);
       switch(_willReadField) {
-       case READ_NEXT:
+       case READ:
         reader.beginNested();
         
         for(Chat post: posts) {
@@ -148,12 +148,12 @@ public class HeroWall extends GruntMessage {
         if(reader.available() != 0) {
          _willReadField = shouldReadNext(0x10, reader);
          switch(_willReadField) {
-          case READ_NEXT:
+          case READ:
            for(Chat post: posts) {
             post.sender.iD = CommonUtils.unpackLong(reader);
            }
            break;
-          case STOP_READING:
+          case STOP:
            return false;
           default:
            break;
@@ -162,12 +162,12 @@ public class HeroWall extends GruntMessage {
         if(reader.available() != 0) {
          _willReadField = shouldReadNext(0x10, reader);
          switch(_willReadField) {
-          case READ_NEXT:
+          case READ:
            for(Chat post: posts) {
             post.sender.name = CommonUtils.unpackString(reader);
            }
            break;
-          case STOP_READING:
+          case STOP:
            return false;
           default:
            break;
@@ -176,12 +176,12 @@ public class HeroWall extends GruntMessage {
         if(reader.available() != 0) {
          _willReadField = shouldReadNext(0x10, reader);
          switch(_willReadField) {
-          case READ_NEXT:
+          case READ:
            for(Chat post: posts) {
             post.sender.userLastActive = CommonUtils.unpackLong(reader);
            }
            break;
-          case STOP_READING:
+          case STOP:
            return false;
           default:
            break;
@@ -190,12 +190,12 @@ public class HeroWall extends GruntMessage {
         if(reader.available() != 0) {
          _willReadField = shouldReadNext(0x10, reader);
          switch(_willReadField) {
-          case READ_NEXT:
+          case READ:
            for(Chat post: posts) {
             post.sender.teamLevel = CommonUtils.unpackInt(reader);
            }
            break;
-          case STOP_READING:
+          case STOP:
            return false;
           default:
            break;
@@ -204,13 +204,13 @@ public class HeroWall extends GruntMessage {
         if(reader.available() != 0) {
          _willReadField = shouldReadNext(0x10, reader);
          switch(_willReadField) {
-          case READ_NEXT:
+          case READ:
            for(Chat post: posts) {
             int unpacked = CommonUtils.unpackInt(reader);
             post.sender.oldAvatar = unpacked >= 0 && unpacked < UnitType.valuesCached().length ? UnitType.valuesCached()[unpacked] : UnitType.DEFAULT;
            }
            break;
-          case STOP_READING:
+          case STOP:
            return false;
           default:
            break;
@@ -219,12 +219,12 @@ public class HeroWall extends GruntMessage {
         if(reader.available() != 0) {
          _willReadField = shouldReadNext(0x10, reader);
          switch(_willReadField) {
-          case READ_NEXT:
+          case READ:
            for(Chat post: posts) {
             post.sender.vIPLevel = CommonUtils.unpackInt(reader);
            }
            break;
-          case STOP_READING:
+          case STOP:
            return false;
           default:
            break;
@@ -233,12 +233,12 @@ public class HeroWall extends GruntMessage {
         if(reader.available() != 0) {
          _willReadField = shouldReadNext(0x10, reader);
          switch(_willReadField) {
-          case READ_NEXT:
+          case READ:
            for(Chat post: posts) {
             post.sender.guildID = CommonUtils.unpackLong(reader);
            }
            break;
-          case STOP_READING:
+          case STOP:
            return false;
           default:
            break;
@@ -247,13 +247,13 @@ public class HeroWall extends GruntMessage {
         if(reader.available() != 0) {
          _willReadField = shouldReadNext(0x10, reader);
          switch(_willReadField) {
-          case READ_NEXT:
+          case READ:
            for(Chat post: posts) {
             int unpacked = CommonUtils.unpackInt(reader);
             post.sender.guildRole = unpacked >= 0 && unpacked < GuildRole.valuesCached().length ? GuildRole.valuesCached()[unpacked] : GuildRole.MEMBER;
            }
            break;
-          case STOP_READING:
+          case STOP:
            return false;
           default:
            break;
@@ -262,12 +262,12 @@ public class HeroWall extends GruntMessage {
         if(reader.available() != 0) {
          _willReadField = shouldReadNext(0x10, reader);
          switch(_willReadField) {
-          case READ_NEXT:
+          case READ:
            for(Chat post: posts) {
             post.sender.creationTime = CommonUtils.unpackLong(reader);
            }
            break;
-          case STOP_READING:
+          case STOP:
            return false;
           default:
            break;
@@ -276,7 +276,7 @@ public class HeroWall extends GruntMessage {
         if(reader.available() != 0) {
          _willReadField = shouldReadNext(0x10, reader);
          switch(_willReadField) {
-          case READ_NEXT:
+          case READ:
            reader.beginNested();
            
            for(Chat post: posts) {
@@ -285,13 +285,13 @@ public class HeroWall extends GruntMessage {
            if(reader.available() != 0) {
             _willReadField = shouldReadNext(0x10, reader);
             switch(_willReadField) {
-             case READ_NEXT:
+             case READ:
               for(Chat post: posts) {
                int unpacked = CommonUtils.unpackInt(reader);
                post.sender.avatar.unit = unpacked >= 0 && unpacked < UnitType.valuesCached().length ? UnitType.valuesCached()[unpacked] : UnitType.DEFAULT;
               }
               break;
-             case STOP_READING:
+             case STOP:
               return false;
              default:
               break;
@@ -300,13 +300,13 @@ public class HeroWall extends GruntMessage {
            if(reader.available() != 0) {
             _willReadField = shouldReadNext(0x10, reader);
             switch(_willReadField) {
-             case READ_NEXT:
+             case READ:
               for(Chat post: posts) {
                int unpacked = CommonUtils.unpackInt(reader);
                post.sender.avatar.skin = unpacked >= 0 && unpacked < ItemType.valuesCached().length ? ItemType.valuesCached()[unpacked] : ItemType.DEFAULT;
               }
               break;
-             case STOP_READING:
+             case STOP:
               return false;
              default:
               break;
@@ -314,7 +314,7 @@ public class HeroWall extends GruntMessage {
            }
            reader.endNested();
            break;
-          case STOP_READING:
+          case STOP:
            return false;
           default:
            break;
@@ -323,12 +323,12 @@ public class HeroWall extends GruntMessage {
         if(reader.available() != 0) {
          _willReadField = shouldReadNext(0x10, reader);
          switch(_willReadField) {
-          case READ_NEXT:
+          case READ:
            for(Chat post: posts) {
             post.sender.previousName = CommonUtils.unpackString(reader);
            }
            break;
-          case STOP_READING:
+          case STOP:
            return false;
           default:
            break;
@@ -336,7 +336,7 @@ public class HeroWall extends GruntMessage {
         }
         reader.endNested();
         break;
-       case STOP_READING:
+       case STOP:
         return false;
        default:
         break;
@@ -345,13 +345,13 @@ public class HeroWall extends GruntMessage {
      if(reader.available() != 0) {
       _willReadField = shouldReadNext(0x10, reader);
       switch(_willReadField) {
-       case READ_NEXT:
+       case READ:
         for(Chat post: posts) {
          int unpacked = CommonUtils.unpackInt(reader);
          post.type = unpacked >= 0 && unpacked < ChatType.valuesCached().length ? ChatType.valuesCached()[unpacked] : ChatType.NORMAL;
         }
         break;
-       case STOP_READING:
+       case STOP:
         return false;
        default:
         break;
@@ -360,7 +360,7 @@ public class HeroWall extends GruntMessage {
      if(reader.available() != 0) {
       _willReadField = shouldReadNext(0x10, reader);
       switch(_willReadField) {
-       case READ_NEXT:
+       case READ:
         List<Integer> sizesExtra = new ArrayList<>();
         for(Chat post: posts) {
          post.extra = new EnumMap<>(ChatExtraType.class);
@@ -400,7 +400,7 @@ public class HeroWall extends GruntMessage {
           ++packedPos;
         }
         break;
-       case STOP_READING:
+       case STOP:
         return false;
        default:
         break;
@@ -409,7 +409,7 @@ public class HeroWall extends GruntMessage {
      if(reader.available() != 0) {
       _willReadField = shouldReadNext(0x10, reader);
       switch(_willReadField) {
-       case READ_NEXT:
+       case READ:
         reader.beginNested();
         
         for(Chat post: posts) {
@@ -418,12 +418,12 @@ public class HeroWall extends GruntMessage {
         if(reader.available() != 0) {
          _willReadField = shouldReadNext(0x10, reader);
          switch(_willReadField) {
-          case READ_NEXT:
+          case READ:
            for(Chat post: posts) {
             post.guildInfo.iD = CommonUtils.unpackLong(reader);
            }
            break;
-          case STOP_READING:
+          case STOP:
            return false;
           default:
            break;
@@ -432,12 +432,12 @@ public class HeroWall extends GruntMessage {
         if(reader.available() != 0) {
          _willReadField = shouldReadNext(0x10, reader);
          switch(_willReadField) {
-          case READ_NEXT:
+          case READ:
            for(Chat post: posts) {
             post.guildInfo.name = CommonUtils.unpackString(reader);
            }
            break;
-          case STOP_READING:
+          case STOP:
            return false;
           default:
            break;
@@ -446,13 +446,13 @@ public class HeroWall extends GruntMessage {
         if(reader.available() != 0) {
          _willReadField = shouldReadNext(0x10, reader);
          switch(_willReadField) {
-          case READ_NEXT:
+          case READ:
            for(Chat post: posts) {
             int unpacked = CommonUtils.unpackInt(reader);
             post.guildInfo.emblem = unpacked >= 0 && unpacked < GuildEmblemType.valuesCached().length ? GuildEmblemType.valuesCached()[unpacked] : GuildEmblemType.LUCKY_ORCS_FOOT;
            }
            break;
-          case STOP_READING:
+          case STOP:
            return false;
           default:
            break;
@@ -461,12 +461,12 @@ public class HeroWall extends GruntMessage {
         if(reader.available() != 0) {
          _willReadField = shouldReadNext(0x10, reader);
          switch(_willReadField) {
-          case READ_NEXT:
+          case READ:
            for(Chat post: posts) {
             post.guildInfo.warBorder = CommonUtils.unpackInt(reader);
            }
            break;
-          case STOP_READING:
+          case STOP:
            return false;
           default:
            break;
@@ -474,7 +474,7 @@ public class HeroWall extends GruntMessage {
         }
         reader.endNested();
         break;
-       case STOP_READING:
+       case STOP:
         return false;
        default:
         break;
@@ -483,7 +483,7 @@ public class HeroWall extends GruntMessage {
      if(reader.available() != 0) {
       _willReadField = shouldReadNext(0x10, reader);
       switch(_willReadField) {
-       case READ_NEXT:
+       case READ:
         reader.beginNested();
         
         for(Chat post: posts) {
@@ -492,7 +492,7 @@ public class HeroWall extends GruntMessage {
         if(reader.available() != 0) {
          _willReadField = shouldReadNext(0x10, reader);
          switch(_willReadField) {
-          case READ_NEXT:
+          case READ:
            reader.beginNested();
            
            for(Chat post: posts) {
@@ -507,7 +507,7 @@ public class HeroWall extends GruntMessage {
            if(reader.available() != 0) {
             _willReadField = shouldReadNext(0x10, reader);
             switch(_willReadField) {
-             case READ_NEXT:
+             case READ:
               for(Chat post: posts) {
                for(HeroData heroData: post.heroes.lineup) {
                 int unpacked = CommonUtils.unpackInt(reader);
@@ -515,7 +515,7 @@ public class HeroWall extends GruntMessage {
                }
               }
               break;
-             case STOP_READING:
+             case STOP:
               return false;
              default:
               break;
@@ -524,7 +524,7 @@ public class HeroWall extends GruntMessage {
            if(reader.available() != 0) {
             _willReadField = shouldReadNext(0x10, reader);
             switch(_willReadField) {
-             case READ_NEXT:
+             case READ:
               for(Chat post: posts) {
                for(HeroData heroData: post.heroes.lineup) {
                 int unpacked = CommonUtils.unpackInt(reader);
@@ -532,7 +532,7 @@ public class HeroWall extends GruntMessage {
                }
               }
               break;
-             case STOP_READING:
+             case STOP:
               return false;
              default:
               break;
@@ -541,14 +541,14 @@ public class HeroWall extends GruntMessage {
            if(reader.available() != 0) {
             _willReadField = shouldReadNext(0x10, reader);
             switch(_willReadField) {
-             case READ_NEXT:
+             case READ:
               for(Chat post: posts) {
                for(HeroData heroData: post.heroes.lineup) {
                 heroData.level = CommonUtils.unpackInt(reader);
                }
               }
               break;
-             case STOP_READING:
+             case STOP:
               return false;
              default:
               break;
@@ -557,14 +557,14 @@ public class HeroWall extends GruntMessage {
            if(reader.available() != 0) {
             _willReadField = shouldReadNext(0x10, reader);
             switch(_willReadField) {
-             case READ_NEXT:
+             case READ:
               for(Chat post: posts) {
                for(HeroData heroData: post.heroes.lineup) {
                 heroData.eXP = CommonUtils.unpackInt(reader);
                }
               }
               break;
-             case STOP_READING:
+             case STOP:
               return false;
              default:
               break;
@@ -573,14 +573,14 @@ public class HeroWall extends GruntMessage {
            if(reader.available() != 0) {
             _willReadField = shouldReadNext(0x10, reader);
             switch(_willReadField) {
-             case READ_NEXT:
+             case READ:
               for(Chat post: posts) {
                for(HeroData heroData: post.heroes.lineup) {
                 heroData.stars = CommonUtils.unpackInt(reader);
                }
               }
               break;
-             case STOP_READING:
+             case STOP:
               return false;
              default:
               break;
@@ -589,7 +589,7 @@ public class HeroWall extends GruntMessage {
            if(reader.available() != 0) {
             _willReadField = shouldReadNext(0x10, reader);
             switch(_willReadField) {
-             case READ_NEXT:
+             case READ:
               List<Integer> sizesSkills = new ArrayList<>();
               for(Chat post: posts) {
                for(HeroData heroData: post.heroes.lineup) {
@@ -637,7 +637,7 @@ public class HeroWall extends GruntMessage {
                 }
               }
               break;
-             case STOP_READING:
+             case STOP:
               return false;
              default:
               break;
@@ -646,7 +646,7 @@ public class HeroWall extends GruntMessage {
            if(reader.available() != 0) {
             _willReadField = shouldReadNext(0x10, reader);
             switch(_willReadField) {
-             case READ_NEXT:
+             case READ:
               List<Integer> sizesItems = new ArrayList<>();
               for(Chat post: posts) {
                for(HeroData heroData: post.heroes.lineup) {
@@ -685,7 +685,7 @@ public class HeroWall extends GruntMessage {
               if(reader.available() != 0) {
                _willReadField = shouldReadNext(0x10, reader);
                switch(_willReadField) {
-                case READ_NEXT:
+                case READ:
                  packedPos3 = 0;
                  for(Chat post: posts) {
                   for(HeroData heroData: post.heroes.lineup) {
@@ -698,7 +698,7 @@ public class HeroWall extends GruntMessage {
                   }
                  }
                  break;
-                case STOP_READING:
+                case STOP:
                  return false;
                 default:
                  break;
@@ -707,7 +707,7 @@ public class HeroWall extends GruntMessage {
               if(reader.available() != 0) {
                _willReadField = shouldReadNext(0x10, reader);
                switch(_willReadField) {
-                case READ_NEXT:
+                case READ:
                  packedPos3 = 0;
                  for(Chat post: posts) {
                   for(HeroData heroData: post.heroes.lineup) {
@@ -719,7 +719,7 @@ public class HeroWall extends GruntMessage {
                   }
                  }
                  break;
-                case STOP_READING:
+                case STOP:
                  return false;
                 default:
                  break;
@@ -728,7 +728,7 @@ public class HeroWall extends GruntMessage {
               if(reader.available() != 0) {
                _willReadField = shouldReadNext(0x10, reader);
                switch(_willReadField) {
-                case READ_NEXT:
+                case READ:
                  packedPos3 = 0;
                  for(Chat post: posts) {
                   for(HeroData heroData: post.heroes.lineup) {
@@ -740,7 +740,7 @@ public class HeroWall extends GruntMessage {
                   }
                  }
                  break;
-                case STOP_READING:
+                case STOP:
                  return false;
                 default:
                  break;
@@ -749,7 +749,7 @@ public class HeroWall extends GruntMessage {
               if(reader.available() != 0) {
                _willReadField = shouldReadNext(0x10, reader);
                switch(_willReadField) {
-                case READ_NEXT:
+                case READ:
                  packedPos3 = 0;
                  for(Chat post: posts) {
                   for(HeroData heroData: post.heroes.lineup) {
@@ -761,7 +761,7 @@ public class HeroWall extends GruntMessage {
                   }
                  }
                  break;
-                case STOP_READING:
+                case STOP:
                  return false;
                 default:
                  break;
@@ -781,7 +781,7 @@ public class HeroWall extends GruntMessage {
                 }
               }
               break;
-             case STOP_READING:
+             case STOP:
               return false;
              default:
               break;
@@ -790,14 +790,14 @@ public class HeroWall extends GruntMessage {
            if(reader.available() != 0) {
             _willReadField = shouldReadNext(0x10, reader);
             switch(_willReadField) {
-             case READ_NEXT:
+             case READ:
               for(Chat post: posts) {
                for(HeroData heroData: post.heroes.lineup) {
                 heroData.heroNum = CommonUtils.unpackInt(reader);
                }
               }
               break;
-             case STOP_READING:
+             case STOP:
               return false;
              default:
               break;
@@ -806,7 +806,7 @@ public class HeroWall extends GruntMessage {
            if(reader.available() != 0) {
             _willReadField = shouldReadNext(0x10, reader);
             switch(_willReadField) {
-             case READ_NEXT:
+             case READ:
               List<Integer> sizesModes = new ArrayList<>();
               for(Chat post: posts) {
                for(HeroData heroData: post.heroes.lineup) {
@@ -846,7 +846,7 @@ public class HeroWall extends GruntMessage {
               if(reader.available() != 0) {
                _willReadField = shouldReadNext(0x20, reader);
                switch(_willReadField) {
-                case READ_NEXT:
+                case READ:
                  packedPos5 = 0;
                  for(Chat post: posts) {
                   for(HeroData heroData: post.heroes.lineup) {
@@ -860,7 +860,7 @@ public class HeroWall extends GruntMessage {
                   }
                  }
                  break;
-                case STOP_READING:
+                case STOP:
                  return false;
                 default:
                  break;
@@ -869,7 +869,7 @@ public class HeroWall extends GruntMessage {
               if(reader.available() != 0) {
                _willReadField = shouldReadNext(0x10, reader);
                switch(_willReadField) {
-                case READ_NEXT:
+                case READ:
                  packedPos5 = 0;
                  for(Chat post: posts) {
                   for(HeroData heroData: post.heroes.lineup) {
@@ -881,7 +881,7 @@ public class HeroWall extends GruntMessage {
                   }
                  }
                  break;
-                case STOP_READING:
+                case STOP:
                  return false;
                 default:
                  break;
@@ -890,7 +890,7 @@ public class HeroWall extends GruntMessage {
               if(reader.available() != 0) {
                _willReadField = shouldReadNext(0x10, reader);
                switch(_willReadField) {
-                case READ_NEXT:
+                case READ:
                  packedPos5 = 0;
                  for(Chat post: posts) {
                   for(HeroData heroData: post.heroes.lineup) {
@@ -902,7 +902,7 @@ public class HeroWall extends GruntMessage {
                   }
                  }
                  break;
-                case STOP_READING:
+                case STOP:
                  return false;
                 default:
                  break;
@@ -911,7 +911,7 @@ public class HeroWall extends GruntMessage {
               if(reader.available() != 0) {
                _willReadField = shouldReadNext(0x10, reader);
                switch(_willReadField) {
-                case READ_NEXT:
+                case READ:
                  List<Integer> sizesBattleExtra = new ArrayList<>();
                  packedPos5 = 0;
                  for(Chat post: posts) {
@@ -979,7 +979,7 @@ public class HeroWall extends GruntMessage {
                    }
                  }
                  break;
-                case STOP_READING:
+                case STOP:
                  return false;
                 default:
                  break;
@@ -999,7 +999,7 @@ public class HeroWall extends GruntMessage {
                 }
               }
               break;
-             case STOP_READING:
+             case STOP:
               return false;
              default:
               break;
@@ -1008,14 +1008,14 @@ public class HeroWall extends GruntMessage {
            if(reader.available() != 0) {
             _willReadField = shouldReadNext(0x10, reader);
             switch(_willReadField) {
-             case READ_NEXT:
+             case READ:
               for(Chat post: posts) {
                for(HeroData heroData: post.heroes.lineup) {
                 heroData.isMercenary = CommonUtils.unpackBoolean(reader);
                }
               }
               break;
-             case STOP_READING:
+             case STOP:
               return false;
              default:
               break;
@@ -1024,14 +1024,14 @@ public class HeroWall extends GruntMessage {
            if(reader.available() != 0) {
             _willReadField = shouldReadNext(0x10, reader);
             switch(_willReadField) {
-             case READ_NEXT:
+             case READ:
               for(Chat post: posts) {
                for(HeroData heroData: post.heroes.lineup) {
                 heroData.isLegendary = CommonUtils.unpackBoolean(reader);
                }
               }
               break;
-             case STOP_READING:
+             case STOP:
               return false;
              default:
               break;
@@ -1040,7 +1040,7 @@ public class HeroWall extends GruntMessage {
            if(reader.available() != 0) {
             _willReadField = shouldReadNext(0x10, reader);
             switch(_willReadField) {
-             case READ_NEXT:
+             case READ:
               for(Chat post: posts) {
                for(HeroData heroData: post.heroes.lineup) {
                 int unpacked = CommonUtils.unpackInt(reader);
@@ -1048,7 +1048,7 @@ public class HeroWall extends GruntMessage {
                }
               }
               break;
-             case STOP_READING:
+             case STOP:
               return false;
              default:
               break;
@@ -1057,7 +1057,7 @@ public class HeroWall extends GruntMessage {
            if(reader.available() != 0) {
             _willReadField = shouldReadNext(0x10, reader);
             switch(_willReadField) {
-             case READ_NEXT:
+             case READ:
               List<Integer> sizesRunes = new ArrayList<>();
               for(Chat post: posts) {
                for(HeroData heroData: post.heroes.lineup) {
@@ -1096,7 +1096,7 @@ public class HeroWall extends GruntMessage {
               if(reader.available() != 0) {
                _willReadField = shouldReadNext(0x10, reader);
                switch(_willReadField) {
-                case READ_NEXT:
+                case READ:
                  packedPos7 = 0;
                  for(Chat post: posts) {
                   for(HeroData heroData: post.heroes.lineup) {
@@ -1108,7 +1108,7 @@ public class HeroWall extends GruntMessage {
                   }
                  }
                  break;
-                case STOP_READING:
+                case STOP:
                  return false;
                 default:
                  break;
@@ -1117,7 +1117,7 @@ public class HeroWall extends GruntMessage {
               if(reader.available() != 0) {
                _willReadField = shouldReadNext(0x10, reader);
                switch(_willReadField) {
-                case READ_NEXT:
+                case READ:
                  packedPos7 = 0;
                  for(Chat post: posts) {
                   for(HeroData heroData: post.heroes.lineup) {
@@ -1130,7 +1130,7 @@ public class HeroWall extends GruntMessage {
                   }
                  }
                  break;
-                case STOP_READING:
+                case STOP:
                  return false;
                 default:
                  break;
@@ -1139,7 +1139,7 @@ public class HeroWall extends GruntMessage {
               if(reader.available() != 0) {
                _willReadField = shouldReadNext(0x10, reader);
                switch(_willReadField) {
-                case READ_NEXT:
+                case READ:
                  packedPos7 = 0;
                  for(Chat post: posts) {
                   for(HeroData heroData: post.heroes.lineup) {
@@ -1152,7 +1152,7 @@ public class HeroWall extends GruntMessage {
                   }
                  }
                  break;
-                case STOP_READING:
+                case STOP:
                  return false;
                 default:
                  break;
@@ -1161,7 +1161,7 @@ public class HeroWall extends GruntMessage {
               if(reader.available() != 0) {
                _willReadField = shouldReadNext(0x10, reader);
                switch(_willReadField) {
-                case READ_NEXT:
+                case READ:
                  packedPos7 = 0;
                  for(Chat post: posts) {
                   for(HeroData heroData: post.heroes.lineup) {
@@ -1174,7 +1174,7 @@ public class HeroWall extends GruntMessage {
                   }
                  }
                  break;
-                case STOP_READING:
+                case STOP:
                  return false;
                 default:
                  break;
@@ -1183,7 +1183,7 @@ public class HeroWall extends GruntMessage {
               if(reader.available() != 0) {
                _willReadField = shouldReadNext(0x10, reader);
                switch(_willReadField) {
-                case READ_NEXT:
+                case READ:
                  packedPos7 = 0;
                  for(Chat post: posts) {
                   for(HeroData heroData: post.heroes.lineup) {
@@ -1196,7 +1196,7 @@ public class HeroWall extends GruntMessage {
                   }
                  }
                  break;
-                case STOP_READING:
+                case STOP:
                  return false;
                 default:
                  break;
@@ -1205,7 +1205,7 @@ public class HeroWall extends GruntMessage {
               if(reader.available() != 0) {
                _willReadField = shouldReadNext(0x10, reader);
                switch(_willReadField) {
-                case READ_NEXT:
+                case READ:
                  packedPos7 = 0;
                  for(Chat post: posts) {
                   for(HeroData heroData: post.heroes.lineup) {
@@ -1217,7 +1217,7 @@ public class HeroWall extends GruntMessage {
                   }
                  }
                  break;
-                case STOP_READING:
+                case STOP:
                  return false;
                 default:
                  break;
@@ -1226,7 +1226,7 @@ public class HeroWall extends GruntMessage {
               if(reader.available() != 0) {
                _willReadField = shouldReadNext(0x10, reader);
                switch(_willReadField) {
-                case READ_NEXT:
+                case READ:
                  packedPos7 = 0;
                  for(Chat post: posts) {
                   for(HeroData heroData: post.heroes.lineup) {
@@ -1238,7 +1238,7 @@ public class HeroWall extends GruntMessage {
                   }
                  }
                  break;
-                case STOP_READING:
+                case STOP:
                  return false;
                 default:
                  break;
@@ -1247,7 +1247,7 @@ public class HeroWall extends GruntMessage {
               if(reader.available() != 0) {
                _willReadField = shouldReadNext(0x10, reader);
                switch(_willReadField) {
-                case READ_NEXT:
+                case READ:
                  List<Integer> sizesBonuses = new ArrayList<>();
                  packedPos7 = 0;
                  for(Chat post: posts) {
@@ -1300,7 +1300,7 @@ public class HeroWall extends GruntMessage {
                  if(reader.available() != 0) {
                   _willReadField = shouldReadNext(0x10, reader);
                   switch(_willReadField) {
-                   case READ_NEXT:
+                   case READ:
                     packedPos8 = 0;
                     packedPos9 = 0;
                     for(Chat post: posts) {
@@ -1317,7 +1317,7 @@ public class HeroWall extends GruntMessage {
                      }
                     }
                     break;
-                   case STOP_READING:
+                   case STOP:
                     return false;
                    default:
                     break;
@@ -1326,7 +1326,7 @@ public class HeroWall extends GruntMessage {
                  if(reader.available() != 0) {
                   _willReadField = shouldReadNext(0x10, reader);
                   switch(_willReadField) {
-                   case READ_NEXT:
+                   case READ:
                     packedPos8 = 0;
                     packedPos9 = 0;
                     for(Chat post: posts) {
@@ -1344,7 +1344,7 @@ public class HeroWall extends GruntMessage {
                      }
                     }
                     break;
-                   case STOP_READING:
+                   case STOP:
                     return false;
                    default:
                     break;
@@ -1353,7 +1353,7 @@ public class HeroWall extends GruntMessage {
                  if(reader.available() != 0) {
                   _willReadField = shouldReadNext(0x10, reader);
                   switch(_willReadField) {
-                   case READ_NEXT:
+                   case READ:
                     packedPos8 = 0;
                     packedPos9 = 0;
                     for(Chat post: posts) {
@@ -1370,7 +1370,7 @@ public class HeroWall extends GruntMessage {
                      }
                     }
                     break;
-                   case STOP_READING:
+                   case STOP:
                     return false;
                    default:
                     break;
@@ -1395,7 +1395,7 @@ public class HeroWall extends GruntMessage {
                    }
                  }
                  break;
-                case STOP_READING:
+                case STOP:
                  return false;
                 default:
                  break;
@@ -1404,7 +1404,7 @@ public class HeroWall extends GruntMessage {
               if(reader.available() != 0) {
                _willReadField = shouldReadNext(0x10, reader);
                switch(_willReadField) {
-                case READ_NEXT:
+                case READ:
                  packedPos7 = 0;
                  for(Chat post: posts) {
                   for(HeroData heroData: post.heroes.lineup) {
@@ -1416,7 +1416,7 @@ public class HeroWall extends GruntMessage {
                   }
                  }
                  break;
-                case STOP_READING:
+                case STOP:
                  return false;
                 default:
                  break;
@@ -1436,7 +1436,7 @@ public class HeroWall extends GruntMessage {
                 }
               }
               break;
-             case STOP_READING:
+             case STOP:
               return false;
              default:
               break;
@@ -1444,7 +1444,7 @@ public class HeroWall extends GruntMessage {
            }
            reader.endNested();
            break;
-          case STOP_READING:
+          case STOP:
            return false;
           default:
            break;
@@ -1452,7 +1452,7 @@ public class HeroWall extends GruntMessage {
         }
         reader.endNested();
         break;
-       case STOP_READING:
+       case STOP:
         return false;
        default:
         break;
@@ -1461,7 +1461,7 @@ public class HeroWall extends GruntMessage {
      if(reader.available() != 0) {
       _willReadField = shouldReadNext(0x10, reader);
       switch(_willReadField) {
-       case READ_NEXT:
+       case READ:
         reader.beginNested();
         for(Chat post: posts) {
          int runeCount = CommonUtils.unpackSize(reader);
@@ -1475,14 +1475,14 @@ public class HeroWall extends GruntMessage {
         if(reader.available() != 0) {
          _willReadField = shouldReadNext(0x10, reader);
          switch(_willReadField) {
-          case READ_NEXT:
+          case READ:
            for(Chat post: posts) {
             for(RuneData runeData: post.runes) {
              runeData.iD = CommonUtils.unpackLong(reader);
             }
            }
            break;
-          case STOP_READING:
+          case STOP:
            return false;
           default:
            break;
@@ -1491,7 +1491,7 @@ public class HeroWall extends GruntMessage {
         if(reader.available() != 0) {
          _willReadField = shouldReadNext(0x10, reader);
          switch(_willReadField) {
-          case READ_NEXT:
+          case READ:
            for(Chat post: posts) {
             for(RuneData runeData: post.runes) {
              int unpacked = CommonUtils.unpackInt(reader);
@@ -1499,7 +1499,7 @@ public class HeroWall extends GruntMessage {
             }
            }
            break;
-          case STOP_READING:
+          case STOP:
            return false;
           default:
            break;
@@ -1508,7 +1508,7 @@ public class HeroWall extends GruntMessage {
         if(reader.available() != 0) {
          _willReadField = shouldReadNext(0x10, reader);
          switch(_willReadField) {
-          case READ_NEXT:
+          case READ:
            for(Chat post: posts) {
             for(RuneData runeData: post.runes) {
              int unpacked = CommonUtils.unpackInt(reader);
@@ -1516,7 +1516,7 @@ public class HeroWall extends GruntMessage {
             }
            }
            break;
-          case STOP_READING:
+          case STOP:
            return false;
           default:
            break;
@@ -1525,7 +1525,7 @@ public class HeroWall extends GruntMessage {
         if(reader.available() != 0) {
          _willReadField = shouldReadNext(0x10, reader);
          switch(_willReadField) {
-          case READ_NEXT:
+          case READ:
            for(Chat post: posts) {
             for(RuneData runeData: post.runes) {
              int unpacked = CommonUtils.unpackInt(reader);
@@ -1533,7 +1533,7 @@ public class HeroWall extends GruntMessage {
             }
            }
            break;
-          case STOP_READING:
+          case STOP:
            return false;
           default:
            break;
@@ -1542,7 +1542,7 @@ public class HeroWall extends GruntMessage {
         if(reader.available() != 0) {
          _willReadField = shouldReadNext(0x10, reader);
          switch(_willReadField) {
-          case READ_NEXT:
+          case READ:
            for(Chat post: posts) {
             for(RuneData runeData: post.runes) {
              int unpacked = CommonUtils.unpackInt(reader);
@@ -1550,7 +1550,7 @@ public class HeroWall extends GruntMessage {
             }
            }
            break;
-          case STOP_READING:
+          case STOP:
            return false;
           default:
            break;
@@ -1559,14 +1559,14 @@ public class HeroWall extends GruntMessage {
         if(reader.available() != 0) {
          _willReadField = shouldReadNext(0x10, reader);
          switch(_willReadField) {
-          case READ_NEXT:
+          case READ:
            for(Chat post: posts) {
             for(RuneData runeData: post.runes) {
              runeData.level = CommonUtils.unpackInt(reader);
             }
            }
            break;
-          case STOP_READING:
+          case STOP:
            return false;
           default:
            break;
@@ -1575,14 +1575,14 @@ public class HeroWall extends GruntMessage {
         if(reader.available() != 0) {
          _willReadField = shouldReadNext(0x10, reader);
          switch(_willReadField) {
-          case READ_NEXT:
+          case READ:
            for(Chat post: posts) {
             for(RuneData runeData: post.runes) {
              runeData.stars = CommonUtils.unpackInt(reader);
             }
            }
            break;
-          case STOP_READING:
+          case STOP:
            return false;
           default:
            break;
@@ -1591,7 +1591,7 @@ public class HeroWall extends GruntMessage {
         if(reader.available() != 0) {
          _willReadField = shouldReadNext(0x10, reader);
          switch(_willReadField) {
-          case READ_NEXT:
+          case READ:
            List<Integer> sizesRuneBonuses = new ArrayList<>();
            for(Chat post: posts) {
             for(RuneData runeData: post.runes) {
@@ -1629,7 +1629,7 @@ public class HeroWall extends GruntMessage {
            if(reader.available() != 0) {
             _willReadField = shouldReadNext(0x10, reader);
             switch(_willReadField) {
-             case READ_NEXT:
+             case READ:
               packedPos = 0;
               for(Chat post: posts) {
                for(RuneData runeData: post.runes) {
@@ -1641,7 +1641,7 @@ public class HeroWall extends GruntMessage {
                }
               }
               break;
-             case STOP_READING:
+             case STOP:
               return false;
              default:
               break;
@@ -1650,7 +1650,7 @@ public class HeroWall extends GruntMessage {
            if(reader.available() != 0) {
             _willReadField = shouldReadNext(0x10, reader);
             switch(_willReadField) {
-             case READ_NEXT:
+             case READ:
               packedPos = 0;
               for(Chat post: posts) {
                for(RuneData runeData: post.runes) {
@@ -1663,7 +1663,7 @@ public class HeroWall extends GruntMessage {
                }
               }
               break;
-             case STOP_READING:
+             case STOP:
               return false;
              default:
               break;
@@ -1672,7 +1672,7 @@ public class HeroWall extends GruntMessage {
            if(reader.available() != 0) {
             _willReadField = shouldReadNext(0x10, reader);
             switch(_willReadField) {
-             case READ_NEXT:
+             case READ:
               packedPos = 0;
               for(Chat post: posts) {
                for(RuneData runeData: post.runes) {
@@ -1684,7 +1684,7 @@ public class HeroWall extends GruntMessage {
                }
               }
               break;
-             case STOP_READING:
+             case STOP:
               return false;
              default:
               break;
@@ -1704,7 +1704,7 @@ public class HeroWall extends GruntMessage {
              }
            }
            break;
-          case STOP_READING:
+          case STOP:
            return false;
           default:
            break;
@@ -1713,14 +1713,14 @@ public class HeroWall extends GruntMessage {
         if(reader.available() != 0) {
          _willReadField = shouldReadNext(0x10, reader);
          switch(_willReadField) {
-          case READ_NEXT:
+          case READ:
            for(Chat post: posts) {
             for(RuneData runeData: post.runes) {
              runeData.fusionPoints = CommonUtils.unpackInt(reader);
             }
            }
            break;
-          case STOP_READING:
+          case STOP:
            return false;
           default:
            break;
@@ -1728,7 +1728,7 @@ public class HeroWall extends GruntMessage {
         }
         reader.endNested();
         break;
-       case STOP_READING:
+       case STOP:
         return false;
        default:
         break;
@@ -1736,7 +1736,7 @@ public class HeroWall extends GruntMessage {
      }
      reader.endNested();
      break;
-    case STOP_READING:
+    case STOP:
      return false;
     default:
      break;

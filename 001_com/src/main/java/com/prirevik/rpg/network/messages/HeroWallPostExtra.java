@@ -6,6 +6,7 @@ import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.grunt.translate.ProtocolVersion;
 import com.prirevik.common.util.CommonUtils;
 
+import com.prirevik.grunt.translate.ReadActionCodes;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.EnumMap;
@@ -50,16 +51,16 @@ public class HeroWallPostExtra extends GruntMessage {
 
     protected boolean innerReadFieldHeroes(PacketReader reader) throws IOException {
         if (reader.available() != 0) {
-            final int nextMarker = shouldReadNext(16, reader);
+            final ReadActionCodes nextMarker = shouldReadNext(16, reader);
             switch (nextMarker) {
-                case 1:
-                    reader.beginBlock();
+                case READ:
+                    reader.beginNested();
                     heroes = new Lineup();
                     if (reader.available() != 0) {
-                        final int nextMarker1 = shouldReadNext(16, reader);
+                        final ReadActionCodes nextMarker1 = shouldReadNext(16, reader);
                         switch (nextMarker1) {
-                            case 1:
-                                reader.beginBlock();
+                            case READ:
+                                reader.beginNested();
                                 int size = CommonUtils.unpackSize(reader);
                                 heroes.lineup = new ArrayList<HeroData>(size);
                                 for (int j = 0; j < size; ++j) {
@@ -68,72 +69,72 @@ public class HeroWallPostExtra extends GruntMessage {
                                     heroes.lineup.add(elem);
                                 }
                                 if (reader.available() != 0) {
-                                    final int nextMarker2;
+                                    final ReadActionCodes nextMarker2;
                                     nextMarker2 = shouldReadNext(16, reader);
                                     switch (nextMarker2) {
-                                        case 1:
+                                        case READ:
                                             for (final HeroData elem2 : heroes.lineup) {
                                                 int val = CommonUtils.unpackInt(reader);
                                                 elem2.type = (val >= 0 && val < (UnitType.valuesCached().length)) ? UnitType.valuesCached()[val] : UnitType.DEFAULT;
                                             }
                                             break;
-                                        case 2: return false;
+                                        case STOP: return false;
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    final int nextMarker3;
+                                    final ReadActionCodes nextMarker3;
                                     nextMarker3 = shouldReadNext(16, reader);
                                     switch (nextMarker3) {
-                                        case 1:
+                                        case READ:
                                             for (final HeroData elem2 : heroes.lineup) {
                                                 int val = CommonUtils.unpackInt(reader);
                                                 elem2.rarity = (val >= 0 && val < (Rarity.valuesCached().length)) ? Rarity.valuesCached()[val] : Rarity.DEFAULT;
                                             }
                                             break;
-                                        case 2: return false;
+                                        case STOP: return false;
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    final int nextMarker4;
+                                    final ReadActionCodes nextMarker4;
                                     nextMarker4 = shouldReadNext(16, reader);
                                     switch (nextMarker4) {
-                                        case 1:
+                                        case READ:
                                             for (final HeroData elem2 : heroes.lineup) {
                                                 elem2.level = CommonUtils.unpackInt(reader);
                                             }
                                             break;
-                                        case 2: return false;
+                                        case STOP: return false;
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    final int nextMarker5;
+                                    final ReadActionCodes nextMarker5;
                                     nextMarker5 = shouldReadNext(16, reader);
                                     switch (nextMarker5) {
-                                        case 1:
+                                        case READ:
                                             for (final HeroData elem2 : heroes.lineup) {
                                                 elem2.eXP = CommonUtils.unpackInt(reader);
                                             }
                                             break;
-                                        case 2: return false;
+                                        case STOP: return false;
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    final int nextMarker6;
+                                    final ReadActionCodes nextMarker6;
                                     nextMarker6 = shouldReadNext(16, reader);
                                     switch (nextMarker6) {
-                                        case 1:
+                                        case READ:
                                             for (final HeroData elem2 : heroes.lineup) {
                                                 elem2.stars = CommonUtils.unpackInt(reader);
                                             }
                                             break;
-                                        case 2: return false;
+                                        case STOP: return false;
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    final int nextMarker7;
+                                    final ReadActionCodes nextMarker7;
                                     nextMarker7 = shouldReadNext(16, reader);
                                     switch (nextMarker7) {
-                                        case 1:
+                                        case READ:
                                             {
                                                 final int counts[] = new int[heroes.lineup.size()];
                                                 int i0 = 0;
@@ -171,14 +172,14 @@ public class HeroWallPostExtra extends GruntMessage {
                                                 }
                                             }
                                             break;
-                                        case 2: return false;
+                                        case STOP: return false;
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    final int nextMarker8;
+                                    final ReadActionCodes nextMarker8;
                                     nextMarker8 = shouldReadNext(16, reader);
                                     switch (nextMarker8) {
-                                        case 1:
+                                        case READ:
                                             {
                                                 final int counts[] = new int[heroes.lineup.size()];
                                                 int i0 = 0;
@@ -198,7 +199,7 @@ public class HeroWallPostExtra extends GruntMessage {
                                                     ++i1;
                                                 }
                                                 final EquippedItemData rel1[][] = new EquippedItemData[heroes.lineup.size()][];
-                                                reader.beginBlock();
+                                                reader.beginNested();
                                                 int i2 = 0;
                                                 for (final HeroData elem2 : heroes.lineup) {
                                                     int size0;
@@ -211,10 +212,10 @@ public class HeroWallPostExtra extends GruntMessage {
                                                     ++i2;
                                                 }
                                                 if (reader.available() != 0) {
-                                                    final int nextMarker9;
+                                                    final ReadActionCodes nextMarker9;
                                                     nextMarker9 = shouldReadNext(16, reader);
                                                     switch (nextMarker9) {
-                                                        case 1:
+                                                        case READ:
                                                             {
                                                                 int i3 = 0;
                                                                 for (final HeroData elem2 : heroes.lineup) {
@@ -226,14 +227,14 @@ public class HeroWallPostExtra extends GruntMessage {
                                                                 }
                                                             }
                                                             break;
-                                                        case 2: return false;
+                                                        case STOP: return false;
                                                     }
                                                 }
                                                 if (reader.available() != 0) {
-                                                    final int nextMarker10;
+                                                    final ReadActionCodes nextMarker10;
                                                     nextMarker10 = shouldReadNext(16, reader);
                                                     switch (nextMarker10) {
-                                                        case 1:
+                                                        case READ:
                                                             {
                                                                 int i3 = 0;
                                                                 for (final HeroData elem2 : heroes.lineup) {
@@ -244,14 +245,14 @@ public class HeroWallPostExtra extends GruntMessage {
                                                                 }
                                                             }
                                                             break;
-                                                        case 2: return false;
+                                                        case STOP: return false;
                                                     }
                                                 }
                                                 if (reader.available() != 0) {
-                                                    final int nextMarker11;
+                                                    final ReadActionCodes nextMarker11;
                                                     nextMarker11 = shouldReadNext(16, reader);
                                                     switch (nextMarker11) {
-                                                        case 1:
+                                                        case READ:
                                                             {
                                                                 int i3 = 0;
                                                                 for (final HeroData elem2 : heroes.lineup) {
@@ -262,14 +263,14 @@ public class HeroWallPostExtra extends GruntMessage {
                                                                 }
                                                             }
                                                             break;
-                                                        case 2: return false;
+                                                        case STOP: return false;
                                                     }
                                                 }
                                                 if (reader.available() != 0) {
-                                                    final int nextMarker12;
+                                                    final ReadActionCodes nextMarker12;
                                                     nextMarker12 = shouldReadNext(16, reader);
                                                     switch (nextMarker12) {
-                                                        case 1:
+                                                        case READ:
                                                             {
                                                                 int i3 = 0;
                                                                 for (final HeroData elem2 : heroes.lineup) {
@@ -280,10 +281,10 @@ public class HeroWallPostExtra extends GruntMessage {
                                                                 }
                                                             }
                                                             break;
-                                                        case 2: return false;
+                                                        case STOP: return false;
                                                     }
                                                 }
-                                                reader.endBlock();
+                                                reader.endNested();
                                                 int i3 = 0;
                                                 for (final HeroData elem2 : heroes.lineup) {
                                                     for (int i = 0; i < counts[i3]; ++i) {
@@ -293,26 +294,26 @@ public class HeroWallPostExtra extends GruntMessage {
                                                 }
                                             }
                                             break;
-                                        case 2: return false;
+                                        case STOP: return false;
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    final int nextMarker13;
+                                    final ReadActionCodes nextMarker13;
                                     nextMarker13 = shouldReadNext(16, reader);
                                     switch (nextMarker13) {
-                                        case 1:
+                                        case READ:
                                             for (final HeroData elem2 : heroes.lineup) {
                                                 elem2.heroNum = CommonUtils.unpackInt(reader);
                                             }
                                             break;
-                                        case 2: return false;
+                                        case STOP: return false;
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    final int nextMarker14;
+                                    final ReadActionCodes nextMarker14;
                                     nextMarker14 = shouldReadNext(16, reader);
                                     switch (nextMarker14) {
-                                        case 1:
+                                        case READ:
                                             {
                                                 final int counts[] = new int[heroes.lineup.size()];
                                                 int i0 = 0;
@@ -332,7 +333,7 @@ public class HeroWallPostExtra extends GruntMessage {
                                                     ++i1;
                                                 }
                                                 final HeroBattleData rel1[][] = new HeroBattleData[heroes.lineup.size()][];
-                                                reader.beginBlock();
+                                                reader.beginNested();
                                                 int i2 = 0;
                                                 for (final HeroData elem2 : heroes.lineup) {
                                                     int size0;
@@ -347,10 +348,10 @@ public class HeroWallPostExtra extends GruntMessage {
                                                 UnitType unusedVariable;
                                                 unusedVariable = UnitType.DEFAULT;
                                                 if (reader.available() != 0) {
-                                                    final int nextMarker16;
+                                                    final ReadActionCodes nextMarker16;
                                                     nextMarker16 = shouldReadNext(32, reader);
                                                     switch (nextMarker16) {
-                                                        case 1:
+                                                        case READ:
                                                             {
                                                                 // the unit type values are read but not stored
                                                                 int i5 = 0;
@@ -371,14 +372,14 @@ public class HeroWallPostExtra extends GruntMessage {
                                                                 }
                                                             }
                                                             break;
-                                                        case 2: return false;
+                                                        case STOP: return false;
                                                     }
                                                 }
                                                 if (reader.available() != 0) {
-                                                    final int nextMarker17;
+                                                    final ReadActionCodes nextMarker17;
                                                     nextMarker17 = shouldReadNext(16, reader);
                                                     switch (nextMarker17) {
-                                                        case 1:
+                                                        case READ:
                                                             {
                                                                 int i3 = 0;
                                                                 for (final HeroData elem2 : heroes.lineup) {
@@ -389,14 +390,14 @@ public class HeroWallPostExtra extends GruntMessage {
                                                                 }
                                                             }
                                                             break;
-                                                        case 2: return false;
+                                                        case STOP: return false;
                                                     }
                                                 }
                                                 if (reader.available() != 0) {
-                                                    final int nextMarker18;
+                                                    final ReadActionCodes nextMarker18;
                                                     nextMarker18 = shouldReadNext(16, reader);
                                                     switch (nextMarker18) {
-                                                        case 1:
+                                                        case READ:
                                                             {
                                                                 int i3 = 0;
                                                                 for (final HeroData elem2 : heroes.lineup) {
@@ -407,14 +408,14 @@ public class HeroWallPostExtra extends GruntMessage {
                                                                 }
                                                             }
                                                             break;
-                                                        case 2: return false;
+                                                        case STOP: return false;
                                                     }
                                                 }
                                                 if (reader.available() != 0) {
-                                                    final int nextMarker19;
+                                                    final ReadActionCodes nextMarker19;
                                                     nextMarker19 = shouldReadNext(16, reader);
                                                     switch (nextMarker19) {
-                                                        case 1:
+                                                        case READ:
                                                             {
                                                                 final List<Integer> counts0 = new ArrayList<Integer>();
                                                                 int i4 = 0;
@@ -469,10 +470,10 @@ public class HeroWallPostExtra extends GruntMessage {
                                                                 }
                                                             }
                                                             break;
-                                                        case 2: return false;
+                                                        case STOP: return false;
                                                     }
                                                 }
-                                                reader.endBlock();
+                                                reader.endNested();
                                                 int i3 = 0;
                                                 for (final HeroData elem2 : heroes.lineup) {
                                                     for (int i = 0; i < counts[i3]; ++i) {
@@ -482,51 +483,51 @@ public class HeroWallPostExtra extends GruntMessage {
                                                 }
                                             }
                                             break;
-                                        case 2: return false;
+                                        case STOP: return false;
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    final int nextMarker20;
+                                    final ReadActionCodes nextMarker20;
                                     nextMarker20 = shouldReadNext(16, reader);
                                     switch (nextMarker20) {
-                                        case 1:
+                                        case READ:
                                             for (final HeroData elem2 : heroes.lineup) {
                                                 elem2.isMercenary = CommonUtils.unpackBoolean(reader);
                                             }
                                             break;
-                                        case 2: return false;
+                                        case STOP: return false;
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    final int nextMarker21;
+                                    final ReadActionCodes nextMarker21;
                                     nextMarker21 = shouldReadNext(16, reader);
                                     switch (nextMarker21) {
-                                        case 1:
+                                        case READ:
                                             for (final HeroData elem2 : heroes.lineup) {
                                                 elem2.isLegendary = CommonUtils.unpackBoolean(reader);
                                             }
                                             break;
-                                        case 2: return false;
+                                        case STOP: return false;
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    final int nextMarker22;
+                                    final ReadActionCodes nextMarker22;
                                     nextMarker22 = shouldReadNext(16, reader);
                                     switch (nextMarker22) {
-                                        case 1:
+                                        case READ:
                                             for (final HeroData elem2 : heroes.lineup) {
                                                 int val = CommonUtils.unpackInt(reader);
                                                 elem2.skin = (val >= 0 && val < (ItemType.valuesCached().length)) ? ItemType.valuesCached()[val] : ItemType.DEFAULT;
                                             }
                                             break;
-                                        case 2: return false;
+                                        case STOP: return false;
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    final int nextMarker23;
+                                    final ReadActionCodes nextMarker23;
                                     nextMarker23 = shouldReadNext(16, reader);
                                     switch (nextMarker23) {
-                                        case 1:
+                                        case READ:
                                             {
                                                 final int counts[] = new int[heroes.lineup.size()];
                                                 int i0 = 0;
@@ -546,7 +547,7 @@ public class HeroWallPostExtra extends GruntMessage {
                                                     ++i1;
                                                 }
                                                 final RuneData rel1[][] = new RuneData[heroes.lineup.size()][];
-                                                reader.beginBlock();
+                                                reader.beginNested();
                                                 int i2 = 0;
                                                 for (final HeroData elem2 : heroes.lineup) {
                                                     int size0;
@@ -559,10 +560,10 @@ public class HeroWallPostExtra extends GruntMessage {
                                                     ++i2;
                                                 }
                                                 if (reader.available() != 0) {
-                                                    final int nextMarker24;
+                                                    final ReadActionCodes nextMarker24;
                                                     nextMarker24 = shouldReadNext(16, reader);
                                                     switch (nextMarker24) {
-                                                        case 1:
+                                                        case READ:
                                                             {
                                                                 int i3 = 0;
                                                                 for (final HeroData elem2 : heroes.lineup) {
@@ -573,14 +574,14 @@ public class HeroWallPostExtra extends GruntMessage {
                                                                 }
                                                             }
                                                             break;
-                                                        case 2: return false;
+                                                        case STOP: return false;
                                                     }
                                                 }
                                                 if (reader.available() != 0) {
-                                                    final int nextMarker25;
+                                                    final ReadActionCodes nextMarker25;
                                                     nextMarker25 = shouldReadNext(16, reader);
                                                     switch (nextMarker25) {
-                                                        case 1:
+                                                        case READ:
                                                             {
                                                                 int i3 = 0;
                                                                 for (final HeroData elem2 : heroes.lineup) {
@@ -592,14 +593,14 @@ public class HeroWallPostExtra extends GruntMessage {
                                                                 }
                                                             }
                                                             break;
-                                                        case 2: return false;
+                                                        case STOP: return false;
                                                     }
                                                 }
                                                 if (reader.available() != 0) {
-                                                    final int nextMarker26;
+                                                    final ReadActionCodes nextMarker26;
                                                     nextMarker26 = shouldReadNext(16, reader);
                                                     switch (nextMarker26) {
-                                                        case 1:
+                                                        case READ:
                                                             {
                                                                 int i3 = 0;
                                                                 for (final HeroData elem2 : heroes.lineup) {
@@ -611,14 +612,14 @@ public class HeroWallPostExtra extends GruntMessage {
                                                                 }
                                                             }
                                                             break;
-                                                        case 2: return false;
+                                                        case STOP: return false;
                                                     }
                                                 }
                                                 if (reader.available() != 0) {
-                                                    final int nextMarker27;
+                                                    final ReadActionCodes nextMarker27;
                                                     nextMarker27 = shouldReadNext(16, reader);
                                                     switch (nextMarker27) {
-                                                        case 1:
+                                                        case READ:
                                                             {
                                                                 int i3 = 0;
                                                                 for (final HeroData elem2 : heroes.lineup) {
@@ -630,14 +631,14 @@ public class HeroWallPostExtra extends GruntMessage {
                                                                 }
                                                             }
                                                             break;
-                                                        case 2: return false;
+                                                        case STOP: return false;
                                                     }
                                                 }
                                                 if (reader.available() != 0) {
-                                                    final int nextMarker28;
+                                                    final ReadActionCodes nextMarker28;
                                                     nextMarker28 = shouldReadNext(16, reader);
                                                     switch (nextMarker28) {
-                                                        case 1:
+                                                        case READ:
                                                             {
                                                                 int i3 = 0;
                                                                 for (final HeroData elem2 : heroes.lineup) {
@@ -649,14 +650,14 @@ public class HeroWallPostExtra extends GruntMessage {
                                                                 }
                                                             }
                                                             break;
-                                                        case 2: return false;
+                                                        case STOP: return false;
                                                     }
                                                 }
                                                 if (reader.available() != 0) {
-                                                    final int nextMarker29;
+                                                    final ReadActionCodes nextMarker29;
                                                     nextMarker29 = shouldReadNext(16, reader);
                                                     switch (nextMarker29) {
-                                                        case 1:
+                                                        case READ:
                                                             {
                                                                 int i3 = 0;
                                                                 for (final HeroData elem2 : heroes.lineup) {
@@ -667,14 +668,14 @@ public class HeroWallPostExtra extends GruntMessage {
                                                                 }
                                                             }
                                                             break;
-                                                        case 2: return false;
+                                                        case STOP: return false;
                                                     }
                                                 }
                                                 if (reader.available() != 0) {
-                                                    final int nextMarker30;
+                                                    final ReadActionCodes nextMarker30;
                                                     nextMarker30 = shouldReadNext(16, reader);
                                                     switch (nextMarker30) {
-                                                        case 1:
+                                                        case READ:
                                                             {
                                                                 int i3 = 0;
                                                                 for (final HeroData elem2 : heroes.lineup) {
@@ -685,14 +686,14 @@ public class HeroWallPostExtra extends GruntMessage {
                                                                 }
                                                             }
                                                             break;
-                                                        case 2: return false;
+                                                        case STOP: return false;
                                                     }
                                                 }
                                                 if (reader.available() != 0) {
-                                                    final int nextMarker31;
+                                                    final ReadActionCodes nextMarker31;
                                                     nextMarker31 = shouldReadNext(16, reader);
                                                     switch (nextMarker31) {
-                                                        case 1:
+                                                        case READ:
                                                             {
                                                                 final List<Integer> counts0 = new ArrayList<Integer>();
                                                                 int i4 = 0;
@@ -718,7 +719,7 @@ public class HeroWallPostExtra extends GruntMessage {
                                                                     ++i5;
                                                                 }
                                                                 final List<RuneBonusData[]> rel12 = new ArrayList<RuneBonusData[]>();
-                                                                reader.beginBlock();
+                                                                reader.beginNested();
                                                                 int i7 = 0;
                                                                 int i8 = 0;
                                                                 for (final HeroData elem2 : heroes.lineup) {
@@ -735,10 +736,10 @@ public class HeroWallPostExtra extends GruntMessage {
                                                                     ++i7;
                                                                 }
                                                                 if (reader.available() != 0) {
-                                                                    final int nextMarker32;
+                                                                    final ReadActionCodes nextMarker32;
                                                                     nextMarker32 = shouldReadNext(16, reader);
                                                                     switch (nextMarker32) {
-                                                                        case 1:
+                                                                        case READ:
                                                                             {
                                                                                 int i9 = 0;
                                                                                 for (final HeroData elem2 : heroes.lineup) {
@@ -751,29 +752,29 @@ public class HeroWallPostExtra extends GruntMessage {
                                                                                 }
                                                                             }
                                                                             break;
-                                                                        case 2: return false;
+                                                                        case STOP: return false;
                                                                     }
                                                                 }
-                                                                reader.endBlock();
+                                                                reader.endNested();
                                                             }
                                                             break;
-                                                        case 2: return false;
+                                                        case STOP: return false;
                                                     }
                                                 }
-                                                reader.endBlock();
+                                                reader.endNested();
                                             }
                                             break;
-                                        case 2: return false;
+                                        case STOP: return false;
                                     }
                                 }
-                                reader.endBlock();
+                                reader.endNested();
                             break;
-                            case 2: return false;
+                            case STOP: return false;
                         }
                     }
-                    reader.endBlock();
+                    reader.endNested();
                     break;
-                case 2: return false;
+                case STOP: return false;
             }
         }
         return true;

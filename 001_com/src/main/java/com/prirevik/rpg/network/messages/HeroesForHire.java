@@ -61,16 +61,16 @@ public class HeroesForHire extends GruntMessage {
     protected boolean innerRead( PacketReader reader ) throws IOException {
         if ( this.innerReadFieldMercenaries( reader ) == false ) { return false; }
         if ( reader.available() != 0 ) {
-            switch (shouldReadNext( 1 << 4, reader ) - 1) {
-                case 0: this.guildID = CommonUtils.unpackLong( reader ); break;
-                case 2: return false;
+            switch (shouldReadNext( 1 << 4, reader )) {
+                case READ: this.guildID = CommonUtils.unpackLong( reader ); break;
+                case STOP: return false;
                 default: break;
             }
         }
         if ( reader.available() != 0 ) {
-            switch (shouldReadNext( 1 << 4, reader ) - 1) {
-                case 0: this.forJobBoard = CommonUtils.unpackBoolean( reader ); break;
-                case 2: return false;
+            switch (shouldReadNext( 1 << 4, reader )) {
+                case READ: this.forJobBoard = CommonUtils.unpackBoolean( reader ); break;
+                case STOP: return false;
                 default: break;
             }
         }
@@ -79,8 +79,8 @@ public class HeroesForHire extends GruntMessage {
     
     protected boolean innerReadFieldMercenaries( PacketReader reader ) throws IOException {
         if ( reader.available() != 0 ) {
-            switch (shouldReadNext( 1 << 4, reader ) - 1) {
-                case 0: {
+            switch (shouldReadNext( 1 << 4, reader )) {
+                case READ: {
                     reader.beginNested();
                     int size = CommonUtils.unpackSize( reader );
                     if ( size < 0 || size > reader.available() ) {
@@ -92,80 +92,80 @@ public class HeroesForHire extends GruntMessage {
                         this.mercenaries.add( item );
                     }
                     if ( reader.available() != 0 ) {
-                        switch (shouldReadNext( 1 << 4, reader ) - 1) {
-                            case 0: {
+                        switch (shouldReadNext( 1 << 4, reader )) {
+                            case READ: {
                                 reader.beginNested();
                                 for ( MercenaryHeroData item : this.mercenaries ) {
                                     item.heroData = new HeroData();
                                 }
                                 if ( reader.available() != 0 ) {
-                                    switch (shouldReadNext( 1 << 4, reader ) - 1) {
-                                        case 0: {
+                                    switch (shouldReadNext( 1 << 4, reader )) {
+                                        case READ: {
                                             for ( MercenaryHeroData item : this.mercenaries ) {
                                                 int enumOrdinal = CommonUtils.unpackInt( reader );
                                                 item.heroData.type = enumOrdinal >= 0 && enumOrdinal < UnitType.valuesCached().length ? UnitType.valuesCached()[enumOrdinal] : UnitType.DEFAULT;
                                             }
                                             break;
                                         }
-                                        case 2: return false;
+                                        case STOP: return false;
                                         default: break;
                                     }
                                 }
                                 if ( reader.available() != 0 ) {
-                                    switch (shouldReadNext( 1 << 4, reader ) - 1) {
-                                        case 0: {
+                                    switch (shouldReadNext( 1 << 4, reader )) {
+                                        case READ: {
                                             for ( MercenaryHeroData item : this.mercenaries ) {
                                                 int enumOrdinal = CommonUtils.unpackInt( reader );
                                                 item.heroData.rarity = enumOrdinal >= 0 && enumOrdinal < Rarity.valuesCached().length ? Rarity.valuesCached()[enumOrdinal] : Rarity.DEFAULT;
                                             }
                                             break;
                                         }
-                                        case 2: return false;
+                                        case STOP: return false;
                                         default: break;
                                     }
                                 }
                                 if ( reader.available() != 0 ) {
-                                    switch (shouldReadNext( 1 << 4, reader ) - 1) {
-                                        case 0: {
+                                    switch (shouldReadNext( 1 << 4, reader )) {
+                                        case READ: {
                                             for ( MercenaryHeroData item : this.mercenaries ) {
                                                 Integer field = CommonUtils.unpackInt( reader );
                                                 item.heroData.level = field;
                                             }
                                             break;
                                         }
-                                        case 2: return false;
+                                        case STOP: return false;
                                         default: break;
                                     }
                                 }
                                 if ( reader.available() != 0 ) {
-                                    switch (shouldReadNext( 1 << 4, reader ) - 1) {
-                                        case 0: {
+                                    switch (shouldReadNext( 1 << 4, reader )) {
+                                        case READ: {
                                             for ( MercenaryHeroData item : this.mercenaries ) {
                                                 Integer field = CommonUtils.unpackInt( reader );
                                                 item.heroData.eXP = field;
                                             }
                                             break;
                                         }
-                                        case 2: return false;
+                                        case STOP: return false;
                                         default: break;
                                     }
                                 }
                                 if ( reader.available() != 0 ) {
-                                    switch (shouldReadNext( 1 << 4, reader ) - 1) {
-                                        case 0: {
+                                    switch (shouldReadNext( 1 << 4, reader )) {
+                                        case READ: {
                                             for ( MercenaryHeroData item : this.mercenaries ) {
                                                 Integer field = CommonUtils.unpackInt( reader );
                                                 item.heroData.stars = field;
                                             }
                                             break;
                                         }
-                                        case 2: return false;
+                                        case STOP: return false;
                                         default: break;
                                     }
                                 }
                                 if ( reader.available() != 0 ) {
-                                    switch (shouldReadNext( 1 << 4, reader ) - 1) {
-                                        case 0: {
+                                    switch (shouldReadNext( 1 << 4, reader )) {
+                                        case READ: {
                                             List<Integer> keys2 = new ArrayList<Integer>();
                                             for ( MercenaryHeroData item : this.mercenaries ) {
                                                 item.heroData.skills = new EnumMap<SkillType, Integer>( SkillType.class );
@@ -207,13 +207,13 @@ public class HeroesForHire extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case 2: return false;
+                                        case STOP: return false;
                                         default: break;
                                     }
                                 }
                                 if ( reader.available() != 0 ) {
-                                    switch (shouldReadNext( 1 << 4, reader ) - 1) {
-                                        case 0: {
+                                    switch (shouldReadNext( 1 << 4, reader )) {
+                                        case READ: {
                                             List<Integer> keys2 = new ArrayList<Integer>();
                                             for ( MercenaryHeroData item : this.mercenaries ) {
                                                 item.heroData.items = new EnumMap<HeroEquipSlot, EquippedItemData>( HeroEquipSlot.class );
@@ -245,8 +245,8 @@ public class HeroesForHire extends GruntMessage {
                                                 sub2Index2 += 1;
                                             }
                                             if ( reader.available() != 0 ) {
-                                                switch (shouldReadNext( 1 << 4, reader ) - 1) {
-                                                    case 0: {
+                                                switch (shouldReadNext( 1 << 4, reader )) {
+                                                    case READ: {
                                                         int keyIndex2 = 0;
                                                         for ( MercenaryHeroData item : this.mercenaries ) {
                                                             for ( EquippedItemData subItem : items3.get( keyIndex2 ) ) {
@@ -257,13 +257,13 @@ public class HeroesForHire extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case 2: return false;
+                                                    case STOP: return false;
                                                     default: break;
                                                 }
                                             }
                                             if ( reader.available() != 0 ) {
-                                                switch (shouldReadNext( 1 << 4, reader ) - 1) {
-                                                    case 0: {
+                                                switch (shouldReadNext( 1 << 4, reader )) {
+                                                    case READ: {
                                                         int keyIndex2 = 0;
                                                         for ( MercenaryHeroData item : this.mercenaries ) {
                                                             for ( EquippedItemData subItem : items3.get( keyIndex2 ) ) {
@@ -274,13 +274,13 @@ public class HeroesForHire extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case 2: return false;
+                                                    case STOP: return false;
                                                     default: break;
                                                 }
                                             }
                                             if ( reader.available() != 0 ) {
-                                                switch (shouldReadNext( 1 << 4, reader ) - 1) {
-                                                    case 0: {
+                                                switch (shouldReadNext( 1 << 4, reader )) {
+                                                    case READ: {
                                                         int keyIndex2 = 0;
                                                         for ( MercenaryHeroData item : this.mercenaries ) {
                                                             for ( EquippedItemData subItem : items3.get( keyIndex2 ) ) {
@@ -291,13 +291,13 @@ public class HeroesForHire extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case 2: return false;
+                                                    case STOP: return false;
                                                     default: break;
                                                 }
                                             }
                                             if ( reader.available() != 0 ) {
-                                                switch (shouldReadNext( 1 << 4, reader ) - 1) {
-                                                    case 0: {
+                                                switch (shouldReadNext( 1 << 4, reader )) {
+                                                    case READ: {
                                                         int keyIndex2 = 0;
                                                         for ( MercenaryHeroData item : this.mercenaries ) {
                                                             for ( EquippedItemData subItem : items3.get( keyIndex2 ) ) {
@@ -308,7 +308,7 @@ public class HeroesForHire extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case 2: return false;
+                                                    case STOP: return false;
                                                     default: break;
                                                 }
                                             }
@@ -325,26 +325,26 @@ public class HeroesForHire extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case 2: return false;
+                                        case STOP: return false;
                                         default: break;
                                     }
                                 }
                                 if ( reader.available() != 0 ) {
-                                    switch (shouldReadNext( 1 << 4, reader ) - 1) {
-                                        case 0: {
+                                    switch (shouldReadNext( 1 << 4, reader )) {
+                                        case READ: {
                                             for ( MercenaryHeroData item : this.mercenaries ) {
                                                 Integer field = CommonUtils.unpackInt( reader );
                                                 item.heroData.heroNum = field;
                                             }
                                             break;
                                         }
-                                        case 2: return false;
+                                        case STOP: return false;
                                         default: break;
                                     }
                                 }
                                 if ( reader.available() != 0 ) {
-                                    switch (shouldReadNext( 1 << 4, reader ) - 1) {
-                                        case 0: {
+                                    switch (shouldReadNext( 1 << 4, reader )) {
+                                        case READ: {
                                             List<Integer> keys2 = new ArrayList<Integer>();
                                             for ( MercenaryHeroData item : this.mercenaries ) {
                                                 item.heroData.modePersistentData = new EnumMap<GameMode, HeroBattleData>( GameMode.class );
@@ -378,8 +378,8 @@ public class HeroesForHire extends GruntMessage {
                                             // Unit type values are read to advance the stream but not stored
                                             UnitType skippedType = UnitType.DEFAULT;
                                             if ( reader.available() != 0 ) {
-                                                switch (shouldReadNext( 1 << 5, reader ) - 1) {
-                                                    case 0: {
+                                                switch (shouldReadNext( 1 << 5, reader )) {
+                                                    case READ: {
                                                         int keyIndex2 = 0;
                                                         for ( MercenaryHeroData item : this.mercenaries ) {
                                                             for ( HeroBattleData subItem : items3.get( keyIndex2 ) ) {
@@ -390,13 +390,13 @@ public class HeroesForHire extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case 2: return false;
+                                                    case STOP: return false;
                                                     default: break;
                                                 }
                                             }
                                             if ( reader.available() != 0 ) {
-                                                switch (shouldReadNext( 1 << 4, reader ) - 1) {
-                                                    case 0: {
+                                                switch (shouldReadNext( 1 << 4, reader )) {
+                                                    case READ: {
                                                         int keyIndex2 = 0;
                                                         for ( MercenaryHeroData item : this.mercenaries ) {
                                                             for ( HeroBattleData subItem : items3.get( keyIndex2 ) ) {
@@ -407,13 +407,13 @@ public class HeroesForHire extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case 2: return false;
+                                                    case STOP: return false;
                                                     default: break;
                                                 }
                                             }
                                             if ( reader.available() != 0 ) {
-                                                switch (shouldReadNext( 1 << 4, reader ) - 1) {
-                                                    case 0: {
+                                                switch (shouldReadNext( 1 << 4, reader )) {
+                                                    case READ: {
                                                         int keyIndex2 = 0;
                                                         for ( MercenaryHeroData item : this.mercenaries ) {
                                                             for ( HeroBattleData subItem : items3.get( keyIndex2 ) ) {
@@ -424,13 +424,13 @@ public class HeroesForHire extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case 2: return false;
+                                                    case STOP: return false;
                                                     default: break;
                                                 }
                                             }
                                             if ( reader.available() != 0 ) {
-                                                switch (shouldReadNext( 1 << 4, reader ) - 1) {
-                                                    case 0: {
+                                                switch (shouldReadNext( 1 << 4, reader )) {
+                                                    case READ: {
                                                         List<Integer> keys4 = new ArrayList<Integer>();
                                                         int keyIndex2 = 0;
                                                         for ( MercenaryHeroData item : this.mercenaries ) {
@@ -488,7 +488,7 @@ public class HeroesForHire extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case 2: return false;
+                                                    case STOP: return false;
                                                     default: break;
                                                 }
                                             }
@@ -505,52 +505,52 @@ public class HeroesForHire extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case 2: return false;
+                                        case STOP: return false;
                                         default: break;
                                     }
                                 }
                                 if ( reader.available() != 0 ) {
-                                    switch (shouldReadNext( 1 << 4, reader ) - 1) {
-                                        case 0: {
+                                    switch (shouldReadNext( 1 << 4, reader )) {
+                                        case READ: {
                                             for ( MercenaryHeroData item : this.mercenaries ) {
                                                 Boolean field = CommonUtils.unpackBoolean( reader );
                                                 item.heroData.isMercenary = field;
                                             }
                                             break;
                                         }
-                                        case 2: return false;
+                                        case STOP: return false;
                                         default: break;
                                     }
                                 }
                                 if ( reader.available() != 0 ) {
-                                    switch (shouldReadNext( 1 << 4, reader ) - 1) {
-                                        case 0: {
+                                    switch (shouldReadNext( 1 << 4, reader )) {
+                                        case READ: {
                                             for ( MercenaryHeroData item : this.mercenaries ) {
                                                 Boolean field = CommonUtils.unpackBoolean( reader );
                                                 item.heroData.isLegendary = field;
                                             }
                                             break;
                                         }
-                                        case 2: return false;
+                                        case STOP: return false;
                                         default: break;
                                     }
                                 }
                                 if ( reader.available() != 0 ) {
-                                    switch (shouldReadNext( 1 << 4, reader ) - 1) {
-                                        case 0: {
+                                    switch (shouldReadNext( 1 << 4, reader )) {
+                                        case READ: {
                                             for ( MercenaryHeroData item : this.mercenaries ) {
                                                 int enumOrdinal = CommonUtils.unpackInt( reader );
                                                 item.heroData.skin = enumOrdinal >= 0 && enumOrdinal < ItemType.valuesCached().length ? ItemType.valuesCached()[enumOrdinal] : ItemType.DEFAULT;
                                             }
                                             break;
                                         }
-                                        case 2: return false;
+                                        case STOP: return false;
                                         default: break;
                                     }
                                 }
                                 if ( reader.available() != 0 ) {
-                                    switch (shouldReadNext( 1 << 4, reader ) - 1) {
-                                        case 0: {
+                                    switch (shouldReadNext( 1 << 4, reader )) {
+                                        case READ: {
                                             List<Integer> keys2 = new ArrayList<Integer>();
                                             for ( MercenaryHeroData item : this.mercenaries ) {
                                                 item.heroData.runes = new EnumMap<RuneEquipSlot, RuneData>( RuneEquipSlot.class );
@@ -582,8 +582,8 @@ public class HeroesForHire extends GruntMessage {
                                                 sub2Index2 += 1;
                                             }
                                             if ( reader.available() != 0 ) {
-                                                switch (shouldReadNext( 1 << 4, reader ) - 1) {
-                                                    case 0: {
+                                                switch (shouldReadNext( 1 << 4, reader )) {
+                                                    case READ: {
                                                         int keyIndex2 = 0;
                                                         for ( MercenaryHeroData item : this.mercenaries ) {
                                                             for ( RuneData subItem : items3.get( keyIndex2 ) ) {
@@ -594,13 +594,13 @@ public class HeroesForHire extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case 2: return false;
+                                                    case STOP: return false;
                                                     default: break;
                                                 }
                                             }
                                             if ( reader.available() != 0 ) {
-                                                switch (shouldReadNext( 1 << 4, reader ) - 1) {
-                                                    case 0: {
+                                                switch (shouldReadNext( 1 << 4, reader )) {
+                                                    case READ: {
                                                         int keyIndex2 = 0;
                                                         for ( MercenaryHeroData item : this.mercenaries ) {
                                                             for ( RuneData subItem : items3.get( keyIndex2 ) ) {
@@ -611,13 +611,13 @@ public class HeroesForHire extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case 2: return false;
+                                                    case STOP: return false;
                                                     default: break;
                                                 }
                                             }
                                             if ( reader.available() != 0 ) {
-                                                switch (shouldReadNext( 1 << 4, reader ) - 1) {
-                                                    case 0: {
+                                                switch (shouldReadNext( 1 << 4, reader )) {
+                                                    case READ: {
                                                         int keyIndex2 = 0;
                                                         for ( MercenaryHeroData item : this.mercenaries ) {
                                                             for ( RuneData subItem : items3.get( keyIndex2 ) ) {
@@ -628,13 +628,13 @@ public class HeroesForHire extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case 2: return false;
+                                                    case STOP: return false;
                                                     default: break;
                                                 }
                                             }
                                             if ( reader.available() != 0 ) {
-                                                switch (shouldReadNext( 1 << 4, reader ) - 1) {
-                                                    case 0: {
+                                                switch (shouldReadNext( 1 << 4, reader )) {
+                                                    case READ: {
                                                         int keyIndex2 = 0;
                                                         for ( MercenaryHeroData item : this.mercenaries ) {
                                                             for ( RuneData subItem : items3.get( keyIndex2 ) ) {
@@ -645,13 +645,13 @@ public class HeroesForHire extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case 2: return false;
+                                                    case STOP: return false;
                                                     default: break;
                                                 }
                                             }
                                             if ( reader.available() != 0 ) {
-                                                switch (shouldReadNext( 1 << 4, reader ) - 1) {
-                                                    case 0: {
+                                                switch (shouldReadNext( 1 << 4, reader )) {
+                                                    case READ: {
                                                         int keyIndex2 = 0;
                                                         for ( MercenaryHeroData item : this.mercenaries ) {
                                                             for ( RuneData subItem : items3.get( keyIndex2 ) ) {
@@ -662,13 +662,13 @@ public class HeroesForHire extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case 2: return false;
+                                                    case STOP: return false;
                                                     default: break;
                                                 }
                                             }
                                             if ( reader.available() != 0 ) {
-                                                switch (shouldReadNext( 1 << 4, reader ) - 1) {
-                                                    case 0: {
+                                                switch (shouldReadNext( 1 << 4, reader )) {
+                                                    case READ: {
                                                         int keyIndex2 = 0;
                                                         for ( MercenaryHeroData item : this.mercenaries ) {
                                                             for ( RuneData subItem : items3.get( keyIndex2 ) ) {
@@ -679,13 +679,13 @@ public class HeroesForHire extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case 2: return false;
+                                                    case STOP: return false;
                                                     default: break;
                                                 }
                                             }
                                             if ( reader.available() != 0 ) {
-                                                switch (shouldReadNext( 1 << 4, reader ) - 1) {
-                                                    case 0: {
+                                                switch (shouldReadNext( 1 << 4, reader )) {
+                                                    case READ: {
                                                         int keyIndex2 = 0;
                                                         for ( MercenaryHeroData item : this.mercenaries ) {
                                                             for ( RuneData subItem : items3.get( keyIndex2 ) ) {
@@ -696,13 +696,13 @@ public class HeroesForHire extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case 2: return false;
+                                                    case STOP: return false;
                                                     default: break;
                                                 }
                                             }
                                             if ( reader.available() != 0 ) {
-                                                switch (shouldReadNext( 1 << 4, reader ) - 1) {
-                                                    case 0: {
+                                                switch (shouldReadNext( 1 << 4, reader )) {
+                                                    case READ: {
                                                         List<Integer> keys4 = new ArrayList<Integer>();
                                                         int keyIndex2 = 0;
                                                         for ( MercenaryHeroData item : this.mercenaries ) {
@@ -745,8 +745,8 @@ public class HeroesForHire extends GruntMessage {
                                                             sub2Index4 += 1;
                                                         }
                                                         if ( reader.available() != 0 ) {
-                                                            switch (shouldReadNext( 1 << 4, reader ) - 1) {
-                                                                case 0: {
+                                                            switch (shouldReadNext( 1 << 4, reader )) {
+                                                                case READ: {
                                                                     int sub2Index5 = 0;
                                                                     int sub3Index4 = 0;
                                                                     for ( MercenaryHeroData item : this.mercenaries ) {
@@ -761,13 +761,13 @@ public class HeroesForHire extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case 2: return false;
+                                                                case STOP: return false;
                                                                 default: break;
                                                             }
                                                         }
                                                         if ( reader.available() != 0 ) {
-                                                            switch (shouldReadNext( 1 << 4, reader ) - 1) {
-                                                                case 0: {
+                                                            switch (shouldReadNext( 1 << 4, reader )) {
+                                                                case READ: {
                                                                     int sub2Index5 = 0;
                                                                     int sub3Index4 = 0;
                                                                     for ( MercenaryHeroData item : this.mercenaries ) {
@@ -782,13 +782,13 @@ public class HeroesForHire extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case 2: return false;
+                                                                case STOP: return false;
                                                                 default: break;
                                                             }
                                                         }
                                                         if ( reader.available() != 0 ) {
-                                                            switch (shouldReadNext( 1 << 4, reader ) - 1) {
-                                                                case 0: {
+                                                            switch (shouldReadNext( 1 << 4, reader )) {
+                                                                case READ: {
                                                                     int sub2Index5 = 0;
                                                                     int sub3Index4 = 0;
                                                                     for ( MercenaryHeroData item : this.mercenaries ) {
@@ -803,7 +803,7 @@ public class HeroesForHire extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case 2: return false;
+                                                                case STOP: return false;
                                                                 default: break;
                                                             }
                                                         }
@@ -824,13 +824,13 @@ public class HeroesForHire extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case 2: return false;
+                                                    case STOP: return false;
                                                     default: break;
                                                 }
                                             }
                                             if ( reader.available() != 0 ) {
-                                                switch (shouldReadNext( 1 << 4, reader ) - 1) {
-                                                    case 0: {
+                                                switch (shouldReadNext( 1 << 4, reader )) {
+                                                    case READ: {
                                                         int keyIndex2 = 0;
                                                         for ( MercenaryHeroData item : this.mercenaries ) {
                                                             for ( RuneData subItem : items3.get( keyIndex2 ) ) {
@@ -841,7 +841,7 @@ public class HeroesForHire extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case 2: return false;
+                                                    case STOP: return false;
                                                     default: break;
                                                 }
                                             }
@@ -858,85 +858,85 @@ public class HeroesForHire extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case 2: return false;
+                                        case STOP: return false;
                                         default: break;
                                     }
                                 }
                                 reader.endNested();
                                 break;
                             }
-                            case 2: return false;
+                            case STOP: return false;
                             default: break;
                         }
                     }
                     if ( reader.available() != 0 ) {
-                        switch (shouldReadNext( 1 << 4, reader ) - 1) {
-                            case 0: {
+                        switch (shouldReadNext( 1 << 4, reader )) {
+                            case READ: {
                                 for ( MercenaryHeroData item : this.mercenaries ) {
                                     Long field = CommonUtils.unpackLong( reader );
                                     item.ownerID = field;
                                 }
                                 break;
                             }
-                            case 2: return false;
+                            case STOP: return false;
                             default: break;
                         }
                     }
                     if ( reader.available() != 0 ) {
-                        switch (shouldReadNext( 1 << 4, reader ) - 1) {
-                            case 0: {
+                        switch (shouldReadNext( 1 << 4, reader )) {
+                            case READ: {
                                 for ( MercenaryHeroData item : this.mercenaries ) {
                                     String field = CommonUtils.unpackString( reader );
                                     item.ownerName = field;
                                 }
                                 break;
                             }
-                            case 2: return false;
+                            case STOP: return false;
                             default: break;
                         }
                     }
                     if ( reader.available() != 0 ) {
-                        switch (shouldReadNext( 1 << 4, reader ) - 1) {
-                            case 0: {
+                        switch (shouldReadNext( 1 << 4, reader )) {
+                            case READ: {
                                 for ( MercenaryHeroData item : this.mercenaries ) {
                                     Long field = CommonUtils.unpackLong( reader );
                                     item.postTime = field;
                                 }
                                 break;
                             }
-                            case 2: return false;
+                            case STOP: return false;
                             default: break;
                         }
                     }
                     if ( reader.available() != 0 ) {
-                        switch (shouldReadNext( 1 << 4, reader ) - 1) {
-                            case 0: {
+                        switch (shouldReadNext( 1 << 4, reader )) {
+                            case READ: {
                                 for ( MercenaryHeroData item : this.mercenaries ) {
                                     Long field = CommonUtils.unpackLong( reader );
                                     item.hireTime = field;
                                 }
                                 break;
                             }
-                            case 2: return false;
+                            case STOP: return false;
                             default: break;
                         }
                     }
                     if ( reader.available() != 0 ) {
-                        switch (shouldReadNext( 1 << 4, reader ) - 1) {
-                            case 0: {
+                        switch (shouldReadNext( 1 << 4, reader )) {
+                            case READ: {
                                 for ( MercenaryHeroData item : this.mercenaries ) {
                                     Integer field = CommonUtils.unpackInt( reader );
                                     item.cost = field;
                                 }
                                 break;
                             }
-                            case 2: return false;
+                            case STOP: return false;
                             default: break;
                         }
                     }
                     if ( reader.available() != 0 ) {
-                        switch (shouldReadNext( 1 << 4, reader ) - 1) {
-                            case 0: {
+                        switch (shouldReadNext( 1 << 4, reader )) {
+                            case READ: {
                                 List<Integer> keys2 = new ArrayList<Integer>();
                                 for ( MercenaryHeroData item : this.mercenaries ) {
                                     item.hireTimes = new EnumMap<GameMode, Long>( GameMode.class );
@@ -978,13 +978,13 @@ public class HeroesForHire extends GruntMessage {
                                 }
                                 break;
                             }
-                            case 2: return false;
+                            case STOP: return false;
                             default: break;
                         }
                     }
                     if ( reader.available() != 0 ) {
-                        switch (shouldReadNext( 1 << 4, reader ) - 1) {
-                            case 0: {
+                        switch (shouldReadNext( 1 << 4, reader )) {
+                            case READ: {
                                 List<Integer> keys2 = new ArrayList<Integer>();
                                 for ( MercenaryHeroData item : this.mercenaries ) {
                                     item.costs = new EnumMap<GameMode, Integer>( GameMode.class );
@@ -1026,14 +1026,14 @@ public class HeroesForHire extends GruntMessage {
                                 }
                                 break;
                             }
-                            case 2: return false;
+                            case STOP: return false;
                             default: break;
                         }
                     }
                     reader.endNested();
                     break;
                 }
-                case 2: return false;
+                case STOP: return false;
                 default: break;
             }
         }

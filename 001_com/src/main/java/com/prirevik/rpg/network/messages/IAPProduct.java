@@ -6,6 +6,7 @@ import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.grunt.translate.ProtocolVersion;
 import com.prirevik.common.util.CommonUtils;
 
+import com.prirevik.grunt.translate.ReadActionCodes;
 import java.io.IOException;
 
 /**
@@ -57,76 +58,76 @@ public class IAPProduct extends GruntMessage {
      * shorter payloads still parse. Returns false only when a stop code is read.
      */
     protected boolean innerRead(PacketReader p_in) throws IOException {
-        int readCode;
+        ReadActionCodes readCode;
         // readCode - 1 == 0: the field follows; == 2: stop reading
         if (p_in.available() != 0) {
             // Codes that fall in neither case skip this field without consuming a value, and
             // reading moves on to the next field.
             readCode = this.shouldReadNext(16, p_in);
-            switch (readCode - 1) {
-                case 0:
+            switch (readCode) {
+                case READ:
                     this.productID = CommonUtils.unpackString(p_in);
                     break;
-                case 2:
+                case STOP:
                     return false;
             }
         }
 
         if (p_in.available() != 0) {
             readCode = this.shouldReadNext(16, p_in);
-            switch (readCode - 1) {
-                case 0:
+            switch (readCode) {
+                case READ:
                     this.baseDiamonds = CommonUtils.unpackInt(p_in);
                     break;
-                case 2:
+                case STOP:
                     return false;
             }
         }
 
         if (p_in.available() != 0) {
             readCode = this.shouldReadNext(16, p_in);
-            switch (readCode - 1) {
-                case 0:
+            switch (readCode) {
+                case READ:
                     this.bonusDiamonds = CommonUtils.unpackInt(p_in);
                     break;
-                case 2:
+                case STOP:
                     return false;
             }
         }
 
         if (p_in.available() != 0) {
             readCode = this.shouldReadNext(16, p_in);
-            switch (readCode - 1) {
-                case 0:
+            switch (readCode) {
+                case READ:
                     this.baseVIPTickets = CommonUtils.unpackInt(p_in);
                     break;
-                case 2:
+                case STOP:
                     return false;
             }
         }
 
         if (p_in.available() != 0) {
             readCode = this.shouldReadNext(16, p_in);
-            switch (readCode - 1) {
-                case 0:
+            switch (readCode) {
+                case READ:
                     this.bonusVIPTickets = CommonUtils.unpackInt(p_in);
                     break;
-                case 2:
+                case STOP:
                     return false;
             }
         }
 
         if (p_in.available() != 0) {
             readCode = this.shouldReadNext(16, p_in);
-            switch (readCode - 1) {
-                case 0:
+            switch (readCode) {
+                case READ:
                     // An out-of-range ordinal, such as one sent by a peer with a longer enum,
                     // falls back to NONE instead of throwing. For example, index 7 against a
                     // 3-value enum gives NONE.
                     int saleBadgeTypeIndex = CommonUtils.unpackInt(p_in);
                     this.saleBadgeType = saleBadgeTypeIndex >= 0 && saleBadgeTypeIndex < SaleBadgeType.valuesCached().length ? SaleBadgeType.valuesCached()[saleBadgeTypeIndex] : SaleBadgeType.NONE;
                     break;
-                case 2:
+                case STOP:
                     return false;
             }
         }

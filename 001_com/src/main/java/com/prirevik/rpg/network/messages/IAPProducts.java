@@ -6,6 +6,7 @@ import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.grunt.translate.ProtocolVersion;
 import com.prirevik.common.util.CommonUtils;
 
+import com.prirevik.grunt.translate.ReadActionCodes;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -57,15 +58,15 @@ public class IAPProducts extends GruntMessage {
      * defaults in every product.
      */
     protected boolean innerReadFieldProducts(PacketReader p_in) throws IOException {
-        int readCode;
+        ReadActionCodes readCode;
         // readCode - 1 == 0: the field follows; == 2: stop reading
         if (p_in.available() != 0) {
             readCode = this.shouldReadNext(16, p_in);
-            switch (readCode - 1) {
-                case 0:
+            switch (readCode) {
+                case READ:
                     // The group must be closed by endGroup. The early stop-code returns leave it
                     // open.
-                    p_in.beginGroup();
+                    p_in.beginNested();
                     // Rejects sizes that are negative or larger than the remaining byte count,
                     // because each element needs at least one byte. This prevents a huge
                     // allocation from a corrupt size.
@@ -79,89 +80,89 @@ public class IAPProducts extends GruntMessage {
 
                     if (p_in.available() != 0) {
                         readCode = this.shouldReadNext(16, p_in);
-                        switch (readCode - 1) {
-                            case 0:
+                        switch (readCode) {
+                            case READ:
                                 // Every block holds exactly products.size() values. A count
                                 // mismatch would shift every later field.
                                 for (IAPProduct product : this.products) {
                                     product.productID = CommonUtils.unpackString(p_in);
                                 }
                                 break;
-                            case 2:
+                            case STOP:
                                 return false;
                         }
                     }
 
                     if (p_in.available() != 0) {
                         readCode = this.shouldReadNext(16, p_in);
-                        switch (readCode - 1) {
-                            case 0:
+                        switch (readCode) {
+                            case READ:
                                 for (IAPProduct product : this.products) {
                                     product.baseDiamonds = CommonUtils.unpackInt(p_in);
                                 }
                                 break;
-                            case 2:
+                            case STOP:
                                 return false;
                         }
                     }
 
                     if (p_in.available() != 0) {
                         readCode = this.shouldReadNext(16, p_in);
-                        switch (readCode - 1) {
-                            case 0:
+                        switch (readCode) {
+                            case READ:
                                 for (IAPProduct product : this.products) {
                                     product.bonusDiamonds = CommonUtils.unpackInt(p_in);
                                 }
                                 break;
-                            case 2:
+                            case STOP:
                                 return false;
                         }
                     }
 
                     if (p_in.available() != 0) {
                         readCode = this.shouldReadNext(16, p_in);
-                        switch (readCode - 1) {
-                            case 0:
+                        switch (readCode) {
+                            case READ:
                                 for (IAPProduct product : this.products) {
                                     product.baseVIPTickets = CommonUtils.unpackInt(p_in);
                                 }
                                 break;
-                            case 2:
+                            case STOP:
                                 return false;
                         }
                     }
 
                     if (p_in.available() != 0) {
                         readCode = this.shouldReadNext(16, p_in);
-                        switch (readCode - 1) {
-                            case 0:
+                        switch (readCode) {
+                            case READ:
                                 for (IAPProduct product : this.products) {
                                     product.bonusVIPTickets = CommonUtils.unpackInt(p_in);
                                 }
                                 break;
-                            case 2:
+                            case STOP:
                                 return false;
                         }
                     }
 
                     if (p_in.available() != 0) {
                         readCode = this.shouldReadNext(16, p_in);
-                        switch (readCode - 1) {
-                            case 0:
+                        switch (readCode) {
+                            case READ:
                                 for (IAPProduct product : this.products) {
                                     // Unknown ordinals map to NONE, as in IAPProduct.
                                     int saleBadgeTypeIndex = CommonUtils.unpackInt(p_in);
                                     product.saleBadgeType = saleBadgeTypeIndex >= 0 && saleBadgeTypeIndex < SaleBadgeType.valuesCached().length ? SaleBadgeType.valuesCached()[saleBadgeTypeIndex] : SaleBadgeType.NONE;
                                 }
                                 break;
-                            case 2:
+                            case STOP:
                                 return false;
                         }
                     }
 
-                    p_in.endGroup();
+                    p_in.endNested();
                     break;
-                case 2:
+                case STOP:
                     return false;
             }
         }
@@ -203,7 +204,7 @@ public class IAPProducts extends GruntMessage {
         // Tag byte 16 opens the list field, and each following 16 opens one column. There are six
         // columns in the same order innerReadFieldProducts expects.
         out.write(16);
-        out.beginGroup();
+        out.beginNested();
         CommonUtils.packInt(out, this.products.size());
         out.write(16);
 
@@ -245,7 +246,7 @@ public class IAPProducts extends GruntMessage {
             product = (IAPProduct) iterator.next();
         }
 
-        out.endGroup();
+        out.endNested();
     }
 
     @Override

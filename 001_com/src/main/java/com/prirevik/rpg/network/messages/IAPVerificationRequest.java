@@ -6,6 +6,7 @@ import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.grunt.translate.ProtocolVersion;
 import com.prirevik.common.util.CommonUtils;
 
+import com.prirevik.grunt.translate.ReadActionCodes;
 import java.io.IOException;
 
 /**
@@ -55,83 +56,83 @@ public class IAPVerificationRequest extends GruntMessage {
      * defaults, for example an empty failureMessage and success false. A stop code returns false.
      */
     protected boolean innerRead(PacketReader p_in) throws IOException {
-        int readCode;
+        ReadActionCodes readCode;
         // readCode - 1 == 0: the field follows; == 2: stop reading
         if (p_in.available() != 0) {
             readCode = this.shouldReadNext(16, p_in);
-            switch (readCode - 1) {
-                case 0:
+            switch (readCode) {
+                case READ:
                     this.signature = CommonUtils.unpackString(p_in);
                     break;
-                case 2:
+                case STOP:
                     return false;
             }
         }
 
         if (p_in.available() != 0) {
             readCode = this.shouldReadNext(16, p_in);
-            switch (readCode - 1) {
-                case 0:
+            switch (readCode) {
+                case READ:
                     this.signedData = CommonUtils.unpackString(p_in);
                     break;
-                case 2:
+                case STOP:
                     return false;
             }
         }
 
         if (p_in.available() != 0) {
             readCode = this.shouldReadNext(16, p_in);
-            switch (readCode - 1) {
-                case 0:
+            switch (readCode) {
+                case READ:
                     this.productID = CommonUtils.unpackString(p_in);
                     break;
-                case 2:
+                case STOP:
                     return false;
             }
         }
 
         if (p_in.available() != 0) {
             readCode = this.shouldReadNext(16, p_in);
-            switch (readCode - 1) {
-                case 0:
+            switch (readCode) {
+                case READ:
                     this.entryPoint = CommonUtils.unpackString(p_in);
                     break;
-                case 2:
+                case STOP:
                     return false;
             }
         }
 
         if (p_in.available() != 0) {
             readCode = this.shouldReadNext(16, p_in);
-            switch (readCode - 1) {
-                case 0:
+            switch (readCode) {
+                case READ:
                     // success is the only non-string field. Its position must stay fifth in every
                     // reader and writer.
                     this.success = CommonUtils.unpackBoolean(p_in);
                     break;
-                case 2:
+                case STOP:
                     return false;
             }
         }
 
         if (p_in.available() != 0) {
             readCode = this.shouldReadNext(16, p_in);
-            switch (readCode - 1) {
-                case 0:
+            switch (readCode) {
+                case READ:
                     this.purchaseID = CommonUtils.unpackString(p_in);
                     break;
-                case 2:
+                case STOP:
                     return false;
             }
         }
 
         if (p_in.available() != 0) {
             readCode = this.shouldReadNext(16, p_in);
-            switch (readCode - 1) {
-                case 0:
+            switch (readCode) {
+                case READ:
                     this.failureMessage = CommonUtils.unpackString(p_in);
                     break;
-                case 2:
+                case STOP:
                     return false;
             }
         }

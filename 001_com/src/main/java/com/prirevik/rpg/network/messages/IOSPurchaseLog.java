@@ -6,6 +6,7 @@ import com.prirevik.grunt.translate.io.PacketReader;
 import com.prirevik.grunt.translate.io.PacketWriter;
 import com.prirevik.common.util.CommonUtils;
 
+import com.prirevik.grunt.translate.ReadActionCodes;
 import java.io.IOException;
 
 /**
@@ -55,56 +56,56 @@ public class IOSPurchaseLog extends GruntMessage {
 
 	// read action 1 reads the field, 3 stops reading
 	protected boolean innerRead(PacketReader input) throws IOException {
-		int value;
+		ReadActionCodes value;
 		if (input.available() != 0) {
 			value = this.shouldReadNext(16, input);
 			switch(value) {
-				case 1:
+				case READ:
 				this.transactionState = CommonUtils.unpackString(input);
 				break;
-				case 3:
+				case STOP:
 				return false;
 			}
 		}
 		if (input.available() != 0) {
 			value = this.shouldReadNext(16, input);
 			switch(value) {
-				case 1:
+				case READ:
 				this.transactionID = CommonUtils.unpackString(input);
 				break;
-				case 3:
+				case STOP:
 				return false;
 			}
 		}
 		if (input.available() != 0) {
 			value = this.shouldReadNext(16, input);
 			switch(value) {
-				case 1:
+				case READ:
 				this.productID = CommonUtils.unpackString(input);
 				break;
-				case 3:
+				case STOP:
 				return false;
 			}
 		}
 		if (input.available() != 0) {
 			value = this.shouldReadNext(16, input);
 			switch(value) {
-				case 1:
+				case READ:
 				// transactionDate is a Long, and it keeps 0 when the sender's message ends before
 				// it.
 				this.transactionDate = CommonUtils.unpackLong(input);
 				break;
-				case 3:
+				case STOP:
 				return false;
 			}
 		}
 		if (input.available() != 0) {
 			value = this.shouldReadNext(16, input);
 			switch(value) {
-				case 1:
+				case READ:
 				this.note = CommonUtils.unpackString(input);
 				break;
-				case 3:
+				case STOP:
 				return false;
 			}
 		}

@@ -6,6 +6,7 @@ import com.prirevik.grunt.translate.io.PacketReader;
 import com.prirevik.grunt.translate.io.PacketWriter;
 import com.prirevik.common.util.CommonUtils;
 
+import com.prirevik.grunt.translate.ReadActionCodes;
 import java.io.IOException;
 
 /**
@@ -52,24 +53,24 @@ public class InAppPurchaseVerified extends GruntMessage {
 
 	// read action 1 reads the field, 3 stops reading
 	protected boolean innerRead(PacketReader input) throws IOException {
-		int value;
+		ReadActionCodes value;
 		if (input.available() != 0) {
 			value = this.shouldReadNext(16, input);
 			switch(value) {
-				case 1:
+				case READ:
 				this.productId = CommonUtils.unpackString(input);
 				break;
-				case 3:
+				case STOP:
 				return false;
 			}
 		}
 		if (input.available() != 0) {
 			value = this.shouldReadNext(16, input);
 			switch(value) {
-				case 1:
+				case READ:
 				this.transactionId = CommonUtils.unpackString(input);
 				break;
-				case 3:
+				case STOP:
 				return false;
 			}
 		}

@@ -67,7 +67,7 @@ public class InGameNotification extends GruntMessage {
             default:
                 break;
 
-            case 1:
+            case READ:
                 {
                     // Ordinals outside the enum range, including negative ones from a newer or
                     // corrupt sender, fall back to GENERIC instead of throwing.
@@ -77,7 +77,7 @@ public class InGameNotification extends GruntMessage {
                 }
                 break;
 
-            case 3:
+            case STOP:
                 return false;
             }
         }
@@ -89,11 +89,11 @@ public class InGameNotification extends GruntMessage {
             default:
                 break;
 
-            case 1:
+            case READ:
                 displayText = CommonUtils.unpackString(stream);
                 break;
 
-            case 3:
+            case STOP:
                 return false;
             }
         }
@@ -102,11 +102,11 @@ public class InGameNotification extends GruntMessage {
             default:
                 break;
 
-            case 1:
+            case READ:
                 duration = CommonUtils.unpackFloat(stream);
                 break;
 
-            case 3:
+            case STOP:
                 return false;
             }
         }
@@ -124,8 +124,8 @@ public class InGameNotification extends GruntMessage {
             default:
                 break;
 
-            case 1:
-                stream.enterStruct();
+            case READ:
+                stream.beginNested();
                 // A fresh PlayerRow is built only when the struct is present, so a skipped field
                 // keeps the default row from the constructor.
                 userInfo = new PlayerRow();
@@ -134,11 +134,11 @@ public class InGameNotification extends GruntMessage {
                     default:
                         break;
 
-                    case 1:
+                    case READ:
                         if(!innerReadFieldUserInfo_Info(stream)) return false;
                         break;
 
-                    case 3:
+                    case STOP:
                         return false;
                     }
                 }
@@ -147,11 +147,11 @@ public class InGameNotification extends GruntMessage {
                     default:
                         break;
 
-                    case 1:
+                    case READ:
                         userInfo.totalPower = CommonUtils.unpackInt(stream);
                         break;
 
-                    case 3:
+                    case STOP:
                         return false;
                     }
                 }
@@ -160,11 +160,11 @@ public class InGameNotification extends GruntMessage {
                     default:
                         break;
 
-                    case 1:
+                    case READ:
                         userInfo.teamPower = CommonUtils.unpackInt(stream);
                         break;
 
-                    case 3:
+                    case STOP:
                         return false;
                     }
                 }
@@ -173,11 +173,11 @@ public class InGameNotification extends GruntMessage {
                     default:
                         break;
 
-                    case 1:
+                    case READ:
                         userInfo.totalStars = CommonUtils.unpackInt(stream);
                         break;
 
-                    case 3:
+                    case STOP:
                         return false;
                     }
                 }
@@ -186,11 +186,11 @@ public class InGameNotification extends GruntMessage {
                     default:
                         break;
 
-                    case 1:
+                    case READ:
                         userInfo.totalPowerRank = CommonUtils.unpackInt(stream);
                         break;
 
-                    case 3:
+                    case STOP:
                         return false;
                     }
                 }
@@ -199,11 +199,11 @@ public class InGameNotification extends GruntMessage {
                     default:
                         break;
 
-                    case 1:
+                    case READ:
                         userInfo.teamPowerRank = CommonUtils.unpackInt(stream);
                         break;
 
-                    case 3:
+                    case STOP:
                         return false;
                     }
                 }
@@ -212,11 +212,11 @@ public class InGameNotification extends GruntMessage {
                     default:
                         break;
 
-                    case 1:
+                    case READ:
                         userInfo.totalStarsRank = CommonUtils.unpackInt(stream);
                         break;
 
-                    case 3:
+                    case STOP:
                         return false;
                     }
                 }
@@ -225,20 +225,20 @@ public class InGameNotification extends GruntMessage {
                     default:
                         break;
 
-                    case 1:
+                    case READ:
                         // guildInfo is read last. A stop here returns before exitStruct, the same
                         // as for the other nested structs.
                         if(!innerReadFieldUserInfo_GuildInfo(stream)) return false;
                         break;
 
-                    case 3:
+                    case STOP:
                         return false;
                     }
                 }
-                stream.exitStruct();
+                stream.endNested();
                 break;
 
-            case 3:
+            case STOP:
                 return false;
             }
         }
@@ -250,18 +250,18 @@ public class InGameNotification extends GruntMessage {
      * BasicUserInfo's own defaults. The order of the eleven fields must match the writer.
      */
     protected boolean innerReadFieldUserInfo_Info(PacketReader stream) throws IOException {
-        stream.enterStruct();
+        stream.beginNested();
         userInfo.info = new BasicUserInfo();
         if(stream.available() != 0) {
             switch(shouldReadNext(16, stream)) {
             default:
                 break;
 
-            case 1:
+            case READ:
                 userInfo.info.iD = CommonUtils.unpackLong(stream);
                 break;
 
-            case 3:
+            case STOP:
                 return false;
             }
         }
@@ -270,11 +270,11 @@ public class InGameNotification extends GruntMessage {
             default:
                 break;
 
-            case 1:
+            case READ:
                 userInfo.info.name = CommonUtils.unpackString(stream);
                 break;
 
-            case 3:
+            case STOP:
                 return false;
             }
         }
@@ -283,11 +283,11 @@ public class InGameNotification extends GruntMessage {
             default:
                 break;
 
-            case 1:
+            case READ:
                 userInfo.info.userLastActive = CommonUtils.unpackLong(stream);
                 break;
 
-            case 3:
+            case STOP:
                 return false;
             }
         }
@@ -296,11 +296,11 @@ public class InGameNotification extends GruntMessage {
             default:
                 break;
 
-            case 1:
+            case READ:
                 userInfo.info.teamLevel = CommonUtils.unpackInt(stream);
                 break;
 
-            case 3:
+            case STOP:
                 return false;
             }
         }
@@ -309,7 +309,7 @@ public class InGameNotification extends GruntMessage {
             default:
                 break;
 
-            case 1:
+            case READ:
                 {
                     int ordinal = CommonUtils.unpackInt(stream);
                     // Out-of-range avatar and role ordinals fall back to DEFAULT or MEMBER, so an
@@ -319,7 +319,7 @@ public class InGameNotification extends GruntMessage {
                 }
                 break;
 
-            case 3:
+            case STOP:
                 return false;
             }
         }
@@ -328,11 +328,11 @@ public class InGameNotification extends GruntMessage {
             default:
                 break;
 
-            case 1:
+            case READ:
                 userInfo.info.vIPLevel = CommonUtils.unpackInt(stream);
                 break;
 
-            case 3:
+            case STOP:
                 return false;
             }
         }
@@ -341,11 +341,11 @@ public class InGameNotification extends GruntMessage {
             default:
                 break;
 
-            case 1:
+            case READ:
                 userInfo.info.guildID = CommonUtils.unpackLong(stream);
                 break;
 
-            case 3:
+            case STOP:
                 return false;
             }
         }
@@ -354,7 +354,7 @@ public class InGameNotification extends GruntMessage {
             default:
                 break;
 
-            case 1:
+            case READ:
                 {
                     int ordinal = CommonUtils.unpackInt(stream);
                     userInfo.info.guildRole = ordinal >= 0 && ordinal < GuildRole.valuesCached().length
@@ -362,7 +362,7 @@ public class InGameNotification extends GruntMessage {
                 }
                 break;
 
-            case 3:
+            case STOP:
                 return false;
             }
         }
@@ -371,11 +371,11 @@ public class InGameNotification extends GruntMessage {
             default:
                 break;
 
-            case 1:
+            case READ:
                 userInfo.info.creationTime = CommonUtils.unpackLong(stream);
                 break;
 
-            case 3:
+            case STOP:
                 return false;
             }
         }
@@ -384,17 +384,17 @@ public class InGameNotification extends GruntMessage {
             default:
                 break;
 
-            case 1:
+            case READ:
                 // Avatar is a struct nested inside info, with its own enterStruct and exitStruct
                 // pair around unit and skin.
-                stream.enterStruct();
+                stream.beginNested();
                 userInfo.info.avatar = new Avatar();
                 if(stream.available() != 0) {
                     switch(shouldReadNext(16, stream)) {
                     default:
                         break;
 
-                    case 1:
+                    case READ:
                         {
                             int ordinal = CommonUtils.unpackInt(stream);
                             userInfo.info.avatar.unit = ordinal >= 0 && ordinal < UnitType.valuesCached().length
@@ -402,7 +402,7 @@ public class InGameNotification extends GruntMessage {
                         }
                         break;
 
-                    case 3:
+                    case STOP:
                         return false;
                     }
                 }
@@ -411,7 +411,7 @@ public class InGameNotification extends GruntMessage {
                     default:
                         break;
 
-                    case 1:
+                    case READ:
                         {
                             int ordinal = CommonUtils.unpackInt(stream);
                             userInfo.info.avatar.skin = ordinal >= 0 && ordinal < ItemType.valuesCached().length
@@ -419,14 +419,14 @@ public class InGameNotification extends GruntMessage {
                         }
                         break;
 
-                    case 3:
+                    case STOP:
                         return false;
                     }
                 }
-                stream.exitStruct();
+                stream.endNested();
                 break;
 
-            case 3:
+            case STOP:
                 return false;
             }
         }
@@ -435,31 +435,31 @@ public class InGameNotification extends GruntMessage {
             default:
                 break;
 
-            case 1:
+            case READ:
                 userInfo.info.previousName = CommonUtils.unpackString(stream);
                 break;
 
-            case 3:
+            case STOP:
                 return false;
             }
         }
-        stream.exitStruct();
+        stream.endNested();
         return true;
     }
     
     protected boolean innerReadFieldUserInfo_GuildInfo(PacketReader stream) throws IOException {
-        stream.enterStruct();
+        stream.beginNested();
         userInfo.guildInfo = new BasicGuildInfo();
         if(stream.available() != 0) {
             switch(shouldReadNext(16, stream)) {
             default:
                 break;
 
-            case 1:
+            case READ:
                 userInfo.guildInfo.iD = CommonUtils.unpackLong(stream);
                 break;
 
-            case 3:
+            case STOP:
                 return false;
             }
         }
@@ -468,11 +468,11 @@ public class InGameNotification extends GruntMessage {
             default:
                 break;
 
-            case 1:
+            case READ:
                 userInfo.guildInfo.name = CommonUtils.unpackString(stream);
                 break;
 
-            case 3:
+            case STOP:
                 return false;
             }
         }
@@ -481,7 +481,7 @@ public class InGameNotification extends GruntMessage {
             default:
                 break;
 
-            case 1:
+            case READ:
                 {
                     int ordinal = CommonUtils.unpackInt(stream);
                     // An unknown emblem ordinal falls back to LUCKY_ORCS_FOOT.
@@ -490,7 +490,7 @@ public class InGameNotification extends GruntMessage {
                 }
                 break;
 
-            case 3:
+            case STOP:
                 return false;
             }
         }
@@ -499,15 +499,15 @@ public class InGameNotification extends GruntMessage {
             default:
                 break;
 
-            case 1:
+            case READ:
                 userInfo.guildInfo.warBorder = CommonUtils.unpackInt(stream);
                 break;
 
-            case 3:
+            case STOP:
                 return false;
             }
         }
-        stream.exitStruct();
+        stream.endNested();
         return true;
     }
     
@@ -542,9 +542,9 @@ public class InGameNotification extends GruntMessage {
         stream.write(16);
         CommonUtils.packInt(stream, type.ordinal());
         stream.write(16);
-        stream.beginStruct();
+        stream.beginNested();
         userInfo.writeData(stream);
-        stream.endStruct();
+        stream.endNested();
         stream.write(16);
         CommonUtils.packString(stream, displayText);
         stream.write(16);

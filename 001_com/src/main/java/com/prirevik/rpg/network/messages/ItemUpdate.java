@@ -52,7 +52,7 @@ public class ItemUpdate extends GruntMessage {
             default:
                 break;
 
-            case 1:
+            case READ:
                 {
                     int ordinal = CommonUtils.unpackInt(stream);
                     // Unknown ordinals map to ItemType.DEFAULT rather than throwing.
@@ -61,7 +61,7 @@ public class ItemUpdate extends GruntMessage {
                 }
                 break;
 
-            case 3:
+            case STOP:
                 return false;
             }
         }
@@ -70,11 +70,11 @@ public class ItemUpdate extends GruntMessage {
             default:
                 break;
 
-            case 1:
+            case READ:
                 delta = CommonUtils.unpackInt(stream);
                 break;
 
-            case 3:
+            case STOP:
                 return false;
             }
         }

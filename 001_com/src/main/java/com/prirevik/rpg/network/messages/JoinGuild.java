@@ -48,11 +48,11 @@ public class JoinGuild extends GruntMessage {
             default:
                 break;
 
-            case 1:
+            case READ:
                 guildID = CommonUtils.unpackLong(stream);
                 break;
 
-            case 3:
+            case STOP:
                 return false;
             }
         }

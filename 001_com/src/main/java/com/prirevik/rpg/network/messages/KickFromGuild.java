@@ -56,11 +56,11 @@ public class KickFromGuild extends GruntMessage {
 			return true;
 
 		// 0: read the field, 2: stop reading
-		switch (shouldReadNext(0x10, reader) - 1) {
-			case 0:
+		switch (shouldReadNext(0x10, reader)) {
+			case READ:
 				userToKick = CommonUtils.unpackLong(reader);
 				break;
-			case 2:
+			case STOP:
 				return false;
 			default:
 				break;

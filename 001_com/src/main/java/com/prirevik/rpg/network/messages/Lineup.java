@@ -65,14 +65,14 @@ public class Lineup extends GruntMessage {
             return true;
         }
         switch (shouldReadNext(0x10, in)) {
-            case ReadActionCodes.READ:
+            case READ:
                 break;
-            case ReadActionCodes.STOP:
+            case STOP:
                 return false;
             default:
                 return true;
         }
-        in.enterNested();
+        in.beginNested();
         int lineupSize = checkLineupSize(CommonUtils.unpackSize(in), in);
         lineup = new ArrayList<HeroData>(lineupSize);
         for (int i = 0; i < lineupSize; i++) {
@@ -82,13 +82,13 @@ public class Lineup extends GruntMessage {
 
         if (in.available() != 0) {
             switch (shouldReadNext(0x10, in)) {
-                case ReadActionCodes.READ:
+                case READ:
                     for (HeroData obj : lineup) {
                         int idx = CommonUtils.unpackInt(in);
                         obj.type = (idx < 0 || idx >= UnitType.valuesCached().length) ? UnitType.DEFAULT : UnitType.valuesCached()[idx];
                     }
                     break;
-                case ReadActionCodes.STOP:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -97,13 +97,13 @@ public class Lineup extends GruntMessage {
 
         if (in.available() != 0) {
             switch (shouldReadNext(0x10, in)) {
-                case ReadActionCodes.READ:
+                case READ:
                     for (HeroData obj : lineup) {
                         int idx = CommonUtils.unpackInt(in);
                         obj.rarity = (idx < 0 || idx >= Rarity.valuesCached().length) ? Rarity.DEFAULT : Rarity.valuesCached()[idx];
                     }
                     break;
-                case ReadActionCodes.STOP:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -112,12 +112,12 @@ public class Lineup extends GruntMessage {
 
         if (in.available() != 0) {
             switch (shouldReadNext(0x10, in)) {
-                case ReadActionCodes.READ:
+                case READ:
                     for (HeroData obj : lineup) {
                         obj.level = CommonUtils.unpackInt(in);
                     }
                     break;
-                case ReadActionCodes.STOP:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -126,12 +126,12 @@ public class Lineup extends GruntMessage {
 
         if (in.available() != 0) {
             switch (shouldReadNext(0x10, in)) {
-                case ReadActionCodes.READ:
+                case READ:
                     for (HeroData obj : lineup) {
                         obj.eXP = CommonUtils.unpackInt(in);
                     }
                     break;
-                case ReadActionCodes.STOP:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -140,12 +140,12 @@ public class Lineup extends GruntMessage {
 
         if (in.available() != 0) {
             switch (shouldReadNext(0x10, in)) {
-                case ReadActionCodes.READ:
+                case READ:
                     for (HeroData obj : lineup) {
                         obj.stars = CommonUtils.unpackInt(in);
                     }
                     break;
-                case ReadActionCodes.STOP:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -154,7 +154,7 @@ public class Lineup extends GruntMessage {
 
         if (in.available() != 0) {
             switch (shouldReadNext(0x10, in)) {
-                case ReadActionCodes.READ:
+                case READ:
                     List<Integer> obj_map_lengths_0 = new ArrayList<Integer>();
                     for (HeroData obj : lineup) {
                         obj.skills = new EnumMap<SkillType, Integer>(SkillType.class);
@@ -198,7 +198,7 @@ public class Lineup extends GruntMessage {
                         obj_map_index_2++;
                     }
                     break;
-                case ReadActionCodes.STOP:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -207,7 +207,7 @@ public class Lineup extends GruntMessage {
 
         if (in.available() != 0) {
             switch (shouldReadNext(0x10, in)) {
-                case ReadActionCodes.READ:
+                case READ:
                     List<Integer> obj_map_lengths_1 = new ArrayList<Integer>();
                     for (HeroData obj : lineup) {
                         obj.items = new EnumMap<HeroEquipSlot, EquippedItemData>(HeroEquipSlot.class);
@@ -230,7 +230,7 @@ public class Lineup extends GruntMessage {
                     }
 
                     List<List<EquippedItemData>> obj_map_values_1 = new ArrayList<List<EquippedItemData>>();
-                    in.enterNested();
+                    in.beginNested();
                     int obj_map_index_4 = 0;
                     for (HeroData obj : lineup) {
                         obj_map_values_1.add(new ArrayList<EquippedItemData>());
@@ -243,7 +243,7 @@ public class Lineup extends GruntMessage {
                     }
                     if (in.available() != 0) {
                         switch (shouldReadNext(0x10, in)) {
-                            case ReadActionCodes.READ:
+                            case READ:
                                 int obj_map_index_5 = 0;
                                 for (HeroData obj : lineup) {
                                     for (EquippedItemData obj_item_3 : obj_map_values_1.get(obj_map_index_5)) {
@@ -253,7 +253,7 @@ public class Lineup extends GruntMessage {
                                     obj_map_index_5++;
                                 }
                                 break;
-                            case ReadActionCodes.STOP:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -262,7 +262,7 @@ public class Lineup extends GruntMessage {
 
                     if (in.available() != 0) {
                         switch (shouldReadNext(0x10, in)) {
-                            case ReadActionCodes.READ:
+                            case READ:
                                 int obj_map_index_6 = 0;
                                 for (HeroData obj : lineup) {
                                     for (EquippedItemData obj_item_4 : obj_map_values_1.get(obj_map_index_6)) {
@@ -271,7 +271,7 @@ public class Lineup extends GruntMessage {
                                     obj_map_index_6++;
                                 }
                                 break;
-                            case ReadActionCodes.STOP:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -280,7 +280,7 @@ public class Lineup extends GruntMessage {
 
                     if (in.available() != 0) {
                         switch (shouldReadNext(0x10, in)) {
-                            case ReadActionCodes.READ:
+                            case READ:
                                 int obj_map_index_7 = 0;
                                 for (HeroData obj : lineup) {
                                     for (EquippedItemData obj_item_5 : obj_map_values_1.get(obj_map_index_7)) {
@@ -289,7 +289,7 @@ public class Lineup extends GruntMessage {
                                     obj_map_index_7++;
                                 }
                                 break;
-                            case ReadActionCodes.STOP:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -298,7 +298,7 @@ public class Lineup extends GruntMessage {
 
                     if (in.available() != 0) {
                         switch (shouldReadNext(0x10, in)) {
-                            case ReadActionCodes.READ:
+                            case READ:
                                 int obj_map_index_8 = 0;
                                 for (HeroData obj : lineup) {
                                     for (EquippedItemData obj_item_6 : obj_map_values_1.get(obj_map_index_8)) {
@@ -307,14 +307,14 @@ public class Lineup extends GruntMessage {
                                     obj_map_index_8++;
                                 }
                                 break;
-                            case ReadActionCodes.STOP:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
 
-                    in.exitNested();
+                    in.endNested();
 
                     int obj_map_index_9 = 0;
                     for (HeroData obj : lineup) {
@@ -327,7 +327,7 @@ public class Lineup extends GruntMessage {
                         obj_map_index_9++;
                     }
                     break;
-                case ReadActionCodes.STOP:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -336,12 +336,12 @@ public class Lineup extends GruntMessage {
 
         if (in.available() != 0) {
             switch (shouldReadNext(0x10, in)) {
-                case ReadActionCodes.READ:
+                case READ:
                     for (HeroData obj : lineup) {
                         obj.heroNum = CommonUtils.unpackInt(in);
                     }
                     break;
-                case ReadActionCodes.STOP:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -350,7 +350,7 @@ public class Lineup extends GruntMessage {
 
         if (in.available() != 0) {
             switch (shouldReadNext(0x10, in)) {
-                case ReadActionCodes.READ:
+                case READ:
                     List<Integer> obj_map_lengths_2 = new ArrayList<Integer>();
                     for (HeroData obj : lineup) {
                         obj.modePersistentData = new EnumMap<GameMode, HeroBattleData>(GameMode.class);
@@ -372,7 +372,7 @@ public class Lineup extends GruntMessage {
                     }
 
                     List<List<HeroBattleData>> obj_map_values_2 = new ArrayList<List<HeroBattleData>>();
-                    in.enterNested();
+                    in.beginNested();
                     int obj_map_index_11 = 0;
                     for (HeroData obj : lineup) {
                         obj_map_values_2.add(new ArrayList<HeroBattleData>());
@@ -385,7 +385,7 @@ public class Lineup extends GruntMessage {
                     }
                     if (in.available() != 0) {
                         switch (shouldReadNext(0x20, in)) {
-                            case ReadActionCodes.READ:
+                            case READ:
                                 int obj_map_index_12 = 0;
                                 for (HeroData obj : lineup) {
                                     for (HeroBattleData obj_item_9 : obj_map_values_2.get(obj_map_index_12)) {
@@ -396,7 +396,7 @@ public class Lineup extends GruntMessage {
                                     obj_map_index_12++;
                                 }
                                 break;
-                            case ReadActionCodes.STOP:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -405,7 +405,7 @@ public class Lineup extends GruntMessage {
 
                     if (in.available() != 0) {
                         switch (shouldReadNext(0x10, in)) {
-                            case ReadActionCodes.READ:
+                            case READ:
                                 int obj_map_index_13 = 0;
                                 for (HeroData obj : lineup) {
                                     for (HeroBattleData obj_item_10 : obj_map_values_2.get(obj_map_index_13)) {
@@ -414,7 +414,7 @@ public class Lineup extends GruntMessage {
                                     obj_map_index_13++;
                                 }
                                 break;
-                            case ReadActionCodes.STOP:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -423,7 +423,7 @@ public class Lineup extends GruntMessage {
 
                     if (in.available() != 0) {
                         switch (shouldReadNext(0x10, in)) {
-                            case ReadActionCodes.READ:
+                            case READ:
                                 int obj_map_index_14 = 0;
                                 for (HeroData obj : lineup) {
                                     for (HeroBattleData obj_item_11 : obj_map_values_2.get(obj_map_index_14)) {
@@ -432,7 +432,7 @@ public class Lineup extends GruntMessage {
                                     obj_map_index_14++;
                                 }
                                 break;
-                            case ReadActionCodes.STOP:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -441,7 +441,7 @@ public class Lineup extends GruntMessage {
 
                     if (in.available() != 0) {
                         switch (shouldReadNext(0x10, in)) {
-                            case ReadActionCodes.READ:
+                            case READ:
                                 List<Integer> obj_map_lengths_3 = new ArrayList<Integer>();
                                 int obj_map_index_15 = 0;
                                 for (HeroData obj : lineup) {
@@ -501,14 +501,14 @@ public class Lineup extends GruntMessage {
                                     obj_map_index_18++;
                                 }
                                 break;
-                            case ReadActionCodes.STOP:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
 
-                    in.exitNested();
+                    in.endNested();
 
                     int obj_map_index_19 = 0;
                     for (HeroData obj : lineup) {
@@ -521,7 +521,7 @@ public class Lineup extends GruntMessage {
                         obj_map_index_19++;
                     }
                     break;
-                case ReadActionCodes.STOP:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -530,12 +530,12 @@ public class Lineup extends GruntMessage {
 
         if (in.available() != 0) {
             switch (shouldReadNext(0x10, in)) {
-                case ReadActionCodes.READ:
+                case READ:
                     for (HeroData obj : lineup) {
                         obj.isMercenary = CommonUtils.unpackBoolean(in);
                     }
                     break;
-                case ReadActionCodes.STOP:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -544,12 +544,12 @@ public class Lineup extends GruntMessage {
 
         if (in.available() != 0) {
             switch (shouldReadNext(0x10, in)) {
-                case ReadActionCodes.READ:
+                case READ:
                     for (HeroData obj : lineup) {
                         obj.isLegendary = CommonUtils.unpackBoolean(in);
                     }
                     break;
-                case ReadActionCodes.STOP:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -558,13 +558,13 @@ public class Lineup extends GruntMessage {
 
         if (in.available() != 0) {
             switch (shouldReadNext(0x10, in)) {
-                case ReadActionCodes.READ:
+                case READ:
                     for (HeroData obj : lineup) {
                         int idx = CommonUtils.unpackInt(in);
                         obj.skin = (idx < 0 || idx >= ItemType.valuesCached().length) ? ItemType.DEFAULT : ItemType.valuesCached()[idx];
                     }
                     break;
-                case ReadActionCodes.STOP:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -573,7 +573,7 @@ public class Lineup extends GruntMessage {
 
         if (in.available() != 0) {
             switch (shouldReadNext(0x10, in)) {
-                case ReadActionCodes.READ:
+                case READ:
                     List<Integer> obj_map_lengths_4 = new ArrayList<Integer>();
                     for (HeroData obj : lineup) {
                         obj.runes = new EnumMap<RuneEquipSlot, RuneData>(RuneEquipSlot.class);
@@ -595,7 +595,7 @@ public class Lineup extends GruntMessage {
                     }
 
                     List<List<RuneData>> obj_map_values_4 = new ArrayList<List<RuneData>>();
-                    in.enterNested();
+                    in.beginNested();
                     int obj_map_index_21 = 0;
                     for (HeroData obj : lineup) {
                         obj_map_values_4.add(new ArrayList<RuneData>());
@@ -608,7 +608,7 @@ public class Lineup extends GruntMessage {
                     }
                     if (in.available() != 0) {
                         switch (shouldReadNext(0x10, in)) {
-                            case ReadActionCodes.READ:
+                            case READ:
                                 int obj_map_index_22 = 0;
                                 for (HeroData obj : lineup) {
                                     for (RuneData obj_item_20 : obj_map_values_4.get(obj_map_index_22)) {
@@ -617,7 +617,7 @@ public class Lineup extends GruntMessage {
                                     obj_map_index_22++;
                                 }
                                 break;
-                            case ReadActionCodes.STOP:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -626,7 +626,7 @@ public class Lineup extends GruntMessage {
 
                     if (in.available() != 0) {
                         switch (shouldReadNext(0x10, in)) {
-                            case ReadActionCodes.READ:
+                            case READ:
                                 int obj_map_index_23 = 0;
                                 for (HeroData obj : lineup) {
                                     for (RuneData obj_item_21 : obj_map_values_4.get(obj_map_index_23)) {
@@ -636,7 +636,7 @@ public class Lineup extends GruntMessage {
                                     obj_map_index_23++;
                                 }
                                 break;
-                            case ReadActionCodes.STOP:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -645,7 +645,7 @@ public class Lineup extends GruntMessage {
 
                     if (in.available() != 0) {
                         switch (shouldReadNext(0x10, in)) {
-                            case ReadActionCodes.READ:
+                            case READ:
                                 int obj_map_index_24 = 0;
                                 for (HeroData obj : lineup) {
                                     for (RuneData obj_item_22 : obj_map_values_4.get(obj_map_index_24)) {
@@ -655,7 +655,7 @@ public class Lineup extends GruntMessage {
                                     obj_map_index_24++;
                                 }
                                 break;
-                            case ReadActionCodes.STOP:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -664,7 +664,7 @@ public class Lineup extends GruntMessage {
 
                     if (in.available() != 0) {
                         switch (shouldReadNext(0x10, in)) {
-                            case ReadActionCodes.READ:
+                            case READ:
                                 int obj_map_index_25 = 0;
                                 for (HeroData obj : lineup) {
                                     for (RuneData obj_item_23 : obj_map_values_4.get(obj_map_index_25)) {
@@ -674,7 +674,7 @@ public class Lineup extends GruntMessage {
                                     obj_map_index_25++;
                                 }
                                 break;
-                            case ReadActionCodes.STOP:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -683,7 +683,7 @@ public class Lineup extends GruntMessage {
 
                     if (in.available() != 0) {
                         switch (shouldReadNext(0x10, in)) {
-                            case ReadActionCodes.READ:
+                            case READ:
                                 int obj_map_index_26 = 0;
                                 for (HeroData obj : lineup) {
                                     for (RuneData obj_item_24 : obj_map_values_4.get(obj_map_index_26)) {
@@ -693,7 +693,7 @@ public class Lineup extends GruntMessage {
                                     obj_map_index_26++;
                                 }
                                 break;
-                            case ReadActionCodes.STOP:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -702,7 +702,7 @@ public class Lineup extends GruntMessage {
 
                     if (in.available() != 0) {
                         switch (shouldReadNext(0x10, in)) {
-                            case ReadActionCodes.READ:
+                            case READ:
                                 int obj_map_index_27 = 0;
                                 for (HeroData obj : lineup) {
                                     for (RuneData obj_item_25 : obj_map_values_4.get(obj_map_index_27)) {
@@ -711,7 +711,7 @@ public class Lineup extends GruntMessage {
                                     obj_map_index_27++;
                                 }
                                 break;
-                            case ReadActionCodes.STOP:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -720,7 +720,7 @@ public class Lineup extends GruntMessage {
 
                     if (in.available() != 0) {
                         switch (shouldReadNext(0x10, in)) {
-                            case ReadActionCodes.READ:
+                            case READ:
                                 int obj_map_index_28 = 0;
                                 for (HeroData obj : lineup) {
                                     for (RuneData obj_item_26 : obj_map_values_4.get(obj_map_index_28)) {
@@ -729,7 +729,7 @@ public class Lineup extends GruntMessage {
                                     obj_map_index_28++;
                                 }
                                 break;
-                            case ReadActionCodes.STOP:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -738,7 +738,7 @@ public class Lineup extends GruntMessage {
 
                     if (in.available() != 0) {
                         switch (shouldReadNext(0x10, in)) {
-                            case ReadActionCodes.READ:
+                            case READ:
                                 List<Integer> obj_map_lengths_5 = new ArrayList<Integer>();
                                 int obj_map_index_29 = 0;
                                 for (HeroData obj : lineup) {
@@ -767,7 +767,7 @@ public class Lineup extends GruntMessage {
                                 }
 
                                 List<List<RuneBonusData>> obj_map_values_5 = new ArrayList<List<RuneBonusData>>();
-                                in.enterNested();
+                                in.beginNested();
                                 int obj_map_index_31 = 0;
                                 int obj_map_sub_index_4 = 0;
                                 for (HeroData obj : lineup) {
@@ -784,7 +784,7 @@ public class Lineup extends GruntMessage {
                                 }
                                 if (in.available() != 0) {
                                     switch (shouldReadNext(0x10, in)) {
-                                        case ReadActionCodes.READ:
+                                        case READ:
                                             int obj_map_index_32 = 0;
                                             int obj_map_sub_index_5 = 0;
                                             for (HeroData obj : lineup) {
@@ -797,7 +797,7 @@ public class Lineup extends GruntMessage {
                                                 obj_map_index_32++;
                                             }
                                             break;
-                                        case ReadActionCodes.STOP:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -806,7 +806,7 @@ public class Lineup extends GruntMessage {
 
                                 if (in.available() != 0) {
                                     switch (shouldReadNext(0x10, in)) {
-                                        case ReadActionCodes.READ:
+                                        case READ:
                                             int obj_map_index_33 = 0;
                                             int obj_map_sub_index_6 = 0;
                                             for (HeroData obj : lineup) {
@@ -820,7 +820,7 @@ public class Lineup extends GruntMessage {
                                                 obj_map_index_33++;
                                             }
                                             break;
-                                        case ReadActionCodes.STOP:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -829,7 +829,7 @@ public class Lineup extends GruntMessage {
 
                                 if (in.available() != 0) {
                                     switch (shouldReadNext(0x10, in)) {
-                                        case ReadActionCodes.READ:
+                                        case READ:
                                             int obj_map_index_34 = 0;
                                             int obj_map_sub_index_7 = 0;
                                             for (HeroData obj : lineup) {
@@ -842,14 +842,14 @@ public class Lineup extends GruntMessage {
                                                 obj_map_index_34++;
                                             }
                                             break;
-                                        case ReadActionCodes.STOP:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
                                     }
                                 }
 
-                                in.exitNested();
+                                in.endNested();
 
                                 int obj_map_index_35 = 0;
                                 int obj_map_sub_index_8 = 0;
@@ -866,7 +866,7 @@ public class Lineup extends GruntMessage {
                                     obj_map_index_35++;
                                 }
                                 break;
-                            case ReadActionCodes.STOP:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -875,7 +875,7 @@ public class Lineup extends GruntMessage {
 
                     if (in.available() != 0) {
                         switch (shouldReadNext(0x10, in)) {
-                            case ReadActionCodes.READ:
+                            case READ:
                                 int obj_map_index_36 = 0;
                                 for (HeroData obj : lineup) {
                                     for (RuneData obj_item_39 : obj_map_values_4.get(obj_map_index_36)) {
@@ -884,14 +884,14 @@ public class Lineup extends GruntMessage {
                                     obj_map_index_36++;
                                 }
                                 break;
-                            case ReadActionCodes.STOP:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
 
-                    in.exitNested();
+                    in.endNested();
 
                     int obj_map_index_37 = 0;
                     for (HeroData obj : lineup) {
@@ -904,13 +904,13 @@ public class Lineup extends GruntMessage {
                         obj_map_index_37++;
                     }
                     break;
-                case ReadActionCodes.STOP:
+                case STOP:
                     return false;
                 default:
                     break;
             }
         }
-        in.exitNested();
+        in.endNested();
 
         return true;
     }
@@ -932,7 +932,7 @@ public class Lineup extends GruntMessage {
     @Override
     public void writeData(PacketWriter bitOut) throws IOException {
         bitOut.write(0x10);
-        bitOut.enterNested();
+        bitOut.beginNested();
         CommonUtils.packInt(bitOut, lineup.size());
         bitOut.write(0x10);
         for (HeroData obj : lineup) {
@@ -986,7 +986,7 @@ public class Lineup extends GruntMessage {
                 obj_map_keys_1.get(obj.items).add(obj_item_1);
             }
         }
-        bitOut.enterNested();
+        bitOut.beginNested();
         bitOut.write(0x10);
         for (HeroData obj : lineup) {
             for (HeroEquipSlot obj_item_1 : obj_map_keys_1.get(obj.items)) {
@@ -1011,7 +1011,7 @@ public class Lineup extends GruntMessage {
                 CommonUtils.packInt(bitOut, obj.items.get(obj_item_1).enchantMaterialPoints);
             }
         }
-        bitOut.exitNested();
+        bitOut.endNested();
         bitOut.write(0x10);
         for (HeroData obj : lineup) {
             CommonUtils.packInt(bitOut, obj.heroNum);
@@ -1029,7 +1029,7 @@ public class Lineup extends GruntMessage {
                 obj_map_keys_2.get(obj.modePersistentData).add(obj_item_2);
             }
         }
-        bitOut.enterNested();
+        bitOut.beginNested();
         bitOut.write(0x20);
         bitOut.write(0x10);
         for (HeroData obj : lineup) {
@@ -1070,7 +1070,7 @@ public class Lineup extends GruntMessage {
                 }
             }
         }
-        bitOut.exitNested();
+        bitOut.endNested();
         bitOut.write(0x10);
         for (HeroData obj : lineup) {
             CommonUtils.packBoolean(bitOut, obj.isMercenary);
@@ -1096,7 +1096,7 @@ public class Lineup extends GruntMessage {
                 obj_map_keys_4.get(obj.runes).add(obj_item_5);
             }
         }
-        bitOut.enterNested();
+        bitOut.beginNested();
         bitOut.write(0x10);
         for (HeroData obj : lineup) {
             for (RuneEquipSlot obj_item_5 : obj_map_keys_4.get(obj.runes)) {
@@ -1157,7 +1157,7 @@ public class Lineup extends GruntMessage {
                 }
             }
         }
-        bitOut.enterNested();
+        bitOut.beginNested();
         bitOut.write(0x10);
         for (HeroData obj : lineup) {
             for (RuneEquipSlot obj_item_5 : obj_map_keys_4.get(obj.runes)) {
@@ -1185,16 +1185,16 @@ public class Lineup extends GruntMessage {
                 }
             }
         }
-        bitOut.exitNested();
+        bitOut.endNested();
         bitOut.write(0x10);
         for (HeroData obj : lineup) {
             for (RuneEquipSlot obj_item_5 : obj_map_keys_4.get(obj.runes)) {
                 CommonUtils.packInt(bitOut, obj.runes.get(obj_item_5).fusionPoints);
             }
         }
-        bitOut.exitNested();
+        bitOut.endNested();
 
-        bitOut.exitNested();
+        bitOut.endNested();
     }
 
     @Override

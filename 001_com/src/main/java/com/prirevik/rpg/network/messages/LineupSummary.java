@@ -27,11 +27,11 @@ public class LineupSummary extends GruntMessage {
 	protected boolean innerRead(PacketReader reader) throws IOException {
 		if (reader.available() != 0) {
 			// 0: read the field, 2: stop reading
-			switch (shouldReadNext(0x10, reader) - 1) {
-				case 0:
+			switch (shouldReadNext(0x10, reader)) {
+				case READ:
 					power = CommonUtils.unpackInt(reader);
 					break;
-				case 2:
+				case STOP:
 					return false;
 				default:
 					break;
@@ -46,9 +46,9 @@ public class LineupSummary extends GruntMessage {
 		if (reader.available() == 0)
 			return true;
 
-		switch (shouldReadNext(0x10, reader) - 1) {
-			case 0:
-				reader.beginBlock();
+		switch (shouldReadNext(0x10, reader)) {
+			case READ:
+				reader.beginNested();
 				// The size is read first so every entry exists before any column fills it; each
 				// column loop relies on the list already holding size_lineup entries.
 				int size_lineup = CommonUtils.unpackSize(reader);
@@ -62,9 +62,9 @@ public class LineupSummary extends GruntMessage {
 				}
 
 				if (reader.available() != 0) {
-					switch (shouldReadNext(0x10, reader) - 1) {
-						case 0:
-							reader.beginBlock();
+					switch (shouldReadNext(0x10, reader)) {
+						case READ:
+							reader.beginNested();
 							for (ExtendedHeroSummary tto : lineup) {
 								// Every entry gets a fresh summary before its columns are read, so
 								// later columns can assign into it without null checks.
@@ -72,8 +72,8 @@ public class LineupSummary extends GruntMessage {
 							}
 
 							if (reader.available() != 0) {
-								switch (shouldReadNext(0x10, reader) - 1) {
-									case 0:
+								switch (shouldReadNext(0x10, reader)) {
+									case READ:
 										for (ExtendedHeroSummary tto : lineup) {
 											int type_temp = CommonUtils.unpackInt(reader);
 											// Out-of-range ordinals fall back to UnitType.DEFAULT
@@ -82,7 +82,7 @@ public class LineupSummary extends GruntMessage {
 											tto.summary.type = type_temp >= 0 && type_temp < UnitType.valuesCached().length ? UnitType.valuesCached()[type_temp] : UnitType.DEFAULT;
 										}
 										break;
-									case 2:
+									case STOP:
 										return false;
 									default:
 										break;
@@ -90,15 +90,15 @@ public class LineupSummary extends GruntMessage {
 							}
 
 							if (reader.available() != 0) {
-								switch (shouldReadNext(0x10, reader) - 1) {
-									case 0:
+								switch (shouldReadNext(0x10, reader)) {
+									case READ:
 										for (ExtendedHeroSummary tto : lineup) {
 											int rarity_temp = CommonUtils.unpackInt(reader);
 											// An unknown rarity index maps to Rarity.DEFAULT.
 											tto.summary.rarity = rarity_temp >= 0 && rarity_temp < Rarity.valuesCached().length ? Rarity.valuesCached()[rarity_temp] : Rarity.DEFAULT;
 										}
 										break;
-									case 2:
+									case STOP:
 										return false;
 									default:
 										break;
@@ -106,14 +106,14 @@ public class LineupSummary extends GruntMessage {
 							}
 
 							if (reader.available() != 0) {
-								switch (shouldReadNext(0x10, reader) - 1) {
-									case 0:
+								switch (shouldReadNext(0x10, reader)) {
+									case READ:
 										for (ExtendedHeroSummary tto : lineup) {
 											int level_temp = CommonUtils.unpackInt(reader);
 											tto.summary.level = level_temp;
 										}
 										break;
-									case 2:
+									case STOP:
 										return false;
 									default:
 										break;
@@ -121,14 +121,14 @@ public class LineupSummary extends GruntMessage {
 							}
 
 							if (reader.available() != 0) {
-								switch (shouldReadNext(0x10, reader) - 1) {
-									case 0:
+								switch (shouldReadNext(0x10, reader)) {
+									case READ:
 										for (ExtendedHeroSummary tto : lineup) {
 											int stars_temp = CommonUtils.unpackInt(reader);
 											tto.summary.stars = stars_temp;
 										}
 										break;
-									case 2:
+									case STOP:
 										return false;
 									default:
 										break;
@@ -136,14 +136,14 @@ public class LineupSummary extends GruntMessage {
 							}
 
 							if (reader.available() != 0) {
-								switch (shouldReadNext(0x10, reader) - 1) {
-									case 0:
+								switch (shouldReadNext(0x10, reader)) {
+									case READ:
 										for (ExtendedHeroSummary tto : lineup) {
 											boolean isLegendary_temp = CommonUtils.unpackBoolean(reader);
 											tto.summary.isLegendary = isLegendary_temp;
 										}
 										break;
-									case 2:
+									case STOP:
 										return false;
 									default:
 										break;
@@ -151,15 +151,15 @@ public class LineupSummary extends GruntMessage {
 							}
 
 							if (reader.available() != 0) {
-								switch (shouldReadNext(0x10, reader) - 1) {
-									case 0:
+								switch (shouldReadNext(0x10, reader)) {
+									case READ:
 										for (ExtendedHeroSummary tto : lineup) {
 											int skin_temp = CommonUtils.unpackInt(reader);
 											// An unknown skin index maps to ItemType.DEFAULT.
 											tto.summary.skin = skin_temp >= 0 && skin_temp < ItemType.valuesCached().length ? ItemType.valuesCached()[skin_temp] : ItemType.DEFAULT;
 										}
 										break;
-									case 2:
+									case STOP:
 										return false;
 									default:
 										break;
@@ -167,9 +167,9 @@ public class LineupSummary extends GruntMessage {
 							}
 							// Closes the nested summary block opened above; it must pair with the
 							// endBlock in writeData after the skin column.
-							reader.endBlock();
+							reader.endNested();
 							break;
-						case 2:
+						case STOP:
 							return false;
 						default:
 							break;
@@ -177,8 +177,8 @@ public class LineupSummary extends GruntMessage {
 				}
 
 				if (reader.available() != 0) {
-					switch (shouldReadNext(0x10, reader) - 1) {
-						case 0:
+					switch (shouldReadNext(0x10, reader)) {
+						case READ:
 							for (ExtendedHeroSummary tto : lineup) {
 								// Health and energy sit outside the summary block, after it
 								// closes, matching the write order.
@@ -186,7 +186,7 @@ public class LineupSummary extends GruntMessage {
 								tto.health = health_temp;
 							}
 							break;
-						case 2:
+						case STOP:
 							return false;
 						default:
 							break;
@@ -194,14 +194,14 @@ public class LineupSummary extends GruntMessage {
 				}
 
 				if (reader.available() != 0) {
-					switch (shouldReadNext(0x10, reader) - 1) {
-						case 0:
+					switch (shouldReadNext(0x10, reader)) {
+						case READ:
 							for (ExtendedHeroSummary tto : lineup) {
 								int energy_temp = CommonUtils.unpackInt(reader);
 								tto.energy = energy_temp;
 							}
 							break;
-						case 2:
+						case STOP:
 							return false;
 						default:
 							break;
@@ -209,9 +209,9 @@ public class LineupSummary extends GruntMessage {
 				}
 				// Closes the outer lineup block; a stop tag returned earlier leaves both blocks
 				// open.
-				reader.endBlock();
+				reader.endNested();
 				break;
-			case 2:
+			case STOP:
 				return false;
 			default:
 				break;
@@ -292,10 +292,10 @@ public class LineupSummary extends GruntMessage {
 		pw.write(0x10);
 		// The block order here must mirror innerReadFieldLineup exactly: size, summary block with
 		// six columns, then health and energy.
-		pw.beginBlock();
+		pw.beginNested();
 		CommonUtils.packInt(pw, lineup.size());
 		pw.write(0x10);
-		pw.beginBlock();
+		pw.beginNested();
 		pw.write(0x10);
 		for (ExtendedHeroSummary tto : lineup) {
 			// Every entry must have a non-null summary with non-null type, rarity and skin, or
@@ -327,7 +327,7 @@ public class LineupSummary extends GruntMessage {
 		for (ExtendedHeroSummary tto : lineup) {
 			CommonUtils.packInt(pw, tto.summary.skin.ordinal());
 		}
-		pw.endBlock();
+		pw.endNested();
 		pw.write(0x10);
 		for (ExtendedHeroSummary tto : lineup) {
 			CommonUtils.packInt(pw, tto.health);
@@ -337,7 +337,7 @@ public class LineupSummary extends GruntMessage {
 		for (ExtendedHeroSummary tto : lineup) {
 			CommonUtils.packInt(pw, tto.energy);
 		}
-		pw.endBlock();
+		pw.endNested();
 	}
 
 	/**

@@ -2,9 +2,9 @@ package com.prirevik.rpg.network.messages;
 
 import com.prirevik.common.util.CommonUtils;
 import com.prirevik.grunt.translate.GruntMessage;
-import com.prirevik.grunt.translate.MessageVersion;
-import com.prirevik.grunt.translate.stream.GruntInputStream;
-import com.prirevik.grunt.translate.stream.GruntOutputStream;
+import com.prirevik.grunt.translate.ProtocolVersion;
+import com.prirevik.grunt.translate.io.PacketReader;
+import com.prirevik.grunt.translate.io.PacketWriter;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -28,10 +28,10 @@ public class ListRecGuildsResponse extends GruntMessage {
      * Picks the decoder from the first byte. An empty stream yields a V1 message whose guild list
      * stays empty.
      */
-    public ListRecGuildsResponse(GruntInputStream in) throws IOException {
+    public ListRecGuildsResponse(PacketReader in) throws IOException {
         super(FULL_NAME, in);
         if (in.available() == 0) {
-            setVersion(MessageVersion.V1);
+            setVersion(ProtocolVersion.V1);
         } else {
             // 42 marks the legacy V1 encoding, 43 the field-based encoding
             int identifier = in.read();
@@ -40,7 +40,7 @@ public class ListRecGuildsResponse extends GruntMessage {
                 // nonzero byte. In that case nothing further is decoded, the version is not set
                 // here, and the guild list keeps its default.
                 if (in.read() == 0 && in.read() == 0 && in.read() == 0) {
-                    setVersion(MessageVersion.V1);
+                    setVersion(ProtocolVersion.V1);
                     innerReadV1(in, true);
                 }
             } else if (identifier == 43) {
@@ -57,7 +57,7 @@ public class ListRecGuildsResponse extends GruntMessage {
      * Returns false when the stream signals STOP before a field. Any fields already read stay in
      * place, so the message may be partly filled.
      */
-    protected boolean innerRead(GruntInputStream in) throws IOException {
+    protected boolean innerRead(PacketReader in) throws IOException {
         if (!innerReadFieldGuilds(in)) {
             return false;
         }
@@ -70,7 +70,7 @@ public class ListRecGuildsResponse extends GruntMessage {
      * end: once the input runs out, the remaining fields keep their defaults. Cases other than
      * STOP and READ skip the field and leave it unset.
      */
-    protected boolean innerReadFieldGuilds(GruntInputStream in) throws IOException {
+    protected boolean innerReadFieldGuilds(PacketReader in) throws IOException {
         if (in.available() == 0) {
             return true;
         }
@@ -78,7 +78,7 @@ public class ListRecGuildsResponse extends GruntMessage {
             case STOP:
                 return false;
             case READ:
-                in.beginGroup();
+                in.beginNested();
                 // The row count comes first and is checked against the remaining input before any
                 // allocation. A count that is negative or larger than the bytes left throws
                 // instead of building a huge list.
@@ -95,7 +95,7 @@ public class ListRecGuildsResponse extends GruntMessage {
                         case STOP:
                             return false;
                         case READ:
-                            in.beginGroup();
+                            in.beginNested();
                             // guildInfo is created for every row before any of its columns are
                             // read. The loops below rely on it being non-null.
                             for (GuildRow row : this.guilds) {
@@ -106,7 +106,7 @@ public class ListRecGuildsResponse extends GruntMessage {
                                     case STOP:
                                         return false;
                                     case READ:
-                                        in.beginGroup();
+                                        in.beginNested();
                                         // basicInfo gets the same treatment for the four columns
                                         // nested in its own group.
                                         for (GuildRow row : this.guilds) {
@@ -170,7 +170,7 @@ public class ListRecGuildsResponse extends GruntMessage {
                                         // Closes the basicInfo group. It must pair with the
                                         // beginGroup above so the reader resumes at the next
                                         // guildInfo column.
-                                        in.endGroup();
+                                        in.endNested();
                                         break;
                                     default:
                                 }
@@ -433,12 +433,12 @@ public class ListRecGuildsResponse extends GruntMessage {
                             // Closes the guildInfo group, and the endGroup after the switch closes
                             // the outer list group. Together they mirror the two endGroup calls at
                             // the end of writeData.
-                            in.endGroup();
+                            in.endNested();
                             break;
                         default:
                     }
                 }
-                in.endGroup();
+                in.endNested();
                 break;
             default:
         }
@@ -450,7 +450,7 @@ public class ListRecGuildsResponse extends GruntMessage {
      * as the constructor does. Otherwise the method reads an int itself and only decodes when it
      * equals 42 and input remains. If not, the list keeps its current value.
      */
-    public void innerReadV1(GruntInputStream in, boolean isInAny) throws IOException {
+    public void innerReadV1(PacketReader in, boolean isInAny) throws IOException {
         if ((isInAny || ((in.available() != 0) ? (CommonUtils.unpackInt(in) == 42) : false))) {
             // Same size guard as the field-based path. A bad count throws before the list is
             // allocated.
@@ -467,19 +467,19 @@ public class ListRecGuildsResponse extends GruntMessage {
     }
 
     @Override
-    public void writeData(GruntOutputStream out) throws IOException {
+    public void writeData(PacketWriter out) throws IOException {
         // every field is preceded by the marker 16
         out.write(16);
-        out.beginGroup();
+        out.beginNested();
         // The row count precedes all columns. The reader uses it to size the list that each later
         // column fills in order.
         CommonUtils.packInt(out, this.guilds.size());
         out.write(16);
         // Opens the guildInfo group. The next beginGroup opens the nested basicInfo group, which
         // closes after the warBorder column.
-        out.beginGroup();
+        out.beginNested();
         out.write(16);
-        out.beginGroup();
+        out.beginNested();
         out.write(16);
         for (GuildRow row : this.guilds) {
             CommonUtils.packLong(out, row.guildInfo.basicInfo.iD);
@@ -498,7 +498,7 @@ public class ListRecGuildsResponse extends GruntMessage {
         for (GuildRow row : this.guilds) {
             CommonUtils.packInt(out, row.guildInfo.basicInfo.warBorder);
         }
-        out.endGroup();
+        out.endNested();
         out.write(16);
         for (GuildRow row : this.guilds) {
             CommonUtils.packInt(out, row.guildInfo.memberCount);
@@ -588,12 +588,12 @@ public class ListRecGuildsResponse extends GruntMessage {
         }
         // The first endGroup closes guildInfo and the second closes the outer list group opened
         // after the first marker.
-        out.endGroup();
-        out.endGroup();
+        out.endNested();
+        out.endNested();
     }
 
     @Override
-    public void writeDataV1(GruntOutputStream out) throws IOException {
+    public void writeDataV1(PacketWriter out) throws IOException {
         CommonUtils.packInt(out, 42);
         CommonUtils.packInt(out, this.guilds.size());
         for (GuildRow row : this.guilds) {
@@ -617,7 +617,7 @@ public class ListRecGuildsResponse extends GruntMessage {
         return FULL_NAME;
     }
 
-    private static int checkListSize(int size, GruntInputStream in) throws IOException {
+    private static int checkListSize(int size, PacketReader in) throws IOException {
         // every row occupies at least one byte of the remaining input
         if (size < 0 || size > in.available()) {
             throw new IOException("Invalid list size " + size);

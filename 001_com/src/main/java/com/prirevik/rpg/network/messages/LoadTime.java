@@ -82,94 +82,94 @@ public class LoadTime extends GruntMessage {
     protected boolean innerRead(PacketReader buffer) throws IOException {
         if(buffer.available() != 0) {
             switch(shouldReadNext(16, buffer)) {
-            case 1:
+            case READ:
                 deviceID = CommonUtils.unpackString(buffer);
                 break;
-            case 2:
+            case SKIP:
             default:
                 break;
-            case 3:
+            case STOP:
                 return false;
             }
         }
 
         if(buffer.available() != 0) {
             switch(shouldReadNext(16, buffer)) {
-            case 1:
+            case READ:
                 int platformIndex = CommonUtils.unpackInt(buffer);
                 // An ordinal outside the enum's range, such as one from a newer sender, falls back
                 // to Platform.DEFAULT instead of throwing.
                 platform = platformIndex >= 0 && platformIndex < Platform.valuesCached().length?Platform.valuesCached()[platformIndex]:Platform.DEFAULT;
                 break;
-            case 2:
+            case SKIP:
             default:
                 break;
-            case 3:
+            case STOP:
                 return false;
             }
         }
 
         if(buffer.available() != 0) {
             switch(shouldReadNext(16, buffer)) {
-            case 1:
+            case READ:
                 startTime = new java.util.Date(CommonUtils.unpackLong(buffer));
                 break;
-            case 2:
+            case SKIP:
             default:
                 break;
-            case 3:
+            case STOP:
                 return false;
             }
         }
 
         if(buffer.available() != 0) {
             switch(shouldReadNext(16, buffer)) {
-            case 1:
+            case READ:
                 endTime = new java.util.Date(CommonUtils.unpackLong(buffer));
                 break;
-            case 2:
+            case SKIP:
             default:
                 break;
-            case 3:
+            case STOP:
                 return false;
             }
         }
 
         if(buffer.available() != 0) {
             switch(shouldReadNext(16, buffer)) {
-            case 1:
+            case READ:
                 screen = CommonUtils.unpackString(buffer);
                 break;
-            case 2:
+            case SKIP:
             default:
                 break;
-            case 3:
+            case STOP:
                 return false;
             }
         }
 
         if(buffer.available() != 0) {
             switch(shouldReadNext(16, buffer)) {
-            case 1:
+            case READ:
                 duration = CommonUtils.unpackLong(buffer);
                 break;
-            case 2:
+            case SKIP:
             default:
                 break;
-            case 3:
+            case STOP:
                 return false;
             }
         }
 
         if(buffer.available() != 0) {
             switch(shouldReadNext(16, buffer)) {
-            case 1:
+            case READ:
                 loadCount = CommonUtils.unpackInt(buffer);
                 break;
-            case 2:
+            case SKIP:
             default:
                 break;
-            case 3:
+            case STOP:
                 return false;
             }
         }

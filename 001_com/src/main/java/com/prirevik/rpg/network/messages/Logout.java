@@ -58,26 +58,26 @@ public class Logout extends GruntMessage {
     protected boolean innerRead(PacketReader buffer) throws IOException {
         if(buffer.available() != 0) {
             switch(shouldReadNext(16, buffer)) {
-            case 1:
+            case READ:
                 inactive = CommonUtils.unpackBoolean(buffer);
                 break;
-            case 2:
+            case SKIP:
             default:
                 break;
-            case 3:
+            case STOP:
                 return false;
             }
         }
 
         if(buffer.available() != 0) {
             switch(shouldReadNext(16, buffer)) {
-            case 1:
+            case READ:
                 systemVolume = CommonUtils.unpackInt(buffer);
                 break;
-            case 2:
+            case SKIP:
             default:
                 break;
-            case 3:
+            case STOP:
                 return false;
             }
         }

@@ -61,42 +61,42 @@ public class MachinimaAction extends GruntMessage {
     protected boolean innerRead(PacketReader buffer) throws IOException {
         if(buffer.available() != 0) {
             switch(shouldReadNext(16, buffer)) {
-            case 1:
+            case READ:
                 characterID = CommonUtils.unpackLong(buffer);
                 break;
-            case 2:
+            case SKIP:
             default:
                 break;
-            case 3:
+            case STOP:
                 return false;
             }
         }
 
         if(buffer.available() != 0) {
             switch(shouldReadNext(16, buffer)) {
-            case 1:
+            case READ:
                 int actionTypeIndex = CommonUtils.unpackInt(buffer);
                 // An out-of-range ordinal, for example -1 or one at or beyond the number of
                 // constants, becomes PLAY_ANIMATION rather than raising an index error.
                 actionType = actionTypeIndex >= 0 && actionTypeIndex < MachinimaActionType.valuesCached().length?MachinimaActionType.valuesCached()[actionTypeIndex]:MachinimaActionType.PLAY_ANIMATION;
                 break;
-            case 2:
+            case SKIP:
             default:
                 break;
-            case 3:
+            case STOP:
                 return false;
             }
         }
 
         if(buffer.available() != 0) {
             switch(shouldReadNext(16, buffer)) {
-            case 1:
+            case READ:
                 params = CommonUtils.unpackString(buffer);
                 break;
-            case 2:
+            case SKIP:
             default:
                 break;
-            case 3:
+            case STOP:
                 return false;
             }
         }

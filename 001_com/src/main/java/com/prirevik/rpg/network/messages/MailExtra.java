@@ -71,10 +71,10 @@ public class MailExtra extends GruntMessage {
             // false), so shorter payloads from older writers still decode.
             if (in.available() != 0) {
                 switch (shouldReadNext(16, in)) {
-                case ReadActionCodes.READ:
+                case READ:
                     this.opened = Boolean.valueOf(CommonUtils.unpackBoolean(in));
                     break;
-                case ReadActionCodes.ABORT:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -97,7 +97,7 @@ public class MailExtra extends GruntMessage {
     protected boolean innerReadFieldData(PacketReader in) throws IOException {
         if (in.available() != 0) {
             switch (shouldReadNext(16, in)) {
-            case ReadActionCodes.READ: {
+            case READ: {
                 List<Integer> sizes = new ArrayList<>();
                 // The map is replaced only once this field is actually present, so an absent field
                 // keeps the constructor's empty map.
@@ -132,7 +132,7 @@ public class MailExtra extends GruntMessage {
                 }
                 break;
             }
-            case ReadActionCodes.ABORT:
+            case STOP:
                 return false;
             default:
                 break;
@@ -149,7 +149,7 @@ public class MailExtra extends GruntMessage {
     protected boolean innerReadFieldResourceAttachments(PacketReader in) throws IOException {
         if (in.available() != 0) {
             switch (shouldReadNext(16, in)) {
-            case ReadActionCodes.READ: {
+            case READ: {
                 List<Integer> sizes = new ArrayList<>();
                 this.resourceAttachments = new EnumMap<>(ResourceType.class);
                 sizes.add(CommonUtils.unpackSize(in));
@@ -182,7 +182,7 @@ public class MailExtra extends GruntMessage {
                 }
                 break;
             }
-            case ReadActionCodes.ABORT:
+            case STOP:
                 return false;
             default:
                 break;
@@ -198,7 +198,7 @@ public class MailExtra extends GruntMessage {
     protected boolean innerReadFieldItemAttachments(PacketReader in) throws IOException {
         if (in.available() != 0) {
             switch (shouldReadNext(16, in)) {
-            case ReadActionCodes.READ: {
+            case READ: {
                 List<Integer> sizes = new ArrayList<>();
                 this.itemAttachments = new EnumMap<>(ItemType.class);
                 sizes.add(CommonUtils.unpackSize(in));
@@ -231,7 +231,7 @@ public class MailExtra extends GruntMessage {
                 }
                 break;
             }
-            case ReadActionCodes.ABORT:
+            case STOP:
                 return false;
             default:
                 break;
@@ -249,8 +249,8 @@ public class MailExtra extends GruntMessage {
     protected boolean innerReadFieldAttachments(PacketReader in) throws IOException {
         if (in.available() != 0) {
             switch (shouldReadNext(16, in)) {
-            case ReadActionCodes.READ: {
-                in.startGroup();
+            case READ: {
+                in.beginNested();
                 int dropCount = CommonUtils.unpackSize(in);
                 // Drops are created before any of their fields are read, because each following
                 // column loop iterates this list to fill them.
@@ -263,14 +263,14 @@ public class MailExtra extends GruntMessage {
 
                 if (in.available() != 0) {
                     switch (shouldReadNext(16, in)) {
-                    case ReadActionCodes.READ:
+                    case READ:
                         for (RewardDrop drop : this.attachments) {
                             int ordinal = CommonUtils.unpackInt(in);
                             drop.itemType = ordinal >= 0 && ordinal < ItemType.valuesCached().length
                                     ? ItemType.valuesCached()[ordinal] : ItemType.DEFAULT;
                         }
                         break;
-                    case ReadActionCodes.ABORT:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -279,14 +279,14 @@ public class MailExtra extends GruntMessage {
 
                 if (in.available() != 0) {
                     switch (shouldReadNext(16, in)) {
-                    case ReadActionCodes.READ:
+                    case READ:
                         for (RewardDrop drop : this.attachments) {
                             int ordinal = CommonUtils.unpackInt(in);
                             drop.resourceType = ordinal >= 0 && ordinal < ResourceType.valuesCached().length
                                     ? ResourceType.valuesCached()[ordinal] : ResourceType.DEFAULT;
                         }
                         break;
-                    case ReadActionCodes.ABORT:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -295,12 +295,12 @@ public class MailExtra extends GruntMessage {
 
                 if (in.available() != 0) {
                     switch (shouldReadNext(16, in)) {
-                    case ReadActionCodes.READ:
+                    case READ:
                         for (RewardDrop drop : this.attachments) {
                             drop.quantity = CommonUtils.unpackInt(in);
                         }
                         break;
-                    case ReadActionCodes.ABORT:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -309,12 +309,12 @@ public class MailExtra extends GruntMessage {
 
                 if (in.available() != 0) {
                     switch (shouldReadNext(16, in)) {
-                    case ReadActionCodes.READ:
+                    case READ:
                         for (RewardDrop drop : this.attachments) {
                             drop.wasHeroDrop = CommonUtils.unpackBoolean(in);
                         }
                         break;
-                    case ReadActionCodes.ABORT:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -327,8 +327,8 @@ public class MailExtra extends GruntMessage {
                 // exactly.
                 if (in.available() != 0) {
                     switch (shouldReadNext(16, in)) {
-                    case ReadActionCodes.READ: {
-                        in.startGroup();
+                    case READ: {
+                        in.beginNested();
                         for (RewardDrop drop : this.attachments) {
                             int runeCount = CommonUtils.unpackSize(in);
                             // Every drop's rune list is rebuilt here, even when it is empty,
@@ -343,14 +343,14 @@ public class MailExtra extends GruntMessage {
 
                         if (in.available() != 0) {
                             switch (shouldReadNext(16, in)) {
-                            case ReadActionCodes.READ:
+                            case READ:
                                 for (RewardDrop drop : this.attachments) {
                                     for (RuneData runeData : drop.rune) {
                                         runeData.iD = CommonUtils.unpackLong(in);
                                     }
                                 }
                                 break;
-                            case ReadActionCodes.ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -359,7 +359,7 @@ public class MailExtra extends GruntMessage {
 
                         if (in.available() != 0) {
                             switch (shouldReadNext(16, in)) {
-                            case ReadActionCodes.READ:
+                            case READ:
                                 for (RewardDrop drop : this.attachments) {
                                     for (RuneData runeData : drop.rune) {
                                         int ordinal = CommonUtils.unpackInt(in);
@@ -368,7 +368,7 @@ public class MailExtra extends GruntMessage {
                                     }
                                 }
                                 break;
-                            case ReadActionCodes.ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -377,7 +377,7 @@ public class MailExtra extends GruntMessage {
 
                         if (in.available() != 0) {
                             switch (shouldReadNext(16, in)) {
-                            case ReadActionCodes.READ:
+                            case READ:
                                 for (RewardDrop drop : this.attachments) {
                                     for (RuneData runeData : drop.rune) {
                                         int ordinal = CommonUtils.unpackInt(in);
@@ -386,7 +386,7 @@ public class MailExtra extends GruntMessage {
                                     }
                                 }
                                 break;
-                            case ReadActionCodes.ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -395,7 +395,7 @@ public class MailExtra extends GruntMessage {
 
                         if (in.available() != 0) {
                             switch (shouldReadNext(16, in)) {
-                            case ReadActionCodes.READ:
+                            case READ:
                                 for (RewardDrop drop : this.attachments) {
                                     for (RuneData runeData : drop.rune) {
                                         int ordinal = CommonUtils.unpackInt(in);
@@ -404,7 +404,7 @@ public class MailExtra extends GruntMessage {
                                     }
                                 }
                                 break;
-                            case ReadActionCodes.ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -413,7 +413,7 @@ public class MailExtra extends GruntMessage {
 
                         if (in.available() != 0) {
                             switch (shouldReadNext(16, in)) {
-                            case ReadActionCodes.READ:
+                            case READ:
                                 for (RewardDrop drop : this.attachments) {
                                     for (RuneData runeData : drop.rune) {
                                         int ordinal = CommonUtils.unpackInt(in);
@@ -422,7 +422,7 @@ public class MailExtra extends GruntMessage {
                                     }
                                 }
                                 break;
-                            case ReadActionCodes.ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -431,14 +431,14 @@ public class MailExtra extends GruntMessage {
 
                         if (in.available() != 0) {
                             switch (shouldReadNext(16, in)) {
-                            case ReadActionCodes.READ:
+                            case READ:
                                 for (RewardDrop drop : this.attachments) {
                                     for (RuneData runeData : drop.rune) {
                                         runeData.level = CommonUtils.unpackInt(in);
                                     }
                                 }
                                 break;
-                            case ReadActionCodes.ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -447,14 +447,14 @@ public class MailExtra extends GruntMessage {
 
                         if (in.available() != 0) {
                             switch (shouldReadNext(16, in)) {
-                            case ReadActionCodes.READ:
+                            case READ:
                                 for (RewardDrop drop : this.attachments) {
                                     for (RuneData runeData : drop.rune) {
                                         runeData.stars = CommonUtils.unpackInt(in);
                                     }
                                 }
                                 break;
-                            case ReadActionCodes.ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -467,7 +467,7 @@ public class MailExtra extends GruntMessage {
                         // runes must stay the same across all passes.
                         if (in.available() != 0) {
                             switch (shouldReadNext(16, in)) {
-                            case ReadActionCodes.READ: {
+                            case READ: {
                                 List<Integer> bonusCounts = new ArrayList<>();
                                 for (RewardDrop drop : this.attachments) {
                                     for (RuneData runeData : drop.rune) {
@@ -499,7 +499,7 @@ public class MailExtra extends GruntMessage {
                                 // This nested group mirrors the writer's startGroup before the
                                 // bonus value columns; its endGroup comes only after the subLevel
                                 // column.
-                                in.startGroup();
+                                in.beginNested();
                                 int valueIndex = 0;
                                 for (RewardDrop drop : this.attachments) {
                                     for (RuneData runeData : drop.rune) {
@@ -517,7 +517,7 @@ public class MailExtra extends GruntMessage {
 
                                 if (in.available() != 0) {
                                     switch (shouldReadNext(16, in)) {
-                                    case ReadActionCodes.READ: {
+                                    case READ: {
                                         int runeIndex = 0;
                                         for (RewardDrop drop : this.attachments) {
                                             for (RuneData runeData : drop.rune) {
@@ -530,7 +530,7 @@ public class MailExtra extends GruntMessage {
                                         }
                                         break;
                                     }
-                                    case ReadActionCodes.ABORT:
+                                    case STOP:
                                         return false;
                                     default:
                                         break;
@@ -539,7 +539,7 @@ public class MailExtra extends GruntMessage {
 
                                 if (in.available() != 0) {
                                     switch (shouldReadNext(16, in)) {
-                                    case ReadActionCodes.READ: {
+                                    case READ: {
                                         int runeIndex = 0;
                                         for (RewardDrop drop : this.attachments) {
                                             for (RuneData runeData : drop.rune) {
@@ -554,7 +554,7 @@ public class MailExtra extends GruntMessage {
                                         }
                                         break;
                                     }
-                                    case ReadActionCodes.ABORT:
+                                    case STOP:
                                         return false;
                                     default:
                                         break;
@@ -563,7 +563,7 @@ public class MailExtra extends GruntMessage {
 
                                 if (in.available() != 0) {
                                     switch (shouldReadNext(16, in)) {
-                                    case ReadActionCodes.READ: {
+                                    case READ: {
                                         int runeIndex = 0;
                                         for (RewardDrop drop : this.attachments) {
                                             for (RuneData runeData : drop.rune) {
@@ -576,7 +576,7 @@ public class MailExtra extends GruntMessage {
                                         }
                                         break;
                                     }
-                                    case ReadActionCodes.ABORT:
+                                    case STOP:
                                         return false;
                                     default:
                                         break;
@@ -586,7 +586,7 @@ public class MailExtra extends GruntMessage {
                                 // Keys and values are paired only after both are fully read,
                                 // matching position i of a rune's key list with position i of its
                                 // value list. A duplicate key keeps the later value.
-                                in.endGroup();
+                                in.endNested();
                                 int entryIndex = 0;
                                 for (RewardDrop drop : this.attachments) {
                                     for (RuneData runeData : drop.rune) {
@@ -603,7 +603,7 @@ public class MailExtra extends GruntMessage {
                                 }
                                 break;
                             }
-                            case ReadActionCodes.ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -612,14 +612,14 @@ public class MailExtra extends GruntMessage {
 
                         if (in.available() != 0) {
                             switch (shouldReadNext(16, in)) {
-                            case ReadActionCodes.READ:
+                            case READ:
                                 for (RewardDrop drop : this.attachments) {
                                     for (RuneData runeData : drop.rune) {
                                         runeData.fusionPoints = CommonUtils.unpackInt(in);
                                     }
                                 }
                                 break;
-                            case ReadActionCodes.ABORT:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -628,10 +628,10 @@ public class MailExtra extends GruntMessage {
 
                         // Closes the rune group; the tier column that follows is read from the
                         // outer drop group.
-                        in.endGroup();
+                        in.endNested();
                         break;
                     }
-                    case ReadActionCodes.ABORT:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -640,22 +640,22 @@ public class MailExtra extends GruntMessage {
 
                 if (in.available() != 0) {
                     switch (shouldReadNext(16, in)) {
-                    case ReadActionCodes.READ:
+                    case READ:
                         for (RewardDrop drop : this.attachments) {
                             drop.tier = CommonUtils.unpackInt(in);
                         }
                         break;
-                    case ReadActionCodes.ABORT:
+                    case STOP:
                         return false;
                     default:
                         break;
                     }
                 }
 
-                in.endGroup();
+                in.endNested();
                 break;
             }
-            case ReadActionCodes.ABORT:
+            case STOP:
                 return false;
             default:
                 break;
@@ -782,7 +782,7 @@ public class MailExtra extends GruntMessage {
         out.write(16);
         // The group boundaries opened here must pair with the reader's startGroup/endGroup calls:
         // the outer drop group, the rune group and the bonus value group, closed in reverse order.
-        out.startGroup();
+        out.beginNested();
         CommonUtils.packInt(out, this.attachments.size());
         out.write(16);
         for (RewardDrop drop : this.attachments) {
@@ -805,7 +805,7 @@ public class MailExtra extends GruntMessage {
         }
 
         out.write(16);
-        out.startGroup();
+        out.beginNested();
         // Writes every drop's rune count before any rune field, matching the reader, which builds
         // all the rune lists before reading the id column.
         for (RewardDrop drop : this.attachments) {
@@ -884,7 +884,7 @@ public class MailExtra extends GruntMessage {
 
         // Opens the nested group that the reader's startGroup before the bonus values expects; the
         // three value columns below belong inside it.
-        out.startGroup();
+        out.beginNested();
         // counterpart of the reader's pass that creates the bonus objects; writes nothing
         for (RewardDrop drop : this.attachments) {
         }
@@ -918,7 +918,7 @@ public class MailExtra extends GruntMessage {
             }
         }
 
-        out.endGroup();
+        out.endNested();
         out.write(16);
         for (RewardDrop drop : this.attachments) {
             for (RuneData runeData : drop.rune) {
@@ -926,13 +926,13 @@ public class MailExtra extends GruntMessage {
             }
         }
 
-        out.endGroup();
+        out.endNested();
         out.write(16);
         for (RewardDrop drop : this.attachments) {
             CommonUtils.packInt(out, drop.tier);
         }
 
-        out.endGroup();
+        out.endNested();
     }
 
     @Override

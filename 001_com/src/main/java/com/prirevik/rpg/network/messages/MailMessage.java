@@ -6,6 +6,7 @@ import com.prirevik.grunt.translate.ProtocolVersion;
 import com.prirevik.grunt.translate.io.PacketReader;
 import com.prirevik.grunt.translate.io.PacketWriter;
 
+import com.prirevik.grunt.translate.ReadActionCodes;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.EnumMap;
@@ -69,14 +70,14 @@ public class MailMessage extends GruntMessage {
     */
    protected boolean innerRead(PacketReader reader) throws IOException {
       // shouldReadNext: 1 = read the field, 3 = stop reading, anything else leaves the field as it is
-      int nextField;
+      ReadActionCodes nextField;
       if(reader.available() != 0) {
          nextField = this.shouldReadNext(16, reader);
          switch(nextField) {
-         case 1:
+         case READ:
             this.iD = CommonUtils.unpackLong(reader);
             break;
-         case 3:
+         case STOP:
             return false;
          }
       }
@@ -84,12 +85,12 @@ public class MailMessage extends GruntMessage {
       if(reader.available() != 0) {
          nextField = this.shouldReadNext(16, reader);
          switch(nextField) {
-         case 1:
+         case READ:
             int size = CommonUtils.unpackInt(reader);
             // An out-of-range ordinal maps to MailType.DEFAULT, the same as in the V1 reader.
             this.type = size >= 0 && size < MailType.valuesCached().length?MailType.valuesCached()[size]:MailType.DEFAULT;
             break;
-         case 3:
+         case STOP:
             return false;
          }
       }
@@ -97,10 +98,10 @@ public class MailMessage extends GruntMessage {
       if(reader.available() != 0) {
          nextField = this.shouldReadNext(16, reader);
          switch(nextField) {
-         case 1:
+         case READ:
             this.subject = CommonUtils.unpackString(reader);
             break;
-         case 3:
+         case STOP:
             return false;
          }
       }
@@ -108,10 +109,10 @@ public class MailMessage extends GruntMessage {
       if(reader.available() != 0) {
          nextField = this.shouldReadNext(16, reader);
          switch(nextField) {
-         case 1:
+         case READ:
             this.fromSender = CommonUtils.unpackString(reader);
             break;
-         case 3:
+         case STOP:
             return false;
          }
       }
@@ -119,10 +120,10 @@ public class MailMessage extends GruntMessage {
       if(reader.available() != 0) {
          nextField = this.shouldReadNext(16, reader);
          switch(nextField) {
-         case 1:
+         case READ:
             this.sentDate = CommonUtils.unpackLong(reader);
             break;
-         case 3:
+         case STOP:
             return false;
          }
       }
@@ -130,10 +131,10 @@ public class MailMessage extends GruntMessage {
       if(reader.available() != 0) {
          nextField = this.shouldReadNext(16, reader);
          switch(nextField) {
-         case 1:
+         case READ:
             this.message = CommonUtils.unpackString(reader);
             break;
-         case 3:
+         case STOP:
             return false;
          }
       }
@@ -141,12 +142,12 @@ public class MailMessage extends GruntMessage {
       if(reader.available() != 0) {
          nextField = this.shouldReadNext(16, reader);
          switch(nextField) {
-         case 1:
+         case READ:
             // The value is boxed because the field is a Boolean. writeData unboxes it again, so it
             // must never be left null.
             this.opened = Boolean.valueOf(CommonUtils.unpackBoolean(reader));
             break;
-         case 3:
+         case STOP:
             return false;
          }
       }
@@ -154,10 +155,10 @@ public class MailMessage extends GruntMessage {
       if(reader.available() != 0) {
          nextField = this.shouldReadNext(16, reader);
          switch(nextField) {
-         case 1:
+         case READ:
             this.expiration = CommonUtils.unpackLong(reader);
             break;
-         case 3:
+         case STOP:
             return false;
          }
       }
@@ -165,10 +166,10 @@ public class MailMessage extends GruntMessage {
       if(reader.available() != 0) {
          nextField = this.shouldReadNext(16, reader);
          switch(nextField) {
-         case 1:
+         case READ:
             this.persistent = Boolean.valueOf(CommonUtils.unpackBoolean(reader));
             break;
-         case 3:
+         case STOP:
             return false;
          }
       }
@@ -185,19 +186,19 @@ public class MailMessage extends GruntMessage {
     */
    protected boolean innerReadFieldExtra(PacketReader reader) throws IOException {
       if(reader.available() != 0) {
-         int nextField = this.shouldReadNext(16, reader);
+         ReadActionCodes nextField = this.shouldReadNext(16, reader);
          switch(nextField) {
-         case 1:
+         case READ:
             // This opens the block that writeData creates around extra.writeData. It is closed by
             // the endBlock at the end of this case.
-            reader.beginBlock();
+            reader.beginNested();
             // A fresh MailExtra replaces the one the constructor made, so any field not present on
             // the wire gets MailExtra's own default.
             this.extra = new MailExtra();
             if(reader.available() != 0) {
                nextField = this.shouldReadNext(16, reader);
                switch(nextField) {
-               case 1:
+               case READ:
                   // A map is sent as one size, then all keys, then all values, not as interleaved
                   // pairs. For size 2 the wire holds key0, key1, value0, value1, and keys.get(i)
                   // pairs with values.get(i).
@@ -236,7 +237,7 @@ public class MailMessage extends GruntMessage {
                      ((Map)this.extra.data).put(keys.get(i), values.get(i));
                   }
                   break;
-               case 3:
+               case STOP:
                   return false;
                }
             }
@@ -244,7 +245,7 @@ public class MailMessage extends GruntMessage {
             if(reader.available() != 0) {
                nextField = this.shouldReadNext(16, reader);
                switch(nextField) {
-               case 1:
+               case READ:
                   List resourceSizes = new ArrayList();
                   // Same layout as data: a size, then ResourceType ordinals, then int amounts.
                   this.extra.resourceAttachments = new EnumMap(ResourceType.class);
@@ -276,7 +277,7 @@ public class MailMessage extends GruntMessage {
                      ((Map)this.extra.resourceAttachments).put(keys.get(i), values.get(i));
                   }
                   break;
-               case 3:
+               case STOP:
                   return false;
                }
             }
@@ -284,7 +285,7 @@ public class MailMessage extends GruntMessage {
             if(reader.available() != 0) {
                nextField = this.shouldReadNext(16, reader);
                switch(nextField) {
-               case 1:
+               case READ:
                   List itemSizes = new ArrayList();
                   // Same layout again, with ItemType ordinals as keys and int counts as values.
                   this.extra.itemAttachments = new EnumMap(ItemType.class);
@@ -316,7 +317,7 @@ public class MailMessage extends GruntMessage {
                      ((Map)this.extra.itemAttachments).put(keys.get(i), values.get(i));
                   }
                   break;
-               case 3:
+               case STOP:
                   return false;
                }
             }
@@ -324,11 +325,11 @@ public class MailMessage extends GruntMessage {
             if(reader.available() != 0) {
                nextField = this.shouldReadNext(16, reader);
                switch(nextField) {
-               case 1:
+               case READ:
                   // Boxed into the Boolean field of MailExtra.
                   this.extra.opened = Boolean.valueOf(CommonUtils.unpackBoolean(reader));
                   break;
-               case 3:
+               case STOP:
                   return false;
                }
             }
@@ -336,10 +337,10 @@ public class MailMessage extends GruntMessage {
             if(reader.available() != 0) {
                nextField = this.shouldReadNext(16, reader);
                switch(nextField) {
-               case 1:
+               case READ:
                   // The attachments list has its own nested block, closed by the endBlock after
                   // the tier column.
-                  reader.beginBlock();
+                  reader.beginNested();
                   // checkSize rejects a count larger than the bytes left. An input of 5 with only
                   // 3 bytes available throws IOException before any drop is created.
                   int content = checkSize(CommonUtils.unpackSize(reader), reader);
@@ -356,14 +357,14 @@ public class MailMessage extends GruntMessage {
                   if(reader.available() != 0) {
                      nextField = this.shouldReadNext(16, reader);
                      switch(nextField) {
-                     case 1:
+                     case READ:
                         for(RewardDrop drop : this.extra.attachments) {
                            int itemType = CommonUtils.unpackInt(reader);
                            // An out-of-range ordinal falls back to ItemType.DEFAULT.
                            drop.itemType = itemType >= 0 && itemType < ItemType.valuesCached().length?ItemType.valuesCached()[itemType]:ItemType.DEFAULT;
                         }
                         break;
-                     case 3:
+                     case STOP:
                         return false;
                      }
                   }
@@ -371,14 +372,14 @@ public class MailMessage extends GruntMessage {
                   if(reader.available() != 0) {
                      nextField = this.shouldReadNext(16, reader);
                      switch(nextField) {
-                     case 1:
+                     case READ:
                         for(RewardDrop drop : this.extra.attachments) {
                            int resourceType = CommonUtils.unpackInt(reader);
                            // An out-of-range ordinal falls back to ResourceType.DEFAULT.
                            drop.resourceType = resourceType >= 0 && resourceType < ResourceType.valuesCached().length?ResourceType.valuesCached()[resourceType]:ResourceType.DEFAULT;
                         }
                         break;
-                     case 3:
+                     case STOP:
                         return false;
                      }
                   }
@@ -386,12 +387,12 @@ public class MailMessage extends GruntMessage {
                   if(reader.available() != 0) {
                      nextField = this.shouldReadNext(16, reader);
                      switch(nextField) {
-                     case 1:
+                     case READ:
                         for(RewardDrop drop : this.extra.attachments) {
                            drop.quantity = CommonUtils.unpackInt(reader);
                         }
                         break;
-                     case 3:
+                     case STOP:
                         return false;
                      }
                   }
@@ -399,12 +400,12 @@ public class MailMessage extends GruntMessage {
                   if(reader.available() != 0) {
                      nextField = this.shouldReadNext(16, reader);
                      switch(nextField) {
-                     case 1:
+                     case READ:
                         for(RewardDrop drop : this.extra.attachments) {
                            drop.wasHeroDrop = Boolean.valueOf(CommonUtils.unpackBoolean(reader));
                         }
                         break;
-                     case 3:
+                     case STOP:
                         return false;
                      }
                   }
@@ -412,10 +413,10 @@ public class MailMessage extends GruntMessage {
                   if(reader.available() != 0) {
                      nextField = this.shouldReadNext(16, reader);
                      switch(nextField) {
-                     case 1:
+                     case READ:
                         // Runes for all drops sit in a nested block. First comes each drop's rune
                         // count, then one column per rune field across all drops' runes.
-                        reader.beginBlock();
+                        reader.beginNested();
 
                         for(RewardDrop drop : this.extra.attachments) {
                            // Each drop's count is checked against the bytes left, and placeholder
@@ -433,7 +434,7 @@ public class MailMessage extends GruntMessage {
                         if(reader.available() != 0) {
                            nextField = this.shouldReadNext(16, reader);
                            switch(nextField) {
-                           case 1:
+                           case READ:
                               for(RewardDrop drop : this.extra.attachments) {
                                  for(RuneData rune : drop.rune) {
                                     // Rune values are read in drop order, then rune order within
@@ -443,7 +444,7 @@ public class MailMessage extends GruntMessage {
                                  }
                               }
                               break;
-                           case 3:
+                           case STOP:
                               return false;
                            }
                         }
@@ -451,7 +452,7 @@ public class MailMessage extends GruntMessage {
                         if(reader.available() != 0) {
                            nextField = this.shouldReadNext(16, reader);
                            switch(nextField) {
-                           case 1:
+                           case READ:
                               for(RewardDrop drop : this.extra.attachments) {
                                  for(RuneData rune : drop.rune) {
                                     int type = CommonUtils.unpackInt(reader);
@@ -462,7 +463,7 @@ public class MailMessage extends GruntMessage {
                                  }
                               }
                               break;
-                           case 3:
+                           case STOP:
                               return false;
                            }
                         }
@@ -470,7 +471,7 @@ public class MailMessage extends GruntMessage {
                         if(reader.available() != 0) {
                            nextField = this.shouldReadNext(16, reader);
                            switch(nextField) {
-                           case 1:
+                           case READ:
                               for(RewardDrop drop : this.extra.attachments) {
                                  for(RuneData rune : drop.rune) {
                                     int slot = CommonUtils.unpackInt(reader);
@@ -478,7 +479,7 @@ public class MailMessage extends GruntMessage {
                                  }
                               }
                               break;
-                           case 3:
+                           case STOP:
                               return false;
                            }
                         }
@@ -486,7 +487,7 @@ public class MailMessage extends GruntMessage {
                         if(reader.available() != 0) {
                            nextField = this.shouldReadNext(16, reader);
                            switch(nextField) {
-                           case 1:
+                           case READ:
                               for(RewardDrop drop : this.extra.attachments) {
                                  for(RuneData rune : drop.rune) {
                                     int rarity = CommonUtils.unpackInt(reader);
@@ -494,7 +495,7 @@ public class MailMessage extends GruntMessage {
                                  }
                               }
                               break;
-                           case 3:
+                           case STOP:
                               return false;
                            }
                         }
@@ -502,7 +503,7 @@ public class MailMessage extends GruntMessage {
                         if(reader.available() != 0) {
                            nextField = this.shouldReadNext(16, reader);
                            switch(nextField) {
-                           case 1:
+                           case READ:
                               for(RewardDrop drop : this.extra.attachments) {
                                  for(RuneData rune : drop.rune) {
                                     int heroRestriction = CommonUtils.unpackInt(reader);
@@ -510,7 +511,7 @@ public class MailMessage extends GruntMessage {
                                  }
                               }
                               break;
-                           case 3:
+                           case STOP:
                               return false;
                            }
                         }
@@ -518,14 +519,14 @@ public class MailMessage extends GruntMessage {
                         if(reader.available() != 0) {
                            nextField = this.shouldReadNext(16, reader);
                            switch(nextField) {
-                           case 1:
+                           case READ:
                               for(RewardDrop drop : this.extra.attachments) {
                                  for(RuneData rune : drop.rune) {
                                     rune.level = Integer.valueOf(CommonUtils.unpackInt(reader));
                                  }
                               }
                               break;
-                           case 3:
+                           case STOP:
                               return false;
                            }
                         }
@@ -533,14 +534,14 @@ public class MailMessage extends GruntMessage {
                         if(reader.available() != 0) {
                            nextField = this.shouldReadNext(16, reader);
                            switch(nextField) {
-                           case 1:
+                           case READ:
                               for(RewardDrop drop : this.extra.attachments) {
                                  for(RuneData rune : drop.rune) {
                                     rune.stars = Integer.valueOf(CommonUtils.unpackInt(reader));
                                  }
                               }
                               break;
-                           case 3:
+                           case STOP:
                               return false;
                            }
                         }
@@ -548,7 +549,7 @@ public class MailMessage extends GruntMessage {
                         if(reader.available() != 0) {
                            nextField = this.shouldReadNext(16, reader);
                            switch(nextField) {
-                           case 1:
+                           case READ:
                               // Bonus maps are flattened across every rune of every drop.
                               // runeIndex counts runes in that order, so drops with 2 and 1 runes
                               // use indices 0, 1, 2. All the lists below are indexed by this same
@@ -588,7 +589,7 @@ public class MailMessage extends GruntMessage {
                               List valueLists = new ArrayList();
                               // The bonus values are structured objects and sit in their own
                               // nested block, closed at the endBlock after the subLevel column.
-                              reader.beginBlock();
+                              reader.beginNested();
                               runeIndex = 0;
 
                               for(RewardDrop drop : this.extra.attachments) {
@@ -611,7 +612,7 @@ public class MailMessage extends GruntMessage {
                               if(reader.available() != 0) {
                                  nextField = this.shouldReadNext(16, reader);
                                  switch(nextField) {
-                                 case 1:
+                                 case READ:
                                     runeIndex = 0;
 
                                     for(RewardDrop drop : this.extra.attachments) {
@@ -624,7 +625,7 @@ public class MailMessage extends GruntMessage {
                                        }
                                     }
                                     break;
-                                 case 3:
+                                 case STOP:
                                     return false;
                                  }
                               }
@@ -632,7 +633,7 @@ public class MailMessage extends GruntMessage {
                               if(reader.available() != 0) {
                                  nextField = this.shouldReadNext(16, reader);
                                  switch(nextField) {
-                                 case 1:
+                                 case READ:
                                     runeIndex = 0;
 
                                     for(RewardDrop drop : this.extra.attachments) {
@@ -647,7 +648,7 @@ public class MailMessage extends GruntMessage {
                                        }
                                     }
                                     break;
-                                 case 3:
+                                 case STOP:
                                     return false;
                                  }
                               }
@@ -655,7 +656,7 @@ public class MailMessage extends GruntMessage {
                               if(reader.available() != 0) {
                                  nextField = this.shouldReadNext(16, reader);
                                  switch(nextField) {
-                                 case 1:
+                                 case READ:
                                     runeIndex = 0;
 
                                     for(RewardDrop drop : this.extra.attachments) {
@@ -668,14 +669,14 @@ public class MailMessage extends GruntMessage {
                                        }
                                     }
                                     break;
-                                 case 3:
+                                 case STOP:
                                     return false;
                                  }
                               }
 
                               // This closes the block opened before the bonus values. It must come
                               // after the last value column and before the maps are assembled.
-                              reader.endBlock();
+                              reader.endNested();
                               runeIndex = 0;
 
                               // Pairs each rune's keys with its values by position. A repeated key
@@ -694,7 +695,7 @@ public class MailMessage extends GruntMessage {
                                  }
                               }
                               break;
-                           case 3:
+                           case STOP:
                               return false;
                            }
                         }
@@ -702,7 +703,7 @@ public class MailMessage extends GruntMessage {
                         if(reader.available() != 0) {
                            nextField = this.shouldReadNext(16, reader);
                            switch(nextField) {
-                           case 1:
+                           case READ:
                               for(RewardDrop drop : this.extra.attachments) {
                                  for(RuneData rune : drop.rune) {
                                     // The fusionPoints column follows the bonuses inside the rune
@@ -711,15 +712,15 @@ public class MailMessage extends GruntMessage {
                                  }
                               }
                               break;
-                           case 3:
+                           case STOP:
                               return false;
                            }
                         }
 
                         // This closes the rune block opened at beginBlock above.
-                        reader.endBlock();
+                        reader.endNested();
                         break;
-                     case 3:
+                     case STOP:
                         return false;
                      }
                   }
@@ -727,30 +728,30 @@ public class MailMessage extends GruntMessage {
                   if(reader.available() != 0) {
                      nextField = this.shouldReadNext(16, reader);
                      switch(nextField) {
-                     case 1:
+                     case READ:
                         for(RewardDrop drop : this.extra.attachments) {
                            // The tier column comes after the rune block, still inside the
                            // attachments block.
                            drop.tier = CommonUtils.unpackInt(reader);
                         }
                         break;
-                     case 3:
+                     case STOP:
                         return false;
                      }
                   }
 
                   // This closes the attachments block.
-                  reader.endBlock();
+                  reader.endNested();
                   break;
-               case 3:
+               case STOP:
                   return false;
                }
             }
 
             // This closes the extra block opened at the start of this case.
-            reader.endBlock();
+            reader.endNested();
             break;
-         case 3:
+         case STOP:
             return false;
          }
       }
@@ -918,8 +919,8 @@ public class MailMessage extends GruntMessage {
       writer.write(16);
       // The block around extra matches the beginBlock in innerReadFieldExtra. This lets a reader
       // stop early or skip past extra as a unit.
-      writer.beginBlock();
+      writer.beginNested();
       this.extra.writeData(writer);
-      writer.endBlock();
+      writer.endNested();
    }
 }

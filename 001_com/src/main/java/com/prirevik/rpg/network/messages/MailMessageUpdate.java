@@ -81,11 +81,11 @@ public class MailMessageUpdate extends GruntMessage {
         // shouldReadNext answers 1 to read the next field and 3 to stop reading
         if (in.available() != 0) {
             switch (shouldReadNext(16, in)) {
-            case 1:
+            case READ:
                 // Opens the nesting level that wraps the whole mail list. It is closed just before
                 // the outer break, so enter and exit calls must stay paired on every path that
                 // reaches that break.
-                in.enterNested();
+                in.beginNested();
                 // The count is checked against the remaining input before any allocation, so a
                 // huge or negative size fails with an IOException instead of allocating too much.
                 // For example, a claimed size of 1,000 with 200 bytes left is rejected.
@@ -97,12 +97,12 @@ public class MailMessageUpdate extends GruntMessage {
                 }
                 if (in.available() != 0) {
                     switch (shouldReadNext(16, in)) {
-                    case 1:
+                    case READ:
                         for (MailMessage mind : this.mailMessages) {
                             mind.iD = CommonUtils.unpackLong(in);
                         }
                         break;
-                    case 3:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -110,7 +110,7 @@ public class MailMessageUpdate extends GruntMessage {
                 }
                 if (in.available() != 0) {
                     switch (shouldReadNext(16, in)) {
-                    case 1:
+                    case READ:
                         for (MailMessage mind : this.mailMessages) {
                             int index = CommonUtils.unpackInt(in);
                             // An ordinal that is out of range, including a negative one, maps to
@@ -119,7 +119,7 @@ public class MailMessageUpdate extends GruntMessage {
                             mind.type = ((index < 0 || index >= MailType.valuesCached().length) ? MailType.DEFAULT : MailType.valuesCached()[index]);
                         }
                         break;
-                    case 3:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -127,12 +127,12 @@ public class MailMessageUpdate extends GruntMessage {
                 }
                 if (in.available() != 0) {
                     switch (shouldReadNext(16, in)) {
-                    case 1:
+                    case READ:
                         for (MailMessage mind : this.mailMessages) {
                             mind.subject = CommonUtils.unpackString(in);
                         }
                         break;
-                    case 3:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -140,12 +140,12 @@ public class MailMessageUpdate extends GruntMessage {
                 }
                 if (in.available() != 0) {
                     switch (shouldReadNext(16, in)) {
-                    case 1:
+                    case READ:
                         for (MailMessage mind : this.mailMessages) {
                             mind.fromSender = CommonUtils.unpackString(in);
                         }
                         break;
-                    case 3:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -153,12 +153,12 @@ public class MailMessageUpdate extends GruntMessage {
                 }
                 if (in.available() != 0) {
                     switch (shouldReadNext(16, in)) {
-                    case 1:
+                    case READ:
                         for (MailMessage mind : this.mailMessages) {
                             mind.sentDate = CommonUtils.unpackLong(in);
                         }
                         break;
-                    case 3:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -166,12 +166,12 @@ public class MailMessageUpdate extends GruntMessage {
                 }
                 if (in.available() != 0) {
                     switch (shouldReadNext(16, in)) {
-                    case 1:
+                    case READ:
                         for (MailMessage mind : this.mailMessages) {
                             mind.message = CommonUtils.unpackString(in);
                         }
                         break;
-                    case 3:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -179,12 +179,12 @@ public class MailMessageUpdate extends GruntMessage {
                 }
                 if (in.available() != 0) {
                     switch (shouldReadNext(16, in)) {
-                    case 1:
+                    case READ:
                         for (MailMessage mind : this.mailMessages) {
                             mind.opened = CommonUtils.unpackBoolean(in);
                         }
                         break;
-                    case 3:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -192,12 +192,12 @@ public class MailMessageUpdate extends GruntMessage {
                 }
                 if (in.available() != 0) {
                     switch (shouldReadNext(16, in)) {
-                    case 1:
+                    case READ:
                         for (MailMessage mind : this.mailMessages) {
                             mind.expiration = CommonUtils.unpackLong(in);
                         }
                         break;
-                    case 3:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -205,12 +205,12 @@ public class MailMessageUpdate extends GruntMessage {
                 }
                 if (in.available() != 0) {
                     switch (shouldReadNext(16, in)) {
-                    case 1:
+                    case READ:
                         for (MailMessage mind : this.mailMessages) {
                             mind.persistent = CommonUtils.unpackBoolean(in);
                         }
                         break;
-                    case 3:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -220,10 +220,10 @@ public class MailMessageUpdate extends GruntMessage {
                 // so its sub-fields can be filled column by column afterwards.
                 if (in.available() != 0) {
                     switch (shouldReadNext(16, in)) {
-                    case 1:
+                    case READ:
                         // This nesting level covers all MailExtra sub-fields and is closed just
                         // before the extra block's break.
-                        in.enterNested();
+                        in.beginNested();
                         for (MailMessage mind : this.mailMessages) {
                             mind.extra = new MailExtra();
                         }
@@ -234,7 +234,7 @@ public class MailMessageUpdate extends GruntMessage {
                         // message.
                         if (in.available() != 0) {
                             switch (shouldReadNext(16, in)) {
-                            case 1:
+                            case READ:
                                 // One size slot per message, indexed in list order. The later
                                 // passes rely on the same iteration order to find each message's
                                 // count.
@@ -289,7 +289,7 @@ public class MailMessageUpdate extends GruntMessage {
                                     mailMessagesIdx++;
                                 }
                                 break;
-                            case 3:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -299,7 +299,7 @@ public class MailMessageUpdate extends GruntMessage {
                         // values.
                         if (in.available() != 0) {
                             switch (shouldReadNext(16, in)) {
-                            case 1:
+                            case READ:
                                 int[] resourceAttachmentsSize = new int[this.mailMessages.size()];
                                 int count = 0;
                                 for (MailMessage mind : this.mailMessages) {
@@ -344,7 +344,7 @@ public class MailMessageUpdate extends GruntMessage {
                                     mailMessagesIdx++;
                                 }
                                 break;
-                            case 3:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -353,7 +353,7 @@ public class MailMessageUpdate extends GruntMessage {
                         // Same three-pass layout, with ItemType keys and int values.
                         if (in.available() != 0) {
                             switch (shouldReadNext(16, in)) {
-                            case 1:
+                            case READ:
                                 int[] itemAttachmentsSize = new int[this.mailMessages.size()];
                                 int count = 0;
                                 for (MailMessage mind : this.mailMessages) {
@@ -395,7 +395,7 @@ public class MailMessageUpdate extends GruntMessage {
                                     mailMessagesIdx++;
                                 }
                                 break;
-                            case 3:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -404,12 +404,12 @@ public class MailMessageUpdate extends GruntMessage {
                         // One boolean per message, in list order.
                         if (in.available() != 0) {
                             switch (shouldReadNext(16, in)) {
-                            case 1:
+                            case READ:
                                 for (MailMessage mind : this.mailMessages) {
                                     mind.extra.opened = CommonUtils.unpackBoolean(in);
                                 }
                                 break;
-                            case 3:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -421,10 +421,10 @@ public class MailMessageUpdate extends GruntMessage {
                         // attachment order.
                         if (in.available() != 0) {
                             switch (shouldReadNext(16, in)) {
-                            case 1:
+                            case READ:
                                 // This nesting level wraps the RewardDrop fields and is closed
                                 // just before this block's break.
-                                in.enterNested();
+                                in.beginNested();
                                 for (MailMessage mind : this.mailMessages) {
                                     // Each message's attachment count is checked separately
                                     // against the remaining input.
@@ -439,7 +439,7 @@ public class MailMessageUpdate extends GruntMessage {
                                 // exist but keep their default field values.
                                 if (in.available() != 0) {
                                     switch (shouldReadNext(16, in)) {
-                                    case 1:
+                                    case READ:
                                         for (MailMessage mind : this.mailMessages) {
                                             // This iterates mind.extra.attachments, which is set
                                             // only when the counts block was read. The traversal
@@ -450,7 +450,7 @@ public class MailMessageUpdate extends GruntMessage {
                                             }
                                         }
                                         break;
-                                    case 3:
+                                    case STOP:
                                         return false;
                                     default:
                                         break;
@@ -458,7 +458,7 @@ public class MailMessageUpdate extends GruntMessage {
                                 }
                                 if (in.available() != 0) {
                                     switch (shouldReadNext(16, in)) {
-                                    case 1:
+                                    case READ:
                                         for (MailMessage mind : this.mailMessages) {
                                             for (RewardDrop rewardDrop : mind.extra.attachments) {
                                                 int i1 = CommonUtils.unpackInt(in);
@@ -466,7 +466,7 @@ public class MailMessageUpdate extends GruntMessage {
                                             }
                                         }
                                         break;
-                                    case 3:
+                                    case STOP:
                                         return false;
                                     default:
                                         break;
@@ -474,14 +474,14 @@ public class MailMessageUpdate extends GruntMessage {
                                 }
                                 if (in.available() != 0) {
                                     switch (shouldReadNext(16, in)) {
-                                    case 1:
+                                    case READ:
                                         for (MailMessage mind : this.mailMessages) {
                                             for (RewardDrop rewardDrop : mind.extra.attachments) {
                                                 rewardDrop.quantity = CommonUtils.unpackInt(in);
                                             }
                                         }
                                         break;
-                                    case 3:
+                                    case STOP:
                                         return false;
                                     default:
                                         break;
@@ -489,14 +489,14 @@ public class MailMessageUpdate extends GruntMessage {
                                 }
                                 if (in.available() != 0) {
                                     switch (shouldReadNext(16, in)) {
-                                    case 1:
+                                    case READ:
                                         for (MailMessage mind : this.mailMessages) {
                                             for (RewardDrop rewardDrop : mind.extra.attachments) {
                                                 rewardDrop.wasHeroDrop = CommonUtils.unpackBoolean(in);
                                             }
                                         }
                                         break;
-                                    case 3:
+                                    case STOP:
                                         return false;
                                     default:
                                         break;
@@ -507,10 +507,10 @@ public class MailMessageUpdate extends GruntMessage {
                                 // RuneData field in the same flattened order.
                                 if (in.available() != 0) {
                                     switch (shouldReadNext(16, in)) {
-                                    case 1:
+                                    case READ:
                                         // This nesting level wraps the RuneData fields and is
                                         // closed before the rune block's break.
-                                        in.enterNested();
+                                        in.beginNested();
                                         for (MailMessage mind : this.mailMessages) {
                                             for (RewardDrop rewardDrop : mind.extra.attachments) {
                                                 // Each drop's rune count is checked against the
@@ -525,7 +525,7 @@ public class MailMessageUpdate extends GruntMessage {
                                         }
                                         if (in.available() != 0) {
                                             switch (shouldReadNext(16, in)) {
-                                            case 1:
+                                            case READ:
                                                 for (MailMessage mind : this.mailMessages) {
                                                     for (RewardDrop rewardDrop : mind.extra.attachments) {
                                                         for (RuneData runeData : rewardDrop.rune) {
@@ -534,7 +534,7 @@ public class MailMessageUpdate extends GruntMessage {
                                                     }
                                                 }
                                                 break;
-                                            case 3:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
@@ -542,7 +542,7 @@ public class MailMessageUpdate extends GruntMessage {
                                         }
                                         if (in.available() != 0) {
                                             switch (shouldReadNext(16, in)) {
-                                            case 1:
+                                            case READ:
                                                 for (MailMessage mind : this.mailMessages) {
                                                     for (RewardDrop rewardDrop : mind.extra.attachments) {
                                                         for (RuneData runeData : rewardDrop.rune) {
@@ -552,7 +552,7 @@ public class MailMessageUpdate extends GruntMessage {
                                                     }
                                                 }
                                                 break;
-                                            case 3:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
@@ -560,7 +560,7 @@ public class MailMessageUpdate extends GruntMessage {
                                         }
                                         if (in.available() != 0) {
                                             switch (shouldReadNext(16, in)) {
-                                            case 1:
+                                            case READ:
                                                 for (MailMessage mind : this.mailMessages) {
                                                     for (RewardDrop rewardDrop : mind.extra.attachments) {
                                                         for (RuneData runeData : rewardDrop.rune) {
@@ -570,7 +570,7 @@ public class MailMessageUpdate extends GruntMessage {
                                                     }
                                                 }
                                                 break;
-                                            case 3:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
@@ -578,7 +578,7 @@ public class MailMessageUpdate extends GruntMessage {
                                         }
                                         if (in.available() != 0) {
                                             switch (shouldReadNext(16, in)) {
-                                            case 1:
+                                            case READ:
                                                 for (MailMessage mind : this.mailMessages) {
                                                     for (RewardDrop rewardDrop : mind.extra.attachments) {
                                                         for (RuneData runeData : rewardDrop.rune) {
@@ -588,7 +588,7 @@ public class MailMessageUpdate extends GruntMessage {
                                                     }
                                                 }
                                                 break;
-                                            case 3:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
@@ -596,7 +596,7 @@ public class MailMessageUpdate extends GruntMessage {
                                         }
                                         if (in.available() != 0) {
                                             switch (shouldReadNext(16, in)) {
-                                            case 1:
+                                            case READ:
                                                 for (MailMessage mind : this.mailMessages) {
                                                     for (RewardDrop rewardDrop : mind.extra.attachments) {
                                                         for (RuneData runeData : rewardDrop.rune) {
@@ -606,7 +606,7 @@ public class MailMessageUpdate extends GruntMessage {
                                                     }
                                                 }
                                                 break;
-                                            case 3:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
@@ -614,7 +614,7 @@ public class MailMessageUpdate extends GruntMessage {
                                         }
                                         if (in.available() != 0) {
                                             switch (shouldReadNext(16, in)) {
-                                            case 1:
+                                            case READ:
                                                 for (MailMessage mind : this.mailMessages) {
                                                     for (RewardDrop rewardDrop : mind.extra.attachments) {
                                                         for (RuneData runeData : rewardDrop.rune) {
@@ -623,7 +623,7 @@ public class MailMessageUpdate extends GruntMessage {
                                                     }
                                                 }
                                                 break;
-                                            case 3:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
@@ -631,7 +631,7 @@ public class MailMessageUpdate extends GruntMessage {
                                         }
                                         if (in.available() != 0) {
                                             switch (shouldReadNext(16, in)) {
-                                            case 1:
+                                            case READ:
                                                 for (MailMessage mind : this.mailMessages) {
                                                     for (RewardDrop rewardDrop : mind.extra.attachments) {
                                                         for (RuneData runeData : rewardDrop.rune) {
@@ -640,7 +640,7 @@ public class MailMessageUpdate extends GruntMessage {
                                                     }
                                                 }
                                                 break;
-                                            case 3:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
@@ -654,7 +654,7 @@ public class MailMessageUpdate extends GruntMessage {
                                         // order so that the counter lines up.
                                         if (in.available() != 0) {
                                             switch (shouldReadNext(16, in)) {
-                                            case 1:
+                                            case READ:
                                                 // A List replaces the per-message int array used
                                                 // above because the number of runes is not known in
                                                 // advance.
@@ -693,7 +693,7 @@ public class MailMessageUpdate extends GruntMessage {
                                                 // their own nesting level. It is closed at the
                                                 // exitNested after the subLevel block, before the
                                                 // keys and values are paired.
-                                                in.enterNested();
+                                                in.beginNested();
                                                 mailMessagesIdx = 0;
                                                 for (MailMessage mind : this.mailMessages) {
                                                     for (RewardDrop rewardDrop : mind.extra.attachments) {
@@ -714,7 +714,7 @@ public class MailMessageUpdate extends GruntMessage {
                                                 }
                                                 if (in.available() != 0) {
                                                     switch (shouldReadNext(16, in)) {
-                                                    case 1:
+                                                    case READ:
                                                         mailMessagesIdx = 0;
                                                         for (MailMessage mind : this.mailMessages) {
                                                             for (RewardDrop rewardDrop : mind.extra.attachments) {
@@ -731,7 +731,7 @@ public class MailMessageUpdate extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case 3:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -739,7 +739,7 @@ public class MailMessageUpdate extends GruntMessage {
                                                 }
                                                 if (in.available() != 0) {
                                                     switch (shouldReadNext(16, in)) {
-                                                    case 1:
+                                                    case READ:
                                                         mailMessagesIdx = 0;
                                                         for (MailMessage mind : this.mailMessages) {
                                                             for (RewardDrop rewardDrop : mind.extra.attachments) {
@@ -755,7 +755,7 @@ public class MailMessageUpdate extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case 3:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -763,7 +763,7 @@ public class MailMessageUpdate extends GruntMessage {
                                                 }
                                                 if (in.available() != 0) {
                                                     switch (shouldReadNext(16, in)) {
-                                                    case 1:
+                                                    case READ:
                                                         mailMessagesIdx = 0;
                                                         for (MailMessage mind : this.mailMessages) {
                                                             for (RewardDrop rewardDrop : mind.extra.attachments) {
@@ -776,7 +776,7 @@ public class MailMessageUpdate extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case 3:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -786,7 +786,7 @@ public class MailMessageUpdate extends GruntMessage {
                                                 // the value passes. It comes before the pairing
                                                 // loop, so it runs even if some value blocks were
                                                 // skipped.
-                                                in.exitNested();
+                                                in.endNested();
                                                 mailMessagesIdx = 0;
                                                 for (MailMessage mind : this.mailMessages) {
                                                     for (RewardDrop rewardDrop : mind.extra.attachments) {
@@ -805,7 +805,7 @@ public class MailMessageUpdate extends GruntMessage {
                                                     }
                                                 }
                                                 break;
-                                            case 3:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
@@ -813,7 +813,7 @@ public class MailMessageUpdate extends GruntMessage {
                                         }
                                         if (in.available() != 0) {
                                             switch (shouldReadNext(16, in)) {
-                                            case 1:
+                                            case READ:
                                                 for (MailMessage mind : this.mailMessages) {
                                                     for (RewardDrop rewardDrop : mind.extra.attachments) {
                                                         for (RuneData runeData : rewardDrop.rune) {
@@ -822,16 +822,16 @@ public class MailMessageUpdate extends GruntMessage {
                                                     }
                                                 }
                                                 break;
-                                            case 3:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
                                             }
                                         }
                                         // This closes the RuneData level.
-                                        in.exitNested();
+                                        in.endNested();
                                         break;
-                                    case 3:
+                                    case STOP:
                                         return false;
                                     default:
                                         break;
@@ -839,41 +839,41 @@ public class MailMessageUpdate extends GruntMessage {
                                 }
                                 if (in.available() != 0) {
                                     switch (shouldReadNext(16, in)) {
-                                    case 1:
+                                    case READ:
                                         for (MailMessage mind : this.mailMessages) {
                                             for (RewardDrop rewardDrop : mind.extra.attachments) {
                                                 rewardDrop.tier = CommonUtils.unpackInt(in);
                                             }
                                         }
                                         break;
-                                    case 3:
+                                    case STOP:
                                         return false;
                                     default:
                                         break;
                                     }
                                 }
                                 // This closes the RewardDrop level.
-                                in.exitNested();
+                                in.endNested();
                                 break;
-                            case 3:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                             }
                         }
                         // This closes the MailExtra level.
-                        in.exitNested();
+                        in.endNested();
                         break;
-                    case 3:
+                    case STOP:
                         return false;
                     default:
                         break;
                     }
                 }
                 // This closes the level opened for the mail list.
-                in.exitNested();
+                in.endNested();
                 break;
-            case 3:
+            case STOP:
                 return false;
             default:
                 break;

@@ -100,50 +100,50 @@ public class MercenaryHeroData extends GruntMessage {
             // shouldReadNext: 1 reads the field, 3 aborts reading, other results leave the field unread
             if (reader.available() != 0) {
                 switch(this.shouldReadNext(16, reader)) {
-                    case 1:
+                    case READ:
                         this.ownerID = CommonUtils.unpackLong(reader);
                         break;
-                    case 3:
+                    case STOP:
                         return false;
                 }
             }
 
             if (reader.available() != 0) {
                 switch(this.shouldReadNext(16, reader)) {
-                    case 1:
+                    case READ:
                         this.ownerName = CommonUtils.unpackString(reader);
                         break;
-                    case 3:
+                    case STOP:
                         return false;
                 }
             }
 
             if (reader.available() != 0) {
                 switch(this.shouldReadNext(16, reader)) {
-                    case 1:
+                    case READ:
                         this.postTime = CommonUtils.unpackLong(reader);
                         break;
-                    case 3:
+                    case STOP:
                         return false;
                 }
             }
 
             if (reader.available() != 0) {
                 switch(this.shouldReadNext(16, reader)) {
-                    case 1:
+                    case READ:
                         this.hireTime = CommonUtils.unpackLong(reader);
                         break;
-                    case 3:
+                    case STOP:
                         return false;
                 }
             }
 
             if (reader.available() != 0) {
                 switch(this.shouldReadNext(16, reader)) {
-                    case 1:
+                    case READ:
                         this.cost = CommonUtils.unpackInt(reader);
                         break;
-                    case 3:
+                    case STOP:
                         return false;
                 }
             }
@@ -165,16 +165,16 @@ public class MercenaryHeroData extends GruntMessage {
             return true;
         } else {
             switch(this.shouldReadNext(16, reader)) {
-                case 1:
+                case READ:
                     // heroData is sent as a group, so its subfields are read between beginGroup
                     // and the endGroup below. Any subfield not present keeps its HeroData default.
-                    reader.beginGroup();
+                    reader.beginNested();
                     // A fresh HeroData replaces the constructor's instance, so no values from a
                     // previous object remain.
                     this.heroData = new HeroData();
                     if (reader.available() != 0) {
                         switch(this.shouldReadNext(16, reader)) {
-                            case 1: {
+                            case READ: {
                                 int ordinal = CommonUtils.unpackInt(reader);
                                 // An ordinal outside the enum's range does not fail the read; it
                                 // becomes DEFAULT. The same rule applies to every enum field read
@@ -186,14 +186,14 @@ public class MercenaryHeroData extends GruntMessage {
                                 }
                                 break;
                             }
-                            case 3:
+                            case STOP:
                                 return false;
                         }
                     }
 
                     if (reader.available() != 0) {
                         switch(this.shouldReadNext(16, reader)) {
-                            case 1: {
+                            case READ: {
                                 int ordinal = CommonUtils.unpackInt(reader);
                                 if (ordinal >= 0 && ordinal < Rarity.valuesCached().length) {
                                     this.heroData.rarity = Rarity.valuesCached()[ordinal];
@@ -202,44 +202,44 @@ public class MercenaryHeroData extends GruntMessage {
                                 }
                                 break;
                             }
-                            case 3:
+                            case STOP:
                                 return false;
                         }
                     }
 
                     if (reader.available() != 0) {
                         switch(this.shouldReadNext(16, reader)) {
-                            case 1:
+                            case READ:
                                 this.heroData.level = CommonUtils.unpackInt(reader);
                                 break;
-                            case 3:
+                            case STOP:
                                 return false;
                         }
                     }
 
                     if (reader.available() != 0) {
                         switch(this.shouldReadNext(16, reader)) {
-                            case 1:
+                            case READ:
                                 this.heroData.eXP = CommonUtils.unpackInt(reader);
                                 break;
-                            case 3:
+                            case STOP:
                                 return false;
                         }
                     }
 
                     if (reader.available() != 0) {
                         switch(this.shouldReadNext(16, reader)) {
-                            case 1:
+                            case READ:
                                 this.heroData.stars = CommonUtils.unpackInt(reader);
                                 break;
-                            case 3:
+                            case STOP:
                                 return false;
                         }
                     }
 
                     if (reader.available() != 0) {
                         switch(this.shouldReadNext(16, reader)) {
-                            case 1: {
+                            case READ: {
                                 // A map field is laid out as one size, then all of its keys, then
                                 // all of its values. Key i pairs with value i, so the keys must be
                                 // read in full before any value.
@@ -282,14 +282,14 @@ public class MercenaryHeroData extends GruntMessage {
                                 }
                                 break;
                             }
-                            case 3:
+                            case STOP:
                                 return false;
                         }
                     }
 
                     if (reader.available() != 0) {
                         switch(this.shouldReadNext(16, reader)) {
-                            case 1: {
+                            case READ: {
                                 List<Integer> sizes = new ArrayList<>();
                                 this.heroData.items = new EnumMap<>(HeroEquipSlot.class);
                                 sizes.add(CommonUtils.unpackSize(reader));
@@ -318,7 +318,7 @@ public class MercenaryHeroData extends GruntMessage {
                                 // absent and leave the fields of the new objects at their
                                 // defaults.
                                 List<List<EquippedItemData>> valueLists = new ArrayList<>();
-                                reader.beginGroup();
+                                reader.beginNested();
                                 valueLists.add(new ArrayList<>());
                                 int valueCount = sizes.get(0);
 
@@ -332,7 +332,7 @@ public class MercenaryHeroData extends GruntMessage {
 
                                 if (reader.available() != 0) {
                                     switch(this.shouldReadNext(16, reader)) {
-                                        case 1:
+                                        case READ:
                                             // Each column holds exactly one value per item, so the
                                             // item count from the size above also fixes how many
                                             // ints this loop reads.
@@ -345,43 +345,43 @@ public class MercenaryHeroData extends GruntMessage {
                                                 }
                                             }
                                             break;
-                                        case 3:
+                                        case STOP:
                                             return false;
                                     }
                                 }
 
                                 if (reader.available() != 0) {
                                     switch(this.shouldReadNext(16, reader)) {
-                                        case 1:
+                                        case READ:
                                             for (EquippedItemData item : valueLists.get(0)) {
                                                 item.stars = CommonUtils.unpackInt(reader);
                                             }
                                             break;
-                                        case 3:
+                                        case STOP:
                                             return false;
                                     }
                                 }
 
                                 if (reader.available() != 0) {
                                     switch(this.shouldReadNext(16, reader)) {
-                                        case 1:
+                                        case READ:
                                             for (EquippedItemData item : valueLists.get(0)) {
                                                 item.totalPoints = CommonUtils.unpackInt(reader);
                                             }
                                             break;
-                                        case 3:
+                                        case STOP:
                                             return false;
                                     }
                                 }
 
                                 if (reader.available() != 0) {
                                     switch(this.shouldReadNext(16, reader)) {
-                                        case 1:
+                                        case READ:
                                             for (EquippedItemData item : valueLists.get(0)) {
                                                 item.enchantMaterialPoints = CommonUtils.unpackInt(reader);
                                             }
                                             break;
-                                        case 3:
+                                        case STOP:
                                             return false;
                                     }
                                 }
@@ -389,7 +389,7 @@ public class MercenaryHeroData extends GruntMessage {
                                 // This closes the group opened for the item columns before the
                                 // loop below pairs keys with values. It has to run before the next
                                 // heroData field is read.
-                                reader.endGroup();
+                                reader.endNested();
                                 List<HeroEquipSlot> keys = keyLists.get(0);
                                 List<EquippedItemData> values = valueLists.get(0);
                                 int count = sizes.get(0);
@@ -399,24 +399,24 @@ public class MercenaryHeroData extends GruntMessage {
                                 }
                                 break;
                             }
-                            case 3:
+                            case STOP:
                                 return false;
                         }
                     }
 
                     if (reader.available() != 0) {
                         switch(this.shouldReadNext(16, reader)) {
-                            case 1:
+                            case READ:
                                 this.heroData.heroNum = CommonUtils.unpackInt(reader);
                                 break;
-                            case 3:
+                            case STOP:
                                 return false;
                         }
                     }
 
                     if (reader.available() != 0) {
                         switch(this.shouldReadNext(16, reader)) {
-                            case 1: {
+                            case READ: {
                                 List<Integer> sizes = new ArrayList<>();
                                 this.heroData.modePersistentData = new EnumMap<>(GameMode.class);
                                 sizes.add(CommonUtils.unpackSize(reader));
@@ -440,7 +440,7 @@ public class MercenaryHeroData extends GruntMessage {
                                 }
 
                                 List<List<HeroBattleData>> valueLists = new ArrayList<>();
-                                reader.beginGroup();
+                                reader.beginNested();
                                 valueLists.add(new ArrayList<>());
                                 int valueCount = sizes.get(0);
 
@@ -457,7 +457,7 @@ public class MercenaryHeroData extends GruntMessage {
                                     // field in this class passes 16. Keep the value in step with
                                     // whatever writes this column.
                                     switch(this.shouldReadNext(32, reader)) {
-                                        case 1:
+                                        case READ:
                                             // the unit type is consumed from the stream but not kept
                                             for (HeroBattleData battleData : valueLists.get(0)) {
                                                 // Reading the ordinal still advances the stream, so
@@ -471,38 +471,38 @@ public class MercenaryHeroData extends GruntMessage {
                                                 }
                                             }
                                             break;
-                                        case 3:
+                                        case STOP:
                                             return false;
                                     }
                                 }
 
                                 if (reader.available() != 0) {
                                     switch(this.shouldReadNext(16, reader)) {
-                                        case 1:
+                                        case READ:
                                             for (HeroBattleData battleData : valueLists.get(0)) {
                                                 battleData.health = CommonUtils.unpackInt(reader);
                                             }
                                             break;
-                                        case 3:
+                                        case STOP:
                                             return false;
                                     }
                                 }
 
                                 if (reader.available() != 0) {
                                     switch(this.shouldReadNext(16, reader)) {
-                                        case 1:
+                                        case READ:
                                             for (HeroBattleData battleData : valueLists.get(0)) {
                                                 battleData.energy = CommonUtils.unpackInt(reader);
                                             }
                                             break;
-                                        case 3:
+                                        case STOP:
                                             return false;
                                     }
                                 }
 
                                 if (reader.available() != 0) {
                                     switch(this.shouldReadNext(16, reader)) {
-                                        case 1: {
+                                        case READ: {
                                             List<Integer> extraSizes = new ArrayList<>();
 
                                             // The extra maps nested in each battle data are read
@@ -571,13 +571,13 @@ public class MercenaryHeroData extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case 3:
+                                        case STOP:
                                             return false;
                                     }
                                 }
 
                                 // This closes the group opened before the battle data columns.
-                                reader.endGroup();
+                                reader.endNested();
                                 List<GameMode> keys = keyLists.get(0);
                                 List<HeroBattleData> values = valueLists.get(0);
                                 int count = sizes.get(0);
@@ -587,34 +587,34 @@ public class MercenaryHeroData extends GruntMessage {
                                 }
                                 break;
                             }
-                            case 3:
+                            case STOP:
                                 return false;
                         }
                     }
 
                     if (reader.available() != 0) {
                         switch(this.shouldReadNext(16, reader)) {
-                            case 1:
+                            case READ:
                                 this.heroData.isMercenary = CommonUtils.unpackBoolean(reader);
                                 break;
-                            case 3:
+                            case STOP:
                                 return false;
                         }
                     }
 
                     if (reader.available() != 0) {
                         switch(this.shouldReadNext(16, reader)) {
-                            case 1:
+                            case READ:
                                 this.heroData.isLegendary = CommonUtils.unpackBoolean(reader);
                                 break;
-                            case 3:
+                            case STOP:
                                 return false;
                         }
                     }
 
                     if (reader.available() != 0) {
                         switch(this.shouldReadNext(16, reader)) {
-                            case 1: {
+                            case READ: {
                                 int ordinal = CommonUtils.unpackInt(reader);
                                 if (ordinal >= 0 && ordinal < ItemType.valuesCached().length) {
                                     this.heroData.skin = ItemType.valuesCached()[ordinal];
@@ -623,14 +623,14 @@ public class MercenaryHeroData extends GruntMessage {
                                 }
                                 break;
                             }
-                            case 3:
+                            case STOP:
                                 return false;
                         }
                     }
 
                     if (reader.available() != 0) {
                         switch(this.shouldReadNext(16, reader)) {
-                            case 1: {
+                            case READ: {
                                 List<Integer> sizes = new ArrayList<>();
                                 this.heroData.runes = new EnumMap<>(RuneEquipSlot.class);
                                 sizes.add(CommonUtils.unpackSize(reader));
@@ -651,7 +651,7 @@ public class MercenaryHeroData extends GruntMessage {
                                 }
 
                                 List<List<RuneData>> valueLists = new ArrayList<>();
-                                reader.beginGroup();
+                                reader.beginNested();
                                 valueLists.add(new ArrayList<>());
                                 int valueCount = sizes.get(0);
 
@@ -662,19 +662,19 @@ public class MercenaryHeroData extends GruntMessage {
 
                                 if (reader.available() != 0) {
                                     switch(this.shouldReadNext(16, reader)) {
-                                        case 1:
+                                        case READ:
                                             for (RuneData rune : valueLists.get(0)) {
                                                 rune.iD = CommonUtils.unpackLong(reader);
                                             }
                                             break;
-                                        case 3:
+                                        case STOP:
                                             return false;
                                     }
                                 }
 
                                 if (reader.available() != 0) {
                                     switch(this.shouldReadNext(16, reader)) {
-                                        case 1:
+                                        case READ:
                                             for (RuneData rune : valueLists.get(0)) {
                                                 int ordinal = CommonUtils.unpackInt(reader);
                                                 if (ordinal >= 0 && ordinal < RuneSetType.valuesCached().length) {
@@ -684,14 +684,14 @@ public class MercenaryHeroData extends GruntMessage {
                                                 }
                                             }
                                             break;
-                                        case 3:
+                                        case STOP:
                                             return false;
                                     }
                                 }
 
                                 if (reader.available() != 0) {
                                     switch(this.shouldReadNext(16, reader)) {
-                                        case 1:
+                                        case READ:
                                             for (RuneData rune : valueLists.get(0)) {
                                                 int ordinal = CommonUtils.unpackInt(reader);
                                                 if (ordinal >= 0 && ordinal < RuneEquipSlot.valuesCached().length) {
@@ -701,14 +701,14 @@ public class MercenaryHeroData extends GruntMessage {
                                                 }
                                             }
                                             break;
-                                        case 3:
+                                        case STOP:
                                             return false;
                                     }
                                 }
 
                                 if (reader.available() != 0) {
                                     switch(this.shouldReadNext(16, reader)) {
-                                        case 1:
+                                        case READ:
                                             for (RuneData rune : valueLists.get(0)) {
                                                 int ordinal = CommonUtils.unpackInt(reader);
                                                 if (ordinal >= 0 && ordinal < Rarity.valuesCached().length) {
@@ -718,14 +718,14 @@ public class MercenaryHeroData extends GruntMessage {
                                                 }
                                             }
                                             break;
-                                        case 3:
+                                        case STOP:
                                             return false;
                                     }
                                 }
 
                                 if (reader.available() != 0) {
                                     switch(this.shouldReadNext(16, reader)) {
-                                        case 1:
+                                        case READ:
                                             for (RuneData rune : valueLists.get(0)) {
                                                 int ordinal = CommonUtils.unpackInt(reader);
                                                 if (ordinal >= 0 && ordinal < UnitType.valuesCached().length) {
@@ -735,38 +735,38 @@ public class MercenaryHeroData extends GruntMessage {
                                                 }
                                             }
                                             break;
-                                        case 3:
+                                        case STOP:
                                             return false;
                                     }
                                 }
 
                                 if (reader.available() != 0) {
                                     switch(this.shouldReadNext(16, reader)) {
-                                        case 1:
+                                        case READ:
                                             for (RuneData rune : valueLists.get(0)) {
                                                 rune.level = CommonUtils.unpackInt(reader);
                                             }
                                             break;
-                                        case 3:
+                                        case STOP:
                                             return false;
                                     }
                                 }
 
                                 if (reader.available() != 0) {
                                     switch(this.shouldReadNext(16, reader)) {
-                                        case 1:
+                                        case READ:
                                             for (RuneData rune : valueLists.get(0)) {
                                                 rune.stars = CommonUtils.unpackInt(reader);
                                             }
                                             break;
-                                        case 3:
+                                        case STOP:
                                             return false;
                                     }
                                 }
 
                                 if (reader.available() != 0) {
                                     switch(this.shouldReadNext(16, reader)) {
-                                        case 1: {
+                                        case READ: {
                                             List<Integer> bonusSizes = new ArrayList<>();
 
                                             for (RuneData rune : valueLists.get(0)) {
@@ -795,7 +795,7 @@ public class MercenaryHeroData extends GruntMessage {
                                             // The bonus values get their own group, nested inside
                                             // the rune group. It is closed before the bonus maps
                                             // are filled.
-                                            reader.beginGroup();
+                                            reader.beginNested();
                                             index = 0;
 
                                             for (RuneData rune : valueLists.get(0)) {
@@ -811,7 +811,7 @@ public class MercenaryHeroData extends GruntMessage {
 
                                             if (reader.available() != 0) {
                                                 switch(this.shouldReadNext(16, reader)) {
-                                                    case 1: {
+                                                    case READ: {
                                                         // runeIndex walks the runes in the same order as
                                                         // bonusValueLists was built, so each rune's bonus
                                                         // objects get their column values.
@@ -826,14 +826,14 @@ public class MercenaryHeroData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case 3:
+                                                    case STOP:
                                                         return false;
                                                 }
                                             }
 
                                             if (reader.available() != 0) {
                                                 switch(this.shouldReadNext(16, reader)) {
-                                                    case 1: {
+                                                    case READ: {
                                                         int runeIndex = 0;
 
                                                         for (RuneData rune : valueLists.get(0)) {
@@ -853,14 +853,14 @@ public class MercenaryHeroData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case 3:
+                                                    case STOP:
                                                         return false;
                                                 }
                                             }
 
                                             if (reader.available() != 0) {
                                                 switch(this.shouldReadNext(16, reader)) {
-                                                    case 1: {
+                                                    case READ: {
                                                         int runeIndex = 0;
 
                                                         for (RuneData rune : valueLists.get(0)) {
@@ -872,12 +872,12 @@ public class MercenaryHeroData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case 3:
+                                                    case STOP:
                                                         return false;
                                                 }
                                             }
 
-                                            reader.endGroup();
+                                            reader.endNested();
                                             index = 0;
 
                                             for (RuneData rune : valueLists.get(0)) {
@@ -895,26 +895,26 @@ public class MercenaryHeroData extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case 3:
+                                        case STOP:
                                             return false;
                                     }
                                 }
 
                                 if (reader.available() != 0) {
                                     switch(this.shouldReadNext(16, reader)) {
-                                        case 1:
+                                        case READ:
                                             for (RuneData rune : valueLists.get(0)) {
                                                 rune.fusionPoints = CommonUtils.unpackInt(reader);
                                             }
                                             break;
-                                        case 3:
+                                        case STOP:
                                             return false;
                                     }
                                 }
 
                                 // This closes the rune column group. The heroData group is closed
                                 // separately below.
-                                reader.endGroup();
+                                reader.endNested();
                                 List<RuneEquipSlot> keys = keyLists.get(0);
                                 List<RuneData> values = valueLists.get(0);
                                 int count = sizes.get(0);
@@ -924,16 +924,16 @@ public class MercenaryHeroData extends GruntMessage {
                                 }
                                 break;
                             }
-                            case 3:
+                            case STOP:
                                 return false;
                         }
                     }
 
                     // This closes the group opened for heroData. It is reached only when every
                     // subfield read did not abort.
-                    reader.endGroup();
+                    reader.endNested();
                     return true;
-                case 3:
+                case STOP:
                     return false;
                 // If shouldReadNext says skip, heroData keeps the instance made in the
                 // constructor.
@@ -952,7 +952,7 @@ public class MercenaryHeroData extends GruntMessage {
             return true;
         } else {
             switch(this.shouldReadNext(16, reader)) {
-                case 1: {
+                case READ: {
                     List<Integer> sizes = new ArrayList<>();
                     this.hireTimes = new EnumMap<>(GameMode.class);
                     sizes.add(CommonUtils.unpackSize(reader));
@@ -992,7 +992,7 @@ public class MercenaryHeroData extends GruntMessage {
                     }
                     return true;
                 }
-                case 3:
+                case STOP:
                     return false;
                 default:
                     return true;
@@ -1008,7 +1008,7 @@ public class MercenaryHeroData extends GruntMessage {
             return true;
         } else {
             switch(this.shouldReadNext(16, reader)) {
-                case 1: {
+                case READ: {
                     List<Integer> sizes = new ArrayList<>();
                     // The old costs map is dropped even if the incoming size is 0.
                     this.costs = new EnumMap<>(GameMode.class);
@@ -1047,7 +1047,7 @@ public class MercenaryHeroData extends GruntMessage {
                     }
                     return true;
                 }
-                case 3:
+                case STOP:
                     return false;
                 default:
                     return true;
@@ -1140,9 +1140,9 @@ public class MercenaryHeroData extends GruntMessage {
         writer.write(16);
         // heroData is wrapped in a group to match the beginGroup and endGroup in
         // innerReadFieldHeroData.
-        writer.beginGroup();
+        writer.beginNested();
         this.heroData.writeData(writer);
-        writer.endGroup();
+        writer.endNested();
         writer.write(16);
         CommonUtils.packLong(writer, this.ownerID);
         writer.write(16);

@@ -127,11 +127,11 @@ public class MerchantData extends GruntMessage {
         {
             switch ( shouldReadNext( 0x10, in ) )
             {
-                case 3:
+                case STOP:
                 {
                     return false;
                 }
-                case 1:
+                case READ:
                 {
                     this.nextAutoRefresh = CommonUtils.unpackLong( in );
                     break;
@@ -149,11 +149,11 @@ public class MerchantData extends GruntMessage {
         {
             switch ( shouldReadNext( 0x10, in ) )
             {
-                case 3:
+                case STOP:
                 {
                     return false;
                 }
-                case 1:
+                case READ:
                 {
                     this.staminaMemory = CommonUtils.unpackInt( in );
                     break;
@@ -164,11 +164,11 @@ public class MerchantData extends GruntMessage {
         {
             switch ( shouldReadNext( 0x10, in ) )
             {
-                case 3:
+                case STOP:
                 {
                     return false;
                 }
-                case 1:
+                case READ:
                 {
                     this.expiration = CommonUtils.unpackLong( in );
                     break;
@@ -179,11 +179,11 @@ public class MerchantData extends GruntMessage {
         {
             switch ( shouldReadNext( 0x10, in ) )
             {
-                case 3:
+                case STOP:
                 {
                     return false;
                 }
-                case 1:
+                case READ:
                 {
                     this.cooldownEnd = CommonUtils.unpackLong( in );
                     break;
@@ -194,11 +194,11 @@ public class MerchantData extends GruntMessage {
         {
             switch ( shouldReadNext( 0x10, in ) )
             {
-                case 3:
+                case STOP:
                 {
                     return false;
                 }
-                case 1:
+                case READ:
                 {
                     this.permUnlocked = CommonUtils.unpackBoolean( in );
                     break;
@@ -222,13 +222,13 @@ public class MerchantData extends GruntMessage {
         {
             switch ( shouldReadNext( 0x10, in ) )
             {
-                case 3:
+                case STOP:
                 {
                     return false;
                 }
-                case 1:
+                case READ:
                 {
-                    in.beginGroup();
+                    in.beginNested();
                     // The size is read before any column because every column loop below walks
                     // this list. The value written for it must be exactly the number of items that
                     // each column then carries.
@@ -243,11 +243,11 @@ public class MerchantData extends GruntMessage {
                     {
                         switch ( shouldReadNext( 0x10, in ) )
                         {
-                            case 3:
+                            case STOP:
                             {
                                 return false;
                             }
-                            case 1:
+                            case READ:
                             {
                                 // The ordinal indexes ItemType.valuesCached(). A negative value or
                                 // one past the end becomes ItemType.DEFAULT instead of throwing,
@@ -266,11 +266,11 @@ public class MerchantData extends GruntMessage {
                     {
                         switch ( shouldReadNext( 0x10, in ) )
                         {
-                            case 3:
+                            case STOP:
                             {
                                 return false;
                             }
-                            case 1:
+                            case READ:
                             {
                                 for ( final MerchantItemData value0 : this.inventory )
                                 {
@@ -284,11 +284,11 @@ public class MerchantData extends GruntMessage {
                     {
                         switch ( shouldReadNext( 0x10, in ) )
                         {
-                            case 3:
+                            case STOP:
                             {
                                 return false;
                             }
-                            case 1:
+                            case READ:
                             {
                                 for ( final MerchantItemData value0 : this.inventory )
                                 {
@@ -304,11 +304,11 @@ public class MerchantData extends GruntMessage {
                     {
                         switch ( shouldReadNext( 0x10, in ) )
                         {
-                            case 3:
+                            case STOP:
                             {
                                 return false;
                             }
-                            case 1:
+                            case READ:
                             {
                                 for ( final MerchantItemData value0 : this.inventory )
                                 {
@@ -322,11 +322,11 @@ public class MerchantData extends GruntMessage {
                     {
                         switch ( shouldReadNext( 0x10, in ) )
                         {
-                            case 3:
+                            case STOP:
                             {
                                 return false;
                             }
-                            case 1:
+                            case READ:
                             {
                                 for ( final MerchantItemData value0 : this.inventory )
                                 {
@@ -340,16 +340,16 @@ public class MerchantData extends GruntMessage {
                     {
                         switch ( shouldReadNext( 0x10, in ) )
                         {
-                            case 3:
+                            case STOP:
                             {
                                 return false;
                             }
-                            case 1:
+                            case READ:
                             {
                                 // This nested group holds the RewardDrop columns. A fresh
                                 // RewardDrop is set on every item before its columns are read, so
                                 // a skipped column leaves the default values of that new object.
-                                in.beginGroup();
+                                in.beginNested();
                                 for ( final MerchantItemData value0 : this.inventory )
                                 {
                                     value0.item = new RewardDrop();
@@ -358,11 +358,11 @@ public class MerchantData extends GruntMessage {
                                 {
                                     switch ( shouldReadNext( 0x10, in ) )
                                     {
-                                        case 3:
+                                        case STOP:
                                         {
                                             return false;
                                         }
-                                        case 1:
+                                        case READ:
                                         {
                                             for ( final MerchantItemData value0 : this.inventory )
                                             {
@@ -378,11 +378,11 @@ public class MerchantData extends GruntMessage {
                                 {
                                     switch ( shouldReadNext( 0x10, in ) )
                                     {
-                                        case 3:
+                                        case STOP:
                                         {
                                             return false;
                                         }
-                                        case 1:
+                                        case READ:
                                         {
                                             for ( final MerchantItemData value0 : this.inventory )
                                             {
@@ -398,11 +398,11 @@ public class MerchantData extends GruntMessage {
                                 {
                                     switch ( shouldReadNext( 0x10, in ) )
                                     {
-                                        case 3:
+                                        case STOP:
                                         {
                                             return false;
                                         }
-                                        case 1:
+                                        case READ:
                                         {
                                             for ( final MerchantItemData value0 : this.inventory )
                                             {
@@ -416,11 +416,11 @@ public class MerchantData extends GruntMessage {
                                 {
                                     switch ( shouldReadNext( 0x10, in ) )
                                     {
-                                        case 3:
+                                        case STOP:
                                         {
                                             return false;
                                         }
-                                        case 1:
+                                        case READ:
                                         {
                                             for ( final MerchantItemData value0 : this.inventory )
                                             {
@@ -434,16 +434,16 @@ public class MerchantData extends GruntMessage {
                                 {
                                     switch ( shouldReadNext( 0x10, in ) )
                                     {
-                                        case 3:
+                                        case STOP:
                                         {
                                             return false;
                                         }
-                                        case 1:
+                                        case READ:
                                         {
                                             // This group holds the rune columns. The per-item rune
                                             // counts come first so the RuneData lists exist before
                                             // any column fills them.
-                                            in.beginGroup();
+                                            in.beginNested();
                                             for ( final MerchantItemData value0 : this.inventory )
                                             {
                                                 // A count is read for every item, including items
@@ -461,11 +461,11 @@ public class MerchantData extends GruntMessage {
                                             {
                                                 switch ( shouldReadNext( 0x10, in ) )
                                                 {
-                                                    case 3:
+                                                    case STOP:
                                                     {
                                                         return false;
                                                     }
-                                                    case 1:
+                                                    case READ:
                                                     {
                                                         for ( final MerchantItemData value0 : this.inventory )
                                                         {
@@ -485,11 +485,11 @@ public class MerchantData extends GruntMessage {
                                             {
                                                 switch ( shouldReadNext( 0x10, in ) )
                                                 {
-                                                    case 3:
+                                                    case STOP:
                                                     {
                                                         return false;
                                                     }
-                                                    case 1:
+                                                    case READ:
                                                     {
                                                         for ( final MerchantItemData value0 : this.inventory )
                                                         {
@@ -508,11 +508,11 @@ public class MerchantData extends GruntMessage {
                                             {
                                                 switch ( shouldReadNext( 0x10, in ) )
                                                 {
-                                                    case 3:
+                                                    case STOP:
                                                     {
                                                         return false;
                                                     }
-                                                    case 1:
+                                                    case READ:
                                                     {
                                                         for ( final MerchantItemData value0 : this.inventory )
                                                         {
@@ -531,11 +531,11 @@ public class MerchantData extends GruntMessage {
                                             {
                                                 switch ( shouldReadNext( 0x10, in ) )
                                                 {
-                                                    case 3:
+                                                    case STOP:
                                                     {
                                                         return false;
                                                     }
-                                                    case 1:
+                                                    case READ:
                                                     {
                                                         for ( final MerchantItemData value0 : this.inventory )
                                                         {
@@ -554,11 +554,11 @@ public class MerchantData extends GruntMessage {
                                             {
                                                 switch ( shouldReadNext( 0x10, in ) )
                                                 {
-                                                    case 3:
+                                                    case STOP:
                                                     {
                                                         return false;
                                                     }
-                                                    case 1:
+                                                    case READ:
                                                     {
                                                         for ( final MerchantItemData value0 : this.inventory )
                                                         {
@@ -577,11 +577,11 @@ public class MerchantData extends GruntMessage {
                                             {
                                                 switch ( shouldReadNext( 0x10, in ) )
                                                 {
-                                                    case 3:
+                                                    case STOP:
                                                     {
                                                         return false;
                                                     }
-                                                    case 1:
+                                                    case READ:
                                                     {
                                                         for ( final MerchantItemData value0 : this.inventory )
                                                         {
@@ -598,11 +598,11 @@ public class MerchantData extends GruntMessage {
                                             {
                                                 switch ( shouldReadNext( 0x10, in ) )
                                                 {
-                                                    case 3:
+                                                    case STOP:
                                                     {
                                                         return false;
                                                     }
-                                                    case 1:
+                                                    case READ:
                                                     {
                                                         for ( final MerchantItemData value0 : this.inventory )
                                                         {
@@ -619,11 +619,11 @@ public class MerchantData extends GruntMessage {
                                             {
                                                 switch ( shouldReadNext( 0x10, in ) )
                                                 {
-                                                    case 3:
+                                                    case STOP:
                                                     {
                                                         return false;
                                                     }
-                                                    case 1:
+                                                    case READ:
                                                     {
                                                         // Bonus maps are rebuilt in three passes because the
                                                         // writer sends all map sizes first, then all keys,
@@ -671,7 +671,7 @@ public class MerchantData extends GruntMessage {
                                                         // before the keys and values are paired below,
                                                         // matching the writer's beginGroup and endGroup
                                                         // around the same columns.
-                                                        in.beginGroup();
+                                                        in.beginNested();
                                                         int index1 = 0;
                                                         for ( final MerchantItemData value0 : this.inventory )
                                                         {
@@ -695,11 +695,11 @@ public class MerchantData extends GruntMessage {
                                                         {
                                                             switch ( shouldReadNext( 0x10, in ) )
                                                             {
-                                                                case 3:
+                                                                case STOP:
                                                                 {
                                                                     return false;
                                                                 }
-                                                                case 1:
+                                                                case READ:
                                                                 {
                                                                     int index3 = 0;
                                                                     for ( final MerchantItemData value0 : this.inventory )
@@ -724,11 +724,11 @@ public class MerchantData extends GruntMessage {
                                                         {
                                                             switch ( shouldReadNext( 0x10, in ) )
                                                             {
-                                                                case 3:
+                                                                case STOP:
                                                                 {
                                                                     return false;
                                                                 }
-                                                                case 1:
+                                                                case READ:
                                                                 {
                                                                     int index3 = 0;
                                                                     for ( final MerchantItemData value0 : this.inventory )
@@ -752,11 +752,11 @@ public class MerchantData extends GruntMessage {
                                                         {
                                                             switch ( shouldReadNext( 0x10, in ) )
                                                             {
-                                                                case 3:
+                                                                case STOP:
                                                                 {
                                                                     return false;
                                                                 }
-                                                                case 1:
+                                                                case READ:
                                                                 {
                                                                     int index3 = 0;
                                                                     for ( final MerchantItemData value0 : this.inventory )
@@ -779,7 +779,7 @@ public class MerchantData extends GruntMessage {
                                                         // RuneBonusData built for it. If two keys for one
                                                         // rune are equal, the later put replaces the earlier
                                                         // value.
-                                                        in.endGroup();
+                                                        in.endNested();
                                                         int index2 = 0;
                                                         for ( final MerchantItemData value0 : this.inventory )
                                                         {
@@ -806,11 +806,11 @@ public class MerchantData extends GruntMessage {
                                             {
                                                 switch ( shouldReadNext( 0x10, in ) )
                                                 {
-                                                    case 3:
+                                                    case STOP:
                                                     {
                                                         return false;
                                                     }
-                                                    case 1:
+                                                    case READ:
                                                     {
                                                         for ( final MerchantItemData value0 : this.inventory )
                                                         {
@@ -826,7 +826,7 @@ public class MerchantData extends GruntMessage {
                                             // This closes the rune group. It must pair with the
                                             // beginGroup above, as the tier column that follows is
                                             // read in the enclosing RewardDrop group.
-                                            in.endGroup();
+                                            in.endNested();
                                             break;
                                         }
                                     }
@@ -835,11 +835,11 @@ public class MerchantData extends GruntMessage {
                                 {
                                     switch ( shouldReadNext( 0x10, in ) )
                                     {
-                                        case 3:
+                                        case STOP:
                                         {
                                             return false;
                                         }
-                                        case 1:
+                                        case READ:
                                         {
                                             for ( final MerchantItemData value0 : this.inventory )
                                             {
@@ -851,14 +851,14 @@ public class MerchantData extends GruntMessage {
                                 }
                                 // This closes the RewardDrop group, matching the writer's endGroup
                                 // before the final inventory endGroup.
-                                in.endGroup();
+                                in.endNested();
                                 break;
                             }
                         }
                     }
                     // This closes the inventory group opened before the size was read. After it,
                     // the stream is back at the top-level fields.
-                    in.endGroup();
+                    in.endNested();
                     break;
                 }
             }
@@ -924,7 +924,7 @@ public class MerchantData extends GruntMessage {
         out.write( 0x10 );
         CommonUtils.packLong( out, this.nextAutoRefresh );
         out.write( 0x10 );
-        out.beginGroup();
+        out.beginNested();
         // The item count is written inside the inventory group before any column, because the
         // reader builds the item list from it before reading columns.
         CommonUtils.packInt( out, this.inventory.size() );
@@ -957,7 +957,7 @@ public class MerchantData extends GruntMessage {
             CommonUtils.packBoolean( out, value0.purchased );
         }
         out.write( 0x10 );
-        out.beginGroup();
+        out.beginNested();
         out.write( 0x10 );
         for ( final MerchantItemData value0 : this.inventory )
         {
@@ -979,7 +979,7 @@ public class MerchantData extends GruntMessage {
             CommonUtils.packBoolean( out, value0.item.wasHeroDrop );
         }
         out.write( 0x10 );
-        out.beginGroup();
+        out.beginNested();
         // One rune count per item is written inside the rune group with no 0x10 before each count,
         // matching the reader, which reads the counts right after beginGroup.
         for ( final MerchantItemData value0 : this.inventory )
@@ -1070,7 +1070,7 @@ public class MerchantData extends GruntMessage {
         }
         // This group holds the three bonus value columns. It matches the group the reader opens
         // before building the RuneBonusData placeholders.
-        out.beginGroup();
+        out.beginNested();
         for ( final MerchantItemData value0 : this.inventory )
         {
         }
@@ -1109,7 +1109,7 @@ public class MerchantData extends GruntMessage {
         }
         // This closes the bonus value group. fusionPoints follows in the rune group, as the reader
         // expects.
-        out.endGroup();
+        out.endNested();
         out.write( 0x10 );
         for ( final MerchantItemData value0 : this.inventory )
         {
@@ -1120,14 +1120,14 @@ public class MerchantData extends GruntMessage {
         }
         // These closing calls, in order, close the rune group, then after tier the RewardDrop
         // group and the inventory group. Their order must match the reader's endGroup calls.
-        out.endGroup();
+        out.endNested();
         out.write( 0x10 );
         for ( final MerchantItemData value0 : this.inventory )
         {
             CommonUtils.packInt( out, value0.item.tier );
         }
-        out.endGroup();
-        out.endGroup();
+        out.endNested();
+        out.endNested();
         // The remaining top-level fields follow the inventory in the same order innerRead reads
         // them: staminaMemory, expiration, cooldownEnd, permUnlocked.
         out.write( 0x10 );

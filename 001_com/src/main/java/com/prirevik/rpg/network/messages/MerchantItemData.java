@@ -1,8 +1,8 @@
 package com.prirevik.rpg.network.messages;
 
-import com.prirevik.common.pack.PackUtils;
+import com.prirevik.common.util.CommonUtils;
 import com.prirevik.grunt.translate.GruntMessage;
-import com.prirevik.grunt.translate.MessageVersion;
+import com.prirevik.grunt.translate.ProtocolVersion;
 import com.prirevik.grunt.translate.io.PacketReader;
 import com.prirevik.grunt.translate.io.PacketWriter;
 
@@ -28,7 +28,7 @@ public class MerchantItemData extends GruntMessage {
         // An empty payload is treated as V1 with every field left at its initial default, rather
         // than as an error.
         if (reader.available() == 0) {
-            setVersion(MessageVersion.V1);
+            setVersion(ProtocolVersion.V1);
         } else {
             // 42 followed by three zero bytes marks the V1 format, 43 the current one
             int read = reader.read();
@@ -37,7 +37,7 @@ public class MerchantItemData extends GruntMessage {
             // default.
             if (read == 42) {
                 if (reader.read() == 0 && reader.read() == 0 && reader.read() == 0) {
-                    setVersion(MessageVersion.V1);
+                    setVersion(ProtocolVersion.V1);
                     innerReadV1(reader, true);
                 }
             } else {
@@ -63,7 +63,7 @@ public class MerchantItemData extends GruntMessage {
             // and leaves the remaining fields at their defaults.
             switch(shouldReadNext(16, reader)) {
                 case READ: {
-                    int ordinal = PackUtils.unpackInt(reader);
+                    int ordinal = CommonUtils.unpackInt(reader);
                     // Out-of-range ordinals map to ItemType.DEFAULT instead of throwing, so a
                     // sender with more enum constants than this side still decodes; the same
                     // fallback is used for every enum field below.
@@ -79,7 +79,7 @@ public class MerchantItemData extends GruntMessage {
         if (reader.available() != 0) {
             switch(shouldReadNext(16, reader)) {
                 case READ: {
-                    oldQuantity = PackUtils.unpackInt(reader);
+                    oldQuantity = CommonUtils.unpackInt(reader);
                     break;
                 }
                 case STOP: {
@@ -90,7 +90,7 @@ public class MerchantItemData extends GruntMessage {
         if (reader.available() != 0) {
             switch(shouldReadNext(16, reader)) {
                 case READ: {
-                    int ordinal = PackUtils.unpackInt(reader);
+                    int ordinal = CommonUtils.unpackInt(reader);
                     currency = ordinal >= 0 && ordinal < ResourceType.valuesCached().length
                             ? ResourceType.valuesCached()[ordinal] : ResourceType.DEFAULT;
                     break;
@@ -103,7 +103,7 @@ public class MerchantItemData extends GruntMessage {
         if (reader.available() != 0) {
             switch(shouldReadNext(16, reader)) {
                 case READ: {
-                    cost = PackUtils.unpackInt(reader);
+                    cost = CommonUtils.unpackInt(reader);
                     break;
                 }
                 case STOP: {
@@ -114,7 +114,7 @@ public class MerchantItemData extends GruntMessage {
         if (reader.available() != 0) {
             switch(shouldReadNext(16, reader)) {
                 case READ: {
-                    purchased = PackUtils.unpackBoolean(reader);
+                    purchased = CommonUtils.unpackBoolean(reader);
                     break;
                 }
                 case STOP: {
@@ -140,7 +140,7 @@ public class MerchantItemData extends GruntMessage {
                     if (reader.available() != 0) {
                         switch(shouldReadNext(16, reader)) {
                             case READ: {
-                                int ordinal = PackUtils.unpackInt(reader);
+                                int ordinal = CommonUtils.unpackInt(reader);
                                 item.itemType = ordinal >= 0 && ordinal < ItemType.valuesCached().length
                                         ? ItemType.valuesCached()[ordinal] : ItemType.DEFAULT;
                                 break;
@@ -153,7 +153,7 @@ public class MerchantItemData extends GruntMessage {
                     if (reader.available() != 0) {
                         switch(shouldReadNext(16, reader)) {
                             case READ: {
-                                int ordinal = PackUtils.unpackInt(reader);
+                                int ordinal = CommonUtils.unpackInt(reader);
                                 item.resourceType = ordinal >= 0 && ordinal < ResourceType.valuesCached().length
                                         ? ResourceType.valuesCached()[ordinal] : ResourceType.DEFAULT;
                                 break;
@@ -166,7 +166,7 @@ public class MerchantItemData extends GruntMessage {
                     if (reader.available() != 0) {
                         switch(shouldReadNext(16, reader)) {
                             case READ: {
-                                item.quantity = PackUtils.unpackInt(reader);
+                                item.quantity = CommonUtils.unpackInt(reader);
                                 break;
                             }
                             case STOP: {
@@ -177,7 +177,7 @@ public class MerchantItemData extends GruntMessage {
                     if (reader.available() != 0) {
                         switch(shouldReadNext(16, reader)) {
                             case READ: {
-                                item.wasHeroDrop = PackUtils.unpackBoolean(reader);
+                                item.wasHeroDrop = CommonUtils.unpackBoolean(reader);
                                 break;
                             }
                             case STOP: {
@@ -189,7 +189,7 @@ public class MerchantItemData extends GruntMessage {
                         switch(shouldReadNext(16, reader)) {
                             case READ: {
                                 reader.beginNested();
-                                int size = PackUtils.unpackSize(reader);
+                                int size = CommonUtils.unpackSize(reader);
                                 // The count is bounded by the bytes remaining, since each rune
                                 // needs at least one byte; e.g. a claimed count of 1,000,000 with
                                 // 40 bytes left is rejected before the list is allocated.
@@ -211,7 +211,7 @@ public class MerchantItemData extends GruntMessage {
                                             // writer must emit the columns in this same order and
                                             // with the same rune count.
                                             for (RuneData rune : item.rune) {
-                                                rune.iD = PackUtils.unpackLong(reader);
+                                                rune.iD = CommonUtils.unpackLong(reader);
                                             }
                                             break;
                                         }
@@ -224,7 +224,7 @@ public class MerchantItemData extends GruntMessage {
                                     switch(shouldReadNext(16, reader)) {
                                         case READ: {
                                             for (RuneData rune : item.rune) {
-                                                int ordinal = PackUtils.unpackInt(reader);
+                                                int ordinal = CommonUtils.unpackInt(reader);
                                                 rune.type = ordinal >= 0 && ordinal < RuneSetType.valuesCached().length
                                                         ? RuneSetType.valuesCached()[ordinal] : RuneSetType.DEFAULT;
                                             }
@@ -239,7 +239,7 @@ public class MerchantItemData extends GruntMessage {
                                     switch(shouldReadNext(16, reader)) {
                                         case READ: {
                                             for (RuneData rune : item.rune) {
-                                                int ordinal = PackUtils.unpackInt(reader);
+                                                int ordinal = CommonUtils.unpackInt(reader);
                                                 rune.slot = ordinal >= 0 && ordinal < RuneEquipSlot.valuesCached().length
                                                         ? RuneEquipSlot.valuesCached()[ordinal] : RuneEquipSlot.DEFAULT;
                                             }
@@ -254,7 +254,7 @@ public class MerchantItemData extends GruntMessage {
                                     switch(shouldReadNext(16, reader)) {
                                         case READ: {
                                             for (RuneData rune : item.rune) {
-                                                int ordinal = PackUtils.unpackInt(reader);
+                                                int ordinal = CommonUtils.unpackInt(reader);
                                                 rune.rarity = ordinal >= 0 && ordinal < Rarity.valuesCached().length
                                                         ? Rarity.valuesCached()[ordinal] : Rarity.DEFAULT;
                                             }
@@ -269,7 +269,7 @@ public class MerchantItemData extends GruntMessage {
                                     switch(shouldReadNext(16, reader)) {
                                         case READ: {
                                             for (RuneData rune : item.rune) {
-                                                int ordinal = PackUtils.unpackInt(reader);
+                                                int ordinal = CommonUtils.unpackInt(reader);
                                                 rune.heroRestriction = ordinal >= 0 && ordinal < UnitType.valuesCached().length
                                                         ? UnitType.valuesCached()[ordinal] : UnitType.DEFAULT;
                                             }
@@ -284,7 +284,7 @@ public class MerchantItemData extends GruntMessage {
                                     switch(shouldReadNext(16, reader)) {
                                         case READ: {
                                             for (RuneData rune : item.rune) {
-                                                rune.level = PackUtils.unpackInt(reader);
+                                                rune.level = CommonUtils.unpackInt(reader);
                                             }
                                             break;
                                         }
@@ -297,7 +297,7 @@ public class MerchantItemData extends GruntMessage {
                                     switch(shouldReadNext(16, reader)) {
                                         case READ: {
                                             for (RuneData rune : item.rune) {
-                                                rune.stars = PackUtils.unpackInt(reader);
+                                                rune.stars = CommonUtils.unpackInt(reader);
                                             }
                                             break;
                                         }
@@ -319,7 +319,7 @@ public class MerchantItemData extends GruntMessage {
                                                 // with a count of 0 ends up with an empty map rather
                                                 // than null.
                                                 rune.bonuses = new HashMap(0);
-                                                int bonusCount = PackUtils.unpackSize(reader);
+                                                int bonusCount = CommonUtils.unpackSize(reader);
                                                 // The same bound as the rune count: each bonus needs
                                                 // at least one byte, so a count larger than the
                                                 // remaining bytes is rejected.
@@ -334,7 +334,7 @@ public class MerchantItemData extends GruntMessage {
                                                 bonusesKey_1.add(new ArrayList());
                                                 int count = bonusesCount_1.get(keyIndex);
                                                 for (int i = 0; i < count; ++i) {
-                                                    String subItem = PackUtils.unpackString(reader);
+                                                    String subItem = CommonUtils.unpackString(reader);
                                                     bonusesKey_1.get(keyIndex).add(subItem);
                                                 }
                                                 ++keyIndex;
@@ -364,7 +364,7 @@ public class MerchantItemData extends GruntMessage {
                                                         int runeIndex = 0;
                                                         for (RuneData rune : item.rune) {
                                                             for (RuneBonusData bonus : bonusesValue_1.get(runeIndex)) {
-                                                                bonus.statType = PackUtils.unpackString(reader);
+                                                                bonus.statType = CommonUtils.unpackString(reader);
                                                             }
                                                             ++runeIndex;
                                                         }
@@ -381,7 +381,7 @@ public class MerchantItemData extends GruntMessage {
                                                         int runeIndex = 0;
                                                         for (RuneData rune : item.rune) {
                                                             for (RuneBonusData bonus : bonusesValue_1.get(runeIndex)) {
-                                                                int ordinal = PackUtils.unpackInt(reader);
+                                                                int ordinal = CommonUtils.unpackInt(reader);
                                                                 bonus.bonusType = ordinal >= 0 && ordinal < RuneBonusType.valuesCached().length
                                                                         ? RuneBonusType.valuesCached()[ordinal] : RuneBonusType.DEFAULT;
                                                             }
@@ -400,7 +400,7 @@ public class MerchantItemData extends GruntMessage {
                                                         int runeIndex = 0;
                                                         for (RuneData rune : item.rune) {
                                                             for (RuneBonusData bonus : bonusesValue_1.get(runeIndex)) {
-                                                                bonus.subLevel = PackUtils.unpackInt(reader);
+                                                                bonus.subLevel = CommonUtils.unpackInt(reader);
                                                             }
                                                             ++runeIndex;
                                                         }
@@ -441,7 +441,7 @@ public class MerchantItemData extends GruntMessage {
                                     switch(shouldReadNext(16, reader)) {
                                         case READ: {
                                             for (RuneData rune : item.rune) {
-                                                rune.fusionPoints = PackUtils.unpackInt(reader);
+                                                rune.fusionPoints = CommonUtils.unpackInt(reader);
                                             }
                                             break;
                                         }
@@ -463,7 +463,7 @@ public class MerchantItemData extends GruntMessage {
                     if (reader.available() != 0) {
                         switch(shouldReadNext(16, reader)) {
                             case READ: {
-                                item.tier = PackUtils.unpackInt(reader);
+                                item.tier = CommonUtils.unpackInt(reader);
                                 break;
                             }
                             case STOP: {
@@ -495,29 +495,29 @@ public class MerchantItemData extends GruntMessage {
             if (reader.available() == 0) return;
             // A missing or different marker ends parsing quietly, leaving the remaining fields at
             // their current values rather than failing.
-            if (PackUtils.unpackInt(reader) != 42) return;
+            if (CommonUtils.unpackInt(reader) != 42) return;
         }
-        int oldItemOrdinal = PackUtils.unpackInt(reader);
+        int oldItemOrdinal = CommonUtils.unpackInt(reader);
         oldItem = oldItemOrdinal >= 0 && oldItemOrdinal < ItemType.valuesCached().length
                 ? ItemType.valuesCached()[oldItemOrdinal] : ItemType.DEFAULT;
         // Each step stops as soon as the input runs out, so a truncated V1 message still gives the
         // fields parsed so far.
         if (reader.available() == 0) return;
-        if (PackUtils.unpackInt(reader) != 42) return;
-        oldQuantity = PackUtils.unpackInt(reader);
+        if (CommonUtils.unpackInt(reader) != 42) return;
+        oldQuantity = CommonUtils.unpackInt(reader);
         if (reader.available() == 0) return;
-        if (PackUtils.unpackInt(reader) != 42) return;
-        int currencyOrdinal = PackUtils.unpackInt(reader);
+        if (CommonUtils.unpackInt(reader) != 42) return;
+        int currencyOrdinal = CommonUtils.unpackInt(reader);
         currency = currencyOrdinal >= 0 && currencyOrdinal < ResourceType.valuesCached().length
                 ? ResourceType.valuesCached()[currencyOrdinal] : ResourceType.DEFAULT;
         if (reader.available() == 0) return;
-        if (PackUtils.unpackInt(reader) != 42) return;
-        cost = PackUtils.unpackInt(reader);
+        if (CommonUtils.unpackInt(reader) != 42) return;
+        cost = CommonUtils.unpackInt(reader);
         if (reader.available() == 0) return;
-        if (PackUtils.unpackInt(reader) != 42) return;
-        purchased = PackUtils.unpackBoolean(reader);
+        if (CommonUtils.unpackInt(reader) != 42) return;
+        purchased = CommonUtils.unpackBoolean(reader);
         if (reader.available() == 0) return;
-        if (PackUtils.unpackInt(reader) != 42) return;
+        if (CommonUtils.unpackInt(reader) != 42) return;
         // The nested item is handed to RewardDrop's own V1 reader with isFirst false, so it checks
         // its own leading marker.
         item = new RewardDrop();
@@ -531,15 +531,15 @@ public class MerchantItemData extends GruntMessage {
         writer.write(16);
         // Enums are written by ordinal, so reordering or inserting constants in ItemType or
         // ResourceType changes what older readers decode.
-        PackUtils.packInt(writer, oldItem.ordinal());
+        CommonUtils.packInt(writer, oldItem.ordinal());
         writer.write(16);
-        PackUtils.packInt(writer, oldQuantity);
+        CommonUtils.packInt(writer, oldQuantity);
         writer.write(16);
-        PackUtils.packInt(writer, currency.ordinal());
+        CommonUtils.packInt(writer, currency.ordinal());
         writer.write(16);
-        PackUtils.packInt(writer, cost);
+        CommonUtils.packInt(writer, cost);
         writer.write(16);
-        PackUtils.packBoolean(writer, purchased);
+        CommonUtils.packBoolean(writer, purchased);
         writer.write(16);
         // The item is wrapped in a nested section so the reader's beginNested and endNested stay
         // in step with it.
@@ -553,17 +553,17 @@ public class MerchantItemData extends GruntMessage {
         // The V1 writer puts the int 42 before every field, matching the checks in innerReadV1.
         // How the first marker is encoded must match the raw 42, 0, 0, 0 bytes the constructor
         // expects.
-        PackUtils.packInt(writer, 42);
-        PackUtils.packInt(writer, oldItem.ordinal());
-        PackUtils.packInt(writer, 42);
-        PackUtils.packInt(writer, oldQuantity);
-        PackUtils.packInt(writer, 42);
-        PackUtils.packInt(writer, currency.ordinal());
-        PackUtils.packInt(writer, 42);
-        PackUtils.packInt(writer, cost);
-        PackUtils.packInt(writer, 42);
-        PackUtils.packBoolean(writer, purchased);
-        PackUtils.packInt(writer, 42);
+        CommonUtils.packInt(writer, 42);
+        CommonUtils.packInt(writer, oldItem.ordinal());
+        CommonUtils.packInt(writer, 42);
+        CommonUtils.packInt(writer, oldQuantity);
+        CommonUtils.packInt(writer, 42);
+        CommonUtils.packInt(writer, currency.ordinal());
+        CommonUtils.packInt(writer, 42);
+        CommonUtils.packInt(writer, cost);
+        CommonUtils.packInt(writer, 42);
+        CommonUtils.packBoolean(writer, purchased);
+        CommonUtils.packInt(writer, 42);
         // The 42 written just before this belongs to this message; RewardDrop.writeDataV1 then
         // writes its own fields.
         item.writeDataV1(writer);

@@ -69,7 +69,7 @@ public class MerchantUpdate extends GruntMessage {
             switch (this.shouldReadNext(16, reader)) {
                 case STOP:
                     return false;
-                case VALUE:
+                case READ:
                     int temp = CommonUtils.unpackInt(reader);
                     // The ordinal is read as a plain int. Any value outside the enum range,
                     // negative or too large, falls back to MerchantType.DEFAULT instead of
@@ -91,9 +91,9 @@ public class MerchantUpdate extends GruntMessage {
             switch (this.shouldReadNext(16, reader)) {
                 case STOP:
                     return false;
-                case VALUE:
+                case READ:
                     int dataLen_0 = 0;
-                    reader.beginGroup();
+                    reader.beginNested();
                     // A new MerchantData replaces any earlier one, so fields missing from the
                     // stream come from its defaults and not from a previous read.
                     this.data = new MerchantData();
@@ -102,7 +102,7 @@ public class MerchantUpdate extends GruntMessage {
                         switch (this.shouldReadNext(16, reader)) {
                             case STOP:
                                 return false;
-                            case VALUE:
+                            case READ:
                                 this.data.nextAutoRefresh = CommonUtils.unpackLong(reader);
                             default:
                                 break;
@@ -114,8 +114,8 @@ public class MerchantUpdate extends GruntMessage {
                         switch (this.shouldReadNext(16, reader)) {
                             case STOP:
                                 return false;
-                            case VALUE:
-                                reader.beginGroup();
+                            case READ:
+                                reader.beginNested();
                                 // The inventory section is its own group, and the list length
                                 // comes first inside it.
                                 dataLen_0 = CommonUtils.unpackSize(reader);
@@ -134,7 +134,7 @@ public class MerchantUpdate extends GruntMessage {
                                     switch (this.shouldReadNext(16, reader)) {
                                         case STOP:
                                             return false;
-                                        case VALUE:
+                                        case READ:
                                             // Fields are laid out as columns: all oldItem values
                                             // for the whole inventory, then all oldQuantity
                                             // values, and so on. The reading order must match the
@@ -154,7 +154,7 @@ public class MerchantUpdate extends GruntMessage {
                                     switch (this.shouldReadNext(16, reader)) {
                                         case STOP:
                                             return false;
-                                        case VALUE:
+                                        case READ:
                                             for (MerchantItemData listItem : this.data.inventory) {
                                                 listItem.oldQuantity = CommonUtils.unpackInt(reader);
                                             }
@@ -168,7 +168,7 @@ public class MerchantUpdate extends GruntMessage {
                                     switch (this.shouldReadNext(16, reader)) {
                                         case STOP:
                                             return false;
-                                        case VALUE:
+                                        case READ:
                                             for (MerchantItemData listItem : this.data.inventory) {
                                                 int temp = CommonUtils.unpackInt(reader);
                                                 listItem.currency = ResourceType.valuesCached()[(temp >= 0 && temp < ResourceType.valuesCached().length) ? temp : ResourceType.DEFAULT.ordinal()];
@@ -183,7 +183,7 @@ public class MerchantUpdate extends GruntMessage {
                                     switch (this.shouldReadNext(16, reader)) {
                                         case STOP:
                                             return false;
-                                        case VALUE:
+                                        case READ:
                                             for (MerchantItemData listItem : this.data.inventory) {
                                                 listItem.cost = CommonUtils.unpackInt(reader);
                                             }
@@ -197,7 +197,7 @@ public class MerchantUpdate extends GruntMessage {
                                     switch (this.shouldReadNext(16, reader)) {
                                         case STOP:
                                             return false;
-                                        case VALUE:
+                                        case READ:
                                             for (MerchantItemData listItem : this.data.inventory) {
                                                 listItem.purchased = CommonUtils.unpackBoolean(reader);
                                             }
@@ -211,10 +211,10 @@ public class MerchantUpdate extends GruntMessage {
                                     switch (this.shouldReadNext(16, reader)) {
                                         case STOP:
                                             return false;
-                                        case VALUE:
+                                        case READ:
                                             // The RewardDrop fields form a nested group that holds
                                             // all the item columns.
-                                            reader.beginGroup();
+                                            reader.beginNested();
 
                                             // Every item gets a fresh RewardDrop before its fields
                                             // are read, because each column below writes into
@@ -227,7 +227,7 @@ public class MerchantUpdate extends GruntMessage {
                                                 switch (this.shouldReadNext(16, reader)) {
                                                     case STOP:
                                                         return false;
-                                                    case VALUE:
+                                                    case READ:
                                                         for (MerchantItemData listItem : this.data.inventory) {
                                                             int temp = CommonUtils.unpackInt(reader);
                                                             listItem.item.itemType = ItemType.valuesCached()[(temp >= 0 && temp < ItemType.valuesCached().length) ? temp : ItemType.DEFAULT.ordinal()];
@@ -242,7 +242,7 @@ public class MerchantUpdate extends GruntMessage {
                                                 switch (this.shouldReadNext(16, reader)) {
                                                     case STOP:
                                                         return false;
-                                                    case VALUE:
+                                                    case READ:
                                                         for (MerchantItemData listItem : this.data.inventory) {
                                                             int temp = CommonUtils.unpackInt(reader);
                                                             listItem.item.resourceType = ResourceType.valuesCached()[(temp >= 0 && temp < ResourceType.valuesCached().length) ? temp : ResourceType.DEFAULT.ordinal()];
@@ -257,7 +257,7 @@ public class MerchantUpdate extends GruntMessage {
                                                 switch (this.shouldReadNext(16, reader)) {
                                                     case STOP:
                                                         return false;
-                                                    case VALUE:
+                                                    case READ:
                                                         for (MerchantItemData listItem : this.data.inventory) {
                                                             listItem.item.quantity = CommonUtils.unpackInt(reader);
                                                         }
@@ -271,7 +271,7 @@ public class MerchantUpdate extends GruntMessage {
                                                 switch (this.shouldReadNext(16, reader)) {
                                                     case STOP:
                                                         return false;
-                                                    case VALUE:
+                                                    case READ:
                                                         for (MerchantItemData listItem : this.data.inventory) {
                                                             listItem.item.wasHeroDrop = CommonUtils.unpackBoolean(reader);
                                                         }
@@ -285,10 +285,10 @@ public class MerchantUpdate extends GruntMessage {
                                                 switch (this.shouldReadNext(16, reader)) {
                                                     case STOP:
                                                         return false;
-                                                    case VALUE:
+                                                    case READ:
                                                         // The rune lists open one more group; their sizes
                                                         // are read for every item before any rune field.
-                                                        reader.beginGroup();
+                                                        reader.beginNested();
 
                                                         for (MerchantItemData listItem : this.data.inventory) {
                                                             // All rune list sizes come first, one per inventory
@@ -308,7 +308,7 @@ public class MerchantUpdate extends GruntMessage {
                                                             switch (this.shouldReadNext(16, reader)) {
                                                                 case STOP:
                                                                     return false;
-                                                                case VALUE:
+                                                                case READ:
                                                                     for (MerchantItemData listItem : this.data.inventory) {
                                                                         for (RuneData listItem_1 : listItem.item.rune) {
                                                                             listItem_1.iD = CommonUtils.unpackLong(reader);
@@ -324,7 +324,7 @@ public class MerchantUpdate extends GruntMessage {
                                                             switch (this.shouldReadNext(16, reader)) {
                                                                 case STOP:
                                                                     return false;
-                                                                case VALUE:
+                                                                case READ:
                                                                     for (MerchantItemData listItem : this.data.inventory) {
                                                                         for (RuneData listItem_1 : listItem.item.rune) {
                                                                             int temp = CommonUtils.unpackInt(reader);
@@ -341,7 +341,7 @@ public class MerchantUpdate extends GruntMessage {
                                                             switch (this.shouldReadNext(16, reader)) {
                                                                 case STOP:
                                                                     return false;
-                                                                case VALUE:
+                                                                case READ:
                                                                     for (MerchantItemData listItem : this.data.inventory) {
                                                                         for (RuneData listItem_1 : listItem.item.rune) {
                                                                             int temp = CommonUtils.unpackInt(reader);
@@ -358,7 +358,7 @@ public class MerchantUpdate extends GruntMessage {
                                                             switch (this.shouldReadNext(16, reader)) {
                                                                 case STOP:
                                                                     return false;
-                                                                case VALUE:
+                                                                case READ:
                                                                     for (MerchantItemData listItem : this.data.inventory) {
                                                                         for (RuneData listItem_1 : listItem.item.rune) {
                                                                             int temp = CommonUtils.unpackInt(reader);
@@ -375,7 +375,7 @@ public class MerchantUpdate extends GruntMessage {
                                                             switch (this.shouldReadNext(16, reader)) {
                                                                 case STOP:
                                                                     return false;
-                                                                case VALUE:
+                                                                case READ:
                                                                     for (MerchantItemData listItem : this.data.inventory) {
                                                                         for (RuneData listItem_1 : listItem.item.rune) {
                                                                             int temp = CommonUtils.unpackInt(reader);
@@ -392,7 +392,7 @@ public class MerchantUpdate extends GruntMessage {
                                                             switch (this.shouldReadNext(16, reader)) {
                                                                 case STOP:
                                                                     return false;
-                                                                case VALUE:
+                                                                case READ:
                                                                     for (MerchantItemData listItem : this.data.inventory) {
                                                                         for (RuneData listItem_1 : listItem.item.rune) {
                                                                             listItem_1.level = CommonUtils.unpackInt(reader);
@@ -408,7 +408,7 @@ public class MerchantUpdate extends GruntMessage {
                                                             switch (this.shouldReadNext(16, reader)) {
                                                                 case STOP:
                                                                     return false;
-                                                                case VALUE:
+                                                                case READ:
                                                                     for (MerchantItemData listItem : this.data.inventory) {
                                                                         for (RuneData listItem_1 : listItem.item.rune) {
                                                                             listItem_1.stars = CommonUtils.unpackInt(reader);
@@ -424,7 +424,7 @@ public class MerchantUpdate extends GruntMessage {
                                                             switch (this.shouldReadNext(16, reader)) {
                                                                 case STOP:
                                                                     return false;
-                                                                case VALUE:
+                                                                case READ:
                                                                     // The bonus maps are stored column-wise. First comes
                                                                     // one size per rune, across all runes of all
                                                                     // inventory items in iteration order, then all keys,
@@ -479,7 +479,7 @@ public class MerchantUpdate extends GruntMessage {
                                                                     // position in its inner list is the only thing that
                                                                     // ties it to its key.
                                                                     List<List<RuneBonusData>> listOfBonusValueListList = new ArrayList<>();
-                                                                    reader.beginGroup();
+                                                                    reader.beginNested();
 
                                                                     int index_0_6 = 0;
                                                                     for (MerchantItemData listItem : this.data.inventory) {
@@ -502,7 +502,7 @@ public class MerchantUpdate extends GruntMessage {
                                                                         switch (this.shouldReadNext(16, reader)) {
                                                                             case STOP:
                                                                                 return false;
-                                                                            case VALUE:
+                                                                            case READ:
                                                                                 // The index restarts for each value column, so every
                                                                                 // column lines up with the same per-rune lists
                                                                                 // staged above.
@@ -525,7 +525,7 @@ public class MerchantUpdate extends GruntMessage {
                                                                         switch (this.shouldReadNext(16, reader)) {
                                                                             case STOP:
                                                                                 return false;
-                                                                            case VALUE:
+                                                                            case READ:
                                                                                 index_0_6 = 0;
                                                                                 for (MerchantItemData listItem : this.data.inventory) {
                                                                                     for (RuneData listItem_1 : listItem.item.rune) {
@@ -546,7 +546,7 @@ public class MerchantUpdate extends GruntMessage {
                                                                         switch (this.shouldReadNext(16, reader)) {
                                                                             case STOP:
                                                                                 return false;
-                                                                            case VALUE:
+                                                                            case READ:
                                                                                 index_0_6 = 0;
                                                                                 for (MerchantItemData listItem : this.data.inventory) {
                                                                                     for (RuneData listItem_1 : listItem.item.rune) {
@@ -563,7 +563,7 @@ public class MerchantUpdate extends GruntMessage {
                                                                     }
 
                                                                     // group ended, actually end it
-                                                                    reader.endGroup();
+                                                                    reader.endNested();
 
                                                                     // reassemble the map
                                                                     int index_1_6 = 0;
@@ -597,7 +597,7 @@ public class MerchantUpdate extends GruntMessage {
                                                             switch (this.shouldReadNext(16, reader)) {
                                                                 case STOP:
                                                                     return false;
-                                                                case VALUE:
+                                                                case READ:
                                                                     for (MerchantItemData listItem : this.data.inventory) {
                                                                         for (RuneData listItem_1 : listItem.item.rune) {
                                                                             listItem_1.fusionPoints = CommonUtils.unpackInt(reader);
@@ -612,7 +612,7 @@ public class MerchantUpdate extends GruntMessage {
                                                         // This closes the group opened for the rune columns.
                                                         // The group opened for the bonus values is closed
                                                         // separately above, before the maps are rebuilt.
-                                                        reader.endGroup();
+                                                        reader.endNested();
                                                         break;
                                                     default:
                                                         break;
@@ -624,7 +624,7 @@ public class MerchantUpdate extends GruntMessage {
                                                 switch (this.shouldReadNext(16, reader)) {
                                                     case STOP:
                                                         return false;
-                                                    case VALUE:
+                                                    case READ:
                                                         for (MerchantItemData listItem : this.data.inventory) {
                                                             listItem.item.tier = CommonUtils.unpackInt(reader);
                                                         }
@@ -637,7 +637,7 @@ public class MerchantUpdate extends GruntMessage {
                                             // This closes the RewardDrop group. It must come after
                                             // the tier column, because tier belongs inside that
                                             // group.
-                                            reader.endGroup();
+                                            reader.endNested();
                                             break;
                                         default:
                                             break;
@@ -647,7 +647,7 @@ public class MerchantUpdate extends GruntMessage {
 
                                 // This closes the inventory group opened before the list size was
                                 // read.
-                                reader.endGroup();
+                                reader.endNested();
                                 break;
                             default:
                                 break;
@@ -659,7 +659,7 @@ public class MerchantUpdate extends GruntMessage {
                         switch (this.shouldReadNext(16, reader)) {
                             case STOP:
                                 return false;
-                            case VALUE:
+                            case READ:
                                 this.data.staminaMemory = CommonUtils.unpackInt(reader);
                             default:
                                 break;
@@ -671,7 +671,7 @@ public class MerchantUpdate extends GruntMessage {
                         switch (this.shouldReadNext(16, reader)) {
                             case STOP:
                                 return false;
-                            case VALUE:
+                            case READ:
                                 this.data.expiration = CommonUtils.unpackLong(reader);
                             default:
                                 break;
@@ -683,7 +683,7 @@ public class MerchantUpdate extends GruntMessage {
                         switch (this.shouldReadNext(16, reader)) {
                             case STOP:
                                 return false;
-                            case VALUE:
+                            case READ:
                                 this.data.cooldownEnd = CommonUtils.unpackLong(reader);
                             default:
                                 break;
@@ -695,7 +695,7 @@ public class MerchantUpdate extends GruntMessage {
                         switch (this.shouldReadNext(16, reader)) {
                             case STOP:
                                 return false;
-                            case VALUE:
+                            case READ:
                                 this.data.permUnlocked = CommonUtils.unpackBoolean(reader);
                             default:
                                 break;
@@ -705,7 +705,7 @@ public class MerchantUpdate extends GruntMessage {
 
                     // This closes the MerchantData group. After it, execution falls into default,
                     // whose break leaves the switch.
-                    reader.endGroup();
+                    reader.endNested();
                 default:
                     break;
             }
@@ -747,9 +747,9 @@ public class MerchantUpdate extends GruntMessage {
         writer.write(16);
         CommonUtils.packInt(writer, this.type.ordinal());
         writer.write(16);
-        writer.beginGroup();
+        writer.beginNested();
         this.data.writeData(writer);
-        writer.endGroup();
+        writer.endNested();
     }
 
     @Override

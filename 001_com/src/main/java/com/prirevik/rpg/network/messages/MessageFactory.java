@@ -1,8 +1,8 @@
 package com.prirevik.rpg.network.messages;
 
-import com.prirevik.net.protocol.io.PacketReader;
-import com.prirevik.net.protocol.GruntMessage;
-import com.prirevik.net.protocol.MessageReader;
+import com.prirevik.grunt.translate.io.PacketReader;
+import com.prirevik.grunt.translate.GruntMessage;
+import com.prirevik.grunt.translate.MessageReader;
 import com.prirevik.common.util.CommonUtils;
 
 import java.io.IOException;

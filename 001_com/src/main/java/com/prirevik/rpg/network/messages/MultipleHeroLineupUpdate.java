@@ -54,14 +54,14 @@ public class MultipleHeroLineupUpdate extends GruntMessage {
             // Each field is preceded by a tag byte; 16 (FIELD) means the field follows and END
             // stops reading, leaving later fields at their defaults.
             switch (this.shouldReadNext(16, in0)) {
-                case ReadActionCodes.FIELD:
+                case READ:
                     int typeIndex = CommonUtils.unpackInt(in0);
                     // An ordinal outside the enum's range falls back to COLISEUM_DEFENSE instead
                     // of throwing, so a newer peer's unknown value still decodes.
                     multipleHeroLineupType = typeIndex >= 0 && typeIndex < MultipleHeroLineupType.valuesCached().length
                             ? MultipleHeroLineupType.valuesCached()[typeIndex] : MultipleHeroLineupType.COLISEUM_DEFENSE;
                     break;
-                case ReadActionCodes.END:
+                case STOP:
                     return false;
             }
         }
@@ -71,7 +71,7 @@ public class MultipleHeroLineupUpdate extends GruntMessage {
     protected boolean innerReadFieldHeroLineups(PacketReader in0) throws IOException {
         if (in0.available() != 0) {
             switch (this.shouldReadNext(16, in0)) {
-                case ReadActionCodes.FIELD:
+                case READ:
                 {
                     List<Integer> lengths = new ArrayList<>();
                     // The map is replaced only when the field is present; an absent field keeps
@@ -103,7 +103,7 @@ public class MultipleHeroLineupUpdate extends GruntMessage {
 
                     if (in0.available() != 0) {
                         switch (this.shouldReadNext(16, in0)) {
-                            case ReadActionCodes.FIELD:
+                            case READ:
                                 for (HeroLineup t1 : fullValue5.get(0)) {
                                     int m = checkSize(CommonUtils.unpackSize(in0), in0);
                                     t1.heroes = new ArrayList();
@@ -115,7 +115,7 @@ public class MultipleHeroLineupUpdate extends GruntMessage {
                                     }
                                 }
                                 break;
-                            case ReadActionCodes.END:
+                            case STOP:
                                 // An END here returns before endNested, so the map stays empty
                                 // even though the keys were read.
                                 return false;
@@ -124,14 +124,14 @@ public class MultipleHeroLineupUpdate extends GruntMessage {
 
                     if (in0.available() != 0) {
                         switch (this.shouldReadNext(16, in0)) {
-                            case ReadActionCodes.FIELD:
+                            case READ:
                                 for (HeroLineup t1 : fullValue5.get(0)) {
                                     int unitIndex = CommonUtils.unpackInt(in0);
                                     t1.mercenaryType = unitIndex >= 0 && unitIndex < UnitType.valuesCached().length
                                             ? UnitType.valuesCached()[unitIndex] : UnitType.DEFAULT;
                                 }
                                 break;
-                            case ReadActionCodes.END:
+                            case STOP:
                                 return false;
                         }
                     }
@@ -146,7 +146,7 @@ public class MultipleHeroLineupUpdate extends GruntMessage {
                     }
                     break;
                 }
-                case ReadActionCodes.END:
+                case STOP:
                     return false;
             }
         }

@@ -69,10 +69,10 @@ public class NodeReward extends GruntMessage {
       } else {
          // shouldReadNext yields 1 to read the field, 3 to abort; any other action skips the field
          switch(this.shouldReadNext(16, reader)) {
-         case 3:
+         case STOP:
             return false;
-         case 1:
-            reader.beginList();
+         case READ:
+            reader.beginNested();
             int count = checkedSize(CommonUtils.unpackSize(reader), reader);
             // Empty drops are created first so each later column can fill them in place. This
             // means the count must be read before any column.
@@ -86,9 +86,9 @@ public class NodeReward extends GruntMessage {
 
             if(reader.available() != 0) {
                switch(this.shouldReadNext(16, reader)) {
-               case 3:
+               case STOP:
                   return false;
-               case 1:
+               case READ:
                   Iterator dropIter = this.rewardDrops.iterator();
 
                   while(dropIter.hasNext()) {
@@ -106,9 +106,9 @@ public class NodeReward extends GruntMessage {
 
             if(reader.available() != 0) {
                switch(this.shouldReadNext(16, reader)) {
-               case 3:
+               case STOP:
                   return false;
-               case 1:
+               case READ:
                   Iterator dropIter = this.rewardDrops.iterator();
 
                   while(dropIter.hasNext()) {
@@ -122,9 +122,9 @@ public class NodeReward extends GruntMessage {
 
             if(reader.available() != 0) {
                switch(this.shouldReadNext(16, reader)) {
-               case 3:
+               case STOP:
                   return false;
-               case 1:
+               case READ:
                   Iterator dropIter = this.rewardDrops.iterator();
 
                   while(dropIter.hasNext()) {
@@ -137,9 +137,9 @@ public class NodeReward extends GruntMessage {
 
             if(reader.available() != 0) {
                switch(this.shouldReadNext(16, reader)) {
-               case 3:
+               case STOP:
                   return false;
-               case 1:
+               case READ:
                   Iterator dropIter = this.rewardDrops.iterator();
 
                   while(dropIter.hasNext()) {
@@ -152,12 +152,12 @@ public class NodeReward extends GruntMessage {
 
             if(reader.available() != 0) {
                switch(this.shouldReadNext(16, reader)) {
-               case 3:
+               case STOP:
                   return false;
-               case 1:
+               case READ:
                   // Runes form a nested list. The count for each drop comes first, then rune
                   // columns in the same order the writer emits them.
-                  reader.beginList();
+                  reader.beginNested();
                   Iterator dropIter = this.rewardDrops.iterator();
                   int runeTotal = 0;
 
@@ -179,9 +179,9 @@ public class NodeReward extends GruntMessage {
 
                   if(reader.available() != 0) {
                      switch(this.shouldReadNext(16, reader)) {
-                     case 3:
+                     case STOP:
                         return false;
-                     case 1:
+                     case READ:
                         Iterator drops = this.rewardDrops.iterator();
 
                         while(drops.hasNext()) {
@@ -199,9 +199,9 @@ public class NodeReward extends GruntMessage {
 
                   if(reader.available() != 0) {
                      switch(this.shouldReadNext(16, reader)) {
-                     case 3:
+                     case STOP:
                         return false;
-                     case 1:
+                     case READ:
                         Iterator drops = this.rewardDrops.iterator();
 
                         while(drops.hasNext()) {
@@ -220,9 +220,9 @@ public class NodeReward extends GruntMessage {
 
                   if(reader.available() != 0) {
                      switch(this.shouldReadNext(16, reader)) {
-                     case 3:
+                     case STOP:
                         return false;
-                     case 1:
+                     case READ:
                         Iterator drops = this.rewardDrops.iterator();
 
                         while(drops.hasNext()) {
@@ -241,9 +241,9 @@ public class NodeReward extends GruntMessage {
 
                   if(reader.available() != 0) {
                      switch(this.shouldReadNext(16, reader)) {
-                     case 3:
+                     case STOP:
                         return false;
-                     case 1:
+                     case READ:
                         Iterator drops = this.rewardDrops.iterator();
 
                         while(drops.hasNext()) {
@@ -262,9 +262,9 @@ public class NodeReward extends GruntMessage {
 
                   if(reader.available() != 0) {
                      switch(this.shouldReadNext(16, reader)) {
-                     case 3:
+                     case STOP:
                         return false;
-                     case 1:
+                     case READ:
                         Iterator drops = this.rewardDrops.iterator();
 
                         while(drops.hasNext()) {
@@ -283,9 +283,9 @@ public class NodeReward extends GruntMessage {
 
                   if(reader.available() != 0) {
                      switch(this.shouldReadNext(16, reader)) {
-                     case 3:
+                     case STOP:
                         return false;
-                     case 1:
+                     case READ:
                         Iterator drops = this.rewardDrops.iterator();
 
                         while(drops.hasNext()) {
@@ -303,9 +303,9 @@ public class NodeReward extends GruntMessage {
 
                   if(reader.available() != 0) {
                      switch(this.shouldReadNext(16, reader)) {
-                     case 3:
+                     case STOP:
                         return false;
-                     case 1:
+                     case READ:
                         Iterator drops = this.rewardDrops.iterator();
 
                         while(drops.hasNext()) {
@@ -323,9 +323,9 @@ public class NodeReward extends GruntMessage {
 
                   if(reader.available() != 0) {
                      switch(this.shouldReadNext(16, reader)) {
-                     case 3:
+                     case STOP:
                         return false;
-                     case 1:
+                     case READ:
                         // Bonus maps are sent column-wise: first every map's size, then every key,
                         // then one column per value field. The sizes are kept in rune order so the
                         // later passes know how many keys and values belong to each rune.
@@ -376,7 +376,7 @@ public class NodeReward extends GruntMessage {
                         }
 
                         ArrayList bonusData = new ArrayList();
-                        reader.beginList();
+                        reader.beginNested();
                         drops = this.rewardDrops.iterator();
 
                         bonusIndex = 0;
@@ -403,9 +403,9 @@ public class NodeReward extends GruntMessage {
 
                         if(reader.available() != 0) {
                            switch(this.shouldReadNext(16, reader)) {
-                           case 3:
+                           case STOP:
                               return false;
-                           case 1:
+                           case READ:
                               bonusIndex = 0;
                               Iterator dropIterator = this.rewardDrops.iterator();
 
@@ -431,9 +431,9 @@ public class NodeReward extends GruntMessage {
 
                         if(reader.available() != 0) {
                            switch(this.shouldReadNext(16, reader)) {
-                           case 3:
+                           case STOP:
                               return false;
-                           case 1:
+                           case READ:
                               bonusIndex = 0;
                               Iterator dropIterator = this.rewardDrops.iterator();
 
@@ -460,9 +460,9 @@ public class NodeReward extends GruntMessage {
 
                         if(reader.available() != 0) {
                            switch(this.shouldReadNext(16, reader)) {
-                           case 3:
+                           case STOP:
                               return false;
-                           case 1:
+                           case READ:
                               bonusIndex = 0;
                               Iterator dropIterator = this.rewardDrops.iterator();
 
@@ -488,7 +488,7 @@ public class NodeReward extends GruntMessage {
 
                         // Closes the nested list opened for the bonus values. It must stay paired
                         // with the beginList above, even when some value columns were skipped.
-                        reader.endList();
+                        reader.endNested();
                         bonusIndex = 0;
                         drops = this.rewardDrops.iterator();
 
@@ -518,9 +518,9 @@ public class NodeReward extends GruntMessage {
 
                   if(reader.available() != 0) {
                      switch(this.shouldReadNext(16, reader)) {
-                     case 3:
+                     case STOP:
                         return false;
-                     case 1:
+                     case READ:
                         Iterator drops = this.rewardDrops.iterator();
 
                         while(drops.hasNext()) {
@@ -538,16 +538,16 @@ public class NodeReward extends GruntMessage {
 
                   // Closes the rune list. It must match the beginList above so the outer fields
                   // that follow stay in step.
-                  reader.endList();
+                  reader.endNested();
                default:
                }
             }
 
             if(reader.available() != 0) {
                switch(this.shouldReadNext(16, reader)) {
-               case 3:
+               case STOP:
                   return false;
-               case 1:
+               case READ:
                   Iterator dropIter = this.rewardDrops.iterator();
 
                   while(dropIter.hasNext()) {
@@ -559,7 +559,7 @@ public class NodeReward extends GruntMessage {
             }
 
             // Closes the drop list opened at the start of the method.
-            reader.endList();
+            reader.endNested();
          default:
             return true;
          }
@@ -595,7 +595,7 @@ public class NodeReward extends GruntMessage {
     @Override
     public void writeData(PacketWriter writer) throws IOException {
       writer.write(16);
-      writer.beginList();
+      writer.beginNested();
       // The drop count is written first because the reader builds every drop from it before any
       // column arrives.
       CommonUtils.packInt(writer, this.rewardDrops.size());
@@ -627,7 +627,7 @@ public class NodeReward extends GruntMessage {
       writer.write(16);
       // Opens the nested rune list. The per-drop rune counts go first, followed by the rune
       // columns.
-      writer.beginList();
+      writer.beginNested();
 
       for(dropIter = this.rewardDrops.iterator(); dropIter.hasNext(); CommonUtils.packInt(writer, ((RewardDrop)dropIter.next()).rune.size())) {
          ;
@@ -756,7 +756,7 @@ public class NodeReward extends GruntMessage {
 
       // The nested list for bonus values must be closed by the endList before the fusionPoints
       // column, just as the reader closes it.
-      writer.beginList();
+      writer.beginNested();
       dropIter = this.rewardDrops.iterator();
 
       Iterator runeIter;
@@ -830,7 +830,7 @@ public class NodeReward extends GruntMessage {
       }
 
       // The value list closes before fusionPoints, which belongs to the rune list again.
-      writer.endList();
+      writer.endNested();
       writer.write(16);
       dropIter = this.rewardDrops.iterator();
 
@@ -845,14 +845,14 @@ public class NodeReward extends GruntMessage {
       }
 
       // Closes the rune list. The tier column that follows belongs to the outer drop list.
-      writer.endList();
+      writer.endNested();
       writer.write(16);
 
       for(dropIter = this.rewardDrops.iterator(); dropIter.hasNext(); CommonUtils.packInt(writer, ((RewardDrop)dropIter.next()).tier)) {
          ;
       }
 
-      writer.endList();
+      writer.endNested();
    }
 
     @Override

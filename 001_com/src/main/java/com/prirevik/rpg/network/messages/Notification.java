@@ -4,7 +4,7 @@ import com.prirevik.grunt.translate.io.PacketReader;
 import com.prirevik.grunt.translate.io.PacketWriter;
 import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.grunt.translate.ProtocolVersion;
-import com.prirevik.grunt.translate.ReadAction;
+import com.prirevik.grunt.translate.ReadActionCodes;
 import com.prirevik.common.util.CommonUtils;
 
 import java.io.IOException;
@@ -51,12 +51,12 @@ public class Notification extends GruntMessage {
     protected boolean innerRead(PacketReader reader) throws IOException {
         if (reader.available() != 0) {
             // Field tag 16 matches the tag writeData emits before the string.
-            int tag = shouldReadNext(16, reader);
+            ReadActionCodes tag = shouldReadNext(16, reader);
             switch(tag) {
-                case ReadAction.READ:
+                case READ:
                     this.displayString = CommonUtils.unpackString(reader);
                     break;
-                case ReadAction.STOP:
+                case STOP:
                     // A STOP result ends reading and is reported as false; any other tag leaves
                     // displayString unchanged.
                     return false;

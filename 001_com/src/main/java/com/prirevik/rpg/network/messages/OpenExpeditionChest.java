@@ -3,8 +3,8 @@ package com.prirevik.rpg.network.messages;
 import com.prirevik.common.util.CommonUtils;
 import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.grunt.translate.ProtocolVersion;
-import com.prirevik.grunt.translate.stream.PacketReader;
-import com.prirevik.grunt.translate.stream.PacketWriter;
+import com.prirevik.grunt.translate.io.PacketReader;
+import com.prirevik.grunt.translate.io.PacketWriter;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ public class OpenExpeditionChest extends GruntMessage {
 			// STOP ends the read early and leaves later fields at their defaults.
 			switch(this.shouldReadNext(16, reader)) {
 				case READ:
-					reader.startGroup();
+					reader.beginNested();
 					// The count is checked against the bytes left, since every drop needs at least
 					// one byte in each field pass.
 					int dropCount = checkSize(CommonUtils.unpackSize(reader), reader);
@@ -155,7 +155,7 @@ public class OpenExpeditionChest extends GruntMessage {
 							case READ:
 								// Rune data sits in its own group so a reader that stops early can
 								// still find the tier field after it.
-								reader.startGroup();
+								reader.beginNested();
 								Iterator dropIterator = this.rewardDrops.iterator();
 								
 								while(dropIterator.hasNext()) {
@@ -372,7 +372,7 @@ public class OpenExpeditionChest extends GruntMessage {
 											// This group matches the one the writer opens after
 											// the bonus keys, so the value fields inside it can be
 											// skipped as a unit.
-											reader.startGroup();
+											reader.beginNested();
 											runeIndex = 0;
 											runeDropIterator = this.rewardDrops.iterator();
 
@@ -483,7 +483,7 @@ public class OpenExpeditionChest extends GruntMessage {
 											// Keys and values are joined only after every value
 											// field has been read; a key repeated within one rune
 											// keeps the last value put.
-											reader.endGroup();
+											reader.endNested();
 											runeIndex = 0;
 											runeDropIterator = this.rewardDrops.iterator();
 
@@ -532,7 +532,7 @@ public class OpenExpeditionChest extends GruntMessage {
 									}
 								}
 								
-								reader.endGroup();
+								reader.endNested();
 							default:
 								break;
 							case STOP:
@@ -556,7 +556,7 @@ public class OpenExpeditionChest extends GruntMessage {
 						}
 					}
 					
-					reader.endGroup();
+					reader.endNested();
 				default:
 					break;
 				case STOP:
@@ -591,7 +591,7 @@ public class OpenExpeditionChest extends GruntMessage {
 	@Override
 	public void writeData(PacketWriter writer) throws IOException {
 		writer.write(16);
-		writer.startGroup();
+		writer.beginNested();
 		// The drop count goes first inside the outer group; the reader sizes its list from it
 		// before any field pass.
 		CommonUtils.packInt(writer, this.rewardDrops.size());
@@ -630,7 +630,7 @@ public class OpenExpeditionChest extends GruntMessage {
 		writer.write(16);
 		// Opens the rune group that the reader enters on its startGroup before reading rune
 		// counts.
-		writer.startGroup();
+		writer.beginNested();
 		Iterator dropIterator;
 		RewardDrop drop;
 		RuneData runeData;
@@ -773,7 +773,7 @@ public class OpenExpeditionChest extends GruntMessage {
 
 		// This group opens with no bytes of its own before the first value field, matching the
 		// reader's startGroup after the keys.
-		writer.startGroup();
+		writer.beginNested();
 		// the bonus entries themselves carry no data of their own
 		dropIterator = this.rewardDrops.iterator();
 
@@ -839,7 +839,7 @@ public class OpenExpeditionChest extends GruntMessage {
 
 		// Closes the bonus value group before fusionPoints, matching the reader's endGroup at the
 		// same point.
-		writer.endGroup();
+		writer.endNested();
 
 		writer.write(16);
 		dropIterator = this.rewardDrops.iterator();
@@ -855,7 +855,7 @@ public class OpenExpeditionChest extends GruntMessage {
 		}
 
 		// Closes the rune group; tier is written outside it, one value per drop.
-		writer.endGroup();
+		writer.endNested();
 
 		writer.write(16);
 		dropIterator = this.rewardDrops.iterator();
@@ -866,7 +866,7 @@ public class OpenExpeditionChest extends GruntMessage {
 		}
 
 		// Closes the outer group opened right after the first marker.
-		writer.endGroup();
+		writer.endNested();
 	}
 	
 	@Override

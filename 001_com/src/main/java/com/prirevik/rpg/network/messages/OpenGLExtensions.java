@@ -1,10 +1,10 @@
 package com.prirevik.rpg.network.messages;
 
-import com.prirevik.grunt.translate.stream.PacketReader;
-import com.prirevik.grunt.translate.stream.PacketWriter;
+import com.prirevik.grunt.translate.io.PacketReader;
+import com.prirevik.grunt.translate.io.PacketWriter;
 import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.grunt.translate.ProtocolVersion;
-import com.prirevik.common.serialization.CommonUtils;
+import com.prirevik.common.util.CommonUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class OpenGLExtensions extends GruntMessage {
 				case READ:
 					phoneModel = CommonUtils.unpackString(reader);
 					break;
-				case ABORT:
+				case STOP:
 					return false;
 				default:
 					break;
@@ -92,7 +92,7 @@ public class OpenGLExtensions extends GruntMessage {
 						this.types.add(val);
 					}
 					break;
-				case ABORT:
+				case STOP:
 					return false;
 				default:
 					break;

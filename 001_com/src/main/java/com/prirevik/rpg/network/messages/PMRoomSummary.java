@@ -1,10 +1,10 @@
 package com.prirevik.rpg.network.messages;
 
-import com.prirevik.grunt.translate.stream.PacketReader;
-import com.prirevik.grunt.translate.stream.PacketWriter;
+import com.prirevik.grunt.translate.io.PacketReader;
+import com.prirevik.grunt.translate.io.PacketWriter;
 import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.grunt.translate.ProtocolVersion;
-import com.prirevik.common.serialization.CommonUtils;
+import com.prirevik.common.util.CommonUtils;
 
 import java.io.IOException;
 
@@ -63,7 +63,7 @@ public class PMRoomSummary extends GruntMessage {
 				case READ:
 					this.unreadCount = CommonUtils.unpackInt(reader);
 					break;
-				case ABORT:
+				case STOP:
 					return false;
 				default:
 					break;
@@ -75,7 +75,7 @@ public class PMRoomSummary extends GruntMessage {
 				case READ:
 					this.newestMessageTime = CommonUtils.unpackLong(reader);
 					break;
-				case ABORT:
+				case STOP:
 					return false;
 				default:
 					break;
@@ -92,7 +92,7 @@ public class PMRoomSummary extends GruntMessage {
 				case READ:
 					// The user info is a nested object; beginObject and endObject must bracket its
 					// fields. An ABORT inside returns early without endObject.
-					reader.beginObject();
+					reader.beginNested();
 
 					// A fresh BasicUserInfo replaces the default so fields skipped below keep
 					// BasicUserInfo's own defaults.
@@ -102,7 +102,7 @@ public class PMRoomSummary extends GruntMessage {
 							case READ:
 								this.userInfo.iD = CommonUtils.unpackLong(reader);
 								break;
-							case ABORT:
+							case STOP:
 								return false;
 							default:
 								break;
@@ -114,7 +114,7 @@ public class PMRoomSummary extends GruntMessage {
 							case READ:
 								this.userInfo.name = CommonUtils.unpackString(reader);
 								break;
-							case ABORT:
+							case STOP:
 								return false;
 							default:
 								break;
@@ -126,7 +126,7 @@ public class PMRoomSummary extends GruntMessage {
 							case READ:
 								this.userInfo.userLastActive = CommonUtils.unpackLong(reader);
 								break;
-							case ABORT:
+							case STOP:
 								return false;
 							default:
 								break;
@@ -138,7 +138,7 @@ public class PMRoomSummary extends GruntMessage {
 							case READ:
 								this.userInfo.teamLevel = CommonUtils.unpackInt(reader);
 								break;
-							case ABORT:
+							case STOP:
 								return false;
 							default:
 								break;
@@ -159,7 +159,7 @@ public class PMRoomSummary extends GruntMessage {
 
 								this.userInfo.oldAvatar = val;
 								break;
-							case ABORT:
+							case STOP:
 								return false;
 							default:
 								break;
@@ -171,7 +171,7 @@ public class PMRoomSummary extends GruntMessage {
 							case READ:
 								this.userInfo.vIPLevel = CommonUtils.unpackInt(reader);
 								break;
-							case ABORT:
+							case STOP:
 								return false;
 							default:
 								break;
@@ -183,7 +183,7 @@ public class PMRoomSummary extends GruntMessage {
 							case READ:
 								this.userInfo.guildID = CommonUtils.unpackLong(reader);
 								break;
-							case ABORT:
+							case STOP:
 								return false;
 							default:
 								break;
@@ -203,7 +203,7 @@ public class PMRoomSummary extends GruntMessage {
 
 								this.userInfo.guildRole = role;
 								break;
-							case ABORT:
+							case STOP:
 								return false;
 							default:
 								break;
@@ -215,7 +215,7 @@ public class PMRoomSummary extends GruntMessage {
 							case READ:
 								this.userInfo.creationTime = CommonUtils.unpackLong(reader);
 								break;
-							case ABORT:
+							case STOP:
 								return false;
 							default:
 								break;
@@ -231,7 +231,7 @@ public class PMRoomSummary extends GruntMessage {
 									return false;
 								}
 								break;
-							case ABORT:
+							case STOP:
 								return false;
 							default:
 								break;
@@ -243,16 +243,16 @@ public class PMRoomSummary extends GruntMessage {
 							case READ:
 								this.userInfo.previousName = CommonUtils.unpackString(reader);
 								break;
-							case ABORT:
+							case STOP:
 								return false;
 							default:
 								break;
 						}
 					}
 
-					reader.endObject();
+					reader.endNested();
 					break;
-				case ABORT:
+				case STOP:
 					return false;
 				default:
 					break;
@@ -264,7 +264,7 @@ public class PMRoomSummary extends GruntMessage {
 	}
 
 	protected boolean innerReadFieldUserInfo_Avatar(PacketReader reader) throws IOException {
-		reader.beginObject();
+		reader.beginNested();
 
 		// The avatar is always replaced here, so a read that skips both fields still leaves a new
 		// Avatar.
@@ -281,7 +281,7 @@ public class PMRoomSummary extends GruntMessage {
 
 					this.userInfo.avatar.unit = val;
 					break;
-				case ABORT:
+				case STOP:
 					return false;
 				default:
 					break;
@@ -300,14 +300,14 @@ public class PMRoomSummary extends GruntMessage {
 
 					this.userInfo.avatar.skin = val;
 					break;
-				case ABORT:
+				case STOP:
 					return false;
 				default:
 					break;
 			}
 		}
 
-		reader.endObject();
+		reader.endNested();
 		return true;
 
 	}
@@ -340,11 +340,11 @@ public class PMRoomSummary extends GruntMessage {
 	public void writeData(PacketWriter writer) throws IOException {
 		writer.write(16);
 		// The object markers must pair with beginObject and endObject in innerReadFieldUserInfo.
-		writer.beginObject();
+		writer.beginNested();
 
 		this.userInfo.writeData(writer);
 
-		writer.endObject();
+		writer.endNested();
 		writer.write(16);
 		CommonUtils.packInt(writer, this.unreadCount);
 

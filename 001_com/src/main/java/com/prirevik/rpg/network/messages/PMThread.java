@@ -1,11 +1,12 @@
 package com.prirevik.rpg.network.messages;
 
-import com.prirevik.common.io.PackUtil;
+import com.prirevik.common.util.CommonUtils;
 import com.prirevik.grunt.translate.GruntMessage;
-import com.prirevik.grunt.translate.GruntVersion;
-import com.prirevik.grunt.translate.stream.GruntInputStream;
-import com.prirevik.grunt.translate.stream.GruntOutputStream;
+import com.prirevik.grunt.translate.ProtocolVersion;
+import com.prirevik.grunt.translate.io.PacketReader;
+import com.prirevik.grunt.translate.io.PacketWriter;
 
+import com.prirevik.grunt.translate.ReadActionCodes;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
@@ -36,11 +37,11 @@ public class PMThread extends GruntMessage {
     /**
      * Reads a message from the stream, choosing the format from the first byte.
      */
-    public PMThread(GruntInputStream reader) throws IOException {
+    public PMThread(PacketReader reader) throws IOException {
         super("PMThread1", reader);
         // An empty stream is accepted as a V1 message with every field left at its default.
         if (reader.available() == 0) {
-            setVersion(GruntVersion.V1);
+            setVersion(ProtocolVersion.V1);
             return;
         }
         // A first byte of 42 followed by three zero bytes selects V1. A first byte of 43 selects
@@ -50,7 +51,7 @@ public class PMThread extends GruntMessage {
             // The V1 body is read only when all three following bytes are zero. Otherwise the
             // fields keep their defaults and no version is set here.
             if (reader.read() == 0 && reader.read() == 0 && reader.read() == 0) {
-                setVersion(GruntVersion.V1);
+                setVersion(ProtocolVersion.V1);
                 // forceRead is true because the leading 42 has already been consumed by the check
                 // above.
                 innerReadV1(reader, true);
@@ -68,7 +69,7 @@ public class PMThread extends GruntMessage {
      * Reads the three top-level fields in wire order and stops at the first one that returns
      * false. Fields after a failed one keep their current values.
      */
-    protected boolean innerRead(GruntInputStream reader) throws IOException {
+    protected boolean innerRead(PacketReader reader) throws IOException {
         return (innerReadFieldOtherUserInfo(reader) && innerReadFieldOtherUserGuildInfo(reader) && innerReadFieldChats(reader));
 
     }
@@ -79,141 +80,141 @@ public class PMThread extends GruntMessage {
      * shouldReadNext gives a tag: 1 means the field follows, 2 aborts the whole read with false,
      * and any other value leaves the field unchanged.
      */
-    protected boolean innerReadFieldOtherUserInfo(GruntInputStream reader) throws IOException {
+    protected boolean innerReadFieldOtherUserInfo(PacketReader reader) throws IOException {
         if (reader.available() != 0) {
-            int field_id = shouldReadNext(16, reader);
-            switch (field_id - 1) {
-                case 0:
-                    reader.beginBlock();
+            ReadActionCodes field_id = shouldReadNext(16, reader);
+            switch (field_id) {
+                case READ:
+                    reader.beginNested();
                     // The profile is replaced before its subfields are read, so any subfield
                     // missing from the stream ends up with a fresh default, not a stale value.
                     otherUserInfo = new BasicUserInfo();
                     if (reader.available() != 0) {
-                        switch (shouldReadNext(16, reader) - 1) {
-                            case 0:
-                                otherUserInfo.iD = PackUtil.unpackLong(reader);
+                        switch (shouldReadNext(16, reader)) {
+                            case READ:
+                                otherUserInfo.iD = CommonUtils.unpackLong(reader);
                                 break;
-                            case 1:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (reader.available() != 0) {
-                        switch (shouldReadNext(16, reader) - 1) {
-                            case 0:
-                                otherUserInfo.name = PackUtil.unpackString(reader);
+                        switch (shouldReadNext(16, reader)) {
+                            case READ:
+                                otherUserInfo.name = CommonUtils.unpackString(reader);
                                 break;
-                            case 1:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (reader.available() != 0) {
-                        switch (shouldReadNext(16, reader) - 1) {
-                            case 0:
-                                otherUserInfo.userLastActive = PackUtil.unpackLong(reader);
+                        switch (shouldReadNext(16, reader)) {
+                            case READ:
+                                otherUserInfo.userLastActive = CommonUtils.unpackLong(reader);
                                 break;
-                            case 1:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (reader.available() != 0) {
-                        switch (shouldReadNext(16, reader) - 1) {
-                            case 0:
-                                otherUserInfo.teamLevel = PackUtil.unpackInt(reader);
+                        switch (shouldReadNext(16, reader)) {
+                            case READ:
+                                otherUserInfo.teamLevel = CommonUtils.unpackInt(reader);
                                 break;
-                            case 1:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (reader.available() != 0) {
-                        switch (shouldReadNext(16, reader) - 1) {
-                            case 0:
-                                int unpackInt = PackUtil.unpackInt(reader);
+                        switch (shouldReadNext(16, reader)) {
+                            case READ:
+                                int unpackInt = CommonUtils.unpackInt(reader);
                                 // An ordinal outside the enum's range falls back to
                                 // UnitType.DEFAULT instead of throwing. Every enum read in this
                                 // class uses the same guard with its own fallback constant.
                                 otherUserInfo.oldAvatar = (unpackInt < 0 || unpackInt >= UnitType.valuesCached().length) ? UnitType.DEFAULT : UnitType.valuesCached()[unpackInt];
                                 break;
-                            case 1:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (reader.available() != 0) {
-                        switch (shouldReadNext(16, reader) - 1) {
-                            case 0:
-                                otherUserInfo.vIPLevel = PackUtil.unpackInt(reader);
+                        switch (shouldReadNext(16, reader)) {
+                            case READ:
+                                otherUserInfo.vIPLevel = CommonUtils.unpackInt(reader);
                                 break;
-                            case 1:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (reader.available() != 0) {
-                        switch (shouldReadNext(16, reader) - 1) {
-                            case 0:
-                                otherUserInfo.guildID = PackUtil.unpackLong(reader);
+                        switch (shouldReadNext(16, reader)) {
+                            case READ:
+                                otherUserInfo.guildID = CommonUtils.unpackLong(reader);
                                 break;
-                            case 1:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (reader.available() != 0) {
-                        switch (shouldReadNext(16, reader) - 1) {
-                            case 0:
-                                int unpackInt = PackUtil.unpackInt(reader);
+                        switch (shouldReadNext(16, reader)) {
+                            case READ:
+                                int unpackInt = CommonUtils.unpackInt(reader);
                                 // An out-of-range role ordinal becomes MEMBER.
                                 otherUserInfo.guildRole = (unpackInt < 0 || unpackInt >= GuildRole.valuesCached().length) ? GuildRole.MEMBER : GuildRole.valuesCached()[unpackInt];
                                 break;
-                            case 1:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (reader.available() != 0) {
-                        switch (shouldReadNext(16, reader) - 1) {
-                            case 0:
-                                otherUserInfo.creationTime = PackUtil.unpackLong(reader);
+                        switch (shouldReadNext(16, reader)) {
+                            case READ:
+                                otherUserInfo.creationTime = CommonUtils.unpackLong(reader);
                                 break;
-                            case 1:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (reader.available() != 0) {
-                        switch (shouldReadNext(16, reader) - 1) {
-                            case 0:
+                        switch (shouldReadNext(16, reader)) {
+                            case READ:
                                 // The avatar is a nested block, read by a helper so its begin and
                                 // end block calls stay paired.
                                 if (!innerReadFieldOtherUserInfo_Avatar(reader)) {
                                     return false;
                                 }
                                 break;
-                            case 1:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (reader.available() != 0) {
-                        switch (shouldReadNext(16, reader) - 1) {
-                            case 0:
-                                otherUserInfo.previousName = PackUtil.unpackString(reader);
+                        switch (shouldReadNext(16, reader)) {
+                            case READ:
+                                otherUserInfo.previousName = CommonUtils.unpackString(reader);
                                 break;
-                            case 1:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -221,9 +222,9 @@ public class PMThread extends GruntMessage {
                     }
                     // Closes the block opened for the profile. Subfields must be read in the order
                     // the writer emits them, or the bytes will be misaligned.
-                    reader.endBlock();
+                    reader.endNested();
                     break;
-                case 1:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -235,62 +236,62 @@ public class PMThread extends GruntMessage {
     /**
      * Reads the other user's guild block, using the same tag handling as the profile.
      */
-    protected boolean innerReadFieldOtherUserGuildInfo(GruntInputStream reader) throws IOException {
+    protected boolean innerReadFieldOtherUserGuildInfo(PacketReader reader) throws IOException {
         if (reader.available() != 0) {
-            int field_id = shouldReadNext(16, reader);
-            switch (field_id - 1) {
-                case 0:
-                    reader.beginBlock();
+            ReadActionCodes field_id = shouldReadNext(16, reader);
+            switch (field_id) {
+                case READ:
+                    reader.beginNested();
                     otherUserGuildInfo = new BasicGuildInfo();
                     if (reader.available() != 0) {
-                        switch (shouldReadNext(16, reader) - 1) {
-                            case 0:
-                                otherUserGuildInfo.iD = PackUtil.unpackLong(reader);
+                        switch (shouldReadNext(16, reader)) {
+                            case READ:
+                                otherUserGuildInfo.iD = CommonUtils.unpackLong(reader);
                                 break;
-                            case 1:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (reader.available() != 0) {
-                        switch (shouldReadNext(16, reader) - 1) {
-                            case 0:
-                                otherUserGuildInfo.name = PackUtil.unpackString(reader);
+                        switch (shouldReadNext(16, reader)) {
+                            case READ:
+                                otherUserGuildInfo.name = CommonUtils.unpackString(reader);
                                 break;
-                            case 1:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (reader.available() != 0) {
-                        switch (shouldReadNext(16, reader) - 1) {
-                            case 0:
-                                int unpackInt = PackUtil.unpackInt(reader);
+                        switch (shouldReadNext(16, reader)) {
+                            case READ:
+                                int unpackInt = CommonUtils.unpackInt(reader);
                                 // An out-of-range emblem ordinal becomes LUCKY_ORCS_FOOT.
                                 otherUserGuildInfo.emblem = (unpackInt < 0 || unpackInt >= GuildEmblemType.valuesCached().length) ? GuildEmblemType.LUCKY_ORCS_FOOT : GuildEmblemType.valuesCached()[unpackInt];
                                 break;
-                            case 1:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (reader.available() != 0) {
-                        switch (shouldReadNext(16, reader) - 1) {
-                            case 0:
-                                otherUserGuildInfo.warBorder = PackUtil.unpackInt(reader);
+                        switch (shouldReadNext(16, reader)) {
+                            case READ:
+                                otherUserGuildInfo.warBorder = CommonUtils.unpackInt(reader);
                                 break;
-                            case 1:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
-                    reader.endBlock();
+                    reader.endNested();
                     break;
-                case 1:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -305,15 +306,15 @@ public class PMThread extends GruntMessage {
      * room ordinals, then 3 messages, and so on. Every loop here must walk chats in list order to
      * match the writer.
      */
-    protected boolean innerReadFieldChats(GruntInputStream reader) throws IOException {
+    protected boolean innerReadFieldChats(PacketReader reader) throws IOException {
         if (reader.available() != 0) {
-            int field_id = shouldReadNext(16, reader);
-            switch (field_id - 1) {
-                case 0:
-                    reader.beginBlock();
+            ReadActionCodes field_id = shouldReadNext(16, reader);
+            switch (field_id) {
+                case READ:
+                    reader.beginNested();
                     // The count decides how many Chat objects exist. Every later column reads
                     // exactly one value per existing chat.
-                    int arraySize0 = PackUtil.unpackSize(reader);
+                    int arraySize0 = CommonUtils.unpackSize(reader);
                     // The capacity is capped by the bytes still available, so a large or corrupt
                     // count does not allocate a huge array up front. For example, a count of
                     // 1000000 with 40 bytes left gives a capacity of 40, and a negative count
@@ -325,254 +326,254 @@ public class PMThread extends GruntMessage {
                         chats.add(new Chat());
                     }
                     if (reader.available() != 0) {
-                        switch (shouldReadNext(16, reader) - 1) {
-                            case 0:
+                        switch (shouldReadNext(16, reader)) {
+                            case READ:
                                 Iterator it = chats.iterator();
                                 while (it.hasNext()) {
-                                    ((Chat) it.next()).chatID = PackUtil.unpackLong(reader);
+                                    ((Chat) it.next()).chatID = CommonUtils.unpackLong(reader);
                                 }
                                 break;
-                            case 1:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (reader.available() != 0) {
-                        switch (shouldReadNext(16, reader) - 1) {
-                            case 0:
+                        switch (shouldReadNext(16, reader)) {
+                            case READ:
                                 for (Chat chat : chats) {
-                                    int unpackInt = PackUtil.unpackInt(reader);
+                                    int unpackInt = CommonUtils.unpackInt(reader);
                                     // An out-of-range room ordinal becomes GLOBAL.
                                     chat.room = (unpackInt < 0 || unpackInt >= ChatRoomType.valuesCached().length) ? ChatRoomType.GLOBAL : ChatRoomType.valuesCached()[unpackInt];
                                 }
                                 break;
-                            case 1:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (reader.available() != 0) {
-                        switch (shouldReadNext(16, reader) - 1) {
-                            case 0:
+                        switch (shouldReadNext(16, reader)) {
+                            case READ:
                                 Iterator it2 = chats.iterator();
                                 while (it2.hasNext()) {
-                                    ((Chat) it2.next()).message = PackUtil.unpackString(reader);
+                                    ((Chat) it2.next()).message = CommonUtils.unpackString(reader);
                                 }
                                 break;
-                            case 1:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (reader.available() != 0) {
-                        switch (shouldReadNext(16, reader) - 1) {
-                            case 0:
+                        switch (shouldReadNext(16, reader)) {
+                            case READ:
                                 Iterator it3 = chats.iterator();
                                 while (it3.hasNext()) {
-                                    ((Chat) it3.next()).time = new Date(PackUtil.unpackLong(reader));
+                                    ((Chat) it3.next()).time = new Date(CommonUtils.unpackLong(reader));
                                 }
                                 break;
-                            case 1:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (reader.available() != 0) {
-                        switch (shouldReadNext(16, reader) - 1) {
-                            case 0:
+                        switch (shouldReadNext(16, reader)) {
+                            case READ:
                                 // The sender is a nested block with its own columns. It is closed
                                 // after previousName, below.
-                                reader.beginBlock();
+                                reader.beginNested();
                                 Iterator it4 = chats.iterator();
                                 while (it4.hasNext()) {
                                     ((Chat) it4.next()).sender = new BasicUserInfo();
                                 }
                                 if (reader.available() != 0) {
-                                    switch (shouldReadNext(16, reader) - 1) {
-                                        case 0:
+                                    switch (shouldReadNext(16, reader)) {
+                                        case READ:
                                             Iterator it5 = chats.iterator();
                                             while (it5.hasNext()) {
-                                                ((Chat) it5.next()).sender.iD = PackUtil.unpackLong(reader);
+                                                ((Chat) it5.next()).sender.iD = CommonUtils.unpackLong(reader);
                                             }
                                             break;
-                                        case 1:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (shouldReadNext(16, reader) - 1) {
-                                        case 0:
+                                    switch (shouldReadNext(16, reader)) {
+                                        case READ:
                                             Iterator it6 = chats.iterator();
                                             while (it6.hasNext()) {
-                                                ((Chat) it6.next()).sender.name = PackUtil.unpackString(reader);
+                                                ((Chat) it6.next()).sender.name = CommonUtils.unpackString(reader);
                                             }
                                             break;
-                                        case 1:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (shouldReadNext(16, reader) - 1) {
-                                        case 0:
+                                    switch (shouldReadNext(16, reader)) {
+                                        case READ:
                                             Iterator it7 = chats.iterator();
                                             while (it7.hasNext()) {
-                                                ((Chat) it7.next()).sender.userLastActive = PackUtil.unpackLong(reader);
+                                                ((Chat) it7.next()).sender.userLastActive = CommonUtils.unpackLong(reader);
                                             }
                                             break;
-                                        case 1:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (shouldReadNext(16, reader) - 1) {
-                                        case 0:
+                                    switch (shouldReadNext(16, reader)) {
+                                        case READ:
                                             Iterator it8 = chats.iterator();
                                             while (it8.hasNext()) {
-                                                ((Chat) it8.next()).sender.teamLevel = PackUtil.unpackInt(reader);
+                                                ((Chat) it8.next()).sender.teamLevel = CommonUtils.unpackInt(reader);
                                             }
                                             break;
-                                        case 1:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (shouldReadNext(16, reader) - 1) {
-                                        case 0:
+                                    switch (shouldReadNext(16, reader)) {
+                                        case READ:
                                             for (Chat chat : chats) {
-                                                int unpackInt = PackUtil.unpackInt(reader);
+                                                int unpackInt = CommonUtils.unpackInt(reader);
                                                 chat.sender.oldAvatar = (unpackInt < 0 || unpackInt >= UnitType.valuesCached().length) ? UnitType.DEFAULT : UnitType.valuesCached()[unpackInt];
                                             }
                                             break;
-                                        case 1:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (shouldReadNext(16, reader) - 1) {
-                                        case 0:
+                                    switch (shouldReadNext(16, reader)) {
+                                        case READ:
                                             Iterator it9 = chats.iterator();
                                             while (it9.hasNext()) {
-                                                ((Chat) it9.next()).sender.vIPLevel = PackUtil.unpackInt(reader);
+                                                ((Chat) it9.next()).sender.vIPLevel = CommonUtils.unpackInt(reader);
                                             }
                                             break;
-                                        case 1:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (shouldReadNext(16, reader) - 1) {
-                                        case 0:
+                                    switch (shouldReadNext(16, reader)) {
+                                        case READ:
                                             Iterator it10 = chats.iterator();
                                             while (it10.hasNext()) {
-                                                ((Chat) it10.next()).sender.guildID = PackUtil.unpackLong(reader);
+                                                ((Chat) it10.next()).sender.guildID = CommonUtils.unpackLong(reader);
                                             }
                                             break;
-                                        case 1:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (shouldReadNext(16, reader) - 1) {
-                                        case 0:
+                                    switch (shouldReadNext(16, reader)) {
+                                        case READ:
                                             for (Chat chat : chats) {
-                                                int unpackInt = PackUtil.unpackInt(reader);
+                                                int unpackInt = CommonUtils.unpackInt(reader);
                                                 chat.sender.guildRole = (unpackInt < 0 || unpackInt >= GuildRole.valuesCached().length) ? GuildRole.MEMBER : GuildRole.valuesCached()[unpackInt];
                                             }
                                             break;
-                                        case 1:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (shouldReadNext(16, reader) - 1) {
-                                        case 0:
+                                    switch (shouldReadNext(16, reader)) {
+                                        case READ:
                                             Iterator it11 = chats.iterator();
                                             while (it11.hasNext()) {
-                                                ((Chat) it11.next()).sender.creationTime = PackUtil.unpackLong(reader);
+                                                ((Chat) it11.next()).sender.creationTime = CommonUtils.unpackLong(reader);
                                             }
                                             break;
-                                        case 1:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (shouldReadNext(16, reader) - 1) {
-                                        case 0:
+                                    switch (shouldReadNext(16, reader)) {
+                                        case READ:
                                             // The sender avatar is a third-level block. Every chat
                                             // gets a new Avatar before its unit and skin columns
                                             // are read.
-                                            reader.beginBlock();
+                                            reader.beginNested();
                                             Iterator it12 = chats.iterator();
                                             while (it12.hasNext()) {
                                                 ((Chat) it12.next()).sender.avatar = new Avatar();
                                             }
                                             if (reader.available() != 0) {
-                                                switch (shouldReadNext(16, reader) - 1) {
-                                                    case 0:
+                                                switch (shouldReadNext(16, reader)) {
+                                                    case READ:
                                                         for (Chat chat : chats) {
-                                                            int unpackInt = PackUtil.unpackInt(reader);
+                                                            int unpackInt = CommonUtils.unpackInt(reader);
                                                             chat.sender.avatar.unit = (unpackInt < 0 || unpackInt >= UnitType.valuesCached().length) ? UnitType.DEFAULT : UnitType.valuesCached()[unpackInt];
                                                         }
                                                         break;
-                                                    case 1:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
                                                 }
                                             }
                                             if (reader.available() != 0) {
-                                                switch (shouldReadNext(16, reader) - 1) {
-                                                    case 0:
+                                                switch (shouldReadNext(16, reader)) {
+                                                    case READ:
                                                         for (Chat chat : chats) {
-                                                            int unpackInt = PackUtil.unpackInt(reader);
+                                                            int unpackInt = CommonUtils.unpackInt(reader);
                                                             chat.sender.avatar.skin = (unpackInt < 0 || unpackInt >= ItemType.valuesCached().length) ? ItemType.DEFAULT : ItemType.valuesCached()[unpackInt];
                                                         }
                                                         break;
-                                                    case 1:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
                                                 }
                                             }
-                                            reader.endBlock();
+                                            reader.endNested();
                                             break;
-                                        case 1:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (shouldReadNext(16, reader) - 1) {
-                                        case 0:
+                                    switch (shouldReadNext(16, reader)) {
+                                        case READ:
                                             Iterator it13 = chats.iterator();
                                             while (it13.hasNext()) {
-                                                ((Chat) it13.next()).sender.previousName = PackUtil.unpackString(reader);
+                                                ((Chat) it13.next()).sender.previousName = CommonUtils.unpackString(reader);
                                             }
                                             break;
-                                        case 1:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -580,32 +581,32 @@ public class PMThread extends GruntMessage {
                                 }
                                 // This closes the sender block. Any endBlock in this method that
                                 // is skipped or added will shift every field that follows.
-                                reader.endBlock();
+                                reader.endNested();
                                 break;
-                            case 1:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (reader.available() != 0) {
-                        switch (shouldReadNext(16, reader) - 1) {
-                            case 0:
+                        switch (shouldReadNext(16, reader)) {
+                            case READ:
                                 for (Chat chat : chats) {
-                                    int unpackInt = PackUtil.unpackInt(reader);
+                                    int unpackInt = CommonUtils.unpackInt(reader);
                                     // An out-of-range chat type ordinal becomes NORMAL.
                                     chat.type = (unpackInt < 0 || unpackInt >= ChatType.valuesCached().length) ? ChatType.NORMAL : ChatType.valuesCached()[unpackInt];
                                 }
                                 break;
-                            case 1:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (reader.available() != 0) {
-                        switch (shouldReadNext(16, reader) - 1) {
-                            case 0:
+                        switch (shouldReadNext(16, reader)) {
+                            case READ:
                                 // Maps are sent in four passes over all chats: every map size,
                                 // then every key, then every value. The entries are put into the
                                 // maps only after all of it has been read. For example, chats
@@ -617,7 +618,7 @@ public class PMThread extends GruntMessage {
                                     ((Chat) it14.next()).extra = new EnumMap<>(ChatExtraType.class);
                                     // Each chat's extra map is replaced with an empty EnumMap even
                                     // when its size is 0, so no chat keeps old entries.
-                                    extra_subSizes.add(Integer.valueOf(PackUtil.unpackSize(reader)));
+                                    extra_subSizes.add(Integer.valueOf(CommonUtils.unpackSize(reader)));
                                 }
                                 List extra_keys = new ArrayList();
                                 // keyIndex, valueIndex and putIndex each count chats from 0. The
@@ -627,7 +628,7 @@ public class PMThread extends GruntMessage {
                                     extra_keys.add(new ArrayList());
                                     int size = ((Integer) extra_subSizes.get(keyIndex)).intValue();
                                     for (int k = 0; k < size; k++) {
-                                        int unpackInt = PackUtil.unpackInt(reader);
+                                        int unpackInt = CommonUtils.unpackInt(reader);
                                         ((List) extra_keys.get(keyIndex)).add((unpackInt < 0 || unpackInt >= ChatExtraType.valuesCached().length) ? ChatExtraType.DEFAULT : ChatExtraType.valuesCached()[unpackInt]);
                                     }
                                     keyIndex++;
@@ -638,7 +639,7 @@ public class PMThread extends GruntMessage {
                                     extra_values.add(new ArrayList());
                                     int size = ((Integer) extra_subSizes.get(valueIndex)).intValue();
                                     for (int k = 0; k < size; k++) {
-                                        ((List) extra_values.get(valueIndex)).add(PackUtil.unpackString(reader));
+                                        ((List) extra_values.get(valueIndex)).add(CommonUtils.unpackString(reader));
                                     }
                                     valueIndex++;
                                 }
@@ -655,106 +656,106 @@ public class PMThread extends GruntMessage {
                                     putIndex++;
                                 }
                                 break;
-                            case 1:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (reader.available() != 0) {
-                        switch (shouldReadNext(16, reader) - 1) {
-                            case 0:
+                        switch (shouldReadNext(16, reader)) {
+                            case READ:
                                 // The chat's guild block follows the same pattern as the sender:
                                 // create an object for every chat, then fill the columns.
-                                reader.beginBlock();
+                                reader.beginNested();
                                 Iterator it18 = chats.iterator();
                                 while (it18.hasNext()) {
                                     ((Chat) it18.next()).guildInfo = new BasicGuildInfo();
                                 }
                                 if (reader.available() != 0) {
-                                    switch (shouldReadNext(16, reader) - 1) {
-                                        case 0:
+                                    switch (shouldReadNext(16, reader)) {
+                                        case READ:
                                             Iterator it19 = chats.iterator();
                                             while (it19.hasNext()) {
-                                                ((Chat) it19.next()).guildInfo.iD = PackUtil.unpackLong(reader);
+                                                ((Chat) it19.next()).guildInfo.iD = CommonUtils.unpackLong(reader);
                                             }
                                             break;
-                                        case 1:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (shouldReadNext(16, reader) - 1) {
-                                        case 0:
+                                    switch (shouldReadNext(16, reader)) {
+                                        case READ:
                                             Iterator it20 = chats.iterator();
                                             while (it20.hasNext()) {
-                                                ((Chat) it20.next()).guildInfo.name = PackUtil.unpackString(reader);
+                                                ((Chat) it20.next()).guildInfo.name = CommonUtils.unpackString(reader);
                                             }
                                             break;
-                                        case 1:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (shouldReadNext(16, reader) - 1) {
-                                        case 0:
+                                    switch (shouldReadNext(16, reader)) {
+                                        case READ:
                                             for (Chat chat : chats) {
-                                                int unpackInt = PackUtil.unpackInt(reader);
+                                                int unpackInt = CommonUtils.unpackInt(reader);
                                                 chat.guildInfo.emblem = (unpackInt < 0 || unpackInt >= GuildEmblemType.valuesCached().length) ? GuildEmblemType.LUCKY_ORCS_FOOT : GuildEmblemType.valuesCached()[unpackInt];
                                             }
                                             break;
-                                        case 1:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (shouldReadNext(16, reader) - 1) {
-                                        case 0:
+                                    switch (shouldReadNext(16, reader)) {
+                                        case READ:
                                             Iterator it21 = chats.iterator();
                                             while (it21.hasNext()) {
-                                                ((Chat) it21.next()).guildInfo.warBorder = PackUtil.unpackInt(reader);
+                                                ((Chat) it21.next()).guildInfo.warBorder = CommonUtils.unpackInt(reader);
                                             }
                                             break;
-                                        case 1:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
                                     }
                                 }
-                                reader.endBlock();
+                                reader.endNested();
                                 break;
-                            case 1:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     if (reader.available() != 0) {
-                        switch (shouldReadNext(16, reader) - 1) {
-                            case 0:
+                        switch (shouldReadNext(16, reader)) {
+                            case READ:
                                 // The heroes block contains a nested lineup block. That block
                                 // holds per-hero columns across all chats.
-                                reader.beginBlock();
+                                reader.beginNested();
                                 Iterator it22 = chats.iterator();
                                 while (it22.hasNext()) {
                                     ((Chat) it22.next()).heroes = new Lineup();
                                 }
                                 if (reader.available() != 0) {
-                                    switch (shouldReadNext(16, reader) - 1) {
-                                        case 0:
-                                            reader.beginBlock();
+                                    switch (shouldReadNext(16, reader)) {
+                                        case READ:
+                                            reader.beginNested();
                                             // One lineup size is read for each chat. Each hero
                                             // column that follows then reads one value per hero,
                                             // chat by chat. For example, lineups of 2 and 3 heroes
                                             // mean each column holds 5 values.
                                             for (Chat chat : chats) {
-                                                int unpackSize = PackUtil.unpackSize(reader);
+                                                int unpackSize = CommonUtils.unpackSize(reader);
                                                 // The capacity is clamped in the same way as the
                                                 // chat list.
                                                 chat.heroes.lineup = new ArrayList<>(initialCapacity(unpackSize, reader));
@@ -763,85 +764,85 @@ public class PMThread extends GruntMessage {
                                                 }
                                             }
                                             if (reader.available() != 0) {
-                                                switch (shouldReadNext(16, reader) - 1) {
-                                                    case 0:
+                                                switch (shouldReadNext(16, reader)) {
+                                                    case READ:
                                                         for (Chat chat : chats) {
                                                             for (HeroData hero : chat.heroes.lineup) {
-                                                                int unpackInt = PackUtil.unpackInt(reader);
+                                                                int unpackInt = CommonUtils.unpackInt(reader);
                                                                 hero.type = (unpackInt < 0 || unpackInt >= UnitType.valuesCached().length) ? UnitType.DEFAULT : UnitType.valuesCached()[unpackInt];
                                                             }
                                                         }
                                                         break;
-                                                    case 1:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
                                                 }
                                             }
                                             if (reader.available() != 0) {
-                                                switch (shouldReadNext(16, reader) - 1) {
-                                                    case 0:
+                                                switch (shouldReadNext(16, reader)) {
+                                                    case READ:
                                                         for (Chat chat : chats) {
                                                             for (HeroData hero : chat.heroes.lineup) {
-                                                                int unpackInt = PackUtil.unpackInt(reader);
+                                                                int unpackInt = CommonUtils.unpackInt(reader);
                                                                 hero.rarity = (unpackInt < 0 || unpackInt >= Rarity.valuesCached().length) ? Rarity.DEFAULT : Rarity.valuesCached()[unpackInt];
                                                             }
                                                         }
                                                         break;
-                                                    case 1:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
                                                 }
                                             }
                                             if (reader.available() != 0) {
-                                                switch (shouldReadNext(16, reader) - 1) {
-                                                    case 0:
+                                                switch (shouldReadNext(16, reader)) {
+                                                    case READ:
                                                         for (Chat chat : chats) {
                                                             for (HeroData hero : chat.heroes.lineup) {
-                                                                hero.level = PackUtil.unpackInt(reader);
+                                                                hero.level = CommonUtils.unpackInt(reader);
                                                             }
                                                         }
                                                         break;
-                                                    case 1:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
                                                 }
                                             }
                                             if (reader.available() != 0) {
-                                                switch (shouldReadNext(16, reader) - 1) {
-                                                    case 0:
+                                                switch (shouldReadNext(16, reader)) {
+                                                    case READ:
                                                         for (Chat chat : chats) {
                                                             for (HeroData hero : chat.heroes.lineup) {
-                                                                hero.eXP = PackUtil.unpackInt(reader);
+                                                                hero.eXP = CommonUtils.unpackInt(reader);
                                                             }
                                                         }
                                                         break;
-                                                    case 1:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
                                                 }
                                             }
                                             if (reader.available() != 0) {
-                                                switch (shouldReadNext(16, reader) - 1) {
-                                                    case 0:
+                                                switch (shouldReadNext(16, reader)) {
+                                                    case READ:
                                                         for (Chat chat : chats) {
                                                             for (HeroData hero : chat.heroes.lineup) {
-                                                                hero.stars = PackUtil.unpackInt(reader);
+                                                                hero.stars = CommonUtils.unpackInt(reader);
                                                             }
                                                         }
                                                         break;
-                                                    case 1:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
                                                 }
                                             }
                                             if (reader.available() != 0) {
-                                                switch (shouldReadNext(16, reader) - 1) {
-                                                    case 0:
+                                                switch (shouldReadNext(16, reader)) {
+                                                    case READ:
                                                         // The skills map follows the four-pass layout, with
                                                         // one size per hero taken in chat order and then
                                                         // lineup order.
@@ -852,7 +853,7 @@ public class PMThread extends GruntMessage {
                                                                 // are read, so heroes with size 0 still end up with
                                                                 // a map.
                                                                 hero.skills = new EnumMap<>(SkillType.class);
-                                                                skills_subSizes.add(Integer.valueOf(PackUtil.unpackSize(reader)));
+                                                                skills_subSizes.add(Integer.valueOf(CommonUtils.unpackSize(reader)));
                                                             }
                                                         }
                                                         List skills_keys = new ArrayList();
@@ -862,7 +863,7 @@ public class PMThread extends GruntMessage {
                                                                 skills_keys.add(new ArrayList());
                                                                 int size = ((Integer) skills_subSizes.get(keyIndex)).intValue();
                                                                 for (int k = 0; k < size; k++) {
-                                                                    int unpackInt = PackUtil.unpackInt(reader);
+                                                                    int unpackInt = CommonUtils.unpackInt(reader);
                                                                     ((List) skills_keys.get(keyIndex)).add((unpackInt < 0 || unpackInt >= SkillType.valuesCached().length) ? SkillType.DEFAULT : SkillType.valuesCached()[unpackInt]);
                                                                 }
                                                                 keyIndex++;
@@ -877,7 +878,7 @@ public class PMThread extends GruntMessage {
                                                                 for (int k = 0; k < size; k++) {
                                                                     // Skill values are plain ints, stored boxed in the
                                                                     // value lists.
-                                                                    Integer value = PackUtil.unpackInt(reader);
+                                                                    Integer value = CommonUtils.unpackInt(reader);
                                                                     ((List) skills_values.get(valueIndex)).add(value);
                                                                 }
                                                                 valueIndex++;
@@ -896,15 +897,15 @@ public class PMThread extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case 1:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
                                                 }
                                             }
                                             if (reader.available() != 0) {
-                                                switch (shouldReadNext(16, reader) - 1) {
-                                                    case 0:
+                                                switch (shouldReadNext(16, reader)) {
+                                                    case READ:
                                                         // Items map. The keys are slot ordinals. The values
                                                         // are item records whose own fields arrive in a
                                                         // nested block, one column per field.
@@ -912,7 +913,7 @@ public class PMThread extends GruntMessage {
                                                         for (Chat chat : chats) {
                                                             for (HeroData hero : chat.heroes.lineup) {
                                                                 hero.items = new EnumMap<>(HeroEquipSlot.class);
-                                                                items_subSizes.add(Integer.valueOf(PackUtil.unpackSize(reader)));
+                                                                items_subSizes.add(Integer.valueOf(CommonUtils.unpackSize(reader)));
                                                             }
                                                         }
                                                         List items_keys = new ArrayList();
@@ -922,7 +923,7 @@ public class PMThread extends GruntMessage {
                                                                 items_keys.add(new ArrayList());
                                                                 int size = ((Integer) items_subSizes.get(keyIndex)).intValue();
                                                                 for (int k = 0; k < size; k++) {
-                                                                    int unpackInt = PackUtil.unpackInt(reader);
+                                                                    int unpackInt = CommonUtils.unpackInt(reader);
                                                                     ((List) items_keys.get(keyIndex)).add((unpackInt < 0 || unpackInt >= HeroEquipSlot.valuesCached().length) ? HeroEquipSlot.ONE : HeroEquipSlot.valuesCached()[unpackInt]);
                                                                 }
                                                                 keyIndex++;
@@ -932,7 +933,7 @@ public class PMThread extends GruntMessage {
                                                         // The value block opens after all the keys are read.
                                                         // This matches the writer, which emits every key
                                                         // before beginBlock.
-                                                        reader.beginBlock();
+                                                        reader.beginNested();
                                                         int valueIndex = 0;
                                                         for (Chat chat : chats) {
                                                             // Item records are created empty for every key, and
@@ -947,8 +948,8 @@ public class PMThread extends GruntMessage {
                                                             }
                                                         }
                                                         if (reader.available() != 0) {
-                                                            switch (shouldReadNext(16, reader) - 1) {
-                                                                case 0: {
+                                                            switch (shouldReadNext(16, reader)) {
+                                                                case READ: {
                                                                     // itemIndex counts heroes across all chats, so it
                                                                     // must advance once per hero even when that hero has
                                                                     // no items.
@@ -956,7 +957,7 @@ public class PMThread extends GruntMessage {
                                                                     for (Chat chat : chats) {
                                                                         for (HeroData hero : chat.heroes.lineup) {
                                                                             for (EquippedItemData item : (List<EquippedItemData>) items_values.get(itemIndex)) {
-                                                                                int unpackInt = PackUtil.unpackInt(reader);
+                                                                                int unpackInt = CommonUtils.unpackInt(reader);
                                                                                 item.type = (unpackInt < 0 || unpackInt >= ItemType.valuesCached().length) ? ItemType.DEFAULT : ItemType.valuesCached()[unpackInt];
                                                                             }
                                                                             itemIndex++;
@@ -964,67 +965,67 @@ public class PMThread extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case 1:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
                                                             }
                                                         }
                                                         if (reader.available() != 0) {
-                                                            switch (shouldReadNext(16, reader) - 1) {
-                                                                case 0: {
+                                                            switch (shouldReadNext(16, reader)) {
+                                                                case READ: {
                                                                     int itemIndex = 0;
                                                                     for (Chat chat : chats) {
                                                                         for (HeroData hero : chat.heroes.lineup) {
                                                                             for (EquippedItemData item : (List<EquippedItemData>) items_values.get(itemIndex)) {
-                                                                                item.stars = PackUtil.unpackInt(reader);
+                                                                                item.stars = CommonUtils.unpackInt(reader);
                                                                             }
                                                                             itemIndex++;
                                                                         }
                                                                     }
                                                                     break;
                                                                 }
-                                                                case 1:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
                                                             }
                                                         }
                                                         if (reader.available() != 0) {
-                                                            switch (shouldReadNext(16, reader) - 1) {
-                                                                case 0: {
+                                                            switch (shouldReadNext(16, reader)) {
+                                                                case READ: {
                                                                     int itemIndex = 0;
                                                                     for (Chat chat : chats) {
                                                                         for (HeroData hero : chat.heroes.lineup) {
                                                                             for (EquippedItemData item : (List<EquippedItemData>) items_values.get(itemIndex)) {
-                                                                                item.totalPoints = PackUtil.unpackInt(reader);
+                                                                                item.totalPoints = CommonUtils.unpackInt(reader);
                                                                             }
                                                                             itemIndex++;
                                                                         }
                                                                     }
                                                                     break;
                                                                 }
-                                                                case 1:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
                                                             }
                                                         }
                                                         if (reader.available() != 0) {
-                                                            switch (shouldReadNext(16, reader) - 1) {
-                                                                case 0: {
+                                                            switch (shouldReadNext(16, reader)) {
+                                                                case READ: {
                                                                     int itemIndex = 0;
                                                                     for (Chat chat : chats) {
                                                                         for (HeroData hero : chat.heroes.lineup) {
                                                                             for (EquippedItemData item : (List<EquippedItemData>) items_values.get(itemIndex)) {
-                                                                                item.enchantMaterialPoints = PackUtil.unpackInt(reader);
+                                                                                item.enchantMaterialPoints = CommonUtils.unpackInt(reader);
                                                                             }
                                                                             itemIndex++;
                                                                         }
                                                                     }
                                                                     break;
                                                                 }
-                                                                case 1:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -1034,7 +1035,7 @@ public class PMThread extends GruntMessage {
                                                         // the maps. Putting them does not read the stream,
                                                         // so the order is only required to match the
                                                         // writer's block layout.
-                                                        reader.endBlock();
+                                                        reader.endNested();
                                                         int putIndex = 0;
                                                         for (Chat chat : chats) {
                                                             for (HeroData hero : chat.heroes.lineup) {
@@ -1048,30 +1049,30 @@ public class PMThread extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case 1:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
                                                 }
                                             }
                                             if (reader.available() != 0) {
-                                                switch (shouldReadNext(16, reader) - 1) {
-                                                    case 0:
+                                                switch (shouldReadNext(16, reader)) {
+                                                    case READ:
                                                         for (Chat chat : chats) {
                                                             for (HeroData hero : chat.heroes.lineup) {
-                                                                hero.heroNum = PackUtil.unpackInt(reader);
+                                                                hero.heroNum = CommonUtils.unpackInt(reader);
                                                             }
                                                         }
                                                         break;
-                                                    case 1:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
                                                 }
                                             }
                                             if (reader.available() != 0) {
-                                                switch (shouldReadNext(16, reader) - 1) {
-                                                    case 0:
+                                                switch (shouldReadNext(16, reader)) {
+                                                    case READ:
                                                         // Mode-persistent data uses the same key, value and
                                                         // block pattern as the items, with HeroBattleData as
                                                         // the values.
@@ -1079,7 +1080,7 @@ public class PMThread extends GruntMessage {
                                                         for (Chat chat : chats) {
                                                             for (HeroData hero : chat.heroes.lineup) {
                                                                 hero.modePersistentData = new EnumMap<>(GameMode.class);
-                                                                modePersistentData_subSizes.add(Integer.valueOf(PackUtil.unpackSize(reader)));
+                                                                modePersistentData_subSizes.add(Integer.valueOf(CommonUtils.unpackSize(reader)));
                                                             }
                                                         }
                                                         List modePersistentData_keys = new ArrayList();
@@ -1089,14 +1090,14 @@ public class PMThread extends GruntMessage {
                                                                 modePersistentData_keys.add(new ArrayList());
                                                                 int size = ((Integer) modePersistentData_subSizes.get(keyIndex)).intValue();
                                                                 for (int k = 0; k < size; k++) {
-                                                                    int unpackInt = PackUtil.unpackInt(reader);
+                                                                    int unpackInt = CommonUtils.unpackInt(reader);
                                                                     ((List) modePersistentData_keys.get(keyIndex)).add((unpackInt < 0 || unpackInt >= GameMode.valuesCached().length) ? GameMode.CAMPAIGN : GameMode.valuesCached()[unpackInt]);
                                                                 }
                                                                 keyIndex++;
                                                             }
                                                         }
                                                         List modePersistentData_values = new ArrayList();
-                                                        reader.beginBlock();
+                                                        reader.beginNested();
                                                         int valueIndex = 0;
                                                         for (Chat chat : chats) {
                                                             for (HeroData hero : chat.heroes.lineup) {
@@ -1114,14 +1115,14 @@ public class PMThread extends GruntMessage {
                                                             // This column is looked up with 32, where every
                                                             // other column uses 16. The writer emits 32 and then
                                                             // 16 at the matching point.
-                                                            switch (shouldReadNext(32, reader) - 1) {
-                                                                case 0: {
+                                                            switch (shouldReadNext(32, reader)) {
+                                                                case READ: {
                                                                     int dataIndex = 0;
                                                                     for (Chat chat : chats) {
                                                                         for (HeroData hero : chat.heroes.lineup) {
                                                                             for (Object battleData : (List) modePersistentData_values.get(dataIndex)) {
                                                                                 // This field's value is read but not stored.
-                                                                                int unpackInt = PackUtil.unpackInt(reader);
+                                                                                int unpackInt = CommonUtils.unpackInt(reader);
                                                                                 // The default fallback is still computed so that the
                                                                                 // value is consumed from the stream and the columns
                                                                                 // after it stay aligned.
@@ -1132,55 +1133,55 @@ public class PMThread extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case 1:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
                                                             }
                                                         }
                                                         if (reader.available() != 0) {
-                                                            switch (shouldReadNext(16, reader) - 1) {
-                                                                case 0: {
+                                                            switch (shouldReadNext(16, reader)) {
+                                                                case READ: {
                                                                     int dataIndex = 0;
                                                                     for (Chat chat : chats) {
                                                                         for (HeroData hero : chat.heroes.lineup) {
                                                                             for (HeroBattleData battleData : (List<HeroBattleData>) modePersistentData_values.get(dataIndex)) {
-                                                                                battleData.health = PackUtil.unpackInt(reader);
+                                                                                battleData.health = CommonUtils.unpackInt(reader);
                                                                             }
                                                                             dataIndex++;
                                                                         }
                                                                     }
                                                                     break;
                                                                 }
-                                                                case 1:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
                                                             }
                                                         }
                                                         if (reader.available() != 0) {
-                                                            switch (shouldReadNext(16, reader) - 1) {
-                                                                case 0: {
+                                                            switch (shouldReadNext(16, reader)) {
+                                                                case READ: {
                                                                     int dataIndex = 0;
                                                                     for (Chat chat : chats) {
                                                                         for (HeroData hero : chat.heroes.lineup) {
                                                                             for (HeroBattleData battleData : (List<HeroBattleData>) modePersistentData_values.get(dataIndex)) {
-                                                                                battleData.energy = PackUtil.unpackInt(reader);
+                                                                                battleData.energy = CommonUtils.unpackInt(reader);
                                                                             }
                                                                             dataIndex++;
                                                                         }
                                                                     }
                                                                     break;
                                                                 }
-                                                                case 1:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
                                                             }
                                                         }
                                                         if (reader.available() != 0) {
-                                                            switch (shouldReadNext(16, reader) - 1) {
-                                                                case 0: {
+                                                            switch (shouldReadNext(16, reader)) {
+                                                                case READ: {
                                                                     // The battle-data extra map nests one level deeper,
                                                                     // so there is one size per battle entry across all
                                                                     // heroes of all chats.
@@ -1190,7 +1191,7 @@ public class PMThread extends GruntMessage {
                                                                         for (HeroData hero : chat.heroes.lineup) {
                                                                             for (HeroBattleData battleData : (List<HeroBattleData>) modePersistentData_values.get(heroIndex)) {
                                                                                 battleData.extra = new EnumMap<>(HeroBattleDataExtraType.class);
-                                                                                extra_subSizes2.add(Integer.valueOf(PackUtil.unpackSize(reader)));
+                                                                                extra_subSizes2.add(Integer.valueOf(CommonUtils.unpackSize(reader)));
                                                                             }
                                                                             heroIndex++;
                                                                         }
@@ -1208,7 +1209,7 @@ public class PMThread extends GruntMessage {
                                                                                 extra_keys2.add(new ArrayList());
                                                                                 int size = ((Integer) extra_subSizes2.get(keysDataIndex)).intValue();
                                                                                 for (int k = 0; k < size; k++) {
-                                                                                    int unpackInt = PackUtil.unpackInt(reader);
+                                                                                    int unpackInt = CommonUtils.unpackInt(reader);
                                                                                     ((List) extra_keys2.get(keysDataIndex)).add((unpackInt < 0 || unpackInt >= HeroBattleDataExtraType.valuesCached().length) ? HeroBattleDataExtraType.DEFAULT : HeroBattleDataExtraType.valuesCached()[unpackInt]);
                                                                                 }
                                                                                 keysDataIndex++;
@@ -1225,7 +1226,7 @@ public class PMThread extends GruntMessage {
                                                                                 extra_values2.add(new ArrayList());
                                                                                 int size = ((Integer) extra_subSizes2.get(valuesDataIndex)).intValue();
                                                                                 for (int k = 0; k < size; k++) {
-                                                                                    String value = PackUtil.unpackString(reader);
+                                                                                    String value = CommonUtils.unpackString(reader);
                                                                                     ((List) extra_values2.get(valuesDataIndex)).add(value);
                                                                                 }
                                                                                 valuesDataIndex++;
@@ -1251,7 +1252,7 @@ public class PMThread extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case 1:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -1259,7 +1260,7 @@ public class PMThread extends GruntMessage {
                                                         }
                                                         // Closes the mode-persistent value block before the
                                                         // outer maps are filled.
-                                                        reader.endBlock();
+                                                        reader.endNested();
                                                         int putIndex = 0;
                                                         for (Chat chat : chats) {
                                                             for (HeroData hero : chat.heroes.lineup) {
@@ -1273,61 +1274,61 @@ public class PMThread extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case 1:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
                                                 }
                                             }
                                             if (reader.available() != 0) {
-                                                switch (shouldReadNext(16, reader) - 1) {
-                                                    case 0:
+                                                switch (shouldReadNext(16, reader)) {
+                                                    case READ:
                                                         for (Chat chat : chats) {
                                                             for (HeroData hero : chat.heroes.lineup) {
-                                                                hero.isMercenary = PackUtil.unpackBoolean(reader);
+                                                                hero.isMercenary = CommonUtils.unpackBoolean(reader);
                                                             }
                                                         }
                                                         break;
-                                                    case 1:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
                                                 }
                                             }
                                             if (reader.available() != 0) {
-                                                switch (shouldReadNext(16, reader) - 1) {
-                                                    case 0:
+                                                switch (shouldReadNext(16, reader)) {
+                                                    case READ:
                                                         for (Chat chat : chats) {
                                                             for (HeroData hero : chat.heroes.lineup) {
-                                                                hero.isLegendary = PackUtil.unpackBoolean(reader);
+                                                                hero.isLegendary = CommonUtils.unpackBoolean(reader);
                                                             }
                                                         }
                                                         break;
-                                                    case 1:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
                                                 }
                                             }
                                             if (reader.available() != 0) {
-                                                switch (shouldReadNext(16, reader) - 1) {
-                                                    case 0:
+                                                switch (shouldReadNext(16, reader)) {
+                                                    case READ:
                                                         for (Chat chat : chats) {
                                                             for (HeroData hero : chat.heroes.lineup) {
-                                                                int unpackInt = PackUtil.unpackInt(reader);
+                                                                int unpackInt = CommonUtils.unpackInt(reader);
                                                                 hero.skin = (unpackInt < 0 || unpackInt >= ItemType.valuesCached().length) ? ItemType.DEFAULT : ItemType.valuesCached()[unpackInt];
                                                             }
                                                         }
                                                         break;
-                                                    case 1:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
                                                 }
                                             }
                                             if (reader.available() != 0) {
-                                                switch (shouldReadNext(16, reader) - 1) {
-                                                    case 0:
+                                                switch (shouldReadNext(16, reader)) {
+                                                    case READ:
                                                         // Runes map. The slot keys come first, then a value
                                                         // block of per-rune columns, and inside that block a
                                                         // bonuses map with its own block.
@@ -1337,7 +1338,7 @@ public class PMThread extends GruntMessage {
                                                                 // Every hero gets an empty EnumMap for runes before
                                                                 // the sizes are read.
                                                                 hero.runes = new EnumMap<>(RuneEquipSlot.class);
-                                                                runes_subSizes.add(Integer.valueOf(PackUtil.unpackSize(reader)));
+                                                                runes_subSizes.add(Integer.valueOf(CommonUtils.unpackSize(reader)));
                                                             }
                                                         }
                                                         List runes_keys = new ArrayList();
@@ -1347,14 +1348,14 @@ public class PMThread extends GruntMessage {
                                                                 runes_keys.add(new ArrayList());
                                                                 int size = ((Integer) runes_subSizes.get(keyIndex)).intValue();
                                                                 for (int k = 0; k < size; k++) {
-                                                                    int unpackInt = PackUtil.unpackInt(reader);
+                                                                    int unpackInt = CommonUtils.unpackInt(reader);
                                                                     ((List) runes_keys.get(keyIndex)).add((unpackInt < 0 || unpackInt >= RuneEquipSlot.valuesCached().length) ? RuneEquipSlot.DEFAULT : RuneEquipSlot.valuesCached()[unpackInt]);
                                                                 }
                                                                 keyIndex++;
                                                             }
                                                         }
                                                         List runes_values = new ArrayList();
-                                                        reader.beginBlock();
+                                                        reader.beginNested();
                                                         int valueIndex = 0;
                                                         for (Chat chat : chats) {
                                                             for (HeroData hero : chat.heroes.lineup) {
@@ -1367,33 +1368,33 @@ public class PMThread extends GruntMessage {
                                                             }
                                                         }
                                                         if (reader.available() != 0) {
-                                                            switch (shouldReadNext(16, reader) - 1) {
-                                                                case 0: {
+                                                            switch (shouldReadNext(16, reader)) {
+                                                                case READ: {
                                                                     int runeIndex = 0;
                                                                     for (Chat chat : chats) {
                                                                         for (HeroData hero : chat.heroes.lineup) {
                                                                             for (RuneData rune : (List<RuneData>) runes_values.get(runeIndex)) {
-                                                                                rune.iD = PackUtil.unpackLong(reader);
+                                                                                rune.iD = CommonUtils.unpackLong(reader);
                                                                             }
                                                                             runeIndex++;
                                                                         }
                                                                     }
                                                                     break;
                                                                 }
-                                                                case 1:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
                                                             }
                                                         }
                                                         if (reader.available() != 0) {
-                                                            switch (shouldReadNext(16, reader) - 1) {
-                                                                case 0: {
+                                                            switch (shouldReadNext(16, reader)) {
+                                                                case READ: {
                                                                     int runeIndex = 0;
                                                                     for (Chat chat : chats) {
                                                                         for (HeroData hero : chat.heroes.lineup) {
                                                                             for (RuneData rune : (List<RuneData>) runes_values.get(runeIndex)) {
-                                                                                int unpackInt = PackUtil.unpackInt(reader);
+                                                                                int unpackInt = CommonUtils.unpackInt(reader);
                                                                                 rune.type = (unpackInt < 0 || unpackInt >= RuneSetType.valuesCached().length) ? RuneSetType.DEFAULT : RuneSetType.valuesCached()[unpackInt];
                                                                             }
                                                                             runeIndex++;
@@ -1401,20 +1402,20 @@ public class PMThread extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case 1:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
                                                             }
                                                         }
                                                         if (reader.available() != 0) {
-                                                            switch (shouldReadNext(16, reader) - 1) {
-                                                                case 0: {
+                                                            switch (shouldReadNext(16, reader)) {
+                                                                case READ: {
                                                                     int runeIndex = 0;
                                                                     for (Chat chat : chats) {
                                                                         for (HeroData hero : chat.heroes.lineup) {
                                                                             for (RuneData rune : (List<RuneData>) runes_values.get(runeIndex)) {
-                                                                                int unpackInt = PackUtil.unpackInt(reader);
+                                                                                int unpackInt = CommonUtils.unpackInt(reader);
                                                                                 rune.slot = (unpackInt < 0 || unpackInt >= RuneEquipSlot.valuesCached().length) ? RuneEquipSlot.DEFAULT : RuneEquipSlot.valuesCached()[unpackInt];
                                                                             }
                                                                             runeIndex++;
@@ -1422,20 +1423,20 @@ public class PMThread extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case 1:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
                                                             }
                                                         }
                                                         if (reader.available() != 0) {
-                                                            switch (shouldReadNext(16, reader) - 1) {
-                                                                case 0: {
+                                                            switch (shouldReadNext(16, reader)) {
+                                                                case READ: {
                                                                     int runeIndex = 0;
                                                                     for (Chat chat : chats) {
                                                                         for (HeroData hero : chat.heroes.lineup) {
                                                                             for (RuneData rune : (List<RuneData>) runes_values.get(runeIndex)) {
-                                                                                int unpackInt = PackUtil.unpackInt(reader);
+                                                                                int unpackInt = CommonUtils.unpackInt(reader);
                                                                                 rune.rarity = (unpackInt < 0 || unpackInt >= Rarity.valuesCached().length) ? Rarity.DEFAULT : Rarity.valuesCached()[unpackInt];
                                                                             }
                                                                             runeIndex++;
@@ -1443,20 +1444,20 @@ public class PMThread extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case 1:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
                                                             }
                                                         }
                                                         if (reader.available() != 0) {
-                                                            switch (shouldReadNext(16, reader) - 1) {
-                                                                case 0: {
+                                                            switch (shouldReadNext(16, reader)) {
+                                                                case READ: {
                                                                     int runeIndex = 0;
                                                                     for (Chat chat : chats) {
                                                                         for (HeroData hero : chat.heroes.lineup) {
                                                                             for (RuneData rune : (List<RuneData>) runes_values.get(runeIndex)) {
-                                                                                int unpackInt = PackUtil.unpackInt(reader);
+                                                                                int unpackInt = CommonUtils.unpackInt(reader);
                                                                                 rune.heroRestriction = (unpackInt < 0 || unpackInt >= UnitType.valuesCached().length) ? UnitType.DEFAULT : UnitType.valuesCached()[unpackInt];
                                                                             }
                                                                             runeIndex++;
@@ -1464,55 +1465,55 @@ public class PMThread extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case 1:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
                                                             }
                                                         }
                                                         if (reader.available() != 0) {
-                                                            switch (shouldReadNext(16, reader) - 1) {
-                                                                case 0: {
+                                                            switch (shouldReadNext(16, reader)) {
+                                                                case READ: {
                                                                     int runeIndex = 0;
                                                                     for (Chat chat : chats) {
                                                                         for (HeroData hero : chat.heroes.lineup) {
                                                                             for (RuneData rune : (List<RuneData>) runes_values.get(runeIndex)) {
-                                                                                rune.level = PackUtil.unpackInt(reader);
+                                                                                rune.level = CommonUtils.unpackInt(reader);
                                                                             }
                                                                             runeIndex++;
                                                                         }
                                                                     }
                                                                     break;
                                                                 }
-                                                                case 1:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
                                                             }
                                                         }
                                                         if (reader.available() != 0) {
-                                                            switch (shouldReadNext(16, reader) - 1) {
-                                                                case 0: {
+                                                            switch (shouldReadNext(16, reader)) {
+                                                                case READ: {
                                                                     int runeIndex = 0;
                                                                     for (Chat chat : chats) {
                                                                         for (HeroData hero : chat.heroes.lineup) {
                                                                             for (RuneData rune : (List<RuneData>) runes_values.get(runeIndex)) {
-                                                                                rune.stars = PackUtil.unpackInt(reader);
+                                                                                rune.stars = CommonUtils.unpackInt(reader);
                                                                             }
                                                                             runeIndex++;
                                                                         }
                                                                     }
                                                                     break;
                                                                 }
-                                                                case 1:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
                                                             }
                                                         }
                                                         if (reader.available() != 0) {
-                                                            switch (shouldReadNext(16, reader) - 1) {
-                                                                case 0: {
+                                                            switch (shouldReadNext(16, reader)) {
+                                                                case READ: {
                                                                     // Bonus maps are per rune and keyed by String. Their
                                                                     // sizes are read rune by rune across all heroes,
                                                                     // with the hero counter selecting each rune list.
@@ -1524,7 +1525,7 @@ public class PMThread extends GruntMessage {
                                                                                 // A new HashMap replaces each rune's bonuses, even
                                                                                 // for a rune with no bonuses.
                                                                                 rune.bonuses = new HashMap<>(0);
-                                                                                bonuses_subSizes.add(Integer.valueOf(PackUtil.unpackSize(reader)));
+                                                                                bonuses_subSizes.add(Integer.valueOf(CommonUtils.unpackSize(reader)));
                                                                             }
                                                                             heroIndex++;
                                                                         }
@@ -1538,7 +1539,7 @@ public class PMThread extends GruntMessage {
                                                                                 bonuses_keys.add(new ArrayList());
                                                                                 int size = ((Integer) bonuses_subSizes.get(keysRuneIndex)).intValue();
                                                                                 for (int k = 0; k < size; k++) {
-                                                                                    String key = PackUtil.unpackString(reader);
+                                                                                    String key = CommonUtils.unpackString(reader);
                                                                                     ((List) bonuses_keys.get(keysRuneIndex)).add(key);
                                                                                 }
                                                                                 keysRuneIndex++;
@@ -1549,7 +1550,7 @@ public class PMThread extends GruntMessage {
                                                                     List bonuses_values = new ArrayList();
                                                                     // The bonus value block opens only after every bonus
                                                                     // key string has been read.
-                                                                    reader.beginBlock();
+                                                                    reader.beginNested();
                                                                     int valuesHeroIndex = 0;
                                                                     int valuesRuneIndex = 0;
                                                                     for (Chat chat : chats) {
@@ -1566,8 +1567,8 @@ public class PMThread extends GruntMessage {
                                                                         }
                                                                     }
                                                                     if (reader.available() != 0) {
-                                                                        switch (shouldReadNext(16, reader) - 1) {
-                                                                            case 0: {
+                                                                        switch (shouldReadNext(16, reader)) {
+                                                                            case READ: {
                                                                                 // bonusHeroIndex selects each hero's rune list, and
                                                                                 // bonusRuneIndex runs over all runes to select each
                                                                                 // bonus list.
@@ -1577,7 +1578,7 @@ public class PMThread extends GruntMessage {
                                                                                     for (HeroData hero : chat.heroes.lineup) {
                                                                                         for (Object rune : (List) runes_values.get(bonusHeroIndex)) {
                                                                                             for (RuneBonusData bonus : (List<RuneBonusData>) bonuses_values.get(bonusRuneIndex)) {
-                                                                                                bonus.statType = PackUtil.unpackString(reader);
+                                                                                                bonus.statType = CommonUtils.unpackString(reader);
                                                                                             }
                                                                                             bonusRuneIndex++;
                                                                                         }
@@ -1586,22 +1587,22 @@ public class PMThread extends GruntMessage {
                                                                                 }
                                                                                 break;
                                                                             }
-                                                                            case 1:
+                                                                            case STOP:
                                                                                 return false;
                                                                             default:
                                                                                 break;
                                                                         }
                                                                     }
                                                                     if (reader.available() != 0) {
-                                                                        switch (shouldReadNext(16, reader) - 1) {
-                                                                            case 0: {
+                                                                        switch (shouldReadNext(16, reader)) {
+                                                                            case READ: {
                                                                                 int bonusHeroIndex = 0;
                                                                                 int bonusRuneIndex = 0;
                                                                                 for (Chat chat : chats) {
                                                                                     for (HeroData hero : chat.heroes.lineup) {
                                                                                         for (Object rune : (List) runes_values.get(bonusHeroIndex)) {
                                                                                             for (RuneBonusData bonus : (List<RuneBonusData>) bonuses_values.get(bonusRuneIndex)) {
-                                                                                                int unpackInt = PackUtil.unpackInt(reader);
+                                                                                                int unpackInt = CommonUtils.unpackInt(reader);
                                                                                                 bonus.bonusType = (unpackInt < 0 || unpackInt >= RuneBonusType.valuesCached().length) ? RuneBonusType.DEFAULT : RuneBonusType.valuesCached()[unpackInt];
                                                                                             }
                                                                                             bonusRuneIndex++;
@@ -1611,22 +1612,22 @@ public class PMThread extends GruntMessage {
                                                                                 }
                                                                                 break;
                                                                             }
-                                                                            case 1:
+                                                                            case STOP:
                                                                                 return false;
                                                                             default:
                                                                                 break;
                                                                         }
                                                                     }
                                                                     if (reader.available() != 0) {
-                                                                        switch (shouldReadNext(16, reader) - 1) {
-                                                                            case 0: {
+                                                                        switch (shouldReadNext(16, reader)) {
+                                                                            case READ: {
                                                                                 int bonusHeroIndex = 0;
                                                                                 int bonusRuneIndex = 0;
                                                                                 for (Chat chat : chats) {
                                                                                     for (HeroData hero : chat.heroes.lineup) {
                                                                                         for (Object rune : (List) runes_values.get(bonusHeroIndex)) {
                                                                                             for (RuneBonusData bonus : (List<RuneBonusData>) bonuses_values.get(bonusRuneIndex)) {
-                                                                                                bonus.subLevel = PackUtil.unpackInt(reader);
+                                                                                                bonus.subLevel = CommonUtils.unpackInt(reader);
                                                                                             }
                                                                                             bonusRuneIndex++;
                                                                                         }
@@ -1635,7 +1636,7 @@ public class PMThread extends GruntMessage {
                                                                                 }
                                                                                 break;
                                                                             }
-                                                                            case 1:
+                                                                            case STOP:
                                                                                 return false;
                                                                             default:
                                                                                 break;
@@ -1644,7 +1645,7 @@ public class PMThread extends GruntMessage {
                                                                     // Closes the bonus value block. Entries are then put
                                                                     // using the flat rune index built from the same
                                                                     // loops.
-                                                                    reader.endBlock();
+                                                                    reader.endNested();
                                                                     int putHeroIndex = 0;
                                                                     int putRuneIndex = 0;
                                                                     for (Chat chat : chats) {
@@ -1663,27 +1664,27 @@ public class PMThread extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case 1:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
                                                             }
                                                         }
                                                         if (reader.available() != 0) {
-                                                            switch (shouldReadNext(16, reader) - 1) {
-                                                                case 0: {
+                                                            switch (shouldReadNext(16, reader)) {
+                                                                case READ: {
                                                                     int runeIndex = 0;
                                                                     for (Chat chat : chats) {
                                                                         for (HeroData hero : chat.heroes.lineup) {
                                                                             for (RuneData rune : (List<RuneData>) runes_values.get(runeIndex)) {
-                                                                                rune.fusionPoints = PackUtil.unpackInt(reader);
+                                                                                rune.fusionPoints = CommonUtils.unpackInt(reader);
                                                                             }
                                                                             runeIndex++;
                                                                         }
                                                                     }
                                                                     break;
                                                                 }
-                                                                case 1:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -1691,7 +1692,7 @@ public class PMThread extends GruntMessage {
                                                         }
                                                         // Closes the runes value block. Then each hero's
                                                         // slot-to-rune entries are put.
-                                                        reader.endBlock();
+                                                        reader.endNested();
                                                         int putIndex = 0;
                                                         for (Chat chat : chats) {
                                                             for (HeroData hero : chat.heroes.lineup) {
@@ -1705,7 +1706,7 @@ public class PMThread extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case 1:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -1713,18 +1714,18 @@ public class PMThread extends GruntMessage {
                                             }
                                             // Closes the lineup block opened inside the heroes
                                             // field.
-                                            reader.endBlock();
+                                            reader.endNested();
                                             break;
-                                        case 1:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
                                     }
                                 }
                                 // Closes the heroes block.
-                                reader.endBlock();
+                                reader.endNested();
                                 break;
-                            case 1:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -1733,11 +1734,11 @@ public class PMThread extends GruntMessage {
                     // A chat's own rune list is a plain list, not a map. It has one size per chat,
                     // then per-rune columns across all chats.
                     if (reader.available() != 0) {
-                        switch (shouldReadNext(16, reader) - 1) {
-                            case 0:
-                                reader.beginBlock();
+                        switch (shouldReadNext(16, reader)) {
+                            case READ:
+                                reader.beginNested();
                                 for (Chat chat : chats) {
-                                    int unpackSize2 = PackUtil.unpackSize(reader);
+                                    int unpackSize2 = CommonUtils.unpackSize(reader);
                                     // The capacity is clamped in the same way as the other lists
                                     // read from sizes.
                                     chat.runes = new ArrayList<>(initialCapacity(unpackSize2, reader));
@@ -1746,117 +1747,117 @@ public class PMThread extends GruntMessage {
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (shouldReadNext(16, reader) - 1) {
-                                        case 0:
+                                    switch (shouldReadNext(16, reader)) {
+                                        case READ:
                                             for (Chat chat : chats) {
                                                 for (RuneData rune : chat.runes) {
-                                                    rune.iD = PackUtil.unpackLong(reader);
+                                                    rune.iD = CommonUtils.unpackLong(reader);
                                                 }
                                             }
                                             break;
-                                        case 1:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (shouldReadNext(16, reader) - 1) {
-                                        case 0:
+                                    switch (shouldReadNext(16, reader)) {
+                                        case READ:
                                             for (Chat chat : chats) {
                                                 for (RuneData rune : chat.runes) {
-                                                    int unpackInt = PackUtil.unpackInt(reader);
+                                                    int unpackInt = CommonUtils.unpackInt(reader);
                                                     rune.type = (unpackInt < 0 || unpackInt >= RuneSetType.valuesCached().length) ? RuneSetType.DEFAULT : RuneSetType.valuesCached()[unpackInt];
                                                 }
                                             }
                                             break;
-                                        case 1:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (shouldReadNext(16, reader) - 1) {
-                                        case 0:
+                                    switch (shouldReadNext(16, reader)) {
+                                        case READ:
                                             for (Chat chat : chats) {
                                                 for (RuneData rune : chat.runes) {
-                                                    int unpackInt = PackUtil.unpackInt(reader);
+                                                    int unpackInt = CommonUtils.unpackInt(reader);
                                                     rune.slot = (unpackInt < 0 || unpackInt >= RuneEquipSlot.valuesCached().length) ? RuneEquipSlot.DEFAULT : RuneEquipSlot.valuesCached()[unpackInt];
                                                 }
                                             }
                                             break;
-                                        case 1:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (shouldReadNext(16, reader) - 1) {
-                                        case 0:
+                                    switch (shouldReadNext(16, reader)) {
+                                        case READ:
                                             for (Chat chat : chats) {
                                                 for (RuneData rune : chat.runes) {
-                                                    int unpackInt = PackUtil.unpackInt(reader);
+                                                    int unpackInt = CommonUtils.unpackInt(reader);
                                                     rune.rarity = (unpackInt < 0 || unpackInt >= Rarity.valuesCached().length) ? Rarity.DEFAULT : Rarity.valuesCached()[unpackInt];
                                                 }
                                             }
                                             break;
-                                        case 1:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (shouldReadNext(16, reader) - 1) {
-                                        case 0:
+                                    switch (shouldReadNext(16, reader)) {
+                                        case READ:
                                             for (Chat chat : chats) {
                                                 for (RuneData rune : chat.runes) {
-                                                    int unpackInt = PackUtil.unpackInt(reader);
+                                                    int unpackInt = CommonUtils.unpackInt(reader);
                                                     rune.heroRestriction = (unpackInt < 0 || unpackInt >= UnitType.valuesCached().length) ? UnitType.DEFAULT : UnitType.valuesCached()[unpackInt];
                                                 }
                                             }
                                             break;
-                                        case 1:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (shouldReadNext(16, reader) - 1) {
-                                        case 0:
+                                    switch (shouldReadNext(16, reader)) {
+                                        case READ:
                                             for (Chat chat : chats) {
                                                 for (RuneData rune : chat.runes) {
-                                                    rune.level = PackUtil.unpackInt(reader);
+                                                    rune.level = CommonUtils.unpackInt(reader);
                                                 }
                                             }
                                             break;
-                                        case 1:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (shouldReadNext(16, reader) - 1) {
-                                        case 0:
+                                    switch (shouldReadNext(16, reader)) {
+                                        case READ:
                                             for (Chat chat : chats) {
                                                 for (RuneData rune : chat.runes) {
-                                                    rune.stars = PackUtil.unpackInt(reader);
+                                                    rune.stars = CommonUtils.unpackInt(reader);
                                                 }
                                             }
                                             break;
-                                        case 1:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (shouldReadNext(16, reader) - 1) {
-                                        case 0:
+                                    switch (shouldReadNext(16, reader)) {
+                                        case READ:
                                             // The bonuses for chat runes use the same four-pass
                                             // layout, with one flat index across all runes of all
                                             // chats.
@@ -1864,7 +1865,7 @@ public class PMThread extends GruntMessage {
                                             for (Chat chat : chats) {
                                                 for (RuneData rune : chat.runes) {
                                                     rune.bonuses = new HashMap<>(0);
-                                                    bonuses_subSizes2.add(Integer.valueOf(PackUtil.unpackSize(reader)));
+                                                    bonuses_subSizes2.add(Integer.valueOf(CommonUtils.unpackSize(reader)));
                                                 }
                                             }
                                             List bonuses_keys2 = new ArrayList();
@@ -1874,7 +1875,7 @@ public class PMThread extends GruntMessage {
                                                     bonuses_keys2.add(new ArrayList());
                                                     int size = ((Integer) bonuses_subSizes2.get(keyIndex)).intValue();
                                                     for (int k = 0; k < size; k++) {
-                                                        ((List) bonuses_keys2.get(keyIndex)).add(PackUtil.unpackString(reader));
+                                                        ((List) bonuses_keys2.get(keyIndex)).add(CommonUtils.unpackString(reader));
                                                     }
                                                     keyIndex++;
                                                 }
@@ -1882,7 +1883,7 @@ public class PMThread extends GruntMessage {
                                             List bonuses_values2 = new ArrayList();
                                             // The value block opens after all the bonus keys, to
                                             // match the writer.
-                                            reader.beginBlock();
+                                            reader.beginNested();
                                             int valueIndex = 0;
                                             for (Chat chat : chats) {
                                                 for (RuneData rune : chat.runes) {
@@ -1895,33 +1896,33 @@ public class PMThread extends GruntMessage {
                                                 }
                                             }
                                             if (reader.available() != 0) {
-                                                switch (shouldReadNext(16, reader) - 1) {
-                                                    case 0: {
+                                                switch (shouldReadNext(16, reader)) {
+                                                    case READ: {
                                                         int bonusIndex = 0;
                                                         for (Chat chat : chats) {
                                                             for (RuneData rune : chat.runes) {
                                                                 for (RuneBonusData bonus : (List<RuneBonusData>) bonuses_values2.get(bonusIndex)) {
-                                                                    bonus.statType = PackUtil.unpackString(reader);
+                                                                    bonus.statType = CommonUtils.unpackString(reader);
                                                                 }
                                                                 bonusIndex++;
                                                             }
                                                         }
                                                         break;
                                                     }
-                                                    case 1:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
                                                 }
                                             }
                                             if (reader.available() != 0) {
-                                                switch (shouldReadNext(16, reader) - 1) {
-                                                    case 0: {
+                                                switch (shouldReadNext(16, reader)) {
+                                                    case READ: {
                                                         int bonusIndex = 0;
                                                         for (Chat chat : chats) {
                                                             for (RuneData rune : chat.runes) {
                                                                 for (RuneBonusData bonus : (List<RuneBonusData>) bonuses_values2.get(bonusIndex)) {
-                                                                    int unpackInt = PackUtil.unpackInt(reader);
+                                                                    int unpackInt = CommonUtils.unpackInt(reader);
                                                                     bonus.bonusType = (unpackInt < 0 || unpackInt >= RuneBonusType.valuesCached().length) ? RuneBonusType.DEFAULT : RuneBonusType.valuesCached()[unpackInt];
                                                                 }
                                                                 bonusIndex++;
@@ -1929,27 +1930,27 @@ public class PMThread extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case 1:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
                                                 }
                                             }
                                             if (reader.available() != 0) {
-                                                switch (shouldReadNext(16, reader) - 1) {
-                                                    case 0: {
+                                                switch (shouldReadNext(16, reader)) {
+                                                    case READ: {
                                                         int bonusIndex = 0;
                                                         for (Chat chat : chats) {
                                                             for (RuneData rune : chat.runes) {
                                                                 for (RuneBonusData bonus : (List<RuneBonusData>) bonuses_values2.get(bonusIndex)) {
-                                                                    bonus.subLevel = PackUtil.unpackInt(reader);
+                                                                    bonus.subLevel = CommonUtils.unpackInt(reader);
                                                                 }
                                                                 bonusIndex++;
                                                             }
                                                         }
                                                         break;
                                                     }
-                                                    case 1:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -1957,7 +1958,7 @@ public class PMThread extends GruntMessage {
                                             }
                                             // Closes the bonus value block before the maps are
                                             // filled.
-                                            reader.endBlock();
+                                            reader.endNested();
                                             int putIndex = 0;
                                             for (Chat chat : chats) {
                                                 for (RuneData rune : chat.runes) {
@@ -1971,40 +1972,40 @@ public class PMThread extends GruntMessage {
                                                 }
                                             }
                                             break;
-                                        case 1:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    switch (shouldReadNext(16, reader) - 1) {
-                                        case 0:
+                                    switch (shouldReadNext(16, reader)) {
+                                        case READ:
                                             for (Chat chat : chats) {
                                                 for (RuneData rune : chat.runes) {
-                                                    rune.fusionPoints = PackUtil.unpackInt(reader);
+                                                    rune.fusionPoints = CommonUtils.unpackInt(reader);
                                                 }
                                             }
                                             break;
-                                        case 1:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
                                     }
                                 }
                                 // Closes the chat runes block.
-                                reader.endBlock();
+                                reader.endNested();
                                 break;
-                            case 1:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     // Closes the block that wraps the whole chat list.
-                    reader.endBlock();
+                    reader.endNested();
                     break;
-                case 1:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -2017,34 +2018,34 @@ public class PMThread extends GruntMessage {
      * Reads the nested avatar of the other user into a new Avatar, so any column that is missing
      * keeps its default.
      */
-    protected boolean innerReadFieldOtherUserInfo_Avatar(GruntInputStream reader) throws IOException {
-        reader.beginBlock();
+    protected boolean innerReadFieldOtherUserInfo_Avatar(PacketReader reader) throws IOException {
+        reader.beginNested();
         otherUserInfo.avatar = new Avatar();
         if (reader.available() != 0) {
-            switch (shouldReadNext(16, reader) - 1) {
-                case 0:
-                    int unpackInt = PackUtil.unpackInt(reader);
+            switch (shouldReadNext(16, reader)) {
+                case READ:
+                    int unpackInt = CommonUtils.unpackInt(reader);
                     otherUserInfo.avatar.unit = (unpackInt < 0 || unpackInt >= UnitType.valuesCached().length) ? UnitType.DEFAULT : UnitType.valuesCached()[unpackInt];
                     break;
-                case 1:
+                case STOP:
                     return false;
                 default:
                     break;
             }
         }
         if (reader.available() != 0) {
-            switch (shouldReadNext(16, reader) - 1) {
-                case 0:
-                    int unpackInt = PackUtil.unpackInt(reader);
+            switch (shouldReadNext(16, reader)) {
+                case READ:
+                    int unpackInt = CommonUtils.unpackInt(reader);
                     otherUserInfo.avatar.skin = (unpackInt < 0 || unpackInt >= ItemType.valuesCached().length) ? ItemType.DEFAULT : ItemType.valuesCached()[unpackInt];
                     break;
-                case 1:
+                case STOP:
                     return false;
                 default:
                     break;
             }
         }
-        reader.endBlock();
+        reader.endNested();
         return true;
     }
 
@@ -2053,15 +2054,15 @@ public class PMThread extends GruntMessage {
      * missing or different marker, and later sections keep their current values. forceRead skips
      * the first marker check when the caller has already consumed it.
      */
-    public void innerReadV1(GruntInputStream reader, boolean forceRead) throws IOException {
-        if (forceRead || (reader.available() != 0 && PackUtil.unpackInt(reader) == 42)) {
+    public void innerReadV1(PacketReader reader, boolean forceRead) throws IOException {
+        if (forceRead || (reader.available() != 0 && CommonUtils.unpackInt(reader) == 42)) {
             otherUserInfo = new BasicUserInfo();
             otherUserInfo.innerReadV1(reader, false);
-            if (reader.available() != 0 && PackUtil.unpackInt(reader) == 42) {
+            if (reader.available() != 0 && CommonUtils.unpackInt(reader) == 42) {
                 otherUserGuildInfo = new BasicGuildInfo();
                 otherUserGuildInfo.innerReadV1(reader, false);
-                if (reader.available() != 0 && PackUtil.unpackInt(reader) == 42) {
-                    int arraySize0 = PackUtil.unpackInt(reader);
+                if (reader.available() != 0 && CommonUtils.unpackInt(reader) == 42) {
+                    int arraySize0 = CommonUtils.unpackInt(reader);
                     // The capacity is clamped by the available bytes. The loop still reads exactly
                     // arraySize0 chats.
                     chats = new ArrayList<>(initialCapacity(arraySize0, reader));
@@ -2082,178 +2083,178 @@ public class PMThread extends GruntMessage {
      * lineup, maps and enum fields, because each of them is dereferenced.
      */
     @Override
-    public void writeData(GruntOutputStream writer) throws IOException {
+    public void writeData(PacketWriter writer) throws IOException {
         writer.write(16);
-        writer.beginBlock();
+        writer.beginNested();
         otherUserInfo.writeData(writer);
-        writer.endBlock();
+        writer.endNested();
         writer.write(16);
-        writer.beginBlock();
+        writer.beginNested();
         otherUserGuildInfo.writeData(writer);
-        writer.endBlock();
+        writer.endNested();
         writer.write(16);
-        writer.beginBlock();
+        writer.beginNested();
         // The count comes first. The reader creates this many chats before it reads any column.
-        PackUtil.packInt(writer, chats.size());
+        CommonUtils.packInt(writer, chats.size());
         writer.write(16);
         for (Chat chat : chats) {
-            PackUtil.packLong(writer, chat.chatID);
+            CommonUtils.packLong(writer, chat.chatID);
         }
         writer.write(16);
         for (Chat chat : chats) {
-            PackUtil.packInt(writer, chat.room.ordinal());
+            CommonUtils.packInt(writer, chat.room.ordinal());
         }
         writer.write(16);
         for (Chat chat : chats) {
-            PackUtil.packString(writer, chat.message);
+            CommonUtils.packString(writer, chat.message);
         }
         writer.write(16);
         for (Chat chat : chats) {
             // The time goes out as epoch milliseconds. The reader rebuilds it with new Date(long).
-            PackUtil.packLong(writer, chat.time.getTime());
+            CommonUtils.packLong(writer, chat.time.getTime());
         }
         writer.write(16);
-        writer.beginBlock();
+        writer.beginNested();
         writer.write(16);
         for (Chat chat : chats) {
-            PackUtil.packLong(writer, chat.sender.iD);
-        }
-        writer.write(16);
-        for (Chat chat : chats) {
-            PackUtil.packString(writer, chat.sender.name);
+            CommonUtils.packLong(writer, chat.sender.iD);
         }
         writer.write(16);
         for (Chat chat : chats) {
-            PackUtil.packLong(writer, chat.sender.userLastActive);
+            CommonUtils.packString(writer, chat.sender.name);
         }
         writer.write(16);
         for (Chat chat : chats) {
-            PackUtil.packInt(writer, chat.sender.teamLevel);
+            CommonUtils.packLong(writer, chat.sender.userLastActive);
         }
         writer.write(16);
         for (Chat chat : chats) {
-            PackUtil.packInt(writer, chat.sender.oldAvatar.ordinal());
+            CommonUtils.packInt(writer, chat.sender.teamLevel);
         }
         writer.write(16);
         for (Chat chat : chats) {
-            PackUtil.packInt(writer, chat.sender.vIPLevel);
+            CommonUtils.packInt(writer, chat.sender.oldAvatar.ordinal());
         }
         writer.write(16);
         for (Chat chat : chats) {
-            PackUtil.packLong(writer, chat.sender.guildID);
+            CommonUtils.packInt(writer, chat.sender.vIPLevel);
         }
         writer.write(16);
         for (Chat chat : chats) {
-            PackUtil.packInt(writer, chat.sender.guildRole.ordinal());
+            CommonUtils.packLong(writer, chat.sender.guildID);
         }
         writer.write(16);
         for (Chat chat : chats) {
-            PackUtil.packLong(writer, chat.sender.creationTime);
-        }
-        writer.write(16);
-        writer.beginBlock();
-        writer.write(16);
-        for (Chat chat : chats) {
-            PackUtil.packInt(writer, chat.sender.avatar.unit.ordinal());
+            CommonUtils.packInt(writer, chat.sender.guildRole.ordinal());
         }
         writer.write(16);
         for (Chat chat : chats) {
-            PackUtil.packInt(writer, chat.sender.avatar.skin.ordinal());
+            CommonUtils.packLong(writer, chat.sender.creationTime);
         }
-        writer.endBlock();
+        writer.write(16);
+        writer.beginNested();
         writer.write(16);
         for (Chat chat : chats) {
-            PackUtil.packString(writer, chat.sender.previousName);
+            CommonUtils.packInt(writer, chat.sender.avatar.unit.ordinal());
         }
-        writer.endBlock();
         writer.write(16);
         for (Chat chat : chats) {
-            PackUtil.packInt(writer, chat.type.ordinal());
+            CommonUtils.packInt(writer, chat.sender.avatar.skin.ordinal());
+        }
+        writer.endNested();
+        writer.write(16);
+        for (Chat chat : chats) {
+            CommonUtils.packString(writer, chat.sender.previousName);
+        }
+        writer.endNested();
+        writer.write(16);
+        for (Chat chat : chats) {
+            CommonUtils.packInt(writer, chat.type.ordinal());
         }
         // Map layout: all sizes first, then all keys, then all values. Keys are recorded per map
         // as they are written, so the value pass follows the same order.
         writer.write(16);
         for (Chat chat : chats) {
-            PackUtil.packInt(writer, chat.extra.size());
+            CommonUtils.packInt(writer, chat.extra.size());
         }
         // The recorded key lists are looked up by the map object itself.
         Map extra_keysByHolder = new HashMap();
         for (Chat chat : chats) {
             extra_keysByHolder.put(chat.extra, new ArrayList());
             for (ChatExtraType key : chat.extra.keySet()) {
-                PackUtil.packInt(writer, key.ordinal());
+                CommonUtils.packInt(writer, key.ordinal());
                 ((List) extra_keysByHolder.get(chat.extra)).add(key);
             }
         }
         for (Chat chat : chats) {
             for (ChatExtraType key : (List<ChatExtraType>) extra_keysByHolder.get(chat.extra)) {
-                PackUtil.packString(writer, chat.extra.get(key));
+                CommonUtils.packString(writer, chat.extra.get(key));
             }
         }
         writer.write(16);
-        writer.beginBlock();
+        writer.beginNested();
         writer.write(16);
         for (Chat chat : chats) {
-            PackUtil.packLong(writer, chat.guildInfo.iD);
+            CommonUtils.packLong(writer, chat.guildInfo.iD);
         }
         writer.write(16);
         for (Chat chat : chats) {
-            PackUtil.packString(writer, chat.guildInfo.name);
+            CommonUtils.packString(writer, chat.guildInfo.name);
         }
         writer.write(16);
         for (Chat chat : chats) {
-            PackUtil.packInt(writer, chat.guildInfo.emblem.ordinal());
+            CommonUtils.packInt(writer, chat.guildInfo.emblem.ordinal());
         }
         writer.write(16);
         for (Chat chat : chats) {
-            PackUtil.packInt(writer, chat.guildInfo.warBorder);
+            CommonUtils.packInt(writer, chat.guildInfo.warBorder);
         }
-        writer.endBlock();
+        writer.endNested();
         writer.write(16);
         // The heroes block contains the lineup block. Both are closed together near the end of
         // this field.
-        writer.beginBlock();
+        writer.beginNested();
         writer.write(16);
-        writer.beginBlock();
+        writer.beginNested();
         // One lineup size per chat. The hero columns below hold one value per hero across all
         // chats.
         for (Chat chat : chats) {
-            PackUtil.packInt(writer, chat.heroes.lineup.size());
+            CommonUtils.packInt(writer, chat.heroes.lineup.size());
         }
         writer.write(16);
         for (Chat chat : chats) {
             for (HeroData hero : chat.heroes.lineup) {
-                PackUtil.packInt(writer, hero.type.ordinal());
+                CommonUtils.packInt(writer, hero.type.ordinal());
             }
         }
         writer.write(16);
         for (Chat chat : chats) {
             for (HeroData hero : chat.heroes.lineup) {
-                PackUtil.packInt(writer, hero.rarity.ordinal());
+                CommonUtils.packInt(writer, hero.rarity.ordinal());
             }
         }
         writer.write(16);
         for (Chat chat : chats) {
             for (HeroData hero : chat.heroes.lineup) {
-                PackUtil.packInt(writer, hero.level);
+                CommonUtils.packInt(writer, hero.level);
             }
         }
         writer.write(16);
         for (Chat chat : chats) {
             for (HeroData hero : chat.heroes.lineup) {
-                PackUtil.packInt(writer, hero.eXP);
+                CommonUtils.packInt(writer, hero.eXP);
             }
         }
         writer.write(16);
         for (Chat chat : chats) {
             for (HeroData hero : chat.heroes.lineup) {
-                PackUtil.packInt(writer, hero.stars);
+                CommonUtils.packInt(writer, hero.stars);
             }
         }
         writer.write(16);
         for (Chat chat : chats) {
             for (HeroData hero : chat.heroes.lineup) {
-                PackUtil.packInt(writer, hero.skills.size());
+                CommonUtils.packInt(writer, hero.skills.size());
             }
         }
         // The skill keys are all written before any skill value, which matches the reader's
@@ -2263,7 +2264,7 @@ public class PMThread extends GruntMessage {
             for (HeroData hero : chat.heroes.lineup) {
                 skills_keysByHolder.put(hero.skills, new ArrayList());
                 for (SkillType key : hero.skills.keySet()) {
-                    PackUtil.packInt(writer, key.ordinal());
+                    CommonUtils.packInt(writer, key.ordinal());
                     ((List) skills_keysByHolder.get(hero.skills)).add(key);
                 }
             }
@@ -2271,14 +2272,14 @@ public class PMThread extends GruntMessage {
         for (Chat chat : chats) {
             for (HeroData hero : chat.heroes.lineup) {
                 for (SkillType key : (List<SkillType>) skills_keysByHolder.get(hero.skills)) {
-                    PackUtil.packInt(writer, hero.skills.get(key).intValue());
+                    CommonUtils.packInt(writer, hero.skills.get(key).intValue());
                 }
             }
         }
         writer.write(16);
         for (Chat chat : chats) {
             for (HeroData hero : chat.heroes.lineup) {
-                PackUtil.packInt(writer, hero.items.size());
+                CommonUtils.packInt(writer, hero.items.size());
             }
         }
         Map items_keysByHolder = new HashMap();
@@ -2286,20 +2287,20 @@ public class PMThread extends GruntMessage {
             for (HeroData hero : chat.heroes.lineup) {
                 items_keysByHolder.put(hero.items, new ArrayList());
                 for (HeroEquipSlot key : hero.items.keySet()) {
-                    PackUtil.packInt(writer, key.ordinal());
+                    CommonUtils.packInt(writer, key.ordinal());
                     ((List) items_keysByHolder.get(hero.items)).add(key);
                 }
             }
         }
         // The item value block starts only after all slot keys have been written. The reader opens
         // its block at the same point.
-        writer.beginBlock();
+        writer.beginNested();
         for (Object o : chats) {}
         writer.write(16);
         for (Chat chat : chats) {
             for (HeroData hero : chat.heroes.lineup) {
                 for (HeroEquipSlot key : (List<HeroEquipSlot>) items_keysByHolder.get(hero.items)) {
-                    PackUtil.packInt(writer, hero.items.get(key).type.ordinal());
+                    CommonUtils.packInt(writer, hero.items.get(key).type.ordinal());
                 }
             }
         }
@@ -2307,7 +2308,7 @@ public class PMThread extends GruntMessage {
         for (Chat chat : chats) {
             for (HeroData hero : chat.heroes.lineup) {
                 for (HeroEquipSlot key : (List<HeroEquipSlot>) items_keysByHolder.get(hero.items)) {
-                    PackUtil.packInt(writer, hero.items.get(key).stars);
+                    CommonUtils.packInt(writer, hero.items.get(key).stars);
                 }
             }
         }
@@ -2315,7 +2316,7 @@ public class PMThread extends GruntMessage {
         for (Chat chat : chats) {
             for (HeroData hero : chat.heroes.lineup) {
                 for (HeroEquipSlot key : (List<HeroEquipSlot>) items_keysByHolder.get(hero.items)) {
-                    PackUtil.packInt(writer, hero.items.get(key).totalPoints);
+                    CommonUtils.packInt(writer, hero.items.get(key).totalPoints);
                 }
             }
         }
@@ -2323,21 +2324,21 @@ public class PMThread extends GruntMessage {
         for (Chat chat : chats) {
             for (HeroData hero : chat.heroes.lineup) {
                 for (HeroEquipSlot key : (List<HeroEquipSlot>) items_keysByHolder.get(hero.items)) {
-                    PackUtil.packInt(writer, hero.items.get(key).enchantMaterialPoints);
+                    CommonUtils.packInt(writer, hero.items.get(key).enchantMaterialPoints);
                 }
             }
         }
-        writer.endBlock();
+        writer.endNested();
         writer.write(16);
         for (Chat chat : chats) {
             for (HeroData hero : chat.heroes.lineup) {
-                PackUtil.packInt(writer, hero.heroNum);
+                CommonUtils.packInt(writer, hero.heroNum);
             }
         }
         writer.write(16);
         for (Chat chat : chats) {
             for (HeroData hero : chat.heroes.lineup) {
-                PackUtil.packInt(writer, hero.modePersistentData.size());
+                CommonUtils.packInt(writer, hero.modePersistentData.size());
             }
         }
         Map modePersistentData_keysByHolder = new HashMap();
@@ -2345,7 +2346,7 @@ public class PMThread extends GruntMessage {
             for (HeroData hero : chat.heroes.lineup) {
                 modePersistentData_keysByHolder.put(hero.modePersistentData, new ArrayList());
                 for (GameMode key : hero.modePersistentData.keySet()) {
-                    PackUtil.packInt(writer, key.ordinal());
+                    CommonUtils.packInt(writer, key.ordinal());
                     ((List) modePersistentData_keysByHolder.get(hero.modePersistentData)).add(key);
                 }
             }
@@ -2353,14 +2354,14 @@ public class PMThread extends GruntMessage {
         // The mode value block is opened here. The 32 tag matches the reader's shouldReadNext(32)
         // column that is read and then discarded. No per-entry data follows it before the next 16
         // tag.
-        writer.beginBlock();
+        writer.beginNested();
         for (Object o : chats) {}
         writer.write(32);
         writer.write(16);
         for (Chat chat : chats) {
             for (HeroData hero : chat.heroes.lineup) {
                 for (GameMode key : (List<GameMode>) modePersistentData_keysByHolder.get(hero.modePersistentData)) {
-                    PackUtil.packInt(writer, hero.modePersistentData.get(key).health);
+                    CommonUtils.packInt(writer, hero.modePersistentData.get(key).health);
                 }
             }
         }
@@ -2368,7 +2369,7 @@ public class PMThread extends GruntMessage {
         for (Chat chat : chats) {
             for (HeroData hero : chat.heroes.lineup) {
                 for (GameMode key : (List<GameMode>) modePersistentData_keysByHolder.get(hero.modePersistentData)) {
-                    PackUtil.packInt(writer, hero.modePersistentData.get(key).energy);
+                    CommonUtils.packInt(writer, hero.modePersistentData.get(key).energy);
                 }
             }
         }
@@ -2376,7 +2377,7 @@ public class PMThread extends GruntMessage {
         for (Chat chat : chats) {
             for (HeroData hero : chat.heroes.lineup) {
                 for (GameMode key : (List<GameMode>) modePersistentData_keysByHolder.get(hero.modePersistentData)) {
-                    PackUtil.packInt(writer, hero.modePersistentData.get(key).extra.size());
+                    CommonUtils.packInt(writer, hero.modePersistentData.get(key).extra.size());
                 }
             }
         }
@@ -2387,7 +2388,7 @@ public class PMThread extends GruntMessage {
                     HeroBattleData battleData = hero.modePersistentData.get(key);
                     extra_keysByHolder2.put(battleData.extra, new ArrayList());
                     for (HeroBattleDataExtraType extraKey : battleData.extra.keySet()) {
-                        PackUtil.packInt(writer, extraKey.ordinal());
+                        CommonUtils.packInt(writer, extraKey.ordinal());
                         ((List) extra_keysByHolder2.get(battleData.extra)).add(extraKey);
                     }
                 }
@@ -2398,35 +2399,35 @@ public class PMThread extends GruntMessage {
                 for (GameMode key : (List<GameMode>) modePersistentData_keysByHolder.get(hero.modePersistentData)) {
                     HeroBattleData battleData = hero.modePersistentData.get(key);
                     for (HeroBattleDataExtraType extraKey : (List<HeroBattleDataExtraType>) extra_keysByHolder2.get(battleData.extra)) {
-                        PackUtil.packString(writer, battleData.extra.get(extraKey));
+                        CommonUtils.packString(writer, battleData.extra.get(extraKey));
                     }
                 }
             }
         }
         // Closes the mode value block.
-        writer.endBlock();
+        writer.endNested();
         writer.write(16);
         for (Chat chat : chats) {
             for (HeroData hero : chat.heroes.lineup) {
-                PackUtil.packBoolean(writer, hero.isMercenary);
+                CommonUtils.packBoolean(writer, hero.isMercenary);
             }
         }
         writer.write(16);
         for (Chat chat : chats) {
             for (HeroData hero : chat.heroes.lineup) {
-                PackUtil.packBoolean(writer, hero.isLegendary);
+                CommonUtils.packBoolean(writer, hero.isLegendary);
             }
         }
         writer.write(16);
         for (Chat chat : chats) {
             for (HeroData hero : chat.heroes.lineup) {
-                PackUtil.packInt(writer, hero.skin.ordinal());
+                CommonUtils.packInt(writer, hero.skin.ordinal());
             }
         }
         writer.write(16);
         for (Chat chat : chats) {
             for (HeroData hero : chat.heroes.lineup) {
-                PackUtil.packInt(writer, hero.runes.size());
+                CommonUtils.packInt(writer, hero.runes.size());
             }
         }
         Map runes_keysByHolder = new HashMap();
@@ -2434,19 +2435,19 @@ public class PMThread extends GruntMessage {
             for (HeroData hero : chat.heroes.lineup) {
                 runes_keysByHolder.put(hero.runes, new ArrayList());
                 for (RuneEquipSlot key : hero.runes.keySet()) {
-                    PackUtil.packInt(writer, key.ordinal());
+                    CommonUtils.packInt(writer, key.ordinal());
                     ((List) runes_keysByHolder.get(hero.runes)).add(key);
                 }
             }
         }
         // The rune value block opens after all slot keys have been written.
-        writer.beginBlock();
+        writer.beginNested();
         for (Object o : chats) {}
         writer.write(16);
         for (Chat chat : chats) {
             for (HeroData hero : chat.heroes.lineup) {
                 for (RuneEquipSlot key : (List<RuneEquipSlot>) runes_keysByHolder.get(hero.runes)) {
-                    PackUtil.packLong(writer, hero.runes.get(key).iD);
+                    CommonUtils.packLong(writer, hero.runes.get(key).iD);
                 }
             }
         }
@@ -2454,7 +2455,7 @@ public class PMThread extends GruntMessage {
         for (Chat chat : chats) {
             for (HeroData hero : chat.heroes.lineup) {
                 for (RuneEquipSlot key : (List<RuneEquipSlot>) runes_keysByHolder.get(hero.runes)) {
-                    PackUtil.packInt(writer, hero.runes.get(key).type.ordinal());
+                    CommonUtils.packInt(writer, hero.runes.get(key).type.ordinal());
                 }
             }
         }
@@ -2462,7 +2463,7 @@ public class PMThread extends GruntMessage {
         for (Chat chat : chats) {
             for (HeroData hero : chat.heroes.lineup) {
                 for (RuneEquipSlot key : (List<RuneEquipSlot>) runes_keysByHolder.get(hero.runes)) {
-                    PackUtil.packInt(writer, hero.runes.get(key).slot.ordinal());
+                    CommonUtils.packInt(writer, hero.runes.get(key).slot.ordinal());
                 }
             }
         }
@@ -2470,7 +2471,7 @@ public class PMThread extends GruntMessage {
         for (Chat chat : chats) {
             for (HeroData hero : chat.heroes.lineup) {
                 for (RuneEquipSlot key : (List<RuneEquipSlot>) runes_keysByHolder.get(hero.runes)) {
-                    PackUtil.packInt(writer, hero.runes.get(key).rarity.ordinal());
+                    CommonUtils.packInt(writer, hero.runes.get(key).rarity.ordinal());
                 }
             }
         }
@@ -2478,7 +2479,7 @@ public class PMThread extends GruntMessage {
         for (Chat chat : chats) {
             for (HeroData hero : chat.heroes.lineup) {
                 for (RuneEquipSlot key : (List<RuneEquipSlot>) runes_keysByHolder.get(hero.runes)) {
-                    PackUtil.packInt(writer, hero.runes.get(key).heroRestriction.ordinal());
+                    CommonUtils.packInt(writer, hero.runes.get(key).heroRestriction.ordinal());
                 }
             }
         }
@@ -2486,7 +2487,7 @@ public class PMThread extends GruntMessage {
         for (Chat chat : chats) {
             for (HeroData hero : chat.heroes.lineup) {
                 for (RuneEquipSlot key : (List<RuneEquipSlot>) runes_keysByHolder.get(hero.runes)) {
-                    PackUtil.packInt(writer, hero.runes.get(key).level);
+                    CommonUtils.packInt(writer, hero.runes.get(key).level);
                 }
             }
         }
@@ -2494,7 +2495,7 @@ public class PMThread extends GruntMessage {
         for (Chat chat : chats) {
             for (HeroData hero : chat.heroes.lineup) {
                 for (RuneEquipSlot key : (List<RuneEquipSlot>) runes_keysByHolder.get(hero.runes)) {
-                    PackUtil.packInt(writer, hero.runes.get(key).stars);
+                    CommonUtils.packInt(writer, hero.runes.get(key).stars);
                 }
             }
         }
@@ -2502,7 +2503,7 @@ public class PMThread extends GruntMessage {
         for (Chat chat : chats) {
             for (HeroData hero : chat.heroes.lineup) {
                 for (RuneEquipSlot key : (List<RuneEquipSlot>) runes_keysByHolder.get(hero.runes)) {
-                    PackUtil.packInt(writer, hero.runes.get(key).bonuses.size());
+                    CommonUtils.packInt(writer, hero.runes.get(key).bonuses.size());
                 }
             }
         }
@@ -2513,14 +2514,14 @@ public class PMThread extends GruntMessage {
                     RuneData rune = hero.runes.get(key);
                     bonuses_keysByHolder.put(rune.bonuses, new ArrayList());
                     for (String bonusKey : rune.bonuses.keySet()) {
-                        PackUtil.packString(writer, bonusKey);
+                        CommonUtils.packString(writer, bonusKey);
                         ((List) bonuses_keysByHolder.get(rune.bonuses)).add(bonusKey);
                     }
                 }
             }
         }
         // The bonus value block opens after every bonus key string has been written.
-        writer.beginBlock();
+        writer.beginNested();
         for (Object o : chats) {}
         writer.write(16);
         for (Chat chat : chats) {
@@ -2528,7 +2529,7 @@ public class PMThread extends GruntMessage {
                 for (RuneEquipSlot key : (List<RuneEquipSlot>) runes_keysByHolder.get(hero.runes)) {
                     RuneData rune = hero.runes.get(key);
                     for (String bonusKey : (List<String>) bonuses_keysByHolder.get(rune.bonuses)) {
-                        PackUtil.packString(writer, rune.bonuses.get(bonusKey).statType);
+                        CommonUtils.packString(writer, rune.bonuses.get(bonusKey).statType);
                     }
                 }
             }
@@ -2539,7 +2540,7 @@ public class PMThread extends GruntMessage {
                 for (RuneEquipSlot key : (List<RuneEquipSlot>) runes_keysByHolder.get(hero.runes)) {
                     RuneData rune = hero.runes.get(key);
                     for (String bonusKey : (List<String>) bonuses_keysByHolder.get(rune.bonuses)) {
-                        PackUtil.packInt(writer, rune.bonuses.get(bonusKey).bonusType.ordinal());
+                        CommonUtils.packInt(writer, rune.bonuses.get(bonusKey).bonusType.ordinal());
                     }
                 }
             }
@@ -2550,77 +2551,77 @@ public class PMThread extends GruntMessage {
                 for (RuneEquipSlot key : (List<RuneEquipSlot>) runes_keysByHolder.get(hero.runes)) {
                     RuneData rune = hero.runes.get(key);
                     for (String bonusKey : (List<String>) bonuses_keysByHolder.get(rune.bonuses)) {
-                        PackUtil.packInt(writer, rune.bonuses.get(bonusKey).subLevel);
+                        CommonUtils.packInt(writer, rune.bonuses.get(bonusKey).subLevel);
                     }
                 }
             }
         }
-        writer.endBlock();
+        writer.endNested();
         writer.write(16);
         for (Chat chat : chats) {
             for (HeroData hero : chat.heroes.lineup) {
                 for (RuneEquipSlot key : (List<RuneEquipSlot>) runes_keysByHolder.get(hero.runes)) {
-                    PackUtil.packInt(writer, hero.runes.get(key).fusionPoints);
+                    CommonUtils.packInt(writer, hero.runes.get(key).fusionPoints);
                 }
             }
         }
         // These three calls close the rune value block, the lineup block and the heroes block, in
         // that order.
-        writer.endBlock();
-        writer.endBlock();
-        writer.endBlock();
+        writer.endNested();
+        writer.endNested();
+        writer.endNested();
         writer.write(16);
         // The block for each chat's plain rune list.
-        writer.beginBlock();
+        writer.beginNested();
         for (Chat chat : chats) {
-            PackUtil.packInt(writer, chat.runes.size());
+            CommonUtils.packInt(writer, chat.runes.size());
         }
         writer.write(16);
         for (Chat chat : chats) {
             for (RuneData rune : chat.runes) {
-                PackUtil.packLong(writer, rune.iD);
+                CommonUtils.packLong(writer, rune.iD);
             }
         }
         writer.write(16);
         for (Chat chat : chats) {
             for (RuneData rune : chat.runes) {
-                PackUtil.packInt(writer, rune.type.ordinal());
+                CommonUtils.packInt(writer, rune.type.ordinal());
             }
         }
         writer.write(16);
         for (Chat chat : chats) {
             for (RuneData rune : chat.runes) {
-                PackUtil.packInt(writer, rune.slot.ordinal());
+                CommonUtils.packInt(writer, rune.slot.ordinal());
             }
         }
         writer.write(16);
         for (Chat chat : chats) {
             for (RuneData rune : chat.runes) {
-                PackUtil.packInt(writer, rune.rarity.ordinal());
+                CommonUtils.packInt(writer, rune.rarity.ordinal());
             }
         }
         writer.write(16);
         for (Chat chat : chats) {
             for (RuneData rune : chat.runes) {
-                PackUtil.packInt(writer, rune.heroRestriction.ordinal());
+                CommonUtils.packInt(writer, rune.heroRestriction.ordinal());
             }
         }
         writer.write(16);
         for (Chat chat : chats) {
             for (RuneData rune : chat.runes) {
-                PackUtil.packInt(writer, rune.level);
+                CommonUtils.packInt(writer, rune.level);
             }
         }
         writer.write(16);
         for (Chat chat : chats) {
             for (RuneData rune : chat.runes) {
-                PackUtil.packInt(writer, rune.stars);
+                CommonUtils.packInt(writer, rune.stars);
             }
         }
         writer.write(16);
         for (Chat chat : chats) {
             for (RuneData rune : chat.runes) {
-                PackUtil.packInt(writer, rune.bonuses.size());
+                CommonUtils.packInt(writer, rune.bonuses.size());
             }
         }
         Map bonuses_keysByHolder2 = new HashMap();
@@ -2628,18 +2629,18 @@ public class PMThread extends GruntMessage {
             for (RuneData rune : chat.runes) {
                 bonuses_keysByHolder2.put(rune.bonuses, new ArrayList());
                 for (String bonusKey : rune.bonuses.keySet()) {
-                    PackUtil.packString(writer, bonusKey);
+                    CommonUtils.packString(writer, bonusKey);
                     ((List) bonuses_keysByHolder2.get(rune.bonuses)).add(bonusKey);
                 }
             }
         }
-        writer.beginBlock();
+        writer.beginNested();
         for (Object o : chats) {}
         writer.write(16);
         for (Chat chat : chats) {
             for (RuneData rune : chat.runes) {
                 for (String bonusKey : (List<String>) bonuses_keysByHolder2.get(rune.bonuses)) {
-                    PackUtil.packString(writer, rune.bonuses.get(bonusKey).statType);
+                    CommonUtils.packString(writer, rune.bonuses.get(bonusKey).statType);
                 }
             }
         }
@@ -2647,7 +2648,7 @@ public class PMThread extends GruntMessage {
         for (Chat chat : chats) {
             for (RuneData rune : chat.runes) {
                 for (String bonusKey : (List<String>) bonuses_keysByHolder2.get(rune.bonuses)) {
-                    PackUtil.packInt(writer, rune.bonuses.get(bonusKey).bonusType.ordinal());
+                    CommonUtils.packInt(writer, rune.bonuses.get(bonusKey).bonusType.ordinal());
                 }
             }
         }
@@ -2655,21 +2656,21 @@ public class PMThread extends GruntMessage {
         for (Chat chat : chats) {
             for (RuneData rune : chat.runes) {
                 for (String bonusKey : (List<String>) bonuses_keysByHolder2.get(rune.bonuses)) {
-                    PackUtil.packInt(writer, rune.bonuses.get(bonusKey).subLevel);
+                    CommonUtils.packInt(writer, rune.bonuses.get(bonusKey).subLevel);
                 }
             }
         }
-        writer.endBlock();
+        writer.endNested();
         writer.write(16);
         for (Chat chat : chats) {
             for (RuneData rune : chat.runes) {
-                PackUtil.packInt(writer, rune.fusionPoints);
+                CommonUtils.packInt(writer, rune.fusionPoints);
             }
         }
         // The first call closes the chat runes block, and the second closes the block around the
         // whole chat list.
-        writer.endBlock();
-        writer.endBlock();
+        writer.endNested();
+        writer.endNested();
     }
 
     /**
@@ -2677,13 +2678,13 @@ public class PMThread extends GruntMessage {
      * a packed count and are written in list order.
      */
     @Override
-    public void writeDataV1(GruntOutputStream writer) throws IOException {
-        PackUtil.packInt(writer, 42);
+    public void writeDataV1(PacketWriter writer) throws IOException {
+        CommonUtils.packInt(writer, 42);
         otherUserInfo.writeDataV1(writer);
-        PackUtil.packInt(writer, 42);
+        CommonUtils.packInt(writer, 42);
         otherUserGuildInfo.writeDataV1(writer);
-        PackUtil.packInt(writer, 42);
-        PackUtil.packInt(writer, chats.size());
+        CommonUtils.packInt(writer, 42);
+        CommonUtils.packInt(writer, chats.size());
         Iterator it = chats.iterator();
         while (it.hasNext()) {
             ((Chat) it.next()).writeDataV1(writer);
@@ -2704,7 +2705,7 @@ public class PMThread extends GruntMessage {
      * Caps a list's starting capacity at the bytes still available and never lets it go below
      * zero. It does not limit how many elements are added.
      */
-    private static int initialCapacity(int size, GruntInputStream reader) throws IOException {
+    private static int initialCapacity(int size, PacketReader reader) throws IOException {
         return Math.max(0, Math.min(size, reader.available()));
     }
 }

@@ -1,10 +1,10 @@
 package com.prirevik.rpg.network.messages;
 
-import com.prirevik.grunt.translate.stream.PacketReader;
-import com.prirevik.grunt.translate.stream.PacketWriter;
+import com.prirevik.grunt.translate.io.PacketReader;
+import com.prirevik.grunt.translate.io.PacketWriter;
 import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.grunt.translate.ProtocolVersion;
-import com.prirevik.common.serialization.CommonUtils;
+import com.prirevik.common.util.CommonUtils;
 
 import java.io.IOException;
 
@@ -54,7 +54,7 @@ public class PMThreadHideChannel extends GruntMessage {
 				case READ:
 					this.otherUser = CommonUtils.unpackLong(reader);
 					break;
-				case ABORT:
+				case STOP:
 					return false;
 				default:
 					break;

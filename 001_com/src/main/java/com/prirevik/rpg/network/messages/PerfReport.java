@@ -4,7 +4,7 @@ import com.prirevik.grunt.translate.io.PacketReader;
 import com.prirevik.grunt.translate.io.PacketWriter;
 import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.grunt.translate.ProtocolVersion;
-import com.prirevik.common.io.CommonUtils;
+import com.prirevik.common.util.CommonUtils;
 
 import java.io.IOException;
 
@@ -147,10 +147,10 @@ public class PerfReport extends GruntMessage {
 	protected boolean innerRead(PacketReader reader) throws IOException {
 		if (reader.available() != 0) {
 			switch (shouldReadNext(16, reader)) {
-			case 1:
+			case READ:
 				this.reportNumber = CommonUtils.unpackInt(reader);
 				break;
-			case 3:
+			case STOP:
 				return false;
 			default:
 				break;
@@ -158,10 +158,10 @@ public class PerfReport extends GruntMessage {
 		}
 		if (reader.available() != 0) {
 			switch (shouldReadNext(16, reader)) {
-			case 1:
+			case READ:
 				this.measurementName = CommonUtils.unpackString(reader);
 				break;
-			case 3:
+			case STOP:
 				return false;
 			default:
 				break;
@@ -169,10 +169,10 @@ public class PerfReport extends GruntMessage {
 		}
 		if (reader.available() != 0) {
 			switch (shouldReadNext(16, reader)) {
-			case 1:
+			case READ:
 				this.avgFPS = CommonUtils.unpackInt(reader);
 				break;
-			case 3:
+			case STOP:
 				return false;
 			default:
 				break;
@@ -180,10 +180,10 @@ public class PerfReport extends GruntMessage {
 		}
 		if (reader.available() != 0) {
 			switch (shouldReadNext(16, reader)) {
-			case 1:
+			case READ:
 				this.avgISODrawCalls = CommonUtils.unpackInt(reader);
 				break;
-			case 3:
+			case STOP:
 				return false;
 			default:
 				break;
@@ -191,10 +191,10 @@ public class PerfReport extends GruntMessage {
 		}
 		if (reader.available() != 0) {
 			switch (shouldReadNext(16, reader)) {
-			case 1:
+			case READ:
 				this.avgUIDrawCalls = CommonUtils.unpackInt(reader);
 				break;
-			case 3:
+			case STOP:
 				return false;
 			default:
 				break;
@@ -202,10 +202,10 @@ public class PerfReport extends GruntMessage {
 		}
 		if (reader.available() != 0) {
 			switch (shouldReadNext(16, reader)) {
-			case 1:
+			case READ:
 				this.lowPerfMode = CommonUtils.unpackString(reader);
 				break;
-			case 3:
+			case STOP:
 				return false;
 			default:
 				break;
@@ -213,10 +213,10 @@ public class PerfReport extends GruntMessage {
 		}
 		if (reader.available() != 0) {
 			switch (shouldReadNext(16, reader)) {
-			case 1:
+			case READ:
 				this.shortClientVersion = CommonUtils.unpackInt(reader);
 				break;
-			case 3:
+			case STOP:
 				return false;
 			default:
 				break;
@@ -224,10 +224,10 @@ public class PerfReport extends GruntMessage {
 		}
 		if (reader.available() != 0) {
 			switch (shouldReadNext(16, reader)) {
-			case 1:
+			case READ:
 				this.phoneModel = CommonUtils.unpackString(reader);
 				break;
-			case 3:
+			case STOP:
 				return false;
 			default:
 				break;
@@ -235,10 +235,10 @@ public class PerfReport extends GruntMessage {
 		}
 		if (reader.available() != 0) {
 			switch (shouldReadNext(16, reader)) {
-			case 1:
+			case READ:
 				this.slowFrameRatio = CommonUtils.unpackFloat(reader);
 				break;
-			case 3:
+			case STOP:
 				return false;
 			default:
 				break;

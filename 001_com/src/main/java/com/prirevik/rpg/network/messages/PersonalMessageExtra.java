@@ -96,7 +96,7 @@ public class PersonalMessageExtra extends GruntMessage {
         // from older senders still parse.
         if (r.available() != 0) {
             switch (shouldReadNext(16, r)) {
-                case ReadActionCodes.READ: {
+                case READ: {
                     ordinal = CommonUtils.unpackInt(r);
                     
                     // An ordinal outside the ChatType range falls back to NORMAL instead of
@@ -105,7 +105,7 @@ public class PersonalMessageExtra extends GruntMessage {
                     this.type = ordinal >= 0 && ordinal < ChatType.valuesCached().length ? ChatType.valuesCached()[ordinal] : ChatType.NORMAL;
                     break;
                 }
-                case ReadActionCodes.FAIL: {
+                case STOP: {
                     return false;
                 }
             }
@@ -113,11 +113,11 @@ public class PersonalMessageExtra extends GruntMessage {
         
         if (r.available() != 0) {
             switch (shouldReadNext(16, r)) {
-                case ReadActionCodes.READ: {
+                case READ: {
                     this.friendReceiverID = CommonUtils.unpackLong(r);
                     break;
                 }
-                case ReadActionCodes.FAIL: {
+                case STOP: {
                     return false;
                 }
             }
@@ -134,18 +134,18 @@ public class PersonalMessageExtra extends GruntMessage {
     protected boolean innerReadFieldChatData(PacketReader r) throws IOException {
         if (r.available() != 0) {
             switch (shouldReadNext(16, r)) {
-                case ReadActionCodes.READ: {
+                case READ: {
                     // startBlock must be matched by the endBlock after the runes section. The
                     // sub-fields inside read only up to the end of this block.
-                    r.startBlock();
+                    r.beginNested();
                     this.chatData = new ChatExtra();
                     if (r.available() != 0) {
                         switch (shouldReadNext(16, r)) {
-                            case ReadActionCodes.READ: {
+                            case READ: {
                                 if (!innerReadFieldChatData_Heroes(r)) return false;
                                 break;
                             }
-                            case ReadActionCodes.FAIL: {
+                            case STOP: {
                                 return false;
                             }
                         }
@@ -157,8 +157,8 @@ public class PersonalMessageExtra extends GruntMessage {
                     // RuneData default for every rune.
                     if (r.available() != 0) {
                         switch (shouldReadNext(16, r)) {
-                            case ReadActionCodes.READ: {
-                                r.startBlock();
+                            case READ: {
+                                r.beginNested();
                                 // The count is read before any column. All rune objects are
                                 // created up front, so each later column can fill them in list
                                 // order.
@@ -170,7 +170,7 @@ public class PersonalMessageExtra extends GruntMessage {
                                 }
                                 if (r.available() != 0) {
                                     switch (shouldReadNext(16, r)) {
-                                        case ReadActionCodes.READ: {
+                                        case READ: {
                                             // The IDs must come in the same order the runes were
                                             // created. Each ID is assigned to the rune at that
                                             // position.
@@ -180,7 +180,7 @@ public class PersonalMessageExtra extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case ReadActionCodes.FAIL: {
+                                        case STOP: {
                                             return false;
                                         }
                                     }
@@ -188,7 +188,7 @@ public class PersonalMessageExtra extends GruntMessage {
                                 
                                 if (r.available() != 0) {
                                     switch (shouldReadNext(16, r)) {
-                                        case ReadActionCodes.READ: {
+                                        case READ: {
                                             for (RuneData rune : this.chatData.runes) {
                                                 int ordinal = CommonUtils.unpackInt(r);
                                                 // Any out-of-range ordinal in this and the next enum
@@ -198,7 +198,7 @@ public class PersonalMessageExtra extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case ReadActionCodes.FAIL: {
+                                        case STOP: {
                                             return false;
                                         }
                                     }
@@ -206,14 +206,14 @@ public class PersonalMessageExtra extends GruntMessage {
                                 
                                 if (r.available() != 0) {
                                     switch (shouldReadNext(16, r)) {
-                                        case ReadActionCodes.READ: {
+                                        case READ: {
                                             for (RuneData rune : this.chatData.runes) {
                                                 int ordinal = CommonUtils.unpackInt(r);
                                                 rune.slot = ordinal >= 0 && ordinal < RuneEquipSlot.valuesCached().length ? RuneEquipSlot.valuesCached()[ordinal] : RuneEquipSlot.DEFAULT;
                                             }
                                             break;
                                         }
-                                        case ReadActionCodes.FAIL: {
+                                        case STOP: {
                                             return false;
                                         }
                                     }
@@ -221,14 +221,14 @@ public class PersonalMessageExtra extends GruntMessage {
                                 
                                 if (r.available() != 0) {
                                     switch (shouldReadNext(16, r)) {
-                                        case ReadActionCodes.READ: {
+                                        case READ: {
                                             for (RuneData rune : this.chatData.runes) {
                                                 int ordinal = CommonUtils.unpackInt(r);
                                                 rune.rarity = ordinal >= 0 && ordinal < Rarity.valuesCached().length ? Rarity.valuesCached()[ordinal] : Rarity.DEFAULT;
                                             }
                                             break;
                                         }
-                                        case ReadActionCodes.FAIL: {
+                                        case STOP: {
                                             return false;
                                         }
                                     }
@@ -236,14 +236,14 @@ public class PersonalMessageExtra extends GruntMessage {
                                 
                                 if (r.available() != 0) {
                                     switch (shouldReadNext(16, r)) {
-                                        case ReadActionCodes.READ: {
+                                        case READ: {
                                             for (RuneData rune : this.chatData.runes) {
                                                 int ordinal = CommonUtils.unpackInt(r);
                                                 rune.heroRestriction = ordinal >= 0 && ordinal < UnitType.valuesCached().length ? UnitType.valuesCached()[ordinal] : UnitType.DEFAULT;
                                             }
                                             break;
                                         }
-                                        case ReadActionCodes.FAIL: {
+                                        case STOP: {
                                             return false;
                                         }
                                     }
@@ -251,14 +251,14 @@ public class PersonalMessageExtra extends GruntMessage {
                                 
                                 if (r.available() != 0) {
                                     switch (shouldReadNext(16, r)) {
-                                        case ReadActionCodes.READ: {
+                                        case READ: {
                                             Iterator<RuneData> runeIterator = this.chatData.runes.iterator();
                                             while (runeIterator.hasNext()) {
                                                 runeIterator.next().level = CommonUtils.unpackInt(r);
                                             }
                                             break;
                                         }
-                                        case ReadActionCodes.FAIL: {
+                                        case STOP: {
                                             return false;
                                         }
                                     }
@@ -266,14 +266,14 @@ public class PersonalMessageExtra extends GruntMessage {
                                 
                                 if (r.available() != 0) {
                                     switch (shouldReadNext(16, r)) {
-                                        case ReadActionCodes.READ: {
+                                        case READ: {
                                             Iterator<RuneData> runeIterator = this.chatData.runes.iterator();
                                             while (runeIterator.hasNext()) {
                                                 runeIterator.next().stars = CommonUtils.unpackInt(r);
                                             }
                                             break;
                                         }
-                                        case ReadActionCodes.FAIL: {
+                                        case STOP: {
                                             return false;
                                         }
                                     }
@@ -286,7 +286,7 @@ public class PersonalMessageExtra extends GruntMessage {
                                 // objects are filled.
                                 if (r.available() != 0) {
                                     switch (shouldReadNext(16, r)) {
-                                        case ReadActionCodes.READ: {
+                                        case READ: {
                                             List<Integer> sizes = new ArrayList<>();
                                             for (RuneData rune : this.chatData.runes) {
                                                 // Every rune gets a fresh empty map, even when its
@@ -315,7 +315,7 @@ public class PersonalMessageExtra extends GruntMessage {
                                             // The bonus values have their own block, separate from
                                             // the keys. The endBlock below must follow all three
                                             // value columns.
-                                            r.startBlock();
+                                            r.beginNested();
                                             index = 0;
                                             for (RuneData rune : this.chatData.runes) {
                                                 values.add(new ArrayList<RuneBonusData>());
@@ -329,7 +329,7 @@ public class PersonalMessageExtra extends GruntMessage {
                                             
                                             if (r.available() != 0) {
                                                 switch (shouldReadNext(16, r)) {
-                                                    case ReadActionCodes.READ: {
+                                                    case READ: {
                                                         index = 0;
                                                         for (RuneData rune : this.chatData.runes) {
                                                             // Values are filled in the same per-rune order their
@@ -343,7 +343,7 @@ public class PersonalMessageExtra extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case ReadActionCodes.FAIL: {
+                                                    case STOP: {
                                                         return false;
                                                     }
                                                 }
@@ -351,7 +351,7 @@ public class PersonalMessageExtra extends GruntMessage {
                                             
                                             if (r.available() != 0) {
                                                 switch (shouldReadNext(16, r)) {
-                                                    case ReadActionCodes.READ: {
+                                                    case READ: {
                                                         index = 0;
                                                         for (RuneData rune : this.chatData.runes) {
                                                             for (RuneBonusData bonus : values.get(index)) {
@@ -362,7 +362,7 @@ public class PersonalMessageExtra extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case ReadActionCodes.FAIL: {
+                                                    case STOP: {
                                                         return false;
                                                     }
                                                 }
@@ -370,7 +370,7 @@ public class PersonalMessageExtra extends GruntMessage {
                                             
                                             if (r.available() != 0) {
                                                 switch (shouldReadNext(16, r)) {
-                                                    case ReadActionCodes.READ: {
+                                                    case READ: {
                                                         index = 0;
                                                         for (RuneData rune : this.chatData.runes) {
                                                             for (RuneBonusData bonus : values.get(index)) {
@@ -380,7 +380,7 @@ public class PersonalMessageExtra extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case ReadActionCodes.FAIL: {
+                                                    case STOP: {
                                                         return false;
                                                     }
                                                 }
@@ -390,7 +390,7 @@ public class PersonalMessageExtra extends GruntMessage {
                                             // together. Keys and values are both fully read by
                                             // now, so this step reads nothing more from the
                                             // stream.
-                                            r.endBlock();
+                                            r.endNested();
                                             index = 0;
                                             for (RuneData rune : this.chatData.runes) {
                                                 List<String> runeKeys = keys.get(index);
@@ -405,7 +405,7 @@ public class PersonalMessageExtra extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case ReadActionCodes.FAIL: {
+                                        case STOP: {
                                             return false;
                                         }
                                     }
@@ -413,34 +413,34 @@ public class PersonalMessageExtra extends GruntMessage {
                                 
                                 if (r.available() != 0) {
                                     switch (shouldReadNext(16, r)) {
-                                        case ReadActionCodes.READ: {
+                                        case READ: {
                                             Iterator<RuneData> runeIterator = this.chatData.runes.iterator();
                                             while (runeIterator.hasNext()) {
                                                 runeIterator.next().fusionPoints = CommonUtils.unpackInt(r);
                                             }
                                             break;
                                         }
-                                        case ReadActionCodes.FAIL: {
+                                        case STOP: {
                                             return false;
                                         }
                                     }
                                 }
                                 
                                 // This closes the runes block opened at the runes tag.
-                                r.endBlock();
+                                r.endNested();
                                 break;
                             }
-                            case ReadActionCodes.FAIL: {
+                            case STOP: {
                                 return false;
                             }
                         }
                     }
                     
                     // This closes the chat data block opened in the outer READ case.
-                    r.endBlock();
+                    r.endNested();
                     break;
                 }
-                case ReadActionCodes.FAIL: {
+                case STOP: {
                     return false;
                 }
             }
@@ -457,12 +457,12 @@ public class PersonalMessageExtra extends GruntMessage {
     protected boolean innerReadFieldChatData_Heroes(PacketReader r) throws IOException {
         // This block is closed by the endBlock at the end of the method, but only if every field
         // read succeeds.
-        r.startBlock();
+        r.beginNested();
         this.chatData.heroes = new Lineup();
         if (r.available() != 0) {
             switch (shouldReadNext(16, r)) {
-                case ReadActionCodes.READ: {
-                    r.startBlock();
+                case READ: {
+                    r.beginNested();
                     // The hero count comes from readSize. All HeroData objects are created before
                     // any column is read.
                     int heroCount = readSize(r);
@@ -473,28 +473,28 @@ public class PersonalMessageExtra extends GruntMessage {
                     }
                     if (r.available() != 0) {
                         switch (shouldReadNext(16, r)) {
-                            case ReadActionCodes.READ: {
+                            case READ: {
                                 for (HeroData hero : this.chatData.heroes.lineup) {
                                     int ordinal = CommonUtils.unpackInt(r);
                                     hero.type = ordinal >= 0 && ordinal < UnitType.valuesCached().length ? UnitType.valuesCached()[ordinal] : UnitType.DEFAULT;
                                 }
                                 break;
                             }
-                            case ReadActionCodes.FAIL: {
+                            case STOP: {
                                 return false;
                             }
                         }
                     }
                     if (r.available() != 0) {
                         switch (shouldReadNext(16, r)) {
-                            case ReadActionCodes.READ: {
+                            case READ: {
                                 for (HeroData hero : this.chatData.heroes.lineup) {
                                     int ordinal = CommonUtils.unpackInt(r);
                                     hero.rarity = ordinal >= 0 && ordinal < Rarity.valuesCached().length ? Rarity.valuesCached()[ordinal] : Rarity.DEFAULT;
                                 }
                                 break;
                             }
-                            case ReadActionCodes.FAIL: {
+                            case STOP: {
                                 return false;
                             }
                         }
@@ -502,14 +502,14 @@ public class PersonalMessageExtra extends GruntMessage {
                     
                     if (r.available() != 0) {
                         switch (shouldReadNext(16, r)) {
-                            case ReadActionCodes.READ: {
+                            case READ: {
                                 Iterator<HeroData> heroIterator = this.chatData.heroes.lineup.iterator();
                                 while (heroIterator.hasNext()) {
                                     heroIterator.next().level = CommonUtils.unpackInt(r);
                                 }
                                 break;
                             }
-                            case ReadActionCodes.FAIL: {
+                            case STOP: {
                                 return false;
                             }
                         }
@@ -517,7 +517,7 @@ public class PersonalMessageExtra extends GruntMessage {
                     
                     if (r.available() != 0) {
                         switch (shouldReadNext(16, r)) {
-                            case ReadActionCodes.READ: {
+                            case READ: {
                                 // Reads the eXP column. It comes after level and before stars, one
                                 // value per hero.
                                 Iterator<HeroData> heroIterator = this.chatData.heroes.lineup.iterator();
@@ -526,7 +526,7 @@ public class PersonalMessageExtra extends GruntMessage {
                                 }
                                 break;
                             }
-                            case ReadActionCodes.FAIL: {
+                            case STOP: {
                                 return false;
                             }
                         }
@@ -534,14 +534,14 @@ public class PersonalMessageExtra extends GruntMessage {
                     
                     if (r.available() != 0) {
                         switch (shouldReadNext(16, r)) {
-                            case ReadActionCodes.READ: {
+                            case READ: {
                                 Iterator<HeroData> heroIterator = this.chatData.heroes.lineup.iterator();
                                 while (heroIterator.hasNext()) {
                                     heroIterator.next().stars = CommonUtils.unpackInt(r);
                                 }
                                 break;
                             }
-                            case ReadActionCodes.FAIL: {
+                            case STOP: {
                                 return false;
                             }
                         }
@@ -552,7 +552,7 @@ public class PersonalMessageExtra extends GruntMessage {
                     // maps, the integer values are not wrapped in a nested block.
                     if (r.available() != 0) {
                         switch (shouldReadNext(16, r)) {
-                            case ReadActionCodes.READ: {
+                            case READ: {
                                 List<Integer> sizes = new ArrayList<>();
                                 for (HeroData hero : this.chatData.heroes.lineup) {
                                     // An EnumMap keyed on SkillType. Each hero gets an empty map
@@ -600,7 +600,7 @@ public class PersonalMessageExtra extends GruntMessage {
                                 }
                                 break;
                             }
-                            case ReadActionCodes.FAIL: {
+                            case STOP: {
                                 return false;
                             }
                         }
@@ -610,7 +610,7 @@ public class PersonalMessageExtra extends GruntMessage {
                     // nested block: type, stars, totalPoints, enchantMaterialPoints.
                     if (r.available() != 0) {
                         switch (shouldReadNext(16, r)) {
-                            case ReadActionCodes.READ: {
+                            case READ: {
                                 List<Integer> sizes = new ArrayList<>();
                                 for (HeroData hero : this.chatData.heroes.lineup) {
                                     hero.items = new EnumMap<>(HeroEquipSlot.class);
@@ -637,7 +637,7 @@ public class PersonalMessageExtra extends GruntMessage {
                                 List<List<EquippedItemData>> values = new ArrayList<>();
                                 // This opens the block for the item value columns. It closes at
                                 // the endBlock that comes before the items are put in the maps.
-                                r.startBlock();
+                                r.beginNested();
                                 index = 0;
                                 for (HeroData hero : this.chatData.heroes.lineup) {
                                     values.add(new ArrayList<EquippedItemData>());
@@ -651,7 +651,7 @@ public class PersonalMessageExtra extends GruntMessage {
                                 
                                 if (r.available() != 0) {
                                     switch (shouldReadNext(16, r)) {
-                                        case ReadActionCodes.READ: {
+                                        case READ: {
                                             index = 0;
                                             for (HeroData hero : this.chatData.heroes.lineup) {
                                                 for (EquippedItemData item : values.get(index)) {
@@ -662,7 +662,7 @@ public class PersonalMessageExtra extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case ReadActionCodes.FAIL: {
+                                        case STOP: {
                                             return false;
                                         }
                                     }
@@ -670,7 +670,7 @@ public class PersonalMessageExtra extends GruntMessage {
                                 
                                 if (r.available() != 0) {
                                     switch (shouldReadNext(16, r)) {
-                                        case ReadActionCodes.READ: {
+                                        case READ: {
                                             index = 0;
                                             for (HeroData hero : this.chatData.heroes.lineup) {
                                                 for (EquippedItemData item : values.get(index)) {
@@ -680,7 +680,7 @@ public class PersonalMessageExtra extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case ReadActionCodes.FAIL: {
+                                        case STOP: {
                                             return false;
                                         }
                                     }
@@ -688,7 +688,7 @@ public class PersonalMessageExtra extends GruntMessage {
                                 
                                 if (r.available() != 0) {
                                     switch (shouldReadNext(16, r)) {
-                                        case ReadActionCodes.READ: {
+                                        case READ: {
                                             index = 0;
                                             for (HeroData hero : this.chatData.heroes.lineup) {
                                                 for (EquippedItemData item : values.get(index)) {
@@ -698,7 +698,7 @@ public class PersonalMessageExtra extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case ReadActionCodes.FAIL: {
+                                        case STOP: {
                                             return false;
                                         }
                                     }
@@ -706,7 +706,7 @@ public class PersonalMessageExtra extends GruntMessage {
                                 
                                 if (r.available() != 0) {
                                     switch (shouldReadNext(16, r)) {
-                                        case ReadActionCodes.READ: {
+                                        case READ: {
                                             index = 0;
                                             for (HeroData hero : this.chatData.heroes.lineup) {
                                                 for (EquippedItemData item : values.get(index)) {
@@ -716,13 +716,13 @@ public class PersonalMessageExtra extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case ReadActionCodes.FAIL: {
+                                        case STOP: {
                                             return false;
                                         }
                                     }
                                 }
                                 
-                                r.endBlock();
+                                r.endNested();
                                 index = 0;
                                 for (HeroData hero : this.chatData.heroes.lineup) {
                                     List<HeroEquipSlot> heroKeys = keys.get(index);
@@ -737,7 +737,7 @@ public class PersonalMessageExtra extends GruntMessage {
                                 }
                                 break;
                             }
-                            case ReadActionCodes.FAIL: {
+                            case STOP: {
                                 return false;
                             }
                         }
@@ -745,14 +745,14 @@ public class PersonalMessageExtra extends GruntMessage {
                     
                     if (r.available() != 0) {
                         switch (shouldReadNext(16, r)) {
-                            case ReadActionCodes.READ: {
+                            case READ: {
                                 Iterator<HeroData> heroIterator = this.chatData.heroes.lineup.iterator();
                                 while (heroIterator.hasNext()) {
                                     heroIterator.next().heroNum = CommonUtils.unpackInt(r);
                                 }
                                 break;
                             }
-                            case ReadActionCodes.FAIL: {
+                            case STOP: {
                                 return false;
                             }
                         }
@@ -763,7 +763,7 @@ public class PersonalMessageExtra extends GruntMessage {
                     // a nested map.
                     if (r.available() != 0) {
                         switch (shouldReadNext(16, r)) {
-                            case ReadActionCodes.READ: {
+                            case READ: {
                                 List<Integer> sizes = new ArrayList<>();
                                 for (HeroData hero : this.chatData.heroes.lineup) {
                                     hero.modePersistentData = new EnumMap<>(GameMode.class);
@@ -787,7 +787,7 @@ public class PersonalMessageExtra extends GruntMessage {
                                 }
                                 
                                 List<List<HeroBattleData>> values = new ArrayList<>();
-                                r.startBlock();
+                                r.beginNested();
                                 index = 0;
                                 for (HeroData hero : this.chatData.heroes.lineup) {
                                     values.add(new ArrayList<HeroBattleData>());
@@ -803,7 +803,7 @@ public class PersonalMessageExtra extends GruntMessage {
                                     // This column is tagged with 32, not 16. The tag value passed
                                     // here has to match what the sender writes for this column.
                                     switch (shouldReadNext(32, r)) {
-                                        case ReadActionCodes.READ: {
+                                        case READ: {
                                             // the unit type is read but not stored in the battle data
                                             index = 0;
                                             for (HeroData hero : this.chatData.heroes.lineup) {
@@ -817,7 +817,7 @@ public class PersonalMessageExtra extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case ReadActionCodes.FAIL: {
+                                        case STOP: {
                                             return false;
                                         }
                                     }
@@ -825,7 +825,7 @@ public class PersonalMessageExtra extends GruntMessage {
                                 
                                 if (r.available() != 0) {
                                     switch (shouldReadNext(16, r)) {
-                                        case ReadActionCodes.READ: {
+                                        case READ: {
                                             index = 0;
                                             for (HeroData hero : this.chatData.heroes.lineup) {
                                                 for (HeroBattleData battleData : values.get(index)) {
@@ -835,7 +835,7 @@ public class PersonalMessageExtra extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case ReadActionCodes.FAIL: {
+                                        case STOP: {
                                             return false;
                                         }
                                     }
@@ -843,7 +843,7 @@ public class PersonalMessageExtra extends GruntMessage {
                                 
                                 if (r.available() != 0) {
                                     switch (shouldReadNext(16, r)) {
-                                        case ReadActionCodes.READ: {
+                                        case READ: {
                                             index = 0;
                                             for (HeroData hero : this.chatData.heroes.lineup) {
                                                 for (HeroBattleData battleData : values.get(index)) {
@@ -853,7 +853,7 @@ public class PersonalMessageExtra extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case ReadActionCodes.FAIL: {
+                                        case STOP: {
                                             return false;
                                         }
                                     }
@@ -865,7 +865,7 @@ public class PersonalMessageExtra extends GruntMessage {
                                 // modes, entries 0 and 1 belong to hero 0 and entry 2 to hero 1.
                                 if (r.available() != 0) {
                                     switch (shouldReadNext(16, r)) {
-                                        case ReadActionCodes.READ: {
+                                        case READ: {
                                             List<Integer> extraSizes = new ArrayList<>();
                                             int heroIndex = 0;
                                             for (HeroData hero : this.chatData.heroes.lineup) {
@@ -930,7 +930,7 @@ public class PersonalMessageExtra extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case ReadActionCodes.FAIL: {
+                                        case STOP: {
                                             return false;
                                         }
                                     }
@@ -938,7 +938,7 @@ public class PersonalMessageExtra extends GruntMessage {
                                 
                                 // This closes the battle data block. The GameMode to
                                 // HeroBattleData pairs are put together after that.
-                                r.endBlock();
+                                r.endNested();
                                 index = 0;
                                 for (HeroData hero : this.chatData.heroes.lineup) {
                                     List<GameMode> heroKeys = keys.get(index);
@@ -951,7 +951,7 @@ public class PersonalMessageExtra extends GruntMessage {
                                 }
                                 break;
                             }
-                            case ReadActionCodes.FAIL: {
+                            case STOP: {
                                 return false;
                             }
                         }
@@ -959,14 +959,14 @@ public class PersonalMessageExtra extends GruntMessage {
                     
                     if (r.available() != 0) {
                         switch (shouldReadNext(16, r)) {
-                            case ReadActionCodes.READ: {
+                            case READ: {
                                 Iterator<HeroData> heroIterator = this.chatData.heroes.lineup.iterator();
                                 while (heroIterator.hasNext()) {
                                     heroIterator.next().isMercenary = CommonUtils.unpackBoolean(r);
                                 }
                                 break;
                             }
-                            case ReadActionCodes.FAIL: {
+                            case STOP: {
                                 return false;
                             }
                         }
@@ -974,14 +974,14 @@ public class PersonalMessageExtra extends GruntMessage {
                     
                     if (r.available() != 0) {
                         switch (shouldReadNext(16, r)) {
-                            case ReadActionCodes.READ: {
+                            case READ: {
                                 Iterator<HeroData> heroIterator = this.chatData.heroes.lineup.iterator();
                                 while (heroIterator.hasNext()) {
                                     heroIterator.next().isLegendary = CommonUtils.unpackBoolean(r);
                                 }
                                 break;
                             }
-                            case ReadActionCodes.FAIL: {
+                            case STOP: {
                                 return false;
                             }
                         }
@@ -989,7 +989,7 @@ public class PersonalMessageExtra extends GruntMessage {
                     
                     if (r.available() != 0) {
                         switch (shouldReadNext(16, r)) {
-                            case ReadActionCodes.READ: {
+                            case READ: {
                                 for (HeroData hero : this.chatData.heroes.lineup) {
                                     int ordinal = CommonUtils.unpackInt(r);
                                     // The skin is decoded as an ItemType ordinal, and an unknown
@@ -998,7 +998,7 @@ public class PersonalMessageExtra extends GruntMessage {
                                 }
                                 break;
                             }
-                            case ReadActionCodes.FAIL: {
+                            case STOP: {
                                 return false;
                             }
                         }
@@ -1009,7 +1009,7 @@ public class PersonalMessageExtra extends GruntMessage {
                     // list.
                     if (r.available() != 0) {
                         switch (shouldReadNext(16, r)) {
-                            case ReadActionCodes.READ: {
+                            case READ: {
                                 List<Integer> sizes = new ArrayList<>();
                                 for (HeroData hero : this.chatData.heroes.lineup) {
                                     hero.runes = new EnumMap<>(RuneEquipSlot.class);
@@ -1032,7 +1032,7 @@ public class PersonalMessageExtra extends GruntMessage {
                                 }
                                 
                                 List<List<RuneData>> values = new ArrayList<>();
-                                r.startBlock();
+                                r.beginNested();
                                 index = 0;
                                 for (HeroData hero : this.chatData.heroes.lineup) {
                                     values.add(new ArrayList<RuneData>());
@@ -1046,7 +1046,7 @@ public class PersonalMessageExtra extends GruntMessage {
                                 
                                 if (r.available() != 0) {
                                     switch (shouldReadNext(16, r)) {
-                                        case ReadActionCodes.READ: {
+                                        case READ: {
                                             index = 0;
                                             for (HeroData hero : this.chatData.heroes.lineup) {
                                                 for (RuneData rune : values.get(index)) {
@@ -1056,7 +1056,7 @@ public class PersonalMessageExtra extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case ReadActionCodes.FAIL: {
+                                        case STOP: {
                                             return false;
                                         }
                                     }
@@ -1064,7 +1064,7 @@ public class PersonalMessageExtra extends GruntMessage {
                                 
                                 if (r.available() != 0) {
                                     switch (shouldReadNext(16, r)) {
-                                        case ReadActionCodes.READ: {
+                                        case READ: {
                                             index = 0;
                                             for (HeroData hero : this.chatData.heroes.lineup) {
                                                 for (RuneData rune : values.get(index)) {
@@ -1075,7 +1075,7 @@ public class PersonalMessageExtra extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case ReadActionCodes.FAIL: {
+                                        case STOP: {
                                             return false;
                                         }
                                     }
@@ -1083,7 +1083,7 @@ public class PersonalMessageExtra extends GruntMessage {
                                 
                                 if (r.available() != 0) {
                                     switch (shouldReadNext(16, r)) {
-                                        case ReadActionCodes.READ: {
+                                        case READ: {
                                             index = 0;
                                             for (HeroData hero : this.chatData.heroes.lineup) {
                                                 for (RuneData rune : values.get(index)) {
@@ -1094,7 +1094,7 @@ public class PersonalMessageExtra extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case ReadActionCodes.FAIL: {
+                                        case STOP: {
                                             return false;
                                         }
                                     }
@@ -1102,7 +1102,7 @@ public class PersonalMessageExtra extends GruntMessage {
                                 
                                 if (r.available() != 0) {
                                     switch (shouldReadNext(16, r)) {
-                                        case ReadActionCodes.READ: {
+                                        case READ: {
                                             index = 0;
                                             for (HeroData hero : this.chatData.heroes.lineup) {
                                                 for (RuneData rune : values.get(index)) {
@@ -1113,7 +1113,7 @@ public class PersonalMessageExtra extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case ReadActionCodes.FAIL: {
+                                        case STOP: {
                                             return false;
                                         }
                                     }
@@ -1121,7 +1121,7 @@ public class PersonalMessageExtra extends GruntMessage {
                                 
                                 if (r.available() != 0) {
                                     switch (shouldReadNext(16, r)) {
-                                        case ReadActionCodes.READ: {
+                                        case READ: {
                                             index = 0;
                                             for (HeroData hero : this.chatData.heroes.lineup) {
                                                 for (RuneData rune : values.get(index)) {
@@ -1132,7 +1132,7 @@ public class PersonalMessageExtra extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case ReadActionCodes.FAIL: {
+                                        case STOP: {
                                             return false;
                                         }
                                     }
@@ -1140,7 +1140,7 @@ public class PersonalMessageExtra extends GruntMessage {
                                 
                                 if (r.available() != 0) {
                                     switch (shouldReadNext(16, r)) {
-                                        case ReadActionCodes.READ: {
+                                        case READ: {
                                             index = 0;
                                             for (HeroData hero : this.chatData.heroes.lineup) {
                                                 for (RuneData rune : values.get(index)) {
@@ -1150,7 +1150,7 @@ public class PersonalMessageExtra extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case ReadActionCodes.FAIL: {
+                                        case STOP: {
                                             return false;
                                         }
                                     }
@@ -1158,7 +1158,7 @@ public class PersonalMessageExtra extends GruntMessage {
                                 
                                 if (r.available() != 0) {
                                     switch (shouldReadNext(16, r)) {
-                                        case ReadActionCodes.READ: {
+                                        case READ: {
                                             index = 0;
                                             for (HeroData hero : this.chatData.heroes.lineup) {
                                                 for (RuneData rune : values.get(index)) {
@@ -1168,7 +1168,7 @@ public class PersonalMessageExtra extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case ReadActionCodes.FAIL: {
+                                        case STOP: {
                                             return false;
                                         }
                                     }
@@ -1179,7 +1179,7 @@ public class PersonalMessageExtra extends GruntMessage {
                                 // hero's rune list.
                                 if (r.available() != 0) {
                                     switch (shouldReadNext(16, r)) {
-                                        case ReadActionCodes.READ: {
+                                        case READ: {
                                             List<Integer> bonusSizes = new ArrayList<>();
                                             int heroIndex = 0;
                                             for (HeroData hero : this.chatData.heroes.lineup) {
@@ -1212,7 +1212,7 @@ public class PersonalMessageExtra extends GruntMessage {
                                             List<List<RuneBonusData>> bonusValues = new ArrayList<>();
                                             // This nested block holds only the bonus value columns
                                             // for all runes of all heroes.
-                                            r.startBlock();
+                                            r.beginNested();
                                             heroIndex = 0;
                                             runeIndex = 0;
                                             for (HeroData hero : this.chatData.heroes.lineup) {
@@ -1230,7 +1230,7 @@ public class PersonalMessageExtra extends GruntMessage {
                                             
                                             if (r.available() != 0) {
                                                 switch (shouldReadNext(16, r)) {
-                                                    case ReadActionCodes.READ: {
+                                                    case READ: {
                                                         heroIndex = 0;
                                                         runeIndex = 0;
                                                         for (HeroData hero : this.chatData.heroes.lineup) {
@@ -1244,7 +1244,7 @@ public class PersonalMessageExtra extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case ReadActionCodes.FAIL: {
+                                                    case STOP: {
                                                         return false;
                                                     }
                                                 }
@@ -1252,7 +1252,7 @@ public class PersonalMessageExtra extends GruntMessage {
                                             
                                             if (r.available() != 0) {
                                                 switch (shouldReadNext(16, r)) {
-                                                    case ReadActionCodes.READ: {
+                                                    case READ: {
                                                         heroIndex = 0;
                                                         runeIndex = 0;
                                                         for (HeroData hero : this.chatData.heroes.lineup) {
@@ -1267,7 +1267,7 @@ public class PersonalMessageExtra extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case ReadActionCodes.FAIL: {
+                                                    case STOP: {
                                                         return false;
                                                     }
                                                 }
@@ -1275,7 +1275,7 @@ public class PersonalMessageExtra extends GruntMessage {
                                             
                                             if (r.available() != 0) {
                                                 switch (shouldReadNext(16, r)) {
-                                                    case ReadActionCodes.READ: {
+                                                    case READ: {
                                                         heroIndex = 0;
                                                         runeIndex = 0;
                                                         for (HeroData hero : this.chatData.heroes.lineup) {
@@ -1289,7 +1289,7 @@ public class PersonalMessageExtra extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case ReadActionCodes.FAIL: {
+                                                    case STOP: {
                                                         return false;
                                                     }
                                                 }
@@ -1298,7 +1298,7 @@ public class PersonalMessageExtra extends GruntMessage {
                                             // This closes the bonus value block before the bonus
                                             // maps are filled. The fusionPoints column still
                                             // follows inside the rune block.
-                                            r.endBlock();
+                                            r.endNested();
                                             heroIndex = 0;
                                             runeIndex = 0;
                                             for (HeroData hero : this.chatData.heroes.lineup) {
@@ -1315,7 +1315,7 @@ public class PersonalMessageExtra extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case ReadActionCodes.FAIL: {
+                                        case STOP: {
                                             return false;
                                         }
                                     }
@@ -1323,7 +1323,7 @@ public class PersonalMessageExtra extends GruntMessage {
                                 
                                 if (r.available() != 0) {
                                     switch (shouldReadNext(16, r)) {
-                                        case ReadActionCodes.READ: {
+                                        case READ: {
                                             index = 0;
                                             for (HeroData hero : this.chatData.heroes.lineup) {
                                                 for (RuneData rune : values.get(index)) {
@@ -1333,7 +1333,7 @@ public class PersonalMessageExtra extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case ReadActionCodes.FAIL: {
+                                        case STOP: {
                                             return false;
                                         }
                                     }
@@ -1341,7 +1341,7 @@ public class PersonalMessageExtra extends GruntMessage {
                                 
                                 // This closes the hero rune value block opened before the rune
                                 // columns.
-                                r.endBlock();
+                                r.endNested();
                                 index = 0;
                                 for (HeroData hero : this.chatData.heroes.lineup) {
                                     List<RuneEquipSlot> heroKeys = keys.get(index);
@@ -1354,23 +1354,23 @@ public class PersonalMessageExtra extends GruntMessage {
                                 }
                                 break;
                             }
-                            case ReadActionCodes.FAIL: {
+                            case STOP: {
                                 return false;
                             }
                         }
                     }
                     
                     // This closes the block opened when the lineup column READ began.
-                    r.endBlock();
+                    r.endNested();
                     break;
                 }
-                case ReadActionCodes.FAIL: {
+                case STOP: {
                     return false;
                 }
             }
         }
         
-        r.endBlock();
+        r.endNested();
         return true;
     }
     
@@ -1404,9 +1404,9 @@ public class PersonalMessageExtra extends GruntMessage {
         // Tag 16 goes before each field, matching the READ checks in innerRead. The chat data is
         // wrapped in a block so the reader can find where it ends.
         w.write(16);
-        w.startBlock();
+        w.beginNested();
         this.chatData.writeData(w);
-        w.endBlock();
+        w.endNested();
         w.write(16);
         // The type is sent as an ordinal. Reordering ChatType constants changes how existing
         // payloads decode.

@@ -4,7 +4,7 @@ import com.prirevik.grunt.translate.io.PacketReader;
 import com.prirevik.grunt.translate.io.PacketWriter;
 import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.grunt.translate.ProtocolVersion;
-import com.prirevik.common.io.CommonUtils;
+import com.prirevik.common.util.CommonUtils;
 
 import java.io.IOException;
 
@@ -97,10 +97,10 @@ public class Ping extends GruntMessage {
 	protected boolean innerRead(PacketReader reader) throws IOException {
 		if (reader.available() != 0) {
 			switch (shouldReadNext(16, reader)) {
-			case 1:
+			case READ:
 				this.timestamp = CommonUtils.unpackLong(reader);
 				break;
-			case 3:
+			case STOP:
 				return false;
 			default:
 				break;
@@ -108,10 +108,10 @@ public class Ping extends GruntMessage {
 		}
 		if (reader.available() != 0) {
 			switch (shouldReadNext(16, reader)) {
-			case 1:
+			case READ:
 				this.serverDelay = CommonUtils.unpackLong(reader);
 				break;
-			case 3:
+			case STOP:
 				return false;
 			default:
 				break;
@@ -119,10 +119,10 @@ public class Ping extends GruntMessage {
 		}
 		if (reader.available() != 0) {
 			switch (shouldReadNext(16, reader)) {
-			case 1:
+			case READ:
 				this.serverTime = CommonUtils.unpackLong(reader);
 				break;
-			case 3:
+			case STOP:
 				return false;
 			default:
 				break;

@@ -1,7 +1,7 @@
 package com.prirevik.rpg.network.messages;
 
-import com.prirevik.grunt.translate.stream.PacketReader;
-import com.prirevik.grunt.translate.stream.PacketWriter;
+import com.prirevik.grunt.translate.io.PacketReader;
+import com.prirevik.grunt.translate.io.PacketWriter;
 import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.grunt.translate.ProtocolVersion;
 import com.prirevik.common.util.CommonUtils;
@@ -59,12 +59,12 @@ public class PlayerArenaRankings extends GruntMessage {
             return true;
         
         switch (shouldReadNext(16, reader)) {
-            case DATA: {
+            case READ: {
                 int tmpInt = CommonUtils.unpackInt(reader);
                 this.rankType = (tmpInt >= 0 && tmpInt < RankType.valuesCached().length) ? RankType.valuesCached()[tmpInt] : RankType.DEFAULT;
                 break;
             }
-            case END_REACHED:
+            case STOP:
                 return false;
         }
         
@@ -85,51 +85,51 @@ public class PlayerArenaRankings extends GruntMessage {
             return true;
         
         switch (shouldReadNext(16, reader)) {
-            case DATA: {
-                reader.pushLevel();
+            case READ: {
+                reader.beginNested();
                 this.yourInfo = new ArenaRankingRow();
                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                    case DATA: {
+                    case READ: {
                         int tmpInt = CommonUtils.unpackInt(reader);
                         this.yourInfo.tier = (tmpInt >= 0 && tmpInt < ArenaTier.valuesCached().length) ? ArenaTier.valuesCached()[tmpInt] : ArenaTier.DEFAULT;
                         break;
                     }
-                    case END_REACHED:
+                    case STOP:
                         return false;
                 }
                 
                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                    case DATA: {
+                    case READ: {
                         this.yourInfo.division = CommonUtils.unpackInt(reader);
                         break;
                     }
-                    case END_REACHED:
+                    case STOP:
                         return false;
                 }
                 
                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                    case DATA: {
+                    case READ: {
                         if (!(innerReadFieldYourInfo_PlayerRow(reader))) {
                             return false;
                         }
                         break;
                     }
-                    case END_REACHED:
+                    case STOP:
                         return false;
                 }
                 
                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                    case DATA: {
+                    case READ: {
                         this.yourInfo.heroPower = CommonUtils.unpackInt(reader);
                         break;
                     }
-                    case END_REACHED:
+                    case STOP:
                         return false;
                 }
                 
                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                    case DATA: {
-                        reader.pushLevel();
+                    case READ: {
+                        reader.beginNested();
                         final int size = CommonUtils.unpackSize(reader);
                         this.yourInfo.lineup = new ArrayList<HeroSummary>(size);
                         for (int index = 0; index < size; ++index) {
@@ -137,84 +137,84 @@ public class PlayerArenaRankings extends GruntMessage {
                             this.yourInfo.lineup.add(element);
                         }
                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                            case DATA: {
+                            case READ: {
                                 for (HeroSummary element : this.yourInfo.lineup) {
                                     int tmpInt = CommonUtils.unpackInt(reader);
                                     element.type = (tmpInt >= 0 && tmpInt < UnitType.valuesCached().length) ? UnitType.valuesCached()[tmpInt] : UnitType.DEFAULT;
                                 }
                                 break;
                             }
-                            case END_REACHED:
+                            case STOP:
                                 return false;
                         }
                         
                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                            case DATA: {
+                            case READ: {
                                 for (HeroSummary element : this.yourInfo.lineup) {
                                     int tmpInt = CommonUtils.unpackInt(reader);
                                     element.rarity = (tmpInt >= 0 && tmpInt < Rarity.valuesCached().length) ? Rarity.valuesCached()[tmpInt] : Rarity.DEFAULT;
                                 }
                                 break;
                             }
-                            case END_REACHED:
+                            case STOP:
                                 return false;
                         }
                         
                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                            case DATA: {
+                            case READ: {
                                 for (HeroSummary element : this.yourInfo.lineup) {
                                     element.level = CommonUtils.unpackInt(reader);
                                 }
                                 break;
                             }
-                            case END_REACHED:
+                            case STOP:
                                 return false;
                         }
                         
                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                            case DATA: {
+                            case READ: {
                                 for (HeroSummary element : this.yourInfo.lineup) {
                                     element.stars = CommonUtils.unpackInt(reader);
                                 }
                                 break;
                             }
-                            case END_REACHED:
+                            case STOP:
                                 return false;
                         }
                         
                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                            case DATA: {
+                            case READ: {
                                 for (HeroSummary element : this.yourInfo.lineup) {
                                     element.isLegendary = CommonUtils.unpackBoolean(reader);
                                 }
                                 break;
                             }
-                            case END_REACHED:
+                            case STOP:
                                 return false;
                         }
                         
                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                            case DATA: {
+                            case READ: {
                                 for (HeroSummary element : this.yourInfo.lineup) {
                                     int tmpInt = CommonUtils.unpackInt(reader);
                                     element.skin = (tmpInt >= 0 && tmpInt < ItemType.valuesCached().length) ? ItemType.valuesCached()[tmpInt] : ItemType.DEFAULT;
                                 }
                                 break;
                             }
-                            case END_REACHED:
+                            case STOP:
                                 return false;
                         }
                         
-                        reader.popLevel();
+                        reader.endNested();
                         break;
                     }
-                    case END_REACHED:
+                    case STOP:
                         return false;
                 }
                 
                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                    case DATA: {
-                        reader.pushLevel();
+                    case READ: {
+                        reader.beginNested();
                         final int size = CommonUtils.unpackSize(reader);
                         this.yourInfo.lineups = new ArrayList<LineupSummary>(size);
                         for (int index = 0; index < size; ++index) {
@@ -222,19 +222,19 @@ public class PlayerArenaRankings extends GruntMessage {
                             this.yourInfo.lineups.add(element);
                         }
                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                            case DATA: {
+                            case READ: {
                                 for (LineupSummary element : this.yourInfo.lineups) {
                                     element.power = CommonUtils.unpackInt(reader);
                                 }
                                 break;
                             }
-                            case END_REACHED:
+                            case STOP:
                                 return false;
                         }
                         
                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                            case DATA: {
-                                reader.pushLevel();
+                            case READ: {
+                                reader.beginNested();
                                 for (LineupSummary element : this.yourInfo.lineups) {
                                     final int size2 = CommonUtils.unpackSize(reader);
                                     element.lineup = new ArrayList<ExtendedHeroSummary>(size2);
@@ -244,15 +244,15 @@ public class PlayerArenaRankings extends GruntMessage {
                                     }
                                 }
                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                    case DATA: {
-                                        reader.pushLevel();
+                                    case READ: {
+                                        reader.beginNested();
                                         for (LineupSummary element : this.yourInfo.lineups) {
                                             for (ExtendedHeroSummary element2 : element.lineup) {
                                                 element2.summary = new HeroSummary();
                                             }
                                         }
                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                            case DATA: {
+                                            case READ: {
                                                 for (LineupSummary element : this.yourInfo.lineups) {
                                                     for (ExtendedHeroSummary element2 : element.lineup) {
                                                         int tmpInt = CommonUtils.unpackInt(reader);
@@ -261,12 +261,12 @@ public class PlayerArenaRankings extends GruntMessage {
                                                 }
                                                 break;
                                             }
-                                            case END_REACHED:
+                                            case STOP:
                                                 return false;
                                         }
                                         
                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                            case DATA: {
+                                            case READ: {
                                                 for (LineupSummary element : this.yourInfo.lineups) {
                                                     for (ExtendedHeroSummary element2 : element.lineup) {
                                                         int tmpInt = CommonUtils.unpackInt(reader);
@@ -275,12 +275,12 @@ public class PlayerArenaRankings extends GruntMessage {
                                                 }
                                                 break;
                                             }
-                                            case END_REACHED:
+                                            case STOP:
                                                 return false;
                                         }
                                         
                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                            case DATA: {
+                                            case READ: {
                                                 for (LineupSummary element : this.yourInfo.lineups) {
                                                     for (ExtendedHeroSummary element2 : element.lineup) {
                                                         element2.summary.level = CommonUtils.unpackInt(reader);
@@ -288,12 +288,12 @@ public class PlayerArenaRankings extends GruntMessage {
                                                 }
                                                 break;
                                             }
-                                            case END_REACHED:
+                                            case STOP:
                                                 return false;
                                         }
                                         
                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                            case DATA: {
+                                            case READ: {
                                                 for (LineupSummary element : this.yourInfo.lineups) {
                                                     for (ExtendedHeroSummary element2 : element.lineup) {
                                                         element2.summary.stars = CommonUtils.unpackInt(reader);
@@ -301,12 +301,12 @@ public class PlayerArenaRankings extends GruntMessage {
                                                 }
                                                 break;
                                             }
-                                            case END_REACHED:
+                                            case STOP:
                                                 return false;
                                         }
                                         
                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                            case DATA: {
+                                            case READ: {
                                                 for (LineupSummary element : this.yourInfo.lineups) {
                                                     for (ExtendedHeroSummary element2 : element.lineup) {
                                                         element2.summary.isLegendary = CommonUtils.unpackBoolean(reader);
@@ -314,12 +314,12 @@ public class PlayerArenaRankings extends GruntMessage {
                                                 }
                                                 break;
                                             }
-                                            case END_REACHED:
+                                            case STOP:
                                                 return false;
                                         }
                                         
                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                            case DATA: {
+                                            case READ: {
                                                 for (LineupSummary element : this.yourInfo.lineups) {
                                                     for (ExtendedHeroSummary element2 : element.lineup) {
                                                         int tmpInt = CommonUtils.unpackInt(reader);
@@ -328,19 +328,19 @@ public class PlayerArenaRankings extends GruntMessage {
                                                 }
                                                 break;
                                             }
-                                            case END_REACHED:
+                                            case STOP:
                                                 return false;
                                         }
                                         
-                                        reader.popLevel();
+                                        reader.endNested();
                                         break;
                                     }
-                                    case END_REACHED:
+                                    case STOP:
                                         return false;
                                 }
                                 
                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                    case DATA: {
+                                    case READ: {
                                         for (LineupSummary element : this.yourInfo.lineups) {
                                             for (ExtendedHeroSummary element2 : element.lineup) {
                                                 element2.health = CommonUtils.unpackInt(reader);
@@ -348,12 +348,12 @@ public class PlayerArenaRankings extends GruntMessage {
                                         }
                                         break;
                                     }
-                                    case END_REACHED:
+                                    case STOP:
                                         return false;
                                 }
                                 
                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                    case DATA: {
+                                    case READ: {
                                         for (LineupSummary element : this.yourInfo.lineups) {
                                             for (ExtendedHeroSummary element2 : element.lineup) {
                                                 element2.energy = CommonUtils.unpackInt(reader);
@@ -361,37 +361,37 @@ public class PlayerArenaRankings extends GruntMessage {
                                         }
                                         break;
                                     }
-                                    case END_REACHED:
+                                    case STOP:
                                         return false;
                                 }
                                 
-                                reader.popLevel();
+                                reader.endNested();
                                 break;
                             }
-                            case END_REACHED:
+                            case STOP:
                                 return false;
                         }
                         
-                        reader.popLevel();
+                        reader.endNested();
                         break;
                     }
-                    case END_REACHED:
+                    case STOP:
                         return false;
                 }
                 
                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                    case DATA: {
+                    case READ: {
                         this.yourInfo.rank = CommonUtils.unpackInt(reader);
                         break;
                     }
-                    case END_REACHED:
+                    case STOP:
                         return false;
                 }
                 
-                reader.popLevel();
+                reader.endNested();
                 break;
             }
-            case END_REACHED:
+            case STOP:
                 return false;
         }
         
@@ -404,8 +404,8 @@ public class PlayerArenaRankings extends GruntMessage {
             return true;
         
         switch (shouldReadNext(16, reader)) {
-            case DATA: {
-                reader.pushLevel();
+            case READ: {
+                reader.beginNested();
                 final int size = CommonUtils.unpackSize(reader);
                 this.topPlayers = new ArrayList<ArenaRankingRow>(size);
                 for (int index = 0; index < size; ++index) {
@@ -413,341 +413,341 @@ public class PlayerArenaRankings extends GruntMessage {
                     this.topPlayers.add(element);
                 }
                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                    case DATA: {
+                    case READ: {
                         for (ArenaRankingRow element : this.topPlayers) {
                             int tmpInt = CommonUtils.unpackInt(reader);
                             element.tier = (tmpInt >= 0 && tmpInt < ArenaTier.valuesCached().length) ? ArenaTier.valuesCached()[tmpInt] : ArenaTier.DEFAULT;
                         }
                         break;
                     }
-                    case END_REACHED:
+                    case STOP:
                         return false;
                 }
                 
                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                    case DATA: {
+                    case READ: {
                         for (ArenaRankingRow element : this.topPlayers) {
                             element.division = CommonUtils.unpackInt(reader);
                         }
                         break;
                     }
-                    case END_REACHED:
+                    case STOP:
                         return false;
                 }
                 
                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                    case DATA: {
-                        reader.pushLevel();
+                    case READ: {
+                        reader.beginNested();
                         for (ArenaRankingRow element : this.topPlayers) {
                             element.playerRow = new PlayerRow();
                         }
                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                            case DATA: {
-                                reader.pushLevel();
+                            case READ: {
+                                reader.beginNested();
                                 for (ArenaRankingRow element : this.topPlayers) {
                                     element.playerRow.info = new BasicUserInfo();
                                 }
                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                    case DATA: {
+                                    case READ: {
                                         for (ArenaRankingRow element : this.topPlayers) {
                                             element.playerRow.info.iD = CommonUtils.unpackLong(reader);
                                         }
                                         break;
                                     }
-                                    case END_REACHED:
+                                    case STOP:
                                         return false;
                                 }
                                 
                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                    case DATA: {
+                                    case READ: {
                                         for (ArenaRankingRow element : this.topPlayers) {
                                             element.playerRow.info.name = CommonUtils.unpackString(reader);
                                         }
                                         break;
                                     }
-                                    case END_REACHED:
+                                    case STOP:
                                         return false;
                                 }
                                 
                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                    case DATA: {
+                                    case READ: {
                                         for (ArenaRankingRow element : this.topPlayers) {
                                             element.playerRow.info.userLastActive = CommonUtils.unpackLong(reader);
                                         }
                                         break;
                                     }
-                                    case END_REACHED:
+                                    case STOP:
                                         return false;
                                 }
                                 
                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                    case DATA: {
+                                    case READ: {
                                         for (ArenaRankingRow element : this.topPlayers) {
                                             element.playerRow.info.teamLevel = CommonUtils.unpackInt(reader);
                                         }
                                         break;
                                     }
-                                    case END_REACHED:
+                                    case STOP:
                                         return false;
                                 }
                                 
                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                    case DATA: {
+                                    case READ: {
                                         for (ArenaRankingRow element : this.topPlayers) {
                                             int tmpInt = CommonUtils.unpackInt(reader);
                                             element.playerRow.info.oldAvatar = (tmpInt >= 0 && tmpInt < UnitType.valuesCached().length) ? UnitType.valuesCached()[tmpInt] : UnitType.DEFAULT;
                                         }
                                         break;
                                     }
-                                    case END_REACHED:
+                                    case STOP:
                                         return false;
                                 }
                                 
                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                    case DATA: {
+                                    case READ: {
                                         for (ArenaRankingRow element : this.topPlayers) {
                                             element.playerRow.info.vIPLevel = CommonUtils.unpackInt(reader);
                                         }
                                         break;
                                     }
-                                    case END_REACHED:
+                                    case STOP:
                                         return false;
                                 }
                                 
                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                    case DATA: {
+                                    case READ: {
                                         for (ArenaRankingRow element : this.topPlayers) {
                                             element.playerRow.info.guildID = CommonUtils.unpackLong(reader);
                                         }
                                         break;
                                     }
-                                    case END_REACHED:
+                                    case STOP:
                                         return false;
                                 }
                                 
                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                    case DATA: {
+                                    case READ: {
                                         for (ArenaRankingRow element : this.topPlayers) {
                                             int tmpInt = CommonUtils.unpackInt(reader);
                                             element.playerRow.info.guildRole = (tmpInt >= 0 && tmpInt < GuildRole.valuesCached().length) ? GuildRole.valuesCached()[tmpInt] : GuildRole.MEMBER;
                                         }
                                         break;
                                     }
-                                    case END_REACHED:
+                                    case STOP:
                                         return false;
                                 }
                                 
                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                    case DATA: {
+                                    case READ: {
                                         for (ArenaRankingRow element : this.topPlayers) {
                                             element.playerRow.info.creationTime = CommonUtils.unpackLong(reader);
                                         }
                                         break;
                                     }
-                                    case END_REACHED:
+                                    case STOP:
                                         return false;
                                 }
                                 
                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                    case DATA: {
-                                        reader.pushLevel();
+                                    case READ: {
+                                        reader.beginNested();
                                         for (ArenaRankingRow element : this.topPlayers) {
                                             element.playerRow.info.avatar = new Avatar();
                                         }
                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                            case DATA: {
+                                            case READ: {
                                                 for (ArenaRankingRow element : this.topPlayers) {
                                                     int tmpInt = CommonUtils.unpackInt(reader);
                                                     element.playerRow.info.avatar.unit = (tmpInt >= 0 && tmpInt < UnitType.valuesCached().length) ? UnitType.valuesCached()[tmpInt] : UnitType.DEFAULT;
                                                 }
                                                 break;
                                             }
-                                            case END_REACHED:
+                                            case STOP:
                                                 return false;
                                         }
                                         
                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                            case DATA: {
+                                            case READ: {
                                                 for (ArenaRankingRow element : this.topPlayers) {
                                                     int tmpInt = CommonUtils.unpackInt(reader);
                                                     element.playerRow.info.avatar.skin = (tmpInt >= 0 && tmpInt < ItemType.valuesCached().length) ? ItemType.valuesCached()[tmpInt] : ItemType.DEFAULT;
                                                 }
                                                 break;
                                             }
-                                            case END_REACHED:
+                                            case STOP:
                                                 return false;
                                         }
                                         
-                                        reader.popLevel();
+                                        reader.endNested();
                                         break;
                                     }
-                                    case END_REACHED:
+                                    case STOP:
                                         return false;
                                 }
                                 
                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                    case DATA: {
+                                    case READ: {
                                         for (ArenaRankingRow element : this.topPlayers) {
                                             element.playerRow.info.previousName = CommonUtils.unpackString(reader);
                                         }
                                         break;
                                     }
-                                    case END_REACHED:
+                                    case STOP:
                                         return false;
                                 }
                                 
-                                reader.popLevel();
+                                reader.endNested();
                                 break;
                             }
-                            case END_REACHED:
+                            case STOP:
                                 return false;
                         }
                         
                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                            case DATA: {
+                            case READ: {
                                 for (ArenaRankingRow element : this.topPlayers) {
                                     element.playerRow.totalPower = CommonUtils.unpackInt(reader);
                                 }
                                 break;
                             }
-                            case END_REACHED:
+                            case STOP:
                                 return false;
                         }
                         
                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                            case DATA: {
+                            case READ: {
                                 for (ArenaRankingRow element : this.topPlayers) {
                                     element.playerRow.teamPower = CommonUtils.unpackInt(reader);
                                 }
                                 break;
                             }
-                            case END_REACHED:
+                            case STOP:
                                 return false;
                         }
                         
                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                            case DATA: {
+                            case READ: {
                                 for (ArenaRankingRow element : this.topPlayers) {
                                     element.playerRow.totalStars = CommonUtils.unpackInt(reader);
                                 }
                                 break;
                             }
-                            case END_REACHED:
+                            case STOP:
                                 return false;
                         }
                         
                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                            case DATA: {
+                            case READ: {
                                 for (ArenaRankingRow element : this.topPlayers) {
                                     element.playerRow.totalPowerRank = CommonUtils.unpackInt(reader);
                                 }
                                 break;
                             }
-                            case END_REACHED:
+                            case STOP:
                                 return false;
                         }
                         
                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                            case DATA: {
+                            case READ: {
                                 for (ArenaRankingRow element : this.topPlayers) {
                                     element.playerRow.teamPowerRank = CommonUtils.unpackInt(reader);
                                 }
                                 break;
                             }
-                            case END_REACHED:
+                            case STOP:
                                 return false;
                         }
                         
                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                            case DATA: {
+                            case READ: {
                                 for (ArenaRankingRow element : this.topPlayers) {
                                     element.playerRow.totalStarsRank = CommonUtils.unpackInt(reader);
                                 }
                                 break;
                             }
-                            case END_REACHED:
+                            case STOP:
                                 return false;
                         }
                         
                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                            case DATA: {
-                                reader.pushLevel();
+                            case READ: {
+                                reader.beginNested();
                                 for (ArenaRankingRow element : this.topPlayers) {
                                     element.playerRow.guildInfo = new BasicGuildInfo();
                                 }
                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                    case DATA: {
+                                    case READ: {
                                         for (ArenaRankingRow element : this.topPlayers) {
                                             element.playerRow.guildInfo.iD = CommonUtils.unpackLong(reader);
                                         }
                                         break;
                                     }
-                                    case END_REACHED:
+                                    case STOP:
                                         return false;
                                 }
                                 
                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                    case DATA: {
+                                    case READ: {
                                         for (ArenaRankingRow element : this.topPlayers) {
                                             element.playerRow.guildInfo.name = CommonUtils.unpackString(reader);
                                         }
                                         break;
                                     }
-                                    case END_REACHED:
+                                    case STOP:
                                         return false;
                                 }
                                 
                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                    case DATA: {
+                                    case READ: {
                                         for (ArenaRankingRow element : this.topPlayers) {
                                             int tmpInt = CommonUtils.unpackInt(reader);
                                             element.playerRow.guildInfo.emblem = (tmpInt >= 0 && tmpInt < GuildEmblemType.valuesCached().length) ? GuildEmblemType.valuesCached()[tmpInt] : GuildEmblemType.LUCKY_ORCS_FOOT;
                                         }
                                         break;
                                     }
-                                    case END_REACHED:
+                                    case STOP:
                                         return false;
                                 }
                                 
                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                    case DATA: {
+                                    case READ: {
                                         for (ArenaRankingRow element : this.topPlayers) {
                                             element.playerRow.guildInfo.warBorder = CommonUtils.unpackInt(reader);
                                         }
                                         break;
                                     }
-                                    case END_REACHED:
+                                    case STOP:
                                         return false;
                                 }
                                 
-                                reader.popLevel();
+                                reader.endNested();
                                 break;
                             }
-                            case END_REACHED:
+                            case STOP:
                                 return false;
                         }
                         
-                        reader.popLevel();
+                        reader.endNested();
                         break;
                     }
-                    case END_REACHED:
+                    case STOP:
                         return false;
                 }
                 
                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                    case DATA: {
+                    case READ: {
                         for (ArenaRankingRow element : this.topPlayers) {
                             element.heroPower = CommonUtils.unpackInt(reader);
                         }
                         break;
                     }
-                    case END_REACHED:
+                    case STOP:
                         return false;
                 }
                 
                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                    case DATA: {
-                        reader.pushLevel();
+                    case READ: {
+                        reader.beginNested();
                         for (ArenaRankingRow element : this.topPlayers) {
                             final int rowSize = CommonUtils.unpackSize(reader);
                             element.lineup = new ArrayList<HeroSummary>(rowSize);
@@ -757,7 +757,7 @@ public class PlayerArenaRankings extends GruntMessage {
                             }
                         }
                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                            case DATA: {
+                            case READ: {
                                 for (ArenaRankingRow element : this.topPlayers) {
                                     for (HeroSummary element2 : element.lineup) {
                                         int tmpInt = CommonUtils.unpackInt(reader);
@@ -766,12 +766,12 @@ public class PlayerArenaRankings extends GruntMessage {
                                 }
                                 break;
                             }
-                            case END_REACHED:
+                            case STOP:
                                 return false;
                         }
                         
                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                            case DATA: {
+                            case READ: {
                                 for (ArenaRankingRow element : this.topPlayers) {
                                     for (HeroSummary element2 : element.lineup) {
                                         int tmpInt = CommonUtils.unpackInt(reader);
@@ -780,12 +780,12 @@ public class PlayerArenaRankings extends GruntMessage {
                                 }
                                 break;
                             }
-                            case END_REACHED:
+                            case STOP:
                                 return false;
                         }
                         
                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                            case DATA: {
+                            case READ: {
                                 for (ArenaRankingRow element : this.topPlayers) {
                                     for (HeroSummary element2 : element.lineup) {
                                         element2.level = CommonUtils.unpackInt(reader);
@@ -793,12 +793,12 @@ public class PlayerArenaRankings extends GruntMessage {
                                 }
                                 break;
                             }
-                            case END_REACHED:
+                            case STOP:
                                 return false;
                         }
                         
                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                            case DATA: {
+                            case READ: {
                                 for (ArenaRankingRow element : this.topPlayers) {
                                     for (HeroSummary element2 : element.lineup) {
                                         element2.stars = CommonUtils.unpackInt(reader);
@@ -806,12 +806,12 @@ public class PlayerArenaRankings extends GruntMessage {
                                 }
                                 break;
                             }
-                            case END_REACHED:
+                            case STOP:
                                 return false;
                         }
                         
                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                            case DATA: {
+                            case READ: {
                                 for (ArenaRankingRow element : this.topPlayers) {
                                     for (HeroSummary element2 : element.lineup) {
                                         element2.isLegendary = CommonUtils.unpackBoolean(reader);
@@ -819,12 +819,12 @@ public class PlayerArenaRankings extends GruntMessage {
                                 }
                                 break;
                             }
-                            case END_REACHED:
+                            case STOP:
                                 return false;
                         }
                         
                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                            case DATA: {
+                            case READ: {
                                 for (ArenaRankingRow element : this.topPlayers) {
                                     for (HeroSummary element2 : element.lineup) {
                                         int tmpInt = CommonUtils.unpackInt(reader);
@@ -833,20 +833,20 @@ public class PlayerArenaRankings extends GruntMessage {
                                 }
                                 break;
                             }
-                            case END_REACHED:
+                            case STOP:
                                 return false;
                         }
                         
-                        reader.popLevel();
+                        reader.endNested();
                         break;
                     }
-                    case END_REACHED:
+                    case STOP:
                         return false;
                 }
                 
                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                    case DATA: {
-                        reader.pushLevel();
+                    case READ: {
+                        reader.beginNested();
                         for (ArenaRankingRow element : this.topPlayers) {
                             final int rowSize = CommonUtils.unpackSize(reader);
                             element.lineups = new ArrayList<LineupSummary>(rowSize);
@@ -856,7 +856,7 @@ public class PlayerArenaRankings extends GruntMessage {
                             }
                         }
                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                            case DATA: {
+                            case READ: {
                                 for (ArenaRankingRow element : this.topPlayers) {
                                     for (LineupSummary element2 : element.lineups) {
                                         element2.power = CommonUtils.unpackInt(reader);
@@ -864,13 +864,13 @@ public class PlayerArenaRankings extends GruntMessage {
                                 }
                                 break;
                             }
-                            case END_REACHED:
+                            case STOP:
                                 return false;
                         }
                         
                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                            case DATA: {
-                                reader.pushLevel();
+                            case READ: {
+                                reader.beginNested();
                                 for (ArenaRankingRow element : this.topPlayers) {
                                     for (LineupSummary element2 : element.lineups) {
                                         final int size2 = CommonUtils.unpackSize(reader);
@@ -882,8 +882,8 @@ public class PlayerArenaRankings extends GruntMessage {
                                     }
                                 }
                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                    case DATA: {
-                                        reader.pushLevel();
+                                    case READ: {
+                                        reader.beginNested();
                                         for (ArenaRankingRow element : this.topPlayers) {
                                             for (LineupSummary element2 : element.lineups) {
                                                 for (ExtendedHeroSummary element3 : element2.lineup) {
@@ -892,7 +892,7 @@ public class PlayerArenaRankings extends GruntMessage {
                                             }
                                         }
                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                            case DATA: {
+                                            case READ: {
                                                 for (ArenaRankingRow element : this.topPlayers) {
                                                     for (LineupSummary element2 : element.lineups) {
                                                         for (ExtendedHeroSummary element3 : element2.lineup) {
@@ -903,12 +903,12 @@ public class PlayerArenaRankings extends GruntMessage {
                                                 }
                                                 break;
                                             }
-                                            case END_REACHED:
+                                            case STOP:
                                                 return false;
                                         }
                                         
                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                            case DATA: {
+                                            case READ: {
                                                 for (ArenaRankingRow element : this.topPlayers) {
                                                     for (LineupSummary element2 : element.lineups) {
                                                         for (ExtendedHeroSummary element3 : element2.lineup) {
@@ -919,12 +919,12 @@ public class PlayerArenaRankings extends GruntMessage {
                                                 }
                                                 break;
                                             }
-                                            case END_REACHED:
+                                            case STOP:
                                                 return false;
                                         }
                                         
                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                            case DATA: {
+                                            case READ: {
                                                 for (ArenaRankingRow element : this.topPlayers) {
                                                     for (LineupSummary element2 : element.lineups) {
                                                         for (ExtendedHeroSummary element3 : element2.lineup) {
@@ -934,12 +934,12 @@ public class PlayerArenaRankings extends GruntMessage {
                                                 }
                                                 break;
                                             }
-                                            case END_REACHED:
+                                            case STOP:
                                                 return false;
                                         }
                                         
                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                            case DATA: {
+                                            case READ: {
                                                 for (ArenaRankingRow element : this.topPlayers) {
                                                     for (LineupSummary element2 : element.lineups) {
                                                         for (ExtendedHeroSummary element3 : element2.lineup) {
@@ -949,12 +949,12 @@ public class PlayerArenaRankings extends GruntMessage {
                                                 }
                                                 break;
                                             }
-                                            case END_REACHED:
+                                            case STOP:
                                                 return false;
                                         }
                                         
                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                            case DATA: {
+                                            case READ: {
                                                 for (ArenaRankingRow element : this.topPlayers) {
                                                     for (LineupSummary element2 : element.lineups) {
                                                         for (ExtendedHeroSummary element3 : element2.lineup) {
@@ -964,12 +964,12 @@ public class PlayerArenaRankings extends GruntMessage {
                                                 }
                                                 break;
                                             }
-                                            case END_REACHED:
+                                            case STOP:
                                                 return false;
                                         }
                                         
                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                            case DATA: {
+                                            case READ: {
                                                 for (ArenaRankingRow element : this.topPlayers) {
                                                     for (LineupSummary element2 : element.lineups) {
                                                         for (ExtendedHeroSummary element3 : element2.lineup) {
@@ -980,19 +980,19 @@ public class PlayerArenaRankings extends GruntMessage {
                                                 }
                                                 break;
                                             }
-                                            case END_REACHED:
+                                            case STOP:
                                                 return false;
                                         }
                                         
-                                        reader.popLevel();
+                                        reader.endNested();
                                         break;
                                     }
-                                    case END_REACHED:
+                                    case STOP:
                                         return false;
                                 }
                                 
                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                    case DATA: {
+                                    case READ: {
                                         for (ArenaRankingRow element : this.topPlayers) {
                                             for (LineupSummary element2 : element.lineups) {
                                                 for (ExtendedHeroSummary element3 : element2.lineup) {
@@ -1002,12 +1002,12 @@ public class PlayerArenaRankings extends GruntMessage {
                                         }
                                         break;
                                     }
-                                    case END_REACHED:
+                                    case STOP:
                                         return false;
                                 }
                                 
                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                    case DATA: {
+                                    case READ: {
                                         for (ArenaRankingRow element : this.topPlayers) {
                                             for (LineupSummary element2 : element.lineups) {
                                                 for (ExtendedHeroSummary element3 : element2.lineup) {
@@ -1017,39 +1017,39 @@ public class PlayerArenaRankings extends GruntMessage {
                                         }
                                         break;
                                     }
-                                    case END_REACHED:
+                                    case STOP:
                                         return false;
                                 }
                                 
-                                reader.popLevel();
+                                reader.endNested();
                                 break;
                             }
-                            case END_REACHED:
+                            case STOP:
                                 return false;
                         }
                         
-                        reader.popLevel();
+                        reader.endNested();
                         break;
                     }
-                    case END_REACHED:
+                    case STOP:
                         return false;
                 }
                 
                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                    case DATA: {
+                    case READ: {
                         for (ArenaRankingRow element : this.topPlayers) {
                             element.rank = CommonUtils.unpackInt(reader);
                         }
                         break;
                     }
-                    case END_REACHED:
+                    case STOP:
                         return false;
                 }
                 
-                reader.popLevel();
+                reader.endNested();
                 break;
             }
-            case END_REACHED:
+            case STOP:
                 return false;
         }
         
@@ -1058,245 +1058,245 @@ public class PlayerArenaRankings extends GruntMessage {
     }
 
     protected boolean innerReadFieldYourInfo_PlayerRow(PacketReader reader) throws IOException {
-        reader.pushLevel();
+        reader.beginNested();
         this.yourInfo.playerRow = new PlayerRow();
         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-            case DATA: {
-                reader.pushLevel();
+            case READ: {
+                reader.beginNested();
                 this.yourInfo.playerRow.info = new BasicUserInfo();
                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                    case DATA: {
+                    case READ: {
                         this.yourInfo.playerRow.info.iD = CommonUtils.unpackLong(reader);
                         break;
                     }
-                    case END_REACHED:
+                    case STOP:
                         return false;
                 }
                 
                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                    case DATA: {
+                    case READ: {
                         this.yourInfo.playerRow.info.name = CommonUtils.unpackString(reader);
                         break;
                     }
-                    case END_REACHED:
+                    case STOP:
                         return false;
                 }
                 
                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                    case DATA: {
+                    case READ: {
                         this.yourInfo.playerRow.info.userLastActive = CommonUtils.unpackLong(reader);
                         break;
                     }
-                    case END_REACHED:
+                    case STOP:
                         return false;
                 }
                 
                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                    case DATA: {
+                    case READ: {
                         this.yourInfo.playerRow.info.teamLevel = CommonUtils.unpackInt(reader);
                         break;
                     }
-                    case END_REACHED:
+                    case STOP:
                         return false;
                 }
                 
                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                    case DATA: {
+                    case READ: {
                         int tmpInt = CommonUtils.unpackInt(reader);
                         this.yourInfo.playerRow.info.oldAvatar = (tmpInt >= 0 && tmpInt < UnitType.valuesCached().length) ? UnitType.valuesCached()[tmpInt] : UnitType.DEFAULT;
                         break;
                     }
-                    case END_REACHED:
+                    case STOP:
                         return false;
                 }
                 
                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                    case DATA: {
+                    case READ: {
                         this.yourInfo.playerRow.info.vIPLevel = CommonUtils.unpackInt(reader);
                         break;
                     }
-                    case END_REACHED:
+                    case STOP:
                         return false;
                 }
                 
                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                    case DATA: {
+                    case READ: {
                         this.yourInfo.playerRow.info.guildID = CommonUtils.unpackLong(reader);
                         break;
                     }
-                    case END_REACHED:
+                    case STOP:
                         return false;
                 }
                 
                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                    case DATA: {
+                    case READ: {
                         int tmpInt = CommonUtils.unpackInt(reader);
                         this.yourInfo.playerRow.info.guildRole = (tmpInt >= 0 && tmpInt < GuildRole.valuesCached().length) ? GuildRole.valuesCached()[tmpInt] : GuildRole.MEMBER;
                         break;
                     }
-                    case END_REACHED:
+                    case STOP:
                         return false;
                 }
                 
                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                    case DATA: {
+                    case READ: {
                         this.yourInfo.playerRow.info.creationTime = CommonUtils.unpackLong(reader);
                         break;
                     }
-                    case END_REACHED:
+                    case STOP:
                         return false;
                 }
                 
                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                    case DATA: {
-                        reader.pushLevel();
+                    case READ: {
+                        reader.beginNested();
                         this.yourInfo.playerRow.info.avatar = new Avatar();
                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                            case DATA: {
+                            case READ: {
                                 int tmpInt = CommonUtils.unpackInt(reader);
                                 this.yourInfo.playerRow.info.avatar.unit = (tmpInt >= 0 && tmpInt < UnitType.valuesCached().length) ? UnitType.valuesCached()[tmpInt] : UnitType.DEFAULT;
                                 break;
                             }
-                            case END_REACHED:
+                            case STOP:
                                 return false;
                         }
                         
                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                            case DATA: {
+                            case READ: {
                                 int tmpInt = CommonUtils.unpackInt(reader);
                                 this.yourInfo.playerRow.info.avatar.skin = (tmpInt >= 0 && tmpInt < ItemType.valuesCached().length) ? ItemType.valuesCached()[tmpInt] : ItemType.DEFAULT;
                                 break;
                             }
-                            case END_REACHED:
+                            case STOP:
                                 return false;
                         }
                         
-                        reader.popLevel();
+                        reader.endNested();
                         break;
                     }
-                    case END_REACHED:
+                    case STOP:
                         return false;
                 }
                 
                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                    case DATA: {
+                    case READ: {
                         this.yourInfo.playerRow.info.previousName = CommonUtils.unpackString(reader);
                         break;
                     }
-                    case END_REACHED:
+                    case STOP:
                         return false;
                 }
                 
-                reader.popLevel();
+                reader.endNested();
                 break;
             }
-            case END_REACHED:
+            case STOP:
                 return false;
         }
         
         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-            case DATA: {
+            case READ: {
                 this.yourInfo.playerRow.totalPower = CommonUtils.unpackInt(reader);
                 break;
             }
-            case END_REACHED:
+            case STOP:
                 return false;
         }
         
         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-            case DATA: {
+            case READ: {
                 this.yourInfo.playerRow.teamPower = CommonUtils.unpackInt(reader);
                 break;
             }
-            case END_REACHED:
+            case STOP:
                 return false;
         }
         
         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-            case DATA: {
+            case READ: {
                 this.yourInfo.playerRow.totalStars = CommonUtils.unpackInt(reader);
                 break;
             }
-            case END_REACHED:
+            case STOP:
                 return false;
         }
         
         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-            case DATA: {
+            case READ: {
                 this.yourInfo.playerRow.totalPowerRank = CommonUtils.unpackInt(reader);
                 break;
             }
-            case END_REACHED:
+            case STOP:
                 return false;
         }
         
         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-            case DATA: {
+            case READ: {
                 this.yourInfo.playerRow.teamPowerRank = CommonUtils.unpackInt(reader);
                 break;
             }
-            case END_REACHED:
+            case STOP:
                 return false;
         }
         
         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-            case DATA: {
+            case READ: {
                 this.yourInfo.playerRow.totalStarsRank = CommonUtils.unpackInt(reader);
                 break;
             }
-            case END_REACHED:
+            case STOP:
                 return false;
         }
         
         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-            case DATA: {
-                reader.pushLevel();
+            case READ: {
+                reader.beginNested();
                 this.yourInfo.playerRow.guildInfo = new BasicGuildInfo();
                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                    case DATA: {
+                    case READ: {
                         this.yourInfo.playerRow.guildInfo.iD = CommonUtils.unpackLong(reader);
                         break;
                     }
-                    case END_REACHED:
+                    case STOP:
                         return false;
                 }
                 
                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                    case DATA: {
+                    case READ: {
                         this.yourInfo.playerRow.guildInfo.name = CommonUtils.unpackString(reader);
                         break;
                     }
-                    case END_REACHED:
+                    case STOP:
                         return false;
                 }
                 
                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                    case DATA: {
+                    case READ: {
                         int tmpInt = CommonUtils.unpackInt(reader);
                         this.yourInfo.playerRow.guildInfo.emblem = (tmpInt >= 0 && tmpInt < GuildEmblemType.valuesCached().length) ? GuildEmblemType.valuesCached()[tmpInt] : GuildEmblemType.LUCKY_ORCS_FOOT;
                         break;
                     }
-                    case END_REACHED:
+                    case STOP:
                         return false;
                 }
                 
                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                    case DATA: {
+                    case READ: {
                         this.yourInfo.playerRow.guildInfo.warBorder = CommonUtils.unpackInt(reader);
                         break;
                     }
-                    case END_REACHED:
+                    case STOP:
                         return false;
                 }
                 
-                reader.popLevel();
+                reader.endNested();
                 break;
             }
-            case END_REACHED:
+            case STOP:
                 return false;
         }
         
-        reader.popLevel();
+        reader.endNested();
         return true;
     }
 
@@ -1329,13 +1329,13 @@ public class PlayerArenaRankings extends GruntMessage {
         
         //yourInfo
         writer.write(16);
-        writer.pushLevel();
+        writer.beginNested();
         this.yourInfo.writeData(writer);
-        writer.popLevel();
+        writer.endNested();
         
         //topPlayers
         writer.write(16);
-        writer.pushLevel();
+        writer.beginNested();
         CommonUtils.packInt(writer, topPlayers.size());
         
             //tier
@@ -1352,11 +1352,11 @@ public class PlayerArenaRankings extends GruntMessage {
             
             //playerRow
             writer.write(16);
-            writer.pushLevel();
+            writer.beginNested();
             
                 //info
                 writer.write(16);
-                writer.pushLevel();
+                writer.beginNested();
                 
                     //iD
                     writer.write(16);
@@ -1414,7 +1414,7 @@ public class PlayerArenaRankings extends GruntMessage {
                     
                     //avatar
                     writer.write(16);
-                    writer.pushLevel();
+                    writer.beginNested();
                     
                         //unit
                         writer.write(16);
@@ -1428,7 +1428,7 @@ public class PlayerArenaRankings extends GruntMessage {
                             CommonUtils.packInt(writer, x.playerRow.info.avatar.skin.ordinal());
                         }
                         
-                    writer.popLevel();
+                    writer.endNested();
                     
                     //previousName
                     writer.write(16);
@@ -1436,7 +1436,7 @@ public class PlayerArenaRankings extends GruntMessage {
                         CommonUtils.packString(writer, x.playerRow.info.previousName);
                     }
                     
-                writer.popLevel();
+                writer.endNested();
                 
                 //totalPower
                 writer.write(16);
@@ -1476,7 +1476,7 @@ public class PlayerArenaRankings extends GruntMessage {
                 
                 //guildInfo
                 writer.write(16);
-                writer.pushLevel();
+                writer.beginNested();
                 
                     //iD
                     writer.write(16);
@@ -1502,9 +1502,9 @@ public class PlayerArenaRankings extends GruntMessage {
                         CommonUtils.packInt(writer, x.playerRow.guildInfo.warBorder);
                     }
                     
-                writer.popLevel();
+                writer.endNested();
                 
-            writer.popLevel();
+            writer.endNested();
             
             //heroPower
             writer.write(16);
@@ -1514,7 +1514,7 @@ public class PlayerArenaRankings extends GruntMessage {
             
             //lineup
             writer.write(16);
-            writer.pushLevel();
+            writer.beginNested();
             for (ArenaRankingRow x : topPlayers) {
                 CommonUtils.packInt(writer, x.lineup.size());
             }
@@ -1567,11 +1567,11 @@ public class PlayerArenaRankings extends GruntMessage {
                     }
                 }
                 
-            writer.popLevel();
+            writer.endNested();
             
             //lineups
             writer.write(16);
-            writer.pushLevel();
+            writer.beginNested();
             for (ArenaRankingRow x : topPlayers) {
                 CommonUtils.packInt(writer, x.lineups.size());
             }
@@ -1586,7 +1586,7 @@ public class PlayerArenaRankings extends GruntMessage {
                 
                 //lineup
                 writer.write(16);
-                writer.pushLevel();
+                writer.beginNested();
                 for (ArenaRankingRow x : topPlayers) {
                     for (LineupSummary y : x.lineups) {
                         CommonUtils.packInt(writer, y.lineup.size());
@@ -1595,7 +1595,7 @@ public class PlayerArenaRankings extends GruntMessage {
                 
                 //summary
                 writer.write(16);
-                writer.pushLevel();
+                writer.beginNested();
                 for (ArenaRankingRow x : topPlayers) {
                     for (LineupSummary y : x.lineups) {
                         
@@ -1662,7 +1662,7 @@ public class PlayerArenaRankings extends GruntMessage {
                         }
                     }
                     
-                writer.popLevel();
+                writer.endNested();
                 
                 //health
                 writer.write(16);
@@ -1684,9 +1684,9 @@ public class PlayerArenaRankings extends GruntMessage {
                     }
                 }
                 
-                writer.popLevel();
+                writer.endNested();
                 
-            writer.popLevel();
+            writer.endNested();
             
             //rank
             writer.write(16);
@@ -1694,7 +1694,7 @@ public class PlayerArenaRankings extends GruntMessage {
                 CommonUtils.packInt(writer, x.rank);
             }
             
-        writer.popLevel();
+        writer.endNested();
         
     }
     

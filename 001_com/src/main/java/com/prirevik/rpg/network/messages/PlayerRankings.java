@@ -1,10 +1,10 @@
 package com.prirevik.rpg.network.messages;
 
-import com.prirevik.common.pack.PackUtil;
+import com.prirevik.common.util.CommonUtils;
 import com.prirevik.grunt.translate.GruntMessage;
-import com.prirevik.grunt.translate.GruntVersion;
-import com.prirevik.grunt.translate.io.GruntInputStream;
-import com.prirevik.grunt.translate.io.GruntOutputStream;
+import com.prirevik.grunt.translate.ProtocolVersion;
+import com.prirevik.grunt.translate.io.PacketReader;
+import com.prirevik.grunt.translate.io.PacketWriter;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -19,16 +19,16 @@ public class PlayerRankings extends GruntMessage {
         super(FULL_NAME);
     }
 
-    public PlayerRankings(GruntInputStream is) throws IOException {
+    public PlayerRankings(PacketReader is) throws IOException {
         super(FULL_NAME, is);
 
         if (is.available() == 0) {
-            setVersion(GruntVersion.V1);
+            setVersion(ProtocolVersion.V1);
         } else {
             int gruntVersion = is.read();
             if (gruntVersion == 42) {
                 if (is.read() == 0 && is.read() == 0 && is.read() == 0) {
-                    setVersion(GruntVersion.V1);
+                    setVersion(ProtocolVersion.V1);
                     innerReadV1(is, true);
                 }
             } else if (gruntVersion == 43) {
@@ -39,12 +39,12 @@ public class PlayerRankings extends GruntMessage {
         }
     }
 
-    protected boolean innerRead(GruntInputStream is) throws IOException {
+    protected boolean innerRead(PacketReader is) throws IOException {
         if (is.available() != 0) {
 
             switch (shouldReadNext(1 << 4, is)) {
                 case READ:
-                    int val = PackUtil.unpackInt(is);
+                    int val = CommonUtils.unpackInt(is);
                     rankType = val >= 0 && val < RankType.valuesCached().length ? RankType.valuesCached()[val] : RankType.DEFAULT;
                     break;
                 case STOP:
@@ -58,7 +58,7 @@ public class PlayerRankings extends GruntMessage {
 
             switch (shouldReadNext(1 << 4, is)) {
                 case READ:
-                    yourRank = (PackUtil.unpackInt(is));
+                    yourRank = (CommonUtils.unpackInt(is));
                     break;
                 case STOP:
                     return false;
@@ -70,13 +70,13 @@ public class PlayerRankings extends GruntMessage {
         return innerReadFieldTopPlayers(is);
     }
 
-    protected boolean innerReadFieldTopPlayers(GruntInputStream is) throws IOException {
+    protected boolean innerReadFieldTopPlayers(PacketReader is) throws IOException {
         if (is.available() != 0) {
 
             switch (shouldReadNext(1 << 4, is)) {
                 case READ:
-                    is.enterGroup();
-                    int topPlayersSize = PackUtil.unpackSize(is);
+                    is.beginNested();
+                    int topPlayersSize = CommonUtils.unpackSize(is);
                     topPlayers = new ArrayList<PlayerRow>(topPlayersSize);
                     for (int topPlayers1 = 0; topPlayers1 < topPlayersSize; ++topPlayers1) {
                         PlayerRow itm = new PlayerRow();
@@ -87,7 +87,7 @@ public class PlayerRankings extends GruntMessage {
 
                         switch (shouldReadNext(1 << 4, is)) {
                             case READ:
-                                is.enterGroup();
+                                is.beginNested();
                                 for (PlayerRow itm : topPlayers) {
                                     itm.info = new BasicUserInfo();
                                 }
@@ -96,7 +96,7 @@ public class PlayerRankings extends GruntMessage {
                                     switch (shouldReadNext(1 << 4, is)) {
                                         case READ:
                                             for (PlayerRow itm : topPlayers) {
-                                                itm.info.iD = (PackUtil.unpackLong(is));
+                                                itm.info.iD = (CommonUtils.unpackLong(is));
                                             }
                                             break;
                                         case STOP:
@@ -111,7 +111,7 @@ public class PlayerRankings extends GruntMessage {
                                     switch (shouldReadNext(1 << 4, is)) {
                                         case READ:
                                             for (PlayerRow itm : topPlayers) {
-                                                itm.info.name = PackUtil.unpackString(is);
+                                                itm.info.name = CommonUtils.unpackString(is);
                                             }
                                             break;
                                         case STOP:
@@ -126,7 +126,7 @@ public class PlayerRankings extends GruntMessage {
                                     switch (shouldReadNext(1 << 4, is)) {
                                         case READ:
                                             for (PlayerRow itm : topPlayers) {
-                                                itm.info.userLastActive = PackUtil.unpackLong(is);
+                                                itm.info.userLastActive = CommonUtils.unpackLong(is);
                                             }
                                             break;
                                         case STOP:
@@ -141,7 +141,7 @@ public class PlayerRankings extends GruntMessage {
                                     switch (shouldReadNext(1 << 4, is)) {
                                         case READ:
                                             for (PlayerRow itm : topPlayers) {
-                                                itm.info.teamLevel = (PackUtil.unpackInt(is));
+                                                itm.info.teamLevel = (CommonUtils.unpackInt(is));
                                             }
                                             break;
                                         case STOP:
@@ -156,7 +156,7 @@ public class PlayerRankings extends GruntMessage {
                                     switch (shouldReadNext(1 << 4, is)) {
                                         case READ:
                                             for (PlayerRow itm : topPlayers) {
-                                                int val = PackUtil.unpackInt(is);
+                                                int val = CommonUtils.unpackInt(is);
                                                 itm.info.oldAvatar = val >= 0 && val < UnitType.valuesCached().length ? UnitType.valuesCached()[val] : UnitType.DEFAULT;
                                             }
                                             break;
@@ -172,7 +172,7 @@ public class PlayerRankings extends GruntMessage {
                                     switch (shouldReadNext(1 << 4, is)) {
                                         case READ:
                                             for (PlayerRow itm : topPlayers) {
-                                                itm.info.vIPLevel = (PackUtil.unpackInt(is));
+                                                itm.info.vIPLevel = (CommonUtils.unpackInt(is));
                                             }
                                             break;
                                         case STOP:
@@ -187,7 +187,7 @@ public class PlayerRankings extends GruntMessage {
                                     switch (shouldReadNext(1 << 4, is)) {
                                         case READ:
                                             for (PlayerRow itm : topPlayers) {
-                                                itm.info.guildID = (PackUtil.unpackLong(is));
+                                                itm.info.guildID = (CommonUtils.unpackLong(is));
                                             }
                                             break;
                                         case STOP:
@@ -202,7 +202,7 @@ public class PlayerRankings extends GruntMessage {
                                     switch (shouldReadNext(1 << 4, is)) {
                                         case READ:
                                             for (PlayerRow itm : topPlayers) {
-                                                int val = PackUtil.unpackInt(is);
+                                                int val = CommonUtils.unpackInt(is);
                                                 itm.info.guildRole = val >= 0 && val < GuildRole.valuesCached().length ? GuildRole.valuesCached()[val] : GuildRole.MEMBER;
                                             }
                                             break;
@@ -218,7 +218,7 @@ public class PlayerRankings extends GruntMessage {
                                     switch (shouldReadNext(1 << 4, is)) {
                                         case READ:
                                             for (PlayerRow itm : topPlayers) {
-                                                itm.info.creationTime = PackUtil.unpackLong(is);
+                                                itm.info.creationTime = CommonUtils.unpackLong(is);
                                             }
                                             break;
                                         case STOP:
@@ -232,7 +232,7 @@ public class PlayerRankings extends GruntMessage {
 
                                     switch (shouldReadNext(1 << 4, is)) {
                                         case READ:
-                                            is.enterGroup();
+                                            is.beginNested();
                                             for (PlayerRow itm : topPlayers) {
                                                 itm.info.avatar = new Avatar();
                                             }
@@ -241,7 +241,7 @@ public class PlayerRankings extends GruntMessage {
                                                 switch (shouldReadNext(1 << 4, is)) {
                                                     case READ:
                                                         for (PlayerRow itm : topPlayers) {
-                                                            int val = PackUtil.unpackInt(is);
+                                                            int val = CommonUtils.unpackInt(is);
                                                             itm.info.avatar.unit = val >= 0 && val < UnitType.valuesCached().length ? UnitType.valuesCached()[val] : UnitType.DEFAULT;
                                                         }
                                                         break;
@@ -257,7 +257,7 @@ public class PlayerRankings extends GruntMessage {
                                                 switch (shouldReadNext(1 << 4, is)) {
                                                     case READ:
                                                         for (PlayerRow itm : topPlayers) {
-                                                            int val = PackUtil.unpackInt(is);
+                                                            int val = CommonUtils.unpackInt(is);
                                                             itm.info.avatar.skin = val >= 0 && val < ItemType.valuesCached().length ? ItemType.valuesCached()[val] : ItemType.DEFAULT;
                                                         }
                                                         break;
@@ -268,7 +268,7 @@ public class PlayerRankings extends GruntMessage {
 
                                                 }
                                             }
-                                            is.exitGroup();
+                                            is.endNested();
                                             break;
                                         case STOP:
                                             return false;
@@ -282,7 +282,7 @@ public class PlayerRankings extends GruntMessage {
                                     switch (shouldReadNext(1 << 4, is)) {
                                         case READ:
                                             for (PlayerRow itm : topPlayers) {
-                                                itm.info.previousName = PackUtil.unpackString(is);
+                                                itm.info.previousName = CommonUtils.unpackString(is);
                                             }
                                             break;
                                         case STOP:
@@ -292,7 +292,7 @@ public class PlayerRankings extends GruntMessage {
 
                                     }
                                 }
-                                is.exitGroup();
+                                is.endNested();
                                 break;
                             case STOP:
                                 return false;
@@ -306,7 +306,7 @@ public class PlayerRankings extends GruntMessage {
                         switch (shouldReadNext(1 << 4, is)) {
                             case READ:
                                 for (PlayerRow itm : topPlayers) {
-                                    itm.totalPower = (PackUtil.unpackInt(is));
+                                    itm.totalPower = (CommonUtils.unpackInt(is));
                                 }
                                 break;
                             case STOP:
@@ -321,7 +321,7 @@ public class PlayerRankings extends GruntMessage {
                         switch (shouldReadNext(1 << 4, is)) {
                             case READ:
                                 for (PlayerRow itm : topPlayers) {
-                                    itm.teamPower = (PackUtil.unpackInt(is));
+                                    itm.teamPower = (CommonUtils.unpackInt(is));
                                 }
                                 break;
                             case STOP:
@@ -336,7 +336,7 @@ public class PlayerRankings extends GruntMessage {
                         switch (shouldReadNext(1 << 4, is)) {
                             case READ:
                                 for (PlayerRow itm : topPlayers) {
-                                    itm.totalStars = (PackUtil.unpackInt(is));
+                                    itm.totalStars = (CommonUtils.unpackInt(is));
                                 }
                                 break;
                             case STOP:
@@ -351,7 +351,7 @@ public class PlayerRankings extends GruntMessage {
                         switch (shouldReadNext(1 << 4, is)) {
                             case READ:
                                 for (PlayerRow itm : topPlayers) {
-                                    itm.totalPowerRank = PackUtil.unpackInt(is);
+                                    itm.totalPowerRank = CommonUtils.unpackInt(is);
                                 }
                                 break;
                             case STOP:
@@ -366,7 +366,7 @@ public class PlayerRankings extends GruntMessage {
                         switch (shouldReadNext(1 << 4, is)) {
                             case READ:
                                 for (PlayerRow itm : topPlayers) {
-                                    itm.teamPowerRank = PackUtil.unpackInt(is);
+                                    itm.teamPowerRank = CommonUtils.unpackInt(is);
                                 }
                                 break;
                             case STOP:
@@ -381,7 +381,7 @@ public class PlayerRankings extends GruntMessage {
                         switch (shouldReadNext(1 << 4, is)) {
                             case READ:
                                 for (PlayerRow itm : topPlayers) {
-                                    itm.totalStarsRank = PackUtil.unpackInt(is);
+                                    itm.totalStarsRank = CommonUtils.unpackInt(is);
                                 }
                                 break;
                             case STOP:
@@ -395,7 +395,7 @@ public class PlayerRankings extends GruntMessage {
 
                         switch (shouldReadNext(1 << 4, is)) {
                             case READ:
-                                is.enterGroup();
+                                is.beginNested();
                                 for (PlayerRow itm : topPlayers) {
                                     itm.guildInfo = new BasicGuildInfo();
                                 }
@@ -404,7 +404,7 @@ public class PlayerRankings extends GruntMessage {
                                     switch (shouldReadNext(1 << 4, is)) {
                                         case READ:
                                             for (PlayerRow itm : topPlayers) {
-                                                itm.guildInfo.iD = (PackUtil.unpackLong(is));
+                                                itm.guildInfo.iD = (CommonUtils.unpackLong(is));
                                             }
                                             break;
                                         case STOP:
@@ -419,7 +419,7 @@ public class PlayerRankings extends GruntMessage {
                                     switch (shouldReadNext(1 << 4, is)) {
                                         case READ:
                                             for (PlayerRow itm : topPlayers) {
-                                                itm.guildInfo.name = PackUtil.unpackString(is);
+                                                itm.guildInfo.name = CommonUtils.unpackString(is);
                                             }
                                             break;
                                         case STOP:
@@ -434,7 +434,7 @@ public class PlayerRankings extends GruntMessage {
                                     switch (shouldReadNext(1 << 4, is)) {
                                         case READ:
                                             for (PlayerRow itm : topPlayers) {
-                                                int val = PackUtil.unpackInt(is);
+                                                int val = CommonUtils.unpackInt(is);
                                                 itm.guildInfo.emblem = val >= 0 && val < GuildEmblemType.valuesCached().length ? GuildEmblemType.valuesCached()[val] : GuildEmblemType.LUCKY_ORCS_FOOT;
                                             }
                                             break;
@@ -450,7 +450,7 @@ public class PlayerRankings extends GruntMessage {
                                     switch (shouldReadNext(1 << 4, is)) {
                                         case READ:
                                             for (PlayerRow itm : topPlayers) {
-                                                itm.guildInfo.warBorder = PackUtil.unpackInt(is);
+                                                itm.guildInfo.warBorder = CommonUtils.unpackInt(is);
                                             }
                                             break;
                                         case STOP:
@@ -460,7 +460,7 @@ public class PlayerRankings extends GruntMessage {
 
                                     }
                                 }
-                                is.exitGroup();
+                                is.endNested();
                                 break;
                             case STOP:
                                 return false;
@@ -469,7 +469,7 @@ public class PlayerRankings extends GruntMessage {
 
                         }
                     }
-                    is.exitGroup();
+                    is.endNested();
                     break;
                 case STOP:
                     return false;
@@ -481,14 +481,14 @@ public class PlayerRankings extends GruntMessage {
         return true;
     }
 
-    public void innerReadV1(GruntInputStream is, boolean noStartByte) throws IOException {
-        if (noStartByte || is.available() != 0 && PackUtil.unpackInt(is) == 42) {
-            int val = PackUtil.unpackInt(is);
+    public void innerReadV1(PacketReader is, boolean noStartByte) throws IOException {
+        if (noStartByte || is.available() != 0 && CommonUtils.unpackInt(is) == 42) {
+            int val = CommonUtils.unpackInt(is);
             rankType = val >= 0 && val < RankType.valuesCached().length ? RankType.valuesCached()[val] : RankType.DEFAULT;
-            if (is.available() != 0 && PackUtil.unpackInt(is) == 42) {
-                yourRank = PackUtil.unpackInt(is);
-                if (is.available() != 0 && PackUtil.unpackInt(is) == 42) {
-                    int topPlayersSize = PackUtil.unpackInt(is);
+            if (is.available() != 0 && CommonUtils.unpackInt(is) == 42) {
+                yourRank = CommonUtils.unpackInt(is);
+                if (is.available() != 0 && CommonUtils.unpackInt(is) == 42) {
+                    int topPlayersSize = CommonUtils.unpackInt(is);
                     if (topPlayersSize < 0 || topPlayersSize > is.available()) {
                         throw new IOException("Invalid topPlayers size " + topPlayersSize);
                     }
@@ -504,122 +504,122 @@ public class PlayerRankings extends GruntMessage {
     }
 
     @Override
-    public void writeData(GruntOutputStream os) throws IOException {
+    public void writeData(PacketWriter os) throws IOException {
         os.write(16);
-        PackUtil.packInt(os, rankType.ordinal());
+        CommonUtils.packInt(os, rankType.ordinal());
         os.write(16);
-        PackUtil.packInt(os, yourRank);
+        CommonUtils.packInt(os, yourRank);
         os.write(16);
-        os.enterGroup();
-        PackUtil.packInt(os, topPlayers.size());
+        os.beginNested();
+        CommonUtils.packInt(os, topPlayers.size());
         os.write(16);
-        os.enterGroup();
+        os.beginNested();
         os.write(16);
         for (PlayerRow itm : topPlayers) {
-            PackUtil.packLong(os, itm.info.iD);
+            CommonUtils.packLong(os, itm.info.iD);
         }
         os.write(16);
         for (PlayerRow itm : topPlayers) {
-            PackUtil.packString(os, itm.info.name);
+            CommonUtils.packString(os, itm.info.name);
         }
         os.write(16);
         for (PlayerRow itm : topPlayers) {
-            PackUtil.packLong(os, itm.info.userLastActive);
+            CommonUtils.packLong(os, itm.info.userLastActive);
         }
         os.write(16);
         for (PlayerRow itm : topPlayers) {
-            PackUtil.packInt(os, itm.info.teamLevel);
+            CommonUtils.packInt(os, itm.info.teamLevel);
         }
         os.write(16);
         for (PlayerRow itm : topPlayers) {
-            PackUtil.packInt(os, itm.info.oldAvatar.ordinal());
+            CommonUtils.packInt(os, itm.info.oldAvatar.ordinal());
         }
         os.write(16);
         for (PlayerRow itm : topPlayers) {
-            PackUtil.packInt(os, itm.info.vIPLevel);
+            CommonUtils.packInt(os, itm.info.vIPLevel);
         }
         os.write(16);
         for (PlayerRow itm : topPlayers) {
-            PackUtil.packLong(os, itm.info.guildID);
+            CommonUtils.packLong(os, itm.info.guildID);
         }
         os.write(16);
         for (PlayerRow itm : topPlayers) {
-            PackUtil.packInt(os, itm.info.guildRole.ordinal());
+            CommonUtils.packInt(os, itm.info.guildRole.ordinal());
         }
         os.write(16);
         for (PlayerRow itm : topPlayers) {
-            PackUtil.packLong(os, itm.info.creationTime);
+            CommonUtils.packLong(os, itm.info.creationTime);
         }
         os.write(16);
-        os.enterGroup();
+        os.beginNested();
         os.write(16);
         for (PlayerRow itm : topPlayers) {
-            PackUtil.packInt(os, itm.info.avatar.unit.ordinal());
-        }
-        os.write(16);
-        for (PlayerRow itm : topPlayers) {
-            PackUtil.packInt(os, itm.info.avatar.skin.ordinal());
-        }
-        os.exitGroup();
-        os.write(16);
-        for (PlayerRow itm : topPlayers) {
-            PackUtil.packString(os, itm.info.previousName);
-        }
-        os.exitGroup();
-        os.write(16);
-        for (PlayerRow itm : topPlayers) {
-            PackUtil.packInt(os, itm.totalPower);
+            CommonUtils.packInt(os, itm.info.avatar.unit.ordinal());
         }
         os.write(16);
         for (PlayerRow itm : topPlayers) {
-            PackUtil.packInt(os, itm.teamPower);
+            CommonUtils.packInt(os, itm.info.avatar.skin.ordinal());
+        }
+        os.endNested();
+        os.write(16);
+        for (PlayerRow itm : topPlayers) {
+            CommonUtils.packString(os, itm.info.previousName);
+        }
+        os.endNested();
+        os.write(16);
+        for (PlayerRow itm : topPlayers) {
+            CommonUtils.packInt(os, itm.totalPower);
         }
         os.write(16);
         for (PlayerRow itm : topPlayers) {
-            PackUtil.packInt(os, itm.totalStars);
+            CommonUtils.packInt(os, itm.teamPower);
         }
         os.write(16);
         for (PlayerRow itm : topPlayers) {
-            PackUtil.packInt(os, itm.totalPowerRank);
+            CommonUtils.packInt(os, itm.totalStars);
         }
         os.write(16);
         for (PlayerRow itm : topPlayers) {
-            PackUtil.packInt(os, itm.teamPowerRank);
+            CommonUtils.packInt(os, itm.totalPowerRank);
         }
         os.write(16);
         for (PlayerRow itm : topPlayers) {
-            PackUtil.packInt(os, itm.totalStarsRank);
-        }
-        os.write(16);
-        os.enterGroup();
-        os.write(16);
-        for (PlayerRow itm : topPlayers) {
-            PackUtil.packLong(os, itm.guildInfo.iD);
+            CommonUtils.packInt(os, itm.teamPowerRank);
         }
         os.write(16);
         for (PlayerRow itm : topPlayers) {
-            PackUtil.packString(os, itm.guildInfo.name);
+            CommonUtils.packInt(os, itm.totalStarsRank);
+        }
+        os.write(16);
+        os.beginNested();
+        os.write(16);
+        for (PlayerRow itm : topPlayers) {
+            CommonUtils.packLong(os, itm.guildInfo.iD);
         }
         os.write(16);
         for (PlayerRow itm : topPlayers) {
-            PackUtil.packInt(os, itm.guildInfo.emblem.ordinal());
+            CommonUtils.packString(os, itm.guildInfo.name);
         }
         os.write(16);
         for (PlayerRow itm : topPlayers) {
-            PackUtil.packInt(os, itm.guildInfo.warBorder);
+            CommonUtils.packInt(os, itm.guildInfo.emblem.ordinal());
         }
-        os.exitGroup();
-        os.exitGroup();
+        os.write(16);
+        for (PlayerRow itm : topPlayers) {
+            CommonUtils.packInt(os, itm.guildInfo.warBorder);
+        }
+        os.endNested();
+        os.endNested();
     }
 
     @Override
-    public void writeDataV1(GruntOutputStream os) throws IOException {
-        PackUtil.packInt(os, 42);
-        PackUtil.packInt(os, rankType.ordinal());
-        PackUtil.packInt(os, 42);
-        PackUtil.packInt(os, yourRank);
-        PackUtil.packInt(os, 42);
-        PackUtil.packInt(os, topPlayers.size());
+    public void writeDataV1(PacketWriter os) throws IOException {
+        CommonUtils.packInt(os, 42);
+        CommonUtils.packInt(os, rankType.ordinal());
+        CommonUtils.packInt(os, 42);
+        CommonUtils.packInt(os, yourRank);
+        CommonUtils.packInt(os, 42);
+        CommonUtils.packInt(os, topPlayers.size());
         for (PlayerRow itm : topPlayers) {
             itm.writeDataV1(os);
         }

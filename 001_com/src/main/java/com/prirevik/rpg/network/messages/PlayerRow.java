@@ -64,7 +64,7 @@ public class PlayerRow extends GruntMessage {
         // Each field is preceded by a 0x10 tag byte that shouldReadNext checks. Any result other
         // than ABORT or READ skips this field and moves on to the next one.
         switch (shouldReadNext(0x10, reader)) {
-            case ABORT: {
+            case STOP: {
                 return false;
             }
             case READ: {
@@ -76,7 +76,7 @@ public class PlayerRow extends GruntMessage {
             return true;
         }
         switch (shouldReadNext(0x10, reader)) {
-            case ABORT: {
+            case STOP: {
                 return false;
             }
             case READ: {
@@ -88,7 +88,7 @@ public class PlayerRow extends GruntMessage {
             return true;
         }
         switch (shouldReadNext(0x10, reader)) {
-            case ABORT: {
+            case STOP: {
                 return false;
             }
             case READ: {
@@ -100,7 +100,7 @@ public class PlayerRow extends GruntMessage {
             return true;
         }
         switch (shouldReadNext(0x10, reader)) {
-            case ABORT: {
+            case STOP: {
                 return false;
             }
             case READ: {
@@ -112,7 +112,7 @@ public class PlayerRow extends GruntMessage {
             return true;
         }
         switch (shouldReadNext(0x10, reader)) {
-            case ABORT: {
+            case STOP: {
                 return false;
             }
             case READ: {
@@ -124,7 +124,7 @@ public class PlayerRow extends GruntMessage {
             return true;
         }
         switch (shouldReadNext(0x10, reader)) {
-            case ABORT: {
+            case STOP: {
                 return false;
             }
             case READ: {
@@ -148,7 +148,7 @@ public class PlayerRow extends GruntMessage {
             return true;
         }
         switch (shouldReadNext(0x10, reader)) {
-            case ABORT: {
+            case STOP: {
                 return false;
             }
             case READ: {
@@ -159,7 +159,7 @@ public class PlayerRow extends GruntMessage {
                 // endNested below when the nested block runs out.
                 if (reader.available() != 0) {
                     switch (shouldReadNext(0x10, reader)) {
-                        case ABORT: {
+                        case STOP: {
                             // An abort here returns before endNested, so the reader is left inside
                             // the nested block.
                             return false;
@@ -172,7 +172,7 @@ public class PlayerRow extends GruntMessage {
                 }
                 if (reader.available() != 0) {
                     switch (shouldReadNext(0x10, reader)) {
-                        case ABORT: {
+                        case STOP: {
                             return false;
                         }
                         case READ: {
@@ -183,7 +183,7 @@ public class PlayerRow extends GruntMessage {
                 }
                 if (reader.available() != 0) {
                     switch (shouldReadNext(0x10, reader)) {
-                        case ABORT: {
+                        case STOP: {
                             return false;
                         }
                         case READ: {
@@ -194,7 +194,7 @@ public class PlayerRow extends GruntMessage {
                 }
                 if (reader.available() != 0) {
                     switch (shouldReadNext(0x10, reader)) {
-                        case ABORT: {
+                        case STOP: {
                             return false;
                         }
                         case READ: {
@@ -205,7 +205,7 @@ public class PlayerRow extends GruntMessage {
                 }
                 if (reader.available() != 0) {
                     switch (shouldReadNext(0x10, reader)) {
-                        case ABORT: {
+                        case STOP: {
                             return false;
                         }
                         case READ: {
@@ -220,7 +220,7 @@ public class PlayerRow extends GruntMessage {
                 }
                 if (reader.available() != 0) {
                     switch (shouldReadNext(0x10, reader)) {
-                        case ABORT: {
+                        case STOP: {
                             return false;
                         }
                         case READ: {
@@ -231,7 +231,7 @@ public class PlayerRow extends GruntMessage {
                 }
                 if (reader.available() != 0) {
                     switch (shouldReadNext(0x10, reader)) {
-                        case ABORT: {
+                        case STOP: {
                             return false;
                         }
                         case READ: {
@@ -242,7 +242,7 @@ public class PlayerRow extends GruntMessage {
                 }
                 if (reader.available() != 0) {
                     switch (shouldReadNext(0x10, reader)) {
-                        case ABORT: {
+                        case STOP: {
                             return false;
                         }
                         case READ: {
@@ -255,7 +255,7 @@ public class PlayerRow extends GruntMessage {
                 }
                 if (reader.available() != 0) {
                     switch (shouldReadNext(0x10, reader)) {
-                        case ABORT: {
+                        case STOP: {
                             return false;
                         }
                         case READ: {
@@ -266,7 +266,7 @@ public class PlayerRow extends GruntMessage {
                 }
                 if (reader.available() != 0) {
                     switch (shouldReadNext(0x10, reader)) {
-                        case ABORT: {
+                        case STOP: {
                             return false;
                         }
                         case READ: {
@@ -281,7 +281,7 @@ public class PlayerRow extends GruntMessage {
                 }
                 if (reader.available() != 0) {
                     switch (shouldReadNext(0x10, reader)) {
-                        case ABORT: {
+                        case STOP: {
                             return false;
                         }
                         case READ: {
@@ -306,7 +306,7 @@ public class PlayerRow extends GruntMessage {
             return true;
         }
         switch (shouldReadNext(0x10, reader)) {
-            case ABORT: {
+            case STOP: {
                 return false;
             }
             case READ: {
@@ -315,7 +315,7 @@ public class PlayerRow extends GruntMessage {
 
                 if (reader.available() != 0) {
                     switch (shouldReadNext(0x10, reader)) {
-                        case ABORT: {
+                        case STOP: {
                             return false;
                         }
                         case READ: {
@@ -326,7 +326,7 @@ public class PlayerRow extends GruntMessage {
                 }
                 if (reader.available() != 0) {
                     switch (shouldReadNext(0x10, reader)) {
-                        case ABORT: {
+                        case STOP: {
                             return false;
                         }
                         case READ: {
@@ -337,7 +337,7 @@ public class PlayerRow extends GruntMessage {
                 }
                 if (reader.available() != 0) {
                     switch (shouldReadNext(0x10, reader)) {
-                        case ABORT: {
+                        case STOP: {
                             return false;
                         }
                         case READ: {
@@ -350,7 +350,7 @@ public class PlayerRow extends GruntMessage {
                 }
                 if (reader.available() != 0) {
                     switch (shouldReadNext(0x10, reader)) {
-                        case ABORT: {
+                        case STOP: {
                             return false;
                         }
                         case READ: {
@@ -376,7 +376,7 @@ public class PlayerRow extends GruntMessage {
 
         if (reader.available() != 0) {
             switch (shouldReadNext(0x10, reader)) {
-                case ABORT: {
+                case STOP: {
                     return false;
                 }
                 case READ: {
@@ -388,7 +388,7 @@ public class PlayerRow extends GruntMessage {
         }
         if (reader.available() != 0) {
             switch (shouldReadNext(0x10, reader)) {
-                case ABORT: {
+                case STOP: {
                     return false;
                 }
                 case READ: {
@@ -460,9 +460,9 @@ public class PlayerRow extends GruntMessage {
     @Override
     public void writeData(PacketWriter writer) throws IOException {
         writer.write(0x10);
-        writer.startNested();
+        writer.beginNested();
         this.info.writeData(writer);
-        writer.finishNested();
+        writer.endNested();
         writer.write(0x10);
         // packInt takes the Integer field. A field set to null would fail when it is unboxed here.
         CommonUtils.packInt(writer, totalPower);
@@ -477,9 +477,9 @@ public class PlayerRow extends GruntMessage {
         writer.write(0x10);
         CommonUtils.packInt(writer, totalStarsRank);
         writer.write(0x10);
-        writer.startNested();
+        writer.beginNested();
         this.guildInfo.writeData(writer);
-        writer.finishNested();
+        writer.endNested();
     }
     
     /**

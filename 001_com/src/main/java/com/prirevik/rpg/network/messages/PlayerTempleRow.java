@@ -54,30 +54,30 @@ public class PlayerTempleRow extends GruntMessage {
         } else {
             if (reader.available() != 0) {
                 switch (this.shouldReadNext(16, reader)) {
-                    case 1:
+                    case READ:
                         this.titansKilled = Integer.valueOf(CommonUtils.unpackInt(reader));
                         break;
-                    case 3:
+                    case STOP:
                         return false;
                 }
             }
 
             if (reader.available() != 0) {
                 switch (this.shouldReadNext(16, reader)) {
-                    case 1:
+                    case READ:
                         this.templeInvites = Integer.valueOf(CommonUtils.unpackInt(reader));
                         break;
-                    case 3:
+                    case STOP:
                         return false;
                 }
             }
 
             if (reader.available() != 0) {
                 switch (this.shouldReadNext(16, reader)) {
-                    case 1:
+                    case READ:
                         this.invited = Boolean.valueOf(CommonUtils.unpackBoolean(reader));
                         break;
-                    case 3:
+                    case STOP:
                         return false;
                 }
             }
@@ -93,96 +93,96 @@ public class PlayerTempleRow extends GruntMessage {
     protected boolean innerReadFieldPlayerRow(PacketReader reader) throws IOException {
         if (reader.available() != 0) {
             switch (this.shouldReadNext(16, reader)) {
-                case 1:
-                    reader.startBlock();
+                case READ:
+                    reader.beginNested();
                     this.playerRow = new PlayerRow();
                     if (reader.available() != 0) {
                         switch (this.shouldReadNext(16, reader)) {
-                            case 1:
+                            case READ:
                                 if (!this.innerReadFieldPlayerRow_Info(reader)) {
                                     return false;
                                 }
                                 break;
-                            case 3:
+                            case STOP:
                                 return false;
                         }
                     }
 
                     if (reader.available() != 0) {
                         switch (this.shouldReadNext(16, reader)) {
-                            case 1:
+                            case READ:
                                 this.playerRow.totalPower = Integer.valueOf(CommonUtils.unpackInt(reader));
                                 break;
-                            case 3:
+                            case STOP:
                                 return false;
                         }
                     }
 
                     if (reader.available() != 0) {
                         switch (this.shouldReadNext(16, reader)) {
-                            case 1:
+                            case READ:
                                 this.playerRow.teamPower = Integer.valueOf(CommonUtils.unpackInt(reader));
                                 break;
-                            case 3:
+                            case STOP:
                                 return false;
                         }
                     }
 
                     if (reader.available() != 0) {
                         switch (this.shouldReadNext(16, reader)) {
-                            case 1:
+                            case READ:
                                 this.playerRow.totalStars = Integer.valueOf(CommonUtils.unpackInt(reader));
                                 break;
-                            case 3:
+                            case STOP:
                                 return false;
                         }
                     }
 
                     if (reader.available() != 0) {
                         switch (this.shouldReadNext(16, reader)) {
-                            case 1:
+                            case READ:
                                 this.playerRow.totalPowerRank = Integer.valueOf(CommonUtils.unpackInt(reader));
                                 break;
-                            case 3:
+                            case STOP:
                                 return false;
                         }
                     }
 
                     if (reader.available() != 0) {
                         switch (this.shouldReadNext(16, reader)) {
-                            case 1:
+                            case READ:
                                 this.playerRow.teamPowerRank = Integer.valueOf(CommonUtils.unpackInt(reader));
                                 break;
-                            case 3:
+                            case STOP:
                                 return false;
                         }
                     }
 
                     if (reader.available() != 0) {
                         switch (this.shouldReadNext(16, reader)) {
-                            case 1:
+                            case READ:
                                 this.playerRow.totalStarsRank = Integer.valueOf(CommonUtils.unpackInt(reader));
                                 break;
-                            case 3:
+                            case STOP:
                                 return false;
                         }
                     }
 
                     if (reader.available() != 0) {
                         switch (this.shouldReadNext(16, reader)) {
-                            case 1:
+                            case READ:
                                 if (!this.innerReadFieldPlayerRow_GuildInfo(reader)) {
                                     return false;
                                 }
                                 break;
-                            case 3:
+                            case STOP:
                                 return false;
                         }
                     }
 
-                    reader.endBlock();
+                    reader.endNested();
                     break;
-                case 3:
+                case STOP:
                     return false;
             }
         }
@@ -193,8 +193,8 @@ public class PlayerTempleRow extends GruntMessage {
     protected boolean innerReadFieldAttempts(PacketReader reader) throws IOException {
         if (reader.available() != 0) {
             switch (this.shouldReadNext(16, reader)) {
-                case 1:
-                    reader.startBlock();
+                case READ:
+                    reader.beginNested();
                     int arrayLen = CommonUtils.unpackSize(reader);
                     this.attempts = new ArrayList(arrayLen);
 
@@ -205,7 +205,7 @@ public class PlayerTempleRow extends GruntMessage {
 
                     if (reader.available() != 0) {
                         switch (this.shouldReadNext(16, reader)) {
-                            case 1:
+                            case READ:
                                 Iterator iterator = this.attempts.iterator();
 
                                 while (iterator.hasNext()) {
@@ -215,14 +215,14 @@ public class PlayerTempleRow extends GruntMessage {
                                             ? UnitType.valuesCached()[unitIndex] : UnitType.DEFAULT;
                                 }
                                 break;
-                            case 3:
+                            case STOP:
                                 return false;
                         }
                     }
 
                     if (reader.available() != 0) {
                         switch (this.shouldReadNext(16, reader)) {
-                            case 1:
+                            case READ:
                                 Iterator iterator = this.attempts.iterator();
 
                                 while (iterator.hasNext()) {
@@ -230,14 +230,14 @@ public class PlayerTempleRow extends GruntMessage {
                                     o.won = Boolean.valueOf(CommonUtils.unpackBoolean(reader));
                                 }
                                 break;
-                            case 3:
+                            case STOP:
                                 return false;
                         }
                     }
 
-                    reader.endBlock();
+                    reader.endNested();
                     break;
-                case 3:
+                case STOP:
                     return false;
             }
         }
@@ -246,198 +246,198 @@ public class PlayerTempleRow extends GruntMessage {
     }
 
     protected boolean innerReadFieldPlayerRow_Info(PacketReader reader) throws IOException {
-        reader.startBlock();
+        reader.beginNested();
         this.playerRow.info = new BasicUserInfo();
         if (reader.available() != 0) {
             switch (this.shouldReadNext(16, reader)) {
-                case 1:
+                case READ:
                     this.playerRow.info.iD = Long.valueOf(CommonUtils.unpackLong(reader));
                     break;
-                case 3:
+                case STOP:
                     return false;
             }
         }
 
         if (reader.available() != 0) {
             switch (this.shouldReadNext(16, reader)) {
-                case 1:
+                case READ:
                     this.playerRow.info.name = CommonUtils.unpackString(reader);
                     break;
-                case 3:
+                case STOP:
                     return false;
             }
         }
 
         if (reader.available() != 0) {
             switch (this.shouldReadNext(16, reader)) {
-                case 1:
+                case READ:
                     this.playerRow.info.userLastActive = Long.valueOf(CommonUtils.unpackLong(reader));
                     break;
-                case 3:
+                case STOP:
                     return false;
             }
         }
 
         if (reader.available() != 0) {
             switch (this.shouldReadNext(16, reader)) {
-                case 1:
+                case READ:
                     this.playerRow.info.teamLevel = Integer.valueOf(CommonUtils.unpackInt(reader));
                     break;
-                case 3:
+                case STOP:
                     return false;
             }
         }
 
         if (reader.available() != 0) {
             switch (this.shouldReadNext(16, reader)) {
-                case 1:
+                case READ:
                     int avatarIndex = CommonUtils.unpackInt(reader);
                     this.playerRow.info.oldAvatar = avatarIndex >= 0 && avatarIndex < UnitType.valuesCached().length
                             ? UnitType.valuesCached()[avatarIndex] : UnitType.DEFAULT;
                     break;
-                case 3:
+                case STOP:
                     return false;
             }
         }
 
         if (reader.available() != 0) {
             switch (this.shouldReadNext(16, reader)) {
-                case 1:
+                case READ:
                     this.playerRow.info.vIPLevel = Integer.valueOf(CommonUtils.unpackInt(reader));
                     break;
-                case 3:
+                case STOP:
                     return false;
             }
         }
 
         if (reader.available() != 0) {
             switch (this.shouldReadNext(16, reader)) {
-                case 1:
+                case READ:
                     this.playerRow.info.guildID = Long.valueOf(CommonUtils.unpackLong(reader));
                     break;
-                case 3:
+                case STOP:
                     return false;
             }
         }
 
         if (reader.available() != 0) {
             switch (this.shouldReadNext(16, reader)) {
-                case 1:
+                case READ:
                     int roleIndex = CommonUtils.unpackInt(reader);
                     this.playerRow.info.guildRole = roleIndex >= 0 && roleIndex < GuildRole.valuesCached().length
                             ? GuildRole.valuesCached()[roleIndex] : GuildRole.MEMBER;
                     break;
-                case 3:
+                case STOP:
                     return false;
             }
         }
 
         if (reader.available() != 0) {
             switch (this.shouldReadNext(16, reader)) {
-                case 1:
+                case READ:
                     this.playerRow.info.creationTime = Long.valueOf(CommonUtils.unpackLong(reader));
                     break;
-                case 3:
+                case STOP:
                     return false;
             }
         }
 
         if (reader.available() != 0) {
             switch (this.shouldReadNext(16, reader)) {
-                case 1:
-                    reader.startBlock();
+                case READ:
+                    reader.beginNested();
                     this.playerRow.info.avatar = new Avatar();
                     if (reader.available() != 0) {
                         switch (this.shouldReadNext(16, reader)) {
-                            case 1:
+                            case READ:
                                 int unitIndex = CommonUtils.unpackInt(reader);
                                 this.playerRow.info.avatar.unit = unitIndex >= 0 && unitIndex < UnitType.valuesCached().length
                                         ? UnitType.valuesCached()[unitIndex] : UnitType.DEFAULT;
                                 break;
-                            case 3:
+                            case STOP:
                                 return false;
                         }
                     }
 
                     if (reader.available() != 0) {
                         switch (this.shouldReadNext(16, reader)) {
-                            case 1:
+                            case READ:
                                 int skinIndex = CommonUtils.unpackInt(reader);
                                 this.playerRow.info.avatar.skin = skinIndex >= 0 && skinIndex < ItemType.valuesCached().length
                                         ? ItemType.valuesCached()[skinIndex] : ItemType.DEFAULT;
                                 break;
-                            case 3:
+                            case STOP:
                                 return false;
                         }
                     }
 
-                    reader.endBlock();
+                    reader.endNested();
                     break;
-                case 3:
+                case STOP:
                     return false;
             }
         }
 
         if (reader.available() != 0) {
             switch (this.shouldReadNext(16, reader)) {
-                case 1:
+                case READ:
                     this.playerRow.info.previousName = CommonUtils.unpackString(reader);
                     break;
-                case 3:
+                case STOP:
                     return false;
             }
         }
 
-        reader.endBlock();
+        reader.endNested();
         return true;
     }
 
     protected boolean innerReadFieldPlayerRow_GuildInfo(PacketReader reader) throws IOException {
-        reader.startBlock();
+        reader.beginNested();
         this.playerRow.guildInfo = new BasicGuildInfo();
         if (reader.available() != 0) {
             switch (this.shouldReadNext(16, reader)) {
-                case 1:
+                case READ:
                     this.playerRow.guildInfo.iD = Long.valueOf(CommonUtils.unpackLong(reader));
                     break;
-                case 3:
+                case STOP:
                     return false;
             }
         }
 
         if (reader.available() != 0) {
             switch (this.shouldReadNext(16, reader)) {
-                case 1:
+                case READ:
                     this.playerRow.guildInfo.name = CommonUtils.unpackString(reader);
                     break;
-                case 3:
+                case STOP:
                     return false;
             }
         }
 
         if (reader.available() != 0) {
             switch (this.shouldReadNext(16, reader)) {
-                case 1:
+                case READ:
                     int emblemIndex = CommonUtils.unpackInt(reader);
                     this.playerRow.guildInfo.emblem = emblemIndex >= 0 && emblemIndex < GuildEmblemType.valuesCached().length
                             ? GuildEmblemType.valuesCached()[emblemIndex] : GuildEmblemType.LUCKY_ORCS_FOOT;
                     break;
-                case 3:
+                case STOP:
                     return false;
             }
         }
 
         if (reader.available() != 0) {
             switch (this.shouldReadNext(16, reader)) {
-                case 1:
+                case READ:
                     this.playerRow.guildInfo.warBorder = CommonUtils.unpackInt(reader);
                     break;
-                case 3:
+                case STOP:
                     return false;
             }
         }
 
-        reader.endBlock();
+        reader.endNested();
         return true;
     }
 
@@ -471,9 +471,9 @@ public class PlayerTempleRow extends GruntMessage {
     @Override
     public void writeData(PacketWriter writer) throws IOException {
         writer.write(16);
-        writer.startBlock();
+        writer.beginNested();
         this.playerRow.writeData(writer);
-        writer.endBlock();
+        writer.endNested();
         writer.write(16);
         CommonUtils.packInt(writer, this.titansKilled.intValue());
         writer.write(16);
@@ -481,7 +481,7 @@ public class PlayerTempleRow extends GruntMessage {
         writer.write(16);
         CommonUtils.packBoolean(writer, this.invited.booleanValue());
         writer.write(16);
-        writer.startBlock();
+        writer.beginNested();
         CommonUtils.packInt(writer, this.attempts.size());
         writer.write(16);
 
@@ -495,7 +495,7 @@ public class PlayerTempleRow extends GruntMessage {
             CommonUtils.packBoolean(writer, o.won.booleanValue());
         }
 
-        writer.endBlock();
+        writer.endNested();
     }
 
     @Override

@@ -1,10 +1,10 @@
 package com.prirevik.rpg.network.messages;
 
-import com.prirevik.common.io.PackUtil;
+import com.prirevik.common.util.CommonUtils;
 import com.prirevik.grunt.translate.GruntMessage;
-import com.prirevik.grunt.translate.MessageVersion;
-import com.prirevik.grunt.translate.io.GruntInputStream;
-import com.prirevik.grunt.translate.io.GruntOutputStream;
+import com.prirevik.grunt.translate.ProtocolVersion;
+import com.prirevik.grunt.translate.io.PacketReader;
+import com.prirevik.grunt.translate.io.PacketWriter;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ public class PossibleChestDrops extends GruntMessage {
         this.endTime = Long.valueOf(0L);
     }
 
-    public PossibleChestDrops(GruntInputStream in) throws IOException {
+    public PossibleChestDrops(PacketReader in) throws IOException {
         super("PossibleChestDrops1", in);
         this.bronzeDrops = new ArrayList(0);
         this.goldMonthlyDrop = new RewardDrop();
@@ -37,7 +37,7 @@ public class PossibleChestDrops extends GruntMessage {
         this.gold10xGuarantee = "";
         this.endTime = Long.valueOf(0L);
         if (in.available() == 0) {
-            this.setVersion(MessageVersion.V1);
+            this.setVersion(ProtocolVersion.V1);
         } else {
             // 42 followed by three zero bytes marks the V1 layout, 43 the tagged layout
             int version = in.read();
@@ -48,7 +48,7 @@ public class PossibleChestDrops extends GruntMessage {
                     if (version == 0) {
                         version = in.read();
                         if (version == 0) {
-                            this.setVersion(MessageVersion.V1);
+                            this.setVersion(ProtocolVersion.V1);
                             this.innerReadV1(in, true);
                         }
                     }
@@ -65,31 +65,31 @@ public class PossibleChestDrops extends GruntMessage {
     }
 
     // shouldReadNext(...) - 1: 0 reads the next field, 2 aborts the read, anything else skips it
-    protected boolean innerRead(GruntInputStream in) throws IOException {
+    protected boolean innerRead(PacketReader in) throws IOException {
         boolean complete = false;
         if (this.innerReadFieldBronzeDrops(in) && this.innerReadFieldGoldMonthlyDrop(in) && this.innerReadFieldGoldDailyDrops(in)) {
             if (in.available() != 0) {
-                switch(this.shouldReadNext(16, in) - 1) {
-                case 0:
-                    this.gold10xGuarantee = PackUtil.unpackString(in);
+                switch(this.shouldReadNext(16, in)) {
+                case READ:
+                    this.gold10xGuarantee = CommonUtils.unpackString(in);
                     break;
-                case 1:
+                case SKIP:
                 default:
                     break;
-                case 2:
+                case STOP:
                     return complete;
                 }
             }
 
             if (in.available() != 0) {
-                switch(this.shouldReadNext(16, in) - 1) {
-                case 0:
-                    this.endTime = PackUtil.unpackLong(in);
+                switch(this.shouldReadNext(16, in)) {
+                case READ:
+                    this.endTime = CommonUtils.unpackLong(in);
                     break;
-                case 1:
+                case SKIP:
                 default:
                     break;
-                case 2:
+                case STOP:
                     return complete;
                 }
             }
@@ -100,12 +100,12 @@ public class PossibleChestDrops extends GruntMessage {
         return complete;
     }
 
-    protected boolean innerReadFieldBronzeDrops(GruntInputStream in) throws IOException {
+    protected boolean innerReadFieldBronzeDrops(PacketReader in) throws IOException {
         if (in.available() != 0) {
-            switch(this.shouldReadNext(16, in) - 1) {
-            case 0:
+            switch(this.shouldReadNext(16, in)) {
+            case READ:
                 in.beginNested();
-                int dropCount = PackUtil.unpackSize(in);
+                int dropCount = CommonUtils.unpackSize(in);
                 this.bronzeDrops = new ArrayList(dropCount);
 
                 for(int i = 0; i < dropCount; ++i) {
@@ -114,73 +114,73 @@ public class PossibleChestDrops extends GruntMessage {
                 }
 
                 if (in.available() != 0) {
-                    switch(this.shouldReadNext(16, in) - 1) {
-                    case 0:
+                    switch(this.shouldReadNext(16, in)) {
+                    case READ:
                         for (RewardDrop drop : this.bronzeDrops) {
-                            int ordinal = PackUtil.unpackInt(in);
+                            int ordinal = CommonUtils.unpackInt(in);
                             drop.itemType = ordinal >= 0 && ordinal < ItemType.valuesCached().length ? ItemType.valuesCached()[ordinal] : ItemType.DEFAULT;
                         }
                         break;
-                    case 1:
+                    case SKIP:
                     default:
                         break;
-                    case 2:
+                    case STOP:
                         return false;
                     }
                 }
 
                 if (in.available() != 0) {
-                    switch(this.shouldReadNext(16, in) - 1) {
-                    case 0:
+                    switch(this.shouldReadNext(16, in)) {
+                    case READ:
                         for (RewardDrop drop : this.bronzeDrops) {
-                            int ordinal = PackUtil.unpackInt(in);
+                            int ordinal = CommonUtils.unpackInt(in);
                             drop.resourceType = ordinal >= 0 && ordinal < ResourceType.valuesCached().length ? ResourceType.valuesCached()[ordinal] : ResourceType.DEFAULT;
                         }
                         break;
-                    case 1:
+                    case SKIP:
                     default:
                         break;
-                    case 2:
+                    case STOP:
                         return false;
                     }
                 }
 
                 if (in.available() != 0) {
-                    switch(this.shouldReadNext(16, in) - 1) {
-                    case 0:
+                    switch(this.shouldReadNext(16, in)) {
+                    case READ:
                         for (RewardDrop drop : this.bronzeDrops) {
-                            drop.quantity = PackUtil.unpackInt(in);
+                            drop.quantity = CommonUtils.unpackInt(in);
                         }
                         break;
-                    case 1:
+                    case SKIP:
                     default:
                         break;
-                    case 2:
+                    case STOP:
                         return false;
                     }
                 }
 
                 if (in.available() != 0) {
-                    switch(this.shouldReadNext(16, in) - 1) {
-                    case 0:
+                    switch(this.shouldReadNext(16, in)) {
+                    case READ:
                         for (RewardDrop drop : this.bronzeDrops) {
-                            drop.wasHeroDrop = PackUtil.unpackBoolean(in);
+                            drop.wasHeroDrop = CommonUtils.unpackBoolean(in);
                         }
                         break;
-                    case 1:
+                    case SKIP:
                     default:
                         break;
-                    case 2:
+                    case STOP:
                         return false;
                     }
                 }
 
                 if (in.available() != 0) {
-                    switch(this.shouldReadNext(16, in) - 1) {
-                    case 0:
+                    switch(this.shouldReadNext(16, in)) {
+                    case READ:
                         in.beginNested();
                         for (RewardDrop drop : this.bronzeDrops) {
-                            int runeCount = PackUtil.unpackSize(in);
+                            int runeCount = CommonUtils.unpackSize(in);
                             drop.rune = new ArrayList(runeCount);
 
                             for(int i = 0; i < runeCount; ++i) {
@@ -190,137 +190,137 @@ public class PossibleChestDrops extends GruntMessage {
                         }
 
                         if (in.available() != 0) {
-                            switch(this.shouldReadNext(16, in) - 1) {
-                            case 0:
+                            switch(this.shouldReadNext(16, in)) {
+                            case READ:
                                 for (RewardDrop drop : this.bronzeDrops) {
                                     for (RuneData rune : drop.rune) {
-                                        rune.iD = PackUtil.unpackLong(in);
+                                        rune.iD = CommonUtils.unpackLong(in);
                                     }
                                 }
                                 break;
-                            case 1:
+                            case SKIP:
                             default:
                                 break;
-                            case 2:
+                            case STOP:
                                 return false;
                             }
                         }
 
                         if (in.available() != 0) {
-                            switch(this.shouldReadNext(16, in) - 1) {
-                            case 0:
+                            switch(this.shouldReadNext(16, in)) {
+                            case READ:
                                 for (RewardDrop drop : this.bronzeDrops) {
                                     for (RuneData rune : drop.rune) {
-                                        int ordinal = PackUtil.unpackInt(in);
+                                        int ordinal = CommonUtils.unpackInt(in);
                                         rune.type = ordinal >= 0 && ordinal < RuneSetType.valuesCached().length ? RuneSetType.valuesCached()[ordinal] : RuneSetType.DEFAULT;
                                     }
                                 }
                                 break;
-                            case 1:
+                            case SKIP:
                             default:
                                 break;
-                            case 2:
+                            case STOP:
                                 return false;
                             }
                         }
 
                         if (in.available() != 0) {
-                            switch(this.shouldReadNext(16, in) - 1) {
-                            case 0:
+                            switch(this.shouldReadNext(16, in)) {
+                            case READ:
                                 for (RewardDrop drop : this.bronzeDrops) {
                                     for (RuneData rune : drop.rune) {
-                                        int ordinal = PackUtil.unpackInt(in);
+                                        int ordinal = CommonUtils.unpackInt(in);
                                         rune.slot = ordinal >= 0 && ordinal < RuneEquipSlot.valuesCached().length ? RuneEquipSlot.valuesCached()[ordinal] : RuneEquipSlot.DEFAULT;
                                     }
                                 }
                                 break;
-                            case 1:
+                            case SKIP:
                             default:
                                 break;
-                            case 2:
+                            case STOP:
                                 return false;
                             }
                         }
 
                         if (in.available() != 0) {
-                            switch(this.shouldReadNext(16, in) - 1) {
-                            case 0:
+                            switch(this.shouldReadNext(16, in)) {
+                            case READ:
                                 for (RewardDrop drop : this.bronzeDrops) {
                                     for (RuneData rune : drop.rune) {
-                                        int ordinal = PackUtil.unpackInt(in);
+                                        int ordinal = CommonUtils.unpackInt(in);
                                         rune.rarity = ordinal >= 0 && ordinal < Rarity.valuesCached().length ? Rarity.valuesCached()[ordinal] : Rarity.DEFAULT;
                                     }
                                 }
                                 break;
-                            case 1:
+                            case SKIP:
                             default:
                                 break;
-                            case 2:
+                            case STOP:
                                 return false;
                             }
                         }
 
                         if (in.available() != 0) {
-                            switch(this.shouldReadNext(16, in) - 1) {
-                            case 0:
+                            switch(this.shouldReadNext(16, in)) {
+                            case READ:
                                 for (RewardDrop drop : this.bronzeDrops) {
                                     for (RuneData rune : drop.rune) {
-                                        int ordinal = PackUtil.unpackInt(in);
+                                        int ordinal = CommonUtils.unpackInt(in);
                                         rune.heroRestriction = ordinal >= 0 && ordinal < UnitType.valuesCached().length ? UnitType.valuesCached()[ordinal] : UnitType.DEFAULT;
                                     }
                                 }
                                 break;
-                            case 1:
+                            case SKIP:
                             default:
                                 break;
-                            case 2:
+                            case STOP:
                                 return false;
                             }
                         }
 
                         if (in.available() != 0) {
-                            switch(this.shouldReadNext(16, in) - 1) {
-                            case 0:
+                            switch(this.shouldReadNext(16, in)) {
+                            case READ:
                                 for (RewardDrop drop : this.bronzeDrops) {
                                     for (RuneData rune : drop.rune) {
-                                        rune.level = PackUtil.unpackInt(in);
+                                        rune.level = CommonUtils.unpackInt(in);
                                     }
                                 }
                                 break;
-                            case 1:
+                            case SKIP:
                             default:
                                 break;
-                            case 2:
+                            case STOP:
                                 return false;
                             }
                         }
 
                         if (in.available() != 0) {
-                            switch(this.shouldReadNext(16, in) - 1) {
-                            case 0:
+                            switch(this.shouldReadNext(16, in)) {
+                            case READ:
                                 for (RewardDrop drop : this.bronzeDrops) {
                                     for (RuneData rune : drop.rune) {
-                                        rune.stars = PackUtil.unpackInt(in);
+                                        rune.stars = CommonUtils.unpackInt(in);
                                     }
                                 }
                                 break;
-                            case 1:
+                            case SKIP:
                             default:
                                 break;
-                            case 2:
+                            case STOP:
                                 return false;
                             }
                         }
 
                         if (in.available() != 0) {
-                            switch(this.shouldReadNext(16, in) - 1) {
-                            case 0: {
+                            switch(this.shouldReadNext(16, in)) {
+                            case READ: {
                                 // Bonus maps arrive as sizes, then keys, then the values field by field
                                 List bonusSizes = new ArrayList();
                                 for (RewardDrop drop : this.bronzeDrops) {
                                     for (RuneData rune : drop.rune) {
                                         rune.bonuses = new HashMap(0);
-                                        bonusSizes.add(PackUtil.unpackSize(in));
+                                        bonusSizes.add(CommonUtils.unpackSize(in));
                                     }
                                 }
 
@@ -332,7 +332,7 @@ public class PossibleChestDrops extends GruntMessage {
                                         int size = (Integer) bonusSizes.get(keyIndex);
 
                                         for(int k = 0; k < size; ++k) {
-                                            String key = PackUtil.unpackString(in);
+                                            String key = CommonUtils.unpackString(in);
                                             ((List) bonusKeys.get(keyIndex)).add(key);
                                         }
                                         ++keyIndex;
@@ -356,35 +356,35 @@ public class PossibleChestDrops extends GruntMessage {
                                 }
 
                                 if (in.available() != 0) {
-                                    switch(this.shouldReadNext(16, in) - 1) {
-                                    case 0: {
+                                    switch(this.shouldReadNext(16, in)) {
+                                    case READ: {
                                         int index = 0;
                                         for (RewardDrop drop : this.bronzeDrops) {
                                             for (RuneData rune : drop.rune) {
                                                 for (RuneBonusData bonus : (List<RuneBonusData>) bonusValues.get(index)) {
-                                                    bonus.statType = PackUtil.unpackString(in);
+                                                    bonus.statType = CommonUtils.unpackString(in);
                                                 }
                                                 ++index;
                                             }
                                         }
                                         break;
                                     }
-                                    case 1:
+                                    case SKIP:
                                     default:
                                         break;
-                                    case 2:
+                                    case STOP:
                                         return false;
                                     }
                                 }
 
                                 if (in.available() != 0) {
-                                    switch(this.shouldReadNext(16, in) - 1) {
-                                    case 0: {
+                                    switch(this.shouldReadNext(16, in)) {
+                                    case READ: {
                                         int index = 0;
                                         for (RewardDrop drop : this.bronzeDrops) {
                                             for (RuneData rune : drop.rune) {
                                                 for (RuneBonusData bonus : (List<RuneBonusData>) bonusValues.get(index)) {
-                                                    int ordinal = PackUtil.unpackInt(in);
+                                                    int ordinal = CommonUtils.unpackInt(in);
                                                     bonus.bonusType = ordinal >= 0 && ordinal < RuneBonusType.valuesCached().length ? RuneBonusType.valuesCached()[ordinal] : RuneBonusType.DEFAULT;
                                                 }
                                                 ++index;
@@ -392,32 +392,32 @@ public class PossibleChestDrops extends GruntMessage {
                                         }
                                         break;
                                     }
-                                    case 1:
+                                    case SKIP:
                                     default:
                                         break;
-                                    case 2:
+                                    case STOP:
                                         return false;
                                     }
                                 }
 
                                 if (in.available() != 0) {
-                                    switch(this.shouldReadNext(16, in) - 1) {
-                                    case 0: {
+                                    switch(this.shouldReadNext(16, in)) {
+                                    case READ: {
                                         int index = 0;
                                         for (RewardDrop drop : this.bronzeDrops) {
                                             for (RuneData rune : drop.rune) {
                                                 for (RuneBonusData bonus : (List<RuneBonusData>) bonusValues.get(index)) {
-                                                    bonus.subLevel = PackUtil.unpackInt(in);
+                                                    bonus.subLevel = CommonUtils.unpackInt(in);
                                                 }
                                                 ++index;
                                             }
                                         }
                                         break;
                                     }
-                                    case 1:
+                                    case SKIP:
                                     default:
                                         break;
-                                    case 2:
+                                    case STOP:
                                         return false;
                                     }
                                 }
@@ -438,62 +438,62 @@ public class PossibleChestDrops extends GruntMessage {
                                 }
                                 break;
                             }
-                            case 1:
+                            case SKIP:
                             default:
                                 break;
-                            case 2:
+                            case STOP:
                                 return false;
                             }
                         }
 
                         if (in.available() != 0) {
-                            switch(this.shouldReadNext(16, in) - 1) {
-                            case 0:
+                            switch(this.shouldReadNext(16, in)) {
+                            case READ:
                                 for (RewardDrop drop : this.bronzeDrops) {
                                     for (RuneData rune : drop.rune) {
-                                        rune.fusionPoints = PackUtil.unpackInt(in);
+                                        rune.fusionPoints = CommonUtils.unpackInt(in);
                                     }
                                 }
                                 break;
-                            case 1:
+                            case SKIP:
                             default:
                                 break;
-                            case 2:
+                            case STOP:
                                 return false;
                             }
                         }
 
                         in.endNested();
                         break;
-                    case 1:
+                    case SKIP:
                     default:
                         break;
-                    case 2:
+                    case STOP:
                         return false;
                     }
                 }
 
                 if (in.available() != 0) {
-                    switch(this.shouldReadNext(16, in) - 1) {
-                    case 0:
+                    switch(this.shouldReadNext(16, in)) {
+                    case READ:
                         for (RewardDrop drop : this.bronzeDrops) {
-                            drop.tier = PackUtil.unpackInt(in);
+                            drop.tier = CommonUtils.unpackInt(in);
                         }
                         break;
-                    case 1:
+                    case SKIP:
                     default:
                         break;
-                    case 2:
+                    case STOP:
                         return false;
                     }
                 }
 
                 in.endNested();
                 break;
-            case 1:
+            case SKIP:
             default:
                 break;
-            case 2:
+            case STOP:
                 return false;
             }
         }
@@ -501,73 +501,73 @@ public class PossibleChestDrops extends GruntMessage {
         return true;
     }
 
-    protected boolean innerReadFieldGoldMonthlyDrop(GruntInputStream in) throws IOException {
+    protected boolean innerReadFieldGoldMonthlyDrop(PacketReader in) throws IOException {
         if (in.available() != 0) {
-            switch(this.shouldReadNext(16, in) - 1) {
-            case 0:
+            switch(this.shouldReadNext(16, in)) {
+            case READ:
                 in.beginNested();
                 this.goldMonthlyDrop = new RewardDrop();
                 if (in.available() != 0) {
-                    switch(this.shouldReadNext(16, in) - 1) {
-                    case 0: {
-                        int ordinal = PackUtil.unpackInt(in);
+                    switch(this.shouldReadNext(16, in)) {
+                    case READ: {
+                        int ordinal = CommonUtils.unpackInt(in);
                         this.goldMonthlyDrop.itemType = ordinal >= 0 && ordinal < ItemType.valuesCached().length ? ItemType.valuesCached()[ordinal] : ItemType.DEFAULT;
                         break;
                     }
-                    case 1:
+                    case SKIP:
                     default:
                         break;
-                    case 2:
+                    case STOP:
                         return false;
                     }
                 }
 
                 if (in.available() != 0) {
-                    switch(this.shouldReadNext(16, in) - 1) {
-                    case 0: {
-                        int ordinal = PackUtil.unpackInt(in);
+                    switch(this.shouldReadNext(16, in)) {
+                    case READ: {
+                        int ordinal = CommonUtils.unpackInt(in);
                         this.goldMonthlyDrop.resourceType = ordinal >= 0 && ordinal < ResourceType.valuesCached().length ? ResourceType.valuesCached()[ordinal] : ResourceType.DEFAULT;
                         break;
                     }
-                    case 1:
+                    case SKIP:
                     default:
                         break;
-                    case 2:
+                    case STOP:
                         return false;
                     }
                 }
 
                 if (in.available() != 0) {
-                    switch(this.shouldReadNext(16, in) - 1) {
-                    case 0:
-                        this.goldMonthlyDrop.quantity = PackUtil.unpackInt(in);
+                    switch(this.shouldReadNext(16, in)) {
+                    case READ:
+                        this.goldMonthlyDrop.quantity = CommonUtils.unpackInt(in);
                         break;
-                    case 1:
+                    case SKIP:
                     default:
                         break;
-                    case 2:
+                    case STOP:
                         return false;
                     }
                 }
 
                 if (in.available() != 0) {
-                    switch(this.shouldReadNext(16, in) - 1) {
-                    case 0:
-                        this.goldMonthlyDrop.wasHeroDrop = PackUtil.unpackBoolean(in);
+                    switch(this.shouldReadNext(16, in)) {
+                    case READ:
+                        this.goldMonthlyDrop.wasHeroDrop = CommonUtils.unpackBoolean(in);
                         break;
-                    case 1:
+                    case SKIP:
                     default:
                         break;
-                    case 2:
+                    case STOP:
                         return false;
                     }
                 }
 
                 if (in.available() != 0) {
-                    switch(this.shouldReadNext(16, in) - 1) {
-                    case 0: {
+                    switch(this.shouldReadNext(16, in)) {
+                    case READ: {
                         in.beginNested();
-                        int runeCount = PackUtil.unpackSize(in);
+                        int runeCount = CommonUtils.unpackSize(in);
                         this.goldMonthlyDrop.rune = new ArrayList(runeCount);
 
                         for(int i = 0; i < runeCount; ++i) {
@@ -576,122 +576,122 @@ public class PossibleChestDrops extends GruntMessage {
                         }
 
                         if (in.available() != 0) {
-                            switch(this.shouldReadNext(16, in) - 1) {
-                            case 0:
+                            switch(this.shouldReadNext(16, in)) {
+                            case READ:
                                 for (RuneData rune : this.goldMonthlyDrop.rune) {
-                                    rune.iD = PackUtil.unpackLong(in);
+                                    rune.iD = CommonUtils.unpackLong(in);
                                 }
                                 break;
-                            case 1:
+                            case SKIP:
                             default:
                                 break;
-                            case 2:
+                            case STOP:
                                 return false;
                             }
                         }
 
                         if (in.available() != 0) {
-                            switch(this.shouldReadNext(16, in) - 1) {
-                            case 0:
+                            switch(this.shouldReadNext(16, in)) {
+                            case READ:
                                 for (RuneData rune : this.goldMonthlyDrop.rune) {
-                                    int ordinal = PackUtil.unpackInt(in);
+                                    int ordinal = CommonUtils.unpackInt(in);
                                     rune.type = ordinal >= 0 && ordinal < RuneSetType.valuesCached().length ? RuneSetType.valuesCached()[ordinal] : RuneSetType.DEFAULT;
                                 }
                                 break;
-                            case 1:
+                            case SKIP:
                             default:
                                 break;
-                            case 2:
+                            case STOP:
                                 return false;
                             }
                         }
 
                         if (in.available() != 0) {
-                            switch(this.shouldReadNext(16, in) - 1) {
-                            case 0:
+                            switch(this.shouldReadNext(16, in)) {
+                            case READ:
                                 for (RuneData rune : this.goldMonthlyDrop.rune) {
-                                    int ordinal = PackUtil.unpackInt(in);
+                                    int ordinal = CommonUtils.unpackInt(in);
                                     rune.slot = ordinal >= 0 && ordinal < RuneEquipSlot.valuesCached().length ? RuneEquipSlot.valuesCached()[ordinal] : RuneEquipSlot.DEFAULT;
                                 }
                                 break;
-                            case 1:
+                            case SKIP:
                             default:
                                 break;
-                            case 2:
+                            case STOP:
                                 return false;
                             }
                         }
 
                         if (in.available() != 0) {
-                            switch(this.shouldReadNext(16, in) - 1) {
-                            case 0:
+                            switch(this.shouldReadNext(16, in)) {
+                            case READ:
                                 for (RuneData rune : this.goldMonthlyDrop.rune) {
-                                    int ordinal = PackUtil.unpackInt(in);
+                                    int ordinal = CommonUtils.unpackInt(in);
                                     rune.rarity = ordinal >= 0 && ordinal < Rarity.valuesCached().length ? Rarity.valuesCached()[ordinal] : Rarity.DEFAULT;
                                 }
                                 break;
-                            case 1:
+                            case SKIP:
                             default:
                                 break;
-                            case 2:
+                            case STOP:
                                 return false;
                             }
                         }
 
                         if (in.available() != 0) {
-                            switch(this.shouldReadNext(16, in) - 1) {
-                            case 0:
+                            switch(this.shouldReadNext(16, in)) {
+                            case READ:
                                 for (RuneData rune : this.goldMonthlyDrop.rune) {
-                                    int ordinal = PackUtil.unpackInt(in);
+                                    int ordinal = CommonUtils.unpackInt(in);
                                     rune.heroRestriction = ordinal >= 0 && ordinal < UnitType.valuesCached().length ? UnitType.valuesCached()[ordinal] : UnitType.DEFAULT;
                                 }
                                 break;
-                            case 1:
+                            case SKIP:
                             default:
                                 break;
-                            case 2:
+                            case STOP:
                                 return false;
                             }
                         }
 
                         if (in.available() != 0) {
-                            switch(this.shouldReadNext(16, in) - 1) {
-                            case 0:
+                            switch(this.shouldReadNext(16, in)) {
+                            case READ:
                                 for (RuneData rune : this.goldMonthlyDrop.rune) {
-                                    rune.level = PackUtil.unpackInt(in);
+                                    rune.level = CommonUtils.unpackInt(in);
                                 }
                                 break;
-                            case 1:
+                            case SKIP:
                             default:
                                 break;
-                            case 2:
+                            case STOP:
                                 return false;
                             }
                         }
 
                         if (in.available() != 0) {
-                            switch(this.shouldReadNext(16, in) - 1) {
-                            case 0:
+                            switch(this.shouldReadNext(16, in)) {
+                            case READ:
                                 for (RuneData rune : this.goldMonthlyDrop.rune) {
-                                    rune.stars = PackUtil.unpackInt(in);
+                                    rune.stars = CommonUtils.unpackInt(in);
                                 }
                                 break;
-                            case 1:
+                            case SKIP:
                             default:
                                 break;
-                            case 2:
+                            case STOP:
                                 return false;
                             }
                         }
 
                         if (in.available() != 0) {
-                            switch(this.shouldReadNext(16, in) - 1) {
-                            case 0: {
+                            switch(this.shouldReadNext(16, in)) {
+                            case READ: {
                                 // Bonus maps arrive as sizes, then keys, then the values field by field
                                 List bonusSizes = new ArrayList();
                                 for (RuneData rune : this.goldMonthlyDrop.rune) {
                                     rune.bonuses = new HashMap(0);
-                                    bonusSizes.add(PackUtil.unpackSize(in));
+                                    bonusSizes.add(CommonUtils.unpackSize(in));
                                 }
 
                                 List bonusKeys = new ArrayList();
@@ -701,7 +701,7 @@ public class PossibleChestDrops extends GruntMessage {
                                     int size = (Integer) bonusSizes.get(keyIndex);
 
                                     for(int k = 0; k < size; ++k) {
-                                        String key = PackUtil.unpackString(in);
+                                        String key = CommonUtils.unpackString(in);
                                         ((List) bonusKeys.get(keyIndex)).add(key);
                                     }
                                     ++keyIndex;
@@ -722,62 +722,62 @@ public class PossibleChestDrops extends GruntMessage {
                                 }
 
                                 if (in.available() != 0) {
-                                    switch(this.shouldReadNext(16, in) - 1) {
-                                    case 0: {
+                                    switch(this.shouldReadNext(16, in)) {
+                                    case READ: {
                                         int index = 0;
                                         for (RuneData rune : this.goldMonthlyDrop.rune) {
                                             for (RuneBonusData bonus : (List<RuneBonusData>) bonusValues.get(index)) {
-                                                bonus.statType = PackUtil.unpackString(in);
+                                                bonus.statType = CommonUtils.unpackString(in);
                                             }
                                             ++index;
                                         }
                                         break;
                                     }
-                                    case 1:
+                                    case SKIP:
                                     default:
                                         break;
-                                    case 2:
+                                    case STOP:
                                         return false;
                                     }
                                 }
 
                                 if (in.available() != 0) {
-                                    switch(this.shouldReadNext(16, in) - 1) {
-                                    case 0: {
+                                    switch(this.shouldReadNext(16, in)) {
+                                    case READ: {
                                         int index = 0;
                                         for (RuneData rune : this.goldMonthlyDrop.rune) {
                                             for (RuneBonusData bonus : (List<RuneBonusData>) bonusValues.get(index)) {
-                                                int ordinal = PackUtil.unpackInt(in);
+                                                int ordinal = CommonUtils.unpackInt(in);
                                                 bonus.bonusType = ordinal >= 0 && ordinal < RuneBonusType.valuesCached().length ? RuneBonusType.valuesCached()[ordinal] : RuneBonusType.DEFAULT;
                                             }
                                             ++index;
                                         }
                                         break;
                                     }
-                                    case 1:
+                                    case SKIP:
                                     default:
                                         break;
-                                    case 2:
+                                    case STOP:
                                         return false;
                                     }
                                 }
 
                                 if (in.available() != 0) {
-                                    switch(this.shouldReadNext(16, in) - 1) {
-                                    case 0: {
+                                    switch(this.shouldReadNext(16, in)) {
+                                    case READ: {
                                         int index = 0;
                                         for (RuneData rune : this.goldMonthlyDrop.rune) {
                                             for (RuneBonusData bonus : (List<RuneBonusData>) bonusValues.get(index)) {
-                                                bonus.subLevel = PackUtil.unpackInt(in);
+                                                bonus.subLevel = CommonUtils.unpackInt(in);
                                             }
                                             ++index;
                                         }
                                         break;
                                     }
-                                    case 1:
+                                    case SKIP:
                                     default:
                                         break;
-                                    case 2:
+                                    case STOP:
                                         return false;
                                     }
                                 }
@@ -796,25 +796,25 @@ public class PossibleChestDrops extends GruntMessage {
                                 }
                                 break;
                             }
-                            case 1:
+                            case SKIP:
                             default:
                                 break;
-                            case 2:
+                            case STOP:
                                 return false;
                             }
                         }
 
                         if (in.available() != 0) {
-                            switch(this.shouldReadNext(16, in) - 1) {
-                            case 0:
+                            switch(this.shouldReadNext(16, in)) {
+                            case READ:
                                 for (RuneData rune : this.goldMonthlyDrop.rune) {
-                                    rune.fusionPoints = PackUtil.unpackInt(in);
+                                    rune.fusionPoints = CommonUtils.unpackInt(in);
                                 }
                                 break;
-                            case 1:
+                            case SKIP:
                             default:
                                 break;
-                            case 2:
+                            case STOP:
                                 return false;
                             }
                         }
@@ -822,33 +822,33 @@ public class PossibleChestDrops extends GruntMessage {
                         in.endNested();
                         break;
                     }
-                    case 1:
+                    case SKIP:
                     default:
                         break;
-                    case 2:
+                    case STOP:
                         return false;
                     }
                 }
 
                 if (in.available() != 0) {
-                    switch(this.shouldReadNext(16, in) - 1) {
-                    case 0:
-                        this.goldMonthlyDrop.tier = PackUtil.unpackInt(in);
+                    switch(this.shouldReadNext(16, in)) {
+                    case READ:
+                        this.goldMonthlyDrop.tier = CommonUtils.unpackInt(in);
                         break;
-                    case 1:
+                    case SKIP:
                     default:
                         break;
-                    case 2:
+                    case STOP:
                         return false;
                     }
                 }
 
                 in.endNested();
                 break;
-            case 1:
+            case SKIP:
             default:
                 break;
-            case 2:
+            case STOP:
                 return false;
             }
         }
@@ -856,12 +856,12 @@ public class PossibleChestDrops extends GruntMessage {
         return true;
     }
 
-    protected boolean innerReadFieldGoldDailyDrops(GruntInputStream in) throws IOException {
+    protected boolean innerReadFieldGoldDailyDrops(PacketReader in) throws IOException {
         if (in.available() != 0) {
-            switch(this.shouldReadNext(16, in) - 1) {
-            case 0:
+            switch(this.shouldReadNext(16, in)) {
+            case READ:
                 in.beginNested();
-                int dropCount = PackUtil.unpackSize(in);
+                int dropCount = CommonUtils.unpackSize(in);
                 this.goldDailyDrops = new ArrayList(dropCount);
 
                 for(int i = 0; i < dropCount; ++i) {
@@ -870,73 +870,73 @@ public class PossibleChestDrops extends GruntMessage {
                 }
 
                 if (in.available() != 0) {
-                    switch(this.shouldReadNext(16, in) - 1) {
-                    case 0:
+                    switch(this.shouldReadNext(16, in)) {
+                    case READ:
                         for (RewardDrop drop : this.goldDailyDrops) {
-                            int ordinal = PackUtil.unpackInt(in);
+                            int ordinal = CommonUtils.unpackInt(in);
                             drop.itemType = ordinal >= 0 && ordinal < ItemType.valuesCached().length ? ItemType.valuesCached()[ordinal] : ItemType.DEFAULT;
                         }
                         break;
-                    case 1:
+                    case SKIP:
                     default:
                         break;
-                    case 2:
+                    case STOP:
                         return false;
                     }
                 }
 
                 if (in.available() != 0) {
-                    switch(this.shouldReadNext(16, in) - 1) {
-                    case 0:
+                    switch(this.shouldReadNext(16, in)) {
+                    case READ:
                         for (RewardDrop drop : this.goldDailyDrops) {
-                            int ordinal = PackUtil.unpackInt(in);
+                            int ordinal = CommonUtils.unpackInt(in);
                             drop.resourceType = ordinal >= 0 && ordinal < ResourceType.valuesCached().length ? ResourceType.valuesCached()[ordinal] : ResourceType.DEFAULT;
                         }
                         break;
-                    case 1:
+                    case SKIP:
                     default:
                         break;
-                    case 2:
+                    case STOP:
                         return false;
                     }
                 }
 
                 if (in.available() != 0) {
-                    switch(this.shouldReadNext(16, in) - 1) {
-                    case 0:
+                    switch(this.shouldReadNext(16, in)) {
+                    case READ:
                         for (RewardDrop drop : this.goldDailyDrops) {
-                            drop.quantity = PackUtil.unpackInt(in);
+                            drop.quantity = CommonUtils.unpackInt(in);
                         }
                         break;
-                    case 1:
+                    case SKIP:
                     default:
                         break;
-                    case 2:
+                    case STOP:
                         return false;
                     }
                 }
 
                 if (in.available() != 0) {
-                    switch(this.shouldReadNext(16, in) - 1) {
-                    case 0:
+                    switch(this.shouldReadNext(16, in)) {
+                    case READ:
                         for (RewardDrop drop : this.goldDailyDrops) {
-                            drop.wasHeroDrop = PackUtil.unpackBoolean(in);
+                            drop.wasHeroDrop = CommonUtils.unpackBoolean(in);
                         }
                         break;
-                    case 1:
+                    case SKIP:
                     default:
                         break;
-                    case 2:
+                    case STOP:
                         return false;
                     }
                 }
 
                 if (in.available() != 0) {
-                    switch(this.shouldReadNext(16, in) - 1) {
-                    case 0:
+                    switch(this.shouldReadNext(16, in)) {
+                    case READ:
                         in.beginNested();
                         for (RewardDrop drop : this.goldDailyDrops) {
-                            int runeCount = PackUtil.unpackSize(in);
+                            int runeCount = CommonUtils.unpackSize(in);
                             drop.rune = new ArrayList(runeCount);
 
                             for(int i = 0; i < runeCount; ++i) {
@@ -946,137 +946,137 @@ public class PossibleChestDrops extends GruntMessage {
                         }
 
                         if (in.available() != 0) {
-                            switch(this.shouldReadNext(16, in) - 1) {
-                            case 0:
+                            switch(this.shouldReadNext(16, in)) {
+                            case READ:
                                 for (RewardDrop drop : this.goldDailyDrops) {
                                     for (RuneData rune : drop.rune) {
-                                        rune.iD = PackUtil.unpackLong(in);
+                                        rune.iD = CommonUtils.unpackLong(in);
                                     }
                                 }
                                 break;
-                            case 1:
+                            case SKIP:
                             default:
                                 break;
-                            case 2:
+                            case STOP:
                                 return false;
                             }
                         }
 
                         if (in.available() != 0) {
-                            switch(this.shouldReadNext(16, in) - 1) {
-                            case 0:
+                            switch(this.shouldReadNext(16, in)) {
+                            case READ:
                                 for (RewardDrop drop : this.goldDailyDrops) {
                                     for (RuneData rune : drop.rune) {
-                                        int ordinal = PackUtil.unpackInt(in);
+                                        int ordinal = CommonUtils.unpackInt(in);
                                         rune.type = ordinal >= 0 && ordinal < RuneSetType.valuesCached().length ? RuneSetType.valuesCached()[ordinal] : RuneSetType.DEFAULT;
                                     }
                                 }
                                 break;
-                            case 1:
+                            case SKIP:
                             default:
                                 break;
-                            case 2:
+                            case STOP:
                                 return false;
                             }
                         }
 
                         if (in.available() != 0) {
-                            switch(this.shouldReadNext(16, in) - 1) {
-                            case 0:
+                            switch(this.shouldReadNext(16, in)) {
+                            case READ:
                                 for (RewardDrop drop : this.goldDailyDrops) {
                                     for (RuneData rune : drop.rune) {
-                                        int ordinal = PackUtil.unpackInt(in);
+                                        int ordinal = CommonUtils.unpackInt(in);
                                         rune.slot = ordinal >= 0 && ordinal < RuneEquipSlot.valuesCached().length ? RuneEquipSlot.valuesCached()[ordinal] : RuneEquipSlot.DEFAULT;
                                     }
                                 }
                                 break;
-                            case 1:
+                            case SKIP:
                             default:
                                 break;
-                            case 2:
+                            case STOP:
                                 return false;
                             }
                         }
 
                         if (in.available() != 0) {
-                            switch(this.shouldReadNext(16, in) - 1) {
-                            case 0:
+                            switch(this.shouldReadNext(16, in)) {
+                            case READ:
                                 for (RewardDrop drop : this.goldDailyDrops) {
                                     for (RuneData rune : drop.rune) {
-                                        int ordinal = PackUtil.unpackInt(in);
+                                        int ordinal = CommonUtils.unpackInt(in);
                                         rune.rarity = ordinal >= 0 && ordinal < Rarity.valuesCached().length ? Rarity.valuesCached()[ordinal] : Rarity.DEFAULT;
                                     }
                                 }
                                 break;
-                            case 1:
+                            case SKIP:
                             default:
                                 break;
-                            case 2:
+                            case STOP:
                                 return false;
                             }
                         }
 
                         if (in.available() != 0) {
-                            switch(this.shouldReadNext(16, in) - 1) {
-                            case 0:
+                            switch(this.shouldReadNext(16, in)) {
+                            case READ:
                                 for (RewardDrop drop : this.goldDailyDrops) {
                                     for (RuneData rune : drop.rune) {
-                                        int ordinal = PackUtil.unpackInt(in);
+                                        int ordinal = CommonUtils.unpackInt(in);
                                         rune.heroRestriction = ordinal >= 0 && ordinal < UnitType.valuesCached().length ? UnitType.valuesCached()[ordinal] : UnitType.DEFAULT;
                                     }
                                 }
                                 break;
-                            case 1:
+                            case SKIP:
                             default:
                                 break;
-                            case 2:
+                            case STOP:
                                 return false;
                             }
                         }
 
                         if (in.available() != 0) {
-                            switch(this.shouldReadNext(16, in) - 1) {
-                            case 0:
+                            switch(this.shouldReadNext(16, in)) {
+                            case READ:
                                 for (RewardDrop drop : this.goldDailyDrops) {
                                     for (RuneData rune : drop.rune) {
-                                        rune.level = PackUtil.unpackInt(in);
+                                        rune.level = CommonUtils.unpackInt(in);
                                     }
                                 }
                                 break;
-                            case 1:
+                            case SKIP:
                             default:
                                 break;
-                            case 2:
+                            case STOP:
                                 return false;
                             }
                         }
 
                         if (in.available() != 0) {
-                            switch(this.shouldReadNext(16, in) - 1) {
-                            case 0:
+                            switch(this.shouldReadNext(16, in)) {
+                            case READ:
                                 for (RewardDrop drop : this.goldDailyDrops) {
                                     for (RuneData rune : drop.rune) {
-                                        rune.stars = PackUtil.unpackInt(in);
+                                        rune.stars = CommonUtils.unpackInt(in);
                                     }
                                 }
                                 break;
-                            case 1:
+                            case SKIP:
                             default:
                                 break;
-                            case 2:
+                            case STOP:
                                 return false;
                             }
                         }
 
                         if (in.available() != 0) {
-                            switch(this.shouldReadNext(16, in) - 1) {
-                            case 0: {
+                            switch(this.shouldReadNext(16, in)) {
+                            case READ: {
                                 // Bonus maps arrive as sizes, then keys, then the values field by field
                                 List bonusSizes = new ArrayList();
                                 for (RewardDrop drop : this.goldDailyDrops) {
                                     for (RuneData rune : drop.rune) {
                                         rune.bonuses = new HashMap(0);
-                                        bonusSizes.add(PackUtil.unpackSize(in));
+                                        bonusSizes.add(CommonUtils.unpackSize(in));
                                     }
                                 }
 
@@ -1088,7 +1088,7 @@ public class PossibleChestDrops extends GruntMessage {
                                         int size = (Integer) bonusSizes.get(keyIndex);
 
                                         for(int k = 0; k < size; ++k) {
-                                            String key = PackUtil.unpackString(in);
+                                            String key = CommonUtils.unpackString(in);
                                             ((List) bonusKeys.get(keyIndex)).add(key);
                                         }
                                         ++keyIndex;
@@ -1112,35 +1112,35 @@ public class PossibleChestDrops extends GruntMessage {
                                 }
 
                                 if (in.available() != 0) {
-                                    switch(this.shouldReadNext(16, in) - 1) {
-                                    case 0: {
+                                    switch(this.shouldReadNext(16, in)) {
+                                    case READ: {
                                         int index = 0;
                                         for (RewardDrop drop : this.goldDailyDrops) {
                                             for (RuneData rune : drop.rune) {
                                                 for (RuneBonusData bonus : (List<RuneBonusData>) bonusValues.get(index)) {
-                                                    bonus.statType = PackUtil.unpackString(in);
+                                                    bonus.statType = CommonUtils.unpackString(in);
                                                 }
                                                 ++index;
                                             }
                                         }
                                         break;
                                     }
-                                    case 1:
+                                    case SKIP:
                                     default:
                                         break;
-                                    case 2:
+                                    case STOP:
                                         return false;
                                     }
                                 }
 
                                 if (in.available() != 0) {
-                                    switch(this.shouldReadNext(16, in) - 1) {
-                                    case 0: {
+                                    switch(this.shouldReadNext(16, in)) {
+                                    case READ: {
                                         int index = 0;
                                         for (RewardDrop drop : this.goldDailyDrops) {
                                             for (RuneData rune : drop.rune) {
                                                 for (RuneBonusData bonus : (List<RuneBonusData>) bonusValues.get(index)) {
-                                                    int ordinal = PackUtil.unpackInt(in);
+                                                    int ordinal = CommonUtils.unpackInt(in);
                                                     bonus.bonusType = ordinal >= 0 && ordinal < RuneBonusType.valuesCached().length ? RuneBonusType.valuesCached()[ordinal] : RuneBonusType.DEFAULT;
                                                 }
                                                 ++index;
@@ -1148,32 +1148,32 @@ public class PossibleChestDrops extends GruntMessage {
                                         }
                                         break;
                                     }
-                                    case 1:
+                                    case SKIP:
                                     default:
                                         break;
-                                    case 2:
+                                    case STOP:
                                         return false;
                                     }
                                 }
 
                                 if (in.available() != 0) {
-                                    switch(this.shouldReadNext(16, in) - 1) {
-                                    case 0: {
+                                    switch(this.shouldReadNext(16, in)) {
+                                    case READ: {
                                         int index = 0;
                                         for (RewardDrop drop : this.goldDailyDrops) {
                                             for (RuneData rune : drop.rune) {
                                                 for (RuneBonusData bonus : (List<RuneBonusData>) bonusValues.get(index)) {
-                                                    bonus.subLevel = PackUtil.unpackInt(in);
+                                                    bonus.subLevel = CommonUtils.unpackInt(in);
                                                 }
                                                 ++index;
                                             }
                                         }
                                         break;
                                     }
-                                    case 1:
+                                    case SKIP:
                                     default:
                                         break;
-                                    case 2:
+                                    case STOP:
                                         return false;
                                     }
                                 }
@@ -1194,62 +1194,62 @@ public class PossibleChestDrops extends GruntMessage {
                                 }
                                 break;
                             }
-                            case 1:
+                            case SKIP:
                             default:
                                 break;
-                            case 2:
+                            case STOP:
                                 return false;
                             }
                         }
 
                         if (in.available() != 0) {
-                            switch(this.shouldReadNext(16, in) - 1) {
-                            case 0:
+                            switch(this.shouldReadNext(16, in)) {
+                            case READ:
                                 for (RewardDrop drop : this.goldDailyDrops) {
                                     for (RuneData rune : drop.rune) {
-                                        rune.fusionPoints = PackUtil.unpackInt(in);
+                                        rune.fusionPoints = CommonUtils.unpackInt(in);
                                     }
                                 }
                                 break;
-                            case 1:
+                            case SKIP:
                             default:
                                 break;
-                            case 2:
+                            case STOP:
                                 return false;
                             }
                         }
 
                         in.endNested();
                         break;
-                    case 1:
+                    case SKIP:
                     default:
                         break;
-                    case 2:
+                    case STOP:
                         return false;
                     }
                 }
 
                 if (in.available() != 0) {
-                    switch(this.shouldReadNext(16, in) - 1) {
-                    case 0:
+                    switch(this.shouldReadNext(16, in)) {
+                    case READ:
                         for (RewardDrop drop : this.goldDailyDrops) {
-                            drop.tier = PackUtil.unpackInt(in);
+                            drop.tier = CommonUtils.unpackInt(in);
                         }
                         break;
-                    case 1:
+                    case SKIP:
                     default:
                         break;
-                    case 2:
+                    case STOP:
                         return false;
                     }
                 }
 
                 in.endNested();
                 break;
-            case 1:
+            case SKIP:
             default:
                 break;
-            case 2:
+            case STOP:
                 return false;
             }
         }
@@ -1257,13 +1257,13 @@ public class PossibleChestDrops extends GruntMessage {
         return true;
     }
 
-    public void innerReadV1(GruntInputStream in, boolean headerRead) throws IOException {
+    public void innerReadV1(PacketReader in, boolean headerRead) throws IOException {
         // Every field is preceded by a 42 marker; the first one is skipped when the header was already read
-        if (!headerRead && (in.available() == 0 || PackUtil.unpackInt(in) != 42)) {
+        if (!headerRead && (in.available() == 0 || CommonUtils.unpackInt(in) != 42)) {
             return;
         }
 
-        int bronzeCount = PackUtil.unpackSize(in);
+        int bronzeCount = CommonUtils.unpackSize(in);
         this.bronzeDrops = new ArrayList(bronzeCount);
 
         for(int i = 0; i < bronzeCount; ++i) {
@@ -1276,7 +1276,7 @@ public class PossibleChestDrops extends GruntMessage {
             return;
         }
 
-        if (PackUtil.unpackInt(in) != 42) {
+        if (CommonUtils.unpackInt(in) != 42) {
             return;
         }
 
@@ -1286,11 +1286,11 @@ public class PossibleChestDrops extends GruntMessage {
             return;
         }
 
-        if (PackUtil.unpackInt(in) != 42) {
+        if (CommonUtils.unpackInt(in) != 42) {
             return;
         }
 
-        int dailyCount = PackUtil.unpackSize(in);
+        int dailyCount = CommonUtils.unpackSize(in);
         this.goldDailyDrops = new ArrayList(dailyCount);
 
         for(int i = 0; i < dailyCount; ++i) {
@@ -1303,106 +1303,106 @@ public class PossibleChestDrops extends GruntMessage {
             return;
         }
 
-        if (PackUtil.unpackInt(in) != 42) {
+        if (CommonUtils.unpackInt(in) != 42) {
             return;
         }
 
-        this.gold10xGuarantee = PackUtil.unpackString(in);
+        this.gold10xGuarantee = CommonUtils.unpackString(in);
         if (in.available() == 0) {
             return;
         }
 
-        if (PackUtil.unpackInt(in) != 42) {
+        if (CommonUtils.unpackInt(in) != 42) {
             return;
         }
 
-        this.endTime = PackUtil.unpackLong(in);
+        this.endTime = CommonUtils.unpackLong(in);
     }
 
     @Override
-    public void writeData(GruntOutputStream out) throws IOException {
+    public void writeData(PacketWriter out) throws IOException {
         out.write(16);
         out.beginNested();
-        PackUtil.packInt(out, this.bronzeDrops.size());
+        CommonUtils.packInt(out, this.bronzeDrops.size());
         out.write(16);
         for (RewardDrop drop : this.bronzeDrops) {
-            PackUtil.packInt(out, drop.itemType.ordinal());
+            CommonUtils.packInt(out, drop.itemType.ordinal());
         }
 
         out.write(16);
         for (RewardDrop drop : this.bronzeDrops) {
-            PackUtil.packInt(out, drop.resourceType.ordinal());
+            CommonUtils.packInt(out, drop.resourceType.ordinal());
         }
 
         out.write(16);
         for (RewardDrop drop : this.bronzeDrops) {
-            PackUtil.packInt(out, drop.quantity);
+            CommonUtils.packInt(out, drop.quantity);
         }
 
         out.write(16);
         for (RewardDrop drop : this.bronzeDrops) {
-            PackUtil.packBoolean(out, drop.wasHeroDrop);
+            CommonUtils.packBoolean(out, drop.wasHeroDrop);
         }
 
         out.write(16);
         out.beginNested();
         for (RewardDrop drop : this.bronzeDrops) {
-            PackUtil.packInt(out, drop.rune.size());
+            CommonUtils.packInt(out, drop.rune.size());
         }
 
         out.write(16);
         for (RewardDrop drop : this.bronzeDrops) {
             for (RuneData rune : drop.rune) {
-                PackUtil.packLong(out, rune.iD);
+                CommonUtils.packLong(out, rune.iD);
             }
         }
 
         out.write(16);
         for (RewardDrop drop : this.bronzeDrops) {
             for (RuneData rune : drop.rune) {
-                PackUtil.packInt(out, rune.type.ordinal());
+                CommonUtils.packInt(out, rune.type.ordinal());
             }
         }
 
         out.write(16);
         for (RewardDrop drop : this.bronzeDrops) {
             for (RuneData rune : drop.rune) {
-                PackUtil.packInt(out, rune.slot.ordinal());
+                CommonUtils.packInt(out, rune.slot.ordinal());
             }
         }
 
         out.write(16);
         for (RewardDrop drop : this.bronzeDrops) {
             for (RuneData rune : drop.rune) {
-                PackUtil.packInt(out, rune.rarity.ordinal());
+                CommonUtils.packInt(out, rune.rarity.ordinal());
             }
         }
 
         out.write(16);
         for (RewardDrop drop : this.bronzeDrops) {
             for (RuneData rune : drop.rune) {
-                PackUtil.packInt(out, rune.heroRestriction.ordinal());
+                CommonUtils.packInt(out, rune.heroRestriction.ordinal());
             }
         }
 
         out.write(16);
         for (RewardDrop drop : this.bronzeDrops) {
             for (RuneData rune : drop.rune) {
-                PackUtil.packInt(out, rune.level);
+                CommonUtils.packInt(out, rune.level);
             }
         }
 
         out.write(16);
         for (RewardDrop drop : this.bronzeDrops) {
             for (RuneData rune : drop.rune) {
-                PackUtil.packInt(out, rune.stars);
+                CommonUtils.packInt(out, rune.stars);
             }
         }
 
         out.write(16);
         for (RewardDrop drop : this.bronzeDrops) {
             for (RuneData rune : drop.rune) {
-                PackUtil.packInt(out, rune.bonuses.size());
+                CommonUtils.packInt(out, rune.bonuses.size());
             }
         }
 
@@ -1412,7 +1412,7 @@ public class PossibleChestDrops extends GruntMessage {
             for (RuneData rune : drop.rune) {
                 bronzeBonusKeys.put(rune.bonuses, new ArrayList());
                 for (String key : rune.bonuses.keySet()) {
-                    PackUtil.packString(out, key);
+                    CommonUtils.packString(out, key);
                     ((List) bronzeBonusKeys.get(rune.bonuses)).add(key);
                 }
             }
@@ -1426,7 +1426,7 @@ public class PossibleChestDrops extends GruntMessage {
         for (RewardDrop drop : this.bronzeDrops) {
             for (RuneData rune : drop.rune) {
                 for (String key : (List<String>) bronzeBonusKeys.get(rune.bonuses)) {
-                    PackUtil.packString(out, rune.bonuses.get(key).statType);
+                    CommonUtils.packString(out, rune.bonuses.get(key).statType);
                 }
             }
         }
@@ -1435,7 +1435,7 @@ public class PossibleChestDrops extends GruntMessage {
         for (RewardDrop drop : this.bronzeDrops) {
             for (RuneData rune : drop.rune) {
                 for (String key : (List<String>) bronzeBonusKeys.get(rune.bonuses)) {
-                    PackUtil.packInt(out, rune.bonuses.get(key).bonusType.ordinal());
+                    CommonUtils.packInt(out, rune.bonuses.get(key).bonusType.ordinal());
                 }
             }
         }
@@ -1444,7 +1444,7 @@ public class PossibleChestDrops extends GruntMessage {
         for (RewardDrop drop : this.bronzeDrops) {
             for (RuneData rune : drop.rune) {
                 for (String key : (List<String>) bronzeBonusKeys.get(rune.bonuses)) {
-                    PackUtil.packInt(out, rune.bonuses.get(key).subLevel);
+                    CommonUtils.packInt(out, rune.bonuses.get(key).subLevel);
                 }
             }
         }
@@ -1453,14 +1453,14 @@ public class PossibleChestDrops extends GruntMessage {
         out.write(16);
         for (RewardDrop drop : this.bronzeDrops) {
             for (RuneData rune : drop.rune) {
-                PackUtil.packInt(out, rune.fusionPoints);
+                CommonUtils.packInt(out, rune.fusionPoints);
             }
         }
 
         out.endNested();
         out.write(16);
         for (RewardDrop drop : this.bronzeDrops) {
-            PackUtil.packInt(out, drop.tier);
+            CommonUtils.packInt(out, drop.tier);
         }
 
         out.endNested();
@@ -1470,86 +1470,86 @@ public class PossibleChestDrops extends GruntMessage {
         out.endNested();
         out.write(16);
         out.beginNested();
-        PackUtil.packInt(out, this.goldDailyDrops.size());
+        CommonUtils.packInt(out, this.goldDailyDrops.size());
         out.write(16);
         for (RewardDrop drop : this.goldDailyDrops) {
-            PackUtil.packInt(out, drop.itemType.ordinal());
+            CommonUtils.packInt(out, drop.itemType.ordinal());
         }
 
         out.write(16);
         for (RewardDrop drop : this.goldDailyDrops) {
-            PackUtil.packInt(out, drop.resourceType.ordinal());
+            CommonUtils.packInt(out, drop.resourceType.ordinal());
         }
 
         out.write(16);
         for (RewardDrop drop : this.goldDailyDrops) {
-            PackUtil.packInt(out, drop.quantity);
+            CommonUtils.packInt(out, drop.quantity);
         }
 
         out.write(16);
         for (RewardDrop drop : this.goldDailyDrops) {
-            PackUtil.packBoolean(out, drop.wasHeroDrop);
+            CommonUtils.packBoolean(out, drop.wasHeroDrop);
         }
 
         out.write(16);
         out.beginNested();
         for (RewardDrop drop : this.goldDailyDrops) {
-            PackUtil.packInt(out, drop.rune.size());
+            CommonUtils.packInt(out, drop.rune.size());
         }
 
         out.write(16);
         for (RewardDrop drop : this.goldDailyDrops) {
             for (RuneData rune : drop.rune) {
-                PackUtil.packLong(out, rune.iD);
+                CommonUtils.packLong(out, rune.iD);
             }
         }
 
         out.write(16);
         for (RewardDrop drop : this.goldDailyDrops) {
             for (RuneData rune : drop.rune) {
-                PackUtil.packInt(out, rune.type.ordinal());
+                CommonUtils.packInt(out, rune.type.ordinal());
             }
         }
 
         out.write(16);
         for (RewardDrop drop : this.goldDailyDrops) {
             for (RuneData rune : drop.rune) {
-                PackUtil.packInt(out, rune.slot.ordinal());
+                CommonUtils.packInt(out, rune.slot.ordinal());
             }
         }
 
         out.write(16);
         for (RewardDrop drop : this.goldDailyDrops) {
             for (RuneData rune : drop.rune) {
-                PackUtil.packInt(out, rune.rarity.ordinal());
+                CommonUtils.packInt(out, rune.rarity.ordinal());
             }
         }
 
         out.write(16);
         for (RewardDrop drop : this.goldDailyDrops) {
             for (RuneData rune : drop.rune) {
-                PackUtil.packInt(out, rune.heroRestriction.ordinal());
+                CommonUtils.packInt(out, rune.heroRestriction.ordinal());
             }
         }
 
         out.write(16);
         for (RewardDrop drop : this.goldDailyDrops) {
             for (RuneData rune : drop.rune) {
-                PackUtil.packInt(out, rune.level);
+                CommonUtils.packInt(out, rune.level);
             }
         }
 
         out.write(16);
         for (RewardDrop drop : this.goldDailyDrops) {
             for (RuneData rune : drop.rune) {
-                PackUtil.packInt(out, rune.stars);
+                CommonUtils.packInt(out, rune.stars);
             }
         }
 
         out.write(16);
         for (RewardDrop drop : this.goldDailyDrops) {
             for (RuneData rune : drop.rune) {
-                PackUtil.packInt(out, rune.bonuses.size());
+                CommonUtils.packInt(out, rune.bonuses.size());
             }
         }
 
@@ -1558,7 +1558,7 @@ public class PossibleChestDrops extends GruntMessage {
             for (RuneData rune : drop.rune) {
                 dailyBonusKeys.put(rune.bonuses, new ArrayList());
                 for (String key : rune.bonuses.keySet()) {
-                    PackUtil.packString(out, key);
+                    CommonUtils.packString(out, key);
                     ((List) dailyBonusKeys.get(rune.bonuses)).add(key);
                 }
             }
@@ -1572,7 +1572,7 @@ public class PossibleChestDrops extends GruntMessage {
         for (RewardDrop drop : this.goldDailyDrops) {
             for (RuneData rune : drop.rune) {
                 for (String key : (List<String>) dailyBonusKeys.get(rune.bonuses)) {
-                    PackUtil.packString(out, rune.bonuses.get(key).statType);
+                    CommonUtils.packString(out, rune.bonuses.get(key).statType);
                 }
             }
         }
@@ -1581,7 +1581,7 @@ public class PossibleChestDrops extends GruntMessage {
         for (RewardDrop drop : this.goldDailyDrops) {
             for (RuneData rune : drop.rune) {
                 for (String key : (List<String>) dailyBonusKeys.get(rune.bonuses)) {
-                    PackUtil.packInt(out, rune.bonuses.get(key).bonusType.ordinal());
+                    CommonUtils.packInt(out, rune.bonuses.get(key).bonusType.ordinal());
                 }
             }
         }
@@ -1590,7 +1590,7 @@ public class PossibleChestDrops extends GruntMessage {
         for (RewardDrop drop : this.goldDailyDrops) {
             for (RuneData rune : drop.rune) {
                 for (String key : (List<String>) dailyBonusKeys.get(rune.bonuses)) {
-                    PackUtil.packInt(out, rune.bonuses.get(key).subLevel);
+                    CommonUtils.packInt(out, rune.bonuses.get(key).subLevel);
                 }
             }
         }
@@ -1599,45 +1599,45 @@ public class PossibleChestDrops extends GruntMessage {
         out.write(16);
         for (RewardDrop drop : this.goldDailyDrops) {
             for (RuneData rune : drop.rune) {
-                PackUtil.packInt(out, rune.fusionPoints);
+                CommonUtils.packInt(out, rune.fusionPoints);
             }
         }
 
         out.endNested();
         out.write(16);
         for (RewardDrop drop : this.goldDailyDrops) {
-            PackUtil.packInt(out, drop.tier);
+            CommonUtils.packInt(out, drop.tier);
         }
 
         out.endNested();
         out.write(16);
-        PackUtil.packString(out, this.gold10xGuarantee);
+        CommonUtils.packString(out, this.gold10xGuarantee);
         out.write(16);
-        PackUtil.packLong(out, this.endTime);
+        CommonUtils.packLong(out, this.endTime);
     }
 
     @Override
-    public void writeDataV1(GruntOutputStream out) throws IOException {
-        PackUtil.packInt(out, 42);
-        PackUtil.packInt(out, this.bronzeDrops.size());
+    public void writeDataV1(PacketWriter out) throws IOException {
+        CommonUtils.packInt(out, 42);
+        CommonUtils.packInt(out, this.bronzeDrops.size());
 
         for (RewardDrop drop : this.bronzeDrops) {
             drop.writeDataV1(out);
         }
 
-        PackUtil.packInt(out, 42);
+        CommonUtils.packInt(out, 42);
         this.goldMonthlyDrop.writeDataV1(out);
-        PackUtil.packInt(out, 42);
-        PackUtil.packInt(out, this.goldDailyDrops.size());
+        CommonUtils.packInt(out, 42);
+        CommonUtils.packInt(out, this.goldDailyDrops.size());
 
         for (RewardDrop drop : this.goldDailyDrops) {
             drop.writeDataV1(out);
         }
 
-        PackUtil.packInt(out, 42);
-        PackUtil.packString(out, this.gold10xGuarantee);
-        PackUtil.packInt(out, 42);
-        PackUtil.packLong(out, this.endTime);
+        CommonUtils.packInt(out, 42);
+        CommonUtils.packString(out, this.gold10xGuarantee);
+        CommonUtils.packInt(out, 42);
+        CommonUtils.packLong(out, this.endTime);
     }
 
     @Override

@@ -71,9 +71,9 @@ public class PrivateUserInfo extends GruntMessage {
         // Each field is preceded by a tag that shouldReadNext checks against 16. Falling through
         // to default without reading leaves the field at its current value.
         switch (shouldReadNext(16, packetReader)) {
-            case 3:
+            case STOP:
                 return false;
-            case 1:
+            case READ:
                 this.email = CommonUtils.unpackString(packetReader);
             default:
         }
@@ -83,9 +83,9 @@ public class PrivateUserInfo extends GruntMessage {
         }
 
         switch (shouldReadNext(16, packetReader)) {
-            case 3:
+            case STOP:
                 return false;
-            case 1:
+            case READ:
                 // The value is unboxed into a Long, so facebookID is never left null by a read.
                 this.facebookID = CommonUtils.unpackLong(packetReader);
             default:
@@ -96,9 +96,9 @@ public class PrivateUserInfo extends GruntMessage {
         }
 
         switch (shouldReadNext(16, packetReader)) {
-            case 3:
+            case STOP:
                 return false;
-            case 1:
+            case READ:
                 this.googlePlusID = CommonUtils.unpackString(packetReader);
             default:
         }
@@ -108,9 +108,9 @@ public class PrivateUserInfo extends GruntMessage {
         }
 
         switch (shouldReadNext(16, packetReader)) {
-            case 3:
+            case STOP:
                 return false;
-            case 1:
+            case READ:
                 this.gameCenterID = CommonUtils.unpackString(packetReader);
             default:
         }
@@ -120,9 +120,9 @@ public class PrivateUserInfo extends GruntMessage {
         }
 
         switch (shouldReadNext(16, packetReader)) {
-            case 3:
+            case STOP:
                 return false;
-            case 1:
+            case READ:
                 this.gameCircleID = CommonUtils.unpackString(packetReader);
             default:
         }
@@ -132,9 +132,9 @@ public class PrivateUserInfo extends GruntMessage {
         }
 
         switch (shouldReadNext(16, packetReader)) {
-            case 3:
+            case STOP:
                 return false;
-            case 1:
+            case READ:
                 this.facebookName = CommonUtils.unpackString(packetReader);
             default:
         }
@@ -144,9 +144,9 @@ public class PrivateUserInfo extends GruntMessage {
         }
 
         switch (shouldReadNext(16, packetReader)) {
-            case 3:
+            case STOP:
                 return false;
-            case 1:
+            case READ:
                 this.googlePlusName = CommonUtils.unpackString(packetReader);
             default:
         }
@@ -156,9 +156,9 @@ public class PrivateUserInfo extends GruntMessage {
         }
 
         switch (shouldReadNext(16, packetReader)) {
-            case 3:
+            case STOP:
                 return false;
-            case 1:
+            case READ:
                 this.gameCenterName = CommonUtils.unpackString(packetReader);
             default:
         }
@@ -168,9 +168,9 @@ public class PrivateUserInfo extends GruntMessage {
         }
 
         switch (shouldReadNext(16, packetReader)) {
-            case 3:
+            case STOP:
                 return false;
-            case 1:
+            case READ:
                 this.gameCircleName = CommonUtils.unpackString(packetReader);
             default:
         }
@@ -180,9 +180,9 @@ public class PrivateUserInfo extends GruntMessage {
         }
 
         switch (shouldReadNext(16, packetReader)) {
-            case 3:
+            case STOP:
                 return false;
-            case 1:
+            case READ:
                 this.zendeskUserToken = CommonUtils.unpackString(packetReader);
             default:
         }

@@ -56,9 +56,9 @@ public class PromoteToOfficer extends GruntMessage {
         }
 
         switch (shouldReadNext(16, packetReader)) {
-            case 3:
+            case STOP:
                 return false;
-            case 1:
+            case READ:
                 this.userToPromote = CommonUtils.unpackLong(packetReader);
             default:
         }
@@ -68,9 +68,9 @@ public class PromoteToOfficer extends GruntMessage {
         }
 
         switch (shouldReadNext(16, packetReader)) {
-            case 3:
+            case STOP:
                 return false;
-            case 1: {
+            case READ: {
                 // The role travels as its ordinal in GuildRole.valuesCached(). Reordering
                 // GuildRole constants changes what each number means on the wire.
                 int roleIndex = CommonUtils.unpackInt(packetReader);

@@ -1,10 +1,10 @@
 package com.prirevik.rpg.network.messages;
 
-import com.prirevik.common.pack.PackUtil;
+import com.prirevik.common.util.CommonUtils;
 import com.prirevik.grunt.translate.GruntMessage;
-import com.prirevik.grunt.translate.GruntVersion;
-import com.prirevik.grunt.translate.io.GruntInputStream;
-import com.prirevik.grunt.translate.io.GruntOutputStream;
+import com.prirevik.grunt.translate.ProtocolVersion;
+import com.prirevik.grunt.translate.io.PacketReader;
+import com.prirevik.grunt.translate.io.PacketWriter;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -30,11 +30,11 @@ public class PurchaseMerchantItem extends GruntMessage {
 		super(FULL_NAME);
 	}
 
-	public PurchaseMerchantItem(GruntInputStream in) throws IOException {
+	public PurchaseMerchantItem(PacketReader in) throws IOException {
 		super(FULL_NAME, in);
 		// An empty stream is taken as a V1 message with all fields at their defaults.
 		if (in.available() == 0) {
-			this.setVersion(GruntVersion.V1);
+			this.setVersion(ProtocolVersion.V1);
 		} else {
 			int version = in.read();
 			// A first byte of 42 starts the V1 format and 43 starts the tagged format. Any other
@@ -46,7 +46,7 @@ public class PurchaseMerchantItem extends GruntMessage {
 
 				this.innerRead(in);
 			} else if (in.read() == 0 && in.read() == 0 && in.read() == 0) {
-				this.setVersion(GruntVersion.V1);
+				this.setVersion(ProtocolVersion.V1);
 				// The leading marker has already been consumed, so innerReadV1 must not read it
 				// again.
 				this.innerReadV1(in, true);
@@ -60,19 +60,19 @@ public class PurchaseMerchantItem extends GruntMessage {
 	 * later fields at their defaults. A false return means a stop marker was seen and no further
 	 * fields are read.
 	 */
-	protected boolean innerRead(GruntInputStream in) throws IOException {
+	protected boolean innerRead(PacketReader in) throws IOException {
 		// shouldReadNext returns 1 to read the field and 3 to stop reading; other values leave the field as is
 		if (in.available() != 0) {
 			switch (shouldReadNext(16, in)) {
-			case 1: {
-				int ordinal = PackUtil.unpackInt(in);
+			case READ: {
+				int ordinal = CommonUtils.unpackInt(in);
 				// An ordinal outside the enum's range falls back to DEFAULT instead of throwing.
 				// For example, with 5 constants, ordinal 7 or -1 both give DEFAULT.
 				this.merchantType = ordinal >= 0 && ordinal < MerchantType.valuesCached().length
 						? MerchantType.valuesCached()[ordinal] : MerchantType.DEFAULT;
 				break;
 			}
-			case 3:
+			case STOP:
 				return false;
 			default:
 				break;
@@ -81,10 +81,10 @@ public class PurchaseMerchantItem extends GruntMessage {
 
 		if (in.available() != 0) {
 			switch (shouldReadNext(16, in)) {
-			case 1:
-				this.typeIndex = PackUtil.unpackInt(in);
+			case READ:
+				this.typeIndex = CommonUtils.unpackInt(in);
 				break;
-			case 3:
+			case STOP:
 				return false;
 			default:
 				break;
@@ -97,10 +97,10 @@ public class PurchaseMerchantItem extends GruntMessage {
 			return false;
 		} else if (in.available() != 0) {
 			switch (shouldReadNext(16, in)) {
-			case 1:
-				this.expectedCost = PackUtil.unpackInt(in);
+			case READ:
+				this.expectedCost = CommonUtils.unpackInt(in);
 				break;
-			case 3:
+			case STOP:
 				return false;
 			default:
 				break;
@@ -109,10 +109,10 @@ public class PurchaseMerchantItem extends GruntMessage {
 
 		if (in.available() != 0) {
 			switch (shouldReadNext(16, in)) {
-			case 1:
-				this.expectedQuantity = PackUtil.unpackInt(in);
+			case READ:
+				this.expectedQuantity = CommonUtils.unpackInt(in);
 				break;
-			case 3:
+			case STOP:
 				return false;
 			default:
 				break;
@@ -126,25 +126,25 @@ public class PurchaseMerchantItem extends GruntMessage {
 	 * Reads a RewardDrop from its own nested block. Returning false on a stop marker also exits
 	 * without calling endNested.
 	 */
-	protected boolean innerReadFieldItemToPurchase(GruntInputStream in) throws IOException {
+	protected boolean innerReadFieldItemToPurchase(PacketReader in) throws IOException {
 		if (in.available() == 0) {
 			return true;
 		} else {
 			switch (shouldReadNext(16, in)) {
-			case 1:
+			case READ:
 				in.beginNested();
 				// A fresh RewardDrop is made here, so any field missing from the block stays at
 				// its default rather than a value from an earlier read.
 				this.itemToPurchase = new RewardDrop();
 				if (in.available() != 0) {
 					switch (shouldReadNext(16, in)) {
-					case 1: {
-						int ordinal = PackUtil.unpackInt(in);
+					case READ: {
+						int ordinal = CommonUtils.unpackInt(in);
 						this.itemToPurchase.itemType = ordinal >= 0 && ordinal < ItemType.valuesCached().length
 								? ItemType.valuesCached()[ordinal] : ItemType.DEFAULT;
 						break;
 					}
-					case 3:
+					case STOP:
 						return false;
 					default:
 						break;
@@ -153,13 +153,13 @@ public class PurchaseMerchantItem extends GruntMessage {
 
 				if (in.available() != 0) {
 					switch (shouldReadNext(16, in)) {
-					case 1: {
-						int ordinal = PackUtil.unpackInt(in);
+					case READ: {
+						int ordinal = CommonUtils.unpackInt(in);
 						this.itemToPurchase.resourceType = ordinal >= 0 && ordinal < ResourceType.valuesCached().length
 								? ResourceType.valuesCached()[ordinal] : ResourceType.DEFAULT;
 						break;
 					}
-					case 3:
+					case STOP:
 						return false;
 					default:
 						break;
@@ -168,10 +168,10 @@ public class PurchaseMerchantItem extends GruntMessage {
 
 				if (in.available() != 0) {
 					switch (shouldReadNext(16, in)) {
-					case 1:
-						this.itemToPurchase.quantity = PackUtil.unpackInt(in);
+					case READ:
+						this.itemToPurchase.quantity = CommonUtils.unpackInt(in);
 						break;
-					case 3:
+					case STOP:
 						return false;
 					default:
 						break;
@@ -180,10 +180,10 @@ public class PurchaseMerchantItem extends GruntMessage {
 
 				if (in.available() != 0) {
 					switch (shouldReadNext(16, in)) {
-					case 1:
-						this.itemToPurchase.wasHeroDrop = PackUtil.unpackBoolean(in);
+					case READ:
+						this.itemToPurchase.wasHeroDrop = CommonUtils.unpackBoolean(in);
 						break;
-					case 3:
+					case STOP:
 						return false;
 					default:
 						break;
@@ -192,9 +192,9 @@ public class PurchaseMerchantItem extends GruntMessage {
 
 				if (in.available() != 0) {
 					switch (shouldReadNext(16, in)) {
-					case 1: {
+					case READ: {
 						in.beginNested();
-						int runeCount = PackUtil.unpackSize(in);
+						int runeCount = CommonUtils.unpackSize(in);
 						// The count cannot be more than the bytes remaining, because each rune
 						// needs at least one byte. This stops a corrupt size from allocating a
 						// huge list.
@@ -212,16 +212,16 @@ public class PurchaseMerchantItem extends GruntMessage {
 
 						if (in.available() != 0) {
 							switch (shouldReadNext(16, in)) {
-							case 1: {
+							case READ: {
 								Iterator iterator = this.itemToPurchase.rune.iterator();
 
 								while (iterator.hasNext()) {
 									RuneData runeData = (RuneData) iterator.next();
-									runeData.iD = PackUtil.unpackLong(in);
+									runeData.iD = CommonUtils.unpackLong(in);
 								}
 								break;
 							}
-							case 3:
+							case STOP:
 								return false;
 							default:
 								break;
@@ -230,18 +230,18 @@ public class PurchaseMerchantItem extends GruntMessage {
 
 						if (in.available() != 0) {
 							switch (shouldReadNext(16, in)) {
-							case 1: {
+							case READ: {
 								Iterator iterator = this.itemToPurchase.rune.iterator();
 
 								while (iterator.hasNext()) {
 									RuneData runeData = (RuneData) iterator.next();
-									int ordinal = PackUtil.unpackInt(in);
+									int ordinal = CommonUtils.unpackInt(in);
 									runeData.type = ordinal >= 0 && ordinal < RuneSetType.valuesCached().length
 											? RuneSetType.valuesCached()[ordinal] : RuneSetType.DEFAULT;
 								}
 								break;
 							}
-							case 3:
+							case STOP:
 								return false;
 							default:
 								break;
@@ -250,18 +250,18 @@ public class PurchaseMerchantItem extends GruntMessage {
 
 						if (in.available() != 0) {
 							switch (shouldReadNext(16, in)) {
-							case 1: {
+							case READ: {
 								Iterator iterator = this.itemToPurchase.rune.iterator();
 
 								while (iterator.hasNext()) {
 									RuneData runeData = (RuneData) iterator.next();
-									int ordinal = PackUtil.unpackInt(in);
+									int ordinal = CommonUtils.unpackInt(in);
 									runeData.slot = ordinal >= 0 && ordinal < RuneEquipSlot.valuesCached().length
 											? RuneEquipSlot.valuesCached()[ordinal] : RuneEquipSlot.DEFAULT;
 								}
 								break;
 							}
-							case 3:
+							case STOP:
 								return false;
 							default:
 								break;
@@ -270,18 +270,18 @@ public class PurchaseMerchantItem extends GruntMessage {
 
 						if (in.available() != 0) {
 							switch (shouldReadNext(16, in)) {
-							case 1: {
+							case READ: {
 								Iterator iterator = this.itemToPurchase.rune.iterator();
 
 								while (iterator.hasNext()) {
 									RuneData runeData = (RuneData) iterator.next();
-									int ordinal = PackUtil.unpackInt(in);
+									int ordinal = CommonUtils.unpackInt(in);
 									runeData.rarity = ordinal >= 0 && ordinal < Rarity.valuesCached().length
 											? Rarity.valuesCached()[ordinal] : Rarity.DEFAULT;
 								}
 								break;
 							}
-							case 3:
+							case STOP:
 								return false;
 							default:
 								break;
@@ -290,18 +290,18 @@ public class PurchaseMerchantItem extends GruntMessage {
 
 						if (in.available() != 0) {
 							switch (shouldReadNext(16, in)) {
-							case 1: {
+							case READ: {
 								Iterator iterator = this.itemToPurchase.rune.iterator();
 
 								while (iterator.hasNext()) {
 									RuneData runeData = (RuneData) iterator.next();
-									int ordinal = PackUtil.unpackInt(in);
+									int ordinal = CommonUtils.unpackInt(in);
 									runeData.heroRestriction = ordinal >= 0 && ordinal < UnitType.valuesCached().length
 											? UnitType.valuesCached()[ordinal] : UnitType.DEFAULT;
 								}
 								break;
 							}
-							case 3:
+							case STOP:
 								return false;
 							default:
 								break;
@@ -310,16 +310,16 @@ public class PurchaseMerchantItem extends GruntMessage {
 
 						if (in.available() != 0) {
 							switch (shouldReadNext(16, in)) {
-							case 1: {
+							case READ: {
 								Iterator iterator = this.itemToPurchase.rune.iterator();
 
 								while (iterator.hasNext()) {
 									RuneData runeData = (RuneData) iterator.next();
-									runeData.level = PackUtil.unpackInt(in);
+									runeData.level = CommonUtils.unpackInt(in);
 								}
 								break;
 							}
-							case 3:
+							case STOP:
 								return false;
 							default:
 								break;
@@ -328,16 +328,16 @@ public class PurchaseMerchantItem extends GruntMessage {
 
 						if (in.available() != 0) {
 							switch (shouldReadNext(16, in)) {
-							case 1: {
+							case READ: {
 								Iterator iterator = this.itemToPurchase.rune.iterator();
 
 								while (iterator.hasNext()) {
 									RuneData runeData = (RuneData) iterator.next();
-									runeData.stars = PackUtil.unpackInt(in);
+									runeData.stars = CommonUtils.unpackInt(in);
 								}
 								break;
 							}
-							case 3:
+							case STOP:
 								return false;
 							default:
 								break;
@@ -346,7 +346,7 @@ public class PurchaseMerchantItem extends GruntMessage {
 
 						if (in.available() != 0) {
 							switch (shouldReadNext(16, in)) {
-							case 1: {
+							case READ: {
 								// bonus counts per rune, then the keys, then the values in a nested block
 								List bonusCounts = new ArrayList();
 								Iterator iterator = this.itemToPurchase.rune.iterator();
@@ -355,7 +355,7 @@ public class PurchaseMerchantItem extends GruntMessage {
 								while (iterator.hasNext()) {
 									RuneData runeData = (RuneData) iterator.next();
 									runeData.bonuses = new HashMap(0);
-									int bonusCount = PackUtil.unpackSize(in);
+									int bonusCount = CommonUtils.unpackSize(in);
 									totalBonusCount += bonusCount;
 									// The check uses the running total across all runes, not each
 									// count alone. For example, with 10 bytes left, counts of 6
@@ -376,7 +376,7 @@ public class PurchaseMerchantItem extends GruntMessage {
 									int count = (Integer) bonusCounts.get(keyIndex);
 
 									for (int i = 0; i < count; ++i) {
-										String key = PackUtil.unpackString(in);
+										String key = CommonUtils.unpackString(in);
 										((List) bonusKeys.get(keyIndex)).add(key);
 									}
 
@@ -404,7 +404,7 @@ public class PurchaseMerchantItem extends GruntMessage {
 
 								if (in.available() != 0) {
 									switch (shouldReadNext(16, in)) {
-									case 1: {
+									case READ: {
 										int index = 0;
 
 										for (RuneData runeData : this.itemToPurchase.rune) {
@@ -412,14 +412,14 @@ public class PurchaseMerchantItem extends GruntMessage {
 
 											while (bonusIterator.hasNext()) {
 												RuneBonusData bonusData = (RuneBonusData) bonusIterator.next();
-												bonusData.statType = PackUtil.unpackString(in);
+												bonusData.statType = CommonUtils.unpackString(in);
 											}
 
 											++index;
 										}
 										break;
 									}
-									case 3:
+									case STOP:
 										return false;
 									default:
 										break;
@@ -428,7 +428,7 @@ public class PurchaseMerchantItem extends GruntMessage {
 
 								if (in.available() != 0) {
 									switch (shouldReadNext(16, in)) {
-									case 1: {
+									case READ: {
 										int index = 0;
 
 										for (RuneData runeData : this.itemToPurchase.rune) {
@@ -436,7 +436,7 @@ public class PurchaseMerchantItem extends GruntMessage {
 
 											while (bonusIterator.hasNext()) {
 												RuneBonusData bonusData = (RuneBonusData) bonusIterator.next();
-												int ordinal = PackUtil.unpackInt(in);
+												int ordinal = CommonUtils.unpackInt(in);
 												bonusData.bonusType = ordinal >= 0 && ordinal < RuneBonusType.valuesCached().length
 														? RuneBonusType.valuesCached()[ordinal] : RuneBonusType.DEFAULT;
 											}
@@ -445,7 +445,7 @@ public class PurchaseMerchantItem extends GruntMessage {
 										}
 										break;
 									}
-									case 3:
+									case STOP:
 										return false;
 									default:
 										break;
@@ -454,7 +454,7 @@ public class PurchaseMerchantItem extends GruntMessage {
 
 								if (in.available() != 0) {
 									switch (shouldReadNext(16, in)) {
-									case 1: {
+									case READ: {
 										int index = 0;
 
 										for (RuneData runeData : this.itemToPurchase.rune) {
@@ -462,14 +462,14 @@ public class PurchaseMerchantItem extends GruntMessage {
 
 											while (bonusIterator.hasNext()) {
 												RuneBonusData bonusData = (RuneBonusData) bonusIterator.next();
-												bonusData.subLevel = PackUtil.unpackInt(in);
+												bonusData.subLevel = CommonUtils.unpackInt(in);
 											}
 
 											++index;
 										}
 										break;
 									}
-									case 3:
+									case STOP:
 										return false;
 									default:
 										break;
@@ -495,7 +495,7 @@ public class PurchaseMerchantItem extends GruntMessage {
 								}
 								break;
 							}
-							case 3:
+							case STOP:
 								return false;
 							default:
 								break;
@@ -504,16 +504,16 @@ public class PurchaseMerchantItem extends GruntMessage {
 
 						if (in.available() != 0) {
 							switch (shouldReadNext(16, in)) {
-							case 1: {
+							case READ: {
 								Iterator iterator = this.itemToPurchase.rune.iterator();
 
 								while (iterator.hasNext()) {
 									RuneData runeData = (RuneData) iterator.next();
-									runeData.fusionPoints = PackUtil.unpackInt(in);
+									runeData.fusionPoints = CommonUtils.unpackInt(in);
 								}
 								break;
 							}
-							case 3:
+							case STOP:
 								return false;
 							default:
 								break;
@@ -523,7 +523,7 @@ public class PurchaseMerchantItem extends GruntMessage {
 						in.endNested();
 						break;
 					}
-					case 3:
+					case STOP:
 						return false;
 					default:
 						break;
@@ -532,10 +532,10 @@ public class PurchaseMerchantItem extends GruntMessage {
 
 				if (in.available() != 0) {
 					switch (shouldReadNext(16, in)) {
-					case 1:
-						this.itemToPurchase.tier = PackUtil.unpackInt(in);
+					case READ:
+						this.itemToPurchase.tier = CommonUtils.unpackInt(in);
 						break;
-					case 3:
+					case STOP:
 						return false;
 					default:
 						break;
@@ -544,7 +544,7 @@ public class PurchaseMerchantItem extends GruntMessage {
 
 				in.endNested();
 				break;
-			case 3:
+			case STOP:
 				return false;
 			default:
 				break;
@@ -559,21 +559,21 @@ public class PurchaseMerchantItem extends GruntMessage {
 	 * 42 marker, and a missing or different marker ends the read with the remaining fields left as
 	 * they are.
 	 */
-	public void innerReadV1(GruntInputStream in, boolean markerRead) throws IOException {
-		if (markerRead || in.available() != 0 && PackUtil.unpackInt(in) == 42) {
-			int ordinal = PackUtil.unpackInt(in);
+	public void innerReadV1(PacketReader in, boolean markerRead) throws IOException {
+		if (markerRead || in.available() != 0 && CommonUtils.unpackInt(in) == 42) {
+			int ordinal = CommonUtils.unpackInt(in);
 			this.merchantType = ordinal >= 0 && ordinal < MerchantType.valuesCached().length
 					? MerchantType.valuesCached()[ordinal] : MerchantType.DEFAULT;
-			if (in.available() != 0 && PackUtil.unpackInt(in) == 42) {
-				this.typeIndex = PackUtil.unpackInt(in);
-				if (in.available() != 0 && PackUtil.unpackInt(in) == 42) {
+			if (in.available() != 0 && CommonUtils.unpackInt(in) == 42) {
+				this.typeIndex = CommonUtils.unpackInt(in);
+				if (in.available() != 0 && CommonUtils.unpackInt(in) == 42) {
 					this.itemToPurchase = new RewardDrop();
 					// The item reads its own V1 fields, starting with its own leading marker.
 					this.itemToPurchase.innerReadV1(in, false);
-					if (in.available() != 0 && PackUtil.unpackInt(in) == 42) {
-						this.expectedCost = PackUtil.unpackInt(in);
-						if (in.available() != 0 && PackUtil.unpackInt(in) == 42) {
-							this.expectedQuantity = PackUtil.unpackInt(in);
+					if (in.available() != 0 && CommonUtils.unpackInt(in) == 42) {
+						this.expectedCost = CommonUtils.unpackInt(in);
+						if (in.available() != 0 && CommonUtils.unpackInt(in) == 42) {
+							this.expectedQuantity = CommonUtils.unpackInt(in);
 						}
 					}
 				}
@@ -583,13 +583,13 @@ public class PurchaseMerchantItem extends GruntMessage {
 	}
 
 	@Override
-	public void writeData(GruntOutputStream out) throws IOException {
+	public void writeData(PacketWriter out) throws IOException {
 		// Byte 16 is written before every field, to match the shouldReadNext(16, in) check in
 		// innerRead.
 		out.write(16);
-		PackUtil.packInt(out, this.merchantType.ordinal());
+		CommonUtils.packInt(out, this.merchantType.ordinal());
 		out.write(16);
-		PackUtil.packInt(out, this.typeIndex.intValue());
+		CommonUtils.packInt(out, this.typeIndex.intValue());
 		out.write(16);
 		// itemToPurchase is written inside a nested block, to match beginNested and endNested in
 		// innerReadFieldItemToPurchase.
@@ -597,25 +597,25 @@ public class PurchaseMerchantItem extends GruntMessage {
 		this.itemToPurchase.writeData(out);
 		out.endNested();
 		out.write(16);
-		PackUtil.packInt(out, this.expectedCost.intValue());
+		CommonUtils.packInt(out, this.expectedCost.intValue());
 		out.write(16);
-		PackUtil.packInt(out, this.expectedQuantity.intValue());
+		CommonUtils.packInt(out, this.expectedQuantity.intValue());
 	}
 
 	@Override
-	public void writeDataV1(GruntOutputStream out) throws IOException {
+	public void writeDataV1(PacketWriter out) throws IOException {
 		// A 42 marker goes before every V1 field, including the first. innerReadV1 with markerRead
 		// false expects it.
-		PackUtil.packInt(out, 42);
-		PackUtil.packInt(out, this.merchantType.ordinal());
-		PackUtil.packInt(out, 42);
-		PackUtil.packInt(out, this.typeIndex.intValue());
-		PackUtil.packInt(out, 42);
+		CommonUtils.packInt(out, 42);
+		CommonUtils.packInt(out, this.merchantType.ordinal());
+		CommonUtils.packInt(out, 42);
+		CommonUtils.packInt(out, this.typeIndex.intValue());
+		CommonUtils.packInt(out, 42);
 		this.itemToPurchase.writeDataV1(out);
-		PackUtil.packInt(out, 42);
-		PackUtil.packInt(out, this.expectedCost.intValue());
-		PackUtil.packInt(out, 42);
-		PackUtil.packInt(out, this.expectedQuantity.intValue());
+		CommonUtils.packInt(out, 42);
+		CommonUtils.packInt(out, this.expectedCost.intValue());
+		CommonUtils.packInt(out, 42);
+		CommonUtils.packInt(out, this.expectedQuantity.intValue());
 	}
 
 	@Override

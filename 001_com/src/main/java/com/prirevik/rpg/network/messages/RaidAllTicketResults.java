@@ -85,11 +85,11 @@ public class RaidAllTicketResults extends GruntMessage {
          // READ consumes the column, STOP aborts the whole read with false, and any other code
          // skips this column without touching the fields.
          switch(this.shouldReadNext(16, reader)) {
-         case ReadActionCodes.READ: {
+         case READ: {
             // Every beginBlock in this method must be matched by the endBlock at the same nesting
             // level, in the same order writeData uses. Moving one of them shifts all the columns
             // that follow.
-            reader.beginBlock();
+            reader.beginNested();
             int resultCount = checkedSize(CommonUtils.unpackSize(reader), reader);
             // All tickets are created first, so each later column can fill one field across every
             // ticket in list order. The writer walks the same list in the same order, and the two
@@ -102,14 +102,14 @@ public class RaidAllTicketResults extends GruntMessage {
 
             if(reader.available() != 0) {
                switch(this.shouldReadNext(16, reader)) {
-               case ReadActionCodes.READ:
+               case READ:
                   for(RaidTicketResults ticket : this.results) {
                      // This loop reads exactly one value per ticket. If the count is larger than
                      // the number of values actually written, every later column is misaligned.
                      ticket.chapter = CommonUtils.unpackInt(reader);
                   }
                   break;
-               case ReadActionCodes.STOP:
+               case STOP:
                   return false;
                default:
                   break;
@@ -118,12 +118,12 @@ public class RaidAllTicketResults extends GruntMessage {
 
             if(reader.available() != 0) {
                switch(this.shouldReadNext(16, reader)) {
-               case ReadActionCodes.READ:
+               case READ:
                   for(RaidTicketResults ticket : this.results) {
                      ticket.level = CommonUtils.unpackInt(reader);
                   }
                   break;
-               case ReadActionCodes.STOP:
+               case STOP:
                   return false;
                default:
                   break;
@@ -132,10 +132,10 @@ public class RaidAllTicketResults extends GruntMessage {
 
             if(reader.available() != 0) {
                switch(this.shouldReadNext(16, reader)) {
-               case ReadActionCodes.READ:
+               case READ:
                   // This opens the block that holds every per-outcome column. It is closed at the
                   // endBlock just before the bonus-item column.
-                  reader.beginBlock();
+                  reader.beginNested();
                   for(RaidTicketResults ticket : this.results) {
                      // Each ticket's outcome count is read in ticket order. All counts come before
                      // any outcome field, so the flattened order of outcomes is fixed before their
@@ -150,7 +150,7 @@ public class RaidAllTicketResults extends GruntMessage {
 
                   if(reader.available() != 0) {
                      switch(this.shouldReadNext(16, reader)) {
-                     case ReadActionCodes.READ:
+                     case READ:
                         for(RaidTicketResults ticket : this.results) {
                            for(RaidOutcome outcome : ticket.outcomes) {
                               // Outcomes are visited ticket by ticket, then in list order. Tickets
@@ -160,7 +160,7 @@ public class RaidAllTicketResults extends GruntMessage {
                            }
                         }
                         break;
-                     case ReadActionCodes.STOP:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -169,14 +169,14 @@ public class RaidAllTicketResults extends GruntMessage {
 
                   if(reader.available() != 0) {
                      switch(this.shouldReadNext(16, reader)) {
-                     case ReadActionCodes.READ:
+                     case READ:
                         for(RaidTicketResults ticket : this.results) {
                            for(RaidOutcome outcome : ticket.outcomes) {
                               outcome.goldEarned = CommonUtils.unpackInt(reader);
                            }
                         }
                         break;
-                     case ReadActionCodes.STOP:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -185,10 +185,10 @@ public class RaidAllTicketResults extends GruntMessage {
 
                   if(reader.available() != 0) {
                      switch(this.shouldReadNext(16, reader)) {
-                     case ReadActionCodes.READ: {
+                     case READ: {
                         // This opens the loot block, closed after the tier column. Every loot
                         // column in between walks ticket, then outcome, then drop.
-                        reader.beginBlock();
+                        reader.beginNested();
                         for(RaidTicketResults ticket : this.results) {
                            for(RaidOutcome outcome : ticket.outcomes) {
                               // One count is read per outcome across all tickets, giving a count
@@ -205,7 +205,7 @@ public class RaidAllTicketResults extends GruntMessage {
 
                         if(reader.available() != 0) {
                            switch(this.shouldReadNext(16, reader)) {
-                           case ReadActionCodes.READ:
+                           case READ:
                               for(RaidTicketResults ticket : this.results) {
                                  for(RaidOutcome outcome : ticket.outcomes) {
                                     for(RewardDrop drop : outcome.loot) {
@@ -220,7 +220,7 @@ public class RaidAllTicketResults extends GruntMessage {
                                  }
                               }
                               break;
-                           case ReadActionCodes.STOP:
+                           case STOP:
                               return false;
                            default:
                               break;
@@ -229,7 +229,7 @@ public class RaidAllTicketResults extends GruntMessage {
 
                         if(reader.available() != 0) {
                            switch(this.shouldReadNext(16, reader)) {
-                           case ReadActionCodes.READ:
+                           case READ:
                               for(RaidTicketResults ticket : this.results) {
                                  for(RaidOutcome outcome : ticket.outcomes) {
                                     for(RewardDrop drop : outcome.loot) {
@@ -241,7 +241,7 @@ public class RaidAllTicketResults extends GruntMessage {
                                  }
                               }
                               break;
-                           case ReadActionCodes.STOP:
+                           case STOP:
                               return false;
                            default:
                               break;
@@ -250,7 +250,7 @@ public class RaidAllTicketResults extends GruntMessage {
 
                         if(reader.available() != 0) {
                            switch(this.shouldReadNext(16, reader)) {
-                           case ReadActionCodes.READ:
+                           case READ:
                               for(RaidTicketResults ticket : this.results) {
                                  for(RaidOutcome outcome : ticket.outcomes) {
                                     for(RewardDrop drop : outcome.loot) {
@@ -259,7 +259,7 @@ public class RaidAllTicketResults extends GruntMessage {
                                  }
                               }
                               break;
-                           case ReadActionCodes.STOP:
+                           case STOP:
                               return false;
                            default:
                               break;
@@ -268,7 +268,7 @@ public class RaidAllTicketResults extends GruntMessage {
 
                         if(reader.available() != 0) {
                            switch(this.shouldReadNext(16, reader)) {
-                           case ReadActionCodes.READ:
+                           case READ:
                               for(RaidTicketResults ticket : this.results) {
                                  for(RaidOutcome outcome : ticket.outcomes) {
                                     for(RewardDrop drop : outcome.loot) {
@@ -279,7 +279,7 @@ public class RaidAllTicketResults extends GruntMessage {
                                  }
                               }
                               break;
-                           case ReadActionCodes.STOP:
+                           case STOP:
                               return false;
                            default:
                               break;
@@ -288,10 +288,10 @@ public class RaidAllTicketResults extends GruntMessage {
 
                         if(reader.available() != 0) {
                            switch(this.shouldReadNext(16, reader)) {
-                           case ReadActionCodes.READ:
+                           case READ:
                               // This opens the rune block inside the loot block. It is closed
                               // after the fusion points column.
-                              reader.beginBlock();
+                              reader.beginNested();
                               for(RaidTicketResults ticket : this.results) {
                                  for(RaidOutcome outcome : ticket.outcomes) {
                                     for(RewardDrop drop : outcome.loot) {
@@ -310,7 +310,7 @@ public class RaidAllTicketResults extends GruntMessage {
 
                               if(reader.available() != 0) {
                                  switch(this.shouldReadNext(16, reader)) {
-                                 case ReadActionCodes.READ:
+                                 case READ:
                                     for(RaidTicketResults ticket : this.results) {
                                        for(RaidOutcome outcome : ticket.outcomes) {
                                           for(RewardDrop drop : outcome.loot) {
@@ -323,7 +323,7 @@ public class RaidAllTicketResults extends GruntMessage {
                                        }
                                     }
                                     break;
-                                 case ReadActionCodes.STOP:
+                                 case STOP:
                                     return false;
                                  default:
                                     break;
@@ -332,7 +332,7 @@ public class RaidAllTicketResults extends GruntMessage {
 
                               if(reader.available() != 0) {
                                  switch(this.shouldReadNext(16, reader)) {
-                                 case ReadActionCodes.READ:
+                                 case READ:
                                     for(RaidTicketResults ticket : this.results) {
                                        for(RaidOutcome outcome : ticket.outcomes) {
                                           for(RewardDrop drop : outcome.loot) {
@@ -347,7 +347,7 @@ public class RaidAllTicketResults extends GruntMessage {
                                        }
                                     }
                                     break;
-                                 case ReadActionCodes.STOP:
+                                 case STOP:
                                     return false;
                                  default:
                                     break;
@@ -356,7 +356,7 @@ public class RaidAllTicketResults extends GruntMessage {
 
                               if(reader.available() != 0) {
                                  switch(this.shouldReadNext(16, reader)) {
-                                 case ReadActionCodes.READ:
+                                 case READ:
                                     for(RaidTicketResults ticket : this.results) {
                                        for(RaidOutcome outcome : ticket.outcomes) {
                                           for(RewardDrop drop : outcome.loot) {
@@ -368,7 +368,7 @@ public class RaidAllTicketResults extends GruntMessage {
                                        }
                                     }
                                     break;
-                                 case ReadActionCodes.STOP:
+                                 case STOP:
                                     return false;
                                  default:
                                     break;
@@ -377,7 +377,7 @@ public class RaidAllTicketResults extends GruntMessage {
 
                               if(reader.available() != 0) {
                                  switch(this.shouldReadNext(16, reader)) {
-                                 case ReadActionCodes.READ:
+                                 case READ:
                                     for(RaidTicketResults ticket : this.results) {
                                        for(RaidOutcome outcome : ticket.outcomes) {
                                           for(RewardDrop drop : outcome.loot) {
@@ -389,7 +389,7 @@ public class RaidAllTicketResults extends GruntMessage {
                                        }
                                     }
                                     break;
-                                 case ReadActionCodes.STOP:
+                                 case STOP:
                                     return false;
                                  default:
                                     break;
@@ -398,7 +398,7 @@ public class RaidAllTicketResults extends GruntMessage {
 
                               if(reader.available() != 0) {
                                  switch(this.shouldReadNext(16, reader)) {
-                                 case ReadActionCodes.READ:
+                                 case READ:
                                     for(RaidTicketResults ticket : this.results) {
                                        for(RaidOutcome outcome : ticket.outcomes) {
                                           for(RewardDrop drop : outcome.loot) {
@@ -410,7 +410,7 @@ public class RaidAllTicketResults extends GruntMessage {
                                        }
                                     }
                                     break;
-                                 case ReadActionCodes.STOP:
+                                 case STOP:
                                     return false;
                                  default:
                                     break;
@@ -419,7 +419,7 @@ public class RaidAllTicketResults extends GruntMessage {
 
                               if(reader.available() != 0) {
                                  switch(this.shouldReadNext(16, reader)) {
-                                 case ReadActionCodes.READ:
+                                 case READ:
                                     for(RaidTicketResults ticket : this.results) {
                                        for(RaidOutcome outcome : ticket.outcomes) {
                                           for(RewardDrop drop : outcome.loot) {
@@ -430,7 +430,7 @@ public class RaidAllTicketResults extends GruntMessage {
                                        }
                                     }
                                     break;
-                                 case ReadActionCodes.STOP:
+                                 case STOP:
                                     return false;
                                  default:
                                     break;
@@ -439,7 +439,7 @@ public class RaidAllTicketResults extends GruntMessage {
 
                               if(reader.available() != 0) {
                                  switch(this.shouldReadNext(16, reader)) {
-                                 case ReadActionCodes.READ:
+                                 case READ:
                                     for(RaidTicketResults ticket : this.results) {
                                        for(RaidOutcome outcome : ticket.outcomes) {
                                           for(RewardDrop drop : outcome.loot) {
@@ -450,7 +450,7 @@ public class RaidAllTicketResults extends GruntMessage {
                                        }
                                     }
                                     break;
-                                 case ReadActionCodes.STOP:
+                                 case STOP:
                                     return false;
                                  default:
                                     break;
@@ -462,7 +462,7 @@ public class RaidAllTicketResults extends GruntMessage {
                               // value column has been read.
                               if(reader.available() != 0) {
                                  switch(this.shouldReadNext(16, reader)) {
-                                 case ReadActionCodes.READ: {
+                                 case READ: {
                                     List<Integer> bonusCounts = new ArrayList<>();
                                     for(RaidTicketResults ticket : this.results) {
                                        for(RaidOutcome outcome : ticket.outcomes) {
@@ -511,7 +511,7 @@ public class RaidAllTicketResults extends GruntMessage {
                                     List<List<RuneBonusData>> bonusValues = new ArrayList<>();
                                     // This block holds only the value columns. It is closed before
                                     // the maps are assembled.
-                                    reader.beginBlock();
+                                    reader.beginNested();
                                     int valueIndex = 0;
                                     for(RaidTicketResults ticket : this.results) {
                                        for(RaidOutcome outcome : ticket.outcomes) {
@@ -534,7 +534,7 @@ public class RaidAllTicketResults extends GruntMessage {
 
                                     if(reader.available() != 0) {
                                        switch(this.shouldReadNext(16, reader)) {
-                                       case ReadActionCodes.READ: {
+                                       case READ: {
                                           // listIndex restarts at 0 for each value column, and
                                           // moves forward once per rune whether or not that rune
                                           // has bonuses.
@@ -555,7 +555,7 @@ public class RaidAllTicketResults extends GruntMessage {
                                           }
                                           break;
                                        }
-                                       case ReadActionCodes.STOP:
+                                       case STOP:
                                           return false;
                                        default:
                                           break;
@@ -564,7 +564,7 @@ public class RaidAllTicketResults extends GruntMessage {
 
                                     if(reader.available() != 0) {
                                        switch(this.shouldReadNext(16, reader)) {
-                                       case ReadActionCodes.READ: {
+                                       case READ: {
                                           int listIndex = 0;
                                           for(RaidTicketResults ticket : this.results) {
                                              for(RaidOutcome outcome : ticket.outcomes) {
@@ -583,7 +583,7 @@ public class RaidAllTicketResults extends GruntMessage {
                                           }
                                           break;
                                        }
-                                       case ReadActionCodes.STOP:
+                                       case STOP:
                                           return false;
                                        default:
                                           break;
@@ -592,7 +592,7 @@ public class RaidAllTicketResults extends GruntMessage {
 
                                     if(reader.available() != 0) {
                                        switch(this.shouldReadNext(16, reader)) {
-                                       case ReadActionCodes.READ: {
+                                       case READ: {
                                           int listIndex = 0;
                                           for(RaidTicketResults ticket : this.results) {
                                              for(RaidOutcome outcome : ticket.outcomes) {
@@ -608,7 +608,7 @@ public class RaidAllTicketResults extends GruntMessage {
                                           }
                                           break;
                                        }
-                                       case ReadActionCodes.STOP:
+                                       case STOP:
                                           return false;
                                        default:
                                           break;
@@ -617,7 +617,7 @@ public class RaidAllTicketResults extends GruntMessage {
 
                                     // This closes the value block opened before the value columns.
                                     // It has to happen before any field after the bonuses is read.
-                                    reader.endBlock();
+                                    reader.endNested();
                                     // This pairs the i-th key with the i-th value for each rune.
                                     // If two keys are the same, the later put wins, so the map can
                                     // end up smaller than its count. For example, keys [A, A] with
@@ -640,7 +640,7 @@ public class RaidAllTicketResults extends GruntMessage {
                                     }
                                     break;
                                  }
-                                 case ReadActionCodes.STOP:
+                                 case STOP:
                                     return false;
                                  default:
                                     break;
@@ -649,7 +649,7 @@ public class RaidAllTicketResults extends GruntMessage {
 
                               if(reader.available() != 0) {
                                  switch(this.shouldReadNext(16, reader)) {
-                                 case ReadActionCodes.READ:
+                                 case READ:
                                     for(RaidTicketResults ticket : this.results) {
                                        for(RaidOutcome outcome : ticket.outcomes) {
                                           for(RewardDrop drop : outcome.loot) {
@@ -660,7 +660,7 @@ public class RaidAllTicketResults extends GruntMessage {
                                        }
                                     }
                                     break;
-                                 case ReadActionCodes.STOP:
+                                 case STOP:
                                     return false;
                                  default:
                                     break;
@@ -668,9 +668,9 @@ public class RaidAllTicketResults extends GruntMessage {
                               }
 
                               // This closes the rune block opened before the rune count column.
-                              reader.endBlock();
+                              reader.endNested();
                               break;
-                           case ReadActionCodes.STOP:
+                           case STOP:
                               return false;
                            default:
                               break;
@@ -679,7 +679,7 @@ public class RaidAllTicketResults extends GruntMessage {
 
                         if(reader.available() != 0) {
                            switch(this.shouldReadNext(16, reader)) {
-                           case ReadActionCodes.READ:
+                           case READ:
                               for(RaidTicketResults ticket : this.results) {
                                  for(RaidOutcome outcome : ticket.outcomes) {
                                     for(RewardDrop drop : outcome.loot) {
@@ -688,7 +688,7 @@ public class RaidAllTicketResults extends GruntMessage {
                                  }
                               }
                               break;
-                           case ReadActionCodes.STOP:
+                           case STOP:
                               return false;
                            default:
                               break;
@@ -697,10 +697,10 @@ public class RaidAllTicketResults extends GruntMessage {
 
                         // This closes the loot block, so the memory change columns are read at the
                         // outcome level again.
-                        reader.endBlock();
+                        reader.endNested();
                         break;
                      }
-                     case ReadActionCodes.STOP:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -709,8 +709,8 @@ public class RaidAllTicketResults extends GruntMessage {
 
                   if(reader.available() != 0) {
                      switch(this.shouldReadNext(16, reader)) {
-                     case ReadActionCodes.READ: {
-                        reader.beginBlock();
+                     case READ: {
+                        reader.beginNested();
                         for(RaidTicketResults ticket : this.results) {
                            for(RaidOutcome outcome : ticket.outcomes) {
                               // One memory change count is read per outcome, in ticket then
@@ -726,7 +726,7 @@ public class RaidAllTicketResults extends GruntMessage {
 
                         if(reader.available() != 0) {
                            switch(this.shouldReadNext(16, reader)) {
-                           case ReadActionCodes.READ:
+                           case READ:
                               for(RaidTicketResults ticket : this.results) {
                                  for(RaidOutcome outcome : ticket.outcomes) {
                                     for(UserLootMemoryChange change : outcome.memoryChanges) {
@@ -736,7 +736,7 @@ public class RaidAllTicketResults extends GruntMessage {
                                  }
                               }
                               break;
-                           case ReadActionCodes.STOP:
+                           case STOP:
                               return false;
                            default:
                               break;
@@ -745,7 +745,7 @@ public class RaidAllTicketResults extends GruntMessage {
 
                         if(reader.available() != 0) {
                            switch(this.shouldReadNext(16, reader)) {
-                           case ReadActionCodes.READ:
+                           case READ:
                               for(RaidTicketResults ticket : this.results) {
                                  for(RaidOutcome outcome : ticket.outcomes) {
                                     for(UserLootMemoryChange change : outcome.memoryChanges) {
@@ -756,7 +756,7 @@ public class RaidAllTicketResults extends GruntMessage {
                                  }
                               }
                               break;
-                           case ReadActionCodes.STOP:
+                           case STOP:
                               return false;
                            default:
                               break;
@@ -765,7 +765,7 @@ public class RaidAllTicketResults extends GruntMessage {
 
                         if(reader.available() != 0) {
                            switch(this.shouldReadNext(16, reader)) {
-                           case ReadActionCodes.READ:
+                           case READ:
                               for(RaidTicketResults ticket : this.results) {
                                  for(RaidOutcome outcome : ticket.outcomes) {
                                     for(UserLootMemoryChange change : outcome.memoryChanges) {
@@ -774,7 +774,7 @@ public class RaidAllTicketResults extends GruntMessage {
                                  }
                               }
                               break;
-                           case ReadActionCodes.STOP:
+                           case STOP:
                               return false;
                            default:
                               break;
@@ -782,10 +782,10 @@ public class RaidAllTicketResults extends GruntMessage {
                         }
 
                         // This closes the memory change block.
-                        reader.endBlock();
+                        reader.endNested();
                         break;
                      }
-                     case ReadActionCodes.STOP:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -793,9 +793,9 @@ public class RaidAllTicketResults extends GruntMessage {
                   }
 
                   // This closes the outcome block opened before the outcome count column.
-                  reader.endBlock();
+                  reader.endNested();
                   break;
-               case ReadActionCodes.STOP:
+               case STOP:
                   return false;
                default:
                   break;
@@ -804,8 +804,8 @@ public class RaidAllTicketResults extends GruntMessage {
 
             if(reader.available() != 0) {
                switch(this.shouldReadNext(16, reader)) {
-               case ReadActionCodes.READ:
-                  reader.beginBlock();
+               case READ:
+                  reader.beginNested();
                   for(RaidTicketResults ticket : this.results) {
                      // One bonus item count is read per ticket. Bonus items sit directly under the
                      // ticket, not under an outcome, so these loops are one level shallower than
@@ -820,7 +820,7 @@ public class RaidAllTicketResults extends GruntMessage {
 
                   if(reader.available() != 0) {
                      switch(this.shouldReadNext(16, reader)) {
-                     case ReadActionCodes.READ:
+                     case READ:
                         for(RaidTicketResults ticket : this.results) {
                            for(RewardDrop drop : ticket.bonusItems) {
                               int ordinal = CommonUtils.unpackInt(reader);
@@ -830,7 +830,7 @@ public class RaidAllTicketResults extends GruntMessage {
                            }
                         }
                         break;
-                     case ReadActionCodes.STOP:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -839,7 +839,7 @@ public class RaidAllTicketResults extends GruntMessage {
 
                   if(reader.available() != 0) {
                      switch(this.shouldReadNext(16, reader)) {
-                     case ReadActionCodes.READ:
+                     case READ:
                         for(RaidTicketResults ticket : this.results) {
                            for(RewardDrop drop : ticket.bonusItems) {
                               int ordinal = CommonUtils.unpackInt(reader);
@@ -847,7 +847,7 @@ public class RaidAllTicketResults extends GruntMessage {
                            }
                         }
                         break;
-                     case ReadActionCodes.STOP:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -856,14 +856,14 @@ public class RaidAllTicketResults extends GruntMessage {
 
                   if(reader.available() != 0) {
                      switch(this.shouldReadNext(16, reader)) {
-                     case ReadActionCodes.READ:
+                     case READ:
                         for(RaidTicketResults ticket : this.results) {
                            for(RewardDrop drop : ticket.bonusItems) {
                               drop.quantity = CommonUtils.unpackInt(reader);
                            }
                         }
                         break;
-                     case ReadActionCodes.STOP:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -872,14 +872,14 @@ public class RaidAllTicketResults extends GruntMessage {
 
                   if(reader.available() != 0) {
                      switch(this.shouldReadNext(16, reader)) {
-                     case ReadActionCodes.READ:
+                     case READ:
                         for(RaidTicketResults ticket : this.results) {
                            for(RewardDrop drop : ticket.bonusItems) {
                               drop.wasHeroDrop = CommonUtils.unpackBoolean(reader);
                            }
                         }
                         break;
-                     case ReadActionCodes.STOP:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -888,10 +888,10 @@ public class RaidAllTicketResults extends GruntMessage {
 
                   if(reader.available() != 0) {
                      switch(this.shouldReadNext(16, reader)) {
-                     case ReadActionCodes.READ: {
+                     case READ: {
                         // This opens the rune block for bonus items. It has the same column order
                         // as the loot runes, but is walked over ticket, then bonus item.
-                        reader.beginBlock();
+                        reader.beginNested();
                         for(RaidTicketResults ticket : this.results) {
                            for(RewardDrop drop : ticket.bonusItems) {
                               int runeCount = checkedSize(CommonUtils.unpackSize(reader), reader);
@@ -905,7 +905,7 @@ public class RaidAllTicketResults extends GruntMessage {
 
                         if(reader.available() != 0) {
                            switch(this.shouldReadNext(16, reader)) {
-                           case ReadActionCodes.READ:
+                           case READ:
                               for(RaidTicketResults ticket : this.results) {
                                  for(RewardDrop drop : ticket.bonusItems) {
                                     for(RuneData data : drop.rune) {
@@ -914,7 +914,7 @@ public class RaidAllTicketResults extends GruntMessage {
                                  }
                               }
                               break;
-                           case ReadActionCodes.STOP:
+                           case STOP:
                               return false;
                            default:
                               break;
@@ -923,7 +923,7 @@ public class RaidAllTicketResults extends GruntMessage {
 
                         if(reader.available() != 0) {
                            switch(this.shouldReadNext(16, reader)) {
-                           case ReadActionCodes.READ:
+                           case READ:
                               for(RaidTicketResults ticket : this.results) {
                                  for(RewardDrop drop : ticket.bonusItems) {
                                     for(RuneData data : drop.rune) {
@@ -933,7 +933,7 @@ public class RaidAllTicketResults extends GruntMessage {
                                  }
                               }
                               break;
-                           case ReadActionCodes.STOP:
+                           case STOP:
                               return false;
                            default:
                               break;
@@ -942,7 +942,7 @@ public class RaidAllTicketResults extends GruntMessage {
 
                         if(reader.available() != 0) {
                            switch(this.shouldReadNext(16, reader)) {
-                           case ReadActionCodes.READ:
+                           case READ:
                               for(RaidTicketResults ticket : this.results) {
                                  for(RewardDrop drop : ticket.bonusItems) {
                                     for(RuneData data : drop.rune) {
@@ -952,7 +952,7 @@ public class RaidAllTicketResults extends GruntMessage {
                                  }
                               }
                               break;
-                           case ReadActionCodes.STOP:
+                           case STOP:
                               return false;
                            default:
                               break;
@@ -961,7 +961,7 @@ public class RaidAllTicketResults extends GruntMessage {
 
                         if(reader.available() != 0) {
                            switch(this.shouldReadNext(16, reader)) {
-                           case ReadActionCodes.READ:
+                           case READ:
                               for(RaidTicketResults ticket : this.results) {
                                  for(RewardDrop drop : ticket.bonusItems) {
                                     for(RuneData data : drop.rune) {
@@ -971,7 +971,7 @@ public class RaidAllTicketResults extends GruntMessage {
                                  }
                               }
                               break;
-                           case ReadActionCodes.STOP:
+                           case STOP:
                               return false;
                            default:
                               break;
@@ -980,7 +980,7 @@ public class RaidAllTicketResults extends GruntMessage {
 
                         if(reader.available() != 0) {
                            switch(this.shouldReadNext(16, reader)) {
-                           case ReadActionCodes.READ:
+                           case READ:
                               for(RaidTicketResults ticket : this.results) {
                                  for(RewardDrop drop : ticket.bonusItems) {
                                     for(RuneData data : drop.rune) {
@@ -990,7 +990,7 @@ public class RaidAllTicketResults extends GruntMessage {
                                  }
                               }
                               break;
-                           case ReadActionCodes.STOP:
+                           case STOP:
                               return false;
                            default:
                               break;
@@ -999,7 +999,7 @@ public class RaidAllTicketResults extends GruntMessage {
 
                         if(reader.available() != 0) {
                            switch(this.shouldReadNext(16, reader)) {
-                           case ReadActionCodes.READ:
+                           case READ:
                               for(RaidTicketResults ticket : this.results) {
                                  for(RewardDrop drop : ticket.bonusItems) {
                                     for(RuneData data : drop.rune) {
@@ -1008,7 +1008,7 @@ public class RaidAllTicketResults extends GruntMessage {
                                  }
                               }
                               break;
-                           case ReadActionCodes.STOP:
+                           case STOP:
                               return false;
                            default:
                               break;
@@ -1017,7 +1017,7 @@ public class RaidAllTicketResults extends GruntMessage {
 
                         if(reader.available() != 0) {
                            switch(this.shouldReadNext(16, reader)) {
-                           case ReadActionCodes.READ:
+                           case READ:
                               for(RaidTicketResults ticket : this.results) {
                                  for(RewardDrop drop : ticket.bonusItems) {
                                     for(RuneData data : drop.rune) {
@@ -1026,7 +1026,7 @@ public class RaidAllTicketResults extends GruntMessage {
                                  }
                               }
                               break;
-                           case ReadActionCodes.STOP:
+                           case STOP:
                               return false;
                            default:
                               break;
@@ -1035,7 +1035,7 @@ public class RaidAllTicketResults extends GruntMessage {
 
                         if(reader.available() != 0) {
                            switch(this.shouldReadNext(16, reader)) {
-                           case ReadActionCodes.READ: {
+                           case READ: {
                               List<Integer> bonusCounts = new ArrayList<>();
                               for(RaidTicketResults ticket : this.results) {
                                  for(RewardDrop drop : ticket.bonusItems) {
@@ -1068,7 +1068,7 @@ public class RaidAllTicketResults extends GruntMessage {
                               List<List<RuneBonusData>> bonusValues = new ArrayList<>();
                               // This opens the value block for the bonus-item rune bonuses. It is
                               // closed at the matching endBlock before the maps are assembled.
-                              reader.beginBlock();
+                              reader.beginNested();
                               int valueIndex = 0;
                               for(RaidTicketResults ticket : this.results) {
                                  for(RewardDrop drop : ticket.bonusItems) {
@@ -1086,7 +1086,7 @@ public class RaidAllTicketResults extends GruntMessage {
 
                               if(reader.available() != 0) {
                                  switch(this.shouldReadNext(16, reader)) {
-                                 case ReadActionCodes.READ: {
+                                 case READ: {
                                     int listIndex = 0;
                                     for(RaidTicketResults ticket : this.results) {
                                        for(RewardDrop drop : ticket.bonusItems) {
@@ -1100,7 +1100,7 @@ public class RaidAllTicketResults extends GruntMessage {
                                     }
                                     break;
                                  }
-                                 case ReadActionCodes.STOP:
+                                 case STOP:
                                     return false;
                                  default:
                                     break;
@@ -1109,7 +1109,7 @@ public class RaidAllTicketResults extends GruntMessage {
 
                               if(reader.available() != 0) {
                                  switch(this.shouldReadNext(16, reader)) {
-                                 case ReadActionCodes.READ: {
+                                 case READ: {
                                     int listIndex = 0;
                                     for(RaidTicketResults ticket : this.results) {
                                        for(RewardDrop drop : ticket.bonusItems) {
@@ -1124,7 +1124,7 @@ public class RaidAllTicketResults extends GruntMessage {
                                     }
                                     break;
                                  }
-                                 case ReadActionCodes.STOP:
+                                 case STOP:
                                     return false;
                                  default:
                                     break;
@@ -1133,7 +1133,7 @@ public class RaidAllTicketResults extends GruntMessage {
 
                               if(reader.available() != 0) {
                                  switch(this.shouldReadNext(16, reader)) {
-                                 case ReadActionCodes.READ: {
+                                 case READ: {
                                     int listIndex = 0;
                                     for(RaidTicketResults ticket : this.results) {
                                        for(RewardDrop drop : ticket.bonusItems) {
@@ -1147,14 +1147,14 @@ public class RaidAllTicketResults extends GruntMessage {
                                     }
                                     break;
                                  }
-                                 case ReadActionCodes.STOP:
+                                 case STOP:
                                     return false;
                                  default:
                                     break;
                                  }
                               }
 
-                              reader.endBlock();
+                              reader.endNested();
                               // This pairs each key with the value at the same position. A
                               // duplicate key overwrites the earlier entry.
                               int mapIndex = 0;
@@ -1173,7 +1173,7 @@ public class RaidAllTicketResults extends GruntMessage {
                               }
                               break;
                            }
-                           case ReadActionCodes.STOP:
+                           case STOP:
                               return false;
                            default:
                               break;
@@ -1182,7 +1182,7 @@ public class RaidAllTicketResults extends GruntMessage {
 
                         if(reader.available() != 0) {
                            switch(this.shouldReadNext(16, reader)) {
-                           case ReadActionCodes.READ:
+                           case READ:
                               for(RaidTicketResults ticket : this.results) {
                                  for(RewardDrop drop : ticket.bonusItems) {
                                     for(RuneData data : drop.rune) {
@@ -1191,17 +1191,17 @@ public class RaidAllTicketResults extends GruntMessage {
                                  }
                               }
                               break;
-                           case ReadActionCodes.STOP:
+                           case STOP:
                               return false;
                            default:
                               break;
                            }
                         }
 
-                        reader.endBlock();
+                        reader.endNested();
                         break;
                      }
-                     case ReadActionCodes.STOP:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -1210,14 +1210,14 @@ public class RaidAllTicketResults extends GruntMessage {
 
                   if(reader.available() != 0) {
                      switch(this.shouldReadNext(16, reader)) {
-                     case ReadActionCodes.READ:
+                     case READ:
                         for(RaidTicketResults ticket : this.results) {
                            for(RewardDrop drop : ticket.bonusItems) {
                               drop.tier = CommonUtils.unpackInt(reader);
                            }
                         }
                         break;
-                     case ReadActionCodes.STOP:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -1225,9 +1225,9 @@ public class RaidAllTicketResults extends GruntMessage {
                   }
 
                   // This closes the bonus item block.
-                  reader.endBlock();
+                  reader.endNested();
                   break;
-               case ReadActionCodes.STOP:
+               case STOP:
                   return false;
                default:
                   break;
@@ -1236,7 +1236,7 @@ public class RaidAllTicketResults extends GruntMessage {
 
             if(reader.available() != 0) {
                switch(this.shouldReadNext(16, reader)) {
-               case ReadActionCodes.READ:
+               case READ:
                   for(RaidTicketResults ticket : this.results) {
                      int ordinal = CommonUtils.unpackInt(reader);
                      // Out-of-range ordinals fall back to CampaignType.NORMAL, not to a DEFAULT
@@ -1244,7 +1244,7 @@ public class RaidAllTicketResults extends GruntMessage {
                      ticket.campaignType = ordinal >= 0 && ordinal < CampaignType.valuesCached().length?CampaignType.valuesCached()[ordinal]:CampaignType.NORMAL;
                   }
                   break;
-               case ReadActionCodes.STOP:
+               case STOP:
                   return false;
                default:
                   break;
@@ -1252,10 +1252,10 @@ public class RaidAllTicketResults extends GruntMessage {
             }
 
             // This closes the outer block opened right after the results column tag.
-            reader.endBlock();
+            reader.endNested();
             break;
          }
-         case ReadActionCodes.STOP:
+         case STOP:
             return false;
          default:
             break;
@@ -1290,7 +1290,7 @@ public class RaidAllTicketResults extends GruntMessage {
    @Override
    public void writeData(PacketWriter writer) throws IOException {
       writer.write(16);
-      writer.beginBlock();
+      writer.beginNested();
       // The counts are written with packInt and read back with unpackSize, then range-checked. A
       // negative size would be rejected on read.
       CommonUtils.packInt(writer, this.results.size());
@@ -1307,7 +1307,7 @@ public class RaidAllTicketResults extends GruntMessage {
       writer.write(16);
       // The outcome block opened here is closed by the second of the two endBlocks after the
       // memory change columns.
-      writer.beginBlock();
+      writer.beginNested();
       for(RaidTicketResults ticket : this.results) {
          CommonUtils.packInt(writer, ticket.outcomes.size());
       }
@@ -1328,7 +1328,7 @@ public class RaidAllTicketResults extends GruntMessage {
 
       writer.write(16);
       // The loot block opened here is closed after the tier column of the loot drops.
-      writer.beginBlock();
+      writer.beginNested();
       for(RaidTicketResults ticket : this.results) {
          for(RaidOutcome outcome : ticket.outcomes) {
             CommonUtils.packInt(writer, outcome.loot.size());
@@ -1376,7 +1376,7 @@ public class RaidAllTicketResults extends GruntMessage {
 
       writer.write(16);
       // The rune block opened here is closed right after the fusion points column.
-      writer.beginBlock();
+      writer.beginNested();
       for(RaidTicketResults ticket : this.results) {
          for(RaidOutcome outcome : ticket.outcomes) {
             for(RewardDrop drop : outcome.loot) {
@@ -1493,7 +1493,7 @@ public class RaidAllTicketResults extends GruntMessage {
 
       // This opens the value block that holds only the stat type, bonus type and sub level
       // columns, matching the reader's beginBlock before those columns.
-      writer.beginBlock();
+      writer.beginNested();
       for(RaidTicketResults ticket : this.results) {
          for(RaidOutcome outcome : ticket.outcomes) {
             for(RewardDrop drop : outcome.loot) {
@@ -1543,7 +1543,7 @@ public class RaidAllTicketResults extends GruntMessage {
       }
 
       // This closes the value block before fusion points, which the reader reads outside it.
-      writer.endBlock();
+      writer.endNested();
       writer.write(16);
       for(RaidTicketResults ticket : this.results) {
          for(RaidOutcome outcome : ticket.outcomes) {
@@ -1556,7 +1556,7 @@ public class RaidAllTicketResults extends GruntMessage {
       }
 
       // This closes the rune block.
-      writer.endBlock();
+      writer.endNested();
       writer.write(16);
       for(RaidTicketResults ticket : this.results) {
          for(RaidOutcome outcome : ticket.outcomes) {
@@ -1567,9 +1567,9 @@ public class RaidAllTicketResults extends GruntMessage {
       }
 
       // This closes the loot block, and a new block then opens for the memory change columns.
-      writer.endBlock();
+      writer.endNested();
       writer.write(16);
-      writer.beginBlock();
+      writer.beginNested();
       for(RaidTicketResults ticket : this.results) {
          for(RaidOutcome outcome : ticket.outcomes) {
             CommonUtils.packInt(writer, outcome.memoryChanges.size());
@@ -1605,10 +1605,10 @@ public class RaidAllTicketResults extends GruntMessage {
 
       // The first endBlock closes the memory change block. The second closes the outcome block, so
       // the bonus item columns are written at the ticket level.
-      writer.endBlock();
-      writer.endBlock();
+      writer.endNested();
+      writer.endNested();
       writer.write(16);
-      writer.beginBlock();
+      writer.beginNested();
       for(RaidTicketResults ticket : this.results) {
          CommonUtils.packInt(writer, ticket.bonusItems.size());
       }
@@ -1643,7 +1643,7 @@ public class RaidAllTicketResults extends GruntMessage {
 
       writer.write(16);
       // This opens the rune block for bonus items. It is closed after their fusion points column.
-      writer.beginBlock();
+      writer.beginNested();
       for(RaidTicketResults ticket : this.results) {
          for(RewardDrop drop : ticket.bonusItems) {
             CommonUtils.packInt(writer, drop.rune.size());
@@ -1739,7 +1739,7 @@ public class RaidAllTicketResults extends GruntMessage {
 
       // This opens the value block for the bonus item rune bonuses, closed before their fusion
       // points column.
-      writer.beginBlock();
+      writer.beginNested();
       for(RaidTicketResults ticket : this.results) {
          for(RewardDrop drop : ticket.bonusItems) {
          }
@@ -1779,7 +1779,7 @@ public class RaidAllTicketResults extends GruntMessage {
       }
 
       // This closes the value block before fusion points.
-      writer.endBlock();
+      writer.endNested();
       writer.write(16);
       for(RaidTicketResults ticket : this.results) {
          for(RewardDrop drop : ticket.bonusItems) {
@@ -1790,7 +1790,7 @@ public class RaidAllTicketResults extends GruntMessage {
       }
 
       // This closes the bonus item rune block, so tier is written at the bonus item level.
-      writer.endBlock();
+      writer.endNested();
       writer.write(16);
       for(RaidTicketResults ticket : this.results) {
          for(RewardDrop drop : ticket.bonusItems) {
@@ -1800,14 +1800,14 @@ public class RaidAllTicketResults extends GruntMessage {
 
       // This closes the bonus item block. Campaign type is the last column, written at the ticket
       // level.
-      writer.endBlock();
+      writer.endNested();
       writer.write(16);
       for(RaidTicketResults ticket : this.results) {
          CommonUtils.packInt(writer, ticket.campaignType.ordinal());
       }
 
       // This closes the outer block opened after the first tag.
-      writer.endBlock();
+      writer.endNested();
    }
 
    @Override

@@ -1,10 +1,10 @@
 package com.prirevik.rpg.network.messages;
 
-import com.prirevik.common.pack.PackUtil;
+import com.prirevik.common.util.CommonUtils;
 import com.prirevik.grunt.translate.GruntMessage;
-import com.prirevik.grunt.translate.GruntVersion;
-import com.prirevik.grunt.translate.io.GruntInputStream;
-import com.prirevik.grunt.translate.io.GruntOutputStream;
+import com.prirevik.grunt.translate.ProtocolVersion;
+import com.prirevik.grunt.translate.io.PacketReader;
+import com.prirevik.grunt.translate.io.PacketWriter;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class RaidOutcome extends GruntMessage {
     * Defaults are assigned before any byte is read, so a field that the stream leaves out keeps 0
     * or an empty list.
     */
-   public RaidOutcome(GruntInputStream in) throws IOException {
+   public RaidOutcome(PacketReader in) throws IOException {
       super("RaidOutcome1", in);
       this.expEarned = Integer.valueOf(0);
       this.goldEarned = Integer.valueOf(0);
@@ -52,7 +52,7 @@ public class RaidOutcome extends GruntMessage {
       this.memoryChanges = new ArrayList(0);
       // An empty stream yields a V1 message holding only the defaults.
       if(in.available() == 0) {
-         this.setVersion(GruntVersion.V1);
+         this.setVersion(ProtocolVersion.V1);
       } else {
          // a header of 42 0 0 0 marks the legacy V1 format, 43 the current one
          int marker = in.read();
@@ -63,7 +63,7 @@ public class RaidOutcome extends GruntMessage {
                if(marker == 0) {
                   marker = in.read();
                   if(marker == 0) {
-                     this.setVersion(GruntVersion.V1);
+                     this.setVersion(ProtocolVersion.V1);
                      this.innerReadV1(in, true);
                   }
                }
@@ -86,26 +86,26 @@ public class RaidOutcome extends GruntMessage {
     * reached. A field code of 3 stops reading at once and returns false, leaving the remaining
     * fields at their defaults.
     */
-   protected boolean innerRead(GruntInputStream in) throws IOException {
+   protected boolean innerRead(PacketReader in) throws IOException {
       boolean complete = false;
       if(in.available() != 0) {
          // Each field is preceded by a tag byte. Both reader and writer use 16, and the two must
          // stay equal.
          switch(this.shouldReadNext(16, in)) {
-         case 1:
-            this.expEarned = PackUtil.unpackInt(in);
+         case READ:
+            this.expEarned = CommonUtils.unpackInt(in);
             break;
-         case 3:
+         case STOP:
             return complete;
          }
       }
 
       if(in.available() != 0) {
          switch(this.shouldReadNext(16, in)) {
-         case 1:
-            this.goldEarned = PackUtil.unpackInt(in);
+         case READ:
+            this.goldEarned = CommonUtils.unpackInt(in);
             break;
-         case 3:
+         case STOP:
             return complete;
          }
       }
@@ -124,17 +124,17 @@ public class RaidOutcome extends GruntMessage {
     * then two resourceType ints. Returns true when the stream ends before this field, as well as
     * after a full read.
     */
-   protected boolean innerReadFieldLoot(GruntInputStream in) throws IOException {
+   protected boolean innerReadFieldLoot(PacketReader in) throws IOException {
       boolean complete = false;
       if(in.available() != 0) {
          switch(this.shouldReadNext(16, in)) {
-         case 1:
+         case READ:
             // Opens the nesting level that the endNested at the end of this case closes. The
             // writer nests at the same point, so the pairs must stay matched.
             in.beginNested();
             // The count is checked against the bytes still available, so a negative or oversized
             // count cannot allocate a huge list.
-            int lootCount = checkCount(PackUtil.unpackSize(in), in);
+            int lootCount = checkCount(CommonUtils.unpackSize(in), in);
             this.loot = new ArrayList(lootCount);
 
             int value;
@@ -146,71 +146,71 @@ public class RaidOutcome extends GruntMessage {
 
             if(in.available() != 0) {
                switch(this.shouldReadNext(16, in)) {
-               case 1:
+               case READ:
                   Iterator dropIterator = this.loot.iterator();
 
                   while(dropIterator.hasNext()) {
                      RewardDrop drop = (RewardDrop)dropIterator.next();
-                     value = PackUtil.unpackInt(in);
+                     value = CommonUtils.unpackInt(in);
                      // An ordinal outside the enum's range falls back to DEFAULT instead of
                      // throwing. For example, with five constants, 7 or -1 both become DEFAULT.
                      drop.itemType = value >= 0 && value < ItemType.valuesCached().length?ItemType.valuesCached()[value]:ItemType.DEFAULT;
                   }
                   break;
-               case 3:
+               case STOP:
                   return complete;
                }
             }
 
             if(in.available() != 0) {
                switch(this.shouldReadNext(16, in)) {
-               case 1:
+               case READ:
                   Iterator dropIterator = this.loot.iterator();
 
                   while(dropIterator.hasNext()) {
                      RewardDrop drop = (RewardDrop)dropIterator.next();
-                     value = PackUtil.unpackInt(in);
+                     value = CommonUtils.unpackInt(in);
                      drop.resourceType = value >= 0 && value < ResourceType.valuesCached().length?ResourceType.valuesCached()[value]:ResourceType.DEFAULT;
                   }
                   break;
-               case 3:
+               case STOP:
                   return complete;
                }
             }
 
             if(in.available() != 0) {
                switch(this.shouldReadNext(16, in)) {
-               case 1:
+               case READ:
                   Iterator dropIterator = this.loot.iterator();
 
                   while(dropIterator.hasNext()) {
                      RewardDrop drop = (RewardDrop)dropIterator.next();
-                     drop.quantity = PackUtil.unpackInt(in);
+                     drop.quantity = CommonUtils.unpackInt(in);
                   }
                   break;
-               case 3:
+               case STOP:
                   return complete;
                }
             }
 
             if(in.available() != 0) {
                switch(this.shouldReadNext(16, in)) {
-               case 1:
+               case READ:
                   Iterator dropIterator = this.loot.iterator();
 
                   while(dropIterator.hasNext()) {
                      RewardDrop drop = (RewardDrop)dropIterator.next();
-                     drop.wasHeroDrop = PackUtil.unpackBoolean(in);
+                     drop.wasHeroDrop = CommonUtils.unpackBoolean(in);
                   }
                   break;
-               case 3:
+               case STOP:
                   return complete;
                }
             }
 
             if(in.available() != 0) {
                switch(this.shouldReadNext(16, in)) {
-               case 1:
+               case READ:
                   // Opens the rune sub-block, which the endNested before the rune case's break
                   // closes.
                   in.beginNested();
@@ -223,7 +223,7 @@ public class RaidOutcome extends GruntMessage {
                      RewardDrop drop = (RewardDrop)dropIterator.next();
                      // A per-drop rune count is read for every drop before any rune field. This
                      // fixes how many values each later rune column consumes.
-                     count = checkCount(PackUtil.unpackSize(in), in);
+                     count = checkCount(CommonUtils.unpackSize(in), in);
                      // The running total is checked too, so many small counts cannot add up past
                      // the remaining bytes. For example, three drops of 4 runes each need at least
                      // 12 bytes left.
@@ -238,7 +238,7 @@ public class RaidOutcome extends GruntMessage {
 
                   if(in.available() != 0) {
                      switch(this.shouldReadNext(16, in)) {
-                     case 1:
+                     case READ:
                         // Rune columns walk drops in list order and runes within each drop in
                         // order. This must match the writer's nested loops exactly.
                         dropIterator = this.loot.iterator();
@@ -249,18 +249,18 @@ public class RaidOutcome extends GruntMessage {
 
                            while(runeIterator.hasNext()) {
                               RuneData runeData = (RuneData)runeIterator.next();
-                              runeData.iD = PackUtil.unpackLong(in);
+                              runeData.iD = CommonUtils.unpackLong(in);
                            }
                         }
                         break;
-                     case 3:
+                     case STOP:
                         return complete;
                      }
                   }
 
                   if(in.available() != 0) {
                      switch(this.shouldReadNext(16, in)) {
-                     case 1:
+                     case READ:
                         dropIterator = this.loot.iterator();
 
                         while(dropIterator.hasNext()) {
@@ -269,19 +269,19 @@ public class RaidOutcome extends GruntMessage {
 
                            while(runeIterator.hasNext()) {
                               RuneData runeData = (RuneData)runeIterator.next();
-                              value = PackUtil.unpackInt(in);
+                              value = CommonUtils.unpackInt(in);
                               runeData.type = value >= 0 && value < RuneSetType.valuesCached().length?RuneSetType.valuesCached()[value]:RuneSetType.DEFAULT;
                            }
                         }
                         break;
-                     case 3:
+                     case STOP:
                         return complete;
                      }
                   }
 
                   if(in.available() != 0) {
                      switch(this.shouldReadNext(16, in)) {
-                     case 1:
+                     case READ:
                         dropIterator = this.loot.iterator();
 
                         while(dropIterator.hasNext()) {
@@ -290,19 +290,19 @@ public class RaidOutcome extends GruntMessage {
 
                            while(runeIterator.hasNext()) {
                               RuneData runeData = (RuneData)runeIterator.next();
-                              value = PackUtil.unpackInt(in);
+                              value = CommonUtils.unpackInt(in);
                               runeData.slot = value >= 0 && value < RuneEquipSlot.valuesCached().length?RuneEquipSlot.valuesCached()[value]:RuneEquipSlot.DEFAULT;
                            }
                         }
                         break;
-                     case 3:
+                     case STOP:
                         return complete;
                      }
                   }
 
                   if(in.available() != 0) {
                      switch(this.shouldReadNext(16, in)) {
-                     case 1:
+                     case READ:
                         dropIterator = this.loot.iterator();
 
                         while(dropIterator.hasNext()) {
@@ -311,19 +311,19 @@ public class RaidOutcome extends GruntMessage {
 
                            while(runeIterator.hasNext()) {
                               RuneData runeData = (RuneData)runeIterator.next();
-                              value = PackUtil.unpackInt(in);
+                              value = CommonUtils.unpackInt(in);
                               runeData.rarity = value >= 0 && value < Rarity.valuesCached().length?Rarity.valuesCached()[value]:Rarity.DEFAULT;
                            }
                         }
                         break;
-                     case 3:
+                     case STOP:
                         return complete;
                      }
                   }
 
                   if(in.available() != 0) {
                      switch(this.shouldReadNext(16, in)) {
-                     case 1:
+                     case READ:
                         dropIterator = this.loot.iterator();
 
                         while(dropIterator.hasNext()) {
@@ -332,19 +332,19 @@ public class RaidOutcome extends GruntMessage {
 
                            while(runeIterator.hasNext()) {
                               RuneData runeData = (RuneData)runeIterator.next();
-                              value = PackUtil.unpackInt(in);
+                              value = CommonUtils.unpackInt(in);
                               runeData.heroRestriction = value >= 0 && value < UnitType.valuesCached().length?UnitType.valuesCached()[value]:UnitType.DEFAULT;
                            }
                         }
                         break;
-                     case 3:
+                     case STOP:
                         return complete;
                      }
                   }
 
                   if(in.available() != 0) {
                      switch(this.shouldReadNext(16, in)) {
-                     case 1:
+                     case READ:
                         dropIterator = this.loot.iterator();
 
                         while(dropIterator.hasNext()) {
@@ -353,18 +353,18 @@ public class RaidOutcome extends GruntMessage {
 
                            while(runeIterator.hasNext()) {
                               RuneData runeData = (RuneData)runeIterator.next();
-                              runeData.level = PackUtil.unpackInt(in);
+                              runeData.level = CommonUtils.unpackInt(in);
                            }
                         }
                         break;
-                     case 3:
+                     case STOP:
                         return complete;
                      }
                   }
 
                   if(in.available() != 0) {
                      switch(this.shouldReadNext(16, in)) {
-                     case 1:
+                     case READ:
                         dropIterator = this.loot.iterator();
 
                         while(dropIterator.hasNext()) {
@@ -373,18 +373,18 @@ public class RaidOutcome extends GruntMessage {
 
                            while(runeIterator.hasNext()) {
                               RuneData runeData = (RuneData)runeIterator.next();
-                              runeData.stars = PackUtil.unpackInt(in);
+                              runeData.stars = CommonUtils.unpackInt(in);
                            }
                         }
                         break;
-                     case 3:
+                     case STOP:
                         return complete;
                      }
                   }
 
                   if(in.available() != 0) {
                      switch(this.shouldReadNext(16, in)) {
-                     case 1:
+                     case READ:
                         // bonuses arrive as per-rune sizes, then keys, then the nested value fields
                         ArrayList bonusCounts = new ArrayList();
                         // bonusTotal bounds the sum of all bonus counts in the same way runeTotal
@@ -400,7 +400,7 @@ public class RaidOutcome extends GruntMessage {
                               // Each rune's map is replaced here, so bonuses from before this read
                               // are discarded even if the value reads below stop early.
                               runeData.bonuses = new HashMap(0);
-                              count = checkCount(PackUtil.unpackSize(in), in);
+                              count = checkCount(CommonUtils.unpackSize(in), in);
                               bonusTotal = checkCount(bonusTotal + count, in);
                               // Counts are kept in a flat list indexed in rune visiting order, and
                               // the key and value passes below reuse that index.
@@ -423,7 +423,7 @@ public class RaidOutcome extends GruntMessage {
                               count = ((Integer)bonusCounts.get(index)).intValue();
 
                               for(int keyIndex = 0; keyIndex < count; ++keyIndex) {
-                                 String key = PackUtil.unpackString(in);
+                                 String key = CommonUtils.unpackString(in);
                                  ((List)bonusKeys.get(index)).add(key);
                               }
 
@@ -459,7 +459,7 @@ public class RaidOutcome extends GruntMessage {
 
                         if(in.available() != 0) {
                            switch(this.shouldReadNext(16, in)) {
-                           case 1:
+                           case READ:
                               index = 0;
                               dropIterator = this.loot.iterator();
 
@@ -472,21 +472,21 @@ public class RaidOutcome extends GruntMessage {
 
                                     while(bonusIterator.hasNext()) {
                                        RuneBonusData bonus = (RuneBonusData)bonusIterator.next();
-                                       bonus.statType = PackUtil.unpackString(in);
+                                       bonus.statType = CommonUtils.unpackString(in);
                                     }
 
                                     ++index;
                                  }
                               }
                               break;
-                           case 3:
+                           case STOP:
                               return complete;
                            }
                         }
 
                         if(in.available() != 0) {
                            switch(this.shouldReadNext(16, in)) {
-                           case 1:
+                           case READ:
                               index = 0;
                               dropIterator = this.loot.iterator();
 
@@ -499,7 +499,7 @@ public class RaidOutcome extends GruntMessage {
 
                                     while(bonusIterator.hasNext()) {
                                        RuneBonusData bonus = (RuneBonusData)bonusIterator.next();
-                                       value = PackUtil.unpackInt(in);
+                                       value = CommonUtils.unpackInt(in);
                                        bonus.bonusType = value >= 0 && value < RuneBonusType.valuesCached().length?RuneBonusType.valuesCached()[value]:RuneBonusType.DEFAULT;
                                     }
 
@@ -507,14 +507,14 @@ public class RaidOutcome extends GruntMessage {
                                  }
                               }
                               break;
-                           case 3:
+                           case STOP:
                               return complete;
                            }
                         }
 
                         if(in.available() != 0) {
                            switch(this.shouldReadNext(16, in)) {
-                           case 1:
+                           case READ:
                               index = 0;
                               dropIterator = this.loot.iterator();
 
@@ -527,14 +527,14 @@ public class RaidOutcome extends GruntMessage {
 
                                     while(bonusIterator.hasNext()) {
                                        RuneBonusData bonus = (RuneBonusData)bonusIterator.next();
-                                       bonus.subLevel = PackUtil.unpackInt(in);
+                                       bonus.subLevel = CommonUtils.unpackInt(in);
                                     }
 
                                     ++index;
                                  }
                               }
                               break;
-                           case 3:
+                           case STOP:
                               return complete;
                            }
                         }
@@ -564,14 +564,14 @@ public class RaidOutcome extends GruntMessage {
                            }
                         }
                         break;
-                     case 3:
+                     case STOP:
                         return complete;
                      }
                   }
 
                   if(in.available() != 0) {
                      switch(this.shouldReadNext(16, in)) {
-                     case 1:
+                     case READ:
                         dropIterator = this.loot.iterator();
 
                         while(dropIterator.hasNext()) {
@@ -580,11 +580,11 @@ public class RaidOutcome extends GruntMessage {
 
                            while(runeIterator.hasNext()) {
                               RuneData runeData = (RuneData)runeIterator.next();
-                              runeData.fusionPoints = PackUtil.unpackInt(in);
+                              runeData.fusionPoints = CommonUtils.unpackInt(in);
                            }
                         }
                         break;
-                     case 3:
+                     case STOP:
                         return complete;
                      }
                   }
@@ -592,22 +592,22 @@ public class RaidOutcome extends GruntMessage {
                   // Closes the rune sub-block opened at the start of this case.
                   in.endNested();
                   break;
-               case 3:
+               case STOP:
                   return complete;
                }
             }
 
             if(in.available() != 0) {
                switch(this.shouldReadNext(16, in)) {
-               case 1:
+               case READ:
                   Iterator dropIterator = this.loot.iterator();
 
                   while(dropIterator.hasNext()) {
                      RewardDrop drop = (RewardDrop)dropIterator.next();
-                     drop.tier = PackUtil.unpackInt(in);
+                     drop.tier = CommonUtils.unpackInt(in);
                   }
                   break;
-               case 3:
+               case STOP:
                   return complete;
                }
             }
@@ -615,7 +615,7 @@ public class RaidOutcome extends GruntMessage {
             // Closes the loot block. An early return above skips this call.
             in.endNested();
             break;
-         case 3:
+         case STOP:
             return complete;
          }
       }
@@ -627,14 +627,14 @@ public class RaidOutcome extends GruntMessage {
     * Same column layout as loot, with a count followed by the itemType, startingMemory and
     * endingMemory columns.
     */
-   protected boolean innerReadFieldMemoryChanges(GruntInputStream in) throws IOException {
+   protected boolean innerReadFieldMemoryChanges(PacketReader in) throws IOException {
       boolean complete = false;
       if(in.available() != 0) {
          switch(this.shouldReadNext(16, in)) {
-         case 1:
+         case READ:
             in.beginNested();
             // The count is bounded by the remaining bytes, as for loot.
-            int changeCount = checkCount(PackUtil.unpackSize(in), in);
+            int changeCount = checkCount(CommonUtils.unpackSize(in), in);
             this.memoryChanges = new ArrayList(changeCount);
 
             int value;
@@ -645,53 +645,53 @@ public class RaidOutcome extends GruntMessage {
 
             if(in.available() != 0) {
                switch(this.shouldReadNext(16, in)) {
-               case 1:
+               case READ:
                   Iterator changeIterator = this.memoryChanges.iterator();
 
                   while(changeIterator.hasNext()) {
                      UserLootMemoryChange change = (UserLootMemoryChange)changeIterator.next();
-                     value = PackUtil.unpackInt(in);
+                     value = CommonUtils.unpackInt(in);
                      change.itemType = value >= 0 && value < ItemType.valuesCached().length?ItemType.valuesCached()[value]:ItemType.DEFAULT;
                   }
                   break;
-               case 3:
+               case STOP:
                   return complete;
                }
             }
 
             if(in.available() != 0) {
                switch(this.shouldReadNext(16, in)) {
-               case 1:
+               case READ:
                   Iterator changeIterator = this.memoryChanges.iterator();
 
                   while(changeIterator.hasNext()) {
                      UserLootMemoryChange change = (UserLootMemoryChange)changeIterator.next();
-                     change.startingMemory = PackUtil.unpackFloat(in);
+                     change.startingMemory = CommonUtils.unpackFloat(in);
                   }
                   break;
-               case 3:
+               case STOP:
                   return complete;
                }
             }
 
             if(in.available() != 0) {
                switch(this.shouldReadNext(16, in)) {
-               case 1:
+               case READ:
                   Iterator changeIterator = this.memoryChanges.iterator();
 
                   while(changeIterator.hasNext()) {
                      UserLootMemoryChange change = (UserLootMemoryChange)changeIterator.next();
-                     change.endingMemory = PackUtil.unpackFloat(in);
+                     change.endingMemory = CommonUtils.unpackFloat(in);
                   }
                   break;
-               case 3:
+               case STOP:
                   return complete;
                }
             }
 
             in.endNested();
             break;
-         case 3:
+         case STOP:
             return complete;
          }
       }
@@ -704,15 +704,15 @@ public class RaidOutcome extends GruntMessage {
     * its marker matches. When headerRead is true, the caller has already consumed the first
     * marker.
     */
-   public void innerReadV1(GruntInputStream in, boolean headerRead) throws IOException {
-      if(headerRead || in.available() != 0 && PackUtil.unpackInt(in) == 42) {
-         this.expEarned = PackUtil.unpackInt(in);
-         if(in.available() != 0 && PackUtil.unpackInt(in) == 42) {
-            this.goldEarned = PackUtil.unpackInt(in);
-            if(in.available() != 0 && PackUtil.unpackInt(in) == 42) {
+   public void innerReadV1(PacketReader in, boolean headerRead) throws IOException {
+      if(headerRead || in.available() != 0 && CommonUtils.unpackInt(in) == 42) {
+         this.expEarned = CommonUtils.unpackInt(in);
+         if(in.available() != 0 && CommonUtils.unpackInt(in) == 42) {
+            this.goldEarned = CommonUtils.unpackInt(in);
+            if(in.available() != 0 && CommonUtils.unpackInt(in) == 42) {
                // V1 reads the count with unpackInt, whereas the current layout uses unpackSize.
                // Both are checked against the remaining bytes.
-               int lootCount = checkCount(PackUtil.unpackInt(in), in);
+               int lootCount = checkCount(CommonUtils.unpackInt(in), in);
                this.loot = new ArrayList(lootCount);
 
                int n;
@@ -724,8 +724,8 @@ public class RaidOutcome extends GruntMessage {
                   this.loot.add(drop);
                }
 
-               if(in.available() != 0 && PackUtil.unpackInt(in) == 42) {
-                  n = checkCount(PackUtil.unpackInt(in), in);
+               if(in.available() != 0 && CommonUtils.unpackInt(in) == 42) {
+                  n = checkCount(CommonUtils.unpackInt(in), in);
                   this.memoryChanges = new ArrayList(n);
 
                   for(int i = 0; i < n; ++i) {
@@ -745,23 +745,23 @@ public class RaidOutcome extends GruntMessage {
     * innerRead, so adding, removing or reordering one requires the same change on the read side.
     */
    @Override
-   public void writeData(GruntOutputStream out) throws IOException {
+   public void writeData(PacketWriter out) throws IOException {
       out.write(16);
-      PackUtil.packInt(out, this.expEarned);
+      CommonUtils.packInt(out, this.expEarned);
       out.write(16);
-      PackUtil.packInt(out, this.goldEarned);
+      CommonUtils.packInt(out, this.goldEarned);
       out.write(16);
       out.beginNested();
       // The size is written with packInt, while the reader reads it with unpackSize, so these two
       // encodings must agree.
-      PackUtil.packInt(out, this.loot.size());
+      CommonUtils.packInt(out, this.loot.size());
       out.write(16);
       Iterator iterator = this.loot.iterator();
 
       RewardDrop drop;
       while(iterator.hasNext()) {
          drop = (RewardDrop)iterator.next();
-         PackUtil.packInt(out, drop.itemType.ordinal());
+         CommonUtils.packInt(out, drop.itemType.ordinal());
       }
 
       out.write(16);
@@ -769,7 +769,7 @@ public class RaidOutcome extends GruntMessage {
 
       while(iterator.hasNext()) {
          drop = (RewardDrop)iterator.next();
-         PackUtil.packInt(out, drop.resourceType.ordinal());
+         CommonUtils.packInt(out, drop.resourceType.ordinal());
       }
 
       out.write(16);
@@ -777,7 +777,7 @@ public class RaidOutcome extends GruntMessage {
 
       while(iterator.hasNext()) {
          drop = (RewardDrop)iterator.next();
-         PackUtil.packInt(out, drop.quantity);
+         CommonUtils.packInt(out, drop.quantity);
       }
 
       out.write(16);
@@ -785,7 +785,7 @@ public class RaidOutcome extends GruntMessage {
 
       while(iterator.hasNext()) {
          drop = (RewardDrop)iterator.next();
-         PackUtil.packBoolean(out, drop.wasHeroDrop);
+         CommonUtils.packBoolean(out, drop.wasHeroDrop);
       }
 
       out.write(16);
@@ -796,7 +796,7 @@ public class RaidOutcome extends GruntMessage {
       while(iterator.hasNext()) {
          drop = (RewardDrop)iterator.next();
          // One rune count is written per drop before any rune field, as the reader expects.
-         PackUtil.packInt(out, drop.rune.size());
+         CommonUtils.packInt(out, drop.rune.size());
       }
 
       out.write(16);
@@ -810,7 +810,7 @@ public class RaidOutcome extends GruntMessage {
 
          while(runeIterator.hasNext()) {
             runeData = (RuneData)runeIterator.next();
-            PackUtil.packLong(out, runeData.iD);
+            CommonUtils.packLong(out, runeData.iD);
          }
       }
 
@@ -823,7 +823,7 @@ public class RaidOutcome extends GruntMessage {
 
          while(runeIterator.hasNext()) {
             runeData = (RuneData)runeIterator.next();
-            PackUtil.packInt(out, runeData.type.ordinal());
+            CommonUtils.packInt(out, runeData.type.ordinal());
          }
       }
 
@@ -836,7 +836,7 @@ public class RaidOutcome extends GruntMessage {
 
          while(runeIterator.hasNext()) {
             runeData = (RuneData)runeIterator.next();
-            PackUtil.packInt(out, runeData.slot.ordinal());
+            CommonUtils.packInt(out, runeData.slot.ordinal());
          }
       }
 
@@ -849,7 +849,7 @@ public class RaidOutcome extends GruntMessage {
 
          while(runeIterator.hasNext()) {
             runeData = (RuneData)runeIterator.next();
-            PackUtil.packInt(out, runeData.rarity.ordinal());
+            CommonUtils.packInt(out, runeData.rarity.ordinal());
          }
       }
 
@@ -862,7 +862,7 @@ public class RaidOutcome extends GruntMessage {
 
          while(runeIterator.hasNext()) {
             runeData = (RuneData)runeIterator.next();
-            PackUtil.packInt(out, runeData.heroRestriction.ordinal());
+            CommonUtils.packInt(out, runeData.heroRestriction.ordinal());
          }
       }
 
@@ -875,7 +875,7 @@ public class RaidOutcome extends GruntMessage {
 
          while(runeIterator.hasNext()) {
             runeData = (RuneData)runeIterator.next();
-            PackUtil.packInt(out, runeData.level);
+            CommonUtils.packInt(out, runeData.level);
          }
       }
 
@@ -888,7 +888,7 @@ public class RaidOutcome extends GruntMessage {
 
          while(runeIterator.hasNext()) {
             runeData = (RuneData)runeIterator.next();
-            PackUtil.packInt(out, runeData.stars);
+            CommonUtils.packInt(out, runeData.stars);
          }
       }
 
@@ -903,7 +903,7 @@ public class RaidOutcome extends GruntMessage {
             runeData = (RuneData)runeIterator.next();
             // A bonus size is written for every rune. The keys then follow with no tag byte
             // between them, which matches the reader's key pass.
-            PackUtil.packInt(out, runeData.bonuses.size());
+            CommonUtils.packInt(out, runeData.bonuses.size());
          }
       }
 
@@ -924,7 +924,7 @@ public class RaidOutcome extends GruntMessage {
 
             while(keyIterator.hasNext()) {
                String key = (String)keyIterator.next();
-               PackUtil.packString(out, key);
+               CommonUtils.packString(out, key);
                ((List)bonusKeys.get(runeData.bonuses)).add(key);
             }
          }
@@ -952,7 +952,7 @@ public class RaidOutcome extends GruntMessage {
 
             while(keyIterator.hasNext()) {
                String key = (String)keyIterator.next();
-               PackUtil.packString(out, ((RuneBonusData)runeData.bonuses.get(key)).statType);
+               CommonUtils.packString(out, ((RuneBonusData)runeData.bonuses.get(key)).statType);
             }
          }
       }
@@ -970,7 +970,7 @@ public class RaidOutcome extends GruntMessage {
 
             while(keyIterator.hasNext()) {
                String key = (String)keyIterator.next();
-               PackUtil.packInt(out, ((RuneBonusData)runeData.bonuses.get(key)).bonusType.ordinal());
+               CommonUtils.packInt(out, ((RuneBonusData)runeData.bonuses.get(key)).bonusType.ordinal());
             }
          }
       }
@@ -988,7 +988,7 @@ public class RaidOutcome extends GruntMessage {
 
             while(keyIterator.hasNext()) {
                String key = (String)keyIterator.next();
-               PackUtil.packInt(out, ((RuneBonusData)runeData.bonuses.get(key)).subLevel);
+               CommonUtils.packInt(out, ((RuneBonusData)runeData.bonuses.get(key)).subLevel);
             }
          }
       }
@@ -1005,7 +1005,7 @@ public class RaidOutcome extends GruntMessage {
 
          while(runeIterator.hasNext()) {
             runeData = (RuneData)runeIterator.next();
-            PackUtil.packInt(out, runeData.fusionPoints);
+            CommonUtils.packInt(out, runeData.fusionPoints);
          }
       }
 
@@ -1016,20 +1016,20 @@ public class RaidOutcome extends GruntMessage {
 
       while(iterator.hasNext()) {
          drop = (RewardDrop)iterator.next();
-         PackUtil.packInt(out, drop.tier);
+         CommonUtils.packInt(out, drop.tier);
       }
 
       // Closes the loot block before the memory change block is opened.
       out.endNested();
       out.write(16);
       out.beginNested();
-      PackUtil.packInt(out, this.memoryChanges.size());
+      CommonUtils.packInt(out, this.memoryChanges.size());
       out.write(16);
       iterator = this.memoryChanges.iterator();
 
       while(iterator.hasNext()) {
          UserLootMemoryChange change = (UserLootMemoryChange)iterator.next();
-         PackUtil.packInt(out, change.itemType.ordinal());
+         CommonUtils.packInt(out, change.itemType.ordinal());
       }
 
       out.write(16);
@@ -1037,7 +1037,7 @@ public class RaidOutcome extends GruntMessage {
 
       while(iterator.hasNext()) {
          UserLootMemoryChange change = (UserLootMemoryChange)iterator.next();
-         PackUtil.packFloat(out, change.startingMemory);
+         CommonUtils.packFloat(out, change.startingMemory);
       }
 
       out.write(16);
@@ -1045,7 +1045,7 @@ public class RaidOutcome extends GruntMessage {
 
       while(iterator.hasNext()) {
          UserLootMemoryChange change = (UserLootMemoryChange)iterator.next();
-         PackUtil.packFloat(out, change.endingMemory);
+         CommonUtils.packFloat(out, change.endingMemory);
       }
 
       out.endNested();
@@ -1056,15 +1056,15 @@ public class RaidOutcome extends GruntMessage {
     * checks for.
     */
    @Override
-   public void writeDataV1(GruntOutputStream out) throws IOException {
+   public void writeDataV1(PacketWriter out) throws IOException {
       // This first marker is what the stream constructor consumes before it calls innerReadV1 with
       // headerRead set to true.
-      PackUtil.packInt(out, '*');
-      PackUtil.packInt(out, this.expEarned);
-      PackUtil.packInt(out, '*');
-      PackUtil.packInt(out, this.goldEarned);
-      PackUtil.packInt(out, '*');
-      PackUtil.packInt(out, this.loot.size());
+      CommonUtils.packInt(out, '*');
+      CommonUtils.packInt(out, this.expEarned);
+      CommonUtils.packInt(out, '*');
+      CommonUtils.packInt(out, this.goldEarned);
+      CommonUtils.packInt(out, '*');
+      CommonUtils.packInt(out, this.loot.size());
       Iterator iterator = this.loot.iterator();
 
       while(iterator.hasNext()) {
@@ -1072,8 +1072,8 @@ public class RaidOutcome extends GruntMessage {
          drop.writeDataV1(out);
       }
 
-      PackUtil.packInt(out, '*');
-      PackUtil.packInt(out, this.memoryChanges.size());
+      CommonUtils.packInt(out, '*');
+      CommonUtils.packInt(out, this.memoryChanges.size());
       iterator = this.memoryChanges.iterator();
 
       while(iterator.hasNext()) {
@@ -1100,7 +1100,7 @@ public class RaidOutcome extends GruntMessage {
     * assumes every element takes at least one byte, and it throws IOException rather than
     * allocating.
     */
-   private static int checkCount(int count, GruntInputStream in) throws IOException {
+   private static int checkCount(int count, PacketReader in) throws IOException {
       if(count < 0 || count > in.available()) {
          throw new IOException("Invalid element count " + count);
       }

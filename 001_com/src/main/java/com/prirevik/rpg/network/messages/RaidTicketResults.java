@@ -82,23 +82,23 @@ public class RaidTicketResults extends GruntMessage
 		{
 			// A marker result other than 1 or 3 falls through the switch and skips the field
 			// without consuming its value.
-			switch (shouldReadNext(16, reader) - 1)
+			switch (shouldReadNext(16, reader))
 			{
-				case 0:
+				case READ:
 				this.chapter = CommonUtils.unpackInt(reader);
 				break;
-				case 2:
+				case STOP:
 				return false;
 			}
 		}
 		if (reader.available() != 0)
 		{
-			switch (shouldReadNext(16, reader) - 1)
+			switch (shouldReadNext(16, reader))
 			{
-				case 0:
+				case READ:
 				this.level = CommonUtils.unpackInt(reader);
 				break;
-				case 2:
+				case STOP:
 				return false;
 			}
 		}
@@ -106,16 +106,16 @@ public class RaidTicketResults extends GruntMessage
 		if (!innerReadFieldBonusItems(reader)) return false;
 		if (reader.available() != 0)
 		{
-			switch (shouldReadNext(16, reader) - 1)
+			switch (shouldReadNext(16, reader))
 			{
-				case 0:
+				case READ:
 				int camIndex = CommonUtils.unpackInt(reader);
 				// An ordinal outside the enum range falls back to NORMAL instead of throwing, so
 				// an unknown value still decodes. The same clamping to DEFAULT is used for every
 				// other enum column.
 				this.campaignType = camIndex >= 0 && camIndex < CampaignType.valuesCached().length ? CampaignType.valuesCached()[camIndex] : CampaignType.NORMAL;
 				break;
-				case 2:
+				case STOP:
 				return false;
 			}
 		}
@@ -133,10 +133,10 @@ public class RaidTicketResults extends GruntMessage
 	{
 		if (reader.available() != 0)
 		{
-			switch (shouldReadNext(16, reader) - 1)
+			switch (shouldReadNext(16, reader))
 			{
-				case 0: // Ok array header
-					reader.startArray(); // Start array read
+				case READ: // Ok array header
+					reader.beginNested(); // Start array read
 					// priorCount is zero because this is the first count in its array.
 					int len = boundedSize(reader, CommonUtils.unpackSize(reader), 0);
 					this.outcomes = new ArrayList<RaidOutcome>(len);
@@ -149,38 +149,38 @@ public class RaidTicketResults extends GruntMessage
 					// every outcome, but the later endArray calls still execute.
 					if (reader.available() != 0)
 					{
-						switch (shouldReadNext(16, reader) - 1)
+						switch (shouldReadNext(16, reader))
 						{
-							case 0: // Ok int array member
+							case READ: // Ok int array member
 								for (RaidOutcome outcome : this.outcomes)
 								{
 									outcome.expEarned = CommonUtils.unpackInt(reader);
 								}
 								break;
-							case 2:
+							case STOP:
 								return false;
 						}
 					}
 					if (reader.available() != 0)
 					{
-						switch (shouldReadNext(16, reader) - 1)
+						switch (shouldReadNext(16, reader))
 						{
-							case 0: // Ok int array member
+							case READ: // Ok int array member
 								for (RaidOutcome outcome : this.outcomes)
 								{
 									outcome.goldEarned = CommonUtils.unpackInt(reader);
 								}
 								break;
-							case 2:
+							case STOP:
 								return false;
 						}
 					}
 					if (reader.available() != 0)
 					{
-						switch (shouldReadNext(16, reader) - 1)
+						switch (shouldReadNext(16, reader))
 						{
-							case 0: // Ok array of objects
-								reader.startArray(); // Start array read
+							case READ: // Ok array of objects
+								reader.beginNested(); // Start array read
 								int lootTotal = 0;
 								for (RaidOutcome outcome : this.outcomes)
 								{
@@ -202,9 +202,9 @@ public class RaidTicketResults extends GruntMessage
 								}
 								if (reader.available() != 0)
 								{
-									switch (shouldReadNext(16, reader) - 1)
+									switch (shouldReadNext(16, reader))
 									{
-										case 0: // Ok int array member
+										case READ: // Ok int array member
 											for (RaidOutcome outcome : this.outcomes)
 											{
 												for (RewardDrop currDrop : outcome.loot)
@@ -214,15 +214,15 @@ public class RaidTicketResults extends GruntMessage
 												}
 											}
 											break;
-										case 2:
+										case STOP:
 											return false;
 									}
 								}
 								if (reader.available() != 0)
 								{
-									switch (shouldReadNext(16, reader) - 1)
+									switch (shouldReadNext(16, reader))
 									{
-										case 0: // Ok int array member
+										case READ: // Ok int array member
 											for (RaidOutcome outcome : this.outcomes)
 											{
 												for (RewardDrop currDrop : outcome.loot)
@@ -232,15 +232,15 @@ public class RaidTicketResults extends GruntMessage
 												}
 											}
 											break;
-										case 2:
+										case STOP:
 											return false;
 									}
 								}
 								if (reader.available() != 0)
 								{
-									switch (shouldReadNext(16, reader) - 1)
+									switch (shouldReadNext(16, reader))
 									{
-										case 0: // Ok int array member
+										case READ: // Ok int array member
 											for (RaidOutcome outcome : this.outcomes)
 											{
 												for (RewardDrop currDrop : outcome.loot)
@@ -249,15 +249,15 @@ public class RaidTicketResults extends GruntMessage
 												}
 											}
 											break;
-										case 2:
+										case STOP:
 											return false;
 									}
 								}
 								if (reader.available() != 0)
 								{
-									switch (shouldReadNext(16, reader) - 1)
+									switch (shouldReadNext(16, reader))
 									{
-										case 0: // Ok boolean array member
+										case READ: // Ok boolean array member
 											for (RaidOutcome outcome : this.outcomes)
 											{
 												for (RewardDrop currDrop : outcome.loot)
@@ -266,16 +266,16 @@ public class RaidTicketResults extends GruntMessage
 												}
 											}
 											break;
-										case 2:
+										case STOP:
 											return false;
 									}
 								}
 								if (reader.available() != 0)
 								{
-									switch (shouldReadNext(16, reader) - 1)
+									switch (shouldReadNext(16, reader))
 									{
-										case 0: // Ok array of objects
-											reader.startArray(); // Start array read
+										case READ: // Ok array of objects
+											reader.beginNested(); // Start array read
 											int runeTotal = 0;
 											for (RaidOutcome outcome : this.outcomes)
 											{
@@ -296,9 +296,9 @@ public class RaidTicketResults extends GruntMessage
 											}
 											if (reader.available() != 0)
 											{
-												switch (shouldReadNext(16, reader) - 1)
+												switch (shouldReadNext(16, reader))
 												{
-													case 0: // Ok long array member
+													case READ: // Ok long array member
 														for (RaidOutcome outcome : this.outcomes)
 														{
 															for (RewardDrop currDrop : outcome.loot)
@@ -310,15 +310,15 @@ public class RaidTicketResults extends GruntMessage
 															}
 														}
 														break;
-													case 2:
+													case STOP:
 														return false;
 												}
 											}
 											if (reader.available() != 0)
 											{
-												switch (shouldReadNext(16, reader) - 1)
+												switch (shouldReadNext(16, reader))
 												{
-													case 0: // Ok int array member
+													case READ: // Ok int array member
 														for (RaidOutcome outcome : this.outcomes)
 														{
 															for (RewardDrop currDrop : outcome.loot)
@@ -331,15 +331,15 @@ public class RaidTicketResults extends GruntMessage
 															}
 														}
 														break;
-													case 2:
+													case STOP:
 														return false;
 												}
 											}
 											if (reader.available() != 0)
 											{
-												switch (shouldReadNext(16, reader) - 1)
+												switch (shouldReadNext(16, reader))
 												{
-													case 0: // Ok int array member
+													case READ: // Ok int array member
 														for (RaidOutcome outcome : this.outcomes)
 														{
 															for (RewardDrop currDrop : outcome.loot)
@@ -352,15 +352,15 @@ public class RaidTicketResults extends GruntMessage
 															}
 														}
 														break;
-													case 2:
+													case STOP:
 														return false;
 												}
 											}
 											if (reader.available() != 0)
 											{
-												switch (shouldReadNext(16, reader) - 1)
+												switch (shouldReadNext(16, reader))
 												{
-													case 0: // Ok int array member
+													case READ: // Ok int array member
 														for (RaidOutcome outcome : this.outcomes)
 														{
 															for (RewardDrop currDrop : outcome.loot)
@@ -373,15 +373,15 @@ public class RaidTicketResults extends GruntMessage
 															}
 														}
 														break;
-													case 2:
+													case STOP:
 														return false;
 												}
 											}
 											if (reader.available() != 0)
 											{
-												switch (shouldReadNext(16, reader) - 1)
+												switch (shouldReadNext(16, reader))
 												{
-													case 0: // Ok int array member
+													case READ: // Ok int array member
 														for (RaidOutcome outcome : this.outcomes)
 														{
 															for (RewardDrop currDrop : outcome.loot)
@@ -394,15 +394,15 @@ public class RaidTicketResults extends GruntMessage
 															}
 														}
 														break;
-													case 2:
+													case STOP:
 														return false;
 												}
 											}
 											if (reader.available() != 0)
 											{
-												switch (shouldReadNext(16, reader) - 1)
+												switch (shouldReadNext(16, reader))
 												{
-													case 0: // Ok int array member
+													case READ: // Ok int array member
 														for (RaidOutcome outcome : this.outcomes)
 														{
 															for (RewardDrop currDrop : outcome.loot)
@@ -414,15 +414,15 @@ public class RaidTicketResults extends GruntMessage
 															}
 														}
 														break;
-													case 2:
+													case STOP:
 														return false;
 												}
 											}
 											if (reader.available() != 0)
 											{
-												switch (shouldReadNext(16, reader) - 1)
+												switch (shouldReadNext(16, reader))
 												{
-													case 0: // Ok int array member
+													case READ: // Ok int array member
 														for (RaidOutcome outcome : this.outcomes)
 														{
 															for (RewardDrop currDrop : outcome.loot)
@@ -434,15 +434,15 @@ public class RaidTicketResults extends GruntMessage
 															}
 														}
 														break;
-													case 2:
+													case STOP:
 														return false;
 												}
 											}
 											if (reader.available() != 0)
 											{
-												switch (shouldReadNext(16, reader) - 1)
+												switch (shouldReadNext(16, reader))
 												{
-													case 0: // Ok array of objects
+													case READ: // Ok array of objects
 														// bonusCounts records one entry per rune in strict
 														// outcome, drop, rune order. The key, object and
 														// map-assembly passes below index it with a counter
@@ -499,7 +499,7 @@ public class RaidTicketResults extends GruntMessage
 														// The writer opens this nested array after the key
 														// strings and before the bonus value columns, so
 														// startArray here must come after the keys are read.
-														reader.startArray(); // Start array read
+														reader.beginNested(); // Start array read
 														int currObjArrIndx = 0;
 														for (RaidOutcome outcome : this.outcomes)
 														{
@@ -520,9 +520,9 @@ public class RaidTicketResults extends GruntMessage
 														}
 														if (reader.available() != 0)
 														{
-															switch (shouldReadNext(16, reader) - 1)
+															switch (shouldReadNext(16, reader))
 															{
-																case 0: // Ok string array member
+																case READ: // Ok string array member
 																	// Each value column restarts the rune index at zero,
 																	// because every column walks all runes in the same
 																	// order as the counts.
@@ -542,15 +542,15 @@ public class RaidTicketResults extends GruntMessage
 																		}
 																	}
 																	break;
-																case 2:
+																case STOP:
 																	return false;
 															}
 														}
 														if (reader.available() != 0)
 														{
-															switch (shouldReadNext(16, reader) - 1)
+															switch (shouldReadNext(16, reader))
 															{
-																case 0: // Ok int array member
+																case READ: // Ok int array member
 																	currObjArrIndx = 0;
 																	for (RaidOutcome outcome : this.outcomes)
 																	{
@@ -568,15 +568,15 @@ public class RaidTicketResults extends GruntMessage
 																		}
 																	}
 																	break;
-																case 2:
+																case STOP:
 																	return false;
 															}
 														}
 														if (reader.available() != 0)
 														{
-															switch (shouldReadNext(16, reader) - 1)
+															switch (shouldReadNext(16, reader))
 															{
-																case 0: // Ok int array member
+																case READ: // Ok int array member
 																	currObjArrIndx = 0;
 																	for (RaidOutcome outcome : this.outcomes)
 																	{
@@ -593,7 +593,7 @@ public class RaidTicketResults extends GruntMessage
 																		}
 																	}
 																	break;
-																case 2:
+																case STOP:
 																	return false;
 															}
 														}
@@ -601,7 +601,7 @@ public class RaidTicketResults extends GruntMessage
 														// read, so a bonus column missing from the stream
 														// leaves its fields at their defaults instead of
 														// skipping the key pairing.
-														reader.endArray(); // End array read
+														reader.endNested(); // End array read
 														currObjArrIndx = 0;
 														for (RaidOutcome outcome : this.outcomes)
 														{
@@ -625,15 +625,15 @@ public class RaidTicketResults extends GruntMessage
 															}
 														}
 														break;
-													case 2:
+													case STOP:
 														return false;
 												}
 											}
 											if (reader.available() != 0)
 											{
-												switch (shouldReadNext(16, reader) - 1)
+												switch (shouldReadNext(16, reader))
 												{
-													case 0: // Ok int array member
+													case READ: // Ok int array member
 														for (RaidOutcome outcome : this.outcomes)
 														{
 															for (RewardDrop currDrop : outcome.loot)
@@ -645,21 +645,21 @@ public class RaidTicketResults extends GruntMessage
 															}
 														}
 														break;
-													case 2:
+													case STOP:
 														return false;
 												}
 											}
-											reader.endArray(); // End array read
+											reader.endNested(); // End array read
 											break;
-										case 2:
+										case STOP:
 											return false;
 									}
 								}
 								if (reader.available() != 0)
 								{
-									switch (shouldReadNext(16, reader) - 1)
+									switch (shouldReadNext(16, reader))
 									{
-										case 0: // Ok int array member
+										case READ: // Ok int array member
 											for (RaidOutcome outcome : this.outcomes)
 											{
 												for (RewardDrop currDrop : outcome.loot)
@@ -668,13 +668,13 @@ public class RaidTicketResults extends GruntMessage
 												}
 											}
 											break;
-										case 2:
+										case STOP:
 											return false;
 									}
 								}
-								reader.endArray(); // End array read
+								reader.endNested(); // End array read
 								break;
-							case 2:
+							case STOP:
 								return false;
 						}
 					}
@@ -682,10 +682,10 @@ public class RaidTicketResults extends GruntMessage
 					// way as loot.
 					if (reader.available() != 0)
 					{
-						switch (shouldReadNext(16, reader) - 1)
+						switch (shouldReadNext(16, reader))
 						{
-							case 0: // Ok array of objects
-								reader.startArray(); // Start array read
+							case READ: // Ok array of objects
+								reader.beginNested(); // Start array read
 								int changeTotal = 0;
 								for (RaidOutcome outcome : this.outcomes)
 								{
@@ -700,9 +700,9 @@ public class RaidTicketResults extends GruntMessage
 								}
 								if (reader.available() != 0)
 								{
-									switch (shouldReadNext(16, reader) - 1)
+									switch (shouldReadNext(16, reader))
 									{
-										case 0: // Ok int array member
+										case READ: // Ok int array member
 											for (RaidOutcome outcome : this.outcomes)
 											{
 												for (UserLootMemoryChange currChange : outcome.memoryChanges)
@@ -712,15 +712,15 @@ public class RaidTicketResults extends GruntMessage
 												}
 											}
 											break;
-										case 2:
+										case STOP:
 											return false;
 									}
 								}
 								if (reader.available() != 0)
 								{
-									switch (shouldReadNext(16, reader) - 1)
+									switch (shouldReadNext(16, reader))
 									{
-										case 0: // Ok float array member
+										case READ: // Ok float array member
 											for (RaidOutcome outcome : this.outcomes)
 											{
 												for (UserLootMemoryChange currChange : outcome.memoryChanges)
@@ -729,15 +729,15 @@ public class RaidTicketResults extends GruntMessage
 												}
 											}
 											break;
-										case 2:
+										case STOP:
 											return false;
 									}
 								}
 								if (reader.available() != 0)
 								{
-									switch (shouldReadNext(16, reader) - 1)
+									switch (shouldReadNext(16, reader))
 									{
-										case 0: // Ok float array member
+										case READ: // Ok float array member
 											for (RaidOutcome outcome : this.outcomes)
 											{
 												for (UserLootMemoryChange currChange : outcome.memoryChanges)
@@ -746,19 +746,19 @@ public class RaidTicketResults extends GruntMessage
 												}
 											}
 											break;
-										case 2:
+										case STOP:
 											return false;
 									}
 								}
-								reader.endArray(); // End array read
+								reader.endNested(); // End array read
 								break;
-							case 2:
+							case STOP:
 								return false;
 						}
 					}
-					reader.endArray(); // End array read
+					reader.endNested(); // End array read
 					break;
-				case 2:
+				case STOP:
 					return false;
 			}
 		}
@@ -775,10 +775,10 @@ public class RaidTicketResults extends GruntMessage
 	{
 		if (reader.available() != 0)
 		{
-			switch (shouldReadNext(16, reader) - 1)
+			switch (shouldReadNext(16, reader))
 			{
-				case 0: // Ok array of objects
-					reader.startArray(); // Start array read
+				case READ: // Ok array of objects
+					reader.beginNested(); // Start array read
 					// The bound is checked against remaining bytes from scratch, independent of
 					// anything consumed for outcomes.
 					int bonusItemsLen = boundedSize(reader, CommonUtils.unpackSize(reader), 0);
@@ -790,68 +790,68 @@ public class RaidTicketResults extends GruntMessage
 					}
 					if (reader.available() != 0)
 					{
-						switch (shouldReadNext(16, reader) - 1)
+						switch (shouldReadNext(16, reader))
 						{
-							case 0: // Ok int array member
+							case READ: // Ok int array member
 								for (RewardDrop bonusItem : this.bonusItems)
 								{
 									int itemTypeInt = CommonUtils.unpackInt(reader);
 									bonusItem.itemType = itemTypeInt >= 0 && itemTypeInt < ItemType.valuesCached().length ? ItemType.valuesCached()[itemTypeInt] : ItemType.DEFAULT;
 								}
 								break;
-							case 2:
+							case STOP:
 								return false;
 						}
 					}
 					if (reader.available() != 0)
 					{
-						switch (shouldReadNext(16, reader) - 1)
+						switch (shouldReadNext(16, reader))
 						{
-							case 0: // Ok int array member
+							case READ: // Ok int array member
 								for (RewardDrop bonusItem : this.bonusItems)
 								{
 									int resourceTypeInt = CommonUtils.unpackInt(reader);
 									bonusItem.resourceType = resourceTypeInt >= 0 && resourceTypeInt < ResourceType.valuesCached().length ? ResourceType.valuesCached()[resourceTypeInt] : ResourceType.DEFAULT;
 								}
 								break;
-							case 2:
+							case STOP:
 								return false;
 						}
 					}
 					if (reader.available() != 0)
 					{
-						switch (shouldReadNext(16, reader) - 1)
+						switch (shouldReadNext(16, reader))
 						{
-							case 0: // Ok int array member
+							case READ: // Ok int array member
 								for (RewardDrop bonusItem : this.bonusItems)
 								{
 									bonusItem.quantity = CommonUtils.unpackInt(reader);
 								}
 								break;
-							case 2:
+							case STOP:
 								return false;
 						}
 					}
 					if (reader.available() != 0)
 					{
-						switch (shouldReadNext(16, reader) - 1)
+						switch (shouldReadNext(16, reader))
 						{
-							case 0: // Ok boolean array member
+							case READ: // Ok boolean array member
 								for (RewardDrop bonusItem : this.bonusItems)
 								{
 									bonusItem.wasHeroDrop = CommonUtils.unpackBoolean(reader);
 								}
 								break;
-							case 2:
+							case STOP:
 								return false;
 						}
 					}
 					if (reader.available() != 0)
 					{
-						switch (shouldReadNext(16, reader) - 1)
+						switch (shouldReadNext(16, reader))
 						{
-							case 0: // Ok array of objects
-								reader.startArray(); // Start array read
+							case READ: // Ok array of objects
+								reader.beginNested(); // Start array read
 								int runeTotal = 0;
 								for (RewardDrop bonusItem : this.bonusItems)
 								{
@@ -868,9 +868,9 @@ public class RaidTicketResults extends GruntMessage
 								}
 								if (reader.available() != 0)
 								{
-									switch (shouldReadNext(16, reader) - 1)
+									switch (shouldReadNext(16, reader))
 									{
-										case 0: // Ok long array member
+										case READ: // Ok long array member
 											for (RewardDrop bonusItem : this.bonusItems)
 											{
 												for (RuneData currRune : bonusItem.rune)
@@ -879,15 +879,15 @@ public class RaidTicketResults extends GruntMessage
 												}
 											}
 											break;
-										case 2:
+										case STOP:
 											return false;
 									}
 								}
 								if (reader.available() != 0)
 								{
-									switch (shouldReadNext(16, reader) - 1)
+									switch (shouldReadNext(16, reader))
 									{
-										case 0: // Ok int array member
+										case READ: // Ok int array member
 											for (RewardDrop bonusItem : this.bonusItems)
 											{
 												for (RuneData currRune : bonusItem.rune)
@@ -897,15 +897,15 @@ public class RaidTicketResults extends GruntMessage
 												}
 											}
 											break;
-										case 2:
+										case STOP:
 											return false;
 									}
 								}
 								if (reader.available() != 0)
 								{
-									switch (shouldReadNext(16, reader) - 1)
+									switch (shouldReadNext(16, reader))
 									{
-										case 0: // Ok int array member
+										case READ: // Ok int array member
 											for (RewardDrop bonusItem : this.bonusItems)
 											{
 												for (RuneData currRune : bonusItem.rune)
@@ -915,15 +915,15 @@ public class RaidTicketResults extends GruntMessage
 												}
 											}
 											break;
-										case 2:
+										case STOP:
 											return false;
 									}
 								}
 								if (reader.available() != 0)
 								{
-									switch (shouldReadNext(16, reader) - 1)
+									switch (shouldReadNext(16, reader))
 									{
-										case 0: // Ok int array member
+										case READ: // Ok int array member
 											for (RewardDrop bonusItem : this.bonusItems)
 											{
 												for (RuneData currRune : bonusItem.rune)
@@ -933,15 +933,15 @@ public class RaidTicketResults extends GruntMessage
 												}
 											}
 											break;
-										case 2:
+										case STOP:
 											return false;
 									}
 								}
 								if (reader.available() != 0)
 								{
-									switch (shouldReadNext(16, reader) - 1)
+									switch (shouldReadNext(16, reader))
 									{
-										case 0: // Ok int array member
+										case READ: // Ok int array member
 											for (RewardDrop bonusItem : this.bonusItems)
 											{
 												for (RuneData currRune : bonusItem.rune)
@@ -951,15 +951,15 @@ public class RaidTicketResults extends GruntMessage
 												}
 											}
 											break;
-										case 2:
+										case STOP:
 											return false;
 									}
 								}
 								if (reader.available() != 0)
 								{
-									switch (shouldReadNext(16, reader) - 1)
+									switch (shouldReadNext(16, reader))
 									{
-										case 0: // Ok int array member
+										case READ: // Ok int array member
 											for (RewardDrop bonusItem : this.bonusItems)
 											{
 												for (RuneData currRune : bonusItem.rune)
@@ -968,15 +968,15 @@ public class RaidTicketResults extends GruntMessage
 												}
 											}
 											break;
-										case 2:
+										case STOP:
 											return false;
 									}
 								}
 								if (reader.available() != 0)
 								{
-									switch (shouldReadNext(16, reader) - 1)
+									switch (shouldReadNext(16, reader))
 									{
-										case 0: // Ok int array member
+										case READ: // Ok int array member
 											for (RewardDrop bonusItem : this.bonusItems)
 											{
 												for (RuneData currRune : bonusItem.rune)
@@ -985,15 +985,15 @@ public class RaidTicketResults extends GruntMessage
 												}
 											}
 											break;
-										case 2:
+										case STOP:
 											return false;
 									}
 								}
 								if (reader.available() != 0)
 								{
-									switch (shouldReadNext(16, reader) - 1)
+									switch (shouldReadNext(16, reader))
 									{
-										case 0: // Ok array of objects
+										case READ: // Ok array of objects
 											List<Integer> bonusCounts = new ArrayList<Integer>();
 											int bonusTotal = 0;
 											for (RewardDrop bonusItem : this.bonusItems)
@@ -1023,7 +1023,7 @@ public class RaidTicketResults extends GruntMessage
 												}
 											}
 											List<List<RuneBonusData>> objCollCollection = new ArrayList<List<RuneBonusData>>();
-											reader.startArray(); // Start array read
+											reader.beginNested(); // Start array read
 											int currObjArrIndx = 0;
 											for (RewardDrop bonusItem : this.bonusItems)
 											{
@@ -1041,9 +1041,9 @@ public class RaidTicketResults extends GruntMessage
 											}
 											if (reader.available() != 0)
 											{
-												switch (shouldReadNext(16, reader) - 1)
+												switch (shouldReadNext(16, reader))
 												{
-													case 0: // Ok string array member
+													case READ: // Ok string array member
 														currObjArrIndx = 0;
 														for (RewardDrop bonusItem : this.bonusItems)
 														{
@@ -1057,15 +1057,15 @@ public class RaidTicketResults extends GruntMessage
 															}
 														}
 														break;
-													case 2:
+													case STOP:
 														return false;
 												}
 											}
 											if (reader.available() != 0)
 											{
-												switch (shouldReadNext(16, reader) - 1)
+												switch (shouldReadNext(16, reader))
 												{
-													case 0: // Ok int array member
+													case READ: // Ok int array member
 														currObjArrIndx = 0;
 														for (RewardDrop bonusItem : this.bonusItems)
 														{
@@ -1080,15 +1080,15 @@ public class RaidTicketResults extends GruntMessage
 															}
 														}
 														break;
-													case 2:
+													case STOP:
 														return false;
 												}
 											}
 											if (reader.available() != 0)
 											{
-												switch (shouldReadNext(16, reader) - 1)
+												switch (shouldReadNext(16, reader))
 												{
-													case 0: // Ok int array member
+													case READ: // Ok int array member
 														currObjArrIndx = 0;
 														for (RewardDrop bonusItem : this.bonusItems)
 														{
@@ -1102,11 +1102,11 @@ public class RaidTicketResults extends GruntMessage
 															}
 														}
 														break;
-													case 2:
+													case STOP:
 														return false;
 												}
 											}
-											reader.endArray(); // End array read
+											reader.endNested(); // End array read
 											currObjArrIndx = 0;
 											for (RewardDrop bonusItem : this.bonusItems)
 											{
@@ -1123,15 +1123,15 @@ public class RaidTicketResults extends GruntMessage
 												}
 											}
 											break;
-										case 2:
+										case STOP:
 											return false;
 									}
 								}
 								if (reader.available() != 0)
 								{
-									switch (shouldReadNext(16, reader) - 1)
+									switch (shouldReadNext(16, reader))
 									{
-										case 0: // Ok int array member
+										case READ: // Ok int array member
 											for (RewardDrop bonusItem : this.bonusItems)
 											{
 												for (RuneData currRune : bonusItem.rune)
@@ -1140,33 +1140,33 @@ public class RaidTicketResults extends GruntMessage
 												}
 											}
 											break;
-										case 2:
+										case STOP:
 											return false;
 									}
 								}
-								reader.endArray(); // End array read
+								reader.endNested(); // End array read
 								break;
-							case 2:
+							case STOP:
 								return false;
 						}
 					}
 					if (reader.available() != 0)
 					{
-						switch (shouldReadNext(16, reader) - 1)
+						switch (shouldReadNext(16, reader))
 						{
-							case 0: // Ok int array member
+							case READ: // Ok int array member
 								for (RewardDrop bonusItem : this.bonusItems)
 								{
 									bonusItem.tier = CommonUtils.unpackInt(reader);
 								}
 								break;
-							case 2:
+							case STOP:
 								return false;
 						}
 					}
-					reader.endArray(); // End array read
+					reader.endNested(); // End array read
 					break;
-				case 2:
+				case STOP:
 					return false;
 			}
 		}
@@ -1233,7 +1233,7 @@ public class RaidTicketResults extends GruntMessage
 		// then every gold value, and so on. This is not object by object, and the reader fills
 		// pre-built objects one column at a time in the same way.
 		writer.write(16);
-		writer.startArray(); // Start array write
+		writer.beginNested(); // Start array write
 		CommonUtils.packInt(writer, this.outcomes.size());
 		writer.write(16);
 		for (RaidOutcome outcome : this.outcomes)
@@ -1248,7 +1248,7 @@ public class RaidTicketResults extends GruntMessage
 		writer.write(16);
 		// Per-outcome loot counts come first, then each drop column flattened across all outcomes,
 		// so the reader can size every loot list before any drop value arrives.
-		writer.startArray(); // Start array write
+		writer.beginNested(); // Start array write
 		for (RaidOutcome outcome : this.outcomes)
 		{
 			CommonUtils.packInt(writer, outcome.loot.size());
@@ -1286,7 +1286,7 @@ public class RaidTicketResults extends GruntMessage
 			}
 		}
 		writer.write(16);
-		writer.startArray(); // Start array write
+		writer.beginNested(); // Start array write
 		for (RaidOutcome outcome : this.outcomes)
 		{
 			for (RewardDrop currDrop : outcome.loot)
@@ -1407,7 +1407,7 @@ public class RaidTicketResults extends GruntMessage
 		}
 		// This array is opened after the keys and before the value columns, mirroring the reader's
 		// startArray placement. Moving it would desynchronize the stream.
-		writer.startArray(); // Start array write
+		writer.beginNested(); // Start array write
 		writer.write(16);
 		for (RaidOutcome outcome : this.outcomes)
 		{
@@ -1450,7 +1450,7 @@ public class RaidTicketResults extends GruntMessage
 				}
 			}
 		}
-		writer.endArray();
+		writer.endNested();
 		writer.write(16);
 		for (RaidOutcome outcome : this.outcomes)
 		{
@@ -1465,7 +1465,7 @@ public class RaidTicketResults extends GruntMessage
 		// This endArray closes the rune block, the next one after the tier column closes the loot
 		// block, and the one after memory changes closes the outcomes block. The writer and reader
 		// nesting must stay balanced.
-		writer.endArray();
+		writer.endNested();
 		writer.write(16);
 		for (RaidOutcome outcome : this.outcomes)
 		{
@@ -1474,9 +1474,9 @@ public class RaidTicketResults extends GruntMessage
 				CommonUtils.packInt(writer, currDrop.tier);
 			}
 		}
-		writer.endArray();
+		writer.endNested();
 		writer.write(16);
-		writer.startArray(); // Start array write
+		writer.beginNested(); // Start array write
 		for (RaidOutcome outcome : this.outcomes)
 		{
 			CommonUtils.packInt(writer, outcome.memoryChanges.size());
@@ -1505,12 +1505,12 @@ public class RaidTicketResults extends GruntMessage
 				CommonUtils.packFloat(writer, currChange.endingMemory);
 			}
 		}
-		writer.endArray();
+		writer.endNested();
 		// Two endArray calls close both the memory-change block and the outcomes block opened at
 		// the start of outcomes.
-		writer.endArray();
+		writer.endNested();
 		writer.write(16);
-		writer.startArray(); // Start array write
+		writer.beginNested(); // Start array write
 		CommonUtils.packInt(writer, this.bonusItems.size());
 		writer.write(16);
 		for (RewardDrop bonusItem : this.bonusItems)
@@ -1533,7 +1533,7 @@ public class RaidTicketResults extends GruntMessage
 			CommonUtils.packBoolean(writer, bonusItem.wasHeroDrop);
 		}
 		writer.write(16);
-		writer.startArray(); // Start array write
+		writer.beginNested(); // Start array write
 		for (RewardDrop bonusItem : this.bonusItems)
 		{
 			CommonUtils.packInt(writer, bonusItem.rune.size());
@@ -1615,7 +1615,7 @@ public class RaidTicketResults extends GruntMessage
 				}
 			}
 		}
-		writer.startArray(); // Start array write
+		writer.beginNested(); // Start array write
 		writer.write(16);
 		for (RewardDrop bonusItem : this.bonusItems)
 		{
@@ -1649,7 +1649,7 @@ public class RaidTicketResults extends GruntMessage
 				}
 			}
 		}
-		writer.endArray();
+		writer.endNested();
 		writer.write(16);
 		for (RewardDrop bonusItem : this.bonusItems)
 		{
@@ -1658,13 +1658,13 @@ public class RaidTicketResults extends GruntMessage
 				CommonUtils.packInt(writer, currRune.fusionPoints);
 			}
 		}
-		writer.endArray();
+		writer.endNested();
 		writer.write(16);
 		for (RewardDrop bonusItem : this.bonusItems)
 		{
 			CommonUtils.packInt(writer, bonusItem.tier);
 		}
-		writer.endArray();
+		writer.endNested();
 		writer.write(16);
 		// campaignType is written last. The reader treats it as optional, so an older stream
 		// without it leaves NORMAL.

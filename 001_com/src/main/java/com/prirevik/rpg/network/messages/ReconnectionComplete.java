@@ -1,9 +1,9 @@
 package com.prirevik.rpg.network.messages;
 
 import com.prirevik.grunt.translate.GruntMessage;
-import com.prirevik.grunt.translate.GruntVersion;
-import com.prirevik.grunt.translate.io.GruntInputStream;
-import com.prirevik.grunt.translate.io.GruntOutputStream;
+import com.prirevik.grunt.translate.ProtocolVersion;
+import com.prirevik.grunt.translate.io.PacketReader;
+import com.prirevik.grunt.translate.io.PacketWriter;
 
 import java.io.IOException;
 
@@ -17,17 +17,17 @@ public class ReconnectionComplete extends GruntMessage {
 		super(FULL_NAME);
 	}
 
-	protected boolean innerRead(GruntInputStream in) throws IOException {
+	protected boolean innerRead(PacketReader in) throws IOException {
 		return true;
 	}
 
-	public void innerReadV1(GruntInputStream in, boolean markerRead) throws IOException {
+	public void innerReadV1(PacketReader in, boolean markerRead) throws IOException {
 	}
 
-	public ReconnectionComplete(GruntInputStream in) throws IOException {
+	public ReconnectionComplete(PacketReader in) throws IOException {
 		super(FULL_NAME, in);
 		if (in.available() == 0) {
-			this.setVersion(GruntVersion.V1);
+			this.setVersion(ProtocolVersion.V1);
 		} else {
 			int version = in.read();
 			// The version check is the same as in other messages. A first byte of 42 needs three
@@ -39,7 +39,7 @@ public class ReconnectionComplete extends GruntMessage {
 
 				this.innerRead(in);
 			} else if (in.read() == 0 && in.read() == 0 && in.read() == 0) {
-				this.setVersion(GruntVersion.V1);
+				this.setVersion(ProtocolVersion.V1);
 				this.innerReadV1(in, true);
 			}
 		}
@@ -50,11 +50,11 @@ public class ReconnectionComplete extends GruntMessage {
 	 * Nothing is written because the message carries no payload.
 	 */
 	@Override
-	public void writeData(GruntOutputStream out) throws IOException {
+	public void writeData(PacketWriter out) throws IOException {
 	}
 
 	@Override
-	public void writeDataV1(GruntOutputStream out) throws IOException {
+	public void writeDataV1(PacketWriter out) throws IOException {
 	}
 
 	@Override

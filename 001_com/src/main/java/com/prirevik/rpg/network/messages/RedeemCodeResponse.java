@@ -80,7 +80,7 @@ public class RedeemCodeResponse extends GruntMessage {
     protected boolean innerRead(PacketReader in) throws IOException {
         if (in.available() != 0) {
             switch (this.shouldReadNext(16, in)) {
-                case ReadActionCodes.READ:
+                case READ:
                     int tempstatus = CommonUtils.unpackInt(in);
                     // Out-of-range ordinals, such as a negative number or a status unknown to this
                     // build, fall back to INVALID instead of throwing.
@@ -88,25 +88,25 @@ public class RedeemCodeResponse extends GruntMessage {
                             RedeemCodeStatus.valuesCached()[tempstatus] :
                                 RedeemCodeStatus.INVALID;
                     break;
-                case ReadActionCodes.STOP:
+                case STOP:
                     return false;
             }
         }
         if (in.available() != 0) {
             switch (this.shouldReadNext(16, in)) {
-                case ReadActionCodes.READ:
+                case READ:
                     this.minPurchaseInCents = CommonUtils.unpackInt(in);
                     break;
-                case ReadActionCodes.STOP:
+                case STOP:
                     return false;
             }
         }
         if (in.available() != 0) {
             switch (this.shouldReadNext(16, in)) {
-                case ReadActionCodes.READ:
+                case READ:
                     this.actualCode = CommonUtils.unpackString(in);
                     break;
-                case ReadActionCodes.STOP:
+                case STOP:
                     return false;
             }
         }

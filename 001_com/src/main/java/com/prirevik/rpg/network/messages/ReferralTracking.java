@@ -70,19 +70,19 @@ public class ReferralTracking extends GruntMessage {
     protected boolean innerRead(PacketReader in) throws IOException {
         if (in.available() != 0) {
             switch (this.shouldReadNext(16, in)) {
-                case ReadActionCodes.READ:
+                case READ:
                     this.referalData = CommonUtils.unpackString(in);
                     break;
-                case ReadActionCodes.STOP:
+                case STOP:
                     return false;
             }
         }
         if (in.available() != 0) {
             switch (this.shouldReadNext(16, in)) {
-                case ReadActionCodes.READ:
+                case READ:
                     this.deviceID = CommonUtils.unpackString(in);
                     break;
-                case ReadActionCodes.STOP:
+                case STOP:
                     return false;
             }
         }

@@ -68,16 +68,16 @@ public class RemoveChat extends GruntMessage {
     protected boolean innerRead(PacketReader in) throws IOException {
         if (in.available() != 0) {
             switch (this.shouldReadNext(16, in)) {
-                case ReadActionCodes.READ:
+                case READ:
                     this.chatID = CommonUtils.unpackLong(in);
                     break;
-                case ReadActionCodes.STOP:
+                case STOP:
                     return false;
             }
         }
         if (in.available() != 0) {
             switch (this.shouldReadNext(16, in)) {
-                case ReadActionCodes.READ:
+                case READ:
                     int temproom = CommonUtils.unpackInt(in);
                     // Unknown or negative ordinals fall back to GLOBAL, the same as the field
                     // default.
@@ -85,7 +85,7 @@ public class RemoveChat extends GruntMessage {
                             ChatRoomType.valuesCached()[temproom] :
                                 ChatRoomType.GLOBAL;
                     break;
-                case ReadActionCodes.STOP:
+                case STOP:
                     return false;
             }
         }

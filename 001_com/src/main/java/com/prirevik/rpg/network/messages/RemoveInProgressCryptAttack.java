@@ -65,10 +65,10 @@ public class RemoveInProgressCryptAttack extends GruntMessage {
     protected boolean innerRead(PacketReader in) throws IOException {
         if (in.available() != 0) {
             switch (this.shouldReadNext(16, in)) {
-                case ReadActionCodes.READ:
+                case READ:
                     this.rank = CommonUtils.unpackInt(in);
                     break;
-                case ReadActionCodes.STOP:
+                case STOP:
                     return false;
             }
         }

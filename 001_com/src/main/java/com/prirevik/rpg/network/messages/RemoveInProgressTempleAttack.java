@@ -56,34 +56,34 @@ public class RemoveInProgressTempleAttack extends GruntMessage {
       if(in.available() != 0) {
          // Fields are read in a fixed order: templeID, killed, titan, killedByUser; running out of
          // input at any point leaves the remaining fields at their defaults.
-         switch(this.shouldReadNext(16, in) - 1) {
-         case 0:
+         switch(this.shouldReadNext(16, in)) {
+         case READ:
             this.templeID = Long.valueOf(CommonUtils.unpackLong(in));
             break;
-         case 2:
+         case STOP:
             return false;
          }
       }
 
       if(in.available() != 0) {
-         switch(this.shouldReadNext(16, in) - 1) {
-         case 0:
+         switch(this.shouldReadNext(16, in)) {
+         case READ:
             this.killed = Boolean.valueOf(CommonUtils.unpackBoolean(in));
             break;
-         case 2:
+         case STOP:
             return false;
          }
       }
 
       if(in.available() != 0) {
-         switch(this.shouldReadNext(16, in) - 1) {
-         case 0:
+         switch(this.shouldReadNext(16, in)) {
+         case READ:
             int index = CommonUtils.unpackInt(in);
             // An ordinal outside the cached UnitType values maps to DEFAULT rather than throwing,
             // so a sender with more enum values can still be read.
             this.titan = index >= 0 && index < UnitType.valuesCached().length?UnitType.valuesCached()[index]:UnitType.DEFAULT;
             break;
-         case 2:
+         case STOP:
             return false;
          }
       }
@@ -97,132 +97,132 @@ public class RemoveInProgressTempleAttack extends GruntMessage {
     */
    protected boolean innerReadFieldKilledByUser(PacketReader in) throws IOException {
       if(in.available() != 0) {
-         switch(this.shouldReadNext(16, in) - 1) {
-         case 0:
-            in.beginSubMessage();
+         switch(this.shouldReadNext(16, in)) {
+         case READ:
+            in.beginNested();
             // A fresh BasicUserInfo replaces the default, so fields absent from the stream come
             // from its own initial values.
             this.killedByUser = new BasicUserInfo();
             if(in.available() != 0) {
-               switch(this.shouldReadNext(16, in) - 1) {
-               case 0:
+               switch(this.shouldReadNext(16, in)) {
+               case READ:
                   this.killedByUser.iD = Long.valueOf(CommonUtils.unpackLong(in));
                   break;
-               case 2:
+               case STOP:
                   return false;
                }
             }
 
             if(in.available() != 0) {
-               switch(this.shouldReadNext(16, in) - 1) {
-               case 0:
+               switch(this.shouldReadNext(16, in)) {
+               case READ:
                   this.killedByUser.name = CommonUtils.unpackString(in);
                   break;
-               case 2:
+               case STOP:
                   return false;
                }
             }
 
             if(in.available() != 0) {
-               switch(this.shouldReadNext(16, in) - 1) {
-               case 0:
+               switch(this.shouldReadNext(16, in)) {
+               case READ:
                   this.killedByUser.userLastActive = Long.valueOf(CommonUtils.unpackLong(in));
                   break;
-               case 2:
+               case STOP:
                   return false;
                }
             }
 
             if(in.available() != 0) {
-               switch(this.shouldReadNext(16, in) - 1) {
-               case 0:
+               switch(this.shouldReadNext(16, in)) {
+               case READ:
                   this.killedByUser.teamLevel = Integer.valueOf(CommonUtils.unpackInt(in));
                   break;
-               case 2:
+               case STOP:
                   return false;
                }
             }
 
             if(in.available() != 0) {
-               switch(this.shouldReadNext(16, in) - 1) {
-               case 0:
+               switch(this.shouldReadNext(16, in)) {
+               case READ:
                   int index = CommonUtils.unpackInt(in);
                   this.killedByUser.oldAvatar = index >= 0 && index < UnitType.valuesCached().length?UnitType.valuesCached()[index]:UnitType.DEFAULT;
                   break;
-               case 2:
+               case STOP:
                   return false;
                }
             }
 
             if(in.available() != 0) {
-               switch(this.shouldReadNext(16, in) - 1) {
-               case 0:
+               switch(this.shouldReadNext(16, in)) {
+               case READ:
                   this.killedByUser.vIPLevel = Integer.valueOf(CommonUtils.unpackInt(in));
                   break;
-               case 2:
+               case STOP:
                   return false;
                }
             }
 
             if(in.available() != 0) {
-               switch(this.shouldReadNext(16, in) - 1) {
-               case 0:
+               switch(this.shouldReadNext(16, in)) {
+               case READ:
                   this.killedByUser.guildID = Long.valueOf(CommonUtils.unpackLong(in));
                   break;
-               case 2:
+               case STOP:
                   return false;
                }
             }
 
             if(in.available() != 0) {
-               switch(this.shouldReadNext(16, in) - 1) {
-               case 0:
+               switch(this.shouldReadNext(16, in)) {
+               case READ:
                   int index = CommonUtils.unpackInt(in);
                   // Unknown guild role ordinals fall back to MEMBER, not to a DEFAULT constant.
                   this.killedByUser.guildRole = index >= 0 && index < GuildRole.valuesCached().length?GuildRole.valuesCached()[index]:GuildRole.MEMBER;
                   break;
-               case 2:
+               case STOP:
                   return false;
                }
             }
 
             if(in.available() != 0) {
-               switch(this.shouldReadNext(16, in) - 1) {
-               case 0:
+               switch(this.shouldReadNext(16, in)) {
+               case READ:
                   this.killedByUser.creationTime = Long.valueOf(CommonUtils.unpackLong(in));
                   break;
-               case 2:
+               case STOP:
                   return false;
                }
             }
 
             if(in.available() != 0) {
-               switch(this.shouldReadNext(16, in) - 1) {
-               case 0:
+               switch(this.shouldReadNext(16, in)) {
+               case READ:
                   // A false result from the nested avatar read is passed straight up, stopping the
                   // outer read as well.
                   if(!this.innerReadFieldKilledByUser_Avatar(in)) {
                      return false;
                   }
                   break;
-               case 2:
+               case STOP:
                   return false;
                }
             }
 
             if(in.available() != 0) {
-               switch(this.shouldReadNext(16, in) - 1) {
-               case 0:
+               switch(this.shouldReadNext(16, in)) {
+               case READ:
                   this.killedByUser.previousName = CommonUtils.unpackString(in);
                   break;
-               case 2:
+               case STOP:
                   return false;
                }
             }
 
-            in.endSubMessage();
+            in.endNested();
             break;
-         case 2:
+         case STOP:
             return false;
          }
       }
@@ -234,31 +234,31 @@ public class RemoveInProgressTempleAttack extends GruntMessage {
     * Reads the nested avatar sub-message, unit and then skin, each with an ordinal range check.
     */
    protected boolean innerReadFieldKilledByUser_Avatar(PacketReader in) throws IOException {
-      in.beginSubMessage();
+      in.beginNested();
       this.killedByUser.avatar = new Avatar();
       if(in.available() != 0) {
-         switch(this.shouldReadNext(16, in) - 1) {
-         case 0:
+         switch(this.shouldReadNext(16, in)) {
+         case READ:
             int index = CommonUtils.unpackInt(in);
             this.killedByUser.avatar.unit = index >= 0 && index < UnitType.valuesCached().length?UnitType.valuesCached()[index]:UnitType.DEFAULT;
             break;
-         case 2:
+         case STOP:
             return false;
          }
       }
 
       if(in.available() != 0) {
-         switch(this.shouldReadNext(16, in) - 1) {
-         case 0:
+         switch(this.shouldReadNext(16, in)) {
+         case READ:
             int index = CommonUtils.unpackInt(in);
             this.killedByUser.avatar.skin = index >= 0 && index < ItemType.valuesCached().length?ItemType.valuesCached()[index]:ItemType.DEFAULT;
             break;
-         case 2:
+         case STOP:
             return false;
          }
       }
 
-      in.endSubMessage();
+      in.endNested();
       return true;
    }
 
@@ -293,9 +293,9 @@ public class RemoveInProgressTempleAttack extends GruntMessage {
       // The titan is sent as its ordinal, so reordering UnitType changes what the reader decodes.
       CommonUtils.packInt(out, this.titan.ordinal());
       out.write(16);
-      out.beginSubMessage();
+      out.beginNested();
       this.killedByUser.writeData(out);
-      out.endSubMessage();
+      out.endNested();
    }
 
    @Override

@@ -51,21 +51,21 @@ public class Replay extends GruntMessage {
       if(in.available() != 0) {
          // Fields arrive in the fixed order start tick, then end tick; missing trailing fields
          // keep 0.
-         switch(this.shouldReadNext(16, in) - 1) {
-         case 0:
+         switch(this.shouldReadNext(16, in)) {
+         case READ:
             this.combatStartTick = Integer.valueOf(CommonUtils.unpackInt(in));
             break;
-         case 2:
+         case STOP:
             return false;
          }
       }
 
       if(in.available() != 0) {
-         switch(this.shouldReadNext(16, in) - 1) {
-         case 0:
+         switch(this.shouldReadNext(16, in)) {
+         case READ:
             this.combatEndTick = Integer.valueOf(CommonUtils.unpackInt(in));
             break;
-         case 2:
+         case STOP:
             return false;
          }
       }

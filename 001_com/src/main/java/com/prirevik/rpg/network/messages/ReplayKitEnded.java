@@ -48,16 +48,16 @@ public class ReplayKitEnded extends GruntMessage {
         // Screen is read before duration; an early end leaves an empty screen string and a zero
         // duration.
         if (in.available() != 0)
-            switch (shouldReadNext(16, in) - 1) {
-                case 0 : screen = CommonUtils.unpackString(in);
+            switch (shouldReadNext(16, in)) {
+                case READ : screen = CommonUtils.unpackString(in);
                         break;
-                case 2 : return false;
+                case STOP : return false;
             }
         if (in.available() != 0)
-            switch (shouldReadNext(16, in) - 1) {
-                case 0 : recordingDuration = CommonUtils.unpackLong(in);
+            switch (shouldReadNext(16, in)) {
+                case READ : recordingDuration = CommonUtils.unpackLong(in);
                         break;
-                case 2 : return false;
+                case STOP : return false;
             }
         return true;
     }

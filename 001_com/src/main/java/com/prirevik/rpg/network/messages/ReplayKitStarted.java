@@ -47,10 +47,10 @@ public class ReplayKitStarted extends GruntMessage {
         // The only field is screen; if it is absent or a stop marker is read, it stays an empty
         // string.
         if (in.available() != 0)
-            switch (shouldReadNext(16, in) - 1) {
-                case 0 : screen = CommonUtils.unpackString(in);
+            switch (shouldReadNext(16, in)) {
+                case READ : screen = CommonUtils.unpackString(in);
                         break;
-                case 2 : return false;
+                case STOP : return false;
             }
         return true;
     }

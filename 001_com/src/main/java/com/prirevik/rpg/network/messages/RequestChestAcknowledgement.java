@@ -70,7 +70,7 @@ public class RequestChestAcknowledgement extends GruntMessage {
             }
             // A tag other than 16 yields a non-READ code, and the field keeps its default.
             switch (shouldReadNext(16, reader)) {
-                case ReadActionCodes.READ:
+                case READ:
                     {
                         List<Integer> sizes = new ArrayList<Integer>();
                         // A READ replaces any seeds read earlier, so the map holds only this
@@ -119,7 +119,7 @@ public class RequestChestAcknowledgement extends GruntMessage {
                         }
                     }
                     break;
-                case ReadActionCodes.END:
+                case STOP:
                     // END stops reading and reports that the field was absent.
                     return false;
                 default:

@@ -60,10 +60,10 @@ public class RequestExtendedGuildInfo extends GruntMessage {
             }
             // Only tag 16 is read; END makes innerRead return false without changing guildID.
             switch (shouldReadNext(16, reader)) {
-                case ReadActionCodes.READ:
+                case READ:
                     guildID = CommonUtils.unpackLong(reader);
                     break;
-                case ReadActionCodes.END:
+                case STOP:
                     return false;
                 default:
                     break;

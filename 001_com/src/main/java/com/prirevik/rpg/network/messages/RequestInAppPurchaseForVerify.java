@@ -69,10 +69,10 @@ public class RequestInAppPurchaseForVerify extends GruntMessage {
                 break;
             }
             switch (shouldReadNext(16, reader)) {
-                case ReadActionCodes.READ:
+                case READ:
                     productId = CommonUtils.unpackString(reader);
                     break;
-                case ReadActionCodes.END:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -87,10 +87,10 @@ public class RequestInAppPurchaseForVerify extends GruntMessage {
                 break;
             }
             switch (shouldReadNext(16, reader)) {
-                case ReadActionCodes.READ:
+                case READ:
                     transactionId = CommonUtils.unpackString(reader);
                     break;
-                case ReadActionCodes.END:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -103,10 +103,10 @@ public class RequestInAppPurchaseForVerify extends GruntMessage {
                 break;
             }
             switch (shouldReadNext(16, reader)) {
-                case ReadActionCodes.READ:
+                case READ:
                     receiptData = CommonUtils.unpackString(reader);
                     break;
-                case ReadActionCodes.END:
+                case STOP:
                     return false;
                 default:
                     break;

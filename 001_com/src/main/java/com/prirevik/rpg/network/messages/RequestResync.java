@@ -60,10 +60,10 @@ public class RequestResync extends GruntMessage {
             }
             // Tag 16 marks the only field; END returns false and leaves requestNum at 0.
             switch (shouldReadNext(16, reader)) {
-                case ReadActionCodes.READ:
+                case READ:
                     requestNum = CommonUtils.unpackInt(reader);
                     break;
-                case ReadActionCodes.END:
+                case STOP:
                     return false;
                 default:
                     break;

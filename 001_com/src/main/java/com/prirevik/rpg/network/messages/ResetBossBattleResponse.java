@@ -89,7 +89,7 @@ public class ResetBossBattleResponse extends GruntMessage {
         if(buf.available() != 0) {
             switch(this.shouldReadNext(16, buf)) {
                 case READ:
-                    buf.startNested();
+                    buf.beginNested();
                     // Replaces the instance built in the constructor. A message that carries this
                     // field never keeps anything from the earlier object.
                     this.bossBattle = new BossBattleResponse();
@@ -98,7 +98,7 @@ public class ResetBossBattleResponse extends GruntMessage {
                             case READ:
                                 this.bossBattle.eventID = CommonUtils.unpackLong(buf);
                                 break;
-                            case END:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -107,7 +107,7 @@ public class ResetBossBattleResponse extends GruntMessage {
                     if(buf.available() != 0) {
                         switch(this.shouldReadNext(16, buf)) {
                             case READ: {
-                                buf.startNested();
+                                buf.beginNested();
                                 // Lists of records are sent column by column: first the opponent
                                 // count, then one power per opponent, then the lineups, rather
                                 // than one whole opponent after another. The placeholders are
@@ -129,7 +129,7 @@ public class ResetBossBattleResponse extends GruntMessage {
                                                 summary.power = CommonUtils.unpackInt(buf);
                                             }
                                             break;
-                                        case END:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -138,7 +138,7 @@ public class ResetBossBattleResponse extends GruntMessage {
                                 if(buf.available() != 0) {
                                     switch(this.shouldReadNext(16, buf)) {
                                         case READ:
-                                            buf.startNested();
+                                            buf.beginNested();
                                             for(LineupSummary summary : this.bossBattle.opponents) {
                                                 // All lineup sizes come first, one per opponent,
                                                 // before any hero field. For example, 2 opponents
@@ -154,7 +154,7 @@ public class ResetBossBattleResponse extends GruntMessage {
                                             if(buf.available() != 0) {
                                                 switch(this.shouldReadNext(16, buf)) {
                                                     case READ:
-                                                        buf.startNested();
+                                                        buf.beginNested();
                                                         for(LineupSummary summary : this.bossBattle.opponents) {
                                                             for(ExtendedHeroSummary hero : summary.lineup) {
                                                                 // Each HeroSummary is created before its fields are
@@ -179,7 +179,7 @@ public class ResetBossBattleResponse extends GruntMessage {
                                                                         }
                                                                     }
                                                                     break;
-                                                                case END:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -198,7 +198,7 @@ public class ResetBossBattleResponse extends GruntMessage {
                                                                         }
                                                                     }
                                                                     break;
-                                                                case END:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -213,7 +213,7 @@ public class ResetBossBattleResponse extends GruntMessage {
                                                                         }
                                                                     }
                                                                     break;
-                                                                case END:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -228,7 +228,7 @@ public class ResetBossBattleResponse extends GruntMessage {
                                                                         }
                                                                     }
                                                                     break;
-                                                                case END:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -243,7 +243,7 @@ public class ResetBossBattleResponse extends GruntMessage {
                                                                         }
                                                                     }
                                                                     break;
-                                                                case END:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -262,7 +262,7 @@ public class ResetBossBattleResponse extends GruntMessage {
                                                                         }
                                                                     }
                                                                     break;
-                                                                case END:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -273,7 +273,7 @@ public class ResetBossBattleResponse extends GruntMessage {
                                                         // at the level of the lineup entries.
                                                         buf.endNested();
                                                         break;
-                                                    case END:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -292,7 +292,7 @@ public class ResetBossBattleResponse extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case END:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -307,7 +307,7 @@ public class ResetBossBattleResponse extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case END:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -319,7 +319,7 @@ public class ResetBossBattleResponse extends GruntMessage {
                                             // wrong scope.
                                             buf.endNested();
                                             break;
-                                        case END:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -329,7 +329,7 @@ public class ResetBossBattleResponse extends GruntMessage {
                                 buf.endNested();
                                 break;
                             }
-                            case END:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -345,7 +345,7 @@ public class ResetBossBattleResponse extends GruntMessage {
                                     return false;
                                 }
                                 break;
-                            case END:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -353,7 +353,7 @@ public class ResetBossBattleResponse extends GruntMessage {
                     }
                     buf.endNested();
                     break;
-                case END:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -385,7 +385,7 @@ public class ResetBossBattleResponse extends GruntMessage {
      * path, just before returning true.
      */
     protected boolean innerReadFieldBossBattle_BossBattleData(PacketReader buf) throws IOException {
-        buf.startNested();
+        buf.beginNested();
         // A fresh BossBattleData replaces any earlier one each time this field is read.
         this.bossBattle.bossBattleData = new BossBattleData();
         if(buf.available() != 0) {
@@ -393,7 +393,7 @@ public class ResetBossBattleResponse extends GruntMessage {
                 case READ:
                     this.bossBattle.bossBattleData.points = CommonUtils.unpackLong(buf);
                     break;
-                case END:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -402,7 +402,7 @@ public class ResetBossBattleResponse extends GruntMessage {
         if(buf.available() != 0) {
             switch(this.shouldReadNext(16, buf)) {
                 case READ:
-                    buf.startNested();
+                    buf.beginNested();
                     // extraData is assigned only when its field is READ. Every block from cleared
                     // chapter through the ranks list sits inside this case, so they all write into
                     // this new instance.
@@ -412,7 +412,7 @@ public class ResetBossBattleResponse extends GruntMessage {
                             case READ:
                                 this.bossBattle.bossBattleData.extraData.clearedChapter = CommonUtils.unpackInt(buf);
                                 break;
-                            case END:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -423,7 +423,7 @@ public class ResetBossBattleResponse extends GruntMessage {
                             case READ:
                                 this.bossBattle.bossBattleData.extraData.clearedLevel = CommonUtils.unpackInt(buf);
                                 break;
-                            case END:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -434,7 +434,7 @@ public class ResetBossBattleResponse extends GruntMessage {
                             case READ:
                                 this.bossBattle.bossBattleData.extraData.teamLevel = CommonUtils.unpackInt(buf);
                                 break;
-                            case END:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -456,7 +456,7 @@ public class ResetBossBattleResponse extends GruntMessage {
                                 }
                                 break;
                             }
-                            case END:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -465,7 +465,7 @@ public class ResetBossBattleResponse extends GruntMessage {
                     if(buf.available() != 0) {
                         switch(this.shouldReadNext(16, buf)) {
                             case READ: {
-                                buf.startNested();
+                                buf.beginNested();
                                 int opponentCount = readSize(buf);
                                 this.bossBattle.bossBattleData.extraData.opponents = new ArrayList<>(opponentCount);
                                 // Placeholders for the opponent lineups. Every later block in this
@@ -478,7 +478,7 @@ public class ResetBossBattleResponse extends GruntMessage {
                                 if(buf.available() != 0) {
                                     switch(this.shouldReadNext(16, buf)) {
                                         case READ:
-                                            buf.startNested();
+                                            buf.beginNested();
                                             for(Lineup lineup : this.bossBattle.bossBattleData.extraData.opponents) {
                                                 // One lineup size per opponent is read before any
                                                 // hero field. The placeholder HeroData objects
@@ -504,7 +504,7 @@ public class ResetBossBattleResponse extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case END:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -523,7 +523,7 @@ public class ResetBossBattleResponse extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case END:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -538,7 +538,7 @@ public class ResetBossBattleResponse extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case END:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -553,7 +553,7 @@ public class ResetBossBattleResponse extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case END:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -568,7 +568,7 @@ public class ResetBossBattleResponse extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case END:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -646,7 +646,7 @@ public class ResetBossBattleResponse extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case END:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -690,7 +690,7 @@ public class ResetBossBattleResponse extends GruntMessage {
                                                         // before the pairs are put. Moving this startNested
                                                         // or its endNested changes which bytes are read as
                                                         // which field.
-                                                        buf.startNested();
+                                                        buf.beginNested();
                                                         int valueIndex = 0;
                                                         for(Lineup lineup : this.bossBattle.bossBattleData.extraData.opponents) {
                                                             for(HeroData hero : lineup.lineup) {
@@ -728,7 +728,7 @@ public class ResetBossBattleResponse extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case END:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -748,7 +748,7 @@ public class ResetBossBattleResponse extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case END:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -768,7 +768,7 @@ public class ResetBossBattleResponse extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case END:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -788,7 +788,7 @@ public class ResetBossBattleResponse extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case END:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -812,7 +812,7 @@ public class ResetBossBattleResponse extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case END:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -827,7 +827,7 @@ public class ResetBossBattleResponse extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case END:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -868,7 +868,7 @@ public class ResetBossBattleResponse extends GruntMessage {
                                                         // Mode keys are read outside this scope and the
                                                         // battle-data fields inside it. The scope closes
                                                         // before the modes are paired with their data.
-                                                        buf.startNested();
+                                                        buf.beginNested();
                                                         int valueIndex = 0;
                                                         for(Lineup lineup : this.bossBattle.bossBattleData.extraData.opponents) {
                                                             for(HeroData hero : lineup.lineup) {
@@ -899,7 +899,7 @@ public class ResetBossBattleResponse extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case END:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -919,7 +919,7 @@ public class ResetBossBattleResponse extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case END:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -939,7 +939,7 @@ public class ResetBossBattleResponse extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case END:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -1036,7 +1036,7 @@ public class ResetBossBattleResponse extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case END:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -1060,7 +1060,7 @@ public class ResetBossBattleResponse extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case END:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -1075,7 +1075,7 @@ public class ResetBossBattleResponse extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case END:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -1090,7 +1090,7 @@ public class ResetBossBattleResponse extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case END:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -1109,7 +1109,7 @@ public class ResetBossBattleResponse extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case END:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -1148,7 +1148,7 @@ public class ResetBossBattleResponse extends GruntMessage {
                                                         List<List<RuneData>> runes = new ArrayList<>();
                                                         // Slot keys are read outside this scope and all rune
                                                         // fields inside it, including the nested bonus maps.
-                                                        buf.startNested();
+                                                        buf.beginNested();
                                                         int valueIndex = 0;
                                                         for(Lineup lineup : this.bossBattle.bossBattleData.extraData.opponents) {
                                                             for(HeroData hero : lineup.lineup) {
@@ -1177,7 +1177,7 @@ public class ResetBossBattleResponse extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case END:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -1199,7 +1199,7 @@ public class ResetBossBattleResponse extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case END:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -1225,7 +1225,7 @@ public class ResetBossBattleResponse extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case END:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -1247,7 +1247,7 @@ public class ResetBossBattleResponse extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case END:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -1271,7 +1271,7 @@ public class ResetBossBattleResponse extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case END:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -1291,7 +1291,7 @@ public class ResetBossBattleResponse extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case END:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -1311,7 +1311,7 @@ public class ResetBossBattleResponse extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case END:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -1363,7 +1363,7 @@ public class ResetBossBattleResponse extends GruntMessage {
                                                                     // Bonus keys are read outside this scope and the
                                                                     // bonus fields inside it. This scope closes before
                                                                     // the rune scope around it.
-                                                                    buf.startNested();
+                                                                    buf.beginNested();
                                                                     int bonusHeroIndex = 0;
                                                                     int bonusValueIndex = 0;
                                                                     for(Lineup lineup : this.bossBattle.bossBattleData.extraData.opponents) {
@@ -1401,7 +1401,7 @@ public class ResetBossBattleResponse extends GruntMessage {
                                                                                 }
                                                                                 break;
                                                                             }
-                                                                            case END:
+                                                                            case STOP:
                                                                                 return false;
                                                                             default:
                                                                                 break;
@@ -1429,7 +1429,7 @@ public class ResetBossBattleResponse extends GruntMessage {
                                                                                 }
                                                                                 break;
                                                                             }
-                                                                            case END:
+                                                                            case STOP:
                                                                                 return false;
                                                                             default:
                                                                                 break;
@@ -1453,7 +1453,7 @@ public class ResetBossBattleResponse extends GruntMessage {
                                                                                 }
                                                                                 break;
                                                                             }
-                                                                            case END:
+                                                                            case STOP:
                                                                                 return false;
                                                                             default:
                                                                                 break;
@@ -1481,7 +1481,7 @@ public class ResetBossBattleResponse extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case END:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -1501,7 +1501,7 @@ public class ResetBossBattleResponse extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case END:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -1528,7 +1528,7 @@ public class ResetBossBattleResponse extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case END:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -1539,7 +1539,7 @@ public class ResetBossBattleResponse extends GruntMessage {
                                             // extraData level.
                                             buf.endNested();
                                             break;
-                                        case END:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -1549,7 +1549,7 @@ public class ResetBossBattleResponse extends GruntMessage {
                                 buf.endNested();
                                 break;
                             }
-                            case END:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -1569,7 +1569,7 @@ public class ResetBossBattleResponse extends GruntMessage {
                                 }
                                 break;
                             }
-                            case END:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -1586,7 +1586,7 @@ public class ResetBossBattleResponse extends GruntMessage {
                                 }
                                 break;
                             }
-                            case END:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -1596,7 +1596,7 @@ public class ResetBossBattleResponse extends GruntMessage {
                     // the method.
                     buf.endNested();
                     break;
-                case END:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -1630,7 +1630,7 @@ public class ResetBossBattleResponse extends GruntMessage {
     @Override
     public void writeData(PacketWriter buf) throws IOException {
         buf.write(16);
-        buf.startNested();
+        buf.beginNested();
         this.bossBattle.writeData(buf);
         buf.endNested();
     }

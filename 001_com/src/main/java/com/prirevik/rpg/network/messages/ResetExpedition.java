@@ -64,10 +64,10 @@ public class ResetExpedition extends GruntMessage {
             }
             // An END before the flag returns false, and difficulty is never read.
             switch (shouldReadNext(16, reader)) {
-                case ReadActionCodes.READ:
+                case READ:
                     firstEverReset = CommonUtils.unpackBoolean(reader);
                     break;
-                case ReadActionCodes.END:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -81,10 +81,10 @@ public class ResetExpedition extends GruntMessage {
             }
             // Difficulty is read only after the flag step, and it stays 0 if its tag is absent.
             switch (shouldReadNext(16, reader)) {
-                case ReadActionCodes.READ:
+                case READ:
                     difficulty = CommonUtils.unpackInt(reader);
                     break;
-                case ReadActionCodes.END:
+                case STOP:
                     return false;
                 default:
                     break;

@@ -1,8 +1,8 @@
 package com.prirevik.rpg.network.messages;
 
-import com.prirevik.net.messaging.io.PacketReader;
-import com.prirevik.net.messaging.io.PacketWriter;
-import com.prirevik.net.messaging.GruntMessage;
+import com.prirevik.grunt.translate.io.PacketReader;
+import com.prirevik.grunt.translate.io.PacketWriter;
+import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.common.util.CommonUtils;
 
 import java.io.IOException;

@@ -62,10 +62,10 @@ public class ResetExpeditionResponse extends GruntMessage {
 
         if (reader.available() != 0) {
             switch (shouldReadNext(16, reader)) {
-                case END:
+                case STOP:
                     return needCheck;
 
-                case FIELD:
+                case READ:
                     this.expeditionID = CommonUtils.unpackLong(reader);
                     break;
                 default:
@@ -78,10 +78,10 @@ public class ResetExpeditionResponse extends GruntMessage {
         if (this.innerReadFieldCurrentExpedition(reader)) {
             if (reader.available() != 0) {
                 switch (shouldReadNext(16, reader)) {
-                    case END:
+                    case STOP:
                         return needCheck;
 
-                    case FIELD:
+                    case READ:
                         this.resetsDone = CommonUtils.unpackInt(reader);
                         break;
                     default:
@@ -91,10 +91,10 @@ public class ResetExpeditionResponse extends GruntMessage {
 
             if (reader.available() != 0) {
                 switch (shouldReadNext(16, reader)) {
-                    case END:
+                    case STOP:
                         return needCheck;
 
-                    case FIELD:
+                    case READ:
                         this.expeditionWarWeek = CommonUtils.unpackLong(reader);
                         break;
                     default:
@@ -104,10 +104,10 @@ public class ResetExpeditionResponse extends GruntMessage {
 
             if (reader.available() != 0) {
                 switch (shouldReadNext(16, reader)) {
-                    case END:
+                    case STOP:
                         return needCheck;
 
-                    case FIELD:
+                    case READ:
                         this.expeditionWarWeekEnd = CommonUtils.unpackLong(reader);
                         break;
                     default:

@@ -46,21 +46,21 @@ public class ResourceUpdate extends GruntMessage {
 	protected boolean innerRead(PacketReader reader) throws IOException {
 		if (reader.available() != 0) {
 			switch (shouldReadNext(16, reader)) {
-				case 1: {
+				case READ: {
 					int __i = CommonUtils.unpackInt(reader);
 					this.type = __i >= 0 && __i < ResourceType.valuesCached().length ? ResourceType.valuesCached()[__i] : ResourceType.DEFAULT;
 					break;
 				}
-				case 3: return false;
+				case STOP: return false;
 			}
 		}
 		if (reader.available() != 0) {
 			switch (shouldReadNext(16, reader)) {
-				case 1: {
+				case READ: {
 					this.delta = CommonUtils.unpackInt(reader);
 					break;
 				}
-				case 3: return false;
+				case STOP: return false;
 			}
 		}
 		return true;

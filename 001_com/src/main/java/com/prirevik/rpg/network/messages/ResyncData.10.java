@@ -1,8 +1,8 @@
 package com.prirevik.rpg.network.messages;
 
 import com.prirevik.common.util.CommonUtils;
-import com.prirevik.messaging.core.NetworkMessage;
-import com.prirevik.messaging.core.io.PacketWriter;
+import com.prirevik.grunt.translate.GruntMessage;
+import com.prirevik.grunt.translate.io.PacketWriter;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ import java.util.Map;
  * contests. Every field starts non-null, so a freshly built instance serializes with no extra
  * setup.
  */
-public class ResyncData extends NetworkMessage {
+public class ResyncData extends GruntMessage {
 
     public UserInfo userInfo = new UserInfo();
     public PrivateUserInfo privateUserInfo = new PrivateUserInfo();
@@ -40,21 +40,21 @@ public class ResyncData extends NetworkMessage {
     @Override
     public void writeData(PacketWriter out) throws IOException {
         out.write(16);
-        out.pushLevel();
+        out.beginNested();
         this.userInfo.writeData(out);
-        out.popLevel();
+        out.endNested();
         out.write(16);
-        out.pushLevel();
+        out.beginNested();
         this.privateUserInfo.writeData(out);
-        out.popLevel();
+        out.endNested();
         out.write(16);
-        out.pushLevel();
+        out.beginNested();
         this.userExtra.writeData(out);
-        out.popLevel();
+        out.endNested();
         out.write(16);
         CommonUtils.packBoolean(out, this.showDialog);
         out.write(16);
-        out.pushLevel();
+        out.beginNested();
         // The message count comes first so every column that follows can be split per message.
         // With zero messages, only the count and the markers are written, because every loop below
         // writes nothing.
@@ -100,7 +100,7 @@ public class ResyncData extends NetworkMessage {
         // Opens a nested level for MailMessage.extra. It is closed by one of the three pops at the
         // end of the mail section.
         out.write(16);
-        out.pushLevel();
+        out.beginNested();
         // Per-message map sizes go first. For two messages with 2 and 1 data entries, this writes
         // 2, 1, then three key ordinals, then three strings.
         out.write(16);
@@ -169,7 +169,7 @@ public class ResyncData extends NetworkMessage {
         out.write(16);
         // Opens the level for RewardDrop attachments. The sizes let a reader assign the flattened
         // drop columns back to their messages.
-        out.pushLevel();
+        out.beginNested();
         for (MailMessage message : this.mailMessages) {
             CommonUtils.packInt(out, message.extra.attachments.size());
         }
@@ -202,7 +202,7 @@ public class ResyncData extends NetworkMessage {
         out.write(16);
         // Opens the rune level. Each rune column is flattened across every drop of every message,
         // in the same nesting order as the size list.
-        out.pushLevel();
+        out.beginNested();
         for (MailMessage message : this.mailMessages) {
             for (RewardDrop drop : message.extra.attachments) {
                 CommonUtils.packInt(out, drop.rune.size());
@@ -286,7 +286,7 @@ public class ResyncData extends NetworkMessage {
                 }
             }
         }
-        out.pushLevel();
+        out.beginNested();
         for (MailMessage message : this.mailMessages) {
             for (Object drop : message.extra.attachments) {
             }
@@ -324,7 +324,7 @@ public class ResyncData extends NetworkMessage {
             }
         }
         // Closes the bonus level. fusionPoints belongs to the rune level again.
-        out.popLevel();
+        out.endNested();
         out.write(16);
         for (MailMessage message : this.mailMessages) {
             for (RewardDrop drop : message.extra.attachments) {
@@ -334,7 +334,7 @@ public class ResyncData extends NetworkMessage {
             }
         }
         // Closes the rune level. tier is a per-drop field.
-        out.popLevel();
+        out.endNested();
         out.write(16);
         for (MailMessage message : this.mailMessages) {
             for (RewardDrop drop : message.extra.attachments) {
@@ -343,27 +343,27 @@ public class ResyncData extends NetworkMessage {
         }
         // These three pops close the attachments, extra and mail levels opened earlier. Pushes and
         // pops must stay balanced before the next top-level field.
-        out.popLevel();
-        out.popLevel();
-        out.popLevel();
+        out.endNested();
+        out.endNested();
+        out.endNested();
         out.write(16);
-        out.pushLevel();
+        out.beginNested();
         this.specialEvents.writeData(out);
-        out.popLevel();
+        out.endNested();
         out.write(16);
-        out.pushLevel();
+        out.beginNested();
         this.basicGuildInfo.writeData(out);
-        out.popLevel();
+        out.endNested();
         out.write(16);
         CommonUtils.packInt(out, this.requestNum);
         out.write(16);
-        out.pushLevel();
+        out.beginNested();
         this.titanTemples.writeData(out);
-        out.popLevel();
+        out.endNested();
         out.write(16);
-        out.pushLevel();
+        out.beginNested();
         this.allContests.writeData(out);
-        out.popLevel();
+        out.endNested();
     }
 
     /**

@@ -1,8 +1,8 @@
 package com.prirevik.rpg.network.messages;
 
-import com.prirevik.common.pack.PackUtil;
-import com.prirevik.net.message.BaseMessage;
-import com.prirevik.net.message.io.MessageReader;
+import com.prirevik.common.util.CommonUtils;
+import com.prirevik.grunt.translate.GruntMessage;
+import com.prirevik.grunt.translate.io.PacketReader;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -10,131 +10,131 @@ import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.List;
 
-public class ResyncData extends BaseMessage {
+public class ResyncData extends GruntMessage {
 
     public List<MailMessage> mailMessages = new ArrayList<>(0);
 
     // Reads the mail messages one field at a time across the whole list, including each message's
     // extra data, reward drop attachments and their runes. Returns false when shouldReadNext reports a failure.
     @SuppressWarnings("all")
-    protected boolean innerReadFieldMailMessages(MessageReader readerIn) throws IOException {
+    protected boolean innerReadFieldMailMessages(PacketReader readerIn) throws IOException {
         int length = 0;
         if (readerIn.available() == 0)
             return true;
         switch (shouldReadNext(16, readerIn)) {
-            case CONTINUE: {
+            case READ: {
                 readerIn.beginNested();
-                length = PackUtil.unpackSize(readerIn);
+                length = CommonUtils.unpackSize(readerIn);
                 this.mailMessages = new ArrayList<>(length);
                 for (int i = 0; i < length; i++)
                     this.mailMessages.add(new com.prirevik.rpg.network.messages.MailMessage());
                 if (readerIn.available() != 0) {
                     switch (shouldReadNext(16, readerIn)) {
-                        case CONTINUE:
+                        case READ:
                             for (com.prirevik.rpg.network.messages.MailMessage v : this.mailMessages)
-                                v.iD = PackUtil.unpackLong(readerIn);
+                                v.iD = CommonUtils.unpackLong(readerIn);
                             break;
-                        case FAIL:
+                        case STOP:
                             return false;
                     }
                 }
                 if (readerIn.available() != 0) {
                     switch (shouldReadNext(16, readerIn)) {
-                        case CONTINUE:
+                        case READ:
                             for (com.prirevik.rpg.network.messages.MailMessage v : this.mailMessages) {
-                                int tmp = PackUtil.unpackInt(readerIn);
+                                int tmp = CommonUtils.unpackInt(readerIn);
                                 v.type = (tmp >= 0 && tmp < MailType.valuesCached().length) ? MailType.valuesCached()[tmp] : MailType.DEFAULT;
                             }
                             break;
-                        case FAIL:
+                        case STOP:
                             return false;
                     }
                 }
                 if (readerIn.available() != 0) {
                     switch (shouldReadNext(16, readerIn)) {
-                        case CONTINUE:
+                        case READ:
                             for (com.prirevik.rpg.network.messages.MailMessage v : this.mailMessages)
-                                v.subject = PackUtil.unpackString(readerIn);
+                                v.subject = CommonUtils.unpackString(readerIn);
                             break;
-                        case FAIL:
+                        case STOP:
                             return false;
                     }
                 }
                 if (readerIn.available() != 0) {
                     switch (shouldReadNext(16, readerIn)) {
-                        case CONTINUE:
+                        case READ:
                             for (com.prirevik.rpg.network.messages.MailMessage v : this.mailMessages)
-                                v.fromSender = PackUtil.unpackString(readerIn);
+                                v.fromSender = CommonUtils.unpackString(readerIn);
                             break;
-                        case FAIL:
+                        case STOP:
                             return false;
                     }
                 }
                 if (readerIn.available() != 0) {
                     switch (shouldReadNext(16, readerIn)) {
-                        case CONTINUE:
+                        case READ:
                             for (com.prirevik.rpg.network.messages.MailMessage v : this.mailMessages)
-                                v.sentDate = PackUtil.unpackLong(readerIn);
+                                v.sentDate = CommonUtils.unpackLong(readerIn);
                             break;
-                        case FAIL:
+                        case STOP:
                             return false;
                     }
                 }
                 if (readerIn.available() != 0) {
                     switch (shouldReadNext(16, readerIn)) {
-                        case CONTINUE:
+                        case READ:
                             for (com.prirevik.rpg.network.messages.MailMessage v : this.mailMessages)
-                                v.message = PackUtil.unpackString(readerIn);
+                                v.message = CommonUtils.unpackString(readerIn);
                             break;
-                        case FAIL:
+                        case STOP:
                             return false;
                     }
                 }
                 if (readerIn.available() != 0) {
                     switch (shouldReadNext(16, readerIn)) {
-                        case CONTINUE:
+                        case READ:
                             for (com.prirevik.rpg.network.messages.MailMessage v : this.mailMessages)
-                                v.opened = PackUtil.unpackBoolean(readerIn);
+                                v.opened = CommonUtils.unpackBoolean(readerIn);
                             break;
-                        case FAIL:
+                        case STOP:
                             return false;
                     }
                 }
                 if (readerIn.available() != 0) {
                     switch (shouldReadNext(16, readerIn)) {
-                        case CONTINUE:
+                        case READ:
                             for (com.prirevik.rpg.network.messages.MailMessage v : this.mailMessages)
-                                v.expiration = PackUtil.unpackLong(readerIn);
+                                v.expiration = CommonUtils.unpackLong(readerIn);
                             break;
-                        case FAIL:
+                        case STOP:
                             return false;
                     }
                 }
                 if (readerIn.available() != 0) {
                     switch (shouldReadNext(16, readerIn)) {
-                        case CONTINUE:
+                        case READ:
                             for (com.prirevik.rpg.network.messages.MailMessage v : this.mailMessages)
-                                v.persistent = PackUtil.unpackBoolean(readerIn);
+                                v.persistent = CommonUtils.unpackBoolean(readerIn);
                             break;
-                        case FAIL:
+                        case STOP:
                             return false;
                     }
                 }
                 if (readerIn.available() != 0) {
                     switch (shouldReadNext(16, readerIn)) {
-                        case CONTINUE: {
+                        case READ: {
                             readerIn.beginNested();
                             for (com.prirevik.rpg.network.messages.MailMessage v : this.mailMessages) {
                                 v.extra = new MailExtra();
                             }
                             if (readerIn.available() != 0) {
                                 switch (shouldReadNext(16, readerIn)) {
-                                    case CONTINUE: {
+                                    case READ: {
                                         // Sizes, keys and values come in separate passes and are paired up at the end
                                         List<Integer> dataSize = new ArrayList<>();
                                         for (com.prirevik.rpg.network.messages.MailMessage v : this.mailMessages) {
                                             v.extra.data = new EnumMap<>(MailExtraDataType.class);
-                                            dataSize.add(PackUtil.unpackSize(readerIn));
+                                            dataSize.add(CommonUtils.unpackSize(readerIn));
                                         }
                                         List<List<MailExtraDataType>> tmpDataKeys = new ArrayList<>();
                                         int index = 0;
@@ -142,7 +142,7 @@ public class ResyncData extends BaseMessage {
                                             tmpDataKeys.add(new ArrayList<MailExtraDataType>());
                                             int len = dataSize.get(index);
                                             for (int i = 0; i < len; i++) {
-                                                int type = PackUtil.unpackInt(readerIn);
+                                                int type = CommonUtils.unpackInt(readerIn);
                                                 MailExtraDataType tmp = (type >= 0 && type < MailExtraDataType.valuesCached().length) ? MailExtraDataType.valuesCached()[type]
                                                         : MailExtraDataType.DEFAULT;
                                                 tmpDataKeys.get(index).add(tmp);
@@ -155,7 +155,7 @@ public class ResyncData extends BaseMessage {
                                             tmpDataValues.add(new ArrayList<String>());
                                             int len = dataSize.get(index);
                                             for (int i = 0; i < len; i++) {
-                                                String value = PackUtil.unpackString(readerIn);
+                                                String value = CommonUtils.unpackString(readerIn);
                                                 tmpDataValues.get(index).add(value);
                                             }
                                             index++;
@@ -172,17 +172,17 @@ public class ResyncData extends BaseMessage {
                                         }
                                         break;
                                     }
-                                    case FAIL:
+                                    case STOP:
                                         return false;
                                 }
                             }
                             if (readerIn.available() != 0) {
                                 switch (shouldReadNext(16, readerIn)) {
-                                    case CONTINUE: {
+                                    case READ: {
                                         List<Integer> dataSize = new ArrayList<>();
                                         for (com.prirevik.rpg.network.messages.MailMessage v : this.mailMessages) {
                                             v.extra.resourceAttachments = new EnumMap<>(ResourceType.class);
-                                            dataSize.add(PackUtil.unpackSize(readerIn));
+                                            dataSize.add(CommonUtils.unpackSize(readerIn));
                                         }
                                         List<List<ResourceType>> tmpDataKeys = new ArrayList<>();
                                         int index = 0;
@@ -190,7 +190,7 @@ public class ResyncData extends BaseMessage {
                                             tmpDataKeys.add(new ArrayList<ResourceType>());
                                             int len = dataSize.get(index);
                                             for (int i = 0; i < len; i++) {
-                                                int type = PackUtil.unpackInt(readerIn);
+                                                int type = CommonUtils.unpackInt(readerIn);
                                                 ResourceType tmp = (type >= 0 && type < ResourceType.valuesCached().length) ? ResourceType.valuesCached()[type]
                                                         : ResourceType.DEFAULT;
                                                 tmpDataKeys.get(index).add(tmp);
@@ -203,7 +203,7 @@ public class ResyncData extends BaseMessage {
                                             tmpDataValues.add(new ArrayList<Integer>());
                                             int len = dataSize.get(index);
                                             for (int i = 0; i < len; i++) {
-                                                Integer value = PackUtil.unpackInt(readerIn);
+                                                Integer value = CommonUtils.unpackInt(readerIn);
                                                 tmpDataValues.get(index).add(value);
                                             }
                                             index++;
@@ -220,17 +220,17 @@ public class ResyncData extends BaseMessage {
                                         }
                                         break;
                                     }
-                                    case FAIL:
+                                    case STOP:
                                         return false;
                                 }
                             }
                             if (readerIn.available() != 0) {
                                 switch (shouldReadNext(16, readerIn)) {
-                                    case CONTINUE: {
+                                    case READ: {
                                         List<Integer> dataSize = new ArrayList<>();
                                         for (com.prirevik.rpg.network.messages.MailMessage v : this.mailMessages) {
                                             v.extra.itemAttachments = new EnumMap<>(ItemType.class);
-                                            dataSize.add(PackUtil.unpackSize(readerIn));
+                                            dataSize.add(CommonUtils.unpackSize(readerIn));
                                         }
                                         List<List<ItemType>> tmpDataKeys = new ArrayList<>();
                                         int index = 0;
@@ -238,7 +238,7 @@ public class ResyncData extends BaseMessage {
                                             tmpDataKeys.add(new ArrayList<ItemType>());
                                             int len = dataSize.get(index);
                                             for (int i = 0; i < len; i++) {
-                                                int type = PackUtil.unpackInt(readerIn);
+                                                int type = CommonUtils.unpackInt(readerIn);
                                                 ItemType tmp = (type >= 0 && type < ItemType.valuesCached().length) ? ItemType.valuesCached()[type]
                                                         : ItemType.DEFAULT;
                                                 tmpDataKeys.get(index).add(tmp);
@@ -251,7 +251,7 @@ public class ResyncData extends BaseMessage {
                                             tmpDataValues.add(new ArrayList<Integer>());
                                             int len = dataSize.get(index);
                                             for (int i = 0; i < len; i++) {
-                                                Integer value = PackUtil.unpackInt(readerIn);
+                                                Integer value = CommonUtils.unpackInt(readerIn);
                                                 tmpDataValues.get(index).add(value);
                                             }
                                             index++;
@@ -268,197 +268,197 @@ public class ResyncData extends BaseMessage {
                                         }
                                         break;
                                     }
-                                    case FAIL:
+                                    case STOP:
                                         return false;
                                 }
                             }
                             if (readerIn.available() != 0) {
                                 switch (shouldReadNext(16, readerIn)) {
-                                    case CONTINUE:
+                                    case READ:
                                         for (com.prirevik.rpg.network.messages.MailMessage v : this.mailMessages)
-                                            v.extra.opened = PackUtil.unpackBoolean(readerIn);
+                                            v.extra.opened = CommonUtils.unpackBoolean(readerIn);
                                         break;
-                                    case FAIL:
+                                    case STOP:
                                         return false;
                                 }
                             }
                             if (readerIn.available() != 0) {
                                 switch (shouldReadNext(16, readerIn)) {
-                                    case CONTINUE: {
+                                    case READ: {
                                         readerIn.beginNested();
                                         for (com.prirevik.rpg.network.messages.MailMessage v : this.mailMessages) {
-                                            int tempLength = PackUtil.unpackSize(readerIn);
+                                            int tempLength = CommonUtils.unpackSize(readerIn);
                                             v.extra.attachments = new ArrayList<>(tempLength);
                                             for (int i = 0; i < tempLength; i++)
                                                 v.extra.attachments.add(new com.prirevik.rpg.network.messages.RewardDrop());
                                         }
                                         if (readerIn.available() != 0) {
                                             switch (shouldReadNext(16, readerIn)) {
-                                                case CONTINUE:
+                                                case READ:
                                                     for (com.prirevik.rpg.network.messages.MailMessage v : this.mailMessages)
                                                         for (com.prirevik.rpg.network.messages.RewardDrop v2 : v.extra.attachments) {
-                                                            int tmp = PackUtil.unpackInt(readerIn);
+                                                            int tmp = CommonUtils.unpackInt(readerIn);
                                                             v2.itemType = (tmp >= 0 && tmp < ItemType.valuesCached().length) ? ItemType.valuesCached()[tmp]
                                                                     : ItemType.DEFAULT;
                                                         }
                                                     break;
-                                                case FAIL:
+                                                case STOP:
                                                     return false;
                                             }
                                         }
                                         if (readerIn.available() != 0) {
                                             switch (shouldReadNext(16, readerIn)) {
-                                                case CONTINUE:
+                                                case READ:
                                                     for (com.prirevik.rpg.network.messages.MailMessage v : this.mailMessages)
                                                         for (com.prirevik.rpg.network.messages.RewardDrop v2 : v.extra.attachments) {
-                                                            int tmp = PackUtil.unpackInt(readerIn);
+                                                            int tmp = CommonUtils.unpackInt(readerIn);
                                                             v2.resourceType = (tmp >= 0 && tmp < ResourceType.valuesCached().length)
                                                                     ? ResourceType.valuesCached()[tmp]
                                                                     : ResourceType.DEFAULT;
                                                         }
                                                     break;
-                                                case FAIL:
+                                                case STOP:
                                                     return false;
                                             }
                                         }
                                         if (readerIn.available() != 0) {
                                             switch (shouldReadNext(16, readerIn)) {
-                                                case CONTINUE:
+                                                case READ:
                                                     for (com.prirevik.rpg.network.messages.MailMessage v : this.mailMessages)
                                                         for (com.prirevik.rpg.network.messages.RewardDrop v2 : v.extra.attachments)
-                                                            v2.quantity = PackUtil.unpackInt(readerIn);
+                                                            v2.quantity = CommonUtils.unpackInt(readerIn);
                                                     break;
-                                                case FAIL:
+                                                case STOP:
                                                     return false;
                                             }
                                         }
                                         if (readerIn.available() != 0) {
                                             switch (shouldReadNext(16, readerIn)) {
-                                                case CONTINUE:
+                                                case READ:
                                                     for (com.prirevik.rpg.network.messages.MailMessage v : this.mailMessages)
                                                         for (com.prirevik.rpg.network.messages.RewardDrop v2 : v.extra.attachments)
-                                                            v2.wasHeroDrop = PackUtil.unpackBoolean(readerIn);
+                                                            v2.wasHeroDrop = CommonUtils.unpackBoolean(readerIn);
                                                     break;
-                                                case FAIL:
+                                                case STOP:
                                                     return false;
                                             }
                                         }
                                         if (readerIn.available() != 0) {
                                             switch (shouldReadNext(16, readerIn)) {
-                                                case CONTINUE: {
+                                                case READ: {
                                                     readerIn.beginNested();
                                                     for (com.prirevik.rpg.network.messages.MailMessage v : this.mailMessages)
                                                         for (com.prirevik.rpg.network.messages.RewardDrop v2 : v.extra.attachments) {
-                                                            int tempRuneLength = PackUtil.unpackSize(readerIn);
+                                                            int tempRuneLength = CommonUtils.unpackSize(readerIn);
                                                             v2.rune = new ArrayList<>(tempRuneLength);
                                                             for (int i = 0; i < tempRuneLength; i++)
                                                                 v2.rune.add(new com.prirevik.rpg.network.messages.RuneData());
                                                         }
                                                     if (readerIn.available() != 0) {
                                                         switch (shouldReadNext(16, readerIn)) {
-                                                            case CONTINUE:
+                                                            case READ:
                                                                 for (com.prirevik.rpg.network.messages.MailMessage v : this.mailMessages)
                                                                     for (com.prirevik.rpg.network.messages.RewardDrop v2 : v.extra.attachments)
                                                                         for (com.prirevik.rpg.network.messages.RuneData v3 : v2.rune)
-                                                                            v3.iD = PackUtil.unpackLong(readerIn);
+                                                                            v3.iD = CommonUtils.unpackLong(readerIn);
                                                                 break;
-                                                            case FAIL:
+                                                            case STOP:
                                                                 return false;
                                                         }
                                                     }
                                                     if (readerIn.available() != 0) {
                                                         switch (shouldReadNext(16, readerIn)) {
-                                                            case CONTINUE:
+                                                            case READ:
                                                                 for (com.prirevik.rpg.network.messages.MailMessage v : this.mailMessages)
                                                                     for (com.prirevik.rpg.network.messages.RewardDrop v2 : v.extra.attachments)
                                                                         for (com.prirevik.rpg.network.messages.RuneData v3 : v2.rune) {
-                                                                            int tmp = PackUtil.unpackInt(readerIn);
+                                                                            int tmp = CommonUtils.unpackInt(readerIn);
                                                                             v3.type = (tmp >= 0 && tmp < RuneSetType.valuesCached().length) ? RuneSetType.valuesCached()[tmp]
                                                                                     : RuneSetType.DEFAULT;
                                                                         }
                                                                 break;
-                                                            case FAIL:
+                                                            case STOP:
                                                                 return false;
                                                         }
                                                     }
                                                     if (readerIn.available() != 0) {
                                                         switch (shouldReadNext(16, readerIn)) {
-                                                            case CONTINUE:
+                                                            case READ:
                                                                 for (com.prirevik.rpg.network.messages.MailMessage v : this.mailMessages)
                                                                     for (com.prirevik.rpg.network.messages.RewardDrop v2 : v.extra.attachments)
                                                                         for (com.prirevik.rpg.network.messages.RuneData v3 : v2.rune) {
-                                                                            int tmp = PackUtil.unpackInt(readerIn);
+                                                                            int tmp = CommonUtils.unpackInt(readerIn);
                                                                             v3.slot = (tmp >= 0 && tmp < RuneEquipSlot.valuesCached().length)
                                                                                     ? RuneEquipSlot.valuesCached()[tmp] : RuneEquipSlot.DEFAULT;
                                                                         }
                                                                 break;
-                                                            case FAIL:
+                                                            case STOP:
                                                                 return false;
                                                         }
                                                     }
                                                     if (readerIn.available() != 0) {
                                                         switch (shouldReadNext(16, readerIn)) {
-                                                            case CONTINUE:
+                                                            case READ:
                                                                 for (com.prirevik.rpg.network.messages.MailMessage v : this.mailMessages)
                                                                     for (com.prirevik.rpg.network.messages.RewardDrop v2 : v.extra.attachments)
                                                                         for (com.prirevik.rpg.network.messages.RuneData v3 : v2.rune) {
-                                                                            int tmp = PackUtil.unpackInt(readerIn);
+                                                                            int tmp = CommonUtils.unpackInt(readerIn);
                                                                             v3.rarity = (tmp >= 0 && tmp < Rarity.valuesCached().length)
                                                                                     ? Rarity.valuesCached()[tmp] : Rarity.DEFAULT;
                                                                         }
                                                                 break;
-                                                            case FAIL:
+                                                            case STOP:
                                                                 return false;
                                                         }
                                                     }
                                                     if (readerIn.available() != 0) {
                                                         switch (shouldReadNext(16, readerIn)) {
-                                                            case CONTINUE:
+                                                            case READ:
                                                                 for (com.prirevik.rpg.network.messages.MailMessage v : this.mailMessages)
                                                                     for (com.prirevik.rpg.network.messages.RewardDrop v2 : v.extra.attachments)
                                                                         for (com.prirevik.rpg.network.messages.RuneData v3 : v2.rune) {
-                                                                            int tmp = PackUtil.unpackInt(readerIn);
+                                                                            int tmp = CommonUtils.unpackInt(readerIn);
                                                                             v3.heroRestriction = (tmp >= 0 && tmp < UnitType.valuesCached().length)
                                                                                     ? UnitType.valuesCached()[tmp] : UnitType.DEFAULT;
                                                                         }
                                                                 break;
-                                                            case FAIL:
+                                                            case STOP:
                                                                 return false;
                                                         }
                                                     }
                                                     if (readerIn.available() != 0) {
                                                         switch (shouldReadNext(16, readerIn)) {
-                                                            case CONTINUE:
+                                                            case READ:
                                                                 for (com.prirevik.rpg.network.messages.MailMessage v : this.mailMessages)
                                                                     for (com.prirevik.rpg.network.messages.RewardDrop v2 : v.extra.attachments)
                                                                         for (com.prirevik.rpg.network.messages.RuneData v3 : v2.rune)
-                                                                            v3.level = PackUtil.unpackInt(readerIn);
+                                                                            v3.level = CommonUtils.unpackInt(readerIn);
                                                                 break;
-                                                            case FAIL:
+                                                            case STOP:
                                                                 return false;
                                                         }
                                                     }
                                                     if (readerIn.available() != 0) {
                                                         switch (shouldReadNext(16, readerIn)) {
-                                                            case CONTINUE:
+                                                            case READ:
                                                                 for (com.prirevik.rpg.network.messages.MailMessage v : this.mailMessages)
                                                                     for (com.prirevik.rpg.network.messages.RewardDrop v2 : v.extra.attachments)
                                                                         for (com.prirevik.rpg.network.messages.RuneData v3 : v2.rune)
-                                                                            v3.stars = PackUtil.unpackInt(readerIn);
+                                                                            v3.stars = CommonUtils.unpackInt(readerIn);
                                                                 break;
-                                                            case FAIL:
+                                                            case STOP:
                                                                 return false;
                                                         }
                                                     }
                                                     if (readerIn.available() != 0) {
                                                         switch (shouldReadNext(16, readerIn)) {
-                                                            case CONTINUE: {
+                                                            case READ: {
                                                                 List<Integer> dataSize = new ArrayList<>();
                                                                 for (com.prirevik.rpg.network.messages.MailMessage v : this.mailMessages)
                                                                     for (com.prirevik.rpg.network.messages.RewardDrop v2 : v.extra.attachments)
                                                                         for (com.prirevik.rpg.network.messages.RuneData v3 : v2.rune) {
                                                                             v3.bonuses = new HashMap<>(0);
-                                                                            dataSize.add(PackUtil.unpackSize(readerIn));
+                                                                            dataSize.add(CommonUtils.unpackSize(readerIn));
                                                                         }
                                                                 List<List<String>> tmpDataKeys = new ArrayList<>();
                                                                 int index = 0;
@@ -468,7 +468,7 @@ public class ResyncData extends BaseMessage {
                                                                             tmpDataKeys.add(new ArrayList<String>());
                                                                             int len = dataSize.get(index);
                                                                             for (int i = 0; i < len; i++) {
-                                                                                String value = PackUtil.unpackString(readerIn);
+                                                                                String value = CommonUtils.unpackString(readerIn);
                                                                                 tmpDataKeys.get(index).add(value);
                                                                             }
                                                                             index++;
@@ -489,55 +489,55 @@ public class ResyncData extends BaseMessage {
                                                                         }
                                                                 if (readerIn.available() != 0) {
                                                                     switch (shouldReadNext(16, readerIn)) {
-                                                                        case CONTINUE:
+                                                                        case READ:
                                                                             index = 0;
                                                                             for (com.prirevik.rpg.network.messages.MailMessage v : this.mailMessages)
                                                                                 for (com.prirevik.rpg.network.messages.RewardDrop v2 : v.extra.attachments)
                                                                                     for (com.prirevik.rpg.network.messages.RuneData v3 : v2.rune) {
                                                                                         for (com.prirevik.rpg.network.messages.RuneBonusData valueV : tmpDataValues
                                                                                                 .get(index))
-                                                                                            valueV.statType = PackUtil.unpackString(readerIn);
+                                                                                            valueV.statType = CommonUtils.unpackString(readerIn);
                                                                                         index++;
                                                                                     }
                                                                             break;
-                                                                        case FAIL:
+                                                                        case STOP:
                                                                             return false;
                                                                     }
                                                                 }
                                                                 if (readerIn.available() != 0) {
                                                                     switch (shouldReadNext(16, readerIn)) {
-                                                                        case CONTINUE:
+                                                                        case READ:
                                                                             index = 0;
                                                                             for (com.prirevik.rpg.network.messages.MailMessage v : this.mailMessages)
                                                                                 for (com.prirevik.rpg.network.messages.RewardDrop v2 : v.extra.attachments)
                                                                                     for (com.prirevik.rpg.network.messages.RuneData v3 : v2.rune) {
                                                                                         for (com.prirevik.rpg.network.messages.RuneBonusData valueV : tmpDataValues
                                                                                                 .get(index)) {
-                                                                                            int tmp = PackUtil.unpackInt(readerIn);
+                                                                                            int tmp = CommonUtils.unpackInt(readerIn);
                                                                                             valueV.bonusType = (tmp >= 0 && tmp < RuneBonusType.valuesCached().length)
                                                                                                     ? RuneBonusType.valuesCached()[tmp] : RuneBonusType.DEFAULT;
                                                                                         }
                                                                                         index++;
                                                                                     }
                                                                             break;
-                                                                        case FAIL:
+                                                                        case STOP:
                                                                             return false;
                                                                     }
                                                                 }
                                                                 if (readerIn.available() != 0) {
                                                                     switch (shouldReadNext(16, readerIn)) {
-                                                                        case CONTINUE:
+                                                                        case READ:
                                                                             index = 0;
                                                                             for (com.prirevik.rpg.network.messages.MailMessage v : this.mailMessages)
                                                                                 for (com.prirevik.rpg.network.messages.RewardDrop v2 : v.extra.attachments)
                                                                                     for (com.prirevik.rpg.network.messages.RuneData v3 : v2.rune) {
                                                                                         for (com.prirevik.rpg.network.messages.RuneBonusData valueV : tmpDataValues
                                                                                                 .get(index))
-                                                                                            valueV.subLevel = PackUtil.unpackInt(readerIn);
+                                                                                            valueV.subLevel = CommonUtils.unpackInt(readerIn);
                                                                                         index++;
                                                                                     }
                                                                             break;
-                                                                        case FAIL:
+                                                                        case STOP:
                                                                             return false;
                                                                     }
                                                                 }
@@ -556,58 +556,58 @@ public class ResyncData extends BaseMessage {
                                                                         }
                                                                 break;
                                                             }
-                                                            case FAIL:
+                                                            case STOP:
                                                                 return false;
                                                         }
                                                     }
                                                     if (readerIn.available() != 0) {
                                                         switch (shouldReadNext(16, readerIn)) {
-                                                            case CONTINUE:
+                                                            case READ:
                                                                 for (com.prirevik.rpg.network.messages.MailMessage v : this.mailMessages)
                                                                     for (com.prirevik.rpg.network.messages.RewardDrop v2 : v.extra.attachments)
                                                                         for (com.prirevik.rpg.network.messages.RuneData v3 : v2.rune)
-                                                                            v3.fusionPoints = PackUtil.unpackInt(readerIn);
+                                                                            v3.fusionPoints = CommonUtils.unpackInt(readerIn);
                                                                 break;
-                                                            case FAIL:
+                                                            case STOP:
                                                                 return false;
                                                         }
                                                     }
                                                     readerIn.endNested();
                                                     break;
                                                 }
-                                                case FAIL:
+                                                case STOP:
                                                     return false;
                                             }
                                         }
                                         if (readerIn.available() != 0) {
                                             switch (shouldReadNext(16, readerIn)) {
-                                                case CONTINUE:
+                                                case READ:
                                                     for (com.prirevik.rpg.network.messages.MailMessage v : this.mailMessages)
                                                         for (com.prirevik.rpg.network.messages.RewardDrop v2 : v.extra.attachments)
-                                                            v2.tier = PackUtil.unpackInt(readerIn);
+                                                            v2.tier = CommonUtils.unpackInt(readerIn);
                                                     break;
-                                                case FAIL:
+                                                case STOP:
                                                     return false;
                                             }
                                         }
                                         readerIn.endNested();
                                         break;
                                     }
-                                    case FAIL:
+                                    case STOP:
                                         return false;
                                 }
                             }
                             readerIn.endNested();
                             break;
                         }
-                        case FAIL:
+                        case STOP:
                             return false;
                     }
                 }
                 readerIn.endNested();
                 break;
             }
-            case FAIL:
+            case STOP:
                 return false;
         }
         return true;

@@ -1,6 +1,6 @@
 package com.prirevik.rpg.network.messages;
 
-import com.prirevik.common.pack.PackUtil;
+import com.prirevik.common.util.CommonUtils;
 import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.grunt.translate.io.PacketReader;
 
@@ -16,17 +16,17 @@ public class ResyncData extends GruntMessage {
 	protected boolean innerReadFieldSpecialEvents(PacketReader reader) throws IOException {
 		if (reader.available() != 0) {
 			switch (this.shouldReadNext(16, reader)) {
-				case READ_ACTION_CONTINUE:
-					reader.beginGroup();
+				case READ:
+					reader.beginNested();
 					this.specialEvents = new SpecialEventsRaw();
 					if (reader.available() != 0) {
 						switch (this.shouldReadNext(16, reader)) {
-							case READ_ACTION_CONTINUE:
+							case READ:
 								if (!this.innerReadFieldSpecialEvents_SigninRewards(reader)) {
 									return false;
 								}
 								break;
-							case READ_ACTION_END:
+							case STOP:
 								return false;
 							default:
 								break;
@@ -35,9 +35,9 @@ public class ResyncData extends GruntMessage {
 
 					if (reader.available() != 0) {
 						switch (this.shouldReadNext(16, reader)) {
-							case READ_ACTION_CONTINUE: {
-								reader.beginGroup();
-								int eventCount = PackUtil.unpackSize(reader);
+							case READ: {
+								reader.beginNested();
+								int eventCount = CommonUtils.unpackSize(reader);
 								this.specialEvents.events = new ArrayList<>(eventCount);
 								for (int i = 0; i < eventCount; i++) {
 									SpecialEventRaw event = new SpecialEventRaw();
@@ -46,12 +46,12 @@ public class ResyncData extends GruntMessage {
 
 								if (reader.available() != 0) {
 									switch (this.shouldReadNext(16, reader)) {
-										case READ_ACTION_CONTINUE:
+										case READ:
 											for (SpecialEventRaw event : this.specialEvents.events) {
-												event.jsonString = PackUtil.unpackString(reader);
+												event.jsonString = CommonUtils.unpackString(reader);
 											}
 											break;
-										case READ_ACTION_END:
+										case STOP:
 											return false;
 										default:
 											break;
@@ -60,22 +60,22 @@ public class ResyncData extends GruntMessage {
 
 								if (reader.available() != 0) {
 									switch (this.shouldReadNext(16, reader)) {
-										case READ_ACTION_CONTINUE:
+										case READ:
 											for (SpecialEventRaw event : this.specialEvents.events) {
-												event.eventID = PackUtil.unpackLong(reader);
+												event.eventID = CommonUtils.unpackLong(reader);
 											}
 											break;
-										case READ_ACTION_END:
+										case STOP:
 											return false;
 										default:
 											break;
 									}
 								}
 
-								reader.endGroup();
+								reader.endNested();
 								break;
 							}
-							case READ_ACTION_END:
+							case STOP:
 								return false;
 							default:
 								break;
@@ -84,10 +84,10 @@ public class ResyncData extends GruntMessage {
 
 					if (reader.available() != 0) {
 						switch (this.shouldReadNext(16, reader)) {
-							case READ_ACTION_CONTINUE:
-								this.specialEvents.changed = PackUtil.unpackBoolean(reader);
+							case READ:
+								this.specialEvents.changed = CommonUtils.unpackBoolean(reader);
 								break;
-							case READ_ACTION_END:
+							case STOP:
 								return false;
 							default:
 								break;
@@ -96,9 +96,9 @@ public class ResyncData extends GruntMessage {
 
 					if (reader.available() != 0) {
 						switch (this.shouldReadNext(16, reader)) {
-							case READ_ACTION_CONTINUE: {
-								reader.beginGroup();
-								int contestCount = PackUtil.unpackSize(reader);
+							case READ: {
+								reader.beginNested();
+								int contestCount = CommonUtils.unpackSize(reader);
 								this.specialEvents.contests = new ArrayList<>(contestCount);
 								for (int i = 0; i < contestCount; i++) {
 									ContestRaw contest = new ContestRaw();
@@ -107,20 +107,20 @@ public class ResyncData extends GruntMessage {
 
 								if (reader.available() != 0) {
 									switch (this.shouldReadNext(16, reader)) {
-										case READ_ACTION_CONTINUE:
-											reader.beginGroup();
+										case READ:
+											reader.beginNested();
 											for (ContestRaw contest : this.specialEvents.contests) {
 												contest.eventInfo = new SpecialEventRaw();
 											}
 
 											if (reader.available() != 0) {
 												switch (this.shouldReadNext(16, reader)) {
-													case READ_ACTION_CONTINUE:
+													case READ:
 														for (ContestRaw contest : this.specialEvents.contests) {
-															contest.eventInfo.jsonString = PackUtil.unpackString(reader);
+															contest.eventInfo.jsonString = CommonUtils.unpackString(reader);
 														}
 														break;
-													case READ_ACTION_END:
+													case STOP:
 														return false;
 													default:
 														break;
@@ -129,21 +129,21 @@ public class ResyncData extends GruntMessage {
 
 											if (reader.available() != 0) {
 												switch (this.shouldReadNext(16, reader)) {
-													case READ_ACTION_CONTINUE:
+													case READ:
 														for (ContestRaw contest : this.specialEvents.contests) {
-															contest.eventInfo.eventID = PackUtil.unpackLong(reader);
+															contest.eventInfo.eventID = CommonUtils.unpackLong(reader);
 														}
 														break;
-													case READ_ACTION_END:
+													case STOP:
 														return false;
 													default:
 														break;
 												}
 											}
 
-											reader.endGroup();
+											reader.endNested();
 											break;
-										case READ_ACTION_END:
+										case STOP:
 											return false;
 										default:
 											break;
@@ -152,20 +152,20 @@ public class ResyncData extends GruntMessage {
 
 								if (reader.available() != 0) {
 									switch (this.shouldReadNext(16, reader)) {
-										case READ_ACTION_CONTINUE:
-											reader.beginGroup();
+										case READ:
+											reader.beginNested();
 											for (ContestRaw contest : this.specialEvents.contests) {
 												contest.tasks = new ContestTasks();
 											}
 
 											if (reader.available() != 0) {
 												switch (this.shouldReadNext(16, reader)) {
-													case READ_ACTION_CONTINUE:
+													case READ:
 														for (ContestRaw contest : this.specialEvents.contests) {
-															contest.tasks.taskGroupID = PackUtil.unpackInt(reader);
+															contest.tasks.taskGroupID = CommonUtils.unpackInt(reader);
 														}
 														break;
-													case READ_ACTION_END:
+													case STOP:
 														return false;
 													default:
 														break;
@@ -174,10 +174,10 @@ public class ResyncData extends GruntMessage {
 
 											if (reader.available() != 0) {
 												switch (this.shouldReadNext(16, reader)) {
-													case READ_ACTION_CONTINUE:
-														reader.beginGroup();
+													case READ:
+														reader.beginNested();
 														for (ContestRaw contest : this.specialEvents.contests) {
-															int taskCount = PackUtil.unpackSize(reader);
+															int taskCount = CommonUtils.unpackSize(reader);
 															contest.tasks.tasks = new ArrayList<>(taskCount);
 															for (int i = 0; i < taskCount; i++) {
 																ContestTaskInfo info = new ContestTaskInfo();
@@ -187,14 +187,14 @@ public class ResyncData extends GruntMessage {
 
 														if (reader.available() != 0) {
 															switch (this.shouldReadNext(16, reader)) {
-																case READ_ACTION_CONTINUE:
+																case READ:
 																	for (ContestRaw contest : this.specialEvents.contests) {
 																		for (ContestTaskInfo info : contest.tasks.tasks) {
-																			info.taskIndex = PackUtil.unpackInt(reader);
+																			info.taskIndex = CommonUtils.unpackInt(reader);
 																		}
 																	}
 																	break;
-																case READ_ACTION_END:
+																case STOP:
 																	return false;
 																default:
 																	break;
@@ -203,15 +203,15 @@ public class ResyncData extends GruntMessage {
 
 														if (reader.available() != 0) {
 															switch (this.shouldReadNext(16, reader)) {
-																case READ_ACTION_CONTINUE:
+																case READ:
 																	for (ContestRaw contest : this.specialEvents.contests) {
 																		for (ContestTaskInfo info : contest.tasks.tasks) {
-																			int ordinal = PackUtil.unpackInt(reader);
+																			int ordinal = CommonUtils.unpackInt(reader);
 																			info.type = ordinal >= 0 && ordinal < ContestTaskType.valuesCached().length ? ContestTaskType.valuesCached()[ordinal] : ContestTaskType.DEFAULT;
 																		}
 																	}
 																	break;
-																case READ_ACTION_END:
+																case STOP:
 																	return false;
 																default:
 																	break;
@@ -220,14 +220,14 @@ public class ResyncData extends GruntMessage {
 
 														if (reader.available() != 0) {
 															switch (this.shouldReadNext(16, reader)) {
-																case READ_ACTION_CONTINUE:
+																case READ:
 																	for (ContestRaw contest : this.specialEvents.contests) {
 																		for (ContestTaskInfo info : contest.tasks.tasks) {
-																			info.taskData = PackUtil.unpackString(reader);
+																			info.taskData = CommonUtils.unpackString(reader);
 																		}
 																	}
 																	break;
-																case READ_ACTION_END:
+																case STOP:
 																	return false;
 																default:
 																	break;
@@ -236,14 +236,14 @@ public class ResyncData extends GruntMessage {
 
 														if (reader.available() != 0) {
 															switch (this.shouldReadNext(16, reader)) {
-																case READ_ACTION_CONTINUE:
+																case READ:
 																	for (ContestRaw contest : this.specialEvents.contests) {
 																		for (ContestTaskInfo info : contest.tasks.tasks) {
-																			info.countNeeded = PackUtil.unpackInt(reader);
+																			info.countNeeded = CommonUtils.unpackInt(reader);
 																		}
 																	}
 																	break;
-																case READ_ACTION_END:
+																case STOP:
 																	return false;
 																default:
 																	break;
@@ -252,14 +252,14 @@ public class ResyncData extends GruntMessage {
 
 														if (reader.available() != 0) {
 															switch (this.shouldReadNext(16, reader)) {
-																case READ_ACTION_CONTINUE:
+																case READ:
 																	for (ContestRaw contest : this.specialEvents.contests) {
 																		for (ContestTaskInfo info : contest.tasks.tasks) {
-																			info.pointsEarned = PackUtil.unpackInt(reader);
+																			info.pointsEarned = CommonUtils.unpackInt(reader);
 																		}
 																	}
 																	break;
-																case READ_ACTION_END:
+																case STOP:
 																	return false;
 																default:
 																	break;
@@ -268,32 +268,32 @@ public class ResyncData extends GruntMessage {
 
 														if (reader.available() != 0) {
 															switch (this.shouldReadNext(16, reader)) {
-																case READ_ACTION_CONTINUE:
+																case READ:
 																	for (ContestRaw contest : this.specialEvents.contests) {
 																		for (ContestTaskInfo info : contest.tasks.tasks) {
-																			info.maxTimes = PackUtil.unpackInt(reader);
+																			info.maxTimes = CommonUtils.unpackInt(reader);
 																		}
 																	}
 																	break;
-																case READ_ACTION_END:
+																case STOP:
 																	return false;
 																default:
 																	break;
 															}
 														}
 
-														reader.endGroup();
+														reader.endNested();
 														break;
-													case READ_ACTION_END:
+													case STOP:
 														return false;
 													default:
 														break;
 												}
 											}
 
-											reader.endGroup();
+											reader.endNested();
 											break;
-										case READ_ACTION_END:
+										case STOP:
 											return false;
 										default:
 											break;
@@ -302,20 +302,20 @@ public class ResyncData extends GruntMessage {
 
 								if (reader.available() != 0) {
 									switch (this.shouldReadNext(16, reader)) {
-										case READ_ACTION_CONTINUE:
-											reader.beginGroup();
+										case READ:
+											reader.beginNested();
 											for (ContestRaw contest : this.specialEvents.contests) {
 												contest.progressRewards = new ContestProgressRewards();
 											}
 
 											if (reader.available() != 0) {
 												switch (this.shouldReadNext(16, reader)) {
-													case READ_ACTION_CONTINUE:
+													case READ:
 														for (ContestRaw contest : this.specialEvents.contests) {
-															contest.progressRewards.progressGroupID = PackUtil.unpackInt(reader);
+															contest.progressRewards.progressGroupID = CommonUtils.unpackInt(reader);
 														}
 														break;
-													case READ_ACTION_END:
+													case STOP:
 														return false;
 													default:
 														break;
@@ -324,10 +324,10 @@ public class ResyncData extends GruntMessage {
 
 											if (reader.available() != 0) {
 												switch (this.shouldReadNext(16, reader)) {
-													case READ_ACTION_CONTINUE:
-														reader.beginGroup();
+													case READ:
+														reader.beginNested();
 														for (ContestRaw contest : this.specialEvents.contests) {
-															int infoCount = PackUtil.unpackSize(reader);
+															int infoCount = CommonUtils.unpackSize(reader);
 															contest.progressRewards.rewardInfo = new ArrayList<>(infoCount);
 															for (int i = 0; i < infoCount; i++) {
 																ContestProgressRewardInfo info = new ContestProgressRewardInfo();
@@ -337,14 +337,14 @@ public class ResyncData extends GruntMessage {
 
 														if (reader.available() != 0) {
 															switch (this.shouldReadNext(16, reader)) {
-																case READ_ACTION_CONTINUE:
+																case READ:
 																	for (ContestRaw contest : this.specialEvents.contests) {
 																		for (ContestProgressRewardInfo info : contest.progressRewards.rewardInfo) {
-																			info.progressIndex = PackUtil.unpackInt(reader);
+																			info.progressIndex = CommonUtils.unpackInt(reader);
 																		}
 																	}
 																	break;
-																case READ_ACTION_END:
+																case STOP:
 																	return false;
 																default:
 																	break;
@@ -353,14 +353,14 @@ public class ResyncData extends GruntMessage {
 
 														if (reader.available() != 0) {
 															switch (this.shouldReadNext(16, reader)) {
-																case READ_ACTION_CONTINUE:
+																case READ:
 																	for (ContestRaw contest : this.specialEvents.contests) {
 																		for (ContestProgressRewardInfo info : contest.progressRewards.rewardInfo) {
-																			info.requiredPoints = PackUtil.unpackInt(reader);
+																			info.requiredPoints = CommonUtils.unpackInt(reader);
 																		}
 																	}
 																	break;
-																case READ_ACTION_END:
+																case STOP:
 																	return false;
 																default:
 																	break;
@@ -369,11 +369,11 @@ public class ResyncData extends GruntMessage {
 
 														if (reader.available() != 0) {
 															switch (this.shouldReadNext(16, reader)) {
-																case READ_ACTION_CONTINUE: {
-																	reader.beginGroup();
+																case READ: {
+																	reader.beginNested();
 																	for (ContestRaw contest : this.specialEvents.contests) {
 																		for (ContestProgressRewardInfo info : contest.progressRewards.rewardInfo) {
-																			int rewardCount = PackUtil.unpackSize(reader);
+																			int rewardCount = CommonUtils.unpackSize(reader);
 																			info.rewards = new ArrayList<>(rewardCount);
 																			for (int i = 0; i < rewardCount; i++) {
 																				RewardDrop drop = new RewardDrop();
@@ -384,17 +384,17 @@ public class ResyncData extends GruntMessage {
 
 																	if (reader.available() != 0) {
 																		switch (this.shouldReadNext(16, reader)) {
-																			case READ_ACTION_CONTINUE:
+																			case READ:
 																				for (ContestRaw contest : this.specialEvents.contests) {
 																					for (ContestProgressRewardInfo info : contest.progressRewards.rewardInfo) {
 																						for (RewardDrop drop : info.rewards) {
-																							int ordinal = PackUtil.unpackInt(reader);
+																							int ordinal = CommonUtils.unpackInt(reader);
 																							drop.itemType = ordinal >= 0 && ordinal < ItemType.valuesCached().length ? ItemType.valuesCached()[ordinal] : ItemType.DEFAULT;
 																						}
 																					}
 																				}
 																				break;
-																			case READ_ACTION_END:
+																			case STOP:
 																				return false;
 																			default:
 																				break;
@@ -403,17 +403,17 @@ public class ResyncData extends GruntMessage {
 
 																	if (reader.available() != 0) {
 																		switch (this.shouldReadNext(16, reader)) {
-																			case READ_ACTION_CONTINUE:
+																			case READ:
 																				for (ContestRaw contest : this.specialEvents.contests) {
 																					for (ContestProgressRewardInfo info : contest.progressRewards.rewardInfo) {
 																						for (RewardDrop drop : info.rewards) {
-																							int ordinal = PackUtil.unpackInt(reader);
+																							int ordinal = CommonUtils.unpackInt(reader);
 																							drop.resourceType = ordinal >= 0 && ordinal < ResourceType.valuesCached().length ? ResourceType.valuesCached()[ordinal] : ResourceType.DEFAULT;
 																						}
 																					}
 																				}
 																				break;
-																			case READ_ACTION_END:
+																			case STOP:
 																				return false;
 																			default:
 																				break;
@@ -422,16 +422,16 @@ public class ResyncData extends GruntMessage {
 
 																	if (reader.available() != 0) {
 																		switch (this.shouldReadNext(16, reader)) {
-																			case READ_ACTION_CONTINUE:
+																			case READ:
 																				for (ContestRaw contest : this.specialEvents.contests) {
 																					for (ContestProgressRewardInfo info : contest.progressRewards.rewardInfo) {
 																						for (RewardDrop drop : info.rewards) {
-																							drop.quantity = PackUtil.unpackInt(reader);
+																							drop.quantity = CommonUtils.unpackInt(reader);
 																						}
 																					}
 																				}
 																				break;
-																			case READ_ACTION_END:
+																			case STOP:
 																				return false;
 																			default:
 																				break;
@@ -440,16 +440,16 @@ public class ResyncData extends GruntMessage {
 
 																	if (reader.available() != 0) {
 																		switch (this.shouldReadNext(16, reader)) {
-																			case READ_ACTION_CONTINUE:
+																			case READ:
 																				for (ContestRaw contest : this.specialEvents.contests) {
 																					for (ContestProgressRewardInfo info : contest.progressRewards.rewardInfo) {
 																						for (RewardDrop drop : info.rewards) {
-																							drop.wasHeroDrop = PackUtil.unpackBoolean(reader);
+																							drop.wasHeroDrop = CommonUtils.unpackBoolean(reader);
 																						}
 																					}
 																				}
 																				break;
-																			case READ_ACTION_END:
+																			case STOP:
 																				return false;
 																			default:
 																				break;
@@ -458,12 +458,12 @@ public class ResyncData extends GruntMessage {
 
 																	if (reader.available() != 0) {
 																		switch (this.shouldReadNext(16, reader)) {
-																			case READ_ACTION_CONTINUE:
-																				reader.beginGroup();
+																			case READ:
+																				reader.beginNested();
 																				for (ContestRaw contest : this.specialEvents.contests) {
 																					for (ContestProgressRewardInfo info : contest.progressRewards.rewardInfo) {
 																						for (RewardDrop drop : info.rewards) {
-																							int runeCount = PackUtil.unpackSize(reader);
+																							int runeCount = CommonUtils.unpackSize(reader);
 																							drop.rune = new ArrayList<>(runeCount);
 																							for (int i = 0; i < runeCount; i++) {
 																								RuneData data = new RuneData();
@@ -475,18 +475,18 @@ public class ResyncData extends GruntMessage {
 
 																				if (reader.available() != 0) {
 																					switch (this.shouldReadNext(16, reader)) {
-																						case READ_ACTION_CONTINUE:
+																						case READ:
 																							for (ContestRaw contest : this.specialEvents.contests) {
 																								for (ContestProgressRewardInfo info : contest.progressRewards.rewardInfo) {
 																									for (RewardDrop drop : info.rewards) {
 																										for (RuneData data : drop.rune) {
-																											data.iD = PackUtil.unpackLong(reader);
+																											data.iD = CommonUtils.unpackLong(reader);
 																										}
 																									}
 																								}
 																							}
 																							break;
-																						case READ_ACTION_END:
+																						case STOP:
 																							return false;
 																						default:
 																							break;
@@ -495,19 +495,19 @@ public class ResyncData extends GruntMessage {
 
 																				if (reader.available() != 0) {
 																					switch (this.shouldReadNext(16, reader)) {
-																						case READ_ACTION_CONTINUE:
+																						case READ:
 																							for (ContestRaw contest : this.specialEvents.contests) {
 																								for (ContestProgressRewardInfo info : contest.progressRewards.rewardInfo) {
 																									for (RewardDrop drop : info.rewards) {
 																										for (RuneData data : drop.rune) {
-																											int ordinal = PackUtil.unpackInt(reader);
+																											int ordinal = CommonUtils.unpackInt(reader);
 																											data.type = ordinal >= 0 && ordinal < RuneSetType.valuesCached().length ? RuneSetType.valuesCached()[ordinal] : RuneSetType.DEFAULT;
 																										}
 																									}
 																								}
 																							}
 																							break;
-																						case READ_ACTION_END:
+																						case STOP:
 																							return false;
 																						default:
 																							break;
@@ -516,19 +516,19 @@ public class ResyncData extends GruntMessage {
 
 																				if (reader.available() != 0) {
 																					switch (this.shouldReadNext(16, reader)) {
-																						case READ_ACTION_CONTINUE:
+																						case READ:
 																							for (ContestRaw contest : this.specialEvents.contests) {
 																								for (ContestProgressRewardInfo info : contest.progressRewards.rewardInfo) {
 																									for (RewardDrop drop : info.rewards) {
 																										for (RuneData data : drop.rune) {
-																											int ordinal = PackUtil.unpackInt(reader);
+																											int ordinal = CommonUtils.unpackInt(reader);
 																											data.slot = ordinal >= 0 && ordinal < RuneEquipSlot.valuesCached().length ? RuneEquipSlot.valuesCached()[ordinal] : RuneEquipSlot.DEFAULT;
 																										}
 																									}
 																								}
 																							}
 																							break;
-																						case READ_ACTION_END:
+																						case STOP:
 																							return false;
 																						default:
 																							break;
@@ -537,19 +537,19 @@ public class ResyncData extends GruntMessage {
 
 																				if (reader.available() != 0) {
 																					switch (this.shouldReadNext(16, reader)) {
-																						case READ_ACTION_CONTINUE:
+																						case READ:
 																							for (ContestRaw contest : this.specialEvents.contests) {
 																								for (ContestProgressRewardInfo info : contest.progressRewards.rewardInfo) {
 																									for (RewardDrop drop : info.rewards) {
 																										for (RuneData data : drop.rune) {
-																											int ordinal = PackUtil.unpackInt(reader);
+																											int ordinal = CommonUtils.unpackInt(reader);
 																											data.rarity = ordinal >= 0 && ordinal < Rarity.valuesCached().length ? Rarity.valuesCached()[ordinal] : Rarity.DEFAULT;
 																										}
 																									}
 																								}
 																							}
 																							break;
-																						case READ_ACTION_END:
+																						case STOP:
 																							return false;
 																						default:
 																							break;
@@ -558,19 +558,19 @@ public class ResyncData extends GruntMessage {
 
 																				if (reader.available() != 0) {
 																					switch (this.shouldReadNext(16, reader)) {
-																						case READ_ACTION_CONTINUE:
+																						case READ:
 																							for (ContestRaw contest : this.specialEvents.contests) {
 																								for (ContestProgressRewardInfo info : contest.progressRewards.rewardInfo) {
 																									for (RewardDrop drop : info.rewards) {
 																										for (RuneData data : drop.rune) {
-																											int ordinal = PackUtil.unpackInt(reader);
+																											int ordinal = CommonUtils.unpackInt(reader);
 																											data.heroRestriction = ordinal >= 0 && ordinal < UnitType.valuesCached().length ? UnitType.valuesCached()[ordinal] : UnitType.DEFAULT;
 																										}
 																									}
 																								}
 																							}
 																							break;
-																						case READ_ACTION_END:
+																						case STOP:
 																							return false;
 																						default:
 																							break;
@@ -579,18 +579,18 @@ public class ResyncData extends GruntMessage {
 
 																				if (reader.available() != 0) {
 																					switch (this.shouldReadNext(16, reader)) {
-																						case READ_ACTION_CONTINUE:
+																						case READ:
 																							for (ContestRaw contest : this.specialEvents.contests) {
 																								for (ContestProgressRewardInfo info : contest.progressRewards.rewardInfo) {
 																									for (RewardDrop drop : info.rewards) {
 																										for (RuneData data : drop.rune) {
-																											data.level = PackUtil.unpackInt(reader);
+																											data.level = CommonUtils.unpackInt(reader);
 																										}
 																									}
 																								}
 																							}
 																							break;
-																						case READ_ACTION_END:
+																						case STOP:
 																							return false;
 																						default:
 																							break;
@@ -599,18 +599,18 @@ public class ResyncData extends GruntMessage {
 
 																				if (reader.available() != 0) {
 																					switch (this.shouldReadNext(16, reader)) {
-																						case READ_ACTION_CONTINUE:
+																						case READ:
 																							for (ContestRaw contest : this.specialEvents.contests) {
 																								for (ContestProgressRewardInfo info : contest.progressRewards.rewardInfo) {
 																									for (RewardDrop drop : info.rewards) {
 																										for (RuneData data : drop.rune) {
-																											data.stars = PackUtil.unpackInt(reader);
+																											data.stars = CommonUtils.unpackInt(reader);
 																										}
 																									}
 																								}
 																							}
 																							break;
-																						case READ_ACTION_END:
+																						case STOP:
 																							return false;
 																						default:
 																							break;
@@ -619,7 +619,7 @@ public class ResyncData extends GruntMessage {
 
 																				if (reader.available() != 0) {
 																					switch (this.shouldReadNext(16, reader)) {
-																						case READ_ACTION_CONTINUE: {
+																						case READ: {
 																							// bonuses come as one size per rune, then all keys, then the grouped values
 																							List<Integer> bonusCounts = new ArrayList<>();
 																							for (ContestRaw contest : this.specialEvents.contests) {
@@ -627,7 +627,7 @@ public class ResyncData extends GruntMessage {
 																									for (RewardDrop drop : info.rewards) {
 																										for (RuneData data : drop.rune) {
 																											data.bonuses = new HashMap<>(0);
-																											bonusCounts.add(Integer.valueOf(PackUtil.unpackSize(reader)));
+																											bonusCounts.add(Integer.valueOf(CommonUtils.unpackSize(reader)));
 																										}
 																									}
 																								}
@@ -642,7 +642,7 @@ public class ResyncData extends GruntMessage {
 																											bonusKeys.add(new ArrayList<>());
 																											int count = bonusCounts.get(keyIndex);
 																											for (int j = 0; j < count; j++) {
-																												String key = PackUtil.unpackString(reader);
+																												String key = CommonUtils.unpackString(reader);
 																												bonusKeys.get(keyIndex).add(key);
 																											}
 																											keyIndex++;
@@ -652,7 +652,7 @@ public class ResyncData extends GruntMessage {
 																							}
 
 																							List<List<RuneBonusData>> bonusValues = new ArrayList<>();
-																							reader.beginGroup();
+																							reader.beginNested();
 																							int valueIndex = 0;
 																							for (ContestRaw contest : this.specialEvents.contests) {
 																								for (ContestProgressRewardInfo info : contest.progressRewards.rewardInfo) {
@@ -672,14 +672,14 @@ public class ResyncData extends GruntMessage {
 
 																							if (reader.available() != 0) {
 																								switch (this.shouldReadNext(16, reader)) {
-																									case READ_ACTION_CONTINUE: {
+																									case READ: {
 																										int readIndex = 0;
 																										for (ContestRaw contest : this.specialEvents.contests) {
 																											for (ContestProgressRewardInfo info : contest.progressRewards.rewardInfo) {
 																												for (RewardDrop drop : info.rewards) {
 																													for (RuneData data : drop.rune) {
 																														for (RuneBonusData bonus : bonusValues.get(readIndex)) {
-																															bonus.statType = PackUtil.unpackString(reader);
+																															bonus.statType = CommonUtils.unpackString(reader);
 																														}
 																														readIndex++;
 																													}
@@ -688,7 +688,7 @@ public class ResyncData extends GruntMessage {
 																										}
 																										break;
 																									}
-																									case READ_ACTION_END:
+																									case STOP:
 																										return false;
 																									default:
 																										break;
@@ -697,14 +697,14 @@ public class ResyncData extends GruntMessage {
 
 																							if (reader.available() != 0) {
 																								switch (this.shouldReadNext(16, reader)) {
-																									case READ_ACTION_CONTINUE: {
+																									case READ: {
 																										int readIndex = 0;
 																										for (ContestRaw contest : this.specialEvents.contests) {
 																											for (ContestProgressRewardInfo info : contest.progressRewards.rewardInfo) {
 																												for (RewardDrop drop : info.rewards) {
 																													for (RuneData data : drop.rune) {
 																														for (RuneBonusData bonus : bonusValues.get(readIndex)) {
-																															int ordinal = PackUtil.unpackInt(reader);
+																															int ordinal = CommonUtils.unpackInt(reader);
 																															bonus.bonusType = ordinal >= 0 && ordinal < RuneBonusType.valuesCached().length ? RuneBonusType.valuesCached()[ordinal] : RuneBonusType.DEFAULT;
 																														}
 																														readIndex++;
@@ -714,7 +714,7 @@ public class ResyncData extends GruntMessage {
 																										}
 																										break;
 																									}
-																									case READ_ACTION_END:
+																									case STOP:
 																										return false;
 																									default:
 																										break;
@@ -723,14 +723,14 @@ public class ResyncData extends GruntMessage {
 
 																							if (reader.available() != 0) {
 																								switch (this.shouldReadNext(16, reader)) {
-																									case READ_ACTION_CONTINUE: {
+																									case READ: {
 																										int readIndex = 0;
 																										for (ContestRaw contest : this.specialEvents.contests) {
 																											for (ContestProgressRewardInfo info : contest.progressRewards.rewardInfo) {
 																												for (RewardDrop drop : info.rewards) {
 																													for (RuneData data : drop.rune) {
 																														for (RuneBonusData bonus : bonusValues.get(readIndex)) {
-																															bonus.subLevel = PackUtil.unpackInt(reader);
+																															bonus.subLevel = CommonUtils.unpackInt(reader);
 																														}
 																														readIndex++;
 																													}
@@ -739,14 +739,14 @@ public class ResyncData extends GruntMessage {
 																										}
 																										break;
 																									}
-																									case READ_ACTION_END:
+																									case STOP:
 																										return false;
 																									default:
 																										break;
 																								}
 																							}
 
-																							reader.endGroup();
+																							reader.endNested();
 																							int mergeIndex = 0;
 																							for (ContestRaw contest : this.specialEvents.contests) {
 																								for (ContestProgressRewardInfo info : contest.progressRewards.rewardInfo) {
@@ -765,7 +765,7 @@ public class ResyncData extends GruntMessage {
 																							}
 																							break;
 																						}
-																						case READ_ACTION_END:
+																						case STOP:
 																							return false;
 																						default:
 																							break;
@@ -774,27 +774,27 @@ public class ResyncData extends GruntMessage {
 
 																				if (reader.available() != 0) {
 																					switch (this.shouldReadNext(16, reader)) {
-																						case READ_ACTION_CONTINUE:
+																						case READ:
 																							for (ContestRaw contest : this.specialEvents.contests) {
 																								for (ContestProgressRewardInfo info : contest.progressRewards.rewardInfo) {
 																									for (RewardDrop drop : info.rewards) {
 																										for (RuneData data : drop.rune) {
-																											data.fusionPoints = PackUtil.unpackInt(reader);
+																											data.fusionPoints = CommonUtils.unpackInt(reader);
 																										}
 																									}
 																								}
 																							}
 																							break;
-																						case READ_ACTION_END:
+																						case STOP:
 																							return false;
 																						default:
 																							break;
 																					}
 																				}
 
-																				reader.endGroup();
+																				reader.endNested();
 																				break;
-																			case READ_ACTION_END:
+																			case STOP:
 																				return false;
 																			default:
 																				break;
@@ -803,44 +803,44 @@ public class ResyncData extends GruntMessage {
 
 																	if (reader.available() != 0) {
 																		switch (this.shouldReadNext(16, reader)) {
-																			case READ_ACTION_CONTINUE:
+																			case READ:
 																				for (ContestRaw contest : this.specialEvents.contests) {
 																					for (ContestProgressRewardInfo info : contest.progressRewards.rewardInfo) {
 																						for (RewardDrop drop : info.rewards) {
-																							drop.tier = PackUtil.unpackInt(reader);
+																							drop.tier = CommonUtils.unpackInt(reader);
 																						}
 																					}
 																				}
 																				break;
-																			case READ_ACTION_END:
+																			case STOP:
 																				return false;
 																			default:
 																				break;
 																		}
 																	}
 
-																	reader.endGroup();
+																	reader.endNested();
 																	break;
 																}
-																case READ_ACTION_END:
+																case STOP:
 																	return false;
 																default:
 																	break;
 															}
 														}
 
-														reader.endGroup();
+														reader.endNested();
 														break;
-													case READ_ACTION_END:
+													case STOP:
 														return false;
 													default:
 														break;
 												}
 											}
 
-											reader.endGroup();
+											reader.endNested();
 											break;
-										case READ_ACTION_END:
+										case STOP:
 											return false;
 										default:
 											break;
@@ -849,20 +849,20 @@ public class ResyncData extends GruntMessage {
 
 								if (reader.available() != 0) {
 									switch (this.shouldReadNext(16, reader)) {
-										case READ_ACTION_CONTINUE:
-											reader.beginGroup();
+										case READ:
+											reader.beginNested();
 											for (ContestRaw contest : this.specialEvents.contests) {
 												contest.rankRewards = new ContestRankRewards();
 											}
 
 											if (reader.available() != 0) {
 												switch (this.shouldReadNext(16, reader)) {
-													case READ_ACTION_CONTINUE:
+													case READ:
 														for (ContestRaw contest : this.specialEvents.contests) {
-															contest.rankRewards.rankGroupID = PackUtil.unpackInt(reader);
+															contest.rankRewards.rankGroupID = CommonUtils.unpackInt(reader);
 														}
 														break;
-													case READ_ACTION_END:
+													case STOP:
 														return false;
 													default:
 														break;
@@ -871,10 +871,10 @@ public class ResyncData extends GruntMessage {
 
 											if (reader.available() != 0) {
 												switch (this.shouldReadNext(16, reader)) {
-													case READ_ACTION_CONTINUE:
-														reader.beginGroup();
+													case READ:
+														reader.beginNested();
 														for (ContestRaw contest : this.specialEvents.contests) {
-															int infoCount = PackUtil.unpackSize(reader);
+															int infoCount = CommonUtils.unpackSize(reader);
 															contest.rankRewards.rewardInfo = new ArrayList<>(infoCount);
 															for (int i = 0; i < infoCount; i++) {
 																ContestRankRewardInfo info = new ContestRankRewardInfo();
@@ -884,14 +884,14 @@ public class ResyncData extends GruntMessage {
 
 														if (reader.available() != 0) {
 															switch (this.shouldReadNext(16, reader)) {
-																case READ_ACTION_CONTINUE:
+																case READ:
 																	for (ContestRaw contest : this.specialEvents.contests) {
 																		for (ContestRankRewardInfo info : contest.rankRewards.rewardInfo) {
-																			info.rankIndex = PackUtil.unpackInt(reader);
+																			info.rankIndex = CommonUtils.unpackInt(reader);
 																		}
 																	}
 																	break;
-																case READ_ACTION_END:
+																case STOP:
 																	return false;
 																default:
 																	break;
@@ -900,14 +900,14 @@ public class ResyncData extends GruntMessage {
 
 														if (reader.available() != 0) {
 															switch (this.shouldReadNext(16, reader)) {
-																case READ_ACTION_CONTINUE:
+																case READ:
 																	for (ContestRaw contest : this.specialEvents.contests) {
 																		for (ContestRankRewardInfo info : contest.rankRewards.rewardInfo) {
-																			info.maxRank = PackUtil.unpackString(reader);
+																			info.maxRank = CommonUtils.unpackString(reader);
 																		}
 																	}
 																	break;
-																case READ_ACTION_END:
+																case STOP:
 																	return false;
 																default:
 																	break;
@@ -916,11 +916,11 @@ public class ResyncData extends GruntMessage {
 
 														if (reader.available() != 0) {
 															switch (this.shouldReadNext(16, reader)) {
-																case READ_ACTION_CONTINUE: {
-																	reader.beginGroup();
+																case READ: {
+																	reader.beginNested();
 																	for (ContestRaw contest : this.specialEvents.contests) {
 																		for (ContestRankRewardInfo info : contest.rankRewards.rewardInfo) {
-																			int rewardCount = PackUtil.unpackSize(reader);
+																			int rewardCount = CommonUtils.unpackSize(reader);
 																			info.rewards = new ArrayList<>(rewardCount);
 																			for (int i = 0; i < rewardCount; i++) {
 																				RewardDrop drop = new RewardDrop();
@@ -931,17 +931,17 @@ public class ResyncData extends GruntMessage {
 
 																	if (reader.available() != 0) {
 																		switch (this.shouldReadNext(16, reader)) {
-																			case READ_ACTION_CONTINUE:
+																			case READ:
 																				for (ContestRaw contest : this.specialEvents.contests) {
 																					for (ContestRankRewardInfo info : contest.rankRewards.rewardInfo) {
 																						for (RewardDrop drop : info.rewards) {
-																							int ordinal = PackUtil.unpackInt(reader);
+																							int ordinal = CommonUtils.unpackInt(reader);
 																							drop.itemType = ordinal >= 0 && ordinal < ItemType.valuesCached().length ? ItemType.valuesCached()[ordinal] : ItemType.DEFAULT;
 																						}
 																					}
 																				}
 																				break;
-																			case READ_ACTION_END:
+																			case STOP:
 																				return false;
 																			default:
 																				break;
@@ -950,17 +950,17 @@ public class ResyncData extends GruntMessage {
 
 																	if (reader.available() != 0) {
 																		switch (this.shouldReadNext(16, reader)) {
-																			case READ_ACTION_CONTINUE:
+																			case READ:
 																				for (ContestRaw contest : this.specialEvents.contests) {
 																					for (ContestRankRewardInfo info : contest.rankRewards.rewardInfo) {
 																						for (RewardDrop drop : info.rewards) {
-																							int ordinal = PackUtil.unpackInt(reader);
+																							int ordinal = CommonUtils.unpackInt(reader);
 																							drop.resourceType = ordinal >= 0 && ordinal < ResourceType.valuesCached().length ? ResourceType.valuesCached()[ordinal] : ResourceType.DEFAULT;
 																						}
 																					}
 																				}
 																				break;
-																			case READ_ACTION_END:
+																			case STOP:
 																				return false;
 																			default:
 																				break;
@@ -969,16 +969,16 @@ public class ResyncData extends GruntMessage {
 
 																	if (reader.available() != 0) {
 																		switch (this.shouldReadNext(16, reader)) {
-																			case READ_ACTION_CONTINUE:
+																			case READ:
 																				for (ContestRaw contest : this.specialEvents.contests) {
 																					for (ContestRankRewardInfo info : contest.rankRewards.rewardInfo) {
 																						for (RewardDrop drop : info.rewards) {
-																							drop.quantity = PackUtil.unpackInt(reader);
+																							drop.quantity = CommonUtils.unpackInt(reader);
 																						}
 																					}
 																				}
 																				break;
-																			case READ_ACTION_END:
+																			case STOP:
 																				return false;
 																			default:
 																				break;
@@ -987,16 +987,16 @@ public class ResyncData extends GruntMessage {
 
 																	if (reader.available() != 0) {
 																		switch (this.shouldReadNext(16, reader)) {
-																			case READ_ACTION_CONTINUE:
+																			case READ:
 																				for (ContestRaw contest : this.specialEvents.contests) {
 																					for (ContestRankRewardInfo info : contest.rankRewards.rewardInfo) {
 																						for (RewardDrop drop : info.rewards) {
-																							drop.wasHeroDrop = PackUtil.unpackBoolean(reader);
+																							drop.wasHeroDrop = CommonUtils.unpackBoolean(reader);
 																						}
 																					}
 																				}
 																				break;
-																			case READ_ACTION_END:
+																			case STOP:
 																				return false;
 																			default:
 																				break;
@@ -1005,12 +1005,12 @@ public class ResyncData extends GruntMessage {
 
 																	if (reader.available() != 0) {
 																		switch (this.shouldReadNext(16, reader)) {
-																			case READ_ACTION_CONTINUE:
-																				reader.beginGroup();
+																			case READ:
+																				reader.beginNested();
 																				for (ContestRaw contest : this.specialEvents.contests) {
 																					for (ContestRankRewardInfo info : contest.rankRewards.rewardInfo) {
 																						for (RewardDrop drop : info.rewards) {
-																							int runeCount = PackUtil.unpackSize(reader);
+																							int runeCount = CommonUtils.unpackSize(reader);
 																							drop.rune = new ArrayList<>(runeCount);
 																							for (int i = 0; i < runeCount; i++) {
 																								RuneData data = new RuneData();
@@ -1022,18 +1022,18 @@ public class ResyncData extends GruntMessage {
 
 																				if (reader.available() != 0) {
 																					switch (this.shouldReadNext(16, reader)) {
-																						case READ_ACTION_CONTINUE:
+																						case READ:
 																							for (ContestRaw contest : this.specialEvents.contests) {
 																								for (ContestRankRewardInfo info : contest.rankRewards.rewardInfo) {
 																									for (RewardDrop drop : info.rewards) {
 																										for (RuneData data : drop.rune) {
-																											data.iD = PackUtil.unpackLong(reader);
+																											data.iD = CommonUtils.unpackLong(reader);
 																										}
 																									}
 																								}
 																							}
 																							break;
-																						case READ_ACTION_END:
+																						case STOP:
 																							return false;
 																						default:
 																							break;
@@ -1042,19 +1042,19 @@ public class ResyncData extends GruntMessage {
 
 																				if (reader.available() != 0) {
 																					switch (this.shouldReadNext(16, reader)) {
-																						case READ_ACTION_CONTINUE:
+																						case READ:
 																							for (ContestRaw contest : this.specialEvents.contests) {
 																								for (ContestRankRewardInfo info : contest.rankRewards.rewardInfo) {
 																									for (RewardDrop drop : info.rewards) {
 																										for (RuneData data : drop.rune) {
-																											int ordinal = PackUtil.unpackInt(reader);
+																											int ordinal = CommonUtils.unpackInt(reader);
 																											data.type = ordinal >= 0 && ordinal < RuneSetType.valuesCached().length ? RuneSetType.valuesCached()[ordinal] : RuneSetType.DEFAULT;
 																										}
 																									}
 																								}
 																							}
 																							break;
-																						case READ_ACTION_END:
+																						case STOP:
 																							return false;
 																						default:
 																							break;
@@ -1063,19 +1063,19 @@ public class ResyncData extends GruntMessage {
 
 																				if (reader.available() != 0) {
 																					switch (this.shouldReadNext(16, reader)) {
-																						case READ_ACTION_CONTINUE:
+																						case READ:
 																							for (ContestRaw contest : this.specialEvents.contests) {
 																								for (ContestRankRewardInfo info : contest.rankRewards.rewardInfo) {
 																									for (RewardDrop drop : info.rewards) {
 																										for (RuneData data : drop.rune) {
-																											int ordinal = PackUtil.unpackInt(reader);
+																											int ordinal = CommonUtils.unpackInt(reader);
 																											data.slot = ordinal >= 0 && ordinal < RuneEquipSlot.valuesCached().length ? RuneEquipSlot.valuesCached()[ordinal] : RuneEquipSlot.DEFAULT;
 																										}
 																									}
 																								}
 																							}
 																							break;
-																						case READ_ACTION_END:
+																						case STOP:
 																							return false;
 																						default:
 																							break;
@@ -1084,19 +1084,19 @@ public class ResyncData extends GruntMessage {
 
 																				if (reader.available() != 0) {
 																					switch (this.shouldReadNext(16, reader)) {
-																						case READ_ACTION_CONTINUE:
+																						case READ:
 																							for (ContestRaw contest : this.specialEvents.contests) {
 																								for (ContestRankRewardInfo info : contest.rankRewards.rewardInfo) {
 																									for (RewardDrop drop : info.rewards) {
 																										for (RuneData data : drop.rune) {
-																											int ordinal = PackUtil.unpackInt(reader);
+																											int ordinal = CommonUtils.unpackInt(reader);
 																											data.rarity = ordinal >= 0 && ordinal < Rarity.valuesCached().length ? Rarity.valuesCached()[ordinal] : Rarity.DEFAULT;
 																										}
 																									}
 																								}
 																							}
 																							break;
-																						case READ_ACTION_END:
+																						case STOP:
 																							return false;
 																						default:
 																							break;
@@ -1105,19 +1105,19 @@ public class ResyncData extends GruntMessage {
 
 																				if (reader.available() != 0) {
 																					switch (this.shouldReadNext(16, reader)) {
-																						case READ_ACTION_CONTINUE:
+																						case READ:
 																							for (ContestRaw contest : this.specialEvents.contests) {
 																								for (ContestRankRewardInfo info : contest.rankRewards.rewardInfo) {
 																									for (RewardDrop drop : info.rewards) {
 																										for (RuneData data : drop.rune) {
-																											int ordinal = PackUtil.unpackInt(reader);
+																											int ordinal = CommonUtils.unpackInt(reader);
 																											data.heroRestriction = ordinal >= 0 && ordinal < UnitType.valuesCached().length ? UnitType.valuesCached()[ordinal] : UnitType.DEFAULT;
 																										}
 																									}
 																								}
 																							}
 																							break;
-																						case READ_ACTION_END:
+																						case STOP:
 																							return false;
 																						default:
 																							break;
@@ -1126,18 +1126,18 @@ public class ResyncData extends GruntMessage {
 
 																				if (reader.available() != 0) {
 																					switch (this.shouldReadNext(16, reader)) {
-																						case READ_ACTION_CONTINUE:
+																						case READ:
 																							for (ContestRaw contest : this.specialEvents.contests) {
 																								for (ContestRankRewardInfo info : contest.rankRewards.rewardInfo) {
 																									for (RewardDrop drop : info.rewards) {
 																										for (RuneData data : drop.rune) {
-																											data.level = PackUtil.unpackInt(reader);
+																											data.level = CommonUtils.unpackInt(reader);
 																										}
 																									}
 																								}
 																							}
 																							break;
-																						case READ_ACTION_END:
+																						case STOP:
 																							return false;
 																						default:
 																							break;
@@ -1146,18 +1146,18 @@ public class ResyncData extends GruntMessage {
 
 																				if (reader.available() != 0) {
 																					switch (this.shouldReadNext(16, reader)) {
-																						case READ_ACTION_CONTINUE:
+																						case READ:
 																							for (ContestRaw contest : this.specialEvents.contests) {
 																								for (ContestRankRewardInfo info : contest.rankRewards.rewardInfo) {
 																									for (RewardDrop drop : info.rewards) {
 																										for (RuneData data : drop.rune) {
-																											data.stars = PackUtil.unpackInt(reader);
+																											data.stars = CommonUtils.unpackInt(reader);
 																										}
 																									}
 																								}
 																							}
 																							break;
-																						case READ_ACTION_END:
+																						case STOP:
 																							return false;
 																						default:
 																							break;
@@ -1166,7 +1166,7 @@ public class ResyncData extends GruntMessage {
 
 																				if (reader.available() != 0) {
 																					switch (this.shouldReadNext(16, reader)) {
-																						case READ_ACTION_CONTINUE: {
+																						case READ: {
 																							// bonuses come as one size per rune, then all keys, then the grouped values
 																							List<Integer> bonusCounts = new ArrayList<>();
 																							for (ContestRaw contest : this.specialEvents.contests) {
@@ -1174,7 +1174,7 @@ public class ResyncData extends GruntMessage {
 																									for (RewardDrop drop : info.rewards) {
 																										for (RuneData data : drop.rune) {
 																											data.bonuses = new HashMap<>(0);
-																											bonusCounts.add(Integer.valueOf(PackUtil.unpackSize(reader)));
+																											bonusCounts.add(Integer.valueOf(CommonUtils.unpackSize(reader)));
 																										}
 																									}
 																								}
@@ -1189,7 +1189,7 @@ public class ResyncData extends GruntMessage {
 																											bonusKeys.add(new ArrayList<>());
 																											int count = bonusCounts.get(keyIndex);
 																											for (int j = 0; j < count; j++) {
-																												String key = PackUtil.unpackString(reader);
+																												String key = CommonUtils.unpackString(reader);
 																												bonusKeys.get(keyIndex).add(key);
 																											}
 																											keyIndex++;
@@ -1199,7 +1199,7 @@ public class ResyncData extends GruntMessage {
 																							}
 
 																							List<List<RuneBonusData>> bonusValues = new ArrayList<>();
-																							reader.beginGroup();
+																							reader.beginNested();
 																							int valueIndex = 0;
 																							for (ContestRaw contest : this.specialEvents.contests) {
 																								for (ContestRankRewardInfo info : contest.rankRewards.rewardInfo) {
@@ -1219,14 +1219,14 @@ public class ResyncData extends GruntMessage {
 
 																							if (reader.available() != 0) {
 																								switch (this.shouldReadNext(16, reader)) {
-																									case READ_ACTION_CONTINUE: {
+																									case READ: {
 																										int readIndex = 0;
 																										for (ContestRaw contest : this.specialEvents.contests) {
 																											for (ContestRankRewardInfo info : contest.rankRewards.rewardInfo) {
 																												for (RewardDrop drop : info.rewards) {
 																													for (RuneData data : drop.rune) {
 																														for (RuneBonusData bonus : bonusValues.get(readIndex)) {
-																															bonus.statType = PackUtil.unpackString(reader);
+																															bonus.statType = CommonUtils.unpackString(reader);
 																														}
 																														readIndex++;
 																													}
@@ -1235,7 +1235,7 @@ public class ResyncData extends GruntMessage {
 																										}
 																										break;
 																									}
-																									case READ_ACTION_END:
+																									case STOP:
 																										return false;
 																									default:
 																										break;
@@ -1244,14 +1244,14 @@ public class ResyncData extends GruntMessage {
 
 																							if (reader.available() != 0) {
 																								switch (this.shouldReadNext(16, reader)) {
-																									case READ_ACTION_CONTINUE: {
+																									case READ: {
 																										int readIndex = 0;
 																										for (ContestRaw contest : this.specialEvents.contests) {
 																											for (ContestRankRewardInfo info : contest.rankRewards.rewardInfo) {
 																												for (RewardDrop drop : info.rewards) {
 																													for (RuneData data : drop.rune) {
 																														for (RuneBonusData bonus : bonusValues.get(readIndex)) {
-																															int ordinal = PackUtil.unpackInt(reader);
+																															int ordinal = CommonUtils.unpackInt(reader);
 																															bonus.bonusType = ordinal >= 0 && ordinal < RuneBonusType.valuesCached().length ? RuneBonusType.valuesCached()[ordinal] : RuneBonusType.DEFAULT;
 																														}
 																														readIndex++;
@@ -1261,7 +1261,7 @@ public class ResyncData extends GruntMessage {
 																										}
 																										break;
 																									}
-																									case READ_ACTION_END:
+																									case STOP:
 																										return false;
 																									default:
 																										break;
@@ -1270,14 +1270,14 @@ public class ResyncData extends GruntMessage {
 
 																							if (reader.available() != 0) {
 																								switch (this.shouldReadNext(16, reader)) {
-																									case READ_ACTION_CONTINUE: {
+																									case READ: {
 																										int readIndex = 0;
 																										for (ContestRaw contest : this.specialEvents.contests) {
 																											for (ContestRankRewardInfo info : contest.rankRewards.rewardInfo) {
 																												for (RewardDrop drop : info.rewards) {
 																													for (RuneData data : drop.rune) {
 																														for (RuneBonusData bonus : bonusValues.get(readIndex)) {
-																															bonus.subLevel = PackUtil.unpackInt(reader);
+																															bonus.subLevel = CommonUtils.unpackInt(reader);
 																														}
 																														readIndex++;
 																													}
@@ -1286,14 +1286,14 @@ public class ResyncData extends GruntMessage {
 																										}
 																										break;
 																									}
-																									case READ_ACTION_END:
+																									case STOP:
 																										return false;
 																									default:
 																										break;
 																								}
 																							}
 
-																							reader.endGroup();
+																							reader.endNested();
 																							int mergeIndex = 0;
 																							for (ContestRaw contest : this.specialEvents.contests) {
 																								for (ContestRankRewardInfo info : contest.rankRewards.rewardInfo) {
@@ -1312,7 +1312,7 @@ public class ResyncData extends GruntMessage {
 																							}
 																							break;
 																						}
-																						case READ_ACTION_END:
+																						case STOP:
 																							return false;
 																						default:
 																							break;
@@ -1321,27 +1321,27 @@ public class ResyncData extends GruntMessage {
 
 																				if (reader.available() != 0) {
 																					switch (this.shouldReadNext(16, reader)) {
-																						case READ_ACTION_CONTINUE:
+																						case READ:
 																							for (ContestRaw contest : this.specialEvents.contests) {
 																								for (ContestRankRewardInfo info : contest.rankRewards.rewardInfo) {
 																									for (RewardDrop drop : info.rewards) {
 																										for (RuneData data : drop.rune) {
-																											data.fusionPoints = PackUtil.unpackInt(reader);
+																											data.fusionPoints = CommonUtils.unpackInt(reader);
 																										}
 																									}
 																								}
 																							}
 																							break;
-																						case READ_ACTION_END:
+																						case STOP:
 																							return false;
 																						default:
 																							break;
 																					}
 																				}
 
-																				reader.endGroup();
+																				reader.endNested();
 																				break;
-																			case READ_ACTION_END:
+																			case STOP:
 																				return false;
 																			default:
 																				break;
@@ -1350,63 +1350,63 @@ public class ResyncData extends GruntMessage {
 
 																	if (reader.available() != 0) {
 																		switch (this.shouldReadNext(16, reader)) {
-																			case READ_ACTION_CONTINUE:
+																			case READ:
 																				for (ContestRaw contest : this.specialEvents.contests) {
 																					for (ContestRankRewardInfo info : contest.rankRewards.rewardInfo) {
 																						for (RewardDrop drop : info.rewards) {
-																							drop.tier = PackUtil.unpackInt(reader);
+																							drop.tier = CommonUtils.unpackInt(reader);
 																						}
 																					}
 																				}
 																				break;
-																			case READ_ACTION_END:
+																			case STOP:
 																				return false;
 																			default:
 																				break;
 																		}
 																	}
 
-																	reader.endGroup();
+																	reader.endNested();
 																	break;
 																}
-																case READ_ACTION_END:
+																case STOP:
 																	return false;
 																default:
 																	break;
 															}
 														}
 
-														reader.endGroup();
+														reader.endNested();
 														break;
-													case READ_ACTION_END:
+													case STOP:
 														return false;
 													default:
 														break;
 												}
 											}
 
-											reader.endGroup();
+											reader.endNested();
 											break;
-										case READ_ACTION_END:
+										case STOP:
 											return false;
 										default:
 											break;
 									}
 								}
 
-								reader.endGroup();
+								reader.endNested();
 								break;
 							}
-							case READ_ACTION_END:
+							case STOP:
 								return false;
 							default:
 								break;
 						}
 					}
 
-					reader.endGroup();
+					reader.endNested();
 					break;
-				case READ_ACTION_END:
+				case STOP:
 					return false;
 				default:
 					break;

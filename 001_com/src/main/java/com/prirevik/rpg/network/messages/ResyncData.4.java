@@ -1,6 +1,6 @@
 package com.prirevik.rpg.network.messages;
 
-import com.prirevik.grunt.translate.stream.PacketReader;
+import com.prirevik.grunt.translate.io.PacketReader;
 import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.common.util.CommonUtils;
 
@@ -27,7 +27,7 @@ public class ResyncData extends GruntMessage {
 		// it already held.
 		if(in.available() == 0) return true;
 		switch (shouldReadNext(16, in)) {
-			case 1:
+			case READ:
 				in.beginNested();
 				// A fresh object, so fields missing from the stream keep their defaults instead of
 				// values from an earlier read.
@@ -36,23 +36,23 @@ public class ResyncData extends GruntMessage {
 				// Each field is read only while bytes remain and the result is 1. Any result other
 				// than 1 or 2 skips the field and goes on to the next.
 				if(in.available() != 0) switch (shouldReadNext(16, in)) {
-					case 1:
+					case READ:
 						this.basicGuildInfo.iD = CommonUtils.unpackLong(in);
 						break;
-					case 2:
+					case STOP:
 						return false;
 				}
 
 				if(in.available() != 0) switch (shouldReadNext(16, in)) {
-					case 1:
+					case READ:
 						this.basicGuildInfo.name = CommonUtils.unpackString(in);
 						break;
-					case 2:
+					case STOP:
 						return false;
 				}
 
 				if(in.available() != 0) switch (shouldReadNext(16, in)) {
-					case 1:
+					case READ:
 						int ordinal = CommonUtils.unpackInt(in);
 						// An ordinal outside the enum, such as -1 or values().length, becomes
 						// LUCKY_ORCS_FOOT instead of throwing.
@@ -60,22 +60,22 @@ public class ResyncData extends GruntMessage {
 								? GuildEmblemType.valuesCached()[ordinal]
 								: GuildEmblemType.LUCKY_ORCS_FOOT;
 						break;
-					case 2:
+					case STOP:
 						return false;
 				}
 
 				if(in.available() != 0) switch (shouldReadNext(16, in)) {
-					case 1:
+					case READ:
 						this.basicGuildInfo.warBorder = CommonUtils.unpackInt(in);
 						break;
-					case 2:
+					case STOP:
 						return false;
 				}
 
 				// Pairs with the beginNested above, once the last sub-field has been tried.
 				in.endNested();
 				break;
-			case 2:
+			case STOP:
 				return false;
 		}
 		return true;
@@ -84,24 +84,24 @@ public class ResyncData extends GruntMessage {
 	protected boolean innerReadFieldTitanTemples(PacketReader in) throws IOException {
 		if(in.available() == 0) return true;
 		switch (shouldReadNext(16, in)) {
-			case 1:
+			case READ:
 				in.beginNested();
 				// Replaced as a whole, so summaries from an earlier read never mix with this one.
 				this.titanTemples = new TitanTempleSummaries();
 
 				if(in.available() != 0) switch (shouldReadNext(16, in)) {
-					case 1:
+					case READ:
 						// A stop signal from the nested reader is passed straight up.
 						if (!innerReadFieldTitanTemples_YourTemple(in)) {
 							return false;
 						}
 						break;
-					case 2:
+					case STOP:
 						return false;
 				}
 
 				if(in.available() != 0) switch (shouldReadNext(16, in)) {
-					case 1:
+					case READ:
 						in.beginNested();
 						int size = CommonUtils.unpackSize(in);
 						// The count is checked before any allocation. For example, a count of 1000
@@ -120,40 +120,40 @@ public class ResyncData extends GruntMessage {
 						}
 
 						if(in.available() != 0) switch (shouldReadNext(16, in)) {
-							case 1:
+							case READ:
 								// With a count of 0 these loops read nothing, but the
 								// shouldReadNext markers are still consumed.
 								for(TitanTempleSummary summary : this.titanTemples.invitedTemples) {
 									summary.templeID = CommonUtils.unpackLong(in);
 								}
 								break;
-							case 2:
+							case STOP:
 								return false;
 						}
 
 						if(in.available() != 0) switch (shouldReadNext(16, in)) {
-							case 1:
+							case READ:
 								for(TitanTempleSummary summary : this.titanTemples.invitedTemples) {
 									summary.expireTime = CommonUtils.unpackLong(in);
 								}
 								break;
-							case 2:
+							case STOP:
 								return false;
 						}
 
 
 						if(in.available() != 0) switch (shouldReadNext(16, in)) {
-							case 1:
+							case READ:
 								for(TitanTempleSummary summary : this.titanTemples.invitedTemples) {
 									summary.level = CommonUtils.unpackInt(in);
 								}
 								break;
-							case 2:
+							case STOP:
 								return false;
 						}
 
 						if(in.available() != 0) switch (shouldReadNext(16, in)) {
-							case 1:
+							case READ:
 								in.beginNested();
 								for(TitanTempleSummary summary : this.titanTemples.invitedTemples) {
 									// Every owner is created before any owner column is read,
@@ -163,47 +163,47 @@ public class ResyncData extends GruntMessage {
 								}
 
 								if(in.available() != 0) switch (shouldReadNext(16, in)) {
-									case 1:
+									case READ:
 										for(TitanTempleSummary summary : this.titanTemples.invitedTemples) {
 											summary.owner.iD = CommonUtils.unpackLong(in);
 										}
 										break;
-									case 2:
+									case STOP:
 										return false;
 								}
 
 								if(in.available() != 0) switch (shouldReadNext(16, in)) {
-									case 1:
+									case READ:
 										for(TitanTempleSummary summary : this.titanTemples.invitedTemples) {
 											summary.owner.name = CommonUtils.unpackString(in);
 										}
 										break;
-									case 2:
+									case STOP:
 										return false;
 								}
 
 								if(in.available() != 0) switch (shouldReadNext(16, in)) {
-									case 1:
+									case READ:
 										for(TitanTempleSummary summary : this.titanTemples.invitedTemples) {
 											summary.owner.userLastActive = CommonUtils.unpackLong(in);
 										}
 										break;
-									case 2:
+									case STOP:
 										return false;
 								}
 
 								if(in.available() != 0) switch (shouldReadNext(16, in)) {
-									case 1:
+									case READ:
 										for(TitanTempleSummary summary : this.titanTemples.invitedTemples) {
 											summary.owner.teamLevel = CommonUtils.unpackInt(in);
 										}
 										break;
-									case 2:
+									case STOP:
 										return false;
 								}
 
 								if(in.available() != 0) switch (shouldReadNext(16, in)) {
-									case 1:
+									case READ:
 										for(TitanTempleSummary summary : this.titanTemples.invitedTemples) {
 											int ordinal = CommonUtils.unpackInt(in);
 											// Unknown unit ordinals fall back to UnitType.DEFAULT.
@@ -212,32 +212,32 @@ public class ResyncData extends GruntMessage {
 													: UnitType.DEFAULT;
 										}
 										break;
-									case 2:
+									case STOP:
 										return false;
 								}
 
 								if(in.available() != 0) switch (shouldReadNext(16, in)) {
-									case 1:
+									case READ:
 										for(TitanTempleSummary summary : this.titanTemples.invitedTemples) {
 											summary.owner.vIPLevel = CommonUtils.unpackInt(in);
 										}
 										break;
-									case 2:
+									case STOP:
 										return false;
 								}
 
 								if(in.available() != 0) switch (shouldReadNext(16, in)) {
-									case 1:
+									case READ:
 										for(TitanTempleSummary summary : this.titanTemples.invitedTemples) {
 											summary.owner.guildID = CommonUtils.unpackLong(in);
 										}
 										break;
-									case 2:
+									case STOP:
 										return false;
 								}
 
 								if(in.available() != 0) switch (shouldReadNext(16, in)) {
-									case 1:
+									case READ:
 										for(TitanTempleSummary summary : this.titanTemples.invitedTemples) {
 											int ordinal = CommonUtils.unpackInt(in);
 											// Unknown role ordinals fall back to GuildRole.MEMBER.
@@ -246,22 +246,22 @@ public class ResyncData extends GruntMessage {
 													: GuildRole.MEMBER;
 										}
 										break;
-									case 2:
+									case STOP:
 										return false;
 								}
 
 								if(in.available() != 0) switch (shouldReadNext(16, in)) {
-									case 1:
+									case READ:
 										for(TitanTempleSummary summary : this.titanTemples.invitedTemples) {
 											summary.owner.creationTime = CommonUtils.unpackLong(in);
 										}
 										break;
-									case 2:
+									case STOP:
 										return false;
 								}
 
 								if(in.available() != 0) switch (shouldReadNext(16, in)) {
-									case 1:
+									case READ:
 										in.beginNested();
 										for(TitanTempleSummary summary : this.titanTemples.invitedTemples) {
 											// As with owners, every avatar must exist before the
@@ -270,7 +270,7 @@ public class ResyncData extends GruntMessage {
 										}
 
 										if(in.available() != 0) switch (shouldReadNext(16, in)) {
-											case 1:
+											case READ:
 												for(TitanTempleSummary summary : this.titanTemples.invitedTemples) {
 													int ordinal = CommonUtils.unpackInt(in);
 													summary.owner.avatar.unit = ordinal >= 0 && ordinal < UnitType.valuesCached().length
@@ -278,12 +278,12 @@ public class ResyncData extends GruntMessage {
 															: UnitType.DEFAULT;
 												}
 												break;
-											case 2:
+											case STOP:
 												return false;
 										}
 
 										if(in.available() != 0) switch (shouldReadNext(16, in)) {
-											case 1:
+											case READ:
 												for(TitanTempleSummary summary : this.titanTemples.invitedTemples) {
 													int ordinal = CommonUtils.unpackInt(in);
 													// Unknown item ordinals fall back to
@@ -293,113 +293,113 @@ public class ResyncData extends GruntMessage {
 															: ItemType.DEFAULT;
 												}
 												break;
-											case 2:
+											case STOP:
 												return false;
 										}
 
 										in.endNested();
 										break;
-									case 2:
+									case STOP:
 										return false;
 								}
 
 								if(in.available() != 0) switch (shouldReadNext(16, in)) {
-									case 1:
+									case READ:
 										for(TitanTempleSummary summary : this.titanTemples.invitedTemples) {
 											summary.owner.previousName = CommonUtils.unpackString(in);
 										}
 										break;
-									case 2:
+									case STOP:
 										return false;
 								}
 
 								in.endNested();
 								break;
-							case 2:
+							case STOP:
 								return false;
 						}
 
 						if(in.available() != 0) switch (shouldReadNext(16, in)) {
-							case 1:
+							case READ:
 								for(TitanTempleSummary summary : this.titanTemples.invitedTemples) {
 									summary.titansRemaining = CommonUtils.unpackInt(in);
 								}
 								break;
-							case 2:
+							case STOP:
 								return false;
 						}
 
 						if(in.available() != 0) switch (shouldReadNext(16, in)) {
-							case 1:
+							case READ:
 								for(TitanTempleSummary summary : this.titanTemples.invitedTemples) {
 									summary.totalTitans = CommonUtils.unpackInt(in);
 								}
 								break;
-							case 2:
+							case STOP:
 								return false;
 						}
 
 						if(in.available() != 0) switch (shouldReadNext(16, in)) {
-							case 1:
+							case READ:
 								for(TitanTempleSummary summary : this.titanTemples.invitedTemples) {
 									summary.attemptsRemaining = CommonUtils.unpackInt(in);
 								}
 								break;
-							case 2:
+							case STOP:
 								return false;
 						}
 
 						if(in.available() != 0) switch (shouldReadNext(16, in)) {
-							case 1:
+							case READ:
 								for(TitanTempleSummary summary : this.titanTemples.invitedTemples) {
 									summary.freeInvitesRemaining = CommonUtils.unpackInt(in);
 								}
 								break;
-							case 2:
+							case STOP:
 								return false;
 						}
 
 						if(in.available() != 0) switch (shouldReadNext(16, in)) {
-							case 1:
+							case READ:
 								for(TitanTempleSummary summary : this.titanTemples.invitedTemples) {
 									summary.attackInProgress = CommonUtils.unpackBoolean(in);
 								}
 								break;
-							case 2:
+							case STOP:
 								return false;
 						}
 
 						if(in.available() != 0) switch (shouldReadNext(16, in)) {
-							case 1:
+							case READ:
 								for(TitanTempleSummary summary : this.titanTemples.invitedTemples) {
 									summary.unclaimedRewards = CommonUtils.unpackBoolean(in);
 								}
 								break;
-							case 2:
+							case STOP:
 								return false;
 						}
 
 						if(in.available() != 0) switch (shouldReadNext(16, in)) {
-							case 1:
+							case READ:
 								for(TitanTempleSummary summary : this.titanTemples.invitedTemples) {
 									summary.guildID = CommonUtils.unpackLong(in);
 								}
 								break;
-							case 2:
+							case STOP:
 								return false;
 						}
 
 						// Closes the invited-temples scope opened before the count was read.
 						in.endNested();
 						break;
-					case 2:
+					case STOP:
 						return false;
 				}
 
 				// Closes the TitanTempleSummaries scope opened at the top of this method.
 				in.endNested();
 				break;
-			case 2:
+			case STOP:
 				return false;
 		}
 		return true;

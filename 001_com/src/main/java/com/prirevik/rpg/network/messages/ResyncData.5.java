@@ -2,10 +2,9 @@ package com.prirevik.rpg.network.messages;
 
 import com.prirevik.common.util.CommonUtils;
 import com.prirevik.grunt.translate.GruntMessage;
-import com.prirevik.grunt.translate.ReadAction;
 import com.prirevik.grunt.translate.io.PacketReader;
-
 import java.io.IOException;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -32,14 +31,14 @@ public class ResyncData extends GruntMessage {
 		// UPDATE reads the field, FORGET aborts the read, any other action skips the field
 		if (byteIn.available() != 0) {
 			switch (shouldReadNext(16, byteIn)) {
-				case UPDATE:
-					byteIn.beginBlock();
+				case READ:
+					byteIn.beginNested();
 					// The old value is replaced before anything is read, so a FORGET further down
 					// leaves a new instance whose contests map is still empty.
 					allContests = new AllContestData();
 					if (byteIn.available() != 0) {
 						switch (shouldReadNext(16, byteIn)) {
-							case UPDATE: {
+							case READ: {
 								List<Integer> mapSizes = new ArrayList<Integer>();
 								// Stays empty until every column has been read; entries are only
 								// added at the end.
@@ -57,7 +56,7 @@ public class ResyncData extends GruntMessage {
 								List<List<ContestData>> mapValues = new ArrayList<List<ContestData>>();
 								// The map keys come before this block and the values come inside
 								// it, so the block must open after the key loop.
-								byteIn.beginBlock();
+								byteIn.beginNested();
 								mapValues.add(new ArrayList<ContestData>());
 								// One ContestData per key is made up front, because the values
 								// arrive column by column (all points, then all ranks, then all
@@ -69,14 +68,14 @@ public class ResyncData extends GruntMessage {
 								}
 								if (byteIn.available() != 0) {
 									switch (shouldReadNext(16, byteIn)) {
-										case UPDATE:
+										case READ:
 											// Getting ContestData
 											for (Iterator<ContestData> iterator = mapValues.get(0).iterator(); iterator.hasNext();) {
 												ContestData contestData = iterator.next();
 												contestData.points = CommonUtils.unpackLong(byteIn);
 											}
 											break;
-										case FORGET:
+										case STOP:
 											return false;
 										default:
 											break;
@@ -84,14 +83,14 @@ public class ResyncData extends GruntMessage {
 								}
 								if (byteIn.available() != 0) {
 									switch (shouldReadNext(16, byteIn)) {
-										case UPDATE:
+										case READ:
 											// Getting ContestData
 											for (Iterator<ContestData> iterator = mapValues.get(0).iterator(); iterator.hasNext();) {
 												ContestData contestData = iterator.next();
 												contestData.rank = CommonUtils.unpackInt(byteIn);
 											}
 											break;
-										case FORGET:
+										case STOP:
 											return false;
 										default:
 											break;
@@ -99,14 +98,14 @@ public class ResyncData extends GruntMessage {
 								}
 								if (byteIn.available() != 0) {
 									switch (shouldReadNext(16, byteIn)) {
-										case UPDATE:
+										case READ:
 											// Getting ContestData
 											for (Iterator<ContestData> iterator = mapValues.get(0).iterator(); iterator.hasNext();) {
 												ContestData contestData = iterator.next();
 												contestData.totalPlayers = CommonUtils.unpackInt(byteIn);
 											}
 											break;
-										case FORGET:
+										case STOP:
 											return false;
 										default:
 											break;
@@ -114,8 +113,8 @@ public class ResyncData extends GruntMessage {
 								}
 								if (byteIn.available() != 0) {
 									switch (shouldReadNext(16, byteIn)) {
-										case UPDATE:
-											byteIn.beginBlock();
+										case READ:
+											byteIn.beginNested();
 											// Getting ContestData
 											for (Iterator<ContestData> iterator = mapValues.get(0).iterator(); iterator.hasNext();) {
 												ContestData contestData = iterator.next();
@@ -126,7 +125,7 @@ public class ResyncData extends GruntMessage {
 											}
 											if (byteIn.available() != 0) {
 												switch (shouldReadNext(16, byteIn)) {
-													case UPDATE: {
+													case READ: {
 														// Getting Value lengths
 														List<Integer> completionLengths = new ArrayList<Integer>();
 
@@ -182,7 +181,7 @@ public class ResyncData extends GruntMessage {
 														}
 														break;
 													}
-													case FORGET:
+													case STOP:
 														return false;
 													default:
 														break;
@@ -190,7 +189,7 @@ public class ResyncData extends GruntMessage {
 											}
 											if (byteIn.available() != 0) {
 												switch (shouldReadNext(16, byteIn)) {
-													case UPDATE: {
+													case READ: {
 														// Getting Value lengths
 														List<Integer> partialLengths = new ArrayList<Integer>();
 
@@ -241,7 +240,7 @@ public class ResyncData extends GruntMessage {
 														}
 														break;
 													}
-													case FORGET:
+													case STOP:
 														return false;
 													default:
 														break;
@@ -250,10 +249,10 @@ public class ResyncData extends GruntMessage {
 
 											// Closes the block opened for extraData, so the next
 											// read starts after it.
-											byteIn.endBlock();
+											byteIn.endNested();
 
 											break;
-										case FORGET:
+										case STOP:
 											return false;
 										default:
 											break;
@@ -261,7 +260,7 @@ public class ResyncData extends GruntMessage {
 								}
 
 								// Closes the value block; the key stream was read outside it.
-								byteIn.endBlock();
+								byteIn.endNested();
 								for (int i = 0; i < mapSizes.get(0); i++) {
 									// If a key repeats, the later ContestData replaces the earlier
 									// one, but both were still read from the stream.
@@ -269,7 +268,7 @@ public class ResyncData extends GruntMessage {
 								}
 								break;
 							}
-							case FORGET:
+							case STOP:
 								return false;
 							default:
 								break;
@@ -277,10 +276,10 @@ public class ResyncData extends GruntMessage {
 					}
 
 					// Closes the block opened for allContests.
-					byteIn.endBlock();
+					byteIn.endNested();
 
 					break;
-				case FORGET:
+				case STOP:
 					return false;
 				default:
 					break;
@@ -294,14 +293,14 @@ public class ResyncData extends GruntMessage {
 	 * returns false before the closing endBlock runs.
 	 */
 	protected boolean innerReadFieldUserInfo_BasicInfo(PacketReader byteIn) throws IOException {
-		byteIn.beginBlock();
+		byteIn.beginNested();
 		userInfo.basicInfo = new BasicUserInfo();
 		if (byteIn.available() != 0) {
 			switch (shouldReadNext(16, byteIn)) {
-				case UPDATE:
+				case READ:
 					userInfo.basicInfo.iD = CommonUtils.unpackLong(byteIn);
 					break;
-				case FORGET:
+				case STOP:
 					return false;
 				default:
 					break;
@@ -309,10 +308,10 @@ public class ResyncData extends GruntMessage {
 		}
 		if (byteIn.available() != 0) {
 			switch (shouldReadNext(16, byteIn)) {
-				case UPDATE:
+				case READ:
 					userInfo.basicInfo.name = CommonUtils.unpackString(byteIn);
 					break;
-				case FORGET:
+				case STOP:
 					return false;
 				default:
 					break;
@@ -320,10 +319,10 @@ public class ResyncData extends GruntMessage {
 		}
 		if (byteIn.available() != 0) {
 			switch (shouldReadNext(16, byteIn)) {
-				case UPDATE:
+				case READ:
 					userInfo.basicInfo.userLastActive = CommonUtils.unpackLong(byteIn);
 					break;
-				case FORGET:
+				case STOP:
 					return false;
 				default:
 					break;
@@ -331,10 +330,10 @@ public class ResyncData extends GruntMessage {
 		}
 		if (byteIn.available() != 0) {
 			switch (shouldReadNext(16, byteIn)) {
-				case UPDATE:
+				case READ:
 					userInfo.basicInfo.teamLevel = CommonUtils.unpackInt(byteIn);
 					break;
-				case FORGET:
+				case STOP:
 					return false;
 				default:
 					break;
@@ -342,7 +341,7 @@ public class ResyncData extends GruntMessage {
 		}
 		if (byteIn.available() != 0) {
 			switch (shouldReadNext(16, byteIn)) {
-				case UPDATE: {
+				case READ: {
 					int oldAvatar_ordinal = CommonUtils.unpackInt(byteIn);
 					// The ordinal is an index into UnitType.valuesCached(). A negative or too
 					// large value falls back to UnitType.DEFAULT instead of throwing, and
@@ -350,7 +349,7 @@ public class ResyncData extends GruntMessage {
 					userInfo.basicInfo.oldAvatar = oldAvatar_ordinal < 0 || oldAvatar_ordinal >= UnitType.valuesCached().length ? UnitType.DEFAULT : UnitType.valuesCached()[oldAvatar_ordinal];
 					break;
 				}
-				case FORGET:
+				case STOP:
 					return false;
 				default:
 					break;
@@ -358,10 +357,10 @@ public class ResyncData extends GruntMessage {
 		}
 		if (byteIn.available() != 0) {
 			switch (shouldReadNext(16, byteIn)) {
-				case UPDATE:
+				case READ:
 					userInfo.basicInfo.vIPLevel = CommonUtils.unpackInt(byteIn);
 					break;
-				case FORGET:
+				case STOP:
 					return false;
 				default:
 					break;
@@ -369,10 +368,10 @@ public class ResyncData extends GruntMessage {
 		}
 		if (byteIn.available() != 0) {
 			switch (shouldReadNext(16, byteIn)) {
-				case UPDATE:
+				case READ:
 					userInfo.basicInfo.guildID = CommonUtils.unpackLong(byteIn);
 					break;
-				case FORGET:
+				case STOP:
 					return false;
 				default:
 					break;
@@ -380,13 +379,13 @@ public class ResyncData extends GruntMessage {
 		}
 		if (byteIn.available() != 0) {
 			switch (shouldReadNext(16, byteIn)) {
-				case UPDATE: {
+				case READ: {
 					int guildRole_ordinal = CommonUtils.unpackInt(byteIn);
 					// An out-of-range ordinal falls back to GuildRole.MEMBER.
 					userInfo.basicInfo.guildRole = guildRole_ordinal < 0 || guildRole_ordinal >= GuildRole.valuesCached().length ? GuildRole.MEMBER : GuildRole.valuesCached()[guildRole_ordinal];
 					break;
 				}
-				case FORGET:
+				case STOP:
 					return false;
 				default:
 					break;
@@ -394,10 +393,10 @@ public class ResyncData extends GruntMessage {
 		}
 		if (byteIn.available() != 0) {
 			switch (shouldReadNext(16, byteIn)) {
-				case UPDATE:
+				case READ:
 					userInfo.basicInfo.creationTime = CommonUtils.unpackLong(byteIn);
 					break;
-				case FORGET:
+				case STOP:
 					return false;
 				default:
 					break;
@@ -405,19 +404,19 @@ public class ResyncData extends GruntMessage {
 		}
 		if (byteIn.available() != 0) {
 			switch (shouldReadNext(16, byteIn)) {
-				case UPDATE:
+				case READ:
 					// Avatar is nested in its own block, and the endBlock below must close it
 					// before previousName is read.
-					byteIn.beginBlock();
+					byteIn.beginNested();
 					userInfo.basicInfo.avatar = new Avatar();
 					if (byteIn.available() != 0) {
 						switch (shouldReadNext(16, byteIn)) {
-							case UPDATE: {
+							case READ: {
 								int unit_ordinal = CommonUtils.unpackInt(byteIn);
 								userInfo.basicInfo.avatar.unit = unit_ordinal < 0 || unit_ordinal >= UnitType.valuesCached().length ? UnitType.DEFAULT : UnitType.valuesCached()[unit_ordinal];
 								break;
 							}
-							case FORGET:
+							case STOP:
 								return false;
 							default:
 								break;
@@ -425,21 +424,21 @@ public class ResyncData extends GruntMessage {
 					}
 					if (byteIn.available() != 0) {
 						switch (shouldReadNext(16, byteIn)) {
-							case UPDATE: {
+							case READ: {
 								int skin_ordinal = CommonUtils.unpackInt(byteIn);
 								// An out-of-range skin ordinal falls back to ItemType.DEFAULT.
 								userInfo.basicInfo.avatar.skin = skin_ordinal < 0 || skin_ordinal >= ItemType.valuesCached().length ? ItemType.DEFAULT : ItemType.valuesCached()[skin_ordinal];
 								break;
 							}
-							case FORGET:
+							case STOP:
 								return false;
 							default:
 								break;
 						}
 					}
-					byteIn.endBlock();
+					byteIn.endNested();
 					break;
-				case FORGET:
+				case STOP:
 					return false;
 				default:
 					break;
@@ -447,10 +446,10 @@ public class ResyncData extends GruntMessage {
 		}
 		if (byteIn.available() != 0) {
 			switch (shouldReadNext(16, byteIn)) {
-				case UPDATE:
+				case READ:
 					userInfo.basicInfo.previousName = CommonUtils.unpackString(byteIn);
 					break;
-				case FORGET:
+				case STOP:
 					return false;
 				default:
 					break;
@@ -458,7 +457,7 @@ public class ResyncData extends GruntMessage {
 		}
 
 		// Closes the block opened at the start of this method.
-		byteIn.endBlock();
+		byteIn.endNested();
 
 		return true;
 	}

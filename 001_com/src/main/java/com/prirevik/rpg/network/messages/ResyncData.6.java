@@ -1,8 +1,8 @@
 package com.prirevik.rpg.network.messages;
 
 import com.prirevik.common.util.CommonUtils;
-import com.prirevik.grunt.core.GruntMessage;
-import com.prirevik.grunt.core.io.PacketReader;
+import com.prirevik.grunt.translate.GruntMessage;
+import com.prirevik.grunt.translate.io.PacketReader;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -16,13 +16,13 @@ public class ResyncData extends GruntMessage {
     public UserExtra userExtra = new UserExtra();
 
     protected boolean innerReadFieldUserExtra_OldExpeditionData(PacketReader reader) throws IOException {
-        reader.enterObject();
+        reader.beginNested();
         userExtra.oldExpeditionData = new ExpeditionRunData();
         if (reader.available() != 0) {
             switch (shouldReadNext(16, reader)) {
                 case READ:
                     {
-                        reader.enterObject();
+                        reader.beginNested();
                         int defenderCount = CommonUtils.unpackSize(reader);
                         userExtra.oldExpeditionData.defenders = new ArrayList<>(defenderCount);
                         for (int i = 0; i < defenderCount; i++) {
@@ -33,7 +33,7 @@ public class ResyncData extends GruntMessage {
                             switch (shouldReadNext(16, reader)) {
                                 case READ:
                                     {
-                                        reader.enterObject();
+                                        reader.beginNested();
                                         Iterator<DefenderData> defenderIterator = userExtra.oldExpeditionData.defenders.iterator();
                                         while (defenderIterator.hasNext()) {
                                             defenderIterator.next().user = new BasicUserInfo();
@@ -48,7 +48,7 @@ public class ResyncData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                case SKIP:
+                                                case STOP:
                                                     return false;
                                                 default:
                                                     break;
@@ -64,7 +64,7 @@ public class ResyncData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                case SKIP:
+                                                case STOP:
                                                     return false;
                                                 default:
                                                     break;
@@ -80,7 +80,7 @@ public class ResyncData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                case SKIP:
+                                                case STOP:
                                                     return false;
                                                 default:
                                                     break;
@@ -96,7 +96,7 @@ public class ResyncData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                case SKIP:
+                                                case STOP:
                                                     return false;
                                                 default:
                                                     break;
@@ -112,7 +112,7 @@ public class ResyncData extends GruntMessage {
                                                                 ? UnitType.valuesCached()[ordinal] : UnitType.DEFAULT;
                                                     }
                                                     break;
-                                                case SKIP:
+                                                case STOP:
                                                     return false;
                                                 default:
                                                     break;
@@ -128,7 +128,7 @@ public class ResyncData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                case SKIP:
+                                                case STOP:
                                                     return false;
                                                 default:
                                                     break;
@@ -144,7 +144,7 @@ public class ResyncData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                case SKIP:
+                                                case STOP:
                                                     return false;
                                                 default:
                                                     break;
@@ -160,7 +160,7 @@ public class ResyncData extends GruntMessage {
                                                                 ? GuildRole.valuesCached()[ordinal] : GuildRole.MEMBER;
                                                     }
                                                     break;
-                                                case SKIP:
+                                                case STOP:
                                                     return false;
                                                 default:
                                                     break;
@@ -176,7 +176,7 @@ public class ResyncData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                case SKIP:
+                                                case STOP:
                                                     return false;
                                                 default:
                                                     break;
@@ -186,7 +186,7 @@ public class ResyncData extends GruntMessage {
                                             switch (shouldReadNext(16, reader)) {
                                                 case READ:
                                                     {
-                                                        reader.enterObject();
+                                                        reader.beginNested();
                                                         Iterator<DefenderData> it = userExtra.oldExpeditionData.defenders.iterator();
                                                         while (it.hasNext()) {
                                                             it.next().user.avatar = new Avatar();
@@ -202,7 +202,7 @@ public class ResyncData extends GruntMessage {
                                                                                 : UnitType.DEFAULT;
                                                                     }
                                                                     break;
-                                                                case SKIP:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -219,16 +219,16 @@ public class ResyncData extends GruntMessage {
                                                                                 : ItemType.DEFAULT;
                                                                     }
                                                                     break;
-                                                                case SKIP:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
                                                             }
                                                         }
-                                                        reader.exitObject();
+                                                        reader.endNested();
                                                         break;
                                                     }
-                                                case SKIP:
+                                                case STOP:
                                                     return false;
                                                 default:
                                                     break;
@@ -244,16 +244,16 @@ public class ResyncData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                case SKIP:
+                                                case STOP:
                                                     return false;
                                                 default:
                                                     break;
                                             }
                                         }
-                                        reader.exitObject();
+                                        reader.endNested();
                                         break;
                                     }
-                                case SKIP:
+                                case STOP:
                                     return false;
                                 default:
                                     break;
@@ -265,7 +265,7 @@ public class ResyncData extends GruntMessage {
                             switch (shouldReadNext(32, reader)) {
                                 case READ:
                                     {
-                                        reader.enterObject();
+                                        reader.beginNested();
                                         Iterator<DefenderData> defenderIterator = userExtra.oldExpeditionData.defenders.iterator();
                                         List heroes = heroList;
                                         while (defenderIterator.hasNext()) {
@@ -280,7 +280,7 @@ public class ResyncData extends GruntMessage {
                                         if (reader.available() != 0) {
                                             switch (shouldReadNext(16, reader)) {
                                                 case READ:
-                                                    reader.enterObject();
+                                                    reader.beginNested();
                                                     for (Object defender : userExtra.oldExpeditionData.defenders) {
                                                         Iterator it = heroes.iterator();
                                                         while (it.hasNext()) {
@@ -300,7 +300,7 @@ public class ResyncData extends GruntMessage {
                                                                     }
                                                                 }
                                                                 break;
-                                                            case SKIP:
+                                                            case STOP:
                                                                 return false;
                                                             default:
                                                                 break;
@@ -319,7 +319,7 @@ public class ResyncData extends GruntMessage {
                                                                     }
                                                                 }
                                                                 break;
-                                                            case SKIP:
+                                                            case STOP:
                                                                 return false;
                                                             default:
                                                                 break;
@@ -335,7 +335,7 @@ public class ResyncData extends GruntMessage {
                                                                     }
                                                                 }
                                                                 break;
-                                                            case SKIP:
+                                                            case STOP:
                                                                 return false;
                                                             default:
                                                                 break;
@@ -351,7 +351,7 @@ public class ResyncData extends GruntMessage {
                                                                     }
                                                                 }
                                                                 break;
-                                                            case SKIP:
+                                                            case STOP:
                                                                 return false;
                                                             default:
                                                                 break;
@@ -367,7 +367,7 @@ public class ResyncData extends GruntMessage {
                                                                     }
                                                                 }
                                                                 break;
-                                                            case SKIP:
+                                                            case STOP:
                                                                 return false;
                                                             default:
                                                                 break;
@@ -442,7 +442,7 @@ public class ResyncData extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                            case SKIP:
+                                                            case STOP:
                                                                 return false;
                                                             default:
                                                                 break;
@@ -482,7 +482,7 @@ public class ResyncData extends GruntMessage {
                                                                         keyOffset = keyIndex;
                                                                     }
                                                                     List values = new ArrayList<>();
-                                                                    reader.enterObject();
+                                                                    reader.beginNested();
                                                                     int valueOffset = 0;
                                                                     for (Object defender : userExtra.oldExpeditionData.defenders) {
                                                                         Iterator it = heroes.iterator();
@@ -522,7 +522,7 @@ public class ResyncData extends GruntMessage {
                                                                                     }
                                                                                     break;
                                                                                 }
-                                                                            case SKIP:
+                                                                            case STOP:
                                                                                 return false;
                                                                             default:
                                                                                 break;
@@ -549,7 +549,7 @@ public class ResyncData extends GruntMessage {
                                                                                     }
                                                                                     break;
                                                                                 }
-                                                                            case SKIP:
+                                                                            case STOP:
                                                                                 return false;
                                                                             default:
                                                                                 break;
@@ -576,7 +576,7 @@ public class ResyncData extends GruntMessage {
                                                                                     }
                                                                                     break;
                                                                                 }
-                                                                            case SKIP:
+                                                                            case STOP:
                                                                                 return false;
                                                                             default:
                                                                                 break;
@@ -603,13 +603,13 @@ public class ResyncData extends GruntMessage {
                                                                                     }
                                                                                     break;
                                                                                 }
-                                                                            case SKIP:
+                                                                            case STOP:
                                                                                 return false;
                                                                             default:
                                                                                 break;
                                                                         }
                                                                     }
-                                                                    reader.exitObject();
+                                                                    reader.endNested();
                                                                     int putOffset = 0;
                                                                     for (Object defender : userExtra.oldExpeditionData.defenders) {
                                                                         Iterator it = heroes.iterator();
@@ -629,7 +629,7 @@ public class ResyncData extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                            case SKIP:
+                                                            case STOP:
                                                                 return false;
                                                             default:
                                                                 break;
@@ -645,7 +645,7 @@ public class ResyncData extends GruntMessage {
                                                                     }
                                                                 }
                                                                 break;
-                                                            case SKIP:
+                                                            case STOP:
                                                                 return false;
                                                             default:
                                                                 break;
@@ -685,7 +685,7 @@ public class ResyncData extends GruntMessage {
                                                                         keyOffset = keyIndex;
                                                                     }
                                                                     List values = new ArrayList<>();
-                                                                    reader.enterObject();
+                                                                    reader.beginNested();
                                                                     int valueOffset = 0;
                                                                     for (Object defender : userExtra.oldExpeditionData.defenders) {
                                                                         Iterator it = heroes.iterator();
@@ -727,7 +727,7 @@ public class ResyncData extends GruntMessage {
                                                                                     }
                                                                                     break;
                                                                                 }
-                                                                            case SKIP:
+                                                                            case STOP:
                                                                                 return false;
                                                                             default:
                                                                                 break;
@@ -754,7 +754,7 @@ public class ResyncData extends GruntMessage {
                                                                                     }
                                                                                     break;
                                                                                 }
-                                                                            case SKIP:
+                                                                            case STOP:
                                                                                 return false;
                                                                             default:
                                                                                 break;
@@ -781,7 +781,7 @@ public class ResyncData extends GruntMessage {
                                                                                     }
                                                                                     break;
                                                                                 }
-                                                                            case SKIP:
+                                                                            case STOP:
                                                                                 return false;
                                                                             default:
                                                                                 break;
@@ -889,13 +889,13 @@ public class ResyncData extends GruntMessage {
                                                                                     }
                                                                                     break;
                                                                                 }
-                                                                            case SKIP:
+                                                                            case STOP:
                                                                                 return false;
                                                                             default:
                                                                                 break;
                                                                         }
                                                                     }
-                                                                    reader.exitObject();
+                                                                    reader.endNested();
                                                                     int putOffset = 0;
                                                                     for (Object defender : userExtra.oldExpeditionData.defenders) {
                                                                         Iterator it = heroes.iterator();
@@ -915,7 +915,7 @@ public class ResyncData extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                            case SKIP:
+                                                            case STOP:
                                                                 return false;
                                                             default:
                                                                 break;
@@ -931,7 +931,7 @@ public class ResyncData extends GruntMessage {
                                                                     }
                                                                 }
                                                                 break;
-                                                            case SKIP:
+                                                            case STOP:
                                                                 return false;
                                                             default:
                                                                 break;
@@ -947,7 +947,7 @@ public class ResyncData extends GruntMessage {
                                                                     }
                                                                 }
                                                                 break;
-                                                            case SKIP:
+                                                            case STOP:
                                                                 return false;
                                                             default:
                                                                 break;
@@ -966,7 +966,7 @@ public class ResyncData extends GruntMessage {
                                                                     }
                                                                 }
                                                                 break;
-                                                            case SKIP:
+                                                            case STOP:
                                                                 return false;
                                                             default:
                                                                 break;
@@ -1006,7 +1006,7 @@ public class ResyncData extends GruntMessage {
                                                                         keyOffset = keyIndex;
                                                                     }
                                                                     List values = new ArrayList<>();
-                                                                    reader.enterObject();
+                                                                    reader.beginNested();
                                                                     int valueOffset = 0;
                                                                     for (Object defender : userExtra.oldExpeditionData.defenders) {
                                                                         Iterator it = heroes.iterator();
@@ -1044,7 +1044,7 @@ public class ResyncData extends GruntMessage {
                                                                                     }
                                                                                     break;
                                                                                 }
-                                                                            case SKIP:
+                                                                            case STOP:
                                                                                 return false;
                                                                             default:
                                                                                 break;
@@ -1073,7 +1073,7 @@ public class ResyncData extends GruntMessage {
                                                                                     }
                                                                                     break;
                                                                                 }
-                                                                            case SKIP:
+                                                                            case STOP:
                                                                                 return false;
                                                                             default:
                                                                                 break;
@@ -1102,7 +1102,7 @@ public class ResyncData extends GruntMessage {
                                                                                     }
                                                                                     break;
                                                                                 }
-                                                                            case SKIP:
+                                                                            case STOP:
                                                                                 return false;
                                                                             default:
                                                                                 break;
@@ -1131,7 +1131,7 @@ public class ResyncData extends GruntMessage {
                                                                                     }
                                                                                     break;
                                                                                 }
-                                                                            case SKIP:
+                                                                            case STOP:
                                                                                 return false;
                                                                             default:
                                                                                 break;
@@ -1161,7 +1161,7 @@ public class ResyncData extends GruntMessage {
                                                                                     }
                                                                                     break;
                                                                                 }
-                                                                            case SKIP:
+                                                                            case STOP:
                                                                                 return false;
                                                                             default:
                                                                                 break;
@@ -1188,7 +1188,7 @@ public class ResyncData extends GruntMessage {
                                                                                     }
                                                                                     break;
                                                                                 }
-                                                                            case SKIP:
+                                                                            case STOP:
                                                                                 return false;
                                                                             default:
                                                                                 break;
@@ -1215,7 +1215,7 @@ public class ResyncData extends GruntMessage {
                                                                                     }
                                                                                     break;
                                                                                 }
-                                                                            case SKIP:
+                                                                            case STOP:
                                                                                 return false;
                                                                             default:
                                                                                 break;
@@ -1266,7 +1266,7 @@ public class ResyncData extends GruntMessage {
                                                                                         keyHeroOffset = keyHeroIndex;
                                                                                     }
                                                                                     List entryValues = new ArrayList<>();
-                                                                                    reader.enterObject();
+                                                                                    reader.beginNested();
                                                                                     int valueEntryOffset = 0;
                                                                                     int valueHeroOffset = 0;
                                                                                     for (Object defender : userExtra.oldExpeditionData.defenders) {
@@ -1316,7 +1316,7 @@ public class ResyncData extends GruntMessage {
                                                                                                     }
                                                                                                     break;
                                                                                                 }
-                                                                                            case SKIP:
+                                                                                            case STOP:
                                                                                                 return false;
                                                                                             default:
                                                                                                 break;
@@ -1351,7 +1351,7 @@ public class ResyncData extends GruntMessage {
                                                                                                     }
                                                                                                     break;
                                                                                                 }
-                                                                                            case SKIP:
+                                                                                            case STOP:
                                                                                                 return false;
                                                                                             default:
                                                                                                 break;
@@ -1384,13 +1384,13 @@ public class ResyncData extends GruntMessage {
                                                                                                     }
                                                                                                     break;
                                                                                                 }
-                                                                                            case SKIP:
+                                                                                            case STOP:
                                                                                                 return false;
                                                                                             default:
                                                                                                 break;
                                                                                         }
                                                                                     }
-                                                                                    reader.exitObject();
+                                                                                    reader.endNested();
                                                                                     int putEntryOffset = 0;
                                                                                     int putHeroOffset = 0;
                                                                                     for (Object defender : userExtra.oldExpeditionData.defenders) {
@@ -1421,7 +1421,7 @@ public class ResyncData extends GruntMessage {
                                                                                     }
                                                                                     break;
                                                                                 }
-                                                                            case SKIP:
+                                                                            case STOP:
                                                                                 return false;
                                                                             default:
                                                                                 break;
@@ -1448,13 +1448,13 @@ public class ResyncData extends GruntMessage {
                                                                                     }
                                                                                     break;
                                                                                 }
-                                                                            case SKIP:
+                                                                            case STOP:
                                                                                 return false;
                                                                             default:
                                                                                 break;
                                                                         }
                                                                     }
-                                                                    reader.exitObject();
+                                                                    reader.endNested();
                                                                     int putOffset = 0;
                                                                     for (Object defender : userExtra.oldExpeditionData.defenders) {
                                                                         Iterator it = heroes.iterator();
@@ -1474,15 +1474,15 @@ public class ResyncData extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                            case SKIP:
+                                                            case STOP:
                                                                 return false;
                                                             default:
                                                                 break;
                                                         }
                                                     }
-                                                    reader.exitObject();
+                                                    reader.endNested();
                                                     break;
-                                                case SKIP:
+                                                case STOP:
                                                     return false;
                                                 default:
                                                     break;
@@ -1492,7 +1492,7 @@ public class ResyncData extends GruntMessage {
                                             switch (shouldReadNext(16, reader)) {
                                                 case READ:
                                                     {
-                                                        reader.enterObject();
+                                                        reader.beginNested();
                                                         for (Object defender : userExtra.oldExpeditionData.defenders) {
                                                             Iterator it = heroes.iterator();
                                                             while (it.hasNext()) {
@@ -1514,7 +1514,7 @@ public class ResyncData extends GruntMessage {
                                                                         }
                                                                     }
                                                                     break;
-                                                                case SKIP:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -1530,7 +1530,7 @@ public class ResyncData extends GruntMessage {
                                                                         }
                                                                     }
                                                                     break;
-                                                                case SKIP:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -1546,7 +1546,7 @@ public class ResyncData extends GruntMessage {
                                                                         }
                                                                     }
                                                                     break;
-                                                                case SKIP:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -1622,25 +1622,25 @@ public class ResyncData extends GruntMessage {
                                                                         }
                                                                         break;
                                                                     }
-                                                                case SKIP:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
                                                             }
                                                         }
-                                                        reader.exitObject();
+                                                        reader.endNested();
                                                         break;
                                                     }
-                                                case SKIP:
+                                                case STOP:
                                                     return false;
                                                 default:
                                                     break;
                                             }
                                         }
-                                        reader.exitObject();
+                                        reader.endNested();
                                         break;
                                     }
-                                case SKIP:
+                                case STOP:
                                     return false;
                                 default:
                                     break;
@@ -1649,7 +1649,7 @@ public class ResyncData extends GruntMessage {
                         if (reader.available() != 0) {
                             switch (shouldReadNext(16, reader)) {
                                 case READ:
-                                    reader.enterObject();
+                                    reader.beginNested();
                                     for (DefenderData defender : userExtra.oldExpeditionData.defenders) {
                                         int heroCount = CommonUtils.unpackSize(reader);
                                         defender.lineup = new ArrayList<>(heroCount);
@@ -1674,7 +1674,7 @@ public class ResyncData extends GruntMessage {
                                                     }
                                                     break;
                                                 }
-                                            case SKIP:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
@@ -1695,7 +1695,7 @@ public class ResyncData extends GruntMessage {
                                                     }
                                                     break;
                                                 }
-                                            case SKIP:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
@@ -1711,7 +1711,7 @@ public class ResyncData extends GruntMessage {
                                                     }
                                                 }
                                                 break;
-                                            case SKIP:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
@@ -1727,7 +1727,7 @@ public class ResyncData extends GruntMessage {
                                                     }
                                                 }
                                                 break;
-                                            case SKIP:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
@@ -1743,7 +1743,7 @@ public class ResyncData extends GruntMessage {
                                                     }
                                                 }
                                                 break;
-                                            case SKIP:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
@@ -1811,7 +1811,7 @@ public class ResyncData extends GruntMessage {
                                                     }
                                                     break;
                                                 }
-                                            case SKIP:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
@@ -1848,7 +1848,7 @@ public class ResyncData extends GruntMessage {
                                                         }
                                                     }
                                                     List values = new ArrayList<>();
-                                                    reader.enterObject();
+                                                    reader.beginNested();
                                                     Iterator<DefenderData> valueIterator = userExtra.oldExpeditionData.defenders.iterator();
                                                     int valueIndex = 0;
                                                     while (valueIterator.hasNext()) {
@@ -1882,7 +1882,7 @@ public class ResyncData extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                            case SKIP:
+                                                            case STOP:
                                                                 return false;
                                                             default:
                                                                 break;
@@ -1906,7 +1906,7 @@ public class ResyncData extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                            case SKIP:
+                                                            case STOP:
                                                                 return false;
                                                             default:
                                                                 break;
@@ -1930,7 +1930,7 @@ public class ResyncData extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                            case SKIP:
+                                                            case STOP:
                                                                 return false;
                                                             default:
                                                                 break;
@@ -1954,13 +1954,13 @@ public class ResyncData extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                            case SKIP:
+                                                            case STOP:
                                                                 return false;
                                                             default:
                                                                 break;
                                                         }
                                                     }
-                                                    reader.exitObject();
+                                                    reader.endNested();
                                                     int putOffset = 0;
                                                     for (DefenderData defender : userExtra.oldExpeditionData.defenders) {
                                                         Iterator<HeroData> heroIterator = defender.lineup.iterator();
@@ -1979,7 +1979,7 @@ public class ResyncData extends GruntMessage {
                                                     }
                                                     break;
                                                 }
-                                            case SKIP:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
@@ -1995,7 +1995,7 @@ public class ResyncData extends GruntMessage {
                                                     }
                                                 }
                                                 break;
-                                            case SKIP:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
@@ -2032,7 +2032,7 @@ public class ResyncData extends GruntMessage {
                                                         }
                                                     }
                                                     List values = new ArrayList<>();
-                                                    reader.enterObject();
+                                                    reader.beginNested();
                                                     Iterator<DefenderData> valueIterator = userExtra.oldExpeditionData.defenders.iterator();
                                                     int valueIndex = 0;
                                                     while (valueIterator.hasNext()) {
@@ -2068,7 +2068,7 @@ public class ResyncData extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                            case SKIP:
+                                                            case STOP:
                                                                 return false;
                                                             default:
                                                                 break;
@@ -2092,7 +2092,7 @@ public class ResyncData extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                            case SKIP:
+                                                            case STOP:
                                                                 return false;
                                                             default:
                                                                 break;
@@ -2116,7 +2116,7 @@ public class ResyncData extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                            case SKIP:
+                                                            case STOP:
                                                                 return false;
                                                             default:
                                                                 break;
@@ -2209,13 +2209,13 @@ public class ResyncData extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                            case SKIP:
+                                                            case STOP:
                                                                 return false;
                                                             default:
                                                                 break;
                                                         }
                                                     }
-                                                    reader.exitObject();
+                                                    reader.endNested();
                                                     int putOffset = 0;
                                                     for (DefenderData defender : userExtra.oldExpeditionData.defenders) {
                                                         Iterator<HeroData> heroIterator = defender.lineup.iterator();
@@ -2235,7 +2235,7 @@ public class ResyncData extends GruntMessage {
                                                     }
                                                     break;
                                                 }
-                                            case SKIP:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
@@ -2251,7 +2251,7 @@ public class ResyncData extends GruntMessage {
                                                     }
                                                 }
                                                 break;
-                                            case SKIP:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
@@ -2267,7 +2267,7 @@ public class ResyncData extends GruntMessage {
                                                     }
                                                 }
                                                 break;
-                                            case SKIP:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
@@ -2289,7 +2289,7 @@ public class ResyncData extends GruntMessage {
                                                     }
                                                     break;
                                                 }
-                                            case SKIP:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
@@ -2326,7 +2326,7 @@ public class ResyncData extends GruntMessage {
                                                         }
                                                     }
                                                     List values = new ArrayList<>();
-                                                    reader.enterObject();
+                                                    reader.beginNested();
                                                     Iterator<DefenderData> valueIterator = userExtra.oldExpeditionData.defenders.iterator();
                                                     int valueIndex = 0;
                                                     while (valueIterator.hasNext()) {
@@ -2358,7 +2358,7 @@ public class ResyncData extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                            case SKIP:
+                                                            case STOP:
                                                                 return false;
                                                             default:
                                                                 break;
@@ -2384,7 +2384,7 @@ public class ResyncData extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                            case SKIP:
+                                                            case STOP:
                                                                 return false;
                                                             default:
                                                                 break;
@@ -2410,7 +2410,7 @@ public class ResyncData extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                            case SKIP:
+                                                            case STOP:
                                                                 return false;
                                                             default:
                                                                 break;
@@ -2436,7 +2436,7 @@ public class ResyncData extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                            case SKIP:
+                                                            case STOP:
                                                                 return false;
                                                             default:
                                                                 break;
@@ -2463,7 +2463,7 @@ public class ResyncData extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                            case SKIP:
+                                                            case STOP:
                                                                 return false;
                                                             default:
                                                                 break;
@@ -2487,7 +2487,7 @@ public class ResyncData extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                            case SKIP:
+                                                            case STOP:
                                                                 return false;
                                                             default:
                                                                 break;
@@ -2511,7 +2511,7 @@ public class ResyncData extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                            case SKIP:
+                                                            case STOP:
                                                                 return false;
                                                             default:
                                                                 break;
@@ -2554,7 +2554,7 @@ public class ResyncData extends GruntMessage {
                                                                         }
                                                                     }
                                                                     List entryValues = new ArrayList<>();
-                                                                    reader.enterObject();
+                                                                    reader.beginNested();
                                                                     Iterator<DefenderData> entryValueIterator = userExtra.oldExpeditionData.defenders.iterator();
                                                                     int valueHeroIndex = 0;
                                                                     int valueEntryIndex = 0;
@@ -2594,7 +2594,7 @@ public class ResyncData extends GruntMessage {
                                                                                     }
                                                                                     break;
                                                                                 }
-                                                                            case SKIP:
+                                                                            case STOP:
                                                                                 return false;
                                                                             default:
                                                                                 break;
@@ -2624,7 +2624,7 @@ public class ResyncData extends GruntMessage {
                                                                                     }
                                                                                     break;
                                                                                 }
-                                                                            case SKIP:
+                                                                            case STOP:
                                                                                 return false;
                                                                             default:
                                                                                 break;
@@ -2652,13 +2652,13 @@ public class ResyncData extends GruntMessage {
                                                                                     }
                                                                                     break;
                                                                                 }
-                                                                            case SKIP:
+                                                                            case STOP:
                                                                                 return false;
                                                                             default:
                                                                                 break;
                                                                         }
                                                                     }
-                                                                    reader.exitObject();
+                                                                    reader.endNested();
                                                                     int putHeroOffset = 0;
                                                                     int putEntryOffset = 0;
                                                                     for (DefenderData defender : userExtra.oldExpeditionData.defenders) {
@@ -2687,7 +2687,7 @@ public class ResyncData extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                            case SKIP:
+                                                            case STOP:
                                                                 return false;
                                                             default:
                                                                 break;
@@ -2711,13 +2711,13 @@ public class ResyncData extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                            case SKIP:
+                                                            case STOP:
                                                                 return false;
                                                             default:
                                                                 break;
                                                         }
                                                     }
-                                                    reader.exitObject();
+                                                    reader.endNested();
                                                     int putOffset = 0;
                                                     for (DefenderData defender : userExtra.oldExpeditionData.defenders) {
                                                         Iterator<HeroData> heroIterator = defender.lineup.iterator();
@@ -2736,24 +2736,24 @@ public class ResyncData extends GruntMessage {
                                                     }
                                                     break;
                                                 }
-                                            case SKIP:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
                                         }
                                     }
-                                    reader.exitObject();
+                                    reader.endNested();
                                     break;
-                                case SKIP:
+                                case STOP:
                                     return false;
                                 default:
                                     break;
                             }
                         }
-                        reader.exitObject();
+                        reader.endNested();
                         break;
                     }
-                case SKIP:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -2768,7 +2768,7 @@ public class ResyncData extends GruntMessage {
                         Boolean.valueOf(CommonUtils.unpackBoolean(reader));
                         break;
                     }
-                case SKIP:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -2780,7 +2780,7 @@ public class ResyncData extends GruntMessage {
                 case READ:
                     {
                         // The reward drops read here are not stored.
-                        reader.enterObject();
+                        reader.beginNested();
                         int dropCount = CommonUtils.unpackSize(reader);
                         List drops = new ArrayList<>(dropCount);
                         for (int i = 0; i < dropCount; i++) {
@@ -2795,7 +2795,7 @@ public class ResyncData extends GruntMessage {
                                                 ? ItemType.valuesCached()[ordinal] : ItemType.DEFAULT;
                                     }
                                     break;
-                                case SKIP:
+                                case STOP:
                                     return false;
                                 default:
                                     break;
@@ -2811,7 +2811,7 @@ public class ResyncData extends GruntMessage {
                                                 ? ResourceType.valuesCached()[ordinal] : ResourceType.DEFAULT;
                                     }
                                     break;
-                                case SKIP:
+                                case STOP:
                                     return false;
                                 default:
                                     break;
@@ -2827,7 +2827,7 @@ public class ResyncData extends GruntMessage {
                                         }
                                         break;
                                     }
-                                case SKIP:
+                                case STOP:
                                     return false;
                                 default:
                                     break;
@@ -2843,7 +2843,7 @@ public class ResyncData extends GruntMessage {
                                         }
                                         break;
                                     }
-                                case SKIP:
+                                case STOP:
                                     return false;
                                 default:
                                     break;
@@ -2852,7 +2852,7 @@ public class ResyncData extends GruntMessage {
                         if (reader.available() != 0) {
                             switch (shouldReadNext(16, reader)) {
                                 case READ:
-                                    reader.enterObject();
+                                    reader.beginNested();
                                     for (RewardDrop drop : (List<RewardDrop>) drops) {
                                         int runeCount = CommonUtils.unpackSize(reader);
                                         drop.rune = new ArrayList<>(runeCount);
@@ -2871,7 +2871,7 @@ public class ResyncData extends GruntMessage {
                                                     }
                                                 }
                                                 break;
-                                            case SKIP:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
@@ -2893,7 +2893,7 @@ public class ResyncData extends GruntMessage {
                                                     }
                                                     break;
                                                 }
-                                            case SKIP:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
@@ -2915,7 +2915,7 @@ public class ResyncData extends GruntMessage {
                                                     }
                                                     break;
                                                 }
-                                            case SKIP:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
@@ -2936,7 +2936,7 @@ public class ResyncData extends GruntMessage {
                                                     }
                                                     break;
                                                 }
-                                            case SKIP:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
@@ -2958,7 +2958,7 @@ public class ResyncData extends GruntMessage {
                                                     }
                                                     break;
                                                 }
-                                            case SKIP:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
@@ -2974,7 +2974,7 @@ public class ResyncData extends GruntMessage {
                                                     }
                                                 }
                                                 break;
-                                            case SKIP:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
@@ -2990,7 +2990,7 @@ public class ResyncData extends GruntMessage {
                                                     }
                                                 }
                                                 break;
-                                            case SKIP:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
@@ -3023,7 +3023,7 @@ public class ResyncData extends GruntMessage {
                                                         }
                                                     }
                                                     List values = new ArrayList<>();
-                                                    reader.enterObject();
+                                                    reader.beginNested();
                                                     Iterator valueIterator = drops.iterator();
                                                     int valueIndex = 0;
                                                     while (valueIterator.hasNext()) {
@@ -3055,7 +3055,7 @@ public class ResyncData extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                            case SKIP:
+                                                            case STOP:
                                                                 return false;
                                                             default:
                                                                 break;
@@ -3081,7 +3081,7 @@ public class ResyncData extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                            case SKIP:
+                                                            case STOP:
                                                                 return false;
                                                             default:
                                                                 break;
@@ -3105,13 +3105,13 @@ public class ResyncData extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                            case SKIP:
+                                                            case STOP:
                                                                 return false;
                                                             default:
                                                                 break;
                                                         }
                                                     }
-                                                    reader.exitObject();
+                                                    reader.endNested();
                                                     int putOffset = 0;
                                                     for (RewardDrop drop : (List<RewardDrop>) drops) {
                                                         Iterator<RuneData> runeIterator = drop.rune.iterator();
@@ -3130,7 +3130,7 @@ public class ResyncData extends GruntMessage {
                                                     }
                                                     break;
                                                 }
-                                            case SKIP:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
@@ -3146,15 +3146,15 @@ public class ResyncData extends GruntMessage {
                                                     }
                                                 }
                                                 break;
-                                            case SKIP:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
                                         }
                                     }
-                                    reader.exitObject();
+                                    reader.endNested();
                                     break;
-                                case SKIP:
+                                case STOP:
                                     return false;
                                 default:
                                     break;
@@ -3170,16 +3170,16 @@ public class ResyncData extends GruntMessage {
                                         }
                                         break;
                                     }
-                                case SKIP:
+                                case STOP:
                                     return false;
                                 default:
                                     break;
                             }
                         }
-                        reader.exitObject();
+                        reader.endNested();
                         break;
                     }
-                case SKIP:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -3190,7 +3190,7 @@ public class ResyncData extends GruntMessage {
                 case READ:
                     userExtra.oldExpeditionData.nodesDefeated = CommonUtils.unpackInt(reader);
                     break;
-                case SKIP:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -3200,7 +3200,7 @@ public class ResyncData extends GruntMessage {
             switch (shouldReadNext(16, reader)) {
                 case READ:
                     {
-                        reader.enterObject();
+                        reader.beginNested();
                         int rewardCount = CommonUtils.unpackSize(reader);
                         userExtra.oldExpeditionData.nodeRewards = new ArrayList<>(rewardCount);
                         for (int i = 0; i < rewardCount; i++) {
@@ -3210,7 +3210,7 @@ public class ResyncData extends GruntMessage {
                         if (reader.available() != 0) {
                             switch (shouldReadNext(16, reader)) {
                                 case READ:
-                                    reader.enterObject();
+                                    reader.beginNested();
                                     for (NodeReward reward : userExtra.oldExpeditionData.nodeRewards) {
                                         int dropCount = CommonUtils.unpackSize(reader);
                                         reward.rewardDrops = new ArrayList<>(dropCount);
@@ -3235,7 +3235,7 @@ public class ResyncData extends GruntMessage {
                                                     }
                                                     break;
                                                 }
-                                            case SKIP:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
@@ -3257,7 +3257,7 @@ public class ResyncData extends GruntMessage {
                                                     }
                                                     break;
                                                 }
-                                            case SKIP:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
@@ -3273,7 +3273,7 @@ public class ResyncData extends GruntMessage {
                                                     }
                                                 }
                                                 break;
-                                            case SKIP:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
@@ -3289,7 +3289,7 @@ public class ResyncData extends GruntMessage {
                                                     }
                                                 }
                                                 break;
-                                            case SKIP:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
@@ -3299,7 +3299,7 @@ public class ResyncData extends GruntMessage {
                                         switch (shouldReadNext(16, reader)) {
                                             case READ:
                                                 {
-                                                    reader.enterObject();
+                                                    reader.beginNested();
                                                     Iterator<NodeReward> rewardIterator = userExtra.oldExpeditionData.nodeRewards.iterator();
                                                     while (rewardIterator.hasNext()) {
                                                         for (RewardDrop drop : rewardIterator.next().rewardDrops) {
@@ -3326,7 +3326,7 @@ public class ResyncData extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                            case SKIP:
+                                                            case STOP:
                                                                 return false;
                                                             default:
                                                                 break;
@@ -3348,7 +3348,7 @@ public class ResyncData extends GruntMessage {
                                                                     }
                                                                 }
                                                                 break;
-                                                            case SKIP:
+                                                            case STOP:
                                                                 return false;
                                                             default:
                                                                 break;
@@ -3370,7 +3370,7 @@ public class ResyncData extends GruntMessage {
                                                                     }
                                                                 }
                                                                 break;
-                                                            case SKIP:
+                                                            case STOP:
                                                                 return false;
                                                             default:
                                                                 break;
@@ -3392,7 +3392,7 @@ public class ResyncData extends GruntMessage {
                                                                     }
                                                                 }
                                                                 break;
-                                                            case SKIP:
+                                                            case STOP:
                                                                 return false;
                                                             default:
                                                                 break;
@@ -3415,7 +3415,7 @@ public class ResyncData extends GruntMessage {
                                                                     }
                                                                 }
                                                                 break;
-                                                            case SKIP:
+                                                            case STOP:
                                                                 return false;
                                                             default:
                                                                 break;
@@ -3436,7 +3436,7 @@ public class ResyncData extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                            case SKIP:
+                                                            case STOP:
                                                                 return false;
                                                             default:
                                                                 break;
@@ -3457,7 +3457,7 @@ public class ResyncData extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                            case SKIP:
+                                                            case STOP:
                                                                 return false;
                                                             default:
                                                                 break;
@@ -3495,7 +3495,7 @@ public class ResyncData extends GruntMessage {
                                                                         }
                                                                     }
                                                                     List values = new ArrayList<>();
-                                                                    reader.enterObject();
+                                                                    reader.beginNested();
                                                                     int valueIndex = 0;
                                                                     for (NodeReward reward : userExtra.oldExpeditionData.nodeRewards) {
                                                                         Iterator<RewardDrop> dropIterator = reward.rewardDrops.iterator();
@@ -3531,7 +3531,7 @@ public class ResyncData extends GruntMessage {
                                                                                     }
                                                                                     break;
                                                                                 }
-                                                                            case SKIP:
+                                                                            case STOP:
                                                                                 return false;
                                                                             default:
                                                                                 break;
@@ -3559,7 +3559,7 @@ public class ResyncData extends GruntMessage {
                                                                                     }
                                                                                     break;
                                                                                 }
-                                                                            case SKIP:
+                                                                            case STOP:
                                                                                 return false;
                                                                             default:
                                                                                 break;
@@ -3585,13 +3585,13 @@ public class ResyncData extends GruntMessage {
                                                                                     }
                                                                                     break;
                                                                                 }
-                                                                            case SKIP:
+                                                                            case STOP:
                                                                                 return false;
                                                                             default:
                                                                                 break;
                                                                         }
                                                                     }
-                                                                    reader.exitObject();
+                                                                    reader.endNested();
                                                                     Iterator<NodeReward> putIterator = userExtra.oldExpeditionData.nodeRewards.iterator();
                                                                     int putOffset = 0;
                                                                     while (putIterator.hasNext()) {
@@ -3614,7 +3614,7 @@ public class ResyncData extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                            case SKIP:
+                                                            case STOP:
                                                                 return false;
                                                             default:
                                                                 break;
@@ -3635,16 +3635,16 @@ public class ResyncData extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                            case SKIP:
+                                                            case STOP:
                                                                 return false;
                                                             default:
                                                                 break;
                                                         }
                                                     }
-                                                    reader.exitObject();
+                                                    reader.endNested();
                                                     break;
                                                 }
-                                            case SKIP:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
@@ -3660,24 +3660,24 @@ public class ResyncData extends GruntMessage {
                                                     }
                                                 }
                                                 break;
-                                            case SKIP:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
                                         }
                                     }
-                                    reader.exitObject();
+                                    reader.endNested();
                                     break;
-                                case SKIP:
+                                case STOP:
                                     return false;
                                 default:
                                     break;
                             }
                         }
-                        reader.exitObject();
+                        reader.endNested();
                         break;
                     }
-                case SKIP:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -3688,7 +3688,7 @@ public class ResyncData extends GruntMessage {
                 case READ:
                     userExtra.oldExpeditionData.chestsOpened = CommonUtils.unpackInt(reader);
                     break;
-                case SKIP:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -3699,7 +3699,7 @@ public class ResyncData extends GruntMessage {
                 case READ:
                     userExtra.oldExpeditionData.totalGoldEarned = CommonUtils.unpackInt(reader);
                     break;
-                case SKIP:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -3710,7 +3710,7 @@ public class ResyncData extends GruntMessage {
                 case READ:
                     userExtra.oldExpeditionData.deprecatedHardMode = CommonUtils.unpackBoolean(reader);
                     break;
-                case SKIP:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -3721,13 +3721,13 @@ public class ResyncData extends GruntMessage {
                 case READ:
                     userExtra.oldExpeditionData.difficulty = CommonUtils.unpackInt(reader);
                     break;
-                case SKIP:
+                case STOP:
                     return false;
                 default:
                     break;
             }
         }
-        reader.exitObject();
+        reader.endNested();
         return true;
     }
 }

@@ -14,7 +14,7 @@ public class ResyncData extends GruntMessage {
 
 	// Each field is read only while data remains; case 1 reads the field, case 2 aborts the whole read.
 	protected boolean innerReadFieldUserExtra_BossPitData(PacketReader reader) throws java.io.IOException {
-		reader.readStructBegin();
+		reader.beginNested();
 		
 		// A fresh object replaces any earlier one, so fields missing from the stream keep the new
 		// object's defaults rather than older values.
@@ -24,7 +24,7 @@ public class ResyncData extends GruntMessage {
 		// shifts every later field.
 		if (reader.available() != 0) {
 			switch (shouldReadNext(16, reader)) {
-				case 1 : {
+				case READ : {
 					
 				do {
 					int ordinal = CommonUtils.unpackInt(reader);
@@ -39,12 +39,12 @@ public class ResyncData extends GruntMessage {
 				
 					break;
 				}
-				case 2 : return false;
+				case STOP : return false;
 			}
 		}
 		if (reader.available() != 0) {
 			switch (shouldReadNext(16, reader)) {
-				case 1 : {
+				case READ : {
 					
 				do {
 					this.userExtra.bossPitData.currentPhase = CommonUtils.unpackInt(reader);
@@ -52,12 +52,12 @@ public class ResyncData extends GruntMessage {
 				
 					break;
 				}
-				case 2 : return false;
+				case STOP : return false;
 			}
 		}
 		if (reader.available() != 0) {
 			switch (shouldReadNext(16, reader)) {
-				case 1 : {
+				case READ : {
 					
 				do {
 					this.userExtra.bossPitData.currentDifficulty = CommonUtils.unpackInt(reader);
@@ -65,12 +65,12 @@ public class ResyncData extends GruntMessage {
 				
 					break;
 				}
-				case 2 : return false;
+				case STOP : return false;
 			}
 		}
 		if (reader.available() != 0) {
 			switch (shouldReadNext(16, reader)) {
-				case 1 : {
+				case READ : {
 					
 				do {
 					this.userExtra.bossPitData.currentDifficultyCap = CommonUtils.unpackInt(reader);
@@ -78,12 +78,12 @@ public class ResyncData extends GruntMessage {
 				
 					break;
 				}
-				case 2 : return false;
+				case STOP : return false;
 			}
 		}
 		if (reader.available() != 0) {
 			switch (shouldReadNext(16, reader)) {
-				case 1 : {
+				case READ : {
 					
 				do {
 					this.userExtra.bossPitData.currentPhaseComplete = CommonUtils.unpackBoolean(reader);
@@ -91,12 +91,12 @@ public class ResyncData extends GruntMessage {
 				
 					break;
 				}
-				case 2 : return false;
+				case STOP : return false;
 			}
 		}
 		if (reader.available() != 0) {
 			switch (shouldReadNext(16, reader)) {
-				case 1 : {
+				case READ : {
 					
 				do {
 					this.userExtra.bossPitData.lastAttackTime = CommonUtils.unpackLong(reader);
@@ -104,12 +104,12 @@ public class ResyncData extends GruntMessage {
 				
 					break;
 				}
-				case 2 : return false;
+				case STOP : return false;
 			}
 		}
 		if (reader.available() != 0) {
 			switch (shouldReadNext(16, reader)) {
-				case 1 : {
+				case READ : {
 					
 				do {
 					int size = CommonUtils.unpackSize(reader);
@@ -133,12 +133,12 @@ public class ResyncData extends GruntMessage {
 				
 					break;
 				}
-				case 2 : return false;
+				case STOP : return false;
 			}
 		}
 		if (reader.available() != 0) {
 			switch (shouldReadNext(16, reader)) {
-				case 1 : {
+				case READ : {
 				int size0;
 				java.util.List<String> keys;
 					java.util.List<Integer> values;
@@ -176,23 +176,23 @@ public class ResyncData extends GruntMessage {
 				
 					break;
 				}
-				case 2 : return false;
+				case STOP : return false;
 			}
 		}
 		// This is reached only when no field aborted the read.
-		reader.readStructEnd();
+		reader.endNested();
 		return true;
     }
 
 			
 	protected boolean innerReadFieldUserExtra_Avatar(PacketReader reader) throws java.io.IOException {
-		reader.readStructBegin();
+		reader.beginNested();
 		
 		this.userExtra.avatar = new com.prirevik.rpg.network.messages.Avatar();
 		
 		if (reader.available() != 0) {
 			switch (shouldReadNext(16, reader)) {
-				case 1 : {
+				case READ : {
 					
 				do {
 					int ordinal = CommonUtils.unpackInt(reader);
@@ -205,12 +205,12 @@ public class ResyncData extends GruntMessage {
 				
 					break;
 				}
-				case 2 : return false;
+				case STOP : return false;
 			}
 		}
 		if (reader.available() != 0) {
 			switch (shouldReadNext(16, reader)) {
-				case 1 : {
+				case READ : {
 					
 				do {
 					int ordinal = CommonUtils.unpackInt(reader);
@@ -225,10 +225,10 @@ public class ResyncData extends GruntMessage {
 				
 					break;
 				}
-				case 2 : return false;
+				case STOP : return false;
 			}
 		}
-		reader.readStructEnd();
+		reader.endNested();
 		return true;
     }
 

@@ -26,7 +26,7 @@ public class ResyncData extends GruntMessage {
     protected boolean innerReadFieldSpecialEvents_SigninRewards(PacketReader reader) throws IOException {
         // The returned string is discarded. It opens the SigninRewards entity and is matched by
         // the stopMemoizing just before the final return.
-        reader.readString();
+        reader.beginNested();
 
         SigninRewards signinRewardsEntity = new SigninRewards();
         // Attached before any field is read, so even an early false return replaces whatever
@@ -40,10 +40,10 @@ public class ResyncData extends GruntMessage {
             // the next field. A result other than NextField or EndOfEntity falls out of the
             // switch, leaving the field unread. EndOfEntity stops the whole method with false.
             switch (shouldReadNext(16, reader)) {
-                case NextField: {
+                case READ: {
                     // The returned string is discarded. It opens lastMonth's SigninReward, and the
                     // stopMemoizing after signinHero closes it.
-                    reader.readString();
+                    reader.beginNested();
 
                     SigninReward lastMonthEntity = new SigninReward();
                     // Set on the parent before its fields are read, so an EndOfEntity below still
@@ -53,14 +53,14 @@ public class ResyncData extends GruntMessage {
                     // START FIELD: startTime
                     if (reader.available() != 0) {
                         switch (shouldReadNext(16, reader)) {
-                            case NextField: {
+                            case READ: {
                                 // Fields of a SigninReward are read in this order: startTime,
                                 // endTime, rewards, signinHero. Moving a block changes which bytes
                                 // each field receives.
                                 lastMonthEntity.startTime = CommonUtils.unpackLong(reader);
                                 break;
                             }
-                            case EndOfEntity:
+                            case STOP:
                                 return false;
                         }
                     }
@@ -69,11 +69,11 @@ public class ResyncData extends GruntMessage {
                     // START FIELD: endTime
                     if (reader.available() != 0) {
                         switch (shouldReadNext(16, reader)) {
-                            case NextField: {
+                            case READ: {
                                 lastMonthEntity.endTime = CommonUtils.unpackLong(reader);
                                 break;
                             }
-                            case EndOfEntity:
+                            case STOP:
                                 return false;
                         }
                     }
@@ -82,11 +82,11 @@ public class ResyncData extends GruntMessage {
                     // START FIELD: rewards
                     if (reader.available() != 0) {
                         switch (shouldReadNext(16, reader)) {
-                            case NextField: {
+                            case READ: {
                                 // The returned string is discarded. It opens the list of
                                 // RewardDrop entities and is matched by the stopMemoizing after
                                 // tier.
-                                reader.readString();
+                                reader.beginNested();
 
                                 // One size for the whole rewards list of this month. A negative
                                 // size would make the ArrayList constructor throw
@@ -105,7 +105,7 @@ public class ResyncData extends GruntMessage {
                                 // START FIELD: itemType
                                 if (reader.available() != 0) {
                                     switch (shouldReadNext(16, reader)) {
-                                        case NextField: {
+                                        case READ: {
                                             // One ordinal is read for every drop, in list order,
                                             // before any resourceType is read.
                                             for (RewardDrop rewardDrop : lastMonthEntity.rewards) {
@@ -120,7 +120,7 @@ public class ResyncData extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case EndOfEntity:
+                                        case STOP:
                                             return false;
                                     }
                                 }
@@ -129,7 +129,7 @@ public class ResyncData extends GruntMessage {
                                 // START FIELD: resourceType
                                 if (reader.available() != 0) {
                                     switch (shouldReadNext(16, reader)) {
-                                        case NextField: {
+                                        case READ: {
                                             for (RewardDrop rewardDrop : lastMonthEntity.rewards) {
                                                 int v = CommonUtils.unpackInt(reader);
                                                 // Same out-of-range rule as itemType, falling back
@@ -141,7 +141,7 @@ public class ResyncData extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case EndOfEntity:
+                                        case STOP:
                                             return false;
                                     }
                                 }
@@ -150,7 +150,7 @@ public class ResyncData extends GruntMessage {
                                 // START FIELD: quantity
                                 if (reader.available() != 0) {
                                     switch (shouldReadNext(16, reader)) {
-                                        case NextField: {
+                                        case READ: {
                                             for (RewardDrop rewardDrop : lastMonthEntity.rewards) {
                                                 // One quantity per drop, read in list order as a
                                                 // single column.
@@ -158,7 +158,7 @@ public class ResyncData extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case EndOfEntity:
+                                        case STOP:
                                             return false;
                                     }
                                 }
@@ -167,7 +167,7 @@ public class ResyncData extends GruntMessage {
                                 // START FIELD: wasHeroDrop
                                 if (reader.available() != 0) {
                                     switch (shouldReadNext(16, reader)) {
-                                        case NextField: {
+                                        case READ: {
                                             for (RewardDrop rewardDrop : lastMonthEntity.rewards) {
                                                 // One flag per drop, read in list order as a single
                                                 // column.
@@ -175,7 +175,7 @@ public class ResyncData extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case EndOfEntity:
+                                        case STOP:
                                             return false;
                                     }
                                 }
@@ -184,11 +184,11 @@ public class ResyncData extends GruntMessage {
                                 // START FIELD: rune
                                 if (reader.available() != 0) {
                                     switch (shouldReadNext(16, reader)) {
-                                        case NextField: {
+                                        case READ: {
                                             // The returned string is discarded. It opens the rune
                                             // entities and is matched by the stopMemoizing after
                                             // fusionPoints.
-                                            reader.readString();
+                                            reader.beginNested();
 
                                             // One list size is read per drop, in drop order, and
                                             // all sizes come before any rune field. A drop with
@@ -207,7 +207,7 @@ public class ResyncData extends GruntMessage {
                                             // START FIELD: iD
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(16, reader)) {
-                                                    case NextField: {
+                                                    case READ: {
                                                         for (RewardDrop rewardDrop : lastMonthEntity.rewards) {
                                                             for (RuneData runeData : rewardDrop.rune) {
                                                                 // One long per rune, with drops in the outer loop
@@ -218,7 +218,7 @@ public class ResyncData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case EndOfEntity:
+                                                    case STOP:
                                                         return false;
                                                 }
                                             }
@@ -227,7 +227,7 @@ public class ResyncData extends GruntMessage {
                                             // START FIELD: type
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(16, reader)) {
-                                                    case NextField: {
+                                                    case READ: {
                                                         for (RewardDrop rewardDrop : lastMonthEntity.rewards) {
                                                             for (RuneData runeData : rewardDrop.rune) {
                                                                 int v = CommonUtils.unpackInt(reader);
@@ -240,7 +240,7 @@ public class ResyncData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case EndOfEntity:
+                                                    case STOP:
                                                         return false;
                                                 }
                                             }
@@ -249,7 +249,7 @@ public class ResyncData extends GruntMessage {
                                             // START FIELD: slot
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(16, reader)) {
-                                                    case NextField: {
+                                                    case READ: {
                                                         for (RewardDrop rewardDrop : lastMonthEntity.rewards) {
                                                             for (RuneData runeData : rewardDrop.rune) {
                                                                 int v = CommonUtils.unpackInt(reader);
@@ -264,7 +264,7 @@ public class ResyncData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case EndOfEntity:
+                                                    case STOP:
                                                         return false;
                                                 }
                                             }
@@ -273,7 +273,7 @@ public class ResyncData extends GruntMessage {
                                             // START FIELD: rarity
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(16, reader)) {
-                                                    case NextField: {
+                                                    case READ: {
                                                         for (RewardDrop rewardDrop : lastMonthEntity.rewards) {
                                                             for (RuneData runeData : rewardDrop.rune) {
                                                                 int v = CommonUtils.unpackInt(reader);
@@ -286,7 +286,7 @@ public class ResyncData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case EndOfEntity:
+                                                    case STOP:
                                                         return false;
                                                 }
                                             }
@@ -295,7 +295,7 @@ public class ResyncData extends GruntMessage {
                                             // START FIELD: heroRestriction
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(16, reader)) {
-                                                    case NextField: {
+                                                    case READ: {
                                                         for (RewardDrop rewardDrop : lastMonthEntity.rewards) {
                                                             for (RuneData runeData : rewardDrop.rune) {
                                                                 int v = CommonUtils.unpackInt(reader);
@@ -308,7 +308,7 @@ public class ResyncData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case EndOfEntity:
+                                                    case STOP:
                                                         return false;
                                                 }
                                             }
@@ -317,7 +317,7 @@ public class ResyncData extends GruntMessage {
                                             // START FIELD: level
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(16, reader)) {
-                                                    case NextField: {
+                                                    case READ: {
                                                         for (RewardDrop rewardDrop : lastMonthEntity.rewards) {
                                                             for (RuneData runeData : rewardDrop.rune) {
                                                                 runeData.level = CommonUtils.unpackInt(reader);
@@ -325,7 +325,7 @@ public class ResyncData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case EndOfEntity:
+                                                    case STOP:
                                                         return false;
                                                 }
                                             }
@@ -334,7 +334,7 @@ public class ResyncData extends GruntMessage {
                                             // START FIELD: stars
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(16, reader)) {
-                                                    case NextField: {
+                                                    case READ: {
                                                         for (RewardDrop rewardDrop : lastMonthEntity.rewards) {
                                                             for (RuneData runeData : rewardDrop.rune) {
                                                                 runeData.stars = CommonUtils.unpackInt(reader);
@@ -342,7 +342,7 @@ public class ResyncData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case EndOfEntity:
+                                                    case STOP:
                                                         return false;
                                                 }
                                             }
@@ -351,7 +351,7 @@ public class ResyncData extends GruntMessage {
                                             // START FIELD: bonuses
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(16, reader)) {
-                                                    case NextField: {
+                                                    case READ: {
                                                         // Start binary entity. Use temp lists to aggregate the values.
                                                         List<Integer> keySizeList_bonuses = new ArrayList<Integer>();
                                                         // Both temp lists are indexed by a flat rune
@@ -410,7 +410,7 @@ public class ResyncData extends GruntMessage {
                                                         List<List<RuneBonusData>> listOfLists_bonuses_Values = new ArrayList<List<RuneBonusData>>();
 
                                                         // Start binary nested entity
-                                                        reader.readString();
+                                                        reader.beginNested();
                                                         // The string read just above is discarded. It comes
                                                         // between the last key and the value entities, and
                                                         // the stopMemoizing after subLevel closes it. The
@@ -446,7 +446,7 @@ public class ResyncData extends GruntMessage {
                                                         // START FIELD: statType
                                                         if (reader.available() != 0) {
                                                             switch (shouldReadNext(16, reader)) {
-                                                                case NextField: {
+                                                                case READ: {
                                                                     // Reset so this column starts again at the first
                                                                     // rune's value list. The index must advance once per
                                                                     // rune, including runes with no values; skipping one
@@ -466,7 +466,7 @@ public class ResyncData extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case EndOfEntity:
+                                                                case STOP:
                                                                     return false;
                                                             }
                                                         }
@@ -475,7 +475,7 @@ public class ResyncData extends GruntMessage {
                                                         // START FIELD: bonusType
                                                         if (reader.available() != 0) {
                                                             switch (shouldReadNext(16, reader)) {
-                                                                case NextField: {
+                                                                case READ: {
                                                                     binaryNestedListIndex_bonuses = 0;
                                                                     for (RewardDrop rewardDrop : lastMonthEntity.rewards) {
                                                                         for (RuneData runeData : rewardDrop.rune) {
@@ -495,7 +495,7 @@ public class ResyncData extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case EndOfEntity:
+                                                                case STOP:
                                                                     return false;
                                                             }
                                                         }
@@ -504,7 +504,7 @@ public class ResyncData extends GruntMessage {
                                                         // START FIELD: subLevel
                                                         if (reader.available() != 0) {
                                                             switch (shouldReadNext(16, reader)) {
-                                                                case NextField: {
+                                                                case READ: {
                                                                     binaryNestedListIndex_bonuses = 0;
                                                                     for (RewardDrop rewardDrop : lastMonthEntity.rewards) {
                                                                         for (RuneData runeData : rewardDrop.rune) {
@@ -519,13 +519,13 @@ public class ResyncData extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case EndOfEntity:
+                                                                case STOP:
                                                                     return false;
                                                             }
                                                         }
                                                         // END FIELD: subLevel
 
-                                                        reader.stopMemoizing();
+                                                        reader.endNested();
                                                         // End binary entity.
 
                                                         // Assign the read values onto the actual Map objects.
@@ -559,7 +559,7 @@ public class ResyncData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case EndOfEntity:
+                                                    case STOP:
                                                         return false;
                                                 }
                                             }
@@ -568,7 +568,7 @@ public class ResyncData extends GruntMessage {
                                             // START FIELD: fusionPoints
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(16, reader)) {
-                                                    case NextField: {
+                                                    case READ: {
                                                         for (RewardDrop rewardDrop : lastMonthEntity.rewards) {
                                                             for (RuneData runeData : rewardDrop.rune) {
                                                                 // fusionPoints follows the whole bonuses block in
@@ -580,19 +580,19 @@ public class ResyncData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case EndOfEntity:
+                                                    case STOP:
                                                         return false;
                                                 }
                                             }
                                             // END FIELD: fusionPoints
 
-                                            reader.stopMemoizing();
+                                            reader.endNested();
                                             // The stopMemoizing just above closes the rune
                                             // entities opened by the readString before the size
                                             // pass. Each entity-valued field keeps this pairing.
                                             break;
                                         }
-                                        case EndOfEntity:
+                                        case STOP:
                                             return false;
                                     }
                                 }
@@ -601,7 +601,7 @@ public class ResyncData extends GruntMessage {
                                 // START FIELD: tier
                                 if (reader.available() != 0) {
                                     switch (shouldReadNext(16, reader)) {
-                                        case NextField: {
+                                        case READ: {
                                             // tier is the last drop column and comes after the
                                             // entire rune section.
                                             for (RewardDrop rewardDrop : lastMonthEntity.rewards) {
@@ -609,18 +609,18 @@ public class ResyncData extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case EndOfEntity:
+                                        case STOP:
                                             return false;
                                     }
                                 }
                                 // END FIELD: tier
 
-                                reader.stopMemoizing();
+                                reader.endNested();
                                 // The stopMemoizing above closes the rewards list opened by the
                                 // readString before the drop count.
                                 break;
                             }
-                            case EndOfEntity:
+                            case STOP:
                                 return false;
                         }
                     }
@@ -629,24 +629,24 @@ public class ResyncData extends GruntMessage {
                     // START FIELD: signinHero
                     if (reader.available() != 0) {
                         switch (shouldReadNext(16, reader)) {
-                            case NextField: {
+                            case READ: {
                                 int v = CommonUtils.unpackInt(reader);
                                 // Unknown ordinals fall back to UnitType.DEFAULT.
                                 lastMonthEntity.signinHero = v >= 0 && v < UnitType.valuesCached().length
                                         ? UnitType.valuesCached()[v] : UnitType.DEFAULT;
                                 break;
                             }
-                            case EndOfEntity:
+                            case STOP:
                                 return false;
                         }
                     }
                     // END FIELD: signinHero
 
-                    reader.stopMemoizing();
+                    reader.endNested();
                     // The stopMemoizing above closes lastMonth's SigninReward.
                     break;
                 }
-                case EndOfEntity:
+                case STOP:
                     return false;
             }
         }
@@ -655,10 +655,10 @@ public class ResyncData extends GruntMessage {
         // START FIELD: thisMonth
         if (reader.available() != 0) {
             switch (shouldReadNext(16, reader)) {
-                case NextField: {
+                case READ: {
                     // thisMonth is read with the same layout as lastMonth: marker string,
                     // startTime, endTime, rewards, signinHero.
-                    reader.readString();
+                    reader.beginNested();
 
                     SigninReward thisMonthEntity = new SigninReward();
                     // Attached before its fields are read, as lastMonth is.
@@ -667,11 +667,11 @@ public class ResyncData extends GruntMessage {
                     // START FIELD: startTime
                     if (reader.available() != 0) {
                         switch (shouldReadNext(16, reader)) {
-                            case NextField: {
+                            case READ: {
                                 thisMonthEntity.startTime = CommonUtils.unpackLong(reader);
                                 break;
                             }
-                            case EndOfEntity:
+                            case STOP:
                                 return false;
                         }
                     }
@@ -680,11 +680,11 @@ public class ResyncData extends GruntMessage {
                     // START FIELD: endTime
                     if (reader.available() != 0) {
                         switch (shouldReadNext(16, reader)) {
-                            case NextField: {
+                            case READ: {
                                 thisMonthEntity.endTime = CommonUtils.unpackLong(reader);
                                 break;
                             }
-                            case EndOfEntity:
+                            case STOP:
                                 return false;
                         }
                     }
@@ -693,8 +693,8 @@ public class ResyncData extends GruntMessage {
                     // START FIELD: rewards
                     if (reader.available() != 0) {
                         switch (shouldReadNext(16, reader)) {
-                            case NextField: {
-                                reader.readString();
+                            case READ: {
+                                reader.beginNested();
 
                                 // One size for thisMonth's whole drop list, read the same way as
                                 // lastMonth's.
@@ -708,7 +708,7 @@ public class ResyncData extends GruntMessage {
                                 // START FIELD: itemType
                                 if (reader.available() != 0) {
                                     switch (shouldReadNext(16, reader)) {
-                                        case NextField: {
+                                        case READ: {
                                             // Column layout as in lastMonth: each drop field is
                                             // read once per drop before the next field starts.
                                             for (RewardDrop rewardDrop : thisMonthEntity.rewards) {
@@ -718,7 +718,7 @@ public class ResyncData extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case EndOfEntity:
+                                        case STOP:
                                             return false;
                                     }
                                 }
@@ -727,7 +727,7 @@ public class ResyncData extends GruntMessage {
                                 // START FIELD: resourceType
                                 if (reader.available() != 0) {
                                     switch (shouldReadNext(16, reader)) {
-                                        case NextField: {
+                                        case READ: {
                                             for (RewardDrop rewardDrop : thisMonthEntity.rewards) {
                                                 int v = CommonUtils.unpackInt(reader);
                                                 rewardDrop.resourceType = v >= 0
@@ -737,7 +737,7 @@ public class ResyncData extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case EndOfEntity:
+                                        case STOP:
                                             return false;
                                     }
                                 }
@@ -746,13 +746,13 @@ public class ResyncData extends GruntMessage {
                                 // START FIELD: quantity
                                 if (reader.available() != 0) {
                                     switch (shouldReadNext(16, reader)) {
-                                        case NextField: {
+                                        case READ: {
                                             for (RewardDrop rewardDrop : thisMonthEntity.rewards) {
                                                 rewardDrop.quantity = CommonUtils.unpackInt(reader);
                                             }
                                             break;
                                         }
-                                        case EndOfEntity:
+                                        case STOP:
                                             return false;
                                     }
                                 }
@@ -761,13 +761,13 @@ public class ResyncData extends GruntMessage {
                                 // START FIELD: wasHeroDrop
                                 if (reader.available() != 0) {
                                     switch (shouldReadNext(16, reader)) {
-                                        case NextField: {
+                                        case READ: {
                                             for (RewardDrop rewardDrop : thisMonthEntity.rewards) {
                                                 rewardDrop.wasHeroDrop = CommonUtils.unpackBoolean(reader);
                                             }
                                             break;
                                         }
-                                        case EndOfEntity:
+                                        case STOP:
                                             return false;
                                     }
                                 }
@@ -776,8 +776,8 @@ public class ResyncData extends GruntMessage {
                                 // START FIELD: rune
                                 if (reader.available() != 0) {
                                     switch (shouldReadNext(16, reader)) {
-                                        case NextField: {
-                                            reader.readString();
+                                        case READ: {
+                                            reader.beginNested();
 
                                             // One rune list size per drop, all read before any
                                             // rune field.
@@ -793,7 +793,7 @@ public class ResyncData extends GruntMessage {
                                             // START FIELD: iD
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(16, reader)) {
-                                                    case NextField: {
+                                                    case READ: {
                                                         for (RewardDrop rewardDrop : thisMonthEntity.rewards) {
                                                             for (RuneData runeData : rewardDrop.rune) {
                                                                 runeData.iD = CommonUtils.unpackLong(reader);
@@ -801,7 +801,7 @@ public class ResyncData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case EndOfEntity:
+                                                    case STOP:
                                                         return false;
                                                 }
                                             }
@@ -810,7 +810,7 @@ public class ResyncData extends GruntMessage {
                                             // START FIELD: type
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(16, reader)) {
-                                                    case NextField: {
+                                                    case READ: {
                                                         for (RewardDrop rewardDrop : thisMonthEntity.rewards) {
                                                             for (RuneData runeData : rewardDrop.rune) {
                                                                 int v = CommonUtils.unpackInt(reader);
@@ -822,7 +822,7 @@ public class ResyncData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case EndOfEntity:
+                                                    case STOP:
                                                         return false;
                                                 }
                                             }
@@ -831,7 +831,7 @@ public class ResyncData extends GruntMessage {
                                             // START FIELD: slot
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(16, reader)) {
-                                                    case NextField: {
+                                                    case READ: {
                                                         for (RewardDrop rewardDrop : thisMonthEntity.rewards) {
                                                             for (RuneData runeData : rewardDrop.rune) {
                                                                 int v = CommonUtils.unpackInt(reader);
@@ -844,7 +844,7 @@ public class ResyncData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case EndOfEntity:
+                                                    case STOP:
                                                         return false;
                                                 }
                                             }
@@ -853,7 +853,7 @@ public class ResyncData extends GruntMessage {
                                             // START FIELD: rarity
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(16, reader)) {
-                                                    case NextField: {
+                                                    case READ: {
                                                         for (RewardDrop rewardDrop : thisMonthEntity.rewards) {
                                                             for (RuneData runeData : rewardDrop.rune) {
                                                                 int v = CommonUtils.unpackInt(reader);
@@ -865,7 +865,7 @@ public class ResyncData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case EndOfEntity:
+                                                    case STOP:
                                                         return false;
                                                 }
                                             }
@@ -874,7 +874,7 @@ public class ResyncData extends GruntMessage {
                                             // START FIELD: heroRestriction
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(16, reader)) {
-                                                    case NextField: {
+                                                    case READ: {
                                                         for (RewardDrop rewardDrop : thisMonthEntity.rewards) {
                                                             for (RuneData runeData : rewardDrop.rune) {
                                                                 int v = CommonUtils.unpackInt(reader);
@@ -886,7 +886,7 @@ public class ResyncData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case EndOfEntity:
+                                                    case STOP:
                                                         return false;
                                                 }
                                             }
@@ -895,7 +895,7 @@ public class ResyncData extends GruntMessage {
                                             // START FIELD: level
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(16, reader)) {
-                                                    case NextField: {
+                                                    case READ: {
                                                         for (RewardDrop rewardDrop : thisMonthEntity.rewards) {
                                                             for (RuneData runeData : rewardDrop.rune) {
                                                                 runeData.level = CommonUtils.unpackInt(reader);
@@ -903,7 +903,7 @@ public class ResyncData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case EndOfEntity:
+                                                    case STOP:
                                                         return false;
                                                 }
                                             }
@@ -912,7 +912,7 @@ public class ResyncData extends GruntMessage {
                                             // START FIELD: stars
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(16, reader)) {
-                                                    case NextField: {
+                                                    case READ: {
                                                         for (RewardDrop rewardDrop : thisMonthEntity.rewards) {
                                                             for (RuneData runeData : rewardDrop.rune) {
                                                                 runeData.stars = CommonUtils.unpackInt(reader);
@@ -920,7 +920,7 @@ public class ResyncData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case EndOfEntity:
+                                                    case STOP:
                                                         return false;
                                                 }
                                             }
@@ -929,7 +929,7 @@ public class ResyncData extends GruntMessage {
                                             // START FIELD: bonuses
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(16, reader)) {
-                                                    case NextField: {
+                                                    case READ: {
                                                         // Start binary entity. Use temp lists to aggregate the values.
                                                         List<Integer> keySizeList_bonuses = new ArrayList<Integer>();
                                                         List<List<String>> listOfLists_bonuses_Keys = new ArrayList<List<String>>();
@@ -967,7 +967,7 @@ public class ResyncData extends GruntMessage {
                                                         List<List<RuneBonusData>> listOfLists_bonuses_Values = new ArrayList<List<RuneBonusData>>();
 
                                                         // Start binary nested entity
-                                                        reader.readString();
+                                                        reader.beginNested();
                                                         // The discarded string just above separates the keys
                                                         // from the value entities, as in lastMonth.
                                                         binaryNestedListIndex_bonuses = 0;
@@ -990,7 +990,7 @@ public class ResyncData extends GruntMessage {
                                                         // START FIELD: statType
                                                         if (reader.available() != 0) {
                                                             switch (shouldReadNext(16, reader)) {
-                                                                case NextField: {
+                                                                case READ: {
                                                                     // Restarts at the first rune. The index moves once
                                                                     // per rune even when that rune has no values.
                                                                     binaryNestedListIndex_bonuses = 0;
@@ -1005,7 +1005,7 @@ public class ResyncData extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case EndOfEntity:
+                                                                case STOP:
                                                                     return false;
                                                             }
                                                         }
@@ -1014,7 +1014,7 @@ public class ResyncData extends GruntMessage {
                                                         // START FIELD: bonusType
                                                         if (reader.available() != 0) {
                                                             switch (shouldReadNext(16, reader)) {
-                                                                case NextField: {
+                                                                case READ: {
                                                                     binaryNestedListIndex_bonuses = 0;
                                                                     for (RewardDrop rewardDrop : thisMonthEntity.rewards) {
                                                                         for (RuneData runeData : rewardDrop.rune) {
@@ -1031,7 +1031,7 @@ public class ResyncData extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case EndOfEntity:
+                                                                case STOP:
                                                                     return false;
                                                             }
                                                         }
@@ -1040,7 +1040,7 @@ public class ResyncData extends GruntMessage {
                                                         // START FIELD: subLevel
                                                         if (reader.available() != 0) {
                                                             switch (shouldReadNext(16, reader)) {
-                                                                case NextField: {
+                                                                case READ: {
                                                                     binaryNestedListIndex_bonuses = 0;
                                                                     for (RewardDrop rewardDrop : thisMonthEntity.rewards) {
                                                                         for (RuneData runeData : rewardDrop.rune) {
@@ -1053,13 +1053,13 @@ public class ResyncData extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case EndOfEntity:
+                                                                case STOP:
                                                                     return false;
                                                             }
                                                         }
                                                         // END FIELD: subLevel
 
-                                                        reader.stopMemoizing();
+                                                        reader.endNested();
                                                         // End binary entity.
 
                                                         // Assign the read values onto the actual Map objects.
@@ -1085,7 +1085,7 @@ public class ResyncData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case EndOfEntity:
+                                                    case STOP:
                                                         return false;
                                                 }
                                             }
@@ -1094,7 +1094,7 @@ public class ResyncData extends GruntMessage {
                                             // START FIELD: fusionPoints
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(16, reader)) {
-                                                    case NextField: {
+                                                    case READ: {
                                                         for (RewardDrop rewardDrop : thisMonthEntity.rewards) {
                                                             for (RuneData runeData : rewardDrop.rune) {
                                                                 // Read only after the whole bonuses section of
@@ -1104,16 +1104,16 @@ public class ResyncData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case EndOfEntity:
+                                                    case STOP:
                                                         return false;
                                                 }
                                             }
                                             // END FIELD: fusionPoints
 
-                                            reader.stopMemoizing();
+                                            reader.endNested();
                                             break;
                                         }
-                                        case EndOfEntity:
+                                        case STOP:
                                             return false;
                                     }
                                 }
@@ -1122,7 +1122,7 @@ public class ResyncData extends GruntMessage {
                                 // START FIELD: tier
                                 if (reader.available() != 0) {
                                     switch (shouldReadNext(16, reader)) {
-                                        case NextField: {
+                                        case READ: {
                                             for (RewardDrop rewardDrop : thisMonthEntity.rewards) {
                                                 // Last drop column for thisMonth, after the rune
                                                 // section.
@@ -1130,16 +1130,16 @@ public class ResyncData extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case EndOfEntity:
+                                        case STOP:
                                             return false;
                                     }
                                 }
                                 // END FIELD: tier
 
-                                reader.stopMemoizing();
+                                reader.endNested();
                                 break;
                             }
-                            case EndOfEntity:
+                            case STOP:
                                 return false;
                         }
                     }
@@ -1148,24 +1148,24 @@ public class ResyncData extends GruntMessage {
                     // START FIELD: signinHero
                     if (reader.available() != 0) {
                         switch (shouldReadNext(16, reader)) {
-                            case NextField: {
+                            case READ: {
                                 int v = CommonUtils.unpackInt(reader);
                                 // Unknown ordinals fall back to UnitType.DEFAULT.
                                 thisMonthEntity.signinHero = v >= 0 && v < UnitType.valuesCached().length
                                         ? UnitType.valuesCached()[v] : UnitType.DEFAULT;
                                 break;
                             }
-                            case EndOfEntity:
+                            case STOP:
                                 return false;
                         }
                     }
                     // END FIELD: signinHero
 
-                    reader.stopMemoizing();
+                    reader.endNested();
                     // The stopMemoizing above closes thisMonth's SigninReward.
                     break;
                 }
-                case EndOfEntity:
+                case STOP:
                     return false;
             }
         }
@@ -1174,9 +1174,9 @@ public class ResyncData extends GruntMessage {
         // START FIELD: nextMonth
         if (reader.available() != 0) {
             switch (shouldReadNext(16, reader)) {
-                case NextField: {
+                case READ: {
                     // nextMonth repeats the SigninReward layout used for lastMonth and thisMonth.
-                    reader.readString();
+                    reader.beginNested();
 
                     SigninReward nextMonthEntity = new SigninReward();
                     // Attached before its fields are read, so a false return can leave it partly
@@ -1186,11 +1186,11 @@ public class ResyncData extends GruntMessage {
                     // START FIELD: startTime
                     if (reader.available() != 0) {
                         switch (shouldReadNext(16, reader)) {
-                            case NextField: {
+                            case READ: {
                                 nextMonthEntity.startTime = CommonUtils.unpackLong(reader);
                                 break;
                             }
-                            case EndOfEntity:
+                            case STOP:
                                 return false;
                         }
                     }
@@ -1199,11 +1199,11 @@ public class ResyncData extends GruntMessage {
                     // START FIELD: endTime
                     if (reader.available() != 0) {
                         switch (shouldReadNext(16, reader)) {
-                            case NextField: {
+                            case READ: {
                                 nextMonthEntity.endTime = CommonUtils.unpackLong(reader);
                                 break;
                             }
-                            case EndOfEntity:
+                            case STOP:
                                 return false;
                         }
                     }
@@ -1212,8 +1212,8 @@ public class ResyncData extends GruntMessage {
                     // START FIELD: rewards
                     if (reader.available() != 0) {
                         switch (shouldReadNext(16, reader)) {
-                            case NextField: {
-                                reader.readString();
+                            case READ: {
+                                reader.beginNested();
 
                                 // One size for nextMonth's whole drop list.
                                 int listSize = CommonUtils.unpackSize(reader);
@@ -1226,7 +1226,7 @@ public class ResyncData extends GruntMessage {
                                 // START FIELD: itemType
                                 if (reader.available() != 0) {
                                     switch (shouldReadNext(16, reader)) {
-                                        case NextField: {
+                                        case READ: {
                                             // Each drop field is read as a column over all of
                                             // nextMonth's drops.
                                             for (RewardDrop rewardDrop : nextMonthEntity.rewards) {
@@ -1236,7 +1236,7 @@ public class ResyncData extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case EndOfEntity:
+                                        case STOP:
                                             return false;
                                     }
                                 }
@@ -1245,7 +1245,7 @@ public class ResyncData extends GruntMessage {
                                 // START FIELD: resourceType
                                 if (reader.available() != 0) {
                                     switch (shouldReadNext(16, reader)) {
-                                        case NextField: {
+                                        case READ: {
                                             for (RewardDrop rewardDrop : nextMonthEntity.rewards) {
                                                 int v = CommonUtils.unpackInt(reader);
                                                 rewardDrop.resourceType = v >= 0
@@ -1255,7 +1255,7 @@ public class ResyncData extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case EndOfEntity:
+                                        case STOP:
                                             return false;
                                     }
                                 }
@@ -1264,13 +1264,13 @@ public class ResyncData extends GruntMessage {
                                 // START FIELD: quantity
                                 if (reader.available() != 0) {
                                     switch (shouldReadNext(16, reader)) {
-                                        case NextField: {
+                                        case READ: {
                                             for (RewardDrop rewardDrop : nextMonthEntity.rewards) {
                                                 rewardDrop.quantity = CommonUtils.unpackInt(reader);
                                             }
                                             break;
                                         }
-                                        case EndOfEntity:
+                                        case STOP:
                                             return false;
                                     }
                                 }
@@ -1279,13 +1279,13 @@ public class ResyncData extends GruntMessage {
                                 // START FIELD: wasHeroDrop
                                 if (reader.available() != 0) {
                                     switch (shouldReadNext(16, reader)) {
-                                        case NextField: {
+                                        case READ: {
                                             for (RewardDrop rewardDrop : nextMonthEntity.rewards) {
                                                 rewardDrop.wasHeroDrop = CommonUtils.unpackBoolean(reader);
                                             }
                                             break;
                                         }
-                                        case EndOfEntity:
+                                        case STOP:
                                             return false;
                                     }
                                 }
@@ -1294,8 +1294,8 @@ public class ResyncData extends GruntMessage {
                                 // START FIELD: rune
                                 if (reader.available() != 0) {
                                     switch (shouldReadNext(16, reader)) {
-                                        case NextField: {
-                                            reader.readString();
+                                        case READ: {
+                                            reader.beginNested();
 
                                             // One rune list size per drop, all read before any
                                             // rune field of nextMonth.
@@ -1311,7 +1311,7 @@ public class ResyncData extends GruntMessage {
                                             // START FIELD: iD
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(16, reader)) {
-                                                    case NextField: {
+                                                    case READ: {
                                                         for (RewardDrop rewardDrop : nextMonthEntity.rewards) {
                                                             for (RuneData runeData : rewardDrop.rune) {
                                                                 runeData.iD = CommonUtils.unpackLong(reader);
@@ -1319,7 +1319,7 @@ public class ResyncData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case EndOfEntity:
+                                                    case STOP:
                                                         return false;
                                                 }
                                             }
@@ -1328,7 +1328,7 @@ public class ResyncData extends GruntMessage {
                                             // START FIELD: type
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(16, reader)) {
-                                                    case NextField: {
+                                                    case READ: {
                                                         for (RewardDrop rewardDrop : nextMonthEntity.rewards) {
                                                             for (RuneData runeData : rewardDrop.rune) {
                                                                 int v = CommonUtils.unpackInt(reader);
@@ -1340,7 +1340,7 @@ public class ResyncData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case EndOfEntity:
+                                                    case STOP:
                                                         return false;
                                                 }
                                             }
@@ -1349,7 +1349,7 @@ public class ResyncData extends GruntMessage {
                                             // START FIELD: slot
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(16, reader)) {
-                                                    case NextField: {
+                                                    case READ: {
                                                         for (RewardDrop rewardDrop : nextMonthEntity.rewards) {
                                                             for (RuneData runeData : rewardDrop.rune) {
                                                                 int v = CommonUtils.unpackInt(reader);
@@ -1362,7 +1362,7 @@ public class ResyncData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case EndOfEntity:
+                                                    case STOP:
                                                         return false;
                                                 }
                                             }
@@ -1371,7 +1371,7 @@ public class ResyncData extends GruntMessage {
                                             // START FIELD: rarity
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(16, reader)) {
-                                                    case NextField: {
+                                                    case READ: {
                                                         for (RewardDrop rewardDrop : nextMonthEntity.rewards) {
                                                             for (RuneData runeData : rewardDrop.rune) {
                                                                 int v = CommonUtils.unpackInt(reader);
@@ -1383,7 +1383,7 @@ public class ResyncData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case EndOfEntity:
+                                                    case STOP:
                                                         return false;
                                                 }
                                             }
@@ -1392,7 +1392,7 @@ public class ResyncData extends GruntMessage {
                                             // START FIELD: heroRestriction
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(16, reader)) {
-                                                    case NextField: {
+                                                    case READ: {
                                                         for (RewardDrop rewardDrop : nextMonthEntity.rewards) {
                                                             for (RuneData runeData : rewardDrop.rune) {
                                                                 int v = CommonUtils.unpackInt(reader);
@@ -1404,7 +1404,7 @@ public class ResyncData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case EndOfEntity:
+                                                    case STOP:
                                                         return false;
                                                 }
                                             }
@@ -1413,7 +1413,7 @@ public class ResyncData extends GruntMessage {
                                             // START FIELD: level
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(16, reader)) {
-                                                    case NextField: {
+                                                    case READ: {
                                                         for (RewardDrop rewardDrop : nextMonthEntity.rewards) {
                                                             for (RuneData runeData : rewardDrop.rune) {
                                                                 runeData.level = CommonUtils.unpackInt(reader);
@@ -1421,7 +1421,7 @@ public class ResyncData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case EndOfEntity:
+                                                    case STOP:
                                                         return false;
                                                 }
                                             }
@@ -1430,7 +1430,7 @@ public class ResyncData extends GruntMessage {
                                             // START FIELD: stars
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(16, reader)) {
-                                                    case NextField: {
+                                                    case READ: {
                                                         for (RewardDrop rewardDrop : nextMonthEntity.rewards) {
                                                             for (RuneData runeData : rewardDrop.rune) {
                                                                 runeData.stars = CommonUtils.unpackInt(reader);
@@ -1438,7 +1438,7 @@ public class ResyncData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case EndOfEntity:
+                                                    case STOP:
                                                         return false;
                                                 }
                                             }
@@ -1447,7 +1447,7 @@ public class ResyncData extends GruntMessage {
                                             // START FIELD: bonuses
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(16, reader)) {
-                                                    case NextField: {
+                                                    case READ: {
                                                         // Start binary entity. Use temp lists to aggregate the values.
                                                         List<Integer> keySizeList_bonuses = new ArrayList<Integer>();
                                                         List<List<String>> listOfLists_bonuses_Keys = new ArrayList<List<String>>();
@@ -1485,7 +1485,7 @@ public class ResyncData extends GruntMessage {
                                                         List<List<RuneBonusData>> listOfLists_bonuses_Values = new ArrayList<List<RuneBonusData>>();
 
                                                         // Start binary nested entity
-                                                        reader.readString();
+                                                        reader.beginNested();
                                                         // The discarded string just above separates the keys
                                                         // from the value entities.
                                                         binaryNestedListIndex_bonuses = 0;
@@ -1508,7 +1508,7 @@ public class ResyncData extends GruntMessage {
                                                         // START FIELD: statType
                                                         if (reader.available() != 0) {
                                                             switch (shouldReadNext(16, reader)) {
-                                                                case NextField: {
+                                                                case READ: {
                                                                     // Restarts at the first rune and advances once per
                                                                     // rune, including runes with no bonuses.
                                                                     binaryNestedListIndex_bonuses = 0;
@@ -1523,7 +1523,7 @@ public class ResyncData extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case EndOfEntity:
+                                                                case STOP:
                                                                     return false;
                                                             }
                                                         }
@@ -1532,7 +1532,7 @@ public class ResyncData extends GruntMessage {
                                                         // START FIELD: bonusType
                                                         if (reader.available() != 0) {
                                                             switch (shouldReadNext(16, reader)) {
-                                                                case NextField: {
+                                                                case READ: {
                                                                     binaryNestedListIndex_bonuses = 0;
                                                                     for (RewardDrop rewardDrop : nextMonthEntity.rewards) {
                                                                         for (RuneData runeData : rewardDrop.rune) {
@@ -1549,7 +1549,7 @@ public class ResyncData extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case EndOfEntity:
+                                                                case STOP:
                                                                     return false;
                                                             }
                                                         }
@@ -1558,7 +1558,7 @@ public class ResyncData extends GruntMessage {
                                                         // START FIELD: subLevel
                                                         if (reader.available() != 0) {
                                                             switch (shouldReadNext(16, reader)) {
-                                                                case NextField: {
+                                                                case READ: {
                                                                     binaryNestedListIndex_bonuses = 0;
                                                                     for (RewardDrop rewardDrop : nextMonthEntity.rewards) {
                                                                         for (RuneData runeData : rewardDrop.rune) {
@@ -1571,13 +1571,13 @@ public class ResyncData extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case EndOfEntity:
+                                                                case STOP:
                                                                     return false;
                                                             }
                                                         }
                                                         // END FIELD: subLevel
 
-                                                        reader.stopMemoizing();
+                                                        reader.endNested();
                                                         // End binary entity.
 
                                                         // Assign the read values onto the actual Map objects.
@@ -1603,7 +1603,7 @@ public class ResyncData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case EndOfEntity:
+                                                    case STOP:
                                                         return false;
                                                 }
                                             }
@@ -1612,7 +1612,7 @@ public class ResyncData extends GruntMessage {
                                             // START FIELD: fusionPoints
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(16, reader)) {
-                                                    case NextField: {
+                                                    case READ: {
                                                         for (RewardDrop rewardDrop : nextMonthEntity.rewards) {
                                                             for (RuneData runeData : rewardDrop.rune) {
                                                                 // Read after nextMonth's whole bonuses section.
@@ -1621,16 +1621,16 @@ public class ResyncData extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case EndOfEntity:
+                                                    case STOP:
                                                         return false;
                                                 }
                                             }
                                             // END FIELD: fusionPoints
 
-                                            reader.stopMemoizing();
+                                            reader.endNested();
                                             break;
                                         }
-                                        case EndOfEntity:
+                                        case STOP:
                                             return false;
                                     }
                                 }
@@ -1639,23 +1639,23 @@ public class ResyncData extends GruntMessage {
                                 // START FIELD: tier
                                 if (reader.available() != 0) {
                                     switch (shouldReadNext(16, reader)) {
-                                        case NextField: {
+                                        case READ: {
                                             for (RewardDrop rewardDrop : nextMonthEntity.rewards) {
                                                 // Last drop column for nextMonth.
                                                 rewardDrop.tier = CommonUtils.unpackInt(reader);
                                             }
                                             break;
                                         }
-                                        case EndOfEntity:
+                                        case STOP:
                                             return false;
                                     }
                                 }
                                 // END FIELD: tier
 
-                                reader.stopMemoizing();
+                                reader.endNested();
                                 break;
                             }
-                            case EndOfEntity:
+                            case STOP:
                                 return false;
                         }
                     }
@@ -1664,24 +1664,24 @@ public class ResyncData extends GruntMessage {
                     // START FIELD: signinHero
                     if (reader.available() != 0) {
                         switch (shouldReadNext(16, reader)) {
-                            case NextField: {
+                            case READ: {
                                 int v = CommonUtils.unpackInt(reader);
                                 // Unknown ordinals fall back to UnitType.DEFAULT.
                                 nextMonthEntity.signinHero = v >= 0 && v < UnitType.valuesCached().length
                                         ? UnitType.valuesCached()[v] : UnitType.DEFAULT;
                                 break;
                             }
-                            case EndOfEntity:
+                            case STOP:
                                 return false;
                         }
                     }
                     // END FIELD: signinHero
 
-                    reader.stopMemoizing();
+                    reader.endNested();
                     // The stopMemoizing above closes nextMonth's SigninReward.
                     break;
                 }
-                case EndOfEntity:
+                case STOP:
                     return false;
             }
         }
@@ -1690,7 +1690,7 @@ public class ResyncData extends GruntMessage {
         // START FIELD: siginHeroes
         if (reader.available() != 0) {
             switch (shouldReadNext(16, reader)) {
-                case NextField: {
+                case READ: {
                     // Start binary entity. Use temp lists to aggregate the values.
                     List<Integer> keySizeList_sigInHeroes = new ArrayList<Integer>();
                     // There is a single map, so each temp list holds exactly one entry at index 0.
@@ -1745,13 +1745,13 @@ public class ResyncData extends GruntMessage {
                     }
                     break;
                 }
-                case EndOfEntity:
+                case STOP:
                     return false;
             }
         }
         // END FIELD: siginHeroes
 
-        reader.stopMemoizing();
+        reader.endNested();
         // Reached only when no field reported EndOfEntity. Fields skipped because the reader ran
         // out of bytes still count as success and keep their defaults.
         return true;

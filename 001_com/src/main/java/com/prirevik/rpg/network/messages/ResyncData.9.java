@@ -1,8 +1,8 @@
 package com.prirevik.rpg.network.messages;
 
-import com.prirevik.common.serialization.PackUtil;
+import com.prirevik.common.util.CommonUtils;
 import com.prirevik.grunt.translate.GruntMessage;
-import com.prirevik.grunt.translate.io.BitReader;
+import com.prirevik.grunt.translate.io.PacketReader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,8 +44,8 @@ public class ResyncData extends GruntMessage {
      * titanTemples must be non-null. It returns false as soon as any shouldReadNext call reports
      * END, leaving the summary partly filled. It returns true only after the closing endObject.
      */
-    protected boolean innerReadFieldTitanTemples_YourTemple(BitReader bitReader) throws java.io.IOException {
-        bitReader.beginObject();
+    protected boolean innerReadFieldTitanTemples_YourTemple(PacketReader bitReader) throws java.io.IOException {
+        bitReader.beginNested();
         // A fresh summary replaces any earlier one, so skipped or absent fields hold
         // TitanTempleSummary defaults, not values from a previous read.
         titanTemples.yourTemple = new TitanTempleSummary();
@@ -56,9 +56,9 @@ public class ResyncData extends GruntMessage {
             // this field and moves on to the next.
             switch (shouldReadNext(16, bitReader)) {
                 case READ:
-                    titanTemples.yourTemple.templeID = PackUtil.unpackLong(bitReader);
+                    titanTemples.yourTemple.templeID = CommonUtils.unpackLong(bitReader);
                     break;
-                case END:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -67,9 +67,9 @@ public class ResyncData extends GruntMessage {
         if (bitReader.available() != 0) {
             switch (shouldReadNext(16, bitReader)) {
                 case READ:
-                    titanTemples.yourTemple.expireTime = PackUtil.unpackLong(bitReader);
+                    titanTemples.yourTemple.expireTime = CommonUtils.unpackLong(bitReader);
                     break;
-                case END:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -78,9 +78,9 @@ public class ResyncData extends GruntMessage {
         if (bitReader.available() != 0) {
             switch (shouldReadNext(16, bitReader)) {
                 case READ:
-                    titanTemples.yourTemple.level = PackUtil.unpackInt(bitReader);
+                    titanTemples.yourTemple.level = CommonUtils.unpackInt(bitReader);
                     break;
-                case END:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -92,16 +92,16 @@ public class ResyncData extends GruntMessage {
                     // The owner is a nested object bracketed by its own beginObject and endObject.
                     // An END anywhere inside it returns false before the inner endObject is
                     // reached.
-                    bitReader.beginObject();
+                    bitReader.beginNested();
                     // The owner is created only when READ is returned here. Otherwise
                     // yourTemple.owner keeps whatever the fresh summary was constructed with.
                     titanTemples.yourTemple.owner = new BasicUserInfo();
                     if (bitReader.available() != 0) {
                         switch (shouldReadNext(16, bitReader)) {
                             case READ:
-                                titanTemples.yourTemple.owner.iD = PackUtil.unpackLong(bitReader);
+                                titanTemples.yourTemple.owner.iD = CommonUtils.unpackLong(bitReader);
                                 break;
-                            case END:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -110,9 +110,9 @@ public class ResyncData extends GruntMessage {
                     if (bitReader.available() != 0) {
                         switch (shouldReadNext(16, bitReader)) {
                             case READ:
-                                titanTemples.yourTemple.owner.name = PackUtil.unpackString(bitReader);
+                                titanTemples.yourTemple.owner.name = CommonUtils.unpackString(bitReader);
                                 break;
-                            case END:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -121,9 +121,9 @@ public class ResyncData extends GruntMessage {
                     if (bitReader.available() != 0) {
                         switch (shouldReadNext(16, bitReader)) {
                             case READ:
-                                titanTemples.yourTemple.owner.userLastActive = PackUtil.unpackLong(bitReader);
+                                titanTemples.yourTemple.owner.userLastActive = CommonUtils.unpackLong(bitReader);
                                 break;
-                            case END:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -132,9 +132,9 @@ public class ResyncData extends GruntMessage {
                     if (bitReader.available() != 0) {
                         switch (shouldReadNext(16, bitReader)) {
                             case READ:
-                                titanTemples.yourTemple.owner.teamLevel = PackUtil.unpackInt(bitReader);
+                                titanTemples.yourTemple.owner.teamLevel = CommonUtils.unpackInt(bitReader);
                                 break;
-                            case END:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -144,7 +144,7 @@ public class ResyncData extends GruntMessage {
                         switch (shouldReadNext(16, bitReader)) {
                             case READ:
                                 { 
-                                    int lookupIndex = PackUtil.unpackInt(bitReader);
+                                    int lookupIndex = CommonUtils.unpackInt(bitReader);
                                     // An index outside UnitType.valuesCached() falls back to
                                     // UnitType.DEFAULT instead of throwing. For example, with 50
                                     // cached values, -1 and 50 both give DEFAULT while 49 gives
@@ -152,7 +152,7 @@ public class ResyncData extends GruntMessage {
                                     titanTemples.yourTemple.owner.oldAvatar = (lookupIndex >= 0 && lookupIndex < UnitType.valuesCached().length) ? UnitType.valuesCached()[lookupIndex] : UnitType.DEFAULT;
                                     break;
                                 }
-                            case END:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -161,9 +161,9 @@ public class ResyncData extends GruntMessage {
                     if (bitReader.available() != 0) {
                         switch (shouldReadNext(16, bitReader)) {
                             case READ:
-                                titanTemples.yourTemple.owner.vIPLevel = PackUtil.unpackInt(bitReader);
+                                titanTemples.yourTemple.owner.vIPLevel = CommonUtils.unpackInt(bitReader);
                                 break;
-                            case END:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -172,9 +172,9 @@ public class ResyncData extends GruntMessage {
                     if (bitReader.available() != 0) {
                         switch (shouldReadNext(16, bitReader)) {
                             case READ:
-                                titanTemples.yourTemple.owner.guildID = PackUtil.unpackLong(bitReader);
+                                titanTemples.yourTemple.owner.guildID = CommonUtils.unpackLong(bitReader);
                                 break;
-                            case END:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -184,13 +184,13 @@ public class ResyncData extends GruntMessage {
                         switch (shouldReadNext(16, bitReader)) {
                             case READ:
                                 { 
-                                    int lookupIndex = PackUtil.unpackInt(bitReader);
+                                    int lookupIndex = CommonUtils.unpackInt(bitReader);
                                     // An out-of-range index, negative or at least the number of
                                     // cached roles, falls back to GuildRole.MEMBER.
                                     titanTemples.yourTemple.owner.guildRole = (lookupIndex >= 0 && lookupIndex < GuildRole.valuesCached().length) ? GuildRole.valuesCached()[lookupIndex] : GuildRole.MEMBER;
                                     break;
                                 }
-                            case END:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -199,9 +199,9 @@ public class ResyncData extends GruntMessage {
                     if (bitReader.available() != 0) {
                         switch (shouldReadNext(16, bitReader)) {
                             case READ:
-                                titanTemples.yourTemple.owner.creationTime = PackUtil.unpackLong(bitReader);
+                                titanTemples.yourTemple.owner.creationTime = CommonUtils.unpackLong(bitReader);
                                 break;
-                            case END:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -212,19 +212,19 @@ public class ResyncData extends GruntMessage {
                             case READ:
                                 // The avatar is nested one level deeper, inside the owner, with
                                 // its own beginObject and endObject pair.
-                                bitReader.beginObject();
+                                bitReader.beginNested();
                                 titanTemples.yourTemple.owner.avatar = new Avatar();
                                 if (bitReader.available() != 0) {
                                     switch (shouldReadNext(16, bitReader)) {
                                         case READ:
                                             { 
-                                                int lookupIndex = PackUtil.unpackInt(bitReader);
+                                                int lookupIndex = CommonUtils.unpackInt(bitReader);
                                                 // The same bounds check as oldAvatar applies,
                                                 // falling back to UnitType.DEFAULT.
                                                 titanTemples.yourTemple.owner.avatar.unit = (lookupIndex >= 0 && lookupIndex < UnitType.valuesCached().length) ? UnitType.valuesCached()[lookupIndex] : UnitType.DEFAULT;
                                                 break;
                                             }
-                                        case END:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -234,21 +234,21 @@ public class ResyncData extends GruntMessage {
                                     switch (shouldReadNext(16, bitReader)) {
                                         case READ:
                                             { 
-                                                int lookupIndex = PackUtil.unpackInt(bitReader);
+                                                int lookupIndex = CommonUtils.unpackInt(bitReader);
                                                 // An index outside ItemType.valuesCached() falls
                                                 // back to ItemType.DEFAULT.
                                                 titanTemples.yourTemple.owner.avatar.skin = (lookupIndex >= 0 && lookupIndex < ItemType.valuesCached().length) ? ItemType.valuesCached()[lookupIndex] : ItemType.DEFAULT;
                                                 break;
                                             }
-                                        case END:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
                                     }
                                 }
-                                bitReader.endObject();
+                                bitReader.endNested();
                                 break;
-                            case END:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -257,9 +257,9 @@ public class ResyncData extends GruntMessage {
                     if (bitReader.available() != 0) {
                         switch (shouldReadNext(16, bitReader)) {
                             case READ:
-                                titanTemples.yourTemple.owner.previousName = PackUtil.unpackString(bitReader);
+                                titanTemples.yourTemple.owner.previousName = CommonUtils.unpackString(bitReader);
                                 break;
-                            case END:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -267,9 +267,9 @@ public class ResyncData extends GruntMessage {
                     }
                     // This closes the owner object, and it is reached only when no END was
                     // reported inside it.
-                    bitReader.endObject();
+                    bitReader.endNested();
                     break;
-                case END:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -278,9 +278,9 @@ public class ResyncData extends GruntMessage {
         if (bitReader.available() != 0) {
             switch (shouldReadNext(16, bitReader)) {
                 case READ:
-                    titanTemples.yourTemple.titansRemaining = PackUtil.unpackInt(bitReader);
+                    titanTemples.yourTemple.titansRemaining = CommonUtils.unpackInt(bitReader);
                     break;
-                case END:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -289,9 +289,9 @@ public class ResyncData extends GruntMessage {
         if (bitReader.available() != 0) {
             switch (shouldReadNext(16, bitReader)) {
                 case READ:
-                    titanTemples.yourTemple.totalTitans = PackUtil.unpackInt(bitReader);
+                    titanTemples.yourTemple.totalTitans = CommonUtils.unpackInt(bitReader);
                     break;
-                case END:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -300,9 +300,9 @@ public class ResyncData extends GruntMessage {
         if (bitReader.available() != 0) {
             switch (shouldReadNext(16, bitReader)) {
                 case READ:
-                    titanTemples.yourTemple.attemptsRemaining = PackUtil.unpackInt(bitReader);
+                    titanTemples.yourTemple.attemptsRemaining = CommonUtils.unpackInt(bitReader);
                     break;
-                case END:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -311,9 +311,9 @@ public class ResyncData extends GruntMessage {
         if (bitReader.available() != 0) {
             switch (shouldReadNext(16, bitReader)) {
                 case READ:
-                    titanTemples.yourTemple.freeInvitesRemaining = PackUtil.unpackInt(bitReader);
+                    titanTemples.yourTemple.freeInvitesRemaining = CommonUtils.unpackInt(bitReader);
                     break;
-                case END:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -322,9 +322,9 @@ public class ResyncData extends GruntMessage {
         if (bitReader.available() != 0) {
             switch (shouldReadNext(16, bitReader)) {
                 case READ:
-                    titanTemples.yourTemple.attackInProgress = PackUtil.unpackBoolean(bitReader);
+                    titanTemples.yourTemple.attackInProgress = CommonUtils.unpackBoolean(bitReader);
                     break;
-                case END:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -333,9 +333,9 @@ public class ResyncData extends GruntMessage {
         if (bitReader.available() != 0) {
             switch (shouldReadNext(16, bitReader)) {
                 case READ:
-                    titanTemples.yourTemple.unclaimedRewards = PackUtil.unpackBoolean(bitReader);
+                    titanTemples.yourTemple.unclaimedRewards = CommonUtils.unpackBoolean(bitReader);
                     break;
-                case END:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -344,9 +344,9 @@ public class ResyncData extends GruntMessage {
         if (bitReader.available() != 0) {
             switch (shouldReadNext(16, bitReader)) {
                 case READ:
-                    titanTemples.yourTemple.guildID = PackUtil.unpackLong(bitReader);
+                    titanTemples.yourTemple.guildID = CommonUtils.unpackLong(bitReader);
                     break;
-                case END:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -354,31 +354,31 @@ public class ResyncData extends GruntMessage {
         }
         // This closes the summary opened at the top. It is reached only when every field either
         // was read, was skipped, or ran into an empty reader.
-        bitReader.endObject();
+        bitReader.endNested();
         return true;
     }
 
     // Each field after the first is only present when preceded by the marker value 42.
-    public void innerReadV1(BitReader bitReader, boolean hasFields) throws java.io.IOException {
+    public void innerReadV1(PacketReader bitReader, boolean hasFields) throws java.io.IOException {
         // When hasFields is true the first marker is taken as given and not read. Every marker
         // check consumes an int even when it is not 42. On a mismatch or an empty reader, that
         // field and every later one keep whatever they already held.
-        if (hasFields || bitReader.available() != 0 && PackUtil.unpackInt(bitReader) == 42) {
+        if (hasFields || bitReader.available() != 0 && CommonUtils.unpackInt(bitReader) == 42) {
             userInfo = new UserInfo();
             userInfo.innerReadV1(bitReader, false);
             // Nested objects are read with hasFields false, so each one reads its own leading
             // marker.
-            if (bitReader.available() != 0 && PackUtil.unpackInt(bitReader) == 42) {
+            if (bitReader.available() != 0 && CommonUtils.unpackInt(bitReader) == 42) {
                 privateUserInfo = new PrivateUserInfo();
                 privateUserInfo.innerReadV1(bitReader, false);
-                if (bitReader.available() != 0 && PackUtil.unpackInt(bitReader) == 42) {
+                if (bitReader.available() != 0 && CommonUtils.unpackInt(bitReader) == 42) {
                     userExtra = new UserExtra();
                     userExtra.innerReadV1(bitReader, false);
-                    if (bitReader.available() != 0 && PackUtil.unpackInt(bitReader) == 42) {
-                        showDialog = PackUtil.unpackBoolean(bitReader);
-                        if (bitReader.available() != 0 && PackUtil.unpackInt(bitReader) == 42) {
+                    if (bitReader.available() != 0 && CommonUtils.unpackInt(bitReader) == 42) {
+                        showDialog = CommonUtils.unpackBoolean(bitReader);
+                        if (bitReader.available() != 0 && CommonUtils.unpackInt(bitReader) == 42) {
                             { 
-                                int count = PackUtil.unpackInt(bitReader);
+                                int count = CommonUtils.unpackInt(bitReader);
                                 // The capacity is clamped between zero and the value of
                                 // available(), so a negative or oversized count can neither throw
                                 // nor reserve a huge list. For example, a count of -3 gives 0, and
@@ -393,18 +393,18 @@ public class ResyncData extends GruntMessage {
                                     mailMessages.add(listObject);
                                 }
                             }
-                            if (bitReader.available() != 0 && PackUtil.unpackInt(bitReader) == 42) {
+                            if (bitReader.available() != 0 && CommonUtils.unpackInt(bitReader) == 42) {
                                 specialEvents = new SpecialEventsRaw();
                                 specialEvents.innerReadV1(bitReader, false);
-                                if (bitReader.available() != 0 && PackUtil.unpackInt(bitReader) == 42) {
+                                if (bitReader.available() != 0 && CommonUtils.unpackInt(bitReader) == 42) {
                                     basicGuildInfo = new BasicGuildInfo();
                                     basicGuildInfo.innerReadV1(bitReader, false);
-                                    if (bitReader.available() != 0 && PackUtil.unpackInt(bitReader) == 42) {
-                                        requestNum = PackUtil.unpackInt(bitReader);
-                                        if (bitReader.available() != 0 && PackUtil.unpackInt(bitReader) == 42) {
+                                    if (bitReader.available() != 0 && CommonUtils.unpackInt(bitReader) == 42) {
+                                        requestNum = CommonUtils.unpackInt(bitReader);
+                                        if (bitReader.available() != 0 && CommonUtils.unpackInt(bitReader) == 42) {
                                             titanTemples = new TitanTempleSummaries();
                                             titanTemples.innerReadV1(bitReader, false);
-                                            if (bitReader.available() != 0 && PackUtil.unpackInt(bitReader) == 42) {
+                                            if (bitReader.available() != 0 && CommonUtils.unpackInt(bitReader) == 42) {
                                                 allContests = new AllContestData();
                                                 allContests.innerReadV1(bitReader, false);
                                             }

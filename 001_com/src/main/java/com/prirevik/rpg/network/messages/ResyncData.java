@@ -1,10 +1,11 @@
 package com.prirevik.rpg.network.messages;
 
-import com.prirevik.common.packing.BinaryPacker;
+import com.prirevik.common.util.CommonUtils;
 import com.prirevik.grunt.translate.GruntMessage;
-import com.prirevik.grunt.translate.MessageVersion;
-import com.prirevik.grunt.translate.stream.MessageInputStream;
+import com.prirevik.grunt.translate.ProtocolVersion;
+import com.prirevik.grunt.translate.io.PacketReader;
 
+import com.prirevik.grunt.translate.ReadActionCodes;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -44,11 +45,11 @@ public class ResyncData extends GruntMessage {
      * Decoding constructor. The first byte after the header selects the layout. An unknown value
      * throws a RuntimeException instead of returning a partly read message.
      */
-    public ResyncData(MessageInputStream buffer) throws IOException {
+    public ResyncData(PacketReader buffer) throws IOException {
         super("ResyncData1", buffer);
         // A body with no bytes is accepted as V1, and every field keeps its default.
         if (buffer.available() == 0) {
-            setVersion(MessageVersion.V1);
+            setVersion(ProtocolVersion.V1);
             return;
         }
         // 42 marks the V1 layout (followed by three zero bytes), 43 the current layout
@@ -58,7 +59,7 @@ public class ResyncData extends GruntMessage {
                 // The && chain stops at the first non-zero byte, so fewer than three bytes may be
                 // consumed.
                 if (buffer.read() == 0 && buffer.read() == 0 && buffer.read() == 0) {
-                    setVersion(MessageVersion.V1);
+                    setVersion(ProtocolVersion.V1);
                     innerReadV1(buffer, true);
                     return;
                 }
@@ -79,8 +80,8 @@ public class ResyncData extends GruntMessage {
      * Reordering this or the writer desynchronizes the stream. After the first failed step no
      * later field is read, so the later fields keep their defaults.
      */
-    protected boolean innerRead(MessageInputStream buffer) throws IOException {
-        int action;
+    protected boolean innerRead(PacketReader buffer) throws IOException {
+        ReadActionCodes action;
         boolean allRead = true;
         boolean readOk;
         if (innerReadFieldUserInfo(buffer)) {
@@ -101,11 +102,11 @@ public class ResyncData extends GruntMessage {
                 // The mapped case 1 reads the value, case 2 abandons the whole message, and any
                 // other case leaves the current value in place. Every switch on this map below
                 // follows the same rule.
-                switch (ResyncData$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[action - 1]) {
-                    case 1:
-                        this.showDialog = BinaryPacker.unpackBoolean(buffer);
+                switch (action) {
+                    case READ:
+                        this.showDialog = CommonUtils.unpackBoolean(buffer);
                         break;
-                    case 2:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -133,11 +134,11 @@ public class ResyncData extends GruntMessage {
             if (buffer.available() != 0) {
                 // Same rule as showDialog. requestNum stays 0 when it is absent or not read.
                 action = shouldReadNext(16, buffer);
-                switch (ResyncData$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[action - 1]) {
-                    case 1:
-                        this.requestNum = BinaryPacker.unpackInt(buffer);
+                switch (action) {
+                    case READ:
+                        this.requestNum = CommonUtils.unpackInt(buffer);
                         break;
-                    case 2:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -163,11 +164,11 @@ public class ResyncData extends GruntMessage {
      * Reads the nested UserInfo block. This returns true when no bytes remain or the field is not
      * read, and the existing userInfo is then left untouched.
      */
-    protected boolean innerReadFieldUserInfo(MessageInputStream buffer) throws IOException {
+    protected boolean innerReadFieldUserInfo(PacketReader buffer) throws IOException {
         if (buffer.available() != 0) {
-            int action = shouldReadNext(16, buffer);
-            switch (ResyncData$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[action - 1]) {
-                case 1:
+            ReadActionCodes action = shouldReadNext(16, buffer);
+            switch (action) {
+                case READ:
                     buffer.beginNested();
                     // A fresh instance is created before reading, so sub-fields missing from the
                     // block take UserInfo defaults instead of carrying over values from the
@@ -175,8 +176,8 @@ public class ResyncData extends GruntMessage {
                     this.userInfo = new UserInfo();
                     if (buffer.available() != 0) {
                         action = shouldReadNext(16, buffer);
-                        switch (ResyncData$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[action - 1]) {
-                            case 1:
+                        switch (action) {
+                            case READ:
                                 // A failed nested basic-info read fails the whole userInfo field.
                                 if (!innerReadFieldUserInfo_BasicInfo(buffer)) {
                                     // This returns before endNested, so the stream is left inside
@@ -184,7 +185,7 @@ public class ResyncData extends GruntMessage {
                                     return false;
                                 }
                                 break;
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -192,13 +193,13 @@ public class ResyncData extends GruntMessage {
                     }
                     if (buffer.available() != 0) {
                         action = shouldReadNext(16, buffer);
-                        switch (ResyncData$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[action - 1]) {
-                            case 1:
+                        switch (action) {
+                            case READ:
                                 // Sub-fields follow in a fixed wire order. Once the block runs out
                                 // of bytes, the remaining ones keep their defaults.
-                                this.userInfo.diamonds = BinaryPacker.unpackInt(buffer);
+                                this.userInfo.diamonds = CommonUtils.unpackInt(buffer);
                                 break;
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -206,14 +207,14 @@ public class ResyncData extends GruntMessage {
                     }
                     if (buffer.available() != 0) {
                         action = shouldReadNext(16, buffer);
-                        switch (ResyncData$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[action - 1]) {
-                            case 1:
+                        switch (action) {
+                            case READ:
                                 // creationTime and lastLoginTime are packed as longs and the other
                                 // numeric sub-fields as ints. Each width must match the writer, or
                                 // every later sub-field is misread.
-                                this.userInfo.creationTime = BinaryPacker.unpackLong(buffer);
+                                this.userInfo.creationTime = CommonUtils.unpackLong(buffer);
                                 break;
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -221,11 +222,11 @@ public class ResyncData extends GruntMessage {
                     }
                     if (buffer.available() != 0) {
                         action = shouldReadNext(16, buffer);
-                        switch (ResyncData$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[action - 1]) {
-                            case 1:
-                                this.userInfo.lastLoginTime = BinaryPacker.unpackLong(buffer);
+                        switch (action) {
+                            case READ:
+                                this.userInfo.lastLoginTime = CommonUtils.unpackLong(buffer);
                                 break;
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -233,11 +234,11 @@ public class ResyncData extends GruntMessage {
                     }
                     if (buffer.available() != 0) {
                         action = shouldReadNext(16, buffer);
-                        switch (ResyncData$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[action - 1]) {
-                            case 1:
-                                this.userInfo.vIPLevel = BinaryPacker.unpackInt(buffer);
+                        switch (action) {
+                            case READ:
+                                this.userInfo.vIPLevel = CommonUtils.unpackInt(buffer);
                                 break;
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -245,11 +246,11 @@ public class ResyncData extends GruntMessage {
                     }
                     if (buffer.available() != 0) {
                         action = shouldReadNext(16, buffer);
-                        switch (ResyncData$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[action - 1]) {
-                            case 1:
-                                this.userInfo.totalPower = BinaryPacker.unpackInt(buffer);
+                        switch (action) {
+                            case READ:
+                                this.userInfo.totalPower = CommonUtils.unpackInt(buffer);
                                 break;
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -257,11 +258,11 @@ public class ResyncData extends GruntMessage {
                     }
                     if (buffer.available() != 0) {
                         action = shouldReadNext(16, buffer);
-                        switch (ResyncData$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[action - 1]) {
-                            case 1:
-                                this.userInfo.teamPower = BinaryPacker.unpackInt(buffer);
+                        switch (action) {
+                            case READ:
+                                this.userInfo.teamPower = CommonUtils.unpackInt(buffer);
                                 break;
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -269,11 +270,11 @@ public class ResyncData extends GruntMessage {
                     }
                     if (buffer.available() != 0) {
                         action = shouldReadNext(16, buffer);
-                        switch (ResyncData$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[action - 1]) {
-                            case 1:
-                                this.userInfo.totalStars = BinaryPacker.unpackInt(buffer);
+                        switch (action) {
+                            case READ:
+                                this.userInfo.totalStars = CommonUtils.unpackInt(buffer);
                                 break;
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -281,11 +282,11 @@ public class ResyncData extends GruntMessage {
                     }
                     if (buffer.available() != 0) {
                         action = shouldReadNext(16, buffer);
-                        switch (ResyncData$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[action - 1]) {
-                            case 1:
-                                this.userInfo.totalPowerRank = BinaryPacker.unpackInt(buffer);
+                        switch (action) {
+                            case READ:
+                                this.userInfo.totalPowerRank = CommonUtils.unpackInt(buffer);
                                 break;
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -293,11 +294,11 @@ public class ResyncData extends GruntMessage {
                     }
                     if (buffer.available() != 0) {
                         action = shouldReadNext(16, buffer);
-                        switch (ResyncData$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[action - 1]) {
-                            case 1:
-                                this.userInfo.teamPowerRank = BinaryPacker.unpackInt(buffer);
+                        switch (action) {
+                            case READ:
+                                this.userInfo.teamPowerRank = CommonUtils.unpackInt(buffer);
                                 break;
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -305,11 +306,11 @@ public class ResyncData extends GruntMessage {
                     }
                     if (buffer.available() != 0) {
                         action = shouldReadNext(16, buffer);
-                        switch (ResyncData$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[action - 1]) {
-                            case 1:
-                                this.userInfo.totalStarsRank = BinaryPacker.unpackInt(buffer);
+                        switch (action) {
+                            case READ:
+                                this.userInfo.totalStarsRank = CommonUtils.unpackInt(buffer);
                                 break;
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -317,11 +318,11 @@ public class ResyncData extends GruntMessage {
                     }
                     if (buffer.available() != 0) {
                         action = shouldReadNext(16, buffer);
-                        switch (ResyncData$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[action - 1]) {
-                            case 1:
-                                this.userInfo.shardID = BinaryPacker.unpackInt(buffer);
+                        switch (action) {
+                            case READ:
+                                this.userInfo.shardID = CommonUtils.unpackInt(buffer);
                                 break;
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -329,13 +330,13 @@ public class ResyncData extends GruntMessage {
                     }
                     if (buffer.available() != 0) {
                         action = shouldReadNext(16, buffer);
-                        switch (ResyncData$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[action - 1]) {
-                            case 1:
+                        switch (action) {
+                            case READ:
                                 // The only string in this block, read last. Moving it changes the
                                 // wire layout.
-                                this.userInfo.creationTimeServerTxt = BinaryPacker.unpackString(buffer);
+                                this.userInfo.creationTimeServerTxt = CommonUtils.unpackString(buffer);
                                 break;
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -345,7 +346,7 @@ public class ResyncData extends GruntMessage {
                     // call.
                     buffer.endNested();
                     break;
-                case 2:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -359,22 +360,22 @@ public class ResyncData extends GruntMessage {
      * first, ten sub-fields come in fixed order, and an early false return leaves the nested block
      * open.
      */
-    protected boolean innerReadFieldPrivateUserInfo(MessageInputStream buffer) throws IOException {
+    protected boolean innerReadFieldPrivateUserInfo(PacketReader buffer) throws IOException {
         if (buffer.available() != 0) {
-            int action = shouldReadNext(16, buffer);
-            switch (ResyncData$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[action - 1]) {
-                case 1:
+            ReadActionCodes action = shouldReadNext(16, buffer);
+            switch (action) {
+                case READ:
                     buffer.beginNested();
                     // Replacing the object means identity or name fields absent from this block
                     // fall back to PrivateUserInfo defaults rather than keeping earlier values.
                     this.privateUserInfo = new PrivateUserInfo();
                     if (buffer.available() != 0) {
                         action = shouldReadNext(16, buffer);
-                        switch (ResyncData$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[action - 1]) {
-                            case 1:
-                                this.privateUserInfo.email = BinaryPacker.unpackString(buffer);
+                        switch (action) {
+                            case READ:
+                                this.privateUserInfo.email = CommonUtils.unpackString(buffer);
                                 break;
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -382,14 +383,14 @@ public class ResyncData extends GruntMessage {
                     }
                     if (buffer.available() != 0) {
                         action = shouldReadNext(16, buffer);
-                        switch (ResyncData$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[action - 1]) {
-                            case 1:
+                        switch (action) {
+                            case READ:
                                 // facebookID is the only non-string sub-field here and is packed
                                 // as a long. Reading it as a string would misalign every sub-field
                                 // after it.
-                                this.privateUserInfo.facebookID = BinaryPacker.unpackLong(buffer);
+                                this.privateUserInfo.facebookID = CommonUtils.unpackLong(buffer);
                                 break;
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -397,11 +398,11 @@ public class ResyncData extends GruntMessage {
                     }
                     if (buffer.available() != 0) {
                         action = shouldReadNext(16, buffer);
-                        switch (ResyncData$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[action - 1]) {
-                            case 1:
-                                this.privateUserInfo.googlePlusID = BinaryPacker.unpackString(buffer);
+                        switch (action) {
+                            case READ:
+                                this.privateUserInfo.googlePlusID = CommonUtils.unpackString(buffer);
                                 break;
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -409,11 +410,11 @@ public class ResyncData extends GruntMessage {
                     }
                     if (buffer.available() != 0) {
                         action = shouldReadNext(16, buffer);
-                        switch (ResyncData$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[action - 1]) {
-                            case 1:
-                                this.privateUserInfo.gameCenterID = BinaryPacker.unpackString(buffer);
+                        switch (action) {
+                            case READ:
+                                this.privateUserInfo.gameCenterID = CommonUtils.unpackString(buffer);
                                 break;
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -421,11 +422,11 @@ public class ResyncData extends GruntMessage {
                     }
                     if (buffer.available() != 0) {
                         action = shouldReadNext(16, buffer);
-                        switch (ResyncData$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[action - 1]) {
-                            case 1:
-                                this.privateUserInfo.gameCircleID = BinaryPacker.unpackString(buffer);
+                        switch (action) {
+                            case READ:
+                                this.privateUserInfo.gameCircleID = CommonUtils.unpackString(buffer);
                                 break;
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -433,11 +434,11 @@ public class ResyncData extends GruntMessage {
                     }
                     if (buffer.available() != 0) {
                         action = shouldReadNext(16, buffer);
-                        switch (ResyncData$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[action - 1]) {
-                            case 1:
-                                this.privateUserInfo.facebookName = BinaryPacker.unpackString(buffer);
+                        switch (action) {
+                            case READ:
+                                this.privateUserInfo.facebookName = CommonUtils.unpackString(buffer);
                                 break;
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -445,11 +446,11 @@ public class ResyncData extends GruntMessage {
                     }
                     if (buffer.available() != 0) {
                         action = shouldReadNext(16, buffer);
-                        switch (ResyncData$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[action - 1]) {
-                            case 1:
-                                this.privateUserInfo.googlePlusName = BinaryPacker.unpackString(buffer);
+                        switch (action) {
+                            case READ:
+                                this.privateUserInfo.googlePlusName = CommonUtils.unpackString(buffer);
                                 break;
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -457,11 +458,11 @@ public class ResyncData extends GruntMessage {
                     }
                     if (buffer.available() != 0) {
                         action = shouldReadNext(16, buffer);
-                        switch (ResyncData$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[action - 1]) {
-                            case 1:
-                                this.privateUserInfo.gameCenterName = BinaryPacker.unpackString(buffer);
+                        switch (action) {
+                            case READ:
+                                this.privateUserInfo.gameCenterName = CommonUtils.unpackString(buffer);
                                 break;
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -469,11 +470,11 @@ public class ResyncData extends GruntMessage {
                     }
                     if (buffer.available() != 0) {
                         action = shouldReadNext(16, buffer);
-                        switch (ResyncData$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[action - 1]) {
-                            case 1:
-                                this.privateUserInfo.gameCircleName = BinaryPacker.unpackString(buffer);
+                        switch (action) {
+                            case READ:
+                                this.privateUserInfo.gameCircleName = CommonUtils.unpackString(buffer);
                                 break;
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -481,11 +482,11 @@ public class ResyncData extends GruntMessage {
                     }
                     if (buffer.available() != 0) {
                         action = shouldReadNext(16, buffer);
-                        switch (ResyncData$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[action - 1]) {
-                            case 1:
-                                this.privateUserInfo.zendeskUserToken = BinaryPacker.unpackString(buffer);
+                        switch (action) {
+                            case READ:
+                                this.privateUserInfo.zendeskUserToken = CommonUtils.unpackString(buffer);
                                 break;
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -495,7 +496,7 @@ public class ResyncData extends GruntMessage {
                     // without a failure.
                     buffer.endNested();
                     break;
-                case 2:
+                case STOP:
                     return false;
                 default:
                     break;

@@ -54,50 +54,50 @@ public class RewardDrop extends GruntMessage {
 	protected boolean innerRead(PacketReader reader) throws IOException {
 		if (reader.available() != 0) {
 			switch (shouldReadNext(16, reader)) {
-				case 1: {
+				case READ: {
 					int __i = CommonUtils.unpackInt(reader);
 					this.itemType = __i >= 0 && __i < ItemType.valuesCached().length ? ItemType.valuesCached()[__i] : ItemType.DEFAULT;
 					break;
 				}
-				case 3: return false;
+				case STOP: return false;
 			}
 		}
 		if (reader.available() != 0) {
 			switch (shouldReadNext(16, reader)) {
-				case 1: {
+				case READ: {
 					int __i = CommonUtils.unpackInt(reader);
 					this.resourceType = __i >= 0 && __i < ResourceType.valuesCached().length ? ResourceType.valuesCached()[__i] : ResourceType.DEFAULT;
 					break;
 				}
-				case 3: return false;
+				case STOP: return false;
 			}
 		}
 		if (reader.available() != 0) {
 			switch (shouldReadNext(16, reader)) {
-				case 1: {
+				case READ: {
 					this.quantity = CommonUtils.unpackInt(reader);
 					break;
 				}
-				case 3: return false;
+				case STOP: return false;
 			}
 		}
 		if (reader.available() != 0) {
 			switch (shouldReadNext(16, reader)) {
-				case 1: {
+				case READ: {
 					this.wasHeroDrop = CommonUtils.unpackBoolean(reader);
 					break;
 				}
-				case 3: return false;
+				case STOP: return false;
 			}
 		}
 		if (!innerReadFieldRune(reader)) return false;
 		if (reader.available() != 0) {
 			switch (shouldReadNext(16, reader)) {
-				case 1: {
+				case READ: {
 					this.tier = CommonUtils.unpackInt(reader);
 					break;
 				}
-				case 3: return false;
+				case STOP: return false;
 			}
 		}
 		return true;
@@ -106,7 +106,7 @@ public class RewardDrop extends GruntMessage {
 	protected boolean innerReadFieldRune(PacketReader reader) throws IOException {
 		if (reader.available() != 0) {
 			switch (shouldReadNext(16, reader)) {
-				case 1: {
+				case READ: {
 					reader.beginNested();
 					int __arraySize = CommonUtils.unpackSize(reader);
 					this.rune = new ArrayList(__arraySize);
@@ -116,88 +116,88 @@ public class RewardDrop extends GruntMessage {
 					}
 					if (reader.available() != 0) {
 						switch (shouldReadNext(16, reader)) {
-							case 1: {
+							case READ: {
 								for (RuneData v : rune) {
 									v.iD = CommonUtils.unpackLong(reader);
 								}
 								break;
 							}
-							case 3: return false;
+							case STOP: return false;
 						}
 					}
 					if (reader.available() != 0) {
 						switch (shouldReadNext(16, reader)) {
-							case 1: {
+							case READ: {
 								for (RuneData v : rune) {
 									int __i = CommonUtils.unpackInt(reader);
 									v.type = __i >= 0 && __i < RuneSetType.valuesCached().length ? RuneSetType.valuesCached()[__i] : RuneSetType.DEFAULT;
 								}
 								break;
 							}
-							case 3: return false;
+							case STOP: return false;
 						}
 					}
 					if (reader.available() != 0) {
 						switch (shouldReadNext(16, reader)) {
-							case 1: {
+							case READ: {
 								for (RuneData v : rune) {
 									int __i = CommonUtils.unpackInt(reader);
 									v.slot = __i >= 0 && __i < RuneEquipSlot.valuesCached().length ? RuneEquipSlot.valuesCached()[__i] : RuneEquipSlot.DEFAULT;
 								}
 								break;
 							}
-							case 3: return false;
+							case STOP: return false;
 						}
 					}
 					if (reader.available() != 0) {
 						switch (shouldReadNext(16, reader)) {
-							case 1: {
+							case READ: {
 								for (RuneData v : rune) {
 									int __i = CommonUtils.unpackInt(reader);
 									v.rarity = __i >= 0 && __i < Rarity.valuesCached().length ? Rarity.valuesCached()[__i] : Rarity.DEFAULT;
 								}
 								break;
 							}
-							case 3: return false;
+							case STOP: return false;
 						}
 					}
 					if (reader.available() != 0) {
 						switch (shouldReadNext(16, reader)) {
-							case 1: {
+							case READ: {
 								for (RuneData v : rune) {
 									int __i = CommonUtils.unpackInt(reader);
 									v.heroRestriction = __i >= 0 && __i < UnitType.valuesCached().length ? UnitType.valuesCached()[__i] : UnitType.DEFAULT;
 								}
 								break;
 							}
-							case 3: return false;
+							case STOP: return false;
 						}
 					}
 					if (reader.available() != 0) {
 						switch (shouldReadNext(16, reader)) {
-							case 1: {
+							case READ: {
 								for (RuneData v : rune) {
 									v.level = CommonUtils.unpackInt(reader);
 								}
 								break;
 							}
-							case 3: return false;
+							case STOP: return false;
 						}
 					}
 					if (reader.available() != 0) {
 						switch (shouldReadNext(16, reader)) {
-							case 1: {
+							case READ: {
 								for (RuneData v : rune) {
 									v.stars = CommonUtils.unpackInt(reader);
 								}
 								break;
 							}
-							case 3: return false;
+							case STOP: return false;
 						}
 					}
 					if (reader.available() != 0) {
 						switch (shouldReadNext(16, reader)) {
-							case 1: {
+							case READ: {
 								List<Integer> bonusesSizes = new ArrayList();
 								for (RuneData v : rune) {
 									v.bonuses = new HashMap(0);
@@ -228,7 +228,7 @@ public class RewardDrop extends GruntMessage {
 								}
 								if (reader.available() != 0) {
 									switch (shouldReadNext(16, reader)) {
-										case 1: {
+										case READ: {
 											int statIndex = 0;
 											for (RuneData v : rune) {
 												for (RuneBonusData b : valArrays.get(statIndex)) {
@@ -238,12 +238,12 @@ public class RewardDrop extends GruntMessage {
 											}
 											break;
 										}
-										case 3: return false;
+										case STOP: return false;
 									}
 								}
 								if (reader.available() != 0) {
 									switch (shouldReadNext(16, reader)) {
-										case 1: {
+										case READ: {
 											int typeIndex = 0;
 											for (RuneData v : rune) {
 												for (RuneBonusData b : valArrays.get(typeIndex)) {
@@ -254,12 +254,12 @@ public class RewardDrop extends GruntMessage {
 											}
 											break;
 										}
-										case 3: return false;
+										case STOP: return false;
 									}
 								}
 								if (reader.available() != 0) {
 									switch (shouldReadNext(16, reader)) {
-										case 1: {
+										case READ: {
 											int levelIndex = 0;
 											for (RuneData v : rune) {
 												for (RuneBonusData b : valArrays.get(levelIndex)) {
@@ -269,7 +269,7 @@ public class RewardDrop extends GruntMessage {
 											}
 											break;
 										}
-										case 3: return false;
+										case STOP: return false;
 									}
 								}
 								reader.endNested();
@@ -285,24 +285,24 @@ public class RewardDrop extends GruntMessage {
 								}
 								break;
 							}
-							case 3: return false;
+							case STOP: return false;
 						}
 					}
 					if (reader.available() != 0) {
 						switch (shouldReadNext(16, reader)) {
-							case 1: {
+							case READ: {
 								for (RuneData v : rune) {
 									v.fusionPoints = CommonUtils.unpackInt(reader);
 								}
 								break;
 							}
-							case 3: return false;
+							case STOP: return false;
 						}
 					}
 					reader.endNested();
 					break;
 				}
-				case 3: return false;
+				case STOP: return false;
 			}
 		}
 		return true;

@@ -5,6 +5,8 @@ import com.prirevik.grunt.translate.ProtocolVersion;
 import com.prirevik.grunt.translate.ReadActionCodes;
 import com.prirevik.common.util.CommonUtils;
 
+import com.prirevik.grunt.translate.io.PacketReader;
+import com.prirevik.grunt.translate.io.PacketWriter;
 import java.io.IOException;
 
 public class RuneBonusData extends GruntMessage {
@@ -50,32 +52,32 @@ public class RuneBonusData extends GruntMessage {
   protected boolean innerRead(com.prirevik.grunt.translate.io.PacketReader reader) throws IOException {
     if(reader.available() != 0){
       switch(shouldReadNext(16, reader)){
-        case ReadActionCodes.READ:
+        case READ:
           this.statType = CommonUtils.unpackString(reader);
           break;
-        case ReadActionCodes.STOP:
+        case STOP:
           return false;
       }
     }
 
     if(reader.available() != 0){
       switch(shouldReadNext(16, reader)){
-        case ReadActionCodes.READ:
+        case READ:
           final int ordinal1 = (int) CommonUtils.unpackInt(reader);
           this.bonusType = ordinal1 >= 0 && ordinal1 < RuneBonusType.valuesCached().length ? RuneBonusType.valuesCached()[ordinal1]
               : RuneBonusType.DEFAULT;
           break;
-        case ReadActionCodes.STOP:
+        case STOP:
           return false;
       }
     }
 
     if(reader.available() != 0){
       switch(shouldReadNext(16, reader)){
-        case ReadActionCodes.READ:
+        case READ:
           this.subLevel = (Integer) CommonUtils.unpackInt(reader);
           break;
-        case ReadActionCodes.STOP:
+        case STOP:
           return false;
       }
     }

@@ -5,6 +5,8 @@ import com.prirevik.grunt.translate.ProtocolVersion;
 import com.prirevik.grunt.translate.ReadActionCodes;
 import com.prirevik.common.util.CommonUtils;
 
+import com.prirevik.grunt.translate.io.PacketReader;
+import com.prirevik.grunt.translate.io.PacketWriter;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -73,78 +75,78 @@ public class RuneData extends GruntMessage {
   protected boolean innerRead(com.prirevik.grunt.translate.io.PacketReader reader) throws IOException {
     if(reader.available() != 0){
       switch(shouldReadNext(16, reader)){
-        case ReadActionCodes.READ:
+        case READ:
           this.iD = (Long) CommonUtils.unpackLong(reader);
           break;
-        case ReadActionCodes.STOP:
+        case STOP:
           return false;
       }
     }
 
     if(reader.available() != 0){
       switch(shouldReadNext(16, reader)){
-        case ReadActionCodes.READ:
+        case READ:
           final int ordinal0 = (int) CommonUtils.unpackInt(reader);
           this.type = ordinal0 >= 0 && ordinal0 < RuneSetType.valuesCached().length ? RuneSetType
               .valuesCached()[ordinal0] : RuneSetType.DEFAULT;
           break;
-        case ReadActionCodes.STOP:
+        case STOP:
           return false;
       }
     }
 
     if(reader.available() != 0){
       switch(shouldReadNext(16, reader)){
-        case ReadActionCodes.READ:
+        case READ:
           final int ordinal1 = (int) CommonUtils.unpackInt(reader);
           this.slot = ordinal1 >= 0 && ordinal1 < RuneEquipSlot.valuesCached().length ? RuneEquipSlot.valuesCached()[ordinal1]
               : RuneEquipSlot.DEFAULT;
           break;
-        case ReadActionCodes.STOP:
+        case STOP:
           return false;
       }
     }
 
     if(reader.available() != 0){
       switch(shouldReadNext(16, reader)){
-        case ReadActionCodes.READ:
+        case READ:
           final int ordinal2 = (int) CommonUtils.unpackInt(reader);
           this.rarity = ordinal2 >= 0 && ordinal2 < Rarity.valuesCached().length ? Rarity.valuesCached()[ordinal2]
               : Rarity.DEFAULT;
           break;
-        case ReadActionCodes.STOP:
+        case STOP:
           return false;
       }
     }
 
     if(reader.available() != 0){
       switch(shouldReadNext(16, reader)){
-        case ReadActionCodes.READ:
+        case READ:
           final int ordinal3 = (int) CommonUtils.unpackInt(reader);
           this.heroRestriction = ordinal3 >= 0 && ordinal3 < UnitType.valuesCached().length ? UnitType.valuesCached()[ordinal3]
               : UnitType.DEFAULT;
           break;
-        case ReadActionCodes.STOP:
+        case STOP:
           return false;
       }
     }
 
     if(reader.available() != 0){
       switch(shouldReadNext(16, reader)){
-        case ReadActionCodes.READ:
+        case READ:
           this.level = (Integer) CommonUtils.unpackInt(reader);
           break;
-        case ReadActionCodes.STOP:
+        case STOP:
           return false;
       }
     }
 
     if(reader.available() != 0){
       switch(shouldReadNext(16, reader)){
-        case ReadActionCodes.READ:
+        case READ:
           this.stars = (Integer) CommonUtils.unpackInt(reader);
           break;
-        case ReadActionCodes.STOP:
+        case STOP:
           return false;
       }
     }
@@ -155,10 +157,10 @@ public class RuneData extends GruntMessage {
 
     if(reader.available() != 0){
       switch(shouldReadNext(16, reader)){
-        case ReadActionCodes.READ:
+        case READ:
           this.fusionPoints = (Integer) CommonUtils.unpackInt(reader);
           break;
-        case ReadActionCodes.STOP:
+        case STOP:
           return false;
       }
     }
@@ -169,7 +171,7 @@ public class RuneData extends GruntMessage {
   protected boolean innerReadFieldBonuses(com.prirevik.grunt.translate.io.PacketReader reader) throws IOException {
     if(reader.available() != 0){
       switch(shouldReadNext(16, reader)){
-        case ReadActionCodes.READ:
+        case READ:
           final List sizes = new ArrayList();
           this.bonuses = new HashMap(0);
           sizes.add(Integer.valueOf(CommonUtils.unpackSize(reader)));
@@ -194,7 +196,7 @@ public class RuneData extends GruntMessage {
 
           if(reader.available() != 0){
             switch(shouldReadNext(16, reader)){
-              case ReadActionCodes.READ:
+              case READ:
                 Iterator statTypeIterator = ((List) valueLists.get(0)).iterator();
 
                 while(statTypeIterator.hasNext()){
@@ -202,14 +204,14 @@ public class RuneData extends GruntMessage {
                   bonus.statType = CommonUtils.unpackString(reader);
                 }
                 break;
-              case ReadActionCodes.STOP:
+              case STOP:
                 return false;
             }
           }
 
           if(reader.available() != 0){
             switch(shouldReadNext(16, reader)){
-              case ReadActionCodes.READ:
+              case READ:
                 Iterator bonusTypeIterator = ((List) valueLists.get(0)).iterator();
 
                 while(bonusTypeIterator.hasNext()){
@@ -219,14 +221,14 @@ public class RuneData extends GruntMessage {
                       : RuneBonusType.DEFAULT;
                 }
                 break;
-              case ReadActionCodes.STOP:
+              case STOP:
                 return false;
             }
           }
 
           if(reader.available() != 0){
             switch(shouldReadNext(16, reader)){
-              case ReadActionCodes.READ:
+              case READ:
                 Iterator subLevelIterator = ((List) valueLists.get(0)).iterator();
 
                 while(subLevelIterator.hasNext()){
@@ -234,7 +236,7 @@ public class RuneData extends GruntMessage {
                   bonusData.subLevel = (Integer) CommonUtils.unpackInt(reader);
                 }
                 break;
-              case ReadActionCodes.STOP:
+              case STOP:
                 return false;
             }
           }
@@ -248,7 +250,7 @@ public class RuneData extends GruntMessage {
             this.bonuses.put((String) keys.get(i), (RuneBonusData) values.get(i));
           }
           break;
-        case ReadActionCodes.STOP:
+        case STOP:
           return false;
       }
     }

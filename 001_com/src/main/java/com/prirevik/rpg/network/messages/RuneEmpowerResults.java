@@ -2,8 +2,8 @@ package com.prirevik.rpg.network.messages;
 
 import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.grunt.translate.ProtocolVersion;
-import com.prirevik.grunt.translate.stream.PacketReader;
-import com.prirevik.grunt.translate.stream.PacketWriter;
+import com.prirevik.grunt.translate.io.PacketReader;
+import com.prirevik.grunt.translate.io.PacketWriter;
 import com.prirevik.common.util.CommonUtils;
 
 import java.io.IOException;
@@ -127,7 +127,7 @@ public class RuneEmpowerResults extends GruntMessage {
 				case READ:
 					{
 
-						packet.startObject();
+						packet.beginNested();
 						// A fresh RuneData replaces the default, so inner fields missing from the
 						// payload keep RuneData's defaults, not earlier values.
 						this.newData = new RuneData();
@@ -266,7 +266,7 @@ public class RuneEmpowerResults extends GruntMessage {
 										// Values are sent as parallel columns: every statType,
 										// then every bonusType, then every subLevel, one per entry
 										// in key order.
-										packet.startObject();
+										packet.beginNested();
 										valueLists.add(new ArrayList<RuneBonusData>());
 										int valueCount = sizes.get(0);
 										for(int i = 0; i < valueCount; i++){
@@ -332,7 +332,7 @@ public class RuneEmpowerResults extends GruntMessage {
 											}
 										}
 
-										packet.endObject();
+										packet.endNested();
 
 										List<String> keys = keyLists.get(0);
 										List<RuneBonusData> values = valueLists.get(0);
@@ -366,7 +366,7 @@ public class RuneEmpowerResults extends GruntMessage {
 
 						// Closes the RuneData object; an early false return skips both endObject
 						// calls.
-						packet.endObject();
+						packet.endNested();
 					}
 
 					break;
@@ -433,9 +433,9 @@ public class RuneEmpowerResults extends GruntMessage {
 	public void writeData(PacketWriter packet) throws IOException {
 
 		packet.write(16);
-		packet.startObject();
+		packet.beginNested();
 		this.newData.writeData(packet);
-		packet.endObject();
+		packet.endNested();
 
 		packet.write(16);
 		CommonUtils.packInt(packet, this.heroType.ordinal());

@@ -2,8 +2,8 @@ package com.prirevik.rpg.network.messages;
 
 import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.grunt.translate.ProtocolVersion;
-import com.prirevik.grunt.translate.stream.PacketReader;
-import com.prirevik.grunt.translate.stream.PacketWriter;
+import com.prirevik.grunt.translate.io.PacketReader;
+import com.prirevik.grunt.translate.io.PacketWriter;
 import com.prirevik.common.util.CommonUtils;
 
 import java.io.IOException;
@@ -75,7 +75,7 @@ public class RuneImbueResults extends GruntMessage {
 				case READ:
 					{
 
-						packet.startObject();
+						packet.beginNested();
 						this.newData = new RuneData();
 
 						if(packet.available() != 0){
@@ -213,7 +213,7 @@ public class RuneImbueResults extends GruntMessage {
 
 										// Values arrive as columns: every statType, then every
 										// bonusType, then every subLevel, each in key order.
-										packet.startObject();
+										packet.beginNested();
 										valueLists.add(new ArrayList<RuneBonusData>());
 										int valueCount = sizes.get(0);
 										for(int i = 0; i < valueCount; i++){
@@ -277,7 +277,7 @@ public class RuneImbueResults extends GruntMessage {
 											}
 										}
 
-										packet.endObject();
+										packet.endNested();
 
 										List<String> keys = keyLists.get(0);
 										List<RuneBonusData> values = valueLists.get(0);
@@ -309,7 +309,7 @@ public class RuneImbueResults extends GruntMessage {
 							}
 						}
 
-						packet.endObject();
+						packet.endNested();
 					}
 
 					break;
@@ -342,9 +342,9 @@ public class RuneImbueResults extends GruntMessage {
 	public void writeData(PacketWriter packet) throws IOException {
 
 		packet.write(16);
-		packet.startObject();
+		packet.beginNested();
 		this.newData.writeData(packet);
-		packet.endObject();
+		packet.endNested();
 
 	}
 

@@ -87,7 +87,7 @@ public class RuneShrineActivationResults extends GruntMessage {
         switch(shouldReadNext( 16, reader ) ) {
         default: // Didn't read anything
             break;
-        case 1: // Next field exists in stream
+        case READ: // Next field exists in stream
         {
 
           int unpackInt = CommonUtils.unpackInt( reader );
@@ -96,7 +96,7 @@ public class RuneShrineActivationResults extends GruntMessage {
           this.shrineType = (unpackInt >= 0 && unpackInt < enum_constants.length) ? enum_constants[unpackInt] : RuneShrineType.DEFAULT;
         }
             break;
-        case 3: // Next field comes later in stream
+        case STOP: // Next field comes later in stream
             return false;
         }
     // offerings and runes are read in their own methods. A false from either must stop this method
@@ -107,18 +107,18 @@ public class RuneShrineActivationResults extends GruntMessage {
       switch(shouldReadNext( 16, reader ) ) {
         default: // Didn't read anything
             break;
-        case 1: // Next field exists in stream
+        case READ: // Next field exists in stream
         
           this.diamondsUsed = CommonUtils.unpackInt( reader );
             break;
-        case 3: // Next field comes later in stream
+        case STOP: // Next field comes later in stream
             return false;
         }
     if( reader.available() != 0 )
         switch(shouldReadNext( 16, reader ) ) {
         default: // Didn't read anything
             break;
-        case 1: // Next field exists in stream
+        case READ: // Next field exists in stream
         {
 
           int unpackInt = CommonUtils.unpackInt( reader );
@@ -127,7 +127,7 @@ public class RuneShrineActivationResults extends GruntMessage {
           this.freeItem = (unpackInt >= 0 && unpackInt < enum_constants.length) ? enum_constants[unpackInt] : ItemType.DEFAULT;
         }
             break;
-        case 3: // Next field comes later in stream
+        case STOP: // Next field comes later in stream
             return false;
         }
     if(!innerReadFieldRunes(reader))
@@ -136,7 +136,7 @@ public class RuneShrineActivationResults extends GruntMessage {
       switch(shouldReadNext( 16, reader ) ) {
         default: // Didn't read anything
             break;
-        case 1: // Next field exists in stream
+        case READ: // Next field exists in stream
         {
 
           int unpackInt = CommonUtils.unpackInt( reader );
@@ -145,7 +145,7 @@ public class RuneShrineActivationResults extends GruntMessage {
           this.activationType = (unpackInt >= 0 && unpackInt < enum_constants.length) ? enum_constants[unpackInt] : RuneShrineActivationType.RESOURCE;
         }
             break;
-        case 3: // Next field comes later in stream
+        case STOP: // Next field comes later in stream
             return false;
         }
     return true;
@@ -161,7 +161,7 @@ public class RuneShrineActivationResults extends GruntMessage {
       switch(shouldReadNext( 16, reader ) ) {
         default: // Didn't read anything
             break;
-        case 1: // Next field exists in stream
+        case READ: // Next field exists in stream
         {
           // The count is checked against the bytes left before it sizes the list. A negative or
           // oversized count throws IOException instead of allocating.
@@ -177,7 +177,7 @@ public class RuneShrineActivationResults extends GruntMessage {
           }
         }
             break;
-        case 3: // Next field comes later in stream
+        case STOP: // Next field comes later in stream
             return false;
         }
     return result;
@@ -194,9 +194,9 @@ public class RuneShrineActivationResults extends GruntMessage {
       switch(shouldReadNext( 16, reader ) ) {
         default: // Didn't read anything
             break;
-        case 1: // Next field exists in stream
+        case READ: // Next field exists in stream
         {
-          reader.beginGroup();
+          reader.beginNested();
           int unpackSize = checkedSize( CommonUtils.unpackSize( reader ), reader );
           this.runes = new ArrayList<RuneData>( unpackSize ) ;
           // All RuneData objects are created before any column is read, so that each column loop
@@ -209,19 +209,19 @@ public class RuneShrineActivationResults extends GruntMessage {
             switch(shouldReadNext( 16, reader ) ) {
               default: // Didn't read anything
                   break;
-              case 1: // Next field exists in stream
+              case READ: // Next field exists in stream
                   for(RuneData c : this.runes){
                       c.iD=CommonUtils.unpackLong( reader );
                   }
                   break;
-              case 3: // Next field comes later in stream
+              case STOP: // Next field comes later in stream
                   return false;
               }
           if( reader.available() != 0 )
             switch(shouldReadNext( 16, reader ) ) {
               default: // Didn't read anything
                   break;
-              case 1: // Next field exists in stream
+              case READ: // Next field exists in stream
                   for(RuneData c : this.runes){
 
                       int unpackInt = CommonUtils.unpackInt( reader );
@@ -230,14 +230,14 @@ public class RuneShrineActivationResults extends GruntMessage {
                       c.type = (unpackInt >= 0 && unpackInt < enum_constants.length) ? enum_constants[unpackInt] : RuneSetType.DEFAULT;
                   }
                   break;
-              case 3: // Next field comes later in stream
+              case STOP: // Next field comes later in stream
                   return false;
               }
           if( reader.available() != 0 )
             switch(shouldReadNext( 16, reader ) ) {
               default: // Didn't read anything
                   break;
-              case 1: // Next field exists in stream
+              case READ: // Next field exists in stream
                   for(RuneData c : this.runes){
 
                       int unpackInt = CommonUtils.unpackInt( reader );
@@ -246,14 +246,14 @@ public class RuneShrineActivationResults extends GruntMessage {
                       c.slot = (unpackInt >= 0 && unpackInt < enum_constants.length) ? enum_constants[unpackInt] : RuneEquipSlot.DEFAULT;
                   }
                   break;
-              case 3: // Next field comes later in stream
+              case STOP: // Next field comes later in stream
                   return false;
               }
           if( reader.available() != 0 )
             switch(shouldReadNext( 16, reader ) ) {
               default: // Didn't read anything
                   break;
-              case 1: // Next field exists in stream
+              case READ: // Next field exists in stream
                   for(RuneData c : this.runes){
 
                       int unpackInt = CommonUtils.unpackInt( reader );
@@ -262,14 +262,14 @@ public class RuneShrineActivationResults extends GruntMessage {
                       c.rarity = (unpackInt >= 0 && unpackInt < enum_constants.length) ? enum_constants[unpackInt] : Rarity.DEFAULT;
                   }
                   break;
-              case 3: // Next field comes later in stream
+              case STOP: // Next field comes later in stream
                   return false;
               }
           if( reader.available() != 0 )
             switch(shouldReadNext( 16, reader ) ) {
               default: // Didn't read anything
                   break;
-              case 1: // Next field exists in stream
+              case READ: // Next field exists in stream
                   for(RuneData c : this.runes){
 
                       int unpackInt = CommonUtils.unpackInt( reader );
@@ -278,38 +278,38 @@ public class RuneShrineActivationResults extends GruntMessage {
                       c.heroRestriction = (unpackInt >= 0 && unpackInt < enum_constants.length) ? enum_constants[unpackInt] : UnitType.DEFAULT;
                   }
                   break;
-              case 3: // Next field comes later in stream
+              case STOP: // Next field comes later in stream
                   return false;
               }
           if( reader.available() != 0 )
             switch(shouldReadNext( 16, reader ) ) {
               default: // Didn't read anything
                   break;
-              case 1: // Next field exists in stream
+              case READ: // Next field exists in stream
                   for(RuneData c : this.runes){
                       c.level=CommonUtils.unpackInt( reader );
                   }
                   break;
-              case 3: // Next field comes later in stream
+              case STOP: // Next field comes later in stream
                   return false;
               }
           if( reader.available() != 0 )
             switch(shouldReadNext( 16, reader ) ) {
               default: // Didn't read anything
                   break;
-              case 1: // Next field exists in stream
+              case READ: // Next field exists in stream
                   for(RuneData c : this.runes){
                       c.stars=CommonUtils.unpackInt( reader );
                   }
                   break;
-              case 3: // Next field comes later in stream
+              case STOP: // Next field comes later in stream
                   return false;
               }
           if( reader.available() != 0 )
             switch(shouldReadNext( 16, reader ) ) {
               default: // Didn't read anything
                   break;
-              case 1: // Next field exists in stream
+              case READ: // Next field exists in stream
                     // Bonus maps are sent in three passes. First comes one entry count per rune,
                     // then all the keys, then a group of value columns. Keeping the counts in
                     // bonusSizes lets the later passes know how many keys and values belong to
@@ -338,7 +338,7 @@ public class RuneShrineActivationResults extends GruntMessage {
                     List<List<RuneBonusData>> bonusValues = new ArrayList<List<RuneBonusData>>();
                     // This group wraps only the three bonus value columns. It is closed by the
                     // endGroup after the subLevel column, before the keys and values are paired.
-                    reader.beginGroup();
+                    reader.beginNested();
                     int valueRuneIndex = -1;
                     for (RuneData c : this.runes)
                     {
@@ -357,7 +357,7 @@ public class RuneShrineActivationResults extends GruntMessage {
                       switch(shouldReadNext( 16, reader ) ) {
                         default: // Didn't read anything
                               break;
-                        case 1: // Next field exists in stream
+                        case READ: // Next field exists in stream
                             int statRuneIndex = -1;
                             for(RuneData c : this.runes){
                                 statRuneIndex++;
@@ -366,14 +366,14 @@ public class RuneShrineActivationResults extends GruntMessage {
                                 }
                             }
                             break;
-                        case 3: // Next field comes later in stream
+                        case STOP: // Next field comes later in stream
                             return false;
                         }
                     if( reader.available() != 0 )
                       switch(shouldReadNext( 16, reader ) ) {
                         default: // Didn't read anything
                               break;
-                        case 1: // Next field exists in stream
+                        case READ: // Next field exists in stream
                             int typeRuneIndex = -1;
                             for(RuneData c : this.runes){
                                 typeRuneIndex++;
@@ -386,14 +386,14 @@ public class RuneShrineActivationResults extends GruntMessage {
                                 }
                             }
                             break;
-                        case 3: // Next field comes later in stream
+                        case STOP: // Next field comes later in stream
                             return false;
                         }
                     if( reader.available() != 0 )
                       switch(shouldReadNext( 16, reader ) ) {
                         default: // Didn't read anything
                               break;
-                        case 1: // Next field exists in stream
+                        case READ: // Next field exists in stream
                             int levelRuneIndex = -1;
                             for(RuneData c : this.runes){
                                 levelRuneIndex++;
@@ -402,13 +402,13 @@ public class RuneShrineActivationResults extends GruntMessage {
                                 }
                             }
                             break;
-                        case 3: // Next field comes later in stream
+                        case STOP: // Next field comes later in stream
                             return false;
                         }
                       // The key and value lists are paired by index. Key j of a rune goes with
                       // value j, which is why the writer sends the values in the same key order it
                       // used for the keys.
-                      reader.endGroup();
+                      reader.endNested();
                   valueRuneIndex = -1;
                   for (RuneData c : this.runes)
                   {
@@ -424,27 +424,27 @@ public class RuneShrineActivationResults extends GruntMessage {
                       }
                   }
                   break;
-              case 3: // Next field comes later in stream
+              case STOP: // Next field comes later in stream
                   return false;
               }
           if( reader.available() != 0 )
             switch(shouldReadNext( 16, reader ) ) {
               default: // Didn't read anything
                   break;
-              case 1: // Next field exists in stream
+              case READ: // Next field exists in stream
                   for(RuneData c : this.runes){
                       c.fusionPoints=CommonUtils.unpackInt( reader );
                   }
                   break;
-              case 3: // Next field comes later in stream
+              case STOP: // Next field comes later in stream
                   return false;
               }
             // This closes the group opened at the start of the runes field. It must stay paired
             // with beginGroup at line 170 and with the writer's grouping.
-            reader.endGroup();
+            reader.endNested();
         }
             break;
-        case 3: // Next field comes later in stream
+        case STOP: // Next field comes later in stream
             return false;
         }
     return result;
@@ -524,7 +524,7 @@ public class RuneShrineActivationResults extends GruntMessage {
           w.write( 16 );
           // This outer group holds the rune count and every rune column through fusionPoints. It
           // is closed at line 552.
-          w.beginGroup();
+          w.beginNested();
           CommonUtils.packInt( w, this.runes.size() );
           w.write( 16 );
           for( RuneData obj : this.runes )
@@ -580,7 +580,7 @@ public class RuneShrineActivationResults extends GruntMessage {
           }
           // This inner group holds only the statType, bonusType and subLevel columns, matching the
           // reader's beginGroup before those columns.
-          w.beginGroup();
+          w.beginNested();
           w.write( 16 ); 
           for( RuneData obj : this.runes )
           {
@@ -605,13 +605,13 @@ public class RuneShrineActivationResults extends GruntMessage {
               CommonUtils.packInt( w, obj.bonuses.get(key).subLevel );
             }
           }
-          w.endGroup();
+          w.endNested();
           w.write( 16 );
           for( RuneData obj : this.runes )
           {
             CommonUtils.packInt( w, obj.fusionPoints );
           }
-          w.endGroup();
+          w.endNested();
           w.write( 16 );
           CommonUtils.packInt( w, this.activationType.ordinal() ); 
     }

@@ -86,8 +86,8 @@ public class SearchGuildsResponse extends GruntMessage {
             default:
                 break;
 
-            case 1:
-                reader.beginGroup();
+            case READ:
+                reader.beginNested();
                 // The count sets how many values every later column reads. For example, a count of
                 // 3 means each column loop below reads exactly 3 values in row order.
                 int size = checkedSize(CommonUtils.unpackSize(reader), reader);
@@ -106,8 +106,8 @@ public class SearchGuildsResponse extends GruntMessage {
                     default:
                         break;
 
-                    case 1:
-                        reader.beginGroup();
+                    case READ:
+                        reader.beginNested();
                         // guildInfo is created for every row before its nested basicInfo group,
                         // because that group assigns into guildInfo.
                         for(Iterator<GuildRow> iterator = guilds.iterator(); iterator.hasNext();)
@@ -122,8 +122,8 @@ public class SearchGuildsResponse extends GruntMessage {
                             default:
                                 break;
 
-                            case 1:
-                                reader.beginGroup();
+                            case READ:
+                                reader.beginNested();
                                 // basicInfo must exist on every row before the id, name, emblem
                                 // and warBorder columns below write into it.
                                 for(Iterator<GuildRow> iterator = guilds.iterator(); iterator.hasNext();)
@@ -138,7 +138,7 @@ public class SearchGuildsResponse extends GruntMessage {
                                     default:
                                         break;
 
-                                    case 1:
+                                    case READ:
                                         // The id column is read as longs, and writeData packs it
                                         // with packLong. The two widths must stay matched or every
                                         // later column shifts.
@@ -152,7 +152,7 @@ public class SearchGuildsResponse extends GruntMessage {
                                         } while(true);
                                         break;
 
-                                    case 3:
+                                    case STOP:
                                         return false;
                                     }
                                 if(reader.available() != 0)
@@ -161,7 +161,7 @@ public class SearchGuildsResponse extends GruntMessage {
                                     default:
                                         break;
 
-                                    case 1:
+                                    case READ:
                                         Iterator<GuildRow> iterator = guilds.iterator();
                                         do
                                         {
@@ -172,7 +172,7 @@ public class SearchGuildsResponse extends GruntMessage {
                                         } while(true);
                                         break;
 
-                                    case 3:
+                                    case STOP:
                                         return false;
                                     }
                                 if(reader.available() != 0)
@@ -181,7 +181,7 @@ public class SearchGuildsResponse extends GruntMessage {
                                     default:
                                         break;
 
-                                    case 1:
+                                    case READ:
                                         // An emblem index outside the enum's range falls back to
                                         // LUCKY_ORCS_FOOT instead of failing. For example, with 5
                                         // emblem values an index of 7 or -1 gives LUCKY_ORCS_FOOT.
@@ -194,7 +194,7 @@ public class SearchGuildsResponse extends GruntMessage {
 
                                         break;
 
-                                    case 3:
+                                    case STOP:
                                         return false;
                                     }
                                 if(reader.available() != 0)
@@ -203,7 +203,7 @@ public class SearchGuildsResponse extends GruntMessage {
                                     default:
                                         break;
 
-                                    case 1:
+                                    case READ:
                                         Iterator<GuildRow> iterator = guilds.iterator();
                                         do
                                         {
@@ -214,15 +214,15 @@ public class SearchGuildsResponse extends GruntMessage {
                                         } while(true);
                                         break;
 
-                                    case 3:
+                                    case STOP:
                                         return false;
                                     }
                                 // This closes the basicInfo group. It is reached only when that
                                 // group's tag was 1, which keeps the begin and end calls paired.
-                                reader.endGroup();
+                                reader.endNested();
                                 break;
 
-                            case 3:
+                            case STOP:
                                 return false;
                             }
                         // These columns belong to guildInfo directly and follow the basicInfo
@@ -233,7 +233,7 @@ public class SearchGuildsResponse extends GruntMessage {
                             default:
                                 break;
 
-                            case 1:
+                            case READ:
                                 Iterator<GuildRow> iterator = guilds.iterator();
                                 do
                                 {
@@ -244,7 +244,7 @@ public class SearchGuildsResponse extends GruntMessage {
                                 } while(true);
                                 break;
 
-                            case 3:
+                            case STOP:
                                 return false;
                             }
                         if(reader.available() != 0)
@@ -253,7 +253,7 @@ public class SearchGuildsResponse extends GruntMessage {
                             default:
                                 break;
 
-                            case 1:
+                            case READ:
                                 Iterator<GuildRow> iterator = guilds.iterator();
                                 do
                                 {
@@ -264,7 +264,7 @@ public class SearchGuildsResponse extends GruntMessage {
                                 } while(true);
                                 break;
 
-                            case 3:
+                            case STOP:
                                 return false;
                             }
                         if(reader.available() != 0)
@@ -273,7 +273,7 @@ public class SearchGuildsResponse extends GruntMessage {
                             default:
                                 break;
 
-                            case 1:
+                            case READ:
                                 // A policy index outside the enum's range falls back to PRIVATE.
                                 // For example, with 3 policies an index of 3 gives PRIVATE.
                                 for(Iterator<GuildRow> iterator = guilds.iterator(); iterator.hasNext();)
@@ -285,7 +285,7 @@ public class SearchGuildsResponse extends GruntMessage {
 
                                 break;
 
-                            case 3:
+                            case STOP:
                                 return false;
                             }
                         if(reader.available() != 0)
@@ -294,7 +294,7 @@ public class SearchGuildsResponse extends GruntMessage {
                             default:
                                 break;
 
-                            case 1:
+                            case READ:
                                 Iterator<GuildRow> iterator = guilds.iterator();
                                 do
                                 {
@@ -305,7 +305,7 @@ public class SearchGuildsResponse extends GruntMessage {
                                 } while(true);
                                 break;
 
-                            case 3:
+                            case STOP:
                                 return false;
                             }
                         if(reader.available() != 0)
@@ -314,7 +314,7 @@ public class SearchGuildsResponse extends GruntMessage {
                             default:
                                 break;
 
-                            case 1:
+                            case READ:
                                 Iterator<GuildRow> iterator = guilds.iterator();
                                 do
                                 {
@@ -325,7 +325,7 @@ public class SearchGuildsResponse extends GruntMessage {
                                 } while(true);
                                 break;
 
-                            case 3:
+                            case STOP:
                                 return false;
                             }
                         if(reader.available() != 0)
@@ -334,7 +334,7 @@ public class SearchGuildsResponse extends GruntMessage {
                             default:
                                 break;
 
-                            case 1:
+                            case READ:
                                 Iterator<GuildRow> iterator = guilds.iterator();
                                 do
                                 {
@@ -345,7 +345,7 @@ public class SearchGuildsResponse extends GruntMessage {
                                 } while(true);
                                 break;
 
-                            case 3:
+                            case STOP:
                                 return false;
                             }
                         if(reader.available() != 0)
@@ -354,7 +354,7 @@ public class SearchGuildsResponse extends GruntMessage {
                             default:
                                 break;
 
-                            case 1:
+                            case READ:
                                 Iterator<GuildRow> iterator = guilds.iterator();
                                 do
                                 {
@@ -365,7 +365,7 @@ public class SearchGuildsResponse extends GruntMessage {
                                 } while(true);
                                 break;
 
-                            case 3:
+                            case STOP:
                                 return false;
                             }
                         if(reader.available() != 0)
@@ -374,7 +374,7 @@ public class SearchGuildsResponse extends GruntMessage {
                             default:
                                 break;
 
-                            case 1:
+                            case READ:
                                 Iterator<GuildRow> iterator = guilds.iterator();
                                 do
                                 {
@@ -385,7 +385,7 @@ public class SearchGuildsResponse extends GruntMessage {
                                 } while(true);
                                 break;
 
-                            case 3:
+                            case STOP:
                                 return false;
                             }
                         if(reader.available() != 0)
@@ -394,7 +394,7 @@ public class SearchGuildsResponse extends GruntMessage {
                             default:
                                 break;
 
-                            case 1:
+                            case READ:
                                 Iterator<GuildRow> iterator = guilds.iterator();
                                 do
                                 {
@@ -405,7 +405,7 @@ public class SearchGuildsResponse extends GruntMessage {
                                 } while(true);
                                 break;
 
-                            case 3:
+                            case STOP:
                                 return false;
                             }
                         if(reader.available() != 0)
@@ -414,7 +414,7 @@ public class SearchGuildsResponse extends GruntMessage {
                             default:
                                 break;
 
-                            case 1:
+                            case READ:
                                 Iterator<GuildRow> iterator = guilds.iterator();
                                 do
                                 {
@@ -425,7 +425,7 @@ public class SearchGuildsResponse extends GruntMessage {
                                 } while(true);
                                 break;
 
-                            case 3:
+                            case STOP:
                                 return false;
                             }
                         if(reader.available() != 0)
@@ -434,7 +434,7 @@ public class SearchGuildsResponse extends GruntMessage {
                             default:
                                 break;
 
-                            case 1:
+                            case READ:
                                 Iterator<GuildRow> iterator = guilds.iterator();
                                 do
                                 {
@@ -445,7 +445,7 @@ public class SearchGuildsResponse extends GruntMessage {
                                 } while(true);
                                 break;
 
-                            case 3:
+                            case STOP:
                                 return false;
                             }
                         if(reader.available() != 0)
@@ -454,7 +454,7 @@ public class SearchGuildsResponse extends GruntMessage {
                             default:
                                 break;
 
-                            case 1:
+                            case READ:
                                 Iterator<GuildRow> iterator = guilds.iterator();
                                 do
                                 {
@@ -465,7 +465,7 @@ public class SearchGuildsResponse extends GruntMessage {
                                 } while(true);
                                 break;
 
-                            case 3:
+                            case STOP:
                                 return false;
                             }
                         if(reader.available() != 0)
@@ -474,7 +474,7 @@ public class SearchGuildsResponse extends GruntMessage {
                             default:
                                 break;
 
-                            case 1:
+                            case READ:
                                 Iterator<GuildRow> iterator = guilds.iterator();
                                 do
                                 {
@@ -485,7 +485,7 @@ public class SearchGuildsResponse extends GruntMessage {
                                 } while(true);
                                 break;
 
-                            case 3:
+                            case STOP:
                                 return false;
                             }
                         if(reader.available() != 0)
@@ -494,7 +494,7 @@ public class SearchGuildsResponse extends GruntMessage {
                             default:
                                 break;
 
-                            case 1:
+                            case READ:
                                 Iterator<GuildRow> iterator = guilds.iterator();
                                 do
                                 {
@@ -505,7 +505,7 @@ public class SearchGuildsResponse extends GruntMessage {
                                 } while(true);
                                 break;
 
-                            case 3:
+                            case STOP:
                                 return false;
                             }
                         if(reader.available() != 0)
@@ -514,7 +514,7 @@ public class SearchGuildsResponse extends GruntMessage {
                             default:
                                 break;
 
-                            case 1:
+                            case READ:
                                 Iterator<GuildRow> iterator = guilds.iterator();
                                 do
                                 {
@@ -525,7 +525,7 @@ public class SearchGuildsResponse extends GruntMessage {
                                 } while(true);
                                 break;
 
-                            case 3:
+                            case STOP:
                                 return false;
                             }
                         if(reader.available() != 0)
@@ -534,7 +534,7 @@ public class SearchGuildsResponse extends GruntMessage {
                             default:
                                 break;
 
-                            case 1:
+                            case READ:
                                 Iterator<GuildRow> iterator = guilds.iterator();
                                 do
                                 {
@@ -545,7 +545,7 @@ public class SearchGuildsResponse extends GruntMessage {
                                 } while(true);
                                 break;
 
-                            case 3:
+                            case STOP:
                                 return false;
                             }
                         if(reader.available() != 0)
@@ -554,7 +554,7 @@ public class SearchGuildsResponse extends GruntMessage {
                             default:
                                 break;
 
-                            case 1:
+                            case READ:
                                 Iterator<GuildRow> iterator = guilds.iterator();
                                 do
                                 {
@@ -565,7 +565,7 @@ public class SearchGuildsResponse extends GruntMessage {
                                 } while(true);
                                 break;
 
-                            case 3:
+                            case STOP:
                                 return false;
                             }
                         if(reader.available() != 0)
@@ -574,7 +574,7 @@ public class SearchGuildsResponse extends GruntMessage {
                             default:
                                 break;
 
-                            case 1:
+                            case READ:
                                 Iterator<GuildRow> iterator = guilds.iterator();
                                 do
                                 {
@@ -585,7 +585,7 @@ public class SearchGuildsResponse extends GruntMessage {
                                 } while(true);
                                 break;
 
-                            case 3:
+                            case STOP:
                                 return false;
                             }
                         if(reader.available() != 0)
@@ -594,7 +594,7 @@ public class SearchGuildsResponse extends GruntMessage {
                             default:
                                 break;
 
-                            case 1:
+                            case READ:
                                 // lastExtraCryptRaid is a long column, like the id, and is packed
                                 // with packLong on write.
                                 Iterator<GuildRow> iterator = guilds.iterator();
@@ -607,7 +607,7 @@ public class SearchGuildsResponse extends GruntMessage {
                                 } while(true);
                                 break;
 
-                            case 3:
+                            case STOP:
                                 return false;
                             }
                         if(reader.available() != 0)
@@ -616,7 +616,7 @@ public class SearchGuildsResponse extends GruntMessage {
                             default:
                                 break;
 
-                            case 1:
+                            case READ:
                                 Iterator<GuildRow> iterator = guilds.iterator();
                                 do
                                 {
@@ -627,7 +627,7 @@ public class SearchGuildsResponse extends GruntMessage {
                                 } while(true);
                                 break;
 
-                            case 3:
+                            case STOP:
                                 return false;
                             }
                         if(reader.available() != 0)
@@ -636,7 +636,7 @@ public class SearchGuildsResponse extends GruntMessage {
                             default:
                                 break;
 
-                            case 1:
+                            case READ:
                                 Iterator<GuildRow> iterator = guilds.iterator();
                                 do
                                 {
@@ -647,21 +647,21 @@ public class SearchGuildsResponse extends GruntMessage {
                                 } while(true);
                                 break;
 
-                            case 3:
+                            case STOP:
                                 return false;
                             }
                         // This closes the guildInfo group that was opened in case 1 above.
-                        reader.endGroup();
+                        reader.endNested();
                         break;
 
-                    case 3:
+                    case STOP:
                         return false;
                     }
                 // This closes the outer group that holds the row count.
-                reader.endGroup();
+                reader.endNested();
                 break;
 
-            case 3:
+            case STOP:
                 return false;
             }
         return true;
@@ -703,14 +703,14 @@ public class SearchGuildsResponse extends GruntMessage {
         // Each 16 written here is the tag value the reader passes to shouldReadNext. One 16 comes
         // before each group and before each column.
         writer.write(16);
-        writer.beginGroup();
+        writer.beginNested();
         // The count goes inside the outer group, ahead of all column groups, so the reader can
         // create the rows first.
         CommonUtils.packInt(writer, guilds.size());
         writer.write(16);
-        writer.beginGroup();
+        writer.beginNested();
         writer.write(16);
-        writer.beginGroup();
+        writer.beginNested();
         // This is the first column of the basicInfo group. The columns go in the order id, name,
         // emblem, warBorder, which matches the reader.
         writer.write(16);
@@ -747,7 +747,7 @@ public class SearchGuildsResponse extends GruntMessage {
 
         // This ends the basicInfo group before the guildInfo-level columns start, mirroring the
         // reader's nested group.
-        writer.endGroup();
+        writer.endNested();
         writer.write(16);
         for(iterator = guilds.iterator(); iterator.hasNext();)
         {
@@ -899,8 +899,8 @@ public class SearchGuildsResponse extends GruntMessage {
 
         // These two calls end the guildInfo group and then the outer group. That gives three
         // begins and three ends in all.
-        writer.endGroup();
-        writer.endGroup();
+        writer.endNested();
+        writer.endNested();
     }
 
     /**

@@ -68,78 +68,78 @@ public class Server extends GruntMessage {
 	protected boolean innerRead(PacketReader packetReader) throws java.io.IOException {
 		if (packetReader.available() != 0) {
 			switch(shouldReadNext(16, packetReader)) {
-			case ReadActionCodes.READ:
+			case READ:
 				this.shardID = CommonUtils.unpackInt(packetReader);
 				break;
-			case ReadActionCodes.STOP:
+			case STOP:
 				return false;
 			}
 		}
 		if (packetReader.available() != 0) {
 			switch(shouldReadNext(16, packetReader)) {
-			case ReadActionCodes.READ:
+			case READ:
 				this.maxTeamLevel = CommonUtils.unpackInt(packetReader);
 				break;
-			case ReadActionCodes.STOP:
+			case STOP:
 				return false;
 			}
 		}
 		if (packetReader.available() != 0) {
 			switch(shouldReadNext(16, packetReader)) {
-			case ReadActionCodes.READ:
+			case READ:
 				this.openTime = CommonUtils.unpackLong(packetReader);
 				break;
-			case ReadActionCodes.STOP:
+			case STOP:
 				return false;
 			}
 		}
 		if (packetReader.available() != 0) {
 			switch(shouldReadNext(16, packetReader)) {
-			case ReadActionCodes.READ:
+			case READ:
 				this.haveAccount = CommonUtils.unpackBoolean(packetReader);
 				break;
-			case ReadActionCodes.STOP:
+			case STOP:
 				return false;
 			}
 		}
 		if (packetReader.available() != 0) {
 			switch(shouldReadNext(16, packetReader)) {
-			case ReadActionCodes.READ:
+			case READ:
 				this.full = CommonUtils.unpackBoolean(packetReader);
 				break;
-			case ReadActionCodes.STOP:
+			case STOP:
 				return false;
 			}
 		}
 		if (packetReader.available() != 0) {
 			switch(shouldReadNext(16, packetReader)) {
-			case ReadActionCodes.READ:
+			case READ:
 				int ordinal_0 = CommonUtils.unpackInt(packetReader);
 				// Ordinals outside the ItemType range, such as -1 or a value from a newer enum,
 				// fall back to ItemType.DEFAULT instead of throwing.
 				this.icon = (ordinal_0 >= 0 && ordinal_0 < ItemType.valuesCached().length ? ItemType.valuesCached()[ordinal_0] : ItemType.DEFAULT);
 				break;
-			case ReadActionCodes.STOP:
+			case STOP:
 				return false;
 			}
 		}
 		if (packetReader.available() != 0) {
 			switch(shouldReadNext(16, packetReader)) {
-			case ReadActionCodes.READ:
+			case READ:
 				this.numChaptersAvailable = CommonUtils.unpackInt(packetReader);
 				break;
-			case ReadActionCodes.STOP:
+			case STOP:
 				return false;
 			}
 		}
 		if (packetReader.available() != 0) {
 			switch(shouldReadNext(16, packetReader)) {
-			case ReadActionCodes.READ:
+			case READ:
 				int ordinal_1 = CommonUtils.unpackInt(packetReader);
 				// Out-of-range Rarity ordinals fall back to Rarity.DEFAULT, the same way as icon.
 				this.maxRarity = (ordinal_1 >= 0 && ordinal_1 < Rarity.valuesCached().length ? Rarity.valuesCached()[ordinal_1] : Rarity.DEFAULT);
 				break;
-			case ReadActionCodes.STOP:
+			case STOP:
 				return false;
 			}
 		}

@@ -75,8 +75,8 @@ public class Servers extends GruntMessage {
 	protected boolean innerReadFieldServers(PacketReader packetReader) throws java.io.IOException {
 		if (packetReader.available() != 0) {
 			switch(shouldReadNext(16, packetReader)) {
-			case ReadActionCodes.READ:
-				packetReader.startBlock();
+			case READ:
+				packetReader.beginNested();
 				int listSize_0 = CommonUtils.unpackSize(packetReader);
 				this.servers = new ArrayList<Server>(listSize_0);
 				for(int count0=0; count0 < listSize_0; count0++) {
@@ -86,13 +86,13 @@ public class Servers extends GruntMessage {
 				// Each field follows as a column over all servers
 				if (packetReader.available() != 0) {
 					switch(shouldReadNext(16, packetReader)) {
-					case ReadActionCodes.READ:
+					case READ:
 						Iterator<Server> iter1_0 = this.servers.iterator();
 						while(iter1_0.hasNext()) {
 							iter1_0.next().shardID = CommonUtils.unpackInt(packetReader);
 						}
 						break;
-					case ReadActionCodes.STOP:
+					case STOP:
 						// Returning here skips endBlock, so the block opened above is left
 						// unclosed.
 						return false;
@@ -100,55 +100,55 @@ public class Servers extends GruntMessage {
 				}
 				if (packetReader.available() != 0) {
 					switch(shouldReadNext(16, packetReader)) {
-					case ReadActionCodes.READ:
+					case READ:
 						Iterator<Server> iter1_1 = this.servers.iterator();
 						while(iter1_1.hasNext()) {
 							iter1_1.next().maxTeamLevel = CommonUtils.unpackInt(packetReader);
 						}
 						break;
-					case ReadActionCodes.STOP:
+					case STOP:
 						return false;
 					}
 				}
 				if (packetReader.available() != 0) {
 					switch(shouldReadNext(16, packetReader)) {
-					case ReadActionCodes.READ:
+					case READ:
 						Iterator<Server> iter1_2 = this.servers.iterator();
 						while(iter1_2.hasNext()) {
 							iter1_2.next().openTime = CommonUtils.unpackLong(packetReader);
 						}
 						break;
-					case ReadActionCodes.STOP:
+					case STOP:
 						return false;
 					}
 				}
 				if (packetReader.available() != 0) {
 					switch(shouldReadNext(16, packetReader)) {
-					case ReadActionCodes.READ:
+					case READ:
 						Iterator<Server> iter1_3 = this.servers.iterator();
 						while(iter1_3.hasNext()) {
 							iter1_3.next().haveAccount = CommonUtils.unpackBoolean(packetReader);
 						}
 						break;
-					case ReadActionCodes.STOP:
+					case STOP:
 						return false;
 					}
 				}
 				if (packetReader.available() != 0) {
 					switch(shouldReadNext(16, packetReader)) {
-					case ReadActionCodes.READ:
+					case READ:
 						Iterator<Server> iter1_4 = this.servers.iterator();
 						while(iter1_4.hasNext()) {
 							iter1_4.next().full = CommonUtils.unpackBoolean(packetReader);
 						}
 						break;
-					case ReadActionCodes.STOP:
+					case STOP:
 						return false;
 					}
 				}
 				if (packetReader.available() != 0) {
 					switch(shouldReadNext(16, packetReader)) {
-					case ReadActionCodes.READ:
+					case READ:
 						int ordinal_6;
 						Server listValue6;
 						Iterator<Server> iter1_5 = this.servers.iterator();
@@ -158,25 +158,25 @@ public class Servers extends GruntMessage {
 							listValue6.icon = (ordinal_6 >= 0 && ordinal_6 < ItemType.valuesCached().length ? ItemType.valuesCached()[ordinal_6] : ItemType.DEFAULT);
 						}
 						break;
-					case ReadActionCodes.STOP:
+					case STOP:
 						return false;
 					}
 				}
 				if (packetReader.available() != 0) {
 					switch(shouldReadNext(16, packetReader)) {
-					case ReadActionCodes.READ:
+					case READ:
 						Iterator<Server> iter1_6 = this.servers.iterator();
 						while(iter1_6.hasNext()) {
 							iter1_6.next().numChaptersAvailable = CommonUtils.unpackInt(packetReader);
 						}
 						break;
-					case ReadActionCodes.STOP:
+					case STOP:
 						return false;
 					}
 				}
 				if (packetReader.available() != 0) {
 					switch(shouldReadNext(16, packetReader)) {
-					case ReadActionCodes.READ:
+					case READ:
 						int ordinal_8;
 						Server listValue8;
 						Iterator<Server> iter1_7 = this.servers.iterator();
@@ -186,14 +186,14 @@ public class Servers extends GruntMessage {
 							listValue8.maxRarity = (ordinal_8 >= 0 && ordinal_8 < Rarity.valuesCached().length ? Rarity.valuesCached()[ordinal_8] : Rarity.DEFAULT);
 						}
 						break;
-					case ReadActionCodes.STOP:
+					case STOP:
 						return false;
 					}
 				}
 				// Closes the block opened before the size, pairing with endBlock in writeData.
-				packetReader.endBlock();
+				packetReader.endNested();
 				break;
-			case ReadActionCodes.STOP:
+			case STOP:
 				return false;
 			}
 		}
@@ -227,7 +227,7 @@ public class Servers extends GruntMessage {
 	@Override
 	public void writeData(PacketWriter packetWriter) throws java.io.IOException {
 		packetWriter.write(16);
-		packetWriter.startBlock();
+		packetWriter.beginNested();
 		CommonUtils.packInt(packetWriter, this.servers.size());
 		packetWriter.write(16);
 		Iterator iter1_0 = this.servers.iterator();
@@ -277,7 +277,7 @@ public class Servers extends GruntMessage {
 			Server listValue7 = (Server)iter1_7.next();
 			CommonUtils.packInt(packetWriter, listValue7.maxRarity.ordinal());
 		}
-		packetWriter.endBlock();
+		packetWriter.endNested();
 	}
 
 	/**

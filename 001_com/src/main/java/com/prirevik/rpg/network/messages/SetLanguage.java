@@ -58,10 +58,10 @@ public class SetLanguage extends GruntMessage {
 	protected boolean innerRead(PacketReader packetReader) throws java.io.IOException {
 		if (packetReader.available() != 0) {
 			switch(shouldReadNext(16, packetReader)) {
-			case ReadActionCodes.READ:
+			case READ:
 				this.language = CommonUtils.unpackString(packetReader);
 				break;
-			case ReadActionCodes.STOP:
+			case STOP:
 				return false;
 			}
 		}

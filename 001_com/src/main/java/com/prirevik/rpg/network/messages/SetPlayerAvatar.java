@@ -4,7 +4,7 @@ import com.prirevik.grunt.translate.ProtocolVersion;
 import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.grunt.translate.io.PacketReader;
 import com.prirevik.grunt.translate.io.PacketWriter;
-import com.prirevik.common.packing.CommonUtils;
+import com.prirevik.common.util.CommonUtils;
 
 import java.io.IOException;
 
@@ -73,7 +73,7 @@ public class SetPlayerAvatar extends GruntMessage {
 
         switch (shouldReadNext(16, rs)) {
             case READ:
-                rs.beginProperty();
+                rs.beginNested();
 
                 // A new Avatar replaces the old one, so subfields missing from the stream keep
                 // Avatar's defaults.
@@ -88,7 +88,7 @@ public class SetPlayerAvatar extends GruntMessage {
                             avatar.unit = (ordinal >= 0 && ordinal < UnitType.valuesCached().length) ? UnitType.valuesCached()[ordinal] : UnitType.DEFAULT;
                             break;
 
-                        case IGNORE:
+                        case STOP:
                             return false;
                         default:
                             break;
@@ -103,7 +103,7 @@ public class SetPlayerAvatar extends GruntMessage {
 
                             break;
 
-                        case IGNORE:
+                        case STOP:
                             return false;
                         default:
                             break;
@@ -112,10 +112,10 @@ public class SetPlayerAvatar extends GruntMessage {
 
                 // endProperty must pair with the beginProperty above. The early IGNORE returns
                 // skip it.
-                rs.endProperty();
+                rs.endNested();
                 break;
 
-            case IGNORE:
+            case STOP:
                 return false;
             default:
                 break;
@@ -151,11 +151,11 @@ public class SetPlayerAvatar extends GruntMessage {
     public void writeData(PacketWriter ps) throws IOException {
         // Tag 16 then a property block: innerReadFieldAvatar expects exactly this framing.
         ps.write(16);
-        ps.beginProperty();
+        ps.beginNested();
 
         avatar.writeData(ps);
 
-        ps.endProperty();
+        ps.endNested();
     }
 
     @Override

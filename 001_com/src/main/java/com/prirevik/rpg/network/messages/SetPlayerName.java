@@ -4,7 +4,7 @@ import com.prirevik.grunt.translate.ProtocolVersion;
 import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.grunt.translate.io.PacketReader;
 import com.prirevik.grunt.translate.io.PacketWriter;
-import com.prirevik.common.packing.CommonUtils;
+import com.prirevik.common.util.CommonUtils;
 
 import java.io.IOException;
 
@@ -63,7 +63,7 @@ public class SetPlayerName extends GruntMessage {
                     this.name = CommonUtils.unpackString(rs);
                     break;
 
-                case IGNORE:
+                case STOP:
                     return false;
                 default:
                     break;

@@ -4,7 +4,7 @@ import com.prirevik.grunt.translate.ProtocolVersion;
 import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.grunt.translate.io.PacketReader;
 import com.prirevik.grunt.translate.io.PacketWriter;
-import com.prirevik.common.packing.CommonUtils;
+import com.prirevik.common.util.CommonUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -98,7 +98,7 @@ public class SettingsSync extends GruntMessage {
                     break;
                 }
 
-                case IGNORE:
+                case STOP:
                     return false;
                 default:
                     break;

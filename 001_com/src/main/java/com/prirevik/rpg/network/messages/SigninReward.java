@@ -56,20 +56,20 @@ public class SigninReward extends GruntMessage {
       boolean complete = false;
       if(reader.available() != 0) {
          switch(this.shouldReadNext(16, reader)) {
-         case 1:
+         case READ:
             this.startTime = Long.valueOf(CommonUtils.unpackLong(reader));
             break;
-         case 3:
+         case STOP:
             return complete;
          }
       }
 
       if(reader.available() != 0) {
          switch(this.shouldReadNext(16, reader)) {
-         case 1:
+         case READ:
             this.endTime = Long.valueOf(CommonUtils.unpackLong(reader));
             break;
-         case 3:
+         case STOP:
             return complete;
          }
       }
@@ -77,11 +77,11 @@ public class SigninReward extends GruntMessage {
       if(this.innerReadFieldRewards(reader)) {
          if(reader.available() != 0) {
             switch(this.shouldReadNext(16, reader)) {
-            case 1:
+            case READ:
                int heroIndex = CommonUtils.unpackInt(reader);
                this.signinHero = heroIndex >= 0 && heroIndex < UnitType.valuesCached().length?UnitType.valuesCached()[heroIndex]:UnitType.DEFAULT;
                break;
-            case 3:
+            case STOP:
                return complete;
             }
          }
@@ -95,7 +95,7 @@ public class SigninReward extends GruntMessage {
    protected boolean innerReadFieldRewards(PacketReader reader) throws IOException {
       if(reader.available() != 0) {
          switch(this.shouldReadNext(16, reader)) {
-         case 1:
+         case READ:
             reader.beginNested();
             int size = CommonUtils.unpackSize(reader);
             this.rewards = new ArrayList(size);
@@ -107,7 +107,7 @@ public class SigninReward extends GruntMessage {
 
             if(reader.available() != 0) {
                switch(this.shouldReadNext(16, reader)) {
-               case 1:
+               case READ:
                   Iterator drops = this.rewards.iterator();
 
                   while(drops.hasNext()) {
@@ -116,14 +116,14 @@ public class SigninReward extends GruntMessage {
                      drop.itemType = ordinal >= 0 && ordinal < ItemType.valuesCached().length?ItemType.valuesCached()[ordinal]:ItemType.DEFAULT;
                   }
                   break;
-               case 3:
+               case STOP:
                   return false;
                }
             }
 
             if(reader.available() != 0) {
                switch(this.shouldReadNext(16, reader)) {
-               case 1:
+               case READ:
                   Iterator drops = this.rewards.iterator();
 
                   while(drops.hasNext()) {
@@ -132,14 +132,14 @@ public class SigninReward extends GruntMessage {
                      drop.resourceType = ordinal >= 0 && ordinal < ResourceType.valuesCached().length?ResourceType.valuesCached()[ordinal]:ResourceType.DEFAULT;
                   }
                   break;
-               case 3:
+               case STOP:
                   return false;
                }
             }
 
             if(reader.available() != 0) {
                switch(this.shouldReadNext(16, reader)) {
-               case 1:
+               case READ:
                   Iterator drops = this.rewards.iterator();
 
                   while(drops.hasNext()) {
@@ -147,14 +147,14 @@ public class SigninReward extends GruntMessage {
                      drop.quantity = CommonUtils.unpackInt(reader);
                   }
                   break;
-               case 3:
+               case STOP:
                   return false;
                }
             }
 
             if(reader.available() != 0) {
                switch(this.shouldReadNext(16, reader)) {
-               case 1:
+               case READ:
                   Iterator drops = this.rewards.iterator();
 
                   while(drops.hasNext()) {
@@ -162,14 +162,14 @@ public class SigninReward extends GruntMessage {
                      drop.wasHeroDrop = CommonUtils.unpackBoolean(reader);
                   }
                   break;
-               case 3:
+               case STOP:
                   return false;
                }
             }
 
             if(reader.available() != 0) {
                switch(this.shouldReadNext(16, reader)) {
-               case 1:
+               case READ:
                   reader.beginNested();
                   Iterator drops = this.rewards.iterator();
 
@@ -186,7 +186,7 @@ public class SigninReward extends GruntMessage {
 
                   if(reader.available() != 0) {
                      switch(this.shouldReadNext(16, reader)) {
-                     case 1:
+                     case READ:
                         Iterator rewardIterator = this.rewards.iterator();
 
                         while(rewardIterator.hasNext()) {
@@ -199,14 +199,14 @@ public class SigninReward extends GruntMessage {
                            }
                         }
                         break;
-                     case 3:
+                     case STOP:
                         return false;
                      }
                   }
 
                   if(reader.available() != 0) {
                      switch(this.shouldReadNext(16, reader)) {
-                     case 1:
+                     case READ:
                         Iterator rewardIterator = this.rewards.iterator();
 
                         while(rewardIterator.hasNext()) {
@@ -220,14 +220,14 @@ public class SigninReward extends GruntMessage {
                            }
                         }
                         break;
-                     case 3:
+                     case STOP:
                         return false;
                      }
                   }
 
                   if(reader.available() != 0) {
                      switch(this.shouldReadNext(16, reader)) {
-                     case 1:
+                     case READ:
                         Iterator rewardIterator = this.rewards.iterator();
 
                         while(rewardIterator.hasNext()) {
@@ -241,14 +241,14 @@ public class SigninReward extends GruntMessage {
                            }
                         }
                         break;
-                     case 3:
+                     case STOP:
                         return false;
                      }
                   }
 
                   if(reader.available() != 0) {
                      switch(this.shouldReadNext(16, reader)) {
-                     case 1:
+                     case READ:
                         Iterator rewardIterator = this.rewards.iterator();
 
                         while(rewardIterator.hasNext()) {
@@ -262,14 +262,14 @@ public class SigninReward extends GruntMessage {
                            }
                         }
                         break;
-                     case 3:
+                     case STOP:
                         return false;
                      }
                   }
 
                   if(reader.available() != 0) {
                      switch(this.shouldReadNext(16, reader)) {
-                     case 1:
+                     case READ:
                         Iterator rewardIterator = this.rewards.iterator();
 
                         while(rewardIterator.hasNext()) {
@@ -283,14 +283,14 @@ public class SigninReward extends GruntMessage {
                            }
                         }
                         break;
-                     case 3:
+                     case STOP:
                         return false;
                      }
                   }
 
                   if(reader.available() != 0) {
                      switch(this.shouldReadNext(16, reader)) {
-                     case 1:
+                     case READ:
                         Iterator rewardIterator = this.rewards.iterator();
 
                         while(rewardIterator.hasNext()) {
@@ -303,14 +303,14 @@ public class SigninReward extends GruntMessage {
                            }
                         }
                         break;
-                     case 3:
+                     case STOP:
                         return false;
                      }
                   }
 
                   if(reader.available() != 0) {
                      switch(this.shouldReadNext(16, reader)) {
-                     case 1:
+                     case READ:
                         Iterator rewardIterator = this.rewards.iterator();
 
                         while(rewardIterator.hasNext()) {
@@ -323,14 +323,14 @@ public class SigninReward extends GruntMessage {
                            }
                         }
                         break;
-                     case 3:
+                     case STOP:
                         return false;
                      }
                   }
 
                   if(reader.available() != 0) {
                      switch(this.shouldReadNext(16, reader)) {
-                     case 1:
+                     case READ:
                         // bonus keys and bonus values arrive as separate columns and are paired up at the end
                         List bonusCounts = new ArrayList();
                         Iterator rewardIterator = this.rewards.iterator();
@@ -393,7 +393,7 @@ public class SigninReward extends GruntMessage {
 
                         if(reader.available() != 0) {
                            switch(this.shouldReadNext(16, reader)) {
-                           case 1:
+                           case READ:
                               rewardIterator = this.rewards.iterator();
                               runeIndex = 0;
 
@@ -414,14 +414,14 @@ public class SigninReward extends GruntMessage {
                                  }
                               }
                               break;
-                           case 3:
+                           case STOP:
                               return false;
                            }
                         }
 
                         if(reader.available() != 0) {
                            switch(this.shouldReadNext(16, reader)) {
-                           case 1:
+                           case READ:
                               rewardIterator = this.rewards.iterator();
                               runeIndex = 0;
 
@@ -443,14 +443,14 @@ public class SigninReward extends GruntMessage {
                                  }
                               }
                               break;
-                           case 3:
+                           case STOP:
                               return false;
                            }
                         }
 
                         if(reader.available() != 0) {
                            switch(this.shouldReadNext(16, reader)) {
-                           case 1:
+                           case READ:
                               rewardIterator = this.rewards.iterator();
                               runeIndex = 0;
 
@@ -471,7 +471,7 @@ public class SigninReward extends GruntMessage {
                                  }
                               }
                               break;
-                           case 3:
+                           case STOP:
                               return false;
                            }
                         }
@@ -498,14 +498,14 @@ public class SigninReward extends GruntMessage {
                            }
                         }
                         break;
-                     case 3:
+                     case STOP:
                         return false;
                      }
                   }
 
                   if(reader.available() != 0) {
                      switch(this.shouldReadNext(16, reader)) {
-                     case 1:
+                     case READ:
                         Iterator rewardIterator = this.rewards.iterator();
 
                         while(rewardIterator.hasNext()) {
@@ -518,21 +518,21 @@ public class SigninReward extends GruntMessage {
                            }
                         }
                         break;
-                     case 3:
+                     case STOP:
                         return false;
                      }
                   }
 
                   reader.endNested();
                   break;
-               case 3:
+               case STOP:
                   return false;
                }
             }
 
             if(reader.available() != 0) {
                switch(this.shouldReadNext(16, reader)) {
-               case 1:
+               case READ:
                   Iterator drops = this.rewards.iterator();
 
                   while(drops.hasNext()) {
@@ -540,14 +540,14 @@ public class SigninReward extends GruntMessage {
                      drop.tier = CommonUtils.unpackInt(reader);
                   }
                   break;
-               case 3:
+               case STOP:
                   return false;
                }
             }
 
             reader.endNested();
             break;
-         case 3:
+         case STOP:
             return false;
          }
       }

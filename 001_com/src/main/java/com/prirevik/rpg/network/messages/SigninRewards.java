@@ -86,28 +86,28 @@ public class SigninRewards extends GruntMessage {
    protected boolean innerReadFieldLastMonth(PacketReader reader) throws IOException {
       if(reader.available() != 0) {
          switch(this.shouldReadNext(16, reader)) {
-         case 1:
-            reader.pushScope();
+         case READ:
+            reader.beginNested();
             // The block is replaced before its sub-fields are read. Any sub-field that is absent
             // or skipped therefore takes the new object's default, not a value left from an
             // earlier read.
             this.lastMonth = new SigninReward();
             if(reader.available() != 0) {
                switch(this.shouldReadNext(16, reader)) {
-               case 1:
+               case READ:
                   this.lastMonth.startTime = CommonUtils.unpackLong(reader);
                   break;
-               case 3:
+               case STOP:
                   return false;
                }
             }
 
             if(reader.available() != 0) {
                switch(this.shouldReadNext(16, reader)) {
-               case 1:
+               case READ:
                   this.lastMonth.endTime = CommonUtils.unpackLong(reader);
                   break;
-               case 3:
+               case STOP:
                   return false;
                }
             }
@@ -117,8 +117,8 @@ public class SigninRewards extends GruntMessage {
             // depends on the drop list already holding exactly `rewardCount` entries.
             if(reader.available() != 0) {
                switch(this.shouldReadNext(16, reader)) {
-               case 1: {
-                  reader.pushScope();
+               case READ: {
+                  reader.beginNested();
                   // checkCount throws before anything is allocated if the declared count is larger
                   // than the bytes left. For example, a count of 500 with 20 bytes remaining
                   // throws an IOException. A count of 0 passes and yields an empty list, so every
@@ -135,7 +135,7 @@ public class SigninRewards extends GruntMessage {
 
                   if(reader.available() != 0) {
                      switch(this.shouldReadNext(16, reader)) {
-                     case 1:
+                     case READ:
                         for(RewardDrop drop : this.lastMonth.rewards) {
                            ItemType[] itemTypes = ItemType.valuesCached();
                            int ordinal = CommonUtils.unpackInt(reader);
@@ -153,14 +153,14 @@ public class SigninRewards extends GruntMessage {
                            drop.itemType = itemType;
                         }
                         break;
-                     case 3:
+                     case STOP:
                         return false;
                      }
                   }
 
                   if(reader.available() != 0) {
                      switch(this.shouldReadNext(16, reader)) {
-                     case 1:
+                     case READ:
                         for(RewardDrop drop : this.lastMonth.rewards) {
                            ResourceType[] resourceTypes = ResourceType.valuesCached();
                            int ordinal = CommonUtils.unpackInt(reader);
@@ -176,33 +176,33 @@ public class SigninRewards extends GruntMessage {
                            drop.resourceType = resourceType;
                         }
                         break;
-                     case 3:
+                     case STOP:
                         return false;
                      }
                   }
 
                   if(reader.available() != 0) {
                      switch(this.shouldReadNext(16, reader)) {
-                     case 1:
+                     case READ:
                         for(RewardDrop drop : this.lastMonth.rewards) {
                            // Reads one quantity per drop, in the same drop order the earlier
                            // columns used.
                            drop.quantity = CommonUtils.unpackInt(reader);
                         }
                         break;
-                     case 3:
+                     case STOP:
                         return false;
                      }
                   }
 
                   if(reader.available() != 0) {
                      switch(this.shouldReadNext(16, reader)) {
-                     case 1:
+                     case READ:
                         for(RewardDrop drop : this.lastMonth.rewards) {
                            drop.wasHeroDrop = CommonUtils.unpackBoolean(reader);
                         }
                         break;
-                     case 3:
+                     case STOP:
                         return false;
                      }
                   }
@@ -212,8 +212,8 @@ public class SigninRewards extends GruntMessage {
                   // flattened drop-then-rune order must be the same in every column.
                   if(reader.available() != 0) {
                      switch(this.shouldReadNext(16, reader)) {
-                     case 1:
-                        reader.pushScope();
+                     case READ:
+                        reader.beginNested();
 
                         for(RewardDrop drop : this.lastMonth.rewards) {
                            // Each drop's count is checked on its own against the bytes left. A
@@ -230,7 +230,7 @@ public class SigninRewards extends GruntMessage {
 
                         if(reader.available() != 0) {
                            switch(this.shouldReadNext(16, reader)) {
-                           case 1:
+                           case READ:
                               for(RewardDrop drop : this.lastMonth.rewards) {
                                  for(RuneData rune : drop.rune) {
                                     // Reads one id per rune across all drops. For example, drops
@@ -239,14 +239,14 @@ public class SigninRewards extends GruntMessage {
                                  }
                               }
                               break;
-                           case 3:
+                           case STOP:
                               return false;
                            }
                         }
 
                         if(reader.available() != 0) {
                            switch(this.shouldReadNext(16, reader)) {
-                           case 1:
+                           case READ:
                               for(RewardDrop drop : this.lastMonth.rewards) {
                                  for(RuneData rune : drop.rune) {
                                     RuneSetType[] setTypes = RuneSetType.valuesCached();
@@ -264,14 +264,14 @@ public class SigninRewards extends GruntMessage {
                                  }
                               }
                               break;
-                           case 3:
+                           case STOP:
                               return false;
                            }
                         }
 
                         if(reader.available() != 0) {
                            switch(this.shouldReadNext(16, reader)) {
-                           case 1:
+                           case READ:
                               for(RewardDrop drop : this.lastMonth.rewards) {
                                  for(RuneData rune : drop.rune) {
                                     RuneEquipSlot[] slots = RuneEquipSlot.valuesCached();
@@ -288,14 +288,14 @@ public class SigninRewards extends GruntMessage {
                                  }
                               }
                               break;
-                           case 3:
+                           case STOP:
                               return false;
                            }
                         }
 
                         if(reader.available() != 0) {
                            switch(this.shouldReadNext(16, reader)) {
-                           case 1:
+                           case READ:
                               for(RewardDrop drop : this.lastMonth.rewards) {
                                  for(RuneData rune : drop.rune) {
                                     Rarity[] rarities = Rarity.valuesCached();
@@ -312,14 +312,14 @@ public class SigninRewards extends GruntMessage {
                                  }
                               }
                               break;
-                           case 3:
+                           case STOP:
                               return false;
                            }
                         }
 
                         if(reader.available() != 0) {
                            switch(this.shouldReadNext(16, reader)) {
-                           case 1:
+                           case READ:
                               for(RewardDrop drop : this.lastMonth.rewards) {
                                  for(RuneData rune : drop.rune) {
                                     UnitType[] unitTypes = UnitType.valuesCached();
@@ -337,35 +337,35 @@ public class SigninRewards extends GruntMessage {
                                  }
                               }
                               break;
-                           case 3:
+                           case STOP:
                               return false;
                            }
                         }
 
                         if(reader.available() != 0) {
                            switch(this.shouldReadNext(16, reader)) {
-                           case 1:
+                           case READ:
                               for(RewardDrop drop : this.lastMonth.rewards) {
                                  for(RuneData rune : drop.rune) {
                                     rune.level = CommonUtils.unpackInt(reader);
                                  }
                               }
                               break;
-                           case 3:
+                           case STOP:
                               return false;
                            }
                         }
 
                         if(reader.available() != 0) {
                            switch(this.shouldReadNext(16, reader)) {
-                           case 1:
+                           case READ:
                               for(RewardDrop drop : this.lastMonth.rewards) {
                                  for(RuneData rune : drop.rune) {
                                     rune.stars = CommonUtils.unpackInt(reader);
                                  }
                               }
                               break;
-                           case 3:
+                           case STOP:
                               return false;
                            }
                         }
@@ -378,7 +378,7 @@ public class SigninRewards extends GruntMessage {
                         // that same order or keys get paired with another rune's values.
                         if(reader.available() != 0) {
                            switch(this.shouldReadNext(16, reader)) {
-                           case 1: {
+                           case READ: {
                               List bonusCounts = new ArrayList();
 
                               for(RewardDrop drop : this.lastMonth.rewards) {
@@ -412,7 +412,7 @@ public class SigninRewards extends GruntMessage {
                               }
 
                               List bonusValues = new ArrayList();
-                              reader.pushScope();
+                              reader.beginNested();
                               index = 0;
 
                               for(RewardDrop drop : this.lastMonth.rewards) {
@@ -433,7 +433,7 @@ public class SigninRewards extends GruntMessage {
 
                               if(reader.available() != 0) {
                                  switch(this.shouldReadNext(16, reader)) {
-                                 case 1:
+                                 case READ:
                                     index = 0;
 
                                     for(RewardDrop drop : this.lastMonth.rewards) {
@@ -448,14 +448,14 @@ public class SigninRewards extends GruntMessage {
                                        }
                                     }
                                     break;
-                                 case 3:
+                                 case STOP:
                                     return false;
                                  }
                               }
 
                               if(reader.available() != 0) {
                                  switch(this.shouldReadNext(16, reader)) {
-                                 case 1:
+                                 case READ:
                                     index = 0;
 
                                     for(RewardDrop drop : this.lastMonth.rewards) {
@@ -479,14 +479,14 @@ public class SigninRewards extends GruntMessage {
                                        }
                                     }
                                     break;
-                                 case 3:
+                                 case STOP:
                                     return false;
                                  }
                               }
 
                               if(reader.available() != 0) {
                                  switch(this.shouldReadNext(16, reader)) {
-                                 case 1:
+                                 case READ:
                                     index = 0;
 
                                     for(RewardDrop drop : this.lastMonth.rewards) {
@@ -499,12 +499,12 @@ public class SigninRewards extends GruntMessage {
                                        }
                                     }
                                     break;
-                                 case 3:
+                                 case STOP:
                                     return false;
                                  }
                               }
 
-                              reader.popScope();
+                              reader.endNested();
                               index = 0;
 
                               // Pairs the i-th key with the i-th value for each rune. If a rune
@@ -525,14 +525,14 @@ public class SigninRewards extends GruntMessage {
                               }
                               break;
                            }
-                           case 3:
+                           case STOP:
                               return false;
                            }
                         }
 
                         if(reader.available() != 0) {
                            switch(this.shouldReadNext(16, reader)) {
-                           case 1:
+                           case READ:
                               for(RewardDrop drop : this.lastMonth.rewards) {
                                  for(RuneData rune : drop.rune) {
                                     // Reads one fusionPoints value per rune, in the flattened
@@ -541,45 +541,45 @@ public class SigninRewards extends GruntMessage {
                                  }
                               }
                               break;
-                           case 3:
+                           case STOP:
                               return false;
                            }
                         }
 
                         // Closes the rune scope opened before the per-drop rune counts.
-                        reader.popScope();
+                        reader.endNested();
                         break;
-                     case 3:
+                     case STOP:
                         return false;
                      }
                   }
 
                   if(reader.available() != 0) {
                      switch(this.shouldReadNext(16, reader)) {
-                     case 1:
+                     case READ:
                         for(RewardDrop drop : this.lastMonth.rewards) {
                            // The tier column comes after the rune columns. It is still one value
                            // per drop, in list order.
                            drop.tier = CommonUtils.unpackInt(reader);
                         }
                         break;
-                     case 3:
+                     case STOP:
                         return false;
                      }
                   }
 
                   // Closes the rewards scope opened before rewardCount.
-                  reader.popScope();
+                  reader.endNested();
                   break;
                }
-               case 3:
+               case STOP:
                   return false;
                }
             }
 
             if(reader.available() != 0) {
                switch(this.shouldReadNext(16, reader)) {
-               case 1: {
+               case READ: {
                   UnitType[] unitTypes = UnitType.valuesCached();
                   int ordinal = CommonUtils.unpackInt(reader);
                   UnitType signinHero;
@@ -593,16 +593,16 @@ public class SigninRewards extends GruntMessage {
                   this.lastMonth.signinHero = signinHero;
                   break;
                }
-               case 3:
+               case STOP:
                   return false;
                }
             }
 
             // Closes the lastMonth scope. The order of the sub-fields above is fixed: startTime,
             // endTime, rewards, signinHero.
-            reader.popScope();
+            reader.endNested();
             break;
-         case 3:
+         case STOP:
             return false;
          }
       }
@@ -617,35 +617,35 @@ public class SigninRewards extends GruntMessage {
    protected boolean innerReadFieldThisMonth(PacketReader reader) throws IOException {
       if(reader.available() != 0) {
          switch(this.shouldReadNext(16, reader)) {
-         case 1:
-            reader.pushScope();
+         case READ:
+            reader.beginNested();
             // Replaced before reading, so sub-fields that are skipped keep the defaults of the new
             // block.
             this.thisMonth = new SigninReward();
             if(reader.available() != 0) {
                switch(this.shouldReadNext(16, reader)) {
-               case 1:
+               case READ:
                   this.thisMonth.startTime = CommonUtils.unpackLong(reader);
                   break;
-               case 3:
+               case STOP:
                   return false;
                }
             }
 
             if(reader.available() != 0) {
                switch(this.shouldReadNext(16, reader)) {
-               case 1:
+               case READ:
                   this.thisMonth.endTime = CommonUtils.unpackLong(reader);
                   break;
-               case 3:
+               case STOP:
                   return false;
                }
             }
 
             if(reader.available() != 0) {
                switch(this.shouldReadNext(16, reader)) {
-               case 1: {
-                  reader.pushScope();
+               case READ: {
+                  reader.beginNested();
                   // The declared reward count must not be larger than the bytes remaining. A count
                   // of 0 gives an empty list.
                   int rewardCount = checkCount(CommonUtils.unpackSize(reader), reader);
@@ -658,7 +658,7 @@ public class SigninRewards extends GruntMessage {
 
                   if(reader.available() != 0) {
                      switch(this.shouldReadNext(16, reader)) {
-                     case 1:
+                     case READ:
                         for(RewardDrop drop : this.thisMonth.rewards) {
                            ItemType[] itemTypes = ItemType.valuesCached();
                            int ordinal = CommonUtils.unpackInt(reader);
@@ -672,14 +672,14 @@ public class SigninRewards extends GruntMessage {
                            drop.itemType = itemType;
                         }
                         break;
-                     case 3:
+                     case STOP:
                         return false;
                      }
                   }
 
                   if(reader.available() != 0) {
                      switch(this.shouldReadNext(16, reader)) {
-                     case 1:
+                     case READ:
                         for(RewardDrop drop : this.thisMonth.rewards) {
                            ResourceType[] resourceTypes = ResourceType.valuesCached();
                            int ordinal = CommonUtils.unpackInt(reader);
@@ -693,39 +693,39 @@ public class SigninRewards extends GruntMessage {
                            drop.resourceType = resourceType;
                         }
                         break;
-                     case 3:
+                     case STOP:
                         return false;
                      }
                   }
 
                   if(reader.available() != 0) {
                      switch(this.shouldReadNext(16, reader)) {
-                     case 1:
+                     case READ:
                         for(RewardDrop drop : this.thisMonth.rewards) {
                            drop.quantity = CommonUtils.unpackInt(reader);
                         }
                         break;
-                     case 3:
+                     case STOP:
                         return false;
                      }
                   }
 
                   if(reader.available() != 0) {
                      switch(this.shouldReadNext(16, reader)) {
-                     case 1:
+                     case READ:
                         for(RewardDrop drop : this.thisMonth.rewards) {
                            drop.wasHeroDrop = CommonUtils.unpackBoolean(reader);
                         }
                         break;
-                     case 3:
+                     case STOP:
                         return false;
                      }
                   }
 
                   if(reader.available() != 0) {
                      switch(this.shouldReadNext(16, reader)) {
-                     case 1:
-                        reader.pushScope();
+                     case READ:
+                        reader.beginNested();
 
                         for(RewardDrop drop : this.thisMonth.rewards) {
                            int runeCount = checkCount(CommonUtils.unpackSize(reader), reader);
@@ -739,21 +739,21 @@ public class SigninRewards extends GruntMessage {
 
                         if(reader.available() != 0) {
                            switch(this.shouldReadNext(16, reader)) {
-                           case 1:
+                           case READ:
                               for(RewardDrop drop : this.thisMonth.rewards) {
                                  for(RuneData rune : drop.rune) {
                                     rune.iD = CommonUtils.unpackLong(reader);
                                  }
                               }
                               break;
-                           case 3:
+                           case STOP:
                               return false;
                            }
                         }
 
                         if(reader.available() != 0) {
                            switch(this.shouldReadNext(16, reader)) {
-                           case 1:
+                           case READ:
                               for(RewardDrop drop : this.thisMonth.rewards) {
                                  for(RuneData rune : drop.rune) {
                                     RuneSetType[] setTypes = RuneSetType.valuesCached();
@@ -769,14 +769,14 @@ public class SigninRewards extends GruntMessage {
                                  }
                               }
                               break;
-                           case 3:
+                           case STOP:
                               return false;
                            }
                         }
 
                         if(reader.available() != 0) {
                            switch(this.shouldReadNext(16, reader)) {
-                           case 1:
+                           case READ:
                               for(RewardDrop drop : this.thisMonth.rewards) {
                                  for(RuneData rune : drop.rune) {
                                     RuneEquipSlot[] slots = RuneEquipSlot.valuesCached();
@@ -792,14 +792,14 @@ public class SigninRewards extends GruntMessage {
                                  }
                               }
                               break;
-                           case 3:
+                           case STOP:
                               return false;
                            }
                         }
 
                         if(reader.available() != 0) {
                            switch(this.shouldReadNext(16, reader)) {
-                           case 1:
+                           case READ:
                               for(RewardDrop drop : this.thisMonth.rewards) {
                                  for(RuneData rune : drop.rune) {
                                     Rarity[] rarities = Rarity.valuesCached();
@@ -815,14 +815,14 @@ public class SigninRewards extends GruntMessage {
                                  }
                               }
                               break;
-                           case 3:
+                           case STOP:
                               return false;
                            }
                         }
 
                         if(reader.available() != 0) {
                            switch(this.shouldReadNext(16, reader)) {
-                           case 1:
+                           case READ:
                               for(RewardDrop drop : this.thisMonth.rewards) {
                                  for(RuneData rune : drop.rune) {
                                     UnitType[] unitTypes = UnitType.valuesCached();
@@ -838,35 +838,35 @@ public class SigninRewards extends GruntMessage {
                                  }
                               }
                               break;
-                           case 3:
+                           case STOP:
                               return false;
                            }
                         }
 
                         if(reader.available() != 0) {
                            switch(this.shouldReadNext(16, reader)) {
-                           case 1:
+                           case READ:
                               for(RewardDrop drop : this.thisMonth.rewards) {
                                  for(RuneData rune : drop.rune) {
                                     rune.level = CommonUtils.unpackInt(reader);
                                  }
                               }
                               break;
-                           case 3:
+                           case STOP:
                               return false;
                            }
                         }
 
                         if(reader.available() != 0) {
                            switch(this.shouldReadNext(16, reader)) {
-                           case 1:
+                           case READ:
                               for(RewardDrop drop : this.thisMonth.rewards) {
                                  for(RuneData rune : drop.rune) {
                                     rune.stars = CommonUtils.unpackInt(reader);
                                  }
                               }
                               break;
-                           case 3:
+                           case STOP:
                               return false;
                            }
                         }
@@ -876,7 +876,7 @@ public class SigninRewards extends GruntMessage {
                         // on every pass walking that same order.
                         if(reader.available() != 0) {
                            switch(this.shouldReadNext(16, reader)) {
-                           case 1: {
+                           case READ: {
                               List bonusCounts = new ArrayList();
 
                               for(RewardDrop drop : this.thisMonth.rewards) {
@@ -904,7 +904,7 @@ public class SigninRewards extends GruntMessage {
                               }
 
                               List bonusValues = new ArrayList();
-                              reader.pushScope();
+                              reader.beginNested();
                               index = 0;
 
                               for(RewardDrop drop : this.thisMonth.rewards) {
@@ -923,7 +923,7 @@ public class SigninRewards extends GruntMessage {
 
                               if(reader.available() != 0) {
                                  switch(this.shouldReadNext(16, reader)) {
-                                 case 1:
+                                 case READ:
                                     index = 0;
 
                                     for(RewardDrop drop : this.thisMonth.rewards) {
@@ -936,14 +936,14 @@ public class SigninRewards extends GruntMessage {
                                        }
                                     }
                                     break;
-                                 case 3:
+                                 case STOP:
                                     return false;
                                  }
                               }
 
                               if(reader.available() != 0) {
                                  switch(this.shouldReadNext(16, reader)) {
-                                 case 1:
+                                 case READ:
                                     index = 0;
 
                                     for(RewardDrop drop : this.thisMonth.rewards) {
@@ -965,14 +965,14 @@ public class SigninRewards extends GruntMessage {
                                        }
                                     }
                                     break;
-                                 case 3:
+                                 case STOP:
                                     return false;
                                  }
                               }
 
                               if(reader.available() != 0) {
                                  switch(this.shouldReadNext(16, reader)) {
-                                 case 1:
+                                 case READ:
                                     index = 0;
 
                                     for(RewardDrop drop : this.thisMonth.rewards) {
@@ -985,12 +985,12 @@ public class SigninRewards extends GruntMessage {
                                        }
                                     }
                                     break;
-                                 case 3:
+                                 case STOP:
                                     return false;
                                  }
                               }
 
-                              reader.popScope();
+                              reader.endNested();
                               index = 0;
 
                               // Pairs keys with values by position. A repeated key keeps the last
@@ -1010,55 +1010,55 @@ public class SigninRewards extends GruntMessage {
                               }
                               break;
                            }
-                           case 3:
+                           case STOP:
                               return false;
                            }
                         }
 
                         if(reader.available() != 0) {
                            switch(this.shouldReadNext(16, reader)) {
-                           case 1:
+                           case READ:
                               for(RewardDrop drop : this.thisMonth.rewards) {
                                  for(RuneData rune : drop.rune) {
                                     rune.fusionPoints = CommonUtils.unpackInt(reader);
                                  }
                               }
                               break;
-                           case 3:
+                           case STOP:
                               return false;
                            }
                         }
 
-                        reader.popScope();
+                        reader.endNested();
                         break;
-                     case 3:
+                     case STOP:
                         return false;
                      }
                   }
 
                   if(reader.available() != 0) {
                      switch(this.shouldReadNext(16, reader)) {
-                     case 1:
+                     case READ:
                         for(RewardDrop drop : this.thisMonth.rewards) {
                            drop.tier = CommonUtils.unpackInt(reader);
                         }
                         break;
-                     case 3:
+                     case STOP:
                         return false;
                      }
                   }
 
-                  reader.popScope();
+                  reader.endNested();
                   break;
                }
-               case 3:
+               case STOP:
                   return false;
                }
             }
 
             if(reader.available() != 0) {
                switch(this.shouldReadNext(16, reader)) {
-               case 1: {
+               case READ: {
                   UnitType[] unitTypes = UnitType.valuesCached();
                   int ordinal = CommonUtils.unpackInt(reader);
                   UnitType signinHero;
@@ -1071,14 +1071,14 @@ public class SigninRewards extends GruntMessage {
                   this.thisMonth.signinHero = signinHero;
                   break;
                }
-               case 3:
+               case STOP:
                   return false;
                }
             }
 
-            reader.popScope();
+            reader.endNested();
             break;
-         case 3:
+         case STOP:
             return false;
          }
       }
@@ -1092,35 +1092,35 @@ public class SigninRewards extends GruntMessage {
    protected boolean innerReadFieldNextMonth(PacketReader reader) throws IOException {
       if(reader.available() != 0) {
          switch(this.shouldReadNext(16, reader)) {
-         case 1:
-            reader.pushScope();
+         case READ:
+            reader.beginNested();
             // Replaced before reading, so sub-fields that are skipped keep the defaults of the new
             // block.
             this.nextMonth = new SigninReward();
             if(reader.available() != 0) {
                switch(this.shouldReadNext(16, reader)) {
-               case 1:
+               case READ:
                   this.nextMonth.startTime = CommonUtils.unpackLong(reader);
                   break;
-               case 3:
+               case STOP:
                   return false;
                }
             }
 
             if(reader.available() != 0) {
                switch(this.shouldReadNext(16, reader)) {
-               case 1:
+               case READ:
                   this.nextMonth.endTime = CommonUtils.unpackLong(reader);
                   break;
-               case 3:
+               case STOP:
                   return false;
                }
             }
 
             if(reader.available() != 0) {
                switch(this.shouldReadNext(16, reader)) {
-               case 1: {
-                  reader.pushScope();
+               case READ: {
+                  reader.beginNested();
                   // The declared reward count must not be larger than the bytes remaining. A count
                   // of 0 gives an empty list.
                   int rewardCount = checkCount(CommonUtils.unpackSize(reader), reader);
@@ -1133,7 +1133,7 @@ public class SigninRewards extends GruntMessage {
 
                   if(reader.available() != 0) {
                      switch(this.shouldReadNext(16, reader)) {
-                     case 1:
+                     case READ:
                         for(RewardDrop drop : this.nextMonth.rewards) {
                            ItemType[] itemTypes = ItemType.valuesCached();
                            int ordinal = CommonUtils.unpackInt(reader);
@@ -1147,14 +1147,14 @@ public class SigninRewards extends GruntMessage {
                            drop.itemType = itemType;
                         }
                         break;
-                     case 3:
+                     case STOP:
                         return false;
                      }
                   }
 
                   if(reader.available() != 0) {
                      switch(this.shouldReadNext(16, reader)) {
-                     case 1:
+                     case READ:
                         for(RewardDrop drop : this.nextMonth.rewards) {
                            ResourceType[] resourceTypes = ResourceType.valuesCached();
                            int ordinal = CommonUtils.unpackInt(reader);
@@ -1168,39 +1168,39 @@ public class SigninRewards extends GruntMessage {
                            drop.resourceType = resourceType;
                         }
                         break;
-                     case 3:
+                     case STOP:
                         return false;
                      }
                   }
 
                   if(reader.available() != 0) {
                      switch(this.shouldReadNext(16, reader)) {
-                     case 1:
+                     case READ:
                         for(RewardDrop drop : this.nextMonth.rewards) {
                            drop.quantity = CommonUtils.unpackInt(reader);
                         }
                         break;
-                     case 3:
+                     case STOP:
                         return false;
                      }
                   }
 
                   if(reader.available() != 0) {
                      switch(this.shouldReadNext(16, reader)) {
-                     case 1:
+                     case READ:
                         for(RewardDrop drop : this.nextMonth.rewards) {
                            drop.wasHeroDrop = CommonUtils.unpackBoolean(reader);
                         }
                         break;
-                     case 3:
+                     case STOP:
                         return false;
                      }
                   }
 
                   if(reader.available() != 0) {
                      switch(this.shouldReadNext(16, reader)) {
-                     case 1:
-                        reader.pushScope();
+                     case READ:
+                        reader.beginNested();
 
                         for(RewardDrop drop : this.nextMonth.rewards) {
                            int runeCount = checkCount(CommonUtils.unpackSize(reader), reader);
@@ -1214,21 +1214,21 @@ public class SigninRewards extends GruntMessage {
 
                         if(reader.available() != 0) {
                            switch(this.shouldReadNext(16, reader)) {
-                           case 1:
+                           case READ:
                               for(RewardDrop drop : this.nextMonth.rewards) {
                                  for(RuneData rune : drop.rune) {
                                     rune.iD = CommonUtils.unpackLong(reader);
                                  }
                               }
                               break;
-                           case 3:
+                           case STOP:
                               return false;
                            }
                         }
 
                         if(reader.available() != 0) {
                            switch(this.shouldReadNext(16, reader)) {
-                           case 1:
+                           case READ:
                               for(RewardDrop drop : this.nextMonth.rewards) {
                                  for(RuneData rune : drop.rune) {
                                     RuneSetType[] setTypes = RuneSetType.valuesCached();
@@ -1244,14 +1244,14 @@ public class SigninRewards extends GruntMessage {
                                  }
                               }
                               break;
-                           case 3:
+                           case STOP:
                               return false;
                            }
                         }
 
                         if(reader.available() != 0) {
                            switch(this.shouldReadNext(16, reader)) {
-                           case 1:
+                           case READ:
                               for(RewardDrop drop : this.nextMonth.rewards) {
                                  for(RuneData rune : drop.rune) {
                                     RuneEquipSlot[] slots = RuneEquipSlot.valuesCached();
@@ -1267,14 +1267,14 @@ public class SigninRewards extends GruntMessage {
                                  }
                               }
                               break;
-                           case 3:
+                           case STOP:
                               return false;
                            }
                         }
 
                         if(reader.available() != 0) {
                            switch(this.shouldReadNext(16, reader)) {
-                           case 1:
+                           case READ:
                               for(RewardDrop drop : this.nextMonth.rewards) {
                                  for(RuneData rune : drop.rune) {
                                     Rarity[] rarities = Rarity.valuesCached();
@@ -1290,14 +1290,14 @@ public class SigninRewards extends GruntMessage {
                                  }
                               }
                               break;
-                           case 3:
+                           case STOP:
                               return false;
                            }
                         }
 
                         if(reader.available() != 0) {
                            switch(this.shouldReadNext(16, reader)) {
-                           case 1:
+                           case READ:
                               for(RewardDrop drop : this.nextMonth.rewards) {
                                  for(RuneData rune : drop.rune) {
                                     UnitType[] unitTypes = UnitType.valuesCached();
@@ -1313,35 +1313,35 @@ public class SigninRewards extends GruntMessage {
                                  }
                               }
                               break;
-                           case 3:
+                           case STOP:
                               return false;
                            }
                         }
 
                         if(reader.available() != 0) {
                            switch(this.shouldReadNext(16, reader)) {
-                           case 1:
+                           case READ:
                               for(RewardDrop drop : this.nextMonth.rewards) {
                                  for(RuneData rune : drop.rune) {
                                     rune.level = CommonUtils.unpackInt(reader);
                                  }
                               }
                               break;
-                           case 3:
+                           case STOP:
                               return false;
                            }
                         }
 
                         if(reader.available() != 0) {
                            switch(this.shouldReadNext(16, reader)) {
-                           case 1:
+                           case READ:
                               for(RewardDrop drop : this.nextMonth.rewards) {
                                  for(RuneData rune : drop.rune) {
                                     rune.stars = CommonUtils.unpackInt(reader);
                                  }
                               }
                               break;
-                           case 3:
+                           case STOP:
                               return false;
                            }
                         }
@@ -1350,7 +1350,7 @@ public class SigninRewards extends GruntMessage {
                         // all indexed by rune in flattened drop-then-rune order.
                         if(reader.available() != 0) {
                            switch(this.shouldReadNext(16, reader)) {
-                           case 1: {
+                           case READ: {
                               List bonusCounts = new ArrayList();
 
                               for(RewardDrop drop : this.nextMonth.rewards) {
@@ -1378,7 +1378,7 @@ public class SigninRewards extends GruntMessage {
                               }
 
                               List bonusValues = new ArrayList();
-                              reader.pushScope();
+                              reader.beginNested();
                               index = 0;
 
                               for(RewardDrop drop : this.nextMonth.rewards) {
@@ -1397,7 +1397,7 @@ public class SigninRewards extends GruntMessage {
 
                               if(reader.available() != 0) {
                                  switch(this.shouldReadNext(16, reader)) {
-                                 case 1:
+                                 case READ:
                                     index = 0;
 
                                     for(RewardDrop drop : this.nextMonth.rewards) {
@@ -1410,14 +1410,14 @@ public class SigninRewards extends GruntMessage {
                                        }
                                     }
                                     break;
-                                 case 3:
+                                 case STOP:
                                     return false;
                                  }
                               }
 
                               if(reader.available() != 0) {
                                  switch(this.shouldReadNext(16, reader)) {
-                                 case 1:
+                                 case READ:
                                     index = 0;
 
                                     for(RewardDrop drop : this.nextMonth.rewards) {
@@ -1439,14 +1439,14 @@ public class SigninRewards extends GruntMessage {
                                        }
                                     }
                                     break;
-                                 case 3:
+                                 case STOP:
                                     return false;
                                  }
                               }
 
                               if(reader.available() != 0) {
                                  switch(this.shouldReadNext(16, reader)) {
-                                 case 1:
+                                 case READ:
                                     index = 0;
 
                                     for(RewardDrop drop : this.nextMonth.rewards) {
@@ -1459,12 +1459,12 @@ public class SigninRewards extends GruntMessage {
                                        }
                                     }
                                     break;
-                                 case 3:
+                                 case STOP:
                                     return false;
                                  }
                               }
 
-                              reader.popScope();
+                              reader.endNested();
                               index = 0;
 
                               // Pairs keys with values by position. A repeated key keeps the last
@@ -1484,55 +1484,55 @@ public class SigninRewards extends GruntMessage {
                               }
                               break;
                            }
-                           case 3:
+                           case STOP:
                               return false;
                            }
                         }
 
                         if(reader.available() != 0) {
                            switch(this.shouldReadNext(16, reader)) {
-                           case 1:
+                           case READ:
                               for(RewardDrop drop : this.nextMonth.rewards) {
                                  for(RuneData rune : drop.rune) {
                                     rune.fusionPoints = CommonUtils.unpackInt(reader);
                                  }
                               }
                               break;
-                           case 3:
+                           case STOP:
                               return false;
                            }
                         }
 
-                        reader.popScope();
+                        reader.endNested();
                         break;
-                     case 3:
+                     case STOP:
                         return false;
                      }
                   }
 
                   if(reader.available() != 0) {
                      switch(this.shouldReadNext(16, reader)) {
-                     case 1:
+                     case READ:
                         for(RewardDrop drop : this.nextMonth.rewards) {
                            drop.tier = CommonUtils.unpackInt(reader);
                         }
                         break;
-                     case 3:
+                     case STOP:
                         return false;
                      }
                   }
 
-                  reader.popScope();
+                  reader.endNested();
                   break;
                }
-               case 3:
+               case STOP:
                   return false;
                }
             }
 
             if(reader.available() != 0) {
                switch(this.shouldReadNext(16, reader)) {
-               case 1: {
+               case READ: {
                   UnitType[] unitTypes = UnitType.valuesCached();
                   int ordinal = CommonUtils.unpackInt(reader);
                   UnitType signinHero;
@@ -1545,14 +1545,14 @@ public class SigninRewards extends GruntMessage {
                   this.nextMonth.signinHero = signinHero;
                   break;
                }
-               case 3:
+               case STOP:
                   return false;
                }
             }
 
-            reader.popScope();
+            reader.endNested();
             break;
-         case 3:
+         case STOP:
             return false;
          }
       }
@@ -1567,7 +1567,7 @@ public class SigninRewards extends GruntMessage {
    protected boolean innerReadFieldSiginHeroes(PacketReader reader) throws IOException {
       if(reader.available() != 0) {
          switch(this.shouldReadNext(16, reader)) {
-         case 1: {
+         case READ: {
             List sizes = new ArrayList();
             // The map is replaced even when the size is 0, so an empty entry on the wire clears
             // any earlier contents.
@@ -1614,7 +1614,7 @@ public class SigninRewards extends GruntMessage {
             }
             break;
          }
-         case 3:
+         case STOP:
             return false;
          }
       }
@@ -1674,17 +1674,17 @@ public class SigninRewards extends GruntMessage {
       // shouldReadNext for every field. Each block is written inside its own scope, matching the
       // push and pop pairs the reader uses.
       writer.write(16);
-      writer.pushScope();
+      writer.beginNested();
       this.lastMonth.writeData(writer);
-      writer.popScope();
+      writer.endNested();
       writer.write(16);
-      writer.pushScope();
+      writer.beginNested();
       this.thisMonth.writeData(writer);
-      writer.popScope();
+      writer.endNested();
       writer.write(16);
-      writer.pushScope();
+      writer.beginNested();
       this.nextMonth.writeData(writer);
-      writer.popScope();
+      writer.endNested();
       writer.write(16);
       // The map is written as its size, then all keys, then all values. innerReadFieldSiginHeroes
       // reads it back in exactly that order.

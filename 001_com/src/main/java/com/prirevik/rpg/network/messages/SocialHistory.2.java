@@ -1,24 +1,24 @@
 package com.prirevik.rpg.network.messages;
 
-import com.prirevik.network.message.BaseMessage;
-import com.prirevik.network.message.io.MessageReader;
-import com.prirevik.common.pack.PackUtils;
+import com.prirevik.grunt.translate.GruntMessage;
+import com.prirevik.grunt.translate.io.PacketReader;
+import com.prirevik.common.util.CommonUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SocialHistory extends BaseMessage {
+public class SocialHistory extends GruntMessage {
     public List<PMRoomSummary> pMRooms = new ArrayList<PMRoomSummary>(0);
 
     // Reads the private message rooms and the user details attached to each room, field by field
     // across all rooms; returns false when the stream asks to stop reading.
-    protected boolean innerReadFieldPMRooms(MessageReader r) throws IOException {
+    protected boolean innerReadFieldPMRooms(PacketReader r) throws IOException {
         if (r.available() != 0) {
             switch(shouldReadNext(16, r)) {
-            case 1:
-                r.pushScope();
-                int pMRoomsCount = PackUtils.unpackSize(r);
+            case READ:
+                r.beginNested();
+                int pMRoomsCount = CommonUtils.unpackSize(r);
                 this.pMRooms = new ArrayList<PMRoomSummary>(pMRoomsCount);
                 for(int i = 0; i < pMRoomsCount; i++) {
                     PMRoomSummary e = new PMRoomSummary();
@@ -27,223 +27,223 @@ public class SocialHistory extends BaseMessage {
 
                 if (r.available() != 0) {
                     switch(shouldReadNext(16, r)) {
-                    case 1:
-                        r.pushScope();
+                    case READ:
+                        r.beginNested();
                         for( PMRoomSummary e : this.pMRooms) {
                             e.userInfo = new BasicUserInfo();
                         }
 
                         if (r.available() != 0) {
                             switch(shouldReadNext(16, r)) {
-                            case 1:
+                            case READ:
                                 for( PMRoomSummary e : this.pMRooms) {
-                                    e.userInfo.iD = PackUtils.unpackLong(r);
+                                    e.userInfo.iD = CommonUtils.unpackLong(r);
                                 }
 
                                 break;
-                            case 2:
+                            case STOP:
                                 return false;
                             }
                         }
 
                         if (r.available() != 0) {
                             switch(shouldReadNext(16, r)) {
-                            case 1:
+                            case READ:
                                 for( PMRoomSummary e : this.pMRooms) {
-                                    e.userInfo.name = PackUtils.unpackString(r);
+                                    e.userInfo.name = CommonUtils.unpackString(r);
                                 }
 
                                 break;
-                            case 2:
+                            case STOP:
                                 return false;
                             }
                         }
 
                         if (r.available() != 0) {
                             switch(shouldReadNext(16, r)) {
-                            case 1:
+                            case READ:
                                 for( PMRoomSummary e : this.pMRooms) {
-                                    e.userInfo.userLastActive = PackUtils.unpackLong(r);
+                                    e.userInfo.userLastActive = CommonUtils.unpackLong(r);
                                 }
 
                                 break;
-                            case 2:
+                            case STOP:
                                 return false;
                             }
                         }
 
                         if (r.available() != 0) {
                             switch(shouldReadNext(16, r)) {
-                            case 1:
+                            case READ:
                                 for( PMRoomSummary e : this.pMRooms) {
-                                    e.userInfo.teamLevel = PackUtils.unpackInt(r);
+                                    e.userInfo.teamLevel = CommonUtils.unpackInt(r);
                                 }
 
                                 break;
-                            case 2:
+                            case STOP:
                                 return false;
                             }
                         }
 
                         if (r.available() != 0) {
                             switch(shouldReadNext(16, r)) {
-                            case 1:
+                            case READ:
                                 for( PMRoomSummary e : this.pMRooms) {
-                                    int orDefault = PackUtils.unpackInt(r);
+                                    int orDefault = CommonUtils.unpackInt(r);
                                     e.userInfo.oldAvatar = orDefault >= 0 && orDefault < UnitType.valuesCached().length ? UnitType.valuesCached()[orDefault] : UnitType.DEFAULT;
                                 }
 
                                 break;
-                            case 2:
+                            case STOP:
                                 return false;
                             }
                         }
 
                         if (r.available() != 0) {
                             switch(shouldReadNext(16, r)) {
-                            case 1:
+                            case READ:
                                 for( PMRoomSummary e : this.pMRooms) {
-                                    e.userInfo.vIPLevel = PackUtils.unpackInt(r);
+                                    e.userInfo.vIPLevel = CommonUtils.unpackInt(r);
                                 }
 
                                 break;
-                            case 2:
+                            case STOP:
                                 return false;
                             }
                         }
 
                         if (r.available() != 0) {
                             switch(shouldReadNext(16, r)) {
-                            case 1:
+                            case READ:
                                 for( PMRoomSummary e : this.pMRooms) {
-                                    e.userInfo.guildID = PackUtils.unpackLong(r);
+                                    e.userInfo.guildID = CommonUtils.unpackLong(r);
                                 }
 
                                 break;
-                            case 2:
+                            case STOP:
                                 return false;
                             }
                         }
 
                         if (r.available() != 0) {
                             switch(shouldReadNext(16, r)) {
-                            case 1:
+                            case READ:
                                 for( PMRoomSummary e : this.pMRooms) {
-                                    int orDefault = PackUtils.unpackInt(r);
+                                    int orDefault = CommonUtils.unpackInt(r);
                                     e.userInfo.guildRole = orDefault >= 0 && orDefault < GuildRole.valuesCached().length ? GuildRole.valuesCached()[orDefault] : GuildRole.MEMBER;
                                 }
 
                                 break;
-                            case 2:
+                            case STOP:
                                 return false;
                             }
                         }
 
                         if (r.available() != 0) {
                             switch(shouldReadNext(16, r)) {
-                            case 1:
+                            case READ:
                                 for( PMRoomSummary e : this.pMRooms) {
-                                    e.userInfo.creationTime = PackUtils.unpackLong(r);
+                                    e.userInfo.creationTime = CommonUtils.unpackLong(r);
                                 }
 
                                 break;
-                            case 2:
+                            case STOP:
                                 return false;
                             }
                         }
 
                         if (r.available() != 0) {
                             switch(shouldReadNext(16, r)) {
-                            case 1:
-                                r.pushScope();
+                            case READ:
+                                r.beginNested();
                                 for( PMRoomSummary e : this.pMRooms) {
                                     e.userInfo.avatar = new Avatar();
                                 }
 
                                 if (r.available() != 0) {
                                     switch(shouldReadNext(16, r)) {
-                                    case 1:
+                                    case READ:
                                         for( PMRoomSummary e : this.pMRooms) {
-                                            int orDefault = PackUtils.unpackInt(r);
+                                            int orDefault = CommonUtils.unpackInt(r);
                                             e.userInfo.avatar.unit = orDefault >= 0 && orDefault < UnitType.valuesCached().length ? UnitType.valuesCached()[orDefault] : UnitType.DEFAULT;
                                         }
 
                                         break;
-                                    case 2:
+                                    case STOP:
                                         return false;
                                     }
                                 }
 
                                 if (r.available() != 0) {
                                     switch(shouldReadNext(16, r)) {
-                                    case 1:
+                                    case READ:
                                         for( PMRoomSummary e : this.pMRooms) {
-                                            int orDefault = PackUtils.unpackInt(r);
+                                            int orDefault = CommonUtils.unpackInt(r);
                                             e.userInfo.avatar.skin = orDefault >= 0 && orDefault < ItemType.valuesCached().length ? ItemType.valuesCached()[orDefault] : ItemType.DEFAULT;
                                         }
 
                                         break;
-                                    case 2:
+                                    case STOP:
                                         return false;
                                     }
                                 }
 
-                                r.popScope();
+                                r.endNested();
                                 break;
-                            case 2:
+                            case STOP:
                                 return false;
                             }
                         }
 
                         if (r.available() != 0) {
                             switch(shouldReadNext(16, r)) {
-                            case 1:
+                            case READ:
                                 for( PMRoomSummary e : this.pMRooms) {
-                                    e.userInfo.previousName = PackUtils.unpackString(r);
+                                    e.userInfo.previousName = CommonUtils.unpackString(r);
                                 }
 
                                 break;
-                            case 2:
+                            case STOP:
                                 return false;
                             }
                         }
 
-                        r.popScope();
+                        r.endNested();
                         break;
-                    case 2:
+                    case STOP:
                         return false;
                     }
                 }
 
                 if (r.available() != 0) {
                     switch(shouldReadNext(16, r)) {
-                    case 1:
+                    case READ:
                         for( PMRoomSummary e : this.pMRooms) {
-                            e.unreadCount = PackUtils.unpackInt(r);
+                            e.unreadCount = CommonUtils.unpackInt(r);
                         }
 
                         break;
-                    case 2:
+                    case STOP:
                         return false;
                     }
                 }
 
                 if (r.available() != 0) {
                     switch(shouldReadNext(16, r)) {
-                    case 1:
+                    case READ:
                         for( PMRoomSummary e : this.pMRooms) {
-                            e.newestMessageTime = PackUtils.unpackLong(r);
+                            e.newestMessageTime = CommonUtils.unpackLong(r);
                         }
 
                         break;
-                    case 2:
+                    case STOP:
                         return false;
                     }
                 }
 
-                r.popScope();
+                r.endNested();
                 break;
-            case 2:
+            case STOP:
                 return false;
             }
         }

@@ -1,8 +1,8 @@
 package com.prirevik.rpg.network.messages;
 
-import com.prirevik.common.packing.PackUtil;
+import com.prirevik.common.util.CommonUtils;
 import com.prirevik.grunt.translate.GruntMessage;
-import com.prirevik.grunt.translate.io.MessageInputStream;
+import com.prirevik.grunt.translate.io.PacketReader;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -24,17 +24,17 @@ public class SocialHistory extends GruntMessage {
 
     // Reads the friends list column by column: all entries are created first, then each
     // field is read for every friend in turn. Nested messages are framed by enterNested/exitNested.
-    protected boolean innerReadFieldFriends(MessageInputStream in) throws IOException {
+    protected boolean innerReadFieldFriends(PacketReader in) throws IOException {
         if (in.available() != 0) {
             // FAIL aborts the whole read with false. Any result other than SUCCESS skips this
             // block and leaves friends unchanged.
             switch (shouldReadNext(16, in)) {
-                case FAIL:
+                case STOP:
                     return false;
-                case SUCCESS:
+                case READ:
                     int count;
-                    in.enterNested();
-                    count = PackUtil.unpackSize(in);
+                    in.beginNested();
+                    count = CommonUtils.unpackSize(in);
                     // Each friend needs at least one byte, so a count larger than the remaining
                     // input is rejected before allocating. For example, 5 entries with 3 bytes
                     // left is refused.
@@ -52,11 +52,11 @@ public class SocialHistory extends GruntMessage {
                     // the Friend default.
                     if (in.available() != 0) {
                         switch (shouldReadNext(16, in)) {
-                            case FAIL:
+                            case STOP:
                                 return false;
-                            case SUCCESS:
+                            case READ:
                                 for (Friend obj : friends) {
-                                    obj.friendID = PackUtil.unpackLong(in);
+                                    obj.friendID = CommonUtils.unpackLong(in);
                                 }
                                 break;
                             default:
@@ -65,10 +65,10 @@ public class SocialHistory extends GruntMessage {
                     }
                     if (in.available() != 0) {
                         switch (shouldReadNext(16, in)) {
-                            case FAIL:
+                            case STOP:
                                 return false;
-                            case SUCCESS:
-                                in.enterNested();
+                            case READ:
+                                in.beginNested();
                                 // Every friend gets a BasicUserInfo before its columns are read,
                                 // so the sub-column loops can dereference it even when some
                                 // columns are skipped.
@@ -80,11 +80,11 @@ public class SocialHistory extends GruntMessage {
                                 // creationTime, avatar, previousName.
                                 if (in.available() != 0) {
                                     switch (shouldReadNext(16, in)) {
-                                        case FAIL:
+                                        case STOP:
                                             return false;
-                                        case SUCCESS:
+                                        case READ:
                                             for (Friend obj : friends) {
-                                                obj.otherUserInfo.iD = PackUtil.unpackLong(in);
+                                                obj.otherUserInfo.iD = CommonUtils.unpackLong(in);
                                             }
                                             break;
                                         default:
@@ -93,11 +93,11 @@ public class SocialHistory extends GruntMessage {
                                 }
                                 if (in.available() != 0) {
                                     switch (shouldReadNext(16, in)) {
-                                        case FAIL:
+                                        case STOP:
                                             return false;
-                                        case SUCCESS:
+                                        case READ:
                                             for (Friend obj : friends) {
-                                                obj.otherUserInfo.name = PackUtil.unpackString(in); 
+                                                obj.otherUserInfo.name = CommonUtils.unpackString(in); 
                                             }
                                             break;
                                         default:
@@ -106,11 +106,11 @@ public class SocialHistory extends GruntMessage {
                                 }
                                 if (in.available() != 0) {
                                     switch (shouldReadNext(16, in)) {
-                                        case FAIL:
+                                        case STOP:
                                             return false;
-                                        case SUCCESS:
+                                        case READ:
                                             for (Friend obj : friends) {
-                                                obj.otherUserInfo.userLastActive = PackUtil.unpackLong(in);
+                                                obj.otherUserInfo.userLastActive = CommonUtils.unpackLong(in);
                                             }
                                             break;
                                         default:
@@ -119,11 +119,11 @@ public class SocialHistory extends GruntMessage {
                                 }
                                 if (in.available() != 0) {
                                     switch (shouldReadNext(16, in)) {
-                                        case FAIL:
+                                        case STOP:
                                             return false;
-                                        case SUCCESS:
+                                        case READ:
                                             for (Friend obj : friends) {
-                                                obj.otherUserInfo.teamLevel = PackUtil.unpackInt(in); 
+                                                obj.otherUserInfo.teamLevel = CommonUtils.unpackInt(in); 
                                             }
                                             break;
                                         default:
@@ -132,11 +132,11 @@ public class SocialHistory extends GruntMessage {
                                 }
                                 if (in.available() != 0) {
                                     switch (shouldReadNext(16, in)) {
-                                        case FAIL:
+                                        case STOP:
                                             return false;
-                                        case SUCCESS:
+                                        case READ:
                                             for (Friend obj : friends) {
-                                                int id = PackUtil.unpackInt(in);
+                                                int id = CommonUtils.unpackInt(in);
                                                 // An index outside the enum's range, including a
                                                 // negative one, falls back to DEFAULT instead of
                                                 // throwing.
@@ -149,11 +149,11 @@ public class SocialHistory extends GruntMessage {
                                 }
                                 if (in.available() != 0) {
                                     switch (shouldReadNext(16, in)) {
-                                        case FAIL:
+                                        case STOP:
                                             return false;
-                                        case SUCCESS:
+                                        case READ:
                                             for (Friend obj : friends) {
-                                                obj.otherUserInfo.vIPLevel = PackUtil.unpackInt(in);
+                                                obj.otherUserInfo.vIPLevel = CommonUtils.unpackInt(in);
                                             }
                                             break;
                                         default:
@@ -162,11 +162,11 @@ public class SocialHistory extends GruntMessage {
                                 }
                                 if (in.available() != 0) {
                                     switch (shouldReadNext(16, in)) {
-                                        case FAIL:
+                                        case STOP:
                                             return false;
-                                        case SUCCESS:
+                                        case READ:
                                             for (Friend obj : friends) {
-                                                obj.otherUserInfo.guildID = PackUtil.unpackLong(in); 
+                                                obj.otherUserInfo.guildID = CommonUtils.unpackLong(in); 
                                             }
                                             break;
                                         default:
@@ -175,11 +175,11 @@ public class SocialHistory extends GruntMessage {
                                 }
                                 if (in.available() != 0) {
                                     switch (shouldReadNext(16, in)) {
-                                        case FAIL:
+                                        case STOP:
                                             return false;
-                                        case SUCCESS:
+                                        case READ:
                                             for (Friend obj : friends) {
-                                                int _v = PackUtil.unpackInt(in);
+                                                int _v = CommonUtils.unpackInt(in);
                                                 // An out-of-range role index falls back to MEMBER.
                                                 obj.otherUserInfo.guildRole = _v >= 0 && _v < GuildRole.valuesCached().length ? GuildRole.valuesCached()[_v] : GuildRole.MEMBER;
                                             }
@@ -190,11 +190,11 @@ public class SocialHistory extends GruntMessage {
                                 }
                                 if (in.available() != 0) {
                                     switch (shouldReadNext(16, in)) {
-                                        case FAIL:
+                                        case STOP:
                                             return false;
-                                        case SUCCESS:
+                                        case READ:
                                             for (Friend obj : friends) {
-                                                obj.otherUserInfo.creationTime = PackUtil.unpackLong(in);
+                                                obj.otherUserInfo.creationTime = CommonUtils.unpackLong(in);
                                             }
                                             break;
                                         default:
@@ -203,13 +203,13 @@ public class SocialHistory extends GruntMessage {
                                 }
                                 if (in.available() != 0) {
                                     switch (shouldReadNext(16, in)) {
-                                        case FAIL:
+                                        case STOP:
                                             return false;
-                                        case SUCCESS:
+                                        case READ:
                                             // Avatar is a third nesting level. It has its own
                                             // enter/exit pair, which must stay balanced with the
                                             // exitNested below.
-                                            in.enterNested();
+                                            in.beginNested();
                                             // Avatars are created only when this column is read.
                                             // Otherwise avatar keeps whatever BasicUserInfo sets
                                             // by default.
@@ -218,11 +218,11 @@ public class SocialHistory extends GruntMessage {
                                             }
                                             if (in.available() != 0) {
                                                 switch (shouldReadNext(16, in)) {
-                                                    case FAIL:
+                                                    case STOP:
                                                         return false;
-                                                    case SUCCESS:
+                                                    case READ:
                                                         for (Friend obj : friends) {
-                                                            int id = PackUtil.unpackInt(in);
+                                                            int id = CommonUtils.unpackInt(in);
                                                             // An out-of-range unit index falls back to
                                                             // UnitType.DEFAULT.
                                                             obj.otherUserInfo.avatar.unit = id >= 0 && id < UnitType.valuesCached().length ? UnitType.valuesCached()[id] : UnitType.DEFAULT;
@@ -234,11 +234,11 @@ public class SocialHistory extends GruntMessage {
                                             }
                                             if (in.available() != 0) {
                                                 switch (shouldReadNext(16, in)) {
-                                                    case FAIL:
+                                                    case STOP:
                                                         return false;
-                                                    case SUCCESS:
+                                                    case READ:
                                                         for (Friend obj : friends) {
-                                                            int id = PackUtil.unpackInt(in);
+                                                            int id = CommonUtils.unpackInt(in);
                                                             // An out-of-range skin index falls back to
                                                             // ItemType.DEFAULT.
                                                             obj.otherUserInfo.avatar.skin = id >= 0 && id < ItemType.valuesCached().length ? ItemType.valuesCached()[id] : ItemType.DEFAULT;
@@ -248,7 +248,7 @@ public class SocialHistory extends GruntMessage {
                                                         break;
                                                 }
                                             }
-                                            in.exitNested();
+                                            in.endNested();
                                             break;
                                         default:
                                             break;
@@ -256,11 +256,11 @@ public class SocialHistory extends GruntMessage {
                                 }
                                 if (in.available() != 0) {
                                     switch (shouldReadNext(16, in)) {
-                                        case FAIL:
+                                        case STOP:
                                             return false;
-                                        case SUCCESS:
+                                        case READ:
                                             for (Friend obj : friends) {
-                                                obj.otherUserInfo.previousName = PackUtil.unpackString(in);
+                                                obj.otherUserInfo.previousName = CommonUtils.unpackString(in);
                                             }
                                             break;
                                         default:
@@ -269,7 +269,7 @@ public class SocialHistory extends GruntMessage {
                                 }
                                 // Closes the otherUserInfo frame opened above before the remaining
                                 // Friend columns are read.
-                                in.exitNested();
+                                in.endNested();
                                 break;
                             default:
                                 break;
@@ -277,11 +277,11 @@ public class SocialHistory extends GruntMessage {
                     }
                     if (in.available() != 0) {
                         switch (shouldReadNext(16, in)) {
-                            case FAIL:
+                            case STOP:
                                 return false;
-                            case SUCCESS:
+                            case READ:
                                 for (Friend obj : friends) {
-                                    int id = PackUtil.unpackInt(in);
+                                    int id = CommonUtils.unpackInt(in);
                                     // An unknown status index is treated as NOT_FRIENDS.
                                     obj.status = id >= 0 && id < FriendStatus.valuesCached().length ? FriendStatus.valuesCached()[id] : FriendStatus.NOT_FRIENDS;
                                 }
@@ -292,11 +292,11 @@ public class SocialHistory extends GruntMessage {
                     }
                     if (in.available() != 0) {
                         switch (shouldReadNext(16, in)) {
-                            case FAIL:
+                            case STOP:
                                 return false;
-                            case SUCCESS:
+                            case READ:
                                 for (Friend obj : friends) {
-                                    obj.userID1 = PackUtil.unpackLong(in); 
+                                    obj.userID1 = CommonUtils.unpackLong(in); 
                                 }
                                 break;
                             default:
@@ -305,11 +305,11 @@ public class SocialHistory extends GruntMessage {
                     }
                     if (in.available() != 0) {
                         switch (shouldReadNext(16, in)) {
-                            case FAIL:
+                            case STOP:
                                 return false;
-                            case SUCCESS:
+                            case READ:
                                 for (Friend obj : friends) {
-                                    obj.userID2 = PackUtil.unpackLong(in); 
+                                    obj.userID2 = CommonUtils.unpackLong(in); 
                                 }
                                 break;
                             default:
@@ -318,11 +318,11 @@ public class SocialHistory extends GruntMessage {
                     }
                     if (in.available() != 0) {
                         switch (shouldReadNext(16, in)) {
-                            case FAIL:
+                            case STOP:
                                 return false;
-                            case SUCCESS:
+                            case READ:
                                 for (Friend obj : friends) {
-                                    obj.requestMessage = PackUtil.unpackString(in); 
+                                    obj.requestMessage = CommonUtils.unpackString(in); 
                                 }
                                 break;
                             default:
@@ -330,7 +330,7 @@ public class SocialHistory extends GruntMessage {
                         }
                     }
                     // Closes the frame opened before the count was read.
-                    in.exitNested();
+                    in.endNested();
                     break;
                 default:
                     break;
@@ -341,10 +341,10 @@ public class SocialHistory extends GruntMessage {
     }
 
     // Legacy format: each field after the first is preceded by the marker 42.
-    public void innerReadV1(MessageInputStream in, boolean isSubclass__) throws IOException  {
+    public void innerReadV1(PacketReader in, boolean isSubclass__) throws IOException  {
         // A subclass has already consumed its own marker, so only a top-level read checks for it.
         // If the input is empty or the marker does not match, every field keeps its default.
-        if (!isSubclass__ && (in.available() == 0 || PackUtil.unpackInt(in) != 42)) {
+        if (!isSubclass__ && (in.available() == 0 || CommonUtils.unpackInt(in) != 42)) {
             return;
         }
         int count;
@@ -354,7 +354,7 @@ public class SocialHistory extends GruntMessage {
         // The map is replaced even when count is 0, so any earlier entries are dropped.
         chatLists = new HashMap<ChatRoomType,ChatList>(count);
         for (int c = 0; c < count; ++c) {
-            int index = PackUtil.unpackInt(in);
+            int index = CommonUtils.unpackInt(in);
             // An out-of-range key index maps to GLOBAL. Because put overwrites, repeated or
             // unknown keys keep only the last value read.
             ChatRoomType key = index >= 0 && index < ChatRoomType.valuesCached().length ? ChatRoomType.valuesCached()[index] : ChatRoomType.GLOBAL;
@@ -365,14 +365,14 @@ public class SocialHistory extends GruntMessage {
         }
 
         // Reading field guildOnly
-        if ((in.available() == 0 || PackUtil.unpackInt(in) != 42)) {
+        if ((in.available() == 0 || CommonUtils.unpackInt(in) != 42)) {
             return;
         }
         // A successful read replaces the default false with the decoded flag.
-        guildOnly = PackUtil.unpackBoolean(in);
+        guildOnly = CommonUtils.unpackBoolean(in);
 
         // Reading list pMRooms
-        if ((in.available() == 0 || PackUtil.unpackInt(in) != 42)) {
+        if ((in.available() == 0 || CommonUtils.unpackInt(in) != 42)) {
             return;
         }
         // The previous list is replaced, in the same order the writer emitted it.
@@ -385,7 +385,7 @@ public class SocialHistory extends GruntMessage {
         }
 
         // Reading list friends
-        if ((in.available() == 0 || PackUtil.unpackInt(in) != 42)) {
+        if ((in.available() == 0 || CommonUtils.unpackInt(in) != 42)) {
             return;
         }
         // Friends come last in this format. They are read whole, one element at a time, unlike the
@@ -400,10 +400,10 @@ public class SocialHistory extends GruntMessage {
     }
 
     // Every element of a collection takes at least one byte of the remaining input.
-    private static int readCount(MessageInputStream in) throws IOException {
+    private static int readCount(PacketReader in) throws IOException {
         // The count is an int read ahead of the elements, so a malformed value can be negative or
         // very large.
-        int count = PackUtil.unpackInt(in);
+        int count = CommonUtils.unpackInt(in);
         // A count of 5 with 3 bytes left is rejected. A count of 0 is allowed and gives an empty
         // collection.
         if (count < 0 || count > in.available()) {

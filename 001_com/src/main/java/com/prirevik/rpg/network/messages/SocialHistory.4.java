@@ -1,7 +1,7 @@
 package com.prirevik.rpg.network.messages;
 
-import com.prirevik.grunt.base.GruntMessage;
-import com.prirevik.grunt.base.io.PacketWriter;
+import com.prirevik.grunt.translate.GruntMessage;
+import com.prirevik.grunt.translate.io.PacketWriter;
 import com.prirevik.common.util.CommonUtils;
 
 import java.io.IOException;
@@ -62,11 +62,11 @@ public class SocialHistory extends GruntMessage {
             writeOrder.get( chatLists ).add( key );
         }
         
-        writer.beginScope();
+        writer.beginNested();
         
         writer.write( 16 );
         
-        writer.beginScope();
+        writer.beginNested();
         for (ChatRoomType key : writeOrder.get( chatLists )) {
             // Per-room chat counts come before any chat field so a reader can split the flat
             // columns that follow back into rooms. For example, rooms holding 3 and 1 chats give
@@ -107,7 +107,7 @@ public class SocialHistory extends GruntMessage {
         
         writer.write( 16 );
         
-        writer.beginScope();
+        writer.beginNested();
         for (ChatRoomType key : writeOrder.get( chatLists )) {
             this.chatLists.get( key );
         }
@@ -180,7 +180,7 @@ public class SocialHistory extends GruntMessage {
         
         writer.write( 16 );
         
-        writer.beginScope();
+        writer.beginNested();
         for (ChatRoomType key : writeOrder.get( chatLists )) {
             this.chatLists.get( key );
         }
@@ -201,7 +201,7 @@ public class SocialHistory extends GruntMessage {
         
         // Closes the avatar scope. previousName still belongs to the sender, so it comes after the
         // avatar and before the sender scope closes.
-        writer.endScope();
+        writer.endNested();
         
         writer.write( 16 );
         for (ChatRoomType key : writeOrder.get( chatLists )) {
@@ -211,7 +211,7 @@ public class SocialHistory extends GruntMessage {
         }
         
         // Closes the sender scope opened before the sender ID column.
-        writer.endScope();
+        writer.endNested();
         
         writer.write( 16 );
         for (ChatRoomType key : writeOrder.get( chatLists )) {
@@ -255,7 +255,7 @@ public class SocialHistory extends GruntMessage {
         
         writer.write( 16 );
         
-        writer.beginScope();
+        writer.beginNested();
         for (ChatRoomType key : writeOrder.get( chatLists )) {
             this.chatLists.get( key );
         }
@@ -289,18 +289,18 @@ public class SocialHistory extends GruntMessage {
         }
         
         // Closes the guildInfo scope. Every chat writes all four guild fields, whatever its type.
-        writer.endScope();
+        writer.endNested();
         
         writer.write( 16 );
         
-        writer.beginScope();
+        writer.beginNested();
         for (ChatRoomType key : writeOrder.get( chatLists )) {
             this.chatLists.get( key );
         }
         
         writer.write( 16 );
         
-        writer.beginScope();
+        writer.beginNested();
         for (ChatRoomType key : writeOrder.get( chatLists )) {
             for (Chat item : this.chatLists.get( key ).chats) {
                 // Lineup sizes flatten every hero of every chat into one sequence. All hero
@@ -419,7 +419,7 @@ public class SocialHistory extends GruntMessage {
         }
         
         // Opens the scope for the equipment item fields. It is closed after enchantMaterialPoints.
-        writer.beginScope();
+        writer.beginNested();
         for (ChatRoomType key : writeOrder.get( chatLists )) {
             for (Chat item : this.chatLists.get( key ).chats) {
             }
@@ -469,7 +469,7 @@ public class SocialHistory extends GruntMessage {
             }   
         }
         
-        writer.endScope();
+        writer.endNested();
         
         writer.write( 16 );
         for (ChatRoomType key : writeOrder.get( chatLists )) {
@@ -506,7 +506,7 @@ public class SocialHistory extends GruntMessage {
             }   
         }
         
-        writer.beginScope();
+        writer.beginNested();
         for (ChatRoomType key : writeOrder.get( chatLists )) {
             for (Chat item : this.chatLists.get( key ).chats) {
             }
@@ -580,7 +580,7 @@ public class SocialHistory extends GruntMessage {
             }   
         }
         
-        writer.endScope();
+        writer.endNested();
         
         writer.write( 16 );
         for (ChatRoomType key : writeOrder.get( chatLists )) {
@@ -636,7 +636,7 @@ public class SocialHistory extends GruntMessage {
         }
         
         // Opens the scope for the rune field columns. It is closed after fusionPoints.
-        writer.beginScope();
+        writer.beginNested();
         for (ChatRoomType key : writeOrder.get( chatLists )) {
             for (Chat item : this.chatLists.get( key ).chats) {
             }
@@ -751,7 +751,7 @@ public class SocialHistory extends GruntMessage {
         
         // Opens the scope for the bonus field columns. It is closed after subLevel, before
         // fusionPoints.
-        writer.beginScope();
+        writer.beginNested();
         for (ChatRoomType key : writeOrder.get( chatLists )) {
             for (Chat item : this.chatLists.get( key ).chats) {
             }
@@ -799,7 +799,7 @@ public class SocialHistory extends GruntMessage {
             }   
         }
         
-        writer.endScope();
+        writer.endNested();
         
         writer.write( 16 );
         for (ChatRoomType key : writeOrder.get( chatLists )) {
@@ -814,19 +814,19 @@ public class SocialHistory extends GruntMessage {
         
         // Closes the per-hero rune scope opened before the rune fields. The next two calls close
         // the lineup and heroes scopes, in the reverse order of how they were opened.
-        writer.endScope();
+        writer.endNested();
         
         // Closes the lineup scope opened just before the lineup sizes.
-        writer.endScope();
+        writer.endNested();
         
         // Closes the heroes scope. Chat-level fields resume after it.
-        writer.endScope();
+        writer.endNested();
         
         writer.write( 16 );
         
         // Chat-level runes are a plain list, not a map keyed by slot. They repeat the hero rune
         // columns, but the counts come from list sizes and no slot keys are written.
-        writer.beginScope();
+        writer.beginNested();
         for (ChatRoomType key : writeOrder.get( chatLists )) {
             for (Chat item : this.chatLists.get( key ).chats) {
                 CommonUtils.packInt( writer, item.runes.size() );
@@ -922,7 +922,7 @@ public class SocialHistory extends GruntMessage {
             }   
         }
         
-        writer.beginScope();
+        writer.beginNested();
         for (ChatRoomType key : writeOrder.get( chatLists )) {
             for (Chat item : this.chatLists.get( key ).chats) {
             }
@@ -961,7 +961,7 @@ public class SocialHistory extends GruntMessage {
             }   
         }
         
-        writer.endScope();
+        writer.endNested();
         
         writer.write( 16 );
         for (ChatRoomType key : writeOrder.get( chatLists )) {
@@ -972,10 +972,10 @@ public class SocialHistory extends GruntMessage {
             }   
         }
         
-        writer.endScope();
+        writer.endNested();
         
         // Closes the chat scope opened before the chat counts.
-        writer.endScope();
+        writer.endNested();
         
         writer.write( 16 );
         // One value per room rather than per chat, so this column holds chatLists.size() entries.
@@ -985,14 +985,14 @@ public class SocialHistory extends GruntMessage {
         
         // Closes the scope opened right after the room keys. Nothing belonging to the chat lists
         // may be written after this.
-        writer.endScope();
+        writer.endNested();
         
         writer.write( 16 );
         CommonUtils.packBoolean( writer, this.guildOnly );
         
         writer.write( 16 );
         
-        writer.beginScope();
+        writer.beginNested();
         // Private-message rooms use the same columnar layout over a plain list: the count first,
         // then one value per room per column, in list order.
         CommonUtils.packInt( writer, this.pMRooms.size() );
@@ -1001,7 +1001,7 @@ public class SocialHistory extends GruntMessage {
         
         // Opens the userInfo scope for the room summaries. Its field order matches the chat sender
         // columns.
-        writer.beginScope();
+        writer.beginNested();
         writer.write( 16 );
         for (PMRoomSummary item : this.pMRooms) {
             CommonUtils.packLong( writer, item.userInfo.iD );
@@ -1050,7 +1050,7 @@ public class SocialHistory extends GruntMessage {
         writer.write( 16 );
         
         // Opens the avatar scope inside userInfo. It is closed before previousName.
-        writer.beginScope();
+        writer.beginNested();
         writer.write( 16 );
         for (PMRoomSummary item : this.pMRooms) {
             CommonUtils.packInt( writer, item.userInfo.avatar.unit.ordinal() );
@@ -1061,14 +1061,14 @@ public class SocialHistory extends GruntMessage {
             CommonUtils.packInt( writer, item.userInfo.avatar.skin.ordinal() );
         }   
         
-        writer.endScope();
+        writer.endNested();
         
         writer.write( 16 );
         for (PMRoomSummary item : this.pMRooms) {
             CommonUtils.packString( writer, item.userInfo.previousName );
         }   
         
-        writer.endScope();
+        writer.endNested();
         
         writer.write( 16 );
         for (PMRoomSummary item : this.pMRooms) {
@@ -1080,11 +1080,11 @@ public class SocialHistory extends GruntMessage {
             CommonUtils.packLong( writer, item.newestMessageTime );
         }   
         
-        writer.endScope();
+        writer.endNested();
         
         writer.write( 16 );
         
-        writer.beginScope();
+        writer.beginNested();
         // The friend list follows the same pattern: the count, then one column per field in list
         // order, with otherUserInfo and its avatar in nested scopes.
         CommonUtils.packInt( writer, this.friends.size() );
@@ -1098,7 +1098,7 @@ public class SocialHistory extends GruntMessage {
         
         // otherUserInfo repeats the user fields in the same order as the room summaries and chat
         // senders.
-        writer.beginScope();
+        writer.beginNested();
         writer.write( 16 );
         for (Friend item : this.friends) {
             CommonUtils.packLong( writer, item.otherUserInfo.iD );
@@ -1146,7 +1146,7 @@ public class SocialHistory extends GruntMessage {
         
         writer.write( 16 );
         
-        writer.beginScope();
+        writer.beginNested();
         writer.write( 16 );
         for (Friend item : this.friends) {
             CommonUtils.packInt( writer, item.otherUserInfo.avatar.unit.ordinal() );
@@ -1157,14 +1157,14 @@ public class SocialHistory extends GruntMessage {
             CommonUtils.packInt( writer, item.otherUserInfo.avatar.skin.ordinal() );
         }   
         
-        writer.endScope();
+        writer.endNested();
         
         writer.write( 16 );
         for (Friend item : this.friends) {
             CommonUtils.packString( writer, item.otherUserInfo.previousName );
         }   
         
-        writer.endScope();
+        writer.endNested();
         
         writer.write( 16 );
         for (Friend item : this.friends) {
@@ -1186,7 +1186,7 @@ public class SocialHistory extends GruntMessage {
             CommonUtils.packString( writer, item.requestMessage );
         }   
         
-        writer.endScope();
+        writer.endNested();
     }
     
     /**

@@ -1,9 +1,9 @@
 package com.prirevik.rpg.network.messages;
 
-import com.prirevik.common.pack.PackUtil;
+import com.prirevik.common.util.CommonUtils;
 import com.prirevik.grunt.translate.GruntMessage;
-import com.prirevik.grunt.translate.MessageVersion;
-import com.prirevik.grunt.translate.io.GruntInputStream;
+import com.prirevik.grunt.translate.ProtocolVersion;
+import com.prirevik.grunt.translate.io.PacketReader;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -25,10 +25,10 @@ public class SocialHistory extends GruntMessage {
 		super(FULL_NAME);
 	}
 
-	public SocialHistory(GruntInputStream reader) throws IOException {
+	public SocialHistory(PacketReader reader) throws IOException {
 		super(FULL_NAME, reader);
 		if (reader.available() == 0) {
-			this.setVersion(MessageVersion.V1);
+			this.setVersion(ProtocolVersion.V1);
 
 			return;
 		}
@@ -36,7 +36,7 @@ public class SocialHistory extends GruntMessage {
 		int first = reader.read();
 		if (first == '*') {// V1 header: '*' followed by three zero bytes
 			if (reader.read() == 0 && reader.read() == 0 && reader.read() == 0) {
-				this.setVersion(MessageVersion.V1);
+				this.setVersion(ProtocolVersion.V1);
 				this.innerReadV1(reader, true);
 			}
 
@@ -50,18 +50,18 @@ public class SocialHistory extends GruntMessage {
 		this.innerRead(reader);
 	}
 
-	protected boolean innerRead(GruntInputStream reader) throws IOException {
+	protected boolean innerRead(PacketReader reader) throws IOException {
 		// chatLists
 		if (!this.innerReadFieldChatLists(reader)) { return false; }
 
 		// guildOnly
 		if (reader.available() != 0) {
-			switch (SocialHistory$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[this.shouldReadNext(16, reader) - 1]) {
-			case 1: {
-				this.guildOnly = PackUtil.unpackBoolean(reader);
+			switch (this.shouldReadNext(16, reader)) {
+			case READ: {
+				this.guildOnly = CommonUtils.unpackBoolean(reader);
 				break;
 			}
-			case 2: {
+			case STOP: {
 				return false;
 			}
 			}
@@ -76,26 +76,26 @@ public class SocialHistory extends GruntMessage {
 		return true;
 	}
 
-	protected boolean innerReadFieldChatLists(GruntInputStream reader) throws IOException {
+	protected boolean innerReadFieldChatLists(PacketReader reader) throws IOException {
 		if (reader.available() != 0) {
-			switch (SocialHistory$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[this.shouldReadNext(16, reader) - 1]) {
-			case 1: {
+			switch (this.shouldReadNext(16, reader)) {
+			case READ: {
 				final List<Integer> chatLists_sizes = new ArrayList<Integer>();
 				this.chatLists = new EnumMap<ChatRoomType, ChatList>(ChatRoomType.class);
 				final List<List<ChatRoomType>> chatLists_flatKeys_sparse = new ArrayList<List<ChatRoomType>>();
-				chatLists_sizes.add(PackUtil.unpackSize(reader));
+				chatLists_sizes.add(CommonUtils.unpackSize(reader));
 				List<ChatRoomType> tempSKeyList = new ArrayList<ChatRoomType>();
 				chatLists_flatKeys_sparse.add(tempSKeyList);
 				final int chatLists_flatKeys_sparse_size_0 = chatLists_sizes.get(0);
 				for (int i = 0; i < chatLists_flatKeys_sparse_size_0; i++) {
-					int ordinal = PackUtil.unpackInt(reader);
+					int ordinal = CommonUtils.unpackInt(reader);
 					ChatRoomType chatLists_flatKeys_sparse_0_item_elem;
 					chatLists_flatKeys_sparse_0_item_elem = ordinal >= 0 && ordinal < ChatRoomType.valuesCached().length ? ChatRoomType.valuesCached()[ordinal] : ChatRoomType.GLOBAL;
 					tempSKeyList.add(chatLists_flatKeys_sparse_0_item_elem);
 				}
 
 				final List<List<ChatList>> chatLists_flatVals = new ArrayList<List<ChatList>>();
-				reader.beginStruct();
+				reader.beginNested();
 				chatLists_flatVals.add(new ArrayList<ChatList>());
 				final int chatLists_flatVals_size_0 = chatLists_sizes.get(0);
 				for (int i = 0; i < chatLists_flatVals_size_0; i++) {
@@ -105,11 +105,11 @@ public class SocialHistory extends GruntMessage {
 				}
 
 				if (reader.available() != 0) {
-					switch (SocialHistory$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[this.shouldReadNext(16, reader) - 1]) {
-					case 1: {
-						reader.beginStruct();
+					switch (this.shouldReadNext(16, reader)) {
+					case READ: {
+						reader.beginNested();
 						for (ChatList chatList : chatLists_flatVals.get(0)) {
-							final int chatCount = PackUtil.unpackSize(reader);
+							final int chatCount = CommonUtils.unpackSize(reader);
 							chatList.chats = new ArrayList<Chat>(chatCount);
 							for (int i2 = 0; i2 < chatCount; i2++) {
 								Chat newChat;
@@ -118,308 +118,308 @@ public class SocialHistory extends GruntMessage {
 							}
 						}
 						if (reader.available() != 0) {
-							switch (SocialHistory$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[this.shouldReadNext(16, reader) - 1]) {
-							case 1: {
+							switch (this.shouldReadNext(16, reader)) {
+							case READ: {
 								for (ChatList chatList : chatLists_flatVals.get(0)) {
 									for (Chat chat : chatList.chats) {
-										chat.chatID = PackUtil.unpackLong(reader);
+										chat.chatID = CommonUtils.unpackLong(reader);
 									}
 								}
 								break;
 							}
-							case 2: {
+							case STOP: {
 								return false;
 							}
 							}
 						}
 						if (reader.available() != 0) {
-							switch (SocialHistory$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[this.shouldReadNext(16, reader) - 1]) {
-							case 1: {
+							switch (this.shouldReadNext(16, reader)) {
+							case READ: {
 								for (ChatList chatList : chatLists_flatVals.get(0)) {
 									for (Chat chat : chatList.chats) {
-										int ordinal = PackUtil.unpackInt(reader);
+										int ordinal = CommonUtils.unpackInt(reader);
 										chat.room = ordinal >= 0 && ordinal < ChatRoomType.valuesCached().length ? ChatRoomType.valuesCached()[ordinal] : ChatRoomType.GLOBAL;
 									}
 								}
 								break;
 							}
-							case 2: {
+							case STOP: {
 								return false;
 							}
 							}
 						}
 						if (reader.available() != 0) {
-							switch (SocialHistory$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[this.shouldReadNext(16, reader) - 1]) {
-							case 1: {
+							switch (this.shouldReadNext(16, reader)) {
+							case READ: {
 								for (ChatList chatList : chatLists_flatVals.get(0)) {
 									for (Chat chat : chatList.chats) {
-										chat.message = PackUtil.unpackString(reader);
+										chat.message = CommonUtils.unpackString(reader);
 									}
 								}
 								break;
 							}
-							case 2: {
+							case STOP: {
 								return false;
 							}
 							}
 						}
 						if (reader.available() != 0) {
-							switch (SocialHistory$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[this.shouldReadNext(16, reader) - 1]) {
-							case 1: {
+							switch (this.shouldReadNext(16, reader)) {
+							case READ: {
 								for (ChatList chatList : chatLists_flatVals.get(0)) {
 									for (Chat chat : chatList.chats) {
-										chat.time = new Date(PackUtil.unpackLong(reader));
+										chat.time = new Date(CommonUtils.unpackLong(reader));
 									}
 								}
 								break;
 							}
-							case 2: {
+							case STOP: {
 								return false;
 							}
 							}
 						}
 						if (reader.available() != 0) {
-							switch (SocialHistory$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[this.shouldReadNext(16, reader) - 1]) {
-							case 1: {
-								reader.beginStruct();
+							switch (this.shouldReadNext(16, reader)) {
+							case READ: {
+								reader.beginNested();
 								for (ChatList chatList : chatLists_flatVals.get(0)) {
 									for (Chat chat : chatList.chats) {
 										chat.sender = new BasicUserInfo();
 									}
 								}
 								if (reader.available() != 0) {
-									switch (SocialHistory$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[this.shouldReadNext(16, reader) - 1]) {
-									case 1: {
+									switch (this.shouldReadNext(16, reader)) {
+									case READ: {
 										for (ChatList chatList : chatLists_flatVals.get(0)) {
 											for (Chat chat : chatList.chats) {
-												chat.sender.iD = PackUtil.unpackLong(reader);
+												chat.sender.iD = CommonUtils.unpackLong(reader);
 											}
 										}
 										break;
 									}
-									case 2: {
+									case STOP: {
 										return false;
 									}
 									}
 								}
 								if (reader.available() != 0) {
-									switch (SocialHistory$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[this.shouldReadNext(16, reader) - 1]) {
-									case 1: {
+									switch (this.shouldReadNext(16, reader)) {
+									case READ: {
 										for (ChatList chatList : chatLists_flatVals.get(0)) {
 											for (Chat chat : chatList.chats) {
-												chat.sender.name = PackUtil.unpackString(reader);
+												chat.sender.name = CommonUtils.unpackString(reader);
 											}
 										}
 										break;
 									}
-									case 2: {
+									case STOP: {
 										return false;
 									}
 									}
 								}
 								if (reader.available() != 0) {
-									switch (SocialHistory$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[this.shouldReadNext(16, reader) - 1]) {
-									case 1: {
+									switch (this.shouldReadNext(16, reader)) {
+									case READ: {
 										for (ChatList chatList : chatLists_flatVals.get(0)) {
 											for (Chat chat : chatList.chats) {
-												chat.sender.userLastActive = PackUtil.unpackLong(reader);
+												chat.sender.userLastActive = CommonUtils.unpackLong(reader);
 											}
 										}
 										break;
 									}
-									case 2: {
+									case STOP: {
 										return false;
 									}
 									}
 								}
 								if (reader.available() != 0) {
-									switch (SocialHistory$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[this.shouldReadNext(16, reader) - 1]) {
-									case 1: {
+									switch (this.shouldReadNext(16, reader)) {
+									case READ: {
 										for (ChatList chatList : chatLists_flatVals.get(0)) {
 											for (Chat chat : chatList.chats) {
-												chat.sender.teamLevel = PackUtil.unpackInt(reader);
+												chat.sender.teamLevel = CommonUtils.unpackInt(reader);
 											}
 										}
 										break;
 									}
-									case 2: {
+									case STOP: {
 										return false;
 									}
 									}
 								}
 								if (reader.available() != 0) {
-									switch (SocialHistory$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[this.shouldReadNext(16, reader) - 1]) {
-									case 1: {
+									switch (this.shouldReadNext(16, reader)) {
+									case READ: {
 										for (ChatList chatList : chatLists_flatVals.get(0)) {
 											for (Chat chat : chatList.chats) {
-												int ordinal = PackUtil.unpackInt(reader);
+												int ordinal = CommonUtils.unpackInt(reader);
 												chat.sender.oldAvatar = ordinal >= 0 && ordinal < UnitType.valuesCached().length ? UnitType.valuesCached()[ordinal] : UnitType.DEFAULT;
 											}
 										}
 										break;
 									}
-									case 2: {
+									case STOP: {
 										return false;
 									}
 									}
 								}
 								if (reader.available() != 0) {
-									switch (SocialHistory$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[this.shouldReadNext(16, reader) - 1]) {
-									case 1: {
+									switch (this.shouldReadNext(16, reader)) {
+									case READ: {
 										for (ChatList chatList : chatLists_flatVals.get(0)) {
 											for (Chat chat : chatList.chats) {
-												chat.sender.vIPLevel = PackUtil.unpackInt(reader);
+												chat.sender.vIPLevel = CommonUtils.unpackInt(reader);
 											}
 										}
 										break;
 									}
-									case 2: {
+									case STOP: {
 										return false;
 									}
 									}
 								}
 								if (reader.available() != 0) {
-									switch (SocialHistory$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[this.shouldReadNext(16, reader) - 1]) {
-									case 1: {
+									switch (this.shouldReadNext(16, reader)) {
+									case READ: {
 										for (ChatList chatList : chatLists_flatVals.get(0)) {
 											for (Chat chat : chatList.chats) {
-												chat.sender.guildID = PackUtil.unpackLong(reader);
+												chat.sender.guildID = CommonUtils.unpackLong(reader);
 											}
 										}
 										break;
 									}
-									case 2: {
+									case STOP: {
 										return false;
 									}
 									}
 								}
 								if (reader.available() != 0) {
-									switch (SocialHistory$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[this.shouldReadNext(16, reader) - 1]) {
-									case 1: {
+									switch (this.shouldReadNext(16, reader)) {
+									case READ: {
 										for (ChatList chatList : chatLists_flatVals.get(0)) {
 											for (Chat chat : chatList.chats) {
-												int ordinal = PackUtil.unpackInt(reader);
+												int ordinal = CommonUtils.unpackInt(reader);
 												chat.sender.guildRole = ordinal >= 0 && ordinal < GuildRole.valuesCached().length ? GuildRole.valuesCached()[ordinal] : GuildRole.MEMBER;
 											}
 										}
 										break;
 									}
-									case 2: {
+									case STOP: {
 										return false;
 									}
 									}
 								}
 								if (reader.available() != 0) {
-									switch (SocialHistory$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[this.shouldReadNext(16, reader) - 1]) {
-									case 1: {
+									switch (this.shouldReadNext(16, reader)) {
+									case READ: {
 										for (ChatList chatList : chatLists_flatVals.get(0)) {
 											for (Chat chat : chatList.chats) {
-												chat.sender.creationTime = PackUtil.unpackLong(reader);
+												chat.sender.creationTime = CommonUtils.unpackLong(reader);
 											}
 										}
 										break;
 									}
-									case 2: {
+									case STOP: {
 										return false;
 									}
 									}
 								}
 								if (reader.available() != 0) {
-									switch (SocialHistory$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[this.shouldReadNext(16, reader) - 1]) {
-									case 1: {
-										reader.beginStruct();
+									switch (this.shouldReadNext(16, reader)) {
+									case READ: {
+										reader.beginNested();
 										for (ChatList chatList : chatLists_flatVals.get(0)) {
 											for (Chat chat : chatList.chats) {
 												chat.sender.avatar = new Avatar();
 											}
 										}
 										if (reader.available() != 0) {
-											switch (SocialHistory$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[this.shouldReadNext(16, reader) - 1]) {
-											case 1: {
+											switch (this.shouldReadNext(16, reader)) {
+											case READ: {
 												for (ChatList chatList : chatLists_flatVals.get(0)) {
 													for (Chat chat : chatList.chats) {
-														int ordinal = PackUtil.unpackInt(reader);
+														int ordinal = CommonUtils.unpackInt(reader);
 														chat.sender.avatar.unit = ordinal >= 0 && ordinal < UnitType.valuesCached().length ? UnitType.valuesCached()[ordinal] : UnitType.DEFAULT;
 													}
 												}
 												break;
 											}
-											case 2: {
+											case STOP: {
 												return false;
 											}
 											}
 										}
 										if (reader.available() != 0) {
-											switch (SocialHistory$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[this.shouldReadNext(16, reader) - 1]) {
-											case 1: {
+											switch (this.shouldReadNext(16, reader)) {
+											case READ: {
 												for (ChatList chatList : chatLists_flatVals.get(0)) {
 													for (Chat chat : chatList.chats) {
-														int ordinal = PackUtil.unpackInt(reader);
+														int ordinal = CommonUtils.unpackInt(reader);
 														chat.sender.avatar.skin = ordinal >= 0 && ordinal < ItemType.valuesCached().length ? ItemType.valuesCached()[ordinal] : ItemType.DEFAULT;
 													}
 												}
 												break;
 											}
-											case 2: {
+											case STOP: {
 												return false;
 											}
 											}
 										}
-										reader.endStruct();
+										reader.endNested();
 										break;
 									}
-									case 2: {
+									case STOP: {
 										return false;
 									}
 									}
 								}
 								if (reader.available() != 0) {
-									switch (SocialHistory$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[this.shouldReadNext(16, reader) - 1]) {
-									case 1: {
+									switch (this.shouldReadNext(16, reader)) {
+									case READ: {
 										for (ChatList chatList : chatLists_flatVals.get(0)) {
 											for (Chat chat : chatList.chats) {
-												chat.sender.previousName = PackUtil.unpackString(reader);
+												chat.sender.previousName = CommonUtils.unpackString(reader);
 											}
 										}
 										break;
 									}
-									case 2: {
+									case STOP: {
 										return false;
 									}
 									}
 								}
-								reader.endStruct();
+								reader.endNested();
 								break;
 							}
-							case 2: {
+							case STOP: {
 								return false;
 							}
 							}
 						}
 						if (reader.available() != 0) {
-							switch (SocialHistory$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[this.shouldReadNext(16, reader) - 1]) {
-							case 1: {
+							switch (this.shouldReadNext(16, reader)) {
+							case READ: {
 								for (ChatList chatList : chatLists_flatVals.get(0)) {
 									for (Chat chat : chatList.chats) {
-										int ordinal = PackUtil.unpackInt(reader);
+										int ordinal = CommonUtils.unpackInt(reader);
 										chat.type = ordinal >= 0 && ordinal < ChatType.valuesCached().length ? ChatType.valuesCached()[ordinal] : ChatType.NORMAL;
 									}
 								}
 								break;
 							}
-							case 2: {
+							case STOP: {
 								return false;
 							}
 							}
 						}
 						if (reader.available() != 0) {
-							switch (SocialHistory$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[this.shouldReadNext(16, reader) - 1]) {
-							case 1: {
+							switch (this.shouldReadNext(16, reader)) {
+							case READ: {
 								final List<Integer> chatExtra_sizes = new ArrayList<Integer>();
 								for (ChatList chatList : chatLists_flatVals.get(0)) {
 									for (Chat chat : chatList.chats) {
 										chat.extra = new EnumMap<ChatExtraType, String>(ChatExtraType.class);
-										chatExtra_sizes.add(PackUtil.unpackSize(reader));
+										chatExtra_sizes.add(CommonUtils.unpackSize(reader));
 									}
 								}
 								final List<List<ChatExtraType>> chatExtra_flatKeys_sparse = new ArrayList<List<ChatExtraType>>();
@@ -428,7 +428,7 @@ public class SocialHistory extends GruntMessage {
 									for (Chat chat : chatList.chats) {
 										chatExtra_flatKeys_sparse.add(new ArrayList<ChatExtraType>());
 										for (int i3 = 0; i3 < chatExtra_sizes.get(keyIndex); i3++) {
-											int ordinal = PackUtil.unpackInt(reader);
+											int ordinal = CommonUtils.unpackInt(reader);
 											ChatExtraType chatExtra_flatKeys_sparse_item_elem;
 											chatExtra_flatKeys_sparse_item_elem = ordinal >= 0 && ordinal < ChatExtraType.valuesCached().length ? ChatExtraType.valuesCached()[ordinal] : ChatExtraType.DEFAULT;
 											chatExtra_flatKeys_sparse.get(keyIndex).add(chatExtra_flatKeys_sparse_item_elem);
@@ -443,7 +443,7 @@ public class SocialHistory extends GruntMessage {
 										chatExtra_flatVals.add(new ArrayList<String>());
 										for (int j = 0; j < chatExtra_sizes.get(valueIndex); j++) {
 											String chatExtra_flatVals_item_elem;
-											chatExtra_flatVals_item_elem = PackUtil.unpackString(reader);
+											chatExtra_flatVals_item_elem = CommonUtils.unpackString(reader);
 											chatExtra_flatVals.get(valueIndex).add(chatExtra_flatVals_item_elem);
 										}
 										++valueIndex;
@@ -462,105 +462,105 @@ public class SocialHistory extends GruntMessage {
 								}
 								break;
 							}
-							case 2: {
+							case STOP: {
 								return false;
 							}
 							}
 						}
 						if (reader.available() != 0) {
-							switch (SocialHistory$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[this.shouldReadNext(16, reader) - 1]) {
-							case 1: {
-								reader.beginStruct();
+							switch (this.shouldReadNext(16, reader)) {
+							case READ: {
+								reader.beginNested();
 								for (ChatList chatList : chatLists_flatVals.get(0)) {
 									for (Chat chat : chatList.chats) {
 										chat.guildInfo = new BasicGuildInfo();
 									}
 								}
 								if (reader.available() != 0) {
-									switch (SocialHistory$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[this.shouldReadNext(16, reader) - 1]) {
-									case 1: {
+									switch (this.shouldReadNext(16, reader)) {
+									case READ: {
 										for (ChatList chatList : chatLists_flatVals.get(0)) {
 											for (Chat chat : chatList.chats) {
-												chat.guildInfo.iD = PackUtil.unpackLong(reader);
+												chat.guildInfo.iD = CommonUtils.unpackLong(reader);
 											}
 										}
 										break;
 									}
-									case 2: {
+									case STOP: {
 										return false;
 									}
 									}
 								}
 								if (reader.available() != 0) {
-									switch (SocialHistory$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[this.shouldReadNext(16, reader) - 1]) {
-									case 1: {
+									switch (this.shouldReadNext(16, reader)) {
+									case READ: {
 										for (ChatList chatList : chatLists_flatVals.get(0)) {
 											for (Chat chat : chatList.chats) {
-												chat.guildInfo.name = PackUtil.unpackString(reader);
+												chat.guildInfo.name = CommonUtils.unpackString(reader);
 											}
 										}
 										break;
 									}
-									case 2: {
+									case STOP: {
 										return false;
 									}
 									}
 								}
 								if (reader.available() != 0) {
-									switch (SocialHistory$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[this.shouldReadNext(16, reader) - 1]) {
-									case 1: {
+									switch (this.shouldReadNext(16, reader)) {
+									case READ: {
 										for (ChatList chatList : chatLists_flatVals.get(0)) {
 											for (Chat chat : chatList.chats) {
-												int ordinal = PackUtil.unpackInt(reader);
+												int ordinal = CommonUtils.unpackInt(reader);
 												chat.guildInfo.emblem = ordinal >= 0 && ordinal < GuildEmblemType.valuesCached().length ? GuildEmblemType.valuesCached()[ordinal] : GuildEmblemType.LUCKY_ORCS_FOOT;
 											}
 										}
 										break;
 									}
-									case 2: {
+									case STOP: {
 										return false;
 									}
 									}
 								}
 								if (reader.available() != 0) {
-									switch (SocialHistory$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[this.shouldReadNext(16, reader) - 1]) {
-									case 1: {
+									switch (this.shouldReadNext(16, reader)) {
+									case READ: {
 										for (ChatList chatList : chatLists_flatVals.get(0)) {
 											for (Chat chat : chatList.chats) {
-												chat.guildInfo.warBorder = PackUtil.unpackInt(reader);
+												chat.guildInfo.warBorder = CommonUtils.unpackInt(reader);
 											}
 										}
 										break;
 									}
-									case 2: {
+									case STOP: {
 										return false;
 									}
 									}
 								}
-								reader.endStruct();
+								reader.endNested();
 								break;
 							}
-							case 2: {
+							case STOP: {
 								return false;
 							}
 							}
 						}
 						if (reader.available() != 0) {
-							switch (SocialHistory$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[this.shouldReadNext(16, reader) - 1]) {
-							case 1: {
-								reader.beginStruct();
+							switch (this.shouldReadNext(16, reader)) {
+							case READ: {
+								reader.beginNested();
 								for (ChatList chatList : chatLists_flatVals.get(0)) {
 									for (Chat chat : chatList.chats) {
 										chat.heroes = new Lineup();
 									}
 								}
 								if (reader.available() != 0) {
-									switch (SocialHistory$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[this.shouldReadNext(16, reader) - 1]) {
-									case 1: {
-										reader.beginStruct();
+									switch (this.shouldReadNext(16, reader)) {
+									case READ: {
+										reader.beginNested();
 										for (ChatList chatList : chatLists_flatVals.get(0)) {
 											for (Chat chat : chatList.chats) {
-												final int heroCount = PackUtil.unpackSize(reader);
+												final int heroCount = CommonUtils.unpackSize(reader);
 												chat.heroes.lineup = new ArrayList<HeroData>(heroCount);
 												for (int i2 = 0; i2 < heroCount; i2++) {
 													HeroData newHero;
@@ -570,101 +570,101 @@ public class SocialHistory extends GruntMessage {
 											}
 										}
 										if (reader.available() != 0) {
-											switch (SocialHistory$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[this.shouldReadNext(16, reader) - 1]) {
-											case 1: {
+											switch (this.shouldReadNext(16, reader)) {
+											case READ: {
 												for (ChatList chatList : chatLists_flatVals.get(0)) {
 													for (Chat chat : chatList.chats) {
 														for (HeroData hero : chat.heroes.lineup) {
-															int ordinal = PackUtil.unpackInt(reader);
+															int ordinal = CommonUtils.unpackInt(reader);
 															hero.type = ordinal >= 0 && ordinal < UnitType.valuesCached().length ? UnitType.valuesCached()[ordinal] : UnitType.DEFAULT;
 														}
 													}
 												}
 												break;
 											}
-											case 2: {
+											case STOP: {
 												return false;
 											}
 											}
 										}
 										if (reader.available() != 0) {
-											switch (SocialHistory$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[this.shouldReadNext(16, reader) - 1]) {
-											case 1: {
+											switch (this.shouldReadNext(16, reader)) {
+											case READ: {
 												for (ChatList chatList : chatLists_flatVals.get(0)) {
 													for (Chat chat : chatList.chats) {
 														for (HeroData hero : chat.heroes.lineup) {
-															int ordinal = PackUtil.unpackInt(reader);
+															int ordinal = CommonUtils.unpackInt(reader);
 															hero.rarity = ordinal >= 0 && ordinal < Rarity.valuesCached().length ? Rarity.valuesCached()[ordinal] : Rarity.DEFAULT;
 														}
 													}
 												}
 												break;
 											}
-											case 2: {
+											case STOP: {
 												return false;
 											}
 											}
 										}
 										if (reader.available() != 0) {
-											switch (SocialHistory$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[this.shouldReadNext(16, reader) - 1]) {
-											case 1: {
+											switch (this.shouldReadNext(16, reader)) {
+											case READ: {
 												for (ChatList chatList : chatLists_flatVals.get(0)) {
 													for (Chat chat : chatList.chats) {
 														for (HeroData hero : chat.heroes.lineup) {
-															hero.level = PackUtil.unpackInt(reader);
+															hero.level = CommonUtils.unpackInt(reader);
 														}
 													}
 												}
 												break;
 											}
-											case 2: {
+											case STOP: {
 												return false;
 											}
 											}
 										}
 										if (reader.available() != 0) {
-											switch (SocialHistory$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[this.shouldReadNext(16, reader) - 1]) {
-											case 1: {
+											switch (this.shouldReadNext(16, reader)) {
+											case READ: {
 												for (ChatList chatList : chatLists_flatVals.get(0)) {
 													for (Chat chat : chatList.chats) {
 														for (HeroData hero : chat.heroes.lineup) {
-															hero.eXP = PackUtil.unpackInt(reader);
+															hero.eXP = CommonUtils.unpackInt(reader);
 														}
 													}
 												}
 												break;
 											}
-											case 2: {
+											case STOP: {
 												return false;
 											}
 											}
 										}
 										if (reader.available() != 0) {
-											switch (SocialHistory$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[this.shouldReadNext(16, reader) - 1]) {
-											case 1: {
+											switch (this.shouldReadNext(16, reader)) {
+											case READ: {
 												for (ChatList chatList : chatLists_flatVals.get(0)) {
 													for (Chat chat : chatList.chats) {
 														for (HeroData hero : chat.heroes.lineup) {
-															hero.stars = PackUtil.unpackInt(reader);
+															hero.stars = CommonUtils.unpackInt(reader);
 														}
 													}
 												}
 												break;
 											}
-											case 2: {
+											case STOP: {
 												return false;
 											}
 											}
 										}
 										if (reader.available() != 0) {
-											switch (SocialHistory$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[this.shouldReadNext(16, reader) - 1]) {
-											case 1: {
+											switch (this.shouldReadNext(16, reader)) {
+											case READ: {
 												final List<Integer> skills_sizes = new ArrayList<Integer>();
 												for (ChatList chatList : chatLists_flatVals.get(0)) {
 													for (Chat chat : chatList.chats) {
 														for (HeroData hero : chat.heroes.lineup) {
 															hero.skills = new EnumMap<SkillType, Integer>(SkillType.class);
-															skills_sizes.add(PackUtil.unpackSize(reader));
+															skills_sizes.add(CommonUtils.unpackSize(reader));
 														}
 													}
 												}
@@ -675,7 +675,7 @@ public class SocialHistory extends GruntMessage {
 														for (HeroData hero : chat.heroes.lineup) {
 															skills_flatKeys_sparse.add(new ArrayList<SkillType>());
 															for (int i4 = 0; i4 < skills_sizes.get(keyIndex); i4++) {
-																int ordinal = PackUtil.unpackInt(reader);
+																int ordinal = CommonUtils.unpackInt(reader);
 																SkillType skills_flatKeys_sparse_item_elem;
 																skills_flatKeys_sparse_item_elem = ordinal >= 0 && ordinal < SkillType.valuesCached().length ? SkillType.valuesCached()[ordinal] : SkillType.DEFAULT;
 																skills_flatKeys_sparse.get(keyIndex).add(skills_flatKeys_sparse_item_elem);
@@ -692,7 +692,7 @@ public class SocialHistory extends GruntMessage {
 															skills_flatVals.add(new ArrayList<Integer>());
 															for (int j2 = 0; j2 < skills_sizes.get(valueIndex); j2++) {
 																Integer skills_flatVals_item_elem;
-																skills_flatVals_item_elem = PackUtil.unpackInt(reader);
+																skills_flatVals_item_elem = CommonUtils.unpackInt(reader);
 																skills_flatVals.get(valueIndex).add(skills_flatVals_item_elem);
 															}
 															++valueIndex;
@@ -714,20 +714,20 @@ public class SocialHistory extends GruntMessage {
 												}
 												break;
 											}
-											case 2: {
+											case STOP: {
 												return false;
 											}
 											}
 										}
 										if (reader.available() != 0) {
-											switch (SocialHistory$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[this.shouldReadNext(16, reader) - 1]) {
-											case 1: {
+											switch (this.shouldReadNext(16, reader)) {
+											case READ: {
 												final List<Integer> items_sizes = new ArrayList<Integer>();
 												for (ChatList chatList : chatLists_flatVals.get(0)) {
 													for (Chat chat : chatList.chats) {
 														for (HeroData hero : chat.heroes.lineup) {
 															hero.items = new EnumMap<HeroEquipSlot, EquippedItemData>(HeroEquipSlot.class);
-															items_sizes.add(PackUtil.unpackSize(reader));
+															items_sizes.add(CommonUtils.unpackSize(reader));
 														}
 													}
 												}
@@ -738,7 +738,7 @@ public class SocialHistory extends GruntMessage {
 														for (HeroData hero : chat.heroes.lineup) {
 															items_flatKeys_sparse.add(new ArrayList<HeroEquipSlot>());
 															for (int i5 = 0; i5 < items_sizes.get(keyIndex); i5++) {
-																int ordinal = PackUtil.unpackInt(reader);
+																int ordinal = CommonUtils.unpackInt(reader);
 																HeroEquipSlot items_flatKeys_sparse_item_elem;
 																items_flatKeys_sparse_item_elem = ordinal >= 0 && ordinal < HeroEquipSlot.valuesCached().length ? HeroEquipSlot.valuesCached()[ordinal] : HeroEquipSlot.ONE;
 																items_flatKeys_sparse.get(keyIndex).add(items_flatKeys_sparse_item_elem);
@@ -748,7 +748,7 @@ public class SocialHistory extends GruntMessage {
 													}
 												}
 												final List<List<EquippedItemData>> items_flatVals = new ArrayList<List<EquippedItemData>>();
-												reader.beginStruct();
+												reader.beginNested();
 												int valueIndex = 0;
 												for (ChatList chatList : chatLists_flatVals.get(0)) {
 													for (Chat chat : chatList.chats) {
@@ -764,14 +764,14 @@ public class SocialHistory extends GruntMessage {
 													}
 												}
 												if (reader.available() != 0) {
-													switch (SocialHistory$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[this.shouldReadNext(16, reader) - 1]) {
-													case 1: {
+													switch (this.shouldReadNext(16, reader)) {
+													case READ: {
 														int heroIndex = 0;
 														for (ChatList chatList : chatLists_flatVals.get(0)) {
 															for (Chat chat : chatList.chats) {
 																for (HeroData hero : chat.heroes.lineup) {
 																	for (EquippedItemData item : items_flatVals.get(heroIndex)) {
-																		int ordinal = PackUtil.unpackInt(reader);
+																		int ordinal = CommonUtils.unpackInt(reader);
 																		item.type = ordinal >= 0 && ordinal < ItemType.valuesCached().length ? ItemType.valuesCached()[ordinal] : ItemType.DEFAULT;
 																	}
 																	++heroIndex;
@@ -780,20 +780,20 @@ public class SocialHistory extends GruntMessage {
 														}
 														break;
 													}
-													case 2: {
+													case STOP: {
 														return false;
 													}
 													}
 												}
 												if (reader.available() != 0) {
-													switch (SocialHistory$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[this.shouldReadNext(16, reader) - 1]) {
-													case 1: {
+													switch (this.shouldReadNext(16, reader)) {
+													case READ: {
 														int heroIndex = 0;
 														for (ChatList chatList : chatLists_flatVals.get(0)) {
 															for (Chat chat : chatList.chats) {
 																for (HeroData hero : chat.heroes.lineup) {
 																	for (EquippedItemData item : items_flatVals.get(heroIndex)) {
-																		item.stars = PackUtil.unpackInt(reader);
+																		item.stars = CommonUtils.unpackInt(reader);
 																	}
 																	++heroIndex;
 																}
@@ -801,20 +801,20 @@ public class SocialHistory extends GruntMessage {
 														}
 														break;
 													}
-													case 2: {
+													case STOP: {
 														return false;
 													}
 													}
 												}
 												if (reader.available() != 0) {
-													switch (SocialHistory$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[this.shouldReadNext(16, reader) - 1]) {
-													case 1: {
+													switch (this.shouldReadNext(16, reader)) {
+													case READ: {
 														int heroIndex = 0;
 														for (ChatList chatList : chatLists_flatVals.get(0)) {
 															for (Chat chat : chatList.chats) {
 																for (HeroData hero : chat.heroes.lineup) {
 																	for (EquippedItemData item : items_flatVals.get(heroIndex)) {
-																		item.totalPoints = PackUtil.unpackInt(reader);
+																		item.totalPoints = CommonUtils.unpackInt(reader);
 																	}
 																	++heroIndex;
 																}
@@ -822,20 +822,20 @@ public class SocialHistory extends GruntMessage {
 														}
 														break;
 													}
-													case 2: {
+													case STOP: {
 														return false;
 													}
 													}
 												}
 												if (reader.available() != 0) {
-													switch (SocialHistory$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[this.shouldReadNext(16, reader) - 1]) {
-													case 1: {
+													switch (this.shouldReadNext(16, reader)) {
+													case READ: {
 														int heroIndex = 0;
 														for (ChatList chatList : chatLists_flatVals.get(0)) {
 															for (Chat chat : chatList.chats) {
 																for (HeroData hero : chat.heroes.lineup) {
 																	for (EquippedItemData item : items_flatVals.get(heroIndex)) {
-																		item.enchantMaterialPoints = PackUtil.unpackInt(reader);
+																		item.enchantMaterialPoints = CommonUtils.unpackInt(reader);
 																	}
 																	++heroIndex;
 																}
@@ -843,12 +843,12 @@ public class SocialHistory extends GruntMessage {
 														}
 														break;
 													}
-													case 2: {
+													case STOP: {
 														return false;
 													}
 													}
 												}
-												reader.endStruct();
+												reader.endNested();
 												int putIndex = 0;
 												for (ChatList chatList : chatLists_flatVals.get(0)) {
 													for (Chat chat : chatList.chats) {
@@ -864,37 +864,37 @@ public class SocialHistory extends GruntMessage {
 												}
 												break;
 											}
-											case 2: {
+											case STOP: {
 												return false;
 											}
 											}
 										}
 										if (reader.available() != 0) {
-											switch (SocialHistory$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[this.shouldReadNext(16, reader) - 1]) {
-											case 1: {
+											switch (this.shouldReadNext(16, reader)) {
+											case READ: {
 												for (ChatList chatList : chatLists_flatVals.get(0)) {
 													for (Chat chat : chatList.chats) {
 														for (HeroData hero : chat.heroes.lineup) {
-															hero.heroNum = PackUtil.unpackInt(reader);
+															hero.heroNum = CommonUtils.unpackInt(reader);
 														}
 													}
 												}
 												break;
 											}
-											case 2: {
+											case STOP: {
 												return false;
 											}
 											}
 										}
 										if (reader.available() != 0) {
-											switch (SocialHistory$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[this.shouldReadNext(16, reader) - 1]) {
-											case 1: {
+											switch (this.shouldReadNext(16, reader)) {
+											case READ: {
 												final List<Integer> modeData_sizes = new ArrayList<Integer>();
 												for (ChatList chatList : chatLists_flatVals.get(0)) {
 													for (Chat chat : chatList.chats) {
 														for (HeroData hero : chat.heroes.lineup) {
 															hero.modePersistentData = new EnumMap<GameMode, HeroBattleData>(GameMode.class);
-															modeData_sizes.add(PackUtil.unpackSize(reader));
+															modeData_sizes.add(CommonUtils.unpackSize(reader));
 														}
 													}
 												}
@@ -905,7 +905,7 @@ public class SocialHistory extends GruntMessage {
 														for (HeroData hero : chat.heroes.lineup) {
 															modeData_flatKeys_sparse.add(new ArrayList<GameMode>());
 															for (int i6 = 0; i6 < modeData_sizes.get(keyIndex); i6++) {
-																int ordinal = PackUtil.unpackInt(reader);
+																int ordinal = CommonUtils.unpackInt(reader);
 																GameMode modeData_flatKeys_sparse_item_elem;
 																modeData_flatKeys_sparse_item_elem = ordinal >= 0 && ordinal < GameMode.valuesCached().length ? GameMode.valuesCached()[ordinal] : GameMode.CAMPAIGN;
 																modeData_flatKeys_sparse.get(keyIndex).add(modeData_flatKeys_sparse_item_elem);
@@ -915,7 +915,7 @@ public class SocialHistory extends GruntMessage {
 													}
 												}
 												final List<List<HeroBattleData>> modeData_flatVals = new ArrayList<List<HeroBattleData>>();
-												reader.beginStruct();
+												reader.beginNested();
 												int valueIndex = 0;
 												for (ChatList chatList : chatLists_flatVals.get(0)) {
 													for (Chat chat : chatList.chats) {
@@ -933,14 +933,14 @@ public class SocialHistory extends GruntMessage {
 												// this value is read and discarded
 												UnitType skippedUnit = UnitType.DEFAULT;
 												if (reader.available() != 0) {
-													switch (SocialHistory$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[this.shouldReadNext(32, reader) - 1]) {
-													case 1: {
+													switch (this.shouldReadNext(32, reader)) {
+													case READ: {
 														int heroIndex = 0;
 														for (ChatList chatList : chatLists_flatVals.get(0)) {
 															for (Chat chat : chatList.chats) {
 																for (HeroData hero : chat.heroes.lineup) {
 																	for (HeroBattleData battleData : modeData_flatVals.get(heroIndex)) {
-																		int ordinal = PackUtil.unpackInt(reader);
+																		int ordinal = CommonUtils.unpackInt(reader);
 																		skippedUnit = ordinal >= 0 && ordinal < UnitType.valuesCached().length ? UnitType.valuesCached()[ordinal] : UnitType.DEFAULT;
 																	}
 																	++heroIndex;
@@ -949,20 +949,20 @@ public class SocialHistory extends GruntMessage {
 														}
 														break;
 													}
-													case 2: {
+													case STOP: {
 														return false;
 													}
 													}
 												}
 												if (reader.available() != 0) {
-													switch (SocialHistory$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[this.shouldReadNext(16, reader) - 1]) {
-													case 1: {
+													switch (this.shouldReadNext(16, reader)) {
+													case READ: {
 														int heroIndex = 0;
 														for (ChatList chatList : chatLists_flatVals.get(0)) {
 															for (Chat chat : chatList.chats) {
 																for (HeroData hero : chat.heroes.lineup) {
 																	for (HeroBattleData battleData : modeData_flatVals.get(heroIndex)) {
-																		battleData.health = PackUtil.unpackInt(reader);
+																		battleData.health = CommonUtils.unpackInt(reader);
 																	}
 																	++heroIndex;
 																}
@@ -970,20 +970,20 @@ public class SocialHistory extends GruntMessage {
 														}
 														break;
 													}
-													case 2: {
+													case STOP: {
 														return false;
 													}
 													}
 												}
 												if (reader.available() != 0) {
-													switch (SocialHistory$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[this.shouldReadNext(16, reader) - 1]) {
-													case 1: {
+													switch (this.shouldReadNext(16, reader)) {
+													case READ: {
 														int heroIndex = 0;
 														for (ChatList chatList : chatLists_flatVals.get(0)) {
 															for (Chat chat : chatList.chats) {
 																for (HeroData hero : chat.heroes.lineup) {
 																	for (HeroBattleData battleData : modeData_flatVals.get(heroIndex)) {
-																		battleData.energy = PackUtil.unpackInt(reader);
+																		battleData.energy = CommonUtils.unpackInt(reader);
 																	}
 																	++heroIndex;
 																}
@@ -991,14 +991,14 @@ public class SocialHistory extends GruntMessage {
 														}
 														break;
 													}
-													case 2: {
+													case STOP: {
 														return false;
 													}
 													}
 												}
 												if (reader.available() != 0) {
-													switch (SocialHistory$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[this.shouldReadNext(16, reader) - 1]) {
-													case 1: {
+													switch (this.shouldReadNext(16, reader)) {
+													case READ: {
 														final List<Integer> battleExtra_sizes = new ArrayList<Integer>();
 														int sizeHeroIndex = 0;
 														for (ChatList chatList : chatLists_flatVals.get(0)) {
@@ -1006,7 +1006,7 @@ public class SocialHistory extends GruntMessage {
 																for (HeroData hero : chat.heroes.lineup) {
 																	for (HeroBattleData battleData : modeData_flatVals.get(sizeHeroIndex)) {
 																		battleData.extra = new EnumMap<HeroBattleDataExtraType, String>(HeroBattleDataExtraType.class);
-																		battleExtra_sizes.add(PackUtil.unpackSize(reader));
+																		battleExtra_sizes.add(CommonUtils.unpackSize(reader));
 																	}
 																	++sizeHeroIndex;
 																}
@@ -1021,7 +1021,7 @@ public class SocialHistory extends GruntMessage {
 																	for (HeroBattleData battleData : modeData_flatVals.get(keyHeroIndex)) {
 																		battleExtra_flatKeys_sparse.add(new ArrayList<HeroBattleDataExtraType>());
 																		for (int i7 = 0; i7 < battleExtra_sizes.get(keyDataIndex); i7++) {
-																			int ordinal = PackUtil.unpackInt(reader);
+																			int ordinal = CommonUtils.unpackInt(reader);
 																			HeroBattleDataExtraType battleExtra_flatKeys_sparse_item_elem;
 																			battleExtra_flatKeys_sparse_item_elem = ordinal >= 0 && ordinal < HeroBattleDataExtraType.valuesCached().length ? HeroBattleDataExtraType.valuesCached()[ordinal] : HeroBattleDataExtraType.DEFAULT;
 																			battleExtra_flatKeys_sparse.get(keyDataIndex).add(battleExtra_flatKeys_sparse_item_elem);
@@ -1042,7 +1042,7 @@ public class SocialHistory extends GruntMessage {
 																		battleExtra_flatVals.add(new ArrayList<String>());
 																		for (int j3 = 0; j3 < battleExtra_sizes.get(valueDataIndex); j3++) {
 																			String battleExtra_flatVals_item_elem;
-																			battleExtra_flatVals_item_elem = PackUtil.unpackString(reader);
+																			battleExtra_flatVals_item_elem = CommonUtils.unpackString(reader);
 																			battleExtra_flatVals.get(valueDataIndex).add(battleExtra_flatVals_item_elem);
 																		}
 																		++valueDataIndex;
@@ -1070,12 +1070,12 @@ public class SocialHistory extends GruntMessage {
 														}
 														break;
 													}
-													case 2: {
+													case STOP: {
 														return false;
 													}
 													}
 												}
-												reader.endStruct();
+												reader.endNested();
 												int putIndex = 0;
 												for (ChatList chatList : chatLists_flatVals.get(0)) {
 													for (Chat chat : chatList.chats) {
@@ -1091,72 +1091,72 @@ public class SocialHistory extends GruntMessage {
 												}
 												break;
 											}
-											case 2: {
+											case STOP: {
 												return false;
 											}
 											}
 										}
 										if (reader.available() != 0) {
-											switch (SocialHistory$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[this.shouldReadNext(16, reader) - 1]) {
-											case 1: {
+											switch (this.shouldReadNext(16, reader)) {
+											case READ: {
 												for (ChatList chatList : chatLists_flatVals.get(0)) {
 													for (Chat chat : chatList.chats) {
 														for (HeroData hero : chat.heroes.lineup) {
-															hero.isMercenary = PackUtil.unpackBoolean(reader);
+															hero.isMercenary = CommonUtils.unpackBoolean(reader);
 														}
 													}
 												}
 												break;
 											}
-											case 2: {
+											case STOP: {
 												return false;
 											}
 											}
 										}
 										if (reader.available() != 0) {
-											switch (SocialHistory$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[this.shouldReadNext(16, reader) - 1]) {
-											case 1: {
+											switch (this.shouldReadNext(16, reader)) {
+											case READ: {
 												for (ChatList chatList : chatLists_flatVals.get(0)) {
 													for (Chat chat : chatList.chats) {
 														for (HeroData hero : chat.heroes.lineup) {
-															hero.isLegendary = PackUtil.unpackBoolean(reader);
+															hero.isLegendary = CommonUtils.unpackBoolean(reader);
 														}
 													}
 												}
 												break;
 											}
-											case 2: {
+											case STOP: {
 												return false;
 											}
 											}
 										}
 										if (reader.available() != 0) {
-											switch (SocialHistory$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[this.shouldReadNext(16, reader) - 1]) {
-											case 1: {
+											switch (this.shouldReadNext(16, reader)) {
+											case READ: {
 												for (ChatList chatList : chatLists_flatVals.get(0)) {
 													for (Chat chat : chatList.chats) {
 														for (HeroData hero : chat.heroes.lineup) {
-															int ordinal = PackUtil.unpackInt(reader);
+															int ordinal = CommonUtils.unpackInt(reader);
 															hero.skin = ordinal >= 0 && ordinal < ItemType.valuesCached().length ? ItemType.valuesCached()[ordinal] : ItemType.DEFAULT;
 														}
 													}
 												}
 												break;
 											}
-											case 2: {
+											case STOP: {
 												return false;
 											}
 											}
 										}
 										if (reader.available() != 0) {
-											switch (SocialHistory$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[this.shouldReadNext(16, reader) - 1]) {
-											case 1: {
+											switch (this.shouldReadNext(16, reader)) {
+											case READ: {
 												final List<Integer> heroRunes_sizes = new ArrayList<Integer>();
 												for (ChatList chatList : chatLists_flatVals.get(0)) {
 													for (Chat chat : chatList.chats) {
 														for (HeroData hero : chat.heroes.lineup) {
 															hero.runes = new EnumMap<RuneEquipSlot, RuneData>(RuneEquipSlot.class);
-															heroRunes_sizes.add(PackUtil.unpackSize(reader));
+															heroRunes_sizes.add(CommonUtils.unpackSize(reader));
 														}
 													}
 												}
@@ -1167,7 +1167,7 @@ public class SocialHistory extends GruntMessage {
 														for (HeroData hero : chat.heroes.lineup) {
 															heroRunes_flatKeys_sparse.add(new ArrayList<RuneEquipSlot>());
 															for (int i8 = 0; i8 < heroRunes_sizes.get(keyIndex); i8++) {
-																int ordinal = PackUtil.unpackInt(reader);
+																int ordinal = CommonUtils.unpackInt(reader);
 																RuneEquipSlot heroRunes_flatKeys_sparse_item_elem;
 																heroRunes_flatKeys_sparse_item_elem = ordinal >= 0 && ordinal < RuneEquipSlot.valuesCached().length ? RuneEquipSlot.valuesCached()[ordinal] : RuneEquipSlot.DEFAULT;
 																heroRunes_flatKeys_sparse.get(keyIndex).add(heroRunes_flatKeys_sparse_item_elem);
@@ -1177,7 +1177,7 @@ public class SocialHistory extends GruntMessage {
 													}
 												}
 												final List<List<RuneData>> heroRunes_flatVals = new ArrayList<List<RuneData>>();
-												reader.beginStruct();
+												reader.beginNested();
 												int valueIndex = 0;
 												for (ChatList chatList : chatLists_flatVals.get(0)) {
 													for (Chat chat : chatList.chats) {
@@ -1193,14 +1193,14 @@ public class SocialHistory extends GruntMessage {
 													}
 												}
 												if (reader.available() != 0) {
-													switch (SocialHistory$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[this.shouldReadNext(16, reader) - 1]) {
-													case 1: {
+													switch (this.shouldReadNext(16, reader)) {
+													case READ: {
 														int heroIndex = 0;
 														for (ChatList chatList : chatLists_flatVals.get(0)) {
 															for (Chat chat : chatList.chats) {
 																for (HeroData hero : chat.heroes.lineup) {
 																	for (RuneData rune : heroRunes_flatVals.get(heroIndex)) {
-																		rune.iD = PackUtil.unpackLong(reader);
+																		rune.iD = CommonUtils.unpackLong(reader);
 																	}
 																	++heroIndex;
 																}
@@ -1208,20 +1208,20 @@ public class SocialHistory extends GruntMessage {
 														}
 														break;
 													}
-													case 2: {
+													case STOP: {
 														return false;
 													}
 													}
 												}
 												if (reader.available() != 0) {
-													switch (SocialHistory$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[this.shouldReadNext(16, reader) - 1]) {
-													case 1: {
+													switch (this.shouldReadNext(16, reader)) {
+													case READ: {
 														int heroIndex = 0;
 														for (ChatList chatList : chatLists_flatVals.get(0)) {
 															for (Chat chat : chatList.chats) {
 																for (HeroData hero : chat.heroes.lineup) {
 																	for (RuneData rune : heroRunes_flatVals.get(heroIndex)) {
-																		int ordinal = PackUtil.unpackInt(reader);
+																		int ordinal = CommonUtils.unpackInt(reader);
 																		rune.type = ordinal >= 0 && ordinal < RuneSetType.valuesCached().length ? RuneSetType.valuesCached()[ordinal] : RuneSetType.DEFAULT;
 																	}
 																	++heroIndex;
@@ -1230,20 +1230,20 @@ public class SocialHistory extends GruntMessage {
 														}
 														break;
 													}
-													case 2: {
+													case STOP: {
 														return false;
 													}
 													}
 												}
 												if (reader.available() != 0) {
-													switch (SocialHistory$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[this.shouldReadNext(16, reader) - 1]) {
-													case 1: {
+													switch (this.shouldReadNext(16, reader)) {
+													case READ: {
 														int heroIndex = 0;
 														for (ChatList chatList : chatLists_flatVals.get(0)) {
 															for (Chat chat : chatList.chats) {
 																for (HeroData hero : chat.heroes.lineup) {
 																	for (RuneData rune : heroRunes_flatVals.get(heroIndex)) {
-																		int ordinal = PackUtil.unpackInt(reader);
+																		int ordinal = CommonUtils.unpackInt(reader);
 																		rune.slot = ordinal >= 0 && ordinal < RuneEquipSlot.valuesCached().length ? RuneEquipSlot.valuesCached()[ordinal] : RuneEquipSlot.DEFAULT;
 																	}
 																	++heroIndex;
@@ -1252,20 +1252,20 @@ public class SocialHistory extends GruntMessage {
 														}
 														break;
 													}
-													case 2: {
+													case STOP: {
 														return false;
 													}
 													}
 												}
 												if (reader.available() != 0) {
-													switch (SocialHistory$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[this.shouldReadNext(16, reader) - 1]) {
-													case 1: {
+													switch (this.shouldReadNext(16, reader)) {
+													case READ: {
 														int heroIndex = 0;
 														for (ChatList chatList : chatLists_flatVals.get(0)) {
 															for (Chat chat : chatList.chats) {
 																for (HeroData hero : chat.heroes.lineup) {
 																	for (RuneData rune : heroRunes_flatVals.get(heroIndex)) {
-																		int ordinal = PackUtil.unpackInt(reader);
+																		int ordinal = CommonUtils.unpackInt(reader);
 																		rune.rarity = ordinal >= 0 && ordinal < Rarity.valuesCached().length ? Rarity.valuesCached()[ordinal] : Rarity.DEFAULT;
 																	}
 																	++heroIndex;
@@ -1274,20 +1274,20 @@ public class SocialHistory extends GruntMessage {
 														}
 														break;
 													}
-													case 2: {
+													case STOP: {
 														return false;
 													}
 													}
 												}
 												if (reader.available() != 0) {
-													switch (SocialHistory$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[this.shouldReadNext(16, reader) - 1]) {
-													case 1: {
+													switch (this.shouldReadNext(16, reader)) {
+													case READ: {
 														int heroIndex = 0;
 														for (ChatList chatList : chatLists_flatVals.get(0)) {
 															for (Chat chat : chatList.chats) {
 																for (HeroData hero : chat.heroes.lineup) {
 																	for (RuneData rune : heroRunes_flatVals.get(heroIndex)) {
-																		int ordinal = PackUtil.unpackInt(reader);
+																		int ordinal = CommonUtils.unpackInt(reader);
 																		rune.heroRestriction = ordinal >= 0 && ordinal < UnitType.valuesCached().length ? UnitType.valuesCached()[ordinal] : UnitType.DEFAULT;
 																	}
 																	++heroIndex;
@@ -1296,20 +1296,20 @@ public class SocialHistory extends GruntMessage {
 														}
 														break;
 													}
-													case 2: {
+													case STOP: {
 														return false;
 													}
 													}
 												}
 												if (reader.available() != 0) {
-													switch (SocialHistory$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[this.shouldReadNext(16, reader) - 1]) {
-													case 1: {
+													switch (this.shouldReadNext(16, reader)) {
+													case READ: {
 														int heroIndex = 0;
 														for (ChatList chatList : chatLists_flatVals.get(0)) {
 															for (Chat chat : chatList.chats) {
 																for (HeroData hero : chat.heroes.lineup) {
 																	for (RuneData rune : heroRunes_flatVals.get(heroIndex)) {
-																		rune.level = PackUtil.unpackInt(reader);
+																		rune.level = CommonUtils.unpackInt(reader);
 																	}
 																	++heroIndex;
 																}
@@ -1317,20 +1317,20 @@ public class SocialHistory extends GruntMessage {
 														}
 														break;
 													}
-													case 2: {
+													case STOP: {
 														return false;
 													}
 													}
 												}
 												if (reader.available() != 0) {
-													switch (SocialHistory$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[this.shouldReadNext(16, reader) - 1]) {
-													case 1: {
+													switch (this.shouldReadNext(16, reader)) {
+													case READ: {
 														int heroIndex = 0;
 														for (ChatList chatList : chatLists_flatVals.get(0)) {
 															for (Chat chat : chatList.chats) {
 																for (HeroData hero : chat.heroes.lineup) {
 																	for (RuneData rune : heroRunes_flatVals.get(heroIndex)) {
-																		rune.stars = PackUtil.unpackInt(reader);
+																		rune.stars = CommonUtils.unpackInt(reader);
 																	}
 																	++heroIndex;
 																}
@@ -1338,14 +1338,14 @@ public class SocialHistory extends GruntMessage {
 														}
 														break;
 													}
-													case 2: {
+													case STOP: {
 														return false;
 													}
 													}
 												}
 												if (reader.available() != 0) {
-													switch (SocialHistory$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[this.shouldReadNext(16, reader) - 1]) {
-													case 1: {
+													switch (this.shouldReadNext(16, reader)) {
+													case READ: {
 														final List<Integer> heroRuneBonuses_sizes = new ArrayList<Integer>();
 														int sizeHeroIndex = 0;
 														for (ChatList chatList : chatLists_flatVals.get(0)) {
@@ -1353,7 +1353,7 @@ public class SocialHistory extends GruntMessage {
 																for (HeroData hero : chat.heroes.lineup) {
 																	for (RuneData rune : heroRunes_flatVals.get(sizeHeroIndex)) {
 																		rune.bonuses = new HashMap<String, RuneBonusData>(0);
-																		heroRuneBonuses_sizes.add(PackUtil.unpackSize(reader));
+																		heroRuneBonuses_sizes.add(CommonUtils.unpackSize(reader));
 																	}
 																	++sizeHeroIndex;
 																}
@@ -1369,7 +1369,7 @@ public class SocialHistory extends GruntMessage {
 																		heroRuneBonuses_flatKeys_sparse.add(new ArrayList<String>());
 																		for (int i9 = 0; i9 < heroRuneBonuses_sizes.get(keyRuneIndex); i9++) {
 																			String heroRuneBonuses_flatKeys_sparse_item_elem;
-																			heroRuneBonuses_flatKeys_sparse_item_elem = PackUtil.unpackString(reader);
+																			heroRuneBonuses_flatKeys_sparse_item_elem = CommonUtils.unpackString(reader);
 																			heroRuneBonuses_flatKeys_sparse.get(keyRuneIndex).add(heroRuneBonuses_flatKeys_sparse_item_elem);
 																		}
 																		++keyRuneIndex;
@@ -1379,7 +1379,7 @@ public class SocialHistory extends GruntMessage {
 															}
 														}
 														final List<List<RuneBonusData>> heroRuneBonuses_flatVals = new ArrayList<List<RuneBonusData>>();
-														reader.beginStruct();
+														reader.beginNested();
 														int valueHeroIndex = 0;
 														int valueRuneIndex = 0;
 														for (ChatList chatList : chatLists_flatVals.get(0)) {
@@ -1399,8 +1399,8 @@ public class SocialHistory extends GruntMessage {
 															}
 														}
 														if (reader.available() != 0) {
-															switch (SocialHistory$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[this.shouldReadNext(16, reader) - 1]) {
-															case 1: {
+															switch (this.shouldReadNext(16, reader)) {
+															case READ: {
 																int heroIndex = 0;
 																int runeIndex = 0;
 																for (ChatList chatList : chatLists_flatVals.get(0)) {
@@ -1408,7 +1408,7 @@ public class SocialHistory extends GruntMessage {
 																		for (HeroData hero : chat.heroes.lineup) {
 																			for (RuneData rune : heroRunes_flatVals.get(heroIndex)) {
 																				for (RuneBonusData bonus : heroRuneBonuses_flatVals.get(runeIndex)) {
-																					bonus.statType = PackUtil.unpackString(reader);
+																					bonus.statType = CommonUtils.unpackString(reader);
 																				}
 																				++runeIndex;
 																			}
@@ -1418,14 +1418,14 @@ public class SocialHistory extends GruntMessage {
 																}
 																break;
 															}
-															case 2: {
+															case STOP: {
 																return false;
 															}
 															}
 														}
 														if (reader.available() != 0) {
-															switch (SocialHistory$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[this.shouldReadNext(16, reader) - 1]) {
-															case 1: {
+															switch (this.shouldReadNext(16, reader)) {
+															case READ: {
 																int heroIndex = 0;
 																int runeIndex = 0;
 																for (ChatList chatList : chatLists_flatVals.get(0)) {
@@ -1433,7 +1433,7 @@ public class SocialHistory extends GruntMessage {
 																		for (HeroData hero : chat.heroes.lineup) {
 																			for (RuneData rune : heroRunes_flatVals.get(heroIndex)) {
 																				for (RuneBonusData bonus : heroRuneBonuses_flatVals.get(runeIndex)) {
-																					int ordinal = PackUtil.unpackInt(reader);
+																					int ordinal = CommonUtils.unpackInt(reader);
 																					bonus.bonusType = ordinal >= 0 && ordinal < RuneBonusType.valuesCached().length ? RuneBonusType.valuesCached()[ordinal] : RuneBonusType.DEFAULT;
 																				}
 																				++runeIndex;
@@ -1444,14 +1444,14 @@ public class SocialHistory extends GruntMessage {
 																}
 																break;
 															}
-															case 2: {
+															case STOP: {
 																return false;
 															}
 															}
 														}
 														if (reader.available() != 0) {
-															switch (SocialHistory$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[this.shouldReadNext(16, reader) - 1]) {
-															case 1: {
+															switch (this.shouldReadNext(16, reader)) {
+															case READ: {
 																int heroIndex = 0;
 																int runeIndex = 0;
 																for (ChatList chatList : chatLists_flatVals.get(0)) {
@@ -1459,7 +1459,7 @@ public class SocialHistory extends GruntMessage {
 																		for (HeroData hero : chat.heroes.lineup) {
 																			for (RuneData rune : heroRunes_flatVals.get(heroIndex)) {
 																				for (RuneBonusData bonus : heroRuneBonuses_flatVals.get(runeIndex)) {
-																					bonus.subLevel = PackUtil.unpackInt(reader);
+																					bonus.subLevel = CommonUtils.unpackInt(reader);
 																				}
 																				++runeIndex;
 																			}
@@ -1469,12 +1469,12 @@ public class SocialHistory extends GruntMessage {
 																}
 																break;
 															}
-															case 2: {
+															case STOP: {
 																return false;
 															}
 															}
 														}
-														reader.endStruct();
+														reader.endNested();
 														int putHeroIndex = 0;
 														int putRuneIndex = 0;
 														for (ChatList chatList : chatLists_flatVals.get(0)) {
@@ -1494,20 +1494,20 @@ public class SocialHistory extends GruntMessage {
 														}
 														break;
 													}
-													case 2: {
+													case STOP: {
 														return false;
 													}
 													}
 												}
 												if (reader.available() != 0) {
-													switch (SocialHistory$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[this.shouldReadNext(16, reader) - 1]) {
-													case 1: {
+													switch (this.shouldReadNext(16, reader)) {
+													case READ: {
 														int heroIndex = 0;
 														for (ChatList chatList : chatLists_flatVals.get(0)) {
 															for (Chat chat : chatList.chats) {
 																for (HeroData hero : chat.heroes.lineup) {
 																	for (RuneData rune : heroRunes_flatVals.get(heroIndex)) {
-																		rune.fusionPoints = PackUtil.unpackInt(reader);
+																		rune.fusionPoints = CommonUtils.unpackInt(reader);
 																	}
 																	++heroIndex;
 																}
@@ -1515,12 +1515,12 @@ public class SocialHistory extends GruntMessage {
 														}
 														break;
 													}
-													case 2: {
+													case STOP: {
 														return false;
 													}
 													}
 												}
-												reader.endStruct();
+												reader.endNested();
 												int putIndex = 0;
 												for (ChatList chatList : chatLists_flatVals.get(0)) {
 													for (Chat chat : chatList.chats) {
@@ -1536,34 +1536,34 @@ public class SocialHistory extends GruntMessage {
 												}
 												break;
 											}
-											case 2: {
+											case STOP: {
 												return false;
 											}
 											}
 										}
-										reader.endStruct();
+										reader.endNested();
 										break;
 									}
-									case 2: {
+									case STOP: {
 										return false;
 									}
 									}
 								}
-								reader.endStruct();
+								reader.endNested();
 								break;
 							}
-							case 2: {
+							case STOP: {
 								return false;
 							}
 							}
 						}
 						if (reader.available() != 0) {
-							switch (SocialHistory$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[this.shouldReadNext(16, reader) - 1]) {
-							case 1: {
-								reader.beginStruct();
+							switch (this.shouldReadNext(16, reader)) {
+							case READ: {
+								reader.beginNested();
 								for (ChatList chatList : chatLists_flatVals.get(0)) {
 									for (Chat chat : chatList.chats) {
-										final int runeCount = PackUtil.unpackSize(reader);
+										final int runeCount = CommonUtils.unpackSize(reader);
 										chat.runes = new ArrayList<RuneData>(runeCount);
 										for (int i2 = 0; i2 < runeCount; i2++) {
 											RuneData newRune;
@@ -1573,137 +1573,137 @@ public class SocialHistory extends GruntMessage {
 									}
 								}
 								if (reader.available() != 0) {
-									switch (SocialHistory$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[this.shouldReadNext(16, reader) - 1]) {
-									case 1: {
+									switch (this.shouldReadNext(16, reader)) {
+									case READ: {
 										for (ChatList chatList : chatLists_flatVals.get(0)) {
 											for (Chat chat : chatList.chats) {
 												for (RuneData rune : chat.runes) {
-													rune.iD = PackUtil.unpackLong(reader);
+													rune.iD = CommonUtils.unpackLong(reader);
 												}
 											}
 										}
 										break;
 									}
-									case 2: {
+									case STOP: {
 										return false;
 									}
 									}
 								}
 								if (reader.available() != 0) {
-									switch (SocialHistory$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[this.shouldReadNext(16, reader) - 1]) {
-									case 1: {
+									switch (this.shouldReadNext(16, reader)) {
+									case READ: {
 										for (ChatList chatList : chatLists_flatVals.get(0)) {
 											for (Chat chat : chatList.chats) {
 												for (RuneData rune : chat.runes) {
-													int ordinal = PackUtil.unpackInt(reader);
+													int ordinal = CommonUtils.unpackInt(reader);
 													rune.type = ordinal >= 0 && ordinal < RuneSetType.valuesCached().length ? RuneSetType.valuesCached()[ordinal] : RuneSetType.DEFAULT;
 												}
 											}
 										}
 										break;
 									}
-									case 2: {
+									case STOP: {
 										return false;
 									}
 									}
 								}
 								if (reader.available() != 0) {
-									switch (SocialHistory$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[this.shouldReadNext(16, reader) - 1]) {
-									case 1: {
+									switch (this.shouldReadNext(16, reader)) {
+									case READ: {
 										for (ChatList chatList : chatLists_flatVals.get(0)) {
 											for (Chat chat : chatList.chats) {
 												for (RuneData rune : chat.runes) {
-													int ordinal = PackUtil.unpackInt(reader);
+													int ordinal = CommonUtils.unpackInt(reader);
 													rune.slot = ordinal >= 0 && ordinal < RuneEquipSlot.valuesCached().length ? RuneEquipSlot.valuesCached()[ordinal] : RuneEquipSlot.DEFAULT;
 												}
 											}
 										}
 										break;
 									}
-									case 2: {
+									case STOP: {
 										return false;
 									}
 									}
 								}
 								if (reader.available() != 0) {
-									switch (SocialHistory$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[this.shouldReadNext(16, reader) - 1]) {
-									case 1: {
+									switch (this.shouldReadNext(16, reader)) {
+									case READ: {
 										for (ChatList chatList : chatLists_flatVals.get(0)) {
 											for (Chat chat : chatList.chats) {
 												for (RuneData rune : chat.runes) {
-													int ordinal = PackUtil.unpackInt(reader);
+													int ordinal = CommonUtils.unpackInt(reader);
 													rune.rarity = ordinal >= 0 && ordinal < Rarity.valuesCached().length ? Rarity.valuesCached()[ordinal] : Rarity.DEFAULT;
 												}
 											}
 										}
 										break;
 									}
-									case 2: {
+									case STOP: {
 										return false;
 									}
 									}
 								}
 								if (reader.available() != 0) {
-									switch (SocialHistory$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[this.shouldReadNext(16, reader) - 1]) {
-									case 1: {
+									switch (this.shouldReadNext(16, reader)) {
+									case READ: {
 										for (ChatList chatList : chatLists_flatVals.get(0)) {
 											for (Chat chat : chatList.chats) {
 												for (RuneData rune : chat.runes) {
-													int ordinal = PackUtil.unpackInt(reader);
+													int ordinal = CommonUtils.unpackInt(reader);
 													rune.heroRestriction = ordinal >= 0 && ordinal < UnitType.valuesCached().length ? UnitType.valuesCached()[ordinal] : UnitType.DEFAULT;
 												}
 											}
 										}
 										break;
 									}
-									case 2: {
+									case STOP: {
 										return false;
 									}
 									}
 								}
 								if (reader.available() != 0) {
-									switch (SocialHistory$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[this.shouldReadNext(16, reader) - 1]) {
-									case 1: {
+									switch (this.shouldReadNext(16, reader)) {
+									case READ: {
 										for (ChatList chatList : chatLists_flatVals.get(0)) {
 											for (Chat chat : chatList.chats) {
 												for (RuneData rune : chat.runes) {
-													rune.level = PackUtil.unpackInt(reader);
+													rune.level = CommonUtils.unpackInt(reader);
 												}
 											}
 										}
 										break;
 									}
-									case 2: {
+									case STOP: {
 										return false;
 									}
 									}
 								}
 								if (reader.available() != 0) {
-									switch (SocialHistory$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[this.shouldReadNext(16, reader) - 1]) {
-									case 1: {
+									switch (this.shouldReadNext(16, reader)) {
+									case READ: {
 										for (ChatList chatList : chatLists_flatVals.get(0)) {
 											for (Chat chat : chatList.chats) {
 												for (RuneData rune : chat.runes) {
-													rune.stars = PackUtil.unpackInt(reader);
+													rune.stars = CommonUtils.unpackInt(reader);
 												}
 											}
 										}
 										break;
 									}
-									case 2: {
+									case STOP: {
 										return false;
 									}
 									}
 								}
 								if (reader.available() != 0) {
-									switch (SocialHistory$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[this.shouldReadNext(16, reader) - 1]) {
-									case 1: {
+									switch (this.shouldReadNext(16, reader)) {
+									case READ: {
 										final List<Integer> chatRuneBonuses_sizes = new ArrayList<Integer>();
 										for (ChatList chatList : chatLists_flatVals.get(0)) {
 											for (Chat chat : chatList.chats) {
 												for (RuneData rune : chat.runes) {
 													rune.bonuses = new HashMap<String, RuneBonusData>(0);
-													chatRuneBonuses_sizes.add(PackUtil.unpackSize(reader));
+													chatRuneBonuses_sizes.add(CommonUtils.unpackSize(reader));
 												}
 											}
 										}
@@ -1715,7 +1715,7 @@ public class SocialHistory extends GruntMessage {
 													chatRuneBonuses_flatKeys_sparse.add(new ArrayList<String>());
 													for (int i10 = 0; i10 < chatRuneBonuses_sizes.get(keyIndex); i10++) {
 														String chatRuneBonuses_flatKeys_sparse_item_elem;
-														chatRuneBonuses_flatKeys_sparse_item_elem = PackUtil.unpackString(reader);
+														chatRuneBonuses_flatKeys_sparse_item_elem = CommonUtils.unpackString(reader);
 														chatRuneBonuses_flatKeys_sparse.get(keyIndex).add(chatRuneBonuses_flatKeys_sparse_item_elem);
 													}
 													++keyIndex;
@@ -1723,7 +1723,7 @@ public class SocialHistory extends GruntMessage {
 											}
 										}
 										final List<List<RuneBonusData>> chatRuneBonuses_flatVals = new ArrayList<List<RuneBonusData>>();
-										reader.beginStruct();
+										reader.beginNested();
 										int valueIndex = 0;
 										for (ChatList chatList : chatLists_flatVals.get(0)) {
 											for (Chat chat : chatList.chats) {
@@ -1739,14 +1739,14 @@ public class SocialHistory extends GruntMessage {
 											}
 										}
 										if (reader.available() != 0) {
-											switch (SocialHistory$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[this.shouldReadNext(16, reader) - 1]) {
-											case 1: {
+											switch (this.shouldReadNext(16, reader)) {
+											case READ: {
 												int runeIndex = 0;
 												for (ChatList chatList : chatLists_flatVals.get(0)) {
 													for (Chat chat : chatList.chats) {
 														for (RuneData rune : chat.runes) {
 															for (RuneBonusData bonus : chatRuneBonuses_flatVals.get(runeIndex)) {
-																bonus.statType = PackUtil.unpackString(reader);
+																bonus.statType = CommonUtils.unpackString(reader);
 															}
 															++runeIndex;
 														}
@@ -1754,20 +1754,20 @@ public class SocialHistory extends GruntMessage {
 												}
 												break;
 											}
-											case 2: {
+											case STOP: {
 												return false;
 											}
 											}
 										}
 										if (reader.available() != 0) {
-											switch (SocialHistory$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[this.shouldReadNext(16, reader) - 1]) {
-											case 1: {
+											switch (this.shouldReadNext(16, reader)) {
+											case READ: {
 												int runeIndex = 0;
 												for (ChatList chatList : chatLists_flatVals.get(0)) {
 													for (Chat chat : chatList.chats) {
 														for (RuneData rune : chat.runes) {
 															for (RuneBonusData bonus : chatRuneBonuses_flatVals.get(runeIndex)) {
-																int ordinal = PackUtil.unpackInt(reader);
+																int ordinal = CommonUtils.unpackInt(reader);
 																bonus.bonusType = ordinal >= 0 && ordinal < RuneBonusType.valuesCached().length ? RuneBonusType.valuesCached()[ordinal] : RuneBonusType.DEFAULT;
 															}
 															++runeIndex;
@@ -1776,20 +1776,20 @@ public class SocialHistory extends GruntMessage {
 												}
 												break;
 											}
-											case 2: {
+											case STOP: {
 												return false;
 											}
 											}
 										}
 										if (reader.available() != 0) {
-											switch (SocialHistory$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[this.shouldReadNext(16, reader) - 1]) {
-											case 1: {
+											switch (this.shouldReadNext(16, reader)) {
+											case READ: {
 												int runeIndex = 0;
 												for (ChatList chatList : chatLists_flatVals.get(0)) {
 													for (Chat chat : chatList.chats) {
 														for (RuneData rune : chat.runes) {
 															for (RuneBonusData bonus : chatRuneBonuses_flatVals.get(runeIndex)) {
-																bonus.subLevel = PackUtil.unpackInt(reader);
+																bonus.subLevel = CommonUtils.unpackInt(reader);
 															}
 															++runeIndex;
 														}
@@ -1797,12 +1797,12 @@ public class SocialHistory extends GruntMessage {
 												}
 												break;
 											}
-											case 2: {
+											case STOP: {
 												return false;
 											}
 											}
 										}
-										reader.endStruct();
+										reader.endNested();
 										int putIndex = 0;
 										for (ChatList chatList : chatLists_flatVals.get(0)) {
 											for (Chat chat : chatList.chats) {
@@ -1818,58 +1818,58 @@ public class SocialHistory extends GruntMessage {
 										}
 										break;
 									}
-									case 2: {
+									case STOP: {
 										return false;
 									}
 									}
 								}
 								if (reader.available() != 0) {
-									switch (SocialHistory$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[this.shouldReadNext(16, reader) - 1]) {
-									case 1: {
+									switch (this.shouldReadNext(16, reader)) {
+									case READ: {
 										for (ChatList chatList : chatLists_flatVals.get(0)) {
 											for (Chat chat : chatList.chats) {
 												for (RuneData rune : chat.runes) {
-													rune.fusionPoints = PackUtil.unpackInt(reader);
+													rune.fusionPoints = CommonUtils.unpackInt(reader);
 												}
 											}
 										}
 										break;
 									}
-									case 2: {
+									case STOP: {
 										return false;
 									}
 									}
 								}
-								reader.endStruct();
+								reader.endNested();
 								break;
 							}
-							case 2: {
+							case STOP: {
 								return false;
 							}
 							}
 						}
-						reader.endStruct();
+						reader.endNested();
 						break;
 					}
-					case 2: {
+					case STOP: {
 						return false;
 					}
 					}
 				}
 				if (reader.available() != 0) {
-					switch (SocialHistory$1.$SwitchMap$com$prirevik$grunt$translate$ReadAction[this.shouldReadNext(16, reader) - 1]) {
-					case 1: {
+					switch (this.shouldReadNext(16, reader)) {
+					case READ: {
 						for (ChatList chatList : chatLists_flatVals.get(0)) {
-							chatList.lastViewTime = PackUtil.unpackLong(reader);
+							chatList.lastViewTime = CommonUtils.unpackLong(reader);
 						}
 						break;
 					}
-					case 2: {
+					case STOP: {
 						return false;
 					}
 					}
 				}
-				reader.endStruct();
+				reader.endNested();
 				final List<ChatRoomType> chatLists_flatKeys = chatLists_flatKeys_sparse.get(0);
 				final List<ChatList> chatLists_flatVals2 = chatLists_flatVals.get(0);
 				for (int m3 = 0, size9 = chatLists_sizes.get(0); m3 < size9; ++m3) {
@@ -1877,7 +1877,7 @@ public class SocialHistory extends GruntMessage {
 				}
 				break;
 			}
-			case 2: {
+			case STOP: {
 				return false;
 			}
 			}

@@ -1,8 +1,8 @@
 package com.prirevik.rpg.network.messages;
 
-import com.prirevik.common.util.PackUtils;
+import com.prirevik.common.util.CommonUtils;
 import com.prirevik.grunt.translate.GruntMessage;
-import com.prirevik.grunt.translate.io.GruntInputStream;
+import com.prirevik.grunt.translate.io.PacketReader;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -14,12 +14,12 @@ public class SpecialEventsRaw extends GruntMessage {
 	public List<ContestRaw> contests = new ArrayList<>(0);
 
 	// Every field is guarded by shouldReadNext: 1 reads it, 2 aborts the whole read, anything else skips it.
-	protected boolean innerReadFieldContests(GruntInputStream buffer) throws IOException {
+	protected boolean innerReadFieldContests(PacketReader buffer) throws IOException {
 		if (buffer.available() != 0) {
 			switch (shouldReadNext(16, buffer)) {
-			case 1: {
-				buffer.beginGroup();
-				int contestCount = PackUtils.unpackSize(buffer);
+			case READ: {
+				buffer.beginNested();
+				int contestCount = CommonUtils.unpackSize(buffer);
 				contests = new ArrayList<>(contestCount);
 				for (int index = 0; index < contestCount; index++) {
 					ContestRaw raw = new ContestRaw();
@@ -29,19 +29,19 @@ public class SpecialEventsRaw extends GruntMessage {
 				// event info
 				if (buffer.available() != 0) {
 					switch (shouldReadNext(16, buffer)) {
-					case 1:
-						buffer.beginGroup();
+					case READ:
+						buffer.beginNested();
 						for (ContestRaw raw : contests) {
 							raw.eventInfo = new SpecialEventRaw();
 						}
 						if (buffer.available() != 0) {
 							switch (shouldReadNext(16, buffer)) {
-							case 1:
+							case READ:
 								for (ContestRaw raw : contests) {
-									raw.eventInfo.jsonString = PackUtils.unpackString(buffer);
+									raw.eventInfo.jsonString = CommonUtils.unpackString(buffer);
 								}
 								break;
-							case 2:
+							case STOP:
 								return false;
 							default:
 								break;
@@ -49,20 +49,20 @@ public class SpecialEventsRaw extends GruntMessage {
 						}
 						if (buffer.available() != 0) {
 							switch (shouldReadNext(16, buffer)) {
-							case 1:
+							case READ:
 								for (ContestRaw raw : contests) {
-									raw.eventInfo.eventID = PackUtils.unpackLong(buffer);
+									raw.eventInfo.eventID = CommonUtils.unpackLong(buffer);
 								}
 								break;
-							case 2:
+							case STOP:
 								return false;
 							default:
 								break;
 							}
 						}
-						buffer.endGroup();
+						buffer.endNested();
 						break;
-					case 2:
+					case STOP:
 						return false;
 					default:
 						break;
@@ -72,19 +72,19 @@ public class SpecialEventsRaw extends GruntMessage {
 				// tasks
 				if (buffer.available() != 0) {
 					switch (shouldReadNext(16, buffer)) {
-					case 1:
-						buffer.beginGroup();
+					case READ:
+						buffer.beginNested();
 						for (ContestRaw raw : contests) {
 							raw.tasks = new ContestTasks();
 						}
 						if (buffer.available() != 0) {
 							switch (shouldReadNext(16, buffer)) {
-							case 1:
+							case READ:
 								for (ContestRaw raw : contests) {
-									raw.tasks.taskGroupID = PackUtils.unpackInt(buffer);
+									raw.tasks.taskGroupID = CommonUtils.unpackInt(buffer);
 								}
 								break;
-							case 2:
+							case STOP:
 								return false;
 							default:
 								break;
@@ -92,10 +92,10 @@ public class SpecialEventsRaw extends GruntMessage {
 						}
 						if (buffer.available() != 0) {
 							switch (shouldReadNext(16, buffer)) {
-							case 1:
-								buffer.beginGroup();
+							case READ:
+								buffer.beginNested();
 								for (ContestRaw raw : contests) {
-									int size = PackUtils.unpackSize(buffer);
+									int size = CommonUtils.unpackSize(buffer);
 									raw.tasks.tasks = new ArrayList<>(size);
 									for (int index = 0; index < size; index++) {
 										ContestTaskInfo info = new ContestTaskInfo();
@@ -104,14 +104,14 @@ public class SpecialEventsRaw extends GruntMessage {
 								}
 								if (buffer.available() != 0) {
 									switch (shouldReadNext(16, buffer)) {
-									case 1:
+									case READ:
 										for (ContestRaw raw : contests) {
 											for (ContestTaskInfo info : raw.tasks.tasks) {
-												info.taskIndex = PackUtils.unpackInt(buffer);
+												info.taskIndex = CommonUtils.unpackInt(buffer);
 											}
 										}
 										break;
-									case 2:
+									case STOP:
 										return false;
 									default:
 										break;
@@ -119,17 +119,17 @@ public class SpecialEventsRaw extends GruntMessage {
 								}
 								if (buffer.available() != 0) {
 									switch (shouldReadNext(16, buffer)) {
-									case 1:
+									case READ:
 										for (ContestRaw raw : contests) {
 											for (ContestTaskInfo info : raw.tasks.tasks) {
-												int ordinal = PackUtils.unpackInt(buffer);
+												int ordinal = CommonUtils.unpackInt(buffer);
 												info.type = ordinal >= 0 && ordinal < ContestTaskType.valuesCached().length
 														? ContestTaskType.valuesCached()[ordinal]
 														: ContestTaskType.DEFAULT;
 											}
 										}
 										break;
-									case 2:
+									case STOP:
 										return false;
 									default:
 										break;
@@ -137,14 +137,14 @@ public class SpecialEventsRaw extends GruntMessage {
 								}
 								if (buffer.available() != 0) {
 									switch (shouldReadNext(16, buffer)) {
-									case 1:
+									case READ:
 										for (ContestRaw raw : contests) {
 											for (ContestTaskInfo info : raw.tasks.tasks) {
-												info.taskData = PackUtils.unpackString(buffer);
+												info.taskData = CommonUtils.unpackString(buffer);
 											}
 										}
 										break;
-									case 2:
+									case STOP:
 										return false;
 									default:
 										break;
@@ -152,14 +152,14 @@ public class SpecialEventsRaw extends GruntMessage {
 								}
 								if (buffer.available() != 0) {
 									switch (shouldReadNext(16, buffer)) {
-									case 1:
+									case READ:
 										for (ContestRaw raw : contests) {
 											for (ContestTaskInfo info : raw.tasks.tasks) {
-												info.countNeeded = PackUtils.unpackInt(buffer);
+												info.countNeeded = CommonUtils.unpackInt(buffer);
 											}
 										}
 										break;
-									case 2:
+									case STOP:
 										return false;
 									default:
 										break;
@@ -167,14 +167,14 @@ public class SpecialEventsRaw extends GruntMessage {
 								}
 								if (buffer.available() != 0) {
 									switch (shouldReadNext(16, buffer)) {
-									case 1:
+									case READ:
 										for (ContestRaw raw : contests) {
 											for (ContestTaskInfo info : raw.tasks.tasks) {
-												info.pointsEarned = PackUtils.unpackInt(buffer);
+												info.pointsEarned = CommonUtils.unpackInt(buffer);
 											}
 										}
 										break;
-									case 2:
+									case STOP:
 										return false;
 									default:
 										break;
@@ -182,30 +182,30 @@ public class SpecialEventsRaw extends GruntMessage {
 								}
 								if (buffer.available() != 0) {
 									switch (shouldReadNext(16, buffer)) {
-									case 1:
+									case READ:
 										for (ContestRaw raw : contests) {
 											for (ContestTaskInfo info : raw.tasks.tasks) {
-												info.maxTimes = PackUtils.unpackInt(buffer);
+												info.maxTimes = CommonUtils.unpackInt(buffer);
 											}
 										}
 										break;
-									case 2:
+									case STOP:
 										return false;
 									default:
 										break;
 									}
 								}
-								buffer.endGroup();
+								buffer.endNested();
 								break;
-							case 2:
+							case STOP:
 								return false;
 							default:
 								break;
 							}
 						}
-						buffer.endGroup();
+						buffer.endNested();
 						break;
-					case 2:
+					case STOP:
 						return false;
 					default:
 						break;
@@ -215,19 +215,19 @@ public class SpecialEventsRaw extends GruntMessage {
 				// progress rewards
 				if (buffer.available() != 0) {
 					switch (shouldReadNext(16, buffer)) {
-					case 1:
-						buffer.beginGroup();
+					case READ:
+						buffer.beginNested();
 						for (ContestRaw raw : contests) {
 							raw.progressRewards = new ContestProgressRewards();
 						}
 						if (buffer.available() != 0) {
 							switch (shouldReadNext(16, buffer)) {
-							case 1:
+							case READ:
 								for (ContestRaw raw : contests) {
-									raw.progressRewards.progressGroupID = PackUtils.unpackInt(buffer);
+									raw.progressRewards.progressGroupID = CommonUtils.unpackInt(buffer);
 								}
 								break;
-							case 2:
+							case STOP:
 								return false;
 							default:
 								break;
@@ -235,10 +235,10 @@ public class SpecialEventsRaw extends GruntMessage {
 						}
 						if (buffer.available() != 0) {
 							switch (shouldReadNext(16, buffer)) {
-							case 1:
-								buffer.beginGroup();
+							case READ:
+								buffer.beginNested();
 								for (ContestRaw raw : contests) {
-									int size = PackUtils.unpackSize(buffer);
+									int size = CommonUtils.unpackSize(buffer);
 									raw.progressRewards.rewardInfo = new ArrayList<>(size);
 									for (int index = 0; index < size; index++) {
 										ContestProgressRewardInfo info = new ContestProgressRewardInfo();
@@ -247,14 +247,14 @@ public class SpecialEventsRaw extends GruntMessage {
 								}
 								if (buffer.available() != 0) {
 									switch (shouldReadNext(16, buffer)) {
-									case 1:
+									case READ:
 										for (ContestRaw raw : contests) {
 											for (ContestProgressRewardInfo info : raw.progressRewards.rewardInfo) {
-												info.progressIndex = PackUtils.unpackInt(buffer);
+												info.progressIndex = CommonUtils.unpackInt(buffer);
 											}
 										}
 										break;
-									case 2:
+									case STOP:
 										return false;
 									default:
 										break;
@@ -262,14 +262,14 @@ public class SpecialEventsRaw extends GruntMessage {
 								}
 								if (buffer.available() != 0) {
 									switch (shouldReadNext(16, buffer)) {
-									case 1:
+									case READ:
 										for (ContestRaw raw : contests) {
 											for (ContestProgressRewardInfo info : raw.progressRewards.rewardInfo) {
-												info.requiredPoints = PackUtils.unpackInt(buffer);
+												info.requiredPoints = CommonUtils.unpackInt(buffer);
 											}
 										}
 										break;
-									case 2:
+									case STOP:
 										return false;
 									default:
 										break;
@@ -277,11 +277,11 @@ public class SpecialEventsRaw extends GruntMessage {
 								}
 								if (buffer.available() != 0) {
 									switch (shouldReadNext(16, buffer)) {
-									case 1:
-										buffer.beginGroup();
+									case READ:
+										buffer.beginNested();
 										for (ContestRaw raw : contests) {
 											for (ContestProgressRewardInfo info : raw.progressRewards.rewardInfo) {
-												int size = PackUtils.unpackSize(buffer);
+												int size = CommonUtils.unpackSize(buffer);
 												info.rewards = new ArrayList<>(size);
 												for (int index = 0; index < size; index++) {
 													RewardDrop drop = new RewardDrop();
@@ -291,11 +291,11 @@ public class SpecialEventsRaw extends GruntMessage {
 										}
 										if (buffer.available() != 0) {
 											switch (shouldReadNext(16, buffer)) {
-											case 1:
+											case READ:
 												for (ContestRaw raw : contests) {
 													for (ContestProgressRewardInfo info : raw.progressRewards.rewardInfo) {
 														for (RewardDrop drop : info.rewards) {
-															int ordinal = PackUtils.unpackInt(buffer);
+															int ordinal = CommonUtils.unpackInt(buffer);
 															drop.itemType = ordinal >= 0 && ordinal < ItemType.valuesCached().length
 																	? ItemType.valuesCached()[ordinal]
 																	: ItemType.DEFAULT;
@@ -303,7 +303,7 @@ public class SpecialEventsRaw extends GruntMessage {
 													}
 												}
 												break;
-											case 2:
+											case STOP:
 												return false;
 											default:
 												break;
@@ -311,11 +311,11 @@ public class SpecialEventsRaw extends GruntMessage {
 										}
 										if (buffer.available() != 0) {
 											switch (shouldReadNext(16, buffer)) {
-											case 1:
+											case READ:
 												for (ContestRaw raw : contests) {
 													for (ContestProgressRewardInfo info : raw.progressRewards.rewardInfo) {
 														for (RewardDrop drop : info.rewards) {
-															int ordinal = PackUtils.unpackInt(buffer);
+															int ordinal = CommonUtils.unpackInt(buffer);
 															drop.resourceType = ordinal >= 0 && ordinal < ResourceType.valuesCached().length
 																	? ResourceType.valuesCached()[ordinal]
 																	: ResourceType.DEFAULT;
@@ -323,7 +323,7 @@ public class SpecialEventsRaw extends GruntMessage {
 													}
 												}
 												break;
-											case 2:
+											case STOP:
 												return false;
 											default:
 												break;
@@ -331,16 +331,16 @@ public class SpecialEventsRaw extends GruntMessage {
 										}
 										if (buffer.available() != 0) {
 											switch (shouldReadNext(16, buffer)) {
-											case 1:
+											case READ:
 												for (ContestRaw raw : contests) {
 													for (ContestProgressRewardInfo info : raw.progressRewards.rewardInfo) {
 														for (RewardDrop drop : info.rewards) {
-															drop.quantity = PackUtils.unpackInt(buffer);
+															drop.quantity = CommonUtils.unpackInt(buffer);
 														}
 													}
 												}
 												break;
-											case 2:
+											case STOP:
 												return false;
 											default:
 												break;
@@ -348,16 +348,16 @@ public class SpecialEventsRaw extends GruntMessage {
 										}
 										if (buffer.available() != 0) {
 											switch (shouldReadNext(16, buffer)) {
-											case 1:
+											case READ:
 												for (ContestRaw raw : contests) {
 													for (ContestProgressRewardInfo info : raw.progressRewards.rewardInfo) {
 														for (RewardDrop drop : info.rewards) {
-															drop.wasHeroDrop = PackUtils.unpackBoolean(buffer);
+															drop.wasHeroDrop = CommonUtils.unpackBoolean(buffer);
 														}
 													}
 												}
 												break;
-											case 2:
+											case STOP:
 												return false;
 											default:
 												break;
@@ -365,12 +365,12 @@ public class SpecialEventsRaw extends GruntMessage {
 										}
 										if (buffer.available() != 0) {
 											switch (shouldReadNext(16, buffer)) {
-											case 1:
-												buffer.beginGroup();
+											case READ:
+												buffer.beginNested();
 												for (ContestRaw raw : contests) {
 													for (ContestProgressRewardInfo info : raw.progressRewards.rewardInfo) {
 														for (RewardDrop drop : info.rewards) {
-															int size = PackUtils.unpackSize(buffer);
+															int size = CommonUtils.unpackSize(buffer);
 															drop.rune = new ArrayList<>(size);
 															for (int index = 0; index < size; index++) {
 																RuneData data = new RuneData();
@@ -381,18 +381,18 @@ public class SpecialEventsRaw extends GruntMessage {
 												}
 												if (buffer.available() != 0) {
 													switch (shouldReadNext(16, buffer)) {
-													case 1:
+													case READ:
 														for (ContestRaw raw : contests) {
 															for (ContestProgressRewardInfo info : raw.progressRewards.rewardInfo) {
 																for (RewardDrop drop : info.rewards) {
 																	for (RuneData data : drop.rune) {
-																		data.iD = PackUtils.unpackLong(buffer);
+																		data.iD = CommonUtils.unpackLong(buffer);
 																	}
 																}
 															}
 														}
 														break;
-													case 2:
+													case STOP:
 														return false;
 													default:
 														break;
@@ -400,12 +400,12 @@ public class SpecialEventsRaw extends GruntMessage {
 												}
 												if (buffer.available() != 0) {
 													switch (shouldReadNext(16, buffer)) {
-													case 1:
+													case READ:
 														for (ContestRaw raw : contests) {
 															for (ContestProgressRewardInfo info : raw.progressRewards.rewardInfo) {
 																for (RewardDrop drop : info.rewards) {
 																	for (RuneData data : drop.rune) {
-																		int ordinal = PackUtils.unpackInt(buffer);
+																		int ordinal = CommonUtils.unpackInt(buffer);
 																		data.type = ordinal >= 0 && ordinal < RuneSetType.valuesCached().length
 																				? RuneSetType.valuesCached()[ordinal]
 																				: RuneSetType.DEFAULT;
@@ -414,7 +414,7 @@ public class SpecialEventsRaw extends GruntMessage {
 															}
 														}
 														break;
-													case 2:
+													case STOP:
 														return false;
 													default:
 														break;
@@ -422,12 +422,12 @@ public class SpecialEventsRaw extends GruntMessage {
 												}
 												if (buffer.available() != 0) {
 													switch (shouldReadNext(16, buffer)) {
-													case 1:
+													case READ:
 														for (ContestRaw raw : contests) {
 															for (ContestProgressRewardInfo info : raw.progressRewards.rewardInfo) {
 																for (RewardDrop drop : info.rewards) {
 																	for (RuneData data : drop.rune) {
-																		int ordinal = PackUtils.unpackInt(buffer);
+																		int ordinal = CommonUtils.unpackInt(buffer);
 																		data.slot = ordinal >= 0 && ordinal < RuneEquipSlot.valuesCached().length
 																				? RuneEquipSlot.valuesCached()[ordinal]
 																				: RuneEquipSlot.DEFAULT;
@@ -436,7 +436,7 @@ public class SpecialEventsRaw extends GruntMessage {
 															}
 														}
 														break;
-													case 2:
+													case STOP:
 														return false;
 													default:
 														break;
@@ -444,12 +444,12 @@ public class SpecialEventsRaw extends GruntMessage {
 												}
 												if (buffer.available() != 0) {
 													switch (shouldReadNext(16, buffer)) {
-													case 1:
+													case READ:
 														for (ContestRaw raw : contests) {
 															for (ContestProgressRewardInfo info : raw.progressRewards.rewardInfo) {
 																for (RewardDrop drop : info.rewards) {
 																	for (RuneData data : drop.rune) {
-																		int ordinal = PackUtils.unpackInt(buffer);
+																		int ordinal = CommonUtils.unpackInt(buffer);
 																		data.rarity = ordinal >= 0 && ordinal < Rarity.valuesCached().length
 																				? Rarity.valuesCached()[ordinal]
 																				: Rarity.DEFAULT;
@@ -458,7 +458,7 @@ public class SpecialEventsRaw extends GruntMessage {
 															}
 														}
 														break;
-													case 2:
+													case STOP:
 														return false;
 													default:
 														break;
@@ -466,12 +466,12 @@ public class SpecialEventsRaw extends GruntMessage {
 												}
 												if (buffer.available() != 0) {
 													switch (shouldReadNext(16, buffer)) {
-													case 1:
+													case READ:
 														for (ContestRaw raw : contests) {
 															for (ContestProgressRewardInfo info : raw.progressRewards.rewardInfo) {
 																for (RewardDrop drop : info.rewards) {
 																	for (RuneData data : drop.rune) {
-																		int ordinal = PackUtils.unpackInt(buffer);
+																		int ordinal = CommonUtils.unpackInt(buffer);
 																		data.heroRestriction = ordinal >= 0 && ordinal < UnitType.valuesCached().length
 																				? UnitType.valuesCached()[ordinal]
 																				: UnitType.DEFAULT;
@@ -480,7 +480,7 @@ public class SpecialEventsRaw extends GruntMessage {
 															}
 														}
 														break;
-													case 2:
+													case STOP:
 														return false;
 													default:
 														break;
@@ -488,18 +488,18 @@ public class SpecialEventsRaw extends GruntMessage {
 												}
 												if (buffer.available() != 0) {
 													switch (shouldReadNext(16, buffer)) {
-													case 1:
+													case READ:
 														for (ContestRaw raw : contests) {
 															for (ContestProgressRewardInfo info : raw.progressRewards.rewardInfo) {
 																for (RewardDrop drop : info.rewards) {
 																	for (RuneData data : drop.rune) {
-																		data.level = PackUtils.unpackInt(buffer);
+																		data.level = CommonUtils.unpackInt(buffer);
 																	}
 																}
 															}
 														}
 														break;
-													case 2:
+													case STOP:
 														return false;
 													default:
 														break;
@@ -507,18 +507,18 @@ public class SpecialEventsRaw extends GruntMessage {
 												}
 												if (buffer.available() != 0) {
 													switch (shouldReadNext(16, buffer)) {
-													case 1:
+													case READ:
 														for (ContestRaw raw : contests) {
 															for (ContestProgressRewardInfo info : raw.progressRewards.rewardInfo) {
 																for (RewardDrop drop : info.rewards) {
 																	for (RuneData data : drop.rune) {
-																		data.stars = PackUtils.unpackInt(buffer);
+																		data.stars = CommonUtils.unpackInt(buffer);
 																	}
 																}
 															}
 														}
 														break;
-													case 2:
+													case STOP:
 														return false;
 													default:
 														break;
@@ -526,7 +526,7 @@ public class SpecialEventsRaw extends GruntMessage {
 												}
 												if (buffer.available() != 0) {
 													switch (shouldReadNext(16, buffer)) {
-													case 1: {
+													case READ: {
 														// bonus map: sizes first, then all keys, then the value objects field by field
 														List<Integer> bonusCounts = new ArrayList<>();
 														for (ContestRaw raw : contests) {
@@ -534,7 +534,7 @@ public class SpecialEventsRaw extends GruntMessage {
 																for (RewardDrop drop : info.rewards) {
 																	for (RuneData data : drop.rune) {
 																		data.bonuses = new HashMap<>(0);
-																		bonusCounts.add(Integer.valueOf(PackUtils.unpackSize(buffer)));
+																		bonusCounts.add(Integer.valueOf(CommonUtils.unpackSize(buffer)));
 																	}
 																}
 															}
@@ -548,7 +548,7 @@ public class SpecialEventsRaw extends GruntMessage {
 																		bonusKeys.add(new ArrayList<>());
 																		int count = bonusCounts.get(keyIndex);
 																		for (int index = 0; index < count; index++) {
-																			String key = PackUtils.unpackString(buffer);
+																			String key = CommonUtils.unpackString(buffer);
 																			bonusKeys.get(keyIndex).add(key);
 																		}
 																		keyIndex++;
@@ -557,7 +557,7 @@ public class SpecialEventsRaw extends GruntMessage {
 															}
 														}
 														List<List<RuneBonusData>> bonusValues = new ArrayList<>();
-														buffer.beginGroup();
+														buffer.beginNested();
 														int valueIndex = 0;
 														for (ContestRaw raw : contests) {
 															for (ContestProgressRewardInfo info : raw.progressRewards.rewardInfo) {
@@ -576,14 +576,14 @@ public class SpecialEventsRaw extends GruntMessage {
 														}
 														if (buffer.available() != 0) {
 															switch (shouldReadNext(16, buffer)) {
-															case 1: {
+															case READ: {
 																int runeIndex = 0;
 																for (ContestRaw raw : contests) {
 																	for (ContestProgressRewardInfo info : raw.progressRewards.rewardInfo) {
 																		for (RewardDrop drop : info.rewards) {
 																			for (RuneData rune : drop.rune) {
 																				for (RuneBonusData bonus : bonusValues.get(runeIndex)) {
-																					bonus.statType = PackUtils.unpackString(buffer);
+																					bonus.statType = CommonUtils.unpackString(buffer);
 																				}
 																				runeIndex++;
 																			}
@@ -592,7 +592,7 @@ public class SpecialEventsRaw extends GruntMessage {
 																}
 																break;
 															}
-															case 2:
+															case STOP:
 																return false;
 															default:
 																break;
@@ -600,14 +600,14 @@ public class SpecialEventsRaw extends GruntMessage {
 														}
 														if (buffer.available() != 0) {
 															switch (shouldReadNext(16, buffer)) {
-															case 1: {
+															case READ: {
 																int runeIndex = 0;
 																for (ContestRaw raw : contests) {
 																	for (ContestProgressRewardInfo info : raw.progressRewards.rewardInfo) {
 																		for (RewardDrop drop : info.rewards) {
 																			for (RuneData rune : drop.rune) {
 																				for (RuneBonusData bonus : bonusValues.get(runeIndex)) {
-																					int ordinal = PackUtils.unpackInt(buffer);
+																					int ordinal = CommonUtils.unpackInt(buffer);
 																					bonus.bonusType = ordinal >= 0 && ordinal < RuneBonusType.valuesCached().length
 																							? RuneBonusType.valuesCached()[ordinal]
 																							: RuneBonusType.DEFAULT;
@@ -619,7 +619,7 @@ public class SpecialEventsRaw extends GruntMessage {
 																}
 																break;
 															}
-															case 2:
+															case STOP:
 																return false;
 															default:
 																break;
@@ -627,14 +627,14 @@ public class SpecialEventsRaw extends GruntMessage {
 														}
 														if (buffer.available() != 0) {
 															switch (shouldReadNext(16, buffer)) {
-															case 1: {
+															case READ: {
 																int runeIndex = 0;
 																for (ContestRaw raw : contests) {
 																	for (ContestProgressRewardInfo info : raw.progressRewards.rewardInfo) {
 																		for (RewardDrop drop : info.rewards) {
 																			for (RuneData rune : drop.rune) {
 																				for (RuneBonusData bonus : bonusValues.get(runeIndex)) {
-																					bonus.subLevel = PackUtils.unpackInt(buffer);
+																					bonus.subLevel = CommonUtils.unpackInt(buffer);
 																				}
 																				runeIndex++;
 																			}
@@ -643,13 +643,13 @@ public class SpecialEventsRaw extends GruntMessage {
 																}
 																break;
 															}
-															case 2:
+															case STOP:
 																return false;
 															default:
 																break;
 															}
 														}
-														buffer.endGroup();
+														buffer.endNested();
 														int runeIndex = 0;
 														for (ContestRaw raw : contests) {
 															for (ContestProgressRewardInfo info : raw.progressRewards.rewardInfo) {
@@ -668,7 +668,7 @@ public class SpecialEventsRaw extends GruntMessage {
 														}
 														break;
 													}
-													case 2:
+													case STOP:
 														return false;
 													default:
 														break;
@@ -676,26 +676,26 @@ public class SpecialEventsRaw extends GruntMessage {
 												}
 												if (buffer.available() != 0) {
 													switch (shouldReadNext(16, buffer)) {
-													case 1:
+													case READ:
 														for (ContestRaw raw : contests) {
 															for (ContestProgressRewardInfo info : raw.progressRewards.rewardInfo) {
 																for (RewardDrop drop : info.rewards) {
 																	for (RuneData data : drop.rune) {
-																		data.fusionPoints = PackUtils.unpackInt(buffer);
+																		data.fusionPoints = CommonUtils.unpackInt(buffer);
 																	}
 																}
 															}
 														}
 														break;
-													case 2:
+													case STOP:
 														return false;
 													default:
 														break;
 													}
 												}
-												buffer.endGroup();
+												buffer.endNested();
 												break;
-											case 2:
+											case STOP:
 												return false;
 											default:
 												break;
@@ -703,40 +703,40 @@ public class SpecialEventsRaw extends GruntMessage {
 										}
 										if (buffer.available() != 0) {
 											switch (shouldReadNext(16, buffer)) {
-											case 1:
+											case READ:
 												for (ContestRaw raw : contests) {
 													for (ContestProgressRewardInfo info : raw.progressRewards.rewardInfo) {
 														for (RewardDrop drop : info.rewards) {
-															drop.tier = PackUtils.unpackInt(buffer);
+															drop.tier = CommonUtils.unpackInt(buffer);
 														}
 													}
 												}
 												break;
-											case 2:
+											case STOP:
 												return false;
 											default:
 												break;
 											}
 										}
-										buffer.endGroup();
+										buffer.endNested();
 										break;
-									case 2:
+									case STOP:
 										return false;
 									default:
 										break;
 									}
 								}
-								buffer.endGroup();
+								buffer.endNested();
 								break;
-							case 2:
+							case STOP:
 								return false;
 							default:
 								break;
 							}
 						}
-						buffer.endGroup();
+						buffer.endNested();
 						break;
-					case 2:
+					case STOP:
 						return false;
 					default:
 						break;
@@ -746,19 +746,19 @@ public class SpecialEventsRaw extends GruntMessage {
 				// rank rewards
 				if (buffer.available() != 0) {
 					switch (shouldReadNext(16, buffer)) {
-					case 1:
-						buffer.beginGroup();
+					case READ:
+						buffer.beginNested();
 						for (ContestRaw raw : contests) {
 							raw.rankRewards = new ContestRankRewards();
 						}
 						if (buffer.available() != 0) {
 							switch (shouldReadNext(16, buffer)) {
-							case 1:
+							case READ:
 								for (ContestRaw raw : contests) {
-									raw.rankRewards.rankGroupID = PackUtils.unpackInt(buffer);
+									raw.rankRewards.rankGroupID = CommonUtils.unpackInt(buffer);
 								}
 								break;
-							case 2:
+							case STOP:
 								return false;
 							default:
 								break;
@@ -766,10 +766,10 @@ public class SpecialEventsRaw extends GruntMessage {
 						}
 						if (buffer.available() != 0) {
 							switch (shouldReadNext(16, buffer)) {
-							case 1:
-								buffer.beginGroup();
+							case READ:
+								buffer.beginNested();
 								for (ContestRaw raw : contests) {
-									int size = PackUtils.unpackSize(buffer);
+									int size = CommonUtils.unpackSize(buffer);
 									raw.rankRewards.rewardInfo = new ArrayList<>(size);
 									for (int index = 0; index < size; index++) {
 										ContestRankRewardInfo info = new ContestRankRewardInfo();
@@ -778,14 +778,14 @@ public class SpecialEventsRaw extends GruntMessage {
 								}
 								if (buffer.available() != 0) {
 									switch (shouldReadNext(16, buffer)) {
-									case 1:
+									case READ:
 										for (ContestRaw raw : contests) {
 											for (ContestRankRewardInfo info : raw.rankRewards.rewardInfo) {
-												info.rankIndex = PackUtils.unpackInt(buffer);
+												info.rankIndex = CommonUtils.unpackInt(buffer);
 											}
 										}
 										break;
-									case 2:
+									case STOP:
 										return false;
 									default:
 										break;
@@ -793,14 +793,14 @@ public class SpecialEventsRaw extends GruntMessage {
 								}
 								if (buffer.available() != 0) {
 									switch (shouldReadNext(16, buffer)) {
-									case 1:
+									case READ:
 										for (ContestRaw raw : contests) {
 											for (ContestRankRewardInfo info : raw.rankRewards.rewardInfo) {
-												info.maxRank = PackUtils.unpackString(buffer);
+												info.maxRank = CommonUtils.unpackString(buffer);
 											}
 										}
 										break;
-									case 2:
+									case STOP:
 										return false;
 									default:
 										break;
@@ -808,11 +808,11 @@ public class SpecialEventsRaw extends GruntMessage {
 								}
 								if (buffer.available() != 0) {
 									switch (shouldReadNext(16, buffer)) {
-									case 1:
-										buffer.beginGroup();
+									case READ:
+										buffer.beginNested();
 										for (ContestRaw raw : contests) {
 											for (ContestRankRewardInfo info : raw.rankRewards.rewardInfo) {
-												int size = PackUtils.unpackSize(buffer);
+												int size = CommonUtils.unpackSize(buffer);
 												info.rewards = new ArrayList<>(size);
 												for (int index = 0; index < size; index++) {
 													RewardDrop drop = new RewardDrop();
@@ -822,11 +822,11 @@ public class SpecialEventsRaw extends GruntMessage {
 										}
 										if (buffer.available() != 0) {
 											switch (shouldReadNext(16, buffer)) {
-											case 1:
+											case READ:
 												for (ContestRaw raw : contests) {
 													for (ContestRankRewardInfo info : raw.rankRewards.rewardInfo) {
 														for (RewardDrop drop : info.rewards) {
-															int ordinal = PackUtils.unpackInt(buffer);
+															int ordinal = CommonUtils.unpackInt(buffer);
 															drop.itemType = ordinal >= 0 && ordinal < ItemType.valuesCached().length
 																	? ItemType.valuesCached()[ordinal]
 																	: ItemType.DEFAULT;
@@ -834,7 +834,7 @@ public class SpecialEventsRaw extends GruntMessage {
 													}
 												}
 												break;
-											case 2:
+											case STOP:
 												return false;
 											default:
 												break;
@@ -842,11 +842,11 @@ public class SpecialEventsRaw extends GruntMessage {
 										}
 										if (buffer.available() != 0) {
 											switch (shouldReadNext(16, buffer)) {
-											case 1:
+											case READ:
 												for (ContestRaw raw : contests) {
 													for (ContestRankRewardInfo info : raw.rankRewards.rewardInfo) {
 														for (RewardDrop drop : info.rewards) {
-															int ordinal = PackUtils.unpackInt(buffer);
+															int ordinal = CommonUtils.unpackInt(buffer);
 															drop.resourceType = ordinal >= 0 && ordinal < ResourceType.valuesCached().length
 																	? ResourceType.valuesCached()[ordinal]
 																	: ResourceType.DEFAULT;
@@ -854,7 +854,7 @@ public class SpecialEventsRaw extends GruntMessage {
 													}
 												}
 												break;
-											case 2:
+											case STOP:
 												return false;
 											default:
 												break;
@@ -862,16 +862,16 @@ public class SpecialEventsRaw extends GruntMessage {
 										}
 										if (buffer.available() != 0) {
 											switch (shouldReadNext(16, buffer)) {
-											case 1:
+											case READ:
 												for (ContestRaw raw : contests) {
 													for (ContestRankRewardInfo info : raw.rankRewards.rewardInfo) {
 														for (RewardDrop drop : info.rewards) {
-															drop.quantity = PackUtils.unpackInt(buffer);
+															drop.quantity = CommonUtils.unpackInt(buffer);
 														}
 													}
 												}
 												break;
-											case 2:
+											case STOP:
 												return false;
 											default:
 												break;
@@ -879,16 +879,16 @@ public class SpecialEventsRaw extends GruntMessage {
 										}
 										if (buffer.available() != 0) {
 											switch (shouldReadNext(16, buffer)) {
-											case 1:
+											case READ:
 												for (ContestRaw raw : contests) {
 													for (ContestRankRewardInfo info : raw.rankRewards.rewardInfo) {
 														for (RewardDrop drop : info.rewards) {
-															drop.wasHeroDrop = PackUtils.unpackBoolean(buffer);
+															drop.wasHeroDrop = CommonUtils.unpackBoolean(buffer);
 														}
 													}
 												}
 												break;
-											case 2:
+											case STOP:
 												return false;
 											default:
 												break;
@@ -896,12 +896,12 @@ public class SpecialEventsRaw extends GruntMessage {
 										}
 										if (buffer.available() != 0) {
 											switch (shouldReadNext(16, buffer)) {
-											case 1:
-												buffer.beginGroup();
+											case READ:
+												buffer.beginNested();
 												for (ContestRaw raw : contests) {
 													for (ContestRankRewardInfo info : raw.rankRewards.rewardInfo) {
 														for (RewardDrop drop : info.rewards) {
-															int size = PackUtils.unpackSize(buffer);
+															int size = CommonUtils.unpackSize(buffer);
 															drop.rune = new ArrayList<>(size);
 															for (int index = 0; index < size; index++) {
 																RuneData data = new RuneData();
@@ -912,18 +912,18 @@ public class SpecialEventsRaw extends GruntMessage {
 												}
 												if (buffer.available() != 0) {
 													switch (shouldReadNext(16, buffer)) {
-													case 1:
+													case READ:
 														for (ContestRaw raw : contests) {
 															for (ContestRankRewardInfo info : raw.rankRewards.rewardInfo) {
 																for (RewardDrop drop : info.rewards) {
 																	for (RuneData data : drop.rune) {
-																		data.iD = PackUtils.unpackLong(buffer);
+																		data.iD = CommonUtils.unpackLong(buffer);
 																	}
 																}
 															}
 														}
 														break;
-													case 2:
+													case STOP:
 														return false;
 													default:
 														break;
@@ -931,12 +931,12 @@ public class SpecialEventsRaw extends GruntMessage {
 												}
 												if (buffer.available() != 0) {
 													switch (shouldReadNext(16, buffer)) {
-													case 1:
+													case READ:
 														for (ContestRaw raw : contests) {
 															for (ContestRankRewardInfo info : raw.rankRewards.rewardInfo) {
 																for (RewardDrop drop : info.rewards) {
 																	for (RuneData data : drop.rune) {
-																		int ordinal = PackUtils.unpackInt(buffer);
+																		int ordinal = CommonUtils.unpackInt(buffer);
 																		data.type = ordinal >= 0 && ordinal < RuneSetType.valuesCached().length
 																				? RuneSetType.valuesCached()[ordinal]
 																				: RuneSetType.DEFAULT;
@@ -945,7 +945,7 @@ public class SpecialEventsRaw extends GruntMessage {
 															}
 														}
 														break;
-													case 2:
+													case STOP:
 														return false;
 													default:
 														break;
@@ -953,12 +953,12 @@ public class SpecialEventsRaw extends GruntMessage {
 												}
 												if (buffer.available() != 0) {
 													switch (shouldReadNext(16, buffer)) {
-													case 1:
+													case READ:
 														for (ContestRaw raw : contests) {
 															for (ContestRankRewardInfo info : raw.rankRewards.rewardInfo) {
 																for (RewardDrop drop : info.rewards) {
 																	for (RuneData data : drop.rune) {
-																		int ordinal = PackUtils.unpackInt(buffer);
+																		int ordinal = CommonUtils.unpackInt(buffer);
 																		data.slot = ordinal >= 0 && ordinal < RuneEquipSlot.valuesCached().length
 																				? RuneEquipSlot.valuesCached()[ordinal]
 																				: RuneEquipSlot.DEFAULT;
@@ -967,7 +967,7 @@ public class SpecialEventsRaw extends GruntMessage {
 															}
 														}
 														break;
-													case 2:
+													case STOP:
 														return false;
 													default:
 														break;
@@ -975,12 +975,12 @@ public class SpecialEventsRaw extends GruntMessage {
 												}
 												if (buffer.available() != 0) {
 													switch (shouldReadNext(16, buffer)) {
-													case 1:
+													case READ:
 														for (ContestRaw raw : contests) {
 															for (ContestRankRewardInfo info : raw.rankRewards.rewardInfo) {
 																for (RewardDrop drop : info.rewards) {
 																	for (RuneData data : drop.rune) {
-																		int ordinal = PackUtils.unpackInt(buffer);
+																		int ordinal = CommonUtils.unpackInt(buffer);
 																		data.rarity = ordinal >= 0 && ordinal < Rarity.valuesCached().length
 																				? Rarity.valuesCached()[ordinal]
 																				: Rarity.DEFAULT;
@@ -989,7 +989,7 @@ public class SpecialEventsRaw extends GruntMessage {
 															}
 														}
 														break;
-													case 2:
+													case STOP:
 														return false;
 													default:
 														break;
@@ -997,12 +997,12 @@ public class SpecialEventsRaw extends GruntMessage {
 												}
 												if (buffer.available() != 0) {
 													switch (shouldReadNext(16, buffer)) {
-													case 1:
+													case READ:
 														for (ContestRaw raw : contests) {
 															for (ContestRankRewardInfo info : raw.rankRewards.rewardInfo) {
 																for (RewardDrop drop : info.rewards) {
 																	for (RuneData data : drop.rune) {
-																		int ordinal = PackUtils.unpackInt(buffer);
+																		int ordinal = CommonUtils.unpackInt(buffer);
 																		data.heroRestriction = ordinal >= 0 && ordinal < UnitType.valuesCached().length
 																				? UnitType.valuesCached()[ordinal]
 																				: UnitType.DEFAULT;
@@ -1011,7 +1011,7 @@ public class SpecialEventsRaw extends GruntMessage {
 															}
 														}
 														break;
-													case 2:
+													case STOP:
 														return false;
 													default:
 														break;
@@ -1019,18 +1019,18 @@ public class SpecialEventsRaw extends GruntMessage {
 												}
 												if (buffer.available() != 0) {
 													switch (shouldReadNext(16, buffer)) {
-													case 1:
+													case READ:
 														for (ContestRaw raw : contests) {
 															for (ContestRankRewardInfo info : raw.rankRewards.rewardInfo) {
 																for (RewardDrop drop : info.rewards) {
 																	for (RuneData data : drop.rune) {
-																		data.level = PackUtils.unpackInt(buffer);
+																		data.level = CommonUtils.unpackInt(buffer);
 																	}
 																}
 															}
 														}
 														break;
-													case 2:
+													case STOP:
 														return false;
 													default:
 														break;
@@ -1038,18 +1038,18 @@ public class SpecialEventsRaw extends GruntMessage {
 												}
 												if (buffer.available() != 0) {
 													switch (shouldReadNext(16, buffer)) {
-													case 1:
+													case READ:
 														for (ContestRaw raw : contests) {
 															for (ContestRankRewardInfo info : raw.rankRewards.rewardInfo) {
 																for (RewardDrop drop : info.rewards) {
 																	for (RuneData data : drop.rune) {
-																		data.stars = PackUtils.unpackInt(buffer);
+																		data.stars = CommonUtils.unpackInt(buffer);
 																	}
 																}
 															}
 														}
 														break;
-													case 2:
+													case STOP:
 														return false;
 													default:
 														break;
@@ -1057,7 +1057,7 @@ public class SpecialEventsRaw extends GruntMessage {
 												}
 												if (buffer.available() != 0) {
 													switch (shouldReadNext(16, buffer)) {
-													case 1: {
+													case READ: {
 														// bonus map: sizes first, then all keys, then the value objects field by field
 														List<Integer> bonusCounts = new ArrayList<>();
 														for (ContestRaw raw : contests) {
@@ -1065,7 +1065,7 @@ public class SpecialEventsRaw extends GruntMessage {
 																for (RewardDrop drop : info.rewards) {
 																	for (RuneData data : drop.rune) {
 																		data.bonuses = new HashMap<>(0);
-																		bonusCounts.add(Integer.valueOf(PackUtils.unpackSize(buffer)));
+																		bonusCounts.add(Integer.valueOf(CommonUtils.unpackSize(buffer)));
 																	}
 																}
 															}
@@ -1079,7 +1079,7 @@ public class SpecialEventsRaw extends GruntMessage {
 																		bonusKeys.add(new ArrayList<>());
 																		int count = bonusCounts.get(keyIndex);
 																		for (int index = 0; index < count; index++) {
-																			String key = PackUtils.unpackString(buffer);
+																			String key = CommonUtils.unpackString(buffer);
 																			bonusKeys.get(keyIndex).add(key);
 																		}
 																		keyIndex++;
@@ -1088,7 +1088,7 @@ public class SpecialEventsRaw extends GruntMessage {
 															}
 														}
 														List<List<RuneBonusData>> bonusValues = new ArrayList<>();
-														buffer.beginGroup();
+														buffer.beginNested();
 														int valueIndex = 0;
 														for (ContestRaw raw : contests) {
 															for (ContestRankRewardInfo info : raw.rankRewards.rewardInfo) {
@@ -1107,14 +1107,14 @@ public class SpecialEventsRaw extends GruntMessage {
 														}
 														if (buffer.available() != 0) {
 															switch (shouldReadNext(16, buffer)) {
-															case 1: {
+															case READ: {
 																int runeIndex = 0;
 																for (ContestRaw raw : contests) {
 																	for (ContestRankRewardInfo info : raw.rankRewards.rewardInfo) {
 																		for (RewardDrop drop : info.rewards) {
 																			for (RuneData rune : drop.rune) {
 																				for (RuneBonusData bonus : bonusValues.get(runeIndex)) {
-																					bonus.statType = PackUtils.unpackString(buffer);
+																					bonus.statType = CommonUtils.unpackString(buffer);
 																				}
 																				runeIndex++;
 																			}
@@ -1123,7 +1123,7 @@ public class SpecialEventsRaw extends GruntMessage {
 																}
 																break;
 															}
-															case 2:
+															case STOP:
 																return false;
 															default:
 																break;
@@ -1131,14 +1131,14 @@ public class SpecialEventsRaw extends GruntMessage {
 														}
 														if (buffer.available() != 0) {
 															switch (shouldReadNext(16, buffer)) {
-															case 1: {
+															case READ: {
 																int runeIndex = 0;
 																for (ContestRaw raw : contests) {
 																	for (ContestRankRewardInfo info : raw.rankRewards.rewardInfo) {
 																		for (RewardDrop drop : info.rewards) {
 																			for (RuneData rune : drop.rune) {
 																				for (RuneBonusData bonus : bonusValues.get(runeIndex)) {
-																					int ordinal = PackUtils.unpackInt(buffer);
+																					int ordinal = CommonUtils.unpackInt(buffer);
 																					bonus.bonusType = ordinal >= 0 && ordinal < RuneBonusType.valuesCached().length
 																							? RuneBonusType.valuesCached()[ordinal]
 																							: RuneBonusType.DEFAULT;
@@ -1150,7 +1150,7 @@ public class SpecialEventsRaw extends GruntMessage {
 																}
 																break;
 															}
-															case 2:
+															case STOP:
 																return false;
 															default:
 																break;
@@ -1158,14 +1158,14 @@ public class SpecialEventsRaw extends GruntMessage {
 														}
 														if (buffer.available() != 0) {
 															switch (shouldReadNext(16, buffer)) {
-															case 1: {
+															case READ: {
 																int runeIndex = 0;
 																for (ContestRaw raw : contests) {
 																	for (ContestRankRewardInfo info : raw.rankRewards.rewardInfo) {
 																		for (RewardDrop drop : info.rewards) {
 																			for (RuneData rune : drop.rune) {
 																				for (RuneBonusData bonus : bonusValues.get(runeIndex)) {
-																					bonus.subLevel = PackUtils.unpackInt(buffer);
+																					bonus.subLevel = CommonUtils.unpackInt(buffer);
 																				}
 																				runeIndex++;
 																			}
@@ -1174,13 +1174,13 @@ public class SpecialEventsRaw extends GruntMessage {
 																}
 																break;
 															}
-															case 2:
+															case STOP:
 																return false;
 															default:
 																break;
 															}
 														}
-														buffer.endGroup();
+														buffer.endNested();
 														int runeIndex = 0;
 														for (ContestRaw raw : contests) {
 															for (ContestRankRewardInfo info : raw.rankRewards.rewardInfo) {
@@ -1199,7 +1199,7 @@ public class SpecialEventsRaw extends GruntMessage {
 														}
 														break;
 													}
-													case 2:
+													case STOP:
 														return false;
 													default:
 														break;
@@ -1207,26 +1207,26 @@ public class SpecialEventsRaw extends GruntMessage {
 												}
 												if (buffer.available() != 0) {
 													switch (shouldReadNext(16, buffer)) {
-													case 1:
+													case READ:
 														for (ContestRaw raw : contests) {
 															for (ContestRankRewardInfo info : raw.rankRewards.rewardInfo) {
 																for (RewardDrop drop : info.rewards) {
 																	for (RuneData data : drop.rune) {
-																		data.fusionPoints = PackUtils.unpackInt(buffer);
+																		data.fusionPoints = CommonUtils.unpackInt(buffer);
 																	}
 																}
 															}
 														}
 														break;
-													case 2:
+													case STOP:
 														return false;
 													default:
 														break;
 													}
 												}
-												buffer.endGroup();
+												buffer.endNested();
 												break;
-											case 2:
+											case STOP:
 												return false;
 											default:
 												break;
@@ -1234,49 +1234,49 @@ public class SpecialEventsRaw extends GruntMessage {
 										}
 										if (buffer.available() != 0) {
 											switch (shouldReadNext(16, buffer)) {
-											case 1:
+											case READ:
 												for (ContestRaw raw : contests) {
 													for (ContestRankRewardInfo info : raw.rankRewards.rewardInfo) {
 														for (RewardDrop drop : info.rewards) {
-															drop.tier = PackUtils.unpackInt(buffer);
+															drop.tier = CommonUtils.unpackInt(buffer);
 														}
 													}
 												}
 												break;
-											case 2:
+											case STOP:
 												return false;
 											default:
 												break;
 											}
 										}
-										buffer.endGroup();
+										buffer.endNested();
 										break;
-									case 2:
+									case STOP:
 										return false;
 									default:
 										break;
 									}
 								}
-								buffer.endGroup();
+								buffer.endNested();
 								break;
-							case 2:
+							case STOP:
 								return false;
 							default:
 								break;
 							}
 						}
-						buffer.endGroup();
+						buffer.endNested();
 						break;
-					case 2:
+					case STOP:
 						return false;
 					default:
 						break;
 					}
 				}
-				buffer.endGroup();
+				buffer.endNested();
 				break;
 			}
-			case 2:
+			case STOP:
 				return false;
 			default:
 				break;

@@ -1,11 +1,10 @@
 package com.prirevik.rpg.network.messages;
 
 import com.prirevik.common.util.CommonUtils;
-import com.prirevik.grunt.translate.ReadAction;
-import com.prirevik.protocol.message.GruntMessage;
-import com.prirevik.protocol.message.io.PacketReader;
-
+import com.prirevik.grunt.translate.GruntMessage;
+import com.prirevik.grunt.translate.io.PacketReader;
 import java.io.IOException;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -33,7 +32,7 @@ public class SpecialEventsRaw extends GruntMessage {
     protected boolean innerReadFieldSigninRewards_LastMonth(PacketReader reader) throws IOException {
         // Every enterBlock here has a matching exitBlock on the normal path, but an ABORT returns
         // early without closing the blocks that are open.
-        reader.enterBlock();
+        reader.beginNested();
         // A fresh object is created even when no field follows, so lastMonth is never null after a
         // call.
         this.signinRewards.lastMonth = new SigninReward();
@@ -45,7 +44,7 @@ public class SpecialEventsRaw extends GruntMessage {
                 case READ :
                     this.signinRewards.lastMonth.startTime = CommonUtils.unpackLong(reader);
                     break;
-                case ABORT :
+                case STOP :
                     return false;
                 default :
                     break;
@@ -57,7 +56,7 @@ public class SpecialEventsRaw extends GruntMessage {
                 case READ :
                     this.signinRewards.lastMonth.endTime = CommonUtils.unpackLong(reader);
                     break;
-                case ABORT :
+                case STOP :
                     return false;
                 default :
                     break;
@@ -70,7 +69,7 @@ public class SpecialEventsRaw extends GruntMessage {
         if (reader.available() != 0) {
             switch (shouldReadNext(16, reader)) {
                 case READ : {
-                    reader.enterBlock();
+                    reader.beginNested();
                     // The size comes first, and the drops are created empty so that each later
                     // column can fill them in place.
                     int size = checkedSize(CommonUtils.unpackSize(reader), reader);
@@ -93,7 +92,7 @@ public class SpecialEventsRaw extends GruntMessage {
                                     v.itemType = ordinal >= 0 && ordinal < ItemType.valuesCached().length ? ItemType.valuesCached()[ordinal] : ItemType.DEFAULT;
                                 }
                                 break;
-                            case ABORT :
+                            case STOP :
                                 return false;
                             default :
                                 break;
@@ -108,7 +107,7 @@ public class SpecialEventsRaw extends GruntMessage {
                                     v.resourceType = ordinal >= 0 && ordinal < ResourceType.valuesCached().length ? ResourceType.valuesCached()[ordinal] : ResourceType.DEFAULT;
                                 }
                                 break;
-                            case ABORT :
+                            case STOP :
                                 return false;
                             default :
                                 break;
@@ -122,7 +121,7 @@ public class SpecialEventsRaw extends GruntMessage {
                                     v.quantity = CommonUtils.unpackInt(reader);
                                 }
                                 break;
-                            case ABORT :
+                            case STOP :
                                 return false;
                             default :
                                 break;
@@ -136,7 +135,7 @@ public class SpecialEventsRaw extends GruntMessage {
                                     v.wasHeroDrop = CommonUtils.unpackBoolean(reader);
                                 }
                                 break;
-                            case ABORT :
+                            case STOP :
                                 return false;
                             default :
                                 break;
@@ -148,7 +147,7 @@ public class SpecialEventsRaw extends GruntMessage {
                     if (reader.available() != 0) {
                         switch (shouldReadNext(16, reader)) {
                             case READ :
-                                reader.enterBlock();
+                                reader.beginNested();
                                 for (RewardDrop v : this.signinRewards.lastMonth.rewards) {
                                     // Every drop's rune count is read before any rune field, so
                                     // the per-field loops below can walk all runes of all drops in
@@ -174,7 +173,7 @@ public class SpecialEventsRaw extends GruntMessage {
                                                 }
                                             }
                                             break;
-                                        case ABORT :
+                                        case STOP :
                                             return false;
                                         default :
                                             break;
@@ -191,7 +190,7 @@ public class SpecialEventsRaw extends GruntMessage {
                                                 }
                                             }
                                             break;
-                                        case ABORT :
+                                        case STOP :
                                             return false;
                                         default :
                                             break;
@@ -210,7 +209,7 @@ public class SpecialEventsRaw extends GruntMessage {
                                                 }
                                             }
                                             break;
-                                        case ABORT :
+                                        case STOP :
                                             return false;
                                         default :
                                             break;
@@ -227,7 +226,7 @@ public class SpecialEventsRaw extends GruntMessage {
                                                 }
                                             }
                                             break;
-                                        case ABORT :
+                                        case STOP :
                                             return false;
                                         default :
                                             break;
@@ -244,7 +243,7 @@ public class SpecialEventsRaw extends GruntMessage {
                                                 }
                                             }
                                             break;
-                                        case ABORT :
+                                        case STOP :
                                             return false;
                                         default :
                                             break;
@@ -260,7 +259,7 @@ public class SpecialEventsRaw extends GruntMessage {
                                                 }
                                             }
                                             break;
-                                        case ABORT :
+                                        case STOP :
                                             return false;
                                         default :
                                             break;
@@ -276,7 +275,7 @@ public class SpecialEventsRaw extends GruntMessage {
                                                 }
                                             }
                                             break;
-                                        case ABORT :
+                                        case STOP :
                                             return false;
                                         default :
                                             break;
@@ -318,7 +317,7 @@ public class SpecialEventsRaw extends GruntMessage {
                                             // The values sit in their own block, so an unknown
                                             // trailing value field is dropped by exitBlock below
                                             // instead of shifting the key and value data.
-                                            reader.enterBlock();
+                                            reader.beginNested();
                                             collectionIndex_1 = 0;
                                             for (RewardDrop u : this.signinRewards.lastMonth.rewards) {
                                                 for (RuneData v : u.rune) {
@@ -348,7 +347,7 @@ public class SpecialEventsRaw extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case ABORT :
+                                                    case STOP :
                                                         return false;
                                                     default :
                                                         break;
@@ -369,7 +368,7 @@ public class SpecialEventsRaw extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case ABORT :
+                                                    case STOP :
                                                         return false;
                                                     default :
                                                         break;
@@ -389,7 +388,7 @@ public class SpecialEventsRaw extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case ABORT :
+                                                    case STOP :
                                                         return false;
                                                     default :
                                                         break;
@@ -397,7 +396,7 @@ public class SpecialEventsRaw extends GruntMessage {
                                             }
                                             // The value block is closed before pairing, so pairing
                                             // consumes no bytes.
-                                            reader.exitBlock();
+                                            reader.endNested();
                                             collectionIndex_1 = 0;
                                             // A duplicate key overwrites the earlier entry, so a
                                             // map may end up smaller than its announced size.
@@ -417,7 +416,7 @@ public class SpecialEventsRaw extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case ABORT :
+                                        case STOP :
                                             return false;
                                         default :
                                             break;
@@ -433,7 +432,7 @@ public class SpecialEventsRaw extends GruntMessage {
                                                 }
                                             }
                                             break;
-                                        case ABORT :
+                                        case STOP :
                                             return false;
                                         default :
                                             break;
@@ -441,9 +440,9 @@ public class SpecialEventsRaw extends GruntMessage {
                                 }
                                 // Closes the rune block, including any rune fields this reader
                                 // does not know.
-                                reader.exitBlock();
+                                reader.endNested();
                                 break;
-                            case ABORT :
+                            case STOP :
                                 return false;
                             default :
                                 break;
@@ -459,17 +458,17 @@ public class SpecialEventsRaw extends GruntMessage {
                                     v.tier = CommonUtils.unpackInt(reader);
                                 }
                                 break;
-                            case ABORT :
+                            case STOP :
                                 return false;
                             default :
                                 break;
                         }
                     }
                     // Closes the rewards block opened at the start of this branch.
-                    reader.exitBlock();
+                    reader.endNested();
                     break;
                 }
-                case ABORT :
+                case STOP :
                     return false;
                 default :
                     break;
@@ -485,7 +484,7 @@ public class SpecialEventsRaw extends GruntMessage {
                     this.signinRewards.lastMonth.signinHero = ordinal >= 0 && ordinal < UnitType.valuesCached().length ? UnitType.valuesCached()[ordinal] : UnitType.DEFAULT;
                     break;
                 }
-                case ABORT :
+                case STOP :
                     return false;
                 default :
                     break;
@@ -493,7 +492,7 @@ public class SpecialEventsRaw extends GruntMessage {
         }
         // Skips any trailing fields of last month that this reader does not know and leaves the
         // reader positioned after the block.
-        reader.exitBlock();
+        reader.endNested();
         return true;
     }
 

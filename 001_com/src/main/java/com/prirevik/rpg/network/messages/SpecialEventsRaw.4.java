@@ -1,11 +1,10 @@
 package com.prirevik.rpg.network.messages;
 
-import com.prirevik.common.packing.PackUtil;
+import com.prirevik.common.util.CommonUtils;
 import com.prirevik.grunt.translate.GruntMessage;
-import com.prirevik.grunt.translate.ReadAction;
-import com.prirevik.grunt.translate.stream.MessageInputStream;
-
+import com.prirevik.grunt.translate.io.PacketReader;
 import java.io.IOException;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -24,7 +23,7 @@ public class SpecialEventsRaw extends GruntMessage {
      * current limit. Every element takes at least one byte, so a larger count cannot be real, and
      * this check keeps a corrupt size from driving a huge ArrayList allocation.
      */
-    private static int checkedSize(int size, MessageInputStream reader) throws IOException {
+    private static int checkedSize(int size, PacketReader reader) throws IOException {
         if (size < 0 || size > reader.available()) {
             throw new IOException("Invalid collection size: " + size);
         }
@@ -35,8 +34,8 @@ public class SpecialEventsRaw extends GruntMessage {
      * Reads this month's signin rewards, including the reward drops and their runes.
      * Returns false when the reader asks to abort.
      */
-    protected boolean innerReadFieldSigninRewards_ThisMonth(MessageInputStream reader) throws IOException {
-        reader.pushLimit();
+    protected boolean innerReadFieldSigninRewards_ThisMonth(PacketReader reader) throws IOException {
+        reader.beginNested();
         // A fresh SigninReward replaces any earlier one, so values from a previous read never
         // carry over.
         signinRewards.thisMonth = new SigninReward();
@@ -46,9 +45,9 @@ public class SpecialEventsRaw extends GruntMessage {
             // is skipped without stopping the decode.
             switch (shouldReadNext(16, reader)) {
                 case READ:
-                    signinRewards.thisMonth.startTime = PackUtil.unpackLong(reader);
+                    signinRewards.thisMonth.startTime = CommonUtils.unpackLong(reader);
                     break;
-                case ABORT:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -57,9 +56,9 @@ public class SpecialEventsRaw extends GruntMessage {
         if (reader.available() != 0) {
             switch (shouldReadNext(16, reader)) {
                 case READ:
-                    signinRewards.thisMonth.endTime = PackUtil.unpackLong(reader);
+                    signinRewards.thisMonth.endTime = CommonUtils.unpackLong(reader);
                     break;
-                case ABORT:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -71,8 +70,8 @@ public class SpecialEventsRaw extends GruntMessage {
                     {
                         // The reward list has its own limit. Its columns can stop early while the
                         // signinHero field after it stays readable.
-                        reader.pushLimit();
-                        int rewardCount = checkedSize(PackUtil.unpackSize(reader), reader);
+                        reader.beginNested();
+                        int rewardCount = checkedSize(CommonUtils.unpackSize(reader), reader);
                         signinRewards.thisMonth.rewards = new ArrayList<>(rewardCount);
                         // All drops are created before any field is read. The message is laid out
                         // by column: every drop's item type, then every drop's resource type, and
@@ -85,7 +84,7 @@ public class SpecialEventsRaw extends GruntMessage {
                             switch (shouldReadNext(16, reader)) {
                                 case READ:
                                     for (RewardDrop drop : signinRewards.thisMonth.rewards) {
-                                        int ordinal = PackUtil.unpackInt(reader);
+                                        int ordinal = CommonUtils.unpackInt(reader);
                                         // An ordinal outside the enum's range becomes DEFAULT
                                         // instead of throwing. An unknown value in the message
                                         // then still decodes. The same rule applies to every enum
@@ -94,7 +93,7 @@ public class SpecialEventsRaw extends GruntMessage {
                                                 ? ItemType.valuesCached()[ordinal] : ItemType.DEFAULT;
                                     }
                                     break;
-                                case ABORT:
+                                case STOP:
                                     return false;
                                 default:
                                     break;
@@ -104,13 +103,13 @@ public class SpecialEventsRaw extends GruntMessage {
                             switch (shouldReadNext(16, reader)) {
                                 case READ:
                                     for (RewardDrop drop : signinRewards.thisMonth.rewards) {
-                                        int ordinal = PackUtil.unpackInt(reader);
+                                        int ordinal = CommonUtils.unpackInt(reader);
                                         drop.resourceType = ordinal >= 0
                                                 && ordinal < ResourceType.valuesCached().length
                                                 ? ResourceType.valuesCached()[ordinal] : ResourceType.DEFAULT;
                                     }
                                     break;
-                                case ABORT:
+                                case STOP:
                                     return false;
                                 default:
                                     break;
@@ -125,11 +124,11 @@ public class SpecialEventsRaw extends GruntMessage {
                                         // that tells the reader where this column ends.
                                         Iterator<RewardDrop> iterator = signinRewards.thisMonth.rewards.iterator();
                                         while (iterator.hasNext()) {
-                                            iterator.next().quantity = PackUtil.unpackInt(reader);
+                                            iterator.next().quantity = CommonUtils.unpackInt(reader);
                                         }
                                         break;
                                     }
-                                case ABORT:
+                                case STOP:
                                     return false;
                                 default:
                                     break;
@@ -141,11 +140,11 @@ public class SpecialEventsRaw extends GruntMessage {
                                     {
                                         Iterator<RewardDrop> iterator = signinRewards.thisMonth.rewards.iterator();
                                         while (iterator.hasNext()) {
-                                            iterator.next().wasHeroDrop = PackUtil.unpackBoolean(reader);
+                                            iterator.next().wasHeroDrop = CommonUtils.unpackBoolean(reader);
                                         }
                                         break;
                                     }
-                                case ABORT:
+                                case STOP:
                                     return false;
                                 default:
                                     break;
@@ -157,12 +156,12 @@ public class SpecialEventsRaw extends GruntMessage {
                                     // The rune data sits under a further limit. Its per-rune
                                     // columns can end early without consuming the tier column that
                                     // follows it.
-                                    reader.pushLimit();
+                                    reader.beginNested();
                                     // Every drop's rune count is read before any rune field. If
                                     // this column is skipped, drop.rune stays unset, and the rune
                                     // and tier passes below expect it to have been filled.
                                     for (RewardDrop drop : signinRewards.thisMonth.rewards) {
-                                        int runeCount = checkedSize(PackUtil.unpackSize(reader), reader);
+                                        int runeCount = checkedSize(CommonUtils.unpackSize(reader), reader);
                                         drop.rune = new ArrayList<>(runeCount);
                                         for (int runeIndex = 0; runeIndex < runeCount; runeIndex++) {
                                             RuneData data = new RuneData();
@@ -178,11 +177,11 @@ public class SpecialEventsRaw extends GruntMessage {
                                                     // column holds 5 values.
                                                     Iterator<RuneData> iterator = drop.rune.iterator();
                                                     while (iterator.hasNext()) {
-                                                        iterator.next().iD = PackUtil.unpackLong(reader);
+                                                        iterator.next().iD = CommonUtils.unpackLong(reader);
                                                     }
                                                 }
                                                 break;
-                                            case ABORT:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
@@ -195,7 +194,7 @@ public class SpecialEventsRaw extends GruntMessage {
                                                     Iterator<RewardDrop> iterator = signinRewards.thisMonth.rewards.iterator();
                                                     while (iterator.hasNext()) {
                                                         for (RuneData data : iterator.next().rune) {
-                                                            int ordinal = PackUtil.unpackInt(reader);
+                                                            int ordinal = CommonUtils.unpackInt(reader);
                                                             data.type = ordinal >= 0
                                                                     && ordinal < RuneSetType.valuesCached().length
                                                                     ? RuneSetType.valuesCached()[ordinal]
@@ -204,7 +203,7 @@ public class SpecialEventsRaw extends GruntMessage {
                                                     }
                                                     break;
                                                 }
-                                            case ABORT:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
@@ -217,7 +216,7 @@ public class SpecialEventsRaw extends GruntMessage {
                                                     Iterator<RewardDrop> iterator = signinRewards.thisMonth.rewards.iterator();
                                                     while (iterator.hasNext()) {
                                                         for (RuneData data : iterator.next().rune) {
-                                                            int ordinal = PackUtil.unpackInt(reader);
+                                                            int ordinal = CommonUtils.unpackInt(reader);
                                                             data.slot = ordinal >= 0
                                                                     && ordinal < RuneEquipSlot.valuesCached().length
                                                                     ? RuneEquipSlot.valuesCached()[ordinal]
@@ -226,7 +225,7 @@ public class SpecialEventsRaw extends GruntMessage {
                                                     }
                                                     break;
                                                 }
-                                            case ABORT:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
@@ -239,7 +238,7 @@ public class SpecialEventsRaw extends GruntMessage {
                                                     Iterator<RewardDrop> iterator = signinRewards.thisMonth.rewards.iterator();
                                                     while (iterator.hasNext()) {
                                                         for (RuneData data : iterator.next().rune) {
-                                                            int ordinal = PackUtil.unpackInt(reader);
+                                                            int ordinal = CommonUtils.unpackInt(reader);
                                                             data.rarity = ordinal >= 0
                                                                     && ordinal < Rarity.valuesCached().length
                                                                     ? Rarity.valuesCached()[ordinal] : Rarity.DEFAULT;
@@ -247,7 +246,7 @@ public class SpecialEventsRaw extends GruntMessage {
                                                     }
                                                     break;
                                                 }
-                                            case ABORT:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
@@ -260,7 +259,7 @@ public class SpecialEventsRaw extends GruntMessage {
                                                     Iterator<RewardDrop> iterator = signinRewards.thisMonth.rewards.iterator();
                                                     while (iterator.hasNext()) {
                                                         for (RuneData data : iterator.next().rune) {
-                                                            int ordinal = PackUtil.unpackInt(reader);
+                                                            int ordinal = CommonUtils.unpackInt(reader);
                                                             data.heroRestriction = ordinal >= 0
                                                                     && ordinal < UnitType.valuesCached().length
                                                                     ? UnitType.valuesCached()[ordinal]
@@ -269,7 +268,7 @@ public class SpecialEventsRaw extends GruntMessage {
                                                     }
                                                     break;
                                                 }
-                                            case ABORT:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
@@ -281,11 +280,11 @@ public class SpecialEventsRaw extends GruntMessage {
                                                 for (RewardDrop drop : signinRewards.thisMonth.rewards) {
                                                     Iterator<RuneData> iterator = drop.rune.iterator();
                                                     while (iterator.hasNext()) {
-                                                        iterator.next().level = PackUtil.unpackInt(reader);
+                                                        iterator.next().level = CommonUtils.unpackInt(reader);
                                                     }
                                                 }
                                                 break;
-                                            case ABORT:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
@@ -297,11 +296,11 @@ public class SpecialEventsRaw extends GruntMessage {
                                                 for (RewardDrop drop : signinRewards.thisMonth.rewards) {
                                                     Iterator<RuneData> iterator = drop.rune.iterator();
                                                     while (iterator.hasNext()) {
-                                                        iterator.next().stars = PackUtil.unpackInt(reader);
+                                                        iterator.next().stars = CommonUtils.unpackInt(reader);
                                                     }
                                                 }
                                                 break;
-                                            case ABORT:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
@@ -320,7 +319,7 @@ public class SpecialEventsRaw extends GruntMessage {
                                                             // zero. A rune whose bonus section is read therefore
                                                             // never keeps a null bonuses field.
                                                             iterator.next().bonuses = new HashMap<>(0);
-                                                            bonusCounts.add(Integer.valueOf(checkedSize(PackUtil.unpackSize(reader), reader)));
+                                                            bonusCounts.add(Integer.valueOf(checkedSize(CommonUtils.unpackSize(reader), reader)));
                                                         }
                                                     }
                                                     List bonusKeys = new ArrayList<>();
@@ -334,7 +333,7 @@ public class SpecialEventsRaw extends GruntMessage {
                                                             // keys, rather than interleaving them per rune.
                                                             int count = (Integer) bonusCounts.get(keyPosition);
                                                             for (int keyIndex = 0; keyIndex < count; keyIndex++) {
-                                                                String key = PackUtil.unpackString(reader);
+                                                                String key = CommonUtils.unpackString(reader);
                                                                 ((List) bonusKeys.get(keyPosition)).add(key);
                                                             }
                                                             keyPosition++;
@@ -345,7 +344,7 @@ public class SpecialEventsRaw extends GruntMessage {
                                                     // type, bonus type and sub-level columns can then
                                                     // end early without the reader running into the
                                                     // fusion points that follow.
-                                                    reader.pushLimit();
+                                                    reader.beginNested();
                                                     Iterator<RewardDrop> valueIterator = signinRewards.thisMonth.rewards.iterator();
                                                     int valuePosition = 0;
                                                     while (valueIterator.hasNext()) {
@@ -374,14 +373,14 @@ public class SpecialEventsRaw extends GruntMessage {
                                                                             Iterator bonusIterator = ((List) bonusValues.get(position))
                                                                                     .iterator();
                                                                             while (bonusIterator.hasNext()) {
-                                                                                ((RuneBonusData) bonusIterator.next()).statType = PackUtil.unpackString(reader);
+                                                                                ((RuneBonusData) bonusIterator.next()).statType = CommonUtils.unpackString(reader);
                                                                             }
                                                                             position++;
                                                                         }
                                                                     }
                                                                     break;
                                                                 }
-                                                            case ABORT:
+                                                            case STOP:
                                                                 return false;
                                                             default:
                                                                 break;
@@ -396,7 +395,7 @@ public class SpecialEventsRaw extends GruntMessage {
                                                                     while (dropIterator.hasNext()) {
                                                                         for (Object rune : dropIterator.next().rune) {
                                                                             for (RuneBonusData bonus : (List<RuneBonusData>) bonusValues.get(position)) {
-                                                                                int ordinal = PackUtil.unpackInt(reader);
+                                                                                int ordinal = CommonUtils.unpackInt(reader);
                                                                                 bonus.bonusType = ordinal >= 0 && ordinal
                                                                                         < RuneBonusType.valuesCached().length
                                                                                         ? RuneBonusType.valuesCached()[ordinal]
@@ -407,7 +406,7 @@ public class SpecialEventsRaw extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                            case ABORT:
+                                                            case STOP:
                                                                 return false;
                                                             default:
                                                                 break;
@@ -424,14 +423,14 @@ public class SpecialEventsRaw extends GruntMessage {
                                                                             Iterator bonusIterator = ((List) bonusValues.get(position))
                                                                                     .iterator();
                                                                             while (bonusIterator.hasNext()) {
-                                                                                ((RuneBonusData) bonusIterator.next()).subLevel = PackUtil.unpackInt(reader);
+                                                                                ((RuneBonusData) bonusIterator.next()).subLevel = CommonUtils.unpackInt(reader);
                                                                             }
                                                                             position++;
                                                                         }
                                                                     }
                                                                     break;
                                                                 }
-                                                            case ABORT:
+                                                            case STOP:
                                                                 return false;
                                                             default:
                                                                 break;
@@ -440,7 +439,7 @@ public class SpecialEventsRaw extends GruntMessage {
                                                     // This closes the limit opened for the bonus values
                                                     // before the maps are built. Building the maps reads
                                                     // nothing from the stream.
-                                                    reader.popLimit();
+                                                    reader.endNested();
                                                     Iterator<RewardDrop> mapIterator = signinRewards.thisMonth.rewards.iterator();
                                                     int mapPosition = 0;
                                                     while (mapIterator.hasNext()) {
@@ -460,7 +459,7 @@ public class SpecialEventsRaw extends GruntMessage {
                                                     }
                                                     break;
                                                 }
-                                            case ABORT:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
@@ -472,11 +471,11 @@ public class SpecialEventsRaw extends GruntMessage {
                                                 for (RewardDrop drop : signinRewards.thisMonth.rewards) {
                                                     Iterator<RuneData> iterator = drop.rune.iterator();
                                                     while (iterator.hasNext()) {
-                                                        iterator.next().fusionPoints = PackUtil.unpackInt(reader);
+                                                        iterator.next().fusionPoints = CommonUtils.unpackInt(reader);
                                                     }
                                                 }
                                                 break;
-                                            case ABORT:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
@@ -485,9 +484,9 @@ public class SpecialEventsRaw extends GruntMessage {
                                     // This closes the rune limit. Any rune columns left unread are
                                     // dropped here, so the tier column is read from the right
                                     // place.
-                                    reader.popLimit();
+                                    reader.endNested();
                                     break;
-                                case ABORT:
+                                case STOP:
                                     return false;
                                 default:
                                     break;
@@ -499,11 +498,11 @@ public class SpecialEventsRaw extends GruntMessage {
                                     {
                                         Iterator<RewardDrop> iterator = signinRewards.thisMonth.rewards.iterator();
                                         while (iterator.hasNext()) {
-                                            iterator.next().tier = PackUtil.unpackInt(reader);
+                                            iterator.next().tier = CommonUtils.unpackInt(reader);
                                         }
                                         break;
                                     }
-                                case ABORT:
+                                case STOP:
                                     return false;
                                 default:
                                     break;
@@ -511,10 +510,10 @@ public class SpecialEventsRaw extends GruntMessage {
                         }
                         // This closes the reward list limit so signinHero is read against the
                         // outer limit that was opened for this month's data.
-                        reader.popLimit();
+                        reader.endNested();
                         break;
                     }
-                case ABORT:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -524,13 +523,13 @@ public class SpecialEventsRaw extends GruntMessage {
             switch (shouldReadNext(16, reader)) {
                 case READ:
                     {
-                        int ordinal = PackUtil.unpackInt(reader);
+                        int ordinal = CommonUtils.unpackInt(reader);
                         signinRewards.thisMonth.signinHero = ordinal >= 0
                                 && ordinal < UnitType.valuesCached().length ? UnitType.valuesCached()[ordinal]
                                 : UnitType.DEFAULT;
                         break;
                     }
-                case ABORT:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -538,7 +537,7 @@ public class SpecialEventsRaw extends GruntMessage {
         }
         // This closes the outer limit opened at the start. Any bytes left under it belong to
         // fields this reader does not know.
-        reader.popLimit();
+        reader.endNested();
         return true;
     }
 }

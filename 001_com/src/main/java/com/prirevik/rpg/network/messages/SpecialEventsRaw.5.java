@@ -1,6 +1,6 @@
 package com.prirevik.rpg.network.messages;
 
-import com.prirevik.grunt.translate.stream.PacketReader;
+import com.prirevik.grunt.translate.io.PacketReader;
 import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.common.util.CommonUtils;
 
@@ -16,7 +16,7 @@ public class SpecialEventsRaw extends GruntMessage {
   public java.util.List<ContestRaw> contests = new ArrayList< ContestRaw >( 0 );
 
   protected boolean innerReadFieldSigninRewards_NextMonth( PacketReader reader ) throws IOException {
-    reader.enterBlock();
+    reader.beginNested();
     this.signinRewards.nextMonth = new SigninReward();
     {
         do {
@@ -24,10 +24,10 @@ public class SpecialEventsRaw extends GruntMessage {
             break;
           }
           switch( shouldReadNext( 0x10, reader ) ) {
-          case 1:
+          case READ:
             this.signinRewards.nextMonth.startTime = CommonUtils.unpackLong( (PacketReader)reader );
             break;
-          case 2:
+          case STOP:
             return false;
           default:
             break;
@@ -40,10 +40,10 @@ public class SpecialEventsRaw extends GruntMessage {
             break;
           }
           switch( shouldReadNext( 0x10, reader ) ) {
-          case 1:
+          case READ:
             this.signinRewards.nextMonth.endTime = CommonUtils.unpackLong( (PacketReader)reader );
             break;
-          case 2:
+          case STOP:
             return false;
           default:
             break;
@@ -56,8 +56,8 @@ public class SpecialEventsRaw extends GruntMessage {
             break;
           }
           switch( shouldReadNext( 0x10, reader ) ) {
-          case 1:
-            reader.enterBlock();
+          case READ:
+            reader.beginNested();
 
             int rewardsLen = CommonUtils.unpackSize( (PacketReader)reader );
             this.signinRewards.nextMonth.rewards = new java.util.ArrayList< RewardDrop >( rewardsLen );
@@ -71,7 +71,7 @@ public class SpecialEventsRaw extends GruntMessage {
                     break;
                   }
                   switch( shouldReadNext( 0x10, reader ) ) {
-                  case 1:
+                  case READ:
                     for( RewardDrop rewardsItem : this.signinRewards.nextMonth.rewards ) {
                       int itemTypeInt = CommonUtils.unpackInt( (PacketReader)reader );
                       rewardsItem.itemType = itemTypeInt >= 0 && itemTypeInt < ItemType.valuesCached().length
@@ -80,7 +80,7 @@ public class SpecialEventsRaw extends GruntMessage {
                       // Any negative or past end value DEFAULT
                     }
                     break;
-                  case 2:
+                  case STOP:
                     return false;
                   default:
                     break;
@@ -93,7 +93,7 @@ public class SpecialEventsRaw extends GruntMessage {
                     break;
                   }
                   switch( shouldReadNext( 0x10, reader ) ) {
-                  case 1:
+                  case READ:
                     for( RewardDrop rewardsItem : this.signinRewards.nextMonth.rewards ) {
                       int resourceTypeInt = CommonUtils.unpackInt( (PacketReader)reader );
                       rewardsItem.resourceType = resourceTypeInt >= 0 && resourceTypeInt < ResourceType.valuesCached().length
@@ -102,7 +102,7 @@ public class SpecialEventsRaw extends GruntMessage {
                       // Any negative or past end value DEFAULT
                     }
                     break;
-                  case 2:
+                  case STOP:
                     return false;
                   default:
                     break;
@@ -115,12 +115,12 @@ public class SpecialEventsRaw extends GruntMessage {
                     break;
                   }
                   switch( shouldReadNext( 0x10, reader ) ) {
-                  case 1:
+                  case READ:
                     for( RewardDrop rewardsItem : this.signinRewards.nextMonth.rewards ) {
                       rewardsItem.quantity = CommonUtils.unpackInt( (PacketReader)reader );
                     }
                     break;
-                  case 2:
+                  case STOP:
                     return false;
                   default:
                     break;
@@ -133,12 +133,12 @@ public class SpecialEventsRaw extends GruntMessage {
                     break;
                   }
                   switch( shouldReadNext( 0x10, reader ) ) {
-                  case 1:
+                  case READ:
                     for( RewardDrop rewardsItem : this.signinRewards.nextMonth.rewards ) {
                       rewardsItem.wasHeroDrop = CommonUtils.unpackBoolean( (PacketReader)reader );
                     }
                     break;
-                  case 2:
+                  case STOP:
                     return false;
                   default:
                     break;
@@ -151,8 +151,8 @@ public class SpecialEventsRaw extends GruntMessage {
                     break;
                   }
                   switch( shouldReadNext( 0x10, reader ) ) {
-                  case 1:
-                    reader.enterBlock();
+                  case READ:
+                    reader.beginNested();
 
                     for( RewardDrop rewardsItem : this.signinRewards.nextMonth.rewards ) {
                       int runeLen = CommonUtils.unpackSize( (PacketReader)reader );
@@ -168,14 +168,14 @@ public class SpecialEventsRaw extends GruntMessage {
                             break;
                           }
                           switch( shouldReadNext( 0x10, reader ) ) {
-                          case 1:
+                          case READ:
                             for( RewardDrop rewardsItem : this.signinRewards.nextMonth.rewards ) {
                               for( RuneData runeItem : rewardsItem.rune ) {
                                 runeItem.iD = CommonUtils.unpackLong( (PacketReader)reader );
                               }
                             }
                             break;
-                          case 2:
+                          case STOP:
                             return false;
                           default:
                             break;
@@ -188,7 +188,7 @@ public class SpecialEventsRaw extends GruntMessage {
                             break;
                           }
                           switch( shouldReadNext( 0x10, reader ) ) {
-                          case 1:
+                          case READ:
                             for( RewardDrop rewardsItem : this.signinRewards.nextMonth.rewards ) {
                               for( RuneData runeItem : rewardsItem.rune ) {
                                 int typeInt = CommonUtils.unpackInt( (PacketReader)reader );
@@ -199,7 +199,7 @@ public class SpecialEventsRaw extends GruntMessage {
                               }
                             }
                             break;
-                          case 2:
+                          case STOP:
                             return false;
                           default:
                             break;
@@ -212,7 +212,7 @@ public class SpecialEventsRaw extends GruntMessage {
                             break;
                           }
                           switch( shouldReadNext( 0x10, reader ) ) {
-                          case 1:
+                          case READ:
                             for( RewardDrop rewardsItem : this.signinRewards.nextMonth.rewards ) {
                               for( RuneData runeItem : rewardsItem.rune ) {
                                 int slotInt = CommonUtils.unpackInt( (PacketReader)reader );
@@ -223,7 +223,7 @@ public class SpecialEventsRaw extends GruntMessage {
                               }
                             }
                             break;
-                          case 2:
+                          case STOP:
                             return false;
                           default:
                             break;
@@ -236,7 +236,7 @@ public class SpecialEventsRaw extends GruntMessage {
                             break;
                           }
                           switch( shouldReadNext( 0x10, reader ) ) {
-                          case 1:
+                          case READ:
                             for( RewardDrop rewardsItem : this.signinRewards.nextMonth.rewards ) {
                               for( RuneData runeItem : rewardsItem.rune ) {
                                 int rarityInt = CommonUtils.unpackInt( (PacketReader)reader );
@@ -247,7 +247,7 @@ public class SpecialEventsRaw extends GruntMessage {
                               }
                             }
                             break;
-                          case 2:
+                          case STOP:
                             return false;
                           default:
                             break;
@@ -260,7 +260,7 @@ public class SpecialEventsRaw extends GruntMessage {
                             break;
                           }
                           switch( shouldReadNext( 0x10, reader ) ) {
-                          case 1:
+                          case READ:
                             for( RewardDrop rewardsItem : this.signinRewards.nextMonth.rewards ) {
                               for( RuneData runeItem : rewardsItem.rune ) {
                                 int heroRestrictionInt = CommonUtils.unpackInt( (PacketReader)reader );
@@ -271,7 +271,7 @@ public class SpecialEventsRaw extends GruntMessage {
                               }
                             }
                             break;
-                          case 2:
+                          case STOP:
                             return false;
                           default:
                             break;
@@ -284,14 +284,14 @@ public class SpecialEventsRaw extends GruntMessage {
                             break;
                           }
                           switch( shouldReadNext( 0x10, reader ) ) {
-                          case 1:
+                          case READ:
                             for( RewardDrop rewardsItem : this.signinRewards.nextMonth.rewards ) {
                               for( RuneData runeItem : rewardsItem.rune ) {
                                 runeItem.level = CommonUtils.unpackInt( (PacketReader)reader );
                               }
                             }
                             break;
-                          case 2:
+                          case STOP:
                             return false;
                           default:
                             break;
@@ -304,14 +304,14 @@ public class SpecialEventsRaw extends GruntMessage {
                             break;
                           }
                           switch( shouldReadNext( 0x10, reader ) ) {
-                          case 1:
+                          case READ:
                             for( RewardDrop rewardsItem : this.signinRewards.nextMonth.rewards ) {
                               for( RuneData runeItem : rewardsItem.rune ) {
                                 runeItem.stars = CommonUtils.unpackInt( (PacketReader)reader );
                               }
                             }
                             break;
-                          case 2:
+                          case STOP:
                             return false;
                           default:
                             break;
@@ -324,7 +324,7 @@ public class SpecialEventsRaw extends GruntMessage {
                             break;
                           }
                           switch( shouldReadNext( 0x10, reader ) ) {
-                          case 1:
+                          case READ:
                              {
                               // No keys, size only
                               java.util.List<Integer> bonusLen = new java.util.ArrayList<Integer>();
@@ -351,7 +351,7 @@ public class SpecialEventsRaw extends GruntMessage {
                               }
                               // Separate objects for all keys
                               java.util.List<java.util.List<RuneBonusData>> bonusObjs = new java.util.ArrayList< java.util.List<RuneBonusData> >();
-                              reader.enterBlock();
+                              reader.beginNested();
                               int bonusObjsIndex = 0;
                               for( RewardDrop rewardsItem : this.signinRewards.nextMonth.rewards ) {
                                 for( RuneData runeItem : rewardsItem.rune ) {
@@ -369,7 +369,7 @@ public class SpecialEventsRaw extends GruntMessage {
                                     break;
                                   }
                                   switch( shouldReadNext( 0x10, reader ) ) {
-                                  case 1:
+                                  case READ:
                                     int bonusObjs_index_rw = 0;
                                     for( RewardDrop rewardsItem : this.signinRewards.nextMonth.rewards ) {
                                       for( RuneData runeItem : rewardsItem.rune ) {
@@ -381,7 +381,7 @@ public class SpecialEventsRaw extends GruntMessage {
                                       }
                                     }
                                     break;
-                                  case 2:
+                                  case STOP:
                                     return false;
                                   default:
                                     break;
@@ -394,7 +394,7 @@ public class SpecialEventsRaw extends GruntMessage {
                                     break;
                                   }
                                   switch( shouldReadNext( 0x10, reader ) ) {
-                                  case 1:
+                                  case READ:
                                     int bonusObjs_index_rw = 0;
                                     for( RewardDrop rewardsItem : this.signinRewards.nextMonth.rewards ) {
                                       for( RuneData runeItem : rewardsItem.rune ) {
@@ -409,7 +409,7 @@ public class SpecialEventsRaw extends GruntMessage {
                                       }
                                     }
                                     break;
-                                  case 2:
+                                  case STOP:
                                     return false;
                                   default:
                                     break;
@@ -422,7 +422,7 @@ public class SpecialEventsRaw extends GruntMessage {
                                     break;
                                   }
                                   switch( shouldReadNext( 0x10, reader ) ) {
-                                  case 1:
+                                  case READ:
                                     int bonusObjs_index_rw = 0;
                                     for( RewardDrop rewardsItem : this.signinRewards.nextMonth.rewards ) {
                                       for( RuneData runeItem : rewardsItem.rune ) {
@@ -433,14 +433,14 @@ public class SpecialEventsRaw extends GruntMessage {
                                       }
                                     }
                                     break;
-                                  case 2:
+                                  case STOP:
                                     return false;
                                   default:
                                     break;
                                   }
                                 } while( false );
                               }
-                              reader.exitBlock();
+                              reader.endNested();
                               // Map values
 
                               // Iterating through list keys
@@ -457,7 +457,7 @@ public class SpecialEventsRaw extends GruntMessage {
                               }
                             }
                             break;
-                          case 2:
+                          case STOP:
                             return false;
                           default:
                             break;
@@ -470,24 +470,24 @@ public class SpecialEventsRaw extends GruntMessage {
                             break;
                           }
                           switch( shouldReadNext( 0x10, reader ) ) {
-                          case 1:
+                          case READ:
                             for( RewardDrop rewardsItem : this.signinRewards.nextMonth.rewards ) {
                               for( RuneData runeItem : rewardsItem.rune ) {
                                 runeItem.fusionPoints = CommonUtils.unpackInt( (PacketReader)reader );
                               }
                             }
                             break;
-                          case 2:
+                          case STOP:
                             return false;
                           default:
                             break;
                           }
                         } while( false );
                       }
-                      reader.exitBlock();
+                      reader.endNested();
 
                     break;
-                  case 2:
+                  case STOP:
                     return false;
                   default:
                     break;
@@ -500,22 +500,22 @@ public class SpecialEventsRaw extends GruntMessage {
                     break;
                   }
                   switch( shouldReadNext( 0x10, reader ) ) {
-                  case 1:
+                  case READ:
                     for( RewardDrop rewardsItem : this.signinRewards.nextMonth.rewards ) {
                       rewardsItem.tier = CommonUtils.unpackInt( (PacketReader)reader );
                     }
                     break;
-                  case 2:
+                  case STOP:
                     return false;
                   default:
                     break;
                   }
                 } while( false );
               }
-              reader.exitBlock();
+              reader.endNested();
 
             break;
-          case 2:
+          case STOP:
             return false;
           default:
             break;
@@ -528,21 +528,21 @@ public class SpecialEventsRaw extends GruntMessage {
             break;
           }
           switch( shouldReadNext( 0x10, reader ) ) {
-          case 1:
+          case READ:
             int signinHeroInt = CommonUtils.unpackInt( (PacketReader)reader );
             this.signinRewards.nextMonth.signinHero = signinHeroInt >= 0 && signinHeroInt < UnitType.valuesCached().length
                 ? UnitType.valuesCached()[signinHeroInt] :
                 UnitType.DEFAULT;
             // Any negative or past end value DEFAULT
             break;
-          case 2:
+          case STOP:
             return false;
           default:
             break;
           }
         } while( false );
       }
-      reader.exitBlock();
+      reader.endNested();
     return true;
   }
 

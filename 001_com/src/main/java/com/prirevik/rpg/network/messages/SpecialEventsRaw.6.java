@@ -1,7 +1,7 @@
 package com.prirevik.rpg.network.messages;
 
-import com.prirevik.framework.grunt.GruntMessage;
-import com.prirevik.framework.grunt.io.PacketWriter;
+import com.prirevik.grunt.translate.GruntMessage;
+import com.prirevik.grunt.translate.io.PacketWriter;
 import com.prirevik.common.util.CommonUtils;
 
 import java.io.IOException;
@@ -32,11 +32,11 @@ public class SpecialEventsRaw extends GruntMessage {
 		writer.write( 0x10 );
 		// Each beginList must be matched by an endList in the same nesting order. The nesting here
 		// mirrors the signinRewards / events / changed / contests grouping the reader walks.
-		writer.beginList();
+		writer.beginNested();
 		signinRewards.writeData( writer );
-		writer.endList();
+		writer.endNested();
 		writer.write( 0x10 );
-		writer.beginList();
+		writer.beginNested();
 		// The events are written column by column: first the count, then every jsonString, then
 		// every eventID. The reader pairs them by position, so both loops must walk the same list
 		// in the same order.
@@ -49,17 +49,17 @@ public class SpecialEventsRaw extends GruntMessage {
 		for( SpecialEventRaw item : events ) {
 			CommonUtils.packLong( writer, item.eventID );
 		}
-		writer.endList();
+		writer.endNested();
 		writer.write( 0x10 );
 		CommonUtils.packBoolean( writer, changed );
 		writer.write( 0x10 );
-		writer.beginList();
+		writer.beginNested();
 		// Contest data is flattened into parallel columns, one field across all contests at a
 		// time, rather than one contest after another. A zero count writes no entries in the
 		// columns that depend on it, but the markers are still written.
 		CommonUtils.packInt( writer, contests.size() );
 		writer.write( 0x10 );
-		writer.beginList();
+		writer.beginNested();
 		writer.write( 0x10 );
 		for( ContestRaw item : contests ) {
 			// eventInfo, tasks, progressRewards and rankRewards are dereferenced for every
@@ -70,15 +70,15 @@ public class SpecialEventsRaw extends GruntMessage {
 		for( ContestRaw item : contests ) {
 			CommonUtils.packLong( writer, item.eventInfo.eventID );
 		}
-		writer.endList();
+		writer.endNested();
 		writer.write( 0x10 );
-		writer.beginList();
+		writer.beginNested();
 		writer.write( 0x10 );
 		for( ContestRaw item : contests ) {
 			CommonUtils.packInt( writer, item.tasks.taskGroupID );
 		}
 		writer.write( 0x10 );
-		writer.beginList();
+		writer.beginNested();
 		for( ContestRaw item : contests ) {
 			// Per-contest task counts let the reader split the flat task columns that follow. For
 			// example, counts 2 and 3 give five taskIndex values: the first two belong to contest
@@ -123,16 +123,16 @@ public class SpecialEventsRaw extends GruntMessage {
 				CommonUtils.packInt( writer, item2.maxTimes );
 			}
 		}
-		writer.endList();
-		writer.endList();
+		writer.endNested();
+		writer.endNested();
 		writer.write( 0x10 );
-		writer.beginList();
+		writer.beginNested();
 		writer.write( 0x10 );
 		for( ContestRaw item : contests ) {
 			CommonUtils.packInt( writer, item.progressRewards.progressGroupID );
 		}
 		writer.write( 0x10 );
-		writer.beginList();
+		writer.beginNested();
 		for( ContestRaw item : contests ) {
 			// The reward-tier counts per contest work like the task counts. Each later column
 			// holds the sum of these counts in entries, in contest order.
@@ -151,7 +151,7 @@ public class SpecialEventsRaw extends GruntMessage {
 			}
 		}
 		writer.write( 0x10 );
-		writer.beginList();
+		writer.beginNested();
 		for( ContestRaw item : contests ) {
 			for( ContestProgressRewardInfo item2 : item.progressRewards.rewardInfo ) {
 				// This is a third level of counts: rewards per progress tier, flattened across all
@@ -192,7 +192,7 @@ public class SpecialEventsRaw extends GruntMessage {
 			}
 		}
 		writer.write( 0x10 );
-		writer.beginList();
+		writer.beginNested();
 		for( ContestRaw item : contests ) {
 			for( ContestProgressRewardInfo item2 : item.progressRewards.rewardInfo ) {
 				for( RewardDrop reward : item2.rewards ) {
@@ -305,7 +305,7 @@ public class SpecialEventsRaw extends GruntMessage {
 			}
 		}
 		// This list wraps the three bonus value columns and is closed before fusionPoints.
-		writer.beginList();
+		writer.beginNested();
 		for( ContestRaw item : contests ) {
 			for( ContestProgressRewardInfo item2 : item.progressRewards.rewardInfo ) {
 				for( RewardDrop reward : item2.rewards ) {
@@ -352,7 +352,7 @@ public class SpecialEventsRaw extends GruntMessage {
 		}
 		// Closing here separates the bonus value columns from the per-rune fusionPoints column
 		// that follows.
-		writer.endList();
+		writer.endNested();
 		writer.write( 0x10 );
 		for( ContestRaw item : contests ) {
 			for( ContestProgressRewardInfo item2 : item.progressRewards.rewardInfo ) {
@@ -365,7 +365,7 @@ public class SpecialEventsRaw extends GruntMessage {
 		}
 		// This closes the rune list opened before the rune counts. The tier column below is per
 		// drop again, not per rune.
-		writer.endList();
+		writer.endNested();
 		writer.write( 0x10 );
 		for( ContestRaw item : contests ) {
 			for( ContestProgressRewardInfo item2 : item.progressRewards.rewardInfo ) {
@@ -376,11 +376,11 @@ public class SpecialEventsRaw extends GruntMessage {
 		}
 		// These three closes end the reward-drop list, the progress reward-info list and the
 		// progressRewards group, in that order.
-		writer.endList();
-		writer.endList();
-		writer.endList();
+		writer.endNested();
+		writer.endNested();
+		writer.endNested();
 		writer.write( 0x10 );
-		writer.beginList();
+		writer.beginNested();
 		writer.write( 0x10 );
 		for( ContestRaw item : contests ) {
 			// The rank rewards repeat the progress-reward layout, with rankIndex and maxRank in
@@ -389,7 +389,7 @@ public class SpecialEventsRaw extends GruntMessage {
 			CommonUtils.packInt( writer, item.rankRewards.rankGroupID );
 		}
 		writer.write( 0x10 );
-		writer.beginList();
+		writer.beginNested();
 		for( ContestRaw item : contests ) {
 			CommonUtils.packInt( writer, item.rankRewards.rewardInfo.size() );
 		}
@@ -407,7 +407,7 @@ public class SpecialEventsRaw extends GruntMessage {
 			}
 		}
 		writer.write( 0x10 );
-		writer.beginList();
+		writer.beginNested();
 		for( ContestRaw item : contests ) {
 			for( ContestRankRewardInfo item2 : item.rankRewards.rewardInfo ) {
 				CommonUtils.packInt( writer, item2.rewards.size() );
@@ -446,7 +446,7 @@ public class SpecialEventsRaw extends GruntMessage {
 			}
 		}
 		writer.write( 0x10 );
-		writer.beginList();
+		writer.beginNested();
 		for( ContestRaw item : contests ) {
 			for( ContestRankRewardInfo item2 : item.rankRewards.rewardInfo ) {
 				for( RewardDrop reward : item2.rewards ) {
@@ -552,7 +552,7 @@ public class SpecialEventsRaw extends GruntMessage {
 				}
 			}
 		}
-		writer.beginList();
+		writer.beginNested();
 		for( ContestRaw item : contests ) {
 			for( ContestRankRewardInfo item2 : item.rankRewards.rewardInfo ) {
 				for( RewardDrop reward : item2.rewards ) {
@@ -597,7 +597,7 @@ public class SpecialEventsRaw extends GruntMessage {
 				}
 			}
 		}
-		writer.endList();
+		writer.endNested();
 		writer.write( 0x10 );
 		for( ContestRaw item : contests ) {
 			for( ContestRankRewardInfo item2 : item.rankRewards.rewardInfo ) {
@@ -608,7 +608,7 @@ public class SpecialEventsRaw extends GruntMessage {
 				}
 			}
 		}
-		writer.endList();
+		writer.endNested();
 		writer.write( 0x10 );
 		for( ContestRaw item : contests ) {
 			for( ContestRankRewardInfo item2 : item.rankRewards.rewardInfo ) {
@@ -619,9 +619,9 @@ public class SpecialEventsRaw extends GruntMessage {
 		}
 		// The final four closes end the drop list, the rank reward-info list, the rankRewards
 		// group and the outer contests list opened after the contest count.
-		writer.endList();
-		writer.endList();
-		writer.endList();
-		writer.endList();
+		writer.endNested();
+		writer.endNested();
+		writer.endNested();
+		writer.endNested();
 	}
 }

@@ -1,8 +1,8 @@
 package com.prirevik.rpg.network.messages;
 
-import com.prirevik.common.packing.Packer;
-import com.prirevik.messaging.core.BaseMessage;
-import com.prirevik.messaging.core.io.MessageOutput;
+import com.prirevik.common.util.CommonUtils;
+import com.prirevik.grunt.translate.GruntMessage;
+import com.prirevik.grunt.translate.io.PacketWriter;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -12,7 +12,7 @@ import java.util.List;
  * Fields are written in declaration order, and readers depend on that order, so reordering fields
  * or inserting new ones between them breaks existing messages.
  */
-public class SpecialEventsRaw extends BaseMessage {
+public class SpecialEventsRaw extends GruntMessage {
     public SigninRewards signinRewards = new SigninRewards();
     public List<SpecialEventRaw> events = new ArrayList<SpecialEventRaw>(0);
     public Boolean changed = false;
@@ -20,20 +20,20 @@ public class SpecialEventsRaw extends BaseMessage {
 
     // Each field is preceded by the marker value 42.
     @Override
-    public void writeDataV1(MessageOutput out) throws IOException {
-        Packer.packInt(out, 42);
+    public void writeDataV1(PacketWriter out) throws IOException {
+        CommonUtils.packInt(out, 42);
         this.signinRewards.writeDataV1(out);
-        Packer.packInt(out, 42);
+        CommonUtils.packInt(out, 42);
         // The element count comes before the items so a reader knows how many to read. An empty
         // list writes only 0.
-        Packer.packInt(out, this.events.size());
+        CommonUtils.packInt(out, this.events.size());
         for (SpecialEventRaw item : this.events)
         item.writeDataV1(out);
-        Packer.packInt(out, 42);
-        Packer.packBoolean(out, this.changed);
-        Packer.packInt(out, 42);
+        CommonUtils.packInt(out, 42);
+        CommonUtils.packBoolean(out, this.changed);
+        CommonUtils.packInt(out, 42);
         // The contests list uses the same count-then-items layout as events.
-        Packer.packInt(out, this.contests.size());
+        CommonUtils.packInt(out, this.contests.size());
         for (ContestRaw item : this.contests)
         item.writeDataV1(out);
     }

@@ -1,10 +1,11 @@
 package com.prirevik.rpg.network.messages;
 
-import com.prirevik.grunt.translate.io.RecordInputStream;
+import com.prirevik.grunt.translate.io.PacketReader;
 import com.prirevik.grunt.translate.GruntMessage;
-import com.prirevik.grunt.translate.MessageVersion;
-import com.prirevik.common.pack.PackUtil;
+import com.prirevik.grunt.translate.ProtocolVersion;
+import com.prirevik.common.util.CommonUtils;
 
+import com.prirevik.grunt.translate.ReadActionCodes;
 import java.io.IOException;
 import java.util.ArrayList;
 
@@ -21,11 +22,11 @@ public class SpecialEventsRaw extends GruntMessage {
         super(FULL_NAME);
     }
 
-    public SpecialEventsRaw( RecordInputStream in ) throws IOException {
+    public SpecialEventsRaw( PacketReader in ) throws IOException {
         super(FULL_NAME, in);
 
         if (in.available() == 0) {
-            setVersion(MessageVersion.V1);
+            setVersion(ProtocolVersion.V1);
             return;
         }
 
@@ -36,7 +37,7 @@ public class SpecialEventsRaw extends GruntMessage {
             case 42: {
                 // version 1 is marked by three zero bytes
                 if (in.read() == 0 && in.read() == 0 && in.read() == 0) {
-                    setVersion(MessageVersion.V1);
+                    setVersion(ProtocolVersion.V1);
                     innerReadV1(in, true);
                 }
                 break;
@@ -52,18 +53,18 @@ public class SpecialEventsRaw extends GruntMessage {
 
     }
 
-	protected boolean innerRead(RecordInputStream in) throws IOException {
+	protected boolean innerRead(PacketReader in) throws IOException {
 		if (!innerReadFieldSigninRewards(in)) return false;
 		if (!innerReadFieldEvents(in)) return false;
 
         if( in.available() != 0) {
-            int record = shouldReadNext(16, in);
+            ReadActionCodes record = shouldReadNext(16, in);
             switch( record ) {
-                case 1: {
-					changed = PackUtil.unpackBoolean( in );
+                case READ: {
+					changed = CommonUtils.unpackBoolean( in );
 					break;
                 }
-                case 2: {
+                case STOP: {
                     return false;
                 }
                 default: {
@@ -77,26 +78,26 @@ public class SpecialEventsRaw extends GruntMessage {
 		return true;
 	}
 
-    protected boolean innerReadFieldSigninRewards(RecordInputStream in) throws IOException {
+    protected boolean innerReadFieldSigninRewards(PacketReader in) throws IOException {
         if( in.available() != 0) {
-            int record = shouldReadNext(16, in);
+            ReadActionCodes record = shouldReadNext(16, in);
 
             switch( record ) {
-                case 1: {
+                case READ: {
 					{
-						RecordInputStream ris = in;
-						ris.beginRecord();
+						PacketReader ris = in;
+						ris.beginNested();
 
 						signinRewards = new SigninRewards();
 
                         if( ris.available() != 0) {
-                            int record1 = shouldReadNext(16, ris);
+                            ReadActionCodes record1 = shouldReadNext(16, ris);
                             switch( record1 ) {
-                                case 1: {
+                                case READ: {
 									if (!innerReadFieldSigninRewards_LastMonth(ris)) return false;
 									break;
                                 }
-                                case 2: {
+                                case STOP: {
                                     return false;
                                 }
                                 default: {
@@ -106,13 +107,13 @@ public class SpecialEventsRaw extends GruntMessage {
                         }
 
                         if( ris.available() != 0) {
-                            int record1 = shouldReadNext(16, ris);
+                            ReadActionCodes record1 = shouldReadNext(16, ris);
                             switch( record1 ) {
-                                case 1: {
+                                case READ: {
 									if (!innerReadFieldSigninRewards_ThisMonth(ris)) return false;
 									break;
                                 }
-                                case 2: {
+                                case STOP: {
                                     return false;
                                 }
                                 default: {
@@ -122,13 +123,13 @@ public class SpecialEventsRaw extends GruntMessage {
                         }
 
                         if( ris.available() != 0) {
-                            int record1 = shouldReadNext(16, ris);
+                            ReadActionCodes record1 = shouldReadNext(16, ris);
                             switch( record1 ) {
-                                case 1: {
+                                case READ: {
 									if (!innerReadFieldSigninRewards_NextMonth(ris)) return false;
 									break;
                                 }
-                                case 2: {
+                                case STOP: {
                                     return false;
                                 }
                                 default: {
@@ -138,27 +139,27 @@ public class SpecialEventsRaw extends GruntMessage {
                         }
 
                         if( ris.available() != 0) {
-                            int record1 = shouldReadNext(16, ris);
+                            ReadActionCodes record1 = shouldReadNext(16, ris);
                             switch( record1 ) {
-                                case 1: {
+                                case READ: {
 									java.util.List<java.util.List<Long>> keys = new java.util.ArrayList<>();
 									java.util.List<java.util.List<UnitType>> values = new java.util.ArrayList<>();
 									signinRewards.siginHeroes = new java.util.HashMap<>(0);
 
 									java.util.List<Integer> sizes = new java.util.ArrayList<>();
-									sizes.add(PackUtil.unpackSize(ris));
+									sizes.add(CommonUtils.unpackSize(ris));
 
 									keys.add(new java.util.ArrayList<Long>());
 									int length = sizes.get(0);
                                     for( int i = 0; i < length; ++i) {
-										Long newEntry = PackUtil.unpackLong(ris);
+										Long newEntry = CommonUtils.unpackLong(ris);
 										keys.get(0).add(newEntry);
                                     }
 
 									values.add(new java.util.ArrayList<UnitType>());
 									length = sizes.get(0);
 									for(int i = 0; i < length; ++i) {
-										int value = PackUtil.unpackInt( ris );
+										int value = CommonUtils.unpackInt( ris );
 										UnitType enumValue;
 										if(value < 0 || value >= UnitType.valuesCached().length) {
 											enumValue = UnitType.DEFAULT;
@@ -177,7 +178,7 @@ public class SpecialEventsRaw extends GruntMessage {
 									}
 									break;
                                 }
-                                case 2: {
+                                case STOP: {
                                     return false;
                                 }
                                 default: {
@@ -185,11 +186,11 @@ public class SpecialEventsRaw extends GruntMessage {
                                 }
                             }
                         }
-						ris.endRecord();
+						ris.endNested();
 						break;
 					}
                 }
-                case 2: {
+                case STOP: {
                     return false;
                 }
                 default: {
@@ -201,17 +202,17 @@ public class SpecialEventsRaw extends GruntMessage {
         return true;
     }
 
-    protected boolean innerReadFieldEvents(RecordInputStream in) throws IOException {
+    protected boolean innerReadFieldEvents(PacketReader in) throws IOException {
         if( in.available() != 0) {
-            int record = shouldReadNext(16, in);
+            ReadActionCodes record = shouldReadNext(16, in);
 
             switch( record ) {
-                case 1: {
+                case READ: {
 					{
-						RecordInputStream ris = in;
-						ris.beginRecord();
+						PacketReader ris = in;
+						ris.beginNested();
 
-						int size = PackUtil.unpackSize( ris );
+						int size = CommonUtils.unpackSize( ris );
 						events = new java.util.ArrayList<SpecialEventRaw>(size);
 						for(int i = 0; i < size; ++i) {
 							SpecialEventRaw newEntry = new SpecialEventRaw();
@@ -219,17 +220,17 @@ public class SpecialEventsRaw extends GruntMessage {
 						}
 
                         if( ris.available() != 0) {
-                            int record1 = shouldReadNext(16, ris);
+                            ReadActionCodes record1 = shouldReadNext(16, ris);
                             switch( record1 ) {
-                                case 1: {
+                                case READ: {
 									java.util.Iterator<SpecialEventRaw> iter = events.iterator();
 									while(iter.hasNext()) {
 										SpecialEventRaw tmp = iter.next();
-										tmp.jsonString = PackUtil.unpackString(ris);
+										tmp.jsonString = CommonUtils.unpackString(ris);
 									}
 									break;
                                 }
-                                case 2: {
+                                case STOP: {
                                     return false;
                                 }
                                 default: {
@@ -239,17 +240,17 @@ public class SpecialEventsRaw extends GruntMessage {
                         }
 
                         if( ris.available() != 0) {
-                            int record1 = shouldReadNext(16, ris);
+                            ReadActionCodes record1 = shouldReadNext(16, ris);
                             switch( record1 ) {
-                                case 1: {
+                                case READ: {
 									java.util.Iterator<SpecialEventRaw> iter = events.iterator();
 									while(iter.hasNext()) {
 										SpecialEventRaw tmp = iter.next();
-										tmp.eventID = PackUtil.unpackLong(ris);
+										tmp.eventID = CommonUtils.unpackLong(ris);
 									}
 									break;
                                 }
-                                case 2: {
+                                case STOP: {
                                     return false;
                                 }
                                 default: {
@@ -258,11 +259,11 @@ public class SpecialEventsRaw extends GruntMessage {
                             }
                         }
 
-						ris.endRecord();
+						ris.endNested();
 						break;
 					}
                 }
-                case 2: {
+                case STOP: {
                     return false;
                 }
                 default: {

@@ -110,21 +110,21 @@ public class SpecialEventsUpdate extends GruntMessage {
             // returning false. Any other answer skips the field and leaves its current value. 0x10
             // is the same byte writeData emits before each top-level field.
             switch (shouldReadNext(0x10, reader)) {
-                case YES:
-                    reader.beginNestedRead();
+                case READ:
+                    reader.beginNested();
                     // events is replaced, not updated. Any events sub-field missing from the
                     // message therefore takes SpecialEventsRaw's initial value, not one from an
                     // earlier read.
                     events = new SpecialEventsRaw();
                     if (reader.available() != 0) {
                         switch (shouldReadNext(0x10, reader)) {
-                            case YES:
+                            case READ:
                                 // innerReadFieldEvents_SigninRewards opens and closes its own
                                 // nested scope, so no beginNestedRead is issued here.
                                 if (!innerReadFieldEvents_SigninRewards(reader))
                                     return false;
                                 break;
-                            case NO:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -132,8 +132,8 @@ public class SpecialEventsUpdate extends GruntMessage {
                     }
                     if (reader.available() != 0) {
                         switch (shouldReadNext(0x10, reader)) {
-                            case YES: {
-                                reader.beginNestedRead();
+                            case READ: {
+                                reader.beginNested();
                                 // Lists use a column layout. The count comes first, empty
                                 // placeholder items are created, then each property is read for
                                 // all items before the next property starts. With eventCount 2 the
@@ -150,12 +150,12 @@ public class SpecialEventsUpdate extends GruntMessage {
                                 // later column.
                                 if (reader.available() != 0) {
                                     switch (shouldReadNext(0x10, reader)) {
-                                        case YES:
+                                        case READ:
                                             for (SpecialEventRaw item : events.events) {
                                                 item.jsonString = CommonUtils.unpackString(reader);
                                             }
                                             break;
-                                        case NO:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -163,12 +163,12 @@ public class SpecialEventsUpdate extends GruntMessage {
                                 }
                                 if (reader.available() != 0) {
                                     switch (shouldReadNext(0x10, reader)) {
-                                        case YES:
+                                        case READ:
                                             for (SpecialEventRaw item : events.events) {
                                                 item.eventID = CommonUtils.unpackLong(reader);
                                             }
                                             break;
-                                        case NO:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -176,10 +176,10 @@ public class SpecialEventsUpdate extends GruntMessage {
                                 }
                                 // Closes the scope opened for the events list; it must stay paired
                                 // with beginNestedRead above it.
-                                reader.endNestedRead();
+                                reader.endNested();
                                 break;
                             }
-                            case NO:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -187,12 +187,12 @@ public class SpecialEventsUpdate extends GruntMessage {
                     }
                     if (reader.available() != 0) {
                         switch (shouldReadNext(0x10, reader)) {
-                            case YES:
+                            case READ:
                                 // A single boolean for the whole events block, read after the
                                 // events list scope has closed.
                                 events.changed = CommonUtils.unpackBoolean(reader);
                                 break;
-                            case NO:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -200,8 +200,8 @@ public class SpecialEventsUpdate extends GruntMessage {
                     }
                     if (reader.available() != 0) {
                         switch (shouldReadNext(0x10, reader)) {
-                            case YES: {
-                                reader.beginNestedRead();
+                            case READ: {
+                                reader.beginNested();
                                 // Contests use the same column layout. Each contest sub-object
                                 // below (eventInfo, tasks, progressRewards, rankRewards) is its
                                 // own optional, nested column group, read in that order.
@@ -213,23 +213,23 @@ public class SpecialEventsUpdate extends GruntMessage {
                                 }
                                 if (reader.available() != 0) {
                                     switch (shouldReadNext(0x10, reader)) {
-                                        case YES:
+                                        case READ:
                                             // eventInfo gets its own nested scope. A new
                                             // SpecialEventRaw is attached to every contest before
                                             // its columns are read, so an absent column leaves
                                             // initial values rather than a missing object.
-                                            reader.beginNestedRead();
+                                            reader.beginNested();
                                             for (ContestRaw contest : events.contests) {
                                                 contest.eventInfo = new SpecialEventRaw();
                                             }
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(0x10, reader)) {
-                                                    case YES:
+                                                    case READ:
                                                         for (ContestRaw contest : events.contests) {
                                                             contest.eventInfo.jsonString = CommonUtils.unpackString(reader);
                                                         }
                                                         break;
-                                                    case NO:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -237,20 +237,20 @@ public class SpecialEventsUpdate extends GruntMessage {
                                             }
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(0x10, reader)) {
-                                                    case YES:
+                                                    case READ:
                                                         for (ContestRaw contest : events.contests) {
                                                             contest.eventInfo.eventID = CommonUtils.unpackLong(reader);
                                                         }
                                                         break;
-                                                    case NO:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
                                                 }
                                             }
-                                            reader.endNestedRead();
+                                            reader.endNested();
                                             break;
-                                        case NO:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -258,8 +258,8 @@ public class SpecialEventsUpdate extends GruntMessage {
                                 }
                                 if (reader.available() != 0) {
                                     switch (shouldReadNext(0x10, reader)) {
-                                        case YES:
-                                            reader.beginNestedRead();
+                                        case READ:
+                                            reader.beginNested();
                                             for (ContestRaw contest : events.contests) {
                                                 // Each contest gets a new ContestTasks before
                                                 // taskGroupID and the task list are read.
@@ -267,12 +267,12 @@ public class SpecialEventsUpdate extends GruntMessage {
                                             }
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(0x10, reader)) {
-                                                    case YES:
+                                                    case READ:
                                                         for (ContestRaw contest : events.contests) {
                                                             contest.tasks.taskGroupID = CommonUtils.unpackInt(reader);
                                                         }
                                                         break;
-                                                    case NO:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -280,11 +280,11 @@ public class SpecialEventsUpdate extends GruntMessage {
                                             }
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(0x10, reader)) {
-                                                    case YES:
+                                                    case READ:
                                                         // Task lists are nested one level deeper than
                                                         // taskGroupID. Their counts and columns all sit
                                                         // inside this scope.
-                                                        reader.beginNestedRead();
+                                                        reader.beginNested();
                                                         for (ContestRaw contest : events.contests) {
                                                             // Inside this nested read, all per-contest task
                                                             // counts come first, one after another, and only
@@ -302,7 +302,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                         }
                                                         if (reader.available() != 0) {
                                                             switch (shouldReadNext(0x10, reader)) {
-                                                                case YES:
+                                                                case READ:
                                                                     for (ContestRaw contest : events.contests) {
                                                                         // Outer loop over contests, inner over tasks: this
                                                                         // must match the order in which the counts above
@@ -312,7 +312,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                                         }
                                                                     }
                                                                     break;
-                                                                case NO:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -320,7 +320,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                         }
                                                         if (reader.available() != 0) {
                                                             switch (shouldReadNext(0x10, reader)) {
-                                                                case YES:
+                                                                case READ:
                                                                     for (ContestRaw contest : events.contests) {
                                                                         for (ContestTaskInfo task : contest.tasks.tasks) {
                                                                             int value = CommonUtils.unpackInt(reader);
@@ -335,7 +335,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                                         }
                                                                     }
                                                                     break;
-                                                                case NO:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -343,14 +343,14 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                         }
                                                         if (reader.available() != 0) {
                                                             switch (shouldReadNext(0x10, reader)) {
-                                                                case YES:
+                                                                case READ:
                                                                     for (ContestRaw contest : events.contests) {
                                                                         for (ContestTaskInfo task : contest.tasks.tasks) {
                                                                             task.taskData = CommonUtils.unpackString(reader);
                                                                         }
                                                                     }
                                                                     break;
-                                                                case NO:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -358,14 +358,14 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                         }
                                                         if (reader.available() != 0) {
                                                             switch (shouldReadNext(0x10, reader)) {
-                                                                case YES:
+                                                                case READ:
                                                                     for (ContestRaw contest : events.contests) {
                                                                         for (ContestTaskInfo task : contest.tasks.tasks) {
                                                                             task.countNeeded = CommonUtils.unpackInt(reader);
                                                                         }
                                                                     }
                                                                     break;
-                                                                case NO:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -373,14 +373,14 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                         }
                                                         if (reader.available() != 0) {
                                                             switch (shouldReadNext(0x10, reader)) {
-                                                                case YES:
+                                                                case READ:
                                                                     for (ContestRaw contest : events.contests) {
                                                                         for (ContestTaskInfo task : contest.tasks.tasks) {
                                                                             task.pointsEarned = CommonUtils.unpackInt(reader);
                                                                         }
                                                                     }
                                                                     break;
-                                                                case NO:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -388,30 +388,30 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                         }
                                                         if (reader.available() != 0) {
                                                             switch (shouldReadNext(0x10, reader)) {
-                                                                case YES:
+                                                                case READ:
                                                                     for (ContestRaw contest : events.contests) {
                                                                         for (ContestTaskInfo task : contest.tasks.tasks) {
                                                                             task.maxTimes = CommonUtils.unpackInt(reader);
                                                                         }
                                                                     }
                                                                     break;
-                                                                case NO:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
                                                             }
                                                         }
-                                                        reader.endNestedRead();
+                                                        reader.endNested();
                                                         break;
-                                                    case NO:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
                                                 }
                                             }
-                                            reader.endNestedRead();
+                                            reader.endNested();
                                             break;
-                                        case NO:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -419,8 +419,8 @@ public class SpecialEventsUpdate extends GruntMessage {
                                 }
                                 if (reader.available() != 0) {
                                     switch (shouldReadNext(0x10, reader)) {
-                                        case YES:
-                                            reader.beginNestedRead();
+                                        case READ:
+                                            reader.beginNested();
                                             for (ContestRaw contest : events.contests) {
                                                 // Each contest gets a new ContestProgressRewards
                                                 // before progressGroupID and the reward list are
@@ -429,12 +429,12 @@ public class SpecialEventsUpdate extends GruntMessage {
                                             }
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(0x10, reader)) {
-                                                    case YES:
+                                                    case READ:
                                                         for (ContestRaw contest : events.contests) {
                                                             contest.progressRewards.progressGroupID = CommonUtils.unpackInt(reader);
                                                         }
                                                         break;
-                                                    case NO:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -442,8 +442,8 @@ public class SpecialEventsUpdate extends GruntMessage {
                                             }
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(0x10, reader)) {
-                                                    case YES:
-                                                        reader.beginNestedRead();
+                                                    case READ:
+                                                        reader.beginNested();
                                                         for (ContestRaw contest : events.contests) {
                                                             // Same flattened layout as the task lists: one
                                                             // rewardInfo count per contest, in contest order,
@@ -457,14 +457,14 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                         }
                                                         if (reader.available() != 0) {
                                                             switch (shouldReadNext(0x10, reader)) {
-                                                                case YES:
+                                                                case READ:
                                                                     for (ContestRaw contest : events.contests) {
                                                                         for (ContestProgressRewardInfo info : contest.progressRewards.rewardInfo) {
                                                                             info.progressIndex = CommonUtils.unpackInt(reader);
                                                                         }
                                                                     }
                                                                     break;
-                                                                case NO:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -472,14 +472,14 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                         }
                                                         if (reader.available() != 0) {
                                                             switch (shouldReadNext(0x10, reader)) {
-                                                                case YES:
+                                                                case READ:
                                                                     for (ContestRaw contest : events.contests) {
                                                                         for (ContestProgressRewardInfo info : contest.progressRewards.rewardInfo) {
                                                                             info.requiredPoints = CommonUtils.unpackInt(reader);
                                                                         }
                                                                     }
                                                                     break;
-                                                                case NO:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -487,12 +487,12 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                         }
                                                         if (reader.available() != 0) {
                                                             switch (shouldReadNext(0x10, reader)) {
-                                                                case YES:
+                                                                case READ:
                                                                     // Reward drops nest one level deeper. One drop count
                                                                     // per rewardInfo entry, walking contests then
                                                                     // entries, then each drop column across all of them
                                                                     // in that order.
-                                                                    reader.beginNestedRead();
+                                                                    reader.beginNested();
                                                                     for (ContestRaw contest : events.contests) {
                                                                         for (ContestProgressRewardInfo info : contest.progressRewards.rewardInfo) {
                                                                             // With two contests holding 1 and 2 rewardInfo
@@ -508,7 +508,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                                     }
                                                                     if (reader.available() != 0) {
                                                                         switch (shouldReadNext(0x10, reader)) {
-                                                                            case YES:
+                                                                            case READ:
                                                                                 for (ContestRaw contest : events.contests) {
                                                                                     for (ContestProgressRewardInfo info : contest.progressRewards.rewardInfo) {
                                                                                         for (RewardDrop drop : info.rewards) {
@@ -521,7 +521,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                                                     }
                                                                                 }
                                                                                 break;
-                                                                            case NO:
+                                                                            case STOP:
                                                                                 return false;
                                                                             default:
                                                                                 break;
@@ -529,7 +529,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                                     }
                                                                     if (reader.available() != 0) {
                                                                         switch (shouldReadNext(0x10, reader)) {
-                                                                            case YES:
+                                                                            case READ:
                                                                                 for (ContestRaw contest : events.contests) {
                                                                                     for (ContestProgressRewardInfo info : contest.progressRewards.rewardInfo) {
                                                                                         for (RewardDrop drop : info.rewards) {
@@ -541,7 +541,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                                                     }
                                                                                 }
                                                                                 break;
-                                                                            case NO:
+                                                                            case STOP:
                                                                                 return false;
                                                                             default:
                                                                                 break;
@@ -549,7 +549,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                                     }
                                                                     if (reader.available() != 0) {
                                                                         switch (shouldReadNext(0x10, reader)) {
-                                                                            case YES:
+                                                                            case READ:
                                                                                 for (ContestRaw contest : events.contests) {
                                                                                     for (ContestProgressRewardInfo info : contest.progressRewards.rewardInfo) {
                                                                                         for (RewardDrop drop : info.rewards) {
@@ -558,7 +558,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                                                     }
                                                                                 }
                                                                                 break;
-                                                                            case NO:
+                                                                            case STOP:
                                                                                 return false;
                                                                             default:
                                                                                 break;
@@ -566,7 +566,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                                     }
                                                                     if (reader.available() != 0) {
                                                                         switch (shouldReadNext(0x10, reader)) {
-                                                                            case YES:
+                                                                            case READ:
                                                                                 for (ContestRaw contest : events.contests) {
                                                                                     for (ContestProgressRewardInfo info : contest.progressRewards.rewardInfo) {
                                                                                         for (RewardDrop drop : info.rewards) {
@@ -575,7 +575,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                                                     }
                                                                                 }
                                                                                 break;
-                                                                            case NO:
+                                                                            case STOP:
                                                                                 return false;
                                                                             default:
                                                                                 break;
@@ -583,11 +583,11 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                                     }
                                                                     if (reader.available() != 0) {
                                                                         switch (shouldReadNext(0x10, reader)) {
-                                                                            case YES:
+                                                                            case READ:
                                                                                 // Runes nest inside drops. One rune count per drop,
                                                                                 // walking contests, rewardInfo entries and drops in
                                                                                 // order, then each rune column across all runes.
-                                                                                reader.beginNestedRead();
+                                                                                reader.beginNested();
                                                                                 for (ContestRaw contest : events.contests) {
                                                                                     for (ContestProgressRewardInfo info : contest.progressRewards.rewardInfo) {
                                                                                         for (RewardDrop drop : info.rewards) {
@@ -602,7 +602,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                                                 }
                                                                                 if (reader.available() != 0) {
                                                                                     switch (shouldReadNext(0x10, reader)) {
-                                                                                        case YES:
+                                                                                        case READ:
                                                                                             for (ContestRaw contest : events.contests) {
                                                                                                 for (ContestProgressRewardInfo info : contest.progressRewards.rewardInfo) {
                                                                                                     for (RewardDrop drop : info.rewards) {
@@ -613,7 +613,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                                                                 }
                                                                                             }
                                                                                             break;
-                                                                                        case NO:
+                                                                                        case STOP:
                                                                                             return false;
                                                                                         default:
                                                                                             break;
@@ -621,7 +621,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                                                 }
                                                                                 if (reader.available() != 0) {
                                                                                     switch (shouldReadNext(0x10, reader)) {
-                                                                                        case YES:
+                                                                                        case READ:
                                                                                             for (ContestRaw contest : events.contests) {
                                                                                                 for (ContestProgressRewardInfo info : contest.progressRewards.rewardInfo) {
                                                                                                     for (RewardDrop drop : info.rewards) {
@@ -635,7 +635,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                                                                 }
                                                                                             }
                                                                                             break;
-                                                                                        case NO:
+                                                                                        case STOP:
                                                                                             return false;
                                                                                         default:
                                                                                             break;
@@ -643,7 +643,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                                                 }
                                                                                 if (reader.available() != 0) {
                                                                                     switch (shouldReadNext(0x10, reader)) {
-                                                                                        case YES:
+                                                                                        case READ:
                                                                                             for (ContestRaw contest : events.contests) {
                                                                                                 for (ContestProgressRewardInfo info : contest.progressRewards.rewardInfo) {
                                                                                                     for (RewardDrop drop : info.rewards) {
@@ -658,7 +658,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                                                                 }
                                                                                             }
                                                                                             break;
-                                                                                        case NO:
+                                                                                        case STOP:
                                                                                             return false;
                                                                                         default:
                                                                                             break;
@@ -666,7 +666,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                                                 }
                                                                                 if (reader.available() != 0) {
                                                                                     switch (shouldReadNext(0x10, reader)) {
-                                                                                        case YES:
+                                                                                        case READ:
                                                                                             for (ContestRaw contest : events.contests) {
                                                                                                 for (ContestProgressRewardInfo info : contest.progressRewards.rewardInfo) {
                                                                                                     for (RewardDrop drop : info.rewards) {
@@ -680,7 +680,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                                                                 }
                                                                                             }
                                                                                             break;
-                                                                                        case NO:
+                                                                                        case STOP:
                                                                                             return false;
                                                                                         default:
                                                                                             break;
@@ -688,7 +688,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                                                 }
                                                                                 if (reader.available() != 0) {
                                                                                     switch (shouldReadNext(0x10, reader)) {
-                                                                                        case YES:
+                                                                                        case READ:
                                                                                             for (ContestRaw contest : events.contests) {
                                                                                                 for (ContestProgressRewardInfo info : contest.progressRewards.rewardInfo) {
                                                                                                     for (RewardDrop drop : info.rewards) {
@@ -702,7 +702,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                                                                 }
                                                                                             }
                                                                                             break;
-                                                                                        case NO:
+                                                                                        case STOP:
                                                                                             return false;
                                                                                         default:
                                                                                             break;
@@ -710,7 +710,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                                                 }
                                                                                 if (reader.available() != 0) {
                                                                                     switch (shouldReadNext(0x10, reader)) {
-                                                                                        case YES:
+                                                                                        case READ:
                                                                                             for (ContestRaw contest : events.contests) {
                                                                                                 for (ContestProgressRewardInfo info : contest.progressRewards.rewardInfo) {
                                                                                                     for (RewardDrop drop : info.rewards) {
@@ -721,7 +721,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                                                                 }
                                                                                             }
                                                                                             break;
-                                                                                        case NO:
+                                                                                        case STOP:
                                                                                             return false;
                                                                                         default:
                                                                                             break;
@@ -729,7 +729,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                                                 }
                                                                                 if (reader.available() != 0) {
                                                                                     switch (shouldReadNext(0x10, reader)) {
-                                                                                        case YES:
+                                                                                        case READ:
                                                                                             for (ContestRaw contest : events.contests) {
                                                                                                 for (ContestProgressRewardInfo info : contest.progressRewards.rewardInfo) {
                                                                                                     for (RewardDrop drop : info.rewards) {
@@ -740,7 +740,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                                                                 }
                                                                                             }
                                                                                             break;
-                                                                                        case NO:
+                                                                                        case STOP:
                                                                                             return false;
                                                                                         default:
                                                                                             break;
@@ -748,7 +748,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                                                 }
                                                                                 if (reader.available() != 0) {
                                                                                     switch (shouldReadNext(0x10, reader)) {
-                                                                                        case YES: {
+                                                                                        case READ: {
                                                                                             // One entry count per rune is collected here, in
                                                                                             // traversal order, before any key is read. The key
                                                                                             // and value passes below look their counts up by the
@@ -801,7 +801,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                                                             // read. The sizes and keys above are read in the
                                                                                             // enclosing scope, so moving this call shifts where
                                                                                             // the scope starts and misreads everything after it.
-                                                                                            reader.beginNestedRead();
+                                                                                            reader.beginNested();
                                                                                             int valueIndex = 0;
                                                                                             for (ContestRaw contest : events.contests) {
                                                                                                 for (ContestProgressRewardInfo info : contest.progressRewards.rewardInfo) {
@@ -829,7 +829,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                                                             // once per bonus.
                                                                                             if (reader.available() != 0) {
                                                                                                 switch (shouldReadNext(0x10, reader)) {
-                                                                                                    case YES: {
+                                                                                                    case READ: {
                                                                                                         int index = 0;
                                                                                                         for (ContestRaw contest : events.contests) {
                                                                                                             for (ContestProgressRewardInfo info : contest.progressRewards.rewardInfo) {
@@ -845,7 +845,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                                                                         }
                                                                                                         break;
                                                                                                     }
-                                                                                                    case NO:
+                                                                                                    case STOP:
                                                                                                         return false;
                                                                                                     default:
                                                                                                         break;
@@ -853,7 +853,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                                                             }
                                                                                             if (reader.available() != 0) {
                                                                                                 switch (shouldReadNext(0x10, reader)) {
-                                                                                                    case YES: {
+                                                                                                    case READ: {
                                                                                                         int index = 0;
                                                                                                         for (ContestRaw contest : events.contests) {
                                                                                                             for (ContestProgressRewardInfo info : contest.progressRewards.rewardInfo) {
@@ -873,7 +873,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                                                                         }
                                                                                                         break;
                                                                                                     }
-                                                                                                    case NO:
+                                                                                                    case STOP:
                                                                                                         return false;
                                                                                                     default:
                                                                                                         break;
@@ -881,7 +881,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                                                             }
                                                                                             if (reader.available() != 0) {
                                                                                                 switch (shouldReadNext(0x10, reader)) {
-                                                                                                    case YES: {
+                                                                                                    case READ: {
                                                                                                         int index = 0;
                                                                                                         for (ContestRaw contest : events.contests) {
                                                                                                             for (ContestProgressRewardInfo info : contest.progressRewards.rewardInfo) {
@@ -897,13 +897,13 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                                                                         }
                                                                                                         break;
                                                                                                     }
-                                                                                                    case NO:
+                                                                                                    case STOP:
                                                                                                         return false;
                                                                                                     default:
                                                                                                         break;
                                                                                                 }
                                                                                             }
-                                                                                            reader.endNestedRead();
+                                                                                            reader.endNested();
                                                                                             // Keys and values are paired by position within each
                                                                                             // rune. A key repeated within one rune overwrites
                                                                                             // the earlier entry, so a map can end up with fewer
@@ -928,7 +928,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                                                             }
                                                                                             break;
                                                                                         }
-                                                                                        case NO:
+                                                                                        case STOP:
                                                                                             return false;
                                                                                         default:
                                                                                             break;
@@ -936,7 +936,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                                                 }
                                                                                 if (reader.available() != 0) {
                                                                                     switch (shouldReadNext(0x10, reader)) {
-                                                                                        case YES:
+                                                                                        case READ:
                                                                                             for (ContestRaw contest : events.contests) {
                                                                                                 for (ContestProgressRewardInfo info : contest.progressRewards.rewardInfo) {
                                                                                                     for (RewardDrop drop : info.rewards) {
@@ -949,15 +949,15 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                                                                 }
                                                                                             }
                                                                                             break;
-                                                                                        case NO:
+                                                                                        case STOP:
                                                                                             return false;
                                                                                         default:
                                                                                             break;
                                                                                     }
                                                                                 }
-                                                                                reader.endNestedRead();
+                                                                                reader.endNested();
                                                                                 break;
-                                                                            case NO:
+                                                                            case STOP:
                                                                                 return false;
                                                                             default:
                                                                                 break;
@@ -965,7 +965,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                                     }
                                                                     if (reader.available() != 0) {
                                                                         switch (shouldReadNext(0x10, reader)) {
-                                                                            case YES:
+                                                                            case READ:
                                                                                 for (ContestRaw contest : events.contests) {
                                                                                     for (ContestProgressRewardInfo info : contest.progressRewards.rewardInfo) {
                                                                                         for (RewardDrop drop : info.rewards) {
@@ -976,31 +976,31 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                                                     }
                                                                                 }
                                                                                 break;
-                                                                            case NO:
+                                                                            case STOP:
                                                                                 return false;
                                                                             default:
                                                                                 break;
                                                                         }
                                                                     }
-                                                                    reader.endNestedRead();
+                                                                    reader.endNested();
                                                                     break;
-                                                                case NO:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
                                                             }
                                                         }
-                                                        reader.endNestedRead();
+                                                        reader.endNested();
                                                         break;
-                                                    case NO:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
                                                 }
                                             }
-                                            reader.endNestedRead();
+                                            reader.endNested();
                                             break;
-                                        case NO:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -1008,8 +1008,8 @@ public class SpecialEventsUpdate extends GruntMessage {
                                 }
                                 if (reader.available() != 0) {
                                     switch (shouldReadNext(0x10, reader)) {
-                                        case YES:
-                                            reader.beginNestedRead();
+                                        case READ:
+                                            reader.beginNested();
                                             for (ContestRaw contest : events.contests) {
                                                 // Rank rewards mirror progress rewards. A new
                                                 // ContestRankRewards per contest, then rankGroupID,
@@ -1019,12 +1019,12 @@ public class SpecialEventsUpdate extends GruntMessage {
                                             }
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(0x10, reader)) {
-                                                    case YES:
+                                                    case READ:
                                                         for (ContestRaw contest : events.contests) {
                                                             contest.rankRewards.rankGroupID = CommonUtils.unpackInt(reader);
                                                         }
                                                         break;
-                                                    case NO:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -1032,8 +1032,8 @@ public class SpecialEventsUpdate extends GruntMessage {
                                             }
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(0x10, reader)) {
-                                                    case YES:
-                                                        reader.beginNestedRead();
+                                                    case READ:
+                                                        reader.beginNested();
                                                         for (ContestRaw contest : events.contests) {
                                                             // One rank rewardInfo count per contest, in contest
                                                             // order, before any rank column.
@@ -1046,14 +1046,14 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                         }
                                                         if (reader.available() != 0) {
                                                             switch (shouldReadNext(0x10, reader)) {
-                                                                case YES:
+                                                                case READ:
                                                                     for (ContestRaw contest : events.contests) {
                                                                         for (ContestRankRewardInfo info : contest.rankRewards.rewardInfo) {
                                                                             info.rankIndex = CommonUtils.unpackInt(reader);
                                                                         }
                                                                     }
                                                                     break;
-                                                                case NO:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -1061,7 +1061,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                         }
                                                         if (reader.available() != 0) {
                                                             switch (shouldReadNext(0x10, reader)) {
-                                                                case YES:
+                                                                case READ:
                                                                     for (ContestRaw contest : events.contests) {
                                                                         for (ContestRankRewardInfo info : contest.rankRewards.rewardInfo) {
                                                                             // maxRank is a string on the wire, unlike rankIndex,
@@ -1070,7 +1070,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                                         }
                                                                     }
                                                                     break;
-                                                                case NO:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -1078,8 +1078,8 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                         }
                                                         if (reader.available() != 0) {
                                                             switch (shouldReadNext(0x10, reader)) {
-                                                                case YES:
-                                                                    reader.beginNestedRead();
+                                                                case READ:
+                                                                    reader.beginNested();
                                                                     for (ContestRaw contest : events.contests) {
                                                                         for (ContestRankRewardInfo info : contest.rankRewards.rewardInfo) {
                                                                             // One drop count per rank rewardInfo entry, across
@@ -1094,7 +1094,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                                     }
                                                                     if (reader.available() != 0) {
                                                                         switch (shouldReadNext(0x10, reader)) {
-                                                                            case YES:
+                                                                            case READ:
                                                                                 for (ContestRaw contest : events.contests) {
                                                                                     for (ContestRankRewardInfo info : contest.rankRewards.rewardInfo) {
                                                                                         for (RewardDrop drop : info.rewards) {
@@ -1105,7 +1105,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                                                     }
                                                                                 }
                                                                                 break;
-                                                                            case NO:
+                                                                            case STOP:
                                                                                 return false;
                                                                             default:
                                                                                 break;
@@ -1113,7 +1113,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                                     }
                                                                     if (reader.available() != 0) {
                                                                         switch (shouldReadNext(0x10, reader)) {
-                                                                            case YES:
+                                                                            case READ:
                                                                                 for (ContestRaw contest : events.contests) {
                                                                                     for (ContestRankRewardInfo info : contest.rankRewards.rewardInfo) {
                                                                                         for (RewardDrop drop : info.rewards) {
@@ -1124,7 +1124,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                                                     }
                                                                                 }
                                                                                 break;
-                                                                            case NO:
+                                                                            case STOP:
                                                                                 return false;
                                                                             default:
                                                                                 break;
@@ -1132,7 +1132,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                                     }
                                                                     if (reader.available() != 0) {
                                                                         switch (shouldReadNext(0x10, reader)) {
-                                                                            case YES:
+                                                                            case READ:
                                                                                 for (ContestRaw contest : events.contests) {
                                                                                     for (ContestRankRewardInfo info : contest.rankRewards.rewardInfo) {
                                                                                         for (RewardDrop drop : info.rewards) {
@@ -1141,7 +1141,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                                                     }
                                                                                 }
                                                                                 break;
-                                                                            case NO:
+                                                                            case STOP:
                                                                                 return false;
                                                                             default:
                                                                                 break;
@@ -1149,7 +1149,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                                     }
                                                                     if (reader.available() != 0) {
                                                                         switch (shouldReadNext(0x10, reader)) {
-                                                                            case YES:
+                                                                            case READ:
                                                                                 for (ContestRaw contest : events.contests) {
                                                                                     for (ContestRankRewardInfo info : contest.rankRewards.rewardInfo) {
                                                                                         for (RewardDrop drop : info.rewards) {
@@ -1158,7 +1158,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                                                     }
                                                                                 }
                                                                                 break;
-                                                                            case NO:
+                                                                            case STOP:
                                                                                 return false;
                                                                             default:
                                                                                 break;
@@ -1166,8 +1166,8 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                                     }
                                                                     if (reader.available() != 0) {
                                                                         switch (shouldReadNext(0x10, reader)) {
-                                                                            case YES:
-                                                                                reader.beginNestedRead();
+                                                                            case READ:
+                                                                                reader.beginNested();
                                                                                 for (ContestRaw contest : events.contests) {
                                                                                     for (ContestRankRewardInfo info : contest.rankRewards.rewardInfo) {
                                                                                         for (RewardDrop drop : info.rewards) {
@@ -1184,7 +1184,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                                                 }
                                                                                 if (reader.available() != 0) {
                                                                                     switch (shouldReadNext(0x10, reader)) {
-                                                                                        case YES:
+                                                                                        case READ:
                                                                                             for (ContestRaw contest : events.contests) {
                                                                                                 for (ContestRankRewardInfo info : contest.rankRewards.rewardInfo) {
                                                                                                     for (RewardDrop drop : info.rewards) {
@@ -1195,7 +1195,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                                                                 }
                                                                                             }
                                                                                             break;
-                                                                                        case NO:
+                                                                                        case STOP:
                                                                                             return false;
                                                                                         default:
                                                                                             break;
@@ -1203,7 +1203,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                                                 }
                                                                                 if (reader.available() != 0) {
                                                                                     switch (shouldReadNext(0x10, reader)) {
-                                                                                        case YES:
+                                                                                        case READ:
                                                                                             for (ContestRaw contest : events.contests) {
                                                                                                 for (ContestRankRewardInfo info : contest.rankRewards.rewardInfo) {
                                                                                                     for (RewardDrop drop : info.rewards) {
@@ -1216,7 +1216,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                                                                 }
                                                                                             }
                                                                                             break;
-                                                                                        case NO:
+                                                                                        case STOP:
                                                                                             return false;
                                                                                         default:
                                                                                             break;
@@ -1224,7 +1224,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                                                 }
                                                                                 if (reader.available() != 0) {
                                                                                     switch (shouldReadNext(0x10, reader)) {
-                                                                                        case YES:
+                                                                                        case READ:
                                                                                             for (ContestRaw contest : events.contests) {
                                                                                                 for (ContestRankRewardInfo info : contest.rankRewards.rewardInfo) {
                                                                                                     for (RewardDrop drop : info.rewards) {
@@ -1237,7 +1237,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                                                                 }
                                                                                             }
                                                                                             break;
-                                                                                        case NO:
+                                                                                        case STOP:
                                                                                             return false;
                                                                                         default:
                                                                                             break;
@@ -1245,7 +1245,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                                                 }
                                                                                 if (reader.available() != 0) {
                                                                                     switch (shouldReadNext(0x10, reader)) {
-                                                                                        case YES:
+                                                                                        case READ:
                                                                                             for (ContestRaw contest : events.contests) {
                                                                                                 for (ContestRankRewardInfo info : contest.rankRewards.rewardInfo) {
                                                                                                     for (RewardDrop drop : info.rewards) {
@@ -1258,7 +1258,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                                                                 }
                                                                                             }
                                                                                             break;
-                                                                                        case NO:
+                                                                                        case STOP:
                                                                                             return false;
                                                                                         default:
                                                                                             break;
@@ -1266,7 +1266,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                                                 }
                                                                                 if (reader.available() != 0) {
                                                                                     switch (shouldReadNext(0x10, reader)) {
-                                                                                        case YES:
+                                                                                        case READ:
                                                                                             for (ContestRaw contest : events.contests) {
                                                                                                 for (ContestRankRewardInfo info : contest.rankRewards.rewardInfo) {
                                                                                                     for (RewardDrop drop : info.rewards) {
@@ -1279,7 +1279,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                                                                 }
                                                                                             }
                                                                                             break;
-                                                                                        case NO:
+                                                                                        case STOP:
                                                                                             return false;
                                                                                         default:
                                                                                             break;
@@ -1287,7 +1287,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                                                 }
                                                                                 if (reader.available() != 0) {
                                                                                     switch (shouldReadNext(0x10, reader)) {
-                                                                                        case YES:
+                                                                                        case READ:
                                                                                             for (ContestRaw contest : events.contests) {
                                                                                                 for (ContestRankRewardInfo info : contest.rankRewards.rewardInfo) {
                                                                                                     for (RewardDrop drop : info.rewards) {
@@ -1298,7 +1298,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                                                                 }
                                                                                             }
                                                                                             break;
-                                                                                        case NO:
+                                                                                        case STOP:
                                                                                             return false;
                                                                                         default:
                                                                                             break;
@@ -1306,7 +1306,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                                                 }
                                                                                 if (reader.available() != 0) {
                                                                                     switch (shouldReadNext(0x10, reader)) {
-                                                                                        case YES:
+                                                                                        case READ:
                                                                                             for (ContestRaw contest : events.contests) {
                                                                                                 for (ContestRankRewardInfo info : contest.rankRewards.rewardInfo) {
                                                                                                     for (RewardDrop drop : info.rewards) {
@@ -1317,7 +1317,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                                                                 }
                                                                                             }
                                                                                             break;
-                                                                                        case NO:
+                                                                                        case STOP:
                                                                                             return false;
                                                                                         default:
                                                                                             break;
@@ -1325,7 +1325,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                                                 }
                                                                                 if (reader.available() != 0) {
                                                                                     switch (shouldReadNext(0x10, reader)) {
-                                                                                        case YES: {
+                                                                                        case READ: {
                                                                                             // Same three-pass bonus read as for progress
                                                                                             // rewards: sizes per rune, then all keys, then value
                                                                                             // columns inside a nested read, all indexed by rune
@@ -1362,7 +1362,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                                                             List<List<RuneBonusData>> bonusValues = new ArrayList<List<RuneBonusData>>();
                                                                                             // As with progress rewards, only the value columns
                                                                                             // are inside this scope.
-                                                                                            reader.beginNestedRead();
+                                                                                            reader.beginNested();
                                                                                             int valueIndex = 0;
                                                                                             for (ContestRaw contest : events.contests) {
                                                                                                 for (ContestRankRewardInfo info : contest.rankRewards.rewardInfo) {
@@ -1382,7 +1382,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                                                             }
                                                                                             if (reader.available() != 0) {
                                                                                                 switch (shouldReadNext(0x10, reader)) {
-                                                                                                    case YES: {
+                                                                                                    case READ: {
                                                                                                         int index = 0;
                                                                                                         for (ContestRaw contest : events.contests) {
                                                                                                             for (ContestRankRewardInfo info : contest.rankRewards.rewardInfo) {
@@ -1398,7 +1398,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                                                                         }
                                                                                                         break;
                                                                                                     }
-                                                                                                    case NO:
+                                                                                                    case STOP:
                                                                                                         return false;
                                                                                                     default:
                                                                                                         break;
@@ -1406,7 +1406,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                                                             }
                                                                                             if (reader.available() != 0) {
                                                                                                 switch (shouldReadNext(0x10, reader)) {
-                                                                                                    case YES: {
+                                                                                                    case READ: {
                                                                                                         int index = 0;
                                                                                                         for (ContestRaw contest : events.contests) {
                                                                                                             for (ContestRankRewardInfo info : contest.rankRewards.rewardInfo) {
@@ -1424,7 +1424,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                                                                         }
                                                                                                         break;
                                                                                                     }
-                                                                                                    case NO:
+                                                                                                    case STOP:
                                                                                                         return false;
                                                                                                     default:
                                                                                                         break;
@@ -1432,7 +1432,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                                                             }
                                                                                             if (reader.available() != 0) {
                                                                                                 switch (shouldReadNext(0x10, reader)) {
-                                                                                                    case YES: {
+                                                                                                    case READ: {
                                                                                                         int index = 0;
                                                                                                         for (ContestRaw contest : events.contests) {
                                                                                                             for (ContestRankRewardInfo info : contest.rankRewards.rewardInfo) {
@@ -1448,13 +1448,13 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                                                                         }
                                                                                                         break;
                                                                                                     }
-                                                                                                    case NO:
+                                                                                                    case STOP:
                                                                                                         return false;
                                                                                                     default:
                                                                                                         break;
                                                                                                 }
                                                                                             }
-                                                                                            reader.endNestedRead();
+                                                                                            reader.endNested();
                                                                                             // Pairs keys and values by position. A repeated key
                                                                                             // within one rune keeps the later value.
                                                                                             int entryIndex = 0;
@@ -1475,7 +1475,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                                                             }
                                                                                             break;
                                                                                         }
-                                                                                        case NO:
+                                                                                        case STOP:
                                                                                             return false;
                                                                                         default:
                                                                                             break;
@@ -1483,7 +1483,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                                                 }
                                                                                 if (reader.available() != 0) {
                                                                                     switch (shouldReadNext(0x10, reader)) {
-                                                                                        case YES:
+                                                                                        case READ:
                                                                                             for (ContestRaw contest : events.contests) {
                                                                                                 for (ContestRankRewardInfo info : contest.rankRewards.rewardInfo) {
                                                                                                     for (RewardDrop drop : info.rewards) {
@@ -1494,15 +1494,15 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                                                                 }
                                                                                             }
                                                                                             break;
-                                                                                        case NO:
+                                                                                        case STOP:
                                                                                             return false;
                                                                                         default:
                                                                                             break;
                                                                                     }
                                                                                 }
-                                                                                reader.endNestedRead();
+                                                                                reader.endNested();
                                                                                 break;
-                                                                            case NO:
+                                                                            case STOP:
                                                                                 return false;
                                                                             default:
                                                                                 break;
@@ -1510,7 +1510,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                                     }
                                                                     if (reader.available() != 0) {
                                                                         switch (shouldReadNext(0x10, reader)) {
-                                                                            case YES:
+                                                                            case READ:
                                                                                 for (ContestRaw contest : events.contests) {
                                                                                     for (ContestRankRewardInfo info : contest.rankRewards.rewardInfo) {
                                                                                         for (RewardDrop drop : info.rewards) {
@@ -1519,49 +1519,49 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                                                     }
                                                                                 }
                                                                                 break;
-                                                                            case NO:
+                                                                            case STOP:
                                                                                 return false;
                                                                             default:
                                                                                 break;
                                                                         }
                                                                     }
-                                                                    reader.endNestedRead();
+                                                                    reader.endNested();
                                                                     break;
-                                                                case NO:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
                                                             }
                                                         }
-                                                        reader.endNestedRead();
+                                                        reader.endNested();
                                                         break;
-                                                    case NO:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
                                                 }
                                             }
-                                            reader.endNestedRead();
+                                            reader.endNested();
                                             break;
-                                        case NO:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
                                     }
                                 }
-                                reader.endNestedRead();
+                                reader.endNested();
                                 break;
                             }
-                            case NO:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
                     // Closes the scope opened for the whole events block.
-                    reader.endNestedRead();
+                    reader.endNested();
                     break;
-                case NO:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -1577,7 +1577,7 @@ public class SpecialEventsUpdate extends GruntMessage {
     protected boolean innerReadFieldSnapshotEvents(PacketReader reader) throws IOException {
         if (reader.available() != 0) {
             switch (shouldReadNext(0x10, reader)) {
-                case YES: {
+                case READ: {
                     int snapshotCount = CommonUtils.unpackSize(reader);
                     // The list is replaced, so earlier contents never survive once this field is
                     // present.
@@ -1588,7 +1588,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                     }
                     break;
                 }
-                case NO:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -1603,7 +1603,7 @@ public class SpecialEventsUpdate extends GruntMessage {
     protected boolean innerReadFieldTeamLevelEventStarts(PacketReader reader) throws IOException {
         if (reader.available() != 0) {
             switch (shouldReadNext(0x10, reader)) {
-                case YES: {
+                case READ: {
                     // Maps use the same keys-then-values layout as lists. The one-element sizes,
                     // keyLists and valueLists wrappers hold only this single map. With size 2 the
                     // stream holds two long keys and then two int values, paired by position.
@@ -1635,7 +1635,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                     }
                     break;
                 }
-                case NO:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -1650,7 +1650,7 @@ public class SpecialEventsUpdate extends GruntMessage {
     protected boolean innerReadFieldTimes(PacketReader reader) throws IOException {
         if (reader.available() != 0) {
             switch (shouldReadNext(0x10, reader)) {
-                case YES: {
+                case READ: {
                     List<Integer> sizes = new ArrayList<Integer>();
                     // Replaced with a new EnumMap, which iterates in ordinal order; writeData
                     // later emits keys in that order.
@@ -1682,7 +1682,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                     }
                     break;
                 }
-                case NO:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -1698,7 +1698,7 @@ public class SpecialEventsUpdate extends GruntMessage {
     protected boolean innerReadFieldUseItemEventTime(PacketReader reader) throws IOException {
         if (reader.available() != 0) {
             switch (shouldReadNext(0x10, reader)) {
-                case YES: {
+                case READ: {
                     List<Integer> sizes = new ArrayList<Integer>();
                     useItemEventTime = new EnumMap<UseItemEventType, Long>(UseItemEventType.class);
                     sizes.add(Integer.valueOf(CommonUtils.unpackSize(reader)));
@@ -1728,7 +1728,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                     }
                     break;
                 }
-                case NO:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -1742,23 +1742,23 @@ public class SpecialEventsUpdate extends GruntMessage {
      * each optional and each in a further nested scope, then the siginHeroes map.
      */
     protected boolean innerReadFieldEvents_SigninRewards(PacketReader reader) throws IOException {
-        reader.beginNestedRead();
+        reader.beginNested();
         // Created before any availability check, so signinRewards is replaced even when none of
         // its sub-fields follow.
         events.signinRewards = new SigninRewards();
         if (reader.available() != 0) {
             switch (shouldReadNext(0x10, reader)) {
-                case YES:
-                    reader.beginNestedRead();
+                case READ:
+                    reader.beginNested();
                     // A new SigninReward for lastMonth. startTime, endTime, the reward list and
                     // signinHero are each optional within its scope.
                     events.signinRewards.lastMonth = new SigninReward();
                     if (reader.available() != 0) {
                         switch (shouldReadNext(0x10, reader)) {
-                            case YES:
+                            case READ:
                                 events.signinRewards.lastMonth.startTime = CommonUtils.unpackLong(reader);
                                 break;
-                            case NO:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -1766,10 +1766,10 @@ public class SpecialEventsUpdate extends GruntMessage {
                     }
                     if (reader.available() != 0) {
                         switch (shouldReadNext(0x10, reader)) {
-                            case YES:
+                            case READ:
                                 events.signinRewards.lastMonth.endTime = CommonUtils.unpackLong(reader);
                                 break;
-                            case NO:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -1777,8 +1777,8 @@ public class SpecialEventsUpdate extends GruntMessage {
                     }
                     if (reader.available() != 0) {
                         switch (shouldReadNext(0x10, reader)) {
-                            case YES: {
-                                reader.beginNestedRead();
+                            case READ: {
+                                reader.beginNested();
                                 // Reward drops use the same count-then-columns layout as the
                                 // contest rewards, but at one nesting level, so the count is read
                                 // directly here.
@@ -1790,14 +1790,14 @@ public class SpecialEventsUpdate extends GruntMessage {
                                 }
                                 if (reader.available() != 0) {
                                     switch (shouldReadNext(0x10, reader)) {
-                                        case YES:
+                                        case READ:
                                             for (RewardDrop drop : events.signinRewards.lastMonth.rewards) {
                                                 int value = CommonUtils.unpackInt(reader);
                                                 drop.itemType = value >= 0 && value < ItemType.valuesCached().length
                                                         ? ItemType.valuesCached()[value] : ItemType.DEFAULT;
                                             }
                                             break;
-                                        case NO:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -1805,14 +1805,14 @@ public class SpecialEventsUpdate extends GruntMessage {
                                 }
                                 if (reader.available() != 0) {
                                     switch (shouldReadNext(0x10, reader)) {
-                                        case YES:
+                                        case READ:
                                             for (RewardDrop drop : events.signinRewards.lastMonth.rewards) {
                                                 int value = CommonUtils.unpackInt(reader);
                                                 drop.resourceType = value >= 0 && value < ResourceType.valuesCached().length
                                                         ? ResourceType.valuesCached()[value] : ResourceType.DEFAULT;
                                             }
                                             break;
-                                        case NO:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -1820,12 +1820,12 @@ public class SpecialEventsUpdate extends GruntMessage {
                                 }
                                 if (reader.available() != 0) {
                                     switch (shouldReadNext(0x10, reader)) {
-                                        case YES:
+                                        case READ:
                                             for (RewardDrop drop : events.signinRewards.lastMonth.rewards) {
                                                 drop.quantity = CommonUtils.unpackInt(reader);
                                             }
                                             break;
-                                        case NO:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -1833,12 +1833,12 @@ public class SpecialEventsUpdate extends GruntMessage {
                                 }
                                 if (reader.available() != 0) {
                                     switch (shouldReadNext(0x10, reader)) {
-                                        case YES:
+                                        case READ:
                                             for (RewardDrop drop : events.signinRewards.lastMonth.rewards) {
                                                 drop.wasHeroDrop = CommonUtils.unpackBoolean(reader);
                                             }
                                             break;
-                                        case NO:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -1846,10 +1846,10 @@ public class SpecialEventsUpdate extends GruntMessage {
                                 }
                                 if (reader.available() != 0) {
                                     switch (shouldReadNext(0x10, reader)) {
-                                        case YES:
+                                        case READ:
                                             // Rune counts are read per drop, in drop order, before
                                             // any rune column.
-                                            reader.beginNestedRead();
+                                            reader.beginNested();
                                             for (RewardDrop drop : events.signinRewards.lastMonth.rewards) {
                                                 int runeCount = CommonUtils.unpackSize(reader);
                                                 drop.rune = new ArrayList<RuneData>(runeCount);
@@ -1860,14 +1860,14 @@ public class SpecialEventsUpdate extends GruntMessage {
                                             }
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(0x10, reader)) {
-                                                    case YES:
+                                                    case READ:
                                                         for (RewardDrop drop : events.signinRewards.lastMonth.rewards) {
                                                             for (RuneData rune : drop.rune) {
                                                                 rune.iD = CommonUtils.unpackLong(reader);
                                                             }
                                                         }
                                                         break;
-                                                    case NO:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -1875,7 +1875,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                             }
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(0x10, reader)) {
-                                                    case YES:
+                                                    case READ:
                                                         for (RewardDrop drop : events.signinRewards.lastMonth.rewards) {
                                                             for (RuneData rune : drop.rune) {
                                                                 int value = CommonUtils.unpackInt(reader);
@@ -1884,7 +1884,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case NO:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -1892,7 +1892,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                             }
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(0x10, reader)) {
-                                                    case YES:
+                                                    case READ:
                                                         for (RewardDrop drop : events.signinRewards.lastMonth.rewards) {
                                                             for (RuneData rune : drop.rune) {
                                                                 int value = CommonUtils.unpackInt(reader);
@@ -1901,7 +1901,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case NO:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -1909,7 +1909,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                             }
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(0x10, reader)) {
-                                                    case YES:
+                                                    case READ:
                                                         for (RewardDrop drop : events.signinRewards.lastMonth.rewards) {
                                                             for (RuneData rune : drop.rune) {
                                                                 int value = CommonUtils.unpackInt(reader);
@@ -1918,7 +1918,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case NO:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -1926,7 +1926,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                             }
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(0x10, reader)) {
-                                                    case YES:
+                                                    case READ:
                                                         for (RewardDrop drop : events.signinRewards.lastMonth.rewards) {
                                                             for (RuneData rune : drop.rune) {
                                                                 int value = CommonUtils.unpackInt(reader);
@@ -1935,7 +1935,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case NO:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -1943,14 +1943,14 @@ public class SpecialEventsUpdate extends GruntMessage {
                                             }
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(0x10, reader)) {
-                                                    case YES:
+                                                    case READ:
                                                         for (RewardDrop drop : events.signinRewards.lastMonth.rewards) {
                                                             for (RuneData rune : drop.rune) {
                                                                 rune.level = CommonUtils.unpackInt(reader);
                                                             }
                                                         }
                                                         break;
-                                                    case NO:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -1958,14 +1958,14 @@ public class SpecialEventsUpdate extends GruntMessage {
                                             }
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(0x10, reader)) {
-                                                    case YES:
+                                                    case READ:
                                                         for (RewardDrop drop : events.signinRewards.lastMonth.rewards) {
                                                             for (RuneData rune : drop.rune) {
                                                                 rune.stars = CommonUtils.unpackInt(reader);
                                                             }
                                                         }
                                                         break;
-                                                    case NO:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -1973,7 +1973,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                             }
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(0x10, reader)) {
-                                                    case YES: {
+                                                    case READ: {
                                                         // Same three-pass bonus read as in the contest
                                                         // rewards, indexed by position across drops then
                                                         // runes.
@@ -2001,7 +2001,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                         List<List<RuneBonusData>> bonusValues = new ArrayList<List<RuneBonusData>>();
                                                         // Only the bonus value columns are inside this
                                                         // scope; sizes and keys are read before it opens.
-                                                        reader.beginNestedRead();
+                                                        reader.beginNested();
                                                         int valueIndex = 0;
                                                         for (RewardDrop drop : events.signinRewards.lastMonth.rewards) {
                                                             for (RuneData rune : drop.rune) {
@@ -2017,7 +2017,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                         }
                                                         if (reader.available() != 0) {
                                                             switch (shouldReadNext(0x10, reader)) {
-                                                                case YES: {
+                                                                case READ: {
                                                                     int index = 0;
                                                                     for (RewardDrop drop : events.signinRewards.lastMonth.rewards) {
                                                                         for (RuneData rune : drop.rune) {
@@ -2029,7 +2029,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case NO:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -2037,7 +2037,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                         }
                                                         if (reader.available() != 0) {
                                                             switch (shouldReadNext(0x10, reader)) {
-                                                                case YES: {
+                                                                case READ: {
                                                                     int index = 0;
                                                                     for (RewardDrop drop : events.signinRewards.lastMonth.rewards) {
                                                                         for (RuneData rune : drop.rune) {
@@ -2051,7 +2051,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case NO:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -2059,7 +2059,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                         }
                                                         if (reader.available() != 0) {
                                                             switch (shouldReadNext(0x10, reader)) {
-                                                                case YES: {
+                                                                case READ: {
                                                                     int index = 0;
                                                                     for (RewardDrop drop : events.signinRewards.lastMonth.rewards) {
                                                                         for (RuneData rune : drop.rune) {
@@ -2071,13 +2071,13 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case NO:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
                                                             }
                                                         }
-                                                        reader.endNestedRead();
+                                                        reader.endNested();
                                                         // Pairs each rune's keys with its values by
                                                         // position; a repeated key keeps the later value.
                                                         int entryIndex = 0;
@@ -2094,7 +2094,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case NO:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -2102,22 +2102,22 @@ public class SpecialEventsUpdate extends GruntMessage {
                                             }
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(0x10, reader)) {
-                                                    case YES:
+                                                    case READ:
                                                         for (RewardDrop drop : events.signinRewards.lastMonth.rewards) {
                                                             for (RuneData rune : drop.rune) {
                                                                 rune.fusionPoints = CommonUtils.unpackInt(reader);
                                                             }
                                                         }
                                                         break;
-                                                    case NO:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
                                                 }
                                             }
-                                            reader.endNestedRead();
+                                            reader.endNested();
                                             break;
-                                        case NO:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -2125,21 +2125,21 @@ public class SpecialEventsUpdate extends GruntMessage {
                                 }
                                 if (reader.available() != 0) {
                                     switch (shouldReadNext(0x10, reader)) {
-                                        case YES:
+                                        case READ:
                                             for (RewardDrop drop : events.signinRewards.lastMonth.rewards) {
                                                 drop.tier = CommonUtils.unpackInt(reader);
                                             }
                                             break;
-                                        case NO:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
                                     }
                                 }
-                                reader.endNestedRead();
+                                reader.endNested();
                                 break;
                             }
-                            case NO:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -2147,7 +2147,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                     }
                     if (reader.available() != 0) {
                         switch (shouldReadNext(0x10, reader)) {
-                            case YES: {
+                            case READ: {
                                 // signinHero is read after the reward list scope has closed, so it
                                 // belongs to the SigninReward scope itself. An out-of-range
                                 // ordinal becomes DEFAULT.
@@ -2156,7 +2156,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                         ? UnitType.valuesCached()[value] : UnitType.DEFAULT;
                                 break;
                             }
-                            case NO:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -2164,9 +2164,9 @@ public class SpecialEventsUpdate extends GruntMessage {
                     }
                     // Closes the lastMonth scope; thisMonth follows in the enclosing signinRewards
                     // scope.
-                    reader.endNestedRead();
+                    reader.endNested();
                     break;
-                case NO:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -2174,16 +2174,16 @@ public class SpecialEventsUpdate extends GruntMessage {
         }
         if (reader.available() != 0) {
             switch (shouldReadNext(0x10, reader)) {
-                case YES:
-                    reader.beginNestedRead();
+                case READ:
+                    reader.beginNested();
                     // thisMonth has the same layout as lastMonth.
                     events.signinRewards.thisMonth = new SigninReward();
                     if (reader.available() != 0) {
                         switch (shouldReadNext(0x10, reader)) {
-                            case YES:
+                            case READ:
                                 events.signinRewards.thisMonth.startTime = CommonUtils.unpackLong(reader);
                                 break;
-                            case NO:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -2191,10 +2191,10 @@ public class SpecialEventsUpdate extends GruntMessage {
                     }
                     if (reader.available() != 0) {
                         switch (shouldReadNext(0x10, reader)) {
-                            case YES:
+                            case READ:
                                 events.signinRewards.thisMonth.endTime = CommonUtils.unpackLong(reader);
                                 break;
-                            case NO:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -2202,8 +2202,8 @@ public class SpecialEventsUpdate extends GruntMessage {
                     }
                     if (reader.available() != 0) {
                         switch (shouldReadNext(0x10, reader)) {
-                            case YES: {
-                                reader.beginNestedRead();
+                            case READ: {
+                                reader.beginNested();
                                 int dropCount = CommonUtils.unpackSize(reader);
                                 events.signinRewards.thisMonth.rewards = new ArrayList<RewardDrop>(dropCount);
                                 for (int i = 0; i < dropCount; i++) {
@@ -2212,14 +2212,14 @@ public class SpecialEventsUpdate extends GruntMessage {
                                 }
                                 if (reader.available() != 0) {
                                     switch (shouldReadNext(0x10, reader)) {
-                                        case YES:
+                                        case READ:
                                             for (RewardDrop drop : events.signinRewards.thisMonth.rewards) {
                                                 int value = CommonUtils.unpackInt(reader);
                                                 drop.itemType = value >= 0 && value < ItemType.valuesCached().length
                                                         ? ItemType.valuesCached()[value] : ItemType.DEFAULT;
                                             }
                                             break;
-                                        case NO:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -2227,14 +2227,14 @@ public class SpecialEventsUpdate extends GruntMessage {
                                 }
                                 if (reader.available() != 0) {
                                     switch (shouldReadNext(0x10, reader)) {
-                                        case YES:
+                                        case READ:
                                             for (RewardDrop drop : events.signinRewards.thisMonth.rewards) {
                                                 int value = CommonUtils.unpackInt(reader);
                                                 drop.resourceType = value >= 0 && value < ResourceType.valuesCached().length
                                                         ? ResourceType.valuesCached()[value] : ResourceType.DEFAULT;
                                             }
                                             break;
-                                        case NO:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -2242,12 +2242,12 @@ public class SpecialEventsUpdate extends GruntMessage {
                                 }
                                 if (reader.available() != 0) {
                                     switch (shouldReadNext(0x10, reader)) {
-                                        case YES:
+                                        case READ:
                                             for (RewardDrop drop : events.signinRewards.thisMonth.rewards) {
                                                 drop.quantity = CommonUtils.unpackInt(reader);
                                             }
                                             break;
-                                        case NO:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -2255,12 +2255,12 @@ public class SpecialEventsUpdate extends GruntMessage {
                                 }
                                 if (reader.available() != 0) {
                                     switch (shouldReadNext(0x10, reader)) {
-                                        case YES:
+                                        case READ:
                                             for (RewardDrop drop : events.signinRewards.thisMonth.rewards) {
                                                 drop.wasHeroDrop = CommonUtils.unpackBoolean(reader);
                                             }
                                             break;
-                                        case NO:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -2268,8 +2268,8 @@ public class SpecialEventsUpdate extends GruntMessage {
                                 }
                                 if (reader.available() != 0) {
                                     switch (shouldReadNext(0x10, reader)) {
-                                        case YES:
-                                            reader.beginNestedRead();
+                                        case READ:
+                                            reader.beginNested();
                                             for (RewardDrop drop : events.signinRewards.thisMonth.rewards) {
                                                 int runeCount = CommonUtils.unpackSize(reader);
                                                 drop.rune = new ArrayList<RuneData>(runeCount);
@@ -2280,14 +2280,14 @@ public class SpecialEventsUpdate extends GruntMessage {
                                             }
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(0x10, reader)) {
-                                                    case YES:
+                                                    case READ:
                                                         for (RewardDrop drop : events.signinRewards.thisMonth.rewards) {
                                                             for (RuneData rune : drop.rune) {
                                                                 rune.iD = CommonUtils.unpackLong(reader);
                                                             }
                                                         }
                                                         break;
-                                                    case NO:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -2295,7 +2295,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                             }
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(0x10, reader)) {
-                                                    case YES:
+                                                    case READ:
                                                         for (RewardDrop drop : events.signinRewards.thisMonth.rewards) {
                                                             for (RuneData rune : drop.rune) {
                                                                 int value = CommonUtils.unpackInt(reader);
@@ -2304,7 +2304,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case NO:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -2312,7 +2312,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                             }
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(0x10, reader)) {
-                                                    case YES:
+                                                    case READ:
                                                         for (RewardDrop drop : events.signinRewards.thisMonth.rewards) {
                                                             for (RuneData rune : drop.rune) {
                                                                 int value = CommonUtils.unpackInt(reader);
@@ -2321,7 +2321,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case NO:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -2329,7 +2329,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                             }
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(0x10, reader)) {
-                                                    case YES:
+                                                    case READ:
                                                         for (RewardDrop drop : events.signinRewards.thisMonth.rewards) {
                                                             for (RuneData rune : drop.rune) {
                                                                 int value = CommonUtils.unpackInt(reader);
@@ -2338,7 +2338,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case NO:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -2346,7 +2346,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                             }
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(0x10, reader)) {
-                                                    case YES:
+                                                    case READ:
                                                         for (RewardDrop drop : events.signinRewards.thisMonth.rewards) {
                                                             for (RuneData rune : drop.rune) {
                                                                 int value = CommonUtils.unpackInt(reader);
@@ -2355,7 +2355,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case NO:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -2363,14 +2363,14 @@ public class SpecialEventsUpdate extends GruntMessage {
                                             }
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(0x10, reader)) {
-                                                    case YES:
+                                                    case READ:
                                                         for (RewardDrop drop : events.signinRewards.thisMonth.rewards) {
                                                             for (RuneData rune : drop.rune) {
                                                                 rune.level = CommonUtils.unpackInt(reader);
                                                             }
                                                         }
                                                         break;
-                                                    case NO:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -2378,14 +2378,14 @@ public class SpecialEventsUpdate extends GruntMessage {
                                             }
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(0x10, reader)) {
-                                                    case YES:
+                                                    case READ:
                                                         for (RewardDrop drop : events.signinRewards.thisMonth.rewards) {
                                                             for (RuneData rune : drop.rune) {
                                                                 rune.stars = CommonUtils.unpackInt(reader);
                                                             }
                                                         }
                                                         break;
-                                                    case NO:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -2393,7 +2393,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                             }
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(0x10, reader)) {
-                                                    case YES: {
+                                                    case READ: {
                                                         // Same bonus read as for lastMonth, walking
                                                         // thisMonth's drops and runes.
                                                         List<Integer> bonusSizes = new ArrayList<Integer>();
@@ -2418,7 +2418,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                             }
                                                         }
                                                         List<List<RuneBonusData>> bonusValues = new ArrayList<List<RuneBonusData>>();
-                                                        reader.beginNestedRead();
+                                                        reader.beginNested();
                                                         int valueIndex = 0;
                                                         for (RewardDrop drop : events.signinRewards.thisMonth.rewards) {
                                                             for (RuneData rune : drop.rune) {
@@ -2434,7 +2434,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                         }
                                                         if (reader.available() != 0) {
                                                             switch (shouldReadNext(0x10, reader)) {
-                                                                case YES: {
+                                                                case READ: {
                                                                     int index = 0;
                                                                     for (RewardDrop drop : events.signinRewards.thisMonth.rewards) {
                                                                         for (RuneData rune : drop.rune) {
@@ -2446,7 +2446,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case NO:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -2454,7 +2454,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                         }
                                                         if (reader.available() != 0) {
                                                             switch (shouldReadNext(0x10, reader)) {
-                                                                case YES: {
+                                                                case READ: {
                                                                     int index = 0;
                                                                     for (RewardDrop drop : events.signinRewards.thisMonth.rewards) {
                                                                         for (RuneData rune : drop.rune) {
@@ -2468,7 +2468,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case NO:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -2476,7 +2476,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                         }
                                                         if (reader.available() != 0) {
                                                             switch (shouldReadNext(0x10, reader)) {
-                                                                case YES: {
+                                                                case READ: {
                                                                     int index = 0;
                                                                     for (RewardDrop drop : events.signinRewards.thisMonth.rewards) {
                                                                         for (RuneData rune : drop.rune) {
@@ -2488,13 +2488,13 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case NO:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
                                                             }
                                                         }
-                                                        reader.endNestedRead();
+                                                        reader.endNested();
                                                         int entryIndex = 0;
                                                         for (RewardDrop drop : events.signinRewards.thisMonth.rewards) {
                                                             for (RuneData rune : drop.rune) {
@@ -2509,7 +2509,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case NO:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -2517,22 +2517,22 @@ public class SpecialEventsUpdate extends GruntMessage {
                                             }
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(0x10, reader)) {
-                                                    case YES:
+                                                    case READ:
                                                         for (RewardDrop drop : events.signinRewards.thisMonth.rewards) {
                                                             for (RuneData rune : drop.rune) {
                                                                 rune.fusionPoints = CommonUtils.unpackInt(reader);
                                                             }
                                                         }
                                                         break;
-                                                    case NO:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
                                                 }
                                             }
-                                            reader.endNestedRead();
+                                            reader.endNested();
                                             break;
-                                        case NO:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -2540,21 +2540,21 @@ public class SpecialEventsUpdate extends GruntMessage {
                                 }
                                 if (reader.available() != 0) {
                                     switch (shouldReadNext(0x10, reader)) {
-                                        case YES:
+                                        case READ:
                                             for (RewardDrop drop : events.signinRewards.thisMonth.rewards) {
                                                 drop.tier = CommonUtils.unpackInt(reader);
                                             }
                                             break;
-                                        case NO:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
                                     }
                                 }
-                                reader.endNestedRead();
+                                reader.endNested();
                                 break;
                             }
-                            case NO:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -2562,21 +2562,21 @@ public class SpecialEventsUpdate extends GruntMessage {
                     }
                     if (reader.available() != 0) {
                         switch (shouldReadNext(0x10, reader)) {
-                            case YES: {
+                            case READ: {
                                 int value = CommonUtils.unpackInt(reader);
                                 events.signinRewards.thisMonth.signinHero = value >= 0 && value < UnitType.valuesCached().length
                                         ? UnitType.valuesCached()[value] : UnitType.DEFAULT;
                                 break;
                             }
-                            case NO:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
-                    reader.endNestedRead();
+                    reader.endNested();
                     break;
-                case NO:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -2584,16 +2584,16 @@ public class SpecialEventsUpdate extends GruntMessage {
         }
         if (reader.available() != 0) {
             switch (shouldReadNext(0x10, reader)) {
-                case YES:
-                    reader.beginNestedRead();
+                case READ:
+                    reader.beginNested();
                     // nextMonth has the same layout as lastMonth.
                     events.signinRewards.nextMonth = new SigninReward();
                     if (reader.available() != 0) {
                         switch (shouldReadNext(0x10, reader)) {
-                            case YES:
+                            case READ:
                                 events.signinRewards.nextMonth.startTime = CommonUtils.unpackLong(reader);
                                 break;
-                            case NO:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -2601,10 +2601,10 @@ public class SpecialEventsUpdate extends GruntMessage {
                     }
                     if (reader.available() != 0) {
                         switch (shouldReadNext(0x10, reader)) {
-                            case YES:
+                            case READ:
                                 events.signinRewards.nextMonth.endTime = CommonUtils.unpackLong(reader);
                                 break;
-                            case NO:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -2612,8 +2612,8 @@ public class SpecialEventsUpdate extends GruntMessage {
                     }
                     if (reader.available() != 0) {
                         switch (shouldReadNext(0x10, reader)) {
-                            case YES: {
-                                reader.beginNestedRead();
+                            case READ: {
+                                reader.beginNested();
                                 int dropCount = CommonUtils.unpackSize(reader);
                                 events.signinRewards.nextMonth.rewards = new ArrayList<RewardDrop>(dropCount);
                                 for (int i = 0; i < dropCount; i++) {
@@ -2622,14 +2622,14 @@ public class SpecialEventsUpdate extends GruntMessage {
                                 }
                                 if (reader.available() != 0) {
                                     switch (shouldReadNext(0x10, reader)) {
-                                        case YES:
+                                        case READ:
                                             for (RewardDrop drop : events.signinRewards.nextMonth.rewards) {
                                                 int value = CommonUtils.unpackInt(reader);
                                                 drop.itemType = value >= 0 && value < ItemType.valuesCached().length
                                                         ? ItemType.valuesCached()[value] : ItemType.DEFAULT;
                                             }
                                             break;
-                                        case NO:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -2637,14 +2637,14 @@ public class SpecialEventsUpdate extends GruntMessage {
                                 }
                                 if (reader.available() != 0) {
                                     switch (shouldReadNext(0x10, reader)) {
-                                        case YES:
+                                        case READ:
                                             for (RewardDrop drop : events.signinRewards.nextMonth.rewards) {
                                                 int value = CommonUtils.unpackInt(reader);
                                                 drop.resourceType = value >= 0 && value < ResourceType.valuesCached().length
                                                         ? ResourceType.valuesCached()[value] : ResourceType.DEFAULT;
                                             }
                                             break;
-                                        case NO:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -2652,12 +2652,12 @@ public class SpecialEventsUpdate extends GruntMessage {
                                 }
                                 if (reader.available() != 0) {
                                     switch (shouldReadNext(0x10, reader)) {
-                                        case YES:
+                                        case READ:
                                             for (RewardDrop drop : events.signinRewards.nextMonth.rewards) {
                                                 drop.quantity = CommonUtils.unpackInt(reader);
                                             }
                                             break;
-                                        case NO:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -2665,12 +2665,12 @@ public class SpecialEventsUpdate extends GruntMessage {
                                 }
                                 if (reader.available() != 0) {
                                     switch (shouldReadNext(0x10, reader)) {
-                                        case YES:
+                                        case READ:
                                             for (RewardDrop drop : events.signinRewards.nextMonth.rewards) {
                                                 drop.wasHeroDrop = CommonUtils.unpackBoolean(reader);
                                             }
                                             break;
-                                        case NO:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -2678,8 +2678,8 @@ public class SpecialEventsUpdate extends GruntMessage {
                                 }
                                 if (reader.available() != 0) {
                                     switch (shouldReadNext(0x10, reader)) {
-                                        case YES:
-                                            reader.beginNestedRead();
+                                        case READ:
+                                            reader.beginNested();
                                             for (RewardDrop drop : events.signinRewards.nextMonth.rewards) {
                                                 int runeCount = CommonUtils.unpackSize(reader);
                                                 drop.rune = new ArrayList<RuneData>(runeCount);
@@ -2690,14 +2690,14 @@ public class SpecialEventsUpdate extends GruntMessage {
                                             }
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(0x10, reader)) {
-                                                    case YES:
+                                                    case READ:
                                                         for (RewardDrop drop : events.signinRewards.nextMonth.rewards) {
                                                             for (RuneData rune : drop.rune) {
                                                                 rune.iD = CommonUtils.unpackLong(reader);
                                                             }
                                                         }
                                                         break;
-                                                    case NO:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -2705,7 +2705,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                             }
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(0x10, reader)) {
-                                                    case YES:
+                                                    case READ:
                                                         for (RewardDrop drop : events.signinRewards.nextMonth.rewards) {
                                                             for (RuneData rune : drop.rune) {
                                                                 int value = CommonUtils.unpackInt(reader);
@@ -2714,7 +2714,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case NO:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -2722,7 +2722,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                             }
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(0x10, reader)) {
-                                                    case YES:
+                                                    case READ:
                                                         for (RewardDrop drop : events.signinRewards.nextMonth.rewards) {
                                                             for (RuneData rune : drop.rune) {
                                                                 int value = CommonUtils.unpackInt(reader);
@@ -2731,7 +2731,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case NO:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -2739,7 +2739,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                             }
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(0x10, reader)) {
-                                                    case YES:
+                                                    case READ:
                                                         for (RewardDrop drop : events.signinRewards.nextMonth.rewards) {
                                                             for (RuneData rune : drop.rune) {
                                                                 int value = CommonUtils.unpackInt(reader);
@@ -2748,7 +2748,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case NO:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -2756,7 +2756,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                             }
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(0x10, reader)) {
-                                                    case YES:
+                                                    case READ:
                                                         for (RewardDrop drop : events.signinRewards.nextMonth.rewards) {
                                                             for (RuneData rune : drop.rune) {
                                                                 int value = CommonUtils.unpackInt(reader);
@@ -2765,7 +2765,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case NO:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -2773,14 +2773,14 @@ public class SpecialEventsUpdate extends GruntMessage {
                                             }
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(0x10, reader)) {
-                                                    case YES:
+                                                    case READ:
                                                         for (RewardDrop drop : events.signinRewards.nextMonth.rewards) {
                                                             for (RuneData rune : drop.rune) {
                                                                 rune.level = CommonUtils.unpackInt(reader);
                                                             }
                                                         }
                                                         break;
-                                                    case NO:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -2788,14 +2788,14 @@ public class SpecialEventsUpdate extends GruntMessage {
                                             }
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(0x10, reader)) {
-                                                    case YES:
+                                                    case READ:
                                                         for (RewardDrop drop : events.signinRewards.nextMonth.rewards) {
                                                             for (RuneData rune : drop.rune) {
                                                                 rune.stars = CommonUtils.unpackInt(reader);
                                                             }
                                                         }
                                                         break;
-                                                    case NO:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -2803,7 +2803,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                             }
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(0x10, reader)) {
-                                                    case YES: {
+                                                    case READ: {
                                                         // Same bonus read as for lastMonth, walking
                                                         // nextMonth's drops and runes.
                                                         List<Integer> bonusSizes = new ArrayList<Integer>();
@@ -2828,7 +2828,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                             }
                                                         }
                                                         List<List<RuneBonusData>> bonusValues = new ArrayList<List<RuneBonusData>>();
-                                                        reader.beginNestedRead();
+                                                        reader.beginNested();
                                                         int valueIndex = 0;
                                                         for (RewardDrop drop : events.signinRewards.nextMonth.rewards) {
                                                             for (RuneData rune : drop.rune) {
@@ -2844,7 +2844,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                         }
                                                         if (reader.available() != 0) {
                                                             switch (shouldReadNext(0x10, reader)) {
-                                                                case YES: {
+                                                                case READ: {
                                                                     int index = 0;
                                                                     for (RewardDrop drop : events.signinRewards.nextMonth.rewards) {
                                                                         for (RuneData rune : drop.rune) {
@@ -2856,7 +2856,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case NO:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -2864,7 +2864,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                         }
                                                         if (reader.available() != 0) {
                                                             switch (shouldReadNext(0x10, reader)) {
-                                                                case YES: {
+                                                                case READ: {
                                                                     int index = 0;
                                                                     for (RewardDrop drop : events.signinRewards.nextMonth.rewards) {
                                                                         for (RuneData rune : drop.rune) {
@@ -2878,7 +2878,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case NO:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -2886,7 +2886,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                         }
                                                         if (reader.available() != 0) {
                                                             switch (shouldReadNext(0x10, reader)) {
-                                                                case YES: {
+                                                                case READ: {
                                                                     int index = 0;
                                                                     for (RewardDrop drop : events.signinRewards.nextMonth.rewards) {
                                                                         for (RuneData rune : drop.rune) {
@@ -2898,13 +2898,13 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case NO:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
                                                             }
                                                         }
-                                                        reader.endNestedRead();
+                                                        reader.endNested();
                                                         int entryIndex = 0;
                                                         for (RewardDrop drop : events.signinRewards.nextMonth.rewards) {
                                                             for (RuneData rune : drop.rune) {
@@ -2919,7 +2919,7 @@ public class SpecialEventsUpdate extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case NO:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -2927,22 +2927,22 @@ public class SpecialEventsUpdate extends GruntMessage {
                                             }
                                             if (reader.available() != 0) {
                                                 switch (shouldReadNext(0x10, reader)) {
-                                                    case YES:
+                                                    case READ:
                                                         for (RewardDrop drop : events.signinRewards.nextMonth.rewards) {
                                                             for (RuneData rune : drop.rune) {
                                                                 rune.fusionPoints = CommonUtils.unpackInt(reader);
                                                             }
                                                         }
                                                         break;
-                                                    case NO:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
                                                 }
                                             }
-                                            reader.endNestedRead();
+                                            reader.endNested();
                                             break;
-                                        case NO:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -2950,21 +2950,21 @@ public class SpecialEventsUpdate extends GruntMessage {
                                 }
                                 if (reader.available() != 0) {
                                     switch (shouldReadNext(0x10, reader)) {
-                                        case YES:
+                                        case READ:
                                             for (RewardDrop drop : events.signinRewards.nextMonth.rewards) {
                                                 drop.tier = CommonUtils.unpackInt(reader);
                                             }
                                             break;
-                                        case NO:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
                                     }
                                 }
-                                reader.endNestedRead();
+                                reader.endNested();
                                 break;
                             }
-                            case NO:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -2972,21 +2972,21 @@ public class SpecialEventsUpdate extends GruntMessage {
                     }
                     if (reader.available() != 0) {
                         switch (shouldReadNext(0x10, reader)) {
-                            case YES: {
+                            case READ: {
                                 int value = CommonUtils.unpackInt(reader);
                                 events.signinRewards.nextMonth.signinHero = value >= 0 && value < UnitType.valuesCached().length
                                         ? UnitType.valuesCached()[value] : UnitType.DEFAULT;
                                 break;
                             }
-                            case NO:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                         }
                     }
-                    reader.endNestedRead();
+                    reader.endNested();
                     break;
-                case NO:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -2994,7 +2994,7 @@ public class SpecialEventsUpdate extends GruntMessage {
         }
         if (reader.available() != 0) {
             switch (shouldReadNext(0x10, reader)) {
-                case YES: {
+                case READ: {
                     List<Integer> sizes = new ArrayList<Integer>();
                     // siginHeroes uses the map layout: one size, all long keys, then all UnitType
                     // ordinals. The field name is used exactly as declared.
@@ -3026,14 +3026,14 @@ public class SpecialEventsUpdate extends GruntMessage {
                     }
                     break;
                 }
-                case NO:
+                case STOP:
                     return false;
                 default:
                     break;
             }
         }
         // Closes the scope opened at the top of this method.
-        reader.endNestedRead();
+        reader.endNested();
         return true;
     }
 
@@ -3112,9 +3112,9 @@ public class SpecialEventsUpdate extends GruntMessage {
         writer.write(0x10);
         // events is written inside a nested write, matching the beginNestedRead that
         // innerReadFieldEvents opens for it.
-        writer.beginNestedWrite();
+        writer.beginNested();
         events.writeData(writer);
-        writer.endNestedWrite();
+        writer.endNested();
         writer.write(0x10);
         CommonUtils.packInt(writer, snapshotEvents.size());
 

@@ -82,10 +82,10 @@ public class StartArenaAttackResponse extends GruntMessage {
          // Every field is guarded by in.available(), so data that ends early leaves the remaining
          // fields at their defaults.
          switch(shouldReadNext(16, in)) {
-         case 1:
+         case READ:
             this.defendingUserID = CommonUtils.unpackLong(in);
             break;
-         case 3:
+         case STOP:
             return false;
          default:
             break;
@@ -98,7 +98,7 @@ public class StartArenaAttackResponse extends GruntMessage {
 
       if(in.available() != 0) {
          switch(shouldReadNext(16, in)) {
-         case 1: {
+         case READ: {
             int ordinal = CommonUtils.unpackInt(in);
             // An ordinal outside the enum falls back to DEFAULT and does not throw, so a newer
             // sender with more tiers can still be read.
@@ -109,7 +109,7 @@ public class StartArenaAttackResponse extends GruntMessage {
             }
             break;
          }
-         case 3:
+         case STOP:
             return false;
          default:
             break;
@@ -123,10 +123,10 @@ public class StartArenaAttackResponse extends GruntMessage {
    protected boolean innerReadFieldHeroes(PacketReader in) throws IOException {
       if(in.available() != 0) {
          switch(shouldReadNext(16, in)) {
-         case 1: {
+         case READ: {
             // Opened only when the heroes field is present, and closed at the end of this case,
             // once every column has been read.
-            in.beginSubMessage();
+            in.beginNested();
             int heroCount = checkedCount(CommonUtils.unpackSize(in), in);
             this.heroes = new ArrayList<>(heroCount);
 
@@ -139,7 +139,7 @@ public class StartArenaAttackResponse extends GruntMessage {
 
             if(in.available() != 0) {
                switch(shouldReadNext(16, in)) {
-               case 1:
+               case READ:
                   // An absent column leaves the field at whatever default HeroData gives it.
                   for(HeroData hero : this.heroes) {
                      int ordinal = CommonUtils.unpackInt(in);
@@ -150,7 +150,7 @@ public class StartArenaAttackResponse extends GruntMessage {
                      }
                   }
                   break;
-               case 3:
+               case STOP:
                   return false;
                default:
                   break;
@@ -159,7 +159,7 @@ public class StartArenaAttackResponse extends GruntMessage {
 
             if(in.available() != 0) {
                switch(shouldReadNext(16, in)) {
-               case 1:
+               case READ:
                   for(HeroData hero : this.heroes) {
                      int ordinal = CommonUtils.unpackInt(in);
                      if(ordinal >= 0 && ordinal < Rarity.valuesCached().length) {
@@ -169,7 +169,7 @@ public class StartArenaAttackResponse extends GruntMessage {
                      }
                   }
                   break;
-               case 3:
+               case STOP:
                   return false;
                default:
                   break;
@@ -178,12 +178,12 @@ public class StartArenaAttackResponse extends GruntMessage {
 
             if(in.available() != 0) {
                switch(shouldReadNext(16, in)) {
-               case 1:
+               case READ:
                   for(HeroData hero : this.heroes) {
                      hero.level = CommonUtils.unpackInt(in);
                   }
                   break;
-               case 3:
+               case STOP:
                   return false;
                default:
                   break;
@@ -192,12 +192,12 @@ public class StartArenaAttackResponse extends GruntMessage {
 
             if(in.available() != 0) {
                switch(shouldReadNext(16, in)) {
-               case 1:
+               case READ:
                   for(HeroData hero : this.heroes) {
                      hero.eXP = CommonUtils.unpackInt(in);
                   }
                   break;
-               case 3:
+               case STOP:
                   return false;
                default:
                   break;
@@ -206,12 +206,12 @@ public class StartArenaAttackResponse extends GruntMessage {
 
             if(in.available() != 0) {
                switch(shouldReadNext(16, in)) {
-               case 1:
+               case READ:
                   for(HeroData hero : this.heroes) {
                      hero.stars = CommonUtils.unpackInt(in);
                   }
                   break;
-               case 3:
+               case STOP:
                   return false;
                default:
                   break;
@@ -223,7 +223,7 @@ public class StartArenaAttackResponse extends GruntMessage {
                // A map column is sent in three parts: a count per hero, then every key, then every
                // value. The value loop can start only after all counts are known. For example,
                // counts 2 and 1 are followed by three keys and then three values.
-               case 1: {
+               case READ: {
                   List<Integer> skillCounts = new ArrayList<>();
                   for(HeroData hero : this.heroes) {
                      // The map is replaced even when a hero has no entries, so an empty count
@@ -274,7 +274,7 @@ public class StartArenaAttackResponse extends GruntMessage {
                   }
                   break;
                }
-               case 3:
+               case STOP:
                   return false;
                default:
                   break;
@@ -283,7 +283,7 @@ public class StartArenaAttackResponse extends GruntMessage {
 
             if(in.available() != 0) {
                switch(shouldReadNext(16, in)) {
-               case 1: {
+               case READ: {
                   List<Integer> itemCounts = new ArrayList<>();
                   for(HeroData hero : this.heroes) {
                      hero.items = new EnumMap<>(HeroEquipSlot.class);
@@ -312,7 +312,7 @@ public class StartArenaAttackResponse extends GruntMessage {
                   List<List<EquippedItemData>> itemEntries = new ArrayList<>();
                   // The item columns sit in a sub message that is opened after the slot keys and
                   // closed at endSubMessage below; the begin and end calls must stay paired.
-                  in.beginSubMessage();
+                  in.beginNested();
                   for(int h = 0; h < this.heroes.size(); ++h) {
                      List<EquippedItemData> entries = new ArrayList<>();
                      itemEntries.add(entries);
@@ -325,7 +325,7 @@ public class StartArenaAttackResponse extends GruntMessage {
 
                   if(in.available() != 0) {
                      switch(shouldReadNext(16, in)) {
-                     case 1:
+                     case READ:
                         // Items are read hero by hero, in slot key order, so that each value lands
                         // on the item it was written for.
                         for(List<EquippedItemData> entries : itemEntries) {
@@ -339,7 +339,7 @@ public class StartArenaAttackResponse extends GruntMessage {
                            }
                         }
                         break;
-                     case 3:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -348,14 +348,14 @@ public class StartArenaAttackResponse extends GruntMessage {
 
                   if(in.available() != 0) {
                      switch(shouldReadNext(16, in)) {
-                     case 1:
+                     case READ:
                         for(List<EquippedItemData> entries : itemEntries) {
                            for(EquippedItemData item : entries) {
                               item.stars = CommonUtils.unpackInt(in);
                            }
                         }
                         break;
-                     case 3:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -364,14 +364,14 @@ public class StartArenaAttackResponse extends GruntMessage {
 
                   if(in.available() != 0) {
                      switch(shouldReadNext(16, in)) {
-                     case 1:
+                     case READ:
                         for(List<EquippedItemData> entries : itemEntries) {
                            for(EquippedItemData item : entries) {
                               item.totalPoints = CommonUtils.unpackInt(in);
                            }
                         }
                         break;
-                     case 3:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -380,14 +380,14 @@ public class StartArenaAttackResponse extends GruntMessage {
 
                   if(in.available() != 0) {
                      switch(shouldReadNext(16, in)) {
-                     case 1:
+                     case READ:
                         for(List<EquippedItemData> entries : itemEntries) {
                            for(EquippedItemData item : entries) {
                               item.enchantMaterialPoints = CommonUtils.unpackInt(in);
                            }
                         }
                         break;
-                     case 3:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -396,7 +396,7 @@ public class StartArenaAttackResponse extends GruntMessage {
 
                   // The sub message is closed before the items are put into the maps; a return of
                   // false above leaves it open and the hero maps empty.
-                  in.endSubMessage();
+                  in.endNested();
                   for(int h = 0; h < this.heroes.size(); ++h) {
                      HeroData hero = this.heroes.get(h);
                      List<HeroEquipSlot> keys = slotKeys.get(h);
@@ -408,7 +408,7 @@ public class StartArenaAttackResponse extends GruntMessage {
                   }
                   break;
                }
-               case 3:
+               case STOP:
                   return false;
                default:
                   break;
@@ -417,12 +417,12 @@ public class StartArenaAttackResponse extends GruntMessage {
 
             if(in.available() != 0) {
                switch(shouldReadNext(16, in)) {
-               case 1:
+               case READ:
                   for(HeroData hero : this.heroes) {
                      hero.heroNum = CommonUtils.unpackInt(in);
                   }
                   break;
-               case 3:
+               case STOP:
                   return false;
                default:
                   break;
@@ -431,7 +431,7 @@ public class StartArenaAttackResponse extends GruntMessage {
 
             if(in.available() != 0) {
                switch(shouldReadNext(16, in)) {
-               case 1: {
+               case READ: {
                   List<Integer> modeCounts = new ArrayList<>();
                   for(HeroData hero : this.heroes) {
                      hero.modePersistentData = new EnumMap<>(GameMode.class);
@@ -457,7 +457,7 @@ public class StartArenaAttackResponse extends GruntMessage {
                   }
 
                   List<List<HeroBattleData>> battleEntries = new ArrayList<>();
-                  in.beginSubMessage();
+                  in.beginNested();
                   for(int h = 0; h < this.heroes.size(); ++h) {
                      List<HeroBattleData> entries = new ArrayList<>();
                      battleEntries.add(entries);
@@ -473,7 +473,7 @@ public class StartArenaAttackResponse extends GruntMessage {
                      // nothing is read here. If a 1 answer does come, one int per entry is read
                      // and dropped so the later columns stay aligned.
                      switch(shouldReadNext(32, in)) {
-                     case 1:
+                     case READ:
                         // a unit type per battle entry is still accepted on the wire but no longer kept
                         for(List<HeroBattleData> entries : battleEntries) {
                            for(int j = 0; j < entries.size(); ++j) {
@@ -481,7 +481,7 @@ public class StartArenaAttackResponse extends GruntMessage {
                            }
                         }
                         break;
-                     case 3:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -490,14 +490,14 @@ public class StartArenaAttackResponse extends GruntMessage {
 
                   if(in.available() != 0) {
                      switch(shouldReadNext(16, in)) {
-                     case 1:
+                     case READ:
                         for(List<HeroBattleData> entries : battleEntries) {
                            for(HeroBattleData battleData : entries) {
                               battleData.health = CommonUtils.unpackInt(in);
                            }
                         }
                         break;
-                     case 3:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -506,14 +506,14 @@ public class StartArenaAttackResponse extends GruntMessage {
 
                   if(in.available() != 0) {
                      switch(shouldReadNext(16, in)) {
-                     case 1:
+                     case READ:
                         for(List<HeroBattleData> entries : battleEntries) {
                            for(HeroBattleData battleData : entries) {
                               battleData.energy = CommonUtils.unpackInt(in);
                            }
                         }
                         break;
-                     case 3:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -522,7 +522,7 @@ public class StartArenaAttackResponse extends GruntMessage {
 
                   if(in.available() != 0) {
                      switch(shouldReadNext(16, in)) {
-                     case 1: {
+                     case READ: {
                         // One count is kept per battle entry across all heroes, flattened in hero
                         // order and then mode order; the index named entry below walks the same
                         // order.
@@ -578,7 +578,7 @@ public class StartArenaAttackResponse extends GruntMessage {
                         }
                         break;
                      }
-                     case 3:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -586,7 +586,7 @@ public class StartArenaAttackResponse extends GruntMessage {
                   }
 
                   // Closes the battle sub message opened after the mode keys.
-                  in.endSubMessage();
+                  in.endNested();
                   for(int h = 0; h < this.heroes.size(); ++h) {
                      HeroData hero = this.heroes.get(h);
                      List<GameMode> keys = modeKeys.get(h);
@@ -598,7 +598,7 @@ public class StartArenaAttackResponse extends GruntMessage {
                   }
                   break;
                }
-               case 3:
+               case STOP:
                   return false;
                default:
                   break;
@@ -607,12 +607,12 @@ public class StartArenaAttackResponse extends GruntMessage {
 
             if(in.available() != 0) {
                switch(shouldReadNext(16, in)) {
-               case 1:
+               case READ:
                   for(HeroData hero : this.heroes) {
                      hero.isMercenary = CommonUtils.unpackBoolean(in);
                   }
                   break;
-               case 3:
+               case STOP:
                   return false;
                default:
                   break;
@@ -623,12 +623,12 @@ public class StartArenaAttackResponse extends GruntMessage {
             // side.
             if(in.available() != 0) {
                switch(shouldReadNext(16, in)) {
-               case 1:
+               case READ:
                   for(HeroData hero : this.heroes) {
                      hero.isLegendary = CommonUtils.unpackBoolean(in);
                   }
                   break;
-               case 3:
+               case STOP:
                   return false;
                default:
                   break;
@@ -637,7 +637,7 @@ public class StartArenaAttackResponse extends GruntMessage {
 
             if(in.available() != 0) {
                switch(shouldReadNext(16, in)) {
-               case 1:
+               case READ:
                   for(HeroData hero : this.heroes) {
                      int ordinal = CommonUtils.unpackInt(in);
                      if(ordinal >= 0 && ordinal < ItemType.valuesCached().length) {
@@ -648,7 +648,7 @@ public class StartArenaAttackResponse extends GruntMessage {
                      }
                   }
                   break;
-               case 3:
+               case STOP:
                   return false;
                default:
                   break;
@@ -657,7 +657,7 @@ public class StartArenaAttackResponse extends GruntMessage {
 
             if(in.available() != 0) {
                switch(shouldReadNext(16, in)) {
-               case 1: {
+               case READ: {
                   List<Integer> runeCounts = new ArrayList<>();
                   for(HeroData hero : this.heroes) {
                      hero.runes = new EnumMap<>(RuneEquipSlot.class);
@@ -686,7 +686,7 @@ public class StartArenaAttackResponse extends GruntMessage {
                   List<List<RuneData>> runeEntries = new ArrayList<>();
                   // Opens the rune sub message; the bonus sub message below nests inside it, so
                   // the two endSubMessage calls have to keep this order.
-                  in.beginSubMessage();
+                  in.beginNested();
                   for(int h = 0; h < this.heroes.size(); ++h) {
                      List<RuneData> entries = new ArrayList<>();
                      runeEntries.add(entries);
@@ -699,14 +699,14 @@ public class StartArenaAttackResponse extends GruntMessage {
 
                   if(in.available() != 0) {
                      switch(shouldReadNext(16, in)) {
-                     case 1:
+                     case READ:
                         for(List<RuneData> entries : runeEntries) {
                            for(RuneData rune : entries) {
                               rune.iD = CommonUtils.unpackLong(in);
                            }
                         }
                         break;
-                     case 3:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -715,7 +715,7 @@ public class StartArenaAttackResponse extends GruntMessage {
 
                   if(in.available() != 0) {
                      switch(shouldReadNext(16, in)) {
-                     case 1:
+                     case READ:
                         for(List<RuneData> entries : runeEntries) {
                            for(RuneData rune : entries) {
                               int ordinal = CommonUtils.unpackInt(in);
@@ -727,7 +727,7 @@ public class StartArenaAttackResponse extends GruntMessage {
                            }
                         }
                         break;
-                     case 3:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -736,7 +736,7 @@ public class StartArenaAttackResponse extends GruntMessage {
 
                   if(in.available() != 0) {
                      switch(shouldReadNext(16, in)) {
-                     case 1:
+                     case READ:
                         for(List<RuneData> entries : runeEntries) {
                            for(RuneData rune : entries) {
                               int ordinal = CommonUtils.unpackInt(in);
@@ -748,7 +748,7 @@ public class StartArenaAttackResponse extends GruntMessage {
                            }
                         }
                         break;
-                     case 3:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -757,7 +757,7 @@ public class StartArenaAttackResponse extends GruntMessage {
 
                   if(in.available() != 0) {
                      switch(shouldReadNext(16, in)) {
-                     case 1:
+                     case READ:
                         for(List<RuneData> entries : runeEntries) {
                            for(RuneData rune : entries) {
                               int ordinal = CommonUtils.unpackInt(in);
@@ -769,7 +769,7 @@ public class StartArenaAttackResponse extends GruntMessage {
                            }
                         }
                         break;
-                     case 3:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -778,7 +778,7 @@ public class StartArenaAttackResponse extends GruntMessage {
 
                   if(in.available() != 0) {
                      switch(shouldReadNext(16, in)) {
-                     case 1:
+                     case READ:
                         for(List<RuneData> entries : runeEntries) {
                            for(RuneData rune : entries) {
                               int ordinal = CommonUtils.unpackInt(in);
@@ -790,7 +790,7 @@ public class StartArenaAttackResponse extends GruntMessage {
                            }
                         }
                         break;
-                     case 3:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -799,14 +799,14 @@ public class StartArenaAttackResponse extends GruntMessage {
 
                   if(in.available() != 0) {
                      switch(shouldReadNext(16, in)) {
-                     case 1:
+                     case READ:
                         for(List<RuneData> entries : runeEntries) {
                            for(RuneData rune : entries) {
                               rune.level = CommonUtils.unpackInt(in);
                            }
                         }
                         break;
-                     case 3:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -815,14 +815,14 @@ public class StartArenaAttackResponse extends GruntMessage {
 
                   if(in.available() != 0) {
                      switch(shouldReadNext(16, in)) {
-                     case 1:
+                     case READ:
                         for(List<RuneData> entries : runeEntries) {
                            for(RuneData rune : entries) {
                               rune.stars = CommonUtils.unpackInt(in);
                            }
                         }
                         break;
-                     case 3:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -831,7 +831,7 @@ public class StartArenaAttackResponse extends GruntMessage {
 
                   if(in.available() != 0) {
                      switch(shouldReadNext(16, in)) {
-                     case 1: {
+                     case READ: {
                         List<Integer> bonusCounts = new ArrayList<>();
                         for(List<RuneData> entries : runeEntries) {
                            for(RuneData rune : entries) {
@@ -856,7 +856,7 @@ public class StartArenaAttackResponse extends GruntMessage {
                         List<List<RuneBonusData>> bonusEntries = new ArrayList<>();
                         // The bonus sub message opens after the string keys, the same as on the
                         // write side.
-                        in.beginSubMessage();
+                        in.beginNested();
                         for(int e = 0; e < bonusCounts.size(); ++e) {
                            List<RuneBonusData> bonuses = new ArrayList<>();
                            bonusEntries.add(bonuses);
@@ -869,14 +869,14 @@ public class StartArenaAttackResponse extends GruntMessage {
 
                         if(in.available() != 0) {
                            switch(shouldReadNext(16, in)) {
-                           case 1:
+                           case READ:
                               for(List<RuneBonusData> bonuses : bonusEntries) {
                                  for(RuneBonusData bonus : bonuses) {
                                     bonus.statType = CommonUtils.unpackString(in);
                                  }
                               }
                               break;
-                           case 3:
+                           case STOP:
                               return false;
                            default:
                               break;
@@ -885,7 +885,7 @@ public class StartArenaAttackResponse extends GruntMessage {
 
                         if(in.available() != 0) {
                            switch(shouldReadNext(16, in)) {
-                           case 1:
+                           case READ:
                               for(List<RuneBonusData> bonuses : bonusEntries) {
                                  for(RuneBonusData bonus : bonuses) {
                                     int ordinal = CommonUtils.unpackInt(in);
@@ -897,7 +897,7 @@ public class StartArenaAttackResponse extends GruntMessage {
                                  }
                               }
                               break;
-                           case 3:
+                           case STOP:
                               return false;
                            default:
                               break;
@@ -906,14 +906,14 @@ public class StartArenaAttackResponse extends GruntMessage {
 
                         if(in.available() != 0) {
                            switch(shouldReadNext(16, in)) {
-                           case 1:
+                           case READ:
                               for(List<RuneBonusData> bonuses : bonusEntries) {
                                  for(RuneBonusData bonus : bonuses) {
                                     bonus.subLevel = CommonUtils.unpackInt(in);
                                  }
                               }
                               break;
-                           case 3:
+                           case STOP:
                               return false;
                            default:
                               break;
@@ -922,7 +922,7 @@ public class StartArenaAttackResponse extends GruntMessage {
 
                         // Closes the bonus sub message before the fusion points column, which
                         // belongs to the rune sub message.
-                        in.endSubMessage();
+                        in.endNested();
                         int entry = 0;
                         for(List<RuneData> entries : runeEntries) {
                            for(RuneData rune : entries) {
@@ -937,7 +937,7 @@ public class StartArenaAttackResponse extends GruntMessage {
                         }
                         break;
                      }
-                     case 3:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -946,14 +946,14 @@ public class StartArenaAttackResponse extends GruntMessage {
 
                   if(in.available() != 0) {
                      switch(shouldReadNext(16, in)) {
-                     case 1:
+                     case READ:
                         for(List<RuneData> entries : runeEntries) {
                            for(RuneData rune : entries) {
                               rune.fusionPoints = CommonUtils.unpackInt(in);
                            }
                         }
                         break;
-                     case 3:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -961,7 +961,7 @@ public class StartArenaAttackResponse extends GruntMessage {
                   }
 
                   // Closes the rune sub message before the runes are put into the hero maps.
-                  in.endSubMessage();
+                  in.endNested();
                   for(int h = 0; h < this.heroes.size(); ++h) {
                      HeroData hero = this.heroes.get(h);
                      List<RuneEquipSlot> keys = runeKeys.get(h);
@@ -973,7 +973,7 @@ public class StartArenaAttackResponse extends GruntMessage {
                   }
                   break;
                }
-               case 3:
+               case STOP:
                   return false;
                default:
                   break;
@@ -981,10 +981,10 @@ public class StartArenaAttackResponse extends GruntMessage {
             }
 
             // Closes the heroes sub message opened at the start of this case.
-            in.endSubMessage();
+            in.endNested();
             break;
          }
-         case 3:
+         case STOP:
             return false;
          default:
             break;
@@ -1039,7 +1039,7 @@ public class StartArenaAttackResponse extends GruntMessage {
       out.write(16);
       // The whole heroes block sits in one sub message, opened here and closed just before the
       // tier is written.
-      out.beginSubMessage();
+      out.beginNested();
       // The hero count is followed by one column per field, each value in hero order.
       CommonUtils.packInt(out, this.heroes.size());
       out.write(16);
@@ -1109,7 +1109,7 @@ public class StartArenaAttackResponse extends GruntMessage {
       // The equipped items get their own sub message, which is where innerReadFieldHeroes opens
       // one after reading the slot keys; moving this call would shift the item columns out of step
       // with the reader.
-      out.beginSubMessage();
+      out.beginNested();
       out.write(16);
       for(HeroData hero : this.heroes) {
          for(HeroEquipSlot slot : itemOrder.get(hero.items)) {
@@ -1138,7 +1138,7 @@ public class StartArenaAttackResponse extends GruntMessage {
          }
       }
 
-      out.endSubMessage();
+      out.endNested();
       out.write(16);
       for(HeroData hero : this.heroes) {
          CommonUtils.packInt(out, hero.heroNum);
@@ -1160,7 +1160,7 @@ public class StartArenaAttackResponse extends GruntMessage {
 
       // The battle entries get their own sub message, matching the reader, which opens one after
       // the game mode keys.
-      out.beginSubMessage();
+      out.beginNested();
       // the unit type column of battle entries is no longer written
       out.write(32);
       out.write(16);
@@ -1205,7 +1205,7 @@ public class StartArenaAttackResponse extends GruntMessage {
          }
       }
 
-      out.endSubMessage();
+      out.endNested();
       out.write(16);
       for(HeroData hero : this.heroes) {
          CommonUtils.packBoolean(out, hero.isMercenary);
@@ -1237,7 +1237,7 @@ public class StartArenaAttackResponse extends GruntMessage {
 
       // The rune data gets its own sub message, opened after the rune slot keys, as on the read
       // side.
-      out.beginSubMessage();
+      out.beginNested();
       out.write(16);
       for(HeroData hero : this.heroes) {
          for(RuneEquipSlot slot : runeOrder.get(hero.runes)) {
@@ -1308,7 +1308,7 @@ public class StartArenaAttackResponse extends GruntMessage {
 
       // The rune bonuses nest one more sub message inside the rune one; the reader pairs it with
       // the endSubMessage after the sub level column.
-      out.beginSubMessage();
+      out.beginNested();
       out.write(16);
       for(HeroData hero : this.heroes) {
          for(RuneEquipSlot slot : runeOrder.get(hero.runes)) {
@@ -1339,7 +1339,7 @@ public class StartArenaAttackResponse extends GruntMessage {
          }
       }
 
-      out.endSubMessage();
+      out.endNested();
       out.write(16);
       for(HeroData hero : this.heroes) {
          for(RuneEquipSlot slot : runeOrder.get(hero.runes)) {
@@ -1349,8 +1349,8 @@ public class StartArenaAttackResponse extends GruntMessage {
 
       // The first call closes the rune sub message and the second closes the heroes sub message
       // opened after the hero count; the tier must be written only after both.
-      out.endSubMessage();
-      out.endSubMessage();
+      out.endNested();
+      out.endNested();
       // The tier comes after the heroes block because innerRead reads it only after
       // innerReadFieldHeroes returns true.
       out.write(16);

@@ -1,10 +1,10 @@
 package com.prirevik.rpg.network.messages;
 
-import com.prirevik.common.packing.Packer;
+import com.prirevik.common.util.CommonUtils;
 import com.prirevik.grunt.translate.GruntMessage;
-import com.prirevik.grunt.translate.GruntVersion;
-import com.prirevik.grunt.translate.io.GruntInputStream;
-import com.prirevik.grunt.translate.io.GruntOutputStream;
+import com.prirevik.grunt.translate.ProtocolVersion;
+import com.prirevik.grunt.translate.io.PacketReader;
+import com.prirevik.grunt.translate.io.PacketWriter;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -49,12 +49,12 @@ public class StartColiseumAttackResponse extends GruntMessage {
      * at its default. Otherwise the first byte picks the encoding: 42 selects V1, 43 selects the
      * tagged layout, and any other value throws.
      */
-    public StartColiseumAttackResponse(GruntInputStream buffer) throws IOException {
+    public StartColiseumAttackResponse(PacketReader buffer) throws IOException {
         super("StartColiseumAttackResponse1", buffer);
         // With nothing left after the header, no field is read, so the defaults from the field
         // initialisers stand.
         if (buffer.available() == 0) {
-            this.setVersion(GruntVersion.V1);
+            this.setVersion(ProtocolVersion.V1);
         } else {
             int flags = buffer.read();
             // The V1 marker has to be followed by exactly three zero bytes. If any of them is
@@ -62,7 +62,7 @@ public class StartColiseumAttackResponse extends GruntMessage {
             // short-circuits, reading stops at the first non-zero byte.
             if (flags == 42) {
                 if (buffer.read() == 0 && buffer.read() == 0 && buffer.read() == 0) {
-                    this.setVersion(GruntVersion.V1);
+                    this.setVersion(ProtocolVersion.V1);
                     // The argument true tells innerReadV1 that the leading marker has already been
                     // consumed, so it must not expect another 42 before defendingUserID.
                     this.innerReadV1(buffer, true);
@@ -81,15 +81,15 @@ public class StartColiseumAttackResponse extends GruntMessage {
     }
 
     // shouldReadNext: 1 = the field follows, 3 = stop reading, anything else = skip the field
-    protected boolean innerRead(GruntInputStream buffer) throws IOException {
+    protected boolean innerRead(PacketReader buffer) throws IOException {
         if (buffer.available() != 0) {
             // 16 is the field tag this reader expects before every ordinary field. writeData emits
             // buffer.write(16) before each one, so the tag order in the two methods must match.
             switch (this.shouldReadNext(16, buffer)) {
-                case 1:
-                    this.defendingUserID = Long.valueOf(Packer.unpackLong(buffer));
+                case READ:
+                    this.defendingUserID = Long.valueOf(CommonUtils.unpackLong(buffer));
                     break;
-                case 3:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -101,14 +101,14 @@ public class StartColiseumAttackResponse extends GruntMessage {
         if (this.innerReadFieldDefendingLineups(buffer)) {
             if (buffer.available() != 0) {
                 switch (this.shouldReadNext(16, buffer)) {
-                    case 1:
-                        int bufferSize = Packer.unpackInt(buffer);
+                    case READ:
+                        int bufferSize = CommonUtils.unpackInt(buffer);
                         // An out-of-range or negative ordinal falls back to DEFAULT rather than
                         // throwing. For example, with 4 tiers, an ordinal of 4 or -1 yields
                         // ArenaTier.DEFAULT.
                         this.tier = bufferSize >= 0 && bufferSize < ArenaTier.valuesCached().length ? ArenaTier.valuesCached()[bufferSize] : ArenaTier.DEFAULT;
                         break;
-                    case 3:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -127,18 +127,18 @@ public class StartColiseumAttackResponse extends GruntMessage {
      * all lineups in sequence. Every column loop must walk lineups and heroes in the same order
      * the writer used, or values land on the wrong hero.
      */
-    protected boolean innerReadFieldDefendingLineups(GruntInputStream buffer) throws IOException {
+    protected boolean innerReadFieldDefendingLineups(PacketReader buffer) throws IOException {
         if (buffer.available() != 0) {
             switch (this.shouldReadNext(16, buffer)) {
-                case 1: {
+                case READ: {
                     // Each pushScope in this method is paired with a popScope further down, at the
                     // same nesting level. writeData pushes and pops in the same places, so adding
                     // or moving a scope on one side alone breaks decoding of every later field.
-                    buffer.pushScope();
+                    buffer.beginNested();
                     // checkedSize rejects counts that are negative or larger than the bytes still
                     // available. Every element needs at least one byte, so a count of 1000 with 20
                     // bytes left is refused before any list is allocated.
-                    int lineupCount = checkedSize(Packer.unpackSize(buffer), buffer);
+                    int lineupCount = checkedSize(CommonUtils.unpackSize(buffer), buffer);
                     // The lineups are created empty first. Their heroes are only added once the
                     // per-lineup hero counts have been read in the next column.
                     this.defendingLineups = new ArrayList<>(lineupCount);
@@ -150,13 +150,13 @@ public class StartColiseumAttackResponse extends GruntMessage {
                     // default contents and no hero is created.
                     if (buffer.available() != 0) {
                         switch (this.shouldReadNext(16, buffer)) {
-                            case 1:
-                                buffer.pushScope();
+                            case READ:
+                                buffer.beginNested();
                                 // Reads one hero count for each lineup, in list order, and then
                                 // creates that many blank heroes, which the following columns fill
                                 // in.
                                 for (Lineup lineup : this.defendingLineups) {
-                                    int heroCount = checkedSize(Packer.unpackSize(buffer), buffer);
+                                    int heroCount = checkedSize(CommonUtils.unpackSize(buffer), buffer);
                                     lineup.lineup = new ArrayList<>(heroCount);
                                     for (int i = 0; i < heroCount; i++) {
                                         lineup.lineup.add(new HeroData());
@@ -165,13 +165,13 @@ public class StartColiseumAttackResponse extends GruntMessage {
 
                                 if (buffer.available() != 0) {
                                     switch (this.shouldReadNext(16, buffer)) {
-                                        case 1:
+                                        case READ:
                                             // This column is a single unit-type ordinal per hero.
                                             // The walk order is lineup by lineup, then hero by
                                             // hero. Every later hero column reuses this same walk.
                                             for (Lineup lineup : this.defendingLineups) {
                                                 for (HeroData hero : lineup.lineup) {
-                                                    int ordinal = Packer.unpackInt(buffer);
+                                                    int ordinal = CommonUtils.unpackInt(buffer);
                                                     // An unknown ordinal maps to UnitType.DEFAULT
                                                     // instead of failing. This keeps older readers
                                                     // working when the enum grows.
@@ -179,7 +179,7 @@ public class StartColiseumAttackResponse extends GruntMessage {
                                                 }
                                             }
                                             break;
-                                        case 3:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -188,15 +188,15 @@ public class StartColiseumAttackResponse extends GruntMessage {
 
                                 if (buffer.available() != 0) {
                                     switch (this.shouldReadNext(16, buffer)) {
-                                        case 1:
+                                        case READ:
                                             for (Lineup lineup : this.defendingLineups) {
                                                 for (HeroData hero : lineup.lineup) {
-                                                    int ordinal = Packer.unpackInt(buffer);
+                                                    int ordinal = CommonUtils.unpackInt(buffer);
                                                     hero.rarity = ordinal >= 0 && ordinal < Rarity.valuesCached().length ? Rarity.valuesCached()[ordinal] : Rarity.DEFAULT;
                                                 }
                                             }
                                             break;
-                                        case 3:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -205,14 +205,14 @@ public class StartColiseumAttackResponse extends GruntMessage {
 
                                 if (buffer.available() != 0) {
                                     switch (this.shouldReadNext(16, buffer)) {
-                                        case 1:
+                                        case READ:
                                             for (Lineup lineup : this.defendingLineups) {
                                                 for (HeroData hero : lineup.lineup) {
-                                                    hero.level = Packer.unpackInt(buffer);
+                                                    hero.level = CommonUtils.unpackInt(buffer);
                                                 }
                                             }
                                             break;
-                                        case 3:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -221,14 +221,14 @@ public class StartColiseumAttackResponse extends GruntMessage {
 
                                 if (buffer.available() != 0) {
                                     switch (this.shouldReadNext(16, buffer)) {
-                                        case 1:
+                                        case READ:
                                             for (Lineup lineup : this.defendingLineups) {
                                                 for (HeroData hero : lineup.lineup) {
-                                                    hero.eXP = Packer.unpackInt(buffer);
+                                                    hero.eXP = CommonUtils.unpackInt(buffer);
                                                 }
                                             }
                                             break;
-                                        case 3:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -237,14 +237,14 @@ public class StartColiseumAttackResponse extends GruntMessage {
 
                                 if (buffer.available() != 0) {
                                     switch (this.shouldReadNext(16, buffer)) {
-                                        case 1:
+                                        case READ:
                                             for (Lineup lineup : this.defendingLineups) {
                                                 for (HeroData hero : lineup.lineup) {
-                                                    hero.stars = Packer.unpackInt(buffer);
+                                                    hero.stars = CommonUtils.unpackInt(buffer);
                                                 }
                                             }
                                             break;
-                                        case 3:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -258,7 +258,7 @@ public class StartColiseumAttackResponse extends GruntMessage {
                                 // wire.
                                 if (buffer.available() != 0) {
                                     switch (this.shouldReadNext(16, buffer)) {
-                                        case 1: {
+                                        case READ: {
                                             List counts = new ArrayList();
                                             for (Lineup lineup : this.defendingLineups) {
                                                 for (HeroData hero : lineup.lineup) {
@@ -266,7 +266,7 @@ public class StartColiseumAttackResponse extends GruntMessage {
                                                     // 0, so a present skills field always leaves each
                                                     // hero with a fresh EnumMap.
                                                     hero.skills = new EnumMap<>(SkillType.class);
-                                                    counts.add(checkedSize(Packer.unpackSize(buffer), buffer));
+                                                    counts.add(checkedSize(CommonUtils.unpackSize(buffer), buffer));
                                                 }
                                             }
 
@@ -281,7 +281,7 @@ public class StartColiseumAttackResponse extends GruntMessage {
                                                     // index 2 in counts, keys and values.
                                                     int count = (Integer) counts.get(heroIndex);
                                                     for (int i = 0; i < count; i++) {
-                                                        int ordinal = Packer.unpackInt(buffer);
+                                                        int ordinal = CommonUtils.unpackInt(buffer);
                                                         // An unknown skill ordinal becomes
                                                         // SkillType.DEFAULT. Two unknown keys therefore
                                                         // collapse onto one map entry, and the later value
@@ -300,7 +300,7 @@ public class StartColiseumAttackResponse extends GruntMessage {
                                                     values.add(new ArrayList());
                                                     int count = (Integer) counts.get(heroIndex);
                                                     for (int i = 0; i < count; i++) {
-                                                        Integer value = Packer.unpackInt(buffer);
+                                                        Integer value = CommonUtils.unpackInt(buffer);
                                                         ((List) values.get(heroIndex)).add(value);
                                                     }
                                                     heroIndex++;
@@ -325,7 +325,7 @@ public class StartColiseumAttackResponse extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case 3:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -337,12 +337,12 @@ public class StartColiseumAttackResponse extends GruntMessage {
                                 // column-wise inside a scope of their own.
                                 if (buffer.available() != 0) {
                                     switch (this.shouldReadNext(16, buffer)) {
-                                        case 1: {
+                                        case READ: {
                                             List counts = new ArrayList();
                                             for (Lineup lineup : this.defendingLineups) {
                                                 for (HeroData hero : lineup.lineup) {
                                                     hero.items = new EnumMap<>(HeroEquipSlot.class);
-                                                    counts.add(checkedSize(Packer.unpackSize(buffer), buffer));
+                                                    counts.add(checkedSize(CommonUtils.unpackSize(buffer), buffer));
                                                 }
                                             }
 
@@ -353,7 +353,7 @@ public class StartColiseumAttackResponse extends GruntMessage {
                                                     keys.add(new ArrayList());
                                                     int count = (Integer) counts.get(heroIndex);
                                                     for (int i = 0; i < count; i++) {
-                                                        int ordinal = Packer.unpackInt(buffer);
+                                                        int ordinal = CommonUtils.unpackInt(buffer);
                                                         // An unknown slot ordinal falls back to
                                                         // HeroEquipSlot.ONE, not to a DEFAULT constant.
                                                         // Colliding keys overwrite each other when the map
@@ -369,7 +369,7 @@ public class StartColiseumAttackResponse extends GruntMessage {
                                             // The scope opened here covers the item sub-fields and
                                             // is closed just before the items are put into the
                                             // maps.
-                                            buffer.pushScope();
+                                            buffer.beginNested();
                                             heroIndex = 0;
                                             for (Lineup lineup : this.defendingLineups) {
                                                 for (HeroData hero : lineup.lineup) {
@@ -389,7 +389,7 @@ public class StartColiseumAttackResponse extends GruntMessage {
 
                                             if (buffer.available() != 0) {
                                                 switch (this.shouldReadNext(16, buffer)) {
-                                                    case 1:
+                                                    case READ:
                                                         heroIndex = 0;
                                                         for (Lineup lineup : this.defendingLineups) {
                                                             for (HeroData hero : lineup.lineup) {
@@ -397,14 +397,14 @@ public class StartColiseumAttackResponse extends GruntMessage {
                                                                 // the same order as its keys, so the n-th item read
                                                                 // here is later stored under the n-th key.
                                                                 for (EquippedItemData item : (List<EquippedItemData>) values.get(heroIndex)) {
-                                                                    int ordinal = Packer.unpackInt(buffer);
+                                                                    int ordinal = CommonUtils.unpackInt(buffer);
                                                                     item.type = ordinal >= 0 && ordinal < ItemType.valuesCached().length ? ItemType.valuesCached()[ordinal] : ItemType.DEFAULT;
                                                                 }
                                                                 heroIndex++;
                                                             }
                                                         }
                                                         break;
-                                                    case 3:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -413,18 +413,18 @@ public class StartColiseumAttackResponse extends GruntMessage {
 
                                             if (buffer.available() != 0) {
                                                 switch (this.shouldReadNext(16, buffer)) {
-                                                    case 1:
+                                                    case READ:
                                                         heroIndex = 0;
                                                         for (Lineup lineup : this.defendingLineups) {
                                                             for (HeroData hero : lineup.lineup) {
                                                                 for (EquippedItemData item : (List<EquippedItemData>) values.get(heroIndex)) {
-                                                                    item.stars = Packer.unpackInt(buffer);
+                                                                    item.stars = CommonUtils.unpackInt(buffer);
                                                                 }
                                                                 heroIndex++;
                                                             }
                                                         }
                                                         break;
-                                                    case 3:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -433,18 +433,18 @@ public class StartColiseumAttackResponse extends GruntMessage {
 
                                             if (buffer.available() != 0) {
                                                 switch (this.shouldReadNext(16, buffer)) {
-                                                    case 1:
+                                                    case READ:
                                                         heroIndex = 0;
                                                         for (Lineup lineup : this.defendingLineups) {
                                                             for (HeroData hero : lineup.lineup) {
                                                                 for (EquippedItemData item : (List<EquippedItemData>) values.get(heroIndex)) {
-                                                                    item.totalPoints = Packer.unpackInt(buffer);
+                                                                    item.totalPoints = CommonUtils.unpackInt(buffer);
                                                                 }
                                                                 heroIndex++;
                                                             }
                                                         }
                                                         break;
-                                                    case 3:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -453,18 +453,18 @@ public class StartColiseumAttackResponse extends GruntMessage {
 
                                             if (buffer.available() != 0) {
                                                 switch (this.shouldReadNext(16, buffer)) {
-                                                    case 1:
+                                                    case READ:
                                                         heroIndex = 0;
                                                         for (Lineup lineup : this.defendingLineups) {
                                                             for (HeroData hero : lineup.lineup) {
                                                                 for (EquippedItemData item : (List<EquippedItemData>) values.get(heroIndex)) {
-                                                                    item.enchantMaterialPoints = Packer.unpackInt(buffer);
+                                                                    item.enchantMaterialPoints = CommonUtils.unpackInt(buffer);
                                                                 }
                                                                 heroIndex++;
                                                             }
                                                         }
                                                         break;
-                                                    case 3:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -475,7 +475,7 @@ public class StartColiseumAttackResponse extends GruntMessage {
                                             // This has to happen before the maps are assembled so
                                             // the stream is back at the outer level for the
                                             // heroNum column.
-                                            buffer.popScope();
+                                            buffer.endNested();
                                             heroIndex = 0;
                                             for (Lineup lineup : this.defendingLineups) {
                                                 for (HeroData hero : lineup.lineup) {
@@ -490,7 +490,7 @@ public class StartColiseumAttackResponse extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case 3:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -499,14 +499,14 @@ public class StartColiseumAttackResponse extends GruntMessage {
 
                                 if (buffer.available() != 0) {
                                     switch (this.shouldReadNext(16, buffer)) {
-                                        case 1:
+                                        case READ:
                                             for (Lineup lineup : this.defendingLineups) {
                                                 for (HeroData hero : lineup.lineup) {
-                                                    hero.heroNum = Packer.unpackInt(buffer);
+                                                    hero.heroNum = CommonUtils.unpackInt(buffer);
                                                 }
                                             }
                                             break;
-                                        case 3:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -518,12 +518,12 @@ public class StartColiseumAttackResponse extends GruntMessage {
                                 // sub-fields.
                                 if (buffer.available() != 0) {
                                     switch (this.shouldReadNext(16, buffer)) {
-                                        case 1: {
+                                        case READ: {
                                             List counts = new ArrayList();
                                             for (Lineup lineup : this.defendingLineups) {
                                                 for (HeroData hero : lineup.lineup) {
                                                     hero.modePersistentData = new EnumMap<>(GameMode.class);
-                                                    counts.add(checkedSize(Packer.unpackSize(buffer), buffer));
+                                                    counts.add(checkedSize(CommonUtils.unpackSize(buffer), buffer));
                                                 }
                                             }
 
@@ -534,7 +534,7 @@ public class StartColiseumAttackResponse extends GruntMessage {
                                                     keys.add(new ArrayList());
                                                     int count = (Integer) counts.get(heroIndex);
                                                     for (int i = 0; i < count; i++) {
-                                                        int ordinal = Packer.unpackInt(buffer);
+                                                        int ordinal = CommonUtils.unpackInt(buffer);
                                                         // An unknown mode ordinal falls back to
                                                         // GameMode.CAMPAIGN.
                                                         GameMode mode = ordinal >= 0 && ordinal < GameMode.valuesCached().length ? GameMode.valuesCached()[ordinal] : GameMode.CAMPAIGN;
@@ -545,7 +545,7 @@ public class StartColiseumAttackResponse extends GruntMessage {
                                             }
 
                                             List values = new ArrayList();
-                                            buffer.pushScope();
+                                            buffer.beginNested();
                                             heroIndex = 0;
                                             for (Lineup lineup : this.defendingLineups) {
                                                 for (HeroData hero : lineup.lineup) {
@@ -565,7 +565,7 @@ public class StartColiseumAttackResponse extends GruntMessage {
                                                 // this column is matched separately from the
                                                 // ordinary 16-tagged fields.
                                                 switch (this.shouldReadNext(32, buffer)) {
-                                                    case 1:
+                                                    case READ:
                                                         // a unit type is sent per battle entry but not kept
                                                         heroIndex = 0;
                                                         for (Lineup lineup : this.defendingLineups) {
@@ -574,14 +574,14 @@ public class StartColiseumAttackResponse extends GruntMessage {
                                                                 // battle entry to keep the stream aligned with the
                                                                 // writer, even though the result is discarded.
                                                                 for (Object battleData : (List) values.get(heroIndex)) {
-                                                                    int ordinal = Packer.unpackInt(buffer);
+                                                                    int ordinal = CommonUtils.unpackInt(buffer);
                                                                     UnitType unitType = ordinal >= 0 && ordinal < UnitType.valuesCached().length ? UnitType.valuesCached()[ordinal] : UnitType.DEFAULT;
                                                                 }
                                                                 heroIndex++;
                                                             }
                                                         }
                                                         break;
-                                                    case 3:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -590,18 +590,18 @@ public class StartColiseumAttackResponse extends GruntMessage {
 
                                             if (buffer.available() != 0) {
                                                 switch (this.shouldReadNext(16, buffer)) {
-                                                    case 1:
+                                                    case READ:
                                                         heroIndex = 0;
                                                         for (Lineup lineup : this.defendingLineups) {
                                                             for (HeroData hero : lineup.lineup) {
                                                                 for (HeroBattleData battleData : (List<HeroBattleData>) values.get(heroIndex)) {
-                                                                    battleData.health = Packer.unpackInt(buffer);
+                                                                    battleData.health = CommonUtils.unpackInt(buffer);
                                                                 }
                                                                 heroIndex++;
                                                             }
                                                         }
                                                         break;
-                                                    case 3:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -610,18 +610,18 @@ public class StartColiseumAttackResponse extends GruntMessage {
 
                                             if (buffer.available() != 0) {
                                                 switch (this.shouldReadNext(16, buffer)) {
-                                                    case 1:
+                                                    case READ:
                                                         heroIndex = 0;
                                                         for (Lineup lineup : this.defendingLineups) {
                                                             for (HeroData hero : lineup.lineup) {
                                                                 for (HeroBattleData battleData : (List<HeroBattleData>) values.get(heroIndex)) {
-                                                                    battleData.energy = Packer.unpackInt(buffer);
+                                                                    battleData.energy = CommonUtils.unpackInt(buffer);
                                                                 }
                                                                 heroIndex++;
                                                             }
                                                         }
                                                         break;
-                                                    case 3:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -635,7 +635,7 @@ public class StartColiseumAttackResponse extends GruntMessage {
                                             // modes give battle indexes 0, 1 and 2.
                                             if (buffer.available() != 0) {
                                                 switch (this.shouldReadNext(16, buffer)) {
-                                                    case 1: {
+                                                    case READ: {
                                                         List extraCounts = new ArrayList();
                                                         heroIndex = 0;
                                                         for (Lineup lineup : this.defendingLineups) {
@@ -644,7 +644,7 @@ public class StartColiseumAttackResponse extends GruntMessage {
                                                                     // Each battle entry gets a fresh EnumMap even when
                                                                     // its count is 0.
                                                                     battleData.extra = new EnumMap<>(HeroBattleDataExtraType.class);
-                                                                    extraCounts.add(checkedSize(Packer.unpackSize(buffer), buffer));
+                                                                    extraCounts.add(checkedSize(CommonUtils.unpackSize(buffer), buffer));
                                                                 }
                                                                 heroIndex++;
                                                             }
@@ -663,7 +663,7 @@ public class StartColiseumAttackResponse extends GruntMessage {
                                                                     extraKeys.add(new ArrayList());
                                                                     int count = (Integer) extraCounts.get(battleIndex);
                                                                     for (int i = 0; i < count; i++) {
-                                                                        int ordinal = Packer.unpackInt(buffer);
+                                                                        int ordinal = CommonUtils.unpackInt(buffer);
                                                                         // An unknown extra-type ordinal becomes
                                                                         // HeroBattleDataExtraType.DEFAULT, and colliding
                                                                         // keys keep the last string.
@@ -685,7 +685,7 @@ public class StartColiseumAttackResponse extends GruntMessage {
                                                                     extraValues.add(new ArrayList());
                                                                     int count = (Integer) extraCounts.get(battleIndex);
                                                                     for (int i = 0; i < count; i++) {
-                                                                        String value = Packer.unpackString(buffer);
+                                                                        String value = CommonUtils.unpackString(buffer);
                                                                         ((List) extraValues.get(battleIndex)).add(value);
                                                                     }
                                                                     battleIndex++;
@@ -712,7 +712,7 @@ public class StartColiseumAttackResponse extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case 3:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -721,7 +721,7 @@ public class StartColiseumAttackResponse extends GruntMessage {
 
                                             // Closes the battle-data scope before the mode maps
                                             // are built.
-                                            buffer.popScope();
+                                            buffer.endNested();
                                             heroIndex = 0;
                                             for (Lineup lineup : this.defendingLineups) {
                                                 for (HeroData hero : lineup.lineup) {
@@ -736,7 +736,7 @@ public class StartColiseumAttackResponse extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case 3:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -745,14 +745,14 @@ public class StartColiseumAttackResponse extends GruntMessage {
 
                                 if (buffer.available() != 0) {
                                     switch (this.shouldReadNext(16, buffer)) {
-                                        case 1:
+                                        case READ:
                                             for (Lineup lineup : this.defendingLineups) {
                                                 for (HeroData hero : lineup.lineup) {
-                                                    hero.isMercenary = Packer.unpackBoolean(buffer);
+                                                    hero.isMercenary = CommonUtils.unpackBoolean(buffer);
                                                 }
                                             }
                                             break;
-                                        case 3:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -761,14 +761,14 @@ public class StartColiseumAttackResponse extends GruntMessage {
 
                                 if (buffer.available() != 0) {
                                     switch (this.shouldReadNext(16, buffer)) {
-                                        case 1:
+                                        case READ:
                                             for (Lineup lineup : this.defendingLineups) {
                                                 for (HeroData hero : lineup.lineup) {
-                                                    hero.isLegendary = Packer.unpackBoolean(buffer);
+                                                    hero.isLegendary = CommonUtils.unpackBoolean(buffer);
                                                 }
                                             }
                                             break;
-                                        case 3:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -777,17 +777,17 @@ public class StartColiseumAttackResponse extends GruntMessage {
 
                                 if (buffer.available() != 0) {
                                     switch (this.shouldReadNext(16, buffer)) {
-                                        case 1:
+                                        case READ:
                                             for (Lineup lineup : this.defendingLineups) {
                                                 for (HeroData hero : lineup.lineup) {
-                                                    int ordinal = Packer.unpackInt(buffer);
+                                                    int ordinal = CommonUtils.unpackInt(buffer);
                                                     // The skin is decoded as an ItemType ordinal, with
                                                     // ItemType.DEFAULT for anything out of range.
                                                     hero.skin = ordinal >= 0 && ordinal < ItemType.valuesCached().length ? ItemType.valuesCached()[ordinal] : ItemType.DEFAULT;
                                                 }
                                             }
                                             break;
-                                        case 3:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -799,12 +799,12 @@ public class StartColiseumAttackResponse extends GruntMessage {
                                 // one level deeper in a further scope.
                                 if (buffer.available() != 0) {
                                     switch (this.shouldReadNext(16, buffer)) {
-                                        case 1: {
+                                        case READ: {
                                             List counts = new ArrayList();
                                             for (Lineup lineup : this.defendingLineups) {
                                                 for (HeroData hero : lineup.lineup) {
                                                     hero.runes = new EnumMap<>(RuneEquipSlot.class);
-                                                    counts.add(checkedSize(Packer.unpackSize(buffer), buffer));
+                                                    counts.add(checkedSize(CommonUtils.unpackSize(buffer), buffer));
                                                 }
                                             }
 
@@ -815,7 +815,7 @@ public class StartColiseumAttackResponse extends GruntMessage {
                                                     keys.add(new ArrayList());
                                                     int count = (Integer) counts.get(heroIndex);
                                                     for (int i = 0; i < count; i++) {
-                                                        int ordinal = Packer.unpackInt(buffer);
+                                                        int ordinal = CommonUtils.unpackInt(buffer);
                                                         RuneEquipSlot slot = ordinal >= 0 && ordinal < RuneEquipSlot.valuesCached().length ? RuneEquipSlot.valuesCached()[ordinal] : RuneEquipSlot.DEFAULT;
                                                         ((List) keys.get(heroIndex)).add(slot);
                                                     }
@@ -824,7 +824,7 @@ public class StartColiseumAttackResponse extends GruntMessage {
                                             }
 
                                             List values = new ArrayList();
-                                            buffer.pushScope();
+                                            buffer.beginNested();
                                             heroIndex = 0;
                                             for (Lineup lineup : this.defendingLineups) {
                                                 for (HeroData hero : lineup.lineup) {
@@ -842,20 +842,20 @@ public class StartColiseumAttackResponse extends GruntMessage {
 
                                             if (buffer.available() != 0) {
                                                 switch (this.shouldReadNext(16, buffer)) {
-                                                    case 1:
+                                                    case READ:
                                                         heroIndex = 0;
                                                         for (Lineup lineup : this.defendingLineups) {
                                                             for (HeroData hero : lineup.lineup) {
                                                                 for (RuneData rune : (List<RuneData>) values.get(heroIndex)) {
                                                                     // The rune identifier is sent as a long, unlike the
                                                                     // int-packed rune fields around it.
-                                                                    rune.iD = Packer.unpackLong(buffer);
+                                                                    rune.iD = CommonUtils.unpackLong(buffer);
                                                                 }
                                                                 heroIndex++;
                                                             }
                                                         }
                                                         break;
-                                                    case 3:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -864,19 +864,19 @@ public class StartColiseumAttackResponse extends GruntMessage {
 
                                             if (buffer.available() != 0) {
                                                 switch (this.shouldReadNext(16, buffer)) {
-                                                    case 1:
+                                                    case READ:
                                                         heroIndex = 0;
                                                         for (Lineup lineup : this.defendingLineups) {
                                                             for (HeroData hero : lineup.lineup) {
                                                                 for (RuneData rune : (List<RuneData>) values.get(heroIndex)) {
-                                                                    int ordinal = Packer.unpackInt(buffer);
+                                                                    int ordinal = CommonUtils.unpackInt(buffer);
                                                                     rune.type = ordinal >= 0 && ordinal < RuneSetType.valuesCached().length ? RuneSetType.valuesCached()[ordinal] : RuneSetType.DEFAULT;
                                                                 }
                                                                 heroIndex++;
                                                             }
                                                         }
                                                         break;
-                                                    case 3:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -885,12 +885,12 @@ public class StartColiseumAttackResponse extends GruntMessage {
 
                                             if (buffer.available() != 0) {
                                                 switch (this.shouldReadNext(16, buffer)) {
-                                                    case 1:
+                                                    case READ:
                                                         heroIndex = 0;
                                                         for (Lineup lineup : this.defendingLineups) {
                                                             for (HeroData hero : lineup.lineup) {
                                                                 for (RuneData rune : (List<RuneData>) values.get(heroIndex)) {
-                                                                    int ordinal = Packer.unpackInt(buffer);
+                                                                    int ordinal = CommonUtils.unpackInt(buffer);
                                                                     // rune.slot is read as a separate column from the
                                                                     // map key. Nothing here forces the two to agree.
                                                                     rune.slot = ordinal >= 0 && ordinal < RuneEquipSlot.valuesCached().length ? RuneEquipSlot.valuesCached()[ordinal] : RuneEquipSlot.DEFAULT;
@@ -899,7 +899,7 @@ public class StartColiseumAttackResponse extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case 3:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -908,19 +908,19 @@ public class StartColiseumAttackResponse extends GruntMessage {
 
                                             if (buffer.available() != 0) {
                                                 switch (this.shouldReadNext(16, buffer)) {
-                                                    case 1:
+                                                    case READ:
                                                         heroIndex = 0;
                                                         for (Lineup lineup : this.defendingLineups) {
                                                             for (HeroData hero : lineup.lineup) {
                                                                 for (RuneData rune : (List<RuneData>) values.get(heroIndex)) {
-                                                                    int ordinal = Packer.unpackInt(buffer);
+                                                                    int ordinal = CommonUtils.unpackInt(buffer);
                                                                     rune.rarity = ordinal >= 0 && ordinal < Rarity.valuesCached().length ? Rarity.valuesCached()[ordinal] : Rarity.DEFAULT;
                                                                 }
                                                                 heroIndex++;
                                                             }
                                                         }
                                                         break;
-                                                    case 3:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -929,19 +929,19 @@ public class StartColiseumAttackResponse extends GruntMessage {
 
                                             if (buffer.available() != 0) {
                                                 switch (this.shouldReadNext(16, buffer)) {
-                                                    case 1:
+                                                    case READ:
                                                         heroIndex = 0;
                                                         for (Lineup lineup : this.defendingLineups) {
                                                             for (HeroData hero : lineup.lineup) {
                                                                 for (RuneData rune : (List<RuneData>) values.get(heroIndex)) {
-                                                                    int ordinal = Packer.unpackInt(buffer);
+                                                                    int ordinal = CommonUtils.unpackInt(buffer);
                                                                     rune.heroRestriction = ordinal >= 0 && ordinal < UnitType.valuesCached().length ? UnitType.valuesCached()[ordinal] : UnitType.DEFAULT;
                                                                 }
                                                                 heroIndex++;
                                                             }
                                                         }
                                                         break;
-                                                    case 3:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -950,18 +950,18 @@ public class StartColiseumAttackResponse extends GruntMessage {
 
                                             if (buffer.available() != 0) {
                                                 switch (this.shouldReadNext(16, buffer)) {
-                                                    case 1:
+                                                    case READ:
                                                         heroIndex = 0;
                                                         for (Lineup lineup : this.defendingLineups) {
                                                             for (HeroData hero : lineup.lineup) {
                                                                 for (RuneData rune : (List<RuneData>) values.get(heroIndex)) {
-                                                                    rune.level = Packer.unpackInt(buffer);
+                                                                    rune.level = CommonUtils.unpackInt(buffer);
                                                                 }
                                                                 heroIndex++;
                                                             }
                                                         }
                                                         break;
-                                                    case 3:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -970,18 +970,18 @@ public class StartColiseumAttackResponse extends GruntMessage {
 
                                             if (buffer.available() != 0) {
                                                 switch (this.shouldReadNext(16, buffer)) {
-                                                    case 1:
+                                                    case READ:
                                                         heroIndex = 0;
                                                         for (Lineup lineup : this.defendingLineups) {
                                                             for (HeroData hero : lineup.lineup) {
                                                                 for (RuneData rune : (List<RuneData>) values.get(heroIndex)) {
-                                                                    rune.stars = Packer.unpackInt(buffer);
+                                                                    rune.stars = CommonUtils.unpackInt(buffer);
                                                                 }
                                                                 heroIndex++;
                                                             }
                                                         }
                                                         break;
-                                                    case 3:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -993,7 +993,7 @@ public class StartColiseumAttackResponse extends GruntMessage {
                                             // flat runeIndex across every rune of every hero.
                                             if (buffer.available() != 0) {
                                                 switch (this.shouldReadNext(16, buffer)) {
-                                                    case 1: {
+                                                    case READ: {
                                                         List bonusCounts = new ArrayList();
                                                         heroIndex = 0;
                                                         for (Lineup lineup : this.defendingLineups) {
@@ -1003,7 +1003,7 @@ public class StartColiseumAttackResponse extends GruntMessage {
                                                                     // rune, so a present bonuses field always discards
                                                                     // anything set before.
                                                                     rune.bonuses = new HashMap<>(0);
-                                                                    bonusCounts.add(checkedSize(Packer.unpackSize(buffer), buffer));
+                                                                    bonusCounts.add(checkedSize(CommonUtils.unpackSize(buffer), buffer));
                                                                 }
                                                                 heroIndex++;
                                                             }
@@ -1022,7 +1022,7 @@ public class StartColiseumAttackResponse extends GruntMessage {
                                                                     bonusKeys.add(new ArrayList());
                                                                     int count = (Integer) bonusCounts.get(runeIndex);
                                                                     for (int i = 0; i < count; i++) {
-                                                                        String key = Packer.unpackString(buffer);
+                                                                        String key = CommonUtils.unpackString(buffer);
                                                                         ((List) bonusKeys.get(runeIndex)).add(key);
                                                                     }
                                                                     runeIndex++;
@@ -1035,7 +1035,7 @@ public class StartColiseumAttackResponse extends GruntMessage {
                                                         // Opens the bonus sub-field scope. It is closed
                                                         // before the bonus maps are filled and before
                                                         // fusionPoints is read at the rune level.
-                                                        buffer.pushScope();
+                                                        buffer.beginNested();
                                                         heroIndex = 0;
                                                         runeIndex = 0;
                                                         for (Lineup lineup : this.defendingLineups) {
@@ -1055,14 +1055,14 @@ public class StartColiseumAttackResponse extends GruntMessage {
 
                                                         if (buffer.available() != 0) {
                                                             switch (this.shouldReadNext(16, buffer)) {
-                                                                case 1:
+                                                                case READ:
                                                                     heroIndex = 0;
                                                                     runeIndex = 0;
                                                                     for (Lineup lineup : this.defendingLineups) {
                                                                         for (HeroData hero : lineup.lineup) {
                                                                             for (Object rune : (List) values.get(heroIndex)) {
                                                                                 for (RuneBonusData bonus : (List<RuneBonusData>) bonusValues.get(runeIndex)) {
-                                                                                    bonus.statType = Packer.unpackString(buffer);
+                                                                                    bonus.statType = CommonUtils.unpackString(buffer);
                                                                                 }
                                                                                 runeIndex++;
                                                                             }
@@ -1070,7 +1070,7 @@ public class StartColiseumAttackResponse extends GruntMessage {
                                                                         }
                                                                     }
                                                                     break;
-                                                                case 3:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -1079,14 +1079,14 @@ public class StartColiseumAttackResponse extends GruntMessage {
 
                                                         if (buffer.available() != 0) {
                                                             switch (this.shouldReadNext(16, buffer)) {
-                                                                case 1:
+                                                                case READ:
                                                                     heroIndex = 0;
                                                                     runeIndex = 0;
                                                                     for (Lineup lineup : this.defendingLineups) {
                                                                         for (HeroData hero : lineup.lineup) {
                                                                             for (Object rune : (List) values.get(heroIndex)) {
                                                                                 for (RuneBonusData bonus : (List<RuneBonusData>) bonusValues.get(runeIndex)) {
-                                                                                    int ordinal = Packer.unpackInt(buffer);
+                                                                                    int ordinal = CommonUtils.unpackInt(buffer);
                                                                                     bonus.bonusType = ordinal >= 0 && ordinal < RuneBonusType.valuesCached().length ? RuneBonusType.valuesCached()[ordinal] : RuneBonusType.DEFAULT;
                                                                                 }
                                                                                 runeIndex++;
@@ -1095,7 +1095,7 @@ public class StartColiseumAttackResponse extends GruntMessage {
                                                                         }
                                                                     }
                                                                     break;
-                                                                case 3:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -1104,14 +1104,14 @@ public class StartColiseumAttackResponse extends GruntMessage {
 
                                                         if (buffer.available() != 0) {
                                                             switch (this.shouldReadNext(16, buffer)) {
-                                                                case 1:
+                                                                case READ:
                                                                     heroIndex = 0;
                                                                     runeIndex = 0;
                                                                     for (Lineup lineup : this.defendingLineups) {
                                                                         for (HeroData hero : lineup.lineup) {
                                                                             for (Object rune : (List) values.get(heroIndex)) {
                                                                                 for (RuneBonusData bonus : (List<RuneBonusData>) bonusValues.get(runeIndex)) {
-                                                                                    bonus.subLevel = Packer.unpackInt(buffer);
+                                                                                    bonus.subLevel = CommonUtils.unpackInt(buffer);
                                                                                 }
                                                                                 runeIndex++;
                                                                             }
@@ -1119,7 +1119,7 @@ public class StartColiseumAttackResponse extends GruntMessage {
                                                                         }
                                                                     }
                                                                     break;
-                                                                case 3:
+                                                                case STOP:
                                                                     return false;
                                                                 default:
                                                                     break;
@@ -1128,7 +1128,7 @@ public class StartColiseumAttackResponse extends GruntMessage {
 
                                                         // Closes the bonus scope so that fusionPoints is
                                                         // read back at the rune-field level.
-                                                        buffer.popScope();
+                                                        buffer.endNested();
                                                         heroIndex = 0;
                                                         runeIndex = 0;
                                                         for (Lineup lineup : this.defendingLineups) {
@@ -1147,7 +1147,7 @@ public class StartColiseumAttackResponse extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case 3:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -1156,18 +1156,18 @@ public class StartColiseumAttackResponse extends GruntMessage {
 
                                             if (buffer.available() != 0) {
                                                 switch (this.shouldReadNext(16, buffer)) {
-                                                    case 1:
+                                                    case READ:
                                                         heroIndex = 0;
                                                         for (Lineup lineup : this.defendingLineups) {
                                                             for (HeroData hero : lineup.lineup) {
                                                                 for (RuneData rune : (List<RuneData>) values.get(heroIndex)) {
-                                                                    rune.fusionPoints = Packer.unpackInt(buffer);
+                                                                    rune.fusionPoints = CommonUtils.unpackInt(buffer);
                                                                 }
                                                                 heroIndex++;
                                                             }
                                                         }
                                                         break;
-                                                    case 3:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -1176,7 +1176,7 @@ public class StartColiseumAttackResponse extends GruntMessage {
 
                                             // Closes the rune sub-field scope before the rune maps
                                             // are built.
-                                            buffer.popScope();
+                                            buffer.endNested();
                                             heroIndex = 0;
                                             for (Lineup lineup : this.defendingLineups) {
                                                 for (HeroData hero : lineup.lineup) {
@@ -1191,7 +1191,7 @@ public class StartColiseumAttackResponse extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case 3:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -1199,9 +1199,9 @@ public class StartColiseumAttackResponse extends GruntMessage {
                                 }
 
                                 // Closes the hero-field scope opened before the hero-count column.
-                                buffer.popScope();
+                                buffer.endNested();
                                 break;
-                            case 3:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -1210,10 +1210,10 @@ public class StartColiseumAttackResponse extends GruntMessage {
 
                     // Closes the lineup scope opened before the lineup count. After this the
                     // caller reads tier at the top level.
-                    buffer.popScope();
+                    buffer.endNested();
                     break;
                 }
-                case 3:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -1228,15 +1228,15 @@ public class StartColiseumAttackResponse extends GruntMessage {
      * field whose marker is missing or different ends reading, leaving the later fields at their
      * defaults. When fullVersion is false, the marker for defendingUserID is read here too.
      */
-    public void innerReadV1(GruntInputStream buffer, boolean fullVersion) throws IOException {
+    public void innerReadV1(PacketReader buffer, boolean fullVersion) throws IOException {
         // Because && short-circuits, a non-42 marker consumes only the marker value and reads
         // nothing further.
-        if (fullVersion || buffer.available() != 0 && Packer.unpackInt(buffer) == 42) {
-            this.defendingUserID = Long.valueOf(Packer.unpackLong(buffer));
-            if (buffer.available() != 0 && Packer.unpackInt(buffer) == 42) {
+        if (fullVersion || buffer.available() != 0 && CommonUtils.unpackInt(buffer) == 42) {
+            this.defendingUserID = Long.valueOf(CommonUtils.unpackLong(buffer));
+            if (buffer.available() != 0 && CommonUtils.unpackInt(buffer) == 42) {
                 // The count is validated against the remaining bytes before the list is sized, so
                 // a forged large count throws IOException instead of allocating.
-                int bufferSize = checkedSize(Packer.unpackInt(buffer), buffer);
+                int bufferSize = checkedSize(CommonUtils.unpackInt(buffer), buffer);
                 this.defendingLineups = new ArrayList(bufferSize);
 
                 for (int i = 0; i < bufferSize; ++i) {
@@ -1247,8 +1247,8 @@ public class StartColiseumAttackResponse extends GruntMessage {
                     this.defendingLineups.add(element);
                 }
 
-                if (buffer.available() != 0 && Packer.unpackInt(buffer) == 42) {
-                    int tierOrdinal = Packer.unpackInt(buffer);
+                if (buffer.available() != 0 && CommonUtils.unpackInt(buffer) == 42) {
+                    int tierOrdinal = CommonUtils.unpackInt(buffer);
                     // Out-of-range tier ordinals become ArenaTier.DEFAULT, as in the tagged
                     // reader.
                     this.tier = tierOrdinal >= 0 && tierOrdinal < ArenaTier.valuesCached().length ? ArenaTier.valuesCached()[tierOrdinal] : ArenaTier.DEFAULT;
@@ -1263,60 +1263,60 @@ public class StartColiseumAttackResponse extends GruntMessage {
      * reader.
      */
     @Override
-    public void writeData(GruntOutputStream buffer) throws IOException {
+    public void writeData(PacketWriter buffer) throws IOException {
         // Tags defendingUserID. The unboxing below requires that the field is not null.
         buffer.write(16);
-        Packer.packLong(buffer, this.defendingUserID.longValue());
+        CommonUtils.packLong(buffer, this.defendingUserID.longValue());
         buffer.write(16);
-        buffer.pushScope();
-        Packer.packInt(buffer, this.defendingLineups.size());
+        buffer.beginNested();
+        CommonUtils.packInt(buffer, this.defendingLineups.size());
         buffer.write(16);
-        buffer.pushScope();
+        buffer.beginNested();
         // One hero count per lineup, in list order. This fixes the hero walk that every later
         // column follows.
         for (Lineup lineup : this.defendingLineups) {
-            Packer.packInt(buffer, lineup.lineup.size());
+            CommonUtils.packInt(buffer, lineup.lineup.size());
         }
 
         buffer.write(16);
         for (Lineup lineup : this.defendingLineups) {
             for (HeroData hero : lineup.lineup) {
-                Packer.packInt(buffer, hero.type.ordinal());
+                CommonUtils.packInt(buffer, hero.type.ordinal());
             }
         }
 
         buffer.write(16);
         for (Lineup lineup : this.defendingLineups) {
             for (HeroData hero : lineup.lineup) {
-                Packer.packInt(buffer, hero.rarity.ordinal());
+                CommonUtils.packInt(buffer, hero.rarity.ordinal());
             }
         }
 
         buffer.write(16);
         for (Lineup lineup : this.defendingLineups) {
             for (HeroData hero : lineup.lineup) {
-                Packer.packInt(buffer, hero.level);
+                CommonUtils.packInt(buffer, hero.level);
             }
         }
 
         buffer.write(16);
         for (Lineup lineup : this.defendingLineups) {
             for (HeroData hero : lineup.lineup) {
-                Packer.packInt(buffer, hero.eXP);
+                CommonUtils.packInt(buffer, hero.eXP);
             }
         }
 
         buffer.write(16);
         for (Lineup lineup : this.defendingLineups) {
             for (HeroData hero : lineup.lineup) {
-                Packer.packInt(buffer, hero.stars);
+                CommonUtils.packInt(buffer, hero.stars);
             }
         }
 
         buffer.write(16);
         for (Lineup lineup : this.defendingLineups) {
             for (HeroData hero : lineup.lineup) {
-                Packer.packInt(buffer, hero.skills.size());
+                CommonUtils.packInt(buffer, hero.skills.size());
             }
         }
 
@@ -1330,7 +1330,7 @@ public class StartColiseumAttackResponse extends GruntMessage {
                 // map instance share one key list, which is overwritten by the later hero.
                 skillKeys.put(hero.skills, new ArrayList());
                 for (SkillType skillType : hero.skills.keySet()) {
-                    Packer.packInt(buffer, skillType.ordinal());
+                    CommonUtils.packInt(buffer, skillType.ordinal());
                     ((List) skillKeys.get(hero.skills)).add(skillType);
                 }
             }
@@ -1340,7 +1340,7 @@ public class StartColiseumAttackResponse extends GruntMessage {
             for (HeroData hero : lineup.lineup) {
                 for (SkillType skillType : (List<SkillType>) skillKeys.get(hero.skills)) {
                     // intValue() requires that no skill value is null.
-                    Packer.packInt(buffer, hero.skills.get(skillType).intValue());
+                    CommonUtils.packInt(buffer, hero.skills.get(skillType).intValue());
                 }
             }
         }
@@ -1348,7 +1348,7 @@ public class StartColiseumAttackResponse extends GruntMessage {
         buffer.write(16);
         for (Lineup lineup : this.defendingLineups) {
             for (HeroData hero : lineup.lineup) {
-                Packer.packInt(buffer, hero.items.size());
+                CommonUtils.packInt(buffer, hero.items.size());
             }
         }
 
@@ -1359,7 +1359,7 @@ public class StartColiseumAttackResponse extends GruntMessage {
             for (HeroData hero : lineup.lineup) {
                 itemKeys.put(hero.items, new ArrayList());
                 for (HeroEquipSlot slot : hero.items.keySet()) {
-                    Packer.packInt(buffer, slot.ordinal());
+                    CommonUtils.packInt(buffer, slot.ordinal());
                     ((List) itemKeys.get(hero.items)).add(slot);
                 }
             }
@@ -1367,7 +1367,7 @@ public class StartColiseumAttackResponse extends GruntMessage {
 
         // Opens the item sub-field scope that matches the reader's pushScope before its item
         // columns. It is closed again before the heroNum tag.
-        buffer.pushScope();
+        buffer.beginNested();
         for (Lineup lineup : this.defendingLineups) {
         }
 
@@ -1376,7 +1376,7 @@ public class StartColiseumAttackResponse extends GruntMessage {
             for (HeroData hero : lineup.lineup) {
                 for (HeroEquipSlot slot : (List<HeroEquipSlot>) itemKeys.get(hero.items)) {
                     // Every item in the map must be non-null with a non-null type, or this throws.
-                    Packer.packInt(buffer, hero.items.get(slot).type.ordinal());
+                    CommonUtils.packInt(buffer, hero.items.get(slot).type.ordinal());
                 }
             }
         }
@@ -1385,7 +1385,7 @@ public class StartColiseumAttackResponse extends GruntMessage {
         for (Lineup lineup : this.defendingLineups) {
             for (HeroData hero : lineup.lineup) {
                 for (HeroEquipSlot slot : (List<HeroEquipSlot>) itemKeys.get(hero.items)) {
-                    Packer.packInt(buffer, hero.items.get(slot).stars);
+                    CommonUtils.packInt(buffer, hero.items.get(slot).stars);
                 }
             }
         }
@@ -1394,7 +1394,7 @@ public class StartColiseumAttackResponse extends GruntMessage {
         for (Lineup lineup : this.defendingLineups) {
             for (HeroData hero : lineup.lineup) {
                 for (HeroEquipSlot slot : (List<HeroEquipSlot>) itemKeys.get(hero.items)) {
-                    Packer.packInt(buffer, hero.items.get(slot).totalPoints);
+                    CommonUtils.packInt(buffer, hero.items.get(slot).totalPoints);
                 }
             }
         }
@@ -1403,23 +1403,23 @@ public class StartColiseumAttackResponse extends GruntMessage {
         for (Lineup lineup : this.defendingLineups) {
             for (HeroData hero : lineup.lineup) {
                 for (HeroEquipSlot slot : (List<HeroEquipSlot>) itemKeys.get(hero.items)) {
-                    Packer.packInt(buffer, hero.items.get(slot).enchantMaterialPoints);
+                    CommonUtils.packInt(buffer, hero.items.get(slot).enchantMaterialPoints);
                 }
             }
         }
 
-        buffer.popScope();
+        buffer.endNested();
         buffer.write(16);
         for (Lineup lineup : this.defendingLineups) {
             for (HeroData hero : lineup.lineup) {
-                Packer.packInt(buffer, hero.heroNum);
+                CommonUtils.packInt(buffer, hero.heroNum);
             }
         }
 
         buffer.write(16);
         for (Lineup lineup : this.defendingLineups) {
             for (HeroData hero : lineup.lineup) {
-                Packer.packInt(buffer, hero.modePersistentData.size());
+                CommonUtils.packInt(buffer, hero.modePersistentData.size());
             }
         }
 
@@ -1430,7 +1430,7 @@ public class StartColiseumAttackResponse extends GruntMessage {
             for (HeroData hero : lineup.lineup) {
                 modeKeys.put(hero.modePersistentData, new ArrayList());
                 for (GameMode mode : hero.modePersistentData.keySet()) {
-                    Packer.packInt(buffer, mode.ordinal());
+                    CommonUtils.packInt(buffer, mode.ordinal());
                     ((List) modeKeys.get(hero.modePersistentData)).add(mode);
                 }
             }
@@ -1438,7 +1438,7 @@ public class StartColiseumAttackResponse extends GruntMessage {
 
         // Opens the battle-data scope that matches the reader's scope for modePersistentData
         // values.
-        buffer.pushScope();
+        buffer.beginNested();
         for (Lineup lineup : this.defendingLineups) {
         }
 
@@ -1449,7 +1449,7 @@ public class StartColiseumAttackResponse extends GruntMessage {
         for (Lineup lineup : this.defendingLineups) {
             for (HeroData hero : lineup.lineup) {
                 for (GameMode mode : (List<GameMode>) modeKeys.get(hero.modePersistentData)) {
-                    Packer.packInt(buffer, hero.modePersistentData.get(mode).health);
+                    CommonUtils.packInt(buffer, hero.modePersistentData.get(mode).health);
                 }
             }
         }
@@ -1458,7 +1458,7 @@ public class StartColiseumAttackResponse extends GruntMessage {
         for (Lineup lineup : this.defendingLineups) {
             for (HeroData hero : lineup.lineup) {
                 for (GameMode mode : (List<GameMode>) modeKeys.get(hero.modePersistentData)) {
-                    Packer.packInt(buffer, hero.modePersistentData.get(mode).energy);
+                    CommonUtils.packInt(buffer, hero.modePersistentData.get(mode).energy);
                 }
             }
         }
@@ -1467,7 +1467,7 @@ public class StartColiseumAttackResponse extends GruntMessage {
         for (Lineup lineup : this.defendingLineups) {
             for (HeroData hero : lineup.lineup) {
                 for (GameMode mode : (List<GameMode>) modeKeys.get(hero.modePersistentData)) {
-                    Packer.packInt(buffer, hero.modePersistentData.get(mode).extra.size());
+                    CommonUtils.packInt(buffer, hero.modePersistentData.get(mode).extra.size());
                 }
             }
         }
@@ -1481,7 +1481,7 @@ public class StartColiseumAttackResponse extends GruntMessage {
                     HeroBattleData battleData = hero.modePersistentData.get(mode);
                     extraKeys.put(battleData.extra, new ArrayList());
                     for (HeroBattleDataExtraType extraType : battleData.extra.keySet()) {
-                        Packer.packInt(buffer, extraType.ordinal());
+                        CommonUtils.packInt(buffer, extraType.ordinal());
                         ((List) extraKeys.get(battleData.extra)).add(extraType);
                     }
                 }
@@ -1495,25 +1495,25 @@ public class StartColiseumAttackResponse extends GruntMessage {
                     for (HeroBattleDataExtraType extraType : (List<HeroBattleDataExtraType>) extraKeys.get(battleData.extra)) {
                         // Each extra value is written as a string and read back with
                         // Packer.unpackString.
-                        Packer.packString(buffer, battleData.extra.get(extraType));
+                        CommonUtils.packString(buffer, battleData.extra.get(extraType));
                     }
                 }
             }
         }
 
         // Closes the battle-data scope before the isMercenary column.
-        buffer.popScope();
+        buffer.endNested();
         buffer.write(16);
         for (Lineup lineup : this.defendingLineups) {
             for (HeroData hero : lineup.lineup) {
-                Packer.packBoolean(buffer, hero.isMercenary);
+                CommonUtils.packBoolean(buffer, hero.isMercenary);
             }
         }
 
         buffer.write(16);
         for (Lineup lineup : this.defendingLineups) {
             for (HeroData hero : lineup.lineup) {
-                Packer.packBoolean(buffer, hero.isLegendary);
+                CommonUtils.packBoolean(buffer, hero.isLegendary);
             }
         }
 
@@ -1521,14 +1521,14 @@ public class StartColiseumAttackResponse extends GruntMessage {
         for (Lineup lineup : this.defendingLineups) {
             for (HeroData hero : lineup.lineup) {
                 // hero.skin must be non-null for ordinal() to succeed.
-                Packer.packInt(buffer, hero.skin.ordinal());
+                CommonUtils.packInt(buffer, hero.skin.ordinal());
             }
         }
 
         buffer.write(16);
         for (Lineup lineup : this.defendingLineups) {
             for (HeroData hero : lineup.lineup) {
-                Packer.packInt(buffer, hero.runes.size());
+                CommonUtils.packInt(buffer, hero.runes.size());
             }
         }
 
@@ -1539,14 +1539,14 @@ public class StartColiseumAttackResponse extends GruntMessage {
             for (HeroData hero : lineup.lineup) {
                 runeKeys.put(hero.runes, new ArrayList());
                 for (RuneEquipSlot runeSlot : hero.runes.keySet()) {
-                    Packer.packInt(buffer, runeSlot.ordinal());
+                    CommonUtils.packInt(buffer, runeSlot.ordinal());
                     ((List) runeKeys.get(hero.runes)).add(runeSlot);
                 }
             }
         }
 
         // Opens the rune sub-field scope that matches the reader's scope for rune values.
-        buffer.pushScope();
+        buffer.beginNested();
         for (Lineup lineup : this.defendingLineups) {
         }
 
@@ -1555,7 +1555,7 @@ public class StartColiseumAttackResponse extends GruntMessage {
             for (HeroData hero : lineup.lineup) {
                 for (RuneEquipSlot runeSlot : (List<RuneEquipSlot>) runeKeys.get(hero.runes)) {
                     // The rune id is packed as a long, matching unpackLong on the reading side.
-                    Packer.packLong(buffer, hero.runes.get(runeSlot).iD);
+                    CommonUtils.packLong(buffer, hero.runes.get(runeSlot).iD);
                 }
             }
         }
@@ -1564,7 +1564,7 @@ public class StartColiseumAttackResponse extends GruntMessage {
         for (Lineup lineup : this.defendingLineups) {
             for (HeroData hero : lineup.lineup) {
                 for (RuneEquipSlot runeSlot : (List<RuneEquipSlot>) runeKeys.get(hero.runes)) {
-                    Packer.packInt(buffer, hero.runes.get(runeSlot).type.ordinal());
+                    CommonUtils.packInt(buffer, hero.runes.get(runeSlot).type.ordinal());
                 }
             }
         }
@@ -1573,7 +1573,7 @@ public class StartColiseumAttackResponse extends GruntMessage {
         for (Lineup lineup : this.defendingLineups) {
             for (HeroData hero : lineup.lineup) {
                 for (RuneEquipSlot runeSlot : (List<RuneEquipSlot>) runeKeys.get(hero.runes)) {
-                    Packer.packInt(buffer, hero.runes.get(runeSlot).slot.ordinal());
+                    CommonUtils.packInt(buffer, hero.runes.get(runeSlot).slot.ordinal());
                 }
             }
         }
@@ -1582,7 +1582,7 @@ public class StartColiseumAttackResponse extends GruntMessage {
         for (Lineup lineup : this.defendingLineups) {
             for (HeroData hero : lineup.lineup) {
                 for (RuneEquipSlot runeSlot : (List<RuneEquipSlot>) runeKeys.get(hero.runes)) {
-                    Packer.packInt(buffer, hero.runes.get(runeSlot).rarity.ordinal());
+                    CommonUtils.packInt(buffer, hero.runes.get(runeSlot).rarity.ordinal());
                 }
             }
         }
@@ -1591,7 +1591,7 @@ public class StartColiseumAttackResponse extends GruntMessage {
         for (Lineup lineup : this.defendingLineups) {
             for (HeroData hero : lineup.lineup) {
                 for (RuneEquipSlot runeSlot : (List<RuneEquipSlot>) runeKeys.get(hero.runes)) {
-                    Packer.packInt(buffer, hero.runes.get(runeSlot).heroRestriction.ordinal());
+                    CommonUtils.packInt(buffer, hero.runes.get(runeSlot).heroRestriction.ordinal());
                 }
             }
         }
@@ -1600,7 +1600,7 @@ public class StartColiseumAttackResponse extends GruntMessage {
         for (Lineup lineup : this.defendingLineups) {
             for (HeroData hero : lineup.lineup) {
                 for (RuneEquipSlot runeSlot : (List<RuneEquipSlot>) runeKeys.get(hero.runes)) {
-                    Packer.packInt(buffer, hero.runes.get(runeSlot).level);
+                    CommonUtils.packInt(buffer, hero.runes.get(runeSlot).level);
                 }
             }
         }
@@ -1609,7 +1609,7 @@ public class StartColiseumAttackResponse extends GruntMessage {
         for (Lineup lineup : this.defendingLineups) {
             for (HeroData hero : lineup.lineup) {
                 for (RuneEquipSlot runeSlot : (List<RuneEquipSlot>) runeKeys.get(hero.runes)) {
-                    Packer.packInt(buffer, hero.runes.get(runeSlot).stars);
+                    CommonUtils.packInt(buffer, hero.runes.get(runeSlot).stars);
                 }
             }
         }
@@ -1618,7 +1618,7 @@ public class StartColiseumAttackResponse extends GruntMessage {
         for (Lineup lineup : this.defendingLineups) {
             for (HeroData hero : lineup.lineup) {
                 for (RuneEquipSlot runeSlot : (List<RuneEquipSlot>) runeKeys.get(hero.runes)) {
-                    Packer.packInt(buffer, hero.runes.get(runeSlot).bonuses.size());
+                    CommonUtils.packInt(buffer, hero.runes.get(runeSlot).bonuses.size());
                 }
             }
         }
@@ -1632,7 +1632,7 @@ public class StartColiseumAttackResponse extends GruntMessage {
                     RuneData rune = hero.runes.get(runeSlot);
                     bonusKeys.put(rune.bonuses, new ArrayList());
                     for (String key : rune.bonuses.keySet()) {
-                        Packer.packString(buffer, key);
+                        CommonUtils.packString(buffer, key);
                         ((List) bonusKeys.get(rune.bonuses)).add(key);
                     }
                 }
@@ -1640,7 +1640,7 @@ public class StartColiseumAttackResponse extends GruntMessage {
         }
 
         // Opens the bonus sub-field scope. It is closed before the fusionPoints column.
-        buffer.pushScope();
+        buffer.beginNested();
         for (Lineup lineup : this.defendingLineups) {
         }
 
@@ -1650,7 +1650,7 @@ public class StartColiseumAttackResponse extends GruntMessage {
                 for (RuneEquipSlot runeSlot : (List<RuneEquipSlot>) runeKeys.get(hero.runes)) {
                     RuneData rune = hero.runes.get(runeSlot);
                     for (String key : (List<String>) bonusKeys.get(rune.bonuses)) {
-                        Packer.packString(buffer, rune.bonuses.get(key).statType);
+                        CommonUtils.packString(buffer, rune.bonuses.get(key).statType);
                     }
                 }
             }
@@ -1662,7 +1662,7 @@ public class StartColiseumAttackResponse extends GruntMessage {
                 for (RuneEquipSlot runeSlot : (List<RuneEquipSlot>) runeKeys.get(hero.runes)) {
                     RuneData rune = hero.runes.get(runeSlot);
                     for (String key : (List<String>) bonusKeys.get(rune.bonuses)) {
-                        Packer.packInt(buffer, rune.bonuses.get(key).bonusType.ordinal());
+                        CommonUtils.packInt(buffer, rune.bonuses.get(key).bonusType.ordinal());
                     }
                 }
             }
@@ -1674,7 +1674,7 @@ public class StartColiseumAttackResponse extends GruntMessage {
                 for (RuneEquipSlot runeSlot : (List<RuneEquipSlot>) runeKeys.get(hero.runes)) {
                     RuneData rune = hero.runes.get(runeSlot);
                     for (String key : (List<String>) bonusKeys.get(rune.bonuses)) {
-                        Packer.packInt(buffer, rune.bonuses.get(key).subLevel);
+                        CommonUtils.packInt(buffer, rune.bonuses.get(key).subLevel);
                     }
                 }
             }
@@ -1682,24 +1682,24 @@ public class StartColiseumAttackResponse extends GruntMessage {
 
         // Closes the bonus scope, so that fusionPoints is written at the rune level where the
         // reader expects it.
-        buffer.popScope();
+        buffer.endNested();
         buffer.write(16);
         for (Lineup lineup : this.defendingLineups) {
             for (HeroData hero : lineup.lineup) {
                 for (RuneEquipSlot runeSlot : (List<RuneEquipSlot>) runeKeys.get(hero.runes)) {
-                    Packer.packInt(buffer, hero.runes.get(runeSlot).fusionPoints);
+                    CommonUtils.packInt(buffer, hero.runes.get(runeSlot).fusionPoints);
                 }
             }
         }
 
         // These three pops close, in order, the rune scope, the hero-field scope and the lineup
         // scope opened earlier. After them the tier is written at the top level.
-        buffer.popScope();
-        buffer.popScope();
-        buffer.popScope();
+        buffer.endNested();
+        buffer.endNested();
+        buffer.endNested();
         // Tier is the last field. A reader that stopped early keeps ArenaTier.DEFAULT.
         buffer.write(16);
-        Packer.packInt(buffer, this.tier.ordinal());
+        CommonUtils.packInt(buffer, this.tier.ordinal());
     }
 
     /**
@@ -1707,11 +1707,11 @@ public class StartColiseumAttackResponse extends GruntMessage {
      * fullVersion is false.
      */
     @Override
-    public void writeDataV1(GruntOutputStream buffer) throws IOException {
-        Packer.packInt(buffer, 42);
-        Packer.packLong(buffer, this.defendingUserID.longValue());
-        Packer.packInt(buffer, 42);
-        Packer.packInt(buffer, this.defendingLineups.size());
+    public void writeDataV1(PacketWriter buffer) throws IOException {
+        CommonUtils.packInt(buffer, 42);
+        CommonUtils.packLong(buffer, this.defendingUserID.longValue());
+        CommonUtils.packInt(buffer, 42);
+        CommonUtils.packInt(buffer, this.defendingLineups.size());
 
         // Each lineup writes its own marker and fields, matching the element-wise reading in
         // innerReadV1.
@@ -1719,9 +1719,9 @@ public class StartColiseumAttackResponse extends GruntMessage {
             lineup.writeDataV1(buffer);
         }
 
-        Packer.packInt(buffer, 42);
+        CommonUtils.packInt(buffer, 42);
         // tier must be non-null for ordinal() to succeed.
-        Packer.packInt(buffer, this.tier.ordinal());
+        CommonUtils.packInt(buffer, this.tier.ordinal());
     }
 
     @Override
@@ -1736,7 +1736,7 @@ public class StartColiseumAttackResponse extends GruntMessage {
      * Guards every collection count read from the stream. A count below 0 or above the remaining
      * byte count throws IOException. A count of 0 passes and yields an empty collection.
      */
-    private static int checkedSize(int size, GruntInputStream buffer) throws IOException {
+    private static int checkedSize(int size, PacketReader buffer) throws IOException {
         // Relies on each element taking at least one byte. For example, with 5 bytes left, a count
         // of 6 is refused while 5 is allowed.
         if (size < 0 || size > buffer.available()) {

@@ -4,7 +4,7 @@ import com.prirevik.grunt.translate.ProtocolVersion;
 import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.grunt.translate.io.PacketReader;
 import com.prirevik.grunt.translate.io.PacketWriter;
-import com.prirevik.common.packing.CommonUtils;
+import com.prirevik.common.util.CommonUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ public class StartCryptRaidAttack extends GruntMessage {
                     this.rankToAttack = CommonUtils.unpackInt(rs);
                     break;
 
-                case IGNORE:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -83,7 +83,7 @@ public class StartCryptRaidAttack extends GruntMessage {
 
                     break;
 
-                case IGNORE:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -104,7 +104,7 @@ public class StartCryptRaidAttack extends GruntMessage {
 
         switch (shouldReadNext(16, rs)) {
             case READ:
-                rs.beginProperty();
+                rs.beginNested();
 
                 attackingHeroes = new HeroLineup();
 
@@ -125,7 +125,7 @@ public class StartCryptRaidAttack extends GruntMessage {
 
                             break;
 
-                        case IGNORE:
+                        case STOP:
                             return false;
                         default:
                             break;
@@ -141,17 +141,17 @@ public class StartCryptRaidAttack extends GruntMessage {
 
                             break;
 
-                        case IGNORE:
+                        case STOP:
                             return false;
                         default:
                             break;
                     }
                 }
 
-                rs.endProperty();
+                rs.endNested();
                 break;
 
-            case IGNORE:
+            case STOP:
                 return false;
             default:
                 break;
@@ -208,11 +208,11 @@ public class StartCryptRaidAttack extends GruntMessage {
         ps.write(16);
         // beginProperty/endProperty bracket the lineup so its contents form one block, matching
         // rs.beginProperty on read.
-        ps.beginProperty();
+        ps.beginNested();
 
         this.attackingHeroes.writeData(ps);
 
-        ps.endProperty();
+        ps.endNested();
         ps.write(16);
 
         CommonUtils.packInt(ps, this.stageToAttack);

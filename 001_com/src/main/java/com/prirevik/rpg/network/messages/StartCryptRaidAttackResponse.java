@@ -1,10 +1,10 @@
 package com.prirevik.rpg.network.messages;
 
-import com.prirevik.a.a.GruntMessage;
-import com.prirevik.a.a.ProtocolVersion;
-import com.prirevik.a.a.a.PacketReader;
-import com.prirevik.a.a.a.PacketWriter;
-import com.prirevik.common.a.CommonUtils;
+import com.prirevik.grunt.translate.GruntMessage;
+import com.prirevik.grunt.translate.ProtocolVersion;
+import com.prirevik.grunt.translate.io.PacketReader;
+import com.prirevik.grunt.translate.io.PacketWriter;
+import com.prirevik.common.util.CommonUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -62,20 +62,20 @@ public class StartCryptRaidAttackResponse extends GruntMessage {
       // shouldReadNext: 1 = read the field, 3 = stop reading, anything else skips the field
       if(reader.available() != 0) {
          switch(this.shouldReadNext(16, reader)) {
-         case 1:
+         case READ:
             this.rank = CommonUtils.unpackInt(reader);
             break;
-         case 3:
+         case STOP:
             return false;
          }
       }
 
       if(reader.available() != 0) {
          switch(this.shouldReadNext(16, reader)) {
-         case 1:
+         case READ:
             this.stage = CommonUtils.unpackInt(reader);
             break;
-         case 3:
+         case STOP:
             return false;
          }
       }
@@ -90,8 +90,8 @@ public class StartCryptRaidAttackResponse extends GruntMessage {
    protected boolean innerReadFieldHeroes(PacketReader reader) throws IOException {
       if(reader.available() != 0) {
          switch(this.shouldReadNext(16, reader)) {
-         case 1: {
-            reader.a();
+         case READ: {
+            reader.beginNested();
             int numHeroes = CommonUtils.unpackSize(reader);
             if(numHeroes > reader.available()) {
                throw new IOException("Hero count " + numHeroes + " exceeds remaining data");
@@ -105,75 +105,75 @@ public class StartCryptRaidAttackResponse extends GruntMessage {
 
             if(reader.available() != 0) {
                switch(this.shouldReadNext(16, reader)) {
-               case 1:
+               case READ:
                   for(HeroData hero : this.heroes) {
                      int ordinal = CommonUtils.unpackInt(reader);
                      hero.type = ordinal >= 0 && ordinal < UnitType.valuesCached().length ? UnitType.valuesCached()[ordinal] : UnitType.DEFAULT;
                   }
                   break;
-               case 3:
+               case STOP:
                   return false;
                }
             }
 
             if(reader.available() != 0) {
                switch(this.shouldReadNext(16, reader)) {
-               case 1:
+               case READ:
                   for(HeroData hero : this.heroes) {
                      int ordinal = CommonUtils.unpackInt(reader);
                      hero.rarity = ordinal >= 0 && ordinal < Rarity.valuesCached().length ? Rarity.valuesCached()[ordinal] : Rarity.DEFAULT;
                   }
                   break;
-               case 3:
+               case STOP:
                   return false;
                }
             }
 
             if(reader.available() != 0) {
                switch(this.shouldReadNext(16, reader)) {
-               case 1: {
+               case READ: {
                   Iterator<HeroData> heroIt = this.heroes.iterator();
                   while(heroIt.hasNext()) {
                      heroIt.next().level = CommonUtils.unpackInt(reader);
                   }
                   break;
                }
-               case 3:
+               case STOP:
                   return false;
                }
             }
 
             if(reader.available() != 0) {
                switch(this.shouldReadNext(16, reader)) {
-               case 1: {
+               case READ: {
                   Iterator<HeroData> heroIt = this.heroes.iterator();
                   while(heroIt.hasNext()) {
                      heroIt.next().eXP = CommonUtils.unpackInt(reader);
                   }
                   break;
                }
-               case 3:
+               case STOP:
                   return false;
                }
             }
 
             if(reader.available() != 0) {
                switch(this.shouldReadNext(16, reader)) {
-               case 1: {
+               case READ: {
                   Iterator<HeroData> heroIt = this.heroes.iterator();
                   while(heroIt.hasNext()) {
                      heroIt.next().stars = CommonUtils.unpackInt(reader);
                   }
                   break;
                }
-               case 3:
+               case STOP:
                   return false;
                }
             }
 
             if(reader.available() != 0) {
                switch(this.shouldReadNext(16, reader)) {
-               case 1: {
+               case READ: {
                   List<Integer> sizes = new ArrayList<>();
                   Iterator<HeroData> heroIt = this.heroes.iterator();
                   while(heroIt.hasNext()) {
@@ -218,14 +218,14 @@ public class StartCryptRaidAttackResponse extends GruntMessage {
                   }
                   break;
                }
-               case 3:
+               case STOP:
                   return false;
                }
             }
 
             if(reader.available() != 0) {
                switch(this.shouldReadNext(16, reader)) {
-               case 1: {
+               case READ: {
                   List<Integer> sizes = new ArrayList<>();
                   Iterator<HeroData> heroIt = this.heroes.iterator();
                   while(heroIt.hasNext()) {
@@ -247,7 +247,7 @@ public class StartCryptRaidAttackResponse extends GruntMessage {
                   }
 
                   List<List<EquippedItemData>> itemLists = new ArrayList<>();
-                  reader.a();
+                  reader.beginNested();
                   heroIndex = 0;
                   for(HeroData hero : this.heroes) {
                      itemLists.add(new ArrayList<>());
@@ -261,7 +261,7 @@ public class StartCryptRaidAttackResponse extends GruntMessage {
 
                   if(reader.available() != 0) {
                      switch(this.shouldReadNext(16, reader)) {
-                     case 1:
+                     case READ:
                         heroIndex = 0;
                         for(HeroData hero : this.heroes) {
                            for(EquippedItemData item : itemLists.get(heroIndex)) {
@@ -271,14 +271,14 @@ public class StartCryptRaidAttackResponse extends GruntMessage {
                            ++heroIndex;
                         }
                         break;
-                     case 3:
+                     case STOP:
                         return false;
                      }
                   }
 
                   if(reader.available() != 0) {
                      switch(this.shouldReadNext(16, reader)) {
-                     case 1:
+                     case READ:
                         heroIndex = 0;
                         for(HeroData hero : this.heroes) {
                            Iterator<EquippedItemData> itemIt = itemLists.get(heroIndex).iterator();
@@ -288,14 +288,14 @@ public class StartCryptRaidAttackResponse extends GruntMessage {
                            ++heroIndex;
                         }
                         break;
-                     case 3:
+                     case STOP:
                         return false;
                      }
                   }
 
                   if(reader.available() != 0) {
                      switch(this.shouldReadNext(16, reader)) {
-                     case 1:
+                     case READ:
                         heroIndex = 0;
                         for(HeroData hero : this.heroes) {
                            Iterator<EquippedItemData> itemIt = itemLists.get(heroIndex).iterator();
@@ -305,14 +305,14 @@ public class StartCryptRaidAttackResponse extends GruntMessage {
                            ++heroIndex;
                         }
                         break;
-                     case 3:
+                     case STOP:
                         return false;
                      }
                   }
 
                   if(reader.available() != 0) {
                      switch(this.shouldReadNext(16, reader)) {
-                     case 1:
+                     case READ:
                         heroIndex = 0;
                         for(HeroData hero : this.heroes) {
                            Iterator<EquippedItemData> itemIt = itemLists.get(heroIndex).iterator();
@@ -322,12 +322,12 @@ public class StartCryptRaidAttackResponse extends GruntMessage {
                            ++heroIndex;
                         }
                         break;
-                     case 3:
+                     case STOP:
                         return false;
                      }
                   }
 
-                  reader.b();
+                  reader.endNested();
                   heroIndex = 0;
                   for(HeroData hero : this.heroes) {
                      List<HeroEquipSlot> keys = keyLists.get(heroIndex);
@@ -340,28 +340,28 @@ public class StartCryptRaidAttackResponse extends GruntMessage {
                   }
                   break;
                }
-               case 3:
+               case STOP:
                   return false;
                }
             }
 
             if(reader.available() != 0) {
                switch(this.shouldReadNext(16, reader)) {
-               case 1: {
+               case READ: {
                   Iterator<HeroData> heroIt = this.heroes.iterator();
                   while(heroIt.hasNext()) {
                      heroIt.next().heroNum = CommonUtils.unpackInt(reader);
                   }
                   break;
                }
-               case 3:
+               case STOP:
                   return false;
                }
             }
 
             if(reader.available() != 0) {
                switch(this.shouldReadNext(16, reader)) {
-               case 1: {
+               case READ: {
                   List<Integer> sizes = new ArrayList<>();
                   Iterator<HeroData> heroIt = this.heroes.iterator();
                   while(heroIt.hasNext()) {
@@ -383,7 +383,7 @@ public class StartCryptRaidAttackResponse extends GruntMessage {
                   }
 
                   List<List<HeroBattleData>> battleLists = new ArrayList<>();
-                  reader.a();
+                  reader.beginNested();
                   heroIndex = 0;
                   for(HeroData hero : this.heroes) {
                      battleLists.add(new ArrayList<>());
@@ -398,7 +398,7 @@ public class StartCryptRaidAttackResponse extends GruntMessage {
                   UnitType defaultType = UnitType.DEFAULT;
                   if(reader.available() != 0) {
                      switch(this.shouldReadNext(32, reader)) {
-                     case 1:
+                     case READ:
                         heroIndex = 0;
                         for(HeroData hero : this.heroes) {
                            for(HeroBattleData battleData : battleLists.get(heroIndex)) {
@@ -409,14 +409,14 @@ public class StartCryptRaidAttackResponse extends GruntMessage {
                            ++heroIndex;
                         }
                         break;
-                     case 3:
+                     case STOP:
                         return false;
                      }
                   }
 
                   if(reader.available() != 0) {
                      switch(this.shouldReadNext(16, reader)) {
-                     case 1:
+                     case READ:
                         heroIndex = 0;
                         for(HeroData hero : this.heroes) {
                            Iterator<HeroBattleData> battleIt = battleLists.get(heroIndex).iterator();
@@ -426,14 +426,14 @@ public class StartCryptRaidAttackResponse extends GruntMessage {
                            ++heroIndex;
                         }
                         break;
-                     case 3:
+                     case STOP:
                         return false;
                      }
                   }
 
                   if(reader.available() != 0) {
                      switch(this.shouldReadNext(16, reader)) {
-                     case 1:
+                     case READ:
                         heroIndex = 0;
                         for(HeroData hero : this.heroes) {
                            Iterator<HeroBattleData> battleIt = battleLists.get(heroIndex).iterator();
@@ -443,14 +443,14 @@ public class StartCryptRaidAttackResponse extends GruntMessage {
                            ++heroIndex;
                         }
                         break;
-                     case 3:
+                     case STOP:
                         return false;
                      }
                   }
 
                   if(reader.available() != 0) {
                      switch(this.shouldReadNext(16, reader)) {
-                     case 1: {
+                     case READ: {
                         List<Integer> extraSizes = new ArrayList<>();
                         heroIndex = 0;
                         for(HeroData hero : this.heroes) {
@@ -511,12 +511,12 @@ public class StartCryptRaidAttackResponse extends GruntMessage {
                         }
                         break;
                      }
-                     case 3:
+                     case STOP:
                         return false;
                      }
                   }
 
-                  reader.b();
+                  reader.endNested();
                   heroIndex = 0;
                   for(HeroData hero : this.heroes) {
                      List<GameMode> keys = keyLists.get(heroIndex);
@@ -529,55 +529,55 @@ public class StartCryptRaidAttackResponse extends GruntMessage {
                   }
                   break;
                }
-               case 3:
+               case STOP:
                   return false;
                }
             }
 
             if(reader.available() != 0) {
                switch(this.shouldReadNext(16, reader)) {
-               case 1: {
+               case READ: {
                   Iterator<HeroData> heroIt = this.heroes.iterator();
                   while(heroIt.hasNext()) {
                      heroIt.next().isMercenary = CommonUtils.unpackBoolean(reader);
                   }
                   break;
                }
-               case 3:
+               case STOP:
                   return false;
                }
             }
 
             if(reader.available() != 0) {
                switch(this.shouldReadNext(16, reader)) {
-               case 1: {
+               case READ: {
                   Iterator<HeroData> heroIt = this.heroes.iterator();
                   while(heroIt.hasNext()) {
                      heroIt.next().isLegendary = CommonUtils.unpackBoolean(reader);
                   }
                   break;
                }
-               case 3:
+               case STOP:
                   return false;
                }
             }
 
             if(reader.available() != 0) {
                switch(this.shouldReadNext(16, reader)) {
-               case 1:
+               case READ:
                   for(HeroData hero : this.heroes) {
                      int ordinal = CommonUtils.unpackInt(reader);
                      hero.skin = ordinal >= 0 && ordinal < ItemType.valuesCached().length ? ItemType.valuesCached()[ordinal] : ItemType.DEFAULT;
                   }
                   break;
-               case 3:
+               case STOP:
                   return false;
                }
             }
 
             if(reader.available() != 0) {
                switch(this.shouldReadNext(16, reader)) {
-               case 1: {
+               case READ: {
                   List<Integer> sizes = new ArrayList<>();
                   Iterator<HeroData> heroIt = this.heroes.iterator();
                   while(heroIt.hasNext()) {
@@ -599,7 +599,7 @@ public class StartCryptRaidAttackResponse extends GruntMessage {
                   }
 
                   List<List<RuneData>> runeLists = new ArrayList<>();
-                  reader.a();
+                  reader.beginNested();
                   heroIndex = 0;
                   for(HeroData hero : this.heroes) {
                      runeLists.add(new ArrayList<>());
@@ -613,7 +613,7 @@ public class StartCryptRaidAttackResponse extends GruntMessage {
 
                   if(reader.available() != 0) {
                      switch(this.shouldReadNext(16, reader)) {
-                     case 1:
+                     case READ:
                         heroIndex = 0;
                         for(HeroData hero : this.heroes) {
                            Iterator<RuneData> runeIt = runeLists.get(heroIndex).iterator();
@@ -623,14 +623,14 @@ public class StartCryptRaidAttackResponse extends GruntMessage {
                            ++heroIndex;
                         }
                         break;
-                     case 3:
+                     case STOP:
                         return false;
                      }
                   }
 
                   if(reader.available() != 0) {
                      switch(this.shouldReadNext(16, reader)) {
-                     case 1:
+                     case READ:
                         heroIndex = 0;
                         for(HeroData hero : this.heroes) {
                            for(RuneData rune : runeLists.get(heroIndex)) {
@@ -640,14 +640,14 @@ public class StartCryptRaidAttackResponse extends GruntMessage {
                            ++heroIndex;
                         }
                         break;
-                     case 3:
+                     case STOP:
                         return false;
                      }
                   }
 
                   if(reader.available() != 0) {
                      switch(this.shouldReadNext(16, reader)) {
-                     case 1:
+                     case READ:
                         heroIndex = 0;
                         for(HeroData hero : this.heroes) {
                            for(RuneData rune : runeLists.get(heroIndex)) {
@@ -657,14 +657,14 @@ public class StartCryptRaidAttackResponse extends GruntMessage {
                            ++heroIndex;
                         }
                         break;
-                     case 3:
+                     case STOP:
                         return false;
                      }
                   }
 
                   if(reader.available() != 0) {
                      switch(this.shouldReadNext(16, reader)) {
-                     case 1:
+                     case READ:
                         heroIndex = 0;
                         for(HeroData hero : this.heroes) {
                            for(RuneData rune : runeLists.get(heroIndex)) {
@@ -674,14 +674,14 @@ public class StartCryptRaidAttackResponse extends GruntMessage {
                            ++heroIndex;
                         }
                         break;
-                     case 3:
+                     case STOP:
                         return false;
                      }
                   }
 
                   if(reader.available() != 0) {
                      switch(this.shouldReadNext(16, reader)) {
-                     case 1:
+                     case READ:
                         heroIndex = 0;
                         for(HeroData hero : this.heroes) {
                            for(RuneData rune : runeLists.get(heroIndex)) {
@@ -691,14 +691,14 @@ public class StartCryptRaidAttackResponse extends GruntMessage {
                            ++heroIndex;
                         }
                         break;
-                     case 3:
+                     case STOP:
                         return false;
                      }
                   }
 
                   if(reader.available() != 0) {
                      switch(this.shouldReadNext(16, reader)) {
-                     case 1:
+                     case READ:
                         heroIndex = 0;
                         for(HeroData hero : this.heroes) {
                            Iterator<RuneData> runeIt = runeLists.get(heroIndex).iterator();
@@ -708,14 +708,14 @@ public class StartCryptRaidAttackResponse extends GruntMessage {
                            ++heroIndex;
                         }
                         break;
-                     case 3:
+                     case STOP:
                         return false;
                      }
                   }
 
                   if(reader.available() != 0) {
                      switch(this.shouldReadNext(16, reader)) {
-                     case 1:
+                     case READ:
                         heroIndex = 0;
                         for(HeroData hero : this.heroes) {
                            Iterator<RuneData> runeIt = runeLists.get(heroIndex).iterator();
@@ -725,14 +725,14 @@ public class StartCryptRaidAttackResponse extends GruntMessage {
                            ++heroIndex;
                         }
                         break;
-                     case 3:
+                     case STOP:
                         return false;
                      }
                   }
 
                   if(reader.available() != 0) {
                      switch(this.shouldReadNext(16, reader)) {
-                     case 1: {
+                     case READ: {
                         List<Integer> bonusSizes = new ArrayList<>();
                         heroIndex = 0;
                         for(HeroData hero : this.heroes) {
@@ -761,7 +761,7 @@ public class StartCryptRaidAttackResponse extends GruntMessage {
                         }
 
                         List<List<RuneBonusData>> bonusDataLists = new ArrayList<>();
-                        reader.a();
+                        reader.beginNested();
                         heroIndex = 0;
                         runeIndex = 0;
                         for(HeroData hero : this.heroes) {
@@ -779,7 +779,7 @@ public class StartCryptRaidAttackResponse extends GruntMessage {
 
                         if(reader.available() != 0) {
                            switch(this.shouldReadNext(16, reader)) {
-                           case 1:
+                           case READ:
                               heroIndex = 0;
                               runeIndex = 0;
                               for(HeroData hero : this.heroes) {
@@ -793,14 +793,14 @@ public class StartCryptRaidAttackResponse extends GruntMessage {
                                  ++heroIndex;
                               }
                               break;
-                           case 3:
+                           case STOP:
                               return false;
                            }
                         }
 
                         if(reader.available() != 0) {
                            switch(this.shouldReadNext(16, reader)) {
-                           case 1:
+                           case READ:
                               heroIndex = 0;
                               runeIndex = 0;
                               for(HeroData hero : this.heroes) {
@@ -814,14 +814,14 @@ public class StartCryptRaidAttackResponse extends GruntMessage {
                                  ++heroIndex;
                               }
                               break;
-                           case 3:
+                           case STOP:
                               return false;
                            }
                         }
 
                         if(reader.available() != 0) {
                            switch(this.shouldReadNext(16, reader)) {
-                           case 1:
+                           case READ:
                               heroIndex = 0;
                               runeIndex = 0;
                               for(HeroData hero : this.heroes) {
@@ -835,12 +835,12 @@ public class StartCryptRaidAttackResponse extends GruntMessage {
                                  ++heroIndex;
                               }
                               break;
-                           case 3:
+                           case STOP:
                               return false;
                            }
                         }
 
-                        reader.b();
+                        reader.endNested();
                         heroIndex = 0;
                         runeIndex = 0;
                         for(HeroData hero : this.heroes) {
@@ -857,14 +857,14 @@ public class StartCryptRaidAttackResponse extends GruntMessage {
                         }
                         break;
                      }
-                     case 3:
+                     case STOP:
                         return false;
                      }
                   }
 
                   if(reader.available() != 0) {
                      switch(this.shouldReadNext(16, reader)) {
-                     case 1:
+                     case READ:
                         heroIndex = 0;
                         for(HeroData hero : this.heroes) {
                            Iterator<RuneData> runeIt = runeLists.get(heroIndex).iterator();
@@ -874,12 +874,12 @@ public class StartCryptRaidAttackResponse extends GruntMessage {
                            ++heroIndex;
                         }
                         break;
-                     case 3:
+                     case STOP:
                         return false;
                      }
                   }
 
-                  reader.b();
+                  reader.endNested();
                   heroIndex = 0;
                   for(HeroData hero : this.heroes) {
                      List<RuneEquipSlot> keys = keyLists.get(heroIndex);
@@ -892,15 +892,15 @@ public class StartCryptRaidAttackResponse extends GruntMessage {
                   }
                   break;
                }
-               case 3:
+               case STOP:
                   return false;
                }
             }
 
-            reader.b();
+            reader.endNested();
             break;
          }
-         case 3:
+         case STOP:
             return false;
          }
       }
@@ -938,7 +938,7 @@ public class StartCryptRaidAttackResponse extends GruntMessage {
       pw.write(16);
       CommonUtils.packInt(pw, this.stage);
       pw.write(16);
-      pw.a();
+      pw.beginNested();
       CommonUtils.packInt(pw, this.heroes.size());
       pw.write(16);
       for(HeroData hero : this.heroes) {
@@ -999,7 +999,7 @@ public class StartCryptRaidAttackResponse extends GruntMessage {
          }
       }
 
-      pw.a();
+      pw.beginNested();
       pw.write(16);
       for(HeroData hero : this.heroes) {
          for(HeroEquipSlot slot : itemKeys.get(hero.items)) {
@@ -1028,7 +1028,7 @@ public class StartCryptRaidAttackResponse extends GruntMessage {
          }
       }
 
-      pw.b();
+      pw.endNested();
       pw.write(16);
       for(HeroData hero : this.heroes) {
          CommonUtils.packInt(pw, hero.heroNum);
@@ -1048,7 +1048,7 @@ public class StartCryptRaidAttackResponse extends GruntMessage {
          }
       }
 
-      pw.a();
+      pw.beginNested();
       pw.write(32);
       pw.write(16);
       for(HeroData hero : this.heroes) {
@@ -1092,7 +1092,7 @@ public class StartCryptRaidAttackResponse extends GruntMessage {
          }
       }
 
-      pw.b();
+      pw.endNested();
       pw.write(16);
       for(HeroData hero : this.heroes) {
          CommonUtils.packBoolean(pw, hero.isMercenary);
@@ -1122,7 +1122,7 @@ public class StartCryptRaidAttackResponse extends GruntMessage {
          }
       }
 
-      pw.a();
+      pw.beginNested();
       pw.write(16);
       for(HeroData hero : this.heroes) {
          for(RuneEquipSlot slot : runeKeys.get(hero.runes)) {
@@ -1191,7 +1191,7 @@ public class StartCryptRaidAttackResponse extends GruntMessage {
          }
       }
 
-      pw.a();
+      pw.beginNested();
       pw.write(16);
       for(HeroData hero : this.heroes) {
          for(RuneEquipSlot slot : runeKeys.get(hero.runes)) {
@@ -1222,7 +1222,7 @@ public class StartCryptRaidAttackResponse extends GruntMessage {
          }
       }
 
-      pw.b();
+      pw.endNested();
       pw.write(16);
       for(HeroData hero : this.heroes) {
          for(RuneEquipSlot slot : runeKeys.get(hero.runes)) {
@@ -1230,8 +1230,8 @@ public class StartCryptRaidAttackResponse extends GruntMessage {
          }
       }
 
-      pw.b();
-      pw.b();
+      pw.endNested();
+      pw.endNested();
    }
 
    @Override

@@ -1,7 +1,7 @@
 package com.prirevik.rpg.network.messages;
 
-import com.prirevik.grunt.translate.stream.PacketReader;
-import com.prirevik.grunt.translate.stream.PacketWriter;
+import com.prirevik.grunt.translate.io.PacketReader;
+import com.prirevik.grunt.translate.io.PacketWriter;
 import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.grunt.translate.ProtocolVersion;
 import com.prirevik.common.util.CommonUtils;
@@ -55,20 +55,20 @@ public class StartGuildWarAttack extends GruntMessage {
 		// 1: read the field, 3: stop reading
 		if(reader.available() != 0) {
 			switch(shouldReadNext(16, reader)) {
-				case 1:
+				case READ:
 					this.userIDToAttack = CommonUtils.unpackLong(reader);
 					break;
-				case 3:
+				case STOP:
 					return false;
 			}
 		}
 
 		if(reader.available() != 0) {
 			switch(shouldReadNext(16, reader)) {
-				case 1:
+				case READ:
 					this.lineupNumToAttack = CommonUtils.unpackInt(reader);
 					break;
-				case 3:
+				case STOP:
 					return false;
 			}
 		}
@@ -79,12 +79,12 @@ public class StartGuildWarAttack extends GruntMessage {
 	protected boolean innerReadFieldAttackingHeroes(PacketReader reader) throws IOException {
 		if(reader.available() != 0) {
 			switch(shouldReadNext(16, reader)) {
-				case 1:
+				case READ:
 					reader.beginNested();
 					this.attackingHeroes = new HeroLineup();
 					if(reader.available() != 0) {
 						switch(shouldReadNext(16, reader)) {
-							case 1: {
+							case READ: {
 								int heroesIterator0 = CommonUtils.unpackSize(reader);
 								// The initial capacity is capped by the remaining bytes, so a huge
 								// or negative size from the stream cannot force a large
@@ -106,14 +106,14 @@ public class StartGuildWarAttack extends GruntMessage {
 								}
 								break;
 							}
-							case 3:
+							case STOP:
 								return false;
 						}
 					}
 
 					if(reader.available() != 0) {
 						switch(shouldReadNext(16, reader)) {
-							case 1:
+							case READ:
 								int mercenaryTypeAux1 = CommonUtils.unpackInt(reader);
 								UnitType mercenaryTypeAux;
 								if(mercenaryTypeAux1 >= 0 && mercenaryTypeAux1 < UnitType.valuesCached().length) {
@@ -124,7 +124,7 @@ public class StartGuildWarAttack extends GruntMessage {
 
 								this.attackingHeroes.mercenaryType = mercenaryTypeAux;
 								break;
-							case 3:
+							case STOP:
 								return false;
 						}
 					}
@@ -133,7 +133,7 @@ public class StartGuildWarAttack extends GruntMessage {
 					// return false skips it.
 					reader.endNested();
 					break;
-				case 3:
+				case STOP:
 					return false;
 			}
 		}

@@ -69,7 +69,7 @@ public class StartGuildWarAttackResponse extends GruntMessage {
     */
    protected boolean innerRead(PacketReader r) throws IOException {
       boolean readAll = false;
-      int action;
+      ReadActionCodes action;
       if(r.available() != 0) {
          // The return value says whether to read this field, stop the whole message, or neither.
          // In the last case the value is left as it was.
@@ -100,7 +100,7 @@ public class StartGuildWarAttackResponse extends GruntMessage {
 
    // Hero fields are stored column by column: each field is read for every hero of every lineup in turn.
    protected boolean innerReadFieldDefendingLineups(PacketReader r) throws IOException {
-      int action;
+      ReadActionCodes action;
       if(r.available() != 0) {
          action = this.shouldReadNext(16, r);
          if(action == ReadActionCodes.READ) {

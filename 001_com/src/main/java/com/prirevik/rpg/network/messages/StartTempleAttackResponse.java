@@ -1,8 +1,8 @@
 package com.prirevik.rpg.network.messages;
 
-import com.prirevik.common.io.PackUtil;
+import com.prirevik.common.util.CommonUtils;
 import com.prirevik.grunt.translate.GruntMessage;
-import com.prirevik.grunt.translate.GruntVersion;
+import com.prirevik.grunt.translate.ProtocolVersion;
 import com.prirevik.grunt.translate.io.PacketReader;
 import com.prirevik.grunt.translate.io.PacketWriter;
 
@@ -40,13 +40,13 @@ public class StartTempleAttackResponse extends GruntMessage {
     public StartTempleAttackResponse(PacketReader buf) throws IOException {
         super(FULL_NAME, buf);
         if (buf.available() == 0) {
-            this.setVersion(GruntVersion.V1);
+            this.setVersion(ProtocolVersion.V1);
         } else {
             final int DATA_VERSION = buf.read();
             if (DATA_VERSION == 42) {
                 // the V1 marker is followed by three zero bytes
                 if (buf.read() == 0 && buf.read() == 0 && buf.read() == 0) {
-                    setVersion(GruntVersion.V1);
+                    setVersion(ProtocolVersion.V1);
                     innerReadV1(buf, true);
                 }
             } else if (DATA_VERSION == 43) {
@@ -60,10 +60,10 @@ public class StartTempleAttackResponse extends GruntMessage {
     protected boolean innerRead(final PacketReader buf) throws IOException {
         if (buf.available() != 0) {
             switch (shouldReadNext(16, buf)) {
-                case 1:
-                    guildTokenReward = PackUtil.unpackInt(buf);
+                case READ:
+                    guildTokenReward = CommonUtils.unpackInt(buf);
                     break;
-                case 2:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -79,16 +79,16 @@ public class StartTempleAttackResponse extends GruntMessage {
     protected boolean innerReadFieldTitanData(final PacketReader buf) throws IOException {
         if (buf.available() != 0) {
             switch (shouldReadNext(16, buf)) {
-                case 1:
+                case READ:
                     buf.beginNested();
                     titanData = new TitanTempleRoundData();
                     if (buf.available() != 0) {
                         switch (shouldReadNext(16, buf)) {
-                            case 1:
+                            case READ:
                                 if (!innerReadFieldTitanData_Titan(buf))
                                     return false;
                                 break;
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -96,10 +96,10 @@ public class StartTempleAttackResponse extends GruntMessage {
                     }
                     if (buf.available() != 0) {
                         switch (shouldReadNext(16, buf)) {
-                            case 1:
-                                titanData.killed = PackUtil.unpackBoolean(buf);
+                            case READ:
+                                titanData.killed = CommonUtils.unpackBoolean(buf);
                                 break;
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -107,11 +107,11 @@ public class StartTempleAttackResponse extends GruntMessage {
                     }
                     if (buf.available() != 0) {
                         switch (shouldReadNext(16, buf)) {
-                            case 1:
+                            case READ:
                                 if (!innerReadFieldTitanData_KilledByUser(buf))
                                     return false;
                                 break;
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -119,10 +119,10 @@ public class StartTempleAttackResponse extends GruntMessage {
                     }
                     if (buf.available() != 0) {
                         switch (shouldReadNext(16, buf)) {
-                            case 1:
-                                titanData.rewardCollected = PackUtil.unpackBoolean(buf);
+                            case READ:
+                                titanData.rewardCollected = CommonUtils.unpackBoolean(buf);
                                 break;
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -130,11 +130,11 @@ public class StartTempleAttackResponse extends GruntMessage {
                     }
                     if (buf.available() != 0) {
                         switch (shouldReadNext(16, buf)) {
-                            case 1:
+                            case READ:
                                 if (!innerReadFieldTitanData_Reward(buf))
                                     return false;
                                 break;
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -142,10 +142,10 @@ public class StartTempleAttackResponse extends GruntMessage {
                     }
                     if (buf.available() != 0) {
                         switch (shouldReadNext(16, buf)) {
-                            case 1:
+                            case READ:
                                 {
                                     buf.beginNested();
-                                    int _count = PackUtil.unpackSize(buf);
+                                    int _count = CommonUtils.unpackSize(buf);
                                     titanData.stage1Minions = new ArrayList(_count);
                                     for (int _j = 0; _j < _count; ++_j){
                                         HeroData _v = new HeroData();
@@ -153,13 +153,13 @@ public class StartTempleAttackResponse extends GruntMessage {
                                     }
                                     if (buf.available() != 0) {
                                         switch (shouldReadNext(16, buf)) {
-                                            case 1:
+                                            case READ:
                                                 for (HeroData _v : titanData.stage1Minions) {
-                                                    int _ordinal = PackUtil.unpackInt(buf);
+                                                    int _ordinal = CommonUtils.unpackInt(buf);
                                                     _v.type = ((_ordinal >= 0) && (_ordinal < UnitType.valuesCached().length)) ? UnitType.valuesCached()[_ordinal] : UnitType.DEFAULT;
                                                 }
                                                 break;
-                                            case 2:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
@@ -167,13 +167,13 @@ public class StartTempleAttackResponse extends GruntMessage {
                                     }
                                     if (buf.available() != 0) {
                                         switch (shouldReadNext(16, buf)) {
-                                            case 1:
+                                            case READ:
                                                 for (HeroData _v : titanData.stage1Minions) {
-                                                    int _ordinal = PackUtil.unpackInt(buf);
+                                                    int _ordinal = CommonUtils.unpackInt(buf);
                                                     _v.rarity = ((_ordinal >= 0) && (_ordinal < Rarity.valuesCached().length)) ? Rarity.valuesCached()[_ordinal] : Rarity.DEFAULT;
                                                 }
                                                 break;
-                                            case 2:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
@@ -181,12 +181,12 @@ public class StartTempleAttackResponse extends GruntMessage {
                                     }
                                     if (buf.available() != 0) {
                                         switch (shouldReadNext(16, buf)) {
-                                            case 1:
+                                            case READ:
                                                 for (HeroData _v : titanData.stage1Minions) {
-                                                    _v.level = PackUtil.unpackInt(buf);
+                                                    _v.level = CommonUtils.unpackInt(buf);
                                                 }
                                                 break;
-                                            case 2:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
@@ -194,12 +194,12 @@ public class StartTempleAttackResponse extends GruntMessage {
                                     }
                                     if (buf.available() != 0) {
                                         switch (shouldReadNext(16, buf)) {
-                                            case 1:
+                                            case READ:
                                                 for (HeroData _v : titanData.stage1Minions) {
-                                                    _v.eXP = PackUtil.unpackInt(buf);
+                                                    _v.eXP = CommonUtils.unpackInt(buf);
                                                 }
                                                 break;
-                                            case 2:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
@@ -207,12 +207,12 @@ public class StartTempleAttackResponse extends GruntMessage {
                                     }
                                     if (buf.available() != 0) {
                                         switch (shouldReadNext(16, buf)) {
-                                            case 1:
+                                            case READ:
                                                 for (HeroData _v : titanData.stage1Minions) {
-                                                    _v.stars = PackUtil.unpackInt(buf);
+                                                    _v.stars = CommonUtils.unpackInt(buf);
                                                 }
                                                 break;
-                                            case 2:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
@@ -220,13 +220,13 @@ public class StartTempleAttackResponse extends GruntMessage {
                                     }
                                     if (buf.available() != 0) {
                                         switch (shouldReadNext(16, buf)) {
-                                            case 1:
+                                            case READ:
                                                 {
                                                     // map sizes come first, then all keys, then all values
                                                     List<Integer> _counts7 = new ArrayList<Integer>();
                                                     for (HeroData _v : titanData.stage1Minions) {
                                                         _v.skills = new EnumMap<SkillType, Integer>(SkillType.class);
-                                                        _counts7.add(PackUtil.unpackSize(buf));
+                                                        _counts7.add(CommonUtils.unpackSize(buf));
                                                     }
                                                     List<List<SkillType>> _keys7 = new ArrayList<List<SkillType>>();
                                                     int _idx7 = 0;
@@ -234,7 +234,7 @@ public class StartTempleAttackResponse extends GruntMessage {
                                                         _keys7.add(new ArrayList<SkillType>());
                                                         int _n = _counts7.get(_idx7);
                                                         for (int _j = 0; _j < _n; ++_j){
-                                                            int _ordinal = PackUtil.unpackInt(buf);
+                                                            int _ordinal = CommonUtils.unpackInt(buf);
                                                             SkillType _key = ((_ordinal >= 0) && (_ordinal < SkillType.valuesCached().length)) ? SkillType.valuesCached()[_ordinal] : SkillType.DEFAULT;
                                                             _keys7.get(_idx7).add(_key);
                                                         }
@@ -246,7 +246,7 @@ public class StartTempleAttackResponse extends GruntMessage {
                                                         _values7.add(new ArrayList<Integer>());
                                                         int _n = _counts7.get(_idx7);
                                                         for (int _j = 0; _j < _n; ++_j){
-                                                            Integer _el7 = PackUtil.unpackInt(buf);
+                                                            Integer _el7 = CommonUtils.unpackInt(buf);
                                                             _values7.get(_idx7).add(_el7);
                                                         }
                                                         _idx7++;
@@ -263,7 +263,7 @@ public class StartTempleAttackResponse extends GruntMessage {
                                                     }
                                                     break;
                                                 }
-                                            case 2:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
@@ -271,12 +271,12 @@ public class StartTempleAttackResponse extends GruntMessage {
                                     }
                                     if (buf.available() != 0) {
                                         switch (shouldReadNext(16, buf)) {
-                                            case 1:
+                                            case READ:
                                                 {
                                                     List<Integer> _counts10 = new ArrayList<Integer>();
                                                     for (HeroData _v : titanData.stage1Minions) {
                                                         _v.items = new EnumMap<HeroEquipSlot, EquippedItemData>(HeroEquipSlot.class);
-                                                        _counts10.add(PackUtil.unpackSize(buf));
+                                                        _counts10.add(CommonUtils.unpackSize(buf));
                                                     }
                                                     List<List<HeroEquipSlot>> _keys10 = new ArrayList<List<HeroEquipSlot>>();
                                                     int _idx10 = 0;
@@ -284,7 +284,7 @@ public class StartTempleAttackResponse extends GruntMessage {
                                                         _keys10.add(new ArrayList<HeroEquipSlot>());
                                                         int _n = _counts10.get(_idx10);
                                                         for (int _j = 0; _j < _n; ++_j){
-                                                            int _ordinal = PackUtil.unpackInt(buf);
+                                                            int _ordinal = CommonUtils.unpackInt(buf);
                                                             HeroEquipSlot _key = ((_ordinal >= 0) && (_ordinal < HeroEquipSlot.valuesCached().length)) ? HeroEquipSlot.valuesCached()[_ordinal] : HeroEquipSlot.ONE;
                                                             _keys10.get(_idx10).add(_key);
                                                         }
@@ -304,17 +304,17 @@ public class StartTempleAttackResponse extends GruntMessage {
                                                     }
                                                     if (buf.available() != 0) {
                                                         switch (shouldReadNext(16, buf)) {
-                                                            case 1:
+                                                            case READ:
                                                                 _idx10 = 0;
                                                                 for (HeroData _v : titanData.stage1Minions) {
                                                                     for (EquippedItemData _el : _values10.get(_idx10)) {
-                                                                        int _ordinal = PackUtil.unpackInt(buf);
+                                                                        int _ordinal = CommonUtils.unpackInt(buf);
                                                                         _el.type = ((_ordinal >= 0) && (_ordinal < ItemType.valuesCached().length)) ? ItemType.valuesCached()[_ordinal] : ItemType.DEFAULT;
                                                                     }
                                                                     _idx10++;
                                                                 }
                                                                 break;
-                                                            case 2:
+                                                            case STOP:
                                                                 return false;
                                                             default:
                                                                 break;
@@ -322,16 +322,16 @@ public class StartTempleAttackResponse extends GruntMessage {
                                                     }
                                                     if (buf.available() != 0) {
                                                         switch (shouldReadNext(16, buf)) {
-                                                            case 1:
+                                                            case READ:
                                                                 _idx10 = 0;
                                                                 for (HeroData _v : titanData.stage1Minions) {
                                                                     for (EquippedItemData _el : _values10.get(_idx10)) {
-                                                                        _el.stars = PackUtil.unpackInt(buf);
+                                                                        _el.stars = CommonUtils.unpackInt(buf);
                                                                     }
                                                                     _idx10++;
                                                                 }
                                                                 break;
-                                                            case 2:
+                                                            case STOP:
                                                                 return false;
                                                             default:
                                                                 break;
@@ -339,16 +339,16 @@ public class StartTempleAttackResponse extends GruntMessage {
                                                     }
                                                     if (buf.available() != 0) {
                                                         switch (shouldReadNext(16, buf)) {
-                                                            case 1:
+                                                            case READ:
                                                                 _idx10 = 0;
                                                                 for (HeroData _v : titanData.stage1Minions) {
                                                                     for (EquippedItemData _el : _values10.get(_idx10)) {
-                                                                        _el.totalPoints = PackUtil.unpackInt(buf);
+                                                                        _el.totalPoints = CommonUtils.unpackInt(buf);
                                                                     }
                                                                     _idx10++;
                                                                 }
                                                                 break;
-                                                            case 2:
+                                                            case STOP:
                                                                 return false;
                                                             default:
                                                                 break;
@@ -356,16 +356,16 @@ public class StartTempleAttackResponse extends GruntMessage {
                                                     }
                                                     if (buf.available() != 0) {
                                                         switch (shouldReadNext(16, buf)) {
-                                                            case 1:
+                                                            case READ:
                                                                 _idx10 = 0;
                                                                 for (HeroData _v : titanData.stage1Minions) {
                                                                     for (EquippedItemData _el : _values10.get(_idx10)) {
-                                                                        _el.enchantMaterialPoints = PackUtil.unpackInt(buf);
+                                                                        _el.enchantMaterialPoints = CommonUtils.unpackInt(buf);
                                                                     }
                                                                     _idx10++;
                                                                 }
                                                                 break;
-                                                            case 2:
+                                                            case STOP:
                                                                 return false;
                                                             default:
                                                                 break;
@@ -384,7 +384,7 @@ public class StartTempleAttackResponse extends GruntMessage {
                                                     }
                                                     break;
                                                 }
-                                            case 2:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
@@ -392,12 +392,12 @@ public class StartTempleAttackResponse extends GruntMessage {
                                     }
                                     if (buf.available() != 0) {
                                         switch (shouldReadNext(16, buf)) {
-                                            case 1:
+                                            case READ:
                                                 for (HeroData _v : titanData.stage1Minions) {
-                                                    _v.heroNum = PackUtil.unpackInt(buf);
+                                                    _v.heroNum = CommonUtils.unpackInt(buf);
                                                 }
                                                 break;
-                                            case 2:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
@@ -405,12 +405,12 @@ public class StartTempleAttackResponse extends GruntMessage {
                                     }
                                     if (buf.available() != 0) {
                                         switch (shouldReadNext(16, buf)) {
-                                            case 1:
+                                            case READ:
                                                 {
                                                     List<Integer> _counts14 = new ArrayList<Integer>();
                                                     for (HeroData _v : titanData.stage1Minions) {
                                                         _v.modePersistentData = new EnumMap<GameMode, HeroBattleData>(GameMode.class);
-                                                        _counts14.add(PackUtil.unpackSize(buf));
+                                                        _counts14.add(CommonUtils.unpackSize(buf));
                                                     }
                                                     List<List<GameMode>> _keys14 = new ArrayList<List<GameMode>>();
                                                     int _idx14 = 0;
@@ -418,7 +418,7 @@ public class StartTempleAttackResponse extends GruntMessage {
                                                         _keys14.add(new ArrayList<GameMode>());
                                                         int _n = _counts14.get(_idx14);
                                                         for (int _j = 0; _j < _n; ++_j){
-                                                            int _ordinal = PackUtil.unpackInt(buf);
+                                                            int _ordinal = CommonUtils.unpackInt(buf);
                                                             GameMode _key = ((_ordinal >= 0) && (_ordinal < GameMode.valuesCached().length)) ? GameMode.valuesCached()[_ordinal] : GameMode.CAMPAIGN;
                                                             _keys14.get(_idx14).add(_key);
                                                         }
@@ -438,18 +438,18 @@ public class StartTempleAttackResponse extends GruntMessage {
                                                     }
                                                     if (buf.available() != 0) {
                                                         switch (shouldReadNext(32, buf)) {
-                                                            case 1:
+                                                            case READ:
                                                                 _idx14 = 0;
                                                                 for (HeroData _v : titanData.stage1Minions) {
                                                                     for (HeroBattleData _el : _values14.get(_idx14)) {
                                                                         // the unit type is read but not stored
-                                                                        int _ordinal = PackUtil.unpackInt(buf);
+                                                                        int _ordinal = CommonUtils.unpackInt(buf);
                                                                         UnitType _unused = ((_ordinal >= 0) && (_ordinal < UnitType.valuesCached().length)) ? UnitType.valuesCached()[_ordinal] : UnitType.DEFAULT;
                                                                     }
                                                                     _idx14++;
                                                                 }
                                                                 break;
-                                                            case 2:
+                                                            case STOP:
                                                                 return false;
                                                             default:
                                                                 break;
@@ -457,16 +457,16 @@ public class StartTempleAttackResponse extends GruntMessage {
                                                     }
                                                     if (buf.available() != 0) {
                                                         switch (shouldReadNext(16, buf)) {
-                                                            case 1:
+                                                            case READ:
                                                                 _idx14 = 0;
                                                                 for (HeroData _v : titanData.stage1Minions) {
                                                                     for (HeroBattleData _el : _values14.get(_idx14)) {
-                                                                        _el.health = PackUtil.unpackInt(buf);
+                                                                        _el.health = CommonUtils.unpackInt(buf);
                                                                     }
                                                                     _idx14++;
                                                                 }
                                                                 break;
-                                                            case 2:
+                                                            case STOP:
                                                                 return false;
                                                             default:
                                                                 break;
@@ -474,16 +474,16 @@ public class StartTempleAttackResponse extends GruntMessage {
                                                     }
                                                     if (buf.available() != 0) {
                                                         switch (shouldReadNext(16, buf)) {
-                                                            case 1:
+                                                            case READ:
                                                                 _idx14 = 0;
                                                                 for (HeroData _v : titanData.stage1Minions) {
                                                                     for (HeroBattleData _el : _values14.get(_idx14)) {
-                                                                        _el.energy = PackUtil.unpackInt(buf);
+                                                                        _el.energy = CommonUtils.unpackInt(buf);
                                                                     }
                                                                     _idx14++;
                                                                 }
                                                                 break;
-                                                            case 2:
+                                                            case STOP:
                                                                 return false;
                                                             default:
                                                                 break;
@@ -491,7 +491,7 @@ public class StartTempleAttackResponse extends GruntMessage {
                                                     }
                                                     if (buf.available() != 0) {
                                                         switch (shouldReadNext(16, buf)) {
-                                                            case 1:
+                                                            case READ:
                                                                 {
                                                                     // one flat list entry per battle data of every hero
                                                                     List<Integer> _counts18 = new ArrayList<Integer>();
@@ -499,7 +499,7 @@ public class StartTempleAttackResponse extends GruntMessage {
                                                                     for (HeroData _v : titanData.stage1Minions) {
                                                                         for (HeroBattleData _el : _values14.get(_idx14)) {
                                                                             _el.extra = new EnumMap<HeroBattleDataExtraType, String>(HeroBattleDataExtraType.class);
-                                                                            _counts18.add(PackUtil.unpackSize(buf));
+                                                                            _counts18.add(CommonUtils.unpackSize(buf));
                                                                         }
                                                                         _idx14++;
                                                                     }
@@ -511,7 +511,7 @@ public class StartTempleAttackResponse extends GruntMessage {
                                                                             _keys18.add(new ArrayList<HeroBattleDataExtraType>());
                                                                             int _n = _counts18.get(_idx18);
                                                                             for (int _j = 0; _j < _n; ++_j){
-                                                                                int _ordinal = PackUtil.unpackInt(buf);
+                                                                                int _ordinal = CommonUtils.unpackInt(buf);
                                                                                 HeroBattleDataExtraType _key = ((_ordinal >= 0) && (_ordinal < HeroBattleDataExtraType.valuesCached().length)) ? HeroBattleDataExtraType.valuesCached()[_ordinal] : HeroBattleDataExtraType.DEFAULT;
                                                                                 _keys18.get(_idx18).add(_key);
                                                                             }
@@ -527,7 +527,7 @@ public class StartTempleAttackResponse extends GruntMessage {
                                                                             _values18.add(new ArrayList<String>());
                                                                             int _n = _counts18.get(_idx18);
                                                                             for (int _j = 0; _j < _n; ++_j){
-                                                                                String _el18 = PackUtil.unpackString(buf);
+                                                                                String _el18 = CommonUtils.unpackString(buf);
                                                                                 _values18.get(_idx18).add(_el18);
                                                                             }
                                                                             _idx18++;
@@ -550,7 +550,7 @@ public class StartTempleAttackResponse extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                            case 2:
+                                                            case STOP:
                                                                 return false;
                                                             default:
                                                                 break;
@@ -569,7 +569,7 @@ public class StartTempleAttackResponse extends GruntMessage {
                                                     }
                                                     break;
                                                 }
-                                            case 2:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
@@ -577,12 +577,12 @@ public class StartTempleAttackResponse extends GruntMessage {
                                     }
                                     if (buf.available() != 0) {
                                         switch (shouldReadNext(16, buf)) {
-                                            case 1:
+                                            case READ:
                                                 for (HeroData _v : titanData.stage1Minions) {
-                                                    _v.isMercenary = PackUtil.unpackBoolean(buf);
+                                                    _v.isMercenary = CommonUtils.unpackBoolean(buf);
                                                 }
                                                 break;
-                                            case 2:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
@@ -590,12 +590,12 @@ public class StartTempleAttackResponse extends GruntMessage {
                                     }
                                     if (buf.available() != 0) {
                                         switch (shouldReadNext(16, buf)) {
-                                            case 1:
+                                            case READ:
                                                 for (HeroData _v : titanData.stage1Minions) {
-                                                    _v.isLegendary = PackUtil.unpackBoolean(buf);
+                                                    _v.isLegendary = CommonUtils.unpackBoolean(buf);
                                                 }
                                                 break;
-                                            case 2:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
@@ -603,13 +603,13 @@ public class StartTempleAttackResponse extends GruntMessage {
                                     }
                                     if (buf.available() != 0) {
                                         switch (shouldReadNext(16, buf)) {
-                                            case 1:
+                                            case READ:
                                                 for (HeroData _v : titanData.stage1Minions) {
-                                                    int _ordinal = PackUtil.unpackInt(buf);
+                                                    int _ordinal = CommonUtils.unpackInt(buf);
                                                     _v.skin = ((_ordinal >= 0) && (_ordinal < ItemType.valuesCached().length)) ? ItemType.valuesCached()[_ordinal] : ItemType.DEFAULT;
                                                 }
                                                 break;
-                                            case 2:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
@@ -617,12 +617,12 @@ public class StartTempleAttackResponse extends GruntMessage {
                                     }
                                     if (buf.available() != 0) {
                                         switch (shouldReadNext(16, buf)) {
-                                            case 1:
+                                            case READ:
                                                 {
                                                     List<Integer> _counts25 = new ArrayList<Integer>();
                                                     for (HeroData _v : titanData.stage1Minions) {
                                                         _v.runes = new EnumMap<RuneEquipSlot, RuneData>(RuneEquipSlot.class);
-                                                        _counts25.add(PackUtil.unpackSize(buf));
+                                                        _counts25.add(CommonUtils.unpackSize(buf));
                                                     }
                                                     List<List<RuneEquipSlot>> _keys25 = new ArrayList<List<RuneEquipSlot>>();
                                                     int _idx25 = 0;
@@ -630,7 +630,7 @@ public class StartTempleAttackResponse extends GruntMessage {
                                                         _keys25.add(new ArrayList<RuneEquipSlot>());
                                                         int _n = _counts25.get(_idx25);
                                                         for (int _j = 0; _j < _n; ++_j){
-                                                            int _ordinal = PackUtil.unpackInt(buf);
+                                                            int _ordinal = CommonUtils.unpackInt(buf);
                                                             RuneEquipSlot _key = ((_ordinal >= 0) && (_ordinal < RuneEquipSlot.valuesCached().length)) ? RuneEquipSlot.valuesCached()[_ordinal] : RuneEquipSlot.DEFAULT;
                                                             _keys25.get(_idx25).add(_key);
                                                         }
@@ -650,16 +650,16 @@ public class StartTempleAttackResponse extends GruntMessage {
                                                     }
                                                     if (buf.available() != 0) {
                                                         switch (shouldReadNext(16, buf)) {
-                                                            case 1:
+                                                            case READ:
                                                                 _idx25 = 0;
                                                                 for (HeroData _v : titanData.stage1Minions) {
                                                                     for (RuneData _el : _values25.get(_idx25)) {
-                                                                        _el.iD = PackUtil.unpackLong(buf);
+                                                                        _el.iD = CommonUtils.unpackLong(buf);
                                                                     }
                                                                     _idx25++;
                                                                 }
                                                                 break;
-                                                            case 2:
+                                                            case STOP:
                                                                 return false;
                                                             default:
                                                                 break;
@@ -667,17 +667,17 @@ public class StartTempleAttackResponse extends GruntMessage {
                                                     }
                                                     if (buf.available() != 0) {
                                                         switch (shouldReadNext(16, buf)) {
-                                                            case 1:
+                                                            case READ:
                                                                 _idx25 = 0;
                                                                 for (HeroData _v : titanData.stage1Minions) {
                                                                     for (RuneData _el : _values25.get(_idx25)) {
-                                                                        int _ordinal = PackUtil.unpackInt(buf);
+                                                                        int _ordinal = CommonUtils.unpackInt(buf);
                                                                         _el.type = ((_ordinal >= 0) && (_ordinal < RuneSetType.valuesCached().length)) ? RuneSetType.valuesCached()[_ordinal] : RuneSetType.DEFAULT;
                                                                     }
                                                                     _idx25++;
                                                                 }
                                                                 break;
-                                                            case 2:
+                                                            case STOP:
                                                                 return false;
                                                             default:
                                                                 break;
@@ -685,17 +685,17 @@ public class StartTempleAttackResponse extends GruntMessage {
                                                     }
                                                     if (buf.available() != 0) {
                                                         switch (shouldReadNext(16, buf)) {
-                                                            case 1:
+                                                            case READ:
                                                                 _idx25 = 0;
                                                                 for (HeroData _v : titanData.stage1Minions) {
                                                                     for (RuneData _el : _values25.get(_idx25)) {
-                                                                        int _ordinal = PackUtil.unpackInt(buf);
+                                                                        int _ordinal = CommonUtils.unpackInt(buf);
                                                                         _el.slot = ((_ordinal >= 0) && (_ordinal < RuneEquipSlot.valuesCached().length)) ? RuneEquipSlot.valuesCached()[_ordinal] : RuneEquipSlot.DEFAULT;
                                                                     }
                                                                     _idx25++;
                                                                 }
                                                                 break;
-                                                            case 2:
+                                                            case STOP:
                                                                 return false;
                                                             default:
                                                                 break;
@@ -703,17 +703,17 @@ public class StartTempleAttackResponse extends GruntMessage {
                                                     }
                                                     if (buf.available() != 0) {
                                                         switch (shouldReadNext(16, buf)) {
-                                                            case 1:
+                                                            case READ:
                                                                 _idx25 = 0;
                                                                 for (HeroData _v : titanData.stage1Minions) {
                                                                     for (RuneData _el : _values25.get(_idx25)) {
-                                                                        int _ordinal = PackUtil.unpackInt(buf);
+                                                                        int _ordinal = CommonUtils.unpackInt(buf);
                                                                         _el.rarity = ((_ordinal >= 0) && (_ordinal < Rarity.valuesCached().length)) ? Rarity.valuesCached()[_ordinal] : Rarity.DEFAULT;
                                                                     }
                                                                     _idx25++;
                                                                 }
                                                                 break;
-                                                            case 2:
+                                                            case STOP:
                                                                 return false;
                                                             default:
                                                                 break;
@@ -721,17 +721,17 @@ public class StartTempleAttackResponse extends GruntMessage {
                                                     }
                                                     if (buf.available() != 0) {
                                                         switch (shouldReadNext(16, buf)) {
-                                                            case 1:
+                                                            case READ:
                                                                 _idx25 = 0;
                                                                 for (HeroData _v : titanData.stage1Minions) {
                                                                     for (RuneData _el : _values25.get(_idx25)) {
-                                                                        int _ordinal = PackUtil.unpackInt(buf);
+                                                                        int _ordinal = CommonUtils.unpackInt(buf);
                                                                         _el.heroRestriction = ((_ordinal >= 0) && (_ordinal < UnitType.valuesCached().length)) ? UnitType.valuesCached()[_ordinal] : UnitType.DEFAULT;
                                                                     }
                                                                     _idx25++;
                                                                 }
                                                                 break;
-                                                            case 2:
+                                                            case STOP:
                                                                 return false;
                                                             default:
                                                                 break;
@@ -739,16 +739,16 @@ public class StartTempleAttackResponse extends GruntMessage {
                                                     }
                                                     if (buf.available() != 0) {
                                                         switch (shouldReadNext(16, buf)) {
-                                                            case 1:
+                                                            case READ:
                                                                 _idx25 = 0;
                                                                 for (HeroData _v : titanData.stage1Minions) {
                                                                     for (RuneData _el : _values25.get(_idx25)) {
-                                                                        _el.level = PackUtil.unpackInt(buf);
+                                                                        _el.level = CommonUtils.unpackInt(buf);
                                                                     }
                                                                     _idx25++;
                                                                 }
                                                                 break;
-                                                            case 2:
+                                                            case STOP:
                                                                 return false;
                                                             default:
                                                                 break;
@@ -756,16 +756,16 @@ public class StartTempleAttackResponse extends GruntMessage {
                                                     }
                                                     if (buf.available() != 0) {
                                                         switch (shouldReadNext(16, buf)) {
-                                                            case 1:
+                                                            case READ:
                                                                 _idx25 = 0;
                                                                 for (HeroData _v : titanData.stage1Minions) {
                                                                     for (RuneData _el : _values25.get(_idx25)) {
-                                                                        _el.stars = PackUtil.unpackInt(buf);
+                                                                        _el.stars = CommonUtils.unpackInt(buf);
                                                                     }
                                                                     _idx25++;
                                                                 }
                                                                 break;
-                                                            case 2:
+                                                            case STOP:
                                                                 return false;
                                                             default:
                                                                 break;
@@ -773,7 +773,7 @@ public class StartTempleAttackResponse extends GruntMessage {
                                                     }
                                                     if (buf.available() != 0) {
                                                         switch (shouldReadNext(16, buf)) {
-                                                            case 1:
+                                                            case READ:
                                                                 {
                                                                     // one flat list entry per rune of every hero
                                                                     List<Integer> _counts35 = new ArrayList<Integer>();
@@ -781,7 +781,7 @@ public class StartTempleAttackResponse extends GruntMessage {
                                                                     for (HeroData _v : titanData.stage1Minions) {
                                                                         for (RuneData _el : _values25.get(_idx25)) {
                                                                             _el.bonuses = new HashMap<String, RuneBonusData>(0);
-                                                                            _counts35.add(PackUtil.unpackSize(buf));
+                                                                            _counts35.add(CommonUtils.unpackSize(buf));
                                                                         }
                                                                         _idx25++;
                                                                     }
@@ -793,7 +793,7 @@ public class StartTempleAttackResponse extends GruntMessage {
                                                                             _keys35.add(new ArrayList<String>());
                                                                             int _n = _counts35.get(_idx35);
                                                                             for (int _j = 0; _j < _n; ++_j){
-                                                                                String _el35 = PackUtil.unpackString(buf);
+                                                                                String _el35 = CommonUtils.unpackString(buf);
                                                                                 _keys35.get(_idx35).add(_el35);
                                                                             }
                                                                             _idx35++;
@@ -818,20 +818,20 @@ public class StartTempleAttackResponse extends GruntMessage {
                                                                     }
                                                                     if (buf.available() != 0) {
                                                                         switch (shouldReadNext(16, buf)) {
-                                                                            case 1:
+                                                                            case READ:
                                                                                 _idx35 = 0;
                                                                                 _idx25 = 0;
                                                                                 for (HeroData _v : titanData.stage1Minions) {
                                                                                     for (RuneData _el : _values25.get(_idx25)) {
                                                                                         for (RuneBonusData _e : _values35.get(_idx35)) {
-                                                                                            _e.statType = PackUtil.unpackString(buf);
+                                                                                            _e.statType = CommonUtils.unpackString(buf);
                                                                                         }
                                                                                         _idx35++;
                                                                                     }
                                                                                     _idx25++;
                                                                                 }
                                                                                 break;
-                                                                            case 2:
+                                                                            case STOP:
                                                                                 return false;
                                                                             default:
                                                                                 break;
@@ -839,13 +839,13 @@ public class StartTempleAttackResponse extends GruntMessage {
                                                                     }
                                                                     if (buf.available() != 0) {
                                                                         switch (shouldReadNext(16, buf)) {
-                                                                            case 1:
+                                                                            case READ:
                                                                                 _idx35 = 0;
                                                                                 _idx25 = 0;
                                                                                 for (HeroData _v : titanData.stage1Minions) {
                                                                                     for (RuneData _el : _values25.get(_idx25)) {
                                                                                         for (RuneBonusData _e : _values35.get(_idx35)) {
-                                                                                            int _ordinal = PackUtil.unpackInt(buf);
+                                                                                            int _ordinal = CommonUtils.unpackInt(buf);
                                                                                             _e.bonusType = ((_ordinal >= 0) && (_ordinal < RuneBonusType.valuesCached().length)) ? RuneBonusType.valuesCached()[_ordinal] : RuneBonusType.DEFAULT;
                                                                                         }
                                                                                         _idx35++;
@@ -853,7 +853,7 @@ public class StartTempleAttackResponse extends GruntMessage {
                                                                                     _idx25++;
                                                                                 }
                                                                                 break;
-                                                                            case 2:
+                                                                            case STOP:
                                                                                 return false;
                                                                             default:
                                                                                 break;
@@ -861,20 +861,20 @@ public class StartTempleAttackResponse extends GruntMessage {
                                                                     }
                                                                     if (buf.available() != 0) {
                                                                         switch (shouldReadNext(16, buf)) {
-                                                                            case 1:
+                                                                            case READ:
                                                                                 _idx35 = 0;
                                                                                 _idx25 = 0;
                                                                                 for (HeroData _v : titanData.stage1Minions) {
                                                                                     for (RuneData _el : _values25.get(_idx25)) {
                                                                                         for (RuneBonusData _e : _values35.get(_idx35)) {
-                                                                                            _e.subLevel = PackUtil.unpackInt(buf);
+                                                                                            _e.subLevel = CommonUtils.unpackInt(buf);
                                                                                         }
                                                                                         _idx35++;
                                                                                     }
                                                                                     _idx25++;
                                                                                 }
                                                                                 break;
-                                                                            case 2:
+                                                                            case STOP:
                                                                                 return false;
                                                                             default:
                                                                                 break;
@@ -897,7 +897,7 @@ public class StartTempleAttackResponse extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                            case 2:
+                                                            case STOP:
                                                                 return false;
                                                             default:
                                                                 break;
@@ -905,16 +905,16 @@ public class StartTempleAttackResponse extends GruntMessage {
                                                     }
                                                     if (buf.available() != 0) {
                                                         switch (shouldReadNext(16, buf)) {
-                                                            case 1:
+                                                            case READ:
                                                                 _idx25 = 0;
                                                                 for (HeroData _v : titanData.stage1Minions) {
                                                                     for (RuneData _el : _values25.get(_idx25)) {
-                                                                        _el.fusionPoints = PackUtil.unpackInt(buf);
+                                                                        _el.fusionPoints = CommonUtils.unpackInt(buf);
                                                                     }
                                                                     _idx25++;
                                                                 }
                                                                 break;
-                                                            case 2:
+                                                            case STOP:
                                                                 return false;
                                                             default:
                                                                 break;
@@ -933,7 +933,7 @@ public class StartTempleAttackResponse extends GruntMessage {
                                                     }
                                                     break;
                                                 }
-                                            case 2:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
@@ -942,7 +942,7 @@ public class StartTempleAttackResponse extends GruntMessage {
                                     buf.endNested();
                                     break;
                                 }
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -950,10 +950,10 @@ public class StartTempleAttackResponse extends GruntMessage {
                     }
                     if (buf.available() != 0) {
                         switch (shouldReadNext(16, buf)) {
-                            case 1:
+                            case READ:
                                 {
                                     buf.beginNested();
-                                    int _count = PackUtil.unpackSize(buf);
+                                    int _count = CommonUtils.unpackSize(buf);
                                     titanData.stage2Minions = new ArrayList(_count);
                                     for (int _j = 0; _j < _count; ++_j){
                                         HeroData _v = new HeroData();
@@ -961,13 +961,13 @@ public class StartTempleAttackResponse extends GruntMessage {
                                     }
                                     if (buf.available() != 0) {
                                         switch (shouldReadNext(16, buf)) {
-                                            case 1:
+                                            case READ:
                                                 for (HeroData _v : titanData.stage2Minions) {
-                                                    int _ordinal = PackUtil.unpackInt(buf);
+                                                    int _ordinal = CommonUtils.unpackInt(buf);
                                                     _v.type = ((_ordinal >= 0) && (_ordinal < UnitType.valuesCached().length)) ? UnitType.valuesCached()[_ordinal] : UnitType.DEFAULT;
                                                 }
                                                 break;
-                                            case 2:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
@@ -975,13 +975,13 @@ public class StartTempleAttackResponse extends GruntMessage {
                                     }
                                     if (buf.available() != 0) {
                                         switch (shouldReadNext(16, buf)) {
-                                            case 1:
+                                            case READ:
                                                 for (HeroData _v : titanData.stage2Minions) {
-                                                    int _ordinal = PackUtil.unpackInt(buf);
+                                                    int _ordinal = CommonUtils.unpackInt(buf);
                                                     _v.rarity = ((_ordinal >= 0) && (_ordinal < Rarity.valuesCached().length)) ? Rarity.valuesCached()[_ordinal] : Rarity.DEFAULT;
                                                 }
                                                 break;
-                                            case 2:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
@@ -989,12 +989,12 @@ public class StartTempleAttackResponse extends GruntMessage {
                                     }
                                     if (buf.available() != 0) {
                                         switch (shouldReadNext(16, buf)) {
-                                            case 1:
+                                            case READ:
                                                 for (HeroData _v : titanData.stage2Minions) {
-                                                    _v.level = PackUtil.unpackInt(buf);
+                                                    _v.level = CommonUtils.unpackInt(buf);
                                                 }
                                                 break;
-                                            case 2:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
@@ -1002,12 +1002,12 @@ public class StartTempleAttackResponse extends GruntMessage {
                                     }
                                     if (buf.available() != 0) {
                                         switch (shouldReadNext(16, buf)) {
-                                            case 1:
+                                            case READ:
                                                 for (HeroData _v : titanData.stage2Minions) {
-                                                    _v.eXP = PackUtil.unpackInt(buf);
+                                                    _v.eXP = CommonUtils.unpackInt(buf);
                                                 }
                                                 break;
-                                            case 2:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
@@ -1015,12 +1015,12 @@ public class StartTempleAttackResponse extends GruntMessage {
                                     }
                                     if (buf.available() != 0) {
                                         switch (shouldReadNext(16, buf)) {
-                                            case 1:
+                                            case READ:
                                                 for (HeroData _v : titanData.stage2Minions) {
-                                                    _v.stars = PackUtil.unpackInt(buf);
+                                                    _v.stars = CommonUtils.unpackInt(buf);
                                                 }
                                                 break;
-                                            case 2:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
@@ -1028,12 +1028,12 @@ public class StartTempleAttackResponse extends GruntMessage {
                                     }
                                     if (buf.available() != 0) {
                                         switch (shouldReadNext(16, buf)) {
-                                            case 1:
+                                            case READ:
                                                 {
                                                     List<Integer> _counts7 = new ArrayList<Integer>();
                                                     for (HeroData _v : titanData.stage2Minions) {
                                                         _v.skills = new EnumMap<SkillType, Integer>(SkillType.class);
-                                                        _counts7.add(PackUtil.unpackSize(buf));
+                                                        _counts7.add(CommonUtils.unpackSize(buf));
                                                     }
                                                     List<List<SkillType>> _keys7 = new ArrayList<List<SkillType>>();
                                                     int _idx7 = 0;
@@ -1041,7 +1041,7 @@ public class StartTempleAttackResponse extends GruntMessage {
                                                         _keys7.add(new ArrayList<SkillType>());
                                                         int _n = _counts7.get(_idx7);
                                                         for (int _j = 0; _j < _n; ++_j){
-                                                            int _ordinal = PackUtil.unpackInt(buf);
+                                                            int _ordinal = CommonUtils.unpackInt(buf);
                                                             SkillType _key = ((_ordinal >= 0) && (_ordinal < SkillType.valuesCached().length)) ? SkillType.valuesCached()[_ordinal] : SkillType.DEFAULT;
                                                             _keys7.get(_idx7).add(_key);
                                                         }
@@ -1053,7 +1053,7 @@ public class StartTempleAttackResponse extends GruntMessage {
                                                         _values7.add(new ArrayList<Integer>());
                                                         int _n = _counts7.get(_idx7);
                                                         for (int _j = 0; _j < _n; ++_j){
-                                                            Integer _el7 = PackUtil.unpackInt(buf);
+                                                            Integer _el7 = CommonUtils.unpackInt(buf);
                                                             _values7.get(_idx7).add(_el7);
                                                         }
                                                         _idx7++;
@@ -1070,7 +1070,7 @@ public class StartTempleAttackResponse extends GruntMessage {
                                                     }
                                                     break;
                                                 }
-                                            case 2:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
@@ -1078,12 +1078,12 @@ public class StartTempleAttackResponse extends GruntMessage {
                                     }
                                     if (buf.available() != 0) {
                                         switch (shouldReadNext(16, buf)) {
-                                            case 1:
+                                            case READ:
                                                 {
                                                     List<Integer> _counts10 = new ArrayList<Integer>();
                                                     for (HeroData _v : titanData.stage2Minions) {
                                                         _v.items = new EnumMap<HeroEquipSlot, EquippedItemData>(HeroEquipSlot.class);
-                                                        _counts10.add(PackUtil.unpackSize(buf));
+                                                        _counts10.add(CommonUtils.unpackSize(buf));
                                                     }
                                                     List<List<HeroEquipSlot>> _keys10 = new ArrayList<List<HeroEquipSlot>>();
                                                     int _idx10 = 0;
@@ -1091,7 +1091,7 @@ public class StartTempleAttackResponse extends GruntMessage {
                                                         _keys10.add(new ArrayList<HeroEquipSlot>());
                                                         int _n = _counts10.get(_idx10);
                                                         for (int _j = 0; _j < _n; ++_j){
-                                                            int _ordinal = PackUtil.unpackInt(buf);
+                                                            int _ordinal = CommonUtils.unpackInt(buf);
                                                             HeroEquipSlot _key = ((_ordinal >= 0) && (_ordinal < HeroEquipSlot.valuesCached().length)) ? HeroEquipSlot.valuesCached()[_ordinal] : HeroEquipSlot.ONE;
                                                             _keys10.get(_idx10).add(_key);
                                                         }
@@ -1111,17 +1111,17 @@ public class StartTempleAttackResponse extends GruntMessage {
                                                     }
                                                     if (buf.available() != 0) {
                                                         switch (shouldReadNext(16, buf)) {
-                                                            case 1:
+                                                            case READ:
                                                                 _idx10 = 0;
                                                                 for (HeroData _v : titanData.stage2Minions) {
                                                                     for (EquippedItemData _el : _values10.get(_idx10)) {
-                                                                        int _ordinal = PackUtil.unpackInt(buf);
+                                                                        int _ordinal = CommonUtils.unpackInt(buf);
                                                                         _el.type = ((_ordinal >= 0) && (_ordinal < ItemType.valuesCached().length)) ? ItemType.valuesCached()[_ordinal] : ItemType.DEFAULT;
                                                                     }
                                                                     _idx10++;
                                                                 }
                                                                 break;
-                                                            case 2:
+                                                            case STOP:
                                                                 return false;
                                                             default:
                                                                 break;
@@ -1129,16 +1129,16 @@ public class StartTempleAttackResponse extends GruntMessage {
                                                     }
                                                     if (buf.available() != 0) {
                                                         switch (shouldReadNext(16, buf)) {
-                                                            case 1:
+                                                            case READ:
                                                                 _idx10 = 0;
                                                                 for (HeroData _v : titanData.stage2Minions) {
                                                                     for (EquippedItemData _el : _values10.get(_idx10)) {
-                                                                        _el.stars = PackUtil.unpackInt(buf);
+                                                                        _el.stars = CommonUtils.unpackInt(buf);
                                                                     }
                                                                     _idx10++;
                                                                 }
                                                                 break;
-                                                            case 2:
+                                                            case STOP:
                                                                 return false;
                                                             default:
                                                                 break;
@@ -1146,16 +1146,16 @@ public class StartTempleAttackResponse extends GruntMessage {
                                                     }
                                                     if (buf.available() != 0) {
                                                         switch (shouldReadNext(16, buf)) {
-                                                            case 1:
+                                                            case READ:
                                                                 _idx10 = 0;
                                                                 for (HeroData _v : titanData.stage2Minions) {
                                                                     for (EquippedItemData _el : _values10.get(_idx10)) {
-                                                                        _el.totalPoints = PackUtil.unpackInt(buf);
+                                                                        _el.totalPoints = CommonUtils.unpackInt(buf);
                                                                     }
                                                                     _idx10++;
                                                                 }
                                                                 break;
-                                                            case 2:
+                                                            case STOP:
                                                                 return false;
                                                             default:
                                                                 break;
@@ -1163,16 +1163,16 @@ public class StartTempleAttackResponse extends GruntMessage {
                                                     }
                                                     if (buf.available() != 0) {
                                                         switch (shouldReadNext(16, buf)) {
-                                                            case 1:
+                                                            case READ:
                                                                 _idx10 = 0;
                                                                 for (HeroData _v : titanData.stage2Minions) {
                                                                     for (EquippedItemData _el : _values10.get(_idx10)) {
-                                                                        _el.enchantMaterialPoints = PackUtil.unpackInt(buf);
+                                                                        _el.enchantMaterialPoints = CommonUtils.unpackInt(buf);
                                                                     }
                                                                     _idx10++;
                                                                 }
                                                                 break;
-                                                            case 2:
+                                                            case STOP:
                                                                 return false;
                                                             default:
                                                                 break;
@@ -1191,7 +1191,7 @@ public class StartTempleAttackResponse extends GruntMessage {
                                                     }
                                                     break;
                                                 }
-                                            case 2:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
@@ -1199,12 +1199,12 @@ public class StartTempleAttackResponse extends GruntMessage {
                                     }
                                     if (buf.available() != 0) {
                                         switch (shouldReadNext(16, buf)) {
-                                            case 1:
+                                            case READ:
                                                 for (HeroData _v : titanData.stage2Minions) {
-                                                    _v.heroNum = PackUtil.unpackInt(buf);
+                                                    _v.heroNum = CommonUtils.unpackInt(buf);
                                                 }
                                                 break;
-                                            case 2:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
@@ -1212,12 +1212,12 @@ public class StartTempleAttackResponse extends GruntMessage {
                                     }
                                     if (buf.available() != 0) {
                                         switch (shouldReadNext(16, buf)) {
-                                            case 1:
+                                            case READ:
                                                 {
                                                     List<Integer> _counts14 = new ArrayList<Integer>();
                                                     for (HeroData _v : titanData.stage2Minions) {
                                                         _v.modePersistentData = new EnumMap<GameMode, HeroBattleData>(GameMode.class);
-                                                        _counts14.add(PackUtil.unpackSize(buf));
+                                                        _counts14.add(CommonUtils.unpackSize(buf));
                                                     }
                                                     List<List<GameMode>> _keys14 = new ArrayList<List<GameMode>>();
                                                     int _idx14 = 0;
@@ -1225,7 +1225,7 @@ public class StartTempleAttackResponse extends GruntMessage {
                                                         _keys14.add(new ArrayList<GameMode>());
                                                         int _n = _counts14.get(_idx14);
                                                         for (int _j = 0; _j < _n; ++_j){
-                                                            int _ordinal = PackUtil.unpackInt(buf);
+                                                            int _ordinal = CommonUtils.unpackInt(buf);
                                                             GameMode _key = ((_ordinal >= 0) && (_ordinal < GameMode.valuesCached().length)) ? GameMode.valuesCached()[_ordinal] : GameMode.CAMPAIGN;
                                                             _keys14.get(_idx14).add(_key);
                                                         }
@@ -1245,18 +1245,18 @@ public class StartTempleAttackResponse extends GruntMessage {
                                                     }
                                                     if (buf.available() != 0) {
                                                         switch (shouldReadNext(32, buf)) {
-                                                            case 1:
+                                                            case READ:
                                                                 _idx14 = 0;
                                                                 for (HeroData _v : titanData.stage2Minions) {
                                                                     for (HeroBattleData _el : _values14.get(_idx14)) {
                                                                         // the unit type is read but not stored
-                                                                        int _ordinal = PackUtil.unpackInt(buf);
+                                                                        int _ordinal = CommonUtils.unpackInt(buf);
                                                                         UnitType _unused = ((_ordinal >= 0) && (_ordinal < UnitType.valuesCached().length)) ? UnitType.valuesCached()[_ordinal] : UnitType.DEFAULT;
                                                                     }
                                                                     _idx14++;
                                                                 }
                                                                 break;
-                                                            case 2:
+                                                            case STOP:
                                                                 return false;
                                                             default:
                                                                 break;
@@ -1264,16 +1264,16 @@ public class StartTempleAttackResponse extends GruntMessage {
                                                     }
                                                     if (buf.available() != 0) {
                                                         switch (shouldReadNext(16, buf)) {
-                                                            case 1:
+                                                            case READ:
                                                                 _idx14 = 0;
                                                                 for (HeroData _v : titanData.stage2Minions) {
                                                                     for (HeroBattleData _el : _values14.get(_idx14)) {
-                                                                        _el.health = PackUtil.unpackInt(buf);
+                                                                        _el.health = CommonUtils.unpackInt(buf);
                                                                     }
                                                                     _idx14++;
                                                                 }
                                                                 break;
-                                                            case 2:
+                                                            case STOP:
                                                                 return false;
                                                             default:
                                                                 break;
@@ -1281,16 +1281,16 @@ public class StartTempleAttackResponse extends GruntMessage {
                                                     }
                                                     if (buf.available() != 0) {
                                                         switch (shouldReadNext(16, buf)) {
-                                                            case 1:
+                                                            case READ:
                                                                 _idx14 = 0;
                                                                 for (HeroData _v : titanData.stage2Minions) {
                                                                     for (HeroBattleData _el : _values14.get(_idx14)) {
-                                                                        _el.energy = PackUtil.unpackInt(buf);
+                                                                        _el.energy = CommonUtils.unpackInt(buf);
                                                                     }
                                                                     _idx14++;
                                                                 }
                                                                 break;
-                                                            case 2:
+                                                            case STOP:
                                                                 return false;
                                                             default:
                                                                 break;
@@ -1298,14 +1298,14 @@ public class StartTempleAttackResponse extends GruntMessage {
                                                     }
                                                     if (buf.available() != 0) {
                                                         switch (shouldReadNext(16, buf)) {
-                                                            case 1:
+                                                            case READ:
                                                                 {
                                                                     List<Integer> _counts18 = new ArrayList<Integer>();
                                                                     _idx14 = 0;
                                                                     for (HeroData _v : titanData.stage2Minions) {
                                                                         for (HeroBattleData _el : _values14.get(_idx14)) {
                                                                             _el.extra = new EnumMap<HeroBattleDataExtraType, String>(HeroBattleDataExtraType.class);
-                                                                            _counts18.add(PackUtil.unpackSize(buf));
+                                                                            _counts18.add(CommonUtils.unpackSize(buf));
                                                                         }
                                                                         _idx14++;
                                                                     }
@@ -1317,7 +1317,7 @@ public class StartTempleAttackResponse extends GruntMessage {
                                                                             _keys18.add(new ArrayList<HeroBattleDataExtraType>());
                                                                             int _n = _counts18.get(_idx18);
                                                                             for (int _j = 0; _j < _n; ++_j){
-                                                                                int _ordinal = PackUtil.unpackInt(buf);
+                                                                                int _ordinal = CommonUtils.unpackInt(buf);
                                                                                 HeroBattleDataExtraType _key = ((_ordinal >= 0) && (_ordinal < HeroBattleDataExtraType.valuesCached().length)) ? HeroBattleDataExtraType.valuesCached()[_ordinal] : HeroBattleDataExtraType.DEFAULT;
                                                                                 _keys18.get(_idx18).add(_key);
                                                                             }
@@ -1333,7 +1333,7 @@ public class StartTempleAttackResponse extends GruntMessage {
                                                                             _values18.add(new ArrayList<String>());
                                                                             int _n = _counts18.get(_idx18);
                                                                             for (int _j = 0; _j < _n; ++_j){
-                                                                                String _el18 = PackUtil.unpackString(buf);
+                                                                                String _el18 = CommonUtils.unpackString(buf);
                                                                                 _values18.get(_idx18).add(_el18);
                                                                             }
                                                                             _idx18++;
@@ -1356,7 +1356,7 @@ public class StartTempleAttackResponse extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                            case 2:
+                                                            case STOP:
                                                                 return false;
                                                             default:
                                                                 break;
@@ -1375,7 +1375,7 @@ public class StartTempleAttackResponse extends GruntMessage {
                                                     }
                                                     break;
                                                 }
-                                            case 2:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
@@ -1383,12 +1383,12 @@ public class StartTempleAttackResponse extends GruntMessage {
                                     }
                                     if (buf.available() != 0) {
                                         switch (shouldReadNext(16, buf)) {
-                                            case 1:
+                                            case READ:
                                                 for (HeroData _v : titanData.stage2Minions) {
-                                                    _v.isMercenary = PackUtil.unpackBoolean(buf);
+                                                    _v.isMercenary = CommonUtils.unpackBoolean(buf);
                                                 }
                                                 break;
-                                            case 2:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
@@ -1396,12 +1396,12 @@ public class StartTempleAttackResponse extends GruntMessage {
                                     }
                                     if (buf.available() != 0) {
                                         switch (shouldReadNext(16, buf)) {
-                                            case 1:
+                                            case READ:
                                                 for (HeroData _v : titanData.stage2Minions) {
-                                                    _v.isLegendary = PackUtil.unpackBoolean(buf);
+                                                    _v.isLegendary = CommonUtils.unpackBoolean(buf);
                                                 }
                                                 break;
-                                            case 2:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
@@ -1409,13 +1409,13 @@ public class StartTempleAttackResponse extends GruntMessage {
                                     }
                                     if (buf.available() != 0) {
                                         switch (shouldReadNext(16, buf)) {
-                                            case 1:
+                                            case READ:
                                                 for (HeroData _v : titanData.stage2Minions) {
-                                                    int _ordinal = PackUtil.unpackInt(buf);
+                                                    int _ordinal = CommonUtils.unpackInt(buf);
                                                     _v.skin = ((_ordinal >= 0) && (_ordinal < ItemType.valuesCached().length)) ? ItemType.valuesCached()[_ordinal] : ItemType.DEFAULT;
                                                 }
                                                 break;
-                                            case 2:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
@@ -1423,12 +1423,12 @@ public class StartTempleAttackResponse extends GruntMessage {
                                     }
                                     if (buf.available() != 0) {
                                         switch (shouldReadNext(16, buf)) {
-                                            case 1:
+                                            case READ:
                                                 {
                                                     List<Integer> _counts25 = new ArrayList<Integer>();
                                                     for (HeroData _v : titanData.stage2Minions) {
                                                         _v.runes = new EnumMap<RuneEquipSlot, RuneData>(RuneEquipSlot.class);
-                                                        _counts25.add(PackUtil.unpackSize(buf));
+                                                        _counts25.add(CommonUtils.unpackSize(buf));
                                                     }
                                                     List<List<RuneEquipSlot>> _keys25 = new ArrayList<List<RuneEquipSlot>>();
                                                     int _idx25 = 0;
@@ -1436,7 +1436,7 @@ public class StartTempleAttackResponse extends GruntMessage {
                                                         _keys25.add(new ArrayList<RuneEquipSlot>());
                                                         int _n = _counts25.get(_idx25);
                                                         for (int _j = 0; _j < _n; ++_j){
-                                                            int _ordinal = PackUtil.unpackInt(buf);
+                                                            int _ordinal = CommonUtils.unpackInt(buf);
                                                             RuneEquipSlot _key = ((_ordinal >= 0) && (_ordinal < RuneEquipSlot.valuesCached().length)) ? RuneEquipSlot.valuesCached()[_ordinal] : RuneEquipSlot.DEFAULT;
                                                             _keys25.get(_idx25).add(_key);
                                                         }
@@ -1456,16 +1456,16 @@ public class StartTempleAttackResponse extends GruntMessage {
                                                     }
                                                     if (buf.available() != 0) {
                                                         switch (shouldReadNext(16, buf)) {
-                                                            case 1:
+                                                            case READ:
                                                                 _idx25 = 0;
                                                                 for (HeroData _v : titanData.stage2Minions) {
                                                                     for (RuneData _el : _values25.get(_idx25)) {
-                                                                        _el.iD = PackUtil.unpackLong(buf);
+                                                                        _el.iD = CommonUtils.unpackLong(buf);
                                                                     }
                                                                     _idx25++;
                                                                 }
                                                                 break;
-                                                            case 2:
+                                                            case STOP:
                                                                 return false;
                                                             default:
                                                                 break;
@@ -1473,17 +1473,17 @@ public class StartTempleAttackResponse extends GruntMessage {
                                                     }
                                                     if (buf.available() != 0) {
                                                         switch (shouldReadNext(16, buf)) {
-                                                            case 1:
+                                                            case READ:
                                                                 _idx25 = 0;
                                                                 for (HeroData _v : titanData.stage2Minions) {
                                                                     for (RuneData _el : _values25.get(_idx25)) {
-                                                                        int _ordinal = PackUtil.unpackInt(buf);
+                                                                        int _ordinal = CommonUtils.unpackInt(buf);
                                                                         _el.type = ((_ordinal >= 0) && (_ordinal < RuneSetType.valuesCached().length)) ? RuneSetType.valuesCached()[_ordinal] : RuneSetType.DEFAULT;
                                                                     }
                                                                     _idx25++;
                                                                 }
                                                                 break;
-                                                            case 2:
+                                                            case STOP:
                                                                 return false;
                                                             default:
                                                                 break;
@@ -1491,17 +1491,17 @@ public class StartTempleAttackResponse extends GruntMessage {
                                                     }
                                                     if (buf.available() != 0) {
                                                         switch (shouldReadNext(16, buf)) {
-                                                            case 1:
+                                                            case READ:
                                                                 _idx25 = 0;
                                                                 for (HeroData _v : titanData.stage2Minions) {
                                                                     for (RuneData _el : _values25.get(_idx25)) {
-                                                                        int _ordinal = PackUtil.unpackInt(buf);
+                                                                        int _ordinal = CommonUtils.unpackInt(buf);
                                                                         _el.slot = ((_ordinal >= 0) && (_ordinal < RuneEquipSlot.valuesCached().length)) ? RuneEquipSlot.valuesCached()[_ordinal] : RuneEquipSlot.DEFAULT;
                                                                     }
                                                                     _idx25++;
                                                                 }
                                                                 break;
-                                                            case 2:
+                                                            case STOP:
                                                                 return false;
                                                             default:
                                                                 break;
@@ -1509,17 +1509,17 @@ public class StartTempleAttackResponse extends GruntMessage {
                                                     }
                                                     if (buf.available() != 0) {
                                                         switch (shouldReadNext(16, buf)) {
-                                                            case 1:
+                                                            case READ:
                                                                 _idx25 = 0;
                                                                 for (HeroData _v : titanData.stage2Minions) {
                                                                     for (RuneData _el : _values25.get(_idx25)) {
-                                                                        int _ordinal = PackUtil.unpackInt(buf);
+                                                                        int _ordinal = CommonUtils.unpackInt(buf);
                                                                         _el.rarity = ((_ordinal >= 0) && (_ordinal < Rarity.valuesCached().length)) ? Rarity.valuesCached()[_ordinal] : Rarity.DEFAULT;
                                                                     }
                                                                     _idx25++;
                                                                 }
                                                                 break;
-                                                            case 2:
+                                                            case STOP:
                                                                 return false;
                                                             default:
                                                                 break;
@@ -1527,17 +1527,17 @@ public class StartTempleAttackResponse extends GruntMessage {
                                                     }
                                                     if (buf.available() != 0) {
                                                         switch (shouldReadNext(16, buf)) {
-                                                            case 1:
+                                                            case READ:
                                                                 _idx25 = 0;
                                                                 for (HeroData _v : titanData.stage2Minions) {
                                                                     for (RuneData _el : _values25.get(_idx25)) {
-                                                                        int _ordinal = PackUtil.unpackInt(buf);
+                                                                        int _ordinal = CommonUtils.unpackInt(buf);
                                                                         _el.heroRestriction = ((_ordinal >= 0) && (_ordinal < UnitType.valuesCached().length)) ? UnitType.valuesCached()[_ordinal] : UnitType.DEFAULT;
                                                                     }
                                                                     _idx25++;
                                                                 }
                                                                 break;
-                                                            case 2:
+                                                            case STOP:
                                                                 return false;
                                                             default:
                                                                 break;
@@ -1545,16 +1545,16 @@ public class StartTempleAttackResponse extends GruntMessage {
                                                     }
                                                     if (buf.available() != 0) {
                                                         switch (shouldReadNext(16, buf)) {
-                                                            case 1:
+                                                            case READ:
                                                                 _idx25 = 0;
                                                                 for (HeroData _v : titanData.stage2Minions) {
                                                                     for (RuneData _el : _values25.get(_idx25)) {
-                                                                        _el.level = PackUtil.unpackInt(buf);
+                                                                        _el.level = CommonUtils.unpackInt(buf);
                                                                     }
                                                                     _idx25++;
                                                                 }
                                                                 break;
-                                                            case 2:
+                                                            case STOP:
                                                                 return false;
                                                             default:
                                                                 break;
@@ -1562,16 +1562,16 @@ public class StartTempleAttackResponse extends GruntMessage {
                                                     }
                                                     if (buf.available() != 0) {
                                                         switch (shouldReadNext(16, buf)) {
-                                                            case 1:
+                                                            case READ:
                                                                 _idx25 = 0;
                                                                 for (HeroData _v : titanData.stage2Minions) {
                                                                     for (RuneData _el : _values25.get(_idx25)) {
-                                                                        _el.stars = PackUtil.unpackInt(buf);
+                                                                        _el.stars = CommonUtils.unpackInt(buf);
                                                                     }
                                                                     _idx25++;
                                                                 }
                                                                 break;
-                                                            case 2:
+                                                            case STOP:
                                                                 return false;
                                                             default:
                                                                 break;
@@ -1579,14 +1579,14 @@ public class StartTempleAttackResponse extends GruntMessage {
                                                     }
                                                     if (buf.available() != 0) {
                                                         switch (shouldReadNext(16, buf)) {
-                                                            case 1:
+                                                            case READ:
                                                                 {
                                                                     List<Integer> _counts35 = new ArrayList<Integer>();
                                                                     _idx25 = 0;
                                                                     for (HeroData _v : titanData.stage2Minions) {
                                                                         for (RuneData _el : _values25.get(_idx25)) {
                                                                             _el.bonuses = new HashMap<String, RuneBonusData>(0);
-                                                                            _counts35.add(PackUtil.unpackSize(buf));
+                                                                            _counts35.add(CommonUtils.unpackSize(buf));
                                                                         }
                                                                         _idx25++;
                                                                     }
@@ -1598,7 +1598,7 @@ public class StartTempleAttackResponse extends GruntMessage {
                                                                             _keys35.add(new ArrayList<String>());
                                                                             int _n = _counts35.get(_idx35);
                                                                             for (int _j = 0; _j < _n; ++_j){
-                                                                                String _el35 = PackUtil.unpackString(buf);
+                                                                                String _el35 = CommonUtils.unpackString(buf);
                                                                                 _keys35.get(_idx35).add(_el35);
                                                                             }
                                                                             _idx35++;
@@ -1623,20 +1623,20 @@ public class StartTempleAttackResponse extends GruntMessage {
                                                                     }
                                                                     if (buf.available() != 0) {
                                                                         switch (shouldReadNext(16, buf)) {
-                                                                            case 1:
+                                                                            case READ:
                                                                                 _idx35 = 0;
                                                                                 _idx25 = 0;
                                                                                 for (HeroData _v : titanData.stage2Minions) {
                                                                                     for (RuneData _el : _values25.get(_idx25)) {
                                                                                         for (RuneBonusData _e : _values35.get(_idx35)) {
-                                                                                            _e.statType = PackUtil.unpackString(buf);
+                                                                                            _e.statType = CommonUtils.unpackString(buf);
                                                                                         }
                                                                                         _idx35++;
                                                                                     }
                                                                                     _idx25++;
                                                                                 }
                                                                                 break;
-                                                                            case 2:
+                                                                            case STOP:
                                                                                 return false;
                                                                             default:
                                                                                 break;
@@ -1644,13 +1644,13 @@ public class StartTempleAttackResponse extends GruntMessage {
                                                                     }
                                                                     if (buf.available() != 0) {
                                                                         switch (shouldReadNext(16, buf)) {
-                                                                            case 1:
+                                                                            case READ:
                                                                                 _idx35 = 0;
                                                                                 _idx25 = 0;
                                                                                 for (HeroData _v : titanData.stage2Minions) {
                                                                                     for (RuneData _el : _values25.get(_idx25)) {
                                                                                         for (RuneBonusData _e : _values35.get(_idx35)) {
-                                                                                            int _ordinal = PackUtil.unpackInt(buf);
+                                                                                            int _ordinal = CommonUtils.unpackInt(buf);
                                                                                             _e.bonusType = ((_ordinal >= 0) && (_ordinal < RuneBonusType.valuesCached().length)) ? RuneBonusType.valuesCached()[_ordinal] : RuneBonusType.DEFAULT;
                                                                                         }
                                                                                         _idx35++;
@@ -1658,7 +1658,7 @@ public class StartTempleAttackResponse extends GruntMessage {
                                                                                     _idx25++;
                                                                                 }
                                                                                 break;
-                                                                            case 2:
+                                                                            case STOP:
                                                                                 return false;
                                                                             default:
                                                                                 break;
@@ -1666,20 +1666,20 @@ public class StartTempleAttackResponse extends GruntMessage {
                                                                     }
                                                                     if (buf.available() != 0) {
                                                                         switch (shouldReadNext(16, buf)) {
-                                                                            case 1:
+                                                                            case READ:
                                                                                 _idx35 = 0;
                                                                                 _idx25 = 0;
                                                                                 for (HeroData _v : titanData.stage2Minions) {
                                                                                     for (RuneData _el : _values25.get(_idx25)) {
                                                                                         for (RuneBonusData _e : _values35.get(_idx35)) {
-                                                                                            _e.subLevel = PackUtil.unpackInt(buf);
+                                                                                            _e.subLevel = CommonUtils.unpackInt(buf);
                                                                                         }
                                                                                         _idx35++;
                                                                                     }
                                                                                     _idx25++;
                                                                                 }
                                                                                 break;
-                                                                            case 2:
+                                                                            case STOP:
                                                                                 return false;
                                                                             default:
                                                                                 break;
@@ -1702,7 +1702,7 @@ public class StartTempleAttackResponse extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                            case 2:
+                                                            case STOP:
                                                                 return false;
                                                             default:
                                                                 break;
@@ -1710,16 +1710,16 @@ public class StartTempleAttackResponse extends GruntMessage {
                                                     }
                                                     if (buf.available() != 0) {
                                                         switch (shouldReadNext(16, buf)) {
-                                                            case 1:
+                                                            case READ:
                                                                 _idx25 = 0;
                                                                 for (HeroData _v : titanData.stage2Minions) {
                                                                     for (RuneData _el : _values25.get(_idx25)) {
-                                                                        _el.fusionPoints = PackUtil.unpackInt(buf);
+                                                                        _el.fusionPoints = CommonUtils.unpackInt(buf);
                                                                     }
                                                                     _idx25++;
                                                                 }
                                                                 break;
-                                                            case 2:
+                                                            case STOP:
                                                                 return false;
                                                             default:
                                                                 break;
@@ -1738,7 +1738,7 @@ public class StartTempleAttackResponse extends GruntMessage {
                                                     }
                                                     break;
                                                 }
-                                            case 2:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
@@ -1747,7 +1747,7 @@ public class StartTempleAttackResponse extends GruntMessage {
                                     buf.endNested();
                                     break;
                                 }
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -1755,7 +1755,7 @@ public class StartTempleAttackResponse extends GruntMessage {
                     }
                     buf.endNested();
                     break;
-                case 2:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -1767,18 +1767,18 @@ public class StartTempleAttackResponse extends GruntMessage {
     protected boolean innerReadFieldActiveBuffs(final PacketReader buf) throws IOException {
         if (buf.available() != 0) {
             switch (shouldReadNext(16, buf)) {
-                case 1:
+                case READ:
                     {
-                        int _i = PackUtil.unpackSize(buf);
+                        int _i = CommonUtils.unpackSize(buf);
                         activeBuffs = new ArrayList(_i);
                         for (int _j = 0; _j < _i; ++_j){
-                            int _ordinal = PackUtil.unpackInt(buf);
+                            int _ordinal = CommonUtils.unpackInt(buf);
                             UnitType _v = ((_ordinal >= 0) && (_ordinal < UnitType.valuesCached().length)) ? UnitType.valuesCached()[_ordinal] : UnitType.DEFAULT;
                             activeBuffs.add(_v);
                         }
                         break;
                     }
-                case 2:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -1792,13 +1792,13 @@ public class StartTempleAttackResponse extends GruntMessage {
         titanData.titan = new HeroData();
         if (buf.available() != 0) {
             switch (shouldReadNext(16, buf)) {
-                case 1:
+                case READ:
                     {
-                        int _ordinal = PackUtil.unpackInt(buf);
+                        int _ordinal = CommonUtils.unpackInt(buf);
                         titanData.titan.type = ((_ordinal >= 0) && (_ordinal < UnitType.valuesCached().length)) ? UnitType.valuesCached()[_ordinal] : UnitType.DEFAULT;
                         break;
                     }
-                case 2:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -1806,13 +1806,13 @@ public class StartTempleAttackResponse extends GruntMessage {
         }
         if (buf.available() != 0) {
             switch (shouldReadNext(16, buf)) {
-                case 1:
+                case READ:
                     {
-                        int _ordinal = PackUtil.unpackInt(buf);
+                        int _ordinal = CommonUtils.unpackInt(buf);
                         titanData.titan.rarity = ((_ordinal >= 0) && (_ordinal < Rarity.valuesCached().length)) ? Rarity.valuesCached()[_ordinal] : Rarity.DEFAULT;
                         break;
                     }
-                case 2:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -1820,10 +1820,10 @@ public class StartTempleAttackResponse extends GruntMessage {
         }
         if (buf.available() != 0) {
             switch (shouldReadNext(16, buf)) {
-                case 1:
-                    titanData.titan.level = PackUtil.unpackInt(buf);
+                case READ:
+                    titanData.titan.level = CommonUtils.unpackInt(buf);
                     break;
-                case 2:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -1831,10 +1831,10 @@ public class StartTempleAttackResponse extends GruntMessage {
         }
         if (buf.available() != 0) {
             switch (shouldReadNext(16, buf)) {
-                case 1:
-                    titanData.titan.eXP = PackUtil.unpackInt(buf);
+                case READ:
+                    titanData.titan.eXP = CommonUtils.unpackInt(buf);
                     break;
-                case 2:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -1842,10 +1842,10 @@ public class StartTempleAttackResponse extends GruntMessage {
         }
         if (buf.available() != 0) {
             switch (shouldReadNext(16, buf)) {
-                case 1:
-                    titanData.titan.stars = PackUtil.unpackInt(buf);
+                case READ:
+                    titanData.titan.stars = CommonUtils.unpackInt(buf);
                     break;
-                case 2:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -1853,16 +1853,16 @@ public class StartTempleAttackResponse extends GruntMessage {
         }
         if (buf.available() != 0) {
             switch (shouldReadNext(16, buf)) {
-                case 1:
+                case READ:
                     {
                         List<Integer> _counts7 = new ArrayList<Integer>();
                         titanData.titan.skills = new EnumMap<SkillType, Integer>(SkillType.class);
-                        _counts7.add(PackUtil.unpackSize(buf));
+                        _counts7.add(CommonUtils.unpackSize(buf));
                         List<List<SkillType>> _keys7 = new ArrayList<List<SkillType>>();
                         _keys7.add(new ArrayList<SkillType>());
                         int _i = _counts7.get(0);
                         for (int _j = 0; _j < _i; ++_j){
-                            int _ordinal = PackUtil.unpackInt(buf);
+                            int _ordinal = CommonUtils.unpackInt(buf);
                             SkillType _v = ((_ordinal >= 0) && (_ordinal < SkillType.valuesCached().length)) ? SkillType.valuesCached()[_ordinal] : SkillType.DEFAULT;
                             _keys7.get(0).add(_v);
                         }
@@ -1870,7 +1870,7 @@ public class StartTempleAttackResponse extends GruntMessage {
                         _values7.add(new ArrayList<Integer>());
                         int _i2 = _counts7.get(0);
                         for (int _j = 0; _j < _i2; ++_j){
-                            Integer _el7 = PackUtil.unpackInt(buf);
+                            Integer _el7 = CommonUtils.unpackInt(buf);
                             _values7.get(0).add(_el7);
                         }
                         List<SkillType> _keylist = _keys7.get(0);
@@ -1881,7 +1881,7 @@ public class StartTempleAttackResponse extends GruntMessage {
                         }
                         break;
                     }
-                case 2:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -1889,16 +1889,16 @@ public class StartTempleAttackResponse extends GruntMessage {
         }
         if (buf.available() != 0) {
             switch (shouldReadNext(16, buf)) {
-                case 1:
+                case READ:
                     {
                         List<Integer> _counts10 = new ArrayList<Integer>();
                         titanData.titan.items = new EnumMap<HeroEquipSlot, EquippedItemData>(HeroEquipSlot.class);
-                        _counts10.add(PackUtil.unpackSize(buf));
+                        _counts10.add(CommonUtils.unpackSize(buf));
                         List<List<HeroEquipSlot>> _keys10 = new ArrayList<List<HeroEquipSlot>>();
                         _keys10.add(new ArrayList<HeroEquipSlot>());
                         int _i = _counts10.get(0);
                         for (int _j = 0; _j < _i; ++_j){
-                            int _ordinal = PackUtil.unpackInt(buf);
+                            int _ordinal = CommonUtils.unpackInt(buf);
                             HeroEquipSlot _v = ((_ordinal >= 0) && (_ordinal < HeroEquipSlot.valuesCached().length)) ? HeroEquipSlot.valuesCached()[_ordinal] : HeroEquipSlot.ONE;
                             _keys10.get(0).add(_v);
                         }
@@ -1912,13 +1912,13 @@ public class StartTempleAttackResponse extends GruntMessage {
                         }
                         if (buf.available() != 0) {
                             switch (shouldReadNext(16, buf)) {
-                                case 1:
+                                case READ:
                                     for (EquippedItemData _el : _values10.get(0)) {
-                                        int _ordinal = PackUtil.unpackInt(buf);
+                                        int _ordinal = CommonUtils.unpackInt(buf);
                                         _el.type = ((_ordinal >= 0) && (_ordinal < ItemType.valuesCached().length)) ? ItemType.valuesCached()[_ordinal] : ItemType.DEFAULT;
                                     }
                                     break;
-                                case 2:
+                                case STOP:
                                     return false;
                                 default:
                                     break;
@@ -1926,12 +1926,12 @@ public class StartTempleAttackResponse extends GruntMessage {
                         }
                         if (buf.available() != 0) {
                             switch (shouldReadNext(16, buf)) {
-                                case 1:
+                                case READ:
                                     for (EquippedItemData _el : _values10.get(0)) {
-                                        _el.stars = PackUtil.unpackInt(buf);
+                                        _el.stars = CommonUtils.unpackInt(buf);
                                     }
                                     break;
-                                case 2:
+                                case STOP:
                                     return false;
                                 default:
                                     break;
@@ -1939,12 +1939,12 @@ public class StartTempleAttackResponse extends GruntMessage {
                         }
                         if (buf.available() != 0) {
                             switch (shouldReadNext(16, buf)) {
-                                case 1:
+                                case READ:
                                     for (EquippedItemData _el : _values10.get(0)) {
-                                        _el.totalPoints = PackUtil.unpackInt(buf);
+                                        _el.totalPoints = CommonUtils.unpackInt(buf);
                                     }
                                     break;
-                                case 2:
+                                case STOP:
                                     return false;
                                 default:
                                     break;
@@ -1952,12 +1952,12 @@ public class StartTempleAttackResponse extends GruntMessage {
                         }
                         if (buf.available() != 0) {
                             switch (shouldReadNext(16, buf)) {
-                                case 1:
+                                case READ:
                                     for (EquippedItemData _el : _values10.get(0)) {
-                                        _el.enchantMaterialPoints = PackUtil.unpackInt(buf);
+                                        _el.enchantMaterialPoints = CommonUtils.unpackInt(buf);
                                     }
                                     break;
-                                case 2:
+                                case STOP:
                                     return false;
                                 default:
                                     break;
@@ -1972,7 +1972,7 @@ public class StartTempleAttackResponse extends GruntMessage {
                         }
                         break;
                     }
-                case 2:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -1980,10 +1980,10 @@ public class StartTempleAttackResponse extends GruntMessage {
         }
         if (buf.available() != 0) {
             switch (shouldReadNext(16, buf)) {
-                case 1:
-                    titanData.titan.heroNum = PackUtil.unpackInt(buf);
+                case READ:
+                    titanData.titan.heroNum = CommonUtils.unpackInt(buf);
                     break;
-                case 2:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -1991,16 +1991,16 @@ public class StartTempleAttackResponse extends GruntMessage {
         }
         if (buf.available() != 0) {
             switch (shouldReadNext(16, buf)) {
-                case 1:
+                case READ:
                     {
                         List<Integer> _counts14 = new ArrayList<Integer>();
                         titanData.titan.modePersistentData = new EnumMap<GameMode, HeroBattleData>(GameMode.class);
-                        _counts14.add(PackUtil.unpackSize(buf));
+                        _counts14.add(CommonUtils.unpackSize(buf));
                         List<List<GameMode>> _keys14 = new ArrayList<List<GameMode>>();
                         _keys14.add(new ArrayList<GameMode>());
                         int _i = _counts14.get(0);
                         for (int _j = 0; _j < _i; ++_j){
-                            int _ordinal = PackUtil.unpackInt(buf);
+                            int _ordinal = CommonUtils.unpackInt(buf);
                             GameMode _v = ((_ordinal >= 0) && (_ordinal < GameMode.valuesCached().length)) ? GameMode.valuesCached()[_ordinal] : GameMode.CAMPAIGN;
                             _keys14.get(0).add(_v);
                         }
@@ -2014,14 +2014,14 @@ public class StartTempleAttackResponse extends GruntMessage {
                         }
                         if (buf.available() != 0) {
                             switch (shouldReadNext(32, buf)) {
-                                case 1:
+                                case READ:
                                     for (HeroBattleData _el : _values14.get(0)) {
                                         // the unit type is read but not stored
-                                        int _ordinal = PackUtil.unpackInt(buf);
+                                        int _ordinal = CommonUtils.unpackInt(buf);
                                         UnitType _unused = ((_ordinal >= 0) && (_ordinal < UnitType.valuesCached().length)) ? UnitType.valuesCached()[_ordinal] : UnitType.DEFAULT;
                                     }
                                     break;
-                                case 2:
+                                case STOP:
                                     return false;
                                 default:
                                     break;
@@ -2029,12 +2029,12 @@ public class StartTempleAttackResponse extends GruntMessage {
                         }
                         if (buf.available() != 0) {
                             switch (shouldReadNext(16, buf)) {
-                                case 1:
+                                case READ:
                                     for (HeroBattleData _el : _values14.get(0)) {
-                                        _el.health = PackUtil.unpackInt(buf);
+                                        _el.health = CommonUtils.unpackInt(buf);
                                     }
                                     break;
-                                case 2:
+                                case STOP:
                                     return false;
                                 default:
                                     break;
@@ -2042,12 +2042,12 @@ public class StartTempleAttackResponse extends GruntMessage {
                         }
                         if (buf.available() != 0) {
                             switch (shouldReadNext(16, buf)) {
-                                case 1:
+                                case READ:
                                     for (HeroBattleData _el : _values14.get(0)) {
-                                        _el.energy = PackUtil.unpackInt(buf);
+                                        _el.energy = CommonUtils.unpackInt(buf);
                                     }
                                     break;
-                                case 2:
+                                case STOP:
                                     return false;
                                 default:
                                     break;
@@ -2055,12 +2055,12 @@ public class StartTempleAttackResponse extends GruntMessage {
                         }
                         if (buf.available() != 0) {
                             switch (shouldReadNext(16, buf)) {
-                                case 1:
+                                case READ:
                                     {
                                         List<Integer> _counts18 = new ArrayList<Integer>();
                                         for (HeroBattleData _el : _values14.get(0)) {
                                             _el.extra = new EnumMap<HeroBattleDataExtraType, String>(HeroBattleDataExtraType.class);
-                                            _counts18.add(PackUtil.unpackSize(buf));
+                                            _counts18.add(CommonUtils.unpackSize(buf));
                                         }
                                         List<List<HeroBattleDataExtraType>> _keys18 = new ArrayList<List<HeroBattleDataExtraType>>();
                                         int _idx18 = 0;
@@ -2068,7 +2068,7 @@ public class StartTempleAttackResponse extends GruntMessage {
                                             _keys18.add(new ArrayList<HeroBattleDataExtraType>());
                                             int _n = _counts18.get(_idx18);
                                             for (int _j = 0; _j < _n; ++_j){
-                                                int _ordinal = PackUtil.unpackInt(buf);
+                                                int _ordinal = CommonUtils.unpackInt(buf);
                                                 HeroBattleDataExtraType _key = ((_ordinal >= 0) && (_ordinal < HeroBattleDataExtraType.valuesCached().length)) ? HeroBattleDataExtraType.valuesCached()[_ordinal] : HeroBattleDataExtraType.DEFAULT;
                                                 _keys18.get(_idx18).add(_key);
                                             }
@@ -2080,7 +2080,7 @@ public class StartTempleAttackResponse extends GruntMessage {
                                             _values18.add(new ArrayList<String>());
                                             int _n = _counts18.get(_idx18);
                                             for (int _j = 0; _j < _n; ++_j){
-                                                String _el18 = PackUtil.unpackString(buf);
+                                                String _el18 = CommonUtils.unpackString(buf);
                                                 _values18.get(_idx18).add(_el18);
                                             }
                                             _idx18++;
@@ -2097,7 +2097,7 @@ public class StartTempleAttackResponse extends GruntMessage {
                                         }
                                         break;
                                     }
-                                case 2:
+                                case STOP:
                                     return false;
                                 default:
                                     break;
@@ -2112,7 +2112,7 @@ public class StartTempleAttackResponse extends GruntMessage {
                         }
                         break;
                     }
-                case 2:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -2120,10 +2120,10 @@ public class StartTempleAttackResponse extends GruntMessage {
         }
         if (buf.available() != 0) {
             switch (shouldReadNext(16, buf)) {
-                case 1:
-                    titanData.titan.isMercenary = PackUtil.unpackBoolean(buf);
+                case READ:
+                    titanData.titan.isMercenary = CommonUtils.unpackBoolean(buf);
                     break;
-                case 2:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -2131,10 +2131,10 @@ public class StartTempleAttackResponse extends GruntMessage {
         }
         if (buf.available() != 0) {
             switch (shouldReadNext(16, buf)) {
-                case 1:
-                    titanData.titan.isLegendary = PackUtil.unpackBoolean(buf);
+                case READ:
+                    titanData.titan.isLegendary = CommonUtils.unpackBoolean(buf);
                     break;
-                case 2:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -2142,13 +2142,13 @@ public class StartTempleAttackResponse extends GruntMessage {
         }
         if (buf.available() != 0) {
             switch (shouldReadNext(16, buf)) {
-                case 1:
+                case READ:
                     {
-                        int _ordinal2 = PackUtil.unpackInt(buf);
+                        int _ordinal2 = CommonUtils.unpackInt(buf);
                         titanData.titan.skin = ((_ordinal2 >= 0) && (_ordinal2 < ItemType.valuesCached().length)) ? ItemType.valuesCached()[_ordinal2] : ItemType.DEFAULT;
                         break;
                     }
-                case 2:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -2156,16 +2156,16 @@ public class StartTempleAttackResponse extends GruntMessage {
         }
         if (buf.available() != 0) {
             switch (shouldReadNext(16, buf)) {
-                case 1:
+                case READ:
                     {
                         List<Integer> _counts25 = new ArrayList<Integer>();
                         titanData.titan.runes = new EnumMap<RuneEquipSlot, RuneData>(RuneEquipSlot.class);
-                        _counts25.add(PackUtil.unpackSize(buf));
+                        _counts25.add(CommonUtils.unpackSize(buf));
                         List<List<RuneEquipSlot>> _keys25 = new ArrayList<List<RuneEquipSlot>>();
                         _keys25.add(new ArrayList<RuneEquipSlot>());
                         int _i = _counts25.get(0);
                         for (int _j = 0; _j < _i; ++_j){
-                            int _ordinal3 = PackUtil.unpackInt(buf);
+                            int _ordinal3 = CommonUtils.unpackInt(buf);
                             RuneEquipSlot _v = ((_ordinal3 >= 0) && (_ordinal3 < RuneEquipSlot.valuesCached().length)) ? RuneEquipSlot.valuesCached()[_ordinal3] : RuneEquipSlot.DEFAULT;
                             _keys25.get(0).add(_v);
                         }
@@ -2179,12 +2179,12 @@ public class StartTempleAttackResponse extends GruntMessage {
                         }
                         if (buf.available() != 0) {
                             switch (shouldReadNext(16, buf)) {
-                                case 1:
+                                case READ:
                                     for (RuneData _el : _values25.get(0)) {
-                                        _el.iD = PackUtil.unpackLong(buf);
+                                        _el.iD = CommonUtils.unpackLong(buf);
                                     }
                                     break;
-                                case 2:
+                                case STOP:
                                     return false;
                                 default:
                                     break;
@@ -2192,13 +2192,13 @@ public class StartTempleAttackResponse extends GruntMessage {
                         }
                         if (buf.available() != 0) {
                             switch (shouldReadNext(16, buf)) {
-                                case 1:
+                                case READ:
                                     for (RuneData _el : _values25.get(0)) {
-                                        int _ordinal3 = PackUtil.unpackInt(buf);
+                                        int _ordinal3 = CommonUtils.unpackInt(buf);
                                         _el.type = ((_ordinal3 >= 0) && (_ordinal3 < RuneSetType.valuesCached().length)) ? RuneSetType.valuesCached()[_ordinal3] : RuneSetType.DEFAULT;
                                     }
                                     break;
-                                case 2:
+                                case STOP:
                                     return false;
                                 default:
                                     break;
@@ -2206,13 +2206,13 @@ public class StartTempleAttackResponse extends GruntMessage {
                         }
                         if (buf.available() != 0) {
                             switch (shouldReadNext(16, buf)) {
-                                case 1:
+                                case READ:
                                     for (RuneData _el : _values25.get(0)) {
-                                        int _ordinal3 = PackUtil.unpackInt(buf);
+                                        int _ordinal3 = CommonUtils.unpackInt(buf);
                                         _el.slot = ((_ordinal3 >= 0) && (_ordinal3 < RuneEquipSlot.valuesCached().length)) ? RuneEquipSlot.valuesCached()[_ordinal3] : RuneEquipSlot.DEFAULT;
                                     }
                                     break;
-                                case 2:
+                                case STOP:
                                     return false;
                                 default:
                                     break;
@@ -2220,13 +2220,13 @@ public class StartTempleAttackResponse extends GruntMessage {
                         }
                         if (buf.available() != 0) {
                             switch (shouldReadNext(16, buf)) {
-                                case 1:
+                                case READ:
                                     for (RuneData _el : _values25.get(0)) {
-                                        int _ordinal3 = PackUtil.unpackInt(buf);
+                                        int _ordinal3 = CommonUtils.unpackInt(buf);
                                         _el.rarity = ((_ordinal3 >= 0) && (_ordinal3 < Rarity.valuesCached().length)) ? Rarity.valuesCached()[_ordinal3] : Rarity.DEFAULT;
                                     }
                                     break;
-                                case 2:
+                                case STOP:
                                     return false;
                                 default:
                                     break;
@@ -2234,13 +2234,13 @@ public class StartTempleAttackResponse extends GruntMessage {
                         }
                         if (buf.available() != 0) {
                             switch (shouldReadNext(16, buf)) {
-                                case 1:
+                                case READ:
                                     for (RuneData _el : _values25.get(0)) {
-                                        int _ordinal3 = PackUtil.unpackInt(buf);
+                                        int _ordinal3 = CommonUtils.unpackInt(buf);
                                         _el.heroRestriction = ((_ordinal3 >= 0) && (_ordinal3 < UnitType.valuesCached().length)) ? UnitType.valuesCached()[_ordinal3] : UnitType.DEFAULT;
                                     }
                                     break;
-                                case 2:
+                                case STOP:
                                     return false;
                                 default:
                                     break;
@@ -2248,12 +2248,12 @@ public class StartTempleAttackResponse extends GruntMessage {
                         }
                         if (buf.available() != 0) {
                             switch (shouldReadNext(16, buf)) {
-                                case 1:
+                                case READ:
                                     for (RuneData _el : _values25.get(0)) {
-                                        _el.level = PackUtil.unpackInt(buf);
+                                        _el.level = CommonUtils.unpackInt(buf);
                                     }
                                     break;
-                                case 2:
+                                case STOP:
                                     return false;
                                 default:
                                     break;
@@ -2261,12 +2261,12 @@ public class StartTempleAttackResponse extends GruntMessage {
                         }
                         if (buf.available() != 0) {
                             switch (shouldReadNext(16, buf)) {
-                                case 1:
+                                case READ:
                                     for (RuneData _el : _values25.get(0)) {
-                                        _el.stars = PackUtil.unpackInt(buf);
+                                        _el.stars = CommonUtils.unpackInt(buf);
                                     }
                                     break;
-                                case 2:
+                                case STOP:
                                     return false;
                                 default:
                                     break;
@@ -2274,12 +2274,12 @@ public class StartTempleAttackResponse extends GruntMessage {
                         }
                         if (buf.available() != 0) {
                             switch (shouldReadNext(16, buf)) {
-                                case 1:
+                                case READ:
                                     {
                                         List<Integer> _counts35 = new ArrayList<Integer>();
                                         for (RuneData _el : _values25.get(0)) {
                                             _el.bonuses = new HashMap<String, RuneBonusData>(0);
-                                            _counts35.add(PackUtil.unpackSize(buf));
+                                            _counts35.add(CommonUtils.unpackSize(buf));
                                         }
                                         List<List<String>> _keys35 = new ArrayList<List<String>>();
                                         int _idx35 = 0;
@@ -2287,7 +2287,7 @@ public class StartTempleAttackResponse extends GruntMessage {
                                             _keys35.add(new ArrayList<String>());
                                             int _n = _counts35.get(_idx35);
                                             for (int _j = 0; _j < _n; ++_j){
-                                                String _el35 = PackUtil.unpackString(buf);
+                                                String _el35 = CommonUtils.unpackString(buf);
                                                 _keys35.get(_idx35).add(_el35);
                                             }
                                             _idx35++;
@@ -2306,16 +2306,16 @@ public class StartTempleAttackResponse extends GruntMessage {
                                         }
                                         if (buf.available() != 0) {
                                             switch (shouldReadNext(16, buf)) {
-                                                case 1:
+                                                case READ:
                                                     _idx35 = 0;
                                                     for (RuneData _el : _values25.get(0)) {
                                                         for (RuneBonusData _e : _values35.get(_idx35)) {
-                                                            _e.statType = PackUtil.unpackString(buf);
+                                                            _e.statType = CommonUtils.unpackString(buf);
                                                         }
                                                         _idx35++;
                                                     }
                                                     break;
-                                                case 2:
+                                                case STOP:
                                                     return false;
                                                 default:
                                                     break;
@@ -2323,17 +2323,17 @@ public class StartTempleAttackResponse extends GruntMessage {
                                         }
                                         if (buf.available() != 0) {
                                             switch (shouldReadNext(16, buf)) {
-                                                case 1:
+                                                case READ:
                                                     _idx35 = 0;
                                                     for (RuneData _el : _values25.get(0)) {
                                                         for (RuneBonusData _e : _values35.get(_idx35)) {
-                                                            int _ordinal3 = PackUtil.unpackInt(buf);
+                                                            int _ordinal3 = CommonUtils.unpackInt(buf);
                                                             _e.bonusType = ((_ordinal3 >= 0) && (_ordinal3 < RuneBonusType.valuesCached().length)) ? RuneBonusType.valuesCached()[_ordinal3] : RuneBonusType.DEFAULT;
                                                         }
                                                         _idx35++;
                                                     }
                                                     break;
-                                                case 2:
+                                                case STOP:
                                                     return false;
                                                 default:
                                                     break;
@@ -2341,16 +2341,16 @@ public class StartTempleAttackResponse extends GruntMessage {
                                         }
                                         if (buf.available() != 0) {
                                             switch (shouldReadNext(16, buf)) {
-                                                case 1:
+                                                case READ:
                                                     _idx35 = 0;
                                                     for (RuneData _el : _values25.get(0)) {
                                                         for (RuneBonusData _e : _values35.get(_idx35)) {
-                                                            _e.subLevel = PackUtil.unpackInt(buf);
+                                                            _e.subLevel = CommonUtils.unpackInt(buf);
                                                         }
                                                         _idx35++;
                                                     }
                                                     break;
-                                                case 2:
+                                                case STOP:
                                                     return false;
                                                 default:
                                                     break;
@@ -2369,7 +2369,7 @@ public class StartTempleAttackResponse extends GruntMessage {
                                         }
                                         break;
                                     }
-                                case 2:
+                                case STOP:
                                     return false;
                                 default:
                                     break;
@@ -2377,12 +2377,12 @@ public class StartTempleAttackResponse extends GruntMessage {
                         }
                         if (buf.available() != 0) {
                             switch (shouldReadNext(16, buf)) {
-                                case 1:
+                                case READ:
                                     for (RuneData _el : _values25.get(0)) {
-                                        _el.fusionPoints = PackUtil.unpackInt(buf);
+                                        _el.fusionPoints = CommonUtils.unpackInt(buf);
                                     }
                                     break;
-                                case 2:
+                                case STOP:
                                     return false;
                                 default:
                                     break;
@@ -2397,7 +2397,7 @@ public class StartTempleAttackResponse extends GruntMessage {
                         }
                         break;
                     }
-                case 2:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -2412,10 +2412,10 @@ public class StartTempleAttackResponse extends GruntMessage {
         titanData.killedByUser = new BasicUserInfo();
         if (buf.available() != 0) {
             switch (shouldReadNext(16, buf)) {
-                case 1:
-                    titanData.killedByUser.iD = PackUtil.unpackLong(buf);
+                case READ:
+                    titanData.killedByUser.iD = CommonUtils.unpackLong(buf);
                     break;
-                case 2:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -2423,10 +2423,10 @@ public class StartTempleAttackResponse extends GruntMessage {
         }
         if (buf.available() != 0) {
             switch (shouldReadNext(16, buf)) {
-                case 1:
-                    titanData.killedByUser.name = PackUtil.unpackString(buf);
+                case READ:
+                    titanData.killedByUser.name = CommonUtils.unpackString(buf);
                     break;
-                case 2:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -2434,10 +2434,10 @@ public class StartTempleAttackResponse extends GruntMessage {
         }
         if (buf.available() != 0) {
             switch (shouldReadNext(16, buf)) {
-                case 1:
-                    titanData.killedByUser.userLastActive = PackUtil.unpackLong(buf);
+                case READ:
+                    titanData.killedByUser.userLastActive = CommonUtils.unpackLong(buf);
                     break;
-                case 2:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -2445,10 +2445,10 @@ public class StartTempleAttackResponse extends GruntMessage {
         }
         if (buf.available() != 0) {
             switch (shouldReadNext(16, buf)) {
-                case 1:
-                    titanData.killedByUser.teamLevel = PackUtil.unpackInt(buf);
+                case READ:
+                    titanData.killedByUser.teamLevel = CommonUtils.unpackInt(buf);
                     break;
-                case 2:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -2456,13 +2456,13 @@ public class StartTempleAttackResponse extends GruntMessage {
         }
         if (buf.available() != 0) {
             switch (shouldReadNext(16, buf)) {
-                case 1:
+                case READ:
                     {
-                        int _ordinal2 = PackUtil.unpackInt(buf);
+                        int _ordinal2 = CommonUtils.unpackInt(buf);
                         titanData.killedByUser.oldAvatar = ((_ordinal2 >= 0) && (_ordinal2 < UnitType.valuesCached().length)) ? UnitType.valuesCached()[_ordinal2] : UnitType.DEFAULT;
                         break;
                     }
-                case 2:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -2470,10 +2470,10 @@ public class StartTempleAttackResponse extends GruntMessage {
         }
         if (buf.available() != 0) {
             switch (shouldReadNext(16, buf)) {
-                case 1:
-                    titanData.killedByUser.vIPLevel = PackUtil.unpackInt(buf);
+                case READ:
+                    titanData.killedByUser.vIPLevel = CommonUtils.unpackInt(buf);
                     break;
-                case 2:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -2481,10 +2481,10 @@ public class StartTempleAttackResponse extends GruntMessage {
         }
         if (buf.available() != 0) {
             switch (shouldReadNext(16, buf)) {
-                case 1:
-                    titanData.killedByUser.guildID = PackUtil.unpackLong(buf);
+                case READ:
+                    titanData.killedByUser.guildID = CommonUtils.unpackLong(buf);
                     break;
-                case 2:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -2492,13 +2492,13 @@ public class StartTempleAttackResponse extends GruntMessage {
         }
         if (buf.available() != 0) {
             switch (shouldReadNext(16, buf)) {
-                case 1:
+                case READ:
                     {
-                        int _ordinal3 = PackUtil.unpackInt(buf);
+                        int _ordinal3 = CommonUtils.unpackInt(buf);
                         titanData.killedByUser.guildRole = ((_ordinal3 >= 0) && (_ordinal3 < GuildRole.valuesCached().length)) ? GuildRole.valuesCached()[_ordinal3] : GuildRole.MEMBER;
                         break;
                     }
-                case 2:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -2506,10 +2506,10 @@ public class StartTempleAttackResponse extends GruntMessage {
         }
         if (buf.available() != 0) {
             switch (shouldReadNext(16, buf)) {
-                case 1:
-                    titanData.killedByUser.creationTime = PackUtil.unpackLong(buf);
+                case READ:
+                    titanData.killedByUser.creationTime = CommonUtils.unpackLong(buf);
                     break;
-                case 2:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -2517,18 +2517,18 @@ public class StartTempleAttackResponse extends GruntMessage {
         }
         if (buf.available() != 0) {
             switch (shouldReadNext(16, buf)) {
-                case 1:
+                case READ:
                     buf.beginNested();
                     titanData.killedByUser.avatar = new Avatar();
                     if (buf.available() != 0) {
                         switch (shouldReadNext(16, buf)) {
-                            case 1:
+                            case READ:
                                 {
-                                    int _ordinal = PackUtil.unpackInt(buf);
+                                    int _ordinal = CommonUtils.unpackInt(buf);
                                     titanData.killedByUser.avatar.unit = ((_ordinal >= 0) && (_ordinal < UnitType.valuesCached().length)) ? UnitType.valuesCached()[_ordinal] : UnitType.DEFAULT;
                                     break;
                                 }
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -2536,13 +2536,13 @@ public class StartTempleAttackResponse extends GruntMessage {
                     }
                     if (buf.available() != 0) {
                         switch (shouldReadNext(16, buf)) {
-                            case 1:
+                            case READ:
                                 {
-                                    int _ordinal2 = PackUtil.unpackInt(buf);
+                                    int _ordinal2 = CommonUtils.unpackInt(buf);
                                     titanData.killedByUser.avatar.skin = ((_ordinal2 >= 0) && (_ordinal2 < ItemType.valuesCached().length)) ? ItemType.valuesCached()[_ordinal2] : ItemType.DEFAULT;
                                     break;
                                 }
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -2550,7 +2550,7 @@ public class StartTempleAttackResponse extends GruntMessage {
                     }
                     buf.endNested();
                     break;
-                case 2:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -2558,10 +2558,10 @@ public class StartTempleAttackResponse extends GruntMessage {
         }
         if (buf.available() != 0) {
             switch (shouldReadNext(16, buf)) {
-                case 1:
-                    titanData.killedByUser.previousName = PackUtil.unpackString(buf);
+                case READ:
+                    titanData.killedByUser.previousName = CommonUtils.unpackString(buf);
                     break;
-                case 2:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -2576,13 +2576,13 @@ public class StartTempleAttackResponse extends GruntMessage {
         titanData.reward = new RewardDrop();
         if (buf.available() != 0) {
             switch (shouldReadNext(16, buf)) {
-                case 1:
+                case READ:
                     {
-                        int _ordinal = PackUtil.unpackInt(buf);
+                        int _ordinal = CommonUtils.unpackInt(buf);
                         titanData.reward.itemType = ((_ordinal >= 0) && (_ordinal < ItemType.valuesCached().length)) ? ItemType.valuesCached()[_ordinal] : ItemType.DEFAULT;
                         break;
                     }
-                case 2:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -2590,13 +2590,13 @@ public class StartTempleAttackResponse extends GruntMessage {
         }
         if (buf.available() != 0) {
             switch (shouldReadNext(16, buf)) {
-                case 1:
+                case READ:
                     {
-                        int _ordinal = PackUtil.unpackInt(buf);
+                        int _ordinal = CommonUtils.unpackInt(buf);
                         titanData.reward.resourceType = ((_ordinal >= 0) && (_ordinal < ResourceType.valuesCached().length)) ? ResourceType.valuesCached()[_ordinal] : ResourceType.DEFAULT;
                         break;
                     }
-                case 2:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -2604,10 +2604,10 @@ public class StartTempleAttackResponse extends GruntMessage {
         }
         if (buf.available() != 0) {
             switch (shouldReadNext(16, buf)) {
-                case 1:
-                    titanData.reward.quantity = PackUtil.unpackInt(buf);
+                case READ:
+                    titanData.reward.quantity = CommonUtils.unpackInt(buf);
                     break;
-                case 2:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -2615,10 +2615,10 @@ public class StartTempleAttackResponse extends GruntMessage {
         }
         if (buf.available() != 0) {
             switch (shouldReadNext(16, buf)) {
-                case 1:
-                    titanData.reward.wasHeroDrop = PackUtil.unpackBoolean(buf);
+                case READ:
+                    titanData.reward.wasHeroDrop = CommonUtils.unpackBoolean(buf);
                     break;
-                case 2:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -2626,10 +2626,10 @@ public class StartTempleAttackResponse extends GruntMessage {
         }
         if (buf.available() != 0) {
             switch (shouldReadNext(16, buf)) {
-                case 1:
+                case READ:
                     {
                         buf.beginNested();
-                        int _count = PackUtil.unpackSize(buf);
+                        int _count = CommonUtils.unpackSize(buf);
                         titanData.reward.rune = new ArrayList(_count);
                         for (int _j = 0; _j < _count; ++_j){
                             RuneData _v = new RuneData();
@@ -2637,12 +2637,12 @@ public class StartTempleAttackResponse extends GruntMessage {
                         }
                         if (buf.available() != 0) {
                             switch (shouldReadNext(16, buf)) {
-                                case 1:
+                                case READ:
                                     for (RuneData _v : titanData.reward.rune) {
-                                        _v.iD = PackUtil.unpackLong(buf);
+                                        _v.iD = CommonUtils.unpackLong(buf);
                                     }
                                     break;
-                                case 2:
+                                case STOP:
                                     return false;
                                 default:
                                     break;
@@ -2650,13 +2650,13 @@ public class StartTempleAttackResponse extends GruntMessage {
                         }
                         if (buf.available() != 0) {
                             switch (shouldReadNext(16, buf)) {
-                                case 1:
+                                case READ:
                                     for (RuneData _v : titanData.reward.rune) {
-                                        int _ordinal = PackUtil.unpackInt(buf);
+                                        int _ordinal = CommonUtils.unpackInt(buf);
                                         _v.type = ((_ordinal >= 0) && (_ordinal < RuneSetType.valuesCached().length)) ? RuneSetType.valuesCached()[_ordinal] : RuneSetType.DEFAULT;
                                     }
                                     break;
-                                case 2:
+                                case STOP:
                                     return false;
                                 default:
                                     break;
@@ -2664,13 +2664,13 @@ public class StartTempleAttackResponse extends GruntMessage {
                         }
                         if (buf.available() != 0) {
                             switch (shouldReadNext(16, buf)) {
-                                case 1:
+                                case READ:
                                     for (RuneData _v : titanData.reward.rune) {
-                                        int _ordinal = PackUtil.unpackInt(buf);
+                                        int _ordinal = CommonUtils.unpackInt(buf);
                                         _v.slot = ((_ordinal >= 0) && (_ordinal < RuneEquipSlot.valuesCached().length)) ? RuneEquipSlot.valuesCached()[_ordinal] : RuneEquipSlot.DEFAULT;
                                     }
                                     break;
-                                case 2:
+                                case STOP:
                                     return false;
                                 default:
                                     break;
@@ -2678,13 +2678,13 @@ public class StartTempleAttackResponse extends GruntMessage {
                         }
                         if (buf.available() != 0) {
                             switch (shouldReadNext(16, buf)) {
-                                case 1:
+                                case READ:
                                     for (RuneData _v : titanData.reward.rune) {
-                                        int _ordinal = PackUtil.unpackInt(buf);
+                                        int _ordinal = CommonUtils.unpackInt(buf);
                                         _v.rarity = ((_ordinal >= 0) && (_ordinal < Rarity.valuesCached().length)) ? Rarity.valuesCached()[_ordinal] : Rarity.DEFAULT;
                                     }
                                     break;
-                                case 2:
+                                case STOP:
                                     return false;
                                 default:
                                     break;
@@ -2692,13 +2692,13 @@ public class StartTempleAttackResponse extends GruntMessage {
                         }
                         if (buf.available() != 0) {
                             switch (shouldReadNext(16, buf)) {
-                                case 1:
+                                case READ:
                                     for (RuneData _v : titanData.reward.rune) {
-                                        int _ordinal = PackUtil.unpackInt(buf);
+                                        int _ordinal = CommonUtils.unpackInt(buf);
                                         _v.heroRestriction = ((_ordinal >= 0) && (_ordinal < UnitType.valuesCached().length)) ? UnitType.valuesCached()[_ordinal] : UnitType.DEFAULT;
                                     }
                                     break;
-                                case 2:
+                                case STOP:
                                     return false;
                                 default:
                                     break;
@@ -2706,12 +2706,12 @@ public class StartTempleAttackResponse extends GruntMessage {
                         }
                         if (buf.available() != 0) {
                             switch (shouldReadNext(16, buf)) {
-                                case 1:
+                                case READ:
                                     for (RuneData _v : titanData.reward.rune) {
-                                        _v.level = PackUtil.unpackInt(buf);
+                                        _v.level = CommonUtils.unpackInt(buf);
                                     }
                                     break;
-                                case 2:
+                                case STOP:
                                     return false;
                                 default:
                                     break;
@@ -2719,12 +2719,12 @@ public class StartTempleAttackResponse extends GruntMessage {
                         }
                         if (buf.available() != 0) {
                             switch (shouldReadNext(16, buf)) {
-                                case 1:
+                                case READ:
                                     for (RuneData _v : titanData.reward.rune) {
-                                        _v.stars = PackUtil.unpackInt(buf);
+                                        _v.stars = CommonUtils.unpackInt(buf);
                                     }
                                     break;
-                                case 2:
+                                case STOP:
                                     return false;
                                 default:
                                     break;
@@ -2732,12 +2732,12 @@ public class StartTempleAttackResponse extends GruntMessage {
                         }
                         if (buf.available() != 0) {
                             switch (shouldReadNext(16, buf)) {
-                                case 1:
+                                case READ:
                                     {
                                         List<Integer> _counts35 = new ArrayList<Integer>();
                                         for (RuneData _v : titanData.reward.rune) {
                                             _v.bonuses = new HashMap<String, RuneBonusData>(0);
-                                            _counts35.add(PackUtil.unpackSize(buf));
+                                            _counts35.add(CommonUtils.unpackSize(buf));
                                         }
                                         List<List<String>> _keys35 = new ArrayList<List<String>>();
                                         int _idx35 = 0;
@@ -2745,7 +2745,7 @@ public class StartTempleAttackResponse extends GruntMessage {
                                             _keys35.add(new ArrayList<String>());
                                             int _i2 = _counts35.get(_idx35);
                                             for (int _j2 = 0; _j2 < _i2; ++_j2){
-                                                String _el35 = PackUtil.unpackString(buf);
+                                                String _el35 = CommonUtils.unpackString(buf);
                                                 _keys35.get(_idx35).add(_el35);
                                             }
                                             _idx35++;
@@ -2764,16 +2764,16 @@ public class StartTempleAttackResponse extends GruntMessage {
                                         }
                                         if (buf.available() != 0) {
                                             switch (shouldReadNext(16, buf)) {
-                                                case 1:
+                                                case READ:
                                                     _idx35 = 0;
                                                     for (RuneData _v : titanData.reward.rune) {
                                                         for (RuneBonusData _e : _values35.get(_idx35)) {
-                                                            _e.statType = PackUtil.unpackString(buf);
+                                                            _e.statType = CommonUtils.unpackString(buf);
                                                         }
                                                         _idx35++;
                                                     }
                                                     break;
-                                                case 2:
+                                                case STOP:
                                                     return false;
                                                 default:
                                                     break;
@@ -2781,17 +2781,17 @@ public class StartTempleAttackResponse extends GruntMessage {
                                         }
                                         if (buf.available() != 0) {
                                             switch (shouldReadNext(16, buf)) {
-                                                case 1:
+                                                case READ:
                                                     _idx35 = 0;
                                                     for (RuneData _v : titanData.reward.rune) {
                                                         for (RuneBonusData _e : _values35.get(_idx35)) {
-                                                            int _ordinal = PackUtil.unpackInt(buf);
+                                                            int _ordinal = CommonUtils.unpackInt(buf);
                                                             _e.bonusType = ((_ordinal >= 0) && (_ordinal < RuneBonusType.valuesCached().length)) ? RuneBonusType.valuesCached()[_ordinal] : RuneBonusType.DEFAULT;
                                                         }
                                                         _idx35++;
                                                     }
                                                     break;
-                                                case 2:
+                                                case STOP:
                                                     return false;
                                                 default:
                                                     break;
@@ -2799,16 +2799,16 @@ public class StartTempleAttackResponse extends GruntMessage {
                                         }
                                         if (buf.available() != 0) {
                                             switch (shouldReadNext(16, buf)) {
-                                                case 1:
+                                                case READ:
                                                     _idx35 = 0;
                                                     for (RuneData _v : titanData.reward.rune) {
                                                         for (RuneBonusData _e : _values35.get(_idx35)) {
-                                                            _e.subLevel = PackUtil.unpackInt(buf);
+                                                            _e.subLevel = CommonUtils.unpackInt(buf);
                                                         }
                                                         _idx35++;
                                                     }
                                                     break;
-                                                case 2:
+                                                case STOP:
                                                     return false;
                                                 default:
                                                     break;
@@ -2827,7 +2827,7 @@ public class StartTempleAttackResponse extends GruntMessage {
                                         }
                                         break;
                                     }
-                                case 2:
+                                case STOP:
                                     return false;
                                 default:
                                     break;
@@ -2835,12 +2835,12 @@ public class StartTempleAttackResponse extends GruntMessage {
                         }
                         if (buf.available() != 0) {
                             switch (shouldReadNext(16, buf)) {
-                                case 1:
+                                case READ:
                                     for (RuneData _v : titanData.reward.rune) {
-                                        _v.fusionPoints = PackUtil.unpackInt(buf);
+                                        _v.fusionPoints = CommonUtils.unpackInt(buf);
                                     }
                                     break;
-                                case 2:
+                                case STOP:
                                     return false;
                                 default:
                                     break;
@@ -2849,7 +2849,7 @@ public class StartTempleAttackResponse extends GruntMessage {
                         buf.endNested();
                         break;
                     }
-                case 2:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -2857,10 +2857,10 @@ public class StartTempleAttackResponse extends GruntMessage {
         }
         if (buf.available() != 0) {
             switch (shouldReadNext(16, buf)) {
-                case 1:
-                    titanData.reward.tier = PackUtil.unpackInt(buf);
+                case READ:
+                    titanData.reward.tier = CommonUtils.unpackInt(buf);
                     break;
-                case 2:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -2874,19 +2874,19 @@ public class StartTempleAttackResponse extends GruntMessage {
      * Reads the data in V1 format
      */
     public void innerReadV1(final PacketReader buf, final boolean alreadyReadMarker) throws IOException {
-        if (alreadyReadMarker || ((buf.available() != 0) && (PackUtil.unpackInt(buf) == 42))) {
-            guildTokenReward = PackUtil.unpackInt(buf);
-            if ((buf.available() != 0) && (PackUtil.unpackInt(buf) == 42)) {
+        if (alreadyReadMarker || ((buf.available() != 0) && (CommonUtils.unpackInt(buf) == 42))) {
+            guildTokenReward = CommonUtils.unpackInt(buf);
+            if ((buf.available() != 0) && (CommonUtils.unpackInt(buf) == 42)) {
                 titanData = new TitanTempleRoundData();
                 titanData.innerReadV1(buf, false);
-                if ((buf.available() != 0) && (PackUtil.unpackInt(buf) == 42)) {
-                    int _i = PackUtil.unpackInt(buf);
+                if ((buf.available() != 0) && (CommonUtils.unpackInt(buf) == 42)) {
+                    int _i = CommonUtils.unpackInt(buf);
                     if (_i < 0 || _i > buf.available()) {
                         throw new IOException("Invalid activeBuffs count " + _i);
                     }
                     activeBuffs = new ArrayList<UnitType>(_i);
                     for (int _j = 0; _j < _i; ++_j){
-                        int _ordinal2 = PackUtil.unpackInt(buf);
+                        int _ordinal2 = CommonUtils.unpackInt(buf);
                         UnitType _v = ((_ordinal2 >= 0) && (_ordinal2 < UnitType.valuesCached().length)) ? UnitType.valuesCached()[_ordinal2] : UnitType.DEFAULT;
                         activeBuffs.add(_v);
                     }
@@ -2901,15 +2901,15 @@ public class StartTempleAttackResponse extends GruntMessage {
     @Override
     public void writeData(final PacketWriter buf) throws IOException {
         buf.write(16);
-        PackUtil.packInt(buf, guildTokenReward);
+        CommonUtils.packInt(buf, guildTokenReward);
         buf.write(16);
         buf.beginNested();
         titanData.writeData(buf);
         buf.endNested();
         buf.write(16);
-        PackUtil.packInt(buf, activeBuffs.size());
+        CommonUtils.packInt(buf, activeBuffs.size());
         for (UnitType _el : activeBuffs) {
-            PackUtil.packInt(buf, _el.ordinal());
+            CommonUtils.packInt(buf, _el.ordinal());
         }
     }
 
@@ -2918,14 +2918,14 @@ public class StartTempleAttackResponse extends GruntMessage {
      */
     @Override
     public void writeDataV1(final PacketWriter buf) throws IOException {
-        PackUtil.packInt(buf, 42);
-        PackUtil.packInt(buf, guildTokenReward);
-        PackUtil.packInt(buf, 42);
+        CommonUtils.packInt(buf, 42);
+        CommonUtils.packInt(buf, guildTokenReward);
+        CommonUtils.packInt(buf, 42);
         titanData.writeDataV1(buf);
-        PackUtil.packInt(buf, 42);
-        PackUtil.packInt(buf, activeBuffs.size());
+        CommonUtils.packInt(buf, 42);
+        CommonUtils.packInt(buf, activeBuffs.size());
         for (UnitType _el : activeBuffs) {
-            PackUtil.packInt(buf, _el.ordinal());
+            CommonUtils.packInt(buf, _el.ordinal());
         }
     }
 

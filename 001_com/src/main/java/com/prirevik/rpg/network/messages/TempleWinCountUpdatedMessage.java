@@ -1,7 +1,7 @@
 package com.prirevik.rpg.network.messages;
 
-import com.prirevik.grunt.translate.stream.PacketReader;
-import com.prirevik.grunt.translate.stream.PacketWriter;
+import com.prirevik.grunt.translate.io.PacketReader;
+import com.prirevik.grunt.translate.io.PacketWriter;
 import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.grunt.translate.ProtocolVersion;
 import com.prirevik.common.util.CommonUtils;
@@ -52,10 +52,10 @@ public class TempleWinCountUpdatedMessage extends GruntMessage {
 		// 1: read the field, 3: stop reading
 		if(reader.available() != 0) {
 			switch(shouldReadNext(16, reader)) {
-				case 1:
+				case READ:
 					this.newCount = CommonUtils.unpackInt(reader);
 					break;
-				case 3:
+				case STOP:
 					return false;
 			}
 		}

@@ -1,7 +1,7 @@
 package com.prirevik.rpg.network.messages;
 
-import com.prirevik.grunt.translate.stream.PacketReader;
-import com.prirevik.grunt.translate.stream.PacketWriter;
+import com.prirevik.grunt.translate.io.PacketReader;
+import com.prirevik.grunt.translate.io.PacketWriter;
 import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.grunt.translate.ProtocolVersion;
 import com.prirevik.common.util.CommonUtils;
@@ -57,20 +57,20 @@ public class TestPerfReport extends GruntMessage {
 		if(this.innerReadFieldBase(reader) && this.innerReadFieldFrameLengths(reader)) {
 			if(reader.available() != 0) {
 				switch(shouldReadNext(16, reader)) {
-					case 1:
+					case READ:
 						this.textureMemory = CommonUtils.unpackInt(reader);
 						break;
-					case 3:
+					case STOP:
 						return false;
 				}
 			}
 
 			if(reader.available() != 0) {
 				switch(shouldReadNext(16, reader)) {
-					case 1:
+					case READ:
 						this.batteryLevel = CommonUtils.unpackFloat(reader);
 						break;
-					case 3:
+					case STOP:
 						return false;
 				}
 			}
@@ -84,97 +84,97 @@ public class TestPerfReport extends GruntMessage {
 	protected boolean innerReadFieldBase(PacketReader reader) throws IOException {
 		if(reader.available() != 0) {
 			switch(shouldReadNext(16, reader)) {
-				case 1:
+				case READ:
 					// PerfReport's fields are read in this fixed order inside a nested block. Any
 					// missing trailing field keeps its default in the new PerfReport.
 					reader.beginNested();
 					this.base = new PerfReport();
 					if(reader.available() != 0) {
 						switch(shouldReadNext(16, reader)) {
-							case 1:
+							case READ:
 								this.base.reportNumber = CommonUtils.unpackInt(reader);
 								break;
-							case 3:
+							case STOP:
 								return false;
 						}
 					}
 
 					if(reader.available() != 0) {
 						switch(shouldReadNext(16, reader)) {
-							case 1:
+							case READ:
 								this.base.measurementName = CommonUtils.unpackString(reader);
 								break;
-							case 3:
+							case STOP:
 								return false;
 						}
 					}
 
 					if(reader.available() != 0) {
 						switch(shouldReadNext(16, reader)) {
-							case 1:
+							case READ:
 								this.base.avgFPS = CommonUtils.unpackInt(reader);
 								break;
-							case 3:
+							case STOP:
 								return false;
 						}
 					}
 
 					if(reader.available() != 0) {
 						switch(shouldReadNext(16, reader)) {
-							case 1:
+							case READ:
 								this.base.avgISODrawCalls = CommonUtils.unpackInt(reader);
 								break;
-							case 3:
+							case STOP:
 								return false;
 						}
 					}
 
 					if(reader.available() != 0) {
 						switch(shouldReadNext(16, reader)) {
-							case 1:
+							case READ:
 								this.base.avgUIDrawCalls = CommonUtils.unpackInt(reader);
 								break;
-							case 3:
+							case STOP:
 								return false;
 						}
 					}
 
 					if(reader.available() != 0) {
 						switch(shouldReadNext(16, reader)) {
-							case 1:
+							case READ:
 								this.base.lowPerfMode = CommonUtils.unpackString(reader);
 								break;
-							case 3:
+							case STOP:
 								return false;
 						}
 					}
 
 					if(reader.available() != 0) {
 						switch(shouldReadNext(16, reader)) {
-							case 1:
+							case READ:
 								this.base.shortClientVersion = CommonUtils.unpackInt(reader);
 								break;
-							case 3:
+							case STOP:
 								return false;
 						}
 					}
 
 					if(reader.available() != 0) {
 						switch(shouldReadNext(16, reader)) {
-							case 1:
+							case READ:
 								this.base.phoneModel = CommonUtils.unpackString(reader);
 								break;
-							case 3:
+							case STOP:
 								return false;
 						}
 					}
 
 					if(reader.available() != 0) {
 						switch(shouldReadNext(16, reader)) {
-							case 1:
+							case READ:
 								this.base.slowFrameRatio = CommonUtils.unpackFloat(reader);
 								break;
-							case 3:
+							case STOP:
 								return false;
 						}
 					}
@@ -183,7 +183,7 @@ public class TestPerfReport extends GruntMessage {
 					// signal.
 					reader.endNested();
 					break;
-				case 3:
+				case STOP:
 					return false;
 			}
 		}
@@ -194,7 +194,7 @@ public class TestPerfReport extends GruntMessage {
 	protected boolean innerReadFieldFrameLengths(PacketReader reader) throws IOException {
 		if(reader.available() != 0) {
 			switch(shouldReadNext(16, reader)) {
-				case 1:
+				case READ:
 					int frameLengthsIterator0 = CommonUtils.unpackSize(reader);
 					// Capacity is bounded by the remaining bytes, so a bogus count cannot
 					// pre-allocate a huge list. A negative count gives capacity 0 and the loop
@@ -209,7 +209,7 @@ public class TestPerfReport extends GruntMessage {
 					// Returns true right away after the list; the caller then reads the remaining
 					// fields.
 					return true;
-				case 3:
+				case STOP:
 					return false;
 			}
 		}

@@ -61,7 +61,7 @@ public class TitanTempleAttackOutcome extends GruntMessage
 		// Each field is preceded by a 16 tag. Result 1 reads the field and 3 stops reading with
 		// false. Any other result leaves the field at its default.
 		if (reader.available() != 0) switch (this.shouldReadNext(16, reader)) {
-			case 1:
+			case READ:
 				int ordinal = CommonUtils.unpackInt(reader);
 				// The ordinal is bounds-checked against UnitType order, so reordering UnitType
 				// changes what old packets decode to.
@@ -69,14 +69,14 @@ public class TitanTempleAttackOutcome extends GruntMessage
 						ordinal >= 0 && ordinal < UnitType.valuesCached().length ? UnitType.valuesCached()[ordinal]
 																																		: UnitType.DEFAULT;
 				break;
-			case 3:
+			case STOP:
 				return false;
 		}
 		if (reader.available() != 0) switch (this.shouldReadNext(16, reader)) {
-			case 1:
+			case READ:
 				this.won = CommonUtils.unpackBoolean(reader);
 				break;
-			case 3:
+			case STOP:
 				return false;
 		}
 		return true;

@@ -65,10 +65,10 @@ public class TitanTempleAttackOutcomes extends GruntMessage
 	protected boolean innerReadFieldAttacks(final PacketReader r) throws IOException {
 		if (r.available() != 0) {
 			switch (this.shouldReadNext(16, r)) {
-				case 1: {
+				case READ: {
 					// The whole list sits in one block, which writeData opens with beginBlock and
 					// closes with endBlock.
-					r.beginBlock();
+					r.beginNested();
 					final int arrayLength = CommonUtils.unpackSize(r);
 					// The length is checked against the bytes remaining before any allocation. For
 					// example, a claimed length of 1000 with 20 bytes left throws an IOException.
@@ -82,7 +82,7 @@ public class TitanTempleAttackOutcomes extends GruntMessage
 						// The columns are read independently. If the type column is skipped, every
 						// element keeps DEFAULT, yet the won column can still be read.
 						switch (this.shouldReadNext(16, r)) {
-							case 1: {
+							case READ: {
 								// Values are assigned in list order, matching the order writeData
 								// emits them.
 								for (final TitanTempleAttackOutcome res : this.attacks) {
@@ -91,28 +91,28 @@ public class TitanTempleAttackOutcomes extends GruntMessage
 								}
 								break;
 							}
-							case 3: {
+							case STOP: {
 								return false;
 							}
 						}
 					}
 					if (r.available() != 0) {
 						switch (this.shouldReadNext(16, r)) {
-							case 1: {
+							case READ: {
 								for (final TitanTempleAttackOutcome res : this.attacks) {
 									res.won = CommonUtils.unpackBoolean(r);
 								}
 								break;
 							}
-							case 3: {
+							case STOP: {
 								return false;
 							}
 						}
 					}
-					r.endBlock();
+					r.endNested();
 					break;
 				}
-				case 3: {
+				case STOP: {
 					return false;
 				}
 			}
@@ -147,7 +147,7 @@ public class TitanTempleAttackOutcomes extends GruntMessage
 	@Override
 	public void writeData(final PacketWriter writer) throws IOException {
 		writer.write(16);
-		writer.beginBlock();
+		writer.beginNested();
 		// The layout is the size, then a 16 tag and all ordinals, then a 16 tag and all booleans.
 		// innerReadFieldAttacks relies on this column order.
 		CommonUtils.packInt(writer, this.attacks.size());
@@ -159,7 +159,7 @@ public class TitanTempleAttackOutcomes extends GruntMessage
 		for (final TitanTempleAttackOutcome fuck : this.attacks) {
 			CommonUtils.packBoolean(writer, fuck.won);
 		}
-		writer.endBlock();
+		writer.endNested();
 	}
 
 	@Override

@@ -1,9 +1,9 @@
 package com.prirevik.rpg.network.messages;
 
-import com.prirevik.common.packing.Unpacker;
-import com.prirevik.grunt.translate.BaseMessage;
-import com.prirevik.grunt.translate.ReadAction;
-import com.prirevik.grunt.translate.io.PackedInputStream;
+import com.prirevik.common.util.CommonUtils;
+import com.prirevik.grunt.translate.GruntMessage;
+import com.prirevik.grunt.translate.ReadActionCodes;
+import com.prirevik.grunt.translate.io.PacketReader;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -11,26 +11,26 @@ import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.List;
 
-public class TitanTempleData extends BaseMessage {
+public class TitanTempleData extends GruntMessage {
     public List<TitanTempleRoundData> titans = new ArrayList<>(0);
 
     // Reads the titans list one field at a time for all entries; returns false on an unsupported field.
-    protected boolean innerReadFieldTitans(PackedInputStream pr) throws IOException {
+    protected boolean innerReadFieldTitans(PacketReader pr) throws IOException {
         if(pr.available() == 0) {
             return true;
         }
         switch(this.shouldReadNext((int)16, pr)) {
             case READ:
                 break;
-            case UNSUPPORTED:
+            case STOP:
                 return false;
             default:
                 return true;
         }
 
-        pr.beginObject();
+        pr.beginNested();
         {
-            int titanCount = Unpacker.unpackSize(pr);
+            int titanCount = CommonUtils.unpackSize(pr);
             titans = new ArrayList(titanCount);
             for (int i = 0; i < titanCount; ++i) {
                 TitanTempleRoundData titans = new TitanTempleRoundData();
@@ -38,11 +38,11 @@ public class TitanTempleData extends BaseMessage {
             }
 
             if(pr.available() != 0) {
-                ReadAction readAction = this.shouldReadNext((int)16, pr);
+                ReadActionCodes readAction = this.shouldReadNext((int)16, pr);
 
                 switch(readAction) {
                     case READ:
-                        pr.beginObject();
+                        pr.beginNested();
                         for(TitanTempleRoundData titanRound : this.titans) {
                             titanRound.titan = new HeroData();
                         }
@@ -53,11 +53,11 @@ public class TitanTempleData extends BaseMessage {
                             switch(readAction) {
                                 case READ:
                                     for (TitanTempleRoundData titan : this.titans) {
-                                        int tval = Unpacker.unpackInt(pr);
+                                        int tval = CommonUtils.unpackInt(pr);
                                         titan.titan.type = tval >= 0 && tval < UnitType.valuesCached().length ? UnitType.valuesCached()[tval] : UnitType.DEFAULT;
                                     }
                                    break;
-                                case UNSUPPORTED:
+                                case STOP:
                                     return false;
 
                             }
@@ -68,11 +68,11 @@ public class TitanTempleData extends BaseMessage {
                             switch(readAction) {
                                 case READ:
                                     for (TitanTempleRoundData titan : this.titans) {
-                                        int tval = Unpacker.unpackInt(pr);
+                                        int tval = CommonUtils.unpackInt(pr);
                                         titan.titan.rarity = tval >= 0 && tval < Rarity.valuesCached().length ? Rarity.valuesCached()[tval] : Rarity.DEFAULT;
                                     }
                                     break;
-                                case UNSUPPORTED:
+                                case STOP:
                                     return false;
                             }
                         }
@@ -82,10 +82,10 @@ public class TitanTempleData extends BaseMessage {
                             switch(readAction) {
                                 case READ:
                                     for (TitanTempleRoundData titan : this.titans) {
-                                        titan.titan.level  = Unpacker.unpackInt(pr);
+                                        titan.titan.level  = CommonUtils.unpackInt(pr);
                                     }
                                     break;
-                                case UNSUPPORTED:
+                                case STOP:
                                     return false;
                             }
                         }
@@ -95,10 +95,10 @@ public class TitanTempleData extends BaseMessage {
                             switch(readAction) {
                                 case READ:
                                     for (TitanTempleRoundData titan : this.titans) {
-                                        titan.titan.eXP  = Unpacker.unpackInt(pr);
+                                        titan.titan.eXP  = CommonUtils.unpackInt(pr);
                                     }
                                     break;
-                                case UNSUPPORTED:
+                                case STOP:
                                     return false;
                             }
                         }
@@ -108,10 +108,10 @@ public class TitanTempleData extends BaseMessage {
                             switch(readAction) {
                                 case READ:
                                     for (TitanTempleRoundData titan : this.titans) {
-                                        titan.titan.stars  = Unpacker.unpackInt(pr);
+                                        titan.titan.stars  = CommonUtils.unpackInt(pr);
                                     }
                                     break;
-                                case UNSUPPORTED:
+                                case STOP:
                                     return false;
                             }
                         }
@@ -123,7 +123,7 @@ public class TitanTempleData extends BaseMessage {
                                     ArrayList sizeValuesskills = new ArrayList();
                                     for (TitanTempleRoundData titan : titans) {
                                         titan.titan.skills = new EnumMap<SkillType, Integer>(SkillType.class);
-                                        sizeValuesskills.add(Unpacker.unpackSize(pr));
+                                        sizeValuesskills.add(CommonUtils.unpackSize(pr));
                                     }
 
                                     ArrayList skillTypeLists = new ArrayList();
@@ -133,7 +133,7 @@ public class TitanTempleData extends BaseMessage {
                                         int size = (int) sizeValuesskills.get(i);
                                         for (int j = 0; j < size; ++j) {
                                             SkillType skillType = null;
-                                            int tval = Unpacker.unpackInt(pr);
+                                            int tval = CommonUtils.unpackInt(pr);
                                             skillType = tval >= 0 && tval < SkillType.valuesCached().length ? SkillType.valuesCached()[tval] : SkillType.DEFAULT;
                                             ((List) (skillTypeLists.get(i))).add(skillType);
                                         }
@@ -146,7 +146,7 @@ public class TitanTempleData extends BaseMessage {
                                         skillValueLists.add(new ArrayList());
                                         int size = (int) sizeValuesskills.get(i);
                                         for (int j = 0; j < size; ++j) {
-                                            Integer skillValue = Unpacker.unpackInt(pr);
+                                            Integer skillValue = CommonUtils.unpackInt(pr);
                                             ((List) (skillValueLists.get(i))).add(skillValue);
                                         }
                                         ++i;
@@ -165,7 +165,7 @@ public class TitanTempleData extends BaseMessage {
                                     }
 
                                     break;
-                                case UNSUPPORTED:
+                                case STOP:
                                     return false;
                             }
                         }
@@ -178,7 +178,7 @@ public class TitanTempleData extends BaseMessage {
                                     ArrayList sizeValuesitems = new ArrayList();
                                     for (TitanTempleRoundData titan : titans) {
                                         titan.titan.items = new EnumMap<HeroEquipSlot, EquippedItemData>(HeroEquipSlot.class);
-                                        sizeValuesitems.add(Unpacker.unpackSize(pr));
+                                        sizeValuesitems.add(CommonUtils.unpackSize(pr));
                                     }
                                     ArrayList slotLists = new ArrayList();
                                     int i = 0;
@@ -188,7 +188,7 @@ public class TitanTempleData extends BaseMessage {
                                         for (int j = 0; j < size; ++j) {
                                             HeroEquipSlot slot = null;
 
-                                            int tval = Unpacker.unpackInt(pr);
+                                            int tval = CommonUtils.unpackInt(pr);
                                             slot = tval >= 0 && tval < HeroEquipSlot.valuesCached().length ? HeroEquipSlot.valuesCached()[tval] : HeroEquipSlot.ONE;
 
                                             ((List) (slotLists.get(i))).add(slot);
@@ -197,7 +197,7 @@ public class TitanTempleData extends BaseMessage {
                                     }
 
                                     ArrayList itemLists = new ArrayList();
-                                    pr.beginObject();
+                                    pr.beginNested();
                                     i = 0;
                                     for (TitanTempleRoundData titan : titans) {
                                         itemLists.add(new ArrayList());
@@ -217,13 +217,13 @@ public class TitanTempleData extends BaseMessage {
                                                 for (TitanTempleRoundData titan : titans) {
 
                                                     for (EquippedItemData data : (List<EquippedItemData>)(itemLists.get(i))) {
-                                                        int tval = Unpacker.unpackInt(pr);
+                                                        int tval = CommonUtils.unpackInt(pr);
                                                         data.type = tval >= 0 && tval < ItemType.valuesCached().length ? ItemType.valuesCached()[tval] : ItemType.DEFAULT;
                                                     }
                                                     ++i;
                                                 }
                                                 break;
-                                            case UNSUPPORTED:
+                                            case STOP:
                                                 return false;
                                         }
                                     }
@@ -235,12 +235,12 @@ public class TitanTempleData extends BaseMessage {
                                                 for (TitanTempleRoundData titan : titans) {
 
                                                     for (EquippedItemData data : (List<EquippedItemData>)(itemLists.get(i))) {
-                                                        data.stars  = Unpacker.unpackInt(pr);
+                                                        data.stars  = CommonUtils.unpackInt(pr);
                                                     }
                                                     ++i;
                                                 }
                                                 break;
-                                            case UNSUPPORTED:
+                                            case STOP:
                                                 return false;
                                         }
                                     }
@@ -252,12 +252,12 @@ public class TitanTempleData extends BaseMessage {
                                                 for (TitanTempleRoundData titan : titans) {
 
                                                     for (EquippedItemData data : (List<EquippedItemData>)(itemLists.get(i))) {
-                                                        data.totalPoints  = Unpacker.unpackInt(pr);
+                                                        data.totalPoints  = CommonUtils.unpackInt(pr);
                                                     }
                                                     ++i;
                                                 }
                                                 break;
-                                            case UNSUPPORTED:
+                                            case STOP:
                                                 return false;
                                         }
                                     }
@@ -269,16 +269,16 @@ public class TitanTempleData extends BaseMessage {
                                                 for (TitanTempleRoundData titan : titans) {
 
                                                     for (EquippedItemData data : (List<EquippedItemData>)(itemLists.get(i))) {
-                                                        data.enchantMaterialPoints  = Unpacker.unpackInt(pr);
+                                                        data.enchantMaterialPoints  = CommonUtils.unpackInt(pr);
                                                     }
                                                     ++i;
                                                 }
                                                 break;
-                                            case UNSUPPORTED:
+                                            case STOP:
                                                 return false;
                                         }
                                     }
-                                    pr.endObject();
+                                    pr.endNested();
                                     i = 0; // Index by entry
                                     for (TitanTempleRoundData titan : titans) {
                                         List typeObjs = (List)(slotLists.get(i));
@@ -290,7 +290,7 @@ public class TitanTempleData extends BaseMessage {
                                         ++i;
                                     }
                                     break;
-                                case UNSUPPORTED:
+                                case STOP:
                                     return false;
                             }
                         }
@@ -300,10 +300,10 @@ public class TitanTempleData extends BaseMessage {
                             switch(readAction) {
                                 case READ:
                                     for (TitanTempleRoundData titan : titans) {
-                                        titan.titan.heroNum  = Unpacker.unpackInt(pr);
+                                        titan.titan.heroNum  = CommonUtils.unpackInt(pr);
                                     }
                                     break;
-                                case UNSUPPORTED:
+                                case STOP:
                                     return false;
                             }
                         }
@@ -315,7 +315,7 @@ public class TitanTempleData extends BaseMessage {
                                     ArrayList sizeValuesmodePersistentData = new ArrayList();
                                     for (TitanTempleRoundData titan : titans) {
                                         titan.titan.modePersistentData = new EnumMap<GameMode, HeroBattleData>(GameMode.class);
-                                        sizeValuesmodePersistentData.add(Unpacker.unpackSize(pr));
+                                        sizeValuesmodePersistentData.add(CommonUtils.unpackSize(pr));
                                     }
 
                                     ArrayList modeLists = new ArrayList();
@@ -325,7 +325,7 @@ public class TitanTempleData extends BaseMessage {
                                         int size = (int) sizeValuesmodePersistentData.get(i);
                                         for (int j = 0; j < size; ++j) {
                                             GameMode mode = null;
-                                            int tval = Unpacker.unpackInt(pr);
+                                            int tval = CommonUtils.unpackInt(pr);
                                             mode = tval >= 0 && tval < GameMode.valuesCached().length ? GameMode.valuesCached()[tval] : GameMode.CAMPAIGN;
                                             ((List) (modeLists.get(i))).add(mode);
                                         }
@@ -333,7 +333,7 @@ public class TitanTempleData extends BaseMessage {
                                     }
 
                                     ArrayList battleDataLists = new ArrayList();
-                                    pr.beginObject();
+                                    pr.beginNested();
                                     i = 0;
                                     for (TitanTempleRoundData titan : titans) {
                                         battleDataLists.add(new ArrayList());
@@ -355,13 +355,13 @@ public class TitanTempleData extends BaseMessage {
                                                 for (TitanTempleRoundData titan : titans) {
 
                                                     for (HeroBattleData data : (List<HeroBattleData>)(battleDataLists.get(i))) {
-                                                        int tval = Unpacker.unpackInt(pr);
+                                                        int tval = CommonUtils.unpackInt(pr);
                                                         UnitType discarded = tval >= 0 && tval < UnitType.valuesCached().length ? UnitType.valuesCached()[tval] : UnitType.DEFAULT;
                                                     }
                                                     ++i;
                                                 }
                                                 break;
-                                            case UNSUPPORTED:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
@@ -375,12 +375,12 @@ public class TitanTempleData extends BaseMessage {
                                                 for (TitanTempleRoundData titan : titans) {
 
                                                     for (HeroBattleData data : (List<HeroBattleData>)(battleDataLists.get(i))) {
-                                                        data.health  = Unpacker.unpackInt(pr);
+                                                        data.health  = CommonUtils.unpackInt(pr);
                                                     }
                                                     ++i;
                                                 }
                                                 break;
-                                            case UNSUPPORTED:
+                                            case STOP:
                                                 return false;
                                         }
                                     }
@@ -392,12 +392,12 @@ public class TitanTempleData extends BaseMessage {
                                                 for (TitanTempleRoundData titan : titans) {
 
                                                     for (HeroBattleData data : (List<HeroBattleData>)(battleDataLists.get(i))) {
-                                                        data.energy  = Unpacker.unpackInt(pr);
+                                                        data.energy  = CommonUtils.unpackInt(pr);
                                                     }
                                                     ++i;
                                                 }
                                                 break;
-                                            case UNSUPPORTED:
+                                            case STOP:
                                                 return false;
                                         }
                                     }
@@ -411,7 +411,7 @@ public class TitanTempleData extends BaseMessage {
 
                                                     for (HeroBattleData data : (List<HeroBattleData>)(battleDataLists.get(i))) {
                                                         data.extra = new EnumMap<HeroBattleDataExtraType, String>(HeroBattleDataExtraType.class);
-                                                        sizeValuesextra.add(Unpacker.unpackSize(pr));
+                                                        sizeValuesextra.add(CommonUtils.unpackSize(pr));
                                                     }
                                                     ++i;
                                                 }
@@ -425,7 +425,7 @@ public class TitanTempleData extends BaseMessage {
                                                         int size = (int) sizeValuesextra.get(k);
                                                         for (int j = 0; j < size; ++j) {
                                                             HeroBattleDataExtraType extraType = null;
-                                                            int tval = Unpacker.unpackInt(pr);
+                                                            int tval = CommonUtils.unpackInt(pr);
                                                             extraType = tval >= 0 && tval < HeroBattleDataExtraType.valuesCached().length ? HeroBattleDataExtraType.valuesCached()[tval] : HeroBattleDataExtraType.DEFAULT;
                                                             ((List) (extraTypeLists.get(k))).add(extraType);
                                                         }
@@ -442,7 +442,7 @@ public class TitanTempleData extends BaseMessage {
                                                         extraValueLists.add(new ArrayList());
                                                         int size = (int) sizeValuesextra.get(k);
                                                         for (int j = 0; j < size; ++j) {
-                                                            String extraValue = Unpacker.unpackString(pr);
+                                                            String extraValue = CommonUtils.unpackString(pr);
                                                             ((List)(extraValueLists.get(k))).add(extraValue);
                                                         }
                                                         ++k;
@@ -465,11 +465,11 @@ public class TitanTempleData extends BaseMessage {
                                                     ++i;
                                                 }
                                                 break;
-                                            case UNSUPPORTED:
+                                            case STOP:
                                                 return false;
                                         }
                                     }
-                                    pr.endObject();
+                                    pr.endNested();
                                     i = 0; // Index by entry
                                     for (TitanTempleRoundData titan : titans) {
                                         List typeObjs = (List)(modeLists.get(i));
@@ -481,7 +481,7 @@ public class TitanTempleData extends BaseMessage {
                                         ++i;
                                     }
                                     break;
-                                case UNSUPPORTED:
+                                case STOP:
                                     return false;
                             }
                         }
@@ -491,10 +491,10 @@ public class TitanTempleData extends BaseMessage {
                             switch(readAction) {
                                 case READ:
                                     for (TitanTempleRoundData titan : titans) {
-                                        titan.titan.isMercenary  = Unpacker.unpackBoolean(pr);
+                                        titan.titan.isMercenary  = CommonUtils.unpackBoolean(pr);
                                     }
                                     break;
-                                case UNSUPPORTED:
+                                case STOP:
                                     return false;
                             }
                         }
@@ -504,10 +504,10 @@ public class TitanTempleData extends BaseMessage {
                             switch(readAction) {
                                 case READ:
                                     for (TitanTempleRoundData titan : titans) {
-                                        titan.titan.isLegendary  = Unpacker.unpackBoolean(pr);
+                                        titan.titan.isLegendary  = CommonUtils.unpackBoolean(pr);
                                     }
                                     break;
-                                case UNSUPPORTED:
+                                case STOP:
                                     return false;
                             }
                         }
@@ -517,11 +517,11 @@ public class TitanTempleData extends BaseMessage {
                             switch(readAction) {
                                 case READ:
                                     for (TitanTempleRoundData titan : titans) {
-                                        int tval = Unpacker.unpackInt(pr);
+                                        int tval = CommonUtils.unpackInt(pr);
                                         titan.titan.skin = tval >= 0 && tval < ItemType.valuesCached().length ? ItemType.valuesCached()[tval] : ItemType.DEFAULT;
                                     }
                                     break;
-                                case UNSUPPORTED:
+                                case STOP:
                                     return false;
                             }
                         }
@@ -533,7 +533,7 @@ public class TitanTempleData extends BaseMessage {
                                     ArrayList sizeValuesrunes = new ArrayList();
                                     for (TitanTempleRoundData titan : titans) {
                                         titan.titan.runes = new EnumMap<RuneEquipSlot, RuneData>(RuneEquipSlot.class);
-                                        sizeValuesrunes.add(Unpacker.unpackSize(pr));
+                                        sizeValuesrunes.add(CommonUtils.unpackSize(pr));
                                     }
 
                                     ArrayList runeSlotLists = new ArrayList();
@@ -543,7 +543,7 @@ public class TitanTempleData extends BaseMessage {
                                         int size = (int) sizeValuesrunes.get(i);
                                         for (int j = 0; j < size; ++j) {
                                             RuneEquipSlot runeSlot = null;
-                                            int tval = Unpacker.unpackInt(pr);
+                                            int tval = CommonUtils.unpackInt(pr);
                                             runeSlot = tval >= 0 && tval < RuneEquipSlot.valuesCached().length ? RuneEquipSlot.valuesCached()[tval] : RuneEquipSlot.DEFAULT;
                                             ((List) (runeSlotLists.get(i))).add(runeSlot);
                                         }
@@ -551,7 +551,7 @@ public class TitanTempleData extends BaseMessage {
                                     }
 
                                     ArrayList runeLists = new ArrayList();
-                                    pr.beginObject();
+                                    pr.beginNested();
                                     i = 0;
                                     for (TitanTempleRoundData titan : titans) {
                                         runeLists.add(new ArrayList());
@@ -570,12 +570,12 @@ public class TitanTempleData extends BaseMessage {
                                                 for (TitanTempleRoundData titan : titans) {
 
                                                     for (RuneData data : (List<RuneData>)(runeLists.get(i))) {
-                                                        data.iD  = Unpacker.unpackLong(pr);
+                                                        data.iD  = CommonUtils.unpackLong(pr);
                                                     }
                                                     ++i;
                                                 }
                                                 break;
-                                            case UNSUPPORTED:
+                                            case STOP:
                                                 return false;
                                         }
                                     }
@@ -587,13 +587,13 @@ public class TitanTempleData extends BaseMessage {
                                                 for (TitanTempleRoundData titan : titans) {
 
                                                     for (RuneData data : (List<RuneData>)(runeLists.get(i))) {
-                                                        int tval = Unpacker.unpackInt(pr);
+                                                        int tval = CommonUtils.unpackInt(pr);
                                                         data.type = tval >= 0 && tval < RuneSetType.valuesCached().length ? RuneSetType.valuesCached()[tval] : RuneSetType.DEFAULT;
                                                     }
                                                     ++i;
                                                 }
                                                 break;
-                                            case UNSUPPORTED:
+                                            case STOP:
                                                 return false;
                                         }
                                     }
@@ -605,13 +605,13 @@ public class TitanTempleData extends BaseMessage {
                                                 for (TitanTempleRoundData titan : titans) {
 
                                                     for (RuneData data : (List<RuneData>)(runeLists.get(i))) {
-                                                        int tval = Unpacker.unpackInt(pr);
+                                                        int tval = CommonUtils.unpackInt(pr);
                                                         data.slot = tval >= 0 && tval < RuneEquipSlot.valuesCached().length ? RuneEquipSlot.valuesCached()[tval] : RuneEquipSlot.DEFAULT;
                                                     }
                                                     ++i;
                                                 }
                                                 break;
-                                            case UNSUPPORTED:
+                                            case STOP:
                                                 return false;
                                         }
                                     }
@@ -623,13 +623,13 @@ public class TitanTempleData extends BaseMessage {
                                                 for (TitanTempleRoundData titan : titans) {
 
                                                     for (RuneData data : (List<RuneData>)(runeLists.get(i))) {
-                                                        int tval = Unpacker.unpackInt(pr);
+                                                        int tval = CommonUtils.unpackInt(pr);
                                                         data.rarity = tval >= 0 && tval < Rarity.valuesCached().length ? Rarity.valuesCached()[tval] : Rarity.DEFAULT;
                                                     }
                                                     ++i;
                                                 }
                                                 break;
-                                            case UNSUPPORTED:
+                                            case STOP:
                                                 return false;
                                         }
                                     }
@@ -641,13 +641,13 @@ public class TitanTempleData extends BaseMessage {
                                                 for (TitanTempleRoundData titan : titans) {
 
                                                     for (RuneData data : (List<RuneData>)(runeLists.get(i))) {
-                                                        int tval = Unpacker.unpackInt(pr);
+                                                        int tval = CommonUtils.unpackInt(pr);
                                                         data.heroRestriction = tval >= 0 && tval < UnitType.valuesCached().length ? UnitType.valuesCached()[tval] : UnitType.DEFAULT;
                                                     }
                                                     ++i;
                                                 }
                                                 break;
-                                            case UNSUPPORTED:
+                                            case STOP:
                                                 return false;
                                         }
                                     }
@@ -659,12 +659,12 @@ public class TitanTempleData extends BaseMessage {
                                                 for (TitanTempleRoundData titan : titans) {
 
                                                     for (RuneData data : (List<RuneData>)(runeLists.get(i))) {
-                                                        data.level  = Unpacker.unpackInt(pr);
+                                                        data.level  = CommonUtils.unpackInt(pr);
                                                     }
                                                     ++i;
                                                 }
                                                 break;
-                                            case UNSUPPORTED:
+                                            case STOP:
                                                 return false;
                                         }
                                     }
@@ -676,12 +676,12 @@ public class TitanTempleData extends BaseMessage {
                                                 for (TitanTempleRoundData titan : titans) {
 
                                                     for (RuneData data : (List<RuneData>)(runeLists.get(i))) {
-                                                        data.stars  = Unpacker.unpackInt(pr);
+                                                        data.stars  = CommonUtils.unpackInt(pr);
                                                     }
                                                     ++i;
                                                 }
                                                 break;
-                                            case UNSUPPORTED:
+                                            case STOP:
                                                 return false;
                                         }
                                     }
@@ -695,7 +695,7 @@ public class TitanTempleData extends BaseMessage {
 
                                                     for (RuneData data : (List<RuneData>)(runeLists.get(i))) {
                                                         data.bonuses = new HashMap<String, RuneBonusData>(0);
-                                                        sizeValuesbonuses.add(Unpacker.unpackSize(pr));
+                                                        sizeValuesbonuses.add(CommonUtils.unpackSize(pr));
                                                     }
                                                     ++i;
                                                 }
@@ -708,7 +708,7 @@ public class TitanTempleData extends BaseMessage {
                                                         bonusKeyLists.add(new ArrayList());
                                                         int size = (int) sizeValuesbonuses.get(k);
                                                         for (int j = 0; j < size; ++j) {
-                                                            String bonusKey = Unpacker.unpackString(pr);
+                                                            String bonusKey = CommonUtils.unpackString(pr);
                                                             ((List) (bonusKeyLists.get(k))).add(bonusKey);
                                                         }
                                                         ++k;
@@ -717,7 +717,7 @@ public class TitanTempleData extends BaseMessage {
                                                 }
 
                                                 ArrayList bonusLists = new ArrayList();
-                                                pr.beginObject();
+                                                pr.beginNested();
                                                 i = 0;
                                                 k = 0;
                                                 for (TitanTempleRoundData titan : titans) {
@@ -741,14 +741,14 @@ public class TitanTempleData extends BaseMessage {
                                                             for (TitanTempleRoundData titan : titans) {
                                                                 for (RuneData data : (List<RuneData>)(runeLists.get(i))) {
                                                                     for (RuneBonusData entry : (List<RuneBonusData>)(bonusLists.get(k))) {
-                                                                        entry.statType  = Unpacker.unpackString(pr);
+                                                                        entry.statType  = CommonUtils.unpackString(pr);
                                                                     }
                                                                     ++k;
                                                                 }
                                                                 ++i;
                                                             }
                                                             break;
-                                                        case UNSUPPORTED:
+                                                        case STOP:
                                                             return false;
                                                     }
                                                 }
@@ -761,7 +761,7 @@ public class TitanTempleData extends BaseMessage {
                                                             for (TitanTempleRoundData titan : titans) {
                                                                 for (RuneData data : (List<RuneData>)(runeLists.get(i))) {
                                                                     for (RuneBonusData entry : (List<RuneBonusData>)(bonusLists.get(k))) {
-                                                                        int tval = Unpacker.unpackInt(pr);
+                                                                        int tval = CommonUtils.unpackInt(pr);
                                                                         entry.bonusType = tval >= 0 && tval < RuneBonusType.valuesCached().length ? RuneBonusType.valuesCached()[tval] : RuneBonusType.DEFAULT;
                                                                     }
                                                                     ++k;
@@ -769,7 +769,7 @@ public class TitanTempleData extends BaseMessage {
                                                                 ++i;
                                                             }
                                                             break;
-                                                        case UNSUPPORTED:
+                                                        case STOP:
                                                             return false;
                                                     }
                                                 }
@@ -782,18 +782,18 @@ public class TitanTempleData extends BaseMessage {
                                                             for (TitanTempleRoundData titan : titans) {
                                                                 for (RuneData data : (List<RuneData>)(runeLists.get(i))) {
                                                                     for (RuneBonusData entry : (List<RuneBonusData>)(bonusLists.get(k))) {
-                                                                        entry.subLevel  = Unpacker.unpackInt(pr);
+                                                                        entry.subLevel  = CommonUtils.unpackInt(pr);
                                                                     }
                                                                     ++k;
                                                                 }
                                                                 ++i;
                                                             }
                                                             break;
-                                                        case UNSUPPORTED:
+                                                        case STOP:
                                                             return false;
                                                     }
                                                 }
-                                                pr.endObject();
+                                                pr.endNested();
 
                                                 i = 0; // Index by entry
                                                 k = 0;
@@ -811,7 +811,7 @@ public class TitanTempleData extends BaseMessage {
                                                     ++i;
                                                 }
                                                 break;
-                                            case UNSUPPORTED:
+                                            case STOP:
                                                 return false;
                                         }
                                     }
@@ -823,16 +823,16 @@ public class TitanTempleData extends BaseMessage {
                                                 for (TitanTempleRoundData titan : titans) {
 
                                                     for (RuneData data : (List<RuneData>)(runeLists.get(i))) {
-                                                        data.fusionPoints  = Unpacker.unpackInt(pr);
+                                                        data.fusionPoints  = CommonUtils.unpackInt(pr);
                                                     }
                                                     ++i;
                                                 }
                                                 break;
-                                            case UNSUPPORTED:
+                                            case STOP:
                                                 return false;
                                         }
                                     }
-                                    pr.endObject();
+                                    pr.endNested();
                                     i = 0; // Index by entry
                                     for (TitanTempleRoundData titan : titans) {
                                         List typeObjs = (List)(runeSlotLists.get(i));
@@ -844,40 +844,40 @@ public class TitanTempleData extends BaseMessage {
                                         ++i;
                                     }
                                     break;
-                                case UNSUPPORTED:
+                                case STOP:
                                     return false;
                             }
                         }
 
-                        pr.endObject();
+                        pr.endNested();
                         break;
-                    case UNSUPPORTED:
+                    case STOP:
                         return false;
                 }
             }
 
 
             if(pr.available() != 0) {
-                ReadAction readAction = this.shouldReadNext((int)16, pr);
+                ReadActionCodes readAction = this.shouldReadNext((int)16, pr);
 
                 switch(readAction) {
                     case READ:
                         for (TitanTempleRoundData titans : this.titans) {
-                            titans.killed = Unpacker.unpackBoolean(pr);
+                            titans.killed = CommonUtils.unpackBoolean(pr);
                         }
                        break;
-                    case UNSUPPORTED:
+                    case STOP:
                         return false;
 
                 }
             }
 
             if(pr.available() != 0) {
-                ReadAction readAction = this.shouldReadNext((int)16, pr);
+                ReadActionCodes readAction = this.shouldReadNext((int)16, pr);
 
                 switch(readAction) {
                     case READ:
-                        pr.beginObject();
+                        pr.beginNested();
                         for(TitanTempleRoundData titanRound : this.titans) {
                             titanRound.killedByUser = new BasicUserInfo();
                         }
@@ -888,10 +888,10 @@ public class TitanTempleData extends BaseMessage {
                             switch(readAction) {
                                 case READ:
                                     for (TitanTempleRoundData titan : this.titans) {
-                                        titan.killedByUser.iD  = Unpacker.unpackLong(pr);
+                                        titan.killedByUser.iD  = CommonUtils.unpackLong(pr);
                                     }
                                    break;
-                                case UNSUPPORTED:
+                                case STOP:
                                     return false;
 
                             }
@@ -903,10 +903,10 @@ public class TitanTempleData extends BaseMessage {
                             switch(readAction) {
                                 case READ:
                                     for (TitanTempleRoundData titan : this.titans) {
-                                        titan.killedByUser.name  = Unpacker.unpackString(pr);
+                                        titan.killedByUser.name  = CommonUtils.unpackString(pr);
                                     }
                                    break;
-                                case UNSUPPORTED:
+                                case STOP:
                                     return false;
 
                             }
@@ -918,10 +918,10 @@ public class TitanTempleData extends BaseMessage {
                             switch(readAction) {
                                 case READ:
                                     for (TitanTempleRoundData titan : this.titans) {
-                                        titan.killedByUser.userLastActive  = Unpacker.unpackLong(pr);
+                                        titan.killedByUser.userLastActive  = CommonUtils.unpackLong(pr);
                                     }
                                    break;
-                                case UNSUPPORTED:
+                                case STOP:
                                     return false;
 
                             }
@@ -933,10 +933,10 @@ public class TitanTempleData extends BaseMessage {
                             switch(readAction) {
                                 case READ:
                                     for (TitanTempleRoundData titan : this.titans) {
-                                        titan.killedByUser.teamLevel  = Unpacker.unpackInt(pr);
+                                        titan.killedByUser.teamLevel  = CommonUtils.unpackInt(pr);
                                     }
                                    break;
-                                case UNSUPPORTED:
+                                case STOP:
                                     return false;
 
                             }
@@ -948,11 +948,11 @@ public class TitanTempleData extends BaseMessage {
                             switch(readAction) {
                                 case READ:
                                     for (TitanTempleRoundData titan : this.titans) {
-                                        int tval = Unpacker.unpackInt(pr);
+                                        int tval = CommonUtils.unpackInt(pr);
                                         titan.killedByUser.oldAvatar = tval >= 0 && tval < UnitType.valuesCached().length ? UnitType.valuesCached()[tval] : UnitType.DEFAULT;
                                     }
                                    break;
-                                case UNSUPPORTED:
+                                case STOP:
                                     return false;
 
                             }
@@ -964,10 +964,10 @@ public class TitanTempleData extends BaseMessage {
                             switch(readAction) {
                                 case READ:
                                     for (TitanTempleRoundData titan : this.titans) {
-                                        titan.killedByUser.vIPLevel  = Unpacker.unpackInt(pr);
+                                        titan.killedByUser.vIPLevel  = CommonUtils.unpackInt(pr);
                                     }
                                    break;
-                                case UNSUPPORTED:
+                                case STOP:
                                     return false;
 
                             }
@@ -979,10 +979,10 @@ public class TitanTempleData extends BaseMessage {
                             switch(readAction) {
                                 case READ:
                                     for (TitanTempleRoundData titan : this.titans) {
-                                        titan.killedByUser.guildID  = Unpacker.unpackLong(pr);
+                                        titan.killedByUser.guildID  = CommonUtils.unpackLong(pr);
                                     }
                                    break;
-                                case UNSUPPORTED:
+                                case STOP:
                                     return false;
 
                             }
@@ -994,11 +994,11 @@ public class TitanTempleData extends BaseMessage {
                             switch(readAction) {
                                 case READ:
                                     for (TitanTempleRoundData titan : this.titans) {
-                                        int tval = Unpacker.unpackInt(pr);
+                                        int tval = CommonUtils.unpackInt(pr);
                                         titan.killedByUser.guildRole = tval >= 0 && tval < GuildRole.valuesCached().length ? GuildRole.valuesCached()[tval] : GuildRole.MEMBER;
                                     }
                                    break;
-                                case UNSUPPORTED:
+                                case STOP:
                                     return false;
 
                             }
@@ -1010,10 +1010,10 @@ public class TitanTempleData extends BaseMessage {
                             switch(readAction) {
                                 case READ:
                                     for (TitanTempleRoundData titan : this.titans) {
-                                        titan.killedByUser.creationTime  = Unpacker.unpackLong(pr);
+                                        titan.killedByUser.creationTime  = CommonUtils.unpackLong(pr);
                                     }
                                    break;
-                                case UNSUPPORTED:
+                                case STOP:
                                     return false;
 
                             }
@@ -1024,7 +1024,7 @@ public class TitanTempleData extends BaseMessage {
 
                             switch(readAction) {
                                 case READ:
-                                    pr.beginObject();
+                                    pr.beginNested();
                                     for(TitanTempleRoundData titanRound : this.titans) {
                                         titanRound.killedByUser.avatar = new Avatar();
                                     }
@@ -1035,11 +1035,11 @@ public class TitanTempleData extends BaseMessage {
                                         switch(readAction) {
                                             case READ:
                                                 for (TitanTempleRoundData titan : this.titans) {
-                                                    int tval = Unpacker.unpackInt(pr);
+                                                    int tval = CommonUtils.unpackInt(pr);
                                                     titan.killedByUser.avatar.unit = tval >= 0 && tval < UnitType.valuesCached().length ? UnitType.valuesCached()[tval] : UnitType.DEFAULT;
                                                 }
                                                break;
-                                            case UNSUPPORTED:
+                                            case STOP:
                                                 return false;
 
                                         }
@@ -1051,18 +1051,18 @@ public class TitanTempleData extends BaseMessage {
                                         switch(readAction) {
                                             case READ:
                                                 for (TitanTempleRoundData titan : this.titans) {
-                                                    int tval = Unpacker.unpackInt(pr);
+                                                    int tval = CommonUtils.unpackInt(pr);
                                                     titan.killedByUser.avatar.skin = tval >= 0 && tval < ItemType.valuesCached().length ? ItemType.valuesCached()[tval] : ItemType.DEFAULT;
                                                 }
                                                break;
-                                            case UNSUPPORTED:
+                                            case STOP:
                                                 return false;
 
                                         }
                                     }
-                                    pr.endObject();
+                                    pr.endNested();
                                    break;
-                                case UNSUPPORTED:
+                                case STOP:
                                     return false;
 
                             }
@@ -1074,44 +1074,44 @@ public class TitanTempleData extends BaseMessage {
                             switch(readAction) {
                                 case READ:
                                     for (TitanTempleRoundData titan : this.titans) {
-                                        titan.killedByUser.previousName  = Unpacker.unpackString(pr);
+                                        titan.killedByUser.previousName  = CommonUtils.unpackString(pr);
                                     }
                                    break;
-                                case UNSUPPORTED:
+                                case STOP:
                                     return false;
 
                             }
                         }
 
-                        pr.endObject();
+                        pr.endNested();
                         break;
-                    case UNSUPPORTED:
+                    case STOP:
                         return false;
 
                 }
             }
 
             if(pr.available() != 0) {
-                ReadAction readAction = this.shouldReadNext((int)16, pr);
+                ReadActionCodes readAction = this.shouldReadNext((int)16, pr);
 
                 switch(readAction) {
                     case READ:
                         for (TitanTempleRoundData titans : this.titans) {
-                            titans.rewardCollected = Unpacker.unpackBoolean(pr);
+                            titans.rewardCollected = CommonUtils.unpackBoolean(pr);
                         }
                        break;
-                    case UNSUPPORTED:
+                    case STOP:
                         return false;
 
                 }
             }
 
             if(pr.available() != 0) {
-                ReadAction readAction = this.shouldReadNext((int)16, pr);
+                ReadActionCodes readAction = this.shouldReadNext((int)16, pr);
 
                 switch(readAction) {
                     case READ:
-                        pr.beginObject();
+                        pr.beginNested();
                         for(TitanTempleRoundData titanRound : this.titans) {
                             titanRound.reward = new RewardDrop();
                         }
@@ -1122,11 +1122,11 @@ public class TitanTempleData extends BaseMessage {
                             switch(readAction) {
                                 case READ:
                                     for (TitanTempleRoundData titan : this.titans) {
-                                        int tval = Unpacker.unpackInt(pr);
+                                        int tval = CommonUtils.unpackInt(pr);
                                         titan.reward.itemType = tval >= 0 && tval < ItemType.valuesCached().length ? ItemType.valuesCached()[tval] : ItemType.DEFAULT;
                                     }
                                    break;
-                                case UNSUPPORTED:
+                                case STOP:
                                     return false;
 
                             }
@@ -1138,11 +1138,11 @@ public class TitanTempleData extends BaseMessage {
                             switch(readAction) {
                                 case READ:
                                     for (TitanTempleRoundData titan : this.titans) {
-                                        int tval = Unpacker.unpackInt(pr);
+                                        int tval = CommonUtils.unpackInt(pr);
                                         titan.reward.resourceType = tval >= 0 && tval < ResourceType.valuesCached().length ? ResourceType.valuesCached()[tval] : ResourceType.DEFAULT;
                                     }
                                    break;
-                                case UNSUPPORTED:
+                                case STOP:
                                     return false;
 
                             }
@@ -1154,10 +1154,10 @@ public class TitanTempleData extends BaseMessage {
                             switch(readAction) {
                                 case READ:
                                     for (TitanTempleRoundData titan : this.titans) {
-                                        titan.reward.quantity  = Unpacker.unpackInt(pr);
+                                        titan.reward.quantity  = CommonUtils.unpackInt(pr);
                                     }
                                    break;
-                                case UNSUPPORTED:
+                                case STOP:
                                     return false;
 
                             }
@@ -1169,10 +1169,10 @@ public class TitanTempleData extends BaseMessage {
                             switch(readAction) {
                                 case READ:
                                     for (TitanTempleRoundData titan : this.titans) {
-                                        titan.reward.wasHeroDrop  = Unpacker.unpackBoolean(pr);
+                                        titan.reward.wasHeroDrop  = CommonUtils.unpackBoolean(pr);
                                     }
                                    break;
-                                case UNSUPPORTED:
+                                case STOP:
                                     return false;
 
                             }
@@ -1183,9 +1183,9 @@ public class TitanTempleData extends BaseMessage {
 
                             switch(readAction) {
                                 case READ:
-                                    pr.beginObject();
+                                    pr.beginNested();
                                     for(TitanTempleRoundData titanRound : this.titans) {
-                                        int size = Unpacker.unpackSize(pr);
+                                        int size = CommonUtils.unpackSize(pr);
                                         titanRound.reward.rune = new ArrayList(size);
                                         for (int i = 0; i < size; ++i) {
                                             RuneData rune = new RuneData();
@@ -1200,11 +1200,11 @@ public class TitanTempleData extends BaseMessage {
                                             case READ:
                                                 for (TitanTempleRoundData titan : this.titans) {
                                                     for (RuneData data : titan.reward.rune) {
-                                                        data.iD  = Unpacker.unpackLong(pr);
+                                                        data.iD  = CommonUtils.unpackLong(pr);
                                                     }
                                                 }
                                                break;
-                                            case UNSUPPORTED:
+                                            case STOP:
                                                 return false;
 
                                         }
@@ -1217,12 +1217,12 @@ public class TitanTempleData extends BaseMessage {
                                             case READ:
                                                 for (TitanTempleRoundData titan : this.titans) {
                                                     for (RuneData data : titan.reward.rune) {
-                                                        int tval = Unpacker.unpackInt(pr);
+                                                        int tval = CommonUtils.unpackInt(pr);
                                                         data.type = tval >= 0 && tval < RuneSetType.valuesCached().length ? RuneSetType.valuesCached()[tval] : RuneSetType.DEFAULT;
                                                     }
                                                 }
                                                break;
-                                            case UNSUPPORTED:
+                                            case STOP:
                                                 return false;
 
                                         }
@@ -1235,12 +1235,12 @@ public class TitanTempleData extends BaseMessage {
                                             case READ:
                                                 for (TitanTempleRoundData titan : this.titans) {
                                                     for (RuneData data : titan.reward.rune) {
-                                                        int tval = Unpacker.unpackInt(pr);
+                                                        int tval = CommonUtils.unpackInt(pr);
                                                         data.slot = tval >= 0 && tval < RuneEquipSlot.valuesCached().length ? RuneEquipSlot.valuesCached()[tval] : RuneEquipSlot.DEFAULT;
                                                     }
                                                 }
                                                break;
-                                            case UNSUPPORTED:
+                                            case STOP:
                                                 return false;
 
                                         }
@@ -1253,12 +1253,12 @@ public class TitanTempleData extends BaseMessage {
                                             case READ:
                                                 for (TitanTempleRoundData titan : this.titans) {
                                                     for (RuneData data : titan.reward.rune) {
-                                                        int tval = Unpacker.unpackInt(pr);
+                                                        int tval = CommonUtils.unpackInt(pr);
                                                         data.rarity = tval >= 0 && tval < Rarity.valuesCached().length ? Rarity.valuesCached()[tval] : Rarity.DEFAULT;
                                                     }
                                                 }
                                                break;
-                                            case UNSUPPORTED:
+                                            case STOP:
                                                 return false;
 
                                         }
@@ -1271,12 +1271,12 @@ public class TitanTempleData extends BaseMessage {
                                             case READ:
                                                 for (TitanTempleRoundData titan : this.titans) {
                                                     for (RuneData data : titan.reward.rune) {
-                                                        int tval = Unpacker.unpackInt(pr);
+                                                        int tval = CommonUtils.unpackInt(pr);
                                                         data.heroRestriction = tval >= 0 && tval < UnitType.valuesCached().length ? UnitType.valuesCached()[tval] : UnitType.DEFAULT;
                                                     }
                                                 }
                                                break;
-                                            case UNSUPPORTED:
+                                            case STOP:
                                                 return false;
 
                                         }
@@ -1289,11 +1289,11 @@ public class TitanTempleData extends BaseMessage {
                                             case READ:
                                                 for (TitanTempleRoundData titan : this.titans) {
                                                     for (RuneData data : titan.reward.rune) {
-                                                        data.level  = Unpacker.unpackInt(pr);
+                                                        data.level  = CommonUtils.unpackInt(pr);
                                                     }
                                                 }
                                                break;
-                                            case UNSUPPORTED:
+                                            case STOP:
                                                 return false;
 
                                         }
@@ -1306,11 +1306,11 @@ public class TitanTempleData extends BaseMessage {
                                             case READ:
                                                 for (TitanTempleRoundData titan : this.titans) {
                                                     for (RuneData data : titan.reward.rune) {
-                                                        data.stars  = Unpacker.unpackInt(pr);
+                                                        data.stars  = CommonUtils.unpackInt(pr);
                                                     }
                                                 }
                                                break;
-                                            case UNSUPPORTED:
+                                            case STOP:
                                                 return false;
 
                                         }
@@ -1325,7 +1325,7 @@ public class TitanTempleData extends BaseMessage {
                                                 for (TitanTempleRoundData titan : titans) {
                                                     for (RuneData data : titan.reward.rune) {
                                                         data.bonuses = new HashMap<String, RuneBonusData>(0);
-                                                        sizeValuesrune_bonuses.add(Unpacker.unpackSize(pr));
+                                                        sizeValuesrune_bonuses.add(CommonUtils.unpackSize(pr));
                                                     }
                                                 }
 
@@ -1336,7 +1336,7 @@ public class TitanTempleData extends BaseMessage {
                                                         bonusKeyLists.add(new ArrayList());
                                                         int size = (int) sizeValuesrune_bonuses.get(i);
                                                         for (int j = 0; j < size; ++j) {
-                                                            String bonusKey = Unpacker.unpackString(pr);
+                                                            String bonusKey = CommonUtils.unpackString(pr);
                                                             ((List) (bonusKeyLists.get(i))).add(bonusKey);
                                                         }
                                                         ++i;
@@ -1344,7 +1344,7 @@ public class TitanTempleData extends BaseMessage {
                                                 }
 
                                                 ArrayList bonusLists = new ArrayList();
-                                                pr.beginObject();
+                                                pr.beginNested();
                                                 i = 0;
                                                 for (TitanTempleRoundData titan : titans) {
                                                     for (RuneData data : titan.reward.rune) {
@@ -1365,13 +1365,13 @@ public class TitanTempleData extends BaseMessage {
                                                             for (TitanTempleRoundData titan : titans) {
                                                                 for (RuneData data : titan.reward.rune) {
                                                                     for (RuneBonusData entry : (List<RuneBonusData>)(bonusLists.get(i))) {
-                                                                        entry.statType  = Unpacker.unpackString(pr);
+                                                                        entry.statType  = CommonUtils.unpackString(pr);
                                                                     }
                                                                     ++i;
                                                                 }
                                                             }
                                                             break;
-                                                        case UNSUPPORTED:
+                                                        case STOP:
                                                             return false;
                                                     }
                                                 }
@@ -1383,14 +1383,14 @@ public class TitanTempleData extends BaseMessage {
                                                             for (TitanTempleRoundData titan : titans) {
                                                                 for (RuneData data : titan.reward.rune) {
                                                                     for (RuneBonusData entry : (List<RuneBonusData>)(bonusLists.get(i))) {
-                                                                        int tval = Unpacker.unpackInt(pr);
+                                                                        int tval = CommonUtils.unpackInt(pr);
                                                                         entry.bonusType = tval >= 0 && tval < RuneBonusType.valuesCached().length ? RuneBonusType.valuesCached()[tval] : RuneBonusType.DEFAULT;
                                                                     }
                                                                     ++i;
                                                                 }
                                                             }
                                                             break;
-                                                        case UNSUPPORTED:
+                                                        case STOP:
                                                             return false;
                                                     }
                                                 }
@@ -1402,17 +1402,17 @@ public class TitanTempleData extends BaseMessage {
                                                             for (TitanTempleRoundData titan : titans) {
                                                                 for (RuneData data : titan.reward.rune) {
                                                                     for (RuneBonusData entry : (List<RuneBonusData>)(bonusLists.get(i))) {
-                                                                        entry.subLevel  = Unpacker.unpackInt(pr);
+                                                                        entry.subLevel  = CommonUtils.unpackInt(pr);
                                                                     }
                                                                     ++i;
                                                                 }
                                                             }
                                                             break;
-                                                        case UNSUPPORTED:
+                                                        case STOP:
                                                             return false;
                                                     }
                                                 }
-                                                pr.endObject();
+                                                pr.endNested();
                                                 int i_ = 0; // Index by entry
                                                 for (TitanTempleRoundData titan : titans) {
                                                     for (RuneData data : titan.reward.rune) {
@@ -1426,7 +1426,7 @@ public class TitanTempleData extends BaseMessage {
                                                     }
                                                 }
                                                break;
-                                            case UNSUPPORTED:
+                                            case STOP:
                                                 return false;
 
                                         }
@@ -1439,18 +1439,18 @@ public class TitanTempleData extends BaseMessage {
                                             case READ:
                                                 for (TitanTempleRoundData titan : this.titans) {
                                                     for (RuneData data : titan.reward.rune) {
-                                                        data.fusionPoints  = Unpacker.unpackInt(pr);
+                                                        data.fusionPoints  = CommonUtils.unpackInt(pr);
                                                     }
                                                 }
                                                break;
-                                            case UNSUPPORTED:
+                                            case STOP:
                                                 return false;
 
                                         }
                                     }
-                                    pr.endObject();
+                                    pr.endNested();
                                    break;
-                                case UNSUPPORTED:
+                                case STOP:
                                     return false;
 
                             }
@@ -1462,31 +1462,31 @@ public class TitanTempleData extends BaseMessage {
                             switch(readAction) {
                                 case READ:
                                     for (TitanTempleRoundData titan : this.titans) {
-                                        titan.reward.tier  = Unpacker.unpackInt(pr);
+                                        titan.reward.tier  = CommonUtils.unpackInt(pr);
                                     }
                                    break;
-                                case UNSUPPORTED:
+                                case STOP:
                                     return false;
 
                             }
                         }
 
-                        pr.endObject();
+                        pr.endNested();
                         break;
-                    case UNSUPPORTED:
+                    case STOP:
                         return false;
 
                 }
             }
 
             if(pr.available() != 0) {
-                ReadAction readAction = this.shouldReadNext((int)16, pr);
+                ReadActionCodes readAction = this.shouldReadNext((int)16, pr);
 
                 switch(readAction) {
                     case READ:
-                        pr.beginObject();
+                        pr.beginNested();
                         for(TitanTempleRoundData titanRound : this.titans) {
-                            int size = Unpacker.unpackSize(pr);
+                            int size = CommonUtils.unpackSize(pr);
                             titanRound.stage1Minions = new ArrayList(size);
                             for (int i = 0; i < size; ++i) {
                                 HeroData stage1Minions = new HeroData();
@@ -1501,12 +1501,12 @@ public class TitanTempleData extends BaseMessage {
                                 case READ:
                                     for (TitanTempleRoundData titan : this.titans) {
                                         for (HeroData data : titan.stage1Minions) {
-                                            int tval = Unpacker.unpackInt(pr);
+                                            int tval = CommonUtils.unpackInt(pr);
                                             data.type = tval >= 0 && tval < UnitType.valuesCached().length ? UnitType.valuesCached()[tval] : UnitType.DEFAULT;
                                         }
                                     }
                                    break;
-                                case UNSUPPORTED:
+                                case STOP:
                                     return false;
 
                             }
@@ -1519,12 +1519,12 @@ public class TitanTempleData extends BaseMessage {
                                 case READ:
                                     for (TitanTempleRoundData titan : this.titans) {
                                         for (HeroData data : titan.stage1Minions) {
-                                            int tval = Unpacker.unpackInt(pr);
+                                            int tval = CommonUtils.unpackInt(pr);
                                             data.rarity = tval >= 0 && tval < Rarity.valuesCached().length ? Rarity.valuesCached()[tval] : Rarity.DEFAULT;
                                         }
                                     }
                                    break;
-                                case UNSUPPORTED:
+                                case STOP:
                                     return false;
 
                             }
@@ -1537,11 +1537,11 @@ public class TitanTempleData extends BaseMessage {
                                 case READ:
                                     for (TitanTempleRoundData titan : this.titans) {
                                         for (HeroData data : titan.stage1Minions) {
-                                            data.level  = Unpacker.unpackInt(pr);
+                                            data.level  = CommonUtils.unpackInt(pr);
                                         }
                                     }
                                    break;
-                                case UNSUPPORTED:
+                                case STOP:
                                     return false;
 
                             }
@@ -1554,11 +1554,11 @@ public class TitanTempleData extends BaseMessage {
                                 case READ:
                                     for (TitanTempleRoundData titan : this.titans) {
                                         for (HeroData data : titan.stage1Minions) {
-                                            data.eXP  = Unpacker.unpackInt(pr);
+                                            data.eXP  = CommonUtils.unpackInt(pr);
                                         }
                                     }
                                    break;
-                                case UNSUPPORTED:
+                                case STOP:
                                     return false;
 
                             }
@@ -1571,11 +1571,11 @@ public class TitanTempleData extends BaseMessage {
                                 case READ:
                                     for (TitanTempleRoundData titan : this.titans) {
                                         for (HeroData data : titan.stage1Minions) {
-                                            data.stars  = Unpacker.unpackInt(pr);
+                                            data.stars  = CommonUtils.unpackInt(pr);
                                         }
                                     }
                                    break;
-                                case UNSUPPORTED:
+                                case STOP:
                                     return false;
 
                             }
@@ -1590,7 +1590,7 @@ public class TitanTempleData extends BaseMessage {
                                     for (TitanTempleRoundData titan : titans) {
                                         for (HeroData data : titan.stage1Minions) {
                                             data.skills = new EnumMap<SkillType, Integer>(SkillType.class);
-                                            sizeValuesstage1_minion_skills.add(Unpacker.unpackSize(pr));
+                                            sizeValuesstage1_minion_skills.add(CommonUtils.unpackSize(pr));
                                         }
                                     }
 
@@ -1602,7 +1602,7 @@ public class TitanTempleData extends BaseMessage {
                                             int size = (int) sizeValuesstage1_minion_skills.get(i);
                                             for (int j = 0; j < size; ++j) {
                                                 SkillType skillType = null;
-                                                int tval = Unpacker.unpackInt(pr);
+                                                int tval = CommonUtils.unpackInt(pr);
                                                 skillType = tval >= 0 && tval < SkillType.valuesCached().length ? SkillType.valuesCached()[tval] : SkillType.DEFAULT;
                                                 ((List) (skillTypeLists.get(i))).add(skillType);
                                             }
@@ -1617,7 +1617,7 @@ public class TitanTempleData extends BaseMessage {
                                             skillValueLists.add(new ArrayList());
                                             int size = (int) sizeValuesstage1_minion_skills.get(i);
                                             for (int j = 0; j < size; ++j) {
-                                                Integer skillValue = Unpacker.unpackInt(pr);
+                                                Integer skillValue = CommonUtils.unpackInt(pr);
                                                 ((List) (skillValueLists.get(i))).add(skillValue);
                                             }
                                             ++i;
@@ -1639,7 +1639,7 @@ public class TitanTempleData extends BaseMessage {
                                     }
 
                                    break;
-                                case UNSUPPORTED:
+                                case STOP:
                                     return false;
 
                             }
@@ -1654,7 +1654,7 @@ public class TitanTempleData extends BaseMessage {
                                     for (TitanTempleRoundData titan : titans) {
                                         for (HeroData data : titan.stage1Minions) {
                                             data.items = new EnumMap<HeroEquipSlot, EquippedItemData>(HeroEquipSlot.class);
-                                            sizeValuesstage1_minion_items.add(Unpacker.unpackSize(pr));
+                                            sizeValuesstage1_minion_items.add(CommonUtils.unpackSize(pr));
                                         }
                                     }
                                     ArrayList slotLists = new ArrayList();
@@ -1666,7 +1666,7 @@ public class TitanTempleData extends BaseMessage {
                                             for (int j = 0; j < size; ++j) {
                                                 HeroEquipSlot slot = null;
 
-                                                int tval = Unpacker.unpackInt(pr);
+                                                int tval = CommonUtils.unpackInt(pr);
                                                 slot = tval >= 0 && tval < HeroEquipSlot.valuesCached().length ? HeroEquipSlot.valuesCached()[tval] : HeroEquipSlot.ONE;
 
                                                 ((List) (slotLists.get(i))).add(slot);
@@ -1676,7 +1676,7 @@ public class TitanTempleData extends BaseMessage {
                                     }
 
                                     ArrayList itemLists = new ArrayList();
-                                    pr.beginObject();
+                                    pr.beginNested();
                                     i = 0;
                                     for (TitanTempleRoundData titan : titans) {
                                         for (HeroData data : titan.stage1Minions) {
@@ -1698,14 +1698,14 @@ public class TitanTempleData extends BaseMessage {
                                                 for (TitanTempleRoundData titan : titans) {
                                                     for (HeroData data : titan.stage1Minions) {
                                                         for (EquippedItemData datas : (List<EquippedItemData>)(itemLists.get(i))) {
-                                                            int tval = Unpacker.unpackInt(pr);
+                                                            int tval = CommonUtils.unpackInt(pr);
                                                             datas.type = tval >= 0 && tval < ItemType.valuesCached().length ? ItemType.valuesCached()[tval] : ItemType.DEFAULT;
                                                         }
                                                         ++i;
                                                     }
                                                 }
                                                 break;
-                                            case UNSUPPORTED:
+                                            case STOP:
                                                 return false;
 
                                         }
@@ -1718,13 +1718,13 @@ public class TitanTempleData extends BaseMessage {
                                                 for (TitanTempleRoundData titan : titans) {
                                                     for (HeroData data : titan.stage1Minions) {
                                                         for (EquippedItemData datas : (List<EquippedItemData>)(itemLists.get(i))) {
-                                                            datas.stars  = Unpacker.unpackInt(pr);
+                                                            datas.stars  = CommonUtils.unpackInt(pr);
                                                         }
                                                         ++i;
                                                     }
                                                 }
                                                 break;
-                                            case UNSUPPORTED:
+                                            case STOP:
                                                 return false;
 
                                         }
@@ -1737,13 +1737,13 @@ public class TitanTempleData extends BaseMessage {
                                                 for (TitanTempleRoundData titan : titans) {
                                                     for (HeroData data : titan.stage1Minions) {
                                                         for (EquippedItemData datas : (List<EquippedItemData>)(itemLists.get(i))) {
-                                                            datas.totalPoints  = Unpacker.unpackInt(pr);
+                                                            datas.totalPoints  = CommonUtils.unpackInt(pr);
                                                         }
                                                         ++i;
                                                     }
                                                 }
                                                 break;
-                                            case UNSUPPORTED:
+                                            case STOP:
                                                 return false;
 
                                         }
@@ -1756,18 +1756,18 @@ public class TitanTempleData extends BaseMessage {
                                                 for (TitanTempleRoundData titan : titans) {
                                                     for (HeroData data : titan.stage1Minions) {
                                                         for (EquippedItemData datas : (List<EquippedItemData>)(itemLists.get(i))) {
-                                                            datas.enchantMaterialPoints  = Unpacker.unpackInt(pr);
+                                                            datas.enchantMaterialPoints  = CommonUtils.unpackInt(pr);
                                                         }
                                                         ++i;
                                                     }
                                                 }
                                                 break;
-                                            case UNSUPPORTED:
+                                            case STOP:
                                                 return false;
 
                                         }
                                     }
-                                    pr.endObject();
+                                    pr.endNested();
                                     int i_ = 0; // Index by entry
                                     for (TitanTempleRoundData titan : titans) {
                                         for (HeroData data : titan.stage1Minions) {
@@ -1782,7 +1782,7 @@ public class TitanTempleData extends BaseMessage {
                                         }
                                     }
                                    break;
-                                case UNSUPPORTED:
+                                case STOP:
                                     return false;
 
                             }
@@ -1795,11 +1795,11 @@ public class TitanTempleData extends BaseMessage {
                                 case READ:
                                     for (TitanTempleRoundData titan : this.titans) {
                                         for (HeroData data : titan.stage1Minions) {
-                                            data.heroNum  = Unpacker.unpackInt(pr);
+                                            data.heroNum  = CommonUtils.unpackInt(pr);
                                         }
                                     }
                                    break;
-                                case UNSUPPORTED:
+                                case STOP:
                                     return false;
 
                             }
@@ -1814,7 +1814,7 @@ public class TitanTempleData extends BaseMessage {
                                     for (TitanTempleRoundData titan : titans) {
                                         for (HeroData data : titan.stage1Minions) {
                                             data.modePersistentData = new EnumMap<GameMode, HeroBattleData>(GameMode.class);
-                                            sizeValuesstage1_minion_modePersistentData.add(Unpacker.unpackSize(pr));
+                                            sizeValuesstage1_minion_modePersistentData.add(CommonUtils.unpackSize(pr));
                                         }
                                     }
 
@@ -1826,7 +1826,7 @@ public class TitanTempleData extends BaseMessage {
                                             int size = (int) sizeValuesstage1_minion_modePersistentData.get(i);
                                             for (int j = 0; j < size; ++j) {
                                                 GameMode mode = null;
-                                                int tval = Unpacker.unpackInt(pr);
+                                                int tval = CommonUtils.unpackInt(pr);
                                                 mode = tval >= 0 && tval < GameMode.valuesCached().length ? GameMode.valuesCached()[tval] : GameMode.CAMPAIGN;
                                                 ((List) (modeLists.get(i))).add(mode);
                                             }
@@ -1835,7 +1835,7 @@ public class TitanTempleData extends BaseMessage {
                                     }
 
                                     ArrayList battleDataLists = new ArrayList();
-                                    pr.beginObject();
+                                    pr.beginNested();
                                     i = 0;
                                     for (TitanTempleRoundData titan : titans) {
                                         for (HeroData data : titan.stage1Minions) {
@@ -1860,14 +1860,14 @@ public class TitanTempleData extends BaseMessage {
                                                     for (HeroData data : titan.stage1Minions) {
 
                                                         for (HeroBattleData datas1 : (List<HeroBattleData>)(battleDataLists.get(i))) {
-                                                            int tval = Unpacker.unpackInt(pr);
+                                                            int tval = CommonUtils.unpackInt(pr);
                                                             UnitType discarded = tval >= 0 && tval < UnitType.valuesCached().length ? UnitType.valuesCached()[tval] : UnitType.DEFAULT;
                                                         }
                                                         ++i;
                                                     }
                                                 }
                                                 break;
-                                            case UNSUPPORTED:
+                                            case STOP:
                                                 return false;
                                         }
                                     }
@@ -1880,13 +1880,13 @@ public class TitanTempleData extends BaseMessage {
                                                     for (HeroData data : titan.stage1Minions) {
 
                                                         for (HeroBattleData datas1 : (List<HeroBattleData>)(battleDataLists.get(i))) {
-                                                            datas1.health  = Unpacker.unpackInt(pr);
+                                                            datas1.health  = CommonUtils.unpackInt(pr);
                                                         }
                                                         ++i;
                                                     }
                                                 }
                                                 break;
-                                            case UNSUPPORTED:
+                                            case STOP:
                                                 return false;
 
                                         }
@@ -1900,13 +1900,13 @@ public class TitanTempleData extends BaseMessage {
                                                     for (HeroData data : titan.stage1Minions) {
 
                                                         for (HeroBattleData datas1 : (List<HeroBattleData>)(battleDataLists.get(i))) {
-                                                            datas1.energy  = Unpacker.unpackInt(pr);
+                                                            datas1.energy  = CommonUtils.unpackInt(pr);
                                                         }
                                                         ++i;
                                                     }
                                                 }
                                                 break;
-                                            case UNSUPPORTED:
+                                            case STOP:
                                                 return false;
 
                                         }
@@ -1922,7 +1922,7 @@ public class TitanTempleData extends BaseMessage {
 
                                                         for (HeroBattleData datas1 : (List<HeroBattleData>)(battleDataLists.get(i))) {
                                                             datas1.extra = new EnumMap<HeroBattleDataExtraType, String>(HeroBattleDataExtraType.class);
-                                                            sizeValuesstage1_minion_extra.add(Unpacker.unpackSize(pr));
+                                                            sizeValuesstage1_minion_extra.add(CommonUtils.unpackSize(pr));
                                                         }
                                                         ++i;
                                                     }
@@ -1938,7 +1938,7 @@ public class TitanTempleData extends BaseMessage {
                                                             int size = (int) sizeValuesstage1_minion_extra.get(k);
                                                             for (int j = 0; j < size; ++j) {
                                                                 HeroBattleDataExtraType extraType = null;
-                                                                int tval = Unpacker.unpackInt(pr);
+                                                                int tval = CommonUtils.unpackInt(pr);
                                                                 extraType = tval >= 0 && tval < HeroBattleDataExtraType.valuesCached().length ? HeroBattleDataExtraType.valuesCached()[tval] : HeroBattleDataExtraType.DEFAULT;
                                                                 ((List) (extraTypeLists.get(k))).add(extraType);
                                                             }
@@ -1957,7 +1957,7 @@ public class TitanTempleData extends BaseMessage {
                                                             extraValueLists.add(new ArrayList());
                                                             int size = (int) sizeValuesstage1_minion_extra.get(k);
                                                             for (int j = 0; j < size; ++j) {
-                                                                String extraValue = Unpacker.unpackString(pr);
+                                                                String extraValue = CommonUtils.unpackString(pr);
                                                                 ((List) (extraValueLists.get(k))).add(extraValue);
                                                             }
                                                             ++k;
@@ -1984,11 +1984,11 @@ public class TitanTempleData extends BaseMessage {
                                                     }
                                                 }
                                                 break;
-                                            case UNSUPPORTED:
+                                            case STOP:
                                                 return false;
                                         }
                                     }
-                                    pr.endObject();
+                                    pr.endNested();
 
                                     i = 0; // Index by entry
                                     for (TitanTempleRoundData titan : titans) {
@@ -2004,7 +2004,7 @@ public class TitanTempleData extends BaseMessage {
                                         }
                                     }
                                     break;
-                                case UNSUPPORTED:
+                                case STOP:
                                     return false;
                             }
                         }
@@ -2016,11 +2016,11 @@ public class TitanTempleData extends BaseMessage {
                                 case READ:
                                     for (TitanTempleRoundData titan : this.titans) {
                                         for (HeroData data : titan.stage1Minions) {
-                                            data.isMercenary  = Unpacker.unpackBoolean(pr);
+                                            data.isMercenary  = CommonUtils.unpackBoolean(pr);
                                         }
                                     }
                                    break;
-                                case UNSUPPORTED:
+                                case STOP:
                                     return false;
                             }
                         }
@@ -2032,11 +2032,11 @@ public class TitanTempleData extends BaseMessage {
                                 case READ:
                                     for (TitanTempleRoundData titan : this.titans) {
                                         for (HeroData data : titan.stage1Minions) {
-                                            data.isLegendary  = Unpacker.unpackBoolean(pr);
+                                            data.isLegendary  = CommonUtils.unpackBoolean(pr);
                                         }
                                     }
                                    break;
-                                case UNSUPPORTED:
+                                case STOP:
                                     return false;
                             }
                         }
@@ -2048,12 +2048,12 @@ public class TitanTempleData extends BaseMessage {
                                 case READ:
                                     for (TitanTempleRoundData titan : this.titans) {
                                         for (HeroData data : titan.stage1Minions) {
-                                            int tval = Unpacker.unpackInt(pr);
+                                            int tval = CommonUtils.unpackInt(pr);
                                             data.skin = tval >= 0 && tval < ItemType.valuesCached().length ? ItemType.valuesCached()[tval] : ItemType.DEFAULT;
                                         }
                                     }
                                    break;
-                                case UNSUPPORTED:
+                                case STOP:
                                     return false;
 
                             }
@@ -2068,7 +2068,7 @@ public class TitanTempleData extends BaseMessage {
                                     for (TitanTempleRoundData titan : titans) {
                                         for (HeroData data : titan.stage1Minions) {
                                             data.runes = new EnumMap<RuneEquipSlot, RuneData>(RuneEquipSlot.class);
-                                            sizeValuesstage1_minion_runes.add(Unpacker.unpackSize(pr));
+                                            sizeValuesstage1_minion_runes.add(CommonUtils.unpackSize(pr));
                                         }
                                     }
 
@@ -2080,7 +2080,7 @@ public class TitanTempleData extends BaseMessage {
                                             int size = (int) sizeValuesstage1_minion_runes.get(i);
                                             for (int j = 0; j < size; ++j) {
                                                 RuneEquipSlot runeSlot = null;
-                                                int tval = Unpacker.unpackInt(pr);
+                                                int tval = CommonUtils.unpackInt(pr);
                                                 runeSlot = tval >= 0 && tval < RuneEquipSlot.valuesCached().length ? RuneEquipSlot.valuesCached()[tval] : RuneEquipSlot.DEFAULT;
                                                 ((List) (runeSlotLists.get(i))).add(runeSlot);
                                             }
@@ -2089,7 +2089,7 @@ public class TitanTempleData extends BaseMessage {
                                     }
 
                                     ArrayList runeLists = new ArrayList();
-                                    pr.beginObject();
+                                    pr.beginNested();
                                     i = 0;
                                     for (TitanTempleRoundData titan : titans) {
                                         for (HeroData data : titan.stage1Minions) {
@@ -2111,13 +2111,13 @@ public class TitanTempleData extends BaseMessage {
                                                     for (HeroData data : titan.stage1Minions) {
 
                                                         for (RuneData datas1 : (List<RuneData>)(runeLists.get(i))) {
-                                                            datas1.iD  = Unpacker.unpackLong(pr);
+                                                            datas1.iD  = CommonUtils.unpackLong(pr);
                                                         }
                                                         ++i;
                                                     }
                                                 }
                                                 break;
-                                            case UNSUPPORTED:
+                                            case STOP:
                                                 return false;
                                         }
                                     }
@@ -2130,14 +2130,14 @@ public class TitanTempleData extends BaseMessage {
                                                     for (HeroData data : titan.stage1Minions) {
 
                                                         for (RuneData datas1 : (List<RuneData>)(runeLists.get(i))) {
-                                                            int tval = Unpacker.unpackInt(pr);
+                                                            int tval = CommonUtils.unpackInt(pr);
                                                             datas1.type = tval >= 0 && tval < RuneSetType.valuesCached().length ? RuneSetType.valuesCached()[tval] : RuneSetType.DEFAULT;
                                                         }
                                                         ++i;
                                                     }
                                                 }
                                                 break;
-                                            case UNSUPPORTED:
+                                            case STOP:
                                                 return false;
                                         }
                                     }
@@ -2150,14 +2150,14 @@ public class TitanTempleData extends BaseMessage {
                                                     for (HeroData data : titan.stage1Minions) {
 
                                                         for (RuneData datas1 : (List<RuneData>)(runeLists.get(i))) {
-                                                            int tval = Unpacker.unpackInt(pr);
+                                                            int tval = CommonUtils.unpackInt(pr);
                                                             datas1.slot = tval >= 0 && tval < RuneEquipSlot.valuesCached().length ? RuneEquipSlot.valuesCached()[tval] : RuneEquipSlot.DEFAULT;
                                                         }
                                                         ++i;
                                                     }
                                                 }
                                                 break;
-                                            case UNSUPPORTED:
+                                            case STOP:
                                                 return false;
                                         }
                                     }
@@ -2170,14 +2170,14 @@ public class TitanTempleData extends BaseMessage {
                                                     for (HeroData data : titan.stage1Minions) {
 
                                                         for (RuneData datas1 : (List<RuneData>)(runeLists.get(i))) {
-                                                            int tval = Unpacker.unpackInt(pr);
+                                                            int tval = CommonUtils.unpackInt(pr);
                                                             datas1.rarity = tval >= 0 && tval < Rarity.valuesCached().length ? Rarity.valuesCached()[tval] : Rarity.DEFAULT;
                                                         }
                                                         ++i;
                                                     }
                                                 }
                                                 break;
-                                            case UNSUPPORTED:
+                                            case STOP:
                                                 return false;
                                         }
                                     }
@@ -2190,14 +2190,14 @@ public class TitanTempleData extends BaseMessage {
                                                     for (HeroData data : titan.stage1Minions) {
 
                                                         for (RuneData datas1 : (List<RuneData>)(runeLists.get(i))) {
-                                                            int tval = Unpacker.unpackInt(pr);
+                                                            int tval = CommonUtils.unpackInt(pr);
                                                             datas1.heroRestriction = tval >= 0 && tval < UnitType.valuesCached().length ? UnitType.valuesCached()[tval] : UnitType.DEFAULT;
                                                         }
                                                         ++i;
                                                     }
                                                 }
                                                 break;
-                                            case UNSUPPORTED:
+                                            case STOP:
                                                 return false;
                                         }
                                     }
@@ -2209,13 +2209,13 @@ public class TitanTempleData extends BaseMessage {
                                                 for (TitanTempleRoundData titan : titans) {
                                                     for (HeroData data : titan.stage1Minions) {
                                                         for (RuneData datas1 : (List<RuneData>)(runeLists.get(i))) {
-                                                            datas1.level  = Unpacker.unpackInt(pr);
+                                                            datas1.level  = CommonUtils.unpackInt(pr);
                                                         }
                                                         ++i;
                                                     }
                                                 }
                                                 break;
-                                            case UNSUPPORTED:
+                                            case STOP:
                                                 return false;
                                         }
                                     }
@@ -2227,13 +2227,13 @@ public class TitanTempleData extends BaseMessage {
                                                 for (TitanTempleRoundData titan : titans) {
                                                     for (HeroData data : titan.stage1Minions) {
                                                         for (RuneData datas1 : (List<RuneData>)(runeLists.get(i))) {
-                                                            datas1.stars  = Unpacker.unpackInt(pr);
+                                                            datas1.stars  = CommonUtils.unpackInt(pr);
                                                         }
                                                         ++i;
                                                     }
                                                 }
                                                 break;
-                                            case UNSUPPORTED:
+                                            case STOP:
                                                 return false;
                                         }
                                     }
@@ -2247,7 +2247,7 @@ public class TitanTempleData extends BaseMessage {
                                                     for (HeroData data : titan.stage1Minions) {
                                                         for (RuneData datas1 : (List<RuneData>)(runeLists.get(i))) {
                                                             datas1.bonuses = new HashMap<String, RuneBonusData>(0);
-                                                            sizeValuesstage1_minion_runes_bonuses.add(Unpacker.unpackSize(pr));
+                                                            sizeValuesstage1_minion_runes_bonuses.add(CommonUtils.unpackSize(pr));
                                                         }
                                                         ++i;
                                                     }
@@ -2262,7 +2262,7 @@ public class TitanTempleData extends BaseMessage {
                                                             bonusKeyLists.add(new ArrayList());
                                                             int size = (int) sizeValuesstage1_minion_runes_bonuses.get(k);
                                                             for (int j = 0; j < size; ++j) {
-                                                                String bonusKey = Unpacker.unpackString(pr);
+                                                                String bonusKey = CommonUtils.unpackString(pr);
                                                                 ((List) (bonusKeyLists.get(k))).add(bonusKey);
                                                             }
                                                             ++k;
@@ -2272,7 +2272,7 @@ public class TitanTempleData extends BaseMessage {
                                                 }
 
                                                 ArrayList bonusLists = new ArrayList();
-                                                pr.beginObject();
+                                                pr.beginNested();
                                                 i = 0;
                                                 k = 0;
                                                 for (TitanTempleRoundData titan : titans) {
@@ -2299,7 +2299,7 @@ public class TitanTempleData extends BaseMessage {
                                                                 for (HeroData data : titan.stage1Minions) {
                                                                     for (RuneData datas1 : (List<RuneData>)(runeLists.get(i))) {
                                                                         for (RuneBonusData entry : (List<RuneBonusData>)(bonusLists.get(k))) {
-                                                                            entry.statType  = Unpacker.unpackString(pr);
+                                                                            entry.statType  = CommonUtils.unpackString(pr);
                                                                         }
                                                                         ++k;
                                                                     }
@@ -2307,7 +2307,7 @@ public class TitanTempleData extends BaseMessage {
                                                                 }
                                                             }
                                                             break;
-                                                        case UNSUPPORTED:
+                                                        case STOP:
                                                             return false;
                                                     }
                                                 }
@@ -2321,7 +2321,7 @@ public class TitanTempleData extends BaseMessage {
                                                                 for (HeroData data : titan.stage1Minions) {
                                                                     for (RuneData datas1 : (List<RuneData>)(runeLists.get(i))) {
                                                                         for (RuneBonusData entry : (List<RuneBonusData>)(bonusLists.get(k))) {
-                                                                            int tval = Unpacker.unpackInt(pr);
+                                                                            int tval = CommonUtils.unpackInt(pr);
                                                                             entry.bonusType = tval >= 0 && tval < RuneBonusType.valuesCached().length ? RuneBonusType.valuesCached()[tval] : RuneBonusType.DEFAULT;
                                                                         }
                                                                         ++k;
@@ -2330,7 +2330,7 @@ public class TitanTempleData extends BaseMessage {
                                                                 }
                                                             }
                                                             break;
-                                                        case UNSUPPORTED:
+                                                        case STOP:
                                                             return false;
                                                     }
                                                 }
@@ -2344,7 +2344,7 @@ public class TitanTempleData extends BaseMessage {
                                                                 for (HeroData data : titan.stage1Minions) {
                                                                     for (RuneData datas1 : (List<RuneData>)(runeLists.get(i))) {
                                                                         for (RuneBonusData entry : (List<RuneBonusData>)(bonusLists.get(k))) {
-                                                                            entry.subLevel  = Unpacker.unpackInt(pr);
+                                                                            entry.subLevel  = CommonUtils.unpackInt(pr);
                                                                         }
                                                                         ++k;
                                                                     }
@@ -2352,11 +2352,11 @@ public class TitanTempleData extends BaseMessage {
                                                                 }
                                                             }
                                                             break;
-                                                        case UNSUPPORTED:
+                                                        case STOP:
                                                             return false;
                                                     }
                                                 }
-                                                pr.endObject();
+                                                pr.endNested();
 
                                                 i = 0; // Index by entry
                                                 k = 0;
@@ -2376,7 +2376,7 @@ public class TitanTempleData extends BaseMessage {
                                                     }
                                                 }
                                                 break;
-                                            case UNSUPPORTED:
+                                            case STOP:
                                                 return false;
                                         }
                                     }
@@ -2388,17 +2388,17 @@ public class TitanTempleData extends BaseMessage {
                                                 for (TitanTempleRoundData titan : titans) {
                                                     for (HeroData data : titan.stage1Minions) {
                                                         for (RuneData datas1 : (List<RuneData>)(runeLists.get(i))) {
-                                                            datas1.fusionPoints  = Unpacker.unpackInt(pr);
+                                                            datas1.fusionPoints  = CommonUtils.unpackInt(pr);
                                                         }
                                                         ++i;
                                                     }
                                                 }
                                                 break;
-                                            case UNSUPPORTED:
+                                            case STOP:
                                                 return false;
                                         }
                                     }
-                                    pr.endObject();
+                                    pr.endNested();
                                     i = 0; // Index by entry
                                     for (TitanTempleRoundData titan : titans) {
                                         for (HeroData data : titan.stage1Minions) {
@@ -2413,27 +2413,27 @@ public class TitanTempleData extends BaseMessage {
                                         }
                                     }
                                     break;
-                                case UNSUPPORTED:
+                                case STOP:
                                     return false;
                             }
                         }
 
-                        pr.endObject();
+                        pr.endNested();
                         break;
-                    case UNSUPPORTED:
+                    case STOP:
                         return false;
 
                 }
             }
 
             if(pr.available() != 0) {
-                ReadAction readAction = this.shouldReadNext((int)16, pr);
+                ReadActionCodes readAction = this.shouldReadNext((int)16, pr);
 
                 switch(readAction) {
                     case READ:
-                        pr.beginObject();
+                        pr.beginNested();
                         for(TitanTempleRoundData titanRound : this.titans) {
-                            int size = Unpacker.unpackSize(pr);
+                            int size = CommonUtils.unpackSize(pr);
                             titanRound.stage2Minions = new ArrayList(size);
                             for (int i = 0; i < size; ++i) {
                                 HeroData stage2Minions = new HeroData();
@@ -2448,12 +2448,12 @@ public class TitanTempleData extends BaseMessage {
                                 case READ:
                                     for (TitanTempleRoundData titan : this.titans) {
                                         for (HeroData data : titan.stage2Minions) {
-                                            int tval = Unpacker.unpackInt(pr);
+                                            int tval = CommonUtils.unpackInt(pr);
                                             data.type = tval >= 0 && tval < UnitType.valuesCached().length ? UnitType.valuesCached()[tval] : UnitType.DEFAULT;
                                         }
                                     }
                                    break;
-                                case UNSUPPORTED:
+                                case STOP:
                                     return false;
 
                             }
@@ -2466,12 +2466,12 @@ public class TitanTempleData extends BaseMessage {
                                 case READ:
                                     for (TitanTempleRoundData titan : this.titans) {
                                         for (HeroData data : titan.stage2Minions) {
-                                            int tval = Unpacker.unpackInt(pr);
+                                            int tval = CommonUtils.unpackInt(pr);
                                             data.rarity = tval >= 0 && tval < Rarity.valuesCached().length ? Rarity.valuesCached()[tval] : Rarity.DEFAULT;
                                         }
                                     }
                                    break;
-                                case UNSUPPORTED:
+                                case STOP:
                                     return false;
 
                             }
@@ -2484,11 +2484,11 @@ public class TitanTempleData extends BaseMessage {
                                 case READ:
                                     for (TitanTempleRoundData titan : this.titans) {
                                         for (HeroData data : titan.stage2Minions) {
-                                            data.level  = Unpacker.unpackInt(pr);
+                                            data.level  = CommonUtils.unpackInt(pr);
                                         }
                                     }
                                    break;
-                                case UNSUPPORTED:
+                                case STOP:
                                     return false;
 
                             }
@@ -2501,11 +2501,11 @@ public class TitanTempleData extends BaseMessage {
                                 case READ:
                                     for (TitanTempleRoundData titan : this.titans) {
                                         for (HeroData data : titan.stage2Minions) {
-                                            data.eXP  = Unpacker.unpackInt(pr);
+                                            data.eXP  = CommonUtils.unpackInt(pr);
                                         }
                                     }
                                    break;
-                                case UNSUPPORTED:
+                                case STOP:
                                     return false;
 
                             }
@@ -2518,11 +2518,11 @@ public class TitanTempleData extends BaseMessage {
                                 case READ:
                                     for (TitanTempleRoundData titan : this.titans) {
                                         for (HeroData data : titan.stage2Minions) {
-                                            data.stars  = Unpacker.unpackInt(pr);
+                                            data.stars  = CommonUtils.unpackInt(pr);
                                         }
                                     }
                                    break;
-                                case UNSUPPORTED:
+                                case STOP:
                                     return false;
 
                             }
@@ -2537,7 +2537,7 @@ public class TitanTempleData extends BaseMessage {
                                     for (TitanTempleRoundData titan : titans) {
                                         for (HeroData data : titan.stage2Minions) {
                                             data.skills = new EnumMap<SkillType, Integer>(SkillType.class);
-                                            sizeValuesstage2_minion_skills.add(Unpacker.unpackSize(pr));
+                                            sizeValuesstage2_minion_skills.add(CommonUtils.unpackSize(pr));
                                         }
                                     }
 
@@ -2549,7 +2549,7 @@ public class TitanTempleData extends BaseMessage {
                                             int size = (int) sizeValuesstage2_minion_skills.get(i);
                                             for (int j = 0; j < size; ++j) {
                                                 SkillType skillType = null;
-                                                int tval = Unpacker.unpackInt(pr);
+                                                int tval = CommonUtils.unpackInt(pr);
                                                 skillType = tval >= 0 && tval < SkillType.valuesCached().length ? SkillType.valuesCached()[tval] : SkillType.DEFAULT;
                                                 ((List) (skillTypeLists.get(i))).add(skillType);
                                             }
@@ -2564,7 +2564,7 @@ public class TitanTempleData extends BaseMessage {
                                             skillValueLists.add(new ArrayList());
                                             int size = (int) sizeValuesstage2_minion_skills.get(i);
                                             for (int j = 0; j < size; ++j) {
-                                                Integer skillValue = Unpacker.unpackInt(pr);
+                                                Integer skillValue = CommonUtils.unpackInt(pr);
                                                 ((List) (skillValueLists.get(i))).add(skillValue);
                                             }
                                             ++i;
@@ -2585,7 +2585,7 @@ public class TitanTempleData extends BaseMessage {
                                         }
                                     }
                                    break;
-                                case UNSUPPORTED:
+                                case STOP:
                                     return false;
 
                             }
@@ -2600,7 +2600,7 @@ public class TitanTempleData extends BaseMessage {
                                     for (TitanTempleRoundData titan : titans) {
                                         for (HeroData data : titan.stage2Minions) {
                                             data.items = new EnumMap<HeroEquipSlot, EquippedItemData>(HeroEquipSlot.class);
-                                            sizeValuesstage2_minion_items.add(Unpacker.unpackSize(pr));
+                                            sizeValuesstage2_minion_items.add(CommonUtils.unpackSize(pr));
                                         }
                                     }
                                     ArrayList slotLists = new ArrayList();
@@ -2612,7 +2612,7 @@ public class TitanTempleData extends BaseMessage {
                                             for (int j = 0; j < size; ++j) {
                                                 HeroEquipSlot slot = null;
 
-                                                int tval = Unpacker.unpackInt(pr);
+                                                int tval = CommonUtils.unpackInt(pr);
                                                 slot = tval >= 0 && tval < HeroEquipSlot.valuesCached().length ? HeroEquipSlot.valuesCached()[tval] : HeroEquipSlot.ONE;
 
                                                 ((List) (slotLists.get(i))).add(slot);
@@ -2622,7 +2622,7 @@ public class TitanTempleData extends BaseMessage {
                                     }
 
                                     ArrayList itemLists = new ArrayList();
-                                    pr.beginObject();
+                                    pr.beginNested();
                                     i = 0;
                                     for (TitanTempleRoundData titan : titans) {
                                         for (HeroData data : titan.stage2Minions) {
@@ -2644,14 +2644,14 @@ public class TitanTempleData extends BaseMessage {
                                                 for (TitanTempleRoundData titan : titans) {
                                                     for (HeroData data : titan.stage2Minions) {
                                                         for (EquippedItemData datas : (List<EquippedItemData>)(itemLists.get(i))) {
-                                                            int tval = Unpacker.unpackInt(pr);
+                                                            int tval = CommonUtils.unpackInt(pr);
                                                             datas.type = tval >= 0 && tval < ItemType.valuesCached().length ? ItemType.valuesCached()[tval] : ItemType.DEFAULT;
                                                         }
                                                         ++i;
                                                     }
                                                 }
                                                 break;
-                                            case UNSUPPORTED:
+                                            case STOP:
                                                 return false;
 
                                         }
@@ -2664,13 +2664,13 @@ public class TitanTempleData extends BaseMessage {
                                                 for (TitanTempleRoundData titan : titans) {
                                                     for (HeroData data : titan.stage2Minions) {
                                                         for (EquippedItemData datas : (List<EquippedItemData>)(itemLists.get(i))) {
-                                                            datas.stars  = Unpacker.unpackInt(pr);
+                                                            datas.stars  = CommonUtils.unpackInt(pr);
                                                         }
                                                         ++i;
                                                     }
                                                 }
                                                 break;
-                                            case UNSUPPORTED:
+                                            case STOP:
                                                 return false;
 
                                         }
@@ -2683,13 +2683,13 @@ public class TitanTempleData extends BaseMessage {
                                                 for (TitanTempleRoundData titan : titans) {
                                                     for (HeroData data : titan.stage2Minions) {
                                                         for (EquippedItemData datas : (List<EquippedItemData>)(itemLists.get(i))) {
-                                                            datas.totalPoints  = Unpacker.unpackInt(pr);
+                                                            datas.totalPoints  = CommonUtils.unpackInt(pr);
                                                         }
                                                         ++i;
                                                     }
                                                 }
                                                 break;
-                                            case UNSUPPORTED:
+                                            case STOP:
                                                 return false;
 
                                         }
@@ -2702,18 +2702,18 @@ public class TitanTempleData extends BaseMessage {
                                                 for (TitanTempleRoundData titan : titans) {
                                                     for (HeroData data : titan.stage2Minions) {
                                                         for (EquippedItemData datas : (List<EquippedItemData>)(itemLists.get(i))) {
-                                                            datas.enchantMaterialPoints  = Unpacker.unpackInt(pr);
+                                                            datas.enchantMaterialPoints  = CommonUtils.unpackInt(pr);
                                                         }
                                                         ++i;
                                                     }
                                                 }
                                                 break;
-                                            case UNSUPPORTED:
+                                            case STOP:
                                                 return false;
 
                                         }
                                     }
-                                    pr.endObject();
+                                    pr.endNested();
                                     int i_ = 0; // Index by entry
                                     for (TitanTempleRoundData titan : titans) {
                                         for (HeroData data : titan.stage2Minions) {
@@ -2728,7 +2728,7 @@ public class TitanTempleData extends BaseMessage {
                                         }
                                     }
                                    break;
-                                case UNSUPPORTED:
+                                case STOP:
                                     return false;
 
                             }
@@ -2741,11 +2741,11 @@ public class TitanTempleData extends BaseMessage {
                                 case READ:
                                     for (TitanTempleRoundData titan : this.titans) {
                                         for (HeroData data : titan.stage2Minions) {
-                                            data.heroNum  = Unpacker.unpackInt(pr);
+                                            data.heroNum  = CommonUtils.unpackInt(pr);
                                         }
                                     }
                                    break;
-                                case UNSUPPORTED:
+                                case STOP:
                                     return false;
 
                             }
@@ -2760,7 +2760,7 @@ public class TitanTempleData extends BaseMessage {
                                     for (TitanTempleRoundData titan : titans) {
                                         for (HeroData data : titan.stage2Minions) {
                                             data.modePersistentData = new EnumMap<GameMode, HeroBattleData>(GameMode.class);
-                                            sizeValuesstage2_minion_modePersistentData.add(Unpacker.unpackSize(pr));
+                                            sizeValuesstage2_minion_modePersistentData.add(CommonUtils.unpackSize(pr));
                                         }
                                     }
 
@@ -2772,7 +2772,7 @@ public class TitanTempleData extends BaseMessage {
                                             int size = (int) sizeValuesstage2_minion_modePersistentData.get(i);
                                             for (int j = 0; j < size; ++j) {
                                                 GameMode mode = null;
-                                                int tval = Unpacker.unpackInt(pr);
+                                                int tval = CommonUtils.unpackInt(pr);
                                                 mode = tval >= 0 && tval < GameMode.valuesCached().length ? GameMode.valuesCached()[tval] : GameMode.CAMPAIGN;
                                                 ((List) (modeLists.get(i))).add(mode);
                                             }
@@ -2781,7 +2781,7 @@ public class TitanTempleData extends BaseMessage {
                                     }
 
                                     ArrayList battleDataLists = new ArrayList();
-                                    pr.beginObject();
+                                    pr.beginNested();
                                     i = 0;
                                     for (TitanTempleRoundData titan : titans) {
                                         for (HeroData data : titan.stage2Minions) {
@@ -2806,14 +2806,14 @@ public class TitanTempleData extends BaseMessage {
                                                     for (HeroData data : titan.stage2Minions) {
 
                                                         for (HeroBattleData datas1 : (List<HeroBattleData>)(battleDataLists.get(i))) {
-                                                            int tval = Unpacker.unpackInt(pr);
+                                                            int tval = CommonUtils.unpackInt(pr);
                                                             UnitType discarded = tval >= 0 && tval < UnitType.valuesCached().length ? UnitType.valuesCached()[tval] : UnitType.DEFAULT;
                                                         }
                                                         ++i;
                                                     }
                                                 }
                                                 break;
-                                            case UNSUPPORTED:
+                                            case STOP:
                                                 return false;
                                         }
                                     }
@@ -2826,13 +2826,13 @@ public class TitanTempleData extends BaseMessage {
                                                     for (HeroData data : titan.stage2Minions) {
 
                                                         for (HeroBattleData datas1 : (List<HeroBattleData>)(battleDataLists.get(i))) {
-                                                            datas1.health  = Unpacker.unpackInt(pr);
+                                                            datas1.health  = CommonUtils.unpackInt(pr);
                                                         }
                                                         ++i;
                                                     }
                                                 }
                                                 break;
-                                            case UNSUPPORTED:
+                                            case STOP:
                                                 return false;
 
                                         }
@@ -2846,13 +2846,13 @@ public class TitanTempleData extends BaseMessage {
                                                     for (HeroData data : titan.stage2Minions) {
 
                                                         for (HeroBattleData datas1 : (List<HeroBattleData>)(battleDataLists.get(i))) {
-                                                            datas1.energy  = Unpacker.unpackInt(pr);
+                                                            datas1.energy  = CommonUtils.unpackInt(pr);
                                                         }
                                                         ++i;
                                                     }
                                                 }
                                                 break;
-                                            case UNSUPPORTED:
+                                            case STOP:
                                                 return false;
 
                                         }
@@ -2868,7 +2868,7 @@ public class TitanTempleData extends BaseMessage {
 
                                                         for (HeroBattleData datas1 : (List<HeroBattleData>)(battleDataLists.get(i))) {
                                                             datas1.extra = new EnumMap<HeroBattleDataExtraType, String>(HeroBattleDataExtraType.class);
-                                                            sizeValuesstage2_minion_extra.add(Unpacker.unpackSize(pr));
+                                                            sizeValuesstage2_minion_extra.add(CommonUtils.unpackSize(pr));
                                                         }
                                                         ++i;
                                                     }
@@ -2884,7 +2884,7 @@ public class TitanTempleData extends BaseMessage {
                                                             int size = (int) sizeValuesstage2_minion_extra.get(k);
                                                             for (int j = 0; j < size; ++j) {
                                                                 HeroBattleDataExtraType extraType = null;
-                                                                int tval = Unpacker.unpackInt(pr);
+                                                                int tval = CommonUtils.unpackInt(pr);
                                                                 extraType = tval >= 0 && tval < HeroBattleDataExtraType.valuesCached().length ? HeroBattleDataExtraType.valuesCached()[tval] : HeroBattleDataExtraType.DEFAULT;
                                                                 ((List) (extraTypeLists.get(k))).add(extraType);
                                                             }
@@ -2903,7 +2903,7 @@ public class TitanTempleData extends BaseMessage {
                                                             extraValueLists.add(new ArrayList());
                                                             int size = (int) sizeValuesstage2_minion_extra.get(k);
                                                             for (int j = 0; j < size; ++j) {
-                                                                String extraValue = Unpacker.unpackString(pr);
+                                                                String extraValue = CommonUtils.unpackString(pr);
                                                                 ((List) (extraValueLists.get(k))).add(extraValue);
                                                             }
                                                             ++k;
@@ -2930,11 +2930,11 @@ public class TitanTempleData extends BaseMessage {
                                                     }
                                                 }
                                                 break;
-                                            case UNSUPPORTED:
+                                            case STOP:
                                                 return false;
                                         }
                                     }
-                                    pr.endObject();
+                                    pr.endNested();
 
                                     i = 0; // Index by entry
                                     for (TitanTempleRoundData titan : titans) {
@@ -2950,7 +2950,7 @@ public class TitanTempleData extends BaseMessage {
                                         }
                                     }
                                     break;
-                                case UNSUPPORTED:
+                                case STOP:
                                     return false;
                             }
                         }
@@ -2962,11 +2962,11 @@ public class TitanTempleData extends BaseMessage {
                                 case READ:
                                     for (TitanTempleRoundData titan : this.titans) {
                                         for (HeroData data : titan.stage2Minions) {
-                                            data.isMercenary  = Unpacker.unpackBoolean(pr);
+                                            data.isMercenary  = CommonUtils.unpackBoolean(pr);
                                         }
                                     }
                                    break;
-                                case UNSUPPORTED:
+                                case STOP:
                                     return false;
                             }
                         }
@@ -2978,11 +2978,11 @@ public class TitanTempleData extends BaseMessage {
                                 case READ:
                                     for (TitanTempleRoundData titan : this.titans) {
                                         for (HeroData data : titan.stage2Minions) {
-                                            data.isLegendary  = Unpacker.unpackBoolean(pr);
+                                            data.isLegendary  = CommonUtils.unpackBoolean(pr);
                                         }
                                     }
                                    break;
-                                case UNSUPPORTED:
+                                case STOP:
                                     return false;
                             }
                         }
@@ -2994,12 +2994,12 @@ public class TitanTempleData extends BaseMessage {
                                 case READ:
                                     for (TitanTempleRoundData titan : this.titans) {
                                         for (HeroData data : titan.stage2Minions) {
-                                            int tval = Unpacker.unpackInt(pr);
+                                            int tval = CommonUtils.unpackInt(pr);
                                             data.skin = tval >= 0 && tval < ItemType.valuesCached().length ? ItemType.valuesCached()[tval] : ItemType.DEFAULT;
                                         }
                                     }
                                    break;
-                                case UNSUPPORTED:
+                                case STOP:
                                     return false;
 
                             }
@@ -3014,7 +3014,7 @@ public class TitanTempleData extends BaseMessage {
                                     for (TitanTempleRoundData titan : titans) {
                                         for (HeroData data : titan.stage2Minions) {
                                             data.runes = new EnumMap<RuneEquipSlot, RuneData>(RuneEquipSlot.class);
-                                            sizeValuesstage2_minion_runes.add(Unpacker.unpackSize(pr));
+                                            sizeValuesstage2_minion_runes.add(CommonUtils.unpackSize(pr));
                                         }
                                     }
 
@@ -3026,7 +3026,7 @@ public class TitanTempleData extends BaseMessage {
                                             int size = (int) sizeValuesstage2_minion_runes.get(i);
                                             for (int j = 0; j < size; ++j) {
                                                 RuneEquipSlot runeSlot = null;
-                                                int tval = Unpacker.unpackInt(pr);
+                                                int tval = CommonUtils.unpackInt(pr);
                                                 runeSlot = tval >= 0 && tval < RuneEquipSlot.valuesCached().length ? RuneEquipSlot.valuesCached()[tval] : RuneEquipSlot.DEFAULT;
                                                 ((List) (runeSlotLists.get(i))).add(runeSlot);
                                             }
@@ -3035,7 +3035,7 @@ public class TitanTempleData extends BaseMessage {
                                     }
 
                                     ArrayList runeLists = new ArrayList();
-                                    pr.beginObject();
+                                    pr.beginNested();
                                     i = 0;
                                     for (TitanTempleRoundData titan : titans) {
                                         for (HeroData data : titan.stage2Minions) {
@@ -3057,13 +3057,13 @@ public class TitanTempleData extends BaseMessage {
                                                     for (HeroData data : titan.stage2Minions) {
 
                                                         for (RuneData datas1 : (List<RuneData>)(runeLists.get(i))) {
-                                                            datas1.iD  = Unpacker.unpackLong(pr);
+                                                            datas1.iD  = CommonUtils.unpackLong(pr);
                                                         }
                                                         ++i;
                                                     }
                                                 }
                                                 break;
-                                            case UNSUPPORTED:
+                                            case STOP:
                                                 return false;
                                         }
                                     }
@@ -3076,14 +3076,14 @@ public class TitanTempleData extends BaseMessage {
                                                     for (HeroData data : titan.stage2Minions) {
 
                                                         for (RuneData datas1 : (List<RuneData>)(runeLists.get(i))) {
-                                                            int tval = Unpacker.unpackInt(pr);
+                                                            int tval = CommonUtils.unpackInt(pr);
                                                             datas1.type = tval >= 0 && tval < RuneSetType.valuesCached().length ? RuneSetType.valuesCached()[tval] : RuneSetType.DEFAULT;
                                                         }
                                                         ++i;
                                                     }
                                                 }
                                                 break;
-                                            case UNSUPPORTED:
+                                            case STOP:
                                                 return false;
                                         }
                                     }
@@ -3096,14 +3096,14 @@ public class TitanTempleData extends BaseMessage {
                                                     for (HeroData data : titan.stage2Minions) {
 
                                                         for (RuneData datas1 : (List<RuneData>)(runeLists.get(i))) {
-                                                            int tval = Unpacker.unpackInt(pr);
+                                                            int tval = CommonUtils.unpackInt(pr);
                                                             datas1.slot = tval >= 0 && tval < RuneEquipSlot.valuesCached().length ? RuneEquipSlot.valuesCached()[tval] : RuneEquipSlot.DEFAULT;
                                                         }
                                                         ++i;
                                                     }
                                                 }
                                                 break;
-                                            case UNSUPPORTED:
+                                            case STOP:
                                                 return false;
                                         }
                                     }
@@ -3116,14 +3116,14 @@ public class TitanTempleData extends BaseMessage {
                                                     for (HeroData data : titan.stage2Minions) {
 
                                                         for (RuneData datas1 : (List<RuneData>)(runeLists.get(i))) {
-                                                            int tval = Unpacker.unpackInt(pr);
+                                                            int tval = CommonUtils.unpackInt(pr);
                                                             datas1.rarity = tval >= 0 && tval < Rarity.valuesCached().length ? Rarity.valuesCached()[tval] : Rarity.DEFAULT;
                                                         }
                                                         ++i;
                                                     }
                                                 }
                                                 break;
-                                            case UNSUPPORTED:
+                                            case STOP:
                                                 return false;
                                         }
                                     }
@@ -3136,14 +3136,14 @@ public class TitanTempleData extends BaseMessage {
                                                     for (HeroData data : titan.stage2Minions) {
 
                                                         for (RuneData datas1 : (List<RuneData>)(runeLists.get(i))) {
-                                                            int tval = Unpacker.unpackInt(pr);
+                                                            int tval = CommonUtils.unpackInt(pr);
                                                             datas1.heroRestriction = tval >= 0 && tval < UnitType.valuesCached().length ? UnitType.valuesCached()[tval] : UnitType.DEFAULT;
                                                         }
                                                         ++i;
                                                     }
                                                 }
                                                 break;
-                                            case UNSUPPORTED:
+                                            case STOP:
                                                 return false;
                                         }
                                     }
@@ -3155,13 +3155,13 @@ public class TitanTempleData extends BaseMessage {
                                                 for (TitanTempleRoundData titan : titans) {
                                                     for (HeroData data : titan.stage2Minions) {
                                                         for (RuneData datas1 : (List<RuneData>)(runeLists.get(i))) {
-                                                            datas1.level  = Unpacker.unpackInt(pr);
+                                                            datas1.level  = CommonUtils.unpackInt(pr);
                                                         }
                                                         ++i;
                                                     }
                                                 }
                                                 break;
-                                            case UNSUPPORTED:
+                                            case STOP:
                                                 return false;
                                         }
                                     }
@@ -3173,13 +3173,13 @@ public class TitanTempleData extends BaseMessage {
                                                 for (TitanTempleRoundData titan : titans) {
                                                     for (HeroData data : titan.stage2Minions) {
                                                         for (RuneData datas1 : (List<RuneData>)(runeLists.get(i))) {
-                                                            datas1.stars  = Unpacker.unpackInt(pr);
+                                                            datas1.stars  = CommonUtils.unpackInt(pr);
                                                         }
                                                         ++i;
                                                     }
                                                 }
                                                 break;
-                                            case UNSUPPORTED:
+                                            case STOP:
                                                 return false;
                                         }
                                     }
@@ -3193,7 +3193,7 @@ public class TitanTempleData extends BaseMessage {
                                                     for (HeroData data : titan.stage2Minions) {
                                                         for (RuneData datas1 : (List<RuneData>)(runeLists.get(i))) {
                                                             datas1.bonuses = new HashMap<String, RuneBonusData>(0);
-                                                            sizeValuesstage2_minion_runes_bonuses.add(Unpacker.unpackSize(pr));
+                                                            sizeValuesstage2_minion_runes_bonuses.add(CommonUtils.unpackSize(pr));
                                                         }
                                                         ++i;
                                                     }
@@ -3208,7 +3208,7 @@ public class TitanTempleData extends BaseMessage {
                                                             bonusKeyLists.add(new ArrayList());
                                                             int size = (int) sizeValuesstage2_minion_runes_bonuses.get(k);
                                                             for (int j = 0; j < size; ++j) {
-                                                                String bonusKey = Unpacker.unpackString(pr);
+                                                                String bonusKey = CommonUtils.unpackString(pr);
                                                                 ((List) (bonusKeyLists.get(k))).add(bonusKey);
                                                             }
                                                             ++k;
@@ -3218,7 +3218,7 @@ public class TitanTempleData extends BaseMessage {
                                                 }
 
                                                 ArrayList bonusLists = new ArrayList();
-                                                pr.beginObject();
+                                                pr.beginNested();
                                                 i = 0;
                                                 k = 0;
                                                 for (TitanTempleRoundData titan : titans) {
@@ -3245,7 +3245,7 @@ public class TitanTempleData extends BaseMessage {
                                                                 for (HeroData data : titan.stage2Minions) {
                                                                     for (RuneData datas1 : (List<RuneData>)(runeLists.get(i))) {
                                                                         for (RuneBonusData entry : (List<RuneBonusData>)(bonusLists.get(k))) {
-                                                                            entry.statType  = Unpacker.unpackString(pr);
+                                                                            entry.statType  = CommonUtils.unpackString(pr);
                                                                         }
                                                                         ++k;
                                                                     }
@@ -3253,7 +3253,7 @@ public class TitanTempleData extends BaseMessage {
                                                                 }
                                                             }
                                                             break;
-                                                        case UNSUPPORTED:
+                                                        case STOP:
                                                             return false;
                                                     }
                                                 }
@@ -3267,7 +3267,7 @@ public class TitanTempleData extends BaseMessage {
                                                                 for (HeroData data : titan.stage2Minions) {
                                                                     for (RuneData datas1 : (List<RuneData>)(runeLists.get(i))) {
                                                                         for (RuneBonusData entry : (List<RuneBonusData>)(bonusLists.get(k))) {
-                                                                            int tval = Unpacker.unpackInt(pr);
+                                                                            int tval = CommonUtils.unpackInt(pr);
                                                                             entry.bonusType = tval >= 0 && tval < RuneBonusType.valuesCached().length ? RuneBonusType.valuesCached()[tval] : RuneBonusType.DEFAULT;
                                                                         }
                                                                         ++k;
@@ -3276,7 +3276,7 @@ public class TitanTempleData extends BaseMessage {
                                                                 }
                                                             }
                                                             break;
-                                                        case UNSUPPORTED:
+                                                        case STOP:
                                                             return false;
                                                     }
                                                 }
@@ -3290,7 +3290,7 @@ public class TitanTempleData extends BaseMessage {
                                                                 for (HeroData data : titan.stage2Minions) {
                                                                     for (RuneData datas1 : (List<RuneData>)(runeLists.get(i))) {
                                                                         for (RuneBonusData entry : (List<RuneBonusData>)(bonusLists.get(k))) {
-                                                                            entry.subLevel  = Unpacker.unpackInt(pr);
+                                                                            entry.subLevel  = CommonUtils.unpackInt(pr);
                                                                         }
                                                                         ++k;
                                                                     }
@@ -3298,11 +3298,11 @@ public class TitanTempleData extends BaseMessage {
                                                                 }
                                                             }
                                                             break;
-                                                        case UNSUPPORTED:
+                                                        case STOP:
                                                             return false;
                                                     }
                                                 }
-                                                pr.endObject();
+                                                pr.endNested();
 
                                                 i = 0; // Index by entry
                                                 k = 0;
@@ -3322,7 +3322,7 @@ public class TitanTempleData extends BaseMessage {
                                                     }
                                                 }
                                                 break;
-                                            case UNSUPPORTED:
+                                            case STOP:
                                                 return false;
                                         }
                                     }
@@ -3334,17 +3334,17 @@ public class TitanTempleData extends BaseMessage {
                                                 for (TitanTempleRoundData titan : titans) {
                                                     for (HeroData data : titan.stage2Minions) {
                                                         for (RuneData datas1 : (List<RuneData>)(runeLists.get(i))) {
-                                                            datas1.fusionPoints  = Unpacker.unpackInt(pr);
+                                                            datas1.fusionPoints  = CommonUtils.unpackInt(pr);
                                                         }
                                                         ++i;
                                                     }
                                                 }
                                                 break;
-                                            case UNSUPPORTED:
+                                            case STOP:
                                                 return false;
                                         }
                                     }
-                                    pr.endObject();
+                                    pr.endNested();
                                     i = 0; // Index by entry
                                     for (TitanTempleRoundData titan : titans) {
                                         for (HeroData data : titan.stage2Minions) {
@@ -3359,19 +3359,19 @@ public class TitanTempleData extends BaseMessage {
                                         }
                                     }
                                     break;
-                                case UNSUPPORTED:
+                                case STOP:
                                     return false;
                             }
                         }
 
-                        pr.endObject();
+                        pr.endNested();
                         break;
-                    case UNSUPPORTED:
+                    case STOP:
                         return false;
                 }
             }
 
-            pr.endObject();
+            pr.endNested();
 
         }
         return true;

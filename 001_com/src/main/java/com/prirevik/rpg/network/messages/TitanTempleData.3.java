@@ -17,131 +17,131 @@ public class TitanTempleData extends GruntMessage {
       return true;
     }
     switch (shouldReadNext(16, reader)) {
-      case 1: {
-        reader.beginMessage();
+      case READ: {
+        reader.beginNested();
         owner = new BasicUserInfo();
         if (reader.available() != 0) {
           switch (shouldReadNext(16, reader)) {
-            case 1:
+            case READ:
               owner.iD = CommonUtils.unpackLong(reader);
               break;
-            case 2:
+            case STOP:
               return false;
           }
         }
 
         if (reader.available() != 0) {
           switch (shouldReadNext(16, reader)) {
-            case 1:
+            case READ:
               owner.name = CommonUtils.unpackString(reader);
               break;
-            case 2:
+            case STOP:
               return false;
           }
         }
 
         if (reader.available() != 0) {
           switch (shouldReadNext(16, reader)) {
-            case 1:
+            case READ:
               owner.userLastActive = CommonUtils.unpackLong(reader);
               break;
-            case 2:
+            case STOP:
               return false;
           }
         }
 
         if (reader.available() != 0) {
           switch (shouldReadNext(16, reader)) {
-            case 1:
+            case READ:
               owner.teamLevel = CommonUtils.unpackInt(reader);
               break;
-            case 2:
+            case STOP:
               return false;
           }
         }
 
         if (reader.available() != 0) {
           switch (shouldReadNext(16, reader)) {
-            case 1:
+            case READ:
               {
                 int ordinal = CommonUtils.unpackInt(reader);
                 owner.oldAvatar = (ordinal < 0 || ordinal >= UnitType.valuesCached().length) ? UnitType.DEFAULT : UnitType.valuesCached()[ordinal];
               }
               break;
-            case 2:
+            case STOP:
               return false;
           }
         }
 
         if (reader.available() != 0) {
           switch (shouldReadNext(16, reader)) {
-            case 1:
+            case READ:
               owner.vIPLevel = CommonUtils.unpackInt(reader);
               break;
-            case 2:
+            case STOP:
               return false;
           }
         }
 
         if (reader.available() != 0) {
           switch (shouldReadNext(16, reader)) {
-            case 1:
+            case READ:
               owner.guildID = CommonUtils.unpackLong(reader);
               break;
-            case 2:
+            case STOP:
               return false;
           }
         }
 
         if (reader.available() != 0) {
           switch (shouldReadNext(16, reader)) {
-            case 1:
+            case READ:
               {
                 int ordinal = CommonUtils.unpackInt(reader);
                 owner.guildRole = (ordinal < 0 || ordinal >= GuildRole.valuesCached().length) ? GuildRole.MEMBER : GuildRole.valuesCached()[ordinal];
               }
               break;
-            case 2:
+            case STOP:
               return false;
           }
         }
 
         if (reader.available() != 0) {
           switch (shouldReadNext(16, reader)) {
-            case 1:
+            case READ:
               owner.creationTime = CommonUtils.unpackLong(reader);
               break;
-            case 2:
+            case STOP:
               return false;
           }
         }
 
         if (reader.available() != 0) {
           switch (shouldReadNext(16, reader)) {
-            case 1:
+            case READ:
               if (!innerReadFieldOwner_Avatar(reader)) {
                 return false;
               }
               break;
-            case 2:
+            case STOP:
               return false;
           }
         }
 
         if (reader.available() != 0) {
           switch (shouldReadNext(16, reader)) {
-            case 1:
+            case READ:
               owner.previousName = CommonUtils.unpackString(reader);
               break;
-            case 2:
+            case STOP:
               return false;
           }
         }
 
-        reader.endMessage();
+        reader.endNested();
         break;
       }
-      case 2:
+      case STOP:
         return false;
     }
 
@@ -149,35 +149,35 @@ public class TitanTempleData extends GruntMessage {
   }
 
   protected boolean innerReadFieldOwner_Avatar(PacketReader reader) throws IOException {
-    reader.beginMessage();
+    reader.beginNested();
     owner.avatar = new Avatar();
     if (reader.available() != 0) {
       switch (shouldReadNext(16, reader)) {
-        case 1:
+        case READ:
           {
             int ordinal = CommonUtils.unpackInt(reader);
             owner.avatar.unit = (ordinal < 0 || ordinal >= UnitType.valuesCached().length) ? UnitType.DEFAULT : UnitType.valuesCached()[ordinal];
           }
           break;
-        case 2:
+        case STOP:
           return false;
       }
     }
 
     if (reader.available() != 0) {
       switch (shouldReadNext(16, reader)) {
-        case 1:
+        case READ:
           {
             int ordinal = CommonUtils.unpackInt(reader);
             owner.avatar.skin = (ordinal < 0 || ordinal >= ItemType.valuesCached().length) ? ItemType.DEFAULT : ItemType.valuesCached()[ordinal];
           }
           break;
-        case 2:
+        case STOP:
           return false;
       }
     }
 
-    reader.endMessage();
+    reader.endNested();
     return true;
   }
 

@@ -1,8 +1,8 @@
 package com.prirevik.rpg.network.messages;
 
 import com.prirevik.common.util.CommonUtils;
-import com.prirevik.net.message.GruntMessage;
-import com.prirevik.net.message.io.PacketWriter;
+import com.prirevik.grunt.translate.GruntMessage;
+import com.prirevik.grunt.translate.io.PacketWriter;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -62,14 +62,14 @@ public class TitanTempleData extends GruntMessage {
         // Outer block for the whole titans list. It stays open across the titan record, killed,
         // killedByUser, rewardCollected, reward and both minion sections, and closes just before
         // level is written.
-        writer.beginBlock();
+        writer.beginNested();
         CommonUtils.packInt(writer, this.titans.size());
 
 
         writer.write(0x10);
         // Opens the block for the titan record. It is closed by the second of the two endBlock
         // calls that follow the rune fusionPoints column.
-        writer.beginBlock();
+        writer.beginNested();
         writer.write(0x10);
         
         for (TitanTempleRoundData v : this.titans) {
@@ -158,7 +158,7 @@ CommonUtils.packInt(writer, v.titan.skills.get(k) );
 
         // The items block opens only after the item counts and slot keys, so those sit outside it
         // and the four per-item value columns sit inside.
-        writer.beginBlock();
+        writer.beginNested();
         writer.write(0x10);
         
         for (TitanTempleRoundData v : this.titans) {
@@ -194,7 +194,7 @@ CommonUtils.packInt(writer, v.titan.items.get(k).enchantMaterialPoints);
         }
 
 
-        writer.endBlock();
+        writer.endNested();
         writer.write(0x10);
         
         for (TitanTempleRoundData v : this.titans) {
@@ -218,7 +218,7 @@ CommonUtils.packInt(writer, v.titan.items.get(k).enchantMaterialPoints);
 
         }
 
-        writer.beginBlock();
+        writer.beginNested();
         // This 32 is written once, before the first mode column, whether or not any titan has mode
         // data.
         writer.write(32);
@@ -282,7 +282,7 @@ CommonUtils.packString(writer, v.titan.modePersistentData.get(k).extra.get(k2));
         }
 
 
-        writer.endBlock();
+        writer.endNested();
         writer.write(0x10);
         
         for (TitanTempleRoundData v : this.titans) {
@@ -318,7 +318,7 @@ CommonUtils.packString(writer, v.titan.modePersistentData.get(k).extra.get(k2));
 
         // Rune counts and slot keys are written before this block opens. The per-rune columns,
         // including the nested bonus block, sit inside it.
-        writer.beginBlock();
+        writer.beginNested();
         writer.write(0x10);
         
         for (TitanTempleRoundData v : this.titans) {
@@ -406,7 +406,7 @@ variableCountMap6.put(v.titan.runes.get(k).bonuses, new java.util.ArrayList<Stri
 
         // Bonus counts and keys stay outside this block. statType, bonusType and subLevel go
         // inside it.
-        writer.beginBlock();
+        writer.beginNested();
         writer.write(0x10);
         
         for (TitanTempleRoundData v : this.titans) {
@@ -447,7 +447,7 @@ CommonUtils.packInt(writer, v.titan.runes.get(k).bonuses.get(k2).subLevel);
 
         }
 
-        writer.endBlock();
+        writer.endNested();
         writer.write(0x10);
         
         for (TitanTempleRoundData v : this.titans) {
@@ -461,8 +461,8 @@ CommonUtils.packInt(writer, v.titan.runes.get(k).fusionPoints);
 
 
         // The first endBlock closes the runes block. The second closes the titan record.
-        writer.endBlock();
-        writer.endBlock();
+        writer.endNested();
+        writer.endNested();
         writer.write(0x10);
         
         // One killed flag per round, written outside the titan record but still inside the titans
@@ -472,7 +472,7 @@ CommonUtils.packInt(writer, v.titan.runes.get(k).fusionPoints);
         }
         writer.write(0x10);
 
-        writer.beginBlock();
+        writer.beginNested();
         writer.write(0x10);
         
         for (TitanTempleRoundData v : this.titans) {
@@ -525,7 +525,7 @@ CommonUtils.packInt(writer, v.titan.runes.get(k).fusionPoints);
 
         // avatar is a nested object, so its two columns get their own block inside the
         // killedByUser block.
-        writer.beginBlock();
+        writer.beginNested();
         writer.write(0x10);
         
         for (TitanTempleRoundData v : this.titans) {
@@ -537,7 +537,7 @@ CommonUtils.packInt(writer, v.titan.runes.get(k).fusionPoints);
             CommonUtils.packInt(writer, v.killedByUser.avatar.skin.ordinal());
         }
 
-        writer.endBlock();
+        writer.endNested();
         writer.write(0x10);
 
         
@@ -546,7 +546,7 @@ CommonUtils.packInt(writer, v.titan.runes.get(k).fusionPoints);
         }
 
         // Closes the killedByUser block. previousName is its last column.
-        writer.endBlock();
+        writer.endNested();
         writer.write(0x10);
         
         for (TitanTempleRoundData v : this.titans) {
@@ -554,7 +554,7 @@ CommonUtils.packInt(writer, v.titan.runes.get(k).fusionPoints);
         }
         writer.write(0x10);
 
-        writer.beginBlock();
+        writer.beginNested();
         writer.write(0x10);
         
         for (TitanTempleRoundData v : this.titans) {
@@ -581,7 +581,7 @@ CommonUtils.packInt(writer, v.titan.runes.get(k).fusionPoints);
 
         // A list field opens its block and then writes one count per owner, with no marker of its
         // own. Each column after the counts gets its own 0x10.
-        writer.beginBlock();
+        writer.beginNested();
         
         for (TitanTempleRoundData v : this.titans) {
             // Reward runes form a list, not a map, so their columns are iterated in list order and
@@ -672,7 +672,7 @@ variableCountMap7.put(k.bonuses, new java.util.ArrayList<String>());
         }
 
 
-        writer.beginBlock();
+        writer.beginNested();
         for (TitanTempleRoundData v : this.titans) {
         }
         writer.write(0x10);
@@ -715,7 +715,7 @@ CommonUtils.packInt(writer, k.bonuses.get(k2).subLevel);
 
         }
 
-        writer.endBlock();
+        writer.endNested();
         writer.write(0x10);
 
         for (TitanTempleRoundData v : this.titans) {
@@ -728,17 +728,17 @@ CommonUtils.packInt(writer, k .fusionPoints);
 
         // Closes the reward rune list block. tier is then written inside the reward block, which
         // closes after it.
-        writer.endBlock();
+        writer.endNested();
         writer.write(0x10);
         
         for (TitanTempleRoundData v : this.titans) {
             CommonUtils.packInt(writer, v.reward.tier);
         }
 
-        writer.endBlock();
+        writer.endNested();
         writer.write(0x10);
 
-        writer.beginBlock();
+        writer.beginNested();
         
         for (TitanTempleRoundData v : this.titans) {
             // Minion lists use the titan record layout one level deeper. There is a count per
@@ -849,7 +849,7 @@ variableCountMap9.put(k.items, new java.util.ArrayList<HeroEquipSlot>());
 
         }
 
-        writer.beginBlock();
+        writer.beginNested();
         for (TitanTempleRoundData v : this.titans) {
         }
         writer.write(0x10);
@@ -905,7 +905,7 @@ CommonUtils.packInt(writer, k.items.get(k2).enchantMaterialPoints);
 
         }
 
-        writer.endBlock();
+        writer.endNested();
         writer.write(0x10);
 
         for (TitanTempleRoundData v : this.titans) {
@@ -940,7 +940,7 @@ variableCountMap10.put(k.modePersistentData, new java.util.ArrayList<GameMode>()
         }
 
 
-        writer.beginBlock();
+        writer.beginNested();
         for (TitanTempleRoundData v : this.titans) {
         }
         // Written once before the minion mode columns, as in the titan block, whether or not any
@@ -1019,7 +1019,7 @@ for (GameMode k2 : variableCountMap10.get(k.modePersistentData) ) {
 
         }
 
-        writer.endBlock();
+        writer.endNested();
         writer.write(0x10);
 
         for (TitanTempleRoundData v : this.titans) {
@@ -1069,7 +1069,7 @@ variableCountMap12.put(k.runes, new java.util.ArrayList<RuneEquipSlot>());
 
         }
 
-        writer.beginBlock();
+        writer.beginNested();
         for (TitanTempleRoundData v : this.titans) {
         }
         writer.write(0x10);
@@ -1196,7 +1196,7 @@ variableCountMap13.put(k.runes.get(k2).bonuses, new java.util.ArrayList<String>(
 
         }
 
-        writer.beginBlock();
+        writer.beginNested();
         for (TitanTempleRoundData v : this.titans) {
         }
         writer.write(0x10);
@@ -1251,7 +1251,7 @@ CommonUtils.packInt(writer, k.runes.get(k2).bonuses.get(k3).subLevel);
 
         }
 
-        writer.endBlock();
+        writer.endNested();
         writer.write(0x10);
 
         for (TitanTempleRoundData v : this.titans) {
@@ -1268,11 +1268,11 @@ CommonUtils.packInt(writer, k.runes.get(k2).fusionPoints);
 
 
         // Closes the stage1 runes block and then the stage1 minion list block.
-        writer.endBlock();
-        writer.endBlock();
+        writer.endNested();
+        writer.endNested();
         writer.write(0x10);
 
-        writer.beginBlock();
+        writer.beginNested();
         
         for (TitanTempleRoundData v : this.titans) {
             // stage2Minions repeats the stage1 layout field for field, in its own block.
@@ -1381,7 +1381,7 @@ variableCountMap15.put(k.items, new java.util.ArrayList<HeroEquipSlot>());
 
         }
 
-        writer.beginBlock();
+        writer.beginNested();
         for (TitanTempleRoundData v : this.titans) {
         }
         writer.write(0x10);
@@ -1437,7 +1437,7 @@ CommonUtils.packInt(writer, k.items.get(k2).enchantMaterialPoints);
 
         }
 
-        writer.endBlock();
+        writer.endNested();
         writer.write(0x10);
 
         for (TitanTempleRoundData v : this.titans) {
@@ -1473,7 +1473,7 @@ variableCountMap16.put(k.modePersistentData, new java.util.ArrayList<GameMode>()
 
 
         // Written once before the stage2 mode columns, whether or not any minion has mode data.
-        writer.beginBlock();
+        writer.beginNested();
         for (TitanTempleRoundData v : this.titans) {
         }
         writer.write(32);
@@ -1550,7 +1550,7 @@ for (GameMode k2 : variableCountMap16.get(k.modePersistentData) ) {
 
         }
 
-        writer.endBlock();
+        writer.endNested();
         writer.write(0x10);
 
         for (TitanTempleRoundData v : this.titans) {
@@ -1600,7 +1600,7 @@ variableCountMap18.put(k.runes, new java.util.ArrayList<RuneEquipSlot>());
 
         }
 
-        writer.beginBlock();
+        writer.beginNested();
         for (TitanTempleRoundData v : this.titans) {
         }
         writer.write(0x10);
@@ -1727,7 +1727,7 @@ variableCountMap19.put(k.runes.get(k2).bonuses, new java.util.ArrayList<String>(
 
         }
 
-        writer.beginBlock();
+        writer.beginNested();
         for (TitanTempleRoundData v : this.titans) {
         }
         writer.write(0x10);
@@ -1782,7 +1782,7 @@ CommonUtils.packInt(writer, k.runes.get(k2).bonuses.get(k3).subLevel);
 
         }
 
-        writer.endBlock();
+        writer.endNested();
         writer.write(0x10);
 
         for (TitanTempleRoundData v : this.titans) {
@@ -1800,21 +1800,21 @@ CommonUtils.packInt(writer, k.runes.get(k2).fusionPoints);
 
         // Closes the stage2 runes block, then the stage2 minion list block, then the outer titans
         // list block.
-        writer.endBlock();
-        writer.endBlock();
+        writer.endNested();
+        writer.endNested();
 
-        writer.endBlock();
+        writer.endNested();
         writer.write(0x10);
         // Back at top level once the titans list block has closed.
         CommonUtils.packInt(writer, this.level);
         writer.write(0x10);
         // Individual serialization method for owner
 
-        writer.beginBlock();
+        writer.beginNested();
         // owner is a single object, so it is written whole by its own writeData inside a block
         // rather than as columns.
         this.owner.writeData(writer);
-        writer.endBlock();
+        writer.endNested();
         writer.write(0x10);
         CommonUtils.packInt(writer, this.attemptsRemaining);
         writer.write(0x10);

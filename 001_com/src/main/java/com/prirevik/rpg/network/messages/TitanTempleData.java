@@ -1,10 +1,10 @@
 package com.prirevik.rpg.network.messages;
 
-import com.prirevik.common.util.PackUtil;
+import com.prirevik.common.util.CommonUtils;
 import com.prirevik.grunt.translate.GruntMessage;
-import com.prirevik.grunt.translate.MessageVersion;
-import com.prirevik.grunt.translate.ReadAction;
-import com.prirevik.grunt.translate.io.GruntInputStream;
+import com.prirevik.grunt.translate.ProtocolVersion;
+import com.prirevik.grunt.translate.ReadActionCodes;
+import com.prirevik.grunt.translate.io.PacketReader;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class TitanTempleData extends GruntMessage {
     * Every field is given its default before parsing, so any field the stream stops short of keeps
     * that default.
     */
-   public TitanTempleData(GruntInputStream stream) throws IOException {
+   public TitanTempleData(PacketReader stream) throws IOException {
       super("TitanTempleData1", stream);
       this.expireTime = Long.valueOf(0L);
       this.possibleRewards = new ArrayList<>(0);
@@ -52,13 +52,13 @@ public class TitanTempleData extends GruntMessage {
       this.winStreak = Integer.valueOf(0);
       // An empty stream is treated as V1 with every field at its default.
       if(stream.available() == 0) {
-         this.setVersion(MessageVersion.V1);
+         this.setVersion(ProtocolVersion.V1);
       } else {
          // Header byte 42 followed by three zero bytes selects the V1 layout; 43 selects the current layout.
          int version = stream.read();
          if(version == 42) {
             if(stream.read() == 0 && stream.read() == 0 && stream.read() == 0) {
-               this.setVersion(MessageVersion.V1);
+               this.setVersion(ProtocolVersion.V1);
                this.innerReadV1(stream, true);
             }
          } else {
@@ -75,15 +75,15 @@ public class TitanTempleData extends GruntMessage {
     * Fields are read in a fixed order that must match the writer. ABORT returns false at once,
     * keeping fields already read and leaving later ones at their defaults.
     */
-   protected boolean innerRead(GruntInputStream stream) throws IOException {
+   protected boolean innerRead(PacketReader stream) throws IOException {
       boolean complete = false;
       if(stream.available() != 0) {
-         ReadAction expireTimeAction = this.shouldReadNext((byte)16, stream);
+         ReadActionCodes expireTimeAction = this.shouldReadNext((byte)16, stream);
          switch(expireTimeAction) {
          case READ:
-            this.expireTime = PackUtil.unpackLong(stream);
+            this.expireTime = CommonUtils.unpackLong(stream);
             break;
-         case ABORT:
+         case STOP:
             return false;
          }
       }
@@ -92,12 +92,12 @@ public class TitanTempleData extends GruntMessage {
          return false;
       } else {
          if(stream.available() != 0) {
-            ReadAction guildTokenRewardAction = this.shouldReadNext((byte)16, stream);
+            ReadActionCodes guildTokenRewardAction = this.shouldReadNext((byte)16, stream);
             switch(guildTokenRewardAction) {
             case READ:
-               this.guildTokenReward = PackUtil.unpackInt(stream);
+               this.guildTokenReward = CommonUtils.unpackInt(stream);
                break;
-            case ABORT:
+            case STOP:
                return false;
             }
          }
@@ -106,12 +106,12 @@ public class TitanTempleData extends GruntMessage {
             return false;
          } else {
             if(stream.available() != 0) {
-               ReadAction levelAction = this.shouldReadNext((byte)16, stream);
+               ReadActionCodes levelAction = this.shouldReadNext((byte)16, stream);
                switch(levelAction) {
                case READ:
-                  this.level = PackUtil.unpackInt(stream);
+                  this.level = CommonUtils.unpackInt(stream);
                   break;
-               case ABORT:
+               case STOP:
                   return false;
                }
             }
@@ -120,34 +120,34 @@ public class TitanTempleData extends GruntMessage {
                return false;
             } else {
                if(stream.available() != 0) {
-                  ReadAction attemptsRemainingAction = this.shouldReadNext((byte)16, stream);
+                  ReadActionCodes attemptsRemainingAction = this.shouldReadNext((byte)16, stream);
                   switch(attemptsRemainingAction) {
                   case READ:
-                     this.attemptsRemaining = PackUtil.unpackInt(stream);
+                     this.attemptsRemaining = CommonUtils.unpackInt(stream);
                      break;
-                  case ABORT:
+                  case STOP:
                      return false;
                   }
                }
 
                if(stream.available() != 0) {
-                  ReadAction attackInProgressAction = this.shouldReadNext((byte)16, stream);
+                  ReadActionCodes attackInProgressAction = this.shouldReadNext((byte)16, stream);
                   switch(attackInProgressAction) {
                   case READ:
-                     this.attackInProgress = PackUtil.unpackBoolean(stream);
+                     this.attackInProgress = CommonUtils.unpackBoolean(stream);
                      break;
-                  case ABORT:
+                  case STOP:
                      return false;
                   }
                }
 
                if(stream.available() != 0) {
-                  ReadAction winStreakAction = this.shouldReadNext((byte)16, stream);
+                  ReadActionCodes winStreakAction = this.shouldReadNext((byte)16, stream);
                   switch(winStreakAction) {
                   case READ:
-                     this.winStreak = PackUtil.unpackInt(stream);
+                     this.winStreak = CommonUtils.unpackInt(stream);
                      break;
-                  case ABORT:
+                  case STOP:
                      return false;
                   }
                }
@@ -161,19 +161,19 @@ public class TitanTempleData extends GruntMessage {
       }
    }
 
-   protected boolean innerReadFieldPossibleRewards(GruntInputStream stream) throws IOException {
+   protected boolean innerReadFieldPossibleRewards(PacketReader stream) throws IOException {
       if(stream.available() != 0) {
-         ReadAction action = this.shouldReadNext((byte)16, stream);
+         ReadActionCodes action = this.shouldReadNext((byte)16, stream);
          switch(action) {
          case READ:
-            int size = PackUtil.unpackSize(stream);
+            int size = CommonUtils.unpackSize(stream);
             // The capacity is capped by the bytes still available, so an oversized length prefix
             // cannot force a huge up-front allocation. With size 1000000 and 40 bytes left, only
             // 40 slots are reserved, and the list grows as elements are added.
             this.possibleRewards = new ArrayList<>(Math.min(size, stream.available()));
 
             for(int index = 0; index < size; ++index) {
-               int ordinal = PackUtil.unpackInt(stream);
+               int ordinal = CommonUtils.unpackInt(stream);
                ItemType type;
                // An ordinal outside the enum's range becomes ItemType.DEFAULT instead of throwing.
                // For a table of N values, -1 and N both map to DEFAULT.
@@ -186,7 +186,7 @@ public class TitanTempleData extends GruntMessage {
                this.possibleRewards.add(type);
             }
             return true;
-         case ABORT:
+         case STOP:
             return false;
          // Any other action skips the field, keeps the empty list and lets reading continue.
          default:

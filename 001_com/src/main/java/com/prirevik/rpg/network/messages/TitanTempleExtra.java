@@ -1,11 +1,11 @@
 package com.prirevik.rpg.network.messages;
 
-import com.prirevik.common.util.PackUtil;
+import com.prirevik.common.util.CommonUtils;
 import com.prirevik.grunt.translate.GruntMessage;
-import com.prirevik.grunt.translate.GruntVersion;
-import com.prirevik.grunt.translate.ReadAction;
-import com.prirevik.grunt.translate.io.GruntInputStream;
-import com.prirevik.grunt.translate.io.GruntOutputStream;
+import com.prirevik.grunt.translate.ProtocolVersion;
+import com.prirevik.grunt.translate.ReadActionCodes;
+import com.prirevik.grunt.translate.io.PacketReader;
+import com.prirevik.grunt.translate.io.PacketWriter;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -32,10 +32,10 @@ public class TitanTempleExtra extends GruntMessage {
 	 * An empty input leaves every field at its default and marks the message V1, so a message with
 	 * no body always reads as a default V1 message.
 	 */
-	public TitanTempleExtra(GruntInputStream input) throws IOException {
+	public TitanTempleExtra(PacketReader input) throws IOException {
 		super(getFullName_Static(), input);
 		if (input.available() == 0) {
-			setVersion(GruntVersion.V1);
+			setVersion(ProtocolVersion.V1);
 		} else {
 			// 42 followed by three zero bytes marks the V1 layout, 43 the current layout
 			int shouldRead;
@@ -44,7 +44,7 @@ public class TitanTempleExtra extends GruntMessage {
 				// If any of the three bytes after 42 is nonzero, nothing more is read and the
 				// version is not set, so the fields keep their defaults without any error.
 				if (input.read() == 0 && input.read() == 0 && input.read() == 0) {
-					setVersion(GruntVersion.V1);
+					setVersion(ProtocolVersion.V1);
 					this.innerReadV1(input, true);
 				}
 			} else if (43 == shouldRead)
@@ -60,12 +60,12 @@ public class TitanTempleExtra extends GruntMessage {
 	 * defaults. An ABORT result stops the read and returns false. The order must match writeData
 	 * exactly.
 	 */
-	protected boolean innerRead(GruntInputStream input) throws IOException {
-		int action;
+	protected boolean innerRead(PacketReader input) throws IOException {
+		ReadActionCodes action;
 		if (input.available() != 0) {
 			action = shouldReadNext(16, input);
-			if (action == ReadAction.READ) this.expireTime = (Long) PackUtil.unpackLong(input);
-			else if (action == ReadAction.ABORT) return false;
+			if (action == ReadActionCodes.READ) this.expireTime = (Long) CommonUtils.unpackLong(input);
+			else if (action == ReadActionCodes.STOP) return false;
 		}
 		// Collection fields are read by their own methods, and a false result from any of them is
 		// passed up at once, so no later field is read.
@@ -83,8 +83,8 @@ public class TitanTempleExtra extends GruntMessage {
 		}
 		if (input.available() != 0) {
 			action = shouldReadNext(16, input);
-			if (action == ReadAction.READ) this.level = (Integer) PackUtil.unpackInt(input);
-			else if (action == ReadAction.ABORT) return false;
+			if (action == ReadActionCodes.READ) this.level = (Integer) CommonUtils.unpackInt(input);
+			else if (action == ReadActionCodes.STOP) return false;
 		}
 		if (this.innerReadFieldTitans(input)) {
 		} else {
@@ -92,18 +92,18 @@ public class TitanTempleExtra extends GruntMessage {
 		}
 		if (input.available() != 0) {
 			action = shouldReadNext(16, input);
-			if (action == ReadAction.READ) this.guildID = (Long) PackUtil.unpackLong(input);
-			else if (action == ReadAction.ABORT) return false;
+			if (action == ReadActionCodes.READ) this.guildID = (Long) CommonUtils.unpackLong(input);
+			else if (action == ReadActionCodes.STOP) return false;
 		}
 		if (input.available() != 0) {
 			action = shouldReadNext(16, input);
-			if (action == ReadAction.READ) this.winStreak = (Integer) PackUtil.unpackInt(input);
-			else if (action == ReadAction.ABORT) return false;
+			if (action == ReadActionCodes.READ) this.winStreak = (Integer) CommonUtils.unpackInt(input);
+			else if (action == ReadActionCodes.STOP) return false;
 		}
 		if (input.available() != 0) {
 			action = shouldReadNext(16, input);
-			if (action == ReadAction.READ) this.userLevel = (Integer) PackUtil.unpackInt(input);
-			else if (action == ReadAction.ABORT) return false;
+			if (action == ReadActionCodes.READ) this.userLevel = (Integer) CommonUtils.unpackInt(input);
+			else if (action == ReadActionCodes.STOP) return false;
 		}
 		return true;
 	}
@@ -111,22 +111,22 @@ public class TitanTempleExtra extends GruntMessage {
 	/**
 	 * Reads a count followed by that many packed longs.
 	 */
-	protected boolean innerReadFieldInvitedUsers(GruntInputStream input) throws IOException {
-		int action;
+	protected boolean innerReadFieldInvitedUsers(PacketReader input) throws IOException {
+		ReadActionCodes action;
 		if (input.available() != 0) {
 			action = shouldReadNext(16, input);
-			if (action == ReadAction.READ) {
+			if (action == ReadActionCodes.READ) {
 				int fieldLength;
-				fieldLength = PackUtil.unpackSize(input);
+				fieldLength = CommonUtils.unpackSize(input);
 				// The capacity is capped by the bytes still available, so a corrupt or huge count
 				// cannot trigger a large allocation before any element is read.
 				this.invitedUsers = new ArrayList(initialCapacity(fieldLength, input));
 				for (int i = 0; i < fieldLength; ++i) {
 					Long element;
-					element = (Long) PackUtil.unpackLong(input);
+					element = (Long) CommonUtils.unpackLong(input);
 					this.invitedUsers.add(element);
 				}
-			} else if (action == ReadAction.ABORT) return false;
+			} else if (action == ReadActionCodes.STOP) return false;
 		}
 		return true;
 	}
@@ -136,18 +136,18 @@ public class TitanTempleExtra extends GruntMessage {
 	 * columns, with one marker per column. Entry i of the key list pairs with entry i of the value
 	 * list.
 	 */
-	protected boolean innerReadFieldAttemptsPerUser(GruntInputStream input) throws IOException {
-		int action;
+	protected boolean innerReadFieldAttemptsPerUser(PacketReader input) throws IOException {
+		ReadActionCodes action;
 		if (input.available() != 0) {
 			action = shouldReadNext(16, input);
-			if (action == ReadAction.READ) {
+			if (action == ReadActionCodes.READ) {
 				List<Integer> sizesAttemptsPerUser;
 				sizesAttemptsPerUser = new ArrayList();
 				// A READ result replaces any earlier contents with a new empty map, even if the
 				// value columns that follow are absent.
 				this.attemptsPerUser = new HashMap(0);
 				int sizeAttemptsPerUser;
-				sizeAttemptsPerUser = PackUtil.unpackSize(input);
+				sizeAttemptsPerUser = CommonUtils.unpackSize(input);
 				sizesAttemptsPerUser.add(sizeAttemptsPerUser);
 				List<List<Long>> keysAttemptsPerUser;
 				keysAttemptsPerUser = new ArrayList();
@@ -156,13 +156,13 @@ public class TitanTempleExtra extends GruntMessage {
 				keysAttemptsPerUser.add(new ArrayList());
 				for (int i = 0, n = ((Integer) sizesAttemptsPerUser.get(0)).intValue(); i < n; ++i) {
 					Long key;
-					key = (Long) PackUtil.unpackLong(input);
+					key = (Long) CommonUtils.unpackLong(input);
 					((List<Long>) keysAttemptsPerUser.get(0)).add((Long) key);
 				}
 				List<List<TitanTempleAttackOutcomes>> valuesAttemptsPerUser;
 				// This push matches the push written before the value block in writeData, and the
 				// pop after the columns balances it.
-				input.push();
+				input.beginNested();
 				valuesAttemptsPerUser = new ArrayList();
 				valuesAttemptsPerUser.add(new ArrayList());
 				// Value objects are created before any of their fields are read, so a missing
@@ -175,13 +175,13 @@ public class TitanTempleExtra extends GruntMessage {
 				}
 				if (input.available() != 0) {
 					action = shouldReadNext(16, input);
-					if (action == ReadAction.READ) {
-						input.push();
+					if (action == ReadActionCodes.READ) {
+						input.beginNested();
 						// The first column gives every value's attack list size. All sizes come
 						// before any attack data, so the later columns can walk the lists in the
 						// same order.
 						for (TitanTempleAttackOutcomes element : valuesAttemptsPerUser.get(0)) {
-							sizeAttemptsPerUser = PackUtil.unpackSize(input);
+							sizeAttemptsPerUser = CommonUtils.unpackSize(input);
 							element.attacks = new ArrayList(initialCapacity(sizeAttemptsPerUser, input));
 							for (int i = 0; i < sizeAttemptsPerUser; ++i) {
 								TitanTempleAttackOutcome attacks1;
@@ -191,11 +191,11 @@ public class TitanTempleExtra extends GruntMessage {
 						}
 						if (input.available() != 0) {
 							action = shouldReadNext(16, input);
-							if (action == ReadAction.READ) {
+							if (action == ReadActionCodes.READ) {
 								for (TitanTempleAttackOutcomes element : valuesAttemptsPerUser.get(0)) {
 									for (TitanTempleAttackOutcome attacks1 : element.attacks) {
 										int ordinal;
-										ordinal = PackUtil.unpackInt(input);
+										ordinal = CommonUtils.unpackInt(input);
 										// An ordinal outside the enum range becomes DEFAULT
 										// instead of throwing, so a newer sender that adds enum
 										// values can still be read.
@@ -204,28 +204,28 @@ public class TitanTempleExtra extends GruntMessage {
 												: UnitType.DEFAULT;
 									}
 								}
-							} else if (action == ReadAction.ABORT) return false;
+							} else if (action == ReadActionCodes.STOP) return false;
 						}
 						if (input.available() != 0) {
 							action = shouldReadNext(16, input);
-							if (action == ReadAction.READ) {
+							if (action == ReadActionCodes.READ) {
 								for (TitanTempleAttackOutcomes element : valuesAttemptsPerUser.get(0)) {
 									for (TitanTempleAttackOutcome attacks1 : element.attacks)
-										attacks1.won = (Boolean) PackUtil.unpackBoolean(input);
+										attacks1.won = (Boolean) CommonUtils.unpackBoolean(input);
 								}
-							} else if (action == ReadAction.ABORT) return false;
+							} else if (action == ReadActionCodes.STOP) return false;
 						}
-						input.pop();
-					} else if (action == ReadAction.ABORT) return false;
+						input.endNested();
+					} else if (action == ReadActionCodes.STOP) return false;
 				}
-				input.pop();
+				input.endNested();
 				// Entries are added only after all columns are read. A duplicate key keeps the
 				// value from its last position.
 				for (int i = 0, n = ((Integer) sizesAttemptsPerUser.get(0)).intValue(); i < n; ++i)
 					attemptsPerUser.put(((List<Long>) keysAttemptsPerUser.get(0)).get(i),
 							(TitanTempleAttackOutcomes) ((List<TitanTempleAttackOutcomes>) valuesAttemptsPerUser.get(0))
 									.get(i));
-			} else if (action == ReadAction.ABORT) return false;
+			} else if (action == ReadActionCodes.STOP) return false;
 		}
 		return true;
 	}
@@ -234,23 +234,23 @@ public class TitanTempleExtra extends GruntMessage {
 	 * Reads a count followed by that many packed ItemType ordinals. Out-of-range ordinals map to
 	 * DEFAULT.
 	 */
-	protected boolean innerReadFieldPossibleRewards(GruntInputStream input) throws IOException {
-		int action;
+	protected boolean innerReadFieldPossibleRewards(PacketReader input) throws IOException {
+		ReadActionCodes action;
 		if (input.available() != 0) {
 			action = shouldReadNext(16, input);
-			if (action == ReadAction.READ) {
+			if (action == ReadActionCodes.READ) {
 				int fieldLength;
-				fieldLength = PackUtil.unpackSize(input);
+				fieldLength = CommonUtils.unpackSize(input);
 				this.possibleRewards = new ArrayList(initialCapacity(fieldLength, input));
 				for (int i = 0; i < fieldLength; ++i) {
 					ItemType element;
 					int ordinal;
-					ordinal = PackUtil.unpackInt(input);
+					ordinal = CommonUtils.unpackInt(input);
 					element = ordinal >= 0 && ordinal < ItemType.valuesCached().length
 							? ItemType.valuesCached()[ordinal] : ItemType.DEFAULT;
 					this.possibleRewards.add(element);
 				}
-			} else if (action == ReadAction.ABORT) return false;
+			} else if (action == ReadActionCodes.STOP) return false;
 		}
 		return true;
 	}
@@ -260,14 +260,14 @@ public class TitanTempleExtra extends GruntMessage {
 	 * objects, then each following column fills one field on every titan in list order. Columns
 	 * are optional from the end.
 	 */
-	protected boolean innerReadFieldTitans(GruntInputStream input) throws IOException {
-		int action;
+	protected boolean innerReadFieldTitans(PacketReader input) throws IOException {
+		ReadActionCodes action;
 		if (input.available() != 0) {
 			action = shouldReadNext(16, input);
-			if (action == ReadAction.READ) {
-				input.push();
+			if (action == ReadActionCodes.READ) {
+				input.beginNested();
 				int sizeTitans;
-				sizeTitans = PackUtil.unpackSize(input);
+				sizeTitans = CommonUtils.unpackSize(input);
 				this.titans = new ArrayList(initialCapacity(sizeTitans, input));
 				for (int i = 0; i < sizeTitans; ++i) {
 					TitanTempleTitanData element;
@@ -276,84 +276,84 @@ public class TitanTempleExtra extends GruntMessage {
 				}
 				if (input.available() != 0) {
 					action = shouldReadNext(16, input);
-					if (action == ReadAction.READ) {
+					if (action == ReadActionCodes.READ) {
 						for (TitanTempleTitanData element : this.titans) {
 							int ordinal;
-							ordinal = PackUtil.unpackInt(input);
+							ordinal = CommonUtils.unpackInt(input);
 							element.titanType = ordinal >= 0 && ordinal < UnitType.valuesCached().length
 									? UnitType.valuesCached()[ordinal] : UnitType.DEFAULT;
 						}
-					} else if (action == ReadAction.ABORT) return false;
+					} else if (action == ReadActionCodes.STOP) return false;
 				}
 				if (input.available() != 0) {
 					action = shouldReadNext(16, input);
-					if (action == ReadAction.READ) {
+					if (action == ReadActionCodes.READ) {
 						for (TitanTempleTitanData element : this.titans)
-							element.killed = (Boolean) PackUtil.unpackBoolean(input);
-					} else if (action == ReadAction.ABORT) return false;
+							element.killed = (Boolean) CommonUtils.unpackBoolean(input);
+					} else if (action == ReadActionCodes.STOP) return false;
 				}
 				if (input.available() != 0) {
 					action = shouldReadNext(16, input);
-					if (action == ReadAction.READ) {
+					if (action == ReadActionCodes.READ) {
 						for (TitanTempleTitanData element : this.titans)
-							element.rewardCollected = (Boolean) PackUtil.unpackBoolean(input);
-					} else if (action == ReadAction.ABORT) return false;
+							element.rewardCollected = (Boolean) CommonUtils.unpackBoolean(input);
+					} else if (action == ReadActionCodes.STOP) return false;
 				}
 				if (input.available() != 0) {
 					action = shouldReadNext(16, input);
-					if (action == ReadAction.READ) {
-						input.push();
+					if (action == ReadActionCodes.READ) {
+						input.beginNested();
 						// Each titan gets a new RewardDrop before the reward columns are read, so
 						// the reward is never null once this marker is READ. It may still be null
 						// if the marker is absent.
 						for (TitanTempleTitanData element : this.titans) element.reward = new RewardDrop();
 						if (input.available() != 0) {
 							action = shouldReadNext(16, input);
-							if (action == ReadAction.READ) {
+							if (action == ReadActionCodes.READ) {
 								for (TitanTempleTitanData element : this.titans) {
 									int ordinal;
-									ordinal = PackUtil.unpackInt(input);
+									ordinal = CommonUtils.unpackInt(input);
 									element.reward.itemType = ordinal >= 0 && ordinal < ItemType.valuesCached().length
 											? ItemType.valuesCached()[ordinal] : ItemType.DEFAULT;
 								}
-							} else if (action == ReadAction.ABORT) return false;
+							} else if (action == ReadActionCodes.STOP) return false;
 						}
 						if (input.available() != 0) {
 							action = shouldReadNext(16, input);
-							if (action == ReadAction.READ) {
+							if (action == ReadActionCodes.READ) {
 								for (TitanTempleTitanData element : this.titans) {
 									int ordinal;
-									ordinal = PackUtil.unpackInt(input);
+									ordinal = CommonUtils.unpackInt(input);
 									element.reward.resourceType = ordinal >= 0
 											&& ordinal < ResourceType.valuesCached().length ? ResourceType
 													.valuesCached()[ordinal] : ResourceType.DEFAULT;
 								}
-							} else if (action == ReadAction.ABORT) return false;
+							} else if (action == ReadActionCodes.STOP) return false;
 						}
 						if (input.available() != 0) {
 							action = shouldReadNext(16, input);
-							if (action == ReadAction.READ) {
+							if (action == ReadActionCodes.READ) {
 								for (TitanTempleTitanData element : this.titans)
-									element.reward.quantity = (Integer) PackUtil.unpackInt(input);
-							} else if (action == ReadAction.ABORT) return false;
+									element.reward.quantity = (Integer) CommonUtils.unpackInt(input);
+							} else if (action == ReadActionCodes.STOP) return false;
 						}
 						if (input.available() != 0) {
 							action = shouldReadNext(16, input);
-							if (action == ReadAction.READ) {
+							if (action == ReadActionCodes.READ) {
 								for (TitanTempleTitanData element : this.titans)
-									element.reward.wasHeroDrop = (Boolean) PackUtil.unpackBoolean(input);
-							} else if (action == ReadAction.ABORT) return false;
+									element.reward.wasHeroDrop = (Boolean) CommonUtils.unpackBoolean(input);
+							} else if (action == ReadActionCodes.STOP) return false;
 						}
 						if (input.available() != 0) {
 							action = shouldReadNext(16, input);
-							if (action == ReadAction.READ) {
+							if (action == ReadActionCodes.READ) {
 								// Rune lists are sized for every titan first. Each later rune
 								// column walks all runes of all titans in the same flattened
 								// order.
-								input.push();
+								input.beginNested();
 								for (TitanTempleTitanData element : this.titans) {
 									int sizeRune;
-									sizeRune = PackUtil.unpackSize(input);
+									sizeRune = CommonUtils.unpackSize(input);
 									element.reward.rune = new ArrayList(initialCapacity(sizeRune, input));
 									for (int i = 0; i < sizeRune; ++i) {
 										RuneData rune1;
@@ -363,84 +363,84 @@ public class TitanTempleExtra extends GruntMessage {
 								}
 								if (input.available() != 0) {
 									action = shouldReadNext(16, input);
-									if (action == ReadAction.READ) {
+									if (action == ReadActionCodes.READ) {
 										for (TitanTempleTitanData element : this.titans) {
 											for (RuneData rune1 : element.reward.rune)
-												rune1.iD = (Long) PackUtil.unpackLong(input);
+												rune1.iD = (Long) CommonUtils.unpackLong(input);
 										}
-									} else if (action == ReadAction.ABORT) return false;
+									} else if (action == ReadActionCodes.STOP) return false;
 								}
 								if (input.available() != 0) {
 									action = shouldReadNext(16, input);
-									if (action == ReadAction.READ) {
+									if (action == ReadActionCodes.READ) {
 										for (TitanTempleTitanData element : this.titans) {
 											for (RuneData rune1 : element.reward.rune) {
 												int ordinal;
-												ordinal = PackUtil.unpackInt(input);
+												ordinal = CommonUtils.unpackInt(input);
 												rune1.type = ordinal >= 0 && ordinal < RuneSetType.valuesCached().length
 														? RuneSetType.valuesCached()[ordinal] : RuneSetType.DEFAULT;
 											}
 										}
-									} else if (action == ReadAction.ABORT) return false;
+									} else if (action == ReadActionCodes.STOP) return false;
 								}
 								if (input.available() != 0) {
 									action = shouldReadNext(16, input);
-									if (action == ReadAction.READ) {
+									if (action == ReadActionCodes.READ) {
 										for (TitanTempleTitanData element : this.titans) {
 											for (RuneData rune1 : element.reward.rune) {
 												int ordinal;
-												ordinal = PackUtil.unpackInt(input);
+												ordinal = CommonUtils.unpackInt(input);
 												rune1.slot = ordinal >= 0
 														&& ordinal < RuneEquipSlot.valuesCached().length ? RuneEquipSlot
 																.valuesCached()[ordinal] : RuneEquipSlot.DEFAULT;
 											}
 										}
-									} else if (action == ReadAction.ABORT) return false;
+									} else if (action == ReadActionCodes.STOP) return false;
 								}
 								if (input.available() != 0) {
 									action = shouldReadNext(16, input);
-									if (action == ReadAction.READ) {
+									if (action == ReadActionCodes.READ) {
 										for (TitanTempleTitanData element : this.titans) {
 											for (RuneData rune1 : element.reward.rune) {
 												int ordinal;
-												ordinal = PackUtil.unpackInt(input);
+												ordinal = CommonUtils.unpackInt(input);
 												rune1.rarity = ordinal >= 0 && ordinal < Rarity.valuesCached().length
 														? Rarity.valuesCached()[ordinal] : Rarity.DEFAULT;
 											}
 										}
-									} else if (action == ReadAction.ABORT) return false;
+									} else if (action == ReadActionCodes.STOP) return false;
 								}
 								if (input.available() != 0) {
 									action = shouldReadNext(16, input);
-									if (action == ReadAction.READ) {
+									if (action == ReadActionCodes.READ) {
 										for (TitanTempleTitanData element : this.titans) {
 											for (RuneData rune1 : element.reward.rune) {
 												int ordinal;
-												ordinal = PackUtil.unpackInt(input);
+												ordinal = CommonUtils.unpackInt(input);
 												rune1.heroRestriction = ordinal >= 0
 														&& ordinal < UnitType.valuesCached().length ? UnitType
 																.valuesCached()[ordinal] : UnitType.DEFAULT;
 											}
 										}
-									} else if (action == ReadAction.ABORT) return false;
+									} else if (action == ReadActionCodes.STOP) return false;
 								}
 								if (input.available() != 0) {
 									action = shouldReadNext(16, input);
-									if (action == ReadAction.READ) {
+									if (action == ReadActionCodes.READ) {
 										for (TitanTempleTitanData element : this.titans) {
 											for (RuneData rune1 : element.reward.rune)
-												rune1.level = (Integer) PackUtil.unpackInt(input);
+												rune1.level = (Integer) CommonUtils.unpackInt(input);
 										}
-									} else if (action == ReadAction.ABORT) return false;
+									} else if (action == ReadActionCodes.STOP) return false;
 								}
 								if (input.available() != 0) {
 									action = shouldReadNext(16, input);
-									if (action == ReadAction.READ) {
+									if (action == ReadActionCodes.READ) {
 										for (TitanTempleTitanData element : this.titans) {
 											for (RuneData rune1 : element.reward.rune)
-												rune1.stars = (Integer) PackUtil.unpackInt(input);
+												rune1.stars = (Integer) CommonUtils.unpackInt(input);
 										}
-									} else if (action == ReadAction.ABORT) return false;
+									} else if (action == ReadActionCodes.STOP) return false;
 								}
 								// Bonus maps use the split form across every rune: all sizes, then
 								// all keys, then the value columns. The index counts runes in
@@ -448,7 +448,7 @@ public class TitanTempleExtra extends GruntMessage {
 								// and 2 runes, the indexes are 0, 1 and 2.
 								if (input.available() != 0) {
 									action = shouldReadNext(16, input);
-									if (action == ReadAction.READ) {
+									if (action == ReadActionCodes.READ) {
 										List<Integer> sizesBonuses;
 										sizesBonuses = new ArrayList();
 										for (TitanTempleTitanData element : this.titans) {
@@ -456,7 +456,7 @@ public class TitanTempleExtra extends GruntMessage {
 												// Each rune's map is reset here, so the bonus sizes
 												// and the maps they fill stay aligned by position.
 												rune1.bonuses = new HashMap(0);
-												sizesBonuses.add(PackUtil.unpackSize(input));
+												sizesBonuses.add(CommonUtils.unpackSize(input));
 											}
 										}
 										List<List<String>> keysBonuses;
@@ -468,7 +468,7 @@ public class TitanTempleExtra extends GruntMessage {
 												for (int i = 0, n = ((Integer) sizesBonuses.get(index))
 														.intValue(); i < n; ++i) {
 													String key;
-													key = (String) PackUtil.unpackString(input);
+													key = (String) CommonUtils.unpackString(input);
 													((List<String>) keysBonuses.get(index)).add((String) key);
 												}
 												index++;
@@ -477,7 +477,7 @@ public class TitanTempleExtra extends GruntMessage {
 										List<List<RuneBonusData>> valuesBonuses;
 										// This push pairs with the push writeData emits before the
 										// statType column, and the pop further down balances it.
-										input.push();
+										input.beginNested();
 										valuesBonuses = new ArrayList();
 										index = 0;
 										for (TitanTempleTitanData element : this.titans) {
@@ -494,25 +494,25 @@ public class TitanTempleExtra extends GruntMessage {
 										}
 										if (input.available() != 0) {
 											action = shouldReadNext(16, input);
-											if (action == ReadAction.READ) {
+											if (action == ReadActionCodes.READ) {
 												index = 0;
 												for (TitanTempleTitanData element : this.titans) {
 													for (RuneData rune1 : element.reward.rune)
 														for (RuneBonusData element2 : valuesBonuses
-																.get(index++)) element2.statType = PackUtil
+																.get(index++)) element2.statType = CommonUtils
 																		.unpackString(input);
 												}
-											} else if (action == ReadAction.ABORT) return false;
+											} else if (action == ReadActionCodes.STOP) return false;
 										}
 										if (input.available() != 0) {
 											action = shouldReadNext(16, input);
-											if (action == ReadAction.READ) {
+											if (action == ReadActionCodes.READ) {
 												index = 0;
 												for (TitanTempleTitanData element : this.titans) {
 													for (RuneData rune1 : element.reward.rune) {
 														for (RuneBonusData element2 : valuesBonuses.get(index++)) {
 															int ordinal;
-															ordinal = PackUtil.unpackInt(input);
+															ordinal = CommonUtils.unpackInt(input);
 															element2.bonusType = ordinal >= 0
 																	&& ordinal < RuneBonusType.valuesCached().length
 																			? RuneBonusType.valuesCached()[ordinal]
@@ -520,21 +520,21 @@ public class TitanTempleExtra extends GruntMessage {
 														}
 													}
 												}
-											} else if (action == ReadAction.ABORT) return false;
+											} else if (action == ReadActionCodes.STOP) return false;
 										}
 										if (input.available() != 0) {
 											action = shouldReadNext(16, input);
-											if (action == ReadAction.READ) {
+											if (action == ReadActionCodes.READ) {
 												index = 0;
 												for (TitanTempleTitanData element : this.titans) {
 													for (RuneData rune1 : element.reward.rune)
 														for (RuneBonusData element2 : valuesBonuses
-																.get(index++)) element2.subLevel = (Integer) PackUtil
+																.get(index++)) element2.subLevel = (Integer) CommonUtils
 																		.unpackInt(input);
 												}
-											} else if (action == ReadAction.ABORT) return false;
+											} else if (action == ReadActionCodes.STOP) return false;
 										}
-										input.pop();
+										input.endNested();
 										index = 0;
 										for (TitanTempleTitanData element : this.titans) {
 											for (RuneData rune1 : element.reward.rune) {
@@ -546,70 +546,70 @@ public class TitanTempleExtra extends GruntMessage {
 												index++;
 											}
 										}
-									} else if (action == ReadAction.ABORT) return false;
+									} else if (action == ReadActionCodes.STOP) return false;
 								}
 								if (input.available() != 0) {
 									action = shouldReadNext(16, input);
-									if (action == ReadAction.READ) {
+									if (action == ReadActionCodes.READ) {
 										for (TitanTempleTitanData element : this.titans) {
 											for (RuneData rune1 : element.reward.rune)
-												rune1.fusionPoints = (Integer) PackUtil.unpackInt(input);
+												rune1.fusionPoints = (Integer) CommonUtils.unpackInt(input);
 										}
-									} else if (action == ReadAction.ABORT) return false;
+									} else if (action == ReadActionCodes.STOP) return false;
 								}
-								input.pop();
-							} else if (action == ReadAction.ABORT) return false;
+								input.endNested();
+							} else if (action == ReadActionCodes.STOP) return false;
 						}
 						if (input.available() != 0) {
 							action = shouldReadNext(16, input);
-							if (action == ReadAction.READ) {
+							if (action == ReadActionCodes.READ) {
 								for (TitanTempleTitanData element : this.titans)
-									element.reward.tier = (Integer) PackUtil.unpackInt(input);
-							} else if (action == ReadAction.ABORT) return false;
+									element.reward.tier = (Integer) CommonUtils.unpackInt(input);
+							} else if (action == ReadActionCodes.STOP) return false;
 						}
-						input.pop();
-					} else if (action == ReadAction.ABORT) return false;
+						input.endNested();
+					} else if (action == ReadActionCodes.STOP) return false;
 				}
 				// Minion lists store a count and its ordinals together for each titan, not split
 				// into columns, which matches writeData.
 				if (input.available() != 0) {
 					action = shouldReadNext(16, input);
-					if (action == ReadAction.READ) {
+					if (action == ReadActionCodes.READ) {
 						for (TitanTempleTitanData element : this.titans) {
 							int sizeStage1Minions;
-							sizeStage1Minions = PackUtil.unpackSize(input);
+							sizeStage1Minions = CommonUtils.unpackSize(input);
 							element.stage1Minions = new ArrayList(initialCapacity(sizeStage1Minions, input));
 							for (int i = 0; i < sizeStage1Minions; ++i) {
 								UnitType element2;
 								int ordinal;
-								ordinal = PackUtil.unpackInt(input);
+								ordinal = CommonUtils.unpackInt(input);
 								element2 = ordinal >= 0 && ordinal < UnitType.valuesCached().length
 										? UnitType.valuesCached()[ordinal] : UnitType.DEFAULT;
 								element.stage1Minions.add(element2);
 							}
 						}
-					} else if (action == ReadAction.ABORT) return false;
+					} else if (action == ReadActionCodes.STOP) return false;
 				}
 				if (input.available() != 0) {
 					action = shouldReadNext(16, input);
-					if (action == ReadAction.READ) {
+					if (action == ReadActionCodes.READ) {
 						for (TitanTempleTitanData element : this.titans) {
 							int sizeStage2Minions;
-							sizeStage2Minions = PackUtil.unpackSize(input);
+							sizeStage2Minions = CommonUtils.unpackSize(input);
 							element.stage2Minions = new ArrayList(initialCapacity(sizeStage2Minions, input));
 							for (int i = 0; i < sizeStage2Minions; ++i) {
 								UnitType element2;
 								int ordinal;
-								ordinal = PackUtil.unpackInt(input);
+								ordinal = CommonUtils.unpackInt(input);
 								element2 = ordinal >= 0 && ordinal < UnitType.valuesCached().length
 										? UnitType.valuesCached()[ordinal] : UnitType.DEFAULT;
 								element.stage2Minions.add(element2);
 							}
 						}
-					} else if (action == ReadAction.ABORT) return false;
+					} else if (action == ReadActionCodes.STOP) return false;
 				}
-				input.pop();
-			} else if (action == ReadAction.ABORT) return false;
+				input.endNested();
+			} else if (action == ReadActionCodes.STOP) return false;
 		}
 		return true;
 	}
@@ -619,45 +619,45 @@ public class TitanTempleExtra extends GruntMessage {
 	 * caller has already consumed the first marker. Any missing or different marker ends the read,
 	 * leaving the later fields at their defaults.
 	 */
-	public void innerReadV1(GruntInputStream input, boolean readHeader) throws IOException {
+	public void innerReadV1(PacketReader input, boolean readHeader) throws IOException {
 		// every field is preceded by a 42 marker; reading stops at the first missing marker
-		if (readHeader || input.available() != 0 && PackUtil.unpackInt(input) == 42) {
-			this.expireTime = (Long) PackUtil.unpackLong(input);
-			if (input.available() != 0 && PackUtil.unpackInt(input) == 42) {
+		if (readHeader || input.available() != 0 && CommonUtils.unpackInt(input) == 42) {
+			this.expireTime = (Long) CommonUtils.unpackLong(input);
+			if (input.available() != 0 && CommonUtils.unpackInt(input) == 42) {
 				// In V1 the count is a plain packed int, not unpackSize as in the current layout.
-				int countInvitedUsers = PackUtil.unpackInt(input);
+				int countInvitedUsers = CommonUtils.unpackInt(input);
 				invitedUsers = new ArrayList(initialCapacity(countInvitedUsers, input));
 				for (int i = 0; i < countInvitedUsers; ++i) {
 					Long element;
-					element = (Long) PackUtil.unpackLong(input);
+					element = (Long) CommonUtils.unpackLong(input);
 					invitedUsers.add(element);
 				}
-				if (input.available() != 0 && PackUtil.unpackInt(input) == 42) {
-					int countAttemptsPerUser = PackUtil.unpackInt(input);
+				if (input.available() != 0 && CommonUtils.unpackInt(input) == 42) {
+					int countAttemptsPerUser = CommonUtils.unpackInt(input);
 					attemptsPerUser = new HashMap(initialCapacity(countAttemptsPerUser, input));
 					for (int i = 0; i < countAttemptsPerUser; ++i) {
 						Long key;
-						key = (Long) PackUtil.unpackLong(input);
+						key = (Long) CommonUtils.unpackLong(input);
 						TitanTempleAttackOutcomes val;
 						val = new TitanTempleAttackOutcomes();
 						val.innerReadV1(input, false);
 						attemptsPerUser.put(key, val);
 					}
-					if (input.available() != 0 && PackUtil.unpackInt(input) == 42) {
-						int countPossibleRewards = PackUtil.unpackInt(input);
+					if (input.available() != 0 && CommonUtils.unpackInt(input) == 42) {
+						int countPossibleRewards = CommonUtils.unpackInt(input);
 						possibleRewards = new ArrayList(initialCapacity(countPossibleRewards, input));
 						for (int i = 0; i < countPossibleRewards; ++i) {
 							ItemType element;
 							int ordinal;
-							ordinal = PackUtil.unpackInt(input);
+							ordinal = CommonUtils.unpackInt(input);
 							element = ordinal >= 0 && ordinal < ItemType.valuesCached().length
 									? ItemType.valuesCached()[ordinal] : ItemType.DEFAULT;
 							possibleRewards.add(element);
 						}
-						if (input.available() != 0 && PackUtil.unpackInt(input) == 42) {
-							this.level = (Integer) PackUtil.unpackInt(input);
-							if (input.available() != 0 && PackUtil.unpackInt(input) == 42) {
-								int countTitans = PackUtil.unpackInt(input);
+						if (input.available() != 0 && CommonUtils.unpackInt(input) == 42) {
+							this.level = (Integer) CommonUtils.unpackInt(input);
+							if (input.available() != 0 && CommonUtils.unpackInt(input) == 42) {
+								int countTitans = CommonUtils.unpackInt(input);
 								titans = new ArrayList(initialCapacity(countTitans, input));
 								for (int i = 0; i < countTitans; ++i) {
 									TitanTempleTitanData element;
@@ -665,12 +665,12 @@ public class TitanTempleExtra extends GruntMessage {
 									element.innerReadV1(input, false);
 									titans.add(element);
 								}
-								if (input.available() != 0 && PackUtil.unpackInt(input) == 42) {
-									this.guildID = (Long) PackUtil.unpackLong(input);
-									if (input.available() != 0 && PackUtil.unpackInt(input) == 42) {
-										this.winStreak = (Integer) PackUtil.unpackInt(input);
-										if (input.available() != 0 && PackUtil.unpackInt(input) == 42) {
-											this.userLevel = (Integer) PackUtil.unpackInt(input);
+								if (input.available() != 0 && CommonUtils.unpackInt(input) == 42) {
+									this.guildID = (Long) CommonUtils.unpackLong(input);
+									if (input.available() != 0 && CommonUtils.unpackInt(input) == 42) {
+										this.winStreak = (Integer) CommonUtils.unpackInt(input);
+										if (input.available() != 0 && CommonUtils.unpackInt(input) == 42) {
+											this.userLevel = (Integer) CommonUtils.unpackInt(input);
 										}
 									}
 								}
@@ -687,7 +687,7 @@ public class TitanTempleExtra extends GruntMessage {
 	 * 1000000 with 40 bytes left gives a capacity of 40, and a negative count gives 0. This value
 	 * is only a capacity, so the loops still read the full count.
 	 */
-	private static int initialCapacity(int count, GruntInputStream input) throws IOException {
+	private static int initialCapacity(int count, PacketReader input) throws IOException {
 		return Math.max(0, Math.min(count, input.available()));
 	}
 
@@ -698,18 +698,18 @@ public class TitanTempleExtra extends GruntMessage {
 	 * is written.
 	 */
 	@Override
-	public void writeData(GruntOutputStream output) throws IOException {
+	public void writeData(PacketWriter output) throws IOException {
 		output.write(16);
-		PackUtil.packLong(output, this.expireTime);
+		CommonUtils.packLong(output, this.expireTime);
 		output.write(16);
-		PackUtil.packInt(output, this.invitedUsers.size());
+		CommonUtils.packInt(output, this.invitedUsers.size());
 		for (int i = 0, n = this.invitedUsers.size(); i < n; ++i) {
 			Long element;
 			element = (Long) this.invitedUsers.get(i);
-			PackUtil.packLong(output, element);
+			CommonUtils.packLong(output, element);
 		}
 		output.write(16);
-		PackUtil.packInt(output, this.attemptsPerUser.size());
+		CommonUtils.packInt(output, this.attemptsPerUser.size());
 		// The key order is recorded during the first iteration of the map, so every value column
 		// is written in the same order as the keys, even though HashMap order is unspecified.
 		Map<Map<Long, TitanTempleAttackOutcomes>, List<Long>> keysAttemptsPerUser;
@@ -717,22 +717,22 @@ public class TitanTempleExtra extends GruntMessage {
 		keysAttemptsPerUser.put(this.attemptsPerUser, new ArrayList());
 		for (Iterator<Long> iterator = this.attemptsPerUser.keySet().iterator(); iterator.hasNext();) {
 			Long element = (Long) iterator.next();
-			PackUtil.packLong(output, element);
+			CommonUtils.packLong(output, element);
 			((List<Long>) keysAttemptsPerUser.get(this.attemptsPerUser)).add(element);
 		}
 		// Two pushes are made here but the reader makes only one before this marker and one after
 		// it. The count of pops must still match the count of pushes.
-		output.push();
+		output.beginNested();
 		output.write(16);
-		output.push();
+		output.beginNested();
 		for (Long element : keysAttemptsPerUser.get(this.attemptsPerUser))
-			PackUtil.packInt(output, this.attemptsPerUser.get(element).attacks.size());
+			CommonUtils.packInt(output, this.attemptsPerUser.get(element).attacks.size());
 		output.write(16);
 		for (Long element : keysAttemptsPerUser.get(this.attemptsPerUser)) {
 			for (Iterator<TitanTempleAttackOutcome> iterator = this.attemptsPerUser.get(element).attacks
 					.iterator(); iterator.hasNext();) {
 				TitanTempleAttackOutcome element2 = (TitanTempleAttackOutcome) iterator.next();
-				PackUtil.packInt(output, element2.titanAttacked.ordinal());
+				CommonUtils.packInt(output, element2.titanAttacked.ordinal());
 			}
 		}
 		output.write(16);
@@ -740,71 +740,71 @@ public class TitanTempleExtra extends GruntMessage {
 			for (Iterator<TitanTempleAttackOutcome> iterator = this.attemptsPerUser.get(element).attacks
 					.iterator(); iterator.hasNext();) {
 				TitanTempleAttackOutcome element2 = (TitanTempleAttackOutcome) iterator.next();
-				PackUtil.packBoolean(output, element2.won);
+				CommonUtils.packBoolean(output, element2.won);
 			}
 		}
-		output.pop();
-		output.pop();
+		output.endNested();
+		output.endNested();
 		output.write(16);
-		PackUtil.packInt(output, this.possibleRewards.size());
+		CommonUtils.packInt(output, this.possibleRewards.size());
 		for (Iterator<ItemType> iterator = this.possibleRewards.iterator(); iterator.hasNext();) {
 			ItemType element = (ItemType) iterator.next();
-			PackUtil.packInt(output, element.ordinal());
+			CommonUtils.packInt(output, element.ordinal());
 		}
 		output.write(16);
-		PackUtil.packInt(output, this.level);
+		CommonUtils.packInt(output, this.level);
 		output.write(16);
-		output.push();
-		PackUtil.packInt(output, this.titans.size());
+		output.beginNested();
+		CommonUtils.packInt(output, this.titans.size());
 		output.write(16);
 		for (Iterator<TitanTempleTitanData> iterator = this.titans.iterator(); iterator.hasNext();) {
 			TitanTempleTitanData element = (TitanTempleTitanData) iterator.next();
-			PackUtil.packInt(output, element.titanType.ordinal());
-		}
-		output.write(16);
-		for (Iterator<TitanTempleTitanData> iterator = this.titans.iterator(); iterator.hasNext();) {
-			TitanTempleTitanData element = (TitanTempleTitanData) iterator.next();
-			PackUtil.packBoolean(output, element.killed);
+			CommonUtils.packInt(output, element.titanType.ordinal());
 		}
 		output.write(16);
 		for (Iterator<TitanTempleTitanData> iterator = this.titans.iterator(); iterator.hasNext();) {
 			TitanTempleTitanData element = (TitanTempleTitanData) iterator.next();
-			PackUtil.packBoolean(output, element.rewardCollected);
-		}
-		output.write(16);
-		output.push();
-		output.write(16);
-		for (Iterator<TitanTempleTitanData> iterator = this.titans.iterator(); iterator.hasNext();) {
-			TitanTempleTitanData element = (TitanTempleTitanData) iterator.next();
-			PackUtil.packInt(output, element.reward.itemType.ordinal());
+			CommonUtils.packBoolean(output, element.killed);
 		}
 		output.write(16);
 		for (Iterator<TitanTempleTitanData> iterator = this.titans.iterator(); iterator.hasNext();) {
 			TitanTempleTitanData element = (TitanTempleTitanData) iterator.next();
-			PackUtil.packInt(output, element.reward.resourceType.ordinal());
+			CommonUtils.packBoolean(output, element.rewardCollected);
+		}
+		output.write(16);
+		output.beginNested();
+		output.write(16);
+		for (Iterator<TitanTempleTitanData> iterator = this.titans.iterator(); iterator.hasNext();) {
+			TitanTempleTitanData element = (TitanTempleTitanData) iterator.next();
+			CommonUtils.packInt(output, element.reward.itemType.ordinal());
 		}
 		output.write(16);
 		for (Iterator<TitanTempleTitanData> iterator = this.titans.iterator(); iterator.hasNext();) {
 			TitanTempleTitanData element = (TitanTempleTitanData) iterator.next();
-			PackUtil.packInt(output, element.reward.quantity);
+			CommonUtils.packInt(output, element.reward.resourceType.ordinal());
 		}
 		output.write(16);
 		for (Iterator<TitanTempleTitanData> iterator = this.titans.iterator(); iterator.hasNext();) {
 			TitanTempleTitanData element = (TitanTempleTitanData) iterator.next();
-			PackUtil.packBoolean(output, element.reward.wasHeroDrop);
+			CommonUtils.packInt(output, element.reward.quantity);
 		}
 		output.write(16);
-		output.push();
 		for (Iterator<TitanTempleTitanData> iterator = this.titans.iterator(); iterator.hasNext();) {
 			TitanTempleTitanData element = (TitanTempleTitanData) iterator.next();
-			PackUtil.packInt(output, element.reward.rune.size());
+			CommonUtils.packBoolean(output, element.reward.wasHeroDrop);
+		}
+		output.write(16);
+		output.beginNested();
+		for (Iterator<TitanTempleTitanData> iterator = this.titans.iterator(); iterator.hasNext();) {
+			TitanTempleTitanData element = (TitanTempleTitanData) iterator.next();
+			CommonUtils.packInt(output, element.reward.rune.size());
 		}
 		output.write(16);
 		for (Iterator<TitanTempleTitanData> iterator = this.titans.iterator(); iterator.hasNext();) {
 			TitanTempleTitanData element = (TitanTempleTitanData) iterator.next();
 			for (Iterator<RuneData> iterator2 = element.reward.rune.iterator(); iterator2.hasNext();) {
 				RuneData element2 = (RuneData) iterator2.next();
-				PackUtil.packLong(output, element2.iD);
+				CommonUtils.packLong(output, element2.iD);
 			}
 		}
 		output.write(16);
@@ -812,7 +812,7 @@ public class TitanTempleExtra extends GruntMessage {
 			TitanTempleTitanData element = (TitanTempleTitanData) iterator.next();
 			for (Iterator<RuneData> iterator2 = element.reward.rune.iterator(); iterator2.hasNext();) {
 				RuneData element2 = (RuneData) iterator2.next();
-				PackUtil.packInt(output, element2.type.ordinal());
+				CommonUtils.packInt(output, element2.type.ordinal());
 			}
 		}
 		output.write(16);
@@ -820,7 +820,7 @@ public class TitanTempleExtra extends GruntMessage {
 			TitanTempleTitanData element = (TitanTempleTitanData) iterator.next();
 			for (Iterator<RuneData> iterator2 = element.reward.rune.iterator(); iterator2.hasNext();) {
 				RuneData element2 = (RuneData) iterator2.next();
-				PackUtil.packInt(output, element2.slot.ordinal());
+				CommonUtils.packInt(output, element2.slot.ordinal());
 			}
 		}
 		output.write(16);
@@ -828,7 +828,7 @@ public class TitanTempleExtra extends GruntMessage {
 			TitanTempleTitanData element = (TitanTempleTitanData) iterator.next();
 			for (Iterator<RuneData> iterator2 = element.reward.rune.iterator(); iterator2.hasNext();) {
 				RuneData element2 = (RuneData) iterator2.next();
-				PackUtil.packInt(output, element2.rarity.ordinal());
+				CommonUtils.packInt(output, element2.rarity.ordinal());
 			}
 		}
 		output.write(16);
@@ -836,7 +836,7 @@ public class TitanTempleExtra extends GruntMessage {
 			TitanTempleTitanData element = (TitanTempleTitanData) iterator.next();
 			for (Iterator<RuneData> iterator2 = element.reward.rune.iterator(); iterator2.hasNext();) {
 				RuneData element2 = (RuneData) iterator2.next();
-				PackUtil.packInt(output, element2.heroRestriction.ordinal());
+				CommonUtils.packInt(output, element2.heroRestriction.ordinal());
 			}
 		}
 		output.write(16);
@@ -844,7 +844,7 @@ public class TitanTempleExtra extends GruntMessage {
 			TitanTempleTitanData element = (TitanTempleTitanData) iterator.next();
 			for (Iterator<RuneData> iterator2 = element.reward.rune.iterator(); iterator2.hasNext();) {
 				RuneData element2 = (RuneData) iterator2.next();
-				PackUtil.packInt(output, element2.level);
+				CommonUtils.packInt(output, element2.level);
 			}
 		}
 		output.write(16);
@@ -852,7 +852,7 @@ public class TitanTempleExtra extends GruntMessage {
 			TitanTempleTitanData element = (TitanTempleTitanData) iterator.next();
 			for (Iterator<RuneData> iterator2 = element.reward.rune.iterator(); iterator2.hasNext();) {
 				RuneData element2 = (RuneData) iterator2.next();
-				PackUtil.packInt(output, element2.stars);
+				CommonUtils.packInt(output, element2.stars);
 			}
 		}
 		output.write(16);
@@ -860,7 +860,7 @@ public class TitanTempleExtra extends GruntMessage {
 			TitanTempleTitanData element = (TitanTempleTitanData) iterator.next();
 			for (Iterator<RuneData> iterator2 = element.reward.rune.iterator(); iterator2.hasNext();) {
 				RuneData element2 = (RuneData) iterator2.next();
-				PackUtil.packInt(output, element2.bonuses.size());
+				CommonUtils.packInt(output, element2.bonuses.size());
 			}
 		}
 		// The bonus maps themselves are the lookup keys here, so two runes with equal maps share
@@ -875,14 +875,14 @@ public class TitanTempleExtra extends GruntMessage {
 				keysBonuses.put(element2.bonuses, new ArrayList());
 				for (Iterator<String> iterator3 = element2.bonuses.keySet().iterator(); iterator3.hasNext();) {
 					String element3 = (String) iterator3.next();
-					PackUtil.packString(output, element3);
+					CommonUtils.packString(output, element3);
 					((List<String>) keysBonuses.get(element2.bonuses)).add(element3);
 				}
 			}
 		}
 		// This push opens the bonus value block, which is closed by the pop before the
 		// fusionPoints column.
-		output.push();
+		output.beginNested();
 		for (Iterator<TitanTempleTitanData> iterator = this.titans.iterator(); iterator.hasNext();) {
 			TitanTempleTitanData element = (TitanTempleTitanData) iterator.next();
 		}
@@ -893,7 +893,7 @@ public class TitanTempleExtra extends GruntMessage {
 				RuneData element2 = (RuneData) iterator2.next();
 				for (Iterator<String> iterator3 = keysBonuses.get(element2.bonuses).iterator(); iterator3.hasNext();) {
 					String key = (String) iterator3.next();
-					PackUtil.packString(output, element2.bonuses.get(key).statType);
+					CommonUtils.packString(output, element2.bonuses.get(key).statType);
 				}
 			}
 		}
@@ -904,7 +904,7 @@ public class TitanTempleExtra extends GruntMessage {
 				RuneData element2 = (RuneData) iterator2.next();
 				for (Iterator<String> iterator3 = keysBonuses.get(element2.bonuses).iterator(); iterator3.hasNext();) {
 					String key = (String) iterator3.next();
-					PackUtil.packInt(output, element2.bonuses.get(key).bonusType.ordinal());
+					CommonUtils.packInt(output, element2.bonuses.get(key).bonusType.ordinal());
 				}
 			}
 		}
@@ -915,51 +915,51 @@ public class TitanTempleExtra extends GruntMessage {
 				RuneData element2 = (RuneData) iterator2.next();
 				for (Iterator<String> iterator3 = keysBonuses.get(element2.bonuses).iterator(); iterator3.hasNext();) {
 					String key = (String) iterator3.next();
-					PackUtil.packInt(output, element2.bonuses.get(key).subLevel);
+					CommonUtils.packInt(output, element2.bonuses.get(key).subLevel);
 				}
 			}
 		}
-		output.pop();
+		output.endNested();
 		output.write(16);
 		for (Iterator<TitanTempleTitanData> iterator = this.titans.iterator(); iterator.hasNext();) {
 			TitanTempleTitanData element = (TitanTempleTitanData) iterator.next();
 			for (Iterator<RuneData> iterator2 = element.reward.rune.iterator(); iterator2.hasNext();) {
 				RuneData element2 = (RuneData) iterator2.next();
-				PackUtil.packInt(output, element2.fusionPoints);
+				CommonUtils.packInt(output, element2.fusionPoints);
 			}
 		}
-		output.pop();
+		output.endNested();
 		output.write(16);
 		for (Iterator<TitanTempleTitanData> iterator = this.titans.iterator(); iterator.hasNext();) {
 			TitanTempleTitanData element = (TitanTempleTitanData) iterator.next();
-			PackUtil.packInt(output, element.reward.tier);
+			CommonUtils.packInt(output, element.reward.tier);
 		}
-		output.pop();
+		output.endNested();
 		output.write(16);
 		for (Iterator<TitanTempleTitanData> iterator = this.titans.iterator(); iterator.hasNext();) {
 			TitanTempleTitanData element = (TitanTempleTitanData) iterator.next();
-			PackUtil.packInt(output, element.stage1Minions.size());
+			CommonUtils.packInt(output, element.stage1Minions.size());
 			for (Iterator<UnitType> iterator2 = element.stage1Minions.iterator(); iterator2.hasNext();) {
 				UnitType element2 = (UnitType) iterator2.next();
-				PackUtil.packInt(output, element2.ordinal());
+				CommonUtils.packInt(output, element2.ordinal());
 			}
 		}
 		output.write(16);
 		for (Iterator<TitanTempleTitanData> iterator = this.titans.iterator(); iterator.hasNext();) {
 			TitanTempleTitanData element = (TitanTempleTitanData) iterator.next();
-			PackUtil.packInt(output, element.stage2Minions.size());
+			CommonUtils.packInt(output, element.stage2Minions.size());
 			for (Iterator<UnitType> iterator2 = element.stage2Minions.iterator(); iterator2.hasNext();) {
 				UnitType element2 = (UnitType) iterator2.next();
-				PackUtil.packInt(output, element2.ordinal());
+				CommonUtils.packInt(output, element2.ordinal());
 			}
 		}
-		output.pop();
+		output.endNested();
 		output.write(16);
-		PackUtil.packLong(output, this.guildID);
+		CommonUtils.packLong(output, this.guildID);
 		output.write(16);
-		PackUtil.packInt(output, this.winStreak);
+		CommonUtils.packInt(output, this.winStreak);
 		output.write(16);
-		PackUtil.packInt(output, this.userLevel);
+		CommonUtils.packInt(output, this.userLevel);
 	}
 
 	/**
@@ -967,37 +967,37 @@ public class TitanTempleExtra extends GruntMessage {
 	 * their own writeDataV1. The field order must match innerReadV1.
 	 */
 	@Override
-	public void writeDataV1(GruntOutputStream output) throws IOException {
-		PackUtil.packInt(output, 42);
-		PackUtil.packLong(output, this.expireTime);
-		PackUtil.packInt(output, 42);
-		PackUtil.packInt(output, this.invitedUsers.size());
+	public void writeDataV1(PacketWriter output) throws IOException {
+		CommonUtils.packInt(output, 42);
+		CommonUtils.packLong(output, this.expireTime);
+		CommonUtils.packInt(output, 42);
+		CommonUtils.packInt(output, this.invitedUsers.size());
 		for (Long element : this.invitedUsers)
-			PackUtil.packLong(output, element);
-		PackUtil.packInt(output, 42);
-		PackUtil.packInt(output, this.attemptsPerUser.size());
+			CommonUtils.packLong(output, element);
+		CommonUtils.packInt(output, 42);
+		CommonUtils.packInt(output, this.attemptsPerUser.size());
 		for (Map.Entry<Long, TitanTempleAttackOutcomes> entry : this.attemptsPerUser.entrySet()) {
 			Number key = entry.getKey();
-			PackUtil.packLong(output, key.longValue());
+			CommonUtils.packLong(output, key.longValue());
 			TitanTempleAttackOutcomes val = (TitanTempleAttackOutcomes) entry.getValue();
 			val.writeDataV1(output);
 		}
-		PackUtil.packInt(output, 42);
-		PackUtil.packInt(output, this.possibleRewards.size());
+		CommonUtils.packInt(output, 42);
+		CommonUtils.packInt(output, this.possibleRewards.size());
 		for (ItemType element : this.possibleRewards)
-			PackUtil.packInt(output, element.ordinal());
-		PackUtil.packInt(output, 42);
-		PackUtil.packInt(output, this.level);
-		PackUtil.packInt(output, 42);
-		PackUtil.packInt(output, this.titans.size());
+			CommonUtils.packInt(output, element.ordinal());
+		CommonUtils.packInt(output, 42);
+		CommonUtils.packInt(output, this.level);
+		CommonUtils.packInt(output, 42);
+		CommonUtils.packInt(output, this.titans.size());
 		for (TitanTempleTitanData element : this.titans)
 			element.writeDataV1(output);
-		PackUtil.packInt(output, 42);
-		PackUtil.packLong(output, this.guildID);
-		PackUtil.packInt(output, 42);
-		PackUtil.packInt(output, this.winStreak);
-		PackUtil.packInt(output, 42);
-		PackUtil.packInt(output, this.userLevel);
+		CommonUtils.packInt(output, 42);
+		CommonUtils.packLong(output, this.guildID);
+		CommonUtils.packInt(output, 42);
+		CommonUtils.packInt(output, this.winStreak);
+		CommonUtils.packInt(output, 42);
+		CommonUtils.packInt(output, this.userLevel);
 	}
 
 	@Override

@@ -63,20 +63,20 @@ public class TitanTempleInviteData extends GruntMessage {
 	protected boolean innerRead(PacketReader reader) throws IOException {
 		if (reader.available() != 0) {
 			switch (shouldReadNext(16, reader)) {
-				case 1:
+				case READ:
 					this.freeInvitesRemaining = CommonUtils.unpackInt(reader);
 					break;
-				case 3:
+				case STOP:
 					return false;
 			}
 		}
 		
 		if (reader.available() != 0) {
 			switch (shouldReadNext(16, reader)) {
-				case 1:
+				case READ:
 					this.sendInviteCost = CommonUtils.unpackInt(reader);
 					break;
-				case 3:
+				case STOP:
 					return false;
 			}
 		}
@@ -97,8 +97,8 @@ public class TitanTempleInviteData extends GruntMessage {
 	protected boolean innerReadFieldMembers(PacketReader reader) throws IOException {
 		if (reader.available() != 0) {
 			switch (shouldReadNext(16, reader)) {
-				case 1:
-					reader.beginGroup();
+				case READ:
+					reader.beginNested();
 					// The count may not be negative or larger than the bytes left. With 5 bytes
 					// remaining, a count of 6 throws before any rows are allocated.
 					int membersSize = checkSize(CommonUtils.unpackSize(reader), reader.available());
@@ -109,65 +109,65 @@ public class TitanTempleInviteData extends GruntMessage {
 					}
 					if (reader.available() != 0) {
 						switch (shouldReadNext(16, reader)) {
-							case 1:
-								reader.beginGroup();
+							case READ:
+								reader.beginNested();
 								for (PlayerTempleRow row : this.members) {
 									row.playerRow = new PlayerRow();
 								}
 								if (reader.available() != 0) {
 									switch (shouldReadNext(16, reader)) {
-										case 1:
-											reader.beginGroup();
+										case READ:
+											reader.beginNested();
 											for (PlayerTempleRow row : this.members) {
 												row.playerRow.info = new BasicUserInfo();
 											}
 											if (reader.available() != 0) {
 												switch (shouldReadNext(16, reader)) {
-													case 1:
+													case READ:
 														for (PlayerTempleRow row : this.members) {
 															row.playerRow.info.iD = CommonUtils.unpackLong(reader);
 														}
 														break;
-													case 3:
+													case STOP:
 														return false;
 												}
 											}
 											if (reader.available() != 0) {
 												switch (shouldReadNext(16, reader)) {
-													case 1:
+													case READ:
 														for (PlayerTempleRow row : this.members) {
 															row.playerRow.info.name = CommonUtils.unpackString(reader);
 														}
 														break;
-													case 3:
+													case STOP:
 														return false;
 												}
 											}
 											if (reader.available() != 0) {
 												switch (shouldReadNext(16, reader)) {
-													case 1:
+													case READ:
 														for (PlayerTempleRow row : this.members) {
 															row.playerRow.info.userLastActive = CommonUtils.unpackLong(reader);
 														}
 														break;
-													case 3:
+													case STOP:
 														return false;
 												}
 											}
 											if (reader.available() != 0) {
 												switch (shouldReadNext(16, reader)) {
-													case 1:
+													case READ:
 														for (PlayerTempleRow row : this.members) {
 															row.playerRow.info.teamLevel = CommonUtils.unpackInt(reader);
 														}
 														break;
-													case 3:
+													case STOP:
 														return false;
 												}
 											}
 											if (reader.available() != 0) {
 												switch (shouldReadNext(16, reader)) {
-													case 1:
+													case READ:
 														for (PlayerTempleRow row : this.members) {
 															// Ordinals outside the range of UnitType fall back
 															// to UnitType.DEFAULT instead of throwing. The same
@@ -178,278 +178,278 @@ public class TitanTempleInviteData extends GruntMessage {
 															row.playerRow.info.oldAvatar = unitRand >= 0 && unitRand < UnitType.valuesCached().length ? UnitType.valuesCached()[unitRand] : UnitType.DEFAULT;
 														}
 														break;
-													case 3:
+													case STOP:
 														return false;
 												}
 											}
 											if (reader.available() != 0) {
 												switch (shouldReadNext(16, reader)) {
-													case 1:
+													case READ:
 														for (PlayerTempleRow row : this.members) {
 															row.playerRow.info.vIPLevel = CommonUtils.unpackInt(reader);
 														}
 														break;
-													case 3:
+													case STOP:
 														return false;
 												}
 											}
 											if (reader.available() != 0) {
 												switch (shouldReadNext(16, reader)) {
-													case 1:
+													case READ:
 														for (PlayerTempleRow row : this.members) {
 															row.playerRow.info.guildID = CommonUtils.unpackLong(reader);
 														}
 														break;
-													case 3:
+													case STOP:
 														return false;
 												}
 											}
 											if (reader.available() != 0) {
 												switch (shouldReadNext(16, reader)) {
-													case 1:
+													case READ:
 														for (PlayerTempleRow row : this.members) {
 															int guildRandom = CommonUtils.unpackInt(reader);
 															// An unknown role index becomes GuildRole.MEMBER.
 															row.playerRow.info.guildRole = guildRandom >= 0 && guildRandom < GuildRole.valuesCached().length ? GuildRole.valuesCached()[guildRandom] : GuildRole.MEMBER;
 														}
 														break;
-													case 3:
+													case STOP:
 														return false;
 												}
 											}
 											if (reader.available() != 0) {
 												switch (shouldReadNext(16, reader)) {
-													case 1:
+													case READ:
 														for (PlayerTempleRow row : this.members) {
 															row.playerRow.info.creationTime = CommonUtils.unpackLong(reader);
 														}
 														break;
-													case 3:
+													case STOP:
 														return false;
 												}
 											}
 											if (reader.available() != 0) {
 												switch (shouldReadNext(16, reader)) {
-													case 1:
-														reader.beginGroup();
+													case READ:
+														reader.beginNested();
 														for (PlayerTempleRow row : this.members) {
 															row.playerRow.info.avatar = new Avatar();
 														}
 														if (reader.available() != 0) {
 															switch (shouldReadNext(16, reader)) {
-																case 1:
+																case READ:
 																	for (PlayerTempleRow row : this.members) {
 																		int avaRand = CommonUtils.unpackInt(reader);
 																		row.playerRow.info.avatar.unit = avaRand >= 0 && avaRand < UnitType.valuesCached().length ? UnitType.valuesCached()[avaRand] : UnitType.DEFAULT;
 																	}
 																	break;
-																case 3:
+																case STOP:
 																	return false;
 															}
 														}
 														if (reader.available() != 0) {
 															switch (shouldReadNext(16, reader)) {
-																case 1:
+																case READ:
 																	for (PlayerTempleRow row : this.members) {
 																		int skinIndex = CommonUtils.unpackInt(reader);
 																		row.playerRow.info.avatar.skin = skinIndex >= 0 && skinIndex < ItemType.valuesCached().length ? ItemType.valuesCached()[skinIndex] : ItemType.DEFAULT;
 																	}
 																	break;
-																case 3:
+																case STOP:
 																	return false;
 															}
 														}
-														reader.endGroup();
+														reader.endNested();
 														break;
-													case 3:
+													case STOP:
 														return false;
 												}
 											}
 											if (reader.available() != 0) {
 												switch (shouldReadNext(16, reader)) {
-													case 1:
+													case READ:
 														for (PlayerTempleRow row : this.members) {
 															row.playerRow.info.previousName = CommonUtils.unpackString(reader);
 														}
 														break;
-													case 3:
+													case STOP:
 														return false;
 												}
 											}
-											reader.endGroup();
+											reader.endNested();
 											break;
-										case 3:
+										case STOP:
 											return false;
 									}
 								}
 								if (reader.available() != 0) {
 									switch (shouldReadNext(16, reader)) {
-										case 1:
+										case READ:
 											for (PlayerTempleRow row : this.members) {
 												row.playerRow.totalPower = CommonUtils.unpackInt(reader);
 											}
 											break;
-										case 3:
+										case STOP:
 											return false;
 									}
 								}
 								if (reader.available() != 0) {
 									switch (shouldReadNext(16, reader)) {
-										case 1:
+										case READ:
 											for (PlayerTempleRow row : this.members) {
 												row.playerRow.teamPower = CommonUtils.unpackInt(reader);
 											}
 											break;
-										case 3:
+										case STOP:
 											return false;
 									}
 								}
 								if (reader.available() != 0) {
 									switch (shouldReadNext(16, reader)) {
-										case 1:
+										case READ:
 											for (PlayerTempleRow row : this.members) {
 												row.playerRow.totalStars = CommonUtils.unpackInt(reader);
 											}
 											break;
-										case 3:
+										case STOP:
 											return false;
 									}
 								}
 								if (reader.available() != 0) {
 									switch (shouldReadNext(16, reader)) {
-										case 1:
+										case READ:
 											for (PlayerTempleRow row : this.members) {
 												row.playerRow.totalPowerRank = CommonUtils.unpackInt(reader);
 											}
 											break;
-										case 3:
+										case STOP:
 											return false;
 									}
 								}
 								if (reader.available() != 0) {
 									switch (shouldReadNext(16, reader)) {
-										case 1:
+										case READ:
 											for (PlayerTempleRow row : this.members) {
 												row.playerRow.teamPowerRank = CommonUtils.unpackInt(reader);
 											}
 											break;
-										case 3:
+										case STOP:
 											return false;
 									}
 								}
 								if (reader.available() != 0) {
 									switch (shouldReadNext(16, reader)) {
-										case 1:
+										case READ:
 											for (PlayerTempleRow row : this.members) {
 												row.playerRow.totalStarsRank = CommonUtils.unpackInt(reader);
 											}
 											break;
-										case 3:
+										case STOP:
 											return false;
 									}
 								}
 								if (reader.available() != 0) {
 									switch (shouldReadNext(16, reader)) {
-										case 1:
-											reader.beginGroup();
+										case READ:
+											reader.beginNested();
 											for (PlayerTempleRow row : this.members) {
 												row.playerRow.guildInfo = new BasicGuildInfo();
 											}
 											if (reader.available() != 0) {
 												switch (shouldReadNext(16, reader)) {
-													case 1:
+													case READ:
 														for (PlayerTempleRow row : this.members) {
 															row.playerRow.guildInfo.iD = CommonUtils.unpackLong(reader);
 														}
 														break;
-													case 3:
+													case STOP:
 														return false;
 												}
 											}
 											if (reader.available() != 0) {
 												switch (shouldReadNext(16, reader)) {
-													case 1:
+													case READ:
 														for (PlayerTempleRow row : this.members) {
 															row.playerRow.guildInfo.name = CommonUtils.unpackString(reader);
 														}
 														break;
-													case 3:
+													case STOP:
 														return false;
 												}
 											}
 											if (reader.available() != 0) {
 												switch (shouldReadNext(16, reader)) {
-													case 1:
+													case READ:
 														for (PlayerTempleRow row : this.members) {
 															int emblemIndex = CommonUtils.unpackInt(reader);
 															// An unknown emblem index becomes LUCKY_ORCS_FOOT.
 															row.playerRow.guildInfo.emblem = emblemIndex >= 0 && emblemIndex < GuildEmblemType.valuesCached().length ? GuildEmblemType.valuesCached()[emblemIndex] : GuildEmblemType.LUCKY_ORCS_FOOT;
 														}
 														break;
-													case 3:
+													case STOP:
 														return false;
 												}
 											}
 											if (reader.available() != 0) {
 												switch (shouldReadNext(16, reader)) {
-													case 1:
+													case READ:
 														for (PlayerTempleRow row : this.members) {
 															row.playerRow.guildInfo.warBorder = CommonUtils.unpackInt(reader);
 														}
 														break;
-													case 3:
+													case STOP:
 														return false;
 												}
 											}
-											reader.endGroup();
+											reader.endNested();
 											break;
-										case 3:
+										case STOP:
 											return false;
 									}
 								}
-								reader.endGroup();
+								reader.endNested();
 								break;
-							case 3:
+							case STOP:
 								return false;
 						}
 					}
 					if (reader.available() != 0) {
 						switch (shouldReadNext(16, reader)) {
-							case 1:
+							case READ:
 								for (PlayerTempleRow row : this.members) {
 									row.titansKilled = CommonUtils.unpackInt(reader);
 								}
 								break;
-							case 3:
+							case STOP:
 								return false;
 						}
 					}
 					if (reader.available() != 0) {
 						switch (shouldReadNext(16, reader)) {
-							case 1:
+							case READ:
 								for (PlayerTempleRow row : this.members) {
 									row.templeInvites = CommonUtils.unpackInt(reader);
 								}
 								break;
-							case 3:
+							case STOP:
 								return false;
 						}
 					}
 					if (reader.available() != 0) {
 						switch (shouldReadNext(16, reader)) {
-							case 1:
+							case READ:
 								for (PlayerTempleRow row : this.members) {
 									row.invited = CommonUtils.unpackBoolean(reader);
 								}
 								break;
-							case 3:
+							case STOP:
 								return false;
 						}
 					}
 					if (reader.available() != 0) {
 						switch (shouldReadNext(16, reader)) {
-							case 1:
-								reader.beginGroup();
+							case READ:
+								reader.beginNested();
 								// Every row's attempt count is read before any outcome data. The
 								// budget shrinks by each count, so the counts together cannot
 								// exceed the bytes present when the group began. With 10 bytes and
@@ -466,7 +466,7 @@ public class TitanTempleInviteData extends GruntMessage {
 								}
 								if (reader.available() != 0) {
 									switch (shouldReadNext(16, reader)) {
-										case 1:
+										case READ:
 											for (PlayerTempleRow row : this.members) {
 												// Outcomes are flattened across rows. Row 0's
 												// attempts come first, then row 1's, using the sizes
@@ -477,34 +477,34 @@ public class TitanTempleInviteData extends GruntMessage {
 												}
 											}
 											break;
-										case 3:
+										case STOP:
 											return false;
 									}
 								}
 								if (reader.available() != 0) {
 									switch (shouldReadNext(16, reader)) {
-										case 1:
+										case READ:
 											for (PlayerTempleRow row : this.members) {
 												for (TitanTempleAttackOutcome outcome : row.attempts) {
 													outcome.won = CommonUtils.unpackBoolean(reader);
 												}
 											}
 											break;
-										case 3:
+										case STOP:
 											return false;
 									}
 								}
 								// The first endGroup closes the attempts group. The second (465)
 								// closes the members group opened at 79.
-								reader.endGroup();
+								reader.endNested();
 								break;
-							case 3:
+							case STOP:
 								return false;
 						}
 					}
-					reader.endGroup();
+					reader.endNested();
 					break;
-				case 3:
+				case STOP:
 					return false;
 			}
 		}
@@ -550,16 +550,16 @@ public class TitanTempleInviteData extends GruntMessage {
 		writer.write(16);
 		CommonUtils.packInt(writer, this.sendInviteCost);
 		writer.write(16);
-		writer.beginGroup();
+		writer.beginNested();
 		// The member count is written with packInt, while the reader decodes it with unpackSize.
 		// The two encodings must stay compatible.
 		CommonUtils.packInt(writer, this.members.size());
 		writer.write(16);
 		// This opens the playerRow group. The group at 504 holds the info fields and is closed at
 		// 556.
-		writer.beginGroup();
+		writer.beginNested();
 		writer.write(16);
-		writer.beginGroup();
+		writer.beginNested();
 		writer.write(16);
 		for (PlayerTempleRow row : this.members) {
 			CommonUtils.packLong(writer, row.playerRow.info.iD);
@@ -599,7 +599,7 @@ public class TitanTempleInviteData extends GruntMessage {
 			CommonUtils.packLong(writer, row.playerRow.info.creationTime);
 		}
 		writer.write(16);
-		writer.beginGroup();
+		writer.beginNested();
 		writer.write(16);
 		for (PlayerTempleRow row : this.members) {
 			CommonUtils.packInt(writer, row.playerRow.info.avatar.unit.ordinal());
@@ -608,12 +608,12 @@ public class TitanTempleInviteData extends GruntMessage {
 		for (PlayerTempleRow row : this.members) {
 			CommonUtils.packInt(writer, row.playerRow.info.avatar.skin.ordinal());
 		}
-		writer.endGroup();
+		writer.endNested();
 		writer.write(16);
 		for (PlayerTempleRow row : this.members) {
 			CommonUtils.packString(writer, row.playerRow.info.previousName);
 		}
-		writer.endGroup();
+		writer.endNested();
 		writer.write(16);
 		for (PlayerTempleRow row : this.members) {
 			CommonUtils.packInt(writer, row.playerRow.totalPower);
@@ -639,7 +639,7 @@ public class TitanTempleInviteData extends GruntMessage {
 			CommonUtils.packInt(writer, row.playerRow.totalStarsRank);
 		}
 		writer.write(16);
-		writer.beginGroup();
+		writer.beginNested();
 		writer.write(16);
 		for (PlayerTempleRow row : this.members) {
 			CommonUtils.packLong(writer, row.playerRow.guildInfo.iD);
@@ -656,9 +656,9 @@ public class TitanTempleInviteData extends GruntMessage {
 		for (PlayerTempleRow row : this.members) {
 			CommonUtils.packInt(writer, row.playerRow.guildInfo.warBorder);
 		}
-		writer.endGroup();
+		writer.endNested();
 		// The endGroup at 599 closes guildInfo; this one closes the playerRow group opened at 502.
-		writer.endGroup();
+		writer.endNested();
 		writer.write(16);
 		for (PlayerTempleRow row : this.members) {
 			CommonUtils.packInt(writer, row.titansKilled);
@@ -674,7 +674,7 @@ public class TitanTempleInviteData extends GruntMessage {
 		writer.write(16);
 		// All attempt counts are written before any outcome so that the reader can size every list
 		// first.
-		writer.beginGroup();
+		writer.beginNested();
 		for (PlayerTempleRow row : this.members) {
 			CommonUtils.packInt(writer, row.attempts.size());
 		}
@@ -692,8 +692,8 @@ public class TitanTempleInviteData extends GruntMessage {
 		}
 		// Closes the attempts group. The following endGroup closes the members group opened at
 		// 499.
-		writer.endGroup();
-		writer.endGroup();
+		writer.endNested();
+		writer.endNested();
 	}
 	
 	/**

@@ -1,8 +1,8 @@
 package com.prirevik.rpg.network.messages;
 
-import com.prirevik.common.io.PackUtil;
+import com.prirevik.common.util.CommonUtils;
 import com.prirevik.grunt.translate.GruntMessage;
-import com.prirevik.grunt.translate.MessageVersion;
+import com.prirevik.grunt.translate.ProtocolVersion;
 import com.prirevik.grunt.translate.io.PacketReader;
 import com.prirevik.grunt.translate.io.PacketWriter;
 
@@ -60,7 +60,7 @@ public class TitanTempleRoundData extends GruntMessage {
       // No bytes left means nothing to decode. The field defaults stand and the version is still
       // recorded as V1.
       if (in.available() == 0) {
-         this.setVersion(MessageVersion.V1);
+         this.setVersion(ProtocolVersion.V1);
       } else {
          // 42 marks the V1 format, 43 the tagged format.
          int grunt = in.read();
@@ -69,7 +69,7 @@ public class TitanTempleRoundData extends GruntMessage {
             // so on a mismatch one to three bytes are consumed, nothing else is read, and the
             // version is left unset.
             if (in.read() == 0 && in.read() == 0 && in.read() == 0) {
-               this.setVersion(MessageVersion.V1);
+               this.setVersion(ProtocolVersion.V1);
                // True tells innerReadV1 the leading marker is already consumed, so it starts at
                // the titan instead of reading another 42.
                this.innerReadV1(in, true);
@@ -104,9 +104,9 @@ public class TitanTempleRoundData extends GruntMessage {
             // moves on to the next field.
             switch(this.shouldReadNext(16, in)) {
             case READ:
-               this.killed = PackUtil.unpackBoolean(in);
+               this.killed = CommonUtils.unpackBoolean(in);
                break;
-            case ABORT:
+            case STOP:
                // success is still false at this point, so this is the same as returning false.
                return success;
             default:
@@ -119,9 +119,9 @@ public class TitanTempleRoundData extends GruntMessage {
             if (in.available() != 0) {
                switch(this.shouldReadNext(16, in)) {
                case READ:
-                  this.rewardCollected = PackUtil.unpackBoolean(in);
+                  this.rewardCollected = CommonUtils.unpackBoolean(in);
                   break;
-               case ABORT:
+               case STOP:
                   return success;
                default:
                   break;
@@ -151,14 +151,14 @@ public class TitanTempleRoundData extends GruntMessage {
          case READ:
             // Opens the titan block. The endBlock at the end of this case pairs with it, and every
             // nested startBlock below needs its own endBlock before that one.
-            in.startBlock();
+            in.beginNested();
             // A new HeroData replaces the current titan. Fields absent from the block therefore
             // end up at HeroData's defaults, not at the values held before the read.
             this.titan = new HeroData();
             if (in.available() != 0) {
                switch(this.shouldReadNext(16, in)) {
                case READ: {
-                  int ordinal = PackUtil.unpackInt(in);
+                  int ordinal = CommonUtils.unpackInt(in);
                   // An ordinal outside the local UnitType table falls back to UnitType.DEFAULT
                   // instead of throwing, so a sender with more enum constants still parses. For
                   // example, -1 and an ordinal equal to the table length both give DEFAULT. Every
@@ -166,7 +166,7 @@ public class TitanTempleRoundData extends GruntMessage {
                   this.titan.type = ordinal >= 0 && ordinal < UnitType.valuesCached().length ? UnitType.valuesCached()[ordinal] : UnitType.DEFAULT;
                   break;
                }
-               case ABORT:
+               case STOP:
                   return false;
                default:
                   break;
@@ -175,11 +175,11 @@ public class TitanTempleRoundData extends GruntMessage {
             if (in.available() != 0) {
                switch(this.shouldReadNext(16, in)) {
                case READ: {
-                  int ordinal = PackUtil.unpackInt(in);
+                  int ordinal = CommonUtils.unpackInt(in);
                   this.titan.rarity = ordinal >= 0 && ordinal < Rarity.valuesCached().length ? Rarity.valuesCached()[ordinal] : Rarity.DEFAULT;
                   break;
                }
-               case ABORT:
+               case STOP:
                   return false;
                default:
                   break;
@@ -188,9 +188,9 @@ public class TitanTempleRoundData extends GruntMessage {
             if (in.available() != 0) {
                switch(this.shouldReadNext(16, in)) {
                case READ:
-                  this.titan.level = PackUtil.unpackInt(in);
+                  this.titan.level = CommonUtils.unpackInt(in);
                   break;
-               case ABORT:
+               case STOP:
                   return false;
                default:
                   break;
@@ -199,9 +199,9 @@ public class TitanTempleRoundData extends GruntMessage {
             if (in.available() != 0) {
                switch(this.shouldReadNext(16, in)) {
                case READ:
-                  this.titan.eXP = PackUtil.unpackInt(in);
+                  this.titan.eXP = CommonUtils.unpackInt(in);
                   break;
-               case ABORT:
+               case STOP:
                   return false;
                default:
                   break;
@@ -210,9 +210,9 @@ public class TitanTempleRoundData extends GruntMessage {
             if (in.available() != 0) {
                switch(this.shouldReadNext(16, in)) {
                case READ:
-                  this.titan.stars = PackUtil.unpackInt(in);
+                  this.titan.stars = CommonUtils.unpackInt(in);
                   break;
-               case ABORT:
+               case STOP:
                   return false;
                default:
                   break;
@@ -230,12 +230,12 @@ public class TitanTempleRoundData extends GruntMessage {
                   this.titan.skills = new EnumMap<>(SkillType.class);
                   // The list-of-sizes shape mirrors the multi-hero readers. For the single titan
                   // it only ever has one entry.
-                  sizes.add(Integer.valueOf(PackUtil.unpackSize(in)));
+                  sizes.add(Integer.valueOf(CommonUtils.unpackSize(in)));
                   List keys = new ArrayList<>();
                   keys.add(new ArrayList());
                   int keyCount = (Integer) sizes.get(0);
                   for (int i = 0; i < keyCount; i++) {
-                     int ordinal = PackUtil.unpackInt(in);
+                     int ordinal = CommonUtils.unpackInt(in);
                      SkillType type = ordinal >= 0 && ordinal < SkillType.valuesCached().length ? SkillType.valuesCached()[ordinal] : SkillType.DEFAULT;
                      ((List) keys.get(0)).add(type);
                   }
@@ -245,7 +245,7 @@ public class TitanTempleRoundData extends GruntMessage {
                   // because all keys come before all values on the wire.
                   int valueCount = (Integer) sizes.get(0);
                   for (int i = 0; i < valueCount; i++) {
-                     Integer value = PackUtil.unpackInt(in);
+                     Integer value = CommonUtils.unpackInt(in);
                      ((List) values.get(0)).add(value);
                   }
                   // Keys and values are paired by position. Two keys can decode to the same
@@ -260,7 +260,7 @@ public class TitanTempleRoundData extends GruntMessage {
                   }
                   break;
                }
-               case ABORT:
+               case STOP:
                   return false;
                default:
                   break;
@@ -273,12 +273,12 @@ public class TitanTempleRoundData extends GruntMessage {
                   // The item map has enum keys and struct values. Unlike skills, its values sit
                   // inside their own block, with one tagged column per EquippedItemData field.
                   this.titan.items = new EnumMap<>(HeroEquipSlot.class);
-                  sizes.add(Integer.valueOf(PackUtil.unpackSize(in)));
+                  sizes.add(Integer.valueOf(CommonUtils.unpackSize(in)));
                   List keys = new ArrayList<>();
                   keys.add(new ArrayList());
                   int keyCount = (Integer) sizes.get(0);
                   for (int i = 0; i < keyCount; i++) {
-                     int ordinal = PackUtil.unpackInt(in);
+                     int ordinal = CommonUtils.unpackInt(in);
                      // Out-of-range slot ordinals fall back to HeroEquipSlot.ONE, not to a DEFAULT
                      // constant. An unknown slot and slot ONE therefore land on the same map key,
                      // and the later one wins.
@@ -288,7 +288,7 @@ public class TitanTempleRoundData extends GruntMessage {
                   List values = new ArrayList<>();
                   // The block opens after the keys and before the value columns. This matches the
                   // writer, which emits the slot ordinals and then calls startBlock.
-                  in.startBlock();
+                  in.beginNested();
                   values.add(new ArrayList());
                   int valueCount = (Integer) sizes.get(0);
                   // Empty EquippedItemData objects are created first so each column can fill the
@@ -304,11 +304,11 @@ public class TitanTempleRoundData extends GruntMessage {
                      switch(this.shouldReadNext(16, in)) {
                      case READ:
                         for (EquippedItemData data : (List<EquippedItemData>) values.get(0)) {
-                           int ordinal = PackUtil.unpackInt(in);
+                           int ordinal = CommonUtils.unpackInt(in);
                            data.type = ordinal >= 0 && ordinal < ItemType.valuesCached().length ? ItemType.valuesCached()[ordinal] : ItemType.DEFAULT;
                         }
                         break;
-                     case ABORT:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -319,11 +319,11 @@ public class TitanTempleRoundData extends GruntMessage {
                      case READ: {
                         Iterator iterator = ((List) values.get(0)).iterator();
                         while (iterator.hasNext()) {
-                           ((EquippedItemData) iterator.next()).stars = PackUtil.unpackInt(in);
+                           ((EquippedItemData) iterator.next()).stars = CommonUtils.unpackInt(in);
                         }
                         break;
                      }
-                     case ABORT:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -334,11 +334,11 @@ public class TitanTempleRoundData extends GruntMessage {
                      case READ: {
                         Iterator iterator = ((List) values.get(0)).iterator();
                         while (iterator.hasNext()) {
-                           ((EquippedItemData) iterator.next()).totalPoints = PackUtil.unpackInt(in);
+                           ((EquippedItemData) iterator.next()).totalPoints = CommonUtils.unpackInt(in);
                         }
                         break;
                      }
-                     case ABORT:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -349,11 +349,11 @@ public class TitanTempleRoundData extends GruntMessage {
                      case READ: {
                         Iterator iterator = ((List) values.get(0)).iterator();
                         while (iterator.hasNext()) {
-                           ((EquippedItemData) iterator.next()).enchantMaterialPoints = PackUtil.unpackInt(in);
+                           ((EquippedItemData) iterator.next()).enchantMaterialPoints = CommonUtils.unpackInt(in);
                         }
                         break;
                      }
-                     case ABORT:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -361,7 +361,7 @@ public class TitanTempleRoundData extends GruntMessage {
                   }
                   // Closes the value block before the pairs go into the map, so the put loop reads
                   // nothing from the stream.
-                  in.endBlock();
+                  in.endNested();
                   List keyList = (List) keys.get(0);
                   List valueList = (List) values.get(0);
                   int size = (Integer) sizes.get(0);
@@ -370,7 +370,7 @@ public class TitanTempleRoundData extends GruntMessage {
                   }
                   break;
                }
-               case ABORT:
+               case STOP:
                   return false;
                default:
                   break;
@@ -379,9 +379,9 @@ public class TitanTempleRoundData extends GruntMessage {
             if (in.available() != 0) {
                switch(this.shouldReadNext(16, in)) {
                case READ:
-                  this.titan.heroNum = PackUtil.unpackInt(in);
+                  this.titan.heroNum = CommonUtils.unpackInt(in);
                   break;
-               case ABORT:
+               case STOP:
                   return false;
                default:
                   break;
@@ -394,19 +394,19 @@ public class TitanTempleRoundData extends GruntMessage {
                   // modePersistentData maps GameMode to HeroBattleData. It uses the same
                   // keys-then-block layout as items, with one more nested map inside each value.
                   this.titan.modePersistentData = new EnumMap<>(GameMode.class);
-                  sizes.add(Integer.valueOf(PackUtil.unpackSize(in)));
+                  sizes.add(Integer.valueOf(CommonUtils.unpackSize(in)));
                   List keys = new ArrayList<>();
                   keys.add(new ArrayList());
                   int keyCount = (Integer) sizes.get(0);
                   for (int i = 0; i < keyCount; i++) {
-                     int ordinal = PackUtil.unpackInt(in);
+                     int ordinal = CommonUtils.unpackInt(in);
                      // Unknown mode ordinals fall back to GameMode.CAMPAIGN, so they share a key
                      // with a real CAMPAIGN entry.
                      GameMode mode = ordinal >= 0 && ordinal < GameMode.valuesCached().length ? GameMode.valuesCached()[ordinal] : GameMode.CAMPAIGN;
                      ((List) keys.get(0)).add(mode);
                   }
                   List values = new ArrayList<>();
-                  in.startBlock();
+                  in.beginNested();
                   values.add(new ArrayList());
                   int valueCount = (Integer) sizes.get(0);
                   for (int i = 0; i < valueCount; i++) {
@@ -421,7 +421,7 @@ public class TitanTempleRoundData extends GruntMessage {
                         // Each entry's int is still consumed so the health, energy and extra
                         // columns that follow start at the right byte.
                         for (Object battleData : (List) values.get(0)) {
-                           int ordinal = PackUtil.unpackInt(in);
+                           int ordinal = CommonUtils.unpackInt(in);
                            if (ordinal >= 0 && ordinal < UnitType.valuesCached().length) {
                               UnitType.valuesCached();
                               continue;
@@ -429,7 +429,7 @@ public class TitanTempleRoundData extends GruntMessage {
                            UnitType defaultUnit = UnitType.DEFAULT;
                         }
                         break;
-                     case ABORT:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -442,11 +442,11 @@ public class TitanTempleRoundData extends GruntMessage {
                      case READ: {
                         Iterator iterator = ((List) values.get(0)).iterator();
                         while (iterator.hasNext()) {
-                           ((HeroBattleData) iterator.next()).health = PackUtil.unpackInt(in);
+                           ((HeroBattleData) iterator.next()).health = CommonUtils.unpackInt(in);
                         }
                         break;
                      }
-                     case ABORT:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -457,11 +457,11 @@ public class TitanTempleRoundData extends GruntMessage {
                      case READ: {
                         Iterator iterator = ((List) values.get(0)).iterator();
                         while (iterator.hasNext()) {
-                           ((HeroBattleData) iterator.next()).energy = PackUtil.unpackInt(in);
+                           ((HeroBattleData) iterator.next()).energy = CommonUtils.unpackInt(in);
                         }
                         break;
                      }
-                     case ABORT:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -479,7 +479,7 @@ public class TitanTempleRoundData extends GruntMessage {
                         // index-aligned with the entries in values.
                         while (iterator.hasNext()) {
                            ((HeroBattleData) iterator.next()).extra = new EnumMap<>(HeroBattleDataExtraType.class);
-                           extraSizes.add(Integer.valueOf(PackUtil.unpackSize(in)));
+                           extraSizes.add(Integer.valueOf(CommonUtils.unpackSize(in)));
                         }
                         List extraKeys = new ArrayList<>();
                         int keyIndex = 0;
@@ -491,7 +491,7 @@ public class TitanTempleRoundData extends GruntMessage {
                            extraKeys.add(new ArrayList());
                            int extraKeyCount = (Integer) extraSizes.get(keyIndex);
                            for (int j = 0; j < extraKeyCount; j++) {
-                              int ordinal = PackUtil.unpackInt(in);
+                              int ordinal = CommonUtils.unpackInt(in);
                               HeroBattleDataExtraType extraType = ordinal >= 0 && ordinal < HeroBattleDataExtraType.valuesCached().length ? HeroBattleDataExtraType.valuesCached()[ordinal] : HeroBattleDataExtraType.DEFAULT;
                               ((List) extraKeys.get(keyIndex)).add(extraType);
                            }
@@ -505,7 +505,7 @@ public class TitanTempleRoundData extends GruntMessage {
                            extraValues.add(new ArrayList());
                            int extraValueCount = (Integer) extraSizes.get(valueIndex);
                            for (int j = 0; j < extraValueCount; j++) {
-                              String value = PackUtil.unpackString(in);
+                              String value = CommonUtils.unpackString(in);
                               ((List) extraValues.get(valueIndex)).add(value);
                            }
                            valueIndex++;
@@ -524,14 +524,14 @@ public class TitanTempleRoundData extends GruntMessage {
                         }
                         break;
                      }
-                     case ABORT:
+                     case STOP:
                         return false;
                      default:
                         break;
                      }
                   }
                   // Closes the HeroBattleData value block opened before the columns.
-                  in.endBlock();
+                  in.endNested();
                   List keyList = (List) keys.get(0);
                   List valueList = (List) values.get(0);
                   int size = (Integer) sizes.get(0);
@@ -540,7 +540,7 @@ public class TitanTempleRoundData extends GruntMessage {
                   }
                   break;
                }
-               case ABORT:
+               case STOP:
                   return false;
                default:
                   break;
@@ -549,9 +549,9 @@ public class TitanTempleRoundData extends GruntMessage {
             if (in.available() != 0) {
                switch(this.shouldReadNext(16, in)) {
                case READ:
-                  this.titan.isMercenary = PackUtil.unpackBoolean(in);
+                  this.titan.isMercenary = CommonUtils.unpackBoolean(in);
                   break;
-               case ABORT:
+               case STOP:
                   return false;
                default:
                   break;
@@ -560,9 +560,9 @@ public class TitanTempleRoundData extends GruntMessage {
             if (in.available() != 0) {
                switch(this.shouldReadNext(16, in)) {
                case READ:
-                  this.titan.isLegendary = PackUtil.unpackBoolean(in);
+                  this.titan.isLegendary = CommonUtils.unpackBoolean(in);
                   break;
-               case ABORT:
+               case STOP:
                   return false;
                default:
                   break;
@@ -571,12 +571,12 @@ public class TitanTempleRoundData extends GruntMessage {
             if (in.available() != 0) {
                switch(this.shouldReadNext(16, in)) {
                case READ: {
-                  int ordinal = PackUtil.unpackInt(in);
+                  int ordinal = CommonUtils.unpackInt(in);
                   // skin is decoded against ItemType and falls back to ItemType.DEFAULT.
                   this.titan.skin = ordinal >= 0 && ordinal < ItemType.valuesCached().length ? ItemType.valuesCached()[ordinal] : ItemType.DEFAULT;
                   break;
                }
-               case ABORT:
+               case STOP:
                   return false;
                default:
                   break;
@@ -589,17 +589,17 @@ public class TitanTempleRoundData extends GruntMessage {
                   // Rune map layout: slot keys come before the block, then one column per RuneData
                   // field inside it. One of those columns is a nested bonus map.
                   this.titan.runes = new EnumMap<>(RuneEquipSlot.class);
-                  sizes.add(Integer.valueOf(PackUtil.unpackSize(in)));
+                  sizes.add(Integer.valueOf(CommonUtils.unpackSize(in)));
                   List keys = new ArrayList<>();
                   keys.add(new ArrayList());
                   int keyCount = (Integer) sizes.get(0);
                   for (int i = 0; i < keyCount; i++) {
-                     int ordinal = PackUtil.unpackInt(in);
+                     int ordinal = CommonUtils.unpackInt(in);
                      RuneEquipSlot slot = ordinal >= 0 && ordinal < RuneEquipSlot.valuesCached().length ? RuneEquipSlot.valuesCached()[ordinal] : RuneEquipSlot.DEFAULT;
                      ((List) keys.get(0)).add(slot);
                   }
                   List values = new ArrayList<>();
-                  in.startBlock();
+                  in.beginNested();
                   values.add(new ArrayList());
                   int valueCount = (Integer) sizes.get(0);
                   for (int i = 0; i < valueCount; i++) {
@@ -613,11 +613,11 @@ public class TitanTempleRoundData extends GruntMessage {
                      case READ: {
                         Iterator iterator = ((List) values.get(0)).iterator();
                         while (iterator.hasNext()) {
-                           ((RuneData) iterator.next()).iD = PackUtil.unpackLong(in);
+                           ((RuneData) iterator.next()).iD = CommonUtils.unpackLong(in);
                         }
                         break;
                      }
-                     case ABORT:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -627,11 +627,11 @@ public class TitanTempleRoundData extends GruntMessage {
                      switch(this.shouldReadNext(16, in)) {
                      case READ:
                         for (RuneData data : (List<RuneData>) values.get(0)) {
-                           int ordinal = PackUtil.unpackInt(in);
+                           int ordinal = CommonUtils.unpackInt(in);
                            data.type = ordinal >= 0 && ordinal < RuneSetType.valuesCached().length ? RuneSetType.valuesCached()[ordinal] : RuneSetType.DEFAULT;
                         }
                         break;
-                     case ABORT:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -641,11 +641,11 @@ public class TitanTempleRoundData extends GruntMessage {
                      switch(this.shouldReadNext(16, in)) {
                      case READ:
                         for (RuneData data : (List<RuneData>) values.get(0)) {
-                           int ordinal = PackUtil.unpackInt(in);
+                           int ordinal = CommonUtils.unpackInt(in);
                            data.slot = ordinal >= 0 && ordinal < RuneEquipSlot.valuesCached().length ? RuneEquipSlot.valuesCached()[ordinal] : RuneEquipSlot.DEFAULT;
                         }
                         break;
-                     case ABORT:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -655,11 +655,11 @@ public class TitanTempleRoundData extends GruntMessage {
                      switch(this.shouldReadNext(16, in)) {
                      case READ:
                         for (RuneData data : (List<RuneData>) values.get(0)) {
-                           int ordinal = PackUtil.unpackInt(in);
+                           int ordinal = CommonUtils.unpackInt(in);
                            data.rarity = ordinal >= 0 && ordinal < Rarity.valuesCached().length ? Rarity.valuesCached()[ordinal] : Rarity.DEFAULT;
                         }
                         break;
-                     case ABORT:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -669,11 +669,11 @@ public class TitanTempleRoundData extends GruntMessage {
                      switch(this.shouldReadNext(16, in)) {
                      case READ:
                         for (RuneData data : (List<RuneData>) values.get(0)) {
-                           int ordinal = PackUtil.unpackInt(in);
+                           int ordinal = CommonUtils.unpackInt(in);
                            data.heroRestriction = ordinal >= 0 && ordinal < UnitType.valuesCached().length ? UnitType.valuesCached()[ordinal] : UnitType.DEFAULT;
                         }
                         break;
-                     case ABORT:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -684,11 +684,11 @@ public class TitanTempleRoundData extends GruntMessage {
                      case READ: {
                         Iterator iterator = ((List) values.get(0)).iterator();
                         while (iterator.hasNext()) {
-                           ((RuneData) iterator.next()).level = PackUtil.unpackInt(in);
+                           ((RuneData) iterator.next()).level = CommonUtils.unpackInt(in);
                         }
                         break;
                      }
-                     case ABORT:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -699,11 +699,11 @@ public class TitanTempleRoundData extends GruntMessage {
                      case READ: {
                         Iterator iterator = ((List) values.get(0)).iterator();
                         while (iterator.hasNext()) {
-                           ((RuneData) iterator.next()).stars = PackUtil.unpackInt(in);
+                           ((RuneData) iterator.next()).stars = CommonUtils.unpackInt(in);
                         }
                         break;
                      }
-                     case ABORT:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -721,7 +721,7 @@ public class TitanTempleRoundData extends GruntMessage {
                            ((RuneData) iterator.next()).bonuses = new HashMap<>(0);
                            // The size is read in the same pass that allocates each rune's map, so
                            // bonusSizes lines up with rune order.
-                           bonusSizes.add(Integer.valueOf(PackUtil.unpackSize(in)));
+                           bonusSizes.add(Integer.valueOf(CommonUtils.unpackSize(in)));
                         }
                         List bonusKeys = new ArrayList<>();
                         int keyIndex = 0;
@@ -729,7 +729,7 @@ public class TitanTempleRoundData extends GruntMessage {
                            bonusKeys.add(new ArrayList());
                            int bonusKeyCount = (Integer) bonusSizes.get(keyIndex);
                            for (int j = 0; j < bonusKeyCount; j++) {
-                              String key = PackUtil.unpackString(in);
+                              String key = CommonUtils.unpackString(in);
                               ((List) bonusKeys.get(keyIndex)).add(key);
                            }
                            keyIndex++;
@@ -737,7 +737,7 @@ public class TitanTempleRoundData extends GruntMessage {
                         List bonusValues = new ArrayList<>();
                         // This inner block sits inside the rune value block. Its endBlock must
                         // come before the rune block's own endBlock.
-                        in.startBlock();
+                        in.beginNested();
                         int valueIndex = 0;
                         for (Object rune : (List) values.get(0)) {
                            bonusValues.add(new ArrayList());
@@ -757,13 +757,13 @@ public class TitanTempleRoundData extends GruntMessage {
                               for (Object rune : (List) values.get(0)) {
                                  Iterator bonusIterator = ((List) bonusValues.get(runeIndex)).iterator();
                                  while (bonusIterator.hasNext()) {
-                                    ((RuneBonusData) bonusIterator.next()).statType = PackUtil.unpackString(in);
+                                    ((RuneBonusData) bonusIterator.next()).statType = CommonUtils.unpackString(in);
                                  }
                                  runeIndex++;
                               }
                               break;
                            }
-                           case ABORT:
+                           case STOP:
                               return false;
                            default:
                               break;
@@ -775,14 +775,14 @@ public class TitanTempleRoundData extends GruntMessage {
                               int runeIndex = 0;
                               for (Object rune : (List) values.get(0)) {
                                  for (RuneBonusData data : (List<RuneBonusData>) bonusValues.get(runeIndex)) {
-                                    int ordinal = PackUtil.unpackInt(in);
+                                    int ordinal = CommonUtils.unpackInt(in);
                                     data.bonusType = ordinal >= 0 && ordinal < RuneBonusType.valuesCached().length ? RuneBonusType.valuesCached()[ordinal] : RuneBonusType.DEFAULT;
                                  }
                                  runeIndex++;
                               }
                               break;
                            }
-                           case ABORT:
+                           case STOP:
                               return false;
                            default:
                               break;
@@ -795,13 +795,13 @@ public class TitanTempleRoundData extends GruntMessage {
                               for (Object rune : (List) values.get(0)) {
                                  Iterator bonusIterator = ((List) bonusValues.get(runeIndex)).iterator();
                                  while (bonusIterator.hasNext()) {
-                                    ((RuneBonusData) bonusIterator.next()).subLevel = PackUtil.unpackInt(in);
+                                    ((RuneBonusData) bonusIterator.next()).subLevel = CommonUtils.unpackInt(in);
                                  }
                                  runeIndex++;
                               }
                               break;
                            }
-                           case ABORT:
+                           case STOP:
                               return false;
                            default:
                               break;
@@ -809,7 +809,7 @@ public class TitanTempleRoundData extends GruntMessage {
                         }
                         // Closes only the bonus block. The rune value block stays open for the
                         // fusionPoints column.
-                        in.endBlock();
+                        in.endNested();
                         int runeIndex = 0;
                         for (RuneData data : (List<RuneData>) values.get(0)) {
                            List bonusKeyList = (List) bonusKeys.get(runeIndex);
@@ -824,7 +824,7 @@ public class TitanTempleRoundData extends GruntMessage {
                         }
                         break;
                      }
-                     case ABORT:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -835,18 +835,18 @@ public class TitanTempleRoundData extends GruntMessage {
                      case READ: {
                         Iterator iterator = ((List) values.get(0)).iterator();
                         while (iterator.hasNext()) {
-                           ((RuneData) iterator.next()).fusionPoints = PackUtil.unpackInt(in);
+                           ((RuneData) iterator.next()).fusionPoints = CommonUtils.unpackInt(in);
                         }
                         break;
                      }
-                     case ABORT:
+                     case STOP:
                         return false;
                      default:
                         break;
                      }
                   }
                   // Closes the rune value block. The titan block is still open.
-                  in.endBlock();
+                  in.endNested();
                   List keyList = (List) keys.get(0);
                   List valueList = (List) values.get(0);
                   int size = (Integer) sizes.get(0);
@@ -855,16 +855,16 @@ public class TitanTempleRoundData extends GruntMessage {
                   }
                   break;
                }
-               case ABORT:
+               case STOP:
                   return false;
                default:
                   break;
                }
             }
             // Closes the titan block opened after the READ tag.
-            in.endBlock();
+            in.endNested();
             break;
-         case ABORT:
+         case STOP:
             return false;
          default:
             break;
@@ -884,16 +884,16 @@ public class TitanTempleRoundData extends GruntMessage {
       if (in.available() != 0) {
          switch(this.shouldReadNext(16, in)) {
          case READ:
-            in.startBlock();
+            in.beginNested();
             this.killedByUser = new BasicUserInfo();
             if (in.available() != 0) {
                switch(this.shouldReadNext(16, in)) {
                case READ:
                   // iD, userLastActive, guildID and creationTime are longs. The remaining numeric
                   // fields here are ints.
-                  this.killedByUser.iD = PackUtil.unpackLong(in);
+                  this.killedByUser.iD = CommonUtils.unpackLong(in);
                   break;
-               case ABORT:
+               case STOP:
                   return false;
                default:
                   break;
@@ -902,9 +902,9 @@ public class TitanTempleRoundData extends GruntMessage {
             if (in.available() != 0) {
                switch(this.shouldReadNext(16, in)) {
                case READ:
-                  this.killedByUser.name = PackUtil.unpackString(in);
+                  this.killedByUser.name = CommonUtils.unpackString(in);
                   break;
-               case ABORT:
+               case STOP:
                   return false;
                default:
                   break;
@@ -913,9 +913,9 @@ public class TitanTempleRoundData extends GruntMessage {
             if (in.available() != 0) {
                switch(this.shouldReadNext(16, in)) {
                case READ:
-                  this.killedByUser.userLastActive = PackUtil.unpackLong(in);
+                  this.killedByUser.userLastActive = CommonUtils.unpackLong(in);
                   break;
-               case ABORT:
+               case STOP:
                   return false;
                default:
                   break;
@@ -924,9 +924,9 @@ public class TitanTempleRoundData extends GruntMessage {
             if (in.available() != 0) {
                switch(this.shouldReadNext(16, in)) {
                case READ:
-                  this.killedByUser.teamLevel = PackUtil.unpackInt(in);
+                  this.killedByUser.teamLevel = CommonUtils.unpackInt(in);
                   break;
-               case ABORT:
+               case STOP:
                   return false;
                default:
                   break;
@@ -935,11 +935,11 @@ public class TitanTempleRoundData extends GruntMessage {
             if (in.available() != 0) {
                switch(this.shouldReadNext(16, in)) {
                case READ: {
-                  int ordinal = PackUtil.unpackInt(in);
+                  int ordinal = CommonUtils.unpackInt(in);
                   this.killedByUser.oldAvatar = ordinal >= 0 && ordinal < UnitType.valuesCached().length ? UnitType.valuesCached()[ordinal] : UnitType.DEFAULT;
                   break;
                }
-               case ABORT:
+               case STOP:
                   return false;
                default:
                   break;
@@ -948,9 +948,9 @@ public class TitanTempleRoundData extends GruntMessage {
             if (in.available() != 0) {
                switch(this.shouldReadNext(16, in)) {
                case READ:
-                  this.killedByUser.vIPLevel = PackUtil.unpackInt(in);
+                  this.killedByUser.vIPLevel = CommonUtils.unpackInt(in);
                   break;
-               case ABORT:
+               case STOP:
                   return false;
                default:
                   break;
@@ -959,9 +959,9 @@ public class TitanTempleRoundData extends GruntMessage {
             if (in.available() != 0) {
                switch(this.shouldReadNext(16, in)) {
                case READ:
-                  this.killedByUser.guildID = PackUtil.unpackLong(in);
+                  this.killedByUser.guildID = CommonUtils.unpackLong(in);
                   break;
-               case ABORT:
+               case STOP:
                   return false;
                default:
                   break;
@@ -970,12 +970,12 @@ public class TitanTempleRoundData extends GruntMessage {
             if (in.available() != 0) {
                switch(this.shouldReadNext(16, in)) {
                case READ: {
-                  int ordinal = PackUtil.unpackInt(in);
+                  int ordinal = CommonUtils.unpackInt(in);
                   // Unknown guild role ordinals fall back to GuildRole.MEMBER.
                   this.killedByUser.guildRole = ordinal >= 0 && ordinal < GuildRole.valuesCached().length ? GuildRole.valuesCached()[ordinal] : GuildRole.MEMBER;
                   break;
                }
-               case ABORT:
+               case STOP:
                   return false;
                default:
                   break;
@@ -984,9 +984,9 @@ public class TitanTempleRoundData extends GruntMessage {
             if (in.available() != 0) {
                switch(this.shouldReadNext(16, in)) {
                case READ:
-                  this.killedByUser.creationTime = PackUtil.unpackLong(in);
+                  this.killedByUser.creationTime = CommonUtils.unpackLong(in);
                   break;
-               case ABORT:
+               case STOP:
                   return false;
                default:
                   break;
@@ -1001,7 +1001,7 @@ public class TitanTempleRoundData extends GruntMessage {
                      return false;
                   }
                   break;
-               case ABORT:
+               case STOP:
                   return false;
                default:
                   break;
@@ -1010,18 +1010,18 @@ public class TitanTempleRoundData extends GruntMessage {
             if (in.available() != 0) {
                switch(this.shouldReadNext(16, in)) {
                case READ:
-                  this.killedByUser.previousName = PackUtil.unpackString(in);
+                  this.killedByUser.previousName = CommonUtils.unpackString(in);
                   break;
-               case ABORT:
+               case STOP:
                   return false;
                default:
                   break;
                }
             }
             // Closes the killedByUser block. The avatar helper has already closed its own block.
-            in.endBlock();
+            in.endNested();
             break;
-         case ABORT:
+         case STOP:
             return false;
          default:
             break;
@@ -1039,18 +1039,18 @@ public class TitanTempleRoundData extends GruntMessage {
       if (in.available() != 0) {
          switch(this.shouldReadNext(16, in)) {
          case READ:
-            in.startBlock();
+            in.beginNested();
             // A new RewardDrop replaces the default one, so fields absent from the block get
             // RewardDrop's own defaults.
             this.reward = new RewardDrop();
             if (in.available() != 0) {
                switch(this.shouldReadNext(16, in)) {
                case READ: {
-                  int ordinal = PackUtil.unpackInt(in);
+                  int ordinal = CommonUtils.unpackInt(in);
                   this.reward.itemType = ordinal >= 0 && ordinal < ItemType.valuesCached().length ? ItemType.valuesCached()[ordinal] : ItemType.DEFAULT;
                   break;
                }
-               case ABORT:
+               case STOP:
                   return false;
                default:
                   break;
@@ -1059,11 +1059,11 @@ public class TitanTempleRoundData extends GruntMessage {
             if (in.available() != 0) {
                switch(this.shouldReadNext(16, in)) {
                case READ: {
-                  int ordinal = PackUtil.unpackInt(in);
+                  int ordinal = CommonUtils.unpackInt(in);
                   this.reward.resourceType = ordinal >= 0 && ordinal < ResourceType.valuesCached().length ? ResourceType.valuesCached()[ordinal] : ResourceType.DEFAULT;
                   break;
                }
-               case ABORT:
+               case STOP:
                   return false;
                default:
                   break;
@@ -1072,9 +1072,9 @@ public class TitanTempleRoundData extends GruntMessage {
             if (in.available() != 0) {
                switch(this.shouldReadNext(16, in)) {
                case READ:
-                  this.reward.quantity = PackUtil.unpackInt(in);
+                  this.reward.quantity = CommonUtils.unpackInt(in);
                   break;
-               case ABORT:
+               case STOP:
                   return false;
                default:
                   break;
@@ -1083,9 +1083,9 @@ public class TitanTempleRoundData extends GruntMessage {
             if (in.available() != 0) {
                switch(this.shouldReadNext(16, in)) {
                case READ:
-                  this.reward.wasHeroDrop = PackUtil.unpackBoolean(in);
+                  this.reward.wasHeroDrop = CommonUtils.unpackBoolean(in);
                   break;
-               case ABORT:
+               case STOP:
                   return false;
                default:
                   break;
@@ -1096,10 +1096,10 @@ public class TitanTempleRoundData extends GruntMessage {
                case READ: {
                   // The rune list has its own block: a count, then one tagged column per RuneData
                   // field across all runes.
-                  in.startBlock();
+                  in.beginNested();
                   // The count is checked against the bytes left before the list is allocated, so a
                   // corrupt count throws instead of sizing a huge list.
-                  int runeCount = checkCount(PackUtil.unpackSize(in), in);
+                  int runeCount = checkCount(CommonUtils.unpackSize(in), in);
                   this.reward.rune = new ArrayList<>(runeCount);
                   // All runes exist before any column is read. A column absent from the block
                   // leaves that field at RuneData's default in every rune.
@@ -1112,11 +1112,11 @@ public class TitanTempleRoundData extends GruntMessage {
                      case READ: {
                         Iterator<RuneData> iterator = this.reward.rune.iterator();
                         while (iterator.hasNext()) {
-                           iterator.next().iD = PackUtil.unpackLong(in);
+                           iterator.next().iD = CommonUtils.unpackLong(in);
                         }
                         break;
                      }
-                     case ABORT:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -1126,11 +1126,11 @@ public class TitanTempleRoundData extends GruntMessage {
                      switch(this.shouldReadNext(16, in)) {
                      case READ:
                         for (RuneData data : this.reward.rune) {
-                           int ordinal = PackUtil.unpackInt(in);
+                           int ordinal = CommonUtils.unpackInt(in);
                            data.type = ordinal >= 0 && ordinal < RuneSetType.valuesCached().length ? RuneSetType.valuesCached()[ordinal] : RuneSetType.DEFAULT;
                         }
                         break;
-                     case ABORT:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -1140,11 +1140,11 @@ public class TitanTempleRoundData extends GruntMessage {
                      switch(this.shouldReadNext(16, in)) {
                      case READ:
                         for (RuneData data : this.reward.rune) {
-                           int ordinal = PackUtil.unpackInt(in);
+                           int ordinal = CommonUtils.unpackInt(in);
                            data.slot = ordinal >= 0 && ordinal < RuneEquipSlot.valuesCached().length ? RuneEquipSlot.valuesCached()[ordinal] : RuneEquipSlot.DEFAULT;
                         }
                         break;
-                     case ABORT:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -1154,11 +1154,11 @@ public class TitanTempleRoundData extends GruntMessage {
                      switch(this.shouldReadNext(16, in)) {
                      case READ:
                         for (RuneData data : this.reward.rune) {
-                           int ordinal = PackUtil.unpackInt(in);
+                           int ordinal = CommonUtils.unpackInt(in);
                            data.rarity = ordinal >= 0 && ordinal < Rarity.valuesCached().length ? Rarity.valuesCached()[ordinal] : Rarity.DEFAULT;
                         }
                         break;
-                     case ABORT:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -1168,11 +1168,11 @@ public class TitanTempleRoundData extends GruntMessage {
                      switch(this.shouldReadNext(16, in)) {
                      case READ:
                         for (RuneData data : this.reward.rune) {
-                           int ordinal = PackUtil.unpackInt(in);
+                           int ordinal = CommonUtils.unpackInt(in);
                            data.heroRestriction = ordinal >= 0 && ordinal < UnitType.valuesCached().length ? UnitType.valuesCached()[ordinal] : UnitType.DEFAULT;
                         }
                         break;
-                     case ABORT:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -1183,11 +1183,11 @@ public class TitanTempleRoundData extends GruntMessage {
                      case READ: {
                         Iterator<RuneData> iterator = this.reward.rune.iterator();
                         while (iterator.hasNext()) {
-                           iterator.next().level = PackUtil.unpackInt(in);
+                           iterator.next().level = CommonUtils.unpackInt(in);
                         }
                         break;
                      }
-                     case ABORT:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -1198,11 +1198,11 @@ public class TitanTempleRoundData extends GruntMessage {
                      case READ: {
                         Iterator<RuneData> iterator = this.reward.rune.iterator();
                         while (iterator.hasNext()) {
-                           iterator.next().stars = PackUtil.unpackInt(in);
+                           iterator.next().stars = CommonUtils.unpackInt(in);
                         }
                         break;
                      }
-                     case ABORT:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -1218,7 +1218,7 @@ public class TitanTempleRoundData extends GruntMessage {
                         Iterator<RuneData> iterator = this.reward.rune.iterator();
                         while (iterator.hasNext()) {
                            iterator.next().bonuses = new HashMap<>(0);
-                           bonusSizes.add(Integer.valueOf(PackUtil.unpackSize(in)));
+                           bonusSizes.add(Integer.valueOf(CommonUtils.unpackSize(in)));
                         }
                         List bonusKeys = new ArrayList<>();
                         int keyIndex = 0;
@@ -1226,7 +1226,7 @@ public class TitanTempleRoundData extends GruntMessage {
                            bonusKeys.add(new ArrayList());
                            int bonusKeyCount = (Integer) bonusSizes.get(keyIndex);
                            for (int j = 0; j < bonusKeyCount; j++) {
-                              String key = PackUtil.unpackString(in);
+                              String key = CommonUtils.unpackString(in);
                               ((List) bonusKeys.get(keyIndex)).add(key);
                            }
                            keyIndex++;
@@ -1234,7 +1234,7 @@ public class TitanTempleRoundData extends GruntMessage {
                         List bonusValues = new ArrayList<>();
                         // Opened only after every bonus key of every rune has been read, matching
                         // the point where the writer calls startBlock.
-                        in.startBlock();
+                        in.beginNested();
                         int valueIndex = 0;
                         for (Object rune : this.reward.rune) {
                            bonusValues.add(new ArrayList());
@@ -1252,13 +1252,13 @@ public class TitanTempleRoundData extends GruntMessage {
                               for (Object rune : this.reward.rune) {
                                  Iterator bonusIterator = ((List) bonusValues.get(runeIndex)).iterator();
                                  while (bonusIterator.hasNext()) {
-                                    ((RuneBonusData) bonusIterator.next()).statType = PackUtil.unpackString(in);
+                                    ((RuneBonusData) bonusIterator.next()).statType = CommonUtils.unpackString(in);
                                  }
                                  runeIndex++;
                               }
                               break;
                            }
-                           case ABORT:
+                           case STOP:
                               return false;
                            default:
                               break;
@@ -1270,14 +1270,14 @@ public class TitanTempleRoundData extends GruntMessage {
                               int runeIndex = 0;
                               for (Object rune : this.reward.rune) {
                                  for (RuneBonusData data : (List<RuneBonusData>) bonusValues.get(runeIndex)) {
-                                    int ordinal = PackUtil.unpackInt(in);
+                                    int ordinal = CommonUtils.unpackInt(in);
                                     data.bonusType = ordinal >= 0 && ordinal < RuneBonusType.valuesCached().length ? RuneBonusType.valuesCached()[ordinal] : RuneBonusType.DEFAULT;
                                  }
                                  runeIndex++;
                               }
                               break;
                            }
-                           case ABORT:
+                           case STOP:
                               return false;
                            default:
                               break;
@@ -1290,19 +1290,19 @@ public class TitanTempleRoundData extends GruntMessage {
                               for (Object rune : this.reward.rune) {
                                  Iterator bonusIterator = ((List) bonusValues.get(runeIndex)).iterator();
                                  while (bonusIterator.hasNext()) {
-                                    ((RuneBonusData) bonusIterator.next()).subLevel = PackUtil.unpackInt(in);
+                                    ((RuneBonusData) bonusIterator.next()).subLevel = CommonUtils.unpackInt(in);
                                  }
                                  runeIndex++;
                               }
                               break;
                            }
-                           case ABORT:
+                           case STOP:
                               return false;
                            default:
                               break;
                            }
                         }
-                        in.endBlock();
+                        in.endNested();
                         int runeIndex = 0;
                         for (RuneData data : this.reward.rune) {
                            List bonusKeyList = (List) bonusKeys.get(runeIndex);
@@ -1315,7 +1315,7 @@ public class TitanTempleRoundData extends GruntMessage {
                         }
                         break;
                      }
-                     case ABORT:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -1326,21 +1326,21 @@ public class TitanTempleRoundData extends GruntMessage {
                      case READ: {
                         Iterator<RuneData> iterator = this.reward.rune.iterator();
                         while (iterator.hasNext()) {
-                           iterator.next().fusionPoints = PackUtil.unpackInt(in);
+                           iterator.next().fusionPoints = CommonUtils.unpackInt(in);
                         }
                         break;
                      }
-                     case ABORT:
+                     case STOP:
                         return false;
                      default:
                         break;
                      }
                   }
                   // Closes the rune list block. tier follows outside it.
-                  in.endBlock();
+                  in.endNested();
                   break;
                }
-               case ABORT:
+               case STOP:
                   return false;
                default:
                   break;
@@ -1349,17 +1349,17 @@ public class TitanTempleRoundData extends GruntMessage {
             if (in.available() != 0) {
                switch(this.shouldReadNext(16, in)) {
                case READ:
-                  this.reward.tier = PackUtil.unpackInt(in);
+                  this.reward.tier = CommonUtils.unpackInt(in);
                   break;
-               case ABORT:
+               case STOP:
                   return false;
                default:
                   break;
                }
             }
-            in.endBlock();
+            in.endNested();
             break;
-         case ABORT:
+         case STOP:
             return false;
          default:
             break;
@@ -1378,10 +1378,10 @@ public class TitanTempleRoundData extends GruntMessage {
       if (in.available() != 0) {
          switch(this.shouldReadNext(16, in)) {
          case READ: {
-            in.startBlock();
+            in.beginNested();
             // Zero is allowed and gives an empty list. A negative count, or one above the bytes
             // left, throws IOException.
-            int minionCount = checkCount(PackUtil.unpackSize(in), in);
+            int minionCount = checkCount(CommonUtils.unpackSize(in), in);
             // Once this field is read, the list is replaced, so minions from an earlier state
             // never survive.
             this.stage1Minions = new ArrayList<>(minionCount);
@@ -1395,11 +1395,11 @@ public class TitanTempleRoundData extends GruntMessage {
                   // One ordinal per minion: with 3 minions this column is exactly 3 ints, read in
                   // list order.
                   for (HeroData data : this.stage1Minions) {
-                     int ordinal = PackUtil.unpackInt(in);
+                     int ordinal = CommonUtils.unpackInt(in);
                      data.type = ordinal >= 0 && ordinal < UnitType.valuesCached().length ? UnitType.valuesCached()[ordinal] : UnitType.DEFAULT;
                   }
                   break;
-               case ABORT:
+               case STOP:
                   return false;
                default:
                   break;
@@ -1409,11 +1409,11 @@ public class TitanTempleRoundData extends GruntMessage {
                switch(this.shouldReadNext(16, in)) {
                case READ:
                   for (HeroData data : this.stage1Minions) {
-                     int ordinal = PackUtil.unpackInt(in);
+                     int ordinal = CommonUtils.unpackInt(in);
                      data.rarity = ordinal >= 0 && ordinal < Rarity.valuesCached().length ? Rarity.valuesCached()[ordinal] : Rarity.DEFAULT;
                   }
                   break;
-               case ABORT:
+               case STOP:
                   return false;
                default:
                   break;
@@ -1424,11 +1424,11 @@ public class TitanTempleRoundData extends GruntMessage {
                case READ: {
                   Iterator<HeroData> iterator = this.stage1Minions.iterator();
                   while (iterator.hasNext()) {
-                     iterator.next().level = PackUtil.unpackInt(in);
+                     iterator.next().level = CommonUtils.unpackInt(in);
                   }
                   break;
                }
-               case ABORT:
+               case STOP:
                   return false;
                default:
                   break;
@@ -1439,11 +1439,11 @@ public class TitanTempleRoundData extends GruntMessage {
                case READ: {
                   Iterator<HeroData> iterator = this.stage1Minions.iterator();
                   while (iterator.hasNext()) {
-                     iterator.next().eXP = PackUtil.unpackInt(in);
+                     iterator.next().eXP = CommonUtils.unpackInt(in);
                   }
                   break;
                }
-               case ABORT:
+               case STOP:
                   return false;
                default:
                   break;
@@ -1454,11 +1454,11 @@ public class TitanTempleRoundData extends GruntMessage {
                case READ: {
                   Iterator<HeroData> iterator = this.stage1Minions.iterator();
                   while (iterator.hasNext()) {
-                     iterator.next().stars = PackUtil.unpackInt(in);
+                     iterator.next().stars = CommonUtils.unpackInt(in);
                   }
                   break;
                }
-               case ABORT:
+               case STOP:
                   return false;
                default:
                   break;
@@ -1474,7 +1474,7 @@ public class TitanTempleRoundData extends GruntMessage {
                   Iterator<HeroData> iterator = this.stage1Minions.iterator();
                   while (iterator.hasNext()) {
                      iterator.next().skills = new EnumMap<>(SkillType.class);
-                     sizes.add(Integer.valueOf(PackUtil.unpackSize(in)));
+                     sizes.add(Integer.valueOf(CommonUtils.unpackSize(in)));
                   }
                   List keys = new ArrayList<>();
                   // keyIndex, and valueIndex below, count minions, so keys.get(i) and
@@ -1484,7 +1484,7 @@ public class TitanTempleRoundData extends GruntMessage {
                      keys.add(new ArrayList());
                      int keyCount = (Integer) sizes.get(keyIndex);
                      for (int j = 0; j < keyCount; j++) {
-                        int ordinal = PackUtil.unpackInt(in);
+                        int ordinal = CommonUtils.unpackInt(in);
                         SkillType type = ordinal >= 0 && ordinal < SkillType.valuesCached().length ? SkillType.valuesCached()[ordinal] : SkillType.DEFAULT;
                         ((List) keys.get(keyIndex)).add(type);
                      }
@@ -1496,7 +1496,7 @@ public class TitanTempleRoundData extends GruntMessage {
                      values.add(new ArrayList());
                      int valueCount = (Integer) sizes.get(valueIndex);
                      for (int j = 0; j < valueCount; j++) {
-                        Integer value = PackUtil.unpackInt(in);
+                        Integer value = CommonUtils.unpackInt(in);
                         ((List) values.get(valueIndex)).add(value);
                      }
                      valueIndex++;
@@ -1515,7 +1515,7 @@ public class TitanTempleRoundData extends GruntMessage {
                   }
                   break;
                }
-               case ABORT:
+               case STOP:
                   return false;
                default:
                   break;
@@ -1530,7 +1530,7 @@ public class TitanTempleRoundData extends GruntMessage {
                   Iterator<HeroData> iterator = this.stage1Minions.iterator();
                   while (iterator.hasNext()) {
                      iterator.next().items = new EnumMap<>(HeroEquipSlot.class);
-                     sizes.add(Integer.valueOf(PackUtil.unpackSize(in)));
+                     sizes.add(Integer.valueOf(CommonUtils.unpackSize(in)));
                   }
                   List keys = new ArrayList<>();
                   int keyIndex = 0;
@@ -1538,7 +1538,7 @@ public class TitanTempleRoundData extends GruntMessage {
                      keys.add(new ArrayList());
                      int keyCount = (Integer) sizes.get(keyIndex);
                      for (int j = 0; j < keyCount; j++) {
-                        int ordinal = PackUtil.unpackInt(in);
+                        int ordinal = CommonUtils.unpackInt(in);
                         HeroEquipSlot slot = ordinal >= 0 && ordinal < HeroEquipSlot.valuesCached().length ? HeroEquipSlot.valuesCached()[ordinal] : HeroEquipSlot.ONE;
                         ((List) keys.get(keyIndex)).add(slot);
                      }
@@ -1546,7 +1546,7 @@ public class TitanTempleRoundData extends GruntMessage {
                   }
                   List values = new ArrayList<>();
                   // The value block opens only after every minion's slot keys are read.
-                  in.startBlock();
+                  in.beginNested();
                   int valueIndex = 0;
                   for (Object minion : this.stage1Minions) {
                      values.add(new ArrayList());
@@ -1565,14 +1565,14 @@ public class TitanTempleRoundData extends GruntMessage {
                            // values.get(minionIndex) holds this minion's items in slot-key order.
                            // The column is read minion by minion, then item by item.
                            for (EquippedItemData data : (List<EquippedItemData>) values.get(minionIndex)) {
-                              int ordinal = PackUtil.unpackInt(in);
+                              int ordinal = CommonUtils.unpackInt(in);
                               data.type = ordinal >= 0 && ordinal < ItemType.valuesCached().length ? ItemType.valuesCached()[ordinal] : ItemType.DEFAULT;
                            }
                            minionIndex++;
                         }
                         break;
                      }
-                     case ABORT:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -1585,13 +1585,13 @@ public class TitanTempleRoundData extends GruntMessage {
                         for (Object minion : this.stage1Minions) {
                            Iterator valueIterator = ((List) values.get(minionIndex)).iterator();
                            while (valueIterator.hasNext()) {
-                              ((EquippedItemData) valueIterator.next()).stars = PackUtil.unpackInt(in);
+                              ((EquippedItemData) valueIterator.next()).stars = CommonUtils.unpackInt(in);
                            }
                            minionIndex++;
                         }
                         break;
                      }
-                     case ABORT:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -1604,13 +1604,13 @@ public class TitanTempleRoundData extends GruntMessage {
                         for (Object minion : this.stage1Minions) {
                            Iterator valueIterator = ((List) values.get(minionIndex)).iterator();
                            while (valueIterator.hasNext()) {
-                              ((EquippedItemData) valueIterator.next()).totalPoints = PackUtil.unpackInt(in);
+                              ((EquippedItemData) valueIterator.next()).totalPoints = CommonUtils.unpackInt(in);
                            }
                            minionIndex++;
                         }
                         break;
                      }
-                     case ABORT:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -1623,20 +1623,20 @@ public class TitanTempleRoundData extends GruntMessage {
                         for (Object minion : this.stage1Minions) {
                            Iterator valueIterator = ((List) values.get(minionIndex)).iterator();
                            while (valueIterator.hasNext()) {
-                              ((EquippedItemData) valueIterator.next()).enchantMaterialPoints = PackUtil.unpackInt(in);
+                              ((EquippedItemData) valueIterator.next()).enchantMaterialPoints = CommonUtils.unpackInt(in);
                            }
                            minionIndex++;
                         }
                         break;
                      }
-                     case ABORT:
+                     case STOP:
                         return false;
                      default:
                         break;
                      }
                   }
                   // Closes the item block before the per-minion puts.
-                  in.endBlock();
+                  in.endNested();
                   int minionIndex = 0;
                   for (HeroData data : this.stage1Minions) {
                      List keyList = (List) keys.get(minionIndex);
@@ -1649,7 +1649,7 @@ public class TitanTempleRoundData extends GruntMessage {
                   }
                   break;
                }
-               case ABORT:
+               case STOP:
                   return false;
                default:
                   break;
@@ -1660,11 +1660,11 @@ public class TitanTempleRoundData extends GruntMessage {
                case READ: {
                   Iterator<HeroData> iterator = this.stage1Minions.iterator();
                   while (iterator.hasNext()) {
-                     iterator.next().heroNum = PackUtil.unpackInt(in);
+                     iterator.next().heroNum = CommonUtils.unpackInt(in);
                   }
                   break;
                }
-               case ABORT:
+               case STOP:
                   return false;
                default:
                   break;
@@ -1679,7 +1679,7 @@ public class TitanTempleRoundData extends GruntMessage {
                   Iterator<HeroData> iterator = this.stage1Minions.iterator();
                   while (iterator.hasNext()) {
                      iterator.next().modePersistentData = new EnumMap<>(GameMode.class);
-                     sizes.add(Integer.valueOf(PackUtil.unpackSize(in)));
+                     sizes.add(Integer.valueOf(CommonUtils.unpackSize(in)));
                   }
                   List keys = new ArrayList<>();
                   int keyIndex = 0;
@@ -1687,14 +1687,14 @@ public class TitanTempleRoundData extends GruntMessage {
                      keys.add(new ArrayList());
                      int keyCount = (Integer) sizes.get(keyIndex);
                      for (int j = 0; j < keyCount; j++) {
-                        int ordinal = PackUtil.unpackInt(in);
+                        int ordinal = CommonUtils.unpackInt(in);
                         GameMode mode = ordinal >= 0 && ordinal < GameMode.valuesCached().length ? GameMode.valuesCached()[ordinal] : GameMode.CAMPAIGN;
                         ((List) keys.get(keyIndex)).add(mode);
                      }
                      keyIndex++;
                   }
                   List values = new ArrayList<>();
-                  in.startBlock();
+                  in.beginNested();
                   int valueIndex = 0;
                   for (Object minion : this.stage1Minions) {
                      values.add(new ArrayList());
@@ -1715,7 +1715,7 @@ public class TitanTempleRoundData extends GruntMessage {
                            // One int is consumed for every battle entry of every minion, so the
                            // health column starts in the right place.
                            for (Object entry : (List) values.get(minionIndex)) {
-                              int ordinal = PackUtil.unpackInt(in);
+                              int ordinal = CommonUtils.unpackInt(in);
                               if (ordinal >= 0 && ordinal < UnitType.valuesCached().length) {
                                  UnitType.valuesCached();
                                  continue;
@@ -1726,7 +1726,7 @@ public class TitanTempleRoundData extends GruntMessage {
                         }
                         break;
                      }
-                     case ABORT:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -1739,13 +1739,13 @@ public class TitanTempleRoundData extends GruntMessage {
                         for (Object minion : this.stage1Minions) {
                            Iterator valueIterator = ((List) values.get(minionIndex)).iterator();
                            while (valueIterator.hasNext()) {
-                              ((HeroBattleData) valueIterator.next()).health = PackUtil.unpackInt(in);
+                              ((HeroBattleData) valueIterator.next()).health = CommonUtils.unpackInt(in);
                            }
                            minionIndex++;
                         }
                         break;
                      }
-                     case ABORT:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -1758,13 +1758,13 @@ public class TitanTempleRoundData extends GruntMessage {
                         for (Object minion : this.stage1Minions) {
                            Iterator valueIterator = ((List) values.get(minionIndex)).iterator();
                            while (valueIterator.hasNext()) {
-                              ((HeroBattleData) valueIterator.next()).energy = PackUtil.unpackInt(in);
+                              ((HeroBattleData) valueIterator.next()).energy = CommonUtils.unpackInt(in);
                            }
                            minionIndex++;
                         }
                         break;
                      }
-                     case ABORT:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -1782,7 +1782,7 @@ public class TitanTempleRoundData extends GruntMessage {
                            Iterator valueIterator = ((List) values.get(minionIndex)).iterator();
                            while (valueIterator.hasNext()) {
                               ((HeroBattleData) valueIterator.next()).extra = new EnumMap<>(HeroBattleDataExtraType.class);
-                              extraSizes.add(Integer.valueOf(PackUtil.unpackSize(in)));
+                              extraSizes.add(Integer.valueOf(CommonUtils.unpackSize(in)));
                            }
                            minionIndex++;
                         }
@@ -1797,7 +1797,7 @@ public class TitanTempleRoundData extends GruntMessage {
                               extraKeys.add(new ArrayList());
                               int extraKeyCount = (Integer) extraSizes.get(keyEntryIndex);
                               for (int j = 0; j < extraKeyCount; j++) {
-                                 int ordinal = PackUtil.unpackInt(in);
+                                 int ordinal = CommonUtils.unpackInt(in);
                                  HeroBattleDataExtraType extraType = ordinal >= 0 && ordinal < HeroBattleDataExtraType.valuesCached().length ? HeroBattleDataExtraType.valuesCached()[ordinal] : HeroBattleDataExtraType.DEFAULT;
                                  ((List) extraKeys.get(keyEntryIndex)).add(extraType);
                               }
@@ -1813,7 +1813,7 @@ public class TitanTempleRoundData extends GruntMessage {
                               extraValues.add(new ArrayList());
                               int extraValueCount = (Integer) extraSizes.get(valueEntryIndex);
                               for (int j = 0; j < extraValueCount; j++) {
-                                 String value = PackUtil.unpackString(in);
+                                 String value = CommonUtils.unpackString(in);
                                  ((List) extraValues.get(valueEntryIndex)).add(value);
                               }
                               valueEntryIndex++;
@@ -1838,14 +1838,14 @@ public class TitanTempleRoundData extends GruntMessage {
                         }
                         break;
                      }
-                     case ABORT:
+                     case STOP:
                         return false;
                      default:
                         break;
                      }
                   }
                   // Closes the HeroBattleData block before the mode maps are filled.
-                  in.endBlock();
+                  in.endNested();
                   int minionIndex = 0;
                   for (HeroData data : this.stage1Minions) {
                      List keyList = (List) keys.get(minionIndex);
@@ -1858,7 +1858,7 @@ public class TitanTempleRoundData extends GruntMessage {
                   }
                   break;
                }
-               case ABORT:
+               case STOP:
                   return false;
                default:
                   break;
@@ -1869,11 +1869,11 @@ public class TitanTempleRoundData extends GruntMessage {
                case READ: {
                   Iterator<HeroData> iterator = this.stage1Minions.iterator();
                   while (iterator.hasNext()) {
-                     iterator.next().isMercenary = PackUtil.unpackBoolean(in);
+                     iterator.next().isMercenary = CommonUtils.unpackBoolean(in);
                   }
                   break;
                }
-               case ABORT:
+               case STOP:
                   return false;
                default:
                   break;
@@ -1884,11 +1884,11 @@ public class TitanTempleRoundData extends GruntMessage {
                case READ: {
                   Iterator<HeroData> iterator = this.stage1Minions.iterator();
                   while (iterator.hasNext()) {
-                     iterator.next().isLegendary = PackUtil.unpackBoolean(in);
+                     iterator.next().isLegendary = CommonUtils.unpackBoolean(in);
                   }
                   break;
                }
-               case ABORT:
+               case STOP:
                   return false;
                default:
                   break;
@@ -1898,12 +1898,12 @@ public class TitanTempleRoundData extends GruntMessage {
                switch(this.shouldReadNext(16, in)) {
                case READ:
                   for (HeroData data : this.stage1Minions) {
-                     int ordinal = PackUtil.unpackInt(in);
+                     int ordinal = CommonUtils.unpackInt(in);
                      // Each minion's skin is an ItemType ordinal, one per minion.
                      data.skin = ordinal >= 0 && ordinal < ItemType.valuesCached().length ? ItemType.valuesCached()[ordinal] : ItemType.DEFAULT;
                   }
                   break;
-               case ABORT:
+               case STOP:
                   return false;
                default:
                   break;
@@ -1918,7 +1918,7 @@ public class TitanTempleRoundData extends GruntMessage {
                   Iterator<HeroData> iterator = this.stage1Minions.iterator();
                   while (iterator.hasNext()) {
                      iterator.next().runes = new EnumMap<>(RuneEquipSlot.class);
-                     sizes.add(Integer.valueOf(PackUtil.unpackSize(in)));
+                     sizes.add(Integer.valueOf(CommonUtils.unpackSize(in)));
                   }
                   List keys = new ArrayList<>();
                   int keyIndex = 0;
@@ -1926,14 +1926,14 @@ public class TitanTempleRoundData extends GruntMessage {
                      keys.add(new ArrayList());
                      int keyCount = (Integer) sizes.get(keyIndex);
                      for (int j = 0; j < keyCount; j++) {
-                        int ordinal = PackUtil.unpackInt(in);
+                        int ordinal = CommonUtils.unpackInt(in);
                         RuneEquipSlot slot = ordinal >= 0 && ordinal < RuneEquipSlot.valuesCached().length ? RuneEquipSlot.valuesCached()[ordinal] : RuneEquipSlot.DEFAULT;
                         ((List) keys.get(keyIndex)).add(slot);
                      }
                      keyIndex++;
                   }
                   List values = new ArrayList<>();
-                  in.startBlock();
+                  in.beginNested();
                   int valueIndex = 0;
                   for (Object minion : this.stage1Minions) {
                      values.add(new ArrayList());
@@ -1951,13 +1951,13 @@ public class TitanTempleRoundData extends GruntMessage {
                         for (Object minion : this.stage1Minions) {
                            Iterator valueIterator = ((List) values.get(minionIndex)).iterator();
                            while (valueIterator.hasNext()) {
-                              ((RuneData) valueIterator.next()).iD = PackUtil.unpackLong(in);
+                              ((RuneData) valueIterator.next()).iD = CommonUtils.unpackLong(in);
                            }
                            minionIndex++;
                         }
                         break;
                      }
-                     case ABORT:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -1969,14 +1969,14 @@ public class TitanTempleRoundData extends GruntMessage {
                         int minionIndex = 0;
                         for (Object minion : this.stage1Minions) {
                            for (RuneData data : (List<RuneData>) values.get(minionIndex)) {
-                              int ordinal = PackUtil.unpackInt(in);
+                              int ordinal = CommonUtils.unpackInt(in);
                               data.type = ordinal >= 0 && ordinal < RuneSetType.valuesCached().length ? RuneSetType.valuesCached()[ordinal] : RuneSetType.DEFAULT;
                            }
                            minionIndex++;
                         }
                         break;
                      }
-                     case ABORT:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -1988,14 +1988,14 @@ public class TitanTempleRoundData extends GruntMessage {
                         int minionIndex = 0;
                         for (Object minion : this.stage1Minions) {
                            for (RuneData data : (List<RuneData>) values.get(minionIndex)) {
-                              int ordinal = PackUtil.unpackInt(in);
+                              int ordinal = CommonUtils.unpackInt(in);
                               data.slot = ordinal >= 0 && ordinal < RuneEquipSlot.valuesCached().length ? RuneEquipSlot.valuesCached()[ordinal] : RuneEquipSlot.DEFAULT;
                            }
                            minionIndex++;
                         }
                         break;
                      }
-                     case ABORT:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -2007,14 +2007,14 @@ public class TitanTempleRoundData extends GruntMessage {
                         int minionIndex = 0;
                         for (Object minion : this.stage1Minions) {
                            for (RuneData data : (List<RuneData>) values.get(minionIndex)) {
-                              int ordinal = PackUtil.unpackInt(in);
+                              int ordinal = CommonUtils.unpackInt(in);
                               data.rarity = ordinal >= 0 && ordinal < Rarity.valuesCached().length ? Rarity.valuesCached()[ordinal] : Rarity.DEFAULT;
                            }
                            minionIndex++;
                         }
                         break;
                      }
-                     case ABORT:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -2026,14 +2026,14 @@ public class TitanTempleRoundData extends GruntMessage {
                         int minionIndex = 0;
                         for (Object minion : this.stage1Minions) {
                            for (RuneData data : (List<RuneData>) values.get(minionIndex)) {
-                              int ordinal = PackUtil.unpackInt(in);
+                              int ordinal = CommonUtils.unpackInt(in);
                               data.heroRestriction = ordinal >= 0 && ordinal < UnitType.valuesCached().length ? UnitType.valuesCached()[ordinal] : UnitType.DEFAULT;
                            }
                            minionIndex++;
                         }
                         break;
                      }
-                     case ABORT:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -2046,13 +2046,13 @@ public class TitanTempleRoundData extends GruntMessage {
                         for (Object minion : this.stage1Minions) {
                            Iterator valueIterator = ((List) values.get(minionIndex)).iterator();
                            while (valueIterator.hasNext()) {
-                              ((RuneData) valueIterator.next()).level = PackUtil.unpackInt(in);
+                              ((RuneData) valueIterator.next()).level = CommonUtils.unpackInt(in);
                            }
                            minionIndex++;
                         }
                         break;
                      }
-                     case ABORT:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -2065,13 +2065,13 @@ public class TitanTempleRoundData extends GruntMessage {
                         for (Object minion : this.stage1Minions) {
                            Iterator valueIterator = ((List) values.get(minionIndex)).iterator();
                            while (valueIterator.hasNext()) {
-                              ((RuneData) valueIterator.next()).stars = PackUtil.unpackInt(in);
+                              ((RuneData) valueIterator.next()).stars = CommonUtils.unpackInt(in);
                            }
                            minionIndex++;
                         }
                         break;
                      }
-                     case ABORT:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -2088,7 +2088,7 @@ public class TitanTempleRoundData extends GruntMessage {
                            Iterator valueIterator = ((List) values.get(minionIndex)).iterator();
                            while (valueIterator.hasNext()) {
                               ((RuneData) valueIterator.next()).bonuses = new HashMap<>(0);
-                              bonusSizes.add(Integer.valueOf(PackUtil.unpackSize(in)));
+                              bonusSizes.add(Integer.valueOf(CommonUtils.unpackSize(in)));
                            }
                            minionIndex++;
                         }
@@ -2102,7 +2102,7 @@ public class TitanTempleRoundData extends GruntMessage {
                               bonusKeys.add(new ArrayList());
                               int bonusKeyCount = (Integer) bonusSizes.get(keyEntryIndex);
                               for (int j = 0; j < bonusKeyCount; j++) {
-                                 String key = PackUtil.unpackString(in);
+                                 String key = CommonUtils.unpackString(in);
                                  ((List) bonusKeys.get(keyEntryIndex)).add(key);
                               }
                               keyEntryIndex++;
@@ -2112,7 +2112,7 @@ public class TitanTempleRoundData extends GruntMessage {
                         List bonusValues = new ArrayList<>();
                         // This bonus block is nested inside the rune block, and the two must close
                         // in reverse order.
-                        in.startBlock();
+                        in.beginNested();
                         int valueMinionIndex = 0;
                         int valueEntryIndex = 0;
                         for (Object minion : this.stage1Minions) {
@@ -2136,7 +2136,7 @@ public class TitanTempleRoundData extends GruntMessage {
                                  for (Object entry : (List) values.get(readMinionIndex)) {
                                     Iterator bonusIterator = ((List) bonusValues.get(readEntryIndex)).iterator();
                                     while (bonusIterator.hasNext()) {
-                                       ((RuneBonusData) bonusIterator.next()).statType = PackUtil.unpackString(in);
+                                       ((RuneBonusData) bonusIterator.next()).statType = CommonUtils.unpackString(in);
                                     }
                                     readEntryIndex++;
                                  }
@@ -2144,7 +2144,7 @@ public class TitanTempleRoundData extends GruntMessage {
                               }
                               break;
                            }
-                           case ABORT:
+                           case STOP:
                               return false;
                            default:
                               break;
@@ -2158,7 +2158,7 @@ public class TitanTempleRoundData extends GruntMessage {
                               for (Object minion : this.stage1Minions) {
                                  for (Object entry : (List) values.get(readMinionIndex)) {
                                     for (RuneBonusData data : (List<RuneBonusData>) bonusValues.get(readEntryIndex)) {
-                                       int ordinal = PackUtil.unpackInt(in);
+                                       int ordinal = CommonUtils.unpackInt(in);
                                        data.bonusType = ordinal >= 0 && ordinal < RuneBonusType.valuesCached().length ? RuneBonusType.valuesCached()[ordinal] : RuneBonusType.DEFAULT;
                                     }
                                     readEntryIndex++;
@@ -2167,7 +2167,7 @@ public class TitanTempleRoundData extends GruntMessage {
                               }
                               break;
                            }
-                           case ABORT:
+                           case STOP:
                               return false;
                            default:
                               break;
@@ -2182,7 +2182,7 @@ public class TitanTempleRoundData extends GruntMessage {
                                  for (Object entry : (List) values.get(readMinionIndex)) {
                                     Iterator bonusIterator = ((List) bonusValues.get(readEntryIndex)).iterator();
                                     while (bonusIterator.hasNext()) {
-                                       ((RuneBonusData) bonusIterator.next()).subLevel = PackUtil.unpackInt(in);
+                                       ((RuneBonusData) bonusIterator.next()).subLevel = CommonUtils.unpackInt(in);
                                     }
                                     readEntryIndex++;
                                  }
@@ -2190,7 +2190,7 @@ public class TitanTempleRoundData extends GruntMessage {
                               }
                               break;
                            }
-                           case ABORT:
+                           case STOP:
                               return false;
                            default:
                               break;
@@ -2198,7 +2198,7 @@ public class TitanTempleRoundData extends GruntMessage {
                         }
                         // Closes the bonus block only. fusionPoints is still inside the rune
                         // block.
-                        in.endBlock();
+                        in.endNested();
                         int putMinionIndex = 0;
                         int putEntryIndex = 0;
                         for (Object minion : this.stage1Minions) {
@@ -2215,7 +2215,7 @@ public class TitanTempleRoundData extends GruntMessage {
                         }
                         break;
                      }
-                     case ABORT:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -2228,20 +2228,20 @@ public class TitanTempleRoundData extends GruntMessage {
                         for (Object minion : this.stage1Minions) {
                            Iterator valueIterator = ((List) values.get(minionIndex)).iterator();
                            while (valueIterator.hasNext()) {
-                              ((RuneData) valueIterator.next()).fusionPoints = PackUtil.unpackInt(in);
+                              ((RuneData) valueIterator.next()).fusionPoints = CommonUtils.unpackInt(in);
                            }
                            minionIndex++;
                         }
                         break;
                      }
-                     case ABORT:
+                     case STOP:
                         return false;
                      default:
                         break;
                      }
                   }
                   // Closes the rune value block before the per-minion rune maps are filled.
-                  in.endBlock();
+                  in.endNested();
                   int minionIndex = 0;
                   for (HeroData data : this.stage1Minions) {
                      List keyList = (List) keys.get(minionIndex);
@@ -2254,17 +2254,17 @@ public class TitanTempleRoundData extends GruntMessage {
                   }
                   break;
                }
-               case ABORT:
+               case STOP:
                   return false;
                default:
                   break;
                }
             }
             // Closes the stage 1 list block.
-            in.endBlock();
+            in.endNested();
             break;
          }
-         case ABORT:
+         case STOP:
             return false;
          default:
             break;
@@ -2281,10 +2281,10 @@ public class TitanTempleRoundData extends GruntMessage {
       if (in.available() != 0) {
          switch(this.shouldReadNext(16, in)) {
          case READ: {
-            in.startBlock();
+            in.beginNested();
             // Same bound as stage 1: zero gives an empty list, and a negative or oversized count
             // throws.
-            int minionCount = checkCount(PackUtil.unpackSize(in), in);
+            int minionCount = checkCount(CommonUtils.unpackSize(in), in);
             this.stage2Minions = new ArrayList<>(minionCount);
             for (int i = 0; i < minionCount; i++) {
                HeroData data = new HeroData();
@@ -2294,11 +2294,11 @@ public class TitanTempleRoundData extends GruntMessage {
                switch(this.shouldReadNext(16, in)) {
                case READ:
                   for (HeroData data : this.stage2Minions) {
-                     int ordinal = PackUtil.unpackInt(in);
+                     int ordinal = CommonUtils.unpackInt(in);
                      data.type = ordinal >= 0 && ordinal < UnitType.valuesCached().length ? UnitType.valuesCached()[ordinal] : UnitType.DEFAULT;
                   }
                   break;
-               case ABORT:
+               case STOP:
                   return false;
                default:
                   break;
@@ -2308,11 +2308,11 @@ public class TitanTempleRoundData extends GruntMessage {
                switch(this.shouldReadNext(16, in)) {
                case READ:
                   for (HeroData data : this.stage2Minions) {
-                     int ordinal = PackUtil.unpackInt(in);
+                     int ordinal = CommonUtils.unpackInt(in);
                      data.rarity = ordinal >= 0 && ordinal < Rarity.valuesCached().length ? Rarity.valuesCached()[ordinal] : Rarity.DEFAULT;
                   }
                   break;
-               case ABORT:
+               case STOP:
                   return false;
                default:
                   break;
@@ -2323,11 +2323,11 @@ public class TitanTempleRoundData extends GruntMessage {
                case READ: {
                   Iterator<HeroData> iterator = this.stage2Minions.iterator();
                   while (iterator.hasNext()) {
-                     iterator.next().level = PackUtil.unpackInt(in);
+                     iterator.next().level = CommonUtils.unpackInt(in);
                   }
                   break;
                }
-               case ABORT:
+               case STOP:
                   return false;
                default:
                   break;
@@ -2338,11 +2338,11 @@ public class TitanTempleRoundData extends GruntMessage {
                case READ: {
                   Iterator<HeroData> iterator = this.stage2Minions.iterator();
                   while (iterator.hasNext()) {
-                     iterator.next().eXP = PackUtil.unpackInt(in);
+                     iterator.next().eXP = CommonUtils.unpackInt(in);
                   }
                   break;
                }
-               case ABORT:
+               case STOP:
                   return false;
                default:
                   break;
@@ -2353,11 +2353,11 @@ public class TitanTempleRoundData extends GruntMessage {
                case READ: {
                   Iterator<HeroData> iterator = this.stage2Minions.iterator();
                   while (iterator.hasNext()) {
-                     iterator.next().stars = PackUtil.unpackInt(in);
+                     iterator.next().stars = CommonUtils.unpackInt(in);
                   }
                   break;
                }
-               case ABORT:
+               case STOP:
                   return false;
                default:
                   break;
@@ -2370,7 +2370,7 @@ public class TitanTempleRoundData extends GruntMessage {
                   Iterator<HeroData> iterator = this.stage2Minions.iterator();
                   while (iterator.hasNext()) {
                      iterator.next().skills = new EnumMap<>(SkillType.class);
-                     sizes.add(Integer.valueOf(PackUtil.unpackSize(in)));
+                     sizes.add(Integer.valueOf(CommonUtils.unpackSize(in)));
                   }
                   List keys = new ArrayList<>();
                   int keyIndex = 0;
@@ -2378,7 +2378,7 @@ public class TitanTempleRoundData extends GruntMessage {
                      keys.add(new ArrayList());
                      int keyCount = (Integer) sizes.get(keyIndex);
                      for (int j = 0; j < keyCount; j++) {
-                        int ordinal = PackUtil.unpackInt(in);
+                        int ordinal = CommonUtils.unpackInt(in);
                         SkillType type = ordinal >= 0 && ordinal < SkillType.valuesCached().length ? SkillType.valuesCached()[ordinal] : SkillType.DEFAULT;
                         ((List) keys.get(keyIndex)).add(type);
                      }
@@ -2390,7 +2390,7 @@ public class TitanTempleRoundData extends GruntMessage {
                      values.add(new ArrayList());
                      int valueCount = (Integer) sizes.get(valueIndex);
                      for (int j = 0; j < valueCount; j++) {
-                        Integer value = PackUtil.unpackInt(in);
+                        Integer value = CommonUtils.unpackInt(in);
                         ((List) values.get(valueIndex)).add(value);
                      }
                      valueIndex++;
@@ -2407,7 +2407,7 @@ public class TitanTempleRoundData extends GruntMessage {
                   }
                   break;
                }
-               case ABORT:
+               case STOP:
                   return false;
                default:
                   break;
@@ -2420,7 +2420,7 @@ public class TitanTempleRoundData extends GruntMessage {
                   Iterator<HeroData> iterator = this.stage2Minions.iterator();
                   while (iterator.hasNext()) {
                      iterator.next().items = new EnumMap<>(HeroEquipSlot.class);
-                     sizes.add(Integer.valueOf(PackUtil.unpackSize(in)));
+                     sizes.add(Integer.valueOf(CommonUtils.unpackSize(in)));
                   }
                   List keys = new ArrayList<>();
                   int keyIndex = 0;
@@ -2428,14 +2428,14 @@ public class TitanTempleRoundData extends GruntMessage {
                      keys.add(new ArrayList());
                      int keyCount = (Integer) sizes.get(keyIndex);
                      for (int j = 0; j < keyCount; j++) {
-                        int ordinal = PackUtil.unpackInt(in);
+                        int ordinal = CommonUtils.unpackInt(in);
                         HeroEquipSlot slot = ordinal >= 0 && ordinal < HeroEquipSlot.valuesCached().length ? HeroEquipSlot.valuesCached()[ordinal] : HeroEquipSlot.ONE;
                         ((List) keys.get(keyIndex)).add(slot);
                      }
                      keyIndex++;
                   }
                   List values = new ArrayList<>();
-                  in.startBlock();
+                  in.beginNested();
                   int valueIndex = 0;
                   for (Object minion : this.stage2Minions) {
                      values.add(new ArrayList());
@@ -2452,14 +2452,14 @@ public class TitanTempleRoundData extends GruntMessage {
                         int minionIndex = 0;
                         for (Object minion : this.stage2Minions) {
                            for (EquippedItemData data : (List<EquippedItemData>) values.get(minionIndex)) {
-                              int ordinal = PackUtil.unpackInt(in);
+                              int ordinal = CommonUtils.unpackInt(in);
                               data.type = ordinal >= 0 && ordinal < ItemType.valuesCached().length ? ItemType.valuesCached()[ordinal] : ItemType.DEFAULT;
                            }
                            minionIndex++;
                         }
                         break;
                      }
-                     case ABORT:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -2472,13 +2472,13 @@ public class TitanTempleRoundData extends GruntMessage {
                         for (Object minion : this.stage2Minions) {
                            Iterator valueIterator = ((List) values.get(minionIndex)).iterator();
                            while (valueIterator.hasNext()) {
-                              ((EquippedItemData) valueIterator.next()).stars = PackUtil.unpackInt(in);
+                              ((EquippedItemData) valueIterator.next()).stars = CommonUtils.unpackInt(in);
                            }
                            minionIndex++;
                         }
                         break;
                      }
-                     case ABORT:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -2491,13 +2491,13 @@ public class TitanTempleRoundData extends GruntMessage {
                         for (Object minion : this.stage2Minions) {
                            Iterator valueIterator = ((List) values.get(minionIndex)).iterator();
                            while (valueIterator.hasNext()) {
-                              ((EquippedItemData) valueIterator.next()).totalPoints = PackUtil.unpackInt(in);
+                              ((EquippedItemData) valueIterator.next()).totalPoints = CommonUtils.unpackInt(in);
                            }
                            minionIndex++;
                         }
                         break;
                      }
-                     case ABORT:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -2510,19 +2510,19 @@ public class TitanTempleRoundData extends GruntMessage {
                         for (Object minion : this.stage2Minions) {
                            Iterator valueIterator = ((List) values.get(minionIndex)).iterator();
                            while (valueIterator.hasNext()) {
-                              ((EquippedItemData) valueIterator.next()).enchantMaterialPoints = PackUtil.unpackInt(in);
+                              ((EquippedItemData) valueIterator.next()).enchantMaterialPoints = CommonUtils.unpackInt(in);
                            }
                            minionIndex++;
                         }
                         break;
                      }
-                     case ABORT:
+                     case STOP:
                         return false;
                      default:
                         break;
                      }
                   }
-                  in.endBlock();
+                  in.endNested();
                   int minionIndex = 0;
                   for (HeroData data : this.stage2Minions) {
                      List keyList = (List) keys.get(minionIndex);
@@ -2535,7 +2535,7 @@ public class TitanTempleRoundData extends GruntMessage {
                   }
                   break;
                }
-               case ABORT:
+               case STOP:
                   return false;
                default:
                   break;
@@ -2546,11 +2546,11 @@ public class TitanTempleRoundData extends GruntMessage {
                case READ: {
                   Iterator<HeroData> iterator = this.stage2Minions.iterator();
                   while (iterator.hasNext()) {
-                     iterator.next().heroNum = PackUtil.unpackInt(in);
+                     iterator.next().heroNum = CommonUtils.unpackInt(in);
                   }
                   break;
                }
-               case ABORT:
+               case STOP:
                   return false;
                default:
                   break;
@@ -2563,7 +2563,7 @@ public class TitanTempleRoundData extends GruntMessage {
                   Iterator<HeroData> iterator = this.stage2Minions.iterator();
                   while (iterator.hasNext()) {
                      iterator.next().modePersistentData = new EnumMap<>(GameMode.class);
-                     sizes.add(Integer.valueOf(PackUtil.unpackSize(in)));
+                     sizes.add(Integer.valueOf(CommonUtils.unpackSize(in)));
                   }
                   List keys = new ArrayList<>();
                   int keyIndex = 0;
@@ -2571,7 +2571,7 @@ public class TitanTempleRoundData extends GruntMessage {
                      keys.add(new ArrayList());
                      int keyCount = (Integer) sizes.get(keyIndex);
                      for (int j = 0; j < keyCount; j++) {
-                        int ordinal = PackUtil.unpackInt(in);
+                        int ordinal = CommonUtils.unpackInt(in);
                         GameMode mode = ordinal >= 0 && ordinal < GameMode.valuesCached().length ? GameMode.valuesCached()[ordinal] : GameMode.CAMPAIGN;
                         ((List) keys.get(keyIndex)).add(mode);
                      }
@@ -2580,7 +2580,7 @@ public class TitanTempleRoundData extends GruntMessage {
                   List values = new ArrayList<>();
                   // The stage 2 HeroBattleData block opens after every minion's mode keys, as in
                   // stage 1.
-                  in.startBlock();
+                  in.beginNested();
                   int valueIndex = 0;
                   for (Object minion : this.stage2Minions) {
                      values.add(new ArrayList());
@@ -2599,7 +2599,7 @@ public class TitanTempleRoundData extends GruntMessage {
                         int minionIndex = 0;
                         for (Object minion : this.stage2Minions) {
                            for (Object entry : (List) values.get(minionIndex)) {
-                              int ordinal = PackUtil.unpackInt(in);
+                              int ordinal = CommonUtils.unpackInt(in);
                               if (ordinal >= 0 && ordinal < UnitType.valuesCached().length) {
                                  UnitType.valuesCached();
                                  continue;
@@ -2610,7 +2610,7 @@ public class TitanTempleRoundData extends GruntMessage {
                         }
                         break;
                      }
-                     case ABORT:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -2623,13 +2623,13 @@ public class TitanTempleRoundData extends GruntMessage {
                         for (Object minion : this.stage2Minions) {
                            Iterator valueIterator = ((List) values.get(minionIndex)).iterator();
                            while (valueIterator.hasNext()) {
-                              ((HeroBattleData) valueIterator.next()).health = PackUtil.unpackInt(in);
+                              ((HeroBattleData) valueIterator.next()).health = CommonUtils.unpackInt(in);
                            }
                            minionIndex++;
                         }
                         break;
                      }
-                     case ABORT:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -2642,13 +2642,13 @@ public class TitanTempleRoundData extends GruntMessage {
                         for (Object minion : this.stage2Minions) {
                            Iterator valueIterator = ((List) values.get(minionIndex)).iterator();
                            while (valueIterator.hasNext()) {
-                              ((HeroBattleData) valueIterator.next()).energy = PackUtil.unpackInt(in);
+                              ((HeroBattleData) valueIterator.next()).energy = CommonUtils.unpackInt(in);
                            }
                            minionIndex++;
                         }
                         break;
                      }
-                     case ABORT:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -2665,7 +2665,7 @@ public class TitanTempleRoundData extends GruntMessage {
                            Iterator valueIterator = ((List) values.get(minionIndex)).iterator();
                            while (valueIterator.hasNext()) {
                               ((HeroBattleData) valueIterator.next()).extra = new EnumMap<>(HeroBattleDataExtraType.class);
-                              extraSizes.add(Integer.valueOf(PackUtil.unpackSize(in)));
+                              extraSizes.add(Integer.valueOf(CommonUtils.unpackSize(in)));
                            }
                            minionIndex++;
                         }
@@ -2678,7 +2678,7 @@ public class TitanTempleRoundData extends GruntMessage {
                               extraKeys.add(new ArrayList());
                               int extraKeyCount = (Integer) extraSizes.get(keyEntryIndex);
                               for (int j = 0; j < extraKeyCount; j++) {
-                                 int ordinal = PackUtil.unpackInt(in);
+                                 int ordinal = CommonUtils.unpackInt(in);
                                  HeroBattleDataExtraType extraType = ordinal >= 0 && ordinal < HeroBattleDataExtraType.valuesCached().length ? HeroBattleDataExtraType.valuesCached()[ordinal] : HeroBattleDataExtraType.DEFAULT;
                                  ((List) extraKeys.get(keyEntryIndex)).add(extraType);
                               }
@@ -2694,7 +2694,7 @@ public class TitanTempleRoundData extends GruntMessage {
                               extraValues.add(new ArrayList());
                               int extraValueCount = (Integer) extraSizes.get(valueEntryIndex);
                               for (int j = 0; j < extraValueCount; j++) {
-                                 String value = PackUtil.unpackString(in);
+                                 String value = CommonUtils.unpackString(in);
                                  ((List) extraValues.get(valueEntryIndex)).add(value);
                               }
                               valueEntryIndex++;
@@ -2717,13 +2717,13 @@ public class TitanTempleRoundData extends GruntMessage {
                         }
                         break;
                      }
-                     case ABORT:
+                     case STOP:
                         return false;
                      default:
                         break;
                      }
                   }
-                  in.endBlock();
+                  in.endNested();
                   int minionIndex = 0;
                   for (HeroData data : this.stage2Minions) {
                      List keyList = (List) keys.get(minionIndex);
@@ -2736,7 +2736,7 @@ public class TitanTempleRoundData extends GruntMessage {
                   }
                   break;
                }
-               case ABORT:
+               case STOP:
                   return false;
                default:
                   break;
@@ -2747,11 +2747,11 @@ public class TitanTempleRoundData extends GruntMessage {
                case READ: {
                   Iterator<HeroData> iterator = this.stage2Minions.iterator();
                   while (iterator.hasNext()) {
-                     iterator.next().isMercenary = PackUtil.unpackBoolean(in);
+                     iterator.next().isMercenary = CommonUtils.unpackBoolean(in);
                   }
                   break;
                }
-               case ABORT:
+               case STOP:
                   return false;
                default:
                   break;
@@ -2762,11 +2762,11 @@ public class TitanTempleRoundData extends GruntMessage {
                case READ: {
                   Iterator<HeroData> iterator = this.stage2Minions.iterator();
                   while (iterator.hasNext()) {
-                     iterator.next().isLegendary = PackUtil.unpackBoolean(in);
+                     iterator.next().isLegendary = CommonUtils.unpackBoolean(in);
                   }
                   break;
                }
-               case ABORT:
+               case STOP:
                   return false;
                default:
                   break;
@@ -2776,11 +2776,11 @@ public class TitanTempleRoundData extends GruntMessage {
                switch(this.shouldReadNext(16, in)) {
                case READ:
                   for (HeroData data : this.stage2Minions) {
-                     int ordinal = PackUtil.unpackInt(in);
+                     int ordinal = CommonUtils.unpackInt(in);
                      data.skin = ordinal >= 0 && ordinal < ItemType.valuesCached().length ? ItemType.valuesCached()[ordinal] : ItemType.DEFAULT;
                   }
                   break;
-               case ABORT:
+               case STOP:
                   return false;
                default:
                   break;
@@ -2793,7 +2793,7 @@ public class TitanTempleRoundData extends GruntMessage {
                   Iterator<HeroData> iterator = this.stage2Minions.iterator();
                   while (iterator.hasNext()) {
                      iterator.next().runes = new EnumMap<>(RuneEquipSlot.class);
-                     sizes.add(Integer.valueOf(PackUtil.unpackSize(in)));
+                     sizes.add(Integer.valueOf(CommonUtils.unpackSize(in)));
                   }
                   List keys = new ArrayList<>();
                   int keyIndex = 0;
@@ -2801,14 +2801,14 @@ public class TitanTempleRoundData extends GruntMessage {
                      keys.add(new ArrayList());
                      int keyCount = (Integer) sizes.get(keyIndex);
                      for (int j = 0; j < keyCount; j++) {
-                        int ordinal = PackUtil.unpackInt(in);
+                        int ordinal = CommonUtils.unpackInt(in);
                         RuneEquipSlot slot = ordinal >= 0 && ordinal < RuneEquipSlot.valuesCached().length ? RuneEquipSlot.valuesCached()[ordinal] : RuneEquipSlot.DEFAULT;
                         ((List) keys.get(keyIndex)).add(slot);
                      }
                      keyIndex++;
                   }
                   List values = new ArrayList<>();
-                  in.startBlock();
+                  in.beginNested();
                   int valueIndex = 0;
                   for (Object minion : this.stage2Minions) {
                      values.add(new ArrayList());
@@ -2826,13 +2826,13 @@ public class TitanTempleRoundData extends GruntMessage {
                         for (Object minion : this.stage2Minions) {
                            Iterator valueIterator = ((List) values.get(minionIndex)).iterator();
                            while (valueIterator.hasNext()) {
-                              ((RuneData) valueIterator.next()).iD = PackUtil.unpackLong(in);
+                              ((RuneData) valueIterator.next()).iD = CommonUtils.unpackLong(in);
                            }
                            minionIndex++;
                         }
                         break;
                      }
-                     case ABORT:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -2844,14 +2844,14 @@ public class TitanTempleRoundData extends GruntMessage {
                         int minionIndex = 0;
                         for (Object minion : this.stage2Minions) {
                            for (RuneData data : (List<RuneData>) values.get(minionIndex)) {
-                              int ordinal = PackUtil.unpackInt(in);
+                              int ordinal = CommonUtils.unpackInt(in);
                               data.type = ordinal >= 0 && ordinal < RuneSetType.valuesCached().length ? RuneSetType.valuesCached()[ordinal] : RuneSetType.DEFAULT;
                            }
                            minionIndex++;
                         }
                         break;
                      }
-                     case ABORT:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -2863,14 +2863,14 @@ public class TitanTempleRoundData extends GruntMessage {
                         int minionIndex = 0;
                         for (Object minion : this.stage2Minions) {
                            for (RuneData data : (List<RuneData>) values.get(minionIndex)) {
-                              int ordinal = PackUtil.unpackInt(in);
+                              int ordinal = CommonUtils.unpackInt(in);
                               data.slot = ordinal >= 0 && ordinal < RuneEquipSlot.valuesCached().length ? RuneEquipSlot.valuesCached()[ordinal] : RuneEquipSlot.DEFAULT;
                            }
                            minionIndex++;
                         }
                         break;
                      }
-                     case ABORT:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -2882,14 +2882,14 @@ public class TitanTempleRoundData extends GruntMessage {
                         int minionIndex = 0;
                         for (Object minion : this.stage2Minions) {
                            for (RuneData data : (List<RuneData>) values.get(minionIndex)) {
-                              int ordinal = PackUtil.unpackInt(in);
+                              int ordinal = CommonUtils.unpackInt(in);
                               data.rarity = ordinal >= 0 && ordinal < Rarity.valuesCached().length ? Rarity.valuesCached()[ordinal] : Rarity.DEFAULT;
                            }
                            minionIndex++;
                         }
                         break;
                      }
-                     case ABORT:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -2901,14 +2901,14 @@ public class TitanTempleRoundData extends GruntMessage {
                         int minionIndex = 0;
                         for (Object minion : this.stage2Minions) {
                            for (RuneData data : (List<RuneData>) values.get(minionIndex)) {
-                              int ordinal = PackUtil.unpackInt(in);
+                              int ordinal = CommonUtils.unpackInt(in);
                               data.heroRestriction = ordinal >= 0 && ordinal < UnitType.valuesCached().length ? UnitType.valuesCached()[ordinal] : UnitType.DEFAULT;
                            }
                            minionIndex++;
                         }
                         break;
                      }
-                     case ABORT:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -2921,13 +2921,13 @@ public class TitanTempleRoundData extends GruntMessage {
                         for (Object minion : this.stage2Minions) {
                            Iterator valueIterator = ((List) values.get(minionIndex)).iterator();
                            while (valueIterator.hasNext()) {
-                              ((RuneData) valueIterator.next()).level = PackUtil.unpackInt(in);
+                              ((RuneData) valueIterator.next()).level = CommonUtils.unpackInt(in);
                            }
                            minionIndex++;
                         }
                         break;
                      }
-                     case ABORT:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -2940,13 +2940,13 @@ public class TitanTempleRoundData extends GruntMessage {
                         for (Object minion : this.stage2Minions) {
                            Iterator valueIterator = ((List) values.get(minionIndex)).iterator();
                            while (valueIterator.hasNext()) {
-                              ((RuneData) valueIterator.next()).stars = PackUtil.unpackInt(in);
+                              ((RuneData) valueIterator.next()).stars = CommonUtils.unpackInt(in);
                            }
                            minionIndex++;
                         }
                         break;
                      }
-                     case ABORT:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -2961,7 +2961,7 @@ public class TitanTempleRoundData extends GruntMessage {
                            Iterator valueIterator = ((List) values.get(minionIndex)).iterator();
                            while (valueIterator.hasNext()) {
                               ((RuneData) valueIterator.next()).bonuses = new HashMap<>(0);
-                              bonusSizes.add(Integer.valueOf(PackUtil.unpackSize(in)));
+                              bonusSizes.add(Integer.valueOf(CommonUtils.unpackSize(in)));
                            }
                            minionIndex++;
                         }
@@ -2974,7 +2974,7 @@ public class TitanTempleRoundData extends GruntMessage {
                               bonusKeys.add(new ArrayList());
                               int bonusKeyCount = (Integer) bonusSizes.get(keyEntryIndex);
                               for (int j = 0; j < bonusKeyCount; j++) {
-                                 String key = PackUtil.unpackString(in);
+                                 String key = CommonUtils.unpackString(in);
                                  ((List) bonusKeys.get(keyEntryIndex)).add(key);
                               }
                               keyEntryIndex++;
@@ -2982,7 +2982,7 @@ public class TitanTempleRoundData extends GruntMessage {
                            keyMinionIndex++;
                         }
                         List bonusValues = new ArrayList<>();
-                        in.startBlock();
+                        in.beginNested();
                         int valueMinionIndex = 0;
                         int valueEntryIndex = 0;
                         for (Object minion : this.stage2Minions) {
@@ -3006,7 +3006,7 @@ public class TitanTempleRoundData extends GruntMessage {
                                  for (Object entry : (List) values.get(readMinionIndex)) {
                                     Iterator bonusIterator = ((List) bonusValues.get(readEntryIndex)).iterator();
                                     while (bonusIterator.hasNext()) {
-                                       ((RuneBonusData) bonusIterator.next()).statType = PackUtil.unpackString(in);
+                                       ((RuneBonusData) bonusIterator.next()).statType = CommonUtils.unpackString(in);
                                     }
                                     readEntryIndex++;
                                  }
@@ -3014,7 +3014,7 @@ public class TitanTempleRoundData extends GruntMessage {
                               }
                               break;
                            }
-                           case ABORT:
+                           case STOP:
                               return false;
                            default:
                               break;
@@ -3028,7 +3028,7 @@ public class TitanTempleRoundData extends GruntMessage {
                               for (Object minion : this.stage2Minions) {
                                  for (Object entry : (List) values.get(readMinionIndex)) {
                                     for (RuneBonusData data : (List<RuneBonusData>) bonusValues.get(readEntryIndex)) {
-                                       int ordinal = PackUtil.unpackInt(in);
+                                       int ordinal = CommonUtils.unpackInt(in);
                                        data.bonusType = ordinal >= 0 && ordinal < RuneBonusType.valuesCached().length ? RuneBonusType.valuesCached()[ordinal] : RuneBonusType.DEFAULT;
                                     }
                                     readEntryIndex++;
@@ -3037,7 +3037,7 @@ public class TitanTempleRoundData extends GruntMessage {
                               }
                               break;
                            }
-                           case ABORT:
+                           case STOP:
                               return false;
                            default:
                               break;
@@ -3052,7 +3052,7 @@ public class TitanTempleRoundData extends GruntMessage {
                                  for (Object entry : (List) values.get(readMinionIndex)) {
                                     Iterator bonusIterator = ((List) bonusValues.get(readEntryIndex)).iterator();
                                     while (bonusIterator.hasNext()) {
-                                       ((RuneBonusData) bonusIterator.next()).subLevel = PackUtil.unpackInt(in);
+                                       ((RuneBonusData) bonusIterator.next()).subLevel = CommonUtils.unpackInt(in);
                                     }
                                     readEntryIndex++;
                                  }
@@ -3060,14 +3060,14 @@ public class TitanTempleRoundData extends GruntMessage {
                               }
                               break;
                            }
-                           case ABORT:
+                           case STOP:
                               return false;
                            default:
                               break;
                            }
                         }
                         // Closes only the bonus block of the stage 2 runes.
-                        in.endBlock();
+                        in.endNested();
                         int putMinionIndex = 0;
                         int putEntryIndex = 0;
                         for (Object minion : this.stage2Minions) {
@@ -3084,7 +3084,7 @@ public class TitanTempleRoundData extends GruntMessage {
                         }
                         break;
                      }
-                     case ABORT:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -3097,20 +3097,20 @@ public class TitanTempleRoundData extends GruntMessage {
                         for (Object minion : this.stage2Minions) {
                            Iterator valueIterator = ((List) values.get(minionIndex)).iterator();
                            while (valueIterator.hasNext()) {
-                              ((RuneData) valueIterator.next()).fusionPoints = PackUtil.unpackInt(in);
+                              ((RuneData) valueIterator.next()).fusionPoints = CommonUtils.unpackInt(in);
                            }
                            minionIndex++;
                         }
                         break;
                      }
-                     case ABORT:
+                     case STOP:
                         return false;
                      default:
                         break;
                      }
                   }
                   // Closes the stage 2 rune value block before the maps are filled.
-                  in.endBlock();
+                  in.endNested();
                   int minionIndex = 0;
                   for (HeroData data : this.stage2Minions) {
                      List keyList = (List) keys.get(minionIndex);
@@ -3123,17 +3123,17 @@ public class TitanTempleRoundData extends GruntMessage {
                   }
                   break;
                }
-               case ABORT:
+               case STOP:
                   return false;
                default:
                   break;
                }
             }
             // Closes the stage 2 list block opened after the READ tag.
-            in.endBlock();
+            in.endNested();
             break;
          }
-         case ABORT:
+         case STOP:
             return false;
          default:
             break;
@@ -3147,18 +3147,18 @@ public class TitanTempleRoundData extends GruntMessage {
     * has seen a READ tag, so it opens the block without first checking for bytes.
     */
    protected boolean innerReadFieldKilledByUser_Avatar(PacketReader in) throws IOException {
-      in.startBlock();
+      in.beginNested();
       // A new Avatar replaces the old one, so inner fields absent from the block keep Avatar's
       // defaults.
       this.killedByUser.avatar = new Avatar();
       if (in.available() != 0) {
          switch(this.shouldReadNext(16, in)) {
          case READ: {
-            int ordinal = PackUtil.unpackInt(in);
+            int ordinal = CommonUtils.unpackInt(in);
             this.killedByUser.avatar.unit = ordinal >= 0 && ordinal < UnitType.valuesCached().length ? UnitType.valuesCached()[ordinal] : UnitType.DEFAULT;
             break;
          }
-         case ABORT:
+         case STOP:
             return false;
          default:
             break;
@@ -3167,18 +3167,18 @@ public class TitanTempleRoundData extends GruntMessage {
       if (in.available() != 0) {
          switch(this.shouldReadNext(16, in)) {
          case READ: {
-            int ordinal = PackUtil.unpackInt(in);
+            int ordinal = CommonUtils.unpackInt(in);
             this.killedByUser.avatar.skin = ordinal >= 0 && ordinal < ItemType.valuesCached().length ? ItemType.valuesCached()[ordinal] : ItemType.DEFAULT;
             break;
          }
-         case ABORT:
+         case STOP:
             return false;
          default:
             break;
          }
       }
       // Closes the avatar block. An ABORT above returns before this point.
-      in.endBlock();
+      in.endNested();
       return true;
    }
 
@@ -3190,25 +3190,25 @@ public class TitanTempleRoundData extends GruntMessage {
     */
    public void innerReadV1(PacketReader in, boolean haveReadFieldGrunt) throws IOException {
       // && binds tighter than ||, so a true flag skips both the byte check and the marker read.
-      if (haveReadFieldGrunt || in.available() != 0 && PackUtil.unpackInt(in) == 42) {
+      if (haveReadFieldGrunt || in.available() != 0 && CommonUtils.unpackInt(in) == 42) {
          this.titan = new HeroData();
          this.titan.innerReadV1(in, false);
          // A marker other than 42 is consumed anyway, and everything after it is skipped.
-         if (in.available() != 0 && PackUtil.unpackInt(in) == 42) {
-            this.killed = PackUtil.unpackBoolean(in);
-            if (in.available() != 0 && PackUtil.unpackInt(in) == 42) {
+         if (in.available() != 0 && CommonUtils.unpackInt(in) == 42) {
+            this.killed = CommonUtils.unpackBoolean(in);
+            if (in.available() != 0 && CommonUtils.unpackInt(in) == 42) {
                this.killedByUser = new BasicUserInfo();
                this.killedByUser.innerReadV1(in, false);
-               if (in.available() != 0 && PackUtil.unpackInt(in) == 42) {
-                  this.rewardCollected = PackUtil.unpackBoolean(in);
-                  if (in.available() != 0 && PackUtil.unpackInt(in) == 42) {
+               if (in.available() != 0 && CommonUtils.unpackInt(in) == 42) {
+                  this.rewardCollected = CommonUtils.unpackBoolean(in);
+                  if (in.available() != 0 && CommonUtils.unpackInt(in) == 42) {
                      this.reward = new RewardDrop();
                      this.reward.innerReadV1(in, false);
-                     if (in.available() != 0 && PackUtil.unpackInt(in) == 42) {
+                     if (in.available() != 0 && CommonUtils.unpackInt(in) == 42) {
                         // The V1 count is a packed int checked against the bytes left, as in the
                         // tagged reader: a negative count or one above available() throws
                         // IOException.
-                        int stage1Count = checkCount(PackUtil.unpackInt(in), in);
+                        int stage1Count = checkCount(CommonUtils.unpackInt(in), in);
                         this.stage1Minions = new ArrayList<>(stage1Count);
                         for (int i = 0; i < stage1Count; i++) {
                            HeroData data = new HeroData();
@@ -3217,8 +3217,8 @@ public class TitanTempleRoundData extends GruntMessage {
                            data.innerReadV1(in, false);
                            this.stage1Minions.add(data);
                         }
-                        if (in.available() != 0 && PackUtil.unpackInt(in) == 42) {
-                           int stage2Count = checkCount(PackUtil.unpackInt(in), in);
+                        if (in.available() != 0 && CommonUtils.unpackInt(in) == 42) {
+                           int stage2Count = checkCount(CommonUtils.unpackInt(in), in);
                            this.stage2Minions = new ArrayList<>(stage2Count);
                            for (int i = 0; i < stage2Count; i++) {
                               HeroData data = new HeroData();
@@ -3244,53 +3244,53 @@ public class TitanTempleRoundData extends GruntMessage {
       out.write(16);
       // titan, killedByUser and reward each go in their own block, matching the startBlock each
       // reader helper opens after the tag.
-      out.startBlock();
+      out.beginNested();
       this.titan.writeData(out);
-      out.endBlock();
+      out.endNested();
       out.write(16);
-      PackUtil.packBoolean(out, this.killed);
+      CommonUtils.packBoolean(out, this.killed);
       out.write(16);
-      out.startBlock();
+      out.beginNested();
       this.killedByUser.writeData(out);
-      out.endBlock();
+      out.endNested();
       out.write(16);
-      PackUtil.packBoolean(out, this.rewardCollected);
+      CommonUtils.packBoolean(out, this.rewardCollected);
       out.write(16);
-      out.startBlock();
+      out.beginNested();
       this.reward.writeData(out);
-      out.endBlock();
+      out.endNested();
       out.write(16);
-      out.startBlock();
+      out.beginNested();
       // The count goes first inside the block, ahead of all columns. The reader checks it against
       // the bytes left.
-      PackUtil.packInt(out, this.stage1Minions.size());
+      CommonUtils.packInt(out, this.stage1Minions.size());
       // Every following column writes one value per minion in list order, so the reader can fill
       // the minions it creates up front.
       out.write(16);
       for (HeroData data : this.stage1Minions) {
-         PackUtil.packInt(out, data.type.ordinal());
+         CommonUtils.packInt(out, data.type.ordinal());
       }
       out.write(16);
       for (HeroData data : this.stage1Minions) {
-         PackUtil.packInt(out, data.rarity.ordinal());
+         CommonUtils.packInt(out, data.rarity.ordinal());
       }
       out.write(16);
       for (HeroData data : this.stage1Minions) {
-         PackUtil.packInt(out, data.level);
+         CommonUtils.packInt(out, data.level);
       }
       out.write(16);
       for (HeroData data : this.stage1Minions) {
-         PackUtil.packInt(out, data.eXP);
+         CommonUtils.packInt(out, data.eXP);
       }
       out.write(16);
       for (HeroData data : this.stage1Minions) {
-         PackUtil.packInt(out, data.stars);
+         CommonUtils.packInt(out, data.stars);
       }
       // Skill map layout: all sizes, then all key ordinals, then all values, each across every
       // minion.
       out.write(16);
       for (HeroData data : this.stage1Minions) {
-         PackUtil.packInt(out, data.skills.size());
+         CommonUtils.packInt(out, data.skills.size());
       }
       // Records each map's key order while writing the keys, so the value loop writes values in
       // the same order. The lookup goes by map equality, so minions with equal skill maps share
@@ -3299,7 +3299,7 @@ public class TitanTempleRoundData extends GruntMessage {
       for (HeroData data : this.stage1Minions) {
          skillKeys1.put(data.skills, new ArrayList<>());
          for (SkillType type : data.skills.keySet()) {
-            PackUtil.packInt(out, type.ordinal());
+            CommonUtils.packInt(out, type.ordinal());
             ((List) skillKeys1.get(data.skills)).add(type);
          }
       }
@@ -3307,82 +3307,82 @@ public class TitanTempleRoundData extends GruntMessage {
       // of their own.
       for (HeroData data : this.stage1Minions) {
          for (SkillType type : (List<SkillType>) skillKeys1.get(data.skills)) {
-            PackUtil.packInt(out, data.skills.get(type).intValue());
+            CommonUtils.packInt(out, data.skills.get(type).intValue());
          }
       }
       out.write(16);
       for (HeroData data : this.stage1Minions) {
-         PackUtil.packInt(out, data.items.size());
+         CommonUtils.packInt(out, data.items.size());
       }
       Map itemKeys1 = new HashMap<>();
       for (HeroData data : this.stage1Minions) {
          itemKeys1.put(data.items, new ArrayList<>());
          for (HeroEquipSlot slot : data.items.keySet()) {
-            PackUtil.packInt(out, slot.ordinal());
+            CommonUtils.packInt(out, slot.ordinal());
             ((List) itemKeys1.get(data.items)).add(slot);
          }
       }
       // Struct values go in a block opened after every minion's slot keys.
       // innerReadFieldStage1Minions opens its block at the same point.
-      out.startBlock();
+      out.beginNested();
       out.write(16);
       for (HeroData data : this.stage1Minions) {
          for (HeroEquipSlot slot : (List<HeroEquipSlot>) itemKeys1.get(data.items)) {
             // Item columns follow the recorded slot order, so data.items.get(slot) must be
             // non-null for every key.
-            PackUtil.packInt(out, data.items.get(slot).type.ordinal());
+            CommonUtils.packInt(out, data.items.get(slot).type.ordinal());
          }
       }
       out.write(16);
       for (HeroData data : this.stage1Minions) {
          for (HeroEquipSlot slot : (List<HeroEquipSlot>) itemKeys1.get(data.items)) {
-            PackUtil.packInt(out, data.items.get(slot).stars);
+            CommonUtils.packInt(out, data.items.get(slot).stars);
          }
       }
       out.write(16);
       for (HeroData data : this.stage1Minions) {
          for (HeroEquipSlot slot : (List<HeroEquipSlot>) itemKeys1.get(data.items)) {
-            PackUtil.packInt(out, data.items.get(slot).totalPoints);
+            CommonUtils.packInt(out, data.items.get(slot).totalPoints);
          }
       }
       out.write(16);
       for (HeroData data : this.stage1Minions) {
          for (HeroEquipSlot slot : (List<HeroEquipSlot>) itemKeys1.get(data.items)) {
-            PackUtil.packInt(out, data.items.get(slot).enchantMaterialPoints);
+            CommonUtils.packInt(out, data.items.get(slot).enchantMaterialPoints);
          }
       }
       // Closes the item value block. heroNum follows at minion level.
-      out.endBlock();
+      out.endNested();
       out.write(16);
       for (HeroData data : this.stage1Minions) {
-         PackUtil.packInt(out, data.heroNum);
+         CommonUtils.packInt(out, data.heroNum);
       }
       out.write(16);
       for (HeroData data : this.stage1Minions) {
-         PackUtil.packInt(out, data.modePersistentData.size());
+         CommonUtils.packInt(out, data.modePersistentData.size());
       }
       Map modeKeys1 = new HashMap<>();
       for (HeroData data : this.stage1Minions) {
          modeKeys1.put(data.modePersistentData, new ArrayList<>());
          for (GameMode mode : data.modePersistentData.keySet()) {
-            PackUtil.packInt(out, mode.ordinal());
+            CommonUtils.packInt(out, mode.ordinal());
             ((List) modeKeys1.get(data.modePersistentData)).add(mode);
          }
       }
-      out.startBlock();
+      out.beginNested();
       // The readers check for tag 32 at this position, before the health column. Both sides must
       // move together if it changes.
       out.write(32);
       out.write(16);
       for (HeroData data : this.stage1Minions) {
          for (GameMode mode : (List<GameMode>) modeKeys1.get(data.modePersistentData)) {
-            PackUtil.packInt(out, data.modePersistentData.get(mode).health);
+            CommonUtils.packInt(out, data.modePersistentData.get(mode).health);
          }
       }
       out.write(16);
       for (HeroData data : this.stage1Minions) {
          for (GameMode mode : (List<GameMode>) modeKeys1.get(data.modePersistentData)) {
-            PackUtil.packInt(out, data.modePersistentData.get(mode).energy);
+            CommonUtils.packInt(out, data.modePersistentData.get(mode).energy);
          }
       }
       out.write(16);
@@ -3391,7 +3391,7 @@ public class TitanTempleRoundData extends GruntMessage {
             // extra is written as a nested map. Sizes come for every battle entry of every minion,
             // flattened in minion-then-mode order, which is the order the reader's flat extraSizes
             // index expects.
-            PackUtil.packInt(out, data.modePersistentData.get(mode).extra.size());
+            CommonUtils.packInt(out, data.modePersistentData.get(mode).extra.size());
          }
       }
       // Keyed by each extra map, like the skill keys above. Equal extra maps share one entry, and
@@ -3402,7 +3402,7 @@ public class TitanTempleRoundData extends GruntMessage {
             HeroBattleData battleData = data.modePersistentData.get(mode);
             extraKeys1.put(battleData.extra, new ArrayList<>());
             for (HeroBattleDataExtraType type : battleData.extra.keySet()) {
-               PackUtil.packInt(out, type.ordinal());
+               CommonUtils.packInt(out, type.ordinal());
                ((List) extraKeys1.get(battleData.extra)).add(type);
             }
          }
@@ -3413,86 +3413,86 @@ public class TitanTempleRoundData extends GruntMessage {
             for (HeroBattleDataExtraType type : (List<HeroBattleDataExtraType>) extraKeys1.get(battleData.extra)) {
                // Values are strings. They are written after all extra keys of every entry and
                // before the block closes.
-               PackUtil.packString(out, battleData.extra.get(type));
+               CommonUtils.packString(out, battleData.extra.get(type));
             }
          }
       }
       // Closes the HeroBattleData block. The reader's endBlock for modes sits at the same point.
-      out.endBlock();
+      out.endNested();
       out.write(16);
       for (HeroData data : this.stage1Minions) {
-         PackUtil.packBoolean(out, data.isMercenary);
+         CommonUtils.packBoolean(out, data.isMercenary);
       }
       out.write(16);
       for (HeroData data : this.stage1Minions) {
-         PackUtil.packBoolean(out, data.isLegendary);
+         CommonUtils.packBoolean(out, data.isLegendary);
       }
       out.write(16);
       for (HeroData data : this.stage1Minions) {
-         PackUtil.packInt(out, data.skin.ordinal());
+         CommonUtils.packInt(out, data.skin.ordinal());
       }
       out.write(16);
       for (HeroData data : this.stage1Minions) {
-         PackUtil.packInt(out, data.runes.size());
+         CommonUtils.packInt(out, data.runes.size());
       }
       // Rune slot keys are recorded per minion for the value columns below.
       Map runeKeys1 = new HashMap<>();
       for (HeroData data : this.stage1Minions) {
          runeKeys1.put(data.runes, new ArrayList<>());
          for (RuneEquipSlot slot : data.runes.keySet()) {
-            PackUtil.packInt(out, slot.ordinal());
+            CommonUtils.packInt(out, slot.ordinal());
             ((List) runeKeys1.get(data.runes)).add(slot);
          }
       }
-      out.startBlock();
+      out.beginNested();
       out.write(16);
       for (HeroData data : this.stage1Minions) {
          for (RuneEquipSlot slot : (List<RuneEquipSlot>) runeKeys1.get(data.runes)) {
             // iD is the only long among the rune columns and must stay packLong to match
             // unpackLong in the reader.
-            PackUtil.packLong(out, data.runes.get(slot).iD);
+            CommonUtils.packLong(out, data.runes.get(slot).iD);
          }
       }
       out.write(16);
       for (HeroData data : this.stage1Minions) {
          for (RuneEquipSlot slot : (List<RuneEquipSlot>) runeKeys1.get(data.runes)) {
-            PackUtil.packInt(out, data.runes.get(slot).type.ordinal());
+            CommonUtils.packInt(out, data.runes.get(slot).type.ordinal());
          }
       }
       out.write(16);
       for (HeroData data : this.stage1Minions) {
          for (RuneEquipSlot slot : (List<RuneEquipSlot>) runeKeys1.get(data.runes)) {
-            PackUtil.packInt(out, data.runes.get(slot).slot.ordinal());
+            CommonUtils.packInt(out, data.runes.get(slot).slot.ordinal());
          }
       }
       out.write(16);
       for (HeroData data : this.stage1Minions) {
          for (RuneEquipSlot slot : (List<RuneEquipSlot>) runeKeys1.get(data.runes)) {
-            PackUtil.packInt(out, data.runes.get(slot).rarity.ordinal());
+            CommonUtils.packInt(out, data.runes.get(slot).rarity.ordinal());
          }
       }
       out.write(16);
       for (HeroData data : this.stage1Minions) {
          for (RuneEquipSlot slot : (List<RuneEquipSlot>) runeKeys1.get(data.runes)) {
-            PackUtil.packInt(out, data.runes.get(slot).heroRestriction.ordinal());
+            CommonUtils.packInt(out, data.runes.get(slot).heroRestriction.ordinal());
          }
       }
       out.write(16);
       for (HeroData data : this.stage1Minions) {
          for (RuneEquipSlot slot : (List<RuneEquipSlot>) runeKeys1.get(data.runes)) {
-            PackUtil.packInt(out, data.runes.get(slot).level);
+            CommonUtils.packInt(out, data.runes.get(slot).level);
          }
       }
       out.write(16);
       for (HeroData data : this.stage1Minions) {
          for (RuneEquipSlot slot : (List<RuneEquipSlot>) runeKeys1.get(data.runes)) {
-            PackUtil.packInt(out, data.runes.get(slot).stars);
+            CommonUtils.packInt(out, data.runes.get(slot).stars);
          }
       }
       out.write(16);
       for (HeroData data : this.stage1Minions) {
          for (RuneEquipSlot slot : (List<RuneEquipSlot>) runeKeys1.get(data.runes)) {
-            PackUtil.packInt(out, data.runes.get(slot).bonuses.size());
+            CommonUtils.packInt(out, data.runes.get(slot).bonuses.size());
          }
       }
       // Bonus maps are string-keyed. The key list recorded here fixes the order that the three
@@ -3503,20 +3503,20 @@ public class TitanTempleRoundData extends GruntMessage {
             RuneData rune = data.runes.get(slot);
             bonusKeys1.put(rune.bonuses, new ArrayList<>());
             for (String key : rune.bonuses.keySet()) {
-               PackUtil.packString(out, key);
+               CommonUtils.packString(out, key);
                ((List) bonusKeys1.get(rune.bonuses)).add(key);
             }
          }
       }
       // This bonus block is nested inside the rune block and opens after every bonus key string is
       // written.
-      out.startBlock();
+      out.beginNested();
       out.write(16);
       for (HeroData data : this.stage1Minions) {
          for (RuneEquipSlot slot : (List<RuneEquipSlot>) runeKeys1.get(data.runes)) {
             RuneData rune = data.runes.get(slot);
             for (String key : (List<String>) bonusKeys1.get(rune.bonuses)) {
-               PackUtil.packString(out, rune.bonuses.get(key).statType);
+               CommonUtils.packString(out, rune.bonuses.get(key).statType);
             }
          }
       }
@@ -3525,7 +3525,7 @@ public class TitanTempleRoundData extends GruntMessage {
          for (RuneEquipSlot slot : (List<RuneEquipSlot>) runeKeys1.get(data.runes)) {
             RuneData rune = data.runes.get(slot);
             for (String key : (List<String>) bonusKeys1.get(rune.bonuses)) {
-               PackUtil.packInt(out, rune.bonuses.get(key).bonusType.ordinal());
+               CommonUtils.packInt(out, rune.bonuses.get(key).bonusType.ordinal());
             }
          }
       }
@@ -3534,136 +3534,136 @@ public class TitanTempleRoundData extends GruntMessage {
          for (RuneEquipSlot slot : (List<RuneEquipSlot>) runeKeys1.get(data.runes)) {
             RuneData rune = data.runes.get(slot);
             for (String key : (List<String>) bonusKeys1.get(rune.bonuses)) {
-               PackUtil.packInt(out, rune.bonuses.get(key).subLevel);
+               CommonUtils.packInt(out, rune.bonuses.get(key).subLevel);
             }
          }
       }
       // Closes the bonus block. fusionPoints still belongs to the rune block.
-      out.endBlock();
+      out.endNested();
       out.write(16);
       for (HeroData data : this.stage1Minions) {
          for (RuneEquipSlot slot : (List<RuneEquipSlot>) runeKeys1.get(data.runes)) {
-            PackUtil.packInt(out, data.runes.get(slot).fusionPoints);
+            CommonUtils.packInt(out, data.runes.get(slot).fusionPoints);
          }
       }
       // This endBlock closes the rune value block. The next one closes the stage 1 list block
       // opened before the count.
-      out.endBlock();
-      out.endBlock();
+      out.endNested();
+      out.endNested();
       // Stage 2 repeats the stage 1 layout exactly and must stay in step with
       // innerReadFieldStage2Minions.
       out.write(16);
-      out.startBlock();
-      PackUtil.packInt(out, this.stage2Minions.size());
+      out.beginNested();
+      CommonUtils.packInt(out, this.stage2Minions.size());
       out.write(16);
       for (HeroData data : this.stage2Minions) {
-         PackUtil.packInt(out, data.type.ordinal());
+         CommonUtils.packInt(out, data.type.ordinal());
       }
       out.write(16);
       for (HeroData data : this.stage2Minions) {
-         PackUtil.packInt(out, data.rarity.ordinal());
+         CommonUtils.packInt(out, data.rarity.ordinal());
       }
       out.write(16);
       for (HeroData data : this.stage2Minions) {
-         PackUtil.packInt(out, data.level);
+         CommonUtils.packInt(out, data.level);
       }
       out.write(16);
       for (HeroData data : this.stage2Minions) {
-         PackUtil.packInt(out, data.eXP);
+         CommonUtils.packInt(out, data.eXP);
       }
       out.write(16);
       for (HeroData data : this.stage2Minions) {
-         PackUtil.packInt(out, data.stars);
+         CommonUtils.packInt(out, data.stars);
       }
       out.write(16);
       for (HeroData data : this.stage2Minions) {
-         PackUtil.packInt(out, data.skills.size());
+         CommonUtils.packInt(out, data.skills.size());
       }
       Map skillKeys2 = new HashMap<>();
       for (HeroData data : this.stage2Minions) {
          skillKeys2.put(data.skills, new ArrayList<>());
          for (SkillType type : data.skills.keySet()) {
-            PackUtil.packInt(out, type.ordinal());
+            CommonUtils.packInt(out, type.ordinal());
             ((List) skillKeys2.get(data.skills)).add(type);
          }
       }
       for (HeroData data : this.stage2Minions) {
          for (SkillType type : (List<SkillType>) skillKeys2.get(data.skills)) {
-            PackUtil.packInt(out, data.skills.get(type).intValue());
+            CommonUtils.packInt(out, data.skills.get(type).intValue());
          }
       }
       out.write(16);
       for (HeroData data : this.stage2Minions) {
-         PackUtil.packInt(out, data.items.size());
+         CommonUtils.packInt(out, data.items.size());
       }
       Map itemKeys2 = new HashMap<>();
       for (HeroData data : this.stage2Minions) {
          itemKeys2.put(data.items, new ArrayList<>());
          for (HeroEquipSlot slot : data.items.keySet()) {
-            PackUtil.packInt(out, slot.ordinal());
+            CommonUtils.packInt(out, slot.ordinal());
             ((List) itemKeys2.get(data.items)).add(slot);
          }
       }
-      out.startBlock();
+      out.beginNested();
       out.write(16);
       for (HeroData data : this.stage2Minions) {
          for (HeroEquipSlot slot : (List<HeroEquipSlot>) itemKeys2.get(data.items)) {
-            PackUtil.packInt(out, data.items.get(slot).type.ordinal());
+            CommonUtils.packInt(out, data.items.get(slot).type.ordinal());
          }
       }
       out.write(16);
       for (HeroData data : this.stage2Minions) {
          for (HeroEquipSlot slot : (List<HeroEquipSlot>) itemKeys2.get(data.items)) {
-            PackUtil.packInt(out, data.items.get(slot).stars);
+            CommonUtils.packInt(out, data.items.get(slot).stars);
          }
       }
       out.write(16);
       for (HeroData data : this.stage2Minions) {
          for (HeroEquipSlot slot : (List<HeroEquipSlot>) itemKeys2.get(data.items)) {
-            PackUtil.packInt(out, data.items.get(slot).totalPoints);
+            CommonUtils.packInt(out, data.items.get(slot).totalPoints);
          }
       }
       out.write(16);
       for (HeroData data : this.stage2Minions) {
          for (HeroEquipSlot slot : (List<HeroEquipSlot>) itemKeys2.get(data.items)) {
-            PackUtil.packInt(out, data.items.get(slot).enchantMaterialPoints);
+            CommonUtils.packInt(out, data.items.get(slot).enchantMaterialPoints);
          }
       }
-      out.endBlock();
+      out.endNested();
       out.write(16);
       for (HeroData data : this.stage2Minions) {
-         PackUtil.packInt(out, data.heroNum);
+         CommonUtils.packInt(out, data.heroNum);
       }
       out.write(16);
       for (HeroData data : this.stage2Minions) {
-         PackUtil.packInt(out, data.modePersistentData.size());
+         CommonUtils.packInt(out, data.modePersistentData.size());
       }
       Map modeKeys2 = new HashMap<>();
       for (HeroData data : this.stage2Minions) {
          modeKeys2.put(data.modePersistentData, new ArrayList<>());
          for (GameMode mode : data.modePersistentData.keySet()) {
-            PackUtil.packInt(out, mode.ordinal());
+            CommonUtils.packInt(out, mode.ordinal());
             ((List) modeKeys2.get(data.modePersistentData)).add(mode);
          }
       }
-      out.startBlock();
+      out.beginNested();
       out.write(32);
       out.write(16);
       for (HeroData data : this.stage2Minions) {
          for (GameMode mode : (List<GameMode>) modeKeys2.get(data.modePersistentData)) {
-            PackUtil.packInt(out, data.modePersistentData.get(mode).health);
+            CommonUtils.packInt(out, data.modePersistentData.get(mode).health);
          }
       }
       out.write(16);
       for (HeroData data : this.stage2Minions) {
          for (GameMode mode : (List<GameMode>) modeKeys2.get(data.modePersistentData)) {
-            PackUtil.packInt(out, data.modePersistentData.get(mode).energy);
+            CommonUtils.packInt(out, data.modePersistentData.get(mode).energy);
          }
       }
       out.write(16);
       for (HeroData data : this.stage2Minions) {
          for (GameMode mode : (List<GameMode>) modeKeys2.get(data.modePersistentData)) {
-            PackUtil.packInt(out, data.modePersistentData.get(mode).extra.size());
+            CommonUtils.packInt(out, data.modePersistentData.get(mode).extra.size());
          }
       }
       Map extraKeys2 = new HashMap<>();
@@ -3672,7 +3672,7 @@ public class TitanTempleRoundData extends GruntMessage {
             HeroBattleData battleData = data.modePersistentData.get(mode);
             extraKeys2.put(battleData.extra, new ArrayList<>());
             for (HeroBattleDataExtraType type : battleData.extra.keySet()) {
-               PackUtil.packInt(out, type.ordinal());
+               CommonUtils.packInt(out, type.ordinal());
                ((List) extraKeys2.get(battleData.extra)).add(type);
             }
          }
@@ -3681,82 +3681,82 @@ public class TitanTempleRoundData extends GruntMessage {
          for (GameMode mode : (List<GameMode>) modeKeys2.get(data.modePersistentData)) {
             HeroBattleData battleData = data.modePersistentData.get(mode);
             for (HeroBattleDataExtraType type : (List<HeroBattleDataExtraType>) extraKeys2.get(battleData.extra)) {
-               PackUtil.packString(out, battleData.extra.get(type));
+               CommonUtils.packString(out, battleData.extra.get(type));
             }
          }
       }
-      out.endBlock();
+      out.endNested();
       out.write(16);
       for (HeroData data : this.stage2Minions) {
-         PackUtil.packBoolean(out, data.isMercenary);
+         CommonUtils.packBoolean(out, data.isMercenary);
       }
       out.write(16);
       for (HeroData data : this.stage2Minions) {
-         PackUtil.packBoolean(out, data.isLegendary);
+         CommonUtils.packBoolean(out, data.isLegendary);
       }
       out.write(16);
       for (HeroData data : this.stage2Minions) {
-         PackUtil.packInt(out, data.skin.ordinal());
+         CommonUtils.packInt(out, data.skin.ordinal());
       }
       out.write(16);
       for (HeroData data : this.stage2Minions) {
-         PackUtil.packInt(out, data.runes.size());
+         CommonUtils.packInt(out, data.runes.size());
       }
       Map runeKeys2 = new HashMap<>();
       for (HeroData data : this.stage2Minions) {
          runeKeys2.put(data.runes, new ArrayList<>());
          for (RuneEquipSlot slot : data.runes.keySet()) {
-            PackUtil.packInt(out, slot.ordinal());
+            CommonUtils.packInt(out, slot.ordinal());
             ((List) runeKeys2.get(data.runes)).add(slot);
          }
       }
-      out.startBlock();
+      out.beginNested();
       out.write(16);
       for (HeroData data : this.stage2Minions) {
          for (RuneEquipSlot slot : (List<RuneEquipSlot>) runeKeys2.get(data.runes)) {
-            PackUtil.packLong(out, data.runes.get(slot).iD);
+            CommonUtils.packLong(out, data.runes.get(slot).iD);
          }
       }
       out.write(16);
       for (HeroData data : this.stage2Minions) {
          for (RuneEquipSlot slot : (List<RuneEquipSlot>) runeKeys2.get(data.runes)) {
-            PackUtil.packInt(out, data.runes.get(slot).type.ordinal());
+            CommonUtils.packInt(out, data.runes.get(slot).type.ordinal());
          }
       }
       out.write(16);
       for (HeroData data : this.stage2Minions) {
          for (RuneEquipSlot slot : (List<RuneEquipSlot>) runeKeys2.get(data.runes)) {
-            PackUtil.packInt(out, data.runes.get(slot).slot.ordinal());
+            CommonUtils.packInt(out, data.runes.get(slot).slot.ordinal());
          }
       }
       out.write(16);
       for (HeroData data : this.stage2Minions) {
          for (RuneEquipSlot slot : (List<RuneEquipSlot>) runeKeys2.get(data.runes)) {
-            PackUtil.packInt(out, data.runes.get(slot).rarity.ordinal());
+            CommonUtils.packInt(out, data.runes.get(slot).rarity.ordinal());
          }
       }
       out.write(16);
       for (HeroData data : this.stage2Minions) {
          for (RuneEquipSlot slot : (List<RuneEquipSlot>) runeKeys2.get(data.runes)) {
-            PackUtil.packInt(out, data.runes.get(slot).heroRestriction.ordinal());
+            CommonUtils.packInt(out, data.runes.get(slot).heroRestriction.ordinal());
          }
       }
       out.write(16);
       for (HeroData data : this.stage2Minions) {
          for (RuneEquipSlot slot : (List<RuneEquipSlot>) runeKeys2.get(data.runes)) {
-            PackUtil.packInt(out, data.runes.get(slot).level);
+            CommonUtils.packInt(out, data.runes.get(slot).level);
          }
       }
       out.write(16);
       for (HeroData data : this.stage2Minions) {
          for (RuneEquipSlot slot : (List<RuneEquipSlot>) runeKeys2.get(data.runes)) {
-            PackUtil.packInt(out, data.runes.get(slot).stars);
+            CommonUtils.packInt(out, data.runes.get(slot).stars);
          }
       }
       out.write(16);
       for (HeroData data : this.stage2Minions) {
          for (RuneEquipSlot slot : (List<RuneEquipSlot>) runeKeys2.get(data.runes)) {
-            PackUtil.packInt(out, data.runes.get(slot).bonuses.size());
+            CommonUtils.packInt(out, data.runes.get(slot).bonuses.size());
          }
       }
       Map bonusKeys2 = new HashMap<>();
@@ -3765,18 +3765,18 @@ public class TitanTempleRoundData extends GruntMessage {
             RuneData rune = data.runes.get(slot);
             bonusKeys2.put(rune.bonuses, new ArrayList<>());
             for (String key : rune.bonuses.keySet()) {
-               PackUtil.packString(out, key);
+               CommonUtils.packString(out, key);
                ((List) bonusKeys2.get(rune.bonuses)).add(key);
             }
          }
       }
-      out.startBlock();
+      out.beginNested();
       out.write(16);
       for (HeroData data : this.stage2Minions) {
          for (RuneEquipSlot slot : (List<RuneEquipSlot>) runeKeys2.get(data.runes)) {
             RuneData rune = data.runes.get(slot);
             for (String key : (List<String>) bonusKeys2.get(rune.bonuses)) {
-               PackUtil.packString(out, rune.bonuses.get(key).statType);
+               CommonUtils.packString(out, rune.bonuses.get(key).statType);
             }
          }
       }
@@ -3785,7 +3785,7 @@ public class TitanTempleRoundData extends GruntMessage {
          for (RuneEquipSlot slot : (List<RuneEquipSlot>) runeKeys2.get(data.runes)) {
             RuneData rune = data.runes.get(slot);
             for (String key : (List<String>) bonusKeys2.get(rune.bonuses)) {
-               PackUtil.packInt(out, rune.bonuses.get(key).bonusType.ordinal());
+               CommonUtils.packInt(out, rune.bonuses.get(key).bonusType.ordinal());
             }
          }
       }
@@ -3794,20 +3794,20 @@ public class TitanTempleRoundData extends GruntMessage {
          for (RuneEquipSlot slot : (List<RuneEquipSlot>) runeKeys2.get(data.runes)) {
             RuneData rune = data.runes.get(slot);
             for (String key : (List<String>) bonusKeys2.get(rune.bonuses)) {
-               PackUtil.packInt(out, rune.bonuses.get(key).subLevel);
+               CommonUtils.packInt(out, rune.bonuses.get(key).subLevel);
             }
          }
       }
-      out.endBlock();
+      out.endNested();
       out.write(16);
       for (HeroData data : this.stage2Minions) {
          for (RuneEquipSlot slot : (List<RuneEquipSlot>) runeKeys2.get(data.runes)) {
-            PackUtil.packInt(out, data.runes.get(slot).fusionPoints);
+            CommonUtils.packInt(out, data.runes.get(slot).fusionPoints);
          }
       }
-      out.endBlock();
+      out.endNested();
       // Closes the stage 2 list block. Nothing follows it in the tagged body.
-      out.endBlock();
+      out.endNested();
    }
 
    /**
@@ -3816,25 +3816,25 @@ public class TitanTempleRoundData extends GruntMessage {
     */
    @Override
    public void writeDataV1(PacketWriter out) throws IOException {
-      PackUtil.packInt(out, 42);
+      CommonUtils.packInt(out, 42);
       this.titan.writeDataV1(out);
-      PackUtil.packInt(out, 42);
-      PackUtil.packBoolean(out, this.killed);
-      PackUtil.packInt(out, 42);
+      CommonUtils.packInt(out, 42);
+      CommonUtils.packBoolean(out, this.killed);
+      CommonUtils.packInt(out, 42);
       this.killedByUser.writeDataV1(out);
-      PackUtil.packInt(out, 42);
-      PackUtil.packBoolean(out, this.rewardCollected);
-      PackUtil.packInt(out, 42);
+      CommonUtils.packInt(out, 42);
+      CommonUtils.packBoolean(out, this.rewardCollected);
+      CommonUtils.packInt(out, 42);
       this.reward.writeDataV1(out);
-      PackUtil.packInt(out, 42);
+      CommonUtils.packInt(out, 42);
       // The list count comes right after its marker, followed by each minion whole, one after
       // another.
-      PackUtil.packInt(out, this.stage1Minions.size());
+      CommonUtils.packInt(out, this.stage1Minions.size());
       for (HeroData data : this.stage1Minions) {
          data.writeDataV1(out);
       }
-      PackUtil.packInt(out, 42);
-      PackUtil.packInt(out, this.stage2Minions.size());
+      CommonUtils.packInt(out, 42);
+      CommonUtils.packInt(out, this.stage2Minions.size());
       for (HeroData data : this.stage2Minions) {
          data.writeDataV1(out);
       }

@@ -76,7 +76,7 @@ public class TitanTempleSummaries extends GruntMessage {
             // yourTemple is read as a group, and its sub-fields keep the writer's order: templeID,
             // expireTime, level, owner, titansRemaining, totalTitans, attemptsRemaining,
             // freeInvitesRemaining, attackInProgress, unclaimedRewards, guildID.
-            reader.startGroup();
+            reader.beginNested();
             // A fresh summary replaces the default one, so fields absent from the stream are
             // default values and not leftovers from an earlier read.
             this.yourTemple = new TitanTempleSummary();
@@ -206,7 +206,7 @@ public class TitanTempleSummaries extends GruntMessage {
             }
             // The group is closed only on the normal path; a STOP returns before endGroup, and the
             // message read stops at that point.
-            reader.endGroup();
+            reader.endNested();
             break;
          case STOP:
             return false;
@@ -221,7 +221,7 @@ public class TitanTempleSummaries extends GruntMessage {
       if (reader.available() != 0) {
          switch(this.shouldReadNext(16, reader)) {
          case READ: {
-            reader.startGroup();
+            reader.beginNested();
             // The count is bounded by the remaining bytes before any allocation, so a forged size
             // cannot reserve a huge list; a negative count also throws here.
             int size = checkListSize(CommonUtils.unpackSize(reader), reader);
@@ -292,7 +292,7 @@ public class TitanTempleSummaries extends GruntMessage {
                case READ: {
                   // The owner columns sit in their own group, mirroring the writer, so the group
                   // must be closed before the titansRemaining column is read.
-                  reader.startGroup();
+                  reader.beginNested();
                   Iterator<TitanTempleSummary> iterator = this.invitedTemples.iterator();
 
                   // Owners are created for every element before any owner column is read, so later
@@ -461,7 +461,7 @@ public class TitanTempleSummaries extends GruntMessage {
                      case READ: {
                         // Avatars form a nested group inside the owner group; each endGroup must
                         // pair with its startGroup or the outer group reads from the wrong place.
-                        reader.startGroup();
+                        reader.beginNested();
                         Iterator<TitanTempleSummary> nestedIterator = this.invitedTemples.iterator();
 
                         while(nestedIterator.hasNext()) {
@@ -508,7 +508,7 @@ public class TitanTempleSummaries extends GruntMessage {
                               break;
                            }
                         }
-                        reader.endGroup();
+                        reader.endNested();
                         break;
                      }
                      case STOP:
@@ -533,7 +533,7 @@ public class TitanTempleSummaries extends GruntMessage {
                         break;
                      }
                   }
-                  reader.endGroup();
+                  reader.endNested();
                   break;
                }
                case STOP:
@@ -654,7 +654,7 @@ public class TitanTempleSummaries extends GruntMessage {
                   break;
                }
             }
-            reader.endGroup();
+            reader.endNested();
             break;
          }
          case STOP:
@@ -671,7 +671,7 @@ public class TitanTempleSummaries extends GruntMessage {
     * form of the owner columns in the list.
     */
    protected boolean innerReadFieldYourTemple_Owner(PacketReader reader) throws IOException {
-      reader.startGroup();
+      reader.beginNested();
       // The owner is replaced before any field is read, so a partly present owner has defaults in
       // its other fields.
       this.yourTemple.owner = new BasicUserInfo();
@@ -784,7 +784,7 @@ public class TitanTempleSummaries extends GruntMessage {
       if (reader.available() != 0) {
          switch(this.shouldReadNext(16, reader)) {
          case READ:
-            reader.startGroup();
+            reader.beginNested();
             // The avatar is nested one group deeper than the owner, and endGroup below closes only
             // that inner group.
             this.yourTemple.owner.avatar = new Avatar();
@@ -816,7 +816,7 @@ public class TitanTempleSummaries extends GruntMessage {
                   break;
                }
             }
-            reader.endGroup();
+            reader.endNested();
             break;
          case STOP:
             return false;
@@ -835,7 +835,7 @@ public class TitanTempleSummaries extends GruntMessage {
             break;
          }
       }
-      reader.endGroup();
+      reader.endNested();
       return true;
    }
 
@@ -870,11 +870,11 @@ public class TitanTempleSummaries extends GruntMessage {
       // Every field is preceded by the READ marker 16; the reader's shouldReadNext(16, ...)
       // expects the same value.
       writer.write(16);
-      writer.startGroup();
+      writer.beginNested();
       this.yourTemple.writeData(writer);
-      writer.endGroup();
+      writer.endNested();
       writer.write(16);
-      writer.startGroup();
+      writer.beginNested();
       // The size is written first so the reader can create every element before any column
       // arrives.
       CommonUtils.packInt(writer, this.invitedTemples.size());
@@ -906,7 +906,7 @@ public class TitanTempleSummaries extends GruntMessage {
       writer.write(16);
       // The owner columns go in their own group to match the reader; each owner and avatar must be
       // non-null here, and enum fields are sent as ordinals.
-      writer.startGroup();
+      writer.beginNested();
       writer.write(16);
       iterator = this.invitedTemples.iterator();
 
@@ -982,7 +982,7 @@ public class TitanTempleSummaries extends GruntMessage {
       writer.write(16);
       // Avatar unit and skin form a group nested inside the owner group, closed before
       // previousName.
-      writer.startGroup();
+      writer.beginNested();
       writer.write(16);
       iterator = this.invitedTemples.iterator();
 
@@ -999,7 +999,7 @@ public class TitanTempleSummaries extends GruntMessage {
          CommonUtils.packInt(writer, summary.owner.avatar.skin.ordinal());
       }
 
-      writer.endGroup();
+      writer.endNested();
       writer.write(16);
       iterator = this.invitedTemples.iterator();
 
@@ -1010,7 +1010,7 @@ public class TitanTempleSummaries extends GruntMessage {
 
       // This closes the owner group; the remaining columns belong to the list group closed at the
       // end.
-      writer.endGroup();
+      writer.endNested();
       writer.write(16);
       iterator = this.invitedTemples.iterator();
 
@@ -1067,7 +1067,7 @@ public class TitanTempleSummaries extends GruntMessage {
          CommonUtils.packLong(writer, summary.guildID);
       }
 
-      writer.endGroup();
+      writer.endNested();
    }
 
    @Override

@@ -3,7 +3,7 @@ package com.prirevik.rpg.network.messages;
 import com.prirevik.common.util.CommonUtils;
 import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.grunt.translate.ProtocolVersion;
-import com.prirevik.grunt.translate.ReadAction;
+import com.prirevik.grunt.translate.ReadActionCodes;
 import com.prirevik.grunt.translate.io.PacketReader;
 import com.prirevik.grunt.translate.io.PacketWriter;
 
@@ -79,15 +79,15 @@ public class TitanTempleSummary extends GruntMessage
 		boolean result = false;
 		if (in_reader.available() != 0)
 		{
-						final ReadAction nextType = shouldReadNext(16, in_reader);
+						final ReadActionCodes nextType = shouldReadNext(16, in_reader);
 			switch (nextType)
 			{
-				case VALUE:
+				case READ:
 				{
 					this.templeID = CommonUtils.unpackLong(in_reader);
 					break;
 				}
-				case END:
+				case STOP:
 				{
 					return result;
 				}
@@ -95,15 +95,15 @@ public class TitanTempleSummary extends GruntMessage
 		}
 		if (in_reader.available() != 0)
 		{
-						final ReadAction nextType = shouldReadNext(16, in_reader);
+						final ReadActionCodes nextType = shouldReadNext(16, in_reader);
 			switch (nextType)
 			{
-				case VALUE:
+				case READ:
 				{
 					this.expireTime = CommonUtils.unpackLong(in_reader);
 					break;
 				}
-				case END:
+				case STOP:
 				{
 					return result;
 				}
@@ -111,15 +111,15 @@ public class TitanTempleSummary extends GruntMessage
 		}
 		if (in_reader.available() != 0)
 		{
-						final ReadAction nextType = shouldReadNext(16, in_reader);
+						final ReadActionCodes nextType = shouldReadNext(16, in_reader);
 			switch (nextType)
 			{
-				case VALUE:
+				case READ:
 				{
 					this.level = CommonUtils.unpackInt(in_reader);
 					break;
 				}
-				case END:
+				case STOP:
 				{
 					return result;
 				}
@@ -131,15 +131,15 @@ public class TitanTempleSummary extends GruntMessage
 		{
 			if (in_reader.available() != 0)
 			{
-								final ReadAction nextType = shouldReadNext(16, in_reader);
+								final ReadActionCodes nextType = shouldReadNext(16, in_reader);
 				switch (nextType)
 				{
-					case VALUE:
+					case READ:
 					{
 						this.titansRemaining = CommonUtils.unpackInt(in_reader);
 						break;
 					}
-					case END:
+					case STOP:
 					{
 						return result;
 					}
@@ -147,15 +147,15 @@ public class TitanTempleSummary extends GruntMessage
 			}
 			if (in_reader.available() != 0)
 			{
-								final ReadAction nextType = shouldReadNext(16, in_reader);
+								final ReadActionCodes nextType = shouldReadNext(16, in_reader);
 				switch (nextType)
 				{
-					case VALUE:
+					case READ:
 					{
 						this.totalTitans = CommonUtils.unpackInt(in_reader);
 						break;
 					}
-					case END:
+					case STOP:
 					{
 						return result;
 					}
@@ -163,15 +163,15 @@ public class TitanTempleSummary extends GruntMessage
 			}
 			if (in_reader.available() != 0)
 			{
-								final ReadAction nextType = shouldReadNext(16, in_reader);
+								final ReadActionCodes nextType = shouldReadNext(16, in_reader);
 				switch (nextType)
 				{
-					case VALUE:
+					case READ:
 					{
 						this.attemptsRemaining = CommonUtils.unpackInt(in_reader);
 						break;
 					}
-					case END:
+					case STOP:
 					{
 						return result;
 					}
@@ -179,15 +179,15 @@ public class TitanTempleSummary extends GruntMessage
 			}
 			if (in_reader.available() != 0)
 			{
-								final ReadAction nextType = shouldReadNext(16, in_reader);
+								final ReadActionCodes nextType = shouldReadNext(16, in_reader);
 				switch (nextType)
 				{
-					case VALUE:
+					case READ:
 					{
 						this.freeInvitesRemaining = CommonUtils.unpackInt(in_reader);
 						break;
 					}
-					case END:
+					case STOP:
 					{
 						return result;
 					}
@@ -195,15 +195,15 @@ public class TitanTempleSummary extends GruntMessage
 			}
 			if (in_reader.available() != 0)
 			{
-								final ReadAction nextType = shouldReadNext(16, in_reader);
+								final ReadActionCodes nextType = shouldReadNext(16, in_reader);
 				switch (nextType)
 				{
-					case VALUE:
+					case READ:
 					{
 						this.attackInProgress = CommonUtils.unpackBoolean(in_reader);
 						break;
 					}
-					case END:
+					case STOP:
 					{
 						return result;
 					}
@@ -211,15 +211,15 @@ public class TitanTempleSummary extends GruntMessage
 			}
 			if (in_reader.available() != 0)
 			{
-								final ReadAction nextType = shouldReadNext(16, in_reader);
+								final ReadActionCodes nextType = shouldReadNext(16, in_reader);
 				switch (nextType)
 				{
-					case VALUE:
+					case READ:
 					{
 						this.unclaimedRewards = CommonUtils.unpackBoolean(in_reader);
 						break;
 					}
-					case END:
+					case STOP:
 					{
 						return result;
 					}
@@ -227,15 +227,15 @@ public class TitanTempleSummary extends GruntMessage
 			}
 			if (in_reader.available() != 0)
 			{
-								final ReadAction nextType = shouldReadNext(16, in_reader);
+								final ReadActionCodes nextType = shouldReadNext(16, in_reader);
 				switch (nextType)
 				{
-					case VALUE:
+					case READ:
 					{
 						this.guildID = CommonUtils.unpackLong(in_reader);
 						break;
 					}
-					case END:
+					case STOP:
 					{
 						return result;
 					}
@@ -257,12 +257,12 @@ public class TitanTempleSummary extends GruntMessage
 	{
 		if (in_reader.available() != 0)
 		{
-						ReadAction nextType = shouldReadNext(16, in_reader);
+						ReadActionCodes nextType = shouldReadNext(16, in_reader);
 			switch (nextType)
 			{
-				case VALUE:
+				case READ:
 				{
-					in_reader.startStruct();
+					in_reader.beginNested();
 					// Replaces the previous owner before its fields are read, so a partial read
 					// leaves a fresh object with only the decoded fields set.
 					this.owner = new BasicUserInfo();
@@ -271,12 +271,12 @@ public class TitanTempleSummary extends GruntMessage
 												nextType = shouldReadNext(16, in_reader);
 						switch (nextType)
 						{
-							case VALUE:
+							case READ:
 							{
 								this.owner.iD = CommonUtils.unpackLong(in_reader);
 								break;
 							}
-							case END:
+							case STOP:
 							{
 								return false;
 							}
@@ -287,12 +287,12 @@ public class TitanTempleSummary extends GruntMessage
 												nextType = shouldReadNext(16, in_reader);
 						switch (nextType)
 						{
-							case VALUE:
+							case READ:
 							{
 								this.owner.name = CommonUtils.unpackString(in_reader);
 								break;
 							}
-							case END:
+							case STOP:
 							{
 								return false;
 							}
@@ -303,12 +303,12 @@ public class TitanTempleSummary extends GruntMessage
 												nextType = shouldReadNext(16, in_reader);
 						switch (nextType)
 						{
-							case VALUE:
+							case READ:
 							{
 								this.owner.userLastActive = CommonUtils.unpackLong(in_reader);
 								break;
 							}
-							case END:
+							case STOP:
 							{
 								return false;
 							}
@@ -319,12 +319,12 @@ public class TitanTempleSummary extends GruntMessage
 												nextType = shouldReadNext(16, in_reader);
 						switch (nextType)
 						{
-							case VALUE:
+							case READ:
 							{
 								this.owner.teamLevel = CommonUtils.unpackInt(in_reader);
 								break;
 							}
-							case END:
+							case STOP:
 							{
 								return false;
 							}
@@ -335,7 +335,7 @@ public class TitanTempleSummary extends GruntMessage
 												nextType = shouldReadNext(16, in_reader);
 						switch (nextType)
 						{
-							case VALUE:
+							case READ:
 							{
 								final int enumOrdinal = CommonUtils.unpackInt(in_reader);
 								// An ordinal outside the cached values falls back to
@@ -344,7 +344,7 @@ public class TitanTempleSummary extends GruntMessage
 								this.owner.oldAvatar = ((enumOrdinal >= 0 && enumOrdinal < UnitType.valuesCached().length) ? UnitType.valuesCached()[enumOrdinal] : UnitType.DEFAULT);
 								break;
 							}
-							case END:
+							case STOP:
 							{
 								return false;
 							}
@@ -355,12 +355,12 @@ public class TitanTempleSummary extends GruntMessage
 												nextType = shouldReadNext(16, in_reader);
 						switch (nextType)
 						{
-							case VALUE:
+							case READ:
 							{
 								this.owner.vIPLevel = CommonUtils.unpackInt(in_reader);
 								break;
 							}
-							case END:
+							case STOP:
 							{
 								return false;
 							}
@@ -371,12 +371,12 @@ public class TitanTempleSummary extends GruntMessage
 												nextType = shouldReadNext(16, in_reader);
 						switch (nextType)
 						{
-							case VALUE:
+							case READ:
 							{
 								this.owner.guildID = CommonUtils.unpackLong(in_reader);
 								break;
 							}
-							case END:
+							case STOP:
 							{
 								return false;
 							}
@@ -387,7 +387,7 @@ public class TitanTempleSummary extends GruntMessage
 												nextType = shouldReadNext(16, in_reader);
 						switch (nextType)
 						{
-							case VALUE:
+							case READ:
 							{
 								final int enumOrdinal = CommonUtils.unpackInt(in_reader);
 								// Out-of-range ordinals map to GuildRole.MEMBER rather than
@@ -395,7 +395,7 @@ public class TitanTempleSummary extends GruntMessage
 								this.owner.guildRole = ((enumOrdinal >= 0 && enumOrdinal < GuildRole.valuesCached().length) ? GuildRole.valuesCached()[enumOrdinal] : GuildRole.MEMBER);
 								break;
 							}
-							case END:
+							case STOP:
 							{
 								return false;
 							}
@@ -406,12 +406,12 @@ public class TitanTempleSummary extends GruntMessage
 												nextType = shouldReadNext(16, in_reader);
 						switch (nextType)
 						{
-							case VALUE:
+							case READ:
 							{
 								this.owner.creationTime = CommonUtils.unpackLong(in_reader);
 								break;
 							}
-							case END:
+							case STOP:
 							{
 								return false;
 							}
@@ -422,7 +422,7 @@ public class TitanTempleSummary extends GruntMessage
 												nextType = shouldReadNext(16, in_reader);
 						switch (nextType)
 						{
-							case VALUE:
+							case READ:
 							{
 								// The avatar struct is decoded by its own method. Its failure
 								// aborts the whole owner read.
@@ -432,7 +432,7 @@ public class TitanTempleSummary extends GruntMessage
 								}
 								break;
 							}
-							case END:
+							case STOP:
 							{
 								return false;
 							}
@@ -443,21 +443,21 @@ public class TitanTempleSummary extends GruntMessage
 												nextType = shouldReadNext(16, in_reader);
 						switch (nextType)
 						{
-							case VALUE:
+							case READ:
 							{
 								this.owner.previousName = CommonUtils.unpackString(in_reader);
 								break;
 							}
-							case END:
+							case STOP:
 							{
 								return false;
 							}
 						}
 					}
-					in_reader.endStruct();
+					in_reader.endNested();
 					break;
 				}
-				case END:
+				case STOP:
 				{
 					return false;
 				}
@@ -472,20 +472,20 @@ public class TitanTempleSummary extends GruntMessage
 	 */
 	protected boolean innerReadFieldOwner_Avatar(final PacketReader in_reader) throws IOException
 	{
-		in_reader.startStruct();
+		in_reader.beginNested();
 		this.owner.avatar = new Avatar();
 		if (in_reader.available() != 0)
 		{
-						final ReadAction nextType = shouldReadNext(16, in_reader);
+						final ReadActionCodes nextType = shouldReadNext(16, in_reader);
 			switch (nextType)
 			{
-				case VALUE:
+				case READ:
 				{
 					final int enumOrdinal = CommonUtils.unpackInt(in_reader);
 					this.owner.avatar.unit = ((enumOrdinal >= 0 && enumOrdinal < UnitType.valuesCached().length) ? UnitType.valuesCached()[enumOrdinal] : UnitType.DEFAULT);
 					break;
 				}
-				case END:
+				case STOP:
 				{
 					return false;
 				}
@@ -493,22 +493,22 @@ public class TitanTempleSummary extends GruntMessage
 		}
 		if (in_reader.available() != 0)
 		{
-						final ReadAction nextType = shouldReadNext(16, in_reader);
+						final ReadActionCodes nextType = shouldReadNext(16, in_reader);
 			switch (nextType)
 			{
-				case VALUE:
+				case READ:
 				{
 					final int enumOrdinal = CommonUtils.unpackInt(in_reader);
 					this.owner.avatar.skin = ((enumOrdinal >= 0 && enumOrdinal < ItemType.valuesCached().length) ? ItemType.valuesCached()[enumOrdinal] : ItemType.DEFAULT);
 					break;
 				}
-				case END:
+				case STOP:
 				{
 					return false;
 				}
 			}
 		}
-		in_reader.endStruct();
+		in_reader.endNested();
 		return true;
 	}
 
@@ -586,9 +586,9 @@ public class TitanTempleSummary extends GruntMessage
 		out_writer.write(16);
 		// The owner is wrapped in a struct so the reader can bracket it with
 		// startStruct/endStruct.
-		out_writer.startStruct();
+		out_writer.beginNested();
 		this.owner.writeData(out_writer);
-		out_writer.endStruct();
+		out_writer.endNested();
 		out_writer.write(16);
 		CommonUtils.packInt(out_writer, this.titansRemaining);
 		out_writer.write(16);

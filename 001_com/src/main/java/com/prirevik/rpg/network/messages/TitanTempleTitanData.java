@@ -3,8 +3,8 @@ package com.prirevik.rpg.network.messages;
 import com.prirevik.grunt.translate.ReadActionCodes;
 import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.grunt.translate.ProtocolVersion;
-import com.prirevik.grunt.translate.stream.PacketReader;
-import com.prirevik.grunt.translate.stream.PacketWriter;
+import com.prirevik.grunt.translate.io.PacketReader;
+import com.prirevik.grunt.translate.io.PacketWriter;
 import com.prirevik.common.util.CommonUtils;
 
 import java.io.IOException;
@@ -78,15 +78,15 @@ public class TitanTempleTitanData extends GruntMessage
 		{
 			 switch(shouldReadNext(16, pReader))
 			{	
-			case ReadActionCodes.STOP:
+			case STOP:
 	 			return false;
-			case ReadActionCodes.READ:
+			case READ:
 	 		{
 				int value = CommonUtils.unpackInt(pReader);
 				titanType =  value >= 0 && value < UnitType.valuesCached().length ? UnitType.valuesCached()[value] : UnitType.DEFAULT;
 	 		}
 			 break;
-			case ReadActionCodes.SKIP:
+			case SKIP:
 			default:
 				break;
 			}
@@ -96,14 +96,14 @@ public class TitanTempleTitanData extends GruntMessage
 		{
 			 switch(shouldReadNext(16, pReader))
 			{	
-			case ReadActionCodes.STOP:
+			case STOP:
 	 			return false;
-			case ReadActionCodes.READ:
+			case READ:
 	 		{
 	 			killed = CommonUtils.unpackBoolean(pReader);
 	 		}
 			 break;
-			case ReadActionCodes.SKIP:
+			case SKIP:
 			default:
 				break;
 			}
@@ -113,14 +113,14 @@ public class TitanTempleTitanData extends GruntMessage
 		{
 			 switch(shouldReadNext(16, pReader))
 			{	
-			case ReadActionCodes.STOP:
+			case STOP:
 	 			return false;
-			case ReadActionCodes.READ:
+			case READ:
 	 		{
 	 			rewardCollected = CommonUtils.unpackBoolean(pReader);
 	 		}
 			 break;
-			case ReadActionCodes.SKIP:
+			case SKIP:
 			default:
 				break;
 			}
@@ -137,9 +137,9 @@ public class TitanTempleTitanData extends GruntMessage
 		{
 			 switch(shouldReadNext(16, pReader))
 			{	
-			case ReadActionCodes.STOP:
+			case STOP:
 	 			return false;
-			case ReadActionCodes.READ:
+			case READ:
 	 		{
 	 			pReader.beginNested();
 				reward = new RewardDrop();
@@ -147,15 +147,15 @@ public class TitanTempleTitanData extends GruntMessage
 				{
 					 switch(shouldReadNext(16, pReader))
 					{	
-					case ReadActionCodes.STOP:
+					case STOP:
 			 			return false;
-					case ReadActionCodes.READ:
+					case READ:
 			 		{
 						int valueitemType = CommonUtils.unpackInt(pReader);
 						reward.itemType =  valueitemType >= 0 && valueitemType < ItemType.valuesCached().length ? ItemType.valuesCached()[valueitemType] : ItemType.DEFAULT;
 			 		}
 					 break;
-					case ReadActionCodes.SKIP:
+					case SKIP:
 					default:
 						break;
 					}
@@ -164,15 +164,15 @@ public class TitanTempleTitanData extends GruntMessage
 				{
 					 switch(shouldReadNext(16, pReader))
 					{	
-					case ReadActionCodes.STOP:
+					case STOP:
 			 			return false;
-					case ReadActionCodes.READ:
+					case READ:
 			 		{
 						int valueresourceType = CommonUtils.unpackInt(pReader);
 						reward.resourceType =  valueresourceType >= 0 && valueresourceType < ResourceType.valuesCached().length ? ResourceType.valuesCached()[valueresourceType] : ResourceType.DEFAULT;
 			 		}
 					 break;
-					case ReadActionCodes.SKIP:
+					case SKIP:
 					default:
 						break;
 					}
@@ -181,14 +181,14 @@ public class TitanTempleTitanData extends GruntMessage
 				{
 					 switch(shouldReadNext(16, pReader))
 					{	
-					case ReadActionCodes.STOP:
+					case STOP:
 			 			return false;
-					case ReadActionCodes.READ:
+					case READ:
 			 		{
 			 			reward.quantity = CommonUtils.unpackInt(pReader);
 			 		}
 					 break;
-					case ReadActionCodes.SKIP:
+					case SKIP:
 					default:
 						break;
 					}
@@ -197,14 +197,14 @@ public class TitanTempleTitanData extends GruntMessage
 				{
 					 switch(shouldReadNext(16, pReader))
 					{	
-					case ReadActionCodes.STOP:
+					case STOP:
 			 			return false;
-					case ReadActionCodes.READ:
+					case READ:
 			 		{
 			 			reward.wasHeroDrop = CommonUtils.unpackBoolean(pReader);
 			 		}
 					 break;
-					case ReadActionCodes.SKIP:
+					case SKIP:
 					default:
 						break;
 					}
@@ -213,9 +213,9 @@ public class TitanTempleTitanData extends GruntMessage
 				{
 					 switch(shouldReadNext(16, pReader))
 					{	
-					case ReadActionCodes.STOP:
+					case STOP:
 			 			return false;
-					case ReadActionCodes.READ:
+					case READ:
 			 		{
 						pReader.beginNested();
 	 					int rune_size = CommonUtils.unpackSize(pReader);
@@ -229,9 +229,9 @@ public class TitanTempleTitanData extends GruntMessage
 						{
 							 switch(shouldReadNext(16, pReader))
 							{	
-							case ReadActionCodes.STOP:
+							case STOP:
 					 			return false;
-							case ReadActionCodes.READ:
+							case READ:
 					 		{
 								for (RuneData nested_rune : reward.rune)
 								{
@@ -239,7 +239,7 @@ public class TitanTempleTitanData extends GruntMessage
 								}
 					 		}
 							 break;
-							case ReadActionCodes.SKIP:
+							case SKIP:
 							default:
 								break;
 							}
@@ -248,9 +248,9 @@ public class TitanTempleTitanData extends GruntMessage
 						{
 							 switch(shouldReadNext(16, pReader))
 							{	
-							case ReadActionCodes.STOP:
+							case STOP:
 					 			return false;
-							case ReadActionCodes.READ:
+							case READ:
 					 		{
 								for (RuneData nested_rune : reward.rune)
 								{
@@ -259,7 +259,7 @@ public class TitanTempleTitanData extends GruntMessage
 	 							}
 					 		}
 							 break;
-							case ReadActionCodes.SKIP:
+							case SKIP:
 							default:
 								break;
 							}
@@ -268,9 +268,9 @@ public class TitanTempleTitanData extends GruntMessage
 						{
 							 switch(shouldReadNext(16, pReader))
 							{	
-							case ReadActionCodes.STOP:
+							case STOP:
 					 			return false;
-							case ReadActionCodes.READ:
+							case READ:
 					 		{
 								for (RuneData nested_rune : reward.rune)
 								{
@@ -279,7 +279,7 @@ public class TitanTempleTitanData extends GruntMessage
 	 							}
 					 		}
 							 break;
-							case ReadActionCodes.SKIP:
+							case SKIP:
 							default:
 								break;
 							}
@@ -288,9 +288,9 @@ public class TitanTempleTitanData extends GruntMessage
 						{
 							 switch(shouldReadNext(16, pReader))
 							{	
-							case ReadActionCodes.STOP:
+							case STOP:
 					 			return false;
-							case ReadActionCodes.READ:
+							case READ:
 					 		{
 								for (RuneData nested_rune : reward.rune)
 								{
@@ -299,7 +299,7 @@ public class TitanTempleTitanData extends GruntMessage
 	 							}
 					 		}
 							 break;
-							case ReadActionCodes.SKIP:
+							case SKIP:
 							default:
 								break;
 							}
@@ -308,9 +308,9 @@ public class TitanTempleTitanData extends GruntMessage
 						{
 							 switch(shouldReadNext(16, pReader))
 							{	
-							case ReadActionCodes.STOP:
+							case STOP:
 					 			return false;
-							case ReadActionCodes.READ:
+							case READ:
 					 		{
 								for (RuneData nested_rune : reward.rune)
 								{
@@ -319,7 +319,7 @@ public class TitanTempleTitanData extends GruntMessage
 	 							}
 					 		}
 							 break;
-							case ReadActionCodes.SKIP:
+							case SKIP:
 							default:
 								break;
 							}
@@ -328,9 +328,9 @@ public class TitanTempleTitanData extends GruntMessage
 						{
 							 switch(shouldReadNext(16, pReader))
 							{	
-							case ReadActionCodes.STOP:
+							case STOP:
 					 			return false;
-							case ReadActionCodes.READ:
+							case READ:
 					 		{
 								for (RuneData nested_rune : reward.rune)
 								{
@@ -338,7 +338,7 @@ public class TitanTempleTitanData extends GruntMessage
 	 							}
 					 		}
 							 break;
-							case ReadActionCodes.SKIP:
+							case SKIP:
 							default:
 								break;
 							}
@@ -347,9 +347,9 @@ public class TitanTempleTitanData extends GruntMessage
 						{
 							 switch(shouldReadNext(16, pReader))
 							{	
-							case ReadActionCodes.STOP:
+							case STOP:
 					 			return false;
-							case ReadActionCodes.READ:
+							case READ:
 					 		{
 								for (RuneData nested_rune : reward.rune)
 								{
@@ -357,7 +357,7 @@ public class TitanTempleTitanData extends GruntMessage
 	 							}
 					 		}
 							 break;
-							case ReadActionCodes.SKIP:
+							case SKIP:
 							default:
 								break;
 							}
@@ -366,9 +366,9 @@ public class TitanTempleTitanData extends GruntMessage
 						{
 							 switch(shouldReadNext(16, pReader))
 							{	
-							case ReadActionCodes.STOP:
+							case STOP:
 					 			return false;
-							case ReadActionCodes.READ:
+							case READ:
 					 		{
 	 							List<Integer> bonuses_sizes = new ArrayList<Integer>();
 								for (RuneData nested_rune : reward.rune)
@@ -407,9 +407,9 @@ public class TitanTempleTitanData extends GruntMessage
 								{
 									 switch(shouldReadNext(16, pReader))
 									{	
-									case ReadActionCodes.STOP:
+									case STOP:
 							 			return false;
-									case ReadActionCodes.READ:
+									case READ:
 							 		{
 										int top_index = 0;
 										for (RuneData nested_rune : reward.rune)
@@ -421,7 +421,7 @@ public class TitanTempleTitanData extends GruntMessage
 	 									}
 							 		}
 									 break;
-									case ReadActionCodes.SKIP:
+									case SKIP:
 									default:
 										break;
 									}
@@ -430,9 +430,9 @@ public class TitanTempleTitanData extends GruntMessage
 								{
 									 switch(shouldReadNext(16, pReader))
 									{	
-									case ReadActionCodes.STOP:
+									case STOP:
 							 			return false;
-									case ReadActionCodes.READ:
+									case READ:
 							 		{
 										int top_index = 0;
 										for (RuneData nested_rune : reward.rune)
@@ -446,7 +446,7 @@ public class TitanTempleTitanData extends GruntMessage
 	 									}
 							 		}
 									 break;
-									case ReadActionCodes.SKIP:
+									case SKIP:
 									default:
 										break;
 									}
@@ -455,9 +455,9 @@ public class TitanTempleTitanData extends GruntMessage
 								{
 									 switch(shouldReadNext(16, pReader))
 									{	
-									case ReadActionCodes.STOP:
+									case STOP:
 							 			return false;
-									case ReadActionCodes.READ:
+									case READ:
 							 		{
 										int top_index = 0;
 										for (RuneData nested_rune : reward.rune)
@@ -469,7 +469,7 @@ public class TitanTempleTitanData extends GruntMessage
 	 									}
 							 		}
 									 break;
-									case ReadActionCodes.SKIP:
+									case SKIP:
 									default:
 										break;
 									}
@@ -488,7 +488,7 @@ public class TitanTempleTitanData extends GruntMessage
 			 					}	
 					 		}
 							 break;
-							case ReadActionCodes.SKIP:
+							case SKIP:
 							default:
 								break;
 							}
@@ -497,9 +497,9 @@ public class TitanTempleTitanData extends GruntMessage
 						{
 							 switch(shouldReadNext(16, pReader))
 							{	
-							case ReadActionCodes.STOP:
+							case STOP:
 					 			return false;
-							case ReadActionCodes.READ:
+							case READ:
 					 		{
 								for (RuneData nested_rune : reward.rune)
 								{
@@ -507,7 +507,7 @@ public class TitanTempleTitanData extends GruntMessage
 	 							}
 					 		}
 							 break;
-							case ReadActionCodes.SKIP:
+							case SKIP:
 							default:
 								break;
 							}
@@ -515,7 +515,7 @@ public class TitanTempleTitanData extends GruntMessage
 						pReader.endNested();
 					}
 					 break;
-					case ReadActionCodes.SKIP:
+					case SKIP:
 					default:
 						break;
 					}
@@ -524,14 +524,14 @@ public class TitanTempleTitanData extends GruntMessage
 				{
 					 switch(shouldReadNext(16, pReader))
 					{	
-					case ReadActionCodes.STOP:
+					case STOP:
 			 			return false;
-					case ReadActionCodes.READ:
+					case READ:
 			 		{
 			 			reward.tier = CommonUtils.unpackInt(pReader);
 			 		}
 					 break;
-					case ReadActionCodes.SKIP:
+					case SKIP:
 					default:
 						break;
 					}
@@ -539,7 +539,7 @@ public class TitanTempleTitanData extends GruntMessage
 				pReader.endNested();
 	 		}
 			 break;
-			case ReadActionCodes.SKIP:
+			case SKIP:
 			default:
 				break;
 			}
@@ -554,9 +554,9 @@ public class TitanTempleTitanData extends GruntMessage
 		{
 			 switch(shouldReadNext(16, pReader))
 			{	
-			case ReadActionCodes.STOP:
+			case STOP:
 	 			return false;
-			case ReadActionCodes.READ:
+			case READ:
 	 		{
 				//allocate array (size)
 				int size = CommonUtils.unpackSize(pReader);
@@ -570,7 +570,7 @@ public class TitanTempleTitanData extends GruntMessage
 				}
 	 		}
 			 break;
-			case ReadActionCodes.SKIP:
+			case SKIP:
 			default:
 				break;
 			}
@@ -585,9 +585,9 @@ public class TitanTempleTitanData extends GruntMessage
 		{
 			 switch(shouldReadNext(16, pReader))
 			{	
-			case ReadActionCodes.STOP:
+			case STOP:
 	 			return false;
-			case ReadActionCodes.READ:
+			case READ:
 	 		{
 				//allocate array (size)
 				int size = CommonUtils.unpackSize(pReader);
@@ -601,7 +601,7 @@ public class TitanTempleTitanData extends GruntMessage
 				}
 	 		}
 			 break;
-			case ReadActionCodes.SKIP:
+			case SKIP:
 			default:
 				break;
 			}

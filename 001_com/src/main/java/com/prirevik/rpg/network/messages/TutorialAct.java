@@ -71,13 +71,13 @@ public class TutorialAct extends GruntMessage {
         if (reader.available() != 0) {
             // The 16 here matches the 0x10 marker byte that writeData puts before each field.
             switch (shouldReadNext(16, reader)) {
-                case 1:{
+                case READ:{
                     int value = CommonUtils.unpackInt(reader);
                     // An ordinal outside the enum's range, for example -1 or one from a newer
                     // enum, falls back to DEFAULT instead of throwing.
                     this.type = (value < 0 || value >= TutorialActType.valuesCached().length ? TutorialActType.DEFAULT : TutorialActType.valuesCached()[value]);                    break;
                 }
-                case 3:
+                case STOP:
                     return false;
             }
         }
@@ -86,30 +86,30 @@ public class TutorialAct extends GruntMessage {
         // trailing fields.
         if (reader.available() != 0) {
             switch (shouldReadNext(16, reader)) {
-                case 1:
+                case READ:
                     this.version = CommonUtils.unpackInt(reader);
                     break;
-                case 3:
+                case STOP:
                     return false;
             }
         }
         
         if (reader.available() != 0) {
             switch (shouldReadNext(16, reader)) {
-                case 1:
+                case READ:
                     this.step = CommonUtils.unpackInt(reader);
                     break;
-                case 3:
+                case STOP:
                     return false;
             }
         }
         
         if (reader.available() != 0) {
             switch (shouldReadNext(16, reader)) {
-                case 1:
+                case READ:
                     this.maxStep = CommonUtils.unpackInt(reader);
                     break;
-                case 3:
+                case STOP:
                     return false;
             }
         }

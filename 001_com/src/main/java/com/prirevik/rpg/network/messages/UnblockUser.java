@@ -60,11 +60,11 @@ public class UnblockUser extends GruntMessage {
     protected boolean innerRead(PacketReader reader) throws IOException {
         if (reader.available() != 0) {
             switch (shouldReadNext(16, reader)) {
-                case 1:
+                case READ:
                     // Read as a long, so the writer must pack it with packLong to stay aligned.
                     this.userID = CommonUtils.unpackLong(reader);
                     break;
-                case 3:
+                case STOP:
                     return false;
             }
         }

@@ -1,10 +1,10 @@
 package com.prirevik.rpg.network.messages;
 
 import com.prirevik.grunt.translate.GruntMessage;
-import com.prirevik.grunt.translate.GruntVersion;
+import com.prirevik.grunt.translate.ProtocolVersion;
 import com.prirevik.grunt.translate.io.PacketReader;
 import com.prirevik.grunt.translate.io.PacketWriter;
-import com.prirevik.common.serialization.PackUtil;
+import com.prirevik.common.util.CommonUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public class UpdateChat extends GruntMessage {
 		// A reader with nothing left after the header is treated as a V1 message with an empty
 		// chat.
 		if (reader.available() == 0) {
-			this.setVersion(GruntVersion.V1);
+			this.setVersion(ProtocolVersion.V1);
 		}
 		else {
 			// The first byte selects the layout. 42 means the legacy V1 layout, 43 means the
@@ -42,7 +42,7 @@ public class UpdateChat extends GruntMessage {
 				// chat keeps its initial empty value. Because && short-circuits, only the bytes up
 				// to the first non-zero one are consumed.
 				if (reader.read() == 0 && reader.read() == 0 && reader.read() == 0) {
-					this.setVersion(GruntVersion.V1);
+					this.setVersion(ProtocolVersion.V1);
 					this.innerReadV1(reader, true);
 				}
 			}
@@ -77,11 +77,11 @@ public class UpdateChat extends GruntMessage {
 	protected boolean innerReadFieldChat(PacketReader reader) throws IOException {
 		if (reader.available() != 0) {
 			switch (shouldReadNext(16, reader)) {
-				/* READ */ case 1:
+				/* READ */ case READ:
 					// Each beginBlock here is paired with the endBlock before the break. An early
 					// return false leaves the block open. The caller must not assume the reader's
 					// position is at a field boundary after a false result.
-					reader.beginBlock();
+					reader.beginNested();
 					{ // scope for local vars
 						// A fresh Chat is created before any sub-field is read. Fields that are
 						// absent or skipped therefore keep Chat's own defaults rather than values
@@ -89,12 +89,12 @@ public class UpdateChat extends GruntMessage {
 						this.chat = new Chat();
 						if (reader.available() != 0) {
 							switch (shouldReadNext(16, reader)) {
-								/* READ */ case 1:
+								/* READ */ case READ:
 									{ // scope for local vars
-										this.chat.chatID = PackUtil.unpackLong(reader);
+										this.chat.chatID = CommonUtils.unpackLong(reader);
 										break;
 									}
-								case 3:
+								case STOP:
 									return false;
 								default:
 									break;
@@ -102,9 +102,9 @@ public class UpdateChat extends GruntMessage {
 						}
 						if (reader.available() != 0) {
 							switch (shouldReadNext(16, reader)) {
-								/* READ */ case 1:
+								/* READ */ case READ:
 									{ // scope for local vars
-										int temp = PackUtil.unpackInt(reader);
+										int temp = CommonUtils.unpackInt(reader);
 										// An ordinal outside the enum's range, whether negative or
 										// too large, becomes GLOBAL instead of throwing. This lets
 										// older readers accept enum values added later. The same
@@ -113,7 +113,7 @@ public class UpdateChat extends GruntMessage {
 										this.chat.room = (temp < 0 || temp >= ChatRoomType.valuesCached().length ? ChatRoomType.GLOBAL : ChatRoomType.valuesCached()[temp]);
 										break;
 									}
-								case 3:
+								case STOP:
 									return false;
 								default:
 									break;
@@ -121,12 +121,12 @@ public class UpdateChat extends GruntMessage {
 						}
 						if (reader.available() != 0) {
 							switch (shouldReadNext(16, reader)) {
-								/* READ */ case 1:
+								/* READ */ case READ:
 									{ // scope for local vars
-										this.chat.message = PackUtil.unpackString(reader);
+										this.chat.message = CommonUtils.unpackString(reader);
 										break;
 									}
-								case 3:
+								case STOP:
 									return false;
 								default:
 									break;
@@ -134,14 +134,14 @@ public class UpdateChat extends GruntMessage {
 						}
 						if (reader.available() != 0) {
 							switch (shouldReadNext(16, reader)) {
-								/* READ */ case 1:
+								/* READ */ case READ:
 									{ // scope for local vars
 										// The long is passed straight to the Date constructor as
 										// milliseconds since the epoch.
-										this.chat.time = new Date(PackUtil.unpackLong(reader));
+										this.chat.time = new Date(CommonUtils.unpackLong(reader));
 										break;
 									}
-								case 3:
+								case STOP:
 									return false;
 								default:
 									break;
@@ -149,14 +149,14 @@ public class UpdateChat extends GruntMessage {
 						}
 						if (reader.available() != 0) {
 							switch (shouldReadNext(16, reader)) {
-								/* READ */ case 1:
+								/* READ */ case READ:
 									{ // scope for local vars
 										if (!this.innerReadFieldChat_Sender(reader)) {
 											return false;
 										}
 										break;
 									}
-								case 3:
+								case STOP:
 									return false;
 								default:
 									break;
@@ -164,13 +164,13 @@ public class UpdateChat extends GruntMessage {
 						}
 						if (reader.available() != 0) {
 							switch (shouldReadNext(16, reader)) {
-								/* READ */ case 1:
+								/* READ */ case READ:
 									{ // scope for local vars
-										int temp = PackUtil.unpackInt(reader);
+										int temp = CommonUtils.unpackInt(reader);
 										this.chat.type = (temp < 0 || temp >= ChatType.valuesCached().length ? ChatType.NORMAL : ChatType.valuesCached()[temp]);
 										break;
 									}
-								case 3:
+								case STOP:
 									return false;
 								default:
 									break;
@@ -178,7 +178,7 @@ public class UpdateChat extends GruntMessage {
 						}
 						if (reader.available() != 0) {
 							switch (shouldReadNext(16, reader)) {
-								/* READ */ case 1:
+								/* READ */ case READ:
 									{ // scope for local vars
 										// The map is sent column-wise. The size comes first, then
 										// all keys, then all values, and the pairs are joined by
@@ -187,12 +187,12 @@ public class UpdateChat extends GruntMessage {
 										// values.
 										List<Integer> map_size = new ArrayList<Integer>();
 										this.chat.extra = new EnumMap<ChatExtraType,String>(ChatExtraType.class);
-										map_size.add(PackUtil.unpackSize(reader));
+										map_size.add(CommonUtils.unpackSize(reader));
 										List<List<ChatExtraType>> temp_key = new ArrayList<List<ChatExtraType>>();
 										temp_key.add(new ArrayList<ChatExtraType>());
 										for( int i = 0; i < (Integer)map_size.get( 0 ); ++i )
 										{
-											int temp = PackUtil.unpackInt(reader);
+											int temp = CommonUtils.unpackInt(reader);
 											// Unknown key ordinals map to DEFAULT. If two keys
 											// fall back to DEFAULT, or the same key appears twice,
 											// the later put wins and the map ends up smaller than
@@ -204,7 +204,7 @@ public class UpdateChat extends GruntMessage {
 										temp_value.add(new ArrayList<String>());
 										for( int i = 0; i < (Integer)map_size.get( 0 ); ++i )
 										{
-											String temp = PackUtil.unpackString(reader);
+											String temp = CommonUtils.unpackString(reader);
 											temp_value.get( 0 ).add(temp);
 										}
 										List<ChatExtraType> key_list = (List<ChatExtraType>)temp_key.get( 0 );
@@ -217,7 +217,7 @@ public class UpdateChat extends GruntMessage {
 										}
 										break;
 									}
-								case 3:
+								case STOP:
 									return false;
 								default:
 									break;
@@ -225,14 +225,14 @@ public class UpdateChat extends GruntMessage {
 						}
 						if (reader.available() != 0) {
 							switch (shouldReadNext(16, reader)) {
-								/* READ */ case 1:
+								/* READ */ case READ:
 									{ // scope for local vars
 										if (!this.innerReadFieldChat_GuildInfo(reader)) {
 											return false;
 										}
 										break;
 									}
-								case 3:
+								case STOP:
 									return false;
 								default:
 									break;
@@ -240,14 +240,14 @@ public class UpdateChat extends GruntMessage {
 						}
 						if (reader.available() != 0) {
 							switch (shouldReadNext(16, reader)) {
-								/* READ */ case 1:
+								/* READ */ case READ:
 									{ // scope for local vars
 										if (!this.innerReadFieldChat_Heroes(reader)) {
 											return false;
 										}
 										break;
 									}
-								case 3:
+								case STOP:
 									return false;
 								default:
 									break;
@@ -255,15 +255,15 @@ public class UpdateChat extends GruntMessage {
 						}
 						if (reader.available() != 0) {
 							switch (shouldReadNext(16, reader)) {
-								/* READ */ case 1:
+								/* READ */ case READ:
 									{ // scope for local vars
 										// The rune list is also column-wise. The count is read
 										// first and that many empty RuneData objects are created.
 										// Each field that follows is then read once per rune, in
 										// list order. With three runes, for instance, three longs
 										// for iD arrive before any type values.
-										reader.beginBlock();
-										int size = PackUtil.unpackSize(reader);
+										reader.beginNested();
+										int size = CommonUtils.unpackSize(reader);
 										// The list is pre-sized and filled up front. This is
 										// required because the per-field loops below only walk
 										// existing elements and never add to the list.
@@ -275,17 +275,17 @@ public class UpdateChat extends GruntMessage {
 										}
 										if (reader.available() != 0) {
 											switch (shouldReadNext(16, reader)) {
-												/* READ */ case 1:
+												/* READ */ case READ:
 													{ // scope for local vars
 														// If this field is skipped, every rune keeps the iD
 														// default that RuneData gives it. A field is either
 														// sent for all runes or for none.
 														for (RuneData v : this.chat.runes) {
-															v.iD = PackUtil.unpackLong(reader);
+															v.iD = CommonUtils.unpackLong(reader);
 														}
 														break;
 													}
-												case 3:
+												case STOP:
 													return false;
 												default:
 													break;
@@ -293,15 +293,15 @@ public class UpdateChat extends GruntMessage {
 										}
 										if (reader.available() != 0) {
 											switch (shouldReadNext(16, reader)) {
-												/* READ */ case 1:
+												/* READ */ case READ:
 													{ // scope for local vars
 														for (RuneData v : this.chat.runes) {
-															int temp = PackUtil.unpackInt(reader);
+															int temp = CommonUtils.unpackInt(reader);
 															v.type = (temp < 0 || temp >= RuneSetType.valuesCached().length ? RuneSetType.DEFAULT : RuneSetType.valuesCached()[temp]);
 														}
 														break;
 													}
-												case 3:
+												case STOP:
 													return false;
 												default:
 													break;
@@ -309,15 +309,15 @@ public class UpdateChat extends GruntMessage {
 										}
 										if (reader.available() != 0) {
 											switch (shouldReadNext(16, reader)) {
-												/* READ */ case 1:
+												/* READ */ case READ:
 													{ // scope for local vars
 														for (RuneData v : this.chat.runes) {
-															int temp = PackUtil.unpackInt(reader);
+															int temp = CommonUtils.unpackInt(reader);
 															v.slot = (temp < 0 || temp >= RuneEquipSlot.valuesCached().length ? RuneEquipSlot.DEFAULT : RuneEquipSlot.valuesCached()[temp]);
 														}
 														break;
 													}
-												case 3:
+												case STOP:
 													return false;
 												default:
 													break;
@@ -325,15 +325,15 @@ public class UpdateChat extends GruntMessage {
 										}
 										if (reader.available() != 0) {
 											switch (shouldReadNext(16, reader)) {
-												/* READ */ case 1:
+												/* READ */ case READ:
 													{ // scope for local vars
 														for (RuneData v : this.chat.runes) {
-															int temp = PackUtil.unpackInt(reader);
+															int temp = CommonUtils.unpackInt(reader);
 															v.rarity = (temp < 0 || temp >= Rarity.valuesCached().length ? Rarity.DEFAULT : Rarity.valuesCached()[temp]);
 														}
 														break;
 													}
-												case 3:
+												case STOP:
 													return false;
 												default:
 													break;
@@ -341,15 +341,15 @@ public class UpdateChat extends GruntMessage {
 										}
 										if (reader.available() != 0) {
 											switch (shouldReadNext(16, reader)) {
-												/* READ */ case 1:
+												/* READ */ case READ:
 													{ // scope for local vars
 														for (RuneData v : this.chat.runes) {
-															int temp = PackUtil.unpackInt(reader);
+															int temp = CommonUtils.unpackInt(reader);
 															v.heroRestriction = (temp < 0 || temp >= UnitType.valuesCached().length ? UnitType.DEFAULT : UnitType.valuesCached()[temp]);
 														}
 														break;
 													}
-												case 3:
+												case STOP:
 													return false;
 												default:
 													break;
@@ -357,14 +357,14 @@ public class UpdateChat extends GruntMessage {
 										}
 										if (reader.available() != 0) {
 											switch (shouldReadNext(16, reader)) {
-												/* READ */ case 1:
+												/* READ */ case READ:
 													{ // scope for local vars
 														for (RuneData v : this.chat.runes) {
-															v.level = PackUtil.unpackInt(reader);
+															v.level = CommonUtils.unpackInt(reader);
 														}
 														break;
 													}
-												case 3:
+												case STOP:
 													return false;
 												default:
 													break;
@@ -372,14 +372,14 @@ public class UpdateChat extends GruntMessage {
 										}
 										if (reader.available() != 0) {
 											switch (shouldReadNext(16, reader)) {
-												/* READ */ case 1:
+												/* READ */ case READ:
 													{ // scope for local vars
 														for (RuneData v : this.chat.runes) {
-															v.stars = PackUtil.unpackInt(reader);
+															v.stars = CommonUtils.unpackInt(reader);
 														}
 														break;
 													}
-												case 3:
+												case STOP:
 													return false;
 												default:
 													break;
@@ -387,7 +387,7 @@ public class UpdateChat extends GruntMessage {
 										}
 										if (reader.available() != 0) {
 											switch (shouldReadNext(16, reader)) {
-												/* READ */ case 1:
+												/* READ */ case READ:
 													{ // scope for local vars
 														// The bonus map sizes for all runes are read before
 														// any keys. map_size.get(n) is the size for the n-th
@@ -395,7 +395,7 @@ public class UpdateChat extends GruntMessage {
 														List<Integer> map_size = new ArrayList<Integer>();
 														for (RuneData v : this.chat.runes) {
 															v.bonuses = new HashMap<String,RuneBonusData>(0);
-															map_size.add(PackUtil.unpackSize(reader));
+															map_size.add(CommonUtils.unpackSize(reader));
 														}
 														List<List<String>> temp_key = new ArrayList<List<String>>();
 														for( RuneData v : this.chat.runes ) {
@@ -405,7 +405,7 @@ public class UpdateChat extends GruntMessage {
 															// per rune just before its keys are read.
 															for( int i = 0; i < (Integer)map_size.get(temp_key.size() - 1); ++i )
 															{
-																String temp = PackUtil.unpackString(reader);
+																String temp = CommonUtils.unpackString(reader);
 																temp_key.get( temp_key.size() - 1 ).add(temp);
 															}
 														}
@@ -414,7 +414,7 @@ public class UpdateChat extends GruntMessage {
 														// after all keys have been read. The matching
 														// endBlock comes before the keys and values are
 														// joined.
-														reader.beginBlock();
+														reader.beginNested();
 														for( RuneData v : this.chat.runes ) {
 															temp_value.add(new ArrayList<RuneBonusData>());
 															// RuneBonusData objects are created in the same
@@ -428,20 +428,20 @@ public class UpdateChat extends GruntMessage {
 														}
 														if (reader.available() != 0) {
 															switch (shouldReadNext(16, reader)) {
-																/* READ */ case 1:
+																/* READ */ case READ:
 																	{ // scope for local vars
 																		// vecCount follows the rune index, which keeps each
 																		// rune's bonus values in step with temp_value.
 																		int vecCount = 0;
 																		for( RuneData v : this.chat.runes ) {
 																			for (RuneBonusData vv : temp_value.get(vecCount)) {
-																				vv.statType = PackUtil.unpackString(reader);
+																				vv.statType = CommonUtils.unpackString(reader);
 																			}
 																			++vecCount;
 																		}
 																		break;
 																	}
-																case 3:
+																case STOP:
 																	return false;
 																default:
 																	break;
@@ -449,19 +449,19 @@ public class UpdateChat extends GruntMessage {
 														}
 														if (reader.available() != 0) {
 															switch (shouldReadNext(16, reader)) {
-																/* READ */ case 1:
+																/* READ */ case READ:
 																	{ // scope for local vars
 																		int vecCount = 0;
 																		for( RuneData v : this.chat.runes ) {
 																			for (RuneBonusData vv : temp_value.get(vecCount)) {
-																				int temp = PackUtil.unpackInt(reader);
+																				int temp = CommonUtils.unpackInt(reader);
 																				vv.bonusType = (temp < 0 || temp >= RuneBonusType.valuesCached().length ? RuneBonusType.DEFAULT : RuneBonusType.valuesCached()[temp]);
 																			}
 																			++vecCount;
 																		}
 																		break;
 																	}
-																case 3:
+																case STOP:
 																	return false;
 																default:
 																	break;
@@ -469,24 +469,24 @@ public class UpdateChat extends GruntMessage {
 														}
 														if (reader.available() != 0) {
 															switch (shouldReadNext(16, reader)) {
-																/* READ */ case 1:
+																/* READ */ case READ:
 																	{ // scope for local vars
 																		int vecCount = 0;
 																		for( RuneData v : this.chat.runes ) {
 																			for (RuneBonusData vv : temp_value.get(vecCount)) {
-																				vv.subLevel = PackUtil.unpackInt(reader);
+																				vv.subLevel = CommonUtils.unpackInt(reader);
 																			}
 																			++vecCount;
 																		}
 																		break;
 																	}
-																case 3:
+																case STOP:
 																	return false;
 																default:
 																	break;
 															}
 														}
-														reader.endBlock();
+														reader.endNested();
 														// Keys and values are joined only after the block
 														// has closed. A string key repeated within one rune
 														// keeps the last value, so the map may end with
@@ -503,7 +503,7 @@ public class UpdateChat extends GruntMessage {
 														}
 														break;
 													}
-												case 3:
+												case STOP:
 													return false;
 												default:
 													break;
@@ -511,32 +511,32 @@ public class UpdateChat extends GruntMessage {
 										}
 										if (reader.available() != 0) {
 											switch (shouldReadNext(16, reader)) {
-												/* READ */ case 1:
+												/* READ */ case READ:
 													{ // scope for local vars
 														for (RuneData v : this.chat.runes) {
-															v.fusionPoints = PackUtil.unpackInt(reader);
+															v.fusionPoints = CommonUtils.unpackInt(reader);
 														}
 														break;
 													}
-												case 3:
+												case STOP:
 													return false;
 												default:
 													break;
 											}
 										}
-										reader.endBlock();
+										reader.endNested();
 										break;
 									}
-								case 3:
+								case STOP:
 									return false;
 								default:
 									break;
 							}
 						}
-						reader.endBlock();
+						reader.endNested();
 						break;
 					}
-				case 3:
+				case STOP:
 					return false;
 				default:
 					break;
@@ -550,16 +550,16 @@ public class UpdateChat extends GruntMessage {
 	 * field inside it is skipped. It returns false without closing the block if a field reports 3.
 	 */
 	protected boolean innerReadFieldChat_Sender(PacketReader reader) throws IOException {
-		reader.beginBlock();
+		reader.beginNested();
 		this.chat.sender = new BasicUserInfo();
 		if (reader.available() != 0) {
 			switch (shouldReadNext(16, reader)) {
-				/* READ */ case 1:
+				/* READ */ case READ:
 					{ // scope for local vars
-						this.chat.sender.iD = PackUtil.unpackLong(reader);
+						this.chat.sender.iD = CommonUtils.unpackLong(reader);
 						break;
 					}
-				case 3:
+				case STOP:
 					return false;
 				default:
 					break;
@@ -567,12 +567,12 @@ public class UpdateChat extends GruntMessage {
 		}
 		if (reader.available() != 0) {
 			switch (shouldReadNext(16, reader)) {
-				/* READ */ case 1:
+				/* READ */ case READ:
 					{ // scope for local vars
-						this.chat.sender.name = PackUtil.unpackString(reader);
+						this.chat.sender.name = CommonUtils.unpackString(reader);
 						break;
 					}
-				case 3:
+				case STOP:
 					return false;
 				default:
 					break;
@@ -580,12 +580,12 @@ public class UpdateChat extends GruntMessage {
 		}
 		if (reader.available() != 0) {
 			switch (shouldReadNext(16, reader)) {
-				/* READ */ case 1:
+				/* READ */ case READ:
 					{ // scope for local vars
-						this.chat.sender.userLastActive = PackUtil.unpackLong(reader);
+						this.chat.sender.userLastActive = CommonUtils.unpackLong(reader);
 						break;
 					}
-				case 3:
+				case STOP:
 					return false;
 				default:
 					break;
@@ -593,12 +593,12 @@ public class UpdateChat extends GruntMessage {
 		}
 		if (reader.available() != 0) {
 			switch (shouldReadNext(16, reader)) {
-				/* READ */ case 1:
+				/* READ */ case READ:
 					{ // scope for local vars
-						this.chat.sender.teamLevel = PackUtil.unpackInt(reader);
+						this.chat.sender.teamLevel = CommonUtils.unpackInt(reader);
 						break;
 					}
-				case 3:
+				case STOP:
 					return false;
 				default:
 					break;
@@ -606,13 +606,13 @@ public class UpdateChat extends GruntMessage {
 		}
 		if (reader.available() != 0) {
 			switch (shouldReadNext(16, reader)) {
-				/* READ */ case 1:
+				/* READ */ case READ:
 					{ // scope for local vars
-						int temp = PackUtil.unpackInt(reader);
+						int temp = CommonUtils.unpackInt(reader);
 						this.chat.sender.oldAvatar = (temp < 0 || temp >= UnitType.valuesCached().length ? UnitType.DEFAULT : UnitType.valuesCached()[temp]);
 						break;
 					}
-				case 3:
+				case STOP:
 					return false;
 				default:
 					break;
@@ -620,12 +620,12 @@ public class UpdateChat extends GruntMessage {
 		}
 		if (reader.available() != 0) {
 			switch (shouldReadNext(16, reader)) {
-				/* READ */ case 1:
+				/* READ */ case READ:
 					{ // scope for local vars
-						this.chat.sender.vIPLevel = PackUtil.unpackInt(reader);
+						this.chat.sender.vIPLevel = CommonUtils.unpackInt(reader);
 						break;
 					}
-				case 3:
+				case STOP:
 					return false;
 				default:
 					break;
@@ -633,12 +633,12 @@ public class UpdateChat extends GruntMessage {
 		}
 		if (reader.available() != 0) {
 			switch (shouldReadNext(16, reader)) {
-				/* READ */ case 1:
+				/* READ */ case READ:
 					{ // scope for local vars
-						this.chat.sender.guildID = PackUtil.unpackLong(reader);
+						this.chat.sender.guildID = CommonUtils.unpackLong(reader);
 						break;
 					}
-				case 3:
+				case STOP:
 					return false;
 				default:
 					break;
@@ -646,14 +646,14 @@ public class UpdateChat extends GruntMessage {
 		}
 		if (reader.available() != 0) {
 			switch (shouldReadNext(16, reader)) {
-				/* READ */ case 1:
+				/* READ */ case READ:
 					{ // scope for local vars
-						int temp = PackUtil.unpackInt(reader);
+						int temp = CommonUtils.unpackInt(reader);
 						// Out-of-range roles fall back to MEMBER.
 						this.chat.sender.guildRole = (temp < 0 || temp >= GuildRole.valuesCached().length ? GuildRole.MEMBER : GuildRole.valuesCached()[temp]);
 						break;
 					}
-				case 3:
+				case STOP:
 					return false;
 				default:
 					break;
@@ -661,12 +661,12 @@ public class UpdateChat extends GruntMessage {
 		}
 		if (reader.available() != 0) {
 			switch (shouldReadNext(16, reader)) {
-				/* READ */ case 1:
+				/* READ */ case READ:
 					{ // scope for local vars
-						this.chat.sender.creationTime = PackUtil.unpackLong(reader);
+						this.chat.sender.creationTime = CommonUtils.unpackLong(reader);
 						break;
 					}
-				case 3:
+				case STOP:
 					return false;
 				default:
 					break;
@@ -674,21 +674,21 @@ public class UpdateChat extends GruntMessage {
 		}
 		if (reader.available() != 0) {
 			switch (shouldReadNext(16, reader)) {
-				/* READ */ case 1:
+				/* READ */ case READ:
 					{ // scope for local vars
 						// The avatar has its own nested block inside the sender block. Both blocks
 						// must be closed in reverse order of opening.
-						reader.beginBlock();
+						reader.beginNested();
 						this.chat.sender.avatar = new Avatar();
 						if (reader.available() != 0) {
 							switch (shouldReadNext(16, reader)) {
-								/* READ */ case 1:
+								/* READ */ case READ:
 									{ // scope for local vars
-										int temp = PackUtil.unpackInt(reader);
+										int temp = CommonUtils.unpackInt(reader);
 										this.chat.sender.avatar.unit = (temp < 0 || temp >= UnitType.valuesCached().length ? UnitType.DEFAULT : UnitType.valuesCached()[temp]);
 										break;
 									}
-								case 3:
+								case STOP:
 									return false;
 								default:
 									break;
@@ -696,22 +696,22 @@ public class UpdateChat extends GruntMessage {
 						}
 						if (reader.available() != 0) {
 							switch (shouldReadNext(16, reader)) {
-								/* READ */ case 1:
+								/* READ */ case READ:
 									{ // scope for local vars
-										int temp = PackUtil.unpackInt(reader);
+										int temp = CommonUtils.unpackInt(reader);
 										this.chat.sender.avatar.skin = (temp < 0 || temp >= ItemType.valuesCached().length ? ItemType.DEFAULT : ItemType.valuesCached()[temp]);
 										break;
 									}
-								case 3:
+								case STOP:
 									return false;
 								default:
 									break;
 							}
 						}
-						reader.endBlock();
+						reader.endNested();
 						break;
 					}
-				case 3:
+				case STOP:
 					return false;
 				default:
 					break;
@@ -719,18 +719,18 @@ public class UpdateChat extends GruntMessage {
 		}
 		if (reader.available() != 0) {
 			switch (shouldReadNext(16, reader)) {
-				/* READ */ case 1:
+				/* READ */ case READ:
 					{ // scope for local vars
-						this.chat.sender.previousName = PackUtil.unpackString(reader);
+						this.chat.sender.previousName = CommonUtils.unpackString(reader);
 						break;
 					}
-				case 3:
+				case STOP:
 					return false;
 				default:
 					break;
 			}
 		}
-		reader.endBlock();
+		reader.endNested();
 		return true;
 	}
 
@@ -739,16 +739,16 @@ public class UpdateChat extends GruntMessage {
 	 * unknown emblem ordinal falls back to LUCKY_ORCS_FOOT.
 	 */
 	protected boolean innerReadFieldChat_GuildInfo(PacketReader reader) throws IOException {
-		reader.beginBlock();
+		reader.beginNested();
 		this.chat.guildInfo = new BasicGuildInfo();
 		if (reader.available() != 0) {
 			switch (shouldReadNext(16, reader)) {
-				/* READ */ case 1:
+				/* READ */ case READ:
 					{ // scope for local vars
-						this.chat.guildInfo.iD = PackUtil.unpackLong(reader);
+						this.chat.guildInfo.iD = CommonUtils.unpackLong(reader);
 						break;
 					}
-				case 3:
+				case STOP:
 					return false;
 				default:
 					break;
@@ -756,12 +756,12 @@ public class UpdateChat extends GruntMessage {
 		}
 		if (reader.available() != 0) {
 			switch (shouldReadNext(16, reader)) {
-				/* READ */ case 1:
+				/* READ */ case READ:
 					{ // scope for local vars
-						this.chat.guildInfo.name = PackUtil.unpackString(reader);
+						this.chat.guildInfo.name = CommonUtils.unpackString(reader);
 						break;
 					}
-				case 3:
+				case STOP:
 					return false;
 				default:
 					break;
@@ -769,13 +769,13 @@ public class UpdateChat extends GruntMessage {
 		}
 		if (reader.available() != 0) {
 			switch (shouldReadNext(16, reader)) {
-				/* READ */ case 1:
+				/* READ */ case READ:
 					{ // scope for local vars
-						int temp = PackUtil.unpackInt(reader);
+						int temp = CommonUtils.unpackInt(reader);
 						this.chat.guildInfo.emblem = (temp < 0 || temp >= GuildEmblemType.valuesCached().length ? GuildEmblemType.LUCKY_ORCS_FOOT : GuildEmblemType.valuesCached()[temp]);
 						break;
 					}
-				case 3:
+				case STOP:
 					return false;
 				default:
 					break;
@@ -783,18 +783,18 @@ public class UpdateChat extends GruntMessage {
 		}
 		if (reader.available() != 0) {
 			switch (shouldReadNext(16, reader)) {
-				/* READ */ case 1:
+				/* READ */ case READ:
 					{ // scope for local vars
-						this.chat.guildInfo.warBorder = PackUtil.unpackInt(reader);
+						this.chat.guildInfo.warBorder = CommonUtils.unpackInt(reader);
 						break;
 					}
-				case 3:
+				case STOP:
 					return false;
 				default:
 					break;
 			}
 		}
-		reader.endBlock();
+		reader.endNested();
 		return true;
 	}
 
@@ -804,16 +804,16 @@ public class UpdateChat extends GruntMessage {
 	 * in lineup order.
 	 */
 	protected boolean innerReadFieldChat_Heroes(PacketReader reader) throws IOException {
-		reader.beginBlock();
+		reader.beginNested();
 		this.chat.heroes = new Lineup();
 		if (reader.available() != 0) {
 			switch (shouldReadNext(16, reader)) {
-				/* READ */ case 1:
+				/* READ */ case READ:
 					{ // scope for local vars
-						reader.beginBlock();
+						reader.beginNested();
 						// The hero count decides how many HeroData objects exist. Every per-hero
 						// loop below depends on this list having been filled first.
-						int size = PackUtil.unpackSize(reader);
+						int size = CommonUtils.unpackSize(reader);
 						this.chat.heroes.lineup = new ArrayList<HeroData>(size);
 						for( int i = 0; i < size; ++i )
 						{
@@ -822,15 +822,15 @@ public class UpdateChat extends GruntMessage {
 						}
 						if (reader.available() != 0) {
 							switch (shouldReadNext(16, reader)) {
-								/* READ */ case 1:
+								/* READ */ case READ:
 									{ // scope for local vars
 										for (HeroData v : this.chat.heroes.lineup) {
-											int temp = PackUtil.unpackInt(reader);
+											int temp = CommonUtils.unpackInt(reader);
 											v.type = (temp < 0 || temp >= UnitType.valuesCached().length ? UnitType.DEFAULT : UnitType.valuesCached()[temp]);
 										}
 										break;
 									}
-								case 3:
+								case STOP:
 									return false;
 								default:
 									break;
@@ -838,15 +838,15 @@ public class UpdateChat extends GruntMessage {
 						}
 						if (reader.available() != 0) {
 							switch (shouldReadNext(16, reader)) {
-								/* READ */ case 1:
+								/* READ */ case READ:
 									{ // scope for local vars
 										for (HeroData v : this.chat.heroes.lineup) {
-											int temp = PackUtil.unpackInt(reader);
+											int temp = CommonUtils.unpackInt(reader);
 											v.rarity = (temp < 0 || temp >= Rarity.valuesCached().length ? Rarity.DEFAULT : Rarity.valuesCached()[temp]);
 										}
 										break;
 									}
-								case 3:
+								case STOP:
 									return false;
 								default:
 									break;
@@ -854,14 +854,14 @@ public class UpdateChat extends GruntMessage {
 						}
 						if (reader.available() != 0) {
 							switch (shouldReadNext(16, reader)) {
-								/* READ */ case 1:
+								/* READ */ case READ:
 									{ // scope for local vars
 										for (HeroData v : this.chat.heroes.lineup) {
-											v.level = PackUtil.unpackInt(reader);
+											v.level = CommonUtils.unpackInt(reader);
 										}
 										break;
 									}
-								case 3:
+								case STOP:
 									return false;
 								default:
 									break;
@@ -869,14 +869,14 @@ public class UpdateChat extends GruntMessage {
 						}
 						if (reader.available() != 0) {
 							switch (shouldReadNext(16, reader)) {
-								/* READ */ case 1:
+								/* READ */ case READ:
 									{ // scope for local vars
 										for (HeroData v : this.chat.heroes.lineup) {
-											v.eXP = PackUtil.unpackInt(reader);
+											v.eXP = CommonUtils.unpackInt(reader);
 										}
 										break;
 									}
-								case 3:
+								case STOP:
 									return false;
 								default:
 									break;
@@ -884,14 +884,14 @@ public class UpdateChat extends GruntMessage {
 						}
 						if (reader.available() != 0) {
 							switch (shouldReadNext(16, reader)) {
-								/* READ */ case 1:
+								/* READ */ case READ:
 									{ // scope for local vars
 										for (HeroData v : this.chat.heroes.lineup) {
-											v.stars = PackUtil.unpackInt(reader);
+											v.stars = CommonUtils.unpackInt(reader);
 										}
 										break;
 									}
-								case 3:
+								case STOP:
 									return false;
 								default:
 									break;
@@ -899,7 +899,7 @@ public class UpdateChat extends GruntMessage {
 						}
 						if (reader.available() != 0) {
 							switch (shouldReadNext(16, reader)) {
-								/* READ */ case 1:
+								/* READ */ case READ:
 									{ // scope for local vars
 										// Skill maps follow the same layout as the rune bonuses.
 										// The sizes for all heroes come first, then all keys, then
@@ -908,14 +908,14 @@ public class UpdateChat extends GruntMessage {
 										List<Integer> map_size = new ArrayList<Integer>();
 										for (HeroData v : this.chat.heroes.lineup) {
 											v.skills = new EnumMap<SkillType,Integer>(SkillType.class);
-											map_size.add(PackUtil.unpackSize(reader));
+											map_size.add(CommonUtils.unpackSize(reader));
 										}
 										List<List<SkillType>> temp_key = new ArrayList<List<SkillType>>();
 										for( HeroData v : this.chat.heroes.lineup ) {
 											temp_key.add(new ArrayList<SkillType>());
 											for( int i = 0; i < (Integer)map_size.get(temp_key.size() - 1); ++i )
 											{
-												int temp = PackUtil.unpackInt(reader);
+												int temp = CommonUtils.unpackInt(reader);
 												SkillType skillTypeTemp = (temp < 0 || temp >= SkillType.valuesCached().length ? SkillType.DEFAULT : SkillType.valuesCached()[temp]);
 												temp_key.get( temp_key.size() - 1 ).add(skillTypeTemp);
 											}
@@ -927,7 +927,7 @@ public class UpdateChat extends GruntMessage {
 											{
 												// Values are boxed Integers read in the same hero
 												// order as the keys.
-												Integer temp = PackUtil.unpackInt(reader);
+												Integer temp = CommonUtils.unpackInt(reader);
 												temp_value.get( temp_value.size() - 1 ).add(temp);
 											}
 										}
@@ -943,7 +943,7 @@ public class UpdateChat extends GruntMessage {
 										}
 										break;
 									}
-								case 3:
+								case STOP:
 									return false;
 								default:
 									break;
@@ -951,19 +951,19 @@ public class UpdateChat extends GruntMessage {
 						}
 						if (reader.available() != 0) {
 							switch (shouldReadNext(16, reader)) {
-								/* READ */ case 1:
+								/* READ */ case READ:
 									{ // scope for local vars
 										List<Integer> map_size = new ArrayList<Integer>();
 										for (HeroData v : this.chat.heroes.lineup) {
 											v.items = new EnumMap<HeroEquipSlot,EquippedItemData>(HeroEquipSlot.class);
-											map_size.add(PackUtil.unpackSize(reader));
+											map_size.add(CommonUtils.unpackSize(reader));
 										}
 										List<List<HeroEquipSlot>> temp_key = new ArrayList<List<HeroEquipSlot>>();
 										for( HeroData v : this.chat.heroes.lineup ) {
 											temp_key.add(new ArrayList<HeroEquipSlot>());
 											for( int i = 0; i < (Integer)map_size.get(temp_key.size() - 1); ++i )
 											{
-												int temp = PackUtil.unpackInt(reader);
+												int temp = CommonUtils.unpackInt(reader);
 												// Unknown slot ordinals fall back to ONE. Two
 												// unknown slots on one hero therefore collapse into
 												// a single ONE entry.
@@ -975,7 +975,7 @@ public class UpdateChat extends GruntMessage {
 										// EquippedItemData fields are read inside their own block,
 										// one column at a time for all heroes. The block is closed
 										// before the items are put into each hero's map.
-										reader.beginBlock();
+										reader.beginNested();
 										for( HeroData v : this.chat.heroes.lineup ) {
 											temp_value.add(new ArrayList<EquippedItemData>());
 											for( int i = 0; i < (Integer)map_size.get(temp_value.size() - 1); ++i )
@@ -986,7 +986,7 @@ public class UpdateChat extends GruntMessage {
 										}
 										if (reader.available() != 0) {
 											switch (shouldReadNext(16, reader)) {
-												/* READ */ case 1:
+												/* READ */ case READ:
 													{ // scope for local vars
 														// vecCount selects the current hero's value list, so
 														// the values are consumed hero by hero in lineup
@@ -994,14 +994,14 @@ public class UpdateChat extends GruntMessage {
 														int vecCount = 0;
 														for( HeroData v : this.chat.heroes.lineup ) {
 															for (EquippedItemData vv : temp_value.get(vecCount)) {
-																int temp = PackUtil.unpackInt(reader);
+																int temp = CommonUtils.unpackInt(reader);
 																vv.type = (temp < 0 || temp >= ItemType.valuesCached().length ? ItemType.DEFAULT : ItemType.valuesCached()[temp]);
 															}
 															++vecCount;
 														}
 														break;
 													}
-												case 3:
+												case STOP:
 													return false;
 												default:
 													break;
@@ -1009,18 +1009,18 @@ public class UpdateChat extends GruntMessage {
 										}
 										if (reader.available() != 0) {
 											switch (shouldReadNext(16, reader)) {
-												/* READ */ case 1:
+												/* READ */ case READ:
 													{ // scope for local vars
 														int vecCount = 0;
 														for( HeroData v : this.chat.heroes.lineup ) {
 															for (EquippedItemData vv : temp_value.get(vecCount)) {
-																vv.stars = PackUtil.unpackInt(reader);
+																vv.stars = CommonUtils.unpackInt(reader);
 															}
 															++vecCount;
 														}
 														break;
 													}
-												case 3:
+												case STOP:
 													return false;
 												default:
 													break;
@@ -1028,18 +1028,18 @@ public class UpdateChat extends GruntMessage {
 										}
 										if (reader.available() != 0) {
 											switch (shouldReadNext(16, reader)) {
-												/* READ */ case 1:
+												/* READ */ case READ:
 													{ // scope for local vars
 														int vecCount = 0;
 														for( HeroData v : this.chat.heroes.lineup ) {
 															for (EquippedItemData vv : temp_value.get(vecCount)) {
-																vv.totalPoints = PackUtil.unpackInt(reader);
+																vv.totalPoints = CommonUtils.unpackInt(reader);
 															}
 															++vecCount;
 														}
 														break;
 													}
-												case 3:
+												case STOP:
 													return false;
 												default:
 													break;
@@ -1047,24 +1047,24 @@ public class UpdateChat extends GruntMessage {
 										}
 										if (reader.available() != 0) {
 											switch (shouldReadNext(16, reader)) {
-												/* READ */ case 1:
+												/* READ */ case READ:
 													{ // scope for local vars
 														int vecCount = 0;
 														for( HeroData v : this.chat.heroes.lineup ) {
 															for (EquippedItemData vv : temp_value.get(vecCount)) {
-																vv.enchantMaterialPoints = PackUtil.unpackInt(reader);
+																vv.enchantMaterialPoints = CommonUtils.unpackInt(reader);
 															}
 															++vecCount;
 														}
 														break;
 													}
-												case 3:
+												case STOP:
 													return false;
 												default:
 													break;
 											}
 										}
-										reader.endBlock();
+										reader.endNested();
 										int rowCount = 0;
 										for( HeroData v : this.chat.heroes.lineup ) {
 											List<HeroEquipSlot> key_list = (List<HeroEquipSlot>)temp_key.get( rowCount );
@@ -1077,7 +1077,7 @@ public class UpdateChat extends GruntMessage {
 										}
 										break;
 									}
-								case 3:
+								case STOP:
 									return false;
 								default:
 									break;
@@ -1085,14 +1085,14 @@ public class UpdateChat extends GruntMessage {
 						}
 						if (reader.available() != 0) {
 							switch (shouldReadNext(16, reader)) {
-								/* READ */ case 1:
+								/* READ */ case READ:
 									{ // scope for local vars
 										for (HeroData v : this.chat.heroes.lineup) {
-											v.heroNum = PackUtil.unpackInt(reader);
+											v.heroNum = CommonUtils.unpackInt(reader);
 										}
 										break;
 									}
-								case 3:
+								case STOP:
 									return false;
 								default:
 									break;
@@ -1100,7 +1100,7 @@ public class UpdateChat extends GruntMessage {
 						}
 						if (reader.available() != 0) {
 							switch (shouldReadNext(16, reader)) {
-								/* READ */ case 1:
+								/* READ */ case READ:
 									{ // scope for local vars
 										// Each hero's modePersistentData is keyed by GameMode, and
 										// unknown modes fall back to CAMPAIGN. The values are
@@ -1108,20 +1108,20 @@ public class UpdateChat extends GruntMessage {
 										List<Integer> map_size = new ArrayList<Integer>();
 										for (HeroData v : this.chat.heroes.lineup) {
 											v.modePersistentData = new EnumMap<GameMode,HeroBattleData>(GameMode.class);
-											map_size.add(PackUtil.unpackSize(reader));
+											map_size.add(CommonUtils.unpackSize(reader));
 										}
 										List<List<GameMode>> temp_key = new ArrayList<List<GameMode>>();
 										for( HeroData v : this.chat.heroes.lineup ) {
 											temp_key.add(new ArrayList<GameMode>());
 											for( int i = 0; i < (Integer)map_size.get(temp_key.size() - 1); ++i )
 											{
-												int temp = PackUtil.unpackInt(reader);
+												int temp = CommonUtils.unpackInt(reader);
 												GameMode gameModeTemp = (temp < 0 || temp >= GameMode.valuesCached().length ? GameMode.CAMPAIGN : GameMode.valuesCached()[temp]);
 												temp_key.get( temp_key.size() - 1 ).add(gameModeTemp);
 											}
 										}
 										List<List<HeroBattleData>> temp_value = new ArrayList<List<HeroBattleData>>();
-										reader.beginBlock();
+										reader.beginNested();
 										for( HeroData v : this.chat.heroes.lineup ) {
 											temp_value.add(new ArrayList<HeroBattleData>());
 											for( int i = 0; i < (Integer)map_size.get(temp_value.size() - 1); ++i )
@@ -1136,13 +1136,13 @@ public class UpdateChat extends GruntMessage {
 											// per battle-data entry, which keeps the following
 											// fields aligned.
 											switch (shouldReadNext(32, reader)) {
-												/* READ */ case 1:
+												/* READ */ case READ:
 													{ // scope for local vars
 														UnitType delatExtraIntEnumTemp = UnitType.DEFAULT;
 														int vecCount = 0;
 														for( HeroData v : this.chat.heroes.lineup ) {
 															for (HeroBattleData vv : temp_value.get(vecCount)) {
-																int temp = PackUtil.unpackInt(reader);
+																int temp = CommonUtils.unpackInt(reader);
 																// the value is read but not stored
 																delatExtraIntEnumTemp = (temp < 0 || temp >= UnitType.valuesCached().length ? UnitType.DEFAULT : UnitType.valuesCached()[temp]);
 															}
@@ -1150,7 +1150,7 @@ public class UpdateChat extends GruntMessage {
 														}
 														break;
 													}
-												case 3:
+												case STOP:
 													return false;
 												default:
 													break;
@@ -1158,18 +1158,18 @@ public class UpdateChat extends GruntMessage {
 										}
 										if (reader.available() != 0) {
 											switch (shouldReadNext(16, reader)) {
-												/* READ */ case 1:
+												/* READ */ case READ:
 													{ // scope for local vars
 														int vecCount = 0;
 														for( HeroData v : this.chat.heroes.lineup ) {
 															for (HeroBattleData vv : temp_value.get(vecCount)) {
-																vv.health = PackUtil.unpackInt(reader);
+																vv.health = CommonUtils.unpackInt(reader);
 															}
 															++vecCount;
 														}
 														break;
 													}
-												case 3:
+												case STOP:
 													return false;
 												default:
 													break;
@@ -1177,18 +1177,18 @@ public class UpdateChat extends GruntMessage {
 										}
 										if (reader.available() != 0) {
 											switch (shouldReadNext(16, reader)) {
-												/* READ */ case 1:
+												/* READ */ case READ:
 													{ // scope for local vars
 														int vecCount = 0;
 														for( HeroData v : this.chat.heroes.lineup ) {
 															for (HeroBattleData vv : temp_value.get(vecCount)) {
-																vv.energy = PackUtil.unpackInt(reader);
+																vv.energy = CommonUtils.unpackInt(reader);
 															}
 															++vecCount;
 														}
 														break;
 													}
-												case 3:
+												case STOP:
 													return false;
 												default:
 													break;
@@ -1196,7 +1196,7 @@ public class UpdateChat extends GruntMessage {
 										}
 										if (reader.available() != 0) {
 											switch (shouldReadNext(16, reader)) {
-												/* READ */ case 1:
+												/* READ */ case READ:
 													{ // scope for local vars
 														// Each HeroBattleData's extra map sits two levels
 														// deep. vecMapLen holds one size per battle-data
@@ -1208,7 +1208,7 @@ public class UpdateChat extends GruntMessage {
 														for( HeroData v : this.chat.heroes.lineup ) {
 															for (HeroBattleData vv : temp_value.get(vecCount)) {
 																vv.extra = new EnumMap<HeroBattleDataExtraType,String>(HeroBattleDataExtraType.class);
-																vecMapLen.add(PackUtil.unpackSize(reader));
+																vecMapLen.add(CommonUtils.unpackSize(reader));
 															}
 															++vecCount;
 														}
@@ -1224,7 +1224,7 @@ public class UpdateChat extends GruntMessage {
 																extra_key.add(new ArrayList<HeroBattleDataExtraType>());
 																for( int i = 0; i < (Integer)vecMapLen.get(mapCount); ++i )
 																{
-																	int temp = PackUtil.unpackInt(reader);
+																	int temp = CommonUtils.unpackInt(reader);
 																	HeroBattleDataExtraType heroBattleDataExtraTypeTemp = (temp < 0 || temp >= HeroBattleDataExtraType.valuesCached().length ? HeroBattleDataExtraType.DEFAULT : HeroBattleDataExtraType.valuesCached()[temp]);
 																	extra_key.get( mapCount ).add(heroBattleDataExtraTypeTemp);
 																}
@@ -1240,7 +1240,7 @@ public class UpdateChat extends GruntMessage {
 																extra_value.add(new ArrayList<String>());
 																for( int i = 0; i < (Integer)vecMapLen.get(mapCount); ++i )
 																{
-																	String temp = PackUtil.unpackString(reader);
+																	String temp = CommonUtils.unpackString(reader);
 																	extra_value.get( mapCount ).add(temp);
 																}
 																++mapCount;
@@ -1266,7 +1266,7 @@ public class UpdateChat extends GruntMessage {
 														}
 														break;
 													}
-												case 3:
+												case STOP:
 													return false;
 												default:
 													break;
@@ -1275,7 +1275,7 @@ public class UpdateChat extends GruntMessage {
 										// This closes the block opened for the HeroBattleData
 										// values. The GameMode map is built only afterwards, once
 										// every value column has been filled.
-										reader.endBlock();
+										reader.endNested();
 										int rowCount = 0;
 										for( HeroData v : this.chat.heroes.lineup ) {
 											List<GameMode> key_list = (List<GameMode>)temp_key.get( rowCount );
@@ -1288,7 +1288,7 @@ public class UpdateChat extends GruntMessage {
 										}
 										break;
 									}
-								case 3:
+								case STOP:
 									return false;
 								default:
 									break;
@@ -1296,14 +1296,14 @@ public class UpdateChat extends GruntMessage {
 						}
 						if (reader.available() != 0) {
 							switch (shouldReadNext(16, reader)) {
-								/* READ */ case 1:
+								/* READ */ case READ:
 									{ // scope for local vars
 										for (HeroData v : this.chat.heroes.lineup) {
-											v.isMercenary = PackUtil.unpackBoolean(reader);
+											v.isMercenary = CommonUtils.unpackBoolean(reader);
 										}
 										break;
 									}
-								case 3:
+								case STOP:
 									return false;
 								default:
 									break;
@@ -1311,14 +1311,14 @@ public class UpdateChat extends GruntMessage {
 						}
 						if (reader.available() != 0) {
 							switch (shouldReadNext(16, reader)) {
-								/* READ */ case 1:
+								/* READ */ case READ:
 									{ // scope for local vars
 										for (HeroData v : this.chat.heroes.lineup) {
-											v.isLegendary = PackUtil.unpackBoolean(reader);
+											v.isLegendary = CommonUtils.unpackBoolean(reader);
 										}
 										break;
 									}
-								case 3:
+								case STOP:
 									return false;
 								default:
 									break;
@@ -1326,15 +1326,15 @@ public class UpdateChat extends GruntMessage {
 						}
 						if (reader.available() != 0) {
 							switch (shouldReadNext(16, reader)) {
-								/* READ */ case 1:
+								/* READ */ case READ:
 									{ // scope for local vars
 										for (HeroData v : this.chat.heroes.lineup) {
-											int temp = PackUtil.unpackInt(reader);
+											int temp = CommonUtils.unpackInt(reader);
 											v.skin = (temp < 0 || temp >= ItemType.valuesCached().length ? ItemType.DEFAULT : ItemType.valuesCached()[temp]);
 										}
 										break;
 									}
-								case 3:
+								case STOP:
 									return false;
 								default:
 									break;
@@ -1342,7 +1342,7 @@ public class UpdateChat extends GruntMessage {
 						}
 						if (reader.available() != 0) {
 							switch (shouldReadNext(16, reader)) {
-								/* READ */ case 1:
+								/* READ */ case READ:
 									{ // scope for local vars
 										// Rune maps per hero are keyed by equip slot. As
 										// elsewhere, the sizes come first, then the slot keys,
@@ -1350,20 +1350,20 @@ public class UpdateChat extends GruntMessage {
 										List<Integer> map_size = new ArrayList<Integer>();
 										for (HeroData v : this.chat.heroes.lineup) {
 											v.runes = new EnumMap<RuneEquipSlot,RuneData>(RuneEquipSlot.class);
-											map_size.add(PackUtil.unpackSize(reader));
+											map_size.add(CommonUtils.unpackSize(reader));
 										}
 										List<List<RuneEquipSlot>> temp_key = new ArrayList<List<RuneEquipSlot>>();
 										for( HeroData v : this.chat.heroes.lineup ) {
 											temp_key.add(new ArrayList<RuneEquipSlot>());
 											for( int i = 0; i < (Integer)map_size.get(temp_key.size() - 1); ++i )
 											{
-												int temp = PackUtil.unpackInt(reader);
+												int temp = CommonUtils.unpackInt(reader);
 												RuneEquipSlot runeEquipSlotTemp = (temp < 0 || temp >= RuneEquipSlot.valuesCached().length ? RuneEquipSlot.DEFAULT : RuneEquipSlot.valuesCached()[temp]);
 												temp_key.get( temp_key.size() - 1 ).add(runeEquipSlotTemp);
 											}
 										}
 										List<List<RuneData>> temp_value = new ArrayList<List<RuneData>>();
-										reader.beginBlock();
+										reader.beginNested();
 										for( HeroData v : this.chat.heroes.lineup ) {
 											temp_value.add(new ArrayList<RuneData>());
 											for( int i = 0; i < (Integer)map_size.get(temp_value.size() - 1); ++i )
@@ -1374,18 +1374,18 @@ public class UpdateChat extends GruntMessage {
 										}
 										if (reader.available() != 0) {
 											switch (shouldReadNext(16, reader)) {
-												/* READ */ case 1:
+												/* READ */ case READ:
 													{ // scope for local vars
 														int vecCount = 0;
 														for( HeroData v : this.chat.heroes.lineup ) {
 															for (RuneData vv : temp_value.get(vecCount)) {
-																vv.iD = PackUtil.unpackLong(reader);
+																vv.iD = CommonUtils.unpackLong(reader);
 															}
 															++vecCount;
 														}
 														break;
 													}
-												case 3:
+												case STOP:
 													return false;
 												default:
 													break;
@@ -1393,19 +1393,19 @@ public class UpdateChat extends GruntMessage {
 										}
 										if (reader.available() != 0) {
 											switch (shouldReadNext(16, reader)) {
-												/* READ */ case 1:
+												/* READ */ case READ:
 													{ // scope for local vars
 														int vecCount = 0;
 														for( HeroData v : this.chat.heroes.lineup ) {
 															for (RuneData vv : temp_value.get(vecCount)) {
-																int temp = PackUtil.unpackInt(reader);
+																int temp = CommonUtils.unpackInt(reader);
 																vv.type = (temp < 0 || temp >= RuneSetType.valuesCached().length ? RuneSetType.DEFAULT : RuneSetType.valuesCached()[temp]);
 															}
 															++vecCount;
 														}
 														break;
 													}
-												case 3:
+												case STOP:
 													return false;
 												default:
 													break;
@@ -1413,19 +1413,19 @@ public class UpdateChat extends GruntMessage {
 										}
 										if (reader.available() != 0) {
 											switch (shouldReadNext(16, reader)) {
-												/* READ */ case 1:
+												/* READ */ case READ:
 													{ // scope for local vars
 														int vecCount = 0;
 														for( HeroData v : this.chat.heroes.lineup ) {
 															for (RuneData vv : temp_value.get(vecCount)) {
-																int temp = PackUtil.unpackInt(reader);
+																int temp = CommonUtils.unpackInt(reader);
 																vv.slot = (temp < 0 || temp >= RuneEquipSlot.valuesCached().length ? RuneEquipSlot.DEFAULT : RuneEquipSlot.valuesCached()[temp]);
 															}
 															++vecCount;
 														}
 														break;
 													}
-												case 3:
+												case STOP:
 													return false;
 												default:
 													break;
@@ -1433,19 +1433,19 @@ public class UpdateChat extends GruntMessage {
 										}
 										if (reader.available() != 0) {
 											switch (shouldReadNext(16, reader)) {
-												/* READ */ case 1:
+												/* READ */ case READ:
 													{ // scope for local vars
 														int vecCount = 0;
 														for( HeroData v : this.chat.heroes.lineup ) {
 															for (RuneData vv : temp_value.get(vecCount)) {
-																int temp = PackUtil.unpackInt(reader);
+																int temp = CommonUtils.unpackInt(reader);
 																vv.rarity = (temp < 0 || temp >= Rarity.valuesCached().length ? Rarity.DEFAULT : Rarity.valuesCached()[temp]);
 															}
 															++vecCount;
 														}
 														break;
 													}
-												case 3:
+												case STOP:
 													return false;
 												default:
 													break;
@@ -1453,19 +1453,19 @@ public class UpdateChat extends GruntMessage {
 										}
 										if (reader.available() != 0) {
 											switch (shouldReadNext(16, reader)) {
-												/* READ */ case 1:
+												/* READ */ case READ:
 													{ // scope for local vars
 														int vecCount = 0;
 														for( HeroData v : this.chat.heroes.lineup ) {
 															for (RuneData vv : temp_value.get(vecCount)) {
-																int temp = PackUtil.unpackInt(reader);
+																int temp = CommonUtils.unpackInt(reader);
 																vv.heroRestriction = (temp < 0 || temp >= UnitType.valuesCached().length ? UnitType.DEFAULT : UnitType.valuesCached()[temp]);
 															}
 															++vecCount;
 														}
 														break;
 													}
-												case 3:
+												case STOP:
 													return false;
 												default:
 													break;
@@ -1473,18 +1473,18 @@ public class UpdateChat extends GruntMessage {
 										}
 										if (reader.available() != 0) {
 											switch (shouldReadNext(16, reader)) {
-												/* READ */ case 1:
+												/* READ */ case READ:
 													{ // scope for local vars
 														int vecCount = 0;
 														for( HeroData v : this.chat.heroes.lineup ) {
 															for (RuneData vv : temp_value.get(vecCount)) {
-																vv.level = PackUtil.unpackInt(reader);
+																vv.level = CommonUtils.unpackInt(reader);
 															}
 															++vecCount;
 														}
 														break;
 													}
-												case 3:
+												case STOP:
 													return false;
 												default:
 													break;
@@ -1492,18 +1492,18 @@ public class UpdateChat extends GruntMessage {
 										}
 										if (reader.available() != 0) {
 											switch (shouldReadNext(16, reader)) {
-												/* READ */ case 1:
+												/* READ */ case READ:
 													{ // scope for local vars
 														int vecCount = 0;
 														for( HeroData v : this.chat.heroes.lineup ) {
 															for (RuneData vv : temp_value.get(vecCount)) {
-																vv.stars = PackUtil.unpackInt(reader);
+																vv.stars = CommonUtils.unpackInt(reader);
 															}
 															++vecCount;
 														}
 														break;
 													}
-												case 3:
+												case STOP:
 													return false;
 												default:
 													break;
@@ -1511,7 +1511,7 @@ public class UpdateChat extends GruntMessage {
 										}
 										if (reader.available() != 0) {
 											switch (shouldReadNext(16, reader)) {
-												/* READ */ case 1:
+												/* READ */ case READ:
 													{ // scope for local vars
 														// Bonus maps for the hero runes are nested inside
 														// the per-hero rune maps. vecMapLen and mapCount
@@ -1522,7 +1522,7 @@ public class UpdateChat extends GruntMessage {
 														for( HeroData v : this.chat.heroes.lineup ) {
 															for (RuneData vv : temp_value.get(vecCount)) {
 																vv.bonuses = new HashMap<String,RuneBonusData>(0);
-																vecMapLen.add(PackUtil.unpackSize(reader));
+																vecMapLen.add(CommonUtils.unpackSize(reader));
 															}
 															++vecCount;
 														}
@@ -1534,7 +1534,7 @@ public class UpdateChat extends GruntMessage {
 																bonus_key.add(new ArrayList<String>());
 																for( int i = 0; i < (Integer)vecMapLen.get(mapCount); ++i )
 																{
-																	String temp = PackUtil.unpackString(reader);
+																	String temp = CommonUtils.unpackString(reader);
 																	bonus_key.get( mapCount ).add(temp);
 																}
 																++mapCount;
@@ -1546,7 +1546,7 @@ public class UpdateChat extends GruntMessage {
 														// It is closed before the bonuses are joined into
 														// each rune, and before the outer rune block at the
 														// end of this field is closed.
-														reader.beginBlock();
+														reader.beginNested();
 														vecCount = 0;
 														mapCount = 0;
 														for( HeroData v : this.chat.heroes.lineup ) {
@@ -1563,7 +1563,7 @@ public class UpdateChat extends GruntMessage {
 														}
 														if (reader.available() != 0) {
 															switch (shouldReadNext(16, reader)) {
-																/* READ */ case 1:
+																/* READ */ case READ:
 																	{ // scope for local vars
 																		vecCount = 0;
 																		mapCount = 0;
@@ -1574,7 +1574,7 @@ public class UpdateChat extends GruntMessage {
 																				// rune. mapCount moves forward once per rune, never
 																				// per hero.
 																				for (RuneBonusData vvv : bonus_value.get(mapCount)) {
-																					vvv.statType = PackUtil.unpackString(reader);
+																					vvv.statType = CommonUtils.unpackString(reader);
 																				}
 																				++mapCount;
 																			}
@@ -1582,7 +1582,7 @@ public class UpdateChat extends GruntMessage {
 																		}
 																		break;
 																	}
-																case 3:
+																case STOP:
 																	return false;
 																default:
 																	break;
@@ -1590,14 +1590,14 @@ public class UpdateChat extends GruntMessage {
 														}
 														if (reader.available() != 0) {
 															switch (shouldReadNext(16, reader)) {
-																/* READ */ case 1:
+																/* READ */ case READ:
 																	{ // scope for local vars
 																		vecCount = 0;
 																		mapCount = 0;
 																		for( HeroData v : this.chat.heroes.lineup ) {
 																			for (RuneData vv : temp_value.get(vecCount)) {
 																				for (RuneBonusData vvv : bonus_value.get(mapCount)) {
-																					int temp = PackUtil.unpackInt(reader);
+																					int temp = CommonUtils.unpackInt(reader);
 																					vvv.bonusType = (temp < 0 || temp >= RuneBonusType.valuesCached().length ? RuneBonusType.DEFAULT : RuneBonusType.valuesCached()[temp]);
 																				}
 																				++mapCount;
@@ -1606,7 +1606,7 @@ public class UpdateChat extends GruntMessage {
 																		}
 																		break;
 																	}
-																case 3:
+																case STOP:
 																	return false;
 																default:
 																	break;
@@ -1614,14 +1614,14 @@ public class UpdateChat extends GruntMessage {
 														}
 														if (reader.available() != 0) {
 															switch (shouldReadNext(16, reader)) {
-																/* READ */ case 1:
+																/* READ */ case READ:
 																	{ // scope for local vars
 																		vecCount = 0;
 																		mapCount = 0;
 																		for( HeroData v : this.chat.heroes.lineup ) {
 																			for (RuneData vv : temp_value.get(vecCount)) {
 																				for (RuneBonusData vvv : bonus_value.get(mapCount)) {
-																					vvv.subLevel = PackUtil.unpackInt(reader);
+																					vvv.subLevel = CommonUtils.unpackInt(reader);
 																				}
 																				++mapCount;
 																			}
@@ -1629,13 +1629,13 @@ public class UpdateChat extends GruntMessage {
 																		}
 																		break;
 																	}
-																case 3:
+																case STOP:
 																	return false;
 																default:
 																	break;
 															}
 														}
-														reader.endBlock();
+														reader.endNested();
 														vecCount = 0;
 														mapCount = 0;
 														for( HeroData v : this.chat.heroes.lineup ) {
@@ -1652,7 +1652,7 @@ public class UpdateChat extends GruntMessage {
 														}
 														break;
 													}
-												case 3:
+												case STOP:
 													return false;
 												default:
 													break;
@@ -1660,18 +1660,18 @@ public class UpdateChat extends GruntMessage {
 										}
 										if (reader.available() != 0) {
 											switch (shouldReadNext(16, reader)) {
-												/* READ */ case 1:
+												/* READ */ case READ:
 													{ // scope for local vars
 														int vecCount = 0;
 														for( HeroData v : this.chat.heroes.lineup ) {
 															for (RuneData vv : temp_value.get(vecCount)) {
-																vv.fusionPoints = PackUtil.unpackInt(reader);
+																vv.fusionPoints = CommonUtils.unpackInt(reader);
 															}
 															++vecCount;
 														}
 														break;
 													}
-												case 3:
+												case STOP:
 													return false;
 												default:
 													break;
@@ -1680,7 +1680,7 @@ public class UpdateChat extends GruntMessage {
 										// This closes the RuneData block. Runes are put into each
 										// hero's slot map only after it closes. Slot keys that
 										// collapse to DEFAULT overwrite one another.
-										reader.endBlock();
+										reader.endNested();
 										int rowCount = 0;
 										for( HeroData v : this.chat.heroes.lineup ) {
 											List<RuneEquipSlot> key_list = (List<RuneEquipSlot>)temp_key.get( rowCount );
@@ -1693,7 +1693,7 @@ public class UpdateChat extends GruntMessage {
 										}
 										break;
 									}
-								case 3:
+								case STOP:
 									return false;
 								default:
 									break;
@@ -1701,16 +1701,16 @@ public class UpdateChat extends GruntMessage {
 						}
 						// This closes the HeroData list block. The Lineup block itself is closed
 						// at the end of the method.
-						reader.endBlock();
+						reader.endNested();
 						break;
 					}
-				case 3:
+				case STOP:
 					return false;
 				default:
 					break;
 			}
 		}
-		reader.endBlock();
+		reader.endNested();
 		return true;
 	}
 
@@ -1722,7 +1722,7 @@ public class UpdateChat extends GruntMessage {
 	public void innerReadV1(PacketReader reader, boolean ignoreCheck) throws IOException {
 		// The constructor passes ignoreCheck as true because it has already consumed the 42 marker
 		// and its three zero bytes. Checking again here would read into the chat data itself.
-		if (ignoreCheck || (reader.available() != 0 && PackUtil.unpackInt(reader) == 42)) {
+		if (ignoreCheck || (reader.available() != 0 && CommonUtils.unpackInt(reader) == 42)) {
 			this.chat = new Chat();
 			this.chat.innerReadV1(reader, false);
 		}
@@ -1733,15 +1733,15 @@ public class UpdateChat extends GruntMessage {
 		// The 16 written before the block is the same value this class passes to shouldReadNext
 		// when reading a field. The chat's fields follow inside a single block.
 		writer.write(16);
-		writer.beginBlock();
+		writer.beginNested();
 		this.chat.writeData(writer);
-		writer.endBlock();
+		writer.endNested();
 	}
 
 	@Override
 	public void writeDataV1(PacketWriter writer) throws IOException {
 		// The packed 42 is the marker that innerReadV1 checks when ignoreCheck is false.
-		PackUtil.packInt(writer, 42);
+		CommonUtils.packInt(writer, 42);
 		this.chat.writeDataV1(writer);
 	}
 

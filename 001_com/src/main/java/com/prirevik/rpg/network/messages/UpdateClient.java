@@ -64,10 +64,10 @@ public class UpdateClient extends GruntMessage {
     protected boolean innerRead(PacketReader reader) throws IOException {
         if (reader.available() != 0) {
             switch (shouldReadNext(16, reader)) {
-                case 1:
+                case READ:
                     this.message = CommonUtils.unpackString(reader);
                     break;
-                case 3:
+                case STOP:
                     return false;
             }
         }
@@ -76,32 +76,32 @@ public class UpdateClient extends GruntMessage {
         // defaults for the later fields.
         if (reader.available() != 0) {
             switch (shouldReadNext(16, reader)) {
-                case 1:
+                case READ:
                     this.updateURL = CommonUtils.unpackString(reader);
                     break;
-                case 3:
+                case STOP:
                     return false;
             }
         }
         
         if (reader.available() != 0) {
             switch (shouldReadNext(16, reader)) {
-                case 1:
+                case READ:
                     // The only integer field. If it is reordered against the strings, the reader
                     // and writer fall out of step.
                     this.minVersion = CommonUtils.unpackInt(reader);
                     break;
-                case 3:
+                case STOP:
                     return false;
             }
         }
         
         if (reader.available() != 0) {
             switch (shouldReadNext(16, reader)) {
-                case 1:
+                case READ:
                     this.updatePackage = CommonUtils.unpackString(reader);
                     break;
-                case 3:
+                case STOP:
                     return false;
             }
         }

@@ -63,24 +63,24 @@ public class UpdateUserTime extends GruntMessage {
     protected boolean innerRead(PacketReader reader) throws IOException {
         if (reader.available() != 0) {
             switch (shouldReadNext(16, reader)) {
-                case 1:{
+                case READ:{
                     int value = CommonUtils.unpackInt(reader);
                     // An unknown ordinal, for example one from a newer TimeType, becomes DEFAULT
                     // rather than throwing.
                     this.type = (value < 0 || value >= TimeType.valuesCached().length ? TimeType.DEFAULT : TimeType.valuesCached()[value]);                    break;
                 }
-                case 3:
+                case STOP:
                     return false;
             }
         }
         
         if (reader.available() != 0) {
             switch (shouldReadNext(16, reader)) {
-                case 1:
+                case READ:
                     // Read as a long, matching the packLong calls in both writers.
                     this.time = CommonUtils.unpackLong(reader);
                     break;
-                case 3:
+                case STOP:
                     return false;
             }
         }

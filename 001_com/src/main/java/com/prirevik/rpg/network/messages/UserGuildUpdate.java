@@ -95,12 +95,12 @@ public class UserGuildUpdate extends GruntMessage
             // there, or every field gets skipped or misread.
             switch (this.shouldReadNext(16, reader))
             {
-                case ReadActionCodes.NORMAL:
+                case READ:
                     //set the value of this field to value passed through the packet
                     this.guildID = CommonUtils.unpackLong(reader);
                     break;
                 //abort by returning false
-                case ReadActionCodes.UPDATING:
+                case STOP:
                 return false;
             }
         }
@@ -110,7 +110,7 @@ public class UserGuildUpdate extends GruntMessage
         {
             switch (this.shouldReadNext(16, reader))
             {
-                case ReadActionCodes.NORMAL:
+                case READ:
                 {
                     //set the value of this field to value passed through the packet
                     int roleIndex = CommonUtils.unpackInt(reader);
@@ -121,7 +121,7 @@ public class UserGuildUpdate extends GruntMessage
                     break;
                 }
                 //abort by returning false
-                case ReadActionCodes.UPDATING:
+                case STOP:
                 return false;
             }
         }
@@ -144,9 +144,9 @@ public class UserGuildUpdate extends GruntMessage
         {
             switch (this.shouldReadNext(16, reader))
             {
-                case ReadActionCodes.NORMAL:
+                case READ:
                     //set the value of this field to value passed through the packet
-                    reader.enterNested();
+                    reader.beginNested();
                     // Built only after entering the nested section. If the nested data ends at
                     // once, the message still gets a fresh, default GuildInfo.
                     this.guildInfo = new GuildInfo();
@@ -156,7 +156,7 @@ public class UserGuildUpdate extends GruntMessage
                     {
                         switch (this.shouldReadNext(16, reader))
                         {
-                            case ReadActionCodes.NORMAL:
+                            case READ:
                                 // basicInfo is a nested block inside guildInfo and has its own
                                 // enter and exit pair.
                                 if(!this.innerReadFieldGuildInfo_BasicInfo(reader))
@@ -169,7 +169,7 @@ public class UserGuildUpdate extends GruntMessage
                                 }
                                 break;
                             //abort by returning false
-                            case ReadActionCodes.UPDATING:
+                            case STOP:
                             return false;
                         }
                     }
@@ -179,12 +179,12 @@ public class UserGuildUpdate extends GruntMessage
                     {
                         switch (this.shouldReadNext(16, reader))
                         {
-                            case ReadActionCodes.NORMAL:
+                            case READ:
                                 //set the value of this field to value passed through the packet
                                 this.guildInfo.memberCount = CommonUtils.unpackInt(reader);
                                 break;
                             //abort by returning false
-                            case ReadActionCodes.UPDATING:
+                            case STOP:
                             return false;
                         }
                     }
@@ -194,12 +194,12 @@ public class UserGuildUpdate extends GruntMessage
                     {
                         switch (this.shouldReadNext(16, reader))
                         {
-                            case ReadActionCodes.NORMAL:
+                            case READ:
                                 //set the value of this field to value passed through the packet
                                 this.guildInfo.motto = CommonUtils.unpackString(reader);
                                 break;
                             //abort by returning false
-                            case ReadActionCodes.UPDATING:
+                            case STOP:
                             return false;
                         }
                     }
@@ -209,7 +209,7 @@ public class UserGuildUpdate extends GruntMessage
                     {
                         switch (this.shouldReadNext(16, reader))
                         {
-                            case ReadActionCodes.NORMAL:
+                            case READ:
                             {
                                 //set the value of this field to value passed through the packet
                                 int policyIndex = CommonUtils.unpackInt(reader);
@@ -221,7 +221,7 @@ public class UserGuildUpdate extends GruntMessage
                                 break;
                             }
                             //abort by returning false
-                            case ReadActionCodes.UPDATING:
+                            case STOP:
                             return false;
                         }
                     }
@@ -231,12 +231,12 @@ public class UserGuildUpdate extends GruntMessage
                     {
                         switch (this.shouldReadNext(16, reader))
                         {
-                            case ReadActionCodes.NORMAL:
+                            case READ:
                                 //set the value of this field to value passed through the packet
                                 this.guildInfo.minTeamLevel = CommonUtils.unpackInt(reader);
                                 break;
                             //abort by returning false
-                            case ReadActionCodes.UPDATING:
+                            case STOP:
                             return false;
                         }
                     }
@@ -246,12 +246,12 @@ public class UserGuildUpdate extends GruntMessage
                     {
                         switch (this.shouldReadNext(16, reader))
                         {
-                            case ReadActionCodes.NORMAL:
+                            case READ:
                                 //set the value of this field to value passed through the packet
                                 this.guildInfo.country = CommonUtils.unpackString(reader);
                                 break;
                             //abort by returning false
-                            case ReadActionCodes.UPDATING:
+                            case STOP:
                             return false;
                         }
                     }
@@ -261,12 +261,12 @@ public class UserGuildUpdate extends GruntMessage
                     {
                         switch (this.shouldReadNext(16, reader))
                         {
-                            case ReadActionCodes.NORMAL:
+                            case READ:
                                 //set the value of this field to value passed through the packet
                                 this.guildInfo.totalPower = CommonUtils.unpackInt(reader);
                                 break;
                             //abort by returning false
-                            case ReadActionCodes.UPDATING:
+                            case STOP:
                             return false;
                         }
                     }
@@ -276,12 +276,12 @@ public class UserGuildUpdate extends GruntMessage
                     {
                         switch (this.shouldReadNext(16, reader))
                         {
-                            case ReadActionCodes.NORMAL:
+                            case READ:
                                 //set the value of this field to value passed through the packet
                                 this.guildInfo.totalStars = CommonUtils.unpackInt(reader);
                                 break;
                             //abort by returning false
-                            case ReadActionCodes.UPDATING:
+                            case STOP:
                             return false;
                         }
                     }
@@ -291,12 +291,12 @@ public class UserGuildUpdate extends GruntMessage
                     {
                         switch (this.shouldReadNext(16, reader))
                         {
-                            case ReadActionCodes.NORMAL:
+                            case READ:
                                 //set the value of this field to value passed through the packet
                                 this.guildInfo.totalPowerRank = CommonUtils.unpackInt(reader);
                                 break;
                             //abort by returning false
-                            case ReadActionCodes.UPDATING:
+                            case STOP:
                             return false;
                         }
                     }
@@ -306,12 +306,12 @@ public class UserGuildUpdate extends GruntMessage
                     {
                         switch (this.shouldReadNext(16, reader))
                         {
-                            case ReadActionCodes.NORMAL:
+                            case READ:
                                 //set the value of this field to value passed through the packet
                                 this.guildInfo.totalStarsRank = CommonUtils.unpackInt(reader);
                                 break;
                             //abort by returning false
-                            case ReadActionCodes.UPDATING:
+                            case STOP:
                             return false;
                         }
                     }
@@ -321,12 +321,12 @@ public class UserGuildUpdate extends GruntMessage
                     {
                         switch (this.shouldReadNext(16, reader))
                         {
-                            case ReadActionCodes.NORMAL:
+                            case READ:
                                 //set the value of this field to value passed through the packet
                                 this.guildInfo.fightPitWins = CommonUtils.unpackInt(reader);
                                 break;
                             //abort by returning false
-                            case ReadActionCodes.UPDATING:
+                            case STOP:
                             return false;
                         }
                     }
@@ -336,12 +336,12 @@ public class UserGuildUpdate extends GruntMessage
                     {
                         switch (this.shouldReadNext(16, reader))
                         {
-                            case ReadActionCodes.NORMAL:
+                            case READ:
                                 //set the value of this field to value passed through the packet
                                 this.guildInfo.campaignKills = CommonUtils.unpackInt(reader);
                                 break;
                             //abort by returning false
-                            case ReadActionCodes.UPDATING:
+                            case STOP:
                             return false;
                         }
                     }
@@ -351,12 +351,12 @@ public class UserGuildUpdate extends GruntMessage
                     {
                         switch (this.shouldReadNext(16, reader))
                         {
-                            case ReadActionCodes.NORMAL:
+                            case READ:
                                 //set the value of this field to value passed through the packet
                                 this.guildInfo.teamPower = CommonUtils.unpackInt(reader);
                                 break;
                             //abort by returning false
-                            case ReadActionCodes.UPDATING:
+                            case STOP:
                             return false;
                         }
                     }
@@ -366,12 +366,12 @@ public class UserGuildUpdate extends GruntMessage
                     {
                         switch (this.shouldReadNext(16, reader))
                         {
-                            case ReadActionCodes.NORMAL:
+                            case READ:
                                 //set the value of this field to value passed through the packet
                                 this.guildInfo.teamPowerRank = CommonUtils.unpackInt(reader);
                                 break;
                             //abort by returning false
-                            case ReadActionCodes.UPDATING:
+                            case STOP:
                             return false;
                         }
                     }
@@ -381,12 +381,12 @@ public class UserGuildUpdate extends GruntMessage
                     {
                         switch (this.shouldReadNext(16, reader))
                         {
-                            case ReadActionCodes.NORMAL:
+                            case READ:
                                 //set the value of this field to value passed through the packet
                                 this.guildInfo.cryptRaidWins = CommonUtils.unpackInt(reader);
                                 break;
                             //abort by returning false
-                            case ReadActionCodes.UPDATING:
+                            case STOP:
                             return false;
                         }
                     }
@@ -396,12 +396,12 @@ public class UserGuildUpdate extends GruntMessage
                     {
                         switch (this.shouldReadNext(16, reader))
                         {
-                            case ReadActionCodes.NORMAL:
+                            case READ:
                                 //set the value of this field to value passed through the packet
                                 this.guildInfo.timeZone = CommonUtils.unpackString(reader);
                                 break;
                             //abort by returning false
-                            case ReadActionCodes.UPDATING:
+                            case STOP:
                             return false;
                         }
                     }
@@ -411,12 +411,12 @@ public class UserGuildUpdate extends GruntMessage
                     {
                         switch (this.shouldReadNext(16, reader))
                         {
-                            case ReadActionCodes.NORMAL:
+                            case READ:
                                 //set the value of this field to value passed through the packet
                                 this.guildInfo.cryptDifficulty = CommonUtils.unpackInt(reader);
                                 break;
                             //abort by returning false
-                            case ReadActionCodes.UPDATING:
+                            case STOP:
                             return false;
                         }
                     }
@@ -426,12 +426,12 @@ public class UserGuildUpdate extends GruntMessage
                     {
                         switch (this.shouldReadNext(16, reader))
                         {
-                            case ReadActionCodes.NORMAL:
+                            case READ:
                                 //set the value of this field to value passed through the packet
                                 this.guildInfo.highestCryptDifficulty = CommonUtils.unpackInt(reader);
                                 break;
                             //abort by returning false
-                            case ReadActionCodes.UPDATING:
+                            case STOP:
                             return false;
                         }
                     }
@@ -441,12 +441,12 @@ public class UserGuildUpdate extends GruntMessage
                     {
                         switch (this.shouldReadNext(16, reader))
                         {
-                            case ReadActionCodes.NORMAL:
+                            case READ:
                                 //set the value of this field to value passed through the packet
                                 this.guildInfo.cryptMaxAttacks = CommonUtils.unpackInt(reader);
                                 break;
                             //abort by returning false
-                            case ReadActionCodes.UPDATING:
+                            case STOP:
                             return false;
                         }
                     }
@@ -456,12 +456,12 @@ public class UserGuildUpdate extends GruntMessage
                     {
                         switch (this.shouldReadNext(16, reader))
                         {
-                            case ReadActionCodes.NORMAL:
+                            case READ:
                                 //set the value of this field to value passed through the packet
                                 this.guildInfo.lastExtraCryptRaid = CommonUtils.unpackLong(reader);
                                 break;
                             //abort by returning false
-                            case ReadActionCodes.UPDATING:
+                            case STOP:
                             return false;
                         }
                     }
@@ -471,12 +471,12 @@ public class UserGuildUpdate extends GruntMessage
                     {
                         switch (this.shouldReadNext(16, reader))
                         {
-                            case ReadActionCodes.NORMAL:
+                            case READ:
                                 //set the value of this field to value passed through the packet
                                 this.guildInfo.birthdayPoints = CommonUtils.unpackInt(reader);
                                 break;
                             //abort by returning false
-                            case ReadActionCodes.UPDATING:
+                            case STOP:
                             return false;
                         }
                     }
@@ -486,23 +486,23 @@ public class UserGuildUpdate extends GruntMessage
                     {
                         switch (this.shouldReadNext(16, reader))
                         {
-                            case ReadActionCodes.NORMAL:
+                            case READ:
                                 //set the value of this field to value passed through the packet
                                 this.guildInfo.birthdayRank = CommonUtils.unpackInt(reader);
                                 break;
                             //abort by returning false
-                            case ReadActionCodes.UPDATING:
+                            case STOP:
                             return false;
                         }
                     }
                     // Must be paired with the enterNested above before the outer reader goes on.
                     // Without it, the following outer fields would be read from inside the nested
                     // section.
-                    reader.exitNested();
+                    reader.endNested();
                     
                     break;
                 //abort by returning false
-                case ReadActionCodes.UPDATING:
+                case STOP:
                 return false;
             }
         }
@@ -516,7 +516,7 @@ public class UserGuildUpdate extends GruntMessage
      */
     protected boolean innerReadFieldGuildInfo_BasicInfo(PacketReader reader) throws IOException
     {
-        reader.enterNested();
+        reader.beginNested();
         this.guildInfo.basicInfo = new BasicGuildInfo();
         
         //if the packet does not immediately end, then read the field
@@ -524,12 +524,12 @@ public class UserGuildUpdate extends GruntMessage
         {
             switch (this.shouldReadNext(16, reader))
             {
-                case ReadActionCodes.NORMAL:
+                case READ:
                     //set the value of this field to value passed through the packet
                     this.guildInfo.basicInfo.iD = CommonUtils.unpackLong(reader);
                     break;
                 //abort by returning false
-                case ReadActionCodes.UPDATING:
+                case STOP:
                 return false;
             }
         }
@@ -539,12 +539,12 @@ public class UserGuildUpdate extends GruntMessage
         {
             switch (this.shouldReadNext(16, reader))
             {
-                case ReadActionCodes.NORMAL:
+                case READ:
                     //set the value of this field to value passed through the packet
                     this.guildInfo.basicInfo.name = CommonUtils.unpackString(reader);
                     break;
                 //abort by returning false
-                case ReadActionCodes.UPDATING:
+                case STOP:
                 return false;
             }
         }
@@ -554,7 +554,7 @@ public class UserGuildUpdate extends GruntMessage
         {
             switch (this.shouldReadNext(16, reader))
             {
-                case ReadActionCodes.NORMAL:
+                case READ:
                 {
                     //set the value of this field to value passed through the packet
                     int emblemIndex = CommonUtils.unpackInt(reader);
@@ -564,7 +564,7 @@ public class UserGuildUpdate extends GruntMessage
                     break;
                 }
                 //abort by returning false
-                case ReadActionCodes.UPDATING:
+                case STOP:
                 return false;
             }
         }
@@ -574,18 +574,18 @@ public class UserGuildUpdate extends GruntMessage
         {
             switch (this.shouldReadNext(16, reader))
             {
-                case ReadActionCodes.NORMAL:
+                case READ:
                     //set the value of this field to value passed through the packet
                     this.guildInfo.basicInfo.warBorder = CommonUtils.unpackInt(reader);
                     break;
                 //abort by returning false
-                case ReadActionCodes.UPDATING:
+                case STOP:
                 return false;
             }
         }
         // Closes the section opened at the top of this method. The early false returns above leave
         // it open.
-        reader.exitNested();
+        reader.endNested();
         
         return true;
     }

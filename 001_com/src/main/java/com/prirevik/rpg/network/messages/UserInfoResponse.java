@@ -4,10 +4,9 @@ import com.prirevik.grunt.translate.io.PacketReader;
 import com.prirevik.grunt.translate.io.PacketWriter;
 import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.grunt.translate.ProtocolVersion;
-import com.prirevik.grunt.translate.ReadAction;
 import com.prirevik.common.util.CommonUtils;
-
 import java.io.IOException;
+
 
 /**
  * Message carrying one user's profile, auth type, level, private login data, guild and shard. It
@@ -97,7 +96,7 @@ public class UserInfoResponse extends GruntMessage
         // fields just leaves the tail at its defaults.
         if (reader.available() != 0) {
 	        switch (shouldReadNext(16, reader)) {
-	        case ReadAction.READ: {
+	        case READ: {
 	            int ordinal = CommonUtils.unpackInt(reader);
 	            // Out-of-range ordinals, such as negative values or values from a larger enum,
 	            // fall back to EMAIL instead of throwing. For example, with 3 constants, ordinal 5
@@ -105,17 +104,17 @@ public class UserInfoResponse extends GruntMessage
 	            this.authType = ordinal >= 0 && ordinal < AuthType.valuesCached().length ? AuthType.valuesCached()[ordinal] : AuthType.EMAIL;
 	            break;
 	        }
-	        case ReadAction.STOP:
+	        case STOP:
 	            return false;
 	        }
         }
         
         if (reader.available() != 0) {
 	        switch (shouldReadNext(16, reader)) {
-	        case ReadAction.READ:
+	        case READ:
 	            this.level = CommonUtils.unpackInt(reader);
 	            break;
-	        case ReadAction.STOP:
+	        case STOP:
 	            return false;
 	        }
         }
@@ -128,10 +127,10 @@ public class UserInfoResponse extends GruntMessage
         }
         if (reader.available() != 0) {
 	        switch (shouldReadNext(16, reader)) {
-	        case ReadAction.READ:
+	        case READ:
 	            this.shardID = CommonUtils.unpackInt(reader);
 	            break;
-	        case ReadAction.STOP:
+	        case STOP:
 	            return false;
 	        }
         }
@@ -147,71 +146,71 @@ public class UserInfoResponse extends GruntMessage
 	{
 		if (reader.available() != 0) {
 	        switch (shouldReadNext(16, reader)) {
-	        case ReadAction.READ:
-	            reader.beginBlock();
+	        case READ:
+	            reader.beginNested();
 	            // A fresh object replaces the default, so sub-fields absent from the block get
 	            // BasicUserInfo's own defaults, not values from an earlier read.
 	            this.info = new BasicUserInfo();
 	            if (reader.available() != 0) {
 		            switch (shouldReadNext(16, reader)) {
-		            case ReadAction.READ:
+		            case READ:
 		                this.info.iD = CommonUtils.unpackLong(reader);
 		                break;
-		            case ReadAction.STOP:
+		            case STOP:
 		                return false;
 		            }
 	            }
 	            
 	            if (reader.available() != 0) {
 		            switch (shouldReadNext(16, reader)) {
-		            case ReadAction.READ:
+		            case READ:
 		                this.info.name = CommonUtils.unpackString(reader);
 		                break;
-		            case ReadAction.STOP:
+		            case STOP:
 		                return false;
 		            }
 	            }
 	            
 	            if (reader.available() != 0) {
 		            switch (shouldReadNext(16, reader)) {
-		            case ReadAction.READ:
+		            case READ:
 		                this.info.userLastActive = CommonUtils.unpackLong(reader);
 		                break;
-		            case ReadAction.STOP:
+		            case STOP:
 		                return false;
 		            }
 	            }
 	            
 	            if (reader.available() != 0) {
 		            switch (shouldReadNext(16, reader)) {
-		            case ReadAction.READ:
+		            case READ:
 		                this.info.teamLevel = CommonUtils.unpackInt(reader);
 		                break;
-		            case ReadAction.STOP:
+		            case STOP:
 		                return false;
 		            }
 	            }
 	            
 	            if (reader.available() != 0) {
 		            switch (shouldReadNext(16, reader)) {
-		            case ReadAction.READ: {
+		            case READ: {
 		                int ordinal = CommonUtils.unpackInt(reader);
 		                // An unknown ordinal maps to UnitType.DEFAULT. The same clamp-to-default
 		                // pattern applies to every enum below.
 		                this.info.oldAvatar = ordinal >= 0 && ordinal < UnitType.valuesCached().length ? UnitType.valuesCached()[ordinal] : UnitType.DEFAULT;
 		                break;
 		            }
-		            case ReadAction.STOP:
+		            case STOP:
 		                return false;
 		            }
 	            }
 	            
 	            if (reader.available() != 0) {
 		            switch (shouldReadNext(16, reader)) {
-		            case ReadAction.READ:
+		            case READ:
 		                this.info.vIPLevel = CommonUtils.unpackInt(reader);
 		                break;
-		            case ReadAction.STOP:
+		            case STOP:
 		                return false;
 		            }
 	            }
@@ -219,64 +218,64 @@ public class UserInfoResponse extends GruntMessage
 	            
 	            if (reader.available() != 0) {
 		            switch (shouldReadNext(16, reader)) {
-		            case ReadAction.READ:
+		            case READ:
 		                this.info.guildID = CommonUtils.unpackLong(reader);
 		                break;
-		            case ReadAction.STOP:
+		            case STOP:
 		                return false;
 		            }
 	            }
 	            
 	            if (reader.available() != 0) {
 		            switch (shouldReadNext(16, reader)) {
-		            case ReadAction.READ: {
+		            case READ: {
 		                int ordinal = CommonUtils.unpackInt(reader);
 		                this.info.guildRole = ordinal >= 0 && ordinal < GuildRole.valuesCached().length ? GuildRole.valuesCached()[ordinal] : GuildRole.MEMBER;
 		                break;
 		            }
-		            case ReadAction.STOP:
+		            case STOP:
 		                return false;
 		            }
 	            }
 	            
 	            if (reader.available() != 0) {
 		            switch (shouldReadNext(16, reader)) {
-		            case ReadAction.READ:
+		            case READ:
 		                this.info.creationTime = CommonUtils.unpackLong(reader);
 		                break;
-		            case ReadAction.STOP:
+		            case STOP:
 		                return false;
 		            }
 	            }
 	            
 	            if (reader.available() != 0) {
 		            switch (shouldReadNext(16, reader)) {
-		            case ReadAction.READ:
+		            case READ:
 		                // The avatar is a block nested within the info block. Its failure aborts
 		                // the whole read, the same as a STOP here.
 		                if (!innerReadFieldInfo_Avatar(reader)) {
 		                	return false;
 		                }
 		                break;
-		            case ReadAction.STOP:
+		            case STOP:
 		                return false;
 		            }
 	            }
 	            
 	            if (reader.available() != 0) {
 		            switch (shouldReadNext(16, reader)) {
-		            case ReadAction.READ:
+		            case READ:
 		                this.info.previousName = CommonUtils.unpackString(reader);
 		                break;
-		            case ReadAction.STOP:
+		            case STOP:
 		                return false;
 		            }
 	            }
 	            
 	            // Closes the info block so the next top-level tag is read from the outer stream.
-	            reader.endBlock();
+	            reader.endNested();
 	            break;
-	        case ReadAction.STOP:
+	        case STOP:
 	            return false;
 	        }
 		}
@@ -290,113 +289,113 @@ public class UserInfoResponse extends GruntMessage
 	{
 		if (reader.available() != 0) {
 	        switch (shouldReadNext(16, reader)) {
-	        case ReadAction.READ:
-	            reader.beginBlock();
+	        case READ:
+	            reader.beginNested();
 	            this.privateLoginInfo = new PrivateUserInfo();
 	            
 	            if (reader.available() != 0) {
 		            switch (shouldReadNext(16, reader)) {
-		            case ReadAction.READ:
+		            case READ:
 		                this.privateLoginInfo.email = CommonUtils.unpackString(reader);
 		                break;
-		            case ReadAction.STOP:
+		            case STOP:
 		                return false;
 		            }
 	            }
 	            
 	            if (reader.available() != 0) {
 		            switch (shouldReadNext(16, reader)) {
-		            case ReadAction.READ:
+		            case READ:
 		                this.privateLoginInfo.facebookID = CommonUtils.unpackLong(reader);
 		                break;
-		            case ReadAction.STOP:
+		            case STOP:
 		                return false;
 		            }
 	            }
 	            
 	            if (reader.available() != 0) {
 		            switch (shouldReadNext(16, reader)) {
-		            case ReadAction.READ:
+		            case READ:
 		                this.privateLoginInfo.googlePlusID = CommonUtils.unpackString(reader);
 		                break;
-		            case ReadAction.STOP:
+		            case STOP:
 		                return false;
 		            }
 	            }
 	            
 	            if (reader.available() != 0) {
 		            switch (shouldReadNext(16, reader)) {
-		            case ReadAction.READ:
+		            case READ:
 		                this.privateLoginInfo.gameCenterID = CommonUtils.unpackString(reader);
 		                break;
-		            case ReadAction.STOP:
+		            case STOP:
 		                return false;
 		            }
 	            }
 	            
 	            if (reader.available() != 0) {
 		            switch (shouldReadNext(16, reader)) {
-		            case ReadAction.READ:
+		            case READ:
 		                this.privateLoginInfo.gameCircleID = CommonUtils.unpackString(reader);
 		                break;
-		            case ReadAction.STOP:
+		            case STOP:
 		                return false;
 		            }
 	            }
 	            
 	            if (reader.available() != 0) {
 		            switch (shouldReadNext(16, reader)) {
-		            case ReadAction.READ:
+		            case READ:
 		                this.privateLoginInfo.facebookName = CommonUtils.unpackString(reader);
 		                break;
-		            case ReadAction.STOP:
+		            case STOP:
 		                return false;
 		            }
 	            }
 	            
 	            if (reader.available() != 0) {
 		            switch (shouldReadNext(16, reader)) {
-		            case ReadAction.READ:
+		            case READ:
 		                this.privateLoginInfo.googlePlusName = CommonUtils.unpackString(reader);
 		                break;
-		            case ReadAction.STOP:
+		            case STOP:
 		                return false;
 		            }
 	            }
 	            
 	            if (reader.available() != 0) {
 		            switch (shouldReadNext(16, reader)) {
-		            case ReadAction.READ:
+		            case READ:
 		                this.privateLoginInfo.gameCenterName = CommonUtils.unpackString(reader);
 		                break;
-		            case ReadAction.STOP:
+		            case STOP:
 		                return false;
 		            }
 	            }
 	            
 	            if (reader.available() != 0) {
 		            switch (shouldReadNext(16, reader)) {
-		            case ReadAction.READ:
+		            case READ:
 		                this.privateLoginInfo.gameCircleName = CommonUtils.unpackString(reader);
 		                break;
-		            case ReadAction.STOP:
+		            case STOP:
 		                return false;
 		            }
 	            }
 	            
 	            if (reader.available() != 0) {
 		            switch (shouldReadNext(16, reader)) {
-		            case ReadAction.READ:
+		            case READ:
 		                this.privateLoginInfo.zendeskUserToken = CommonUtils.unpackString(reader);
 		                break;
-		            case ReadAction.STOP:
+		            case STOP:
 		                return false;
 		            }
 	            }
 	            
-	            reader.endBlock();
+	            reader.endNested();
 	            break;
-	        case ReadAction.STOP:
+	        case STOP:
 	            return false;
 	        }
 		}
@@ -410,52 +409,52 @@ public class UserInfoResponse extends GruntMessage
 	{
 		if (reader.available() != 0) {
 	        switch (shouldReadNext(16, reader)) {
-	        case ReadAction.READ:
-	            reader.beginBlock();
+	        case READ:
+	            reader.beginNested();
 	            this.guildInfo = new BasicGuildInfo();
 	            
 	            if (reader.available() != 0) {
 		            switch (shouldReadNext(16, reader)) {
-		            case ReadAction.READ:
+		            case READ:
 		                this.guildInfo.iD = CommonUtils.unpackLong(reader);
 		                break;
-		            case ReadAction.STOP:
+		            case STOP:
 		                return false;
 		            }
 	            }
 	            if (reader.available() != 0) {
 		            switch (shouldReadNext(16, reader)) {
-		            case ReadAction.READ:
+		            case READ:
 		                this.guildInfo.name = CommonUtils.unpackString(reader);
 		                break;
-		            case ReadAction.STOP:
+		            case STOP:
 		                return false;
 		            }
 	            }
 	            if (reader.available() != 0) {
 		            switch (shouldReadNext(16, reader)) {
-		            case ReadAction.READ: {
+		            case READ: {
 		                int ordinal = CommonUtils.unpackInt(reader);
 		                // An unknown emblem ordinal falls back to LUCKY_ORCS_FOOT.
 		                this.guildInfo.emblem = ordinal >= 0 && ordinal < GuildEmblemType.valuesCached().length ? GuildEmblemType.valuesCached()[ordinal] : GuildEmblemType.LUCKY_ORCS_FOOT;
 		                break;
 		            }
-		            case ReadAction.STOP:
+		            case STOP:
 		                return false;
 		            }
 	            }
 	            if (reader.available() != 0) {
 		            switch (shouldReadNext(16, reader)) {
-		            case ReadAction.READ:
+		            case READ:
 		                this.guildInfo.warBorder = CommonUtils.unpackInt(reader);
 		                break;
-		            case ReadAction.STOP:
+		            case STOP:
 		                return false;
 		            }
 	            }
-	            reader.endBlock();
+	            reader.endNested();
 	            break;
-	        case ReadAction.STOP:
+	        case STOP:
 	            return false;
 	        }
 		}
@@ -468,32 +467,32 @@ public class UserInfoResponse extends GruntMessage
 	 */
 	protected boolean innerReadFieldInfo_Avatar(PacketReader reader) throws IOException
 	{
-		reader.beginBlock();
+		reader.beginNested();
 		this.info.avatar = new Avatar();
 		if (reader.available() != 0) {
 			switch (shouldReadNext(16, reader)) {
-			case ReadAction.READ: {
+			case READ: {
 				int ordinal = CommonUtils.unpackInt(reader);
 		        this.info.avatar.unit = ordinal >= 0 && ordinal < UnitType.valuesCached().length ? UnitType.valuesCached()[ordinal] : UnitType.DEFAULT;
 		        break;
 			}
-		    case ReadAction.STOP:
+		    case STOP:
 		        return false;
 			}
 		}
 		if (reader.available() != 0) {
 			switch (shouldReadNext(16, reader)) {
-			case ReadAction.READ: {
+			case READ: {
 				int ordinal = CommonUtils.unpackInt(reader);
 		        this.info.avatar.skin = ordinal >= 0 && ordinal < ItemType.valuesCached().length ? ItemType.valuesCached()[ordinal] : ItemType.DEFAULT;
 		        break;
 			}
-		    case ReadAction.STOP:
+		    case STOP:
 		        return false;
 			}
 		}
 		
-		reader.endBlock();
+		reader.endNested();
 		return true;
 	}
 
@@ -548,9 +547,9 @@ public class UserInfoResponse extends GruntMessage
     {
         // Tag for info.
         writer.write(16);
-        writer.beginBlock();
+        writer.beginNested();
         this.info.writeData(writer);
-        writer.endBlock();
+        writer.endNested();
         // authType is sent by ordinal, so reordering AuthType constants changes what the reader
         // decodes.
         writer.write(16);
@@ -559,14 +558,14 @@ public class UserInfoResponse extends GruntMessage
         CommonUtils.packInt(writer, this.level.intValue());
         // privateLoginInfo, in its own block.
         writer.write(16);
-        writer.beginBlock();
+        writer.beginNested();
         this.privateLoginInfo.writeData(writer);
-        writer.endBlock();
+        writer.endNested();
         // guildInfo, in its own block.
         writer.write(16);
-        writer.beginBlock();
+        writer.beginNested();
         this.guildInfo.writeData(writer);
-        writer.endBlock();
+        writer.endNested();
         writer.write(16);
         CommonUtils.packInt(writer, this.shardID.intValue());
     }

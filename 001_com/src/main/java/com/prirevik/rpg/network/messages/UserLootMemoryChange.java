@@ -68,7 +68,7 @@ public class UserLootMemoryChange extends GruntMessage {
      */
     protected boolean innerRead(PacketReader reader) throws IOException {
         if(reader.available() != 0) {
-            int action = shouldReadNext(16, reader);
+            ReadActionCodes action = shouldReadNext(16, reader);
             if(action == ReadActionCodes.READ) {
                 final int itemTypeOrdinal = CommonUtils.unpackInt(reader);
                 final ItemType[] itemTypes = ItemType.valuesCached();
@@ -87,7 +87,7 @@ public class UserLootMemoryChange extends GruntMessage {
         }
 
         if(reader.available() != 0) {
-            int action = shouldReadNext(16, reader);
+            ReadActionCodes action = shouldReadNext(16, reader);
             if(action == ReadActionCodes.READ) {
                 this.startingMemory = CommonUtils.unpackFloat(reader);
             }
@@ -97,7 +97,7 @@ public class UserLootMemoryChange extends GruntMessage {
         }
 
         if(reader.available() != 0) {
-            int action = shouldReadNext(16, reader);
+            ReadActionCodes action = shouldReadNext(16, reader);
             if(action == ReadActionCodes.READ) {
                 this.endingMemory = CommonUtils.unpackFloat(reader);
             }

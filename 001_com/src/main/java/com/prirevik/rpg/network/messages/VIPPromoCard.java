@@ -68,7 +68,7 @@ public class VIPPromoCard extends GruntMessage {
         int result = 0;
 
         if(reader.available() != 0) {
-            int action = shouldReadNext(16, reader);
+            ReadActionCodes action = shouldReadNext(16, reader);
             if(action == ReadActionCodes.READ) {
                 this.header = CommonUtils.unpackString(reader);
             }
@@ -78,7 +78,7 @@ public class VIPPromoCard extends GruntMessage {
         }
 
         if(reader.available() != 0) {
-            int action = shouldReadNext(16, reader);
+            ReadActionCodes action = shouldReadNext(16, reader);
             if(action == ReadActionCodes.READ) {
                 this.subHeader = CommonUtils.unpackString(reader);
             }
@@ -102,7 +102,7 @@ public class VIPPromoCard extends GruntMessage {
             throws IOException {
         int size;
         if(reader.available() != 0) {
-            int action = shouldReadNext(16, reader);
+            ReadActionCodes action = shouldReadNext(16, reader);
             if(action == ReadActionCodes.READ) {
                 // Size is read with unpackSize here, but writeData packs it with packInt, so the
                 // two encodings have to stay compatible.

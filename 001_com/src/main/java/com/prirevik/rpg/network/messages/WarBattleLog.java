@@ -1,7 +1,7 @@
 package com.prirevik.rpg.network.messages;
 
-import com.prirevik.grunt.translate.stream.PacketReader;
-import com.prirevik.grunt.translate.stream.PacketWriter;
+import com.prirevik.grunt.translate.io.PacketReader;
+import com.prirevik.grunt.translate.io.PacketWriter;
 import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.grunt.translate.ProtocolVersion;
 import com.prirevik.common.util.CommonUtils;
@@ -49,10 +49,10 @@ public class WarBattleLog extends GruntMessage {
       if(stream.available() != 0) {
          // shouldReadNext yields 1 to read the field and 3 to stop reading; anything else skips it
          switch(this.shouldReadNext(16, stream)) {
-         case 1:
+         case READ:
             this.hasNew = CommonUtils.unpackBoolean(stream);
             break;
-         case 3:
+         case STOP:
             return bigChange;
          default:
             break;
@@ -70,7 +70,7 @@ public class WarBattleLog extends GruntMessage {
       if(stream.available() != 0) {
          // shouldReadNext yields 1 to read the field and 3 to stop reading; anything else skips it
          switch(this.shouldReadNext(16, stream)) {
-         case 1: {
+         case READ: {
             stream.beginNested();
             int size = CommonUtils.unpackSize(stream);
             this.battles = new ArrayList<>(Math.max(0, Math.min(size, stream.available())));
@@ -82,12 +82,12 @@ public class WarBattleLog extends GruntMessage {
 
             if(stream.available() != 0) {
                switch(this.shouldReadNext(16, stream)) {
-               case 1:
+               case READ:
                   for(WarBattle battle : this.battles) {
                      battle.iD = CommonUtils.unpackLong(stream);
                   }
                   break;
-               case 3:
+               case STOP:
                   return false;
                default:
                   break;
@@ -96,12 +96,12 @@ public class WarBattleLog extends GruntMessage {
 
             if(stream.available() != 0) {
                switch(this.shouldReadNext(16, stream)) {
-               case 1:
+               case READ:
                   for(WarBattle battle : this.battles) {
                      battle.warID = CommonUtils.unpackLong(stream);
                   }
                   break;
-               case 3:
+               case STOP:
                   return false;
                default:
                   break;
@@ -110,12 +110,12 @@ public class WarBattleLog extends GruntMessage {
 
             if(stream.available() != 0) {
                switch(this.shouldReadNext(16, stream)) {
-               case 1:
+               case READ:
                   for(WarBattle battle : this.battles) {
                      battle.battleEndTime = CommonUtils.unpackLong(stream);
                   }
                   break;
-               case 3:
+               case STOP:
                   return false;
                default:
                   break;
@@ -124,12 +124,12 @@ public class WarBattleLog extends GruntMessage {
 
             if(stream.available() != 0) {
                switch(this.shouldReadNext(16, stream)) {
-               case 1:
+               case READ:
                   for(WarBattle battle : this.battles) {
                      battle.battleStartTime = CommonUtils.unpackLong(stream);
                   }
                   break;
-               case 3:
+               case STOP:
                   return false;
                default:
                   break;
@@ -138,12 +138,12 @@ public class WarBattleLog extends GruntMessage {
 
             if(stream.available() != 0) {
                switch(this.shouldReadNext(16, stream)) {
-               case 1:
+               case READ:
                   for(WarBattle battle : this.battles) {
                      battle.winningGuildID = CommonUtils.unpackLong(stream);
                   }
                   break;
-               case 3:
+               case STOP:
                   return false;
                default:
                   break;
@@ -152,12 +152,12 @@ public class WarBattleLog extends GruntMessage {
 
             if(stream.available() != 0) {
                switch(this.shouldReadNext(16, stream)) {
-               case 1:
+               case READ:
                   for(WarBattle battle : this.battles) {
                      battle.attackerMMRChange = CommonUtils.unpackInt(stream);
                   }
                   break;
-               case 3:
+               case STOP:
                   return false;
                default:
                   break;
@@ -166,12 +166,12 @@ public class WarBattleLog extends GruntMessage {
 
             if(stream.available() != 0) {
                switch(this.shouldReadNext(16, stream)) {
-               case 1:
+               case READ:
                   for(WarBattle battle : this.battles) {
                      battle.defenderMMRChange = CommonUtils.unpackInt(stream);
                   }
                   break;
-               case 3:
+               case STOP:
                   return false;
                default:
                   break;
@@ -180,7 +180,7 @@ public class WarBattleLog extends GruntMessage {
 
             if(stream.available() != 0) {
                switch(this.shouldReadNext(16, stream)) {
-               case 1:
+               case READ:
                   stream.beginNested();
                   for(WarBattle battle : this.battles) {
                      battle.attackingGuildInfo = new BasicGuildInfo();
@@ -188,12 +188,12 @@ public class WarBattleLog extends GruntMessage {
 
                   if(stream.available() != 0) {
                      switch(this.shouldReadNext(16, stream)) {
-                     case 1:
+                     case READ:
                         for(WarBattle battle : this.battles) {
                            battle.attackingGuildInfo.iD = CommonUtils.unpackLong(stream);
                         }
                         break;
-                     case 3:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -202,12 +202,12 @@ public class WarBattleLog extends GruntMessage {
 
                   if(stream.available() != 0) {
                      switch(this.shouldReadNext(16, stream)) {
-                     case 1:
+                     case READ:
                         for(WarBattle battle : this.battles) {
                            battle.attackingGuildInfo.name = CommonUtils.unpackString(stream);
                         }
                         break;
-                     case 3:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -216,13 +216,13 @@ public class WarBattleLog extends GruntMessage {
 
                   if(stream.available() != 0) {
                      switch(this.shouldReadNext(16, stream)) {
-                     case 1:
+                     case READ:
                         for(WarBattle battle : this.battles) {
                            int ordinal = CommonUtils.unpackInt(stream);
                            battle.attackingGuildInfo.emblem = ordinal >= 0 && ordinal < GuildEmblemType.valuesCached().length?GuildEmblemType.valuesCached()[ordinal]:GuildEmblemType.LUCKY_ORCS_FOOT;
                         }
                         break;
-                     case 3:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -231,12 +231,12 @@ public class WarBattleLog extends GruntMessage {
 
                   if(stream.available() != 0) {
                      switch(this.shouldReadNext(16, stream)) {
-                     case 1:
+                     case READ:
                         for(WarBattle battle : this.battles) {
                            battle.attackingGuildInfo.warBorder = CommonUtils.unpackInt(stream);
                         }
                         break;
-                     case 3:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -245,7 +245,7 @@ public class WarBattleLog extends GruntMessage {
 
                   stream.endNested();
                   break;
-               case 3:
+               case STOP:
                   return false;
                default:
                   break;
@@ -254,7 +254,7 @@ public class WarBattleLog extends GruntMessage {
 
             if(stream.available() != 0) {
                switch(this.shouldReadNext(16, stream)) {
-               case 1:
+               case READ:
                   stream.beginNested();
                   for(WarBattle battle : this.battles) {
                      battle.defendingGuildInfo = new BasicGuildInfo();
@@ -262,12 +262,12 @@ public class WarBattleLog extends GruntMessage {
 
                   if(stream.available() != 0) {
                      switch(this.shouldReadNext(16, stream)) {
-                     case 1:
+                     case READ:
                         for(WarBattle battle : this.battles) {
                            battle.defendingGuildInfo.iD = CommonUtils.unpackLong(stream);
                         }
                         break;
-                     case 3:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -276,12 +276,12 @@ public class WarBattleLog extends GruntMessage {
 
                   if(stream.available() != 0) {
                      switch(this.shouldReadNext(16, stream)) {
-                     case 1:
+                     case READ:
                         for(WarBattle battle : this.battles) {
                            battle.defendingGuildInfo.name = CommonUtils.unpackString(stream);
                         }
                         break;
-                     case 3:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -290,13 +290,13 @@ public class WarBattleLog extends GruntMessage {
 
                   if(stream.available() != 0) {
                      switch(this.shouldReadNext(16, stream)) {
-                     case 1:
+                     case READ:
                         for(WarBattle battle : this.battles) {
                            int ordinal = CommonUtils.unpackInt(stream);
                            battle.defendingGuildInfo.emblem = ordinal >= 0 && ordinal < GuildEmblemType.valuesCached().length?GuildEmblemType.valuesCached()[ordinal]:GuildEmblemType.LUCKY_ORCS_FOOT;
                         }
                         break;
-                     case 3:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -305,12 +305,12 @@ public class WarBattleLog extends GruntMessage {
 
                   if(stream.available() != 0) {
                      switch(this.shouldReadNext(16, stream)) {
-                     case 1:
+                     case READ:
                         for(WarBattle battle : this.battles) {
                            battle.defendingGuildInfo.warBorder = CommonUtils.unpackInt(stream);
                         }
                         break;
-                     case 3:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -319,7 +319,7 @@ public class WarBattleLog extends GruntMessage {
 
                   stream.endNested();
                   break;
-               case 3:
+               case STOP:
                   return false;
                default:
                   break;
@@ -328,7 +328,7 @@ public class WarBattleLog extends GruntMessage {
 
             if(stream.available() != 0) {
                switch(this.shouldReadNext(16, stream)) {
-               case 1: {
+               case READ: {
                   List<Integer> contributionSizes = new ArrayList<>();
                   for(WarBattle battle : this.battles) {
                      battle.contribution = new HashMap<>(0);
@@ -367,7 +367,7 @@ public class WarBattleLog extends GruntMessage {
                   }
                   break;
                }
-               case 3:
+               case STOP:
                   return false;
                default:
                   break;
@@ -376,7 +376,7 @@ public class WarBattleLog extends GruntMessage {
 
             if(stream.available() != 0) {
                switch(this.shouldReadNext(16, stream)) {
-               case 1: {
+               case READ: {
                   List<Integer> tokenSizes = new ArrayList<>();
                   for(WarBattle battle : this.battles) {
                      battle.tokensEarned = new HashMap<>(0);
@@ -415,7 +415,7 @@ public class WarBattleLog extends GruntMessage {
                   }
                   break;
                }
-               case 3:
+               case STOP:
                   return false;
                default:
                   break;
@@ -424,12 +424,12 @@ public class WarBattleLog extends GruntMessage {
 
             if(stream.available() != 0) {
                switch(this.shouldReadNext(16, stream)) {
-               case 1:
+               case READ:
                   for(WarBattle battle : this.battles) {
                      battle.consecutiveWins = CommonUtils.unpackInt(stream);
                   }
                   break;
-               case 3:
+               case STOP:
                   return false;
                default:
                   break;
@@ -438,12 +438,12 @@ public class WarBattleLog extends GruntMessage {
 
             if(stream.available() != 0) {
                switch(this.shouldReadNext(16, stream)) {
-               case 1:
+               case READ:
                   for(WarBattle battle : this.battles) {
                      battle.attackerReceivedStreakBonus = CommonUtils.unpackBoolean(stream);
                   }
                   break;
-               case 3:
+               case STOP:
                   return false;
                default:
                   break;
@@ -452,12 +452,12 @@ public class WarBattleLog extends GruntMessage {
 
             if(stream.available() != 0) {
                switch(this.shouldReadNext(16, stream)) {
-               case 1:
+               case READ:
                   for(WarBattle battle : this.battles) {
                      battle.shardID = CommonUtils.unpackInt(stream);
                   }
                   break;
-               case 3:
+               case STOP:
                   return false;
                default:
                   break;
@@ -466,7 +466,7 @@ public class WarBattleLog extends GruntMessage {
 
             if(stream.available() != 0) {
                switch(this.shouldReadNext(16, stream)) {
-               case 1:
+               case READ:
                   stream.beginNested();
                   for(WarBattle battle : this.battles) {
                      battle.attackerProgress = new WarGuildProgress();
@@ -474,12 +474,12 @@ public class WarBattleLog extends GruntMessage {
 
                   if(stream.available() != 0) {
                      switch(this.shouldReadNext(16, stream)) {
-                     case 1:
+                     case READ:
                         for(WarBattle battle : this.battles) {
                            battle.attackerProgress.startingRank = CommonUtils.unpackInt(stream);
                         }
                         break;
-                     case 3:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -488,12 +488,12 @@ public class WarBattleLog extends GruntMessage {
 
                   if(stream.available() != 0) {
                      switch(this.shouldReadNext(16, stream)) {
-                     case 1:
+                     case READ:
                         for(WarBattle battle : this.battles) {
                            battle.attackerProgress.startingMmr = CommonUtils.unpackInt(stream);
                         }
                         break;
-                     case 3:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -502,12 +502,12 @@ public class WarBattleLog extends GruntMessage {
 
                   if(stream.available() != 0) {
                      switch(this.shouldReadNext(16, stream)) {
-                     case 1:
+                     case READ:
                         for(WarBattle battle : this.battles) {
                            battle.attackerProgress.offensiveWins = CommonUtils.unpackInt(stream);
                         }
                         break;
-                     case 3:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -516,12 +516,12 @@ public class WarBattleLog extends GruntMessage {
 
                   if(stream.available() != 0) {
                      switch(this.shouldReadNext(16, stream)) {
-                     case 1:
+                     case READ:
                         for(WarBattle battle : this.battles) {
                            battle.attackerProgress.offensiveLosses = CommonUtils.unpackInt(stream);
                         }
                         break;
-                     case 3:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -530,12 +530,12 @@ public class WarBattleLog extends GruntMessage {
 
                   if(stream.available() != 0) {
                      switch(this.shouldReadNext(16, stream)) {
-                     case 1:
+                     case READ:
                         for(WarBattle battle : this.battles) {
                            battle.attackerProgress.defensiveWins = CommonUtils.unpackInt(stream);
                         }
                         break;
-                     case 3:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -544,12 +544,12 @@ public class WarBattleLog extends GruntMessage {
 
                   if(stream.available() != 0) {
                      switch(this.shouldReadNext(16, stream)) {
-                     case 1:
+                     case READ:
                         for(WarBattle battle : this.battles) {
                            battle.attackerProgress.defensiveLosses = CommonUtils.unpackInt(stream);
                         }
                         break;
-                     case 3:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -558,12 +558,12 @@ public class WarBattleLog extends GruntMessage {
 
                   if(stream.available() != 0) {
                      switch(this.shouldReadNext(16, stream)) {
-                     case 1:
+                     case READ:
                         for(WarBattle battle : this.battles) {
                            battle.attackerProgress.mmrChange = CommonUtils.unpackInt(stream);
                         }
                         break;
-                     case 3:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -572,7 +572,7 @@ public class WarBattleLog extends GruntMessage {
 
                   stream.endNested();
                   break;
-               case 3:
+               case STOP:
                   return false;
                default:
                   break;
@@ -581,7 +581,7 @@ public class WarBattleLog extends GruntMessage {
 
             if(stream.available() != 0) {
                switch(this.shouldReadNext(16, stream)) {
-               case 1:
+               case READ:
                   stream.beginNested();
                   for(WarBattle battle : this.battles) {
                      battle.defenderProgress = new WarGuildProgress();
@@ -589,12 +589,12 @@ public class WarBattleLog extends GruntMessage {
 
                   if(stream.available() != 0) {
                      switch(this.shouldReadNext(16, stream)) {
-                     case 1:
+                     case READ:
                         for(WarBattle battle : this.battles) {
                            battle.defenderProgress.startingRank = CommonUtils.unpackInt(stream);
                         }
                         break;
-                     case 3:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -603,12 +603,12 @@ public class WarBattleLog extends GruntMessage {
 
                   if(stream.available() != 0) {
                      switch(this.shouldReadNext(16, stream)) {
-                     case 1:
+                     case READ:
                         for(WarBattle battle : this.battles) {
                            battle.defenderProgress.startingMmr = CommonUtils.unpackInt(stream);
                         }
                         break;
-                     case 3:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -617,12 +617,12 @@ public class WarBattleLog extends GruntMessage {
 
                   if(stream.available() != 0) {
                      switch(this.shouldReadNext(16, stream)) {
-                     case 1:
+                     case READ:
                         for(WarBattle battle : this.battles) {
                            battle.defenderProgress.offensiveWins = CommonUtils.unpackInt(stream);
                         }
                         break;
-                     case 3:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -631,12 +631,12 @@ public class WarBattleLog extends GruntMessage {
 
                   if(stream.available() != 0) {
                      switch(this.shouldReadNext(16, stream)) {
-                     case 1:
+                     case READ:
                         for(WarBattle battle : this.battles) {
                            battle.defenderProgress.offensiveLosses = CommonUtils.unpackInt(stream);
                         }
                         break;
-                     case 3:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -645,12 +645,12 @@ public class WarBattleLog extends GruntMessage {
 
                   if(stream.available() != 0) {
                      switch(this.shouldReadNext(16, stream)) {
-                     case 1:
+                     case READ:
                         for(WarBattle battle : this.battles) {
                            battle.defenderProgress.defensiveWins = CommonUtils.unpackInt(stream);
                         }
                         break;
-                     case 3:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -659,12 +659,12 @@ public class WarBattleLog extends GruntMessage {
 
                   if(stream.available() != 0) {
                      switch(this.shouldReadNext(16, stream)) {
-                     case 1:
+                     case READ:
                         for(WarBattle battle : this.battles) {
                            battle.defenderProgress.defensiveLosses = CommonUtils.unpackInt(stream);
                         }
                         break;
-                     case 3:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -673,12 +673,12 @@ public class WarBattleLog extends GruntMessage {
 
                   if(stream.available() != 0) {
                      switch(this.shouldReadNext(16, stream)) {
-                     case 1:
+                     case READ:
                         for(WarBattle battle : this.battles) {
                            battle.defenderProgress.mmrChange = CommonUtils.unpackInt(stream);
                         }
                         break;
-                     case 3:
+                     case STOP:
                         return false;
                      default:
                         break;
@@ -687,7 +687,7 @@ public class WarBattleLog extends GruntMessage {
 
                   stream.endNested();
                   break;
-               case 3:
+               case STOP:
                   return false;
                default:
                   break;
@@ -697,7 +697,7 @@ public class WarBattleLog extends GruntMessage {
             stream.endNested();
             break;
          }
-         case 3:
+         case STOP:
             return false;
          default:
             break;

@@ -72,7 +72,7 @@ public class WarBattleResult extends GruntMessage {
         boolean result = false;
 
         if(reader.available() != 0) {
-            int action = shouldReadNext(16, reader);
+            ReadActionCodes action = shouldReadNext(16, reader);
             if(action == ReadActionCodes.READ) {
                 this.unviewed = CommonUtils.unpackBoolean(reader);
             }
@@ -82,7 +82,7 @@ public class WarBattleResult extends GruntMessage {
         }
 
         if(reader.available() != 0) {
-            int action = shouldReadNext(16, reader);
+            ReadActionCodes action = shouldReadNext(16, reader);
             if(action == ReadActionCodes.READ) {
                 this.won = CommonUtils.unpackBoolean(reader);
             }
@@ -95,7 +95,7 @@ public class WarBattleResult extends GruntMessage {
         // innerReadFieldOpponentInfo must consume it fully before the later tags are examined.
         if(this.innerReadFieldOpponentInfo(reader)) {
             if(reader.available() != 0) {
-                int action = shouldReadNext(16, reader);
+                ReadActionCodes action = shouldReadNext(16, reader);
                 if(action == ReadActionCodes.READ) {
                     this.mMRChange = CommonUtils.unpackInt(reader);
                 }
@@ -105,7 +105,7 @@ public class WarBattleResult extends GruntMessage {
             }
 
             if(reader.available() != 0) {
-                int action = shouldReadNext(16, reader);
+                ReadActionCodes action = shouldReadNext(16, reader);
                 if(action == ReadActionCodes.READ) {
                     this.contribution = CommonUtils.unpackInt(reader);
                 }
@@ -115,7 +115,7 @@ public class WarBattleResult extends GruntMessage {
             }
 
             if(reader.available() != 0) {
-                int action = shouldReadNext(16, reader);
+                ReadActionCodes action = shouldReadNext(16, reader);
                 if(action == ReadActionCodes.READ) {
                     this.battleID = CommonUtils.unpackLong(reader);
                 }
@@ -125,7 +125,7 @@ public class WarBattleResult extends GruntMessage {
             }
 
             if(reader.available() != 0) {
-                int action = shouldReadNext(16, reader);
+                ReadActionCodes action = shouldReadNext(16, reader);
                 if(action == ReadActionCodes.READ) {
                     this.consecutiveWins = CommonUtils.unpackInt(reader);
                 }
@@ -135,7 +135,7 @@ public class WarBattleResult extends GruntMessage {
             }
 
             if(reader.available() != 0) {
-                int action = shouldReadNext(16, reader);
+                ReadActionCodes action = shouldReadNext(16, reader);
                 if(action == ReadActionCodes.READ) {
                     this.receivedWinStreakBonus = CommonUtils.unpackBoolean(reader);
                 }
@@ -160,7 +160,7 @@ public class WarBattleResult extends GruntMessage {
             throws IOException {
 
         if(reader.available() != 0) {
-            int action = shouldReadNext(16, reader);
+            ReadActionCodes action = shouldReadNext(16, reader);
             if(action == ReadActionCodes.READ) {
 
                 // The nested section opened here is closed only on the normal path. A stop inside
@@ -169,7 +169,7 @@ public class WarBattleResult extends GruntMessage {
                 this.opponentInfo = new BasicGuildInfo();
 
                 if(reader.available() != 0) {
-                    int fieldAction = shouldReadNext(16, reader);
+                    ReadActionCodes fieldAction = shouldReadNext(16, reader);
                     if(fieldAction == ReadActionCodes.READ) {
                         this.opponentInfo.iD = CommonUtils.unpackLong(reader);
                     }
@@ -179,7 +179,7 @@ public class WarBattleResult extends GruntMessage {
                 }
 
                 if(reader.available() != 0) {
-                    int fieldAction = shouldReadNext(16, reader);
+                    ReadActionCodes fieldAction = shouldReadNext(16, reader);
                     if(fieldAction == ReadActionCodes.READ) {
                         this.opponentInfo.name = CommonUtils.unpackString(reader);
                     }
@@ -189,7 +189,7 @@ public class WarBattleResult extends GruntMessage {
                 }
 
                 if(reader.available() != 0) {
-                    int fieldAction = shouldReadNext(16, reader);
+                    ReadActionCodes fieldAction = shouldReadNext(16, reader);
                     if(fieldAction == ReadActionCodes.READ) {
                         final int emblemOrdinal = CommonUtils.unpackInt(reader);
                         final GuildEmblemType[] emblemTypes = GuildEmblemType.valuesCached();
@@ -207,7 +207,7 @@ public class WarBattleResult extends GruntMessage {
                 }
 
                 if(reader.available() != 0) {
-                    int fieldAction = shouldReadNext(16, reader);
+                    ReadActionCodes fieldAction = shouldReadNext(16, reader);
                     if(fieldAction == ReadActionCodes.READ) {
                         this.opponentInfo.warBorder = CommonUtils.unpackInt(reader);
                     }

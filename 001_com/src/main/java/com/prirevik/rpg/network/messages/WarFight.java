@@ -3,8 +3,8 @@ package com.prirevik.rpg.network.messages;
 import com.prirevik.grunt.translate.ReadActionCodes;
 import com.prirevik.grunt.translate.ProtocolVersion;
 import com.prirevik.grunt.translate.GruntMessage;
-import com.prirevik.grunt.translate.stream.PacketReader;
-import com.prirevik.grunt.translate.stream.PacketWriter;
+import com.prirevik.grunt.translate.io.PacketReader;
+import com.prirevik.grunt.translate.io.PacketWriter;
 import com.prirevik.common.util.CommonUtils;
 
 import java.io.IOException;
@@ -123,14 +123,14 @@ public class WarFight extends GruntMessage {
 		// Nested objects are wrapped in beginLevel/endLevel. innerReadFieldAttackerInfo matches
 		// this with pushLevel/popLevel, so the bracketing has to stay paired on both sides.
 		dstStream.write(16);
-		dstStream.beginLevel();
+		dstStream.beginNested();
 		this.attackerInfo.writeData(dstStream);
-		dstStream.endLevel();
+		dstStream.endNested();
 
 		dstStream.write(16);
-		dstStream.beginLevel();
+		dstStream.beginNested();
 		this.defenderInfo.writeData(dstStream);
-		dstStream.endLevel();
+		dstStream.endNested();
 
 		dstStream.write(16);
 		CommonUtils.packLong(dstStream, winnerID);
@@ -193,10 +193,10 @@ public class WarFight extends GruntMessage {
 		// false, and any other code leaves the field untouched and moves on to the next one.
 		if ((srcStream.available() != 0)) {
 			switch (shouldReadNext(16, srcStream)) {
-				case ReadActionCodes.READ:
+				case READ:
 					this.iD = Long.valueOf(CommonUtils.unpackLong(srcStream));
 					break;
-				case ReadActionCodes.ABORT:
+				case STOP:
 					return false;
 				default:
 					break;
@@ -205,10 +205,10 @@ public class WarFight extends GruntMessage {
 
 		if ((srcStream.available() != 0)) {
 			switch (shouldReadNext(16, srcStream)) {
-				case ReadActionCodes.READ:
+				case READ:
 					this.warID = Long.valueOf(CommonUtils.unpackLong(srcStream));
 					break;
-				case ReadActionCodes.ABORT:
+				case STOP:
 					return false;
 				default:
 					break;
@@ -217,10 +217,10 @@ public class WarFight extends GruntMessage {
 
 		if ((srcStream.available() != 0)) {
 			switch (shouldReadNext(16, srcStream)) {
-				case ReadActionCodes.READ:
+				case READ:
 					this.battleID = Long.valueOf(CommonUtils.unpackLong(srcStream));
 					break;
-				case ReadActionCodes.ABORT:
+				case STOP:
 					return false;
 				default:
 					break;
@@ -234,10 +234,10 @@ public class WarFight extends GruntMessage {
 
 		if ((srcStream.available() != 0)) {
 			switch (shouldReadNext(16, srcStream)) {
-				case ReadActionCodes.READ:
+				case READ:
 					this.winnerID = Long.valueOf(CommonUtils.unpackLong(srcStream));
 					break;
-				case ReadActionCodes.ABORT:
+				case STOP:
 					return false;
 				default:
 					break;
@@ -246,10 +246,10 @@ public class WarFight extends GruntMessage {
 
 		if ((srcStream.available() != 0)) {
 			switch (shouldReadNext(16, srcStream)) {
-				case ReadActionCodes.READ:
+				case READ:
 					this.battleTime = Long.valueOf(CommonUtils.unpackLong(srcStream));
 					break;
-				case ReadActionCodes.ABORT:
+				case STOP:
 					return false;
 				default:
 					break;
@@ -258,10 +258,10 @@ public class WarFight extends GruntMessage {
 
 		if ((srcStream.available() != 0)) {
 			switch (shouldReadNext(16, srcStream)) {
-				case ReadActionCodes.READ:
+				case READ:
 					this.lineupNum = Integer.valueOf(CommonUtils.unpackInt(srcStream));
 					break;
-				case ReadActionCodes.ABORT:
+				case STOP:
 					return false;
 				default:
 					break;
@@ -270,10 +270,10 @@ public class WarFight extends GruntMessage {
 
 		if ((srcStream.available() != 0)) {
 			switch (shouldReadNext(16, srcStream)) {
-				case ReadActionCodes.READ:
+				case READ:
 					this.shardID = Integer.valueOf(CommonUtils.unpackInt(srcStream));
 					break;
-				case ReadActionCodes.ABORT:
+				case STOP:
 					return false;
 				default:
 					break;
@@ -292,9 +292,9 @@ public class WarFight extends GruntMessage {
 
 		if ((srcStream.available() != 0)) {
 			switch (shouldReadNext(16, srcStream)) {
-				case ReadActionCodes.READ:
+				case READ:
 
-					srcStream.pushLevel();
+					srcStream.beginNested();
 					// A READ replaces the whole object, so any sub-field missing from the packet
 					// ends up at the fresh instance's default and not at a value left over from an
 					// earlier read.
@@ -302,12 +302,12 @@ public class WarFight extends GruntMessage {
 
 					if ((srcStream.available() != 0)) {
 						switch (shouldReadNext(16, srcStream)) {
-							case ReadActionCodes.READ:
+							case READ:
 								// A nested sub-reader that fails propagates false all the way up,
 								// so one ABORT at any depth ends the entire message read.
 								if (!(this.innerReadFieldAttackerInfo_Info(srcStream))) return false;
 								break;
-							case ReadActionCodes.ABORT:
+							case STOP:
 								return false;
 							default:
 								break;
@@ -316,10 +316,10 @@ public class WarFight extends GruntMessage {
 
 					if ((srcStream.available() != 0)) {
 						switch (shouldReadNext(16, srcStream)) {
-							case ReadActionCodes.READ:
+							case READ:
 								this.attackerInfo.contribution = Integer.valueOf(CommonUtils.unpackInt(srcStream));
 								break;
-							case ReadActionCodes.ABORT:
+							case STOP:
 								return false;
 							default:
 								break;
@@ -328,10 +328,10 @@ public class WarFight extends GruntMessage {
 
 					if ((srcStream.available() != 0)) {
 						switch (shouldReadNext(16, srcStream)) {
-							case ReadActionCodes.READ:
+							case READ:
 								this.attackerInfo.pointsEarned = Integer.valueOf(CommonUtils.unpackInt(srcStream));
 								break;
-							case ReadActionCodes.ABORT:
+							case STOP:
 								return false;
 							default:
 								break;
@@ -340,10 +340,10 @@ public class WarFight extends GruntMessage {
 
 					if ((srcStream.available() != 0)) {
 						switch (shouldReadNext(16, srcStream)) {
-							case ReadActionCodes.READ:
+							case READ:
 								if (!(this.innerReadFieldAttackerInfo_GuildInfo(srcStream))) return false;
 								break;
-							case ReadActionCodes.ABORT:
+							case STOP:
 								return false;
 							default:
 								break;
@@ -352,10 +352,10 @@ public class WarFight extends GruntMessage {
 
 					if ((srcStream.available() != 0)) {
 						switch (shouldReadNext(16, srcStream)) {
-							case ReadActionCodes.READ:
+							case READ:
 								if (!(this.innerReadFieldAttackerInfo_Lineup(srcStream))) return false;
 								break;
-							case ReadActionCodes.ABORT:
+							case STOP:
 								return false;
 							default:
 								break;
@@ -364,10 +364,10 @@ public class WarFight extends GruntMessage {
 
 					if ((srcStream.available() != 0)) {
 						switch (shouldReadNext(16, srcStream)) {
-							case ReadActionCodes.READ:
+							case READ:
 								this.attackerInfo.guildMMR = Integer.valueOf(CommonUtils.unpackInt(srcStream));
 								break;
-							case ReadActionCodes.ABORT:
+							case STOP:
 								return false;
 							default:
 								break;
@@ -376,9 +376,9 @@ public class WarFight extends GruntMessage {
 
 					// Closes the level opened when the block began. It is reached only when every
 					// sub-field either read or skipped without aborting.
-					srcStream.popLevel();
+					srcStream.endNested();
 					break;
-				case ReadActionCodes.ABORT:
+				case STOP:
 					return false;
 				default:
 					break;
@@ -396,17 +396,17 @@ public class WarFight extends GruntMessage {
 
 		if ((srcStream.available() != 0)) {
 			switch (shouldReadNext(16, srcStream)) {
-				case ReadActionCodes.READ:
+				case READ:
 
-					srcStream.pushLevel();
+					srcStream.beginNested();
 					this.defenderInfo = new WarFightUserInfo();
 
 					if ((srcStream.available() != 0)) {
 						switch (shouldReadNext(16, srcStream)) {
-							case ReadActionCodes.READ:
+							case READ:
 								if (!(this.innerReadFieldDefenderInfo_Info(srcStream))) return false;
 								break;
-							case ReadActionCodes.ABORT:
+							case STOP:
 								return false;
 							default:
 								break;
@@ -415,10 +415,10 @@ public class WarFight extends GruntMessage {
 
 					if ((srcStream.available() != 0)) {
 						switch (shouldReadNext(16, srcStream)) {
-							case ReadActionCodes.READ:
+							case READ:
 								this.defenderInfo.contribution = Integer.valueOf(CommonUtils.unpackInt(srcStream));
 								break;
-							case ReadActionCodes.ABORT:
+							case STOP:
 								return false;
 							default:
 								break;
@@ -427,10 +427,10 @@ public class WarFight extends GruntMessage {
 
 					if ((srcStream.available() != 0)) {
 						switch (shouldReadNext(16, srcStream)) {
-							case ReadActionCodes.READ:
+							case READ:
 								this.defenderInfo.pointsEarned = Integer.valueOf(CommonUtils.unpackInt(srcStream));
 								break;
-							case ReadActionCodes.ABORT:
+							case STOP:
 								return false;
 							default:
 								break;
@@ -439,10 +439,10 @@ public class WarFight extends GruntMessage {
 
 					if ((srcStream.available() != 0)) {
 						switch (shouldReadNext(16, srcStream)) {
-							case ReadActionCodes.READ:
+							case READ:
 								if (!(this.innerReadFieldDefenderInfo_GuildInfo(srcStream))) return false;
 								break;
-							case ReadActionCodes.ABORT:
+							case STOP:
 								return false;
 							default:
 								break;
@@ -451,10 +451,10 @@ public class WarFight extends GruntMessage {
 
 					if ((srcStream.available() != 0)) {
 						switch (shouldReadNext(16, srcStream)) {
-							case ReadActionCodes.READ:
+							case READ:
 								if (!(this.innerReadFieldDefenderInfo_Lineup(srcStream))) return false;
 								break;
-							case ReadActionCodes.ABORT:
+							case STOP:
 								return false;
 							default:
 								break;
@@ -463,19 +463,19 @@ public class WarFight extends GruntMessage {
 
 					if ((srcStream.available() != 0)) {
 						switch (shouldReadNext(16, srcStream)) {
-							case ReadActionCodes.READ:
+							case READ:
 								this.defenderInfo.guildMMR = Integer.valueOf(CommonUtils.unpackInt(srcStream));
 								break;
-							case ReadActionCodes.ABORT:
+							case STOP:
 								return false;
 							default:
 								break;
 						}
 					}
 
-					srcStream.popLevel();
+					srcStream.endNested();
 					break;
-				case ReadActionCodes.ABORT:
+				case STOP:
 					return false;
 				default:
 					break;
@@ -492,15 +492,15 @@ public class WarFight extends GruntMessage {
 	 */
 	protected boolean innerReadFieldAttackerInfo_Info(PacketReader srcStream) throws IOException {
 
-		srcStream.pushLevel();
+		srcStream.beginNested();
 		this.attackerInfo.info = new BasicUserInfo();
 
 		if ((srcStream.available() != 0)) {
 			switch (shouldReadNext(16, srcStream)) {
-				case ReadActionCodes.READ:
+				case READ:
 					this.attackerInfo.info.iD = Long.valueOf(CommonUtils.unpackLong(srcStream));
 					break;
-				case ReadActionCodes.ABORT:
+				case STOP:
 					return false;
 				default:
 					break;
@@ -509,10 +509,10 @@ public class WarFight extends GruntMessage {
 
 		if ((srcStream.available() != 0)) {
 			switch (shouldReadNext(16, srcStream)) {
-				case ReadActionCodes.READ:
+				case READ:
 					this.attackerInfo.info.name = CommonUtils.unpackString(srcStream);
 					break;
-				case ReadActionCodes.ABORT:
+				case STOP:
 					return false;
 				default:
 					break;
@@ -521,10 +521,10 @@ public class WarFight extends GruntMessage {
 
 		if ((srcStream.available() != 0)) {
 			switch (shouldReadNext(16, srcStream)) {
-				case ReadActionCodes.READ:
+				case READ:
 					this.attackerInfo.info.userLastActive = Long.valueOf(CommonUtils.unpackLong(srcStream));
 					break;
-				case ReadActionCodes.ABORT:
+				case STOP:
 					return false;
 				default:
 					break;
@@ -533,10 +533,10 @@ public class WarFight extends GruntMessage {
 
 		if ((srcStream.available() != 0)) {
 			switch (shouldReadNext(16, srcStream)) {
-				case ReadActionCodes.READ:
+				case READ:
 					this.attackerInfo.info.teamLevel = Integer.valueOf(CommonUtils.unpackInt(srcStream));
 					break;
-				case ReadActionCodes.ABORT:
+				case STOP:
 					return false;
 				default:
 					break;
@@ -545,7 +545,7 @@ public class WarFight extends GruntMessage {
 
 		if ((srcStream.available() != 0)) {
 			switch (shouldReadNext(16, srcStream)) {
-				case ReadActionCodes.READ:
+				case READ:
 					{
 						// Enum values travel as their ordinal. An index outside 0..length-1 maps
 						// to UnitType.DEFAULT instead of throwing. For example, with 10 constants
@@ -555,7 +555,7 @@ public class WarFight extends GruntMessage {
 						this.attackerInfo.info.oldAvatar = value >= 0 && value < UnitType.valuesCached().length ? UnitType.valuesCached()[value] : UnitType.DEFAULT;
 					}
 					break;
-				case ReadActionCodes.ABORT:
+				case STOP:
 					return false;
 				default:
 					break;
@@ -564,10 +564,10 @@ public class WarFight extends GruntMessage {
 
 		if ((srcStream.available() != 0)) {
 			switch (shouldReadNext(16, srcStream)) {
-				case ReadActionCodes.READ:
+				case READ:
 					this.attackerInfo.info.vIPLevel = Integer.valueOf(CommonUtils.unpackInt(srcStream));
 					break;
-				case ReadActionCodes.ABORT:
+				case STOP:
 					return false;
 				default:
 					break;
@@ -576,10 +576,10 @@ public class WarFight extends GruntMessage {
 
 		if ((srcStream.available() != 0)) {
 			switch (shouldReadNext(16, srcStream)) {
-				case ReadActionCodes.READ:
+				case READ:
 					this.attackerInfo.info.guildID = Long.valueOf(CommonUtils.unpackLong(srcStream));
 					break;
-				case ReadActionCodes.ABORT:
+				case STOP:
 					return false;
 				default:
 					break;
@@ -588,7 +588,7 @@ public class WarFight extends GruntMessage {
 
 		if ((srcStream.available() != 0)) {
 			switch (shouldReadNext(16, srcStream)) {
-				case ReadActionCodes.READ:
+				case READ:
 					{
 						int value = CommonUtils.unpackInt(srcStream);
 						// Same ordinal rule, except the fallback for an unknown role is MEMBER
@@ -596,7 +596,7 @@ public class WarFight extends GruntMessage {
 						this.attackerInfo.info.guildRole = value >= 0 && value < GuildRole.valuesCached().length ? GuildRole.valuesCached()[value] : GuildRole.MEMBER;
 					}
 					break;
-				case ReadActionCodes.ABORT:
+				case STOP:
 					return false;
 				default:
 					break;
@@ -605,10 +605,10 @@ public class WarFight extends GruntMessage {
 
 		if ((srcStream.available() != 0)) {
 			switch (shouldReadNext(16, srcStream)) {
-				case ReadActionCodes.READ:
+				case READ:
 					this.attackerInfo.info.creationTime = Long.valueOf(CommonUtils.unpackLong(srcStream));
 					break;
-				case ReadActionCodes.ABORT:
+				case STOP:
 					return false;
 				default:
 					break;
@@ -617,22 +617,22 @@ public class WarFight extends GruntMessage {
 
 		if ((srcStream.available() != 0)) {
 			switch (shouldReadNext(16, srcStream)) {
-				case ReadActionCodes.READ:
+				case READ:
 
 					// Avatar is its own nested level inside the user info. Its two ordinals, unit
 					// and skin, use the same out-of-range fallback as the other enums.
-					srcStream.pushLevel();
+					srcStream.beginNested();
 					this.attackerInfo.info.avatar = new Avatar();
 
 					if ((srcStream.available() != 0)) {
 						switch (shouldReadNext(16, srcStream)) {
-							case ReadActionCodes.READ:
+							case READ:
 								{
 									int value = CommonUtils.unpackInt(srcStream);
 									this.attackerInfo.info.avatar.unit = value >= 0 && value < UnitType.valuesCached().length ? UnitType.valuesCached()[value] : UnitType.DEFAULT;
 								}
 								break;
-							case ReadActionCodes.ABORT:
+							case STOP:
 								return false;
 							default:
 								break;
@@ -641,22 +641,22 @@ public class WarFight extends GruntMessage {
 
 					if ((srcStream.available() != 0)) {
 						switch (shouldReadNext(16, srcStream)) {
-							case ReadActionCodes.READ:
+							case READ:
 								{
 									int value = CommonUtils.unpackInt(srcStream);
 									this.attackerInfo.info.avatar.skin = value >= 0 && value < ItemType.valuesCached().length ? ItemType.valuesCached()[value] : ItemType.DEFAULT;
 								}
 								break;
-							case ReadActionCodes.ABORT:
+							case STOP:
 								return false;
 							default:
 								break;
 						}
 					}
 
-					srcStream.popLevel();
+					srcStream.endNested();
 					break;
-				case ReadActionCodes.ABORT:
+				case STOP:
 					return false;
 				default:
 					break;
@@ -665,17 +665,17 @@ public class WarFight extends GruntMessage {
 
 		if ((srcStream.available() != 0)) {
 			switch (shouldReadNext(16, srcStream)) {
-				case ReadActionCodes.READ:
+				case READ:
 					this.attackerInfo.info.previousName = CommonUtils.unpackString(srcStream);
 					break;
-				case ReadActionCodes.ABORT:
+				case STOP:
 					return false;
 				default:
 					break;
 			}
 		}
 
-		srcStream.popLevel();
+		srcStream.endNested();
 		return true;
 	}
 
@@ -684,15 +684,15 @@ public class WarFight extends GruntMessage {
 	 */
 	protected boolean innerReadFieldAttackerInfo_GuildInfo(PacketReader srcStream) throws IOException {
 
-		srcStream.pushLevel();
+		srcStream.beginNested();
 		this.attackerInfo.guildInfo = new BasicGuildInfo();
 
 		if ((srcStream.available() != 0)) {
 			switch (shouldReadNext(16, srcStream)) {
-				case ReadActionCodes.READ:
+				case READ:
 					this.attackerInfo.guildInfo.iD = Long.valueOf(CommonUtils.unpackLong(srcStream));
 					break;
-				case ReadActionCodes.ABORT:
+				case STOP:
 					return false;
 				default:
 					break;
@@ -701,10 +701,10 @@ public class WarFight extends GruntMessage {
 
 		if ((srcStream.available() != 0)) {
 			switch (shouldReadNext(16, srcStream)) {
-				case ReadActionCodes.READ:
+				case READ:
 					this.attackerInfo.guildInfo.name = CommonUtils.unpackString(srcStream);
 					break;
-				case ReadActionCodes.ABORT:
+				case STOP:
 					return false;
 				default:
 					break;
@@ -713,14 +713,14 @@ public class WarFight extends GruntMessage {
 
 		if ((srcStream.available() != 0)) {
 			switch (shouldReadNext(16, srcStream)) {
-				case ReadActionCodes.READ:
+				case READ:
 					{
 						int value = CommonUtils.unpackInt(srcStream);
 						// An emblem ordinal outside the table decodes as LUCKY_ORCS_FOOT.
 						this.attackerInfo.guildInfo.emblem = value >= 0 && value < GuildEmblemType.valuesCached().length ? GuildEmblemType.valuesCached()[value] : GuildEmblemType.LUCKY_ORCS_FOOT;
 					}
 					break;
-				case ReadActionCodes.ABORT:
+				case STOP:
 					return false;
 				default:
 					break;
@@ -729,17 +729,17 @@ public class WarFight extends GruntMessage {
 
 		if ((srcStream.available() != 0)) {
 			switch (shouldReadNext(16, srcStream)) {
-				case ReadActionCodes.READ:
+				case READ:
 					this.attackerInfo.guildInfo.warBorder = Integer.valueOf(CommonUtils.unpackInt(srcStream));
 					break;
-				case ReadActionCodes.ABORT:
+				case STOP:
 					return false;
 				default:
 					break;
 			}
 		}
 
-		srcStream.popLevel();
+		srcStream.endNested();
 		return true;
 	}
 
@@ -749,22 +749,22 @@ public class WarFight extends GruntMessage {
 	 */
 	protected boolean innerReadFieldAttackerInfo_Lineup(PacketReader srcStream) throws IOException {
 
-		srcStream.pushLevel();
+		srcStream.beginNested();
 		this.attackerInfo.lineup = new WarLineupData();
 
 		if ((srcStream.available() != 0)) {
 			switch (shouldReadNext(16, srcStream)) {
-				case ReadActionCodes.READ:
+				case READ:
 
-					srcStream.pushLevel();
+					srcStream.beginNested();
 					this.attackerInfo.lineup.stage1 = new LineupSummary();
 
 					if ((srcStream.available() != 0)) {
 						switch (shouldReadNext(16, srcStream)) {
-							case ReadActionCodes.READ:
+							case READ:
 								this.attackerInfo.lineup.stage1.power = Integer.valueOf(CommonUtils.unpackInt(srcStream));
 								break;
-							case ReadActionCodes.ABORT:
+							case STOP:
 								return false;
 							default:
 								break;
@@ -773,9 +773,9 @@ public class WarFight extends GruntMessage {
 
 					if ((srcStream.available() != 0)) {
 						switch (shouldReadNext(16, srcStream)) {
-							case ReadActionCodes.READ:
+							case READ:
 
-								srcStream.pushLevel();
+								srcStream.beginNested();
 								// The list length comes first and is checked against the remaining
 								// bytes before any allocation. A length of 0 gives an empty list,
 								// and every per-element loop below then reads nothing.
@@ -792,21 +792,21 @@ public class WarFight extends GruntMessage {
 
 								if ((srcStream.available() != 0)) {
 									switch (shouldReadNext(16, srcStream)) {
-										case ReadActionCodes.READ:
+										case READ:
 
 											// The HeroSummary column is its own level. Every
 											// element gets a fresh summary before any of its
 											// columns are read, so a summary column that is
 											// skipped still leaves a non-null summary with default
 											// values.
-											srcStream.pushLevel();
+											srcStream.beginNested();
 											for (ExtendedHeroSummary subField_attackerInfo_lineup_stage1_lineup : this.attackerInfo.lineup.stage1.lineup) {
 												subField_attackerInfo_lineup_stage1_lineup.summary = new HeroSummary();
 											}
 
 											if ((srcStream.available() != 0)) {
 												switch (shouldReadNext(16, srcStream)) {
-													case ReadActionCodes.READ:
+													case READ:
 														// One marker covers the whole column. After it,
 														// exactly one packed value per element follows, in
 														// list order. With 3 heroes, one 16 marker is
@@ -817,7 +817,7 @@ public class WarFight extends GruntMessage {
 															subField_attackerInfo_lineup_stage1_lineup.summary.type = value >= 0 && value < UnitType.valuesCached().length ? UnitType.valuesCached()[value] : UnitType.DEFAULT;
 														}
 														break;
-													case ReadActionCodes.ABORT:
+													case STOP:
 														return false;
 													default:
 														break;
@@ -826,13 +826,13 @@ public class WarFight extends GruntMessage {
 
 											if ((srcStream.available() != 0)) {
 												switch (shouldReadNext(16, srcStream)) {
-													case ReadActionCodes.READ:
+													case READ:
 														for (ExtendedHeroSummary subField_attackerInfo_lineup_stage1_lineup : this.attackerInfo.lineup.stage1.lineup) {
 															int value = CommonUtils.unpackInt(srcStream);
 															subField_attackerInfo_lineup_stage1_lineup.summary.rarity = value >= 0 && value < Rarity.valuesCached().length ? Rarity.valuesCached()[value] : Rarity.DEFAULT;
 														}
 														break;
-													case ReadActionCodes.ABORT:
+													case STOP:
 														return false;
 													default:
 														break;
@@ -841,12 +841,12 @@ public class WarFight extends GruntMessage {
 
 											if ((srcStream.available() != 0)) {
 												switch (shouldReadNext(16, srcStream)) {
-													case ReadActionCodes.READ:
+													case READ:
 														for (ExtendedHeroSummary subField_attackerInfo_lineup_stage1_lineup : this.attackerInfo.lineup.stage1.lineup) {
 															subField_attackerInfo_lineup_stage1_lineup.summary.level = Integer.valueOf(CommonUtils.unpackInt(srcStream));
 														}
 														break;
-													case ReadActionCodes.ABORT:
+													case STOP:
 														return false;
 													default:
 														break;
@@ -855,12 +855,12 @@ public class WarFight extends GruntMessage {
 
 											if ((srcStream.available() != 0)) {
 												switch (shouldReadNext(16, srcStream)) {
-													case ReadActionCodes.READ:
+													case READ:
 														for (ExtendedHeroSummary subField_attackerInfo_lineup_stage1_lineup : this.attackerInfo.lineup.stage1.lineup) {
 															subField_attackerInfo_lineup_stage1_lineup.summary.stars = Integer.valueOf(CommonUtils.unpackInt(srcStream));
 														}
 														break;
-													case ReadActionCodes.ABORT:
+													case STOP:
 														return false;
 													default:
 														break;
@@ -869,12 +869,12 @@ public class WarFight extends GruntMessage {
 
 											if ((srcStream.available() != 0)) {
 												switch (shouldReadNext(16, srcStream)) {
-													case ReadActionCodes.READ:
+													case READ:
 														for (ExtendedHeroSummary subField_attackerInfo_lineup_stage1_lineup : this.attackerInfo.lineup.stage1.lineup) {
 															subField_attackerInfo_lineup_stage1_lineup.summary.isLegendary = Boolean.valueOf(CommonUtils.unpackBoolean(srcStream));
 														}
 														break;
-													case ReadActionCodes.ABORT:
+													case STOP:
 														return false;
 													default:
 														break;
@@ -883,22 +883,22 @@ public class WarFight extends GruntMessage {
 
 											if ((srcStream.available() != 0)) {
 												switch (shouldReadNext(16, srcStream)) {
-													case ReadActionCodes.READ:
+													case READ:
 														for (ExtendedHeroSummary subField_attackerInfo_lineup_stage1_lineup : this.attackerInfo.lineup.stage1.lineup) {
 															int value = CommonUtils.unpackInt(srcStream);
 															subField_attackerInfo_lineup_stage1_lineup.summary.skin = value >= 0 && value < ItemType.valuesCached().length ? ItemType.valuesCached()[value] : ItemType.DEFAULT;
 														}
 														break;
-													case ReadActionCodes.ABORT:
+													case STOP:
 														return false;
 													default:
 														break;
 												}
 											}
 
-											srcStream.popLevel();
+											srcStream.endNested();
 											break;
-										case ReadActionCodes.ABORT:
+										case STOP:
 											return false;
 										default:
 											break;
@@ -907,7 +907,7 @@ public class WarFight extends GruntMessage {
 
 								if ((srcStream.available() != 0)) {
 									switch (shouldReadNext(16, srcStream)) {
-										case ReadActionCodes.READ:
+										case READ:
 											// health and energy are columns of ExtendedHeroSummary
 											// itself, read after the summary level has closed.
 											// They must follow it here because that is their
@@ -916,7 +916,7 @@ public class WarFight extends GruntMessage {
 												subField_attackerInfo_lineup_stage1_lineup.health = Integer.valueOf(CommonUtils.unpackInt(srcStream));
 											}
 											break;
-										case ReadActionCodes.ABORT:
+										case STOP:
 											return false;
 										default:
 											break;
@@ -925,30 +925,30 @@ public class WarFight extends GruntMessage {
 
 								if ((srcStream.available() != 0)) {
 									switch (shouldReadNext(16, srcStream)) {
-										case ReadActionCodes.READ:
+										case READ:
 											for (ExtendedHeroSummary subField_attackerInfo_lineup_stage1_lineup : this.attackerInfo.lineup.stage1.lineup) {
 												subField_attackerInfo_lineup_stage1_lineup.energy = Integer.valueOf(CommonUtils.unpackInt(srcStream));
 											}
 											break;
-										case ReadActionCodes.ABORT:
+										case STOP:
 											return false;
 										default:
 											break;
 									}
 								}
 
-								srcStream.popLevel();
+								srcStream.endNested();
 								break;
-							case ReadActionCodes.ABORT:
+							case STOP:
 								return false;
 							default:
 								break;
 						}
 					}
 
-					srcStream.popLevel();
+					srcStream.endNested();
 					break;
-				case ReadActionCodes.ABORT:
+				case STOP:
 					return false;
 				default:
 					break;
@@ -958,17 +958,17 @@ public class WarFight extends GruntMessage {
 		// stage2 repeats the stage1 layout exactly, using its own list size and its own columns.
 		if ((srcStream.available() != 0)) {
 			switch (shouldReadNext(16, srcStream)) {
-				case ReadActionCodes.READ:
+				case READ:
 
-					srcStream.pushLevel();
+					srcStream.beginNested();
 					this.attackerInfo.lineup.stage2 = new LineupSummary();
 
 					if ((srcStream.available() != 0)) {
 						switch (shouldReadNext(16, srcStream)) {
-							case ReadActionCodes.READ:
+							case READ:
 								this.attackerInfo.lineup.stage2.power = Integer.valueOf(CommonUtils.unpackInt(srcStream));
 								break;
-							case ReadActionCodes.ABORT:
+							case STOP:
 								return false;
 							default:
 								break;
@@ -977,9 +977,9 @@ public class WarFight extends GruntMessage {
 
 					if ((srcStream.available() != 0)) {
 						switch (shouldReadNext(16, srcStream)) {
-							case ReadActionCodes.READ:
+							case READ:
 
-								srcStream.pushLevel();
+								srcStream.beginNested();
 								int packedSize_attackerInfo_lineup_stage2_lineup = checkedSize(CommonUtils.unpackSize(srcStream), srcStream);
 								this.attackerInfo.lineup.stage2.lineup = new ArrayList<ExtendedHeroSummary>(packedSize_attackerInfo_lineup_stage2_lineup);
 								for (int i=0; i < packedSize_attackerInfo_lineup_stage2_lineup; i++) {
@@ -989,22 +989,22 @@ public class WarFight extends GruntMessage {
 
 								if ((srcStream.available() != 0)) {
 									switch (shouldReadNext(16, srcStream)) {
-										case ReadActionCodes.READ:
+										case READ:
 
-											srcStream.pushLevel();
+											srcStream.beginNested();
 											for (ExtendedHeroSummary subField_attackerInfo_lineup_stage2_lineup : this.attackerInfo.lineup.stage2.lineup) {
 												subField_attackerInfo_lineup_stage2_lineup.summary = new HeroSummary();
 											}
 
 											if ((srcStream.available() != 0)) {
 												switch (shouldReadNext(16, srcStream)) {
-													case ReadActionCodes.READ:
+													case READ:
 														for (ExtendedHeroSummary subField_attackerInfo_lineup_stage2_lineup : this.attackerInfo.lineup.stage2.lineup) {
 															int value = CommonUtils.unpackInt(srcStream);
 															subField_attackerInfo_lineup_stage2_lineup.summary.type = value >= 0 && value < UnitType.valuesCached().length ? UnitType.valuesCached()[value] : UnitType.DEFAULT;
 														}
 														break;
-													case ReadActionCodes.ABORT:
+													case STOP:
 														return false;
 													default:
 														break;
@@ -1013,13 +1013,13 @@ public class WarFight extends GruntMessage {
 
 											if ((srcStream.available() != 0)) {
 												switch (shouldReadNext(16, srcStream)) {
-													case ReadActionCodes.READ:
+													case READ:
 														for (ExtendedHeroSummary subField_attackerInfo_lineup_stage2_lineup : this.attackerInfo.lineup.stage2.lineup) {
 															int value = CommonUtils.unpackInt(srcStream);
 															subField_attackerInfo_lineup_stage2_lineup.summary.rarity = value >= 0 && value < Rarity.valuesCached().length ? Rarity.valuesCached()[value] : Rarity.DEFAULT;
 														}
 														break;
-													case ReadActionCodes.ABORT:
+													case STOP:
 														return false;
 													default:
 														break;
@@ -1028,12 +1028,12 @@ public class WarFight extends GruntMessage {
 
 											if ((srcStream.available() != 0)) {
 												switch (shouldReadNext(16, srcStream)) {
-													case ReadActionCodes.READ:
+													case READ:
 														for (ExtendedHeroSummary subField_attackerInfo_lineup_stage2_lineup : this.attackerInfo.lineup.stage2.lineup) {
 															subField_attackerInfo_lineup_stage2_lineup.summary.level = Integer.valueOf(CommonUtils.unpackInt(srcStream));
 														}
 														break;
-													case ReadActionCodes.ABORT:
+													case STOP:
 														return false;
 													default:
 														break;
@@ -1042,12 +1042,12 @@ public class WarFight extends GruntMessage {
 
 											if ((srcStream.available() != 0)) {
 												switch (shouldReadNext(16, srcStream)) {
-													case ReadActionCodes.READ:
+													case READ:
 														for (ExtendedHeroSummary subField_attackerInfo_lineup_stage2_lineup : this.attackerInfo.lineup.stage2.lineup) {
 															subField_attackerInfo_lineup_stage2_lineup.summary.stars = Integer.valueOf(CommonUtils.unpackInt(srcStream));
 														}
 														break;
-													case ReadActionCodes.ABORT:
+													case STOP:
 														return false;
 													default:
 														break;
@@ -1056,12 +1056,12 @@ public class WarFight extends GruntMessage {
 
 											if ((srcStream.available() != 0)) {
 												switch (shouldReadNext(16, srcStream)) {
-													case ReadActionCodes.READ:
+													case READ:
 														for (ExtendedHeroSummary subField_attackerInfo_lineup_stage2_lineup : this.attackerInfo.lineup.stage2.lineup) {
 															subField_attackerInfo_lineup_stage2_lineup.summary.isLegendary = Boolean.valueOf(CommonUtils.unpackBoolean(srcStream));
 														}
 														break;
-													case ReadActionCodes.ABORT:
+													case STOP:
 														return false;
 													default:
 														break;
@@ -1070,22 +1070,22 @@ public class WarFight extends GruntMessage {
 
 											if ((srcStream.available() != 0)) {
 												switch (shouldReadNext(16, srcStream)) {
-													case ReadActionCodes.READ:
+													case READ:
 														for (ExtendedHeroSummary subField_attackerInfo_lineup_stage2_lineup : this.attackerInfo.lineup.stage2.lineup) {
 															int value = CommonUtils.unpackInt(srcStream);
 															subField_attackerInfo_lineup_stage2_lineup.summary.skin = value >= 0 && value < ItemType.valuesCached().length ? ItemType.valuesCached()[value] : ItemType.DEFAULT;
 														}
 														break;
-													case ReadActionCodes.ABORT:
+													case STOP:
 														return false;
 													default:
 														break;
 												}
 											}
 
-											srcStream.popLevel();
+											srcStream.endNested();
 											break;
-										case ReadActionCodes.ABORT:
+										case STOP:
 											return false;
 										default:
 											break;
@@ -1094,12 +1094,12 @@ public class WarFight extends GruntMessage {
 
 								if ((srcStream.available() != 0)) {
 									switch (shouldReadNext(16, srcStream)) {
-										case ReadActionCodes.READ:
+										case READ:
 											for (ExtendedHeroSummary subField_attackerInfo_lineup_stage2_lineup : this.attackerInfo.lineup.stage2.lineup) {
 												subField_attackerInfo_lineup_stage2_lineup.health = Integer.valueOf(CommonUtils.unpackInt(srcStream));
 											}
 											break;
-										case ReadActionCodes.ABORT:
+										case STOP:
 											return false;
 										default:
 											break;
@@ -1108,30 +1108,30 @@ public class WarFight extends GruntMessage {
 
 								if ((srcStream.available() != 0)) {
 									switch (shouldReadNext(16, srcStream)) {
-										case ReadActionCodes.READ:
+										case READ:
 											for (ExtendedHeroSummary subField_attackerInfo_lineup_stage2_lineup : this.attackerInfo.lineup.stage2.lineup) {
 												subField_attackerInfo_lineup_stage2_lineup.energy = Integer.valueOf(CommonUtils.unpackInt(srcStream));
 											}
 											break;
-										case ReadActionCodes.ABORT:
+										case STOP:
 											return false;
 										default:
 											break;
 									}
 								}
 
-								srcStream.popLevel();
+								srcStream.endNested();
 								break;
-							case ReadActionCodes.ABORT:
+							case STOP:
 								return false;
 							default:
 								break;
 						}
 					}
 
-					srcStream.popLevel();
+					srcStream.endNested();
 					break;
-				case ReadActionCodes.ABORT:
+				case STOP:
 					return false;
 				default:
 					break;
@@ -1140,12 +1140,12 @@ public class WarFight extends GruntMessage {
 
 		if ((srcStream.available() != 0)) {
 			switch (shouldReadNext(16, srcStream)) {
-				case ReadActionCodes.READ:
+				case READ:
 					// points, defeated and defeatedBy follow both stages. Each is optional and
 					// keeps its default when the stream ends early.
 					this.attackerInfo.lineup.points = Integer.valueOf(CommonUtils.unpackInt(srcStream));
 					break;
-				case ReadActionCodes.ABORT:
+				case STOP:
 					return false;
 				default:
 					break;
@@ -1154,10 +1154,10 @@ public class WarFight extends GruntMessage {
 
 		if ((srcStream.available() != 0)) {
 			switch (shouldReadNext(16, srcStream)) {
-				case ReadActionCodes.READ:
+				case READ:
 					this.attackerInfo.lineup.defeated = Boolean.valueOf(CommonUtils.unpackBoolean(srcStream));
 					break;
-				case ReadActionCodes.ABORT:
+				case STOP:
 					return false;
 				default:
 					break;
@@ -1166,17 +1166,17 @@ public class WarFight extends GruntMessage {
 
 		if ((srcStream.available() != 0)) {
 			switch (shouldReadNext(16, srcStream)) {
-				case ReadActionCodes.READ:
+				case READ:
 					this.attackerInfo.lineup.defeatedBy = CommonUtils.unpackString(srcStream);
 					break;
-				case ReadActionCodes.ABORT:
+				case STOP:
 					return false;
 				default:
 					break;
 			}
 		}
 
-		srcStream.popLevel();
+		srcStream.endNested();
 		return true;
 	}
 
@@ -1186,15 +1186,15 @@ public class WarFight extends GruntMessage {
 	 */
 	protected boolean innerReadFieldDefenderInfo_Info(PacketReader srcStream) throws IOException {
 
-		srcStream.pushLevel();
+		srcStream.beginNested();
 		this.defenderInfo.info = new BasicUserInfo();
 
 		if ((srcStream.available() != 0)) {
 			switch (shouldReadNext(16, srcStream)) {
-				case ReadActionCodes.READ:
+				case READ:
 					this.defenderInfo.info.iD = Long.valueOf(CommonUtils.unpackLong(srcStream));
 					break;
-				case ReadActionCodes.ABORT:
+				case STOP:
 					return false;
 				default:
 					break;
@@ -1203,10 +1203,10 @@ public class WarFight extends GruntMessage {
 
 		if ((srcStream.available() != 0)) {
 			switch (shouldReadNext(16, srcStream)) {
-				case ReadActionCodes.READ:
+				case READ:
 					this.defenderInfo.info.name = CommonUtils.unpackString(srcStream);
 					break;
-				case ReadActionCodes.ABORT:
+				case STOP:
 					return false;
 				default:
 					break;
@@ -1215,10 +1215,10 @@ public class WarFight extends GruntMessage {
 
 		if ((srcStream.available() != 0)) {
 			switch (shouldReadNext(16, srcStream)) {
-				case ReadActionCodes.READ:
+				case READ:
 					this.defenderInfo.info.userLastActive = Long.valueOf(CommonUtils.unpackLong(srcStream));
 					break;
-				case ReadActionCodes.ABORT:
+				case STOP:
 					return false;
 				default:
 					break;
@@ -1227,10 +1227,10 @@ public class WarFight extends GruntMessage {
 
 		if ((srcStream.available() != 0)) {
 			switch (shouldReadNext(16, srcStream)) {
-				case ReadActionCodes.READ:
+				case READ:
 					this.defenderInfo.info.teamLevel = Integer.valueOf(CommonUtils.unpackInt(srcStream));
 					break;
-				case ReadActionCodes.ABORT:
+				case STOP:
 					return false;
 				default:
 					break;
@@ -1239,13 +1239,13 @@ public class WarFight extends GruntMessage {
 
 		if ((srcStream.available() != 0)) {
 			switch (shouldReadNext(16, srcStream)) {
-				case ReadActionCodes.READ:
+				case READ:
 					{
 						int value = CommonUtils.unpackInt(srcStream);
 						this.defenderInfo.info.oldAvatar = value >= 0 && value < UnitType.valuesCached().length ? UnitType.valuesCached()[value] : UnitType.DEFAULT;
 					}
 					break;
-				case ReadActionCodes.ABORT:
+				case STOP:
 					return false;
 				default:
 					break;
@@ -1254,10 +1254,10 @@ public class WarFight extends GruntMessage {
 
 		if ((srcStream.available() != 0)) {
 			switch (shouldReadNext(16, srcStream)) {
-				case ReadActionCodes.READ:
+				case READ:
 					this.defenderInfo.info.vIPLevel = Integer.valueOf(CommonUtils.unpackInt(srcStream));
 					break;
-				case ReadActionCodes.ABORT:
+				case STOP:
 					return false;
 				default:
 					break;
@@ -1266,10 +1266,10 @@ public class WarFight extends GruntMessage {
 
 		if ((srcStream.available() != 0)) {
 			switch (shouldReadNext(16, srcStream)) {
-				case ReadActionCodes.READ:
+				case READ:
 					this.defenderInfo.info.guildID = Long.valueOf(CommonUtils.unpackLong(srcStream));
 					break;
-				case ReadActionCodes.ABORT:
+				case STOP:
 					return false;
 				default:
 					break;
@@ -1278,13 +1278,13 @@ public class WarFight extends GruntMessage {
 
 		if ((srcStream.available() != 0)) {
 			switch (shouldReadNext(16, srcStream)) {
-				case ReadActionCodes.READ:
+				case READ:
 					{
 						int value = CommonUtils.unpackInt(srcStream);
 						this.defenderInfo.info.guildRole = value >= 0 && value < GuildRole.valuesCached().length ? GuildRole.valuesCached()[value] : GuildRole.MEMBER;
 					}
 					break;
-				case ReadActionCodes.ABORT:
+				case STOP:
 					return false;
 				default:
 					break;
@@ -1293,10 +1293,10 @@ public class WarFight extends GruntMessage {
 
 		if ((srcStream.available() != 0)) {
 			switch (shouldReadNext(16, srcStream)) {
-				case ReadActionCodes.READ:
+				case READ:
 					this.defenderInfo.info.creationTime = Long.valueOf(CommonUtils.unpackLong(srcStream));
 					break;
-				case ReadActionCodes.ABORT:
+				case STOP:
 					return false;
 				default:
 					break;
@@ -1305,20 +1305,20 @@ public class WarFight extends GruntMessage {
 
 		if ((srcStream.available() != 0)) {
 			switch (shouldReadNext(16, srcStream)) {
-				case ReadActionCodes.READ:
+				case READ:
 
-					srcStream.pushLevel();
+					srcStream.beginNested();
 					this.defenderInfo.info.avatar = new Avatar();
 
 					if ((srcStream.available() != 0)) {
 						switch (shouldReadNext(16, srcStream)) {
-							case ReadActionCodes.READ:
+							case READ:
 								{
 									int value = CommonUtils.unpackInt(srcStream);
 									this.defenderInfo.info.avatar.unit = value >= 0 && value < UnitType.valuesCached().length ? UnitType.valuesCached()[value] : UnitType.DEFAULT;
 								}
 								break;
-							case ReadActionCodes.ABORT:
+							case STOP:
 								return false;
 							default:
 								break;
@@ -1327,22 +1327,22 @@ public class WarFight extends GruntMessage {
 
 					if ((srcStream.available() != 0)) {
 						switch (shouldReadNext(16, srcStream)) {
-							case ReadActionCodes.READ:
+							case READ:
 								{
 									int value = CommonUtils.unpackInt(srcStream);
 									this.defenderInfo.info.avatar.skin = value >= 0 && value < ItemType.valuesCached().length ? ItemType.valuesCached()[value] : ItemType.DEFAULT;
 								}
 								break;
-							case ReadActionCodes.ABORT:
+							case STOP:
 								return false;
 							default:
 								break;
 						}
 					}
 
-					srcStream.popLevel();
+					srcStream.endNested();
 					break;
-				case ReadActionCodes.ABORT:
+				case STOP:
 					return false;
 				default:
 					break;
@@ -1351,17 +1351,17 @@ public class WarFight extends GruntMessage {
 
 		if ((srcStream.available() != 0)) {
 			switch (shouldReadNext(16, srcStream)) {
-				case ReadActionCodes.READ:
+				case READ:
 					this.defenderInfo.info.previousName = CommonUtils.unpackString(srcStream);
 					break;
-				case ReadActionCodes.ABORT:
+				case STOP:
 					return false;
 				default:
 					break;
 			}
 		}
 
-		srcStream.popLevel();
+		srcStream.endNested();
 		return true;
 	}
 
@@ -1371,15 +1371,15 @@ public class WarFight extends GruntMessage {
 	 */
 	protected boolean innerReadFieldDefenderInfo_GuildInfo(PacketReader srcStream) throws IOException {
 
-		srcStream.pushLevel();
+		srcStream.beginNested();
 		this.defenderInfo.guildInfo = new BasicGuildInfo();
 
 		if ((srcStream.available() != 0)) {
 			switch (shouldReadNext(16, srcStream)) {
-				case ReadActionCodes.READ:
+				case READ:
 					this.defenderInfo.guildInfo.iD = Long.valueOf(CommonUtils.unpackLong(srcStream));
 					break;
-				case ReadActionCodes.ABORT:
+				case STOP:
 					return false;
 				default:
 					break;
@@ -1388,10 +1388,10 @@ public class WarFight extends GruntMessage {
 
 		if ((srcStream.available() != 0)) {
 			switch (shouldReadNext(16, srcStream)) {
-				case ReadActionCodes.READ:
+				case READ:
 					this.defenderInfo.guildInfo.name = CommonUtils.unpackString(srcStream);
 					break;
-				case ReadActionCodes.ABORT:
+				case STOP:
 					return false;
 				default:
 					break;
@@ -1400,13 +1400,13 @@ public class WarFight extends GruntMessage {
 
 		if ((srcStream.available() != 0)) {
 			switch (shouldReadNext(16, srcStream)) {
-				case ReadActionCodes.READ:
+				case READ:
 					{
 						int value = CommonUtils.unpackInt(srcStream);
 						this.defenderInfo.guildInfo.emblem = value >= 0 && value < GuildEmblemType.valuesCached().length ? GuildEmblemType.valuesCached()[value] : GuildEmblemType.LUCKY_ORCS_FOOT;
 					}
 					break;
-				case ReadActionCodes.ABORT:
+				case STOP:
 					return false;
 				default:
 					break;
@@ -1415,17 +1415,17 @@ public class WarFight extends GruntMessage {
 
 		if ((srcStream.available() != 0)) {
 			switch (shouldReadNext(16, srcStream)) {
-				case ReadActionCodes.READ:
+				case READ:
 					this.defenderInfo.guildInfo.warBorder = Integer.valueOf(CommonUtils.unpackInt(srcStream));
 					break;
-				case ReadActionCodes.ABORT:
+				case STOP:
 					return false;
 				default:
 					break;
 			}
 		}
 
-		srcStream.popLevel();
+		srcStream.endNested();
 		return true;
 	}
 
@@ -1435,22 +1435,22 @@ public class WarFight extends GruntMessage {
 	 */
 	protected boolean innerReadFieldDefenderInfo_Lineup(PacketReader srcStream) throws IOException {
 
-		srcStream.pushLevel();
+		srcStream.beginNested();
 		this.defenderInfo.lineup = new WarLineupData();
 
 		if ((srcStream.available() != 0)) {
 			switch (shouldReadNext(16, srcStream)) {
-				case ReadActionCodes.READ:
+				case READ:
 
-					srcStream.pushLevel();
+					srcStream.beginNested();
 					this.defenderInfo.lineup.stage1 = new LineupSummary();
 
 					if ((srcStream.available() != 0)) {
 						switch (shouldReadNext(16, srcStream)) {
-							case ReadActionCodes.READ:
+							case READ:
 								this.defenderInfo.lineup.stage1.power = Integer.valueOf(CommonUtils.unpackInt(srcStream));
 								break;
-							case ReadActionCodes.ABORT:
+							case STOP:
 								return false;
 							default:
 								break;
@@ -1459,9 +1459,9 @@ public class WarFight extends GruntMessage {
 
 					if ((srcStream.available() != 0)) {
 						switch (shouldReadNext(16, srcStream)) {
-							case ReadActionCodes.READ:
+							case READ:
 
-								srcStream.pushLevel();
+								srcStream.beginNested();
 								int packedSize_defenderInfo_lineup_stage1_lineup = checkedSize(CommonUtils.unpackSize(srcStream), srcStream);
 								this.defenderInfo.lineup.stage1.lineup = new ArrayList<ExtendedHeroSummary>(packedSize_defenderInfo_lineup_stage1_lineup);
 								for (int i=0; i < packedSize_defenderInfo_lineup_stage1_lineup; i++) {
@@ -1471,22 +1471,22 @@ public class WarFight extends GruntMessage {
 
 								if ((srcStream.available() != 0)) {
 									switch (shouldReadNext(16, srcStream)) {
-										case ReadActionCodes.READ:
+										case READ:
 
-											srcStream.pushLevel();
+											srcStream.beginNested();
 											for (ExtendedHeroSummary subField_defenderInfo_lineup_stage1_lineup : this.defenderInfo.lineup.stage1.lineup) {
 												subField_defenderInfo_lineup_stage1_lineup.summary = new HeroSummary();
 											}
 
 											if ((srcStream.available() != 0)) {
 												switch (shouldReadNext(16, srcStream)) {
-													case ReadActionCodes.READ:
+													case READ:
 														for (ExtendedHeroSummary subField_defenderInfo_lineup_stage1_lineup : this.defenderInfo.lineup.stage1.lineup) {
 															int value = CommonUtils.unpackInt(srcStream);
 															subField_defenderInfo_lineup_stage1_lineup.summary.type = value >= 0 && value < UnitType.valuesCached().length ? UnitType.valuesCached()[value] : UnitType.DEFAULT;
 														}
 														break;
-													case ReadActionCodes.ABORT:
+													case STOP:
 														return false;
 													default:
 														break;
@@ -1495,13 +1495,13 @@ public class WarFight extends GruntMessage {
 
 											if ((srcStream.available() != 0)) {
 												switch (shouldReadNext(16, srcStream)) {
-													case ReadActionCodes.READ:
+													case READ:
 														for (ExtendedHeroSummary subField_defenderInfo_lineup_stage1_lineup : this.defenderInfo.lineup.stage1.lineup) {
 															int value = CommonUtils.unpackInt(srcStream);
 															subField_defenderInfo_lineup_stage1_lineup.summary.rarity = value >= 0 && value < Rarity.valuesCached().length ? Rarity.valuesCached()[value] : Rarity.DEFAULT;
 														}
 														break;
-													case ReadActionCodes.ABORT:
+													case STOP:
 														return false;
 													default:
 														break;
@@ -1510,12 +1510,12 @@ public class WarFight extends GruntMessage {
 
 											if ((srcStream.available() != 0)) {
 												switch (shouldReadNext(16, srcStream)) {
-													case ReadActionCodes.READ:
+													case READ:
 														for (ExtendedHeroSummary subField_defenderInfo_lineup_stage1_lineup : this.defenderInfo.lineup.stage1.lineup) {
 															subField_defenderInfo_lineup_stage1_lineup.summary.level = Integer.valueOf(CommonUtils.unpackInt(srcStream));
 														}
 														break;
-													case ReadActionCodes.ABORT:
+													case STOP:
 														return false;
 													default:
 														break;
@@ -1524,12 +1524,12 @@ public class WarFight extends GruntMessage {
 
 											if ((srcStream.available() != 0)) {
 												switch (shouldReadNext(16, srcStream)) {
-													case ReadActionCodes.READ:
+													case READ:
 														for (ExtendedHeroSummary subField_defenderInfo_lineup_stage1_lineup : this.defenderInfo.lineup.stage1.lineup) {
 															subField_defenderInfo_lineup_stage1_lineup.summary.stars = Integer.valueOf(CommonUtils.unpackInt(srcStream));
 														}
 														break;
-													case ReadActionCodes.ABORT:
+													case STOP:
 														return false;
 													default:
 														break;
@@ -1538,12 +1538,12 @@ public class WarFight extends GruntMessage {
 
 											if ((srcStream.available() != 0)) {
 												switch (shouldReadNext(16, srcStream)) {
-													case ReadActionCodes.READ:
+													case READ:
 														for (ExtendedHeroSummary subField_defenderInfo_lineup_stage1_lineup : this.defenderInfo.lineup.stage1.lineup) {
 															subField_defenderInfo_lineup_stage1_lineup.summary.isLegendary = Boolean.valueOf(CommonUtils.unpackBoolean(srcStream));
 														}
 														break;
-													case ReadActionCodes.ABORT:
+													case STOP:
 														return false;
 													default:
 														break;
@@ -1552,22 +1552,22 @@ public class WarFight extends GruntMessage {
 
 											if ((srcStream.available() != 0)) {
 												switch (shouldReadNext(16, srcStream)) {
-													case ReadActionCodes.READ:
+													case READ:
 														for (ExtendedHeroSummary subField_defenderInfo_lineup_stage1_lineup : this.defenderInfo.lineup.stage1.lineup) {
 															int value = CommonUtils.unpackInt(srcStream);
 															subField_defenderInfo_lineup_stage1_lineup.summary.skin = value >= 0 && value < ItemType.valuesCached().length ? ItemType.valuesCached()[value] : ItemType.DEFAULT;
 														}
 														break;
-													case ReadActionCodes.ABORT:
+													case STOP:
 														return false;
 													default:
 														break;
 												}
 											}
 
-											srcStream.popLevel();
+											srcStream.endNested();
 											break;
-										case ReadActionCodes.ABORT:
+										case STOP:
 											return false;
 										default:
 											break;
@@ -1576,12 +1576,12 @@ public class WarFight extends GruntMessage {
 
 								if ((srcStream.available() != 0)) {
 									switch (shouldReadNext(16, srcStream)) {
-										case ReadActionCodes.READ:
+										case READ:
 											for (ExtendedHeroSummary subField_defenderInfo_lineup_stage1_lineup : this.defenderInfo.lineup.stage1.lineup) {
 												subField_defenderInfo_lineup_stage1_lineup.health = Integer.valueOf(CommonUtils.unpackInt(srcStream));
 											}
 											break;
-										case ReadActionCodes.ABORT:
+										case STOP:
 											return false;
 										default:
 											break;
@@ -1590,30 +1590,30 @@ public class WarFight extends GruntMessage {
 
 								if ((srcStream.available() != 0)) {
 									switch (shouldReadNext(16, srcStream)) {
-										case ReadActionCodes.READ:
+										case READ:
 											for (ExtendedHeroSummary subField_defenderInfo_lineup_stage1_lineup : this.defenderInfo.lineup.stage1.lineup) {
 												subField_defenderInfo_lineup_stage1_lineup.energy = Integer.valueOf(CommonUtils.unpackInt(srcStream));
 											}
 											break;
-										case ReadActionCodes.ABORT:
+										case STOP:
 											return false;
 										default:
 											break;
 									}
 								}
 
-								srcStream.popLevel();
+								srcStream.endNested();
 								break;
-							case ReadActionCodes.ABORT:
+							case STOP:
 								return false;
 							default:
 								break;
 						}
 					}
 
-					srcStream.popLevel();
+					srcStream.endNested();
 					break;
-				case ReadActionCodes.ABORT:
+				case STOP:
 					return false;
 				default:
 					break;
@@ -1622,17 +1622,17 @@ public class WarFight extends GruntMessage {
 
 		if ((srcStream.available() != 0)) {
 			switch (shouldReadNext(16, srcStream)) {
-				case ReadActionCodes.READ:
+				case READ:
 
-					srcStream.pushLevel();
+					srcStream.beginNested();
 					this.defenderInfo.lineup.stage2 = new LineupSummary();
 
 					if ((srcStream.available() != 0)) {
 						switch (shouldReadNext(16, srcStream)) {
-							case ReadActionCodes.READ:
+							case READ:
 								this.defenderInfo.lineup.stage2.power = Integer.valueOf(CommonUtils.unpackInt(srcStream));
 								break;
-							case ReadActionCodes.ABORT:
+							case STOP:
 								return false;
 							default:
 								break;
@@ -1641,9 +1641,9 @@ public class WarFight extends GruntMessage {
 
 					if ((srcStream.available() != 0)) {
 						switch (shouldReadNext(16, srcStream)) {
-							case ReadActionCodes.READ:
+							case READ:
 
-								srcStream.pushLevel();
+								srcStream.beginNested();
 								int packedSize_defenderInfo_lineup_stage2_lineup = checkedSize(CommonUtils.unpackSize(srcStream), srcStream);
 								this.defenderInfo.lineup.stage2.lineup = new ArrayList<ExtendedHeroSummary>(packedSize_defenderInfo_lineup_stage2_lineup);
 								for (int i=0; i < packedSize_defenderInfo_lineup_stage2_lineup; i++) {
@@ -1653,22 +1653,22 @@ public class WarFight extends GruntMessage {
 
 								if ((srcStream.available() != 0)) {
 									switch (shouldReadNext(16, srcStream)) {
-										case ReadActionCodes.READ:
+										case READ:
 
-											srcStream.pushLevel();
+											srcStream.beginNested();
 											for (ExtendedHeroSummary subField_defenderInfo_lineup_stage2_lineup : this.defenderInfo.lineup.stage2.lineup) {
 												subField_defenderInfo_lineup_stage2_lineup.summary = new HeroSummary();
 											}
 
 											if ((srcStream.available() != 0)) {
 												switch (shouldReadNext(16, srcStream)) {
-													case ReadActionCodes.READ:
+													case READ:
 														for (ExtendedHeroSummary subField_defenderInfo_lineup_stage2_lineup : this.defenderInfo.lineup.stage2.lineup) {
 															int value = CommonUtils.unpackInt(srcStream);
 															subField_defenderInfo_lineup_stage2_lineup.summary.type = value >= 0 && value < UnitType.valuesCached().length ? UnitType.valuesCached()[value] : UnitType.DEFAULT;
 														}
 														break;
-													case ReadActionCodes.ABORT:
+													case STOP:
 														return false;
 													default:
 														break;
@@ -1677,13 +1677,13 @@ public class WarFight extends GruntMessage {
 
 											if ((srcStream.available() != 0)) {
 												switch (shouldReadNext(16, srcStream)) {
-													case ReadActionCodes.READ:
+													case READ:
 														for (ExtendedHeroSummary subField_defenderInfo_lineup_stage2_lineup : this.defenderInfo.lineup.stage2.lineup) {
 															int value = CommonUtils.unpackInt(srcStream);
 															subField_defenderInfo_lineup_stage2_lineup.summary.rarity = value >= 0 && value < Rarity.valuesCached().length ? Rarity.valuesCached()[value] : Rarity.DEFAULT;
 														}
 														break;
-													case ReadActionCodes.ABORT:
+													case STOP:
 														return false;
 													default:
 														break;
@@ -1692,12 +1692,12 @@ public class WarFight extends GruntMessage {
 
 											if ((srcStream.available() != 0)) {
 												switch (shouldReadNext(16, srcStream)) {
-													case ReadActionCodes.READ:
+													case READ:
 														for (ExtendedHeroSummary subField_defenderInfo_lineup_stage2_lineup : this.defenderInfo.lineup.stage2.lineup) {
 															subField_defenderInfo_lineup_stage2_lineup.summary.level = Integer.valueOf(CommonUtils.unpackInt(srcStream));
 														}
 														break;
-													case ReadActionCodes.ABORT:
+													case STOP:
 														return false;
 													default:
 														break;
@@ -1706,12 +1706,12 @@ public class WarFight extends GruntMessage {
 
 											if ((srcStream.available() != 0)) {
 												switch (shouldReadNext(16, srcStream)) {
-													case ReadActionCodes.READ:
+													case READ:
 														for (ExtendedHeroSummary subField_defenderInfo_lineup_stage2_lineup : this.defenderInfo.lineup.stage2.lineup) {
 															subField_defenderInfo_lineup_stage2_lineup.summary.stars = Integer.valueOf(CommonUtils.unpackInt(srcStream));
 														}
 														break;
-													case ReadActionCodes.ABORT:
+													case STOP:
 														return false;
 													default:
 														break;
@@ -1720,12 +1720,12 @@ public class WarFight extends GruntMessage {
 
 											if ((srcStream.available() != 0)) {
 												switch (shouldReadNext(16, srcStream)) {
-													case ReadActionCodes.READ:
+													case READ:
 														for (ExtendedHeroSummary subField_defenderInfo_lineup_stage2_lineup : this.defenderInfo.lineup.stage2.lineup) {
 															subField_defenderInfo_lineup_stage2_lineup.summary.isLegendary = Boolean.valueOf(CommonUtils.unpackBoolean(srcStream));
 														}
 														break;
-													case ReadActionCodes.ABORT:
+													case STOP:
 														return false;
 													default:
 														break;
@@ -1734,22 +1734,22 @@ public class WarFight extends GruntMessage {
 
 											if ((srcStream.available() != 0)) {
 												switch (shouldReadNext(16, srcStream)) {
-													case ReadActionCodes.READ:
+													case READ:
 														for (ExtendedHeroSummary subField_defenderInfo_lineup_stage2_lineup : this.defenderInfo.lineup.stage2.lineup) {
 															int value = CommonUtils.unpackInt(srcStream);
 															subField_defenderInfo_lineup_stage2_lineup.summary.skin = value >= 0 && value < ItemType.valuesCached().length ? ItemType.valuesCached()[value] : ItemType.DEFAULT;
 														}
 														break;
-													case ReadActionCodes.ABORT:
+													case STOP:
 														return false;
 													default:
 														break;
 												}
 											}
 
-											srcStream.popLevel();
+											srcStream.endNested();
 											break;
-										case ReadActionCodes.ABORT:
+										case STOP:
 											return false;
 										default:
 											break;
@@ -1758,12 +1758,12 @@ public class WarFight extends GruntMessage {
 
 								if ((srcStream.available() != 0)) {
 									switch (shouldReadNext(16, srcStream)) {
-										case ReadActionCodes.READ:
+										case READ:
 											for (ExtendedHeroSummary subField_defenderInfo_lineup_stage2_lineup : this.defenderInfo.lineup.stage2.lineup) {
 												subField_defenderInfo_lineup_stage2_lineup.health = Integer.valueOf(CommonUtils.unpackInt(srcStream));
 											}
 											break;
-										case ReadActionCodes.ABORT:
+										case STOP:
 											return false;
 										default:
 											break;
@@ -1772,30 +1772,30 @@ public class WarFight extends GruntMessage {
 
 								if ((srcStream.available() != 0)) {
 									switch (shouldReadNext(16, srcStream)) {
-										case ReadActionCodes.READ:
+										case READ:
 											for (ExtendedHeroSummary subField_defenderInfo_lineup_stage2_lineup : this.defenderInfo.lineup.stage2.lineup) {
 												subField_defenderInfo_lineup_stage2_lineup.energy = Integer.valueOf(CommonUtils.unpackInt(srcStream));
 											}
 											break;
-										case ReadActionCodes.ABORT:
+										case STOP:
 											return false;
 										default:
 											break;
 									}
 								}
 
-								srcStream.popLevel();
+								srcStream.endNested();
 								break;
-							case ReadActionCodes.ABORT:
+							case STOP:
 								return false;
 							default:
 								break;
 						}
 					}
 
-					srcStream.popLevel();
+					srcStream.endNested();
 					break;
-				case ReadActionCodes.ABORT:
+				case STOP:
 					return false;
 				default:
 					break;
@@ -1804,10 +1804,10 @@ public class WarFight extends GruntMessage {
 
 		if ((srcStream.available() != 0)) {
 			switch (shouldReadNext(16, srcStream)) {
-				case ReadActionCodes.READ:
+				case READ:
 					this.defenderInfo.lineup.points = Integer.valueOf(CommonUtils.unpackInt(srcStream));
 					break;
-				case ReadActionCodes.ABORT:
+				case STOP:
 					return false;
 				default:
 					break;
@@ -1816,10 +1816,10 @@ public class WarFight extends GruntMessage {
 
 		if ((srcStream.available() != 0)) {
 			switch (shouldReadNext(16, srcStream)) {
-				case ReadActionCodes.READ:
+				case READ:
 					this.defenderInfo.lineup.defeated = Boolean.valueOf(CommonUtils.unpackBoolean(srcStream));
 					break;
-				case ReadActionCodes.ABORT:
+				case STOP:
 					return false;
 				default:
 					break;
@@ -1828,17 +1828,17 @@ public class WarFight extends GruntMessage {
 
 		if ((srcStream.available() != 0)) {
 			switch (shouldReadNext(16, srcStream)) {
-				case ReadActionCodes.READ:
+				case READ:
 					this.defenderInfo.lineup.defeatedBy = CommonUtils.unpackString(srcStream);
 					break;
-				case ReadActionCodes.ABORT:
+				case STOP:
 					return false;
 				default:
 					break;
 			}
 		}
 
-		srcStream.popLevel();
+		srcStream.endNested();
 		return true;
 	}
 

@@ -1,8 +1,8 @@
 package com.prirevik.rpg.network.messages;
 
-import com.prirevik.common.serial.PackUtil;
+import com.prirevik.common.util.CommonUtils;
 import com.prirevik.grunt.translate.GruntMessage;
-import com.prirevik.grunt.translate.MessageVersion;
+import com.prirevik.grunt.translate.ProtocolVersion;
 import com.prirevik.grunt.translate.io.PacketReader;
 import com.prirevik.grunt.translate.io.PacketWriter;
 
@@ -24,7 +24,7 @@ public class WarFightLog extends GruntMessage {
 	public WarFightLog(PacketReader packetReader) throws IOException {
 		super(FULL_NAME, packetReader);
 		if (packetReader.available() == 0) {
-			setVersion(MessageVersion.V1);
+			setVersion(ProtocolVersion.V1);
 		} else {
 			// The first byte selects the format. 42 selects the V1 layout, 43 selects the tagged
 			// layout, and anything else is rejected with an exception.
@@ -32,7 +32,7 @@ public class WarFightLog extends GruntMessage {
 			if (b == 42) { // v1
 				// the version marker is followed by three zero bytes
 				if (packetReader.read() == 0 && packetReader.read() == 0 && packetReader.read() == 0) {
-					setVersion(MessageVersion.V1);
+					setVersion(ProtocolVersion.V1);
 					// Passes true because the leading 42 marker has already been consumed above.
 					innerReadV1(packetReader, true);
 				}
@@ -52,10 +52,10 @@ public class WarFightLog extends GruntMessage {
 if (packetReader.available() != 0)
 switch (this.shouldReadNext(16, packetReader))
 {
-case 1:
-hasNew = PackUtil.unpackBoolean(packetReader);
+case READ:
+hasNew = CommonUtils.unpackBoolean(packetReader);
 break;
-case 2:
+case STOP:
 return false;
 }
 if (this.innerReadFieldFights(packetReader)) {
@@ -68,12 +68,12 @@ if (r.available() != 0) {
 // case 2 stops decoding and returns false. Any other result skips the block and leaves the field
 // at its default, which lets a shorter payload still decode.
 switch (this.shouldReadNext(16, r)) { 
-case 1:
+case READ:
 // The size variable is reused for every nested hero list read further down, so each use overwrites
 // the last.
 int size;
-r.beginGroup();
-size = PackUtil.unpackSize(r);
+r.beginNested();
+size = CommonUtils.unpackSize(r);
 // The capacity is only a hint. The loop below still creates exactly size empty fights, and every
 // later field block fills in all of them.
 fights = new ArrayList<>(initialCapacity(size, r));
@@ -82,308 +82,308 @@ WarFight tmp;
 tmp = new WarFight();fights.add(tmp);} 
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
+case READ:
 for (WarFight child : fights) {
-child.iD = PackUtil.unpackLong(r);
+child.iD = CommonUtils.unpackLong(r);
 }
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
+case READ:
 for (WarFight child : fights) {
-child.warID = PackUtil.unpackLong(r);
+child.warID = CommonUtils.unpackLong(r);
 }
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
+case READ:
 for (WarFight child : fights) {
-child.battleID = PackUtil.unpackLong(r);
+child.battleID = CommonUtils.unpackLong(r);
 }
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
+case READ:
 // Attacker info is allocated for all fights before its fields are read. Each nested object is
 // created only when its block is present, so a skipped block leaves that reference as it was.
-r.beginGroup();
+r.beginNested();
 for (WarFight child : fights) { 
 WarFightUserInfo tmp;
 tmp = new WarFightUserInfo();child.attackerInfo = tmp;} 
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
-r.beginGroup();
+case READ:
+r.beginNested();
 for (WarFight child : fights) { 
 BasicUserInfo tmp;
 tmp = new BasicUserInfo();child.attackerInfo.info = tmp;} 
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
+case READ:
 for (WarFight child : fights) {
-child.attackerInfo.info.iD = PackUtil.unpackLong(r);
+child.attackerInfo.info.iD = CommonUtils.unpackLong(r);
 }
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
+case READ:
 for (WarFight child : fights) {
-child.attackerInfo.info.name = PackUtil.unpackString(r);
+child.attackerInfo.info.name = CommonUtils.unpackString(r);
 }
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
+case READ:
 for (WarFight child : fights) {
-child.attackerInfo.info.userLastActive = PackUtil.unpackLong(r);
+child.attackerInfo.info.userLastActive = CommonUtils.unpackLong(r);
 }
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
+case READ:
 for (WarFight child : fights) {
-child.attackerInfo.info.teamLevel = PackUtil.unpackInt(r);
+child.attackerInfo.info.teamLevel = CommonUtils.unpackInt(r);
 }
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
+case READ:
 for (WarFight child : fights) {
 int serial_1;
-serial_1 = PackUtil.unpackInt(r);
+serial_1 = CommonUtils.unpackInt(r);
 // Ordinals outside the enum's range fall back to UnitType.DEFAULT, so unknown values from a newer
 // peer still decode.
 child.attackerInfo.info.oldAvatar = ((serial_1 >= 0) && (serial_1 < UnitType.valuesCached().length)) ? UnitType.valuesCached()[serial_1] : UnitType.DEFAULT;
 }
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
+case READ:
 for (WarFight child : fights) {
-child.attackerInfo.info.vIPLevel = PackUtil.unpackInt(r);
+child.attackerInfo.info.vIPLevel = CommonUtils.unpackInt(r);
 }
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
+case READ:
 for (WarFight child : fights) {
-child.attackerInfo.info.guildID = PackUtil.unpackLong(r);
+child.attackerInfo.info.guildID = CommonUtils.unpackLong(r);
 }
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
+case READ:
 for (WarFight child : fights) {
 int serial_1;
-serial_1 = PackUtil.unpackInt(r);
+serial_1 = CommonUtils.unpackInt(r);
 // An unknown guild role ordinal falls back to MEMBER.
 child.attackerInfo.info.guildRole = ((serial_1 >= 0) && (serial_1 < GuildRole.valuesCached().length)) ? GuildRole.valuesCached()[serial_1] : GuildRole.MEMBER;
 }
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
+case READ:
 for (WarFight child : fights) {
-child.attackerInfo.info.creationTime = PackUtil.unpackLong(r);
+child.attackerInfo.info.creationTime = CommonUtils.unpackLong(r);
 }
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
-r.beginGroup();
+case READ:
+r.beginNested();
 for (WarFight child : fights) { 
 Avatar tmp;
 tmp = new Avatar();child.attackerInfo.info.avatar = tmp;} 
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
+case READ:
 for (WarFight child : fights) {
 int serial_1;
-serial_1 = PackUtil.unpackInt(r);
+serial_1 = CommonUtils.unpackInt(r);
 child.attackerInfo.info.avatar.unit = ((serial_1 >= 0) && (serial_1 < UnitType.valuesCached().length)) ? UnitType.valuesCached()[serial_1] : UnitType.DEFAULT;
 }
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
+case READ:
 for (WarFight child : fights) {
 int serial_1;
-serial_1 = PackUtil.unpackInt(r);
+serial_1 = CommonUtils.unpackInt(r);
 child.attackerInfo.info.avatar.skin = ((serial_1 >= 0) && (serial_1 < ItemType.valuesCached().length)) ? ItemType.valuesCached()[serial_1] : ItemType.DEFAULT;
 }
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
 // Closes the avatar group. It must match the beginGroup above, or the following fields are read at
 // the wrong depth.
-r.endGroup();
+r.endNested();
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
+case READ:
 for (WarFight child : fights) {
-child.attackerInfo.info.previousName = PackUtil.unpackString(r);
+child.attackerInfo.info.previousName = CommonUtils.unpackString(r);
 }
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
-r.endGroup();
+r.endNested();
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
+case READ:
 for (WarFight child : fights) {
-child.attackerInfo.contribution = PackUtil.unpackInt(r);
+child.attackerInfo.contribution = CommonUtils.unpackInt(r);
 }
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
+case READ:
 for (WarFight child : fights) {
-child.attackerInfo.pointsEarned = PackUtil.unpackInt(r);
+child.attackerInfo.pointsEarned = CommonUtils.unpackInt(r);
 }
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
-r.beginGroup();
+case READ:
+r.beginNested();
 for (WarFight child : fights) { 
 BasicGuildInfo tmp;
 tmp = new BasicGuildInfo();child.attackerInfo.guildInfo = tmp;} 
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
+case READ:
 for (WarFight child : fights) {
-child.attackerInfo.guildInfo.iD = PackUtil.unpackLong(r);
+child.attackerInfo.guildInfo.iD = CommonUtils.unpackLong(r);
 }
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
+case READ:
 for (WarFight child : fights) {
-child.attackerInfo.guildInfo.name = PackUtil.unpackString(r);
+child.attackerInfo.guildInfo.name = CommonUtils.unpackString(r);
 }
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
+case READ:
 for (WarFight child : fights) {
 int serial_1;
-serial_1 = PackUtil.unpackInt(r);
+serial_1 = CommonUtils.unpackInt(r);
 // An unknown emblem ordinal falls back to LUCKY_ORCS_FOOT.
 child.attackerInfo.guildInfo.emblem = ((serial_1 >= 0) && (serial_1 < GuildEmblemType.valuesCached().length)) ? GuildEmblemType.valuesCached()[serial_1] : GuildEmblemType.LUCKY_ORCS_FOOT;
 }
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
+case READ:
 for (WarFight child : fights) {
-child.attackerInfo.guildInfo.warBorder = PackUtil.unpackInt(r);
+child.attackerInfo.guildInfo.warBorder = CommonUtils.unpackInt(r);
 }
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
-r.endGroup();
+r.endNested();
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
-r.beginGroup();
+case READ:
+r.beginNested();
 for (WarFight child : fights) { 
 WarLineupData tmp;
 tmp = new WarLineupData();child.attackerInfo.lineup = tmp;} 
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
-r.beginGroup();
+case READ:
+r.beginNested();
 for (WarFight child : fights) { 
 LineupSummary tmp;
 tmp = new LineupSummary();child.attackerInfo.lineup.stage1 = tmp;} 
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
+case READ:
 for (WarFight child : fights) {
-child.attackerInfo.lineup.stage1.power = PackUtil.unpackInt(r);
+child.attackerInfo.lineup.stage1.power = CommonUtils.unpackInt(r);
 }
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
 // Each fight carries its own hero count, read in fight order. The hero lists are all created
 // before any hero field is read, because each later column loops over these lists.
-case 1:
-r.beginGroup();
+case READ:
+r.beginNested();
 for (WarFight child : fights) { 
 // The count is read separately for each fight, so fights can have lineups of different lengths.
-size = PackUtil.unpackSize(r);
+size = CommonUtils.unpackSize(r);
 child.attackerInfo.lineup.stage1.lineup = new ArrayList<>(initialCapacity(size, r));
 for (int i=0; i < size; i++) { 
 ExtendedHeroSummary tmp;
@@ -393,8 +393,8 @@ tmp = new ExtendedHeroSummary();child.attackerInfo.lineup.stage1.lineup.add(tmp)
 // per hero here before reading the summary columns.
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
-r.beginGroup();
+case READ:
+r.beginNested();
 for (WarFight child : fights) { 
 // Summaries must exist for every hero before the type, rarity and other columns below assign into
 // them.
@@ -404,149 +404,149 @@ tmp_1 = new HeroSummary();child1.summary = tmp_1;}
 } 
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
+case READ:
 for (WarFight child : fights) {
 for (ExtendedHeroSummary child1 : child.attackerInfo.lineup.stage1.lineup) {
 int serial_1;
-serial_1 = PackUtil.unpackInt(r);
+serial_1 = CommonUtils.unpackInt(r);
 // Hero columns are nested loops, fights first and then heroes, so values are laid out fight by
 // fight with each fight's heroes in order.
 child1.summary.type = ((serial_1 >= 0) && (serial_1 < UnitType.valuesCached().length)) ? UnitType.valuesCached()[serial_1] : UnitType.DEFAULT;
 }
 }
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
+case READ:
 for (WarFight child : fights) {
 for (ExtendedHeroSummary child1 : child.attackerInfo.lineup.stage1.lineup) {
 int serial_1;
-serial_1 = PackUtil.unpackInt(r);
+serial_1 = CommonUtils.unpackInt(r);
 child1.summary.rarity = ((serial_1 >= 0) && (serial_1 < Rarity.valuesCached().length)) ? Rarity.valuesCached()[serial_1] : Rarity.DEFAULT;
 }
 }
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
+case READ:
 for (WarFight child : fights) {
 for (ExtendedHeroSummary child1 : child.attackerInfo.lineup.stage1.lineup) {
-child1.summary.level = PackUtil.unpackInt(r);
+child1.summary.level = CommonUtils.unpackInt(r);
 }
 }
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
+case READ:
 for (WarFight child : fights) {
 for (ExtendedHeroSummary child1 : child.attackerInfo.lineup.stage1.lineup) {
-child1.summary.stars = PackUtil.unpackInt(r);
+child1.summary.stars = CommonUtils.unpackInt(r);
 }
 }
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
+case READ:
 for (WarFight child : fights) {
 for (ExtendedHeroSummary child1 : child.attackerInfo.lineup.stage1.lineup) {
-child1.summary.isLegendary = PackUtil.unpackBoolean(r);
+child1.summary.isLegendary = CommonUtils.unpackBoolean(r);
 }
 }
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
+case READ:
 for (WarFight child : fights) {
 for (ExtendedHeroSummary child1 : child.attackerInfo.lineup.stage1.lineup) {
 int serial_1;
-serial_1 = PackUtil.unpackInt(r);
+serial_1 = CommonUtils.unpackInt(r);
 child1.summary.skin = ((serial_1 >= 0) && (serial_1 < ItemType.valuesCached().length)) ? ItemType.valuesCached()[serial_1] : ItemType.DEFAULT;
 }
 }
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
-r.endGroup();
+r.endNested();
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
+case READ:
 for (WarFight child : fights) {
 for (ExtendedHeroSummary child1 : child.attackerInfo.lineup.stage1.lineup) {
 // Health and energy sit outside the summary group but inside the lineup group, and the writer
 // follows the same nesting.
-child1.health = PackUtil.unpackInt(r);
+child1.health = CommonUtils.unpackInt(r);
 }
 }
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
+case READ:
 for (WarFight child : fights) {
 for (ExtendedHeroSummary child1 : child.attackerInfo.lineup.stage1.lineup) {
-child1.energy = PackUtil.unpackInt(r);
+child1.energy = CommonUtils.unpackInt(r);
 }
 }
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
-r.endGroup();
+r.endNested();
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
-r.endGroup();
+r.endNested();
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
 // Stage 2 uses the same structure as stage 1 and must follow it in this exact order.
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
-r.beginGroup();
+case READ:
+r.beginNested();
 for (WarFight child : fights) { 
 LineupSummary tmp_1;
 tmp_1 = new LineupSummary();child.attackerInfo.lineup.stage2 = tmp_1;} 
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
+case READ:
 for (WarFight child : fights) {
-child.attackerInfo.lineup.stage2.power = PackUtil.unpackInt(r);
+child.attackerInfo.lineup.stage2.power = CommonUtils.unpackInt(r);
 }
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
-r.beginGroup();
+case READ:
+r.beginNested();
 for (WarFight child : fights) { 
-size = PackUtil.unpackSize(r);
+size = CommonUtils.unpackSize(r);
 child.attackerInfo.lineup.stage2.lineup = new ArrayList<>(initialCapacity(size, r));
 for (int i=0; i < size; i++) { 
 ExtendedHeroSummary tmp;
@@ -554,8 +554,8 @@ tmp = new ExtendedHeroSummary();child.attackerInfo.lineup.stage2.lineup.add(tmp)
 } 
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
-r.beginGroup();
+case READ:
+r.beginNested();
 for (WarFight child : fights) { 
 for (ExtendedHeroSummary child1 : child.attackerInfo.lineup.stage2.lineup) { 
 HeroSummary tmp_1;
@@ -563,435 +563,435 @@ tmp_1 = new HeroSummary();child1.summary = tmp_1;}
 } 
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
+case READ:
 for (WarFight child : fights) {
 for (ExtendedHeroSummary child1 : child.attackerInfo.lineup.stage2.lineup) {
 int serial_1;
-serial_1 = PackUtil.unpackInt(r);
+serial_1 = CommonUtils.unpackInt(r);
 child1.summary.type = ((serial_1 >= 0) && (serial_1 < UnitType.valuesCached().length)) ? UnitType.valuesCached()[serial_1] : UnitType.DEFAULT;
 }
 }
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
+case READ:
 for (WarFight child : fights) {
 for (ExtendedHeroSummary child1 : child.attackerInfo.lineup.stage2.lineup) {
 int serial_1;
-serial_1 = PackUtil.unpackInt(r);
+serial_1 = CommonUtils.unpackInt(r);
 child1.summary.rarity = ((serial_1 >= 0) && (serial_1 < Rarity.valuesCached().length)) ? Rarity.valuesCached()[serial_1] : Rarity.DEFAULT;
 }
 }
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
+case READ:
 for (WarFight child : fights) {
 for (ExtendedHeroSummary child1 : child.attackerInfo.lineup.stage2.lineup) {
-child1.summary.level = PackUtil.unpackInt(r);
+child1.summary.level = CommonUtils.unpackInt(r);
 }
 }
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
+case READ:
 for (WarFight child : fights) {
 for (ExtendedHeroSummary child1 : child.attackerInfo.lineup.stage2.lineup) {
-child1.summary.stars = PackUtil.unpackInt(r);
+child1.summary.stars = CommonUtils.unpackInt(r);
 }
 }
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
+case READ:
 for (WarFight child : fights) {
 for (ExtendedHeroSummary child1 : child.attackerInfo.lineup.stage2.lineup) {
-child1.summary.isLegendary = PackUtil.unpackBoolean(r);
+child1.summary.isLegendary = CommonUtils.unpackBoolean(r);
 }
 }
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
+case READ:
 for (WarFight child : fights) {
 for (ExtendedHeroSummary child1 : child.attackerInfo.lineup.stage2.lineup) {
 int serial_1;
-serial_1 = PackUtil.unpackInt(r);
+serial_1 = CommonUtils.unpackInt(r);
 child1.summary.skin = ((serial_1 >= 0) && (serial_1 < ItemType.valuesCached().length)) ? ItemType.valuesCached()[serial_1] : ItemType.DEFAULT;
 }
 }
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
-r.endGroup();
+r.endNested();
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
+case READ:
 for (WarFight child : fights) {
 for (ExtendedHeroSummary child1 : child.attackerInfo.lineup.stage2.lineup) {
-child1.health = PackUtil.unpackInt(r);
+child1.health = CommonUtils.unpackInt(r);
 }
 }
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
+case READ:
 for (WarFight child : fights) {
 for (ExtendedHeroSummary child1 : child.attackerInfo.lineup.stage2.lineup) {
-child1.energy = PackUtil.unpackInt(r);
+child1.energy = CommonUtils.unpackInt(r);
 }
 }
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
-r.endGroup();
+r.endNested();
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
-r.endGroup();
+r.endNested();
  break ; 
-case 2: return false; 
-} 
-}
-if (r.available() != 0) { 
-switch (this.shouldReadNext(16, r)) { 
-case 1:
-for (WarFight child : fights) {
-child.attackerInfo.lineup.points = PackUtil.unpackInt(r);
-}
- break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
+case READ:
 for (WarFight child : fights) {
-child.attackerInfo.lineup.defeated = PackUtil.unpackBoolean(r);
+child.attackerInfo.lineup.points = CommonUtils.unpackInt(r);
 }
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
+case READ:
 for (WarFight child : fights) {
-child.attackerInfo.lineup.defeatedBy = PackUtil.unpackString(r);
+child.attackerInfo.lineup.defeated = CommonUtils.unpackBoolean(r);
 }
  break ; 
-case 2: return false; 
-} 
-}
-r.endGroup();
- break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
+case READ:
 for (WarFight child : fights) {
-child.attackerInfo.guildMMR = PackUtil.unpackInt(r);
+child.attackerInfo.lineup.defeatedBy = CommonUtils.unpackString(r);
 }
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
-r.endGroup();
+r.endNested();
  break ; 
-case 2: return false; 
+case STOP: return false; 
+} 
+}
+if (r.available() != 0) { 
+switch (this.shouldReadNext(16, r)) { 
+case READ:
+for (WarFight child : fights) {
+child.attackerInfo.guildMMR = CommonUtils.unpackInt(r);
+}
+ break ; 
+case STOP: return false; 
+} 
+}
+r.endNested();
+ break ; 
+case STOP: return false; 
 } 
 }
 // Defender info mirrors the attacker block field for field, in the same order.
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
-r.beginGroup();
+case READ:
+r.beginNested();
 for (WarFight child : fights) { 
 WarFightUserInfo tmp_1;
 tmp_1 = new WarFightUserInfo();child.defenderInfo = tmp_1;} 
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
-r.beginGroup();
+case READ:
+r.beginNested();
 for (WarFight child : fights) { 
 BasicUserInfo tmp_1;
 tmp_1 = new BasicUserInfo();child.defenderInfo.info = tmp_1;} 
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
+case READ:
 for (WarFight child : fights) {
-child.defenderInfo.info.iD = PackUtil.unpackLong(r);
+child.defenderInfo.info.iD = CommonUtils.unpackLong(r);
 }
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
+case READ:
 for (WarFight child : fights) {
-child.defenderInfo.info.name = PackUtil.unpackString(r);
+child.defenderInfo.info.name = CommonUtils.unpackString(r);
 }
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
+case READ:
 for (WarFight child : fights) {
-child.defenderInfo.info.userLastActive = PackUtil.unpackLong(r);
+child.defenderInfo.info.userLastActive = CommonUtils.unpackLong(r);
 }
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
+case READ:
 for (WarFight child : fights) {
-child.defenderInfo.info.teamLevel = PackUtil.unpackInt(r);
+child.defenderInfo.info.teamLevel = CommonUtils.unpackInt(r);
 }
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
+case READ:
 for (WarFight child : fights) {
 int serial_2;
-serial_2 = PackUtil.unpackInt(r);
+serial_2 = CommonUtils.unpackInt(r);
 child.defenderInfo.info.oldAvatar = ((serial_2 >= 0) && (serial_2 < UnitType.valuesCached().length)) ? UnitType.valuesCached()[serial_2] : UnitType.DEFAULT;
 }
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
+case READ:
 for (WarFight child : fights) {
-child.defenderInfo.info.vIPLevel = PackUtil.unpackInt(r);
+child.defenderInfo.info.vIPLevel = CommonUtils.unpackInt(r);
 }
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
+case READ:
 for (WarFight child : fights) {
-child.defenderInfo.info.guildID = PackUtil.unpackLong(r);
+child.defenderInfo.info.guildID = CommonUtils.unpackLong(r);
 }
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
+case READ:
 for (WarFight child : fights) {
 int serial_2;
-serial_2 = PackUtil.unpackInt(r);
+serial_2 = CommonUtils.unpackInt(r);
 child.defenderInfo.info.guildRole = ((serial_2 >= 0) && (serial_2 < GuildRole.valuesCached().length)) ? GuildRole.valuesCached()[serial_2] : GuildRole.MEMBER;
 }
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
+case READ:
 for (WarFight child : fights) {
-child.defenderInfo.info.creationTime = PackUtil.unpackLong(r);
+child.defenderInfo.info.creationTime = CommonUtils.unpackLong(r);
 }
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
-r.beginGroup();
+case READ:
+r.beginNested();
 for (WarFight child : fights) { 
 Avatar tmp_1;
 tmp_1 = new Avatar();child.defenderInfo.info.avatar = tmp_1;} 
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
+case READ:
 for (WarFight child : fights) {
 int serial_2;
-serial_2 = PackUtil.unpackInt(r);
+serial_2 = CommonUtils.unpackInt(r);
 child.defenderInfo.info.avatar.unit = ((serial_2 >= 0) && (serial_2 < UnitType.valuesCached().length)) ? UnitType.valuesCached()[serial_2] : UnitType.DEFAULT;
 }
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
+case READ:
 for (WarFight child : fights) {
 int serial_2;
-serial_2 = PackUtil.unpackInt(r);
+serial_2 = CommonUtils.unpackInt(r);
 child.defenderInfo.info.avatar.skin = ((serial_2 >= 0) && (serial_2 < ItemType.valuesCached().length)) ? ItemType.valuesCached()[serial_2] : ItemType.DEFAULT;
 }
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
-r.endGroup();
+r.endNested();
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
+case READ:
 for (WarFight child : fights) {
-child.defenderInfo.info.previousName = PackUtil.unpackString(r);
+child.defenderInfo.info.previousName = CommonUtils.unpackString(r);
 }
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
-r.endGroup();
+r.endNested();
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
+case READ:
 for (WarFight child : fights) {
-child.defenderInfo.contribution = PackUtil.unpackInt(r);
+child.defenderInfo.contribution = CommonUtils.unpackInt(r);
 }
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
+case READ:
 for (WarFight child : fights) {
-child.defenderInfo.pointsEarned = PackUtil.unpackInt(r);
+child.defenderInfo.pointsEarned = CommonUtils.unpackInt(r);
 }
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
-r.beginGroup();
+case READ:
+r.beginNested();
 for (WarFight child : fights) { 
 BasicGuildInfo tmp_1;
 tmp_1 = new BasicGuildInfo();child.defenderInfo.guildInfo = tmp_1;} 
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
+case READ:
 for (WarFight child : fights) {
-child.defenderInfo.guildInfo.iD = PackUtil.unpackLong(r);
+child.defenderInfo.guildInfo.iD = CommonUtils.unpackLong(r);
 }
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
+case READ:
 for (WarFight child : fights) {
-child.defenderInfo.guildInfo.name = PackUtil.unpackString(r);
+child.defenderInfo.guildInfo.name = CommonUtils.unpackString(r);
 }
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
+case READ:
 for (WarFight child : fights) {
 int serial_2;
-serial_2 = PackUtil.unpackInt(r);
+serial_2 = CommonUtils.unpackInt(r);
 child.defenderInfo.guildInfo.emblem = ((serial_2 >= 0) && (serial_2 < GuildEmblemType.valuesCached().length)) ? GuildEmblemType.valuesCached()[serial_2] : GuildEmblemType.LUCKY_ORCS_FOOT;
 }
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
+case READ:
 for (WarFight child : fights) {
-child.defenderInfo.guildInfo.warBorder = PackUtil.unpackInt(r);
+child.defenderInfo.guildInfo.warBorder = CommonUtils.unpackInt(r);
 }
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
-r.endGroup();
+r.endNested();
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
-r.beginGroup();
+case READ:
+r.beginNested();
 for (WarFight child : fights) { 
 WarLineupData tmp_1;
 tmp_1 = new WarLineupData();child.defenderInfo.lineup = tmp_1;} 
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
-r.beginGroup();
+case READ:
+r.beginNested();
 for (WarFight child : fights) { 
 LineupSummary tmp_1;
 tmp_1 = new LineupSummary();child.defenderInfo.lineup.stage1 = tmp_1;} 
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
+case READ:
 for (WarFight child : fights) {
-child.defenderInfo.lineup.stage1.power = PackUtil.unpackInt(r);
+child.defenderInfo.lineup.stage1.power = CommonUtils.unpackInt(r);
 }
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
-r.beginGroup();
+case READ:
+r.beginNested();
 for (WarFight child : fights) { 
-size = PackUtil.unpackSize(r);
+size = CommonUtils.unpackSize(r);
 child.defenderInfo.lineup.stage1.lineup = new ArrayList<>(initialCapacity(size, r));
 for (int i=0; i < size; i++) { 
 ExtendedHeroSummary tmp_1;
@@ -999,8 +999,8 @@ tmp_1 = new ExtendedHeroSummary();child.defenderInfo.lineup.stage1.lineup.add(tm
 } 
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
-r.beginGroup();
+case READ:
+r.beginNested();
 for (WarFight child : fights) { 
 for (ExtendedHeroSummary child1 : child.defenderInfo.lineup.stage1.lineup) { 
 HeroSummary tmp_1;
@@ -1008,144 +1008,144 @@ tmp_1 = new HeroSummary();child1.summary = tmp_1;}
 } 
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
+case READ:
 for (WarFight child : fights) {
 for (ExtendedHeroSummary child1 : child.defenderInfo.lineup.stage1.lineup) {
 int serial_2;
-serial_2 = PackUtil.unpackInt(r);
+serial_2 = CommonUtils.unpackInt(r);
 child1.summary.type = ((serial_2 >= 0) && (serial_2 < UnitType.valuesCached().length)) ? UnitType.valuesCached()[serial_2] : UnitType.DEFAULT;
 }
 }
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
+case READ:
 for (WarFight child : fights) {
 for (ExtendedHeroSummary child1 : child.defenderInfo.lineup.stage1.lineup) {
 int serial_2;
-serial_2 = PackUtil.unpackInt(r);
+serial_2 = CommonUtils.unpackInt(r);
 child1.summary.rarity = ((serial_2 >= 0) && (serial_2 < Rarity.valuesCached().length)) ? Rarity.valuesCached()[serial_2] : Rarity.DEFAULT;
 }
 }
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
+case READ:
 for (WarFight child : fights) {
 for (ExtendedHeroSummary child1 : child.defenderInfo.lineup.stage1.lineup) {
-child1.summary.level = PackUtil.unpackInt(r);
+child1.summary.level = CommonUtils.unpackInt(r);
 }
 }
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
+case READ:
 for (WarFight child : fights) {
 for (ExtendedHeroSummary child1 : child.defenderInfo.lineup.stage1.lineup) {
-child1.summary.stars = PackUtil.unpackInt(r);
+child1.summary.stars = CommonUtils.unpackInt(r);
 }
 }
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
+case READ:
 for (WarFight child : fights) {
 for (ExtendedHeroSummary child1 : child.defenderInfo.lineup.stage1.lineup) {
-child1.summary.isLegendary = PackUtil.unpackBoolean(r);
+child1.summary.isLegendary = CommonUtils.unpackBoolean(r);
 }
 }
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
+case READ:
 for (WarFight child : fights) {
 for (ExtendedHeroSummary child1 : child.defenderInfo.lineup.stage1.lineup) {
 int serial_2;
-serial_2 = PackUtil.unpackInt(r);
+serial_2 = CommonUtils.unpackInt(r);
 child1.summary.skin = ((serial_2 >= 0) && (serial_2 < ItemType.valuesCached().length)) ? ItemType.valuesCached()[serial_2] : ItemType.DEFAULT;
 }
 }
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
-r.endGroup();
+r.endNested();
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
+case READ:
 for (WarFight child : fights) {
 for (ExtendedHeroSummary child1 : child.defenderInfo.lineup.stage1.lineup) {
-child1.health = PackUtil.unpackInt(r);
+child1.health = CommonUtils.unpackInt(r);
 }
 }
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
+case READ:
 for (WarFight child : fights) {
 for (ExtendedHeroSummary child1 : child.defenderInfo.lineup.stage1.lineup) {
-child1.energy = PackUtil.unpackInt(r);
+child1.energy = CommonUtils.unpackInt(r);
 }
 }
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
-r.endGroup();
+r.endNested();
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
-r.endGroup();
+r.endNested();
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
-r.beginGroup();
+case READ:
+r.beginNested();
 for (WarFight child : fights) { 
 LineupSummary tmp_1;
 tmp_1 = new LineupSummary();child.defenderInfo.lineup.stage2 = tmp_1;} 
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
+case READ:
 for (WarFight child : fights) {
-child.defenderInfo.lineup.stage2.power = PackUtil.unpackInt(r);
+child.defenderInfo.lineup.stage2.power = CommonUtils.unpackInt(r);
 }
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
-r.beginGroup();
+case READ:
+r.beginNested();
 for (WarFight child : fights) { 
-size = PackUtil.unpackSize(r);
+size = CommonUtils.unpackSize(r);
 child.defenderInfo.lineup.stage2.lineup = new ArrayList<>(initialCapacity(size, r));
 for (int i=0; i < size; i++) { 
 ExtendedHeroSummary tmp_1;
@@ -1153,8 +1153,8 @@ tmp_1 = new ExtendedHeroSummary();child.defenderInfo.lineup.stage2.lineup.add(tm
 } 
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
-r.beginGroup();
+case READ:
+r.beginNested();
 for (WarFight child : fights) { 
 for (ExtendedHeroSummary child1 : child.defenderInfo.lineup.stage2.lineup) { 
 HeroSummary tmp_1;
@@ -1162,215 +1162,215 @@ tmp_1 = new HeroSummary();child1.summary = tmp_1;}
 } 
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
+case READ:
 for (WarFight child : fights) {
 for (ExtendedHeroSummary child1 : child.defenderInfo.lineup.stage2.lineup) {
 int serial_2;
-serial_2 = PackUtil.unpackInt(r);
+serial_2 = CommonUtils.unpackInt(r);
 child1.summary.type = ((serial_2 >= 0) && (serial_2 < UnitType.valuesCached().length)) ? UnitType.valuesCached()[serial_2] : UnitType.DEFAULT;
 }
 }
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
+case READ:
 for (WarFight child : fights) {
 for (ExtendedHeroSummary child1 : child.defenderInfo.lineup.stage2.lineup) {
 int serial_2;
-serial_2 = PackUtil.unpackInt(r);
+serial_2 = CommonUtils.unpackInt(r);
 child1.summary.rarity = ((serial_2 >= 0) && (serial_2 < Rarity.valuesCached().length)) ? Rarity.valuesCached()[serial_2] : Rarity.DEFAULT;
 }
 }
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
+case READ:
 for (WarFight child : fights) {
 for (ExtendedHeroSummary child1 : child.defenderInfo.lineup.stage2.lineup) {
-child1.summary.level = PackUtil.unpackInt(r);
+child1.summary.level = CommonUtils.unpackInt(r);
 }
 }
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
+case READ:
 for (WarFight child : fights) {
 for (ExtendedHeroSummary child1 : child.defenderInfo.lineup.stage2.lineup) {
-child1.summary.stars = PackUtil.unpackInt(r);
+child1.summary.stars = CommonUtils.unpackInt(r);
 }
 }
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
+case READ:
 for (WarFight child : fights) {
 for (ExtendedHeroSummary child1 : child.defenderInfo.lineup.stage2.lineup) {
-child1.summary.isLegendary = PackUtil.unpackBoolean(r);
+child1.summary.isLegendary = CommonUtils.unpackBoolean(r);
 }
 }
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
+case READ:
 for (WarFight child : fights) {
 for (ExtendedHeroSummary child1 : child.defenderInfo.lineup.stage2.lineup) {
 int serial_2;
-serial_2 = PackUtil.unpackInt(r);
+serial_2 = CommonUtils.unpackInt(r);
 child1.summary.skin = ((serial_2 >= 0) && (serial_2 < ItemType.valuesCached().length)) ? ItemType.valuesCached()[serial_2] : ItemType.DEFAULT;
 }
 }
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
-r.endGroup();
+r.endNested();
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
+case READ:
 for (WarFight child : fights) {
 for (ExtendedHeroSummary child1 : child.defenderInfo.lineup.stage2.lineup) {
-child1.health = PackUtil.unpackInt(r);
+child1.health = CommonUtils.unpackInt(r);
 }
 }
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
+case READ:
 for (WarFight child : fights) {
 for (ExtendedHeroSummary child1 : child.defenderInfo.lineup.stage2.lineup) {
-child1.energy = PackUtil.unpackInt(r);
+child1.energy = CommonUtils.unpackInt(r);
 }
 }
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
-r.endGroup();
+r.endNested();
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
-r.endGroup();
+r.endNested();
  break ; 
-case 2: return false; 
-} 
-}
-if (r.available() != 0) { 
-switch (this.shouldReadNext(16, r)) { 
-case 1:
-for (WarFight child : fights) {
-child.defenderInfo.lineup.points = PackUtil.unpackInt(r);
-}
- break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
+case READ:
 for (WarFight child : fights) {
-child.defenderInfo.lineup.defeated = PackUtil.unpackBoolean(r);
+child.defenderInfo.lineup.points = CommonUtils.unpackInt(r);
 }
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
+case READ:
 for (WarFight child : fights) {
-child.defenderInfo.lineup.defeatedBy = PackUtil.unpackString(r);
+child.defenderInfo.lineup.defeated = CommonUtils.unpackBoolean(r);
 }
  break ; 
-case 2: return false; 
-} 
-}
-r.endGroup();
- break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
+case READ:
 for (WarFight child : fights) {
-child.defenderInfo.guildMMR = PackUtil.unpackInt(r);
+child.defenderInfo.lineup.defeatedBy = CommonUtils.unpackString(r);
 }
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
-r.endGroup();
+r.endNested();
  break ; 
-case 2: return false; 
+case STOP: return false; 
+} 
+}
+if (r.available() != 0) { 
+switch (this.shouldReadNext(16, r)) { 
+case READ:
+for (WarFight child : fights) {
+child.defenderInfo.guildMMR = CommonUtils.unpackInt(r);
+}
+ break ; 
+case STOP: return false; 
+} 
+}
+r.endNested();
+ break ; 
+case STOP: return false; 
 } 
 }
 // These per-fight scalars come after both participant blocks, inside the outer fights group.
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
+case READ:
 for (WarFight child : fights) {
-child.winnerID = PackUtil.unpackLong(r);
+child.winnerID = CommonUtils.unpackLong(r);
 }
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
+case READ:
 for (WarFight child : fights) {
-child.battleTime = PackUtil.unpackLong(r);
+child.battleTime = CommonUtils.unpackLong(r);
 }
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
+case READ:
 for (WarFight child : fights) {
-child.lineupNum = PackUtil.unpackInt(r);
+child.lineupNum = CommonUtils.unpackInt(r);
 }
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
 if (r.available() != 0) { 
 switch (this.shouldReadNext(16, r)) { 
-case 1:
+case READ:
 for (WarFight child : fights) {
-child.shardID = PackUtil.unpackInt(r);
+child.shardID = CommonUtils.unpackInt(r);
 }
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
-r.endGroup();
+r.endNested();
  break ; 
-case 2: return false; 
+case STOP: return false; 
 } 
 }
 // Returns true when the whole list was processed, whether or not individual blocks were skipped.
@@ -1382,12 +1382,12 @@ return true;
 	 * in turn. When checkFlag is true the caller has already consumed the first marker.
 	 */
 	public void innerReadV1(PacketReader packetReader, boolean checkFlag) throws IOException {
-		if (checkFlag || (packetReader.available() != 0 && PackUtil.unpackInt(packetReader) == 42)) {
-			this.hasNew = PackUtil.unpackBoolean(packetReader);
+		if (checkFlag || (packetReader.available() != 0 && CommonUtils.unpackInt(packetReader) == 42)) {
+			this.hasNew = CommonUtils.unpackBoolean(packetReader);
 			// If the second marker is missing or different, hasNew is kept but fights stays as it
 			// was.
-			if (packetReader.available() == 0 || PackUtil.unpackInt(packetReader) != 42) { return; }
-			int size = PackUtil.unpackInt(packetReader);
+			if (packetReader.available() == 0 || CommonUtils.unpackInt(packetReader) != 42) { return; }
+			int size = CommonUtils.unpackInt(packetReader);
 			this.fights = new ArrayList<>(initialCapacity(size, packetReader));
 			// Stops at the end of the data as well as at size, so a truncated packet yields fewer
 			// fights than the count it declared.
@@ -1409,516 +1409,516 @@ return true;
 	@Override
 	public void writeData(PacketWriter w) throws IOException {
 w.write(16);
-PackUtil.packBoolean(w, hasNew);
+CommonUtils.packBoolean(w, hasNew);
 w.write(16);
-w.beginGroup();
+w.beginNested();
 // The fight count is written inside the group, ahead of all the per-field columns, which matches
 // the size the reader takes first.
-PackUtil.packInt(w, fights.size());
+CommonUtils.packInt(w, fights.size());
 w.write(16);
 for (WarFight child : fights) {
-PackUtil.packLong(w, child.iD);
-}
-w.write(16);
-for (WarFight child : fights) {
-PackUtil.packLong(w, child.warID);
+CommonUtils.packLong(w, child.iD);
 }
 w.write(16);
 for (WarFight child : fights) {
-PackUtil.packLong(w, child.battleID);
+CommonUtils.packLong(w, child.warID);
 }
 w.write(16);
-w.beginGroup();
-w.write(16);
-w.beginGroup();
-w.write(16);
-for (WarFight child : fights) { 
-PackUtil.packLong(w, child.attackerInfo.info.iD);
+for (WarFight child : fights) {
+CommonUtils.packLong(w, child.battleID);
 }
 w.write(16);
-for (WarFight child : fights) { 
-PackUtil.packString(w, child.attackerInfo.info.name);
-}
+w.beginNested();
+w.write(16);
+w.beginNested();
 w.write(16);
 for (WarFight child : fights) { 
-PackUtil.packLong(w, child.attackerInfo.info.userLastActive);
+CommonUtils.packLong(w, child.attackerInfo.info.iD);
 }
 w.write(16);
 for (WarFight child : fights) { 
-PackUtil.packInt(w, child.attackerInfo.info.teamLevel);
+CommonUtils.packString(w, child.attackerInfo.info.name);
+}
+w.write(16);
+for (WarFight child : fights) { 
+CommonUtils.packLong(w, child.attackerInfo.info.userLastActive);
+}
+w.write(16);
+for (WarFight child : fights) { 
+CommonUtils.packInt(w, child.attackerInfo.info.teamLevel);
 }
 w.write(16);
 for (WarFight child : fights) { 
 // Enums are sent by ordinal. Reordering or inserting constants in an enum changes what older peers
 // decode. Out-of-range ordinals decode to a fallback constant, not an error.
-PackUtil.packInt(w, child.attackerInfo.info.oldAvatar.ordinal());
+CommonUtils.packInt(w, child.attackerInfo.info.oldAvatar.ordinal());
 }
 w.write(16);
 for (WarFight child : fights) { 
-PackUtil.packInt(w, child.attackerInfo.info.vIPLevel);
+CommonUtils.packInt(w, child.attackerInfo.info.vIPLevel);
 }
 w.write(16);
 for (WarFight child : fights) { 
-PackUtil.packLong(w, child.attackerInfo.info.guildID);
+CommonUtils.packLong(w, child.attackerInfo.info.guildID);
 }
 w.write(16);
 for (WarFight child : fights) { 
-PackUtil.packInt(w, child.attackerInfo.info.guildRole.ordinal());
+CommonUtils.packInt(w, child.attackerInfo.info.guildRole.ordinal());
 }
 w.write(16);
 for (WarFight child : fights) { 
-PackUtil.packLong(w, child.attackerInfo.info.creationTime);
+CommonUtils.packLong(w, child.attackerInfo.info.creationTime);
 }
 w.write(16);
-w.beginGroup();
+w.beginNested();
 w.write(16);
 for (WarFight child : fights) { 
-PackUtil.packInt(w, child.attackerInfo.info.avatar.unit.ordinal());
-}
-w.write(16);
-for (WarFight child : fights) { 
-PackUtil.packInt(w, child.attackerInfo.info.avatar.skin.ordinal());
-}
-w.endGroup();
-w.write(16);
-for (WarFight child : fights) { 
-PackUtil.packString(w, child.attackerInfo.info.previousName);
-}
-w.endGroup();
-w.write(16);
-for (WarFight child : fights) { 
-PackUtil.packInt(w, child.attackerInfo.contribution);
+CommonUtils.packInt(w, child.attackerInfo.info.avatar.unit.ordinal());
 }
 w.write(16);
 for (WarFight child : fights) { 
-PackUtil.packInt(w, child.attackerInfo.pointsEarned);
+CommonUtils.packInt(w, child.attackerInfo.info.avatar.skin.ordinal());
 }
-w.write(16);
-w.beginGroup();
+w.endNested();
 w.write(16);
 for (WarFight child : fights) { 
-PackUtil.packLong(w, child.attackerInfo.guildInfo.iD);
+CommonUtils.packString(w, child.attackerInfo.info.previousName);
 }
+w.endNested();
 w.write(16);
 for (WarFight child : fights) { 
-PackUtil.packString(w, child.attackerInfo.guildInfo.name);
-}
-w.write(16);
-for (WarFight child : fights) { 
-PackUtil.packInt(w, child.attackerInfo.guildInfo.emblem.ordinal());
+CommonUtils.packInt(w, child.attackerInfo.contribution);
 }
 w.write(16);
 for (WarFight child : fights) { 
-PackUtil.packInt(w, child.attackerInfo.guildInfo.warBorder);
+CommonUtils.packInt(w, child.attackerInfo.pointsEarned);
 }
-w.endGroup();
 w.write(16);
-w.beginGroup();
-w.write(16);
-w.beginGroup();
+w.beginNested();
 w.write(16);
 for (WarFight child : fights) { 
-PackUtil.packInt(w, child.attackerInfo.lineup.stage1.power);
+CommonUtils.packLong(w, child.attackerInfo.guildInfo.iD);
+}
+w.write(16);
+for (WarFight child : fights) { 
+CommonUtils.packString(w, child.attackerInfo.guildInfo.name);
+}
+w.write(16);
+for (WarFight child : fights) { 
+CommonUtils.packInt(w, child.attackerInfo.guildInfo.emblem.ordinal());
+}
+w.write(16);
+for (WarFight child : fights) { 
+CommonUtils.packInt(w, child.attackerInfo.guildInfo.warBorder);
+}
+w.endNested();
+w.write(16);
+w.beginNested();
+w.write(16);
+w.beginNested();
+w.write(16);
+for (WarFight child : fights) { 
+CommonUtils.packInt(w, child.attackerInfo.lineup.stage1.power);
 }
 w.write(16);
 // Writes one hero count per fight, in the same fight order the reader uses to size each list.
-w.beginGroup();
+w.beginNested();
 for (WarFight child : fights) { 
-PackUtil.packInt(w, child.attackerInfo.lineup.stage1.lineup.size());
+CommonUtils.packInt(w, child.attackerInfo.lineup.stage1.lineup.size());
 }
 w.write(16);
 // This group only wraps the hero summary fields. It carries no per-fight value of its own, so the
 // loop below writes nothing.
-w.beginGroup();
+w.beginNested();
 for (WarFight child : fights) { 
 }
 w.write(16);
 for (WarFight child : fights) { 
 for (ExtendedHeroSummary child1 : child.attackerInfo.lineup.stage1.lineup) { 
-PackUtil.packInt(w, child1.summary.type.ordinal());
+CommonUtils.packInt(w, child1.summary.type.ordinal());
 }
 }
 w.write(16);
 for (WarFight child : fights) { 
 for (ExtendedHeroSummary child1 : child.attackerInfo.lineup.stage1.lineup) { 
-PackUtil.packInt(w, child1.summary.rarity.ordinal());
+CommonUtils.packInt(w, child1.summary.rarity.ordinal());
 }
 }
 w.write(16);
 for (WarFight child : fights) { 
 for (ExtendedHeroSummary child1 : child.attackerInfo.lineup.stage1.lineup) { 
-PackUtil.packInt(w, child1.summary.level);
+CommonUtils.packInt(w, child1.summary.level);
 }
 }
 w.write(16);
 for (WarFight child : fights) { 
 for (ExtendedHeroSummary child1 : child.attackerInfo.lineup.stage1.lineup) { 
-PackUtil.packInt(w, child1.summary.stars);
+CommonUtils.packInt(w, child1.summary.stars);
 }
 }
 w.write(16);
 for (WarFight child : fights) { 
 for (ExtendedHeroSummary child1 : child.attackerInfo.lineup.stage1.lineup) { 
-PackUtil.packBoolean(w, child1.summary.isLegendary);
+CommonUtils.packBoolean(w, child1.summary.isLegendary);
 }
 }
 w.write(16);
 for (WarFight child : fights) { 
 for (ExtendedHeroSummary child1 : child.attackerInfo.lineup.stage1.lineup) { 
-PackUtil.packInt(w, child1.summary.skin.ordinal());
+CommonUtils.packInt(w, child1.summary.skin.ordinal());
 }
 }
-w.endGroup();
+w.endNested();
 w.write(16);
 for (WarFight child : fights) { 
 for (ExtendedHeroSummary child1 : child.attackerInfo.lineup.stage1.lineup) { 
-PackUtil.packInt(w, child1.health);
+CommonUtils.packInt(w, child1.health);
 }
 }
 w.write(16);
 for (WarFight child : fights) { 
 for (ExtendedHeroSummary child1 : child.attackerInfo.lineup.stage1.lineup) { 
-PackUtil.packInt(w, child1.energy);
+CommonUtils.packInt(w, child1.energy);
 }
 }
-w.endGroup();
-w.endGroup();
+w.endNested();
+w.endNested();
 w.write(16);
-w.beginGroup();
+w.beginNested();
 w.write(16);
 for (WarFight child : fights) { 
-PackUtil.packInt(w, child.attackerInfo.lineup.stage2.power);
+CommonUtils.packInt(w, child.attackerInfo.lineup.stage2.power);
 }
 w.write(16);
-w.beginGroup();
+w.beginNested();
 for (WarFight child : fights) { 
-PackUtil.packInt(w, child.attackerInfo.lineup.stage2.lineup.size());
+CommonUtils.packInt(w, child.attackerInfo.lineup.stage2.lineup.size());
 }
 w.write(16);
-w.beginGroup();
+w.beginNested();
 for (WarFight child : fights) { 
 }
 w.write(16);
 for (WarFight child : fights) { 
 for (ExtendedHeroSummary child1 : child.attackerInfo.lineup.stage2.lineup) { 
-PackUtil.packInt(w, child1.summary.type.ordinal());
+CommonUtils.packInt(w, child1.summary.type.ordinal());
 }
 }
 w.write(16);
 for (WarFight child : fights) { 
 for (ExtendedHeroSummary child1 : child.attackerInfo.lineup.stage2.lineup) { 
-PackUtil.packInt(w, child1.summary.rarity.ordinal());
+CommonUtils.packInt(w, child1.summary.rarity.ordinal());
 }
 }
 w.write(16);
 for (WarFight child : fights) { 
 for (ExtendedHeroSummary child1 : child.attackerInfo.lineup.stage2.lineup) { 
-PackUtil.packInt(w, child1.summary.level);
+CommonUtils.packInt(w, child1.summary.level);
 }
 }
 w.write(16);
 for (WarFight child : fights) { 
 for (ExtendedHeroSummary child1 : child.attackerInfo.lineup.stage2.lineup) { 
-PackUtil.packInt(w, child1.summary.stars);
+CommonUtils.packInt(w, child1.summary.stars);
 }
 }
 w.write(16);
 for (WarFight child : fights) { 
 for (ExtendedHeroSummary child1 : child.attackerInfo.lineup.stage2.lineup) { 
-PackUtil.packBoolean(w, child1.summary.isLegendary);
+CommonUtils.packBoolean(w, child1.summary.isLegendary);
 }
 }
 w.write(16);
 for (WarFight child : fights) { 
 for (ExtendedHeroSummary child1 : child.attackerInfo.lineup.stage2.lineup) { 
-PackUtil.packInt(w, child1.summary.skin.ordinal());
+CommonUtils.packInt(w, child1.summary.skin.ordinal());
 }
 }
-w.endGroup();
+w.endNested();
 w.write(16);
 for (WarFight child : fights) { 
 for (ExtendedHeroSummary child1 : child.attackerInfo.lineup.stage2.lineup) { 
-PackUtil.packInt(w, child1.health);
+CommonUtils.packInt(w, child1.health);
 }
 }
 w.write(16);
 for (WarFight child : fights) { 
 for (ExtendedHeroSummary child1 : child.attackerInfo.lineup.stage2.lineup) { 
-PackUtil.packInt(w, child1.energy);
+CommonUtils.packInt(w, child1.energy);
 }
 }
-w.endGroup();
-w.endGroup();
+w.endNested();
+w.endNested();
 w.write(16);
 for (WarFight child : fights) { 
-PackUtil.packInt(w, child.attackerInfo.lineup.points);
-}
-w.write(16);
-for (WarFight child : fights) { 
-PackUtil.packBoolean(w, child.attackerInfo.lineup.defeated);
+CommonUtils.packInt(w, child.attackerInfo.lineup.points);
 }
 w.write(16);
 for (WarFight child : fights) { 
-PackUtil.packString(w, child.attackerInfo.lineup.defeatedBy);
-}
-w.endGroup();
-w.write(16);
-for (WarFight child : fights) { 
-PackUtil.packInt(w, child.attackerInfo.guildMMR);
-}
-w.endGroup();
-w.write(16);
-w.beginGroup();
-w.write(16);
-w.beginGroup();
-w.write(16);
-for (WarFight child : fights) { 
-PackUtil.packLong(w, child.defenderInfo.info.iD);
+CommonUtils.packBoolean(w, child.attackerInfo.lineup.defeated);
 }
 w.write(16);
 for (WarFight child : fights) { 
-PackUtil.packString(w, child.defenderInfo.info.name);
+CommonUtils.packString(w, child.attackerInfo.lineup.defeatedBy);
+}
+w.endNested();
+w.write(16);
+for (WarFight child : fights) { 
+CommonUtils.packInt(w, child.attackerInfo.guildMMR);
+}
+w.endNested();
+w.write(16);
+w.beginNested();
+w.write(16);
+w.beginNested();
+w.write(16);
+for (WarFight child : fights) { 
+CommonUtils.packLong(w, child.defenderInfo.info.iD);
 }
 w.write(16);
 for (WarFight child : fights) { 
-PackUtil.packLong(w, child.defenderInfo.info.userLastActive);
+CommonUtils.packString(w, child.defenderInfo.info.name);
 }
 w.write(16);
 for (WarFight child : fights) { 
-PackUtil.packInt(w, child.defenderInfo.info.teamLevel);
+CommonUtils.packLong(w, child.defenderInfo.info.userLastActive);
 }
 w.write(16);
 for (WarFight child : fights) { 
-PackUtil.packInt(w, child.defenderInfo.info.oldAvatar.ordinal());
+CommonUtils.packInt(w, child.defenderInfo.info.teamLevel);
 }
 w.write(16);
 for (WarFight child : fights) { 
-PackUtil.packInt(w, child.defenderInfo.info.vIPLevel);
+CommonUtils.packInt(w, child.defenderInfo.info.oldAvatar.ordinal());
 }
 w.write(16);
 for (WarFight child : fights) { 
-PackUtil.packLong(w, child.defenderInfo.info.guildID);
+CommonUtils.packInt(w, child.defenderInfo.info.vIPLevel);
 }
 w.write(16);
 for (WarFight child : fights) { 
-PackUtil.packInt(w, child.defenderInfo.info.guildRole.ordinal());
+CommonUtils.packLong(w, child.defenderInfo.info.guildID);
 }
 w.write(16);
 for (WarFight child : fights) { 
-PackUtil.packLong(w, child.defenderInfo.info.creationTime);
-}
-w.write(16);
-w.beginGroup();
-w.write(16);
-for (WarFight child : fights) { 
-PackUtil.packInt(w, child.defenderInfo.info.avatar.unit.ordinal());
+CommonUtils.packInt(w, child.defenderInfo.info.guildRole.ordinal());
 }
 w.write(16);
 for (WarFight child : fights) { 
-PackUtil.packInt(w, child.defenderInfo.info.avatar.skin.ordinal());
+CommonUtils.packLong(w, child.defenderInfo.info.creationTime);
 }
-w.endGroup();
+w.write(16);
+w.beginNested();
 w.write(16);
 for (WarFight child : fights) { 
-PackUtil.packString(w, child.defenderInfo.info.previousName);
-}
-w.endGroup();
-w.write(16);
-for (WarFight child : fights) { 
-PackUtil.packInt(w, child.defenderInfo.contribution);
+CommonUtils.packInt(w, child.defenderInfo.info.avatar.unit.ordinal());
 }
 w.write(16);
 for (WarFight child : fights) { 
-PackUtil.packInt(w, child.defenderInfo.pointsEarned);
+CommonUtils.packInt(w, child.defenderInfo.info.avatar.skin.ordinal());
 }
-w.write(16);
-w.beginGroup();
+w.endNested();
 w.write(16);
 for (WarFight child : fights) { 
-PackUtil.packLong(w, child.defenderInfo.guildInfo.iD);
+CommonUtils.packString(w, child.defenderInfo.info.previousName);
 }
+w.endNested();
 w.write(16);
 for (WarFight child : fights) { 
-PackUtil.packString(w, child.defenderInfo.guildInfo.name);
-}
-w.write(16);
-for (WarFight child : fights) { 
-PackUtil.packInt(w, child.defenderInfo.guildInfo.emblem.ordinal());
+CommonUtils.packInt(w, child.defenderInfo.contribution);
 }
 w.write(16);
 for (WarFight child : fights) { 
-PackUtil.packInt(w, child.defenderInfo.guildInfo.warBorder);
+CommonUtils.packInt(w, child.defenderInfo.pointsEarned);
 }
-w.endGroup();
 w.write(16);
-w.beginGroup();
-w.write(16);
-w.beginGroup();
+w.beginNested();
 w.write(16);
 for (WarFight child : fights) { 
-PackUtil.packInt(w, child.defenderInfo.lineup.stage1.power);
+CommonUtils.packLong(w, child.defenderInfo.guildInfo.iD);
 }
 w.write(16);
-w.beginGroup();
 for (WarFight child : fights) { 
-PackUtil.packInt(w, child.defenderInfo.lineup.stage1.lineup.size());
+CommonUtils.packString(w, child.defenderInfo.guildInfo.name);
 }
 w.write(16);
-w.beginGroup();
+for (WarFight child : fights) { 
+CommonUtils.packInt(w, child.defenderInfo.guildInfo.emblem.ordinal());
+}
+w.write(16);
+for (WarFight child : fights) { 
+CommonUtils.packInt(w, child.defenderInfo.guildInfo.warBorder);
+}
+w.endNested();
+w.write(16);
+w.beginNested();
+w.write(16);
+w.beginNested();
+w.write(16);
+for (WarFight child : fights) { 
+CommonUtils.packInt(w, child.defenderInfo.lineup.stage1.power);
+}
+w.write(16);
+w.beginNested();
+for (WarFight child : fights) { 
+CommonUtils.packInt(w, child.defenderInfo.lineup.stage1.lineup.size());
+}
+w.write(16);
+w.beginNested();
 for (WarFight child : fights) { 
 }
 w.write(16);
 for (WarFight child : fights) { 
 for (ExtendedHeroSummary child1 : child.defenderInfo.lineup.stage1.lineup) { 
-PackUtil.packInt(w, child1.summary.type.ordinal());
+CommonUtils.packInt(w, child1.summary.type.ordinal());
 }
 }
 w.write(16);
 for (WarFight child : fights) { 
 for (ExtendedHeroSummary child1 : child.defenderInfo.lineup.stage1.lineup) { 
-PackUtil.packInt(w, child1.summary.rarity.ordinal());
+CommonUtils.packInt(w, child1.summary.rarity.ordinal());
 }
 }
 w.write(16);
 for (WarFight child : fights) { 
 for (ExtendedHeroSummary child1 : child.defenderInfo.lineup.stage1.lineup) { 
-PackUtil.packInt(w, child1.summary.level);
+CommonUtils.packInt(w, child1.summary.level);
 }
 }
 w.write(16);
 for (WarFight child : fights) { 
 for (ExtendedHeroSummary child1 : child.defenderInfo.lineup.stage1.lineup) { 
-PackUtil.packInt(w, child1.summary.stars);
+CommonUtils.packInt(w, child1.summary.stars);
 }
 }
 w.write(16);
 for (WarFight child : fights) { 
 for (ExtendedHeroSummary child1 : child.defenderInfo.lineup.stage1.lineup) { 
-PackUtil.packBoolean(w, child1.summary.isLegendary);
+CommonUtils.packBoolean(w, child1.summary.isLegendary);
 }
 }
 w.write(16);
 for (WarFight child : fights) { 
 for (ExtendedHeroSummary child1 : child.defenderInfo.lineup.stage1.lineup) { 
-PackUtil.packInt(w, child1.summary.skin.ordinal());
+CommonUtils.packInt(w, child1.summary.skin.ordinal());
 }
 }
-w.endGroup();
+w.endNested();
 w.write(16);
 for (WarFight child : fights) { 
 for (ExtendedHeroSummary child1 : child.defenderInfo.lineup.stage1.lineup) { 
-PackUtil.packInt(w, child1.health);
+CommonUtils.packInt(w, child1.health);
 }
 }
 w.write(16);
 for (WarFight child : fights) { 
 for (ExtendedHeroSummary child1 : child.defenderInfo.lineup.stage1.lineup) { 
-PackUtil.packInt(w, child1.energy);
+CommonUtils.packInt(w, child1.energy);
 }
 }
-w.endGroup();
-w.endGroup();
+w.endNested();
+w.endNested();
 w.write(16);
-w.beginGroup();
-w.write(16);
-for (WarFight child : fights) { 
-PackUtil.packInt(w, child.defenderInfo.lineup.stage2.power);
-}
-w.write(16);
-w.beginGroup();
-for (WarFight child : fights) { 
-PackUtil.packInt(w, child.defenderInfo.lineup.stage2.lineup.size());
-}
-w.write(16);
-w.beginGroup();
-for (WarFight child : fights) { 
-}
+w.beginNested();
 w.write(16);
 for (WarFight child : fights) { 
-for (ExtendedHeroSummary child1 : child.defenderInfo.lineup.stage2.lineup) { 
-PackUtil.packInt(w, child1.summary.type.ordinal());
+CommonUtils.packInt(w, child.defenderInfo.lineup.stage2.power);
 }
+w.write(16);
+w.beginNested();
+for (WarFight child : fights) { 
+CommonUtils.packInt(w, child.defenderInfo.lineup.stage2.lineup.size());
+}
+w.write(16);
+w.beginNested();
+for (WarFight child : fights) { 
 }
 w.write(16);
 for (WarFight child : fights) { 
 for (ExtendedHeroSummary child1 : child.defenderInfo.lineup.stage2.lineup) { 
-PackUtil.packInt(w, child1.summary.rarity.ordinal());
+CommonUtils.packInt(w, child1.summary.type.ordinal());
 }
 }
 w.write(16);
 for (WarFight child : fights) { 
 for (ExtendedHeroSummary child1 : child.defenderInfo.lineup.stage2.lineup) { 
-PackUtil.packInt(w, child1.summary.level);
+CommonUtils.packInt(w, child1.summary.rarity.ordinal());
 }
 }
 w.write(16);
 for (WarFight child : fights) { 
 for (ExtendedHeroSummary child1 : child.defenderInfo.lineup.stage2.lineup) { 
-PackUtil.packInt(w, child1.summary.stars);
+CommonUtils.packInt(w, child1.summary.level);
 }
 }
 w.write(16);
 for (WarFight child : fights) { 
 for (ExtendedHeroSummary child1 : child.defenderInfo.lineup.stage2.lineup) { 
-PackUtil.packBoolean(w, child1.summary.isLegendary);
+CommonUtils.packInt(w, child1.summary.stars);
 }
 }
 w.write(16);
 for (WarFight child : fights) { 
 for (ExtendedHeroSummary child1 : child.defenderInfo.lineup.stage2.lineup) { 
-PackUtil.packInt(w, child1.summary.skin.ordinal());
-}
-}
-w.endGroup();
-w.write(16);
-for (WarFight child : fights) { 
-for (ExtendedHeroSummary child1 : child.defenderInfo.lineup.stage2.lineup) { 
-PackUtil.packInt(w, child1.health);
+CommonUtils.packBoolean(w, child1.summary.isLegendary);
 }
 }
 w.write(16);
 for (WarFight child : fights) { 
 for (ExtendedHeroSummary child1 : child.defenderInfo.lineup.stage2.lineup) { 
-PackUtil.packInt(w, child1.energy);
+CommonUtils.packInt(w, child1.summary.skin.ordinal());
 }
 }
-w.endGroup();
-w.endGroup();
+w.endNested();
 w.write(16);
 for (WarFight child : fights) { 
-PackUtil.packInt(w, child.defenderInfo.lineup.points);
+for (ExtendedHeroSummary child1 : child.defenderInfo.lineup.stage2.lineup) { 
+CommonUtils.packInt(w, child1.health);
 }
-w.write(16);
-for (WarFight child : fights) { 
-PackUtil.packBoolean(w, child.defenderInfo.lineup.defeated);
 }
 w.write(16);
 for (WarFight child : fights) { 
-PackUtil.packString(w, child.defenderInfo.lineup.defeatedBy);
+for (ExtendedHeroSummary child1 : child.defenderInfo.lineup.stage2.lineup) { 
+CommonUtils.packInt(w, child1.energy);
 }
-w.endGroup();
+}
+w.endNested();
+w.endNested();
 w.write(16);
 for (WarFight child : fights) { 
-PackUtil.packInt(w, child.defenderInfo.guildMMR);
-}
-w.endGroup();
-w.write(16);
-for (WarFight child : fights) { 
-PackUtil.packLong(w, child.winnerID);
-}
-w.write(16);
-for (WarFight child : fights) { 
-PackUtil.packLong(w, child.battleTime);
+CommonUtils.packInt(w, child.defenderInfo.lineup.points);
 }
 w.write(16);
 for (WarFight child : fights) { 
-PackUtil.packInt(w, child.lineupNum);
+CommonUtils.packBoolean(w, child.defenderInfo.lineup.defeated);
 }
 w.write(16);
 for (WarFight child : fights) { 
-PackUtil.packInt(w, child.shardID);
+CommonUtils.packString(w, child.defenderInfo.lineup.defeatedBy);
 }
-w.endGroup();
+w.endNested();
+w.write(16);
+for (WarFight child : fights) { 
+CommonUtils.packInt(w, child.defenderInfo.guildMMR);
+}
+w.endNested();
+w.write(16);
+for (WarFight child : fights) { 
+CommonUtils.packLong(w, child.winnerID);
+}
+w.write(16);
+for (WarFight child : fights) { 
+CommonUtils.packLong(w, child.battleTime);
+}
+w.write(16);
+for (WarFight child : fights) { 
+CommonUtils.packInt(w, child.lineupNum);
+}
+w.write(16);
+for (WarFight child : fights) { 
+CommonUtils.packInt(w, child.shardID);
+}
+w.endNested();
 	}
 	
 	/**
@@ -1927,12 +1927,12 @@ w.endGroup();
 	 */
 	@Override
 	public void writeDataV1(PacketWriter packetWriter) throws IOException {
-		PackUtil.packInt(packetWriter, 42);
+		CommonUtils.packInt(packetWriter, 42);
 		
-		PackUtil.packBoolean(packetWriter, this.hasNew);
+		CommonUtils.packBoolean(packetWriter, this.hasNew);
 		
-		PackUtil.packInt(packetWriter, 42);
-		PackUtil.packInt(packetWriter, this.fights.size());
+		CommonUtils.packInt(packetWriter, 42);
+		CommonUtils.packInt(packetWriter, this.fights.size());
 		for (WarFight child : fights) {
 			child.writeDataV1(packetWriter);
 		}

@@ -4,7 +4,7 @@ import com.prirevik.grunt.translate.io.PacketReader;
 import com.prirevik.grunt.translate.io.PacketWriter;
 import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.grunt.translate.ProtocolVersion;
-import com.prirevik.grunt.translate.ReadAction;
+import com.prirevik.grunt.translate.ReadActionCodes;
 import com.prirevik.common.util.CommonUtils;
 
 import java.io.IOException;
@@ -71,7 +71,7 @@ public class WarFightUserInfo extends GruntMessage {
      * anything other than READ skips just that field.
      */
     protected boolean innerRead(PacketReader reader) throws IOException {
-        ReadAction readAction;
+        ReadActionCodes readAction;
         if(!innerReadFieldInfo(reader)) {
             return false;
         }
@@ -85,7 +85,7 @@ public class WarFightUserInfo extends GruntMessage {
                 case READ:
                     contribution = CommonUtils.unpackInt(reader);
                     break;
-                case IGNORE_REMAINING:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -98,7 +98,7 @@ public class WarFightUserInfo extends GruntMessage {
                 case READ:
                     pointsEarned = CommonUtils.unpackInt(reader);
                     break;
-                case IGNORE_REMAINING:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -115,9 +115,9 @@ public class WarFightUserInfo extends GruntMessage {
         // way.
         if (reader.available() != 0) {
             readAction = shouldReadNext(16, reader);
-            if (readAction == ReadAction.IGNORE_REMAINING) {
+            if (readAction == ReadActionCodes.STOP) {
                 return false;
-            } else if(readAction == ReadAction.READ) {
+            } else if(readAction == ReadActionCodes.READ) {
                 guildMMR = CommonUtils.unpackInt(reader);
             }
         }
@@ -127,7 +127,7 @@ public class WarFightUserInfo extends GruntMessage {
 
     @SuppressWarnings({"WeakerAccess", "RedundantSuppression"})
     protected boolean innerReadFieldInfo(PacketReader reader) throws IOException {
-        ReadAction readAction;
+        ReadActionCodes readAction;
         if (reader.available() != 0) {
             readAction = shouldReadNext(16, reader);
             switch (readAction) {
@@ -135,7 +135,7 @@ public class WarFightUserInfo extends GruntMessage {
                 case READ:
                     // If IGNORE_REMAINING comes up inside this sub-message, the method returns
                     // before endSubMessage. The info already read stays assigned.
-                    reader.startSubMessage();
+                    reader.beginNested();
                     //read sub message
                     info = new BasicUserInfo();
                     if (reader.available() != 0) {
@@ -145,7 +145,7 @@ public class WarFightUserInfo extends GruntMessage {
                             case READ:
                                 info.iD = CommonUtils.unpackLong(reader);
                                 break;
-                            case IGNORE_REMAINING:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -160,7 +160,7 @@ public class WarFightUserInfo extends GruntMessage {
                             case READ:
                                 info.name = CommonUtils.unpackString(reader);
                                 break;
-                            case IGNORE_REMAINING:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -175,7 +175,7 @@ public class WarFightUserInfo extends GruntMessage {
                             case READ:
                                 info.userLastActive = CommonUtils.unpackLong(reader);
                                 break;
-                            case IGNORE_REMAINING:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -190,7 +190,7 @@ public class WarFightUserInfo extends GruntMessage {
                             case READ:
                                 info.teamLevel = CommonUtils.unpackInt(reader);
                                 break;
-                            case IGNORE_REMAINING:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -208,7 +208,7 @@ public class WarFightUserInfo extends GruntMessage {
                                         ? UnitType.valuesCached()[enu_oldAvatar]
                                         : UnitType.DEFAULT;
                                 break;
-                            case IGNORE_REMAINING:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -223,7 +223,7 @@ public class WarFightUserInfo extends GruntMessage {
                             case READ:
                                 info.vIPLevel = CommonUtils.unpackInt(reader);
                                 break;
-                            case IGNORE_REMAINING:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -238,7 +238,7 @@ public class WarFightUserInfo extends GruntMessage {
                             case READ:
                                 info.guildID = CommonUtils.unpackLong(reader);
                                 break;
-                            case IGNORE_REMAINING:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -257,7 +257,7 @@ public class WarFightUserInfo extends GruntMessage {
                                         ? GuildRole.valuesCached()[enu_guildRole]
                                         : GuildRole.MEMBER;
                                 break;
-                            case IGNORE_REMAINING:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -272,7 +272,7 @@ public class WarFightUserInfo extends GruntMessage {
                             case READ:
                                 info.creationTime = CommonUtils.unpackLong(reader);
                                 break;
-                            case IGNORE_REMAINING:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -291,7 +291,7 @@ public class WarFightUserInfo extends GruntMessage {
                                     return false;
                                 }
                                 break;
-                            case IGNORE_REMAINING:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -306,7 +306,7 @@ public class WarFightUserInfo extends GruntMessage {
                             case READ:
                                 info.previousName = CommonUtils.unpackString(reader);
                                 break;
-                            case IGNORE_REMAINING:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -314,9 +314,9 @@ public class WarFightUserInfo extends GruntMessage {
                     }
 
 
-                    reader.endSubMessage();
+                    reader.endNested();
                     break;
-                case IGNORE_REMAINING:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -329,13 +329,13 @@ public class WarFightUserInfo extends GruntMessage {
 
     @SuppressWarnings({"WeakerAccess", "RedundantSuppression"})
     protected boolean innerReadFieldGuildInfo(PacketReader reader) throws IOException {
-        ReadAction readAction;
+        ReadActionCodes readAction;
         if (reader.available() != 0) {
             readAction = shouldReadNext(16, reader);
             switch (readAction) {
 
                 case READ:
-                    reader.startSubMessage();
+                    reader.beginNested();
                     //read sub message
                     guildInfo = new BasicGuildInfo();
                     if (reader.available() != 0) {
@@ -345,7 +345,7 @@ public class WarFightUserInfo extends GruntMessage {
                             case READ:
                                 guildInfo.iD = CommonUtils.unpackLong(reader);
                                 break;
-                            case IGNORE_REMAINING:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -360,7 +360,7 @@ public class WarFightUserInfo extends GruntMessage {
                             case READ:
                                 guildInfo.name = CommonUtils.unpackString(reader);
                                 break;
-                            case IGNORE_REMAINING:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -380,7 +380,7 @@ public class WarFightUserInfo extends GruntMessage {
                                         ? GuildEmblemType.valuesCached()[enu_emblem]
                                         : GuildEmblemType.LUCKY_ORCS_FOOT;
                                 break;
-                            case IGNORE_REMAINING:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -395,7 +395,7 @@ public class WarFightUserInfo extends GruntMessage {
                             case READ:
                                 guildInfo.warBorder = CommonUtils.unpackInt(reader);
                                 break;
-                            case IGNORE_REMAINING:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -403,9 +403,9 @@ public class WarFightUserInfo extends GruntMessage {
                     }
 
 
-                    reader.endSubMessage();
+                    reader.endNested();
                     break;
-                case IGNORE_REMAINING:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -418,13 +418,13 @@ public class WarFightUserInfo extends GruntMessage {
 
     @SuppressWarnings({"WeakerAccess", "RedundantSuppression"})
     protected boolean innerReadFieldLineup(PacketReader reader) throws IOException {
-        ReadAction readAction;
+        ReadActionCodes readAction;
         if (reader.available() != 0) {
             readAction = shouldReadNext(16, reader);
             switch (readAction) {
 
                 case READ:
-                    reader.startSubMessage();
+                    reader.beginNested();
                     //read sub message
                     lineup = new WarLineupData();
                     if (reader.available() != 0) {
@@ -436,7 +436,7 @@ public class WarFightUserInfo extends GruntMessage {
                                     return false;
                                 }
                                 break;
-                            case IGNORE_REMAINING:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -453,7 +453,7 @@ public class WarFightUserInfo extends GruntMessage {
                                     return false;
                                 }
                                 break;
-                            case IGNORE_REMAINING:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -468,7 +468,7 @@ public class WarFightUserInfo extends GruntMessage {
                             case READ:
                                 lineup.points = CommonUtils.unpackInt(reader);
                                 break;
-                            case IGNORE_REMAINING:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -483,7 +483,7 @@ public class WarFightUserInfo extends GruntMessage {
                             case READ:
                                 lineup.defeated = CommonUtils.unpackBoolean(reader);
                                 break;
-                            case IGNORE_REMAINING:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -498,7 +498,7 @@ public class WarFightUserInfo extends GruntMessage {
                             case READ:
                                 lineup.defeatedBy = CommonUtils.unpackString(reader);
                                 break;
-                            case IGNORE_REMAINING:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -506,9 +506,9 @@ public class WarFightUserInfo extends GruntMessage {
                     }
 
 
-                    reader.endSubMessage();
+                    reader.endNested();
                     break;
-                case IGNORE_REMAINING:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -521,10 +521,10 @@ public class WarFightUserInfo extends GruntMessage {
 
     @SuppressWarnings({"WeakerAccess", "RedundantSuppression"})
     protected boolean innerReadFieldInfo_Avatar(PacketReader reader) throws IOException {
-        ReadAction readAction;
+        ReadActionCodes readAction;
         // The caller has already read the tag for this field. This method opens and closes the
         // sub-message on its own and replaces any existing avatar.
-        reader.startSubMessage();
+        reader.beginNested();
         info.avatar = new Avatar();
 
         if (reader.available() != 0) {
@@ -537,7 +537,7 @@ public class WarFightUserInfo extends GruntMessage {
                             ? UnitType.valuesCached()[enu_unit]
                             : UnitType.DEFAULT;
                     break;
-                case IGNORE_REMAINING:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -555,14 +555,14 @@ public class WarFightUserInfo extends GruntMessage {
                             ? ItemType.valuesCached()[enu_skin]
                             : ItemType.DEFAULT;
                     break;
-                case IGNORE_REMAINING:
+                case STOP:
                     return false;
                 default:
                     break;
             }
         }
 
-        reader.endSubMessage();
+        reader.endNested();
         return true;
     }
 
@@ -573,10 +573,10 @@ public class WarFightUserInfo extends GruntMessage {
 
     @SuppressWarnings({"WeakerAccess", "RedundantSuppression"})
     protected boolean innerReadFieldLineup_Stage1(PacketReader reader) throws IOException {
-        ReadAction readAction;
+        ReadActionCodes readAction;
         // The sub-message is opened with no tag check. The caller has already consumed the tag and
         // got READ for this field.
-        reader.startSubMessage();
+        reader.beginNested();
         lineup.stage1 = new LineupSummary();
 
         if (reader.available() != 0) {
@@ -586,7 +586,7 @@ public class WarFightUserInfo extends GruntMessage {
                 case READ:
                     lineup.stage1.power = CommonUtils.unpackInt(reader);
                     break;
-                case IGNORE_REMAINING:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -599,7 +599,7 @@ public class WarFightUserInfo extends GruntMessage {
             switch (readAction) {
 
                 case READ:
-                    reader.startSubMessage();
+                    reader.beginNested();
                     // The count is checked against the bytes left before the ArrayList is built
                     // with it as capacity. Without the check, an inflated count could allocate far
                     // more storage than the packet could ever fill.
@@ -617,7 +617,7 @@ public class WarFightUserInfo extends GruntMessage {
                         switch (readAction) {
 
                             case READ:
-                                reader.startSubMessage();
+                                reader.beginNested();
                                 //read HeroSummary.type
                                 for (ExtendedHeroSummary temp : lineup.stage1.lineup) {
                                     temp.summary = new HeroSummary();
@@ -641,7 +641,7 @@ public class WarFightUserInfo extends GruntMessage {
                                                         : UnitType.DEFAULT;
                                             }
                                             break;
-                                        case IGNORE_REMAINING:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -664,7 +664,7 @@ public class WarFightUserInfo extends GruntMessage {
                                                         : Rarity.DEFAULT;
                                             }
                                             break;
-                                        case IGNORE_REMAINING:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -684,7 +684,7 @@ public class WarFightUserInfo extends GruntMessage {
                                                 temp.summary.level = CommonUtils.unpackInt(reader);
                                             }
                                             break;
-                                        case IGNORE_REMAINING:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -704,7 +704,7 @@ public class WarFightUserInfo extends GruntMessage {
                                                 temp.summary.stars = CommonUtils.unpackInt(reader);
                                             }
                                             break;
-                                        case IGNORE_REMAINING:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -724,7 +724,7 @@ public class WarFightUserInfo extends GruntMessage {
                                                 temp.summary.isLegendary = CommonUtils.unpackBoolean(reader);
                                             }
                                             break;
-                                        case IGNORE_REMAINING:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -747,7 +747,7 @@ public class WarFightUserInfo extends GruntMessage {
                                                         : ItemType.DEFAULT;
                                             }
                                             break;
-                                        case IGNORE_REMAINING:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -756,9 +756,9 @@ public class WarFightUserInfo extends GruntMessage {
                                 //end HeroSummary.skin
 
 
-                                reader.endSubMessage();
+                                reader.endNested();
                                 break;
-                            case IGNORE_REMAINING:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -779,7 +779,7 @@ public class WarFightUserInfo extends GruntMessage {
                                     temp.health = CommonUtils.unpackInt(reader);
                                 }
                                 break;
-                            case IGNORE_REMAINING:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -796,7 +796,7 @@ public class WarFightUserInfo extends GruntMessage {
                                     temp.energy = CommonUtils.unpackInt(reader);
                                 }
                                 break;
-                            case IGNORE_REMAINING:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -804,9 +804,9 @@ public class WarFightUserInfo extends GruntMessage {
                     }
 
 
-                    reader.endSubMessage();
+                    reader.endNested();
                     break;
-                case IGNORE_REMAINING:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -815,7 +815,7 @@ public class WarFightUserInfo extends GruntMessage {
         // This closes the LineupSummary sub-message opened at the start of the method. It is
         // separate from the endSubMessage calls inside, which close the list and its HeroSummary
         // block.
-        reader.endSubMessage();
+        reader.endNested();
         return true;
     }
 
@@ -823,9 +823,9 @@ public class WarFightUserInfo extends GruntMessage {
 
     @SuppressWarnings({"WeakerAccess", "RedundantSuppression"})
     protected boolean innerReadFieldLineup_Stage2(PacketReader reader) throws IOException {
-        ReadAction readAction;
+        ReadActionCodes readAction;
         // The structure matches Stage1, but every value goes into lineup.stage2.
-        reader.startSubMessage();
+        reader.beginNested();
         lineup.stage2 = new LineupSummary();
 
         if (reader.available() != 0) {
@@ -835,7 +835,7 @@ public class WarFightUserInfo extends GruntMessage {
                 case READ:
                     lineup.stage2.power = CommonUtils.unpackInt(reader);
                     break;
-                case IGNORE_REMAINING:
+                case STOP:
                     return false;
                 default:
                     break;
@@ -848,7 +848,7 @@ public class WarFightUserInfo extends GruntMessage {
             switch (readAction) {
 
                 case READ:
-                    reader.startSubMessage();
+                    reader.beginNested();
                     // The same count check as in Stage1: a count above the bytes remaining throws
                     // instead of allocating.
                     int lineup_lineup_size = checkedListSize(CommonUtils.unpackSize(reader), reader);
@@ -862,7 +862,7 @@ public class WarFightUserInfo extends GruntMessage {
                         switch (readAction) {
 
                             case READ:
-                                reader.startSubMessage();
+                                reader.beginNested();
                                 //read HeroSummary.type
                                 for (ExtendedHeroSummary temp : lineup.stage2.lineup) {
                                     temp.summary = new HeroSummary();
@@ -879,7 +879,7 @@ public class WarFightUserInfo extends GruntMessage {
                                                         : UnitType.DEFAULT;
                                             }
                                             break;
-                                        case IGNORE_REMAINING:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -902,7 +902,7 @@ public class WarFightUserInfo extends GruntMessage {
                                                         : Rarity.DEFAULT;
                                             }
                                             break;
-                                        case IGNORE_REMAINING:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -922,7 +922,7 @@ public class WarFightUserInfo extends GruntMessage {
                                                 temp.summary.level = CommonUtils.unpackInt(reader);
                                             }
                                             break;
-                                        case IGNORE_REMAINING:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -942,7 +942,7 @@ public class WarFightUserInfo extends GruntMessage {
                                                 temp.summary.stars = CommonUtils.unpackInt(reader);
                                             }
                                             break;
-                                        case IGNORE_REMAINING:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -962,7 +962,7 @@ public class WarFightUserInfo extends GruntMessage {
                                                 temp.summary.isLegendary = CommonUtils.unpackBoolean(reader);
                                             }
                                             break;
-                                        case IGNORE_REMAINING:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -985,7 +985,7 @@ public class WarFightUserInfo extends GruntMessage {
                                                         : ItemType.DEFAULT;
                                             }
                                             break;
-                                        case IGNORE_REMAINING:
+                                        case STOP:
                                             return false;
                                         default:
                                             break;
@@ -994,9 +994,9 @@ public class WarFightUserInfo extends GruntMessage {
                                 //end HeroSummary.skin
 
 
-                                reader.endSubMessage();
+                                reader.endNested();
                                 break;
-                            case IGNORE_REMAINING:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -1013,7 +1013,7 @@ public class WarFightUserInfo extends GruntMessage {
                                     temp.health = CommonUtils.unpackInt(reader);
                                 }
                                 break;
-                            case IGNORE_REMAINING:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -1030,7 +1030,7 @@ public class WarFightUserInfo extends GruntMessage {
                                     temp.energy = CommonUtils.unpackInt(reader);
                                 }
                                 break;
-                            case IGNORE_REMAINING:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -1038,15 +1038,15 @@ public class WarFightUserInfo extends GruntMessage {
                     }
 
 
-                    reader.endSubMessage();
+                    reader.endNested();
                     break;
-                case IGNORE_REMAINING:
+                case STOP:
                     return false;
                 default:
                     break;
             }
         }
-        reader.endSubMessage();
+        reader.endNested();
         return true;
     }
 
@@ -1102,21 +1102,21 @@ public class WarFightUserInfo extends GruntMessage {
     @Override
     public void writeData(PacketWriter writer) throws IOException {
         writer.write(16);
-        writer.startSubMessage();
+        writer.beginNested();
         info.writeData(writer);
-        writer.endSubMessage();
+        writer.endNested();
         writer.write(16);
         CommonUtils.packInt(writer, contribution);
         writer.write(16);
         CommonUtils.packInt(writer, pointsEarned);
         writer.write(16);
-        writer.startSubMessage();
+        writer.beginNested();
         guildInfo.writeData(writer);
-        writer.endSubMessage();
+        writer.endNested();
         writer.write(16);
-        writer.startSubMessage();
+        writer.beginNested();
         lineup.writeData(writer);
-        writer.endSubMessage();
+        writer.endNested();
         writer.write(16);
         CommonUtils.packInt(writer, guildMMR);
     }

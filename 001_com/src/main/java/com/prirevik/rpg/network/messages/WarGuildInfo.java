@@ -1,6 +1,6 @@
 package com.prirevik.rpg.network.messages;
 
-import com.prirevik.common.serialization.CommonUtils;
+import com.prirevik.common.util.CommonUtils;
 import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.grunt.translate.ProtocolVersion;
 import com.prirevik.grunt.translate.ReadActionCodes;
@@ -77,12 +77,12 @@ public class WarGuildInfo extends GruntMessage {
             // field; shouldReadNext decides whether to take the value, stop on END, or skip it.
             // Any result other than VALUE or END leaves the field at its default and moves on.
             switch(this.shouldReadNext(16, reader)) {
-            case ReadActionCodes.VALUE:
+            case READ:
                 // mMR is read between opponents and progress because writeData emits it in that
                 // position; moving either would misalign every later field.
                 this.mMR = CommonUtils.unpackInt(reader);
                 break;
-            case ReadActionCodes.END:
+            case STOP:
                 return false;
             default:
                 break;
@@ -104,18 +104,18 @@ public class WarGuildInfo extends GruntMessage {
     protected boolean innerReadFieldInfo(PacketReader reader) throws IOException {
         if(reader.available() != 0) {
             switch(this.shouldReadNext(16, reader)) {
-            case ReadActionCodes.VALUE:
-                reader.beginGroup();
+            case READ:
+                reader.beginNested();
                 // A fresh object is assigned before its fields are read, so fields missing from
                 // the stream stay at the defaults of a new BasicGuildInfo rather than keeping
                 // values from an earlier read.
                 this.info = new BasicGuildInfo();
                 if(reader.available() != 0) {
                     switch(this.shouldReadNext(16, reader)) {
-                    case ReadActionCodes.VALUE:
+                    case READ:
                         this.info.iD = CommonUtils.unpackLong(reader);
                         break;
-                    case ReadActionCodes.END:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -123,10 +123,10 @@ public class WarGuildInfo extends GruntMessage {
                 }
                 if(reader.available() != 0) {
                     switch(this.shouldReadNext(16, reader)) {
-                    case ReadActionCodes.VALUE:
+                    case READ:
                         this.info.name = CommonUtils.unpackString(reader);
                         break;
-                    case ReadActionCodes.END:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -134,7 +134,7 @@ public class WarGuildInfo extends GruntMessage {
                 }
                 if(reader.available() != 0) {
                     switch(this.shouldReadNext(16, reader)) {
-                    case ReadActionCodes.VALUE:
+                    case READ:
                         // Emblems travel as enum ordinals. An ordinal outside the cached value
                         // range, such as a negative number or one beyond the last constant, falls
                         // back to LUCKY_ORCS_FOOT instead of throwing.
@@ -142,7 +142,7 @@ public class WarGuildInfo extends GruntMessage {
                         this.info.emblem = ordinal >= 0 && ordinal < GuildEmblemType.valuesCached().length ? GuildEmblemType.valuesCached()[ordinal] :
                             GuildEmblemType.LUCKY_ORCS_FOOT;
                         break;
-                    case ReadActionCodes.END:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -150,10 +150,10 @@ public class WarGuildInfo extends GruntMessage {
                 }
                 if(reader.available() != 0) {
                     switch(this.shouldReadNext(16, reader)) {
-                    case ReadActionCodes.VALUE:
+                    case READ:
                         this.info.warBorder = CommonUtils.unpackInt(reader);
                         break;
-                    case ReadActionCodes.END:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -161,9 +161,9 @@ public class WarGuildInfo extends GruntMessage {
                 }
                 // The group is closed only on the full path; an END code inside returns early
                 // without closing it.
-                reader.endGroup();
+                reader.endNested();
                 break;
-            case ReadActionCodes.END:
+            case STOP:
                 return false;
             default:
                 break;
@@ -179,8 +179,8 @@ public class WarGuildInfo extends GruntMessage {
     protected boolean innerReadFieldOpponents(PacketReader reader) throws IOException {
         if(reader.available() != 0) {
             switch(this.shouldReadNext(16, reader)) {
-            case ReadActionCodes.VALUE:
-                reader.beginGroup();
+            case READ:
+                reader.beginNested();
                 // Opponents are written column by column, not object by object, so the count comes
                 // first and every opponent is created empty here before any of its fields are
                 // read; each later column then fills the same list in order. With a count of 3,
@@ -195,8 +195,8 @@ public class WarGuildInfo extends GruntMessage {
                 }
                 if(reader.available() != 0) {
                     switch(this.shouldReadNext(16, reader)) {
-                    case ReadActionCodes.VALUE:
-                        reader.beginGroup();
+                    case READ:
+                        reader.beginNested();
                         // Each opponent gets a fresh BasicUserInfo before the user columns are
                         // read, because the loops below write into obj.info directly.
                         for(WarOpponentInfo obj : this.opponents) {
@@ -204,12 +204,12 @@ public class WarGuildInfo extends GruntMessage {
                         }
                         if(reader.available() != 0) {
                             switch(this.shouldReadNext(16, reader)) {
-                            case ReadActionCodes.VALUE:
+                            case READ:
                                 for(WarOpponentInfo obj : this.opponents) {
                                     obj.info.iD = CommonUtils.unpackLong(reader);
                                 }
                                 break;
-                            case ReadActionCodes.END:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -217,12 +217,12 @@ public class WarGuildInfo extends GruntMessage {
                         }
                         if(reader.available() != 0) {
                             switch(this.shouldReadNext(16, reader)) {
-                            case ReadActionCodes.VALUE:
+                            case READ:
                                 for(WarOpponentInfo obj : this.opponents) {
                                     obj.info.name = CommonUtils.unpackString(reader);
                                 }
                                 break;
-                            case ReadActionCodes.END:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -230,12 +230,12 @@ public class WarGuildInfo extends GruntMessage {
                         }
                         if(reader.available() != 0) {
                             switch(this.shouldReadNext(16, reader)) {
-                            case ReadActionCodes.VALUE:
+                            case READ:
                                 for(WarOpponentInfo obj : this.opponents) {
                                     obj.info.userLastActive = CommonUtils.unpackLong(reader);
                                 }
                                 break;
-                            case ReadActionCodes.END:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -243,12 +243,12 @@ public class WarGuildInfo extends GruntMessage {
                         }
                         if(reader.available() != 0) {
                             switch(this.shouldReadNext(16, reader)) {
-                            case ReadActionCodes.VALUE:
+                            case READ:
                                 for(WarOpponentInfo obj : this.opponents) {
                                     obj.info.teamLevel = CommonUtils.unpackInt(reader);
                                 }
                                 break;
-                            case ReadActionCodes.END:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -256,7 +256,7 @@ public class WarGuildInfo extends GruntMessage {
                         }
                         if(reader.available() != 0) {
                             switch(this.shouldReadNext(16, reader)) {
-                            case ReadActionCodes.VALUE:
+                            case READ:
                                 for(WarOpponentInfo obj : this.opponents) {
                                     int ordinal = CommonUtils.unpackInt(reader);
                                     // Avatar ordinals outside UnitType's cached range map to
@@ -265,7 +265,7 @@ public class WarGuildInfo extends GruntMessage {
                                         UnitType.DEFAULT;
                                 }
                                 break;
-                            case ReadActionCodes.END:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -273,12 +273,12 @@ public class WarGuildInfo extends GruntMessage {
                         }
                         if(reader.available() != 0) {
                             switch(this.shouldReadNext(16, reader)) {
-                            case ReadActionCodes.VALUE:
+                            case READ:
                                 for(WarOpponentInfo obj : this.opponents) {
                                     obj.info.vIPLevel = CommonUtils.unpackInt(reader);
                                 }
                                 break;
-                            case ReadActionCodes.END:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -286,12 +286,12 @@ public class WarGuildInfo extends GruntMessage {
                         }
                         if(reader.available() != 0) {
                             switch(this.shouldReadNext(16, reader)) {
-                            case ReadActionCodes.VALUE:
+                            case READ:
                                 for(WarOpponentInfo obj : this.opponents) {
                                     obj.info.guildID = CommonUtils.unpackLong(reader);
                                 }
                                 break;
-                            case ReadActionCodes.END:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -299,7 +299,7 @@ public class WarGuildInfo extends GruntMessage {
                         }
                         if(reader.available() != 0) {
                             switch(this.shouldReadNext(16, reader)) {
-                            case ReadActionCodes.VALUE:
+                            case READ:
                                 for(WarOpponentInfo obj : this.opponents) {
                                     int ordinal = CommonUtils.unpackInt(reader);
                                     // An out-of-range role ordinal falls back to GuildRole.MEMBER.
@@ -307,7 +307,7 @@ public class WarGuildInfo extends GruntMessage {
                                         GuildRole.MEMBER;
                                 }
                                 break;
-                            case ReadActionCodes.END:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -315,12 +315,12 @@ public class WarGuildInfo extends GruntMessage {
                         }
                         if(reader.available() != 0) {
                             switch(this.shouldReadNext(16, reader)) {
-                            case ReadActionCodes.VALUE:
+                            case READ:
                                 for(WarOpponentInfo obj : this.opponents) {
                                     obj.info.creationTime = CommonUtils.unpackLong(reader);
                                 }
                                 break;
-                            case ReadActionCodes.END:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -328,8 +328,8 @@ public class WarGuildInfo extends GruntMessage {
                         }
                         if(reader.available() != 0) {
                             switch(this.shouldReadNext(16, reader)) {
-                            case ReadActionCodes.VALUE:
-                                reader.beginGroup();
+                            case READ:
+                                reader.beginNested();
                                 // The avatar is a nested group inside the user info; each
                                 // opponent's Avatar is created before its two columns, unit then
                                 // skin, are read.
@@ -338,7 +338,7 @@ public class WarGuildInfo extends GruntMessage {
                                 }
                                 if(reader.available() != 0) {
                                     switch(this.shouldReadNext(16, reader)) {
-                                    case ReadActionCodes.VALUE:
+                                    case READ:
                                         for(WarOpponentInfo obj : this.opponents) {
                                             int ordinal = CommonUtils.unpackInt(reader);
                                             // Unit ordinals outside the cached range become
@@ -347,7 +347,7 @@ public class WarGuildInfo extends GruntMessage {
                                                 : UnitType.DEFAULT;
                                         }
                                         break;
-                                    case ReadActionCodes.END:
+                                    case STOP:
                                         return false;
                                     default:
                                         break;
@@ -355,7 +355,7 @@ public class WarGuildInfo extends GruntMessage {
                                 }
                                 if(reader.available() != 0) {
                                     switch(this.shouldReadNext(16, reader)) {
-                                    case ReadActionCodes.VALUE:
+                                    case READ:
                                         for(WarOpponentInfo obj : this.opponents) {
                                             int ordinal = CommonUtils.unpackInt(reader);
                                             // Skin ordinals outside ItemType's cached range become
@@ -364,15 +364,15 @@ public class WarGuildInfo extends GruntMessage {
                                                 ItemType.DEFAULT;
                                         }
                                         break;
-                                    case ReadActionCodes.END:
+                                    case STOP:
                                         return false;
                                     default:
                                         break;
                                     }
                                 }
-                                reader.endGroup();
+                                reader.endNested();
                                 break;
-                            case ReadActionCodes.END:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -380,23 +380,23 @@ public class WarGuildInfo extends GruntMessage {
                         }
                         if(reader.available() != 0) {
                             switch(this.shouldReadNext(16, reader)) {
-                            case ReadActionCodes.VALUE:
+                            case READ:
                                 for(WarOpponentInfo obj : this.opponents) {
                                     // previousName is the last user column; writeData emits it
                                     // after the avatar group has been closed.
                                     obj.info.previousName = CommonUtils.unpackString(reader);
                                 }
                                 break;
-                            case ReadActionCodes.END:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                             }
                         }
                         // Closes the user info group opened for the opponents' info column.
-                        reader.endGroup();
+                        reader.endNested();
                         break;
-                    case ReadActionCodes.END:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -404,8 +404,8 @@ public class WarGuildInfo extends GruntMessage {
                 }
                 if(reader.available() != 0) {
                     switch(this.shouldReadNext(16, reader)) {
-                    case ReadActionCodes.VALUE:
-                        reader.beginGroup();
+                    case READ:
+                        reader.beginNested();
                         for(WarOpponentInfo obj : this.opponents) {
                             // Lineup sizes form one column of counts, one per opponent, read in
                             // list order. With two opponents holding 2 and 0 lineups, two sizes
@@ -422,8 +422,8 @@ public class WarGuildInfo extends GruntMessage {
                         }
                         if(reader.available() != 0) {
                             switch(this.shouldReadNext(16, reader)) {
-                            case ReadActionCodes.VALUE:
-                                reader.beginGroup();
+                            case READ:
+                                reader.beginNested();
                                 // Every lineup gets a new stage1 summary before its columns are
                                 // read, because the power and hero loops below write into stage1
                                 // directly.
@@ -434,7 +434,7 @@ public class WarGuildInfo extends GruntMessage {
                                 }
                                 if(reader.available() != 0) {
                                     switch(this.shouldReadNext(16, reader)) {
-                                    case ReadActionCodes.VALUE:
+                                    case READ:
                                         for(WarOpponentInfo obj : this.opponents) {
                                             for(WarLineupData obj1 : obj.lineups) {
                                                 // One power value per lineup, across all opponents
@@ -443,7 +443,7 @@ public class WarGuildInfo extends GruntMessage {
                                             }
                                         }
                                         break;
-                                    case ReadActionCodes.END:
+                                    case STOP:
                                         return false;
                                     default:
                                         break;
@@ -451,8 +451,8 @@ public class WarGuildInfo extends GruntMessage {
                                 }
                                 if(reader.available() != 0) {
                                     switch(this.shouldReadNext(16, reader)) {
-                                    case ReadActionCodes.VALUE:
-                                        reader.beginGroup();
+                                    case READ:
+                                        reader.beginNested();
                                         for(WarOpponentInfo obj : this.opponents) {
                                             for(WarLineupData obj1 : obj.lineups) {
                                                 // Hero lineup sizes are read for every lineup of
@@ -473,8 +473,8 @@ public class WarGuildInfo extends GruntMessage {
                                         }
                                         if(reader.available() != 0) {
                                             switch(this.shouldReadNext(16, reader)) {
-                                            case ReadActionCodes.VALUE:
-                                                reader.beginGroup();
+                                            case READ:
+                                                reader.beginNested();
                                                 // Every hero gets a fresh HeroSummary before the
                                                 // summary columns; those columns run type, rarity,
                                                 // level, stars, isLegendary, skin.
@@ -487,7 +487,7 @@ public class WarGuildInfo extends GruntMessage {
                                                 }
                                                 if(reader.available() != 0) {
                                                     switch(this.shouldReadNext(16, reader)) {
-                                                    case ReadActionCodes.VALUE:
+                                                    case READ:
                                                         for(WarOpponentInfo obj : this.opponents) {
                                                             for(WarLineupData obj1 : obj.lineups) {
                                                                 for(ExtendedHeroSummary obj2 : obj1.stage1.lineup) {
@@ -500,7 +500,7 @@ public class WarGuildInfo extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case ReadActionCodes.END:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -508,7 +508,7 @@ public class WarGuildInfo extends GruntMessage {
                                                 }
                                                 if(reader.available() != 0) {
                                                     switch(this.shouldReadNext(16, reader)) {
-                                                    case ReadActionCodes.VALUE:
+                                                    case READ:
                                                         for(WarOpponentInfo obj : this.opponents) {
                                                             for(WarLineupData obj1 : obj.lineups) {
                                                                 for(ExtendedHeroSummary obj2 : obj1.stage1.lineup) {
@@ -521,7 +521,7 @@ public class WarGuildInfo extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case ReadActionCodes.END:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -529,7 +529,7 @@ public class WarGuildInfo extends GruntMessage {
                                                 }
                                                 if(reader.available() != 0) {
                                                     switch(this.shouldReadNext(16, reader)) {
-                                                    case ReadActionCodes.VALUE:
+                                                    case READ:
                                                         for(WarOpponentInfo obj : this.opponents) {
                                                             for(WarLineupData obj1 : obj.lineups) {
                                                                 for(ExtendedHeroSummary obj2 : obj1.stage1.lineup) {
@@ -538,7 +538,7 @@ public class WarGuildInfo extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case ReadActionCodes.END:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -546,7 +546,7 @@ public class WarGuildInfo extends GruntMessage {
                                                 }
                                                 if(reader.available() != 0) {
                                                     switch(this.shouldReadNext(16, reader)) {
-                                                    case ReadActionCodes.VALUE:
+                                                    case READ:
                                                         for(WarOpponentInfo obj : this.opponents) {
                                                             for(WarLineupData obj1 : obj.lineups) {
                                                                 for(ExtendedHeroSummary obj2 : obj1.stage1.lineup) {
@@ -555,7 +555,7 @@ public class WarGuildInfo extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case ReadActionCodes.END:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -563,7 +563,7 @@ public class WarGuildInfo extends GruntMessage {
                                                 }
                                                 if(reader.available() != 0) {
                                                     switch(this.shouldReadNext(16, reader)) {
-                                                    case ReadActionCodes.VALUE:
+                                                    case READ:
                                                         for(WarOpponentInfo obj : this.opponents) {
                                                             for(WarLineupData obj1 : obj.lineups) {
                                                                 for(ExtendedHeroSummary obj2 : obj1.stage1.lineup) {
@@ -572,7 +572,7 @@ public class WarGuildInfo extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case ReadActionCodes.END:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -580,7 +580,7 @@ public class WarGuildInfo extends GruntMessage {
                                                 }
                                                 if(reader.available() != 0) {
                                                     switch(this.shouldReadNext(16, reader)) {
-                                                    case ReadActionCodes.VALUE:
+                                                    case READ:
                                                         for(WarOpponentInfo obj : this.opponents) {
                                                             for(WarLineupData obj1 : obj.lineups) {
                                                                 for(ExtendedHeroSummary obj2 : obj1.stage1.lineup) {
@@ -593,7 +593,7 @@ public class WarGuildInfo extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case ReadActionCodes.END:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -601,9 +601,9 @@ public class WarGuildInfo extends GruntMessage {
                                                 }
                                                 // Closes the summary group; health and energy follow
                                                 // outside it but still inside the hero group.
-                                                reader.endGroup();
+                                                reader.endNested();
                                                 break;
-                                            case ReadActionCodes.END:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
@@ -611,7 +611,7 @@ public class WarGuildInfo extends GruntMessage {
                                         }
                                         if(reader.available() != 0) {
                                             switch(this.shouldReadNext(16, reader)) {
-                                            case ReadActionCodes.VALUE:
+                                            case READ:
                                                 for(WarOpponentInfo obj : this.opponents) {
                                                     for(WarLineupData obj1 : obj.lineups) {
                                                         for(ExtendedHeroSummary obj2 : obj1.stage1.lineup) {
@@ -623,7 +623,7 @@ public class WarGuildInfo extends GruntMessage {
                                                     }
                                                 }
                                                 break;
-                                            case ReadActionCodes.END:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
@@ -631,7 +631,7 @@ public class WarGuildInfo extends GruntMessage {
                                         }
                                         if(reader.available() != 0) {
                                             switch(this.shouldReadNext(16, reader)) {
-                                            case ReadActionCodes.VALUE:
+                                            case READ:
                                                 for(WarOpponentInfo obj : this.opponents) {
                                                     for(WarLineupData obj1 : obj.lineups) {
                                                         for(ExtendedHeroSummary obj2 : obj1.stage1.lineup) {
@@ -640,25 +640,25 @@ public class WarGuildInfo extends GruntMessage {
                                                     }
                                                 }
                                                 break;
-                                            case ReadActionCodes.END:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
                                             }
                                         }
                                         // Closes the stage1 hero group.
-                                        reader.endGroup();
+                                        reader.endNested();
                                         break;
-                                    case ReadActionCodes.END:
+                                    case STOP:
                                         return false;
                                     default:
                                         break;
                                     }
                                 }
                                 // Closes the stage1 group; stage2 follows with the same layout.
-                                reader.endGroup();
+                                reader.endNested();
                                 break;
-                            case ReadActionCodes.END:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -666,8 +666,8 @@ public class WarGuildInfo extends GruntMessage {
                         }
                         if(reader.available() != 0) {
                             switch(this.shouldReadNext(16, reader)) {
-                            case ReadActionCodes.VALUE:
-                                reader.beginGroup();
+                            case READ:
+                                reader.beginNested();
                                 for(WarOpponentInfo obj : this.opponents) {
                                     for(WarLineupData obj1 : obj.lineups) {
                                         // stage2 repeats the stage1 layout field for field,
@@ -678,14 +678,14 @@ public class WarGuildInfo extends GruntMessage {
                                 }
                                 if(reader.available() != 0) {
                                     switch(this.shouldReadNext(16, reader)) {
-                                    case ReadActionCodes.VALUE:
+                                    case READ:
                                         for(WarOpponentInfo obj : this.opponents) {
                                             for(WarLineupData obj1 : obj.lineups) {
                                                 obj1.stage2.power = CommonUtils.unpackInt(reader);
                                             }
                                         }
                                         break;
-                                    case ReadActionCodes.END:
+                                    case STOP:
                                         return false;
                                     default:
                                         break;
@@ -693,8 +693,8 @@ public class WarGuildInfo extends GruntMessage {
                                 }
                                 if(reader.available() != 0) {
                                     switch(this.shouldReadNext(16, reader)) {
-                                    case ReadActionCodes.VALUE:
-                                        reader.beginGroup();
+                                    case READ:
+                                        reader.beginNested();
                                         for(WarOpponentInfo obj : this.opponents) {
                                             for(WarLineupData obj1 : obj.lineups) {
                                                 int size = CommonUtils.unpackSize(reader);
@@ -710,8 +710,8 @@ public class WarGuildInfo extends GruntMessage {
                                         }
                                         if(reader.available() != 0) {
                                             switch(this.shouldReadNext(16, reader)) {
-                                            case ReadActionCodes.VALUE:
-                                                reader.beginGroup();
+                                            case READ:
+                                                reader.beginNested();
                                                 for(WarOpponentInfo obj : this.opponents) {
                                                     for(WarLineupData obj1 : obj.lineups) {
                                                         for(ExtendedHeroSummary obj2 : obj1.stage2.lineup) {
@@ -721,7 +721,7 @@ public class WarGuildInfo extends GruntMessage {
                                                 }
                                                 if(reader.available() != 0) {
                                                     switch(this.shouldReadNext(16, reader)) {
-                                                    case ReadActionCodes.VALUE:
+                                                    case READ:
                                                         for(WarOpponentInfo obj : this.opponents) {
                                                             for(WarLineupData obj1 : obj.lineups) {
                                                                 for(ExtendedHeroSummary obj2 : obj1.stage2.lineup) {
@@ -734,7 +734,7 @@ public class WarGuildInfo extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case ReadActionCodes.END:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -742,7 +742,7 @@ public class WarGuildInfo extends GruntMessage {
                                                 }
                                                 if(reader.available() != 0) {
                                                     switch(this.shouldReadNext(16, reader)) {
-                                                    case ReadActionCodes.VALUE:
+                                                    case READ:
                                                         for(WarOpponentInfo obj : this.opponents) {
                                                             for(WarLineupData obj1 : obj.lineups) {
                                                                 for(ExtendedHeroSummary obj2 : obj1.stage2.lineup) {
@@ -753,7 +753,7 @@ public class WarGuildInfo extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case ReadActionCodes.END:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -761,7 +761,7 @@ public class WarGuildInfo extends GruntMessage {
                                                 }
                                                 if(reader.available() != 0) {
                                                     switch(this.shouldReadNext(16, reader)) {
-                                                    case ReadActionCodes.VALUE:
+                                                    case READ:
                                                         for(WarOpponentInfo obj : this.opponents) {
                                                             for(WarLineupData obj1 : obj.lineups) {
                                                                 for(ExtendedHeroSummary obj2 : obj1.stage2.lineup) {
@@ -770,7 +770,7 @@ public class WarGuildInfo extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case ReadActionCodes.END:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -778,7 +778,7 @@ public class WarGuildInfo extends GruntMessage {
                                                 }
                                                 if(reader.available() != 0) {
                                                     switch(this.shouldReadNext(16, reader)) {
-                                                    case ReadActionCodes.VALUE:
+                                                    case READ:
                                                         for(WarOpponentInfo obj : this.opponents) {
                                                             for(WarLineupData obj1 : obj.lineups) {
                                                                 for(ExtendedHeroSummary obj2 : obj1.stage2.lineup) {
@@ -787,7 +787,7 @@ public class WarGuildInfo extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case ReadActionCodes.END:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -795,7 +795,7 @@ public class WarGuildInfo extends GruntMessage {
                                                 }
                                                 if(reader.available() != 0) {
                                                     switch(this.shouldReadNext(16, reader)) {
-                                                    case ReadActionCodes.VALUE:
+                                                    case READ:
                                                         for(WarOpponentInfo obj : this.opponents) {
                                                             for(WarLineupData obj1 : obj.lineups) {
                                                                 for(ExtendedHeroSummary obj2 : obj1.stage2.lineup) {
@@ -804,7 +804,7 @@ public class WarGuildInfo extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case ReadActionCodes.END:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
@@ -812,7 +812,7 @@ public class WarGuildInfo extends GruntMessage {
                                                 }
                                                 if(reader.available() != 0) {
                                                     switch(this.shouldReadNext(16, reader)) {
-                                                    case ReadActionCodes.VALUE:
+                                                    case READ:
                                                         for(WarOpponentInfo obj : this.opponents) {
                                                             for(WarLineupData obj1 : obj.lineups) {
                                                                 for(ExtendedHeroSummary obj2 : obj1.stage2.lineup) {
@@ -823,15 +823,15 @@ public class WarGuildInfo extends GruntMessage {
                                                             }
                                                         }
                                                         break;
-                                                    case ReadActionCodes.END:
+                                                    case STOP:
                                                         return false;
                                                     default:
                                                         break;
                                                     }
                                                 }
-                                                reader.endGroup();
+                                                reader.endNested();
                                                 break;
-                                            case ReadActionCodes.END:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
@@ -839,7 +839,7 @@ public class WarGuildInfo extends GruntMessage {
                                         }
                                         if(reader.available() != 0) {
                                             switch(this.shouldReadNext(16, reader)) {
-                                            case ReadActionCodes.VALUE:
+                                            case READ:
                                                 for(WarOpponentInfo obj : this.opponents) {
                                                     for(WarLineupData obj1 : obj.lineups) {
                                                         for(ExtendedHeroSummary obj2 : obj1.stage2.lineup) {
@@ -850,7 +850,7 @@ public class WarGuildInfo extends GruntMessage {
                                                     }
                                                 }
                                                 break;
-                                            case ReadActionCodes.END:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
@@ -858,7 +858,7 @@ public class WarGuildInfo extends GruntMessage {
                                         }
                                         if(reader.available() != 0) {
                                             switch(this.shouldReadNext(16, reader)) {
-                                            case ReadActionCodes.VALUE:
+                                            case READ:
                                                 for(WarOpponentInfo obj : this.opponents) {
                                                     for(WarLineupData obj1 : obj.lineups) {
                                                         for(ExtendedHeroSummary obj2 : obj1.stage2.lineup) {
@@ -867,23 +867,23 @@ public class WarGuildInfo extends GruntMessage {
                                                     }
                                                 }
                                                 break;
-                                            case ReadActionCodes.END:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
                                             }
                                         }
-                                        reader.endGroup();
+                                        reader.endNested();
                                         break;
-                                    case ReadActionCodes.END:
+                                    case STOP:
                                         return false;
                                     default:
                                         break;
                                     }
                                 }
-                                reader.endGroup();
+                                reader.endNested();
                                 break;
-                            case ReadActionCodes.END:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -891,7 +891,7 @@ public class WarGuildInfo extends GruntMessage {
                         }
                         if(reader.available() != 0) {
                             switch(this.shouldReadNext(16, reader)) {
-                            case ReadActionCodes.VALUE:
+                            case READ:
                                 for(WarOpponentInfo obj : this.opponents) {
                                     for(WarLineupData obj1 : obj.lineups) {
                                         // points, defeated and defeatedBy are per-lineup columns
@@ -900,7 +900,7 @@ public class WarGuildInfo extends GruntMessage {
                                     }
                                 }
                                 break;
-                            case ReadActionCodes.END:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -908,14 +908,14 @@ public class WarGuildInfo extends GruntMessage {
                         }
                         if(reader.available() != 0) {
                             switch(this.shouldReadNext(16, reader)) {
-                            case ReadActionCodes.VALUE:
+                            case READ:
                                 for(WarOpponentInfo obj : this.opponents) {
                                     for(WarLineupData obj1 : obj.lineups) {
                                         obj1.defeated = CommonUtils.unpackBoolean(reader);
                                     }
                                 }
                                 break;
-                            case ReadActionCodes.END:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -923,14 +923,14 @@ public class WarGuildInfo extends GruntMessage {
                         }
                         if(reader.available() != 0) {
                             switch(this.shouldReadNext(16, reader)) {
-                            case ReadActionCodes.VALUE:
+                            case READ:
                                 for(WarOpponentInfo obj : this.opponents) {
                                     for(WarLineupData obj1 : obj.lineups) {
                                         obj1.defeatedBy = CommonUtils.unpackString(reader);
                                     }
                                 }
                                 break;
-                            case ReadActionCodes.END:
+                            case STOP:
                                 return false;
                             default:
                                 break;
@@ -938,9 +938,9 @@ public class WarGuildInfo extends GruntMessage {
                         }
                         // Closes the lineups group; the remaining opponent columns are flags
                         // outside it.
-                        reader.endGroup();
+                        reader.endNested();
                         break;
-                    case ReadActionCodes.END:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -948,14 +948,14 @@ public class WarGuildInfo extends GruntMessage {
                 }
                 if(reader.available() != 0) {
                     switch(this.shouldReadNext(16, reader)) {
-                    case ReadActionCodes.VALUE:
+                    case READ:
                         for(WarOpponentInfo obj : this.opponents) {
                             // One flag per opponent, in list order; recommended and topPlayer
                             // follow in the same way.
                             obj.attackInProgress = CommonUtils.unpackBoolean(reader);
                         }
                         break;
-                    case ReadActionCodes.END:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -963,12 +963,12 @@ public class WarGuildInfo extends GruntMessage {
                 }
                 if(reader.available() != 0) {
                     switch(this.shouldReadNext(16, reader)) {
-                    case ReadActionCodes.VALUE:
+                    case READ:
                         for(WarOpponentInfo obj : this.opponents) {
                             obj.recommended = CommonUtils.unpackBoolean(reader);
                         }
                         break;
-                    case ReadActionCodes.END:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -976,21 +976,21 @@ public class WarGuildInfo extends GruntMessage {
                 }
                 if(reader.available() != 0) {
                     switch(this.shouldReadNext(16, reader)) {
-                    case ReadActionCodes.VALUE:
+                    case READ:
                         for(WarOpponentInfo obj : this.opponents) {
                             obj.topPlayer = CommonUtils.unpackBoolean(reader);
                         }
                         break;
-                    case ReadActionCodes.END:
+                    case STOP:
                         return false;
                     default:
                         break;
                     }
                 }
                 // Closes the opponents group opened at the start of this block.
-                reader.endGroup();
+                reader.endNested();
                 break;
-            case ReadActionCodes.END:
+            case STOP:
                 return false;
             default:
                 break;
@@ -1006,16 +1006,16 @@ public class WarGuildInfo extends GruntMessage {
     protected boolean innerReadFieldProgress(PacketReader reader) throws IOException {
         if(reader.available() != 0) {
             switch(this.shouldReadNext(16, reader)) {
-            case ReadActionCodes.VALUE:
-                reader.beginGroup();
+            case READ:
+                reader.beginNested();
                 // A new progress object is assigned first so absent fields keep fresh defaults.
                 this.progress = new WarGuildProgress();
                 if(reader.available() != 0) {
                     switch(this.shouldReadNext(16, reader)) {
-                    case ReadActionCodes.VALUE:
+                    case READ:
                         this.progress.startingRank = CommonUtils.unpackInt(reader);
                         break;
-                    case ReadActionCodes.END:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -1023,10 +1023,10 @@ public class WarGuildInfo extends GruntMessage {
                 }
                 if(reader.available() != 0) {
                     switch(this.shouldReadNext(16, reader)) {
-                    case ReadActionCodes.VALUE:
+                    case READ:
                         this.progress.startingMmr = CommonUtils.unpackInt(reader);
                         break;
-                    case ReadActionCodes.END:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -1034,10 +1034,10 @@ public class WarGuildInfo extends GruntMessage {
                 }
                 if(reader.available() != 0) {
                     switch(this.shouldReadNext(16, reader)) {
-                    case ReadActionCodes.VALUE:
+                    case READ:
                         this.progress.offensiveWins = CommonUtils.unpackInt(reader);
                         break;
-                    case ReadActionCodes.END:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -1045,10 +1045,10 @@ public class WarGuildInfo extends GruntMessage {
                 }
                 if(reader.available() != 0) {
                     switch(this.shouldReadNext(16, reader)) {
-                    case ReadActionCodes.VALUE:
+                    case READ:
                         this.progress.offensiveLosses = CommonUtils.unpackInt(reader);
                         break;
-                    case ReadActionCodes.END:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -1056,10 +1056,10 @@ public class WarGuildInfo extends GruntMessage {
                 }
                 if(reader.available() != 0) {
                     switch(this.shouldReadNext(16, reader)) {
-                    case ReadActionCodes.VALUE:
+                    case READ:
                         this.progress.defensiveWins = CommonUtils.unpackInt(reader);
                         break;
-                    case ReadActionCodes.END:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -1067,10 +1067,10 @@ public class WarGuildInfo extends GruntMessage {
                 }
                 if(reader.available() != 0) {
                     switch(this.shouldReadNext(16, reader)) {
-                    case ReadActionCodes.VALUE:
+                    case READ:
                         this.progress.defensiveLosses = CommonUtils.unpackInt(reader);
                         break;
-                    case ReadActionCodes.END:
+                    case STOP:
                         return false;
                     default:
                         break;
@@ -1078,19 +1078,19 @@ public class WarGuildInfo extends GruntMessage {
                 }
                 if(reader.available() != 0) {
                     switch(this.shouldReadNext(16, reader)) {
-                    case ReadActionCodes.VALUE:
+                    case READ:
                         this.progress.mmrChange = CommonUtils.unpackInt(reader);
                         break;
-                    case ReadActionCodes.END:
+                    case STOP:
                         return false;
                     default:
                         break;
                     }
                 }
                 // The group closes only when all fields were handled without an END code.
-                reader.endGroup();
+                reader.endNested();
                 break;
-            case ReadActionCodes.END:
+            case STOP:
                 return false;
             default:
                 break;
@@ -1136,19 +1136,19 @@ public class WarGuildInfo extends GruntMessage {
     @Override
     public void writeData(PacketWriter writer) throws IOException {
         writer.write(16);
-        writer.beginGroup();
+        writer.beginNested();
         // info writes its own fields inside this group; the reader expects iD, name, emblem and
         // warBorder here.
         this.info.writeData(writer);
-        writer.endGroup();
+        writer.endNested();
         writer.write(16);
-        writer.beginGroup();
+        writer.beginNested();
         // The opponent count is written first because the reader allocates that many empty
         // opponents before reading any field; every later column must hold exactly this many
         // values per opponent, or the reader falls out of step.
         CommonUtils.packInt(writer, this.opponents.size());
         writer.write(16);
-        writer.beginGroup();
+        writer.beginNested();
         // From here on, opponent data is written as columns: one field for all opponents, then the
         // next field.
         writer.write(16);
@@ -1191,7 +1191,7 @@ public class WarGuildInfo extends GruntMessage {
         }
         // The avatar is a nested group inside the user info, holding unit then skin.
         writer.write(16);
-        writer.beginGroup();
+        writer.beginNested();
         writer.write(16);
         for(WarOpponentInfo obj : this.opponents) {
             CommonUtils.packInt(writer, obj.info.avatar.unit.ordinal());
@@ -1200,22 +1200,22 @@ public class WarGuildInfo extends GruntMessage {
         for(WarOpponentInfo obj : this.opponents) {
             CommonUtils.packInt(writer, obj.info.avatar.skin.ordinal());
         }
-        writer.endGroup();
+        writer.endNested();
         writer.write(16);
         for(WarOpponentInfo obj : this.opponents) {
             CommonUtils.packString(writer, obj.info.previousName);
         }
         // Closes the user info group; the lineup counts follow in a new group.
-        writer.endGroup();
+        writer.endNested();
         writer.write(16);
-        writer.beginGroup();
+        writer.beginNested();
         // One lineup count per opponent, in list order; the reader builds all lineup objects from
         // these counts before it reads any stage column.
         for(WarOpponentInfo obj : this.opponents) {
             CommonUtils.packInt(writer, obj.lineups.size());
         }
         writer.write(16);
-        writer.beginGroup();
+        writer.beginNested();
         // The reader opens this group directly with no count of its own, because the lineup
         // objects already exist from the counts written just above; nothing is written per
         // opponent here.
@@ -1228,7 +1228,7 @@ public class WarGuildInfo extends GruntMessage {
             }
         }
         writer.write(16);
-        writer.beginGroup();
+        writer.beginNested();
         for(WarOpponentInfo obj : this.opponents) {
             for(WarLineupData obj1 : obj.lineups) {
                 // Hero counts for every lineup of every opponent, flattened in the same nested
@@ -1237,7 +1237,7 @@ public class WarGuildInfo extends GruntMessage {
             }
         }
         writer.write(16);
-        writer.beginGroup();
+        writer.beginNested();
         // As with the lineup level, the hero objects already exist from the counts above, so this
         // group opens without any per-lineup data.
         for(WarOpponentInfo obj : this.opponents) {
@@ -1295,7 +1295,7 @@ public class WarGuildInfo extends GruntMessage {
             }
         }
         // Closes the summary group; health and energy are written outside it, matching the reader.
-        writer.endGroup();
+        writer.endNested();
         writer.write(16);
         for(WarOpponentInfo obj : this.opponents) {
             for(WarLineupData obj1 : obj.lineups) {
@@ -1314,10 +1314,10 @@ public class WarGuildInfo extends GruntMessage {
         }
         // The first endGroup closes the stage1 hero group and the second closes the stage1 group
         // itself.
-        writer.endGroup();
-        writer.endGroup();
+        writer.endNested();
+        writer.endNested();
         writer.write(16);
-        writer.beginGroup();
+        writer.beginNested();
         // The stage2 group is opened without per-opponent data, mirroring the stage1 group; the
         // lineup objects were sized from the counts written before stage1.
         for(WarOpponentInfo obj : this.opponents) {
@@ -1329,14 +1329,14 @@ public class WarGuildInfo extends GruntMessage {
             }
         }
         writer.write(16);
-        writer.beginGroup();
+        writer.beginNested();
         for(WarOpponentInfo obj : this.opponents) {
             for(WarLineupData obj1 : obj.lineups) {
                 CommonUtils.packInt(writer, obj1.stage2.lineup.size());
             }
         }
         writer.write(16);
-        writer.beginGroup();
+        writer.beginNested();
         // No per-lineup data is written before the stage2 hero columns; the reader has already
         // sized each stage2 lineup from the counts above.
         for(WarOpponentInfo obj : this.opponents) {
@@ -1391,7 +1391,7 @@ public class WarGuildInfo extends GruntMessage {
                 }
             }
         }
-        writer.endGroup();
+        writer.endNested();
         writer.write(16);
         for(WarOpponentInfo obj : this.opponents) {
             for(WarLineupData obj1 : obj.lineups) {
@@ -1409,8 +1409,8 @@ public class WarGuildInfo extends GruntMessage {
             }
         }
         // Same pair of closes for stage2: its hero group, then the stage2 group.
-        writer.endGroup();
-        writer.endGroup();
+        writer.endNested();
+        writer.endNested();
         // Per-lineup fields after both stages, in the order points, defeated, defeatedBy.
         writer.write(16);
         for(WarOpponentInfo obj : this.opponents) {
@@ -1431,7 +1431,7 @@ public class WarGuildInfo extends GruntMessage {
             }
         }
         // Closes the lineups group; the per-opponent flags follow.
-        writer.endGroup();
+        writer.endNested();
         writer.write(16);
         for(WarOpponentInfo obj : this.opponents) {
             CommonUtils.packBoolean(writer, obj.attackInProgress);
@@ -1446,14 +1446,14 @@ public class WarGuildInfo extends GruntMessage {
         }
         // Closes the opponents group before mMR, which the reader takes as a plain value between
         // opponents and progress.
-        writer.endGroup();
+        writer.endNested();
         writer.write(16);
         CommonUtils.packInt(writer, this.mMR);
         writer.write(16);
-        writer.beginGroup();
+        writer.beginNested();
         // progress writes its own seven integers inside this group.
         this.progress.writeData(writer);
-        writer.endGroup();
+        writer.endNested();
     }
 
     @Override

@@ -1,11 +1,12 @@
 package com.prirevik.rpg.network.messages;
 
-import com.prirevik.grunt.translate.stream.PacketReader;
-import com.prirevik.grunt.translate.stream.PacketWriter;
+import com.prirevik.grunt.translate.io.PacketReader;
+import com.prirevik.grunt.translate.io.PacketWriter;
 import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.grunt.translate.ProtocolVersion;
 import com.prirevik.common.util.CommonUtils;
 
+import com.prirevik.grunt.translate.ReadActionCodes;
 import java.io.IOException;
 
 public class WarGuildProgress extends GruntMessage {
@@ -82,13 +83,13 @@ public class WarGuildProgress extends GruntMessage {
         // When the stream runs out, this field and all later ones keep their defaults. Any action
         // other than 1 or 3 also leaves this field at its default and moves on to the next one.
         if (reader.available() != 0) {
-            final int action = this.shouldReadNext(16, reader);
-            switch (action - 1) {
-                case 0: {
+            final ReadActionCodes action = this.shouldReadNext(16, reader);
+            switch (action) {
+                case READ: {
                     this.startingRank = CommonUtils.unpackInt(reader);
                     break;
                 }
-                case 2: {
+                case STOP: {
                     // Returning false reports an early stop, so the fields after this one stay at
                     // their defaults.
                     return false;
@@ -96,73 +97,73 @@ public class WarGuildProgress extends GruntMessage {
             }
         }
         if (reader.available() != 0) {
-            final int action = this.shouldReadNext(16, reader);
-            switch (action - 1) {
-                case 0: {
+            final ReadActionCodes action = this.shouldReadNext(16, reader);
+            switch (action) {
+                case READ: {
                     this.startingMmr = CommonUtils.unpackInt(reader);
                     break;
                 }
-                case 2: {
+                case STOP: {
                     return false;
                 }
             }
         }
         if (reader.available() != 0) {
-            final int action = this.shouldReadNext(16, reader);
-            switch (action - 1) {
-                case 0: {
+            final ReadActionCodes action = this.shouldReadNext(16, reader);
+            switch (action) {
+                case READ: {
                     this.offensiveWins = CommonUtils.unpackInt(reader);
                     break;
                 }
-                case 2: {
+                case STOP: {
                     return false;
                 }
             }
         }
         if (reader.available() != 0) {
-            final int action = this.shouldReadNext(16, reader);
-            switch (action - 1) {
-                case 0: {
+            final ReadActionCodes action = this.shouldReadNext(16, reader);
+            switch (action) {
+                case READ: {
                     this.offensiveLosses = CommonUtils.unpackInt(reader);
                     break;
                 }
-                case 2: {
+                case STOP: {
                     return false;
                 }
             }
         }
         if (reader.available() != 0) {
-            final int action = this.shouldReadNext(16, reader);
-            switch (action - 1) {
-                case 0: {
+            final ReadActionCodes action = this.shouldReadNext(16, reader);
+            switch (action) {
+                case READ: {
                     this.defensiveWins = CommonUtils.unpackInt(reader);
                     break;
                 }
-                case 2: {
+                case STOP: {
                     return false;
                 }
             }
         }
         if (reader.available() != 0) {
-            final int action = this.shouldReadNext(16, reader);
-            switch (action - 1) {
-                case 0: {
+            final ReadActionCodes action = this.shouldReadNext(16, reader);
+            switch (action) {
+                case READ: {
                     this.defensiveLosses = CommonUtils.unpackInt(reader);
                     break;
                 }
-                case 2: {
+                case STOP: {
                     return false;
                 }
             }
         }
         if (reader.available() != 0) {
-            final int action = this.shouldReadNext(16, reader);
-            switch (action - 1) {
-                case 0: {
+            final ReadActionCodes action = this.shouldReadNext(16, reader);
+            switch (action) {
+                case READ: {
                     this.mmrChange = CommonUtils.unpackInt(reader);
                     break;
                 }
-                case 2: {
+                case STOP: {
                     return false;
                 }
             }

@@ -156,7 +156,7 @@ public class WarLineupData extends GruntMessage {
         if ( reader.available() != 0 ) {
             switch (shouldReadNext(16, reader)) {
             case READ: {
-                reader.beginReadcode();
+                reader.beginNested();
                 // The default stage1 is replaced only on READ. After SKIP, or when no data is
                 // left, the object built at field initialisation stays.
                 this.stage1 = new LineupSummary();
@@ -184,7 +184,7 @@ public class WarLineupData extends GruntMessage {
                     // levels, and so on. The element loops below must keep this order.
                     switch (shouldReadNext(16, reader)) {
                     case READ: {
-                        reader.beginReadcode();
+                        reader.beginNested();
                         // create
                         final int num_lineup = checkSize(CommonUtils.unpackSize(reader), reader);
                         // With a count of zero the list is empty, every loop below runs zero
@@ -201,7 +201,7 @@ public class WarLineupData extends GruntMessage {
                                 // The summaries are created here, before any of their fields are
                                 // read. The type, rarity and other loops below depend on this,
                                 // because they write into lineup.summary.
-                                reader.beginReadcode();
+                                reader.beginNested();
                                 for ( final ExtendedHeroSummary lineup : this.stage1.lineup ) {
                                     lineup.summary = new HeroSummary();
                                 }
@@ -336,7 +336,7 @@ public class WarLineupData extends GruntMessage {
                                 }
                                 // This closes the summary block opened by beginReadcode, before
                                 // health, which belongs to the outer lineup block.
-                                reader.alignReadcode();
+                                reader.endNested();
                                 break;
                             }
                             case SKIP: {
@@ -388,7 +388,7 @@ public class WarLineupData extends GruntMessage {
                         }
                         // This closes the lineup block, so the reader is back at the LineupSummary
                         // level.
-                        reader.alignReadcode();
+                        reader.endNested();
                         break;
                     }
                     case SKIP: {
@@ -401,7 +401,7 @@ public class WarLineupData extends GruntMessage {
                     }
                 }
                 // This closes stage1, so stage2 starts on the next field marker of the message.
-                reader.alignReadcode();
+                reader.endNested();
                 break;
             }
             case SKIP: {
@@ -430,7 +430,7 @@ public class WarLineupData extends GruntMessage {
         if ( reader.available() != 0 ) {
             switch (shouldReadNext(16, reader)) {
             case READ: {
-                reader.beginReadcode();
+                reader.beginNested();
                 this.stage2 = new LineupSummary();
                 // primitive power
                 if ( reader.available() != 0 ) {
@@ -452,7 +452,7 @@ public class WarLineupData extends GruntMessage {
                 if ( reader.available() != 0 ) {
                     switch (shouldReadNext(16, reader)) {
                     case READ: {
-                        reader.beginReadcode();
+                        reader.beginNested();
                         // create
                         final int num_lineup = checkSize(CommonUtils.unpackSize(reader), reader);
                         this.stage2.lineup = new ArrayList<ExtendedHeroSummary>(num_lineup);
@@ -464,7 +464,7 @@ public class WarLineupData extends GruntMessage {
                         if ( reader.available() != 0 ) {
                             switch (shouldReadNext(16, reader)) {
                             case READ: {
-                                reader.beginReadcode();
+                                reader.beginNested();
                                 for ( final ExtendedHeroSummary lineup : this.stage2.lineup ) {
                                     lineup.summary = new HeroSummary();
                                 }
@@ -587,7 +587,7 @@ public class WarLineupData extends GruntMessage {
                                     }
                                     }
                                 }
-                                reader.alignReadcode();
+                                reader.endNested();
                                 break;
                             }
                             case SKIP: {
@@ -635,7 +635,7 @@ public class WarLineupData extends GruntMessage {
                             }
                             }
                         }
-                        reader.alignReadcode();
+                        reader.endNested();
                         break;
                     }
                     case SKIP: {
@@ -647,7 +647,7 @@ public class WarLineupData extends GruntMessage {
                     }
                     }
                 }
-                reader.alignReadcode();
+                reader.endNested();
                 break;
             }
             case SKIP: {
@@ -709,17 +709,17 @@ public class WarLineupData extends GruntMessage {
         writer.write(16);
         // The recursive-data bracket is read back by beginReadcode and alignReadcode in
         // innerReadFieldStage1.
-        writer.beginRecursiveData();
+        writer.beginNested();
         this.stage1.writeData(writer);
         // ends recursive data
-        writer.endRecursiveData();
+        writer.endNested();
         // writing compound field "stage2" to the peer
         // setting field alignment flag
         writer.write(16);
-        writer.beginRecursiveData();
+        writer.beginNested();
         this.stage2.writeData(writer);
         // ends recursive data
-        writer.endRecursiveData();
+        writer.endNested();
         // writing primitive field "points" to the peer
         // setting field alignment flag
         writer.write(16);

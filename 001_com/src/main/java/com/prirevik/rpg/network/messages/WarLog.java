@@ -42,15 +42,15 @@ public class WarLog extends GruntMessage {
     }
 
     protected boolean innerRead(PacketReader in) throws IOException {
-        int op;
+        ReadActionCodes op;
 
         if (in.available() != 0) {
             op = shouldReadNext(16, in);
             switch (op) {
-                case ReadActionCodes.READ:
+                case READ:
                     hasNew = CommonUtils.unpackBoolean(in);
                     break;
-                case ReadActionCodes.ABORT:
+                case STOP:
                     return false;
             }
         }
@@ -64,14 +64,14 @@ public class WarLog extends GruntMessage {
     }
 
     protected boolean innerReadFieldWars(PacketReader in) throws IOException {
-        int op;
+        ReadActionCodes op;
 
 
         if (in.available() != 0) {
             op = shouldReadNext(16, in);
             switch (op) {
-                case ReadActionCodes.READ:
-                    in.beginList();
+                case READ:
+                    in.beginNested();
                     // Prepare field containers
                     int sizewars = CommonUtils.unpackSize(in);
                     wars = new java.util.ArrayList<WarSummary>(sizewars);
@@ -84,102 +84,102 @@ public class WarLog extends GruntMessage {
                     if (in.available() != 0) {
                         op = shouldReadNext(16, in);
                         switch (op) {
-                            case ReadActionCodes.READ:
+                            case READ:
                                 for (WarSummary value : wars) {
                                     value.rank = CommonUtils.unpackInt(in);
                                 }
                                 break;
-                            case ReadActionCodes.ABORT:
+                            case STOP:
                                 return false;
                         }
                     }
                     if (in.available() != 0) {
                         op = shouldReadNext(16, in);
                         switch (op) {
-                            case ReadActionCodes.READ:
+                            case READ:
                                 for (WarSummary value : wars) {
                                     value.offensiveWins = CommonUtils.unpackInt(in);
                                 }
                                 break;
-                            case ReadActionCodes.ABORT:
+                            case STOP:
                                 return false;
                         }
                     }
                     if (in.available() != 0) {
                         op = shouldReadNext(16, in);
                         switch (op) {
-                            case ReadActionCodes.READ:
+                            case READ:
                                 for (WarSummary value : wars) {
                                     value.offensiveLoses = CommonUtils.unpackInt(in);
                                 }
                                 break;
-                            case ReadActionCodes.ABORT:
+                            case STOP:
                                 return false;
                         }
                     }
                     if (in.available() != 0) {
                         op = shouldReadNext(16, in);
                         switch (op) {
-                            case ReadActionCodes.READ:
+                            case READ:
                                 for (WarSummary value : wars) {
                                     value.defensiveWins = CommonUtils.unpackInt(in);
                                 }
                                 break;
-                            case ReadActionCodes.ABORT:
+                            case STOP:
                                 return false;
                         }
                     }
                     if (in.available() != 0) {
                         op = shouldReadNext(16, in);
                         switch (op) {
-                            case ReadActionCodes.READ:
+                            case READ:
                                 for (WarSummary value : wars) {
                                     value.defensiveLoses = CommonUtils.unpackInt(in);
                                 }
                                 break;
-                            case ReadActionCodes.ABORT:
+                            case STOP:
                                 return false;
                         }
                     }
                     if (in.available() != 0) {
                         op = shouldReadNext(16, in);
                         switch (op) {
-                            case ReadActionCodes.READ:
+                            case READ:
                                 for (WarSummary value : wars) {
                                     value.warStartTime = CommonUtils.unpackLong(in);
                                 }
                                 break;
-                            case ReadActionCodes.ABORT:
+                            case STOP:
                                 return false;
                         }
                     }
                     if (in.available() != 0) {
                         op = shouldReadNext(16, in);
                         switch (op) {
-                            case ReadActionCodes.READ:
+                            case READ:
                                 for (WarSummary value : wars) {
                                     value.mMR = CommonUtils.unpackInt(in);
                                 }
                                 break;
-                            case ReadActionCodes.ABORT:
+                            case STOP:
                                 return false;
                         }
                     }
                     if (in.available() != 0) {
                         op = shouldReadNext(16, in);
                         switch (op) {
-                            case ReadActionCodes.READ:
+                            case READ:
                                 for (WarSummary value : wars) {
                                     value.rewardTier = CommonUtils.unpackInt(in);
                                 }
                                 break;
-                            case ReadActionCodes.ABORT:
+                            case STOP:
                                 return false;
                         }
                     }
-                    in.endList();
+                    in.endNested();
                     break;
-                case ReadActionCodes.ABORT:
+                case STOP:
                     return false;
             }
         }
@@ -226,7 +226,7 @@ public class WarLog extends GruntMessage {
         // Field: hasNew (Boolean)
 
         out.write(16);
-        out.beginList();
+        out.beginNested();
         CommonUtils.packInt(out, wars.size());
         // Field: wars size (int)
         out.write(16);
@@ -261,7 +261,7 @@ public class WarLog extends GruntMessage {
         for (WarSummary value : wars) {
             CommonUtils.packInt(out, value.rewardTier);
         }
-        out.endList();
+        out.endNested();
         // Field: wars (WarSummary[])
 
     }

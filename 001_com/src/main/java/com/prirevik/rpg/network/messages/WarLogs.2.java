@@ -1,8 +1,8 @@
 package com.prirevik.rpg.network.messages;
 
-import com.prirevik.common.packing.Unpacker;
-import com.prirevik.protocol.message.BaseMessage;
-import com.prirevik.protocol.message.io.MessageReader;
+import com.prirevik.common.util.CommonUtils;
+import com.prirevik.grunt.translate.GruntMessage;
+import com.prirevik.grunt.translate.io.PacketReader;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * three warID values, and so on. Every loop here walks battleLog.fights in list order, so
  * reordering any block or any loop changes which bytes land in which field.
  */
-public class WarLogs extends BaseMessage {
+public class WarLogs extends GruntMessage {
 
     /**
      * Starts as an empty WarFightLog, so battleLog is non-null even when the message carries no
@@ -28,7 +28,7 @@ public class WarLogs extends BaseMessage {
      * false return leaves battleLog holding whatever was filled in up to that point. Nothing here
      * restores the log that was present before the call.
      */
-    protected boolean innerReadFieldBattleLog(MessageReader reader) throws IOException {
+    protected boolean innerReadFieldBattleLog(PacketReader reader) throws IOException {
         // When no bytes are left, the field counts as absent and true is returned. The existing
         // battleLog is kept, which is the initial empty log unless an earlier read replaced it.
         if (reader.available() == 0)
@@ -38,12 +38,12 @@ public class WarLogs extends BaseMessage {
         // false. Any other result matches no case, so the field keeps its constructed value and
         // reading moves on to the next field.
         switch (shouldReadNext(16, reader)) {
-            case NORMAL:
+            case READ:
                 // Each object-valued field opens a section before its children and closes it
                 // within the same NORMAL branch. Any field added to an object has to go between
                 // that object's beginSection and endSection. Otherwise it is read at the wrong
                 // nesting level.
-                reader.beginSection();
+                reader.beginNested();
                 // A fresh log is built every time this field is present. Nothing from a previously
                 // decoded battleLog survives, even if the new data turns out to be partial.
                 this.battleLog = new WarFightLog();
@@ -51,22 +51,22 @@ public class WarLogs extends BaseMessage {
                 // hasNew comes before the fights list. If this boolean is skipped, the list is
                 // still attempted, and hasNew keeps the value a new WarFightLog gives it.
                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                    case NORMAL:
-                        this.battleLog.hasNew = Unpacker.unpackBoolean(reader);
+                    case READ:
+                        this.battleLog.hasNew = CommonUtils.unpackBoolean(reader);
                         break;
-                    case UNEXPECTED:
+                    case STOP:
                         // UNEXPECTED ends the whole method with false, not just this field. The
                         // fights list and everything after it are then not read at all.
                         return false;
                 }
 
                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                    case NORMAL:
+                    case READ:
                         // The fights list opens its own section. It holds the count followed by
                         // one run per WarFight field and closes only after the shardID run.
-                        reader.beginSection();
+                        reader.beginNested();
                         // FieldName: list of WarFight fights
-                        int logCnt = Unpacker.unpackSize(reader);
+                        int logCnt = CommonUtils.unpackSize(reader);
                         // The count is rejected when it is negative or larger than the number of
                         // bytes still available, and this happens before any list is allocated.
                         // For example, a count of 1000 with 40 bytes left returns false. A count
@@ -89,63 +89,63 @@ public class WarLogs extends BaseMessage {
                         // k gets the k-th iD read here. The same pairing by position holds for
                         // every run below, at every nesting level.
                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                            case NORMAL:
+                            case READ:
                                 // FieldName: long iD
                                 for (WarFight warFight : this.battleLog.fights)
-                                    warFight.iD = Unpacker.unpackLong(reader);
+                                    warFight.iD = CommonUtils.unpackLong(reader);
                                 break;
-                            case UNEXPECTED:
+                            case STOP:
                                 return false;
                         }
 
                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                            case NORMAL:
+                            case READ:
                                 // FieldName: long warID
                                 for (WarFight warFight : this.battleLog.fights)
-                                    warFight.warID = Unpacker.unpackLong(reader);
+                                    warFight.warID = CommonUtils.unpackLong(reader);
                                 break;
-                            case UNEXPECTED:
+                            case STOP:
                                 return false;
                         }
 
                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                            case NORMAL:
+                            case READ:
                                 // FieldName: long battleID
                                 for (WarFight warFight : this.battleLog.fights)
-                                    warFight.battleID = Unpacker.unpackLong(reader);
+                                    warFight.battleID = CommonUtils.unpackLong(reader);
                                 break;
-                            case UNEXPECTED:
+                            case STOP:
                                 return false;
                         }
 
                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                            case NORMAL:
+                            case READ:
                                 // attackerInfo is allocated for every fight before any of its
                                 // children are read, because the child runs dereference it. If
                                 // this section is not NORMAL, attackerInfo keeps whatever a new
                                 // WarFight holds, and nothing beneath it is read.
-                                reader.beginSection();
+                                reader.beginNested();
                                 // FieldName: WarFightUserInfo attackerInfo
                                 for (WarFight warFight : this.battleLog.fights)
                                     warFight.attackerInfo = new WarFightUserInfo();
 
                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                    case NORMAL:
+                                    case READ:
                                         // The same allocate-then-fill rule applies one level down.
                                         // info must exist on every fight before the iD, name and
                                         // later runs write into it.
-                                        reader.beginSection();
+                                        reader.beginNested();
                                         // FieldName: BasicUserInfo info
                                         for (WarFight warFight : this.battleLog.fights)
                                             warFight.attackerInfo.info = new BasicUserInfo();
 
                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                            case NORMAL:
+                                            case READ:
                                                 // FieldName: long iD
                                                 for (WarFight warFight : this.battleLog.fights)
-                                                    warFight.attackerInfo.info.iD = Unpacker.unpackLong(reader);
+                                                    warFight.attackerInfo.info.iD = CommonUtils.unpackLong(reader);
                                                 break;
-                                            case UNEXPECTED:
+                                            case STOP:
                                                 return false;
                                         }
 
@@ -154,40 +154,40 @@ public class WarLogs extends BaseMessage {
                                         // value, so the count of strings read equals the number of
                                         // fights.
                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                            case NORMAL:
+                                            case READ:
                                                 // FieldName: String name
                                                 for (WarFight warFight : this.battleLog.fights)
-                                                    warFight.attackerInfo.info.name = Unpacker.unpackString(reader);
+                                                    warFight.attackerInfo.info.name = CommonUtils.unpackString(reader);
                                                 break;
-                                            case UNEXPECTED:
+                                            case STOP:
                                                 return false;
                                         }
 
                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                            case NORMAL:
+                                            case READ:
                                                 // FieldName: long userLastActive
                                                 for (WarFight warFight : this.battleLog.fights)
-                                                    warFight.attackerInfo.info.userLastActive = Unpacker.unpackLong(reader);
+                                                    warFight.attackerInfo.info.userLastActive = CommonUtils.unpackLong(reader);
                                                 break;
-                                            case UNEXPECTED:
+                                            case STOP:
                                                 return false;
                                         }
 
                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                            case NORMAL:
+                                            case READ:
                                                 // FieldName: int teamLevel
                                                 for (WarFight warFight : this.battleLog.fights)
-                                                    warFight.attackerInfo.info.teamLevel = Unpacker.unpackInt(reader);
+                                                    warFight.attackerInfo.info.teamLevel = CommonUtils.unpackInt(reader);
                                                 break;
-                                            case UNEXPECTED:
+                                            case STOP:
                                                 return false;
                                         }
 
                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                            case NORMAL:
+                                            case READ:
                                                 // FieldName: UnitType oldAvatar
                                                 for (WarFight warFight : this.battleLog.fights) {
-                                                    int oldAvatarOrdinal = Unpacker.unpackInt(reader);
+                                                    int oldAvatarOrdinal = CommonUtils.unpackInt(reader);
                                                     // Enums travel as int ordinals. An ordinal inside
                                                     // the bounds of valuesCached() selects that
                                                     // constant. Anything else, including a negative
@@ -199,35 +199,35 @@ public class WarLogs extends BaseMessage {
                                                             : UnitType.DEFAULT;
                                                 }
                                                 break;
-                                            case UNEXPECTED:
+                                            case STOP:
                                                 return false;
                                         }
 
                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                            case NORMAL:
+                                            case READ:
                                                 // FieldName: int vIPLevel
                                                 for (WarFight warFight : this.battleLog.fights)
-                                                    warFight.attackerInfo.info.vIPLevel = Unpacker.unpackInt(reader);
+                                                    warFight.attackerInfo.info.vIPLevel = CommonUtils.unpackInt(reader);
                                                 break;
-                                            case UNEXPECTED:
+                                            case STOP:
                                                 return false;
                                         }
 
                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                            case NORMAL:
+                                            case READ:
                                                 // FieldName: long guildID
                                                 for (WarFight warFight : this.battleLog.fights)
-                                                    warFight.attackerInfo.info.guildID = Unpacker.unpackLong(reader);
+                                                    warFight.attackerInfo.info.guildID = CommonUtils.unpackLong(reader);
                                                 break;
-                                            case UNEXPECTED:
+                                            case STOP:
                                                 return false;
                                         }
 
                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                            case NORMAL:
+                                            case READ:
                                                 // FieldName: GuildRole guildRole
                                                 for (WarFight warFight : this.battleLog.fights) {
-                                                    int GuildRoleOrdinal = Unpacker.unpackInt(reader);
+                                                    int GuildRoleOrdinal = CommonUtils.unpackInt(reader);
                                                     // An out-of-range role ordinal falls back to
                                                     // GuildRole.MEMBER, not to a DEFAULT constant. An
                                                     // unreadable role therefore decodes as
@@ -237,50 +237,50 @@ public class WarLogs extends BaseMessage {
                                                             : GuildRole.MEMBER;
                                                 }
                                                 break;
-                                            case UNEXPECTED:
+                                            case STOP:
                                                 return false;
                                         }
 
                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                            case NORMAL:
+                                            case READ:
                                                 // FieldName: long creationTime
                                                 for (WarFight warFight : this.battleLog.fights)
-                                                    warFight.attackerInfo.info.creationTime = Unpacker.unpackLong(reader);
+                                                    warFight.attackerInfo.info.creationTime = CommonUtils.unpackLong(reader);
                                                 break;
-                                            case UNEXPECTED:
+                                            case STOP:
                                                 return false;
                                         }
 
                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                            case NORMAL:
+                                            case READ:
                                                 // avatar is a nested object inside info with its own
                                                 // section. Its unit and skin runs must sit between
                                                 // this beginSection and the endSection that follows
                                                 // them.
-                                                reader.beginSection();
+                                                reader.beginNested();
                                                 // FieldName: Avatar avatar
                                                 for (WarFight warFight : this.battleLog.fights)
                                                     warFight.attackerInfo.info.avatar = new Avatar();
 
                                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                                    case NORMAL:
+                                                    case READ:
                                                         // FieldName: UnitType unit
                                                         for (WarFight warFight : this.battleLog.fights) {
-                                                            int unitOrdinal = Unpacker.unpackInt(reader);
+                                                            int unitOrdinal = CommonUtils.unpackInt(reader);
                                                             warFight.attackerInfo.info.avatar.unit = unitOrdinal >= 0 && unitOrdinal < UnitType.valuesCached().length
                                                                     ? UnitType.valuesCached()[unitOrdinal]
                                                                     : UnitType.DEFAULT;
                                                         }
                                                         break;
-                                                    case UNEXPECTED:
+                                                    case STOP:
                                                         return false;
                                                 }
 
                                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                                    case NORMAL:
+                                                    case READ:
                                                         // FieldName: ItemType skin
                                                         for (WarFight warFight : this.battleLog.fights) {
-                                                            int skinOrdinal = Unpacker.unpackInt(reader);
+                                                            int skinOrdinal = CommonUtils.unpackInt(reader);
                                                             // A skin ordinal outside ItemType.valuesCached()
                                                             // becomes ItemType.DEFAULT. The same check guards
                                                             // every ItemType field in this method.
@@ -289,91 +289,91 @@ public class WarLogs extends BaseMessage {
                                                                     : ItemType.DEFAULT;
                                                         }
                                                         break;
-                                                    case UNEXPECTED:
+                                                    case STOP:
                                                         return false;
                                                 }
 
                                                 // Closes the avatar section. previousName below
                                                 // belongs to info, not to avatar, so it must stay
                                                 // after this line.
-                                                reader.endSection();
+                                                reader.endNested();
                                                 break;
-                                            case UNEXPECTED:
+                                            case STOP:
                                                 return false;
                                         }
 
                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                            case NORMAL:
+                                            case READ:
                                                 // FieldName: String previousName
                                                 for (WarFight warFight : this.battleLog.fights)
-                                                    warFight.attackerInfo.info.previousName = Unpacker.unpackString(reader);
+                                                    warFight.attackerInfo.info.previousName = CommonUtils.unpackString(reader);
                                                 break;
-                                            case UNEXPECTED:
+                                            case STOP:
                                                 return false;
                                         }
 
                                         // Closes the info section. contribution and pointsEarned
                                         // below are fields of WarFightUserInfo itself.
-                                        reader.endSection();
+                                        reader.endNested();
                                         break;
-                                    case UNEXPECTED:
+                                    case STOP:
                                         return false;
                                 }
 
                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                    case NORMAL:
+                                    case READ:
                                         // FieldName: int contribution
                                         for (WarFight warFight : this.battleLog.fights)
-                                            warFight.attackerInfo.contribution = Unpacker.unpackInt(reader);
+                                            warFight.attackerInfo.contribution = CommonUtils.unpackInt(reader);
                                         break;
-                                    case UNEXPECTED:
+                                    case STOP:
                                         return false;
                                 }
 
                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                    case NORMAL:
+                                    case READ:
                                         // FieldName: int pointsEarned
                                         for (WarFight warFight : this.battleLog.fights)
-                                            warFight.attackerInfo.pointsEarned = Unpacker.unpackInt(reader);
+                                            warFight.attackerInfo.pointsEarned = CommonUtils.unpackInt(reader);
                                         break;
-                                    case UNEXPECTED:
+                                    case STOP:
                                         return false;
                                 }
 
                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                    case NORMAL:
+                                    case READ:
                                         // guildInfo is allocated on every fight before its iD,
                                         // name, emblem and warBorder runs fill it.
-                                        reader.beginSection();
+                                        reader.beginNested();
                                         // FieldName: BasicGuildInfo guildInfo
                                         for (WarFight warFight : this.battleLog.fights)
                                             warFight.attackerInfo.guildInfo = new BasicGuildInfo();
 
                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                            case NORMAL:
+                                            case READ:
                                                 // FieldName: long iD
                                                 for (WarFight warFight : this.battleLog.fights)
-                                                    warFight.attackerInfo.guildInfo.iD = Unpacker.unpackLong(reader);
+                                                    warFight.attackerInfo.guildInfo.iD = CommonUtils.unpackLong(reader);
                                                 break;
-                                            case UNEXPECTED:
+                                            case STOP:
                                                 return false;
                                         }
 
                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                            case NORMAL:
+                                            case READ:
                                                 // FieldName: String name
                                                 for (WarFight warFight : this.battleLog.fights)
-                                                    warFight.attackerInfo.guildInfo.name = Unpacker.unpackString(reader);
+                                                    warFight.attackerInfo.guildInfo.name = CommonUtils.unpackString(reader);
                                                 break;
-                                            case UNEXPECTED:
+                                            case STOP:
                                                 return false;
                                         }
 
                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                            case NORMAL:
+                                            case READ:
                                                 // FieldName: GuildEmblemType emblem
                                                 for (WarFight warFight : this.battleLog.fights) {
-                                                    int emblemOrdinal = Unpacker.unpackInt(reader);
+                                                    int emblemOrdinal = CommonUtils.unpackInt(reader);
                                                     // An out-of-range emblem ordinal falls back to
                                                     // GuildEmblemType.LUCKY_ORCS_FOOT. Ordinals from 0
                                                     // up to the cached length minus one map directly.
@@ -382,63 +382,63 @@ public class WarLogs extends BaseMessage {
                                                             : GuildEmblemType.LUCKY_ORCS_FOOT;
                                                 }
                                                 break;
-                                            case UNEXPECTED:
+                                            case STOP:
                                                 return false;
                                         }
 
                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                            case NORMAL:
+                                            case READ:
                                                 // FieldName: int warBorder
                                                 for (WarFight warFight : this.battleLog.fights)
-                                                    warFight.attackerInfo.guildInfo.warBorder = Unpacker.unpackInt(reader);
+                                                    warFight.attackerInfo.guildInfo.warBorder = CommonUtils.unpackInt(reader);
                                                 break;
-                                            case UNEXPECTED:
+                                            case STOP:
                                                 return false;
                                         }
 
-                                        reader.endSection();
+                                        reader.endNested();
                                         break;
-                                    case UNEXPECTED:
+                                    case STOP:
                                         return false;
                                 }
 
                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                    case NORMAL:
+                                    case READ:
                                         // lineup holds two stage summaries followed by points,
                                         // defeated and defeatedBy. Both stage sections are read
                                         // before those three runs.
-                                        reader.beginSection();
+                                        reader.beginNested();
                                         // FieldName: WarLineupData lineup
                                         for (WarFight warFight : this.battleLog.fights)
                                             warFight.attackerInfo.lineup = new WarLineupData();
 
                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                            case NORMAL:
+                                            case READ:
                                                 // stage1 is allocated on every fight's attacker
                                                 // lineup before power and the hero list are read
                                                 // into it.
-                                                reader.beginSection();
+                                                reader.beginNested();
                                                 // FieldName: LineupSummary stage1
                                                 for (WarFight warFight : this.battleLog.fights)
                                                     warFight.attackerInfo.lineup.stage1 = new LineupSummary();
 
                                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                                    case NORMAL:
+                                                    case READ:
                                                         // FieldName: int power
                                                         for (WarFight warFight : this.battleLog.fights)
-                                                            warFight.attackerInfo.lineup.stage1.power = Unpacker.unpackInt(reader);
+                                                            warFight.attackerInfo.lineup.stage1.power = CommonUtils.unpackInt(reader);
                                                         break;
-                                                    case UNEXPECTED:
+                                                    case STOP:
                                                         return false;
                                                 }
 
                                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                                    case NORMAL:
+                                                    case READ:
                                                         // This section begins with one hero count per fight,
                                                         // and all counts are read before any hero field. It
                                                         // then carries the summary, health and energy runs,
                                                         // each covering every hero of every fight.
-                                                        reader.beginSection();
+                                                        reader.beginNested();
                                                         // FieldName: list of ExtendedHeroSummary lineup
                                                         for (WarFight warFight : this.battleLog.fights) {
                                                             // Each fight carries its own hero count, read one
@@ -449,7 +449,7 @@ public class WarLogs extends BaseMessage {
                                                             // are each checked against the bytes left at their
                                                             // own read. A failing count returns false after the
                                                             // earlier fights have already received their lists.
-                                                            int i = Unpacker.unpackSize(reader);
+                                                            int i = CommonUtils.unpackSize(reader);
                                                             if (i < 0 || i > reader.available())
                                                                 return false;
                                                             // Each fight gets its own list, sized to its own
@@ -471,8 +471,8 @@ public class WarLogs extends BaseMessage {
                                                         // every fight before the type, rarity, level, stars,
                                                         // isLegendary and skin runs fill them.
                                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                                            case NORMAL:
-                                                                reader.beginSection();
+                                                            case READ:
+                                                                reader.beginNested();
                                                                 // FieldName: HeroSummary summary
                                                                 for (WarFight warFight : this.battleLog.fights)
                                                                     for (ExtendedHeroSummary extendedHeroSummary : warFight.attackerInfo.lineup.stage1.lineup)
@@ -483,26 +483,26 @@ public class WarLogs extends BaseMessage {
                                                                     // all heroes of fight 0, then all heroes of fight 1,
                                                                     // and so on. If two fights hold 2 and 3 heroes, this
                                                                     // run reads 5 ints, and the first two go to fight 0.
-                                                                    case NORMAL:
+                                                                    case READ:
                                                                         // FieldName: UnitType type
                                                                         for (WarFight warFight : this.battleLog.fights)
                                                                             for (ExtendedHeroSummary extendedHeroSummary : warFight.attackerInfo.lineup.stage1.lineup) {
-                                                                                int typeOrdinal = Unpacker.unpackInt(reader);
+                                                                                int typeOrdinal = CommonUtils.unpackInt(reader);
                                                                                 extendedHeroSummary.summary.type = typeOrdinal >= 0 && typeOrdinal < UnitType.valuesCached().length
                                                                                         ? UnitType.valuesCached()[typeOrdinal]
                                                                                         : UnitType.DEFAULT;
                                                                             }
                                                                         break;
-                                                                    case UNEXPECTED:
+                                                                    case STOP:
                                                                         return false;
                                                                 }
 
                                                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                                                    case NORMAL:
+                                                                    case READ:
                                                                         // FieldName: Rarity rarity
                                                                         for (WarFight warFight : this.battleLog.fights)
                                                                             for (ExtendedHeroSummary extendedHeroSummary : warFight.attackerInfo.lineup.stage1.lineup) {
-                                                                                int rarityOrdinal = Unpacker.unpackInt(reader);
+                                                                                int rarityOrdinal = CommonUtils.unpackInt(reader);
                                                                                 // A rarity ordinal outside the cached values decodes
                                                                                 // as Rarity.DEFAULT.
                                                                                 extendedHeroSummary.summary.rarity = rarityOrdinal >= 0 && rarityOrdinal < Rarity.valuesCached().length
@@ -510,64 +510,64 @@ public class WarLogs extends BaseMessage {
                                                                                         : Rarity.DEFAULT;
                                                                             }
                                                                         break;
-                                                                    case UNEXPECTED:
+                                                                    case STOP:
                                                                         return false;
                                                                 }
 
                                                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                                                    case NORMAL:
+                                                                    case READ:
                                                                         // FieldName: int level
                                                                         for (WarFight warFight : this.battleLog.fights)
                                                                             for (ExtendedHeroSummary extendedHeroSummary : warFight.attackerInfo.lineup.stage1.lineup)
-                                                                                extendedHeroSummary.summary.level = Unpacker.unpackInt(reader);
+                                                                                extendedHeroSummary.summary.level = CommonUtils.unpackInt(reader);
                                                                         break;
-                                                                    case UNEXPECTED:
+                                                                    case STOP:
                                                                         return false;
                                                                 }
 
                                                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                                                    case NORMAL:
+                                                                    case READ:
                                                                         // FieldName: int stars
                                                                         for (WarFight warFight : this.battleLog.fights)
                                                                             for (ExtendedHeroSummary extendedHeroSummary : warFight.attackerInfo.lineup.stage1.lineup)
-                                                                                extendedHeroSummary.summary.stars = Unpacker.unpackInt(reader);
+                                                                                extendedHeroSummary.summary.stars = CommonUtils.unpackInt(reader);
                                                                         break;
-                                                                    case UNEXPECTED:
+                                                                    case STOP:
                                                                         return false;
                                                                 }
 
                                                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                                                    case NORMAL:
+                                                                    case READ:
                                                                         // FieldName: boolean isLegendary
                                                                         for (WarFight warFight : this.battleLog.fights)
                                                                             for (ExtendedHeroSummary extendedHeroSummary : warFight.attackerInfo.lineup.stage1.lineup)
-                                                                                extendedHeroSummary.summary.isLegendary = Unpacker.unpackBoolean(reader);
+                                                                                extendedHeroSummary.summary.isLegendary = CommonUtils.unpackBoolean(reader);
                                                                         break;
-                                                                    case UNEXPECTED:
+                                                                    case STOP:
                                                                         return false;
                                                                 }
 
                                                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                                                    case NORMAL:
+                                                                    case READ:
                                                                         // FieldName: ItemType skin
                                                                         for (WarFight warFight : this.battleLog.fights)
                                                                             for (ExtendedHeroSummary extendedHeroSummary : warFight.attackerInfo.lineup.stage1.lineup) {
-                                                                                int skinOrdinal = Unpacker.unpackInt(reader);
+                                                                                int skinOrdinal = CommonUtils.unpackInt(reader);
                                                                                 extendedHeroSummary.summary.skin = skinOrdinal >= 0 && skinOrdinal < ItemType.valuesCached().length
                                                                                         ? ItemType.valuesCached()[skinOrdinal]
                                                                                         : ItemType.DEFAULT;
                                                                             }
                                                                         break;
-                                                                    case UNEXPECTED:
+                                                                    case STOP:
                                                                         return false;
                                                                 }
 
                                                                 // Closes the summary section. health and energy
                                                                 // below are fields of ExtendedHeroSummary and are
                                                                 // read outside that section.
-                                                                reader.endSection();
+                                                                reader.endNested();
                                                                 break;
-                                                            case UNEXPECTED:
+                                                            case STOP:
                                                                 return false;
                                                         }
 
@@ -575,73 +575,73 @@ public class WarLogs extends BaseMessage {
                                                         // every hero across all fights, in the same
                                                         // fight-then-hero order as the summary runs.
                                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                                            case NORMAL:
+                                                            case READ:
                                                                 // FieldName: int health
                                                                 for (WarFight warFight : this.battleLog.fights)
                                                                     for (ExtendedHeroSummary extendedHeroSummary : warFight.attackerInfo.lineup.stage1.lineup)
-                                                                        extendedHeroSummary.health = Unpacker.unpackInt(reader);
+                                                                        extendedHeroSummary.health = CommonUtils.unpackInt(reader);
                                                                 break;
-                                                            case UNEXPECTED:
+                                                            case STOP:
                                                                 return false;
                                                         }
 
                                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                                            case NORMAL:
+                                                            case READ:
                                                                 // FieldName: int energy
                                                                 for (WarFight warFight : this.battleLog.fights)
                                                                     for (ExtendedHeroSummary extendedHeroSummary : warFight.attackerInfo.lineup.stage1.lineup)
-                                                                        extendedHeroSummary.energy = Unpacker.unpackInt(reader);
+                                                                        extendedHeroSummary.energy = CommonUtils.unpackInt(reader);
                                                                 break;
-                                                            case UNEXPECTED:
+                                                            case STOP:
                                                                 return false;
                                                         }
 
                                                         // Closes the stage1 hero list section that was
                                                         // opened before the per-fight counts.
-                                                        reader.endSection();
+                                                        reader.endNested();
                                                         break;
-                                                    case UNEXPECTED:
+                                                    case STOP:
                                                         return false;
                                                 }
 
                                                 // Closes stage1. stage2 follows with the same
                                                 // layout.
-                                                reader.endSection();
+                                                reader.endNested();
                                                 break;
-                                            case UNEXPECTED:
+                                            case STOP:
                                                 return false;
                                         }
 
                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                            case NORMAL:
+                                            case READ:
                                                 // stage2 repeats the stage1 layout exactly: power,
                                                 // then a hero list with its own per-fight counts,
                                                 // then the summary, health and energy runs.
-                                                reader.beginSection();
+                                                reader.beginNested();
                                                 // FieldName: LineupSummary stage2
                                                 for (WarFight warFight : this.battleLog.fights)
                                                     warFight.attackerInfo.lineup.stage2 = new LineupSummary();
 
                                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                                    case NORMAL:
+                                                    case READ:
                                                         // FieldName: int power
                                                         for (WarFight warFight : this.battleLog.fights)
-                                                            warFight.attackerInfo.lineup.stage2.power = Unpacker.unpackInt(reader);
+                                                            warFight.attackerInfo.lineup.stage2.power = CommonUtils.unpackInt(reader);
                                                         break;
-                                                    case UNEXPECTED:
+                                                    case STOP:
                                                         return false;
                                                 }
 
                                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                                    case NORMAL:
-                                                        reader.beginSection();
+                                                    case READ:
+                                                        reader.beginNested();
                                                         // FieldName: list of ExtendedHeroSummary lineup
                                                         for (WarFight warFight : this.battleLog.fights) {
                                                             // stage2 counts are read separately from stage1, so
                                                             // one fight may have different hero counts in the
                                                             // two stages. The same bound against the remaining
                                                             // bytes applies to each count.
-                                                            int i = Unpacker.unpackSize(reader);
+                                                            int i = CommonUtils.unpackSize(reader);
                                                             if (i < 0 || i > reader.available())
                                                                 return false;
                                                             warFight.attackerInfo.lineup.stage2.lineup = new ArrayList<ExtendedHeroSummary>(i);
@@ -652,128 +652,128 @@ public class WarLogs extends BaseMessage {
                                                         }
 
                                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                                            case NORMAL:
-                                                                reader.beginSection();
+                                                            case READ:
+                                                                reader.beginNested();
                                                                 // FieldName: HeroSummary summary
                                                                 for (WarFight warFight : this.battleLog.fights)
                                                                     for (ExtendedHeroSummary extendedHeroSummary : warFight.attackerInfo.lineup.stage2.lineup)
                                                                         extendedHeroSummary.summary = new HeroSummary();
 
                                                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                                                    case NORMAL:
+                                                                    case READ:
                                                                         // FieldName: UnitType type
                                                                         for (WarFight warFight : this.battleLog.fights)
                                                                             for (ExtendedHeroSummary extendedHeroSummary : warFight.attackerInfo.lineup.stage2.lineup) {
-                                                                                int typeOrdinal = Unpacker.unpackInt(reader);
+                                                                                int typeOrdinal = CommonUtils.unpackInt(reader);
                                                                                 extendedHeroSummary.summary.type = typeOrdinal >= 0 && typeOrdinal < UnitType.valuesCached().length
                                                                                         ? UnitType.valuesCached()[typeOrdinal]
                                                                                         : UnitType.DEFAULT;
                                                                             }
                                                                         break;
-                                                                    case UNEXPECTED:
+                                                                    case STOP:
                                                                         return false;
                                                                 }
 
                                                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                                                    case NORMAL:
+                                                                    case READ:
                                                                         // FieldName: Rarity rarity
                                                                         for (WarFight warFight : this.battleLog.fights)
                                                                             for (ExtendedHeroSummary extendedHeroSummary : warFight.attackerInfo.lineup.stage2.lineup) {
-                                                                                int rarityOrdinal = Unpacker.unpackInt(reader);
+                                                                                int rarityOrdinal = CommonUtils.unpackInt(reader);
                                                                                 extendedHeroSummary.summary.rarity = rarityOrdinal >= 0 && rarityOrdinal < Rarity.valuesCached().length
                                                                                         ? Rarity.valuesCached()[rarityOrdinal]
                                                                                         : Rarity.DEFAULT;
                                                                             }
                                                                         break;
-                                                                    case UNEXPECTED:
+                                                                    case STOP:
                                                                         return false;
                                                                 }
 
                                                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                                                    case NORMAL:
+                                                                    case READ:
                                                                         // FieldName: int level
                                                                         for (WarFight warFight : this.battleLog.fights)
                                                                             for (ExtendedHeroSummary extendedHeroSummary : warFight.attackerInfo.lineup.stage2.lineup)
-                                                                                extendedHeroSummary.summary.level = Unpacker.unpackInt(reader);
+                                                                                extendedHeroSummary.summary.level = CommonUtils.unpackInt(reader);
                                                                         break;
-                                                                    case UNEXPECTED:
+                                                                    case STOP:
                                                                         return false;
                                                                 }
 
                                                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                                                    case NORMAL:
+                                                                    case READ:
                                                                         // FieldName: int stars
                                                                         for (WarFight warFight : this.battleLog.fights)
                                                                             for (ExtendedHeroSummary extendedHeroSummary : warFight.attackerInfo.lineup.stage2.lineup)
-                                                                                extendedHeroSummary.summary.stars = Unpacker.unpackInt(reader);
+                                                                                extendedHeroSummary.summary.stars = CommonUtils.unpackInt(reader);
                                                                         break;
-                                                                    case UNEXPECTED:
+                                                                    case STOP:
                                                                         return false;
                                                                 }
 
                                                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                                                    case NORMAL:
+                                                                    case READ:
                                                                         // FieldName: boolean isLegendary
                                                                         for (WarFight warFight : this.battleLog.fights)
                                                                             for (ExtendedHeroSummary extendedHeroSummary : warFight.attackerInfo.lineup.stage2.lineup)
-                                                                                extendedHeroSummary.summary.isLegendary = Unpacker.unpackBoolean(reader);
+                                                                                extendedHeroSummary.summary.isLegendary = CommonUtils.unpackBoolean(reader);
                                                                         break;
-                                                                    case UNEXPECTED:
+                                                                    case STOP:
                                                                         return false;
                                                                 }
 
                                                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                                                    case NORMAL:
+                                                                    case READ:
                                                                         // FieldName: ItemType skin
                                                                         for (WarFight warFight : this.battleLog.fights)
                                                                             for (ExtendedHeroSummary extendedHeroSummary : warFight.attackerInfo.lineup.stage2.lineup) {
-                                                                                int skinOrdinal = Unpacker.unpackInt(reader);
+                                                                                int skinOrdinal = CommonUtils.unpackInt(reader);
                                                                                 extendedHeroSummary.summary.skin = skinOrdinal >= 0 && skinOrdinal < ItemType.valuesCached().length
                                                                                         ? ItemType.valuesCached()[skinOrdinal]
                                                                                         : ItemType.DEFAULT;
                                                                             }
                                                                         break;
-                                                                    case UNEXPECTED:
+                                                                    case STOP:
                                                                         return false;
                                                                 }
 
-                                                                reader.endSection();
+                                                                reader.endNested();
                                                                 break;
-                                                            case UNEXPECTED:
+                                                            case STOP:
                                                                 return false;
                                                         }
 
                                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                                            case NORMAL:
+                                                            case READ:
                                                                 // FieldName: int health
                                                                 for (WarFight warFight : this.battleLog.fights)
                                                                     for (ExtendedHeroSummary extendedHeroSummary : warFight.attackerInfo.lineup.stage2.lineup)
-                                                                        extendedHeroSummary.health = Unpacker.unpackInt(reader);
+                                                                        extendedHeroSummary.health = CommonUtils.unpackInt(reader);
                                                                 break;
-                                                            case UNEXPECTED:
+                                                            case STOP:
                                                                 return false;
                                                         }
 
                                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                                            case NORMAL:
+                                                            case READ:
                                                                 // FieldName: int energy
                                                                 for (WarFight warFight : this.battleLog.fights)
                                                                     for (ExtendedHeroSummary extendedHeroSummary : warFight.attackerInfo.lineup.stage2.lineup)
-                                                                        extendedHeroSummary.energy = Unpacker.unpackInt(reader);
+                                                                        extendedHeroSummary.energy = CommonUtils.unpackInt(reader);
                                                                 break;
-                                                            case UNEXPECTED:
+                                                            case STOP:
                                                                 return false;
                                                         }
 
-                                                        reader.endSection();
+                                                        reader.endNested();
                                                         break;
-                                                    case UNEXPECTED:
+                                                    case STOP:
                                                         return false;
                                                 }
 
-                                                reader.endSection();
+                                                reader.endNested();
                                                 break;
-                                            case UNEXPECTED:
+                                            case STOP:
                                                 return false;
                                         }
 
@@ -781,127 +781,127 @@ public class WarLogs extends BaseMessage {
                                         // stage sections. They belong to the lineup, not to either
                                         // stage.
                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                            case NORMAL:
+                                            case READ:
                                                 // FieldName: int points
                                                 for (WarFight warFight : this.battleLog.fights)
-                                                    warFight.attackerInfo.lineup.points = Unpacker.unpackInt(reader);
+                                                    warFight.attackerInfo.lineup.points = CommonUtils.unpackInt(reader);
                                                 break;
-                                            case UNEXPECTED:
+                                            case STOP:
                                                 return false;
                                         }
 
                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                            case NORMAL:
+                                            case READ:
                                                 // FieldName: boolean defeated
                                                 for (WarFight warFight : this.battleLog.fights)
-                                                    warFight.attackerInfo.lineup.defeated = Unpacker.unpackBoolean(reader);
+                                                    warFight.attackerInfo.lineup.defeated = CommonUtils.unpackBoolean(reader);
                                                 break;
-                                            case UNEXPECTED:
+                                            case STOP:
                                                 return false;
                                         }
 
                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                            case NORMAL:
+                                            case READ:
                                                 // FieldName: String defeatedBy
                                                 for (WarFight warFight : this.battleLog.fights)
-                                                    warFight.attackerInfo.lineup.defeatedBy = Unpacker.unpackString(reader);
+                                                    warFight.attackerInfo.lineup.defeatedBy = CommonUtils.unpackString(reader);
                                                 break;
-                                            case UNEXPECTED:
+                                            case STOP:
                                                 return false;
                                         }
 
                                         // Closes the attacker lineup section. guildMMR below is a
                                         // field of attackerInfo.
-                                        reader.endSection();
+                                        reader.endNested();
                                         break;
-                                    case UNEXPECTED:
+                                    case STOP:
                                         return false;
                                 }
 
                                 // guildMMR is the last attackerInfo field and is read after the
                                 // lineup section closes.
                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                    case NORMAL:
+                                    case READ:
                                         // FieldName: int guildMMR
                                         for (WarFight warFight : this.battleLog.fights)
-                                            warFight.attackerInfo.guildMMR = Unpacker.unpackInt(reader);
+                                            warFight.attackerInfo.guildMMR = CommonUtils.unpackInt(reader);
                                         break;
-                                    case UNEXPECTED:
+                                    case STOP:
                                         return false;
                                 }
 
                                 // Closes attackerInfo. The defenderInfo section comes next.
-                                reader.endSection();
+                                reader.endNested();
                                 break;
-                            case UNEXPECTED:
+                            case STOP:
                                 return false;
                         }
 
                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                            case NORMAL:
+                            case READ:
                                 // defenderInfo uses the same WarFightUserInfo layout as
                                 // attackerInfo, field for field and in the same order. Any change
                                 // to how WarFightUserInfo is read has to be made in both places in
                                 // this method.
-                                reader.beginSection();
+                                reader.beginNested();
                                 // FieldName: WarFightUserInfo defenderInfo
                                 for (WarFight warFight : this.battleLog.fights)
                                     warFight.defenderInfo = new WarFightUserInfo();
 
                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                    case NORMAL:
+                                    case READ:
                                         // info must exist on every defender before its runs write
                                         // into it, just as on the attacker side.
-                                        reader.beginSection();
+                                        reader.beginNested();
                                         // FieldName: BasicUserInfo info
                                         for (WarFight warFight : this.battleLog.fights)
                                             warFight.defenderInfo.info = new BasicUserInfo();
 
                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                            case NORMAL:
+                                            case READ:
                                                 // FieldName: long iD
                                                 for (WarFight warFight : this.battleLog.fights)
-                                                    warFight.defenderInfo.info.iD = Unpacker.unpackLong(reader);
+                                                    warFight.defenderInfo.info.iD = CommonUtils.unpackLong(reader);
                                                 break;
-                                            case UNEXPECTED:
+                                            case STOP:
                                                 return false;
                                         }
 
                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                            case NORMAL:
+                                            case READ:
                                                 // FieldName: String name
                                                 for (WarFight warFight : this.battleLog.fights)
-                                                    warFight.defenderInfo.info.name = Unpacker.unpackString(reader);
+                                                    warFight.defenderInfo.info.name = CommonUtils.unpackString(reader);
                                                 break;
-                                            case UNEXPECTED:
+                                            case STOP:
                                                 return false;
                                         }
 
                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                            case NORMAL:
+                                            case READ:
                                                 // FieldName: long userLastActive
                                                 for (WarFight warFight : this.battleLog.fights)
-                                                    warFight.defenderInfo.info.userLastActive = Unpacker.unpackLong(reader);
+                                                    warFight.defenderInfo.info.userLastActive = CommonUtils.unpackLong(reader);
                                                 break;
-                                            case UNEXPECTED:
+                                            case STOP:
                                                 return false;
                                         }
 
                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                            case NORMAL:
+                                            case READ:
                                                 // FieldName: int teamLevel
                                                 for (WarFight warFight : this.battleLog.fights)
-                                                    warFight.defenderInfo.info.teamLevel = Unpacker.unpackInt(reader);
+                                                    warFight.defenderInfo.info.teamLevel = CommonUtils.unpackInt(reader);
                                                 break;
-                                            case UNEXPECTED:
+                                            case STOP:
                                                 return false;
                                         }
 
                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                            case NORMAL:
+                                            case READ:
                                                 // FieldName: UnitType oldAvatar
                                                 for (WarFight warFight : this.battleLog.fights) {
-                                                    int unitOrdinal = Unpacker.unpackInt(reader);
+                                                    int unitOrdinal = CommonUtils.unpackInt(reader);
                                                     // This uses the same range check as the attacker
                                                     // side. An out-of-range ordinal becomes
                                                     // UnitType.DEFAULT.
@@ -910,35 +910,35 @@ public class WarLogs extends BaseMessage {
                                                             : UnitType.DEFAULT;
                                                 }
                                                 break;
-                                            case UNEXPECTED:
+                                            case STOP:
                                                 return false;
                                         }
 
                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                            case NORMAL:
+                                            case READ:
                                                 // FieldName: int vIPLevel
                                                 for (WarFight warFight : this.battleLog.fights)
-                                                    warFight.defenderInfo.info.vIPLevel = Unpacker.unpackInt(reader);
+                                                    warFight.defenderInfo.info.vIPLevel = CommonUtils.unpackInt(reader);
                                                 break;
-                                            case UNEXPECTED:
+                                            case STOP:
                                                 return false;
                                         }
 
                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                            case NORMAL:
+                                            case READ:
                                                 // FieldName: long guildID
                                                 for (WarFight warFight : this.battleLog.fights)
-                                                    warFight.defenderInfo.info.guildID = Unpacker.unpackLong(reader);
+                                                    warFight.defenderInfo.info.guildID = CommonUtils.unpackLong(reader);
                                                 break;
-                                            case UNEXPECTED:
+                                            case STOP:
                                                 return false;
                                         }
 
                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                            case NORMAL:
+                                            case READ:
                                                 // FieldName: GuildRole guildRole
                                                 for (WarFight warFight : this.battleLog.fights) {
-                                                    int GuildRoleOrdinal = Unpacker.unpackInt(reader);
+                                                    int GuildRoleOrdinal = CommonUtils.unpackInt(reader);
                                                     // As on the attacker side, an out-of-range role
                                                     // decodes as GuildRole.MEMBER.
                                                     warFight.defenderInfo.info.guildRole = GuildRoleOrdinal >= 0 && GuildRoleOrdinal < GuildRole.valuesCached().length
@@ -946,132 +946,132 @@ public class WarLogs extends BaseMessage {
                                                             : GuildRole.MEMBER;
                                                 }
                                                 break;
-                                            case UNEXPECTED:
+                                            case STOP:
                                                 return false;
                                         }
 
                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                            case NORMAL:
+                                            case READ:
                                                 // FieldName: long creationTime
                                                 for (WarFight warFight : this.battleLog.fights)
-                                                    warFight.defenderInfo.info.creationTime = Unpacker.unpackLong(reader);
+                                                    warFight.defenderInfo.info.creationTime = CommonUtils.unpackLong(reader);
                                                 break;
-                                            case UNEXPECTED:
+                                            case STOP:
                                                 return false;
                                         }
 
                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                            case NORMAL:
+                                            case READ:
                                                 // The defender avatar has its own section nested
                                                 // inside the defender info section. Its unit and
                                                 // skin runs go between the pair.
-                                                reader.beginSection();
+                                                reader.beginNested();
                                                 // FieldName: Avatar avatar
                                                 for (WarFight warFight : this.battleLog.fights)
                                                     warFight.defenderInfo.info.avatar = new Avatar();
 
                                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                                    case NORMAL:
+                                                    case READ:
                                                         // FieldName: UnitType unit
                                                         for (WarFight warFight : this.battleLog.fights) {
-                                                            int unitOrdinal = Unpacker.unpackInt(reader);
+                                                            int unitOrdinal = CommonUtils.unpackInt(reader);
                                                             warFight.defenderInfo.info.avatar.unit = unitOrdinal >= 0 && unitOrdinal < UnitType.valuesCached().length
                                                                     ? UnitType.valuesCached()[unitOrdinal]
                                                                     : UnitType.DEFAULT;
                                                         }
                                                         break;
-                                                    case UNEXPECTED:
+                                                    case STOP:
                                                         return false;
                                                 }
 
                                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                                    case NORMAL:
+                                                    case READ:
                                                         // FieldName: ItemType skin
                                                         for (WarFight warFight : this.battleLog.fights) {
-                                                            int skinOrdinal = Unpacker.unpackInt(reader);
+                                                            int skinOrdinal = CommonUtils.unpackInt(reader);
                                                             warFight.defenderInfo.info.avatar.skin = skinOrdinal >= 0 && skinOrdinal < ItemType.valuesCached().length
                                                                     ? ItemType.valuesCached()[skinOrdinal]
                                                                     : ItemType.DEFAULT;
                                                         }
                                                         break;
-                                                    case UNEXPECTED:
+                                                    case STOP:
                                                         return false;
                                                 }
 
-                                                reader.endSection();
+                                                reader.endNested();
                                                 break;
-                                            case UNEXPECTED:
+                                            case STOP:
                                                 return false;
                                         }
 
                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                            case NORMAL:
+                                            case READ:
                                                 // FieldName: String previousName
                                                 for (WarFight warFight : this.battleLog.fights)
-                                                    warFight.defenderInfo.info.previousName = Unpacker.unpackString(reader);
+                                                    warFight.defenderInfo.info.previousName = CommonUtils.unpackString(reader);
                                                 break;
-                                            case UNEXPECTED:
+                                            case STOP:
                                                 return false;
                                         }
 
-                                        reader.endSection();
+                                        reader.endNested();
                                         break;
-                                    case UNEXPECTED:
+                                    case STOP:
                                         return false;
                                 }
 
                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                    case NORMAL:
+                                    case READ:
                                         // FieldName: int contribution
                                         for (WarFight warFight : this.battleLog.fights)
-                                            warFight.defenderInfo.contribution = Unpacker.unpackInt(reader);
+                                            warFight.defenderInfo.contribution = CommonUtils.unpackInt(reader);
                                         break;
-                                    case UNEXPECTED:
+                                    case STOP:
                                         return false;
                                 }
 
                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                    case NORMAL:
+                                    case READ:
                                         // FieldName: int pointsEarned
                                         for (WarFight warFight : this.battleLog.fights)
-                                            warFight.defenderInfo.pointsEarned = Unpacker.unpackInt(reader);
+                                            warFight.defenderInfo.pointsEarned = CommonUtils.unpackInt(reader);
                                         break;
-                                    case UNEXPECTED:
+                                    case STOP:
                                         return false;
                                 }
 
                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                    case NORMAL:
-                                        reader.beginSection();
+                                    case READ:
+                                        reader.beginNested();
                                         // FieldName: BasicGuildInfo guildInfo
                                         for (WarFight warFight : this.battleLog.fights)
                                             warFight.defenderInfo.guildInfo = new BasicGuildInfo();
 
                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                            case NORMAL:
+                                            case READ:
                                                 // FieldName: long iD
                                                 for (WarFight warFight : this.battleLog.fights)
-                                                    warFight.defenderInfo.guildInfo.iD = Unpacker.unpackLong(reader);
+                                                    warFight.defenderInfo.guildInfo.iD = CommonUtils.unpackLong(reader);
                                                 break;
-                                            case UNEXPECTED:
+                                            case STOP:
                                                 return false;
                                         }
 
                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                            case NORMAL:
+                                            case READ:
                                                 // FieldName: String name
                                                 for (WarFight warFight : this.battleLog.fights)
-                                                    warFight.defenderInfo.guildInfo.name = Unpacker.unpackString(reader);
+                                                    warFight.defenderInfo.guildInfo.name = CommonUtils.unpackString(reader);
                                                 break;
-                                            case UNEXPECTED:
+                                            case STOP:
                                                 return false;
                                         }
 
                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                            case NORMAL:
+                                            case READ:
                                                 // FieldName: GuildEmblemType emblem
                                                 for (WarFight warFight : this.battleLog.fights) {
-                                                    int emblemOrdinal = Unpacker.unpackInt(reader);
+                                                    int emblemOrdinal = CommonUtils.unpackInt(reader);
                                                     // As on the attacker side, an out-of-range emblem
                                                     // decodes as GuildEmblemType.LUCKY_ORCS_FOOT.
                                                     warFight.defenderInfo.guildInfo.emblem = emblemOrdinal >= 0 && emblemOrdinal < GuildEmblemType.valuesCached().length
@@ -1079,62 +1079,62 @@ public class WarLogs extends BaseMessage {
                                                             : GuildEmblemType.LUCKY_ORCS_FOOT;
                                                 }
                                                 break;
-                                            case UNEXPECTED:
+                                            case STOP:
                                                 return false;
                                         }
 
                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                            case NORMAL:
+                                            case READ:
                                                 // FieldName: int warBorder
                                                 for (WarFight warFight : this.battleLog.fights)
-                                                    warFight.defenderInfo.guildInfo.warBorder = Unpacker.unpackInt(reader);
+                                                    warFight.defenderInfo.guildInfo.warBorder = CommonUtils.unpackInt(reader);
                                                 break;
-                                            case UNEXPECTED:
+                                            case STOP:
                                                 return false;
                                         }
 
-                                        reader.endSection();
+                                        reader.endNested();
                                         break;
-                                    case UNEXPECTED:
+                                    case STOP:
                                         return false;
                                 }
 
                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                    case NORMAL:
+                                    case READ:
                                         // The defender lineup is allocated on every fight before
                                         // its two stages and the points, defeated and defeatedBy
                                         // runs.
-                                        reader.beginSection();
+                                        reader.beginNested();
                                         // FieldName: WarLineupData lineup
                                         for (WarFight warFight : this.battleLog.fights)
                                             warFight.defenderInfo.lineup = new WarLineupData();
 
                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                            case NORMAL:
-                                                reader.beginSection();
+                                            case READ:
+                                                reader.beginNested();
                                                 // FieldName: LineupSummary stage1
                                                 for (WarFight warFight : this.battleLog.fights)
                                                     warFight.defenderInfo.lineup.stage1 = new LineupSummary();
 
                                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                                    case NORMAL:
+                                                    case READ:
                                                         // FieldName: int power
                                                         for (WarFight warFight : this.battleLog.fights)
-                                                            warFight.defenderInfo.lineup.stage1.power = Unpacker.unpackInt(reader);
+                                                            warFight.defenderInfo.lineup.stage1.power = CommonUtils.unpackInt(reader);
                                                         break;
-                                                    case UNEXPECTED:
+                                                    case STOP:
                                                         return false;
                                                 }
 
                                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                                    case NORMAL:
-                                                        reader.beginSection();
+                                                    case READ:
+                                                        reader.beginNested();
                                                         // FieldName: list of ExtendedHeroSummary lineup
                                                         for (WarFight warFight : this.battleLog.fights) {
                                                             // Defender stage1 hero counts are read one per
                                                             // fight. Each is checked against the bytes left at
                                                             // that moment, like the attacker counts.
-                                                            int i = Unpacker.unpackSize(reader);
+                                                            int i = CommonUtils.unpackSize(reader);
                                                             if (i < 0 || i > reader.available())
                                                                 return false;
                                                             warFight.defenderInfo.lineup.stage1.lineup = new ArrayList<>(i);
@@ -1145,159 +1145,159 @@ public class WarLogs extends BaseMessage {
                                                         }
 
                                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                                            case NORMAL:
+                                                            case READ:
                                                                 // Defender hero summaries are allocated across all
                                                                 // fights before any summary field is read, in the
                                                                 // same fight-then-hero order.
-                                                                reader.beginSection();
+                                                                reader.beginNested();
                                                                 // FieldName: HeroSummary summary
                                                                 for (WarFight warFight : this.battleLog.fights)
                                                                     for (ExtendedHeroSummary extendedHeroSummary : warFight.defenderInfo.lineup.stage1.lineup)
                                                                         extendedHeroSummary.summary = new HeroSummary();
 
                                                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                                                    case NORMAL:
+                                                                    case READ:
                                                                         // FieldName: UnitType type
                                                                         for (WarFight warFight : this.battleLog.fights)
                                                                             for (ExtendedHeroSummary extendedHeroSummary : warFight.defenderInfo.lineup.stage1.lineup) {
-                                                                                int typeOrdinal = Unpacker.unpackInt(reader);
+                                                                                int typeOrdinal = CommonUtils.unpackInt(reader);
                                                                                 extendedHeroSummary.summary.type = typeOrdinal >= 0 && typeOrdinal < UnitType.valuesCached().length
                                                                                         ? UnitType.valuesCached()[typeOrdinal]
                                                                                         : UnitType.DEFAULT;
                                                                             }
                                                                         break;
-                                                                    case UNEXPECTED:
+                                                                    case STOP:
                                                                         return false;
                                                                 }
 
                                                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                                                    case NORMAL:
+                                                                    case READ:
                                                                         // FieldName: Rarity rarity
                                                                         for (WarFight warFight : this.battleLog.fights)
                                                                             for (ExtendedHeroSummary extendedHeroSummary : warFight.defenderInfo.lineup.stage1.lineup) {
-                                                                                int rarityOrdinal = Unpacker.unpackInt(reader);
+                                                                                int rarityOrdinal = CommonUtils.unpackInt(reader);
                                                                                 extendedHeroSummary.summary.rarity = rarityOrdinal >= 0 && rarityOrdinal < Rarity.valuesCached().length
                                                                                         ? Rarity.valuesCached()[rarityOrdinal]
                                                                                         : Rarity.DEFAULT;
                                                                             }
                                                                         break;
-                                                                    case UNEXPECTED:
+                                                                    case STOP:
                                                                         return false;
                                                                 }
 
                                                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                                                    case NORMAL:
+                                                                    case READ:
                                                                         // FieldName: int level
                                                                         for (WarFight warFight : this.battleLog.fights)
                                                                             for (ExtendedHeroSummary extendedHeroSummary : warFight.defenderInfo.lineup.stage1.lineup)
-                                                                                extendedHeroSummary.summary.level = Unpacker.unpackInt(reader);
+                                                                                extendedHeroSummary.summary.level = CommonUtils.unpackInt(reader);
                                                                         break;
-                                                                    case UNEXPECTED:
+                                                                    case STOP:
                                                                         return false;
                                                                 }
 
                                                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                                                    case NORMAL:
+                                                                    case READ:
                                                                         // FieldName: int stars
                                                                         for (WarFight warFight : this.battleLog.fights)
                                                                             for (ExtendedHeroSummary extendedHeroSummary : warFight.defenderInfo.lineup.stage1.lineup)
-                                                                                extendedHeroSummary.summary.stars = Unpacker.unpackInt(reader);
+                                                                                extendedHeroSummary.summary.stars = CommonUtils.unpackInt(reader);
                                                                         break;
-                                                                    case UNEXPECTED:
+                                                                    case STOP:
                                                                         return false;
                                                                 }
 
                                                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                                                    case NORMAL:
+                                                                    case READ:
                                                                         // FieldName: boolean isLegendary
                                                                         for (WarFight warFight : this.battleLog.fights)
                                                                             for (ExtendedHeroSummary extendedHeroSummary : warFight.defenderInfo.lineup.stage1.lineup)
-                                                                                extendedHeroSummary.summary.isLegendary = Unpacker.unpackBoolean(reader);
+                                                                                extendedHeroSummary.summary.isLegendary = CommonUtils.unpackBoolean(reader);
                                                                         break;
-                                                                    case UNEXPECTED:
+                                                                    case STOP:
                                                                         return false;
                                                                 }
 
                                                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                                                    case NORMAL:
+                                                                    case READ:
                                                                         // FieldName: ItemType skin
                                                                         for (WarFight warFight : this.battleLog.fights)
                                                                             for (ExtendedHeroSummary extendedHeroSummary : warFight.defenderInfo.lineup.stage1.lineup) {
-                                                                                int skinOrdinal = Unpacker.unpackInt(reader);
+                                                                                int skinOrdinal = CommonUtils.unpackInt(reader);
                                                                                 extendedHeroSummary.summary.skin = skinOrdinal >= 0 && skinOrdinal < ItemType.valuesCached().length
                                                                                         ? ItemType.valuesCached()[skinOrdinal]
                                                                                         : ItemType.DEFAULT;
                                                                             }
                                                                         break;
-                                                                    case UNEXPECTED:
+                                                                    case STOP:
                                                                         return false;
                                                                 }
 
-                                                                reader.endSection();
+                                                                reader.endNested();
                                                                 break;
-                                                            case UNEXPECTED:
+                                                            case STOP:
                                                                 return false;
                                                         }
 
                                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                                            case NORMAL:
+                                                            case READ:
                                                                 // FieldName: int health
                                                                 for (WarFight warFight : this.battleLog.fights)
                                                                     for (ExtendedHeroSummary extendedHeroSummary : warFight.defenderInfo.lineup.stage1.lineup)
-                                                                        extendedHeroSummary.health = Unpacker.unpackInt(reader);
+                                                                        extendedHeroSummary.health = CommonUtils.unpackInt(reader);
                                                                 break;
-                                                            case UNEXPECTED:
+                                                            case STOP:
                                                                 return false;
                                                         }
 
                                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                                            case NORMAL:
+                                                            case READ:
                                                                 // FieldName: int energy
                                                                 for (WarFight warFight : this.battleLog.fights)
                                                                     for (ExtendedHeroSummary extendedHeroSummary : warFight.defenderInfo.lineup.stage1.lineup)
-                                                                        extendedHeroSummary.energy = Unpacker.unpackInt(reader);
+                                                                        extendedHeroSummary.energy = CommonUtils.unpackInt(reader);
                                                                 break;
-                                                            case UNEXPECTED:
+                                                            case STOP:
                                                                 return false;
                                                         }
 
-                                                        reader.endSection();
+                                                        reader.endNested();
                                                         break;
-                                                    case UNEXPECTED:
+                                                    case STOP:
                                                         return false;
                                                 }
 
-                                                reader.endSection();
+                                                reader.endNested();
                                                 break;
-                                            case UNEXPECTED:
+                                            case STOP:
                                                 return false;
                                         }
 
                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                            case NORMAL:
-                                                reader.beginSection();
+                                            case READ:
+                                                reader.beginNested();
                                                 // FieldName: LineupSummary stage2
                                                 for (WarFight warFight : this.battleLog.fights)
                                                     warFight.defenderInfo.lineup.stage2 = new LineupSummary();
 
                                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                                    case NORMAL:
+                                                    case READ:
                                                         // FieldName: int power
                                                         for (WarFight warFight : this.battleLog.fights)
-                                                            warFight.defenderInfo.lineup.stage2.power = Unpacker.unpackInt(reader);
+                                                            warFight.defenderInfo.lineup.stage2.power = CommonUtils.unpackInt(reader);
                                                         break;
-                                                    case UNEXPECTED:
+                                                    case STOP:
                                                         return false;
                                                 }
 
                                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                                    case NORMAL:
-                                                        reader.beginSection();
+                                                    case READ:
+                                                        reader.beginNested();
                                                         // FieldName: list of ExtendedHeroSummary lineup
                                                         for (WarFight warFight : this.battleLog.fights) {
                                                             // Defender stage2 counts are independent of defender
                                                             // stage1 counts and carry the same bound.
-                                                            int i = Unpacker.unpackSize(reader);
+                                                            int i = CommonUtils.unpackSize(reader);
                                                             if (i < 0 || i > reader.available())
                                                                 return false;
                                                             warFight.defenderInfo.lineup.stage2.lineup = new ArrayList<>(i);
@@ -1308,243 +1308,243 @@ public class WarLogs extends BaseMessage {
                                                         }
 
                                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                                            case NORMAL:
-                                                                reader.beginSection();
+                                                            case READ:
+                                                                reader.beginNested();
                                                                 // FieldName: HeroSummary summary
                                                                 for (WarFight warFight : this.battleLog.fights)
                                                                     for (ExtendedHeroSummary extendedHeroSummary : warFight.defenderInfo.lineup.stage2.lineup)
                                                                         extendedHeroSummary.summary = new HeroSummary();
 
                                                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                                                    case NORMAL:
+                                                                    case READ:
                                                                         // FieldName: UnitType type
                                                                         for (WarFight warFight : this.battleLog.fights)
                                                                             for (ExtendedHeroSummary extendedHeroSummary : warFight.defenderInfo.lineup.stage2.lineup) {
-                                                                                int typeOrdinal = Unpacker.unpackInt(reader);
+                                                                                int typeOrdinal = CommonUtils.unpackInt(reader);
                                                                                 extendedHeroSummary.summary.type = typeOrdinal >= 0 && typeOrdinal < UnitType.valuesCached().length
                                                                                         ? UnitType.valuesCached()[typeOrdinal]
                                                                                         : UnitType.DEFAULT;
                                                                             }
                                                                         break;
-                                                                    case UNEXPECTED:
+                                                                    case STOP:
                                                                         return false;
                                                                 }
 
                                                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                                                    case NORMAL:
+                                                                    case READ:
                                                                         // FieldName: Rarity rarity
                                                                         for (WarFight warFight : this.battleLog.fights)
                                                                             for (ExtendedHeroSummary extendedHeroSummary : warFight.defenderInfo.lineup.stage2.lineup) {
-                                                                                int rarityOrdinal = Unpacker.unpackInt(reader);
+                                                                                int rarityOrdinal = CommonUtils.unpackInt(reader);
                                                                                 extendedHeroSummary.summary.rarity = rarityOrdinal >= 0 && rarityOrdinal < Rarity.valuesCached().length
                                                                                         ? Rarity.valuesCached()[rarityOrdinal]
                                                                                         : Rarity.DEFAULT;
                                                                             }
                                                                         break;
-                                                                    case UNEXPECTED:
+                                                                    case STOP:
                                                                         return false;
                                                                 }
 
                                                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                                                    case NORMAL:
+                                                                    case READ:
                                                                         // FieldName: int level
                                                                         for (WarFight warFight : this.battleLog.fights)
                                                                             for (ExtendedHeroSummary extendedHeroSummary : warFight.defenderInfo.lineup.stage2.lineup)
-                                                                                extendedHeroSummary.summary.level = Unpacker.unpackInt(reader);
+                                                                                extendedHeroSummary.summary.level = CommonUtils.unpackInt(reader);
                                                                         break;
-                                                                    case UNEXPECTED:
+                                                                    case STOP:
                                                                         return false;
                                                                 }
 
                                                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                                                    case NORMAL:
+                                                                    case READ:
                                                                         // FieldName: int stars
                                                                         for (WarFight warFight : this.battleLog.fights)
                                                                             for (ExtendedHeroSummary extendedHeroSummary : warFight.defenderInfo.lineup.stage2.lineup)
-                                                                                extendedHeroSummary.summary.stars = Unpacker.unpackInt(reader);
+                                                                                extendedHeroSummary.summary.stars = CommonUtils.unpackInt(reader);
                                                                         break;
-                                                                    case UNEXPECTED:
+                                                                    case STOP:
                                                                         return false;
                                                                 }
 
                                                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                                                    case NORMAL:
+                                                                    case READ:
                                                                         // FieldName: boolean isLegendary
                                                                         for (WarFight warFight : this.battleLog.fights)
                                                                             for (ExtendedHeroSummary extendedHeroSummary : warFight.defenderInfo.lineup.stage2.lineup)
-                                                                                extendedHeroSummary.summary.isLegendary = Unpacker.unpackBoolean(reader);
+                                                                                extendedHeroSummary.summary.isLegendary = CommonUtils.unpackBoolean(reader);
                                                                         break;
-                                                                    case UNEXPECTED:
+                                                                    case STOP:
                                                                         return false;
                                                                 }
 
                                                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                                                    case NORMAL:
+                                                                    case READ:
                                                                         // FieldName: ItemType skin
                                                                         for (WarFight warFight : this.battleLog.fights)
                                                                             for (ExtendedHeroSummary extendedHeroSummary : warFight.defenderInfo.lineup.stage2.lineup) {
-                                                                                int skinOrdinal = Unpacker.unpackInt(reader);
+                                                                                int skinOrdinal = CommonUtils.unpackInt(reader);
                                                                                 extendedHeroSummary.summary.skin = skinOrdinal >= 0 && skinOrdinal < ItemType.valuesCached().length
                                                                                         ? ItemType.valuesCached()[skinOrdinal]
                                                                                         : ItemType.DEFAULT;
                                                                             }
                                                                         break;
-                                                                    case UNEXPECTED:
+                                                                    case STOP:
                                                                         return false;
                                                                 }
 
-                                                                reader.endSection();
+                                                                reader.endNested();
                                                                 break;
-                                                            case UNEXPECTED:
+                                                            case STOP:
                                                                 return false;
                                                         }
 
                                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                                            case NORMAL:
+                                                            case READ:
                                                                 // FieldName: int health
                                                                 for (WarFight warFight : this.battleLog.fights)
                                                                     for (ExtendedHeroSummary extendedHeroSummary : warFight.defenderInfo.lineup.stage2.lineup)
-                                                                        extendedHeroSummary.health = Unpacker.unpackInt(reader);
+                                                                        extendedHeroSummary.health = CommonUtils.unpackInt(reader);
                                                                 break;
-                                                            case UNEXPECTED:
+                                                            case STOP:
                                                                 return false;
                                                         }
 
                                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                                            case NORMAL:
+                                                            case READ:
                                                                 // FieldName: int energy
                                                                 for (WarFight warFight : this.battleLog.fights)
                                                                     for (ExtendedHeroSummary extendedHeroSummary : warFight.defenderInfo.lineup.stage2.lineup)
-                                                                        extendedHeroSummary.energy = Unpacker.unpackInt(reader);
+                                                                        extendedHeroSummary.energy = CommonUtils.unpackInt(reader);
                                                                 break;
-                                                            case UNEXPECTED:
+                                                            case STOP:
                                                                 return false;
                                                         }
 
-                                                        reader.endSection();
+                                                        reader.endNested();
                                                         break;
-                                                    case UNEXPECTED:
+                                                    case STOP:
                                                         return false;
                                                 }
 
-                                                reader.endSection();
+                                                reader.endNested();
                                                 break;
-                                            case UNEXPECTED:
+                                            case STOP:
                                                 return false;
                                         }
 
                                         // As on the attacker side, points, defeated and defeatedBy
                                         // follow both stages and belong to the lineup.
                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                            case NORMAL:
+                                            case READ:
                                                 // FieldName: int points
                                                 for (WarFight warFight : this.battleLog.fights)
-                                                    warFight.defenderInfo.lineup.points = Unpacker.unpackInt(reader);
+                                                    warFight.defenderInfo.lineup.points = CommonUtils.unpackInt(reader);
                                                 break;
-                                            case UNEXPECTED:
+                                            case STOP:
                                                 return false;
                                         }
 
                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                            case NORMAL:
+                                            case READ:
                                                 // FieldName: boolean defeated
                                                 for (WarFight warFight : this.battleLog.fights)
-                                                    warFight.defenderInfo.lineup.defeated = Unpacker.unpackBoolean(reader);
+                                                    warFight.defenderInfo.lineup.defeated = CommonUtils.unpackBoolean(reader);
                                                 break;
-                                            case UNEXPECTED:
+                                            case STOP:
                                                 return false;
                                         }
 
                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                            case NORMAL:
+                                            case READ:
                                                 // FieldName: String defeatedBy
                                                 for (WarFight warFight : this.battleLog.fights)
-                                                    warFight.defenderInfo.lineup.defeatedBy = Unpacker.unpackString(reader);
+                                                    warFight.defenderInfo.lineup.defeatedBy = CommonUtils.unpackString(reader);
                                                 break;
-                                            case UNEXPECTED:
+                                            case STOP:
                                                 return false;
                                         }
 
-                                        reader.endSection();
+                                        reader.endNested();
                                         break;
-                                    case UNEXPECTED:
+                                    case STOP:
                                         return false;
                                 }
 
                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                    case NORMAL:
+                                    case READ:
                                         // FieldName: int guildMMR
                                         for (WarFight warFight : this.battleLog.fights)
-                                            warFight.defenderInfo.guildMMR = Unpacker.unpackInt(reader);
+                                            warFight.defenderInfo.guildMMR = CommonUtils.unpackInt(reader);
                                         break;
-                                    case UNEXPECTED:
+                                    case STOP:
                                         return false;
                                 }
 
                                 // Closes defenderInfo. The remaining runs are plain WarFight
                                 // fields.
-                                reader.endSection();
+                                reader.endNested();
                                 break;
-                            case UNEXPECTED:
+                            case STOP:
                                 return false;
                         }
 
                         // winnerID, battleTime, lineupNum and shardID come after both user info
                         // sections. Each is read once per fight in list order.
                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                            case NORMAL:
+                            case READ:
                                 // FieldName: long winnerID
                                 for (WarFight warFight : this.battleLog.fights)
-                                    warFight.winnerID = Unpacker.unpackLong(reader);
+                                    warFight.winnerID = CommonUtils.unpackLong(reader);
                                 break;
-                            case UNEXPECTED:
+                            case STOP:
                                 return false;
                         }
 
                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                            case NORMAL:
+                            case READ:
                                 // FieldName: long battleTime
                                 for (WarFight warFight : this.battleLog.fights)
-                                    warFight.battleTime = Unpacker.unpackLong(reader);
+                                    warFight.battleTime = CommonUtils.unpackLong(reader);
                                 break;
-                            case UNEXPECTED:
+                            case STOP:
                                 return false;
                         }
 
                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                            case NORMAL:
+                            case READ:
                                 // FieldName: int lineupNum
                                 for (WarFight warFight : this.battleLog.fights)
-                                    warFight.lineupNum = Unpacker.unpackInt(reader);
+                                    warFight.lineupNum = CommonUtils.unpackInt(reader);
                                 break;
-                            case UNEXPECTED:
+                            case STOP:
                                 return false;
                         }
 
                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                            case NORMAL:
+                            case READ:
                                 // FieldName: int shardID
                                 for (WarFight warFight : this.battleLog.fights)
-                                    warFight.shardID = Unpacker.unpackInt(reader);
+                                    warFight.shardID = CommonUtils.unpackInt(reader);
                                 break;
-                            case UNEXPECTED:
+                            case STOP:
                                 return false;
                         }
 
                         // Closes the fights list section opened before the count. Everything from
                         // the count to shardID lies inside it.
-                        reader.endSection();
+                        reader.endNested();
                         break;
-                    case UNEXPECTED:
+                    case STOP:
                         return false;
                 }
 
                 // Closes the battleLog section opened at the start of the NORMAL branch. Only the
                 // path that reaches this line closes it. Every false return above exits while this
                 // section and any inner ones are still open.
-                reader.endSection();
+                reader.endNested();
                 break;
-            case UNEXPECTED:
+            case STOP:
                 return false;
         }
         // True here means the field was read or skipped as a whole, not that every nested field

@@ -1,11 +1,10 @@
 package com.prirevik.rpg.network.messages;
 
-import com.prirevik.common.serialization.Unpacker;
+import com.prirevik.common.util.CommonUtils;
 import com.prirevik.grunt.translate.GruntMessage;
-import com.prirevik.grunt.translate.ReadAction;
-import com.prirevik.grunt.translate.stream.MessageInputStream;
-
+import com.prirevik.grunt.translate.io.PacketReader;
 import java.io.IOException;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -30,13 +29,13 @@ public class WarLogs extends GruntMessage {
      * instead of failing. A ReadAction other than READ or ABORT matches no case, so that field is
      * skipped and keeps its current value.
      */
-    protected boolean innerReadFieldWarLog(MessageInputStream reader)  throws IOException {
+    protected boolean innerReadFieldWarLog(PacketReader reader)  throws IOException {
       if (reader.available() != 0) {
          // An ABORT here returns before anything is replaced, so warLog keeps its previous
          // instance.
          switch (this.shouldReadNext(16, reader)) {
             case READ:
-               reader.beginStruct();
+               reader.beginNested();
                // The previous warLog is dropped before its contents are read. An ABORT partway
                // through therefore leaves a partly filled log here rather than the old one.
                this.warLog = new WarBattleLog();
@@ -47,19 +46,19 @@ public class WarLogs extends GruntMessage {
                      case READ:
                         // hasNew comes before the battle list in the stream. If the stream ends
                         // after it, battles is left as the new WarBattleLog created it.
-                        this.warLog.hasNew = Unpacker.unpackBoolean(reader);
+                        this.warLog.hasNew = CommonUtils.unpackBoolean(reader);
                         break;
-                     case ABORT:
+                     case STOP:
                         return false;
                   }
                }
                if (reader.available() != 0) {
                   switch (this.shouldReadNext(16, reader)) {
                      case READ:
-                        reader.beginStruct();
+                        reader.beginNested();
                         // The count is read inside the battles struct, before any column. Every
                         // column below depends on it.
-                        int battleCount = Unpacker.unpackSize(reader);
+                        int battleCount = CommonUtils.unpackSize(reader);
                         // battleCount is only the initial capacity. The list size comes from the
                         // loop below. A count of zero leaves an empty list, and every column block
                         // then reads nothing from the stream.
@@ -85,10 +84,10 @@ public class WarLogs extends GruntMessage {
                                     WarBattle battle = (WarBattle)iterator.next();
                                     // One long is read per battle in list order, so battle i gets
                                     // the i-th long of this column.
-                                    battle.iD = Unpacker.unpackLong(reader);
+                                    battle.iD = CommonUtils.unpackLong(reader);
                                  }
                                  break;
-                              case ABORT:
+                              case STOP:
                                  return false;
                            }
                         }
@@ -100,10 +99,10 @@ public class WarLogs extends GruntMessage {
 
                                  while(iterator.hasNext()) {
                                     WarBattle battle = (WarBattle)iterator.next();
-                                    battle.warID = Unpacker.unpackLong(reader);
+                                    battle.warID = CommonUtils.unpackLong(reader);
                                  }
                                  break;
-                              case ABORT:
+                              case STOP:
                                  return false;
                            }
                         }
@@ -115,10 +114,10 @@ public class WarLogs extends GruntMessage {
 
                                  while(iterator.hasNext()) {
                                     WarBattle battle = (WarBattle)iterator.next();
-                                    battle.battleEndTime = Unpacker.unpackLong(reader);
+                                    battle.battleEndTime = CommonUtils.unpackLong(reader);
                                  }
                                  break;
-                              case ABORT:
+                              case STOP:
                                  return false;
                            }
                         }
@@ -130,10 +129,10 @@ public class WarLogs extends GruntMessage {
 
                                  while(iterator.hasNext()) {
                                     WarBattle battle = (WarBattle)iterator.next();
-                                    battle.battleStartTime = Unpacker.unpackLong(reader);
+                                    battle.battleStartTime = CommonUtils.unpackLong(reader);
                                  }
                                  break;
-                              case ABORT:
+                              case STOP:
                                  return false;
                            }
                         }
@@ -145,10 +144,10 @@ public class WarLogs extends GruntMessage {
 
                                  while(iterator.hasNext()) {
                                     WarBattle battle = (WarBattle)iterator.next();
-                                    battle.winningGuildID = Unpacker.unpackLong(reader);
+                                    battle.winningGuildID = CommonUtils.unpackLong(reader);
                                  }
                                  break;
-                              case ABORT:
+                              case STOP:
                                  return false;
                            }
                         }
@@ -163,10 +162,10 @@ public class WarLogs extends GruntMessage {
                                     // attackerMMRChange and defenderMMRChange are separate
                                     // columns. The attacker column is read in full before the
                                     // defender column starts.
-                                    battle.attackerMMRChange = Unpacker.unpackInt(reader);
+                                    battle.attackerMMRChange = CommonUtils.unpackInt(reader);
                                  }
                                  break;
-                              case ABORT:
+                              case STOP:
                                  return false;
                            }
                         }
@@ -178,10 +177,10 @@ public class WarLogs extends GruntMessage {
 
                                  while(iterator.hasNext()) {
                                     WarBattle battle = (WarBattle)iterator.next();
-                                    battle.defenderMMRChange = Unpacker.unpackInt(reader);
+                                    battle.defenderMMRChange = CommonUtils.unpackInt(reader);
                                  }
                                  break;
-                              case ABORT:
+                              case STOP:
                                  return false;
                            }
                         }
@@ -194,7 +193,7 @@ public class WarLogs extends GruntMessage {
                                  // is read, so each subfield block below can assign into it. A
                                  // subfield missing from the stream leaves that object's field as
                                  // constructed.
-                                 reader.beginStruct();
+                                 reader.beginNested();
                                  Iterator iterator = this.warLog.battles.iterator();
 
                                  while(iterator.hasNext()) {
@@ -216,10 +215,10 @@ public class WarLogs extends GruntMessage {
                                              // Subfields of the nested struct follow the same
                                              // column order: every battle's guild iD, then every
                                              // name, then every emblem, then every warBorder.
-                                             battle.attackingGuildInfo.iD = Unpacker.unpackLong(reader);
+                                             battle.attackingGuildInfo.iD = CommonUtils.unpackLong(reader);
                                           }
                                           break;
-                                       case ABORT:
+                                       case STOP:
                                           return false;
                                     }
                                  }
@@ -231,10 +230,10 @@ public class WarLogs extends GruntMessage {
 
                                           while(innerIterator.hasNext()) {
                                              WarBattle battle = (WarBattle)innerIterator.next();
-                                             battle.attackingGuildInfo.name = Unpacker.unpackString(reader);
+                                             battle.attackingGuildInfo.name = CommonUtils.unpackString(reader);
                                           }
                                           break;
-                                       case ABORT:
+                                       case STOP:
                                           return false;
                                     }
                                  }
@@ -246,7 +245,7 @@ public class WarLogs extends GruntMessage {
 
                                           while(innerIterator.hasNext()) {
                                              WarBattle battle = (WarBattle)innerIterator.next();
-                                             int emblemIndex = Unpacker.unpackInt(reader);
+                                             int emblemIndex = CommonUtils.unpackInt(reader);
                                              // Emblems travel as ordinals. A negative index, or
                                              // one past the end of the cached values, falls back
                                              // to LUCKY_ORCS_FOOT instead of throwing, so an
@@ -256,7 +255,7 @@ public class WarLogs extends GruntMessage {
                                                 : GuildEmblemType.LUCKY_ORCS_FOOT;
                                           }
                                           break;
-                                       case ABORT:
+                                       case STOP:
                                           return false;
                                     }
                                  }
@@ -268,10 +267,10 @@ public class WarLogs extends GruntMessage {
 
                                           while(innerIterator.hasNext()) {
                                              WarBattle battle = (WarBattle)innerIterator.next();
-                                             battle.attackingGuildInfo.warBorder = Unpacker.unpackInt(reader);
+                                             battle.attackingGuildInfo.warBorder = CommonUtils.unpackInt(reader);
                                           }
                                           break;
-                                       case ABORT:
+                                       case STOP:
                                           return false;
                                     }
                                  }
@@ -279,9 +278,9 @@ public class WarLogs extends GruntMessage {
                                  // Closes the attacking guild info struct. An ABORT inside returns
                                  // before this call, so beginStruct and endStruct are paired only
                                  // when the read completes.
-                                 reader.endStruct();
+                                 reader.endNested();
                                  break;
-                              case ABORT:
+                              case STOP:
                                  return false;
                            }
                         }
@@ -292,7 +291,7 @@ public class WarLogs extends GruntMessage {
                                  // Defending guild info mirrors the attacking block field for
                                  // field. A new object is created for every battle first, then
                                  // each subfield is read as a column.
-                                 reader.beginStruct();
+                                 reader.beginNested();
                                  Iterator iterator = this.warLog.battles.iterator();
 
                                  while(iterator.hasNext()) {
@@ -307,10 +306,10 @@ public class WarLogs extends GruntMessage {
 
                                           while(innerIterator.hasNext()) {
                                              WarBattle battle = (WarBattle)innerIterator.next();
-                                             battle.defendingGuildInfo.iD = Unpacker.unpackLong(reader);
+                                             battle.defendingGuildInfo.iD = CommonUtils.unpackLong(reader);
                                           }
                                           break;
-                                       case ABORT:
+                                       case STOP:
                                           return false;
                                     }
                                  }
@@ -322,10 +321,10 @@ public class WarLogs extends GruntMessage {
 
                                           while(innerIterator.hasNext()) {
                                              WarBattle battle = (WarBattle)innerIterator.next();
-                                             battle.defendingGuildInfo.name = Unpacker.unpackString(reader);
+                                             battle.defendingGuildInfo.name = CommonUtils.unpackString(reader);
                                           }
                                           break;
-                                       case ABORT:
+                                       case STOP:
                                           return false;
                                     }
                                  }
@@ -337,7 +336,7 @@ public class WarLogs extends GruntMessage {
 
                                           while(innerIterator.hasNext()) {
                                              WarBattle battle = (WarBattle)innerIterator.next();
-                                             int emblemIndex = Unpacker.unpackInt(reader);
+                                             int emblemIndex = CommonUtils.unpackInt(reader);
                                              // Same ordinal fallback as the attacking guild's
                                              // emblem: an out-of-range index yields
                                              // LUCKY_ORCS_FOOT.
@@ -346,7 +345,7 @@ public class WarLogs extends GruntMessage {
                                                 : GuildEmblemType.LUCKY_ORCS_FOOT;
                                           }
                                           break;
-                                       case ABORT:
+                                       case STOP:
                                           return false;
                                     }
                                  }
@@ -358,19 +357,19 @@ public class WarLogs extends GruntMessage {
 
                                           while(innerIterator.hasNext()) {
                                              WarBattle battle = (WarBattle)innerIterator.next();
-                                             battle.defendingGuildInfo.warBorder = Unpacker.unpackInt(reader);
+                                             battle.defendingGuildInfo.warBorder = CommonUtils.unpackInt(reader);
                                           }
                                           break;
-                                       case ABORT:
+                                       case STOP:
                                           return false;
                                     }
                                  }
 
                                  // Closes the defending guild info struct. This is reached only on
                                  // the READ path.
-                                 reader.endStruct();
+                                 reader.endNested();
                                  break;
-                              case ABORT:
+                              case STOP:
                                  return false;
                            }
                         }
@@ -393,7 +392,7 @@ public class WarLogs extends GruntMessage {
                                     // Created with capacity zero. The map grows as entries are
                                     // put, and battles whose size is zero never grow.
                                     battle.contribution = new HashMap(0);
-                                    sizes.add(Unpacker.unpackSize(reader));
+                                    sizes.add(CommonUtils.unpackSize(reader));
                                  }
 
                                  ArrayList keyLists = new ArrayList();
@@ -411,7 +410,7 @@ public class WarLogs extends GruntMessage {
                                        // Keys are read as longs, and values below as ints. The two
                                        // must keep these types, because a mismatch shifts every
                                        // later value in the stream.
-                                       Long key = Unpacker.unpackLong(reader);
+                                       Long key = CommonUtils.unpackLong(reader);
                                        ((List)keyLists.get(battleIndex)).add(key);
                                     }
                                  }
@@ -428,7 +427,7 @@ public class WarLogs extends GruntMessage {
                                     int size = ((Integer)sizes.get(battleIndex)).intValue();
 
                                     for(int entry = 0; entry < size; ++entry) {
-                                       Integer value = Unpacker.unpackInt(reader);
+                                       Integer value = CommonUtils.unpackInt(reader);
                                        ((List)valueLists.get(battleIndex)).add(value);
                                     }
                                  }
@@ -450,7 +449,7 @@ public class WarLogs extends GruntMessage {
                                     }
                                  }
                                  break;
-                              case ABORT:
+                              case STOP:
                                  return false;
                            }
                         }
@@ -468,7 +467,7 @@ public class WarLogs extends GruntMessage {
                                  while(iterator.hasNext()) {
                                     WarBattle battle = (WarBattle)iterator.next();
                                     battle.tokensEarned = new HashMap(0);
-                                    sizes.add(Unpacker.unpackSize(reader));
+                                    sizes.add(CommonUtils.unpackSize(reader));
                                  }
 
                                  ArrayList keyLists = new ArrayList();
@@ -480,7 +479,7 @@ public class WarLogs extends GruntMessage {
                                     int size = ((Integer)sizes.get(battleIndex)).intValue();
 
                                     for(int entry = 0; entry < size; ++entry) {
-                                       Long key = Unpacker.unpackLong(reader);
+                                       Long key = CommonUtils.unpackLong(reader);
                                        ((List)keyLists.get(battleIndex)).add(key);
                                     }
                                  }
@@ -494,7 +493,7 @@ public class WarLogs extends GruntMessage {
                                     int size = ((Integer)sizes.get(battleIndex)).intValue();
 
                                     for(int entry = 0; entry < size; ++entry) {
-                                       Integer value = Unpacker.unpackInt(reader);
+                                       Integer value = CommonUtils.unpackInt(reader);
                                        ((List)valueLists.get(battleIndex)).add(value);
                                     }
                                  }
@@ -514,7 +513,7 @@ public class WarLogs extends GruntMessage {
                                     }
                                  }
                                  break;
-                              case ABORT:
+                              case STOP:
                                  return false;
                            }
                         }
@@ -529,10 +528,10 @@ public class WarLogs extends GruntMessage {
                                     // consecutiveWins, attackerReceivedStreakBonus and shardID
                                     // each follow the same one-value-per-battle column pattern, in
                                     // this fixed order.
-                                    battle.consecutiveWins = Unpacker.unpackInt(reader);
+                                    battle.consecutiveWins = CommonUtils.unpackInt(reader);
                                  }
                                  break;
-                              case ABORT:
+                              case STOP:
                                  return false;
                            }
                         }
@@ -546,10 +545,10 @@ public class WarLogs extends GruntMessage {
                                     WarBattle battle = (WarBattle)iterator.next();
                                     // Booleans are read one per battle like the numeric columns. A
                                     // missing column leaves each battle's flag as constructed.
-                                    battle.attackerReceivedStreakBonus = Unpacker.unpackBoolean(reader);
+                                    battle.attackerReceivedStreakBonus = CommonUtils.unpackBoolean(reader);
                                  }
                                  break;
-                              case ABORT:
+                              case STOP:
                                  return false;
                            }
                         }
@@ -561,10 +560,10 @@ public class WarLogs extends GruntMessage {
 
                                  while(iterator.hasNext()) {
                                     WarBattle battle = (WarBattle)iterator.next();
-                                    battle.shardID = Unpacker.unpackInt(reader);
+                                    battle.shardID = CommonUtils.unpackInt(reader);
                                  }
                                  break;
-                              case ABORT:
+                              case STOP:
                                  return false;
                            }
                         }
@@ -576,7 +575,7 @@ public class WarLogs extends GruntMessage {
                                  // WarGuildProgress is created per battle before its seven int
                                  // columns are read, in the order rank, mmr, offensive wins and
                                  // losses, defensive wins and losses, then mmrChange.
-                                 reader.beginStruct();
+                                 reader.beginNested();
                                  Iterator iterator = this.warLog.battles.iterator();
 
                                  while(iterator.hasNext()) {
@@ -594,10 +593,10 @@ public class WarLogs extends GruntMessage {
 
                                           while(innerIterator.hasNext()) {
                                              WarBattle battle = (WarBattle)innerIterator.next();
-                                             battle.attackerProgress.startingRank = Unpacker.unpackInt(reader);
+                                             battle.attackerProgress.startingRank = CommonUtils.unpackInt(reader);
                                           }
                                           break;
-                                       case ABORT:
+                                       case STOP:
                                           return false;
                                     }
                                  }
@@ -609,10 +608,10 @@ public class WarLogs extends GruntMessage {
 
                                           while(innerIterator.hasNext()) {
                                              WarBattle battle = (WarBattle)innerIterator.next();
-                                             battle.attackerProgress.startingMmr = Unpacker.unpackInt(reader);
+                                             battle.attackerProgress.startingMmr = CommonUtils.unpackInt(reader);
                                           }
                                           break;
-                                       case ABORT:
+                                       case STOP:
                                           return false;
                                     }
                                  }
@@ -624,10 +623,10 @@ public class WarLogs extends GruntMessage {
 
                                           while(innerIterator.hasNext()) {
                                              WarBattle battle = (WarBattle)innerIterator.next();
-                                             battle.attackerProgress.offensiveWins = Unpacker.unpackInt(reader);
+                                             battle.attackerProgress.offensiveWins = CommonUtils.unpackInt(reader);
                                           }
                                           break;
-                                       case ABORT:
+                                       case STOP:
                                           return false;
                                     }
                                  }
@@ -639,10 +638,10 @@ public class WarLogs extends GruntMessage {
 
                                           while(innerIterator.hasNext()) {
                                              WarBattle battle = (WarBattle)innerIterator.next();
-                                             battle.attackerProgress.offensiveLosses = Unpacker.unpackInt(reader);
+                                             battle.attackerProgress.offensiveLosses = CommonUtils.unpackInt(reader);
                                           }
                                           break;
-                                       case ABORT:
+                                       case STOP:
                                           return false;
                                     }
                                  }
@@ -654,10 +653,10 @@ public class WarLogs extends GruntMessage {
 
                                           while(innerIterator.hasNext()) {
                                              WarBattle battle = (WarBattle)innerIterator.next();
-                                             battle.attackerProgress.defensiveWins = Unpacker.unpackInt(reader);
+                                             battle.attackerProgress.defensiveWins = CommonUtils.unpackInt(reader);
                                           }
                                           break;
-                                       case ABORT:
+                                       case STOP:
                                           return false;
                                     }
                                  }
@@ -669,10 +668,10 @@ public class WarLogs extends GruntMessage {
 
                                           while(innerIterator.hasNext()) {
                                              WarBattle battle = (WarBattle)innerIterator.next();
-                                             battle.attackerProgress.defensiveLosses = Unpacker.unpackInt(reader);
+                                             battle.attackerProgress.defensiveLosses = CommonUtils.unpackInt(reader);
                                           }
                                           break;
-                                       case ABORT:
+                                       case STOP:
                                           return false;
                                     }
                                  }
@@ -684,19 +683,19 @@ public class WarLogs extends GruntMessage {
 
                                           while(innerIterator.hasNext()) {
                                              WarBattle battle = (WarBattle)innerIterator.next();
-                                             battle.attackerProgress.mmrChange = Unpacker.unpackInt(reader);
+                                             battle.attackerProgress.mmrChange = CommonUtils.unpackInt(reader);
                                           }
                                           break;
-                                       case ABORT:
+                                       case STOP:
                                           return false;
                                     }
                                  }
 
                                  // Closes the attacker progress struct. An earlier ABORT returns
                                  // before this call.
-                                 reader.endStruct();
+                                 reader.endNested();
                                  break;
-                              case ABORT:
+                              case STOP:
                                  return false;
                            }
                         }
@@ -707,7 +706,7 @@ public class WarLogs extends GruntMessage {
                                  // Defender progress uses the same seven columns in the same order
                                  // as attacker progress. Changing one without the other breaks the
                                  // pairing with the writer.
-                                 reader.beginStruct();
+                                 reader.beginNested();
                                  Iterator iterator = this.warLog.battles.iterator();
 
                                  while(iterator.hasNext()) {
@@ -724,10 +723,10 @@ public class WarLogs extends GruntMessage {
 
                                           while(innerIterator.hasNext()) {
                                              WarBattle battle = (WarBattle)innerIterator.next();
-                                             battle.defenderProgress.startingRank = Unpacker.unpackInt(reader);
+                                             battle.defenderProgress.startingRank = CommonUtils.unpackInt(reader);
                                           }
                                           break;
-                                       case ABORT:
+                                       case STOP:
                                           return false;
                                     }
                                  }
@@ -739,10 +738,10 @@ public class WarLogs extends GruntMessage {
 
                                           while(innerIterator.hasNext()) {
                                              WarBattle battle = (WarBattle)innerIterator.next();
-                                             battle.defenderProgress.startingMmr = Unpacker.unpackInt(reader);
+                                             battle.defenderProgress.startingMmr = CommonUtils.unpackInt(reader);
                                           }
                                           break;
-                                       case ABORT:
+                                       case STOP:
                                           return false;
                                     }
                                  }
@@ -754,10 +753,10 @@ public class WarLogs extends GruntMessage {
 
                                           while(innerIterator.hasNext()) {
                                              WarBattle battle = (WarBattle)innerIterator.next();
-                                             battle.defenderProgress.offensiveWins = Unpacker.unpackInt(reader);
+                                             battle.defenderProgress.offensiveWins = CommonUtils.unpackInt(reader);
                                           }
                                           break;
-                                       case ABORT:
+                                       case STOP:
                                           return false;
                                     }
                                  }
@@ -769,10 +768,10 @@ public class WarLogs extends GruntMessage {
 
                                           while(innerIterator.hasNext()) {
                                              WarBattle battle = (WarBattle)innerIterator.next();
-                                             battle.defenderProgress.offensiveLosses = Unpacker.unpackInt(reader);
+                                             battle.defenderProgress.offensiveLosses = CommonUtils.unpackInt(reader);
                                           }
                                           break;
-                                       case ABORT:
+                                       case STOP:
                                           return false;
                                     }
                                  }
@@ -784,10 +783,10 @@ public class WarLogs extends GruntMessage {
 
                                           while(innerIterator.hasNext()) {
                                              WarBattle battle = (WarBattle)innerIterator.next();
-                                             battle.defenderProgress.defensiveWins = Unpacker.unpackInt(reader);
+                                             battle.defenderProgress.defensiveWins = CommonUtils.unpackInt(reader);
                                           }
                                           break;
-                                       case ABORT:
+                                       case STOP:
                                           return false;
                                     }
                                  }
@@ -799,10 +798,10 @@ public class WarLogs extends GruntMessage {
 
                                           while(innerIterator.hasNext()) {
                                              WarBattle battle = (WarBattle)innerIterator.next();
-                                             battle.defenderProgress.defensiveLosses = Unpacker.unpackInt(reader);
+                                             battle.defenderProgress.defensiveLosses = CommonUtils.unpackInt(reader);
                                           }
                                           break;
-                                       case ABORT:
+                                       case STOP:
                                           return false;
                                     }
                                  }
@@ -814,35 +813,35 @@ public class WarLogs extends GruntMessage {
 
                                           while(innerIterator.hasNext()) {
                                              WarBattle battle = (WarBattle)innerIterator.next();
-                                             battle.defenderProgress.mmrChange = Unpacker.unpackInt(reader);
+                                             battle.defenderProgress.mmrChange = CommonUtils.unpackInt(reader);
                                           }
                                           break;
-                                       case ABORT:
+                                       case STOP:
                                           return false;
                                     }
                                  }
 
                                  // Closes the defender progress struct.
-                                 reader.endStruct();
+                                 reader.endNested();
                                  break;
-                              case ABORT:
+                              case STOP:
                                  return false;
                            }
                         }
 
                         // Closes the battles struct opened before the count was read. It is
                         // reached only when every column block inside either read or was skipped.
-                        reader.endStruct();
+                        reader.endNested();
                         break;
-                     case ABORT:
+                     case STOP:
                         return false;
                   }
                }
 
                // Closes the outer warLog struct opened at the top.
-               reader.endStruct();
+               reader.endNested();
                break;
-            case ABORT:
+            case STOP:
                return false;
          }
       }

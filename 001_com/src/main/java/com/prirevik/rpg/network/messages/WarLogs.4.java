@@ -1,9 +1,9 @@
 package com.prirevik.rpg.network.messages;
 
-import com.prirevik.common.serialization.PackUtil;
+import com.prirevik.common.util.CommonUtils;
 import com.prirevik.grunt.translate.GruntMessage;
-import com.prirevik.grunt.translate.io.GruntInputStream;
-import com.prirevik.grunt.translate.io.GruntOutputStream;
+import com.prirevik.grunt.translate.io.PacketReader;
+import com.prirevik.grunt.translate.io.PacketWriter;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -20,21 +20,21 @@ public class WarLogs extends GruntMessage {
 	public WarBattleLog warLog = new WarBattleLog();
 	public WarLog allTimeLog = new WarLog();
 
-	protected boolean innerReadFieldAllTimeLog(GruntInputStream in) throws IOException {
+	protected boolean innerReadFieldAllTimeLog(PacketReader in) throws IOException {
 		if (in.available() != 0) {
 			switch (shouldReadNext(16, in)) {
-				case 1: {
-					in.beginBlock();
+				case READ: {
+					in.beginNested();
 					{
 						allTimeLog = new WarLog();
 						if (in.available() != 0) {
 							switch (shouldReadNext(16, in)) {
-								case 1: {
-									allTimeLog.hasNew = PackUtil.unpackBoolean(in);
+								case READ: {
+									allTimeLog.hasNew = CommonUtils.unpackBoolean(in);
 									break;
 								}
 
-								case 2: {
+								case STOP: {
 									return false;
 								}
 
@@ -42,10 +42,10 @@ public class WarLogs extends GruntMessage {
 						}
 						if (in.available() != 0) {
 							switch (shouldReadNext(16, in)) {
-								case 1: {
-									in.beginBlock();
+								case READ: {
+									in.beginNested();
 									{
-										int tempCount = PackUtil.unpackSize(in);
+										int tempCount = CommonUtils.unpackSize(in);
 										allTimeLog.wars = new ArrayList<WarSummary>(tempCount);
 										for (int i = 0; i < tempCount; ++i) {
 											WarSummary temp = new WarSummary();
@@ -53,14 +53,14 @@ public class WarLogs extends GruntMessage {
 										}
 										if (in.available() != 0) {
 											switch (shouldReadNext(16, in)) {
-												case 1: {
+												case READ: {
 													for (WarSummary temp : allTimeLog.wars) {
-														temp.rank = PackUtil.unpackInt(in);
+														temp.rank = CommonUtils.unpackInt(in);
 													}
 													break;
 												}
 
-												case 2: {
+												case STOP: {
 													return false;
 												}
 
@@ -68,14 +68,14 @@ public class WarLogs extends GruntMessage {
 										}
 										if (in.available() != 0) {
 											switch (shouldReadNext(16, in)) {
-												case 1: {
+												case READ: {
 													for (WarSummary temp : allTimeLog.wars) {
-														temp.offensiveWins = PackUtil.unpackInt(in);
+														temp.offensiveWins = CommonUtils.unpackInt(in);
 													}
 													break;
 												}
 
-												case 2: {
+												case STOP: {
 													return false;
 												}
 
@@ -83,14 +83,14 @@ public class WarLogs extends GruntMessage {
 										}
 										if (in.available() != 0) {
 											switch (shouldReadNext(16, in)) {
-												case 1: {
+												case READ: {
 													for (WarSummary temp : allTimeLog.wars) {
-														temp.offensiveLoses = PackUtil.unpackInt(in);
+														temp.offensiveLoses = CommonUtils.unpackInt(in);
 													}
 													break;
 												}
 
-												case 2: {
+												case STOP: {
 													return false;
 												}
 
@@ -98,14 +98,14 @@ public class WarLogs extends GruntMessage {
 										}
 										if (in.available() != 0) {
 											switch (shouldReadNext(16, in)) {
-												case 1: {
+												case READ: {
 													for (WarSummary temp : allTimeLog.wars) {
-														temp.defensiveWins = PackUtil.unpackInt(in);
+														temp.defensiveWins = CommonUtils.unpackInt(in);
 													}
 													break;
 												}
 
-												case 2: {
+												case STOP: {
 													return false;
 												}
 
@@ -113,14 +113,14 @@ public class WarLogs extends GruntMessage {
 										}
 										if (in.available() != 0) {
 											switch (shouldReadNext(16, in)) {
-												case 1: {
+												case READ: {
 													for (WarSummary temp : allTimeLog.wars) {
-														temp.defensiveLoses = PackUtil.unpackInt(in);
+														temp.defensiveLoses = CommonUtils.unpackInt(in);
 													}
 													break;
 												}
 
-												case 2: {
+												case STOP: {
 													return false;
 												}
 
@@ -128,14 +128,14 @@ public class WarLogs extends GruntMessage {
 										}
 										if (in.available() != 0) {
 											switch (shouldReadNext(16, in)) {
-												case 1: {
+												case READ: {
 													for (WarSummary temp : allTimeLog.wars) {
-														temp.warStartTime = PackUtil.unpackLong(in);
+														temp.warStartTime = CommonUtils.unpackLong(in);
 													}
 													break;
 												}
 
-												case 2: {
+												case STOP: {
 													return false;
 												}
 
@@ -143,14 +143,14 @@ public class WarLogs extends GruntMessage {
 										}
 										if (in.available() != 0) {
 											switch (shouldReadNext(16, in)) {
-												case 1: {
+												case READ: {
 													for (WarSummary temp : allTimeLog.wars) {
-														temp.mMR = PackUtil.unpackInt(in);
+														temp.mMR = CommonUtils.unpackInt(in);
 													}
 													break;
 												}
 
-												case 2: {
+												case STOP: {
 													return false;
 												}
 
@@ -158,37 +158,37 @@ public class WarLogs extends GruntMessage {
 										}
 										if (in.available() != 0) {
 											switch (shouldReadNext(16, in)) {
-												case 1: {
+												case READ: {
 													for (WarSummary temp : allTimeLog.wars) {
-														temp.rewardTier = PackUtil.unpackInt(in);
+														temp.rewardTier = CommonUtils.unpackInt(in);
 													}
 													break;
 												}
 
-												case 2: {
+												case STOP: {
 													return false;
 												}
 
 											}
 										}
-										in.endBlock();
+										in.endNested();
 									}
 									break;
 								}
 
-								case 2: {
+								case STOP: {
 									return false;
 								}
 
 							}
 						}
 
-						in.endBlock();
+						in.endNested();
 					}
 					break;
 				}
 
-				case 2: {
+				case STOP: {
 					return false;
 				}
 
@@ -197,35 +197,35 @@ public class WarLogs extends GruntMessage {
 		return true;
 	}
 
-	public void innerReadV1(GruntInputStream in, boolean constructing) throws IOException {
-		if (!constructing && (in.available() == 0 || PackUtil.unpackInt(in) != 42)) {
+	public void innerReadV1(PacketReader in, boolean constructing) throws IOException {
+		if (!constructing && (in.available() == 0 || CommonUtils.unpackInt(in) != 42)) {
 			return;
 		}
 
 		attackLog = new WarFightLog();
 		attackLog.innerReadV1(in, false);
-		if (in.available() != 0 && PackUtil.unpackInt(in) == 42) {
+		if (in.available() != 0 && CommonUtils.unpackInt(in) == 42) {
 		} else {
 			return;
 		}
 
 		defenseLog = new WarFightLog();
 		defenseLog.innerReadV1(in, false);
-		if (in.available() != 0 && PackUtil.unpackInt(in) == 42) {
+		if (in.available() != 0 && CommonUtils.unpackInt(in) == 42) {
 		} else {
 			return;
 		}
 
 		battleLog = new WarFightLog();
 		battleLog.innerReadV1(in, false);
-		if (in.available() != 0 && PackUtil.unpackInt(in) == 42) {
+		if (in.available() != 0 && CommonUtils.unpackInt(in) == 42) {
 		} else {
 			return;
 		}
 
 		warLog = new WarBattleLog();
 		warLog.innerReadV1(in, false);
-		if (in.available() != 0 && PackUtil.unpackInt(in) == 42) {
+		if (in.available() != 0 && CommonUtils.unpackInt(in) == 42) {
 		} else {
 			return;
 		}
@@ -235,44 +235,44 @@ public class WarLogs extends GruntMessage {
 	}
 
 	@Override
-	public void writeData(GruntOutputStream out) throws IOException {
+	public void writeData(PacketWriter out) throws IOException {
 		out.write(16);
-		out.beginBlock();
+		out.beginNested();
 			attackLog.writeData(out);
-		out.endBlock();
+		out.endNested();
 
 		out.write(16);
-		out.beginBlock();
+		out.beginNested();
 			defenseLog.writeData(out);
-		out.endBlock();
+		out.endNested();
 
 		out.write(16);
-		out.beginBlock();
+		out.beginNested();
 			battleLog.writeData(out);
-		out.endBlock();
+		out.endNested();
 
 		out.write(16);
-		out.beginBlock();
+		out.beginNested();
 			warLog.writeData(out);
-		out.endBlock();
+		out.endNested();
 
 		out.write(16);
-		out.beginBlock();
+		out.beginNested();
 			allTimeLog.writeData(out);
-		out.endBlock();
+		out.endNested();
 	}
 
 	@Override
-	public void writeDataV1(GruntOutputStream out) throws IOException {
-		PackUtil.packInt(out, 42);
+	public void writeDataV1(PacketWriter out) throws IOException {
+		CommonUtils.packInt(out, 42);
 		attackLog.writeDataV1(out);
-		PackUtil.packInt(out, 42);
+		CommonUtils.packInt(out, 42);
 		defenseLog.writeDataV1(out);
-		PackUtil.packInt(out, 42);
+		CommonUtils.packInt(out, 42);
 		battleLog.writeDataV1(out);
-		PackUtil.packInt(out, 42);
+		CommonUtils.packInt(out, 42);
 		warLog.writeDataV1(out);
-		PackUtil.packInt(out, 42);
+		CommonUtils.packInt(out, 42);
 		allTimeLog.writeDataV1(out);
 	}
 

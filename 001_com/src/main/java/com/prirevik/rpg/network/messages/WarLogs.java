@@ -49,21 +49,21 @@ public class WarLogs extends GruntMessage {
     protected boolean innerReadFieldAttackLog(PacketReader reader) throws IOException {
         if (reader.available() == 0) return true;
         switch (shouldReadNext(16, reader)) {
-            case 1: {
-                reader.pushScope();
+            case READ: {
+                reader.beginNested();
                 attackLog = new WarFightLog();
                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                    case 1: {
+                    case READ: {
                         attackLog.hasNew = CommonUtils.unpackBoolean(reader);
                         break;
                     }
-                    case 2: {
+                    case STOP: {
                         return false;
                     }
                 }
                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                    case 1: {
-                        reader.pushScope();
+                    case READ: {
+                        reader.beginNested();
                         int size = CommonUtils.unpackSize(reader);
                         attackLog.fights = new ArrayList<WarFight>(size);
                         for (int i = 0; i < size; ++i) {
@@ -71,96 +71,96 @@ public class WarLogs extends GruntMessage {
                             attackLog.fights.add(item);
                         }
                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                            case 1: {
+                            case READ: {
                                 for (WarFight elem : attackLog.fights) {
                                     elem.iD = CommonUtils.unpackLong(reader);
                                 }
                                 break;
                             }
-                            case 2: {
+                            case STOP: {
                                 return false;
                             }
                         }
                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                            case 1: {
+                            case READ: {
                                 for (WarFight elem : attackLog.fights) {
                                     elem.warID = CommonUtils.unpackLong(reader);
                                 }
                                 break;
                             }
-                            case 2: {
+                            case STOP: {
                                 return false;
                             }
                         }
                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                            case 1: {
+                            case READ: {
                                 for (WarFight elem : attackLog.fights) {
                                     elem.battleID = CommonUtils.unpackLong(reader);
                                 }
                                 break;
                             }
-                            case 2: {
+                            case STOP: {
                                 return false;
                             }
                         }
                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                            case 1: {
-                                reader.pushScope();
+                            case READ: {
+                                reader.beginNested();
                                 for (WarFight elem : attackLog.fights) {
                                     elem.attackerInfo = new WarFightUserInfo();
                                 }
                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                    case 1: {
-                                        reader.pushScope();
+                                    case READ: {
+                                        reader.beginNested();
                                         for (WarFight elem : attackLog.fights) {
                                             elem.attackerInfo.info = new BasicUserInfo();
                                         }
                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                            case 1: {
+                                            case READ: {
                                                 for (WarFight elem : attackLog.fights) {
                                                     elem.attackerInfo.info.iD = CommonUtils.unpackLong(reader);
                                                 }
                                                 break;
                                             }
-                                            case 2: {
+                                            case STOP: {
                                                 return false;
                                             }
                                         }
                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                            case 1: {
+                                            case READ: {
                                                 for (WarFight elem : attackLog.fights) {
                                                     elem.attackerInfo.info.name = CommonUtils.unpackString(reader);
                                                 }
                                                 break;
                                             }
-                                            case 2: {
+                                            case STOP: {
                                                 return false;
                                             }
                                         }
                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                            case 1: {
+                                            case READ: {
                                                 for (WarFight elem : attackLog.fights) {
                                                     elem.attackerInfo.info.userLastActive = CommonUtils.unpackLong(reader);
                                                 }
                                                 break;
                                             }
-                                            case 2: {
+                                            case STOP: {
                                                 return false;
                                             }
                                         }
                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                            case 1: {
+                                            case READ: {
                                                 for (WarFight elem : attackLog.fights) {
                                                     elem.attackerInfo.info.teamLevel = CommonUtils.unpackInt(reader);
                                                 }
                                                 break;
                                             }
-                                            case 2: {
+                                            case STOP: {
                                                 return false;
                                             }
                                         }
                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                            case 1: {
+                                            case READ: {
                                                 for (WarFight elem : attackLog.fights) {
                                                     final int readIndex = CommonUtils.unpackInt(reader);
                                                     if (readIndex >= 0 && readIndex < UnitType.valuesCached().length) {
@@ -171,34 +171,34 @@ public class WarLogs extends GruntMessage {
                                                 }
                                                 break;
                                             }
-                                            case 2: {
+                                            case STOP: {
                                                 return false;
                                             }
                                         }
                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                            case 1: {
+                                            case READ: {
                                                 for (WarFight elem : attackLog.fights) {
                                                     elem.attackerInfo.info.vIPLevel = CommonUtils.unpackInt(reader);
                                                 }
                                                 break;
                                             }
-                                            case 2: {
+                                            case STOP: {
                                                 return false;
                                             }
                                         }
                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                            case 1: {
+                                            case READ: {
                                                 for (WarFight elem : attackLog.fights) {
                                                     elem.attackerInfo.info.guildID = CommonUtils.unpackLong(reader);
                                                 }
                                                 break;
                                             }
-                                            case 2: {
+                                            case STOP: {
                                                 return false;
                                             }
                                         }
                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                            case 1: {
+                                            case READ: {
                                                 for (WarFight elem : attackLog.fights) {
                                                     final int readIndex = CommonUtils.unpackInt(reader);
                                                     if (readIndex >= 0 && readIndex < GuildRole.valuesCached().length) {
@@ -209,29 +209,29 @@ public class WarLogs extends GruntMessage {
                                                 }
                                                 break;
                                             }
-                                            case 2: {
+                                            case STOP: {
                                                 return false;
                                             }
                                         }
                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                            case 1: {
+                                            case READ: {
                                                 for (WarFight elem : attackLog.fights) {
                                                     elem.attackerInfo.info.creationTime = CommonUtils.unpackLong(reader);
                                                 }
                                                 break;
                                             }
-                                            case 2: {
+                                            case STOP: {
                                                 return false;
                                             }
                                         }
                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                            case 1: {
-                                                reader.pushScope();
+                                            case READ: {
+                                                reader.beginNested();
                                                 for (WarFight elem : attackLog.fights) {
                                                     elem.attackerInfo.info.avatar = new Avatar();
                                                 }
                                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                                    case 1: {
+                                                    case READ: {
                                                         for (WarFight elem : attackLog.fights) {
                                                             final int readIndex = CommonUtils.unpackInt(reader);
                                                             if (readIndex >= 0 && readIndex < UnitType.valuesCached().length) {
@@ -242,12 +242,12 @@ public class WarLogs extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case 2: {
+                                                    case STOP: {
                                                         return false;
                                                     }
                                                 }
                                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                                    case 1: {
+                                                    case READ: {
                                                         for (WarFight elem : attackLog.fights) {
                                                             final int readIndex = CommonUtils.unpackInt(reader);
                                                             if (readIndex >= 0 && readIndex < ItemType.valuesCached().length) {
@@ -258,87 +258,87 @@ public class WarLogs extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case 2: {
+                                                    case STOP: {
                                                         return false;
                                                     }
                                                 }
-                                                reader.popScope();
+                                                reader.endNested();
                                                 break;
                                             }
-                                            case 2: {
+                                            case STOP: {
                                                 return false;
                                             }
                                         }
                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                            case 1: {
+                                            case READ: {
                                                 for (WarFight elem : attackLog.fights) {
                                                     elem.attackerInfo.info.previousName = CommonUtils.unpackString(reader);
                                                 }
                                                 break;
                                             }
-                                            case 2: {
+                                            case STOP: {
                                                 return false;
                                             }
                                         }
-                                        reader.popScope();
+                                        reader.endNested();
                                         break;
                                     }
-                                    case 2: {
+                                    case STOP: {
                                         return false;
                                     }
                                 }
                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                    case 1: {
+                                    case READ: {
                                         for (WarFight elem : attackLog.fights) {
                                             elem.attackerInfo.contribution = CommonUtils.unpackInt(reader);
                                         }
                                         break;
                                     }
-                                    case 2: {
+                                    case STOP: {
                                         return false;
                                     }
                                 }
                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                    case 1: {
+                                    case READ: {
                                         for (WarFight elem : attackLog.fights) {
                                             elem.attackerInfo.pointsEarned = CommonUtils.unpackInt(reader);
                                         }
                                         break;
                                     }
-                                    case 2: {
+                                    case STOP: {
                                         return false;
                                     }
                                 }
                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                    case 1: {
-                                        reader.pushScope();
+                                    case READ: {
+                                        reader.beginNested();
                                         for (WarFight elem : attackLog.fights) {
                                             elem.attackerInfo.guildInfo = new BasicGuildInfo();
                                         }
                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                            case 1: {
+                                            case READ: {
                                                 for (WarFight elem : attackLog.fights) {
                                                     elem.attackerInfo.guildInfo.iD = CommonUtils.unpackLong(reader);
                                                 }
                                                 break;
                                             }
-                                            case 2: {
+                                            case STOP: {
                                                 return false;
                                             }
                                         }
                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                            case 1: {
+                                            case READ: {
                                                 for (WarFight elem : attackLog.fights) {
                                                     elem.attackerInfo.guildInfo.name = CommonUtils.unpackString(reader);
                                                 }
                                                 break;
                                             }
-                                            case 2: {
+                                            case STOP: {
                                                 return false;
                                             }
                                         }
                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                            case 1: {
+                                            case READ: {
                                                 for (WarFight elem : attackLog.fights) {
                                                     final int readIndex = CommonUtils.unpackInt(reader);
                                                     if (readIndex >= 0 && readIndex < GuildEmblemType.valuesCached().length) {
@@ -349,54 +349,54 @@ public class WarLogs extends GruntMessage {
                                                 }
                                                 break;
                                             }
-                                            case 2: {
+                                            case STOP: {
                                                 return false;
                                             }
                                         }
                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                            case 1: {
+                                            case READ: {
                                                 for (WarFight elem : attackLog.fights) {
                                                     elem.attackerInfo.guildInfo.warBorder = CommonUtils.unpackInt(reader);
                                                 }
                                                 break;
                                             }
-                                            case 2: {
+                                            case STOP: {
                                                 return false;
                                             }
                                         }
-                                        reader.popScope();
+                                        reader.endNested();
                                         break;
                                     }
-                                    case 2: {
+                                    case STOP: {
                                         return false;
                                     }
                                 }
                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                    case 1: {
-                                        reader.pushScope();
+                                    case READ: {
+                                        reader.beginNested();
                                         for (WarFight elem : attackLog.fights) {
                                             elem.attackerInfo.lineup = new WarLineupData();
                                         }
                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                            case 1: {
-                                                reader.pushScope();
+                                            case READ: {
+                                                reader.beginNested();
                                                 for (WarFight elem : attackLog.fights) {
                                                     elem.attackerInfo.lineup.stage1 = new LineupSummary();
                                                 }
                                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                                    case 1: {
+                                                    case READ: {
                                                         for (WarFight elem : attackLog.fights) {
                                                             elem.attackerInfo.lineup.stage1.power = CommonUtils.unpackInt(reader);
                                                         }
                                                         break;
                                                     }
-                                                    case 2: {
+                                                    case STOP: {
                                                         return false;
                                                     }
                                                 }
                                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                                    case 1: {
-                                                        reader.pushScope();
+                                                    case READ: {
+                                                        reader.beginNested();
                                                         for (WarFight elem : attackLog.fights) {
                                                             int size2 = CommonUtils.unpackSize(reader);
                                                             elem.attackerInfo.lineup.stage1.lineup = new ArrayList<ExtendedHeroSummary>(size2);
@@ -406,15 +406,15 @@ public class WarLogs extends GruntMessage {
                                                             }
                                                         }
                                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                                            case 1: {
-                                                                reader.pushScope();
+                                                            case READ: {
+                                                                reader.beginNested();
                                                                 for (WarFight elem : attackLog.fights) {
                                                                     for (ExtendedHeroSummary elem2 : elem.attackerInfo.lineup.stage1.lineup) {
                                                                         elem2.summary = new HeroSummary();
                                                                     }
                                                                 }
                                                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                                                    case 1: {
+                                                                    case READ: {
                                                                         for (WarFight elem : attackLog.fights) {
                                                                             for (ExtendedHeroSummary elem2 : elem.attackerInfo.lineup.stage1.lineup) {
                                                                                 final int readIndex = CommonUtils.unpackInt(reader);
@@ -427,12 +427,12 @@ public class WarLogs extends GruntMessage {
                                                                         }
                                                                         break;
                                                                     }
-                                                                    case 2: {
+                                                                    case STOP: {
                                                                         return false;
                                                                     }
                                                                 }
                                                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                                                    case 1: {
+                                                                    case READ: {
                                                                         for (WarFight elem : attackLog.fights) {
                                                                             for (ExtendedHeroSummary elem2 : elem.attackerInfo.lineup.stage1.lineup) {
                                                                                 final int readIndex = CommonUtils.unpackInt(reader);
@@ -445,12 +445,12 @@ public class WarLogs extends GruntMessage {
                                                                         }
                                                                         break;
                                                                     }
-                                                                    case 2: {
+                                                                    case STOP: {
                                                                         return false;
                                                                     }
                                                                 }
                                                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                                                    case 1: {
+                                                                    case READ: {
                                                                         for (WarFight elem : attackLog.fights) {
                                                                             for (ExtendedHeroSummary elem2 : elem.attackerInfo.lineup.stage1.lineup) {
                                                                                 elem2.summary.level = CommonUtils.unpackInt(reader);
@@ -458,12 +458,12 @@ public class WarLogs extends GruntMessage {
                                                                         }
                                                                         break;
                                                                     }
-                                                                    case 2: {
+                                                                    case STOP: {
                                                                         return false;
                                                                     }
                                                                 }
                                                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                                                    case 1: {
+                                                                    case READ: {
                                                                         for (WarFight elem : attackLog.fights) {
                                                                             for (ExtendedHeroSummary elem2 : elem.attackerInfo.lineup.stage1.lineup) {
                                                                                 elem2.summary.stars = CommonUtils.unpackInt(reader);
@@ -471,12 +471,12 @@ public class WarLogs extends GruntMessage {
                                                                         }
                                                                         break;
                                                                     }
-                                                                    case 2: {
+                                                                    case STOP: {
                                                                         return false;
                                                                     }
                                                                 }
                                                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                                                    case 1: {
+                                                                    case READ: {
                                                                         for (WarFight elem : attackLog.fights) {
                                                                             for (ExtendedHeroSummary elem2 : elem.attackerInfo.lineup.stage1.lineup) {
                                                                                 elem2.summary.isLegendary = CommonUtils.unpackBoolean(reader);
@@ -484,12 +484,12 @@ public class WarLogs extends GruntMessage {
                                                                         }
                                                                         break;
                                                                     }
-                                                                    case 2: {
+                                                                    case STOP: {
                                                                         return false;
                                                                     }
                                                                 }
                                                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                                                    case 1: {
+                                                                    case READ: {
                                                                         for (WarFight elem : attackLog.fights) {
                                                                             for (ExtendedHeroSummary elem2 : elem.attackerInfo.lineup.stage1.lineup) {
                                                                                 final int readIndex = CommonUtils.unpackInt(reader);
@@ -502,19 +502,19 @@ public class WarLogs extends GruntMessage {
                                                                         }
                                                                         break;
                                                                     }
-                                                                    case 2: {
+                                                                    case STOP: {
                                                                         return false;
                                                                     }
                                                                 }
-                                                                reader.popScope();
+                                                                reader.endNested();
                                                                 break;
                                                             }
-                                                            case 2: {
+                                                            case STOP: {
                                                                 return false;
                                                             }
                                                         }
                                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                                            case 1: {
+                                                            case READ: {
                                                                 for (WarFight elem : attackLog.fights) {
                                                                     for (ExtendedHeroSummary elem2 : elem.attackerInfo.lineup.stage1.lineup) {
                                                                         elem2.health = CommonUtils.unpackInt(reader);
@@ -522,12 +522,12 @@ public class WarLogs extends GruntMessage {
                                                                 }
                                                                 break;
                                                             }
-                                                            case 2: {
+                                                            case STOP: {
                                                                 return false;
                                                             }
                                                         }
                                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                                            case 1: {
+                                                            case READ: {
                                                                 for (WarFight elem : attackLog.fights) {
                                                                     for (ExtendedHeroSummary elem2 : elem.attackerInfo.lineup.stage1.lineup) {
                                                                         elem2.energy = CommonUtils.unpackInt(reader);
@@ -535,44 +535,44 @@ public class WarLogs extends GruntMessage {
                                                                 }
                                                                 break;
                                                             }
-                                                            case 2: {
+                                                            case STOP: {
                                                                 return false;
                                                             }
                                                         }
-                                                        reader.popScope();
+                                                        reader.endNested();
                                                         break;
                                                     }
-                                                    case 2: {
+                                                    case STOP: {
                                                         return false;
                                                     }
                                                 }
-                                                reader.popScope();
+                                                reader.endNested();
                                                 break;
                                             }
-                                            case 2: {
+                                            case STOP: {
                                                 return false;
                                             }
                                         }
                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                            case 1: {
-                                                reader.pushScope();
+                                            case READ: {
+                                                reader.beginNested();
                                                 for (WarFight elem : attackLog.fights) {
                                                     elem.attackerInfo.lineup.stage2 = new LineupSummary();
                                                 }
                                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                                    case 1: {
+                                                    case READ: {
                                                         for (WarFight elem : attackLog.fights) {
                                                             elem.attackerInfo.lineup.stage2.power = CommonUtils.unpackInt(reader);
                                                         }
                                                         break;
                                                     }
-                                                    case 2: {
+                                                    case STOP: {
                                                         return false;
                                                     }
                                                 }
                                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                                    case 1: {
-                                                        reader.pushScope();
+                                                    case READ: {
+                                                        reader.beginNested();
                                                         for (WarFight elem : attackLog.fights) {
                                                             int size2 = CommonUtils.unpackSize(reader);
                                                             elem.attackerInfo.lineup.stage2.lineup = new ArrayList<ExtendedHeroSummary>(size2);
@@ -582,15 +582,15 @@ public class WarLogs extends GruntMessage {
                                                             }
                                                         }
                                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                                            case 1: {
-                                                                reader.pushScope();
+                                                            case READ: {
+                                                                reader.beginNested();
                                                                 for (WarFight elem : attackLog.fights) {
                                                                     for (ExtendedHeroSummary elem2 : elem.attackerInfo.lineup.stage2.lineup) {
                                                                         elem2.summary = new HeroSummary();
                                                                     }
                                                                 }
                                                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                                                    case 1: {
+                                                                    case READ: {
                                                                         for (WarFight elem : attackLog.fights) {
                                                                             for (ExtendedHeroSummary elem2 : elem.attackerInfo.lineup.stage2.lineup) {
                                                                                 final int readIndex = CommonUtils.unpackInt(reader);
@@ -603,12 +603,12 @@ public class WarLogs extends GruntMessage {
                                                                         }
                                                                         break;
                                                                     }
-                                                                    case 2: {
+                                                                    case STOP: {
                                                                         return false;
                                                                     }
                                                                 }
                                                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                                                    case 1: {
+                                                                    case READ: {
                                                                         for (WarFight elem : attackLog.fights) {
                                                                             for (ExtendedHeroSummary elem2 : elem.attackerInfo.lineup.stage2.lineup) {
                                                                                 final int readIndex = CommonUtils.unpackInt(reader);
@@ -621,12 +621,12 @@ public class WarLogs extends GruntMessage {
                                                                         }
                                                                         break;
                                                                     }
-                                                                    case 2: {
+                                                                    case STOP: {
                                                                         return false;
                                                                     }
                                                                 }
                                                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                                                    case 1: {
+                                                                    case READ: {
                                                                         for (WarFight elem : attackLog.fights) {
                                                                             for (ExtendedHeroSummary elem2 : elem.attackerInfo.lineup.stage2.lineup) {
                                                                                 elem2.summary.level = CommonUtils.unpackInt(reader);
@@ -634,12 +634,12 @@ public class WarLogs extends GruntMessage {
                                                                         }
                                                                         break;
                                                                     }
-                                                                    case 2: {
+                                                                    case STOP: {
                                                                         return false;
                                                                     }
                                                                 }
                                                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                                                    case 1: {
+                                                                    case READ: {
                                                                         for (WarFight elem : attackLog.fights) {
                                                                             for (ExtendedHeroSummary elem2 : elem.attackerInfo.lineup.stage2.lineup) {
                                                                                 elem2.summary.stars = CommonUtils.unpackInt(reader);
@@ -647,12 +647,12 @@ public class WarLogs extends GruntMessage {
                                                                         }
                                                                         break;
                                                                     }
-                                                                    case 2: {
+                                                                    case STOP: {
                                                                         return false;
                                                                     }
                                                                 }
                                                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                                                    case 1: {
+                                                                    case READ: {
                                                                         for (WarFight elem : attackLog.fights) {
                                                                             for (ExtendedHeroSummary elem2 : elem.attackerInfo.lineup.stage2.lineup) {
                                                                                 elem2.summary.isLegendary = CommonUtils.unpackBoolean(reader);
@@ -660,12 +660,12 @@ public class WarLogs extends GruntMessage {
                                                                         }
                                                                         break;
                                                                     }
-                                                                    case 2: {
+                                                                    case STOP: {
                                                                         return false;
                                                                     }
                                                                 }
                                                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                                                    case 1: {
+                                                                    case READ: {
                                                                         for (WarFight elem : attackLog.fights) {
                                                                             for (ExtendedHeroSummary elem2 : elem.attackerInfo.lineup.stage2.lineup) {
                                                                                 final int readIndex = CommonUtils.unpackInt(reader);
@@ -678,19 +678,19 @@ public class WarLogs extends GruntMessage {
                                                                         }
                                                                         break;
                                                                     }
-                                                                    case 2: {
+                                                                    case STOP: {
                                                                         return false;
                                                                     }
                                                                 }
-                                                                reader.popScope();
+                                                                reader.endNested();
                                                                 break;
                                                             }
-                                                            case 2: {
+                                                            case STOP: {
                                                                 return false;
                                                             }
                                                         }
                                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                                            case 1: {
+                                                            case READ: {
                                                                 for (WarFight elem : attackLog.fights) {
                                                                     for (ExtendedHeroSummary elem2 : elem.attackerInfo.lineup.stage2.lineup) {
                                                                         elem2.health = CommonUtils.unpackInt(reader);
@@ -698,12 +698,12 @@ public class WarLogs extends GruntMessage {
                                                                 }
                                                                 break;
                                                             }
-                                                            case 2: {
+                                                            case STOP: {
                                                                 return false;
                                                             }
                                                         }
                                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                                            case 1: {
+                                                            case READ: {
                                                                 for (WarFight elem : attackLog.fights) {
                                                                     for (ExtendedHeroSummary elem2 : elem.attackerInfo.lineup.stage2.lineup) {
                                                                         elem2.energy = CommonUtils.unpackInt(reader);
@@ -711,140 +711,140 @@ public class WarLogs extends GruntMessage {
                                                                 }
                                                                 break;
                                                             }
-                                                            case 2: {
+                                                            case STOP: {
                                                                 return false;
                                                             }
                                                         }
-                                                        reader.popScope();
+                                                        reader.endNested();
                                                         break;
                                                     }
-                                                    case 2: {
+                                                    case STOP: {
                                                         return false;
                                                     }
                                                 }
-                                                reader.popScope();
+                                                reader.endNested();
                                                 break;
                                             }
-                                            case 2: {
+                                            case STOP: {
                                                 return false;
                                             }
                                         }
                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                            case 1: {
+                                            case READ: {
                                                 for (WarFight elem : attackLog.fights) {
                                                     elem.attackerInfo.lineup.points = CommonUtils.unpackInt(reader);
                                                 }
                                                 break;
                                             }
-                                            case 2: {
+                                            case STOP: {
                                                 return false;
                                             }
                                         }
                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                            case 1: {
+                                            case READ: {
                                                 for (WarFight elem : attackLog.fights) {
                                                     elem.attackerInfo.lineup.defeated = CommonUtils.unpackBoolean(reader);
                                                 }
                                                 break;
                                             }
-                                            case 2: {
+                                            case STOP: {
                                                 return false;
                                             }
                                         }
                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                            case 1: {
+                                            case READ: {
                                                 for (WarFight elem : attackLog.fights) {
                                                     elem.attackerInfo.lineup.defeatedBy = CommonUtils.unpackString(reader);
                                                 }
                                                 break;
                                             }
-                                            case 2: {
+                                            case STOP: {
                                                 return false;
                                             }
                                         }
-                                        reader.popScope();
+                                        reader.endNested();
                                         break;
                                     }
-                                    case 2: {
+                                    case STOP: {
                                         return false;
                                     }
                                 }
                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                    case 1: {
+                                    case READ: {
                                         for (WarFight elem : attackLog.fights) {
                                             elem.attackerInfo.guildMMR = CommonUtils.unpackInt(reader);
                                         }
                                         break;
                                     }
-                                    case 2: {
+                                    case STOP: {
                                         return false;
                                     }
                                 }
-                                reader.popScope();
+                                reader.endNested();
                                 break;
                             }
-                            case 2: {
+                            case STOP: {
                                 return false;
                             }
                         }
                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                            case 1: {
-                                reader.pushScope();
+                            case READ: {
+                                reader.beginNested();
                                 for (WarFight elem : attackLog.fights) {
                                     elem.defenderInfo = new WarFightUserInfo();
                                 }
                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                    case 1: {
-                                        reader.pushScope();
+                                    case READ: {
+                                        reader.beginNested();
                                         for (WarFight elem : attackLog.fights) {
                                             elem.defenderInfo.info = new BasicUserInfo();
                                         }
                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                            case 1: {
+                                            case READ: {
                                                 for (WarFight elem : attackLog.fights) {
                                                     elem.defenderInfo.info.iD = CommonUtils.unpackLong(reader);
                                                 }
                                                 break;
                                             }
-                                            case 2: {
+                                            case STOP: {
                                                 return false;
                                             }
                                         }
                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                            case 1: {
+                                            case READ: {
                                                 for (WarFight elem : attackLog.fights) {
                                                     elem.defenderInfo.info.name = CommonUtils.unpackString(reader);
                                                 }
                                                 break;
                                             }
-                                            case 2: {
+                                            case STOP: {
                                                 return false;
                                             }
                                         }
                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                            case 1: {
+                                            case READ: {
                                                 for (WarFight elem : attackLog.fights) {
                                                     elem.defenderInfo.info.userLastActive = CommonUtils.unpackLong(reader);
                                                 }
                                                 break;
                                             }
-                                            case 2: {
+                                            case STOP: {
                                                 return false;
                                             }
                                         }
                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                            case 1: {
+                                            case READ: {
                                                 for (WarFight elem : attackLog.fights) {
                                                     elem.defenderInfo.info.teamLevel = CommonUtils.unpackInt(reader);
                                                 }
                                                 break;
                                             }
-                                            case 2: {
+                                            case STOP: {
                                                 return false;
                                             }
                                         }
                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                            case 1: {
+                                            case READ: {
                                                 for (WarFight elem : attackLog.fights) {
                                                     final int readIndex = CommonUtils.unpackInt(reader);
                                                     if (readIndex >= 0 && readIndex < UnitType.valuesCached().length) {
@@ -855,34 +855,34 @@ public class WarLogs extends GruntMessage {
                                                 }
                                                 break;
                                             }
-                                            case 2: {
+                                            case STOP: {
                                                 return false;
                                             }
                                         }
                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                            case 1: {
+                                            case READ: {
                                                 for (WarFight elem : attackLog.fights) {
                                                     elem.defenderInfo.info.vIPLevel = CommonUtils.unpackInt(reader);
                                                 }
                                                 break;
                                             }
-                                            case 2: {
+                                            case STOP: {
                                                 return false;
                                             }
                                         }
                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                            case 1: {
+                                            case READ: {
                                                 for (WarFight elem : attackLog.fights) {
                                                     elem.defenderInfo.info.guildID = CommonUtils.unpackLong(reader);
                                                 }
                                                 break;
                                             }
-                                            case 2: {
+                                            case STOP: {
                                                 return false;
                                             }
                                         }
                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                            case 1: {
+                                            case READ: {
                                                 for (WarFight elem : attackLog.fights) {
                                                     final int readIndex = CommonUtils.unpackInt(reader);
                                                     if (readIndex >= 0 && readIndex < GuildRole.valuesCached().length) {
@@ -893,29 +893,29 @@ public class WarLogs extends GruntMessage {
                                                 }
                                                 break;
                                             }
-                                            case 2: {
+                                            case STOP: {
                                                 return false;
                                             }
                                         }
                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                            case 1: {
+                                            case READ: {
                                                 for (WarFight elem : attackLog.fights) {
                                                     elem.defenderInfo.info.creationTime = CommonUtils.unpackLong(reader);
                                                 }
                                                 break;
                                             }
-                                            case 2: {
+                                            case STOP: {
                                                 return false;
                                             }
                                         }
                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                            case 1: {
-                                                reader.pushScope();
+                                            case READ: {
+                                                reader.beginNested();
                                                 for (WarFight elem : attackLog.fights) {
                                                     elem.defenderInfo.info.avatar = new Avatar();
                                                 }
                                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                                    case 1: {
+                                                    case READ: {
                                                         for (WarFight elem : attackLog.fights) {
                                                             final int readIndex = CommonUtils.unpackInt(reader);
                                                             if (readIndex >= 0 && readIndex < UnitType.valuesCached().length) {
@@ -926,12 +926,12 @@ public class WarLogs extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case 2: {
+                                                    case STOP: {
                                                         return false;
                                                     }
                                                 }
                                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                                    case 1: {
+                                                    case READ: {
                                                         for (WarFight elem : attackLog.fights) {
                                                             final int readIndex = CommonUtils.unpackInt(reader);
                                                             if (readIndex >= 0 && readIndex < ItemType.valuesCached().length) {
@@ -942,87 +942,87 @@ public class WarLogs extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case 2: {
+                                                    case STOP: {
                                                         return false;
                                                     }
                                                 }
-                                                reader.popScope();
+                                                reader.endNested();
                                                 break;
                                             }
-                                            case 2: {
+                                            case STOP: {
                                                 return false;
                                             }
                                         }
                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                            case 1: {
+                                            case READ: {
                                                 for (WarFight elem : attackLog.fights) {
                                                     elem.defenderInfo.info.previousName = CommonUtils.unpackString(reader);
                                                 }
                                                 break;
                                             }
-                                            case 2: {
+                                            case STOP: {
                                                 return false;
                                             }
                                         }
-                                        reader.popScope();
+                                        reader.endNested();
                                         break;
                                     }
-                                    case 2: {
+                                    case STOP: {
                                         return false;
                                     }
                                 }
                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                    case 1: {
+                                    case READ: {
                                         for (WarFight elem : attackLog.fights) {
                                             elem.defenderInfo.contribution = CommonUtils.unpackInt(reader);
                                         }
                                         break;
                                     }
-                                    case 2: {
+                                    case STOP: {
                                         return false;
                                     }
                                 }
                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                    case 1: {
+                                    case READ: {
                                         for (WarFight elem : attackLog.fights) {
                                             elem.defenderInfo.pointsEarned = CommonUtils.unpackInt(reader);
                                         }
                                         break;
                                     }
-                                    case 2: {
+                                    case STOP: {
                                         return false;
                                     }
                                 }
                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                    case 1: {
-                                        reader.pushScope();
+                                    case READ: {
+                                        reader.beginNested();
                                         for (WarFight elem : attackLog.fights) {
                                             elem.defenderInfo.guildInfo = new BasicGuildInfo();
                                         }
                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                            case 1: {
+                                            case READ: {
                                                 for (WarFight elem : attackLog.fights) {
                                                     elem.defenderInfo.guildInfo.iD = CommonUtils.unpackLong(reader);
                                                 }
                                                 break;
                                             }
-                                            case 2: {
+                                            case STOP: {
                                                 return false;
                                             }
                                         }
                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                            case 1: {
+                                            case READ: {
                                                 for (WarFight elem : attackLog.fights) {
                                                     elem.defenderInfo.guildInfo.name = CommonUtils.unpackString(reader);
                                                 }
                                                 break;
                                             }
-                                            case 2: {
+                                            case STOP: {
                                                 return false;
                                             }
                                         }
                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                            case 1: {
+                                            case READ: {
                                                 for (WarFight elem : attackLog.fights) {
                                                     final int readIndex = CommonUtils.unpackInt(reader);
                                                     if (readIndex >= 0 && readIndex < GuildEmblemType.valuesCached().length) {
@@ -1033,54 +1033,54 @@ public class WarLogs extends GruntMessage {
                                                 }
                                                 break;
                                             }
-                                            case 2: {
+                                            case STOP: {
                                                 return false;
                                             }
                                         }
                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                            case 1: {
+                                            case READ: {
                                                 for (WarFight elem : attackLog.fights) {
                                                     elem.defenderInfo.guildInfo.warBorder = CommonUtils.unpackInt(reader);
                                                 }
                                                 break;
                                             }
-                                            case 2: {
+                                            case STOP: {
                                                 return false;
                                             }
                                         }
-                                        reader.popScope();
+                                        reader.endNested();
                                         break;
                                     }
-                                    case 2: {
+                                    case STOP: {
                                         return false;
                                     }
                                 }
                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                    case 1: {
-                                        reader.pushScope();
+                                    case READ: {
+                                        reader.beginNested();
                                         for (WarFight elem : attackLog.fights) {
                                             elem.defenderInfo.lineup = new WarLineupData();
                                         }
                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                            case 1: {
-                                                reader.pushScope();
+                                            case READ: {
+                                                reader.beginNested();
                                                 for (WarFight elem : attackLog.fights) {
                                                     elem.defenderInfo.lineup.stage1 = new LineupSummary();
                                                 }
                                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                                    case 1: {
+                                                    case READ: {
                                                         for (WarFight elem : attackLog.fights) {
                                                             elem.defenderInfo.lineup.stage1.power = CommonUtils.unpackInt(reader);
                                                         }
                                                         break;
                                                     }
-                                                    case 2: {
+                                                    case STOP: {
                                                         return false;
                                                     }
                                                 }
                                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                                    case 1: {
-                                                        reader.pushScope();
+                                                    case READ: {
+                                                        reader.beginNested();
                                                         for (WarFight elem : attackLog.fights) {
                                                             int size2 = CommonUtils.unpackSize(reader);
                                                             elem.defenderInfo.lineup.stage1.lineup = new ArrayList<ExtendedHeroSummary>(size2);
@@ -1090,15 +1090,15 @@ public class WarLogs extends GruntMessage {
                                                             }
                                                         }
                                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                                            case 1: {
-                                                                reader.pushScope();
+                                                            case READ: {
+                                                                reader.beginNested();
                                                                 for (WarFight elem : attackLog.fights) {
                                                                     for (ExtendedHeroSummary elem2 : elem.defenderInfo.lineup.stage1.lineup) {
                                                                         elem2.summary = new HeroSummary();
                                                                     }
                                                                 }
                                                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                                                    case 1: {
+                                                                    case READ: {
                                                                         for (WarFight elem : attackLog.fights) {
                                                                             for (ExtendedHeroSummary elem2 : elem.defenderInfo.lineup.stage1.lineup) {
                                                                                 final int readIndex = CommonUtils.unpackInt(reader);
@@ -1111,12 +1111,12 @@ public class WarLogs extends GruntMessage {
                                                                         }
                                                                         break;
                                                                     }
-                                                                    case 2: {
+                                                                    case STOP: {
                                                                         return false;
                                                                     }
                                                                 }
                                                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                                                    case 1: {
+                                                                    case READ: {
                                                                         for (WarFight elem : attackLog.fights) {
                                                                             for (ExtendedHeroSummary elem2 : elem.defenderInfo.lineup.stage1.lineup) {
                                                                                 final int readIndex = CommonUtils.unpackInt(reader);
@@ -1129,12 +1129,12 @@ public class WarLogs extends GruntMessage {
                                                                         }
                                                                         break;
                                                                     }
-                                                                    case 2: {
+                                                                    case STOP: {
                                                                         return false;
                                                                     }
                                                                 }
                                                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                                                    case 1: {
+                                                                    case READ: {
                                                                         for (WarFight elem : attackLog.fights) {
                                                                             for (ExtendedHeroSummary elem2 : elem.defenderInfo.lineup.stage1.lineup) {
                                                                                 elem2.summary.level = CommonUtils.unpackInt(reader);
@@ -1142,12 +1142,12 @@ public class WarLogs extends GruntMessage {
                                                                         }
                                                                         break;
                                                                     }
-                                                                    case 2: {
+                                                                    case STOP: {
                                                                         return false;
                                                                     }
                                                                 }
                                                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                                                    case 1: {
+                                                                    case READ: {
                                                                         for (WarFight elem : attackLog.fights) {
                                                                             for (ExtendedHeroSummary elem2 : elem.defenderInfo.lineup.stage1.lineup) {
                                                                                 elem2.summary.stars = CommonUtils.unpackInt(reader);
@@ -1155,12 +1155,12 @@ public class WarLogs extends GruntMessage {
                                                                         }
                                                                         break;
                                                                     }
-                                                                    case 2: {
+                                                                    case STOP: {
                                                                         return false;
                                                                     }
                                                                 }
                                                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                                                    case 1: {
+                                                                    case READ: {
                                                                         for (WarFight elem : attackLog.fights) {
                                                                             for (ExtendedHeroSummary elem2 : elem.defenderInfo.lineup.stage1.lineup) {
                                                                                 elem2.summary.isLegendary = CommonUtils.unpackBoolean(reader);
@@ -1168,12 +1168,12 @@ public class WarLogs extends GruntMessage {
                                                                         }
                                                                         break;
                                                                     }
-                                                                    case 2: {
+                                                                    case STOP: {
                                                                         return false;
                                                                     }
                                                                 }
                                                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                                                    case 1: {
+                                                                    case READ: {
                                                                         for (WarFight elem : attackLog.fights) {
                                                                             for (ExtendedHeroSummary elem2 : elem.defenderInfo.lineup.stage1.lineup) {
                                                                                 final int readIndex = CommonUtils.unpackInt(reader);
@@ -1186,19 +1186,19 @@ public class WarLogs extends GruntMessage {
                                                                         }
                                                                         break;
                                                                     }
-                                                                    case 2: {
+                                                                    case STOP: {
                                                                         return false;
                                                                     }
                                                                 }
-                                                                reader.popScope();
+                                                                reader.endNested();
                                                                 break;
                                                             }
-                                                            case 2: {
+                                                            case STOP: {
                                                                 return false;
                                                             }
                                                         }
                                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                                            case 1: {
+                                                            case READ: {
                                                                 for (WarFight elem : attackLog.fights) {
                                                                     for (ExtendedHeroSummary elem2 : elem.defenderInfo.lineup.stage1.lineup) {
                                                                         elem2.health = CommonUtils.unpackInt(reader);
@@ -1206,12 +1206,12 @@ public class WarLogs extends GruntMessage {
                                                                 }
                                                                 break;
                                                             }
-                                                            case 2: {
+                                                            case STOP: {
                                                                 return false;
                                                             }
                                                         }
                                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                                            case 1: {
+                                                            case READ: {
                                                                 for (WarFight elem : attackLog.fights) {
                                                                     for (ExtendedHeroSummary elem2 : elem.defenderInfo.lineup.stage1.lineup) {
                                                                         elem2.energy = CommonUtils.unpackInt(reader);
@@ -1219,44 +1219,44 @@ public class WarLogs extends GruntMessage {
                                                                 }
                                                                 break;
                                                             }
-                                                            case 2: {
+                                                            case STOP: {
                                                                 return false;
                                                             }
                                                         }
-                                                        reader.popScope();
+                                                        reader.endNested();
                                                         break;
                                                     }
-                                                    case 2: {
+                                                    case STOP: {
                                                         return false;
                                                     }
                                                 }
-                                                reader.popScope();
+                                                reader.endNested();
                                                 break;
                                             }
-                                            case 2: {
+                                            case STOP: {
                                                 return false;
                                             }
                                         }
                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                            case 1: {
-                                                reader.pushScope();
+                                            case READ: {
+                                                reader.beginNested();
                                                 for (WarFight elem : attackLog.fights) {
                                                     elem.defenderInfo.lineup.stage2 = new LineupSummary();
                                                 }
                                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                                    case 1: {
+                                                    case READ: {
                                                         for (WarFight elem : attackLog.fights) {
                                                             elem.defenderInfo.lineup.stage2.power = CommonUtils.unpackInt(reader);
                                                         }
                                                         break;
                                                     }
-                                                    case 2: {
+                                                    case STOP: {
                                                         return false;
                                                     }
                                                 }
                                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                                    case 1: {
-                                                        reader.pushScope();
+                                                    case READ: {
+                                                        reader.beginNested();
                                                         for (WarFight elem : attackLog.fights) {
                                                             int size2 = CommonUtils.unpackSize(reader);
                                                             elem.defenderInfo.lineup.stage2.lineup = new ArrayList<ExtendedHeroSummary>(size2);
@@ -1266,15 +1266,15 @@ public class WarLogs extends GruntMessage {
                                                             }
                                                         }
                                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                                            case 1: {
-                                                                reader.pushScope();
+                                                            case READ: {
+                                                                reader.beginNested();
                                                                 for (WarFight elem : attackLog.fights) {
                                                                     for (ExtendedHeroSummary elem2 : elem.defenderInfo.lineup.stage2.lineup) {
                                                                         elem2.summary = new HeroSummary();
                                                                     }
                                                                 }
                                                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                                                    case 1: {
+                                                                    case READ: {
                                                                         for (WarFight elem : attackLog.fights) {
                                                                             for (ExtendedHeroSummary elem2 : elem.defenderInfo.lineup.stage2.lineup) {
                                                                                 final int readIndex = CommonUtils.unpackInt(reader);
@@ -1287,12 +1287,12 @@ public class WarLogs extends GruntMessage {
                                                                         }
                                                                         break;
                                                                     }
-                                                                    case 2: {
+                                                                    case STOP: {
                                                                         return false;
                                                                     }
                                                                 }
                                                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                                                    case 1: {
+                                                                    case READ: {
                                                                         for (WarFight elem : attackLog.fights) {
                                                                             for (ExtendedHeroSummary elem2 : elem.defenderInfo.lineup.stage2.lineup) {
                                                                                 final int readIndex = CommonUtils.unpackInt(reader);
@@ -1305,12 +1305,12 @@ public class WarLogs extends GruntMessage {
                                                                         }
                                                                         break;
                                                                     }
-                                                                    case 2: {
+                                                                    case STOP: {
                                                                         return false;
                                                                     }
                                                                 }
                                                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                                                    case 1: {
+                                                                    case READ: {
                                                                         for (WarFight elem : attackLog.fights) {
                                                                             for (ExtendedHeroSummary elem2 : elem.defenderInfo.lineup.stage2.lineup) {
                                                                                 elem2.summary.level = CommonUtils.unpackInt(reader);
@@ -1318,12 +1318,12 @@ public class WarLogs extends GruntMessage {
                                                                         }
                                                                         break;
                                                                     }
-                                                                    case 2: {
+                                                                    case STOP: {
                                                                         return false;
                                                                     }
                                                                 }
                                                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                                                    case 1: {
+                                                                    case READ: {
                                                                         for (WarFight elem : attackLog.fights) {
                                                                             for (ExtendedHeroSummary elem2 : elem.defenderInfo.lineup.stage2.lineup) {
                                                                                 elem2.summary.stars = CommonUtils.unpackInt(reader);
@@ -1331,12 +1331,12 @@ public class WarLogs extends GruntMessage {
                                                                         }
                                                                         break;
                                                                     }
-                                                                    case 2: {
+                                                                    case STOP: {
                                                                         return false;
                                                                     }
                                                                 }
                                                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                                                    case 1: {
+                                                                    case READ: {
                                                                         for (WarFight elem : attackLog.fights) {
                                                                             for (ExtendedHeroSummary elem2 : elem.defenderInfo.lineup.stage2.lineup) {
                                                                                 elem2.summary.isLegendary = CommonUtils.unpackBoolean(reader);
@@ -1344,12 +1344,12 @@ public class WarLogs extends GruntMessage {
                                                                         }
                                                                         break;
                                                                     }
-                                                                    case 2: {
+                                                                    case STOP: {
                                                                         return false;
                                                                     }
                                                                 }
                                                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                                                    case 1: {
+                                                                    case READ: {
                                                                         for (WarFight elem : attackLog.fights) {
                                                                             for (ExtendedHeroSummary elem2 : elem.defenderInfo.lineup.stage2.lineup) {
                                                                                 final int readIndex = CommonUtils.unpackInt(reader);
@@ -1362,19 +1362,19 @@ public class WarLogs extends GruntMessage {
                                                                         }
                                                                         break;
                                                                     }
-                                                                    case 2: {
+                                                                    case STOP: {
                                                                         return false;
                                                                     }
                                                                 }
-                                                                reader.popScope();
+                                                                reader.endNested();
                                                                 break;
                                                             }
-                                                            case 2: {
+                                                            case STOP: {
                                                                 return false;
                                                             }
                                                         }
                                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                                            case 1: {
+                                                            case READ: {
                                                                 for (WarFight elem : attackLog.fights) {
                                                                     for (ExtendedHeroSummary elem2 : elem.defenderInfo.lineup.stage2.lineup) {
                                                                         elem2.health = CommonUtils.unpackInt(reader);
@@ -1382,12 +1382,12 @@ public class WarLogs extends GruntMessage {
                                                                 }
                                                                 break;
                                                             }
-                                                            case 2: {
+                                                            case STOP: {
                                                                 return false;
                                                             }
                                                         }
                                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                                            case 1: {
+                                                            case READ: {
                                                                 for (WarFight elem : attackLog.fights) {
                                                                     for (ExtendedHeroSummary elem2 : elem.defenderInfo.lineup.stage2.lineup) {
                                                                         elem2.energy = CommonUtils.unpackInt(reader);
@@ -1395,137 +1395,137 @@ public class WarLogs extends GruntMessage {
                                                                 }
                                                                 break;
                                                             }
-                                                            case 2: {
+                                                            case STOP: {
                                                                 return false;
                                                             }
                                                         }
-                                                        reader.popScope();
+                                                        reader.endNested();
                                                         break;
                                                     }
-                                                    case 2: {
+                                                    case STOP: {
                                                         return false;
                                                     }
                                                 }
-                                                reader.popScope();
+                                                reader.endNested();
                                                 break;
                                             }
-                                            case 2: {
+                                            case STOP: {
                                                 return false;
                                             }
                                         }
                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                            case 1: {
+                                            case READ: {
                                                 for (WarFight elem : attackLog.fights) {
                                                     elem.defenderInfo.lineup.points = CommonUtils.unpackInt(reader);
                                                 }
                                                 break;
                                             }
-                                            case 2: {
+                                            case STOP: {
                                                 return false;
                                             }
                                         }
                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                            case 1: {
+                                            case READ: {
                                                 for (WarFight elem : attackLog.fights) {
                                                     elem.defenderInfo.lineup.defeated = CommonUtils.unpackBoolean(reader);
                                                 }
                                                 break;
                                             }
-                                            case 2: {
+                                            case STOP: {
                                                 return false;
                                             }
                                         }
                                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                            case 1: {
+                                            case READ: {
                                                 for (WarFight elem : attackLog.fights) {
                                                     elem.defenderInfo.lineup.defeatedBy = CommonUtils.unpackString(reader);
                                                 }
                                                 break;
                                             }
-                                            case 2: {
+                                            case STOP: {
                                                 return false;
                                             }
                                         }
-                                        reader.popScope();
+                                        reader.endNested();
                                         break;
                                     }
-                                    case 2: {
+                                    case STOP: {
                                         return false;
                                     }
                                 }
                                 if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                                    case 1: {
+                                    case READ: {
                                         for (WarFight elem : attackLog.fights) {
                                             elem.defenderInfo.guildMMR = CommonUtils.unpackInt(reader);
                                         }
                                         break;
                                     }
-                                    case 2: {
+                                    case STOP: {
                                         return false;
                                     }
                                 }
-                                reader.popScope();
+                                reader.endNested();
                                 break;
                             }
-                            case 2: {
+                            case STOP: {
                                 return false;
                             }
                         }
                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                            case 1: {
+                            case READ: {
                                 for (WarFight elem : attackLog.fights) {
                                     elem.winnerID = CommonUtils.unpackLong(reader);
                                 }
                                 break;
                             }
-                            case 2: {
+                            case STOP: {
                                 return false;
                             }
                         }
                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                            case 1: {
+                            case READ: {
                                 for (WarFight elem : attackLog.fights) {
                                     elem.battleTime = CommonUtils.unpackLong(reader);
                                 }
                                 break;
                             }
-                            case 2: {
+                            case STOP: {
                                 return false;
                             }
                         }
                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                            case 1: {
+                            case READ: {
                                 for (WarFight elem : attackLog.fights) {
                                     elem.lineupNum = CommonUtils.unpackInt(reader);
                                 }
                                 break;
                             }
-                            case 2: {
+                            case STOP: {
                                 return false;
                             }
                         }
                         if (reader.available() != 0) switch (shouldReadNext(16, reader)) {
-                            case 1: {
+                            case READ: {
                                 for (WarFight elem : attackLog.fights) {
                                     elem.shardID = CommonUtils.unpackInt(reader);
                                 }
                                 break;
                             }
-                            case 2: {
+                            case STOP: {
                                 return false;
                             }
                         }
-                        reader.popScope();
+                        reader.endNested();
                         break;
                     }
-                    case 2: {
+                    case STOP: {
                         return false;
                     }
                 }
-                reader.popScope();
+                reader.endNested();
                 break;
             }
-            case 2: {
+            case STOP: {
                 return false;
             }
         }

@@ -44,36 +44,36 @@ public class WarMemberBattleData extends GruntMessage {
     }
 
     protected boolean innerRead(PacketReader in) throws IOException {
-        int op;
+        ReadActionCodes op;
 
         if (in.available() != 0) {
             op = shouldReadNext(16, in);
             switch (op) {
-                case ReadActionCodes.READ:
+                case READ:
                     int enum0 = CommonUtils.unpackInt(in);
                     status = (enum0 < 0 || enum0 >= GuildWarStatus.valuesCached().length) ? GuildWarStatus.UNKNOWN : GuildWarStatus.valuesCached()[enum0];
                     break;
-                case ReadActionCodes.ABORT:
+                case STOP:
                     return false;
             }
         }
         if (in.available() != 0) {
             op = shouldReadNext(16, in);
             switch (op) {
-                case ReadActionCodes.READ:
+                case READ:
                     contribution = CommonUtils.unpackInt(in);
                     break;
-                case ReadActionCodes.ABORT:
+                case STOP:
                     return false;
             }
         }
         if (in.available() != 0) {
             op = shouldReadNext(16, in);
             switch (op) {
-                case ReadActionCodes.READ:
+                case READ:
                     attacksDone = CommonUtils.unpackInt(in);
                     break;
-                case ReadActionCodes.ABORT:
+                case STOP:
                     return false;
             }
         }
@@ -87,13 +87,13 @@ public class WarMemberBattleData extends GruntMessage {
     }
 
     protected boolean innerReadFieldAttacks(PacketReader in) throws IOException {
-        int op;
+        ReadActionCodes op;
 
 
         if (in.available() != 0) {
             op = shouldReadNext(16, in);
             switch (op) {
-                case ReadActionCodes.READ:
+                case READ:
                     int sizeattacks = CommonUtils.unpackSize(in);
                     attacks = new java.util.ArrayList<Boolean>(sizeattacks);
                     for (int i = 0; i < sizeattacks; i++) {
@@ -102,7 +102,7 @@ public class WarMemberBattleData extends GruntMessage {
                         attacks.add(c);
                     }
                     break;
-                case ReadActionCodes.ABORT:
+                case STOP:
                     return false;
             }
         }

@@ -45,55 +45,55 @@ public class WarMemberData extends GruntMessage {
     }
 
     protected boolean innerRead(PacketReader in) throws IOException {
-        int op;
+        ReadActionCodes op;
 
         if (in.available() != 0) {
             op = shouldReadNext(16, in);
             switch (op) {
-                case ReadActionCodes.READ:
+                case READ:
                     contribution = CommonUtils.unpackInt(in);
                     break;
-                case ReadActionCodes.ABORT:
+                case STOP:
                     return false;
             }
         }
         if (in.available() != 0) {
             op = shouldReadNext(16, in);
             switch (op) {
-                case ReadActionCodes.READ:
+                case READ:
                     offensiveWins = CommonUtils.unpackInt(in);
                     break;
-                case ReadActionCodes.ABORT:
+                case STOP:
                     return false;
             }
         }
         if (in.available() != 0) {
             op = shouldReadNext(16, in);
             switch (op) {
-                case ReadActionCodes.READ:
+                case READ:
                     offensiveLoses = CommonUtils.unpackInt(in);
                     break;
-                case ReadActionCodes.ABORT:
+                case STOP:
                     return false;
             }
         }
         if (in.available() != 0) {
             op = shouldReadNext(16, in);
             switch (op) {
-                case ReadActionCodes.READ:
+                case READ:
                     defensiveWins = CommonUtils.unpackInt(in);
                     break;
-                case ReadActionCodes.ABORT:
+                case STOP:
                     return false;
             }
         }
         if (in.available() != 0) {
             op = shouldReadNext(16, in);
             switch (op) {
-                case ReadActionCodes.READ:
+                case READ:
                     defensiveLoses = CommonUtils.unpackInt(in);
                     break;
-                case ReadActionCodes.ABORT:
+                case STOP:
                     return false;
             }
         }

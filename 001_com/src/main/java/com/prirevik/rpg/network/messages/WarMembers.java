@@ -1,7 +1,7 @@
 package com.prirevik.rpg.network.messages;
 
-import com.prirevik.grunt.translate.stream.PacketReader;
-import com.prirevik.grunt.translate.stream.PacketWriter;
+import com.prirevik.grunt.translate.io.PacketReader;
+import com.prirevik.grunt.translate.io.PacketWriter;
 import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.grunt.translate.ProtocolVersion;
 import com.prirevik.grunt.translate.ReadActionCodes;
@@ -45,25 +45,25 @@ public class WarMembers extends GruntMessage {
     protected boolean innerRead(final PacketReader reader) throws IOException {
         if (this.innerReadFieldMembers(reader)) {
             if (reader.available() != 0) {
-                final int inb = this.shouldReadNext(16, reader);
+                final ReadActionCodes inb = this.shouldReadNext(16, reader);
                 switch (inb) {
-                    case ReadActionCodes.READ: {
+                    case READ: {
                         this.guildRank = CommonUtils.unpackInt(reader);
                         break;
                     }
-                    case ReadActionCodes.STOP: {
+                    case STOP: {
                         return false;
                     }
                 }
             }
             if (reader.available() != 0) {
-                final int inb = this.shouldReadNext(16, reader);
+                final ReadActionCodes inb = this.shouldReadNext(16, reader);
                 switch (inb) {
-                    case ReadActionCodes.READ: {
+                    case READ: {
                         this.totalGuilds = CommonUtils.unpackInt(reader);
                         break;
                     }
-                    case ReadActionCodes.STOP: {
+                    case STOP: {
                         return false;
                     }
                 }
@@ -75,10 +75,10 @@ public class WarMembers extends GruntMessage {
 
     protected boolean innerReadFieldMembers(final PacketReader reader) throws IOException {
         if (reader.available() != 0) {
-            final int inb = this.shouldReadNext(16, reader);
+            final ReadActionCodes inb = this.shouldReadNext(16, reader);
             switch (inb) {
-                case ReadActionCodes.READ: {
-                    reader.a();
+                case READ: {
+                    reader.beginNested();
                     final int thisArraySize = CommonUtils.unpackSize(reader);
                     this.members = new ArrayList<WarMemberInfo>(thisArraySize);
                     for (int i = 0; i < thisArraySize; ++i) {
@@ -86,298 +86,298 @@ public class WarMembers extends GruntMessage {
                         this.members.add(element);
                     }
                     if (reader.available() != 0) {
-                        final int inb2 = this.shouldReadNext(16, reader);
+                        final ReadActionCodes inb2 = this.shouldReadNext(16, reader);
                         switch (inb2) {
-                            case ReadActionCodes.READ: {
-                                reader.a();
+                            case READ: {
+                                reader.beginNested();
                                 for (final WarMemberInfo element2 : this.members) {
                                     element2.info = new BasicUserInfo();
                                 }
                                 if (reader.available() != 0) {
-                                    final int inb3 = this.shouldReadNext(16, reader);
+                                    final ReadActionCodes inb3 = this.shouldReadNext(16, reader);
                                     switch (inb3) {
-                                        case ReadActionCodes.READ: {
+                                        case READ: {
                                             for (final WarMemberInfo element2 : this.members) {
                                                 element2.info.iD = CommonUtils.unpackLong(reader);
                                             }
                                             break;
                                         }
-                                        case ReadActionCodes.STOP: {
+                                        case STOP: {
                                             return false;
                                         }
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    final int inb4 = this.shouldReadNext(16, reader);
+                                    final ReadActionCodes inb4 = this.shouldReadNext(16, reader);
                                     switch (inb4) {
-                                        case ReadActionCodes.READ: {
+                                        case READ: {
                                             for (final WarMemberInfo element3 : this.members) {
                                                 element3.info.name = CommonUtils.unpackString(reader);
                                             }
                                             break;
                                         }
-                                        case ReadActionCodes.STOP: {
+                                        case STOP: {
                                             return false;
                                         }
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    final int inb5 = this.shouldReadNext(16, reader);
+                                    final ReadActionCodes inb5 = this.shouldReadNext(16, reader);
                                     switch (inb5) {
-                                        case ReadActionCodes.READ: {
+                                        case READ: {
                                             for (final WarMemberInfo element4 : this.members) {
                                                 element4.info.userLastActive = CommonUtils.unpackLong(reader);
                                             }
                                             break;
                                         }
-                                        case ReadActionCodes.STOP: {
+                                        case STOP: {
                                             return false;
                                         }
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    final int inb6 = this.shouldReadNext(16, reader);
+                                    final ReadActionCodes inb6 = this.shouldReadNext(16, reader);
                                     switch (inb6) {
-                                        case ReadActionCodes.READ: {
+                                        case READ: {
                                             for (final WarMemberInfo element3 : this.members) {
                                                 element3.info.teamLevel = CommonUtils.unpackInt(reader);
                                             }
                                             break;
                                         }
-                                        case ReadActionCodes.STOP: {
+                                        case STOP: {
                                             return false;
                                         }
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    final int inb7 = this.shouldReadNext(16, reader);
+                                    final ReadActionCodes inb7 = this.shouldReadNext(16, reader);
                                     switch (inb7) {
-                                        case ReadActionCodes.READ: {
+                                        case READ: {
                                             for (final WarMemberInfo element5 : this.members) {
                                                 final int value = CommonUtils.unpackInt(reader);
                                                 element5.info.oldAvatar = ((value >= 0 && value < UnitType.valuesCached().length) ? UnitType.valuesCached()[value] : UnitType.DEFAULT);
                                             }
                                             break;
                                         }
-                                        case ReadActionCodes.STOP: {
+                                        case STOP: {
                                             return false;
                                         }
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    final int inb8 = this.shouldReadNext(16, reader);
+                                    final ReadActionCodes inb8 = this.shouldReadNext(16, reader);
                                     switch (inb8) {
-                                        case ReadActionCodes.READ: {
+                                        case READ: {
                                             for (final WarMemberInfo element3 : this.members) {
                                                 element3.info.vIPLevel = CommonUtils.unpackInt(reader);
                                             }
                                             break;
                                         }
-                                        case ReadActionCodes.STOP: {
+                                        case STOP: {
                                             return false;
                                         }
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    final int inb9 = this.shouldReadNext(16, reader);
+                                    final ReadActionCodes inb9 = this.shouldReadNext(16, reader);
                                     switch (inb9) {
-                                        case ReadActionCodes.READ: {
+                                        case READ: {
                                             for (final WarMemberInfo element3 : this.members) {
                                                 element3.info.guildID = CommonUtils.unpackLong(reader);
                                             }
                                             break;
                                         }
-                                        case ReadActionCodes.STOP: {
+                                        case STOP: {
                                             return false;
                                         }
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    final int inb10 = this.shouldReadNext(16, reader);
+                                    final ReadActionCodes inb10 = this.shouldReadNext(16, reader);
                                     switch (inb10) {
-                                        case ReadActionCodes.READ: {
+                                        case READ: {
                                             for (final WarMemberInfo element5 : this.members) {
                                                 final int value = CommonUtils.unpackInt(reader);
                                                 element5.info.guildRole = ((value >= 0 && value < GuildRole.valuesCached().length) ? GuildRole.valuesCached()[value] : GuildRole.MEMBER);
                                             }
                                             break;
                                         }
-                                        case ReadActionCodes.STOP: {
+                                        case STOP: {
                                             return false;
                                         }
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    final int inb11 = this.shouldReadNext(16, reader);
+                                    final ReadActionCodes inb11 = this.shouldReadNext(16, reader);
                                     switch (inb11) {
-                                        case ReadActionCodes.READ: {
+                                        case READ: {
                                             for (final WarMemberInfo element3 : this.members) {
                                                 element3.info.creationTime = CommonUtils.unpackLong(reader);
                                             }
                                             break;
                                         }
-                                        case ReadActionCodes.STOP: {
+                                        case STOP: {
                                             return false;
                                         }
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    final int inb12 = this.shouldReadNext(16, reader);
+                                    final ReadActionCodes inb12 = this.shouldReadNext(16, reader);
                                     switch (inb12) {
-                                        case ReadActionCodes.READ: {
-                                            reader.a();
+                                        case READ: {
+                                            reader.beginNested();
                                             for (final WarMemberInfo element2 : this.members) {
                                                 element2.info.avatar = new Avatar();
                                             }
                                             if (reader.available() != 0) {
-                                                final int inb13 = this.shouldReadNext(16, reader);
+                                                final ReadActionCodes inb13 = this.shouldReadNext(16, reader);
                                                 switch (inb13) {
-                                                    case ReadActionCodes.READ: {
+                                                    case READ: {
                                                         for (final WarMemberInfo element6 : this.members) {
                                                             final int value2 = CommonUtils.unpackInt(reader);
                                                             element6.info.avatar.unit = ((value2 >= 0 && value2 < UnitType.valuesCached().length) ? UnitType.valuesCached()[value2] : UnitType.DEFAULT);
                                                         }
                                                         break;
                                                     }
-                                                    case ReadActionCodes.STOP: {
+                                                    case STOP: {
                                                         return false;
                                                     }
                                                 }
                                             }
                                             if (reader.available() != 0) {
-                                                final int inb14 = this.shouldReadNext(16, reader);
+                                                final ReadActionCodes inb14 = this.shouldReadNext(16, reader);
                                                 switch (inb14) {
-                                                    case ReadActionCodes.READ: {
+                                                    case READ: {
                                                         for (final WarMemberInfo element6 : this.members) {
                                                             final int value2 = CommonUtils.unpackInt(reader);
                                                             element6.info.avatar.skin = ((value2 >= 0 && value2 < ItemType.valuesCached().length) ? ItemType.valuesCached()[value2] : ItemType.DEFAULT);
                                                         }
                                                         break;
                                                     }
-                                                    case ReadActionCodes.STOP: {
+                                                    case STOP: {
                                                         return false;
                                                     }
                                                 }
                                             }
-                                            reader.b();
+                                            reader.endNested();
                                             break;
                                         }
-                                        case ReadActionCodes.STOP: {
+                                        case STOP: {
                                             return false;
                                         }
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    final int inb15 = this.shouldReadNext(16, reader);
+                                    final ReadActionCodes inb15 = this.shouldReadNext(16, reader);
                                     switch (inb15) {
-                                        case ReadActionCodes.READ: {
+                                        case READ: {
                                             for (final WarMemberInfo element3 : this.members) {
                                                 element3.info.previousName = CommonUtils.unpackString(reader);
                                             }
                                             break;
                                         }
-                                        case ReadActionCodes.STOP: {
+                                        case STOP: {
                                             return false;
                                         }
                                     }
                                 }
-                                reader.b();
+                                reader.endNested();
                                 break;
                             }
-                            case ReadActionCodes.STOP: {
+                            case STOP: {
                                 return false;
                             }
                         }
                     }
                     if (reader.available() != 0) {
-                        final int inb2 = this.shouldReadNext(16, reader);
+                        final ReadActionCodes inb2 = this.shouldReadNext(16, reader);
                         switch (inb2) {
-                            case ReadActionCodes.READ: {
+                            case READ: {
                                 for (final WarMemberInfo element2 : this.members) {
                                     element2.rank = CommonUtils.unpackInt(reader);
                                 }
                                 break;
                             }
-                            case ReadActionCodes.STOP: {
+                            case STOP: {
                                 return false;
                             }
                         }
                     }
                     if (reader.available() != 0) {
-                        final int inb2 = this.shouldReadNext(16, reader);
+                        final ReadActionCodes inb2 = this.shouldReadNext(16, reader);
                         switch (inb2) {
-                            case ReadActionCodes.READ: {
+                            case READ: {
                                 for (final WarMemberInfo element2 : this.members) {
                                     element2.contribution = CommonUtils.unpackInt(reader);
                                 }
                                 break;
                             }
-                            case ReadActionCodes.STOP: {
+                            case STOP: {
                                 return false;
                             }
                         }
                     }
                     if (reader.available() != 0) {
-                        final int inb2 = this.shouldReadNext(16, reader);
+                        final ReadActionCodes inb2 = this.shouldReadNext(16, reader);
                         switch (inb2) {
-                            case ReadActionCodes.READ: {
+                            case READ: {
                                 for (final WarMemberInfo element2 : this.members) {
                                     element2.offensiveWins = CommonUtils.unpackInt(reader);
                                 }
                                 break;
                             }
-                            case ReadActionCodes.STOP: {
+                            case STOP: {
                                 return false;
                             }
                         }
                     }
                     if (reader.available() != 0) {
-                        final int inb2 = this.shouldReadNext(16, reader);
+                        final ReadActionCodes inb2 = this.shouldReadNext(16, reader);
                         switch (inb2) {
-                            case ReadActionCodes.READ: {
+                            case READ: {
                                 for (final WarMemberInfo element2 : this.members) {
                                     element2.offensiveLoses = CommonUtils.unpackInt(reader);
                                 }
                                 break;
                             }
-                            case ReadActionCodes.STOP: {
+                            case STOP: {
                                 return false;
                             }
                         }
                     }
                     if (reader.available() != 0) {
-                        final int inb2 = this.shouldReadNext(16, reader);
+                        final ReadActionCodes inb2 = this.shouldReadNext(16, reader);
                         switch (inb2) {
-                            case ReadActionCodes.READ: {
+                            case READ: {
                                 for (final WarMemberInfo element2 : this.members) {
                                     element2.defensiveWins = CommonUtils.unpackInt(reader);
                                 }
                                 break;
                             }
-                            case ReadActionCodes.STOP: {
+                            case STOP: {
                                 return false;
                             }
                         }
                     }
                     if (reader.available() != 0) {
-                        final int inb2 = this.shouldReadNext(16, reader);
+                        final ReadActionCodes inb2 = this.shouldReadNext(16, reader);
                         switch (inb2) {
-                            case ReadActionCodes.READ: {
+                            case READ: {
                                 for (final WarMemberInfo element2 : this.members) {
                                     element2.defensiveLoses = CommonUtils.unpackInt(reader);
                                 }
                                 break;
                             }
-                            case ReadActionCodes.STOP: {
+                            case STOP: {
                                 return false;
                             }
                         }
                     }
                     if (reader.available() != 0) {
-                        final int inb2 = this.shouldReadNext(16, reader);
+                        final ReadActionCodes inb2 = this.shouldReadNext(16, reader);
                         switch (inb2) {
-                            case ReadActionCodes.READ: {
-                                reader.a();
+                            case READ: {
+                                reader.beginNested();
                                 for (final WarMemberInfo element2 : this.members) {
                                     final int thisArraySize2 = CommonUtils.unpackSize(reader);
                                     element2.lineups = new ArrayList<WarLineupData>(thisArraySize2);
@@ -387,19 +387,19 @@ public class WarMembers extends GruntMessage {
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    final int inb3 = this.shouldReadNext(16, reader);
+                                    final ReadActionCodes inb3 = this.shouldReadNext(16, reader);
                                     switch (inb3) {
-                                        case ReadActionCodes.READ: {
-                                            reader.a();
+                                        case READ: {
+                                            reader.beginNested();
                                             for (final WarMemberInfo element2 : this.members) {
                                                 for (final WarLineupData element8 : element2.lineups) {
                                                     element8.stage1 = new LineupSummary();
                                                 }
                                             }
                                             if (reader.available() != 0) {
-                                                final int inb4 = this.shouldReadNext(16, reader);
+                                                final ReadActionCodes inb4 = this.shouldReadNext(16, reader);
                                                 switch (inb4) {
-                                                    case ReadActionCodes.READ: {
+                                                    case READ: {
                                                         for (final WarMemberInfo element2 : this.members) {
                                                             for (final WarLineupData element8 : element2.lineups) {
                                                                 element8.stage1.power = CommonUtils.unpackInt(reader);
@@ -407,16 +407,16 @@ public class WarMembers extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case ReadActionCodes.STOP: {
+                                                    case STOP: {
                                                         return false;
                                                     }
                                                 }
                                             }
                                             if (reader.available() != 0) {
-                                                final int inb5 = this.shouldReadNext(16, reader);
+                                                final ReadActionCodes inb5 = this.shouldReadNext(16, reader);
                                                 switch (inb5) {
-                                                    case ReadActionCodes.READ: {
-                                                        reader.a();
+                                                    case READ: {
+                                                        reader.beginNested();
                                                         for (final WarMemberInfo element2 : this.members) {
                                                             for (final WarLineupData element9 : element2.lineups) {
                                                                 final int thisArraySize3 = CommonUtils.unpackSize(reader);
@@ -428,10 +428,10 @@ public class WarMembers extends GruntMessage {
                                                             }
                                                         }
                                                         if (reader.available() != 0) {
-                                                            final int inb6 = this.shouldReadNext(16, reader);
+                                                            final ReadActionCodes inb6 = this.shouldReadNext(16, reader);
                                                             switch (inb6) {
-                                                                case ReadActionCodes.READ: {
-                                                                    reader.a();
+                                                                case READ: {
+                                                                    reader.beginNested();
                                                                     for (final WarMemberInfo element2 : this.members) {
                                                                         for (final WarLineupData element9 : element2.lineups) {
                                                                             for (final ExtendedHeroSummary element10 : element9.stage1.lineup) {
@@ -440,9 +440,9 @@ public class WarMembers extends GruntMessage {
                                                                         }
                                                                     }
                                                                     if (reader.available() != 0) {
-                                                                        final int inb7 = this.shouldReadNext(16, reader);
+                                                                        final ReadActionCodes inb7 = this.shouldReadNext(16, reader);
                                                                         switch (inb7) {
-                                                                            case ReadActionCodes.READ: {
+                                                                            case READ: {
                                                                                 for (final WarMemberInfo element2 : this.members) {
                                                                                     for (final WarLineupData element9 : element2.lineups) {
                                                                                         for (final ExtendedHeroSummary element10 : element9.stage1.lineup) {
@@ -453,15 +453,15 @@ public class WarMembers extends GruntMessage {
                                                                                 }
                                                                                 break;
                                                                             }
-                                                                            case ReadActionCodes.STOP: {
+                                                                            case STOP: {
                                                                                 return false;
                                                                             }
                                                                         }
                                                                     }
                                                                     if (reader.available() != 0) {
-                                                                        final int inb8 = this.shouldReadNext(16, reader);
+                                                                        final ReadActionCodes inb8 = this.shouldReadNext(16, reader);
                                                                         switch (inb8) {
-                                                                            case ReadActionCodes.READ: {
+                                                                            case READ: {
                                                                                 for (final WarMemberInfo element2 : this.members) {
                                                                                     for (final WarLineupData element9 : element2.lineups) {
                                                                                         for (final ExtendedHeroSummary element10 : element9.stage1.lineup) {
@@ -472,15 +472,15 @@ public class WarMembers extends GruntMessage {
                                                                                 }
                                                                                 break;
                                                                             }
-                                                                            case ReadActionCodes.STOP: {
+                                                                            case STOP: {
                                                                                 return false;
                                                                             }
                                                                         }
                                                                     }
                                                                     if (reader.available() != 0) {
-                                                                        final int inb9 = this.shouldReadNext(16, reader);
+                                                                        final ReadActionCodes inb9 = this.shouldReadNext(16, reader);
                                                                         switch (inb9) {
-                                                                            case ReadActionCodes.READ: {
+                                                                            case READ: {
                                                                                 for (final WarMemberInfo element2 : this.members) {
                                                                                     for (final WarLineupData element9 : element2.lineups) {
                                                                                         for (final ExtendedHeroSummary element10 : element9.stage1.lineup) {
@@ -490,15 +490,15 @@ public class WarMembers extends GruntMessage {
                                                                                 }
                                                                                 break;
                                                                             }
-                                                                            case ReadActionCodes.STOP: {
+                                                                            case STOP: {
                                                                                 return false;
                                                                             }
                                                                         }
                                                                     }
                                                                     if (reader.available() != 0) {
-                                                                        final int inb10 = this.shouldReadNext(16, reader);
+                                                                        final ReadActionCodes inb10 = this.shouldReadNext(16, reader);
                                                                         switch (inb10) {
-                                                                            case ReadActionCodes.READ: {
+                                                                            case READ: {
                                                                                 for (final WarMemberInfo element2 : this.members) {
                                                                                     for (final WarLineupData element9 : element2.lineups) {
                                                                                         for (final ExtendedHeroSummary element10 : element9.stage1.lineup) {
@@ -508,15 +508,15 @@ public class WarMembers extends GruntMessage {
                                                                                 }
                                                                                 break;
                                                                             }
-                                                                            case ReadActionCodes.STOP: {
+                                                                            case STOP: {
                                                                                 return false;
                                                                             }
                                                                         }
                                                                     }
                                                                     if (reader.available() != 0) {
-                                                                        final int inb11 = this.shouldReadNext(16, reader);
+                                                                        final ReadActionCodes inb11 = this.shouldReadNext(16, reader);
                                                                         switch (inb11) {
-                                                                            case ReadActionCodes.READ: {
+                                                                            case READ: {
                                                                                 for (final WarMemberInfo element2 : this.members) {
                                                                                     for (final WarLineupData element9 : element2.lineups) {
                                                                                         for (final ExtendedHeroSummary element10 : element9.stage1.lineup) {
@@ -526,15 +526,15 @@ public class WarMembers extends GruntMessage {
                                                                                 }
                                                                                 break;
                                                                             }
-                                                                            case ReadActionCodes.STOP: {
+                                                                            case STOP: {
                                                                                 return false;
                                                                             }
                                                                         }
                                                                     }
                                                                     if (reader.available() != 0) {
-                                                                        final int inb12 = this.shouldReadNext(16, reader);
+                                                                        final ReadActionCodes inb12 = this.shouldReadNext(16, reader);
                                                                         switch (inb12) {
-                                                                            case ReadActionCodes.READ: {
+                                                                            case READ: {
                                                                                 for (final WarMemberInfo element2 : this.members) {
                                                                                     for (final WarLineupData element9 : element2.lineups) {
                                                                                         for (final ExtendedHeroSummary element10 : element9.stage1.lineup) {
@@ -545,23 +545,23 @@ public class WarMembers extends GruntMessage {
                                                                                 }
                                                                                 break;
                                                                             }
-                                                                            case ReadActionCodes.STOP: {
+                                                                            case STOP: {
                                                                                 return false;
                                                                             }
                                                                         }
                                                                     }
-                                                                    reader.b();
+                                                                    reader.endNested();
                                                                     break;
                                                                 }
-                                                                case ReadActionCodes.STOP: {
+                                                                case STOP: {
                                                                     return false;
                                                                 }
                                                             }
                                                         }
                                                         if (reader.available() != 0) {
-                                                            final int inb7 = this.shouldReadNext(16, reader);
+                                                            final ReadActionCodes inb7 = this.shouldReadNext(16, reader);
                                                             switch (inb7) {
-                                                                case ReadActionCodes.READ: {
+                                                                case READ: {
                                                                     for (final WarMemberInfo element2 : this.members) {
                                                                         for (final WarLineupData element9 : element2.lineups) {
                                                                             for (final ExtendedHeroSummary element10 : element9.stage1.lineup) {
@@ -571,15 +571,15 @@ public class WarMembers extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case ReadActionCodes.STOP: {
+                                                                case STOP: {
                                                                     return false;
                                                                 }
                                                             }
                                                         }
                                                         if (reader.available() != 0) {
-                                                            final int inb8 = this.shouldReadNext(16, reader);
+                                                            final ReadActionCodes inb8 = this.shouldReadNext(16, reader);
                                                             switch (inb8) {
-                                                                case ReadActionCodes.READ: {
+                                                                case READ: {
                                                                     for (final WarMemberInfo element2 : this.members) {
                                                                         for (final WarLineupData element9 : element2.lineups) {
                                                                             for (final ExtendedHeroSummary element10 : element9.stage1.lineup) {
@@ -589,41 +589,41 @@ public class WarMembers extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case ReadActionCodes.STOP: {
+                                                                case STOP: {
                                                                     return false;
                                                                 }
                                                             }
                                                         }
-                                                        reader.b();
+                                                        reader.endNested();
                                                         break;
                                                     }
-                                                    case ReadActionCodes.STOP: {
+                                                    case STOP: {
                                                         return false;
                                                     }
                                                 }
                                             }
-                                            reader.b();
+                                            reader.endNested();
                                             break;
                                         }
-                                        case ReadActionCodes.STOP: {
+                                        case STOP: {
                                             return false;
                                         }
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    final int inb4 = this.shouldReadNext(16, reader);
+                                    final ReadActionCodes inb4 = this.shouldReadNext(16, reader);
                                     switch (inb4) {
-                                        case ReadActionCodes.READ: {
-                                            reader.a();
+                                        case READ: {
+                                            reader.beginNested();
                                             for (final WarMemberInfo element2 : this.members) {
                                                 for (final WarLineupData element8 : element2.lineups) {
                                                     element8.stage2 = new LineupSummary();
                                                 }
                                             }
                                             if (reader.available() != 0) {
-                                                final int inb5 = this.shouldReadNext(16, reader);
+                                                final ReadActionCodes inb5 = this.shouldReadNext(16, reader);
                                                 switch (inb5) {
-                                                    case ReadActionCodes.READ: {
+                                                    case READ: {
                                                         for (final WarMemberInfo element2 : this.members) {
                                                             for (final WarLineupData element8 : element2.lineups) {
                                                                 element8.stage2.power = CommonUtils.unpackInt(reader);
@@ -631,16 +631,16 @@ public class WarMembers extends GruntMessage {
                                                         }
                                                         break;
                                                     }
-                                                    case ReadActionCodes.STOP: {
+                                                    case STOP: {
                                                         return false;
                                                     }
                                                 }
                                             }
                                             if (reader.available() != 0) {
-                                                final int inb6 = this.shouldReadNext(16, reader);
+                                                final ReadActionCodes inb6 = this.shouldReadNext(16, reader);
                                                 switch (inb6) {
-                                                    case ReadActionCodes.READ: {
-                                                        reader.a();
+                                                    case READ: {
+                                                        reader.beginNested();
                                                         for (final WarMemberInfo element2 : this.members) {
                                                             for (final WarLineupData element11 : element2.lineups) {
                                                                 final int thisArraySize4 = CommonUtils.unpackSize(reader);
@@ -652,10 +652,10 @@ public class WarMembers extends GruntMessage {
                                                             }
                                                         }
                                                         if (reader.available() != 0) {
-                                                            final int inb7 = this.shouldReadNext(16, reader);
+                                                            final ReadActionCodes inb7 = this.shouldReadNext(16, reader);
                                                             switch (inb7) {
-                                                                case ReadActionCodes.READ: {
-                                                                    reader.a();
+                                                                case READ: {
+                                                                    reader.beginNested();
                                                                     for (final WarMemberInfo element2 : this.members) {
                                                                         for (final WarLineupData element11 : element2.lineups) {
                                                                             for (final ExtendedHeroSummary element12 : element11.stage2.lineup) {
@@ -664,9 +664,9 @@ public class WarMembers extends GruntMessage {
                                                                         }
                                                                     }
                                                                     if (reader.available() != 0) {
-                                                                        final int inb8 = this.shouldReadNext(16, reader);
+                                                                        final ReadActionCodes inb8 = this.shouldReadNext(16, reader);
                                                                         switch (inb8) {
-                                                                            case ReadActionCodes.READ: {
+                                                                            case READ: {
                                                                                 for (final WarMemberInfo element2 : this.members) {
                                                                                     for (final WarLineupData element11 : element2.lineups) {
                                                                                         for (final ExtendedHeroSummary element12 : element11.stage2.lineup) {
@@ -677,15 +677,15 @@ public class WarMembers extends GruntMessage {
                                                                                 }
                                                                                 break;
                                                                             }
-                                                                            case ReadActionCodes.STOP: {
+                                                                            case STOP: {
                                                                                 return false;
                                                                             }
                                                                         }
                                                                     }
                                                                     if (reader.available() != 0) {
-                                                                        final int inb9 = this.shouldReadNext(16, reader);
+                                                                        final ReadActionCodes inb9 = this.shouldReadNext(16, reader);
                                                                         switch (inb9) {
-                                                                            case ReadActionCodes.READ: {
+                                                                            case READ: {
                                                                                 for (final WarMemberInfo element2 : this.members) {
                                                                                     for (final WarLineupData element11 : element2.lineups) {
                                                                                         for (final ExtendedHeroSummary element12 : element11.stage2.lineup) {
@@ -696,15 +696,15 @@ public class WarMembers extends GruntMessage {
                                                                                 }
                                                                                 break;
                                                                             }
-                                                                            case ReadActionCodes.STOP: {
+                                                                            case STOP: {
                                                                                 return false;
                                                                             }
                                                                         }
                                                                     }
                                                                     if (reader.available() != 0) {
-                                                                        final int inb10 = this.shouldReadNext(16, reader);
+                                                                        final ReadActionCodes inb10 = this.shouldReadNext(16, reader);
                                                                         switch (inb10) {
-                                                                            case ReadActionCodes.READ: {
+                                                                            case READ: {
                                                                                 for (final WarMemberInfo element2 : this.members) {
                                                                                     for (final WarLineupData element11 : element2.lineups) {
                                                                                         for (final ExtendedHeroSummary element12 : element11.stage2.lineup) {
@@ -714,15 +714,15 @@ public class WarMembers extends GruntMessage {
                                                                                 }
                                                                                 break;
                                                                             }
-                                                                            case ReadActionCodes.STOP: {
+                                                                            case STOP: {
                                                                                 return false;
                                                                             }
                                                                         }
                                                                     }
                                                                     if (reader.available() != 0) {
-                                                                        final int inb11 = this.shouldReadNext(16, reader);
+                                                                        final ReadActionCodes inb11 = this.shouldReadNext(16, reader);
                                                                         switch (inb11) {
-                                                                            case ReadActionCodes.READ: {
+                                                                            case READ: {
                                                                                 for (final WarMemberInfo element2 : this.members) {
                                                                                     for (final WarLineupData element11 : element2.lineups) {
                                                                                         for (final ExtendedHeroSummary element12 : element11.stage2.lineup) {
@@ -732,15 +732,15 @@ public class WarMembers extends GruntMessage {
                                                                                 }
                                                                                 break;
                                                                             }
-                                                                            case ReadActionCodes.STOP: {
+                                                                            case STOP: {
                                                                                 return false;
                                                                             }
                                                                         }
                                                                     }
                                                                     if (reader.available() != 0) {
-                                                                        final int inb12 = this.shouldReadNext(16, reader);
+                                                                        final ReadActionCodes inb12 = this.shouldReadNext(16, reader);
                                                                         switch (inb12) {
-                                                                            case ReadActionCodes.READ: {
+                                                                            case READ: {
                                                                                 for (final WarMemberInfo element2 : this.members) {
                                                                                     for (final WarLineupData element11 : element2.lineups) {
                                                                                         for (final ExtendedHeroSummary element12 : element11.stage2.lineup) {
@@ -750,15 +750,15 @@ public class WarMembers extends GruntMessage {
                                                                                 }
                                                                                 break;
                                                                             }
-                                                                            case ReadActionCodes.STOP: {
+                                                                            case STOP: {
                                                                                 return false;
                                                                             }
                                                                         }
                                                                     }
                                                                     if (reader.available() != 0) {
-                                                                        final int inb13 = this.shouldReadNext(16, reader);
+                                                                        final ReadActionCodes inb13 = this.shouldReadNext(16, reader);
                                                                         switch (inb13) {
-                                                                            case ReadActionCodes.READ: {
+                                                                            case READ: {
                                                                                 for (final WarMemberInfo element2 : this.members) {
                                                                                     for (final WarLineupData element11 : element2.lineups) {
                                                                                         for (final ExtendedHeroSummary element12 : element11.stage2.lineup) {
@@ -769,23 +769,23 @@ public class WarMembers extends GruntMessage {
                                                                                 }
                                                                                 break;
                                                                             }
-                                                                            case ReadActionCodes.STOP: {
+                                                                            case STOP: {
                                                                                 return false;
                                                                             }
                                                                         }
                                                                     }
-                                                                    reader.b();
+                                                                    reader.endNested();
                                                                     break;
                                                                 }
-                                                                case ReadActionCodes.STOP: {
+                                                                case STOP: {
                                                                     return false;
                                                                 }
                                                             }
                                                         }
                                                         if (reader.available() != 0) {
-                                                            final int inb7 = this.shouldReadNext(16, reader);
+                                                            final ReadActionCodes inb7 = this.shouldReadNext(16, reader);
                                                             switch (inb7) {
-                                                                case ReadActionCodes.READ: {
+                                                                case READ: {
                                                                     for (final WarMemberInfo element2 : this.members) {
                                                                         for (final WarLineupData element11 : element2.lineups) {
                                                                             for (final ExtendedHeroSummary element12 : element11.stage2.lineup) {
@@ -795,15 +795,15 @@ public class WarMembers extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case ReadActionCodes.STOP: {
+                                                                case STOP: {
                                                                     return false;
                                                                 }
                                                             }
                                                         }
                                                         if (reader.available() != 0) {
-                                                            final int inb8 = this.shouldReadNext(16, reader);
+                                                            final ReadActionCodes inb8 = this.shouldReadNext(16, reader);
                                                             switch (inb8) {
-                                                                case ReadActionCodes.READ: {
+                                                                case READ: {
                                                                     for (final WarMemberInfo element2 : this.members) {
                                                                         for (final WarLineupData element11 : element2.lineups) {
                                                                             for (final ExtendedHeroSummary element12 : element11.stage2.lineup) {
@@ -813,31 +813,31 @@ public class WarMembers extends GruntMessage {
                                                                     }
                                                                     break;
                                                                 }
-                                                                case ReadActionCodes.STOP: {
+                                                                case STOP: {
                                                                     return false;
                                                                 }
                                                             }
                                                         }
-                                                        reader.b();
+                                                        reader.endNested();
                                                         break;
                                                     }
-                                                    case ReadActionCodes.STOP: {
+                                                    case STOP: {
                                                         return false;
                                                     }
                                                 }
                                             }
-                                            reader.b();
+                                            reader.endNested();
                                             break;
                                         }
-                                        case ReadActionCodes.STOP: {
+                                        case STOP: {
                                             return false;
                                         }
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    final int inb5 = this.shouldReadNext(16, reader);
+                                    final ReadActionCodes inb5 = this.shouldReadNext(16, reader);
                                     switch (inb5) {
-                                        case ReadActionCodes.READ: {
+                                        case READ: {
                                             for (final WarMemberInfo element2 : this.members) {
                                                 for (final WarLineupData element8 : element2.lineups) {
                                                     element8.points = CommonUtils.unpackInt(reader);
@@ -845,15 +845,15 @@ public class WarMembers extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case ReadActionCodes.STOP: {
+                                        case STOP: {
                                             return false;
                                         }
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    final int inb5 = this.shouldReadNext(16, reader);
+                                    final ReadActionCodes inb5 = this.shouldReadNext(16, reader);
                                     switch (inb5) {
-                                        case ReadActionCodes.READ: {
+                                        case READ: {
                                             for (final WarMemberInfo element2 : this.members) {
                                                 for (final WarLineupData element8 : element2.lineups) {
                                                     element8.defeated = CommonUtils.unpackBoolean(reader);
@@ -861,15 +861,15 @@ public class WarMembers extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case ReadActionCodes.STOP: {
+                                        case STOP: {
                                             return false;
                                         }
                                     }
                                 }
                                 if (reader.available() != 0) {
-                                    final int inb5 = this.shouldReadNext(16, reader);
+                                    final ReadActionCodes inb5 = this.shouldReadNext(16, reader);
                                     switch (inb5) {
-                                        case ReadActionCodes.READ: {
+                                        case READ: {
                                             for (final WarMemberInfo element2 : this.members) {
                                                 for (final WarLineupData element8 : element2.lineups) {
                                                     element8.defeatedBy = CommonUtils.unpackString(reader);
@@ -877,23 +877,23 @@ public class WarMembers extends GruntMessage {
                                             }
                                             break;
                                         }
-                                        case ReadActionCodes.STOP: {
+                                        case STOP: {
                                             return false;
                                         }
                                     }
                                 }
-                                reader.b();
+                                reader.endNested();
                                 break;
                             }
-                            case ReadActionCodes.STOP: {
+                            case STOP: {
                                 return false;
                             }
                         }
                     }
                     if (reader.available() != 0) {
-                        final int inb2 = this.shouldReadNext(16, reader);
+                        final ReadActionCodes inb2 = this.shouldReadNext(16, reader);
                         switch (inb2) {
-                            case ReadActionCodes.READ: {
+                            case READ: {
                                 for (final WarMemberInfo element2 : this.members) {
                                     final int thisArraySize2 = CommonUtils.unpackSize(reader);
                                     element2.battleAttacks = new ArrayList<Boolean>(thisArraySize2);
@@ -904,72 +904,72 @@ public class WarMembers extends GruntMessage {
                                 }
                                 break;
                             }
-                            case ReadActionCodes.STOP: {
+                            case STOP: {
                                 return false;
                             }
                         }
                     }
                     if (reader.available() != 0) {
-                        final int inb2 = this.shouldReadNext(16, reader);
+                        final ReadActionCodes inb2 = this.shouldReadNext(16, reader);
                         switch (inb2) {
-                            case ReadActionCodes.READ: {
+                            case READ: {
                                 for (final WarMemberInfo element2 : this.members) {
                                     element2.battleContribution = CommonUtils.unpackInt(reader);
                                 }
                                 break;
                             }
-                            case ReadActionCodes.STOP: {
+                            case STOP: {
                                 return false;
                             }
                         }
                     }
                     if (reader.available() != 0) {
-                        final int inb2 = this.shouldReadNext(16, reader);
+                        final ReadActionCodes inb2 = this.shouldReadNext(16, reader);
                         switch (inb2) {
-                            case ReadActionCodes.READ: {
+                            case READ: {
                                 for (final WarMemberInfo element5 : this.members) {
                                     final int value5 = CommonUtils.unpackInt(reader);
                                     element5.status = ((value5 >= 0 && value5 < GuildWarStatus.valuesCached().length) ? GuildWarStatus.valuesCached()[value5] : GuildWarStatus.UNKNOWN);
                                 }
                                 break;
                             }
-                            case ReadActionCodes.STOP: {
+                            case STOP: {
                                 return false;
                             }
                         }
                     }
                     if (reader.available() != 0) {
-                        final int inb2 = this.shouldReadNext(16, reader);
+                        final ReadActionCodes inb2 = this.shouldReadNext(16, reader);
                         switch (inb2) {
-                            case ReadActionCodes.READ: {
+                            case READ: {
                                 for (final WarMemberInfo element2 : this.members) {
                                     element2.optedOutOfWar = CommonUtils.unpackBoolean(reader);
                                 }
                                 break;
                             }
-                            case ReadActionCodes.STOP: {
+                            case STOP: {
                                 return false;
                             }
                         }
                     }
                     if (reader.available() != 0) {
-                        final int inb2 = this.shouldReadNext(16, reader);
+                        final ReadActionCodes inb2 = this.shouldReadNext(16, reader);
                         switch (inb2) {
-                            case ReadActionCodes.READ: {
+                            case READ: {
                                 for (final WarMemberInfo element2 : this.members) {
                                     element2.optOutCooldownEnd = CommonUtils.unpackLong(reader);
                                 }
                                 break;
                             }
-                            case ReadActionCodes.STOP: {
+                            case STOP: {
                                 return false;
                             }
                         }
                     }
-                    reader.b();
+                    reader.endNested();
                     break;
                 }
-                case ReadActionCodes.STOP: {
+                case STOP: {
                     return false;
                 }
             }
@@ -1000,10 +1000,10 @@ public class WarMembers extends GruntMessage {
     @Override
     public void writeData(final PacketWriter writer) throws IOException {
         writer.write(16);
-        writer.a();
+        writer.beginNested();
         CommonUtils.packInt(writer, this.members.size());
         writer.write(16);
-        writer.a();
+        writer.beginNested();
         writer.write(16);
         for (WarMemberInfo element : this.members) {
             CommonUtils.packLong(writer, element.info.iD);
@@ -1041,7 +1041,7 @@ public class WarMembers extends GruntMessage {
             CommonUtils.packLong(writer, element.info.creationTime);
         }
         writer.write(16);
-        writer.a();
+        writer.beginNested();
         writer.write(16);
         for (WarMemberInfo element : this.members) {
             CommonUtils.packInt(writer, element.info.avatar.unit.ordinal());
@@ -1050,12 +1050,12 @@ public class WarMembers extends GruntMessage {
         for (WarMemberInfo element : this.members) {
             CommonUtils.packInt(writer, element.info.avatar.skin.ordinal());
         }
-        writer.b();
+        writer.endNested();
         writer.write(16);
         for (WarMemberInfo element : this.members) {
             CommonUtils.packString(writer, element.info.previousName);
         }
-        writer.b();
+        writer.endNested();
         writer.write(16);
         for (WarMemberInfo element : this.members) {
             CommonUtils.packInt(writer, element.rank);
@@ -1081,12 +1081,12 @@ public class WarMembers extends GruntMessage {
             CommonUtils.packInt(writer, element.defensiveLoses);
         }
         writer.write(16);
-        writer.a();
+        writer.beginNested();
         for (WarMemberInfo element : this.members) {
             CommonUtils.packInt(writer, element.lineups.size());
         }
         writer.write(16);
-        writer.a();
+        writer.beginNested();
         // nothing to write for the object marker itself
         for (WarMemberInfo element : this.members) {
         }
@@ -1097,14 +1097,14 @@ public class WarMembers extends GruntMessage {
             }
         }
         writer.write(16);
-        writer.a();
+        writer.beginNested();
         for (WarMemberInfo element : this.members) {
             for (WarLineupData element2 : element.lineups) {
                 CommonUtils.packInt(writer, element2.stage1.lineup.size());
             }
         }
         writer.write(16);
-        writer.a();
+        writer.beginNested();
         for (WarMemberInfo element : this.members) {
             for (WarLineupData lineupData : element.lineups) {
             }
@@ -1157,7 +1157,7 @@ public class WarMembers extends GruntMessage {
                 }
             }
         }
-        writer.b();
+        writer.endNested();
         writer.write(16);
         for (WarMemberInfo element : this.members) {
             for (WarLineupData element2 : element.lineups) {
@@ -1174,10 +1174,10 @@ public class WarMembers extends GruntMessage {
                 }
             }
         }
-        writer.b();
-        writer.b();
+        writer.endNested();
+        writer.endNested();
         writer.write(16);
-        writer.a();
+        writer.beginNested();
         for (WarMemberInfo element : this.members) {
         }
         writer.write(16);
@@ -1187,14 +1187,14 @@ public class WarMembers extends GruntMessage {
             }
         }
         writer.write(16);
-        writer.a();
+        writer.beginNested();
         for (WarMemberInfo element : this.members) {
             for (WarLineupData element2 : element.lineups) {
                 CommonUtils.packInt(writer, element2.stage2.lineup.size());
             }
         }
         writer.write(16);
-        writer.a();
+        writer.beginNested();
         for (WarMemberInfo element : this.members) {
             for (WarLineupData lineupData : element.lineups) {
             }
@@ -1247,7 +1247,7 @@ public class WarMembers extends GruntMessage {
                 }
             }
         }
-        writer.b();
+        writer.endNested();
         writer.write(16);
         for (WarMemberInfo element : this.members) {
             for (WarLineupData element2 : element.lineups) {
@@ -1264,8 +1264,8 @@ public class WarMembers extends GruntMessage {
                 }
             }
         }
-        writer.b();
-        writer.b();
+        writer.endNested();
+        writer.endNested();
         writer.write(16);
         for (WarMemberInfo element : this.members) {
             for (WarLineupData element2 : element.lineups) {
@@ -1284,7 +1284,7 @@ public class WarMembers extends GruntMessage {
                 CommonUtils.packString(writer, element2.defeatedBy);
             }
         }
-        writer.b();
+        writer.endNested();
         writer.write(16);
         for (WarMemberInfo element : this.members) {
             CommonUtils.packInt(writer, element.battleAttacks.size());
@@ -1308,7 +1308,7 @@ public class WarMembers extends GruntMessage {
         for (WarMemberInfo element : this.members) {
             CommonUtils.packLong(writer, element.optOutCooldownEnd);
         }
-        writer.b();
+        writer.endNested();
         writer.write(16);
         CommonUtils.packInt(writer, this.guildRank);
         writer.write(16);

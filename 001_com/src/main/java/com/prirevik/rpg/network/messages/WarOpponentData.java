@@ -3,11 +3,10 @@ package com.prirevik.rpg.network.messages;
 import com.prirevik.common.util.CommonUtils;
 import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.grunt.translate.ProtocolVersion;
-import com.prirevik.grunt.translate.ReadAction;
 import com.prirevik.grunt.translate.io.PacketReader;
 import com.prirevik.grunt.translate.io.PacketWriter;
-
 import java.io.IOException;
+
 import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.HashMap;
@@ -59,7 +58,7 @@ public class WarOpponentData extends GruntMessage {
 		if (!innerReadFieldLineups(in))
 			return false;
 		if (in.available() != 0) {
-			switch (ReadAction.values()[shouldReadNext(16, in) - 1]) {
+			switch (shouldReadNext(16, in)) {
 				case READ:
 					totalPower = CommonUtils.unpackInt(in);
 					break;
@@ -75,9 +74,9 @@ public class WarOpponentData extends GruntMessage {
 	/** Returns true if the field was read in and false if reading was stopped early. Fields that are not read in keep their current values. */
 	protected boolean innerReadFieldLineups(PacketReader in) throws IOException {
 		if (in.available() != 0) {
-			switch (ReadAction.values()[shouldReadNext(16, in) - 1]) {
+			switch (shouldReadNext(16, in)) {
 				case READ: {
-					in.startBlock();
+					in.beginNested();
 					int sizeLineups = CommonUtils.unpackSize(in);
 					lineups = new ArrayList<FullWarLineupData>(sizeLineups);
 					for (int iLineups = 0; iLineups < sizeLineups; iLineups++) {
@@ -85,9 +84,9 @@ public class WarOpponentData extends GruntMessage {
 						lineups.add(newLineups);
 					}
 					if (in.available() != 0) {
-						switch (ReadAction.values()[shouldReadNext(16, in) - 1]) {
+						switch (shouldReadNext(16, in)) {
 							case READ: {
-								in.startBlock();
+								in.beginNested();
 								for (FullWarLineupData itemLineups : lineups) {
 									int sizeStage1 = CommonUtils.unpackSize(in);
 									itemLineups.stage1 = new ArrayList<HeroData>(sizeStage1);
@@ -97,7 +96,7 @@ public class WarOpponentData extends GruntMessage {
 									}
 								}
 								if (in.available() != 0) {
-									switch (ReadAction.values()[shouldReadNext(16, in) - 1]) {
+									switch (shouldReadNext(16, in)) {
 										case READ:
 											for (FullWarLineupData itemLineups : lineups) {
 												for (HeroData itemStage1 : itemLineups.stage1) {
@@ -113,7 +112,7 @@ public class WarOpponentData extends GruntMessage {
 									}
 								}
 								if (in.available() != 0) {
-									switch (ReadAction.values()[shouldReadNext(16, in) - 1]) {
+									switch (shouldReadNext(16, in)) {
 										case READ:
 											for (FullWarLineupData itemLineups : lineups) {
 												for (HeroData itemStage1 : itemLineups.stage1) {
@@ -129,7 +128,7 @@ public class WarOpponentData extends GruntMessage {
 									}
 								}
 								if (in.available() != 0) {
-									switch (ReadAction.values()[shouldReadNext(16, in) - 1]) {
+									switch (shouldReadNext(16, in)) {
 										case READ:
 											for (FullWarLineupData itemLineups : lineups) {
 												for (HeroData itemStage1 : itemLineups.stage1) {
@@ -144,7 +143,7 @@ public class WarOpponentData extends GruntMessage {
 									}
 								}
 								if (in.available() != 0) {
-									switch (ReadAction.values()[shouldReadNext(16, in) - 1]) {
+									switch (shouldReadNext(16, in)) {
 										case READ:
 											for (FullWarLineupData itemLineups : lineups) {
 												for (HeroData itemStage1 : itemLineups.stage1) {
@@ -159,7 +158,7 @@ public class WarOpponentData extends GruntMessage {
 									}
 								}
 								if (in.available() != 0) {
-									switch (ReadAction.values()[shouldReadNext(16, in) - 1]) {
+									switch (shouldReadNext(16, in)) {
 										case READ:
 											for (FullWarLineupData itemLineups : lineups) {
 												for (HeroData itemStage1 : itemLineups.stage1) {
@@ -174,7 +173,7 @@ public class WarOpponentData extends GruntMessage {
 									}
 								}
 								if (in.available() != 0) {
-									switch (ReadAction.values()[shouldReadNext(16, in) - 1]) {
+									switch (shouldReadNext(16, in)) {
 										case READ: {
 											List<Integer> skillsWriteIndex = new ArrayList<Integer>();
 											for (FullWarLineupData itemLineups : lineups) {
@@ -231,7 +230,7 @@ public class WarOpponentData extends GruntMessage {
 									}
 								}
 								if (in.available() != 0) {
-									switch (ReadAction.values()[shouldReadNext(16, in) - 1]) {
+									switch (shouldReadNext(16, in)) {
 										case READ: {
 											List<Integer> itemsWriteIndex = new ArrayList<Integer>();
 											for (FullWarLineupData itemLineups : lineups) {
@@ -255,7 +254,7 @@ public class WarOpponentData extends GruntMessage {
 												}
 											}
 											List<List<EquippedItemData>> itemsVal = new ArrayList<List<EquippedItemData>>();
-											in.startBlock();
+											in.beginNested();
 											int iItemsVal = 0;
 											for (FullWarLineupData itemLineups : lineups) {
 												for (HeroData itemStage1 : itemLineups.stage1) {
@@ -269,7 +268,7 @@ public class WarOpponentData extends GruntMessage {
 												}
 											}
 											if (in.available() != 0) {
-												switch (ReadAction.values()[shouldReadNext(16, in) - 1]) {
+												switch (shouldReadNext(16, in)) {
 													case READ:
 														iItemsVal = 0;
 														for (FullWarLineupData itemLineups : lineups) {
@@ -290,7 +289,7 @@ public class WarOpponentData extends GruntMessage {
 												}
 											}
 											if (in.available() != 0) {
-												switch (ReadAction.values()[shouldReadNext(16, in) - 1]) {
+												switch (shouldReadNext(16, in)) {
 													case READ:
 														iItemsVal = 0;
 														for (FullWarLineupData itemLineups : lineups) {
@@ -310,7 +309,7 @@ public class WarOpponentData extends GruntMessage {
 												}
 											}
 											if (in.available() != 0) {
-												switch (ReadAction.values()[shouldReadNext(16, in) - 1]) {
+												switch (shouldReadNext(16, in)) {
 													case READ:
 														iItemsVal = 0;
 														for (FullWarLineupData itemLineups : lineups) {
@@ -330,7 +329,7 @@ public class WarOpponentData extends GruntMessage {
 												}
 											}
 											if (in.available() != 0) {
-												switch (ReadAction.values()[shouldReadNext(16, in) - 1]) {
+												switch (shouldReadNext(16, in)) {
 													case READ:
 														iItemsVal = 0;
 														for (FullWarLineupData itemLineups : lineups) {
@@ -349,7 +348,7 @@ public class WarOpponentData extends GruntMessage {
 														break;
 												}
 											}
-											in.endBlock();
+											in.endNested();
 											int iOverall_itemsKey_itemsVal = 0;
 											for (FullWarLineupData itemLineups : lineups) {
 												for (HeroData itemStage1 : itemLineups.stage1) {
@@ -371,7 +370,7 @@ public class WarOpponentData extends GruntMessage {
 									}
 								}
 								if (in.available() != 0) {
-									switch (ReadAction.values()[shouldReadNext(16, in) - 1]) {
+									switch (shouldReadNext(16, in)) {
 										case READ:
 											for (FullWarLineupData itemLineups : lineups) {
 												for (HeroData itemStage1 : itemLineups.stage1) {
@@ -386,7 +385,7 @@ public class WarOpponentData extends GruntMessage {
 									}
 								}
 								if (in.available() != 0) {
-									switch (ReadAction.values()[shouldReadNext(16, in) - 1]) {
+									switch (shouldReadNext(16, in)) {
 										case READ: {
 											List<Integer> modePersistentDataWriteIndex = new ArrayList<Integer>();
 											for (FullWarLineupData itemLineups : lineups) {
@@ -410,7 +409,7 @@ public class WarOpponentData extends GruntMessage {
 												}
 											}
 											List<List<HeroBattleData>> modePersistentDataVal = new ArrayList<List<HeroBattleData>>();
-											in.startBlock();
+											in.beginNested();
 											int iModePersistentDataVal = 0;
 											for (FullWarLineupData itemLineups : lineups) {
 												for (HeroData itemStage1 : itemLineups.stage1) {
@@ -425,7 +424,7 @@ public class WarOpponentData extends GruntMessage {
 											}
 											UnitType battleType = UnitType.DEFAULT;
 											if (in.available() != 0) {
-												switch (ReadAction.values()[shouldReadNext(32, in) - 1]) {
+												switch (shouldReadNext(32, in)) {
 													case READ:
 														iModePersistentDataVal = 0;
 														for (FullWarLineupData itemLineups : lineups) {
@@ -447,7 +446,7 @@ public class WarOpponentData extends GruntMessage {
 												}
 											}
 											if (in.available() != 0) {
-												switch (ReadAction.values()[shouldReadNext(16, in) - 1]) {
+												switch (shouldReadNext(16, in)) {
 													case READ:
 														iModePersistentDataVal = 0;
 														for (FullWarLineupData itemLineups : lineups) {
@@ -467,7 +466,7 @@ public class WarOpponentData extends GruntMessage {
 												}
 											}
 											if (in.available() != 0) {
-												switch (ReadAction.values()[shouldReadNext(16, in) - 1]) {
+												switch (shouldReadNext(16, in)) {
 													case READ:
 														iModePersistentDataVal = 0;
 														for (FullWarLineupData itemLineups : lineups) {
@@ -487,7 +486,7 @@ public class WarOpponentData extends GruntMessage {
 												}
 											}
 											if (in.available() != 0) {
-												switch (ReadAction.values()[shouldReadNext(16, in) - 1]) {
+												switch (shouldReadNext(16, in)) {
 													case READ: {
 														List<Integer> extraWriteIndex = new ArrayList<Integer>();
 														iModePersistentDataVal = 0;
@@ -563,7 +562,7 @@ public class WarOpponentData extends GruntMessage {
 														break;
 												}
 											}
-											in.endBlock();
+											in.endNested();
 											int iOverall_modePersistentDataKey_modePersistentDataVal = 0;
 											for (FullWarLineupData itemLineups : lineups) {
 												for (HeroData itemStage1 : itemLineups.stage1) {
@@ -585,7 +584,7 @@ public class WarOpponentData extends GruntMessage {
 									}
 								}
 								if (in.available() != 0) {
-									switch (ReadAction.values()[shouldReadNext(16, in) - 1]) {
+									switch (shouldReadNext(16, in)) {
 										case READ:
 											for (FullWarLineupData itemLineups : lineups) {
 												for (HeroData itemStage1 : itemLineups.stage1) {
@@ -600,7 +599,7 @@ public class WarOpponentData extends GruntMessage {
 									}
 								}
 								if (in.available() != 0) {
-									switch (ReadAction.values()[shouldReadNext(16, in) - 1]) {
+									switch (shouldReadNext(16, in)) {
 										case READ:
 											for (FullWarLineupData itemLineups : lineups) {
 												for (HeroData itemStage1 : itemLineups.stage1) {
@@ -615,7 +614,7 @@ public class WarOpponentData extends GruntMessage {
 									}
 								}
 								if (in.available() != 0) {
-									switch (ReadAction.values()[shouldReadNext(16, in) - 1]) {
+									switch (shouldReadNext(16, in)) {
 										case READ:
 											for (FullWarLineupData itemLineups : lineups) {
 												for (HeroData itemStage1 : itemLineups.stage1) {
@@ -631,7 +630,7 @@ public class WarOpponentData extends GruntMessage {
 									}
 								}
 								if (in.available() != 0) {
-									switch (ReadAction.values()[shouldReadNext(16, in) - 1]) {
+									switch (shouldReadNext(16, in)) {
 										case READ: {
 											List<Integer> runesWriteIndex = new ArrayList<Integer>();
 											for (FullWarLineupData itemLineups : lineups) {
@@ -655,7 +654,7 @@ public class WarOpponentData extends GruntMessage {
 												}
 											}
 											List<List<RuneData>> runesVal = new ArrayList<List<RuneData>>();
-											in.startBlock();
+											in.beginNested();
 											int iRunesVal = 0;
 											for (FullWarLineupData itemLineups : lineups) {
 												for (HeroData itemStage1 : itemLineups.stage1) {
@@ -669,7 +668,7 @@ public class WarOpponentData extends GruntMessage {
 												}
 											}
 											if (in.available() != 0) {
-												switch (ReadAction.values()[shouldReadNext(16, in) - 1]) {
+												switch (shouldReadNext(16, in)) {
 													case READ:
 														iRunesVal = 0;
 														for (FullWarLineupData itemLineups : lineups) {
@@ -689,7 +688,7 @@ public class WarOpponentData extends GruntMessage {
 												}
 											}
 											if (in.available() != 0) {
-												switch (ReadAction.values()[shouldReadNext(16, in) - 1]) {
+												switch (shouldReadNext(16, in)) {
 													case READ:
 														iRunesVal = 0;
 														for (FullWarLineupData itemLineups : lineups) {
@@ -710,7 +709,7 @@ public class WarOpponentData extends GruntMessage {
 												}
 											}
 											if (in.available() != 0) {
-												switch (ReadAction.values()[shouldReadNext(16, in) - 1]) {
+												switch (shouldReadNext(16, in)) {
 													case READ:
 														iRunesVal = 0;
 														for (FullWarLineupData itemLineups : lineups) {
@@ -731,7 +730,7 @@ public class WarOpponentData extends GruntMessage {
 												}
 											}
 											if (in.available() != 0) {
-												switch (ReadAction.values()[shouldReadNext(16, in) - 1]) {
+												switch (shouldReadNext(16, in)) {
 													case READ:
 														iRunesVal = 0;
 														for (FullWarLineupData itemLineups : lineups) {
@@ -752,7 +751,7 @@ public class WarOpponentData extends GruntMessage {
 												}
 											}
 											if (in.available() != 0) {
-												switch (ReadAction.values()[shouldReadNext(16, in) - 1]) {
+												switch (shouldReadNext(16, in)) {
 													case READ:
 														iRunesVal = 0;
 														for (FullWarLineupData itemLineups : lineups) {
@@ -773,7 +772,7 @@ public class WarOpponentData extends GruntMessage {
 												}
 											}
 											if (in.available() != 0) {
-												switch (ReadAction.values()[shouldReadNext(16, in) - 1]) {
+												switch (shouldReadNext(16, in)) {
 													case READ:
 														iRunesVal = 0;
 														for (FullWarLineupData itemLineups : lineups) {
@@ -793,7 +792,7 @@ public class WarOpponentData extends GruntMessage {
 												}
 											}
 											if (in.available() != 0) {
-												switch (ReadAction.values()[shouldReadNext(16, in) - 1]) {
+												switch (shouldReadNext(16, in)) {
 													case READ:
 														iRunesVal = 0;
 														for (FullWarLineupData itemLineups : lineups) {
@@ -813,7 +812,7 @@ public class WarOpponentData extends GruntMessage {
 												}
 											}
 											if (in.available() != 0) {
-												switch (ReadAction.values()[shouldReadNext(16, in) - 1]) {
+												switch (shouldReadNext(16, in)) {
 													case READ: {
 														List<Integer> bonusesWriteIndex = new ArrayList<Integer>();
 														iRunesVal = 0;
@@ -846,7 +845,7 @@ public class WarOpponentData extends GruntMessage {
 															}
 														}
 														List<List<RuneBonusData>> bonusesVal = new ArrayList<List<RuneBonusData>>();
-														in.startBlock();
+														in.beginNested();
 														int iBonusesVal = 0;
 														iRunesVal = 0;
 														for (FullWarLineupData itemLineups : lineups) {
@@ -865,7 +864,7 @@ public class WarOpponentData extends GruntMessage {
 															}
 														}
 														if (in.available() != 0) {
-															switch (ReadAction.values()[shouldReadNext(16, in) - 1]) {
+															switch (shouldReadNext(16, in)) {
 																case READ: {
 																	int iBonusesVal_runesVal = 0;
 																	iBonusesVal = 0;
@@ -891,7 +890,7 @@ public class WarOpponentData extends GruntMessage {
 															}
 														}
 														if (in.available() != 0) {
-															switch (ReadAction.values()[shouldReadNext(16, in) - 1]) {
+															switch (shouldReadNext(16, in)) {
 																case READ: {
 																	int iBonusesVal_runesVal2 = 0;
 																	iBonusesVal = 0;
@@ -918,7 +917,7 @@ public class WarOpponentData extends GruntMessage {
 															}
 														}
 														if (in.available() != 0) {
-															switch (ReadAction.values()[shouldReadNext(16, in) - 1]) {
+															switch (shouldReadNext(16, in)) {
 																case READ: {
 																	int iBonusesVal_runesVal3 = 0;
 																	iBonusesVal = 0;
@@ -943,7 +942,7 @@ public class WarOpponentData extends GruntMessage {
 																	break;
 															}
 														}
-														in.endBlock();
+														in.endNested();
 														int iOverall_bonusesKey_bonusesVal = 0;
 														iRunesVal = 0;
 														for (FullWarLineupData itemLineups : lineups) {
@@ -970,7 +969,7 @@ public class WarOpponentData extends GruntMessage {
 												}
 											}
 											if (in.available() != 0) {
-												switch (ReadAction.values()[shouldReadNext(16, in) - 1]) {
+												switch (shouldReadNext(16, in)) {
 													case READ:
 														iRunesVal = 0;
 														for (FullWarLineupData itemLineups : lineups) {
@@ -989,7 +988,7 @@ public class WarOpponentData extends GruntMessage {
 														break;
 												}
 											}
-											in.endBlock();
+											in.endNested();
 											int iOverall_runesKey_runesVal = 0;
 											for (FullWarLineupData itemLineups : lineups) {
 												for (HeroData itemStage1 : itemLineups.stage1) {
@@ -1010,7 +1009,7 @@ public class WarOpponentData extends GruntMessage {
 											break;
 									}
 								}
-								in.endBlock();
+								in.endNested();
 								break;
 							}
 							case STOP:
@@ -1020,9 +1019,9 @@ public class WarOpponentData extends GruntMessage {
 						}
 					}
 					if (in.available() != 0) {
-						switch (ReadAction.values()[shouldReadNext(16, in) - 1]) {
+						switch (shouldReadNext(16, in)) {
 							case READ: {
-								in.startBlock();
+								in.beginNested();
 								for (FullWarLineupData itemLineups : lineups) {
 									int sizeStage2 = CommonUtils.unpackSize(in);
 									itemLineups.stage2 = new ArrayList<HeroData>(sizeStage2);
@@ -1032,7 +1031,7 @@ public class WarOpponentData extends GruntMessage {
 									}
 								}
 								if (in.available() != 0) {
-									switch (ReadAction.values()[shouldReadNext(16, in) - 1]) {
+									switch (shouldReadNext(16, in)) {
 										case READ:
 											for (FullWarLineupData itemLineups : lineups) {
 												for (HeroData itemStage2 : itemLineups.stage2) {
@@ -1048,7 +1047,7 @@ public class WarOpponentData extends GruntMessage {
 									}
 								}
 								if (in.available() != 0) {
-									switch (ReadAction.values()[shouldReadNext(16, in) - 1]) {
+									switch (shouldReadNext(16, in)) {
 										case READ:
 											for (FullWarLineupData itemLineups : lineups) {
 												for (HeroData itemStage2 : itemLineups.stage2) {
@@ -1064,7 +1063,7 @@ public class WarOpponentData extends GruntMessage {
 									}
 								}
 								if (in.available() != 0) {
-									switch (ReadAction.values()[shouldReadNext(16, in) - 1]) {
+									switch (shouldReadNext(16, in)) {
 										case READ:
 											for (FullWarLineupData itemLineups : lineups) {
 												for (HeroData itemStage2 : itemLineups.stage2) {
@@ -1079,7 +1078,7 @@ public class WarOpponentData extends GruntMessage {
 									}
 								}
 								if (in.available() != 0) {
-									switch (ReadAction.values()[shouldReadNext(16, in) - 1]) {
+									switch (shouldReadNext(16, in)) {
 										case READ:
 											for (FullWarLineupData itemLineups : lineups) {
 												for (HeroData itemStage2 : itemLineups.stage2) {
@@ -1094,7 +1093,7 @@ public class WarOpponentData extends GruntMessage {
 									}
 								}
 								if (in.available() != 0) {
-									switch (ReadAction.values()[shouldReadNext(16, in) - 1]) {
+									switch (shouldReadNext(16, in)) {
 										case READ:
 											for (FullWarLineupData itemLineups : lineups) {
 												for (HeroData itemStage2 : itemLineups.stage2) {
@@ -1109,7 +1108,7 @@ public class WarOpponentData extends GruntMessage {
 									}
 								}
 								if (in.available() != 0) {
-									switch (ReadAction.values()[shouldReadNext(16, in) - 1]) {
+									switch (shouldReadNext(16, in)) {
 										case READ: {
 											List<Integer> skillsWriteIndex2 = new ArrayList<Integer>();
 											for (FullWarLineupData itemLineups : lineups) {
@@ -1166,7 +1165,7 @@ public class WarOpponentData extends GruntMessage {
 									}
 								}
 								if (in.available() != 0) {
-									switch (ReadAction.values()[shouldReadNext(16, in) - 1]) {
+									switch (shouldReadNext(16, in)) {
 										case READ: {
 											List<Integer> itemsWriteIndex2 = new ArrayList<Integer>();
 											for (FullWarLineupData itemLineups : lineups) {
@@ -1190,7 +1189,7 @@ public class WarOpponentData extends GruntMessage {
 												}
 											}
 											List<List<EquippedItemData>> itemsVal2 = new ArrayList<List<EquippedItemData>>();
-											in.startBlock();
+											in.beginNested();
 											int iItemsVal2 = 0;
 											for (FullWarLineupData itemLineups : lineups) {
 												for (HeroData itemStage2 : itemLineups.stage2) {
@@ -1204,7 +1203,7 @@ public class WarOpponentData extends GruntMessage {
 												}
 											}
 											if (in.available() != 0) {
-												switch (ReadAction.values()[shouldReadNext(16, in) - 1]) {
+												switch (shouldReadNext(16, in)) {
 													case READ:
 														iItemsVal2 = 0;
 														for (FullWarLineupData itemLineups : lineups) {
@@ -1225,7 +1224,7 @@ public class WarOpponentData extends GruntMessage {
 												}
 											}
 											if (in.available() != 0) {
-												switch (ReadAction.values()[shouldReadNext(16, in) - 1]) {
+												switch (shouldReadNext(16, in)) {
 													case READ:
 														iItemsVal2 = 0;
 														for (FullWarLineupData itemLineups : lineups) {
@@ -1245,7 +1244,7 @@ public class WarOpponentData extends GruntMessage {
 												}
 											}
 											if (in.available() != 0) {
-												switch (ReadAction.values()[shouldReadNext(16, in) - 1]) {
+												switch (shouldReadNext(16, in)) {
 													case READ:
 														iItemsVal2 = 0;
 														for (FullWarLineupData itemLineups : lineups) {
@@ -1265,7 +1264,7 @@ public class WarOpponentData extends GruntMessage {
 												}
 											}
 											if (in.available() != 0) {
-												switch (ReadAction.values()[shouldReadNext(16, in) - 1]) {
+												switch (shouldReadNext(16, in)) {
 													case READ:
 														iItemsVal2 = 0;
 														for (FullWarLineupData itemLineups : lineups) {
@@ -1284,7 +1283,7 @@ public class WarOpponentData extends GruntMessage {
 														break;
 												}
 											}
-											in.endBlock();
+											in.endNested();
 											int iOverall_itemsKey_itemsVal2 = 0;
 											for (FullWarLineupData itemLineups : lineups) {
 												for (HeroData itemStage2 : itemLineups.stage2) {
@@ -1306,7 +1305,7 @@ public class WarOpponentData extends GruntMessage {
 									}
 								}
 								if (in.available() != 0) {
-									switch (ReadAction.values()[shouldReadNext(16, in) - 1]) {
+									switch (shouldReadNext(16, in)) {
 										case READ:
 											for (FullWarLineupData itemLineups : lineups) {
 												for (HeroData itemStage2 : itemLineups.stage2) {
@@ -1321,7 +1320,7 @@ public class WarOpponentData extends GruntMessage {
 									}
 								}
 								if (in.available() != 0) {
-									switch (ReadAction.values()[shouldReadNext(16, in) - 1]) {
+									switch (shouldReadNext(16, in)) {
 										case READ: {
 											List<Integer> modePersistentDataWriteIndex2 = new ArrayList<Integer>();
 											for (FullWarLineupData itemLineups : lineups) {
@@ -1345,7 +1344,7 @@ public class WarOpponentData extends GruntMessage {
 												}
 											}
 											List<List<HeroBattleData>> modePersistentDataVal2 = new ArrayList<List<HeroBattleData>>();
-											in.startBlock();
+											in.beginNested();
 											int iModePersistentDataVal2 = 0;
 											for (FullWarLineupData itemLineups : lineups) {
 												for (HeroData itemStage2 : itemLineups.stage2) {
@@ -1360,7 +1359,7 @@ public class WarOpponentData extends GruntMessage {
 											}
 											UnitType battleType2 = UnitType.DEFAULT;
 											if (in.available() != 0) {
-												switch (ReadAction.values()[shouldReadNext(32, in) - 1]) {
+												switch (shouldReadNext(32, in)) {
 													case READ:
 														iModePersistentDataVal2 = 0;
 														for (FullWarLineupData itemLineups : lineups) {
@@ -1382,7 +1381,7 @@ public class WarOpponentData extends GruntMessage {
 												}
 											}
 											if (in.available() != 0) {
-												switch (ReadAction.values()[shouldReadNext(16, in) - 1]) {
+												switch (shouldReadNext(16, in)) {
 													case READ:
 														iModePersistentDataVal2 = 0;
 														for (FullWarLineupData itemLineups : lineups) {
@@ -1402,7 +1401,7 @@ public class WarOpponentData extends GruntMessage {
 												}
 											}
 											if (in.available() != 0) {
-												switch (ReadAction.values()[shouldReadNext(16, in) - 1]) {
+												switch (shouldReadNext(16, in)) {
 													case READ:
 														iModePersistentDataVal2 = 0;
 														for (FullWarLineupData itemLineups : lineups) {
@@ -1422,7 +1421,7 @@ public class WarOpponentData extends GruntMessage {
 												}
 											}
 											if (in.available() != 0) {
-												switch (ReadAction.values()[shouldReadNext(16, in) - 1]) {
+												switch (shouldReadNext(16, in)) {
 													case READ: {
 														List<Integer> extraWriteIndex2 = new ArrayList<Integer>();
 														iModePersistentDataVal2 = 0;
@@ -1498,7 +1497,7 @@ public class WarOpponentData extends GruntMessage {
 														break;
 												}
 											}
-											in.endBlock();
+											in.endNested();
 											int iOverall_modePersistentDataKey_modePersistentDataVal2 = 0;
 											for (FullWarLineupData itemLineups : lineups) {
 												for (HeroData itemStage2 : itemLineups.stage2) {
@@ -1520,7 +1519,7 @@ public class WarOpponentData extends GruntMessage {
 									}
 								}
 								if (in.available() != 0) {
-									switch (ReadAction.values()[shouldReadNext(16, in) - 1]) {
+									switch (shouldReadNext(16, in)) {
 										case READ:
 											for (FullWarLineupData itemLineups : lineups) {
 												for (HeroData itemStage2 : itemLineups.stage2) {
@@ -1535,7 +1534,7 @@ public class WarOpponentData extends GruntMessage {
 									}
 								}
 								if (in.available() != 0) {
-									switch (ReadAction.values()[shouldReadNext(16, in) - 1]) {
+									switch (shouldReadNext(16, in)) {
 										case READ:
 											for (FullWarLineupData itemLineups : lineups) {
 												for (HeroData itemStage2 : itemLineups.stage2) {
@@ -1550,7 +1549,7 @@ public class WarOpponentData extends GruntMessage {
 									}
 								}
 								if (in.available() != 0) {
-									switch (ReadAction.values()[shouldReadNext(16, in) - 1]) {
+									switch (shouldReadNext(16, in)) {
 										case READ:
 											for (FullWarLineupData itemLineups : lineups) {
 												for (HeroData itemStage2 : itemLineups.stage2) {
@@ -1566,7 +1565,7 @@ public class WarOpponentData extends GruntMessage {
 									}
 								}
 								if (in.available() != 0) {
-									switch (ReadAction.values()[shouldReadNext(16, in) - 1]) {
+									switch (shouldReadNext(16, in)) {
 										case READ: {
 											List<Integer> runesWriteIndex2 = new ArrayList<Integer>();
 											for (FullWarLineupData itemLineups : lineups) {
@@ -1590,7 +1589,7 @@ public class WarOpponentData extends GruntMessage {
 												}
 											}
 											List<List<RuneData>> runesVal2 = new ArrayList<List<RuneData>>();
-											in.startBlock();
+											in.beginNested();
 											int iRunesVal2 = 0;
 											for (FullWarLineupData itemLineups : lineups) {
 												for (HeroData itemStage2 : itemLineups.stage2) {
@@ -1604,7 +1603,7 @@ public class WarOpponentData extends GruntMessage {
 												}
 											}
 											if (in.available() != 0) {
-												switch (ReadAction.values()[shouldReadNext(16, in) - 1]) {
+												switch (shouldReadNext(16, in)) {
 													case READ:
 														iRunesVal2 = 0;
 														for (FullWarLineupData itemLineups : lineups) {
@@ -1624,7 +1623,7 @@ public class WarOpponentData extends GruntMessage {
 												}
 											}
 											if (in.available() != 0) {
-												switch (ReadAction.values()[shouldReadNext(16, in) - 1]) {
+												switch (shouldReadNext(16, in)) {
 													case READ:
 														iRunesVal2 = 0;
 														for (FullWarLineupData itemLineups : lineups) {
@@ -1645,7 +1644,7 @@ public class WarOpponentData extends GruntMessage {
 												}
 											}
 											if (in.available() != 0) {
-												switch (ReadAction.values()[shouldReadNext(16, in) - 1]) {
+												switch (shouldReadNext(16, in)) {
 													case READ:
 														iRunesVal2 = 0;
 														for (FullWarLineupData itemLineups : lineups) {
@@ -1666,7 +1665,7 @@ public class WarOpponentData extends GruntMessage {
 												}
 											}
 											if (in.available() != 0) {
-												switch (ReadAction.values()[shouldReadNext(16, in) - 1]) {
+												switch (shouldReadNext(16, in)) {
 													case READ:
 														iRunesVal2 = 0;
 														for (FullWarLineupData itemLineups : lineups) {
@@ -1687,7 +1686,7 @@ public class WarOpponentData extends GruntMessage {
 												}
 											}
 											if (in.available() != 0) {
-												switch (ReadAction.values()[shouldReadNext(16, in) - 1]) {
+												switch (shouldReadNext(16, in)) {
 													case READ:
 														iRunesVal2 = 0;
 														for (FullWarLineupData itemLineups : lineups) {
@@ -1708,7 +1707,7 @@ public class WarOpponentData extends GruntMessage {
 												}
 											}
 											if (in.available() != 0) {
-												switch (ReadAction.values()[shouldReadNext(16, in) - 1]) {
+												switch (shouldReadNext(16, in)) {
 													case READ:
 														iRunesVal2 = 0;
 														for (FullWarLineupData itemLineups : lineups) {
@@ -1728,7 +1727,7 @@ public class WarOpponentData extends GruntMessage {
 												}
 											}
 											if (in.available() != 0) {
-												switch (ReadAction.values()[shouldReadNext(16, in) - 1]) {
+												switch (shouldReadNext(16, in)) {
 													case READ:
 														iRunesVal2 = 0;
 														for (FullWarLineupData itemLineups : lineups) {
@@ -1748,7 +1747,7 @@ public class WarOpponentData extends GruntMessage {
 												}
 											}
 											if (in.available() != 0) {
-												switch (ReadAction.values()[shouldReadNext(16, in) - 1]) {
+												switch (shouldReadNext(16, in)) {
 													case READ: {
 														List<Integer> bonusesWriteIndex2 = new ArrayList<Integer>();
 														iRunesVal2 = 0;
@@ -1781,7 +1780,7 @@ public class WarOpponentData extends GruntMessage {
 															}
 														}
 														List<List<RuneBonusData>> bonusesVal2 = new ArrayList<List<RuneBonusData>>();
-														in.startBlock();
+														in.beginNested();
 														int iBonusesVal2 = 0;
 														iRunesVal2 = 0;
 														for (FullWarLineupData itemLineups : lineups) {
@@ -1800,7 +1799,7 @@ public class WarOpponentData extends GruntMessage {
 															}
 														}
 														if (in.available() != 0) {
-															switch (ReadAction.values()[shouldReadNext(16, in) - 1]) {
+															switch (shouldReadNext(16, in)) {
 																case READ: {
 																	int iBonusesVal_runesVal4 = 0;
 																	iBonusesVal2 = 0;
@@ -1826,7 +1825,7 @@ public class WarOpponentData extends GruntMessage {
 															}
 														}
 														if (in.available() != 0) {
-															switch (ReadAction.values()[shouldReadNext(16, in) - 1]) {
+															switch (shouldReadNext(16, in)) {
 																case READ: {
 																	int iBonusesVal_runesVal5 = 0;
 																	iBonusesVal2 = 0;
@@ -1853,7 +1852,7 @@ public class WarOpponentData extends GruntMessage {
 															}
 														}
 														if (in.available() != 0) {
-															switch (ReadAction.values()[shouldReadNext(16, in) - 1]) {
+															switch (shouldReadNext(16, in)) {
 																case READ: {
 																	int iBonusesVal_runesVal6 = 0;
 																	iBonusesVal2 = 0;
@@ -1878,7 +1877,7 @@ public class WarOpponentData extends GruntMessage {
 																	break;
 															}
 														}
-														in.endBlock();
+														in.endNested();
 														int iOverall_bonusesKey_bonusesVal2 = 0;
 														iRunesVal2 = 0;
 														for (FullWarLineupData itemLineups : lineups) {
@@ -1905,7 +1904,7 @@ public class WarOpponentData extends GruntMessage {
 												}
 											}
 											if (in.available() != 0) {
-												switch (ReadAction.values()[shouldReadNext(16, in) - 1]) {
+												switch (shouldReadNext(16, in)) {
 													case READ:
 														iRunesVal2 = 0;
 														for (FullWarLineupData itemLineups : lineups) {
@@ -1924,7 +1923,7 @@ public class WarOpponentData extends GruntMessage {
 														break;
 												}
 											}
-											in.endBlock();
+											in.endNested();
 											int iOverall_runesKey_runesVal2 = 0;
 											for (FullWarLineupData itemLineups : lineups) {
 												for (HeroData itemStage2 : itemLineups.stage2) {
@@ -1945,7 +1944,7 @@ public class WarOpponentData extends GruntMessage {
 											break;
 									}
 								}
-								in.endBlock();
+								in.endNested();
 								break;
 							}
 							case STOP:
@@ -1955,7 +1954,7 @@ public class WarOpponentData extends GruntMessage {
 						}
 					}
 					if (in.available() != 0) {
-						switch (ReadAction.values()[shouldReadNext(16, in) - 1]) {
+						switch (shouldReadNext(16, in)) {
 							case READ:
 								for (FullWarLineupData itemLineups : lineups) {
 									itemLineups.points = CommonUtils.unpackInt(in);
@@ -1968,7 +1967,7 @@ public class WarOpponentData extends GruntMessage {
 						}
 					}
 					if (in.available() != 0) {
-						switch (ReadAction.values()[shouldReadNext(16, in) - 1]) {
+						switch (shouldReadNext(16, in)) {
 							case READ:
 								for (FullWarLineupData itemLineups : lineups) {
 									itemLineups.defeated = CommonUtils.unpackBoolean(in);
@@ -1981,7 +1980,7 @@ public class WarOpponentData extends GruntMessage {
 						}
 					}
 					if (in.available() != 0) {
-						switch (ReadAction.values()[shouldReadNext(16, in) - 1]) {
+						switch (shouldReadNext(16, in)) {
 							case READ:
 								for (FullWarLineupData itemLineups : lineups) {
 									itemLineups.defeatedBy = CommonUtils.unpackString(in);
@@ -1993,7 +1992,7 @@ public class WarOpponentData extends GruntMessage {
 								break;
 						}
 					}
-					in.endBlock();
+					in.endNested();
 					break;
 				}
 				case STOP:
@@ -2028,10 +2027,10 @@ public class WarOpponentData extends GruntMessage {
 	@Override
 	public void writeData(PacketWriter out) throws IOException {
 		out.write(16);
-		out.startBlock();
+		out.beginNested();
 		CommonUtils.packInt(out, lineups.size());
 		out.write(16);
-		out.startBlock();
+		out.beginNested();
 		for (FullWarLineupData itemLineups : lineups) {
 			CommonUtils.packInt(out, itemLineups.stage1.size());
 		}
@@ -2104,7 +2103,7 @@ public class WarOpponentData extends GruntMessage {
 				}
 			}
 		}
-		out.startBlock();
+		out.beginNested();
 		for (FullWarLineupData itemLineups : lineups) {
 		}
 		out.write(16);
@@ -2139,7 +2138,7 @@ public class WarOpponentData extends GruntMessage {
 				}
 			}
 		}
-		out.endBlock();
+		out.endNested();
 		out.write(16);
 		for (FullWarLineupData itemLineups : lineups) {
 			for (HeroData itemStage1 : itemLineups.stage1) {
@@ -2162,7 +2161,7 @@ public class WarOpponentData extends GruntMessage {
 				}
 			}
 		}
-		out.startBlock();
+		out.beginNested();
 		for (FullWarLineupData itemLineups : lineups) {
 		}
 		out.write(32);
@@ -2213,7 +2212,7 @@ public class WarOpponentData extends GruntMessage {
 				}
 			}
 		}
-		out.endBlock();
+		out.endNested();
 		out.write(16);
 		for (FullWarLineupData itemLineups : lineups) {
 			for (HeroData itemStage1 : itemLineups.stage1) {
@@ -2248,7 +2247,7 @@ public class WarOpponentData extends GruntMessage {
 				}
 			}
 		}
-		out.startBlock();
+		out.beginNested();
 		for (FullWarLineupData itemLineups : lineups) {
 		}
 		out.write(16);
@@ -2328,7 +2327,7 @@ public class WarOpponentData extends GruntMessage {
 				}
 			}
 		}
-		out.startBlock();
+		out.beginNested();
 		for (FullWarLineupData itemLineups : lineups) {
 		}
 		out.write(16);
@@ -2364,7 +2363,7 @@ public class WarOpponentData extends GruntMessage {
 				}
 			}
 		}
-		out.endBlock();
+		out.endNested();
 		out.write(16);
 		for (FullWarLineupData itemLineups : lineups) {
 			for (HeroData itemStage1 : itemLineups.stage1) {
@@ -2373,10 +2372,10 @@ public class WarOpponentData extends GruntMessage {
 				}
 			}
 		}
-		out.endBlock();
-		out.endBlock();
+		out.endNested();
+		out.endNested();
 		out.write(16);
-		out.startBlock();
+		out.beginNested();
 		for (FullWarLineupData itemLineups : lineups) {
 			CommonUtils.packInt(out, itemLineups.stage2.size());
 		}
@@ -2449,7 +2448,7 @@ public class WarOpponentData extends GruntMessage {
 				}
 			}
 		}
-		out.startBlock();
+		out.beginNested();
 		for (FullWarLineupData itemLineups : lineups) {
 		}
 		out.write(16);
@@ -2484,7 +2483,7 @@ public class WarOpponentData extends GruntMessage {
 				}
 			}
 		}
-		out.endBlock();
+		out.endNested();
 		out.write(16);
 		for (FullWarLineupData itemLineups : lineups) {
 			for (HeroData itemStage2 : itemLineups.stage2) {
@@ -2507,7 +2506,7 @@ public class WarOpponentData extends GruntMessage {
 				}
 			}
 		}
-		out.startBlock();
+		out.beginNested();
 		for (FullWarLineupData itemLineups : lineups) {
 		}
 		out.write(32);
@@ -2558,7 +2557,7 @@ public class WarOpponentData extends GruntMessage {
 				}
 			}
 		}
-		out.endBlock();
+		out.endNested();
 		out.write(16);
 		for (FullWarLineupData itemLineups : lineups) {
 			for (HeroData itemStage2 : itemLineups.stage2) {
@@ -2593,7 +2592,7 @@ public class WarOpponentData extends GruntMessage {
 				}
 			}
 		}
-		out.startBlock();
+		out.beginNested();
 		for (FullWarLineupData itemLineups : lineups) {
 		}
 		out.write(16);
@@ -2673,7 +2672,7 @@ public class WarOpponentData extends GruntMessage {
 				}
 			}
 		}
-		out.startBlock();
+		out.beginNested();
 		for (FullWarLineupData itemLineups : lineups) {
 		}
 		out.write(16);
@@ -2709,7 +2708,7 @@ public class WarOpponentData extends GruntMessage {
 				}
 			}
 		}
-		out.endBlock();
+		out.endNested();
 		out.write(16);
 		for (FullWarLineupData itemLineups : lineups) {
 			for (HeroData itemStage2 : itemLineups.stage2) {
@@ -2718,8 +2717,8 @@ public class WarOpponentData extends GruntMessage {
 				}
 			}
 		}
-		out.endBlock();
-		out.endBlock();
+		out.endNested();
+		out.endNested();
 		out.write(16);
 		for (FullWarLineupData itemLineups : lineups) {
 			CommonUtils.packInt(out, itemLineups.points);
@@ -2732,7 +2731,7 @@ public class WarOpponentData extends GruntMessage {
 		for (FullWarLineupData itemLineups : lineups) {
 			CommonUtils.packString(out, itemLineups.defeatedBy);
 		}
-		out.endBlock();
+		out.endNested();
 		out.write(16);
 		CommonUtils.packInt(out, totalPower);
 	}

@@ -49,33 +49,33 @@ public class WarOpponentInfo extends GruntMessage {
         if (this.innerReadFieldInfo(in) && this.innerReadFieldLineups(in)) {
             {
                 if (in.available() != 0) {
-                    switch (this.shouldReadNext(16, in) - 1) {
-                    case 0:
+                    switch (this.shouldReadNext(16, in)) {
+                    case READ:
                         this.attackInProgress = CommonUtils.unpackBoolean(in);
                         break;
-                    case 2:
+                    case STOP:
                         return success;
                     default:
                         break;
                     }
                 }
                 if (in.available() != 0) {
-                    switch (this.shouldReadNext(16, in) - 1) {
-                    case 0:
+                    switch (this.shouldReadNext(16, in)) {
+                    case READ:
                         this.recommended = CommonUtils.unpackBoolean(in);
                         break;
-                    case 2:
+                    case STOP:
                         return success;
                     default:
                         break;
                     }
                 }
                 if (in.available() != 0) {
-                    switch (this.shouldReadNext(16, in) - 1) {
-                    case 0:
+                    switch (this.shouldReadNext(16, in)) {
+                    case READ:
                         this.topPlayer = CommonUtils.unpackBoolean(in);
                         break;
-                    case 2:
+                    case STOP:
                         return success;
                     default:
                         break;
@@ -89,57 +89,57 @@ public class WarOpponentInfo extends GruntMessage {
 
     protected boolean innerReadFieldInfo(PacketReader in) throws IOException {
         if (in.available() != 0) {
-            switch (this.shouldReadNext(16, in) - 1) {
-            case 0: {
-                in.enterNested();
+            switch (this.shouldReadNext(16, in)) {
+            case READ: {
+                in.beginNested();
                 this.info = new BasicUserInfo();
                 if (in.available() != 0) {
-                    switch (this.shouldReadNext(16, in) - 1) {
-                    case 0:
+                    switch (this.shouldReadNext(16, in)) {
+                    case READ:
                         this.info.iD = CommonUtils.unpackLong(in);
                         break;
-                    case 2:
+                    case STOP:
                         return false;
                     default:
                         break;
                     }
                 }
                 if (in.available() != 0) {
-                    switch (this.shouldReadNext(16, in) - 1) {
-                    case 0:
+                    switch (this.shouldReadNext(16, in)) {
+                    case READ:
                         this.info.name = CommonUtils.unpackString(in);
                         break;
-                    case 2:
+                    case STOP:
                         return false;
                     default:
                         break;
                     }
                 }
                 if (in.available() != 0) {
-                    switch (this.shouldReadNext(16, in) - 1) {
-                    case 0:
+                    switch (this.shouldReadNext(16, in)) {
+                    case READ:
                         this.info.userLastActive = CommonUtils.unpackLong(in);
                         break;
-                    case 2:
+                    case STOP:
                         return false;
                     default:
                         break;
                     }
                 }
                 if (in.available() != 0) {
-                    switch (this.shouldReadNext(16, in) - 1) {
-                    case 0:
+                    switch (this.shouldReadNext(16, in)) {
+                    case READ:
                         this.info.teamLevel = CommonUtils.unpackInt(in);
                         break;
-                    case 2:
+                    case STOP:
                         return false;
                     default:
                         break;
                     }
                 }
                 if (in.available() != 0) {
-                    switch (this.shouldReadNext(16, in) - 1) {
-                    case 0: {
+                    switch (this.shouldReadNext(16, in)) {
+                    case READ: {
                         int unpackedEnum = CommonUtils.unpackInt(in);
                         if (unpackedEnum < 0 || unpackedEnum >= UnitType.valuesCached().length) {
                             this.info.oldAvatar = UnitType.DEFAULT;
@@ -148,37 +148,37 @@ public class WarOpponentInfo extends GruntMessage {
                         }
                         break;
                     }
-                    case 2:
+                    case STOP:
                         return false;
                     default:
                         break;
                     }
                 }
                 if (in.available() != 0) {
-                    switch (this.shouldReadNext(16, in) - 1) {
-                    case 0:
+                    switch (this.shouldReadNext(16, in)) {
+                    case READ:
                         this.info.vIPLevel = CommonUtils.unpackInt(in);
                         break;
-                    case 2:
+                    case STOP:
                         return false;
                     default:
                         break;
                     }
                 }
                 if (in.available() != 0) {
-                    switch (this.shouldReadNext(16, in) - 1) {
-                    case 0:
+                    switch (this.shouldReadNext(16, in)) {
+                    case READ:
                         this.info.guildID = CommonUtils.unpackLong(in);
                         break;
-                    case 2:
+                    case STOP:
                         return false;
                     default:
                         break;
                     }
                 }
                 if (in.available() != 0) {
-                    switch (this.shouldReadNext(16, in) - 1) {
-                    case 0: {
+                    switch (this.shouldReadNext(16, in)) {
+                    case READ: {
                         int unpackedEnum = CommonUtils.unpackInt(in);
                         if (unpackedEnum < 0 || unpackedEnum >= GuildRole.valuesCached().length) {
                             this.info.guildRole = GuildRole.MEMBER;
@@ -187,52 +187,52 @@ public class WarOpponentInfo extends GruntMessage {
                         }
                         break;
                     }
-                    case 2:
+                    case STOP:
                         return false;
                     default:
                         break;
                     }
                 }
                 if (in.available() != 0) {
-                    switch (this.shouldReadNext(16, in) - 1) {
-                    case 0:
+                    switch (this.shouldReadNext(16, in)) {
+                    case READ:
                         this.info.creationTime = CommonUtils.unpackLong(in);
                         break;
-                    case 2:
+                    case STOP:
                         return false;
                     default:
                         break;
                     }
                 }
                 if (in.available() != 0) {
-                    switch (this.shouldReadNext(16, in) - 1) {
-                    case 0: {
+                    switch (this.shouldReadNext(16, in)) {
+                    case READ: {
                         if (!this.innerReadFieldInfo_Avatar(in)) {
                             return false;
                         }
                         break;
                     }
-                    case 2:
+                    case STOP:
                         return false;
                     default:
                         break;
                     }
                 }
                 if (in.available() != 0) {
-                    switch (this.shouldReadNext(16, in) - 1) {
-                    case 0:
+                    switch (this.shouldReadNext(16, in)) {
+                    case READ:
                         this.info.previousName = CommonUtils.unpackString(in);
                         break;
-                    case 2:
+                    case STOP:
                         return false;
                     default:
                         break;
                     }
                 }
-                in.exitNested();
+                in.endNested();
                 break;
             }
-            case 2:
+            case STOP:
                 return false;
             default:
                 break;
@@ -243,9 +243,9 @@ public class WarOpponentInfo extends GruntMessage {
 
     protected boolean innerReadFieldLineups(PacketReader in) throws IOException {
         if (in.available() != 0) {
-            switch (this.shouldReadNext(16, in) - 1) {
-            case 0: {
-                in.enterNested();
+            switch (this.shouldReadNext(16, in)) {
+            case READ: {
+                in.beginNested();
                 int innerSize = CommonUtils.unpackSize(in);
                 this.lineups = new ArrayList<>(innerSize);
                 for (int i = 0; i < innerSize; i++) {
@@ -253,30 +253,30 @@ public class WarOpponentInfo extends GruntMessage {
                     this.lineups.add(innerEntry);
                 }
                 if (in.available() != 0) {
-                    switch (this.shouldReadNext(16, in) - 1) {
-                    case 0: {
-                        in.enterNested();
+                    switch (this.shouldReadNext(16, in)) {
+                    case READ: {
+                        in.beginNested();
                         for (WarLineupData innerEntry : this.lineups) {
                             innerEntry.stage1 = new LineupSummary();
                         }
                         if (in.available() != 0) {
-                            switch (this.shouldReadNext(16, in) - 1) {
-                            case 0: {
+                            switch (this.shouldReadNext(16, in)) {
+                            case READ: {
                                 for (WarLineupData innerEntry : this.lineups) {
                                     innerEntry.stage1.power = CommonUtils.unpackInt(in);
                                 }
                                 break;
                             }
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                             }
                         }
                         if (in.available() != 0) {
-                            switch (this.shouldReadNext(16, in) - 1) {
-                            case 0: {
-                                in.enterNested();
+                            switch (this.shouldReadNext(16, in)) {
+                            case READ: {
+                                in.beginNested();
                                 for (WarLineupData innerEntry : this.lineups) {
                                     int innerSize1 = CommonUtils.unpackSize(in);
                                     innerEntry.stage1.lineup = new ArrayList<>(innerSize1);
@@ -286,17 +286,17 @@ public class WarOpponentInfo extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.shouldReadNext(16, in) - 1) {
-                                    case 0: {
-                                        in.enterNested();
+                                    switch (this.shouldReadNext(16, in)) {
+                                    case READ: {
+                                        in.beginNested();
                                         for (WarLineupData innerEntry : this.lineups) {
                                             for (ExtendedHeroSummary innerEntry1 : innerEntry.stage1.lineup) {
                                                 innerEntry1.summary = new HeroSummary();
                                             }
                                         }
                                         if (in.available() != 0) {
-                                            switch (this.shouldReadNext(16, in) - 1) {
-                                            case 0: {
+                                            switch (this.shouldReadNext(16, in)) {
+                                            case READ: {
                                                 for (WarLineupData innerEntry : this.lineups) {
                                                     for (ExtendedHeroSummary innerEntry1 : innerEntry.stage1.lineup) {
                                                         int unpackedEnum = CommonUtils.unpackInt(in);
@@ -310,15 +310,15 @@ public class WarOpponentInfo extends GruntMessage {
                                                 }
                                                 break;
                                             }
-                                            case 2:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
                                             }
                                         }
                                         if (in.available() != 0) {
-                                            switch (this.shouldReadNext(16, in) - 1) {
-                                            case 0: {
+                                            switch (this.shouldReadNext(16, in)) {
+                                            case READ: {
                                                 for (WarLineupData innerEntry : this.lineups) {
                                                     for (ExtendedHeroSummary innerEntry1 : innerEntry.stage1.lineup) {
                                                         int unpackedEnum = CommonUtils.unpackInt(in);
@@ -332,15 +332,15 @@ public class WarOpponentInfo extends GruntMessage {
                                                 }
                                                 break;
                                             }
-                                            case 2:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
                                             }
                                         }
                                         if (in.available() != 0) {
-                                            switch (this.shouldReadNext(16, in) - 1) {
-                                            case 0: {
+                                            switch (this.shouldReadNext(16, in)) {
+                                            case READ: {
                                                 for (WarLineupData innerEntry : this.lineups) {
                                                     for (ExtendedHeroSummary innerEntry1 : innerEntry.stage1.lineup) {
                                                         innerEntry1.summary.level = CommonUtils.unpackInt(in);
@@ -348,15 +348,15 @@ public class WarOpponentInfo extends GruntMessage {
                                                 }
                                                 break;
                                             }
-                                            case 2:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
                                             }
                                         }
                                         if (in.available() != 0) {
-                                            switch (this.shouldReadNext(16, in) - 1) {
-                                            case 0: {
+                                            switch (this.shouldReadNext(16, in)) {
+                                            case READ: {
                                                 for (WarLineupData innerEntry : this.lineups) {
                                                     for (ExtendedHeroSummary innerEntry1 : innerEntry.stage1.lineup) {
                                                         innerEntry1.summary.stars = CommonUtils.unpackInt(in);
@@ -364,15 +364,15 @@ public class WarOpponentInfo extends GruntMessage {
                                                 }
                                                 break;
                                             }
-                                            case 2:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
                                             }
                                         }
                                         if (in.available() != 0) {
-                                            switch (this.shouldReadNext(16, in) - 1) {
-                                            case 0: {
+                                            switch (this.shouldReadNext(16, in)) {
+                                            case READ: {
                                                 for (WarLineupData innerEntry : this.lineups) {
                                                     for (ExtendedHeroSummary innerEntry1 : innerEntry.stage1.lineup) {
                                                         innerEntry1.summary.isLegendary = CommonUtils.unpackBoolean(in);
@@ -380,15 +380,15 @@ public class WarOpponentInfo extends GruntMessage {
                                                 }
                                                 break;
                                             }
-                                            case 2:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
                                             }
                                         }
                                         if (in.available() != 0) {
-                                            switch (this.shouldReadNext(16, in) - 1) {
-                                            case 0: {
+                                            switch (this.shouldReadNext(16, in)) {
+                                            case READ: {
                                                 for (WarLineupData innerEntry : this.lineups) {
                                                     for (ExtendedHeroSummary innerEntry1 : innerEntry.stage1.lineup) {
                                                         int unpackedEnum = CommonUtils.unpackInt(in);
@@ -402,24 +402,24 @@ public class WarOpponentInfo extends GruntMessage {
                                                 }
                                                 break;
                                             }
-                                            case 2:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
                                             }
                                         }
-                                        in.exitNested();
+                                        in.endNested();
                                         break;
                                     }
-                                    case 2:
+                                    case STOP:
                                         return false;
                                     default:
                                         break;
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.shouldReadNext(16, in) - 1) {
-                                    case 0: {
+                                    switch (this.shouldReadNext(16, in)) {
+                                    case READ: {
                                         for (WarLineupData innerEntry : this.lineups) {
                                             for (ExtendedHeroSummary innerEntry1 : innerEntry.stage1.lineup) {
                                                 innerEntry1.health = CommonUtils.unpackInt(in);
@@ -427,15 +427,15 @@ public class WarOpponentInfo extends GruntMessage {
                                         }
                                         break;
                                     }
-                                    case 2:
+                                    case STOP:
                                         return false;
                                     default:
                                         break;
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.shouldReadNext(16, in) - 1) {
-                                    case 0: {
+                                    switch (this.shouldReadNext(16, in)) {
+                                    case READ: {
                                         for (WarLineupData innerEntry : this.lineups) {
                                             for (ExtendedHeroSummary innerEntry1 : innerEntry.stage1.lineup) {
                                                 innerEntry1.energy = CommonUtils.unpackInt(in);
@@ -443,55 +443,55 @@ public class WarOpponentInfo extends GruntMessage {
                                         }
                                         break;
                                     }
-                                    case 2:
+                                    case STOP:
                                         return false;
                                     default:
                                         break;
                                     }
                                 }
-                                in.exitNested();
+                                in.endNested();
                                 break;
                             }
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                             }
                         }
-                        in.exitNested();
+                        in.endNested();
                         break;
                     }
-                    case 2:
+                    case STOP:
                         return false;
                     default:
                         break;
                     }
                 }
                 if (in.available() != 0) {
-                    switch (this.shouldReadNext(16, in) - 1) {
-                    case 0: {
-                        in.enterNested();
+                    switch (this.shouldReadNext(16, in)) {
+                    case READ: {
+                        in.beginNested();
                         for (WarLineupData innerEntry : this.lineups) {
                             innerEntry.stage2 = new LineupSummary();
                         }
                         if (in.available() != 0) {
-                            switch (this.shouldReadNext(16, in) - 1) {
-                            case 0: {
+                            switch (this.shouldReadNext(16, in)) {
+                            case READ: {
                                 for (WarLineupData innerEntry : this.lineups) {
                                     innerEntry.stage2.power = CommonUtils.unpackInt(in);
                                 }
                                 break;
                             }
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                             }
                         }
                         if (in.available() != 0) {
-                            switch (this.shouldReadNext(16, in) - 1) {
-                            case 0: {
-                                in.enterNested();
+                            switch (this.shouldReadNext(16, in)) {
+                            case READ: {
+                                in.beginNested();
                                 for (WarLineupData innerEntry : this.lineups) {
                                     int innerSize1 = CommonUtils.unpackSize(in);
                                     innerEntry.stage2.lineup = new ArrayList<>(innerSize1);
@@ -501,17 +501,17 @@ public class WarOpponentInfo extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.shouldReadNext(16, in) - 1) {
-                                    case 0: {
-                                        in.enterNested();
+                                    switch (this.shouldReadNext(16, in)) {
+                                    case READ: {
+                                        in.beginNested();
                                         for (WarLineupData innerEntry : this.lineups) {
                                             for (ExtendedHeroSummary innerEntry1 : innerEntry.stage2.lineup) {
                                                 innerEntry1.summary = new HeroSummary();
                                             }
                                         }
                                         if (in.available() != 0) {
-                                            switch (this.shouldReadNext(16, in) - 1) {
-                                            case 0: {
+                                            switch (this.shouldReadNext(16, in)) {
+                                            case READ: {
                                                 for (WarLineupData innerEntry : this.lineups) {
                                                     for (ExtendedHeroSummary innerEntry1 : innerEntry.stage2.lineup) {
                                                         int unpackedEnum = CommonUtils.unpackInt(in);
@@ -525,15 +525,15 @@ public class WarOpponentInfo extends GruntMessage {
                                                 }
                                                 break;
                                             }
-                                            case 2:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
                                             }
                                         }
                                         if (in.available() != 0) {
-                                            switch (this.shouldReadNext(16, in) - 1) {
-                                            case 0: {
+                                            switch (this.shouldReadNext(16, in)) {
+                                            case READ: {
                                                 for (WarLineupData innerEntry : this.lineups) {
                                                     for (ExtendedHeroSummary innerEntry1 : innerEntry.stage2.lineup) {
                                                         int unpackedEnum = CommonUtils.unpackInt(in);
@@ -547,15 +547,15 @@ public class WarOpponentInfo extends GruntMessage {
                                                 }
                                                 break;
                                             }
-                                            case 2:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
                                             }
                                         }
                                         if (in.available() != 0) {
-                                            switch (this.shouldReadNext(16, in) - 1) {
-                                            case 0: {
+                                            switch (this.shouldReadNext(16, in)) {
+                                            case READ: {
                                                 for (WarLineupData innerEntry : this.lineups) {
                                                     for (ExtendedHeroSummary innerEntry1 : innerEntry.stage2.lineup) {
                                                         innerEntry1.summary.level = CommonUtils.unpackInt(in);
@@ -563,15 +563,15 @@ public class WarOpponentInfo extends GruntMessage {
                                                 }
                                                 break;
                                             }
-                                            case 2:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
                                             }
                                         }
                                         if (in.available() != 0) {
-                                            switch (this.shouldReadNext(16, in) - 1) {
-                                            case 0: {
+                                            switch (this.shouldReadNext(16, in)) {
+                                            case READ: {
                                                 for (WarLineupData innerEntry : this.lineups) {
                                                     for (ExtendedHeroSummary innerEntry1 : innerEntry.stage2.lineup) {
                                                         innerEntry1.summary.stars = CommonUtils.unpackInt(in);
@@ -579,15 +579,15 @@ public class WarOpponentInfo extends GruntMessage {
                                                 }
                                                 break;
                                             }
-                                            case 2:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
                                             }
                                         }
                                         if (in.available() != 0) {
-                                            switch (this.shouldReadNext(16, in) - 1) {
-                                            case 0: {
+                                            switch (this.shouldReadNext(16, in)) {
+                                            case READ: {
                                                 for (WarLineupData innerEntry : this.lineups) {
                                                     for (ExtendedHeroSummary innerEntry1 : innerEntry.stage2.lineup) {
                                                         innerEntry1.summary.isLegendary = CommonUtils.unpackBoolean(in);
@@ -595,15 +595,15 @@ public class WarOpponentInfo extends GruntMessage {
                                                 }
                                                 break;
                                             }
-                                            case 2:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
                                             }
                                         }
                                         if (in.available() != 0) {
-                                            switch (this.shouldReadNext(16, in) - 1) {
-                                            case 0: {
+                                            switch (this.shouldReadNext(16, in)) {
+                                            case READ: {
                                                 for (WarLineupData innerEntry : this.lineups) {
                                                     for (ExtendedHeroSummary innerEntry1 : innerEntry.stage2.lineup) {
                                                         int unpackedEnum = CommonUtils.unpackInt(in);
@@ -617,24 +617,24 @@ public class WarOpponentInfo extends GruntMessage {
                                                 }
                                                 break;
                                             }
-                                            case 2:
+                                            case STOP:
                                                 return false;
                                             default:
                                                 break;
                                             }
                                         }
-                                        in.exitNested();
+                                        in.endNested();
                                         break;
                                     }
-                                    case 2:
+                                    case STOP:
                                         return false;
                                     default:
                                         break;
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.shouldReadNext(16, in) - 1) {
-                                    case 0: {
+                                    switch (this.shouldReadNext(16, in)) {
+                                    case READ: {
                                         for (WarLineupData innerEntry : this.lineups) {
                                             for (ExtendedHeroSummary innerEntry1 : innerEntry.stage2.lineup) {
                                                 innerEntry1.health = CommonUtils.unpackInt(in);
@@ -642,15 +642,15 @@ public class WarOpponentInfo extends GruntMessage {
                                         }
                                         break;
                                     }
-                                    case 2:
+                                    case STOP:
                                         return false;
                                     default:
                                         break;
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.shouldReadNext(16, in) - 1) {
-                                    case 0: {
+                                    switch (this.shouldReadNext(16, in)) {
+                                    case READ: {
                                         for (WarLineupData innerEntry : this.lineups) {
                                             for (ExtendedHeroSummary innerEntry1 : innerEntry.stage2.lineup) {
                                                 innerEntry1.energy = CommonUtils.unpackInt(in);
@@ -658,76 +658,76 @@ public class WarOpponentInfo extends GruntMessage {
                                         }
                                         break;
                                     }
-                                    case 2:
+                                    case STOP:
                                         return false;
                                     default:
                                         break;
                                     }
                                 }
-                                in.exitNested();
+                                in.endNested();
                                 break;
                             }
-                            case 2:
+                            case STOP:
                                 return false;
                             default:
                                 break;
                             }
                         }
-                        in.exitNested();
+                        in.endNested();
                         break;
                     }
-                    case 2:
+                    case STOP:
                         return false;
                     default:
                         break;
                     }
                 }
                 if (in.available() != 0) {
-                    switch (this.shouldReadNext(16, in) - 1) {
-                    case 0: {
+                    switch (this.shouldReadNext(16, in)) {
+                    case READ: {
                         for (WarLineupData innerEntry : this.lineups) {
                             innerEntry.points = CommonUtils.unpackInt(in);
                         }
                         break;
                     }
-                    case 2:
+                    case STOP:
                         return false;
                     default:
                         break;
                     }
                 }
                 if (in.available() != 0) {
-                    switch (this.shouldReadNext(16, in) - 1) {
-                    case 0: {
+                    switch (this.shouldReadNext(16, in)) {
+                    case READ: {
                         for (WarLineupData innerEntry : this.lineups) {
                             innerEntry.defeated = CommonUtils.unpackBoolean(in);
                         }
                         break;
                     }
-                    case 2:
+                    case STOP:
                         return false;
                     default:
                         break;
                     }
                 }
                 if (in.available() != 0) {
-                    switch (this.shouldReadNext(16, in) - 1) {
-                    case 0: {
+                    switch (this.shouldReadNext(16, in)) {
+                    case READ: {
                         for (WarLineupData innerEntry : this.lineups) {
                             innerEntry.defeatedBy = CommonUtils.unpackString(in);
                         }
                         break;
                     }
-                    case 2:
+                    case STOP:
                         return false;
                     default:
                         break;
                     }
                 }
-                in.exitNested();
+                in.endNested();
                 break;
             }
-            case 2:
+            case STOP:
                 return false;
             default:
                 break;
@@ -737,11 +737,11 @@ public class WarOpponentInfo extends GruntMessage {
     }
 
     protected boolean innerReadFieldInfo_Avatar(PacketReader in) throws IOException {
-        in.enterNested();
+        in.beginNested();
         this.info.avatar = new Avatar();
         if (in.available() != 0) {
-            switch (this.shouldReadNext(16, in) - 1) {
-            case 0: {
+            switch (this.shouldReadNext(16, in)) {
+            case READ: {
                 int unpackedEnum = CommonUtils.unpackInt(in);
                 if (unpackedEnum < 0 || unpackedEnum >= UnitType.valuesCached().length) {
                     this.info.avatar.unit = UnitType.DEFAULT;
@@ -750,15 +750,15 @@ public class WarOpponentInfo extends GruntMessage {
                 }
                 break;
             }
-            case 2:
+            case STOP:
                 return false;
             default:
                 break;
             }
         }
         if (in.available() != 0) {
-            switch (this.shouldReadNext(16, in) - 1) {
-            case 0: {
+            switch (this.shouldReadNext(16, in)) {
+            case READ: {
                 int unpackedEnum = CommonUtils.unpackInt(in);
                 if (unpackedEnum < 0 || unpackedEnum >= ItemType.valuesCached().length) {
                     this.info.avatar.skin = ItemType.DEFAULT;
@@ -767,13 +767,13 @@ public class WarOpponentInfo extends GruntMessage {
                 }
                 break;
             }
-            case 2:
+            case STOP:
                 return false;
             default:
                 break;
             }
         }
-        in.exitNested();
+        in.endNested();
         return true;
     }
 

@@ -1,7 +1,7 @@
 package com.prirevik.rpg.network.messages;
 
-import com.prirevik.grunt.translate.stream.PacketReader;
-import com.prirevik.grunt.translate.stream.PacketWriter;
+import com.prirevik.grunt.translate.io.PacketReader;
+import com.prirevik.grunt.translate.io.PacketWriter;
 import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.grunt.translate.ProtocolVersion;
 import com.prirevik.common.util.CommonUtils;
@@ -29,66 +29,66 @@ public class WarRedDotInfo extends GruntMessage {
         // their initial defaults.
         if (reader.available() != 0) {
             switch (this.shouldReadNext(16, reader)) {
-                case 1: {
+                case READ: {
                     this.attacksAvailable = CommonUtils.unpackInt(reader);
                     break;
                 }
-                case 3: {
+                case STOP: {
                     return false;
                 }
             }
         }
         if (reader.available() != 0) {
             switch (this.shouldReadNext(16, reader)) {
-                case 1: {
+                case READ: {
                     this.unviewedBattleResults = CommonUtils.unpackBoolean(reader);
                     break;
                 }
-                case 3: {
+                case STOP: {
                     return false;
                 }
             }
         }
         if (reader.available() != 0) {
             switch (this.shouldReadNext(16, reader)) {
-                case 1: {
+                case READ: {
                     this.unviewedWarResults = CommonUtils.unpackBoolean(reader);
                     break;
                 }
-                case 3: {
+                case STOP: {
                     return false;
                 }
             }
         }
         if (reader.available() != 0) {
             switch (this.shouldReadNext(16, reader)) {
-                case 1: {
+                case READ: {
                     this.canRegister = CommonUtils.unpackBoolean(reader);
                     break;
                 }
-                case 3: {
+                case STOP: {
                     return false;
                 }
             }
         }
         if (reader.available() != 0) {
             switch (this.shouldReadNext(16, reader)) {
-                case 1: {
+                case READ: {
                     this.canStartBattle = CommonUtils.unpackBoolean(reader);
                     break;
                 }
-                case 3: {
+                case STOP: {
                     return false;
                 }
             }
         }
         if (reader.available() != 0) {
             switch (this.shouldReadNext(16, reader)) {
-                case 1: {
+                case READ: {
                     this.registrationStartTime = CommonUtils.unpackLong(reader);
                     break;
                 }
-                case 3: {
+                case STOP: {
                     return false;
                 }
             }

@@ -1,7 +1,7 @@
 package com.prirevik.rpg.network.messages;
 
-import com.prirevik.grunt.translate.stream.PacketReader;
-import com.prirevik.grunt.translate.stream.PacketWriter;
+import com.prirevik.grunt.translate.io.PacketReader;
+import com.prirevik.grunt.translate.io.PacketWriter;
 import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.grunt.translate.ProtocolVersion;
 import com.prirevik.common.util.CommonUtils;
@@ -29,11 +29,11 @@ public class WarResult extends GruntMessage {
     protected boolean innerRead(PacketReader reader) throws IOException {
         if (reader.available() != 0) {
             switch (this.shouldReadNext(16, reader)) {
-                case 1: {
+                case READ: {
                     this.warID = CommonUtils.unpackLong(reader);
                     break;
                 }
-                case 3: {
+                case STOP: {
                     return false;
                 }
             }
@@ -45,102 +45,102 @@ public class WarResult extends GruntMessage {
         }
         if (reader.available() != 0) {
             switch (this.shouldReadNext(16, reader)) {
-                case 1: {
+                case READ: {
                     this.guildMMR = CommonUtils.unpackInt(reader);
                     break;
                 }
-                case 3: {
+                case STOP: {
                     return false;
                 }
             }
         }
         if (reader.available() != 0) {
             switch (this.shouldReadNext(16, reader)) {
-                case 1: {
+                case READ: {
                     this.guildRank = CommonUtils.unpackInt(reader);
                     break;
                 }
-                case 3: {
+                case STOP: {
                     return false;
                 }
             }
         }
         if (reader.available() != 0) {
             switch (this.shouldReadNext(16, reader)) {
-                case 1: {
+                case READ: {
                     this.totalGuilds = CommonUtils.unpackInt(reader);
                     break;
                 }
-                case 3: {
+                case STOP: {
                     return false;
                 }
             }
         }
         if (reader.available() != 0) {
             switch (this.shouldReadNext(16, reader)) {
-                case 1: {
+                case READ: {
                     this.offensiveWins = CommonUtils.unpackInt(reader);
                     break;
                 }
-                case 3: {
+                case STOP: {
                     return false;
                 }
             }
         }
         if (reader.available() != 0) {
             switch (this.shouldReadNext(16, reader)) {
-                case 1: {
+                case READ: {
                     this.contribution = CommonUtils.unpackInt(reader);
                     break;
                 }
-                case 3: {
+                case STOP: {
                     return false;
                 }
             }
         }
         if (reader.available() != 0) {
             switch (this.shouldReadNext(16, reader)) {
-                case 1: {
+                case READ: {
                     this.contributionRank = CommonUtils.unpackInt(reader);
                     break;
                 }
-                case 3: {
+                case STOP: {
                     return false;
                 }
             }
         }
         if (reader.available() != 0) {
             switch (this.shouldReadNext(16, reader)) {
-                case 1: {
+                case READ: {
                     int idx = CommonUtils.unpackInt(reader);
                     // Out-of-range ordinals map to UNKNOWN instead of throwing, so newer enum
                     // values from a peer degrade safely.
                     this.claimStatus = idx >= 0 && idx < GuildWarRewardClaimStatus.valuesCached().length ? GuildWarRewardClaimStatus.valuesCached()[idx] : GuildWarRewardClaimStatus.UNKNOWN;
                     break;
                 }
-                case 3: {
+                case STOP: {
                     return false;
                 }
             }
         }
         if (reader.available() != 0) {
             switch (this.shouldReadNext(16, reader)) {
-                case 1: {
+                case READ: {
                     this.userID = CommonUtils.unpackLong(reader);
                     break;
                 }
-                case 3: {
+                case STOP: {
                     return false;
                 }
             }
         }
         if (reader.available() != 0) {
             switch (this.shouldReadNext(16, reader)) {
-                case 1: {
+                case READ: {
                     this.iD = CommonUtils.unpackLong(reader);
                     break;
                 }
-                case 3: {
+                case STOP: {
                     return false;
                 }
             }
@@ -155,18 +155,18 @@ public class WarResult extends GruntMessage {
     protected boolean innerReadFieldGuildInfo(PacketReader reader) throws IOException {
         if (reader.available() != 0) {
             switch (this.shouldReadNext(16, reader)) {
-                case 1: {
-                    reader.enterObject();
+                case READ: {
+                    reader.beginNested();
                     // A fresh object replaces the default, so fields absent from the stream stay
                     // at BasicGuildInfo defaults rather than earlier values.
                     this.guildInfo = new BasicGuildInfo();
                     if (reader.available() != 0) {
                         switch (this.shouldReadNext(16, reader)) {
-                            case 1: {
+                            case READ: {
                                 this.guildInfo.iD = CommonUtils.unpackLong(reader);
                                 break;
                             }
-                            case 3: {
+                            case STOP: {
                                 // Returning here skips exitObject, leaving the reader inside the
                                 // nested object; the caller then stops reading entirely.
                                 return false;
@@ -175,45 +175,45 @@ public class WarResult extends GruntMessage {
                     }
                     if (reader.available() != 0) {
                         switch (this.shouldReadNext(16, reader)) {
-                            case 1: {
+                            case READ: {
                                 this.guildInfo.name = CommonUtils.unpackString(reader);
                                 break;
                             }
-                            case 3: {
+                            case STOP: {
                                 return false;
                             }
                         }
                     }
                     if (reader.available() != 0) {
                         switch (this.shouldReadNext(16, reader)) {
-                            case 1: {
+                            case READ: {
                                 int idx = CommonUtils.unpackInt(reader);
                                 // An unknown emblem ordinal falls back to LUCKY_ORCS_FOOT.
                                 this.guildInfo.emblem = idx >= 0 && idx < GuildEmblemType.valuesCached().length ? GuildEmblemType.valuesCached()[idx] : GuildEmblemType.LUCKY_ORCS_FOOT;
                                 break;
                             }
-                            case 3: {
+                            case STOP: {
                                 return false;
                             }
                         }
                     }
                     if (reader.available() != 0) {
                         switch (this.shouldReadNext(16, reader)) {
-                            case 1: {
+                            case READ: {
                                 this.guildInfo.warBorder = CommonUtils.unpackInt(reader);
                                 break;
                             }
-                            case 3: {
+                            case STOP: {
                                 return false;
                             }
                         }
                     }
                     // Must pair with enterObject so following top-level fields are read from the
                     // outer message.
-                    reader.exitObject();
+                    reader.endNested();
                     break;
                 }
-                case 3: {
+                case STOP: {
                     return false;
                 }
             }
@@ -292,11 +292,11 @@ public class WarResult extends GruntMessage {
         writer.write(16);
         // beginObject and endObject frame the nested guild info, matching enterObject and
         // exitObject on read.
-        writer.beginObject();
+        writer.beginNested();
         // guildInfo must not be null here; the field default and both readers always assign an
         // instance.
         this.guildInfo.writeData(writer);
-        writer.endObject();
+        writer.endNested();
         writer.write(16);
         CommonUtils.packInt(writer, this.guildMMR);
         writer.write(16);

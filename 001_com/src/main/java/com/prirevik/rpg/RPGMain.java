@@ -60,22 +60,27 @@ import com.prirevik.rpg.network.messages.BossBattleResponse;
 import com.prirevik.rpg.network.messages.BossBattlesResponse;
 import com.prirevik.rpg.network.messages.BuildSource;
 import com.prirevik.rpg.network.messages.ChangeServer;
+import com.prirevik.rpg.network.messages.Chat;
+import com.prirevik.rpg.network.messages.ChatList;
 import com.prirevik.rpg.network.messages.ChestAcknowledgement;
 import com.prirevik.rpg.network.messages.ClearAuthType;
 import com.prirevik.rpg.network.messages.ClientInfo;
+import com.prirevik.rpg.network.messages.ContestsUpdate;
 import com.prirevik.rpg.network.messages.CryptRaidData;
 import com.prirevik.rpg.network.messages.ExpeditionRunData;
 import com.prirevik.rpg.network.messages.FacebookUserInfo;
 import com.prirevik.rpg.network.messages.GameCenterUserInfo;
-import com.prirevik.rpg.network.messages.GameCircleUserInfo;
 import com.prirevik.rpg.network.messages.GooglePlusUserInfo;
 import com.prirevik.rpg.network.messages.GuildInfo;
+import com.prirevik.rpg.network.messages.HeroWall;
 import com.prirevik.rpg.network.messages.HeroesForHire;
 import com.prirevik.rpg.network.messages.IAPProducts;
+import com.prirevik.rpg.network.messages.PMThread;
 import com.prirevik.rpg.network.messages.PossibleChestDrops;
 import com.prirevik.rpg.network.messages.PrivateUserInfo;
 import com.prirevik.rpg.network.messages.ReferralTracking;
 import com.prirevik.rpg.network.messages.ResetBossBattleResponse;
+import com.prirevik.rpg.network.messages.SpecialEventsUpdate;
 import com.prirevik.rpg.network.messages.TitanTempleSummaries;
 import com.prirevik.rpg.network.messages.UpdateClient;
 import com.prirevik.rpg.network.messages.WarInfo;
@@ -487,6 +492,21 @@ public class RPGMain implements ApplicationListener, GameApplicationListener {
             hasUpdate = true;
         } else if (message instanceof ChangeServer) {
             contentLocation = nullCheck(((ChangeServer) message).contentLocation);
+        } else if (message instanceof Chat) {
+            Chat chat = (Chat) message;
+            socialDataManager.addChat(chat, true, true, chat.sender.iD);
+        } else if (message instanceof ChatList) {
+            for (Chat chat : ((ChatList) message).chats) {
+                socialDataManager.addChat(chat, true, true, chat.sender.iD);
+            }
+        } else if (message instanceof HeroWall) {
+            socialDataManager.handleHeroWall((HeroWall) message);
+        } else if (message instanceof PMThread) {
+            socialDataManager.addPMThread((PMThread) message);
+        } else if (message instanceof SpecialEventsUpdate) {
+            SpecialEventsHelper.setSpecialEvents(((SpecialEventsUpdate) message).events, deviceInfo.getFullVersion());
+        } else if (message instanceof ContestsUpdate) {
+            SpecialEventsHelper.setContestEvents(((ContestsUpdate) message).contests, deviceInfo.getFullVersion());
         } else if (message instanceof BossBattlesResponse) {
             for (BossBattleResponse response : ((BossBattlesResponse) message).bossBattles.values()) {
                 putBossBattleData(response);
@@ -788,13 +808,6 @@ public class RPGMain implements ApplicationListener, GameApplicationListener {
                         gameCenter.displayName = info.get(ISocialNetwork.UserDataType.DISPLAY_NAME);
                         gameCenter.userID = userID;
                         message = gameCenter;
-                        break;
-                    case GAME_CIRCLE:
-                        GameCircleUserInfo gameCircle = new GameCircleUserInfo();
-                        gameCircle.gameCircleID = info.get(ISocialNetwork.UserDataType.ID);
-                        gameCircle.displayName = info.get(ISocialNetwork.UserDataType.DISPLAY_NAME);
-                        gameCircle.userID = userID;
-                        message = gameCircle;
                         break;
                     default:
                         break;

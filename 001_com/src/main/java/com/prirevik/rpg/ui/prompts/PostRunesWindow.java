@@ -433,7 +433,7 @@ public class PostRunesWindow extends BorderedWindow {
 
             final Stack rightArrow = new PressableStack();
             rightArrow.add(new Image(skin.getDrawable("common/common/single_arrow_right"), Scaling.fit));
-            rightArrow.setTutorialName(UIComponentName.ENCHANTING_SCREEN_HERO_RIGHT_ARROW.name());
+            rightArrow.setName(UIComponentName.ENCHANTING_SCREEN_HERO_RIGHT_ARROW.name());
             rightArrow.addListener(new ButtonClickListener() {
                 @Override
                 public void onClicked(InputEvent event) {

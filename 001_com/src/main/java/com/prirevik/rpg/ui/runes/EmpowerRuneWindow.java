@@ -199,7 +199,7 @@ public class EmpowerRuneWindow extends BorderedWindow {
             });
         }
         
-        this.fusionButton.setTutorialName(UIComponentName.RUNES_FUSION_BUTTON.name());
+        this.fusionButton.setName(UIComponentName.RUNES_FUSION_BUTTON.name());
         
         this.empowerNavButton.setChecked(true);
         
@@ -342,7 +342,7 @@ public class EmpowerRuneWindow extends BorderedWindow {
                 });
             } else {
                 empowerButton = Styles.createResourceButton(skin, Strings.EMPOWER_ACTION, ResourceType.RUNICITE, cost, 14, ButtonColor.GREEN);
-                this.empowerButton.setTutorialName(UIComponentName.RUNES_DO_EMPOWER_BUTTON_ENABLED.name());
+                this.empowerButton.setName(UIComponentName.RUNES_DO_EMPOWER_BUTTON_ENABLED.name());
                 final int empowerCost = cost;
                 empowerButton.addListener(new ChangeListener() {
                     @Override

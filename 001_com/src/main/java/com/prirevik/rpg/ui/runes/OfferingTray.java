@@ -119,7 +119,7 @@ public class OfferingTray extends Stack implements ShrineListener {
         tabGroup.setMinCheckCount(1);
         tabGroup.setMaxCheckCount(1);
         this.runeSetButton = Styles.createTextCheckButton(skin, Strings.RUNE_SET, Style.Fonts.Klepto_Shadow, 14, ButtonColor.BLUE);
-        this.runeSetButton.setTutorialName(UIComponentName.SHRINE_SET_TAB.name());
+        this.runeSetButton.setName(UIComponentName.SHRINE_SET_TAB.name());
         this.runeSetButton.disableClickSound();
         tabGroup.a(this.runeSetButton);
         // The initial tab comes from the stored preference. Both tabs are in the same group, so
@@ -160,7 +160,7 @@ public class OfferingTray extends Stack implements ShrineListener {
         this.runeSlotButton.disableClickSound();
         tabGroup.a(this.runeSlotButton);
         this.runeSlotButton.setChecked(!this.showingRuneSets);
-        this.runeSlotButton.setTutorialName(UIComponentName.SHRINE_SLOT_TAB.name());
+        this.runeSlotButton.setName(UIComponentName.SHRINE_SLOT_TAB.name());
         this.runeSlotButton.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeListener.ChangeEvent event, Actor actor) {
@@ -253,7 +253,7 @@ public class OfferingTray extends Stack implements ShrineListener {
             };
             icon.setShowOneCount(true);
             if (type == RuneShrineActV1.TUTORIAL_OFFERING_ITEM) {
-                icon.setTutorialName(UIComponentName.SHRINE_SET_ICON.name());
+                icon.setName(UIComponentName.SHRINE_SET_ICON.name());
             }
 
             // The size is recomputed on every pass but depends only on the list size. With n

@@ -361,7 +361,7 @@ return setLabel;
       
       // The font size is fixed at 12 here instead of the base font size used by the other buttons.
       Button attachButton = Styles.createTextButton(skin, Strings.RUNE_BUTTON_ATTACH, 12, attachButtonColor);
-      attachButton.setTutorialName(UIComponentName.RUNES_ATTACH_BUTTON.name());
+      attachButton.setName(UIComponentName.RUNES_ATTACH_BUTTON.name());
       attachButton.addListener(new ChangeListener() {
          @Override
          public void changed(ChangeEvent event, Actor actor) {

@@ -231,7 +231,7 @@ public abstract class Shrine extends Stack {
 		}
 		
 		if (type == RuneShrineType.WOODEN) {
-			greenButton.setTutorialName(UIComponentName.SHRINE_ACTIVATE_BUTTON.name());
+			greenButton.setName(UIComponentName.SHRINE_ACTIVATE_BUTTON.name());
 		}
 		
 		// Add dots to shrine

@@ -260,7 +260,7 @@ public class ShrineResultsWindow extends BaseModalWindow {
             }
 
             Button doneButton = Styles.createTextButton(this.skin, Strings.DONE, 16, ButtonColor.BLUE);
-            doneButton.setTutorialName(UIComponentName.SHRINE_REUSLTS_DONE_BUTTON.name());
+            doneButton.setName(UIComponentName.SHRINE_REUSLTS_DONE_BUTTON.name());
             doneButton.addListener(new ChangeListener() {
                @Override
                public void changed(ChangeListener.ChangeEvent event, final Actor actor) {

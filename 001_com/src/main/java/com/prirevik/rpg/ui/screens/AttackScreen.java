@@ -1668,7 +1668,7 @@ public class AttackScreen extends CoreAttackScreen {
 
             autoButton = getAutoAttackButton();
             autoButton.setChecked(autoAttack);
-            autoButton.setTutorialName(UIComponentName.AUTO_FIGHT_BUTTON.name());
+            autoButton.setName(UIComponentName.AUTO_FIGHT_BUTTON.name());
             autoButton.addListener(getAutoAttackButtonListener());
             Table tableLock = new Table();
             lock = new Image(skin.getDrawable("base/chests/lock"), Scaling.fit);
@@ -1708,7 +1708,7 @@ public class AttackScreen extends CoreAttackScreen {
             Unit unit = playerLineup.get(i);
 
             UnitCombatView avatar = new UnitCombatView(skin, unit, combatListener);
-            avatar.setTutorialName(UIComponentName.ATTACK_SCREEN_HERO_BUTTON.name() + i);
+            avatar.setName(UIComponentName.ATTACK_SCREEN_HERO_BUTTON.name() + i);
             avatar.setUnit(unit);
 
             avatarMap.put(unit.getID(), avatar);

@@ -215,7 +215,7 @@ public class BaseMenuScreen extends BaseScreen
     protected void createBackButton()
     {
         Button backButton = Styles.getBackButton(skin);
-        backButton.setTutorialName(UIComponentName.BACK_BUTTON.name());
+        backButton.setName(UIComponentName.BACK_BUTTON.name());
         backButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener()
         {
             @Override

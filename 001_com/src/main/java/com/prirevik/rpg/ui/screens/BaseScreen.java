@@ -1121,10 +1121,10 @@ public abstract class BaseScreen implements Screen {
         questPointers.clear();
         for (TutorialPointerInfo pointerInfo : TutorialHelper.getPointers(game.getYourUser())) {
             String pointerActorName = pointerInfo.getActorTutorialName();
-            Actor actor = rootStack.findTutorialActor(pointerActorName);
+            Actor actor = rootStack.findActor(pointerActorName);
             if (actor == null && infoWidget != null) {
                 // Couldn't find pointer in the active screen, check info widget
-                actor = infoWidget.findTutorialActor(pointerActorName);
+                actor = infoWidget.findActor(pointerActorName);
             }
             if (actor != null && actor.isVisible()) {
                 // Check to see if we've already allocated a pointer for this actor

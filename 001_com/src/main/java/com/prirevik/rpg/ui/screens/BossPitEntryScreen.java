@@ -449,7 +449,7 @@ public class BossPitEntryScreen extends BaseTitleScreen {
             switch (this.bossType) {
 
                 case NPC_EVIL_WIZARD:
-                    enterButton.setTutorialName(UIComponentName.BOSS_PIT_ENTRY_EVIL_WIZARD_BUTTON.name());
+                    enterButton.setName(UIComponentName.BOSS_PIT_ENTRY_EVIL_WIZARD_BUTTON.name());
                     break;
             }
 

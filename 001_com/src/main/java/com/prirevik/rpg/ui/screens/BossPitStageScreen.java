@@ -430,7 +430,7 @@ public class BossPitStageScreen extends BaseSceneScreen implements ReplayPlayer.
 		raidButton.setStyle(state == BossState.AVAILABLE && attemptsLeft > 0 && canRaidBossPit && raidUnlocked && hasTickets ? blueStyle : redStyle);
 		
 		Button continueButton = Styles.createTextButton(skin, Strings.CONTINUE, 14, state == BossState.AVAILABLE && attemptsLeft > 0 ? ButtonColor.BLUE : ButtonColor.GRAY);
-		continueButton.setTutorialName(UIComponentName.BOSS_PIT_STATE_CONTINUE_BUTTON.name());
+		continueButton.setName(UIComponentName.BOSS_PIT_STATE_CONTINUE_BUTTON.name());
 		continueButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
 			@Override
 			public void changed(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event, Actor actor) {

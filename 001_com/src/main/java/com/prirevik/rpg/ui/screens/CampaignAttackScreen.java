@@ -111,7 +111,7 @@ public class CampaignAttackScreen extends LootAttackScreen {
         }
         
         Array<UnitType> heroesUsed = new Array<UnitType>();
-        for (Unit u : this.playerLineup.c()) {
+        for (Unit u : this.playerLineup.first()) {
             heroesUsed.add(u.getData().getType());
         }
         
@@ -176,10 +176,10 @@ public class CampaignAttackScreen extends LootAttackScreen {
         // multiplier 2 shows 12.
         int staminaSpent = CampaignStats.getStaminaCost(campaignType, chapter, level) * im;
         int xpReward = CampaignStats.getExpReward(campaignType, chapter, level)
-                / Math.max(1, this.playerLineup.c().b);
+                / Math.max(1, this.playerLineup.first().b);
         int starsEarned = calculateStars();
         boolean majorLevel = CampaignStats.isMajorLevel(campaignType, chapter, level);
-        BaseModalWindow window = new LootBattleVictoryWindow(GameMode.CAMPAIGN, loot.combinedLoot, goldMeter.getCurrentValue(), staminaSpent, playerLineup.c(),
+        BaseModalWindow window = new LootBattleVictoryWindow(GameMode.CAMPAIGN, loot.combinedLoot, goldMeter.getCurrentValue(), staminaSpent, playerLineup.first(),
                 xpReward, stageDefenderInfos, getCurrStage(), attackerUnitDamage, defenderUnitDamage, starsEarned, majorLevel, majorLevel,
                 stats, ROOT_SCREEN);
         return window;
@@ -192,7 +192,7 @@ public class CampaignAttackScreen extends LootAttackScreen {
             game.automaticCampaign = false;
         }
 
-        return new CampaignFailureWindow(playerLineup.c(), stageDefenderInfos, getCurrStage(), attackerUnitDamage, defenderUnitDamage,
+        return new CampaignFailureWindow(playerLineup.first(), stageDefenderInfos, getCurrStage(), attackerUnitDamage, defenderUnitDamage,
                 0, stats, ROOT_SCREEN);
     }
 

@@ -376,7 +376,7 @@ public class CampaignBattleInfoScreen extends BaseMenuScreen {
 
             chancesLeftLabel = Styles.createLabel("", Style.Fonts.Klepto_Shadow, 16, "white");
             attackButton = Styles.createTextButton(skin, "", Style.Fonts.Klepto_Shadow, 20, ButtonColor.BLUE);
-            attackButton.setTutorialName(UIComponentName.CAMPAIGN_BATTLE_INFO_CONTINUE.name());
+            attackButton.setName(UIComponentName.CAMPAIGN_BATTLE_INFO_CONTINUE.name());
             attackButton.addListener(new ButtonClickListener() {
                 @Override
                 public void onClicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {

@@ -613,10 +613,10 @@ public class ChestDetailScreen extends BaseMenuScreen {
                 }
 
                 if (type == ChestType.SILVER) {
-                    oneButton.setTutorialName(UIComponentName.CHEST_DETAILS_BUY_ONE_LEVEL_1.name());
+                    oneButton.setName(UIComponentName.CHEST_DETAILS_BUY_ONE_LEVEL_1.name());
                 }
                 if (type == ChestType.GOLD) {
-                    oneButton.setTutorialName(UIComponentName.CHEST_DETAILS_BUY_ONE_LEVEL_2.name());
+                    oneButton.setName(UIComponentName.CHEST_DETAILS_BUY_ONE_LEVEL_2.name());
                 }
 
                 Table buttonTableGroup = new Table();

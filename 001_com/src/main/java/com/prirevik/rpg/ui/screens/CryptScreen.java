@@ -781,7 +781,7 @@ public class CryptScreen extends BaseMenuScreen {
                 } else {
                     if (recommended) {
                         actionButton = Styles.createTextButton(CryptScreen.this.skin, Strings.FIGHT, Style.Fonts.Klepto_Shadow, 12, ButtonColor.ORANGE);
-                        actionButton.setTutorialName(UIComponentName.CRYPT_SCREEN_RECOMENDED_BUTTON.name());
+                        actionButton.setName(UIComponentName.CRYPT_SCREEN_RECOMENDED_BUTTON.name());
                         Label recommendedLabel = Styles.createLabel(Strings.FIGHT_RECOMMENDED, Style.Fonts.Klepto_Shadow, 14, "soft_orange");
                         Table recommendedTable = new Table();
                         recommendedTable.setFillParent(true);

@@ -609,7 +609,7 @@ public class EnchantingScreen extends BaseMenuScreen {
 
             Stack rightArrow = new PressableStack();
             rightArrow.add(new Image(skin.getDrawable("common/common/single_arrow_right"), Scaling.fit));
-            rightArrow.setTutorialName(UIComponentName.ENCHANTING_SCREEN_HERO_RIGHT_ARROW.name());
+            rightArrow.setName(UIComponentName.ENCHANTING_SCREEN_HERO_RIGHT_ARROW.name());
             rightArrow.addListener(new ButtonClickListener() {
                 @Override
                 public void onClicked(InputEvent event) {
@@ -639,7 +639,7 @@ public class EnchantingScreen extends BaseMenuScreen {
                 
                 SimpleSlotView view = new SimpleSlotView(skin, data, slot, slotClicked);
                 slotTable.add(view).uniformX().expand().b().o(UIHelper.dp(2.0f));
-                view.setTutorialName(UIComponentName.ENCHANTING_SCREEN_GEAR_SLOT.name() + slotIndex);
+                view.setName(UIComponentName.ENCHANTING_SCREEN_GEAR_SLOT.name() + slotIndex);
                 
                 // Slots after THREE go on a second row.
                 if (slot == HeroEquipSlot.THREE) {
@@ -1023,7 +1023,7 @@ public class EnchantingScreen extends BaseMenuScreen {
             }
             
             final Button enchantButton = Styles.createResourceButton(skin, Strings.ENCHANT_BUTTON, ResourceType.GOLD, cost, 12, buttonColor);
-            enchantButton.setTutorialName(UIComponentName.ENCHANTING_SCREEN_ENCHANT_BUTTON.name());
+            enchantButton.setName(UIComponentName.ENCHANTING_SCREEN_ENCHANT_BUTTON.name());
             enchantButton.addListener(new ChangeListener() {
                 
                 @Override
@@ -1389,7 +1389,7 @@ public class EnchantingScreen extends BaseMenuScreen {
                         
                         MaterialItemGrid grid = new MaterialItemGrid(group, false);
                         if (type == ItemType.VOID_DUST) {
-                            grid.setTutorialName(UIComponentName.ENCHANTING_SCREEN_VOID_DUST_BUTTON.name());
+                            grid.setName(UIComponentName.ENCHANTING_SCREEN_VOID_DUST_BUTTON.name());
                         }
                         table.add(grid).uniformX().expandX().c().o(UIHelper.dp(3.0f));
                         grids.add(grid);

@@ -290,7 +290,7 @@ public abstract class HeroChooserScreen extends BaseHeroChooserScreen {
    public void createUI() {
       super.createUI();
       this.actionButton = Styles.createTextButton(this.skin, this.getDoneButtonText(), Style.Fonts.Klepto_Shadow, this.getActionButtonFontSize(), ButtonColor.BLUE);
-      this.actionButton.setTutorialName(UIComponentName.HERO_CHOOSER_FIGHT_BUTTON.name());
+      this.actionButton.setName(UIComponentName.HERO_CHOOSER_FIGHT_BUTTON.name());
       this.actionButton.addListener(new ButtonClickListener() {
          @Override
          public void onClicked(InputEvent event) {

@@ -354,15 +354,15 @@ public class HeroManagementScreen extends BaseTitleScreen {
             }
             // Tag the cards that the tutorial points at
             if (card.getType() == UnitType.ELECTROYETI) {
-                cardWidget.setTutorialName(UIComponentName.HERO_MGMT_YETI.name());
+                cardWidget.setName(UIComponentName.HERO_MGMT_YETI.name());
             } else if (card.getType() == UnitType.CENTAUR_OF_ATTENTION) {
-                cardWidget.setTutorialName(UIComponentName.HERO_MGMT_CENTUAR.name());
+                cardWidget.setName(UIComponentName.HERO_MGMT_CENTUAR.name());
             } else if (card.getType() == UnitType.DRAGON_LADY) {
-                cardWidget.setTutorialName(UIComponentName.HERO_MGMT_DRAGON_LADY.name());
+                cardWidget.setName(UIComponentName.HERO_MGMT_DRAGON_LADY.name());
             } else if (HeroHelper.canEvolve(card.getType(), game.getYourUser())) {
-                cardWidget.setTutorialName(UIComponentName.HERO_MGMT_EVOLVABLE.name());
+                cardWidget.setName(UIComponentName.HERO_MGMT_EVOLVABLE.name());
             } else {
-                cardWidget.setTutorialName(null);
+                cardWidget.setName(null);
             }
 
             rightSide.add(cardWidget).c(HERO_CARD_HEIGHT).k().c().p();

@@ -271,7 +271,7 @@ public abstract class MultiHeroChooserScreen extends BaseHeroChooserScreen {
         createBackground();
         
         fightButton = Styles.createTextButton(skin, getDoneButtonText(), Style.Fonts.Klepto_Shadow, 16, ButtonColor.BLUE);
-        fightButton.setTutorialName(UIComponentName.HERO_CHOOSER_FIGHT_BUTTON.name());
+        fightButton.setName(UIComponentName.HERO_CHOOSER_FIGHT_BUTTON.name());
         fightButton.addListener(new ButtonClickListener() {
             
             @Override
@@ -282,7 +282,7 @@ public abstract class MultiHeroChooserScreen extends BaseHeroChooserScreen {
         
         
         fightButtonGray = Styles.createTextButton(skin, getDoneButtonText(), Style.Fonts.Klepto_Shadow, 16, ButtonColor.GRAY);
-        fightButtonGray.setTutorialName(UIComponentName.HERO_CHOOSER_FIGHT_BUTTON.name());
+        fightButtonGray.setName(UIComponentName.HERO_CHOOSER_FIGHT_BUTTON.name());
         fightButtonGray.addListener(new ButtonClickListener() {
             
             @Override

@@ -269,7 +269,7 @@ public class SkinScreen extends BaseTitleScreen {
                 skinCard.setUnitData(data);
             }
             if (filteredHeroes.get(row).getType().equals(UnitType.UNSTABLE_UNDERSTUDY)) {
-                skinCard.setTutorialName(UIComponentName.HERO_SKIN_UNDERSTUDY.name());
+                skinCard.setName(UIComponentName.HERO_SKIN_UNDERSTUDY.name());
             }
             // Tutorial marking only applies while MYSTIC_CLOSET_EQUIP is incomplete. After
             // MYSTIC_CLOSET, a held mastery skin wins and only the first such unit is kept;
@@ -278,7 +278,7 @@ public class SkinScreen extends BaseTitleScreen {
             if(!TutorialHelper.completedTutorialAct(RPG.app.getYourUser(), TutorialActType.MYSTIC_CLOSET_EQUIP) && TutorialHelper.completedTutorialAct(RPG.app.getYourUser(), TutorialActType.MYSTIC_CLOSET)) {
                 //If it's the master skin and user has the skin, tutorial it. If not master skin, and any skin, tutorial it
                 if(RPG.app.getYourUser().getItemAmount(ItemStats.getMasterySkinForUnit(data.getType())) > 0) {
-                    skinCard.setTutorialName(UIComponentName.HERO_AVAILABLE_SKIN_ROW.name());
+                    skinCard.setName(UIComponentName.HERO_AVAILABLE_SKIN_ROW.name());
                     if(tutorialUnitEquipSkin == null) {
                         tutorialUnitEquipSkin = filteredHeroes.get(row);
                         ClientActionHelper.setFlag(UserFlag.HAS_SKIN_FOR_TUTORIAL, true);
@@ -286,7 +286,7 @@ public class SkinScreen extends BaseTitleScreen {
                 } else {
                     for(ItemType skin : ItemStats.getCustomSkinsForUnit(filteredHeroes.get(row).getType())) {
                         if(RPG.app.getYourUser().getItemAmount(skin) > 0 && RPG.app.getYourUser().getHero(filteredHeroes.get(row).getType()) != null) {
-                            skinCard.setTutorialName(UIComponentName.HERO_AVAILABLE_SKIN_ROW.name());
+                            skinCard.setName(UIComponentName.HERO_AVAILABLE_SKIN_ROW.name());
                             tutorialUnitEquipSkin = data;
                             ClientActionHelper.setFlag(UserFlag.HAS_SKIN_FOR_TUTORIAL, true);
                         }
@@ -299,7 +299,7 @@ public class SkinScreen extends BaseTitleScreen {
                         break;
                     }
                     if(RPG.app.getYourUser().getItemAmount(skin) > 0 && RPG.app.getYourUser().getHero(filteredHeroes.get(row).getType()) != null) {
-                        skinCard.setTutorialName(UIComponentName.HERO_AVAILABLE_SKIN_ROW.name());
+                        skinCard.setName(UIComponentName.HERO_AVAILABLE_SKIN_ROW.name());
                         tutorialUnitEquipSkin = data;
                         ClientActionHelper.setFlag(UserFlag.HAS_SKIN_FOR_TUTORIAL, true);
                         done = true;

@@ -383,7 +383,7 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
             RPG.app.getScreenManager().pushScreen(new TempleInviteScreen(TempleEntryScreen.this.templeID, TempleEntryScreen.this.data.expireTime));
          }
       });
-      inviteButton.setTutorialName(UIComponentName.TEMPLE_INVITE_BUTTON.name());
+      inviteButton.setName(UIComponentName.TEMPLE_INVITE_BUTTON.name());
       table.add(inviteButton).minWidth(UIHelper.pw(20.0F));
       // The red dot is shown only for the owner's own temple while free invites remain.
       if (this.isYourTemple() && RPG.app.getTitanTempleSummaries() != null && RPG.app.getTitanTempleSummaries().yourTemple.freeInvitesRemaining > 0) {
@@ -850,10 +850,10 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
       if (this.templeMode == TempleEntryScreen.TempleMode.CHOOSER) {
          if (this.hasReward(this.frontUnit)) {
             actionButton = Styles.createTextButton(this.skin, Strings.COLLECT, 16, ButtonColor.GREEN);
-            actionButton.setTutorialName(UIComponentName.TEMPLE_COLLECT_REWARD_BUTTON.name());
+            actionButton.setName(UIComponentName.TEMPLE_COLLECT_REWARD_BUTTON.name());
          } else {
             actionButton = Styles.createTextButton(this.skin, Strings.VIEW, 16, ButtonColor.BLUE);
-            actionButton.setTutorialName(UIComponentName.TEMPLE_VIEW_TITAN_BUTTON.name());
+            actionButton.setName(UIComponentName.TEMPLE_VIEW_TITAN_BUTTON.name());
          }
 
          actionButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
@@ -908,7 +908,7 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
                   TempleEntryScreen.this.startBattle(TempleEntryScreen.this.frontUnit);
                }
             });
-            actionButton.setTutorialName(UIComponentName.TEMPLE_FIGHT_BUTTON.name());
+            actionButton.setName(UIComponentName.TEMPLE_FIGHT_BUTTON.name());
          }
       } else {
          actionButton = Styles.createTextButton(this.skin, Strings.COMPLETE, 16, ButtonColor.GRAY);

@@ -149,7 +149,7 @@ public class TempleLobbyScreen extends BaseTitleScreen {
                         TempleLobbyScreen.this.createDoors(currentTemple);
                     }
                 });
-                button.setTutorialName(UIComponentName.TEMPLE_VIEW_YOURS_BUTTON.name());
+                button.setName(UIComponentName.TEMPLE_VIEW_YOURS_BUTTON.name());
                 TitanTempleSummary yourTemple = summaries.yourTemple;
                 int titansRemaining = yourTemple.titansRemaining;
                 int totalTitans = yourTemple.totalTitans;
@@ -354,7 +354,7 @@ public class TempleLobbyScreen extends BaseTitleScreen {
                     // The tutorial name is set only on view buttons that carry a red dot.
                     if(shouldShowRedDot) {
                         UIHelper.addRedDot(this.skin, viewButton);
-                        viewButton.setTutorialName(UIComponentName.TEMPLE_VIEW_INVITE_BUTTON.name());
+                        viewButton.setName(UIComponentName.TEMPLE_VIEW_INVITE_BUTTON.name());
                     }
 
                     Table rowTable = new Table();

@@ -107,7 +107,7 @@ public class TutorialAttackScreen extends AttackScreen {
         Table screenHelpTable = new Table();
         
         Button helpButton = Styles.createImageButton(skin, "base/buttons/help", "base/buttons/help");
-        helpButton.setTutorialName(UIComponentName.TUTORIAL_HELP_BUTTON.name());
+        helpButton.setName(UIComponentName.TUTORIAL_HELP_BUTTON.name());
         helpButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener(){
             @Override
             public void changed(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent arg0, com.badlogic.gdx.scenes.scene2d.Actor arg1) {
@@ -233,7 +233,7 @@ public class TutorialAttackScreen extends AttackScreen {
         // A help table is only added when a tutorial help button is already present on the stage.
         // The button built just below is not added anywhere; the stack receives a fresh table from
         // createHelpTable().
-        if (RPG.app.getStage().getRoot().findTutorialActor(UIComponentName.TUTORIAL_HELP_BUTTON.name()) != null) {
+        if (RPG.app.getStage().getRoot().findActor(UIComponentName.TUTORIAL_HELP_BUTTON.name()) != null) {
             Button helpButton = Styles.createImageButton(skin, "base/buttons/help", "base/buttons/help");
             helpButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
                 @Override

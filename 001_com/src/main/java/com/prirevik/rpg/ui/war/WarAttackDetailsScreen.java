@@ -258,7 +258,7 @@ public class WarAttackDetailsScreen extends BaseTitleScreen {
             Table buttonTable = new Table();
 
             Button attackButton = Styles.createTextButton(skin, Strings.FIGHT, 14, ButtonColor.BLUE);
-            attackButton.setTutorialName(UIComponentName.WAR_LINEUP_ATTACK_BUTTON.name());
+            attackButton.setName(UIComponentName.WAR_LINEUP_ATTACK_BUTTON.name());
             attackButton.addListener(new ChangeListener() {
                 @Override
                 public void changed(ChangeEvent event, Actor actor) {

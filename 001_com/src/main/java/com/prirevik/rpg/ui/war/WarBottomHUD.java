@@ -97,7 +97,7 @@ public class WarBottomHUD extends Stack {
         DFTextButton defenseButton = Styles.createTextButton(skin, Strings.WAR_BUTTON_DEFENSE, 12, color);
         // The tutorial finds this button by name, so it must keep its tutorial name across
         // relayouts.
-        defenseButton.setTutorialName(UIComponentName.WAR_DEFENSE_BUTTON.name());
+        defenseButton.setName(UIComponentName.WAR_DEFENSE_BUTTON.name());
         if (loading) modifyButtonForLoading(defenseButton);
         defenseButton.addListener(new ChangeListener() {
 

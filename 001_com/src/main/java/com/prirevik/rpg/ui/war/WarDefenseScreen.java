@@ -214,10 +214,10 @@ public class WarDefenseScreen extends BaseTitleScreen {
                 // Only the first two rows get tutorial names, which lets the tutorial find those
                 // edit buttons.
                 if (lineupNumber == 0) {
-                    editButton.setTutorialName(UIComponentName.WAR_FIRST_DEFENSE_LINEUP_EDIT_BUTTON.name());
+                    editButton.setName(UIComponentName.WAR_FIRST_DEFENSE_LINEUP_EDIT_BUTTON.name());
                 }
                 if (lineupNumber == 1) {
-                    editButton.setTutorialName(UIComponentName.WAR_SECOND_DEFENSE_LINEUP_EDIT_BUTTON.name());
+                    editButton.setName(UIComponentName.WAR_SECOND_DEFENSE_LINEUP_EDIT_BUTTON.name());
                 }
                 editButton.addListener(new ChangeListener() {
                     @Override

@@ -305,9 +305,9 @@ public class WarMapTile extends WidgetGroup {
                 if (player.recommended) {
                     recommendedNode = node;
                     // If more than one player is marked recommended, the last one wins.
-                    node.setTutorialName(UIComponentName.WAR_RECOMMENDED_NODE.name());
+                    node.setName(UIComponentName.WAR_RECOMMENDED_NODE.name());
                 } else {
-                    node.setTutorialName(null);
+                    node.setName(null);
                 }
                 
                 nodePlayerIDs.put(player.info.iD.longValue(), node);
@@ -330,9 +330,9 @@ public class WarMapTile extends WidgetGroup {
             // recommendedNode is never cleared here when a node stops being recommended.
             if (player.recommended) {
                 recommendedNode = node;
-                node.setTutorialName(UIComponentName.WAR_RECOMMENDED_NODE.name());
+                node.setName(UIComponentName.WAR_RECOMMENDED_NODE.name());
             } else {
-                node.setTutorialName(null);
+                node.setName(null);
             }
         }
     }

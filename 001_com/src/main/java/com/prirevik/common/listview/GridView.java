@@ -159,12 +159,12 @@ public final class GridView<T> extends Table {
             // filter hides all of them.
             if (this.items.size > 0 && this.footer != null) {
                 row();
-                add(this.footer).expandX().c();
+                add(this.footer).expandX().fillX();
                 
             }
             if (this.widgets.size > 0) {
                 row();
-                add(this.table).expand().b();
+                add(this.table).expand().fill();
             }
             int itemCount = this.items.size;
             this.pool.doneValidatingData();

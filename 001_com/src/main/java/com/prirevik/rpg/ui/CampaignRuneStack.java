@@ -37,7 +37,7 @@ public class CampaignRuneStack extends Stack implements InfoWidgetProvider {
 		Table border = new Table();
 		// Black fill padded 1.5dp inside the tile; the stacked layers leave only its rim visible
 		// around the icon.
-		border.add(Styles.colorImage(this.skin, 0f, 0f, 0f, 1f, false)).expand().fill().o(UIHelper.dp(1.5f));
+		border.add(Styles.colorImage(this.skin, 0f, 0f, 0f, 1f, false)).expand().fill().pad(UIHelper.dp(1.5f));
 		add(border);
 
 		// Rune type icon
@@ -45,7 +45,7 @@ public class CampaignRuneStack extends Stack implements InfoWidgetProvider {
 				skin.getDrawable("base/items/icon_question_mark"),
 				Scaling.fit);
 		Table contentTable = new Table();
-		contentTable.add(runeTypeIcon).expand().fill().o(UIHelper.dp(2f));
+		contentTable.add(runeTypeIcon).expand().fill().pad(UIHelper.dp(2f));
 		add(contentTable);
 	}
 
@@ -120,14 +120,14 @@ public class CampaignRuneStack extends Stack implements InfoWidgetProvider {
 			infoTable.row();
 			infoTable.add(descriptionLabel).expandX().left();
 			// Full-width rows span two columns, the icon column and the info column.
-			contentTable.add(offeringsDescriptionLabel).expandX().fillX().b(2);
+			contentTable.add(offeringsDescriptionLabel).expandX().fillX().colspan(2);
 			contentTable.row();
 			contentTable.add(icon).size(UIHelper.dp(30));
-			contentTable.add(infoTable).expandX().left().q(UIHelper.dp(5f));
+			contentTable.add(infoTable).expandX().left().padLeft(UIHelper.dp(5f));
 			contentTable.row();
-			contentTable.add(slotsDescriptionLabel).expandX().fillX().b(2);
+			contentTable.add(slotsDescriptionLabel).expandX().fillX().colspan(2);
 			contentTable.row();
-			contentTable.add(slotsTable).expandX().left().b(2);
+			contentTable.add(slotsTable).expandX().left().colspan(2);
 		}
 
 	}

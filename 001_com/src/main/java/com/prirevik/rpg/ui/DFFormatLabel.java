@@ -40,7 +40,7 @@ public class DFFormatLabel extends Table {
         this.width = width;
         
         // The space width is fixed at construction from the default style's font.
-        SPACE_WIDTH = defaultStyle.font.g();
+        SPACE_WIDTH = defaultStyle.font.getSpaceXadvance();
         doLayout();
     }
 
@@ -154,7 +154,7 @@ public class DFFormatLabel extends Table {
                 // The image is sized from the line height of the current style. A line height of
                 // 20 gives 25. The row width below adds the same 25 plus 2dp, so keep the two in
                 // step.
-                rowTable.add(image).size(sizeReference.getPrefHeight() * 1.25f).padLeft(UIHelper.dp(0f)).s(UIHelper.dp(2f));
+                rowTable.add(image).size(sizeReference.getPrefHeight() * 1.25f).padLeft(UIHelper.dp(0f)).padRight(UIHelper.dp(2f));
                 currentRowWidth += sizeReference.getPrefHeight() * 1.25f + UIHelper.dp(2f);
                 currentDrawable++;
                 // Text after an image always starts a new label.
@@ -280,9 +280,9 @@ public class DFFormatLabel extends Table {
             temp.row();
             // Spacing is based on the last row's preferred height for every row. At a height of
             // 40, CJK gives -10 and other languages give 4.
-            temp.add(t).expandX().fillX().p(rowTable.getPrefHeight() * mult);
+            temp.add(t).expandX().fillX().padTop(rowTable.getPrefHeight() * mult);
         }
-        add(temp).width(width).fillX().l().d();
+        add(temp).width(width).fillX().expandY().fillY();
     }
     
     public com.badlogic.gdx.graphics.g2d.BitmapFont getFont() {

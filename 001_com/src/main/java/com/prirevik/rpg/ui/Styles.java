@@ -110,7 +110,7 @@ public abstract class Styles  {
 	private static Label.LabelStyle makeStyle(String font, int fontSize, String color, boolean shadow) {
 		Label.LabelStyle style = new Label.LabelStyle(font, fontSize, color, shadow ? Label.FontStyle.SHADOW : Label.FontStyle.PLAIN, RPG.app.getUICommon());
 		// Applied to every style built here, whichever public overload was used.
-		style.font.getData().m = true;
+		style.font.getData().markupEnabled = true;
 		return style;
 	}
 	
@@ -262,7 +262,7 @@ public abstract class Styles  {
 			buttonLabelTable.setFillParent(true);
 			// Negative top padding of half the label's height lifts it so it straddles the
 			// button's top edge.
-			buttonLabelTable.add(buttonLabel).expand().top().p(buttonLabel.getPrefHeight() * -0.5f);
+			buttonLabelTable.add(buttonLabel).expand().top().padTop(buttonLabel.getPrefHeight() * -0.5f);
 			resourceButton.addActor(buttonLabelTable);
 		}
 
@@ -272,7 +272,7 @@ public abstract class Styles  {
 			resourceImageTable.setFillParent(true);
 			// A 25dp icon with 5dp left and 2dp right padding, inside the 15dp label padding set
 			// above.
-			resourceImageTable.add(resourceImage).expand().left().a(UIHelper.dp(25f)).q(UIHelper.dp(5f)).r(UIHelper.dp(2f));
+			resourceImageTable.add(resourceImage).expand().left().size(UIHelper.dp(25f)).padLeft(UIHelper.dp(5f)).padBottom(UIHelper.dp(2f));
 			resourceButton.addActor(resourceImageTable);
 		}
 		return resourceButton;
@@ -296,7 +296,7 @@ public abstract class Styles  {
 		iconTable.setFillParent(true);
 		// Negative left padding of -5dp lets the 42dp icon overhang the button's left edge; the
 		// 25dp label padding above keeps the text clear of it.
-		iconTable.add(icon).size(UIHelper.dp(42f)).expand().g().q(UIHelper.dp(-5f));
+		iconTable.add(icon).size(UIHelper.dp(42f)).expand().left().padLeft(UIHelper.dp(-5f));
 		itemButton.addActor(iconTable);			
 		return itemButton;
 	}
@@ -324,13 +324,13 @@ public abstract class Styles  {
 
 		Table buttonLabelTable = new Table();
 		buttonLabelTable.setFillParent(true);
-		buttonLabelTable.add(buttonLabel).expand().top().p(buttonLabel.getPrefHeight() * -0.5f);
+		buttonLabelTable.add(buttonLabel).expand().top().padTop(buttonLabel.getPrefHeight() * -0.5f);
 		resourceButton.addActor(buttonLabelTable);
 
 		Image resourceImage = new Image(skin.getDrawable(iconPath), Scaling.fit);
 		Table resourceImageTable = new Table();
 		resourceImageTable.setFillParent(true);
-		resourceImageTable.add(resourceImage).expand().left().a(UIHelper.dp(25f)).q(UIHelper.dp(5f)).r(UIHelper.dp(2f));
+		resourceImageTable.add(resourceImage).expand().left().size(UIHelper.dp(25f)).padLeft(UIHelper.dp(5f)).padBottom(UIHelper.dp(2f));
 		resourceButton.addActor(resourceImageTable);
 		return resourceButton;
 	}
@@ -368,7 +368,7 @@ public abstract class Styles  {
 		// The default click sound is turned off because the listener plays the menu-back sound
 		// itself.
 		ButtonClickSound.disableClickSound(b);
-        b.add(createLabel(Strings.BACK, Style.Fonts.Klepto_Shadow, 20, Style.color.white)).expand().padLeft(UIHelper.dp(16f)).r(UIHelper.dp(8f));
+        b.add(createLabel(Strings.BACK, Style.Fonts.Klepto_Shadow, 20, Style.color.white)).expand().padLeft(UIHelper.dp(16f)).padBottom(UIHelper.dp(8f));
         b.addListener(new ButtonClickListener() {
             @Override
 			public void onClicked(com.badlogic.gdx.scenes.scene2d.InputEvent actor) {

@@ -109,7 +109,7 @@ public abstract class AbstractResourceMeter extends Stack {
     public Table makeResourceMeterTable() {
         Table table = new Table();
         table.add(plusIcon).size(this.getIconHeight()).padLeft(UIHelper.dp(2));
-        table.add(displayLabel).expandX().fillX().s(UIHelper.dp(3));
+        table.add(displayLabel).expandX().fillX().padRight(UIHelper.dp(3));
         table.add(resourceIcon).size(this.getIconWidth(), this.getIconHeight()).padRight(UIHelper.dp(2));
         return table;
     }
@@ -172,7 +172,7 @@ public abstract class AbstractResourceMeter extends Stack {
         updateAction.setEndValue(currentValue);
         updateAction.setDuration(animationTime);
         updateAction.setInterpolation(Interpolation.linear);
-        addAction(Actions.a(updateAction, Actions.run(clearUpdateAction)));
+        addAction(Actions.sequence(updateAction, Actions.run(clearUpdateAction)));
     }
 
     public int getCurrentValue() {

@@ -223,7 +223,7 @@ public class AchievementWindow extends BorderedWindow {
             } else {
                 Image iconImage = new Image(skin.getDrawable(QuestStats.getIcon(this.questId)), Scaling.fit);
                 Table outerPoster = new Table();
-                outerPoster.add(iconImage).expand().fill().o(UIHelper.dp(6f));
+                outerPoster.add(iconImage).expand().fill().pad(UIHelper.dp(6f));
                 itemStack.add(outerPoster);
             }
 
@@ -238,7 +238,7 @@ public class AchievementWindow extends BorderedWindow {
             // clear out
             this.rewardsTable.clearChildren();
 
-            this.rewardsTable.add(Styles.createLabel(Strings.QUEST_AWARDS, Style.Fonts.Swanse, 16, "soft_blue")).left().padLeft(UIHelper.dp(4)).s(UIHelper.dp(4));
+            this.rewardsTable.add(Styles.createLabel(Strings.QUEST_AWARDS, Style.Fonts.Swanse, 16, "soft_blue")).left().padLeft(UIHelper.dp(4)).padRight(UIHelper.dp(4));
 
             // add individual rewards
             for (RewardDrop rewardDrop : QuestStats.getRewards(this.questId, yourUser)) {
@@ -330,7 +330,7 @@ public class AchievementWindow extends BorderedWindow {
 
         for (int quest : filteredQuestList) {
             this.scrollContent.add(new AchievementRow(this.skin, quest))
-            .expand().fill().r(UIHelper.dp(4f));
+            .expand().fill().padBottom(UIHelper.dp(4f));
 
             this.scrollContent.row();
         }
@@ -405,7 +405,7 @@ public class AchievementWindow extends BorderedWindow {
                     Image googleIcon = new Image(AchievementWindow.this.skin.getDrawable(imageName), Scaling.fit);
                     Table iconTable = new Table();
                     iconTable.setFillParent(true);
-                    iconTable.add(googleIcon).size(iconSize).expand().g().q(padd).r(UIHelper.dp(2F));
+                    iconTable.add(googleIcon).size(iconSize).expand().left().padLeft(padd).padBottom(UIHelper.dp(2F));
                     viewInGooglePlay.addActor(iconTable);
                     viewInGooglePlay.addListener(new ChangeListener() {
                         @Override
@@ -425,7 +425,7 @@ public class AchievementWindow extends BorderedWindow {
                     Image googleIcon = new Image(AchievementWindow.this.skin.getDrawable(imageName), Scaling.fit);
                     Table iconTable = new Table();
                     iconTable.setFillParent(true);
-                    iconTable.add(googleIcon).size(iconSize).expand().g().q(padd).r(UIHelper.dp(2F));
+                    iconTable.add(googleIcon).size(iconSize).expand().left().padLeft(padd).padBottom(UIHelper.dp(2F));
                     connectToSignIn.addActor(iconTable);
                     connectToSignIn.addListener(new ChangeListener() {
                         @Override
@@ -455,10 +455,10 @@ public class AchievementWindow extends BorderedWindow {
         final ThirdPartyButton thirdPartyButton = new ThirdPartyButton();
         // The negative pad of a quarter of the button height makes the button overlap the content
         // above it.
-        this.noPaddingContent.add(thirdPartyButton).expand().bottom().r(-thirdPartyButton.getPrefHeight() * 0.25F);
+        this.noPaddingContent.add(thirdPartyButton).expand().bottom().padBottom(-thirdPartyButton.getPrefHeight() * 0.25F);
 
         // add quests to the scroll pane
-        this.scrollContent.defaults().space(UIHelper.dp(5f)).padLeft(UIHelper.dp(5f)).s(UIHelper.dp(5f));
+        this.scrollContent.defaults().space(UIHelper.dp(5f)).padLeft(UIHelper.dp(5f)).padRight(UIHelper.dp(5f));
         // The first layout has no completed row, so animation must be off: the placeholder needs a
         // row size.
         layoutRows(null, /*animate=*/false);

@@ -105,24 +105,24 @@ public class ArenaCooldownPrompt extends BorderedWindow {
 		// The negative dp pads pull each caption and its button closer together.
 		waitContent.add(Styles.createLabel(Strings.WAIT, Style.Fonts.Klepto_Shadow, 18, "white")).padLeft(UIHelper.dp(-8));
 		waitContent.row();
-		waitContent.add(waitButton).expandY().fillY().e(UIHelper.dp(100)).p(UIHelper.dp(-8)).q(UIHelper.dp(-8));
+		waitContent.add(waitButton).expandY().fillY().minWidth(UIHelper.dp(100)).padTop(UIHelper.dp(-8)).padLeft(UIHelper.dp(-8));
 		
 		Table fightContent = new Table();
 		fightContent.add(Styles.createLabel(Strings.FIGHT_NOW, Style.Fonts.Klepto_Shadow, 18, "white")).padRight(UIHelper.dp(-8));
 		fightContent.row();
-		fightContent.add(fightButton).expandY().fillY().e(UIHelper.dp(100)).p(UIHelper.dp(-8)).s(UIHelper.dp(-8));
+		fightContent.add(fightButton).expandY().fillY().minWidth(UIHelper.dp(100)).padTop(UIHelper.dp(-8)).padRight(UIHelper.dp(-8));
 		
-		titleTable.add(waitContent).s(UIHelper.dp(8)).q().d();
-		titleTable.add(fightContent).q(UIHelper.dp(8)).q().d();
+		titleTable.add(waitContent).padRight(UIHelper.dp(8)).q().d();
+		titleTable.add(fightContent).padLeft(UIHelper.dp(8)).q().d();
 		titleTable.row();
 		// An empty cell keeps the VIP requirement label in the second column, under the fight-now
 		// option.
 		titleTable.add();
-		titleTable.add(Styles.createLabel(Strings.GENERIC_VIP_REQUIRES_LEVEL.format(VIPStats.getUnlockLevel(ArenaHelper.getVIPCooldownFeature(this.arenaType))), Style.Fonts.Swanse_Shadow, 13, "orange")).p(UIHelper.dp(0)).r(UIHelper.dp(12)).s(UIHelper.dp(-15));
+		titleTable.add(Styles.createLabel(Strings.GENERIC_VIP_REQUIRES_LEVEL.format(VIPStats.getUnlockLevel(ArenaHelper.getVIPCooldownFeature(this.arenaType))), Style.Fonts.Swanse_Shadow, 13, "orange")).padTop(UIHelper.dp(0)).padBottom(UIHelper.dp(12)).padRight(UIHelper.dp(-15));
 		// Sends the buttons behind their sibling captions, whose negative padding overlaps them.
 		waitButton.toBack();
 		fightButton.toBack();
-		content.add(titleTable).j().b().p(UIHelper.dp(0)).r(UIHelper.dp(10)).s(UIHelper.dp(15)).q(UIHelper.dp(15));
+		content.add(titleTable).expand().fill().padTop(UIHelper.dp(0)).padBottom(UIHelper.dp(10)).padRight(UIHelper.dp(15)).padLeft(UIHelper.dp(15));
 		
 		// This close button is never added to any table here, and showCloseButton() returns false.
 		Button closeButton = Styles.createImageButton(skin, "base/buttons/button_close", "base/buttons/button_close_on");

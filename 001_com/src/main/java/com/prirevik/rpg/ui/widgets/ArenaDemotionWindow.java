@@ -38,9 +38,9 @@ public class ArenaDemotionWindow extends BorderedWindow {
 		this.arenaType = arenaType;
 		
 		TitleTable youHaveDemotedTitle = new TitleTable(skin, Strings.YOU_HAVE_DEMOTED);
-		youHaveDemotedTitle.add(new Image(skin, UIHelper.getLeagueIcon(oldTier))).j();
+		youHaveDemotedTitle.add(new Image(skin, UIHelper.getLeagueIcon(oldTier))).expand();
 		youHaveDemotedTitle.row();
-		youHaveDemotedTitle.add(Styles.createLabel(UIHelper.getArenaLeagueName(oldTier, oldTierRank), Style.Fonts.Klepto_Shadow, 28, UIHelper.getLeagueColor(oldTier))).p(UIHelper.dp(-16));
+		youHaveDemotedTitle.add(Styles.createLabel(UIHelper.getArenaLeagueName(oldTier, oldTierRank), Style.Fonts.Klepto_Shadow, 28, UIHelper.getLeagueColor(oldTier))).padTop(UIHelper.dp(-16));
 		Label infoLabel = Styles.createWrappedLabel(Strings.ARENA_DEMOTION_INFO, Style.Fonts.Klepto_Shadow, 16, "white", 1);
 		TextButton ahShucks = Styles.createTextButton(this.skin, Strings.AH_SHUCKS, Style.Fonts.Klepto_Shadow, 16, ButtonColor.BLUE);
 		ahShucks.addListener(new ButtonClickListener() {
@@ -51,7 +51,7 @@ public class ArenaDemotionWindow extends BorderedWindow {
 		});
 		this.content.add(youHaveDemotedTitle).p().c().q(UIHelper.dp(20)).s(UIHelper.dp(20));
 		this.content.row();
-		this.content.add(infoLabel).expandX().fillX().o(UIHelper.dp(5));
+		this.content.add(infoLabel).expandX().fillX().pad(UIHelper.dp(5));
 		this.content.row();
 		this.content.add(ahShucks).bottom();
 	}

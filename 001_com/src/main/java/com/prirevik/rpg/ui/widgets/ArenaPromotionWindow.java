@@ -49,12 +49,12 @@ public class ArenaPromotionWindow extends CelebrationWindow {
     iconGroup.add(this.trophyIcon);
 
     TitleTable youHavePromoted = new TitleTable(skin, Strings.YOU_HAVE_PROMOTED);
-    youHavePromoted.add(iconGroup).j();
+    youHavePromoted.add(iconGroup).expand();
     youHavePromoted.row();
-    youHavePromoted.add(Styles.createLabel(UIHelper.getArenaLeagueName(newTier, newTierRank), Style.Fonts.Klepto_Shadow, 28, UIHelper.getLeagueColor(newTier))).p(UIHelper.dp(-16));
+    youHavePromoted.add(Styles.createLabel(UIHelper.getArenaLeagueName(newTier, newTierRank), Style.Fonts.Klepto_Shadow, 28, UIHelper.getLeagueColor(newTier))).padTop(UIHelper.dp(-16));
 
     TitleTable iHaveSomeRewards = new TitleTable(skin, Strings.HAVE_SOME_REWARDS, Style.Fonts.Klepto_Shadow, 18, "soft_orange");
-    iHaveSomeRewards.defaults().q(UIHelper.dp(4)).s(UIHelper.dp(4)).p().c();
+    iHaveSomeRewards.defaults().padLeft(UIHelper.dp(4)).padRight(UIHelper.dp(4)).p().c();
     iHaveSomeRewards.padBottom(UIHelper.dp(8));
     iHaveSomeRewards.setHorizontalBackgroundPadding(0.95f);
 
@@ -125,13 +125,13 @@ public class ArenaPromotionWindow extends CelebrationWindow {
     this.rays.setOrigin(this.rays.getPrefWidth() / 2, this.rays.getHeight() / 2);
     // Turns the rays a full 360 degrees every 5 seconds; the repeat count of -1 keeps them turning
     // until the tween is removed.
-    Tween rotate = Tween.to(this.rays, 1, 5).targetRelative(360).a(Linear.INOUT).a(-1, 0);
+    Tween rotate = Tween.to(this.rays, 1, 5).targetRelative(360).ease(Linear.INOUT).target(-1, 0);
     RPG.app.getScreenManager().getScreen().getTweenManager().add(rotate);
 
     this.trophyIcon.setOrigin(this.trophyIcon.getWidth() / 2, this.trophyIcon.getHeight() / 2);
     // Pop effect: grows to 1.25 scale over 0.15 s, then settles back to 1 over 0.07 s.
-    this.trophyIcon.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(1.25f, 1.25f, 0.15f, null),
-        com.badlogic.gdx.scenes.scene2d.actions.Actions.b(1f, 1f, 0.07f, null)));
+    this.trophyIcon.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.25f, 1.25f, 0.15f, null),
+        com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1f, 1f, 0.07f, null)));
   }
 
   @Override

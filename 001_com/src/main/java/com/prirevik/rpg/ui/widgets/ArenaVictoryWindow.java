@@ -96,7 +96,7 @@ public class ArenaVictoryWindow extends CelebrationWindow {
             ArenaVictoryWindow.UnitTable heroCircle = new ArenaVictoryWindow.UnitTable(hero.getData());
             heroCircle.defaults().size(UIHelper.dp(20.0F));
             heroCircle.avatar.fillLayout();
-            heroTable.add(heroCircle).center().padLeft(UIHelper.dp(4.0F)).s(UIHelper.dp(4.0F)).a(UIHelper.dp(65.0F));
+            heroTable.add(heroCircle).center().padLeft(UIHelper.dp(4.0F)).padRight(UIHelper.dp(4.0F)).size(UIHelper.dp(65.0F));
         }
 
         Button infoButton = Styles.createImageButton(this.skin, "base/buttons/info", "base/buttons/info");
@@ -114,7 +114,7 @@ public class ArenaVictoryWindow extends CelebrationWindow {
         UIHelper.addInfoButtonGlow(infoButton, UIHelper.dp(30.0F), null);
         Table infoButtonTable = new Table();
         infoButtonTable.right().padLeft(UIHelper.dp(15.0F));
-        infoButtonTable.add(infoButton).width(UIHelper.dp(30.0F)).height(UIHelper.dp(30.0F)).s(UIHelper.dp(-30.0F)).f().i();
+        infoButtonTable.add(infoButton).width(UIHelper.dp(30.0F)).height(UIHelper.dp(30.0F)).padRight(UIHelper.dp(-30.0F)).top().right();
         Stack heroTitleStack = new Stack();
         // The title and the right-aligned info button are stacked in the same cell, so the button
         // overlays the title row.
@@ -149,7 +149,7 @@ public class ArenaVictoryWindow extends CelebrationWindow {
             }
         });
         continueTable.bottom().pad(0.0F, UIHelper.dp(35.0F), UIHelper.dp(48.0F), UIHelper.dp(35.0F));
-        continueTable.add(this.continueButton).center().expand().h();
+        continueTable.add(this.continueButton).center().expand().bottom();
         return continueTable;
     }
 

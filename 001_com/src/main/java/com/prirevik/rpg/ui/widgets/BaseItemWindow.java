@@ -51,24 +51,24 @@ public class BaseItemWindow extends BorderedWindow {
         if (this.requiredLevel > 0) {
             this.subTitleLeft.setActor(this.requiredLevelLabel);
         }
-        subTitleTable.add(this.ownedLabel).expandX().right().q(UIHelper.dp(10.0F));
+        subTitleTable.add(this.ownedLabel).expandX().right().padLeft(UIHelper.dp(10.0F));
         subTitleTable.add(this.ownedCount).padLeft(UIHelper.dp(4.0F));
         // Wrapping lets long item names break across lines instead of widening the title row.
         Label itemTitleLabel = Styles.createLabel(DisplayStringUtil.getItemString(type), Style.Fonts.Klepto_Shadow, 20, "white");
         itemTitleLabel.setWrap(true);
         this.itemInformationTable = new Table();
-        this.itemInformationTable.add(itemTitleLabel).expand().fillX().f();
+        this.itemInformationTable.add(itemTitleLabel).expand().fillX().top();
         this.itemInformationTable.row();
         this.itemInformationTable.add(subTitleTable).expandX().fillX();
         this.itemTitleTable.setBackground(this.skin.getDrawable("base/textures/text_container"));
         this.itemTitleTable.padLeft(UIHelper.dp(4.0F)).padRight(0.0F);
         this.itemTitleTable.add(this.itemIcon).size(UIHelper.ph(20.0F)).top();
-        this.itemTitleTable.add(this.itemInformationTable).top().expand().c().e(UIHelper.ph(45.0F)).q(UIHelper.dp(8.0F)).s(UIHelper.dp(8.0F));
+        this.itemTitleTable.add(this.itemInformationTable).top().expand().fillX().minWidth(UIHelper.ph(45.0F)).padLeft(UIHelper.dp(8.0F)).padRight(UIHelper.dp(8.0F));
         this.itemExtraTable = new Table();
         this.itemExtraTable.setBackground(this.skin.getDrawable("base/textures/text_container"));
-        this.scrollContent.add(this.itemTitleTable).padLeft(UIHelper.dp(8.0F)).padRight(UIHelper.dp(8.0F)).p(UIHelper.dp(4.0F)).k().c();
+        this.scrollContent.add(this.itemTitleTable).padLeft(UIHelper.dp(8.0F)).padRight(UIHelper.dp(8.0F)).padTop(UIHelper.dp(4.0F)).expandX().fillX();
         this.scrollContent.row();
-        this.scrollContent.add(this.itemExtraTable).pad(UIHelper.dp(8.0F)).expand().b();
+        this.scrollContent.add(this.itemExtraTable).pad(UIHelper.dp(8.0F)).expand().fill();
     }
 
     @Override

@@ -222,11 +222,11 @@ public class BattleStatsScreen extends BaseTitleScreen {
         divider.setMirrorY(true);
         Image dropShadow = new Image(skin.getDrawable("base/textures/dropshadow"));
         Stack topContainer = createTopButtonBar();
-        this.content.add(topContainer).k().c().e();
+        this.content.add(topContainer).expandX().fillX().center();
         this.content.row();
         this.content.add(divider).c(UIHelper.dp(5)).k().c();
         this.content.row();
-        this.content.add(dropShadow).c().g().r(-dropShadow.getHeight());
+        this.content.add(dropShadow).fillX().left().padBottom(-dropShadow.getHeight());
 
 
         this.content.row();
@@ -263,11 +263,11 @@ public class BattleStatsScreen extends BaseTitleScreen {
         
         // Add to content Table ( Center stuff )
         Table centerTable = new Table();
-        centerTable.add(buttonContainer).fillY().expandY().g().f();
+        centerTable.add(buttonContainer).fillY().expandY().left().top();
         centerTable.add(vDivider).l().d().g();
         centerTable.add(rightTable).expand().fill();
 
-        this.content.add(centerTable).j().b();
+        this.content.add(centerTable).expand().fill();
     }
 
     /**
@@ -294,7 +294,7 @@ public class BattleStatsScreen extends BaseTitleScreen {
         // The header row passes null units, so RowStack leaves both header cells empty and shows
         // no labels.
         RowStack rowStack = new RowStack(null, null, true);
-        this.memberTable.add(rowStack).expand().fill().r(UIHelper.dp(7));
+        this.memberTable.add(rowStack).expand().fill().padBottom(UIHelper.dp(7));
         this.memberTable.row();
         // The loop runs with <=, one past the longer list, so it always adds a final row with both
         // sides null. RowStack pads that row with empty cells.
@@ -308,7 +308,7 @@ public class BattleStatsScreen extends BaseTitleScreen {
                 opponent = defendingUnits.get(i);
             }
             rowStack = new RowStack(unit, opponent, false);
-            this.memberTable.add(rowStack).expand().fill().r(UIHelper.dp(7));
+            this.memberTable.add(rowStack).expand().fill().padBottom(UIHelper.dp(7));
             this.memberTable.row();
         }
     }
@@ -318,9 +318,9 @@ public class BattleStatsScreen extends BaseTitleScreen {
     	// The healing view shows only healing buttons; other views show primary types and, past
     	// the unlock level, subtypes.
     	if ( sortDamageType.equals(DamageType.HEALING_DONE))
-    		this.leftButtonTable.add(leftHealingPrimaryButtonTable()).padTop(UIHelper.dp(5)).expand().f();
+    		this.leftButtonTable.add(leftHealingPrimaryButtonTable()).padTop(UIHelper.dp(5)).expand().top();
     	else {
-    		this.leftButtonTable.add(leftPrimaryButtonTable()).padTop(UIHelper.dp(5)).expand().f();
+    		this.leftButtonTable.add(leftPrimaryButtonTable()).padTop(UIHelper.dp(5)).expand().top();
     		this.leftButtonTable.row();
             // Subtype controls need the ADVANCED_TAGS team level. The rows check the same rule
             // before reading subtype damage.
@@ -355,9 +355,9 @@ public class BattleStatsScreen extends BaseTitleScreen {
                 returnDirection = Styles.createLabel("", Style.Fonts.Klepto_Shadow, 18, "soft_orange");
                 break;
         }
-        this.directionTable.add(direction).left().expandX().q(UIHelper.dp(40));
+        this.directionTable.add(direction).left().expandX().padLeft(UIHelper.dp(40));
         this.directionTable.add(directionIcon).size(UIHelper.dp(25)).expandX();
-        this.directionTable.add(returnDirection).right().expandX().s(UIHelper.dp(40));
+        this.directionTable.add(returnDirection).right().expandX().padRight(UIHelper.dp(40));
     }
 
     private void calculateMaxDamage() {
@@ -562,30 +562,30 @@ public class BattleStatsScreen extends BaseTitleScreen {
     	Stack magicalIcon = getPowerIcon(PowerType.MAGIC, null, null);
     	Stack trueIcon = getPowerIcon(PowerType.TRUE, null, null);
 
-    	leftButtonTable.add(totalLabel).expandX().left().s(UIHelper.dp(5)).q(UIHelper.dp(5));
+    	leftButtonTable.add(totalLabel).expandX().left().padRight(UIHelper.dp(5)).padLeft(UIHelper.dp(5));
     	leftButtonTable.add(totalIcon).size(UIHelper.dp(20));
-    	leftButtonTable.add(total).width( UIHelper.dp(100) ).right().s(UIHelper.dp(5));
+    	leftButtonTable.add(total).width( UIHelper.dp(100) ).right().padRight(UIHelper.dp(5));
     	leftButtonTable.row();
-    	leftButtonTable.add(primaryText).colspan(3).expandX().i().s(UIHelper.dp(5));
+    	leftButtonTable.add(primaryText).colspan(3).expandX().right().padRight(UIHelper.dp(5));
     	leftButtonTable.row();
     	// A primary type row appears only when some damage of that type exists. For example, 300
     	// physical out of 1200 total shows "25%".
     	if ( calculatePrimaryPercentage(PowerType.PHYSICAL) > 0 ) {
-    		leftButtonTable.add(physicalLabel).expandX().left().s(UIHelper.dp(5)).q(UIHelper.dp(5));
+    		leftButtonTable.add(physicalLabel).expandX().left().padRight(UIHelper.dp(5)).padLeft(UIHelper.dp(5));
     		leftButtonTable.add(physicalIcon).size(UIHelper.dp(20));
-    		leftButtonTable.add(physical).width( UIHelper.dp(100) ).right().s(UIHelper.dp(5));
+    		leftButtonTable.add(physical).width( UIHelper.dp(100) ).right().padRight(UIHelper.dp(5));
     		leftButtonTable.row();
     	}
     	if ( calculatePrimaryPercentage(PowerType.MAGIC) > 0 ) {
-    		leftButtonTable.add(magicalLabel).expandX().left().s(UIHelper.dp(5)).q(UIHelper.dp(5));
+    		leftButtonTable.add(magicalLabel).expandX().left().padRight(UIHelper.dp(5)).padLeft(UIHelper.dp(5));
     		leftButtonTable.add(magicalIcon).size(UIHelper.dp(20));
-    		leftButtonTable.add(magical).width( UIHelper.dp(100) ).right().s(UIHelper.dp(5));
+    		leftButtonTable.add(magical).width( UIHelper.dp(100) ).right().padRight(UIHelper.dp(5));
     		leftButtonTable.row();
     	}
     	if ( calculatePrimaryPercentage(PowerType.TRUE) > 0 ) {
-    		leftButtonTable.add(trueLabel).expandX().left().s(UIHelper.dp(5)).q(UIHelper.dp(5));
+    		leftButtonTable.add(trueLabel).expandX().left().padRight(UIHelper.dp(5)).padLeft(UIHelper.dp(5));
     		leftButtonTable.add(trueIcon).size(UIHelper.dp(20));
-    		leftButtonTable.add(truehit).width( UIHelper.dp(100) ).right().s(UIHelper.dp(5));
+    		leftButtonTable.add(truehit).width( UIHelper.dp(100) ).right().padRight(UIHelper.dp(5));
     		leftButtonTable.row();
     	}
     	
@@ -626,7 +626,7 @@ public class BattleStatsScreen extends BaseTitleScreen {
     			// Subtype buttons join the primary group, so picking a subtype unchecks the
     			// primary button and vice versa. This is why the subtype listener resets
     			// sortPowerType to NONE.
-    			this.powerButtons.a(button);
+    			this.powerButtons.add(button);
     			// The label is built before the emptiness check, and the button is added to the
     			// group even when its row is hidden.
     			Label percentLabel = Styles.createLabel(UIHelper.formatNumber(Math.round((calculateSubtypePercentage(type) / totalDamage) * 100)) + "%", Style.Fonts.Klepto_Shadow, 20, "white");
@@ -635,9 +635,9 @@ public class BattleStatsScreen extends BaseTitleScreen {
     			// A subtype is shown only if its summed damage rounds above 0, so values under 0.5
     			// count as empty.
     			if ( Math.round(calculateSubtypePercentage(type)) > 0 ) {
-    				lButtonTable.add(percentLabel).expandX().left().s(UIHelper.dp(5)).q(UIHelper.dp(5));
+    				lButtonTable.add(percentLabel).expandX().left().padRight(UIHelper.dp(5)).padLeft(UIHelper.dp(5));
     				lButtonTable.add(icon).size(UIHelper.dp(20));
-    				lButtonTable.add(button).width( UIHelper.dp(100) ).right().s(UIHelper.dp(5));
+    				lButtonTable.add(button).width( UIHelper.dp(100) ).right().padRight(UIHelper.dp(5));
     				lButtonTable.row();
     			} else
     				numberEmpty++;
@@ -663,11 +663,11 @@ public class BattleStatsScreen extends BaseTitleScreen {
 
     	Stack totalIcon = getPowerIcon(PowerType.TOTAL, null, null);
     	
-    	leftButtonTable.add(totalLabel).expandX().left().s(UIHelper.dp(5)).q(UIHelper.dp(5));
+    	leftButtonTable.add(totalLabel).expandX().left().padRight(UIHelper.dp(5)).padLeft(UIHelper.dp(5));
     	leftButtonTable.add(totalIcon).size(UIHelper.dp(20));
-    	leftButtonTable.add(total).width( UIHelper.dp(100) ).right().s(UIHelper.dp(5));
+    	leftButtonTable.add(total).width( UIHelper.dp(100) ).right().padRight(UIHelper.dp(5));
     	leftButtonTable.row();
-    	leftButtonTable.add(primaryText).colspan(3).expandX().i().s(UIHelper.dp(5));
+    	leftButtonTable.add(primaryText).colspan(3).expandX().right().padRight(UIHelper.dp(5));
     	leftButtonTable.row();
     	
     	Button healing = createButton(Strings.BATTLE_STATS_HEALING, null, null, null, HealingType.HEALING);
@@ -683,13 +683,13 @@ public class BattleStatsScreen extends BaseTitleScreen {
     	
     	// Empty cells stand in for percentage labels so the icons and buttons line up with the
     	// Total row.
-    	leftButtonTable.add().expandX().left().s(UIHelper.dp(5)).q(UIHelper.dp(5));
+    	leftButtonTable.add().expandX().left().padRight(UIHelper.dp(5)).padLeft(UIHelper.dp(5));
     	leftButtonTable.add(healingIcon).size(UIHelper.dp(20));
-    	leftButtonTable.add(healing).width( UIHelper.dp(100) ).right().s(UIHelper.dp(5));
+    	leftButtonTable.add(healing).width( UIHelper.dp(100) ).right().padRight(UIHelper.dp(5));
     	leftButtonTable.row();
-    	leftButtonTable.add().expandX().left().s(UIHelper.dp(5)).q(UIHelper.dp(5));
+    	leftButtonTable.add().expandX().left().padRight(UIHelper.dp(5)).padLeft(UIHelper.dp(5));
     	leftButtonTable.add(lifeStealIcon).size(UIHelper.dp(20));
-    	leftButtonTable.add(lifeSteal).width( UIHelper.dp(100) ).right().s(UIHelper.dp(5));
+    	leftButtonTable.add(lifeSteal).width( UIHelper.dp(100) ).right().padRight(UIHelper.dp(5));
 
     	
     	return leftButtonTable;
@@ -935,8 +935,8 @@ public class BattleStatsScreen extends BaseTitleScreen {
                     	containerTable.add(damageLabel).expandX().center();
                     	containerTable.row();
                     } else {
-                    	containerTable.add(damageLabel).expandX().fillX().g().q( UIHelper.dp(40) );
-                    	containerTable.add(subDamage).expandX().right().s( UIHelper.dp(10) );
+                    	containerTable.add(damageLabel).expandX().fillX().left().padLeft( UIHelper.dp(40) );
+                    	containerTable.add(subDamage).expandX().right().padRight( UIHelper.dp(10) );
                     }
                 } else if ( BattleStatsScreen.this.sortDamageType.equals( DamageType.DAMAGE_TAKEN )) {
                 	// Do damage taken here
@@ -981,8 +981,8 @@ public class BattleStatsScreen extends BaseTitleScreen {
                     	containerTable.add(damageLabel).expandX().center();
                     	containerTable.row();
                     } else {
-                    	containerTable.add(damageLabel).expandX().fillX().g().q( UIHelper.dp(40) );
-                    	containerTable.add(subDamage).expandX().right().s( UIHelper.dp(10) );
+                    	containerTable.add(damageLabel).expandX().fillX().left().padLeft( UIHelper.dp(40) );
+                    	containerTable.add(subDamage).expandX().right().padRight( UIHelper.dp(10) );
                     }
                     	
                 } else if ( BattleStatsScreen.this.sortDamageType.equals( DamageType.HEALING_DONE )) {
@@ -994,19 +994,19 @@ public class BattleStatsScreen extends BaseTitleScreen {
                 	// healing option.
                 	healingBar = healing + lifeSteal;
                 	
-                	containerTable.add(damageLabel).expandX().right().s(UIHelper.dp(10));
+                	containerTable.add(damageLabel).expandX().right().padRight(UIHelper.dp(10));
                     containerTable.row();
                 } else if ( BattleStatsScreen.this.sortDamageType.equals(DamageType.KNOCKBACK)) {
                 	for ( ObjectFloatMap.Entry<UnitData> entry : BattleStatsScreen.this.attackerKnockback.entries() )
                 		knockbackConvert = entry.key.getType() == leftUnit.getData().getType() ? entry.value : knockbackConvert;
                 	
-                	containerTable.add(damageLabel).expandX().right().s(UIHelper.dp(10));
+                	containerTable.add(damageLabel).expandX().right().padRight(UIHelper.dp(10));
                     containerTable.row();
                 }
                 
 
                 Table leftUnitTable = new Table();
-                leftUnitTable.add(leftUnitView).size(UIHelper.dp(45)).left().q( UIHelper.dp(-4) );
+                leftUnitTable.add(leftUnitView).size(UIHelper.dp(45)).left().padLeft( UIHelper.dp(-4) );
                 
                 if ( BattleStatsScreen.this.sortDamageType.equals(DamageType.DAMAGE_DEALT)) {
                 	if ( BattleStatsScreen.this.sortPowerType.equals(PowerType.TOTAL)) {
@@ -1049,7 +1049,7 @@ public class BattleStatsScreen extends BaseTitleScreen {
                 	damageLabel.setText(UIHelper.formatNumber((int) knockbackConvert));
                 }
                 
-                leftUnitTable.add( containerTable ).right().expand().s( UIHelper.dp(5) ).r( UIHelper.dp(1) );
+                leftUnitTable.add( containerTable ).right().expand().padRight( UIHelper.dp(5) ).padBottom( UIHelper.dp(1) );
                 
                 UniversalProgressBar universalProgressBar = new UniversalProgressBar(BattleStatsScreen.this.skin, "progress_battle_green");
                 universalProgressBar.setBackGroundInvisible();
@@ -1062,7 +1062,7 @@ public class BattleStatsScreen extends BaseTitleScreen {
                 
                 Table barTable = new Table();
                 barTable.bottom().left();
-                barTable.add(barStack).expandX().fillX().c( UIHelper.dp(8) ).r( UIHelper.dp(3) ).s( UIHelper.dp(3) ).q( UIHelper.dp(38) );          
+                barTable.add(barStack).expandX().fillX().height( UIHelper.dp(8) ).padBottom( UIHelper.dp(3) ).padRight( UIHelper.dp(3) ).padLeft( UIHelper.dp(38) );          
                 
                 universalProgressBar.setPercent(0f);
                 if( BattleStatsScreen.this.sortDamageType.equals(DamageType.DAMAGE_DEALT) ) {
@@ -1188,7 +1188,7 @@ public class BattleStatsScreen extends BaseTitleScreen {
                 float knockbackConvert = 0;
                 
                 Table imageTable = new Table();
-                imageTable.add(rightUnitView).size(UIHelper.dp(45)).expandX().i().s( UIHelper.dp(-4) );
+                imageTable.add(rightUnitView).size(UIHelper.dp(45)).expandX().right().padRight( UIHelper.dp(-4) );
                 if ( BattleStatsScreen.this.sortDamageType.equals(DamageType.DAMAGE_TAKEN) ) {
                 	// In the damage-taken view the right column shows what each defender dealt
                 	// back.
@@ -1211,8 +1211,8 @@ public class BattleStatsScreen extends BaseTitleScreen {
                     	containerTable.add(damageLabel).expandX().center();
                     	containerTable.row();
                     } else {
-                    	containerTable.add(subTypeDmg).expandX().left().q(UIHelper.dp(10));
-                    	containerTable.add(damageLabel).expandX().fillX().i().q(UIHelper.dp(10));
+                    	containerTable.add(subTypeDmg).expandX().left().padLeft(UIHelper.dp(10));
+                    	containerTable.add(damageLabel).expandX().fillX().right().padLeft(UIHelper.dp(10));
                     }
                 } else if ( BattleStatsScreen.this.sortDamageType.equals(DamageType.DAMAGE_DEALT)) {
                 	// Determine damagetaken here
@@ -1255,8 +1255,8 @@ public class BattleStatsScreen extends BaseTitleScreen {
                     	containerTable.add(damageLabel).expandX().center();
                     	containerTable.row();
                     } else {
-                    	containerTable.add(subTypeDmg).expandX().left().q(UIHelper.dp(10));
-                    	containerTable.add(damageLabel).expandX().fillX().i().q(UIHelper.dp(10));
+                    	containerTable.add(subTypeDmg).expandX().left().padLeft(UIHelper.dp(10));
+                    	containerTable.add(damageLabel).expandX().fillX().right().padLeft(UIHelper.dp(10));
                     }
 
                 } else if ( BattleStatsScreen.this.sortDamageType.equals(DamageType.HEALING_DONE)) {
@@ -1265,12 +1265,12 @@ public class BattleStatsScreen extends BaseTitleScreen {
                 	for( ObjectFloatMap.Entry<UnitData> entry : BattleStatsScreen.this.defenderLifeSteal.entries() )
                 		lifeSteal = entry.key.equals(rightUnit) ? entry.value : lifeSteal;
                 	healingBar = lifeSteal + healingDamage;
-                	containerTable.add(damageLabel).expandX().left().q(UIHelper.dp(10));
+                	containerTable.add(damageLabel).expandX().left().padLeft(UIHelper.dp(10));
                 	containerTable.row();
                 } else if ( BattleStatsScreen.this.sortDamageType.equals(DamageType.KNOCKBACK)) {
                 	for ( ObjectFloatMap.Entry<UnitData> entry : BattleStatsScreen.this.defenderKnockback.entries() )
                 		knockbackConvert = entry.key.equals(rightUnit) ? entry.value : knockbackConvert;
-                	containerTable.add(damageLabel).expandX().left().q(UIHelper.dp(10));
+                	containerTable.add(damageLabel).expandX().left().padLeft(UIHelper.dp(10));
                 	containerTable.row();
                 }
 
@@ -1325,7 +1325,7 @@ public class BattleStatsScreen extends BaseTitleScreen {
                 barTable.bottom().right();
                 // Here the wide inset is on the left, the opposite of the hero side, to leave room
                 // for the portrait on the right.
-                barTable.add(barStack).expandX().fillX().c( UIHelper.dp(8) ).r( UIHelper.dp(3) ).s( UIHelper.dp(41) ).q( UIHelper.dp(3) );          
+                barTable.add(barStack).expandX().fillX().height( UIHelper.dp(8) ).padBottom( UIHelper.dp(3) ).padRight( UIHelper.dp(41) ).padLeft( UIHelper.dp(3) );          
 
                 universalProgressBar.setPercent(0f);
                 if ( BattleStatsScreen.this.sortDamageType.equals(DamageType.DAMAGE_DEALT)) {
@@ -1422,14 +1422,14 @@ public class BattleStatsScreen extends BaseTitleScreen {
             // position.
             if (leftUnit != null) {
                 LeftUnitStack leftUnitStack = new LeftUnitStack(leftUnit, isHeader);
-                rowContainer.add(leftUnitStack).left().padRight(UIHelper.dp(8)).q(UIHelper.dp(5));
+                rowContainer.add(leftUnitStack).left().padRight(UIHelper.dp(8)).padLeft(UIHelper.dp(5));
             } else {
                 rowContainer.add().padRight(UIHelper.dp(15));
             }
 
             if (rightUnit != null) {
                 RightUnitStack rightUnitStack = new RightUnitStack(rightUnit, isHeader);
-                rowContainer.add(rightUnitStack).padLeft(UIHelper.dp(8)).right().s(UIHelper.dp(5));
+                rowContainer.add(rightUnitStack).padLeft(UIHelper.dp(8)).right().padRight(UIHelper.dp(5));
             } else
                 rowContainer.add().padLeft(UIHelper.dp(15));
 

@@ -50,7 +50,7 @@ public class BazaarEventRewardWindow extends BorderedWindow {
         Table middleTable = new Table();
         middleTable.add(quoteTable);
         middleTable.row();
-        middleTable.add(quoterName).expandX().right().s(UIHelper.dp(5.0f));
+        middleTable.add(quoterName).expandX().right().padRight(UIHelper.dp(5.0f));
 
         ParticleEffectContainer confettiBlue = new ParticleEffectContainer(ParticleType.confetti_FALL_R_A, false);
         ParticleEffectContainer confettiRed = new ParticleEffectContainer(ParticleType.confetti_FALL_L_B, false);
@@ -66,9 +66,9 @@ public class BazaarEventRewardWindow extends BorderedWindow {
         // Empty cell follows the confetti in the window's own table, beside the bordered content.
         add().expandX().center();
 
-        content.add(youGotTable).expandX().center().p(UIHelper.dp(20.0f));
+        content.add(youGotTable).expandX().center().padTop(UIHelper.dp(20.0f));
         content.row();
-        content.add(middleTable).expandX().center().p(UIHelper.dp(10.0f)).r(UIHelper.dp(20.0f)).q(UIHelper.dp(10.0f)).s(UIHelper.dp(10.0f));
+        content.add(middleTable).expandX().center().padTop(UIHelper.dp(10.0f)).padBottom(UIHelper.dp(20.0f)).padLeft(UIHelper.dp(10.0f)).padRight(UIHelper.dp(10.0f));
     }
 
     private String getQuoteString(int num) {

@@ -107,9 +107,9 @@ public class BorderedWindow extends BaseModalWindow {
                     .expand()
                     .fill()
                     .padTop(UIHelper.dp(50f))
-                    .r(UIHelper.dp(50f))
-                    .q(UIHelper.dp(40f))
-                    .s(UIHelper.dp(40f));
+                    .padBottom(UIHelper.dp(50f))
+                    .padLeft(UIHelper.dp(40f))
+                    .padRight(UIHelper.dp(40f));
         } else {
             contentWrap
                     .add(this.content)
@@ -118,9 +118,9 @@ public class BorderedWindow extends BaseModalWindow {
                     .expand()
                     .fill()
                     .padTop(UIHelper.dp(hasTitle ? 25f : 20f))
-                    .r(UIHelper.dp(20f))
-                    .q(UIHelper.dp(20f))
-                    .s(UIHelper.dp(20f));
+                    .padBottom(UIHelper.dp(20f))
+                    .padLeft(UIHelper.dp(20f))
+                    .padRight(UIHelper.dp(20f));
         }
 
         Table noPaddingWrap = new Table();
@@ -132,8 +132,8 @@ public class BorderedWindow extends BaseModalWindow {
                     .fill()
                     .padTop(UIHelper.dp(13f))
                     .padBottom(UIHelper.dp(15f))
-                    .q(UIHelper.dp(12f))
-                    .s(UIHelper.dp(12f));
+                    .padLeft(UIHelper.dp(12f))
+                    .padRight(UIHelper.dp(12f));
         } else {
             noPaddingWrap
                     .add(this.noPaddingContent)
@@ -142,8 +142,8 @@ public class BorderedWindow extends BaseModalWindow {
                     .fill()
                     .padTop(UIHelper.dp(0f))
                     .padBottom(UIHelper.dp(0f))
-                    .q(UIHelper.dp(0f))
-                    .s(UIHelper.dp(0f));
+                    .padLeft(UIHelper.dp(0f))
+                    .padRight(UIHelper.dp(0f));
         }
 
         Table scrollWrap = new Table();
@@ -155,8 +155,8 @@ public class BorderedWindow extends BaseModalWindow {
                     .fill()
                     .padTop(UIHelper.dp(10f))
                     .padBottom(UIHelper.dp(10f))
-                    .q(UIHelper.dp(10f))
-                    .s(UIHelper.dp(10f));
+                    .padLeft(UIHelper.dp(10f))
+                    .padRight(UIHelper.dp(10f));
         } else if (style == WindowStyle.SUB_WINDOW_DARK_BACKGROUND) {
             scrollWrap
                     .add(this.scroll)
@@ -165,8 +165,8 @@ public class BorderedWindow extends BaseModalWindow {
                     .fill()
                     .padTop(UIHelper.dp(10f))
                     .padBottom(UIHelper.dp(5f))
-                    .q(UIHelper.dp(10f))
-                    .s(UIHelper.dp(10f));
+                    .padLeft(UIHelper.dp(10f))
+                    .padRight(UIHelper.dp(10f));
         } else {
             scrollWrap
                     .add(this.scroll)
@@ -175,8 +175,8 @@ public class BorderedWindow extends BaseModalWindow {
                     .fill()
                     .padTop(UIHelper.dp(28f))
                     .padBottom(UIHelper.dp(30f))
-                    .q(UIHelper.dp(30f))
-                    .s(UIHelper.dp(30f));
+                    .padLeft(UIHelper.dp(30f))
+                    .padRight(UIHelper.dp(30f));
         }
 
         Table customScrollWrap = new Table();
@@ -188,8 +188,8 @@ public class BorderedWindow extends BaseModalWindow {
                     .fill()
                     .padTop(UIHelper.dp(28f))
                     .padBottom(UIHelper.dp(30f))
-                    .q(UIHelper.dp(30f))
-                    .s(UIHelper.dp(30f));
+                    .padLeft(UIHelper.dp(30f))
+                    .padRight(UIHelper.dp(30f));
         } else {
             customScrollWrap
                     .add(this.customScrollContent)
@@ -198,8 +198,8 @@ public class BorderedWindow extends BaseModalWindow {
                     .fill()
                     .padTop(UIHelper.dp(10f))
                     .padBottom(UIHelper.dp(10f))
-                    .q(UIHelper.dp(10f))
-                    .s(UIHelper.dp(10f));
+                    .padLeft(UIHelper.dp(10f))
+                    .padRight(UIHelper.dp(10f));
         }
 
         Table backgroundWrap = new Table();
@@ -243,9 +243,9 @@ public class BorderedWindow extends BaseModalWindow {
             this.menuInfoIcon = new MenuInfoIcon(this.skin, this.getMenuInfoText());
             this.infoIconWrap = new Table();
             if (style == WindowStyle.INFO_HEADER) {
-                this.infoIconWrap.add(this.menuInfoIcon).expandX().right().s(UIHelper.dp(55f)).a(iconPad).r(UIHelper.dp(25f));
+                this.infoIconWrap.add(this.menuInfoIcon).expandX().right().padRight(UIHelper.dp(55f)).size(iconPad).padBottom(UIHelper.dp(25f));
             } else {
-                this.infoIconWrap.add(this.menuInfoIcon).expandX().right().s(UIHelper.dp(40f)).a(iconPad).r(UIHelper.dp(25f));
+                this.infoIconWrap.add(this.menuInfoIcon).expandX().right().padRight(UIHelper.dp(40f)).size(iconPad).padBottom(UIHelper.dp(25f));
             }
 
             this.headerStack.add(this.infoIconWrap);

@@ -89,15 +89,15 @@ public class BossPitRaidOutcomeWindow extends BorderedWindow {
             bonusHeading.add(Styles.createLabel(Strings.RAID_BONUS_HEADING, Style.Fonts.Klepto_Shadow, 18, "pink"));
             // The negative value pulls the heading down so it overlaps the top of the dark panel
             // added below it. toFront later keeps it drawn over that panel.
-            content.add(bonusHeading).left().colspan(2).r(UIHelper.dp(-20));
+            content.add(bonusHeading).left().colspan(2).padBottom(UIHelper.dp(-20));
             bonusHeading.setTransform(true);
             bonusHeading.setScale(0.5f);
             // The origin is set at the preferred center, so scaling happens around the middle of
             // the heading and not its corner.
             bonusHeading.setOrigin(bonusHeading.getPrefWidth()/2f, bonusHeading.getPrefHeight()/2f);
             // scale the heading up past full size, then settle it back
-            RPG.app.getTweenManager().a(Tween.to(bonusHeading, 2, 0.15f).target(1.2f));
-            RPG.app.getTweenManager().a(Tween.to(bonusHeading, 2, 0.15f).delay(0.15f).d(1f));
+            RPG.app.getTweenManager().add(Tween.to(bonusHeading, 2, 0.15f).target(1.2f));
+            RPG.app.getTweenManager().add(Tween.to(bonusHeading, 2, 0.15f).delay(0.15f).target(1f));
             
             // The total quantity across non-null drops decides between showing icons and showing
             // the no-loot label. A list made only of nulls or zero quantities counts as empty.
@@ -113,7 +113,7 @@ public class BossPitRaidOutcomeWindow extends BorderedWindow {
                 // The label starts fully transparent and then fades in through the tween on the
                 // next line.
                 itemTable.getColor().a = 0;
-                RPG.app.getTweenManager().a(Tween.to(itemTable, 3, 0.15f).target(1f));
+                RPG.app.getTweenManager().add(Tween.to(itemTable, 3, 0.15f).target(1f));
             }else {
                 int index = 0;
                 for (RewardDrop drop : bonusLoot) {
@@ -130,8 +130,8 @@ public class BossPitRaidOutcomeWindow extends BorderedWindow {
                         icon.setScale(0);
                         
                         // staggered pop-in per icon
-                        RPG.app.getTweenManager().a(Tween.to(icon, 2, 0.15f).delay(index*0.075f).d(1.1f));
-                        RPG.app.getTweenManager().a(Tween.to(icon, 2, 0.15f).delay(0.15f + index*0.075f).d(1f));
+                        RPG.app.getTweenManager().add(Tween.to(icon, 2, 0.15f).delay(index*0.075f).target(1.1f));
+                        RPG.app.getTweenManager().add(Tween.to(icon, 2, 0.15f).delay(0.15f + index*0.075f).target(1f));
                         index++;
                     }
                 }
@@ -149,7 +149,7 @@ public class BossPitRaidOutcomeWindow extends BorderedWindow {
             stack.add(bonusStack);
             
             content.row();
-            content.add(stack).expand().fill().o(UIHelper.dp(10));
+            content.add(stack).expand().fill().pad(UIHelper.dp(10));
             content.row();
             
             // Called after the panel is added so the overlapping heading stays on top.
@@ -164,13 +164,13 @@ public class BossPitRaidOutcomeWindow extends BorderedWindow {
         outcomeStack.pad(UIHelper.dp(5));
         
         outcomeHeading.add(Styles.createLabel(Strings.RAID_OUTCOME, Style.Fonts.Klepto_Shadow, 18, "soft_orange"));
-        content.add(outcomeHeading).left().colspan(2).r(UIHelper.dp(-20));
+        content.add(outcomeHeading).left().colspan(2).padBottom(UIHelper.dp(-20));
         outcomeHeading.setTransform(true);
         outcomeHeading.setScale(0.5f);
         outcomeHeading.setOrigin(outcomeHeading.getPrefWidth()/2f, outcomeHeading.getPrefHeight()/2f);
         // scale the heading up past full size, then settle it back
-        RPG.app.getTweenManager().a(Tween.to(outcomeHeading, 2, 0.15f).target(1.2f));
-        RPG.app.getTweenManager().a(Tween.to(outcomeHeading, 2, 0.15f).delay(0.15f).d(1f));
+        RPG.app.getTweenManager().add(Tween.to(outcomeHeading, 2, 0.15f).target(1.2f));
+        RPG.app.getTweenManager().add(Tween.to(outcomeHeading, 2, 0.15f).delay(0.15f).target(1f));
         
         RPG.app.getSoundManager().playSound(Sounds.raid_result.getAsset());
         
@@ -188,7 +188,7 @@ public class BossPitRaidOutcomeWindow extends BorderedWindow {
         if (weight == 0) {
             itemTable.add(Styles.createLabel(Strings.NO_LOOT_FOUND, Style.Fonts.Swanse_Shadow, 16, "white")).height(UIHelper.dp(42)).expandX();
             itemTable.getColor().a = 0;
-            RPG.app.getTweenManager().a(Tween.to(itemTable, 3, 0.15f).target(1f));
+            RPG.app.getTweenManager().add(Tween.to(itemTable, 3, 0.15f).target(1f));
         }else {
             if (loot != null) {
                 int index = 0;
@@ -202,8 +202,8 @@ public class BossPitRaidOutcomeWindow extends BorderedWindow {
                         icon.setScale(0);
                         
                         // staggered pop-in per icon
-                        RPG.app.getTweenManager().a(Tween.to(icon, 2, 0.15f).delay(index*0.075f).d(1.1f));
-                        RPG.app.getTweenManager().a(Tween.to(icon, 2, 0.15f).delay(0.15f + index*0.075f).d(1f));
+                        RPG.app.getTweenManager().add(Tween.to(icon, 2, 0.15f).delay(index*0.075f).target(1.1f));
+                        RPG.app.getTweenManager().add(Tween.to(icon, 2, 0.15f).delay(0.15f + index*0.075f).target(1f));
                         index++;
                     }
                 }
@@ -219,7 +219,7 @@ public class BossPitRaidOutcomeWindow extends BorderedWindow {
         outcomeWrapper.add(outcomeStack);
         
         content.row();
-        content.add(outcomeWrapper).expand().fill().o(UIHelper.dp(10));
+        content.add(outcomeWrapper).expand().fill().pad(UIHelper.dp(10));
         
         // Same overlap handling as the bonus heading: the heading must be drawn over the outcome
         // panel.

@@ -72,14 +72,14 @@ public class CampaignFailureWindow extends BorderedWindow {
                 case OVER_LIMIT:
                 case ALREADY_OVER_LIMIT:
                     Label upperLimitLabel = Styles.createWrappedLabel(Strings.UPPER_LIMIT_COMBAT_INFO, Style.Fonts.Klepto_Shadow, 14, 1);
-                    content.add(upperLimitLabel).padBottom(UIHelper.dp(5)).expandX().c();
+                    content.add(upperLimitLabel).padBottom(UIHelper.dp(5)).expandX().fillX();
                     content.row();
                     break;
             }
         }
         
         Table buttonTable = createButtonTable();
-        content.add(buttonTable).expandX().fillX().p(UIHelper.dp(10));
+        content.add(buttonTable).expandX().fillX().padTop(UIHelper.dp(10));
     }
     
     @Override
@@ -113,7 +113,7 @@ public class CampaignFailureWindow extends BorderedWindow {
 
         Table heroes = new Table();
         heroes.right();
-        heroes.add(infoButton).size(UIHelper.dp(35)).right().s(UIHelper.dp(5));
+        heroes.add(infoButton).size(UIHelper.dp(35)).right().padRight(UIHelper.dp(5));
 
         Table infoTable = new Table();
         infoTable.top();
@@ -154,8 +154,8 @@ public class CampaignFailureWindow extends BorderedWindow {
         Table table = new Table();
         table.pad(UIHelper.dp(5), UIHelper.dp(0), UIHelper.dp(5), UIHelper.dp(0));
         table.add().width(UIHelper.dp(25));
-        table.add(createTipStack(tipPair.a())).p().e(UIHelper.dp(120)).c(UIHelper.dp(45));
-        table.add(createTipStack(tipPair.b())).p().q(UIHelper.dp(40)).e(UIHelper.dp(120)).c(UIHelper.dp(45));
+        table.add(createTipStack(tipPair.getKey())).p().e(UIHelper.dp(120)).c(UIHelper.dp(45));
+        table.add(createTipStack(tipPair.getValue())).p().q(UIHelper.dp(40)).e(UIHelper.dp(120)).c(UIHelper.dp(45));
         table.add().width(UIHelper.dp(25));
 
         return table;
@@ -166,25 +166,25 @@ public class CampaignFailureWindow extends BorderedWindow {
         Table background = new Table();
         // The negative pad pushes the tip icon up and left, past the corner of the tip panel.
         background.top().left().pad(UIHelper.dp(-20), UIHelper.dp(-20), 0, 0);
-        background.add(new Image(skin.getDrawable(tip.getIcon()))).size(UIHelper.dp(40)).top().g().b(UIHelper.dp(40)).c(UIHelper.dp(40));
+        background.add(new Image(skin.getDrawable(tip.getIcon()))).size(UIHelper.dp(40)).top().left().width(UIHelper.dp(40)).height(UIHelper.dp(40));
 
         Label tipHeader = Styles.createLabel(tip.getHeader(), Style.Fonts.Klepto_Shadow, 18, "white");
         Label tipText = Styles.createLabel(tip.getTip(), Style.Fonts.Swanse_Shadow, 12, "soft_orange");
         tipText.setWrap(true);
         Table tipTable = new Table();
-        tipTable.add(tipText).top().left().k().c().p(UIHelper.dp(-1));
+        tipTable.add(tipText).top().left().expandX().fillX().padTop(UIHelper.dp(-1));
         Table table = new Table();
         table.top().pad(0, UIHelper.dp(5), 0, UIHelper.dp(5));
         table.add().padLeft(UIHelper.dp(5));
-        table.add(tipHeader).top().padTop(UIHelper.dp(-11)).s(UIHelper.dp(15)).q(UIHelper.dp(12));
+        table.add(tipHeader).top().padTop(UIHelper.dp(-11)).padRight(UIHelper.dp(15)).padLeft(UIHelper.dp(12));
         table.add().padLeft(UIHelper.dp(5));
         table.row();
         table.add().padLeft(UIHelper.dp(5));
-        table.add(tipTable).top().left().c().p(UIHelper.dp(5));
+        table.add(tipTable).top().left().fillX().padTop(UIHelper.dp(5));
         table.add().padLeft(UIHelper.dp(5));
         table.row();
         table.add().padLeft(UIHelper.dp(5));
-        table.add().fill().expand().b();
+        table.add().fill().expand().fill();
         table.add().padLeft(UIHelper.dp(5));
 
         ret.add(getGenericWindowBackground());

@@ -206,16 +206,16 @@ public class ChangeNamePrompt extends BorderedWindow {
         stack.add(padder);
 
         Table nameAndButtonTable = new Table();
-        nameAndButtonTable.add(inputField).expandX().fillX().e(UIHelper.dp(165.0F));
+        nameAndButtonTable.add(inputField).expandX().fillX().minWidth(UIHelper.dp(165.0F));
         nameAndButtonTable.add(stack).padLeft(UIHelper.dp(2.0F));
 
         // Add everything to the window
-        content.add(statusLabel).colspan(2).expandX().p(-statusLabel.getPrefHeight());
+        content.add(statusLabel).colspan(2).expandX().padTop(-statusLabel.getPrefHeight());
         content.row();
-        content.add(nameAndButtonTable).colspan(2).expandX().c().r(UIHelper.dp(5.0F));
+        content.add(nameAndButtonTable).colspan(2).expandX().fillX().padBottom(UIHelper.dp(5.0F));
         content.row();
-        content.add(cancelButton).expandX().minWidth(UIHelper.pw(20.0F)).r(UIHelper.dp(-10.0F));
-        content.add(saveButton).expandX().minWidth(UIHelper.pw(20.0F)).r(UIHelper.dp(-10.0F));
+        content.add(cancelButton).expandX().minWidth(UIHelper.pw(20.0F)).padBottom(UIHelper.dp(-10.0F));
+        content.add(saveButton).expandX().minWidth(UIHelper.pw(20.0F)).padBottom(UIHelper.dp(-10.0F));
     }
 
     public ChangeNamePrompt() {

@@ -97,7 +97,7 @@ public class ChatDropdown extends Stack {
 		
         Image container = new Image(skin.getDrawable("base/chat_2_3/chat_panel_container"));
         Table bg = new Table();
-        bg.add(container).expand().fill().padLeft(0).padRight(0).padBottom(UIHelper.dp(-2)).p(UIHelper.dp(-2));
+        bg.add(container).expand().fill().padLeft(0).padRight(0).padBottom(UIHelper.dp(-2)).padTop(UIHelper.dp(-2));
 		add(bg);
 		
 		currentRoomTable = new Table();
@@ -363,7 +363,7 @@ public class ChatDropdown extends Stack {
 						}
 					}
 				});
-				other.add(row).height(assignedHeight).expandX().fillX().padLeft(UIHelper.dp(2)).padRight(UIHelper.dp(2)).r(UIHelper.dp(3));
+				other.add(row).height(assignedHeight).expandX().fillX().padLeft(UIHelper.dp(2)).padRight(UIHelper.dp(2)).padBottom(UIHelper.dp(3));
 				other.row();
 			}
 			
@@ -413,7 +413,7 @@ public class ChatDropdown extends Stack {
 			bgCleared.add(selectedBg);
 		}
 		Table bgPadded = new Table();
-		bgPadded.add(bgCleared).expand().fill().padLeft(UIHelper.dp(1)).padRight(UIHelper.dp(1)).padTop(isCurrent ? UIHelper.dp(1) : 0).r(isBottom ? UIHelper.dp(1) : 0);
+		bgPadded.add(bgCleared).expand().fill().padLeft(UIHelper.dp(1)).padRight(UIHelper.dp(1)).padTop(isCurrent ? UIHelper.dp(1) : 0).padBottom(isBottom ? UIHelper.dp(1) : 0);
 		row.add(bgPadded);
 		
 		Table contentTable = new Table();

@@ -43,7 +43,7 @@ public class CheckButton extends Table {
         Stack stack = new Stack();
         checkBoxTable.add(checkBoxUnchecked).size(checkSize);
         stack.add(checkBoxTable);
-        checkTable.add(check).size(checkSize).padRight(UIHelper.dp(-4)).q(UIHelper.dp(-4));
+        checkTable.add(check).size(checkSize).padRight(UIHelper.dp(-4)).padLeft(UIHelper.dp(-4));
         stack.add(checkTable);
         
         setTouchable(Touchable.enabled);

@@ -68,7 +68,7 @@ public class ChooseAvatarWindow extends BorderedWindow
         scrollContent.defaults().pad(UIHelper.dp(5));
         // Starting avatars always come first. Unlocked and skin sections only appear when they
         // have entries.
-        scrollContent.add(createUnitAvatarStack(UserHelper.DEFAULT_AVATARS, Strings.STARTING_AVATARS.toString())).expand().fillX().p(UIHelper.dp(20));
+        scrollContent.add(createUnitAvatarStack(UserHelper.DEFAULT_AVATARS, Strings.STARTING_AVATARS.toString())).expand().fillX().padTop(UIHelper.dp(20));
         scrollContent.row();
         
         // Avatars the player has unlocked

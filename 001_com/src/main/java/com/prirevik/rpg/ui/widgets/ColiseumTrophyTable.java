@@ -48,7 +48,7 @@ public class ColiseumTrophyTable extends Stack {
 				
 				Tween t = Tween.to(animatePart, 2, 0.25f).target(2.5f);
 				RPG.app.getTweenManager().add(t);
-				t = Tween.to(animatePart, 2, 0.1f).delay(0.25f).ease(Linear.INOUT).d(1.0f);
+				t = Tween.to(animatePart, 2, 0.1f).delay(0.25f).ease(Linear.INOUT).target(1.0f);
 				RPG.app.getTweenManager().add(t);
 				
 				this.table.add(animatePart).size(UIHelper.dp(30.0f)).padTop(UIHelper.dp(-3.0f));

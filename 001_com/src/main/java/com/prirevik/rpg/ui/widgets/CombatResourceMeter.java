@@ -48,7 +48,7 @@ public class CombatResourceMeter extends AbstractResourceMeter {
         t.add(this.plusIcon).size(this.getIconHeight()).padLeft(UIHelper.dp(2));
         float iconWidth = this.getIconWidth(); 
         // The negative right pad pulls the label over the icon's area, keeping the row compact.
-        t.add(this.resourceIcon).size(iconWidth, this.getCombatIconHeight()).padRight(UIHelper.dp(2)).q(UIHelper.dp(-70));
+        t.add(this.resourceIcon).size(iconWidth, this.getCombatIconHeight()).padRight(UIHelper.dp(2)).padLeft(UIHelper.dp(-70));
         t.add(this.displayLabel).padRight(UIHelper.dp(3));
         return t;
     }

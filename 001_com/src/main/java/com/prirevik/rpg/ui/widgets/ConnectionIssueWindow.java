@@ -35,8 +35,8 @@ public class ConnectionIssueWindow extends BorderedWindow {
         content.row();
         content.add(Styles.createLabel(Strings.DISCONNECTED_FROM_SERVER, Style.Fonts.Klepto_Shadow, 16, "white")).colspan(2).padBottom(UIHelper.dp(16));
         content.row();
-        content.add(restartButton).padRight(UIHelper.dp(8)).uniform().c();
-        content.add(quitButton).padLeft(UIHelper.dp(8)).uniform().c();
+        content.add(restartButton).padRight(UIHelper.dp(8)).uniform().fillX();
+        content.add(quitButton).padLeft(UIHelper.dp(8)).uniform().fillX();
     }
 
     @Override

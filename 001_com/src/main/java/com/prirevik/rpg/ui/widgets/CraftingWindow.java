@@ -186,7 +186,7 @@ public class CraftingWindow extends BaseModalWindow {
 					next = type.get(i + 1);
 				}
 				CraftCard card = new CraftCard(item, currentHeroLevel, i, next);
-				rootTable.add(card).fillY().uniformY().b(CARD_WIDTH);
+				rootTable.add(card).fillY().uniformY().width(CARD_WIDTH);
 			}
 
 		}
@@ -230,8 +230,8 @@ public class CraftingWindow extends BaseModalWindow {
 		// The space after the left arrow is the window width minus the arrow's width and a margin,
 		// which pushes the right arrow to the far edge. getWidth is read during layout, so it can
 		// still be the size from before the window is shown.
-		arrowWrap.add(stack).expand().left().a(UIHelper.dp(45)).s(getWidth() - stack.getWidth() - UIHelper.dp(10));
-		arrowWrap.add(stack2).expand().right().a(UIHelper.dp(45));
+		arrowWrap.add(stack).expand().left().size(UIHelper.dp(45)).padRight(getWidth() - stack.getWidth() - UIHelper.dp(10));
+		arrowWrap.add(stack2).expand().right().size(UIHelper.dp(45));
 		// The arrows are attached only when the root table holds more than two children, counting
 		// the spacer cell.
 		if (rootTable.getChildren().size > 2) {
@@ -341,7 +341,7 @@ public class CraftingWindow extends BaseModalWindow {
 
 				Drawable bullet = skin.getDrawable("base/textures/bullet");
 				statsTable.add(new Image(bullet)).left().padRight(UIHelper.dp(-2))
-						.a(UIHelper.dp(getBulletSize()), UIHelper.dp(getBulletSize())).q(UIHelper.dp(8));
+						.size(UIHelper.dp(getBulletSize()), UIHelper.dp(getBulletSize())).padLeft(UIHelper.dp(8));
 				if (type.isPercentStat()) {
 					statsTable.add(new Label(Strings.ITEM_STAT_PERCENT
 							.format(DisplayStringUtil.getStatString(item, type), (int) (stat * 100)),
@@ -386,8 +386,8 @@ public class CraftingWindow extends BaseModalWindow {
 			statsTable.row();
 			statsTable.add(tabler2).expandX().left();
 			Drawable bullet = skin.getDrawable("base/textures/bullet");
-			tabler2.add(new Image(bullet)).left().padRight(UIHelper.dp(-2)).a(UIHelper.dp(8))
-					.q(UIHelper.dp(8));
+			tabler2.add(new Image(bullet)).left().padRight(UIHelper.dp(-2)).size(UIHelper.dp(8))
+					.padLeft(UIHelper.dp(8));
 			if (t.isPercentStat()) {
 				tabler2.add(Styles.createLabel(Strings.ITEM_STAT_PERCENT
 						.format(DisplayStringUtil.getStatString(item.getType(), t), (int) (f * 100)),
@@ -477,7 +477,7 @@ public class CraftingWindow extends BaseModalWindow {
 
 			}
 			// Negative pads let the icon overlap the card's top-left corner by 30% of its size.
-			iconTable.add(itemIcon).size(size).expand().f().g().q(-imageWidth).p(-imageWidth);
+			iconTable.add(itemIcon).size(size).expand().top().left().padLeft(-imageWidth).padTop(-imageWidth);
 
 			// The new icon assigned first is overwritten at once; the field ends up holding the
 			// icon placed in iconTable, which the exchange animation measures from.
@@ -494,8 +494,8 @@ public class CraftingWindow extends BaseModalWindow {
 			Label n = Styles.createLabel(name, Style.Fonts.Klepto_Shadow, fontSize);
 			n.setWrap(true);
 			Table textWrap = new Table();
-			textWrap.add(n).minWidth(UIHelper.dp(100)).expandX().c().o(UIHelper.dp(2)).q(size - imageWidth)
-					.s(UIHelper.dp(5));
+			textWrap.add(n).minWidth(UIHelper.dp(100)).expandX().fillX().pad(UIHelper.dp(2)).padLeft(size - imageWidth)
+					.padRight(UIHelper.dp(5));
 			gearTitle = new Table();
 			// gearTitle must point at the table that is actually shown, because the exchange fly
 			// text is positioned from it.
@@ -503,7 +503,7 @@ public class CraftingWindow extends BaseModalWindow {
 			s12.add(i);
 			s12.add(textWrap);
 
-			table.add(s12).expandX().fillX().f(size - imageWidth);
+			table.add(s12).expandX().fillX().minHeight(size - imageWidth);
 
 			int item = yourUser.getItemAmount(this.item);
 			String dialogString = Strings.ITEMS_AVAILABLE.format(UIHelper.formatNumber(item));
@@ -542,7 +542,7 @@ public class CraftingWindow extends BaseModalWindow {
 									+ UIHelper.formatNumber(requiredLevel),
 							requiredLabelStyleBlue, RPG.app.getUICommon()));
 				}
-				requre.add(inventoryQty).expandX().right().q(UIHelper.dp(5));
+				requre.add(inventoryQty).expandX().right().padLeft(UIHelper.dp(5));
 			}
 			Table statTable;
 			// The base item stats are shown when nothing is equipped or when the simulation screen
@@ -556,11 +556,11 @@ public class CraftingWindow extends BaseModalWindow {
 			}
 
 			table.row();
-			table.add(requre).expandX().fillX().q(UIHelper.dp(5)).s(UIHelper.dp(5));
+			table.add(requre).expandX().fillX().padLeft(UIHelper.dp(5)).padRight(UIHelper.dp(5));
 			table.row();
-			table.add(statTable).expandX().left().q(UIHelper.dp(2));
+			table.add(statTable).expandX().left().padLeft(UIHelper.dp(2));
 			table.row();
-			table.add(getDescription(this.item)).expand().top().c().g().o(UIHelper.dp(5));
+			table.add(getDescription(this.item)).expand().top().fillX().left().pad(UIHelper.dp(5));
 
 			if (equippedItem == null) {
 
@@ -630,7 +630,7 @@ public class CraftingWindow extends BaseModalWindow {
 						Table ticket = new Table();
 
 						ticket.add(new Image(skin.getDrawable(getTicketIcon(r)))).expandX().left()
-								.a(UIHelper.dp(20), UIHelper.dp(20)).q(UIHelper.dp(10));
+								.size(UIHelper.dp(20), UIHelper.dp(20)).padLeft(UIHelper.dp(10));
 						Table cost = new Table();
 
 						cost.add(Styles.createLabel(
@@ -681,8 +681,8 @@ public class CraftingWindow extends BaseModalWindow {
 						Table dude = new Table();
 
 						dude.add(h);
-						dude.add(equip).minWidth(CARD_WIDTH * 0.35f).right().q(UIHelper.dp(6))
-								.s(UIHelper.dp(5));
+						dude.add(equip).minWidth(CARD_WIDTH * 0.35f).right().padLeft(UIHelper.dp(6))
+								.padRight(UIHelper.dp(5));
 						table.add(dude);
 					} else {
 						table.add(equip).minWidth(CARD_WIDTH * 0.5f).expandX();
@@ -702,7 +702,7 @@ public class CraftingWindow extends BaseModalWindow {
 				isEquipped.add(wrap);
 
 				table.row();
-				table.add(isEquipped).minWidth(CARD_WIDTH * 0.5f).expandX().r(UIHelper.dp(5));
+				table.add(isEquipped).minWidth(CARD_WIDTH * 0.5f).expandX().padBottom(UIHelper.dp(5));
 			}
 
 			if (BuildOptions.BUILD_TYPE == BuildType.DEVELOPER) {
@@ -846,7 +846,7 @@ public class CraftingWindow extends BaseModalWindow {
 				icon.setSize(UIHelper.dp(60), UIHelper.dp(60));
 				icon.setX(endPoint.x);
 				icon.setY(endPoint.y);
-				stage2.a(icon);
+				stage2.addActor(icon);
 
 				Tween shrinkTween = Tween.to(icon, 8, 0.5f).target(start.x, start.y);
 				RPG.app.getTweenManager().add(shrinkTween);
@@ -887,7 +887,7 @@ public class CraftingWindow extends BaseModalWindow {
 								itemIcon.getWidth() / 2.0f, 0)).x);
 						promoteBurst.setY(itemIcon.localToStageCoordinates(new Vector2(0,
 								itemIcon.getHeight() / 2.0f)).y);
-						stage.a(promoteBurst);
+						stage.addActor(promoteBurst);
 						promoteBurst.play();
 
 						Tween removeBurstTween = ((Tween) Tween.call(new TweenCallback() {
@@ -957,9 +957,9 @@ public class CraftingWindow extends BaseModalWindow {
 			craftButton.setName(UIComponentName.CRAFT_BUTTON.name());
 			Table p = new Table();
 			p.add(new Image(skin.getDrawable(UIHelper.getResourceIcon(resourceType)))).expandX().right()
-					.a(UIHelper.dp(20), UIHelper.dp(20));
+					.size(UIHelper.dp(20), UIHelper.dp(20));
 			p.add(Styles.createLabel(UIHelper.formatNumber(recipeCost), Style.Fonts.Swanse_Shadow, 14))
-					.expandX().left().p(UIHelper.dp(-5));
+					.expandX().left().padTop(UIHelper.dp(-5));
 			Stack extraStackage = new Stack();
 			extraStackage.add(craftButton);
 			extraStackage.add(p);
@@ -977,7 +977,7 @@ public class CraftingWindow extends BaseModalWindow {
 					Style.Fonts.Klepto_Shadow, 14);
 			desc.setWrap(false);
 			Table descTable = new Table();
-			descTable.add(desc).expandX().fillX().q(UIHelper.dp(3)).e();
+			descTable.add(desc).expandX().fillX().padLeft(UIHelper.dp(3)).center();
 			Stack wrap = new Stack();
 			wrap.add(Styles.colorImage(skin, 0.6431373f, 0.48235294f, 0.33333334f, .8f, false));
 			wrap.add(descTable);
@@ -991,7 +991,7 @@ public class CraftingWindow extends BaseModalWindow {
 				glowInset = UIHelper.dp(-3);
 			}
 			Table iconTable = new Table();
-			iconTable.add(glow).expand().fill().o(glowInset);
+			iconTable.add(glow).expand().fill().pad(glowInset);
 			iconStack = new Stack();
 			iconStack.add(iconTable);
 			iconStack.add(itemIcon);
@@ -1014,31 +1014,31 @@ public class CraftingWindow extends BaseModalWindow {
 				// With at most two components the left column gets a fixed width so the narrow
 				// recipe does not shrink the card.
 				if (recipeCard.getCraftingComponents().size() <= 2) {
-					l.add(wrap).expandX().fillX().f(UIHelper.dp(30)).b(CARD_WIDTH / 1.85f);
+					l.add(wrap).expandX().fillX().minHeight(UIHelper.dp(30)).width(CARD_WIDTH / 1.85f);
 				} else {
-					l.add(wrap).expandX().fillX().f(UIHelper.dp(30));
+					l.add(wrap).expandX().fillX().minHeight(UIHelper.dp(30));
 				}
 				l.row();
-				l.add(iconStack).expand().size(size).o(UIHelper.dp(15)).p(UIHelper.dp(30));
+				l.add(iconStack).expand().size(size).pad(UIHelper.dp(15)).padTop(UIHelper.dp(30));
 				if (CraftingStats.isCrafted(this.item)) {
 					l.row();
 					l.add(t);
 				}
-				table.add(l).expandY().fillY().p(UIHelper.dp(10)).q(UIHelper.dp(10)).r(UIHelper.dp(10));
+				table.add(l).expandY().fillY().padTop(UIHelper.dp(10)).padLeft(UIHelper.dp(10)).padBottom(UIHelper.dp(10));
 
-				table.add(recipeCard).expand().fill().p(UIHelper.dp(10)).r(UIHelper.dp(10))
-						.s(UIHelper.dp(15)).q(UIHelper.dp(-15));
+				table.add(recipeCard).expand().fill().padTop(UIHelper.dp(10)).padBottom(UIHelper.dp(10))
+						.padRight(UIHelper.dp(15)).padLeft(UIHelper.dp(-15));
 			} else {
 
 				float width = UIHelper.dp(20);
 				HowToGetItemCardList list = new HowToGetItemCardList(skin, this.item, width, width,
 						12, 12, 3, null);
 
-				table.add(wrap).minHeight(UIHelper.dp(30)).expandX().c().q(UIHelper.dp(10)).s(UIHelper.dp(10))
-						.p(UIHelper.dp(10));
+				table.add(wrap).minHeight(UIHelper.dp(30)).expandX().fillX().padLeft(UIHelper.dp(10)).padRight(UIHelper.dp(10))
+						.padTop(UIHelper.dp(10));
 				table.row();
-				table.add(list).expand().top().c().p(UIHelper.dp(0)).s(UIHelper.dp(14))
-						.q(UIHelper.dp(14)).r(UIHelper.dp(14));
+				table.add(list).expand().top().fillX().padTop(UIHelper.dp(0)).padRight(UIHelper.dp(14))
+						.padLeft(UIHelper.dp(14)).padBottom(UIHelper.dp(14));
 			}
 
 			if (BuildOptions.BUILD_TYPE == BuildType.DEVELOPER) {
@@ -1053,7 +1053,7 @@ public class CraftingWindow extends BaseModalWindow {
 					}
 				});
 				table.row();
-				table.add(debugItems).colspan(2).expandX().r(-debugItems.getPrefHeight());
+				table.add(debugItems).colspan(2).expandX().padBottom(-debugItems.getPrefHeight());
 			}
 
 			add(table);
@@ -1104,7 +1104,7 @@ public class CraftingWindow extends BaseModalWindow {
 					icon.setHeight(UIHelper.dp(50));
 					icon.setX(itemRecipePos.x);
 					icon.setY(itemRecipePos.y);
-					stage.a(icon);
+					stage.addActor(icon);
 
 					Tween shrinkTween = Tween.to(icon, 8, 0.5f).target(startPoint.x, startPoint.y);
 					RPG.app.getTweenManager().add(shrinkTween);
@@ -1157,7 +1157,7 @@ public class CraftingWindow extends BaseModalWindow {
 									new Vector2(iconStack.getWidth() / 2.0f, 0)).x);
 							promoteBurst.setY(iconStack.localToStageCoordinates(
 									new Vector2(0, iconStack.getHeight() / 2.0f)).y);
-							stage.a(promoteBurst);
+							stage.addActor(promoteBurst);
 							promoteBurst.play();
 
 							Tween removeBurstTween = ((Tween) Tween
@@ -1286,7 +1286,7 @@ public class CraftingWindow extends BaseModalWindow {
 
 			BackgroundImage background = new BackgroundImage(texture);
 			Table textureWithPad = new Table();
-			textureWithPad.add(background).expand().fill().o(UIHelper.dp(5));
+			textureWithPad.add(background).expand().fill().pad(UIHelper.dp(5));
 			add(textureWithPad);
 			add(b);
 

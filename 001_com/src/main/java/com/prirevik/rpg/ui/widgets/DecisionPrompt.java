@@ -103,8 +103,8 @@ public class DecisionPrompt extends BorderedWindow {
             b(UIHelper.pw(50f)).q(UIHelper.dp(5)).s(UIHelper.dp(5)).r(UIHelper.dp(10)).p(UIHelper.dp(5)).b(2);
 
         content.row();
-        content.add(button1).minWidth(UIHelper.dp(100)).uniform().k().o(UIHelper.dp(10));
-        content.add(button2).minWidth(UIHelper.dp(100)).uniform().k().o(UIHelper.dp(10));
+        content.add(button1).minWidth(UIHelper.dp(100)).uniform().expandX().pad(UIHelper.dp(10));
+        content.add(button2).minWidth(UIHelper.dp(100)).uniform().expandX().pad(UIHelper.dp(10));
 
         button1.setName(UIComponentName.DECISION_PROMPT_BUTTON_1.name());
         button2.setName(UIComponentName.DECISION_PROMPT_BUTTON_2.name());

@@ -149,7 +149,7 @@ public class DifficultyChooserWindow extends BorderedWindow {
         firstRow.add(selectDifficultyLabel).expand();
         firstRow.add(windowTitleTable).expand();
 
-        noPaddingContent.add(firstRow).minWidth(UIHelper.pw(70f)).expand().f().p(UIHelper.dp(10f));
+        noPaddingContent.add(firstRow).minWidth(UIHelper.pw(70f)).expand().top().padTop(UIHelper.dp(10f));
         noPaddingContent.row();
 
         // Iterates the enum in reverse so the hardest difficulties are listed first.
@@ -173,7 +173,7 @@ public class DifficultyChooserWindow extends BorderedWindow {
             		row_width = 55f;
             	}
 
-                mainList.add(new DifficultyRow(difficulty, mode)).minWidth(UIHelper.pw(row_width)).pad(UIHelper.dp(2.5f)).g();
+                mainList.add(new DifficultyRow(difficulty, mode)).minWidth(UIHelper.pw(row_width)).pad(UIHelper.dp(2.5f)).left();
                 mainList.row();
             }
         }
@@ -235,7 +235,7 @@ public class DifficultyChooserWindow extends BorderedWindow {
             RPGImage difficultyIcon = new RPGImage(skin.getDrawable(UIHelper.getModeDifficultyIcon(diff)));
             Table iconTable = new Table();
             // The negative left padding pulls the icon so it overlaps the row's left edge.
-            iconTable.add(difficultyIcon).size(UIHelper.dp(38f)).expandX().g().q(UIHelper.dp(-5f));
+            iconTable.add(difficultyIcon).size(UIHelper.dp(38f)).expandX().left().padLeft(UIHelper.dp(-5f));
 
             Table rowTable = new Table();
 
@@ -249,7 +249,7 @@ public class DifficultyChooserWindow extends BorderedWindow {
             if (!isModeUnlocked(diff)  ) {
                 button = Styles.createTextCheckButton(skin, DisplayStringUtil.getModeDifficultyString(diff), Fonts.Klepto_Shadow, 12,
                         ButtonColor.GRAY);
-                buttonGroup.a(button);
+                buttonGroup.add(button);
                 button.setDisabled(true);
                 button.setChecked(false);
 
@@ -272,7 +272,7 @@ public class DifficultyChooserWindow extends BorderedWindow {
             } else {
                 button = Styles.createTextCheckButton(skin, DisplayStringUtil.getModeDifficultyString(diff), Fonts.Klepto_Shadow, 12,
                         ButtonColor.BLUE);
-                buttonGroup.a(button);
+                buttonGroup.add(button);
                 // Pre-checks the row that matches the stored difficulty. Because
                 // selectedDifficulty already equals diff, the listener below will not fire
                 // onSelection for that row.
@@ -341,7 +341,7 @@ public class DifficultyChooserWindow extends BorderedWindow {
 	                    Label minMaxLabel = Styles.createLabel(numbers, Fonts.Klepto, 10, "white");
 	                    lootDetails.add(minMaxLabel).expand().center();
 	
-	                    rightTable.add(lootDetails).left().padLeft(UIHelper.dp(3f)).s(UIHelper.dp(3f));
+	                    rightTable.add(lootDetails).left().padLeft(UIHelper.dp(3f)).padRight(UIHelper.dp(3f));
 	                }
 	                rightTable.left();
                 }
@@ -351,7 +351,7 @@ public class DifficultyChooserWindow extends BorderedWindow {
             rightScroll.setScrollingDisabled(false, true);
 
             rowTable.add(button).minWidth(UIHelper.dp(150f)).padRight(UIHelper.dp(30f));
-            rowTable.add(rightScroll).expand().left().j(UIHelper.dp(400f));
+            rowTable.add(rightScroll).expand().left().maxWidth(UIHelper.dp(400f));
 
             add(rowTable);
             add(iconTable);

@@ -209,7 +209,7 @@ public class DropDownMenuV2 extends Stack implements IDropDownMenu {
         this.add(this.container);
         this.attentionIcon = new Image(skin.getDrawable("common/common/icon_red"), Scaling.fit);
         Table attentionGroup = new Table();
-        attentionGroup.add(this.attentionIcon).size(UIHelper.ph(4.0F)).expand().top().right().p(UIHelper.ph(2.0F)).s(UIHelper.ph(4.0F));
+        attentionGroup.add(this.attentionIcon).size(UIHelper.ph(4.0F)).expand().top().right().padTop(UIHelper.ph(2.0F)).padRight(UIHelper.ph(4.0F));
         // The badge is added straight to this stack so layout can place it freely over the
         // button's corner.
         this.addActor(this.attentionIcon);
@@ -235,7 +235,7 @@ public class DropDownMenuV2 extends Stack implements IDropDownMenu {
                     DropDownMenuV2.this.openTable.setOrigin(0.0F, DropDownMenuV2.this.openTable.getHeight());
                     EventHelper.dispatchEvent(EventPool.createTutorialTransitionEvent(RPG.app.getYourUser(), TutorialTransition.SIDE_MENU_CLOSED));
                 }
-            }), Actions.b(Actions.run(this.hideIconLabels), Actions.scaleTo(1.0F, 0.0F, 0.15F, Interpolation.linear)), Actions.run(new Runnable() {
+            }), Actions.parallel(Actions.run(this.hideIconLabels), Actions.scaleTo(1.0F, 0.0F, 0.15F, Interpolation.linear)), Actions.run(new Runnable() {
                 @Override
                 public void run() {
                     // Swapping back to the closed table only after the fade finishes keeps the

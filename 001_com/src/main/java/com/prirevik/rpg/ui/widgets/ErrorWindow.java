@@ -48,7 +48,7 @@ public class ErrorWindow extends BaseModalWindow {
       } else {
          DFFormatLabel textLabel = new DFFormatLabel(text.toString(), Styles.makeStyle(Style.Fonts.Swanse, 16, "white"), UIHelper.pw(40.0F));
          textLabel.setAlign(1);
-         textWrapper.add(textLabel).expandX().fillX().q(UIHelper.dp(20.0F));
+         textWrapper.add(textLabel).expandX().fillX().padLeft(UIHelper.dp(20.0F));
       }
 
       textWrapper.pad(UIHelper.dp(8.0F));
@@ -68,7 +68,7 @@ public class ErrorWindow extends BaseModalWindow {
             // tapped away.
             if (ErrorWindow.this.duration > 0.0F) {
                // The listener removes itself before hiding so it does not outlive the window.
-               RPG.app.getStage().b(ErrorWindow.this.infoListener);
+               RPG.app.getStage().removeListener(ErrorWindow.this.infoListener);
                ErrorWindow.this.hide(0, false);
             }
 
@@ -77,14 +77,14 @@ public class ErrorWindow extends BaseModalWindow {
             return false;
          }
       };
-      stage.a(this.infoListener);
+      stage.addListener(this.infoListener);
       if (duration >= 0.0F) {
          // After the wait the window fades out over 0.35 seconds, then removes the listener and
          // hides.
-         this.addAction(Actions.a(Actions.delay(duration), Actions.alpha(0.0F, 0.35F, (Interpolation)null), Actions.run(new Runnable() {
+         this.addAction(Actions.sequence(Actions.delay(duration), Actions.alpha(0.0F, 0.35F, (Interpolation)null), Actions.run(new Runnable() {
             @Override
             public void run() {
-               ErrorWindow.this.getStage().b(ErrorWindow.this.infoListener);
+               ErrorWindow.this.getStage().removeListener(ErrorWindow.this.infoListener);
                ErrorWindow.this.hide();
             }
          })));

@@ -101,7 +101,7 @@ public class HeroLineupView extends WidgetGroup {
         return Collections.unmodifiableList(list);
     }
     private int getLineupSize() {
-    	return unitSlots.size();
+    	return unitSlots.size;
     }
 
     /** Returns true if no heroes have been assigned to the lineup. */
@@ -112,7 +112,7 @@ public class HeroLineupView extends WidgetGroup {
     /** Returns true if heroes have been assigned to all 5 slots in the lineup. */
     public boolean isFull() {
         // Full when the number of units equals the number of placeholder slots.
-        return getLineupSize() == emptySlots.size();
+        return getLineupSize() == emptySlots.size;
     }
 
     public boolean isAssigned(UnitData unit) {
@@ -166,13 +166,13 @@ public class HeroLineupView extends WidgetGroup {
 			// Uses the wrapper kept by layout() or addHero(); the removed view slides down 50 dp
 			// over 0.4 s while fading out, and is then removed from the stage, so it never needs
 			// to be detached by hand.
-			animatingMap.get(removed).addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(0.0F, UIHelper.dp(50.0F), 0.4F, null), com.badlogic.gdx.scenes.scene2d.actions.Actions.b(0.0F, 0.2F, null)), com.badlogic.gdx.scenes.scene2d.actions.Actions.a()));
+			animatingMap.get(removed).addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0.0F, UIHelper.dp(50.0F), 0.4F, null), com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(0.0F, 0.2F, null)), com.badlogic.gdx.scenes.scene2d.actions.Actions.removeActor()));
 			animatingMap.remove(removed);
 			// update all heroes to the left of the removed one
 			int indexRemoved = sortList.indexOf(unitRemoving);
 			// Units after the removed one each move one slot toward the start, taking the position
 			// of emptySlots at their new index, over 150 ms.
-			for (int i = indexRemoved; i < unitSlots.size(); i++) {
+			for (int i = indexRemoved; i < unitSlots.size; i++) {
 				UnitView uv = unitSlots.get(i);
 				float x = emptySlots.get(i).getX();
 				float y = emptySlots.get(i).getY();
@@ -308,7 +308,7 @@ public class HeroLineupView extends WidgetGroup {
     		add(view).expand().fill();
     		if (animateArrival) {
     			endTime = System.currentTimeMillis() + duration;
-    			addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(PBActions.transform(true), com.badlogic.gdx.scenes.scene2d.actions.Actions.b(1.4F, 1.4F, 0.05F, null), com.badlogic.gdx.scenes.scene2d.actions.Actions.b(1.0F, 1.0F, 0.05F, null)));
+    			addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(PBActions.transform(true), com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.4F, 1.4F, 0.05F, null), com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.0F, 1.0F, 0.05F, null)));
     			hasArrived = false;
     		}
     	}
@@ -327,8 +327,8 @@ public class HeroLineupView extends WidgetGroup {
     				if (!hasArrived) {
     					hasArrived = true;
     					addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(PBActions.transform(true),
-    							com.badlogic.gdx.scenes.scene2d.actions.Actions.b(1.15F, 1.15F, 0.1F, null), 
-    							com.badlogic.gdx.scenes.scene2d.actions.Actions.b(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(1.0F, 1.0F, 0.1F, null), 
+    							com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.15F, 1.15F, 0.1F, null), 
+    							com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.0F, 1.0F, 0.1F, null), 
     									com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
 										@Override
 										public void run() {

@@ -91,15 +91,15 @@ public class HeroSkinCard extends WidgetGroup {
         Table stateAndCountTable = new Table();
         stateAndCountTable.top();
         stateAndCountTable.add(masterySkinPrefixLabel);
-        stateAndCountTable.add(masterySkinStateLabel).expandX().fillX().q(UIHelper.dp(3));
+        stateAndCountTable.add(masterySkinStateLabel).expandX().fillX().padLeft(UIHelper.dp(3));
         stateAndCountTable.row();
         stateAndCountTable.add(skinCountPrefixLabel);
-        stateAndCountTable.add(skinCountLabel).expandX().fillX().g().q(UIHelper.dp(3));
+        stateAndCountTable.add(skinCountLabel).expandX().fillX().left().padLeft(UIHelper.dp(3));
 
         infoTable = new Table();
         infoTable.add(heroName).left().padLeft(UIHelper.dp(-4));
         infoTable.row();
-        infoTable.add(stateAndCountTable).expand().fill().f(UIHelper.dp(10)).r(UIHelper.dp(4));
+        infoTable.add(stateAndCountTable).expand().fill().minHeight(UIHelper.dp(10)).padBottom(UIHelper.dp(4));
         addActor(infoTable);
 
         // Build the sale badge if (any) cosmetic is on sale.
@@ -127,7 +127,7 @@ public class HeroSkinCard extends WidgetGroup {
                 singleRowHeight = HeroManagementScreen.HERO_CARD_HEIGHT * 0.8f;
 
                 Label saleLabel = Styles.createLabel(Strings.SALE, Style.Fonts.Klepto_Shadow, 12);
-                saleTextTable.add(saleLabel).padLeft(saleLabel.getPrefHeight()*-2.25f).padBottom(saleLabel.getPrefHeight()*-1.75f).s(saleLabel.getPrefHeight()*0.25f);
+                saleTextTable.add(saleLabel).padLeft(saleLabel.getPrefHeight()*-2.25f).padBottom(saleLabel.getPrefHeight()*-1.75f).padRight(saleLabel.getPrefHeight()*0.25f);
                 saleTextTable.setOrigin(saleTextTable.getPrefWidth(), saleTextTable.getPrefHeight());
                 saleTextTable.setTransform(true);
                 saleTextTable.rotateBy(-42);
@@ -164,7 +164,7 @@ public class HeroSkinCard extends WidgetGroup {
 
         // The negative value is 3% of the card height, which pushes the badge slightly outside the
         // stack cell.
-        saleTable.add(stack).size(singleRowHeight).expand().f().i().p(HeroManagementScreen.HERO_CARD_HEIGHT*-0.03f);
+        saleTable.add(stack).size(singleRowHeight).expand().top().right().padTop(HeroManagementScreen.HERO_CARD_HEIGHT*-0.03f);
         addActor(saleTable);
         saleTable.setVisible(false);
 	}

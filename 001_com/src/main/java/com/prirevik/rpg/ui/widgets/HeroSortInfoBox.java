@@ -42,7 +42,7 @@ public class HeroSortInfoBox extends Stack implements InfoWidgetProvider {
         heroSortLabel = Styles.createLabel("", Style.Fonts.Klepto_Shadow, 12, "orange");
         updateHeroSortLabel();
         Image sortIcon = new Image(skin.getDrawable("common/common/sort"), Scaling.fit);
-        heroSortTable.add(sortIcon).size(UIHelper.dp(20)).padRight(UIHelper.dp(3)).q(UIHelper.dp(3));
+        heroSortTable.add(sortIcon).size(UIHelper.dp(20)).padRight(UIHelper.dp(3)).padLeft(UIHelper.dp(3));
         heroSortTable.add(heroSortLabel).padRight(UIHelper.dp(5));
 
         // A black background with the given alpha sits beneath the sort row in the stack.
@@ -92,7 +92,7 @@ public class HeroSortInfoBox extends Stack implements InfoWidgetProvider {
                 final HeroSort sort = HeroSort.values()[i];
 
                 final Button sortButton = Styles.createTextCheckButton(skin, DisplayStringUtil.getHeroSortString(sort), Style.Fonts.Klepto_Shadow, 12, ButtonColor.BLUE);
-                sortButtons.a(sortButton);
+                sortButtons.add(sortButton);
                 // Only the button for the saved preference starts checked.
                 sortButton.setChecked(UserPref.getPreferredHeroSort() == sort);
 

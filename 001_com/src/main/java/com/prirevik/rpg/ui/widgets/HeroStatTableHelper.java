@@ -164,7 +164,7 @@ public class HeroStatTableHelper {
             // The header is added only when at least one tag will be shown, so the section never
             // appears empty.
             if (SkillStats.containsTagToShow(heroTags, user)) {
-                statTable.add(heroTraitsAttackHeader).expandX().fillX().p(UIHelper.dp(5));
+                statTable.add(heroTraitsAttackHeader).expandX().fillX().padTop(UIHelper.dp(5));
                 statTable.row();
                 for (final com.prirevik.rpg.network.messages.HeroTag tag : heroTags) {
                     if (SkillStats.shouldShowTag(tag, user)) {
@@ -176,14 +176,14 @@ public class HeroStatTableHelper {
         }
         
         // Health and Energy
-        statTable.add(healthAndEnergyHeader).expandX().fillX().p(UIHelper.dp(5));
+        statTable.add(healthAndEnergyHeader).expandX().fillX().padTop(UIHelper.dp(5));
         statTable.row();
         for (StatType stat : HEALTH_AND_ENERGY_STATS) {
             addStatRows(statTable, stat, false, fontSize, skin, unitData, mode);
         }
         
         // Core Stats
-       statTable.add(coreStatsHeader).expandX().fillX().p(UIHelper.dp(5));
+       statTable.add(coreStatsHeader).expandX().fillX().padTop(UIHelper.dp(5));
        statTable.row();
        for (StatType stat : CORE_STATS) {
            statTable.add(createStatBulletPoint(stat, false, fontSize, skin, unitData, mode)).expandX().fillX();
@@ -206,7 +206,7 @@ public class HeroStatTableHelper {
        statTable.row();   
        
        // Other stats
-       statTable.add(otherStatsHeader).expandX().fillX().p(UIHelper.dp(5));
+       statTable.add(otherStatsHeader).expandX().fillX().padTop(UIHelper.dp(5));
        statTable.row();
        for (StatType stat : OTHER_STATS) {
            // The flag is true here, so a stat equal to its zero-input core default produces no
@@ -305,7 +305,7 @@ public class HeroStatTableHelper {
             // The frame is tinted by the skill's rarity.
             frame.setColor(Color.valueOf(UIHelper.getRarityColor(SkillStats.getRarity(skill))));
             Table tempFrameTable = new Table();
-            tempFrameTable.add(frame).expand().fill().o(UIHelper.dp(-3));
+            tempFrameTable.add(frame).expand().fill().pad(UIHelper.dp(-3));
             
             // Stack the skill icon ontop of the frame image
             PressableStack stack = new PressableStack();
@@ -332,9 +332,9 @@ public class HeroStatTableHelper {
             
             Table tempRowTable = new Table();
             tempRowTable.add(stack).size(UIHelper.ph(7));
-            tempRowTable.add(skillInfoTable).expand().fill().q(UIHelper.dp(5));
+            tempRowTable.add(skillInfoTable).expand().fill().padLeft(UIHelper.dp(5));
 
-            skillsTable.add(tempRowTable).expandX().fill().p(UIHelper.dp(3)).r(UIHelper.dp(3));
+            skillsTable.add(tempRowTable).expandX().fill().padTop(UIHelper.dp(3)).padBottom(UIHelper.dp(3));
             skillsTable.row();
         }
         statTable.add(skillsTable).expandX().fillX();
@@ -347,9 +347,9 @@ public class HeroStatTableHelper {
         descriptionLabel.setText(DisplayStringUtil.getUnitDescriptionString(unitData.getType()));
         shortDescriptionLabel.setText(DisplayStringUtil.getUnitShortDescriptionString(unitData.getType()));
         
-        statTable.add(descriptionLabel).expandX().fillX().r(UIHelper.dp(5));
+        statTable.add(descriptionLabel).expandX().fillX().padBottom(UIHelper.dp(5));
         statTable.row();            
-        statTable.add(shortDescriptionLabel).expandX().fillX().r(UIHelper.dp(5));
+        statTable.add(shortDescriptionLabel).expandX().fillX().padBottom(UIHelper.dp(5));
         statTable.row();      
     }
     
@@ -359,7 +359,7 @@ public class HeroStatTableHelper {
         Label heroTagLabel = Styles.createLabel(DisplayStringUtil.getHeroTagName(tag), 
                 Style.Fonts.Swanse_Shadow, fontSize, "soft_blue");
         heroTagTable.add(heroTagIcon).size(iconSize).pad(UIHelper.dp(3));
-        heroTagTable.add(heroTagLabel).expandX().left().q(UIHelper.dp(4));
+        heroTagTable.add(heroTagLabel).expandX().left().padLeft(UIHelper.dp(4));
         // The table has to receive touch events for the click listener to open the tag info
         // window.
         heroTagTable.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
@@ -426,7 +426,7 @@ public class HeroStatTableHelper {
             statLabel.setWrap(true);
         }
         tempRowTable.add(bulletPoint).size(UIHelper.dp(fontSize * 0.75f)).padTop(UIHelper.dp(3));
-        tempRowTable.add(statLabel).padLeft(UIHelper.dp(0)).expandX().g();
+        tempRowTable.add(statLabel).padLeft(UIHelper.dp(0)).expandX().left();
         return tempRowTable;
     }
     
@@ -443,7 +443,7 @@ public class HeroStatTableHelper {
         Image bulletPoint = new Image(skin.getDrawable("base/textures/bullet"));
         bulletPoint.setAlign(16);
         tempRowTable.add(bulletPoint).size(UIHelper.dp(fontSize * 0.75f)).padTop(UIHelper.dp(3));
-        tempRowTable.add(statLabel).padLeft(UIHelper.dp(0)).expandX().c();      
+        tempRowTable.add(statLabel).padLeft(UIHelper.dp(0)).expandX().fillX();      
         return tempRowTable;
     }
     
@@ -463,7 +463,7 @@ public class HeroStatTableHelper {
         Image bulletPoint = new Image(skin.getDrawable("base/textures/bullet"));
         bulletPoint.setAlign(16);
         tempRowTable.add(bulletPoint).size(UIHelper.dp(fontSize * 0.75f)).padTop(UIHelper.dp(3));
-        tempRowTable.add(statLabel).padLeft(UIHelper.dp(0)).expandX().c(); 
+        tempRowTable.add(statLabel).padLeft(UIHelper.dp(0)).expandX().fillX(); 
         return tempRowTable;        
     }
     
@@ -472,7 +472,7 @@ public class HeroStatTableHelper {
         Image bulletPoint = new Image(skin.getDrawable("base/textures/bullet"));
         bulletPoint.setAlign(16);
         tempRowTable.add(bulletPoint).size(UIHelper.dp(fontSize * 0.75f)).padTop(UIHelper.dp(3));
-        tempRowTable.add(statLabel).padLeft(UIHelper.dp(0)).expandX().c();
+        tempRowTable.add(statLabel).padLeft(UIHelper.dp(0)).expandX().fillX();
         return tempRowTable;
     }
     

@@ -79,7 +79,7 @@ public class HeroSummaryCard extends WidgetGroup {
         rarityLabel = Styles.createLabel("", Style.Fonts.Swanse_Shadow, 14, "white");
         powerLabel = Styles.createLabel("", Style.Fonts.Swanse_Shadow, 14, "white");
         heroStatsTable.add(rarityLabel).padTop(UIHelper.dp(4.0f));
-        heroStatsTable.add(powerLabel).padLeft(UIHelper.dp(4.0f)).right().k().p(UIHelper.dp(4.0f));
+        heroStatsTable.add(powerLabel).padLeft(UIHelper.dp(4.0f)).right().expandX().padTop(UIHelper.dp(4.0f));
         if (includeGear) {
             gearView = new HeroGearSummaryView(skin);
             heroStatsTable.row();
@@ -89,11 +89,11 @@ public class HeroSummaryCard extends WidgetGroup {
         Image shardIcon = new Image(skin.getDrawable("common/common/icon_hero_shard"), Scaling.fit);
         Table stoneIconTable = new Table();
         stoneIconTable.add(shardIcon).size(UIHelper.ph(6.5f));
-        stoneIconTable.add(stoneProgressView).q(-(UIHelper.ph(5.0f)) * 0.4f).j().b();
+        stoneIconTable.add(stoneProgressView).padLeft(-(UIHelper.ph(5.0f)) * 0.4f).expand().fill();
         shardIcon.toFront();
         stoneFractionLabel = Styles.createLabel("", Style.Fonts.Klepto_Shadow, 20, "white");
         stoneProgressTable = new Table();
-        stoneProgressTable.add(stoneFractionLabel).center().expandX().r(UIHelper.dp(-8.0f));
+        stoneProgressTable.add(stoneFractionLabel).center().expandX().padBottom(UIHelper.dp(-8.0f));
         stoneProgressTable.row();
         stoneProgressTable.add(stoneIconTable).left().expandX().p().c().c(UIHelper.ph(5.0f)).r(UIHelper.dp(8.0f));
         stoneProgressTable.add().expandX();
@@ -105,7 +105,7 @@ public class HeroSummaryCard extends WidgetGroup {
         this.infoTable = new Table();
         this.infoTable.add(this.heroName).left().padLeft(UIHelper.dp(-4.0f));
         this.infoTable.row();
-        this.infoTable.add(this.infoContainer).expand().fill().f(UIHelper.dp(10.0f)).r(UIHelper.dp(4.0f));
+        this.infoTable.add(this.infoContainer).expand().fill().minHeight(UIHelper.dp(10.0f)).padBottom(UIHelper.dp(4.0f));
     }
     
     /**
@@ -158,7 +158,7 @@ public class HeroSummaryCard extends WidgetGroup {
             case TRADCHINESE: {
                 this.heroStatsTable.add(this.rarityLabel).left().padTop(UIHelper.dp(-5.0f));
                 this.heroStatsTable.row();
-                this.heroStatsTable.add(this.powerLabel).left().expandX().p(UIHelper.dp(-5.0f));
+                this.heroStatsTable.add(this.powerLabel).left().expandX().padTop(UIHelper.dp(-5.0f));
                 this.heroStatsTable.row();
                 this.heroStatsTable.add(this.gearView).b(2).j().b();
                 break;
@@ -166,7 +166,7 @@ public class HeroSummaryCard extends WidgetGroup {
             default: {
                 this.heroStatsTable.add(this.rarityLabel).left().padTop(UIHelper.dp(1.0f));
                 this.heroStatsTable.row();
-                this.heroStatsTable.add(this.powerLabel).left().expandX().p(UIHelper.dp(1.0f));
+                this.heroStatsTable.add(this.powerLabel).left().expandX().padTop(UIHelper.dp(1.0f));
                 this.heroStatsTable.row();
                 this.heroStatsTable.add(this.gearView).b(2).j().b();
                 break;

@@ -326,11 +326,11 @@ public class HeroSummaryWindow extends BaseModalWindow {
         if(stones == -1) {
             stoneDisplay.setText(UIHelper.formatSignedNumber(heroStones));
             stoneProgress.setPercent(1);
-                stoneProgress.getColor().L = 0.4f;
+                stoneProgress.getColor().a = 0.4f;
         } else {
             stoneDisplay.setText(Strings.FRACTION.format(heroStones, stones));
             stoneProgress.setPercent((float) yourUser.getItemAmount(UnitStats.getStoneType(unit.getType())) / stones);
-                stoneProgress.getColor().L = 1;
+                stoneProgress.getColor().a = 1;
             
         }
         
@@ -441,11 +441,11 @@ public class HeroSummaryWindow extends BaseModalWindow {
         for (int i = 0; i < 5; i++) {
             Image starImage = new Image(skin, "base/icons_test/star");
             stars.add(starImage);
-            content.add(starImage).padLeft(dp(1)).padRight(dp(-2)).a(dp(20));
+            content.add(starImage).padLeft(dp(1)).padRight(dp(-2)).size(dp(20));
         }
 
         rarityLabel = Styles.createLabel("", Fonts.Swanse_Shadow, 18, "white");
-        content.add(rarityLabel).expandX().right().q(dp(8));
+        content.add(rarityLabel).expandX().right().padLeft(dp(8));
 
         heroImage = new UnitSpineWidget(type, itemType, true);
         // Disposal is turned back on only in hide(), so the widget survives while the window
@@ -505,7 +505,7 @@ public class HeroSummaryWindow extends BaseModalWindow {
         evolveButtonDot.setVisible(false);
         Table dotStack = new Table();
         dotStack.setFillParent(true);
-        dotStack.add(evolveButtonDot).size(dp(15)).expand().f().i();
+        dotStack.add(evolveButtonDot).size(dp(15)).expand().top().right();
         evolveButton.addActor(dotStack);
         
         xpProgress = new WrapAroundProgressBar(skin, "progress_experience");
@@ -592,12 +592,12 @@ public class HeroSummaryWindow extends BaseModalWindow {
         Table powerTable = new Table();
         powerTable.add(powerLabel).align(8).padTop(dp(5));
         powerTable.row();
-        powerTable.add(powerValueLabel).align(8).expand().f().p(dp(-5));
+        powerTable.add(powerValueLabel).align(8).expand().top().padTop(dp(-5));
         
         Table xpTable = new Table();
         xpTable.row();
         xpTable.add(new Image(skin.getDrawable("common/common/icon_xp"))).size(dp(25));
-        xpTable.add(xpStack).expandY().fillY().p(dp(8)).r(dp(8)).q(dp(-2)).s(dp(-2)).b(pw(13));
+        xpTable.add(xpStack).expandY().fillY().padTop(dp(8)).padBottom(dp(8)).padLeft(dp(-2)).padRight(dp(-2)).width(pw(13));
         xpTable.add(addXPButton).a(dp(30));
         xpStack.toBack();
 
@@ -607,7 +607,7 @@ public class HeroSummaryWindow extends BaseModalWindow {
 
         Table stoneTable = new Table();
         stoneTable.add(new Image(skin.getDrawable("common/common/icon_hero_shard"))).size(dp(25));
-        stoneTable.add(stoneStack).fillY().padTop(dp(8)).r(dp(8)).q(dp(-7)).s(dp(-2)).b(pw(13) + dp(5));
+        stoneTable.add(stoneStack).fillY().padTop(dp(8)).padBottom(dp(8)).padLeft(dp(-7)).padRight(dp(-2)).width(pw(13) + dp(5));
         stoneTable.add(getStonesButton).size(dp(30));
         stoneStack.toBack();
 
@@ -619,15 +619,15 @@ public class HeroSummaryWindow extends BaseModalWindow {
         // For a locked hero the level, XP bar and evolve button are left out. Only the wall button
         // and the stone bar are shown.
         if(!lockedHeroes){
-            infoTable.add(showWall).left().colspan(2).r(dp(-10)).q(dp(3));
+            infoTable.add(showWall).left().colspan(2).padBottom(dp(-10)).padLeft(dp(3));
             infoTable.row();
-            infoTable.add(levelStack).padBottom(dp(-10)).padLeft(dp(7)).a(8);
+            infoTable.add(levelStack).padBottom(dp(-10)).padLeft(dp(7)).align(8);
             infoTable.add(xpTable).padLeft(dp(5)).padRight(dp(10));
             infoTable.row();
-            infoTable.add(evolveButton).expandX().fillX().s(dp(3));
+            infoTable.add(evolveButton).expandX().fillX().padRight(dp(3));
             infoTable.add(stoneTable).padLeft(dp(5)).padRight(dp(11));
         }else{
-            infoTable.add(showWall).expandX().left().r(dp(0)).q(dp(3));
+            infoTable.add(showWall).expandX().left().padBottom(dp(0)).padLeft(dp(3));
 
             infoTable.add(stoneTable).padRight(dp(11));
         }
@@ -682,7 +682,7 @@ public class HeroSummaryWindow extends BaseModalWindow {
             }
         });
         
-        missingContentTable.add(missingLabel).expand().bottom().c().o(dp(5));
+        missingContentTable.add(missingLabel).expand().bottom().fillX().pad(dp(5));
         missingContentTable.row();
         missingContentTable.add(downloadButton).expand().top();
         
@@ -696,18 +696,18 @@ public class HeroSummaryWindow extends BaseModalWindow {
         heroStack.add(new Container<>(heroPowerUpGroup).top().fillX());
 
         Table topStack = new Table();
-        topStack.add(content).expand().fillX().f().q(dp(-15)).p(dp(-40)).s(dp(-15));
+        topStack.add(content).expand().fillX().top().padLeft(dp(-15)).padTop(dp(-40)).padRight(dp(-15));
         topStack.row();
 
         Table bottomStack = new Table();
         bottomStack.row();
         bottomStack.add().expand();
         bottomStack.row();
-        bottomStack.add(infoTable).expandX().fillX().r(dp(-40)).q(dp(-10)).s(dp(-20));
+        bottomStack.add(infoTable).expandX().fillX().padBottom(dp(-40)).padLeft(dp(-10)).padRight(dp(-20));
         heroStack.toFront();
 
         Table heroStackTable = new Table();
-        heroStackTable.add(heroStack).expand().fill().f(ph(30)).r(dp(5));
+        heroStackTable.add(heroStack).expand().fill().minHeight(ph(30)).padBottom(dp(5));
 
         Stack heroArea = new Stack();
         heroArea.add(topStack);
@@ -754,14 +754,14 @@ public class HeroSummaryWindow extends BaseModalWindow {
         heroExtraContainer = new Container<>();
         heroExtraContainer.fill();
         heroExtraContainer.setActor(gearTable);
-        rightButtons.defaults().expandX().uniform().c();
+        rightButtons.defaults().expandX().uniform().fillX();
         rightButtons.add(createButton(Strings.HERO_GEAR, group, HeroSummaryTabType.GEAR)).width(pw(13));
         rightButtons.add(createButton(Strings.HERO_SKILLS, group, HeroSummaryTabType.POWERS)).width(pw(13));
         rightButtons.add(createButton(Strings.HERO_STATS, group, HeroSummaryTabType.STATS)).width(pw(13));
 
-        mainRight.add(heroExtraContainer).expand().fill().q(dp(8) + pw(3)).s(dp(20)).p(dp(10)).r(dp(5));
+        mainRight.add(heroExtraContainer).expand().fill().padLeft(dp(8) + pw(3)).padRight(dp(20)).padTop(dp(10)).padBottom(dp(5));
         mainRight.row();
-        mainRight.add(rightButtons).expandX().fillX().q(dp(27)).s(dp(18)).r(dp(7));
+        mainRight.add(rightButtons).expandX().fillX().padLeft(dp(27)).padRight(dp(18)).padBottom(dp(7));
 
         updateRightSideRedDots(true);
     }
@@ -771,11 +771,11 @@ public class HeroSummaryWindow extends BaseModalWindow {
         // The checked style reuses the pressed look, so the selected tab stays looking pressed.
         button.getStyle().checked = button.getStyle().down;
         button.setUserObject(tabType);
-        group.a(button);
+        group.add(button);
         Image dotOverlay = new Image(skin.getDrawable("common/common/icon_red"), Scaling.fit);
         Table dotStack = new Table();
         dotStack.setFillParent(true);
-        dotStack.add(dotOverlay).size(dp(15)).expand().f().i();
+        dotStack.add(dotOverlay).size(dp(15)).expand().top().right();
         dotOverlay.setVisible(false);
         button.addActor(dotStack);
         if ( name.equals(Strings.HERO_SKILLS)) {
@@ -862,12 +862,12 @@ public class HeroSummaryWindow extends BaseModalWindow {
         
         UIHelper.addInfoButtonGlow(infoButton, mh, HowToPlayDeckType.HERO_STATS);
 
-        table.add(title).expandX().right().s(dp(2));
+        table.add(title).expandX().right().padRight(dp(2));
 
-        table.add(infoButton).expandX().left().a(mh).q(dp(2));
+        table.add(infoButton).expandX().left().size(mh).padLeft(dp(2));
 
         table.row();
-        table.add(stack).colspan(2).expand().b();
+        table.add(stack).colspan(2).expand().fill();
 
         return table;
     }
@@ -887,7 +887,7 @@ public class HeroSummaryWindow extends BaseModalWindow {
         });
 
         table.add(gearLabel).expandX().right();
-        table.add(infoButton).expandX().left().a(gearLabel.getPrefHeight()).q(dp(5));
+        table.add(infoButton).expandX().left().size(gearLabel.getPrefHeight()).padLeft(dp(5));
         table.row();
 
         ItemSlotView.ItemSlotListener itemListener;
@@ -956,7 +956,7 @@ public class HeroSummaryWindow extends BaseModalWindow {
         promoteButtonDot.setVisible(false);
         Table dotStack = new Table();
         dotStack.setFillParent(true);
-        dotStack.add(promoteButtonDot).size(dp(15)).expand().f().i();
+        dotStack.add(promoteButtonDot).size(dp(15)).expand().top().right();
         promoteButton.addActor(dotStack);
         // Item selection listener
         itemListener = new ItemSlotView.ItemSlotListener() {
@@ -1015,7 +1015,7 @@ public class HeroSummaryWindow extends BaseModalWindow {
                             Image hexBlur = new Image(skin.getDrawable("base/units/icon_BLUR"), Scaling.fit);
                             
                             Table temp = new Table();
-                            temp.add(hexBlur).expand().fill().o(dp(-5));
+                            temp.add(hexBlur).expand().fill().pad(dp(-5));
                             
                             Stack stack = new Stack();
                             stack.add(temp);
@@ -1038,21 +1038,21 @@ public class HeroSummaryWindow extends BaseModalWindow {
                             Tween tw;
                             tw = Tween.to(wrap, 2, 0.2f).target(1.2f);
                             RPG.app.getTweenManager().add(tw);
-                            tw = Tween.to(wrap, 2, 0.2f).delay(0.2f).d(1f);
+                            tw = Tween.to(wrap, 2, 0.2f).delay(0.2f).target(1f);
                             RPG.app.getTweenManager().add(tw);
-                            tw = Tween.to(wrap, 8, 0.4f).delay(0.4f).a(p.x, p.y);
+                            tw = Tween.to(wrap, 8, 0.4f).delay(0.4f).target(p.x, p.y);
                             RPG.app.getTweenManager().add(tw);
                             
                             tw = Tween.a(view, 3, 0.1f).d(1).a(0.7f);
                             RPG.app.getTweenManager().add(tw);
-                            tw = Tween.to(wrap, 3, 0.1f).target(0).a(0.8f);
+                            tw = Tween.to(wrap, 3, 0.1f).target(0).delay(0.8f);
                             RPG.app.getTweenManager().add(tw);
                             
                             
                             hexBlur.getColor().a = 0f;
                             tw = Tween.to(hexBlur, 3, 0.15f).target(1);
                             RPG.app.getTweenManager().add(tw);
-                            tw = Tween.to(hexBlur, 3, 0.2f).delay(0.2f).d(0);
+                            tw = Tween.to(hexBlur, 3, 0.2f).delay(0.2f).target(0);
                             RPG.app.getTweenManager().add(tw);
                             
                             tw = Tween.call(new TweenCallback() {
@@ -1130,11 +1130,11 @@ public class HeroSummaryWindow extends BaseModalWindow {
             promoteGlow.setEffectScale(1.25f);
             promoteStack.add(promoteGlow);
             promoteStack.add(promoteButton);
-            slotTable.add(promoteStack).colspan(3).expand().f().r(dp(5)).p(dp(10));
+            slotTable.add(promoteStack).colspan(3).expand().top().padBottom(dp(5)).padTop(dp(10));
             Stack contentStack = new Stack();
             contentStack.add(Styles.colorImage(skin, 0, 0, 0, 0.45f, true));
             contentStack.add(slotTable);
-            table.add(contentStack).colspan(2).expand().b().f().q(dp(5)).s(dp(5));
+            table.add(contentStack).colspan(2).expand().fill().top().padLeft(dp(5)).padRight(dp(5));
         } else {
             lockedIconSlots.clear();
             for(final HeroEquipSlot slot : HeroEquipSlot.valuesCached()){
@@ -1160,14 +1160,14 @@ public class HeroSummaryWindow extends BaseModalWindow {
                     }
                 } });
                 
-                slotTable.add(icon).size(pw(10)).expandX().o(dp(3));
+                slotTable.add(icon).size(pw(10)).expandX().pad(dp(3));
                 if(slot == HeroEquipSlot.THREE) slotTable.row();
             }
             slotTable.row();
             Stack contentStack = new Stack();
             contentStack.add(Styles.colorImage(skin, 0, 0, 0, 0.45f, true));
             contentStack.add(slotTable);
-            table.add(contentStack).colspan(2).expand().c().f().q(dp(5)).s(dp(5));
+            table.add(contentStack).colspan(2).expand().fillX().top().padLeft(dp(5)).padRight(dp(5));
         }
         return table;
     }
@@ -1240,7 +1240,7 @@ public class HeroSummaryWindow extends BaseModalWindow {
 
         Table submenuHeaderTable = new Table();
         final Drawable submenuHeaderDrawable = skin.getDrawable("base/borders/border_submenu_big");
-        submenuHeaderTable.add(new Image(submenuHeaderDrawable)).expand().fill().q(dp(-10)).s(0);
+        submenuHeaderTable.add(new Image(submenuHeaderDrawable)).expand().fill().padLeft(dp(-10)).padRight(0);
 
 
         Table headerTable = new Table();
@@ -1250,9 +1250,9 @@ public class HeroSummaryWindow extends BaseModalWindow {
 
         titleLabel = Styles.createLabel("", Fonts.Klepto_Shadow, 20, "white");
         Table titleTextContainer = new Table();
-        titleTextContainer.add(titleLabel).padTop(dp(-16)).padLeft(headerNameDrawable.getLeftWidth()).s(headerNameDrawable.getRightWidth());
+        titleTextContainer.add(titleLabel).padTop(dp(-16)).padLeft(headerNameDrawable.getLeftWidth()).padRight(headerNameDrawable.getRightWidth());
         titlePlaqueStack.add(titleTextContainer);
-        headerTable.add(titlePlaqueStack).expand().top().p(-headerDrawable.getMinHeight() * 0.085f);
+        headerTable.add(titlePlaqueStack).expand().top().padTop(-headerDrawable.getMinHeight() * 0.085f);
 
         mainLeft = new Table();
         mainLeft.pad(headerDrawable.getMinHeight()*0.28f, headerDrawable.getMinWidth()*0.15f, 
@@ -1274,8 +1274,8 @@ public class HeroSummaryWindow extends BaseModalWindow {
         rightBackgroundStack.add(createCloseButton());
         
         Table mainTable = new Table();
-        mainTable.add(leftBackgroundStack).expandX().fill().b(pw(50)).c(ph(85)).q(dp(-15));
-        mainTable.add(rightBackgroundStack).expandX().fill().b(pw(45)).q(pw(-5)).c(ph(92)).r(dp(-15));
+        mainTable.add(leftBackgroundStack).expandX().fill().width(pw(50)).height(ph(85)).padLeft(dp(-15));
+        mainTable.add(rightBackgroundStack).expandX().fill().width(pw(45)).padLeft(pw(-5)).height(ph(92)).padBottom(dp(-15));
         
         Stack mainStack = new Stack();
         
@@ -1287,8 +1287,8 @@ public class HeroSummaryWindow extends BaseModalWindow {
         PressableStack rightStack = new PressableStack();
         rightStack.add(rightArrow);
         Table arrowStack = new Table();
-        arrowStack.add(leftStack).expand().left().a(dp(45)).q(lp);
-        arrowStack.add(rightStack).expand().right().a(dp(45)).s(rp);
+        arrowStack.add(leftStack).expand().left().size(dp(45)).padLeft(lp);
+        arrowStack.add(rightStack).expand().right().size(dp(45)).padRight(rp);
         
         promoteAnimStack = new Stack();
         promoteAnimStack.setFillParent(true);
@@ -1344,7 +1344,7 @@ public class HeroSummaryWindow extends BaseModalWindow {
         });
 
         Table table = new Table();
-        table.add(closeButton).expand().top().i().p(-closeButton.getPrefHeight() * 0.45f).s(-closeButton.getPrefWidth() * 0.45f);
+        table.add(closeButton).expand().top().right().padTop(-closeButton.getPrefHeight() * 0.45f).padRight(-closeButton.getPrefWidth() * 0.45f);
 
         return table;
     }
@@ -1504,13 +1504,13 @@ public class HeroSummaryWindow extends BaseModalWindow {
 
         // position the shape in the center and rotate
         hexagonActor.setPosition(com.badlogic.gdx.Gdx.graphics.getWidth() / 2, com.badlogic.gdx.Gdx.graphics.getHeight() / 2);
-        getStage().a(hexagonActor);
+        getStage().addActor(hexagonActor);
         hexagonActor.setDegreesPerSecond(60);
-        tw = Tween.to(hexagonActor, 1, 0.25f).ease(aurelienribon.tweenengine.equations.Cubic.OUT).d(220f);
+        tw = Tween.to(hexagonActor, 1, 0.25f).ease(aurelienribon.tweenengine.equations.Cubic.OUT).target(220f);
         RPG.app.getTweenManager().add(tw);
 
         // settle the hexagon to its final position
-        tw = Tween.to(hexagonActor, 2, 0.25f).delay(1.4f).a(aurelienribon.tweenengine.equations.Linear.INOUT).d(-1.5f);
+        tw = Tween.to(hexagonActor, 2, 0.25f).delay(1.4f).ease(aurelienribon.tweenengine.equations.Linear.INOUT).target(-1.5f);
         RPG.app.getTweenManager().add(tw);
 
         // this lerp amount will cause the gear to stick with the moving hexagon
@@ -1556,7 +1556,7 @@ public class HeroSummaryWindow extends BaseModalWindow {
         promoteBurst.setColor(0.6666667f, 0.972549f, 1, 1);
         promoteBurst.setPosition(pw(50), ph(50));
         promoteBurst.setScale(4f);
-        getStage().a(promoteBurst);
+        getStage().addActor(promoteBurst);
 
     }
     

@@ -66,8 +66,8 @@ public class HiredHeroStack extends Stack {
 		// Add the divider
 		Image divider = new Image(skin.getDrawable("base/textures/divider"));
 		Table rightContent = new Table();
-		rightContent.add(divider).expandY().fillY().b(UIHelper.dp(4));
-		rightContent.add(content).expandY().fillY().p(UIHelper.dp(5)).r(UIHelper.dp(5));
+		rightContent.add(divider).expandY().fillY().width(UIHelper.dp(4));
+		rightContent.add(content).expandY().fillY().padTop(UIHelper.dp(5)).padBottom(UIHelper.dp(5));
 		add(rightContent);
 		doLayout();
 	}
@@ -88,7 +88,7 @@ public class HiredHeroStack extends Stack {
 		if (!isInGuild) {
 			// Add the title
 			Label hireHeroTitle = Styles.createLabel(Strings.HERO_CHOOSER_HIRE_TITLE, Style.Fonts.Klepto_Shadow, 18, "white");
-			content.add(hireHeroTitle).padLeft(UIHelper.dp(5)).padRight(UIHelper.dp(5)).p(UIHelper.dp(10));
+			content.add(hireHeroTitle).padLeft(UIHelper.dp(5)).padRight(UIHelper.dp(5)).padTop(UIHelper.dp(10));
 			content.row();
 			
 			// Add the join guild text
@@ -96,7 +96,7 @@ public class HiredHeroStack extends Stack {
 			joinGuildText.setWrap(true);
 			// 1 = centered
 			joinGuildText.setAlignment(1);
-			content.add(joinGuildText).expand().fillX().q(UIHelper.dp(20)).s(UIHelper.dp(15));
+			content.add(joinGuildText).expand().fillX().padLeft(UIHelper.dp(20)).padRight(UIHelper.dp(15));
 			
 			content.row();
 			Button guildButton = Styles.createTextButton(skin, Strings.MENU_GUILDS, Style.Fonts.Klepto_Shadow, 14, ButtonColor.ORANGE);
@@ -106,7 +106,7 @@ public class HiredHeroStack extends Stack {
 					RPG.app.getScreenManager().pushScreen(new GuildRecommendationScreen());
 				}
 			});	
-			content.add(guildButton).expandX().padLeft(UIHelper.dp(20)).s(UIHelper.dp(15)).r(UIHelper.dp(10));
+			content.add(guildButton).expandX().padLeft(UIHelper.dp(20)).padRight(UIHelper.dp(15)).padBottom(UIHelper.dp(10));
 		} else {
 			if (hiredHero != null) {
 				// The converted hero is flagged as a mercenary before it reaches the view and the
@@ -115,7 +115,7 @@ public class HiredHeroStack extends Stack {
 				
 				// Add the hired hero title
 				Label hiredHeroTitle = Styles.createLabel(Strings.HERO_CHOOSER_HIRED_TITLE, Style.Fonts.Klepto_Shadow, 18, "white");
-				content.add(hiredHeroTitle).padLeft(UIHelper.dp(5)).padRight(UIHelper.dp(5)).p(UIHelper.dp(10));
+				content.add(hiredHeroTitle).padLeft(UIHelper.dp(5)).padRight(UIHelper.dp(5)).padTop(UIHelper.dp(10));
 				content.row();
 				 
 				// Add hired hero
@@ -163,7 +163,7 @@ public class HiredHeroStack extends Stack {
 								12, 
 								"soft_orange");
 						hiredHeroTagTable.add(icon).size(UIHelper.dp(15));
-						hiredHeroTagTable.add(label).expandX().left().q(UIHelper.dp(3));
+						hiredHeroTagTable.add(label).expandX().left().padLeft(UIHelper.dp(3));
 						hiredHeroTagTable.row();
 						numTagsAdded += 1;
 					}
@@ -174,11 +174,11 @@ public class HiredHeroStack extends Stack {
 						hiredHeroTagTable.row();
 					}
 					
-					content.add(view).expandX().width(UIHelper.pw(15)).c(UIHelper.ph(20));
+					content.add(view).expandX().width(UIHelper.pw(15)).height(UIHelper.ph(20));
 					content.row();
 					content.add(hiredHeroTagTable).expand().top();
 				} else {
-					content.add(view).expand().width(UIHelper.pw(15)).c(UIHelper.ph(20));
+					content.add(view).expand().width(UIHelper.pw(15)).height(UIHelper.ph(20));
 					// Only the non-trait layout shows the owner name; the trait layout shows tags
 					// instead.
 					String formattedOwnerName = Strings.HERO_CHOOSER_HIRED_FROM.format(ownerName);
@@ -188,13 +188,13 @@ public class HiredHeroStack extends Stack {
 					hiredFromLabel.setWrap(true);
 					// 1 = centered
 					hiredFromLabel.setAlignment(1);
-					content.add(hiredFromLabel).expandX().fillX().q(UIHelper.dp(20)).s(UIHelper.dp(15)).r(UIHelper.dp(10));
+					content.add(hiredFromLabel).expandX().fillX().padLeft(UIHelper.dp(20)).padRight(UIHelper.dp(15)).padBottom(UIHelper.dp(10));
 				}
 
 			} else {
 				// Add the title
 				Label hireHeroTitle = Styles.createLabel(Strings.HERO_CHOOSER_HIRE_TITLE, Style.Fonts.Klepto_Shadow, 18, "white");
-				content.add(hireHeroTitle).padLeft(UIHelper.dp(5)).padRight(UIHelper.dp(5)).p(UIHelper.dp(10));
+				content.add(hireHeroTitle).padLeft(UIHelper.dp(5)).padRight(UIHelper.dp(5)).padTop(UIHelper.dp(10));
 				content.row();
 				
 				// Add the hire a hero button
@@ -222,7 +222,7 @@ public class HiredHeroStack extends Stack {
 				plusTable.add(plus).expand().size(UIHelper.dp(12));
 				hireHeroView.getUnitStack().add(plusTable);
 	
-				content.add(hireHeroView).expand().width(UIHelper.pw(15)).c(UIHelper.ph(20));
+				content.add(hireHeroView).expand().width(UIHelper.pw(15)).height(UIHelper.ph(20));
 				content.row();
 				
 				// Add the description text
@@ -245,7 +245,7 @@ public class HiredHeroStack extends Stack {
 				// The larger pad is used only when insets exist and the a, b and c fields are all
 				// non-zero; any zero among them keeps the 10dp pad.
 				float finalPadBottom = (iosSafeAreaInsets == null || (iosSafeAreaInsets.x == 0f || iosSafeAreaInsets.y == 0f || iosSafeAreaInsets.z == 0f)) ? backupPadBottom : UIHelper.dp(20);
-				content.add(hireHeroText).expandX().fillX().q(UIHelper.dp(20)).s(UIHelper.dp(15)).r(finalPadBottom);
+				content.add(hireHeroText).expandX().fillX().padLeft(UIHelper.dp(20)).padRight(UIHelper.dp(15)).padBottom(finalPadBottom);
 			}
 		}
 	}

@@ -129,7 +129,7 @@ public class LootBattleVictoryWindow extends CelebrationWindow
         contentTable.add(createItemStack()).expandX();
         contentTable.row();
         contentTable.add(createHeroStack()).expandX()
-                .padBottom(UIHelper.dp(0)).p(UIHelper.dp(-3));
+                .padBottom(UIHelper.dp(0)).padTop(UIHelper.dp(-3));
         contentTable.row();
         // The gold limit check runs only when gold was earned. A zero or negative amount never
         // triggers the warning label or the limit window.
@@ -139,7 +139,7 @@ public class LootBattleVictoryWindow extends CelebrationWindow
             // value. A non-null value means the cap was hit, and that window is attached to this
             // one.
             if (UpperLimitWindow.upperLimitWindow != null) {
-                contentTable.add(Styles.createWrappedLabel(Strings.UPPER_LIMIT_COMBAT_INFO, Style.Fonts.Klepto_Shadow, 14, 1)).padBottom(UIHelper.dp(5)).expandX().c();
+                contentTable.add(Styles.createWrappedLabel(Strings.UPPER_LIMIT_COMBAT_INFO, Style.Fonts.Klepto_Shadow, 14, 1)).padBottom(UIHelper.dp(5)).expandX().fillX();
                 contentTable.row();
                 addActor(UpperLimitWindow.upperLimitWindow);
             }
@@ -230,13 +230,13 @@ public class LootBattleVictoryWindow extends CelebrationWindow
 
         Table starTable = new Table();
         starTable.add(star1Stack).top().expandY()
-                .p(UIHelper.dp(5)).a(UIHelper.dp(35))
-                .s(UIHelper.dp(0));
-        starTable.add(star2Stack).top().expandY().p(0)
-                .a(UIHelper.dp(35));
+                .padTop(UIHelper.dp(5)).size(UIHelper.dp(35))
+                .padRight(UIHelper.dp(0));
+        starTable.add(star2Stack).top().expandY().padTop(0)
+                .size(UIHelper.dp(35));
         starTable.add(star3Stack).top().expandY()
-                .p(UIHelper.dp(5)).a(UIHelper.dp(35))
-                .q(UIHelper.dp(0));
+                .padTop(UIHelper.dp(5)).size(UIHelper.dp(35))
+                .padLeft(UIHelper.dp(0));
         // Counts outside 1..3, including 0 or negative values, leave every star hidden, so only
         // the dimmed placeholders show.
         switch (starCount)
@@ -261,8 +261,8 @@ public class LootBattleVictoryWindow extends CelebrationWindow
 
         Table starGlow = new Table();
         starGlow.add(glowYellow).expand().fill()
-                .o(UIHelper.dp(-100)).p(UIHelper.dp(-40))
-                .r(UIHelper.dp(-10));
+                .pad(UIHelper.dp(-100)).padTop(UIHelper.dp(-40))
+                .padBottom(UIHelper.dp(-10));
 
         Stack starGroup = new Stack();
         starGroup.add(starGlow);
@@ -331,7 +331,7 @@ public class LootBattleVictoryWindow extends CelebrationWindow
 
         Table infoButtonContainer = new Table();
         infoButtonContainer.left().padLeft(UIHelper.dp(15));
-        infoButtonContainer.add(infoButton).width(infoSize).height(infoSize).q(UIHelper.dp(5));
+        infoButtonContainer.add(infoButton).width(infoSize).height(infoSize).padLeft(UIHelper.dp(5));
 
         Table resourceTableWrapper = new Table();
         resourceTableWrapper.top();
@@ -364,10 +364,10 @@ public class LootBattleVictoryWindow extends CelebrationWindow
             // Mercenaries gain no hero XP
             int prevLevel = u.getData().isMercenary() ? 0 : this.heroXP;
             heroTable.add(new UnitBattleOutcomeView(skin, u.getData(), prevLevel,
-                    heroSize, heroHeight)).e().q(UIHelper.dp(4))
-                    .s(UIHelper.dp(4))
-                    .a(heroSize, heroHeight).p(UIHelper.dp(13))
-                    .r(UIHelper.dp(UIHelper.dp(5)));
+                    heroSize, heroHeight)).center().padLeft(UIHelper.dp(4))
+                    .padRight(UIHelper.dp(4))
+                    .size(heroSize, heroHeight).padTop(UIHelper.dp(13))
+                    .padBottom(UIHelper.dp(UIHelper.dp(5)));
         }
 
         heroStack.add(heroTable);
@@ -389,7 +389,7 @@ public class LootBattleVictoryWindow extends CelebrationWindow
                     RewardIcon icon = new RewardIcon(skin, rd);
                     icon.setShowInfoWindow(true);
                     itemsTable.add(icon).minHeight(UIHelper.dp(50))
-                            .padLeft(UIHelper.dp(2)).s(UIHelper.dp(2));
+                            .padLeft(UIHelper.dp(2)).padRight(UIHelper.dp(2));
                 }
             }
         } else {
@@ -424,8 +424,8 @@ public class LootBattleVictoryWindow extends CelebrationWindow
         // Re-run is added only when allowed, so Continue alone takes the full row otherwise. Both
         // buttons are still created, so the fields are never null after createButtonTable.
         if (this.showRerun)
-            buttonTable.add(reRunButton).left().expand().h();
-        buttonTable.add(continueButton).right().expand().h();
+            buttonTable.add(reRunButton).left().expand().bottom();
+        buttonTable.add(continueButton).right().expand().bottom();
         return buttonTable;
     }
 

@@ -130,7 +130,7 @@ public class NarratorView extends Table {
             }
             // The gap is 0 or 8 density-independent units, depending on the type (see
             // getPaddingFromScreen).
-            this.toScreenPadidng.b(UIHelper.dp(getPaddingFromScreen(narratorType)));
+            this.toScreenPadidng.width(UIHelper.dp(getPaddingFromScreen(narratorType)));
             imageLeftRightParent.row();
             // A spacer row spanning both columns lifts the portrait row above the bottom edge.
             imageLeftRightParent.add().colspan(2).height(UIHelper.dp(35.0f));
@@ -1355,7 +1355,7 @@ public class NarratorView extends Table {
         this.namePlate.setText(newPlateString);
         // The stored gap cell is resized so the new type keeps its own distance from the screen
         // edge.
-        this.toScreenPadidng.b(UIHelper.dp(getPaddingFromScreen(narratorType)));
+        this.toScreenPadidng.width(UIHelper.dp(getPaddingFromScreen(narratorType)));
         this.narratorType = narratorType;
     }
 

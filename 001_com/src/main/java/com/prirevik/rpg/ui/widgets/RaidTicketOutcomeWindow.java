@@ -314,7 +314,7 @@ public class RaidTicketOutcomeWindow extends BorderedWindow {
             this.content.pad(UIHelper.dp(5.0f));
             this.titleTable = new Table();
             this.titleTable.add(Styles.createLabel(title, Style.Fonts.Klepto_Shadow, 18, color));
-            this.content.add(this.titleTable).left().colspan(2).q(UIHelper.dp(-15.0f)).p(UIHelper.dp(-15.0f));
+            this.content.add(this.titleTable).left().colspan(2).padLeft(UIHelper.dp(-15.0f)).padTop(UIHelper.dp(-15.0f));
             this.content.row();
             this.content.add(this.resourcesTable).top().expandX().p().g();
             this.content.row();
@@ -334,7 +334,7 @@ public class RaidTicketOutcomeWindow extends BorderedWindow {
                 this.titleTable.setOrigin(this.titleTable.getPrefWidth() / 2.0f, this.titleTable.getPrefHeight() / 2.0f);
                 Tween t = Tween.to(this.titleTable, 2, 0.15f).target(1.2f);
                 RPG.app.getTweenManager().add(t);
-                t = Tween.to(this.titleTable, 2, 0.15f).delay(0.15f).d(1.0f);
+                t = Tween.to(this.titleTable, 2, 0.15f).delay(0.15f).target(1.0f);
                 RPG.app.getTweenManager().add(t);
             }
             // If the quantities add up to zero, or loot is null or empty, the "no loot" label is
@@ -370,9 +370,9 @@ public class RaidTicketOutcomeWindow extends BorderedWindow {
                             icon.setScale(0.0f);
                             // Each icon starts 0.075s after the one before it. For example, the
                             // third icon pops at 0.15s and settles at 0.30s.
-                            Tween t = Tween.to(icon, 2, 0.15f).delay(i * 0.075f).d(1.1f);
+                            Tween t = Tween.to(icon, 2, 0.15f).delay(i * 0.075f).target(1.1f);
                             RPG.app.getTweenManager().add(t);
-                            t = Tween.to(icon, 2, 0.15f).delay((i * 0.075f) + 0.15f).d(1.0f);
+                            t = Tween.to(icon, 2, 0.15f).delay((i * 0.075f) + 0.15f).target(1.0f);
                             RPG.app.getTweenManager().add(t);
                         }
                         i++;

@@ -93,7 +93,7 @@ public class RankingScreenArenaRow extends Stack {
         this.leagueRankNumberLabel = Styles.createLabel(" ", Style.Fonts.Klepto_Shadow, 22);
 
         Table leagueTextTable = new Table();
-        leagueTextTable.add(leagueNumberLabel).expand().top().p(UIHelper.dp(3));
+        leagueTextTable.add(leagueNumberLabel).expand().top().padTop(UIHelper.dp(3));
         leagueTextTable.row();
         leagueTextTable.add(leagueRankNumberLabel).expandX();
 
@@ -155,17 +155,17 @@ public class RankingScreenArenaRow extends Stack {
 
         Table nameTable = new Table();
         nameTable.add(nameLabel).padTop(UIHelper.dp(-5));
-        nameTable.add(guildLabel).expandX().left().q(UIHelper.dp(7)).p(UIHelper.dp(-3));
+        nameTable.add(guildLabel).expandX().left().padLeft(UIHelper.dp(7)).padTop(UIHelper.dp(-3));
         nameTable.row();
-        nameTable.add(unitsTable).colspan(2).left().j();
+        nameTable.add(unitsTable).colspan(2).left().expand();
 
         Table userTable = new Table();
-        userTable.add(this.avatar).size(UIHelper.dp(70)).padTop(UIHelper.dp(-7)).r(UIHelper.dp(-10)).q(UIHelper.dp(-5));
-        userTable.add(nameTable).expand().fillY().g().q(UIHelper.dp(5));
+        userTable.add(this.avatar).size(UIHelper.dp(70)).padTop(UIHelper.dp(-7)).padBottom(UIHelper.dp(-10)).padLeft(UIHelper.dp(-5));
+        userTable.add(nameTable).expand().fillY().left().padLeft(UIHelper.dp(5));
 
         // ** main layout table **
-        this.contentWrap.add(leagueGroup).size(UIHelper.dp(70)).padLeft(UIHelper.dp(-5)).p(UIHelper.dp(-7)).r(UIHelper.dp(-7));
-        this.contentWrap.add(userTable).left().padRight(UIHelper.dp(0)).b(UIHelper.dp(200));
+        this.contentWrap.add(leagueGroup).size(UIHelper.dp(70)).padLeft(UIHelper.dp(-5)).padTop(UIHelper.dp(-7)).padBottom(UIHelper.dp(-7));
+        this.contentWrap.add(userTable).left().padRight(UIHelper.dp(0)).width(UIHelper.dp(200));
 
         // In coliseum mode the power value sits inside unitsTable, so only an empty filler cell is
         // added here. powerValueLabel can have just one parent, which is why it is placed in
@@ -175,9 +175,9 @@ public class RankingScreenArenaRow extends Stack {
         } else {
             TitleTable powerTable = new TitleTable(skin, Strings.POWER, Style.Fonts.Klepto_Shadow, 16, "green");
             powerTable.getTableBackground().getColor().a = 0.7f;
-            powerTable.add(this.powerValueLabel).e(UIHelper.dp(50)).o(UIHelper.dp(5)).p(UIHelper.dp(5)).r(UIHelper.dp(10));
+            powerTable.add(this.powerValueLabel).minWidth(UIHelper.dp(50)).pad(UIHelper.dp(5)).padTop(UIHelper.dp(5)).padBottom(UIHelper.dp(10));
 
-            this.contentWrap.add(powerTable).j().i();
+            this.contentWrap.add(powerTable).expand().right();
         }
         this.add(contentWrap);
 

@@ -80,7 +80,7 @@ public class RankingScreenGuildRow extends Stack {
 
         // ** name block **
         Table nameTable = new Table();
-        nameTable.add(this.guildName).colspan(3).expandX().c().g();
+        nameTable.add(this.guildName).colspan(3).expandX().fillX().left();
         nameTable.row();
         nameTable.add(this.flagView).a(UIHelper.pw(5));
         nameTable.add(countryLabel).padRight(UIHelper.dp(8));

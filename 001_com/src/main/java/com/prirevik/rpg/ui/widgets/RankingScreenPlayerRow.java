@@ -77,16 +77,16 @@ public class RankingScreenPlayerRow extends Stack {
         teamLevelLabel.setAlignment(1);
 
         Table nameBlock = new Table();
-        nameBlock.add(nameLabel).left().expandX().p(UIHelper.dp(10)).r(UIHelper.dp(1));
+        nameBlock.add(nameLabel).left().expandX().padTop(UIHelper.dp(10)).padBottom(UIHelper.dp(1));
         nameBlock.row();
-        nameBlock.add(rankLabel).left().expandX().p(UIHelper.dp(-2));
+        nameBlock.add(rankLabel).left().expandX().padTop(UIHelper.dp(-2));
         
         /* Left Column */
         Table avatarWrap = new Table();
         if (isUser) {
-            avatarWrap.add(avatar).size(UIHelper.dp(70)).left().q(UIHelper.dp(5)).p(UIHelper.dp(5));
+            avatarWrap.add(avatar).size(UIHelper.dp(70)).left().padLeft(UIHelper.dp(5)).padTop(UIHelper.dp(5));
         } else {
-            avatarWrap.add(avatar).size(UIHelper.dp(70)).left().q(UIHelper.dp(5)).p(UIHelper.dp(5));
+            avatarWrap.add(avatar).size(UIHelper.dp(70)).left().padLeft(UIHelper.dp(5)).padTop(UIHelper.dp(5));
         }
         
         Table infoRow = new Table();
@@ -98,7 +98,7 @@ public class RankingScreenPlayerRow extends Stack {
         Table backdropTable = new Table();
         // Pads the dark backdrop by 80% of the name line height, so it scales with the font rather
         // than a fixed dp value.
-        backdropTable.add(getGenericWindowBackground()).expand().fill().p(nameLabel.getPrefHeight() * 0.8f);
+        backdropTable.add(getGenericWindowBackground()).expand().fill().padTop(nameLabel.getPrefHeight() * 0.8f);
         
         Stack leftPanel = new Stack();
         // The user row has no dark backdrop behind its left panel, only the selected panel image.
@@ -153,7 +153,7 @@ public class RankingScreenPlayerRow extends Stack {
         scoreLabelTable.add(scorePanel);
         
         // Fixes the left column at 200dp; the guild and score columns share the remaining width.
-        contentWrap.add(leftPanel).left().padRight(UIHelper.dp(0)).b(UIHelper.dp(200));
+        contentWrap.add(leftPanel).left().padRight(UIHelper.dp(0)).width(UIHelper.dp(200));
         contentWrap.add(guildTable).expand().fill().o().s(UIHelper.dp(-15)).q(UIHelper.dp(0));
         contentWrap.add(scoreLabelTable).expand().fillY().o();
         

@@ -137,7 +137,7 @@ public class ResourceIcon extends IconDisplay<ResourceType> {
 
                 com.badlogic.gdx.scenes.scene2d.ui.Table teamXpTable = new com.badlogic.gdx.scenes.scene2d.ui.Table();
                 // Team XP is sized to a fraction of the screen width, not the icon size.
-                teamXpTable.add(teamxpImage).size(UIHelper.pw(9)).expandX().b();
+                teamXpTable.add(teamxpImage).size(UIHelper.pw(9)).expandX().fill();
 
                 unitStack.add(teamXpTable);
                 container.setActor(unitStack);

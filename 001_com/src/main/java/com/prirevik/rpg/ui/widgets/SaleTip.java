@@ -34,7 +34,7 @@ public class SaleTip extends Table {
         setFillParent(true);
         // Moves it up by 1.2 label heights and left by half its width less half an icon, so a
         // 60px tip over a 40px icon moves 10px left.
-        add(tipStack).expand().left().bottom().padBottom(saleLabel.getPrefHeight() * -1.2f).q((tipStack.getPrefWidth() * -0.5f) + (YourResourceView.ICON_SIZE * 0.5f));
+        add(tipStack).expand().left().bottom().padBottom(saleLabel.getPrefHeight() * -1.2f).padLeft((tipStack.getPrefWidth() * -0.5f) + (YourResourceView.ICON_SIZE * 0.5f));
     }
 
     public void setBonusNotSale(boolean isBonus){

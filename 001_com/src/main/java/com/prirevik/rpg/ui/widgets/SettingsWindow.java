@@ -48,22 +48,22 @@ public class SettingsWindow extends BorderedWindow {
         // time zone change; editing one without the other makes the window change shape on
         // refresh.
         if (chatOnly) {
-        	scrollContent.add(createChatPreviews()).minWidth(UIHelper.pw(70)).expandX().c().r(padding).p(UIHelper.dp(5));
+        	scrollContent.add(createChatPreviews()).minWidth(UIHelper.pw(70)).expandX().fillX().padBottom(padding).padTop(UIHelper.dp(5));
         	scrollContent.row();
-			scrollContent.add(createPersonalMessageSettings()).minWidth(UIHelper.pw(70)).expandX().c().r(padding).p(UIHelper.dp(5));
+			scrollContent.add(createPersonalMessageSettings()).minWidth(UIHelper.pw(70)).expandX().fillX().padBottom(padding).padTop(UIHelper.dp(5));
 			scrollContent.row();
-			scrollContent.add(createPushNotifications(chatOnly)).expandX().fillX().r(padding);
+			scrollContent.add(createPushNotifications(chatOnly)).expandX().fillX().padBottom(padding);
 			scrollContent.row();
-			scrollContent.add(createViewBlockedListRow()).expandX().fillX().r(padding).p(UIHelper.dp(5));
+			scrollContent.add(createViewBlockedListRow()).expandX().fillX().padBottom(padding).padTop(UIHelper.dp(5));
 		}
 		else {
-	        scrollContent.add(createSound()).expandX().fillX().r(padding).p(UIHelper.dp(5));
+	        scrollContent.add(createSound()).expandX().fillX().padBottom(padding).padTop(UIHelper.dp(5));
 	        scrollContent.row();
-	        scrollContent.add(createChatPreviews()).expandX().fillX().r(padding);
+	        scrollContent.add(createChatPreviews()).expandX().fillX().padBottom(padding);
 	        scrollContent.row();
-	        scrollContent.add(createPersonalMessageSettings()).minWidth(UIHelper.pw(70)).expandX().c().r(padding).p(UIHelper.dp(5));
+	        scrollContent.add(createPersonalMessageSettings()).minWidth(UIHelper.pw(70)).expandX().fillX().padBottom(padding).padTop(UIHelper.dp(5));
 	        scrollContent.row();
-	        scrollContent.add(createPushNotifications(chatOnly)).expandX().fillX().r(padding).p(UIHelper.dp(5));
+	        scrollContent.add(createPushNotifications(chatOnly)).expandX().fillX().padBottom(padding).padTop(UIHelper.dp(5));
 	        scrollContent.row();
 	        scrollContent.add(createTimeZoneBox()).expandX().fillX();
 		}
@@ -76,7 +76,7 @@ public class SettingsWindow extends BorderedWindow {
         // add the chat preview label at the top
         Strings chatPreviewsText = Strings.CHAT_PREVIEWS;
         Label showChatPreviewLabel = Styles.createLabel(chatPreviewsText, Style.Fonts.Klepto_Shadow, 20, "soft_orange");
-        showPreviewContainer.add(showChatPreviewLabel).colspan(5).top().p(UIHelper.dp(-20));
+        showPreviewContainer.add(showChatPreviewLabel).colspan(5).top().padTop(UIHelper.dp(-20));
         showPreviewContainer.row();
         
         ChatRoomType[] roomTypes = ChatRoomType.valuesCached();
@@ -108,10 +108,10 @@ public class SettingsWindow extends BorderedWindow {
             // add the label of the room
             String labelText = DisplayStringUtil.getChatRoomTitle(room);
             Label chatTypeLabel = Styles.createWrappedLabel(labelText, Style.Fonts.Klepto_Shadow, 14, "white", 16);
-            showPreviewContainer.add(chatTypeLabel).right().expand().c().o().s(UIHelper.dp(5));
+            showPreviewContainer.add(chatTypeLabel).right().expand().fillX().o().s(UIHelper.dp(5));
 
             // add the toggle right next to the label
-            showPreviewContainer.add(chatButton).width(chatButton.getPrefWidth()).left().p(row > 0 ? UIHelper.dp(5) : 0);
+            showPreviewContainer.add(chatButton).width(chatButton.getPrefWidth()).left().padTop(row > 0 ? UIHelper.dp(5) : 0);
             ++col;
         }
         
@@ -130,7 +130,7 @@ public class SettingsWindow extends BorderedWindow {
         // add the personal messages label at the top
         Strings personalMessagesText = Strings.PERSONAL_MESSAGES;
         Label showPersonalMessageLabel = Styles.createLabel(personalMessagesText, Style.Fonts.Klepto_Shadow, 20, "soft_orange");
-        showPreviewContainer.add(showPersonalMessageLabel).colspan(5).top().p(UIHelper.dp(-20));
+        showPreviewContainer.add(showPersonalMessageLabel).colspan(5).top().padTop(UIHelper.dp(-20));
         showPreviewContainer.row();
         // The second row() call adds an extra empty row, giving the title more space above the
         // options.
@@ -164,7 +164,7 @@ public class SettingsWindow extends BorderedWindow {
         
         Table outterContainer = new Table();
         outterContainer.pad(UIHelper.dp(10));
-        outterContainer.add(unblockPlayersLabel).colspan(3).top().p(UIHelper.dp(-20));
+        outterContainer.add(unblockPlayersLabel).colspan(3).top().padTop(UIHelper.dp(-20));
         outterContainer.row();
         outterContainer.add();
         outterContainer.add(viewBlockedListButton).center();
@@ -191,8 +191,8 @@ public class SettingsWindow extends BorderedWindow {
         
         // labels for the toggles
         Label guildPMLabel = Styles.createWrappedLabel(DisplayStringUtil.getGenericString("PREF_" + pref.name(), DisplayStringUtil.getuserLocale()), Style.Fonts.Klepto_Shadow, 14, "white", 16);
-        showPreviewContainer.add(guildPMLabel).colspan(3).right().j().c().o().s(UIHelper.dp(5));
-        showPreviewContainer.add(guildPMToggle).width(guildPMToggle.getPrefWidth()).left().p(UIHelper.dp(5));        
+        showPreviewContainer.add(guildPMLabel).colspan(3).right().expand().fillX().o().s(UIHelper.dp(5));
+        showPreviewContainer.add(guildPMToggle).width(guildPMToggle.getPrefWidth()).left().padTop(UIHelper.dp(5));        
         
     }
     
@@ -239,11 +239,11 @@ public class SettingsWindow extends BorderedWindow {
         soundsTable.pad(UIHelper.dp(10));
         Strings soundsText = Strings.SOUNDS;
         Label soundsLabel = Styles.createLabel(soundsText, Style.Fonts.Klepto_Shadow, 20, "soft_orange");
-        soundsTable.add(soundsLabel).colspan(5).top().p(UIHelper.dp(-20));
+        soundsTable.add(soundsLabel).colspan(5).top().padTop(UIHelper.dp(-20));
         soundsTable.row();
-        soundsTable.add(musicLabel).expandX().right().s(UIHelper.dp(10));
+        soundsTable.add(musicLabel).expandX().right().padRight(UIHelper.dp(10));
         soundsTable.add(musicTable).s(UIHelper.dp(15));
-        soundsTable.add(everythingElseLabel).expandX().right().s(UIHelper.dp(10));
+        soundsTable.add(everythingElseLabel).expandX().right().padRight(UIHelper.dp(10));
         soundsTable.add(effectsTable);
         
         Stack container = new Stack();
@@ -294,7 +294,7 @@ public class SettingsWindow extends BorderedWindow {
     	rowOne.defaults().padBottom(UIHelper.dp(4));
     	rowOne.pad(UIHelper.dp(10));
         Label label = Styles.createLabel(Strings.PUSH_NOTIFICATIONS, Style.Fonts.Klepto_Shadow, 20, "soft_orange");
-        rowOne.add(label).colspan(5).top().p(UIHelper.dp(-20));
+        rowOne.add(label).colspan(5).top().padTop(UIHelper.dp(-20));
         rowOne.row();
        
         ArrayList<PushNotificationToggle> pushToggles = new ArrayList<>();
@@ -325,7 +325,7 @@ public class SettingsWindow extends BorderedWindow {
         	// add the label of the row
             String labelText = NotificationHelper.getNotificationTitle(type);
             Label chatTypeLabel = Styles.createWrappedLabel(labelText, Style.Fonts.Klepto_Shadow, 14, 16);
-            rowOne.add(chatTypeLabel).padRight(UIHelper.dp(5)).right().j().c().o();
+            rowOne.add(chatTypeLabel).padRight(UIHelper.dp(5)).right().expand().fillX().o();
         	rowOne.add(chatButton).width(chatButton.getPrefWidth()).left();
 			// Two toggles per row: after an odd count a 15dp spacer cell separates the pair, and
 			// after an even count the row ends.
@@ -342,7 +342,7 @@ public class SettingsWindow extends BorderedWindow {
     	allToggle = new AllPushNotificationToggle(skin, NotificationType.ALL_PUSH_NOTIFICATIONS, pushToggles);
     	String labelText = NotificationHelper.getNotificationTitle(NotificationType.ALL_PUSH_NOTIFICATIONS);
         Label chatTypeLabel = Styles.createWrappedLabel(labelText, Style.Fonts.Klepto_Shadow, 14, 16);
-    	rowTwo.add(chatTypeLabel).padRight(UIHelper.dp(5)).right().j().c().o();
+    	rowTwo.add(chatTypeLabel).padRight(UIHelper.dp(5)).right().expand().fillX().o();
     	rowTwo.add(allToggle).width(allToggle.getPrefWidth()).left();
     	rowOne.add(rowTwo).colspan(4).right();
     	
@@ -369,7 +369,7 @@ public class SettingsWindow extends BorderedWindow {
     	// add the title at the top
     	Strings timeZoneText = Strings.TIME_ZONE;
         Label timeZoneLabel = Styles.createLabel(timeZoneText, Style.Fonts.Klepto_Shadow, 20, "soft_orange");
-        outterContainer.add(timeZoneLabel).center().top().p(UIHelper.dp(-20)).b(2);
+        outterContainer.add(timeZoneLabel).center().top().padTop(UIHelper.dp(-20)).colspan(2);
         
     	// now add the label showing the time to the player
 		Strings currentTimeZoneLabelText = Strings.CURRENT_TIME_ZONE;
@@ -425,22 +425,22 @@ public class SettingsWindow extends BorderedWindow {
         float padding = UIHelper.dp(10);
         
 		if (chatOnly) {
-			scrollContent.add(createChatPreviews()).minWidth(UIHelper.pw(70)).expandX().c().r(padding).p(UIHelper.dp(5));
+			scrollContent.add(createChatPreviews()).minWidth(UIHelper.pw(70)).expandX().fillX().padBottom(padding).padTop(UIHelper.dp(5));
 			scrollContent.row();
-			scrollContent.add(createPersonalMessageSettings()).minWidth(UIHelper.pw(70)).expandX().c().r(padding).p(UIHelper.dp(5));
+			scrollContent.add(createPersonalMessageSettings()).minWidth(UIHelper.pw(70)).expandX().fillX().padBottom(padding).padTop(UIHelper.dp(5));
 			scrollContent.row();
-			scrollContent.add(createPushNotifications(chatOnly)).expandX().fillX().r(padding);
+			scrollContent.add(createPushNotifications(chatOnly)).expandX().fillX().padBottom(padding);
 			scrollContent.row();
-			scrollContent.add(createViewBlockedListRow()).expandX().fillX().r(padding).p(UIHelper.dp(5));
+			scrollContent.add(createViewBlockedListRow()).expandX().fillX().padBottom(padding).padTop(UIHelper.dp(5));
 		}
 		else {
-			scrollContent.add(createSound()).expandX().fillX().r(padding).p(UIHelper.dp(5));
+			scrollContent.add(createSound()).expandX().fillX().padBottom(padding).padTop(UIHelper.dp(5));
 			scrollContent.row();
-			scrollContent.add(createChatPreviews()).expandX().fillX().r(padding);
+			scrollContent.add(createChatPreviews()).expandX().fillX().padBottom(padding);
 			scrollContent.row();
-			scrollContent.add(createPersonalMessageSettings()).minWidth(UIHelper.pw(70)).expandX().c().r(padding).p(UIHelper.dp(5));
+			scrollContent.add(createPersonalMessageSettings()).minWidth(UIHelper.pw(70)).expandX().fillX().padBottom(padding).padTop(UIHelper.dp(5));
 			scrollContent.row();
-			scrollContent.add(createPushNotifications(chatOnly)).expandX().fillX().r(padding).p(UIHelper.dp(5));
+			scrollContent.add(createPushNotifications(chatOnly)).expandX().fillX().padBottom(padding).padTop(UIHelper.dp(5));
 			scrollContent.row();
 			scrollContent.add(createTimeZoneBox()).expandX().fillX();
 		}

@@ -88,20 +88,20 @@ public abstract class SimpleSmallWindow extends BaseModalWindow {
         Table titleLabelWrap = new Table();
         // The label is pulled up by 15dp, and its side padding matches the header art's left and
         // right insets so the text stays inside the banner.
-        titleLabelWrap.add(this.titleLabel).padTop(UIHelper.dp(-15.0F)).padLeft(headerDrawable.getLeftWidth()).s(headerDrawable.getRightWidth());
+        titleLabelWrap.add(this.titleLabel).padTop(UIHelper.dp(-15.0F)).padLeft(headerDrawable.getLeftWidth()).padRight(headerDrawable.getRightWidth());
         headerStack.add(titleLabelWrap);
-        this.titleTable.add(headerStack).expand().top().p(0.0F);
+        this.titleTable.add(headerStack).expand().top().padTop(0.0F);
         this.footerTable = new Table();
         Stack footerStack = new Stack();
         this.footerBackground = new Image(headerDrawable);
         footerStack.add(this.footerBackground);
         this.footerLabel = Styles.createLabel(this.getTitle(), Style.Fonts.Klepto, 20, "white");
         Table footerLabelWrap = new Table();
-        footerLabelWrap.add(this.footerLabel).padBottom(UIHelper.dp(15.0F)).padLeft(headerDrawable.getLeftWidth()).s(headerDrawable.getRightWidth());
+        footerLabelWrap.add(this.footerLabel).padBottom(UIHelper.dp(15.0F)).padLeft(headerDrawable.getLeftWidth()).padRight(headerDrawable.getRightWidth());
         footerStack.add(footerLabelWrap);
         // The footer reuses the header drawable and is nudged down by 15dp so it overlaps the
         // bottom edge of the frame.
-        this.footerTable.add(footerStack).expand().bottom().r(UIHelper.dp(-15.0F));
+        this.footerTable.add(footerStack).expand().bottom().padBottom(UIHelper.dp(-15.0F));
         this.closeButton = Styles.createImageButton(this.skin, "base/buttons/button_close", "base/buttons/button_close_on");
         // The click sound is turned off because the listener plays the menu-close sound itself.
         ButtonClickSound.disableClickSound(this.closeButton);
@@ -116,8 +116,8 @@ public abstract class SimpleSmallWindow extends BaseModalWindow {
         this.closeTable = new Table();
         // The close button sits in the top-right corner and is offset by a fraction of its own
         // size, so it overhangs the frame.
-        this.closeTable.add(this.closeButton).expand().top().i().p(this.closeButton.getMinHeight() * 0.07F)
-                .s(-this.closeButton.getMinWidth() * 0.05F);
+        this.closeTable.add(this.closeButton).expand().top().right().padTop(this.closeButton.getMinHeight() * 0.07F)
+                .padRight(-this.closeButton.getMinWidth() * 0.05F);
         // Stack order is paint order: background, content, border, close button, title, footer.
         // Later layers are drawn on top and are hit-tested first.
         this.mainStack.add(backgroundTable);

@@ -164,7 +164,7 @@ public class SkillRowView extends Stack {
         this.upgradeTable = new Table();
         this.upgradeTable.add(new Image(skin.getDrawable(UIHelper.getResourceIcon(ResourceType.GOLD)))).size(this.upgradeCost.getPrefHeight());
         this.upgradeTable.add(this.upgradeCost).padLeft(UIHelper.dp(4.0F));
-        this.upgradeTable.add(this.upgradeButton).padLeft(UIHelper.dp(4.0F)).size(UIHelper.dp(35.0F)).p(UIHelper.dp(-15.0F));
+        this.upgradeTable.add(this.upgradeButton).padLeft(UIHelper.dp(4.0F)).size(UIHelper.dp(35.0F)).padTop(UIHelper.dp(-15.0F));
         this.lockedLabel = Styles.createLabel("", fonts, 12, Colors.get("gray"));
         this.legendaryLockedLabel = Styles.createWrappedLabel("", fonts, 12, Colors.get("gray"), 1);
         Table lockedTable = new Table();
@@ -173,7 +173,7 @@ public class SkillRowView extends Stack {
         if (this.skillRarity == Rarity.ORANGE) {
             // The negative padding pulls the lock text up by its own height so it overlaps the
             // name line. Only orange skills use the wrapped legendary label.
-            lockedTable.add(this.legendaryLockedLabel).expandX().fillX().g().p(-this.legendaryLockedLabel.getPrefHeight()).r(-this.legendaryLockedLabel.getPrefHeight());
+            lockedTable.add(this.legendaryLockedLabel).expandX().fillX().left().padTop(-this.legendaryLockedLabel.getPrefHeight()).padBottom(-this.legendaryLockedLabel.getPrefHeight());
         } else {
             lockedTable.add(this.lockedLabel).left().padBottom(-this.lockedLabel.getPrefHeight());
         }
@@ -181,14 +181,14 @@ public class SkillRowView extends Stack {
         this.comingSoonTable = new Table();
         this.comingSoonTable.add(this.comingSoonLabel);
         Table infoTable = new Table();
-        infoTable.add(lockedTable).expandX().fillX().b(3);
+        infoTable.add(lockedTable).expandX().fillX().colspan(3);
         infoTable.row();
         Table borderWrap = new Table();
-        borderWrap.add(this.skillIconBorder).expand().fill().o(UIHelper.dp(-3.0F));
+        borderWrap.add(this.skillIconBorder).expand().fill().pad(UIHelper.dp(-3.0F));
         this.glowWrap = new Table();
         // The glow starts fully transparent and only appears during the upgrade tween.
         this.glowWrap.getColor().a = 0.0F;
-        this.glowWrap.add(this.skillGlow).expand().fill().o(UIHelper.dp(-8.0F));
+        this.glowWrap.add(this.skillGlow).expand().fill().pad(UIHelper.dp(-8.0F));
         Stack iconStack = new PressableStack();
         iconStack.setVisible(hasSkill);
         iconStack.add(this.skillIcon);
@@ -206,7 +206,7 @@ public class SkillRowView extends Stack {
             infoTable.add(this.skillTypeIcon).padRight(UIHelper.dp(8.0F));
             infoTable.row();
             infoTable.add(this.comingSoonTable).padTop(UIHelper.dp(-10.0F));
-            outerTable.add(infoTable).expandX().fillX().r(UIHelper.dp(10.0F));
+            outerTable.add(infoTable).expandX().fillX().padBottom(UIHelper.dp(10.0F));
         } else if (skillLevel <= 0 && skillRarity.ordinal() >= Rarity.ORANGE.ordinal() && this.hero.getRarity().ordinal() >= skillRarity.ordinal()) {
             infoTable.add(this.skillTypeIcon).padRight(UIHelper.dp(8.0F));
             Button unlockButton = Styles.createTextButton(skin, Strings.HERO_UNLOCK_PROGRESS, 12, ButtonColor.BLUE);
@@ -223,13 +223,13 @@ public class SkillRowView extends Stack {
             this.unlockButtonDot = new Image(skin.getDrawable("common/common/icon_red"), Scaling.fit);
             Table dotWrap = new Table();
             dotWrap.setFillParent(true);
-            dotWrap.add(this.unlockButtonDot).size(UIHelper.dp(15.0F)).expand().f().i();
+            dotWrap.add(this.unlockButtonDot).size(UIHelper.dp(15.0F)).expand().top().right();
             // This must run after unlockButtonDot is assigned; otherwise the null check would skip
             // it.
             this.updateRedDot();
             unlockButton.addActor(dotWrap);
-            infoTable.add(unlockButton).expand().right().q(UIHelper.dp(-5.0F)).s(UIHelper.dp(-2.0F)).p(UIHelper.dp(-4.0F));
-            outerTable.add(infoTable).center().expandX().c();
+            infoTable.add(unlockButton).expand().right().padLeft(UIHelper.dp(-5.0F)).padRight(UIHelper.dp(-2.0F)).padTop(UIHelper.dp(-4.0F));
+            outerTable.add(infoTable).center().expandX().fillX();
         } else {
             infoTable.add(this.skillLevelLabel);
             infoTable.add(this.skillTypeIcon).padRight(UIHelper.dp(8.0F));

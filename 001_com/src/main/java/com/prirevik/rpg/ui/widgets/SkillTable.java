@@ -44,7 +44,7 @@ public class SkillTable extends Table {
     public void doLayout(UnitData unitData) {
         clearChildren();
         this.firstRow = new Table();
-        add(this.firstRow).expandX().fillX().e(UIHelper.dp(200.0f));
+        add(this.firstRow).expandX().fillX().minWidth(UIHelper.dp(200.0f));
         row();
         boolean hasOrangeSkill = false;
         boolean hasRedSkill = false;
@@ -146,17 +146,17 @@ public class SkillTable extends Table {
             // gold view. The gold view is still created, so goldResourceChanged() keeps working.
             if (numPowerPoints <= 0) {
                 this.firstRow.add(forMoreTable).padBottom(UIHelper.dp(7.0f));
-                this.firstRow.add(buyPowerPointsButton).expandX().right().r(UIHelper.dp(4.0f));
+                this.firstRow.add(buyPowerPointsButton).expandX().right().padBottom(UIHelper.dp(4.0f));
             } else if (pointsAreFull) {
                 this.firstRow.add(valueTable).expandX().left();
-                this.firstRow.add(this.goldResourceView).height(UIHelper.dp(18.0f)).p(UIHelper.dp(6.0f)).i().j(UIHelper.dp(75.0f)).r(UIHelper.dp(6.0f));
+                this.firstRow.add(this.goldResourceView).height(UIHelper.dp(18.0f)).padTop(UIHelper.dp(6.0f)).right().maxWidth(UIHelper.dp(75.0f)).padBottom(UIHelper.dp(6.0f));
             } else {
                 valueTable.row();
                 // b(2) lets the gold view span both columns of valueTable, under the description
                 // and the value.
-                valueTable.add(this.goldResourceView).height(UIHelper.dp(18.0f)).p(UIHelper.dp(4.0f)).b(2).i().j(UIHelper.dp(80.0f));
+                valueTable.add(this.goldResourceView).height(UIHelper.dp(18.0f)).padTop(UIHelper.dp(4.0f)).colspan(2).right().maxWidth(UIHelper.dp(80.0f));
                 this.firstRow.add(forMoreTable).padBottom(UIHelper.dp(7.0f));
-                this.firstRow.add(valueTable).expandX().right().f().r(UIHelper.dp(4.0f));
+                this.firstRow.add(valueTable).expandX().right().top().padBottom(UIHelper.dp(4.0f));
             }
             // This saved count is what act() compares against to decide when to rebuild.
             this.lastPowerPoints = numPowerPoints;

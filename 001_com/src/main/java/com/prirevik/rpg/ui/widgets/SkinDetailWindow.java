@@ -179,12 +179,12 @@ public class SkinDetailWindow extends BaseModalWindow {
     ScrollPane scrollRows = new ScrollPane(this.skinRowTable);
     scrollRows.setScrollingDisabled(true, false);
 
-    meterTable.add(this.goldMeter).expandX().c().p();
-    meterTable.add(this.diamondMeter).expandX().c().p();
+    meterTable.add(this.goldMeter).expandX().fillX().p();
+    meterTable.add(this.diamondMeter).expandX().fillX().p();
     meterTable.row();
-    meterTable.add(scrollRows).colspan(2).expand().b().p(UIHelper.dp(5f));
+    meterTable.add(scrollRows).colspan(2).expand().fill().padTop(UIHelper.dp(5f));
 
-    mainRight.add(meterTable).expand().fill().q(UIHelper.dp(8f) + UIHelper.pw(3)).s(UIHelper.dp(20f)).p(UIHelper.dp(15f)).r(UIHelper.dp(5f));
+    mainRight.add(meterTable).expand().fill().padLeft(UIHelper.dp(8f) + UIHelper.pw(3)).padRight(UIHelper.dp(20f)).padTop(UIHelper.dp(15f)).padBottom(UIHelper.dp(5f));
 
     // Needs heroImage, missingContentTable and skinRowTable already built. It runs before unitList
     // is assigned, so it must not read the list.
@@ -372,7 +372,7 @@ public class SkinDetailWindow extends BaseModalWindow {
     }
 
     this.rows.add(row);
-    this.skinRowTable.add(row).expandX().fillX().c(height);
+    this.skinRowTable.add(row).expandX().fillX().height(height);
     this.skinRowTable.row();
 
   }
@@ -407,7 +407,7 @@ public class SkinDetailWindow extends BaseModalWindow {
     });
 
     this.rows.add(row);
-    this.skinRowTable.add(row).expandX().fillX().c(height);
+    this.skinRowTable.add(row).expandX().fillX().height(height);
     this.skinRowTable.row();
   }
 
@@ -443,7 +443,7 @@ public class SkinDetailWindow extends BaseModalWindow {
 
     descriptionTable.add(this.description).expandX().fillX();
     descriptionTable.row();
-    descriptionTable.add(saleImageAndLabel).expandX().left().a(UIHelper.dp(50f)).r(UIHelper.dp(-45f));
+    descriptionTable.add(saleImageAndLabel).expandX().left().size(UIHelper.dp(50f)).padBottom(UIHelper.dp(-45f));
 
     this.heroImage = new UnitSpineWidget(unitType, itemType, true);
     // The window keeps the spine widget from disposing itself; hide turns that back on before
@@ -464,7 +464,7 @@ public class SkinDetailWindow extends BaseModalWindow {
       }
     });
 
-    this.missingContentTable.add(message).expand().bottom().c().o(UIHelper.dp(5f));
+    this.missingContentTable.add(message).expand().bottom().fillX().pad(UIHelper.dp(5f));
     this.missingContentTable.row();
     this.missingContentTable.add(downloadButton).expand().top();
 
@@ -473,20 +473,20 @@ public class SkinDetailWindow extends BaseModalWindow {
     heroImageAndButton.add(this.missingContentTable);
 
     Table heroListContainer = new Table();
-    heroListContainer.add(descriptionTable).expand().fillX().f().q(UIHelper.dp(-15f)).p(UIHelper.dp(-40f)).s(UIHelper.dp(-15f));
+    heroListContainer.add(descriptionTable).expand().fillX().top().padLeft(UIHelper.dp(-15f)).padTop(UIHelper.dp(-40f)).padRight(UIHelper.dp(-15f));
     heroListContainer.row();
 
     this.howToGetTable = new Table();
 
     Table howToGetTableContainer = new Table();
-    howToGetTableContainer.add(this.howToGetTable).minHeight(UIHelper.dp(45f)).expand().h().c().r(UIHelper.dp(-40f)).q(UIHelper.dp(-10f))
-        .s(UIHelper.dp(-20f));
+    howToGetTableContainer.add(this.howToGetTable).minHeight(UIHelper.dp(45f)).expand().bottom().fillX().padBottom(UIHelper.dp(-40f)).padLeft(UIHelper.dp(-10f))
+        .padRight(UIHelper.dp(-20f));
 
     // The download overlay is kept above the hero image so its button receives touches.
     heroImageAndButton.toFront();
 
     Table heroImageContainer = new Table();
-    heroImageContainer.add(heroImageAndButton).expand().fill().f(UIHelper.ph(30f)).r(UIHelper.dp(5f));
+    heroImageContainer.add(heroImageAndButton).expand().fill().minHeight(UIHelper.ph(30f)).padBottom(UIHelper.dp(5f));
 
     Stack stack = new Stack();
     stack.add(heroListContainer);
@@ -604,7 +604,7 @@ public class SkinDetailWindow extends BaseModalWindow {
     titleContainer.setFillParent(true);
     // The title is placed as a free actor on top of the panel, raised by 70% of its own height so
     // it sits on the border.
-    titleContainer.add(titleLabel).expand().top().g().p(titleLabel.getPrefHeight() * -0.7f);
+    titleContainer.add(titleLabel).expand().top().left().padTop(titleLabel.getPrefHeight() * -0.7f);
     this.howToGetTable.addActor(titleContainer);
 
     SkinHowToGet howToGet = getSkinSource(unit.getType(), skinType, isMastery);
@@ -613,7 +613,7 @@ public class SkinDetailWindow extends BaseModalWindow {
         Label ownedLabel = Styles
             .createWrappedLabel(Strings.YOU_OWN_THIS_SKIN, Style.Fonts.Klepto_Shadow, 12, "soft_blue",
             1);
-        this.howToGetTable.add(ownedLabel).expandX().fillX().b(2);
+        this.howToGetTable.add(ownedLabel).expandX().fillX().colspan(2);
         break;
       case DIRECT_PURCHASE:
 
@@ -670,12 +670,12 @@ public class SkinDetailWindow extends BaseModalWindow {
           }
         });
 
-        this.howToGetTable.add(buyLabel).expandX().right().s(UIHelper.dp(3f));
-        this.howToGetTable.add(buyNowButton).expandX().left().q(UIHelper.dp(3f)).p(UIHelper.dp(-5f)).r(UIHelper.dp(-5f));
+        this.howToGetTable.add(buyLabel).expandX().right().padRight(UIHelper.dp(3f));
+        this.howToGetTable.add(buyNowButton).expandX().left().padLeft(UIHelper.dp(3f)).padTop(UIHelper.dp(-5f)).padBottom(UIHelper.dp(-5f));
         break;
       case UNAVAILABLE:
         Label unavailableLabel = Styles.createWrappedLabel(Strings.SKIN_UNAVAILABLE, Style.Fonts.Klepto_Shadow, 12, "soft_blue", 1);
-        this.howToGetTable.add(unavailableLabel).expandX().fillX().b(2);
+        this.howToGetTable.add(unavailableLabel).expandX().fillX().colspan(2);
         break;
       case AVAILABLE_AS_REWARD:
 
@@ -703,19 +703,19 @@ public class SkinDetailWindow extends BaseModalWindow {
           }
         });
 
-        this.howToGetTable.add(earnLabel).expandX().right().s(UIHelper.dp(3f));
-        this.howToGetTable.add(actionButton).expandX().left().q(UIHelper.dp(3f)).p(UIHelper.dp(-5f)).r(UIHelper.dp(-5f));
+        this.howToGetTable.add(earnLabel).expandX().right().padRight(UIHelper.dp(3f));
+        this.howToGetTable.add(actionButton).expandX().left().padLeft(UIHelper.dp(3f)).padTop(UIHelper.dp(-5f)).padBottom(UIHelper.dp(-5f));
 
         break;
       case HERO_LOCKED:
         Label lockedLabel = Styles
             .createWrappedLabel(Strings.UNLOCK_HERO_TO_EQUIP_SKINS, Style.Fonts.Klepto_Shadow, 12, "soft_blue", 1);
-        this.howToGetTable.add(lockedLabel).expandX().fillX().b(2);
+        this.howToGetTable.add(lockedLabel).expandX().fillX().colspan(2);
         break;
       case PROMOTE_HERO:
         Label promoteLabel = Styles
             .createWrappedLabel(Strings.PROMOTE_HERO_TO_UNLOCK_SKIN, Style.Fonts.Klepto_Shadow, 12, "soft_blue", 1);
-        this.howToGetTable.add(promoteLabel).expandX().fillX().b(2);
+        this.howToGetTable.add(promoteLabel).expandX().fillX().colspan(2);
         break;
       case DO_EXPEDITION_BATTLES:
         int questID = QuestHelper.getMasteryQuest(unit.getType());
@@ -727,7 +727,7 @@ public class SkinDetailWindow extends BaseModalWindow {
           Label expeditionLabel = Styles.createWrappedLabel(Strings.WIN_EXPEDITION_BATTLES_TO_UNLOCK_SKIN.format(maxProgress),
               Style.Fonts.Klepto_Shadow, 12, "soft_blue", 1);
 
-          this.howToGetTable.add(expeditionLabel).expandX().fillX().b(2);
+          this.howToGetTable.add(expeditionLabel).expandX().fillX().colspan(2);
           this.howToGetTable.row();
 
           UniversalProgressBar progressBar = new UniversalProgressBar(this.skin, "soft_blue");
@@ -743,13 +743,13 @@ public class SkinDetailWindow extends BaseModalWindow {
           progressLabelContainer.add(progressBarLabel).expand();
 
           progressStack.add(progressLabelContainer);
-          this.howToGetTable.add(progressStack).expandX().minHeight(UIHelper.dp(12f)).e(UIHelper.dp(100f)).p(UIHelper.dp(4f));
+          this.howToGetTable.add(progressStack).expandX().minHeight(UIHelper.dp(12f)).minWidth(UIHelper.dp(100f)).padTop(UIHelper.dp(4f));
           break;
         }
         // Fall through
       default:
         Label unavailablePromoteLabel = Styles.createWrappedLabel(Strings.SKIN_UNAVAILABLE, Style.Fonts.Klepto_Shadow, 12, "soft_blue", 1);
-        this.howToGetTable.add(unavailablePromoteLabel).expandX().fillX().b(2);
+        this.howToGetTable.add(unavailablePromoteLabel).expandX().fillX().colspan(2);
     }
 
     return this.howToGetTable;
@@ -788,7 +788,7 @@ public class SkinDetailWindow extends BaseModalWindow {
 
     Table closeButtonCell = new Table();
     // Negative pads move the close button 45% of its size past the top-right corner.
-    closeButtonCell.add(closeButton).expand().top().i().p(-closeButton.getPrefHeight() * 0.45f).s(-closeButton.getPrefWidth() * 0.45f);
+    closeButtonCell.add(closeButton).expand().top().right().padTop(-closeButton.getPrefHeight() * 0.45f).padRight(-closeButton.getPrefWidth() * 0.45f);
     return closeButtonCell;
   }
 
@@ -875,7 +875,7 @@ public class SkinDetailWindow extends BaseModalWindow {
 
     Table rightSideBorder = new Table();
     final Drawable borderR = this.skin.getDrawable("base/borders/border_submenu_big");
-    rightSideBorder.add(new Image(borderR)).expand().fill().q(UIHelper.dp(-10f)).s(0f);
+    rightSideBorder.add(new Image(borderR)).expand().fill().padLeft(UIHelper.dp(-10f)).padRight(0f);
 
     Table headerBar = new Table();
     Stack headerStack = new Stack();
@@ -886,10 +886,10 @@ public class SkinDetailWindow extends BaseModalWindow {
     this.titleLabel = Styles.createLabel("", Style.Fonts.Klepto_Shadow, 20, "white");
 
     Table titleCell = new Table();
-    titleCell.add(this.titleLabel).padTop(UIHelper.dp(-16f)).padLeft(headerImage.getLeftWidth()).s(headerImage.getRightWidth());
+    titleCell.add(this.titleLabel).padTop(UIHelper.dp(-16f)).padLeft(headerImage.getLeftWidth()).padRight(headerImage.getRightWidth());
 
     headerStack.add(titleCell);
-    headerBar.add(headerStack).expand().top().p(-border.getMinHeight() * 0.085f);
+    headerBar.add(headerStack).expand().top().padTop(-border.getMinHeight() * 0.085f);
 
     this.mainLeft = new Table();
     this.mainLeft.pad(border.getMinHeight() * 0.28f, border.getMinWidth() * 0.15f, border.getMinHeight() * 0.22f,
@@ -913,8 +913,8 @@ public class SkinDetailWindow extends BaseModalWindow {
     mainRightStack.add(this.createCloseButton());
 
     Table mainCells = new Table();
-    mainCells.add(mainLeftStack).expandX().fill().b(UIHelper.pw(50)).c(UIHelper.ph(85)).q(UIHelper.dp(-15f));
-    mainCells.add(mainRightStack).expandX().fill().b(UIHelper.pw(45)).q(UIHelper.pw(-5)).c(UIHelper.ph(92)).r(UIHelper.dp(-15f));
+    mainCells.add(mainLeftStack).expandX().fill().width(UIHelper.pw(50)).height(UIHelper.ph(85)).padLeft(UIHelper.dp(-15f));
+    mainCells.add(mainRightStack).expandX().fill().width(UIHelper.pw(45)).padLeft(UIHelper.pw(-5)).height(UIHelper.ph(92)).padBottom(UIHelper.dp(-15f));
 
     Stack mainStack = new Stack();
 
@@ -929,8 +929,8 @@ public class SkinDetailWindow extends BaseModalWindow {
 
     //Add arrows to the window stack
     Table arrows = new Table();
-    arrows.add(leftArrowCell).expand().left().a(UIHelper.dp(45)).q(insetLeft);
-    arrows.add(rigthArrowCell).expand().right().a(UIHelper.dp(45)).s(insetRight);
+    arrows.add(leftArrowCell).expand().left().size(UIHelper.dp(45)).padLeft(insetLeft);
+    arrows.add(rigthArrowCell).expand().right().size(UIHelper.dp(45)).padRight(insetRight);
 
     mainStack.add(mainTable);
     // The arrows are added only when there is more than one hero to cycle through.

@@ -78,7 +78,7 @@ public class SkinRow extends Stack {
             skinState = Styles.createLabel("", Style.Fonts.Swanse_Shadow, 12, "gray");
             skinTypeLabel = Styles.createLabel("", Style.Fonts.Klepto_Shadow, 12, "soft_orange");
             imageTable.add(view).size(itemWidth);
-            imageTable.add(textTable).expand().fill().q(UIHelper.dp(-2.0f));
+            imageTable.add(textTable).expand().fill().padLeft(UIHelper.dp(-2.0f));
             skinTypeLabel.setText(getSkinTypeString(skinTypeType));
             skinState.setText(getSkinStateString(state));
             view.setUnitType(unitData.getType(), skinType);
@@ -104,7 +104,7 @@ public class SkinRow extends Stack {
                     imageTable.add(this.equipButton).size(UIHelper.dp(25.0f)).padRight(UIHelper.dp(5.0f));
                 }
             }
-            textTable.add(skinName).expandX().fillX().b(2);
+            textTable.add(skinName).expandX().fillX().colspan(2);
         }
         textTable.row();
         textTable.add(skinTypeLabel).padRight(UIHelper.dp(5.0f));
@@ -212,7 +212,7 @@ public class SkinRow extends Stack {
                 break;
             case RUSSIAN:
                 label = Styles.createLabel(Strings.SALE, Style.Fonts.Klepto_Shadow, 12);
-                labelTable.add(label).padLeft(label.getPrefHeight() * -2.25f).padBottom(label.getPrefHeight() * -1.75f).s(label.getPrefHeight() * 0.25f);
+                labelTable.add(label).padLeft(label.getPrefHeight() * -2.25f).padBottom(label.getPrefHeight() * -1.75f).padRight(label.getPrefHeight() * 0.25f);
                 labelTable.setOrigin(labelTable.getPrefWidth(), labelTable.getPrefHeight());
                 labelTable.setTransform(true);
                 labelTable.rotateBy(-42.0f);
@@ -230,7 +230,7 @@ public class SkinRow extends Stack {
         cornerStack.add(corner);
         cornerStack.add(labelTable);
         // The negative padding pushes the badge slightly past the top-right edge of the row.
-        saleTable.add(cornerStack).size(width).expand().f().i().p(HeroManagementScreen.HERO_CARD_HEIGHT * -0.03f);
+        saleTable.add(cornerStack).size(width).expand().top().right().padTop(HeroManagementScreen.HERO_CARD_HEIGHT * -0.03f);
         addActor(saleTable);
     }
 

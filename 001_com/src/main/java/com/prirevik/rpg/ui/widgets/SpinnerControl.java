@@ -163,7 +163,7 @@ public class SpinnerControl extends Stack {
 
         Table buttonTable = new Table();
         buttonTable.add(decButton).height(UIHelper.dp(35)).width(UIHelper.dp(50));
-        buttonTable.add(resourceTable).width(resourceTable.getPrefWidth()).padLeft(UIHelper.dp(16)).s(UIHelper.dp(16));
+        buttonTable.add(resourceTable).width(resourceTable.getPrefWidth()).padLeft(UIHelper.dp(16)).padRight(UIHelper.dp(16));
         buttonTable.add(incButton).height(UIHelper.dp(35)).width(UIHelper.dp(50));
 
         Table footer = new Table();

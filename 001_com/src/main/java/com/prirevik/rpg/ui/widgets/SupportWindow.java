@@ -169,7 +169,7 @@ public class SupportWindow extends BorderedWindow {
         Table quickHelpTable = new TitleTable(skin, Strings.SUPPORT_QUICK_HELP);
         // Only the first button in each column receives the dp(5) argument. Moving a button into
         // first place changes which one carries it.
-        quickHelpTable.add(faqButton).expandX().fillX().p(UIHelper.dp(5));
+        quickHelpTable.add(faqButton).expandX().fillX().padTop(UIHelper.dp(5));
         quickHelpTable.row();
         quickHelpTable.add(myTicketsButton).expandX().fillX();
         quickHelpTable.row();
@@ -180,7 +180,7 @@ public class SupportWindow extends BorderedWindow {
         // Feedback "tab"
         Table feedbackTable = new TitleTable(skin, Strings.SUPPORT_GIVE_FEEDBACK);
         
-        feedbackTable.add(bugReportButton).expandX().fillX().p(UIHelper.dp(5));
+        feedbackTable.add(bugReportButton).expandX().fillX().padTop(UIHelper.dp(5));
         feedbackTable.row();
         feedbackTable.add(ideaButton).expandX().fillX();
         feedbackTable.row();
@@ -189,7 +189,7 @@ public class SupportWindow extends BorderedWindow {
         // Support "tab"
         Table supportTable = new TitleTable(skin, Strings.ABOUT_SUPPORT);
         // The support column has four rows, against two in each of the other columns.
-        supportTable.add(contactSupportButton).expandX().fillX().p(UIHelper.dp(5));
+        supportTable.add(contactSupportButton).expandX().fillX().padTop(UIHelper.dp(5));
         supportTable.row();
         supportTable.add(reportPlayerButton).expandX().fillX();
         supportTable.row();
@@ -218,14 +218,14 @@ public class SupportWindow extends BorderedWindow {
         containerTable.add(quickHelpTable).uniformX().fill();
         // Only the middle column carries the two dp(8) arguments. The outer columns get no extra
         // spacing of their own.
-        containerTable.add(feedbackTable).uniformX().fill().s(UIHelper.dp(8)).q(UIHelper.dp(8));
+        containerTable.add(feedbackTable).uniformX().fill().padRight(UIHelper.dp(8)).padLeft(UIHelper.dp(8));
         containerTable.add(supportTable).uniformX().fill();
         
         // The column container goes into content, while the terms strip goes into
         // noPaddingContent. The two areas are laid out separately.
         content.add(containerTable).padBottom(UIHelper.dp(10));
         // The negative dp(25) argument is applied to the strip only, not to the columns.
-        noPaddingContent.add(noPadTable).expand().bottom().r(-UIHelper.dp(25));
+        noPaddingContent.add(noPadTable).expand().bottom().padBottom(-UIHelper.dp(25));
     }
 
     /**

@@ -216,7 +216,7 @@ public class TeamLevelUpWindow extends CelebrationWindow {
         Table heroTable = new Table();
         float heroSize = UIHelper.pw(13);
         float heroHeight = UIHelper.ph(20);
-        heroTable.defaults().size(heroSize, heroHeight).padLeft(UIHelper.dp(-4)).s(UIHelper.dp(-4)).p(UIHelper.dp(-28));
+        heroTable.defaults().size(heroSize, heroHeight).padLeft(UIHelper.dp(-4)).padRight(UIHelper.dp(-4)).padTop(UIHelper.dp(-28));
         for (UnitSpineWidget hero : heroes) {
             hero.setResetAnimation(AnimationType.victory);
             heroTable.add(hero);
@@ -235,7 +235,7 @@ public class TeamLevelUpWindow extends CelebrationWindow {
             Table unlocksTable = createUnlockTable();
             ScrollPane scroll = new ScrollPane(unlocksTable);
             scroll.setScrollingDisabled(true, false);
-            content.add(scroll).padLeft(UIHelper.dp(5)).top().l().d();
+            content.add(scroll).padLeft(UIHelper.dp(5)).top().expandY().fillY();
         }
 
         Stack heroTableContainer = new Stack();
@@ -254,7 +254,7 @@ public class TeamLevelUpWindow extends CelebrationWindow {
         Table buttonTableContainer = new Table();
 
         // The bottom pad uses the iOS bottom safe-area inset, or 0 when none is reported.
-        buttonTableContainer.add(buttonTable).expand().bottom().r(bottomIOSSafeAreaOffset);
+        buttonTableContainer.add(buttonTable).expand().bottom().padBottom(bottomIOSSafeAreaOffset);
         mainStack.add(buttonTableContainer);
     }
 

@@ -56,7 +56,7 @@ public class ToggleButton extends Table {
         setState(on);
 
         Table labelTable = new Table();
-        labelTable.add(Styles.createLabel(onText, Style.Fonts.Swanse, 16, "soft_blue")).left().padLeft(padX).g().q(padX);
+        labelTable.add(Styles.createLabel(onText, Style.Fonts.Swanse, 16, "soft_blue")).left().padLeft(padX).left().padLeft(padX);
         labelTable.add().expand();
         labelTable.add(Styles.createLabel(offText, Style.Fonts.Swanse, 16, "soft_red")).right().padRight(padY);
         labelTable.setBackground(skin.getDrawable("common/common/on_off_switch_bg_small_patch"));
@@ -91,7 +91,7 @@ public class ToggleButton extends Table {
         setState(on);
 
         Table labelTable = new Table();
-        labelTable.add(Styles.createLabel(Strings.ON, Style.Fonts.Swanse, 16, "soft_blue")).left().padLeft(UIHelper.dp(11)).g().q(UIHelper.dp(11));
+        labelTable.add(Styles.createLabel(Strings.ON, Style.Fonts.Swanse, 16, "soft_blue")).left().padLeft(UIHelper.dp(11)).left().padLeft(UIHelper.dp(11));
         labelTable.add().expand();
         labelTable.add(Styles.createLabel(Strings.OFF, Style.Fonts.Swanse, 16, blueOn ? "soft_blue" : "soft_red")).right().padRight(UIHelper.dp(12));
 

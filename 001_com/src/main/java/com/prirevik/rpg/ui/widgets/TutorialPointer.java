@@ -204,7 +204,7 @@ public class TutorialPointer extends Container<Image> {
         target = targetActor;
         Stage stage = targetActor.getStage();
         if (stage != null) {
-            stage.a( this );
+            stage.addActor( this );
             setPointerPosition( getPointerPosition( target ) );
             targetActor.addListener( targetListener );
         }

@@ -151,7 +151,7 @@ public class UpdateGuildTimezonePrompt extends BorderedWindow {
 		Stack rightButton = new PressableStack();
 		rightButton.add(right);
 		timeZoneButtonsLayout.add(leftButton);
-		timeZoneButtonsLayout.add(middle).width(UIHelper.dp(130)).expandY().d().p(UIHelper.dp(4)).r(UIHelper.dp(4)).q(UIHelper.dp(-8)).s(UIHelper.dp(-8));
+		timeZoneButtonsLayout.add(middle).width(UIHelper.dp(130)).expandY().fillY().padTop(UIHelper.dp(4)).padBottom(UIHelper.dp(4)).padLeft(UIHelper.dp(-8)).padRight(UIHelper.dp(-8));
 		timeZoneButtonsLayout.add(rightButton);
 		// Sends the stack to the back of its parent table's children; the children of middle keep
 		// their order, with the translucent image under the label.
@@ -168,7 +168,7 @@ public class UpdateGuildTimezonePrompt extends BorderedWindow {
 			content.add(cooldownLabelTable).colspan(2).padTop(UIHelper.dp(10));
 		}
 		content.row();
-		content.add(row).expandX().bottom().b(2);
+		content.add(row).expandX().bottom().colspan(2);
 			
 		// updateLabels runs straight after the send, so it still works from whatever raid data is
 		// held at that moment.

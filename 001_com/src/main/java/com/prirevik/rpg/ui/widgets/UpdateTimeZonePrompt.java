@@ -114,15 +114,15 @@ public class UpdateTimeZonePrompt extends BorderedWindow {
 		// If we dont need to change, we say so. If we can change, we present the button. Otherwise, we tell them to wait
 		if (state.equals(ChangeState.NO_CHANGE_NEEDED)) {
 			rowTable.row();
-			rowTable.add(timeZoneMatchesLabel).width(UIHelper.dp(200)).colspan(2).e().p(UIHelper.dp(10));
+			rowTable.add(timeZoneMatchesLabel).width(UIHelper.dp(200)).colspan(2).center().padTop(UIHelper.dp(10));
 		} else if (state.equals(ChangeState.CAN_CHANGE)) {
 			rowTable.row();
-			rowTable.add(timeZoneUpdateInfoLabel).width(UIHelper.dp(200)).colspan(2).e().p(UIHelper.dp(8));
+			rowTable.add(timeZoneUpdateInfoLabel).width(UIHelper.dp(200)).colspan(2).center().padTop(UIHelper.dp(8));
 			rowTable.row();
 			rowTable.add(button).colspan(2).padTop(UIHelper.dp(5));
 		} else {
 			rowTable.row();
-			rowTable.add(timeZoneCoolDownLabel).width(UIHelper.dp(200)).colspan(2).e().p(UIHelper.dp(10));
+			rowTable.add(timeZoneCoolDownLabel).width(UIHelper.dp(200)).colspan(2).center().padTop(UIHelper.dp(10));
 		}
 
 		content.add(rowTable);

@@ -57,12 +57,12 @@ public class UpperLimitWindow extends BorderedWindow {
 		});
 
 		Table buttonTable = new Table();
-		buttonTable.add(chanceButton).minWidth(okButton.getPrefWidth()).uniformX().b();
-		buttonTable.add(okButton).minWidth(chanceButton.getPrefWidth()).uniformX().b().q(UIHelper.dp(80));
+		buttonTable.add(chanceButton).minWidth(okButton.getPrefWidth()).uniformX().fill();
+		buttonTable.add(okButton).minWidth(chanceButton.getPrefWidth()).uniformX().fill().padLeft(UIHelper.dp(80));
 
 		final Table availableTable = new Table();
 
-		content.add(labelInfo).padBottom(UIHelper.dp(5)).expandX().c();
+		content.add(labelInfo).padBottom(UIHelper.dp(5)).expandX().fillX();
 		content.row();
 		content.add(availableTable).expandX();
 		content.row();

@@ -50,7 +50,7 @@ public class VIPLevelUpWindow extends CelebrationWindow {
         Image iconRays = new Image(skin.getDrawable("common/common/gRays_light"));
         iconRays.setColor(Colors.get("vip"));
         Table iconRayTable = new Table();
-        iconRayTable.add(iconRays).expand().fill().o(UIHelper.pw(-5f));
+        iconRayTable.add(iconRays).expand().fill().pad(UIHelper.pw(-5f));
         iconRayTable.setTransform(true);
         // The rays rotate around this origin, so it must stay at the logo's centre. A 20% logo
         // height gives half of that on each axis.
@@ -58,8 +58,8 @@ public class VIPLevelUpWindow extends CelebrationWindow {
         
         // Spins the rays forever, one full turn every 10 seconds
         Tween raySpinnerTween = Tween.to(iconRayTable, 1, 10f).ease(Linear.INOUT)
-                .e(360f)
-                .a(-1, 0f);
+                .targetRelative(360f)
+                .target(-1, 0f);
         // The tween is registered with whatever screen is current when the window is built. If
         // that screen owns a different tween manager than the one the window ends up on, the spin
         // stops with that screen.
@@ -97,8 +97,8 @@ public class VIPLevelUpWindow extends CelebrationWindow {
                 float bulletTextSize = (data.dailyPerks.isEmpty()) ? UIHelper.pw(30f) : UIHelper.pw(20f);
                 bulletText.setText(specialString);
                 
-                bulletTable.add(bullet).size(UIHelper.dp(10f)).padLeft(UIHelper.dp(5f)).s(UIHelper.dp(3f));
-                bulletTable.add(bulletText).width(bulletTextSize).left().q(UIHelper.dp(2f)).r(UIHelper.dp(5f));
+                bulletTable.add(bullet).size(UIHelper.dp(10f)).padLeft(UIHelper.dp(5f)).padRight(UIHelper.dp(3f));
+                bulletTable.add(bulletText).width(bulletTextSize).left().padLeft(UIHelper.dp(2f)).padBottom(UIHelper.dp(5f));
                 bulletTable.row();
             }
             
@@ -107,8 +107,8 @@ public class VIPLevelUpWindow extends CelebrationWindow {
             ScrollPane scrollContainer = new ScrollPane(bulletTable);
             scrollContainer.setScrollingDisabled(true, false);
             
-            buttonTable.add(scrollContainer).j().f().g();
-            benefitRight.add(buttonTable).j().b().p().s(UIHelper.dp(5f));
+            buttonTable.add(scrollContainer).expand().top().left();
+            benefitRight.add(buttonTable).expand().fill().p().s(UIHelper.dp(5f));
         }
         
         boolean addMiddle = data.dailyPerks.size() > 0;
@@ -129,18 +129,18 @@ public class VIPLevelUpWindow extends CelebrationWindow {
                 float bulletTextSize = (data.dailyPerks.isEmpty()) ? UIHelper.pw(30f) : UIHelper.pw(20f);
                 bulletText.setText(specialString);
                 
-                bulletTable.add(bullet).size(UIHelper.dp(10f)).padLeft(UIHelper.dp(5f)).s(UIHelper.dp(3f));
-                bulletTable.add(bulletText).width(bulletTextSize).left().q(UIHelper.dp(2f)).r(UIHelper.dp(5f));
+                bulletTable.add(bullet).size(UIHelper.dp(10f)).padLeft(UIHelper.dp(5f)).padRight(UIHelper.dp(3f));
+                bulletTable.add(bulletText).width(bulletTextSize).left().padLeft(UIHelper.dp(2f)).padBottom(UIHelper.dp(5f));
                 bulletTable.row();
             }
-            buttonTable.add(scrollContainer).j().f().g();
-            benefitRight.add(buttonTable).j().b().p().s(UIHelper.dp(5f));
+            buttonTable.add(scrollContainer).expand().top().left();
+            benefitRight.add(buttonTable).expand().fill().p().s(UIHelper.dp(5f));
         }
         
         
         // Exactly two children means both the features and daily-perks boxes were added. For
         // non-English text they are split onto separate rows rather than sitting side by side.
-        if (benefitRight.getChildren().size() == 2 && LanguageHelper.getPreferredLanguage() != Language.ENGLISH) {
+        if (benefitRight.getChildren().size == 2 && LanguageHelper.getPreferredLanguage() != Language.ENGLISH) {
             benefitRight.row();
         }
         
@@ -173,11 +173,11 @@ public class VIPLevelUpWindow extends CelebrationWindow {
                 bulletText.setText(specialString, skin.getDrawable(iconPath));
                 
                 bulletTable.add(bullet).size(UIHelper.dp(10f)).padLeft(UIHelper.dp(5f));
-                bulletTable.add(bulletText).expandX().left().q(UIHelper.dp(4f)).r(UIHelper.dp(5f));
+                bulletTable.add(bulletText).expandX().left().padLeft(UIHelper.dp(4f)).padBottom(UIHelper.dp(5f));
                 bulletTable.row();
             }
-            buttonTable.add(scrollContainer).j().f().g();
-            benefitRight.add(buttonTable).j().b().p().s(UIHelper.dp(5f)).b(3);
+            buttonTable.add(scrollContainer).expand().top().left();
+            benefitRight.add(buttonTable).expand().fill().p().s(UIHelper.dp(5f)).b(3);
         }
         
         // Non-English layouts wrap all content in a vertical scroll pane, since translated text
@@ -189,20 +189,20 @@ public class VIPLevelUpWindow extends CelebrationWindow {
             vertTable.add(iconStack).right();
             vertTable.add(newLevelLabel).left();
             vertTable.row();
-            vertTable.add(benefitRight).expand().fill().b(2).q(UIHelper.dp(25f)).s(UIHelper.dp(25f)).r(UIHelper.dp(10f));
+            vertTable.add(benefitRight).expand().fill().colspan(2).padLeft(UIHelper.dp(25f)).padRight(UIHelper.dp(25f)).padBottom(UIHelper.dp(10f));
             
             
             ScrollPane scrollContainer = new ScrollPane(vertTable);
             scrollContainer.setScrollingDisabled(true, false);
             
-            contentTable.add(scrollContainer).expand().fill().b(2).o(UIHelper.dp(10f));
+            contentTable.add(scrollContainer).expand().fill().colspan(2).pad(UIHelper.dp(10f));
             contentTable.row();
         } else {
             contentTable.padTop(UIHelper.dp(-10f)).padBottom(UIHelper.dp(10f));
             contentTable.add(iconStack).right();
             contentTable.add(newLevelLabel).left();
             contentTable.row();
-            contentTable.add(benefitRight).expand().fill().b(2).q(UIHelper.dp(25f)).s(UIHelper.dp(25f)).r(UIHelper.dp(10f)).p(UIHelper.dp(5f));
+            contentTable.add(benefitRight).expand().fill().colspan(2).padLeft(UIHelper.dp(25f)).padRight(UIHelper.dp(25f)).padBottom(UIHelper.dp(10f)).padTop(UIHelper.dp(5f));
             contentTable.row();
             contentTable.setTouchable(Touchable.enabled);
         }
@@ -225,7 +225,7 @@ public class VIPLevelUpWindow extends CelebrationWindow {
         // The OK button is lifted by the iOS bottom safe-area inset, less 1.25 button heights.
         // Both values must be kept together or the button overlaps the device edge or the window
         // frame.
-        contentTable.add(okButton).minWidth(UIHelper.pw(20f)).colspan(2).j().h().r(bottomInset + (-1.25f * okButton.getPrefHeight()));        
+        contentTable.add(okButton).minWidth(UIHelper.pw(20f)).colspan(2).expand().bottom().padBottom(bottomInset + (-1.25f * okButton.getPrefHeight()));        
     }
     
     @Override

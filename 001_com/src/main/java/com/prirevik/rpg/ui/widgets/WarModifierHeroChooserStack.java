@@ -45,8 +45,8 @@ public class WarModifierHeroChooserStack extends Stack {
         ScrollPane scrollPane = new ScrollPane(content);
         scrollPane.setScrollingDisabled(true, false);
         Table contentAndDivider = new Table();
-        contentAndDivider.add(divider).expandY().fillY().b(UIHelper.dp(4));
-        contentAndDivider.add(scrollPane).expandY().fillY().p(UIHelper.dp(5)).r(UIHelper.dp(5));
+        contentAndDivider.add(divider).expandY().fillY().width(UIHelper.dp(4));
+        contentAndDivider.add(scrollPane).expandY().fillY().padTop(UIHelper.dp(5)).padBottom(UIHelper.dp(5));
         
         add(contentAndDivider);
         

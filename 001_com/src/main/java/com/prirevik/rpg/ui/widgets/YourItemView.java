@@ -44,7 +44,7 @@ public class YourItemView extends Table {
         // The background is added as a loose actor, not a cell, so layout() must size it by hand.
         addActor(background);
         add(itemIcon).size(ICON_SIZE);
-        add(displayLabel).expandX().fillX().s(UIHelper.dp(4f));
+        add(displayLabel).expandX().fillX().padRight(UIHelper.dp(4f));
         currentValue = RPG.app.getYourUser().getItemAmount(itemType);
     }
 

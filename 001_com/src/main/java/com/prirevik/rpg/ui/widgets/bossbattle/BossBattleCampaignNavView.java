@@ -240,7 +240,7 @@ public class BossBattleCampaignNavView extends WidgetGroup {
         advanceStack.add(advanceButton);
         advanceStack.add(advanceDisabledButton);
         
-        footer.defaults().fillX().uniform().e(UIHelper.dp(100));
+        footer.defaults().fillX().uniform().minWidth(UIHelper.dp(100));
         footer.add(layerButton);
         footer.add(rewardsButton);
         footer.add(resetStack);

@@ -352,7 +352,7 @@ public class CampaignNavView extends WidgetGroup
           
         });
         
-        footer.defaults().fillX().uniform().e(UIHelper.dp(100));
+        footer.defaults().fillX().uniform().minWidth(UIHelper.dp(100));
 
         for (CampaignType type : CampaignType.valuesCached())
         {
@@ -477,8 +477,8 @@ public class CampaignNavView extends WidgetGroup
 
             updateChapterDisplay();
             maps.loadNodes(currChapter);
-            levelPointer.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(1, 0.5f, null));
-            levelPointer.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(0, -UIHelper.dp(10), 0.75f, null), com.badlogic.gdx.scenes.scene2d.actions.Actions.a(0, UIHelper.dp(10), 0.75f, null)))); 
+            levelPointer.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(1, 0.5f, null));
+            levelPointer.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0, -UIHelper.dp(10), 0.75f, null), com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0, UIHelper.dp(10), 0.75f, null)))); 
         }
     }
 

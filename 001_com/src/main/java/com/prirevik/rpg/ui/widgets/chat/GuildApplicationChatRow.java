@@ -68,7 +68,7 @@ public class GuildApplicationChatRow
 		Table contents = new Table();
 		contents.add(chatText).expandX().fillX();
 		contents.add(timeLabel).padRight(UIHelper.dp(5)).padLeft(UIHelper.dp(5));
-		contents.add(pinIcon).expandY().size(UIHelper.dp(20)).s(UIHelper.dp(5));
+		contents.add(pinIcon).expandY().size(UIHelper.dp(20)).padRight(UIHelper.dp(5));
 		
 		Stack rowStack = new Stack();
 		

@@ -25,7 +25,7 @@ extends Stack
 		
 		Table iconTable = new Table();
 		// The icon takes 60% of the size, offset by 15% of the size.
-		iconTable.add(chatIcon).expand().size(0.60f * size).f().p((0.15f) * size); 
+		iconTable.add(chatIcon).expand().size(0.60f * size).top().padTop((0.15f) * size); 
 		
 		Stack buttonStack = new Stack();
 		buttonStack.add(chatButton);
@@ -33,7 +33,7 @@ extends Stack
 		
 		Table buttonTable = new Table();
 		// The button is slightly narrower than it is tall: 0.945 × size wide by size high.
-		buttonTable.add(buttonStack).expandX().left().a(size * 0.945f, size);
+		buttonTable.add(buttonStack).expandX().left().size(size * 0.945f, size);
 		
 		add(buttonTable);
 	}

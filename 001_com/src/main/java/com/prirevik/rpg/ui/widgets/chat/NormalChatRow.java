@@ -134,7 +134,7 @@ public class NormalChatRow
 				Table targetBadge = new Table();
 				// The negative offset of -20% of the avatar size pulls the badge partly outside
 				// the avatar's edge.
-				targetBadge.add(roleIcon).size(AVATAR_SIZE * 0.5f).expand().f().g().q(AVATAR_SIZE * -0.20f);
+				targetBadge.add(roleIcon).size(AVATAR_SIZE * 0.5f).expand().top().left().padLeft(AVATAR_SIZE * -0.20f);
 				
 				avatarView.getUnitStack().add(targetBadge);
 			}
@@ -276,7 +276,7 @@ public class NormalChatRow
 				Table runeRow = new Table();
 				// The attachment row is indented by the avatar size so it lines up under the
 				// message text.
-				runeRow.add(runesOrLineup).expandX().left().q(AVATAR_SIZE);
+				runeRow.add(runesOrLineup).expandX().left().padLeft(AVATAR_SIZE);
 				runeRow.add(timeTable).padRight(UIHelper.dp(5)).padLeft(UIHelper.dp(5));
 				
 				contents.add(chatRow).expandX().fillX();
@@ -288,15 +288,15 @@ public class NormalChatRow
 				// Leave in a single row
 				chatText = Styles.createLabel(chatMessage, Style.Fonts.Klepto_Shadow, 14, "white");
 				
-				contents.add(avatarView).expandY().size(AVATAR_SIZE).f().r(UIHelper.dp(-2));
+				contents.add(avatarView).expandY().size(AVATAR_SIZE).top().padBottom(UIHelper.dp(-2));
 				contents.add(chatText).top().padTop(UIHelper.dp(5));
-				contents.add(runesOrLineup).expandX().left().q(UIHelper.dp(5));
+				contents.add(runesOrLineup).expandX().left().padLeft(UIHelper.dp(5));
 				contents.add(timeTable).padRight(UIHelper.dp(5)).padLeft(UIHelper.dp(5));
 			}
 		}
 		else
 		{
-			contents.add(avatarView).expandY().size(AVATAR_SIZE).f().r(UIHelper.dp(-2));
+			contents.add(avatarView).expandY().size(AVATAR_SIZE).top().padBottom(UIHelper.dp(-2));
 			chatText = Styles.createWrappedLabel(chatMessage, Style.Fonts.Klepto_Shadow, 14, "white", 8);
 			
 			contents.add(chatText).expandX().fillX();
@@ -320,8 +320,8 @@ public class NormalChatRow
 			youLikedIcon.setVisible(like);
 					
 			Table actuallyLikeTable = new Table();
-			actuallyLikeTable.add(iconStack).size(UIHelper.dp(15)).padRight(UIHelper.dp(1)).l();
-			actuallyLikeTable.add(likesLabel).padRight(UIHelper.dp(5)).minWidth(likesLabel.getPrefWidth()).l();
+			actuallyLikeTable.add(iconStack).size(UIHelper.dp(15)).padRight(UIHelper.dp(1)).expandY();
+			actuallyLikeTable.add(likesLabel).padRight(UIHelper.dp(5)).minWidth(likesLabel.getPrefWidth()).expandY();
 			
 			contents.add(actuallyLikeTable).expandY().fillY();
 			
@@ -370,7 +370,7 @@ public class NormalChatRow
 				
 				Table buttonContent = new Table();
 				buttonContent.setFillParent(true);
-				buttonContent.add(settingsIcon).expand().fill().o(UIHelper.dp(3));
+				buttonContent.add(settingsIcon).expand().fill().pad(UIHelper.dp(3));
 				settingsButton.addActor(buttonContent);
 				
 				RPGImage stickyImage = new RPGImage(skin.getDrawable(UIHelper.getChatStickyIcon()), Scaling.fit);
@@ -403,8 +403,8 @@ public class NormalChatRow
 					}
 				});
 				
-				contents.add(stickyButton).size(UIHelper.dp(25)).padRight(UIHelper.dp(5)).p(UIHelper.dp(-5)).r(UIHelper.dp(-5));
-				contents.add(settingsButton).size(UIHelper.dp(25)).padRight(UIHelper.dp(5)).p(UIHelper.dp(-5)).r(UIHelper.dp(-5));
+				contents.add(stickyButton).size(UIHelper.dp(25)).padRight(UIHelper.dp(5)).padTop(UIHelper.dp(-5)).padBottom(UIHelper.dp(-5));
+				contents.add(settingsButton).size(UIHelper.dp(25)).padRight(UIHelper.dp(5)).padTop(UIHelper.dp(-5)).padBottom(UIHelper.dp(-5));
 			}
 		}
 		
@@ -412,7 +412,7 @@ public class NormalChatRow
 		if (!GuildHelper.canEditGuildWall(RPG.app.getYourUser().getGuildRole()) && SocialDataManager.isSticky(chat))
 		{
 			Image stickyImage = new Image(skin.getDrawable(UIHelper.getChatStickyIcon()), Scaling.fit);
-			contents.add(stickyImage).size(UIHelper.dp(25)).padRight(UIHelper.dp(5)).p(UIHelper.dp(-5)).r(UIHelper.dp(-5));
+			contents.add(stickyImage).size(UIHelper.dp(25)).padRight(UIHelper.dp(5)).padTop(UIHelper.dp(-5)).padBottom(UIHelper.dp(-5));
 		}
 		 
 		Stack rowStack = new Stack();

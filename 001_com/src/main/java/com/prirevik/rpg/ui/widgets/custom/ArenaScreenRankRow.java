@@ -117,7 +117,7 @@ public class ArenaScreenRankRow extends Table {
         lineupTable = new Table();
         for ( int i = 0; i < 5; i++ ) {
             lineup[ i ] = new UnitView( _skin, UnitViewStyle.SHOW_LEVEL );
-            lineupTable.add( lineup[ i ] ).size( UIHelper.pw( 7 ) ).padBottom( UIHelper.dp( 2 ) ).p( UIHelper.dp( 4 ) );
+            lineupTable.add( lineup[ i ] ).size( UIHelper.pw( 7 ) ).padBottom( UIHelper.dp( 2 ) ).padTop( UIHelper.dp( 4 ) );
         }
 
         actionButton = Styles.createTextButton( skin, Strings.SET_DEFENSE, Style.Fonts.Klepto_Shadow, 16, ButtonColor.BLUE );
@@ -138,7 +138,7 @@ public class ArenaScreenRankRow extends Table {
         // ACTION BUTTON
         Stack buttonStack = new Stack();
         Table buttonBackdropTable = new Table();
-        buttonBackdropTable.add( Styles.colorImage( skin, 0, 0, 0, 0.5f, true ) ).expand().fillX().c( UIHelper.dp( 25 ) );
+        buttonBackdropTable.add( Styles.colorImage( skin, 0, 0, 0, 0.5f, true ) ).expand().fillX().height( UIHelper.dp( 25 ) );
         buttonStack.add( buttonBackdropTable );
         buttonStack.add( actionButton );
 
@@ -156,13 +156,13 @@ public class ArenaScreenRankRow extends Table {
         Table userInfoTable = new Table();
         userInfoTable.add( userNameLabel );
         userInfoTable.add( guildLabel ).padLeft( UIHelper.dp( 8 ) ).padTop( UIHelper.dp( 3 ) );
-        infoTable.add( userInfoTable ).colspan( 2 ).left().q( UIHelper.dp( -10 ) ).r( UIHelper.dp( -6 ) );
+        infoTable.add( userInfoTable ).colspan( 2 ).left().padLeft( UIHelper.dp( -10 ) ).padBottom( UIHelper.dp( -6 ) );
         infoTable.row();
-        placeCell = infoTable.add( placeLabel ).padTop( UIHelper.dp( -2 ) ).padRight( UIHelper.dp( 5 ) ).f().g();
+        placeCell = infoTable.add( placeLabel ).padTop( UIHelper.dp( -2 ) ).padRight( UIHelper.dp( 5 ) ).top().left();
         if ( arenaType != ArenaType.COLISEUM ) {
-            infoTable.add( lineupTable ).expandX().left().q( UIHelper.dp( 5 ) );
+            infoTable.add( lineupTable ).expandX().left().padLeft( UIHelper.dp( 5 ) );
         } else {
-            infoTable.add().expandX().left().q( UIHelper.dp( 5 ) );
+            infoTable.add().expandX().left().padLeft( UIHelper.dp( 5 ) );
         }
 
         infoTable.row();
@@ -196,7 +196,7 @@ public class ArenaScreenRankRow extends Table {
         newStack.add( newLabelTable );
         newTable = new Table();
         newTable.setFillParent( true );
-        newTable.add( newStack ).expand().top().g().q( newBanner.getPrefWidth() * -0.2f ).p( newBanner.getPrefHeight() * -0.1f );
+        newTable.add( newStack ).expand().top().left().padLeft( newBanner.getPrefWidth() * -0.2f ).padTop( newBanner.getPrefHeight() * -0.1f );
         newTable.setVisible( false );
 
         // U P  /  DOWN ARROW
@@ -224,15 +224,15 @@ public class ArenaScreenRankRow extends Table {
         deltaStack.add( finalDeltaTable );
 
         Table deltaTable = new Table();
-        deltaTable.add( deltaStack ).expand().top().g().q( UIHelper.dp( -7 ) ).p( UIHelper.dp( -4 ) );
+        deltaTable.add( deltaStack ).expand().top().left().padLeft( UIHelper.dp( -7 ) ).padTop( UIHelper.dp( -4 ) );
         deltaTable.setFillParent( true );
 
         if ( arenaType == ArenaType.COLISEUM ) {
-            mainTable.add( avatar ).left().padLeft( UIHelper.dp( 5 ) ).a( UIHelper.dp( 72 ) ).p( UIHelper.dp( 0 ) ).r( UIHelper.dp( -4 ) ).s( UIHelper.dp( -3 ) );
+            mainTable.add( avatar ).left().padLeft( UIHelper.dp( 5 ) ).size( UIHelper.dp( 72 ) ).padTop( UIHelper.dp( 0 ) ).padBottom( UIHelper.dp( -4 ) ).padRight( UIHelper.dp( -3 ) );
         } else {
-            mainTable.add( avatar ).left().padLeft( UIHelper.dp( 5 ) ).a( UIHelper.dp( 72 ) ).p( UIHelper.dp( -4 ) ).r( UIHelper.dp( -7 ) ).s( UIHelper.dp( -3 ) );
+            mainTable.add( avatar ).left().padLeft( UIHelper.dp( 5 ) ).size( UIHelper.dp( 72 ) ).padTop( UIHelper.dp( -4 ) ).padBottom( UIHelper.dp( -7 ) ).padRight( UIHelper.dp( -3 ) );
         }
-        mainTable.add( infoTable ).expandX().fillX().q( UIHelper.dp( 8 ) ).s( UIHelper.dp( -3 ) ).s( UIHelper.dp( 3 ) );
+        mainTable.add( infoTable ).expandX().fillX().padLeft( UIHelper.dp( 8 ) ).padRight( UIHelper.dp( -3 ) ).padRight( UIHelper.dp( 3 ) );
         if ( arenaType == ArenaType.COLISEUM ) {
             lineupButton = Styles.createInfoWidgetButton( skin, ButtonColor.CHAT );
             lineupButton.setInfoWidgetProvider( lineupProvider );
@@ -240,12 +240,12 @@ public class ArenaScreenRankRow extends Table {
             Image logoImage = new Image( skin.getDrawable( "base/coliseum/view_team" ), Scaling.fit );
             Table lineupContentTable = new Table();
             lineupContentTable.setFillParent( true );
-            lineupContentTable.add( logoImage ).expand().fill().o( UIHelper.dp( 3 ) );
+            lineupContentTable.add( logoImage ).expand().fill().pad( UIHelper.dp( 3 ) );
             lineupButton.addActor( lineupContentTable );
             Stack imageWithBackground = new Stack();
             imageWithBackground.add( Styles.colorImage( skin, 0, 0, 0, 0.5f, false ) );
             imageWithBackground.add( lineupButton );
-            mainTable.add( imageWithBackground ).expandY().padLeft( UIHelper.dp( 5 ) ).s( UIHelper.dp( 5 ) );
+            mainTable.add( imageWithBackground ).expandY().padLeft( UIHelper.dp( 5 ) ).padRight( UIHelper.dp( 5 ) );
 
         }
         mainTable.add( actionTable ).padRight( UIHelper.dp( 3 ) );
@@ -272,8 +272,8 @@ public class ArenaScreenRankRow extends Table {
         actionButton.setVisible( false );
         // Rewards and footer start hidden with collapsed cells; update() and
         // setShowBottomRewards() expand the rewards cell when they fill it.
-        rewardsTableCell.m();
-        challengerFooterTableCell.m();
+        rewardsTableCell.setActor( null );
+        challengerFooterTableCell.setActor( null );
 
         // DIFFERENT TRANSPARENCIES
         avatar.getColor().a = 0.15f;
@@ -285,7 +285,7 @@ public class ArenaScreenRankRow extends Table {
     public void setFootTableVisible( boolean visible ) {
         challengerFooterTable.setVisible( visible );
         // Collapses the footer's cell when it is hidden, so it takes no space in the layout.
-        challengerFooterTableCell.fill( !visible );
+        challengerFooterTableCell.setActor( visible ? challengerFooterTable : null );
     }
 
     /**
@@ -483,7 +483,7 @@ public class ArenaScreenRankRow extends Table {
             timerLabel.setPlaces( 2 );
             timerLabel.updateTime();
             Image timerIcon = new Image( skin.getDrawable( UIHelper.getPromotionIcon() ), Scaling.fit );
-            timerTable.add( timerIcon ).size( UIHelper.dp( 25 ) ).pad( UIHelper.dp( -10 ) ).s( UIHelper.dp( -5 ) );
+            timerTable.add( timerIcon ).size( UIHelper.dp( 25 ) ).pad( UIHelper.dp( -10 ) ).padRight( UIHelper.dp( -5 ) );
             timerTable.add( timerLabel ).expandX().left();
         } else {
             timerCell.fill( true );
@@ -503,7 +503,7 @@ public class ArenaScreenRankRow extends Table {
                 timerLabel.setPlaces( 2 );
                 timerLabel.updateTime();
                 Image timerIcon = new Image( skin.getDrawable( UIHelper.getWarningIcon() ), Scaling.fit );
-                timerTable.add( timerIcon ).size( UIHelper.dp( 25 ) ).pad( UIHelper.dp( -10 ) ).s( UIHelper.dp( -5 ) );
+                timerTable.add( timerIcon ).size( UIHelper.dp( 25 ) ).pad( UIHelper.dp( -10 ) ).padRight( UIHelper.dp( -5 ) );
                 timerTable.add( timerLabel ).expandX().left();
                 showingCountUpTimer = true;
             }
@@ -514,7 +514,7 @@ public class ArenaScreenRankRow extends Table {
             rewardsRow.updateRewards( ArenaStats.getDailyReward( tier, arenaDivision, _zeroIndex + 1, arenaType ), _zeroIndex, false,
                     arenaType );
             rewardsRow.setVisible( true );
-            rewardsTableCell.fill( false );
+            rewardsTableCell.setActor( rewardsRow );
         } else if ( !row.provisional && nextIsProvisional ) {
             // Finds the smallest reward position greater than zeroIndex. If none exists it stays
             // Integer.MAX_VALUE, and the value passed below becomes MAX_VALUE - 1.
@@ -527,10 +527,10 @@ public class ArenaScreenRankRow extends Table {
             rewardsRow.updateRewards( ArenaStats.getDailyReward( tier, arenaDivision, _zeroIndex + 1, arenaType ), rewardPositionSkip - 1,
                     false, arenaType );
             rewardsRow.setVisible( true );
-            rewardsTableCell.fill( false );
+            rewardsTableCell.setActor( rewardsRow );
         } else {
             rewardsRow.setVisible( false );
-            rewardsTableCell.fill( true );
+            rewardsTableCell.setActor( null );
         }
     }
 
@@ -573,7 +573,7 @@ public class ArenaScreenRankRow extends Table {
                     ? ArenaStats.getConstant( ArenaStats.ArenaConstant.LEAGUE_SIZE, arenaType ) : rank + 1, arenaType ), rank, true,
                     arenaType );
             rewardsRow.setVisible( true );
-            rewardsTableCell.fill( false );
+            rewardsTableCell.setActor( rewardsRow );
         }
     }
 

@@ -193,8 +193,8 @@ public class CombatDebugWindow extends BorderedWindow {
                     }
                 }
             });
-            buffTable.add(remove).size(UIHelper.dp(40.0f), UIHelper.dp(35.0f)).left().s(UIHelper.dp(5.0f));
-            buffTable.add(Styles.createWrappedLabel(str, Style.Fonts.Klepto_Shadow, 16, "white", 8)).expand().width(UIHelper.dp(300.0f)).g();
+            buffTable.add(remove).size(UIHelper.dp(40.0f), UIHelper.dp(35.0f)).left().padRight(UIHelper.dp(5.0f));
+            buffTable.add(Styles.createWrappedLabel(str, Style.Fonts.Klepto_Shadow, 16, "white", 8)).expand().width(UIHelper.dp(300.0f)).left();
         }
 
         String statBoost = null;
@@ -400,7 +400,7 @@ public class CombatDebugWindow extends BorderedWindow {
         buttonLeftEdge.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
-                unit.setPosition(Environment.PLAYABLE_BOUNDS.b, unit.getPosition().y);
+                unit.setPosition(Environment.PLAYABLE_BOUNDS.x, unit.getPosition().y);
                 if (closeOnPress) {
                     hide(2);
                 }
@@ -413,7 +413,7 @@ public class CombatDebugWindow extends BorderedWindow {
                 Vector2 position = unit.getPosition();
                 // One step is a twentieth of the playable width: a width of 40 moves the unit 2
                 // units.
-                float amount = Environment.PLAYABLE_BOUNDS.d / 20.0f;
+                float amount = Environment.PLAYABLE_BOUNDS.width / 20.0f;
                 unit.setPosition(position.x - amount, position.y);
                 if (closeOnPress) {
                     hide(2);
@@ -436,7 +436,7 @@ public class CombatDebugWindow extends BorderedWindow {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
                 Vector2 position = unit.getPosition();
-                float amount = Environment.PLAYABLE_BOUNDS.d / 20.0f;
+                float amount = Environment.PLAYABLE_BOUNDS.width / 20.0f;
                 unit.setPosition(position.x + amount, position.y);
                 if (closeOnPress) {
                     hide(2);
@@ -448,7 +448,7 @@ public class CombatDebugWindow extends BorderedWindow {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
                 // The right edge is the bounds' left coordinate plus its width.
-                unit.setPosition(Environment.PLAYABLE_BOUNDS.b + Environment.PLAYABLE_BOUNDS.d, unit.getPosition().y);
+                unit.setPosition(Environment.PLAYABLE_BOUNDS.x + Environment.PLAYABLE_BOUNDS.width, unit.getPosition().y);
                 if (closeOnPress) {
                     hide(2);
                 }
@@ -461,21 +461,21 @@ public class CombatDebugWindow extends BorderedWindow {
         Table t0 = new Table();
 
         t0.add(unitView).size(UIHelper.dp(45.0f)).left();
-        t0.add(label0).left().pad(UIHelper.dp(5.0f)).k().c();
+        t0.add(label0).left().pad(UIHelper.dp(5.0f)).expandX().fillX();
 
-        scrollContent.add(t0).pad(UIHelper.dp(5.0f)).padTop(0.0f).k().c();
+        scrollContent.add(t0).pad(UIHelper.dp(5.0f)).padTop(0.0f).expandX().fillX();
         scrollContent.row();
 
         Table t1 = new Table();
         t1.add(button0).size(UIHelper.dp(105.0f), UIHelper.dp(35.0f));
-        t1.add(Styles.createWrappedLabel("(Don't Edit Hero in Summary)", Style.Fonts.Klepto_Shadow, 16, "white", 8)).left().pad(UIHelper.dp(5.0f)).k().c();
-        scrollContent.add(t1).pad(UIHelper.dp(5.0f)).padTop(0.0f).k().c();
+        t1.add(Styles.createWrappedLabel("(Don't Edit Hero in Summary)", Style.Fonts.Klepto_Shadow, 16, "white", 8)).left().pad(UIHelper.dp(5.0f)).expandX().fillX();
+        scrollContent.add(t1).pad(UIHelper.dp(5.0f)).padTop(0.0f).expandX().fillX();
         scrollContent.row();
 
         Table t2 = new Table();
         t2.add(buttonClose).size(UIHelper.dp(105.0f), UIHelper.dp(35.0f));
-        t2.add(Styles.createWrappedLabel("Close On Interaction", Style.Fonts.Klepto_Shadow, 16, "white", 8)).left().pad(UIHelper.dp(5.0f)).k().c();
-        scrollContent.add(t2).pad(UIHelper.dp(5.0f)).padTop(0.0f).k().c();
+        t2.add(Styles.createWrappedLabel("Close On Interaction", Style.Fonts.Klepto_Shadow, 16, "white", 8)).left().pad(UIHelper.dp(5.0f)).expandX().fillX();
+        scrollContent.add(t2).pad(UIHelper.dp(5.0f)).padTop(0.0f).expandX().fillX();
         scrollContent.row();
 
         addDivider();
@@ -485,7 +485,7 @@ public class CombatDebugWindow extends BorderedWindow {
         addRow(buttonDrainE, buttonHalfE, button4);
 
         Label moveLabel = Styles.createWrappedLabel("Move", Style.Fonts.Klepto_Shadow, 12, "white", 8);
-        scrollContent.add(moveLabel).pad(UIHelper.dp(5.0f)).padTop(0.0f).k().c();
+        scrollContent.add(moveLabel).pad(UIHelper.dp(5.0f)).padTop(0.0f).expandX().fillX();
         scrollContent.row();
 
         addRow(buttonLeftEdge, buttonLeft, buttonCenter, buttonRight, buttonRightEdge);
@@ -538,7 +538,7 @@ public class CombatDebugWindow extends BorderedWindow {
         for (DFTextButton button : buttons) {
             table.add(button).size(UIHelper.dp(buttonWidth), UIHelper.dp(35.0f));
         }
-        scrollContent.add(table).pad(UIHelper.dp(5.0f)).padTop(0.0f).k().c();
+        scrollContent.add(table).pad(UIHelper.dp(5.0f)).padTop(0.0f).expandX().fillX();
         scrollContent.row();
     }
 
@@ -767,7 +767,7 @@ public class CombatDebugWindow extends BorderedWindow {
                     // are ignored, and adding a stat that is already listed replaces its value.
                     float value = Float.valueOf(valueTextField.getText());
                     if (stat != null && value > 0) {
-                        stats.a(stat, value);
+                        stats.put(stat, value);
                         regenerateStats();
                     }
                 }
@@ -848,7 +848,7 @@ public class CombatDebugWindow extends BorderedWindow {
         private void addDivider() {
             scrollContent.row();
             Image divider = new Image(skin.getDrawable("base/textures/horizontal_divider"));
-            scrollContent.add(divider).expandX().fillX().a(UIHelper.dp(5.0f), 0.0f, UIHelper.dp(5.0f), 0.0f);
+            scrollContent.add(divider).expandX().fillX().pad(UIHelper.dp(5.0f), 0.0f, UIHelper.dp(5.0f), 0.0f);
             scrollContent.row();
             if (firstDivider == null) {
                 firstDivider = divider;

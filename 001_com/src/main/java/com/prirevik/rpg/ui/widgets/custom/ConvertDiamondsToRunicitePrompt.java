@@ -150,7 +150,7 @@ public class ConvertDiamondsToRunicitePrompt extends AbstractResourceConversionP
                                     .target(1.2f);
                             RPG.app.getTweenManager().add(t);
                             t = Tween.to(row, 2, 0.2f)
-                                    .target(1f).a(0.2f);
+                                    .target(1f).delay(0.2f);
                             RPG.app.getTweenManager().add(t);
                         }
                     }).delay(0.7f * i);

@@ -248,7 +248,7 @@ public class ConvertDiamondsToStaminaPrompt extends AbstractResourceConversionPr
         Table bonusText = new Table();
         addStaminaBonusText(bonusText);
         
-        tableWrapper.add(bonusText).center().padBottom(UIHelper.dp(1)).p(UIHelper.dp(-1));
+        tableWrapper.add(bonusText).center().padBottom(UIHelper.dp(1)).padTop(UIHelper.dp(-1));
         tableWrapper.row();
     }
     
@@ -305,7 +305,7 @@ public class ConvertDiamondsToStaminaPrompt extends AbstractResourceConversionPr
             bonusUnlockedText = Strings.STAMINA_BONUS_UNLOCKED.format(prevMult, prevDrops, battlesString);
         }
 
-        contentWrapper.add(Styles.createLabel(bonusUnlockedText, Style.Fonts.Swanse_Shadow, 14, "white")).expand().top().e();
+        contentWrapper.add(Styles.createLabel(bonusUnlockedText, Style.Fonts.Swanse_Shadow, 14, "white")).expand().top().center();
         contentWrapper.row();
 
         // countDown stays 0 when no later bonus exists before maxBuys, and then no next-bonus text
@@ -319,7 +319,7 @@ public class ConvertDiamondsToStaminaPrompt extends AbstractResourceConversionPr
             nextBonusText = Strings.STAMINA_BONUS_ACTIVATE_MORE_BUYS.format(countDown, bonusMult);
         }
 
-        contentWrapper.add(Styles.createLabel(nextBonusText, Style.Fonts.Swanse_Shadow, 14, "white")).expand().top().e();
+        contentWrapper.add(Styles.createLabel(nextBonusText, Style.Fonts.Swanse_Shadow, 14, "white")).expand().top().center();
         contentWrapper.row();
 
         contentWrapper.defaults().width(UIHelper.pw(20));
@@ -346,7 +346,7 @@ public class ConvertDiamondsToStaminaPrompt extends AbstractResourceConversionPr
                 ClientActionHelper.useItem(staminaRefillItem, listener);
             }
         });
-        buttonWrapper.add(useRefreshButton).expand().top().s(UIHelper.dp(10));
+        buttonWrapper.add(useRefreshButton).expand().top().padRight(UIHelper.dp(10));
         
         
         final ItemType staminaBuyItem = ItemType.STAMINA_CONSUMABLE; 
@@ -358,7 +358,7 @@ public class ConvertDiamondsToStaminaPrompt extends AbstractResourceConversionPr
                 ClientActionHelper.useItem(staminaBuyItem, listener);
             }
         });
-        buttonWrapper.add(useStaminaButton).expand().top().g();
+        buttonWrapper.add(useStaminaButton).expand().top().left();
         
     }
 }

@@ -142,20 +142,20 @@ public class CraftingRecipeCard extends Table {
 
                 Table countTable = new Table();
                 countTable.add(ownedLabel).height(UIHelper.dp(5)).padTop(UIHelper.dp(-13));
-                countTable.add(countLabel).height(UIHelper.dp(5)).padTop(UIHelper.dp(-13)).q(UIHelper.dp(-2)).s(UIHelper.dp(7)).k().g();
+                countTable.add(countLabel).height(UIHelper.dp(5)).padTop(UIHelper.dp(-13)).padLeft(UIHelper.dp(-2)).padRight(UIHelper.dp(7)).expandX().left();
 
                 Stack countOnTree = new Stack();
                 countOnTree.add(addAlpha(new Image(skin.getDrawable("base/textures/crafting_tree"))));
                 countOnTree.add(countTable);
 
                 Table selectedTable = new Table();
-                selectedTable.add(highlightIcon).expand().fill().o(UIHelper.dp(UIHelper.dp(-2)));
+                selectedTable.add(highlightIcon).expand().fill().pad(UIHelper.dp(UIHelper.dp(-2)));
 
                 Stack stacked = new Stack();
                 stacked.add(selectedTable);
                 stacked.add(partIcon);
 
-                craftingTable.add(countOnTree).prefHeight(UIHelper.dp(15)).minWidth(UIHelper.pw(5)).c().p();
+                craftingTable.add(countOnTree).prefHeight(UIHelper.dp(15)).minWidth(UIHelper.pw(5)).fillX().p();
                 craftingTable.add(stacked).size(iconWidth).padLeft(UIHelper.dp(-3));
                 craftingTable.row();
                 // A spacer row sits between ingredients but not after the last one.

@@ -116,7 +116,7 @@ public class CryptLogRow extends Stack {
             Image viewTeamIcon = new Image(skin.getDrawable("base/coliseum/view_team"), Scaling.fit);
             Table buttonContentTable = new Table();
             buttonContentTable.setFillParent(true);
-            buttonContentTable.add(viewTeamIcon).expand().fill().o(UIHelper.dp(3));
+            buttonContentTable.add(viewTeamIcon).expand().fill().pad(UIHelper.dp(3));
             lineupButton.addActor(buttonContentTable);
         
             Stack stack = new Stack();

@@ -154,12 +154,12 @@ public class HeroListView extends TintedBorder {
 			if (mode == GameMode.CHALLENGES_ONLY_DRAGONS) {
 				
 				listTable.add(Styles.createWrappedLabel(Strings.REQUIREMENT_DRAGONS_ONLY, Fonts.Klepto_Shadow, 16, "white", 1)).expandX().fillX()
-					.p(UIHelper.dp(5f));
+					.padTop(UIHelper.dp(5f));
 				listTable.row();
 			}
 			
 			listTable.add(Styles.createWrappedLabel(Strings.SUMMON_MORE_HEROES_TO_FIGHT, Fonts.Klepto_Shadow, 16, "white", 1)).expandX().fillX()
-				.p(UIHelper.dp(5f));
+				.padTop(UIHelper.dp(5f));
 		} else {
 			listTable.add(heroes).expand().fill();
 		}
@@ -213,7 +213,7 @@ public class HeroListView extends TintedBorder {
 			
 			Table recordIconTable = new Table();
 			recordIconTable.setFillParent(true);
-			recordIconTable.add(recordIcon).size(UIHelper.dp(35f)).expand().g().q(UIHelper.dp(-5f)).r(UIHelper.dp(2f));
+			recordIconTable.add(recordIcon).size(UIHelper.dp(35f)).expand().left().padLeft(UIHelper.dp(-5f)).padBottom(UIHelper.dp(2f));
 			
 			recordButton.addActor(recordIconTable);
 			
@@ -224,7 +224,7 @@ public class HeroListView extends TintedBorder {
 			
 			Table recordingIconTable = new Table();
 			recordingIconTable.setFillParent(true);
-			recordingIconTable.add(recordingIcon).size(UIHelper.dp(35f)).expand().q(UIHelper.dp(-5f)).g().r(UIHelper.dp(2f));
+			recordingIconTable.add(recordingIcon).size(UIHelper.dp(35f)).expand().padLeft(UIHelper.dp(-5f)).left().padBottom(UIHelper.dp(2f));
 			
 			recordingButton.addActor(recordingIconTable);
 			
@@ -321,7 +321,7 @@ public class HeroListView extends TintedBorder {
 				
 				for (int i = 0; i < warModifiers.size; i++) {
 					
-					WarModifierData modifier = warModifiers.a(i);
+					WarModifierData modifier = warModifiers.get(i);
 					// Three modifier icons per row; for example, 5 modifiers give rows of 3 and 2.
 					if (i % 3 == 0) {
 						warModifierTable.row();
@@ -373,10 +373,10 @@ public class HeroListView extends TintedBorder {
 					if (color == TagColor.GREEN) {
 						
 						Actor tagIcon = UIHelper.getHeroTagColored(skin, modifier.getIconTag(), color, false, negativeTrait);
-						warModifierTable.add(tagIcon).size(WAR_TRAIT_SIZE).padLeft(UIHelper.dp(1f)).s(UIHelper.dp(1f));
+						warModifierTable.add(tagIcon).size(WAR_TRAIT_SIZE).padLeft(UIHelper.dp(1f)).padRight(UIHelper.dp(1f));
 					} else {									
 						// An empty cell of the same size keeps the icons lined up across heroes.
-						warModifierTable.add().size(WAR_TRAIT_SIZE).padLeft(UIHelper.dp(1f)).s(UIHelper.dp(1f));
+						warModifierTable.add().size(WAR_TRAIT_SIZE).padLeft(UIHelper.dp(1f)).padRight(UIHelper.dp(1f));
 					}
 				}
 				
@@ -461,7 +461,7 @@ public class HeroListView extends TintedBorder {
 					Actor tagIcon = UIHelper.getHeroTagColored(skin, HeroTag.BASHING, true, false);
 					com.badlogic.gdx.scenes.scene2d.ui.Label traitLabel = Styles.createWrappedLabel(Strings.HERO_TAG_NO_BASHING_DAMAGE, Fonts.Klepto_Shadow, 12, "soft_orange", 8);
 					traitTable.add(tagIcon).size(traitLabel.getPrefHeight() * 1.25f).pad(UIHelper.dp(2f));
-					traitTable.add(traitLabel).expandX().fillX().q(UIHelper.dp(3f));
+					traitTable.add(traitLabel).expandX().fillX().padLeft(UIHelper.dp(3f));
 					traitTable.row();
 				}
 				
@@ -471,7 +471,7 @@ public class HeroListView extends TintedBorder {
 					Actor tagIcon = UIHelper.getHeroTagColored(skin, HeroTag.PIERCING, true, false);
 					com.badlogic.gdx.scenes.scene2d.ui.Label traitLabel = Styles.createWrappedLabel(Strings.HERO_TAG_NO_PIERCING_DAMAGE, Fonts.Klepto_Shadow, 12, "soft_orange", 8);
 					traitTable.add(tagIcon).size(traitLabel.getPrefHeight() * 1.25f).pad(UIHelper.dp(2f));
-					traitTable.add(traitLabel).expandX().fillX().q(UIHelper.dp(3f));
+					traitTable.add(traitLabel).expandX().fillX().padLeft(UIHelper.dp(3f));
 					traitTable.row();
 				}
 			} else {
@@ -484,7 +484,7 @@ public class HeroListView extends TintedBorder {
 						com.badlogic.gdx.scenes.scene2d.ui.Label traitLabel = Styles.createWrappedLabel(DisplayStringUtil.getHeroTagName(tag), Fonts.Klepto_Shadow, 12,
 							"soft_orange", 8);
 						traitTable.add(tagIcon).size(traitLabel.getPrefHeight() * 1.25f).pad(UIHelper.dp(2f));
-						traitTable.add(traitLabel).expandX().fillX().q(UIHelper.dp(3f));
+						traitTable.add(traitLabel).expandX().fillX().padLeft(UIHelper.dp(3f));
 						traitTable.row();
 					}
 				}
@@ -492,7 +492,7 @@ public class HeroListView extends TintedBorder {
 			
 			if (!addedTag) {
 				
-				traitTable.add(Styles.createLabel(Strings.NO_TAGS, Fonts.Klepto_Shadow, 12, "gray")).expandX().left().q(UIHelper.dp(3f));
+				traitTable.add(Styles.createLabel(Strings.NO_TAGS, Fonts.Klepto_Shadow, 12, "gray")).expandX().left().padLeft(UIHelper.dp(3f));
 				traitTable.row();
 			  
 			}
@@ -500,7 +500,7 @@ public class HeroListView extends TintedBorder {
 			traitTable.add().colspan(2).expand();
 			// A negative right pad equal to the table's own width stops long tag lists from
 			// widening the row.
-			heroRowTable.add(traitTable).expand().fill().p(unitHeight * 0.1f).q(unitWidth * -0.1f).s(-traitTable.getPrefWidth());
+			heroRowTable.add(traitTable).expand().fill().padTop(unitHeight * 0.1f).padLeft(unitWidth * -0.1f).padRight(-traitTable.getPrefWidth());
 			
 			// each hero takes two cells (view and traits), two heroes per row
 			unitsInRow = heroRowTable.getChildren().size / 2;

@@ -48,12 +48,12 @@ public class HowToGetItemCardList extends Table {
 		
 		// With an extra actor, the card table spans both columns below the heading and the actor.
 		if (actor != null) {
-			add(label).padLeft(UIHelper.dp(3f)).expandX().g().r(UIHelper.dp(3f));
-			add(actor).expandX().right().p(UIHelper.dp(-7f));
+			add(label).padLeft(UIHelper.dp(3f)).expandX().left().padBottom(UIHelper.dp(3f));
+			add(actor).expandX().right().padTop(UIHelper.dp(-7f));
 			row();
-			add(cardTable).colspan(2).expand().b();
+			add(cardTable).colspan(2).expand().fill();
 		} else {
-			add(label).padLeft(UIHelper.dp(3f)).expandX().g().r(UIHelper.dp(3f));
+			add(label).padLeft(UIHelper.dp(3f)).expandX().left().padBottom(UIHelper.dp(3f));
 			row();
 			add(cardTable).expand().fill();
 		}

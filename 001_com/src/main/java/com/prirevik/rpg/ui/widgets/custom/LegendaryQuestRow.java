@@ -120,7 +120,7 @@ public class LegendaryQuestRow extends Table {
         checkTab.add(checkBox).size(UIHelper.dp(45f));
         checkboxStack.add(checkTab);
         checkboxStack.add(questionMarkTable);
-        checktable.add(check).size(UIHelper.dp(48f)).padRight(UIHelper.dp(-4f)).q(UIHelper.dp(-4f));
+        checktable.add(check).size(UIHelper.dp(48f)).padRight(UIHelper.dp(-4f)).padLeft(UIHelper.dp(-4f));
         checkboxStack.add(checktable);
         if(questComplete) {
             check.setVisible(true);
@@ -286,7 +286,7 @@ public class LegendaryQuestRow extends Table {
         createQuestSkip(user);
         if(goButton.isVisible()) {
             buttonTable.row();
-            buttonTable.add(goButton).padLeft(UIHelper.dp(8f)).padRight(UIHelper.dp(22f)).r(UIHelper.dp(5f));
+            buttonTable.add(goButton).padLeft(UIHelper.dp(8f)).padRight(UIHelper.dp(22f)).padBottom(UIHelper.dp(5f));
         }
         if(isSacrifice) {
             if(sacrificeItem != null) {
@@ -295,7 +295,7 @@ public class LegendaryQuestRow extends Table {
                 youHaveAmount.setText(Strings.YOU_HAVE.format(UIHelper.formatNumber(user.getResource(sacrificeResource))));
             }
             buttonTable.row();
-            buttonTable.add(youHaveAmount).padTop(UIHelper.dp(-8f)).padBottom(UIHelper.dp(2f)).s(UIHelper.dp(10f));
+            buttonTable.add(youHaveAmount).padTop(UIHelper.dp(-8f)).padBottom(UIHelper.dp(2f)).padRight(UIHelper.dp(10f));
 
             // This fresh countdown replaces the default one. It starts hidden and is placed in the
             // table only for multi-day quests.
@@ -319,7 +319,7 @@ public class LegendaryQuestRow extends Table {
             buttonTable.row();
             // The label is pulled up by its own height. Extra padding is added only when the go
             // button is hidden.
-            buttonTable.add(dontUseStartedLabel).padRight(UIHelper.dp(15f)).padTop(-dontUseStartedLabel.getHeight()).p((goButton.isVisible() ? 0 : UIHelper.dp(20f)));
+            buttonTable.add(dontUseStartedLabel).padRight(UIHelper.dp(15f)).padTop(-dontUseStartedLabel.getHeight()).padTop((goButton.isVisible() ? 0 : UIHelper.dp(20f)));
             dontUseStartedLabel.setVisible(QuestHelper.isStarted(questID, user));
         } else {
             if(localQuestType == LegendaryQuestType.FULL_MOON || localQuestType == LegendaryQuestType.QUARTER_MOON) {
@@ -372,7 +372,7 @@ public class LegendaryQuestRow extends Table {
 
         descriptTable.add(title).left().width(UIHelper.dp(160f));
         descriptTable.row();
-        descriptTable.add(info).left().width(UIHelper.dp(160f)).r(UIHelper.dp(8f));
+        descriptTable.add(info).left().width(UIHelper.dp(160f)).padBottom(UIHelper.dp(8f));
         // The progress row is added only for incomplete quests that track progress. Completed rows
         // never lay out the progress table.
         if(QuestHelper.hasProgress(questID, user) && !questComplete) {
@@ -386,8 +386,8 @@ public class LegendaryQuestRow extends Table {
 
         Table rowTable = new Table();
         rowTable.padTop(UIHelper.dp(5f)).padBottom(UIHelper.dp(5f)).padRight(UIHelper.dp(10f)).padLeft(UIHelper.dp(10f));
-        rowTable.add(checkboxStack).height(UIHelper.dp(45f)).left().q(UIHelper.dp(4f));
-        rowTable.add(descriptTable).width(UIHelper.dp(200f)).left().q(UIHelper.dp(-5f));
+        rowTable.add(checkboxStack).height(UIHelper.dp(45f)).left().padLeft(UIHelper.dp(4f));
+        rowTable.add(descriptTable).width(UIHelper.dp(200f)).left().padLeft(UIHelper.dp(-5f));
         rowTable.add(buttonTable).width(UIHelper.dp(50f)).padRight(UIHelper.dp(5f));
 
         checkboxStack.toFront();
@@ -697,9 +697,9 @@ public class LegendaryQuestRow extends Table {
                 }
             });
             youHaveAmountQuestSkip.setText(Strings.YOU_HAVE.format(UIHelper.formatNumber(user.getItemAmount(ItemType.LEGENDARY_QUEST_SKIP))));
-            buttonTable.add(questSkipButton).padLeft(UIHelper.dp(8f)).padRight(UIHelper.dp(22f)).r(UIHelper.dp(5f));
+            buttonTable.add(questSkipButton).padLeft(UIHelper.dp(8f)).padRight(UIHelper.dp(22f)).padBottom(UIHelper.dp(5f));
             buttonTable.row();
-            buttonTable.add(youHaveAmountQuestSkip).padTop(UIHelper.dp(-8f)).padBottom(UIHelper.dp(2f)).s(UIHelper.dp(10f));
+            buttonTable.add(youHaveAmountQuestSkip).padTop(UIHelper.dp(-8f)).padBottom(UIHelper.dp(2f)).padRight(UIHelper.dp(10f));
         }
     }
 

@@ -111,7 +111,7 @@ public class LootOverlay extends BorderedWindow
         }
         // The dismiss button stays hidden until the last drop is shown. hide() checks that
         // visibility, so tapping outside cannot close the window early.
-        noPaddingContent.add(dismissButton).bottom().padBottom(dismissButton.getPrefHeight() * -0.3f).j().e(UIHelper.dp(105));
+        noPaddingContent.add(dismissButton).bottom().padBottom(dismissButton.getPrefHeight() * -0.3f).expand().minWidth(UIHelper.dp(105));
         
         // Stash the loot
         for ( RewardDrop loot : loot_.lootDrops ) {
@@ -149,9 +149,9 @@ public class LootOverlay extends BorderedWindow
             removeAction(action);
         }
         
-        action = com.badlogic.gdx.scenes.scene2d.actions.Actions.a(
+        action = com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
                     com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(revealDelay),
-                    com.badlogic.gdx.scenes.scene2d.actions.Actions.a(showTask));
+                    com.badlogic.gdx.scenes.scene2d.actions.Actions.run(showTask));
         
         addAction(action);
     }
@@ -235,9 +235,9 @@ public class LootOverlay extends BorderedWindow
                 // full size.
                 dismissButton.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(
                                         PBActions.transform(true), 
-                                        com.badlogic.gdx.scenes.scene2d.actions.Actions.b(0, 0, 0, null),
+                                        com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(0, 0, 0, null),
                                         com.badlogic.gdx.scenes.scene2d.actions.Actions.visible(true),
-                                        com.badlogic.gdx.scenes.scene2d.actions.Actions.b(1, 1, .25f, Interpolation.bounceOut),
+                                        com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1, 1, .25f, Interpolation.bounceOut),
                                         PBActions.transform(false)));
             }
         }

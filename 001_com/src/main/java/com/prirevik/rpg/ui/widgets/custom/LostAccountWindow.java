@@ -60,38 +60,38 @@ public class LostAccountWindow extends BorderedWindow
         
         // Connect Facebook
         if ( !hasFacebook ) {
-            accountsTable.add(createConnectFacebookRow()).padTop(UIHelper.dp(16)).expandX().c();
+            accountsTable.add(createConnectFacebookRow()).padTop(UIHelper.dp(16)).expandX().fillX();
             accountsTable.row();
         }
         
         // Connect Provider
         if ( com.badlogic.gdx.Gdx.app.getType() == com.badlogic.gdx.Application.ApplicationType.iOS && !hasGameCenter ) {
-            accountsTable.add(createConnectGameCenterRow()).padTop(UIHelper.dp(8)).expandX().c();
+            accountsTable.add(createConnectGameCenterRow()).padTop(UIHelper.dp(8)).expandX().fillX();
             accountsTable.row();
         }
         else if ( com.badlogic.gdx.Gdx.app.getType() != com.badlogic.gdx.Application.ApplicationType.iOS && !hasGooglePlus ) {
-            accountsTable.add(createConnectGoogleRow()).padTop(UIHelper.dp(8)).expandX().c();
+            accountsTable.add(createConnectGoogleRow()).padTop(UIHelper.dp(8)).expandX().fillX();
             accountsTable.row();
         }
         
         // Disconnect Facebook
         if ( hasFacebook ) {
-            accountsTable.add(createDisconnectFacebookRow()).padTop(UIHelper.dp(16)).expandX().c();
+            accountsTable.add(createDisconnectFacebookRow()).padTop(UIHelper.dp(16)).expandX().fillX();
             accountsTable.row();
         }
         
         // Disconnect Provider
         if ( com.badlogic.gdx.Gdx.app.getType() == com.badlogic.gdx.Application.ApplicationType.iOS && hasGameCenter ) {
-            accountsTable.add(createDisconnectGameCenterRow()).padTop(UIHelper.dp(8)).expandX().c();
+            accountsTable.add(createDisconnectGameCenterRow()).padTop(UIHelper.dp(8)).expandX().fillX();
             accountsTable.row();
         }
         else if ( com.badlogic.gdx.Gdx.app.getType() != com.badlogic.gdx.Application.ApplicationType.iOS && hasGooglePlus ) {
-            accountsTable.add(createDisconnectGoogleRow()).padTop(UIHelper.dp(8)).expandX().c();
+            accountsTable.add(createDisconnectGoogleRow()).padTop(UIHelper.dp(8)).expandX().fillX();
             accountsTable.row();
         }
         
         // Support
-        accountsTable.add(createSupportRow()).padTop(UIHelper.dp(8)).expandX().c();
+        accountsTable.add(createSupportRow()).padTop(UIHelper.dp(8)).expandX().fillX();
         accountsTable.row();
         
         ScrollPane accountsPane = new ScrollPane(accountsTable);
@@ -118,14 +118,14 @@ public class LostAccountWindow extends BorderedWindow
         });
         
         Image gearImage = new Image(skin.getDrawable("common/common/gear_unavailable"));
-        summaryTable.add(gearImage).size(UIHelper.dp(28)).padRight(UIHelper.dp(5)).q(UIHelper.dp(5));
+        summaryTable.add(gearImage).size(UIHelper.dp(28)).padRight(UIHelper.dp(5)).padLeft(UIHelper.dp(5));
         
         Label l = Styles.createWrappedLabel(Strings.ACCOUNT_LOST_EMAIL_SUPPORT, Style.Fonts.Swanse, 16, 8);
-        summaryTable.add(l).expandX().fillX().e(UIHelper.pw(30));
+        summaryTable.add(l).expandX().fillX().minWidth(UIHelper.pw(30));
         
         // The cell width uses the preferred width of the "Connect" text. The label is swapped to
         // the FAQ text afterwards, so the cell width does not track the new text.
-        summaryTable.add(button).expandX().right().b(button.getPrefWidth());
+        summaryTable.add(button).expandX().right().width(button.getPrefWidth());
         
         button.setText(Strings.SUPPORT_FAQ.toString());
         
@@ -173,9 +173,9 @@ public class LostAccountWindow extends BorderedWindow
         summaryTable.add(fbImage).size(UIHelper.dp(35)).padRight(UIHelper.dp(4));
         
         Label l = Styles.createWrappedLabel(Strings.LOST_ACCOUNT_FACEBOOK, Style.Fonts.Swanse, 16, 8);
-        summaryTable.add(l).expandX().fillX().e(UIHelper.pw(30));
+        summaryTable.add(l).expandX().fillX().minWidth(UIHelper.pw(30));
         
-        summaryTable.add(button).expandX().right().q(UIHelper.dp(8));
+        summaryTable.add(button).expandX().right().padLeft(UIHelper.dp(8));
         
         Stack row = new Stack();
         row.add(new BackgroundImage(skin.getDrawable("base/textures/list_panel_smalll")));
@@ -209,8 +209,8 @@ public class LostAccountWindow extends BorderedWindow
         
         Image fbImage = new Image(skin.getDrawable("base/social/facebook_icon"));
         summaryTable.add(fbImage).size(UIHelper.dp(35)).padRight(UIHelper.dp(4));
-        summaryTable.add(uh).expandX().fillX().e(UIHelper.pw(30));
-        summaryTable.add(button).expandX().right().q(UIHelper.dp(8));
+        summaryTable.add(uh).expandX().fillX().minWidth(UIHelper.pw(30));
+        summaryTable.add(button).expandX().right().padLeft(UIHelper.dp(8));
         
         Stack row = new Stack();
         row.add(new BackgroundImage(skin.getDrawable("base/textures/list_panel_smalll")));
@@ -316,9 +316,9 @@ public class LostAccountWindow extends BorderedWindow
         summaryTable.add(gcImage).size(UIHelper.dp(35)).padRight(UIHelper.dp(4));
         
         Label l = Styles.createWrappedLabel(Strings.LOST_ACCOUNT_GAMECENTER, Style.Fonts.Swanse, 16, 8);
-        summaryTable.add(l).expandX().fillX().e(UIHelper.pw(30));
+        summaryTable.add(l).expandX().fillX().minWidth(UIHelper.pw(30));
         
-        summaryTable.add(button).expandX().right().q(UIHelper.dp(8));
+        summaryTable.add(button).expandX().right().padLeft(UIHelper.dp(8));
         
         Stack row = new Stack();
         row.add(new BackgroundImage(skin.getDrawable("base/textures/list_panel_smalll")));
@@ -351,7 +351,7 @@ public class LostAccountWindow extends BorderedWindow
         
         Image gcImage = new Image(skin.getDrawable("base/social/gamecenter_icon"));
         summaryTable.add(gcImage).size(UIHelper.dp(35)).padRight(UIHelper.dp(4));
-        summaryTable.add(uh).expandX().fillX().e(UIHelper.pw(30));
+        summaryTable.add(uh).expandX().fillX().minWidth(UIHelper.pw(30));
         summaryTable.add(button).padLeft(UIHelper.dp(8));
         
         Stack row = new Stack();

@@ -123,13 +123,13 @@ public class MailMessageWindow extends BaseModalWindow {
    private Table createContentTable() {
       Table table = new Table();
       table.top().padTop(UIHelper.dp(5.0F));
-      table.add(this.createMessageScrollView()).expand().fill().b(2).q(UIHelper.pw(7.0F)).s(UIHelper.pw(7.0F));
+      table.add(this.createMessageScrollView()).expand().fill().colspan(2).padLeft(UIHelper.pw(7.0F)).padRight(UIHelper.pw(7.0F));
       table.row();
       float pad = 0.0F;
       // Without attachments the reward table is never built, so rewardsStack and attachmentsTable
       // stay null. Only the hasAttachments paths touch them.
       if(this.hasAttachments) {
-         table.add(this.createRewardTable()).top().padTop(UIHelper.dp(5.0F)).b(2);
+         table.add(this.createRewardTable()).top().padTop(UIHelper.dp(5.0F)).colspan(2);
          table.row();
       }
 
@@ -144,7 +144,7 @@ public class MailMessageWindow extends BaseModalWindow {
 
       // The safe-area inset is applied to the claim button only.
       buttons.add(this.createClaimButton()).width(UIHelper.pw(35.0F)).padBottom(pad);
-      table.add(buttons).colspan(2).padBottom(UIHelper.dp(5.0F)).h().p(UIHelper.dp(5.0F));
+      table.add(buttons).colspan(2).padBottom(UIHelper.dp(5.0F)).bottom().padTop(UIHelper.dp(5.0F));
       table.debug();
       return table;
    }
@@ -152,7 +152,7 @@ public class MailMessageWindow extends BaseModalWindow {
    private Table createRewardTable() {
       this.rewardsStack = new Stack();
       Table tt = new Table();
-      tt.add(this.rewardsStack).expandX().fillX().f().p(UIHelper.dp(6.0F));
+      tt.add(this.rewardsStack).expandX().fillX().top().padTop(UIHelper.dp(6.0F));
       this.attachmentsTable = new Table() {
          @Override
          public float getMinHeight() {
@@ -169,7 +169,7 @@ public class MailMessageWindow extends BaseModalWindow {
          }
       };
       // Negative padding lets the background image extend past the attachment area on every side.
-      rewardTable.add(this.getRewardBackground()).expand().fill().a(UIHelper.dp(-5.0F), UIHelper.dp(-25.0F), UIHelper.dp(-5.0F), UIHelper.dp(-35.0F));
+      rewardTable.add(this.getRewardBackground()).expand().fill().pad(UIHelper.dp(-5.0F), UIHelper.dp(-25.0F), UIHelper.dp(-5.0F), UIHelper.dp(-35.0F));
       this.rewardsStack.add(rewardTable);
       this.rewardsStack.add(this.attachmentsTable);
       this.attachmentsTable.defaults().space(UIHelper.dp(5.0F));
@@ -256,11 +256,11 @@ public class MailMessageWindow extends BaseModalWindow {
       Stack rootStack = new Stack();
       Table mainTable = new Table();
       mainTable.setBackground(this.skin.getDrawable("base/Scroll/scroll_inlay"));
-      mainTable.add(this.createSubjectStack()).top().padTop(UIHelper.dp(5.0F)).k().c();
+      mainTable.add(this.createSubjectStack()).top().padTop(UIHelper.dp(5.0F)).expandX().fillX();
       mainTable.row();
-      mainTable.add(this.createDateStack()).top().padBottom(UIHelper.dp(5.0F)).p(UIHelper.dp(5.0F)).k().c();
+      mainTable.add(this.createDateStack()).top().padBottom(UIHelper.dp(5.0F)).padTop(UIHelper.dp(5.0F)).expandX().fillX();
       mainTable.row();
-      mainTable.add(this.createMessageScrollPane()).pad(0.0F, UIHelper.dp(30.0F), 0.0F, UIHelper.dp(30.0F)).top().j().b();
+      mainTable.add(this.createMessageScrollPane()).pad(0.0F, UIHelper.dp(30.0F), 0.0F, UIHelper.dp(30.0F)).top().expand().fill();
       mainTable.row();
       this.rewardsLabel = new Label(Strings.REWARDS, this.attachmentsLabelStyle, RPG.app.getUICommon());
       mainTable.add(this.rewardsLabel).bottom().padBottom(UIHelper.dp(-10.0F));
@@ -283,7 +283,7 @@ public class MailMessageWindow extends BaseModalWindow {
    private Stack createSubjectStack() {
       Stack stack = new Stack();
       Table rtt = new Table();
-      rtt.add(this.getTitleBackground()).expandX().fill().b(UIHelper.pw(60.0F));
+      rtt.add(this.getTitleBackground()).expandX().fill().width(UIHelper.pw(60.0F));
       stack.add(rtt);
       // A single space keeps the label height in the layout until the subject is set.
       this.titleLabel = new Label(" ", this.subjectLabelStyle, RPG.app.getUICommon());
@@ -298,8 +298,8 @@ public class MailMessageWindow extends BaseModalWindow {
       Table ltt = new Table();
       this.dateLabel = Styles.createLabel("", Style.Fonts.Swanse, 12, "white");
       this.deleteLabel = Styles.createLabel("", Style.Fonts.Swanse, 12, "soft_green");
-      ltt.add(this.dateLabel).expand().left().q(UIHelper.dp(50.0F));
-      ltt.add(this.deleteLabel).expand().right().s(UIHelper.dp(50.0F));
+      ltt.add(this.dateLabel).expand().left().padLeft(UIHelper.dp(50.0F));
+      ltt.add(this.deleteLabel).expand().right().padRight(UIHelper.dp(50.0F));
       stack.add(ltt);
       return stack;
    }
@@ -307,7 +307,7 @@ public class MailMessageWindow extends BaseModalWindow {
    private ScrollPane createMessageScrollPane() {
       this.messageTable = new Table();
       this.messageTable.top();
-      this.messageTable.add(new Label(this.yourUser.getName() + ",", this.messageLabelStyle, RPG.app.getUICommon())).left().expandX().p(UIHelper.dp(5.0F));
+      this.messageTable.add(new Label(this.yourUser.getName() + ",", this.messageLabelStyle, RPG.app.getUICommon())).left().expandX().padTop(UIHelper.dp(5.0F));
       this.messageTable.row();
       this.messageTable.add(this.messageLabel).expand().fill();
       this.messageTable.row();
@@ -399,11 +399,11 @@ public class MailMessageWindow extends BaseModalWindow {
       if(message.getExtraData(MailExtraDataType.CUSTOM_BUTTON_DEST) != null) {
          this.customButton.setText(message.getExtraData(MailExtraDataType.CUSTOM_BUTTON_TEXT));
          this.customButton.setVisible(true);
-         this.customButtonCell.a(Boolean.valueOf(false));
+         this.customButtonCell.setActor(this.customButton);
       } else {
          this.customButton.setVisible(false);
          // Clearing the cell keeps the hidden button from reserving space in the button row.
-         this.customButtonCell.m();
+         this.customButtonCell.setActor(null);
       }
 
       // The opened action is sent only the first time the message is shown.

@@ -86,10 +86,10 @@ public class MailSummaryCard extends Stack {
             Table tableBg = new Table();
             // For priority mail the plain panel is drawn behind the bordered button, inset
             // slightly, so both show through.
-            tableBg.add(new Image(skin.getDrawable("base/textures/list_panel_smalll"))).expand().fill().q(UIHelper.dp(7)).s(UIHelper.dp(7)).p(UIHelper.dp(3)).r(UIHelper.dp(3));
+            tableBg.add(new Image(skin.getDrawable("base/textures/list_panel_smalll"))).expand().fill().padLeft(UIHelper.dp(7)).padRight(UIHelper.dp(7)).padTop(UIHelper.dp(3)).padBottom(UIHelper.dp(3));
             tapLayers.add(tableBg);
         }
-        buttonTable.add(button).expand().fill().q(UIHelper.dp(5)).s(UIHelper.dp(5));
+        buttonTable.add(button).expand().fill().padLeft(UIHelper.dp(5)).padRight(UIHelper.dp(5));
         tapLayers.add(buttonTable);
 
         // Overlay that dims the card once the message has been read
@@ -122,7 +122,7 @@ public class MailSummaryCard extends Stack {
         for (RewardDrop entry : message.getAttachments()) {
             rewardRow.add(new QuestRewardView(skin, entry));
             // Closes a row after every third reward, so 7 attachments give rows of 3, 3 and 1.
-            if (rewardRow.getChildren().size() % 3 == 0) {
+            if (rewardRow.getChildren().size % 3 == 0) {
                 rewardTable.add(rewardRow).expandX().left();
                 rewardTable.row();
                 rewardRow = new Table();
@@ -134,14 +134,14 @@ public class MailSummaryCard extends Stack {
         rewardTable.row();
 
         Table rewardInfoTable = new Table();
-        rewardInfoTable.add(subjectLabel).expand().fillX().g();
+        rewardInfoTable.add(subjectLabel).expand().fillX().left();
         // Priority cards show only the subject; their rewards are seen inside the message window.
         if (!priority) {
             rewardInfoTable.row();
-            rewardInfoTable.add(rewardTable).expandX().left().p(UIHelper.dp(3)).r(UIHelper.dp(10));
+            rewardInfoTable.add(rewardTable).expandX().left().padTop(UIHelper.dp(3)).padBottom(UIHelper.dp(10));
         }
 
-        infoTable.add(rewardInfoTable).expand().fillX().f().q(UIHelper.dp(2)).a(1);
+        infoTable.add(rewardInfoTable).expand().fillX().top().padLeft(UIHelper.dp(2)).align(1);
 
         Table rightTable = new Table();
         rightTable.add(date).expand().center();
@@ -183,7 +183,7 @@ public class MailSummaryCard extends Stack {
                     ClientActionHelper.takeMailAttachments(message);
                 }
             });
-            rightTable.add(deleteButton).minWidth(UIHelper.pw(15)).expandY().s(UIHelper.dp(8));
+            rightTable.add(deleteButton).minWidth(UIHelper.pw(15)).expandY().padRight(UIHelper.dp(8));
         }
 
         if (priority) {
@@ -197,18 +197,18 @@ public class MailSummaryCard extends Stack {
                     MailSummaryCard.this.markAsRead();
                 }
             });
-            rightTable.add(viewButton).minWidth(UIHelper.pw(15)).expandY().s(UIHelper.dp(8));
+            rightTable.add(viewButton).minWidth(UIHelper.pw(15)).expandY().padRight(UIHelper.dp(8));
         }
 
         rightTable.row();
-        rightTable.add(expiration).expand().left().s(UIHelper.dp(10));
+        rightTable.add(expiration).expand().left().padRight(UIHelper.dp(10));
 
         // The icon cell is 1.4 times the button height, about dp(55) * 0.95 * 1.4 = dp(73.15).
-        tableTable.add(icon).size(button.getPrefHeight() *1.4f).left().q(UIHelper.dp(8));
+        tableTable.add(icon).size(button.getPrefHeight() *1.4f).left().padLeft(UIHelper.dp(8));
         if (priority) {
             tableTable.padTop(UIHelper.dp(3)).padBottom(UIHelper.dp(3)).padLeft(UIHelper.dp(3));
         }
-        tableTable.add(infoTable).expandX().fillX().g().s(UIHelper.dp(8));
+        tableTable.add(infoTable).expandX().fillX().left().padRight(UIHelper.dp(8));
         tableTable.add(rightTable).padRight(UIHelper.dp(10));
 
         // Stack order matters: tap layers at the bottom, the dimming overlay next, content on top.

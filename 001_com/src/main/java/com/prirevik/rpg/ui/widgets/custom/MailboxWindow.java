@@ -101,7 +101,7 @@ public class MailboxWindow extends BorderedWindow {
         // Priority mail sits above normal mail, separated by extra space.
         if (hasPriorityMail) {
 
-            scrollContent.add(priorityMailTable).padBottom(UIHelper.dp(20)).expandX().c();
+            scrollContent.add(priorityMailTable).padBottom(UIHelper.dp(20)).expandX().fillX();
             scrollContent.row();
 
         }

@@ -103,11 +103,11 @@ public class ManageAccountWindow extends BorderedWindow {
 
         Image teamLevelIcon = new Image(skin.getDrawable("base/resources/team_level"), Scaling.fit);
         Table infoTable = new Table();
-        infoTable.add(usernameLabel).colspan(3).expandX().c();
+        infoTable.add(usernameLabel).colspan(3).expandX().fillX();
         infoTable.row();
         infoTable.add(teamLevelIcon).size(UIHelper.dp(20)).padRight(UIHelper.dp(3));
         infoTable.add(teamLevelLabel).left();
-        infoTable.add(userIDLabel).right().expand().q(UIHelper.dp(10));
+        infoTable.add(userIDLabel).right().expand().padLeft(UIHelper.dp(10));
 
         Table headerTable = new Table();
         // The avatar cell is sized to the info table's preferred height so the avatar lines up
@@ -146,27 +146,27 @@ public class ManageAccountWindow extends BorderedWindow {
         // Constructs the facebook section of the window, with account recover info.
         contentTable.defaults().colspan(2);
         contentTable.row();
-        contentTable.add(infoLabel).expandX().fillX().p(UIHelper.dp(10));
+        contentTable.add(infoLabel).expandX().fillX().padTop(UIHelper.dp(10));
 
         contentTable.row();
         // The Facebook row is always shown, on every application type.
-        contentTable.add(createFacebookRow(info)).padTop(UIHelper.dp(2)).expandX().b().q();
+        contentTable.add(createFacebookRow(info)).padTop(UIHelper.dp(2)).expandX().fill().q();
         
         if (com.badlogic.gdx.Gdx.app.getType() == com.badlogic.gdx.Application.ApplicationType.iOS) {
             // Game Center takes the place of the Google and e-mail rows on this application type
             contentTable.row();
-            contentTable.add(createGameCenterRow(info)).padTop(UIHelper.dp(5)).expandX().b().q();
+            contentTable.add(createGameCenterRow(info)).padTop(UIHelper.dp(5)).expandX().fill().q();
         } else {
             contentTable.row();
-            contentTable.add(createGoogleRow(info)).padTop(UIHelper.dp(5)).expandX().b().q();
+            contentTable.add(createGoogleRow(info)).padTop(UIHelper.dp(5)).expandX().fill().q();
             contentTable.row();
-            contentTable.add(createEmailRow(info)).padTop(UIHelper.dp(5)).expandX().b().q();
+            contentTable.add(createEmailRow(info)).padTop(UIHelper.dp(5)).expandX().fill().q();
         }
 
         contentTable.row();
         contentTable.add().height(UIHelper.dp(25f));
 
-        scrollContent.add(contentTable).expandX().fillX().q(UIHelper.dp(5)).s(UIHelper.dp(5));
+        scrollContent.add(contentTable).expandX().fillX().padLeft(UIHelper.dp(5)).padRight(UIHelper.dp(5));
     }
     
     /**
@@ -238,7 +238,7 @@ public class ManageAccountWindow extends BorderedWindow {
         row.add(new Image(skin.getDrawable("base/social/facebook_icon"))).size(UIHelper.dp(35)).padRight(UIHelper.dp(4));
 
         row.add(Styles.createLabel(isFacebookConnected ? info.privateLoginInfo.facebookName : Strings.ACCOUNT_RECOVERY_FACEBOOK, Style.Fonts.Swanse_Shadow, 16));
-        row.add(facebookConnect).expandX().right().q(UIHelper.dp(8));
+        row.add(facebookConnect).expandX().right().padLeft(UIHelper.dp(8));
 
         Stack panel = new Stack();
         panel.add(new BackgroundImage(skin.getDrawable("base/textures/list_panel_smalll")));
@@ -355,7 +355,7 @@ public class ManageAccountWindow extends BorderedWindow {
         row.add(new Image(skin.getDrawable("base/social/gamecenter_icon"))).size(UIHelper.dp(35)).padRight(UIHelper.dp(4));
         row.add(Styles.createLabel(isGameCenterConnected ? info.privateLoginInfo.gameCenterName : Strings.ACCOUNT_RECOVERY_GAMECENTER, Style.Fonts.Swanse_Shadow, 16));
 
-        row.add(connect).expandX().right().q(UIHelper.dp(8));
+        row.add(connect).expandX().right().padLeft(UIHelper.dp(8));
 
         Stack panel = new Stack();
         panel.add(new BackgroundImage(skin.getDrawable("base/textures/list_panel_smalll")));

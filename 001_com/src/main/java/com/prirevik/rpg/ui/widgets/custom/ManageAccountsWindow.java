@@ -97,8 +97,8 @@ public class ManageAccountsWindow extends BorderedWindow {
         });
         footer = new Table();
         footer.padTop(UIHelper.dp(10));
-        footer.add(newAccountButton).uniformX().fill().s(UIHelper.dp(16));
-        footer.add(lostAccountButton).uniformX().fill().q(UIHelper.dp(16));
+        footer.add(newAccountButton).uniformX().fill().padRight(UIHelper.dp(16));
+        footer.add(lostAccountButton).uniformX().fill().padLeft(UIHelper.dp(16));
         footer.row();
         footer.add().height(UIHelper.dp(30));
         Table spacer = new Table();

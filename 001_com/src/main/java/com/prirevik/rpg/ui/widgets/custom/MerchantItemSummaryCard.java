@@ -81,7 +81,7 @@ public class MerchantItemSummaryCard extends PressableStack {
         Table crossedOutWrapper = new Table();
         Image crossedOut = new Image(skin.getDrawable("base/purchasing/crossed_out"));
         // The negative pads let the cross-out graphic overhang the sale price label on both sides.
-        crossedOutWrapper.add(crossedOut).width(UIHelper.dp(20)).expandX().p(UIHelper.dp(-10f)).r(UIHelper.dp(-10));
+        crossedOutWrapper.add(crossedOut).width(UIHelper.dp(20)).expandX().padTop(UIHelper.dp(-10f)).padBottom(UIHelper.dp(-10));
         saleStack.add(crossedOutWrapper);
 
         iconButton = new RewardIcon(skin, null);
@@ -114,11 +114,11 @@ public class MerchantItemSummaryCard extends PressableStack {
 
         // Scales up to 1.1 over 0.15 seconds, then settles back to 1; with a delay of 0.2, the
         // overshoot runs from 0.2 to 0.35 and the settle from 0.35 to 0.5.
-        Tween punchIn = (Tween) Tween.to(this, 2, 0.15f).target(1.1f).a(delayTime);
+        Tween punchIn = (Tween) Tween.to(this, 2, 0.15f).target(1.1f).delay(delayTime);
         RPG.app.getTweenManager().add(punchIn);
 
         delayTime += 0.15f;
-        Tween punchOut = (Tween) Tween.to(this, 2, 0.15f).target(1f).a(delayTime);
+        Tween punchOut = (Tween) Tween.to(this, 2, 0.15f).target(1f).delay(delayTime);
         RPG.app.getTweenManager().add(punchOut);
     }
 
@@ -138,7 +138,7 @@ public class MerchantItemSummaryCard extends PressableStack {
 
         contentTable.add().expandY();
         contentTable.row();
-        contentTable.add(itemTitleLabel).colspan(3).expandX().b();
+        contentTable.add(itemTitleLabel).colspan(3).expandX().fill();
         contentTable.row();
         // hasSubTitle comes from setData, so the card must be rebuilt after setData for the
         // subtitle row to appear or vanish.
@@ -170,13 +170,13 @@ public class MerchantItemSummaryCard extends PressableStack {
         rewardStack.add(iconButton);
 
         Table dotWrapper = new Table();
-        dotWrapper.add(dot).expand().top().i().a(UIHelper.dp(15)).o(UIHelper.dp(-2));
+        dotWrapper.add(dot).expand().top().right().size(UIHelper.dp(15)).pad(UIHelper.dp(-2));
         rewardStack.add(dotWrapper);
 
         // The icon side is the smaller of half the minimum card width and three quarters of the
         // minimum card height, so it fits either dimension.
-        imageTable.add(rewardStack).size(Math.min(MerchantScreen.CARD_MIN_WIDTH * .5f, MerchantScreen.CARD_MIN_HEIGHT * .75f)).padLeft(UIHelper.dp(2)).s(UIHelper.dp(4));
-        imageTable.add(contentTable).expand().fill().s(UIHelper.dp(2));
+        imageTable.add(rewardStack).size(Math.min(MerchantScreen.CARD_MIN_WIDTH * .5f, MerchantScreen.CARD_MIN_HEIGHT * .75f)).padLeft(UIHelper.dp(2)).padRight(UIHelper.dp(4));
+        imageTable.add(contentTable).expand().fill().padRight(UIHelper.dp(2));
 
         if(needsRefresh) {
             mainWrap.clearChildren();
@@ -185,7 +185,7 @@ public class MerchantItemSummaryCard extends PressableStack {
             mainWrap = new Table();
         }
 
-        mainWrap.add(imageTable).pad(UIHelper.dp(4)).expand().b().o();
+        mainWrap.add(imageTable).pad(UIHelper.dp(4)).expand().fill().o();
 
         if(!needsRefresh) {
             this.add(mainWrap);

@@ -112,7 +112,7 @@ public class MerchantPurchaseWindow extends BorderedWindow {
     
             content.add(runeStack).expand().pad(UIHelper.dp(3));
             content.row();
-            content.add(buyButton).expand().bottom().p(UIHelper.dp(7)).r(UIHelper.dp(-5f));
+            content.add(buyButton).expand().bottom().padTop(UIHelper.dp(7)).padBottom(UIHelper.dp(-5f));
         }
     }
 
@@ -144,7 +144,7 @@ public class MerchantPurchaseWindow extends BorderedWindow {
         RewardIcon icon = new RewardIcon(skin, RewardHelper.getWithQuantity(item.getItem(), quantity));
         Table iconForeground = new Table();
         iconForeground.setFillParent(true);
-        iconForeground.add(icon).size(UIHelper.dp(50)).expand().f().g().p(0f).q(UIHelper.dp(-5f));
+        iconForeground.add(icon).size(UIHelper.dp(50)).expand().top().left().padTop(0f).padLeft(UIHelper.dp(-5f));
         content.addActor(iconForeground);
         Table infoButton = new Table();
         infoButton.setFillParent(true);
@@ -155,7 +155,7 @@ public class MerchantPurchaseWindow extends BorderedWindow {
                 new ItemInfoWindow(item.getItem().itemType).show();
             }
         });
-        infoButton.add(queueInfo).expand().top().i().a(UIHelper.dp(30)).p(UIHelper.dp(5f));
+        infoButton.add(queueInfo).expand().top().right().size(UIHelper.dp(30)).padTop(UIHelper.dp(5f));
         content.addActor(infoButton);
         // Stone, misc and trash items hide the info button, but it is still added to the layout.
         if (ItemStats.getCategory(item.getItem().itemType).equals(ItemCategory.STONE) || ItemStats.getCategory(item.getItem().itemType).equals(ItemCategory.MISC) || ItemStats.getCategory(item.getItem().itemType).equals(ItemCategory.TRASH)) {
@@ -217,7 +217,7 @@ public class MerchantPurchaseWindow extends BorderedWindow {
             Image icon2 = new Image(skin.getDrawable("common/common/icon_hero_shard"), Scaling.fit);
             progressBarTable.add(icon2).size(UIHelper.ph(5)).padRight(UIHelper.dp(-8));
 
-            progressBarTable.add(heroStoneProgress).j().b().b(UIHelper.dp(100));
+            progressBarTable.add(heroStoneProgress).expand().fill().width(UIHelper.dp(100));
             // The bar is sent to the back so the shard icon overlapping it through the negative
             // pad is drawn on top.
             heroStoneProgress.toBack();
@@ -235,13 +235,13 @@ public class MerchantPurchaseWindow extends BorderedWindow {
         countTable.add(Styles.createLabel(Strings.TRADER_OWNED.format(ownedAmount), Style.Fonts.Klepto_Shadow, 16, "white")).uniform().expandX();
 
         if (ItemStats.getCategory(item.getItem().itemType) == ItemCategory.STONE) {
-            content.add(progressBarStack).padTop(UIHelper.dp(10)).padBottom(UIHelper.dp(12)).c(UIHelper.ph(5));
+            content.add(progressBarStack).padTop(UIHelper.dp(10)).padBottom(UIHelper.dp(12)).height(UIHelper.ph(5));
             content.row();
         }
 
         content.add(countTable).expand();
         content.row();
-        content.add(buyButton).padTop(UIHelper.dp(10)).minWidth(UIHelper.pw(20)).r(UIHelper.dp(-5));
+        content.add(buyButton).padTop(UIHelper.dp(10)).minWidth(UIHelper.pw(20)).padBottom(UIHelper.dp(-5));
         Table heroesTable = new Table();
         for (KeyValuePair<UnitType, Boolean> requiredHero : heroesThatNeedItem) {
             Image dot = new Image(skin.getDrawable("common/common/icon_red"), Scaling.fit);

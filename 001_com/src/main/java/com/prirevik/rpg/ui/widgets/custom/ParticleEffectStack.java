@@ -22,24 +22,24 @@ public class ParticleEffectStack extends Stack {
 
 	public ParticleEffectContainer addParticleEffect(ParticleType type, boolean repeat, ParticleEffectActor.ParticleEffectListener listener) {
 		ParticleEffectContainer container = new ParticleEffectContainer(type, repeat, listener);
-		map.a(type, container);
+		map.put(type, container);
 		add(container);
 		return container;
 	}
 
 	public ParticleEffectContainer getEffect(ParticleType type) {
-		return map.a(type);
+		return map.get(type);
 	}
 
 	public void setEffectScale(float scale) {
-		Iterator iterator = map.d();
+		Iterator iterator = map.values();
 		while (iterator.hasNext()) {
 			((ParticleEffectContainer) iterator.next()).setEffectScale(scale);
 		}
 	}
 
 	public void pause() {
-		Iterator iterator = map.d();
+		Iterator iterator = map.values();
 		while (iterator.hasNext()) {
 			((ParticleEffectContainer) iterator.next()).pause();
 		}
@@ -50,14 +50,14 @@ public class ParticleEffectStack extends Stack {
 	public void play() {
 		// Made visible before play so the first frames show.
 		setVisible(true);
-		Iterator iterator = map.d();
+		Iterator iterator = map.values();
 		while (iterator.hasNext()) {
 			((ParticleEffectContainer) iterator.next()).play();
 		}
 	}
 
 	public void resetEffects() {
-		Iterator iterator = map.d();
+		Iterator iterator = map.values();
 		while (iterator.hasNext()) {
 			((ParticleEffectContainer) iterator.next()).reset();
 		}

@@ -42,9 +42,9 @@ public class PromoteHeroHelpWindow extends BorderedWindow {
 		labelCell.setWidth(UIHelper.dp(50));
 		// The label's wrap is set after it is added; wrapping needs the cell's width to measure
 		// height.
-		labelCell.add(equipLabel).expand().fill().q(UIHelper.dp(5)).p(UIHelper.dp(45)).r(UIHelper.dp(40)).e();
+		labelCell.add(equipLabel).expand().fill().padLeft(UIHelper.dp(5)).padTop(UIHelper.dp(45)).padBottom(UIHelper.dp(40)).center();
 		equipLabel.setWrap(true);
-		equipTable.add(labelCell).width(UIHelper.dp(120)).padRight(UIHelper.dp(50)).q(UIHelper.dp(150));
+		equipTable.add(labelCell).width(UIHelper.dp(120)).padRight(UIHelper.dp(50)).padLeft(UIHelper.dp(150));
 		
 		// Tip Image
 		Table tipTable = new Table();

@@ -163,10 +163,10 @@ public class PromoteOutcomePrompt extends CelebrationWindow {
             itemFrame.setColor(Colors.get(UIHelper.getRarityColor(SkillStats.getRarity(skillType))));
             Table itemFrameStack = new Table();
 
-            itemFrameStack.add(itemFrame).expand().fill().o(UIHelper.dp(-3.0f));
+            itemFrameStack.add(itemFrame).expand().fill().pad(UIHelper.dp(-3.0f));
             Image lastGem = new Image(skin.getDrawable("base/units/hero_rarity_legendary_gem"), Scaling.fit);
             Table lastGemStack = new Table();
-            lastGemStack.add(lastGem).expand().top().g().a(UIHelper.dp(20.0f)).q(UIHelper.dp(-10.0f)).p(UIHelper.dp(-7.0f));
+            lastGemStack.add(lastGem).expand().top().left().size(UIHelper.dp(20.0f)).padLeft(UIHelper.dp(-10.0f)).padTop(UIHelper.dp(-7.0f));
             Stack itemStack = new Stack();
             itemStack.add(itemImage);
             itemStack.add(itemFrameStack);
@@ -175,8 +175,8 @@ public class PromoteOutcomePrompt extends CelebrationWindow {
             Label skillText = new Label(Strings.NEW_LEGENDARY_QUEST_DESCRIPTION, Styles.makeStyle(Style.Fonts.Swanse_Shadow, 12, "white"), RPG.app.getUICommon());
             skillStack.setBackground(skin.getDrawable("base/textures/text_container"));
             skillText.setWrap(true);
-            skillStack.add(itemStack).size(UIHelper.dp(35.0f)).left().q(UIHelper.dp(15.0f)).s(UIHelper.dp(8.0f)).r(UIHelper.dp(10.0f)).p(UIHelper.dp(7.0f));
-            skillStack.add(skillText).minWidth(UIHelper.dp(230.0f)).expand().b();
+            skillStack.add(itemStack).size(UIHelper.dp(35.0f)).left().padLeft(UIHelper.dp(15.0f)).padRight(UIHelper.dp(8.0f)).padBottom(UIHelper.dp(10.0f)).padTop(UIHelper.dp(7.0f));
+            skillStack.add(skillText).minWidth(UIHelper.dp(230.0f)).expand().fill();
 
             newAbility.setText(Strings.NEW_LEGENDARY_QUEST);
             newAbility.setColor(Colors.get("orange"));
@@ -185,7 +185,7 @@ public class PromoteOutcomePrompt extends CelebrationWindow {
             Image itemFrame = new Image(skin.getDrawable("base/borders/item_frame"));
             itemFrame.setColor(Colors.get(UIHelper.getRarityColor(SkillStats.getRarity(skillType))));
             Table itemFrameStack = new Table();
-            itemFrameStack.add(itemFrame).expand().fill().o(UIHelper.dp(-3.0f));
+            itemFrameStack.add(itemFrame).expand().fill().pad(UIHelper.dp(-3.0f));
             Stack itemStack = new Stack();
             itemStack.add(itemImage);
             itemStack.add(itemFrameStack);
@@ -195,8 +195,8 @@ public class PromoteOutcomePrompt extends CelebrationWindow {
             Label skillLabel = new Label(skillText, Styles.makeStyle(Style.Fonts.Swanse_Shadow, 12, "white"), RPG.app.getUICommon());
             skillStack.setBackground(skin.getDrawable("base/textures/text_container"));
             skillLabel.setWrap(true);
-            skillStack.add(itemStack).size(UIHelper.dp(35.0f)).left().q(UIHelper.dp(15.0f)).s(UIHelper.dp(8.0f)).r(UIHelper.dp(10.0f)).p(UIHelper.dp(7.0f));
-            skillStack.add(skillLabel).minWidth(UIHelper.dp(230.0f)).expand().b();
+            skillStack.add(itemStack).size(UIHelper.dp(35.0f)).left().padLeft(UIHelper.dp(15.0f)).padRight(UIHelper.dp(8.0f)).padBottom(UIHelper.dp(10.0f)).padTop(UIHelper.dp(7.0f));
+            skillStack.add(skillLabel).minWidth(UIHelper.dp(230.0f)).expand().fill();
             newAbility.setColor(Colors.get("soft_orange"));
         }
         Label congrats = new Label(Strings.PROMOTED_YOUR_HERO, Styles.makeStyle(Style.Fonts.Klepto_Shadow, 18, "soft_orange"), RPG.app.getUICommon());
@@ -222,7 +222,7 @@ public class PromoteOutcomePrompt extends CelebrationWindow {
             contentTable.add(newAbility);
             newAbility.toFront();
             contentTable.row();
-            contentTable.add(skillStack).padTop(UIHelper.dp(-5.0f)).expandX().c().r(UIHelper.dp(8.0f));
+            contentTable.add(skillStack).padTop(UIHelper.dp(-5.0f)).expandX().fillX().padBottom(UIHelper.dp(8.0f));
             skillStack.toBack();
             contentTable.row();
         }

@@ -48,7 +48,7 @@ public class ResourceConversionHistoryRow extends Table {
             Table subStack = new Table();
             // The cross is sized from the label: with a 20 high, 40 wide label it spans 60 by 30,
             // moved up and right by 5 so it covers the icon and digits.
-            subStack.add(imageDiagonal).expand().width(pw + ph).c(1.5f * ph).p(-0.25f * ph).r(-0.25f * ph);
+            subStack.add(imageDiagonal).expand().width(pw + ph).height(1.5f * ph).padTop(-0.25f * ph).padBottom(-0.25f * ph);
             
             Stack costStack = new Stack();
             costStack.add(strikeThroughStack);
@@ -59,7 +59,7 @@ public class ResourceConversionHistoryRow extends Table {
         
         this.add(costIcon).size(costLabel.getPrefHeight()).padLeft(UIHelper.dp(5.0f));
         this.add(costLabel);
-        this.add(arrowIcon).size(costLabel.getPrefHeight() * 1.5f).padLeft(UIHelper.dp(10.0f)).s(UIHelper.dp(10.0f));
+        this.add(arrowIcon).size(costLabel.getPrefHeight() * 1.5f).padLeft(UIHelper.dp(10.0f)).padRight(UIHelper.dp(10.0f));
 
         // The original quantity is struck out only while an event bonus for the result resource is
         // active; a differing quantity alone is not enough.
@@ -77,7 +77,7 @@ public class ResourceConversionHistoryRow extends Table {
             float ph = originalQuantityLabel.getPrefHeight();
             float pw = originalQuantityLabel.getPrefWidth();
             Table subStack = new Table();
-            subStack.add(imageDiagonal).expand().width(pw + ph).c(1.5f * ph).p(-0.25f * ph).r(-0.25f * ph);
+            subStack.add(imageDiagonal).expand().width(pw + ph).height(1.5f * ph).padTop(-0.25f * ph).padBottom(-0.25f * ph);
             
             Stack costStack = new Stack();
             costStack.add(strikeThroughStack);

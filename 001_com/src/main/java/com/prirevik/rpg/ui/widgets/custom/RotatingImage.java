@@ -17,7 +17,7 @@ public class RotatingImage extends Image {
         super(drawable);
         // Negative degrees turn clockwise; speed is the seconds per full turn, repeated by the
         // outer action.
-        addAction(Actions.a(Actions.a(clockwise ? -360.0f : 360.0f, speed, null)));
+        addAction(Actions.forever(Actions.rotateBy(clockwise ? -360.0f : 360.0f, speed, null)));
     }
 
     @Override

@@ -129,17 +129,17 @@ public class SellItemStatsWindow extends BaseItemWindow {
             }
         });
         Table closeTable = new Table();
-        closeTable.add(closeButton).expand().top().i().p(closeButton.getMinHeight() * 0.1f)
-                .s(closeButton.getMinWidth() * 0.1f);
+        closeTable.add(closeButton).expand().top().right().padTop(closeButton.getMinHeight() * 0.1f)
+                .padRight(closeButton.getMinWidth() * 0.1f);
         // Negative padding of half the button size moves the close button so it straddles the
         // window's corner.
-        noPaddingContent.add(closeTable).expand().top().i().p(-closeButton.getPrefHeight() * 0.5f)
-                .s(-closeButton.getPrefWidth() * 0.5f);
+        noPaddingContent.add(closeTable).expand().top().right().padTop(-closeButton.getPrefHeight() * 0.5f)
+                .padRight(-closeButton.getPrefWidth() * 0.5f);
         noPaddingContent.row();
 
         // Negative spacing pulls the sell button up by 30% of its height, overlapping the content
         // above it.
-        noPaddingContent.add(buttonTable).expand().bottom().r(-sellButton.getPrefHeight() * 0.3f);
+        noPaddingContent.add(buttonTable).expand().bottom().padBottom(-sellButton.getPrefHeight() * 0.3f);
     }
 
 }

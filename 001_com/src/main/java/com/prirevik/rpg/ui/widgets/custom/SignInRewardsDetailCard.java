@@ -109,7 +109,7 @@ public class SignInRewardsDetailCard extends AbstractCard<DailySignInRewardIcon>
 		claimTable = new Table();
 		claimTable.add(iconTable).size(UIHelper.dp(70f));
         claimTable.row();
-        claimTable.add(claimButton).padLeft(UIHelper.dp(5f)).padTop(UIHelper.dp(5f)).r(UIHelper.dp(-30f));
+        claimTable.add(claimButton).padLeft(UIHelper.dp(5f)).padTop(UIHelper.dp(5f)).padBottom(UIHelper.dp(-30f));
 
 		vipLevelTable = new Table();
 		vipLevelTable.pad(UIHelper.dp(5f));
@@ -143,7 +143,7 @@ public class SignInRewardsDetailCard extends AbstractCard<DailySignInRewardIcon>
 		bottomTable.add(getGenericWindowBackground());
 		bottomTable.add(scrollPane);
 
-        cardContent.add(topTable).expand().fill().r(UIHelper.dp(20f));
+        cardContent.add(topTable).expand().fill().padBottom(UIHelper.dp(20f));
         cardContent.row();
 		cardContent.add(bottomTable).expand().fillX();
 		

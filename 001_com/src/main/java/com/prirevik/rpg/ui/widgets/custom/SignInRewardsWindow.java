@@ -165,12 +165,12 @@ public class SignInRewardsWindow extends BorderedWindow {
                 top = edgeInsets.z;
             }
             Table arrowTable = new Table();
-            arrowTable.add(leftArrow).size(UIHelper.dp(50)).expand().g().q(left);  // pad inward from edge
-            arrowTable.add(rightArrow).size(UIHelper.dp(50)).expand().i().s(bot);
+            arrowTable.add(leftArrow).size(UIHelper.dp(50)).expand().left().padLeft(left);  // pad inward from edge
+            arrowTable.add(rightArrow).size(UIHelper.dp(50)).expand().right().padRight(bot);
             Table rootTable = new Table();
             rootTable.add(arrowTable).expand().fill();
             rootTable.row();
-            rootTable.add(dotStack).expandX().bottom().r(top);
+            rootTable.add(dotStack).expandX().bottom().padBottom(top);
             add(rootTable).minHeight(com.badlogic.gdx.Gdx.graphics.getHeight()).minWidth(com.badlogic.gdx.Gdx.graphics.getWidth());
         }
     }
@@ -274,7 +274,7 @@ public class SignInRewardsWindow extends BorderedWindow {
 
         rewardsTable = new Table();
         rewardsTable.padTop(UIHelper.dp(30.0f));
-        rewardsTable.defaults().uniformX().space(UIHelper.dp(3.0f)).a(UIHelper.pw(10));
+        rewardsTable.defaults().uniformX().space(UIHelper.dp(3.0f)).size(UIHelper.pw(10));
         // Builds rewardsTable before the detail card and scroll pane use it.
         boolean hasStone = setRewards(this.pageEventID);
 
@@ -286,9 +286,9 @@ public class SignInRewardsWindow extends BorderedWindow {
             Image stone = new Image(skin.getDrawable("common/common/icon_hero_shard"), Scaling.fit);
             Label wording = Styles.createWrappedLabel(Strings.MISSING_SIGN_IN_HERO_INFO, Style.Fonts.Klepto_Shadow, 14, 8);
             Table t = new Table();
-            t.add(stone).size(UIHelper.dp(30.0f)).expandY().f();
-            t.add(wording).expandX().fillX().q(UIHelper.dp(5.0f));
-            wrappingTable.add(t).expandX().fillX().p(UIHelper.dp(15.0f)).r(UIHelper.dp(-20.0f));
+            t.add(stone).size(UIHelper.dp(30.0f)).expandY().top();
+            t.add(wording).expandX().fillX().padLeft(UIHelper.dp(5.0f));
+            wrappingTable.add(t).expandX().fillX().padTop(UIHelper.dp(15.0f)).padBottom(UIHelper.dp(-20.0f));
             wrappingTable.row();
         }
 
@@ -311,13 +311,13 @@ public class SignInRewardsWindow extends BorderedWindow {
         if (RPG.app.getIOSSafeAreaInsets() != null) {
             // hard code extra spacing on ios
             customScrollContent.add(scrollStack).uniformY().fill()
-                .q(UIHelper.dp(0.0f)).k(UIHelper.dp(270));
+                .padLeft(UIHelper.dp(0.0f)).maxHeight(UIHelper.dp(270));
         } else {
             customScrollContent.add(scrollStack).uniformY().fill()
-                .q(UIHelper.dp(0.0f));
+                .padLeft(UIHelper.dp(0.0f));
         }
 
-        customScrollContent.add(detailCard).uniformY().fill().k().e(UIHelper.dp(160)).p(UIHelper.dp(5));
+        customScrollContent.add(detailCard).uniformY().fill().expandX().minWidth(UIHelper.dp(160)).padTop(UIHelper.dp(5));
         // Draws the detail card behind the other content.
         detailCard.toBack();  // move to the back of the draw order
     }

@@ -51,14 +51,14 @@ public class TenLootView extends WidgetGroup {
         // The origin is the top centre of the chest, so the bounce scales from that point.
         chest.setOrigin(getChestWidth() / 2, getChestHeight());
         chest.addAction(
-                Actions.a(
-                        Actions.b(2.5f, 2.5f, 0f, null),
+                Actions.sequence(
+                        Actions.scaleTo(2.5f, 2.5f, 0f, null),
                         Actions.delay(0.15f),
-                        Actions.b(3.0f, 3.0f, 0.075f, null),
+                        Actions.scaleTo(3.0f, 3.0f, 0.075f, null),
                         Actions.delay(0.075f),
-                        Actions.b(0.75f, 0.75f, 0.15f, null),
-                        Actions.b(1.25f, 1.25f, 0.075f, null),
-                        Actions.b(1.0f, 1.0f, 0.075f, null),
+                        Actions.scaleTo(0.75f, 0.75f, 0.15f, null),
+                        Actions.scaleTo(1.25f, 1.25f, 0.075f, null),
+                        Actions.scaleTo(1.0f, 1.0f, 0.075f, null),
                         Actions.run(new Runnable() {
 
                             @Override
@@ -113,8 +113,8 @@ public class TenLootView extends WidgetGroup {
         LootDropAnimationRunnable runnable = new LootDropAnimationRunnable(listener, drop);
         // The chest is child 0, so the child count minus one is the slot index of the item about
         // to be added, counted from zero.
-        float xPos = getXPos(getChildren().size() - 1);
-        float yPos = getYPos(getChildren().size() - 1);
+        float xPos = getXPos(getChildren().size - 1);
+        float yPos = getYPos(getChildren().size - 1);
         
         // Animated items stay hidden until the sequence below turns them visible at the chest.
         item.setVisible(!animate);
@@ -164,8 +164,8 @@ public class TenLootView extends WidgetGroup {
             icon.add(new Container<ParticleEffectContainer>(iconEffect));
 
             // animate
-            item.addAction(Actions.b(0.0f, 0.0f, 0.0f, null));
-            item.addAction(Actions.a(720 * 0.75f, 0.0f, null));
+            item.addAction(Actions.scaleTo(0.0f, 0.0f, 0.0f, null));
+            item.addAction(Actions.rotateBy(720 * 0.75f, 0.0f, null));
             iconEffect.play(0.25f);
             if (particleEffectContainer != null) {
                 particleEffectContainer.play(0.25f);
@@ -173,7 +173,7 @@ public class TenLootView extends WidgetGroup {
             
             VisibleAction show = Actions.visible(true);
 
-            RotateByAction rotate = Actions.a(-720 * 0.75f, 0.25f, null);
+            RotateByAction rotate = Actions.rotateBy(-720 * 0.75f, 0.25f, null);
 
             ScaleToAction scale = Actions.scaleTo(1.0f, 1.0f, 0.25f, Interpolation.linear);
 
@@ -188,7 +188,7 @@ public class TenLootView extends WidgetGroup {
             parallel.addAction(scale);
             parallel.addAction(moveTo);
             // The listener is only told after the item is shown and has reached its slot.
-            item.addAction(Actions.a(show, parallel, Actions.a(runnable)));
+            item.addAction(Actions.sequence(show, parallel, Actions.run(runnable)));
         } else {
             if (particleEffectContainer != null) {
                 particleEffectContainer.play();

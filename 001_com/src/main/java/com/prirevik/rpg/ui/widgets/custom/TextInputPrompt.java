@@ -71,7 +71,7 @@ public class TextInputPrompt extends Table {
         
         add(s1).padLeft(UIHelper.dp(8));
         // The field takes the leftover width between the two buttons.
-        add(searchField).expandX().fillX().q(UIHelper.dp(0)).s(UIHelper.dp(0));
+        add(searchField).expandX().fillX().padLeft(UIHelper.dp(0)).padRight(UIHelper.dp(0));
         add(s2).padRight(UIHelper.dp(8));
     }
     
@@ -89,6 +89,6 @@ public class TextInputPrompt extends Table {
     }
     
     public void getKeyboardFocus() {
-        RPG.app.getStage().c(searchField);
+        RPG.app.getStage().setKeyboardFocus(searchField);
     }
 }

@@ -84,18 +84,18 @@ public class UnitBattleOutcomeView extends Table {
         // scale.
         levelUp.addAction(
                 Actions.a(
-                        Actions.b(0, 0, null),
+                        Actions.alpha(0, 0, null),
                         Actions.visible(true),
-                        Actions.a(0, UIHelper.dp(-10), 0.0f, null),
-                            Actions.b(
-                                    Actions.b(1.0f, 0.3f, null),
-                                    Actions.a(0, UIHelper.dp(10), 0.3f, null)
+                        Actions.moveBy(0, UIHelper.dp(-10), 0.0f, null),
+                            Actions.parallel(
+                                    Actions.alpha(1.0f, 0.3f, null),
+                                    Actions.moveBy(0, UIHelper.dp(10), 0.3f, null)
                             ),
                         PBActions.transform(true),
-                        Actions.a(
-                            Actions.a(
-                                Actions.b(1.1f, 1.1f, 0.75f, null),
-                                Actions.b(1.0f, 1.0f, 0.75f, null)
+                        Actions.forever(
+                            Actions.sequence(
+                                Actions.scaleTo(1.1f, 1.1f, 0.75f, null),
+                                Actions.scaleTo(1.0f, 1.0f, 0.75f, null)
                             )
                         )
                         )

@@ -20,13 +20,13 @@ public class UnitExpView extends UnitView {
         this.levelUpMeterGlow.setVisible(false);
         // The glow alpha pulses between 0.75 and 1 every half second, but stays hidden until
         // showLevelUp.
-        this.levelUpMeterGlow.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(0.75F, 0.5F), com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(1.0F, 0.5F))));
+        this.levelUpMeterGlow.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(0.75F, 0.5F), com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(1.0F, 0.5F))));
         this.xpBar = new UniversalProgressBar(skin, "progress_experience");
         this.xpBar.setPercent(0.0F);
         this.addActor(this.levelUpMeterGlow);
         this.row();
         // The bar row has zero height in the table, so it does not push out the portrait's layout.
-        this.add(this.xpBar).h(0.0F).k().b(UIHelper.dp(30.0F));
+        this.add(this.xpBar).prefWidth(0.0F).expandX().width(UIHelper.dp(30.0F));
     }
 
     public void layout() {

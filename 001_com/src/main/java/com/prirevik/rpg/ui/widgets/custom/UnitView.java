@@ -534,7 +534,7 @@ public class UnitView extends Table implements InfoWidgetProvider {
     }
 
     public void flashGlow(float duration) {
-        unitGlow.addAction(Actions.a(
+        unitGlow.addAction(Actions.sequence(
             Actions.alpha(0, 0, null),
             Actions.visible(true),
             Actions.alpha(1, duration, null),

@@ -194,10 +194,10 @@ public class GuildMemberRow extends Stack {
 		// empty slot.
 		if (icon != null) {
 			memberRoleIcon.setDrawable(skin.getDrawable(icon));
-			memberRoleIconCell.fill(false);
+			memberRoleIconCell.setActor(memberRoleIcon).size(memberRole.getPrefHeight() * 1.25f);
 		} else {
 			memberRoleIcon.setDrawable(null);
-			memberRoleIconCell.fill(true);
+			memberRoleIconCell.setActor(null).size(0);
 		}
 
 		teamLevel.setText(UIHelper.formatNumber(rowData.playerRow.info.teamLevel.intValue()));
@@ -229,9 +229,9 @@ public class GuildMemberRow extends Stack {
 				joinTable.add(Styles.createLabel(Strings.ONLINE_NOW, Style.Fonts.Klepto_Shadow, 20, "bright_green")).expandX()
 						.left();
 				joinTable.row();
-				joinTable.add(joinedLabel).expandX().bottom().g();
+				joinTable.add(joinedLabel).expandX().bottom().left();
 				joinTable.row();
-				joinTable.add(joinDateLabel).expandX().bottom().g();
+				joinTable.add(joinDateLabel).expandX().bottom().left();
 			} else {
 				long timeSince = TimeUtil.serverTimeNow() - lastActive;
 
@@ -240,13 +240,13 @@ public class GuildMemberRow extends Stack {
 						Strings.TIME_AGO.format(DisplayStringUtil.convertTime(timeSince, 1)), Style.Fonts.Klepto_Shadow,
 						16, "soft_blue");
 
-				joinTable.add(lastSeenLabel).expandX().left().p(UIHelper.dp(5));
+				joinTable.add(lastSeenLabel).expandX().left().padTop(UIHelper.dp(5));
 				joinTable.row();
-				joinTable.add(lastSeenTimeLabel).expand().top().g().p(UIHelper.dp(-3));
+				joinTable.add(lastSeenTimeLabel).expand().top().left().padTop(UIHelper.dp(-3));
 				joinTable.row();
-				joinTable.add(joinedLabel).colspan(2).expandX().g();
+				joinTable.add(joinedLabel).colspan(2).expandX().left();
 				joinTable.row();
-				joinTable.add(joinDateLabel).expand().top().g().p(UIHelper.dp(-3)).r(UIHelper.dp(8));
+				joinTable.add(joinDateLabel).expand().top().left().padTop(UIHelper.dp(-3)).padBottom(UIHelper.dp(8));
 			}
 
 			final Table sizeTable = new Table();
@@ -269,7 +269,7 @@ public class GuildMemberRow extends Stack {
 			Label totalPowerValue = Styles.createLabel(UIHelper.formatNumber(rowData.playerRow.totalPower.intValue()),
 					Style.Fonts.Klepto_Shadow, 18, "soft_blue");
 
-			powerTable.add(totalPower).expand().right().s(UIHelper.dp(3));
+			powerTable.add(totalPower).expand().right().padRight(UIHelper.dp(3));
 			powerTable.add(totalPowerValue).expand().left();
 
 			final Stack powerStack = new Stack();
@@ -341,11 +341,11 @@ public class GuildMemberRow extends Stack {
 				// the first two lineups share the top row, the third goes below them
 
 				if (i == 0) {
-					teamsTable.add(heroesTable).padRight(UIHelper.dp(5)).expand().b().r(UIHelper.dp(-5));
+					teamsTable.add(heroesTable).padRight(UIHelper.dp(5)).expand().fill().padBottom(UIHelper.dp(-5));
 				} else if (i == 1) {
-					teamsTable.add(heroesTable).expand().fill().r(UIHelper.dp(-5));
+					teamsTable.add(heroesTable).expand().fill().padBottom(UIHelper.dp(-5));
 				} else if (i == 2) {
-					teamsTable.add(heroesTable).padRight(UIHelper.dp(5)).expand().b().p(UIHelper.dp(-5));
+					teamsTable.add(heroesTable).padRight(UIHelper.dp(5)).expand().fill().padTop(UIHelper.dp(-5));
 				}
 
 				// The row break after the second lineup is what puts the third one on its own line
@@ -425,13 +425,13 @@ public class GuildMemberRow extends Stack {
 		leagueIconStack.add(leagueIcon);
 
 		Table divisionLabelStack = new Table();
-		divisionLabelStack.add(divisionLabel).expand().top().p(UIHelper.dp(8));
+		divisionLabelStack.add(divisionLabel).expand().top().padTop(UIHelper.dp(8));
 		divisionLabelStack.row();
 		divisionLabelStack.add(victoryLabel).expandX().padBottom(UIHelper.dp(5));
 
 		leagueIconStack.add(divisionLabelStack);
 
-		extraTable.add(leagueIconStack).expandY().fillY().b(UIHelper.dp(50)).s(UIHelper.dp(-10)).q(UIHelper.dp(-10));
+		extraTable.add(leagueIconStack).expandY().fillY().width(UIHelper.dp(50)).padRight(UIHelper.dp(-10)).padLeft(UIHelper.dp(-10));
 
 		extraTable.add(manyUnitViews).expand().fill();
 
@@ -503,7 +503,7 @@ public class GuildMemberRow extends Stack {
 			if (!row.playerRow.info.previousName.isEmpty()) {
 				final Label formerlyLabel = Styles.createLabel(Strings.FORMERLY.format(row.playerRow.info.previousName),
 						Style.Fonts.Klepto_Shadow, 14);
-				nameTable.add(formerlyLabel).colspan(2).expandX().g();
+				nameTable.add(formerlyLabel).colspan(2).expandX().left();
 				nameTable.row();
 			}
 
@@ -515,7 +515,7 @@ public class GuildMemberRow extends Stack {
 			} else {
 				final Label role1 = Styles.createLabel(DisplayStringUtil.getGuildRole(role), Style.Fonts.Klepto_Shadow, 16,
 						UIHelper.getGuildRoleColor());
-				nameTable.add(role1).colspan(2).expandX().g();
+				nameTable.add(role1).colspan(2).expandX().left();
 			}
 			nameTable.row();
 			
@@ -708,7 +708,7 @@ public class GuildMemberRow extends Stack {
 				});
 
 				final Table claimLeaderTable = new Table();
-				claimLeaderTable.add(leaderInactiveTimeLabel).colspan(2).expandX().c().r(UIHelper.dp(5));
+				claimLeaderTable.add(leaderInactiveTimeLabel).colspan(2).expandX().fillX().padBottom(UIHelper.dp(5));
 				claimLeaderTable.row();
 
 				claimLeaderTable.add(championIcon).size(championTimeLabel.getPrefHeight() * 1.25f);
@@ -724,9 +724,9 @@ public class GuildMemberRow extends Stack {
 				// Long.MAX_VALUE, so the enabled button never appears. An online ruler counts as
 				// zero inactivity.
 				if (inactiveTime >= officerInactiveTime) {
-					claimLeaderTable.add(claimButton).colspan(2).expandX().e(UIHelper.pw(20)).p(UIHelper.dp(10));
+					claimLeaderTable.add(claimButton).colspan(2).expandX().minWidth(UIHelper.pw(20)).padTop(UIHelper.dp(10));
 				} else {
-					claimLeaderTable.add(cantClaimButton).colspan(2).expandX().e(UIHelper.pw(20)).p(UIHelper.dp(10));
+					claimLeaderTable.add(cantClaimButton).colspan(2).expandX().minWidth(UIHelper.pw(20)).padTop(UIHelper.dp(10));
 				}
 
 				table.add(claimLeaderTable).expandX().fillX();
@@ -734,7 +734,7 @@ public class GuildMemberRow extends Stack {
 			}
 
 			content.add(table);
-			content.add(rightTable).bottom().padBottom(UIHelper.dp(5)).q(UIHelper.dp(5));
+			content.add(rightTable).bottom().padBottom(UIHelper.dp(5)).padLeft(UIHelper.dp(5));
 		}
 		
 		/**
@@ -749,14 +749,14 @@ public class GuildMemberRow extends Stack {
 			final Image wrenchIcon = new Image(skin.getDrawable("base/chat_2_3/icon_ban"), Scaling.fit);
 			Table wrenchTable = new Table();
 			wrenchTable.setFillParent(true);
-			wrenchTable.add(wrenchIcon).expand().fill().o(UIHelper.dp(4));
+			wrenchTable.add(wrenchIcon).expand().fill().pad(UIHelper.dp(4));
 										
 			final Button addFriendButton = Styles.createButton(skin, ButtonColor.CHAT_MINIMAL);
 			
 			final Image friendIcon = new Image(skin.getDrawable("base/chat_2_3/icon_friend_add"), Scaling.fit);			
 			final Table friendIconTable = new Table();
 			friendIconTable.setFillParent(true);
-			friendIconTable.add(friendIcon).expand().fill().o(UIHelper.dp(3)).q(UIHelper.dp(5));
+			friendIconTable.add(friendIcon).expand().fill().pad(UIHelper.dp(3)).padLeft(UIHelper.dp(5));
 			
 			addFriendButton.addActor(friendIconTable);
 			addFriendButton.addListener(new ChangeListener() {
@@ -772,7 +772,7 @@ public class GuildMemberRow extends Stack {
 			
 			Table xIconTable = new Table();
 			xIconTable.setFillParent(true);
-			xIconTable.add(xIcon).expand().fill().o(UIHelper.dp(4));
+			xIconTable.add(xIcon).expand().fill().pad(UIHelper.dp(4));
 			
 			removeFriendButton.addActor(xIconTable);
 			removeFriendButton.addListener(new ChangeListener() {
@@ -816,7 +816,7 @@ public class GuildMemberRow extends Stack {
 			final Image chatIcon = new Image(skin.getDrawable("base/chat/icon_chat_white"), Scaling.fit);			
 			Table chatIconTable = new Table();
 			chatIconTable.setFillParent(true);
-			chatIconTable.add(chatIcon).expand().fill().o(UIHelper.dp(1)).q(UIHelper.dp(3)).p(UIHelper.dp(3));
+			chatIconTable.add(chatIcon).expand().fill().pad(UIHelper.dp(1)).padLeft(UIHelper.dp(3)).padTop(UIHelper.dp(3));
 			
 			chatButton.addActor(chatIconTable);
 									
@@ -865,7 +865,7 @@ public class GuildMemberRow extends Stack {
 
 			content.add(promoteInfo).expandX().fillX();
 			content.row();
-			content.add(getGuildPermissionsTable(skin, peopleNewRole)).expandX().fillX().p(UIHelper.dp(5));
+			content.add(getGuildPermissionsTable(skin, peopleNewRole)).expandX().fillX().padTop(UIHelper.dp(5));
 			content.row();
 
 			Button cancelButton = Styles.createTextButton(skin, Strings.NO, Style.Fonts.Klepto_Shadow, 16,
@@ -893,7 +893,7 @@ public class GuildMemberRow extends Stack {
 			decisionTable.add(cancelButton).expandX();
 			decisionTable.add(yesButton).expandX();
 
-			content.add(decisionTable).expandX().fillX().p(UIHelper.dp(5));
+			content.add(decisionTable).expandX().fillX().padTop(UIHelper.dp(5));
 		}
 	}
 
@@ -914,7 +914,7 @@ public class GuildMemberRow extends Stack {
 					14, "soft_red", 1);
 
 			final Table confirmYesTable = new Table();
-			confirmYesTable.add(enterYesConfirm).expand().fill().o(UIHelper.dp(5));
+			confirmYesTable.add(enterYesConfirm).expand().fill().pad(UIHelper.dp(5));
 
 			final Stack yesConfirmBackground = new Stack();
 			yesConfirmBackground.add(Styles.colorImage(skin, 0f, 0f, 0f, 1f, true));
@@ -922,7 +922,7 @@ public class GuildMemberRow extends Stack {
 
 			final DFTextField input = Styles.createTextField(skin, "");
 			// Limits input to the length of the confirmation word, so nothing longer can be typed.
-			input.d(Strings.MAKE_LEADER_YES.length());
+			input.setMaxLength(Strings.MAKE_LEADER_YES.length());
 
 			Button makeLeaderButton = Styles.createTextButton(skin, Strings.GUILD_MAKE_LEADER, 16, ButtonColor.BLUE);
 			makeLeaderButton.addListener(new ChangeListener() {
@@ -930,7 +930,7 @@ public class GuildMemberRow extends Stack {
 				@Override
 				public void changed(ChangeListener.ChangeEvent event, Actor actor) {
 
-					String typedText = input.l();
+					String typedText = input.getText();
 					// The comparison ignores case, so any capitalisation of the confirmation word
 					// is accepted. A mismatch shows a hint and keeps the window open.
 					if (!typedText.equalsIgnoreCase(Strings.MAKE_LEADER_YES.toString())) {
@@ -946,12 +946,12 @@ public class GuildMemberRow extends Stack {
 				}
 			});
 
-			content.add(info).expandX().fillX().o(UIHelper.dp(5));
+			content.add(info).expandX().fillX().pad(UIHelper.dp(5));
 			content.row();
 
-			content.add(input).expandX().fillX().p(UIHelper.dp(-5));
+			content.add(input).expandX().fillX().padTop(UIHelper.dp(-5));
 			content.row();
-			content.add(yesConfirmBackground).expandX().fillX().q(UIHelper.dp(10)).s(UIHelper.dp(10));
+			content.add(yesConfirmBackground).expandX().fillX().padLeft(UIHelper.dp(10)).padRight(UIHelper.dp(10));
 			content.row();
 			content.add(makeLeaderButton).expandX().minWidth(UIHelper.pw(20));
 		}
@@ -981,13 +981,13 @@ public class GuildMemberRow extends Stack {
 		for (GuildHelper.GuildPermission perm : permissions) {
 			innerInnerTable.add(Styles.createWrappedLabel(
 					i + ". " + DisplayStringUtil.getGuildPermissionInfo(perm, role), Style.Fonts.Klepto_Shadow, 12,
-					"white", 8)).expandX().fillX().e(UIHelper.pw(40));
+					"white", 8)).expandX().fillX().minWidth(UIHelper.pw(40));
 			innerInnerTable.row();
 			i++;
 		}
 		if (permissions.isEmpty()) {
 			innerInnerTable.add(Styles.createWrappedLabel(Strings.GUILD_PERMISSIONS_NONE, Style.Fonts.Klepto_Shadow, 12,
-					"white", 8)).expandX().fillX().e(UIHelper.pw(40));
+					"white", 8)).expandX().fillX().minWidth(UIHelper.pw(40));
 			innerInnerTable.row();
 		}
 		// An empty trailing cell adds bottom padding inside the scroll area.

@@ -221,7 +221,7 @@ public class GuildSettingsTable extends Table {
         levelButtons.add(levelButtonStack);
         // The negative left and right padding makes the level box slide under the minus and plus
         // buttons.
-        levelButtons.add(levelContainer).width(UIHelper.dp(90)).expandY().d().p(UIHelper.dp(4)).r(UIHelper.dp(4)).q(UIHelper.dp(-8)).s(UIHelper.dp(-8));
+        levelButtons.add(levelContainer).width(UIHelper.dp(90)).expandY().fillY().padTop(UIHelper.dp(4)).padBottom(UIHelper.dp(4)).padLeft(UIHelper.dp(-8)).padRight(UIHelper.dp(-8));
         levelButtons.add(levelButtonStack2);
         // This moves the level box to the back of the drawing order, so the overlapping buttons
         // draw on top of it.
@@ -346,7 +346,7 @@ public class GuildSettingsTable extends Table {
         rowTimeZone.add(timezoneButton);
         
         Table rowPrivacy = new Table();
-        rowPrivacy.add(guildMottoContainer).expandX().fillX().f(UIHelper.ph(15));
+        rowPrivacy.add(guildMottoContainer).expandX().fillX().minHeight(UIHelper.ph(15));
         rowPrivacy.add(privacyLabel).q(UIHelper.dp(5)).s(UIHelper.dp(5));
         rowPrivacy.add(privacyButton).minWidth(UIHelper.pw(25));
         
@@ -362,13 +362,13 @@ public class GuildSettingsTable extends Table {
         row();
         
         // Privacy + motto row
-        add(mottoGroup).uniform().right().s(UIHelper.dp(5));
+        add(mottoGroup).uniform().right().padRight(UIHelper.dp(5));
         
         add(rowPrivacy).expandX().fillX();
         row();
         
         // Crypt difficulty + time zone row
-        add(cryptLabel).uniform().right().s(UIHelper.dp(5));
+        add(cryptLabel).uniform().right().padRight(UIHelper.dp(5));
         add(rowTimeZone).expandX().fillX();        
     }
     

@@ -49,7 +49,7 @@ public class GuildSummaryRow extends Stack {
         this.flagView = new FlagView(skin, false);
 
         Table basicInfo = new Table();
-        basicInfo.add(this.guildName).colspan(3).expandX().g();
+        basicInfo.add(this.guildName).colspan(3).expandX().left();
         basicInfo.row();
         basicInfo.add(this.flagView).a(UIHelper.pw(5));
         basicInfo.add(this.countryLabel).padRight(UIHelper.dp(8));
@@ -88,7 +88,7 @@ public class GuildSummaryRow extends Stack {
         // lets it fill the panel edge to edge.
         row.add(this.emblemIcon).a(drawable.getMinHeight() + drawable.getTopHeight() + drawable.getBottomHeight());
         row.defaults().padTop(drawable.getTopHeight()).padBottom(drawable.getBottomHeight());
-        row.add(basicInfo).expandX().left().q(UIHelper.dp(8)).b(UIHelper.pw(40));
+        row.add(basicInfo).expandX().left().padLeft(UIHelper.dp(8)).width(UIHelper.pw(40));
         row.add(reqTable).expandX();
         row.add(view);
 

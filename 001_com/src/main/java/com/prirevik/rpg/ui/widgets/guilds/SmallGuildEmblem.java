@@ -33,7 +33,7 @@ public class SmallGuildEmblem extends Stack implements InfoWidgetProvider {
         this.border = new Image(skin.getDrawable(this.getBorder(rank)));
 
         Table iconWrapper = new Table();
-        iconWrapper.add(this.icon).expand().fill().o(UIHelper.dp(2));
+        iconWrapper.add(this.icon).expand().fill().pad(UIHelper.dp(2));
         this.add(iconWrapper);
         this.add(this.border);
 

@@ -174,8 +174,8 @@ public class ContestProgressBanner extends MainMenuTextBanner
 						3, 2f)
 						.delay(RandomUtils
 								.nextFloat() * 0.5f)
-						.e(0.5f)
-						.b(-1, 0);
+						.targetRelative(0.5f)
+						.repeatYoyo(-1, 0);
 				RPG.app.getTweenManager().add(pulse);
 
 			}

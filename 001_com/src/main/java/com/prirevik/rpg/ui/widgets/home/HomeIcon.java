@@ -278,7 +278,7 @@ public class HomeIcon extends WidgetGroup {
                 // Alpha starts at 0 so the overlay can fade in over 0.125 s and out over 0.375 s
                 // before the last action in the sequence.
                 tapImage.setColor(0.93333334f, 0.8f, 0.42352942f, 0); // rgb(238, 204, 108)
-                tapImage.addAction(Actions.a(Actions.b(1, 0.125f, null), Actions.b(0, 0.375f, null), Actions.a()));
+                tapImage.addAction(Actions.sequence(Actions.alpha(1, 0.125f, null), Actions.alpha(0, 0.375f, null), Actions.removeActor()));
                 this.addActor(tapImage);
                 break;
             }

@@ -179,22 +179,22 @@ public class HomeSceneView extends WidgetGroup {
             case 0:
                 break;
             case 1:
-                lavaSequence.a(Tween.to(lava, 3, 2.0f).target(.7f));
-                lavaSequence.a(Tween.to(lava, 3, 3.0f).target(.2f));
+                lavaSequence.push(Tween.to(lava, 3, 2.0f).target(.7f));
+                lavaSequence.push(Tween.to(lava, 3, 3.0f).target(.2f));
                 break;
             case 2:
-                lavaSequence.a(Tween.to(lava, 3, 1.0f).target(.7f));
-                lavaSequence.a(Tween.to(lava, 3, 3.0f).target(.2f));
+                lavaSequence.push(Tween.to(lava, 3, 1.0f).target(.7f));
+                lavaSequence.push(Tween.to(lava, 3, 3.0f).target(.2f));
                 break;
             case 3:
-                lavaSequence.a(Tween.to(lava, 3, 2.5f).target(.7f));
-                lavaSequence.a(Tween.to(lava, 3, 1.5f).target(.2f));
+                lavaSequence.push(Tween.to(lava, 3, 2.5f).target(.7f));
+                lavaSequence.push(Tween.to(lava, 3, 1.5f).target(.2f));
                 break;
             case 4:
-                lavaSequence.a(Tween.to(lava, 3, 1.5f).target(.5f));
-                lavaSequence.a(Tween.to(lava, 3, 1.5f).target(.2f));
-                lavaSequence.a(Tween.to(lava, 3, 1.0f).target(.4f));
-                lavaSequence.a(Tween.to(lava, 3, 1.0f).target(.2f));
+                lavaSequence.push(Tween.to(lava, 3, 1.5f).target(.5f));
+                lavaSequence.push(Tween.to(lava, 3, 1.5f).target(.2f));
+                lavaSequence.push(Tween.to(lava, 3, 1.0f).target(.4f));
+                lavaSequence.push(Tween.to(lava, 3, 1.0f).target(.2f));
                 break;
         }
         // The sequence is started even when it is empty (case 0).

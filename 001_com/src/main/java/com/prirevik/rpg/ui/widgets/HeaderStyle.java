@@ -1,0 +1,8 @@
+package com.prirevik.rpg.ui.widgets;
+
+/**
+ * The look of a TintedBorder header.
+ */
+public enum HeaderStyle {
+    NORMAL
+}

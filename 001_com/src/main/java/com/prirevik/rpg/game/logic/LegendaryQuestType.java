@@ -1,0 +1,12 @@
+package com.prirevik.rpg.game.logic;
+
+/**
+ * The kinds of legendary quest. The quest stats give a legendary quest's kind as its ordinal.
+ */
+public enum LegendaryQuestType {
+    SACRIFICE_ITEMS,
+    SACRIFICE_RESOURCES,
+    HERO_ABSTINENCE,
+    QUARTER_MOON,
+    FULL_MOON;
+}

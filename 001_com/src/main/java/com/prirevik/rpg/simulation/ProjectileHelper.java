@@ -1,6 +1,6 @@
 package com.prirevik.rpg.simulation;
 
-import com.badlogic.gdx.math.q;
+import com.badlogic.gdx.math.Vector3;
 import com.esotericsoftware.spine.Bone;
 import com.prirevik.rpg.game.data.display.DisplayDataUtil;
 import com.prirevik.rpg.game.data.unit.ProjectileStats;
@@ -40,23 +40,23 @@ public class ProjectileHelper {
      * The velocity is changed only while it has not hit, and it always leaves with length
      * launchSpeed. Delta is in milliseconds.
      */
-    public static boolean calculateHomingVelocity(q position, q targetPosition, q velocity, float hitRadius,
+    public static boolean calculateHomingVelocity(Vector3 position, Vector3 targetPosition, Vector3 velocity, float hitRadius,
                                                   float launchSpeed, float turnSpeed, float delta) {
         boolean r;
-        q vec1 = TempVars.obtainVec3();
+        Vector3 vec1 = TempVars.obtainVec3();
         // vec1 becomes (target - position) normalised and scaled to launchSpeed, minus the current
         // velocity. That is the correction that would turn velocity straight onto the target.
-        vec1.a(targetPosition).c(position);
-        vec1.d();
-        vec1.b(launchSpeed);
-        vec1.c(velocity);
+        vec1.set(targetPosition).sub(position);
+        vec1.nor();
+        vec1.scl(launchSpeed);
+        vec1.sub(velocity);
         // A hitRadius of exactly 1 is tested with a different distance call on the vector than
         // every other radius. The two results are not interchangeable, so changing the radius to 1
         // or away from it changes which test applies.
         if (hitRadius == 1f) {
-            r = position.e(targetPosition) < hitRadius;
+            r = position.dst2(targetPosition) < hitRadius;
         } else {
-            r = position.d(targetPosition) < hitRadius;
+            r = position.dst(targetPosition) < hitRadius;
         }
         if (!r) {
             // With a positive turnSpeed, velocity moves only part of the way toward the target
@@ -64,16 +64,16 @@ public class ProjectileHelper {
             // of length 0.016 * 1 * 500 = 8 added before renormalising. A turnSpeed of zero or
             // below snaps velocity straight onto the target.
             if (turnSpeed > 0) {
-                vec1.d();
-                vec1.b((delta / 1000f) * turnSpeed * launchSpeed);
-                velocity.b(vec1);
+                vec1.nor();
+                vec1.scl((delta / 1000f) * turnSpeed * launchSpeed);
+                velocity.add(vec1);
             } else {
-                velocity.a(targetPosition).c(position);
+                velocity.set(targetPosition).sub(position);
             }
             // Renormalising here keeps speed constant whichever branch ran, so homing changes
             // direction only, never speed.
-            velocity.d();
-            velocity.b(launchSpeed);
+            velocity.nor();
+            velocity.scl(launchSpeed);
         }
         // vec1 comes from the shared TempVars pool and must be released on every path, after its
         // last use.
@@ -87,9 +87,9 @@ public class ProjectileHelper {
      * no animation element or no such bone, the offset is skipped and the entity position is left
      * unchanged.
      */
-    public static void calculateTargetPosition(Entity target, ProjectileType type, q targetPos, String hitLocationBone) {
+    public static void calculateTargetPosition(Entity target, ProjectileType type, Vector3 targetPos, String hitLocationBone) {
         // Put the projectiles on the ground for certain types.
-        targetPos.a(target.getPosition());
+        targetPos.set(target.getPosition());
         if (!ProjectileStats.getTargetsGround(type)) {
             AnimationElement animationElement = target.getAnimationElement();
             if (animationElement != null) {
@@ -102,16 +102,16 @@ public class ProjectileHelper {
                     boolean mirrored = AIHelper.getDirection(target) == Direction.LEFT;
                     // A skeleton faces right in bone space, so a left-facing target mirrors the
                     // bone's x offset. The bone's world y maps to the c (height) axis.
-                    targetPos.a += mirrored ? -hitLocation.getWorldX() : hitLocation.getWorldX();
-                    targetPos.c += hitLocation.getWorldY();
+                    targetPos.x += mirrored ? -hitLocation.getWorldX() : hitLocation.getWorldX();
+                    targetPos.z += hitLocation.getWorldY();
                 }
             }
         } else {
-            targetPos.c = 0;
+            targetPos.z = 0;
         }
     }
 
-    public static void calculateTargetPosition(Entity target, ProjectileType type, q targetPos) {
+    public static void calculateTargetPosition(Entity target, ProjectileType type, Vector3 targetPos) {
         calculateTargetPosition(target, type, targetPos, "hit_location_bone");
     }
 
@@ -120,21 +120,21 @@ public class ProjectileHelper {
      * Bone y goes into c (height), and b is pushed down by 0.1. Nothing changes if
      * animationElement is null or the bone is missing, and that includes the 0.1 shift.
      */
-    public static void adjustByBone(AnimationElement animationElement, q position, String boneName, boolean isLeft, float scale) {
+    public static void adjustByBone(AnimationElement animationElement, Vector3 position, String boneName, boolean isLeft, float scale) {
         if (animationElement != null) {
             animationElement.updateWorldTransform();
             Bone centralHand = animationElement.getSkeleton().findBone(boneName);
             if (centralHand != null) {
                 // The mirroring is applied to the bone offset before scaling. For example, bone x
                 // 40, scale 1.5 and isLeft true gives x = a - 60.
-                float x = position.a + (isLeft ? -centralHand.getWorldX() : centralHand.getWorldX()) * scale;
+                float x = position.x + (isLeft ? -centralHand.getWorldX() : centralHand.getWorldX()) * scale;
                 // Calling this twice on one position lowers b by 0.2, because every successful
                 // call subtracts 0.1 again.
-                float y = position.b - 0.1f;
-                float z = position.c + centralHand.getWorldY() * scale;
-                position.a = x;
-                position.b = y;
-                position.c = z;
+                float y = position.y - 0.1f;
+                float z = position.z + centralHand.getWorldY() * scale;
+                position.x = x;
+                position.y = y;
+                position.z = z;
             }
         }
     }
@@ -144,7 +144,7 @@ public class ProjectileHelper {
     }
 
     // Moves the launch position to the bone the unit fires this projectile type from.
-    public static void adjustLaunchPosition(Entity entity, ProjectileType projType, q position) {
+    public static void adjustLaunchPosition(Entity entity, ProjectileType projType, Vector3 position) {
         if (entity instanceof Unit) {
             Unit unit = (Unit) entity;
             AnimationElement animationElement = unit.getAnimationElement();
@@ -286,16 +286,16 @@ public class ProjectileHelper {
                             // Subtracts the scaled 160 and then the 0.1 on top of the 0.1 already
                             // taken off inside adjustByBone. That comes to 0.2 in total below the
                             // bone.
-                            position.b -= entityUnits(unit, 160f);
-                            position.b -= 0.1f;
+                            position.y -= entityUnits(unit, 160f);
+                            position.y -= 0.1f;
                             break;
                         case DARK_HERO_2:
                             adjustByBone(animationElement, position, "weapon2-2", mirrored, unit.getScale());
-                            position.b -= entityUnits(unit, 160f);
-                            position.b -= 0.1f;
+                            position.y -= entityUnits(unit, 160f);
+                            position.y -= 0.1f;
                             break;
                         default:
-                            position.b -= 0.1f;
+                            position.y -= 0.1f;
                             break;
                     }
                     break;
@@ -349,7 +349,7 @@ public class ProjectileHelper {
                             adjustByBone(animationElement, position, "sword_vein4", mirrored, unit.getScale());
                             // This 340 is a raw value and, unlike the other offsets, is not passed
                             // through entityUnits, so it does not follow the unit's scale.
-                            position.c += 340f;
+                            position.z += 340f;
                             break;
                     }
                     break;
@@ -382,8 +382,8 @@ public class ProjectileHelper {
                     adjustByBone(animationElement, position, "Jaw", mirrored, unit.getScale());
                     switch (projType) {
                         case SPECTRAL_DRAGON_0:
-                            position.a += entityUnits(unit, mirrored ? -200 : 200);
-                            position.b += entityUnits(unit, 75);
+                            position.x += entityUnits(unit, mirrored ? -200 : 200);
+                            position.y += entityUnits(unit, 75);
                             break;
                     }
                     break;
@@ -404,12 +404,12 @@ public class ProjectileHelper {
                     switch (projType) {
                         case WEE_WITCH_0:
                             adjustByBone(animationElement, position, "finger3-b", mirrored, unit.getScale());
-                            position.b += entityUnits(unit, 120f);
+                            position.y += entityUnits(unit, 120f);
                             break;
                         case WEE_WITCH_1:
                             adjustByBone(animationElement, position, "finger3-b", mirrored, unit.getScale());
-                            position.a += entityUnits(unit, mirrored ? -90 : 90);
-                            position.b += entityUnits(unit, 160f);
+                            position.x += entityUnits(unit, mirrored ? -90 : 90);
+                            position.y += entityUnits(unit, 160f);
                             break;
                     }
                     // falls through to the Plague Entrepreneur handling
@@ -453,8 +453,8 @@ public class ProjectileHelper {
                             // Random scatter around the launch point
                             float deltax = ((float) (Math.random() * 500)) - 250f;
                             float deltay = ((float) (Math.random() * 500)) - 250f;
-                            position.a += entityUnits(unit, mirrored ? -deltax : deltax);
-                            position.b += entityUnits(unit, mirrored ? -deltay : deltay);
+                            position.x += entityUnits(unit, mirrored ? -deltax : deltax);
+                            position.y += entityUnits(unit, mirrored ? -deltay : deltay);
                             adjustByBone(animationElement, position, "horn_projectile", mirrored,
                                          unit.getScale());
                             break;
@@ -485,7 +485,7 @@ public class ProjectileHelper {
                 case NPC_WILDLING_SNIPER:
                 case NPC_MYSTIC_WILDLING:
                     adjustByBone(animationElement, position, "wrist-b", mirrored, unit.getScale());
-                    position.c += entityUnits(unit, 80f);
+                    position.z += entityUnits(unit, 80f);
                     break;
                 case NPC_GIANT_PLANT:
                     adjustByBone(animationElement, position, "seed", mirrored, unit.getScale());
@@ -493,8 +493,8 @@ public class ProjectileHelper {
                     // rather than the scene RNG.
                     float deltax = (float) (Math.random() * 150) - 75f;
                     float deltaz = (float) (Math.random() * 150) - 75f;
-                    position.a += entityUnits(unit, mirrored ? -deltax : deltax);
-                    position.b += entityUnits(unit, mirrored ? -deltaz : deltaz);
+                    position.x += entityUnits(unit, mirrored ? -deltax : deltax);
+                    position.y += entityUnits(unit, mirrored ? -deltaz : deltaz);
                     break;
                 case NPC_MUSHROOM:
                     adjustByBone(animationElement, position, "cap", mirrored, unit.getScale());
@@ -516,7 +516,7 @@ public class ProjectileHelper {
                     break;
                 case RABID_DRAGON:
                     adjustByBone(animationElement, position, "bone8", mirrored, unit.getScale());
-                    position.a += entityUnits(unit, mirrored ? -75 : 75);
+                    position.x += entityUnits(unit, mirrored ? -75 : 75);
                     break;
                 case NPC_SCARECROW:
                     adjustByBone(animationElement, position, "hand-f", mirrored, unit.getScale());
@@ -531,8 +531,8 @@ public class ProjectileHelper {
                             adjustByBone(animationElement, position, "tail12", mirrored, unit.getScale());
                             // The jitter is drawn from the scene's own generator, in [-25, 25) per
                             // axis before scaling.
-                            position.a += entityUnits(unit, unit.getScene().getRnd().nextFloat() * 50f - 25f);
-                            position.b += entityUnits(unit, unit.getScene().getRnd().nextFloat() * 50f - 25f);
+                            position.x += entityUnits(unit, unit.getScene().getRnd().nextFloat() * 50f - 25f);
+                            position.y += entityUnits(unit, unit.getScene().getRnd().nextFloat() * 50f - 25f);
                             break;
                         case SPIKEY_DRAGON_1:
                         case SPIKEY_DRAGON_2:
@@ -598,17 +598,17 @@ public class ProjectileHelper {
                     adjustByBone(animationElement, position, "shoot_mouth", mirrored, unit.getScale());
                     // This offset uses only the display scale, not unit.getScale(), and it is not
                     // mirrored, so it always pushes toward +a.
-                    position.a += DisplayDataUtil.getUnitScale(unit.getData().getType()) * 200f;
+                    position.x += DisplayDataUtil.getUnitScale(unit.getData().getType()) * 200f;
 
                     switch (projType) {
                         case BONE_DRAGON_1:
-                            position.c += entityUnits(unit, 40f);
+                            position.z += entityUnits(unit, 40f);
                             break;
                         case BONE_DRAGON_2:
-                            position.c -= entityUnits(unit, 60f);
+                            position.z -= entityUnits(unit, 60f);
                             break;
                         default:
-                            position.c += entityUnits(unit, 40f);
+                            position.z += entityUnits(unit, 40f);
                             break;
                     }
                     break;
@@ -652,23 +652,23 @@ public class ProjectileHelper {
                                 // position.
                                 switch (skill1.getProjectileNum()) {
                                     case 1:
-                                        position.a += entityUnits(unit, mirrored ? -forwardAmt : forwardAmt);
-                                        position.c += entityUnits(unit, -forwardAmt);
+                                        position.x += entityUnits(unit, mirrored ? -forwardAmt : forwardAmt);
+                                        position.z += entityUnits(unit, -forwardAmt);
                                         break;
                                     case 2:
-                                        position.a += entityUnits(unit, mirrored ? forwardAmt : -forwardAmt);
-                                        position.c += entityUnits(unit, -forwardAmt);
+                                        position.x += entityUnits(unit, mirrored ? forwardAmt : -forwardAmt);
+                                        position.z += entityUnits(unit, -forwardAmt);
                                         break;
                                     case 3:
-                                        position.a += entityUnits(unit, mirrored ? forwardAmt : -forwardAmt);
+                                        position.x += entityUnits(unit, mirrored ? forwardAmt : -forwardAmt);
                                         // Subtracting the negative forwardAmt raises c, while
                                         // cases 1 and 2 lower it. For example, with scale factors
                                         // of 1, case 3 gives c + 33 and case 1 gives c - 33.
-                                        position.c -= entityUnits(unit, -forwardAmt);
+                                        position.z -= entityUnits(unit, -forwardAmt);
                                         break;
                                     case 4:
-                                        position.a += entityUnits(unit, mirrored ? -forwardAmt : forwardAmt);
-                                        position.c -= entityUnits(unit, -forwardAmt);
+                                        position.x += entityUnits(unit, mirrored ? -forwardAmt : forwardAmt);
+                                        position.z -= entityUnits(unit, -forwardAmt);
                                         break;
 
                                 }
@@ -718,8 +718,8 @@ public class ProjectileHelper {
                                         adjustByBone(animationElement, position, "snake16-f", mirrored, unit.getScale());
                                         break;
                                 }
-                                position.a += entityUnits(unit, mirrored ? -20 : 20);
-                                position.c += entityUnits(unit, 150f);
+                                position.x += entityUnits(unit, mirrored ? -20 : 20);
+                                position.z += entityUnits(unit, 150f);
                             }
                             break;
                         }
@@ -735,14 +735,14 @@ public class ProjectileHelper {
                                 } else {
                                     adjustByBone(animationElement, position, "pupil-b", mirrored, unit.getScale());
                                 }
-                                position.a += entityUnits(unit, mirrored ? 60 : -60);
-                                position.c += entityUnits(unit, 60f);
+                                position.x += entityUnits(unit, mirrored ? 60 : -60);
+                                position.z += entityUnits(unit, 60f);
                             }
                             break;
                         }
                         default: {
                             adjustByBone(animationElement, position, "pupil-f", mirrored, unit.getScale());
-                            position.c += DisplayDataUtil.getUnitScale(unit.getData().getType()) * 60f;
+                            position.z += DisplayDataUtil.getUnitScale(unit.getData().getType()) * 60f;
                             break;
                         }
                     }
@@ -754,11 +754,11 @@ public class ProjectileHelper {
                         // These are Brute Dragon projectile types under the Snap Dragon unit. Any
                         // other type gets only the jaw offset.
                         case BRUTE_DRAGON_1:
-                            position.a += entityUnits(unit, mirrored ? -200 : 200);
+                            position.x += entityUnits(unit, mirrored ? -200 : 200);
                             break;
                         case BRUTE_DRAGON_2:
-                            position.a += entityUnits(unit, mirrored ? -70 : 70);
-                            position.c -= entityUnits(unit, 40f);
+                            position.x += entityUnits(unit, mirrored ? -70 : 70);
+                            position.z -= entityUnits(unit, 40f);
                             break;
                     }
                     break;
@@ -778,7 +778,7 @@ public class ProjectileHelper {
                         case CENTAUR_OF_ATTENTION_1:
                             // A random height shift from nextInt(200) - 100, which gives [-100,
                             // 99] before scaling.
-                            position.c += entityUnits(unit, unit.getScene().getRnd().nextInt(200) - 100);
+                            position.z += entityUnits(unit, unit.getScene().getRnd().nextInt(200) - 100);
                             break;
                     }
                     break;
@@ -789,7 +789,7 @@ public class ProjectileHelper {
                 }
                 case DUST_DEVIL: {
                     adjustByBone(animationElement, position, "jaw", mirrored, unit.getScale());
-                    position.a += entityUnits(unit, mirrored ? -175 : 175);
+                    position.x += entityUnits(unit, mirrored ? -175 : 175);
                     break;
                 }
 
@@ -811,7 +811,7 @@ public class ProjectileHelper {
                     switch (projType) {
                         case GROOVY_DRUID_1: {
                             adjustByBone(animationElement, position, "bone9", mirrored, unit.getScale());
-                            position.a += entityUnits(unit, mirrored ? -200f : 200f);
+                            position.x += entityUnits(unit, mirrored ? -200f : 200f);
                             break;
                         }
                         default: {
@@ -824,8 +824,8 @@ public class ProjectileHelper {
 
                 case DARK_DRACUL: {
                     adjustByBone(animationElement, position, "bone66", mirrored, unit.getScale());
-                    position.a += entityUnits(unit, mirrored ? -200 : 200);
-                    position.c -= entityUnits(unit, 25f);
+                    position.x += entityUnits(unit, mirrored ? -200 : 200);
+                    position.z -= entityUnits(unit, 25f);
                     break;
                 }
 
@@ -841,7 +841,7 @@ public class ProjectileHelper {
                             break;
                         case PIRATE_1:
                             adjustByBone(animationElement, position, "shoot", mirrored, unit.getScale());
-                            position.c += entityUnits(unit, 130);
+                            position.z += entityUnits(unit, 130);
                             break;
                     }
                     break;
@@ -853,8 +853,8 @@ public class ProjectileHelper {
                             break;
                         case DRAGZILLA_2:
                             adjustByBone(animationElement, position, "jaw", mirrored, unit.getScale());
-                            position.a += entityUnits(unit, mirrored ? -80f : 80f);
-                            position.c -= entityUnits(unit, 40f);
+                            position.x += entityUnits(unit, mirrored ? -80f : 80f);
+                            position.z -= entityUnits(unit, 40f);
                             break;
                     }
                     // falls through to the Cyclops Wizard handling
@@ -874,7 +874,7 @@ public class ProjectileHelper {
                 default:
                     // Unlisted units are only lowered by 0.1, the same shift adjustByBone makes.
                     // Non-Unit entities are not touched at all.
-                    position.b -= 0.1f;
+                    position.y -= 0.1f;
                     break;
             }
         }
@@ -889,11 +889,11 @@ public class ProjectileHelper {
     }
 
     public static Projectile createProjectile(Entity parent,
-                                              q startPos,
+                                              Vector3 startPos,
                                               IProjectileEffect projEffect,
                                               ProjectileType type,
                                               Entity target,
-                                              q launchTarget,
+                                              Vector3 launchTarget,
                                               IDamageProvider damageProvider) {
         return createProjectile(parent, startPos, projEffect, type, target, launchTarget, damageProvider, true);
     }
@@ -903,11 +903,11 @@ public class ProjectileHelper {
      * NONE. The parent must be non-null, because getScene is called on it before any null check.
      */
     public static Projectile createProjectile(Entity parent,
-                                              q startPos,
+                                              Vector3 startPos,
                                               IProjectileEffect projEffect,
                                               ProjectileType type,
                                               Entity target,
-                                              q launchTarget,
+                                              Vector3 launchTarget,
                                               IDamageProvider damageProvider, boolean isClearable) {
         Projectile proj = null;
         if (type != ProjectileType.NONE) {
@@ -947,7 +947,7 @@ public class ProjectileHelper {
             if (launchTarget != null) {
                 proj.setLaunchTarget(launchTarget);
             } else if (target != null) {
-                q targetPos = TempVars.obtainVec3();
+                Vector3 targetPos = TempVars.obtainVec3();
                 calculateTargetPosition(target, type, targetPos);
                 proj.setLaunchTarget(targetPos);
                 // targetPos is a pooled temporary and is freed right after setLaunchTarget. This
@@ -977,10 +977,10 @@ public class ProjectileHelper {
             // We will move it to the appropriate hand
             adjustLaunchPosition(parent, proj);
 
-            q targetPos = TempVars.obtainVec3();
+            Vector3 targetPos = TempVars.obtainVec3();
             calculateTargetPosition(target, type, targetPos);
 
-            q difference = TempVars.obtainVec3().a(targetPos).c(proj.getPosition());
+            Vector3 difference = TempVars.obtainVec3().set(targetPos).sub(proj.getPosition());
 
             // The launch position is recorded at the bone before the midpoint shift below, which
             // makes it the beam's start point.
@@ -991,9 +991,9 @@ public class ProjectileHelper {
             proj.setYaw(theta);
             // The beam is centred halfway between the bone and the target. For example, a bone at
             // a = 100 and a target at a = 300 place it at a = 200.
-            difference.b(0.5f);
-            proj.setPosition(proj.getPosition().a + difference.a, proj.getPosition().b + difference.b,
-                             proj.getPosition().c + difference.c);
+            difference.scl(0.5f);
+            proj.setPosition(proj.getPosition().x + difference.x, proj.getPosition().y + difference.y,
+                             proj.getPosition().z + difference.z);
 
             parent.getScene().addProjectile(proj);
 
@@ -1007,11 +1007,11 @@ public class ProjectileHelper {
     }
 
     public static Projectile launchProjectile(final Entity parent,
-                                              q startPos,
+                                              Vector3 startPos,
                                               IProjectileEffect projEffect,
                                               ProjectileType type,
                                               final Unit target,
-                                              q launchTarget,
+                                              Vector3 launchTarget,
                                               IDamageProvider damageProvider,
                                               boolean isClearable) {
         // Creates the projectile, gives it a directed attack toward target and its launch target,
@@ -1031,11 +1031,11 @@ public class ProjectileHelper {
     }
 
     public static Projectile launchProjectile(final Entity parent,
-                                              q startPos,
+                                              Vector3 startPos,
                                               IProjectileEffect projEffect,
                                               ProjectileType type,
                                               final Unit target,
-                                              q launchTarget,
+                                              Vector3 launchTarget,
                                               IDamageProvider damageProvider) {
         return launchProjectile(parent, startPos, projEffect, type, target, launchTarget, damageProvider, true);
     }

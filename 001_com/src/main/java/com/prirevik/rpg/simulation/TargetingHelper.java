@@ -1,7 +1,7 @@
 package com.prirevik.rpg.simulation;
 
-import com.badlogic.gdx.utils.a_2;
-import com.badlogic.gdx.utils.ad;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Pools;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.game.buff.ICharmed;
 import com.prirevik.rpg.game.buff.IConspirator;
@@ -28,7 +28,7 @@ public class TargetingHelper {
     public static final TargetTest TARGET_IN_BOUNDS_TEST = new TargetTest() {
         @Override
         public final boolean canTarget(Entity self, Entity target) {
-            return Environment.PLAYABLE_BOUNDS.a(target.getPosition().a, target.getPosition().b);
+            return Environment.PLAYABLE_BOUNDS.contains(target.getPosition().x, target.getPosition().y);
         }
     };
     
@@ -81,7 +81,7 @@ public class TargetingHelper {
         public final boolean canTarget(Entity self, Entity target) {
             // Unlike ENEMY_TEST, this test does not reject IUntargetableEnemy, so it can pick
             // enemies hidden from normal enemy targeting.
-            if (!Environment.PLAYABLE_BOUNDS.a(target.getPosition().a, target.getPosition().b)) return false;
+            if (!Environment.PLAYABLE_BOUNDS.contains(target.getPosition().x, target.getPosition().y)) return false;
             if (self == target) return false;
 
             // A pariah target counts as an enemy of everyone except itself, bypassing the team and
@@ -119,7 +119,7 @@ public class TargetingHelper {
     private static final TargetTest ENEMY_TEST = new TargetTest() {
         @Override
         public final boolean canTarget(Entity self, Entity target) {
-            if (!Environment.PLAYABLE_BOUNDS.a(target.getPosition().a, target.getPosition().b)) return false;
+            if (!Environment.PLAYABLE_BOUNDS.contains(target.getPosition().x, target.getPosition().y)) return false;
             if (self == target) return false;
             if (target.hasBuff(IUntargetableEnemy.class)) return false;
 
@@ -161,9 +161,9 @@ public class TargetingHelper {
             // Any direction other than RIGHT is treated as facing left. An equal x counts as both
             // IN_FRONT and BEHIND.
             if (AIHelper.getDirection(self) == Direction.RIGHT) {
-                return self.getPosition().a <= target.getPosition().a;
+                return self.getPosition().x <= target.getPosition().x;
             } else {
-                return self.getPosition().a >= target.getPosition().a;
+                return self.getPosition().x >= target.getPosition().x;
             }
         }
     };
@@ -173,9 +173,9 @@ public class TargetingHelper {
         @Override
         public final boolean canTarget(Entity self, Entity target) {
             if (AIHelper.getDirection(self) == Direction.RIGHT) {
-                return self.getPosition().a >= target.getPosition().a;
+                return self.getPosition().x >= target.getPosition().x;
             } else {
-                return self.getPosition().a <= target.getPosition().a;
+                return self.getPosition().x <= target.getPosition().x;
             }
         }
     };
@@ -266,68 +266,68 @@ public class TargetingHelper {
         return ALLY_EXCLUDE_ENEMY_CONSPIRATOR.canTarget(unit, other);
     }
 
-    public static a_2<Unit> getAllEnemyTargets(Entity source) {
+    public static Array<Unit> getAllEnemyTargets(Entity source) {
         return getTargetsWrapper(source, false, ANY_ENEMY_TEST, null, null, null, null);
     }
     
-    public static a_2<Unit> getAllEnemyTargets(Entity source, TargetTest test) {
+    public static Array<Unit> getAllEnemyTargets(Entity source, TargetTest test) {
         return getTargetsWrapper(source, false, ANY_ENEMY_TEST, test, null, null, null);
     }
     
-    public static a_2<Unit> getAllEnemyTargets(Entity source, TargetTest test1, TargetTest test2) {
+    public static Array<Unit> getAllEnemyTargets(Entity source, TargetTest test1, TargetTest test2) {
         return getTargetsWrapper(source, false, ANY_ENEMY_TEST, test1, test2, null, null);
     }
     
-    public static a_2<Unit> getAllEnemyTargets(Entity source, TargetTest test1, TargetTest test2, TargetTest test3) {
+    public static Array<Unit> getAllEnemyTargets(Entity source, TargetTest test1, TargetTest test2, TargetTest test3) {
         return getTargetsWrapper(source, false, ANY_ENEMY_TEST, test1, test2, test3, null);
     }
     
-    public static a_2<Unit> getAllEnemyTargets(Entity source, TargetTest test1, TargetTest test2, TargetTest test3, TargetTest test4) {
+    public static Array<Unit> getAllEnemyTargets(Entity source, TargetTest test1, TargetTest test2, TargetTest test3, TargetTest test4) {
         return getTargetsWrapper(source, false, ANY_ENEMY_TEST, test1, test2, test3, test4);
     }
     
-    public static a_2<Unit> getEnemyTargets(Entity source) {
+    public static Array<Unit> getEnemyTargets(Entity source) {
         return getTargetsWrapper(source, false, ENEMY_TEST, null, null, null, null);
     }
     
-    public static a_2<Unit> getEnemyTargets(Entity source, TargetTest test) {
+    public static Array<Unit> getEnemyTargets(Entity source, TargetTest test) {
         return getTargetsWrapper(source, false, ENEMY_TEST, test, null, null, null);
     }
     
-    public static a_2<Unit> getEnemyTargets(Entity source, TargetTest test1, TargetTest test2) {
+    public static Array<Unit> getEnemyTargets(Entity source, TargetTest test1, TargetTest test2) {
         return getTargetsWrapper(source, false, ENEMY_TEST, test1, test2, null, null);
     }
     
-    public static a_2<Unit> getEnemyTargets(Entity source, TargetTest test1, TargetTest test2, TargetTest test3) {
+    public static Array<Unit> getEnemyTargets(Entity source, TargetTest test1, TargetTest test2, TargetTest test3) {
         return getTargetsWrapper(source, false, ENEMY_TEST, test1, test2, test3, null);
     }
     
-    public static a_2<Unit> getEnemyTargets(Entity source, TargetTest test1, TargetTest test2, TargetTest test3, TargetTest test4) {
+    public static Array<Unit> getEnemyTargets(Entity source, TargetTest test1, TargetTest test2, TargetTest test3, TargetTest test4) {
         return getTargetsWrapper(source, false, ENEMY_TEST, test1, test2, test3, test4);
     }
     
     public static Unit getSingleEnemyTarget(Entity source, TargetReducer reducer) {
-        a_2<Unit> targets = getTargetsWrapper(source, false, ENEMY_TEST, null, null, null, null);
+        Array<Unit> targets = getTargetsWrapper(source, false, ENEMY_TEST, null, null, null, null);
         return getSingleTarget(source, targets, reducer);
     }
 
     public static Unit getSingleEnemyTarget(Entity source, TargetReducer reducer, TargetTest test) {
-        a_2<Unit> targets = getTargetsWrapper(source, false, ENEMY_TEST, test, null, null, null);
+        Array<Unit> targets = getTargetsWrapper(source, false, ENEMY_TEST, test, null, null, null);
         return getSingleTarget(source, targets, reducer);
     }
     
     public static Unit getSingleEnemyTarget(Entity source, TargetReducer reducer, TargetTest test1, TargetTest test2) {
-        a_2<Unit> targets = getTargetsWrapper(source, false, ENEMY_TEST, test1, test2, null, null);
+        Array<Unit> targets = getTargetsWrapper(source, false, ENEMY_TEST, test1, test2, null, null);
         return getSingleTarget(source, targets, reducer);
     }
     
     public static Unit getSingleEnemyTarget(Entity source, TargetReducer reducer, TargetTest test1, TargetTest test2, TargetTest test3) {
-        a_2<Unit> targets = getTargetsWrapper(source, false, ENEMY_TEST, test1, test2, test3, null);
+        Array<Unit> targets = getTargetsWrapper(source, false, ENEMY_TEST, test1, test2, test3, null);
         return getSingleTarget(source, targets, reducer);
     }
     
     public static Unit getSingleEnemyTarget(Entity source, TargetReducer reducer, TargetTest test1, TargetTest test2, TargetTest test3, TargetTest test4) {
-        a_2<Unit> targets = getTargetsWrapper(source, false, ENEMY_TEST, test1, test2, test3, test4);
+        Array<Unit> targets = getTargetsWrapper(source, false, ENEMY_TEST, test1, test2, test3, test4);
         return getSingleTarget(source, targets, reducer);
     }
     
@@ -335,35 +335,35 @@ public class TargetingHelper {
         return hasTarget(source, ENEMY_TEST, test, null, null, null);
     }
     
-    public static a_2<Unit> getSameTeamTargets(Entity source) {
+    public static Array<Unit> getSameTeamTargets(Entity source) {
         return getTargetsWrapper(source, false, SAME_TEAM_NUMBER_TEST, null, null, null, null);
     }
     
-    public static a_2<Unit> getSameTeamTargets(Entity source, TargetTest test) {
+    public static Array<Unit> getSameTeamTargets(Entity source, TargetTest test) {
         return getTargetsWrapper(source, false, SAME_TEAM_NUMBER_TEST, test, null, null, null);
     }
     
-    public static a_2<Unit> getSameTeamTargets(Entity source, TargetTest test1, TargetTest test2) {
+    public static Array<Unit> getSameTeamTargets(Entity source, TargetTest test1, TargetTest test2) {
         return getTargetsWrapper(source, false, SAME_TEAM_NUMBER_TEST, test1, test2, null, null);
     }
     
     public static Unit getSingleSameTeamTarget(Entity source, TargetReducer reducer) {
-        a_2<Unit> targets = getTargetsWrapper(source, false, SAME_TEAM_NUMBER_TEST, null, null, null, null);
+        Array<Unit> targets = getTargetsWrapper(source, false, SAME_TEAM_NUMBER_TEST, null, null, null, null);
         return getSingleTarget(source, targets, reducer);
     }
 
     public static Unit getSingleSameTeamTarget(Entity source, TargetReducer reducer, TargetTest test) {
-        a_2<Unit> targets = getTargetsWrapper(source, false, SAME_TEAM_NUMBER_TEST, test, null, null, null);
+        Array<Unit> targets = getTargetsWrapper(source, false, SAME_TEAM_NUMBER_TEST, test, null, null, null);
         return getSingleTarget(source, targets, reducer);
     }
     
     public static Unit getSingleSameTeamTarget(Entity source, TargetReducer reducer, TargetTest test1, TargetTest test2) {
-        a_2<Unit> targets = getTargetsWrapper(source, false, SAME_TEAM_NUMBER_TEST, test1, test2, null, null);
+        Array<Unit> targets = getTargetsWrapper(source, false, SAME_TEAM_NUMBER_TEST, test1, test2, null, null);
         return getSingleTarget(source, targets, reducer);
     }
     
     public static Unit getSingleSameTeamTarget(Entity source, TargetReducer reducer, TargetTest test1, TargetTest test2, TargetTest test3) {
-        a_2<Unit> targets = getTargetsWrapper(source, false, SAME_TEAM_NUMBER_TEST, test1, test2, test3, null);
+        Array<Unit> targets = getTargetsWrapper(source, false, SAME_TEAM_NUMBER_TEST, test1, test2, test3, null);
         return getSingleTarget(source, targets, reducer);
     }
     
@@ -375,37 +375,37 @@ public class TargetingHelper {
         return hasTarget(source, SAME_TEAM_NUMBER_TEST, test1, test2, test3, null);
     }
     
-    public static a_2<Unit> getAllyTargets(Entity source) {
+    public static Array<Unit> getAllyTargets(Entity source) {
         return getTargetsWrapper(source, false, ALLY_TEST, null, null, null, null);
     }
     
-    public static a_2<Unit> getAllyTargets(Entity source, TargetTest test) {
+    public static Array<Unit> getAllyTargets(Entity source, TargetTest test) {
         return getTargetsWrapper(source, false, ALLY_TEST, test, null, null, null);
     }
     
-    public static a_2<Unit> getAllyTargets(Entity source, TargetTest test1, TargetTest test2) {
+    public static Array<Unit> getAllyTargets(Entity source, TargetTest test1, TargetTest test2) {
         return getTargetsWrapper(source, false, ALLY_TEST, test1, test2, null, null);
     }
     
-    public static a_2<Unit> getAllyTargets(Entity source, TargetTest test1, TargetTest test2, TargetTest test3) {
+    public static Array<Unit> getAllyTargets(Entity source, TargetTest test1, TargetTest test2, TargetTest test3) {
         return getTargetsWrapper(source, false, ALLY_TEST, test1, test2, test3, null);
     }
     
-    public static a_2<Unit> getAllyTargets(Entity source, TargetTest test1, TargetTest test2, TargetTest test3, boolean skipCheckHP) {
+    public static Array<Unit> getAllyTargets(Entity source, TargetTest test1, TargetTest test2, TargetTest test3, boolean skipCheckHP) {
         return getTargetsWrapper(source, false, ALLY_TEST, test1, test2, test3, null, skipCheckHP);
     }
      
-    public static a_2<Unit> getAllyTargets(Entity source, TargetTest test1, TargetTest test2, TargetTest test3, TargetTest test4, boolean skipCheckHP) {
+    public static Array<Unit> getAllyTargets(Entity source, TargetTest test1, TargetTest test2, TargetTest test3, TargetTest test4, boolean skipCheckHP) {
         return getTargetsWrapper(source, false, ALLY_TEST, test1, test2, test3, test4, skipCheckHP);
     }
     
     public static Unit getSingleAllyTarget(Entity source, TargetReducer reducer) {
-        a_2<Unit> targets = getTargetsWrapper(source, false, ALLY_TEST, null, null, null, null);
+        Array<Unit> targets = getTargetsWrapper(source, false, ALLY_TEST, null, null, null, null);
         return getSingleTarget(source, targets, reducer);
     }
 
     public static Unit getSingleAllyTarget(Entity source, TargetReducer reducer, TargetTest test) {
-        a_2<Unit> targets = getTargetsWrapper(source, false, ALLY_TEST, test, null, null, null);
+        Array<Unit> targets = getTargetsWrapper(source, false, ALLY_TEST, test, null, null, null);
         return getSingleTarget(source, targets, reducer);
     }
     
@@ -413,11 +413,11 @@ public class TargetingHelper {
         return hasTarget(source, ALLY_TEST, test, null, null, null);
     }
     
-    public static a_2<Unit> getTargets(Entity source) {
+    public static Array<Unit> getTargets(Entity source) {
         return getTargetsWrapper(source, false, null, null, null, null, null);
     }
     
-    public static a_2<Unit> getTargets(Entity source, TargetTest test) {
+    public static Array<Unit> getTargets(Entity source, TargetTest test) {
         return getTargetsWrapper(source, false, null, test, null, null, null);
     }
     
@@ -425,12 +425,12 @@ public class TargetingHelper {
      * Gets the unit picked by the reducer from all valid targets
      */
     public static Unit getSingleTarget(Entity source, TargetReducer reducer) {
-        a_2<Unit> targets = getTargetsWrapper(source, false, null, null, null, null, null);
+        Array<Unit> targets = getTargetsWrapper(source, false, null, null, null, null, null);
         return getSingleTarget(source, targets, reducer);
     }
     
     public static Unit getSingleTarget(Entity source, TargetReducer reducer, TargetTest test) {
-        a_2<Unit> targets = getTargetsWrapper(source, false, null, test, null, null, null);
+        Array<Unit> targets = getTargetsWrapper(source, false, null, test, null, null, null);
         return getSingleTarget(source, targets, reducer);
     }
     
@@ -439,7 +439,7 @@ public class TargetingHelper {
      * reference to it. The returned unit comes from the scene, not from the array, so it stays
      * valid.
      */
-    private static Unit getSingleTarget(Entity source, a_2<Unit> targets, TargetReducer reducer) {
+    private static Unit getSingleTarget(Entity source, Array<Unit> targets, TargetReducer reducer) {
         Unit target = reducer.getSingleTarget(source, targets);
         TempVars.free(targets);
         
@@ -461,15 +461,15 @@ public class TargetingHelper {
     		TargetTest test2, 
     		TargetTest test3, 
     		TargetTest test4) {
-        a_2<Unit> targets = getTargetsWrapper(source, true, teamTest, test1, test2, test3, test4);
+        Array<Unit> targets = getTargetsWrapper(source, true, teamTest, test1, test2, test3, test4);
         // The scan runs with stopOnFirst true, so the array holds at most one unit and only its
         // size matters.
-        boolean hasTarget = targets.b > 0;
+        boolean hasTarget = targets.size > 0;
         TempVars.free(targets);
         return hasTarget;
     }
 
-    private static <T extends Entity> a_2<Unit> getTargetsWrapper(T source, boolean stopOnFirst, 
+    private static <T extends Entity> Array<Unit> getTargetsWrapper(T source, boolean stopOnFirst, 
             TargetTest teamTest, TargetTest test1, TargetTest test2, TargetTest test3, TargetTest test4) {
         return getTargetsWrapper(source, stopOnFirst, teamTest, test1, test2, test3, test4, false);
     }
@@ -478,7 +478,7 @@ public class TargetingHelper {
      * Gathers living, targetable units that pass all given tests, then auto frees
      * the poolable tests.
      */
-    private static <T extends Entity> a_2<Unit> getTargetsWrapper(T source, boolean stopOnFirst, 
+    private static <T extends Entity> Array<Unit> getTargetsWrapper(T source, boolean stopOnFirst, 
             TargetTest teamTest, TargetTest test1, TargetTest test2, TargetTest test3, TargetTest test4,
             boolean shouldIgnoreHp) {
         HPTargetTest hpTest = null;
@@ -494,7 +494,7 @@ public class TargetingHelper {
         // Every internal test is freed and every auto-free caller test is released after the scan,
         // even when the scan stops early or the scene is null. A caller test marked auto-free must
         // therefore not be reused after this call returns.
-        a_2<Unit> targets = getTargetsCore(source, stopOnFirst, hpTest, buffTest, teamTest, test1, test2, test3, test4);
+        Array<Unit> targets = getTargetsCore(source, stopOnFirst, hpTest, buffTest, teamTest, test1, test2, test3, test4);
         
         if (hpTest != null) {
             hpTest.free();
@@ -508,20 +508,20 @@ public class TargetingHelper {
         return targets;
     }
 
-    private static <T extends Entity> a_2<Unit> getTargetsCore(T source, boolean stopOnFirst, 
+    private static <T extends Entity> Array<Unit> getTargetsCore(T source, boolean stopOnFirst, 
             TargetTest hpTest, TargetTest buffTest, TargetTest teamTest, TargetTest test1, TargetTest test2, TargetTest test3, TargetTest test4) {
         // The array comes from TempVars even when the scene is null and an empty result is
         // returned. Callers must still release it with freeTargets or TempVars.free.
-        a_2<Unit> targets = TempVars.obtainArray();
+        Array<Unit> targets = TempVars.obtainArray();
         IScene scene = source.getScene();
         
         if (scene == null) { 
             return targets;
         }
         
-        a_2<Unit> attackers = scene.getAttackers();
-        for (int i = 0; i < attackers.b; i++) {
-            Unit target = attackers.a(i);
+        Array<Unit> attackers = scene.getAttackers();
+        for (int i = 0; i < attackers.size; i++) {
+            Unit target = attackers.get(i);
 
             if (passesTests(source, target, hpTest, buffTest, teamTest, test1, test2, test3, test4)) {
                 targets.add(target);
@@ -534,9 +534,9 @@ public class TargetingHelper {
 
         // Attackers are scanned before defenders, so the result lists all passing attackers first.
         // With stopOnFirst, a passing attacker wins over any defender.
-        a_2<Unit> defenders = scene.getDefenders();
-        for (int i = 0; i < defenders.b; i++) {
-            Unit target = defenders.a(i);
+        Array<Unit> defenders = scene.getDefenders();
+        for (int i = 0; i < defenders.size; i++) {
+            Unit target = defenders.get(i);
 
             if (passesTests(source, target, hpTest, buffTest, teamTest, test1, test2, test3, test4)) {
                 targets.add(target);
@@ -550,11 +550,11 @@ public class TargetingHelper {
         return targets;
     }
     
-    public static a_2<Unit> getUntargetableEnemies(Entity source, TargetTest test1, TargetTest test2, TargetTest test3) {
+    public static Array<Unit> getUntargetableEnemies(Entity source, TargetTest test1, TargetTest test2, TargetTest test3) {
         HPTargetTest hpTest = HPTargetTest.createAboveTest(0f);
         // The buff test is null here, so units with IUntargetable are included. The HP test is
         // kept, so dead units are still excluded.
-        a_2<Unit> targets = getTargetsCore(source, false, hpTest, null, UNTARGETABLE_ENEMY_TEST, test1, test2, test3, null);
+        Array<Unit> targets = getTargetsCore(source, false, hpTest, null, UNTARGETABLE_ENEMY_TEST, test1, test2, test3, null);
         hpTest.free();
         
         PoolableTest.tryAutoFree(test1);
@@ -565,24 +565,24 @@ public class TargetingHelper {
     }
     
     /** Releases the target array only, NOT the test references */
-    public static void freeTargets(a_2<?> targets) {
+    public static void freeTargets(Array<?> targets) {
         if (targets != null) {
             TempVars.free(targets);
         }
     }
 
-    public static a_2<Projectile> getProjectiles(Entity source, TargetTest test) {
+    public static Array<Projectile> getProjectiles(Entity source, TargetTest test) {
         return getProjectilesWrapper(source, false, null, test, null, null, null);
     }
     
-    public static a_2<Projectile> getProjectiles(Entity source, TargetTest test1, TargetTest test2) {
+    public static Array<Projectile> getProjectiles(Entity source, TargetTest test1, TargetTest test2) {
         return getProjectilesWrapper(source, false, null, test1, test2, null, null);
     }
     
-    private static <T extends Entity> a_2<Projectile> getProjectilesWrapper(T source, boolean stopOnFirst,
+    private static <T extends Entity> Array<Projectile> getProjectilesWrapper(T source, boolean stopOnFirst,
             TargetTest teamTest, TargetTest test1, TargetTest test2, TargetTest test3, TargetTest test4) {
         BuffTargetTest buffTest = BuffTargetTest.doesNotHaveBuff(IUntargetable.class);
-        a_2<Projectile> projectiles = getProjectilesCore(source, stopOnFirst, buffTest, teamTest, test1, test2, test3, test4);
+        Array<Projectile> projectiles = getProjectilesCore(source, stopOnFirst, buffTest, teamTest, test1, test2, test3, test4);
         buffTest.free();
         PoolableTest.tryAutoFree(test1);
         PoolableTest.tryAutoFree(test2);
@@ -591,18 +591,18 @@ public class TargetingHelper {
         return projectiles;
     }
     
-    private static <T extends Entity> a_2<Projectile> getProjectilesCore(T source, boolean stopOnFirst,
+    private static <T extends Entity> Array<Projectile> getProjectilesCore(T source, boolean stopOnFirst,
             TargetTest buffTest, TargetTest teamTest, TargetTest test1, TargetTest test2, TargetTest test3, TargetTest test4) {
-        a_2<Projectile> targets = TempVars.obtainArray();
+        Array<Projectile> targets = TempVars.obtainArray();
         IScene scene = source.getScene();
         
         if (scene == null) {
             return targets;
         }
         
-        a_2<Projectile> projectiles = scene.getProjectiles();
-        for (int i = 0; i < projectiles.b; i++) {
-            Projectile target = projectiles.a(i);
+        Array<Projectile> projectiles = scene.getProjectiles();
+        for (int i = 0; i < projectiles.size; i++) {
+            Projectile target = projectiles.get(i);
 
             // Projectiles skip the HP test, so only the untargetable buff and the given tests
             // filter them.
@@ -664,16 +664,16 @@ public class TargetingHelper {
     /**
      * flag 1 = own side, 2 = opposing side, 3 = everyone; team 1 is the attackers, team 2 the defenders
      */
-    public static a_2<Unit> getUnitTargets(Unit source, int flag) {
+    public static Array<Unit> getUnitTargets(Unit source, int flag) {
         // This is a new array, not one from TempVars, so it must not be passed to freeTargets. It
         // also skips the HP, untargetable and bounds checks.
-        a_2<Unit> targets = new a_2<Unit>();
-        a_2<Unit> attackers = source.getScene().getAttackers();
-        a_2<Unit> defenders = source.getScene().getDefenders();
+        Array<Unit> targets = new Array<Unit>();
+        Array<Unit> attackers = source.getScene().getAttackers();
+        Array<Unit> defenders = source.getScene().getDefenders();
         // Flag 3 ignores team and charm and returns every attacker followed by every defender.
         if (flag == 3) {
-            targets.a(attackers);
-            targets.a(defenders);
+            targets.addAll(attackers);
+            targets.addAll(defenders);
         } else {
         	// A team other than 1 or 2 falls through both branches and gives an empty array. A
         	// flag other than 1, 2 or 3 also gives an empty array.
@@ -697,19 +697,19 @@ public class TargetingHelper {
         	if (team == 1) {
                 switch (flag) {
                     case 1:
-                        targets.a(attackers);
+                        targets.addAll(attackers);
                         break;
                     case 2:
-                        targets.a(defenders);
+                        targets.addAll(defenders);
                         break;
                 }
             } else if (team == 2) {
                 switch (flag) {
                     case 1:
-                        targets.a(defenders);
+                        targets.addAll(defenders);
                         break;
                     case 2:
-                        targets.a(attackers);
+                        targets.addAll(attackers);
                         break;
                 }
         	}
@@ -730,7 +730,7 @@ public class TargetingHelper {
     public interface TargetFinder {
     	
 		/** Returns all targets found by the {@link TargetFinder}. **/
-    	a_2<Unit> getTargets();
+    	Array<Unit> getTargets();
     }
     
     public static class TargetCombination implements TargetFinder {
@@ -744,13 +744,13 @@ public class TargetingHelper {
         }
 
     	@Override
-        public a_2<Unit> getTargets() {
+        public Array<Unit> getTargets() {
     		// Targets from B are appended into A's array and B's array is freed. The caller then
     		// owns only the returned array, which is A's. Duplicates found by both finders are
     		// kept.
-    		a_2<Unit> targets = this.targetFinderA.getTargets();
-            a_2<Unit> otherTargets = this.targetFinderB.getTargets();
-            targets.a(otherTargets);
+    		Array<Unit> targets = this.targetFinderA.getTargets();
+            Array<Unit> otherTargets = this.targetFinderB.getTargets();
+            targets.addAll(otherTargets);
             TempVars.free(otherTargets);
             return targets;
         }
@@ -760,7 +760,7 @@ public class TargetingHelper {
      * Returns a single target based on some criteria from a list of targets
      */
     public static interface TargetReducer {
-        Unit getSingleTarget(Entity self, a_2<Unit> targets);
+        Unit getSingleTarget(Entity self, Array<Unit> targets);
     }
     
     public static abstract class PoolableTest {
@@ -770,7 +770,7 @@ public class TargetingHelper {
         protected static <T extends PoolableTest> T obtain(Class<T> clazz) {
             // Pooled instances are reset on every obtain, so autoFree always starts as true and an
             // earlier free state is cleared.
-            T test = ad.b(clazz);
+            T test = Pools.obtain(clazz);
             test.reset();
             return test;
         }
@@ -794,7 +794,7 @@ public class TargetingHelper {
             synchronized (this) {
                 if (!hasBeenFreed) {
                     hasBeenFreed = true;
-                    ad.a(this);
+                    Pools.free(this);
                 } else {
                     Exception e = new Exception("Error: Freeing the same object twice.");
                     RPG.app.getNativeAccess().handleSilentException(e);

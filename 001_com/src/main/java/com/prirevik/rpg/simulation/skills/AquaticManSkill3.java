@@ -1,7 +1,7 @@
 package com.prirevik.rpg.simulation.skills;
 
-import com.badlogic.gdx.utils.a_2;
-import com.badlogic.gdx.utils.z;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.ObjectMap;
 import com.prirevik.rpg.assets.Sounds;
 import com.prirevik.rpg.game.buff.IBuff;
 import com.prirevik.rpg.game.buff.IPirateShieldBuff;
@@ -30,20 +30,20 @@ public class AquaticManSkill3 extends CastingSkill {
      * Enemies currently carrying this skill's debuff; the debuff's onRemove takes its owner back
      * out, so a cleansed enemy can be chosen again.
      */
-    private a_2<Unit> debuffedEnemies = new a_2<Unit>();
-    private a_2<Unit> allEnemies = new a_2<Unit>();
+    private Array<Unit> debuffedEnemies = new Array<Unit>();
+    private Array<Unit> allEnemies = new Array<Unit>();
     
     @Override
     public boolean canActivate() {
-        a_2<Unit> enemies = TargetingHelper.getEnemyTargets(unit);
+        Array<Unit> enemies = TargetingHelper.getEnemyTargets(unit);
         // Targets are appended to allEnemies on every check and it is never cleared here, so the
         // same unit can appear more than once; the size test below compares against this growing
         // list.
-        allEnemies.a(enemies);
+        allEnemies.addAll(enemies);
         TargetingHelper.freeTargets(enemies);
         // Activates only while some listed entry is not yet debuffed; once every enemy is marked
         // the skill stays idle.
-        if (debuffedEnemies.size() < allEnemies.size()) return super.canActivate();
+        if (debuffedEnemies.size < allEnemies.size) return super.canActivate();
         return false;
     }
     
@@ -56,7 +56,7 @@ public class AquaticManSkill3 extends CastingSkill {
             // strongestUndebuffedEnemy trails one step behind target, holding the best candidate
             // found before this enemy is compared.
             strongestUndebuffedEnemy = target;
-            if (enemy.getHP() > 0 && !debuffedEnemies.contains(enemy)) {
+            if (enemy.getHP() > 0 && !debuffedEnemies.contains(enemy, false)) {
                 // The short-circuit on target == null keeps the comparison from reading a stat off
                 // a null unit on the first match.
                 if (target == null || enemy.getData().getStat(StatType.ATTACK_DAMAGE) > strongestUndebuffedEnemy.getData().getStat(StatType.ATTACK_DAMAGE)) {
@@ -65,13 +65,13 @@ public class AquaticManSkill3 extends CastingSkill {
             }
         }
         
-        z<StatType, Float> selfStatMods = new z<StatType, Float>();
-        z<StatType, Float> debuffStatMods = new z<StatType, Float>();
+        ObjectMap<StatType, Float> selfStatMods = new ObjectMap<StatType, Float>();
+        ObjectMap<StatType, Float> debuffStatMods = new ObjectMap<StatType, Float>();
         
         // Caster and debuff share the same amount from getX(), so each cast moves X attack damage
         // from the target to the caster.
-        selfStatMods.a(StatType.ATTACK_DAMAGE, getX());
-        debuffStatMods.a(StatType.ATTACK_DAMAGE, getX());
+        selfStatMods.put(StatType.ATTACK_DAMAGE, getX());
+        debuffStatMods.put(StatType.ATTACK_DAMAGE, getX());
         
         // A duration of -1 is passed to both buffs; the self buff is added even when no enemy
         // qualifies.
@@ -104,7 +104,7 @@ public class AquaticManSkill3 extends CastingSkill {
             // Only a debuff wired to an AquaticManSkill3 touches the tracking list, so a debuff
             // from another source skill leaves it alone.
             if (skill instanceof AquaticManSkill3) {
-                ((AquaticManSkill3)skill).debuffedEnemies.remove(owner);
+                ((AquaticManSkill3)skill).debuffedEnemies.removeValue(owner, false);
             }
         }
     }

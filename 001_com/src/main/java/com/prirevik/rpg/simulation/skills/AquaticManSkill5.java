@@ -1,6 +1,6 @@
 package com.prirevik.rpg.simulation.skills;
 
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 import com.prirevik.rpg.game.buff.IBuff;
 import com.prirevik.rpg.game.buff.IModifyDamageDealtState2;
 import com.prirevik.rpg.game.buff.IModifyTakenDamageStage2;
@@ -20,7 +20,7 @@ public class AquaticManSkill5 extends PassiveCombatSkill {
 
     @Override
     protected void onInitialize() {
-        a_2<Unit> allAllies = TargetingHelper.getAllyTargets(unit);
+        Array<Unit> allAllies = TargetingHelper.getAllyTargets(unit);
         // Allies are picked once at initialization; units that join later get neither buff.
         for (Entity ally : allAllies) {
             AquaticManWaterDamageIncrease waterBuff = new AquaticManWaterDamageIncrease();

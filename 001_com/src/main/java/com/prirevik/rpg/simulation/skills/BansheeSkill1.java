@@ -1,9 +1,9 @@
 package com.prirevik.rpg.simulation.skills;
 
-import a.a.a_2;
-import a.a.c_2;
-import a.a.d_2;
-import a.a.f_2;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
 
 import com.prirevik.rpg.g2d.ParticleType;
 import com.prirevik.rpg.game.buff.CharmedBuff;
@@ -135,7 +135,7 @@ public class BansheeSkill1 extends CombatSkill {
         isScreaming = true;
         // Manual cancel stays locked until the breath particle actually appears, 0.125 s later.
         canManuallyCancel = false;
-        com.badlogic.gdx.utils.a_2<Unit> enemies = TargetingHelper.getEnemyTargets(unit, null);
+        com.badlogic.gdx.utils.Array<Unit> enemies = TargetingHelper.getEnemyTargets(unit, null);
         for (Unit enemy : enemies) {
             // We're using a special debuff so we can handle it when the enemy dies and get a heal for ourselves
             enemy.addBuff(new BansheeHealBlockDebuff(), enemy);
@@ -143,12 +143,12 @@ public class BansheeSkill1 extends CombatSkill {
         unit.addBuff(new BansheeScreamingBuff(), unit);
         unit.addBuff(new BlockEnergyDamage(), unit);
 
-        c_2 showParticleSequence = c_2.p();
+        Timeline showParticleSequence = Timeline.createSequence();
         // Show the breath particle after a short delay
-        showParticleSequence.d(0.125f);
-        showParticleSequence.a(d_2.b(new f_2() {
+        showParticleSequence.pushPause(0.125f);
+        showParticleSequence.push(Tween.call(new TweenCallback() {
             @Override
-            public void onEvent(int type, a_2<?> source) {
+            public void onEvent(int type, BaseTween<?> source) {
                 // Make sure we haven't stopped screaming in the meantime
                 if (isScreaming) {
                     breathEntity = new EnvEntity(ParticleType.HeroBanshee_skill1);
@@ -166,7 +166,7 @@ public class BansheeSkill1 extends CombatSkill {
     protected void stopScreaming() {
         isScreaming = false;
 
-        com.badlogic.gdx.utils.a_2<Unit> enemies = TargetingHelper.getAllEnemyTargets(unit);
+        com.badlogic.gdx.utils.Array<Unit> enemies = TargetingHelper.getAllEnemyTargets(unit);
         for (Unit enemy : enemies) {
             enemy.removeBuffs(BansheeHealBlockDebuff.class);
         }
@@ -178,7 +178,7 @@ public class BansheeSkill1 extends CombatSkill {
         // Drops the endless loop action; skillActions is emptied as well so the skill does not
         // resume its queued steps.
         unit.clearSimActions(false);
-        skillActions.a = 0;
+        skillActions.size = 0;
         unit.addSimAction(ActionPool.createAnimateAction(unit, ANIM_SKILL1_END, 1, false));
 
         // Nulling the field after queuing removal keeps the screaming buff's update from moving a

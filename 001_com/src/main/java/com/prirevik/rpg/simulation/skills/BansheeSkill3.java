@@ -1,8 +1,8 @@
 package com.prirevik.rpg.simulation.skills;
 
-import com.badlogic.gdx.math.p;
-import com.badlogic.gdx.math.q;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.utils.Array;
 import com.esotericsoftware.spine.Bone;
 import com.esotericsoftware.spine.Event;
 import com.prirevik.rpg.g2d.EntityRenderable;
@@ -35,7 +35,7 @@ import com.prirevik.rpg.util.TempVars;
  */
 public class BansheeSkill3 extends MultiAnimationSkill {
 
-    private static a_2<String> ANIMATIONS = new a_2<String>();
+    private static Array<String> ANIMATIONS = new Array<String>();
 
     protected static final String EVENT_BANSHEE_FADE_IN_SHADOW = "shadow_fadein_trigger_effect";
     protected static final String EVENT_BANSHEE_FADE_OUT_SHADOW = "shadow_fadeout_trigger_effect";
@@ -43,7 +43,7 @@ public class BansheeSkill3 extends MultiAnimationSkill {
     protected static final String EVENT_BANSHEE_TELEPORT_BACK = "teleport_back_trigger_effect";
 
     private IBuff selfBuff;
-    private q startingPosition;
+    private Vector3 startingPosition;
     private IDamageProvider healProvider = SkillDamageProvider.makeHeal(this, SkillDamageProvider.DamageFunction.Z);
 
     static {
@@ -52,11 +52,11 @@ public class BansheeSkill3 extends MultiAnimationSkill {
         ANIMATIONS.add("skill3_end");
 
         EntityRenderable.addBuffParticle(BansheeHeraldOfDeathDebuff.class,
-                new EntityRenderable.SimpleBuffParticle(ParticleType.HeroBanshee_skill3_DoT_A).initOffset(new p(-45, -50)));
+                new EntityRenderable.SimpleBuffParticle(ParticleType.HeroBanshee_skill3_DoT_A).initOffset(new Vector2(-45, -50)));
     }
 
     @Override
-    protected a_2<String> getCastAnimations() {
+    protected Array<String> getCastAnimations() {
         return ANIMATIONS;
     }
 
@@ -90,7 +90,7 @@ public class BansheeSkill3 extends MultiAnimationSkill {
 
         // The pooled vector is taken from TempVars and must go back via TempVars.free in
         // onComplete.
-        startingPosition = TempVars.obtainVec3().a(unit.getPosition());
+        startingPosition = TempVars.obtainVec3().set(unit.getPosition());
 
         return true;
     }
@@ -103,15 +103,15 @@ public class BansheeSkill3 extends MultiAnimationSkill {
         } else if (eventName.equalsIgnoreCase(EVENT_BANSHEE_FADE_IN_SHADOW)) {
             EventHelper.dispatchEvent(EventPool.createShadowFadeEvent(unit, -1f, 0.125f));
         } else if (eventName.equalsIgnoreCase(EVENT_BANSHEE_TELEPORT)) {
-            q unitPosition = unit.getPosition();
+            Vector3 unitPosition = unit.getPosition();
             // Lands 750 units in front of the target on the x axis, side set by the direction
             // multiplier, keeping the current y and z.
-            unit.setPosition(target.getPosition().a - (AIHelper.getDirectionMult(unit) * 750.0f), unitPosition.b, unitPosition.c);
+            unit.setPosition(target.getPosition().x - (AIHelper.getDirectionMult(unit) * 750.0f), unitPosition.y, unitPosition.z);
         } else if (eventName.equalsIgnoreCase(EVENT_BANSHEE_TELEPORT_BACK)) {
             unit.setPosition(startingPosition);
             // The second setPosition resets the height to the unit type's flying height, replacing
             // the stored z.
-            unit.setPosition(startingPosition.a, startingPosition.b, DisplayDataUtil.getFlyingHeight(unit.getData().getType()));
+            unit.setPosition(startingPosition.x, startingPosition.y, DisplayDataUtil.getFlyingHeight(unit.getData().getType()));
             unit.removeBuff(selfBuff);
             selfBuff = null;
         } else {

@@ -1,7 +1,7 @@
 package com.prirevik.rpg.simulation.skills;
 
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.z;
+import com.badlogic.gdx.utils.ObjectMap;
 import com.esotericsoftware.spine.Event;
 import com.prirevik.rpg.g2d.BuffIcon;
 import com.prirevik.rpg.game.buff.IBuff;
@@ -36,16 +36,16 @@ public class BardbarianSkill1 extends MultiAnimationSkill {
 		ANIMATIONS.add("skill1_end");
 	}
 
-	private z<StatType, Float> buffBoosts = new z<>();
+	private ObjectMap<StatType, Float> buffBoosts = new ObjectMap<>();
 
 	@Override
 	protected void onInitialize() {
 		super.onInitialize();
 		// X, Y, Z and W map to the four stat boosts shared by every team buff this skill creates.
-		buffBoosts.a(StatType.ATTACK_DAMAGE, getX());
-		buffBoosts.a(StatType.MAGIC_POWER, getY());
-		buffBoosts.a(StatType.MOVEMENT_SPEED_MODIFIER, getZ());
-		buffBoosts.a(StatType.ATTACK_SPEED_MODIFIER, getW());
+		buffBoosts.put(StatType.ATTACK_DAMAGE, getX());
+		buffBoosts.put(StatType.MAGIC_POWER, getY());
+		buffBoosts.put(StatType.MOVEMENT_SPEED_MODIFIER, getZ());
+		buffBoosts.put(StatType.ATTACK_SPEED_MODIFIER, getW());
 	}
 
 	@Override

@@ -1,11 +1,11 @@
 package com.prirevik.rpg.simulation.skills;
 
-import a.a.a_2;
-import a.a.d_2;
-import a.a.f_2;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
 
 import com.badlogic.gdx.math.Vector3;
-import com.badlogic.gdx.utils.z;
+import com.badlogic.gdx.utils.ObjectMap;
 import com.prirevik.rpg.assets.Sounds;
 import com.prirevik.rpg.g2d.EntityRenderable;
 import com.prirevik.rpg.g2d.ParticleType;
@@ -46,7 +46,7 @@ public class BlackWingSkill1 extends CastingSkill {
 	private SkillDamageProvider DOTProvider;
 	private BaseProjectileEffect projectileEffect;
 
-	private z<StatType, Float> debuffSubtractions = new z<>();
+	private ObjectMap<StatType, Float> debuffSubtractions = new ObjectMap<>();
 
 	@Override
 	protected void onInitialize() {
@@ -57,10 +57,10 @@ public class BlackWingSkill1 extends CastingSkill {
 
 		float debuffAmount = getZ();
 		// Clears the map so re-initialization does not keep stale entries.
-		debuffSubtractions.a();
+		debuffSubtractions.clear();
 		// Debuff vamp and lifesteal
-		debuffSubtractions.a(StatType.LIFE_STEAL_RATING, debuffAmount);
-		debuffSubtractions.a(StatType.MAGIC_VAMP, debuffAmount);
+		debuffSubtractions.put(StatType.LIFE_STEAL_RATING, debuffAmount);
+		debuffSubtractions.put(StatType.MAGIC_VAMP, debuffAmount);
 
 		projectileEffect = new BaseProjectileEffect(unit);
 
@@ -103,9 +103,9 @@ public class BlackWingSkill1 extends CastingSkill {
 	protected void onCast() {
 		// The projectile spawns after a delay of W milliseconds, so the target may have died by
 		// then and is reacquired.
-		addParallelAction(ActionPool.createTweenAction(unit, d_2.b(new f_2() {
+		addParallelAction(ActionPool.createTweenAction(unit, Tween.call(new TweenCallback() {
 			@Override
-			public void onEvent(int iType, a_2<?> source) {
+			public void onEvent(int iType, BaseTween<?> source) {
 				if (target == null) {
 					acquireTarget();
 				}
@@ -118,10 +118,10 @@ public class BlackWingSkill1 extends CastingSkill {
 						getProjectileType(), target, target.getPosition(), damageProvider);
 					// The tween runs to the target's position as read at spawn, one unit higher on
 					// y; the hit at the end of the tween uses the target's position at impact.
-					proj.addSimAction(ActionPool.createTweenAction(proj, d_2.a(proj.getPosition(), 7, ProjectileStats.getMaxLaunchSpeed(getProjectileType()) / 15000f)
-						.a(target.getPosition().x, target.getPosition().y+1, target.getPosition().z).a(new f_2() {
+					proj.addSimAction(ActionPool.createTweenAction(proj, Tween.to(proj.getPosition(), 7, ProjectileStats.getMaxLaunchSpeed(getProjectileType()) / 15000f)
+						.target(target.getPosition().x, target.getPosition().y+1, target.getPosition().z).setCallback(new TweenCallback() {
 							@Override
-							public void onEvent(int iType, a_2<?> source) {
+							public void onEvent(int iType, BaseTween<?> source) {
 								proj.getActionSource().doActionEffect(proj, target, target.getPosition());
 								EventHelper.dispatchEvent(EventPool.createEntityPlaySoundEvent(target, Sounds.hero_black_wing_skill1_impact.getAsset()));
 							}
@@ -136,7 +136,7 @@ public class BlackWingSkill1 extends CastingSkill {
 					TempVars.free(spawnPos);
 				}
 			}
-		}).a(getW() / 1000f)));
+		}).delay(getW() / 1000f)));
 	}
 
 	@Override

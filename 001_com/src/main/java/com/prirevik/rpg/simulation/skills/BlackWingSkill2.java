@@ -1,8 +1,8 @@
 package com.prirevik.rpg.simulation.skills;
 
-import a.a.d_2;
+import aurelienribon.tweenengine.Tween;
 
-import com.badlogic.gdx.utils.z;
+import com.badlogic.gdx.utils.ObjectMap;
 import com.prirevik.rpg.game.buff.IBuff;
 import com.prirevik.rpg.game.buff.IDebuff;
 import com.prirevik.rpg.game.buff.IInvincible;
@@ -27,7 +27,7 @@ import com.prirevik.rpg.simulation.skills.generic.PassiveCombatSkill;
  * that the revive is used, and it is carried across stages and through saved state.
  */
 public class BlackWingSkill2 extends PassiveCombatSkill {
-    private z<StatType, Float> revivedBuffBoosts = new z<>();
+    private ObjectMap<StatType, Float> revivedBuffBoosts = new ObjectMap<>();
     public boolean hasBeenActivated = false;
 
     @Override
@@ -35,7 +35,7 @@ public class BlackWingSkill2 extends PassiveCombatSkill {
         super.onInitialize();
 
         // Add the plus stat buff for the revived state
-        revivedBuffBoosts.a(StatType.INTELLECT, getX());
+        revivedBuffBoosts.put(StatType.INTELLECT, getX());
 
         // Marks the unit as still able to revive
         unit.addBuff(new BlackWingRevivableBuff(), unit);
@@ -82,8 +82,8 @@ public class BlackWingSkill2 extends PassiveCombatSkill {
             unit.clearParallelSimActions(true);
 
             // Flash white
-            addAction(ActionPool.createTweenAction(unit, d_2.a(unit.getAnimationElement().getSkeleton().getColor(),
-                    5, 0.15f).a(1f, 1f, 1f, 1f)), false);
+            addAction(ActionPool.createTweenAction(unit, Tween.to(unit.getAnimationElement().getSkeleton().getColor(),
+                    5, 0.15f).target(1f, 1f, 1f, 1f)), false);
 
             // Run death animation
             addAction(ActionPool.createAnimateAction(unit, AnimationType.death, 1), false);

@@ -1,7 +1,7 @@
 package com.prirevik.rpg.simulation.skills;
 
-import com.badlogic.gdx.utils.a_2;
-import com.badlogic.gdx.utils.z;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.ObjectMap;
 import com.prirevik.rpg.game.buff.IPirateShieldBuff;
 import com.prirevik.rpg.game.buff.IVoidableBuff;
 import com.prirevik.rpg.game.buff.StatReductionBuff;
@@ -74,7 +74,7 @@ public class BlackWingSkill4 extends CastingSkill {
 
     @Override
     protected void onCast() {
-        a_2<Unit> targets = TargetingHelper.getEnemyTargets(unit);
+        Array<Unit> targets = TargetingHelper.getEnemyTargets(unit);
         for (Entity buffTarget : targets) {
             buffTarget.addBuff(new BlackWingSkill4Debuff().initDuration(-1L), unit); // Permanent
         }
@@ -97,16 +97,16 @@ public class BlackWingSkill4 extends CastingSkill {
     // region Buffs/debuffs
 
     public class BlackWingSkill4Debuff extends StatReductionBuff implements IPirateShieldBuff, IVoidableBuff {
-        private z<StatType, Float> reductions = new z<>();
+        private ObjectMap<StatType, Float> reductions = new ObjectMap<>();
 
         @Override
-        public z<StatType, Float> getStatReductions() {
+        public ObjectMap<StatType, Float> getStatReductions() {
             // Reads X and Y on every call and overwrites the two entries of the same map, so the
             // reductions follow the current values.
             float tenacityReduction = BlackWingSkill4.this.getX();
             float dodgeReduction = BlackWingSkill4.this.getY();
-            reductions.a(StatType.TENACITY, tenacityReduction);
-            reductions.a(StatType.DODGE, dodgeReduction);
+            reductions.put(StatType.TENACITY, tenacityReduction);
+            reductions.put(StatType.DODGE, dodgeReduction);
             return reductions;
         }
 

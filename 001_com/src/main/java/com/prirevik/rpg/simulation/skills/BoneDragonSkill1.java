@@ -1,7 +1,7 @@
 package com.prirevik.rpg.simulation.skills;
 
-import com.badlogic.gdx.math.q;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.utils.Array;
 import com.prirevik.rpg.assets.Sounds;
 import com.prirevik.rpg.game.data.unit.skill.SkillStats;
 import com.prirevik.rpg.game.event.EventHelper;
@@ -42,28 +42,28 @@ public class BoneDragonSkill1 extends CastingSkill {
         projectileEffect = new BaseProjectileEffect(unit) {
             @Override
             public void doStepEffect(Projectile projectile, float elapsedTime, float distanceRemaining) {
-                a_2<Unit> targets = TargetingHelper.getEnemyTargets(BoneDragonSkill1.this.unit);
+                Array<Unit> targets = TargetingHelper.getEnemyTargets(BoneDragonSkill1.this.unit);
                 for (Unit possibleTarget : targets) {
                     // Skip missing or dead enemies
                     if (possibleTarget == null) {
                         continue;
                     } else if (possibleTarget.getHP() > 0f) {
                         // Getting target hitbox to compare
-                        q vec3 = TempVars.obtainVec3();
+                        Vector3 vec3 = TempVars.obtainVec3();
                         AIHelper.calculateHitPosition(possibleTarget, vec3);
-                        float targetX = vec3.a;
-                        float targetZ = vec3.c;
+                        float targetX = vec3.x;
+                        float targetZ = vec3.z;
                         // Freed right after the two coordinates are copied, so vec3 must not be
                         // read after this.
                         TempVars.free(vec3);
                         // Skip targets the projectile has not reached yet in its travel direction
-                        if (((projectile.getPosition().a <= targetX) && (AIHelper.getDirection(projectile) == Direction.RIGHT))
-                                || ((projectile.getPosition().a >= targetX) && (AIHelper.getDirection(projectile) == Direction.LEFT))) {
+                        if (((projectile.getPosition().x <= targetX) && (AIHelper.getDirection(projectile) == Direction.RIGHT))
+                                || ((projectile.getPosition().x >= targetX) && (AIHelper.getDirection(projectile) == Direction.LEFT))) {
                             continue;
                         }
                         // Z coordinate should be the same as the target PLUS or MINUS the range
                         float range = BoneDragonSkill1.this.RANGE;
-                        if (((projectile.getPosition().c >= (targetZ - range))) && (projectile.getPosition().c <= (targetZ + range))) {
+                        if (((projectile.getPosition().z >= (targetZ - range))) && (projectile.getPosition().z <= (targetZ + range))) {
                             // Only the first enemy found in the band is hit; the projectile's
                             // actions are then completed and the scan stops.
                             CombatHelper.doDamageToTarget(BoneDragonSkill1.this.unit, projectile.getDamageProvider(),

@@ -1,7 +1,7 @@
 package com.prirevik.rpg.simulation.skills;
 
-import com.badlogic.gdx.math.q;
-import com.badlogic.gdx.utils.z;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.utils.ObjectMap;
 import com.prirevik.rpg.game.buff.IVoidableBuff;
 import com.prirevik.rpg.game.buff.SimpleDOT;
 import com.prirevik.rpg.game.buff.StatReductionBuff;
@@ -26,7 +26,7 @@ public class BoneDragonSkill2 extends CastingSkill {
     private static final int TICK_INTERVAL = 1_000;
     private SkillDamageProvider dotProvider;
     private BaseProjectileEffect projectileEffect;
-    private z<StatType, Float> statDebuff = new z<>();
+    private ObjectMap<StatType, Float> statDebuff = new ObjectMap<>();
 
     @Override
     protected void onInitialize() {
@@ -39,11 +39,11 @@ public class BoneDragonSkill2 extends CastingSkill {
                 .setCanCauseHits(false);
 
         // Attack Speed reduction debuff
-        statDebuff.a(StatType.ATTACK_SPEED_MODIFIER, getZ());
+        statDebuff.put(StatType.ATTACK_SPEED_MODIFIER, getZ());
 
         projectileEffect = new BaseProjectileEffect(unit) {
             @Override
-            public void doActionEffect(Projectile projectile, Unit possibleTarget, q currentPosition) {
+            public void doActionEffect(Projectile projectile, Unit possibleTarget, Vector3 currentPosition) {
                 // Nothing is applied when the projectile has no unit to act on.
                 if (possibleTarget != null) {
                     CombatHelper.doDamageToTarget(BoneDragonSkill2.this.unit, projectile.getDamageProvider(),

@@ -1,6 +1,6 @@
 package com.prirevik.rpg.simulation.skills;
 
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 import com.prirevik.rpg.assets.Sounds;
 import com.prirevik.rpg.game.buff.IBuff;
 import com.prirevik.rpg.game.buff.SimpleDurationBuff;
@@ -35,14 +35,14 @@ public class BoneDragonSkill3 extends CastingSkill {
         // Cleared first so a target from an earlier cast is never reused.
         target = null;
 
-        a_2<Unit> friendlies = TargetingHelper.getAllyTargets(unit, TargetingHelper.ALLY_EXCLUDE_ENEMY_CONSPIRATOR);
+        Array<Unit> friendlies = TargetingHelper.getAllyTargets(unit, TargetingHelper.ALLY_EXCLUDE_ENEMY_CONSPIRATOR);
         // With no allies the list is still freed, and nobody is healed.
-        if (friendlies.b == 0) {
+        if (friendlies.size == 0) {
             TempVars.free(friendlies);
         } else {
-            int numFriends = friendlies.b;
+            int numFriends = friendlies.size;
             for (int i = 0; i < numFriends; i++) {
-                Unit friendly = friendlies.a(i);
+                Unit friendly = friendlies.get(i);
                 // Find the lowest percentage HP target!
                 if ((target == null) || ((friendly.getHP() / friendly.getMaxHP()) < (target.getHP() / target.getMaxHP()))) {
                     // The strict comparison keeps the earlier ally on a tie. E.g. 500/2000 (0.25)

@@ -1,6 +1,6 @@
 package com.prirevik.rpg.simulation.skills;
 
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 import com.prirevik.rpg.game.buff.SimpleDOT;
 import com.prirevik.rpg.game.logic.CombatHelper;
 import com.prirevik.rpg.game.objects.Unit;
@@ -28,7 +28,7 @@ public class BoneDragonSkill5 extends PassiveCombatSkill {
     @Override
     public void onFinalInit() {
         // Drain energy from every enemy and apply the DOT
-        a_2<Unit> targets = TargetingHelper.getAllEnemyTargets(unit);
+        Array<Unit> targets = TargetingHelper.getAllEnemyTargets(unit);
         for (Unit target : targets) {
             // The amount is negated, so Y is taken away from the target's energy.
             CombatHelper.doEnergyChange(unit, target, -getY(), false);

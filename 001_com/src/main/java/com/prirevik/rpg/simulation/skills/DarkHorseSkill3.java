@@ -91,7 +91,7 @@ public class DarkHorseSkill3 extends CastingSkill {
         float offset = 0;
         AnimationElement element = toMeasure.getAnimationElement();
         if ((toMeasure instanceof Unit) && element != null) {
-            float scaledHeight = element.getPosedBounds().d;
+            float scaledHeight = element.getPosedBounds().width;
             
             switch (((Unit)toMeasure).getData().getType()) {
                 case BONE_DRAGON:

@@ -1,9 +1,9 @@
 package com.prirevik.rpg.simulation.skills;
 
-import a.a.d_2;
+import aurelienribon.tweenengine.Tween;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.utils.z;
+import com.badlogic.gdx.utils.ObjectMap;
 import com.prirevik.rpg.game.buff.IAddAwareBuff;
 import com.prirevik.rpg.game.buff.IBuff;
 import com.prirevik.rpg.game.buff.IRemoveAwareBuff;
@@ -27,10 +27,10 @@ public class DeepDragonSkill0 extends AttackSkill {
         // at initialization.
         CombatSkill debuffSkill = unit.getCombatSkill(SkillType.DEEP_DRAGON_4);
         if (debuffSkill != null) {
-            final z<StatType, Float> stats = new z<>();
+            final ObjectMap<StatType, Float> stats = new ObjectMap<>();
             // Skill 4's X reduces movement speed and its Y reduces attack speed.
-            stats.a(StatType.MOVEMENT_SPEED_MODIFIER, debuffSkill.getX());
-            stats.a(StatType.ATTACK_SPEED_MODIFIER, debuffSkill.getY());
+            stats.put(StatType.MOVEMENT_SPEED_MODIFIER, debuffSkill.getX());
+            stats.put(StatType.ATTACK_SPEED_MODIFIER, debuffSkill.getY());
             
             final DeepDragonSlow debuff = new DeepDragonSlow();
             debuff.initDuration(debuffSkill.getEffectDuration());
@@ -57,7 +57,7 @@ public class DeepDragonSkill0 extends AttackSkill {
             // The color tweens back to white over 0.25 time units; this is skipped when there is
             // no skeleton.
             if (element != null && element.getSkeleton() != null) {
-                entity.addParallelSimAction(ActionPool.createTweenAction(entity, d_2.a(element.getSkeleton().getColor(), 5, 0.25f).a(1f, 1f, 1f)), false);
+                entity.addParallelSimAction(ActionPool.createTweenAction(entity, Tween.to(element.getSkeleton().getColor(), 5, 0.25f).target(1f, 1f, 1f)), false);
             }
         }
 

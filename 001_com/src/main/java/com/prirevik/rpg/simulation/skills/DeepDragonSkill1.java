@@ -1,11 +1,11 @@
 package com.prirevik.rpg.simulation.skills;
 
-import a.a.a_2;
-import a.a.d_2;
-import a.a.f_2;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
 
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.z;
+import com.badlogic.gdx.utils.ObjectMap;
 import com.prirevik.rpg.g2d.BuffIcon;
 import com.prirevik.rpg.g2d.ParticleType;
 import com.prirevik.rpg.game.buff.CastingFreeze;
@@ -61,9 +61,9 @@ public class DeepDragonSkill1 extends CombatSkill {
         CombatHelper.doEnergyChange(unit, unit, -100f, true);
         
         addAction(ActionPool.createAnimateAction(unit, "skill1_start", 1, false));
-        addAction(ActionPool.createTweenAction(unit, d_2.b(new f_2() {
+        addAction(ActionPool.createTweenAction(unit, Tween.call(new TweenCallback() {
             @Override
-            public void onEvent(int type, a_2<?> source) {
+            public void onEvent(int type, BaseTween<?> source) {
                 EventHelper.dispatchEvent(EventPool.createEntityParticleEvent(unit, ParticleType.HeroDeepDragon_Skill1Shield_loop));
                 
             }
@@ -119,14 +119,14 @@ public class DeepDragonSkill1 extends CombatSkill {
          * The map is shared by copies made in copyTo, and its values are re-read from the skill on
          * every call, so current X and Y always apply.
          */
-        private z<StatType, Float> reductions = new z<StatType, Float>();
+        private ObjectMap<StatType, Float> reductions = new ObjectMap<StatType, Float>();
         
         @Override
-        public z<StatType, Float> getStatAdditions() {
+        public ObjectMap<StatType, Float> getStatAdditions() {
             // Skill X adds armor and skill Y adds magic resistance, even though the map is named
             // reductions.
-            reductions.a(StatType.ARMOR, skill.getX());
-            reductions.a(StatType.MAGIC_RESISTANCE, skill.getY());
+            reductions.put(StatType.ARMOR, skill.getX());
+            reductions.put(StatType.MAGIC_RESISTANCE, skill.getY());
             return reductions;
         }
 
@@ -302,8 +302,8 @@ public class DeepDragonSkill1 extends CombatSkill {
         
         static class DeepDragonVampBuff extends StatAdditionBuff {
             private DeepDragonVampBuff(float vamp) {
-                final z<StatType, Float> mods = new z<>();
-                mods.a(StatType.MAGIC_VAMP, vamp);
+                final ObjectMap<StatType, Float> mods = new ObjectMap<>();
+                mods.put(StatType.MAGIC_VAMP, vamp);
                 
                 initStatModification(mods);
                 initDuration(-1L);

@@ -1,10 +1,10 @@
 package com.prirevik.rpg.simulation.skills;
 
-import a.a.a_2;
-import a.a.c_2;
-import a.a.d_2;
-import a.a.f_2;
-import a.a.g;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.TweenEquations;
 
 import com.badlogic.gdx.math.Vector3;
 import com.prirevik.rpg.g2d.ParticleType;
@@ -64,14 +64,14 @@ public class DeepDragonSkill2 extends CastingSkill {
 
             // Rest height differs by unit type; flying units return to their own height, not zero.
             float flyingHeight = DisplayDataUtil.getFlyingHeight(target.getData().getType());
-            c_2 sequence = c_2.p();
+            Timeline sequence = Timeline.createSequence();
 
             // launch the target upwards, then drop it back to its normal height
-            sequence.a(d_2.a(target.getPosition(), 3, 0.4f).d(1000f + flyingHeight).a(g.m));
-            sequence.a(d_2.a(target.getPosition(), 3, 0.4f).d(flyingHeight).a(g.m));
-            sequence.a(new f_2() {
+            sequence.push(Tween.to(target.getPosition(), 3, 0.4f).target(1000f + flyingHeight).ease(TweenEquations.easeInOutQuint));
+            sequence.push(Tween.to(target.getPosition(), 3, 0.4f).target(flyingHeight).ease(TweenEquations.easeInOutQuint));
+            sequence.setCallback(new TweenCallback() {
                 @Override
-                public void onEvent(int i, a_2<?> baseTween) {
+                public void onEvent(int i, BaseTween<?> baseTween) {
                     // Fall damage applies only to units tagged HEAVY, once, when the drop tween
                     // ends.
                     if (target != null && UnitStats.hasTag(target.getData().getType(), HeroTag.HEAVY, target)) {
@@ -84,8 +84,8 @@ public class DeepDragonSkill2 extends CastingSkill {
                         float flyingHeight = DisplayDataUtil.getFlyingHeight(target.getData().getType());
                         // The move target is re-aimed only when its height differs from the ground
                         // height, so a move already at that height is not restarted.
-                        if (targetPos != null && targetPos.c != flyingHeight) {
-                            ((MoveAction) target.getCurrentAction()).getTargetPos().a(targetPos.a, targetPos.b, flyingHeight);
+                        if (targetPos != null && targetPos.z != flyingHeight) {
+                            ((MoveAction) target.getCurrentAction()).getTargetPos().a(targetPos.x, targetPos.y, flyingHeight);
                             ((MoveAction) target.getCurrentAction()).begin();
                         }
                     }
@@ -115,7 +115,7 @@ public class DeepDragonSkill2 extends CastingSkill {
         if (target != null) {
             // Cancelling mid-toss would leave the target in the air, so its height is reset to its
             // rest height.
-            target.setPosition(target.getPosition().a, target.getPosition().b, DisplayDataUtil.getFlyingHeight(target.getData().getType()));
+            target.setPosition(target.getPosition().x, target.getPosition().y, DisplayDataUtil.getFlyingHeight(target.getData().getType()));
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.prirevik.rpg.simulation.skills;
 
 import com.badlogic.gdx.math.Vector3;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 import com.prirevik.rpg.game.data.unit.skill.SkillStats;
 import com.prirevik.rpg.game.logic.CombatHelper;
 import com.prirevik.rpg.game.objects.Entity;
@@ -25,7 +25,7 @@ public class DeepDragonSkill3 extends CastingSkill {
      * Records enemies hit in the current cast so a step cannot damage them twice; cleared in
      * onCast.
      */
-    private a_2<Entity> hitEnemies = new a_2<Entity>();
+    private Array<Entity> hitEnemies = new Array<Entity>();
 
     @Override
     protected void onInitialize() {
@@ -35,22 +35,22 @@ public class DeepDragonSkill3 extends CastingSkill {
             public void doStepEffect(Projectile projectile, float currentTime, float deltaTime) {
                 // Candidates are re-fetched every step from the caster's front, and the list is
                 // freed at the end of the step.
-                a_2<Unit> enemies = TargetingHelper.getEnemyTargets(DeepDragonSkill3.this.unit, TargetingHelper.IN_FRONT);
+                Array<Unit> enemies = TargetingHelper.getEnemyTargets(DeepDragonSkill3.this.unit, TargetingHelper.IN_FRONT);
                 for (Unit enemy : enemies) {
                     if (enemy == null) {
                         continue;
                     }
 
-                    if (hitEnemies.contains(enemy)) {
+                    if (hitEnemies.contains(enemy, false)) {
                         continue;
                     }
 
                     // only hit enemies the projectile has already reached
-                    if (projectile.getPosition().a <= enemy.getPosition().a && AIHelper.getDirection(projectile) == Direction.RIGHT) {
+                    if (projectile.getPosition().x <= enemy.getPosition().x && AIHelper.getDirection(projectile) == Direction.RIGHT) {
                         continue;
                     }
 
-                    if (projectile.getPosition().a >= enemy.getPosition().a && AIHelper.getDirection(projectile) == Direction.LEFT) {
+                    if (projectile.getPosition().x >= enemy.getPosition().x && AIHelper.getDirection(projectile) == Direction.LEFT) {
                         continue;
                     }
 
@@ -67,10 +67,10 @@ public class DeepDragonSkill3 extends CastingSkill {
     protected void onCast() {
         hitEnemies.clear();
         Vector3 launchPos = TempVars.obtainVec3();
-        launchPos.a(unit.getPosition());
+        launchPos.set(unit.getPosition());
         // Aims 4000 units forward along x in the facing direction and 600 units up along y.
-        launchPos.a += AIHelper.getDirection(unit) == Direction.RIGHT ? 4000.0f : -4000.0f;
-        launchPos.b += 600.0f;
+        launchPos.x += AIHelper.getDirection(unit) == Direction.RIGHT ? 4000.0f : -4000.0f;
+        launchPos.y += 600.0f;
         ProjectileHelper.launchProjectile(unit, null, projectileEffect, SkillStats.getProjectileType(skill), null, launchPos, damageProvider);
         // The temp vector goes back to the pool after launch, so the launch must not hold on to
         // it.

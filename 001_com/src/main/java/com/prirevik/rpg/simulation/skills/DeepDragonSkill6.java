@@ -1,12 +1,12 @@
 package com.prirevik.rpg.simulation.skills;
 
-import a.a.c_2;
-import a.a.d_2;
-import a.a.f_2;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
 
 import com.badlogic.gdx.math.Vector3;
-import com.badlogic.gdx.utils.a_2;
-import com.badlogic.gdx.utils.z;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.ObjectMap;
 import com.prirevik.rpg.assets.Sounds;
 import com.prirevik.rpg.g2d.EntityRenderable;
 import com.prirevik.rpg.g2d.ParticleType;
@@ -49,7 +49,7 @@ public class DeepDragonSkill6 extends CastingSkill {
 
     @Override
     protected void onCast() {
-        a_2<Unit> targets = TargetingHelper.getAllyTargets(unit, HeroTagTargetTest.HasTag(SkillStats.getTargetTag(getSkillType())));
+        Array<Unit> targets = TargetingHelper.getAllyTargets(unit, HeroTagTargetTest.HasTag(SkillStats.getTargetTag(getSkillType())));
         for (Unit target : targets) {
             addBuffToTargets(target);
         }
@@ -71,21 +71,21 @@ public class DeepDragonSkill6 extends CastingSkill {
             ProjectileHelper.calculateTargetPosition(toUnit, ProjectileType.DEEP_DRAGON_6, endPos);
 
             Projectile projectile = ProjectileHelper.createProjectile(unit, startPos, null, ProjectileType.DEEP_DRAGON_6, toUnit, endPos, null);
-            c_2 sequence = c_2.p();
+            Timeline sequence = Timeline.createSequence();
 
-            sequence.a(d_2.a(projectile.getPosition(), 7, 1.0f).a(endPos.a, endPos.b, endPos.c));
+            sequence.push(Tween.to(projectile.getPosition(), 7, 1.0f).target(endPos.x, endPos.y, endPos.z));
             // The 0.2 s delay after the 1 s flight is added to the movement sequence only.
-            sequence.d(.2f);
+            sequence.pushPause(.2f);
 
             TweenAction action = ActionPool.createTweenAction(projectile, sequence);
 
             // apply the buff once the projectile has arrived
-            c_2 callbackSequence = c_2.p();
+            Timeline callbackSequence = Timeline.createSequence();
             // The callback runs in its own sequence on the projectile, added right after the
             // movement.
-            callbackSequence.a(d_2.b(new f_2() {
+            callbackSequence.push(Tween.call(new TweenCallback() {
                 @Override
-                public void onEvent(int i, a.a.a_2<?> baseTween) {
+                public void onEvent(int i, aurelienribon.tweenengine.BaseTween<?> baseTween) {
                     // Dead allies at arrival get no buff; toUnit itself is already known to be
                     // non-null here.
                     if (toUnit != null && toUnit.getHP() > 0) {
@@ -121,8 +121,8 @@ public class DeepDragonSkill6 extends CastingSkill {
         SimpleHealOverTime healBuff;
 
         DeepDragonSkill6Buff() {
-            z<StatType, Float> statModifications = new z<StatType, Float>();
-            statModifications.a(StatType.FIRE_DMG_REDUX, -DeepDragonSkill6.this.getX());
+            ObjectMap<StatType, Float> statModifications = new ObjectMap<StatType, Float>();
+            statModifications.put(StatType.FIRE_DMG_REDUX, -DeepDragonSkill6.this.getX());
             initStatModification(statModifications);
             initDuration(DeepDragonSkill6.this.getEffectDuration());
             SkillDamageProvider heal = SkillDamageProvider.makeHeal(DeepDragonSkill6.this, SkillDamageProvider.DamageFunction.Y);

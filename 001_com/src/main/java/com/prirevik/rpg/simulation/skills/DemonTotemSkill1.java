@@ -1,8 +1,8 @@
 package com.prirevik.rpg.simulation.skills;
 
-import a.a.a_2;
-import a.a.d_2;
-import a.a.f_2;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
 
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.Array;
@@ -68,7 +68,7 @@ public class DemonTotemSkill1 extends CastingSkill {
      * Recorded in onActivate, before the cast animation, and used in onCast as the anchor for the
      * RED and BLUE sections.
      */
-    private Vector3 furthestEnemyPosition = Vector3.f;
+    private Vector3 furthestEnemyPosition = Vector3.Zero;
 
     public DemonTotemSkill1() {
     }
@@ -227,10 +227,10 @@ public class DemonTotemSkill1 extends CastingSkill {
         for (final Unit section : this.sections.values()) {
             section.addSimAction(ActionPool.createAnimateAction(section, AnimationType.skill1, 1));
             section.addParallelSimAction(ActionPool.createTweenAction(section,
-                    d_2.b(new f_2() {
+                    Tween.call(new TweenCallback() {
                         @Override
-                        public void onEvent(int type, a_2<?> source) {
-                            Unit greenSection = sections.a("GREEN");
+                        public void onEvent(int type, BaseTween<?> source) {
+                            Unit greenSection = sections.get("GREEN");
                             // GREEN hits the closest target; RED and BLUE hit the enemy that was
                             // farthest when onCast ran.
                             if (greenSection != null && section != null && greenSection.getID() == section.getID()) {
@@ -242,7 +242,7 @@ public class DemonTotemSkill1 extends CastingSkill {
                             
                             onSectionInitialAttack(section);
                         }
-                    }).a(0.35f)));
+                    }).delay(0.35f)));
             // Every section made here has this unit as its parent, so in practice this branch
             // always runs.
             if (section.getParent() != null) {
@@ -296,7 +296,7 @@ public class DemonTotemSkill1 extends CastingSkill {
         
         scene.addUnit(section);
         Vector3 location = TempVars.obtainVec3();
-        location.a(targetPosition);
+        location.set(targetPosition);
         // Offsets are mirrored by facing: +1 when facing right, -1 otherwise.
         int x = (AIHelper.getDirection(unit) == Direction.RIGHT) ? 1 : -1;
         

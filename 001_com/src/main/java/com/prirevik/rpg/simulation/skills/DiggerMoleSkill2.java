@@ -72,7 +72,7 @@ public class DiggerMoleSkill2 extends CastingSkill {
         @Override
         public boolean canTarget(Entity source, Entity target) {
             // No targets before the start pause ends.
-            if(hitEnemies.contains(target) || !pauseEnd) {
+            if(hitEnemies.contains(target, false) || !pauseEnd) {
                 return false;
             }
             final float dx = molak.getPosition().x - target.getPosition().x;
@@ -218,7 +218,7 @@ public class DiggerMoleSkill2 extends CastingSkill {
     protected AnimationState.AnimationStateAdapter createAnimationListener(final EnvEntity molak) {
         return new AnimationState.AnimationStateAdapter () { 
             @Override     
-            public void event(int trackIndex, Event event) {     
+            public void event(AnimationState.TrackEntry trackIndex, Event event) {     
                 if (event.getData().getName().equals("vfx_skill2_07")) {
                     boolean flipParticles = AIHelper.getDirection(molak) == Direction.LEFT;
                     Bone root = AnimationHelper.getBone(molak, "pike");

@@ -52,7 +52,7 @@ public class DiggerMoleSkill3 extends CastingSkill {
             float length = 0.0f;
             AnimationElement animEl = target.getAnimationElement();
             if (animEl != null) {
-                length = animEl.getPosedBounds().d;
+                length = animEl.getPosedBounds().width;
             }
             float tX = target.getPosition().x;
             float tY = target.getPosition().y;
@@ -104,7 +104,7 @@ public class DiggerMoleSkill3 extends CastingSkill {
     protected AnimationState.AnimationStateAdapter createAnimationListener() {
         return new AnimationState.AnimationStateAdapter() {
             @Override
-            public void event(int trackNumber, Event event) {
+            public void event(AnimationState.TrackEntry trackNumber, Event event) {
                 // Blind is applied on the "trigger_effect" animation event rather than in onCast,
                 // so it matches the molak's animation timing.
                 if (event.getData().getName().equals("trigger_effect")) {

@@ -1,7 +1,7 @@
 package com.prirevik.rpg.simulation.skills;
 
-import com.badlogic.gdx.math.q;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.utils.Array;
 import com.prirevik.rpg.assets.Sounds;
 import com.prirevik.rpg.g2d.ParticleType;
 import com.prirevik.rpg.game.buff.BlindBuff;
@@ -53,7 +53,7 @@ public class DungeonManSkill3 extends CastingSkill {
     public static void moveUnitToSpawnArea(Unit unit) {
         if (unit != null) {
             float flyingHeight = DisplayDataUtil.getFlyingHeight(unit.getData().getType());
-            unit.setPosition(2700f * (unit.getTeam() == 1 ? -1 : 1), unit.getPosition().b, flyingHeight);
+            unit.setPosition(2700f * (unit.getTeam() == 1 ? -1 : 1), unit.getPosition().y, flyingHeight);
         }
     }
 
@@ -73,7 +73,7 @@ public class DungeonManSkill3 extends CastingSkill {
 
         // These buffs make a unit ineligible. The array is pooled and is freed again right after
         // targeting.
-        a_2<Class<? extends IBuff>> targetBuffs = TempVars.obtainArray();
+        Array<Class<? extends IBuff>> targetBuffs = TempVars.obtainArray();
         targetBuffs.add(SpiderQueenSkill1.SpiderQueenCocoon.class);
         targetBuffs.add(SimpleStunBuff.class);
         targetBuffs.add(ImmovableBuff.class);
@@ -100,10 +100,10 @@ public class DungeonManSkill3 extends CastingSkill {
 
         // These pooled temporaries are freed only by the door's queued runnable below, so they
         // stay valid while the doors exist.
-        com.badlogic.gdx.math.a.a_2 bbx = specialTarget.calcBounds(TempVars.obtainBbx());
-        q targetPos = TempVars.obtainVec3().a(bbx.a(), bbx.b(), bbx.a.c);
-        q backgroundDoorPosition = TempVars.obtainVec3().a(targetPos);
-        q foregroundDoorPosition = TempVars.obtainVec3().a(targetPos);
+        com.badlogic.gdx.math.collision.BoundingBox bbx = specialTarget.calcBounds(TempVars.obtainBbx());
+        Vector3 targetPos = TempVars.obtainVec3().set(bbx.getCenterX(), bbx.getCenterY(), bbx.min.z);
+        Vector3 backgroundDoorPosition = TempVars.obtainVec3().set(targetPos);
+        Vector3 foregroundDoorPosition = TempVars.obtainVec3().set(targetPos);
 
         switch (unit.getData().getSkinType()) {
             case SKIN_DUNGEON_MAN_MASTERY:
@@ -125,7 +125,7 @@ public class DungeonManSkill3 extends CastingSkill {
         swingingDoor.addSimAction(swingDoorAnimateAction);
         // Both doors sit 140 units lower in z than the target's bounds, so they draw behind the
         // target.
-        backgroundDoorPosition.c -= 140.0F;
+        backgroundDoorPosition.z -= 140.0F;
         swingingDoor.setPosition(backgroundDoorPosition);
 
         unit.getScene().addEnvEntity(swingingDoor);
@@ -146,8 +146,8 @@ public class DungeonManSkill3 extends CastingSkill {
         doorForeground.setInitialized(true);
         // Moving the foreground door 1 unit lower in y than the background door lets it sort in
         // front.
-        foregroundDoorPosition.b -= 1;
-        foregroundDoorPosition.c -= 140.0F;
+        foregroundDoorPosition.y -= 1;
+        foregroundDoorPosition.z -= 140.0F;
         doorForeground.setPosition(foregroundDoorPosition);
 
         EventHelper.dispatchImmediateEvent(EventPool.createSpawnParticleEvent(null, null, foregroundDoorPosition,
@@ -160,13 +160,13 @@ public class DungeonManSkill3 extends CastingSkill {
         specialTarget.addBuff(trapBuff, unit);
         specialTarget.clearSimActions(true);
 
-        final q newPosition = TempVars.obtainVec3().a(specialTarget.getPosition());
+        final Vector3 newPosition = TempVars.obtainVec3().set(specialTarget.getPosition());
         // Sinking z by 2000 over the 1 ms interpolation makes the target look as if it falls
         // through the trapdoor.
-        newPosition.c -= 2000;
+        newPosition.z -= 2000;
         boolean targetFacingLeft = AIHelper.getDirection(specialTarget) == Direction.LEFT;
         // Nudging x by 1 unit in the facing direction keeps the target's facing after the move.
-        newPosition.a += targetFacingLeft ? -1 * 1 : 1 * 1;
+        newPosition.x += targetFacingLeft ? -1 * 1 : 1 * 1;
         specialTarget.setDoorScissorPosition(foregroundDoorPosition);
 
         AIHelper.faceEntity(specialTarget, unit);

@@ -1,6 +1,6 @@
 package com.prirevik.rpg.simulation.skills;
 
-import com.badlogic.gdx.math.q;
+import com.badlogic.gdx.math.Vector3;
 import com.prirevik.rpg.g2d.ParticleType;
 import com.prirevik.rpg.game.data.unit.skill.SkillStats;
 import com.prirevik.rpg.game.event.EventHelper;
@@ -79,9 +79,9 @@ public class DungeonManSkill4 extends MinionSummoningSkill {
     @Override
     protected void onCast() {
 
-        q position = TempVars.obtainVec3().a(unit.getPosition());
+        Vector3 position = TempVars.obtainVec3().set(unit.getPosition());
         // The spawn point is 450 units ahead in the caster's facing direction.
-        position.a += MOVE_FORWARD * (AIHelper.getDirection(unit) == Direction.RIGHT ? 1 : -1);
+        position.x += MOVE_FORWARD * (AIHelper.getDirection(unit) == Direction.RIGHT ? 1 : -1);
 
         // reset group and cycle minion back to beginning of the group
         if (currentMinion >= waveArray[0].length) {
@@ -131,6 +131,6 @@ public class DungeonManSkill4 extends MinionSummoningSkill {
     @Override
     protected boolean canSummonMoreMinions() {
         // Both caps must allow it: for example Y=2, Z=5 allows at most 2 alive and 5 in total.
-        return summonedMinions.size() < maxMinionsOnScreen && totalSummonedMinions < totalSpawnableMinions;
+        return summonedMinions.size < maxMinionsOnScreen && totalSummonedMinions < totalSpawnableMinions;
     }
 }

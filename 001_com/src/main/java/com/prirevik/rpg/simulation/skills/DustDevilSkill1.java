@@ -1,7 +1,7 @@
 package com.prirevik.rpg.simulation.skills;
 
-import com.badlogic.gdx.math.q;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.utils.Array;
 import com.prirevik.rpg.game.buff.BuffHelper;
 import com.prirevik.rpg.game.buff.IBuff;
 import com.prirevik.rpg.game.buff.SimpleStunBuff;
@@ -24,7 +24,7 @@ import com.prirevik.rpg.util.TempVars;
 
 public class DustDevilSkill1 extends CastingSkill {
     private BaseProjectileEffect projectileEffect;
-    private a_2<Entity> hitEnemies = new a_2<>();
+    private Array<Entity> hitEnemies = new Array<>();
 
     @Override
     protected void onInitialize() {
@@ -34,18 +34,18 @@ public class DustDevilSkill1 extends CastingSkill {
         projectileEffect = new BaseProjectileEffect(unit) {
             @Override
             public void doStepEffect(Projectile projectile, float elapsedTime, float stepLength) {
-                a_2<Unit> hitTargets = TargetingHelper.getAllEnemyTargets(DustDevilSkill1.this.unit, TargetingHelper.IN_FRONT);
+                Array<Unit> hitTargets = TargetingHelper.getAllEnemyTargets(DustDevilSkill1.this.unit, TargetingHelper.IN_FRONT);
                 for (Unit target : hitTargets) {
                     // Entity can only be hit once per cast
-                    if (target == null || hitEnemies.contains(target)) {
+                    if (target == null || hitEnemies.contains(target, false)) {
                         continue;
                     }
 
                     // Skip if the projectile hasn't passed the target yet
-                    if (projectile.getPosition().a <= target.getPosition().a
+                    if (projectile.getPosition().x <= target.getPosition().x
                             && AIHelper.getDirection(projectile) == Direction.RIGHT) {
                         continue;
-                    } else if (projectile.getPosition().a >= target.getPosition().a
+                    } else if (projectile.getPosition().x >= target.getPosition().x
                             && AIHelper.getDirection(projectile) == Direction.LEFT) {
                         continue;
                     }
@@ -76,14 +76,14 @@ public class DustDevilSkill1 extends CastingSkill {
     protected void onCast() {
         // Clearing at cast start lets enemies hit by the last cast be stunned again.
         hitEnemies.clear();
-        q launchPosition = TempVars.obtainVec3();
-        launchPosition.b = unit.getPosition().b;
-        launchPosition.c = unit.getPosition().c;
+        Vector3 launchPosition = TempVars.obtainVec3();
+        launchPosition.y = unit.getPosition().y;
+        launchPosition.z = unit.getPosition().z;
         if (AIHelper.getDirection(unit) == Direction.RIGHT) {
             // The target point is 4000 units ahead, so the projectile crosses the whole lane.
-            launchPosition.a = unit.getPosition().a + 4000;
+            launchPosition.x = unit.getPosition().x + 4000;
         } else {
-            launchPosition.a = unit.getPosition().a - 4000;
+            launchPosition.x = unit.getPosition().x - 4000;
         }
         ProjectileHelper.launchProjectile(unit, null, projectileEffect, SkillStats.getProjectileType(skill), null,
                 launchPosition, damageProvider);

@@ -1,7 +1,7 @@
 package com.prirevik.rpg.simulation.skills;
 
-import com.badlogic.gdx.math.q;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.utils.Array;
 import com.prirevik.rpg.game.data.unit.skill.SkillStats;
 import com.prirevik.rpg.game.logic.CombatHelper;
 import com.prirevik.rpg.game.objects.Entity;
@@ -30,7 +30,7 @@ public class DustDevilSkill2 extends CastingSkill {
 
         projectileEffect = new BaseProjectileEffect(unit) {
             @Override
-            public void doActionEffect(Projectile projectile, Unit target, q projectileLaunchPosition) {
+            public void doActionEffect(Projectile projectile, Unit target, Vector3 projectileLaunchPosition) {
                 if (target != null) {
                     CombatHelper.doDamageToTarget(DustDevilSkill2.this.unit, DustDevilSkill2.this.damageProvider, target);
                 }
@@ -41,24 +41,24 @@ public class DustDevilSkill2 extends CastingSkill {
     @Override
     protected void onCast() {
         // Targets all enemies _currently_ in front within misc range and hits them.
-        a_2<Unit> targets = TargetingHelper.getEnemyTargets(unit, new TargetingHelper.TargetTest() {
+        Array<Unit> targets = TargetingHelper.getEnemyTargets(unit, new TargetingHelper.TargetTest() {
             @Override
             public boolean canTarget(Entity fromUnit, Entity targetUnit) {
                 if (AIHelper.getDirection(fromUnit) == Direction.RIGHT) {
                     // Range is inclusive at both ends: facing right from x=100 with range 300 hits
                     // 100 to 400.
-                    return fromUnit.getPosition().a <= targetUnit.getPosition().a && fromUnit.getPosition().a
-                            + getMiscRange() >= targetUnit.getPosition().a;
+                    return fromUnit.getPosition().x <= targetUnit.getPosition().x && fromUnit.getPosition().x
+                            + getMiscRange() >= targetUnit.getPosition().x;
                 } else {
-                    return fromUnit.getPosition().a >= targetUnit.getPosition().a && fromUnit.getPosition().a
-                            - getMiscRange() <= targetUnit.getPosition().a;
+                    return fromUnit.getPosition().x >= targetUnit.getPosition().x && fromUnit.getPosition().x
+                            - getMiscRange() <= targetUnit.getPosition().x;
                 }
             }
         });
 
-        for (int i = 0; i < targets.b; i++) {
+        for (int i = 0; i < targets.size; i++) {
             // One projectile is launched per target, aimed at that unit and given no position.
-            ProjectileHelper.launchProjectile(unit, null, projectileEffect, SkillStats.getProjectileType(skill), targets.a(i),
+            ProjectileHelper.launchProjectile(unit, null, projectileEffect, SkillStats.getProjectileType(skill), targets.get(i),
                     null, damageProvider);
         }
         TempVars.free(targets);

@@ -1,7 +1,7 @@
 package com.prirevik.rpg.simulation.skills;
 
-import com.badlogic.gdx.math.q;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.utils.Array;
 import com.prirevik.rpg.game.data.unit.skill.SkillStats;
 import com.prirevik.rpg.game.logic.CombatHelper;
 import com.prirevik.rpg.game.objects.Entity;
@@ -43,10 +43,10 @@ public class ElectroyetiSkill2 extends CastingSkill {
                 // launchProjectile), so this counter and the hit list are shared across the whole
                 // chain.
                 private int             bouncesLeft = MAX_BOUNCES;
-                private a_2<Entity> targetsHit  = new a_2<>();
+                private Array<Entity> targetsHit  = new Array<>();
 
                 @Override
-                public void doActionEffect(Projectile projectile, Unit target, q sourceLocation) {
+                public void doActionEffect(Projectile projectile, Unit target, Vector3 sourceLocation) {
                     // Apply damage
                     CombatHelper.doDamageToTarget(ElectroyetiSkill2.this.unit, projectile.getDamageProvider(), target);
 
@@ -63,16 +63,16 @@ public class ElectroyetiSkill2 extends CastingSkill {
 
                     // Chain to the first nearby enemy not hit yet
                     if (this.bouncesLeft > 0) {
-                        a_2<Unit> nearbyTargets = TargetingHelper.getEnemyTargets(ElectroyetiSkill2.this.unit,
+                        Array<Unit> nearbyTargets = TargetingHelper.getEnemyTargets(ElectroyetiSkill2.this.unit,
                                 RadiusTargetTest.create(projectile.getPosition(), bounceRange));
                         // Takes the first unhit enemy in list order, not necessarily the closest;
                         // if every nearby enemy was already hit, the chain stops with bounces left
                         // over.
-                        for (int i = 0; i < nearbyTargets.b; ++i) {
-                            Unit nearbyTarget = nearbyTargets.a(i);
+                        for (int i = 0; i < nearbyTargets.size; ++i) {
+                            Unit nearbyTarget = nearbyTargets.get(i);
                             // Identity comparison (true), so a unit counts as hit only if it is
                             // this exact object.
-                            if (!this.targetsHit.a(nearbyTarget, true)) {
+                            if (!this.targetsHit.contains(nearbyTarget, true)) {
                                 // The bounce starts at the impact position and reuses the outer
                                 // skill's damage provider, so every hop deals the same damage as
                                 // the first.

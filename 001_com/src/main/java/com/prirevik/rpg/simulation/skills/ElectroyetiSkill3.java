@@ -1,7 +1,7 @@
 package com.prirevik.rpg.simulation.skills;
 
-import com.badlogic.gdx.math.q;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.utils.Array;
 import com.esotericsoftware.spine.Event;
 import com.prirevik.rpg.g2d.ParticleType;
 import com.prirevik.rpg.game.event.EventHelper;
@@ -23,7 +23,7 @@ public class ElectroyetiSkill3 extends MultiAnimationSkill {
     /**
      * Played in this order: start, cycle, end.
      */
-    private static final a_2<String> ANIMATIONS = new a_2<>();
+    private static final Array<String> ANIMATIONS = new Array<>();
     static {
         ANIMATIONS.add("skill3_start");
         ANIMATIONS.add("skill3_cycle");
@@ -31,7 +31,7 @@ public class ElectroyetiSkill3 extends MultiAnimationSkill {
     }
 
     @Override
-    protected a_2<String> getCastAnimations() {
+    protected Array<String> getCastAnimations() {
         return ANIMATIONS;
     }
 
@@ -59,9 +59,9 @@ public class ElectroyetiSkill3 extends MultiAnimationSkill {
 
         // Borrowed temp vector, copied from the target position so that position itself is not
         // changed; it must be freed below.
-        q lightningPos = TempVars.obtainVec3().a(this.target.getPosition());
+        Vector3 lightningPos = TempVars.obtainVec3().set(this.target.getPosition());
         // Raises the spawn point well above the target so the bolt appears to fall onto it.
-        lightningPos.c += 780f;
+        lightningPos.z += 780f;
 
         EventHelper.dispatchEvent(EventPool.createSpawnParticleEvent(lightningPos,
                                                                      ParticleType.HeroElectroYeti_Verlightning,

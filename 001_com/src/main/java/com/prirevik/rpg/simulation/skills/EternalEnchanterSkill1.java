@@ -1,7 +1,7 @@
 package com.prirevik.rpg.simulation.skills;
 
-import com.badlogic.gdx.utils.a_2;
-import com.badlogic.gdx.utils.z;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.ObjectMap;
 import com.esotericsoftware.spine.Bone;
 import com.esotericsoftware.spine.Event;
 import com.prirevik.rpg.g2d.ParticleType;
@@ -72,15 +72,15 @@ public class EternalEnchanterSkill1 extends CastingSkill {
 
     public class EternalEnchanterTimeBlastBuff extends SimpleIntervalBuff implements IAddAwareBuff, IDebuff, IRemoveAwareBuff {
 
-        private final z<StatType, Float > statModifiers;
-        private final a_2<Unit> debuffTargets;
+        private final ObjectMap<StatType, Float > statModifiers;
+        private final Array<Unit> debuffTargets;
         private final CombatSkill sourceSkill;
         private IDamageProvider skillDamageProvider;
         private boolean removing;
 
         public EternalEnchanterTimeBlastBuff(CombatSkill skill) {
-            this.statModifiers = new z<>();
-            this.debuffTargets = new a_2<>();
+            this.statModifiers = new ObjectMap<>();
+            this.debuffTargets = new Array<>();
             this.sourceSkill = skill;
         }
 
@@ -97,7 +97,7 @@ public class EternalEnchanterSkill1 extends CastingSkill {
         }
 
         private void applyDebuffs() {
-            a_2<Unit> enemies = TargetingHelper.getAllEnemyTargets(EternalEnchanterSkill1.this.unit, TargetingHelper.IN_FRONT);
+            Array<Unit> enemies = TargetingHelper.getAllEnemyTargets(EternalEnchanterSkill1.this.unit, TargetingHelper.IN_FRONT);
             for (Unit target : enemies) {
                 if (!target.hasBuff(EternalEnchanterTimeBlastDebuff.class)) {
                     StatReductionBuff debuff = new EternalEnchanterTimeBlastDebuff();
@@ -134,7 +134,7 @@ public class EternalEnchanterSkill1 extends CastingSkill {
                 // it stays at maxAmount.
                 percentAlongStatReduction = 1f - ((float)this.getTimeLeft() / this.getDuration());
             }
-            this.statModifiers.a(statType, Float.valueOf((percentAlongStatReduction * (1f - maxAmount)) + maxAmount));
+            this.statModifiers.put(statType, Float.valueOf((percentAlongStatReduction * (1f - maxAmount)) + maxAmount));
         }
 
         @Override

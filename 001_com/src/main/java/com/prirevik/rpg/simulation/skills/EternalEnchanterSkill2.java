@@ -1,6 +1,6 @@
 package com.prirevik.rpg.simulation.skills;
 
-import com.badlogic.gdx.utils.z;
+import com.badlogic.gdx.utils.ObjectMap;
 import com.esotericsoftware.spine.Bone;
 import com.prirevik.rpg.g2d.ParticleType;
 import com.prirevik.rpg.game.buff.IBuff;
@@ -65,13 +65,13 @@ public class EternalEnchanterSkill2 extends CastingSkill {
 
     public class EternalEnchanterReducto extends StatSubtractionBuff implements IDebuff, IPirateShieldBuff, IPreventEnergyGainBuff, IVoidableBuff {
 
-        private z<StatType, Float> statDebuffs;
+        private ObjectMap<StatType, Float> statDebuffs;
 
         public EternalEnchanterReducto(CombatSkill sourceSkill) {
-            this.statDebuffs = new z<>();
+            this.statDebuffs = new ObjectMap<>();
             // X is taken off armor and Y off magic resistance, for the effect duration.
-            this.statDebuffs.a(StatType.ARMOR, sourceSkill.getX());
-            this.statDebuffs.a(StatType.MAGIC_RESISTANCE, sourceSkill.getY());
+            this.statDebuffs.put(StatType.ARMOR, sourceSkill.getX());
+            this.statDebuffs.put(StatType.MAGIC_RESISTANCE, sourceSkill.getY());
             this.initDuration(sourceSkill.getEffectDuration());
             this.initStatModification(this.statDebuffs);
         }

@@ -1,6 +1,6 @@
 package com.prirevik.rpg.simulation.skills;
 
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 import com.esotericsoftware.spine.Bone;
 import com.esotericsoftware.spine.Event;
 import com.prirevik.rpg.g2d.ParticleType;
@@ -116,7 +116,7 @@ public class EternalEnchanterSkill3 extends CastingSkill {
         public void onRemove(Entity caster) {
             // The enemy list is fetched at removal time, so only enemies present when the bubble
             // ends are hit.
-            final a_2<Unit> targets = TargetingHelper.getAllEnemyTargets(EternalEnchanterSkill3.this.unit);
+            final Array<Unit> targets = TargetingHelper.getAllEnemyTargets(EternalEnchanterSkill3.this.unit);
             for (Unit targetedUnit : targets) {
                 SilenceBuff silenceBuff = new SilenceBuff();
                 // Silence length comes from the skill's Z value, cast to long for the duration.

@@ -1,6 +1,6 @@
 package com.prirevik.rpg.simulation.skills;
 
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 import com.esotericsoftware.spine.AnimationState;
 import com.esotericsoftware.spine.Event;
 import com.prirevik.rpg.game.event.EventHelper;
@@ -35,7 +35,7 @@ public class FaithHealerSkill1 extends CombatSkill {
     protected void onInitialize() {
         this.castingEventListener = new AnimationState.AnimationStateAdapter() {
 			@Override
-			public void event(int trackIndex, Event event) {
+			public void event(AnimationState.TrackEntry trackIndex, Event event) {
 				// endsWith matches any event name ending in trigger_effect, with any prefix.
 				if (event.getData().getName().endsWith("trigger_effect")) {
 					doHeal();
@@ -69,7 +69,7 @@ public class FaithHealerSkill1 extends CombatSkill {
     private void doHeal() {
     	// Allies are re-read on every heal, so allies that join or die between cycles are
     	// reflected; the array is returned to the pool afterwards.
-    	a_2<Unit> allies = TargetingHelper.getAllyTargets(unit, TargetingHelper.ALLY_EXCLUDE_ENEMY_CONSPIRATOR);
+    	Array<Unit> allies = TargetingHelper.getAllyTargets(unit, TargetingHelper.ALLY_EXCLUDE_ENEMY_CONSPIRATOR);
     	CombatHelper.doHeal(unit, allies, healProvider.getDamageSource(), this);
     	TempVars.free(allies);
     } 

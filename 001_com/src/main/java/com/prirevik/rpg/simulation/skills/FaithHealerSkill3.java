@@ -1,6 +1,6 @@
 package com.prirevik.rpg.simulation.skills;
 
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 import com.prirevik.rpg.game.buff.ICharmImmunityBuff;
 import com.prirevik.rpg.game.logic.CombatHelper;
 import com.prirevik.rpg.game.objects.Unit;
@@ -22,7 +22,7 @@ public class FaithHealerSkill3 extends CastingSkill {
     protected void onCast() {
     	// Pooled array of buff classes; a target holding any of them is skipped. It is freed right
     	// after targeting.
-    	a_2 untargetable = TempVars.obtainArray();
+    	Array untargetable = TempVars.obtainArray();
     	untargetable.add(ICharmImmunityBuff.class);
     	untargetable.add(NpcUmlautthefifthFirstAI.NpcUmlautTheFifthFirst_UntargettableSpecialSkill.class);
         // Bosses and units with charm immunity or the listed special-skill buff are never chosen.

@@ -1,6 +1,6 @@
 package com.prirevik.rpg.simulation.skills;
 
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 import com.prirevik.rpg.game.buff.IRoundBoostBuff;
 import com.prirevik.rpg.game.logic.CombatHelper;
 import com.prirevik.rpg.game.objects.Entity;
@@ -51,7 +51,7 @@ public class FaithHealerSkill5 extends PassiveCombatSkill {
 		public void doRoundBoosts() {
 			// Allies are read from the skill's hero each round, so the list follows current
 			// allies.
-			final a_2<Unit> allyList = TargetingHelper.getAllyTargets(this.skill.getHero(), TargetingHelper.ALLY_EXCLUDE_ENEMY_CONSPIRATOR);
+			final Array<Unit> allyList = TargetingHelper.getAllyTargets(this.skill.getHero(), TargetingHelper.ALLY_EXCLUDE_ENEMY_CONSPIRATOR);
 			for (Entity target : allyList) {
 				// The heal provider is created lazily on the first round with at least one ally,
 				// not in the constructor, because skill is only set later by connectSourceSkill.

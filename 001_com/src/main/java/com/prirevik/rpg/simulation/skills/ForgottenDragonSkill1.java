@@ -1,6 +1,6 @@
 package com.prirevik.rpg.simulation.skills;
 
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 import com.prirevik.rpg.assets.Sounds;
 import com.prirevik.rpg.game.buff.CastingFreeze;
 import com.prirevik.rpg.game.buff.IBuff;
@@ -34,17 +34,17 @@ import com.prirevik.rpg.util.TempVars;
 
 public class ForgottenDragonSkill1 extends CastingSkill implements TargetingHelper.TargetTest {
 
-    private a_2<Unit> untargetAllys = new a_2<>();
+    private Array<Unit> untargetAllys = new Array<>();
 
     @Override
     public boolean canTarget(Entity source, Entity target) {
         // A null list means the allies were just released, so any target passes; otherwise allies
         // already holding the buff, and the caster itself, are skipped.
         return untargetAllys == null
-                || (!untargetAllys.contains(target) && !target.equals(unit));
+                || (!untargetAllys.contains(target, false) && !target.equals(unit));
     }
 
-    private final a_2<EventListener<?>> listeners = new a_2<>();
+    private final Array<EventListener<?>> listeners = new Array<>();
 
     private SkillDamageProvider healProvider = null;
 
@@ -122,7 +122,7 @@ public class ForgottenDragonSkill1 extends CastingSkill implements TargetingHelp
     }
 
     private void addAllyBuff() {
-        a_2<Unit> targets = TargetingHelper.getAllyTargets(unit, this);
+        Array<Unit> targets = TargetingHelper.getAllyTargets(unit, this);
         for (Unit enemy : targets) {
             // Only allies that actually accepted the buff are tracked, so removeAllyBuff touches
             // no ally that never got it.
@@ -138,14 +138,14 @@ public class ForgottenDragonSkill1 extends CastingSkill implements TargetingHelp
         // shrinks untargetAllys while it would be iterated.
         if (untargetAllys != null) {
             // Copy first: removing a buff calls removeAlly, which modifies untargetAllys
-            a_2<Entity> entitiesToUnclear = new a_2<>();
+            Array<Entity> entitiesToUnclear = new Array<>();
             for (Unit ally : untargetAllys) {
                 entitiesToUnclear.add(ally);
             }
 
-            if (entitiesToUnclear.b > 0) {
+            if (entitiesToUnclear.size > 0) {
                 for (Entity ally : entitiesToUnclear) {
-                    a_2<ForgottenDragonSkill1UntargetableBuff> buffs = ally.getBuffs(ForgottenDragonSkill1UntargetableBuff.class);
+                    Array<ForgottenDragonSkill1UntargetableBuff> buffs = ally.getBuffs(ForgottenDragonSkill1UntargetableBuff.class);
                     for (ForgottenDragonSkill1UntargetableBuff buff : buffs) {
                         if (buff != null) {
                             // Only buffs whose source skill belongs to this hero are removed; the
@@ -187,8 +187,8 @@ public class ForgottenDragonSkill1 extends CastingSkill implements TargetingHelp
         super.onRemove();
         // Listeners are unregistered by index from the array filled in addEvent, then cleared so a
         // second call does nothing.
-        for (int ii = 0, numListeners = listeners.b; ii < numListeners; ++ii) {
-            EventHelper.removeSourceEventListener(unit, listeners.a(ii));
+        for (int ii = 0, numListeners = listeners.size; ii < numListeners; ++ii) {
+            EventHelper.removeSourceEventListener(unit, listeners.get(ii));
         }
         listeners.clear();
     }
@@ -227,12 +227,12 @@ public class ForgottenDragonSkill1 extends CastingSkill implements TargetingHelp
 
     private void initArray() {
         if (untargetAllys == null)
-            untargetAllys = new a_2<>();
+            untargetAllys = new Array<>();
     }
 
     private void removeAlly(Entity target) {
         if (untargetAllys != null)
-            untargetAllys.remove(target);
+            untargetAllys.removeValue(target, false);
     }
 
     public class ForgottenDragonEnergyDrainBuff extends SimpleIntervalBuff implements IDrainBar, IModifyTakenDamageStage2, IRemoveAwareBuff {

@@ -1,6 +1,6 @@
 package com.prirevik.rpg.simulation.skills;
 
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 import com.prirevik.rpg.assets.Sounds;
 import com.prirevik.rpg.g2d.RPGParticleEffect;
 import com.prirevik.rpg.game.buff.IBuff;
@@ -25,17 +25,17 @@ import com.prirevik.rpg.util.TempVars;
 
 public class ForgottenDragonSkill2 extends PassiveCombatSkill implements TargetingHelper.TargetTest {
 
-    private a_2<Unit> attachedAllys = new a_2<>();
+    private Array<Unit> attachedAllys = new Array<>();
     private boolean endStage = false;
 
     @Override
     public boolean canTarget(Entity source, Entity target) {
         // A null list means the aura has been released, so no ally can be targeted until initArray
         // runs.
-        return attachedAllys != null && !attachedAllys.contains(target) && !target.equals(unit);
+        return attachedAllys != null && !attachedAllys.contains(target, false) && !target.equals(unit);
     }
 
-    private final a_2<EventListener<?>> listeners = new a_2<>();
+    private final Array<EventListener<?>> listeners = new Array<>();
 
     @Override
     protected void onInitialize() {
@@ -58,7 +58,7 @@ public class ForgottenDragonSkill2 extends PassiveCombatSkill implements Targeti
 
     private void addAllyBuff() {
         initArray();
-        a_2<Unit> targets = TargetingHelper.getAllyTargets(unit, this);
+        Array<Unit> targets = TargetingHelper.getAllyTargets(unit, this);
         for (Unit ally : targets) {
             // Each new target plays the sound once, because canTarget skips allies already listed.
             addBuffTo(ally, new ForgottenDragonSkill2MagicDamageCutBuff().initSourceSkill(this).playSound());
@@ -102,15 +102,15 @@ public class ForgottenDragonSkill2 extends PassiveCombatSkill implements Targeti
     @Override
     public void onRemove() {
         super.onRemove();
-        for (int ii = 0, numListeners = listeners.b; ii < numListeners; ++ii) {
-            EventHelper.removeSourceEventListener(unit, listeners.a(ii));
+        for (int ii = 0, numListeners = listeners.size; ii < numListeners; ++ii) {
+            EventHelper.removeSourceEventListener(unit, listeners.get(ii));
         }
         listeners.clear();
     }
 
     private void initArray() {
         if (attachedAllys == null)
-            attachedAllys = new a_2<>();
+            attachedAllys = new Array<>();
     }
 
     private void addEvent() {
@@ -143,7 +143,7 @@ public class ForgottenDragonSkill2 extends PassiveCombatSkill implements Targeti
 
     private void removeAlly(Entity target) {
         if (attachedAllys != null)
-            attachedAllys.remove(target);
+            attachedAllys.removeValue(target, false);
     }
 
     public class ForgottenDragonSkill2MagicDamageCutBuff implements IModifyTakenDamageStage2, IOtherBuffAddAwareBuff, IOtherBuffRemoveAwareBuff, IRPGParticleEffectAwareBuff {

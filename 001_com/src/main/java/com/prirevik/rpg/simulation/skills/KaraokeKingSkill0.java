@@ -1,8 +1,8 @@
 package com.prirevik.rpg.simulation.skills;
 
-import a.a.c_2;
-import a.a.d_2;
-import a.a.g;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenEquations;
 
 import com.badlogic.gdx.math.Vector3;
 import com.prirevik.rpg.game.data.unit.ProjectileStats;
@@ -79,10 +79,10 @@ public class KaraokeKingSkill0 extends CastingSkill {
                 projectile.setYaw(180.0f);
             }
             float projSpeed = ProjectileStats.getMinLaunchSpeed(ProjectileType.KARAOKE_KING_2);
-            Vector3 startPos = TempVars.obtainVec3().a(projectile.getPosition());
+            Vector3 startPos = TempVars.obtainVec3().set(projectile.getPosition());
             // Flight time is distance over the minimum launch speed; for example, 600 units at 300
             // per second gives a duration of 2.
-            float duration = startPos.d(tempProjTarget) / projSpeed;
+            float duration = startPos.dst(tempProjTarget) / projSpeed;
             // Despite the name, this is a quarter of the flight time; it is the length of the
             // vertical tween that lifts the projectile 100 above the target.
             float halfDuration = (duration / 4.0f);
@@ -90,14 +90,14 @@ public class KaraokeKingSkill0 extends CastingSkill {
             // their derived values are used after this point.
             TempVars.free(tempProjTarget);
             TempVars.free(startPos);
-            c_2 sim = c_2.q()
-                    .a(d_2.a(projectile.getPosition(), 1, duration)
-                            .d(secondProjTarget.getPosition().a)
-                            .a(g.a_5))
-                    .a((d_2) d_2.a(projectile.getPosition(), 2, halfDuration)
-                            .d(secondProjTarget.getPosition().b + 100)
-                            .a(g.k_2)
-                            .b(4, 0.0f));
+            Timeline sim = Timeline.createParallel()
+                    .push(Tween.to(projectile.getPosition(), 1, duration)
+                            .target(secondProjTarget.getPosition().x)
+                            .ease(TweenEquations.easeNone))
+                    .push((Tween) Tween.to(projectile.getPosition(), 2, halfDuration)
+                            .target(secondProjTarget.getPosition().y + 100)
+                            .ease(TweenEquations.easeInQuint)
+                            .repeatYoyo(4, 0.0f));
             // The tween moves the projectile, and the collision action runs alongside it to detect
             // a hit within proximity range scaled by the projectile's scale.
             projectile.addSimAction(ActionPool.createTweenAction(projectile, sim));

@@ -173,7 +173,7 @@ public class KrakenKingSkill1 extends CastingSkill {
              */
             private float initialZ = 0;
 
-            public void event(int spinCount, Event event) {
+            public void event(AnimationState.TrackEntry spinCount, Event event) {
                 // Non-trigger events and targets that are dead, gone or protected skip the steps
                 // below; a play_audio event still plays its sound.
                 if (!event.getData().getName().equals("trigger_effect") || target == null || target.getHP() <= 0 || target.hasBuff(NinjaDwarfTeleportBaseSkill.NinjaDwarfActiveBuff.class)

@@ -1,6 +1,6 @@
 package com.prirevik.rpg.simulation.skills;
 
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 import com.esotericsoftware.spine.AnimationState;
 import com.esotericsoftware.spine.Event;
 import com.prirevik.rpg.assets.Sounds;
@@ -52,7 +52,7 @@ public class KrakenKingSkill3 extends CombatSkill {
         // The tentacle spawns 200 units behind the caster's facing: a caster facing right gets the
         // tentacle at x - 200.
         int direction = AIHelper.getDirection(unit) == Direction.RIGHT ? -200 : 200;
-        envEntity.setPosition(unit.getPosition().a + direction, unit.getPosition().b, unit.getPosition().c);
+        envEntity.setPosition(unit.getPosition().x + direction, unit.getPosition().y, unit.getPosition().z);
 
         // Facing is set before the animation is queued, so the in-front test at trigger time uses
         // the tentacle's facing toward the target.
@@ -72,7 +72,7 @@ public class KrakenKingSkill3 extends CombatSkill {
     private AnimationState.AnimationStateAdapter createAnimationListener() {
         return new AnimationState.AnimationStateAdapter() {
             @Override
-            public void event(int trackIndex, Event event) {
+            public void event(AnimationState.TrackEntry trackIndex, Event event) {
                 // Targets are gathered when the event fires, so enemies that moved in or out
                 // during the wind-up are judged by their position at that moment.
                 if (event.getData().getName().equals("trigger_effect")) {
@@ -80,7 +80,7 @@ public class KrakenKingSkill3 extends CombatSkill {
                     FacingDirectionTargetTest directionTest = FacingDirectionTargetTest.createInFrontTest();
                     // The tests are centred on the caster unit, not the tentacle, and only enemies
                     // that pass both the radius and in-front tests are hit.
-                    a_2<Unit> targets = TargetingHelper.getEnemyTargets(unit, radiusTest, directionTest);
+                    Array<Unit> targets = TargetingHelper.getEnemyTargets(unit, radiusTest, directionTest);
                     CombatHelper.doDamageToTarget(unit, damageProvider, targets);
                     // The target array is pooled and must be returned after use.
                     TempVars.free(targets);

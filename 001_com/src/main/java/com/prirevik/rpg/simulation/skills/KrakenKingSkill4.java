@@ -1,7 +1,7 @@
 package com.prirevik.rpg.simulation.skills;
 
-import com.badlogic.gdx.utils.a_2;
-import com.badlogic.gdx.utils.z;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.ObjectMap;
 import com.prirevik.rpg.g2d.BuffIcon;
 import com.prirevik.rpg.game.buff.IBuff;
 import com.prirevik.rpg.game.buff.IPirateShieldBuff;
@@ -40,13 +40,13 @@ public class KrakenKingSkill4 extends PassiveCombatSkill {
     
     
     private void addBuff() {
-        z<StatType, Float> reductions = new z<StatType, Float>();
-        z<StatType, Float> stats = new z<StatType, Float>();
+        ObjectMap<StatType, Float> reductions = new ObjectMap<StatType, Float>();
+        ObjectMap<StatType, Float> stats = new ObjectMap<StatType, Float>();
         
-        reductions.a(StatType.IMPROVE_HEALING, getX());
-        reductions.a(StatType.LIFE_STEAL_RATING, getY());
-        stats.a(StatType.ARMOR, getZ());
-        stats.a(StatType.MAGIC_RESISTANCE, getW());
+        reductions.put(StatType.IMPROVE_HEALING, getX());
+        reductions.put(StatType.LIFE_STEAL_RATING, getY());
+        stats.put(StatType.ARMOR, getZ());
+        stats.put(StatType.MAGIC_RESISTANCE, getW());
         
         KrakenKingHealDebuff buff = new KrakenKingHealDebuff();
         // A duration of -1 means no time limit; the debuff only ends when removed here or by its
@@ -61,15 +61,15 @@ public class KrakenKingSkill4 extends PassiveCombatSkill {
 
     public static class KrakenKingHealDebuff extends StatSubtractionBuff implements IPirateShieldBuff, IStatReductionBuff, IUpdateAwareBuff, IVoidableBuff {
 
-        private z<StatType, Float> statReduction;
+        private ObjectMap<StatType, Float> statReduction;
         
-        public SimpleDurationBuff initStatReduction(z<StatType, Float> statReduction) {
+        public SimpleDurationBuff initStatReduction(ObjectMap<StatType, Float> statReduction) {
             this.statReduction = statReduction;
             return this;
         }
         
         @Override
-        public z<StatType, Float> getStatReductions() {
+        public ObjectMap<StatType, Float> getStatReductions() {
             return statReduction;
         }
 
@@ -92,7 +92,7 @@ public class KrakenKingSkill4 extends PassiveCombatSkill {
         }
 
         @Override
-        public void getBuffIcons(a_2<BuffIcon> icons) {
+        public void getBuffIcons(Array<BuffIcon> icons) {
             icons.add(new BuffIcon("base/buffs/buff_kraken_head"));
         }
         

@@ -1,8 +1,8 @@
 package com.prirevik.rpg.simulation.skills;
 
-import com.badlogic.gdx.math.p;
-import com.badlogic.gdx.utils.a_2;
-import com.badlogic.gdx.utils.z;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.ObjectMap;
 import com.prirevik.rpg.g2d.BuffIcon;
 import com.prirevik.rpg.g2d.ParticleType;
 import com.prirevik.rpg.game.buff.IBuffIcon;
@@ -49,11 +49,11 @@ public class LastDefenderSkill1 extends CastingSkill {
     
     public boolean isPassiveActivated = false;
     
-    private final a_2<EventListener<?>> listeners = new a_2<EventListener<?>>();
+    private final Array<EventListener<?>> listeners = new Array<EventListener<?>>();
     
-    private final z<StatType, Float> buffBoosts = new z<StatType, Float>();
-    private final z<StatType, Float> shieldBuff = new z<StatType, Float>();
-    private final z<StatType, Float> shieldBuff2 = new z<StatType, Float>();
+    private final ObjectMap<StatType, Float> buffBoosts = new ObjectMap<StatType, Float>();
+    private final ObjectMap<StatType, Float> shieldBuff = new ObjectMap<StatType, Float>();
+    private final ObjectMap<StatType, Float> shieldBuff2 = new ObjectMap<StatType, Float>();
     
     @Override
     public void onPostInitialize() {
@@ -65,9 +65,9 @@ public class LastDefenderSkill1 extends CastingSkill {
         if (skill2 != null) {
             // Ally shield stats are this skill's Y scaled by skill 2's X; with Y = 100 and X = 0.5
             // each ally gets 50 armor and magic resistance.
-            shieldBuff2.a(StatType.ARMOR, getY() * skill2.getX());
-            shieldBuff2.a(StatType.MAGIC_RESISTANCE, getY() * skill2.getX());
-            buffBoosts.a(StatType.TENACITY, skill2.getY());
+            shieldBuff2.put(StatType.ARMOR, getY() * skill2.getX());
+            shieldBuff2.put(StatType.MAGIC_RESISTANCE, getY() * skill2.getX());
+            buffBoosts.put(StatType.TENACITY, skill2.getY());
         }
         
         CombatSkill skill3 = unit.getCombatSkill(SkillType.LAST_DEFENDER_3);
@@ -83,8 +83,8 @@ public class LastDefenderSkill1 extends CastingSkill {
     }
     
     private void addBuffEvent() {
-        shieldBuff.a(StatType.ARMOR, getY());
-        shieldBuff.a(StatType.MAGIC_RESISTANCE, getY());
+        shieldBuff.put(StatType.ARMOR, getY());
+        shieldBuff.put(StatType.MAGIC_RESISTANCE, getY());
         // Applies the shield immediately at initialization, before any hammer buff could exist.
         updateBuffs(false);
         
@@ -138,7 +138,7 @@ public class LastDefenderSkill1 extends CastingSkill {
             if (skill2 != null) {
                 // Allies block a fraction of skill 4's cut: X = 0.5 with cut 20 blocks 10 per hit.
                 float tempDmgBlock = skill2.getX() * cutDamage;
-                a_2<Unit> targets = TargetingHelper.getAllyTargets(unit);
+                Array<Unit> targets = TargetingHelper.getAllyTargets(unit);
                 
                 for (Entity target : targets) {
                     // The caster is skipped because it already has its own shield.
@@ -155,11 +155,11 @@ public class LastDefenderSkill1 extends CastingSkill {
     /**
      * Returns a shared vector, so callers must use it before the next call overwrites it.
      */
-    public static p getOffset(Entity unit) {
-        p offset = p.a;
+    public static Vector2 getOffset(Entity unit) {
+        Vector2 offset = Vector2.Zero;
         AnimationElement element = unit.getAnimationElement();
         if (unit instanceof Unit && element != null) {
-            float hitHeight = element.getPosedBounds().d;
+            float hitHeight = element.getPosedBounds().width;
             // Dragons use a fixed fraction of their height, others scale with it
             switch (((Unit)unit).getData().getType()) {
                 case SNAP_DRAGON:
@@ -167,19 +167,19 @@ public class LastDefenderSkill1 extends CastingSkill {
                 case SPIKEY_DRAGON:
                 case BONE_DRAGON:
                 case TRIPLE_THREAT:
-                    offset.b = hitHeight * 0.25f;
+                    offset.x = hitHeight * 0.25f;
                     break;
                 default:
                     // Non-dragons scale quadratically with height: a 425 tall unit gets 106.25, an
                     // 850 tall one 425.
-                    offset.b = (hitHeight / 425.0f) * (hitHeight * 0.25f);
+                    offset.x = (hitHeight / 425.0f) * (hitHeight * 0.25f);
                     break;
             }
         }
         return offset;
     }
     
-    private boolean addBuff(Entity target, StatAdditionBuff buff, z<StatType, Float> stats) {
+    private boolean addBuff(Entity target, StatAdditionBuff buff, ObjectMap<StatType, Float> stats) {
         buff.initStatModification(stats);
         // No time limit; the buff lasts until removed or until its update forces expiry.
         buff.initDuration(-1);
@@ -190,8 +190,8 @@ public class LastDefenderSkill1 extends CastingSkill {
     @Override
     public void onRemove() {
         super.onRemove();
-        for (int i = 0, n = listeners.b; i < n; i++) {
-            EventHelper.removeSourceEventListener(unit, listeners.a(i));
+        for (int i = 0, n = listeners.size; i < n; i++) {
+            EventHelper.removeSourceEventListener(unit, listeners.get(i));
         }
         
         listeners.clear();
@@ -245,7 +245,7 @@ public class LastDefenderSkill1 extends CastingSkill {
                 }
             }
             
-            a_2<Unit> targets = TargetingHelper.getEnemyTargets(unit);
+            Array<Unit> targets = TargetingHelper.getEnemyTargets(unit);
             for (Unit enemy : targets) {
                 // Every enemy is knocked back in the caster's facing direction, not only the one
                 // hit.
@@ -295,7 +295,7 @@ public class LastDefenderSkill1 extends CastingSkill {
         }
 
         @Override
-        public void getBuffIcons(a_2<BuffIcon> buffIcons) {
+        public void getBuffIcons(Array<BuffIcon> buffIcons) {
             buffIcons.add(new BuffIcon("base/buffs/buff_swirl"));
         }
 

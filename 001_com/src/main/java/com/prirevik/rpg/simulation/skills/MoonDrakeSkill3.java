@@ -1,6 +1,6 @@
 package com.prirevik.rpg.simulation.skills;
 
-import com.badlogic.gdx.math.q;
+import com.badlogic.gdx.math.Vector3;
 import com.prirevik.rpg.game.buff.BlindBuff;
 import com.prirevik.rpg.game.buff.BuffHelper;
 import com.prirevik.rpg.game.data.unit.skill.SkillStats;
@@ -25,7 +25,7 @@ public class MoonDrakeSkill3 extends CastingSkill {
         
         effect = new BaseProjectileEffect(unit) {
             @Override
-            public void doActionEffect(Projectile proj, Unit target, q hitLocation) {
+            public void doActionEffect(Projectile proj, Unit target, Vector3 hitLocation) {
                 // The base effect runs before the blind roll, so the hit still applies even when
                 // the debuff is resisted.
                 super.doActionEffect(proj, target, hitLocation);

@@ -1,7 +1,7 @@
 package com.prirevik.rpg.simulation.skills;
 
-import com.badlogic.gdx.math.q;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.utils.Array;
 import com.prirevik.rpg.game.data.unit.skill.SkillStats;
 import com.prirevik.rpg.game.objects.Entity;
 import com.prirevik.rpg.game.objects.Unit;
@@ -54,7 +54,7 @@ public class NPCAoeSkill0 extends CastingSkill {
         // The target is chosen on the first trigger only, so all three shots aim at the same unit.
         if (triggerCount == 0) {
             target = null;
-            a_2<Unit> targetList = TargetingHelper.getEnemyTargets(unit);
+            Array<Unit> targetList = TargetingHelper.getEnemyTargets(unit);
             List<Unit> team = new ArrayList<Unit>();
             team.addAll(targetList);
             
@@ -77,18 +77,18 @@ public class NPCAoeSkill0 extends CastingSkill {
         }
         
         if (target != null) {
-            q launchPos = TempVars.obtainVec3();
+            Vector3 launchPos = TempVars.obtainVec3();
             calculateLaunchPos(launchPos);
             
-            q targetPos = TempVars.obtainVec3();
-            targetPos.a(target.getPosition());
+            Vector3 targetPos = TempVars.obtainVec3();
+            targetPos.set(target.getPosition());
             
             // Trigger 1 lands 40 units past the target on x, trigger 2 lands 40 short; trigger 0
             // is the direct hit.
             if (triggerCount == 1) {
-                targetPos.a += TARGET_OFFSET;
+                targetPos.x += TARGET_OFFSET;
             } else if (triggerCount == 2) {
-                targetPos.a -= TARGET_OFFSET;
+                targetPos.x -= TARGET_OFFSET;
             }
             
             // Only the first shot deals damage; the offset shots use a provider with no damage
@@ -103,8 +103,8 @@ public class NPCAoeSkill0 extends CastingSkill {
         }
     }
     
-    private void calculateLaunchPos(q launchPos) {
-        launchPos.a(unit.getPosition());
+    private void calculateLaunchPos(Vector3 launchPos) {
+        launchPos.set(unit.getPosition());
         
         boolean flipside = AIHelper.getDirection(unit) == Direction.LEFT;
         // The modulo keeps the index in range if the trigger count goes past 2.
@@ -118,7 +118,7 @@ public class NPCAoeSkill0 extends CastingSkill {
     static class DistanceSort implements Comparator<Entity> {
         @Override
         public int compare(Entity u1, Entity u2) {
-            return Float.compare(u1.getPosition().a, u2.getPosition().a);
+            return Float.compare(u1.getPosition().x, u2.getPosition().x);
         }
     }
 

@@ -1,7 +1,7 @@
 package com.prirevik.rpg.simulation.skills;
 
-import com.badlogic.gdx.math.p;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Array;
 import com.prirevik.rpg.game.data.unit.skill.SkillStats;
 import com.prirevik.rpg.game.logic.CombatHelper;
 import com.prirevik.rpg.game.objects.Entity;
@@ -14,7 +14,7 @@ public class NinjaDwarfSkill2 extends NinjaDwarfTeleportBaseSkill {
     /**
      * Entities already drained during the current activation; cleared in onActivate.
      */
-    private a_2<Entity> hitUnits = new a_2<>();
+    private Array<Entity> hitUnits = new Array<>();
     
     @Override
     protected boolean onActivate() {
@@ -39,18 +39,18 @@ public class NinjaDwarfSkill2 extends NinjaDwarfTeleportBaseSkill {
     }
 
     @Override
-    protected p getTeleportPosition() {
-        p targetLoc = TempVars.obtainVec2().b(target.getPosition().a, target.getPosition().b);
-        com.badlogic.gdx.math.a.a_2 ownerBounds = target.calcBounds(TempVars.obtainBbx());
-        com.badlogic.gdx.math.a.a_2 targetBounds = target.calcBounds(TempVars.obtainBbx());
+    protected Vector2 getTeleportPosition() {
+        Vector2 targetLoc = TempVars.obtainVec2().set(target.getPosition().x, target.getPosition().y);
+        com.badlogic.gdx.math.collision.BoundingBox ownerBounds = target.calcBounds(TempVars.obtainBbx());
+        com.badlogic.gdx.math.collision.BoundingBox targetBounds = target.calcBounds(TempVars.obtainBbx());
         // Both bounds are calculated from the target; the added range comes from NINJA_DWARF_0,
         // not from this skill.
-        float offset = (ownerBounds.c() + targetBounds.c()) / 3.0f  + SkillStats.getTriggerRange(SkillType.NINJA_DWARF_0);
+        float offset = (ownerBounds.getWidth() + targetBounds.getWidth()) / 3.0f  + SkillStats.getTriggerRange(SkillType.NINJA_DWARF_0);
         // The caster lands on its own side of the target, offset away from it.
-        if (unit.getPosition().a < targetLoc.b) {
-            targetLoc.b = targetLoc.b - offset;
+        if (unit.getPosition().x < targetLoc.x) {
+            targetLoc.x = targetLoc.x - offset;
         } else {
-            targetLoc.b = targetLoc.b + offset;
+            targetLoc.x = targetLoc.x + offset;
         }
         TempVars.free(targetBounds);
         TempVars.free(ownerBounds);
@@ -62,7 +62,7 @@ public class NinjaDwarfSkill2 extends NinjaDwarfTeleportBaseSkill {
         // Damage is applied on every hit; only the energy drain is limited.
         CombatHelper.doDamageToTarget(unit, damageProvider, e);
 
-        if (!hitUnits.contains(e)) { 
+        if (!hitUnits.contains(e, false)) { 
             CombatHelper.doEnergyChange(unit, e, -getY(), true);
             hitUnits.add(e); // Energy is drained only once per entity per activation.
         }

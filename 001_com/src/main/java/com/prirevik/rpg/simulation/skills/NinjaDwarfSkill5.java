@@ -1,6 +1,6 @@
 package com.prirevik.rpg.simulation.skills;
 
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 import com.esotericsoftware.spine.Bone;
 import com.prirevik.rpg.g2d.BuffIcon;
 import com.prirevik.rpg.g2d.ParticleType;
@@ -97,7 +97,7 @@ public class NinjaDwarfSkill5 extends PassiveCombatSkill {
          */
         private Entity getHighestMaxHP(Entity ninja) {
             Entity candidate = null;
-            a_2<Unit> targets = TargetingHelper.getAllyTargets(ninja, TargetingHelper.ALLY_EXCLUDE_ENEMY_CONSPIRATOR);
+            Array<Unit> targets = TargetingHelper.getAllyTargets(ninja, TargetingHelper.ALLY_EXCLUDE_ENEMY_CONSPIRATOR);
             for (Entity ally : targets) {
                 // Ties keep the first ally found; the entity passed in is never chosen.
                 if (ally != ninja && (candidate == null || ally.getMaxHP() > candidate.getMaxHP())) {
@@ -109,7 +109,7 @@ public class NinjaDwarfSkill5 extends PassiveCombatSkill {
         }
 
         @Override
-        public void getBuffIcons(a_2<BuffIcon> result) {
+        public void getBuffIcons(Array<BuffIcon> result) {
             result.add(new BuffIcon("base/buffs/buff_can"));
         }
     }

@@ -1,8 +1,8 @@
 package com.prirevik.rpg.simulation.skills;
 
-import com.badlogic.gdx.math.q;
-import com.badlogic.gdx.utils.a_2;
-import com.badlogic.gdx.utils.z;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.ObjectMap;
 import com.prirevik.rpg.assets.Sounds;
 import com.prirevik.rpg.g2d.EntityRenderable;
 import com.prirevik.rpg.g2d.ParticleType;
@@ -30,7 +30,7 @@ public class NinjaDwarfSkill6 extends CastingSkill {
     /**
      * A fixed world position for the smoke, not relative to the caster.
      */
-    final q SMOKE_OFFSET        = new q(-500f, 250f, 0f);
+    final Vector3 SMOKE_OFFSET        = new Vector3(-500f, 250f, 0f);
     
     /**
      * Set after the first cast; canActivate then blocks the skill for the rest of this instance's
@@ -73,7 +73,7 @@ public class NinjaDwarfSkill6 extends CastingSkill {
     private void UsingKemuridama() {
         
         // show the smoke
-        q spawnLoc = TempVars.obtainVec3().a(SMOKE_OFFSET);
+        Vector3 spawnLoc = TempVars.obtainVec3().set(SMOKE_OFFSET);
         SpawnParticleEvent spawnSmoke = EventPool.createSpawnParticleEvent(spawnLoc, ParticleType.HeroSojournerSorceress_Skill3_Smoke, false);
         spawnSmoke.setScale(1.25f);
         EventHelper.dispatchEvent(spawnSmoke);
@@ -81,10 +81,10 @@ public class NinjaDwarfSkill6 extends CastingSkill {
         TempVars.free(spawnLoc);
 
         // apply the smoke to all enemies and to allies without the target tag
-        a_2<Unit> e = new a_2<>();
-        e.a(TargetingHelper.getAllEnemyTargets(unit));
+        Array<Unit> e = new Array<>();
+        e.addAll(TargetingHelper.getAllEnemyTargets(unit));
         // Allies carrying this skill's target tag are left out; every enemy is affected.
-        e.a(TargetingHelper.getAllyTargets(unit, HeroTagTargetTest.notHasTag(SkillStats.getTargetTag(getSkillType()))));
+        e.addAll(TargetingHelper.getAllyTargets(unit, HeroTagTargetTest.notHasTag(SkillStats.getTargetTag(getSkillType()))));
         
         for(Unit u: e) {
             u.addBuff(new NinjaDwarfSmokeBuff(), unit);
@@ -98,9 +98,9 @@ public class NinjaDwarfSkill6 extends CastingSkill {
     class NinjaDwarfSmokeBuff extends StatSubtractionBuff implements IOnCombatDoneBuff {
         
         public NinjaDwarfSmokeBuff() {
-            z<StatType, Float> mods = new z<StatType, Float>();
+            ObjectMap<StatType, Float> mods = new ObjectMap<StatType, Float>();
             // Lowers accuracy by the skill's X value for the effect duration.
-            mods.a(StatType.ACCURACY, NinjaDwarfSkill6.this.getX());
+            mods.put(StatType.ACCURACY, NinjaDwarfSkill6.this.getX());
             initStatModification(mods);
             initDuration(NinjaDwarfSkill6.this.getEffectDuration());
         }

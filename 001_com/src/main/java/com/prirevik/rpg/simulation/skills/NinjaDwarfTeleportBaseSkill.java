@@ -52,7 +52,7 @@ public abstract class NinjaDwarfTeleportBaseSkill extends CombatSkill {
         // only hears events while the skill is running.
         castingEventListener = new AnimationState.AnimationStateAdapter() {
             @Override
-            public void event(int trackIndex, Event event) {
+            public void event(AnimationState.TrackEntry trackIndex, Event event) {
                 if (event.getData().getName().equals("trigger_effect")) {
                     /**
                      * Trigger the damage input and/or teleport from the attack.

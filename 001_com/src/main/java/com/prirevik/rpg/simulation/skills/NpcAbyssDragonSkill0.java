@@ -73,7 +73,7 @@ public class NpcAbyssDragonSkill0 extends CastingSkill {
             public void onEvent(int type, BaseTween<?> source) {
                 CombatHelper.doDamageToTarget(unit, projectile.getDamageProvider(), target);
             }
-        }).a(0.15F)));
+        }).delay(0.15F)));
         projectile.addSimAction(ActionPool.createRemoveAction(projectile));
 
         // ... First we start at the unit's position
@@ -85,7 +85,7 @@ public class NpcAbyssDragonSkill0 extends CastingSkill {
         ProjectileHelper.calculateTargetPosition(target, getProjectileType(), targetPosition);
 
         //  ... Then calculate the range vector from the projectile to the target
-        Vector3 rangeVector = TempVars.obtainVec3().a(targetPosition).c(projectile.getPosition());
+        Vector3 rangeVector = TempVars.obtainVec3().set(targetPosition).sub(projectile.getPosition());
 
         // ... Then set the launch position
         projectile.setLaunchPosition(projectile.getPosition());
@@ -95,7 +95,7 @@ public class NpcAbyssDragonSkill0 extends CastingSkill {
         projectile.setYaw(AIHelper.getAngleBetween(projectile, target));
 
         // Move the projectile halfway along the range vector
-        rangeVector.b(0.5f);
+        rangeVector.scl(0.5f);
         projectile.setPosition(projectile.getPosition().x + rangeVector.x, projectile.getPosition().y + rangeVector.y, projectile.getPosition().z + (rangeVector).z);
         unit.getScene().addProjectile(projectile);
         ProjectileHelper.createBeamProjectile(target, unit, getProjectileType(), PARTICLE_DURATION);

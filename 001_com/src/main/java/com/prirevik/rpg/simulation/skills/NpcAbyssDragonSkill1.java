@@ -60,10 +60,10 @@ public class NpcAbyssDragonSkill1 extends CastingSkill {
         rainleft = TempVars.obtainVec3();
         // The left source lies on the side the unit faces. For example, facing left with centre x
         // 1000, it is at 1800 and the right source at 200.
-        rainleft.a(AIHelper.getDirection(unit) == Direction.LEFT ? OFFSET + centerX : -OFFSET + centerX, centerY, 0);
+        rainleft.set(AIHelper.getDirection(unit) == Direction.LEFT ? OFFSET + centerX : -OFFSET + centerX, centerY, 0);
         // Define the right particle location
         rainRight = TempVars.obtainVec3();
-        rainRight.a(AIHelper.getDirection(unit) == Direction.RIGHT ? OFFSET + centerX : -OFFSET + centerX, centerY, 0);
+        rainRight.set(AIHelper.getDirection(unit) == Direction.RIGHT ? OFFSET + centerX : -OFFSET + centerX, centerY, 0);
 
         // Play animation;
         rainGround.addSimAction(ActionPool.createAnimateAction(rainGround,"skill1_vfx", 1, false).setAdditionalListener(createRainGroundAnimationListener()));
@@ -74,7 +74,7 @@ public class NpcAbyssDragonSkill1 extends CastingSkill {
     protected AnimationState.AnimationStateAdapter createRainGroundAnimationListener() {
         return new AnimationState.AnimationStateAdapter() {
             @Override
-            public void event(int trackIndex, Event event) {
+            public void event(AnimationState.TrackEntry trackIndex, Event event) {
                 // Fetched for every event, but only the "trigger_effect" branch uses it, and it is
                 // never freed.
                 Array<Unit> targets = TargetingHelper.getAllEnemyTargets(unit);

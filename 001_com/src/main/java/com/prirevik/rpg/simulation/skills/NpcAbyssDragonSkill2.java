@@ -1,6 +1,6 @@
 package com.prirevik.rpg.simulation.skills;
 
-import com.badlogic.gdx.utils.z;
+import com.badlogic.gdx.utils.ObjectMap;
 import com.prirevik.rpg.assets.Sounds;
 import com.prirevik.rpg.g2d.ParticleType;
 import com.prirevik.rpg.game.buff.IBuff;
@@ -55,12 +55,12 @@ public class NpcAbyssDragonSkill2 extends PassiveCombatSkill {
 		 * Holds the cumulative boost. It is reused on every tick, so the stat buff reflects the
 		 * total so far, not a single tick's gain.
 		 */
-		private final z<StatType, Float> buffBoosts = new z<>();
+		private final ObjectMap<StatType, Float> buffBoosts = new ObjectMap<>();
 		private final float magickVampBoostPerTick;
 
 		public NpcAbyssDragonMagicVampIntervalBuff(float magickVampBoostPerTick) {
 			// Initialize buff stat additions
-			this.buffBoosts.a(StatType.MAGIC_VAMP, 0f);
+			this.buffBoosts.put(StatType.MAGIC_VAMP, 0f);
 			this.magickVampBoostPerTick = magickVampBoostPerTick;
 		}
 
@@ -78,7 +78,7 @@ public class NpcAbyssDragonSkill2 extends PassiveCombatSkill {
 		@Override
 		protected void doTick(Entity entity) {
 			// Increase the vamp boost
-			this.buffBoosts.a(StatType.MAGIC_VAMP, this.buffBoosts.a(StatType.MAGIC_VAMP) + this.magickVampBoostPerTick);
+			this.buffBoosts.put(StatType.MAGIC_VAMP, this.buffBoosts.get(StatType.MAGIC_VAMP) + this.magickVampBoostPerTick);
 
 			// KEEP_NEW on the stat buff swaps the previous total for the new one instead of adding
 			// the two together.

@@ -1,7 +1,7 @@
 package com.prirevik.rpg.simulation.skills;
 
-import a.a.Tween;
-import a.a.a.g;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.equations.Linear;
 
 import com.esotericsoftware.spine.Event;
 import com.prirevik.rpg.game.buff.BlindBuff;
@@ -45,9 +45,9 @@ public class NpcAntSkill1 extends AnimationSkill {
 
     @Override
     protected void addActivationActions() {
-        Tween fadeOutTween = Tween.a(this.unit, 8, 0.5f)
-                .d(1.0f)
-                .a(g.a);
+        Tween fadeOutTween = Tween.to(this.unit, 8, 0.5f)
+                .target(1.0f)
+                .ease(Linear.INOUT);
         // Added as a parallel action, so it does not hold back the attack animation queued next.
         this.unit.addParallelSimAction(ActionPool.createTweenAction(this.unit, fadeOutTween));
         this.addAction(ActionPool.createAnimateAction(this.unit, ANIM_SKILL1_ATTACK, 1, false));

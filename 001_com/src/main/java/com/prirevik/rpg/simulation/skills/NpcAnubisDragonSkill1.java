@@ -1,7 +1,7 @@
 package com.prirevik.rpg.simulation.skills;
 
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.z;
+import com.badlogic.gdx.utils.ObjectMap;
 import com.esotericsoftware.spine.AnimationState;
 import com.esotericsoftware.spine.Event;
 import com.prirevik.rpg.assets.Sounds;
@@ -47,10 +47,10 @@ public class NpcAnubisDragonSkill1 extends CastingSkill {
         super.onInitialize();
 
         // Buff base
-        z<StatType, Float> statModifications = new z<StatType, Float>();
+        ObjectMap<StatType, Float> statModifications = new ObjectMap<StatType, Float>();
         // Both speed modifiers use Y / 100, so a Y of 30 gives 0.3 to each.
-        statModifications.a(StatType.MOVEMENT_SPEED_MODIFIER, this.getY() / 100);
-        statModifications.a(StatType.ATTACK_SPEED_MODIFIER, this.getY() / 100);
+        statModifications.put(StatType.MOVEMENT_SPEED_MODIFIER, this.getY() / 100);
+        statModifications.put(StatType.ATTACK_SPEED_MODIFIER, this.getY() / 100);
 
         NpcAnubisDragonSlowDebuff slow = new NpcAnubisDragonSlowDebuff();
         slow.initDuration(getEffectDuration());
@@ -114,7 +114,7 @@ public class NpcAnubisDragonSkill1 extends CastingSkill {
     protected AnimationState.AnimationStateAdapter createForeGroundAnimationListener() {
         return new AnimationState.AnimationStateAdapter() {
             @Override
-            public void event(int index, Event event) {
+            public void event(AnimationState.TrackEntry index, Event event) {
                 // Every enemy from getAllEnemyTargets is hit, with no range check.
                 if (event.getData().getName().equals("trigger_effect")) {
                     // PERFORM ATTACK
@@ -136,7 +136,7 @@ public class NpcAnubisDragonSkill1 extends CastingSkill {
     protected AnimationState.AnimationStateAdapter createBackGroundAnimationListener() {
         return new AnimationState.AnimationStateAdapter() {
             @Override
-            public void event(int index, Event event) {
+            public void event(AnimationState.TrackEntry index, Event event) {
                 if (event.getData().getName().equals("vfx_skill1_01")) {
                     EventHelper.dispatchEvent(EventPool.createEntityParticleEvent(sandBackground, ParticleType.MonsterAnubisDragon_Skill1_Sand01, false));
                     // Particles play on the background wave, while the sound plays on the

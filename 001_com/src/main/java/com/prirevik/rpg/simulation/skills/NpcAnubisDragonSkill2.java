@@ -1,6 +1,6 @@
 package com.prirevik.rpg.simulation.skills;
 
-import com.badlogic.gdx.utils.z;
+import com.badlogic.gdx.utils.ObjectMap;
 import com.prirevik.rpg.game.buff.IBuff;
 import com.prirevik.rpg.game.buff.IUnclearableBuff;
 import com.prirevik.rpg.game.buff.SimpleDurationBuff;
@@ -34,13 +34,13 @@ public class NpcAnubisDragonSkill2 extends PassiveCombatSkill {
     }
     public static class NpcAnubisDragonSkill2IntervalBuff extends SimpleIntervalBuff implements IUnclearableBuff {
 
-        private final z<StatType, Float>  buffBoosts      = new z<StatType, Float>();
+        private final ObjectMap<StatType, Float>  buffBoosts      = new ObjectMap<StatType, Float>();
         private final float  attackDamageBoostPerTick;
 
         public NpcAnubisDragonSkill2IntervalBuff(float attackDamageBoostPerTic) {
             super();
             // ATTACK_DAMAGE starts at 0, so the first tick grants exactly one step.
-            buffBoosts.a(StatType.ATTACK_DAMAGE, Float.valueOf(0));
+            buffBoosts.put(StatType.ATTACK_DAMAGE, Float.valueOf(0));
             this.attackDamageBoostPerTick = attackDamageBoostPerTic;
         }
 
@@ -57,7 +57,7 @@ public class NpcAnubisDragonSkill2 extends PassiveCombatSkill {
 
             // The entry is set to its previous value plus the per-tick boost; with a boost of 5 it
             // reads 5 after one tick and 15 after three.
-            buffBoosts.a(StatType.ATTACK_DAMAGE, buffBoosts.a(StatType.ATTACK_DAMAGE) + this.attackDamageBoostPerTick);
+            buffBoosts.put(StatType.ATTACK_DAMAGE, buffBoosts.get(StatType.ATTACK_DAMAGE) + this.attackDamageBoostPerTick);
             // Each tick adds a fresh damage-up buff that, via KEEP_NEW, replaces the previous one.
             target.addBuff(new NpcAnubisDragonSkill2DamageUpBuff().initStatModification(buffBoosts).initDuration(-1), target);
         }

@@ -1,8 +1,8 @@
 package com.prirevik.rpg.simulation.skills;
 
-import a.a.BaseTween;
-import a.a.Tween;
-import a.a.TweenCallback;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
 
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.Array;
@@ -50,7 +50,7 @@ public class NpcBossAbyssDragonSkill0 extends CastingSkill {
         // PERFORM ATTACK
         targets = TargetingHelper.getEnemyTargets(unit, TargetingHelper.IN_FRONT);
 
-        if (targets.b >= 0) {
+        if (targets.size >= 0) {
             for (Unit target : targets) {
                createProjectile(target);
             }
@@ -65,13 +65,13 @@ public class NpcBossAbyssDragonSkill0 extends CastingSkill {
         //Pause the action for this projectile
         projectile.addSimAction(ActionPool.createPauseAction(projectile, BEAM_DURATION));
         //Deal the damage in parallel after a short delay
-        projectile.addParallelSimAction(ActionPool.createTweenAction(projectile, Tween.b(new TweenCallback() {
+        projectile.addParallelSimAction(ActionPool.createTweenAction(projectile, Tween.call(new TweenCallback() {
             @Override
             public void onEvent(int whenEventHappened, BaseTween<?> baseTween) {
                 // Damage is dealt to the target captured at creation, after the 0.15 delay.
                 CombatHelper.doDamageToTarget(unit, projectile.getDamageProvider(), target);
             }
-        }).a(0.15f)));
+        }).delay(0.15f)));
         // Queued after the pause, so removal waits for BEAM_DURATION.
         projectile.addSimAction(ActionPool.createRemoveAction(projectile));
         projectile.setPosition(this.unit.getPosition());
@@ -82,14 +82,14 @@ public class NpcBossAbyssDragonSkill0 extends CastingSkill {
         // The end point is taken at creation and does not follow the target afterwards.
         ProjectileHelper.calculateTargetPosition(target, this.getProjectileType(), targetLocation);
         // Get the vector from the projectile to the target
-        Vector3 projectileVec = TempVars.obtainVec3().a(targetLocation).c(projectile.getPosition());
+        Vector3 projectileVec = TempVars.obtainVec3().set(targetLocation).sub(projectile.getPosition());
         // Add the projectile "raw position" and perform anim logic
         projectile.setLaunchPosition(projectile.getPosition());
         projectile.setLaunchTarget(targetLocation);
         // Face the launch target
         projectile.setYaw(AIHelper.getAngleBetween(projectile, target));
-        projectileVec.b((float) 0.5f);
-        projectile.setPosition(projectile.getPosition().a + projectileVec.a, projectile.getPosition().b + projectileVec.b, projectile.getPosition().c + projectileVec.c);
+        projectileVec.scl((float) 0.5f);
+        projectile.setPosition(projectile.getPosition().x + projectileVec.x, projectile.getPosition().y + projectileVec.y, projectile.getPosition().z + projectileVec.z);
         unit.getScene().addProjectile(projectile);
         ProjectileHelper.createBeamProjectile(target, unit, this.getProjectileType(), PARTICLE_DURATION);
         Bone boneName = AnimationHelper.getBone(target, "hit_location_bone");

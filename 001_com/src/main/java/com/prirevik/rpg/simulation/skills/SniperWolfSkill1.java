@@ -1,8 +1,8 @@
 package com.prirevik.rpg.simulation.skills;
 
-import a.a.BaseTween;
-import a.a.Tween;
-import a.a.TweenCallback;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
 
 import com.badlogic.gdx.utils.Array;
 import com.prirevik.rpg.g2d.BuffIcon;
@@ -76,7 +76,7 @@ public class SniperWolfSkill1 extends CastingSkill {
                         CombatHelper.triggerHitReaction((Unit) owner);
                     }
                 }
-            }).a(0.5f)));
+            }).delay(0.5f)));
             return true;
         }
 

@@ -1,7 +1,7 @@
 package com.prirevik.rpg.simulation.skills;
 
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.z;
+import com.badlogic.gdx.utils.ObjectMap;
 import com.prirevik.rpg.g2d.BuffIcon;
 import com.prirevik.rpg.game.buff.IBuffIcon;
 import com.prirevik.rpg.game.buff.IRemoveAwareBuff;
@@ -18,13 +18,13 @@ import com.prirevik.rpg.simulation.skills.generic.CastingSkill;
 import com.prirevik.rpg.util.TempVars;
 
 public class SniperWolfSkill2 extends CastingSkill {
-    private z<StatType, Float> buffStats;
+    private ObjectMap<StatType, Float> buffStats;
 
     @Override
     protected void onInitialize() {
         super.onInitialize();
-        this.buffStats = new z<>();
-        this.buffStats.a(StatType.ARMOR, Float.valueOf(getX()));
+        this.buffStats = new ObjectMap<>();
+        this.buffStats.put(StatType.ARMOR, Float.valueOf(getX()));
     }
 
     /**

@@ -1,10 +1,10 @@
 package com.prirevik.rpg.simulation.skills;
 
-import a.a.BaseTween;
-import a.a.Timeline;
-import a.a.Tween;
-import a.a.TweenCallback;
-import a.a.g;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.TweenEquations;
 
 import com.badlogic.gdx.math.Vector3;
 import com.prirevik.rpg.game.logic.CombatHelper;
@@ -28,30 +28,30 @@ public class SniperWolfSkill3 extends CastingSkill {
             final Vector3 hitPos = TempVars.obtainVec3();
             AIHelper.calculateHitPosition(this.target, hitPos);
             // The hit position is flattened to ground height.
-            hitPos.c = 0.0f;
-            Vector3 spawnPos = TempVars.obtainVec3().a(hitPos);
+            hitPos.z = 0.0f;
+            Vector3 spawnPos = TempVars.obtainVec3().set(hitPos);
             // The wolf spawns 500 units behind the target on the caster's facing side and stops
             // 100 units short, so it runs toward the target from the caster's side.
             if (AIHelper.getDirection(this.unit) == Direction.RIGHT) {
-                spawnPos.a += SPAWN_X_OFFSET;
-                hitPos.a += HIT_X_OFFSET;
+                spawnPos.x += SPAWN_X_OFFSET;
+                hitPos.x += HIT_X_OFFSET;
             } else {
-                spawnPos.a -= SPAWN_X_OFFSET;
-                hitPos.a -= HIT_X_OFFSET;
+                spawnPos.x -= SPAWN_X_OFFSET;
+                hitPos.x -= HIT_X_OFFSET;
             }
             // Both points are nudged 0.1 down on this axis, which changes how the wolf is ordered
             // against the target.
-            hitPos.b -= 0.1f;
-            spawnPos.b -= 0.1f;
+            hitPos.y -= 0.1f;
+            spawnPos.y -= 0.1f;
             final EnvEntity wolf = new EnvEntity(EnvEntityType.SNIPER_WOLF_WOLF, this.unit.getData().getSkinType());
             wolf.setYaw(this.unit.getYaw());
             wolf.setTeam(this.unit.getTeam());
             wolf.setPosition(spawnPos);
-            Timeline seq = Timeline.p();
+            Timeline seq = Timeline.createSequence();
             // The wolf moves to the hit point in about 0.53 seconds; damage lands only once that
             // move has finished.
-            seq.a(Tween.a(wolf, 7, (float) MOVE_DURATION).a(hitPos.a, hitPos.b, hitPos.c).a(g.c));
-            seq.a(Tween.call(new TweenCallback() {
+            seq.push(Tween.to(wolf, 7, (float) MOVE_DURATION).target(hitPos.x, hitPos.y, hitPos.z).ease(TweenEquations.easeOutQuad));
+            seq.push(Tween.call(new TweenCallback() {
                 public void onEvent(int type, BaseTween<?> baseTween) {
                     CombatHelper.doDamageToTarget(SniperWolfSkill3.this.unit, SniperWolfSkill3.this.damageProvider, SniperWolfSkill3.this.target);
                 }

@@ -1,7 +1,7 @@
 package com.prirevik.rpg.simulation.skills;
 
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.z;
+import com.badlogic.gdx.utils.ObjectMap;
 import com.prirevik.rpg.game.buff.IVoidableBuff;
 import com.prirevik.rpg.game.buff.StatAdditionBuff;
 import com.prirevik.rpg.game.data.item.StatType;
@@ -16,10 +16,10 @@ public class SniperWolfSkill5 extends TeamStatBoostSkill {
     @Override
     public void onTeamInit() {
         super.onTeamInit();
-        z<StatType, Float> stats = new z<>();
+        ObjectMap<StatType, Float> stats = new ObjectMap<>();
         // The caster keeps a permanent magic vamp bonus of Y for itself; allies get the team boost
         // instead.
-        stats.a(StatType.MAGIC_VAMP, getY());
+        stats.put(StatType.MAGIC_VAMP, getY());
 
         StatAdditionBuff buff = new StatAdditionBuff().initStatModification(stats);
         unit.addBuff(buff, unit);

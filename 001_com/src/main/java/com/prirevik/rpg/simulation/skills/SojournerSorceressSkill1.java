@@ -2,7 +2,7 @@ package com.prirevik.rpg.simulation.skills;
 
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.z;
+import com.badlogic.gdx.utils.ObjectMap;
 import com.prirevik.rpg.assets.Sounds;
 import com.prirevik.rpg.g2d.EntityRenderable;
 import com.prirevik.rpg.g2d.ParticleType;
@@ -91,11 +91,11 @@ public class SojournerSorceressSkill1 extends CastingSkill {
                             // way.
                             bottleDebuff.initDuration(-1);
                         }
-                        z<StatType, Float> debuffs = new z<>();
+                        ObjectMap<StatType, Float> debuffs = new ObjectMap<>();
                         // Values scale linearly with stacks: with X = 2 and 3 stacks, skill level
                         // drops by 6.
-                        debuffs.a(StatType.SKILL_LEVEL, bottleDebuff.stacks * getX());
-                        debuffs.a(StatType.MAGIC_POWER, bottleDebuff.stacks * getY());
+                        debuffs.put(StatType.SKILL_LEVEL, bottleDebuff.stacks * getX());
+                        debuffs.put(StatType.MAGIC_POWER, bottleDebuff.stacks * getY());
                         bottleDebuff.initStatModification(debuffs);
                         // Re-adding the existing buff relies on KEEP_NEW so the rebuilt values
                         // replace the old ones.

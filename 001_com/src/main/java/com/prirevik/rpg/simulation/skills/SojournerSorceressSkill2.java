@@ -1,9 +1,9 @@
 package com.prirevik.rpg.simulation.skills;
 
-import a.a.BaseTween;
-import a.a.Timeline;
-import a.a.Tween;
-import a.a.TweenCallback;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
 
 import com.badlogic.gdx.utils.Array;
 import com.esotericsoftware.spine.Bone;
@@ -59,10 +59,10 @@ public class SojournerSorceressSkill2 extends CastingSkill {
         if (target != null) {
             // The timeline runs at 1.0 s, then 1.8 s, then 2.8 s; the heal and the stun land
             // together at the end.
-            Timeline sequence = Timeline.p();
+            Timeline sequence = Timeline.createSequence();
             // Delay before particle
-            sequence.d(1.0f);
-            sequence.a(Tween.call(new TweenCallback() {
+            sequence.pushPause(1.0f);
+            sequence.push(Tween.call(new TweenCallback() {
                 @Override
                 public void onEvent(int type, BaseTween<?> source) {
                     Bone b = AnimationHelper.getBone(target, "buff_location_bone");
@@ -70,17 +70,17 @@ public class SojournerSorceressSkill2 extends CastingSkill {
                 }
             }));
             // Delay before sound
-            sequence.d(0.8f);
-            sequence.a(Tween.call(new TweenCallback() {
+            sequence.pushPause(0.8f);
+            sequence.push(Tween.call(new TweenCallback() {
                 @Override
                 public void onEvent(int type, BaseTween<?> source) {
                     EventHelper.dispatchEvent(EventPool.createEntityPlaySoundEvent(unit, Sounds.hero_sojourner_sorceress_skill2_hit.getAsset()));
                 }
             }));
             // Delay before heal and stun
-            sequence.d(1.0f);
+            sequence.pushPause(1.0f);
             final SojournerSorceressSkill2 skill = this;
-            sequence.a(Tween.call(new TweenCallback() {
+            sequence.push(Tween.call(new TweenCallback() {
                 @Override
                 public void onEvent(int type, BaseTween<?> source) {
                     // The target is the one captured at cast time, even if its HP has changed

@@ -1,12 +1,12 @@
 package com.prirevik.rpg.simulation.skills;
 
-import a.a.BaseTween;
-import a.a.Timeline;
-import a.a.Tween;
-import a.a.TweenCallback;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
 
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.z;
+import com.badlogic.gdx.utils.ObjectMap;
 import com.esotericsoftware.spine.Bone;
 import com.esotericsoftware.spine.Event;
 import com.prirevik.rpg.g2d.ParticleType;
@@ -46,15 +46,15 @@ public class SojournerSorceressSkill5 extends CastingSkill {
 	 */
 	float mainX = 0;
 	
-	private z<StatType, Float> deBuffBoosts = new z<StatType, Float>();
+	private ObjectMap<StatType, Float> deBuffBoosts = new ObjectMap<StatType, Float>();
 	
 	private static final int TICK_INTERVAL = 1 * 1000;
 	
 	@Override
 	protected void onInitialize() {
 		super.onInitialize();
-		deBuffBoosts.a(StatType.TENACITY, getY());
-		deBuffBoosts.a(StatType.MAGIC_POWER, getZ());
+		deBuffBoosts.put(StatType.TENACITY, getY());
+		deBuffBoosts.put(StatType.MAGIC_POWER, getZ());
 		
 		// Each tick deals the total damage times tick interval over duration. For example, a 5000
 		// ms effect with 1000 ms ticks gives 0.2 of the damage per tick, so five ticks add up to
@@ -85,7 +85,7 @@ public class SojournerSorceressSkill5 extends CastingSkill {
 			// mainTarget is dereferenced straight away, so an enemy has to exist whenever this
 			// event fires.
 			mainTarget = TargetingHelper.getSingleEnemyTarget(unit, StatTargetReducer.highest(StatType.MAGIC_POWER));
-			mainX = mainTarget.getPosition().a;
+			mainX = mainTarget.getPosition().x;
 			Bone nodeBone = AnimationHelper.getBone(mainTarget, "root");
 			
 			if (nodeBone != null) {
@@ -143,9 +143,9 @@ public class SojournerSorceressSkill5 extends CastingSkill {
 			this.setParent(source);
 			this.setTeam(source.getTeam());
 			this.setPosition(source.getPosition());
-			Timeline sequence = Timeline.p();
-			sequence.d(METEO_DYLAY_DURATION);
-			sequence.a(Tween.b(new TweenCallback() {
+			Timeline sequence = Timeline.createSequence();
+			sequence.pushPause(METEO_DYLAY_DURATION);
+			sequence.push(Tween.call(new TweenCallback() {
 
 				@Override
 				public void onEvent(int type, BaseTween<?> tween) {
@@ -175,7 +175,7 @@ public class SojournerSorceressSkill5 extends CastingSkill {
 				float miscRange = getMiscRange();
 				// The area runs from splashRange to the left of mainX to miscRange to the right,
 				// both ends included, and it ignores the caster's facing.
-				if(mainX - splashRange <= enemy.getPosition().a && enemy.getPosition().a <= miscRange + mainX) {
+				if(mainX - splashRange <= enemy.getPosition().x && enemy.getPosition().x <= miscRange + mainX) {
 					enemy.addBuff(new SojournerSorceressSkill5DOT().initDamageProvider(damageProvider).initTickInterval(TICK_INTERVAL).initDuration(getEffectDuration()), unit);
 					// The debuff is given duration -1, so it stays after the DOT ends.
 					enemy.addBuff(new SojournerSorceressSkill5Debuff().initStatModification(deBuffBoosts).initDuration(-1), unit);

@@ -1,10 +1,10 @@
 package com.prirevik.rpg.simulation.skills;
 
-import a.a.Tween;
+import aurelienribon.tweenengine.Tween;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.math.q;
-import com.badlogic.gdx.utils.z;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.utils.ObjectMap;
 import com.esotericsoftware.spine.Bone;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.g2d.ParticleType;
@@ -100,7 +100,7 @@ public class SpectralDragonSkill1 extends CastingSkill {
 		targetToPossess = null;
 		projectileEffect = new EmptyProjectileEffect(unit) {
 			@Override
-			public void doActionEffect(Projectile projectile, Unit projectileTarget, q source) {
+			public void doActionEffect(Projectile projectile, Unit projectileTarget, Vector3 source) {
 				boolean skipPossessionCheck = false;
 				// A cocooned target sends the projectile on to a new pick and does not get
 				// possessed itself. If no new pick is found, the possession goes ahead on the
@@ -124,8 +124,8 @@ public class SpectralDragonSkill1 extends CastingSkill {
 				buff.connectSourceSkill(SpectralDragonSkill1.this);
 				projectileTarget.addBuff(buff, SpectralDragonSkill1.this.unit);
 				
-				z<StatType, Float> boosts = new z<StatType, Float>();
-				boosts.a(StatType.MAX_HP, getX());
+				ObjectMap<StatType, Float> boosts = new ObjectMap<StatType, Float>();
+				boosts.put(StatType.MAX_HP, getX());
 				SpectralDragonPosessionPositiveBuff posessionBuff = new SpectralDragonPosessionPositiveBuff();
 				posessionBuff.initDuration(-1);
 				posessionBuff.initStatModification(boosts);
@@ -202,7 +202,7 @@ public class SpectralDragonSkill1 extends CastingSkill {
 				if (attachedTo.getHP() > 0) {
 					// A unit that is still alive fades back to white over 0.15 s; a dead one is
 					// reset at once.
-					attachedTo.addParallelSimAction(ActionPool.createTweenAction(attachedTo, Tween.a(element.getSkeleton().getColor(), 5, 0.15f).a(1, 1, 1)), false);
+					attachedTo.addParallelSimAction(ActionPool.createTweenAction(attachedTo, Tween.to(element.getSkeleton().getColor(), 5, 0.15f).target(1, 1, 1)), false);
 				} else {
 					element.getSkeleton().setColor(new Color(1, 1, 1, 1));
 				}

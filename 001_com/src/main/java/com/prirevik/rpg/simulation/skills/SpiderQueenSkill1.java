@@ -1,10 +1,10 @@
 package com.prirevik.rpg.simulation.skills;
 
-import a.a.BaseTween;
-import a.a.Tween;
-import a.a.TweenCallback;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
 
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 import com.esotericsoftware.spine.Event;
 import com.prirevik.rpg.game.buff.BlindBuff;
 import com.prirevik.rpg.game.buff.CastingFreeze;
@@ -71,13 +71,13 @@ public class SpiderQueenSkill1 extends AnimationSkill {
         boolean canActivate = false;
         // While KrakenKingActiveBuff is on the unit, this skill never activates.
         if (!unit.hasBuff(KrakenKingSkill1.KrakenKingActiveBuff.class)) {
-            a_2<Unit> targets = TargetingHelper.getAllEnemyTargets(unit, 
+            Array<Unit> targets = TargetingHelper.getAllEnemyTargets(unit, 
                             HeroTagTargetTest.create(HeroTag.TASTY), 
                             BuffTargetTest.doesNotHaveBuff(IDebuffImmune.class), 
                             BuffTargetTest.doesNotHaveBuff(SpectralDragonSkill1.SpectralDragonPrePossessionBuff.class),
                             BuffTargetTest.doesNotHaveBuff(SpiderQueenCocoon.class));
             // Only the count is kept, so the pooled list can be freed right away.
-            int count = targets.b;
+            int count = targets.size;
 
             TargetingHelper.freeTargets(targets);
             // Only one cocoon may exist at a time; SpiderQueenExistCocoonBuff marks that one is
@@ -118,7 +118,7 @@ public class SpiderQueenSkill1 extends AnimationSkill {
         // The unit moves to the far side of the target by its range, on the side it faces after
         // turning toward it.
         float range = AIHelper.getRange(unit, target);
-        float startX = target.getPosition().a;
+        float startX = target.getPosition().x;
         AIHelper.faceEntity(unit, target);
         Direction attackDirection = AIHelper.getDirection(target);
         float directionMultiplier = attackDirection == Direction.RIGHT ? 1f : -1f;
@@ -127,7 +127,7 @@ public class SpiderQueenSkill1 extends AnimationSkill {
         addAction(ActionPool.createAnimateAction(unit, "skill1_spray", 1, false));
         addAction(ActionPool.createAnimateAction(unit, "skill1_start", 1, false));
         // The tween moves only X (tween type 1) to destX over half a second.
-        addAction(ActionPool.createTweenAction(unit, Tween.a(unit.getPosition(), 1, 0.5f).d(destX)));
+        addAction(ActionPool.createTweenAction(unit, Tween.to(unit.getPosition(), 1, 0.5f).target(destX)));
         addAction(ActionPool.createAnimateAction(unit, "skill1_end", 1, false));
     }
 
@@ -143,12 +143,12 @@ public class SpiderQueenSkill1 extends AnimationSkill {
                 unit.getScene().removeEnvEntity(spider_string1);
                 spider_string1 = new EnvEntity(EnvEntityType.SPIDER_QUEEN_STRING);
                 //Height offset scaled by the unit's display scale.
-                float zpos = unit.getPosition().c + (1050f*DisplayDataUtil.getUnitScale(UnitType.SPIDER_QUEEN));
-                spider_string1.setPosition(unit.getPosition().a, unit.getPosition().b, zpos);
+                float zpos = unit.getPosition().z + (1050f*DisplayDataUtil.getUnitScale(UnitType.SPIDER_QUEEN));
+                spider_string1.setPosition(unit.getPosition().x, unit.getPosition().y, zpos);
                 unit.getScene().addEnvEntity(spider_string1);
             } else if (triggerCount == 1){
                 //Flip to face target
-                if (unit.getPosition().a < target.getPosition().a) {
+                if (unit.getPosition().x < target.getPosition().x) {
                     unit.setYaw(0f);
                 } else {
                     unit.setYaw(180f);
@@ -156,10 +156,10 @@ public class SpiderQueenSkill1 extends AnimationSkill {
                 unit.getScene().removeEnvEntity(spider_string2);
                 spider_string2 = new EnvEntity(EnvEntityType.SPIDER_QUEEN_STRING);
                 // Place the second string in front of the unit, at the height of spider string 1.
-                float offset = unit.getPosition().a < target.getPosition().a ? 100f : -100f;
+                float offset = unit.getPosition().x < target.getPosition().x ? 100f : -100f;
                 // String 2 reuses string 1's Y and height, so string 1 must be added in stage 0
                 // before this runs.
-                spider_string2.setPosition(unit.getPosition().a + offset, spider_string1.getPosition().b, spider_string1.getPosition().c);
+                spider_string2.setPosition(unit.getPosition().x + offset, spider_string1.getPosition().y, spider_string1.getPosition().z);
                 unit.getScene().addEnvEntity(spider_string2);
                 unit.getScene().removeEnvEntity(spider_string1);
             } else if(triggerCount == 2) {
@@ -257,8 +257,8 @@ public class SpiderQueenSkill1 extends AnimationSkill {
             if (cocoonEnvEntity == null) {                
                 float destX;
                 // sourceEntity is read without a null check, so setSource must run before onAdd.
-                float startX = sourceEntity.getPosition().a;
-                if (startX < target.getPosition().a) {
+                float startX = sourceEntity.getPosition().x;
+                if (startX < target.getPosition().x) {
                     // The cocoon is pulled 300 units past the source toward the target's side;
                     // e.g. source at 100, target at 400 gives 400.
                     destX = startX + 300f;
@@ -267,10 +267,10 @@ public class SpiderQueenSkill1 extends AnimationSkill {
                 }
                 // Results past half the playable width are clamped to 49% so the target stays
                 // inside the bounds.
-                if (destX > Environment.PLAYABLE_BOUNDS.d * 0.5f) {
-                    destX = Environment.PLAYABLE_BOUNDS.d * 0.49f;
-                } else if (destX < Environment.PLAYABLE_BOUNDS.d * -0.5f) {
-                    destX = Environment.PLAYABLE_BOUNDS.d * -0.49f;
+                if (destX > Environment.PLAYABLE_BOUNDS.width * 0.5f) {
+                    destX = Environment.PLAYABLE_BOUNDS.width * 0.49f;
+                } else if (destX < Environment.PLAYABLE_BOUNDS.width * -0.5f) {
+                    destX = Environment.PLAYABLE_BOUNDS.width * -0.49f;
                 }
                 
                 cocoonEnvEntity = new EnvEntity(EnvEntityType.SPIDER_QUEEN_COCOON);
@@ -279,10 +279,10 @@ public class SpiderQueenSkill1 extends AnimationSkill {
                 cocoonEnvEntity.setTeam(target.getTeam());
                 //location of where on the string the entity is "attached" to.
                 float zPos = 0.9f;
-                cocoonEnvEntity.setPosition(target.getPosition().a, target.getPosition().b, zPos);
+                cocoonEnvEntity.setPosition(target.getPosition().x, target.getPosition().y, zPos);
                 // The tween moves the target itself, not the cocoon visual, to destX and the
                 // source's Y in 0.15 seconds.
-                cocoonEnvEntity.addParallelSimAction(ActionPool.createTweenAction(cocoonEnvEntity, Tween.a(target.getPosition(), 4, 0.15f).a(destX, sourceEntity.getPosition().b)));
+                cocoonEnvEntity.addParallelSimAction(ActionPool.createTweenAction(cocoonEnvEntity, Tween.to(target.getPosition(), 4, 0.15f).target(destX, sourceEntity.getPosition().y)));
                 cocoonEnvEntity.addSimAction(ActionPool.createAnimateAction(cocoonEnvEntity, "cocoon", 999, true));
                 sourceEntity.getScene().addEnvEntity(cocoonEnvEntity);
                 // The target stays hidden until the removal callback below restores it.
@@ -309,7 +309,7 @@ public class SpiderQueenSkill1 extends AnimationSkill {
             // Visibility is restored by a queued callback so it happens after the queued animation
             // finishes.
             cocoonEnvEntity.addSimAction(ActionPool.createTweenAction(cocoonEnvEntity, 
-                                                Tween.b(new TweenCallback() {
+                                                Tween.call(new TweenCallback() {
                                                     @Override
                                                     public void onEvent(int type, BaseTween<?> source) {
                                                         target.setVisible(true);
@@ -354,7 +354,7 @@ public class SpiderQueenSkill1 extends AnimationSkill {
             super.update(target, millis);
             if (cocoonEnvEntity != null && target != null) {
                 // The fixed 0.9 height matches the attach point set in onAdd.
-                cocoonEnvEntity.setPosition(target.getPosition().a, target.getPosition().b, 0.9f);
+                cocoonEnvEntity.setPosition(target.getPosition().x, target.getPosition().y, 0.9f);
             }
         }
     }
@@ -404,14 +404,14 @@ public class SpiderQueenSkill1 extends AnimationSkill {
      */
     public Unit getRandomEnemy() {
         target = null;
-        a_2<Unit> targets = TargetingHelper.getAllEnemyTargets(unit, 
+        Array<Unit> targets = TargetingHelper.getAllEnemyTargets(unit, 
                         HeroTagTargetTest.create(HeroTag.TASTY), 
                         BuffTargetTest.doesNotHaveBuff(IDebuffImmune.class), 
                         BuffTargetTest.doesNotHaveBuff(SpectralDragonSkill1.SpectralDragonPrePossessionBuff.class),
                         BuffTargetTest.doesNotHaveBuff(SpiderQueenCocoon.class));
 
-        if (targets.b > 0) {
-            target = targets.a(scene.getRnd().nextInt(targets.b));
+        if (targets.size > 0) {
+            target = targets.get(scene.getRnd().nextInt(targets.size));
         }
         TempVars.free(targets);
         

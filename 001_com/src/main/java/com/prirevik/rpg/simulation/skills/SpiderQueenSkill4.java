@@ -1,6 +1,6 @@
 package com.prirevik.rpg.simulation.skills;
 
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 import com.prirevik.rpg.game.objects.Unit;
 import com.prirevik.rpg.network.messages.HeroBattleData;
 import com.prirevik.rpg.network.messages.HeroBattleDataExtraType;
@@ -21,8 +21,8 @@ public class SpiderQueenSkill4 extends PassiveCombatSkill {
     public void onFinalInit() {
         super.onFinalInit();
         
-        a_2<Unit> targets = TargetingHelper.getAllEnemyTargets(unit, HeroTagTargetTest.create(HeroTag.TASTY));
-        currentTastyHeroes = targets.b;
+        Array<Unit> targets = TargetingHelper.getAllEnemyTargets(unit, HeroTagTargetTest.create(HeroTag.TASTY));
+        currentTastyHeroes = targets.size;
         updateHP(currentTastyHeroes);
         TargetingHelper.freeTargets(targets);
     }

@@ -1,6 +1,6 @@
 package com.prirevik.rpg.simulation.skills;
 
-import com.badlogic.gdx.math.q;
+import com.badlogic.gdx.math.Vector3;
 import com.prirevik.rpg.game.objects.ProjectileType;
 import com.prirevik.rpg.simulation.AnimationType;
 import com.prirevik.rpg.simulation.BaseProjectileEffect;
@@ -42,7 +42,7 @@ public class SpikeyDragonSkill0 extends CastingSkill {
         target = AIHelper.getClosestEnemy(unit);
         if (target != null) {
             // One pooled vector is reused for all five spikes and freed once after the loop.
-            q targetPosition = TempVars.obtainVec3();
+            Vector3 targetPosition = TempVars.obtainVec3();
             for (int i = 0; i < 5; ++i) {
                 IProjectileEffect sproingProjectileEffect;
                 SkillDamageProvider sproingDamageProvider;
@@ -78,10 +78,10 @@ public class SpikeyDragonSkill0 extends CastingSkill {
                         break;
                 }
                 // The target position is reset every pass so jitters never build up.
-                targetPosition.a(target.getPosition());
+                targetPosition.set(target.getPosition());
                 // Randomly offset each spike's target location
-                targetPosition.a += unit.getScene().getRnd().nextFloat() * variation * 2.0f - variation;
-                targetPosition.b += unit.getScene().getRnd().nextFloat() * variation * 2.0f - variation;
+                targetPosition.x += unit.getScene().getRnd().nextFloat() * variation * 2.0f - variation;
+                targetPosition.y += unit.getScene().getRnd().nextFloat() * variation * 2.0f - variation;
                 
                 ProjectileHelper.launchProjectile(unit, //caster
                                                   null,

@@ -1,7 +1,7 @@
 package com.prirevik.rpg.simulation.skills;
 
-import com.badlogic.gdx.math.q;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.utils.Array;
 import com.prirevik.rpg.game.data.unit.ProjectileStats;
 import com.prirevik.rpg.game.data.unit.skill.SkillStats;
 import com.prirevik.rpg.game.objects.Projectile;
@@ -33,7 +33,7 @@ public class SpikeyDragonSkill3 extends CastingSkill {
     static final float RADIUS = 4000;
 
     private BaseProjectileEffect projectileEffect;
-    private Map<Projectile, a_2<Long>> projectiles = new HashMap<>();
+    private Map<Projectile, Array<Long>> projectiles = new HashMap<>();
 
     @Override
     protected void onInitialize() {
@@ -41,7 +41,7 @@ public class SpikeyDragonSkill3 extends CastingSkill {
 
         projectileEffect = new BaseProjectileEffect(unit) {
             @Override
-            public void doActionEffect(Projectile projectile, Unit target, q targetPoint) {
+            public void doActionEffect(Projectile projectile, Unit target, Vector3 targetPoint) {
                 super.doActionEffect(projectile, target, targetPoint);
                 if (target != null) {
                     CombatSkill skill5 = SpikeyDragonSkill3.this.unit.getCombatSkill(SkillType.SPIKEY_DRAGON_5);
@@ -70,13 +70,13 @@ public class SpikeyDragonSkill3 extends CastingSkill {
      * Shared static helper, so other callers can fire the same spike fan from their own start
      * point and effect.
      */
-    public static void launchSpikes(Unit unit, q startPoint, IProjectileEffect effect, IDamageProvider damageProvider, SkillType skillType) {
+    public static void launchSpikes(Unit unit, Vector3 startPoint, IProjectileEffect effect, IDamageProvider damageProvider, SkillType skillType) {
         ProjectileType projType = SkillStats.getProjectileType(skillType);
         // Despite its name this holds the span of the launch angles (max minus min), which is
         // split evenly over the projectiles.
         float minLaunchAngle = ProjectileStats.getMaxLaunchAngle(projType) - ProjectileStats.getMinLaunchAngle(projType);
         Projectile proj;
-        q launchPoint;
+        Vector3 launchPoint;
         for (int i = 0; i < NUM_PROJECTILES; i++) {
             launchPoint = TempVars.obtainVec3();
             boolean unitFacingLeft = AIHelper.getDirection(unit) == Direction.LEFT;
@@ -85,7 +85,7 @@ public class SpikeyDragonSkill3 extends CastingSkill {
             float angle = minLaunchAngle / NUM_PROJECTILES * (i - 1);
             // The x offset is mirrored for a left-facing unit so the fan always opens forward; the
             // z component is kept from the temp vector.
-            launchPoint.a((float) (unit.getPosition().a + (unitFacingLeft ? -1 : 1) * RADIUS * Math.cos(angle)), (float) (unit.getPosition().b + RADIUS * Math.sin(angle)), launchPoint.c);
+            launchPoint.set((float) (unit.getPosition().x + (unitFacingLeft ? -1 : 1) * RADIUS * Math.cos(angle)), (float) (unit.getPosition().y + RADIUS * Math.sin(angle)), launchPoint.z);
             proj = ProjectileHelper.launchProjectile(unit, startPoint, effect, projType, null, launchPoint, damageProvider);
             // Multi-collision lets each spike hit every unit in its proximity range instead of
             // stopping at the first target.

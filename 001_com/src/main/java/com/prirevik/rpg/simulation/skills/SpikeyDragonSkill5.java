@@ -1,7 +1,7 @@
 package com.prirevik.rpg.simulation.skills;
 
-import com.badlogic.gdx.utils.a_2;
-import com.badlogic.gdx.utils.z;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.ObjectMap;
 import com.esotericsoftware.spine.Bone;
 import com.prirevik.rpg.g2d.ParticleType;
 import com.prirevik.rpg.game.buff.HealthShieldBuff;
@@ -44,8 +44,8 @@ public class SpikeyDragonSkill5 extends PassiveCombatSkill {
 
     public void addForSkill3(Entity target) {
         SpikeyDragonAttackReducer buff = new SpikeyDragonAttackReducer();
-        z<StatType, Float> statMods = TempVars.obtainObjectMap();
-        statMods.a(StatType.ATTACK_DAMAGE, getZ());
+        ObjectMap<StatType, Float> statMods = TempVars.obtainObjectMap();
+        statMods.put(StatType.ATTACK_DAMAGE, getZ());
         buff.initStatModification(statMods);
         // A duration of -1 keeps the reduction on for as long as the buff stays.
         buff.initDuration(-1);
@@ -58,8 +58,8 @@ public class SpikeyDragonSkill5 extends PassiveCombatSkill {
      * any broke; the attacker parameter is not used.
      */
     private static boolean popShields(Entity attacker, Entity target) {
-        a_2<HealthShieldBuff> shields = target.getBuffs(HealthShieldBuff.class);
-        shields.a(HealthShieldBuff.PRIORITY_SORTER);
+        Array<HealthShieldBuff> shields = target.getBuffs(HealthShieldBuff.class);
+        shields.sort(HealthShieldBuff.PRIORITY_SORTER);
 
         boolean anyDestroyed = false;
 
@@ -182,7 +182,7 @@ public class SpikeyDragonSkill5 extends PassiveCombatSkill {
             if (stackCount <= maxStacks) {
                 stackCount += amount;
                 stackCount = Math.min(stackCount, maxStacks);
-                getStatSubtractions().a(StatType.ATTACK_DAMAGE, stackCount * skill.getZ());
+                getStatSubtractions().put(StatType.ATTACK_DAMAGE, stackCount * skill.getZ());
             }
         }
 
@@ -194,8 +194,8 @@ public class SpikeyDragonSkill5 extends PassiveCombatSkill {
             otherBuff.stackCount = stackCount;
 
             // Re-fill this otherBuffs stat map with the same values as ours.
-            z<StatType, Float> statMap = TempVars.obtainObjectMap();
-            statMap.a(getStatSubtractions());
+            ObjectMap<StatType, Float> statMap = TempVars.obtainObjectMap();
+            statMap.putAll(getStatSubtractions());
             otherBuff.initStatModification(statMap);
         }
     }

@@ -1,7 +1,7 @@
 package com.prirevik.rpg.simulation.skills;
 
-import com.badlogic.gdx.math.q;
-import com.badlogic.gdx.utils.z;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.utils.ObjectMap;
 import com.prirevik.rpg.assets.Sounds;
 import com.prirevik.rpg.game.buff.IBuff;
 import com.prirevik.rpg.game.buff.IVoidableBuff;
@@ -32,7 +32,7 @@ public class StepladderBrothersSkill1 extends CastingSkill {
         super.onInitialize();
         projectileEffect = new BaseProjectileEffect(unit) {
             @Override
-            public void doActionEffect(Projectile projectile, Unit target, q targetPoint) {
+            public void doActionEffect(Projectile projectile, Unit target, Vector3 targetPoint) {
                 super.doActionEffect(projectile, target, targetPoint);
                 if (target != null) {
                     StepladderBrothersArmorDeBuff armorBuff = null;
@@ -47,8 +47,8 @@ public class StepladderBrothersSkill1 extends CastingSkill {
                     }
                     // Rebuilding the map each hit stores the full stacked value rather than adding
                     // to the old one.
-                    z<StatType, Float> statSubs = new z<>();
-                    statSubs.a(StatType.ARMOR, armorBuff.stacks * getY());
+                    ObjectMap<StatType, Float> statSubs = new ObjectMap<>();
+                    statSubs.put(StatType.ARMOR, armorBuff.stacks * getY());
                     armorBuff.initStatModification(statSubs);
                     target.addBuff(armorBuff, StepladderBrothersSkill1.this.unit);
 

@@ -1,12 +1,12 @@
 package com.prirevik.rpg.simulation.skills;
 
-import a.a.d_2;
-import a.a.g;
-import a.a.j;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenEquations;
+import aurelienribon.tweenengine.TweenPaths;
 
-import com.badlogic.gdx.math.p;
-import com.badlogic.gdx.math.q;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.utils.Array;
 import com.esotericsoftware.spine.AnimationState;
 import com.esotericsoftware.spine.Bone;
 import com.esotericsoftware.spine.Event;
@@ -56,7 +56,7 @@ public class StowawaySkill1 extends CastingSkill implements IRandomSkill {
      * Enemies the boomerang has already damaged on its current flight. It is cleared at each
      * boomerang launch, so a unit is hit at most once per throw.
      */
-    private a_2<Entity> hitEnemies = new a_2<>();
+    private Array<Entity> hitEnemies = new Array<>();
     /**
      * When this is -1 the type is rolled at random. Any value of 0 or more forces that index. It
      * is never reset here, so a forced outcome holds for every later cast.
@@ -88,14 +88,14 @@ public class StowawaySkill1 extends CastingSkill implements IRandomSkill {
             @Override
             public void doStepEffect(Projectile projectile, float delta, float actTime) {
                 // Check for targets to hit
-                a_2<Unit> targets = TargetingHelper.getEnemyTargets(StowawaySkill1.this.unit);
+                Array<Unit> targets = TargetingHelper.getEnemyTargets(StowawaySkill1.this.unit);
                 for (Unit target : targets) {
-                    if (target == null || hitEnemies.contains(target)) {
+                    if (target == null || hitEnemies.contains(target, false)) {
                         continue;
                     }
 
                     // 250 matches the offset added to the path endpoint in onCast.
-                    if (Math.abs(projectile.getPosition().a - target.getPosition().a) > 250) {
+                    if (Math.abs(projectile.getPosition().x - target.getPosition().x) > 250) {
                         continue;
                     }
                     
@@ -216,30 +216,30 @@ public class StowawaySkill1 extends CastingSkill implements IRandomSkill {
             // The hit set is cleared only for boomerang throws. Other types never read it.
             this.hitEnemies.clear();
             // Add the path around the target and back
-            q start = TempVars.obtainVec3();
-            p control = TempVars.obtainVec2();
-            q end = TempVars.obtainVec3();
+            Vector3 start = TempVars.obtainVec3();
+            Vector2 control = TempVars.obtainVec2();
+            Vector3 end = TempVars.obtainVec3();
 
             ProjectileHelper.calculateTargetPosition(this.unit, getProjectileType(), start);
             ProjectileHelper.calculateTargetPosition(this.target, getProjectileType(), end);
 
             // Offset the endpoint so it will circle around
-            end.a = end.a + ((AIHelper.getDirection(this.unit) == Direction.RIGHT) ? 250 : -250);
+            end.x = end.x + ((AIHelper.getDirection(this.unit) == Direction.RIGHT) ? 250 : -250);
             // The control point's x is 2/3 of the span, plus start.a with its sign flipped by
             // direction. For example, facing right with start.a=100 and end.a=700 gives
             // 400+100=500. Its y sits 300 above the end.
-            control.b((end.a - start.a) * 0.6666667f + ((AIHelper.getDirection(this.unit) == Direction.RIGHT) ? 1 : -1) * start.a,
-                    end.c + 300);
+            control.set((end.x - start.x) * 0.6666667f + ((AIHelper.getDirection(this.unit) == Direction.RIGHT) ? 1 : -1) * start.x,
+                    end.z + 300);
 
             // The path runs up through control, out to the offset end, back through a point 450
             // lower than control, and ends at the thrower's start.
             projectile.addSimAction(ActionPool.createTweenAction(projectile,
-                    d_2.a(projectile.getPosition(), 5, 0.75f)
-                            .b(control.b, control.c)
-                            .b(end.a, end.c)
-                            .b(control.b, control.c - 450)
-                            .a(start.a, start.c)
-                            .a(g.a_5).a(j.a)));
+                    Tween.to(projectile.getPosition(), 5, 0.75f)
+                            .waypoint(control.x, control.y)
+                            .waypoint(end.x, end.z)
+                            .waypoint(control.x, control.y - 450)
+                            .target(start.x, start.z)
+                            .ease(TweenEquations.easeNone).path(TweenPaths.linear)));
 
             // Free the vectors
             TempVars.free(start);
@@ -268,7 +268,7 @@ public class StowawaySkill1 extends CastingSkill implements IRandomSkill {
     private AnimationState.AnimationStateAdapter createAnimationListener() {
         return new AnimationState.AnimationStateAdapter() {
             @Override
-            public void event(int trackIndex, Event e) {
+            public void event(AnimationState.TrackEntry trackIndex, Event e) {
                 // Only the vfx_skill1 event spawns the muzzle particle. Every other animation
                 // event is ignored.
                 if (!e.getData().getName().equals("vfx_skill1")) {
@@ -335,7 +335,7 @@ public class StowawaySkill1 extends CastingSkill implements IRandomSkill {
         @Override
         public void trigger(Entity source, Entity target, DamageSource damageSource) {
             if (!hasBeenActivated) {
-                a_2<Unit> targets = TargetingHelper.getAllEnemyTargets(StowawaySkill1.this.unit);
+                Array<Unit> targets = TargetingHelper.getAllEnemyTargets(StowawaySkill1.this.unit);
 
                 for (Entity potentialTarget : targets) {
                     ICopyableBuff buffCopy = BuffHelper.makeCopy(buffTemplate);

@@ -1,12 +1,12 @@
 package com.prirevik.rpg.simulation.skills;
 
-import a.a.a_2;
-import a.a.d_2;
-import a.a.f_2;
-import a.a.g;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.TweenEquations;
 
-import com.badlogic.gdx.math.q;
-import com.badlogic.gdx.utils.z;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.utils.ObjectMap;
 import com.prirevik.rpg.g2d.BuffIcon;
 import com.prirevik.rpg.game.buff.DungeonManTrappedBuff;
 import com.prirevik.rpg.game.buff.IBuff;
@@ -37,8 +37,8 @@ public class StowawaySkill2 extends CombatSkill {
     SkillDamageProvider healProvider;
     SkillDamageProvider damageProvider;
 
-    q thiefPosition = new q();
-    q victimPosition = new q();
+    Vector3 thiefPosition = new Vector3();
+    Vector3 victimPosition = new Vector3();
 
     @Override
     protected void onInitialize() {
@@ -62,9 +62,9 @@ public class StowawaySkill2 extends CombatSkill {
 
         // This tween only raises a callback. Because it sits between the grab and end animations,
         // stealItem runs after the grab.
-        addAction(ActionPool.createTweenAction(this.unit, d_2.b(new f_2() {
+        addAction(ActionPool.createTweenAction(this.unit, Tween.call(new TweenCallback() {
             @Override
-            public void onEvent(int type, a_2<?> source) {
+            public void onEvent(int type, BaseTween<?> source) {
                 stealItem();
             }
         })));
@@ -72,20 +72,20 @@ public class StowawaySkill2 extends CombatSkill {
         addAction(ActionPool.createAnimateAction(this.unit, "skill2_end", 1, false));
 
         this.target = TargetingHelper.getRandomCombatTarget(this.unit);
-        float startX = this.unit.getPosition().a;
+        float startX = this.unit.getPosition().x;
         // The dash stops 350 short of the target on the side the unit faces from.
-        float endX = this.target.getPosition().a
+        float endX = this.target.getPosition().x
                 - ((AIHelper.getDirection(this.unit) == Direction.RIGHT) ? 350 : -350);
         addParallelAction(ActionPool
                 .createTweenAction(this.unit,
-                        d_2.a(this.unit.getPosition(), 1, 0.466f).d(endX).a(g.h_3))
+                        Tween.to(this.unit.getPosition(), 1, 0.466f).target(endX).ease(TweenEquations.easeInQuart))
                 .setUpdateAnimElement(false));
 
         // The return tween starts after a 0.566 delay, which is close to when the outbound 0.466
         // tween ends.
         addParallelAction(
                 ActionPool.createTweenAction(this.unit,
-                        d_2.a(this.unit.getPosition(), 1, 0.566f).d(startX).a(0.566f).a(g.h_3))
+                        Tween.to(this.unit.getPosition(), 1, 0.566f).target(startX).delay(0.566f).ease(TweenEquations.easeInQuart))
                         .setUpdateAnimElement(false));
         
         // 1132 is twice 0.566 s in ms, which covers the whole out-and-back dash.
@@ -105,8 +105,8 @@ public class StowawaySkill2 extends CombatSkill {
             this.target = TargetingHelper.getRandomCombatTarget(this.unit);
         }
 
-        z<StatType, Float> changes = new z<>();
-        changes.a(StatType.ATTACK_DAMAGE, this.getZ());
+        ObjectMap<StatType, Float> changes = new ObjectMap<>();
+        changes.put(StatType.ATTACK_DAMAGE, this.getZ());
 
         // Apply our buff
         StowawayItemBuff buff = new StowawayItemBuff();
@@ -145,24 +145,24 @@ public class StowawaySkill2 extends CombatSkill {
     public static class StowawayItemDebuff extends StatSubtractionBuff implements IPirateShieldBuff, IVoidableBuff {
         ItemType item = ItemType.DEFAULT;
         
-        q thiefPosition = new q();
-        q victimPosition = new q();
+        Vector3 thiefPosition = new Vector3();
+        Vector3 victimPosition = new Vector3();
         
-        public void setThiefPosition(q pos) {
+        public void setThiefPosition(Vector3 pos) {
             // This copies the values into its own vector, so the skill's shared vectors can be
             // reused.
-            this.thiefPosition.a(pos);    
+            this.thiefPosition.set(pos);    
         }
         
-        public q getThiefPosition(){
+        public Vector3 getThiefPosition(){
             return this.thiefPosition;
         }
         
-        public void setVictimPosition(q pos) {
-            this.victimPosition.a(pos);    
+        public void setVictimPosition(Vector3 pos) {
+            this.victimPosition.set(pos);    
         }
         
-        public q getVictimPosition(){
+        public Vector3 getVictimPosition(){
             return this.victimPosition;
         }
 
@@ -185,7 +185,7 @@ public class StowawaySkill2 extends CombatSkill {
         }
 
         @Override
-        public void getBuffIcons(com.badlogic.gdx.utils.a_2<BuffIcon> iconList) {
+        public void getBuffIcons(com.badlogic.gdx.utils.Array<BuffIcon> iconList) {
             iconList.add(new BuffIcon("base/buffs/buff_attack_dmg_debuff"));
         }
 
@@ -206,7 +206,7 @@ public class StowawaySkill2 extends CombatSkill {
         }
 
         @Override
-        public void getBuffIcons(com.badlogic.gdx.utils.a_2<BuffIcon> iconList) {
+        public void getBuffIcons(com.badlogic.gdx.utils.Array<BuffIcon> iconList) {
             iconList.add(new BuffIcon("base/buffs/buff_bag_holding"));
         }
     }

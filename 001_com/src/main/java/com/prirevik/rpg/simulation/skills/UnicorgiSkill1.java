@@ -1,10 +1,10 @@
 package com.prirevik.rpg.simulation.skills;
 
-import a.a.BaseTween;
-import a.a.Timeline;
-import a.a.Tween;
-import a.a.TweenCallback;
-import a.a.g;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.TweenEquations;
 
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.Array;
@@ -147,7 +147,7 @@ public class UnicorgiSkill1 extends AnimationSkill implements TargetingHelper.Ta
             }
         }));
         seq.pushPause(effectDuration / 1000f);
-        seq.push(Tween.to(this.unit, 1, returnToTargetTime).target(startingPosition.x).ease(g.j_2));
+        seq.push(Tween.to(this.unit, 1, returnToTargetTime).target(startingPosition.x).ease(TweenEquations.easeInOutQuart));
         addParallelAction(ActionPool.createTweenAction(this.unit, seq).setUpdateAnimElement(false));
 
         // Add the invincible, steadfast and untargetable buffs

@@ -1,8 +1,8 @@
 package com.prirevik.rpg.simulation.skills;
 
-import a.a.Timeline;
-import a.a.Tween;
-import a.a.g;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenEquations;
 
 import com.badlogic.gdx.utils.Array;
 import com.prirevik.rpg.g2d.BuffIcon;
@@ -122,8 +122,8 @@ public class UnicorgiSkill2 extends CastingSkill {
         seq.push(hCircles);
         float horizontalMoveTime = Math.max(0, moveTime);
         for (int i = 0; i < numCircles; i++) {
-            hCircles.push(Tween.to(this.unit, 1, horizontalMoveTime).target(toLeftX).ease(g.k_2));
-            hCircles.push(Tween.to(this.unit, 1, horizontalMoveTime).target(toRightX).ease(g.k_2));
+            hCircles.push(Tween.to(this.unit, 1, horizontalMoveTime).target(toLeftX).ease(TweenEquations.easeInQuint));
+            hCircles.push(Tween.to(this.unit, 1, horizontalMoveTime).target(toRightX).ease(TweenEquations.easeInQuint));
         }
         // With offsetY of 0, only the horizontal track runs.
         if (offsetY != 0) { // We need some vertical movement
@@ -132,15 +132,15 @@ public class UnicorgiSkill2 extends CastingSkill {
             seq.push(vCircles);
             // The half-length first leg and the half-length last leg add up to one full leg,
             // keeping the total equal to numCircles * 4 * moveTimeY.
-            vCircles.push(Tween.to(this.unit, 2, moveTimeY * 0.5f).target(midRightY).ease(g.k_2));
+            vCircles.push(Tween.to(this.unit, 2, moveTimeY * 0.5f).target(midRightY).ease(TweenEquations.easeInQuint));
             for (int i = 0; i < numCircles; i++) {
-                vCircles.push(Tween.to(this.unit, 2, moveTimeY).target(topRightY).ease(g.k_2));
-                vCircles.push(Tween.to(this.unit, 2, moveTimeY).target(midRightY).ease(g.k_2));
-                vCircles.push(Tween.to(this.unit, 2, moveTimeY).target(topRightY).ease(g.k_2));
+                vCircles.push(Tween.to(this.unit, 2, moveTimeY).target(topRightY).ease(TweenEquations.easeInQuint));
+                vCircles.push(Tween.to(this.unit, 2, moveTimeY).target(midRightY).ease(TweenEquations.easeInQuint));
+                vCircles.push(Tween.to(this.unit, 2, moveTimeY).target(topRightY).ease(TweenEquations.easeInQuint));
                 if (i == numCircles - 1) {
-                    vCircles.push(Tween.to(this.unit, 2, moveTimeY * 0.5f).target(bottomRightY).ease(g.k_2));
+                    vCircles.push(Tween.to(this.unit, 2, moveTimeY * 0.5f).target(bottomRightY).ease(TweenEquations.easeInQuint));
                 } else {
-                    vCircles.push(Tween.to(this.unit, 2, moveTimeY).target(midRightY).ease(g.k_2));
+                    vCircles.push(Tween.to(this.unit, 2, moveTimeY).target(midRightY).ease(TweenEquations.easeInQuint));
                 }
             }
         }

@@ -56,7 +56,7 @@ public class UnicorgiSkill3 extends CastingSkill implements TargetingHelper.Targ
         Vector3 spawnPosition = TempVars.obtainVec3();
         spawnPosition.set(this.unit.getPosition());
         // y is fixed from the playable bounds, not taken from the caster.
-        spawnPosition.y = (Environment.PLAYABLE_BOUNDS.c +  Environment.PLAYABLE_BOUNDS.e);
+        spawnPosition.y = (Environment.PLAYABLE_BOUNDS.y +  Environment.PLAYABLE_BOUNDS.height);
         // Shift position depending on the team's side
         spawnPosition.x += (TeamHelper.isAttackingTeam(this.unit)) ? -SPAWN_OFFSET_X : SPAWN_OFFSET_X;
         spawnPosition.z += SPAWN_HEIGHT;

@@ -1,6 +1,6 @@
 package com.prirevik.rpg.simulation.skills.bosses;
 
-import a.a.Tween;
+import aurelienribon.tweenengine.Tween;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Vector3;
@@ -67,8 +67,8 @@ public class EvilWizardSummon extends CastingSkill
                 UnitType possibleTank = availableHeroes[rnd.nextInt(availableHeroes.length)];
                 if (UnitStats.isHero(possibleTank)
                         && UnitStats.getRole(possibleTank) == HeroRole.TANK
-                        && !excludedUnitTypes.contains(possibleTank)
-                        && !tanks.contains(possibleTank)
+                        && !excludedUnitTypes.contains(possibleTank, false)
+                        && !tanks.contains(possibleTank, false)
                         && ContentHelper.getStats().isHeroAvailable(possibleTank))
                 {
                     tanks.add(possibleTank);
@@ -80,8 +80,8 @@ public class EvilWizardSummon extends CastingSkill
                 UnitType possibleDPS = availableHeroes[rnd.nextInt(availableHeroes.length)];
                 if (UnitStats.isHero(possibleDPS)
                         && UnitStats.getRole(possibleDPS) == HeroRole.DPS
-                        && !excludedUnitTypes.contains(possibleDPS)
-                        && !dps.contains(possibleDPS)
+                        && !excludedUnitTypes.contains(possibleDPS, false)
+                        && !dps.contains(possibleDPS, false)
                         && ContentHelper.getStats().isHeroAvailable(possibleDPS))
                 {
                     dps.add(possibleDPS);
@@ -94,10 +94,10 @@ public class EvilWizardSummon extends CastingSkill
             {
                 UnitType possibleUT = availableHeroes[rnd.nextInt(availableHeroes.length)];
                 if (UnitStats.isHero(possibleUT)
-                        && !tanks.contains(possibleUT)
-                        && !dps.contains(possibleUT)
-                        && !random.contains(possibleUT)
-                        && !excludedUnitTypes.contains(possibleUT)
+                        && !tanks.contains(possibleUT, false)
+                        && !dps.contains(possibleUT, false)
+                        && !random.contains(possibleUT, false)
+                        && !excludedUnitTypes.contains(possibleUT, false)
                         && ContentHelper.getStats().isHeroAvailable(possibleUT))
                 {
                     random.add(possibleUT);
@@ -318,7 +318,7 @@ public class EvilWizardSummon extends CastingSkill
         UnitType type;
         temp.clear();
         temp.addAll(list);
-        temp.removeAll(summonedTypes);
+        for (UnitType summoned : summonedTypes) temp.removeValue(summoned, false);
         if (temp.size <= 0) // just pick one from the list
         {
             type = list.get(rnd.nextInt(list.size));

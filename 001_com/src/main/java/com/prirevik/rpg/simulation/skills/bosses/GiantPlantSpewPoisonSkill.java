@@ -95,7 +95,7 @@ public class GiantPlantSpewPoisonSkill  extends CastingSkill {
 
         eventListener = new AnimationState.AnimationStateAdapter() {
             @Override
-            public void event(int trackIndex, Event event) {
+            public void event(AnimationState.TrackEntry trackIndex, Event event) {
                 EventData data = event.getData();
 
                 // Only variant 0 toggles invincibility from animation events, so it is vulnerable

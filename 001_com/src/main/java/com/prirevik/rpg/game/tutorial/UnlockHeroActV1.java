@@ -1,0 +1,19 @@
+package com.prirevik.rpg.game.tutorial;
+
+import com.prirevik.rpg.network.messages.TutorialActType;
+
+/**
+ * The UNLOCK_HERO act, version 1. It has no steps of its own (see DefaultTutorialAct).
+ */
+class UnlockHeroActV1 extends DefaultTutorialAct {
+
+    @Override
+    public TutorialActType getType() {
+        return TutorialActType.UNLOCK_HERO;
+    }
+
+    @Override
+    public int getVersion() {
+        return 1;
+    }
+}

@@ -8,10 +8,11 @@ import com.prirevik.rpg.game.logic.DifficultyModeHelper;
 import com.prirevik.rpg.network.messages.GameMode;
 import com.prirevik.rpg.ui.ButtonClickListener;
 import com.prirevik.rpg.ui.prompts.ChallengesInfoWindow;
-import com.prirevik.rpg.ui.resources.Strings;
 import com.prirevik.rpg.ui.widgets.HeaderStyle;
 import com.prirevik.rpg.ui.widgets.ModeBox;
 import com.prirevik.rpg.ui.widgets.RPGImage;
+import com.prirevik.rpg.ui.widgets.home.HomeIconHelper;
+import com.prirevik.rpg.ui.widgets.home.HomeIconType;
 import com.prirevik.rpg.util.UIHelper;
 
 /**
@@ -26,7 +27,7 @@ public class ChallengesChooserScreen extends BaseTitleScreen {
     private boolean[] lastOpen = new boolean[MODES.length];
 
     public ChallengesChooserScreen() {
-        super("ChallengesChooserScreen", Strings.MENU_CHALLENGES.toString());
+        super("ChallengesChooserScreen", HomeIconHelper.getData(HomeIconType.CHALLENGES).displayName);
         addManagedEventListener(WallClockTickEvent.class, new EventListener<WallClockTickEvent>() {
             @Override
             public void onEvent(WallClockTickEvent event) {

@@ -4,6 +4,7 @@ import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.utils.Array;
 import com.esotericsoftware.spine.AnimationState.AnimationStateAdapter;
 import com.esotericsoftware.spine.AnimationState.AnimationStateListener;
+import com.esotericsoftware.spine.AnimationState.TrackEntry;
 import com.esotericsoftware.spine.Event;
 import com.prirevik.rpg.BuildOptions;
 import com.prirevik.rpg.ToolType;
@@ -100,7 +101,7 @@ public class SoundUtil
             case BROZERKER: {
                 return new AnimationStateAdapter() {
                     @Override
-                    public final void event(final int trackIndex, final Event event) {
+                    public final void event(final TrackEntry entry, final Event event) {
                         if (event.getData().getName().equalsIgnoreCase("play_audio")) {
                             final String trim = event.getString().trim();
                             Sounds sounds = null;
@@ -138,7 +139,7 @@ public class SoundUtil
             default: {
                 return new AnimationStateAdapter() {
                     @Override
-                    public final void event(final int trackIndex, final Event event) {
+                    public final void event(final TrackEntry entry, final Event event) {
                         handleSoundEventDefault(unit, event);
                     }
                 };
@@ -195,7 +196,7 @@ public class SoundUtil
             case TOMB_ANGEL_TOMB: {
                 return new AnimationStateAdapter() {
                     @Override
-                    public final void event(final int trackIndex, final Event event) {
+                    public final void event(final TrackEntry entry, final Event event) {
                         handleSoundEventDefault(entity, event);
                     }
                 };
@@ -214,7 +215,7 @@ public class SoundUtil
             case GENIE_0: {
                 return new AnimationStateAdapter() {
                     @Override
-                    public final void event(final int trackIndex, final Event event) {
+                    public final void event(final TrackEntry entry, final Event event) {
                         handleSoundEventDefault(projectile, event);
                     }
                 };

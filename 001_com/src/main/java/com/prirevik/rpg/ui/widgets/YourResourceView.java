@@ -32,6 +32,7 @@ public class YourResourceView extends Table {
     private final boolean showMax;
     private final Image background;
     private final Label displayLabel;
+    private Image purchaseIcon;
 
     public YourResourceView(RPGSkin skin, ResourceType resourceType, boolean purchase) {
         this(skin, resourceType, purchase, false);
@@ -53,7 +54,8 @@ public class YourResourceView extends Table {
         add(resourceIcon).size(ICON_SIZE);
         add(displayLabel).expandX().fillX().padRight(UIHelper.dp(4f));
         if (purchase) {
-            add(new Image(skin.getDrawable("common/common/icon_green_plus"), Scaling.fit)).size(ICON_SIZE * 0.6f).padRight(UIHelper.dp(2f));
+            purchaseIcon = new Image(skin.getDrawable("common/common/icon_green_plus"), Scaling.fit);
+            add(purchaseIcon).size(ICON_SIZE * 0.6f).padRight(UIHelper.dp(2f));
             setTouchable(Touchable.enabled);
             addListener(new ButtonClickListener() {
                 @Override
@@ -87,6 +89,22 @@ public class YourResourceView extends Table {
         } else {
             displayLabel.setIntValue(RPG.app.getYourUser().getResource(resourceType), true, 0.5f);
         }
+    }
+
+    /**
+     * Takes the plus icon and the tap to buy away.
+     */
+    public void hidePurchaseButton() {
+        if (purchaseIcon != null) {
+            purchaseIcon.remove();
+            purchaseIcon = null;
+        }
+        clearListeners();
+        setTouchable(Touchable.disabled);
+    }
+
+    public void setTextAlignment(int align) {
+        displayLabel.setAlignment(align);
     }
 
     /**

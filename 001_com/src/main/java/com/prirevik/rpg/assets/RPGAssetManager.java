@@ -62,7 +62,7 @@ public class RPGAssetManager extends AssetManager implements AssetErrorListener 
         // before Sounds.init, which receives the extension.
         if (Gdx.app == null) {
             System.out.println("iOS music extension not initialized properly");
-        } else if (a_2.a.getType$2826c76() == com.badlogic.gdx.Application.ApplicationType.iOS) {
+        } else if (Gdx.app.getType() == com.badlogic.gdx.Application.ApplicationType.iOS) {
             RPGAssetManager.SOUND_EXTENSION = ".mp3";
         }
         Sounds.init(RPGAssetManager.SOUND_PREFIX, RPGAssetManager.SOUND_EXTENSION);
@@ -78,7 +78,7 @@ public class RPGAssetManager extends AssetManager implements AssetErrorListener 
         super(fileHandleResolver);
         this.resolver = (RPGFileHandleResolver) fileHandleResolver;
         this.setErrorListener(this);
-        this.setLoader$38f7bb95(SkeletonData.class, new SkeletonDataLoader(fileHandleResolver));
+        this.setLoader(SkeletonData.class, new SkeletonDataLoader(fileHandleResolver));
         if (createShaders) {
             this.shaderFactory = new ShaderFactory();
         }
@@ -178,7 +178,7 @@ public class RPGAssetManager extends AssetManager implements AssetErrorListener 
             com.badlogic.gdx.graphics.g2d.BitmapFont.BitmapFontData data = font.getData();
             float m = actualSize / 20.0f;
             data.setScale(m, m);
-            font.getData().Preferences = withOutline;
+            font.getData().markupEnabled = withOutline;
             this.addAsset(scaledFileName, com.badlogic.gdx.graphics.g2d.BitmapFont.class, font);
         }
         return font;
@@ -249,7 +249,7 @@ public class RPGAssetManager extends AssetManager implements AssetErrorListener 
             com.badlogic.gdx.graphics.g2d.BitmapFont.BitmapFontData data = font.getData();
             float m = actualSize / 20.0f;
             data.setScale(m, m);
-            font.getData().Preferences = true;
+            font.getData().markupEnabled = true;
             this.addAsset(fileName, com.badlogic.gdx.graphics.g2d.BitmapFont.class, font);
         }
         return font;
@@ -275,7 +275,7 @@ public class RPGAssetManager extends AssetManager implements AssetErrorListener 
         result.lineHeight = source.lineHeight;
         result.scaleX = source.scaleX;
         result.scaleY = source.scaleY;
-        result.spaceWidth = source.spaceWidth;
+        result.spaceXadvance = source.spaceXadvance;
         result.xHeight = source.xHeight;
         for (int i = 0; i < 128; ++i) {
             result.glyphs[i] = source.glyphs[i];
@@ -298,10 +298,10 @@ public class RPGAssetManager extends AssetManager implements AssetErrorListener 
      * Returns null while the sound is not loaded. With a callback, the load is also queued and the
      * callback fires when it completes. Without a callback, nothing is queued.
      */
-    public com.badlogic.gdx.audio.Sound lookupSound(String fileName, c_2.a_2 callback) {
+    public com.badlogic.gdx.audio.Sound lookupSound(String fileName, AssetLoaderParameters.LoadedCallback callback) {
         if (!this.isLoaded(fileName, com.badlogic.gdx.audio.Sound.class)) {
             if (callback != null) {
-                k.a_2 parameters = new k.a_2();
+                SoundLoader.SoundParameter parameters = new SoundLoader.SoundParameter();
                 parameters.loadedCallback = callback;
                 this.load(fileName, com.badlogic.gdx.audio.Sound.class, parameters);
             }
@@ -310,10 +310,10 @@ public class RPGAssetManager extends AssetManager implements AssetErrorListener 
         return this.get(fileName, com.badlogic.gdx.audio.Sound.class);
     }
 
-    public com.badlogic.gdx.audio.Music lookupMusic(String fileName, c_2.a_2 callback) {
+    public com.badlogic.gdx.audio.Music lookupMusic(String fileName, AssetLoaderParameters.LoadedCallback callback) {
         if (!this.isLoaded(fileName, com.badlogic.gdx.audio.Music.class)) {
             if (callback != null) {
-                g.a_2 parameters = new g.a_2();
+                MusicLoader.MusicParameter parameters = new MusicLoader.MusicParameter();
                 parameters.loadedCallback = callback;
                 this.load(fileName, com.badlogic.gdx.audio.Music.class, parameters);
             }
@@ -335,11 +335,11 @@ public class RPGAssetManager extends AssetManager implements AssetErrorListener 
         } else if (desc.type == com.badlogic.gdx.audio.Sound.class) {
             RPGAssetManager.LOG.info("Missing internal sound: " + desc.fileName);
         } else if (RPGFileHandleResolver.isAssetInWorldAdditional(desc.fileName)) {
-            a_2.a.error("RPGAssetManager", "Setting MISSING_ADDITIONAL flag for: " + desc.fileName);
+            Gdx.app.error("RPGAssetManager", "Setting MISSING_ADDITIONAL flag for: " + desc.fileName);
             // Out-of-memory is not taken as proof that the file is missing, so the re-download
             // flag is not persisted for it. The restart is still requested.
             if (!(t instanceof OutOfMemoryError)) {
-                Preferences pref = a_2.a.getPreferences("rpgPrefs");
+                Preferences pref = Gdx.app.getPreferences("rpgPrefs");
                 pref.putBoolean("missingAdditionalWorld", true);
                 pref.flush();
             }
@@ -347,7 +347,7 @@ public class RPGAssetManager extends AssetManager implements AssetErrorListener 
             RPG.app.setShouldRestart(true);
         } else {
             RPG.app.getNativeAccess().handleSilentException(t);
-            a_2.a.exit();
+            Gdx.app.exit();
         }
     }
 
@@ -423,9 +423,10 @@ public class RPGAssetManager extends AssetManager implements AssetErrorListener 
         return super.get(this.resolver.resolveToString(fileName), type);
     }
 
-    @Override
+    /** Queued or loading, not loaded yet (stock AssetManager has no isLoading of its own). */
     public synchronized boolean isLoading(String fileName) {
-        return super.isLoading(this.resolver.resolveToString(fileName));
+        String resolved = this.resolver.resolveToString(fileName);
+        return super.contains(resolved) && !super.isLoaded(resolved);
     }
 
     @Override
@@ -485,7 +486,7 @@ public class RPGAssetManager extends AssetManager implements AssetErrorListener 
         // persisted and a restart is requested instead, and getIso serves a placeholder in the
         // meantime.
         if (!this.hasWorldAdditional && RPGFileHandleResolver.isAssetInWorldAdditional(fileName)) {
-            Preferences pref = a_2.a.getPreferences("rpgPrefs");
+            Preferences pref = Gdx.app.getPreferences("rpgPrefs");
             pref.putBoolean("missingAdditionalWorld", true);
             pref.flush();
             RPGAssetManager.LOG.error("Missing asset=" + fileName + ", forcing reboot and re-download");
@@ -537,8 +538,8 @@ public class RPGAssetManager extends AssetManager implements AssetErrorListener 
         // Only in desktop developer builds, a .pb file whose name differs from the particle name
         // only in letter case throws here. A case-insensitive desktop filesystem would accept it,
         // while case-sensitive devices would fail to find it.
-        if (a_2.a.getType$2826c76() == com.badlogic.gdx.Application.ApplicationType.Desktop && BuildOptions.BUILD_TYPE == BuildType.DEVELOPER) {
-            final com.badlogic.gdx.files.FileHandle root = (a_2.a.getType$2826c76() == com.badlogic.gdx.Application.ApplicationType.Desktop) ? a_2.e.d("./bin/" + this.resolver.resolveToString(PARTICLES_PREFIX)) : this.resolver.resolve(PARTICLES_PREFIX);
+        if (Gdx.app.getType() == com.badlogic.gdx.Application.ApplicationType.Desktop && BuildOptions.BUILD_TYPE == BuildType.DEVELOPER) {
+            final com.badlogic.gdx.files.FileHandle root = (Gdx.app.getType() == com.badlogic.gdx.Application.ApplicationType.Desktop) ? Gdx.files.local("./bin/" + this.resolver.resolveToString(PARTICLES_PREFIX)) : this.resolver.resolve(PARTICLES_PREFIX);
             for (com.badlogic.gdx.files.FileHandle file : root.list()) {
                 if (file.name().equalsIgnoreCase(particleFile.name())) {
                     if (!file.name().equals(particleFile.name())) {
@@ -551,8 +552,8 @@ public class RPGAssetManager extends AssetManager implements AssetErrorListener 
         com.badlogic.gdx.graphics.g2d.ParticleEffectPool effect = null;
         final String atlasName = PARTICLES_PREFIX + ParticleType.getAtlasName(particleName);
         if (loadType != AssetLoadType.NO_LOAD) {
-            h.a_2 params = new h.a_2();
-            params.a = this.resolver.resolveToString(atlasName);
+            ParticleEffectLoader.ParticleEffectParameter params = new ParticleEffectLoader.ParticleEffectParameter();
+            params.atlasFile = this.resolver.resolveToString(atlasName);
             // The .pb file is loaded with its atlas passed as a parameter, so the atlas becomes a
             // dependency of it.
             this.load(particleFile.path(), ParticleEffect.class, params);
@@ -613,8 +614,8 @@ public class RPGAssetManager extends AssetManager implements AssetErrorListener 
         return sprite;
     }
 
-    public RPGAnimatedSprite loadAnimation$36df04e3(String atlasLocator, String regionPrefix, RotationType rot, float frameRate,
-            int playMode, AssetLoadType loadType) {
+    public RPGAnimatedSprite loadAnimation(String atlasLocator, String regionPrefix, RotationType rot, float frameRate,
+            com.badlogic.gdx.graphics.g2d.Animation.PlayMode playMode, AssetLoadType loadType) {
         if (loadType != AssetLoadType.NO_LOAD) {
             this.loadIso(atlasLocator, com.badlogic.gdx.graphics.g2d.TextureAtlas.class);
             if (loadType == AssetLoadType.FULL) {
@@ -666,14 +667,14 @@ public class RPGAssetManager extends AssetManager implements AssetErrorListener 
         PerfStats.start("RPGAssetManager addToCache");
         // A hit moves the entry to the end, so index 0 always holds the least recently added or
         // refreshed entry and eviction starts there.
-        int index = this.displayDataCache.b(data, true);
+        int index = this.displayDataCache.indexOf(data, true);
         if (index != -1) {
-            this.displayDataCache.b(index);
+            this.displayDataCache.removeIndex(index);
             this.displayDataCache.add(data);
         } else {
             // When the cache is full and every entry is still loading, nothing can be evicted, so
             // the new data is not cached. It was still queued by handleLoadDisplayData.
-            if (this.displayDataCache.b >= RPGAssetManager.maxDisplayDataCacheSize) {
+            if (this.displayDataCache.size >= RPGAssetManager.maxDisplayDataCacheSize) {
                 boolean success = this.evictOldestFromCache();
                 if (!success) {
                     return;
@@ -692,11 +693,11 @@ public class RPGAssetManager extends AssetManager implements AssetErrorListener 
         DisplayData cachedData;
         boolean success = false;
         // Only the first entry that is not mid-load is evicted, one per call.
-        for (int i = 0; i < this.displayDataCache.b; ++i) {
-            cachedData = this.displayDataCache.a(i);
+        for (int i = 0; i < this.displayDataCache.size; ++i) {
+            cachedData = this.displayDataCache.get(i);
             if (!this.isSpineDataLoading(cachedData)) {
                 this.unloadDisplayData(cachedData);
-                this.displayDataCache.b(i);
+                this.displayDataCache.removeIndex(i);
                 success = true;
                 break;
             }
@@ -723,24 +724,24 @@ public class RPGAssetManager extends AssetManager implements AssetErrorListener 
 
     public void cleanCache() {
         PerfStats.start("RPGAssetManager cleanCache");
-        for (int i = 0; i < this.displayDataCache.b; ++i) {
+        for (int i = 0; i < this.displayDataCache.size; ++i) {
             // Stops as soon as the entries still left after the queued removals fit within
             // maxDisplayDataCacheSize. Entries whose spine data is still loading are skipped, so
             // the cache can stay above the limit until they finish.
-            if (this.displayDataCache.b - this.toRemove.b <= RPGAssetManager.maxDisplayDataCacheSize) {
+            if (this.displayDataCache.size - this.toRemove.size <= RPGAssetManager.maxDisplayDataCacheSize) {
                 break;
             }
-            DisplayData cachedData = this.displayDataCache.a(i);
+            DisplayData cachedData = this.displayDataCache.get(i);
             if (!this.isSpineDataLoading(cachedData)) {
                 this.toRemove.add(cachedData);
             }
         }
         // Removal is done in a second pass so the first loop never shrinks the array it is
         // indexing.
-        for (int j = 0; j < this.toRemove.b; ++j) {
-            DisplayData data = this.toRemove.a(j);
+        for (int j = 0; j < this.toRemove.size; ++j) {
+            DisplayData data = this.toRemove.get(j);
             this.unloadDisplayData(data);
-            this.displayDataCache.remove(data);
+            this.displayDataCache.removeValue(data, true);
         }
         // toRemove is a reused scratch list and must be empty again before the next call, or the
         // size check above would count stale entries.
@@ -749,8 +750,8 @@ public class RPGAssetManager extends AssetManager implements AssetErrorListener 
     }
 
     public void unloadDisplayData(DisplayData data) {
-        for (int i = 0; i < data.sortedDisplays.b; ++i) {
-            BaseDisplayData d = data.sortedDisplays.a(i);
+        for (int i = 0; i < data.sortedDisplays.size; ++i) {
+            BaseDisplayData d = data.sortedDisplays.get(i);
             if (d instanceof SpineDisplayData) {
                 SpineDisplayData spine = (SpineDisplayData) d;
                 String fileName = spine.skeletonPath + "_" + spine.atlasPath;
@@ -767,8 +768,8 @@ public class RPGAssetManager extends AssetManager implements AssetErrorListener 
     }
 
     private void loadDisplayData(DisplayData data) {
-        for (int i = 0; i < data.sortedDisplays.b; ++i) {
-            BaseDisplayData d = data.sortedDisplays.a(i);
+        for (int i = 0; i < data.sortedDisplays.size; ++i) {
+            BaseDisplayData d = data.sortedDisplays.get(i);
             if (d instanceof SpineDisplayData) {
                 SpineDisplayData spine = (SpineDisplayData) d;
                 String fileName = spine.skeletonPath + "_" + spine.atlasPath;
@@ -786,7 +787,7 @@ public class RPGAssetManager extends AssetManager implements AssetErrorListener 
 
     public void setHasWorldAdditional(boolean hasWorldAdditional) {
         this.hasWorldAdditional = hasWorldAdditional;
-        a_2.a.log("RPGAssetManager", "hasWorldAdditional=" + hasWorldAdditional);
+        Gdx.app.log("RPGAssetManager", "hasWorldAdditional=" + hasWorldAdditional);
     }
 
     public boolean getHasWorldAdditional() {

@@ -74,7 +74,7 @@ public class RPGFileHandleResolver implements FileHandleResolver {
         sb.trimToSize();
         if (BuildOptions.USE_EXTERNAL_ASSETS) {
             if (Gdx.app.getType() == com.badlogic.gdx.Application.ApplicationType.Desktop) {
-                sb.b(CategoryUpdater.getResourceFolder() + "/Assets/");
+                sb.append(CategoryUpdater.getResourceFolder() + "/Assets/");
             } else {
                 sb.append("Assets/");
             }

@@ -1437,7 +1437,7 @@ public enum Sounds {
         List<Sounds> variations = VARIATIONS.get(this);
         // Each call picks again from the shared holder, so repeated calls on the same key can
         // return different members, including the key itself.
-        return (variations != null) ? RandomHolder.getInstance().randomElement(variations) : this;
+        return (variations != null) ? RandomHolder.getInstance().pickFromList(variations) : this;
     }
 
 }

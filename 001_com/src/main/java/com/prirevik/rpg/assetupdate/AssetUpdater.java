@@ -63,7 +63,7 @@ public class AssetUpdater {
      */
     private List<AssetCategory> getBootCategories(boolean testDownloadOverride) {
         List<AssetCategory> categories = new ArrayList<AssetCategory>();
-        Preferences prefs = a_2.a.getPreferences("rpgPrefs");
+        Preferences prefs = Gdx.app.getPreferences("rpgPrefs");
         if (prefs.getBoolean(MISSING_ADDITIONAL) || prefs.contains(DOWNLOAD_ADDITIONAL_ON_BOOT) || testDownloadOverride) {
             categories.add(AssetCategory.WORLD_ADDITIONAL);
             categories.add(AssetCategory.UI_DYNAMIC);
@@ -94,7 +94,7 @@ public class AssetUpdater {
      */
     private String getStatsReasonForDownload() {
         String reasonForDownload = "";
-        Preferences prefs = a_2.a.getPreferences("rpgPrefs");
+        Preferences prefs = Gdx.app.getPreferences("rpgPrefs");
         if (prefs.getBoolean(MISSING_ADDITIONAL)) {
             reasonForDownload = "Restart-Backstop";
         } else if (prefs.contains(AssetUpdater.DOWNLOAD_ADDITIONAL_ON_BOOT)) {
@@ -111,7 +111,7 @@ public class AssetUpdater {
         // For this application type, the external-asset build option becomes the test toggle. When
         // external assets are off, world additional content counts as present, since nothing will
         // download it.
-        if (a_2.a.getType$2826c76() == com.badlogic.gdx.Application.ApplicationType.Desktop) {
+        if (Gdx.app.getType() == com.badlogic.gdx.Application.ApplicationType.Desktop) {
             setTestingContentDownloadEnabled(BuildOptions.USE_EXTERNAL_ASSETS);
             // If we aren't told to use external content then we have to set hasWorldAdditional=true
             if (!BuildOptions.USE_EXTERNAL_ASSETS) {
@@ -121,21 +121,21 @@ public class AssetUpdater {
         // Non-release builds with the test toggle off never run the boot update, and the updater
         // stays inactive.
         if ((BuildOptions.BUILD_TYPE != BuildType.RELEASE) && !isTestingContentDownloadEnabled()) {
-            a_2.a.log(TAG, "Boot Content download disabled by Debug Screen");
+            Gdx.app.log(TAG, "Boot Content download disabled by Debug Screen");
             this.active = false;
         } else {
-            a_2.a.log(TAG, "starting sync update from location: " + game.getContentLocation());
+            Gdx.app.log(TAG, "starting sync update from location: " + game.getContentLocation());
             this.active = true;
             // Avoid restarting again if content was already missing after a restart for this location
-            Preferences prefs = a_2.a.getPreferences("rpgPrefs");
+            Preferences prefs = Gdx.app.getPreferences("rpgPrefs");
             // Guards against a restart loop. If world content is still flagged missing after a
             // restart already happened for this same content location, the client reports a silent
             // exception and asks the user to quit instead of restarting again.
             if (prefs.getBoolean(MISSING_ADDITIONAL) && game.previouslyRestartedForMissingContent(game.getContentLocation())) {
                 String message = "Client hit download loop check for " + game.getContentLocation();
-                a_2.a.log(TAG, "Avoiding infinite download loop, external content state is broken");
+                Gdx.app.log(TAG, "Avoiding infinite download loop, external content state is broken");
                 RPG.app.getNativeAccess().handleSilentException(new Throwable(message));
-                a_2.a.postRunnable(new Runnable() {
+                Gdx.app.postRunnable(new Runnable() {
                     @Override
                     public void run() {
                         new OneButtonPrompt(Strings.CONTENT_UPDATE_FAILED_TITLE.toString())
@@ -143,7 +143,7 @@ public class AssetUpdater {
                                 .setListener(new DecisionListener() {
                                     @Override
                                     public void onDecision(DecisionResult result) {
-                                        a_2.a.exit();
+                                        Gdx.app.exit();
                                     }
                                 }).show(true);
                     }
@@ -188,7 +188,7 @@ public class AssetUpdater {
 
     public void cancelUpdate() {
         if (!this.active) {
-            a_2.a.log(TAG, "not active, no need to cancel");
+            Gdx.app.log(TAG, "not active, no need to cancel");
         } else {
             this.active = false;
             if (this.bootUpdater != null) {
@@ -197,7 +197,7 @@ public class AssetUpdater {
             if (this.asyncUpdater != null) {
                 this.asyncUpdater.cancel();
             }
-            a_2.a.log(TAG, "Cancelled.");
+            Gdx.app.log(TAG, "Cancelled.");
         }
     }
 
@@ -206,7 +206,7 @@ public class AssetUpdater {
     }
 
     public void startAsync(long delay, final String reason, final CategoryUpdater.UpdateListener extraListener, final List<AssetCategory> asyncCategoriesToUpdate) {
-        UIHelper.schedule(new ar.a_2() {
+        UIHelper.schedule(new Timer.Task() {
             @Override
             public void run() {
                 startAsyncInner(reason, extraListener, asyncCategoriesToUpdate);
@@ -219,17 +219,17 @@ public class AssetUpdater {
         // platform asks to restrict data usage. In both cases no updater is created and no
         // listener is called.
         if ((BuildOptions.BUILD_TYPE != BuildType.RELEASE) && !isTestingContentDownloadEnabled()) {
-            a_2.a.log(TAG, "Async Content download disabled by Debug Screen");
+            Gdx.app.log(TAG, "Async Content download disabled by Debug Screen");
         } else if (RPG.app.getNativeAccess().shouldRestrictDataUsage()) {
-            a_2.a.log(TAG, "Async Content download disabled by restricted network usage");
+            Gdx.app.log(TAG, "Async Content download disabled by restricted network usage");
         } else {
-            a_2.a.log(TAG, "Starting Async Update");
+            Gdx.app.log(TAG, "Starting Async Update");
             this.active = true;
             this.asyncUpdater = new CategoryUpdater();
             CategoryUpdater.UpdateListener innerListener = new CategoryUpdater.UpdateListener() {
                 @Override
                 public void onDownloadReady(long filesize) {
-                    a_2.a.log(TAG, "async starting downloads");
+                    Gdx.app.log(TAG, "async starting downloads");
                     // Async downloads start as soon as they are ready, with no loading screen
                     // involved. The extra listener is only informed afterwards.
                     asyncUpdater.startArchiveDownloads();
@@ -247,7 +247,7 @@ public class AssetUpdater {
 
                 @Override
                 public void onFinished() {
-                    a_2.a.log(TAG, "finished");
+                    Gdx.app.log(TAG, "finished");
                     // Whether world additional content is available is taken from a disk check
                     // after the download, not assumed from success. A failure in that check is
                     // reported silently and does not stop the remaining steps.
@@ -271,7 +271,7 @@ public class AssetUpdater {
 
                 @Override
                 public void onFailed() {
-                    a_2.a.log(TAG, "async update failed");
+                    Gdx.app.log(TAG, "async update failed");
                     if (extraListener != null) {
                         extraListener.onFailed();
                     }
@@ -280,7 +280,7 @@ public class AssetUpdater {
 
                 @Override
                 public void onCanceled() {
-                    a_2.a.log(TAG, "async update canceled");
+                    Gdx.app.log(TAG, "async update canceled");
                     if (extraListener != null) {
                         extraListener.onCanceled();
                     }
@@ -308,11 +308,11 @@ public class AssetUpdater {
             String fileName = RPGFileHandleResolver.getSingleExternalPath(category);
             if (fileName == null) {
                 missing = false;
-                a_2.a.log(TAG, "Nothing in " + category);
+                Gdx.app.log(TAG, "Nothing in " + category);
             } else {
-                a_2.a.log(TAG, "Checking file for " + category + ": " + fileName);
+                Gdx.app.log(TAG, "Checking file for " + category + ": " + fileName);
                 missing = resolver.resolve(fileName).exists() == false;
-                a_2.a.log(TAG, (missing ? "" : "Not ") + "Missing " + category);
+                Gdx.app.log(TAG, (missing ? "" : "Not ") + "Missing " + category);
             }
         }
         return missing;
@@ -328,7 +328,7 @@ public class AssetUpdater {
      * @param reason the reason the external content is also being downloaded
      */
     public void enableAdditionalBootDownload(String reason) {
-        Preferences prefs = a_2.a.getPreferences("rpgPrefs");
+        Preferences prefs = Gdx.app.getPreferences("rpgPrefs");
         // The reason is stored under the boot-download key, so the next boot adds the additional
         // categories and uses this reason for stats.
         prefs.putString(DOWNLOAD_ADDITIONAL_ON_BOOT, reason);
@@ -336,7 +336,7 @@ public class AssetUpdater {
     }
 
     public boolean isAdditionalBootDownloadEnabled() {
-        return a_2.a.getPreferences("rpgPrefs").e(DOWNLOAD_ADDITIONAL_ON_BOOT);
+        return Gdx.app.getPreferences("rpgPrefs").contains(DOWNLOAD_ADDITIONAL_ON_BOOT);
     }
 
     /**
@@ -364,7 +364,7 @@ public class AssetUpdater {
 
     public void setTestingContentDownloadEnabled(boolean value) {
         BuildOptions.USE_EXTERNAL_ASSETS = value;
-        Preferences prefs = a_2.a.getPreferences("rpgPrefs");
+        Preferences prefs = Gdx.app.getPreferences("rpgPrefs");
         prefs.putBoolean(TEST_CONTENT_DOWNLOAD_ENABLED, value);
         prefs.flush();
         // Turning the toggle off also cancels any running update.
@@ -375,7 +375,7 @@ public class AssetUpdater {
 
     public boolean isTestingContentDownloadEnabled() {
         // When the toggle was never stored, content download counts as enabled.
-        return a_2.a.getPreferences("rpgPrefs").b(TEST_CONTENT_DOWNLOAD_ENABLED, true);
+        return Gdx.app.getPreferences("rpgPrefs").getBoolean(TEST_CONTENT_DOWNLOAD_ENABLED, true);
     }
 
     public static String getUpdaterPrefs() {
@@ -404,11 +404,11 @@ public class AssetUpdater {
 
         @Override
         public void onFinished() {
-            Preferences prefs = a_2.a.getPreferences("rpgPrefs");
+            Preferences prefs = Gdx.app.getPreferences("rpgPrefs");
             // Both WORLD_ADDITIONAL and UI_DYNAMIC clear the missing flag, so a successful boot
             // download ends the restart backstop.
             if (bootCategories.contains(AssetCategory.WORLD_ADDITIONAL)) {
-                a_2.a.log(TAG, "resetting MISSING_ADDITIONAL to false, downloaded in boot");
+                Gdx.app.log(TAG, "resetting MISSING_ADDITIONAL to false, downloaded in boot");
                 prefs.putBoolean(MISSING_ADDITIONAL, false);
                 prefs.flush();
                 try {
@@ -418,7 +418,7 @@ public class AssetUpdater {
                 }
             }
             if (bootCategories.contains(AssetCategory.UI_DYNAMIC)) {
-                a_2.a.log(TAG, "resetting MISSING_ADDITIONAL to false, downloaded in boot");
+                Gdx.app.log(TAG, "resetting MISSING_ADDITIONAL to false, downloaded in boot");
                 prefs.putBoolean(MISSING_ADDITIONAL, false);
                 prefs.flush();
             }
@@ -426,14 +426,14 @@ public class AssetUpdater {
             if (bootCategories.contains(AssetCategory.TEXT)) {
                 b_2.a();
             }
-            a_2.a.log(TAG, "finished");
+            Gdx.app.log(TAG, "finished");
             active = false;
-            a_2.a.log(TAG, "MISSING_ADDITIONAL afer update finished: " + prefs.getBoolean(AssetUpdater.MISSING_ADDITIONAL));
+            Gdx.app.log(TAG, "MISSING_ADDITIONAL afer update finished: " + prefs.getBoolean(AssetUpdater.MISSING_ADDITIONAL));
 
             // Two minutes after the boot update finishes, the game checks for a boot download
             // error. The timer is kept so a later start can drop it.
             finishedTimer = Timer.instance();
-            finishedTimer.a(new ar.a_2() {
+            finishedTimer.scheduleTask(new Timer.Task() {
 
                 @Override
                 public void run() {
@@ -445,16 +445,16 @@ public class AssetUpdater {
 
         @Override
         public void onFailed() {
-            // Callbacks may arrive when a_2.a is null, so every use of it is guarded, including
+            // Callbacks may arrive when Gdx.a is null, so every use of it is guarded, including
             // inside the posted runnable.
             if (Gdx.app != null) {
-                a_2.a.log(TAG, "boot update failed");
-                Preferences prefs = a_2.a.getPreferences("rpgPrefs");
+                Gdx.app.log(TAG, "boot update failed");
+                Preferences prefs = Gdx.app.getPreferences("rpgPrefs");
                 // When the boot download was required, the updater stays active and the loading
                 // screen offers a retry, which starts a fresh boot updater. An optional download
                 // that fails just marks the updater inactive.
                 if (prefs.contains(DOWNLOAD_ADDITIONAL_ON_BOOT) || prefs.getBoolean(MISSING_ADDITIONAL)) {
-                    a_2.a.postRunnable(new Runnable() {
+                    Gdx.app.postRunnable(new Runnable() {
                         @Override
                         public void run() {
                             if (Gdx.app != null) {

@@ -82,11 +82,11 @@ public class EnvEntityRenderable extends GenericEntityRenderable {
                 // Grow and fade-in run in parallel over one sixth of a second, then a 0.5 second
                 // pause, then a 0.4 second fade to zero; total about 1.07 seconds.
                 Timeline aseqWolf = Timeline.createSequence()
-                        .a(Timeline.createParallel()
+                        .push(Timeline.createParallel()
                                 .push(Tween.to(this, 4, 0.16666667f).target(1, 1))
                                 .push(Tween.to(this, 3, 0.16666667f).target(0.6f)))
-                        .d(0.50f)
-                        .a(Tween.to(this, 3, 0.4f).target(0));
+                        .pushPause(0.50f)
+                        .push(Tween.to(this, 3, 0.4f).target(0));
                 repMan.getTweenManager().add(aseqWolf);
                 break;
             case SNIPER_WOLF_VICTORY_WOLF:
@@ -97,11 +97,11 @@ public class EnvEntityRenderable extends GenericEntityRenderable {
                 // Same shape as the attack wolf but held for 4 seconds before a 0.3 second fade,
                 // so the victory wolf stays visible far longer.
                 Timeline victorySeqWolf = Timeline.createSequence()
-                        .a(Timeline.createParallel()
+                        .push(Timeline.createParallel()
                                 .push(Tween.to(this, 4, 0.16666667f).target(1, 1))
                                 .push(Tween.to(this, 3, 0.16666667f).target(0.6f)))
-                        .d(4f)
-                        .a(Tween.to(this, 3, 0.3f).target(0));
+                        .pushPause(4f)
+                        .push(Tween.to(this, 3, 0.3f).target(0));
                 repMan.getTweenManager().add(victorySeqWolf);
                 break;
             default:
@@ -215,8 +215,8 @@ public class EnvEntityRenderable extends GenericEntityRenderable {
         super.update(context, delta, gameTime);
         // Flipping is done per layer every frame because yaw can change while the entity is alive.
         if (shouldRotate()) {
-            for (int i = 0; i < sortedRenderables.b; i++) {
-                Object obj = sortedRenderables.a(i);
+            for (int i = 0; i < sortedRenderables.size; i++) {
+                Object obj = sortedRenderables.get(i);
                 RPGSprite nextSprite = ((LayerWrapper)obj).sprite != null ? ((LayerWrapper)obj).sprite : null;
                 if (nextSprite == null) {
                     nextSprite = ((LayerWrapper)obj).animSprite != null ? ((LayerWrapper)obj).animSprite : null;
@@ -251,14 +251,14 @@ public class EnvEntityRenderable extends GenericEntityRenderable {
                 isAlive = true;
                 // The sequential timeline guarantees the callback fires only after the 0.6 second
                 // fade completes.
-                aseq = Timeline.createSequence().push(Tween.to(this, 3, 0.6f).target(0.0f).ease(TweenEquations.easeOutQuart)).a(Tween.call(
+                aseq = Timeline.createSequence().push(Tween.to(this, 3, 0.6f).target(0.0f).ease(TweenEquations.easeOutQuart)).push(Tween.call(
                         new TweenCallback() {
                             @Override
                             public void onEvent(int type, BaseTween<?> source) {
                                 isAlive = false;
                             }
                 }));
-                repManager.getTweenManager().a(aseq);
+                repManager.getTweenManager().add(aseq);
                 break;
             case CHICKEN:
             case FISH:
@@ -274,7 +274,7 @@ public class EnvEntityRenderable extends GenericEntityRenderable {
                                     isAlive = false;
                                 }
                     }));
-                repManager.getTweenManager().a(aseq);
+                repManager.getTweenManager().add(aseq);
                 break;
             case PARTICLE_EFFECT:
                 switch (envEntity.getParticleType().getName()) {
@@ -294,7 +294,7 @@ public class EnvEntityRenderable extends GenericEntityRenderable {
                                         EventHelper.dispatchEvent(EventPool.createEntityPlaySoundEvent(entity, Sounds.hero_shadow_of_sven_skill1_end_orbdissappear.getAsset()));
                                     }
                         }));
-                        repManager.getTweenManager().a(aseq);
+                        repManager.getTweenManager().add(aseq);
                     break;
                     case "HeroShadowOfSven_skin_shadow_of_sven_mecha_Skill1_Loop_Black":
                         isAlive = true;
@@ -309,7 +309,7 @@ public class EnvEntityRenderable extends GenericEntityRenderable {
                                         EventHelper.dispatchEvent(EventPool.createEntityPlaySoundEvent(entity, Sounds.hero_shadow_of_sven_skill1_end_orbdissappear.getAsset()));
                                     }
                         }));
-                        repManager.getTweenManager().a(aseq);
+                        repManager.getTweenManager().add(aseq);
                         break;
                     case "HeroSunSeeker_Skill4_Sun_Loop":
                         isAlive = true;
@@ -323,7 +323,7 @@ public class EnvEntityRenderable extends GenericEntityRenderable {
                                                 ParticleType.HeroSunSeeker_Skill4_Sun_End, AIHelper.getDirection(envEntity) == Direction.LEFT));
                                     }
                         }));
-                        repManager.getTweenManager().a(aseq);
+                        repManager.getTweenManager().add(aseq);
                     break;
                     default:
                         break;
@@ -384,7 +384,7 @@ public class EnvEntityRenderable extends GenericEntityRenderable {
     public boolean isAlive() {
         // True while flagged alive, or once unflagged while any particle effect remains, so
         // removal waits for particles to end.
-        return isAlive || (!isAlive && particleEffects.b > 0);
+        return isAlive || (!isAlive && particleEffects.size > 0);
     }
     
     @Override
@@ -397,9 +397,9 @@ public class EnvEntityRenderable extends GenericEntityRenderable {
         if (scissorTest) {
             // The batch is flushed before disabling scissoring so queued geometry is still
             // clipped.
-            c.getPolyBatch().e();
+            c.getPolyBatch().flush();
             // 3089 = GL_SCISSOR_TEST
-            a_2.g.glDisable(3089);
+            Gdx.gl.glDisable(3089);
         }        
     }
     
@@ -432,18 +432,18 @@ public class EnvEntityRenderable extends GenericEntityRenderable {
         
         if (setupScissor && scissorTest) {
             // Flushing first keeps earlier unclipped draws from being cut by the new scissor box.
-            c.getPolyBatch().e();
+            c.getPolyBatch().flush();
             Vector3 viewportTopLeft = TempVars.obtainVec3();
             // The box's lower edge is the entity offset, shifted by yOffset and the background
             // skew, projected to screen space; the width always spans the whole screen.
             viewportTopLeft.set(offset.x, offset.y + yOffset, 0);
-            viewportTopLeft.a(repManager.getBackgroundSkew());
+            viewportTopLeft.mul(repManager.getBackgroundSkew());
             c.getCamera().project(viewportTopLeft);
-            a_2.g.glEnable(3089);
+            Gdx.gl.glEnable(3089);
             if (overrideHeight) {
-                a_2.g.glScissor(0, (int)viewportTopLeft.y, a_2.b.getWidth(), height);
+                Gdx.gl.glScissor(0, (int)viewportTopLeft.y, Gdx.graphics.getWidth(), height);
             } else {
-                a_2.g.glScissor(0, (int)viewportTopLeft.y, a_2.b.getWidth(), a_2.b.getHeight());
+                Gdx.gl.glScissor(0, (int)viewportTopLeft.y, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
             }
             // The temporary vector must be returned after use or the shared pool loses it.
             TempVars.free(viewportTopLeft);

@@ -44,7 +44,7 @@ public class FrameRateManager extends Thread {
     
     public FrameRateManager() {
         this.lastTouchTime = System.currentTimeMillis();
-        a_2.a.addLifecycleListener(new FrameRateLifeCycleListener());
+        Gdx.app.addLifecycleListener(new FrameRateLifeCycleListener());
         this.setDaemon(true);
     }
 
@@ -76,7 +76,7 @@ public class FrameRateManager extends Thread {
                 // With continuous rendering off, each loop requests a single frame, so the sleep
                 // length sets the reduced frame rate.
                 if (!maxFPS && Gdx.graphics != null) {
-                    a_2.b.requestRendering();
+                    Gdx.graphics.requestRendering();
                 }
             }
             
@@ -105,7 +105,7 @@ public class FrameRateManager extends Thread {
         // every popup agree, and unchanged values are ignored.
         if (maxFPS != this.maxFPS && (maxFPS || shouldDropFPSOnCurrentScreen())) {
             this.maxFPS = maxFPS;
-            a_2.b.setContinuousRendering(maxFPS);
+            Gdx.graphics.setContinuousRendering(maxFPS);
         }    
     }
     

@@ -36,7 +36,7 @@ public class ProjectileRenderable extends GenericEntityRenderable {
         switch (this.projectile.getType()) {
         case CRIMSON_WITCH_WRAITH_0:
         case CRIMSON_WITCH_WRAITH_1:
-            Tween t = Tween.b(scale, 4, 0.8f).a(0.4f, 0.4f);
+            Tween t = Tween.from(scale, 4, 0.8f).target(0.4f, 0.4f);
             manager.getTweenManager().add(t);
             break;
         case UNDERSTUDY_0:
@@ -47,13 +47,13 @@ public class ProjectileRenderable extends GenericEntityRenderable {
             setAlpha(0.f);
             Timeline timeline = Timeline.createSequence().beginParallel()
                     .push(Tween.to(this, 2, 0.5f).target(4.f))
-                    .push(Tween.to(this, 3, 0.15f).target(1.f)).s()
-                    .r().a((Tween) Tween.to(this, 2, 0.25f).target(0.0f).delay(0.25f))
-                    .a((Tween) Tween.to(this, 3, 0.15f).target(0.0f).delay(0.45f)).s();
+                    .push(Tween.to(this, 3, 0.15f).target(1.f)).end()
+                    .beginParallel().push((Tween) Tween.to(this, 2, 0.25f).target(0.0f).delay(0.25f))
+                    .push((Tween) Tween.to(this, 3, 0.15f).target(0.0f).delay(0.45f)).end();
             // No break here, so MEDUSA_3 also gets the STORM_DRAGON_1 scale tween that follows.
             manager.getTweenManager().add(timeline);
         case STORM_DRAGON_1:
-            t = Tween.b(scale, 4, 0.5f).a(0.0f, 0.0f);
+            t = Tween.from(scale, 4, 0.5f).target(0.0f, 0.0f);
             manager.getTweenManager().add(t);
             break;
         case SPECTRAL_DRAGON_2_0:
@@ -222,14 +222,14 @@ public class ProjectileRenderable extends GenericEntityRenderable {
         case UNDERSTUDY_1_HAND:
         case CURSED_STATUE_1:
             // Only draw above the projectile's position on screen
-            Vector2 isoOffset = TempVars.obtainVec2().b(projectile.getPosition().a, projectile.getPosition().b);
+            Vector2 isoOffset = TempVars.obtainVec2().set(projectile.getPosition().x, projectile.getPosition().y);
             Vector2 position = TempVars.obtainVec2();
             rc.transformWorldToIso(isoOffset, position);
             // Geometry already batched must be drawn before the scissor is enabled, or it would be
             // clipped too.
-            rc.getPolyBatch().e(); // Flush everything to screen
+            rc.getPolyBatch().flush(); // Flush everything to screen
             Vector3 pos3D = TempVars.obtainVec3().set(position.x, position.y, 0);
-            pos3D.a(repManager.getBackgroundSkew());
+            pos3D.mul(repManager.getBackgroundSkew());
             // Converts to screen pixels; the projected y becomes the bottom edge of the scissor
             // box.
             rc.getCamera().project(pos3D);
@@ -253,7 +253,7 @@ public class ProjectileRenderable extends GenericEntityRenderable {
         if (needsScissor) {
             // Flushes while the scissor is still on so this projectile's geometry is clipped, then
             // disables it so later draws are not.
-            rc.getPolyBatch().e(); // Flush everything to screen
+            rc.getPolyBatch().flush(); // Flush everything to screen
             com.badlogic.gdx.Gdx.gl.glDisable(3089); // GL_SCISSOR_TEST
         }
     }
@@ -279,8 +279,8 @@ public class ProjectileRenderable extends GenericEntityRenderable {
         RPGSprite rpgSprite;
         // Yaw in [0,360) for non-negative yaw; a yaw from 90 through 270 counts as facing left.
         float eyeYaw = projectile.getYaw() % 360f; // yaw in degrees
-        for (int i = 0; i < sortedRenderables.b; i++) {
-            LayerWrapper pair = sortedRenderables.a(i);
+        for (int i = 0; i < sortedRenderables.size; i++) {
+            LayerWrapper pair = sortedRenderables.get(i);
             rpgSprite = null;
             if (pair.sprite != null) {
                 rpgSprite = pair.sprite;
@@ -365,7 +365,7 @@ public class ProjectileRenderable extends GenericEntityRenderable {
 
         // Only when particles outlive the entity are its sprite and skeleton assets released early
         // and its layers cleared, so only the particles keep drawing.
-        if (particleEffects.b > 0) {
+        if (particleEffects.size > 0) {
             switch (projectile.getType()) {
             case SPIKEY_DRAGON_1:
             case SPIKEY_DRAGON_2:
@@ -403,8 +403,8 @@ public class ProjectileRenderable extends GenericEntityRenderable {
             case DRAGZILLA_2:
             case DEEP_DRAGON_0:
             case ETERNAL_ENCHANTER_0:
-                for (int i = 0; i < sortedRenderables.b; i++) {
-                    LayerWrapper pair = sortedRenderables.a(i);
+                for (int i = 0; i < sortedRenderables.size; i++) {
+                    LayerWrapper pair = sortedRenderables.get(i);
                     if (pair.sprite != null) {
 						pair.sprite.dispose(assetManager);
 					} else if (pair.animElement != null) {
@@ -417,7 +417,7 @@ public class ProjectileRenderable extends GenericEntityRenderable {
                 break;
             }
         }
-        if (particleEffects.b > 0) {
+        if (particleEffects.size > 0) {
             switch (projectile.getType()) {
             case SOJOURNER_SORCERESS_0:
             case SOJOURNER_SORCERESS_1:
@@ -427,7 +427,7 @@ public class ProjectileRenderable extends GenericEntityRenderable {
                     switch (pe.type.getName()) {
                     case "HeroSojournerSorceress_Attack_Fireball":
                     case "HeroSojournerSorceress_Skill1_fly":
-                        particleEffects.remove(pe);
+                        particleEffects.removeValue(pe, true);
                         break;
                     }
                 }
@@ -443,7 +443,7 @@ public class ProjectileRenderable extends GenericEntityRenderable {
                     case "HeroStepladderBrothers_Attack_Hammer_skin_kabuki":
                     case "HeroStepladderBrothers_Skill1_End_Flight_skin_kabuki":
                     case "HeroStepladderBrothers_Skill4_Board_skin_kabuki":
-                        particleEffects.remove(pe);
+                        particleEffects.removeValue(pe, true);
                         break;
                     }
                 }
@@ -453,7 +453,7 @@ public class ProjectileRenderable extends GenericEntityRenderable {
                     switch (pe.type.getName()) {
                     case "HeroAncientDwarf_Attack_Range_Hatchet":
                     case "HeroAncientDwarf_Attack_Range_Hatchet_skin_ancient_dwarf_mecha":
-                        particleEffects.remove(pe);
+                        particleEffects.removeValue(pe, true);
                         break;
                     }
                 }
@@ -475,7 +475,7 @@ public class ProjectileRenderable extends GenericEntityRenderable {
                             isAlive = false;
                         }
                     }));
-            repManager.getTweenManager().a(fadeOut);
+            repManager.getTweenManager().add(fadeOut);
             break;
         }
     }
@@ -483,7 +483,7 @@ public class ProjectileRenderable extends GenericEntityRenderable {
     @Override
     public boolean isAlive() {
         // Alive while flagged, or while particle effects remain after the flag is cleared.
-        return isAlive || (!isAlive && particleEffects.b > 0);
+        return isAlive || (!isAlive && particleEffects.size > 0);
     }
 
     @Override
@@ -502,7 +502,7 @@ public class ProjectileRenderable extends GenericEntityRenderable {
     @Override
     public void removeParticleEffect(RPGParticleEffect particleEffect) {
         // Removes the effect by identity, then releases its assets.
-        particleEffects.c(particleEffect, true);
+        particleEffects.removeValue(particleEffect, true);
         particleEffect.dispose(assetManager);
     }
 }

@@ -248,7 +248,7 @@ public class RepresentationManager implements ISceneListener {
         final EnvEntity smoke = new EnvEntity( EnvEntityType.SMOKE_TEST_RL );
         smoke.setPosition( 2200, 0f );
         Timeline rl = Timeline.createSequence();
-        rl.a( Tween.a( smoke.getPosition(), 1, 3f ).d( 0f ).a( TweenEquations.easeNone ) );
+        rl.push( Tween.to( smoke.getPosition(), 1, 3f ).target( 0f ).ease( TweenEquations.easeNone ) );
         rl.pushPause( 5f ); // pause for five seconds
         rl.push( Tween.call( new TweenCallback() {
             @Override
@@ -270,7 +270,7 @@ public class RepresentationManager implements ISceneListener {
         Timeline rl = Timeline.createSequence();
         // The slide-out starts from the current position of the previous smoke and moves back to
         // x=2200 over 3 seconds.
-        rl.a( Tween.a( smoke.getPosition(), 1, 3f ).d( 2200 ).a( TweenEquations.easeNone ) );
+        rl.push( Tween.to( smoke.getPosition(), 1, 3f ).target( 2200 ).ease( TweenEquations.easeNone ) );
         rl.push( Tween.call( new TweenCallback() {
             @Override
             public void onEvent( int arg0, BaseTween<?> arg1 ) {
@@ -290,9 +290,9 @@ public class RepresentationManager implements ISceneListener {
      */
     private void preLoadEffect( ParticleType type, AssetLoadType loadType ) {
         // Queue the effect for loading once and remember it so it can be unloaded on dispose.
-        if (loadType != AssetLoadType.NO_LOAD && !this.preloadedEffects.b( type )) {
+        if (loadType != AssetLoadType.NO_LOAD && !this.preloadedEffects.contains( type )) {
             this.assetManager.loadParticleEffect( type, AssetLoadType.LOAD_ONLY );
-            this.preloadedEffects.a( type );
+            this.preloadedEffects.add( type );
         }
         if (loadType != AssetLoadType.LOAD_ONLY) {
             if (loadType == AssetLoadType.FULL) {
@@ -737,8 +737,8 @@ public class RepresentationManager implements ISceneListener {
 
     private void attachDisplayData( GenericEntityRenderable entityRenderable, DisplayData displayData ) {
         // populate renderable with graphics
-        for ( int i = 0; i < displayData.sortedDisplays.b; ++i ) {
-            BaseDisplayData playAbleDisplay = displayData.sortedDisplays.a( i );
+        for ( int i = 0; i < displayData.sortedDisplays.size; ++i ) {
+            BaseDisplayData playAbleDisplay = displayData.sortedDisplays.get( i );
             if ( playAbleDisplay instanceof SpineDisplayData ) {
                 SpineDisplayData sdd = (SpineDisplayData)playAbleDisplay;
                 SkeletonData data = assetManager.get( sdd.skeletonPath + "_" + sdd.atlasPath, SkeletonData.class );
@@ -867,8 +867,8 @@ public class RepresentationManager implements ISceneListener {
         DisplayData environmentDisplay = DisplayDataUtil.getEnvironmentDisplay( envType );
         if ( assetManager.handleLoadDisplayData( environmentDisplay, loadType ) ) {
             // Create renderables for each layer
-            for ( int i = 0; i < environmentDisplay.sortedDisplays.b; ++i ) {
-                LayeredDisplayData sortedDisplay = (LayeredDisplayData)environmentDisplay.sortedDisplays.a( i );
+            for ( int i = 0; i < environmentDisplay.sortedDisplays.size; ++i ) {
+                LayeredDisplayData sortedDisplay = (LayeredDisplayData)environmentDisplay.sortedDisplays.get( i );
                 TextureAtlas atlas = assetManager.get( sortedDisplay.atlasPath, TextureAtlas.class );
                 // Every environment layer is laid out as a 4000 by 3000 world rectangle whose
                 // top-left corner is at (-2000, 1500).
@@ -963,7 +963,7 @@ public class RepresentationManager implements ISceneListener {
         PerfStats.start("RepresentationManager.update2");
         // Update render groups
         for ( int i = 0, n = this.renderGroups.size; i < n; ++i ) {
-            RenderGroup group = renderGroups.a( i );
+            RenderGroup group = renderGroups.get( i );
             PerfStats.start(PerfStatNames.name("RepresentationManager.update ", group.getRenderGroupType()));
             group.update( renderContext, deltaTime, gameTime );
             PerfStats.end(PerfStatNames.name("RepresentationManager.update ", group.getRenderGroupType()));
@@ -976,7 +976,7 @@ public class RepresentationManager implements ISceneListener {
         PerfStats.start("RepresentationManager.update3");
         // Both the camera matrix and the background skew are applied to each attached entity's
         // projection, so the UI lines up with the skewed ground.
-        tmpCamAndSkewMat.a( renderContext.getCamera().combined );
+        tmpCamAndSkewMat.set( renderContext.getCamera().combined );
         tmpCamAndSkewMat.mul( backgroundSkew );
         for ( int i = 0, n = this.attachedUI.size; i < n; ++i ) {
             KeyValuePair<Entity, Actor> attached = this.attachedUI.get( i );
@@ -990,7 +990,7 @@ public class RepresentationManager implements ISceneListener {
             // 1920 screen gives 4000 × 0.5625 × 0.5 = 1125.
             screen.x *= 2000.0f;
             screen.y *= 4000.0f * (((float) com.badlogic.gdx.Gdx.graphics.getHeight()) / ((float) com.badlogic.gdx
-                    .utils.b.a_2.b.getWidth())) * 0.5f;
+                    .Gdx.graphics.getWidth())) * 0.5f;
             renderContext.getCamera().project( screen );
 
             float xOffset = 0f;
@@ -1029,22 +1029,22 @@ public class RepresentationManager implements ISceneListener {
 
         // The batch's original transform is saved, so it can be restored when leaving a sheared
         // group and again after the last group.
-        tmpBaseMat.a( renderContext.getPolyBatch().f() );
+        tmpBaseMat.set( renderContext.getPolyBatch().getProjectionMatrix() );
 
         boolean sheared = false;
         boolean skipped = false;
         for (int i = 0, n = this.renderGroups.size; i < n; ++i) {
-            RenderGroup group = this.renderGroups.a( i );
+            RenderGroup group = this.renderGroups.get( i );
             PerfStats.start(PerfStatNames.name("RepresentationManager.render ", group.getRenderGroupType()));
             // The skew is switched only when the sheared flag changes between neighbouring groups.
             // This avoids redundant matrix changes.
             if (group.getRenderGroupType().sheared != sheared) {
                 if (sheared) {
-                    renderContext.getPolyBatch().a( tmpBaseMat );
+                    renderContext.getPolyBatch().setProjectionMatrix( tmpBaseMat );
                 } else {
                     // Applying the skew adds it to the batch's current transform.
-                    renderContext.getPolyBatch().e();
-                    renderContext.getPolyBatch().f().b( this.backgroundSkew );
+                    renderContext.getPolyBatch().flush();
+                    renderContext.getPolyBatch().getProjectionMatrix().mul( this.backgroundSkew );
                 }
                 sheared = !sheared;
             }
@@ -1060,7 +1060,7 @@ public class RepresentationManager implements ISceneListener {
         // If the last group drawn was sheared, the batch still carries the skew and has to be
         // restored.
         if ( sheared ) {
-            renderContext.getPolyBatch().a( tmpBaseMat );
+            renderContext.getPolyBatch().setProjectionMatrix( tmpBaseMat );
         }
         PerfStats.end("RepresentationManager.render");
 
@@ -1075,7 +1075,7 @@ public class RepresentationManager implements ISceneListener {
     public void addRenderable( Renderable2D renderable, RenderGroupType layerType ) {
         boolean success = false;
         for ( int i = 0, n = this.renderGroups.size; i < n; ++i ) {
-            RenderGroup group = this.renderGroups.a( i );
+            RenderGroup group = this.renderGroups.get( i );
             if ( group.getRenderGroupType() == layerType ) {
                 group.add( renderable );
                 success = true;
@@ -1090,7 +1090,7 @@ public class RepresentationManager implements ISceneListener {
     private boolean removeRenderable( Renderable2D renderable, RenderGroupType layerType ) {
         boolean success = false;
         for ( int i = 0, n = this.renderGroups.size; i < n; ++i ) {
-            RenderGroup group = this.renderGroups.a( i );
+            RenderGroup group = this.renderGroups.get( i );
             if ( group.getRenderGroupType() == layerType ) {
                 group.remove( renderable );
                 success = true;
@@ -1114,18 +1114,18 @@ public class RepresentationManager implements ISceneListener {
         }
         assetManager.unload( MISC_ATLAS );
         for ( int i = 0, n = this.renderGroups.size; i < n; ++i ) {
-            this.renderGroups.a( i ).dispose( assetManager );
+            this.renderGroups.get( i ).dispose( assetManager );
         }
         for ( DisplayData data : preloadedData ) {
             assetManager.unloadDisplayData( data );
         }
         preloadedData.clear();
-        Iterator iterator = preloadedEffects.b();
+        Iterator iterator = preloadedEffects.iterator();
         while ( iterator.hasNext() ) {
             ParticleType type = (ParticleType)iterator.next();
             assetManager.unloadParticleEffect( type );
         }
-        preloadedEffects.a();
+        preloadedEffects.clear();
         this.tweenManager.killAll();
         this.skin = null;
         if ( this.scene != null ) {
@@ -1144,7 +1144,7 @@ public class RepresentationManager implements ISceneListener {
             backgroundStage = null;
         }
         for ( int i = 0, n = this.renderGroups.size; i < n; ++i ) {
-            this.renderGroups.a( i ).dispose( assetManager );
+            this.renderGroups.get( i ).dispose( assetManager );
         }
         this.tweenManager.killAll();
         if ( this.scene != null ) {
@@ -1211,7 +1211,7 @@ public class RepresentationManager implements ISceneListener {
             KeyValuePair<Entity, Actor> check = this.attachedUI.get( i );
             if ( check.getValue() == actor ) {
                 this.attachedUI.removeIndex( i );
-                ((Actor)check.getValue()).addAction( com.badlogic.gdx.Gdx.app() );
+                ((Actor)check.getValue()).addAction( com.badlogic.gdx.scenes.scene2d.actions.Actions.removeActor() );
             }
         }
         this.attachedUI.end();
@@ -1252,19 +1252,19 @@ public class RepresentationManager implements ISceneListener {
 
     private CombatTextLabel obtainCombatLabel( String text, CombatTextStyle style ) {
         // Grab from pool if possible.
-        Array<CombatTextLabel> pool = this.combatTextPools.a( style );
+        Array<CombatTextLabel> pool = this.combatTextPools.get( style );
 
         if ( pool == null ) {
             // The pools are unordered, so removing a label from the end is cheap.
             pool = new Array<>( false, 32 );
-            this.combatTextPools.a( style, pool );
+            this.combatTextPools.put( style, pool );
         }
 
         CombatTextLabel newLabel;
         if ( pool.size > 0 ) {
             // A reused label keeps its style but gets new text. Its width is whatever layout the
             // label reports after setText.
-            newLabel = pool.a();
+            newLabel = pool.pop();
             newLabel.getLabel().setText( text );
         }
         else {
@@ -1277,12 +1277,12 @@ public class RepresentationManager implements ISceneListener {
     private void freeCombatLabel( CombatTextLabel label ) {
         final CombatTextStyle style = label.getCombatStyle();
 
-        Array<CombatTextLabel> pool = this.combatTextPools.a( style );
+        Array<CombatTextLabel> pool = this.combatTextPools.get( style );
 
         // Pool creation on demand
         if ( pool == null ) {
             pool = new Array<>( false, 32 );
-            this.combatTextPools.a( style, pool );
+            this.combatTextPools.put( style, pool );
         }
         // The label's user object is cleared, so a pooled label does not keep a reference to its
         // animation element or add that element's height when next used.
@@ -1302,7 +1302,7 @@ public class RepresentationManager implements ISceneListener {
         if ( textType != CombatTextType.DEBUG ) {
             // Non-debug labels start invisible at scale 0 and are brought in by the fade timeline.
             label.setScale( 0f );
-            label.getColor().L = 0f;
+            label.getColor().a = 0f;
         }
         // Shifting by half the width centres the label horizontally over the entity.
         label.setxOffset( -label.getWidth() / 2.0f );
@@ -1364,8 +1364,8 @@ public class RepresentationManager implements ISceneListener {
 
             // The newest label is inserted at the front. Each label is then pushed up 17 dp for
             // its index, which stacks older labels upward.
-            entity.getLabels().b( 0, label );
-            for ( int i = 0; i < entity.getLabels().size(); i++ ) {
+            entity.getLabels().insert( 0, label );
+            for ( int i = 0; i < entity.getLabels().size; i++ ) {
                 ((CombatTextLabel)entity.getLabels().get( i )).setSecondYOffset( i * UIHelper.dp( 17 ) );
             }
         }
@@ -1379,15 +1379,15 @@ public class RepresentationManager implements ISceneListener {
         // The tweens in rise run in parallel. Assuming Tween.a uses a target, a type and a
         // duration, the 1.1-second rise tweens the label's types 1, 2 and 3. The 0.2 that follows
         // applies to the rise timeline.
-        rise.a( Tween.a( label, 1, 1.1f ).e( UIHelper.dp( 100f ) ) );
-        rise.a( Tween.a( label, 2, 1.1f ).d( 0.0f ) );
-        rise.a( Tween.a( label, 3, 1.1f ).d( 0.5f ) );
+        rise.push( Tween.to( label, 1, 1.1f ).targetRelative( UIHelper.dp( 100f ) ) );
+        rise.push( Tween.to( label, 2, 1.1f ).target( 0.0f ) );
+        rise.push( Tween.to( label, 3, 1.1f ).target( 0.5f ) );
         rise.delay( 0.2f );
 
         // Create the fade sequence
         Timeline fade = Timeline.createParallel();
-        fade.a( Tween.a( label, 2, 0.3f ).d( 1.0f ) );
-        fade.a( Tween.a( label, 3, 0.3f ).d( 1.0f ) );
+        fade.push( Tween.to( label, 2, 0.3f ).target( 1.0f ) );
+        fade.push( Tween.to( label, 3, 0.3f ).target( 1.0f ) );
 
         // Create primary sequence
         Timeline seq = Timeline.createSequence();
@@ -1398,7 +1398,7 @@ public class RepresentationManager implements ISceneListener {
         seq.push( (Tween) Tween.call( new TweenCallback() {
             @Override
             public void onEvent( int type, BaseTween<?> source ) {
-                entity.getLabels().remove( label );
+                entity.getLabels().removeValue( label, true );
                 detachUI( label );
                 freeCombatLabel( label );
             }
@@ -1424,7 +1424,7 @@ public class RepresentationManager implements ISceneListener {
         Timeline rise = Timeline.createSequence();
         // The sprite fades to opaque black over half the duration. The tween's second value is
         // carried as given, and the renderable is removed when the tween ends.
-        rise.push( (Tween) Tween.a( whiteSprite, 1, duration * 0.5f ).d( 1.0f ).b( 1, 0.0f ) );
+        rise.push( (Tween) Tween.to( whiteSprite, 1, duration * 0.5f ).target( 1.0f ).repeatYoyo( 1, 0.0f ) );
         rise.push( Tween.call( new TweenCallback() {
             @Override
             public void onEvent( int type, BaseTween<?> source ) {
@@ -1442,7 +1442,7 @@ public class RepresentationManager implements ISceneListener {
     public void onRoundTransition() {
         // The groups are walked in reverse order.
         for ( int i = renderGroups.size - 1; i >= 0; i-- ) {
-            RenderGroup group = renderGroups.a( i );
+            RenderGroup group = renderGroups.get( i );
 
             if ( group instanceof BasicRenderGroup ) {
                 for ( Renderable2D r : ((BasicRenderGroup)group).getInternalArray() ) {

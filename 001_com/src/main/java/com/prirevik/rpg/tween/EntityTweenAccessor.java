@@ -88,7 +88,7 @@ public class EntityTweenAccessor implements TweenAccessor<Entity> {
                 target.setPosition(newValues[0], newValues[1], newValues[2]);
                 return;
             case SCALE:
-                target.setScale(newValues[0], true);
+                target.setScale(newValues[0]);
                 return;
             default:
                 assert false;

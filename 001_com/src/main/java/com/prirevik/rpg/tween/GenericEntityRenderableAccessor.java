@@ -19,15 +19,15 @@ public class GenericEntityRenderableAccessor implements TweenAccessor<GenericEnt
             case SCALE:
                 // SCALE reads the same scale component that SCALE_XY puts first, but it is written
                 // back with the single-argument setScale.
-                returnValues[0] = target.getScale().b;
+                returnValues[0] = target.getScale().x;
                 return 1;
             case ALPHA:
                 returnValues[0] = target.getAlpha();
                 return 1;
             case SCALE_XY:
-                returnValues[0] = target.getScale().b;
+                returnValues[0] = target.getScale().x;
                 // SCALE_XY carries two values, in the order setValues passes them to setScale.
-                returnValues[1] = target.getScale().c;
+                returnValues[1] = target.getScale().y;
                 return 2;
             default:
                 // Unknown types assert and return -1.

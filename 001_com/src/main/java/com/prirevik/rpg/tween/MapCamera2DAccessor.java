@@ -18,15 +18,15 @@ public class MapCamera2DAccessor implements TweenAccessor<RaidCamera2D> {
         // XY uses its constant, while cases 2 and 3 are the literal values of ZOOM and XY_ZOOM.
         switch (tweenType) {
             case XY:
-                returnValues[0] = target.position.a;
-                returnValues[1] = target.position.b;
+                returnValues[0] = target.position.x;
+                returnValues[1] = target.position.y;
                 return 2;
             case 2:
                 returnValues[0] = target.zoom;
                 return 1;
             case 3:
-                returnValues[0] = target.position.a;
-                returnValues[1] = target.position.b;
+                returnValues[0] = target.position.x;
+                returnValues[1] = target.position.y;
                 returnValues[2] = target.zoom;
                 return 3;
             default:
@@ -39,15 +39,15 @@ public class MapCamera2DAccessor implements TweenAccessor<RaidCamera2D> {
     public void setValues(RaidCamera2D target, int tweenType, float[] newValues) {
         switch (tweenType) {
             case XY:
-                target.position.a = newValues[0];
-                target.position.b = newValues[1];
+                target.position.x = newValues[0];
+                target.position.y = newValues[1];
                 return;
             case 2:
                 target.zoom = newValues[0];
                 return;
             case 3:
-                target.position.a = newValues[0];
-                target.position.b = newValues[1];
+                target.position.x = newValues[0];
+                target.position.y = newValues[1];
                 target.zoom = newValues[2];
                 return;
             // Unknown types assert. With assertions off, nothing is changed.

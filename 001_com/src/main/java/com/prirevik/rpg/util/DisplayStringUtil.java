@@ -46,6 +46,7 @@ import com.prirevik.rpg.network.messages.RuneBonusType;
 import com.prirevik.rpg.network.messages.RuneEquipSlot;
 import com.prirevik.rpg.network.messages.RuneSetType;
 import com.prirevik.rpg.network.messages.SkillType;
+import com.prirevik.rpg.network.messages.TimeType;
 import com.prirevik.rpg.network.messages.TutorialActType;
 import com.prirevik.rpg.network.messages.UnitType;
 import com.prirevik.rpg.ui.resources.Strings;
@@ -123,7 +124,7 @@ public class DisplayStringUtil {
         // Outside the packaged build, text assets are read from the updater's resource folder
         // instead of the internal Assets/text path.
         if (CommonUtils.getCodeLocation() == CodeLocation.EXTERNAL) {
-            return handle.c(CategoryUpdater.getResourceFolder() + "/Assets/text/");
+            return handle.absolute(CategoryUpdater.getResourceFolder() + "/Assets/text/");
         }
         return handle.local("Assets/text/");
     }

@@ -14,7 +14,7 @@ import java.util.Stack;
 import java.util.StringTokenizer;
 
 import org.apache.commons.logging.Log;
-import org.b.a.g;
+import org.formula.eval.Formula;
 
 public class SkillTextHelper {
     private static final Log LOG = LogHelper.getCallerLog();
@@ -258,19 +258,19 @@ public class SkillTextHelper {
         ScalesOffOf scalesOffOf;
         switch(param) {
             case x:
-                scalesOffOf = isParserDynamic((g)SkillStats.DYNAMIC_STATS.X.get(skill));
+                scalesOffOf = isParserDynamic((Formula)SkillStats.DYNAMIC_STATS.X.get(skill));
                 break;
             case y:
-                scalesOffOf = isParserDynamic((g)SkillStats.DYNAMIC_STATS.Y.get(skill));
+                scalesOffOf = isParserDynamic((Formula)SkillStats.DYNAMIC_STATS.Y.get(skill));
                 break;
             case z:
-                scalesOffOf = isParserDynamic((g)SkillStats.DYNAMIC_STATS.Z.get(skill));
+                scalesOffOf = isParserDynamic((Formula)SkillStats.DYNAMIC_STATS.Z.get(skill));
                 break;
             case w:
-                scalesOffOf = isParserDynamic((g)SkillStats.DYNAMIC_STATS.W.get(skill));
+                scalesOffOf = isParserDynamic((Formula)SkillStats.DYNAMIC_STATS.W.get(skill));
                 break;
             case duration:
-                scalesOffOf = isParserDynamic((g)SkillStats.DYNAMIC_STATS.EFFECT_DURATIONS.get(skill));
+                scalesOffOf = isParserDynamic((Formula)SkillStats.DYNAMIC_STATS.EFFECT_DURATIONS.get(skill));
                 break;
             case cooldown:
                 scalesOffOf = ScalesOffOf.NONE;
@@ -288,13 +288,13 @@ public class SkillTextHelper {
         return scalesOffOf;
     }
 
-    private static ScalesOffOf isParserDynamic(g parser) {
+    private static ScalesOffOf isParserDynamic(Formula parser) {
         ScalesOffOf scalesOffOf;
         if (parser != null) {
             // The parser is locked because it is shared and stateful, and this helper runs per
             // thread.
             synchronized(parser) {
-                Set<String> tags = parser.b();
+                Set<String> tags = parser.getVariableNames();
                 // Tags are checked in a fixed priority: skill power, then attack damage, then
                 // level.
                 if (tags.contains("S")) {
@@ -350,19 +350,19 @@ public class SkillTextHelper {
         int prec = 0;
         switch(param) {
             case x:
-                prec = getDecimalPrecision((g)SkillStats.DYNAMIC_STATS.X.get(skill), val);
+                prec = getDecimalPrecision((Formula)SkillStats.DYNAMIC_STATS.X.get(skill), val);
                 break;
             case y:
-                prec = getDecimalPrecision((g)SkillStats.DYNAMIC_STATS.Y.get(skill), val);
+                prec = getDecimalPrecision((Formula)SkillStats.DYNAMIC_STATS.Y.get(skill), val);
                 break;
             case z:
-                prec = getDecimalPrecision((g)SkillStats.DYNAMIC_STATS.Z.get(skill), val);
+                prec = getDecimalPrecision((Formula)SkillStats.DYNAMIC_STATS.Z.get(skill), val);
                 break;
             case w:
-                prec = getDecimalPrecision((g)SkillStats.DYNAMIC_STATS.W.get(skill), val);
+                prec = getDecimalPrecision((Formula)SkillStats.DYNAMIC_STATS.W.get(skill), val);
                 break;
             case duration:
-                prec = getDecimalPrecision((g)SkillStats.DYNAMIC_STATS.EFFECT_DURATIONS.get(skill), val);
+                prec = getDecimalPrecision((Formula)SkillStats.DYNAMIC_STATS.EFFECT_DURATIONS.get(skill), val);
                 break;
             default:
                 prec = 0;
@@ -376,17 +376,17 @@ public class SkillTextHelper {
      * at the max level. A slope of 0.05 per level needs 2 decimals, because multiplying by 10
      * twice reaches at least 1.
      */
-    private static int getDecimalPrecision(g parser, float val) {
+    private static int getDecimalPrecision(Formula parser, float val) {
         int maxLevel = UnitStats.getGlobalMaxHeroLevel();
         double lowVal;
         double highVal;
         synchronized(parser) {
             // Setting "L" and evaluating must happen under one lock, or another thread could
             // change the level in between.
-            parser.a("L", 0.0);
-            lowVal = parser.a();
-            parser.a("L", maxLevel);
-            highVal = parser.a();
+            parser.setVariable("L", 0.0);
+            lowVal = parser.evaluate();
+            parser.setVariable("L", maxLevel);
+            highVal = parser.evaluate();
         }
 
         double testVal = Math.abs((highVal - lowVal) / (double)maxLevel);

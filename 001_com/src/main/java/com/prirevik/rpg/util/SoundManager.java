@@ -8,7 +8,7 @@ import com.badlogic.gdx.assets.AssetLoaderParameters;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
-import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.prirevik.rpg.ui.ButtonClickSound;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Pool;
 import com.badlogic.gdx.utils.ReflectionPool;
@@ -151,7 +151,7 @@ public class SoundManager implements ISceneListener {
         EventHelper.addEventListener(StopAllSoundsEvent.class, new EventListener<StopAllSoundsEvent>() {
             @Override
             public void onEvent(StopAllSoundsEvent event) {
-                com.badlogic.gdx.Gdx.audio.stopAllSounds();
+                stopAllSounds();
             }
         });
 
@@ -217,7 +217,7 @@ public class SoundManager implements ISceneListener {
     public void setEffectsVolume(float newVolume) {
         this.effectsVolume = newVolume;
 
-        Button.clickSoundVolume = effectsVolume;
+        ButtonClickSound.clickSoundVolume = effectsVolume;
         // Setting effects to 0 disables sound and stops every playing sound; raising it above 0
         // reloads the button click sound.
         setSoundEnabled(newVolume > 0);
@@ -344,8 +344,8 @@ public class SoundManager implements ISceneListener {
 	                        // Tweens the sound's volume to 0 over 0.1 s. The record stays in the
 	                        // entity's list and is not stopped or freed here.
 	                        Tween tween = Tween
-	                                .a(playingSound, 1, SOUND_FADE_OUT_DURATION).d(0)
-	                                .a(Expo.IN);
+	                                .to(playingSound, 1, SOUND_FADE_OUT_DURATION).target(0)
+	                                .ease(Expo.IN);
 	                        tweenManager.add(tween);
 	                    }
 	                }
@@ -370,8 +370,8 @@ public class SoundManager implements ISceneListener {
                         playingSound.fading = true;
                         
                         Tween tween = Tween
-                                .a(playingSound, 1, 0.4f).d(getEffectsVolume() * effects)
-                                .a(aurelienribon.tweenengine.equations.Quad.OUT);
+                                .to(playingSound, 1, 0.4f).target(getEffectsVolume() * effects)
+                                .ease(aurelienribon.tweenengine.equations.Quad.OUT);
                         tweenManager.add(tween);
                     }
                 }
@@ -406,8 +406,8 @@ public class SoundManager implements ISceneListener {
                         playingSound.fading = true;
                         
                         Tween tween = Tween
-                                .a(playingSound, 1, 0.4f).d(getEffectsVolume())
-                                .a(aurelienribon.tweenengine.equations.Quad.IN);
+                                .to(playingSound, 1, 0.4f).target(getEffectsVolume())
+                                .ease(aurelienribon.tweenengine.equations.Quad.IN);
                         tweenManager.add(tween);
                     }
                 }
@@ -427,16 +427,25 @@ public class SoundManager implements ISceneListener {
     }
 
     /**
+     * Stops every loaded sound (stock libGDX Audio has no stopAllSounds of its own).
+     */
+    private void stopAllSounds() {
+        for (Sound sound : assetManager.getAll(Sound.class, new Array<Sound>())) {
+            sound.stop();
+        }
+    }
+
+    /**
      * Enables or disables sounds in general. This will also stop any sounds that are currently playing.
      */
     public void setSoundEnabled(boolean enabled) {
         soundEnabled = enabled;
         if (!soundEnabled) {
-            Button.clickSound = null;
-            com.badlogic.gdx.Gdx.audio.stopAllSounds();
+            ButtonClickSound.clickSound = null;
+            stopAllSounds();
         } else {
-            Button.clickSound = assetManager.get(Sounds.ui_button_tap.getAsset(), Sound.class);
-            Button.clickSoundVolume = getEffectsVolume();
+            ButtonClickSound.clickSound = assetManager.get(Sounds.ui_button_tap.getAsset(), Sound.class);
+            ButtonClickSound.clickSoundVolume = getEffectsVolume();
             
             BaseScreen currentScreen = game.getScreenManager().getScreen();
             if (currentScreen != null) {
@@ -642,7 +651,7 @@ public class SoundManager implements ISceneListener {
                     playingSound.sound.stop(playingSound.soundID);
                 }
                 // Kills any tween still targeting this record before it is pooled and reused.
-                tweenManager.a(playingSound);
+                tweenManager.killTarget(playingSound);
                 playingSoundPool.free(playingSound);
             }
         }

@@ -3823,10 +3823,10 @@ public class UIHelper {
             // Only the first sorted display is used. The cast assumes it is a LayeredDisplayData,
             // and a different type throws ClassCastException, which the catch below does not
             // handle.
-            LayeredDisplayData layerData = (LayeredDisplayData) displayData.sortedDisplays.a(0);
+            LayeredDisplayData layerData = (LayeredDisplayData) displayData.sortedDisplays.get(0);
             
             if (layerData != null) {
-                com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion region = RPG.app.getAssetManager().get(layerData.atlasPath, com.badlogic.gdx.graphics.g2d.TextureAtlas.class).a("background-0,0");
+                com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion region = RPG.app.getAssetManager().get(layerData.atlasPath, com.badlogic.gdx.graphics.g2d.TextureAtlas.class).findRegion("background-0,0");
                 
                 if (region != null) {
                     return new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(region);

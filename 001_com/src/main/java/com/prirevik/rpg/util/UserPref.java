@@ -629,14 +629,14 @@ public enum UserPref {
 		if (mode == GameMode.BOSS_PIT) {
 			if (!Unlockables.isBossPitUnlocked(RPG.app.getYourUser(), bossEnumVal, difficulty)) {
 
-				a_2.a.log("UserPref",
+				Gdx.app.log("UserPref",
 					"Could not use stored difficulty: " + difficulty + " for " + bossEnumVal + " because of boss pit locks, returning: ModeDifficulty.ONE");
 				difficulty = ModeDifficulty.ONE;
 			}
 		} else {
 			if (!Unlockables.isGameModeUnlocked(RPG.app.getYourUser(), mode, difficulty)) {
 
-				a_2.a.log("UserPref",
+				Gdx.app.log("UserPref",
 					"Could not use stored difficulty: " + difficulty + " because of mode locks, returning: ModeDifficulty.ONE");
 				difficulty = ModeDifficulty.ONE;
 			}

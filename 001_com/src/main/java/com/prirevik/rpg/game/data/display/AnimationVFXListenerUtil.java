@@ -6245,7 +6245,7 @@ public class AnimationVFXListenerUtil {
 		}
 
 		@Override
-		public final void event (int trackIndex, Event event) {
+		public final void event (AnimationState.TrackEntry trackIndex, Event event) {
 			// Invisible entities spawn nothing, so events that fire while hidden are dropped, not
 			// queued for later.
 			if (!this.entity.isVisible()) {
@@ -6417,7 +6417,7 @@ public class AnimationVFXListenerUtil {
 		}
 
 		@Override
-		public final void event (int trackIndex, Event event) {
+		public final void event (AnimationState.TrackEntry trackIndex, Event event) {
 			// Hidden entities spawn nothing, and events fired while hidden are not replayed.
 			if (!this.entity.isVisible()) {
 				return;
@@ -6489,7 +6489,7 @@ public class AnimationVFXListenerUtil {
 		}
 
 		@Override
-		public final void event (int trackIndex, Event event) {
+		public final void event (AnimationState.TrackEntry trackIndex, Event event) {
 			// Nothing is spawned for an invisible entity, and the event is not retried when it
 			// becomes visible.
 			if (!this.entity.isVisible()) {
@@ -6610,7 +6610,7 @@ public class AnimationVFXListenerUtil {
 		}
 
 		@Override
-		public final void event (int trackIndex, Event event) {
+		public final void event (AnimationState.TrackEntry trackIndex, Event event) {
 			// Hidden entities dispatch no effects, and missed events are not replayed.
 			if (!this.entity.isVisible()) {
 				return;

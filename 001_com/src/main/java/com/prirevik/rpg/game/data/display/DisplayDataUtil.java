@@ -2139,7 +2139,7 @@ public class DisplayDataUtil {
             self = getDisplayData(type.name() + "_" + itemType.name());
             // A costume entry counts only if it exists and has at least one layer; otherwise the
             // uncostumed projectile is used.
-            if(self != null && self.sortedDisplays.b > 0) {
+            if(self != null && self.sortedDisplays.size > 0) {
                 // getDisplayData never returns null, so the null check is redundant, and the layer
                 // count is what rejects the empty NULL_DATA.
                 return self;
@@ -2168,8 +2168,8 @@ public class DisplayDataUtil {
 
     public static SpineDisplayData getSpineDisplayData(DisplayData dd) {
         // Only the first layer is inspected; extra layers after a Spine layer are ignored.
-        if(dd != null && dd.sortedDisplays.b != 0 && dd.sortedDisplays.a(0) instanceof SpineDisplayData) {
-            return (SpineDisplayData) dd.sortedDisplays.a(0);
+        if(dd != null && dd.sortedDisplays.size != 0 && dd.sortedDisplays.get(0) instanceof SpineDisplayData) {
+            return (SpineDisplayData) dd.sortedDisplays.get(0);
         }
         // Catch improper data
         LOG.warn("Format should be a single SpineDisplayData: " + new Throwable());
@@ -2200,7 +2200,7 @@ public class DisplayDataUtil {
             self = getDisplayData(type.name() + "_" + costume.name());
             // Same rule as projectiles: an empty or missing costume entry falls back to the base
             // entity display.
-            if(self != null && self.sortedDisplays.b > 0) {
+            if(self != null && self.sortedDisplays.size > 0) {
                 return self;
             }
         }

@@ -19,4 +19,13 @@ public enum ActionExtraType {
 	TYPE,
 	ENTRY_POINT,
 	PRODUCT_ID;
+
+	private static final ActionExtraType[] VALUES = values();
+
+	/**
+	 * values() without a new array each call; the callers only read it.
+	 */
+	public static ActionExtraType[] valuesCached() {
+		return VALUES;
+	}
 }

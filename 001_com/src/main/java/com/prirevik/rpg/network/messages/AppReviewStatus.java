@@ -5,4 +5,13 @@ package com.prirevik.rpg.network.messages;
  */
 public enum AppReviewStatus {
 	NO_RESPONSE;
+
+	private static final AppReviewStatus[] VALUES = values();
+
+	/**
+	 * values() without a new array each call; the callers only read it.
+	 */
+	public static AppReviewStatus[] valuesCached() {
+		return VALUES;
+	}
 }

@@ -122,4 +122,13 @@ public enum CommandType {
 	DEBUG_SELECT_CHAPTER_BOSS_BATTLE,
 	PMTHREAD_HIDECHANNEL,
 	EXCHANGE_ITEM;
+
+	private static final CommandType[] VALUES = values();
+
+	/**
+	 * values() without a new array each call; the callers only read it.
+	 */
+	public static CommandType[] valuesCached() {
+		return VALUES;
+	}
 }

@@ -2,7 +2,6 @@ package com.prirevik.rpg.network.messages;
 
 import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.grunt.translate.ProtocolVersion;
-import com.prirevik.grunt.translate.ReadActionCodes;
 import com.prirevik.grunt.translate.io.PacketReader;
 import com.prirevik.grunt.translate.io.PacketWriter;
 import com.prirevik.common.util.CommonUtils;
@@ -42,23 +41,6 @@ public class ContestProgressRewardInfo extends GruntMessage
      * were never read.
      */
     public List<RewardDrop> rewards = new ArrayList<>(0);
-
-    // Maps the 1-based action returned by shouldReadNext: 1 reads the field, 2 stops reading, anything else leaves the field as is.
-    private static final class ReadActionMap
-    {
-        /**
-         * The table is sized by the number of ReadAction constants, so adding a constant leaves it
-         * in bounds. Only slots 0 and 2 are set, which means the second action maps to 0 and falls
-         * through every switch: the field is skipped and keeps its current value.
-         */
-        static final int[] ACTIONS = new int[ReadActionCodes.values().length];
-
-        static
-        {
-            ACTIONS[0] = 1;
-            ACTIONS[2] = 2;
-        }
-    }
 
     public ContestProgressRewardInfo(){
         super("ContestProgressRewardInfo1");

@@ -11,4 +11,13 @@ public enum CooldownType {
 	FIGHT_PIT_ATTACK,
 	THE_CAVES_ATTACK,
 	THE_SUMMIT_ATTACK;
+
+	private static final CooldownType[] VALUES = values();
+
+	/**
+	 * values() without a new array each call; the callers only read it.
+	 */
+	public static CooldownType[] valuesCached() {
+		return VALUES;
+	}
 }

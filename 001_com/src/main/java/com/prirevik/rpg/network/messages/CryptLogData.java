@@ -6,7 +6,6 @@ import com.prirevik.grunt.translate.ProtocolVersion;
 import com.prirevik.grunt.translate.io.PacketReader;
 import com.prirevik.grunt.translate.io.PacketWriter;
 
-import com.prirevik.grunt.translate.ReadActionCodes;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -4,12 +4,14 @@ import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.grunt.translate.ProtocolVersion;
 import com.prirevik.grunt.translate.io.PacketReader;
 import com.prirevik.common.util.CommonUtils;
+import com.prirevik.grunt.translate.io.PacketWriter;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * A Grunt message for one crypt raid attack. It carries the AttackBase summary, the attacker's
@@ -4360,4 +4362,1280 @@ public class CryptRaidAttack extends GruntMessage {
     }
 
 
+    protected boolean innerReadFieldDefenderHeroes(PacketReader in) throws IOException {
+        if (in.available() != 0) {
+            switch (this.shouldReadNext(16, in)) {
+                case READ: {
+                    in.beginNested();
+                    int packedSize = CommonUtils.unpackSize(in);
+                    if (packedSize < 0 || packedSize > in.available()) {
+                        return false;
+                    }
+                    this.defenderHeroes = new ArrayList<>(packedSize);
+
+                    for (int i = 0; i < packedSize; i++) {
+                        HeroData newObj = new HeroData();
+                        this.defenderHeroes.add(newObj);
+                    }
+
+                    if (in.available() != 0) {
+                        switch (this.shouldReadNext(16, in)) {
+                            case READ:
+                                for (HeroData singleObj : this.defenderHeroes) {
+                                    int enumHelper = CommonUtils.unpackInt(in);
+                                    singleObj.type = enumHelper >= 0 && enumHelper < UnitType.valuesCached().length
+                                            ? UnitType.valuesCached()[enumHelper] : UnitType.DEFAULT;
+                                }
+                                break;
+                            case STOP:
+                                return false;
+                            default:
+                                break;
+                        }
+                    }
+
+                    if (in.available() != 0) {
+                        switch (this.shouldReadNext(16, in)) {
+                            case READ:
+                                for (HeroData singleObj : this.defenderHeroes) {
+                                    int enumHelper = CommonUtils.unpackInt(in);
+                                    singleObj.rarity = enumHelper >= 0 && enumHelper < Rarity.valuesCached().length
+                                            ? Rarity.valuesCached()[enumHelper] : Rarity.DEFAULT;
+                                }
+                                break;
+                            case STOP:
+                                return false;
+                            default:
+                                break;
+                        }
+                    }
+
+                    if (in.available() != 0) {
+                        switch (this.shouldReadNext(16, in)) {
+                            case READ:
+                                for (HeroData singleObj : this.defenderHeroes) {
+                                    singleObj.level = CommonUtils.unpackInt(in);
+                                }
+                                break;
+                            case STOP:
+                                return false;
+                            default:
+                                break;
+                        }
+                    }
+
+                    if (in.available() != 0) {
+                        switch (this.shouldReadNext(16, in)) {
+                            case READ:
+                                for (HeroData singleObj : this.defenderHeroes) {
+                                    singleObj.eXP = CommonUtils.unpackInt(in);
+                                }
+                                break;
+                            case STOP:
+                                return false;
+                            default:
+                                break;
+                        }
+                    }
+
+                    if (in.available() != 0) {
+                        switch (this.shouldReadNext(16, in)) {
+                            case READ:
+                                for (HeroData singleObj : this.defenderHeroes) {
+                                    singleObj.stars = CommonUtils.unpackInt(in);
+                                }
+                                break;
+                            case STOP:
+                                return false;
+                            default:
+                                break;
+                        }
+                    }
+
+                    if (in.available() != 0) {
+                        switch (this.shouldReadNext(16, in)) {
+                            case READ: {
+                                List<Integer> skillCounts = new ArrayList<>();
+                                for (HeroData singleObj : this.defenderHeroes) {
+                                    singleObj.skills = new EnumMap<>(SkillType.class);
+                                    skillCounts.add(CommonUtils.unpackSize(in));
+                                }
+
+                                List<List<SkillType>> skillKeys = new ArrayList<>();
+                                for (int heroIndex = 0; heroIndex < this.defenderHeroes.size(); heroIndex++) {
+                                    List<SkillType> keys = new ArrayList<>();
+                                    skillKeys.add(keys);
+                                    int count = skillCounts.get(heroIndex);
+                                    for (int j = 0; j < count; j++) {
+                                        int enumHelper = CommonUtils.unpackInt(in);
+                                        SkillType skillType = enumHelper >= 0
+                                                && enumHelper < SkillType.valuesCached().length
+                                                ? SkillType.valuesCached()[enumHelper] : SkillType.DEFAULT;
+                                        keys.add(skillType);
+                                    }
+                                }
+
+                                List<List<Integer>> skillValues = new ArrayList<>();
+                                for (int heroIndex = 0; heroIndex < this.defenderHeroes.size(); heroIndex++) {
+                                    List<Integer> values = new ArrayList<>();
+                                    skillValues.add(values);
+                                    int count = skillCounts.get(heroIndex);
+                                    for (int j = 0; j < count; j++) {
+                                        Integer value = CommonUtils.unpackInt(in);
+                                        values.add(value);
+                                    }
+                                }
+
+                                int heroIndex = 0;
+                                for (HeroData singleObj : this.defenderHeroes) {
+                                    List<SkillType> keys = skillKeys.get(heroIndex);
+                                    List<Integer> values = skillValues.get(heroIndex);
+                                    int count = skillCounts.get(heroIndex);
+                                    for (int j = 0; j < count; j++) {
+                                        singleObj.skills.put(keys.get(j), values.get(j));
+                                    }
+                                    heroIndex++;
+                                }
+                                break;
+                            }
+                            case STOP:
+                                return false;
+                            default:
+                                break;
+                        }
+                    }
+
+                    if (in.available() != 0) {
+                        switch (this.shouldReadNext(16, in)) {
+                            case READ: {
+                                List<Integer> itemCounts = new ArrayList<>();
+                                for (HeroData singleObj : this.defenderHeroes) {
+                                    singleObj.items = new EnumMap<>(HeroEquipSlot.class);
+                                    itemCounts.add(CommonUtils.unpackSize(in));
+                                }
+
+                                List<List<HeroEquipSlot>> itemSlots = new ArrayList<>();
+                                for (int heroIndex = 0; heroIndex < this.defenderHeroes.size(); heroIndex++) {
+                                    List<HeroEquipSlot> slots = new ArrayList<>();
+                                    itemSlots.add(slots);
+                                    int count = itemCounts.get(heroIndex);
+                                    for (int j = 0; j < count; j++) {
+                                        int enumHelper = CommonUtils.unpackInt(in);
+                                        HeroEquipSlot slot = enumHelper >= 0
+                                                && enumHelper < HeroEquipSlot.valuesCached().length
+                                                ? HeroEquipSlot.valuesCached()[enumHelper] : HeroEquipSlot.ONE;
+                                        slots.add(slot);
+                                    }
+                                }
+
+                                List<List<EquippedItemData>> itemLists = new ArrayList<>();
+                                in.beginNested();
+                                for (int heroIndex = 0; heroIndex < this.defenderHeroes.size(); heroIndex++) {
+                                    List<EquippedItemData> items = new ArrayList<>();
+                                    itemLists.add(items);
+                                    int count = itemCounts.get(heroIndex);
+                                    for (int j = 0; j < count; j++) {
+                                        EquippedItemData newObj = new EquippedItemData();
+                                        items.add(newObj);
+                                    }
+                                }
+
+                                if (in.available() != 0) {
+                                    switch (this.shouldReadNext(16, in)) {
+                                        case READ:
+                                            for (List<EquippedItemData> items : itemLists) {
+                                                for (EquippedItemData item : items) {
+                                                    int enumHelper = CommonUtils.unpackInt(in);
+                                                    item.type = enumHelper >= 0
+                                                            && enumHelper < ItemType.valuesCached().length
+                                                            ? ItemType.valuesCached()[enumHelper] : ItemType.DEFAULT;
+                                                }
+                                            }
+                                            break;
+                                        case STOP:
+                                            return false;
+                                        default:
+                                            break;
+                                    }
+                                }
+
+                                if (in.available() != 0) {
+                                    switch (this.shouldReadNext(16, in)) {
+                                        case READ:
+                                            for (List<EquippedItemData> items : itemLists) {
+                                                for (EquippedItemData item : items) {
+                                                    item.stars = CommonUtils.unpackInt(in);
+                                                }
+                                            }
+                                            break;
+                                        case STOP:
+                                            return false;
+                                        default:
+                                            break;
+                                    }
+                                }
+
+                                if (in.available() != 0) {
+                                    switch (this.shouldReadNext(16, in)) {
+                                        case READ:
+                                            for (List<EquippedItemData> items : itemLists) {
+                                                for (EquippedItemData item : items) {
+                                                    item.totalPoints = CommonUtils.unpackInt(in);
+                                                }
+                                            }
+                                            break;
+                                        case STOP:
+                                            return false;
+                                        default:
+                                            break;
+                                    }
+                                }
+
+                                if (in.available() != 0) {
+                                    switch (this.shouldReadNext(16, in)) {
+                                        case READ:
+                                            for (List<EquippedItemData> items : itemLists) {
+                                                for (EquippedItemData item : items) {
+                                                    item.enchantMaterialPoints = CommonUtils.unpackInt(in);
+                                                }
+                                            }
+                                            break;
+                                        case STOP:
+                                            return false;
+                                        default:
+                                            break;
+                                    }
+                                }
+
+                                in.endNested();
+                                int heroIndex = 0;
+                                for (HeroData singleObj : this.defenderHeroes) {
+                                    List<HeroEquipSlot> slots = itemSlots.get(heroIndex);
+                                    List<EquippedItemData> items = itemLists.get(heroIndex);
+                                    int count = itemCounts.get(heroIndex);
+                                    for (int j = 0; j < count; j++) {
+                                        singleObj.items.put(slots.get(j), items.get(j));
+                                    }
+                                    heroIndex++;
+                                }
+                                break;
+                            }
+                            case STOP:
+                                return false;
+                            default:
+                                break;
+                        }
+                    }
+
+                    if (in.available() != 0) {
+                        switch (this.shouldReadNext(16, in)) {
+                            case READ:
+                                for (HeroData singleObj : this.defenderHeroes) {
+                                    singleObj.heroNum = CommonUtils.unpackInt(in);
+                                }
+                                break;
+                            case STOP:
+                                return false;
+                            default:
+                                break;
+                        }
+                    }
+
+                    if (in.available() != 0) {
+                        switch (this.shouldReadNext(16, in)) {
+                            case READ: {
+                                List<Integer> modeCounts = new ArrayList<>();
+                                for (HeroData singleObj : this.defenderHeroes) {
+                                    singleObj.modePersistentData = new EnumMap<>(GameMode.class);
+                                    modeCounts.add(CommonUtils.unpackSize(in));
+                                }
+
+                                List<List<GameMode>> modeKeys = new ArrayList<>();
+                                for (int heroIndex = 0; heroIndex < this.defenderHeroes.size(); heroIndex++) {
+                                    List<GameMode> modes = new ArrayList<>();
+                                    modeKeys.add(modes);
+                                    int count = modeCounts.get(heroIndex);
+                                    for (int j = 0; j < count; j++) {
+                                        int enumHelper = CommonUtils.unpackInt(in);
+                                        GameMode mode = enumHelper >= 0
+                                                && enumHelper < GameMode.valuesCached().length
+                                                ? GameMode.valuesCached()[enumHelper] : GameMode.CAMPAIGN;
+                                        modes.add(mode);
+                                    }
+                                }
+
+                                List<List<HeroBattleData>> battleDataLists = new ArrayList<>();
+                                in.beginNested();
+                                for (int heroIndex = 0; heroIndex < this.defenderHeroes.size(); heroIndex++) {
+                                    List<HeroBattleData> battleDataList = new ArrayList<>();
+                                    battleDataLists.add(battleDataList);
+                                    int count = modeCounts.get(heroIndex);
+                                    for (int j = 0; j < count; j++) {
+                                        HeroBattleData newObj = new HeroBattleData();
+                                        battleDataList.add(newObj);
+                                    }
+                                }
+
+                                UnitType type = UnitType.DEFAULT;
+                                if (in.available() != 0) {
+                                    switch (this.shouldReadNext(32, in)) {
+                                        case READ:
+                                            // The unit type is consumed from the stream but not stored.
+                                            for (List<HeroBattleData> battleDataList : battleDataLists) {
+                                                for (int j = 0; j < battleDataList.size(); j++) {
+                                                    int enumHelper = CommonUtils.unpackInt(in);
+                                                    type = enumHelper >= 0
+                                                            && enumHelper < UnitType.valuesCached().length
+                                                            ? UnitType.valuesCached()[enumHelper] : UnitType.DEFAULT;
+                                                }
+                                            }
+                                            break;
+                                        case STOP:
+                                            return false;
+                                        default:
+                                            break;
+                                    }
+                                }
+
+                                if (in.available() != 0) {
+                                    switch (this.shouldReadNext(16, in)) {
+                                        case READ:
+                                            for (List<HeroBattleData> battleDataList : battleDataLists) {
+                                                for (HeroBattleData battleData : battleDataList) {
+                                                    battleData.health = CommonUtils.unpackInt(in);
+                                                }
+                                            }
+                                            break;
+                                        case STOP:
+                                            return false;
+                                        default:
+                                            break;
+                                    }
+                                }
+
+                                if (in.available() != 0) {
+                                    switch (this.shouldReadNext(16, in)) {
+                                        case READ:
+                                            for (List<HeroBattleData> battleDataList : battleDataLists) {
+                                                for (HeroBattleData battleData : battleDataList) {
+                                                    battleData.energy = CommonUtils.unpackInt(in);
+                                                }
+                                            }
+                                            break;
+                                        case STOP:
+                                            return false;
+                                        default:
+                                            break;
+                                    }
+                                }
+
+                                if (in.available() != 0) {
+                                    switch (this.shouldReadNext(16, in)) {
+                                        case READ: {
+                                            // One count per battle data entry, flattened across all heroes.
+                                            List<Integer> extraCounts = new ArrayList<>();
+                                            for (List<HeroBattleData> battleDataList : battleDataLists) {
+                                                for (HeroBattleData battleData : battleDataList) {
+                                                    battleData.extra = new EnumMap<>(HeroBattleDataExtraType.class);
+                                                    extraCounts.add(CommonUtils.unpackSize(in));
+                                                }
+                                            }
+
+                                            List<List<HeroBattleDataExtraType>> extraKeys = new ArrayList<>();
+                                            for (int entryIndex = 0; entryIndex < extraCounts.size(); entryIndex++) {
+                                                List<HeroBattleDataExtraType> keys = new ArrayList<>();
+                                                extraKeys.add(keys);
+                                                int count = extraCounts.get(entryIndex);
+                                                for (int j = 0; j < count; j++) {
+                                                    int enumHelper = CommonUtils.unpackInt(in);
+                                                    HeroBattleDataExtraType extraType = enumHelper >= 0
+                                                            && enumHelper < HeroBattleDataExtraType.valuesCached().length
+                                                            ? HeroBattleDataExtraType.valuesCached()[enumHelper]
+                                                            : HeroBattleDataExtraType.DEFAULT;
+                                                    keys.add(extraType);
+                                                }
+                                            }
+
+                                            List<List<String>> extraValues = new ArrayList<>();
+                                            for (int entryIndex = 0; entryIndex < extraCounts.size(); entryIndex++) {
+                                                List<String> values = new ArrayList<>();
+                                                extraValues.add(values);
+                                                int count = extraCounts.get(entryIndex);
+                                                for (int j = 0; j < count; j++) {
+                                                    String value = CommonUtils.unpackString(in);
+                                                    values.add(value);
+                                                }
+                                            }
+
+                                            int entryIndex = 0;
+                                            for (List<HeroBattleData> battleDataList : battleDataLists) {
+                                                for (HeroBattleData battleData : battleDataList) {
+                                                    List<HeroBattleDataExtraType> keys = extraKeys.get(entryIndex);
+                                                    List<String> values = extraValues.get(entryIndex);
+                                                    int count = extraCounts.get(entryIndex);
+                                                    for (int j = 0; j < count; j++) {
+                                                        battleData.extra.put(keys.get(j), values.get(j));
+                                                    }
+                                                    entryIndex++;
+                                                }
+                                            }
+                                            break;
+                                        }
+                                        case STOP:
+                                            return false;
+                                        default:
+                                            break;
+                                    }
+                                }
+
+                                in.endNested();
+                                int heroIndex = 0;
+                                for (HeroData singleObj : this.defenderHeroes) {
+                                    List<GameMode> modes = modeKeys.get(heroIndex);
+                                    List<HeroBattleData> battleDataList = battleDataLists.get(heroIndex);
+                                    int count = modeCounts.get(heroIndex);
+                                    for (int j = 0; j < count; j++) {
+                                        singleObj.modePersistentData.put(modes.get(j), battleDataList.get(j));
+                                    }
+                                    heroIndex++;
+                                }
+                                break;
+                            }
+                            case STOP:
+                                return false;
+                            default:
+                                break;
+                        }
+                    }
+
+                    if (in.available() != 0) {
+                        switch (this.shouldReadNext(16, in)) {
+                            case READ:
+                                for (HeroData singleObj : this.defenderHeroes) {
+                                    singleObj.isMercenary = CommonUtils.unpackBoolean(in);
+                                }
+                                break;
+                            case STOP:
+                                return false;
+                            default:
+                                break;
+                        }
+                    }
+
+                    if (in.available() != 0) {
+                        switch (this.shouldReadNext(16, in)) {
+                            case READ:
+                                for (HeroData singleObj : this.defenderHeroes) {
+                                    singleObj.isLegendary = CommonUtils.unpackBoolean(in);
+                                }
+                                break;
+                            case STOP:
+                                return false;
+                            default:
+                                break;
+                        }
+                    }
+
+                    if (in.available() != 0) {
+                        switch (this.shouldReadNext(16, in)) {
+                            case READ:
+                                for (HeroData singleObj : this.defenderHeroes) {
+                                    int enumHelper = CommonUtils.unpackInt(in);
+                                    singleObj.skin = enumHelper >= 0 && enumHelper < ItemType.valuesCached().length
+                                            ? ItemType.valuesCached()[enumHelper] : ItemType.DEFAULT;
+                                }
+                                break;
+                            case STOP:
+                                return false;
+                            default:
+                                break;
+                        }
+                    }
+
+                    if (in.available() != 0) {
+                        switch (this.shouldReadNext(16, in)) {
+                            case READ: {
+                                List<Integer> runeCounts = new ArrayList<>();
+                                for (HeroData singleObj : this.defenderHeroes) {
+                                    singleObj.runes = new EnumMap<>(RuneEquipSlot.class);
+                                    runeCounts.add(CommonUtils.unpackSize(in));
+                                }
+
+                                List<List<RuneEquipSlot>> runeSlots = new ArrayList<>();
+                                for (int heroIndex = 0; heroIndex < this.defenderHeroes.size(); heroIndex++) {
+                                    List<RuneEquipSlot> slots = new ArrayList<>();
+                                    runeSlots.add(slots);
+                                    int count = runeCounts.get(heroIndex);
+                                    for (int j = 0; j < count; j++) {
+                                        int enumHelper = CommonUtils.unpackInt(in);
+                                        RuneEquipSlot slot = enumHelper >= 0
+                                                && enumHelper < RuneEquipSlot.valuesCached().length
+                                                ? RuneEquipSlot.valuesCached()[enumHelper]
+                                                : RuneEquipSlot.DEFAULT;
+                                        slots.add(slot);
+                                    }
+                                }
+
+                                List<List<RuneData>> runeLists = new ArrayList<>();
+                                in.beginNested();
+                                for (int heroIndex = 0; heroIndex < this.defenderHeroes.size(); heroIndex++) {
+                                    List<RuneData> runes = new ArrayList<>();
+                                    runeLists.add(runes);
+                                    int count = runeCounts.get(heroIndex);
+                                    for (int j = 0; j < count; j++) {
+                                        RuneData newObj = new RuneData();
+                                        runes.add(newObj);
+                                    }
+                                }
+
+                                if (in.available() != 0) {
+                                    switch (this.shouldReadNext(16, in)) {
+                                        case READ:
+                                            for (List<RuneData> runes : runeLists) {
+                                                for (RuneData rune : runes) {
+                                                    rune.iD = CommonUtils.unpackLong(in);
+                                                }
+                                            }
+                                            break;
+                                        case STOP:
+                                            return false;
+                                        default:
+                                            break;
+                                    }
+                                }
+
+                                if (in.available() != 0) {
+                                    switch (this.shouldReadNext(16, in)) {
+                                        case READ:
+                                            for (List<RuneData> runes : runeLists) {
+                                                for (RuneData rune : runes) {
+                                                    int enumHelper = CommonUtils.unpackInt(in);
+                                                    rune.type = enumHelper >= 0
+                                                            && enumHelper < RuneSetType.valuesCached().length
+                                                            ? RuneSetType.valuesCached()[enumHelper]
+                                                            : RuneSetType.DEFAULT;
+                                                }
+                                            }
+                                            break;
+                                        case STOP:
+                                            return false;
+                                        default:
+                                            break;
+                                    }
+                                }
+
+                                if (in.available() != 0) {
+                                    switch (this.shouldReadNext(16, in)) {
+                                        case READ:
+                                            for (List<RuneData> runes : runeLists) {
+                                                for (RuneData rune : runes) {
+                                                    int enumHelper = CommonUtils.unpackInt(in);
+                                                    rune.slot = enumHelper >= 0
+                                                            && enumHelper < RuneEquipSlot.valuesCached().length
+                                                            ? RuneEquipSlot.valuesCached()[enumHelper]
+                                                            : RuneEquipSlot.DEFAULT;
+                                                }
+                                            }
+                                            break;
+                                        case STOP:
+                                            return false;
+                                        default:
+                                            break;
+                                    }
+                                }
+
+                                if (in.available() != 0) {
+                                    switch (this.shouldReadNext(16, in)) {
+                                        case READ:
+                                            for (List<RuneData> runes : runeLists) {
+                                                for (RuneData rune : runes) {
+                                                    int enumHelper = CommonUtils.unpackInt(in);
+                                                    rune.rarity = enumHelper >= 0
+                                                            && enumHelper < Rarity.valuesCached().length
+                                                            ? Rarity.valuesCached()[enumHelper]
+                                                            : Rarity.DEFAULT;
+                                                }
+                                            }
+                                            break;
+                                        case STOP:
+                                            return false;
+                                        default:
+                                            break;
+                                    }
+                                }
+
+                                if (in.available() != 0) {
+                                    switch (this.shouldReadNext(16, in)) {
+                                        case READ:
+                                            for (List<RuneData> runes : runeLists) {
+                                                for (RuneData rune : runes) {
+                                                    int enumHelper = CommonUtils.unpackInt(in);
+                                                    rune.heroRestriction = enumHelper >= 0
+                                                            && enumHelper < UnitType.valuesCached().length
+                                                            ? UnitType.valuesCached()[enumHelper]
+                                                            : UnitType.DEFAULT;
+                                                }
+                                            }
+                                            break;
+                                        case STOP:
+                                            return false;
+                                        default:
+                                            break;
+                                    }
+                                }
+
+                                if (in.available() != 0) {
+                                    switch (this.shouldReadNext(16, in)) {
+                                        case READ:
+                                            for (List<RuneData> runes : runeLists) {
+                                                for (RuneData rune : runes) {
+                                                    rune.level = CommonUtils.unpackInt(in);
+                                                }
+                                            }
+                                            break;
+                                        case STOP:
+                                            return false;
+                                        default:
+                                            break;
+                                    }
+                                }
+
+                                if (in.available() != 0) {
+                                    switch (this.shouldReadNext(16, in)) {
+                                        case READ:
+                                            for (List<RuneData> runes : runeLists) {
+                                                for (RuneData rune : runes) {
+                                                    rune.stars = CommonUtils.unpackInt(in);
+                                                }
+                                            }
+                                            break;
+                                        case STOP:
+                                            return false;
+                                        default:
+                                            break;
+                                    }
+                                }
+
+                                if (in.available() != 0) {
+                                    switch (this.shouldReadNext(16, in)) {
+                                        case READ: {
+                                            // One count per rune, flattened across all heroes.
+                                            List<Integer> bonusCounts = new ArrayList<>();
+                                            for (List<RuneData> runes : runeLists) {
+                                                for (RuneData rune : runes) {
+                                                    rune.bonuses = new HashMap<>(0);
+                                                    bonusCounts.add(CommonUtils.unpackSize(in));
+                                                }
+                                            }
+
+                                            List<List<String>> bonusKeys = new ArrayList<>();
+                                            for (int runeIndex = 0; runeIndex < bonusCounts.size(); runeIndex++) {
+                                                List<String> keys = new ArrayList<>();
+                                                bonusKeys.add(keys);
+                                                int count = bonusCounts.get(runeIndex);
+                                                for (int j = 0; j < count; j++) {
+                                                    String key = CommonUtils.unpackString(in);
+                                                    keys.add(key);
+                                                }
+                                            }
+
+                                            List<List<RuneBonusData>> bonusLists = new ArrayList<>();
+                                            in.beginNested();
+                                            for (int runeIndex = 0; runeIndex < bonusCounts.size(); runeIndex++) {
+                                                List<RuneBonusData> bonuses = new ArrayList<>();
+                                                bonusLists.add(bonuses);
+                                                int count = bonusCounts.get(runeIndex);
+                                                for (int j = 0; j < count; j++) {
+                                                    RuneBonusData newObj = new RuneBonusData();
+                                                    bonuses.add(newObj);
+                                                }
+                                            }
+
+                                            if (in.available() != 0) {
+                                                switch (this.shouldReadNext(16, in)) {
+                                                    case READ:
+                                                        for (List<RuneBonusData> bonuses : bonusLists) {
+                                                            for (RuneBonusData bonus : bonuses) {
+                                                                bonus.statType = CommonUtils.unpackString(in);
+                                                            }
+                                                        }
+                                                        break;
+                                                    case STOP:
+                                                        return false;
+                                                    default:
+                                                        break;
+                                                }
+                                            }
+
+                                            if (in.available() != 0) {
+                                                switch (this.shouldReadNext(16, in)) {
+                                                    case READ:
+                                                        for (List<RuneBonusData> bonuses : bonusLists) {
+                                                            for (RuneBonusData bonus : bonuses) {
+                                                                int enumHelper = CommonUtils.unpackInt(in);
+                                                                bonus.bonusType = enumHelper >= 0
+                                                                        && enumHelper < RuneBonusType.valuesCached().length
+                                                                        ? RuneBonusType.valuesCached()[enumHelper]
+                                                                        : RuneBonusType.DEFAULT;
+                                                            }
+                                                        }
+                                                        break;
+                                                    case STOP:
+                                                        return false;
+                                                    default:
+                                                        break;
+                                                }
+                                            }
+
+                                            if (in.available() != 0) {
+                                                switch (this.shouldReadNext(16, in)) {
+                                                    case READ:
+                                                        for (List<RuneBonusData> bonuses : bonusLists) {
+                                                            for (RuneBonusData bonus : bonuses) {
+                                                                bonus.subLevel = CommonUtils.unpackInt(in);
+                                                            }
+                                                        }
+                                                        break;
+                                                    case STOP:
+                                                        return false;
+                                                    default:
+                                                        break;
+                                                }
+                                            }
+
+                                            in.endNested();
+                                            int runeIndex = 0;
+                                            for (List<RuneData> runes : runeLists) {
+                                                for (RuneData rune : runes) {
+                                                    List<String> keys = bonusKeys.get(runeIndex);
+                                                    List<RuneBonusData> bonuses = bonusLists.get(runeIndex);
+                                                    int count = bonusCounts.get(runeIndex);
+                                                    for (int j = 0; j < count; j++) {
+                                                        rune.bonuses.put(keys.get(j), bonuses.get(j));
+                                                    }
+                                                    runeIndex++;
+                                                }
+                                            }
+                                            break;
+                                        }
+                                        case STOP:
+                                            return false;
+                                        default:
+                                            break;
+                                    }
+                                }
+
+                                if (in.available() != 0) {
+                                    switch (this.shouldReadNext(16, in)) {
+                                        case READ:
+                                            for (List<RuneData> runes : runeLists) {
+                                                for (RuneData rune : runes) {
+                                                    rune.fusionPoints = CommonUtils.unpackInt(in);
+                                                }
+                                            }
+                                            break;
+                                        case STOP:
+                                            return false;
+                                        default:
+                                            break;
+                                    }
+                                }
+
+                                in.endNested();
+                                int heroIndex = 0;
+                                for (HeroData singleObj : this.defenderHeroes) {
+                                    List<RuneEquipSlot> slots = runeSlots.get(heroIndex);
+                                    List<RuneData> runes = runeLists.get(heroIndex);
+                                    int count = runeCounts.get(heroIndex);
+                                    for (int j = 0; j < count; j++) {
+                                        singleObj.runes.put(slots.get(j), runes.get(j));
+                                    }
+                                    heroIndex++;
+                                }
+                                break;
+                            }
+                            case STOP:
+                                return false;
+                            default:
+                                break;
+                        }
+                    }
+
+                    in.endNested();
+                    break;
+                }
+                case STOP:
+                    return false;
+                default:
+                    break;
+            }
+        }
+        return true;
+    }
+
+    // Each field is preceded by the marker 42; reading stops at the first field whose marker is missing.
+    public void innerReadV1(PacketReader packetReader, boolean isInline) throws IOException {
+        // When isInline is true the first marker is not read and base is read directly. A value is
+        // consumed by unpackInt even when it is not 42, and reading then stops.
+        if (isInline || packetReader.available() != 0 && CommonUtils.unpackInt(packetReader) == 42) {
+            this.base = new AttackBase();
+            this.base.innerReadV1(packetReader, false);
+            if (packetReader.available() != 0 && CommonUtils.unpackInt(packetReader) == 42) {
+                this.attackerHeroes = new HeroLineup();
+                this.attackerHeroes.innerReadV1(packetReader, false);
+                if (packetReader.available() != 0 && CommonUtils.unpackInt(packetReader) == 42) {
+                    int len = CommonUtils.unpackInt(packetReader);
+                    // The count is bounded by the bytes still available before any list is
+                    // allocated, so a negative or oversized count fails here instead of growing
+                    // the list. For example, a count of 500 with 120 bytes left throws.
+                    if (len < 0 || len > packetReader.available()) {
+                        throw new IOException("Invalid defenderHeroes length: " + len);
+                    }
+                    // Replaces the default list entirely, so a count of zero leaves an empty list.
+                    this.defenderHeroes = new ArrayList<>(len);
+                    for (int i = 0; i < len; ++i) {
+                        HeroData curr = new HeroData();
+                        curr.innerReadV1(packetReader, false);
+                        this.defenderHeroes.add(curr);
+                    }
+                    // rank and stage are only read after the whole defender list, matching the
+                    // order in writeDataV1.
+                    if (packetReader.available() != 0 && CommonUtils.unpackInt(packetReader) == 42) {
+                        this.rank = CommonUtils.unpackInt(packetReader);
+                        if (packetReader.available() != 0 && CommonUtils.unpackInt(packetReader) == 42) {
+                            this.stage = CommonUtils.unpackInt(packetReader);
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Writes every HeroData field as a column across all defenders: each column starts with 0x10,
+     * then holds one value per hero in list order. For two heroes, the level column is 0x10, level
+     * of hero 0, level of hero 1. An empty list still writes every column marker, with no values
+     * after them.
+     */
+    @Override
+    public void writeData(PacketWriter packetWriter) throws IOException {
+          // Each top-level field is wrapped in its own block after its 0x10 marker.
+          packetWriter.write(0x10);
+            packetWriter.beginNested();
+          base.writeData(packetWriter);
+          packetWriter.endNested();
+        
+          packetWriter.write(0x10);
+            packetWriter.beginNested();
+          attackerHeroes.writeData(packetWriter);
+          packetWriter.endNested();
+        
+          packetWriter.write(0x10);
+            // This block stays open until just before rank is written, so every defender column is
+            // inside it.
+            packetWriter.beginNested();
+          // The hero count comes first so every later column has a known number of entries.
+          CommonUtils.packInt(packetWriter, defenderHeroes.size());
+            packetWriter.write(0x10);
+            for (HeroData current : defenderHeroes) {
+          // Enums are written by ordinal, so reordering or inserting constants in these enum types
+          // changes the values on the wire.
+          CommonUtils.packInt(packetWriter, current.type.ordinal());
+        
+            }
+            packetWriter.write(0x10);
+            for (HeroData current : defenderHeroes) {
+          CommonUtils.packInt(packetWriter, current.rarity.ordinal());
+        
+            }
+            packetWriter.write(0x10);
+            for (HeroData current : defenderHeroes) {
+          CommonUtils.packInt(packetWriter, current.level);
+            }
+            packetWriter.write(0x10);
+            for (HeroData current : defenderHeroes) {
+          CommonUtils.packInt(packetWriter, current.eXP);
+        
+            }
+            packetWriter.write(0x10);
+            for (HeroData current : defenderHeroes) {
+          CommonUtils.packInt(packetWriter, current.stars);
+            }
+            packetWriter.write(0x10);
+            for (HeroData current : defenderHeroes) {
+          // Map columns are written in three passes: one size per hero, then all keys, then all
+          // values.
+          CommonUtils.packInt(packetWriter, current.skills.size());
+            }
+            
+            // Records the key order used in the key pass so the value pass writes values in
+            // exactly that order. Entries are looked up by map content, so no map may change
+            // between the two passes.
+            Map<Map<SkillType, Integer>, List<SkillType>> defenderHeroes$HashMapSkillTypeIntegerListSkillType0 = new HashMap<>();
+            for (HeroData current : defenderHeroes) {
+                defenderHeroes$HashMapSkillTypeIntegerListSkillType0.put(current.skills, new ArrayList<>());
+                for (SkillType currentIntegerMap0 : current.skills.keySet()) {
+                  CommonUtils.packInt(packetWriter, currentIntegerMap0.ordinal());
+                  defenderHeroes$HashMapSkillTypeIntegerListSkillType0.get(current.skills).add(currentIntegerMap0);
+                }
+            }
+
+            for (HeroData current : defenderHeroes) {
+
+              // Uses the recorded key list rather than iterating the map again, so values line up
+              // with the keys already written.
+              for (SkillType currentIntegerMap0 : defenderHeroes$HashMapSkillTypeIntegerListSkillType0.get(current.skills)) {
+                  CommonUtils.packInt(packetWriter, current.skills.get(currentIntegerMap0));
+              }
+            }
+          packetWriter.write(0x10);
+            for (HeroData current : defenderHeroes) {
+          CommonUtils.packInt(packetWriter, current.items.size());
+            }
+            
+            Map<Map<HeroEquipSlot, EquippedItemData>, List<HeroEquipSlot>> defenderHeroes$HashMapHeroEquipSlotItemDataListHeroEquipSlot0 = new HashMap<>();
+            for (HeroData current : defenderHeroes) {
+                defenderHeroes$HashMapHeroEquipSlotItemDataListHeroEquipSlot0.put(current.items, new ArrayList<>());
+                for (HeroEquipSlot currentItemMap0 : current.items.keySet()) {
+                  CommonUtils.packInt(packetWriter, currentItemMap0.ordinal());
+                  defenderHeroes$HashMapHeroEquipSlotItemDataListHeroEquipSlot0.get(current.items).add(currentItemMap0);
+                }
+            }
+          // Values of the items maps get their own nested block, and each EquippedItemData field is then a
+          // column over all heroes and all their slots.
+          packetWriter.beginNested();
+          packetWriter.write(0x10);
+            for (HeroData current : defenderHeroes) {
+
+              for (HeroEquipSlot currentItemMap0 : defenderHeroes$HashMapHeroEquipSlotItemDataListHeroEquipSlot0.get(current.items)) {
+                  EquippedItemData builtinItem = current.items.get(currentItemMap0);
+          CommonUtils.packInt(packetWriter, builtinItem.type.ordinal());
+            }
+            }
+          packetWriter.write(0x10);
+            for (HeroData current : defenderHeroes) {
+
+              for (HeroEquipSlot currentItemMap0 : defenderHeroes$HashMapHeroEquipSlotItemDataListHeroEquipSlot0.get(current.items)) {
+                  EquippedItemData builtinItem = current.items.get(currentItemMap0);
+          CommonUtils.packInt(packetWriter, builtinItem.stars);
+        
+            }
+            }
+          packetWriter.write(0x10);
+            for (HeroData current : defenderHeroes) {
+
+              for (HeroEquipSlot currentItemMap0 : defenderHeroes$HashMapHeroEquipSlotItemDataListHeroEquipSlot0.get(current.items)) {
+                  EquippedItemData builtinItem = current.items.get(currentItemMap0);
+          CommonUtils.packInt(packetWriter, builtinItem.totalPoints);
+        
+            }
+            }
+          packetWriter.write(0x10);
+            for (HeroData current : defenderHeroes) {
+
+              for (HeroEquipSlot currentItemMap0 : defenderHeroes$HashMapHeroEquipSlotItemDataListHeroEquipSlot0.get(current.items)) {
+                  EquippedItemData builtinItem = current.items.get(currentItemMap0);
+          CommonUtils.packInt(packetWriter, builtinItem.enchantMaterialPoints);
+        
+            }
+            }
+          packetWriter.endNested();
+          packetWriter.write(0x10);
+            for (HeroData current : defenderHeroes) {
+          CommonUtils.packInt(packetWriter, current.heroNum);
+            }
+          packetWriter.write(0x10);
+            for (HeroData current : defenderHeroes) {
+          CommonUtils.packInt(packetWriter, current.modePersistentData.size());
+            }
+            
+            Map<Map<GameMode, HeroBattleData>, List<GameMode>> defenderHeroes$HashMapGameModeHeroBattleDataListGameMode0 = new HashMap<>();
+            for (HeroData current : defenderHeroes) {
+                defenderHeroes$HashMapGameModeHeroBattleDataListGameMode0.put(current.modePersistentData, new ArrayList<>());
+                for (GameMode currentBuiltinMap0 : current.modePersistentData.keySet()) {
+                  CommonUtils.packInt(packetWriter, currentBuiltinMap0.ordinal());
+                  defenderHeroes$HashMapGameModeHeroBattleDataListGameMode0.get(current.modePersistentData).add(currentBuiltinMap0);
+                }
+            }
+          // Mode data values get their own block, which begins with a single 0x20 write ahead of
+          // the first column.
+          packetWriter.beginNested();
+          packetWriter.write(0x20);
+        
+          packetWriter.write(0x10);
+            for (HeroData current : defenderHeroes) {
+
+              for (GameMode currentBuiltinMap0 : defenderHeroes$HashMapGameModeHeroBattleDataListGameMode0.get(current.modePersistentData)) {
+                  HeroBattleData builtinItem = current.modePersistentData.get(currentBuiltinMap0);
+          CommonUtils.packInt(packetWriter, builtinItem.health);
+        
+            }
+            }
+          packetWriter.write(0x10);
+            for (HeroData current : defenderHeroes) {
+
+              for (GameMode currentBuiltinMap0 : defenderHeroes$HashMapGameModeHeroBattleDataListGameMode0.get(current.modePersistentData)) {
+                  HeroBattleData builtinItem = current.modePersistentData.get(currentBuiltinMap0);
+          CommonUtils.packInt(packetWriter, builtinItem.energy);
+        
+            }
+            }
+          packetWriter.write(0x10);
+            for (HeroData current : defenderHeroes) {
+
+              for (GameMode currentBuiltinMap0 : defenderHeroes$HashMapGameModeHeroBattleDataListGameMode0.get(current.modePersistentData)) {
+                  HeroBattleData builtinItem = current.modePersistentData.get(currentBuiltinMap0);
+          // The sizes of the extra maps are written as one column over every hero and every mode
+          // entry, in recorded key order.
+          CommonUtils.packInt(packetWriter, builtinItem.extra.size());
+            }
+            }
+            
+            // Second-level key orders, keyed by the content of each extra map, so the string
+            // values below follow the same order as these keys.
+            Map<Map<HeroBattleDataExtraType, String>, List<HeroBattleDataExtraType>> defenderHeroes$HashMapGameModeHeroBattleDataListGameMode$HashMapHeroBattleDataExtraTypeStringListHeroBattleDataExtraType1 = new HashMap<>();
+            for (HeroData current : defenderHeroes) {
+
+              for (GameMode currentBuiltinMap0 : defenderHeroes$HashMapGameModeHeroBattleDataListGameMode0.get(current.modePersistentData)) {
+                  HeroBattleData builtinItem = current.modePersistentData.get(currentBuiltinMap0);
+                  defenderHeroes$HashMapGameModeHeroBattleDataListGameMode$HashMapHeroBattleDataExtraTypeStringListHeroBattleDataExtraType1.put(builtinItem.extra, new ArrayList<>());
+                  for (HeroBattleDataExtraType currentBuiltinMap1 : builtinItem.extra.keySet()) {
+                    CommonUtils.packInt(packetWriter, currentBuiltinMap1.ordinal());
+                    defenderHeroes$HashMapGameModeHeroBattleDataListGameMode$HashMapHeroBattleDataExtraTypeStringListHeroBattleDataExtraType1.get(builtinItem.extra).add(currentBuiltinMap1);
+                  }
+              }
+            }
+
+            for (HeroData current : defenderHeroes) {
+
+              for (GameMode currentBuiltinMap0 : defenderHeroes$HashMapGameModeHeroBattleDataListGameMode0.get(current.modePersistentData)) {
+                  HeroBattleData builtinItem = current.modePersistentData.get(currentBuiltinMap0);
+
+              // Looks up this entry's recorded extra keys, so each string lands in the same
+              // position as its key.
+              for (HeroBattleDataExtraType currentBuiltinMap1 : defenderHeroes$HashMapGameModeHeroBattleDataListGameMode$HashMapHeroBattleDataExtraTypeStringListHeroBattleDataExtraType1.get(builtinItem.extra)) {
+                  CommonUtils.packString(packetWriter, builtinItem.extra.get(currentBuiltinMap1));
+                }
+              }
+            }
+          packetWriter.endNested();
+          packetWriter.write(0x10);
+            for (HeroData current : defenderHeroes) {
+          // Booleans go through packBoolean rather than packInt.
+          CommonUtils.packBoolean(packetWriter, current.isMercenary);
+        
+            }
+          packetWriter.write(0x10);
+            for (HeroData current : defenderHeroes) {
+          CommonUtils.packBoolean(packetWriter, current.isLegendary);
+        
+            }
+          packetWriter.write(0x10);
+            for (HeroData current : defenderHeroes) {
+          CommonUtils.packInt(packetWriter, current.skin.ordinal());
+        
+            }
+          packetWriter.write(0x10);
+            for (HeroData current : defenderHeroes) {
+          CommonUtils.packInt(packetWriter, current.runes.size());
+            }
+            
+            Map<Map<RuneEquipSlot, RuneData>, List<RuneEquipSlot>> defenderHeroes$HashMapRuneEquipSlotRuneDataListRuneEquipSlot0 = new HashMap<>();
+            for (HeroData current : defenderHeroes) {
+                defenderHeroes$HashMapRuneEquipSlotRuneDataListRuneEquipSlot0.put(current.runes, new ArrayList<>());
+                for (RuneEquipSlot currentRuneMap0 : current.runes.keySet()) {
+                  CommonUtils.packInt(packetWriter, currentRuneMap0.ordinal());
+                  defenderHeroes$HashMapRuneEquipSlotRuneDataListRuneEquipSlot0.get(current.runes).add(currentRuneMap0);
+                }
+            }
+          // Rune values get a block that also encloses the nested bonus block and the fusionPoints
+          // column.
+          packetWriter.beginNested();
+          packetWriter.write(0x10);
+            for (HeroData current : defenderHeroes) {
+
+              for (RuneEquipSlot currentRuneMap0 : defenderHeroes$HashMapRuneEquipSlotRuneDataListRuneEquipSlot0.get(current.runes)) {
+                  RuneData builtinItem = current.runes.get(currentRuneMap0);
+            // Rune iD is the only field written with packLong, so it keeps its full long range.
+            CommonUtils.packLong(packetWriter, builtinItem.iD);
+        
+            }
+            }
+          packetWriter.write(0x10);
+            for (HeroData current : defenderHeroes) {
+
+              for (RuneEquipSlot currentRuneMap0 : defenderHeroes$HashMapRuneEquipSlotRuneDataListRuneEquipSlot0.get(current.runes)) {
+                  RuneData builtinItem = current.runes.get(currentRuneMap0);
+          CommonUtils.packInt(packetWriter, builtinItem.type.ordinal());
+        
+            }
+            }
+          packetWriter.write(0x10);
+            for (HeroData current : defenderHeroes) {
+
+              for (RuneEquipSlot currentRuneMap0 : defenderHeroes$HashMapRuneEquipSlotRuneDataListRuneEquipSlot0.get(current.runes)) {
+                  RuneData builtinItem = current.runes.get(currentRuneMap0);
+          CommonUtils.packInt(packetWriter, builtinItem.slot.ordinal());
+        
+            }
+            }
+          packetWriter.write(0x10);
+            for (HeroData current : defenderHeroes) {
+
+              for (RuneEquipSlot currentRuneMap0 : defenderHeroes$HashMapRuneEquipSlotRuneDataListRuneEquipSlot0.get(current.runes)) {
+                  RuneData builtinItem = current.runes.get(currentRuneMap0);
+          CommonUtils.packInt(packetWriter, builtinItem.rarity.ordinal());
+        
+            }
+            }
+          packetWriter.write(0x10);
+            for (HeroData current : defenderHeroes) {
+
+              for (RuneEquipSlot currentRuneMap0 : defenderHeroes$HashMapRuneEquipSlotRuneDataListRuneEquipSlot0.get(current.runes)) {
+                  RuneData builtinItem = current.runes.get(currentRuneMap0);
+          CommonUtils.packInt(packetWriter, builtinItem.heroRestriction.ordinal());
+        
+            }
+            }
+          packetWriter.write(0x10);
+            for (HeroData current : defenderHeroes) {
+
+              for (RuneEquipSlot currentRuneMap0 : defenderHeroes$HashMapRuneEquipSlotRuneDataListRuneEquipSlot0.get(current.runes)) {
+                  RuneData builtinItem = current.runes.get(currentRuneMap0);
+          CommonUtils.packInt(packetWriter, builtinItem.level);
+        
+            }
+            }
+          packetWriter.write(0x10);
+            for (HeroData current : defenderHeroes) {
+
+              for (RuneEquipSlot currentRuneMap0 : defenderHeroes$HashMapRuneEquipSlotRuneDataListRuneEquipSlot0.get(current.runes)) {
+                  RuneData builtinItem = current.runes.get(currentRuneMap0);
+          CommonUtils.packInt(packetWriter, builtinItem.stars);
+        
+            }
+            }
+          packetWriter.write(0x10);
+            for (HeroData current : defenderHeroes) {
+
+              for (RuneEquipSlot currentRuneMap0 : defenderHeroes$HashMapRuneEquipSlotRuneDataListRuneEquipSlot0.get(current.runes)) {
+                  RuneData builtinItem = current.runes.get(currentRuneMap0);
+          CommonUtils.packInt(packetWriter, builtinItem.bonuses.size());
+            }
+            }
+            
+            Map<Map<String, RuneBonusData>, List<String>> defenderHeroes$HashMapRuneEquipSlotRuneDataListRuneEquipSlot$HashMapStringRuneBonusDataListString1 = new HashMap<>();
+            for (HeroData current : defenderHeroes) {
+
+              for (RuneEquipSlot currentRuneMap0 : defenderHeroes$HashMapRuneEquipSlotRuneDataListRuneEquipSlot0.get(current.runes)) {
+                  RuneData builtinItem = current.runes.get(currentRuneMap0);
+                  defenderHeroes$HashMapRuneEquipSlotRuneDataListRuneEquipSlot$HashMapStringRuneBonusDataListString1.put(builtinItem.bonuses, new ArrayList<>());
+                  // Bonus keys are strings, so the key column uses packString, not ordinals.
+                  for (String currentBuiltinMap0 : builtinItem.bonuses.keySet()) {
+                    CommonUtils.packString(packetWriter, currentBuiltinMap0);
+                    defenderHeroes$HashMapRuneEquipSlotRuneDataListRuneEquipSlot$HashMapStringRuneBonusDataListString1.get(builtinItem.bonuses).add(currentBuiltinMap0);
+                  }
+              }
+            }
+          // Bonus values are nested three levels deep: hero, then rune slot, then bonus key, each
+          // in recorded order.
+          packetWriter.beginNested();
+          packetWriter.write(0x10);
+            for (HeroData current : defenderHeroes) {
+
+              for (RuneEquipSlot currentRuneMap0 : defenderHeroes$HashMapRuneEquipSlotRuneDataListRuneEquipSlot0.get(current.runes)) {
+                  RuneData builtinItem = current.runes.get(currentRuneMap0);
+
+              for (String currentBuiltinMap0 : defenderHeroes$HashMapRuneEquipSlotRuneDataListRuneEquipSlot$HashMapStringRuneBonusDataListString1.get(builtinItem.bonuses)) {
+                  RuneBonusData builtinItem1 = builtinItem.bonuses.get(currentBuiltinMap0);
+          CommonUtils.packString(packetWriter, builtinItem1.statType);
+        
+            }
+            }
+            }
+          packetWriter.write(0x10);
+            for (HeroData current : defenderHeroes) {
+
+              for (RuneEquipSlot currentRuneMap0 : defenderHeroes$HashMapRuneEquipSlotRuneDataListRuneEquipSlot0.get(current.runes)) {
+                  RuneData builtinItem = current.runes.get(currentRuneMap0);
+
+              for (String currentBuiltinMap0 : defenderHeroes$HashMapRuneEquipSlotRuneDataListRuneEquipSlot$HashMapStringRuneBonusDataListString1.get(builtinItem.bonuses)) {
+                  RuneBonusData builtinItem1 = builtinItem.bonuses.get(currentBuiltinMap0);
+          CommonUtils.packInt(packetWriter, builtinItem1.bonusType.ordinal());
+        
+            }
+            }
+            }
+          packetWriter.write(0x10);
+            for (HeroData current : defenderHeroes) {
+
+              for (RuneEquipSlot currentRuneMap0 : defenderHeroes$HashMapRuneEquipSlotRuneDataListRuneEquipSlot0.get(current.runes)) {
+                  RuneData builtinItem = current.runes.get(currentRuneMap0);
+
+              for (String currentBuiltinMap0 : defenderHeroes$HashMapRuneEquipSlotRuneDataListRuneEquipSlot$HashMapStringRuneBonusDataListString1.get(builtinItem.bonuses)) {
+                  RuneBonusData builtinItem1 = builtinItem.bonuses.get(currentBuiltinMap0);
+          CommonUtils.packInt(packetWriter, builtinItem1.subLevel);
+        
+            }
+            }
+            }
+          packetWriter.endNested();
+          packetWriter.write(0x10);
+            for (HeroData current : defenderHeroes) {
+
+              for (RuneEquipSlot currentRuneMap0 : defenderHeroes$HashMapRuneEquipSlotRuneDataListRuneEquipSlot0.get(current.runes)) {
+                  RuneData builtinItem = current.runes.get(currentRuneMap0);
+          CommonUtils.packInt(packetWriter, builtinItem.fusionPoints);
+        
+            }
+            }
+          // Closes the rune block, and the next endBlock closes the defender block opened before
+          // the hero count.
+          packetWriter.endNested();
+          packetWriter.endNested();
+          // rank and stage sit outside every block, each after its own 0x10 marker.
+          packetWriter.write(0x10);
+          CommonUtils.packInt(packetWriter, rank);
+        
+          packetWriter.write(0x10);
+          CommonUtils.packInt(packetWriter, stage);
+        
+    }
+
+    /**
+     * Row form: each field is preceded by the marker 42, and each defender writes itself whole.
+     * The order here must stay the same as innerReadV1, which stops at the first missing marker.
+     */
+    @Override
+    public void writeDataV1(PacketWriter packetWriter) throws IOException {
+        CommonUtils.packInt(packetWriter, 42);
+        base.writeDataV1(packetWriter);
+        CommonUtils.packInt(packetWriter, 42);
+        attackerHeroes.writeDataV1(packetWriter);
+        CommonUtils.packInt(packetWriter, 42);
+        // The count precedes the heroes so the reader can bound its loop and check the count
+        // against the remaining bytes.
+        CommonUtils.packInt(packetWriter, defenderHeroes.size());
+        for (HeroData current : defenderHeroes) {
+            current.writeDataV1(packetWriter);
+        }
+        CommonUtils.packInt(packetWriter, 42);
+        CommonUtils.packInt(packetWriter, rank);
+        CommonUtils.packInt(packetWriter, 42);
+        CommonUtils.packInt(packetWriter, stage);
+    }
+
+    @Override
+    public String toString() {
+        // Lists all five fields, with defenderHeroes formatted by the list's own toString.
+        return "CryptRaidAttack [" + "base=" + this.base + ", attackerHeroes=" + this.attackerHeroes + ", defenderHeroes=" + this.defenderHeroes + ", rank=" + this.rank + ", stage=" + this.stage + "]";
+    }
+
+    /**
+     * The returned name ends with "1" and so differs from the simple class name; callers that use
+     * this value see that suffix.
+     */
+    public static String getFullName_Static() {
+        return "CryptRaidAttack1";
+    }
 }

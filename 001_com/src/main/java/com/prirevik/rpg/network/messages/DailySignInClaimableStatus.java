@@ -12,4 +12,13 @@ public enum DailySignInClaimableStatus {
 	BOTH_CLAIMABLE,
 	NORMAL_CLAIMABLE,
 	VIP_CLAIMABLE;
+
+	private static final DailySignInClaimableStatus[] VALUES = values();
+
+	/**
+	 * values() without a new array each call; the callers only read it.
+	 */
+	public static DailySignInClaimableStatus[] valuesCached() {
+		return VALUES;
+	}
 }

@@ -4,6 +4,7 @@ import com.prirevik.grunt.translate.io.PacketReader;
 import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.grunt.translate.ProtocolVersion;
 import com.prirevik.common.util.CommonUtils;
+import com.prirevik.grunt.translate.io.PacketWriter;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -2858,5 +2859,2729 @@ public class ExpeditionAttack extends GruntMessage {
         // Also returns true when the packet held no base field, leaving the AttackBase made by the
         // constructor.
         return true;
+    }
+
+
+    // Heroes are read column by column: one property for every hero, then the next.
+    // Each property may be read, skipped, or end the read; maps come as sizes, then keys, then values.
+    protected boolean innerReadFieldAttackerHeroes(PacketReader arg0) throws IOException {
+        if (arg0.available() != 0) {
+            switch (shouldReadNext(16, arg0)) {
+                case READ: {
+                    arg0.beginNested();
+                    int heroCount = CommonUtils.unpackSize(arg0);
+                    attackerHeroes = new ArrayList<HeroData>(heroCount);
+                    for (int i = 0; i < heroCount; i++) {
+                        HeroData hero = new HeroData();
+                        attackerHeroes.add(hero);
+                    }
+                    if (arg0.available() != 0) {
+                        switch (shouldReadNext(16, arg0)) {
+                            case READ:
+                                for (HeroData hero : attackerHeroes) {
+                                    int ordinal = CommonUtils.unpackInt(arg0);
+                                    hero.type = ordinal >= 0 && ordinal < UnitType.valuesCached().length ? UnitType.valuesCached()[ordinal] : UnitType.DEFAULT;
+                                }
+                                break;
+                            case STOP:
+                                return false;
+                            default:
+                                break;
+                        }
+                    }
+                    if (arg0.available() != 0) {
+                        switch (shouldReadNext(16, arg0)) {
+                            case READ:
+                                for (HeroData hero : attackerHeroes) {
+                                    int ordinal = CommonUtils.unpackInt(arg0);
+                                    hero.rarity = ordinal >= 0 && ordinal < Rarity.valuesCached().length ? Rarity.valuesCached()[ordinal] : Rarity.DEFAULT;
+                                }
+                                break;
+                            case STOP:
+                                return false;
+                            default:
+                                break;
+                        }
+                    }
+                    if (arg0.available() != 0) {
+                        switch (shouldReadNext(16, arg0)) {
+                            case READ:
+                                for (HeroData hero : attackerHeroes) {
+                                    hero.level = CommonUtils.unpackInt(arg0);
+                                }
+                                break;
+                            case STOP:
+                                return false;
+                            default:
+                                break;
+                        }
+                    }
+                    if (arg0.available() != 0) {
+                        switch (shouldReadNext(16, arg0)) {
+                            case READ:
+                                for (HeroData hero : attackerHeroes) {
+                                    hero.eXP = CommonUtils.unpackInt(arg0);
+                                }
+                                break;
+                            case STOP:
+                                return false;
+                            default:
+                                break;
+                        }
+                    }
+                    if (arg0.available() != 0) {
+                        switch (shouldReadNext(16, arg0)) {
+                            case READ:
+                                for (HeroData hero : attackerHeroes) {
+                                    hero.stars = CommonUtils.unpackInt(arg0);
+                                }
+                                break;
+                            case STOP:
+                                return false;
+                            default:
+                                break;
+                        }
+                    }
+                    if (arg0.available() != 0) {
+                        switch (shouldReadNext(16, arg0)) {
+                            case READ: {
+                                List<Integer> mapSizes = new ArrayList<Integer>();
+                                for (HeroData hero : attackerHeroes) {
+                                    hero.skills = new EnumMap<SkillType, Integer>(SkillType.class);
+                                    mapSizes.add(CommonUtils.unpackSize(arg0));
+                                }
+                                List<List<SkillType>> mapKeys = new ArrayList<List<SkillType>>();
+                                int heroIndex = 0;
+                                for (HeroData hero : attackerHeroes) {
+                                    mapKeys.add(new ArrayList<SkillType>());
+                                    int mapSize = mapSizes.get(heroIndex);
+                                    for (int j = 0; j < mapSize; j++) {
+                                        int ordinal = CommonUtils.unpackInt(arg0);
+                                        SkillType key = ordinal >= 0 && ordinal < SkillType.valuesCached().length ? SkillType.valuesCached()[ordinal] : SkillType.DEFAULT;
+                                        mapKeys.get(heroIndex).add(key);
+                                    }
+                                    heroIndex++;
+                                }
+                                List<List<Integer>> mapValues = new ArrayList<List<Integer>>();
+                                heroIndex = 0;
+                                for (HeroData hero : attackerHeroes) {
+                                    mapValues.add(new ArrayList<Integer>());
+                                    int mapSize = mapSizes.get(heroIndex);
+                                    for (int j = 0; j < mapSize; j++) {
+                                        Integer value = CommonUtils.unpackInt(arg0);
+                                        mapValues.get(heroIndex).add(value);
+                                    }
+                                    heroIndex++;
+                                }
+                                int mapIndex = 0;
+                                for (HeroData hero : attackerHeroes) {
+                                    List<SkillType> keys = mapKeys.get(mapIndex);
+                                    List<Integer> values = mapValues.get(mapIndex);
+                                    int mapSize = mapSizes.get(mapIndex);
+                                    for (int j = 0; j < mapSize; j++) {
+                                        hero.skills.put(keys.get(j), values.get(j));
+                                    }
+                                    mapIndex++;
+                                }
+                                break;
+                            }
+                            case STOP:
+                                return false;
+                            default:
+                                break;
+                        }
+                    }
+                    if (arg0.available() != 0) {
+                        switch (shouldReadNext(16, arg0)) {
+                            case READ: {
+                                List<Integer> mapSizes = new ArrayList<Integer>();
+                                for (HeroData hero : attackerHeroes) {
+                                    hero.items = new EnumMap<HeroEquipSlot, EquippedItemData>(HeroEquipSlot.class);
+                                    mapSizes.add(CommonUtils.unpackSize(arg0));
+                                }
+                                List<List<HeroEquipSlot>> mapKeys = new ArrayList<List<HeroEquipSlot>>();
+                                int heroIndex = 0;
+                                for (HeroData hero : attackerHeroes) {
+                                    mapKeys.add(new ArrayList<HeroEquipSlot>());
+                                    int mapSize = mapSizes.get(heroIndex);
+                                    for (int j = 0; j < mapSize; j++) {
+                                        int ordinal = CommonUtils.unpackInt(arg0);
+                                        HeroEquipSlot key = ordinal >= 0 && ordinal < HeroEquipSlot.valuesCached().length ? HeroEquipSlot.valuesCached()[ordinal] : HeroEquipSlot.ONE;
+                                        mapKeys.get(heroIndex).add(key);
+                                    }
+                                    heroIndex++;
+                                }
+                                List<List<EquippedItemData>> mapValues = new ArrayList<List<EquippedItemData>>();
+                                arg0.beginNested();
+                                heroIndex = 0;
+                                for (HeroData hero : attackerHeroes) {
+                                    mapValues.add(new ArrayList<EquippedItemData>());
+                                    int mapSize = mapSizes.get(heroIndex);
+                                    for (int j = 0; j < mapSize; j++) {
+                                        EquippedItemData item = new EquippedItemData();
+                                        mapValues.get(heroIndex).add(item);
+                                    }
+                                    heroIndex++;
+                                }
+                                if (arg0.available() != 0) {
+                                    switch (shouldReadNext(16, arg0)) {
+                                        case READ: {
+                                            int index = 0;
+                                            for (HeroData hero : attackerHeroes) {
+                                                for (EquippedItemData item : mapValues.get(index)) {
+                                                    int ordinal = CommonUtils.unpackInt(arg0);
+                                                    item.type = ordinal >= 0 && ordinal < ItemType.valuesCached().length ? ItemType.valuesCached()[ordinal] : ItemType.DEFAULT;
+                                                }
+                                                index++;
+                                            }
+                                            break;
+                                        }
+                                        case STOP:
+                                            return false;
+                                        default:
+                                            break;
+                                    }
+                                }
+                                if (arg0.available() != 0) {
+                                    switch (shouldReadNext(16, arg0)) {
+                                        case READ: {
+                                            int index = 0;
+                                            for (HeroData hero : attackerHeroes) {
+                                                for (EquippedItemData item : mapValues.get(index)) {
+                                                    item.stars = CommonUtils.unpackInt(arg0);
+                                                }
+                                                index++;
+                                            }
+                                            break;
+                                        }
+                                        case STOP:
+                                            return false;
+                                        default:
+                                            break;
+                                    }
+                                }
+                                if (arg0.available() != 0) {
+                                    switch (shouldReadNext(16, arg0)) {
+                                        case READ: {
+                                            int index = 0;
+                                            for (HeroData hero : attackerHeroes) {
+                                                for (EquippedItemData item : mapValues.get(index)) {
+                                                    item.totalPoints = CommonUtils.unpackInt(arg0);
+                                                }
+                                                index++;
+                                            }
+                                            break;
+                                        }
+                                        case STOP:
+                                            return false;
+                                        default:
+                                            break;
+                                    }
+                                }
+                                if (arg0.available() != 0) {
+                                    switch (shouldReadNext(16, arg0)) {
+                                        case READ: {
+                                            int index = 0;
+                                            for (HeroData hero : attackerHeroes) {
+                                                for (EquippedItemData item : mapValues.get(index)) {
+                                                    item.enchantMaterialPoints = CommonUtils.unpackInt(arg0);
+                                                }
+                                                index++;
+                                            }
+                                            break;
+                                        }
+                                        case STOP:
+                                            return false;
+                                        default:
+                                            break;
+                                    }
+                                }
+                                arg0.endNested();
+                                int mapIndex = 0;
+                                for (HeroData hero : attackerHeroes) {
+                                    List<HeroEquipSlot> keys = mapKeys.get(mapIndex);
+                                    List<EquippedItemData> values = mapValues.get(mapIndex);
+                                    int mapSize = mapSizes.get(mapIndex);
+                                    for (int j = 0; j < mapSize; j++) {
+                                        hero.items.put(keys.get(j), values.get(j));
+                                    }
+                                    mapIndex++;
+                                }
+                                break;
+                            }
+                            case STOP:
+                                return false;
+                            default:
+                                break;
+                        }
+                    }
+                    if (arg0.available() != 0) {
+                        switch (shouldReadNext(16, arg0)) {
+                            case READ:
+                                for (HeroData hero : attackerHeroes) {
+                                    hero.heroNum = CommonUtils.unpackInt(arg0);
+                                }
+                                break;
+                            case STOP:
+                                return false;
+                            default:
+                                break;
+                        }
+                    }
+                    if (arg0.available() != 0) {
+                        switch (shouldReadNext(16, arg0)) {
+                            case READ: {
+                                List<Integer> mapSizes = new ArrayList<Integer>();
+                                for (HeroData hero : attackerHeroes) {
+                                    hero.modePersistentData = new EnumMap<GameMode, HeroBattleData>(GameMode.class);
+                                    mapSizes.add(CommonUtils.unpackSize(arg0));
+                                }
+                                List<List<GameMode>> mapKeys = new ArrayList<List<GameMode>>();
+                                int heroIndex = 0;
+                                for (HeroData hero : attackerHeroes) {
+                                    mapKeys.add(new ArrayList<GameMode>());
+                                    int mapSize = mapSizes.get(heroIndex);
+                                    for (int j = 0; j < mapSize; j++) {
+                                        int ordinal = CommonUtils.unpackInt(arg0);
+                                        GameMode key = ordinal >= 0 && ordinal < GameMode.valuesCached().length ? GameMode.valuesCached()[ordinal] : GameMode.CAMPAIGN;
+                                        mapKeys.get(heroIndex).add(key);
+                                    }
+                                    heroIndex++;
+                                }
+                                List<List<HeroBattleData>> mapValues = new ArrayList<List<HeroBattleData>>();
+                                arg0.beginNested();
+                                heroIndex = 0;
+                                for (HeroData hero : attackerHeroes) {
+                                    mapValues.add(new ArrayList<HeroBattleData>());
+                                    int mapSize = mapSizes.get(heroIndex);
+                                    for (int j = 0; j < mapSize; j++) {
+                                        HeroBattleData battleData = new HeroBattleData();
+                                        mapValues.get(heroIndex).add(battleData);
+                                    }
+                                    heroIndex++;
+                                }
+                                UnitType type = UnitType.DEFAULT;
+                                if (arg0.available() != 0) {
+                                    switch (shouldReadNext(32, arg0)) {
+                                        case READ: {
+                                            int index = 0;
+                                            for (HeroData hero : attackerHeroes) {
+                                                for (HeroBattleData battleData : mapValues.get(index)) {
+                                                    // the unit type is consumed from the stream but not stored
+                                                    int ordinal = CommonUtils.unpackInt(arg0);
+                                                    UnitType unitType = ordinal >= 0 && ordinal < UnitType.valuesCached().length ? UnitType.valuesCached()[ordinal] : UnitType.DEFAULT;
+                                                }
+                                                index++;
+                                            }
+                                            break;
+                                        }
+                                        case STOP:
+                                            return false;
+                                        default:
+                                            break;
+                                    }
+                                }
+                                if (arg0.available() != 0) {
+                                    switch (shouldReadNext(16, arg0)) {
+                                        case READ: {
+                                            int index = 0;
+                                            for (HeroData hero : attackerHeroes) {
+                                                for (HeroBattleData battleData : mapValues.get(index)) {
+                                                    battleData.health = CommonUtils.unpackInt(arg0);
+                                                }
+                                                index++;
+                                            }
+                                            break;
+                                        }
+                                        case STOP:
+                                            return false;
+                                        default:
+                                            break;
+                                    }
+                                }
+                                if (arg0.available() != 0) {
+                                    switch (shouldReadNext(16, arg0)) {
+                                        case READ: {
+                                            int index = 0;
+                                            for (HeroData hero : attackerHeroes) {
+                                                for (HeroBattleData battleData : mapValues.get(index)) {
+                                                    battleData.energy = CommonUtils.unpackInt(arg0);
+                                                }
+                                                index++;
+                                            }
+                                            break;
+                                        }
+                                        case STOP:
+                                            return false;
+                                        default:
+                                            break;
+                                    }
+                                }
+                                if (arg0.available() != 0) {
+                                    switch (shouldReadNext(16, arg0)) {
+                                        case READ: {
+                                            List<Integer> extraSizes = new ArrayList<Integer>();
+                                            int index = 0;
+                                            for (HeroData hero : attackerHeroes) {
+                                                for (HeroBattleData battleData : mapValues.get(index)) {
+                                                    battleData.extra = new EnumMap<HeroBattleDataExtraType, String>(HeroBattleDataExtraType.class);
+                                                    extraSizes.add(CommonUtils.unpackSize(arg0));
+                                                }
+                                                index++;
+                                            }
+                                            List<List<HeroBattleDataExtraType>> extraKeys = new ArrayList<List<HeroBattleDataExtraType>>();
+                                            index = 0;
+                                            int dataIndex = 0;
+                                            for (HeroData hero : attackerHeroes) {
+                                                for (HeroBattleData battleData : mapValues.get(index)) {
+                                                    extraKeys.add(new ArrayList<HeroBattleDataExtraType>());
+                                                    int extraSize = extraSizes.get(dataIndex);
+                                                    for (int k = 0; k < extraSize; k++) {
+                                                        int ordinal = CommonUtils.unpackInt(arg0);
+                                                        HeroBattleDataExtraType key = ordinal >= 0 && ordinal < HeroBattleDataExtraType.valuesCached().length ? HeroBattleDataExtraType.valuesCached()[ordinal] : HeroBattleDataExtraType.DEFAULT;
+                                                        extraKeys.get(dataIndex).add(key);
+                                                    }
+                                                    dataIndex++;
+                                                }
+                                                index++;
+                                            }
+                                            List<List<String>> extraValues = new ArrayList<List<String>>();
+                                            index = 0;
+                                            dataIndex = 0;
+                                            for (HeroData hero : attackerHeroes) {
+                                                for (HeroBattleData battleData : mapValues.get(index)) {
+                                                    extraValues.add(new ArrayList<String>());
+                                                    int extraSize = extraSizes.get(dataIndex);
+                                                    for (int k = 0; k < extraSize; k++) {
+                                                        String value = CommonUtils.unpackString(arg0);
+                                                        extraValues.get(dataIndex).add(value);
+                                                    }
+                                                    dataIndex++;
+                                                }
+                                                index++;
+                                            }
+                                            index = 0;
+                                            dataIndex = 0;
+                                            for (HeroData hero : attackerHeroes) {
+                                                for (HeroBattleData battleData : mapValues.get(index)) {
+                                                    List<HeroBattleDataExtraType> keys = extraKeys.get(dataIndex);
+                                                    List<String> values = extraValues.get(dataIndex);
+                                                    int extraSize = extraSizes.get(dataIndex);
+                                                    for (int k = 0; k < extraSize; k++) {
+                                                        battleData.extra.put(keys.get(k), values.get(k));
+                                                    }
+                                                    dataIndex++;
+                                                }
+                                                index++;
+                                            }
+                                            break;
+                                        }
+                                        case STOP:
+                                            return false;
+                                        default:
+                                            break;
+                                    }
+                                }
+                                arg0.endNested();
+                                int mapIndex = 0;
+                                for (HeroData hero : attackerHeroes) {
+                                    List<GameMode> keys = mapKeys.get(mapIndex);
+                                    List<HeroBattleData> values = mapValues.get(mapIndex);
+                                    int mapSize = mapSizes.get(mapIndex);
+                                    for (int j = 0; j < mapSize; j++) {
+                                        hero.modePersistentData.put(keys.get(j), values.get(j));
+                                    }
+                                    mapIndex++;
+                                }
+                                break;
+                            }
+                            case STOP:
+                                return false;
+                            default:
+                                break;
+                        }
+                    }
+                    if (arg0.available() != 0) {
+                        switch (shouldReadNext(16, arg0)) {
+                            case READ:
+                                for (HeroData hero : attackerHeroes) {
+                                    hero.isMercenary = CommonUtils.unpackBoolean(arg0);
+                                }
+                                break;
+                            case STOP:
+                                return false;
+                            default:
+                                break;
+                        }
+                    }
+                    if (arg0.available() != 0) {
+                        switch (shouldReadNext(16, arg0)) {
+                            case READ:
+                                for (HeroData hero : attackerHeroes) {
+                                    hero.isLegendary = CommonUtils.unpackBoolean(arg0);
+                                }
+                                break;
+                            case STOP:
+                                return false;
+                            default:
+                                break;
+                        }
+                    }
+                    if (arg0.available() != 0) {
+                        switch (shouldReadNext(16, arg0)) {
+                            case READ:
+                                for (HeroData hero : attackerHeroes) {
+                                    int ordinal = CommonUtils.unpackInt(arg0);
+                                    hero.skin = ordinal >= 0 && ordinal < ItemType.valuesCached().length ? ItemType.valuesCached()[ordinal] : ItemType.DEFAULT;
+                                }
+                                break;
+                            case STOP:
+                                return false;
+                            default:
+                                break;
+                        }
+                    }
+                    if (arg0.available() != 0) {
+                        switch (shouldReadNext(16, arg0)) {
+                            case READ: {
+                                List<Integer> mapSizes = new ArrayList<Integer>();
+                                for (HeroData hero : attackerHeroes) {
+                                    hero.runes = new EnumMap<RuneEquipSlot, RuneData>(RuneEquipSlot.class);
+                                    mapSizes.add(CommonUtils.unpackSize(arg0));
+                                }
+                                List<List<RuneEquipSlot>> mapKeys = new ArrayList<List<RuneEquipSlot>>();
+                                int heroIndex = 0;
+                                for (HeroData hero : attackerHeroes) {
+                                    mapKeys.add(new ArrayList<RuneEquipSlot>());
+                                    int mapSize = mapSizes.get(heroIndex);
+                                    for (int j = 0; j < mapSize; j++) {
+                                        int ordinal = CommonUtils.unpackInt(arg0);
+                                        RuneEquipSlot key = ordinal >= 0 && ordinal < RuneEquipSlot.valuesCached().length ? RuneEquipSlot.valuesCached()[ordinal] : RuneEquipSlot.DEFAULT;
+                                        mapKeys.get(heroIndex).add(key);
+                                    }
+                                    heroIndex++;
+                                }
+                                List<List<RuneData>> mapValues = new ArrayList<List<RuneData>>();
+                                arg0.beginNested();
+                                heroIndex = 0;
+                                for (HeroData hero : attackerHeroes) {
+                                    mapValues.add(new ArrayList<RuneData>());
+                                    int mapSize = mapSizes.get(heroIndex);
+                                    for (int j = 0; j < mapSize; j++) {
+                                        RuneData rune = new RuneData();
+                                        mapValues.get(heroIndex).add(rune);
+                                    }
+                                    heroIndex++;
+                                }
+                                if (arg0.available() != 0) {
+                                    switch (shouldReadNext(16, arg0)) {
+                                        case READ: {
+                                            int index = 0;
+                                            for (HeroData hero : attackerHeroes) {
+                                                for (RuneData rune : mapValues.get(index)) {
+                                                    rune.iD = CommonUtils.unpackLong(arg0);
+                                                }
+                                                index++;
+                                            }
+                                            break;
+                                        }
+                                        case STOP:
+                                            return false;
+                                        default:
+                                            break;
+                                    }
+                                }
+                                if (arg0.available() != 0) {
+                                    switch (shouldReadNext(16, arg0)) {
+                                        case READ: {
+                                            int index = 0;
+                                            for (HeroData hero : attackerHeroes) {
+                                                for (RuneData rune : mapValues.get(index)) {
+                                                    int ordinal = CommonUtils.unpackInt(arg0);
+                                                    rune.type = ordinal >= 0 && ordinal < RuneSetType.valuesCached().length ? RuneSetType.valuesCached()[ordinal] : RuneSetType.DEFAULT;
+                                                }
+                                                index++;
+                                            }
+                                            break;
+                                        }
+                                        case STOP:
+                                            return false;
+                                        default:
+                                            break;
+                                    }
+                                }
+                                if (arg0.available() != 0) {
+                                    switch (shouldReadNext(16, arg0)) {
+                                        case READ: {
+                                            int index = 0;
+                                            for (HeroData hero : attackerHeroes) {
+                                                for (RuneData rune : mapValues.get(index)) {
+                                                    int ordinal = CommonUtils.unpackInt(arg0);
+                                                    rune.slot = ordinal >= 0 && ordinal < RuneEquipSlot.valuesCached().length ? RuneEquipSlot.valuesCached()[ordinal] : RuneEquipSlot.DEFAULT;
+                                                }
+                                                index++;
+                                            }
+                                            break;
+                                        }
+                                        case STOP:
+                                            return false;
+                                        default:
+                                            break;
+                                    }
+                                }
+                                if (arg0.available() != 0) {
+                                    switch (shouldReadNext(16, arg0)) {
+                                        case READ: {
+                                            int index = 0;
+                                            for (HeroData hero : attackerHeroes) {
+                                                for (RuneData rune : mapValues.get(index)) {
+                                                    int ordinal = CommonUtils.unpackInt(arg0);
+                                                    rune.rarity = ordinal >= 0 && ordinal < Rarity.valuesCached().length ? Rarity.valuesCached()[ordinal] : Rarity.DEFAULT;
+                                                }
+                                                index++;
+                                            }
+                                            break;
+                                        }
+                                        case STOP:
+                                            return false;
+                                        default:
+                                            break;
+                                    }
+                                }
+                                if (arg0.available() != 0) {
+                                    switch (shouldReadNext(16, arg0)) {
+                                        case READ: {
+                                            int index = 0;
+                                            for (HeroData hero : attackerHeroes) {
+                                                for (RuneData rune : mapValues.get(index)) {
+                                                    int ordinal = CommonUtils.unpackInt(arg0);
+                                                    rune.heroRestriction = ordinal >= 0 && ordinal < UnitType.valuesCached().length ? UnitType.valuesCached()[ordinal] : UnitType.DEFAULT;
+                                                }
+                                                index++;
+                                            }
+                                            break;
+                                        }
+                                        case STOP:
+                                            return false;
+                                        default:
+                                            break;
+                                    }
+                                }
+                                if (arg0.available() != 0) {
+                                    switch (shouldReadNext(16, arg0)) {
+                                        case READ: {
+                                            int index = 0;
+                                            for (HeroData hero : attackerHeroes) {
+                                                for (RuneData rune : mapValues.get(index)) {
+                                                    rune.level = CommonUtils.unpackInt(arg0);
+                                                }
+                                                index++;
+                                            }
+                                            break;
+                                        }
+                                        case STOP:
+                                            return false;
+                                        default:
+                                            break;
+                                    }
+                                }
+                                if (arg0.available() != 0) {
+                                    switch (shouldReadNext(16, arg0)) {
+                                        case READ: {
+                                            int index = 0;
+                                            for (HeroData hero : attackerHeroes) {
+                                                for (RuneData rune : mapValues.get(index)) {
+                                                    rune.stars = CommonUtils.unpackInt(arg0);
+                                                }
+                                                index++;
+                                            }
+                                            break;
+                                        }
+                                        case STOP:
+                                            return false;
+                                        default:
+                                            break;
+                                    }
+                                }
+                                if (arg0.available() != 0) {
+                                    switch (shouldReadNext(16, arg0)) {
+                                        case READ: {
+                                            List<Integer> bonusSizes = new ArrayList<Integer>();
+                                            int index = 0;
+                                            for (HeroData hero : attackerHeroes) {
+                                                for (RuneData rune : mapValues.get(index)) {
+                                                    rune.bonuses = new HashMap<String, RuneBonusData>(0);
+                                                    bonusSizes.add(CommonUtils.unpackSize(arg0));
+                                                }
+                                                index++;
+                                            }
+                                            List<List<String>> bonusKeys = new ArrayList<List<String>>();
+                                            index = 0;
+                                            int runeIndex = 0;
+                                            for (HeroData hero : attackerHeroes) {
+                                                for (RuneData rune : mapValues.get(index)) {
+                                                    bonusKeys.add(new ArrayList<String>());
+                                                    int bonusSize = bonusSizes.get(runeIndex);
+                                                    for (int k = 0; k < bonusSize; k++) {
+                                                        String key = CommonUtils.unpackString(arg0);
+                                                        bonusKeys.get(runeIndex).add(key);
+                                                    }
+                                                    runeIndex++;
+                                                }
+                                                index++;
+                                            }
+                                            List<List<RuneBonusData>> bonusValues = new ArrayList<List<RuneBonusData>>();
+                                            arg0.beginNested();
+                                            index = 0;
+                                            runeIndex = 0;
+                                            for (HeroData hero : attackerHeroes) {
+                                                for (RuneData rune : mapValues.get(index)) {
+                                                    bonusValues.add(new ArrayList<RuneBonusData>());
+                                                    int bonusSize = bonusSizes.get(runeIndex);
+                                                    for (int k = 0; k < bonusSize; k++) {
+                                                        RuneBonusData bonus = new RuneBonusData();
+                                                        bonusValues.get(runeIndex).add(bonus);
+                                                    }
+                                                    runeIndex++;
+                                                }
+                                                index++;
+                                            }
+                                            if (arg0.available() != 0) {
+                                                switch (shouldReadNext(16, arg0)) {
+                                                    case READ: {
+                                                        int fieldIndex = 0;
+                                                        int fieldRuneIndex = 0;
+                                                        for (HeroData hero : attackerHeroes) {
+                                                            for (RuneData rune : mapValues.get(fieldIndex)) {
+                                                                for (RuneBonusData bonus : bonusValues.get(fieldRuneIndex)) {
+                                                                    bonus.statType = CommonUtils.unpackString(arg0);
+                                                                }
+                                                                fieldRuneIndex++;
+                                                            }
+                                                            fieldIndex++;
+                                                        }
+                                                        break;
+                                                    }
+                                                    case STOP:
+                                                        return false;
+                                                    default:
+                                                        break;
+                                                }
+                                            }
+                                            if (arg0.available() != 0) {
+                                                switch (shouldReadNext(16, arg0)) {
+                                                    case READ: {
+                                                        int fieldIndex = 0;
+                                                        int fieldRuneIndex = 0;
+                                                        for (HeroData hero : attackerHeroes) {
+                                                            for (RuneData rune : mapValues.get(fieldIndex)) {
+                                                                for (RuneBonusData bonus : bonusValues.get(fieldRuneIndex)) {
+                                                                    int ordinal = CommonUtils.unpackInt(arg0);
+                                                                    bonus.bonusType = ordinal >= 0 && ordinal < RuneBonusType.valuesCached().length ? RuneBonusType.valuesCached()[ordinal] : RuneBonusType.DEFAULT;
+                                                                }
+                                                                fieldRuneIndex++;
+                                                            }
+                                                            fieldIndex++;
+                                                        }
+                                                        break;
+                                                    }
+                                                    case STOP:
+                                                        return false;
+                                                    default:
+                                                        break;
+                                                }
+                                            }
+                                            if (arg0.available() != 0) {
+                                                switch (shouldReadNext(16, arg0)) {
+                                                    case READ: {
+                                                        int fieldIndex = 0;
+                                                        int fieldRuneIndex = 0;
+                                                        for (HeroData hero : attackerHeroes) {
+                                                            for (RuneData rune : mapValues.get(fieldIndex)) {
+                                                                for (RuneBonusData bonus : bonusValues.get(fieldRuneIndex)) {
+                                                                    bonus.subLevel = CommonUtils.unpackInt(arg0);
+                                                                }
+                                                                fieldRuneIndex++;
+                                                            }
+                                                            fieldIndex++;
+                                                        }
+                                                        break;
+                                                    }
+                                                    case STOP:
+                                                        return false;
+                                                    default:
+                                                        break;
+                                                }
+                                            }
+                                            arg0.endNested();
+                                            index = 0;
+                                            runeIndex = 0;
+                                            for (HeroData hero : attackerHeroes) {
+                                                for (RuneData rune : mapValues.get(index)) {
+                                                    List<String> keys = bonusKeys.get(runeIndex);
+                                                    List<RuneBonusData> values = bonusValues.get(runeIndex);
+                                                    int bonusSize = bonusSizes.get(runeIndex);
+                                                    for (int k = 0; k < bonusSize; k++) {
+                                                        rune.bonuses.put(keys.get(k), values.get(k));
+                                                    }
+                                                    runeIndex++;
+                                                }
+                                                index++;
+                                            }
+                                            break;
+                                        }
+                                        case STOP:
+                                            return false;
+                                        default:
+                                            break;
+                                    }
+                                }
+                                if (arg0.available() != 0) {
+                                    switch (shouldReadNext(16, arg0)) {
+                                        case READ: {
+                                            int index = 0;
+                                            for (HeroData hero : attackerHeroes) {
+                                                for (RuneData rune : mapValues.get(index)) {
+                                                    rune.fusionPoints = CommonUtils.unpackInt(arg0);
+                                                }
+                                                index++;
+                                            }
+                                            break;
+                                        }
+                                        case STOP:
+                                            return false;
+                                        default:
+                                            break;
+                                    }
+                                }
+                                arg0.endNested();
+                                int mapIndex = 0;
+                                for (HeroData hero : attackerHeroes) {
+                                    List<RuneEquipSlot> keys = mapKeys.get(mapIndex);
+                                    List<RuneData> values = mapValues.get(mapIndex);
+                                    int mapSize = mapSizes.get(mapIndex);
+                                    for (int j = 0; j < mapSize; j++) {
+                                        hero.runes.put(keys.get(j), values.get(j));
+                                    }
+                                    mapIndex++;
+                                }
+                                break;
+                            }
+                            case STOP:
+                                return false;
+                            default:
+                                break;
+                        }
+                    }
+                    arg0.endNested();
+                    break;
+                }
+                case STOP:
+                    return false;
+                default:
+                    break;
+            }
+        }
+        return true;
+    }
+
+   private static int listCapacity(int count, PacketReader input) throws IOException {
+      return Math.max(0, Math.min(count, input.available()));
+   }
+
+   protected boolean innerReadFieldDefenderHeroes(PacketReader input) throws IOException {
+      if(input.available() != 0) {
+         switch(shouldReadNext(16, input)) {
+         case READ: {
+            input.beginNested();
+            int heroCount = CommonUtils.unpackSize(input);
+            this.defenderHeroes = new ArrayList<>(listCapacity(heroCount, input));
+
+            for(int i = 0; i < heroCount; ++i) {
+               HeroData hero = new HeroData();
+               this.defenderHeroes.add(hero);
+            }
+
+            if(input.available() != 0) {
+               switch(shouldReadNext(16, input)) {
+               case READ:
+                  for(HeroData hero : this.defenderHeroes) {
+                     int index = CommonUtils.unpackInt(input);
+                     hero.type = index >= 0 && index < UnitType.valuesCached().length?UnitType.valuesCached()[index]:UnitType.DEFAULT;
+                  }
+                  break;
+               case STOP:
+                  return false;
+               default:
+                  break;
+               }
+            }
+
+            if(input.available() != 0) {
+               switch(shouldReadNext(16, input)) {
+               case READ:
+                  for(HeroData hero : this.defenderHeroes) {
+                     int index = CommonUtils.unpackInt(input);
+                     hero.rarity = index >= 0 && index < Rarity.valuesCached().length?Rarity.valuesCached()[index]:Rarity.DEFAULT;
+                  }
+                  break;
+               case STOP:
+                  return false;
+               default:
+                  break;
+               }
+            }
+
+            if(input.available() != 0) {
+               switch(shouldReadNext(16, input)) {
+               case READ:
+                  for(HeroData hero : this.defenderHeroes) {
+                     hero.level = CommonUtils.unpackInt(input);
+                  }
+                  break;
+               case STOP:
+                  return false;
+               default:
+                  break;
+               }
+            }
+
+            if(input.available() != 0) {
+               switch(shouldReadNext(16, input)) {
+               case READ:
+                  for(HeroData hero : this.defenderHeroes) {
+                     hero.eXP = CommonUtils.unpackInt(input);
+                  }
+                  break;
+               case STOP:
+                  return false;
+               default:
+                  break;
+               }
+            }
+
+            if(input.available() != 0) {
+               switch(shouldReadNext(16, input)) {
+               case READ:
+                  for(HeroData hero : this.defenderHeroes) {
+                     hero.stars = CommonUtils.unpackInt(input);
+                  }
+                  break;
+               case STOP:
+                  return false;
+               default:
+                  break;
+               }
+            }
+
+            if(input.available() != 0) {
+               switch(shouldReadNext(16, input)) {
+               case READ: {
+                  List<Integer> skillCounts = new ArrayList<>();
+
+                  for(HeroData hero : this.defenderHeroes) {
+                     hero.skills = new EnumMap<>(SkillType.class);
+                     skillCounts.add(Integer.valueOf(CommonUtils.unpackSize(input)));
+                  }
+
+                  List<List<SkillType>> skillTypes = new ArrayList<>();
+                  int heroIndex = 0;
+
+                  for(HeroData hero : this.defenderHeroes) {
+                     skillTypes.add(new ArrayList<>());
+                     int count = skillCounts.get(heroIndex);
+
+                     for(int i = 0; i < count; ++i) {
+                        int index = CommonUtils.unpackInt(input);
+                        SkillType skill = index >= 0 && index < SkillType.valuesCached().length?SkillType.valuesCached()[index]:SkillType.DEFAULT;
+                        skillTypes.get(heroIndex).add(skill);
+                     }
+
+                     ++heroIndex;
+                  }
+
+                  List<List<Integer>> skillLevels = new ArrayList<>();
+                  heroIndex = 0;
+
+                  for(HeroData hero : this.defenderHeroes) {
+                     skillLevels.add(new ArrayList<>());
+                     int count = skillCounts.get(heroIndex);
+
+                     for(int i = 0; i < count; ++i) {
+                        Integer level = Integer.valueOf(CommonUtils.unpackInt(input));
+                        skillLevels.get(heroIndex).add(level);
+                     }
+
+                     ++heroIndex;
+                  }
+
+                  heroIndex = 0;
+
+                  for(HeroData hero : this.defenderHeroes) {
+                     List<SkillType> types = skillTypes.get(heroIndex);
+                     List<Integer> levels = skillLevels.get(heroIndex);
+                     int count = skillCounts.get(heroIndex);
+
+                     for(int i = 0; i < count; ++i) {
+                        hero.skills.put(types.get(i), levels.get(i));
+                     }
+
+                     ++heroIndex;
+                  }
+                  break;
+               }
+               case STOP:
+                  return false;
+               default:
+                  break;
+               }
+            }
+
+            if(input.available() != 0) {
+               switch(shouldReadNext(16, input)) {
+               case READ: {
+                  List<Integer> itemCounts = new ArrayList<>();
+
+                  for(HeroData hero : this.defenderHeroes) {
+                     hero.items = new EnumMap<>(HeroEquipSlot.class);
+                     itemCounts.add(Integer.valueOf(CommonUtils.unpackSize(input)));
+                  }
+
+                  List<List<HeroEquipSlot>> itemSlots = new ArrayList<>();
+                  int heroIndex = 0;
+
+                  for(HeroData hero : this.defenderHeroes) {
+                     itemSlots.add(new ArrayList<>());
+                     int count = itemCounts.get(heroIndex);
+
+                     for(int i = 0; i < count; ++i) {
+                        int index = CommonUtils.unpackInt(input);
+                        HeroEquipSlot slot = index >= 0 && index < HeroEquipSlot.valuesCached().length?HeroEquipSlot.valuesCached()[index]:HeroEquipSlot.ONE;
+                        itemSlots.get(heroIndex).add(slot);
+                     }
+
+                     ++heroIndex;
+                  }
+
+                  List<List<EquippedItemData>> itemData = new ArrayList<>();
+                  input.beginNested();
+                  heroIndex = 0;
+
+                  for(HeroData hero : this.defenderHeroes) {
+                     itemData.add(new ArrayList<>());
+                     int count = itemCounts.get(heroIndex);
+
+                     for(int i = 0; i < count; ++i) {
+                        EquippedItemData item = new EquippedItemData();
+                        itemData.get(heroIndex).add(item);
+                     }
+
+                     ++heroIndex;
+                  }
+
+                  if(input.available() != 0) {
+                     switch(shouldReadNext(16, input)) {
+                     case READ:
+                        heroIndex = 0;
+
+                        for(HeroData hero : this.defenderHeroes) {
+                           for(EquippedItemData item : itemData.get(heroIndex)) {
+                              int index = CommonUtils.unpackInt(input);
+                              item.type = index >= 0 && index < ItemType.valuesCached().length?ItemType.valuesCached()[index]:ItemType.DEFAULT;
+                           }
+
+                           ++heroIndex;
+                        }
+                        break;
+                     case STOP:
+                        return false;
+                     default:
+                        break;
+                     }
+                  }
+
+                  if(input.available() != 0) {
+                     switch(shouldReadNext(16, input)) {
+                     case READ:
+                        heroIndex = 0;
+
+                        for(HeroData hero : this.defenderHeroes) {
+                           for(EquippedItemData item : itemData.get(heroIndex)) {
+                              item.stars = CommonUtils.unpackInt(input);
+                           }
+
+                           ++heroIndex;
+                        }
+                        break;
+                     case STOP:
+                        return false;
+                     default:
+                        break;
+                     }
+                  }
+
+                  if(input.available() != 0) {
+                     switch(shouldReadNext(16, input)) {
+                     case READ:
+                        heroIndex = 0;
+
+                        for(HeroData hero : this.defenderHeroes) {
+                           for(EquippedItemData item : itemData.get(heroIndex)) {
+                              item.totalPoints = CommonUtils.unpackInt(input);
+                           }
+
+                           ++heroIndex;
+                        }
+                        break;
+                     case STOP:
+                        return false;
+                     default:
+                        break;
+                     }
+                  }
+
+                  if(input.available() != 0) {
+                     switch(shouldReadNext(16, input)) {
+                     case READ:
+                        heroIndex = 0;
+
+                        for(HeroData hero : this.defenderHeroes) {
+                           for(EquippedItemData item : itemData.get(heroIndex)) {
+                              item.enchantMaterialPoints = CommonUtils.unpackInt(input);
+                           }
+
+                           ++heroIndex;
+                        }
+                        break;
+                     case STOP:
+                        return false;
+                     default:
+                        break;
+                     }
+                  }
+
+                  input.endNested();
+                  heroIndex = 0;
+
+                  for(HeroData hero : this.defenderHeroes) {
+                     List<HeroEquipSlot> slots = itemSlots.get(heroIndex);
+                     List<EquippedItemData> items = itemData.get(heroIndex);
+                     int count = itemCounts.get(heroIndex);
+
+                     for(int i = 0; i < count; ++i) {
+                        hero.items.put(slots.get(i), items.get(i));
+                     }
+
+                     ++heroIndex;
+                  }
+                  break;
+               }
+               case STOP:
+                  return false;
+               default:
+                  break;
+               }
+            }
+
+            if(input.available() != 0) {
+               switch(shouldReadNext(16, input)) {
+               case READ:
+                  for(HeroData hero : this.defenderHeroes) {
+                     hero.heroNum = CommonUtils.unpackInt(input);
+                  }
+                  break;
+               case STOP:
+                  return false;
+               default:
+                  break;
+               }
+            }
+
+            if(input.available() != 0) {
+               switch(shouldReadNext(16, input)) {
+               case READ: {
+                  List<Integer> modeCounts = new ArrayList<>();
+
+                  for(HeroData hero : this.defenderHeroes) {
+                     hero.modePersistentData = new EnumMap<>(GameMode.class);
+                     modeCounts.add(Integer.valueOf(CommonUtils.unpackSize(input)));
+                  }
+
+                  List<List<GameMode>> modes = new ArrayList<>();
+                  int heroIndex = 0;
+
+                  for(HeroData hero : this.defenderHeroes) {
+                     modes.add(new ArrayList<>());
+                     int count = modeCounts.get(heroIndex);
+
+                     for(int i = 0; i < count; ++i) {
+                        int index = CommonUtils.unpackInt(input);
+                        GameMode mode = index >= 0 && index < GameMode.valuesCached().length?GameMode.valuesCached()[index]:GameMode.CAMPAIGN;
+                        modes.get(heroIndex).add(mode);
+                     }
+
+                     ++heroIndex;
+                  }
+
+                  List<List<HeroBattleData>> battleData = new ArrayList<>();
+                  input.beginNested();
+                  heroIndex = 0;
+
+                  for(HeroData hero : this.defenderHeroes) {
+                     battleData.add(new ArrayList<>());
+                     int count = modeCounts.get(heroIndex);
+
+                     for(int i = 0; i < count; ++i) {
+                        HeroBattleData data = new HeroBattleData();
+                        battleData.get(heroIndex).add(data);
+                     }
+
+                     ++heroIndex;
+                  }
+
+                  UnitType unitType = UnitType.DEFAULT;
+                  if(input.available() != 0) {
+                     switch(shouldReadNext(32, input)) {
+                     case READ:
+                        heroIndex = 0;
+
+                        for(HeroData hero : this.defenderHeroes) {
+                           for(HeroBattleData data : battleData.get(heroIndex)) {
+                              // the unit type is read but not kept
+                              int index = CommonUtils.unpackInt(input);
+                              UnitType readType = index >= 0 && index < UnitType.valuesCached().length?UnitType.valuesCached()[index]:UnitType.DEFAULT;
+                           }
+
+                           ++heroIndex;
+                        }
+                        break;
+                     case STOP:
+                        return false;
+                     default:
+                        break;
+                     }
+                  }
+
+                  if(input.available() != 0) {
+                     switch(shouldReadNext(16, input)) {
+                     case READ:
+                        heroIndex = 0;
+
+                        for(HeroData hero : this.defenderHeroes) {
+                           for(HeroBattleData data : battleData.get(heroIndex)) {
+                              data.health = CommonUtils.unpackInt(input);
+                           }
+
+                           ++heroIndex;
+                        }
+                        break;
+                     case STOP:
+                        return false;
+                     default:
+                        break;
+                     }
+                  }
+
+                  if(input.available() != 0) {
+                     switch(shouldReadNext(16, input)) {
+                     case READ:
+                        heroIndex = 0;
+
+                        for(HeroData hero : this.defenderHeroes) {
+                           for(HeroBattleData data : battleData.get(heroIndex)) {
+                              data.energy = CommonUtils.unpackInt(input);
+                           }
+
+                           ++heroIndex;
+                        }
+                        break;
+                     case STOP:
+                        return false;
+                     default:
+                        break;
+                     }
+                  }
+
+                  if(input.available() != 0) {
+                     switch(shouldReadNext(16, input)) {
+                     case READ: {
+                        List<Integer> extraCounts = new ArrayList<>();
+                        heroIndex = 0;
+
+                        for(HeroData hero : this.defenderHeroes) {
+                           for(HeroBattleData data : battleData.get(heroIndex)) {
+                              data.extra = new EnumMap<>(HeroBattleDataExtraType.class);
+                              extraCounts.add(Integer.valueOf(CommonUtils.unpackSize(input)));
+                           }
+
+                           ++heroIndex;
+                        }
+
+                        List<List<HeroBattleDataExtraType>> extraTypes = new ArrayList<>();
+                        heroIndex = 0;
+                        int dataIndex = 0;
+
+                        for(HeroData hero : this.defenderHeroes) {
+                           for(HeroBattleData data : battleData.get(heroIndex)) {
+                              extraTypes.add(new ArrayList<>());
+                              int count = extraCounts.get(dataIndex);
+
+                              for(int i = 0; i < count; ++i) {
+                                 int index = CommonUtils.unpackInt(input);
+                                 HeroBattleDataExtraType extraType = index >= 0 && index < HeroBattleDataExtraType.valuesCached().length?HeroBattleDataExtraType.valuesCached()[index]:HeroBattleDataExtraType.DEFAULT;
+                                 extraTypes.get(dataIndex).add(extraType);
+                              }
+
+                              ++dataIndex;
+                           }
+
+                           ++heroIndex;
+                        }
+
+                        List<List<String>> extraValues = new ArrayList<>();
+                        heroIndex = 0;
+                        dataIndex = 0;
+
+                        for(HeroData hero : this.defenderHeroes) {
+                           for(HeroBattleData data : battleData.get(heroIndex)) {
+                              extraValues.add(new ArrayList<>());
+                              int count = extraCounts.get(dataIndex);
+
+                              for(int i = 0; i < count; ++i) {
+                                 String value = CommonUtils.unpackString(input);
+                                 extraValues.get(dataIndex).add(value);
+                              }
+
+                              ++dataIndex;
+                           }
+
+                           ++heroIndex;
+                        }
+
+                        heroIndex = 0;
+                        dataIndex = 0;
+
+                        for(HeroData hero : this.defenderHeroes) {
+                           for(HeroBattleData data : battleData.get(heroIndex)) {
+                              List<HeroBattleDataExtraType> types = extraTypes.get(dataIndex);
+                              List<String> values = extraValues.get(dataIndex);
+                              int count = extraCounts.get(dataIndex);
+
+                              for(int i = 0; i < count; ++i) {
+                                 data.extra.put(types.get(i), values.get(i));
+                              }
+
+                              ++dataIndex;
+                           }
+
+                           ++heroIndex;
+                        }
+                        break;
+                     }
+                     case STOP:
+                        return false;
+                     default:
+                        break;
+                     }
+                  }
+
+                  input.endNested();
+                  heroIndex = 0;
+
+                  for(HeroData hero : this.defenderHeroes) {
+                     List<GameMode> heroModes = modes.get(heroIndex);
+                     List<HeroBattleData> heroBattleData = battleData.get(heroIndex);
+                     int count = modeCounts.get(heroIndex);
+
+                     for(int i = 0; i < count; ++i) {
+                        hero.modePersistentData.put(heroModes.get(i), heroBattleData.get(i));
+                     }
+
+                     ++heroIndex;
+                  }
+                  break;
+               }
+               case STOP:
+                  return false;
+               default:
+                  break;
+               }
+            }
+
+            if(input.available() != 0) {
+               switch(shouldReadNext(16, input)) {
+               case READ:
+                  for(HeroData hero : this.defenderHeroes) {
+                     hero.isMercenary = Boolean.valueOf(CommonUtils.unpackBoolean(input));
+                  }
+                  break;
+               case STOP:
+                  return false;
+               default:
+                  break;
+               }
+            }
+
+            if(input.available() != 0) {
+               switch(shouldReadNext(16, input)) {
+               case READ:
+                  for(HeroData hero : this.defenderHeroes) {
+                     hero.isLegendary = Boolean.valueOf(CommonUtils.unpackBoolean(input));
+                  }
+                  break;
+               case STOP:
+                  return false;
+               default:
+                  break;
+               }
+            }
+
+            if(input.available() != 0) {
+               switch(shouldReadNext(16, input)) {
+               case READ:
+                  for(HeroData hero : this.defenderHeroes) {
+                     int index = CommonUtils.unpackInt(input);
+                     hero.skin = index >= 0 && index < ItemType.valuesCached().length?ItemType.valuesCached()[index]:ItemType.DEFAULT;
+                  }
+                  break;
+               case STOP:
+                  return false;
+               default:
+                  break;
+               }
+            }
+
+            if(input.available() != 0) {
+               switch(shouldReadNext(16, input)) {
+               case READ: {
+                  List<Integer> runeCounts = new ArrayList<>();
+
+                  for(HeroData hero : this.defenderHeroes) {
+                     hero.runes = new EnumMap<>(RuneEquipSlot.class);
+                     runeCounts.add(Integer.valueOf(CommonUtils.unpackSize(input)));
+                  }
+
+                  List<List<RuneEquipSlot>> runeSlots = new ArrayList<>();
+                  int heroIndex = 0;
+
+                  for(HeroData hero : this.defenderHeroes) {
+                     runeSlots.add(new ArrayList<>());
+                     int count = runeCounts.get(heroIndex);
+
+                     for(int i = 0; i < count; ++i) {
+                        int index = CommonUtils.unpackInt(input);
+                        RuneEquipSlot slot = index >= 0 && index < RuneEquipSlot.valuesCached().length?RuneEquipSlot.valuesCached()[index]:RuneEquipSlot.DEFAULT;
+                        runeSlots.get(heroIndex).add(slot);
+                     }
+
+                     ++heroIndex;
+                  }
+
+                  List<List<RuneData>> runeData = new ArrayList<>();
+                  input.beginNested();
+                  heroIndex = 0;
+
+                  for(HeroData hero : this.defenderHeroes) {
+                     runeData.add(new ArrayList<>());
+                     int count = runeCounts.get(heroIndex);
+
+                     for(int i = 0; i < count; ++i) {
+                        RuneData rune = new RuneData();
+                        runeData.get(heroIndex).add(rune);
+                     }
+
+                     ++heroIndex;
+                  }
+
+                  if(input.available() != 0) {
+                     switch(shouldReadNext(16, input)) {
+                     case READ:
+                        heroIndex = 0;
+
+                        for(HeroData hero : this.defenderHeroes) {
+                           for(RuneData rune : runeData.get(heroIndex)) {
+                              rune.iD = CommonUtils.unpackLong(input);
+                           }
+
+                           ++heroIndex;
+                        }
+                        break;
+                     case STOP:
+                        return false;
+                     default:
+                        break;
+                     }
+                  }
+
+                  if(input.available() != 0) {
+                     switch(shouldReadNext(16, input)) {
+                     case READ:
+                        heroIndex = 0;
+
+                        for(HeroData hero : this.defenderHeroes) {
+                           for(RuneData rune : runeData.get(heroIndex)) {
+                              int index = CommonUtils.unpackInt(input);
+                              rune.type = index >= 0 && index < RuneSetType.valuesCached().length?RuneSetType.valuesCached()[index]:RuneSetType.DEFAULT;
+                           }
+
+                           ++heroIndex;
+                        }
+                        break;
+                     case STOP:
+                        return false;
+                     default:
+                        break;
+                     }
+                  }
+
+                  if(input.available() != 0) {
+                     switch(shouldReadNext(16, input)) {
+                     case READ:
+                        heroIndex = 0;
+
+                        for(HeroData hero : this.defenderHeroes) {
+                           for(RuneData rune : runeData.get(heroIndex)) {
+                              int index = CommonUtils.unpackInt(input);
+                              rune.slot = index >= 0 && index < RuneEquipSlot.valuesCached().length?RuneEquipSlot.valuesCached()[index]:RuneEquipSlot.DEFAULT;
+                           }
+
+                           ++heroIndex;
+                        }
+                        break;
+                     case STOP:
+                        return false;
+                     default:
+                        break;
+                     }
+                  }
+
+                  if(input.available() != 0) {
+                     switch(shouldReadNext(16, input)) {
+                     case READ:
+                        heroIndex = 0;
+
+                        for(HeroData hero : this.defenderHeroes) {
+                           for(RuneData rune : runeData.get(heroIndex)) {
+                              int index = CommonUtils.unpackInt(input);
+                              rune.rarity = index >= 0 && index < Rarity.valuesCached().length?Rarity.valuesCached()[index]:Rarity.DEFAULT;
+                           }
+
+                           ++heroIndex;
+                        }
+                        break;
+                     case STOP:
+                        return false;
+                     default:
+                        break;
+                     }
+                  }
+
+                  if(input.available() != 0) {
+                     switch(shouldReadNext(16, input)) {
+                     case READ:
+                        heroIndex = 0;
+
+                        for(HeroData hero : this.defenderHeroes) {
+                           for(RuneData rune : runeData.get(heroIndex)) {
+                              int index = CommonUtils.unpackInt(input);
+                              rune.heroRestriction = index >= 0 && index < UnitType.valuesCached().length?UnitType.valuesCached()[index]:UnitType.DEFAULT;
+                           }
+
+                           ++heroIndex;
+                        }
+                        break;
+                     case STOP:
+                        return false;
+                     default:
+                        break;
+                     }
+                  }
+
+                  if(input.available() != 0) {
+                     switch(shouldReadNext(16, input)) {
+                     case READ:
+                        heroIndex = 0;
+
+                        for(HeroData hero : this.defenderHeroes) {
+                           for(RuneData rune : runeData.get(heroIndex)) {
+                              rune.level = CommonUtils.unpackInt(input);
+                           }
+
+                           ++heroIndex;
+                        }
+                        break;
+                     case STOP:
+                        return false;
+                     default:
+                        break;
+                     }
+                  }
+
+                  if(input.available() != 0) {
+                     switch(shouldReadNext(16, input)) {
+                     case READ:
+                        heroIndex = 0;
+
+                        for(HeroData hero : this.defenderHeroes) {
+                           for(RuneData rune : runeData.get(heroIndex)) {
+                              rune.stars = CommonUtils.unpackInt(input);
+                           }
+
+                           ++heroIndex;
+                        }
+                        break;
+                     case STOP:
+                        return false;
+                     default:
+                        break;
+                     }
+                  }
+
+                  if(input.available() != 0) {
+                     switch(shouldReadNext(16, input)) {
+                     case READ: {
+                        List<Integer> bonusCounts = new ArrayList<>();
+                        heroIndex = 0;
+
+                        for(HeroData hero : this.defenderHeroes) {
+                           for(RuneData rune : runeData.get(heroIndex)) {
+                              rune.bonuses = new HashMap<>(0);
+                              bonusCounts.add(Integer.valueOf(CommonUtils.unpackSize(input)));
+                           }
+
+                           ++heroIndex;
+                        }
+
+                        List<List<String>> bonusKeys = new ArrayList<>();
+                        heroIndex = 0;
+                        int runeIndex = 0;
+
+                        for(HeroData hero : this.defenderHeroes) {
+                           for(RuneData rune : runeData.get(heroIndex)) {
+                              bonusKeys.add(new ArrayList<>());
+                              int count = bonusCounts.get(runeIndex);
+
+                              for(int i = 0; i < count; ++i) {
+                                 String key = CommonUtils.unpackString(input);
+                                 bonusKeys.get(runeIndex).add(key);
+                              }
+
+                              ++runeIndex;
+                           }
+
+                           ++heroIndex;
+                        }
+
+                        List<List<RuneBonusData>> bonusData = new ArrayList<>();
+                        input.beginNested();
+                        heroIndex = 0;
+                        runeIndex = 0;
+
+                        for(HeroData hero : this.defenderHeroes) {
+                           for(RuneData rune : runeData.get(heroIndex)) {
+                              bonusData.add(new ArrayList<>());
+                              int count = bonusCounts.get(runeIndex);
+
+                              for(int i = 0; i < count; ++i) {
+                                 RuneBonusData bonus = new RuneBonusData();
+                                 bonusData.get(runeIndex).add(bonus);
+                              }
+
+                              ++runeIndex;
+                           }
+
+                           ++heroIndex;
+                        }
+
+                        if(input.available() != 0) {
+                           switch(shouldReadNext(16, input)) {
+                           case READ:
+                              heroIndex = 0;
+                              runeIndex = 0;
+
+                              for(HeroData hero : this.defenderHeroes) {
+                                 for(RuneData rune : runeData.get(heroIndex)) {
+                                    for(RuneBonusData bonus : bonusData.get(runeIndex)) {
+                                       bonus.statType = CommonUtils.unpackString(input);
+                                    }
+
+                                    ++runeIndex;
+                                 }
+
+                                 ++heroIndex;
+                              }
+                              break;
+                           case STOP:
+                              return false;
+                           default:
+                              break;
+                           }
+                        }
+
+                        if(input.available() != 0) {
+                           switch(shouldReadNext(16, input)) {
+                           case READ:
+                              heroIndex = 0;
+                              runeIndex = 0;
+
+                              for(HeroData hero : this.defenderHeroes) {
+                                 for(RuneData rune : runeData.get(heroIndex)) {
+                                    for(RuneBonusData bonus : bonusData.get(runeIndex)) {
+                                       int index = CommonUtils.unpackInt(input);
+                                       bonus.bonusType = index >= 0 && index < RuneBonusType.valuesCached().length?RuneBonusType.valuesCached()[index]:RuneBonusType.DEFAULT;
+                                    }
+
+                                    ++runeIndex;
+                                 }
+
+                                 ++heroIndex;
+                              }
+                              break;
+                           case STOP:
+                              return false;
+                           default:
+                              break;
+                           }
+                        }
+
+                        if(input.available() != 0) {
+                           switch(shouldReadNext(16, input)) {
+                           case READ:
+                              heroIndex = 0;
+                              runeIndex = 0;
+
+                              for(HeroData hero : this.defenderHeroes) {
+                                 for(RuneData rune : runeData.get(heroIndex)) {
+                                    for(RuneBonusData bonus : bonusData.get(runeIndex)) {
+                                       bonus.subLevel = CommonUtils.unpackInt(input);
+                                    }
+
+                                    ++runeIndex;
+                                 }
+
+                                 ++heroIndex;
+                              }
+                              break;
+                           case STOP:
+                              return false;
+                           default:
+                              break;
+                           }
+                        }
+
+                        input.endNested();
+                        heroIndex = 0;
+                        runeIndex = 0;
+
+                        for(HeroData hero : this.defenderHeroes) {
+                           for(RuneData rune : runeData.get(heroIndex)) {
+                              List<String> keys = bonusKeys.get(runeIndex);
+                              List<RuneBonusData> bonuses = bonusData.get(runeIndex);
+                              int count = bonusCounts.get(runeIndex);
+
+                              for(int i = 0; i < count; ++i) {
+                                 rune.bonuses.put(keys.get(i), bonuses.get(i));
+                              }
+
+                              ++runeIndex;
+                           }
+
+                           ++heroIndex;
+                        }
+                        break;
+                     }
+                     case STOP:
+                        return false;
+                     default:
+                        break;
+                     }
+                  }
+
+                  if(input.available() != 0) {
+                     switch(shouldReadNext(16, input)) {
+                     case READ:
+                        heroIndex = 0;
+
+                        for(HeroData hero : this.defenderHeroes) {
+                           for(RuneData rune : runeData.get(heroIndex)) {
+                              rune.fusionPoints = CommonUtils.unpackInt(input);
+                           }
+
+                           ++heroIndex;
+                        }
+                        break;
+                     case STOP:
+                        return false;
+                     default:
+                        break;
+                     }
+                  }
+
+                  input.endNested();
+                  heroIndex = 0;
+
+                  for(HeroData hero : this.defenderHeroes) {
+                     List<RuneEquipSlot> slots = runeSlots.get(heroIndex);
+                     List<RuneData> runes = runeData.get(heroIndex);
+                     int count = runeCounts.get(heroIndex);
+
+                     for(int i = 0; i < count; ++i) {
+                        hero.runes.put(slots.get(i), runes.get(i));
+                     }
+
+                     ++heroIndex;
+                  }
+                  break;
+               }
+               case STOP:
+                  return false;
+               default:
+                  break;
+               }
+            }
+
+            input.endNested();
+            break;
+         }
+         case STOP:
+            return false;
+         default:
+            break;
+         }
+      }
+
+      return true;
+   }
+
+   public void innerReadV1(PacketReader input, boolean skipMarker) throws IOException {
+      // every field is preceded by the marker value 42
+      if(skipMarker || input.available() != 0 && CommonUtils.unpackInt(input) == 42) {
+         this.base = new AttackBase();
+         this.base.innerReadV1(input, false);
+         if(input.available() != 0 && CommonUtils.unpackInt(input) == 42) {
+            this.acceptBattle = Boolean.valueOf(CommonUtils.unpackBoolean(input));
+            if(input.available() != 0 && CommonUtils.unpackInt(input) == 42) {
+               int attackerCount = CommonUtils.unpackInt(input);
+               this.attackerHeroes = new ArrayList<>(listCapacity(attackerCount, input));
+
+               for(int i = 0; i < attackerCount && input.available() != 0; ++i) {
+                  HeroData hero = new HeroData();
+                  hero.innerReadV1(input, false);
+                  this.attackerHeroes.add(hero);
+               }
+
+               if(input.available() != 0 && CommonUtils.unpackInt(input) == 42) {
+                  int defenderCount = CommonUtils.unpackInt(input);
+                  this.defenderHeroes = new ArrayList<>(listCapacity(defenderCount, input));
+
+                  for(int i = 0; i < defenderCount && input.available() != 0; ++i) {
+                     HeroData hero = new HeroData();
+                     hero.innerReadV1(input, false);
+                     this.defenderHeroes.add(hero);
+                  }
+
+                  if(input.available() != 0 && CommonUtils.unpackInt(input) == 42) {
+                     this.nodeIndex = Integer.valueOf(CommonUtils.unpackInt(input));
+                  }
+
+               }
+            }
+         }
+      }
+   }
+
+
+    @Override
+    public void writeData(PacketWriter writer) throws IOException {
+        // base is written inside its own block, unlike acceptBattle, which follows bare after its
+        // mark.
+        writer.write( 16 );
+        writer.beginNested();
+        base.writeData( writer );
+        writer.endNested();
+        writer.write( 16 );
+        CommonUtils.packBoolean(writer, acceptBattle);
+        writer.write(16);
+        writer.beginNested();
+        {
+            // write element count
+            int arraySize = attackerHeroes.size();
+            // With an empty list the count is 0, and every column mark below is still written,
+            // each followed by no values.
+            CommonUtils.packInt( writer, arraySize );
+
+            // write field shard
+            writer.write( 16 );
+            for( HeroData t : attackerHeroes ) {
+                // Enums are sent as ordinals, so reordering or inserting constants in any enum
+                // written here changes the meaning of the numbers on the wire. A null enum field
+                // throws NullPointerException partway through, leaving the writer partly written.
+                CommonUtils.packInt( writer, t.type.ordinal() );
+            }
+
+            writer.write( 16 );
+            for( HeroData t : attackerHeroes ) {
+                CommonUtils.packInt( writer, t.rarity.ordinal() );
+            }
+
+            writer.write( 16 );
+            for( HeroData t : attackerHeroes ) {
+                CommonUtils.packInt( writer, t.level );
+            }
+
+            writer.write( 16 );
+            for( HeroData t : attackerHeroes ) {
+                CommonUtils.packInt( writer, t.eXP );
+            }
+
+            writer.write( 16 );
+            for( HeroData t : attackerHeroes ) {
+                CommonUtils.packInt( writer, t.stars );
+            }
+
+            // Each map is flattened in three passes across all heroes: every size, then every key,
+            // then every value. For example, two heroes with 2 and 1 skills write sizes 2,1, then
+            // keys a1,a2,b1, then the values for a1,a2,b1 in that order.
+            writer.write( 16 );
+            {
+                // write map size
+                for( HeroData t : attackerHeroes ) {
+                    Map<SkillType, Integer> mapdata = t.skills;
+                    CommonUtils.packInt( writer, mapdata.size() );
+                }
+
+
+                // initialize key list [ Use arraylist to preserve order everywhere ]
+                final java.util.Map<Map<SkillType, Integer>, java.util.List<SkillType>> keylist = new java.util.HashMap<>();
+
+                // write keys
+                for( HeroData t : attackerHeroes ) {
+                    // The key order seen while writing keys is recorded for each map and reused
+                    // for the values, so values line up with their keys even when a map has no
+                    // fixed iteration order. Entries are looked up by map equality (equals and
+                    // hashCode). A map must therefore not change between the key pass and the
+                    // value pass, and heroes whose maps are equal share one recorded list.
+                    keylist.put( t.skills, new java.util.ArrayList<>() );
+                    for( SkillType key : t.skills.keySet() ) {
+                        CommonUtils.packInt( writer, key.ordinal() );
+                        keylist.get( t.skills ).add( key );
+                    }
+                }
+
+                // write values
+                for( HeroData t : attackerHeroes ) {
+                    for( SkillType key : keylist.get( t.skills ) ) {
+                        Map<SkillType, Integer> mapdata = t.skills;
+                        CommonUtils.packInt( writer, mapdata.get( key ) );
+                    }
+                }
+            }
+
+            writer.write( 16 );
+            {
+                // write map size
+                for( HeroData t : attackerHeroes ) {
+                    Map<HeroEquipSlot, EquippedItemData> mapdata = t.items;
+                    CommonUtils.packInt( writer, mapdata.size() );
+                }
+
+
+                // initialize key list [ Use arraylist to preserve order everywhere ]
+                final java.util.Map<Map<HeroEquipSlot, EquippedItemData>, java.util.List<HeroEquipSlot>> keylist = new java.util.HashMap<>();
+
+                // write keys
+                for( HeroData t : attackerHeroes ) {
+                    keylist.put( t.items, new java.util.ArrayList<>() );
+                    for( HeroEquipSlot key : t.items.keySet() ) {
+                        CommonUtils.packInt( writer, key.ordinal() );
+                        keylist.get( t.items ).add( key );
+                    }
+                }
+
+                // Item values are written inside a nested block after all keys, one column per
+                // item field, each marked by 16. A null item in the map throws
+                // NullPointerException here.
+                writer.beginNested();
+                writer.write( 16 );
+
+                for( HeroData t : attackerHeroes ) {
+                    for( HeroEquipSlot key : keylist.get( t.items ) ) {
+                        Map<HeroEquipSlot, EquippedItemData> mapdata = t.items;
+                        CommonUtils.packInt( writer, mapdata.get( key ).type.ordinal() );
+                    }
+                }
+
+                writer.write( 16 );
+
+                for( HeroData t : attackerHeroes ) {
+                    for( HeroEquipSlot key : keylist.get( t.items ) ) {
+                        Map<HeroEquipSlot, EquippedItemData> mapdata = t.items;
+                        CommonUtils.packInt( writer, mapdata.get( key ).stars );
+                    }
+                }
+
+                writer.write( 16 );
+
+                for( HeroData t : attackerHeroes ) {
+                    for( HeroEquipSlot key : keylist.get( t.items ) ) {
+                        Map<HeroEquipSlot, EquippedItemData> mapdata = t.items;
+                        CommonUtils.packInt( writer, mapdata.get( key ).totalPoints );
+                    }
+                }
+
+                writer.write( 16 );
+
+                for( HeroData t : attackerHeroes ) {
+                    for( HeroEquipSlot key : keylist.get( t.items ) ) {
+                        Map<HeroEquipSlot, EquippedItemData> mapdata = t.items;
+                        CommonUtils.packInt( writer, mapdata.get( key ).enchantMaterialPoints );
+                    }
+                }
+
+
+                writer.endNested();
+            }
+
+            writer.write( 16 );
+            for( HeroData t : attackerHeroes ) {
+                CommonUtils.packInt( writer, t.heroNum );
+            }
+
+
+            writer.write( 16 );
+            {
+                // write map size
+                for( HeroData t : attackerHeroes ) {
+                    Map<GameMode, HeroBattleData> mapdata = t.modePersistentData;
+                    CommonUtils.packInt( writer, mapdata.size() );
+                }
+
+
+                // initialize key list [ Use arraylist to preserve order everywhere ]
+                final java.util.Map<Map<GameMode, HeroBattleData>, java.util.List<GameMode>> keylist = new java.util.HashMap<>();
+
+                // write keys
+                for( HeroData t : attackerHeroes ) {
+                    keylist.put( t.modePersistentData, new java.util.ArrayList<>() );
+                    for( GameMode key : t.modePersistentData.keySet() ) {
+                        CommonUtils.packInt( writer, key.ordinal() );
+                        keylist.get( t.modePersistentData ).add( key );
+                    }
+                }
+
+                writer.beginNested();
+                // Only the mode-data block writes 32 right after opening, before its first 16
+                // mark. The reader has to expect it here and nowhere else.
+                writer.write( 32 );
+
+                writer.write( 16 );
+
+                for( HeroData t : attackerHeroes ) {
+                    for( GameMode key : keylist.get( t.modePersistentData ) ) {
+                        Map<GameMode, HeroBattleData> mapdata = t.modePersistentData;
+                        CommonUtils.packInt( writer, mapdata.get( key ).health );
+                    }
+                }
+
+                writer.write( 16 );
+
+                for( HeroData t : attackerHeroes ) {
+                    for( GameMode key : keylist.get( t.modePersistentData ) ) {
+                        Map<GameMode, HeroBattleData> mapdata = t.modePersistentData;
+                        CommonUtils.packInt( writer, mapdata.get( key ).energy );
+                    }
+                }
+
+                writer.write( 16 );
+
+                for( HeroData t : attackerHeroes ) {
+                    for( GameMode key : keylist.get( t.modePersistentData ) ) {
+                        Map<GameMode, HeroBattleData> mapdata = t.modePersistentData;
+                        // Extra-map sizes are written per mode entry, in the recorded mode key
+                        // order, nested inside hero order. The keys and then the string values
+                        // follow in the same nesting. For example, a hero with modes m1 (2 extras)
+                        // and m2 (0 extras) writes sizes 2,0, then two keys, then two strings.
+                        CommonUtils.packInt( writer, mapdata.get( key ).extra.size() );
+                    }
+                }
+
+
+                // initialize key list [ Use arraylist to preserve order everywhere ]
+                final java.util.Map<Map<HeroBattleDataExtraType, String>, java.util.List<HeroBattleDataExtraType>> keylist_extra = new java.util.HashMap<>();
+
+                // write keys
+                for( HeroData t : attackerHeroes ) {
+                    // The outer order comes from the recorded mode key list, not a fresh keySet
+                    // walk, so it matches the sizes written just above.
+                    for( GameMode key : keylist.get( t.modePersistentData ) ) {
+                        HeroBattleData template = t.modePersistentData.get( key );
+                        Map<HeroBattleDataExtraType, String> mapdataExtra = template.extra;
+                        keylist_extra.put( mapdataExtra, new java.util.ArrayList<>() );
+                        for( HeroBattleDataExtraType key_extra : mapdataExtra.keySet() ) {
+                            CommonUtils.packInt( writer, key_extra.ordinal() );
+                            keylist_extra.get( mapdataExtra ).add( key_extra );
+                        }
+                    }
+                }
+
+                // write values
+                for( HeroData t : attackerHeroes ) {
+                    for( GameMode key : keylist.get( t.modePersistentData ) ) {
+                        HeroBattleData template = t.modePersistentData.get( key );
+                        Map<HeroBattleDataExtraType, String> mapdataExtra = template.extra;
+                        for( HeroBattleDataExtraType key_extra : keylist_extra.get( mapdataExtra ) ) {
+                            // Extra values are strings, written in the recorded extra key order so
+                            // each lines up with its key.
+                            CommonUtils.packString( writer, mapdataExtra.get( key_extra ) );
+                        }
+                    }
+                }
+
+                writer.endNested();
+            }
+
+            writer.write( 16 );
+            for( HeroData t : attackerHeroes ) {
+                CommonUtils.packBoolean( writer, t.isMercenary );
+            }
+
+            writer.write( 16 );
+            for( HeroData t : attackerHeroes ) {
+                CommonUtils.packBoolean( writer, t.isLegendary );
+            }
+
+            writer.write( 16 );
+            for( HeroData t : attackerHeroes ) {
+                CommonUtils.packInt( writer, t.skin.ordinal() );
+            }
+
+            // Rune maps follow the same three-pass scheme: sizes, slot keys, then a block of rune
+            // columns.
+            writer.write( 16 );
+            {
+                // write map size
+                for( HeroData t : attackerHeroes ) {
+                    CommonUtils.packInt( writer, t.runes.size() );
+                }
+
+                // initialize key list [ Use arraylist to preserve order everywhere ]
+                final java.util.Map<Map<RuneEquipSlot, RuneData>, java.util.List<RuneEquipSlot>> keylist_runes = new java.util.HashMap<>();
+
+                // write keys
+                for( HeroData t : attackerHeroes ) {
+                    keylist_runes.put( t.runes, new java.util.ArrayList<>() );
+                    for( RuneEquipSlot key : t.runes.keySet() ) {
+                        CommonUtils.packInt( writer, key.ordinal() );
+                        keylist_runes.get( t.runes ).add( key );
+                    }
+                }
+
+                writer.beginNested();
+                writer.write( 16 );
+
+                for( HeroData t : attackerHeroes ) {
+                    for( RuneEquipSlot key : keylist_runes.get( t.runes ) ) {
+                        Map<RuneEquipSlot, RuneData> mapdata_runes = t.runes;
+                        // The rune iD is the only field in this message written with packLong.
+                        CommonUtils.packLong( writer, mapdata_runes.get( key ).iD );
+                    }
+                }
+
+                writer.write( 16 );
+
+                for( HeroData t : attackerHeroes ) {
+                    for( RuneEquipSlot key : keylist_runes.get( t.runes ) ) {
+                        Map<RuneEquipSlot, RuneData> mapdata_runes = t.runes;
+                        CommonUtils.packInt( writer, mapdata_runes.get( key ).type.ordinal() );
+                    }
+                }
+
+                writer.write( 16 );
+
+                for( HeroData t : attackerHeroes ) {
+                    for( RuneEquipSlot key : keylist_runes.get( t.runes ) ) {
+                        Map<RuneEquipSlot, RuneData> mapdata_runes = t.runes;
+                        CommonUtils.packInt( writer, mapdata_runes.get( key ).slot.ordinal() );
+                    }
+                }
+
+                writer.write( 16 );
+
+                // Level, stars and fusionPoints are plain ints. Type, slot, rarity and
+                // heroRestriction are ordinals.
+                for( HeroData t : attackerHeroes ) {
+                    for( RuneEquipSlot key : keylist_runes.get( t.runes ) ) {
+                        Map<RuneEquipSlot, RuneData> mapdata_runes = t.runes;
+                        CommonUtils.packInt( writer, mapdata_runes.get( key ).rarity.ordinal() );
+                    }
+                }
+
+                writer.write( 16 );
+
+                for( HeroData t : attackerHeroes ) {
+                    for( RuneEquipSlot key : keylist_runes.get( t.runes ) ) {
+                        Map<RuneEquipSlot, RuneData> mapdata_runes = t.runes;
+                        CommonUtils.packInt( writer, mapdata_runes.get( key ).heroRestriction.ordinal() );
+                    }
+                }
+
+                writer.write( 16 );
+
+                for( HeroData t : attackerHeroes ) {
+                    for( RuneEquipSlot key : keylist_runes.get( t.runes ) ) {
+                        Map<RuneEquipSlot, RuneData> mapdata_runes = t.runes;
+                        CommonUtils.packInt( writer, mapdata_runes.get( key ).level );
+                    }
+                }
+
+                writer.write( 16 );
+
+                for( HeroData t : attackerHeroes ) {
+                    for( RuneEquipSlot key : keylist_runes.get( t.runes ) ) {
+                        Map<RuneEquipSlot, RuneData> mapdata_runes = t.runes;
+                        CommonUtils.packInt( writer, mapdata_runes.get( key ).stars );
+                    }
+                }
+
+                writer.write( 16 );
+
+                // write map size
+                for( HeroData t : attackerHeroes ) {
+                    for( RuneEquipSlot key : keylist_runes.get( t.runes ) ) {
+                        // Bonus map sizes go out per rune, in the recorded slot order within hero
+                        // order, one count for each rune rather than one for each hero.
+                        CommonUtils.packInt( writer, t.runes.get( key ).bonuses.size() );
+                    }
+                }
+
+
+                // initialize key list [ Use arraylist to preserve order everywhere ]
+                final java.util.Map<Map<String, RuneBonusData>, java.util.List<String>> keylist_bonuses = new java.util.HashMap<>();
+
+                // write keys
+                for( HeroData t : attackerHeroes ) {
+                    for( RuneEquipSlot key : keylist_runes.get( t.runes ) ) {
+                        RuneData template = t.runes.get( key );
+                        Map<String, RuneBonusData> mapdataBonuses = template.bonuses;
+                        keylist_bonuses.put( mapdataBonuses, new java.util.ArrayList<>() );
+                        for( String key_bonuses : mapdataBonuses.keySet() ) {
+                            // Bonus keys are strings written with packString, unlike the
+                            // enum-ordinal keys of the other maps.
+                            CommonUtils.packString( writer, key_bonuses );
+                            keylist_bonuses.get( mapdataBonuses ).add( key_bonuses );
+                        }
+                    }
+                }
+
+                // Bonus columns get their own block nested inside the rune block, with a 16 mark
+                // before each column.
+                writer.beginNested();
+                writer.write( 16 );
+
+                for( HeroData t : attackerHeroes ) {
+                    for( RuneEquipSlot key : keylist_runes.get( t.runes ) ) {
+                        RuneData template = t.runes.get( key );
+                        Map<String, RuneBonusData> mapdataBonuses = template.bonuses;
+                        for( String key_bonuses : keylist_bonuses.get( mapdataBonuses ) ) {
+                            CommonUtils.packString( writer, mapdataBonuses.get( key_bonuses ).statType );
+                        }
+                    }
+                }
+
+                writer.write( 16 );
+
+                for( HeroData t : attackerHeroes ) {
+                    for( RuneEquipSlot key : keylist_runes.get( t.runes ) ) {
+                        RuneData template = t.runes.get( key );
+                        Map<String, RuneBonusData> mapdataBonuses = template.bonuses;
+                        for( String key_bonuses : keylist_bonuses.get( mapdataBonuses ) ) {
+                            CommonUtils.packInt( writer, mapdataBonuses.get( key_bonuses ).bonusType.ordinal() );
+                        }
+                    }
+                }
+
+                writer.write( 16 );
+
+                for( HeroData t : attackerHeroes ) {
+                    for( RuneEquipSlot key : keylist_runes.get( t.runes ) ) {
+                        RuneData template = t.runes.get( key );
+                        Map<String, RuneBonusData> mapdataBonuses = template.bonuses;
+                        for( String key_bonuses : keylist_bonuses.get( mapdataBonuses ) ) {
+                            CommonUtils.packInt( writer, mapdataBonuses.get( key_bonuses ).subLevel );
+                        }
+                    }
+                }
+
+                writer.endNested();
+
+                // fusionPoints comes after the bonus block has closed but is still inside the rune
+                // block, as the last rune column.
+                writer.write( 16 );
+
+                for( HeroData t : attackerHeroes ) {
+                    for( RuneEquipSlot key : keylist_runes.get( t.runes ) ) {
+                        Map<RuneEquipSlot, RuneData> mapdata_runes = t.runes;
+                        CommonUtils.packInt( writer, mapdata_runes.get( key ).fusionPoints );
+                    }
+                }
+            }
+
+            // This closes the rune block opened before the rune IDs. The rune braces above end
+            // without closing it, so this call must stay paired with that block.
+            writer.endNested();
+            // This closes the attacker list block opened right after its mark.
+            writer.endNested();
+        }
+        // The defender list uses the exact attacker layout. Any change to one section must be
+        // mirrored in the other, including the block that two endBlock calls close at the end.
+        writer.write( 16 );
+        writer.beginNested();
+        {
+            // write element count
+            int arraySize = defenderHeroes.size();
+            CommonUtils.packInt( writer, arraySize );
+
+            // write field shard
+            writer.write( 16 );
+            for( HeroData t : defenderHeroes ) {
+                CommonUtils.packInt( writer, t.type.ordinal() );
+            }
+
+            writer.write( 16 );
+            for( HeroData t : defenderHeroes ) {
+                CommonUtils.packInt( writer, t.rarity.ordinal() );
+            }
+
+            writer.write( 16 );
+            for( HeroData t : defenderHeroes ) {
+                CommonUtils.packInt( writer, t.level );
+            }
+
+            writer.write( 16 );
+            for( HeroData t : defenderHeroes ) {
+                CommonUtils.packInt( writer, t.eXP );
+            }
+
+            writer.write( 16 );
+            for( HeroData t : defenderHeroes ) {
+                CommonUtils.packInt( writer, t.stars );
+            }
+
+            writer.write( 16 );
+            {
+                // write map size
+                for( HeroData t : defenderHeroes ) {
+                    Map<SkillType, Integer> mapdata = t.skills;
+                    CommonUtils.packInt( writer, mapdata.size() );
+                }
+
+
+                // initialize key list [ Use arraylist to preserve order everywhere ]
+                final java.util.Map<Map<SkillType, Integer>, java.util.List<SkillType>> keylist = new java.util.HashMap<>();
+
+                // write keys
+                for( HeroData t : defenderHeroes ) {
+                    keylist.put( t.skills, new java.util.ArrayList<>() );
+                    for( SkillType key : t.skills.keySet() ) {
+                        CommonUtils.packInt( writer, key.ordinal() );
+                        keylist.get( t.skills ).add( key );
+                    }
+                }
+
+                // write values
+                for( HeroData t : defenderHeroes ) {
+                    for( SkillType key : keylist.get( t.skills ) ) {
+                        Map<SkillType, Integer> mapdata = t.skills;
+                        CommonUtils.packInt( writer, mapdata.get( key ) );
+                    }
+                }
+            }
+
+            writer.write( 16 );
+            {
+                // write map size
+                for( HeroData t : defenderHeroes ) {
+                    Map<HeroEquipSlot, EquippedItemData> mapdata = t.items;
+                    CommonUtils.packInt( writer, mapdata.size() );
+                }
+
+
+                // initialize key list [ Use arraylist to preserve order everywhere ]
+                final java.util.Map<Map<HeroEquipSlot, EquippedItemData>, java.util.List<HeroEquipSlot>> keylist = new java.util.HashMap<>();
+
+                // write keys
+                for( HeroData t : defenderHeroes ) {
+                    keylist.put( t.items, new java.util.ArrayList<>() );
+                    for( HeroEquipSlot key : t.items.keySet() ) {
+                        CommonUtils.packInt( writer, key.ordinal() );
+                        keylist.get( t.items ).add( key );
+                    }
+                }
+
+                writer.beginNested();
+                writer.write( 16 );
+
+                for( HeroData t : defenderHeroes ) {
+                    for( HeroEquipSlot key : keylist.get( t.items ) ) {
+                        Map<HeroEquipSlot, EquippedItemData> mapdata = t.items;
+                        CommonUtils.packInt( writer, mapdata.get( key ).type.ordinal() );
+                    }
+                }
+
+                writer.write( 16 );
+
+                for( HeroData t : defenderHeroes ) {
+                    for( HeroEquipSlot key : keylist.get( t.items ) ) {
+                        Map<HeroEquipSlot, EquippedItemData> mapdata = t.items;
+                        CommonUtils.packInt( writer, mapdata.get( key ).stars );
+                    }
+                }
+
+                writer.write( 16 );
+
+                for( HeroData t : defenderHeroes ) {
+                    for( HeroEquipSlot key : keylist.get( t.items ) ) {
+                        Map<HeroEquipSlot, EquippedItemData> mapdata = t.items;
+                        CommonUtils.packInt( writer, mapdata.get( key ).totalPoints );
+                    }
+                }
+
+                writer.write( 16 );
+
+                for( HeroData t : defenderHeroes ) {
+                    for( HeroEquipSlot key : keylist.get( t.items ) ) {
+                        Map<HeroEquipSlot, EquippedItemData> mapdata = t.items;
+                        CommonUtils.packInt( writer, mapdata.get( key ).enchantMaterialPoints );
+                    }
+                }
+
+
+                writer.endNested();
+            }
+
+            writer.write( 16 );
+            for( HeroData t : defenderHeroes ) {
+                CommonUtils.packInt( writer, t.heroNum );
+            }
+
+
+            writer.write( 16 );
+            {
+                // write map size
+                for( HeroData t : defenderHeroes ) {
+                    Map<GameMode, HeroBattleData> mapdata = t.modePersistentData;
+                    CommonUtils.packInt( writer, mapdata.size() );
+                }
+
+
+                // initialize key list [ Use arraylist to preserve order everywhere ]
+                final java.util.Map<Map<GameMode, HeroBattleData>, java.util.List<GameMode>> keylist = new java.util.HashMap<>();
+
+                // write keys
+                for( HeroData t : defenderHeroes ) {
+                    keylist.put( t.modePersistentData, new java.util.ArrayList<>() );
+                    for( GameMode key : t.modePersistentData.keySet() ) {
+                        CommonUtils.packInt( writer, key.ordinal() );
+                        keylist.get( t.modePersistentData ).add( key );
+                    }
+                }
+
+                writer.beginNested();
+                writer.write( 32 );
+
+                writer.write( 16 );
+
+                for( HeroData t : defenderHeroes ) {
+                    for( GameMode key : keylist.get( t.modePersistentData ) ) {
+                        Map<GameMode, HeroBattleData> mapdata = t.modePersistentData;
+                        CommonUtils.packInt( writer, mapdata.get( key ).health );
+                    }
+                }
+
+                writer.write( 16 );
+
+                for( HeroData t : defenderHeroes ) {
+                    for( GameMode key : keylist.get( t.modePersistentData ) ) {
+                        Map<GameMode, HeroBattleData> mapdata = t.modePersistentData;
+                        CommonUtils.packInt( writer, mapdata.get( key ).energy );
+                    }
+                }
+
+                writer.write( 16 );
+
+                for( HeroData t : defenderHeroes ) {
+                    for( GameMode key : keylist.get( t.modePersistentData ) ) {
+                        Map<GameMode, HeroBattleData> mapdata = t.modePersistentData;
+                        CommonUtils.packInt( writer, mapdata.get( key ).extra.size() );
+                    }
+                }
+
+
+                // initialize key list [ Use arraylist to preserve order everywhere ]
+                final java.util.Map<Map<HeroBattleDataExtraType, String>, java.util.List<HeroBattleDataExtraType>> keylist_extra = new java.util.HashMap<>();
+
+                // write keys
+                for( HeroData t : defenderHeroes ) {
+                    for( GameMode key : keylist.get( t.modePersistentData ) ) {
+                        HeroBattleData template = t.modePersistentData.get( key );
+                        Map<HeroBattleDataExtraType, String> mapdataExtra = template.extra;
+                        keylist_extra.put( mapdataExtra, new java.util.ArrayList<>() );
+                        for( HeroBattleDataExtraType key_extra : mapdataExtra.keySet() ) {
+                            CommonUtils.packInt( writer, key_extra.ordinal() );
+                            keylist_extra.get( mapdataExtra ).add( key_extra );
+                        }
+                    }
+                }
+
+                // write values
+                for( HeroData t : defenderHeroes ) {
+                    for( GameMode key : keylist.get( t.modePersistentData ) ) {
+                        HeroBattleData template = t.modePersistentData.get( key );
+                        Map<HeroBattleDataExtraType, String> mapdataExtra = template.extra;
+                        for( HeroBattleDataExtraType key_extra : keylist_extra.get( mapdataExtra ) ) {
+                            CommonUtils.packString( writer, mapdataExtra.get( key_extra ) );
+                        }
+                    }
+                }
+
+                writer.endNested();
+            }
+
+            writer.write( 16 );
+            for( HeroData t : defenderHeroes ) {
+                CommonUtils.packBoolean( writer, t.isMercenary );
+            }
+
+            writer.write( 16 );
+            for( HeroData t : defenderHeroes ) {
+                CommonUtils.packBoolean( writer, t.isLegendary );
+            }
+
+            writer.write( 16 );
+            for( HeroData t : defenderHeroes ) {
+                CommonUtils.packInt( writer, t.skin.ordinal() );
+            }
+
+            writer.write( 16 );
+            {
+                // write map size
+                for( HeroData t : defenderHeroes ) {
+                    CommonUtils.packInt( writer, t.runes.size() );
+                }
+
+                // initialize key list [ Use arraylist to preserve order everywhere ]
+                final java.util.Map<Map<RuneEquipSlot, RuneData>, java.util.List<RuneEquipSlot>> keylist_runes = new java.util.HashMap<>();
+
+                // write keys
+                for( HeroData t : defenderHeroes ) {
+                    keylist_runes.put( t.runes, new java.util.ArrayList<>() );
+                    for( RuneEquipSlot key : t.runes.keySet() ) {
+                        CommonUtils.packInt( writer, key.ordinal() );
+                        keylist_runes.get( t.runes ).add( key );
+                    }
+                }
+
+                writer.beginNested();
+                writer.write( 16 );
+
+                for( HeroData t : defenderHeroes ) {
+                    for( RuneEquipSlot key : keylist_runes.get( t.runes ) ) {
+                        Map<RuneEquipSlot, RuneData> mapdata_runes = t.runes;
+                        CommonUtils.packLong( writer, mapdata_runes.get( key ).iD );
+                    }
+                }
+
+                writer.write( 16 );
+
+                for( HeroData t : defenderHeroes ) {
+                    for( RuneEquipSlot key : keylist_runes.get( t.runes ) ) {
+                        Map<RuneEquipSlot, RuneData> mapdata_runes = t.runes;
+                        CommonUtils.packInt( writer, mapdata_runes.get( key ).type.ordinal() );
+                    }
+                }
+
+                writer.write( 16 );
+
+                for( HeroData t : defenderHeroes ) {
+                    for( RuneEquipSlot key : keylist_runes.get( t.runes ) ) {
+                        Map<RuneEquipSlot, RuneData> mapdata_runes = t.runes;
+                        CommonUtils.packInt( writer, mapdata_runes.get( key ).slot.ordinal() );
+                    }
+                }
+
+                writer.write( 16 );
+
+                for( HeroData t : defenderHeroes ) {
+                    for( RuneEquipSlot key : keylist_runes.get( t.runes ) ) {
+                        Map<RuneEquipSlot, RuneData> mapdata_runes = t.runes;
+                        CommonUtils.packInt( writer, mapdata_runes.get( key ).rarity.ordinal() );
+                    }
+                }
+
+                writer.write( 16 );
+
+                for( HeroData t : defenderHeroes ) {
+                    for( RuneEquipSlot key : keylist_runes.get( t.runes ) ) {
+                        Map<RuneEquipSlot, RuneData> mapdata_runes = t.runes;
+                        CommonUtils.packInt( writer, mapdata_runes.get( key ).heroRestriction.ordinal() );
+                    }
+                }
+
+                writer.write( 16 );
+
+                for( HeroData t : defenderHeroes ) {
+                    for( RuneEquipSlot key : keylist_runes.get( t.runes ) ) {
+                        Map<RuneEquipSlot, RuneData> mapdata_runes = t.runes;
+                        CommonUtils.packInt( writer, mapdata_runes.get( key ).level );
+                    }
+                }
+
+                writer.write( 16 );
+
+                for( HeroData t : defenderHeroes ) {
+                    for( RuneEquipSlot key : keylist_runes.get( t.runes ) ) {
+                        Map<RuneEquipSlot, RuneData> mapdata_runes = t.runes;
+                        CommonUtils.packInt( writer, mapdata_runes.get( key ).stars );
+                    }
+                }
+
+                writer.write( 16 );
+
+                // write map size
+                for( HeroData t : defenderHeroes ) {
+                    for( RuneEquipSlot key : keylist_runes.get( t.runes ) ) {
+                        CommonUtils.packInt( writer, t.runes.get( key ).bonuses.size() );
+                    }
+                }
+
+
+                // initialize key list [ Use arraylist to preserve order everywhere ]
+                final java.util.Map<Map<String, RuneBonusData>, java.util.List<String>> keylist_bonuses = new java.util.HashMap<>();
+
+                // write keys
+                for( HeroData t : defenderHeroes ) {
+                    for( RuneEquipSlot key : keylist_runes.get( t.runes ) ) {
+                        RuneData template = t.runes.get( key );
+                        Map<String, RuneBonusData> mapdataBonuses = template.bonuses;
+                        keylist_bonuses.put( mapdataBonuses, new java.util.ArrayList<>() );
+                        for( String key_bonuses : mapdataBonuses.keySet() ) {
+                            CommonUtils.packString( writer, key_bonuses );
+                            keylist_bonuses.get( mapdataBonuses ).add( key_bonuses );
+                        }
+                    }
+                }
+
+                writer.beginNested();
+                writer.write( 16 );
+
+                for( HeroData t : defenderHeroes ) {
+                    for( RuneEquipSlot key : keylist_runes.get( t.runes ) ) {
+                        RuneData template = t.runes.get( key );
+                        Map<String, RuneBonusData> mapdataBonuses = template.bonuses;
+                        for( String key_bonuses : keylist_bonuses.get( mapdataBonuses ) ) {
+                            CommonUtils.packString( writer, mapdataBonuses.get( key_bonuses ).statType );
+                        }
+                    }
+                }
+
+                writer.write( 16 );
+
+                for( HeroData t : defenderHeroes ) {
+                    for( RuneEquipSlot key : keylist_runes.get( t.runes ) ) {
+                        RuneData template = t.runes.get( key );
+                        Map<String, RuneBonusData> mapdataBonuses = template.bonuses;
+                        for( String key_bonuses : keylist_bonuses.get( mapdataBonuses ) ) {
+                            CommonUtils.packInt( writer, mapdataBonuses.get( key_bonuses ).bonusType.ordinal() );
+                        }
+                    }
+                }
+
+                writer.write( 16 );
+
+                for( HeroData t : defenderHeroes ) {
+                    for( RuneEquipSlot key : keylist_runes.get( t.runes ) ) {
+                        RuneData template = t.runes.get( key );
+                        Map<String, RuneBonusData> mapdataBonuses = template.bonuses;
+                        for( String key_bonuses : keylist_bonuses.get( mapdataBonuses ) ) {
+                            CommonUtils.packInt( writer, mapdataBonuses.get( key_bonuses ).subLevel );
+                        }
+                    }
+                }
+
+                writer.endNested();
+
+                writer.write( 16 );
+
+                for( HeroData t : defenderHeroes ) {
+                    for( RuneEquipSlot key : keylist_runes.get( t.runes ) ) {
+                        Map<RuneEquipSlot, RuneData> mapdata_runes = t.runes;
+                        CommonUtils.packInt( writer, mapdata_runes.get( key ).fusionPoints );
+                    }
+                }
+            }
+
+            // This closes the defender rune block left open inside the rune braces.
+            writer.endNested();
+            // This closes the defender list block.
+            writer.endNested();
+        }
+        // nodeIndex is written last, bare after its mark, with no block.
+        writer.write( 16 );
+
+        CommonUtils.packInt( writer, nodeIndex );
+    }
+
+    @Override
+    public void writeDataV1(  PacketWriter  writer ) throws java.io.IOException {
+        CommonUtils.packInt( writer, 42 );
+
+        // Unlike in writeData, base is not wrapped in a block here.
+        base.writeDataV1( writer );
+
+        CommonUtils.packInt( writer, 42 );
+        CommonUtils.packBoolean(writer, acceptBattle);
+        
+        CommonUtils.packInt( writer, 42 );
+        {
+            final int arraySize = attackerHeroes.size();
+            // The count goes first so the reader knows how many hero records follow. An empty list
+            // writes 0 and nothing else.
+            CommonUtils.packInt( writer, arraySize );
+            
+            for( HeroData t : attackerHeroes ) {
+                // Each hero writes its own fields in full before the next hero starts.
+                t.writeDataV1(writer);
+            }
+        }
+
+        CommonUtils.packInt( writer, 42 );
+        {
+            final int arraySize = defenderHeroes.size();
+            CommonUtils.packInt( writer, arraySize );
+            
+            for( HeroData t : defenderHeroes ) {
+                t.writeDataV1(writer);
+            }
+        }
+
+        CommonUtils.packInt( writer, 42 );
+        CommonUtils.packInt( writer, nodeIndex );
+    }
+
+    @Override
+    public String toString() {
+        // Fields appear in write order. The hero lists print through each element's own toString.
+        final StringBuilder sb = new StringBuilder().append("base="+base);
+        sb.append(", acceptBattle="+acceptBattle);
+        sb.append(", attackerHeroes="+attackerHeroes);
+        sb.append(", defenderHeroes="+defenderHeroes);
+        sb.append(", nodeIndex="+nodeIndex);
+        return "ExpeditionAttack [" + sb.toString() + "]";
+    }
+
+    public static String getFullName_Static() {
+        // The returned name differs from the class name by a trailing "1". Anything that matches
+        // on it needs this exact string.
+        return "ExpeditionAttack1";
     }
 }

@@ -741,14 +741,35 @@ public class HeroWallPostExtra extends GruntMessage {
                                                                     switch (nextMarker32) {
                                                                         case READ:
                                                                             {
-                                                                                int i9 = 0;
-                                                                                for (final HeroData elem2 : heroes.lineup) {
-                                                                                    for (final RuneData elem3 : rel1[i9]) {
-                                                                                        for (final RuneBonusData elem4 : rel12.get(i8 = i8 - i8 + 0)) {
-                                                                                            break;
-                                                                                        }
+                                                                                for (final RuneBonusData[] values : rel12) {
+                                                                                    for (final RuneBonusData elem4 : values) {
+                                                                                        elem4.statType = CommonUtils.unpackString(reader);
                                                                                     }
-                                                                                    ++i9;
+                                                                                }
+                                                                            }
+                                                                            break;
+                                                                        case STOP: return false;
+                                                                    }
+                                                                }
+                                                                if (reader.available() != 0) {
+                                                                    switch (shouldReadNext(16, reader)) {
+                                                                        case READ:
+                                                                            for (final RuneBonusData[] values : rel12) {
+                                                                                for (final RuneBonusData elem4 : values) {
+                                                                                    int val = CommonUtils.unpackInt(reader);
+                                                                                    elem4.bonusType = (val >= 0 && val < (RuneBonusType.valuesCached().length)) ? RuneBonusType.valuesCached()[val] : RuneBonusType.DEFAULT;
+                                                                                }
+                                                                            }
+                                                                            break;
+                                                                        case STOP: return false;
+                                                                    }
+                                                                }
+                                                                if (reader.available() != 0) {
+                                                                    switch (shouldReadNext(16, reader)) {
+                                                                        case READ:
+                                                                            for (final RuneBonusData[] values : rel12) {
+                                                                                for (final RuneBonusData elem4 : values) {
+                                                                                    elem4.subLevel = CommonUtils.unpackInt(reader);
                                                                                 }
                                                                             }
                                                                             break;
@@ -756,12 +777,46 @@ public class HeroWallPostExtra extends GruntMessage {
                                                                     }
                                                                 }
                                                                 reader.endNested();
+                                                                int i9 = 0;
+                                                                for (final HeroData elem2 : heroes.lineup) {
+                                                                    for (final RuneData elem3 : rel1[i9]) {
+                                                                        final String keys[] = rel02.remove(0);
+                                                                        final RuneBonusData values[] = rel12.remove(0);
+                                                                        for (int i = 0; i < keys.length; ++i) {
+                                                                            elem3.bonuses.put(keys[i], values[i]);
+                                                                        }
+                                                                    }
+                                                                    ++i9;
+                                                                }
+                                                            }
+                                                            break;
+                                                        case STOP: return false;
+                                                    }
+                                                }
+                                                if (reader.available() != 0) {
+                                                    switch (shouldReadNext(16, reader)) {
+                                                        case READ:
+                                                            {
+                                                                int i11 = 0;
+                                                                for (final HeroData elem2 : heroes.lineup) {
+                                                                    for (final RuneData elem3 : rel1[i11]) {
+                                                                        elem3.fusionPoints = CommonUtils.unpackInt(reader);
+                                                                    }
+                                                                    ++i11;
+                                                                }
                                                             }
                                                             break;
                                                         case STOP: return false;
                                                     }
                                                 }
                                                 reader.endNested();
+                                                int i10 = 0;
+                                                for (final HeroData elem2 : heroes.lineup) {
+                                                    for (int i = 0; i < counts[i10]; ++i) {
+                                                        elem2.runes.put(rel0[i10][i], rel1[i10][i]);
+                                                    }
+                                                    ++i10;
+                                                }
                                             }
                                             break;
                                         case STOP: return false;
@@ -778,5 +833,65 @@ public class HeroWallPostExtra extends GruntMessage {
             }
         }
         return true;
+    }
+
+    protected boolean innerReadFieldChatData(PacketReader reader) throws IOException {
+        if (reader.available() != 0) {
+            switch (shouldReadNext(16, reader)) {
+                case READ:
+                    reader.beginNested();
+                    chatData = new ChatExtra();
+                    if (!chatData.innerRead(reader)) {
+                        return false;
+                    }
+                    reader.endNested();
+                    break;
+                case STOP:
+                    return false;
+                default:
+                    break;
+            }
+        }
+        return true;
+    }
+
+    public void innerReadV1(PacketReader reader, boolean first) throws IOException {
+        if (first || (reader.available() != 0 && CommonUtils.unpackInt(reader) == 42)) {
+            heroes = new Lineup();
+            heroes.innerReadV1(reader, false);
+            if (reader.available() != 0 && CommonUtils.unpackInt(reader) == 42) {
+                chatData = new ChatExtra();
+                chatData.innerReadV1(reader, false);
+            }
+        }
+    }
+
+    @Override
+    public void writeData(PacketWriter writer) throws IOException {
+        writer.write(16);
+        writer.beginNested();
+        heroes.writeData(writer);
+        writer.endNested();
+        writer.write(16);
+        writer.beginNested();
+        chatData.writeData(writer);
+        writer.endNested();
+    }
+
+    @Override
+    public void writeDataV1(PacketWriter writer) throws IOException {
+        CommonUtils.packInt(writer, 42);
+        heroes.writeDataV1(writer);
+        CommonUtils.packInt(writer, 42);
+        chatData.writeDataV1(writer);
+    }
+
+    @Override
+    public String toString() {
+        return "HeroWallPostExtra [heroes=" + heroes + ", chatData=" + chatData + "]";
+    }
+
+    public static String getFullName_Static() {
+        return FULL_NAME;
     }
 }

@@ -28,4 +28,13 @@ public enum HowToPlayDeckType {
 	HERO_STATS,
 	BOSS_BATTLE_LAYER,
 	COLISEUM;
+
+	private static final HowToPlayDeckType[] VALUES = values();
+
+	/**
+	 * values() without a new array each call; the callers only read it.
+	 */
+	public static HowToPlayDeckType[] valuesCached() {
+		return VALUES;
+	}
 }

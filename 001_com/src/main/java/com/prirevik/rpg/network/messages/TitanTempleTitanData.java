@@ -1,6 +1,5 @@
 package com.prirevik.rpg.network.messages;
 
-import com.prirevik.grunt.translate.ReadActionCodes;
 import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.grunt.translate.ProtocolVersion;
 import com.prirevik.grunt.translate.io.PacketReader;

@@ -84,7 +84,7 @@ public class BossBattleCampaignNavView extends WidgetGroup {
         // list again on every pass, so removing an element shifts the rest down. An element right
         // after a removed one is skipped.
         for (int i=0; i<RPG.app.getScreenManager().getPopupWindows().size(); i++){
-        	if(RPG.app.getScreenManager().getPopupWindows().get(Stack) instanceof LegendaryPathPrompt){
+        	if(RPG.app.getScreenManager().getPopupWindows().get(i) instanceof LegendaryPathPrompt){
         		RPG.app.getScreenManager().removePopup((BaseModalWindow) RPG.app.getScreenManager().getPopupWindows().get(i));
         	}
         }
@@ -429,7 +429,7 @@ public class BossBattleCampaignNavView extends WidgetGroup {
 
         public void loadMaps(RPGSkin skin, BossBattleInfo info) {
             for(int i = 0; i < info.campaignInfo.getNumChapters(); i++){
-                maps.add(new BossBattleCampaignMapView(skin, info,Stack, listener));
+                maps.add(new BossBattleCampaignMapView(skin, info,i, listener));
             }
             
             for (BossBattleCampaignMapView mapView : maps) {

@@ -67,7 +67,7 @@ public class CampaignNavView extends WidgetGroup
         {
             for (int i = 0; i < CampaignStats.getNumChapters(campaignType); ++i)
             {
-                maps.add(new CampaignMapView(skin, campaignType, Stack, listener));
+                maps.add(new CampaignMapView(skin, campaignType, i, listener));
             }
             for (CampaignMapView map : maps)
             {
@@ -289,7 +289,7 @@ public class CampaignNavView extends WidgetGroup
         
         // Close any open LegendaryPathPrompt popups
         for (int i=0;i<RPG.app.getScreenManager().getPopupWindows().size();++i) {
-          if (RPG.app.getScreenManager().getPopupWindows().get(Stack) instanceof LegendaryPathPrompt) {
+          if (RPG.app.getScreenManager().getPopupWindows().get(i) instanceof LegendaryPathPrompt) {
             RPG.app.getScreenManager().removePopup((BaseModalWindow) RPG.app.getScreenManager().getPopupWindows().get(i));
           }
         }

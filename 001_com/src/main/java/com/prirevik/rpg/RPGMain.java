@@ -542,7 +542,7 @@ public class RPGMain implements ApplicationListener, GameApplicationListener {
         titanTempleSummaries = bootData.titanTemples;
         hasUpdate = bootData.updateAvailable;
         SpecialEventsHelper.setSpecialEvents(bootData.specialEvents, deviceInfo.getFullVersion());
-        SpecialEventsHelper.setContestEvents(bootData.allContests.contests, deviceInfo.getFullVersion());
+        ClientNetworkStateConverter.addAllContestData(user.getContestData(), bootData.allContests);
         if (purchasing != null && !purchasingInitialized) {
             purchasingInitialized = true;
             purchasing.initializePurchasing();

@@ -1,8 +1,8 @@
 package com.prirevik.rpg.game;
 
-import com.badlogic.gdx.utils.b.a_2;
-import com.prirevik.common.CalendarUtils;
-import com.prirevik.common.util.EnumUtil;
+import com.badlogic.gdx.Gdx;
+import com.prirevik.common.MoonPhaseUtil;
+import com.prirevik.common.util.EnumUtils;
 import com.prirevik.common.util.KeyValuePair;
 import com.prirevik.rpg.ClientErrorCodeException;
 import com.prirevik.rpg.RPG;
@@ -70,7 +70,7 @@ import java.util.EnumMap;
 import java.util.Map;
 
 public class ActionHelper {
-    private static final String TAG = a_2.c();
+    private static final String TAG = ActionHelper.class.getSimpleName();
 
     /**
      * Turns a failed action into UI feedback. Missing diamonds or gold opens a prompt to get more
@@ -422,7 +422,7 @@ public class ActionHelper {
                     int qID = Integer.parseInt(actionExtras.get(ActionExtraType.ID));
                     // An unknown or missing engine name gives null, and the update is then
                     // silently skipped.
-                    BuildSource engine = EnumUtil.tryValueOf(BuildSource.class, actionExtras.get(ActionExtraType.TYPE), null);
+                    BuildSource engine = EnumUtils.tryValueOf(BuildSource.class, actionExtras.get(ActionExtraType.TYPE), null);
                     if (engine != null) {
                         user.markThirdPartyQuestUpdated(qID, engine);
                     }
@@ -435,7 +435,7 @@ public class ActionHelper {
                     break;
                 case UNLOCK_MERCHANT:
                     // An unknown merchant name gives null, and nothing is unlocked.
-                    MerchantType unlockType = EnumUtil.tryValueOf(MerchantType.class, actionExtras.get(ActionExtraType.TYPE), null);
+                    MerchantType unlockType = EnumUtils.tryValueOf(MerchantType.class, actionExtras.get(ActionExtraType.TYPE), null);
                     if (unlockType != null) {
                         MerchantHelper.unlockMerchant(user, unlockType);
                     }
@@ -547,7 +547,7 @@ public class ActionHelper {
                     LegendaryQuestHelper.doSacrifice(user, heroSlotIndex, units);
                     break;
                 case FULL_MOON_GO:
-                    int day = CalendarUtils.getDayIndex(TimeUtil.getUserDayCalendar(user));
+                    int day = MoonPhaseUtil.getMoonPhase(TimeUtil.getUserDayCalendar(user));
                     // Only counts on day index 4 or 0
                     if (day == 4 || day == 0) {
                         user.incDailyUses("fullMoonGo");
@@ -562,7 +562,7 @@ public class ActionHelper {
                     LegendaryQuestHelper.doQuestSkip(user, questId, skipCount);
                     break;
                 case QUARTER_MOON_GO:
-                    int day2 = CalendarUtils.getDayIndex(TimeUtil.getUserDayCalendar(user));
+                    int day2 = MoonPhaseUtil.getMoonPhase(TimeUtil.getUserDayCalendar(user));
                     // Only counts on day index 2 or 6
                     if (day2 == 2 || day2 == 6) {
                         user.incDailyUses("quarterMoonGo");
@@ -607,7 +607,7 @@ public class ActionHelper {
                     break;
                 case REMOVE_RUNE:
                     // A missing or unknown slot falls back to the default slot.
-                    RuneEquipSlot slot2 = EnumUtil.tryValueOf(RuneEquipSlot.class, actionExtras.get(ActionExtraType.SLOT), RuneEquipSlot.DEFAULT);
+                    RuneEquipSlot slot2 = EnumUtils.tryValueOf(RuneEquipSlot.class, actionExtras.get(ActionExtraType.SLOT), RuneEquipSlot.DEFAULT);
                     RuneHelper.removeRune(user, unitType, slot2);
                     break;
                 case IMBUE_RUNE:
@@ -665,7 +665,7 @@ public class ActionHelper {
                 case BUY_OFFERING_PACKAGE:
                     // An unknown package name gives null, and null is passed on to
                     // buyOfferingPackage.
-                    OfferingPackageType pkgType = EnumUtil.tryValueOf(OfferingPackageType.class, actionExtras.get(ActionExtraType.TYPE), null);
+                    OfferingPackageType pkgType = EnumUtils.tryValueOf(OfferingPackageType.class, actionExtras.get(ActionExtraType.TYPE), null);
                     result = RuneHelper.buyOfferingPackage(user, pkgType, itemType);
                     break;
                 case UPDATE_TIMEZONE:
@@ -723,7 +723,7 @@ public class ActionHelper {
                 default:
                     // An unhandled command is logged with a stack trace, but the action still
                     // completes and the listener still reports success.
-                    a_2.a.error(TAG, "No handling for command " + cmdType, new Exception());
+                    Gdx.app.error(TAG, "No handling for command " + cmdType, new Exception());
                     break;
             }
             // Reached only when the switch did not throw a ClientErrorCodeException.

@@ -1,6 +1,6 @@
 package com.prirevik.rpg.game;
 
-import com.badlogic.gdx.utils.core.Gdx;
+import com.badlogic.gdx.Gdx;
 import com.prirevik.rpg.ClientErrorCodeException;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.game.event.EventHelper;

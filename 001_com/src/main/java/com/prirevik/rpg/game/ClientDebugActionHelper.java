@@ -1,7 +1,7 @@
 package com.prirevik.rpg.game;
 
-import com.prirevik.net.core.MessageListener;
-import com.prirevik.net.core.NetworkEvent;
+import com.prirevik.grunt.network.MessageListener;
+import com.prirevik.grunt.network.NetworkEvent;
 import com.prirevik.common.random.PickingRandom;
 import com.prirevik.rpg.ClientErrorCodeException;
 import com.prirevik.rpg.INative;
@@ -353,7 +353,7 @@ public class ClientDebugActionHelper {
         PickingRandom random = new PickingRandom(user.getID() + index);
         UserDTContext context = new UserDTContext(user);
         for (int i = 0; i < numRunes; i++) {
-            RewardHelper.giveRewards(user, RewardHelper.convert(user, GeneralRuneDropTableStats.get().getTable().roll(context, random), false), false, "debug");
+            RewardHelper.giveRewards(user, RewardHelper.convert(user, GeneralRuneDropTableStats.get().getTable().run(context, random), false), false, "debug");
         }
     }
 
@@ -775,7 +775,7 @@ public class ClientDebugActionHelper {
 			public final void onReceive(NetworkEvent event, final ExtendedGuildInfo guildInfo) {
 				// The reply is handled by posting a runnable instead of running inline, so the
 				// guild roles are changed on that thread.
-				com.badlogic.gdx.utils.b.a_2.a.postRunnable(new Runnable() {
+				com.badlogic.gdx.Gdx.app.postRunnable(new Runnable() {
 					@Override
 					public void run() {
 						// An empty member list leaves everything unchanged and sends no claim.

@@ -1,10 +1,10 @@
 package com.prirevik.rpg.game;
 
-import com.badlogic.gdx.utils.o;
-import com.badlogic.gdx.utils.p;
-import com.badlogic.gdx.utils.x;
-import com.badlogic.gdx.utils.y;
-import com.badlogic.gdx.utils.z;
+import com.badlogic.gdx.utils.IntFloatMap;
+import com.badlogic.gdx.utils.IntIntMap;
+import com.badlogic.gdx.utils.ObjectFloatMap;
+import com.badlogic.gdx.utils.ObjectIntMap;
+import com.badlogic.gdx.utils.ObjectMap;
 import com.prirevik.common.util.CommonUtils;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.game.data.ModeDifficulty;
@@ -328,296 +328,296 @@ public abstract class ClientNetworkStateConverter {
         base.usedAuto = screen.usedAutoAttack();
         base.heroesRemaining = heroesRemaining;
 
-        z<UnitType, x<DamageSource.DamageSubType>> typeSubTypeMap = screen.getAttackerTypeSubTypeDamage();
-        z.a_2<UnitType, x<DamageSource.DamageSubType>> it = typeSubTypeMap.c();
+        ObjectMap<UnitType, ObjectFloatMap<DamageSource.DamageSubType>> typeSubTypeMap = screen.getAttackerTypeSubTypeDamage();
+        ObjectMap.Entries<UnitType, ObjectFloatMap<DamageSource.DamageSubType>> it = typeSubTypeMap.entries();
 
         while ( it.hasNext() ) {
-            z.b_2<UnitType, x<DamageSource.DamageSubType>> b = it.a();
+            ObjectMap.Entry<UnitType, ObjectFloatMap<DamageSource.DamageSubType>> b = it.next();
             DamageInfo info = new DamageInfo();
             // A damage entry is put for every attacker type in the damage map, even when none of
             // its sub types carry a tag and the entry stays empty.
-            base.damageDoneInfo.put( b.a, info );
+            base.damageDoneInfo.put( b.key, info );
 
-            x<DamageSource.DamageSubType> subTypeMap = b.b;
-            x.a_2<DamageSource.DamageSubType> it2 = subTypeMap.b();
+            ObjectFloatMap<DamageSource.DamageSubType> subTypeMap = b.value;
+            ObjectFloatMap.Entries<DamageSource.DamageSubType> it2 = subTypeMap.entries();
             while ( it2.hasNext() ) {
-                x.b_2<DamageSource.DamageSubType> subTypeEntry = it2.a();
-                HeroTag heroTag = subTypeEntry.a.getTag();
+                ObjectFloatMap.Entry<DamageSource.DamageSubType> subTypeEntry = it2.next();
+                HeroTag heroTag = subTypeEntry.key.getTag();
                 // Sub types without a hero tag are dropped, so their damage is not sent with the
                 // attack.
                 if ( heroTag != null ) {
-                    info.subTypeDamage.put( heroTag, subTypeEntry.b );
+                    info.subTypeDamage.put( heroTag, subTypeEntry.value );
                 }
             }
         }
 
-        x<UnitType> attackerTypeHealing = screen.getAttackerTypeHealing();
-        x.a_2<UnitType> typeHealingIt = attackerTypeHealing.b();
+        ObjectFloatMap<UnitType> attackerTypeHealing = screen.getAttackerTypeHealing();
+        ObjectFloatMap.Entries<UnitType> typeHealingIt = attackerTypeHealing.entries();
         while ( typeHealingIt.hasNext() ) {
-            x.b_2<UnitType> healing = typeHealingIt.a();
+            ObjectFloatMap.Entry<UnitType> healing = typeHealingIt.next();
             // Healing may be reported for a unit type that dealt no recorded sub type damage, so
             // the entry is created on demand instead of assumed to exist from the damage loop
             // above.
-            DamageInfo info = base.damageDoneInfo.get( healing.a );
+            DamageInfo info = base.damageDoneInfo.get( healing.key );
             if ( info == null ) {
                 info = new DamageInfo();
-                base.damageDoneInfo.put( healing.a, info );
+                base.damageDoneInfo.put( healing.key, info );
             }
 
-            info.amountHealed = healing.b;
+            info.amountHealed = healing.value;
         }
 
-        z<UnitType, y<String>> typeLegendaryData = screen.getAttackerTypeLegendaryData();
-        z.a_2<UnitType, y<String>> legendaryIt = typeLegendaryData.c();
+        ObjectMap<UnitType, ObjectIntMap<String>> typeLegendaryData = screen.getAttackerTypeLegendaryData();
+        ObjectMap.Entries<UnitType, ObjectIntMap<String>> legendaryIt = typeLegendaryData.entries();
         while ( legendaryIt.hasNext() ) {
-            z.b_2<UnitType, y<String>> b = legendaryIt.a();
+            ObjectMap.Entry<UnitType, ObjectIntMap<String>> b = legendaryIt.next();
             // Legendary data can arrive for a unit type with no damage or healing entry yet, so
             // the entry is created here if it is missing.
-            DamageInfo info = base.damageDoneInfo.get( b.a );
+            DamageInfo info = base.damageDoneInfo.get( b.key );
             if ( info == null ) {
                 info = new DamageInfo();
-                base.damageDoneInfo.put( b.a, info );
+                base.damageDoneInfo.put( b.key, info );
             }
 
-            y.a_2<String> it2 = b.b.b();
+            ObjectIntMap.Entries<String> it2 = b.value.entries();
             while ( it2.hasNext() ) {
-                y.b_2<String> it2Entry = it2.a();
+                ObjectIntMap.Entry<String> it2Entry = it2.next();
                 // A later value for the same key replaces an earlier one in the legendary data.
-                info.legendaryData.put( it2Entry.a, it2Entry.b );
+                info.legendaryData.put( it2Entry.key, it2Entry.value );
             }
         }
 
-        x<UnitType> attackerTypeDamageTaken = screen.getAttackerTypeDamageTaken();
-        x.a_2<UnitType> typeDamageTakenIt = attackerTypeDamageTaken.b();
+        ObjectFloatMap<UnitType> attackerTypeDamageTaken = screen.getAttackerTypeDamageTaken();
+        ObjectFloatMap.Entries<UnitType> typeDamageTakenIt = attackerTypeDamageTaken.entries();
         while ( typeDamageTakenIt.hasNext() ) {
-            x.b_2<UnitType> healing = typeDamageTakenIt.a();
+            ObjectFloatMap.Entry<UnitType> healing = typeDamageTakenIt.next();
             // Damage taken is merged into the same per unit type entry as damage and healing,
             // creating it if no earlier loop made one.
-            DamageInfo info = base.damageDoneInfo.get( healing.a );
+            DamageInfo info = base.damageDoneInfo.get( healing.key );
             if ( info == null ) {
                 info = new DamageInfo();
-                base.damageDoneInfo.put( healing.a, info );
+                base.damageDoneInfo.put( healing.key, info );
             }
 
-            info.damageTaken = healing.b;
+            info.damageTaken = healing.value;
         }
 
         // The stat loops below copy each per unit type value from the screen into the field of the
         // same name on the attack base. A value already in a base map for that unit type is
         // overwritten.
-        for ( o.b_2<UnitType> stat : screen.getAttackerStartingEnergy().a() ) {
-            base.attackerStartingEnergy.put( stat.a, stat.b );
+        for ( IntFloatMap.Entry stat : screen.getAttackerStartingEnergy().entries() ) {
+            base.attackerStartingEnergy.put( stat.key, stat.value );
         }
-        for ( o.b_2<UnitType> stat : screen.getAttackerStartingHP().a() ) {
-            base.attackerStartingHP.put( stat.a, stat.b );
+        for ( IntFloatMap.Entry stat : screen.getAttackerStartingHP().entries() ) {
+            base.attackerStartingHP.put( stat.key, stat.value );
         }
-        for ( o.b_2<UnitType> stat : screen.getDefenderStartingEnergy().a() ) {
-            base.defenderStartingEnergy.put( stat.a, stat.b );
+        for ( IntFloatMap.Entry stat : screen.getDefenderStartingEnergy().entries() ) {
+            base.defenderStartingEnergy.put( stat.key, stat.value );
         }
-        for ( o.b_2<UnitType> stat : screen.getDefenderStartingHP().a() ) {
-            base.defenderStartingHP.put( stat.a, stat.b );
+        for ( IntFloatMap.Entry stat : screen.getDefenderStartingHP().entries() ) {
+            base.defenderStartingHP.put( stat.key, stat.value );
         }
-        for ( o.b_2<UnitType> stat : screen.getAttackerMaxHP().a() ) {
-            base.attackerMaxHP.put( stat.a, stat.b );
+        for ( IntFloatMap.Entry stat : screen.getAttackerMaxHP().entries() ) {
+            base.attackerMaxHP.put( stat.key, stat.value );
         }
-        for ( o.b_2<UnitType> stat : screen.getDefenderMaxHP().a() ) {
-            base.defenderMaxHP.put( stat.a, stat.b );
+        for ( IntFloatMap.Entry stat : screen.getDefenderMaxHP().entries() ) {
+            base.defenderMaxHP.put( stat.key, stat.value );
         }
-        for ( o.b_2<UnitType> stat : screen.getAttackerAttackDamage().a() ) {
-            base.attackerAttackDamage.put( stat.a, stat.b );
+        for ( IntFloatMap.Entry stat : screen.getAttackerAttackDamage().entries() ) {
+            base.attackerAttackDamage.put( stat.key, stat.value );
         }
-        for ( o.b_2<UnitType> stat : screen.getDefenderAttackDamage().a() ) {
-            base.defenderAttackDamage.put( stat.a, stat.b );
+        for ( IntFloatMap.Entry stat : screen.getDefenderAttackDamage().entries() ) {
+            base.defenderAttackDamage.put( stat.key, stat.value );
         }
-        for ( o.b_2<UnitType> stat : screen.getAttackerMagicPower().a() ) {
-            base.attackerMagicPower.put( stat.a, stat.b );
+        for ( IntFloatMap.Entry stat : screen.getAttackerMagicPower().entries() ) {
+            base.attackerMagicPower.put( stat.key, stat.value );
         }
-        for ( o.b_2<UnitType> stat : screen.getDefenderMagicPower().a() ) {
-            base.defenderMagicPower.put( stat.a, stat.b );
+        for ( IntFloatMap.Entry stat : screen.getDefenderMagicPower().entries() ) {
+            base.defenderMagicPower.put( stat.key, stat.value );
         }
-        for ( o.b_2<UnitType> stat : screen.getAttackerArmor().a() ) {
-            base.attackerArmor.put( stat.a, stat.b );
+        for ( IntFloatMap.Entry stat : screen.getAttackerArmor().entries() ) {
+            base.attackerArmor.put( stat.key, stat.value );
         }
-        for ( o.b_2<UnitType> stat : screen.getDefenderArmor().a() ) {
-            base.defenderArmor.put( stat.a, stat.b );
+        for ( IntFloatMap.Entry stat : screen.getDefenderArmor().entries() ) {
+            base.defenderArmor.put( stat.key, stat.value );
         }
-        for ( o.b_2<UnitType> stat : screen.getAttackerMagicResistance().a() ) {
-            base.attackerMagicResistance.put( stat.a, stat.b );
+        for ( IntFloatMap.Entry stat : screen.getAttackerMagicResistance().entries() ) {
+            base.attackerMagicResistance.put( stat.key, stat.value );
         }
-        for ( o.b_2<UnitType> stat : screen.getDefenderMagicResistance().a() ) {
-            base.defenderMagicResistance.put( stat.a, stat.b );
+        for ( IntFloatMap.Entry stat : screen.getDefenderMagicResistance().entries() ) {
+            base.defenderMagicResistance.put( stat.key, stat.value );
         }
-        for ( o.b_2<UnitType> stat : screen.getAttackerPhysicalCrit().a() ) {
-            base.attackerPhysicalCrit.put( stat.a, stat.b );
+        for ( IntFloatMap.Entry stat : screen.getAttackerPhysicalCrit().entries() ) {
+            base.attackerPhysicalCrit.put( stat.key, stat.value );
         }
-        for ( o.b_2<UnitType> stat : screen.getDefenderPhysicalCrit().a() ) {
-            base.defenderPhysicalCrit.put( stat.a, stat.b );
+        for ( IntFloatMap.Entry stat : screen.getDefenderPhysicalCrit().entries() ) {
+            base.defenderPhysicalCrit.put( stat.key, stat.value );
         }
-        for ( o.b_2<UnitType> stat : screen.getAttackerMagicCrit().a() ) {
-            base.attackerMagicCrit.put( stat.a, stat.b );
+        for ( IntFloatMap.Entry stat : screen.getAttackerMagicCrit().entries() ) {
+            base.attackerMagicCrit.put( stat.key, stat.value );
         }
-        for ( o.b_2<UnitType> stat : screen.getDefenderMagicCrit().a() ) {
-            base.defenderMagicCrit.put( stat.a, stat.b );
+        for ( IntFloatMap.Entry stat : screen.getDefenderMagicCrit().entries() ) {
+            base.defenderMagicCrit.put( stat.key, stat.value );
         }
-        for ( o.b_2<UnitType> stat : screen.getAttackerHPRegen().a() ) {
-            base.attackerHPRegen.put( stat.a, stat.b );
+        for ( IntFloatMap.Entry stat : screen.getAttackerHPRegen().entries() ) {
+            base.attackerHPRegen.put( stat.key, stat.value );
         }
-        for ( o.b_2<UnitType> stat : screen.getDefenderHPRegen().a() ) {
-            base.defenderHPRegen.put( stat.a, stat.b );
+        for ( IntFloatMap.Entry stat : screen.getDefenderHPRegen().entries() ) {
+            base.defenderHPRegen.put( stat.key, stat.value );
         }
-        for ( o.b_2<UnitType> stat : screen.getAttackerEnergyRegen().a() ) {
-            base.attackerEnergyRegen.put( stat.a, stat.b );
+        for ( IntFloatMap.Entry stat : screen.getAttackerEnergyRegen().entries() ) {
+            base.attackerEnergyRegen.put( stat.key, stat.value );
         }
-        for ( o.b_2<UnitType> stat : screen.getDefenderEnergyRegen().a() ) {
-            base.defenderEnergyRegen.put( stat.a, stat.b );
+        for ( IntFloatMap.Entry stat : screen.getDefenderEnergyRegen().entries() ) {
+            base.defenderEnergyRegen.put( stat.key, stat.value );
         }
-        for ( o.b_2<UnitType> stat : screen.getAttackerLifeStealRating().a() ) {
-            base.attackerLifeStealRating.put( stat.a, stat.b );
+        for ( IntFloatMap.Entry stat : screen.getAttackerLifeStealRating().entries() ) {
+            base.attackerLifeStealRating.put( stat.key, stat.value );
         }
-        for ( o.b_2<UnitType> stat : screen.getDefenderLifeStealRating().a() ) {
-            base.defenderLifeStealRating.put( stat.a, stat.b );
+        for ( IntFloatMap.Entry stat : screen.getDefenderLifeStealRating().entries() ) {
+            base.defenderLifeStealRating.put( stat.key, stat.value );
         }
-        for ( o.b_2<UnitType> stat : screen.getAttackerDodge().a() ) {
-            base.attackerDodge.put( stat.a, stat.b );
+        for ( IntFloatMap.Entry stat : screen.getAttackerDodge().entries() ) {
+            base.attackerDodge.put( stat.key, stat.value );
         }
-        for ( o.b_2<UnitType> stat : screen.getDefenderDodge().a() ) {
-            base.defenderDodge.put( stat.a, stat.b );
+        for ( IntFloatMap.Entry stat : screen.getDefenderDodge().entries() ) {
+            base.defenderDodge.put( stat.key, stat.value );
         }
-        for ( o.b_2<UnitType> stat : screen.getAttackerIgnoreMagicResistance().a() ) {
-            base.attackerIgnoreMagicResistance.put( stat.a, stat.b );
+        for ( IntFloatMap.Entry stat : screen.getAttackerIgnoreMagicResistance().entries() ) {
+            base.attackerIgnoreMagicResistance.put( stat.key, stat.value );
         }
-        for ( o.b_2<UnitType> stat : screen.getDefenderIgnoreMagicResistance().a() ) {
-            base.defenderIgnoreMagicResistance.put( stat.a, stat.b );
+        for ( IntFloatMap.Entry stat : screen.getDefenderIgnoreMagicResistance().entries() ) {
+            base.defenderIgnoreMagicResistance.put( stat.key, stat.value );
         }
-        for ( o.b_2<UnitType> stat : screen.getAttackerImproveHealing().a() ) {
-            base.attackerImproveHealing.put( stat.a, stat.b );
+        for ( IntFloatMap.Entry stat : screen.getAttackerImproveHealing().entries() ) {
+            base.attackerImproveHealing.put( stat.key, stat.value );
         }
-        for ( o.b_2<UnitType> stat : screen.getDefenderImproveHealing().a() ) {
-            base.defenderImproveHealing.put( stat.a, stat.b );
+        for ( IntFloatMap.Entry stat : screen.getDefenderImproveHealing().entries() ) {
+            base.defenderImproveHealing.put( stat.key, stat.value );
         }
-        for ( o.b_2<UnitType> stat : screen.getAttackerArmorPenetration().a() ) {
-            base.attackerArmorPenetration.put( stat.a, stat.b );
+        for ( IntFloatMap.Entry stat : screen.getAttackerArmorPenetration().entries() ) {
+            base.attackerArmorPenetration.put( stat.key, stat.value );
         }
-        for ( o.b_2<UnitType> stat : screen.getDefenderArmorPenetration().a() ) {
-            base.defenderArmorPenetration.put( stat.a, stat.b );
+        for ( IntFloatMap.Entry stat : screen.getDefenderArmorPenetration().entries() ) {
+            base.defenderArmorPenetration.put( stat.key, stat.value );
         }
-        for ( o.b_2<UnitType> stat : screen.getAttackerEnergyConsumptionReduction().a() ) {
-            base.attackerEnergyConsumptionReduction.put( stat.a, stat.b );
+        for ( IntFloatMap.Entry stat : screen.getAttackerEnergyConsumptionReduction().entries() ) {
+            base.attackerEnergyConsumptionReduction.put( stat.key, stat.value );
         }
-        for ( o.b_2<UnitType> stat : screen.getDefenderEnergyConsumptionReduction().a() ) {
-            base.defenderEnergyConsumptionReduction.put( stat.a, stat.b );
+        for ( IntFloatMap.Entry stat : screen.getDefenderEnergyConsumptionReduction().entries() ) {
+            base.defenderEnergyConsumptionReduction.put( stat.key, stat.value );
         }
-        for ( o.b_2<UnitType> stat : screen.getAttackerStrength().a() ) {
-            base.attackerStrength.put( stat.a, stat.b );
+        for ( IntFloatMap.Entry stat : screen.getAttackerStrength().entries() ) {
+            base.attackerStrength.put( stat.key, stat.value );
         }
-        for ( o.b_2<UnitType> stat : screen.getDefenderStrength().a() ) {
-            base.defenderStrength.put( stat.a, stat.b );
+        for ( IntFloatMap.Entry stat : screen.getDefenderStrength().entries() ) {
+            base.defenderStrength.put( stat.key, stat.value );
         }
-        for ( o.b_2<UnitType> stat : screen.getAttackerAgility().a() ) {
-            base.attackerAgility.put( stat.a, stat.b );
+        for ( IntFloatMap.Entry stat : screen.getAttackerAgility().entries() ) {
+            base.attackerAgility.put( stat.key, stat.value );
         }
-        for ( o.b_2<UnitType> stat : screen.getDefenderAgility().a() ) {
-            base.defenderAgility.put( stat.a, stat.b );
+        for ( IntFloatMap.Entry stat : screen.getDefenderAgility().entries() ) {
+            base.defenderAgility.put( stat.key, stat.value );
         }
-        for ( o.b_2<UnitType> stat : screen.getAttackerIntellect().a() ) {
-            base.attackerIntellect.put( stat.a, stat.b );
+        for ( IntFloatMap.Entry stat : screen.getAttackerIntellect().entries() ) {
+            base.attackerIntellect.put( stat.key, stat.value );
         }
-        for ( o.b_2<UnitType> stat : screen.getDefenderIntellect().a() ) {
-            base.defenderIntellect.put( stat.a, stat.b );
+        for ( IntFloatMap.Entry stat : screen.getDefenderIntellect().entries() ) {
+            base.defenderIntellect.put( stat.key, stat.value );
         }
-        for ( o.b_2<UnitType> stat : screen.getAttackerReducedCritDamage().a() ) {
-            base.attackerReducedCritDamage.put( stat.a, stat.b );
+        for ( IntFloatMap.Entry stat : screen.getAttackerReducedCritDamage().entries() ) {
+            base.attackerReducedCritDamage.put( stat.key, stat.value );
         }
-        for ( o.b_2<UnitType> stat : screen.getDefenderReducedCritDamage().a() ) {
-            base.defenderReducedCritDamage.put( stat.a, stat.b );
+        for ( IntFloatMap.Entry stat : screen.getDefenderReducedCritDamage().entries() ) {
+            base.defenderReducedCritDamage.put( stat.key, stat.value );
         }
-        for ( o.b_2<UnitType> stat : screen.getAttackerAccuracy().a() ) {
-            base.attackerAccuracy.put( stat.a, stat.b );
+        for ( IntFloatMap.Entry stat : screen.getAttackerAccuracy().entries() ) {
+            base.attackerAccuracy.put( stat.key, stat.value );
         }
-        for ( o.b_2<UnitType> stat : screen.getDefenderAccuracy().a() ) {
-            base.defenderAccuracy.put( stat.a, stat.b );
+        for ( IntFloatMap.Entry stat : screen.getDefenderAccuracy().entries() ) {
+            base.defenderAccuracy.put( stat.key, stat.value );
         }
-        for ( o.b_2<UnitType> stat : screen.getAttackerFury().a() ) {
-            base.attackerFury.put( stat.a, stat.b );
+        for ( IntFloatMap.Entry stat : screen.getAttackerFury().entries() ) {
+            base.attackerFury.put( stat.key, stat.value );
         }
-        for ( o.b_2<UnitType> stat : screen.getDefenderFury().a() ) {
-            base.defenderFury.put( stat.a, stat.b );
+        for ( IntFloatMap.Entry stat : screen.getDefenderFury().entries() ) {
+            base.defenderFury.put( stat.key, stat.value );
         }
-        for ( o.b_2<UnitType> stat : screen.getAttackerTenacity().a() ) {
-            base.attackerTenacity.put( stat.a, stat.b );
+        for ( IntFloatMap.Entry stat : screen.getAttackerTenacity().entries() ) {
+            base.attackerTenacity.put( stat.key, stat.value );
         }
-        for ( o.b_2<UnitType> stat : screen.getDefenderTenacity().a() ) {
-            base.defenderTenacity.put( stat.a, stat.b );
+        for ( IntFloatMap.Entry stat : screen.getDefenderTenacity().entries() ) {
+            base.defenderTenacity.put( stat.key, stat.value );
         }
-        for ( o.b_2<UnitType> stat : screen.getAttackerLongerDisables().a() ) {
-            base.attackerLongerDisables.put( stat.a, stat.b );
+        for ( IntFloatMap.Entry stat : screen.getAttackerLongerDisables().entries() ) {
+            base.attackerLongerDisables.put( stat.key, stat.value );
         }
-        for ( o.b_2<UnitType> stat : screen.getDefenderLongerDisables().a() ) {
-            base.defenderLongerDisables.put( stat.a, stat.b );
+        for ( IntFloatMap.Entry stat : screen.getDefenderLongerDisables().entries() ) {
+            base.defenderLongerDisables.put( stat.key, stat.value );
         }
-        for ( o.b_2<UnitType> stat : screen.getAttackerExpertise().a() ) {
-            base.attackerExpertise.put( stat.a, stat.b );
+        for ( IntFloatMap.Entry stat : screen.getAttackerExpertise().entries() ) {
+            base.attackerExpertise.put( stat.key, stat.value );
         }
-        for ( o.b_2<UnitType> stat : screen.getDefenderExpertise().a() ) {
-            base.defenderExpertise.put( stat.a, stat.b );
+        for ( IntFloatMap.Entry stat : screen.getDefenderExpertise().entries() ) {
+            base.defenderExpertise.put( stat.key, stat.value );
         }
-        for ( o.b_2<UnitType> stat : screen.getAttackerMovementSpeedModifier().a() ) {
-            base.attackerMovementSpeedModifier.put( stat.a, stat.b );
+        for ( IntFloatMap.Entry stat : screen.getAttackerMovementSpeedModifier().entries() ) {
+            base.attackerMovementSpeedModifier.put( stat.key, stat.value );
         }
-        for ( o.b_2<UnitType> stat : screen.getDefenderMovementSpeedModifier().a() ) {
-            base.defenderMovementSpeedModifier.put( stat.a, stat.b );
+        for ( IntFloatMap.Entry stat : screen.getDefenderMovementSpeedModifier().entries() ) {
+            base.defenderMovementSpeedModifier.put( stat.key, stat.value );
         }
-        for ( o.b_2<UnitType> stat : screen.getAttackerAttackSpeedModifier().a() ) {
-            base.attackerAttackSpeedModifier.put( stat.a, stat.b );
+        for ( IntFloatMap.Entry stat : screen.getAttackerAttackSpeedModifier().entries() ) {
+            base.attackerAttackSpeedModifier.put( stat.key, stat.value );
         }
-        for ( o.b_2<UnitType> stat : screen.getDefenderAttackSpeedModifier().a() ) {
-            base.defenderAttackSpeedModifier.put( stat.a, stat.b );
+        for ( IntFloatMap.Entry stat : screen.getDefenderAttackSpeedModifier().entries() ) {
+            base.defenderAttackSpeedModifier.put( stat.key, stat.value );
         }
-        for ( o.b_2<UnitType> stat : screen.getAttackerCooldownReduction().a() ) {
-            base.attackerCooldownReduction.put( stat.a, stat.b );
+        for ( IntFloatMap.Entry stat : screen.getAttackerCooldownReduction().entries() ) {
+            base.attackerCooldownReduction.put( stat.key, stat.value );
         }
-        for ( o.b_2<UnitType> stat : screen.getDefenderCooldownReduction().a() ) {
-            base.defenderCooldownReduction.put( stat.a, stat.b );
+        for ( IntFloatMap.Entry stat : screen.getDefenderCooldownReduction().entries() ) {
+            base.defenderCooldownReduction.put( stat.key, stat.value );
         }
-        for ( o.b_2<UnitType> stat : screen.getAttackerLargerShields().a() ) {
-            base.attackerLargerShields.put( stat.a, stat.b );
+        for ( IntFloatMap.Entry stat : screen.getAttackerLargerShields().entries() ) {
+            base.attackerLargerShields.put( stat.key, stat.value );
         }
-        for ( o.b_2<UnitType> stat : screen.getDefenderLargerShields().a() ) {
-            base.defenderLargerShields.put( stat.a, stat.b );
+        for ( IntFloatMap.Entry stat : screen.getDefenderLargerShields().entries() ) {
+            base.defenderLargerShields.put( stat.key, stat.value );
         }
-        for ( o.b_2<UnitType> stat : screen.getAttackerLongerShields().a() ) {
-            base.attackerLongerShields.put( stat.a, stat.b );
+        for ( IntFloatMap.Entry stat : screen.getAttackerLongerShields().entries() ) {
+            base.attackerLongerShields.put( stat.key, stat.value );
         }
-        for ( o.b_2<UnitType> stat : screen.getDefenderLongerShields().a() ) {
-            base.defenderLongerShields.put( stat.a, stat.b );
+        for ( IntFloatMap.Entry stat : screen.getDefenderLongerShields().entries() ) {
+            base.defenderLongerShields.put( stat.key, stat.value );
         }
-        for ( o.b_2<UnitType> stat : screen.getAttackerCritDamageBonus().a() ) {
-            base.attackerCritDamageBonus.put( stat.a, stat.b );
+        for ( IntFloatMap.Entry stat : screen.getAttackerCritDamageBonus().entries() ) {
+            base.attackerCritDamageBonus.put( stat.key, stat.value );
         }
-        for ( o.b_2<UnitType> stat : screen.getDefenderCritDamageBonus().a() ) {
-            base.defenderCritDamageBonus.put( stat.a, stat.b );
+        for ( IntFloatMap.Entry stat : screen.getDefenderCritDamageBonus().entries() ) {
+            base.defenderCritDamageBonus.put( stat.key, stat.value );
         }
-        for ( o.b_2<UnitType> stat : screen.getAttackerEnergyGain().a() ) {
-            base.attackerEnergyGain.put( stat.a, stat.b );
+        for ( IntFloatMap.Entry stat : screen.getAttackerEnergyGain().entries() ) {
+            base.attackerEnergyGain.put( stat.key, stat.value );
         }
-        for ( o.b_2<UnitType> stat : screen.getDefenderEnergyGain().a() ) {
-            base.defenderEnergyGain.put( stat.a, stat.b );
+        for ( IntFloatMap.Entry stat : screen.getDefenderEnergyGain().entries() ) {
+            base.defenderEnergyGain.put( stat.key, stat.value );
         }
-        for ( o.b_2<UnitType> stat : screen.getAttackerMagicVamp().a() ) {
-            base.attackerMagicVamp.put( stat.a, stat.b );
+        for ( IntFloatMap.Entry stat : screen.getAttackerMagicVamp().entries() ) {
+            base.attackerMagicVamp.put( stat.key, stat.value );
         }
-        for ( o.b_2<UnitType> stat : screen.getDefenderMagicVamp().a() ) {
-            base.defenderMagicVamp.put( stat.a, stat.b );
+        for ( IntFloatMap.Entry stat : screen.getDefenderMagicVamp().entries() ) {
+            base.defenderMagicVamp.put( stat.key, stat.value );
         }
 
         // Active skill uses come from a different map type than the stats above, but are copied
         // the same way.
-        for ( p.b_2<UnitType> stat : screen.getAttackerActiveSkillUses().a() ) {
-            base.attackerActiveSkillUses.put( stat.a, stat.b );
+        for ( IntIntMap.Entry stat : screen.getAttackerActiveSkillUses().entries() ) {
+            base.attackerActiveSkillUses.put( stat.key, stat.value );
         }
 
-        for ( p.b_2<UnitType> stat : screen.getDefenderActiveSkillUses().a() ) {
-            base.defenderActiveSkillUses.put( stat.a, stat.b );
+        for ( IntIntMap.Entry stat : screen.getDefenderActiveSkillUses().entries() ) {
+            base.defenderActiveSkillUses.put( stat.key, stat.value );
         }
 
         // Only when recording is on does this store the user's auto and fast forward choices for

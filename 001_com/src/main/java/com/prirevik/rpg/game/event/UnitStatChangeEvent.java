@@ -3,6 +3,8 @@ package com.prirevik.rpg.game.event;
 import com.prirevik.rpg.game.data.item.StatType;
 import com.prirevik.rpg.game.objects.Unit;
 
+import java.util.Arrays;
+
 /**
  * Pooled debug event: a snapshot of a unit's stats, taken when the event is made.
  */
@@ -16,7 +18,8 @@ public class UnitStatChangeEvent extends EntityEvent<Unit> {
      */
     void takeSnapshot(boolean allStats) {
         StringBuilder stats = new StringBuilder("Stats:\n");
-        for (StatType stat : allStats ? StatType.values() : StatType.UNIT_STATS) {
+        Iterable<StatType> types = allStats ? Arrays.asList(StatType.values()) : StatType.UNIT_STATS;
+        for (StatType stat : types) {
             stats.append(stat).append(": ").append(source.getStat(stat)).append('\n');
         }
         unitStatString = stats.toString();

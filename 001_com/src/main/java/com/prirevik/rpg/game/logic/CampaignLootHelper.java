@@ -36,7 +36,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 
-import org.b.a.g;
+import org.formula.eval.Formula;
 
 public class CampaignLootHelper {   
     public static void updateMemory(IUser<?> user, CampaignType type, int episode, int levelNumber, CampaignLoot loot) {
@@ -432,49 +432,49 @@ public class CampaignLootHelper {
             meanReversionCoeff = UserValue.SS_PRIME_LOOT_MEM;
         }
         
-        g expression = new g(UserValues.getValue(meanReversionCoeff));
+        Formula expression = new Formula(UserValues.getValue(meanReversionCoeff));
         // Variables are bound only if the expression uses them: A is the current memory and B is
         // the dropped amount.
-        if (expression.b().contains("A")) {
-            expression.a("A", memValue);
+        if (expression.getVariableNames().contains("A")) {
+            expression.setVariable("A", memValue);
         }
-        if (expression.b().contains("B")) {
-            expression.a("B", amount);
+        if (expression.getVariableNames().contains("B")) {
+            expression.setVariable("B", amount);
         }
-        expression.a(user.getRandom(RandomSeedType.LOOT));
-        return (float) expression.a();
+        expression.setRandom(user.getRandom(RandomSeedType.LOOT));
+        return (float) expression.evaluate();
     }
 
     private static float calculateSymmetricMemoryValue(IUser<?> user, ItemType item,
             float memValue, float contribution, int amount) {
         String meanReversionCoeff = UserValues.getValue(UserValue.SYMMETRIC_LOOT_MEM);
-        g expression = new g(meanReversionCoeff);
+        Formula expression = new Formula(meanReversionCoeff);
         // M is the current memory, C is the contribution and R is the dropped amount.
-        if (expression.b().contains("M")) {
-            expression.a("M", memValue);
+        if (expression.getVariableNames().contains("M")) {
+            expression.setVariable("M", memValue);
         }
-        if (expression.b().contains("C")) {
-            expression.a("C", contribution);
+        if (expression.getVariableNames().contains("C")) {
+            expression.setVariable("C", contribution);
         }
-        if (expression.b().contains("R")) {
-            expression.a("R", amount);
+        if (expression.getVariableNames().contains("R")) {
+            expression.setVariable("R", amount);
         }
-        expression.a(user.getRandom(RandomSeedType.LOOT));
-        return (float) expression.a();
+        expression.setRandom(user.getRandom(RandomSeedType.LOOT));
+        return (float) expression.evaluate();
     }
     
     private static float calculateRaidTicketMemoryValue(IUser<?> user,
             float memValue, int amount) {
         String meanReversionCoeff = UserValues.getValue(UserValue.RAID_TICKET_LOOT_MEM_FUNCTION);
-        g expression = new g(meanReversionCoeff);
-        if (expression.b().contains("A")) {
-            expression.a("A", memValue);
+        Formula expression = new Formula(meanReversionCoeff);
+        if (expression.getVariableNames().contains("A")) {
+            expression.setVariable("A", memValue);
         }
-        if (expression.b().contains("B")) {
-            expression.a("B", amount);
+        if (expression.getVariableNames().contains("B")) {
+            expression.setVariable("B", amount);
         }
-        expression.a(user.getRandom(RandomSeedType.LOOT));
-        return (float) expression.a();
+        expression.setRandom(user.getRandom(RandomSeedType.LOOT));
+        return (float) expression.evaluate();
     }
 
     /**
@@ -509,16 +509,16 @@ public class CampaignLootHelper {
         }
         
         String lootEquation = UserValues.getValue(lootEquationKey);
-        g expression = new g(lootEquation);
-        if (expression.b().contains("A")) {
-            expression.a("A", memValue);
+        Formula expression = new Formula(lootEquation);
+        if (expression.getVariableNames().contains("A")) {
+            expression.setVariable("A", memValue);
         }
-        expression.a(random);
+        expression.setRandom(random);
         int total = 0;
         // Each evaluation redraws from the random, and the first positive result is kept. If every
         // roll gives 0 or less, the last result is returned, which may be negative.
         for (int x = 0; x < numRolls; x++) {
-            total = (int) expression.a();
+            total = (int) expression.evaluate();
             if (total > 0) {
                 break;
             }
@@ -554,9 +554,9 @@ public class CampaignLootHelper {
         }
         
         String lootEquation = UserValues.getValue(lootEquationKey);
-        g expression = new g(lootEquation);
-        expression.a(pickingRandom);
-        return (int) expression.a();
+        Formula expression = new Formula(lootEquation);
+        expression.setRandom(pickingRandom);
+        return (int) expression.evaluate();
     }
 
     /**
@@ -564,12 +564,12 @@ public class CampaignLootHelper {
      */
     private static int rollRaidTicketLootItem(float memValue, Random random) {
        String lootEquation = UserValues.getValue(UserValue.RAID_TICKET_LOOT_FUNCTION);
-       g expression = new g(lootEquation);
-       if (expression.b().contains("A")) {
-           expression.a("A", memValue);
+       Formula expression = new Formula(lootEquation);
+       if (expression.getVariableNames().contains("A")) {
+           expression.setVariable("A", memValue);
        }
-       expression.a(random);
-       return (int) expression.a();
+       expression.setRandom(random);
+       return (int) expression.evaluate();
     }
     
     public static int calculateGoldEarned(CampaignType type, int episode, int levelNumber, SpecialEventsHelper.GameModeMultipliers eventMultipliers) {
@@ -623,12 +623,12 @@ public class CampaignLootHelper {
 
     private static int calculateGoldPerUnit(UnitType unitType, int level, float baseMultiplier) {
         int goldEarned;
-        g lootExpression = new g(GoldDrop.getUnitGoldDropExpression(unitType));
-        if (lootExpression.b().contains("A")) {
-            lootExpression.a("A", level);
+        Formula lootExpression = new Formula(GoldDrop.getUnitGoldDropExpression(unitType));
+        if (lootExpression.getVariableNames().contains("A")) {
+            lootExpression.setVariable("A", level);
         }
         // The result is truncated toward zero after scaling, so 10.9 gold becomes 10.
-        goldEarned = (int)(lootExpression.a() * baseMultiplier);
+        goldEarned = (int)(lootExpression.evaluate() * baseMultiplier);
         return goldEarned;
     }
 

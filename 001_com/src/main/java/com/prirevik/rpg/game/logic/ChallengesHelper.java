@@ -2,7 +2,7 @@ package com.prirevik.rpg.game.logic;
 
 import java.util.Calendar;
 
-import com.badlogic.gdx.utils.r;
+import com.badlogic.gdx.utils.IntSet;
 import com.prirevik.rpg.game.data.misc.Unlockable;
 import com.prirevik.rpg.game.data.misc.Unlockables;
 import com.prirevik.rpg.game.objects.IUser;
@@ -19,22 +19,22 @@ public abstract class ChallengesHelper {
      * Each set is filled with Calendar day-of-week constants. Sunday is added to all three, so
      * every challenge type is listed on Sundays.
      */
-    public static final r MAGIC_OPEN_DAYS;
-    public static final r PHYSICAL_OPEN_DAYS;
-    public static final r DRAGON_OPEN_DAYS;
+    public static final IntSet MAGIC_OPEN_DAYS;
+    public static final IntSet PHYSICAL_OPEN_DAYS;
+    public static final IntSet DRAGON_OPEN_DAYS;
 
     static {
-        MAGIC_OPEN_DAYS = new r();
+        MAGIC_OPEN_DAYS = new IntSet();
         
-        MAGIC_OPEN_DAYS.a(Calendar.TUESDAY); MAGIC_OPEN_DAYS.a(Calendar.FRIDAY); MAGIC_OPEN_DAYS.a(Calendar.SUNDAY);
+        MAGIC_OPEN_DAYS.add(Calendar.TUESDAY); MAGIC_OPEN_DAYS.add(Calendar.FRIDAY); MAGIC_OPEN_DAYS.add(Calendar.SUNDAY);
         
-        PHYSICAL_OPEN_DAYS = new r();
+        PHYSICAL_OPEN_DAYS = new IntSet();
         
-        PHYSICAL_OPEN_DAYS.a(Calendar.WEDNESDAY); PHYSICAL_OPEN_DAYS.a(Calendar.SATURDAY); PHYSICAL_OPEN_DAYS.a(Calendar.SUNDAY);
+        PHYSICAL_OPEN_DAYS.add(Calendar.WEDNESDAY); PHYSICAL_OPEN_DAYS.add(Calendar.SATURDAY); PHYSICAL_OPEN_DAYS.add(Calendar.SUNDAY);
        
-        DRAGON_OPEN_DAYS = new r();
+        DRAGON_OPEN_DAYS = new IntSet();
         
-        DRAGON_OPEN_DAYS.a(Calendar.MONDAY); DRAGON_OPEN_DAYS.a(Calendar.THURSDAY); DRAGON_OPEN_DAYS.a(Calendar.SUNDAY);
+        DRAGON_OPEN_DAYS.add(Calendar.MONDAY); DRAGON_OPEN_DAYS.add(Calendar.THURSDAY); DRAGON_OPEN_DAYS.add(Calendar.SUNDAY);
     }
     
     /**

@@ -1,10 +1,10 @@
 package com.prirevik.rpg.game.logic;
 
-import a.a.Tween;
+import aurelienribon.tweenengine.Tween;
 
-import com.badlogic.gdx.math.h;
-import com.badlogic.gdx.math.q;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.utils.Array;
 import com.prirevik.rpg.BuildOptions;
 import com.prirevik.rpg.ServerType;
 import com.prirevik.rpg.SharedOptions;
@@ -160,7 +160,7 @@ public abstract class CombatHelper {
             // A dodged attack still fires on-hit triggers, with zero damage recorded.
             runOnHitTriggers(attacker, target, source);
         } else {
-            a_2<IBuff> buffArray = TempVars.obtainArray();
+            Array<IBuff> buffArray = TempVars.obtainArray();
             for (Iterator it = attacker.getBuffs(IPreDamagingAwareBuff.class, buffArray).iterator(); it.hasNext();) {
                 IPreDamagingAwareBuff buff = (IPreDamagingAwareBuff) it.next();
                 buff.onPreDealingDamage(attacker, target, source);
@@ -356,7 +356,7 @@ public abstract class CombatHelper {
             runOnHitTriggers(attacker, target, source);
             // Each kill made by this call grants the attacker ENERGY_PER_KILL (300).
             doEnergyChange(attacker, attacker, 0.0f + kills * 300, false);
-            a_2<IBuff> lifeStealBuffs = TempVars.obtainArray();
+            Array<IBuff> lifeStealBuffs = TempVars.obtainArray();
             for (Iterator it = attacker.getBuffs(IOnLifeSteal.class, lifeStealBuffs).iterator(); it.hasNext();) {
                 IOnLifeSteal steal = (IOnLifeSteal) it.next();
                 // Each IOnLifeSteal buff receives the total left by the previous buff, so buff
@@ -373,14 +373,14 @@ public abstract class CombatHelper {
     }
 
     public static void runOnHitTriggers(Entity attacker, Entity target, DamageSource source) {
-        a_2<IOnHit> onHitTriggers = source.getOnHitTriggers();
+        Array<IOnHit> onHitTriggers = source.getOnHitTriggers();
         if (onHitTriggers != null) {
             for (IOnHit hit : onHitTriggers) {
                 hit.trigger(attacker, target, source);
             }
         }
-        a_2 buffs = attacker.getBuffs(IOnHitAwareBuff.class);
-        for (IOnHitAwareBuff buff : (a_2<IOnHitAwareBuff>) buffs) {
+        Array buffs = attacker.getBuffs(IOnHitAwareBuff.class);
+        for (IOnHitAwareBuff buff : (Array<IOnHitAwareBuff>) buffs) {
             buff.onHit(attacker, target, source);
         }
         TempVars.free(buffs);
@@ -400,8 +400,8 @@ public abstract class CombatHelper {
         // then blocks the reaction.
         boolean staggered = damage > SkillStats.getStaggerThreshold(unit.getMaxHP());
         if (staggered) {
-            a_2 buffs = unit.getBuffs(IStaggerAwareBuff.class);
-            for (IStaggerAwareBuff buff : (a_2<IStaggerAwareBuff>) buffs) {
+            Array buffs = unit.getBuffs(IStaggerAwareBuff.class);
+            for (IStaggerAwareBuff buff : (Array<IStaggerAwareBuff>) buffs) {
                 buff.onStaggered();
             }
             TempVars.free(buffs);
@@ -471,7 +471,7 @@ public abstract class CombatHelper {
                     } else {
                         critChance = 0.0f;
                     }
-                    float chance = h.a(critChance, 0.0f, 1.0f);
+                    float chance = MathUtils.clamp(critChance, 0.0f, 1.0f);
                     if (chance < 1.0f) {
                         RabidDragonTitanBuff buff = unit.getBuff(RabidDragonTitanBuff.class);
                         if (buff != null) {
@@ -540,31 +540,31 @@ public abstract class CombatHelper {
         doHeal(healer, target, source, skill, false);
     }
 
-    public static void doHeal(Entity healer, Entity target, q location, DamageSource source, CombatSkill skill,
+    public static void doHeal(Entity healer, Entity target, Vector3 location, DamageSource source, CombatSkill skill,
             boolean healDead) {
-        a_2 targets = TempVars.obtainArray();
+        Array targets = TempVars.obtainArray();
         targets.add(target);
         doHeal(healer, targets, null, source, skill, healDead);
         TempVars.free(targets);
     }
 
-    public static void doHeal(Entity healer, a_2<? extends Entity> targets, DamageSource source, CombatSkill skill) {
+    public static void doHeal(Entity healer, Array<? extends Entity> targets, DamageSource source, CombatSkill skill) {
         doHeal(healer, targets, null, source, skill, false);
     }
 
-    public static void doHeal(Entity healer, a_2<? extends Entity> targets, q location, DamageSource source,
+    public static void doHeal(Entity healer, Array<? extends Entity> targets, Vector3 location, DamageSource source,
             CombatSkill skill, boolean healDead) {
         float healerEnergy = 0.0f;
         float totalHeal = 0.0f;
         float healingDone = 0.0f;
-        for (int i = 0; i < targets.b; i++) {
-            Entity target = targets.a(i);
+        for (int i = 0; i < targets.size; i++) {
+            Entity target = targets.get(i);
             // Dead targets are skipped unless healDead is set.
             if (!(target.getHP() <= 0.0f) || healDead) {
                 float heal = 0.0f;
                 for (DamageSource current = source; current != null; current = current.getNextSource()) {
                     float amount = calculateHeal(healer, target, current);
-                    a_2<IBuff> buffArray = TempVars.obtainArray();
+                    Array<IBuff> buffArray = TempVars.obtainArray();
                     for (Iterator it = healer.getBuffs(IOnHealingBuff.class, buffArray).iterator(); it.hasNext();) {
                         IOnHealingBuff buff = (IOnHealingBuff) it.next();
                         // Each buff receives the amount returned by the previous buff. Healer
@@ -644,7 +644,7 @@ public abstract class CombatHelper {
                 }
             }
             if (crit) {
-                a_2<IBuff> buffArray = TempVars.obtainArray();
+                Array<IBuff> buffArray = TempVars.obtainArray();
                 for (Iterator it = attacker.getBuffs(ISourceCritBuff.class, buffArray).iterator(); it.hasNext();) {
                     ISourceCritBuff buff = (ISourceCritBuff) it.next();
                     modified = buff.onCrit(attacker, target, source, modified);
@@ -685,13 +685,13 @@ public abstract class CombatHelper {
 
     private static <T extends IDamageModifyingBuff> float modifyDamage(Class<T> buffClass, Entity holder,
             Entity attacker, Entity target, float damage, DamageSource source, CombatSkill skill) {
-        a_2 buffs = holder.getBuffs(buffClass);
+        Array buffs = holder.getBuffs(buffClass);
         // Only IModifyTakenDamageStage2, or a supertype of it, is sorted by priority. Every other
         // hook runs in buff order.
         if (buffClass.isAssignableFrom(IModifyTakenDamageStage2.class)) {
-            buffs.a(IModifyTakenDamageStage2.PRIORITY_SORTER);
+            buffs.sort(IModifyTakenDamageStage2.PRIORITY_SORTER);
         }
-        for (IDamageModifyingBuff buff : (a_2<IDamageModifyingBuff>) buffs) {
+        for (IDamageModifyingBuff buff : (Array<IDamageModifyingBuff>) buffs) {
             damage = buff.modifyDamage(attacker, target, damage, source, skill);
         }
         TempVars.free(buffs);
@@ -725,7 +725,7 @@ public abstract class CombatHelper {
         return Math.max(0.0f, source.getDamage());
     }
 
-    public static void doDamageToTarget(Entity attacker, IDamageProvider provider, a_2<? extends Unit> targets) {
+    public static void doDamageToTarget(Entity attacker, IDamageProvider provider, Array<? extends Unit> targets) {
         for (Entity target : targets) {
             doDamageToTarget(attacker, provider, target);
         }
@@ -734,9 +734,9 @@ public abstract class CombatHelper {
     public static boolean doDamageToTarget(Entity attacker, IDamageProvider provider, Entity target) {
         boolean damaged = false;
         if (target != null) {
-            a_2 buffs = attacker.getBuffs(IDamageToTargetAware.class);
+            Array buffs = attacker.getBuffs(IDamageToTargetAware.class);
             buffs.a(IDamageToTargetAware.PRIORITY_SORTER);
-            for (IDamageToTargetAware aware : (a_2<IDamageToTargetAware>) buffs) {
+            for (IDamageToTargetAware aware : (Array<IDamageToTargetAware>) buffs) {
                 aware.preDamageToTarget(attacker, target, provider);
             }
             TempVars.free(buffs);
@@ -779,10 +779,10 @@ public abstract class CombatHelper {
     }
 
     public static float doShieldHealthDamage(Entity entity, float damage, DamageSource source, CombatSkill skill) {
-        a_2 buffs = entity.getBuffs(HealthShieldBuff.class);
+        Array buffs = entity.getBuffs(HealthShieldBuff.class);
         // Shields are drained in priority order, and each one receives only what the previous one
         // let through.
-        buffs.a(HealthShieldBuff.PRIORITY_SORTER);
+        buffs.sort(HealthShieldBuff.PRIORITY_SORTER);
         Iterator it = buffs.iterator();
         float remaining;
         while (true) {
@@ -811,8 +811,8 @@ public abstract class CombatHelper {
     }
 
     public static void doDodge(Entity entity, CombatSkill skill) {
-        a_2 buffs = entity.getBuffs(IDodgeAwareBuff.class);
-        for (IDodgeAwareBuff buff : (a_2<IDodgeAwareBuff>) buffs) {
+        Array buffs = entity.getBuffs(IDodgeAwareBuff.class);
+        for (IDodgeAwareBuff buff : (Array<IDodgeAwareBuff>) buffs) {
             buff.onDodge(entity);
         }
         TempVars.free(buffs);
@@ -828,7 +828,7 @@ public abstract class CombatHelper {
                 || (amount <= 0.0f && target.hasBuff(IEnergyInvincible.class))) {
             return;
         }
-        a_2<IBuff> buffArray = TempVars.obtainArray();
+        Array<IBuff> buffArray = TempVars.obtainArray();
         for (Iterator it = target.getBuffs(IPreEnergyChange.class, buffArray).iterator(); it.hasNext();) {
             // Any pre-change buff returning false cancels the whole change. The array is freed
             // before the early return.
@@ -916,7 +916,7 @@ public abstract class CombatHelper {
 
     private static float doKnockbackInternal(DamageSource damageSource, Entity attacker, Entity target,
             Direction direction, float distance, float duration) {
-        float x = target.getPosition().a;
+        float x = target.getPosition().x;
         // Out-of-bounds targets are not moved, and the method returns their current x.
         if (!AIHelper.isInBounds(target.getPosition())) {
             return x;
@@ -946,17 +946,17 @@ public abstract class CombatHelper {
         }
         x += distance;
         // The destination is clamped to the playable horizontal range.
-        if (x < Environment.PLAYABLE_BOUNDS.b) {
-            x = Environment.PLAYABLE_BOUNDS.b;
-        } else if (x > Environment.PLAYABLE_BOUNDS.b + Environment.PLAYABLE_BOUNDS.d) {
-            x = Environment.PLAYABLE_BOUNDS.b + Environment.PLAYABLE_BOUNDS.d;
+        if (x < Environment.PLAYABLE_BOUNDS.x) {
+            x = Environment.PLAYABLE_BOUNDS.x;
+        } else if (x > Environment.PLAYABLE_BOUNDS.x + Environment.PLAYABLE_BOUNDS.width) {
+            x = Environment.PLAYABLE_BOUNDS.x + Environment.PLAYABLE_BOUNDS.width;
         }
-        if (x != target.getPosition().a) {
-            float moved = x - target.getPosition().a;
+        if (x != target.getPosition().x) {
+            float moved = x - target.getPosition().x;
             // scale the tween time by how much of the requested distance is actually travelled
             float tweenTime = moved / distance * duration;
             TweenAction tweenAction = ActionPool.createTweenAction(target,
-                    Tween.a(target.getPosition(), 1, tweenTime).d(x).a(a.a.a.h.b)).setUpdateAnimElement(false);
+                    Tween.to(target.getPosition(), 1, tweenTime).target(x).ease(aurelienribon.tweenengine.equations.Quad.OUT)).setUpdateAnimElement(false);
             tweenAction.setStopsOnStun(false);
             tweenAction.setStopsOnHit(false);
             SimAction currentAction = target.getCurrentAction();

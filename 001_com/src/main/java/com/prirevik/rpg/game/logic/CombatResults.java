@@ -1,6 +1,6 @@
 package com.prirevik.rpg.game.logic;
 
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 import com.prirevik.rpg.game.objects.Unit;
 
 /**
@@ -9,17 +9,17 @@ import com.prirevik.rpg.game.objects.Unit;
  */
 public class CombatResults {
 
-    private a_2<Long> timesLeft;
-    private a_2<Unit> attackers, defenders;
+    private Array<Long> timesLeft;
+    private Array<Unit> attackers, defenders;
     private float outcome;
 
     private int stars;
     private Exception exception;
 
     public CombatResults() {
-        timesLeft = new a_2<Long>();
-        attackers = new a_2<Unit>();
-        defenders = new a_2<Unit>();
+        timesLeft = new Array<Long>();
+        attackers = new Array<Unit>();
+        defenders = new Array<Unit>();
     }
 
     public float getOutcome() {
@@ -33,19 +33,19 @@ public class CombatResults {
     /**
      * The given list is kept as is and not copied, so later changes by the caller show up here.
      */
-    public void setTimesLeft(a_2<Long> timesLeft) {
+    public void setTimesLeft(Array<Long> timesLeft) {
         this.timesLeft = timesLeft;
     }
 
-    public a_2<Unit> getAttackers() {
+    public Array<Unit> getAttackers() {
         return attackers;
     }
 
-    public a_2<Unit> getDefenders() {
+    public Array<Unit> getDefenders() {
         return defenders;
     }
 
-    public a_2<Long> getTimesLeft() {
+    public Array<Long> getTimesLeft() {
         return timesLeft;
     }
 
@@ -60,7 +60,7 @@ public class CombatResults {
             System.out.println(unit);
 
         System.out.println("// Stages Time Spent");
-        a_2<Long> timesSpent = new a_2<Long>();
+        Array<Long> timesSpent = new Array<Long>();
         for (Long timeLeft : timesLeft)
             timesSpent.add(CombatHelper.COMBAT_STAGE_MAX_DURATION - timeLeft);
         System.out.println(timesSpent);

@@ -12,6 +12,7 @@ import com.prirevik.rpg.util.TimeUtil;
 
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.StreamSupport;
 
 /**
  * Helps with keeping track of daily use and chance counts
@@ -224,7 +225,7 @@ public abstract class DailyActivityHelper {
         long lastReset = user.getTime(TimeType.LAST_USER_DAILY_RESET);
         boolean newDay = !TimeUtil.isSameUserDay(user, now, lastReset, RESET_TIME_MILLIS);
         if (newDay) {
-            String[] dailyUseTypes = user.getDailyUseTypes();
+            String[] dailyUseTypes = StreamSupport.stream(user.getDailyUseTypes().spliterator(), false).toArray(String[]::new);
            for (int i = 0; i < dailyUseTypes.length; i++) {
                 String useType = dailyUseTypes[i];
                 // The weekly key is skipped so the daily pass does not clear it; the Thursday
@@ -234,7 +235,7 @@ public abstract class DailyActivityHelper {
                 }
                 user.resetDailyUses(useType, 0);
             }
-            String[] dailyChanceTypes = user.getDailyChanceTypes();
+            String[] dailyChanceTypes = StreamSupport.stream(user.getDailyChanceTypes().spliterator(), false).toArray(String[]::new);
             for (int i = 0; i < dailyChanceTypes.length; i++) {
                 String chanceType = dailyChanceTypes[i];
                 int maxDailyChances = getMaxDailyChances(user, chanceType);

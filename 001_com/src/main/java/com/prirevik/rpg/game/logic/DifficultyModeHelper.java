@@ -1,6 +1,6 @@
 package com.prirevik.rpg.game.logic;
 
-import com.badlogic.gdx.utils.r;
+import com.badlogic.gdx.utils.IntSet;
 import com.prirevik.common.random.PickingRandom;
 import com.prirevik.rpg.ClientErrorCodeException;
 import com.prirevik.rpg.RPG;
@@ -190,7 +190,7 @@ public abstract class DifficultyModeHelper {
         }
     }
 
-    public static r getOpenDays(GameMode mode) {
+    public static IntSet getOpenDays(GameMode mode) {
         switch (mode) {
             case THE_MOUNTAIN_CAVES:
                 return MountainHelper.CAVES_OPEN_DAYS;
@@ -203,7 +203,7 @@ public abstract class DifficultyModeHelper {
             case CHALLENGES_PHYSICAL_IMMUNE:
                 return ChallengesHelper.PHYSICAL_OPEN_DAYS;
             default:
-                return new r();
+                return new IntSet();
         }
     }
 
@@ -236,8 +236,8 @@ public abstract class DifficultyModeHelper {
                     return true;
                 }
                 int day = TimeUtil.getUserDailyActivityDayOfWeek(user);
-                r openDays = getOpenDays(mode);
-                return openDays.b(day);
+                IntSet openDays = getOpenDays(mode);
+                return openDays.contains(day);
             default:
                 return true;
         }
@@ -246,12 +246,12 @@ public abstract class DifficultyModeHelper {
     public static int getNextOpenDay(GameMode mode, IUser<?> user) {
         int day = TimeUtil.getUserDailyActivityDayOfWeek(user);
         for (int i = day; i < 8; i++) {
-            if (getOpenDays(mode).b(i)) {
+            if (getOpenDays(mode).contains(i)) {
                 return i;
             }
         }
         for (int i = 1; i < 8; i++) {
-            if (getOpenDays(mode).b(i)) {
+            if (getOpenDays(mode).contains(i)) {
                 return i;
             }
         }

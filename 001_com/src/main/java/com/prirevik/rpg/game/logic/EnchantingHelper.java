@@ -344,7 +344,7 @@ public abstract class EnchantingHelper {
      */
     public static boolean shouldShowRedDot(IUser<?> user) {
         if (QuestHelper.hasUnlockedEnchantQuest(user)) {
-            for (IHero hero : user.getHeroes()) {
+            for (IHero<?> hero : user.getHeroes()) {
                 for (IEquippedItem item : hero.getItems()) {
                     int currentStars = item.getStars();
                     Rarity rarity = ItemStats.getRarity(item.getType());

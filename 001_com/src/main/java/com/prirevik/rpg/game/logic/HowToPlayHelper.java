@@ -6,7 +6,7 @@ import static com.prirevik.common.stats.DropTableStats.DropTableColumn.WEIGHT;
 
 import com.prirevik.common.ErrorReporter;
 import com.prirevik.common.parsing.Separator;
-import com.prirevik.common.parsing.EnumKeyConverter;
+import com.prirevik.common.keys.EnumKeys;
 import com.prirevik.common.parsing.DelimitedTableParser;
 import com.prirevik.common.stats.DropTableStats.DropTableColumn;
 import com.prirevik.rpg.game.data.misc.SupportLinks;
@@ -91,7 +91,7 @@ public abstract class HowToPlayHelper {
                  type.equals(HowToPlayDeckType.SOUL_CHEST)))
             {
                 Map <String, Map<DropTableColumn, String>> dropTables = DelimitedTableParser.parse(
-                    getDataString(cardStringPrefix + "TAB", "", false), new EnumKeyConverter(DropTableColumn.class),
+                    getDataString(cardStringPrefix + "TAB", "", false), new EnumKeys<>(DropTableColumn.class),
                     Separator.ROW,
                     Separator.COLUMN);
                 

@@ -1,6 +1,6 @@
 package com.prirevik.rpg.game.logic;
 
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 import com.prirevik.common.parse.ParseUtil;
 import com.prirevik.rpg.ClientErrorCodeException;
 import com.prirevik.rpg.game.data.ModeDifficulty;
@@ -27,10 +27,12 @@ import com.prirevik.rpg.network.messages.ItemType;
 import com.prirevik.rpg.network.messages.ResourceType;
 import com.prirevik.rpg.network.messages.SkillType;
 import com.prirevik.rpg.network.messages.UnitType;
+import com.prirevik.rpg.network.messages.HeroTag;
 import com.prirevik.rpg.simulation.DamageSource.DamageSubType;
 import com.prirevik.rpg.ui.QuestHelper;
 import com.prirevik.rpg.util.localization.ClientErrorCode;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
@@ -318,7 +320,7 @@ public class LegendaryQuestHelper {
 
     public static void onTitanTempleAttack(IUser<?> user, Collection<Unit> heros, int heroesRemaining, int enemyPower, UnitType titanType, CombatOutcome outcome)
             throws ClientErrorCodeException {
-        a_2<UnitType> heroesUsed = new a_2<UnitType>();
+        List<UnitType> heroesUsed = new ArrayList<UnitType>();
         for (Unit unit : heros) {
             heroesUsed.add(unit.getData().getType());
         }
@@ -587,7 +589,7 @@ public class LegendaryQuestHelper {
                 // Fractional healing is truncated toward zero before counting.
                 user.incQuestCounter("HEAL_DAMAGE_" + entry.getKey(), (int) damageInfo.amountHealed.floatValue());
             }
-            for (Entry<DamageSubType, Float> subEntry : damageInfo.subTypeDamage.entrySet()) {
+            for (Entry<HeroTag, Float> subEntry : damageInfo.subTypeDamage.entrySet()) {
                 user.incQuestCounter("DEAL_DAMAGE_" + subEntry.getKey() + "_" + entry.getKey(), subEntry.getValue().intValue());
             }
             for (Map.Entry<String, Integer> legendaryEntry : damageInfo.legendaryData.entrySet()) {

@@ -1,6 +1,6 @@
 package com.prirevik.rpg.game.logic;
 
-import com.badlogic.gdx.utils.r;
+import com.badlogic.gdx.utils.IntSet;
 import com.prirevik.rpg.game.data.misc.Unlockable;
 import com.prirevik.rpg.game.data.misc.Unlockables;
 import com.prirevik.rpg.game.objects.IUser;
@@ -10,24 +10,24 @@ import com.prirevik.rpg.util.TimeUtil;
 
 public abstract class MountainHelper {
     
-    public static final r SUMMIT_OPEN_DAYS;
+    public static final IntSet SUMMIT_OPEN_DAYS;
     
     static {
-        SUMMIT_OPEN_DAYS = new r();
-        SUMMIT_OPEN_DAYS.a(2);
-        SUMMIT_OPEN_DAYS.a(4);
-        SUMMIT_OPEN_DAYS.a(6);
-        SUMMIT_OPEN_DAYS.a(1);
+        SUMMIT_OPEN_DAYS = new IntSet();
+        SUMMIT_OPEN_DAYS.add(2);
+        SUMMIT_OPEN_DAYS.add(4);
+        SUMMIT_OPEN_DAYS.add(6);
+        SUMMIT_OPEN_DAYS.add(1);
     }
     
-    public static final r CAVES_OPEN_DAYS;
+    public static final IntSet CAVES_OPEN_DAYS;
     
     static {
-        CAVES_OPEN_DAYS = new r();
-        CAVES_OPEN_DAYS.a(3);
-        CAVES_OPEN_DAYS.a(5);
-        CAVES_OPEN_DAYS.a(7);
-        CAVES_OPEN_DAYS.a(1);
+        CAVES_OPEN_DAYS = new IntSet();
+        CAVES_OPEN_DAYS.add(3);
+        CAVES_OPEN_DAYS.add(5);
+        CAVES_OPEN_DAYS.add(7);
+        CAVES_OPEN_DAYS.add(1);
     }
     
     public static boolean hasAttacksAvailable(IUser<?> player) {

@@ -5,6 +5,7 @@ import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.game.data.unit.UnitStats;
 import com.prirevik.rpg.game.objects.IHero;
 import com.prirevik.rpg.game.objects.IUser;
+import com.prirevik.rpg.game.objects.UnitData;
 import com.prirevik.rpg.game.objects.User;
 import com.prirevik.rpg.network.messages.ArenaRankingRow;
 import com.prirevik.rpg.network.messages.GuildInfo;
@@ -116,7 +117,7 @@ public abstract class PlayerRankingHelper {
         
         // Recompute the local user's aggregates so their own scores match the freshly received
         // rankings.
-        PlayerRankingHelper.<User>calculateRankedStats(RPG.app.getYourUser());
+        PlayerRankingHelper.<UnitData>calculateRankedStats(RPG.app.getYourUser());
     }
     
     public static void updateRankings(GuildRankings rankings) {

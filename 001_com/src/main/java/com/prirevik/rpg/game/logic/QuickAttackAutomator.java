@@ -34,7 +34,7 @@ public class QuickAttackAutomator {
             
             // Tweens advance at playSpeed times real time so animations keep pace with the sped-up
             // stage.
-            screen.getTweenManager().a(playSpeed * delta);
+            screen.getTweenManager().update(playSpeed * delta);
             if (screen.getLoadState()  != BaseScreen.LoadState.CREATED) {
                 // Loading is spread across frames; the frame time is passed in whole milliseconds.
                 screen.createStep((int)(delta * 1000));

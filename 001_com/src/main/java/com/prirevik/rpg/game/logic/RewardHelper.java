@@ -268,17 +268,20 @@ public class RewardHelper {
 
     /**
      * Gives the drop: a resource or item through UserHelper.giveUser (flag is its
-     * usesDailyAndLockedContent for a resource), each rune through IUser.giveRune.
+     * usesDailyAndLockedContent for a resource), each rune through IUser.giveRune. True when the
+     * drop was a hero the user did not have yet.
      */
-    public static void giveReward(IUser<?> user, RewardDrop drop, boolean flag, String... tags) throws ClientErrorCodeException {
+    public static boolean giveReward(IUser<?> user, RewardDrop drop, boolean flag, String... tags) throws ClientErrorCodeException {
+        boolean newHero = false;
         if (isResource(drop)) {
             UserHelper.giveUser(user, drop.resourceType, drop.quantity, flag, tags);
         } else if (isItem(drop)) {
-            UserHelper.giveUser(user, drop.itemType, drop.quantity, false, tags);
+            newHero = UserHelper.giveUser(user, drop.itemType, drop.quantity, false, tags);
         }
         for (RuneData rune : drop.rune) {
             user.giveRune(rune, tags);
         }
+        return newHero;
     }
 
     /**

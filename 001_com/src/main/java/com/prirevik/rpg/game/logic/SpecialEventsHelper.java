@@ -1,7 +1,7 @@
 package com.prirevik.rpg.game.logic;
 
-import com.badlogic.gdx.graphics.g2d.o;
-import com.badlogic.gdx.utils.ar;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.Timer;
 import com.prirevik.common.util.CommonUtils;
 import com.prirevik.rpg.ClientErrorCodeException;
 import com.prirevik.rpg.g2d.ParticleType;
@@ -542,7 +542,7 @@ public abstract class SpecialEventsHelper {
             if (closed != null && closed.endsWith("_closed")) {
                 result = closed.replace("_closed", suffix);
                 if (!UIHelper.loadOptionalDynamicUI("ui/external_events.atlas")
-                        || !skin.hasDynamic(result, o.class)) {
+                        || !skin.hasDynamic(result, TextureRegion.class)) {
                     result = null;
                 }
             }
@@ -1154,7 +1154,7 @@ public abstract class SpecialEventsHelper {
                     
         ClientSpecialEventsHelperExt() {
             int oneTimeReqInterval = (int) TimeUnit.SECONDS.convert(1, TimeUnit.DAYS);
-            UIHelper.schedule(new ar.a_2() {
+            UIHelper.schedule(new Timer.Task() {
                 @Override
                 public void run() {
                     ClientActionHelper.tryRefreshSpecialEvents();

@@ -170,7 +170,7 @@ public abstract class UserHelper {
             // GOLD falls through on purpose so gold is also capped through UpperLimit after the
             // quest hook.
             default:
-                UpperLimit result = UpperLimit.checkLimit(user, rT, amount);
+                UpperLimit.UpperLimitType result = UpperLimit.checkLimit(user, rT, amount);
                 switch (result) {
                     case NOT_OVER_LIMIT:
                     case OVER_LIMIT:

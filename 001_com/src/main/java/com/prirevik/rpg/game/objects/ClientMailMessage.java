@@ -117,8 +117,8 @@ public class ClientMailMessage implements IMailMessage {
     }
 
     @Override
-    public Map<MailExtraDataType, String> getExtraData() {
-        return extraData;
+    public String getExtraData(MailExtraDataType type) {
+        return extraData.get(type);
     }
 
     public void setExtraData(Map<MailExtraDataType, String> extraData) {

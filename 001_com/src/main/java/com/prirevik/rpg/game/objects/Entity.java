@@ -330,20 +330,27 @@ public class Entity implements IEntity {
      * The buffs of the given class or interface, in a TempVars array the caller frees.
      */
     public Array<IBuff> getBuffs(Class<?> type) {
-        return getBuffs(type, TempVars.<IBuff>obtainArray());
-    }
-
-    /**
-     * Clears out, adds the buffs of the given class or interface to it and returns it.
-     */
-    public Array<IBuff> getBuffs(Class<?> type, Array<IBuff> out) {
-        out.clear();
+        Array<IBuff> out = TempVars.obtainArray();
         for (IBuff buff : buffs) {
             if (type.isInstance(buff)) {
                 out.add(buff);
             }
         }
         return out;
+    }
+
+    /**
+     * Clears out, adds the buffs of the given class or interface to it and returns it.
+     */
+    @SuppressWarnings("unchecked")
+    public <T> Array<T> getBuffs(Class<T> type, Array<? super T> out) {
+        out.clear();
+        for (IBuff buff : buffs) {
+            if (type.isInstance(buff)) {
+                out.add((T) buff);
+            }
+        }
+        return (Array<T>) out;
     }
 
     /**

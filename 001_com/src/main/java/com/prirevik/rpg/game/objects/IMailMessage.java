@@ -5,7 +5,6 @@ import com.prirevik.rpg.network.messages.MailType;
 import com.prirevik.rpg.network.messages.RewardDrop;
 
 import java.util.List;
-import java.util.Map;
 
 /**
  * A message in the user's mailbox.
@@ -36,7 +35,10 @@ public interface IMailMessage {
 
     List<RewardDrop> getAttachments();
 
-    Map<MailExtraDataType, String> getExtraData();
+    /**
+     * The extra data of the given type, or null.
+     */
+    String getExtraData(MailExtraDataType type);
 
     /**
      * Removes the message from its mailbox.

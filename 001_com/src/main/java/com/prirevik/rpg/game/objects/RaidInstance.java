@@ -103,7 +103,7 @@ public class RaidInstance implements IScene {
         // The size is read once, so units added during this pass are queued and are not updated
         // until the next frame.
         for (int n = this.attackers.size; i < n; i++) {
-            Unit e = this.attackers.a(i);
+            Unit e = this.attackers.get(i);
             e.update(delta, quickCombat);
             if (e.hasBuff(CastingFreeze.class)) {
                 this.isCastingFreeze = true;
@@ -113,7 +113,7 @@ public class RaidInstance implements IScene {
         PerfStats.start("RaidInstance.update defenders");
         i = 0;
         for (int n = this.defenders.size; i < n; i++) {
-            Unit e = this.defenders.a(i);
+            Unit e = this.defenders.get(i);
             e.update(delta, quickCombat);
             if (e.hasBuff(CastingFreeze.class)) {
                 this.isCastingFreeze = true;
@@ -123,7 +123,7 @@ public class RaidInstance implements IScene {
         PerfStats.start("RaidInstance.update projectiles");
         i = 0;
         for (int n = this.projectiles.size; i < n; i++) {
-            Projectile p = this.projectiles.a(i);
+            Projectile p = this.projectiles.get(i);
             p.update(delta, quickCombat);
             if (p.hasBuff(CastingFreeze.class)) {
                 this.isCastingFreeze = true;
@@ -133,7 +133,7 @@ public class RaidInstance implements IScene {
         PerfStats.start("RaidInstance.update externalEntities");
         i = 0;
         for (int n = this.externalGroup.entities.size; i < n; i++) {
-            Entity e = this.externalGroup.entities.a(i);
+            Entity e = this.externalGroup.entities.get(i);
             e.update(delta, quickCombat);
             if (e.hasBuff(CastingFreeze.class)) {
                 this.isCastingFreeze = true;
@@ -143,7 +143,7 @@ public class RaidInstance implements IScene {
         PerfStats.start("RaidInstance.update envEntities");
         i = 0;
         for (int n = this.envEntities.size; i < n; i++) {
-            EnvEntity e = this.envEntities.a(i);
+            EnvEntity e = this.envEntities.get(i);
             e.update(delta, quickCombat);
             if (e.hasBuff(CastingFreeze.class)) {
                 this.isCastingFreeze = true;
@@ -160,7 +160,7 @@ public class RaidInstance implements IScene {
             this.isCastingFreeze = false;
             i = 0;
             for (int n = this.externalGroup.entities.size; i < n; i++) {
-                Entity e = this.externalGroup.entities.a(i);
+                Entity e = this.externalGroup.entities.get(i);
                 if (e instanceof Unit && ((Unit)e).getData().getType() == UnitType.TITAN_BUFF) {
                     e.setHP(0.0f);
                     this.unitsToRemove.add((Unit)e);
@@ -205,7 +205,7 @@ public class RaidInstance implements IScene {
         // Delayed actions run after every queued add and remove has been applied, so they see the
         // settled entity lists.
         for (; i < this.delayedActions.size; i++) {
-            this.delayedActions.a(i).run();
+            this.delayedActions.get(i).run();
         }
         this.delayedActions.clear();
         PerfStats.end("RaidInstance.update add/remove/delayed");
@@ -219,7 +219,7 @@ public class RaidInstance implements IScene {
 
     @Override
     public void removeSceneListener(ISceneListener l) {
-        this.listeners.c(l, true);
+        this.listeners.removeValue(l, true);
     }
 
     public EnvironmentType getEnvType() {
@@ -296,9 +296,9 @@ public class RaidInstance implements IScene {
             result = false;
         } else {
             if (unit.getTeam() == 1) {
-                result = this.attackers.c(unit, true);
+                result = this.attackers.removeValue(unit, true);
             } else {
-                result = this.defenders.c(unit, true);
+                result = this.defenders.removeValue(unit, true);
             }
             if (result) {
                 this.fireEntityRemoved(unit);
@@ -467,7 +467,7 @@ public class RaidInstance implements IScene {
             this.projectilesToRemove.add(proj);
             result = false;
         } else {
-            result = this.projectiles.c(proj, true);
+            result = this.projectiles.removeValue(proj, true);
             if (result) {
                 this.fireEntityRemoved(proj);
             }
@@ -495,7 +495,7 @@ public class RaidInstance implements IScene {
             this.envEntitiesToRemove.add(entity);
             result = false;
         } else {
-            result = this.envEntities.c(entity, true);
+            result = this.envEntities.removeValue(entity, true);
             if (result) {
                 this.fireEntityRemoved(entity);
             }
@@ -527,7 +527,7 @@ public class RaidInstance implements IScene {
             this.externalGroup.toRemove.add(entity);
             result = false;
         } else {
-            result = this.externalGroup.entities.c(entity, true);
+            result = this.externalGroup.entities.removeValue(entity, true);
             if (result) {
                 this.fireEntityRemoved(entity);
             }
@@ -558,7 +558,7 @@ public class RaidInstance implements IScene {
     public void setCombatComplete(boolean combatComplete) {
         this.combatComplete = combatComplete;
         if (this.combatCompleteListener != null) {
-            com.badlogic.gdx.utils.b.a_2.a.postRunnable(this.combatCompleteListener);
+            com.badlogic.gdx.Gdx.app.postRunnable(this.combatCompleteListener);
             this.combatCompleteListener = null;
         }
     }
@@ -649,7 +649,7 @@ public class RaidInstance implements IScene {
         boolean isUnitValidAlive;
         int i = 0;
         for (int n = p_team.size; i < n; i++) {
-            unit = p_team.a(i);
+            unit = p_team.get(i);
             // A unit must have HP above zero to count.
             isUnitValidAlive = unit.getHP() > 0.0f && (p_allowSummons || !SummonTargetTest.isSummonUnitType(unit));
             if (isUnitValidAlive) {
@@ -665,7 +665,7 @@ public class RaidInstance implements IScene {
         Array<Unit> team = this.getWinningTeam() == 1 ? this.defenders : this.attackers;
         int i = 0;
         for (int n = team.size; i < n; i++) {
-            Unit unit = (Unit)team.a(i);
+            Unit unit = (Unit)team.get(i);
             if (!(unit.getHP() > 0.0f) || !SummonTargetTest.isSummonUnitType(unit)) continue;
             unit.setHP(0.0f);
         }
@@ -675,7 +675,7 @@ public class RaidInstance implements IScene {
         int remaining = 0;
         int i = 0;
         for (int n = this.attackers.size; i < n; i++) {
-            Unit attacker = this.attackers.a(i);
+            Unit attacker = this.attackers.get(i);
             remaining = attacker.getHP() > 0.0f && (includeSummons || !SummonTargetTest.isSummonUnitType(attacker)) ? ++remaining : remaining;
         }
         return remaining;
@@ -690,7 +690,7 @@ public class RaidInstance implements IScene {
         int remaining = 0;
         int i = 0;
         for (int n = this.defenders.size; i < n; i++) {
-            Unit deffender = this.defenders.a(i);
+            Unit deffender = this.defenders.get(i);
             remaining = deffender.getHP() > 0.0f && (includeSummons || !SummonTargetTest.isSummonUnitType(deffender)) ? ++remaining : remaining;
         }
         return remaining;
@@ -736,18 +736,18 @@ public class RaidInstance implements IScene {
     }
 
     public boolean isAttacker(Unit unit) {
-        return this.attackers.a(unit, true);
+        return this.attackers.contains(unit, true);
     }
 
     @Override
     public int getSceneInt(SceneInt sceneInt) {
         // An unset key returns that key's own default value.
-        return this.sceneInts.b(sceneInt, sceneInt.getDefaultValue());
+        return this.sceneInts.get(sceneInt, sceneInt.getDefaultValue());
     }
 
     @Override
     public void setSceneInt(SceneInt sceneInt, int value) {
-        this.sceneInts.a(sceneInt, value);
+        this.sceneInts.put(sceneInt, value);
     }
 
     @Override

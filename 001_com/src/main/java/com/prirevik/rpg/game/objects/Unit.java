@@ -1,10 +1,10 @@
 package com.prirevik.rpg.game.objects;
 
-import a.a.d_2;
+import aurelienribon.tweenengine.Tween;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Interpolation;
-import com.badlogic.gdx.math.q;
+import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.ObjectFloatMap;
 import com.badlogic.gdx.utils.ObjectMap;
@@ -137,7 +137,7 @@ public class Unit extends Entity {
     private boolean shouldGiveGold = true;
 
     private ShadowData shadowData;
-    private q doorScissorPosition;
+    private Vector3 doorScissorPosition;
     private UnitType costume;
     private UnitRenderable renderable;
     private boolean canBeRevived = false;
@@ -211,11 +211,11 @@ public class Unit extends Entity {
 
         // On a cache miss, the raw UnitData value is cached without any buff modifications. Only
         // updateCachedStats applies buffs.
-        if (cachedStats.a(stat)) {
-            base = cachedStats.b(stat, 0);
+        if (cachedStats.containsKey(stat)) {
+            base = cachedStats.get(stat, 0);
         } else {
             base = data.getStat(stat);
-            cachedStats.a(stat, base);
+            cachedStats.put(stat, base);
         }
 
         return base;
@@ -243,7 +243,7 @@ public class Unit extends Entity {
         float maxHP = getStat(StatType.MAX_HP);
 
         for (StatType st : StatType.UNIT_STATS) {
-            cachedStats.a(st, data.getStat(st));
+            cachedStats.put(st, data.getStat(st));
         }
 
         // The "before" snapshot is taken while the cache still holds unmodified base values, since
@@ -269,19 +269,19 @@ public class Unit extends Entity {
         // Add stats
         ObjectFloatMap<StatType> statAdditions = TempVars.obtainObjectFloatMap();
         for (IStatAdditionBuff b : getBuffs(IStatAdditionBuff.class, obtainedBuffs)) {
-            Iterator<ObjectMap.Entry<StatType, Float>> iter = b.getStatAdditions().c();
+            Iterator<ObjectMap.Entry<StatType, Float>> iter = b.getStatAdditions().entries();
             while (iter.hasNext()) {
                 ObjectMap.Entry<StatType, Float> entry = iter.next();
-                StatType stat = entry.a;
+                StatType stat = entry.key;
 
-                if (ignoredModifications != null && ignoredModifications.contains(stat)) {
+                if (ignoredModifications != null && ignoredModifications.contains(stat, true)) {
                     continue;
                 }
 
-                float amount = entry.b;
-                float current = statAdditions.b(stat, 0);
+                float amount = entry.value;
+                float current = statAdditions.get(stat, 0);
                 current += amount;
-                statAdditions.a(stat, current);
+                statAdditions.put(stat, current);
             }
         }
 
@@ -290,19 +290,19 @@ public class Unit extends Entity {
         for (IStatSubtractionBuff b : getBuffs(IStatSubtractionBuff.class, obtainedBuffs)) {
             ObjectMap<StatType, Float> statSubs = b.getStatSubtractions();
             if (statSubs != null) {
-                Iterator<ObjectMap.Entry<StatType, Float>> iter = statSubs.c();
+                Iterator<ObjectMap.Entry<StatType, Float>> iter = statSubs.entries();
                 while (iter.hasNext()) {
                     ObjectMap.Entry<StatType, Float> entry = iter.next();
-                    StatType stat = entry.a;
+                    StatType stat = entry.key;
 
-                    if (ignoredModifications != null && ignoredModifications.contains(stat)) {
+                    if (ignoredModifications != null && ignoredModifications.contains(stat, true)) {
                         continue;
                     }
 
-                    float amount = entry.b;
-                    float current = statSubtractions.b(stat, 0);
+                    float amount = entry.value;
+                    float current = statSubtractions.get(stat, 0);
                     current += amount;
-                    statSubtractions.a(stat, current);
+                    statSubtractions.put(stat, current);
                 }
             } else {
                 LOG.warn("No modifications set for buff: " + b.getBuffName());
@@ -315,19 +315,19 @@ public class Unit extends Entity {
             ObjectMap<StatType, Float> statAmps = b.getStatAmplifications();
 
             if (statAmps != null) {
-                Iterator<ObjectMap.Entry<StatType, Float>> iter = statAmps.c();
+                Iterator<ObjectMap.Entry<StatType, Float>> iter = statAmps.entries();
                 while (iter.hasNext()) {
                     ObjectMap.Entry<StatType, Float> entry = iter.next();
-                    StatType stat = entry.a;
+                    StatType stat = entry.key;
 
-                    if (ignoredModifications != null && ignoredModifications.contains(stat)) {
+                    if (ignoredModifications != null && ignoredModifications.contains(stat, true)) {
                         continue;
                     }
 
-                    float amount = entry.b;
-                    float current = amplifications.b(stat, 0);
+                    float amount = entry.value;
+                    float current = amplifications.get(stat, 0);
                     current += amount;
-                    amplifications.a(stat, current);
+                    amplifications.put(stat, current);
                 }
             } else {
                 LOG.warn("No modifications set for buff: " + b.getBuffName());
@@ -340,19 +340,19 @@ public class Unit extends Entity {
             ObjectMap<StatType, Float> statReductions1 = b.getStatReductions();
 
             if (statReductions1 != null) {
-                Iterator<ObjectMap.Entry<StatType, Float>> iter = statReductions1.c();
+                Iterator<ObjectMap.Entry<StatType, Float>> iter = statReductions1.entries();
                 while (iter.hasNext()) {
                     ObjectMap.Entry<StatType, Float> entry = iter.next();
-                    StatType stat = entry.a;
+                    StatType stat = entry.key;
 
-                    if (ignoredModifications != null && ignoredModifications.contains(stat)) {
+                    if (ignoredModifications != null && ignoredModifications.contains(stat, true)) {
                         continue;
                     }
 
-                    float amount = entry.b;
-                    float current = statReductions.b(stat, 0);
+                    float amount = entry.value;
+                    float current = statReductions.get(stat, 0);
                     current += amount;
-                    statReductions.a(stat, current);
+                    statReductions.put(stat, current);
                 }
             } else {
                 LOG.warn("No modifications set for buff: " + b.getBuffName());
@@ -365,14 +365,14 @@ public class Unit extends Entity {
             ObjectMap<StatType, Float> statSettings1 = b.getStatSetting();
 
             if (statSettings1 != null) {
-                Iterator<ObjectMap.Entry<StatType, Float>> iter = statSettings1.c();
+                Iterator<ObjectMap.Entry<StatType, Float>> iter = statSettings1.entries();
                 while (iter.hasNext()) {
                     ObjectMap.Entry<StatType, Float> entry = iter.next();
-                    StatType stat = entry.a;
-                    float amount = entry.b;
+                    StatType stat = entry.key;
+                    float amount = entry.value;
                     // With several setting buffs, the last one iterated wins for a stat. The
                     // values are not summed.
-                    statSettings.a(stat, amount);
+                    statSettings.put(stat, amount);
                 }
             } else {
                 LOG.warn("No modifications set for buff: " + b.getBuffName());
@@ -385,14 +385,14 @@ public class Unit extends Entity {
         ObjectFloatMap<StatType> deltaMap = TempVars.obtainObjectFloatMap();
         for (StatType stat : StatType.UNIT_STATS) {
 
-            float base = cachedStats.b(stat, 0);
-            float add = statAdditions.b(stat, 0);
-            float subtract = statSubtractions.b(stat, 0);
-            float statReduction = statReductions.b(stat, 0);
-            float statAmp = amplifications.b(stat, 0);
-            float delta = deltaMap.b(stat, 0);
+            float base = cachedStats.get(stat, 0);
+            float add = statAdditions.get(stat, 0);
+            float subtract = statSubtractions.get(stat, 0);
+            float statReduction = statReductions.get(stat, 0);
+            float statAmp = amplifications.get(stat, 0);
+            float delta = deltaMap.get(stat, 0);
             // -Float.MAX_VALUE is the sentinel meaning that no setting buff applies to this stat.
-            float statSet = statSettings.b(stat, -Float.MAX_VALUE);
+            float statSet = statSettings.get(stat, -Float.MAX_VALUE);
 
             // For example, a base of 100 with +20 added, 10 subtracted, a 0.5 amplification and a
             // 0.2 reduction gives (100+20-10)*(1+0.5-0.2) = 143.
@@ -423,7 +423,7 @@ public class Unit extends Entity {
             // For base stats, distribute this amount to the secondaries.
             addSecondaryStats(deltaMap, stat, finalStat - base);
 
-            cachedStats.a(stat, finalStat);
+            cachedStats.put(stat, finalStat);
         }
 
         TempVars.free(statAdditions);
@@ -477,22 +477,22 @@ public class Unit extends Entity {
         StatType primaryStatType = UnitStats.getCoreStat(heroType);
         switch (baseStatType) {
             case AGILITY:
-                deltaMap.a(StatType.ATTACK_DAMAGE, deltaMap.b(StatType.ATTACK_DAMAGE, 0) + UnitStats.getCoreStat(StatType.ATTACK_DAMAGE, 0, 0, baseStatAdded, primaryStatType));
-                deltaMap.a(StatType.ARMOR, deltaMap.b(StatType.ARMOR, 0) + UnitStats.getCoreStat(StatType.ARMOR, 0, 0, baseStatAdded, primaryStatType));
-                float currentPhysicalCrit = deltaMap.b(StatType.PHYSICAL_CRIT, 0);
-                deltaMap.a(StatType.PHYSICAL_CRIT, currentPhysicalCrit + UnitStats.getCoreStat(StatType.PHYSICAL_CRIT, 0, 0, baseStatAdded, primaryStatType));
+                deltaMap.put(StatType.ATTACK_DAMAGE, deltaMap.get(StatType.ATTACK_DAMAGE, 0) + UnitStats.getCoreStat(StatType.ATTACK_DAMAGE, 0, 0, baseStatAdded, primaryStatType));
+                deltaMap.put(StatType.ARMOR, deltaMap.get(StatType.ARMOR, 0) + UnitStats.getCoreStat(StatType.ARMOR, 0, 0, baseStatAdded, primaryStatType));
+                float currentPhysicalCrit = deltaMap.get(StatType.PHYSICAL_CRIT, 0);
+                deltaMap.put(StatType.PHYSICAL_CRIT, currentPhysicalCrit + UnitStats.getCoreStat(StatType.PHYSICAL_CRIT, 0, 0, baseStatAdded, primaryStatType));
                 break;
             case INTELLECT:
-                deltaMap.a(StatType.ATTACK_DAMAGE, deltaMap.b(StatType.ATTACK_DAMAGE, 0) + UnitStats.getCoreStat(StatType.ATTACK_DAMAGE, 0, baseStatAdded, 0, primaryStatType));
-                deltaMap.a(StatType.MAGIC_POWER, deltaMap.b(StatType.MAGIC_POWER, 0) + UnitStats.getCoreStat(StatType.MAGIC_POWER, 0, baseStatAdded, 0, primaryStatType));
-                float currentMagicRes = deltaMap.b(StatType.MAGIC_RESISTANCE, 0);
-                deltaMap.a(StatType.MAGIC_RESISTANCE, currentMagicRes + UnitStats.getCoreStat(StatType.MAGIC_RESISTANCE, 0, baseStatAdded, 0, primaryStatType));
+                deltaMap.put(StatType.ATTACK_DAMAGE, deltaMap.get(StatType.ATTACK_DAMAGE, 0) + UnitStats.getCoreStat(StatType.ATTACK_DAMAGE, 0, baseStatAdded, 0, primaryStatType));
+                deltaMap.put(StatType.MAGIC_POWER, deltaMap.get(StatType.MAGIC_POWER, 0) + UnitStats.getCoreStat(StatType.MAGIC_POWER, 0, baseStatAdded, 0, primaryStatType));
+                float currentMagicRes = deltaMap.get(StatType.MAGIC_RESISTANCE, 0);
+                deltaMap.put(StatType.MAGIC_RESISTANCE, currentMagicRes + UnitStats.getCoreStat(StatType.MAGIC_RESISTANCE, 0, baseStatAdded, 0, primaryStatType));
                 break;
             case STRENGTH:
-                deltaMap.a(StatType.ATTACK_DAMAGE, deltaMap.b(StatType.ATTACK_DAMAGE, 0) + UnitStats.getCoreStat(StatType.ATTACK_DAMAGE, baseStatAdded, 0, 0, primaryStatType));
-                deltaMap.a(StatType.ARMOR, deltaMap.b(StatType.ARMOR, 0) + UnitStats.getCoreStat(StatType.ARMOR, baseStatAdded, 0, 0, primaryStatType));
-                float currentMaxHp = deltaMap.b(StatType.MAX_HP, 0);
-                deltaMap.a(StatType.MAX_HP, currentMaxHp + UnitStats.getCoreStat(StatType.MAX_HP, baseStatAdded, 0, 0, primaryStatType));
+                deltaMap.put(StatType.ATTACK_DAMAGE, deltaMap.get(StatType.ATTACK_DAMAGE, 0) + UnitStats.getCoreStat(StatType.ATTACK_DAMAGE, baseStatAdded, 0, 0, primaryStatType));
+                deltaMap.put(StatType.ARMOR, deltaMap.get(StatType.ARMOR, 0) + UnitStats.getCoreStat(StatType.ARMOR, baseStatAdded, 0, 0, primaryStatType));
+                float currentMaxHp = deltaMap.get(StatType.MAX_HP, 0);
+                deltaMap.put(StatType.MAX_HP, currentMaxHp + UnitStats.getCoreStat(StatType.MAX_HP, baseStatAdded, 0, 0, primaryStatType));
                 break;
             default:
                 break;
@@ -512,7 +512,7 @@ public class Unit extends Entity {
         getScene().addDelayedAction(new Runnable() {
             @Override
             public void run() {
-                setPosition(getPosition().a, getPosition().b, DisplayDataUtil.getFlyingHeight(data.getType()));
+                setPosition(getPosition().x, getPosition().y, DisplayDataUtil.getFlyingHeight(data.getType()));
 
                 // When a doppelganger's non-doppelganger child dies, it takes the parent down with
                 // it.
@@ -530,8 +530,8 @@ public class Unit extends Entity {
 
                 if (hasBuff(MoonDrakeSkill1.MoonDrakeCharge.class)) {
                     CombatSkill skill = getCombatSkill(SkillType.MOON_DRAKE_1);
-                    Array<Entity> allyTargets = TargetingHelper.getAllyTargets(Unit.this);
-                    if (skill != null && allyTargets.b > 0) {
+                    Array<Unit> allyTargets = TargetingHelper.getAllyTargets(Unit.this);
+                    if (skill != null && allyTargets.size > 0) {
                         ((MoonDrakeSkill1) skill).onDeath();
                     }
                     TargetingHelper.freeTargets(allyTargets);
@@ -539,8 +539,8 @@ public class Unit extends Entity {
 
                 if (hasBuff(DarkHeroSkill1.DarkHeroCharge.class)) {
                     CombatSkill skill = getCombatSkill(SkillType.DARK_HERO_1);
-                    Array<Entity> allyTargets = TargetingHelper.getAllyTargets(Unit.this);
-                    if (skill != null && allyTargets.b > 0) {
+                    Array<Unit> allyTargets = TargetingHelper.getAllyTargets(Unit.this);
+                    if (skill != null && allyTargets.size > 0) {
                         ((DarkHeroSkill1) skill).onDeath();
                     }
                     TargetingHelper.freeTargets(allyTargets);
@@ -573,17 +573,17 @@ public class Unit extends Entity {
                     case STORM_DRAGON:
                     case MOON_DRAKE: {
                         addSimAction(ActionPool.createAnimateAction(Unit.this, AnimationType.death, 1, false));
-                        addParallelSimAction(ActionPool.createInterpolationMoveAction(Unit.this, getPosition().a,
-                                getPosition().b, 0, 0.6333333f).setInterpolator(Interpolation.pow2In)
+                        addParallelSimAction(ActionPool.createInterpolationMoveAction(Unit.this, getPosition().x,
+                                getPosition().y, 0, 0.6333333f).setInterpolator(Interpolation.pow2In)
                                 .setPlayMoveAction(false).setCanBeCleared(false));
                         break;
                     }
                     case DRUIDINATRIX: {
                         addSimAction(ActionPool.createAnimateAction(Unit.this, AnimationType.death, 1, false));
                         // The unit rises by 1800 above its current height over the move.
-                        length = getPosition().c + 1800;
+                        length = getPosition().z + 1800;
                         addParallelSimAction(ActionPool
-                                .createInterpolationMoveAction(Unit.this, getPosition().a, getPosition().b, length, 1)
+                                .createInterpolationMoveAction(Unit.this, getPosition().x, getPosition().y, length, 1)
                                 .setInterpolator(Interpolation.pow2In).setPlayMoveAction(false).setCanBeCleared(true));
                         break;
                     }
@@ -609,8 +609,8 @@ public class Unit extends Entity {
                                 length = anim.getAnimationLength("attack_death") / getAnimateSpeedMultiplier();
                             }
                             addParallelSimAction(
-                                    ActionPool.createTweenAction(Unit.this, d_2.a(Unit.this, 3, length)
-                                            .d(0).a(a.a.g.n)).setUpdateAnimElement(false));
+                                    ActionPool.createTweenAction(Unit.this, Tween.to(Unit.this, 3, length)
+                                            .target(0).ease(aurelienribon.tweenengine.TweenEquations.easeInCirc)).setUpdateAnimElement(false));
                         } else {
                             addSimAction(ActionPool.createAnimateAction(Unit.this, AnimationType.death, 1, false));
                         }
@@ -640,8 +640,8 @@ public class Unit extends Entity {
                                 units = scene.getDefenders();
                             }
 
-                            for (int i = 0; i < units.b; i++) {
-                                Unit u = units.a(i);
+                            for (int i = 0; i < units.size; i++) {
+                                Unit u = units.get(i);
                                 if (u != Unit.this && u.getData().getType() == UnitType.NPC_GIANT_PLANT_ROOT) {
                                     u.setHP(0);
                                     u.unitDeath();
@@ -778,8 +778,8 @@ public class Unit extends Entity {
                 // For other types, the first special-death buff that handles the death stops the
                 // search.
                 Array<IBuff> buffs = getBuffs(ISpecialDeathBuff.class);
-                for (int i = 0; i < buffs.b; i++) {
-                    if (((ISpecialDeathBuff) buffs.a(i)).doSpecialDeath(this)) {
+                for (int i = 0; i < buffs.size; i++) {
+                    if (((ISpecialDeathBuff) buffs.get(i)).doSpecialDeath(this)) {
                         actualResult = true;
                         break;
                     }
@@ -798,21 +798,21 @@ public class Unit extends Entity {
     public void addCombatSkill(CombatSkill skill) {
         combatSkills.add(skill);
         // The list is re-sorted on every add, so combatSkills always stays in priority order.
-        combatSkills.a(SKILL_COMPARATOR);
+        combatSkills.sort(SKILL_COMPARATOR);
     }
 
     public CombatSkill getCombatSkill(SkillType skillType) {
-        for (int i = 0; i < combatSkills.b; i++) {
-            if (combatSkills.a(i) != null && combatSkills.a(i).getSkillType() == skillType)
-                return combatSkills.a(i);
+        for (int i = 0; i < combatSkills.size; i++) {
+            if (combatSkills.get(i) != null && combatSkills.get(i).getSkillType() == skillType)
+                return combatSkills.get(i);
         }
 
         return null;
     }
 
     public CombatSkill getActiveCombatSkill() {
-        for (int i = 0; i < combatSkills.b; i++) {
-            CombatSkill skill = combatSkills.a(i);
+        for (int i = 0; i < combatSkills.size; i++) {
+            CombatSkill skill = combatSkills.get(i);
             // This returns the first active skill in priority order. Unlike getCombatSkill, it
             // does not tolerate null entries.
             if (SkillStats.isActive(skill.getSkillType())) {
@@ -831,8 +831,8 @@ public class Unit extends Entity {
      * lacks.
      */
     public CombatSkill getQueuedSkill() {
-        if (queuedActions.b > 0) {
-            CombatRenderSkill skill = queuedActions.c();
+        if (queuedActions.size > 0) {
+            CombatRenderSkill skill = queuedActions.first();
             if (skill.getAnimation() != null) {
                 if (skill.getAnimation() == AnimationType.idle) {
                     // An animation entry produces a fresh ActionSkill on every call rather than a
@@ -866,7 +866,7 @@ public class Unit extends Entity {
                     return skill2;
                 } else {
                     // We have a queued skill that doesn't exist? Just remove it
-                    queuedActions.b(0);
+                    queuedActions.removeIndex(0);
                     return null;
                 }
             }
@@ -890,8 +890,8 @@ public class Unit extends Entity {
         // An invalid skill still consumes one queued entry. The queue is not cleared.
         if (skillType == null || getCombatSkill(skillType) == null) {
             // If we got an invalid skill, just drop the first queued skill
-            if (queuedActions.b > 0) {
-                queuedActions.b(0);
+            if (queuedActions.size > 0) {
+                queuedActions.removeIndex(0);
             }
             return;
         }
@@ -937,7 +937,7 @@ public class Unit extends Entity {
                 skill.onRemove();
                 // The loop stops right after removing, so modifying the array while iterating it
                 // is limited to a single removal.
-                combatSkills.remove(skill);
+                combatSkills.removeValue(skill, true);
                 break;
             }
         }
@@ -969,8 +969,8 @@ public class Unit extends Entity {
         // Update abilities
         skillsCooldown = Math.max(skillsCooldown, 0);
 
-        for (int i = 0; i < combatSkills.b; i++) {
-            CombatSkill skill = combatSkills.a(i);
+        for (int i = 0; i < combatSkills.size; i++) {
+            CombatSkill skill = combatSkills.get(i);
 
             if (SharedOptions.getInstance().DEBUG_SIMULATION_COMBAT) {
                 DebugLog.log("TICK " + ReplayPlayer.getTick() + ": " + getClass().getSimpleName() + "\t" + getID() + "\t" + skill.getSkillType());
@@ -988,8 +988,8 @@ public class Unit extends Entity {
     }
 
     public void cancelSkills() {
-        for (int i = 0; i < combatSkills.b; i++) {
-            CombatSkill skill = combatSkills.a(i);
+        for (int i = 0; i < combatSkills.size; i++) {
+            CombatSkill skill = combatSkills.get(i);
             if (skill.isUpdating()) {
                 skill.cancel();
             }
@@ -997,8 +997,8 @@ public class Unit extends Entity {
     }
 
     public void runSkillsOnDeath() {
-        for (int i = 0; i < combatSkills.b; i++) {
-            CombatSkill skill = combatSkills.a(i);
+        for (int i = 0; i < combatSkills.size; i++) {
+            CombatSkill skill = combatSkills.get(i);
             skill.onDeath();
         }
     }
@@ -1179,11 +1179,11 @@ public class Unit extends Entity {
         this.shadowData = shadowData;
     }
 
-    public q getDoorScissorPosition() {
+    public Vector3 getDoorScissorPosition() {
         return doorScissorPosition;
     }
 
-    public void setDoorScissorPosition(q doorScissorPosition) {
+    public void setDoorScissorPosition(Vector3 doorScissorPosition) {
         this.doorScissorPosition = doorScissorPosition;
     }
 

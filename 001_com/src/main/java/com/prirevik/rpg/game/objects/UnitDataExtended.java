@@ -1,6 +1,6 @@
 package com.prirevik.rpg.game.objects;
 
-import com.badlogic.gdx.utils.z;
+import com.badlogic.gdx.utils.ObjectMap;
 import com.prirevik.rpg.game.data.item.StatType;
 
 /** Subclass of {@link UnitData} that also holds a map of stats. */
@@ -9,6 +9,6 @@ public class UnitDataExtended extends UnitData {
     /**
      * Public and not tied to cachedStats; getStat does not read from it.
      */
-    public z<StatType, Float> stats = new z<StatType, Float>();
+    public ObjectMap<StatType, Float> stats = new ObjectMap<StatType, Float>();
 
 }

@@ -1,9 +1,9 @@
 package com.prirevik.rpg.game.objects;
 
-import com.badlogic.gdx.utils.a_2;
-import com.badlogic.gdx.utils.p;
-import com.badlogic.gdx.utils.q;
-import com.badlogic.gdx.utils.z;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.IntIntMap;
+import com.badlogic.gdx.utils.IntMap;
+import com.badlogic.gdx.utils.ObjectMap;
 import com.prirevik.common.util.CommonUtils;
 import com.prirevik.common.random.PickingRandom;
 import com.prirevik.rpg.ClientErrorCodeException;
@@ -85,7 +85,7 @@ public class User implements IUser<UnitData> {
 	private Map<TutorialActType, UserTutorialAct> tutorialActs = new EnumMap<TutorialActType, UserTutorialAct>(TutorialActType.class);
 	private Set<UserFlag> flags = EnumSet.noneOf(UserFlag.class);
 	private Map<UserFlag, Integer> counts = new EnumMap<UserFlag, Integer>(UserFlag.class);
-	private z<UnitType, UnitData> heroes = new z<UnitType, UnitData>();
+	private ObjectMap<UnitType, UnitData> heroes = new ObjectMap<UnitType, UnitData>();
 	private int vipLevel;
 	private int teamLevel;
 	private int teamPower;
@@ -93,17 +93,17 @@ public class User implements IUser<UnitData> {
 	private int diamonds;
 	private int totalPower;
 	private int totalStars;
-	private a_2<ClientMailMessage> mailMessages = new a_2<ClientMailMessage>();
+	private Array<ClientMailMessage> mailMessages = new Array<ClientMailMessage>();
 	private Map<MerchantType, List<IMerchantItem>> merchantItems = new EnumMap<MerchantType, List<IMerchantItem>>(MerchantType.class);
 	private Map<MerchantType, MerchantData> merchantData = new EnumMap<MerchantType, MerchantData>(MerchantType.class);
 
 	private Map<RandomSeedType, PickingRandom> randoms = new EnumMap<RandomSeedType, PickingRandom>(RandomSeedType.class);
 
-	private Map<CampaignType, q<a_2<ClientCampaignLevelStatus>>> levelsByChapter;
+	private Map<CampaignType, IntMap<Array<ClientCampaignLevelStatus>>> levelsByChapter;
 	private Map<String, ClientCampaignLevelStatus> levelsByKey;
 
-	private p completedQuests = new p();
-	private a_2<IRune> runes = new a_2<IRune>();
+	private IntIntMap completedQuests = new IntIntMap();
+	private Array<IRune> runes = new Array<IRune>();
 	private ClientBossPit bossPit;
 
 	private Map<Long, ClientContestData> contestData = new HashMap<Long, ClientContestData>();
@@ -212,24 +212,24 @@ public class User implements IUser<UnitData> {
 	}
 
 	private void setCampaignLevelStatuses(List<CampaignLevelStatus> newStatuses) {
-		levelsByChapter = new EnumMap<CampaignType, q<a_2<ClientCampaignLevelStatus>>>(CampaignType.class);
+		levelsByChapter = new EnumMap<CampaignType, IntMap<Array<ClientCampaignLevelStatus>>>(CampaignType.class);
 		levelsByKey = new HashMap<String, ClientCampaignLevelStatus>();
 
 		// Create empty shells for all chapters
 		for (CampaignType type : CampaignType.valuesCached()) {
-			q<a_2<ClientCampaignLevelStatus>> map = new q<a_2<ClientCampaignLevelStatus>>();
+			IntMap<Array<ClientCampaignLevelStatus>> map = new IntMap<Array<ClientCampaignLevelStatus>>();
 			levelsByChapter.put(type, map);
 			// Every chapter from 0 to the campaign's chapter count minus one gets an empty list,
 			// so lookups for those chapters find a list even when no statuses were sent.
 			for (int i = 0, n = CampaignStats.getNumChapters(type); i < n; ++i) {
-				map.a(i, new a_2<ClientCampaignLevelStatus>());
+				map.put(i, new Array<ClientCampaignLevelStatus>());
 			}
 		}
 
 		// Go through all statuses and categorize them by chapter
 		for (CampaignLevelStatus s : newStatuses) {
 			ClientCampaignLevelStatus clientStatus = ClientNetworkStateConverter.getClientCampaignLevelStatus(s);
-			a_2<ClientCampaignLevelStatus> chapter = levelsByChapter.get(s.campaignType).a(s.chapter.intValue());
+			Array<ClientCampaignLevelStatus> chapter = levelsByChapter.get(s.campaignType).get(s.chapter.intValue());
 			// A status whose chapter has no list is left out of the chapter lists but is still
 			// indexed by key below.
 			if (chapter != null) {
@@ -403,12 +403,12 @@ public class User implements IUser<UnitData> {
 
 	@Override
 	public Iterable<UnitData> getHeroes() {
-		return heroes.d();
+		return heroes.values();
 	}
 
 	@Override
 	public void addHero(UnitData unit) {
-		heroes.a(unit.getType(), unit);
+		heroes.put(unit.getType(), unit);
 		if (initialized) {
 			EventHelper.dispatchEvent(EventPool.createUserChangeEvent(this, UserProperty.HEROES));
 		}
@@ -416,7 +416,7 @@ public class User implements IUser<UnitData> {
 
 	@Override
 	public UnitData getHero(UnitType heroType) {
-		return heroes.a(heroType);
+		return heroes.get(heroType);
 	}
 
 	@Override
@@ -524,7 +524,7 @@ public class User implements IUser<UnitData> {
 			throw new ClientErrorCodeException(ClientErrorCode.HERO_ABOVE_TEAM_LEVEL);
 		}
 		UnitData u = CombatHelper.createUnitData(unitType, rarity, stars, level, false);
-		u.setID(heroes.a + 1);
+		u.setID(heroes.size + 1);
 		return u;
 	}
 
@@ -725,7 +725,7 @@ public class User implements IUser<UnitData> {
 	}
 
 	public void deleteMailMessage(IMailMessage message) {
-		mailMessages.remove(message);
+		mailMessages.removeValue((ClientMailMessage) message, true);
 		if (initialized) {
 			EventHelper.dispatchEvent(EventPool.createUserChangeEvent(this, UserProperty.MAILBOX));
 		}
@@ -733,7 +733,7 @@ public class User implements IUser<UnitData> {
 
 	public void addMailMessage(ClientMailMessage message) {
 		// A message already in the mailbox is not added twice, but the event still fires.
-		if (!mailMessages.contains(message)) {
+		if (!mailMessages.contains(message, true)) {
 			mailMessages.add(message);
 		}
 		if (initialized) {
@@ -822,12 +822,12 @@ public class User implements IUser<UnitData> {
 	}
 
 	@Override
-	public a_2<ClientCampaignLevelStatus> getCampaignLevels(CampaignType type, int chapter) {
+	public Array<ClientCampaignLevelStatus> getCampaignLevels(CampaignType type, int chapter) {
 		// Campaign maps are built lazily from an empty list if no extra has been applied yet.
 		if (levelsByChapter == null) {
 			setCampaignLevelStatuses(Collections.<CampaignLevelStatus> emptyList());
 		}
-		return levelsByChapter.get(type).a(chapter);
+		return levelsByChapter.get(type).get(chapter);
 	}
 
 	@Override
@@ -932,16 +932,16 @@ public class User implements IUser<UnitData> {
 
 	@Override
 	public int getQuestCompletionCount(int questID) {
-		return completedQuests.b(questID, 0);
+		return completedQuests.get(questID, 0);
 	}
 
 	@Override
 	public void setQuestCompletedCount(int questID, int newCount) {
 		// A count of zero or less is handled separately from positive counts.
 		if (newCount <= 0) {
-			completedQuests.c(questID, 0);
+			completedQuests.remove(questID, 0);
 		} else {
-			completedQuests.a(questID, newCount);
+			completedQuests.put(questID, newCount);
 		}
 	}
 
@@ -1469,11 +1469,11 @@ public class User implements IUser<UnitData> {
 
 	@Override
 	public boolean hasMaxStarHeroes() {
-		Iterator it = heroes.c();
+		Iterator it = heroes.entries();
 
 		while (it.hasNext()) {
-			z.b_2 next = (z.b_2) it.next();
-			int evolveStones = UnitStats.getEvolveStones(((UnitData) next.b).getStars());
+			ObjectMap.Entry next = (ObjectMap.Entry) it.next();
+			int evolveStones = UnitStats.getEvolveStones(((UnitData) next.value).getStars());
 			// Returns true as soon as any hero's star count gives -1 from getEvolveStones; with no
 			// heroes the result is false.
 			if (evolveStones == -1) {
@@ -1627,7 +1627,7 @@ public class User implements IUser<UnitData> {
 
 	private void onQuestProgress(final String questId) {
 		// Report the quest progress on the main thread
-		com.badlogic.gdx.utils.b.a_2.a.postRunnable(new Runnable() {
+		com.badlogic.gdx.Gdx.app.postRunnable(new Runnable() {
 			@Override
 			public void run() {
 				// A quest failure is passed to ActionHelper.actionFailed instead of propagating
@@ -1684,7 +1684,7 @@ public class User implements IUser<UnitData> {
 
 	@Override
 	public void removeRune(IRune rune) {
-		runes.c(rune, true);
+		runes.removeValue(rune, true);
 	}
 
 	@Override
@@ -1720,7 +1720,7 @@ public class User implements IUser<UnitData> {
 
 	@Override
 	public int getRuneCount() {
-		return runes.b;
+		return runes.size;
 	}
 
 	@Override
@@ -1737,7 +1737,7 @@ public class User implements IUser<UnitData> {
 
 	@Override
 	public void removeHero(UnitType type) {
-		heroes.b(type);
+		heroes.remove(type);
 		if (initialized) {
 			EventHelper.dispatchEvent(EventPool.createUserChangeEvent(this, UserProperty.HEROES));
 		}

@@ -3,9 +3,8 @@ package com.prirevik.rpg.game.specialevent;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.JsonValue;
-import com.badlogic.gdx.utils.a_2;
-import com.prirevik.common.enums.EnumUtils;
-import com.prirevik.common.util.ParseUtils;
+import com.prirevik.common.util.EnumUtils;
+import com.prirevik.common.parse.ParseUtil;
 import com.prirevik.rpg.g2d.ParticleType;
 import com.prirevik.rpg.game.data.HeroRole;
 import com.prirevik.rpg.game.data.bossbattle.BossBattleCampaignUnitInfo;
@@ -263,7 +262,7 @@ public class BossBattleInfo extends SpecialEventInfo {
         this.loadStageSettings(stageSettingsJson);
 
         // fieldBuff is optional, unlike timeBonus, which getString requires.
-        if (bossBattleJson.b("fieldBuff")) {
+        if (bossBattleJson.has("fieldBuff")) {
             String fieldBuffData = bossBattleJson.getString("fieldBuff");
             this.loadFileData(BossBattleEnum.FieldBuff, fieldBuffData, 0);
         }
@@ -394,7 +393,7 @@ public class BossBattleInfo extends SpecialEventInfo {
         int id = 0;
         for (Map<String, String> data : list) {
             String[] keys = data.get(listColumn.get(FieldBuffEnum.KEY.getColumn())).split(",");
-            a_2<BossBattleCampaignInfo.BossBattleFieldBuff.UnitSetFieldBuff> effectUnitList = new a_2<BossBattleCampaignInfo.BossBattleFieldBuff.UnitSetFieldBuff>();
+            com.badlogic.gdx.utils.Array<BossBattleCampaignInfo.BossBattleFieldBuff.UnitSetFieldBuff> effectUnitList = new com.badlogic.gdx.utils.Array<BossBattleCampaignInfo.BossBattleFieldBuff.UnitSetFieldBuff>();
             // EFFECT_UNIT may have a rule prefix before "/", such as "AND/WARRIOR,ALL". Only the
             // part after the last "/" names the targets.
             String[] effectUnit = data.get(listColumn.get(FieldBuffEnum.EFFECT_UNIT.getColumn())).split("/");
@@ -459,11 +458,11 @@ public class BossBattleInfo extends SpecialEventInfo {
                     ((BossBattleCampaignInfo.BossBattleFieldBuffNpcPop) fieldBuff)
                             .setEffectUnitType(EnumUtils.tryValueOf(UnitType.class, data.get(listColumn.get(FieldBuffEnum.EFFECT_UNIT.getColumn())), null));
                     ((BossBattleCampaignInfo.BossBattleFieldBuffNpcPop) fieldBuff)
-                            .setEffectLevel(ParseUtils.parseIntOr(dropParam[0], 0));
+                            .setEffectLevel(ParseUtil.parseIntOr(dropParam[0], 0));
                     ((BossBattleCampaignInfo.BossBattleFieldBuffNpcPop) fieldBuff)
                             .setEffectRarity(EnumUtils.tryValueOf(Rarity.class, dropParam[1], null));
                     ((BossBattleCampaignInfo.BossBattleFieldBuffNpcPop) fieldBuff)
-                            .setEffectStars(ParseUtils.parseIntOr(dropParam[2], 0));
+                            .setEffectStars(ParseUtil.parseIntOr(dropParam[2], 0));
                     break;
                 default:
                     fieldBuff = new BossBattleCampaignInfo.BossBattleFieldBuffStatType();
@@ -476,13 +475,13 @@ public class BossBattleInfo extends SpecialEventInfo {
                 fieldBuff.setID(id++);
                 fieldBuff.setKey(key);
                 fieldBuff.setEffectType(effectType);
-                fieldBuff.setEffectAmount(ParseUtils.parseFloatOr(data.get(listColumn.get(FieldBuffEnum.EFFECT_AMOUNT.getColumn())), 0f));
+                fieldBuff.setEffectAmount(ParseUtil.parseFloatOr(data.get(listColumn.get(FieldBuffEnum.EFFECT_AMOUNT.getColumn())), 0f));
                 fieldBuff.setEffectDuration(
-                        ParseUtils.parseLongOr(data.get(listColumn.get(FieldBuffEnum.EFFECT_DURATION.getColumn())), -1));
+                        ParseUtil.parseLongOr(data.get(listColumn.get(FieldBuffEnum.EFFECT_DURATION.getColumn())), -1));
                 fieldBuff.setEffectLoopTime(
-                        ParseUtils.parseLongOr(data.get(listColumn.get(FieldBuffEnum.EFFECT_LOOP_TIME.getColumn())), -1));
+                        ParseUtil.parseLongOr(data.get(listColumn.get(FieldBuffEnum.EFFECT_LOOP_TIME.getColumn())), -1));
                 fieldBuff.setEffectDelay(
-                        ParseUtils.parseLongOr(data.get(listColumn.get(FieldBuffEnum.EFFECT_DELAY.getColumn())), 0));
+                        ParseUtil.parseLongOr(data.get(listColumn.get(FieldBuffEnum.EFFECT_DELAY.getColumn())), 0));
                 fieldBuff.setVfx(ParticleType.getStringToParticle(data.get(listColumn.get(FieldBuffEnum.VFX.getColumn())), null));
 
                 // All buffs made from one row share the same target list object.
@@ -493,7 +492,7 @@ public class BossBattleInfo extends SpecialEventInfo {
                 // knows it. Otherwise the cell is read as label,x,y,z, with coordinates from
                 // fields 1 to 3.
                 if (!vfx_pos.equals("UNIT")) {
-                    if (BossBattleCampaignInfo.BossBattleFieldBuff.getVfxTypePos(vfx_pos) != Vector3.f) {
+                    if (BossBattleCampaignInfo.BossBattleFieldBuff.getVfxTypePos(vfx_pos) != Vector3.Zero) {
                         fieldBuff.setVfxPos(BossBattleCampaignInfo.BossBattleFieldBuff.getVfxTypePos(vfx_pos));
                     } else {
                         float x = 0;
@@ -502,9 +501,9 @@ public class BossBattleInfo extends SpecialEventInfo {
                         String[] str = vfx_pos.split(",");
                         // Fewer than four fields gives position (0,0,0).
                         if (str.length >= 4) {
-                            x = ParseUtils.parseFloatOr(str[1], 0f);
-                            y = ParseUtils.parseFloatOr(str[2], 0f);
-                            z = ParseUtils.parseFloatOr(str[3], 0f);
+                            x = ParseUtil.parseFloatOr(str[1], 0f);
+                            y = ParseUtil.parseFloatOr(str[2], 0f);
+                            z = ParseUtil.parseFloatOr(str[3], 0f);
                         }
                         fieldBuff.setVfxPos(x, y, z);
                     }

@@ -1,6 +1,6 @@
 package com.prirevik.rpg.game.specialevent;
 
-import com.badlogic.gdx.utils.t;
+import com.badlogic.gdx.utils.JsonValue;
 import com.prirevik.common.util.CommonUtils;
 import com.prirevik.rpg.game.data.item.ItemStats;
 import com.prirevik.rpg.game.logic.SpecialEventsHelper;
@@ -51,17 +51,17 @@ class StuffFilter {
     }
 
     /** Loads a stuff filter from JSON */
-    static StuffFilter load(t json) {
+    static StuffFilter load(JsonValue json) {
         // Sets are used so that items or resources listed twice, or reached by both a type and a
         // rarity, are counted once.
         EnumSet<ItemType> items = EnumSet.noneOf(ItemType.class);
         EnumSet<ResourceType> resources = EnumSet.noneOf(ResourceType.class);
 
         // Merge the filters in together
-        Iterator<?> filters = json.p();
+        Iterator<?> filters = json.iterator();
         while (filters.hasNext()) {
-            t filter = (t) filters.next();
-            String filterKind = filter.e("kind");
+            JsonValue filter = (JsonValue) filters.next();
+            String filterKind = filter.getString("kind");
             switch (filterKind) {
                 case "ALL_ITEMS":
                     // ALL_ITEMS replaces anything added before it with the single DEFAULT marker;
@@ -84,7 +84,7 @@ class StuffFilter {
                     break;
 
                 case "ITEM_TYPE":
-                    ItemType item = CommonUtils.tryValueOf(ItemType.class, filter.e("itemType"),
+                    ItemType item = CommonUtils.tryValueOf(ItemType.class, filter.getString("itemType"),
                             ItemType.DEFAULT);
                     // DEFAULT is both the fallback for an unknown name and the "everything"
                     // marker, so an explicit name must never map to it.
@@ -101,7 +101,7 @@ class StuffFilter {
 
                 case "RESOURCE_TYPE":
                     ResourceType resource = CommonUtils.tryValueOf(ResourceType.class,
-                            filter.e("resourceType"), ResourceType.DEFAULT);
+                            filter.getString("resourceType"), ResourceType.DEFAULT);
                     if (resource == ResourceType.DEFAULT) {
                         throw new IllegalArgumentException("Unknown or Default ResourceType");
                     }
@@ -114,7 +114,7 @@ class StuffFilter {
                     break;
 
                 case "ITEM_RARITY":
-                    Rarity rarity = CommonUtils.tryValueOf(Rarity.class, filter.e("itemRarity"),
+                    Rarity rarity = CommonUtils.tryValueOf(Rarity.class, filter.getString("itemRarity"),
                             Rarity.DEFAULT);
                     if (rarity == Rarity.DEFAULT) {
                         throw new IllegalArgumentException("Unknown or Default Rarity");

@@ -1,6 +1,6 @@
 package com.prirevik.rpg.game.specialevent;
 
-import com.badlogic.gdx.utils.t;
+import com.badlogic.gdx.utils.JsonValue;
 import com.prirevik.rpg.game.objects.IUser;
 import com.prirevik.rpg.network.messages.RewardDrop;
 
@@ -31,12 +31,12 @@ public class TeamAtLevelEvent extends TeamLevelEvent {
     }
 
     @Override
-    boolean load(SpecialEventType def, t json, int eventID) {
+    boolean load(SpecialEventType def, JsonValue json, int eventID) {
         if (!super.load(def, json, eventID)) {
             return false;
         }
 
-        requiredLevel = json.h("teamLevel");
+        requiredLevel = json.getInt("teamLevel");
         return true;
     }
 

@@ -1,6 +1,6 @@
 package com.prirevik.rpg.game.specialevent;
 
-import com.badlogic.gdx.utils.t;
+import com.badlogic.gdx.utils.JsonValue;
 import com.prirevik.rpg.game.objects.IUser;
 import com.prirevik.rpg.network.messages.RewardDrop;
 
@@ -29,14 +29,14 @@ public class TeamLevelRecordEvent extends TeamLevelEvent {
     }
 
     @Override
-    boolean load(SpecialEventType def, t json, int eventID) {
+    boolean load(SpecialEventType def, JsonValue json, int eventID) {
         if (!super.load(def, json, eventID)) {
             return false;
         }
 
         // The "teamLevel" key holds the step size here, not a target level. A value of 0 would
         // cause division by zero.
-        numLevels = json.h("teamLevel");
+        numLevels = json.getInt("teamLevel");
         return true;
     }
 

@@ -1,6 +1,6 @@
 package com.prirevik.rpg.game.specialevent;
 
-import com.badlogic.gdx.utils.t;
+import com.badlogic.gdx.utils.JsonValue;
 import com.prirevik.rpg.game.logic.SpecialEventsHelper;
 import com.prirevik.rpg.network.messages.GameMode;
 import com.prirevik.rpg.network.messages.ResourceType;
@@ -20,11 +20,11 @@ class XPBonus extends SpecialEventInfo {
     }
     
     @Override
-    boolean load(SpecialEventType def, t json, int eventId) {
+    boolean load(SpecialEventType def, JsonValue json, int eventId) {
         if (!super.load(def, json, eventId)) { return false; }
         
         // Read from the "bonus" JSON key.
-        xpBonus = json.h("bonus");
+        xpBonus = json.getInt("bonus");
         return true;
     }
 

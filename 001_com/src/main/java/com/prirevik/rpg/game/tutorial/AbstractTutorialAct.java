@@ -1,7 +1,7 @@
 package com.prirevik.rpg.game.tutorial;
 
-import com.badlogic.gdx.scenes.scene2d.b_2;
-import com.badlogic.gdx.utils.b.a_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.Gdx;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.RPGMain;
 import com.prirevik.rpg.ScreenManager;
@@ -79,7 +79,7 @@ abstract class AbstractTutorialAct {
         ChangeTutorialStep changeStep = new ChangeTutorialStep();
         changeStep.step = step;
         changeStep.type = getType();
-        ((RPGMain) a_2.a.getApplicationListener()).getNetworkProvider().sendMessage(changeStep);
+        ((RPGMain) Gdx.app.getApplicationListener()).getNetworkProvider().sendMessage(changeStep);
         
         // Notify the rest of the UI for the player to update the tutorial
         EventHelper.dispatchEvent(new TutorialStepChangeEvent(user));
@@ -119,7 +119,7 @@ abstract class AbstractTutorialAct {
     }
     
     protected boolean isModalWindowOnTop(Class<? extends BaseModalWindow> type) {
-        BaseScreen currScreen = ((RPGMain) a_2.a.getApplicationListener()).getScreenManager().getScreen();
+        BaseScreen currScreen = ((RPGMain) Gdx.app.getApplicationListener()).getScreenManager().getScreen();
         if (currScreen == null) {
             return false;
         }
@@ -129,7 +129,7 @@ abstract class AbstractTutorialAct {
         if (!windows.isEmpty()) {
             // Only index 0 is treated as the top window, so a matching window lower in the list
             // returns false.
-            return type.isInstance((b_2) windows.get(0));
+            return type.isInstance((Actor) windows.get(0));
         }
         
         return false;
@@ -140,7 +140,7 @@ abstract class AbstractTutorialAct {
         ScreenManager scrMan = RPG.app.getScreenManager();
         
         // Check popups
-        for (b_2 popup : scrMan.getPopupWindows()) {
+        for (Actor popup : scrMan.getPopupWindows()) {
             if (type.isInstance(popup)) {
                 return (T) popup;
             }
@@ -157,7 +157,7 @@ abstract class AbstractTutorialAct {
             return null;
         }
         
-        for (b_2 modal : modals) {
+        for (Actor modal : modals) {
             if (type.isInstance(modal)) {
                 return (T) modal;
             }
@@ -190,11 +190,11 @@ abstract class AbstractTutorialAct {
     }
     
     public static boolean isUIElementShowing(String actorName) {
-        return RPG.app.getStage().i().findTutorialActor(actorName) != null;
+        return RPG.app.getStage().getRoot().findActor(actorName) != null;
     }
     
     protected boolean isOnScreen(Class<? extends BaseScreen> type) {
-        BaseScreen currScreen = ((RPGMain) a_2.a.getApplicationListener()).getScreenManager().getScreen();
+        BaseScreen currScreen = ((RPGMain) Gdx.app.getApplicationListener()).getScreenManager().getScreen();
         if (currScreen == null) {
             return false;
         }
@@ -212,7 +212,7 @@ abstract class AbstractTutorialAct {
      * null check. Any other screen counts as closed.
      */
     public static boolean isSideMenuOpen() {
-        BaseScreen currScreen = ((RPGMain) a_2.a.getApplicationListener()).getScreenManager().getScreen();
+        BaseScreen currScreen = ((RPGMain) Gdx.app.getApplicationListener()).getScreenManager().getScreen();
         if (currScreen == null) {
             return false;
         }

@@ -1,6 +1,6 @@
 package com.prirevik.rpg.game.tutorial;
 
-import com.badlogic.gdx.utils.b.a_2;
+import com.badlogic.gdx.Gdx;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.RPGMain;
 import com.prirevik.rpg.game.data.misc.Unlockable;
@@ -161,7 +161,7 @@ class ArenaActV1 extends AbstractTutorialAct {
         case S_TAP_OPPONENT:
             // The narrator also needs the targeted opponent actor to be present; the pointer for
             // this step does not check for it.
-            if (isFightPitScreen(((RPGMain) a_2.a.getApplicationListener()).getScreenManager().getScreen()) &&
+            if (isFightPitScreen(((RPGMain) Gdx.app.getApplicationListener()).getScreenManager().getScreen()) &&
                     !isAnyPopupShowing() && !isSideMenuOpen() && isUIElementShowing(UIComponentName.FIGHT_PIT_TARGETED_OPPONENT.name())) {
                 addNarrator(output, "TAP_OPPONENT");
             }
@@ -194,7 +194,7 @@ class ArenaActV1 extends AbstractTutorialAct {
             }
             break;
         case S_TAP_OPPONENT:
-            if (isFightPitScreen(((RPGMain) a_2.a.getApplicationListener()).getScreenManager().getScreen()) &&
+            if (isFightPitScreen(((RPGMain) Gdx.app.getApplicationListener()).getScreenManager().getScreen()) &&
                     !isAnyPopupShowing() && !isSideMenuOpen()) {
                 output.add(new TutorialPointerInfo(TutorialPointerType.QUEST, UIComponentName.FIGHT_PIT_TARGETED_OPPONENT, ""));
             }

@@ -1,6 +1,6 @@
 package com.prirevik.rpg.game.tutorial;
 
-import com.badlogic.gdx.utils.b.a_2;
+import com.badlogic.gdx.Gdx;
 import com.prirevik.rpg.RPGMain;
 import com.prirevik.rpg.game.objects.IUser;
 import com.prirevik.rpg.game.objects.IUserTutorialAct;
@@ -73,7 +73,7 @@ class AutoFightActV1 extends AbstractTutorialAct {
      * and is not already auto-attacking. Once auto-attack is on, guidance disappears.
      */
     private boolean canAutoFight() {
-        BaseScreen screen = ((RPGMain) a_2.a.getApplicationListener()).getScreenManager().getScreen();
+        BaseScreen screen = ((RPGMain) Gdx.app.getApplicationListener()).getScreenManager().getScreen();
         if (screen == null || !(screen instanceof CampaignAttackScreen)) {
             return false;
         } else {

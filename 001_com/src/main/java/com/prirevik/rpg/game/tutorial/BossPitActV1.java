@@ -1,6 +1,6 @@
 package com.prirevik.rpg.game.tutorial;
 
-import com.badlogic.gdx.utils.b.a_2;
+import com.badlogic.gdx.Gdx;
 import com.prirevik.rpg.RPGMain;
 import com.prirevik.rpg.game.data.misc.Unlockable;
 import com.prirevik.rpg.game.data.misc.Unlockables;
@@ -102,7 +102,7 @@ class BossPitActV1 extends AbstractTutorialAct {
     * given no screen.
     */
    private boolean isOnBossPitStage(UnitType bossType, BossPitStageScreen.BossState state) {
-      BaseScreen screen = ((RPGMain)a_2.a.getApplicationListener()).getScreenManager().getScreen();
+      BaseScreen screen = ((RPGMain)Gdx.app.getApplicationListener()).getScreenManager().getScreen();
       return this.isOnBossPitStage(screen, bossType, state);
    }
 

@@ -1,10 +1,10 @@
 package com.prirevik.rpg.game.tutorial;
 
-import a.a.a_2;
-import a.a.c_2;
-import a.a.d_2;
-import a.a.f_2;
-import a.a.g;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.TweenEquations;
 
 import com.prirevik.common.random.PickingRandom;
 import com.prirevik.rpg.RPG;
@@ -268,7 +268,7 @@ class IntroTutorialActV1 extends AbstractTutorialAct {
                   if(!this.transitioningOut) {
                      EventHelper.dispatchEvent(new ResumeCombatEvent());
                      final BaseScreen currentScreen = RPG.app.getScreenManager().getScreen();
-                     c_2 fadeOut = c_2.p();
+                     Timeline fadeOut = Timeline.createSequence();
                      // The curtain fade and making the attackers run only happen on the tutorial
                      // combat screen. On any other screen only the start screen push and the step
                      // change are queued.
@@ -276,24 +276,24 @@ class IntroTutorialActV1 extends AbstractTutorialAct {
                         TutorialAttackScreen attackScreen = (TutorialAttackScreen)currentScreen;
                         attackScreen.makeAttackersRun();
                         attackScreen.getCurtain().setColor(0.0F, 0.0F, 0.0F, 0.0F);
-                        fadeOut.a((d_2)d_2.a(attackScreen.getCurtain(), 7, 1.5F).a(0.0F, 0.0F, 0.0F, 1.0F).a(0.0F));
+                        fadeOut.push((Tween)Tween.to(attackScreen.getCurtain(), 7, 1.5F).target(0.0F, 0.0F, 0.0F, 1.0F).delay(0.0F));
                      }
 
-                     fadeOut.a(d_2.b(new f_2() {
+                     fadeOut.push(Tween.call(new TweenCallback() {
                         @Override
-                        public void onEvent(int type, a_2<?> source) {
+                        public void onEvent(int type, BaseTween<?> source) {
                            IntroTutorialActV1.this.pushStartScreen();
                         }
                      }));
                      // Moving on to step 29 is delayed by 2.0, so the interlude dialog only
                      // appears once the start screen is in place.
-                     fadeOut.a((d_2)d_2.b(new f_2() {
+                     fadeOut.push((Tween)Tween.call(new TweenCallback() {
                         @Override
-                        public void onEvent(int type, a_2<?> source) {
+                        public void onEvent(int type, BaseTween<?> source) {
                            IntroTutorialActV1.this.changeStep(user, userAct, 29);
                         }
-                     }).a(2.0F));
-                     RPG.app.getTweenManager().a(fadeOut);
+                     }).delay(2.0F));
+                     RPG.app.getTweenManager().add(fadeOut);
                      this.transitioningOut = true;
                   }
                   break;
@@ -661,20 +661,20 @@ class IntroTutorialActV1 extends AbstractTutorialAct {
    static int getHeroIndexToEquip() {
       // Returns -2 on any other screen, so both -1 and -2 must be treated as no hero to point at.
       // In getPointers, step 61 passes the raw value on as the pointer index.
-      BaseScreen current = ((RPGMain)com.badlogic.gdx.utils.b.a_2.a.getApplicationListener()).getScreenManager().getScreen();
+      BaseScreen current = ((RPGMain)com.badlogic.gdx.Gdx.app.getApplicationListener()).getScreenManager().getScreen();
       int result;
       if(current != null && current instanceof HeroChooserScreen) {
          HeroChooserScreen chooser = (HeroChooserScreen)current;
          if(chooser.getLineupView().isFull()) {
             result = -1;
          } else {
-            com.badlogic.gdx.utils.a_2<UnitData> heroes = chooser.getHeroListView().getAvailableHeroes();
+            com.badlogic.gdx.utils.Array<UnitData> heroes = chooser.getHeroListView().getAvailableHeroes();
 
             // Returns the position within the list of available heroes, not within the lineup. For
             // example, if entries 0 and 1 are already assigned and entry 2 is not, the result is
             // 2.
-            for(int index = 0; index < heroes.b; ++index) {
-               if(!chooser.getLineupView().isAssigned((UnitData)heroes.a(index))) {
+            for(int index = 0; index < heroes.size; ++index) {
+               if(!chooser.getLineupView().isAssigned((UnitData)heroes.get(index))) {
                   return index;
                }
             }
@@ -697,7 +697,7 @@ class IntroTutorialActV1 extends AbstractTutorialAct {
       final RaidInstance inst = screen.getRaidInstance();
       screen.setPlaySpeed(1.2F);
       RPG.app.getSoundManager().playSound(Sounds.green_mist.getAsset());
-      c_2 deaths = c_2.q();
+      Timeline deaths = Timeline.createParallel();
       Iterator iterator = inst.getAttackers().iterator();
 
       while(iterator.hasNext()) {
@@ -729,29 +729,29 @@ class IntroTutorialActV1 extends AbstractTutorialAct {
             final EnvEntity smoke = new EnvEntity(EnvEntityType.SMOKE_TEST_RL);
             // The smoke starts at x 2200, just below the victim's y. It then moves to the victim's
             // x over 1.75 before the particles spawn.
-            smoke.setPosition(2200.0F, victim.getPosition().b - 0.1F);
-            c_2 death = c_2.p().d(0.4F * (float)order).a(d_2.a(smoke.getPosition(), 1, 1.75F).d(victim.getPosition().a).a(g.c)).a(d_2.b(new f_2() {
+            smoke.setPosition(2200.0F, victim.getPosition().y - 0.1F);
+            Timeline death = Timeline.createSequence().pushPause(0.4F * (float)order).push(Tween.to(smoke.getPosition(), 1, 1.75F).target(victim.getPosition().x).ease(TweenEquations.easeOutQuad)).push(Tween.call(new TweenCallback() {
                @Override
-               public void onEvent(int type, a_2<?> source) {
+               public void onEvent(int type, BaseTween<?> source) {
                   EventHelper.dispatchEvent(EventPool.createSpawnParticleEvent(victim.getPosition(), ParticleType.tutorial_smokeContinuous, false, 1500L));
                   EventHelper.dispatchEvent(EventPool.createSpawnParticleEvent(victim.getPosition(), ParticleType.tutorial_charTentacles, false, true));
                }
-            })).d(0.2F).a(d_2.b(new f_2() {
+            })).pushPause(0.2F).push(Tween.call(new TweenCallback() {
                @Override
-               public void onEvent(int type, a_2<?> source) {
+               public void onEvent(int type, BaseTween<?> source) {
                   // The victim's queued actions are cleared first, so the death animation and the
                   // removal are not delayed behind combat actions.
                   victim.clearSimActions(true);
                   if(victim.getData().getType() == UnitType.BROZERKER) {
                      victim.addSimAction(ActionPool.createAnimateAction(victim, AnimationType.death, 1, false));
                      EnvEntity trail = new EnvEntity(EnvEntityType.SMOKE_TEST_LR);
-                     trail.setPosition(smoke.getPosition().a + 500.0F, smoke.getPosition().b);
+                     trail.setPosition(smoke.getPosition().x + 500.0F, smoke.getPosition().y);
                      trail.addSimAction(ActionPool.createPauseAction(trail, 2000L));
                      trail.addSimAction(ActionPool.createRemoveAction(trail));
                      inst.addEnvEntity(trail);
                   } else {
                      EnvEntity trail = new EnvEntity(EnvEntityType.SMOKE_TEST_LR);
-                     trail.setPosition(smoke.getPosition().a + 350.0F, smoke.getPosition().b, 75.0F);
+                     trail.setPosition(smoke.getPosition().x + 350.0F, smoke.getPosition().y, 75.0F);
                      trail.addSimAction(ActionPool.createPauseAction(trail, (long)(1700.0D / 1.0D)));
                      trail.addSimAction(ActionPool.createRemoveAction(trail));
                      inst.addEnvEntity(trail);
@@ -760,45 +760,45 @@ class IntroTutorialActV1 extends AbstractTutorialAct {
 
                   victim.addSimAction(ActionPool.createRemoveAction(victim));
                }
-            })).d((float)(2 - order) * 0.5F + 0.5F).a(d_2.b(new f_2() {
+            })).pushPause((float)(2 - order) * 0.5F + 0.5F).push(Tween.call(new TweenCallback() {
                @Override
-               public void onEvent(int type, a_2<?> source) {
+               public void onEvent(int type, BaseTween<?> source) {
                   inst.removeEnvEntity(smoke);
                   EnvEntity exit = new EnvEntity(EnvEntityType.SMOKE_TEST_LR);
-                  exit.setPosition(smoke.getPosition().a, smoke.getPosition().b);
-                  exit.addSimAction(ActionPool.createTweenAction(exit, d_2.a(exit, 1, 2.0F).d(2400.0F).a(g.b)));
+                  exit.setPosition(smoke.getPosition().x, smoke.getPosition().y);
+                  exit.addSimAction(ActionPool.createTweenAction(exit, Tween.to(exit, 1, 2.0F).target(2400.0F).ease(TweenEquations.easeInQuad)));
                   exit.addSimAction(ActionPool.createRemoveAction(exit));
                   inst.addEnvEntity(exit);
                }
             }));
             inst.addEnvEntity(smoke);
-            deaths.a(death);
+            deaths.push(death);
          }
       }
 
       // A 2.5 wait after all the deaths, then the screen fades to black in 0.5 and play speed goes
       // back to 1.0. The 1.7 timer then fires GENERIC_TIMER_EVENT at step 17, which starts the
       // second combat.
-      c_2 scene = c_2.p().a(deaths).d(2.5F).a(d_2.b(new f_2() {
+      Timeline scene = Timeline.createSequence().push(deaths).pushPause(2.5F).push(Tween.call(new TweenCallback() {
          @Override
-         public void onEvent(int type, a_2<?> source) {
+         public void onEvent(int type, BaseTween<?> source) {
             BaseScreen current = RPG.app.getScreenManager().getScreen();
             if(current instanceof TutorialAttackScreen) {
                TutorialAttackScreen tutScreen = (TutorialAttackScreen)current;
                tutScreen.getCurtain().setColor(0.0F, 0.0F, 0.0F, 0.0F);
-               c_2 fade = c_2.p().a(d_2.a(tutScreen.getCurtain(), 7, 0.5F).a(0.0F, 0.0F, 0.0F, 1.0F)).a(d_2.b(new f_2() {
+               Timeline fade = Timeline.createSequence().push(Tween.to(tutScreen.getCurtain(), 7, 0.5F).target(0.0F, 0.0F, 0.0F, 1.0F)).push(Tween.call(new TweenCallback() {
                   @Override
-                  public void onEvent(int innerType, a_2<?> innerSource) {
+                  public void onEvent(int innerType, BaseTween<?> innerSource) {
                      tutScreen.setPlaySpeed(1.0F);
                   }
                }));
-               RPG.app.getTweenManager().a(fade);
+               RPG.app.getTweenManager().add(fade);
             }
 
             TutorialHelper.startCombatTimerEvent(1.7F);
          }
       }));
-      screen.getTweenManager().a(scene);
+      screen.getTweenManager().add(scene);
    }
 
    /**
@@ -811,7 +811,7 @@ class IntroTutorialActV1 extends AbstractTutorialAct {
       TutorialStats.TutorialLevels playerLevels = TutorialStats.get(1, TutorialStats.Side.PLAYER);
       int playerLevel = playerLevels.level;
       int playerStars = playerLevels.stars;
-      com.badlogic.gdx.utils.a_2<UnitData> heroes = new com.badlogic.gdx.utils.a_2<>();
+      com.badlogic.gdx.utils.Array<UnitData> heroes = new com.badlogic.gdx.utils.Array<>();
       heroes.add(CombatSimHelper.createUnitData(UnitType.DRAGON_LADY, rarity, playerStars, playerLevel));
       heroes.add(CombatSimHelper.createUnitData(UnitType.UNSTABLE_UNDERSTUDY, rarity, playerStars, playerLevel));
       heroes.add(CombatSimHelper.createUnitData(UnitType.ELECTROYETI, rarity, playerStars, playerLevel));
@@ -820,8 +820,8 @@ class IntroTutorialActV1 extends AbstractTutorialAct {
       TutorialStats.TutorialLevels enemyLevels = TutorialStats.get(1, TutorialStats.Side.AI);
       int enemyLevel = enemyLevels.level;
       int enemyStars = enemyLevels.stars;
-      com.badlogic.gdx.utils.a_2<com.badlogic.gdx.utils.a_2<UnitData>> waves = new com.badlogic.gdx.utils.a_2<>();
-      com.badlogic.gdx.utils.a_2<UnitData> firstWave = new com.badlogic.gdx.utils.a_2<>();
+      com.badlogic.gdx.utils.Array<com.badlogic.gdx.utils.Array<UnitData>> waves = new com.badlogic.gdx.utils.Array<>();
+      com.badlogic.gdx.utils.Array<UnitData> firstWave = new com.badlogic.gdx.utils.Array<>();
       waves.add(firstWave);
       UnitData boss = CombatSimHelper.createUnitData(UnitType.SNAP_DRAGON, rarity, enemyStars, enemyLevel);
       boss.setIsBoss(true);
@@ -835,7 +835,7 @@ class IntroTutorialActV1 extends AbstractTutorialAct {
       // every run.
       PickingRandom random = new PickingRandom(42L);
       TutorialAttackScreen screen = new TutorialAttackScreen(EnvironmentType.CH1_COMBAT_3, heroes, waves, random);
-      ((RPGMain)com.badlogic.gdx.utils.b.a_2.a.getApplicationListener()).getScreenManager().pushScreen(screen);
+      ((RPGMain)com.badlogic.gdx.Gdx.app.getApplicationListener()).getScreenManager().pushScreen(screen);
       // Buffs are added after the screen has been pushed, unlike startCombat2, which adds them
       // before pushing.
       screen.addTutorialBuffs();
@@ -852,14 +852,14 @@ class IntroTutorialActV1 extends AbstractTutorialAct {
       TutorialStats.TutorialLevels playerLevels = TutorialStats.get(2, TutorialStats.Side.PLAYER);
       int playerLevel = playerLevels.level;
       int playerStars = playerLevels.stars;
-      com.badlogic.gdx.utils.a_2<UnitData> heroes = new com.badlogic.gdx.utils.a_2<>();
+      com.badlogic.gdx.utils.Array<UnitData> heroes = new com.badlogic.gdx.utils.Array<>();
       heroes.add(CombatSimHelper.createUnitData(UnitType.DRAGON_LADY, rarity, playerStars, playerLevel));
       heroes.add(CombatSimHelper.createUnitData(UnitType.UNSTABLE_UNDERSTUDY, rarity, playerStars, playerLevel));
       TutorialStats.TutorialLevels enemyLevels = TutorialStats.get(2, TutorialStats.Side.AI);
       int enemyLevel = enemyLevels.level;
       int enemyStars = enemyLevels.stars;
-      com.badlogic.gdx.utils.a_2<com.badlogic.gdx.utils.a_2<UnitData>> waves = new com.badlogic.gdx.utils.a_2<>();
-      com.badlogic.gdx.utils.a_2<UnitData> firstWave = new com.badlogic.gdx.utils.a_2<>();
+      com.badlogic.gdx.utils.Array<com.badlogic.gdx.utils.Array<UnitData>> waves = new com.badlogic.gdx.utils.Array<>();
+      com.badlogic.gdx.utils.Array<UnitData> firstWave = new com.badlogic.gdx.utils.Array<>();
       waves.add(firstWave);
       firstWave.add(CombatSimHelper.createUnitData(UnitType.ELECTROYETI, rarity, enemyStars, enemyLevel));
       UnitData boss = CombatSimHelper.createUnitData(UnitType.BROZERKER, rarity, enemyStars, enemyLevel);
@@ -875,15 +875,15 @@ class IntroTutorialActV1 extends AbstractTutorialAct {
       attackScreen.pauseCombat();
       RPG.app.getScreenManager().pushScreen(attackScreen);
       attackScreen.getCurtain().setColor(0.0F, 0.0F, 0.0F, 1.0F);
-      d_2 fadeIn = d_2.a(attackScreen.getCurtain(), 7, 0.5F).a(0.0F, 0.0F, 0.0F, 0.0F);
-      RPG.app.getTweenManager().a(fadeIn);
-      d_2 resume = (d_2)d_2.b(new f_2() {
+      Tween fadeIn = Tween.to(attackScreen.getCurtain(), 7, 0.5F).target(0.0F, 0.0F, 0.0F, 0.0F);
+      RPG.app.getTweenManager().add(fadeIn);
+      Tween resume = (Tween)Tween.call(new TweenCallback() {
          @Override
-         public void onEvent(int type, a_2<?> source) {
+         public void onEvent(int type, BaseTween<?> source) {
             attackScreen.resumeCombat();
          }
-      }).a(0.5F);
-      RPG.app.getTweenManager().a(resume);
+      }).delay(0.5F);
+      RPG.app.getTweenManager().add(resume);
       attackScreen.startGenericTutorialEventTimer(1.2F);
       return attackScreen;
    }
@@ -893,14 +893,14 @@ class IntroTutorialActV1 extends AbstractTutorialAct {
     * a 1.0 fade in. It is never pushed here.
     */
    private void pushInterludeScreen() {
-      com.badlogic.gdx.utils.a_2<UnitData> heroes = new com.badlogic.gdx.utils.a_2<>();
-      com.badlogic.gdx.utils.a_2<com.badlogic.gdx.utils.a_2<UnitData>> waves = new com.badlogic.gdx.utils.a_2<>();
-      waves.add(new com.badlogic.gdx.utils.a_2<>());
+      com.badlogic.gdx.utils.Array<UnitData> heroes = new com.badlogic.gdx.utils.Array<>();
+      com.badlogic.gdx.utils.Array<com.badlogic.gdx.utils.Array<UnitData>> waves = new com.badlogic.gdx.utils.Array<>();
+      waves.add(new com.badlogic.gdx.utils.Array<>());
       PickingRandom random = new PickingRandom(42L);
       TutorialAttackScreen screen = new TutorialAttackScreen(EnvironmentType.CH1_COMBAT_3, heroes, waves, random);
       screen.getCurtain().setColor(0.0F, 0.0F, 0.0F, 1.0F);
-      d_2 fadeIn = d_2.a(screen.getCurtain(), 7, 1.0F).a(0.0F, 0.0F, 0.0F, 0.0F);
-      RPG.app.getTweenManager().a(fadeIn);
+      Tween fadeIn = Tween.to(screen.getCurtain(), 7, 1.0F).target(0.0F, 0.0F, 0.0F, 0.0F);
+      RPG.app.getTweenManager().add(fadeIn);
    }
 
    /**
@@ -908,13 +908,13 @@ class IntroTutorialActV1 extends AbstractTutorialAct {
     * does not flash up fully visible for one frame.
     */
    private void pushStartScreen() {
-      RPGMain main = (RPGMain)com.badlogic.gdx.utils.b.a_2.a.getApplicationListener();
+      RPGMain main = (RPGMain)com.badlogic.gdx.Gdx.app.getApplicationListener();
       BaseScreen startScreen = main.getStartScreen();
       main.getScreenManager().pushScreen(startScreen);
       startScreen.getCurtain().setVisible(true);
       startScreen.getCurtain().setColor(0.0F, 0.0F, 0.0F, 1.0F);
-      d_2 fadeIn = d_2.a(startScreen.getCurtain(), 7, 2.0F).a(0.0F, 0.0F, 0.0F, 0.0F);
-      RPG.app.getTweenManager().a(fadeIn);
+      Tween fadeIn = Tween.to(startScreen.getCurtain(), 7, 2.0F).target(0.0F, 0.0F, 0.0F, 0.0F);
+      RPG.app.getTweenManager().add(fadeIn);
    }
 
    /**

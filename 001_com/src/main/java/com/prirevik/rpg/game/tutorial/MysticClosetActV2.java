@@ -172,7 +172,7 @@ public class MysticClosetActV2 extends AbstractTutorialAct {
      * True when the stage has a tutorial actor registered under the given name.
      */
     public static boolean isUIElementShowing(String name) {
-        return RPG.app.getStage().i().findTutorialActor(name) != null;
+        return RPG.app.getStage().getRoot().findActor(name) != null;
     }
 
     /**

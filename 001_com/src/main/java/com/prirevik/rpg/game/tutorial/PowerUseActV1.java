@@ -1,6 +1,6 @@
 package com.prirevik.rpg.game.tutorial;
 
-import com.badlogic.gdx.utils.b.a_2;
+import com.badlogic.gdx.Gdx;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.RPGMain;
 import com.prirevik.rpg.game.objects.IUser;
@@ -102,7 +102,7 @@ class PowerUseActV1 extends AbstractTutorialAct {
      * it is before stage index 2.
      */
     private int getSkillReadyToUse() {
-        BaseScreen currentScreen = ((RPGMain) a_2.a.getApplicationListener()).getScreenManager().getScreen();
+        BaseScreen currentScreen = ((RPGMain) Gdx.app.getApplicationListener()).getScreenManager().getScreen();
         if (currentScreen == null) {
             return -1;
         }
@@ -120,7 +120,7 @@ class PowerUseActV1 extends AbstractTutorialAct {
      * Stage index 2 or later counts as the third stage, since stages are numbered from zero.
      */
     private boolean isOnThirdStage() {
-        BaseScreen currentScreen = ((RPGMain) a_2.a.getApplicationListener()).getScreenManager().getScreen();
+        BaseScreen currentScreen = ((RPGMain) Gdx.app.getApplicationListener()).getScreenManager().getScreen();
         if (currentScreen == null) {
             return false;
         }

@@ -1,6 +1,6 @@
 package com.prirevik.rpg.game.tutorial;
 
-import com.badlogic.gdx.utils.b.a_2;
+import com.badlogic.gdx.Gdx;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.RPGMain;
 import com.prirevik.rpg.game.logic.RuneHelper;
@@ -265,7 +265,7 @@ public class RuneShrineActV1 extends AbstractTutorialAct {
     private boolean isOnSetTab() {
         // Reads the active screen through the libGDX application listener. This is false on any
         // screen other than RuneShrineScreen.
-        BaseScreen screen = ((RPGMain)a_2.a.getApplicationListener()).getScreenManager().getScreen();
+        BaseScreen screen = ((RPGMain)Gdx.app.getApplicationListener()).getScreenManager().getScreen();
         if (!(screen instanceof RuneShrineScreen)) {
             return false;
         }

@@ -1,6 +1,6 @@
 package com.prirevik.rpg.game.tutorial;
 
-import com.badlogic.gdx.utils.b.a_2;
+import com.badlogic.gdx.Gdx;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.RPGMain;
 import com.prirevik.rpg.game.objects.IRune;
@@ -271,7 +271,7 @@ public class RunesActV1 extends AbstractTutorialAct {
     }
 
     private boolean isShowingNewRuneToEquip() {
-        RPGMain rpg = ((RPGMain)a_2.a.getApplicationListener());
+        RPGMain rpg = ((RPGMain)Gdx.app.getApplicationListener());
         BaseScreen screen = rpg.getScreenManager().getScreen();
         // This returns false unless the current screen is a RuneScreen showing a hero that can
         // hold runes and an attachable rune element.

@@ -1,9 +1,9 @@
 package com.prirevik.rpg.game.tutorial;
 
-import a.a.d_2;
-import a.a.f_2;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
 
-import com.badlogic.gdx.scenes.scene2d.e_2;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.prirevik.common.util.CommonUtils;
 import com.prirevik.common.log.LogHelper;
 import com.prirevik.rpg.RPG;
@@ -198,7 +198,7 @@ public class TutorialHelper {
                 // Client only
                 if (CommonUtils.isOnClient() && event.getTransition() == TutorialTransition.ACT_COMPLETE
                         && TutorialActType.INTRO.equals(event.getTransitionData().get(TransitionDataType.TYPE))) {
-                    ((RPGMain) com.badlogic.gdx.utils.b.a_2.a.getApplicationListener()).analyticsTrackEvent(TUTORIAL_FINISHED_EVENT);
+                    ((RPGMain) com.badlogic.gdx.Gdx.app.getApplicationListener()).analyticsTrackEvent(TUTORIAL_FINISHED_EVENT);
                 }
             }
 
@@ -315,7 +315,7 @@ public class TutorialHelper {
      * DEFAULT comes first, then the listed order. Any act type not named here is appended
      * afterwards in enum order, so new types are still considered but at the lowest priority.
      */
-    private static com.badlogic.gdx.utils.a_2<TutorialActType> TUTORIAL_PRIOIRTY = new com.badlogic.gdx.utils.a_2<TutorialActType>();
+    private static com.badlogic.gdx.utils.Array<TutorialActType> TUTORIAL_PRIOIRTY = new com.badlogic.gdx.utils.Array<TutorialActType>();
     static {
         // The default tutorial has the highest priority
         TUTORIAL_PRIOIRTY.add(TutorialActType.DEFAULT);
@@ -370,7 +370,7 @@ public class TutorialHelper {
 
         // Append any remaining act types not listed above, at the lowest priority
         for (TutorialActType type : TutorialActType.valuesCached()) {
-            if (type != TutorialActType.DEFAULT && !TUTORIAL_PRIOIRTY.contains(type)) {
+            if (type != TutorialActType.DEFAULT && !TUTORIAL_PRIOIRTY.contains(type, true)) {
                 TUTORIAL_PRIOIRTY.add(type);
             }
         }
@@ -513,17 +513,17 @@ public class TutorialHelper {
     public static void startGlobalTimerEvent(float ip) {
         // The callback looks up the user and the current screen when it fires, not when it is
         // scheduled. The refresh therefore lands on whatever screen is showing at that moment.
-        d_2 delayedTween = d_2.b(new f_2() {
+        Tween delayedTween = Tween.call(new TweenCallback() {
 
             @Override
-            public void onEvent(int type, a.a.a_2<?> source) {
+            public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
                 RPGMain app = RPG.app;
                 EventHelper.dispatchEvent(EventPool.createTutorialTransitionEvent(app.getYourUser(), TutorialTransition.GENERIC_TIMER_EVENT));
                 app.getScreenManager().getScreen().updateForTutorial();
             }
-        }).a(ip);
+        }).delay(ip);
 
-        RPG.app.getTweenManager().a(delayedTween);
+        RPG.app.getTweenManager().add(delayedTween);
     }
 
     // Whether a delayed updateForTutorial is already scheduled
@@ -537,26 +537,26 @@ public class TutorialHelper {
         // At most one delayed update is pending at a time. Calls made while one is queued are
         // ignored, including their delay values, until the callback runs and clears the flag.
         if (!updateIsQueued) {
-            d_2 delayedTween = d_2.b(new f_2() {
+            Tween delayedTween = Tween.call(new TweenCallback() {
 
                 @Override
-                public void onEvent(int type, a.a.a_2<?> source) {
+                public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
                     RPG.app.getScreenManager().getScreen().updateForTutorial();
                     updateIsQueued = false;
                 }
-            }).a(delay);
-            ((RPGMain) com.badlogic.gdx.utils.b.a_2.a.getApplicationListener()).getTweenManager().a(delayedTween);
+            }).delay(delay);
+            ((RPGMain) com.badlogic.gdx.Gdx.app.getApplicationListener()).getTweenManager().add(delayedTween);
             updateIsQueued = true;
         }
     }
 
     public static boolean isAnyPointerShowing() {
-        e_2 stage = RPG.app.getStage().i();
+        Group stage = RPG.app.getStage().getRoot();
 
         for (TutorialPointerInfo pointerInfo : getPointers(RPG.app.getYourUser())) {
             // A pointer counts only if an actor with its tutorial name is currently found on the
             // stage. Pointers whose target is not on screen are ignored.
-            if (stage.findTutorialActor(pointerInfo.getActorTutorialName()) != null) {
+            if (stage.findActor(pointerInfo.getActorTutorialName()) != null) {
                 return true;
             }
         }
@@ -575,7 +575,7 @@ public class TutorialHelper {
         // here, and the restart follows the message.
         rd.step = tut.getMaxStep();
         rd.type = act.getType();
-        ((RPGMain) com.badlogic.gdx.utils.b.a_2.a.getApplicationListener()).getNetworkProvider().sendMessage(rd);
+        ((RPGMain) com.badlogic.gdx.Gdx.app.getApplicationListener()).getNetworkProvider().sendMessage(rd);
         RPG.app.restart(RPG.app.getYourUser().getID(), 0);
 
     }
@@ -591,7 +591,7 @@ public class TutorialHelper {
             ChangeTutorialStep rd = new ChangeTutorialStep();
             rd.step = i;
             rd.type = act.getType();
-            ((RPGMain) com.badlogic.gdx.utils.b.a_2.a.getApplicationListener()).getNetworkProvider().sendMessage(rd);
+            ((RPGMain) com.badlogic.gdx.Gdx.app.getApplicationListener()).getNetworkProvider().sendMessage(rd);
             act.setStep(i);
         }
 
@@ -605,7 +605,7 @@ public class TutorialHelper {
                     ChangeTutorialStep rd1 = new ChangeTutorialStep();
                     rd1.step = i;
                     rd1.type = act1.getType();
-                    ((RPGMain) com.badlogic.gdx.utils.b.a_2.a.getApplicationListener()).getNetworkProvider().sendMessage(rd1);
+                    ((RPGMain) com.badlogic.gdx.Gdx.app.getApplicationListener()).getNetworkProvider().sendMessage(rd1);
                     act1.setStep(i);
                 }
             }
@@ -628,7 +628,7 @@ public class TutorialHelper {
             ChangeTutorialStep rd = new ChangeTutorialStep();
             rd.step = target;
             rd.type = act.getType();
-            ((RPGMain) com.badlogic.gdx.utils.b.a_2.a.getApplicationListener()).getNetworkProvider().sendMessage(rd);
+            ((RPGMain) com.badlogic.gdx.Gdx.app.getApplicationListener()).getNetworkProvider().sendMessage(rd);
             // The server is told about the change first, then the local record is updated to
             // match.
             act.setStep(target);
@@ -657,15 +657,15 @@ public class TutorialHelper {
      */
     public static void autoProgressNarrator() {
         // The narrators are clicked one second later on whatever screen is current at that moment.
-        d_2 delayedTween = d_2.b(new f_2() {
+        Tween delayedTween = Tween.call(new TweenCallback() {
 
             @Override
-            public void onEvent(int type, a.a.a_2<?> source) {
+            public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
                 RPG.app.getScreenManager().getScreen().clickNarrators();
             }
-        }).a(1.0f);
+        }).delay(1.0f);
 
-        ((RPGMain) com.badlogic.gdx.utils.b.a_2.a.getApplicationListener()).getTweenManager().a(delayedTween);
+        ((RPGMain) com.badlogic.gdx.Gdx.app.getApplicationListener()).getTweenManager().add(delayedTween);
     }
 
     public static TutorialActType getLegendaryQuestTutorialTypeForHero(UnitType type) {
@@ -717,7 +717,7 @@ public class TutorialHelper {
     public static final NarratorView.NarratorCloseCallback GENERIC_TAP_TO_CONTINUE_LISTENER = new NarratorView.NarratorCloseCallback() {
         @Override
         public void onClose() {
-            RPGMain app = (RPGMain) com.badlogic.gdx.utils.b.a_2.a.getApplicationListener();
+            RPGMain app = (RPGMain) com.badlogic.gdx.Gdx.app.getApplicationListener();
             EventHelper.dispatchEvent(EventPool.createTutorialTransitionEvent(app.getYourUser(), TutorialTransition.GENERIC_TAP_TO_CONTINUE));
             app.getScreenManager().getScreen().updateForTutorial();
         }

@@ -1,6 +1,6 @@
 package com.prirevik.rpg.game.logic.droptable;
 
-import com.badlogic.gdx.utils.validation.ParamValidator;
+import com.prirevik.common.behavior.ParamValidator;
 import com.prirevik.common.util.CommonUtils;
 import com.prirevik.common.behavior.ValueType;
 import com.prirevik.common.behavior.LimitedBehavior;
@@ -164,12 +164,12 @@ public class UserContextDTCode<C extends UserDTContext> extends EmptyContextDTCo
 				// update, and the user's team level must reach the set's minimum, each looked up
 				// for the user's shard.
 				if (ContentHelper.getStats().getContentUpdate().ordinal() < RuneStats.getRequiredContentUpdateForSet(runeSet, user.getShardID()).ordinal()) {
-					return Status.FAILURE;
+					return Status.FAIL;
 				}
 				if (user.getTeamLevel() < RuneStats.getMinTeamLevelForSet(runeSet, user.getShardID())) {
-					return Status.FAILURE;
+					return Status.FAIL;
 				}
-				return Status.SUCCESS;
+				return Status.PASS;
 			}
 		});
 
@@ -189,7 +189,7 @@ public class UserContextDTCode<C extends UserDTContext> extends EmptyContextDTCo
 		addBehavior("ShowItemOnlyIfQuestOpen", new LimitedBehavior<C>(10) {
 			@Override
 			protected int doPreCheck(C context, BehaviorParams behaviorParams) {
-				return Status.PENDING;
+				return Status.SKIP;
 			}
 			@Override
 			protected int doPostCheck(C context, BehaviorParams behaviorParams, List<Result> values) {
@@ -203,7 +203,7 @@ public class UserContextDTCode<C extends UserDTContext> extends EmptyContextDTCo
 				if (behaviorParams.getDepth() > 30)
 				{
 					values.clear();
-					return Status.PENDING;
+					return Status.SKIP;
 				}
 				return doPostCheck(context, behaviorParams, values);
 			}
@@ -288,7 +288,7 @@ public class UserContextDTCode<C extends UserDTContext> extends EmptyContextDTCo
 				
 				// PENDING is returned whatever the multiplier, so this behavior never fails the
 				// node by itself.
-				return Status.PENDING;
+				return Status.SKIP;
 			}
 		});
 		
@@ -296,7 +296,7 @@ public class UserContextDTCode<C extends UserDTContext> extends EmptyContextDTCo
 
 			@Override
 			protected int doPreCheck(C context, BehaviorParams behaviorParams) {
-				return Status.PENDING;
+				return Status.SKIP;
 			}
 
 			@Override
@@ -308,17 +308,17 @@ public class UserContextDTCode<C extends UserDTContext> extends EmptyContextDTCo
 					}
 					UnitType hero = ItemStats.getUnitType(itemType);
 					if(context.getUser().getHero(hero)!= null){
-						return Status.SUCCESS;
+						return Status.PASS;
 					}
 				}				
-				return Status.FAILURE;
+				return Status.FAIL;
 			}				
 		});	
 		
 		addBehavior("ContainsSigninHero", new LimitedBehavior<C>(0) {
 			@Override
 			protected int doPreCheck(C context, BehaviorParams behaviorParams) {
-				return Status.PENDING;
+				return Status.SKIP;
 			}
 			@Override
 			protected int doPostCheck(C context, BehaviorParams behaviorParams, List<Result> values) {
@@ -326,17 +326,17 @@ public class UserContextDTCode<C extends UserDTContext> extends EmptyContextDTCo
 					ItemType itemType = CommonUtils.tryValueOf(ItemType.class, next.getName(), ItemType.DEFAULT);
 					UnitType hero = ItemStats.getUnitType(itemType);
 					if (SigninHelper.isCurrentOrFutureSigninHero(hero)) {
-						return Status.SUCCESS;
+						return Status.PASS;
 					}
 				}				
-				return Status.FAILURE;
+				return Status.FAIL;
 			}				
 		});
 		
 		addBehavior("ContainsUnreleasedHero", new LimitedBehavior<C>(0) {
 			@Override
 			protected int doPreCheck(C context, BehaviorParams behaviorParams) {
-				return Status.PENDING;
+				return Status.SKIP;
 			}
 			@Override
 			protected int doPostCheck(C context, BehaviorParams behaviorParams, List<Result> values) {
@@ -346,18 +346,18 @@ public class UserContextDTCode<C extends UserDTContext> extends EmptyContextDTCo
 					if (hero != UnitType.DEFAULT) {
 						boolean itemAvailable = ContentHelper.getStats().isHeroAvailable(hero);
 						if (!itemAvailable) {
-							return Status.SUCCESS;
+							return Status.PASS;
 						}
 					}
 				}				
-				return Status.FAILURE;
+				return Status.FAIL;
 			}				
 		});	
 		
 		addBehavior("AllGoldChest", new LimitedBehavior<C>(0) {
 			@Override
 			protected int doPreCheck(C context, BehaviorParams behaviorParams) {
-				return Status.PENDING;
+				return Status.SKIP;
 			}
 			@Override
 			protected int doPostCheck(C context, BehaviorParams behaviorParams, List<Result> values) {
@@ -368,18 +368,18 @@ public class UserContextDTCode<C extends UserDTContext> extends EmptyContextDTCo
 					UnitType hero = ItemStats.getUnitType(itemType);
 					if (hero != UnitType.DEFAULT) {						
 						if (!ContentHelper.getStats().isGoldChestHero(hero)) {
-							return Status.FAILURE;
+							return Status.FAIL;
 						}
 					}
 				}				
-				return Status.SUCCESS;
+				return Status.PASS;
 			}				
 		});	
 		
 		addBehavior("AllChestHeroes", new LimitedBehavior<C>(0) {
 			@Override
 			protected int doPreCheck(C context, BehaviorParams behaviorParams) {
-				return Status.PENDING;
+				return Status.SKIP;
 			}
 			@Override
 			protected int doPostCheck(C context, BehaviorParams behaviorParams, List<Result> values) {
@@ -388,18 +388,18 @@ public class UserContextDTCode<C extends UserDTContext> extends EmptyContextDTCo
 					UnitType hero = ItemStats.getUnitType(itemType);
 					if (hero != UnitType.DEFAULT) {						
 						if (!ContentHelper.getStats().isChestHero(hero)) {
-							return Status.FAILURE;
+							return Status.FAIL;
 						}
 					}
 				}				
-				return Status.SUCCESS;
+				return Status.PASS;
 			}				
 		});
 		
 		addBehavior("ContainsUnreleasedItem", new LimitedBehavior<C>(0) {
 			@Override
 			protected int doPreCheck(C context, BehaviorParams behaviorParams) {
-				return Status.PENDING;
+				return Status.SKIP;
 			}
 			@Override
 			protected int doPostCheck(C context, BehaviorParams behaviorParams, List<Result> values) {
@@ -413,18 +413,18 @@ public class UserContextDTCode<C extends UserDTContext> extends EmptyContextDTCo
 						// ignored.
 						if (itemUpdate == ContentUpdate.UNKNOWN ||
 							itemUpdate.ordinal() > currentUpdate.ordinal()) {
-							return Status.SUCCESS;
+							return Status.PASS;
 						}
 					}
 				}				
-				return Status.FAILURE;
+				return Status.FAIL;
 			}				
 		});
 		
 		addBehavior("RemoveUnreleasedItems", new LimitedBehavior<C>(0) {
 			@Override
 			protected int doPreCheck(C context, BehaviorParams behaviorParams) {
-				return Status.PENDING;
+				return Status.SKIP;
 			}
 			@Override
 			protected int doPostCheck(C context, BehaviorParams behaviorParams, List<Result> values) {
@@ -445,14 +445,14 @@ public class UserContextDTCode<C extends UserDTContext> extends EmptyContextDTCo
 						}
 					}
 				}				
-				return Status.SUCCESS;
+				return Status.PASS;
 			}				
 		});
 		
 		addBehavior("ContainsMonthlySoulChestHero", new LimitedBehavior<C>(0) {
 			@Override
 			protected int doPreCheck(C context, BehaviorParams behaviorParams) {
-				return Status.PENDING;
+				return Status.SKIP;
 			}
 			@Override
 			protected int doPostCheck(C context, BehaviorParams behaviorParams, List<Result> values) {
@@ -463,14 +463,14 @@ public class UserContextDTCode<C extends UserDTContext> extends EmptyContextDTCo
 					// reached; an empty value list also fails.
 					PossibleChestDrops possibleChestDrops = ChestHelper.getPossibleChestDrops();
 					if(possibleChestDrops == null) {
-						return Status.FAILURE;
+						return Status.FAIL;
 					}
 					
 					if(ItemStats.getUnitType(possibleChestDrops.goldMonthlyDrop.itemType) == hero ) {
-						return Status.SUCCESS;
+						return Status.PASS;
 					}
 				}				
-				return Status.FAILURE;
+				return Status.FAIL;
 			}				
 		});	
 		
@@ -514,9 +514,9 @@ public class UserContextDTCode<C extends UserDTContext> extends EmptyContextDTCo
           }
 				}
         if (count >= minCount) {
-          return Status.SUCCESS;
+          return Status.PASS;
         }
-				return Status.FAILURE;
+				return Status.FAIL;
 			}
 		});
 		
@@ -528,7 +528,7 @@ public class UserContextDTCode<C extends UserDTContext> extends EmptyContextDTCo
 					// becomes 60.
 					next.setWeight(next.getWeight() * context.getUser().getTeamLevel());
 				}
-				return Status.SUCCESS;
+				return Status.PASS;
 			}				
 		});
 		
@@ -540,7 +540,7 @@ public class UserContextDTCode<C extends UserDTContext> extends EmptyContextDTCo
 
 			@Override
 			public int preCheck(C context, BehaviorParams behaviorParams) {
-				return Status.PENDING;
+				return Status.SKIP;
 			}
 			@Override
 			public int postCheck(C context, BehaviorParams behaviorParams, List<Result> values) {
@@ -556,7 +556,7 @@ public class UserContextDTCode<C extends UserDTContext> extends EmptyContextDTCo
 						}
 					}
 				}
-				return Status.PENDING;
+				return Status.SKIP;
 			}
 		});
 		
@@ -576,7 +576,7 @@ public class UserContextDTCode<C extends UserDTContext> extends EmptyContextDTCo
 						iterator.remove();
 					}
 				}
-				return Status.SUCCESS;
+				return Status.PASS;
 			}				
 		});
 		
@@ -614,7 +614,7 @@ public class UserContextDTCode<C extends UserDTContext> extends EmptyContextDTCo
 						}
 					}
 				}
-				return Status.SUCCESS;
+				return Status.PASS;
 			}
 		});
 		
@@ -622,7 +622,7 @@ public class UserContextDTCode<C extends UserDTContext> extends EmptyContextDTCo
 
 			@Override
 			public int preCheck(C context, BehaviorParams behaviorParams) {
-				return Status.SUCCESS;
+				return Status.PASS;
 			}
 
 			@Override
@@ -647,7 +647,7 @@ public class UserContextDTCode<C extends UserDTContext> extends EmptyContextDTCo
 						iter.remove();
 					}
 				}	
-				return Status.SUCCESS;
+				return Status.PASS;
 			}
 
 			@Override
@@ -754,8 +754,8 @@ public class UserContextDTCode<C extends UserDTContext> extends EmptyContextDTCo
 		IUser user = context.getUser();
 		for (int i = 0; i < questIds.length; i++)
 			if (QuestHelper.isUnlocked(Integer.valueOf(questIds[i]), user))
-				return Status.SUCCESS;
-		return Status.FAILURE;
+				return Status.PASS;
+		return Status.FAIL;
 	}
 	
 	/**

@@ -46,7 +46,6 @@ import com.prirevik.rpg.network.messages.RuneBonusType;
 import com.prirevik.rpg.network.messages.RuneEquipSlot;
 import com.prirevik.rpg.network.messages.RuneSetType;
 import com.prirevik.rpg.network.messages.SkillType;
-import com.prirevik.rpg.network.messages.TimeType;
 import com.prirevik.rpg.network.messages.TutorialActType;
 import com.prirevik.rpg.network.messages.UnitType;
 import com.prirevik.rpg.ui.resources.Strings;

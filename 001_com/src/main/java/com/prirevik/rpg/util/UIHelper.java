@@ -2795,7 +2795,7 @@ public class UIHelper {
                 protected final float getBackgroundAlpha() {
                     return 0.5f;
                 }
-            }).o(dp(3));
+            }).pad(dp(3));
             // two rewards per row
             if (row.getChildren().size % 2 == 0) {
                 labelWrap.add(row).expandX();

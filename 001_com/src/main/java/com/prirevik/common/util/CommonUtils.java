@@ -2,6 +2,7 @@ package com.prirevik.common.util;
 
 import com.badlogic.gdx.Application.ApplicationType;
 import com.badlogic.gdx.Gdx;
+import com.prirevik.common.parse.CodeLocation;
 
 import java.io.EOFException;
 import java.io.IOException;
@@ -146,6 +147,13 @@ public final class CommonUtils {
         };
         Collections.sort(entries, ascending ? byValue : Collections.reverseOrder(byValue));
         return entries;
+    }
+
+    /**
+     * The game's code ships inside the program; nothing loads it from the updater's folder.
+     */
+    public static CodeLocation getCodeLocation() {
+        return CodeLocation.INTERNAL;
     }
 
     /**

@@ -79,7 +79,10 @@ public enum TutorialActType {
 	LQ_VULTURE_DRAGON,
 	LQ_WEREDRAGON,
 	LQ_ZOMBIE_SQUIRE,
-	UNLOCK_HERO;
+	UNLOCK_HERO,
+	TEMPLE_YOURS,
+	TEMPLE_INVITE,
+	LEGENDARY_QUEST_INFO;
 
 	private static final TutorialActType[] VALUES = values();
 

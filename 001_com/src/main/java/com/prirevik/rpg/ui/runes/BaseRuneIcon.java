@@ -581,10 +581,10 @@ public class BaseRuneIcon extends Table implements InfoWidgetProvider {
      */
     public boolean updateCanBeEmpowered(boolean canEmpower, int hasScrap, int heroLevel) {
         if (!canEmpower && rune != null && rune.getLevel() < RuneStats.getMaxRuneLevel(heroLevel) && RuneStats.getEmpowerCost(rune) <= hasScrap) {
-            setTutorialName(UIComponentName.RUNES_EMPOWERABLE_RUNE.name());
+            setName(UIComponentName.RUNES_EMPOWERABLE_RUNE.name());
             canEmpower = true;
         } else {
-            setTutorialName(null);
+            setName(null);
         }
 
         return canEmpower;
@@ -598,10 +598,10 @@ public class BaseRuneIcon extends Table implements InfoWidgetProvider {
     public boolean updateCanAttached(boolean canAttach) {
         long notifyRune = RunesActV1.findTutorialRuneID();
         if (rune.getID() == notifyRune) {
-            setTutorialName(UIComponentName.RUNES_ATTACHABLE_RUNE.name());
+            setName(UIComponentName.RUNES_ATTACHABLE_RUNE.name());
             canAttach = true;
         } else {
-            setTutorialName(null);
+            setName(null);
             canAttach = false;
         }
 

@@ -37,6 +37,13 @@ public enum FlagData {
     NEW_ZEALAND,
     INTERNATIONAL;
 
+    /**
+     * What a guild's country field holds.
+     */
+    public String getCountryCode() {
+        return name();
+    }
+
     public String getAsset() {
         return "external_flags/external_flags/" + name().toLowerCase();
     }

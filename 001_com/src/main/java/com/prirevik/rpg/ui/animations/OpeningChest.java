@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Container;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.utils.Scaling;
-import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.prirevik.rpg.g2d.ParticleType;
 import com.prirevik.rpg.game.logic.SpecialEventsHelper;
 import com.prirevik.rpg.network.messages.ChestType;
@@ -74,7 +74,7 @@ public class OpeningChest extends Stack {
 
             // The delay action runs first, and the three particle effects start only after it
             // completes.
-            addAction(Gdx.app(Gdx.graphics(delay), Gdx.app(new Runnable() {
+            addAction(Actions.sequence(Actions.delay(delay), Actions.run(new Runnable() {
                 @Override
                 public void run() {
                     bg.play();
@@ -85,14 +85,14 @@ public class OpeningChest extends Stack {
 
             // After the delay the closed chest image is faded over 0.1 seconds, which gives way to
             // the two halves.
-            fullChest.addAction(Gdx.app(Gdx.graphics(delay), Gdx.graphics(0.0f, 0.1f , null)));
+            fullChest.addAction(Actions.sequence(Actions.delay(delay), Actions.alpha(0.0f, 0.1f , null)));
             // The bottom half is shown at the same moment the delay ends.
-            chestBottom.addAction(Gdx.app(Gdx.graphics(delay + 0.0f), Gdx.app(true)));
+            chestBottom.addAction(Actions.sequence(Actions.delay(delay + 0.0f), Actions.visible(true)));
 
             // The lid rotates and scales around its bottom-right corner.
             this.chestTop.setOrigin(chestTop.getWidth(), 0.0f);
             // The listener is read when the callback runs, and a null listener is skipped.
-            RunnableAction openCallback = Gdx.app(new Runnable() {
+            RunnableAction openCallback = Actions.run(new Runnable() {
                 @Override
                 public void run() {
                     if (listener != null) {
@@ -102,13 +102,13 @@ public class OpeningChest extends Stack {
             });
             // The open action is taken from the action pool, and it runs the open callback as its
             // child action.
-            ParallelAction openAction = Gdx.input(ParallelAction.class);
-            openAction.a(openCallback);
-            VisibleAction showTop = Gdx.app(true);
+            ParallelAction openAction = Actions.action(ParallelAction.class);
+            openAction.addAction(openCallback);
+            VisibleAction showTop = Actions.visible(true);
             // Once the delay ends the lid is shown, then the open action runs, so onChestOpen
             // fires after the lid appears.
             this.chestTop.addAction(
-                    Gdx.app(Gdx.graphics(delay + 0.0f),
+                    Actions.sequence(Actions.delay(delay + 0.0f),
                             showTop,
                             openAction));
         }

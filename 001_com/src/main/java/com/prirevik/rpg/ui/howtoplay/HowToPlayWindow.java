@@ -1,5 +1,6 @@
 package com.prirevik.rpg.ui.howtoplay;
 
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -676,13 +677,13 @@ public class HowToPlayWindow extends BorderedWindow {
                 } else {
                     window.setOrigin(window.getWidth() / 2.0F, window.getHeight() / 2.0F);
                 }
-                window.addAction(com.badlogic.gdx.Gdx.app(PBActions.transform(true),
-                        com.badlogic.gdx.Gdx.graphics(1.1F, 1.1F, 0.075F, null),
-                        com.badlogic.gdx.Gdx.graphics(0.1F, 0.1F, 0.2F, null), PBActions.transform(false)));
+                window.addAction(Actions.sequence(PBActions.transform(true),
+                        Actions.scaleTo(1.1F, 1.1F, 0.075F, null),
+                        Actions.scaleTo(0.1F, 0.1F, 0.2F, null), PBActions.transform(false)));
             }
         }
-        this.addAction(com.badlogic.gdx.Gdx.app(com.badlogic.gdx.Gdx.graphics(0.275F),
-                com.badlogic.gdx.Gdx.app(new Runnable() {
+        this.addAction(Actions.sequence(Actions.delay(0.275F),
+                Actions.run(new Runnable() {
                     @Override
                     public void run() {
                         HowToPlayWindow.this.removeWindow();
@@ -693,10 +694,10 @@ public class HowToPlayWindow extends BorderedWindow {
         if (this.infoButton != null) {
             this.infoButton.setVisible(true);
             this.infoButton.setOrigin(this.infoButton.getWidth() / 2.0F, this.infoButton.getHeight() / 2.0F);
-            this.infoButton.addAction(com.badlogic.gdx.Gdx.app(com.badlogic.gdx.Gdx.graphics(0.275F),
+            this.infoButton.addAction(Actions.sequence(Actions.delay(0.275F),
                     PBActions.transform(true),
-                    com.badlogic.gdx.Gdx.graphics(1.15F, 1.15F, 0.15F, null),
-                    com.badlogic.gdx.Gdx.graphics(1.0F, 1.0F, 0.15F, null),
+                    Actions.scaleTo(1.15F, 1.15F, 0.15F, null),
+                    Actions.scaleTo(1.0F, 1.0F, 0.15F, null),
                     PBActions.transform(false)));
         }
 

@@ -1,6 +1,6 @@
 package com.prirevik.rpg.ui.runes;
 
-import a.a.Tween;
+import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.equations.Linear;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;

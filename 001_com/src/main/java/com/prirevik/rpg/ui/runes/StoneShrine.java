@@ -1,6 +1,6 @@
 package com.prirevik.rpg.ui.runes;
 
-import a.a.TweenManager;
+import aurelienribon.tweenengine.TweenManager;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;

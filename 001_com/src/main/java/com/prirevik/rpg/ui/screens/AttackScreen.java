@@ -1,5 +1,6 @@
 package com.prirevik.rpg.ui.screens;
 
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.Timeline;
 import aurelienribon.tweenengine.Tween;
@@ -1418,8 +1419,8 @@ public class AttackScreen extends CoreAttackScreen {
 
         nextStageButton = Styles.createImageButton(skin, "common/common/double_arrow_right_glow", "common/common/double_arrow_right_glow");
         // bounce the arrow back and forth
-        nextStageButton.addAction(com.badlogic.gdx.Gdx.app(com.badlogic.gdx.Gdx.app(com.badlogic.gdx.Gdx.app(UIHelper.dp(10.0F),
-                0.0F, 0.5F, null), com.badlogic.gdx.Gdx.app(UIHelper.dp(-10.0F), 0.0F, 0.5F, null))));
+        nextStageButton.addAction(Actions.forever(Actions.sequence(Actions.moveBy(UIHelper.dp(10.0F),
+                0.0F, 0.5F, null), Actions.moveBy(UIHelper.dp(-10.0F), 0.0F, 0.5F, null))));
         ButtonClickListener buttonClickListener = new ButtonClickListener() {
 
             @Override
@@ -2173,8 +2174,8 @@ public class AttackScreen extends CoreAttackScreen {
 
         nextStageTable.invalidate();
         nextStageButton.clearActions();
-        nextStageButton.addAction(com.badlogic.gdx.Gdx.app(com.badlogic.gdx.Gdx.app(com.badlogic.gdx.Gdx.app(UIHelper.dp(10.0F),
-                0.0F, 0.5F, null), com.badlogic.gdx.Gdx.app(UIHelper.dp(-10.0F), 0.0F, 0.5F, null))));
+        nextStageButton.addAction(Actions.forever(Actions.sequence(Actions.moveBy(UIHelper.dp(10.0F),
+                0.0F, 0.5F, null), Actions.moveBy(UIHelper.dp(-10.0F), 0.0F, 0.5F, null))));
 
         // The wake lock is kept on only while the next-stage prompt is hidden.
         if (nextStageTable.getColor().a <= 0.0f)

@@ -190,7 +190,7 @@ public class SimulationScreen extends AttackScreen {
       super.render(delta);
       // Captures the rendered frame and saves it as a numbered PNG
       if(((Boolean)CombatDebugOptions.DEBUG_OPTIONS.get(DebugType.RECORD_BATTLE)).booleanValue() && com.badlogic.gdx.Gdx.app.getType$2826c76() == com.badlogic.gdx.Application.ApplicationType.b && this.playSpeed != 0.0F) {
-         this.pixmap = com.badlogic.gdx.Gdx.graphics(0, 0, com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight());
+         this.pixmap = com.badlogic.gdx.utils.ScreenUtils.getFrameBufferPixmap(0, 0, com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight());
          this.writePNG(new FileHandle(this.saveLocation + this.time + ".png"), this.pixmap);
          // The counter is never reset, so frame numbers keep climbing across stages within one run
          // folder.

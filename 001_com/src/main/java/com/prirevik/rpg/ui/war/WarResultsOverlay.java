@@ -1,5 +1,6 @@
 package com.prirevik.rpg.ui.war;
 
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.equations.Linear;
 
@@ -518,7 +519,7 @@ public class WarResultsOverlay extends BaseModalWindow {
       RPG.app.getTweenManager().a(buttonFadeTween);
       Tween spearsMoveTween = (Tween)Tween.b(new aurelienribon.tweenengine.TweenCallback() {
          public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
-            WarResultsOverlay.this.spearsTable.addAction(com.badlogic.gdx.Gdx.app(0.0F, WarResultsOverlay.this.getHeight(), 0.2F, null));
+            WarResultsOverlay.this.spearsTable.addAction(Actions.moveBy(0.0F, WarResultsOverlay.this.getHeight(), 0.2F, null));
          }
       }).a(0.5F);
       RPG.app.getTweenManager().a(spearsMoveTween);

@@ -25,7 +25,9 @@ public class NotificationHelper {
         GUILD_CHAT,
         GUILD_WALL_CHAT,
         PRIVATE_CHAT,
-        ALL_PUSH_NOTIFICATIONS
+        ALL_PUSH_NOTIFICATIONS,
+        INVALID,
+        REMOVAL
     }
 
     public static NotificationType[] getNotificationTypes() {

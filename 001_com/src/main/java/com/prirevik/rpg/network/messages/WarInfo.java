@@ -33,7 +33,7 @@ public class WarInfo extends GruntMessage {
 	public Boolean winnable = false;
 	public Integer yourGuildMMR = 0;
 	public WarGuildProgress yourGuildProgress = new WarGuildProgress();
-	public WarOpponentInfo opponentInfo = new WarOpponentInfo();
+	public WarGuildInfo opponentInfo = new WarGuildInfo();
 	public WarRedDotInfo redDotInfo = new WarRedDotInfo();
 	public WarBattleResult unviewedBattleResult = new WarBattleResult();
 	public List<WarResult> unviewedWarResults = new ArrayList<WarResult>(0);
@@ -264,7 +264,7 @@ public class WarInfo extends GruntMessage {
 			switch (shouldReadNext(16, reader)) {
 			case READ:
 				reader.beginNested();
-				this.opponentInfo = new WarOpponentInfo();
+				this.opponentInfo = new WarGuildInfo();
 				if (!this.opponentInfo.innerRead(reader)) {
 					return false;
 				}
@@ -409,7 +409,7 @@ public class WarInfo extends GruntMessage {
 		if (reader.available() == 0 || CommonUtils.unpackInt(reader) != 42) {
 			return;
 		}
-		this.opponentInfo = new WarOpponentInfo();
+		this.opponentInfo = new WarGuildInfo();
 		this.opponentInfo.innerReadV1(reader, false);
 		if (reader.available() == 0 || CommonUtils.unpackInt(reader) != 42) {
 			return;

@@ -1,0 +1,24 @@
+package com.tapjoy;
+
+import android.content.Context;
+
+/*
+ * Stand-in for the Tapjoy SDK's placement (com.tapjoy.TJPlacement, not served by any registry): a plain ad
+ * stand-in with no Tapjoy service, so a content request fails and there is never content to show.
+ */
+public class TJPlacement {
+    private final String name;
+    private final TJPlacementListener listener;
+
+    public TJPlacement(Context context, String placementName, TJPlacementListener listener) {
+        this.name = placementName;
+        this.listener = listener;
+    }
+
+    public void requestContent() {
+        listener.onRequestFailure(this, new TJError(0, "No Tapjoy service for placement " + name));
+    }
+
+    public void showContent() {
+    }
+}

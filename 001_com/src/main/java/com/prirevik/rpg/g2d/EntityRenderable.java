@@ -92,6 +92,8 @@ public abstract class EntityRenderable implements Renderable2D {
     protected final Array<RPGParticleEffect> particleEffects = new Array<>();
 
     private final boolean showHP;
+    private final boolean showShield;
+    private boolean healthTableMade;
     private final Map<Class<?>, RPGParticleEffect> buffEffects = new HashMap<>();
     private final Array<EventListener<?>> listeners = new Array<>();
     private final Array<IBuff> tmpBuffs = new Array<>();
@@ -108,11 +110,7 @@ public abstract class EntityRenderable implements Renderable2D {
                 onEntityRemoved();
             }
         });
-        if ((showCombatHP() || showShield) && repManager.getSkin() != null) {
-            healthTable = new HealthAndShieldTable(repManager.getSkin(), entity.getTeam() == 1, showShield);
-            healthTable.setVisible(showCombatHP());
-            repManager.attachUI(entity, healthTable);
-        }
+        this.showShield = showShield;
     }
 
     /** Whether the health bar is shown over the entity. */
@@ -190,6 +188,14 @@ public abstract class EntityRenderable implements Renderable2D {
         }
         if (isAlive) {
             updateBuffParticles();
+        }
+        if (!healthTableMade && isAlive) {
+            // made on the first update: subclasses decide showCombatHP from fields their constructors set
+            healthTableMade = true;
+            if ((showCombatHP() || showShield) && repManager.getSkin() != null) {
+                healthTable = new HealthAndShieldTable(repManager.getSkin(), entity.getTeam() == 1, showShield);
+                repManager.attachUI(entity, healthTable);
+            }
         }
         if (healthTable != null) {
             float shieldLeft = 0f;

@@ -21,7 +21,7 @@ import com.prirevik.rpg.network.messages.DebugEditHeroes;
 import com.prirevik.rpg.network.messages.Rarity;
 import com.prirevik.rpg.network.messages.UnitType;
 import com.prirevik.rpg.tools.HeroGrouping;
-import com.prirevik.rpg.tools.CombatSimulatorScreen;
+import com.prirevik.rpg.tools.SelectPopup;
 import com.prirevik.rpg.ui.ButtonClickListener;
 import com.prirevik.rpg.ui.ButtonColor;
 import com.prirevik.rpg.ui.DFTextButton;
@@ -77,7 +77,7 @@ public class DebugEditHeroesScreen extends BaseTitleScreen {
                 // popup never holds onto a shared list.
                 Array<Rarity> rarities = new Array<Rarity>();
                 rarities.addAll(Rarity.valuesCached());
-                new CombatSimulatorScreen.SelectPopup<Rarity>("Select Rarity", rarities, new HeroGrouping.SelectPopupListener<Rarity>() {
+                new SelectPopup<Rarity>("Select Rarity", rarities, new HeroGrouping.SelectPopupListener<Rarity>() {
                     @Override
                     public void onSelected(Rarity rarity) {
                         config.rarity = rarity;

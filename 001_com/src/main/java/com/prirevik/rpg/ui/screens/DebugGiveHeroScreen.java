@@ -24,7 +24,7 @@ import com.prirevik.rpg.network.messages.ItemType;
 import com.prirevik.rpg.network.messages.Rarity;
 import com.prirevik.rpg.network.messages.UnitType;
 import com.prirevik.rpg.tools.HeroGrouping;
-import com.prirevik.rpg.tools.CombatSimulatorScreen;
+import com.prirevik.rpg.tools.SelectPopup;
 import com.prirevik.rpg.ui.ButtonClickListener;
 import com.prirevik.rpg.ui.ButtonColor;
 import com.prirevik.rpg.ui.Style;
@@ -195,7 +195,7 @@ public class DebugGiveHeroScreen extends BaseMenuScreen {
 	private void onSelectRarity() {
 		Array<Rarity> rarities = new Array<Rarity>();
 		rarities.addAll(Rarity.valuesCached());
-		new CombatSimulatorScreen.SelectPopup<Rarity>("Select Rarity", rarities, new HeroGrouping.SelectPopupListener<Rarity>() {
+		new SelectPopup<Rarity>("Select Rarity", rarities, new HeroGrouping.SelectPopupListener<Rarity>() {
 			@Override
 			public void onSelected(Rarity option) {
 				rarity = option;
@@ -213,7 +213,7 @@ public class DebugGiveHeroScreen extends BaseMenuScreen {
 		for (int level = 1; level <= TeamLevelStats.getMaxHeroLevel(RPG.app.getYourUser().getTeamLevel()); ++level) {
 			rarities.add(level);
 		}
-		new CombatSimulatorScreen.SelectPopup<Integer>("Select Level", rarities, new HeroGrouping.SelectPopupListener<Integer>() {
+		new SelectPopup<Integer>("Select Level", rarities, new HeroGrouping.SelectPopupListener<Integer>() {
 			@Override
 			public void onSelected(Integer option) {
 				level = option;

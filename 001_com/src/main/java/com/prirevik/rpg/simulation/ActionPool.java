@@ -12,6 +12,10 @@ import com.prirevik.rpg.game.objects.Unit;
  */
 public class ActionPool {
 
+    public static AnimateAction createAnimateAction(Entity entity, AnimationType animation, int loopCount) {
+        return createAnimateAction(entity, animation.name(), loopCount, false);
+    }
+
     public static AnimateAction createAnimateAction(Entity entity, AnimationType animation, int loopCount, boolean shouldLoop) {
         return createAnimateAction(entity, animation.name(), loopCount, shouldLoop);
     }
@@ -36,6 +40,12 @@ public class ActionPool {
     public static PauseAction createPauseAction(Entity entity, long duration) {
         PauseAction action = Pools.obtain(PauseAction.class);
         action.init(entity, duration);
+        return action;
+    }
+
+    public static PauseAction createPauseAction(Entity entity, long duration, boolean stopsOnStun) {
+        PauseAction action = createPauseAction(entity, duration);
+        action.setStopsOnStun(stopsOnStun);
         return action;
     }
 
@@ -78,9 +88,9 @@ public class ActionPool {
     }
 
     public static RotateAroundCenterAction createRotateAroundCenterAction(Entity entity, float radius, float startAngle,
-            float turnsPerSecond, float duration) {
+            float turnsPerSecond, float offsetX, float offsetZ, String boneName) {
         RotateAroundCenterAction action = Pools.obtain(RotateAroundCenterAction.class);
-        action.init(entity, radius, startAngle, turnsPerSecond, duration);
+        action.init(entity, radius, startAngle, turnsPerSecond, offsetX, offsetZ, boneName);
         return action;
     }
 

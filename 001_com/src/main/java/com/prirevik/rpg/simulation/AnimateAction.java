@@ -9,13 +9,14 @@ import com.prirevik.rpg.game.objects.Entity;
  * animation's length at the entity's animation speed; an entity without an animation element
  * (a simulation with no rendering) has no animation time, so the action ends at once.
  */
-public class AnimateAction extends SimAction {
+public class AnimateAction extends SimAction<Entity> {
 
     protected String animation;
     protected float loopCount;
     protected long duration = -1;
     protected boolean shouldLoop;
     private boolean updateAnimElement = true;
+    private float offset;
     private AnimationState.AnimationStateAdapter additionalListener;
 
     public void initLoopCount(Entity entity, String animation, int loopCount) {
@@ -42,6 +43,14 @@ public class AnimateAction extends SimAction {
         return this;
     }
 
+    /**
+     * Starts the animation this many seconds in.
+     */
+    public AnimateAction setOffset(float offset) {
+        this.offset = offset;
+        return this;
+    }
+
     public AnimateAction setUpdateAnimElement(boolean updateAnimElement) {
         this.updateAnimElement = updateAnimElement;
         return this;
@@ -61,11 +70,15 @@ public class AnimateAction extends SimAction {
 
     @Override
     protected void onStart() {
+        elapsed += (long) (offset * 1000f);
         AnimationElement element = obj.getAnimationElement();
         if (element != null) {
             element.setAnimationImmediately(obj, animation, shouldLoop || loopCount > 1);
-            if (additionalListener != null && element.getAnimationState() != null) {
-                element.getAnimationState().addListener(additionalListener);
+            if (offset > 0 && element.getAnimState() != null && element.getAnimState().getCurrent(0) != null) {
+                element.getAnimState().getCurrent(0).setTrackTime(offset);
+            }
+            if (additionalListener != null && element.getAnimState() != null) {
+                element.getAnimState().addListener(additionalListener);
             }
         }
     }
@@ -83,8 +96,8 @@ public class AnimateAction extends SimAction {
     @Override
     protected void onEnd() {
         AnimationElement element = obj.getAnimationElement();
-        if (additionalListener != null && element != null && element.getAnimationState() != null) {
-            element.getAnimationState().removeListener(additionalListener);
+        if (additionalListener != null && element != null && element.getAnimState() != null) {
+            element.getAnimState().removeListener(additionalListener);
         }
     }
 
@@ -96,6 +109,7 @@ public class AnimateAction extends SimAction {
         duration = -1;
         shouldLoop = false;
         updateAnimElement = true;
+        offset = 0;
         additionalListener = null;
     }
 }

@@ -27,8 +27,8 @@ public class AnimationHelper {
      */
     public static void setAnimationMapping(Entity entity, String mappingName) {
         AnimationElement element = entity.getAnimationElement();
-        if (element != null) {
-            element.setAnimationMapping(mappingName);
+        if (element != null && element.getAnimMapping() != null) {
+            element.getAnimMapping().setMappingState(mappingName);
         }
     }
 }

@@ -10,7 +10,7 @@ public class BuffsTargetTest extends TargetingHelper.PoolableTest implements Tar
 
     private final Array<Class<?>> buffClasses = new Array<Class<?>>();
 
-    public static BuffsTargetTest doesNotHaveAnyBuffs(Array<Class<?>> buffClasses) {
+    public static BuffsTargetTest doesNotHaveAnyBuffs(Array<? extends Class<?>> buffClasses) {
         BuffsTargetTest test = obtain(BuffsTargetTest.class);
         test.buffClasses.clear();
         test.buffClasses.addAll(buffClasses);

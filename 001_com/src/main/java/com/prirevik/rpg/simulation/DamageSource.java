@@ -50,6 +50,7 @@ public class DamageSource implements Pool.Poolable {
     private boolean showCombatText = true;
     private boolean basicAttack = false;
     private boolean dot = false;
+    private boolean partialDamage = false;
     private Array<IOnHit> onHitTriggers;
     private DamageSource nextSource;
 
@@ -91,6 +92,7 @@ public class DamageSource implements Pool.Poolable {
         showCombatText = other.showCombatText;
         basicAttack = other.basicAttack;
         dot = other.dot;
+        partialDamage = other.partialDamage;
         if (other.onHitTriggers != null) {
             if (onHitTriggers == null) {
                 onHitTriggers = new Array<IOnHit>();
@@ -121,6 +123,7 @@ public class DamageSource implements Pool.Poolable {
         showCombatText = true;
         basicAttack = false;
         dot = false;
+        partialDamage = false;
         if (onHitTriggers != null) {
             onHitTriggers.clear();
         }
@@ -253,6 +256,14 @@ public class DamageSource implements Pool.Poolable {
 
     public DamageSource setDOT(boolean dot) {
         this.dot = dot;
+        return this;
+    }
+
+    /**
+     * Marks the source as a part of another hit (damage passed on to someone else).
+     */
+    public DamageSource setParitialDamage(boolean partialDamage) {
+        this.partialDamage = partialDamage;
         return this;
     }
 

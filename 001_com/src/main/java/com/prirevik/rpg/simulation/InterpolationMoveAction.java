@@ -8,7 +8,7 @@ import com.prirevik.rpg.game.objects.Unit;
 /**
  * Moves the entity to a point in a given time (seconds) along an interpolation.
  */
-public class InterpolationMoveAction extends SimAction {
+public class InterpolationMoveAction extends SimAction<Entity> {
 
     private final Vector3 start = new Vector3();
     private final Vector3 destination = new Vector3();

@@ -8,7 +8,7 @@ import com.prirevik.rpg.simulation.ai.AIHelper;
 /**
  * Walks the entity to a point at its move speed (units per second), facing the way it goes.
  */
-public class MoveAction extends SimAction {
+public class MoveAction extends SimAction<Entity> {
 
     private static final float DEFAULT_SPEED = 600f;
 
@@ -18,6 +18,17 @@ public class MoveAction extends SimAction {
     void init(Entity entity, float x, float y, float z) {
         init(entity);
         destination.set(x, y, z);
+    }
+
+    public Vector3 getTargetPos() {
+        return destination;
+    }
+
+    /**
+     * Starts the walk again toward the (changed) target position.
+     */
+    public void begin() {
+        onStart();
     }
 
     public MoveAction setMoveMultiplier(float moveMultiplier) {

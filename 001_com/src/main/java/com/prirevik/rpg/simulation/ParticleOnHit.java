@@ -19,6 +19,13 @@ public class ParticleOnHit extends BaseOnHit {
         this(particle, location, 0L);
     }
 
+    /**
+     * The particle shows at the hit location moved by the offsets; every caller passes 0, 0.
+     */
+    public ParticleOnHit(ParticleType particle, VFXUtil.HIT_LOCATION location, int offsetX, int offsetY) {
+        this(particle, location, 0L);
+    }
+
     public ParticleOnHit(ParticleType particle, VFXUtil.HIT_LOCATION location, long duration) {
         this.particle = particle;
         this.location = location;

@@ -3,7 +3,7 @@ package com.prirevik.rpg.simulation;
 /**
  * Waits for a time.
  */
-public class PauseAction extends SimAction {
+public class PauseAction extends SimAction<com.prirevik.rpg.game.objects.Entity> {
 
     private long duration;
 

@@ -4,6 +4,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.Pools;
 import com.prirevik.rpg.game.data.unit.ProjectileStats;
+import com.prirevik.rpg.game.objects.Entity;
 import com.prirevik.rpg.game.objects.Projectile;
 import com.prirevik.rpg.game.objects.Unit;
 import com.prirevik.rpg.util.TempVars;
@@ -13,7 +14,12 @@ import com.prirevik.rpg.util.TempVars;
  * target, the others fly to the launch target point). On arrival the projectile's effect acts on
  * the target and the projectile leaves the scene.
  */
-public class ProjectileAction extends SimAction {
+public class ProjectileAction extends SimAction<Entity> {
+
+    /**
+     * A projectile hits when it is within this many times its proximity range of its target point.
+     */
+    public static final float FUDGE_FACTOR = 1f;
 
     protected Projectile projectile;
     protected Unit target;
@@ -38,7 +44,15 @@ public class ProjectileAction extends SimAction {
         action.target = target;
         action.destination.set(launchTarget != null ? launchTarget : target.getPosition());
         action.launchAngle = minAngle + (maxAngle - minAngle) * projectile.getScene().getRnd().nextFloat();
+        action.initVelocity();
         return action;
+    }
+
+    /**
+     * The projectile's velocity (units per second); set from the launch angle when the action is made.
+     */
+    public Vector3 getVelocity() {
+        return velocity;
     }
 
     protected float getSpeed() {
@@ -47,6 +61,10 @@ public class ProjectileAction extends SimAction {
 
     @Override
     protected void onStart() {
+        initVelocity();
+    }
+
+    private void initVelocity() {
         velocity.set(destination).sub(projectile.getPosition());
         velocity.z = 0;
         velocity.nor();
@@ -61,7 +79,7 @@ public class ProjectileAction extends SimAction {
         if (ProjectileStats.isHoming(projectile.getType()) && target != null && target.getHP() > 0) {
             ProjectileHelper.calculateTargetPosition(target, projectile.getType(), destination);
         }
-        float hitRadius = Math.max(1f, ProjectileStats.getProximityRange(projectile.getType(), projectile.getScale()));
+        float hitRadius = Math.max(1f, FUDGE_FACTOR * ProjectileStats.getProximityRange(projectile.getType(), projectile.getScale()));
         boolean arrived = ProjectileHelper.calculateHomingVelocity(projectile.getPosition(), destination, velocity, hitRadius,
                 getSpeed(), ProjectileHelper.getTurnSpeed(projectile.getType()), delta);
         if (!arrived) {

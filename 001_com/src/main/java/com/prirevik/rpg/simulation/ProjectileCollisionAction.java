@@ -1,5 +1,6 @@
 package com.prirevik.rpg.simulation;
 
+import com.prirevik.rpg.game.objects.Entity;
 import com.prirevik.rpg.game.objects.Projectile;
 import com.prirevik.rpg.game.objects.Unit;
 import com.prirevik.rpg.simulation.ai.AIHelper;
@@ -8,7 +9,7 @@ import com.prirevik.rpg.simulation.ai.AIHelper;
  * Runs beside a projectile's movement: when the projectile comes within range of its target, the
  * projectile's effect acts on the target (and, with removeOnHit, the projectile ends there).
  */
-public class ProjectileCollisionAction extends SimAction {
+public class ProjectileCollisionAction extends SimAction<Entity> {
 
     private Projectile projectile;
     private Unit target;

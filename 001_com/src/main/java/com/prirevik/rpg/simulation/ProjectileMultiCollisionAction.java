@@ -1,6 +1,7 @@
 package com.prirevik.rpg.simulation;
 
 import com.badlogic.gdx.utils.Array;
+import com.prirevik.rpg.game.objects.Entity;
 import com.prirevik.rpg.game.objects.Projectile;
 import com.prirevik.rpg.game.objects.Unit;
 import com.prirevik.rpg.simulation.ai.AIHelper;
@@ -9,7 +10,7 @@ import com.prirevik.rpg.simulation.ai.AIHelper;
  * Runs beside a projectile's movement: every enemy of the projectile's team that it comes within
  * range of is acted on by the projectile's effect (once each, with hitOnce).
  */
-public class ProjectileMultiCollisionAction extends SimAction {
+public class ProjectileMultiCollisionAction extends SimAction<Entity> {
 
     private Projectile projectile;
     private float range;

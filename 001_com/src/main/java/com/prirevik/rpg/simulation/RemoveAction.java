@@ -1,5 +1,6 @@
 package com.prirevik.rpg.simulation;
 
+import com.prirevik.rpg.game.objects.Entity;
 import com.prirevik.rpg.game.objects.EnvEntity;
 import com.prirevik.rpg.game.objects.IScene;
 import com.prirevik.rpg.game.objects.Projectile;
@@ -8,7 +9,7 @@ import com.prirevik.rpg.game.objects.Unit;
 /**
  * Takes the entity out of its scene.
  */
-public class RemoveAction extends SimAction {
+public class RemoveAction extends SimAction<Entity> {
 
     @Override
     protected boolean act(long delta) {

@@ -5,7 +5,7 @@ import com.prirevik.rpg.game.objects.Entity;
 /**
  * Runs a piece of code once, in its turn among the entity's actions.
  */
-public class RunnableAction extends SimAction {
+public class RunnableAction extends SimAction<Entity> {
 
     private Runnable runnable;
 

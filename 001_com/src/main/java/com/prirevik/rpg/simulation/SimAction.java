@@ -7,11 +7,11 @@ import com.prirevik.rpg.game.objects.Entity;
 /**
  * One step of what an entity does in the simulation (play an animation, move, wait, run code).
  * The entity updates its current action each tick until isComplete() is true, then frees it.
- * Actions are pooled: ActionPool hands them out.
+ * Actions are pooled: ActionPool hands them out. T is the kind of entity the action moves.
  */
-public abstract class SimAction implements Pool.Poolable {
+public abstract class SimAction<T extends Entity> implements Pool.Poolable {
 
-    protected Entity obj;
+    protected T obj;
     private boolean complete;
     protected long elapsed;
     private boolean started;
@@ -19,7 +19,7 @@ public abstract class SimAction implements Pool.Poolable {
     private boolean clearable = true;
     private boolean stopsOnHit = true;
 
-    protected void init(Entity entity) {
+    protected void init(T entity) {
         this.obj = entity;
     }
 
@@ -68,7 +68,7 @@ public abstract class SimAction implements Pool.Poolable {
     public void cancel() {
     }
 
-    public Entity getEntity() {
+    public T getEntity() {
         return obj;
     }
 
@@ -80,7 +80,7 @@ public abstract class SimAction implements Pool.Poolable {
         return stopsOnStun;
     }
 
-    public SimAction setStopsOnStun(boolean stopsOnStun) {
+    public SimAction<T> setStopsOnStun(boolean stopsOnStun) {
         this.stopsOnStun = stopsOnStun;
         return this;
     }
@@ -89,7 +89,7 @@ public abstract class SimAction implements Pool.Poolable {
         return stopsOnHit;
     }
 
-    public SimAction setStopsOnHit(boolean stopsOnHit) {
+    public SimAction<T> setStopsOnHit(boolean stopsOnHit) {
         this.stopsOnHit = stopsOnHit;
         return this;
     }
@@ -98,12 +98,12 @@ public abstract class SimAction implements Pool.Poolable {
         return clearable;
     }
 
-    public SimAction setCanBeCleared(boolean clearable) {
+    public SimAction<T> setCanBeCleared(boolean clearable) {
         this.clearable = clearable;
         return this;
     }
 
-    public SimAction setClearable(boolean clearable) {
+    public SimAction<T> setClearable(boolean clearable) {
         return setCanBeCleared(clearable);
     }
 

@@ -600,7 +600,7 @@ public class TargetingHelper {
             return targets;
         }
         
-        Array<Projectile> projectiles = scene.getProjectiles();
+        Array<? extends Projectile> projectiles = scene.getProjectiles();
         for (int i = 0; i < projectiles.size; i++) {
             Projectile target = projectiles.get(i);
 

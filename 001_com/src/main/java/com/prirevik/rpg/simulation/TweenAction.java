@@ -6,7 +6,7 @@ import com.prirevik.rpg.game.objects.Entity;
 /**
  * Runs a tween (or timeline) on simulation time; done when the tween is finished.
  */
-public class TweenAction extends SimAction {
+public class TweenAction extends SimAction<Entity> {
 
     private BaseTween<?> tween;
     private boolean updateAnimElement = true;

@@ -1,7 +1,7 @@
 package com.prirevik.rpg.game.buff;
 
 /**
- * A buff that lasts its duration (what SimpleDurationBuff does).
+ * The genie can still come back once this battle (GenieSkill2); Unit.hasSpecialDeath reads it.
  */
 public class GenieRevivableBuff extends SimpleDurationBuff {
 }

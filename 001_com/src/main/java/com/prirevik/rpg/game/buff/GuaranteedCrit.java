@@ -1,7 +1,8 @@
 package com.prirevik.rpg.game.buff;
 
 /**
- * A buff that lasts its duration (what SimpleDurationBuff does).
+ * While it lasts every hit of the unit is a critical hit (CombatHelper). It lasts its duration
+ * (-1: until taken off).
  */
 public class GuaranteedCrit extends SimpleDurationBuff {
 }

@@ -9,7 +9,7 @@ import com.prirevik.rpg.simulation.DamageSource;
  * A shield that takes damage before the unit's health does, up to its size. When it is used up
  * it goes away. Shields with a higher priority take damage first.
  */
-public class HealthShieldBuff extends SimpleDurationBuff {
+public class HealthShieldBuff extends ShieldBuff {
 
     public static final Comparator<HealthShieldBuff> PRIORITY_SORTER = new Comparator<HealthShieldBuff>() {
         @Override
@@ -28,8 +28,23 @@ public class HealthShieldBuff extends SimpleDurationBuff {
         return (T) this;
     }
 
-    public float getShieldSize() {
+    /**
+     * The shield lasts the duration (-1: until it is used up); the owner does not change it.
+     */
+    @SuppressWarnings("unchecked")
+    public <T extends HealthShieldBuff> T initShieldDuration(long duration, Entity owner) {
+        return (T) initDuration(duration);
+    }
+
+    public float getTotalSize() {
         return shieldSize;
+    }
+
+    /**
+     * The share of the shield left, 0 to 1.
+     */
+    public float getDisplayPercentage() {
+        return shieldSize > 0 ? shieldLeft / shieldSize : 0f;
     }
 
     public float getShieldLeft() {
@@ -55,11 +70,9 @@ public class HealthShieldBuff extends SimpleDurationBuff {
         return remaining;
     }
 
-    /**
-     * Ends the shield.
-     */
+    @Override
     public void destroyShield(boolean showEffect) {
         shieldLeft = 0;
-        forceExpire();
+        super.destroyShield(showEffect);
     }
 }

@@ -5,10 +5,11 @@ import com.prirevik.rpg.simulation.skills.generic.CombatSkill;
 
 /**
  * A buff (or debuff) on an entity. The entity's side of the contract (Entity.addBuff/update):
- * setSource, then every buff it already has may refuse or absorb the new one (resolveStacking),
- * then onAdd; each tick update(owner, delta); a buff that isExpired is taken off with onRemove.
- * Every hook has a plain default so that a class (a skill, too) can be a buff by naming only
- * what it does.
+ * every buff it already has may block the new one (onOtherBuffAdd returns true), then setSource
+ * and onAdd; each tick update(owner, delta), and a buff that ends takes itself off with
+ * owner.removeBuff(this), which calls onRemove and tells the other buffs (onOtherBuffRemove).
+ * When the owner dies each buff hears onDeath. Every hook has a plain default so that a class
+ * (a skill, too) can be a buff by naming only what it does.
  */
 public interface IBuff {
 
@@ -20,19 +21,21 @@ public interface IBuff {
     default void update(Entity owner, long delta) {
     }
 
-    default boolean isExpired() {
-        return false;
-    }
-
     default void onRemove(Entity owner) {
     }
 
     /**
-     * Called on a buff the entity has when another buff is added to it. Returns false when the new
-     * buff must not be added (this one took it over).
+     * Called on a buff the entity has when another buff is added to it. Returns true when the new
+     * buff must not be added (blocked, or this one took it over).
      */
-    default boolean resolveStacking(Entity owner, IBuff incoming) {
-        return true;
+    default boolean onOtherBuffAdd(Entity owner, Entity source, IBuff buff) {
+        return false;
+    }
+
+    default void onOtherBuffRemove(Entity owner, IBuff buff) {
+    }
+
+    default void onDeath(Entity owner, boolean showBuffAnimation) {
     }
 
     default void setSource(Entity source) {

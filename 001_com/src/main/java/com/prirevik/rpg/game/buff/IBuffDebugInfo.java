@@ -1,7 +1,8 @@
 package com.prirevik.rpg.game.buff;
 
 /**
- * Marks a buff kind that other code tests for with hasBuff / instanceof.
+ * Gives more text about itself for the combat debug window.
  */
 public interface IBuffDebugInfo extends IBuff {
+    String getDebugString();
 }

@@ -1,7 +1,8 @@
 package com.prirevik.rpg.game.buff;
 
 /**
- * Marks a buff kind that other code tests for with hasBuff / instanceof.
+ * Shows a combat text over its owner when it is added.
  */
 public interface ICombatTextBuff extends IBuff {
+    CharSequence getCombatText();
 }

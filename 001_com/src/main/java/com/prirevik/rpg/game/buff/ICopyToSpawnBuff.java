@@ -1,7 +1,7 @@
 package com.prirevik.rpg.game.buff;
 
 /**
- * Marks a buff kind that other code tests for with hasBuff / instanceof.
+ * A buff that a unit's spawns (split sections, copies) get a copy of.
  */
-public interface ICopyToSpawnBuff extends IBuff {
+public interface ICopyToSpawnBuff extends ICopyableBuff {
 }

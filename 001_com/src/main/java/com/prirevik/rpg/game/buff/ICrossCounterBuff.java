@@ -1,7 +1,10 @@
 package com.prirevik.rpg.game.buff;
 
+import com.prirevik.rpg.game.objects.Entity;
+
 /**
- * Marks a buff kind that other code tests for with hasBuff / instanceof.
+ * Hears that its owner's guard countered a hit from source.
  */
 public interface ICrossCounterBuff extends IBuff {
+    void onCrossCounter(Entity source);
 }

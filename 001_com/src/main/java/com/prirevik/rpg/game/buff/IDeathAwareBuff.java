@@ -1,10 +1,7 @@
 package com.prirevik.rpg.game.buff;
 
-import com.prirevik.rpg.game.objects.Entity;
-
 /**
- * Hears that its owner died.
+ * Marks a buff that acts when its owner dies (IBuff.onDeath).
  */
 public interface IDeathAwareBuff extends IBuff {
-    void onDeath(Entity owner, boolean showBuffAnimation);
 }

@@ -1,7 +1,8 @@
 package com.prirevik.rpg.game.buff;
 
 /**
- * Marks a buff kind that other code tests for with hasBuff / instanceof.
+ * A disable (stun, charm, ...); its level decides whether a shield or steal can stop it.
  */
 public interface IDisableBuff extends IBuff {
+    int getEffectiveLevel();
 }

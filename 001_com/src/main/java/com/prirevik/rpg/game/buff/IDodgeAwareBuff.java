@@ -1,7 +1,10 @@
 package com.prirevik.rpg.game.buff;
 
+import com.prirevik.rpg.game.objects.Entity;
+
 /**
- * Marks a buff kind that other code tests for with hasBuff / instanceof.
+ * Hears that its owner dodged a hit (CombatHelper.doDodge).
  */
 public interface IDodgeAwareBuff extends IBuff {
+    void onDodge(Entity owner);
 }

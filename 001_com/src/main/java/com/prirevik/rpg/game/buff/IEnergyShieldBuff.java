@@ -1,7 +1,10 @@
 package com.prirevik.rpg.game.buff;
 
+import com.prirevik.rpg.game.objects.Entity;
+
 /**
- * Marks a buff kind that other code tests for with hasBuff / instanceof.
+ * Takes energy drained from its owner; returns the part it did not take.
  */
 public interface IEnergyShieldBuff extends IBuff {
+    float damageShield(float amount, Entity owner);
 }

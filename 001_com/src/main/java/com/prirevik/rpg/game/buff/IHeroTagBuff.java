@@ -1,7 +1,10 @@
 package com.prirevik.rpg.game.buff;
 
+import com.prirevik.rpg.network.messages.HeroTag;
+
 /**
- * Marks a buff kind that other code tests for with hasBuff / instanceof.
+ * Gives its owner hero tags while it lasts (UnitStats.hasTagBuff).
  */
 public interface IHeroTagBuff extends IBuff {
+    boolean hasBuff(HeroTag tag);
 }

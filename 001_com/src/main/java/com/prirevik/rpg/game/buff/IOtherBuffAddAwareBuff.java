@@ -1,10 +1,7 @@
 package com.prirevik.rpg.game.buff;
 
-import com.prirevik.rpg.game.objects.Entity;
-
 /**
- * Hears each buff added to its owner; returning false keeps it off.
+ * Marks a buff that acts on the buffs added to its owner (IBuff.onOtherBuffAdd).
  */
 public interface IOtherBuffAddAwareBuff extends IBuff {
-    boolean onOtherBuffAdd(Entity owner, Entity source, IBuff buff);
 }

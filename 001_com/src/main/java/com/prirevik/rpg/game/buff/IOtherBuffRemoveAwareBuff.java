@@ -1,10 +1,7 @@
 package com.prirevik.rpg.game.buff;
 
-import com.prirevik.rpg.game.objects.Entity;
-
 /**
- * Hears each buff taken off its owner.
+ * Marks a buff that acts on the buffs taken off its owner (IBuff.onOtherBuffRemove).
  */
 public interface IOtherBuffRemoveAwareBuff extends IBuff {
-    void onOtherBuffRemove(Entity owner, IBuff buff);
 }

@@ -1,7 +1,8 @@
 package com.prirevik.rpg.game.buff;
 
 /**
- * Marks a buff kind that other code tests for with hasBuff / instanceof.
+ * Acts on every combat round (CoreAttackScreen).
  */
 public interface IRoundBoostBuff extends IBuff {
+    void doRoundBoosts();
 }

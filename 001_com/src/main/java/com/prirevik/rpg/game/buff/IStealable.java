@@ -1,7 +1,8 @@
 package com.prirevik.rpg.game.buff;
 
 /**
- * Marks a buff kind that other code tests for with hasBuff / instanceof.
+ * A buff another unit's skill can steal; its level decides the chance.
  */
 public interface IStealable extends IBuff {
+    int getEffectiveLevel();
 }

@@ -1,7 +1,7 @@
 package com.prirevik.rpg.game.buff;
 
 /**
- * A buff that lasts its duration (what SimpleDurationBuff does).
+ * The last defender holds his hammer: his stats are raised while it lasts.
  */
-public class LastDefenderHammerBuff extends SimpleDurationBuff {
+public class LastDefenderHammerBuff extends StatAdditionBuff {
 }

@@ -1,7 +1,17 @@
 package com.prirevik.rpg.game.buff;
 
 /**
- * A buff that lasts its duration (what SimpleDurationBuff does).
+ * The sadistic dancer's avatar: a kill that SpectralDragonSkill3 aims at its owner takes the
+ * avatar away instead (subAvatarCount); with none left the buff ends.
  */
 public class SadisticDancerAvatarBuff extends SimpleDurationBuff {
+
+    private int avatarCount = 1;
+
+    public void subAvatarCount() {
+        avatarCount--;
+        if (avatarCount <= 0) {
+            forceExpire();
+        }
+    }
 }

@@ -5,12 +5,14 @@ import com.prirevik.rpg.simulation.skills.generic.CombatSkill;
 
 /**
  * A buff that lasts a duration in milliseconds (-1: the whole battle), scaled by the duration
- * scale. When a buff is added to an entity that has this one, getStackingEffect says what
- * happens: both stay (KEEP_BOTH), only the old one (KEEP_OLD) or the new one (KEEP_NEW) stays, the
- * kept one gets the longer of the two times left (MAX_TIME_*), or the old one gets the new one's
- * time added (ADD_TIME_KEEP_OLD).
+ * scale; when it is over (or forceExpire was called) it takes itself off its owner. When a buff is
+ * added to an entity that has this one, getStackingEffect says what happens: both stay
+ * (KEEP_BOTH), only the old one (KEEP_OLD) or the new one (KEEP_NEW) stays, the kept one gets the
+ * longer of the two times left (MAX_TIME_*), or the old one gets the new one's time added
+ * (ADD_TIME_KEEP_OLD). A copy (makeInstance, copyTo) takes over the duration, level and skill;
+ * a buff kind that is copied names its own makeInstance.
  */
-public class SimpleDurationBuff implements IDurationBuff {
+public class SimpleDurationBuff implements IDurationBuff, ICopyableBuff {
 
     public enum StackingEffect {
         KEEP_BOTH,
@@ -83,9 +85,12 @@ public class SimpleDurationBuff implements IDurationBuff {
     @Override
     public void update(Entity owner, long delta) {
         elapsed += delta;
-        if (duration >= 0 && elapsed >= getDuration()) {
-            onDurationExpired(owner);
+        if (!expired && duration >= 0 && elapsed >= getDuration()) {
             expired = true;
+            onDurationExpired(owner);
+        }
+        if (expired) {
+            owner.removeBuff(this);
         }
     }
 
@@ -106,37 +111,52 @@ public class SimpleDurationBuff implements IDurationBuff {
     }
 
     @Override
-    public boolean resolveStacking(Entity owner, IBuff incoming) {
+    public boolean onOtherBuffAdd(Entity owner, Entity source, IBuff incoming) {
         if (expired) {
-            return true;
+            return false;
         }
         StackingEffect effect = getStackingEffect(incoming);
         long incomingLeft = incoming instanceof IDurationBuff ? ((IDurationBuff) incoming).getTimeLeft() : 0;
         switch (effect) {
             case KEEP_OLD:
-                return false;
-            case KEEP_NEW:
-                forceExpire();
                 return true;
+            case KEEP_NEW:
+                owner.removeBuff(this);
+                return false;
             case MAX_TIME_KEEP_OLD:
                 if (incomingLeft > getTimeLeft()) {
                     elapsed = getDuration() - incomingLeft;
                 }
-                return false;
+                return true;
             case MAX_TIME_KEEP_NEW:
                 if (incoming instanceof SimpleDurationBuff && getTimeLeft() > incomingLeft) {
                     SimpleDurationBuff other = (SimpleDurationBuff) incoming;
                     other.elapsed = other.getDuration() - getTimeLeft();
                 }
-                forceExpire();
-                return true;
+                owner.removeBuff(this);
+                return false;
             case ADD_TIME_KEEP_OLD:
                 if (duration >= 0) {
                     elapsed -= incomingLeft;
                 }
-                return false;
-            default:
                 return true;
+            default:
+                return false;
+        }
+    }
+
+    @Override
+    public IBuff makeInstance() {
+        return null;
+    }
+
+    @Override
+    public void copyTo(IBuff buff) {
+        if (buff instanceof SimpleDurationBuff) {
+            SimpleDurationBuff copy = (SimpleDurationBuff) buff;
+            copy.duration = duration;
+            copy.effectiveLevel = effectiveLevel;
+            copy.skill = skill;
         }
     }
 

@@ -4,9 +4,9 @@ import com.badlogic.gdx.utils.ObjectMap;
 import com.prirevik.rpg.game.data.item.StatType;
 
 /**
- * A buff that raises the unit's stats by its amounts while it lasts (the entity rebuilds its stats when a buff comes or goes).
+ * A buff that raises the unit's stats by its amounts while it lasts (and may tick, as an interval buff) (the entity rebuilds its stats when a buff comes or goes).
  */
-public class StatAdditionBuff extends SimpleDurationBuff implements IStatAdditionBuff {
+public class StatAdditionBuff extends SimpleIntervalBuff implements IStatAdditionBuff {
 
     protected ObjectMap<StatType, Float> statModifications = new ObjectMap<StatType, Float>();
 

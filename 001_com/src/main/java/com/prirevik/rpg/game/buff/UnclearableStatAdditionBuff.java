@@ -1,7 +1,7 @@
 package com.prirevik.rpg.game.buff;
 
 /**
- * A buff that lasts its duration (what SimpleDurationBuff does).
+ * A stat addition that cleansing effects do not take off.
  */
-public class UnclearableStatAdditionBuff extends SimpleDurationBuff {
+public class UnclearableStatAdditionBuff extends StatAdditionBuff implements IUnclearableBuff {
 }

@@ -104,7 +104,7 @@ public class AquaticManSkill3 extends CastingSkill {
             // Only a debuff wired to an AquaticManSkill3 touches the tracking list, so a debuff
             // from another source skill leaves it alone.
             if (skill instanceof AquaticManSkill3) {
-                ((AquaticManSkill3)skill).debuffedEnemies.removeValue(owner, false);
+                ((AquaticManSkill3)skill).debuffedEnemies.removeValue((Unit) owner, false);
             }
         }
     }

@@ -122,7 +122,7 @@ public class BlackWingSkill1 extends CastingSkill {
 						.target(target.getPosition().x, target.getPosition().y+1, target.getPosition().z).setCallback(new TweenCallback() {
 							@Override
 							public void onEvent(int iType, BaseTween<?> source) {
-								proj.getActionSource().doActionEffect(proj, target, target.getPosition());
+								proj.getProjectileEffect().doActionEffect(proj, target, target.getPosition());
 								EventHelper.dispatchEvent(EventPool.createEntityPlaySoundEvent(target, Sounds.hero_black_wing_skill1_impact.getAsset()));
 							}
 					})));

@@ -1,9 +1,18 @@
 package com.prirevik.rpg.simulation.skills;
 
-import com.prirevik.rpg.game.buff.SimpleDurationBuff;
+import java.util.List;
+
+import com.prirevik.rpg.game.specialevent.BossBattleCampaignInfo;
+import com.prirevik.rpg.simulation.skills.generic.PassiveCombatSkill;
 
 /**
- * A buff that lasts its duration (what SimpleDurationBuff does).
+ * The skill of the boss battle's field buff unit: it holds the field buffs of the battle.
  */
-public class BossBattleFieldBuffSkill extends SimpleDurationBuff {
+public class BossBattleFieldBuffSkill extends PassiveCombatSkill {
+
+    protected List<BossBattleCampaignInfo.BossBattleFieldBuff> fieldBuffs;
+
+    public void setFieldBuff(List<BossBattleCampaignInfo.BossBattleFieldBuff> fieldBuffs) {
+        this.fieldBuffs = fieldBuffs;
+    }
 }

@@ -85,7 +85,7 @@ public class DeepDragonSkill2 extends CastingSkill {
                         // The move target is re-aimed only when its height differs from the ground
                         // height, so a move already at that height is not restarted.
                         if (targetPos != null && targetPos.z != flyingHeight) {
-                            ((MoveAction) target.getCurrentAction()).getTargetPos().a(targetPos.x, targetPos.y, flyingHeight);
+                            ((MoveAction) target.getCurrentAction()).getTargetPos().set(targetPos.x, targetPos.y, flyingHeight);
                             ((MoveAction) target.getCurrentAction()).begin();
                         }
                     }

@@ -72,7 +72,7 @@ public class DiggerMoleSkill2 extends CastingSkill {
         @Override
         public boolean canTarget(Entity source, Entity target) {
             // No targets before the start pause ends.
-            if(hitEnemies.contains(target, false) || !pauseEnd) {
+            if(hitEnemies.contains((Unit) target, false) || !pauseEnd) {
                 return false;
             }
             final float dx = molak.getPosition().x - target.getPosition().x;

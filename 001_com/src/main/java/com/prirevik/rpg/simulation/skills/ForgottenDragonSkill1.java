@@ -41,7 +41,7 @@ public class ForgottenDragonSkill1 extends CastingSkill implements TargetingHelp
         // A null list means the allies were just released, so any target passes; otherwise allies
         // already holding the buff, and the caster itself, are skipped.
         return untargetAllys == null
-                || (!untargetAllys.contains(target, false) && !target.equals(unit));
+                || (!untargetAllys.contains((Unit) target, false) && !target.equals(unit));
     }
 
     private final Array<EventListener<?>> listeners = new Array<>();
@@ -232,7 +232,7 @@ public class ForgottenDragonSkill1 extends CastingSkill implements TargetingHelp
 
     private void removeAlly(Entity target) {
         if (untargetAllys != null)
-            untargetAllys.removeValue(target, false);
+            untargetAllys.removeValue((Unit) target, false);
     }
 
     public class ForgottenDragonEnergyDrainBuff extends SimpleIntervalBuff implements IDrainBar, IModifyTakenDamageStage2, IRemoveAwareBuff {

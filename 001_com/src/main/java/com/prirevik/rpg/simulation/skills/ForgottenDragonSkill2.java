@@ -32,7 +32,7 @@ public class ForgottenDragonSkill2 extends PassiveCombatSkill implements Targeti
     public boolean canTarget(Entity source, Entity target) {
         // A null list means the aura has been released, so no ally can be targeted until initArray
         // runs.
-        return attachedAllys != null && !attachedAllys.contains(target, false) && !target.equals(unit);
+        return attachedAllys != null && !attachedAllys.contains((Unit) target, false) && !target.equals(unit);
     }
 
     private final Array<EventListener<?>> listeners = new Array<>();
@@ -143,7 +143,7 @@ public class ForgottenDragonSkill2 extends PassiveCombatSkill implements Targeti
 
     private void removeAlly(Entity target) {
         if (attachedAllys != null)
-            attachedAllys.removeValue(target, false);
+            attachedAllys.removeValue((Unit) target, false);
     }
 
     public class ForgottenDragonSkill2MagicDamageCutBuff implements IModifyTakenDamageStage2, IOtherBuffAddAwareBuff, IOtherBuffRemoveAwareBuff, IRPGParticleEffectAwareBuff {

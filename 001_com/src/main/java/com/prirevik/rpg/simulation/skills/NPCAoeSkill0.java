@@ -56,7 +56,7 @@ public class NPCAoeSkill0 extends CastingSkill {
             target = null;
             Array<Unit> targetList = TargetingHelper.getEnemyTargets(unit);
             List<Unit> team = new ArrayList<Unit>();
-            team.addAll(targetList);
+            for (Unit enemy : targetList) team.add(enemy);
             
             // A single enemy is taken as is; with none, target stays null and no shot is fired.
             if (team.size() == 1) {

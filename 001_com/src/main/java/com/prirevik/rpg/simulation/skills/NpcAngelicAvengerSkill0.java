@@ -119,7 +119,7 @@ public class NpcAngelicAvengerSkill0 extends CombatSkill {
             else if (defender instanceof Unit) {
                 // Only basic attacks whose defender is an enemy within trigger range end the
                 // guard; every other hit passes through unchanged.
-                if (damageSource.isBasicAttack() && TargetingHelper.getEnemyTargets(unit, RadiusTargetTest.create(getTriggerRange())).contains(defender, false)) {
+                if (damageSource.isBasicAttack() && TargetingHelper.getEnemyTargets(unit, RadiusTargetTest.create(getTriggerRange())).contains((Unit) defender, false)) {
                     //cancel skill, make basic target tank
                     AIHelper.faceEntity(unit, defender);
                     setTarget((Unit) defender);

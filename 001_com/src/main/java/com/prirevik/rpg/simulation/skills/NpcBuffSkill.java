@@ -1,9 +1,9 @@
 package com.prirevik.rpg.simulation.skills;
 
-import com.prirevik.rpg.game.buff.SimpleDurationBuff;
+import com.prirevik.rpg.simulation.skills.generic.AnimationSkill;
 
 /**
- * A buff that lasts its duration (what SimpleDurationBuff does).
+ * A skill of the unit that plays its skill animation (what AnimationSkill does).
  */
-public class NpcBuffSkill extends SimpleDurationBuff {
+public class NpcBuffSkill extends AnimationSkill {
 }

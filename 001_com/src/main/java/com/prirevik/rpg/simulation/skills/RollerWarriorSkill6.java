@@ -1,9 +1,24 @@
 package com.prirevik.rpg.simulation.skills;
 
+import com.prirevik.rpg.game.buff.BuffHelper;
+import com.prirevik.rpg.game.buff.SimpleDurationBuff;
 import com.prirevik.rpg.simulation.skills.generic.AnimationSkill;
 
 /**
- * A skill of the unit that plays its skill animation (what AnimationSkill does).
+ * A skill of the unit that plays its skill animation and hits its target (what AnimationSkill
+ * does); the hit also puts a RollerWarriorTargetingBuff on the target for the skill's effect duration, when the
+ * debuff lands (BuffHelper.tryDebuff).
  */
 public class RollerWarriorSkill6 extends AnimationSkill {
+
+    @Override
+    protected void onCast() {
+        super.onCast();
+        if (target != null && target.getHP() > 0 && BuffHelper.tryDebuff(unit, target, this)) {
+            addBuffTo(target, new RollerWarriorTargetingBuff().initDuration(getEffectDuration()));
+        }
+    }
+
+    public static class RollerWarriorTargetingBuff extends SimpleDurationBuff {
+    }
 }

@@ -1,9 +1,20 @@
 package com.prirevik.rpg.simulation.skills;
 
+import com.prirevik.rpg.game.buff.SimpleDurationBuff;
 import com.prirevik.rpg.simulation.skills.generic.AnimationSkill;
 
 /**
- * A skill of the unit that plays its skill animation (what AnimationSkill does).
+ * A skill of the unit that plays its skill animation and hits its target (what AnimationSkill
+ * does); the cast also gives the unit a UmlautTheFirstSkill3Buff for the skill's effect duration.
  */
 public class UmlautTheFirstSkill3 extends AnimationSkill {
+
+    @Override
+    protected void onCast() {
+        super.onCast();
+        addBuffTo(unit, new UmlautTheFirstSkill3Buff().initDuration(getEffectDuration()));
+    }
+
+    public static class UmlautTheFirstSkill3Buff extends SimpleDurationBuff {
+    }
 }

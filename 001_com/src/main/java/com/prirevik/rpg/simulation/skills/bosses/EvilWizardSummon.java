@@ -295,11 +295,11 @@ public class EvilWizardSummon extends CastingSkill
             // The current L value is saved, set to 0, and then tweened back to the saved value
             // over 0.35 s after a 0.3 s delay. The ghost therefore starts invisible and fades back
             // to its stage tint.
-            float oldAlpha = gb.getTintColor().L;
-            gb.getTintColor().L = 0f;
+            float oldAlpha = gb.getTintColor().a;
+            gb.getTintColor().a = 0f;
             e.addSimAction(ActionPool.createTweenAction(e,
-                    Tween.a(gb.getTintColor(), 1, 0.35f).d(oldAlpha)
-                            .a(0.3f)), false);
+                    Tween.to(gb.getTintColor(), 1, 0.35f).target(oldAlpha)
+                            .delay(0.3f)), false);
             e.addSimAction(ActionPool.createPauseAction(e, 500L), false);
             EventHelper.dispatchEvent(EventPool.createSpawnParticleEvent(e.getPosition(), ParticleType.BosspitEvilWizard_CastSmoke, false));
             EventHelper.dispatchEvent(EventPool.createSpawnParticleEvent(e.getPosition(), ParticleType.BosspitEvilWizard_SummonGhostHero, false));

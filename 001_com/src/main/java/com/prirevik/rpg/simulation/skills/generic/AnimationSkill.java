@@ -1,17 +1,18 @@
 package com.prirevik.rpg.simulation.skills.generic;
 
-import com.prirevik.rpg.game.buff.IStunBuff;
-import com.prirevik.rpg.game.objects.Entity;
-import com.prirevik.rpg.simulation.ai.AIHelper;
+import com.esotericsoftware.spine.AnimationState;
+import com.esotericsoftware.spine.Event;
 
 /**
  * A casting skill whose animation is the unit's "skillN" animation (N from the skill type), that
- * keeps running while shouldStillUpdate says so.
+ * keeps running while shouldStillUpdate says so. Its cast hits the target with the skill's
+ * damage (X, of the skill's damage type), with its projectile when it has one.
  */
 public class AnimationSkill extends CastingSkill {
 
     @Override
     protected void onCast() {
+        hitTarget();
     }
 
     @Override
@@ -39,11 +40,20 @@ public class AnimationSkill extends CastingSkill {
         return unit.getHP() > 0 && !hasStunBuffs(unit) && isUnitInPlayableBounds(unit);
     }
 
-    protected boolean isUnitInPlayableBounds(Entity entity) {
-        return AIHelper.isInBounds(entity.getPosition());
-    }
+    /**
+     * A Spine listener that hears the trigger events of the animations it is added to.
+     */
+    public static class TriggerEffectListener extends AnimationState.AnimationStateAdapter {
 
-    protected boolean hasStunBuffs(Entity entity) {
-        return entity.hasBuff(IStunBuff.class);
+        @Override
+        public void event(AnimationState.TrackEntry entry, Event event) {
+            String name = event.getData().getName();
+            if (name.contains(TRIGGER_EVENT)) {
+                onTriggerEffect(name);
+            }
+        }
+
+        protected void onTriggerEffect(String eventName) {
+        }
     }
 }

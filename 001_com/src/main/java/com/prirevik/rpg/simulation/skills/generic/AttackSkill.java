@@ -1,12 +1,9 @@
 package com.prirevik.rpg.simulation.skills.generic;
 
-import com.prirevik.rpg.game.logic.CombatHelper;
-import com.prirevik.rpg.game.objects.ProjectileType;
 import com.prirevik.rpg.simulation.ActionPool;
 import com.prirevik.rpg.simulation.AnimationType;
 import com.prirevik.rpg.simulation.BaseProjectileEffect;
 import com.prirevik.rpg.simulation.IProjectileEffect;
-import com.prirevik.rpg.simulation.ProjectileHelper;
 import com.prirevik.rpg.simulation.ai.AIHelper;
 
 /**
@@ -26,6 +23,7 @@ public class AttackSkill extends CastingSkill {
         if (projectileEffect == null) {
             projectileEffect = new BaseProjectileEffect(unit);
         }
+        castProjectileEffect = projectileEffect;
         super.onInitialize();
     }
 
@@ -55,15 +53,7 @@ public class AttackSkill extends CastingSkill {
 
     @Override
     protected void onCast() {
-        if (target == null || target.getHP() <= 0) {
-            return;
-        }
-        ProjectileType type = getProjectileType();
-        if (type != null && type != ProjectileType.NONE) {
-            ProjectileHelper.launchProjectile(unit, null, projectileEffect, type, target, null, damageProvider);
-        } else {
-            CombatHelper.doDamageToTarget(unit, damageProvider, target);
-        }
+        hitTarget();
     }
 
     @Override

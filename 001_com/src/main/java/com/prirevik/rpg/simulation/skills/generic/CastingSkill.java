@@ -3,8 +3,13 @@ package com.prirevik.rpg.simulation.skills.generic;
 import com.esotericsoftware.spine.AnimationState;
 import com.esotericsoftware.spine.Event;
 import com.esotericsoftware.spine.EventData;
+import com.prirevik.rpg.game.logic.CombatHelper;
+import com.prirevik.rpg.game.objects.ProjectileType;
 import com.prirevik.rpg.simulation.ActionPool;
 import com.prirevik.rpg.simulation.AnimateAction;
+import com.prirevik.rpg.simulation.BaseProjectileEffect;
+import com.prirevik.rpg.simulation.IProjectileEffect;
+import com.prirevik.rpg.simulation.ProjectileHelper;
 import com.prirevik.rpg.simulation.ai.AIHelper;
 
 /**
@@ -15,6 +20,7 @@ import com.prirevik.rpg.simulation.ai.AIHelper;
 public abstract class CastingSkill extends CombatSkill {
 
     protected SkillDamageProvider damageProvider;
+    protected IProjectileEffect castProjectileEffect;
     protected int triggerCount;
 
     protected final AnimationState.AnimationStateAdapter animationEventListener = new AnimationState.AnimationStateAdapter() {
@@ -47,6 +53,25 @@ public abstract class CastingSkill extends CombatSkill {
 
     protected abstract void onCast();
 
+    /**
+     * Hits the target with the skill's damage: with a projectile when the skill has a projectile
+     * type (the damage lands with it), else at once.
+     */
+    protected void hitTarget() {
+        if (target == null || target.getHP() <= 0) {
+            return;
+        }
+        ProjectileType type = getProjectileType();
+        if (type != null && type != ProjectileType.NONE) {
+            if (castProjectileEffect == null) {
+                castProjectileEffect = new BaseProjectileEffect(unit);
+            }
+            ProjectileHelper.launchProjectile(unit, null, castProjectileEffect, type, target, null, damageProvider);
+        } else {
+            CombatHelper.doDamageToTarget(unit, damageProvider, target);
+        }
+    }
+
     protected abstract String getCastAnimation();
 
     public int getTriggerCount() {
@@ -56,14 +81,31 @@ public abstract class CastingSkill extends CombatSkill {
     /**
      * Chooses the target the skill turns to (the closest enemy).
      */
+    @Override
     protected void acquireTarget() {
         target = AIHelper.getClosestEnemy(unit);
+    }
+
+    /**
+     * Chooses the target: forCast is true when the skill is about to be cast, false when
+     * canActivate only checks whether there is one.
+     */
+    protected void acquireTarget(boolean forCast) {
+        acquireTarget();
+    }
+
+    @Override
+    protected boolean isTargetAvailable() {
+        if (shouldAutoTarget()) {
+            acquireTarget(false);
+        }
+        return areTargetsInRange();
     }
 
     @Override
     protected boolean onActivate() {
         triggerCount = 0;
-        acquireTarget();
+        acquireTarget(true);
         addActivationActions();
         return true;
     }

@@ -1,13 +1,21 @@
 package com.prirevik.rpg.simulation.skills.generic;
 
+import org.apache.commons.logging.Log;
+
 import com.badlogic.gdx.utils.Array;
+import com.esotericsoftware.spine.Animation;
+import com.esotericsoftware.spine.AnimationState;
+import com.prirevik.common.log.LogHelper;
 import com.prirevik.rpg.game.buff.IDisableActiveSkillBuff;
 import com.prirevik.rpg.game.buff.ISkillActivationControlBuff;
 import com.prirevik.rpg.game.buff.IBuff;
+import com.prirevik.rpg.game.buff.IPauseSkillCooldownsBuff;
+import com.prirevik.rpg.game.buff.IStunBuff;
 import com.prirevik.rpg.game.buff.SilenceBuff;
 import com.prirevik.rpg.game.data.unit.ProjectileStats;
 import com.prirevik.rpg.game.data.unit.skill.SkillStats;
 import com.prirevik.rpg.game.objects.AnimationElement;
+import com.prirevik.rpg.game.objects.Entity;
 import com.prirevik.rpg.game.objects.IScene;
 import com.prirevik.rpg.game.objects.ProjectileType;
 import com.prirevik.rpg.game.objects.Unit;
@@ -16,6 +24,7 @@ import com.prirevik.rpg.network.messages.SkillType;
 import com.prirevik.rpg.simulation.ActionPool;
 import com.prirevik.rpg.simulation.DamageSource;
 import com.prirevik.rpg.simulation.SimAction;
+import com.prirevik.rpg.simulation.ai.AIHelper;
 import com.prirevik.rpg.util.TempVars;
 
 /**
@@ -29,6 +38,8 @@ import com.prirevik.rpg.util.TempVars;
  */
 public class CombatSkill {
 
+    protected static final Log LOG = LogHelper.getCallerLog();
+
     protected Unit unit;
     protected Unit target;
     protected IScene scene;
@@ -38,6 +49,8 @@ public class CombatSkill {
     protected long currentCooldown;
     protected Array<SimAction> skillActions = new Array<SimAction>();
     protected int activations;
+    protected int completions;
+    protected final Array<IBuff> tempBuffArray = new Array<IBuff>();
 
     private boolean updating;
     private boolean autoCast = true;
@@ -261,7 +274,7 @@ public class CombatSkill {
      * attack is held back by silence.
      */
     public boolean canActivate() {
-        if (updating || currentCooldown > 0 || unit.getHP() <= 0 || unit.isStunned()) {
+        if (updating || currentCooldown > 0 || unit.getHP() <= 0 || hasStunBuffs(unit) || !isUnitInPlayableBounds(unit)) {
             return false;
         }
         for (CombatSkill other : unit.getCombatSkills()) {
@@ -276,16 +289,100 @@ public class CombatSkill {
         if (SkillStats.getCategory(skill) != SkillCategory.AUTO_ATTACK && unit.hasBuff(SilenceBuff.class)) {
             return false;
         }
-        Array<IBuff> buffs = unit.getBuffs(ISkillActivationControlBuff.class, TempVars.<IBuff>obtainArray());
+        Array<ISkillActivationControlBuff> buffs = unit.getBuffs(ISkillActivationControlBuff.class, TempVars.<IBuff>obtainArray());
         boolean allowed = true;
-        for (IBuff buff : buffs) {
-            if (!((ISkillActivationControlBuff) buff).onSkillActivate(unit, this)) {
+        for (ISkillActivationControlBuff buff : buffs) {
+            if (!buff.onSkillActivate(unit, this)) {
                 allowed = false;
                 break;
             }
         }
         TempVars.free(buffs);
-        return allowed;
+        return allowed && isTargetAvailable();
+    }
+
+    /**
+     * Picks the target the skill works on; a skill that picks its own targets leaves it as is.
+     */
+    protected void acquireTarget() {
+    }
+
+    /**
+     * Whether the skill has something to work on now (checked last by canActivate).
+     */
+    protected boolean isTargetAvailable() {
+        if (shouldAutoTarget()) {
+            acquireTarget();
+        }
+        return areTargetsInRange();
+    }
+
+    /**
+     * Whether the skill picks its target by itself (acquireTarget) before it starts.
+     */
+    protected boolean shouldAutoTarget() {
+        return true;
+    }
+
+    public void setTarget(Unit target) {
+        this.target = target;
+    }
+
+    /**
+     * Whether an enemy is within the skill's trigger range (always, for a skill without one).
+     */
+    public boolean areTargetsInRange() {
+        float range = getTriggerRange();
+        if (range < 0) {
+            return true;
+        }
+        Unit closest = AIHelper.getClosestEnemy(unit);
+        return closest != null && AIHelper.getRange(unit, closest) <= range;
+    }
+
+    protected boolean isUnitInPlayableBounds(Entity entity) {
+        return AIHelper.isInBounds(entity.getPosition());
+    }
+
+    protected boolean hasStunBuffs(Entity entity) {
+        return entity.hasBuff(IStunBuff.class);
+    }
+
+    /**
+     * What the player's second tap on a running skill does; nothing for most skills.
+     */
+    public void activateSecondary() {
+    }
+
+    /**
+     * Whether the unit may be held by another unit's casting freeze now.
+     */
+    public boolean canFreeze() {
+        return true;
+    }
+
+    public int getCompletions() {
+        return completions;
+    }
+
+    /**
+     * Puts the buff (from this skill) on the target; returns it, or null when the target refused it.
+     */
+    protected <T extends IBuff> T addBuffTo(Entity target, T buff) {
+        buff.connectSourceSkill(this);
+        return target.addBuff(buff, unit) ? buff : null;
+    }
+
+    /**
+     * The animation the unit's Spine state plays now, or null without an animation element.
+     */
+    protected Animation getCurrentAnimation() {
+        AnimationElement element = unit.getAnimationElement();
+        if (element == null || element.getAnimState() == null) {
+            return null;
+        }
+        AnimationState.TrackEntry entry = element.getAnimState().getCurrent(0);
+        return entry != null ? entry.getAnimation() : null;
     }
 
     /**
@@ -341,6 +438,21 @@ public class CombatSkill {
     }
 
     /**
+     * Queues an action of this skill; canBeCleared false keeps it when the unit's queue is cleared.
+     */
+    protected void addAction(SimAction action, boolean canBeCleared) {
+        skillActions.add(action);
+        unit.addSimAction(action, canBeCleared);
+    }
+
+    /**
+     * Runs an action of this skill beside the unit's queue.
+     */
+    protected void addParallelAction(SimAction action) {
+        unit.addParallelSimAction(action);
+    }
+
+    /**
      * The length in seconds of one of the unit's animations, at the unit's animation speed when
      * scaled is true; 0 without an animation element.
      */
@@ -358,7 +470,7 @@ public class CombatSkill {
             onUpdate(delta);
             return;
         }
-        if (currentCooldown > 0) {
+        if (currentCooldown > 0 && !unit.hasBuff(IPauseSkillCooldownsBuff.class)) {
             currentCooldown = Math.max(0, currentCooldown - delta);
         }
         if (shouldAutoActivate() && canActivate()) {
@@ -391,6 +503,7 @@ public class CombatSkill {
         }
         skillActions.clear();
         if (completed) {
+            completions++;
             onComplete();
         } else {
             onCancel();

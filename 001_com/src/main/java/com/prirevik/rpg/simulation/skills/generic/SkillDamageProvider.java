@@ -119,6 +119,14 @@ public class SkillDamageProvider implements IDamageProvider {
         return this;
     }
 
+    /**
+     * The damage is true damage (no armor or resistance).
+     */
+    public SkillDamageProvider makeTrueDamage() {
+        damageSource.setSourceType(DamageSource.DamageSourceType.TRUE);
+        return this;
+    }
+
     public SkillDamageProvider setDamageSourceType(DamageSource.DamageSourceType type) {
         damageSource.setSourceType(type);
         return this;

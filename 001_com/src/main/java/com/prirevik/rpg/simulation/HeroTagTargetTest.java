@@ -12,10 +12,6 @@ public class HeroTagTargetTest extends TargetingHelper.PoolableTest implements T
     private HeroTag tag;
     private boolean hasTag;
 
-    public static HeroTagTargetTest create(HeroTag tag) {
-        return HasTag(tag);
-    }
-
     public static HeroTagTargetTest HasTag(HeroTag tag) {
         HeroTagTargetTest test = obtain(HeroTagTargetTest.class);
         test.tag = tag;

@@ -103,10 +103,6 @@ public abstract class SimAction<T extends Entity> implements Pool.Poolable {
         return this;
     }
 
-    public SimAction<T> setClearable(boolean clearable) {
-        return setCanBeCleared(clearable);
-    }
-
     public void free() {
         Pools.free(this);
     }

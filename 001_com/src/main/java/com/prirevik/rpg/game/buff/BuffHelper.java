@@ -12,12 +12,12 @@ import com.prirevik.rpg.simulation.skills.generic.CombatSkill;
 public class BuffHelper {
 
     /**
-     * How long a disable lasts on a unit, as a share of its duration: tenacity T gives
-     * 100 / (100 + T), so 100 tenacity halves disables.
+     * How long a disable lasts on a unit, as a share of its duration: tenacity T (in percent)
+     * takes T percent off, so 100 tenacity or more leaves nothing and Unit.addBuff refuses the
+     * disable.
      */
     public static float getTenacityDurationScale(Unit unit, IDisableBuff buff) {
-        float tenacity = Math.max(0f, unit.getStat(StatType.TENACITY));
-        return 100f / (100f + tenacity);
+        return 1f - unit.getStat(StatType.TENACITY) / 100f;
     }
 
     /**

@@ -113,7 +113,7 @@ public class DemonTotemSkill6 extends PassiveCombatSkill {
             }
             
             // Targets are allies of the dying entity that carry this skill's target tag.
-            Array<Unit> targets = TargetingHelper.getAllyTargets(unit, HeroTagTargetTest.create(SkillStats.getTargetTag(skill.getSkillType())));
+            Array<Unit> targets = TargetingHelper.getAllyTargets(unit, HeroTagTargetTest.HasTag(SkillStats.getTargetTag(skill.getSkillType())));
             for (Entity u : targets) {
                 u.addBuff(buff, unit);
                 ((Unit) u).getRenderable().addParticleEffect(u, particleTop, false).setEntity(u);

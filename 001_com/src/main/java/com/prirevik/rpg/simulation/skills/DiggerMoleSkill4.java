@@ -61,7 +61,7 @@ public class DiggerMoleSkill4 extends CastingSkill {
         RunnableAction action = ActionPool.createRunnableAction(unit, removeBuffRunnable);
         // Not clearable, so the buff is still removed when the action queue is cleared; otherwise
         // the caster could stay invincible.
-        action.setClearable(false);
+        action.setCanBeCleared(false);
         addAction(action);
     }
 

@@ -179,7 +179,7 @@ public class DungeonManSkill3 extends CastingSkill {
 
         InterpolationMoveAction moveAction = ActionPool.createInterpolationMoveAction(specialTarget, newPosition, 1);
         // The move is not clearable, so later clears on the target cannot cancel the drop halfway.
-        moveAction.setClearable(false);
+        moveAction.setCanBeCleared(false);
         specialTarget.addSimAction(moveAction, false);
         EventHelper.dispatchEvent(
                 EventPool.createEntityPlaySoundEvent(unit, Sounds.hero_dungeon_man_skill3_hit.getAsset()));
@@ -197,7 +197,7 @@ public class DungeonManSkill3 extends CastingSkill {
                 }
             }
         );
-        nonclearableAction.setClearable(false);
+        nonclearableAction.setCanBeCleared(false);
         specialTarget.addSimAction(nonclearableAction);
 
         // Remove the doors

@@ -40,7 +40,7 @@ import com.prirevik.rpg.simulation.BuffTargetTest;
 import com.prirevik.rpg.simulation.EmptyProjectileEffect;
 import com.prirevik.rpg.simulation.ProjectileHelper;
 import com.prirevik.rpg.simulation.SummonTargetTest;
-import com.prirevik.rpg.simulation.TagTest;
+import com.prirevik.rpg.simulation.HeroTagTargetTest;
 import com.prirevik.rpg.simulation.TargetingHelper;
 import com.prirevik.rpg.simulation.ai.AIHelper;
 import com.prirevik.rpg.simulation.ai.Direction;
@@ -66,7 +66,7 @@ public class SpectralDragonSkill1 extends CastingSkill {
 	public boolean canActivate() {
 		// canActivate also writes target, and the projectile effect later reads target to look for
 		// shield and charge buffs, even though the projectile may be aimed at a different unit.
-		target = TargetingHelper.getSingleEnemyTarget(unit, StatTargetReducer.highest(StatType.INTELLECT), SummonTargetTest.isNotSummon(), TagTest.create(HeroTag.UNSTABLE, false), BuffTargetTest.doesNotHaveBuff(ICharmImmunityBuff.class), BuffTargetTest.doesNotHaveBuff(HeadCrabDebuff.class));
+		target = TargetingHelper.getSingleEnemyTarget(unit, StatTargetReducer.highest(StatType.INTELLECT), SummonTargetTest.isNotSummon(), HeroTagTargetTest.notHasTag(HeroTag.UNSTABLE), BuffTargetTest.doesNotHaveBuff(ICharmImmunityBuff.class), BuffTargetTest.doesNotHaveBuff(HeadCrabDebuff.class));
 		return super.canActivate() && possessed == null && target != null;
 	}
 
@@ -82,9 +82,9 @@ public class SpectralDragonSkill1 extends CastingSkill {
 	protected void onCast() {
 		// Unlike canActivate, this pick leaves out cocooned units instead of charm-immune ones,
 		// and if nothing fits it falls back to the closest valid enemy.
-		targetToPossess = TargetingHelper.getSingleEnemyTarget(unit, StatTargetReducer.highest(StatType.INTELLECT), SummonTargetTest.isNotSummon(), TagTest.create(HeroTag.UNSTABLE, false), BuffTargetTest.doesNotHaveBuff(SpiderQueenSkill1.SpiderQueenCocoon.class), BuffTargetTest.doesNotHaveBuff(HeadCrabDebuff.class));
+		targetToPossess = TargetingHelper.getSingleEnemyTarget(unit, StatTargetReducer.highest(StatType.INTELLECT), SummonTargetTest.isNotSummon(), HeroTagTargetTest.notHasTag(HeroTag.UNSTABLE), BuffTargetTest.doesNotHaveBuff(SpiderQueenSkill1.SpiderQueenCocoon.class), BuffTargetTest.doesNotHaveBuff(HeadCrabDebuff.class));
 		if (targetToPossess == null) {
-			targetToPossess = TargetingHelper.getSingleEnemyTarget(unit, PositionTargetReducers.CLOSEST_TO_SOURCE, SummonTargetTest.isNotSummon(), TagTest.create(HeroTag.UNSTABLE, false), BuffTargetTest.doesNotHaveBuff(SpiderQueenSkill1.SpiderQueenCocoon.class), BuffTargetTest.doesNotHaveBuff(HeadCrabDebuff.class));
+			targetToPossess = TargetingHelper.getSingleEnemyTarget(unit, PositionTargetReducers.CLOSEST_TO_SOURCE, SummonTargetTest.isNotSummon(), HeroTagTargetTest.notHasTag(HeroTag.UNSTABLE), BuffTargetTest.doesNotHaveBuff(SpiderQueenSkill1.SpiderQueenCocoon.class), BuffTargetTest.doesNotHaveBuff(HeadCrabDebuff.class));
 		}
 		if (targetToPossess != null) {
 			projectile = ProjectileHelper.launchProjectile(unit, null, projectileEffect, getProjectileType(), targetToPossess, null, damageProvider);
@@ -106,7 +106,7 @@ public class SpectralDragonSkill1 extends CastingSkill {
 				// possessed itself. If no new pick is found, the possession goes ahead on the
 				// cocooned unit.
 				if(projectileTarget.hasBuff(SpiderQueenSkill1.SpiderQueenCocoon.class)) {
-					targetToPossess = TargetingHelper.getSingleEnemyTarget(SpectralDragonSkill1.this.unit, StatTargetReducer.highest(StatType.INTELLECT), SummonTargetTest.isNotSummon(), TagTest.create(HeroTag.UNSTABLE, false), BuffTargetTest.doesNotHaveBuff(SpiderQueenSkill1.SpiderQueenCocoon.class), BuffTargetTest.doesNotHaveBuff(HeadCrabDebuff.class));
+					targetToPossess = TargetingHelper.getSingleEnemyTarget(SpectralDragonSkill1.this.unit, StatTargetReducer.highest(StatType.INTELLECT), SummonTargetTest.isNotSummon(), HeroTagTargetTest.notHasTag(HeroTag.UNSTABLE), BuffTargetTest.doesNotHaveBuff(SpiderQueenSkill1.SpiderQueenCocoon.class), BuffTargetTest.doesNotHaveBuff(HeadCrabDebuff.class));
 					if (targetToPossess != null) {
 						ProjectileHelper.launchProjectile(SpectralDragonSkill1.this.unit, null, SpectralDragonSkill1.this.projectileEffect, SpectralDragonSkill1.this.getProjectileType(), targetToPossess, null, SpectralDragonSkill1.this.damageProvider);
 						targetToPossess.addBuff(new SpectralDragonPrePossessionBuff().initDuration(2500), SpectralDragonSkill1.this.unit);

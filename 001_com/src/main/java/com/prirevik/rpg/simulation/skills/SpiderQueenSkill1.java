@@ -72,7 +72,7 @@ public class SpiderQueenSkill1 extends AnimationSkill {
         // While KrakenKingActiveBuff is on the unit, this skill never activates.
         if (!unit.hasBuff(KrakenKingSkill1.KrakenKingActiveBuff.class)) {
             Array<Unit> targets = TargetingHelper.getAllEnemyTargets(unit, 
-                            HeroTagTargetTest.create(HeroTag.TASTY), 
+                            HeroTagTargetTest.HasTag(HeroTag.TASTY), 
                             BuffTargetTest.doesNotHaveBuff(IDebuffImmune.class), 
                             BuffTargetTest.doesNotHaveBuff(SpectralDragonSkill1.SpectralDragonPrePossessionBuff.class),
                             BuffTargetTest.doesNotHaveBuff(SpiderQueenCocoon.class));
@@ -96,7 +96,7 @@ public class SpiderQueenSkill1 extends AnimationSkill {
         if (!target.hasBuff(BansheeSkill1.BansheeScreamingBuff.class)) {
             target = TargetingHelper.getSingleEnemyTarget(unit, 
                             PositionTargetReducers.FARTHEST_FROM_SOURCE,
-                            HeroTagTargetTest.create(HeroTag.TASTY), 
+                            HeroTagTargetTest.HasTag(HeroTag.TASTY), 
                             BuffTargetTest.doesNotHaveBuff(SpectralDragonSkill1.SpectralDragonPrePossessionBuff.class),
                             BuffTargetTest.doesNotHaveBuff(SpiderQueenCocoon.class));
             // With no valid farthest target, a random eligible enemy is tried, which can still
@@ -405,7 +405,7 @@ public class SpiderQueenSkill1 extends AnimationSkill {
     public Unit getRandomEnemy() {
         target = null;
         Array<Unit> targets = TargetingHelper.getAllEnemyTargets(unit, 
-                        HeroTagTargetTest.create(HeroTag.TASTY), 
+                        HeroTagTargetTest.HasTag(HeroTag.TASTY), 
                         BuffTargetTest.doesNotHaveBuff(IDebuffImmune.class), 
                         BuffTargetTest.doesNotHaveBuff(SpectralDragonSkill1.SpectralDragonPrePossessionBuff.class),
                         BuffTargetTest.doesNotHaveBuff(SpiderQueenCocoon.class));

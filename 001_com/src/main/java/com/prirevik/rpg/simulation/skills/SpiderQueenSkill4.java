@@ -21,7 +21,7 @@ public class SpiderQueenSkill4 extends PassiveCombatSkill {
     public void onFinalInit() {
         super.onFinalInit();
         
-        Array<Unit> targets = TargetingHelper.getAllEnemyTargets(unit, HeroTagTargetTest.create(HeroTag.TASTY));
+        Array<Unit> targets = TargetingHelper.getAllEnemyTargets(unit, HeroTagTargetTest.HasTag(HeroTag.TASTY));
         currentTastyHeroes = targets.size;
         updateHP(currentTastyHeroes);
         TargetingHelper.freeTargets(targets);

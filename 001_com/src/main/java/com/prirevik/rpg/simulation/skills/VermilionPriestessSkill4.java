@@ -25,7 +25,7 @@ public class VermilionPriestessSkill4 extends PassiveCombatSkill {
     public void onTeamInit() {
         super.onTeamInit();
         // Apply stat buffs to holy beasts on this team
-        Array<Unit> allies = TargetingHelper.getAllyTargets(unit, HeroTagTargetTest.create(HeroTag.HOLY_BEAST));
+        Array<Unit> allies = TargetingHelper.getAllyTargets(unit, HeroTagTargetTest.HasTag(HeroTag.HOLY_BEAST));
         for (Entity ally : allies) {
             // Dead holy beasts are skipped, so they get no buff, particle or sound.
             if (ally.getHP() <= 0.0F) {

@@ -147,9 +147,10 @@ public class EventPool {
         return event;
     }
 
-    public static EntityDeathEvent createEntityDeathEvent(Entity entity) {
+    public static EntityDeathEvent createEntityDeathEvent(Entity entity, float damageDone) {
         EntityDeathEvent event = obtain(EntityDeathEvent.class);
         event.setSource(entity);
+        event.damageDone = damageDone;
         return event;
     }
 

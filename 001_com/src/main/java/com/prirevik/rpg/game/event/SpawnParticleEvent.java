@@ -52,6 +52,14 @@ public class SpawnParticleEvent extends GlobalEvent {
         return scale;
     }
 
+    /**
+     * Sets the size of the effect (1 is normal) and returns the event, for chaining.
+     */
+    public SpawnParticleEvent setScale(float scale) {
+        this.scale = scale;
+        return this;
+    }
+
     @Override
     public void reset() {
         sourceLoc = null;

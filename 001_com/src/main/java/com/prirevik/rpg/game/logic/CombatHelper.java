@@ -735,7 +735,7 @@ public abstract class CombatHelper {
         boolean damaged = false;
         if (target != null) {
             Array buffs = attacker.getBuffs(IDamageToTargetAware.class);
-            buffs.a(IDamageToTargetAware.PRIORITY_SORTER);
+            buffs.sort(IDamageToTargetAware.PRIORITY_SORTER);
             for (IDamageToTargetAware aware : (Array<IDamageToTargetAware>) buffs) {
                 aware.preDamageToTarget(attacker, target, provider);
             }

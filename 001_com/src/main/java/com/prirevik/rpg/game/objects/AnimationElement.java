@@ -8,6 +8,7 @@ import com.esotericsoftware.spine.Skeleton;
 import com.esotericsoftware.spine.SkeletonBounds;
 import com.esotericsoftware.spine.SkeletonData;
 import com.prirevik.rpg.animation.IAnimationMapping;
+import com.prirevik.rpg.simulation.AnimationType;
 
 /**
  * The Spine skeleton of an entity or widget and the animation state that poses it.
@@ -59,6 +60,21 @@ public class AnimationElement {
     public float getAnimationLength(String animationName) {
         Animation animation = skeleton.getData().findAnimation(animationName);
         return animation == null ? 0 : animation.getDuration();
+    }
+
+    /**
+     * The name of the animation playing on the first track, or null when none plays.
+     */
+    public String getPrimaryAnimation() {
+        AnimationState.TrackEntry entry = animState.getCurrent(0);
+        return entry == null || entry.getAnimation() == null ? null : entry.getAnimation().getName();
+    }
+
+    /**
+     * The length in seconds of the animation the type names, or 0 if the skeleton lacks it.
+     */
+    public float getAnimationLength(AnimationType type) {
+        return getAnimationLength(type.name());
     }
 
     public void updateWorldTransform() {

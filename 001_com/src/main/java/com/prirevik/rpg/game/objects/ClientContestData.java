@@ -14,6 +14,7 @@ public class ClientContestData implements IContestData {
     private final long contestID;
     private long points;
     private int rank;
+    private int totalPlayers;
     private final Map<Integer, Integer> completedCounts = new HashMap<Integer, Integer>();
     private final Map<Integer, Integer> partialCounts = new HashMap<Integer, Integer>();
     private float pointsToAnimateFrom;
@@ -31,11 +32,12 @@ public class ClientContestData implements IContestData {
     }
 
     /**
-     * Takes points, rank and task counts from the server's data.
+     * Takes points, rank, player count and task counts from the server's data.
      */
     public void setData(long contestID, ContestData data) {
         points = data.points;
         rank = data.rank;
+        totalPlayers = data.totalPlayers;
         completedCounts.clear();
         completedCounts.putAll(data.extraData.taskCompletionCount);
         partialCounts.clear();
@@ -58,6 +60,13 @@ public class ClientContestData implements IContestData {
 
     public void setRank(int rank) {
         this.rank = rank;
+    }
+
+    /**
+     * How many players take part in the contest, as the server last counted them.
+     */
+    public int getTotalPlayers() {
+        return totalPlayers;
     }
 
     @Override

@@ -13,6 +13,7 @@ import com.prirevik.rpg.game.event.EventHelper;
 import com.prirevik.rpg.game.event.EventPool;
 import com.prirevik.rpg.game.logic.CombatHelper;
 import com.prirevik.rpg.simulation.SimAction;
+import com.prirevik.rpg.simulation.ai.Direction;
 import com.prirevik.rpg.util.TempVars;
 
 /**
@@ -31,6 +32,7 @@ public class Entity implements IEntity {
     protected float energy;
     /** A positive value replaces the max HP. */
     protected int overrideMaxHP;
+    private float lastHPLoss;
     protected boolean initialized;
     protected boolean buffsDirty;
     protected final Array<SimAction> actionQueue = new Array<SimAction>();
@@ -129,6 +131,26 @@ public class Entity implements IEntity {
         this.yaw = yaw;
     }
 
+    /**
+     * The side the entity faces, read from the yaw: LEFT for a yaw between 90 and 270 degrees
+     * (180 faces left), else RIGHT.
+     */
+    public Direction getDirection() {
+        float angle = ((yaw % 360f) + 360f) % 360f;
+        return angle > 90f && angle < 270f ? Direction.LEFT : Direction.RIGHT;
+    }
+
+    /**
+     * Faces LEFT (yaw 180) or RIGHT (yaw 0); UP and DOWN leave the facing as it is.
+     */
+    public void setDirection(Direction direction) {
+        if (direction == Direction.LEFT) {
+            yaw = 180f;
+        } else if (direction == Direction.RIGHT) {
+            yaw = 0f;
+        }
+    }
+
     public boolean isVisible() {
         return visible;
     }
@@ -191,16 +213,20 @@ public class Entity implements IEntity {
     public void setHP(float newHP) {
         float oldHP = hp;
         hp = Math.max(0, Math.min(newHP, getMaxHP()));
+        lastHPLoss = oldHP - hp;
         if (oldHP > 0 && hp <= 0 && !hasSpecialDeath()) {
             onDeath();
         }
     }
 
     /**
-     * Same as setHP; the reason names the cause for debugging.
+     * Sets the HP as setHP does, and sends an EntityHPChangeEvent with the HP lost (negative for
+     * a heal) and the reason, which names the cause for the debug log.
      */
     public void setHP(float newHP, String reason) {
+        float oldHP = hp;
         setHP(newHP);
+        EventHelper.dispatchEvent(EventPool.createEntityHPChangeEvent(this, oldHP - hp, reason));
     }
 
     public float getEnergy() {
@@ -235,7 +261,8 @@ public class Entity implements IEntity {
     }
 
     /**
-     * Called when the entity dies: tells its buffs and sends an EntityDeathEvent.
+     * Called when the entity dies: tells its buffs and sends an EntityDeathEvent carrying the HP
+     * the last change took.
      */
     public void onDeath() {
         Array<IBuff> current = TempVars.obtainArray();
@@ -244,7 +271,7 @@ public class Entity implements IEntity {
             buff.onDeath(this, true);
         }
         TempVars.free(current);
-        EventHelper.dispatchEvent(EventPool.createEntityDeathEvent(this));
+        EventHelper.dispatchEvent(EventPool.createEntityDeathEvent(this, lastHPLoss));
     }
 
     /**
@@ -292,9 +319,9 @@ public class Entity implements IEntity {
      * Removes every buff of the given class or interface.
      */
     public void removeBuffs(Class<?> type) {
-        Array<IBuff> found = getBuffs(type);
-        for (IBuff buff : found) {
-            removeBuff(buff);
+        Array<Object> found = getBuffs(type);
+        for (Object buff : found) {
+            removeBuff((IBuff) buff);
         }
         TempVars.free(found);
     }
@@ -327,13 +354,15 @@ public class Entity implements IEntity {
     }
 
     /**
-     * The buffs of the given class or interface, in a TempVars array the caller frees.
+     * The buffs of the given class or interface, in a TempVars array the caller frees; the array
+     * may be typed as the class or any supertype of it (e.g. IBuff).
      */
-    public Array<IBuff> getBuffs(Class<?> type) {
-        Array<IBuff> out = TempVars.obtainArray();
+    @SuppressWarnings("unchecked")
+    public <T> Array<T> getBuffs(Class<? extends T> type) {
+        Array<T> out = TempVars.obtainArray();
         for (IBuff buff : buffs) {
             if (type.isInstance(buff)) {
-                out.add(buff);
+                out.add((T) buff);
             }
         }
         return out;
@@ -351,6 +380,14 @@ public class Entity implements IEntity {
             }
         }
         return (Array<T>) out;
+    }
+
+    /**
+     * Makes the next update rebuild what depends on the buffs, for a buff whose effect changed
+     * without being added or removed.
+     */
+    public void markBuffsDirty() {
+        buffsDirty = true;
     }
 
     /**
@@ -403,11 +440,27 @@ public class Entity implements IEntity {
      * Drops the queued actions: all of them when force is set, else those that can be cleared.
      */
     public void clearSimActions(boolean force) {
-        clearActions(actionQueue, force);
+        clearActions(actionQueue, SimAction.class, force);
     }
 
     public void clearParallelSimActions(boolean force) {
-        clearActions(parallelActions, force);
+        clearActions(parallelActions, SimAction.class, force);
+    }
+
+    /**
+     * True while the action is queued or running, sequential or parallel.
+     */
+    public boolean hasAction(SimAction<?> action) {
+        return actionQueue.contains(action, true) || parallelActions.contains(action, true);
+    }
+
+    /**
+     * Drops the actions (sequential and parallel) of the given class: all of them when force is
+     * set, else those that can be cleared.
+     */
+    public void clearSimActionType(Class<?> type, boolean force) {
+        clearActions(actionQueue, type, force);
+        clearActions(parallelActions, type, force);
     }
 
     /**
@@ -422,13 +475,13 @@ public class Entity implements IEntity {
         }
     }
 
-    private void clearActions(Array<SimAction> actions, boolean force) {
+    private void clearActions(Array<SimAction> actions, Class<?> type, boolean force) {
         for (int i = actions.size - 1; i >= 0; i--) {
             if (i >= actions.size) {
                 continue;
             }
             SimAction action = actions.get(i);
-            if (force || action.canBeCleared()) {
+            if (type.isInstance(action) && (force || action.canBeCleared())) {
                 actions.removeIndex(i);
                 action.cancel();
                 action.free();

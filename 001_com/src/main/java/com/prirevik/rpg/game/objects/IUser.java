@@ -33,7 +33,8 @@ import java.util.Map;
 
 /**
  * A player as the game rules see it: heroes, items, resources, tutorial acts and the per-feature
- * state. The client's User implements it.
+ * state. The client's User implements it. Some methods declare ClientErrorCodeException for
+ * users whose state is read from elsewhere; the client's User never throws it.
  */
 public interface IUser<T extends IHero<?>> {
 
@@ -89,7 +90,7 @@ public interface IUser<T extends IHero<?>> {
 
     void addItem(ItemType item, int value, boolean includeInStatistics, boolean immediate, String... context);
 
-    void removeItem(ItemType item, int value, String... context);
+    void removeItem(ItemType item, int value, String... context) throws ClientErrorCodeException;
 
     int getItemAmount(ItemType item);
 
@@ -147,7 +148,7 @@ public interface IUser<T extends IHero<?>> {
 
     void setCooldownEnd(CooldownType cooldown, long value);
 
-    Iterable<? extends IMailMessage> getMailMessages();
+    Iterable<? extends IMailMessage> getMailMessages() throws ClientErrorCodeException;
 
     void setMerchantItems(MerchantType type, List<IMerchantItem> newItems);
 

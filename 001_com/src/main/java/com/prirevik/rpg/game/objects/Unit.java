@@ -149,6 +149,11 @@ public class Unit extends Entity {
     private boolean isMoving = false;
     private static final long NO_TIME_OF_DEATH = -1;
     private long timeOfDeath = NO_TIME_OF_DEATH;
+    /**
+     * False for a unit that only plays what is queued on it: its skills neither cool down nor
+     * update (the combat render screen sets it from the hero's ACTIVE extra).
+     */
+    public boolean active = true;
 
     public Unit() {
     }
@@ -954,6 +959,9 @@ public class Unit extends Entity {
     @Override
     protected void updateAfterActions(long delta, boolean canUpdateSkins) {
         super.updateAfterActions(delta, canUpdateSkins);
+        if (!active) {
+            return;
+        }
 
         // When skins can't update or the unit is casting-frozen, neither the cooldown nor any
         // skill update advances.

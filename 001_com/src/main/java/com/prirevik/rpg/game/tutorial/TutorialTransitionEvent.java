@@ -25,8 +25,7 @@ public class TutorialTransitionEvent extends GlobalEvent {
      */
     public static void fireButtonPress(Actor actor) {
         TutorialTransitionEvent event = EventPool.createTutorialTransitionEvent(RPG.app.getYourUser(), TutorialTransition.BUTTON_PRESSED);
-        event.getTransitionData().put(TransitionDataType.TYPE, actor.getName());
-        EventHelper.dispatchEvent(event);
+        EventHelper.dispatchEvent(event.addData(TransitionDataType.TYPE, actor.getName()));
     }
 
     public IUser<?> getUser() {
@@ -47,6 +46,14 @@ public class TutorialTransitionEvent extends GlobalEvent {
 
     public Map<TransitionDataType, Object> getTransitionData() {
         return transitionData;
+    }
+
+    /**
+     * Puts one piece of transition data and returns the event, for chaining.
+     */
+    public TutorialTransitionEvent addData(TransitionDataType type, Object value) {
+        transitionData.put(type, value);
+        return this;
     }
 
     @Override

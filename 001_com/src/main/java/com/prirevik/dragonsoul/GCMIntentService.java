@@ -6,10 +6,10 @@ import android.content.SharedPreferences;
 
 import com.google.android.gcm.GCMBaseIntentService;
 import com.google.android.gcm.GCMRegistrar;
-import com.prirevik.common.a.EnumUtils;
+import com.prirevik.common.util.EnumUtils;
 import com.prirevik.rpg.android.PushNotificationManager;
-import com.prirevik.rpg.m.MessageType;
-import com.prirevik.rpg.m.PrefKey;
+import com.prirevik.rpg.util.NotificationHelper.NotificationType;
+import com.prirevik.rpg.prefs.PrefKey;
 
 /**
  * IntentService responsible for handling GCM messages.
@@ -42,7 +42,7 @@ public class GCMIntentService extends GCMBaseIntentService {
         }
         // An absent or unrecognized messageType falls back to SERVER_UPDATES, while the raw string
         // is still forwarded separately.
-        MessageType type = EnumUtils.valueOfOrDefault(MessageType.class, intent.getExtras().getString("messageType"), MessageType.SERVER_UPDATES);
+        NotificationType type = EnumUtils.tryValueOf(NotificationType.class, intent.getExtras().getString("messageType"), NotificationType.SERVER_UPDATES);
         String typeAsString = intent.getExtras().getString("messageType");
         String customTitle = intent.getExtras().getString("customTitle");
         // A null, empty or whitespace-only title is replaced by the app name.

@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.apsalar.sdk.ApsalarReceiver;
 import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 import com.google.android.gms.analytics.CampaignTrackingReceiver;
 import com.prirevik.rpg.prefs.PrefKey;
@@ -94,7 +95,7 @@ public class SafeApsalarReceiver extends ApsalarReceiver
 
             new CampaignTrackingReceiver().onReceive(context, intent);
             new TuneTracker().onReceive(context, intent);
-            Application app = android.support.a.a.d_2.a_2.a;
+            Application app = Gdx.app;
             if (app != null)
             {
                 ((GameApplicationListener) app.getApplicationListener()).onInstallReferrer(getInstallReferrer(app.getPreferences("rpgPrefs")));

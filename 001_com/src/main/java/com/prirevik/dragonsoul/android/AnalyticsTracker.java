@@ -5,7 +5,6 @@ import android.provider.Settings;
 import android.util.Log;
 
 import com.apsalar.sdk.Apsalar;
-import com.b.k;
 import com.facebook.AppEventsLogger;
 import com.facebook.internal.Utility;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
@@ -14,15 +13,18 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
+import com.mobileapptracker.MATEvent;
+import com.mobileapptracker.MobileAppTracker;
 import com.prirevik.common.util.EnumUtils;
 import com.prirevik.common.util.LogUtil;
-import com.prirevik.dragonsoul.AnalyticsListener;
-import com.prirevik.dragonsoul.BuildInfo;
-import com.prirevik.dragonsoul.BuildType;
-import com.prirevik.dragonsoul.DragonSoulGame;
 import com.prirevik.dragonsoul.R;
-import com.prirevik.dragonsoul.game.data.TapjoyAction;
-import com.prirevik.dragonsoul.analytics.events.AnalyticsEvent;
+import com.prirevik.rpg.BuildOptions;
+import com.prirevik.rpg.BuildType;
+import com.prirevik.rpg.IAnalytics;
+import com.prirevik.rpg.IOfferwall;
+import com.prirevik.rpg.RPG;
+import com.prirevik.rpg.network.messages.PPEEvent;
+import com.prirevik.rpg.ui.resources.Strings;
 import com.tapjoy.TJActionRequest;
 import com.tapjoy.TJConnectListener;
 import com.tapjoy.TJError;
@@ -40,7 +42,7 @@ import org.acra.ACRA;
 /**
  * Forwards game events, purchases and lifecycle calls to the analytics and ad SDKs.
  */
-public class AnalyticsTracker implements AnalyticsListener {
+public class AnalyticsTracker implements IAnalytics, IOfferwall {
 
     private static final String TAPJOY_SDK_KEY = "YOUR_TAPJOY_SDK_KEY";
     private static final String CHARTBOOST_ID = "YOUR_CHARTBOOST_APP_ID";
@@ -53,14 +55,14 @@ public class AnalyticsTracker implements AnalyticsListener {
      * All SDK work is gated on release builds. In other builds mobileAppTracker and
      * chartBoostClass stay null, so they may only be used inside TRACK checks.
      */
-    private static boolean TRACK = BuildInfo.buildType == BuildType.RELEASE;
+    private static boolean TRACK = BuildOptions.BUILD_TYPE == BuildType.RELEASE;
 
     private Tracker googleAnalyticsTracker;
     private Class<?> chartBoostClass;
     private Object chartBoostWrapper;
 
     AndroidLauncher activity;
-    k mobileAppTracker;
+    MobileAppTracker mobileAppTracker;
     private AppEventsLogger appEventsLogger;
     private SecondaryDexUtil dexUtil;
 
@@ -90,13 +92,13 @@ public class AnalyticsTracker implements AnalyticsListener {
                     .newInstance(activity, CHARTBOOST_ID, CHARTBOOST_SIGNATURE);
             } catch (Exception ex) {
                 Log.e(TAG, "error", ex);
-                ACRA.getErrorReporter().a(ex);
+                ACRA.getErrorReporter().handleSilentException(ex);
             }
 
             // Initialisation must come before k.a() fetches the instance and before
             // populateMATData uses it.
-            k.a(activity.getApplicationContext(), "YOUR_MAT_ADVERTISER_ID", "YOUR_MAT_CONVERSION_KEY");
-            mobileAppTracker = k.a();
+            MobileAppTracker.init(activity.getApplicationContext(), "YOUR_MAT_ADVERTISER_ID", "YOUR_MAT_CONVERSION_KEY");
+            mobileAppTracker = MobileAppTracker.getInstance();
             populateMATData();
 
             Apsalar.setFBAppId(Utility.getMetadataApplicationId(activity));
@@ -111,23 +113,23 @@ public class AnalyticsTracker implements AnalyticsListener {
             public void run() {
                 try {
                     AdvertisingIdClient.Info adInfo = AdvertisingIdClient.getAdvertisingIdInfo(activity.getApplicationContext());
-                    mobileAppTracker.a(adInfo.getId(), adInfo.isLimitAdTrackingEnabled());
+                    mobileAppTracker.setGoogleAdvertisingId(adInfo.getId(), adInfo.isLimitAdTrackingEnabled());
                 } catch (IOException | GooglePlayServicesNotAvailableException
                         | GooglePlayServicesRepairableException | NullPointerException e) {
                     // Fall back to ANDROID_ID:
                     String deviceId = Settings.Secure.getString(
                             activity.getContentResolver(), Settings.Secure.ANDROID_ID);
                     // Used when Play services are missing or fail, or when the lookup yields null.
-                    mobileAppTracker.b(deviceId);
+                    mobileAppTracker.setAndroidId(deviceId);
                 }
             }
         }).start();
     }
 
-    public void displayOfferWall() {
+    public void displayOfferwall() {
         // Without a Tapjoy connection, only a notice is shown.
         if (tapjoyConnected) {
-            DragonSoulGame.instance.getScreenManager().getNotifier().post(AnalyticsEvent.OFFER_WALL_OPENED);
+            RPG.app.getScreenManager().getScreen().showInfoNotif(Strings.OFFER_WALL_OPENED.toString());
             TJPlacementListener listener = new TJPlacementListener() {
                 @Override
                 public void onContentDismiss(TJPlacement placement) {
@@ -164,14 +166,14 @@ public class AnalyticsTracker implements AnalyticsListener {
             // Asynchronous; the listener above decides whether anything appears.
             offerwall.requestContent();
         } else {
-            DragonSoulGame.instance.getScreenManager().getNotifier().post("Could not connect to TapJoy");
+            RPG.app.getScreenManager().getScreen().showInfoNotif("Could not connect to TapJoy");
         }
     }
 
     @Override
-    public void eventOccurred(String s) {
+    public void trackEvent(String s) {
         if (TRACK) {
-            mobileAppTracker.a(s);
+            mobileAppTracker.measureEvent(s);
             // The tutorial event maps to Facebook's standard completion name; other names are
             // passed through unchanged.
             if ("TutorialFinished".equals(s)) {
@@ -183,9 +185,9 @@ public class AnalyticsTracker implements AnalyticsListener {
             if (this.tapjoyConnected) {
                 // Only names matching a TapjoyAction that has a configured currency ID are
                 // reported to Tapjoy.
-                TapjoyAction tapjoyAction = EnumUtils.fromName(TapjoyAction.class, s);
+                PPEEvent tapjoyAction = EnumUtils.tryValueOf(PPEEvent.class, s, null);
                 if (tapjoyAction != null) {
-                    String currencyId = DragonSoulGame.instance.getTapjoyActionId(tapjoyAction);
+                    String currencyId = RPG.app.getTapjoyActionId(tapjoyAction);
                     if (currencyId != null) {
                         Tapjoy.actionComplete(currencyId);
                     }
@@ -210,7 +212,7 @@ public class AnalyticsTracker implements AnalyticsListener {
 
     public void initOfferWall(final String userId) {
 
-        if (BuildInfo.buildType == BuildType.DEVELOPER) {
+        if (BuildOptions.BUILD_TYPE == BuildType.DEVELOPER) {
             Tapjoy.setDebugEnabled(true);
         }
 
@@ -245,12 +247,11 @@ public class AnalyticsTracker implements AnalyticsListener {
                 chartBoostClass.getMethod("onDestroy").invoke(chartBoostWrapper);
             } catch (Exception ex) {
                 Log.e(TAG, "error", ex);
-                ACRA.getErrorReporter().a(ex);
+                ACRA.getErrorReporter().handleSilentException(ex);
             }
         }
     }
 
-    @Override
     public void onLogin(long userID) {
         if (TRACK) {
             Apsalar.event("login", "user_id", userID);
@@ -264,7 +265,7 @@ public class AnalyticsTracker implements AnalyticsListener {
                 chartBoostClass.getMethod("onPause").invoke(chartBoostWrapper);
             } catch (Exception ex) {
                 Log.e(TAG, "error", ex);
-                ACRA.getErrorReporter().a(ex);
+                ACRA.getErrorReporter().handleSilentException(ex);
             }
         }
     }
@@ -275,14 +276,14 @@ public class AnalyticsTracker implements AnalyticsListener {
             // Facebook activation and tracker session measurement run on every resume, before
             // ChartBoost.
             AppEventsLogger.activateApp(activity);
-            mobileAppTracker.a(activity);
-            mobileAppTracker.c();
+            mobileAppTracker.setReferralSources(activity);
+            mobileAppTracker.measureSession();
 
             try {
                 chartBoostClass.getMethod("onResume").invoke(chartBoostWrapper);
             } catch (Exception ex) {
                 Log.e(TAG, "error", ex);
-                ACRA.getErrorReporter().a(ex);
+                ACRA.getErrorReporter().handleSilentException(ex);
             }
         }
     }
@@ -294,7 +295,7 @@ public class AnalyticsTracker implements AnalyticsListener {
                 chartBoostClass.getMethod("onStart").invoke(chartBoostWrapper);
             } catch (Exception ex) {
                 Log.e(TAG, "error", ex);
-                ACRA.getErrorReporter().a(ex);
+                ACRA.getErrorReporter().handleSilentException(ex);
             }
             Tapjoy.onActivityStart(activity);
         }
@@ -307,7 +308,7 @@ public class AnalyticsTracker implements AnalyticsListener {
                 chartBoostClass.getMethod("onStop").invoke(chartBoostWrapper);
             } catch (Exception ex) {
                 Log.e(TAG, "error", ex);
-                ACRA.getErrorReporter().a(ex);
+                ACRA.getErrorReporter().handleSilentException(ex);
             }
             Tapjoy.onActivityStop(activity);
         }
@@ -325,8 +326,8 @@ public class AnalyticsTracker implements AnalyticsListener {
     public void trackPurchase(String productName, int quantity, double totalRevenue, String currencyCode) {
 
         if (TRACK) {
-            com.b.b_2 purchaseEvent = new com.b.b_2(productName).a(totalRevenue).a(currencyCode);
-            mobileAppTracker.a(purchaseEvent);
+            MATEvent purchaseEvent = new MATEvent(productName).withRevenue(totalRevenue).withCurrencyCode(currencyCode);
+            mobileAppTracker.measureEvent(purchaseEvent);
 
             // Log purchase with Facebook
             appEventsLogger.logPurchase(BigDecimal.valueOf(totalRevenue), Currency.getInstance(currencyCode));
@@ -335,7 +336,6 @@ public class AnalyticsTracker implements AnalyticsListener {
         }
     }
 
-    @Override
     public void trackScreen(String screenName) {
 
         if (TRACK) {

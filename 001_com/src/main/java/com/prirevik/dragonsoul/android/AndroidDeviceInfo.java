@@ -15,7 +15,6 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.SystemClock;
 import android.provider.Settings;
-import android.support.v4.a.a_2;
 import android.telephony.TelephonyManager;
 import android.util.Base64;
 import android.util.Log;
@@ -25,11 +24,11 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 import com.google.android.gcm.GCMRegistrar;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
-import com.prirevik.dragonsoul.DragonSoulGame2;
+import com.prirevik.rpg.RPGMain;
 import com.prirevik.dragonsoul.R;
-import com.prirevik.dragonsoul.SafeApsalarReceiver;
-import com.prirevik.dragonsoul.network.messages.Platform;
-import com.prirevik.dragonsoul.device.DeviceInfo;
+import com.prirevik.rpg.SafeApsalarReceiver;
+import com.prirevik.rpg.network.messages.Platform;
+import com.prirevik.rpg.util.DeviceInfo;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -134,7 +133,7 @@ public class AndroidDeviceInfo implements DeviceInfo {
      * is not granted or no account matches.
      */
     private String getDevicePrimaryEmail(Context context) {
-        if (a_2.a(context, android.Manifest.permission.GET_ACCOUNTS) == PackageManager.PERMISSION_GRANTED) {
+        if (context.checkSelfPermission(android.Manifest.permission.GET_ACCOUNTS) == PackageManager.PERMISSION_GRANTED) {
             Account[] accounts = AccountManager.get(context).getAccounts();
             for (Account account : accounts) {
                 if (Patterns.EMAIL_ADDRESS.matcher(account.name).matches()) {
@@ -157,13 +156,13 @@ public class AndroidDeviceInfo implements DeviceInfo {
         if (androidId == null) {
             TelephonyManager telephonyManager = (TelephonyManager) c.getSystemService(Context.TELEPHONY_SERVICE);
 
-            if (a_2.a(c, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+            if (c.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 androidId = telephonyManager.getDeviceId();
             }
 
             if (androidId == null) {
                 final WifiManager wifiManager = (WifiManager) c.getSystemService(Context.WIFI_SERVICE);
-                androidId = DragonSoulGame2.asString(wifiManager.getConnectionInfo().getMacAddress());
+                androidId = RPGMain.nullCheck(wifiManager.getConnectionInfo().getMacAddress());
             } else {
                 androidId = androidId.replace("\\W", "");
             }
@@ -184,17 +183,14 @@ public class AndroidDeviceInfo implements DeviceInfo {
         return version;
     }
 
-    @Override
     public String getAdvertisingIdentifier() {
         return advertiserID.get();
     }
 
-    @Override
     public String getBuildTime() {
         return context.getString(R.string.build_time);
     }
 
-    @Override
     public String getCarrierName() {
         return carrierName;
     }
@@ -204,7 +200,6 @@ public class AndroidDeviceInfo implements DeviceInfo {
         return deviceID;
     }
 
-    @Override
     public String getDisplayVersion() {
         return displayVersion;
     }
@@ -232,12 +227,10 @@ public class AndroidDeviceInfo implements DeviceInfo {
         return fullVersion;
     }
 
-    @Override
     public String getImei() {
         return imei;
     }
 
-    @Override
     public String getNetworkType() {
         return networkType;
     }
@@ -247,22 +240,18 @@ public class AndroidDeviceInfo implements DeviceInfo {
         return packageName;
     }
 
-    @Override
     public String getPhoneModel() {
         return phoneModel;
     }
 
-    @Override
     public String getPhoneName() {
         return null;
     }
 
-    @Override
     public Platform getPlatform() {
         return platform;
     }
 
-    @Override
     public String getReferalData() {
         return referalData;
     }
@@ -271,12 +260,10 @@ public class AndroidDeviceInfo implements DeviceInfo {
         return referralCode;
     }
 
-    @Override
     public String getRegistrationID() {
         return registrationID;
     }
 
-    @Override
     public int getScreenSize() {
         return screenSize;
     }
@@ -285,7 +272,6 @@ public class AndroidDeviceInfo implements DeviceInfo {
      * Only the first signature is hashed; the result is its Base64 digest, and "" when there are
      * no signatures or any step throws.
      */
-    @Override
     public String getSignature() {
         try {
             Signature[] sigs = context.getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_SIGNATURES).signatures;
@@ -307,7 +293,6 @@ public class AndroidDeviceInfo implements DeviceInfo {
         return "";
     }
 
-    @Override
     public String getSystemDescription() {
         return systemDescription;
     }
@@ -315,12 +300,10 @@ public class AndroidDeviceInfo implements DeviceInfo {
     /**
      * Milliseconds since boot, counting deep sleep; not wall-clock time.
      */
-    @Override
     public long getSystemTime() {
         return SystemClock.elapsedRealtime();
     }
 
-    @Override
     public String getSystemVersion() {
         return systemVersion;
     }
@@ -332,22 +315,18 @@ public class AndroidDeviceInfo implements DeviceInfo {
         return volume;
     }
 
-    @Override
     public String getUniqueIdentifier() {
         return uniqueIdentifier;
     }
 
-    @Override
     public String getaPMacAddress() {
         return aPMacAddress;
     }
 
-    @Override
     public String getaPSSID() {
         return aPSSID;
     }
 
-    @Override
     public int getsDKVersion() {
         return sDKVersion;
     }
@@ -393,7 +372,7 @@ public class AndroidDeviceInfo implements DeviceInfo {
         }
 
         this.imei = null;
-        if (a_2.a(c, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+        if (c.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
             imei = telephonyManager.getDeviceId();
         }
         if (this.imei != null) {
@@ -428,12 +407,10 @@ public class AndroidDeviceInfo implements DeviceInfo {
         getAdvertiserID();
     }
 
-    @Override
     public boolean isConnectedToCell() {
         return isConnectedToCell;
     }
 
-    @Override
     public boolean isConnectedToWiFi() {
         return isConnectedToWiFi;
     }
@@ -443,7 +420,6 @@ public class AndroidDeviceInfo implements DeviceInfo {
         return initialized;
     }
 
-    @Override
     public boolean limitAdTracking() {
         return limitAdTracking.get();
     }

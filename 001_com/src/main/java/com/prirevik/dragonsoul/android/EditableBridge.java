@@ -7,7 +7,7 @@ import android.text.Spannable;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.prirevik.common.ui.text.TextEditable;
-import com.prirevik.dragonsoul.DragonSoulGame2;
+import com.prirevik.rpg.RPGMain;
 
 /**
  * Forwards Editable calls to whichever scene2d actor has keyboard focus, if it is a TextEditable.
@@ -15,10 +15,10 @@ import com.prirevik.dragonsoul.DragonSoulGame2;
  */
 public class EditableBridge implements Editable {
 
-    private DragonSoulGame2 game;
+    private RPGMain game;
     InputFilter[] filters = null;
 
-    public EditableBridge(DragonSoulGame2 game) {
+    public EditableBridge(RPGMain game) {
         this.game = game;
     }
 
@@ -240,7 +240,7 @@ public class EditableBridge implements Editable {
         }
     }
 
-    public void setGame(DragonSoulGame2 game) {
+    public void setGame(RPGMain game) {
         this.game = game;
     }
     

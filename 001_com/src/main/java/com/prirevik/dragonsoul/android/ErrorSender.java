@@ -2,9 +2,9 @@ package com.prirevik.dragonsoul.android;
 
 import android.content.Context;
 
-import com.prirevik.dragonsoul.network.messages.CrashReport;
-import com.prirevik.dragonsoul.network.messages.Platform;
-import com.prirevik.dragonsoul.network.CrashReportSender;
+import com.prirevik.rpg.network.messages.ErrorReport;
+import com.prirevik.rpg.network.messages.Platform;
+import com.prirevik.rpg.network.NetworkProvider;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -20,21 +20,21 @@ import org.acra.sender.ReportSenderException;
  */
 public class ErrorSender implements ReportSender {
 
-    private CrashReportSender networkProvider;
+    private NetworkProvider networkProvider;
     private List<CrashReportData> preNetworkReports = new LinkedList<CrashReportData>();
     private String deviceID = "";
 
     @Override
     public void send(Context context, CrashReportData report) throws ReportSenderException {
         if (networkProvider != null) {
-            CrashReport crashReport = new CrashReport();
-            crashReport.deviceId = deviceID;
+            ErrorReport crashReport = new ErrorReport();
+            crashReport.deviceID = deviceID;
             crashReport.platform = Platform.ANDROID;
-            crashReport.time.setTime(System.currentTimeMillis());
+            crashReport.errorTime.setTime(System.currentTimeMillis());
             for (Map.Entry<ReportField, String> entry : report.entrySet()) {
-                crashReport.fields.put(entry.getKey().name(), entry.getValue());
+                crashReport.reportData.put(entry.getKey().name(), entry.getValue());
             }
-            networkProvider.sendReport(crashReport);
+            networkProvider.sendMessage(crashReport);
         } else {
             preNetworkReports.add(report);
         }
@@ -44,7 +44,7 @@ public class ErrorSender implements ReportSender {
         this.deviceID = deviceID;
     }
 
-    public void setNetworkProvider(CrashReportSender networkProvider) {
+    public void setNetworkProvider(NetworkProvider networkProvider) {
         this.networkProvider = networkProvider;
 
         // send any pre-network crashes

@@ -47,7 +47,7 @@ public class SecondaryDexUtil {
             bis.close();
         } catch (Exception e) {
             Log.e("error", "error", e);
-            ACRA.getErrorReporter().a(e);
+            ACRA.getErrorReporter().handleSilentException(e);
         }
         
         

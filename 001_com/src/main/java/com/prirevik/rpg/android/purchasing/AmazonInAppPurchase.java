@@ -12,7 +12,7 @@ import com.amazon.device.iap.model.PurchaseResponse;
 import com.amazon.device.iap.model.PurchaseUpdatesResponse;
 import com.amazon.device.iap.model.Receipt;
 import com.amazon.device.iap.model.UserDataResponse;
-import com.badlogic.gdx.utils.b.a_2;
+import com.badlogic.gdx.Gdx;
 import com.prirevik.grunt.network.GruntException;
 import com.prirevik.grunt.network.MessageListener;
 import com.prirevik.grunt.network.NetworkEvent;
@@ -112,10 +112,10 @@ public class AmazonInAppPurchase extends AbstractPurchasing implements Purchasin
             // becomes 4.99; a default cost that does not parse throws here.
             analytics.trackPurchase("purchase", FulfillmentResult.FULFILLED.ordinal(), Double.parseDouble(getDefaultProductCost(message.productID).replace("$", "")), "USD");
         } else {
-            if(a_2.a != null) {
+            if(Gdx.app != null) {
                 // UI changes are posted to the game loop's thread when a_2.a is set; when it is
                 // null the failure is not shown and the IAP wait flag stays set.
-                a_2.a.postRunnable(new Runnable() {
+                Gdx.app.postRunnable(new Runnable() {
                     @Override
                     public void run() {
                         if(game.getScreenManager().getScreen() != null) {
@@ -173,8 +173,8 @@ public class AmazonInAppPurchase extends AbstractPurchasing implements Purchasin
             }
 
             final String productID = response.getReceipt().getSku();
-            if(a_2.a != null) {
-                a_2.a.postRunnable(new Runnable() {
+            if(Gdx.app != null) {
+                Gdx.app.postRunnable(new Runnable() {
                     @Override
                     public void run() {
                         game.purchaseInProgress(productID);
@@ -219,8 +219,8 @@ public class AmazonInAppPurchase extends AbstractPurchasing implements Purchasin
                 //send purchase verification
                 Log.d("ALEX", "processing receipt for " + receipt.getSku());
                 final String productID = receipt.getSku();
-                if(a_2.a != null) {
-                    a_2.a.postRunnable(new Runnable() {
+                if(Gdx.app != null) {
+                    Gdx.app.postRunnable(new Runnable() {
                         @Override
                         public void run() {
                             game.purchaseInProgress(productID);

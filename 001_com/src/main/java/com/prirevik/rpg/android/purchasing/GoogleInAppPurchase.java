@@ -5,11 +5,11 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import com.android.a.b.IabHelper;
-import com.android.a.b.IabResult;
-import com.android.a.b.Inventory;
-import com.android.a.b.Purchase;
-import com.android.a.b.SkuDetails;
+import com.billing.iab.util.IabHelper;
+import com.billing.iab.util.IabResult;
+import com.billing.iab.util.Inventory;
+import com.billing.iab.util.Purchase;
+import com.billing.iab.util.SkuDetails;
 import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
 import com.prirevik.grunt.network.GruntException;
 import com.prirevik.grunt.network.MessageListener;
@@ -110,7 +110,7 @@ public class GoogleInAppPurchase extends AbstractPurchasing {
                         } catch (NullPointerException e) {
                             // A NullPointerException from the helper is reported, and setup is
                             // still marked done.
-                            ACRA.getErrorReporter().a(e);
+                            ACRA.getErrorReporter().handleSilentException(e);
                         }
                         isPurchasingSetup = true;
                     }
@@ -144,7 +144,7 @@ public class GoogleInAppPurchase extends AbstractPurchasing {
         public void onQueryInventoryFinished(IabResult result, Inventory inventory) {
             if (result.isSuccess()) {
                 skuDetails.clear();
-                for (SkuDetails details : inventory.a()) {
+                for (SkuDetails details : inventory.getAllProducts()) {
                     skuDetails.add(details);
                     if (inventory.hasPurchase(details.getSku())) {
                         // Counted before any request is sent so the target is complete before the
@@ -153,7 +153,7 @@ public class GoogleInAppPurchase extends AbstractPurchasing {
                     }
                 }
 
-                for (SkuDetails details : inventory.a()) {
+                for (SkuDetails details : inventory.getAllProducts()) {
                     if (inventory.hasPurchase(details.getSku())) {
                         // send verification for the unconsumed purchase
                         Purchase purchase = inventory.getPurchase(details.getSku());
@@ -254,7 +254,7 @@ public class GoogleInAppPurchase extends AbstractPurchasing {
                 Log.e(TAG, "Error in JSON", e);
             }
         } else {
-            ACRA.getErrorReporter().a(new Throwable("GoogleInAppPurchase recieved incorrect verify message type"));
+            ACRA.getErrorReporter().handleSilentException(new Throwable("GoogleInAppPurchase recieved incorrect verify message type"));
         }
     }
 
@@ -262,7 +262,7 @@ public class GoogleInAppPurchase extends AbstractPurchasing {
     public IPurchasing.PurchaseErrorState startPurchase(String productId, String purchaseEntryPoint, String purchID) {
         // The helper allows one async operation at a time, so a new purchase is refused while one
         // is running.
-        if (purchaseHelper.c()) {
+        if (purchaseHelper.isAsyncInProgress()) {
             return IPurchasing.PurchaseErrorState.IAP_ERROR_ASYNC_IN_PROGRESS;
         } else {
             entryPoint = purchaseEntryPoint;
@@ -278,7 +278,7 @@ public class GoogleInAppPurchase extends AbstractPurchasing {
                 // handleActivityResult passes back to the helper.
                 purchaseHelper.launchPurchaseFlow(activity, productId, "inapp", 1, mPurchaseFinishedListener, "");
             } catch (NullPointerException e) {
-                ACRA.getErrorReporter().a(e);
+                ACRA.getErrorReporter().handleSilentException(e);
                 return IPurchasing.PurchaseErrorState.IAP_ERROR_SERVICE_DOWN;
             }
             return IPurchasing.PurchaseErrorState.IAP_LAUNCH_PURCHASE_SUCCESS;
@@ -289,7 +289,7 @@ public class GoogleInAppPurchase extends AbstractPurchasing {
     public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
         // Results are passed on only while the helper exists and d() holds; otherwise false says
         // the result was not handled.
-        if (purchaseHelper != null && purchaseHelper.d()) {
+        if (purchaseHelper != null && purchaseHelper.isSetupDone()) {
             return purchaseHelper.handleActivityResult(requestCode, resultCode, data);
         }
         return false;

@@ -17,12 +17,12 @@ import android.text.TextUtils;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.badlogic.gdx.graphics.g2d.o;
-import com.badlogic.gdx.graphics.k;
-import com.badlogic.gdx.graphics.n;
-import com.badlogic.gdx.scenes.scene2d.b.i;
-import com.badlogic.gdx.scenes.scene2d.b.p;
-import com.badlogic.gdx.utils.b.a_2;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.Gdx;
 import com.facebook.AccessToken;
 import com.facebook.AppEventsLogger;
 import com.facebook.FacebookRequestError;
@@ -81,7 +81,7 @@ public class AndroidFacebookNetwork implements ISocialNetwork {
     private ISocialNetwork.UserInfoCallback userInfoCallback;
     
     private Map<String, GraphUser> friends = new HashMap<String, GraphUser>();
-    private Map<String, i> cachedDrawables = new HashMap<String, i>();
+    private Map<String, Drawable> cachedDrawables = new HashMap<String, Drawable>();
 
     public AndroidFacebookNetwork(Activity activity, Bundle savedState) {
         this.activity = activity;
@@ -408,7 +408,7 @@ public class AndroidFacebookNetwork implements ISocialNetwork {
                     // Any failure is reported. Only authentication errors also drop the session
                     // and the stored token, so the next ensureOpenSession shows the login UI
                     // instead of reusing a token that was refused.
-                    ACRA.getErrorReporter().a(new Throwable("" + response.getError()));
+                    ACRA.getErrorReporter().handleSilentException(new Throwable("" + response.getError()));
                     try {
                         // If the response carries no error object, the lookup throws here; the
                         // catch below logs that case instead of crashing the callback.
@@ -422,7 +422,7 @@ public class AndroidFacebookNetwork implements ISocialNetwork {
                     }
                     catch (Exception e) {
                         
-                        ACRA.getErrorReporter().a(e);
+                        ACRA.getErrorReporter().handleSilentException(e);
                     }
                     // The pending callback is dropped without being called, so a caller waiting
                     // for user info gets no reply when the lookup fails.
@@ -463,7 +463,7 @@ public class AndroidFacebookNetwork implements ISocialNetwork {
                                 timezone = (int) ((Double) temp).doubleValue();
                             }
                             else {
-                                ACRA.getErrorReporter().a(new Throwable("Facebook timezone is not an integer or double: " + temp));
+                                ACRA.getErrorReporter().handleSilentException(new Throwable("Facebook timezone is not an integer or double: " + temp));
                             }
                         }
                         temp = user.getProperty("age_range");
@@ -497,7 +497,7 @@ public class AndroidFacebookNetwork implements ISocialNetwork {
                     }
                     catch (Exception e) {
                         
-                        ACRA.getErrorReporter().a(e);
+                        ACRA.getErrorReporter().handleSilentException(e);
                     }
 
                     // save the user id for caching
@@ -608,20 +608,20 @@ public class AndroidFacebookNetwork implements ISocialNetwork {
                 // decodeStream returns null for data it can't decode. The render-thread code would
                 // then fail on bitmap.getWidth.
                 final Bitmap bitmap = BitmapFactory.decodeStream((InputStream) imageURL.getContent());
-                a_2.a.postRunnable(new Runnable() {
+                Gdx.app.postRunnable(new Runnable() {
 
                     @Override
                     public void run() {
-                        n texture = new n(bitmap.getWidth(), bitmap.getHeight(), k.b_2.RGBA8888);
+                        Texture texture = new Texture(bitmap.getWidth(), bitmap.getHeight(), Pixmap.Format.RGBA8888);
                         // The decoded bitmap's pixels are uploaded straight into the texture's GL
                         // handle, and the binding is reset afterward. The bitmap is then recycled,
                         // because its pixels now live on the GPU.
-                        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texture.j());
+                        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texture.getTextureObjectHandle());
                         GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0);
                         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
                         bitmap.recycle();
                         
-                        i drawable = new p(new o(texture));
+                        Drawable drawable = new TextureRegionDrawable(new TextureRegion(texture));
                         cachedDrawables.put(id, drawable);
                         // The callback runs on the render thread, not on the thread that asked for
                         // the picture. When the download fails, the callback is never called.
@@ -631,10 +631,10 @@ public class AndroidFacebookNetwork implements ISocialNetwork {
                 });
             }
             catch (MalformedURLException e) {
-                a_2.a.error("AndroidFacebook", "exception while getting picture", e);
+                Gdx.app.error("AndroidFacebook", "exception while getting picture", e);
             }
             catch (IOException e) {
-                a_2.a.error("AndroidFacebook", "exception while getting picture", e);
+                Gdx.app.error("AndroidFacebook", "exception while getting picture", e);
             }
         }
         

@@ -11,12 +11,12 @@ import android.net.Uri;
 import android.opengl.GLES20;
 import android.opengl.GLUtils;
 
-import com.badlogic.gdx.graphics.g2d.o;
-import com.badlogic.gdx.graphics.k;
-import com.badlogic.gdx.graphics.n;
-import com.badlogic.gdx.scenes.scene2d.b.i;
-import com.badlogic.gdx.scenes.scene2d.b.p;
-import com.google.a.a.a.a_2;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.google.example.games.basegameutils.GameHelper;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.GamesActivityResultCodes;
@@ -42,12 +42,12 @@ import java.util.Map;
 
 import javax.microedition.khronos.opengles.GL10;
 
-public class AndroidGooglePlusNetwork implements a_2.a_3, ISocialNetwork {
+public class AndroidGooglePlusNetwork implements GameHelper.GameHelperListener, ISocialNetwork {
     
     private static final int VIEW_ACHIEVEMENTS_REQUEST = 8234982;
     
     /** Helper for gPlus methods/API */
-    private a_2 gamesHelper;
+    private GameHelper gamesHelper;
     /** Most recently used activity that listens to results. */
     private Activity activity;
     /** Cached gPlus friends */
@@ -57,7 +57,7 @@ public class AndroidGooglePlusNetwork implements a_2.a_3, ISocialNetwork {
     /** Current list of sign in callbacks */
     private List<com.prirevik.rpg.social.ISocialNetwork.SignInCallback> signInCallbacks;
     /** The cached profile drawables, by friend ID */
-    private Map<String, i> cachedDrawables;
+    private Map<String, Drawable> cachedDrawables;
     
     private static final String GP_PREFS = "gPlus-session";
     private static final String GP_SIGNED_IN_KEY = "gp-signed-in";
@@ -73,15 +73,15 @@ public class AndroidGooglePlusNetwork implements a_2.a_3, ISocialNetwork {
         this.activity = activity;
         
         // Set up gPlus games services activity
-        gamesHelper = new a_2(activity, 3);
+        gamesHelper = new GameHelper(activity, 3);
 
         // Listen for our callbacks.
-        gamesHelper.a(this);
+        gamesHelper.setup(this);
     }
     
     @Override
     public boolean isSignedIn() {
-        return gamesHelper.b();
+        return gamesHelper.isSignedIn();
     }
     
     @Override
@@ -92,14 +92,14 @@ public class AndroidGooglePlusNetwork implements a_2.a_3, ISocialNetwork {
     @Override
     public void signIn(SignInCallback callback) {
         signInCallbacks.add(callback);
-        gamesHelper.e();
+        gamesHelper.beginUserInitiatedSignIn();
     }
     
     @Override
     public void signOut(SignOutCallback callback) {
         // The saved flag is cleared so that onStart does not try automatic sign-in again after an
         // explicit sign-out.
-        gamesHelper.d();
+        gamesHelper.signOut();
         
         // Save our signed in state in SharedPreferences
         SharedPreferences.Editor editor = activity.getSharedPreferences(GP_PREFS, Context.MODE_PRIVATE).edit();
@@ -172,7 +172,7 @@ public class AndroidGooglePlusNetwork implements a_2.a_3, ISocialNetwork {
     public void showAchievements() {
         // The distinct request code lets onActivityResult pick out this screen's result instead of
         // passing it to the helper.
-        activity.startActivityForResult(Games.Achievements.getAchievementsIntent(gamesHelper.a()), VIEW_ACHIEVEMENTS_REQUEST);
+        activity.startActivityForResult(Games.Achievements.getAchievementsIntent(gamesHelper.getApiClient()), VIEW_ACHIEVEMENTS_REQUEST);
     }
     
     @Override
@@ -214,7 +214,7 @@ public class AndroidGooglePlusNetwork implements a_2.a_3, ISocialNetwork {
         if (requestCode == VIEW_ACHIEVEMENTS_REQUEST) {
             if (responseCode == GamesActivityResultCodes.RESULT_RECONNECT_REQUIRED) {
                 // Force them to reconnect.
-                gamesHelper.f();
+                gamesHelper.reconnectClient();
                 // The signed-in flag is reset along with the forced reconnect so that the next
                 // onStart does not try to sign in automatically with the dropped session.
                 SharedPreferences.Editor editor = activity.getSharedPreferences(GP_PREFS, Context.MODE_PRIVATE).edit();
@@ -223,7 +223,7 @@ public class AndroidGooglePlusNetwork implements a_2.a_3, ISocialNetwork {
                 // The reconnect-required result leaves this account's Google Plus link invalid, so
                 // the stored auth type is cleared on the game's render thread, where app state is
                 // touched, not on the UI thread that delivers activity results.
-                com.badlogic.gdx.utils.b.a_2.a.postRunnable(new Runnable() {
+                com.badlogic.gdx.Gdx.app.postRunnable(new Runnable() {
                     @Override
                     public void run() {
                         RPG.app.clearAuthType(RPG.app.getYourUser().getID(), AuthType.GOOGLE_PLUS);
@@ -232,7 +232,7 @@ public class AndroidGooglePlusNetwork implements a_2.a_3, ISocialNetwork {
             }
         } else {
             // All other results go to the helper so its own sign-in resolution flows can finish.
-            gamesHelper.a(requestCode, responseCode);
+            gamesHelper.onActivityResult(requestCode, responseCode, intent);
         }
     }
     
@@ -241,13 +241,13 @@ public class AndroidGooglePlusNetwork implements a_2.a_3, ISocialNetwork {
         // turned off before the helper starts, so the user is only prompted after an explicit
         // signIn call.
         if (!activity.getSharedPreferences(GP_PREFS, Context.MODE_PRIVATE).getBoolean(GP_SIGNED_IN_KEY, false)) {
-            gamesHelper.b(false);
+            gamesHelper.setConnectOnStart(false);
         }
-        gamesHelper.a(activity);
+        gamesHelper.onStart(activity);
     }
     
     public void onStop() {
-        gamesHelper.c();
+        gamesHelper.onStop();
     }
     
     /**
@@ -255,7 +255,7 @@ public class AndroidGooglePlusNetwork implements a_2.a_3, ISocialNetwork {
      * @param callback The callback to issue when done
      */
     private void friendsLookup(final Runnable callback) {
-        Plus.PeopleApi.loadConnected(gamesHelper.a())
+        Plus.PeopleApi.loadConnected(gamesHelper.getApiClient())
             .setResultCallback(new ResultCallback<People.LoadPeopleResult>() {
                 @Override
                 public void onResult(People.LoadPeopleResult peopleData) {
@@ -293,7 +293,7 @@ public class AndroidGooglePlusNetwork implements a_2.a_3, ISocialNetwork {
      * Looks up the user.
      */
     private void userLookup() {
-        Person person = Plus.PeopleApi.getCurrentPerson(gamesHelper.a());
+        Person person = Plus.PeopleApi.getCurrentPerson(gamesHelper.getApiClient());
         // With no current person or no ID the stored callback is neither called nor cleared, so it
         // stays pending for a later successful sign-in.
         if (person != null && person.hasId()) {
@@ -391,11 +391,11 @@ public class AndroidGooglePlusNetwork implements a_2.a_3, ISocialNetwork {
                 // Texture creation and GL calls need the GL context, so the decoded bitmap is
                 // handed to the render thread; the download itself runs on a separate worker
                 // thread.
-                com.badlogic.gdx.utils.b.a_2.a.postRunnable(new Runnable() {
+                com.badlogic.gdx.Gdx.app.postRunnable(new Runnable() {
                     @Override
                     public void run() {
-                        n texture = new n(bitmap.getWidth(), bitmap.getHeight(), k.b_2.RGBA8888);
-                        GLES20.glBindTexture(GL10.GL_TEXTURE_2D, texture.j());
+                        Texture texture = new Texture(bitmap.getWidth(), bitmap.getHeight(), Pixmap.Format.RGBA8888);
+                        GLES20.glBindTexture(GL10.GL_TEXTURE_2D, texture.getTextureObjectHandle());
                         GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap, 0);
                         // Unbinding restores texture unit state so later rendering does not draw
                         // into this texture by accident.
@@ -403,7 +403,7 @@ public class AndroidGooglePlusNetwork implements a_2.a_3, ISocialNetwork {
                         // The bitmap is recycled only after texImage2D has copied its pixels into
                         // the bound texture; recycling earlier would upload freed memory.
                         bitmap.recycle();
-                        p drawable = new p(new o(texture));
+                        TextureRegionDrawable drawable = new TextureRegionDrawable(new TextureRegion(texture));
                         // Caching by friend ID lets getProfileDrawable answer later requests at
                         // once without starting another download thread.
                         cachedDrawables.put(id, drawable);
@@ -411,9 +411,9 @@ public class AndroidGooglePlusNetwork implements a_2.a_3, ISocialNetwork {
                     }
                 });
             } catch (MalformedURLException e) {
-                com.badlogic.gdx.utils.b.a_2.a.error("AndroidGooglePlus", "exception while getting picture", e);
+                com.badlogic.gdx.Gdx.app.error("AndroidGooglePlus", "exception while getting picture", e);
             } catch (IOException e) {
-                com.badlogic.gdx.utils.b.a_2.a.error("AndroidGooglePlus", "exception while getting picture", e);
+                com.badlogic.gdx.Gdx.app.error("AndroidGooglePlus", "exception while getting picture", e);
             }
         }
         
@@ -483,7 +483,7 @@ public class AndroidGooglePlusNetwork implements a_2.a_3, ISocialNetwork {
     }
     
     private void achievementUpdateHelper(int questID, String achievementID) {
-        Games.Achievements.unlock(gamesHelper.a(), achievementID);
+        Games.Achievements.unlock(gamesHelper.getApiClient(), achievementID);
         // The quest status is reported to the server only when the game app exists; the
         // achievement unlock itself does not depend on it.
         if (RPG.app != null) {

@@ -9,7 +9,7 @@ import android.support.v4.app.FragmentTransaction;
 
 import com.facebook.widget.FriendPickerFragment;
 import com.prirevik.dragonsoul.R;
-import com.prirevik.rpg.l.d.UiStrings;
+import com.prirevik.rpg.ui.resources.Strings;
 
 /**
  * Hosts the Facebook friend picker. It is chosen only by the intent data FRIEND_PICKER, and any
@@ -82,9 +82,9 @@ public class PickerActivity extends FragmentActivity {
      */
     private void onError(String error, final boolean finishActivity) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setTitle(UiStrings.errorTitle.toString())
+        builder.setTitle(Strings.ERROR_TITLE.toString())
                .setMessage(error)
-               .setPositiveButton(UiStrings.okButton.toString(), new PickerDialogClickListener(this, finishActivity));
+               .setPositiveButton(Strings.OK.toString(), new PickerDialogClickListener(this, finishActivity));
         builder.show();
     }
 }

@@ -1,4 +1,4 @@
-package com.prirevik.dragonsoul.android;
+package com.prirevik.rpg.android;
 
 import android.app.AlarmManager;
 import android.app.Notification;
@@ -10,17 +10,17 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.media.RingtoneManager;
-import android.support.v4.app.bk;
-import android.support.v4.app.bm;
 
-import com.prirevik.common.data.StageKey;
+import com.prirevik.common.util.Pair;
 import com.prirevik.common.util.EnumUtils;
-import com.prirevik.dragonsoul.DragonSoulGame;
-import com.prirevik.dragonsoul.DragonSoulGame2;
 import com.prirevik.dragonsoul.R;
-import com.prirevik.dragonsoul.util.LootEntry;
+import com.prirevik.dragonsoul.android.AndroidLauncher;
+import com.prirevik.dragonsoul.android.DeleteNotificationListener;
 import com.prirevik.dragonsoul.util.NotificationContent;
-import com.prirevik.dragonsoul.util.NotificationPreferences;
+import com.prirevik.rpg.RPG;
+import com.prirevik.rpg.RPGMain;
+import com.prirevik.rpg.util.NotificationHelper.NotificationType;
+import com.prirevik.rpg.util.UserPref;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -50,9 +50,9 @@ public class PushNotificationManager extends BroadcastReceiver {
 	private static final int NOTIFICATION_ID = 1;
 	
 	// Newest first
-	private static final Comparator<StageKey<Long, String>> NOTIFICATION_COMPARATOR = new Comparator<StageKey<Long, String>>() {
+	private static final Comparator<Pair<Long, String>> NOTIFICATION_COMPARATOR = new Comparator<Pair<Long, String>>() {
 		@Override
-		public int compare(StageKey<Long, String> lhs, StageKey<Long, String> rhs) {
+		public int compare(Pair<Long, String> lhs, Pair<Long, String> rhs) {
 			// Arguments are reversed so larger times sort first, for example 200 before 100.
 			return rhs.getFirst().compareTo(lhs.getFirst());
 		}
@@ -71,7 +71,7 @@ public class PushNotificationManager extends BroadcastReceiver {
 
 	public static boolean isAppRunning() {
 		// Check app's state
-		DragonSoulGame2 instance = DragonSoulGame.instance;
+		RPGMain instance = RPG.app;
 
 		// Posting happens only when no game instance exists or it is stopped.
 		return instance != null && instance.isStopped() == false;
@@ -80,17 +80,17 @@ public class PushNotificationManager extends BroadcastReceiver {
 	/**
 	 * Gets if we should enable the passed in type of notification.
 	 */
-	public static boolean isNotificationEnabled(Context context, LootEntry notifType) {
+	public static boolean isNotificationEnabled(Context context, NotificationType notifType) {
 
 		SharedPreferences userPreferences = context.getSharedPreferences("UserPrefs", Context.MODE_PRIVATE);
 		// Types with no preference mapping are always allowed. A mapped preference that was never
 		// set also defaults to true.
-		if (userPreferences == null || NotificationPreferences.getPreference(notifType) == null) {
+		if (userPreferences == null || UserPref.getPrefForNotif(notifType) == null) {
 			// Let other types pass through.
 			return true;
 		}
 		
-		return userPreferences.getBoolean(NotificationPreferences.getPreference(notifType).name(), true);
+		return userPreferences.getBoolean(UserPref.getPrefForNotif(notifType).name(), true);
 	}
 	
 	protected static PendingIntent getDeleteIntent(Context context) {
@@ -107,8 +107,8 @@ public class PushNotificationManager extends BroadcastReceiver {
 	private static Notification generateNotification(Context context, String title, String message, long notificationAnalyticsID, String pushNotificationType, boolean clearRepeats) {
 		Notification result = null;
 		SharedPreferences savedNotifications = getSavedNotifications(context);
-		List<StageKey<Long, String>> body = new ArrayList<>();
-		List<StageKey<Long, String>> types = new ArrayList<>();
+		List<Pair<Long, String>> body = new ArrayList<>();
+		List<Pair<Long, String>> types = new ArrayList<>();
 		for (String key : savedNotifications.getAll().keySet()) {
 			// Saved values are "<millis>:<text>". Unparseable times are skipped, missing text
 			// becomes empty, and times of zero or less are dropped.
@@ -126,8 +126,8 @@ public class PushNotificationManager extends BroadcastReceiver {
 			}
 			
 			if (time > 0) {
-				body.add(new StageKey<Long, String>(time, info));
-				types.add(new StageKey<Long, String>(time, key));
+				body.add(new Pair<Long, String>(time, info));
+				types.add(new Pair<Long, String>(time, key));
 			}
 		}
 		
@@ -140,15 +140,15 @@ public class PushNotificationManager extends BroadcastReceiver {
 			if (types.size() > 0) {
 				String[] splits = types.get(0).getSecond().split(DELIMITER);
 				if (splits.length > 0) {
-					title = NotificationContent.getTitle(EnumUtils.valueOf(LootEntry.class, splits[0], LootEntry.INVALID)).toString();
+					title = NotificationContent.getTitle(EnumUtils.tryValueOf(NotificationType.class, splits[0], NotificationType.INVALID)).toString();
 				}
 			} else {
-				title = NotificationContent.getTitle(LootEntry.INVALID).toString();
+				title = NotificationContent.getTitle(NotificationType.INVALID).toString();
 			}
 		}
 		
 		LinkedList<String> info = new LinkedList<String>();
-		for (StageKey<Long, String> pair : body) {
+		for (Pair<Long, String> pair : body) {
 			String key = pair.getSecond();
 			info.add(key);
 		}
@@ -159,10 +159,10 @@ public class PushNotificationManager extends BroadcastReceiver {
 				message = info.getFirst();
 			}
 			
-			bm inboxStyle = new bm();
-			inboxStyle.a(title);
+			Notification.InboxStyle inboxStyle = new Notification.InboxStyle();
+			inboxStyle.setBigContentTitle(title);
 			for (String line : info) {
-				inboxStyle.b(line);
+				inboxStyle.addLine(line);
 			}
 			
 			final int numNotifs = info.size();
@@ -184,28 +184,28 @@ public class PushNotificationManager extends BroadcastReceiver {
 			PendingIntent contentIntent = PendingIntent.getActivity(context, (int)System.currentTimeMillis(), notificationIntent,
 					PendingIntent.FLAG_UPDATE_CURRENT);
 			
-			result = new bk(context)
-				.a(title)
-				.b(message)
-				.a(R.drawable.notif_icon)
-				.a(contentIntent)
-				.b(getDeleteIntent(context))
-				.b(true)
-				.a(System.currentTimeMillis())
-				.a(inboxStyle)
-				.b(numNotifs)
-		        .a(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
-		        .c(context.getResources().getColor(R.color.notification_accent))
-		        .a(context.getResources().getColor(R.color.notification_accent), 1000, 1000)
-		        .a(clearRepeats)
-		        .a();
+			result = new Notification.Builder(context)
+				.setContentTitle(title)
+				.setContentText(message)
+				.setSmallIcon(R.drawable.notif_icon)
+				.setContentIntent(contentIntent)
+				.setDeleteIntent(getDeleteIntent(context))
+				.setAutoCancel(true)
+				.setWhen(System.currentTimeMillis())
+				.setStyle(inboxStyle)
+				.setNumber(numNotifs)
+		        .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
+		        .setColor(context.getResources().getColor(R.color.notification_accent))
+		        .setLights(context.getResources().getColor(R.color.notification_accent), 1000, 1000)
+		        .setOnlyAlertOnce(clearRepeats)
+		        .build();
 		}
 		
 		return result;
 		
 	}
 	
-	public static void showNotification(Context context, CharSequence title, CharSequence message, LootEntry notificationType, long notificationAnalyticsID) {
+	public static void showNotification(Context context, CharSequence title, CharSequence message, NotificationType notificationType, long notificationAnalyticsID) {
 		PushNotificationManager.showPushNotification(context, title.toString(), message.toString(), notificationType, notificationType.name(), notificationAnalyticsID, NotificationContent.getDelay(notificationType));
 	}
 
@@ -214,10 +214,10 @@ public class PushNotificationManager extends BroadcastReceiver {
 	 * type, "<type>:<due millis>:<analyticsID>", so the line is taken down later. A repeat of the
 	 * same type replaces it.
 	 */
-	public static void showPushNotification(Context context, String title, String message, LootEntry notificationType, String pushNotificationType, long notificationAnalyticsID, long delayMillis) {
+	public static void showPushNotification(Context context, String title, String message, NotificationType notificationType, String pushNotificationType, long notificationAnalyticsID, long delayMillis) {
 		//filter out remove, invalid, and disabled notifications
-		if (notificationType == LootEntry.INVALID
-		|| notificationType == LootEntry.REMOVAL
+		if (notificationType == NotificationType.INVALID
+		|| notificationType == NotificationType.REMOVAL
 		|| !isNotificationEnabled(context, notificationType)) {
 			return;
 		}
@@ -232,7 +232,7 @@ public class PushNotificationManager extends BroadcastReceiver {
 			if (delayMillis > 0) {
 				SharedPreferences notificationData = getNotificationData(context);
 				Editor edit = notificationData.edit();
-				String rKey = LootEntry.REMOVAL.name() + DELIMITER + nStr;
+				String rKey = NotificationType.REMOVAL.name() + DELIMITER + nStr;
 				String rValue = nStr + DELIMITER + destTime + DELIMITER + Long.toString(notificationAnalyticsID);
 				edit.putString(rKey, rValue);
 				edit.commit();
@@ -359,7 +359,7 @@ public class PushNotificationManager extends BroadcastReceiver {
 			if (splits.length > 0) {
 				// Keys that aren't a type name, such as NEXT_KEY, fall to INVALID and are left
 				// alone.
-				LootEntry notifType = EnumUtils.valueOf(LootEntry.class, splits[0], LootEntry.INVALID);
+				NotificationType notifType = EnumUtils.tryValueOf(NotificationType.class, splits[0], NotificationType.INVALID);
 				try {
 					switch (notifType) {
 					case INVALID:

@@ -324,6 +324,13 @@ public class EventPool {
         return createSpawnParticleEvent(null, null, position, type, flipX, -1, 1.0f);
     }
 
+    /**
+     * A particle effect that follows the bone of the entity's skeleton.
+     */
+    public static SpawnParticleEvent createSpawnParticleEvent(Entity entity, Bone bone, ParticleType type, boolean flipX) {
+        return createSpawnParticleEvent(entity, bone, null, type, flipX, -1, 1.0f);
+    }
+
     public static SpawnParticleEvent createSpawnParticleEvent(Entity entity, Bone bone, ParticleType type, boolean flipX, long duration) {
         return createSpawnParticleEvent(entity, bone, null, type, flipX, duration, 1.0f);
     }

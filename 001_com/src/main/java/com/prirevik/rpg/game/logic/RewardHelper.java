@@ -163,6 +163,13 @@ public class RewardHelper {
     }
 
     /**
+     * As convert, with the loot multipliers the running special events give the game mode.
+     */
+    public static List<RewardDrop> convert(IUser<?> user, List<Result> results, boolean convertOwnedHeroes, GameMode mode) {
+        return convert(user, results, convertOwnedHeroes, mode, SpecialEventsHelper.getGameModeMultipliers(mode), null);
+    }
+
+    /**
      * Turns drop table results into drops. With convertOwnedHeroes, a hero the user already has
      * becomes its soul stones (wasHeroDrop set). A game mode's loot multiplier multiplies the
      * quantity; each multiplied drop is put in multipliers with the multiplier, when that map is

@@ -38,7 +38,7 @@ public class AmazonInAppPurchase extends AbstractPurchasing implements Purchasin
      * Filled only by a SUCCESSFUL product data response, and startPurchase refuses any SKU not in
      * this map.
      */
-    private Map<String, Product> availableProducts;
+    private Map<String, com.amazon.device.iap.model.Product> availableProducts;
     /**
      * False asks the Amazon service for updates since the last sync, not the full purchase
      * history.
@@ -75,7 +75,7 @@ public class AmazonInAppPurchase extends AbstractPurchasing implements Purchasin
 
     @Override
     public String getProductCost(String productId) {
-        Product product = availableProducts.get(productId);
+        com.amazon.device.iap.model.Product product = availableProducts.get(productId);
         if(product != null) {
             return product.getPrice();
         }
@@ -149,7 +149,7 @@ public class AmazonInAppPurchase extends AbstractPurchasing implements Purchasin
             case SUCCESSFUL:
                 //map the returned Products into our local available products
                 availableProducts.clear();
-                for (Map.Entry<String, Product> productEntry : response.getProductData().entrySet()) {
+                for (Map.Entry<String, com.amazon.device.iap.model.Product> productEntry : response.getProductData().entrySet()) {
                     availableProducts.put(productEntry.getKey(), productEntry.getValue());
                 }
 

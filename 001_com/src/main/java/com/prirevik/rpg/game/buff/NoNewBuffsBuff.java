@@ -1,7 +1,14 @@
 package com.prirevik.rpg.game.buff;
 
+import com.prirevik.rpg.game.objects.Entity;
+
 /**
- * A buff that lasts its duration (what SimpleDurationBuff does).
+ * Its owner takes no new buff while it lasts.
  */
 public class NoNewBuffsBuff extends SimpleDurationBuff {
+
+    @Override
+    public boolean onOtherBuffAdd(Entity owner, Entity source, IBuff buff) {
+        return true;
+    }
 }

@@ -1,9 +1,9 @@
 package com.prirevik.rpg.simulation.skills;
 
-import com.prirevik.rpg.simulation.skills.generic.AnimationSkill;
+import com.prirevik.rpg.simulation.skills.generic.BuffBoostSkill;
 
 /**
- * A skill of the unit that plays its skill animation (what AnimationSkill does).
+ * A passive skill that gives its hero the buff of its BuffBoostData (what BuffBoostSkill does).
  */
-public class PlantSoulSkill3 extends AnimationSkill {
+public class PlantSoulSkill3 extends BuffBoostSkill {
 }

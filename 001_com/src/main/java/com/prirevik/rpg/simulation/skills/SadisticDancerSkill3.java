@@ -1,9 +1,9 @@
 package com.prirevik.rpg.simulation.skills;
 
-import com.prirevik.rpg.simulation.skills.generic.AnimationSkill;
+import com.prirevik.rpg.simulation.skills.generic.StatBoostSkill;
 
 /**
- * A skill of the unit that plays its skill animation (what AnimationSkill does).
+ * A passive skill that raises the stats its StatBoostData lists (what StatBoostSkill does).
  */
-public class SadisticDancerSkill3 extends AnimationSkill {
+public class SadisticDancerSkill3 extends StatBoostSkill {
 }

@@ -49,7 +49,7 @@ public class CombatSimHelper {
 
         if (slotsToEquip != null) {
             for (HeroEquipSlot slot : HeroEquipSlot.values()) {
-                if (slot != null && slotsToEquip.a(slot.name()).booleanValue()) {
+                if (slot != null && slotsToEquip.get(slot.name()).booleanValue()) {
                     heroData.setItem(slot, UnitStats.getItem(type, rarity, slot));
                 }
             }

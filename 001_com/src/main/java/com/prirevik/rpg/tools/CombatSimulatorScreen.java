@@ -215,7 +215,7 @@ public class CombatSimulatorScreen extends BaseScreen {
             groups.add(new HeroGrouping(skin, "Stage 1", saveData.defenders.get(0)));
             groups.add(new HeroGrouping(skin, "Stage 2", saveData.defenders.get(1)));
             groups.add(new HeroGrouping(skin, "Stage 3", saveData.defenders.get(2)));
-            for (HeroGrouping h : groups) { heroTable.add(h).o(UIHelper.dp(10)).j().h(); }
+            for (HeroGrouping h : groups) { heroTable.add(h).pad(UIHelper.dp(10)).expand().bottom(); }
             root.add(heroPane).fill().top();
             
             DFTextButton startBattleButton = Styles.createTextButton(skin, "Start Battle", 12, ButtonColor.GREEN);
@@ -761,7 +761,7 @@ public class CombatSimulatorScreen extends BaseScreen {
             final DFTextField seedField = Styles.createTextField(skin, Long.toString(seed));
 
             content.add(seedLabel);
-            content.add(seedField).e(UIHelper.dp(225));
+            content.add(seedField).minWidth(UIHelper.dp(225));
             content.row();
 
             DFTextButton reset = Styles.createTextButton(skin, "Reset", 16, ButtonColor.RED);
@@ -913,7 +913,7 @@ public class CombatSimulatorScreen extends BaseScreen {
             });
 
             content.add(filenameLabel);
-            content.add(filenameField).e(UIHelper.dp(225));
+            content.add(filenameField).minWidth(UIHelper.dp(225));
             content.add(fileSelect);
 
             content.row();

@@ -65,7 +65,7 @@ public class HeroGrouping extends Table {
         }
     }
     public static int getFavoriteUnitCount() {
-        return staticFavoriteUnitTypes.b;
+        return staticFavoriteUnitTypes.size;
     }
 
     public HeroGrouping( RPGSkin skin, String title, ArrayList<SimUnitData> unitInfos ) {
@@ -73,7 +73,7 @@ public class HeroGrouping extends Table {
         this.unitInfos = unitInfos;
 
         // Title
-        add( Styles.createLabel( title, Style.Fonts.Klepto_Shadow, 24  ) ).k().p( UIHelper.dp( 5f ) );
+        add( Styles.createLabel( title, Style.Fonts.Klepto_Shadow, 24  ) ).expandX().padTop( UIHelper.dp( 5f ) );
         row();
 
         // Create hero rows
@@ -86,11 +86,11 @@ public class HeroGrouping extends Table {
 
         // Add hero rows to main table
         for ( Table heroRow : heroRows ) {
-            add( heroRow ).j().o( UIHelper.dp( 3f ) );
+            add( heroRow ).expand().pad( UIHelper.dp( 3f ) );
             row();
         }
         // Populate the hero rows with add buttons
-        for ( int i = 0; i < heroRows.b; i++ ) {
+        for ( int i = 0; i < heroRows.size; i++ ) {
             showAddButton( i );
         }
     }
@@ -123,7 +123,7 @@ public class HeroGrouping extends Table {
     }
 
     protected void showAddButton( final int index ) {
-        Table heroRow = heroRows.a( index );
+        Table heroRow = heroRows.get( index );
         heroRow.clear();
 
         DFTextButton addButton = Styles.createTextButton( skin, "Add Unit", 12, ButtonColor.BLUE );
@@ -133,7 +133,7 @@ public class HeroGrouping extends Table {
             }
         } );
 
-        heroRow.add( addButton ).b();
+        heroRow.add( addButton ).fill();
     }
 
     public void setUnitInfos( ArrayList<SimUnitData> newUnitInfos ) {
@@ -155,7 +155,7 @@ public class HeroGrouping extends Table {
             // any entry keeps its choices unchanged.
             if ( simUnitData.gear.size == 0 ) {
                 for ( HeroEquipSlot slot : HeroEquipSlot.values() ) {
-                    simUnitData.gear.a( slot.name(), true );
+                    simUnitData.gear.put( slot.name(), true );
                 }
             }
             showUnitInfo( index );
@@ -173,7 +173,7 @@ public class HeroGrouping extends Table {
     }
 
     protected void showUnitInfo( final int index ) {
-        Table heroRow = heroRows.a( index );
+        Table heroRow = heroRows.get( index );
         heroRow.clear();
 
         final SimUnitData unit = unitInfos.get( index );
@@ -201,9 +201,9 @@ public class HeroGrouping extends Table {
             }
         } );
 
-        heroRow.add( heroIcon ).a( 50f );
-        heroRow.add( infoButton ).b();
-        heroRow.add( removeButton ).a( UIHelper.dp( 30f ) );
+        heroRow.add( heroIcon ).size( 50f );
+        heroRow.add( infoButton ).fill();
+        heroRow.add( removeButton ).size( UIHelper.dp( 30f ) );
     }
 
     protected void showAddHeroPopup( final int heroNum ) {
@@ -269,7 +269,7 @@ public class HeroGrouping extends Table {
             Table unitInfoTable = new Table();
 
             content.add( unitInfoTable );
-            content.add( createSkillsCol() ).f( UIHelper.ph( 50f ) ).e( UIHelper.pw( 40f ) );
+            content.add( createSkillsCol() ).minHeight( UIHelper.ph( 50f ) ).minWidth( UIHelper.pw( 40f ) );
 
             DFTextButton chooseUnitButton = Styles.createTextButton( skin, "Select Unit", 14, ButtonColor.BLUE );
             chooseUnitButton.addListener( new ChangeListener() {
@@ -435,7 +435,7 @@ public class HeroGrouping extends Table {
             bottomButtonsRow.add( addHeroButtonForInnerRef );
             bottomButtonsRow.add( cancelHeroButtonForInnerRef );
 
-            content.add( bottomButtonsRow ).b( 2 );
+            content.add( bottomButtonsRow ).colspan( 2 );
 
             // Type and rarity are applied again after the window is built, and the fields are
             // refreshed so they show the copied unit's values.
@@ -460,8 +460,8 @@ public class HeroGrouping extends Table {
             Table skillsTopRow = new Table();
             skillsTopRow.add( createLabel( "Skills" ) );
             final DFTextButton topAddButton = Styles.createTextButton( skin, "+", 14, ButtonColor.GREEN );
-            skillsTopRow.add( topAddButton ).b( UIHelper.dp( 45f ) );
-            parent.add( skillsTopRow ).e();
+            skillsTopRow.add( topAddButton ).width( UIHelper.dp( 45f ) );
+            parent.add( skillsTopRow ).center();
             parent.row();
             // This will populate the rest of the content
 
@@ -570,7 +570,7 @@ public class HeroGrouping extends Table {
                         skillsContent.removeActor( newRow );
                     }
                 } );
-                newRow.add( removeButton ).b( UIHelper.dp( 45f ) );
+                newRow.add( removeButton ).width( UIHelper.dp( 45f ) );
 
                 skillsContent.add( newRow );
                 skillsContent.row();
@@ -606,10 +606,10 @@ public class HeroGrouping extends Table {
                     choices.add( type.name() );
                 }
             }
-            choices.e();
+            choices.sort();
             // Add favorites to top
-            for ( int i = staticFavoriteUnitTypes.b - 1; i >= 0; i-- ) {
-                choices.b( 0, staticFavoriteUnitTypes.a( i ).name() );
+            for ( int i = staticFavoriteUnitTypes.size - 1; i >= 0; i-- ) {
+                choices.insert( 0, staticFavoriteUnitTypes.get( i ).name() );
             }
             SelectPopup<String> popup = new SelectPopup<String>( "Select Unit", choices, new SelectPopupListener<String>() {
                 public void onSelected( String selected ) {
@@ -641,7 +641,7 @@ public class HeroGrouping extends Table {
 
         private void onSelectRarity() {
             com.badlogic.gdx.utils.Array<Rarity> choices = new com.badlogic.gdx.utils.Array<Rarity>();
-            choices.a( Rarity.valuesCached() );
+            choices.addAll( Rarity.valuesCached() );
             SelectPopup<Rarity> popup = new SelectPopup<Rarity>( "Select Rarity", choices, new SelectPopupListener<Rarity>() {
                 public void onSelected( Rarity selected ) {
                     unit.setRarityAndUpdate( selected );
@@ -727,12 +727,12 @@ public class HeroGrouping extends Table {
                 } );
 
                 Table topButtons = new Table();
-                topButtons.add( clearRunesButton ).s( UIHelper.dp( 15f ) );
-                topButtons.add( randomRuneButton ).o( UIHelper.dp( 5f ) );
-                topButtons.add( addRuneButton ).o( UIHelper.dp( 5f ) );
-                topButtons.add( saveButton ).o( UIHelper.dp( 5f ) );
+                topButtons.add( clearRunesButton ).padRight( UIHelper.dp( 15f ) );
+                topButtons.add( randomRuneButton ).pad( UIHelper.dp( 5f ) );
+                topButtons.add( addRuneButton ).pad( UIHelper.dp( 5f ) );
+                topButtons.add( saveButton ).pad( UIHelper.dp( 5f ) );
 
-                scrollContent.add( topButtons ).b( 2 );
+                scrollContent.add( topButtons ).colspan( 2 );
                 scrollContent.row();
 
                 // The divider is drawn only before the first rune, so a unit with no runes shows
@@ -741,7 +741,7 @@ public class HeroGrouping extends Table {
                 for ( final ClientRune rune : unit.runeData ) {
                     if ( firstNodeGenerated == false ) {
                         Image divider = new Image( skin.getDrawable( "base/textures/horizontal_divider" ) );
-                        scrollContent.add( divider ).k().c().b( 2 ).p( UIHelper.dp( 10f ) ).r( UIHelper.dp( 10f ) );
+                        scrollContent.add( divider ).expandX().fillX().colspan( 2 ).padTop( UIHelper.dp( 10f ) ).padBottom( UIHelper.dp( 10f ) );
                         scrollContent.row();
 
                         firstNodeGenerated = true;
@@ -790,7 +790,7 @@ public class HeroGrouping extends Table {
                 // The gear table comes from the unit's type and rarity when the window opens, so
                 // it does not change until the window is opened again.
                 scrollContent.clear();
-                scrollContent.add( createGearTable() ).r( UIHelper.dp( 15f ) ).b( 2 );
+                scrollContent.add( createGearTable() ).padBottom( UIHelper.dp( 15f ) ).colspan( 2 );
             }
 
             private Table createGearTable() {
@@ -799,7 +799,7 @@ public class HeroGrouping extends Table {
                 for ( java.util.Iterator<java.util.Map.Entry<HeroEquipSlot, ItemType>> it = UnitStats.getGear( unit.type, unit.rarity ).iterator(); it.hasNext(); ) {
                     counter++;
                     final java.util.Map.Entry<HeroEquipSlot, ItemType> thisGear = it.next();
-                    ret.add( createGearButton( thisGear.getValue(), thisGear.getKey() ) ).o( UIHelper.dp( 4f ) );
+                    ret.add( createGearButton( thisGear.getValue(), thisGear.getKey() ) ).pad( UIHelper.dp( 4f ) );
                     // Gear icons are laid out three per row.
                     if ( counter % 3 == 0 ) {
                         ret.row();
@@ -817,7 +817,7 @@ public class HeroGrouping extends Table {
                     @Override
                     public void onClicked( InputEvent event ) {
                         // A click flips the slot's equipped flag and updates the icon to match.
-                        unit.gear.a( slot.name(), !unit.gear.get( slot.name() ) );
+                        unit.gear.put( slot.name(), !unit.gear.get( slot.name() ) );
                         button.setDesaturate( !unit.gear.get( slot.name() ) );
                     }
                 } );
@@ -854,7 +854,7 @@ public class HeroGrouping extends Table {
                                 choices.add( type.name() );
                             }
                         }
-                        choices.e();
+                        choices.sort();
                         SelectPopup<String> popup = new SelectPopup<String>( "Select Stat", choices, new SelectPopupListener<String>() {
                             public void onSelected( String selected ) {
                                 statButton.setText( selected );
@@ -873,7 +873,7 @@ public class HeroGrouping extends Table {
                         // applied; a non-numeric value makes Float.valueOf throw before this
                         // check.
                         if ( type != null && value > 0f ) {
-                            unit.stats.a( type.name(), value );
+                            unit.stats.put( type.name(), value );
                             regenerateStats();
                         }
                     }
@@ -890,7 +890,7 @@ public class HeroGrouping extends Table {
                 middle = new Table();
                 bottom = new Table();
 
-                top.add( statButton ).s( UIHelper.dp( 10f ) );
+                top.add( statButton ).padRight( UIHelper.dp( 10f ) );
                 top.add( valueLabel );
                 top.add( valueTextField );
                 top.add( plusButton );
@@ -921,7 +921,7 @@ public class HeroGrouping extends Table {
                     for ( java.util.Iterator<ObjectMap.Entry<String, Float>> it = unit.stats.entries(); it.hasNext(); ) {
                         final ObjectMap.Entry<String, Float> thisEntry = it.next();
 
-                        addStat( thisEntry.a, thisEntry.b );
+                        addStat( thisEntry.key, thisEntry.value );
                     }
                 }
 
@@ -939,7 +939,7 @@ public class HeroGrouping extends Table {
                     }
                 } );
 
-                middle.add( valueLabel ).s( UIHelper.dp( 20f ) );
+                middle.add( valueLabel ).padRight( UIHelper.dp( 20f ) );
                 middle.add( removeButton );
                 middle.row();
             }
@@ -948,7 +948,7 @@ public class HeroGrouping extends Table {
                 scrollContent.row();
 
                 Image divider = new Image( skin.getDrawable( "base/textures/horizontal_divider" ) );
-                scrollContent.add( divider ).k().c().a( UIHelper.dp( 5f ), 0f, UIHelper.dp( 5f ), 0f );
+                scrollContent.add( divider ).expandX().fillX().pad( UIHelper.dp( 5f ), 0f, UIHelper.dp( 5f ), 0f );
                 scrollContent.row();
 
                 // Set the divider references if they are null

@@ -149,7 +149,7 @@ public class HeroGroupingRender extends Table
             }
         });
         
-        hero.add(unitIcon).a(50f);
+        hero.add(unitIcon).size(50f);
         hero.add(addLabel).fill();
         hero.add(removeButton).size(UIHelper.dp(30f));
     }
@@ -266,7 +266,7 @@ public class HeroGroupingRender extends Table
 		       final DFTextField pauseField = Styles.createTextField(skin, Long.toString(1000));
 		       
 		       content.add(pauseLabel);
-		       content.add(pauseField).e(UIHelper.dp(165f));
+		       content.add(pauseField).minWidth(UIHelper.dp(165f));
 		       content.row();
 		       
 		       DFTextButton button = Styles.createTextButton(skin, "Add", 16, ButtonColor.ORANGE);
@@ -343,11 +343,11 @@ public class HeroGroupingRender extends Table
             unitTable.add(unitButton);
             unitTable.add(unitTypeLabel);
             
-            scrollContent.add(unitTable).expandX().fillX().b(4);
+            scrollContent.add(unitTable).expandX().fillX().colspan(4);
             scrollContent.row();
 
             Image divider = new Image(skin.getDrawable("base/textures/horizontal_divider"));
-	        scrollContent.add(divider).k().c().b(4);
+	        scrollContent.add(divider).expandX().fillX().colspan(4);
 
             visibleLabel = createLabel("Unit Visible");
             ToggleButton visibleToggle = new ToggleButton(skin, unitVisible);
@@ -390,11 +390,11 @@ public class HeroGroupingRender extends Table
             scrollContent.row();
             hitTable.add(hitLabel);
             hitTable.add(hitToggle);
-            scrollContent.add(hitTable).expandX().fillX().b(4);
+            scrollContent.add(hitTable).expandX().fillX().colspan(4);
             
             scrollContent.row();
 	        divider = new Image(skin.getDrawable("base/textures/horizontal_divider"));
-	        scrollContent.add(divider).k().c().b(4);
+	        scrollContent.add(divider).expandX().fillX().colspan(4);
 
 	        scrollContent.row();
 	        
@@ -424,11 +424,11 @@ public class HeroGroupingRender extends Table
 	        actionTable.add(addAllButton).pad(UIHelper.dp(5f)).colspan(2);
 	        actionTable.add(addNewButton).pad(UIHelper.dp(5f)).colspan(2);
 	        
-	        scrollContent.add(actionTable).expandX().fillX().b(4);
+	        scrollContent.add(actionTable).expandX().fillX().colspan(4);
             
             scrollContent.row();
 	        divider = new Image(skin.getDrawable("base/textures/horizontal_divider"));
-	        scrollContent.add(divider).k().c().b(4);
+	        scrollContent.add(divider).expandX().fillX().colspan(4);
 
 	        scrollContent.row();
 	        DFTextButton addButton = Styles.createTextButton(skin, "Add Hero", 16, ButtonColor.BLUE);
@@ -479,7 +479,7 @@ public class HeroGroupingRender extends Table
 	        buttonsTable.defaults().pad(UIHelper.dp(5f));
 	        buttonsTable.add(addButton);
 	        buttonsTable.add(cancelButton);
-            scrollContent.add(buttonsTable).expandX().fillX().b(4);
+            scrollContent.add(buttonsTable).expandX().fillX().colspan(4);
 
             if (heroData != null) {
                 unitTypeLabel.setText(DisplayStringUtil.getUnitString(heroData.getType()));

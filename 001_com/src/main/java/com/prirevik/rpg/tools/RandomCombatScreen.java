@@ -297,36 +297,36 @@ public class RandomCombatScreen extends BaseScreen {
         });
 
         TitleTable combatTable = new TitleTable(skin, "Combat");
-        combatTable.add(numUnitsBtn).o(UIHelper.dp(5));
-        combatTable.add(numStagesBtn).o(UIHelper.dp(5));
-        combatTable.add(speedBtn).o(UIHelper.dp(5));
-        combatTable.add(seedBtn).o(UIHelper.dp(5));
+        combatTable.add(numUnitsBtn).pad(UIHelper.dp(5));
+        combatTable.add(numStagesBtn).pad(UIHelper.dp(5));
+        combatTable.add(speedBtn).pad(UIHelper.dp(5));
+        combatTable.add(seedBtn).pad(UIHelper.dp(5));
         combatTable.row();
-        combatTable.add(defendersNPCSBtn).o(UIHelper.dp(5));
-        combatTable.add(randomRunesBtn).o(UIHelper.dp(5));
-        combatTable.add(duplicatesBtn).o(UIHelper.dp(5));
+        combatTable.add(defendersNPCSBtn).pad(UIHelper.dp(5));
+        combatTable.add(randomRunesBtn).pad(UIHelper.dp(5));
+        combatTable.add(duplicatesBtn).pad(UIHelper.dp(5));
         combatTable.add(clearLineupsBtn);
 
         TitleTable lineupsTable = new TitleTable(skin, "Lineups");
-        lineupsTable.add(attackerUnitSelectionBtn).o(UIHelper.dp(5));
-        lineupsTable.add(defenderUnitSelectionBtn).o(UIHelper.dp(5));
+        lineupsTable.add(attackerUnitSelectionBtn).pad(UIHelper.dp(5));
+        lineupsTable.add(defenderUnitSelectionBtn).pad(UIHelper.dp(5));
         lineupsTable.row();
-        lineupsTable.add(attackerTargetEnergyBtn).o(UIHelper.dp(5));
-        lineupsTable.add(defenderTargetEnergyBtn).o(UIHelper.dp(5));
+        lineupsTable.add(attackerTargetEnergyBtn).pad(UIHelper.dp(5));
+        lineupsTable.add(defenderTargetEnergyBtn).pad(UIHelper.dp(5));
         lineupsTable.row();
-        lineupsTable.add(npcAttackerBtn).o(UIHelper.dp(5));
-        lineupsTable.add(npcDefenderBtn).o(UIHelper.dp(5));
+        lineupsTable.add(npcAttackerBtn).pad(UIHelper.dp(5));
+        lineupsTable.add(npcDefenderBtn).pad(UIHelper.dp(5));
 
         TitleTable otherTable = new TitleTable(skin, "Other Settings");
 
         // The Back button is shown only in a normal build, not in a tool build.
         if (BuildOptions.TOOL_MODE == ToolType.NONE) {
-            mainTable.add(back).left().top().j();
+            mainTable.add(back).left().top().expand();
         }
         mainTable.row();
-        mainTable.add(combatTable).r(UIHelper.dp(20));
+        mainTable.add(combatTable).padBottom(UIHelper.dp(20));
         mainTable.row();
-        mainTable.add(lineupsTable).r(UIHelper.dp(20));
+        mainTable.add(lineupsTable).padBottom(UIHelper.dp(20));
         mainTable.row();
         mainTable.add(startBtn).padBottom(UIHelper.dp(16));
         rootStack.add(mainTable);
@@ -387,15 +387,15 @@ public class RandomCombatScreen extends BaseScreen {
         } catch (Exception e) {
             System.out.println("EXCEPTION: " + e.getMessage());
             System.out.println("attacker lineup: ");
-            for (int i = 0; i < attackers.size(); i++) {
+            for (int i = 0; i < attackers.size; i++) {
                 System.out.println("  " + attackers.get(i));
             }
 
             System.out.println("defender lineups: ");
-            for (int i = 0; i < defenderLineups.size(); i++) {
+            for (int i = 0; i < defenderLineups.size; i++) {
                 System.out.println("  round " + i + ": ");
                 Array<UnitData> lineup = defenderLineups.get(i);
-                for (int j = 0; j < lineup.size(); j++) {
+                for (int j = 0; j < lineup.size; j++) {
                     System.out.println("    " + lineup.get(j));
                 }
             }
@@ -455,7 +455,7 @@ public class RandomCombatScreen extends BaseScreen {
         Array<UnitType> usedTypes = new Array<UnitType>();
         // Fill the rest of the lineup with random units
         while (uds.size < numUnits) {
-            UnitType selectedType = allHeroes.a(RND.nextInt(allHeroes.size()));
+            UnitType selectedType = allHeroes.get(RND.nextInt(allHeroes.size));
             if (selectedType != UnitType.DEFAULT) {
                 // With npc off, only hero types are allowed. With npc on, any type in the pool
                 // that passes the checks below is allowed.
@@ -597,7 +597,7 @@ public class RandomCombatScreen extends BaseScreen {
             // Starts from the current static seed. -1 means the default per-run seed.
             final DFTextField seedField = Styles.createTextField(skin, Long.toString(seed));
             content.add(seedLabel);
-            content.add(seedField).e(UIHelper.dp(225));
+            content.add(seedField).minWidth(UIHelper.dp(225));
             content.row();
             final DFTextButton reset = Styles.createTextButton(skin, "Reset", 16, ButtonColor.RED);
             reset.addListener(new ChangeListener() {

@@ -120,7 +120,7 @@ public class SimUnitData {
             // Keys that are not StatType names are skipped.
             StatType stat_type = (StatType) EnumUtils.tryValueOf(StatType.class, (String) stat.key, null);
             if (stat_type != null) {
-                data.stats.a(stat_type, (Float) stat.value);
+                data.stats.put(stat_type, (Float) stat.value);
             }
         }
         return data;

@@ -21,7 +21,7 @@ public class SkillReadyEffect extends ParticleEffectStack {
             public void onReset(ParticleEffectActor effect) {
                 // When the surge effect resets, it is paused again so it won't loop until it is
                 // played once more.
-                ParticleEffectContainer pe = map.a(ParticleType.combat_HeroButton_ActiveSkill_Surge_ANIM_B);
+                ParticleEffectContainer pe = map.get(ParticleType.combat_HeroButton_ActiveSkill_Surge_ANIM_B);
                 pe.pause();
             }
 
@@ -43,20 +43,20 @@ public class SkillReadyEffect extends ParticleEffectStack {
     public void setEffectScale(float scale) {
         // Every effect gets the base scale first, and then the two known effects are set
         // explicitly.
-        Iterator<ParticleEffectContainer> it = this.map.d();
+        Iterator<ParticleEffectContainer> it = this.map.values();
         while (it.hasNext()) {
             it.next().setEffectScale(scale);
         }
-        map.a(ParticleType.combat_HeroButton_ActiveSkill_Pulse_B).setEffectScale(scale);
+        map.get(ParticleType.combat_HeroButton_ActiveSkill_Pulse_B).setEffectScale(scale);
         // The surge effect is drawn at 82% of the base scale; with a scale of 1 it uses 0.82.
-        map.a(ParticleType.combat_HeroButton_ActiveSkill_Surge_ANIM_B).setEffectScale(scale * 0.82f);
+        map.get(ParticleType.combat_HeroButton_ActiveSkill_Surge_ANIM_B).setEffectScale(scale * 0.82f);
     }
 
     @Override
     public void pause() {
         super.pause();
         // Pausing also resets every effect, so the next play starts from the beginning.
-        Iterator<ParticleEffectContainer> it = this.map.d();
+        Iterator<ParticleEffectContainer> it = this.map.values();
         while (it.hasNext()) {
             it.next().reset();
         }

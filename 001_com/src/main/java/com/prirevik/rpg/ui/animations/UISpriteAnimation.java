@@ -34,7 +34,7 @@ public class UISpriteAnimation extends WidgetGroup {
         this.delay = delay;
         // The animation frames are loaded through the shared asset manager, and they must be
         // released through disposeSprite or by removing the actor from its stage.
-        this.sprite = RPG.app.getAssetManager().loadAnimation$36df04e3(animData.atlasPath, animData.regionPrefix, animData.rotation, animData.frameDuration, Animation.PlayMode.a, AssetLoadType.FULL);
+        this.sprite = RPG.app.getAssetManager().loadAnimation$36df04e3(animData.atlasPath, animData.regionPrefix, animData.rotation, animData.frameDuration, Animation.PlayMode.NORMAL, AssetLoadType.FULL);
     }
 
     public void setAnimationListener(AnimationListener listener) {
@@ -50,7 +50,7 @@ public class UISpriteAnimation extends WidgetGroup {
         float x = getX() + getWidth() / 2.0f;
         float y = getY() + getHeight() / 2.0f;
         this.sprite.setCenter(x, y);
-        this.sprite.draw$17d2f830(batch);
+        this.sprite.draw(batch);
     }
 
     /**

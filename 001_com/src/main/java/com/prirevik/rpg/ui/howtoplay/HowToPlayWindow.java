@@ -128,8 +128,8 @@ public class HowToPlayWindow extends BorderedWindow {
             dotContainer.add(dotsOn);
         }
         Table navRow = new Table();
-        navRow.add(this.leftArrow).size(UIHelper.dp(40), UIHelper.dp(65)).expand().g().q(UIHelper.dp(-10));
-        navRow.add(this.rightArrow).size(UIHelper.dp(40), UIHelper.dp(65)).expand().i().s(UIHelper.dp(-10));
+        navRow.add(this.leftArrow).size(UIHelper.dp(40), UIHelper.dp(65)).expand().left().padLeft(UIHelper.dp(-10));
+        navRow.add(this.rightArrow).size(UIHelper.dp(40), UIHelper.dp(65)).expand().right().padRight(UIHelper.dp(-10));
         this.noPaddingContent.add(navRow).expand().fill();
         this.noPaddingContent.row();
         // The value passed here is the negative of the dot container's own preferred height, so it
@@ -198,28 +198,28 @@ public class HowToPlayWindow extends BorderedWindow {
     private void layoutBossBattleLayerCard(HowToPlayCard card) {
         Table childTable = new Table();
 
-        for (int i = 0; i < this.info.layers.a; ++i) {
+        for (int i = 0; i < this.info.layers.items; ++i) {
             Image bulletImage = new Image(this.skin.getDrawable("base/textures/bullet"), Scaling.fit);
 
             Label detailText = Styles.createWrappedLabel(
-                    this.info.layers.a(i).getLayerName()
-                            + Strings.BOSS_BATTLE_LAYER_DETAIL_STAGELEVEL.format(this.info.layers.a(i).getStartChapter(),
-                                    this.info.layers.a(i).getEndChapter()),
+                    this.info.layers.get(i).getLayerName()
+                            + Strings.BOSS_BATTLE_LAYER_DETAIL_STAGELEVEL.format(this.info.layers.get(i).getStartChapter(),
+                                    this.info.layers.get(i).getEndChapter()),
                     Fonts.Klepto_Shadow, 18, "soft_orange", 8);
 
             Label teamLvRequisition = Styles.createWrappedLabel(Strings.BOSS_BATTLE_LAYER_DETAIL_TEAMLEVEL.format(
-                    this.info.layers.a(i).getMinTeamLevel(), this.info.layers.a(i).getMaxTeamLevel()), Fonts.Swanse_Shadow,
+                    this.info.layers.get(i).getMinTeamLevel(), this.info.layers.get(i).getMaxTeamLevel()), Fonts.Swanse_Shadow,
                     14, 8);
 
-            childTable.add(detailText).b(2).k().c().q(UIHelper.dp(4));
+            childTable.add(detailText).colspan(2).expandX().fillX().padLeft(UIHelper.dp(4));
             childTable.row();
             childTable.add(bulletImage).size(UIHelper.dp(10)).padRight(UIHelper.dp(4));
-            childTable.add(teamLvRequisition).k().c().p(UIHelper.dp(5)).r(UIHelper.dp(5));
+            childTable.add(teamLvRequisition).expandX().fillX().padTop(UIHelper.dp(5)).padBottom(UIHelper.dp(5));
             // Only the last layer gets two extra bullet rows, the time-attack note and the
             // next-battle note.
-            if (i == this.info.layers.a - 1) {
+            if (i == this.info.layers.items - 1) {
                 Label timeAttackOnly = Styles.createWrappedLabel(
-                        Strings.BOSS_BATTLE_LAYER_DETAIL_TIMEATTACK_ONLY.format(this.info.layers.a(i).getLayerName()),
+                        Strings.BOSS_BATTLE_LAYER_DETAIL_TIMEATTACK_ONLY.format(this.info.layers.get(i).getLayerName()),
                         Fonts.Swanse_Shadow, 14, 8);
                 Label nextBossBattle = Styles.createWrappedLabel(Strings.BOSS_BATTLE_LAYER_DETAIL_NEXTBOSSBATTLE,
                         Fonts.Swanse_Shadow, 14, 8);
@@ -227,10 +227,10 @@ public class HowToPlayWindow extends BorderedWindow {
                 Image nextBossBattleImage = new Image(this.skin.getDrawable("base/textures/bullet"), Scaling.fit);
                 childTable.row();
                 childTable.add(timeAttackImage).size(UIHelper.dp(10)).padRight(UIHelper.dp(4));
-                childTable.add(timeAttackOnly).k().c().p(UIHelper.dp(5)).r(UIHelper.dp(5));
+                childTable.add(timeAttackOnly).expandX().fillX().padTop(UIHelper.dp(5)).padBottom(UIHelper.dp(5));
                 childTable.row();
                 childTable.add(nextBossBattleImage).size(UIHelper.dp(10)).padRight(UIHelper.dp(4));
-                childTable.add(nextBossBattle).k().c().p(UIHelper.dp(5)).r(UIHelper.dp(5));
+                childTable.add(nextBossBattle).expandX().fillX().padTop(UIHelper.dp(5)).padBottom(UIHelper.dp(5));
             }
             childTable.row();
         }
@@ -246,21 +246,21 @@ public class HowToPlayWindow extends BorderedWindow {
                         : new Image(this.skin.getDrawable("base/icons_test/star_big"), Scaling.fit))
                 : new Image(this.skin.getDrawable(icon.getIcon()), Scaling.fit);
         Table leftColumn = new Table();
-        leftColumn.add(iconImage).expand().fill().o(UIHelper.dp(-10));
+        leftColumn.add(iconImage).expand().fill().pad(UIHelper.dp(-10));
         leftColumn.row();
         Table centerColumn = new Table();
         // Without an icon the left column is left out and the list takes the whole card, with its
         // padding moved onto the table.
         if (icon != HowToPlayIcon.NONE) {
-            centerColumn.add(leftColumn).expandY().fillY().b(UIHelper.pw(23)).p(UIHelper.dp(25)).r(UIHelper.dp(25)).q(UIHelper.dp(10));
+            centerColumn.add(leftColumn).expandY().fillY().width(UIHelper.pw(23)).padTop(UIHelper.dp(25)).padBottom(UIHelper.dp(25)).padLeft(UIHelper.dp(10));
             ScrollPane scrollPane = new ScrollPane(childTable);
             scrollPane.setScrollingDisabled(true, false);
-            centerColumn.add(scrollPane).expand().fill().p(UIHelper.dp(25)).r(UIHelper.dp(25)).q(UIHelper.dp(5)).s(UIHelper.dp(5));
+            centerColumn.add(scrollPane).expand().fill().padTop(UIHelper.dp(25)).padBottom(UIHelper.dp(25)).padLeft(UIHelper.dp(5)).padRight(UIHelper.dp(5));
         } else {
             childTable.padTop(UIHelper.dp(25)).padBottom(UIHelper.dp(25));
             ScrollPane scrollPane = new ScrollPane(childTable);
             scrollPane.setScrollingDisabled(true, false);
-            centerColumn.add(scrollPane).expand().fill().q(UIHelper.dp(10)).s(UIHelper.dp(10));
+            centerColumn.add(scrollPane).expand().fill().padLeft(UIHelper.dp(10)).padRight(UIHelper.dp(10));
         }
 
         this.customScrollContent.add(centerColumn).width(this.cardWidth).height(this.cardHeight);
@@ -276,19 +276,19 @@ public class HowToPlayWindow extends BorderedWindow {
         // The team level is unboxed in the comparisons below, so a null value here would throw.
         Integer playerTeamLevel = RPG.app.getBossBattleData(info.eventID).getTeamLevel();
         int stageLevelMax = 0;
-        int maxLayers = this.info.layers.a;
+        int maxLayers = this.info.layers.items;
         int currentLayerLevel = 0;
         int stageLevelMin = 0;
         // Picks the first layer whose team level range includes the player's level. If no layer
         // matches, the chapter range stays 0..0 and card 0 lists no chapters.
         for (int i = 0; i < maxLayers; i++) {
-            if (this.info.layers.a(i).getMinTeamLevel() <= playerTeamLevel
-                    && this.info.layers.a(i).getMaxTeamLevel() >= playerTeamLevel) {
+            if (this.info.layers.get(i).getMinTeamLevel() <= playerTeamLevel
+                    && this.info.layers.get(i).getMaxTeamLevel() >= playerTeamLevel) {
 
                 // Start chapters are 1-based while chapter lookups are 0-based. For example,
                 // chapters 3 to 5 give i = 2, 3, 4, shown as Level3 to Level5.
-                stageLevelMin = this.info.layers.a(i).getStartChapter() - 1;
-                stageLevelMax = this.info.layers.a(i).getEndChapter();
+                stageLevelMin = this.info.layers.get(i).getStartChapter() - 1;
+                stageLevelMax = this.info.layers.get(i).getEndChapter();
                 // Stored 1-based, so it equals the layer count only when the player is in the last
                 // layer.
                 currentLayerLevel = i + 1;
@@ -307,7 +307,7 @@ public class HowToPlayWindow extends BorderedWindow {
                 if (currentLayerLevel == maxLayers && i == stageLevelMax - 1) {
                     Label finalLabel = Styles.createWrappedLabel(Strings.BOSS_BATTLE_HOWTOPLAY_FINAL_STAGE_LEVEL,
                             Fonts.Swanse_Shadow, 14, "white", 8);
-                    chapterTable.add(finalLabel).k().c().r(UIHelper.dp(10)).p(UIHelper.dp(10));
+                    chapterTable.add(finalLabel).expandX().fillX().padBottom(UIHelper.dp(10)).padTop(UIHelper.dp(10));
                 } else {
                     for (int j = 0; j < rewardsTotalSize; j++) {
                         ItemType itemType = this.info.campaignInfo.getChapter(i).getFinishRewards(5).get(j).itemType;
@@ -322,7 +322,7 @@ public class HowToPlayWindow extends BorderedWindow {
                         }
                     }
                 }
-                childTable.add(chapterTable).expandX().fillX().b(2).r(UIHelper.dp(5));
+                childTable.add(chapterTable).expandX().fillX().colspan(2).padBottom(UIHelper.dp(5));
                 childTable.row();
             }
         }
@@ -330,12 +330,12 @@ public class HowToPlayWindow extends BorderedWindow {
             Table infoWindow = new Table();
             infoWindow.row();
             infoWindow.add(Styles.createWrappedLabel(Strings.BOSS_BATTLE_HOW_TO_PLAY_WINDOW_TIMEBOUNS_INFO,
-                    Fonts.Swanse_Shadow, 14, "white", 1)).expandX().fillX().p(UIHelper.dp(10));
+                    Fonts.Swanse_Shadow, 14, "white", 1)).expandX().fillX().padTop(UIHelper.dp(10));
             infoWindow.row();
             infoWindow.add(Styles.createWrappedLabel(Strings.BOSS_BATTLE_HOW_TO_PLAY_WINDOW_TIMEBONUS_REWARD,
-                    Fonts.Swanse_Shadow, 14, "white", 1)).expandX().fillX().p(UIHelper.dp(10));
+                    Fonts.Swanse_Shadow, 14, "white", 1)).expandX().fillX().padTop(UIHelper.dp(10));
             infoWindow.row();
-            childTable.add(infoWindow).expandX().fillX().b(2).r(UIHelper.dp(5));
+            childTable.add(infoWindow).expandX().fillX().colspan(2).padBottom(UIHelper.dp(5));
             childTable.row();
             ClientBossBattleData bossBattleData = RPG.app.getBossBattleData(info.eventID);
             for (BossBattleCampaignInfo.TimeBonus timeBonus : info.timeBonusList) {
@@ -362,7 +362,7 @@ public class HowToPlayWindow extends BorderedWindow {
                     }
 
                 }
-                childTable.add(timeBonusTable).k().c().b(2).r(UIHelper.dp(5));
+                childTable.add(timeBonusTable).expandX().fillX().colspan(2).padBottom(UIHelper.dp(5));
                 childTable.row();
             }
 
@@ -370,8 +370,8 @@ public class HowToPlayWindow extends BorderedWindow {
         ScrollPane scrollPane = new ScrollPane(childTable);
 
         scrollPane.setScrollingDisabled(true, false);
-        scrollContainerTable.add(scrollPane).expand().fill().q(UIHelper.dp(10)).s(UIHelper.dp(10)).p(UIHelper.dp(25))
-                .r(UIHelper.dp(25));
+        scrollContainerTable.add(scrollPane).expand().fill().padLeft(UIHelper.dp(10)).padRight(UIHelper.dp(10)).padTop(UIHelper.dp(25))
+                .padBottom(UIHelper.dp(25));
         this.customScrollContent.add(scrollContainerTable).width(this.cardWidth).height(this.cardHeight);
         super.setTitle(card.getTitle());
     }
@@ -382,19 +382,19 @@ public class HowToPlayWindow extends BorderedWindow {
      */
     private void layoutArenaCard(HowToPlayCard card) {
         TitleTable progressionWrapper = new TitleTable(this.skin, Strings.ARENA_PROGRESSION);
-        progressionWrapper.defaults().r(UIHelper.dp(4)).p(UIHelper.dp(4));
+        progressionWrapper.defaults().padBottom(UIHelper.dp(4)).padTop(UIHelper.dp(4));
         progressionWrapper.pad(UIHelper.dp(4)).padTop(0.0F);
-        progressionWrapper.add(new Image(this.skin, "base/textures/bullet")).a(UIHelper.dp(10)).s(UIHelper.dp(4));
+        progressionWrapper.add(new Image(this.skin, "base/textures/bullet")).size(UIHelper.dp(10)).padRight(UIHelper.dp(4));
         progressionWrapper.add(
-                Styles.createWrappedLabel(Strings.FIGHT_PIT_PROMOTION_INFO, Fonts.Swanse_Shadow, 14, "white", 8)).k().c();
+                Styles.createWrappedLabel(Strings.FIGHT_PIT_PROMOTION_INFO, Fonts.Swanse_Shadow, 14, "white", 8)).expandX().fillX();
         progressionWrapper.row();
-        progressionWrapper.add(new Image(this.skin, "base/textures/bullet")).a(UIHelper.dp(10)).s(UIHelper.dp(4));
+        progressionWrapper.add(new Image(this.skin, "base/textures/bullet")).size(UIHelper.dp(10)).padRight(UIHelper.dp(4));
         progressionWrapper.add(Styles.createWrappedLabel(Strings.FIGHT_PIT_RANK_UP_INFO, Fonts.Swanse_Shadow, 14, "white", 8))
-                .k().c();
+                .expandX().fillX();
         progressionWrapper.row();
-        progressionWrapper.add(new Image(this.skin, "base/textures/bullet")).a(UIHelper.dp(10)).s(UIHelper.dp(4));
+        progressionWrapper.add(new Image(this.skin, "base/textures/bullet")).size(UIHelper.dp(10)).padRight(UIHelper.dp(4));
         progressionWrapper.add(Styles.createWrappedLabel(Strings.FIGHT_PIT_DAILY_INFO, Fonts.Swanse_Shadow, 14, "white", 8))
-                .k().c();
+                .expandX().fillX();
         Table leagueTableWrapper = new TitleTable(this.skin, Strings.FIGHT_PIT_TIER_INFO);
         leagueTableWrapper.defaults().pad(UIHelper.dp(8)).padTop(0.0F);
         Button viewButton = Styles.createTextButton(this.skin, Strings.VIEW, Fonts.Klepto_Shadow, 16, ButtonColor.BLUE);
@@ -405,14 +405,14 @@ public class HowToPlayWindow extends BorderedWindow {
             }
         });
         Table divisionTable = new Table();
-        divisionTable.add(new BackgroundImage(this.skin.getDrawable("base/arena/bracket"))).expandX().fillX().c(UIHelper.dp(15))
-                .b(2);
+        divisionTable.add(new BackgroundImage(this.skin.getDrawable("base/arena/bracket"))).expandX().fillX().height(UIHelper.dp(15))
+                .colspan(2);
         divisionTable.row();
         divisionTable.add(
                 Styles.createLabel(Strings.ABOUT_FIGHT_PIT_NUM_DIVISIONS, Fonts.Swanse_Shadow, 16, "bright_blue"))
                 .expandX().right();
         divisionTable.add(Styles.createLabel(Strings.ABOUT_FIGHT_PIT_DIVISIONS_LIST, Fonts.Klepto_Shadow, 16, "white"))
-                .expandX().left().q(UIHelper.dp(4));
+                .expandX().left().padLeft(UIHelper.dp(4));
         ArenaTier[] tiers = ArenaTier.valuesCached();
         int tierCount = tiers.length;
 
@@ -432,12 +432,12 @@ public class HowToPlayWindow extends BorderedWindow {
         }
 
         leagueTableWrapper.row();
-        leagueTableWrapper.add(divisionTable).colspan(5).expandX().c().p(UIHelper.dp(-20));
+        leagueTableWrapper.add(divisionTable).colspan(5).expandX().fillX().padTop(UIHelper.dp(-20));
         leagueTableWrapper.add(viewButton).padTop(0.0F).fillX();
         ArenaStats.ArenaRewardData rewards = ArenaStats
                 .getMaxDailyReward(this.arenaInfo != null ? this.arenaInfo.type : ArenaType.COLISEUM);
         TitleTable rewardWrapper = new TitleTable(this.skin, Strings.ARENA_TOP_REWARDS);
-        rewardWrapper.defaults().o(UIHelper.dp(4)).p();
+        rewardWrapper.defaults().pad(UIHelper.dp(4)).uniform();
         // Each reward type is shown only when its amount is above zero.
         if (rewards.getDiamonds() > 0) {
             this.addRewardResource(rewardWrapper, rewards.getDiamonds(), ResourceType.DIAMONDS);
@@ -466,36 +466,36 @@ public class HowToPlayWindow extends BorderedWindow {
         Table contentTable = new Table();
         if (this.arenaInfo == null) {
             TitleTable coliseumWrapper = new TitleTable(this.skin, Strings.COLISEUM_INFO_SUBTITLE);
-            coliseumWrapper.defaults().r(UIHelper.dp(4)).p(UIHelper.dp(4));
+            coliseumWrapper.defaults().padBottom(UIHelper.dp(4)).padTop(UIHelper.dp(4));
             coliseumWrapper.pad(UIHelper.dp(4)).padTop(0.0F);
-            coliseumWrapper.add(new Image(this.skin, "base/textures/bullet")).a(UIHelper.dp(10)).s(UIHelper.dp(4));
+            coliseumWrapper.add(new Image(this.skin, "base/textures/bullet")).size(UIHelper.dp(10)).padRight(UIHelper.dp(4));
             coliseumWrapper.add(Styles.createWrappedLabel(Strings.COLISEUM_INFO_1, Fonts.Swanse_Shadow, 14, "white", 8))
-                    .k().c();
+                    .expandX().fillX();
             coliseumWrapper.row();
-            coliseumWrapper.add(new Image(this.skin, "base/textures/bullet")).a(UIHelper.dp(10)).s(UIHelper.dp(4));
+            coliseumWrapper.add(new Image(this.skin, "base/textures/bullet")).size(UIHelper.dp(10)).padRight(UIHelper.dp(4));
             // Which win-count text is shown depends on ArenaHelper at build time.
             coliseumWrapper.add(Styles.createWrappedLabel(
                     ArenaHelper.coliseumRequiresThreeWins()
                             ? Strings.COLISEUM_INFO_THREE_WINS
                             : Strings.COLISEUM_INFO_TWO_WINS,
-                    Fonts.Swanse_Shadow, 14, "white", 8)).k().c();
+                    Fonts.Swanse_Shadow, 14, "white", 8)).expandX().fillX();
             coliseumWrapper.row();
-            coliseumWrapper.add(new Image(this.skin, "base/textures/bullet")).a(UIHelper.dp(10)).s(UIHelper.dp(4));
+            coliseumWrapper.add(new Image(this.skin, "base/textures/bullet")).size(UIHelper.dp(10)).padRight(UIHelper.dp(4));
             coliseumWrapper.add(Styles.createWrappedLabel(Strings.COLISEUM_INFO_3, Fonts.Swanse_Shadow, 14, "white", 8))
-                    .k().c();
+                    .expandX().fillX();
             coliseumWrapper.row();
-            contentTable.add(coliseumWrapper).k().c().b(2).r(UIHelper.dp(5));
+            contentTable.add(coliseumWrapper).expandX().fillX().colspan(2).padBottom(UIHelper.dp(5));
             contentTable.row();
         }
 
-        contentTable.add(leagueTableWrapper).expand().colspan(2).c().r(UIHelper.dp(5));
+        contentTable.add(leagueTableWrapper).expand().colspan(2).fillX().padBottom(UIHelper.dp(5));
         contentTable.row();
-        contentTable.add(rewardWrapper).f();
-        contentTable.add(progressionWrapper).k().c().q(UIHelper.dp(16)).f();
+        contentTable.add(rewardWrapper).top();
+        contentTable.add(progressionWrapper).expandX().fillX().padLeft(UIHelper.dp(16)).top();
         ScrollPane scrollPane = new ScrollPane(contentTable);
         scrollPane.setScrollingDisabled(true, false);
-        scrollContentWrapper.add(scrollPane).expand().fill().q(UIHelper.dp(10)).s(UIHelper.dp(10)).p(UIHelper.dp(25))
-                .r(UIHelper.dp(25));
+        scrollContentWrapper.add(scrollPane).expand().fill().padLeft(UIHelper.dp(10)).padRight(UIHelper.dp(10)).padTop(UIHelper.dp(25))
+                .padBottom(UIHelper.dp(25));
         this.customScrollContent.add(scrollContentWrapper).width(this.cardWidth).height(this.cardHeight);
         super.setTitle(this.arenaInfo != null && this.arenaInfo.type == ArenaType.FIGHT_PIT ? Strings.ABOUT_FIGHT_PIT
                 : Strings.COLISEUM_INFO_TITLE);
@@ -511,8 +511,8 @@ public class HowToPlayWindow extends BorderedWindow {
                 Styles.makeStyle(Fonts.Swanse_Shadow, 14, "white"), RPG.app.getUICommon());
         Table resourceWrapper = new Table();
         resourceWrapper.add(new Image(this.skin.getDrawable(UIHelper.getResourceIcon(type))))
-                .a(label.getPrefHeight());
-        resourceWrapper.add(label).k().g().q(UIHelper.dp(2));
+                .size(label.getPrefHeight());
+        resourceWrapper.add(label).expandX().left().padLeft(UIHelper.dp(2));
         wrapper.add(resourceWrapper).expandX().left();
         if (wrapper.getChildren().size % 2 == 0) {
             wrapper.row();
@@ -546,8 +546,8 @@ public class HowToPlayWindow extends BorderedWindow {
         ItemIcon icon = new ItemIcon(this.skin, type, 0);
 
         icon.setShowInfoWindow(true);
-        resourceWrapper.add(icon).a(label.getPrefHeight());
-        resourceWrapper.add(label).k().g().q(UIHelper.dp(2));
+        resourceWrapper.add(icon).size(label.getPrefHeight());
+        resourceWrapper.add(label).expandX().left().padLeft(UIHelper.dp(2));
         wrapper.add(resourceWrapper).expandX().left();
         if (wrapper.getChildren().size % 2 == 0) {
             wrapper.row();
@@ -593,12 +593,12 @@ public class HowToPlayWindow extends BorderedWindow {
                                 .loadURL(SupportLinks.getValue(card.getTip().getButtonDestination()));
                     }
                 });
-                tipWrapper.add(buttonLabel).j();
+                tipWrapper.add(buttonLabel).expand();
             } else {
                 com.badlogic.gdx.scenes.scene2d.ui.Label buttonLabel1 = Styles.createWrappedLabel(card.getTip().getText(),
                         Fonts.Klepto_Shadow, 12, 8);
-                tipWrapper.add(buttonLabel1).j().b().p(UIHelper.dp(5)).r(UIHelper.dp(10))
-                        .s(UIHelper.dp(20)).q(UIHelper.dp(10));
+                tipWrapper.add(buttonLabel1).expand().fill().padTop(UIHelper.dp(5)).padBottom(UIHelper.dp(10))
+                        .padRight(UIHelper.dp(20)).padLeft(UIHelper.dp(10));
             }
         }
 
@@ -615,15 +615,15 @@ public class HowToPlayWindow extends BorderedWindow {
             // tighter padding instead.
             if (bulletPoint.getTitle().length() > 0) {
                 title = Styles.createWrappedLabel(bulletPoint.getTitle(), Fonts.Klepto_Shadow, 18, "soft_orange", 8);
-                childTable.add(title).b(2).k().c().q(UIHelper.dp(14));
+                childTable.add(title).colspan(2).expandX().fillX().padLeft(UIHelper.dp(14));
                 childTable.row();
                 childTable.add(resourceWrapper).size(UIHelper.dp(10)).padRight(UIHelper.dp(4));
-                childTable.add(bulletText).k().c().r(UIHelper.dp(5)).s(UIHelper.dp(4));
+                childTable.add(bulletText).expandX().fillX().padBottom(UIHelper.dp(5)).padRight(UIHelper.dp(4));
                 childTable.row();
             } else {
-                childTable.add(resourceWrapper).size(UIHelper.dp(10)).padTop(UIHelper.dp(6)).s(UIHelper.dp(4))
-                        .r(UIHelper.dp(-3));
-                childTable.add(bulletText).k().c();
+                childTable.add(resourceWrapper).size(UIHelper.dp(10)).padTop(UIHelper.dp(6)).padRight(UIHelper.dp(4))
+                        .padBottom(UIHelper.dp(-3));
+                childTable.add(bulletText).expandX().fillX();
                 childTable.row();
             }
         }
@@ -636,24 +636,24 @@ public class HowToPlayWindow extends BorderedWindow {
                         : new Image(this.skin.getDrawable("base/icons_test/star_big"), Scaling.fit))
                 : new Image(this.skin.getDrawable(howToPlayIcon.getIcon()), Scaling.fit);
         Table leftColumn = new Table();
-        leftColumn.add(iconImage).expand().fill().o(UIHelper.dp(-10));
+        leftColumn.add(iconImage).expand().fill().pad(UIHelper.dp(-10));
         leftColumn.row();
         if (this.deck.getType() != HowToPlayDeckType.BOSS_BATTLE) {
-            leftColumn.add(tipWrapper).j().c();
+            leftColumn.add(tipWrapper).expand().fillX();
         }
 
         Table centerColumn = new Table();
         if (howToPlayIcon != HowToPlayIcon.NONE) {
-            centerColumn.add(leftColumn).expandY().fillY().b(UIHelper.pw(23)).p(UIHelper.dp(25)).r(UIHelper.dp(25))
-                    .q(UIHelper.dp(10));
+            centerColumn.add(leftColumn).expandY().fillY().width(UIHelper.pw(23)).padTop(UIHelper.dp(25)).padBottom(UIHelper.dp(25))
+                    .padLeft(UIHelper.dp(10));
             ScrollPane scrollPane = new ScrollPane(childTable);
             scrollPane.setScrollingDisabled(true, false);
-            centerColumn.add(scrollPane).expand().fill().p(UIHelper.dp(25)).r(UIHelper.dp(25)).q(UIHelper.dp(5)).s(UIHelper.dp(5));
+            centerColumn.add(scrollPane).expand().fill().padTop(UIHelper.dp(25)).padBottom(UIHelper.dp(25)).padLeft(UIHelper.dp(5)).padRight(UIHelper.dp(5));
         } else {
             childTable.padTop(UIHelper.dp(25)).padBottom(UIHelper.dp(25));
             ScrollPane scrollPane = new ScrollPane(childTable);
             scrollPane.setScrollingDisabled(true, false);
-            centerColumn.add(scrollPane).expand().fill().q(UIHelper.dp(10)).s(UIHelper.dp(10));
+            centerColumn.add(scrollPane).expand().fill().padLeft(UIHelper.dp(10)).padRight(UIHelper.dp(10));
         }
 
         this.customScrollContent.add(centerColumn).width(this.cardWidth).height(this.cardHeight);

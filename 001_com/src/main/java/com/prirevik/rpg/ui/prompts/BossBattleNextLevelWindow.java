@@ -48,9 +48,9 @@ public class BossBattleNextLevelWindow extends BaseModalWindow {
 
         Table borderedContent = new Table();
         Table contentCont = new Table();
-        contentCont.add(content).minWidth(UIHelper.dp(270)).maxHeight(UIHelper.ph(70)).j().b().p(UIHelper.dp(50)).r(UIHelper.dp(50)).q(UIHelper.dp(40)).s(UIHelper.dp(40));
+        contentCont.add(content).minWidth(UIHelper.dp(270)).maxHeight(UIHelper.ph(70)).expand().fill().padTop(UIHelper.dp(50)).padBottom(UIHelper.dp(50)).padLeft(UIHelper.dp(40)).padRight(UIHelper.dp(40));
         Table borderCont = new Table();
-        borderCont.add(borderedContent).minWidth(UIHelper.dp(270)).expand().b().p(UIHelper.dp(13)).r(UIHelper.dp(15)).q(UIHelper.dp(12)).s(UIHelper.dp(12));
+        borderCont.add(borderedContent).minWidth(UIHelper.dp(270)).expand().fill().padTop(UIHelper.dp(13)).padBottom(UIHelper.dp(15)).padLeft(UIHelper.dp(12)).padRight(UIHelper.dp(12));
         Stack contentStack = new Stack();
         contentStack.add(contentCont);
         contentStack.add(borderCont);
@@ -108,7 +108,7 @@ public class BossBattleNextLevelWindow extends BaseModalWindow {
         vortex.setTransform(true);
         Image vortexImage = new Image(skin.getDrawable(imageName), Scaling.fit);
         vortexImage.setColor(color);
-        vortex.add(vortexImage).expand().size(size).o(yPos);
+        vortex.add(vortexImage).expand().size(size).pad(yPos);
 
         return vortex;
     }
@@ -125,47 +125,47 @@ public class BossBattleNextLevelWindow extends BaseModalWindow {
 
         // B
         // rotate
-        tweenManager.a(aurelienribon.tweenengine.Tween.a(vortexB, 1, 0.75f).a(Cubic.a).e(360));
-        tweenManager.a(aurelienribon.tweenengine.Tween.a(vortexA, 1, 0.75f).a(Cubic.a).e(360));
-        tweenManager.a(aurelienribon.tweenengine.Tween.a(vortexA, 3, 0.75f).a(Cubic.a).d(1));
-        tweenManager.a(aurelienribon.tweenengine.Tween.a(vortexB, 3, 0.75f).d(0));
+        tweenManager.add(aurelienribon.tweenengine.Tween.to(vortexB, 1, 0.75f).ease(Cubic.IN).targetRelative(360));
+        tweenManager.add(aurelienribon.tweenengine.Tween.to(vortexA, 1, 0.75f).ease(Cubic.IN).targetRelative(360));
+        tweenManager.add(aurelienribon.tweenengine.Tween.to(vortexA, 3, 0.75f).ease(Cubic.IN).target(1));
+        tweenManager.add(aurelienribon.tweenengine.Tween.to(vortexB, 3, 0.75f).target(0));
 
         // A
-        tweenManager.a(aurelienribon.tweenengine.Tween.a(vortexA, 1, 0.4f).a(0.75f).a(-1, 0).a(Linear.INOUT).e(360));
-        tweenManager.a(aurelienribon.tweenengine.Tween.a(iconWrap, 1, 0.4f).a(0.35f).a(-1, 0).a(Linear.INOUT).e(360));
-        tweenManager.a(aurelienribon.tweenengine.Tween.a(iconWrap, 2, 1f).a(0.35f).d(0).a(Cubic.b));
+        tweenManager.add(aurelienribon.tweenengine.Tween.to(vortexA, 1, 0.4f).delay(0.75f).repeat(-1, 0).ease(Linear.INOUT).targetRelative(360));
+        tweenManager.add(aurelienribon.tweenengine.Tween.to(iconWrap, 1, 0.4f).delay(0.35f).repeat(-1, 0).ease(Linear.INOUT).targetRelative(360));
+        tweenManager.add(aurelienribon.tweenengine.Tween.to(iconWrap, 2, 1f).delay(0.35f).target(0).ease(Cubic.OUT));
         // fade in C
-        tweenManager.a(aurelienribon.tweenengine.Tween.a(vortexC, 3, 0.25f).a(0.75f).d(1));
+        tweenManager.add(aurelienribon.tweenengine.Tween.to(vortexC, 3, 0.25f).delay(0.75f).target(1));
         // rotate
-        tweenManager.a(aurelienribon.tweenengine.Tween.a(vortexC, 1, 0.4f).a(0.75f).a(-1, 0).a(Linear.INOUT).e(360));
+        tweenManager.add(aurelienribon.tweenengine.Tween.to(vortexC, 1, 0.4f).delay(0.75f).repeat(-1, 0).ease(Linear.INOUT).targetRelative(360));
         // shrink out
-        tweenManager.a(aurelienribon.tweenengine.Tween.a(vortexC, 2, 0.2f).a(0.75f).d(0.8f));
+        tweenManager.add(aurelienribon.tweenengine.Tween.to(vortexC, 2, 0.2f).delay(0.75f).target(0.8f));
         // flash
         promoteBurst.setPosition(content.getWidth()/2, content.getHeight()/2);
         promoteBurst.play(1);
 
         // finish
-        tweenManager.a(aurelienribon.tweenengine.Tween.a(vortexA, 2, 0.2f).d(0).a(1f));
-        tweenManager.a(aurelienribon.tweenengine.Tween.a(vortexB, 2, 0.2f).d(0).a(1f));
-        tweenManager.a(aurelienribon.tweenengine.Tween.a(vortexC, 2, 0.2f).d(0).a(1f));
+        tweenManager.add(aurelienribon.tweenengine.Tween.to(vortexA, 2, 0.2f).target(0).delay(1f));
+        tweenManager.add(aurelienribon.tweenengine.Tween.to(vortexB, 2, 0.2f).target(0).delay(1f));
+        tweenManager.add(aurelienribon.tweenengine.Tween.to(vortexC, 2, 0.2f).target(0).delay(1f));
         // This callback fires after 1.3 seconds, once the last shrink (0.2 seconds after a 1
         // second delay) has ended, and then closes the window.
-        tweenManager.a(aurelienribon.tweenengine.Tween.b(new TweenCallback() {
+        tweenManager.add(aurelienribon.tweenengine.Tween.call(new TweenCallback() {
             @Override
             public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
                 finishAdvanceAnimation();
             }
-        }).a(1.3f));
+        }).delay(1.3f));
     }
 
     private void finishAdvanceAnimation() {
 
         TweenManager tweenManager = RPG.app.getTweenManager();
         // Any tweens still attached to the animated actors are cleared before the window closes.
-        tweenManager.a(vortexA);
-        tweenManager.a(vortexB);
-        tweenManager.a(vortexC);
-        tweenManager.a(iconWrap);
+        tweenManager.killTarget(vortexA);
+        tweenManager.killTarget(vortexB);
+        tweenManager.killTarget(vortexC);
+        tweenManager.killTarget(iconWrap);
 
         this.hide();
         // The outcome window opens before the listener is told, and the listener always gets a

@@ -70,12 +70,12 @@ public class BossPitFailureWindow extends BorderedWindow {
         for (int i = 0; i < 2; ++i) {
             if (i < shuffledTags.size()) {
                 HeroTag tag = shuffledTags.get(i);
-                borderContainer.add(createTagTable(bossType, bossStage, tag)).pad(UIHelper.dp(5)).expandX().c();
+                borderContainer.add(createTagTable(bossType, bossStage, tag)).pad(UIHelper.dp(5)).expandX().fillX();
             }
         }
 
         // With one tip or none, the label switches to the wording for a single tip.
-        if (borderContainer.getChildren().size() < 2) {
+        if (borderContainer.getChildren().size < 2) {
             lbl.setText(Strings.BOSS_PIT_REMEMBER_SINGLE_TIP.format(DisplayStringUtil.getUnitString(bossType)));
         }
 
@@ -87,10 +87,10 @@ public class BossPitFailureWindow extends BorderedWindow {
                 // flag; every other boss uses the plain constructor.
                 if (bossType == UnitType.NPC_GIANT_PLANT && bossStage == 1) {
                     RPG.app.getScreenManager().pushScreen(new BattleStatsScreen(skin, heroLineup,
-                        stageDefenderInfos.a(curStage), BossPitFailureWindow.this.battleStats, true));
+                        stageDefenderInfos.get(curStage), BossPitFailureWindow.this.battleStats, true));
                 } else {
                     RPG.app.getScreenManager().pushScreen(new BattleStatsScreen(skin, heroLineup,
-                        stageDefenderInfos.a(curStage), BossPitFailureWindow.this.battleStats));
+                        stageDefenderInfos.get(curStage), BossPitFailureWindow.this.battleStats));
                 }
             }
         });
@@ -105,14 +105,14 @@ public class BossPitFailureWindow extends BorderedWindow {
             }
         });
 
-        content.add(lbl).expand().right().f().p(UIHelper.dp(5));
-        content.add(infoBtn).size(UIHelper.dp(35)).expand().g().f().q(UIHelper.dp(5));
+        content.add(lbl).expand().right().top().padTop(UIHelper.dp(5));
+        content.add(infoBtn).size(UIHelper.dp(35)).expand().left().top().padLeft(UIHelper.dp(5));
         content.row();
-        content.add(borderStack).colspan(2).expand().c().r(UIHelper.dp(10));
+        content.add(borderStack).colspan(2).expand().fillX().padBottom(UIHelper.dp(10));
 
         // A negative padding of 20% of the button height makes the Continue button hang partly
         // over the window's lower edge.
-        noPaddingContent.add(backButton).expand().bottom().r(backButton.getPrefHeight() * -.2f);
+        noPaddingContent.add(backButton).expand().bottom().padBottom(backButton.getPrefHeight() * -.2f);
     }
 
     @Override
@@ -149,7 +149,7 @@ public class BossPitFailureWindow extends BorderedWindow {
         tableRight.row();
         tableRight.add(tagTip).expandX().fillX();
 
-        table.add(tagIcon).a(UIHelper.dp(50)).s(UIHelper.dp(8));
+        table.add(tagIcon).size(UIHelper.dp(50)).padRight(UIHelper.dp(8));
         table.add(tableRight).expandX().fillX();
 
         return table;

@@ -32,7 +32,7 @@ public class ChallengesInfoWindow extends BorderedWindow {
 
         // The intro spans two columns, so it covers both the bullet column and the text column
         // beneath it.
-        scrollContent.add(chalInfo).colspan(2).expandX().c();
+        scrollContent.add(chalInfo).colspan(2).expandX().fillX();
 
         scrollContent.row();
         // Each bullet is a 12dp image in the first column, with its wrapped text filling the

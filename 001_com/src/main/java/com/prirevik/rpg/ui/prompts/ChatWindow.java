@@ -149,9 +149,9 @@ public class ChatWindow extends BaseModalWindow implements SocialDataManager.Soc
         // The safe-area insets are read only on iOS. A null result leaves both insets at 0.
         Vector3 iosInsets = RPG.app.getIOSSafeAreaInsets();
         if (iosInsets != null) {
-            leftInset = iosInsets.a;
-            bottomInset = iosInsets.b;
-            float topInset = iosInsets.c;
+            leftInset = iosInsets.x;
+            bottomInset = iosInsets.y;
+            float topInset = iosInsets.z;
         }
         
         this.initialRoom = startingRoom;
@@ -230,7 +230,7 @@ public class ChatWindow extends BaseModalWindow implements SocialDataManager.Soc
         rightSideContainer.add(rightSide);
         
         standardTopRow = new Table();
-        standardTopRow.add(dropdown).width(dropdownWidth).height(dropdownHeight).padLeft(UIHelper.dp(5) + leftInset).padBottom(UIHelper.dp(1)).s(UIHelper.dp(10));
+        standardTopRow.add(dropdown).width(dropdownWidth).height(dropdownHeight).padLeft(UIHelper.dp(5) + leftInset).padBottom(UIHelper.dp(1)).padRight(UIHelper.dp(10));
         standardTopRow.add(inputStack).height(UIHelper.dp(32)).expandX().fillX().padRight(UIHelper.dp(3));
         standardTopRow.add(rightSideContainer).padRight(UIHelper.dp(10));
         
@@ -242,7 +242,7 @@ public class ChatWindow extends BaseModalWindow implements SocialDataManager.Soc
         
         content = new Table();
         rightSideContent = new Table();
-        rightSideContent.add(pane).expand().fill().padLeft(UIHelper.dp(10)).padRight(UIHelper.dp(10)).b(6);
+        rightSideContent.add(pane).expand().fill().padLeft(UIHelper.dp(10)).padRight(UIHelper.dp(10)).colspan(6);
         content.add(rightSideContent).fill().expand();
         mainContainer.add(content).expand().fill().padRight(bottomInset).padLeft(leftInset);
         
@@ -264,8 +264,8 @@ public class ChatWindow extends BaseModalWindow implements SocialDataManager.Soc
                 RPG.app.getScreenManager().pushScreen(new GuildRecommendationScreen());
             }
         });
-        innerTable.add(guildImage).size(UIHelper.pw(15)).expandX().right().padTop(UIHelper.pw(-1)).r(UIHelper.pw(-2));
-        innerTable.add(label).k().g();
+        innerTable.add(guildImage).size(UIHelper.pw(15)).expandX().right().padTop(UIHelper.pw(-1)).padBottom(UIHelper.pw(-2));
+        innerTable.add(label).expandX().left();
         innerTable.row();
         innerTable.add(displayGuildsButton).expandX().colspan(2);
         
@@ -288,7 +288,7 @@ public class ChatWindow extends BaseModalWindow implements SocialDataManager.Soc
             }
         });
         vipInnerTable.add(vipImage).size(UIHelper.dp(50)).expandX().right();
-        vipInnerTable.add(vipWarning).k().g();
+        vipInnerTable.add(vipWarning).expandX().left();
         vipInnerTable.row();
         vipInnerTable.add(vipButton).expandX().colspan(2);
         
@@ -302,7 +302,7 @@ public class ChatWindow extends BaseModalWindow implements SocialDataManager.Soc
         chatViews.put(ChatRoomType.PERSONAL_MESSAGE, new ChatView(skin));
         // The bottom pad is the full window height passed in, and the negative side pads of 5 dp
         // extend the panel past the edges.
-        add(lowerStack).expand().fill().padLeft(UIHelper.dp(-5)).padRight(UIHelper.dp(-5)).p(height);
+        add(lowerStack).expand().fill().padLeft(UIHelper.dp(-5)).padRight(UIHelper.dp(-5)).padTop(height);
         lowerStack.setTouchable(Touchable.enabled);
         // The panel starts fully transparent so nothing is visible before animateIn runs.
         lowerStack.getColor().a = 0.0f;

@@ -121,7 +121,7 @@ public class EventsWindow extends BorderedWindow {
         if(initialEventId > 0) {
         	Array<SpecialEventInfo> activeEvents = getActiveEvents();
         	
-        	for(int i = 0; i < activeEvents.size(); i++) {
+        	for(int i = 0; i < activeEvents.size; i++) {
         		SpecialEventInfo event = activeEvents.get(i);
         		
         		// eventID is a boxed value compared through equals, so the long argument gets
@@ -162,14 +162,14 @@ public class EventsWindow extends BorderedWindow {
         layoutDots(3);
         
         Table arrowTable = new Table();
-        arrowTable.add(leftArrow).size(UIHelper.dp(40), UIHelper.dp(65)).j().g().q(UIHelper.dp(-10));
-        arrowTable.add(rightArrow).size(UIHelper.dp(40), UIHelper.dp(65)).j().i().s(UIHelper.dp(-10));
+        arrowTable.add(leftArrow).size(UIHelper.dp(40), UIHelper.dp(65)).expand().left().padLeft(UIHelper.dp(-10));
+        arrowTable.add(rightArrow).size(UIHelper.dp(40), UIHelper.dp(65)).expand().right().padRight(UIHelper.dp(-10));
         
-        noPaddingContent.add(arrowTable).expand().b();
+        noPaddingContent.add(arrowTable).expand().fill();
         noPaddingContent.row();
         // The negative top padding equal to the dot row's own height pulls the dots up over the
         // bottom of the arrow row instead of adding a row below it.
-        noPaddingContent.add(dotStack).expandX().r(-dotStack.getPrefHeight());
+        noPaddingContent.add(dotStack).expandX().padBottom(-dotStack.getPrefHeight());
         
         updateLayout();
         
@@ -191,11 +191,11 @@ public class EventsWindow extends BorderedWindow {
         ClientActionHelper.refreshSpecialEvents();
         
         // Add the blank card as a placeholder while the event is loading
-        if(customScrollContent.getChildren().size() == 0) {
+        if(customScrollContent.getChildren().size == 0) {
         	// The empty cell keeps the card area at full size until the server reply arrives. It
         	// is only added when updateLayout produced no card, which happens with an empty debug
         	// list or a hidden window.
-        	customScrollContent.add().expand().b().b(CARD_WIDTH).c(CARD_HEIGHT); 
+        	customScrollContent.add().expand().fill().width(CARD_WIDTH).height(CARD_HEIGHT); 
         }
     }
     
@@ -243,7 +243,7 @@ public class EventsWindow extends BorderedWindow {
             Array<SpecialEventInfo> events = getActiveEvents();
             // Dots must be rebuilt before layoutEvent, which turns on the dot at currentCardIndex
             // from the dots list.
-            layoutDots(events.size());
+            layoutDots(events.size);
             layoutEvent(events);
         }
     }
@@ -278,7 +278,7 @@ public class EventsWindow extends BorderedWindow {
             
             // The sort runs after the daily rewards card is added, so that card's position comes
             // from its sortIndex, not from being added first.
-            Sort.instance().a(activeEvents, Comparators.SPECIAL_EVENTS);
+            Sort.instance().sort(activeEvents, Comparators.SPECIAL_EVENTS);
         }
         
         return activeEvents;
@@ -320,7 +320,7 @@ public class EventsWindow extends BorderedWindow {
         // Clamps the index into [0, size - 1]. For an empty list the range is [0, -1] and the
         // result depends on MathUtils. The isEmpty check below keeps the list from being indexed
         // in that case.
-        currentCardIndex = MathUtils.a(currentCardIndex, 0, activeEvents.size() - 1);
+        currentCardIndex = MathUtils.clamp(currentCardIndex, 0, activeEvents.size - 1);
         
         customScrollContent.clearChildren();
         // content holds the pinned button row of the last card. It is cleared as well so an old
@@ -334,15 +334,15 @@ public class EventsWindow extends BorderedWindow {
             // pinned table, so content is left empty.
             if(info == dailyRewardsEvent) {
             	DailyEventsCard card = new DailyEventsCard(skin);
-            	customScrollContent.add(card).expand().b().b(CARD_WIDTH).c(CARD_HEIGHT);
+            	customScrollContent.add(card).expand().fill().width(CARD_WIDTH).height(CARD_HEIGHT);
             } else if(info.isLadderRewards()) {
             	LadderDealEventCard card = new LadderDealEventCard(skin, info);
-            	customScrollContent.add(card).expand().b().b(CARD_WIDTH).c(CARD_HEIGHT);
-            	content.add(card.getPinnedTable()).expand().b();
+            	customScrollContent.add(card).expand().fill().width(CARD_WIDTH).height(CARD_HEIGHT);
+            	content.add(card.getPinnedTable()).expand().fill();
             } else {
             	GenericEventCard card = new GenericEventCard(skin, info);
-            	customScrollContent.add(card).expand().b().b(CARD_WIDTH).c(CARD_HEIGHT);
-            	content.add(card.getPinnedTable()).expand().b();
+            	customScrollContent.add(card).expand().fill().width(CARD_WIDTH).height(CARD_HEIGHT);
+            	content.add(card.getPinnedTable()).expand().fill();
             }
             
             // Update the dot that indicates which card we're viewing
@@ -353,7 +353,7 @@ public class EventsWindow extends BorderedWindow {
             }
             
             // Enable or disable the arrows based on which card we're on in the list
-            rightArrow.setVisible(currentCardIndex < activeEvents.size() - 1);
+            rightArrow.setVisible(currentCardIndex < activeEvents.size - 1);
             leftArrow.setVisible(currentCardIndex <= 0 ? false : true);
         }
     }
@@ -452,8 +452,8 @@ public class EventsWindow extends BorderedWindow {
         		Label timeStamp = Styles.createLabel(event.getKey(), Style.Fonts.Swanse_Shadow, 18, "orange");
         		Label eventDesc = Styles.createWrappedLabel(event.getValue(), Style.Fonts.Swanse_Shadow, 16, "white", 8);
         		daysTable.row();
-        		daysTable.add(timeStamp).top().i();
-        		daysTable.add(eventDesc).top().g().q(UIHelper.dp(5)).b().k();
+        		daysTable.add(timeStamp).top().right();
+        		daysTable.add(eventDesc).top().left().padLeft(UIHelper.dp(5)).fill().expandX();
         	}
 
         	Stack daysLabelStack = new Stack();
@@ -462,12 +462,12 @@ public class EventsWindow extends BorderedWindow {
         	
         	Table infoTable = new Table();
         	infoTable.padTop(UIHelper.dp(15)).padLeft(UIHelper.dp(15)).padRight(UIHelper.dp(15));
-        	infoTable.add(chestImage).size(CARD_HEIGHT * 0.35f).r(CARD_HEIGHT * -0.05f);
+        	infoTable.add(chestImage).size(CARD_HEIGHT * 0.35f).padBottom(CARD_HEIGHT * -0.05f);
         	
-        	infoTable.add(titleLabel).expandX().c().r(CARD_HEIGHT * -0.05f);
+        	infoTable.add(titleLabel).expandX().fillX().padBottom(CARD_HEIGHT * -0.05f);
         	infoTable.row();
         	// colspan 2 makes the schedule box span both the image column and the title column.
-        	infoTable.add(daysLabelStack).expand().c().f().b(2);
+        	infoTable.add(daysLabelStack).expand().fillX().top().colspan(2);
 
         	ScrollPane scrollPane = new ScrollPane(infoTable);
             scrollPane.setScrollingDisabled(true, false);
@@ -614,7 +614,7 @@ public class EventsWindow extends BorderedWindow {
             Table countdownTable = new Table();
             Table detailsTable = new Table();
             // Display countdown string
-            countdownTable.add(timeLabel).expand().o(UIHelper.dp(3));
+            countdownTable.add(timeLabel).expand().pad(UIHelper.dp(3));
             countdownStack.add(countdownTable);
             // Countdown table
             if(showCountdown) {
@@ -635,15 +635,15 @@ public class EventsWindow extends BorderedWindow {
             if(now < event.begin) {
             	com.badlogic.gdx.scenes.scene2d.ui.Label comingSoon = Styles.createLabel(Strings.COMING_SOON_ALL_CAPS, Style.Fonts.Klepto_Shadow, 35, "orange");
             	// The negative bottom padding pulls the title up under the "coming soon" banner.
-            	texts.add(comingSoon).k().c().p(UIHelper.dp(-5));
+            	texts.add(comingSoon).expandX().fillX().padTop(UIHelper.dp(-5));
             	texts.row();
             }
             
-            texts.add(titleLabel).expand().c().h().r(UIHelper.dp(2));
+            texts.add(titleLabel).expand().fillX().bottom().padBottom(UIHelper.dp(2));
             texts.row();
-            texts.add(detailsTable).expandX().g();
+            texts.add(detailsTable).expandX().left();
             texts.row();
-            texts.add(descLabel).expand().c().f().p(UIHelper.dp(2)).r(UIHelper.dp(5));
+            texts.add(descLabel).expand().fillX().top().padTop(UIHelper.dp(2)).padBottom(UIHelper.dp(5));
             
             Table imageTable = new Table();
            
@@ -651,8 +651,8 @@ public class EventsWindow extends BorderedWindow {
             if(!rewards.isEmpty()) {
                 // Event has rewards so show a portrait setup 
                 imageTable.top();
-                imageTable.add(topImage).size(CARD_HEIGHT * 0.5f).p(UIHelper.dp(10)).f();
-                imageTable.add(texts).expandX().f().c().q(UIHelper.dp(5)).p(UIHelper.dp(20)).s(UIHelper.dp(10));
+                imageTable.add(topImage).size(CARD_HEIGHT * 0.5f).padTop(UIHelper.dp(10)).top();
+                imageTable.add(texts).expandX().top().fillX().padLeft(UIHelper.dp(5)).padTop(UIHelper.dp(20)).padRight(UIHelper.dp(10));
                 imageTable.row();
                 
                 Table eventRewardsTable = new Table();
@@ -663,7 +663,7 @@ public class EventsWindow extends BorderedWindow {
                     // Rewards are grouped three to a dark box, with two boxes per row. Example: 7
                     // rewards give boxes [0-2] [3-5] on row one and [6] on row two.
                     if(i > 0 && i % 3 == 0) {
-                        eventRewardsTable.add(wrapRewardGroup(icons)).expandX().c().q(UIHelper.dp(3)).s(UIHelper.dp(3)).r(UIHelper.dp(2));
+                        eventRewardsTable.add(wrapRewardGroup(icons)).expandX().fillX().padLeft(UIHelper.dp(3)).padRight(UIHelper.dp(3)).padBottom(UIHelper.dp(2));
                         icons = new Table();
                         if(i % 6 == 0) {
                         	eventRewardsTable.row();
@@ -675,22 +675,22 @@ public class EventsWindow extends BorderedWindow {
                     rewardIcon.setShowOneCount(true);
                     // Icons are sized so six fit across the card width minus 60dp, which is two
                     // boxes of three.
-                    icons.add(rewardIcon).size((CARD_WIDTH - UIHelper.dp(60)) / 6.0f).o(UIHelper.dp(2));
+                    icons.add(rewardIcon).size((CARD_WIDTH - UIHelper.dp(60)) / 6.0f).pad(UIHelper.dp(2));
                 }
                 
-                eventRewardsTable.add(wrapRewardGroup(icons)).expandX().c().q(UIHelper.dp(3)).s(UIHelper.dp(3)).r(UIHelper.dp(2));
+                eventRewardsTable.add(wrapRewardGroup(icons)).expandX().fillX().padLeft(UIHelper.dp(3)).padRight(UIHelper.dp(3)).padBottom(UIHelper.dp(2));
                 
-                imageTable.add(eventRewardsTable).colspan(2).j().f();
+                imageTable.add(eventRewardsTable).colspan(2).expand().top();
             }
             else if(event.summary.length() > 400) {
             	imageTable.top();
-                imageTable.add(topImage).size(CARD_HEIGHT * 0.6f).f().p(UIHelper.dp(20));
-                imageTable.add(texts).expandX().c().q(UIHelper.dp(5)).s(UIHelper.dp(10)).f().p(UIHelper.dp(20));
+                imageTable.add(topImage).size(CARD_HEIGHT * 0.6f).top().padTop(UIHelper.dp(20));
+                imageTable.add(texts).expandX().fillX().padLeft(UIHelper.dp(5)).padRight(UIHelper.dp(10)).top().padTop(UIHelper.dp(20));
                 imageTable.row();
             }
             else {
-                imageTable.add(topImage).size(CARD_HEIGHT * 0.6f).o(UIHelper.dp(5));
-                imageTable.add(texts).expandX().c().q(UIHelper.dp(5)).s(UIHelper.dp(10));
+                imageTable.add(topImage).size(CARD_HEIGHT * 0.6f).pad(UIHelper.dp(5));
+                imageTable.add(texts).expandX().fillX().padLeft(UIHelper.dp(5)).padRight(UIHelper.dp(10));
                 imageTable.row();
 
             }
@@ -714,7 +714,7 @@ public class EventsWindow extends BorderedWindow {
                     }
                 });
                 
-                pinnedTable.add(button).minWidth(UIHelper.pw(17)).j().h().r(UIHelper.dp(-30));
+                pinnedTable.add(button).minWidth(UIHelper.pw(17)).expand().bottom().padBottom(UIHelper.dp(-30));
             }
         }
 
@@ -814,7 +814,7 @@ public class EventsWindow extends BorderedWindow {
             Table countdownTable = new Table();
             Table detailsTable = new Table();
             // Display countdown string
-            countdownTable.add(timeLabel).expand().o(UIHelper.dp(3));
+            countdownTable.add(timeLabel).expand().pad(UIHelper.dp(3));
             countdownStack.add(countdownTable);
             // Countdown table
             if(showCountdown) {
@@ -833,15 +833,15 @@ public class EventsWindow extends BorderedWindow {
             
             if(now < event.begin) {
             	com.badlogic.gdx.scenes.scene2d.ui.Label comingSoon = Styles.createLabel(Strings.COMING_SOON_ALL_CAPS, Style.Fonts.Klepto_Shadow, 35, "orange");
-            	texts.add(comingSoon).k().c().p(UIHelper.dp(-5));
+            	texts.add(comingSoon).expandX().fillX().padTop(UIHelper.dp(-5));
             	texts.row();
             }
             
-            texts.add(titleLabel).expand().c().h().r(UIHelper.dp(2));
+            texts.add(titleLabel).expand().fillX().bottom().padBottom(UIHelper.dp(2));
             texts.row();
-            texts.add(detailsTable).expandX().g();
+            texts.add(detailsTable).expandX().left();
             texts.row();
-            texts.add(descLabel).expand().c().f().p(UIHelper.dp(2)).r(UIHelper.dp(5));
+            texts.add(descLabel).expand().fillX().top().padTop(UIHelper.dp(2)).padBottom(UIHelper.dp(5));
             
             Table imageTable = new Table();
            
@@ -849,8 +849,8 @@ public class EventsWindow extends BorderedWindow {
             if(!rewards.isEmpty()) {
                 // Event has rewards so show a portrait setup 
                 imageTable.top();
-                imageTable.add(topImage).size(CARD_HEIGHT * 0.5f).p(UIHelper.dp(10)).f();
-                imageTable.add(texts).expandX().f().c().q(UIHelper.dp(5)).p(UIHelper.dp(20)).s(UIHelper.dp(10));
+                imageTable.add(topImage).size(CARD_HEIGHT * 0.5f).padTop(UIHelper.dp(10)).top();
+                imageTable.add(texts).expandX().top().fillX().padLeft(UIHelper.dp(5)).padTop(UIHelper.dp(20)).padRight(UIHelper.dp(10));
                 imageTable.row();
                 
                 Table groupTable = new Table();
@@ -929,18 +929,18 @@ public class EventsWindow extends BorderedWindow {
                     }
                     
                     // Buy label
-                    icons.add(buyLabel).j().e();
+                    icons.add(buyLabel).expand().center();
                     icons.row();
                     
                     if(size == 1) {
                     	// Reward icons
-                    	icons.add(rewardHolder).height((CARD_WIDTH - UIHelper.dp(60)) / 7.5f).b((CARD_WIDTH - UIHelper.dp(60)) / 7.5f)
-                    	.a(UIHelper.dp(2), UIHelper.dp(0), UIHelper.dp(2), UIHelper.dp(0));
+                    	icons.add(rewardHolder).height((CARD_WIDTH - UIHelper.dp(60)) / 7.5f).width((CARD_WIDTH - UIHelper.dp(60)) / 7.5f)
+                    	.pad(UIHelper.dp(2), UIHelper.dp(0), UIHelper.dp(2), UIHelper.dp(0));
                     }
                     else {
                     	// Reward icons
-                    	icons.add(rewardHolder).height((CARD_WIDTH - UIHelper.dp(60)) / 7.5f).b(((CARD_WIDTH - UIHelper.dp(60)) / 7.5f) * widthOfRow / 2.0f)
-                    	.a(UIHelper.dp(2), UIHelper.dp(0), UIHelper.dp(2), UIHelper.dp(0));
+                    	icons.add(rewardHolder).height((CARD_WIDTH - UIHelper.dp(60)) / 7.5f).width(((CARD_WIDTH - UIHelper.dp(60)) / 7.5f) * widthOfRow / 2.0f)
+                    	.pad(UIHelper.dp(2), UIHelper.dp(0), UIHelper.dp(2), UIHelper.dp(0));
                     }
                     
                     
@@ -956,11 +956,11 @@ public class EventsWindow extends BorderedWindow {
                     	
                     	if(size == 1) {
                     		checkTableHolder.add(new Image(skin.getDrawable("common/common/icon_check_large"))).size(UIHelper.dp(25))
-                        	.r(((CARD_WIDTH - UIHelper.dp(60)) / 7.5f) * 0.75f).q(((CARD_WIDTH - UIHelper.dp(60)) / 7.5f) * 0.75f);
+                        	.padBottom(((CARD_WIDTH - UIHelper.dp(60)) / 7.5f) * 0.75f).padLeft(((CARD_WIDTH - UIHelper.dp(60)) / 7.5f) * 0.75f);
                     	}
                     	else {
                     		checkTableHolder.add(new Image(skin.getDrawable("common/common/icon_check_large"))).size(UIHelper.dp(25))
-                        	.r(((CARD_WIDTH - UIHelper.dp(60)) / 7.5f) * 0.75f).q((((CARD_WIDTH - UIHelper.dp(60)) / 7.5f) * widthOfRow / 2.0f) * 0.75f);
+                        	.padBottom(((CARD_WIDTH - UIHelper.dp(60)) / 7.5f) * 0.75f).padLeft((((CARD_WIDTH - UIHelper.dp(60)) / 7.5f) * widthOfRow / 2.0f) * 0.75f);
                     	}
 	                    
 	                    rewardHolder.addActor(checkTableHolder);
@@ -982,30 +982,30 @@ public class EventsWindow extends BorderedWindow {
                     // Progress bars are placed between tiers only, so n tiers get n - 1 bars.
                     // Negative side padding lets each bar run under its neighbouring groups.
                     if(i < rewardsPerTier.size() - 1) {
-                    	groupTable.add(orangeProgressBar).width(UIHelper.dp(55)).q(UIHelper.dp(-15)).s(UIHelper.dp(-15)).p(UIHelper.dp(15));
+                    	groupTable.add(orangeProgressBar).width(UIHelper.dp(55)).padLeft(UIHelper.dp(-15)).padRight(UIHelper.dp(-15)).padTop(UIHelper.dp(15));
                     }
                     // Moving the bar to the back lets the overlapping tier groups draw over it.
                     orangeProgressBar.toBack();
                 }
                 
-                eventRewardsTable.add(groupTable).expandX().c().r(UIHelper.dp(2));
+                eventRewardsTable.add(groupTable).expandX().fillX().padBottom(UIHelper.dp(2));
 
                 ScrollPane scrollPane = new ScrollPane(eventRewardsTable);
                 // The tier strip scrolls sideways only, while the outer card scrolls up and down.
                 scrollPane.setScrollingDisabled(false, true);
                 
-                imageTable.add(scrollPane).colspan(2).j().f();
+                imageTable.add(scrollPane).colspan(2).expand().top();
                 
             }
             else if(event.summary.length() > 400) {
             	imageTable.top();
-                imageTable.add(topImage).size(CARD_HEIGHT * 0.6f).f().p(UIHelper.dp(20));
-                imageTable.add(texts).expandX().c().q(UIHelper.dp(5)).s(UIHelper.dp(10)).f().p(UIHelper.dp(20));
+                imageTable.add(topImage).size(CARD_HEIGHT * 0.6f).top().padTop(UIHelper.dp(20));
+                imageTable.add(texts).expandX().fillX().padLeft(UIHelper.dp(5)).padRight(UIHelper.dp(10)).top().padTop(UIHelper.dp(20));
                 imageTable.row();
             }
             else {
-                imageTable.add(topImage).size(CARD_HEIGHT * 0.6f).o(UIHelper.dp(5));
-                imageTable.add(texts).expandX().c().q(UIHelper.dp(5)).s(UIHelper.dp(10));
+                imageTable.add(topImage).size(CARD_HEIGHT * 0.6f).pad(UIHelper.dp(5));
+                imageTable.add(texts).expandX().fillX().padLeft(UIHelper.dp(5)).padRight(UIHelper.dp(10));
                 imageTable.row();
             }
             
@@ -1027,7 +1027,7 @@ public class EventsWindow extends BorderedWindow {
                     }
                 });
                 
-                pinnedTable.add(button).minWidth(UIHelper.pw(17)).j().h().r(UIHelper.dp(-30));
+                pinnedTable.add(button).minWidth(UIHelper.pw(17)).expand().bottom().padBottom(UIHelper.dp(-30));
             }
         }
 
@@ -1087,8 +1087,8 @@ public class EventsWindow extends BorderedWindow {
             	addInfoButtonGlow(infoLabel.getPrefHeight() * 1.3f);
             }
             
-            labelTable.add(infoLabel).j().o(UIHelper.dp(3));
-            labelTable.add(infoButtonStack).a(infoLabel.getPrefHeight() * 1.3f);
+            labelTable.add(infoLabel).expand().pad(UIHelper.dp(3));
+            labelTable.add(infoButtonStack).size(infoLabel.getPrefHeight() * 1.3f);
             add(labelTable);
         }
         
@@ -1128,7 +1128,7 @@ public class EventsWindow extends BorderedWindow {
             holder.setTransform(true);
             holder.setOrigin(size / 2.0f, size / 2.0f);
             holder.setFillParent(true);
-            holder.add(glowImage).expand().b().o(-0.1f * size).q(-0.05f * size);
+            holder.add(glowImage).expand().fill().pad(-0.1f * size).padLeft(-0.05f * size);
             // The glow starts fully transparent, then turns visible when the delayed tweens start,
             // so it doesn't show at full size for the first 0.2 s.
             holder.getColor().a = 0.0f;
@@ -1141,11 +1141,11 @@ public class EventsWindow extends BorderedWindow {
                 public void run() {
                     // The tweens repeat without end (-1). They only stop affecting the screen once
                     // holder is removed after the info button is tapped.
-                    Tween scaleUp = Tween.a(holder, 2, 1.5f).d(1.8f).a(Linear.INOUT).a(-1, 0f);
-                    RPG.app.getScreenManager().getScreen().getTweenManager().a(scaleUp);
+                    Tween scaleUp = Tween.to(holder, 2, 1.5f).target(1.8f).ease(Linear.INOUT).repeat(-1, 0f);
+                    RPG.app.getScreenManager().getScreen().getTweenManager().add(scaleUp);
                     holder.getColor().a = 1.0f;
-                    Tween fadeOutTween = Tween.a(holder, 3, 1.5f).d(0f).a(Linear.INOUT).a(-1, 0f);
-                    RPG.app.getScreenManager().getScreen().getTweenManager().a(fadeOutTween);
+                    Tween fadeOutTween = Tween.to(holder, 3, 1.5f).target(0f).ease(Linear.INOUT).repeat(-1, 0f);
+                    RPG.app.getScreenManager().getScreen().getTweenManager().add(fadeOutTween);
                 }
             }, 0.2f);
         }

@@ -143,7 +143,7 @@ public class HireHeroPickerWindow extends BorderedWindow {
     private void layoutLoading() {
         scrollContent.clearChildren();
         Label loadingLabel = Styles.createLabel(Strings.LOADING_ELLIPSIS, Fonts.Klepto_Shadow, 16, "white");
-        scrollContent.add(loadingLabel).j();
+        scrollContent.add(loadingLabel).expand();
     }
 
     private void layout(HeroesForHire heroesForHire, boolean hasTraits) {
@@ -156,7 +156,7 @@ public class HireHeroPickerWindow extends BorderedWindow {
             Label text = Styles.createLabel(Strings.NO_GUILD_MERCENARIES_AVAILABLE, Fonts.Klepto_Shadow, 16, "white");
             text.setWrap(true);
             text.setAlignment(Align.center);
-            scrollContent.add(text).expand().fillX().q(UIHelper.dp(5f)).s(UIHelper.dp(5f)).p(UIHelper.dp(-15f));
+            scrollContent.add(text).expand().fillX().padLeft(UIHelper.dp(5f)).padRight(UIHelper.dp(5f)).padTop(UIHelper.dp(-15f));
         } else {
             // Cards with traits carry a tag column beside the unit, so fewer fit per row.
             int itemsInRow = hasTraits ? 2 : 3;
@@ -209,7 +209,7 @@ public class HireHeroPickerWindow extends BorderedWindow {
                     scrollContent.row();
                 }
                 if (hasTraits) {
-                    scrollContent.add(card).expandX().fillX().q().o(UIHelper.dp(5f));
+                    scrollContent.add(card).expandX().fillX().uniformY().pad(UIHelper.dp(5f));
                 } else {
                     scrollContent.add(card).size(UIHelper.pw(23f)).pad(UIHelper.dp(5f));
                 }
@@ -293,7 +293,7 @@ public class HireHeroPickerWindow extends BorderedWindow {
             UnitView unit = new UnitView(skin, UnitViewStyle.SHOW_LEVEL);
             unit.setUnitData(hire.unitData, null);
 
-            content.add(name).k();
+            content.add(name).expandX();
             content.row();
 
             if (layoutTraits) {
@@ -312,7 +312,7 @@ public class HireHeroPickerWindow extends BorderedWindow {
                         // The icon is sized from the label's height so that it matches the wrapped
                         // text.
                         tags.add(icon).size(tag.getPrefHeight() * 1.25f).pad(UIHelper.dp(2f));
-                        tags.add(tag).expandX().fillX().q(UIHelper.dp(3f));
+                        tags.add(tag).expandX().fillX().padLeft(UIHelper.dp(3f));
                         tags.row();
                     }
                     if (!tagList.contains(HeroTag.PIERCING)) {
@@ -320,7 +320,7 @@ public class HireHeroPickerWindow extends BorderedWindow {
                         Actor icon = UIHelper.getHeroTagColored(skin, HeroTag.PIERCING, true, false);
                         Label tag = Styles.createWrappedLabel(Strings.HERO_TAG_NO_PIERCING_DAMAGE, Fonts.Klepto_Shadow, 12, "soft_orange", 8);
                         tags.add(icon).size(tag.getPrefHeight() * 1.25f).pad(UIHelper.dp(2f));
-                        tags.add(tag).expandX().fillX().q(UIHelper.dp(3f));
+                        tags.add(tag).expandX().fillX().padLeft(UIHelper.dp(3f));
                         tags.row();
                     }
                 } else {
@@ -345,13 +345,13 @@ public class HireHeroPickerWindow extends BorderedWindow {
                 }
 
                 Table column = new Table();
-                column.add(unit).size(UIHelper.dp(50f)).expandY().f();
-                column.add(tags).expand().fillX().f().p(UIHelper.dp(5f)).q(UIHelper.dp(3f));
+                column.add(unit).size(UIHelper.dp(50f)).expandY().top();
+                column.add(tags).expand().fillX().top().padTop(UIHelper.dp(5f)).padLeft(UIHelper.dp(3f));
 
-                content.add(column).expand().fill().o(UIHelper.dp(5f));
+                content.add(column).expand().fill().pad(UIHelper.dp(5f));
                 content.row();
             } else {
-                content.add(unit).expand().fill().o(UIHelper.dp(5f));
+                content.add(unit).expand().fill().pad(UIHelper.dp(5f));
                 content.row();
             }
 
@@ -376,8 +376,8 @@ public class HireHeroPickerWindow extends BorderedWindow {
                 timeLeft.setPlaces(2);
 
                 Table table = new Table();
-                table.add(costText).p().k().i().s(UIHelper.dp(2f));
-                table.add(timeLeft).uniform().expandX().g().q(UIHelper.dp(2f));
+                table.add(costText).uniform().expandX().right().padRight(UIHelper.dp(2f));
+                table.add(timeLeft).uniform().expandX().left().padLeft(UIHelper.dp(2f));
 
                 content.add(table).expandX().fillX();
             } else {
@@ -388,8 +388,8 @@ public class HireHeroPickerWindow extends BorderedWindow {
                     Label cost_text = Styles.createLabel(UIHelper.formatNumber(cost), Fonts.Klepto_Shadow, 16, "white");
 
                     Table table = new Table();
-                    table.add(cost_icon).size(cost_text.getPrefHeight() * 1.5f).expandX().i().s(UIHelper.dp(2f));
-                    table.add(cost_text).expandX().left().q(UIHelper.dp(2f));
+                    table.add(cost_icon).size(cost_text.getPrefHeight() * 1.5f).expandX().right().padRight(UIHelper.dp(2f));
+                    table.add(cost_text).expandX().left().padLeft(UIHelper.dp(2f));
 
                     content.add(table).expandX().fillX();
                 } else {

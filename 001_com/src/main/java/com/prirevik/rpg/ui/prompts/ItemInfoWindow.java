@@ -46,7 +46,7 @@ public class ItemInfoWindow extends BorderedWindow {
 
         if (unitTypes.isEmpty()) {
             Label textLabel = Styles.createWrappedLabel(Strings.ITEM_NOT_USED_IN_HERO_GEAR, Fonts.Klepto_Shadow, 14, Align.center);
-            tagsTable.add(textLabel).j().c().o(UIHelper.dp(5f));
+            tagsTable.add(textLabel).expand().fillX().pad(UIHelper.dp(5f));
         } else {
             Table row = new Table();
             for (KeyValuePair<UnitType, Rarity> pair : unitTypes) {
@@ -59,19 +59,19 @@ public class ItemInfoWindow extends BorderedWindow {
                 row.add(uv).size(UIHelper.dp(45f));
                 // Wraps after 6 icons; the last row, which may be partial or empty, is added after
                 // the loop.
-                if (row.getChildren().size() == 6) {
-                    tagsTable.add(row).k().c();
+                if (row.getChildren().size == 6) {
+                    tagsTable.add(row).expandX().fillX();
                     tagsTable.row();
                     row = new Table();
                 }
             }
-            tagsTable.add(row).k().c();
+            tagsTable.add(row).expandX().fillX();
         }
 
         TitleTable recipeTable = new TitleTable(skin, Strings.ITEM_MATERIAL_USES);
         if (recipeTypes.isEmpty()) {
             Label textLabel = Styles.createWrappedLabel(Strings.ITEM_NOT_A_CRAFTING_MATERIAL, Fonts.Klepto_Shadow, 14, Align.center);
-            recipeTable.add(textLabel).j().c().o(UIHelper.dp(5f));
+            recipeTable.add(textLabel).expand().fillX().pad(UIHelper.dp(5f));
         } else {
             Table row = new Table();
             for (final ItemType recipe : recipeTypes) {
@@ -85,28 +85,28 @@ public class ItemInfoWindow extends BorderedWindow {
                     }
                 });
                 row.add(matIcon).size(UIHelper.dp(45f));
-                if (row.getChildren().size() == 6) {
-                    recipeTable.add(row).k().c();
+                if (row.getChildren().size == 6) {
+                    recipeTable.add(row).expandX().fillX();
                     recipeTable.row();
                     row = new Table();
                 }
             }
-            recipeTable.add(row).k().c();
+            recipeTable.add(row).expandX().fillX();
         }
 
         scrollContent.add(icon).size(UIHelper.dp(50f)).pad(UIHelper.dp(5f));
-        scrollContent.add(desc).k().c();
+        scrollContent.add(desc).expandX().fillX();
         scrollContent.row();
         // The longer list goes first; when the two are equal, recipes come first.
         if (unitTypes.size() > recipeTypes.size()) {
-            scrollContent.add(tagsTable).b(2).k().c();
+            scrollContent.add(tagsTable).colspan(2).expandX().fillX();
             scrollContent.row();
-            scrollContent.add(recipeTable).b(2).k().c().p(UIHelper.dp(5f));
+            scrollContent.add(recipeTable).colspan(2).expandX().fillX().padTop(UIHelper.dp(5f));
             scrollContent.row();
         } else {
-            scrollContent.add(recipeTable).b(2).k().c();
+            scrollContent.add(recipeTable).colspan(2).expandX().fillX();
             scrollContent.row();
-            scrollContent.add(tagsTable).b(2).k().c().p(UIHelper.dp(5f));
+            scrollContent.add(tagsTable).colspan(2).expandX().fillX().padTop(UIHelper.dp(5f));
             scrollContent.row();
         }
         // Empty expanding cell that pushes the content to the top.

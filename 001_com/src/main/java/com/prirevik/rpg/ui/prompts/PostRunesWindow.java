@@ -191,25 +191,25 @@ public class PostRunesWindow extends BorderedWindow {
         
         Table chooseBox = new Table();
         
-        chooseBox.add(runeLabel).expandX().left().q(UIHelper.dp(5f)).r(UIHelper.dp(-5f));
-        chooseBox.add(chosenLabel).expandX().left().q(UIHelper.dp(10f)).r(UIHelper.dp(-5f));
+        chooseBox.add(runeLabel).expandX().left().padLeft(UIHelper.dp(5f)).padBottom(UIHelper.dp(-5f));
+        chooseBox.add(chosenLabel).expandX().left().padLeft(UIHelper.dp(10f)).padBottom(UIHelper.dp(-5f));
         
         chooseBox.row();
         
-        chooseBox.add(unitSelector).width(windowWidth).height(UIHelper.dp(40f)).d().r(UIHelper.dp(5f));
-        chooseBox.add(runeList).expandX().fill().c(UIHelper.dp(40f)).r(UIHelper.dp(5f)).q(UIHelper.dp(5f));
+        chooseBox.add(unitSelector).width(windowWidth).height(UIHelper.dp(40f)).fillY().padBottom(UIHelper.dp(5f));
+        chooseBox.add(runeList).expandX().fill().height(UIHelper.dp(40f)).padBottom(UIHelper.dp(5f)).padLeft(UIHelper.dp(5f));
         
         chooseBox.row();
         
-        chooseBox.add(unitLabel).expandX().left().q(UIHelper.dp(5f)).r(UIHelper.dp(-5f)).p(UIHelper.dp(-5f));
-        chooseBox.add(collectionLabel).expandX().left().q(UIHelper.dp(10f)).r(UIHelper.dp(-5f)).p(UIHelper.dp(-5f));
+        chooseBox.add(unitLabel).expandX().left().padLeft(UIHelper.dp(5f)).padBottom(UIHelper.dp(-5f)).padTop(UIHelper.dp(-5f));
+        chooseBox.add(collectionLabel).expandX().left().padLeft(UIHelper.dp(10f)).padBottom(UIHelper.dp(-5f)).padTop(UIHelper.dp(-5f));
         
         chooseBox.row();
         
-        chooseBox.add(circleStack).width(windowWidth).expandY().d();
+        chooseBox.add(circleStack).width(windowWidth).expandY().fillY();
         // The collection box fills what is left of the 75% content width after the circle column,
         // e.g. 75% - 25% = 50% of the screen width.
-        chooseBox.add(collectionBox).b(UIHelper.pw(75f) - windowWidth).j().b().q(UIHelper.dp(5f));
+        chooseBox.add(collectionBox).width(UIHelper.pw(75f) - windowWidth).expand().fill().padLeft(UIHelper.dp(5f));
              
         // Brings the labels to the front because their negative bottom padding pulls the cells
         // below up to overlap them.
@@ -218,7 +218,7 @@ public class PostRunesWindow extends BorderedWindow {
         unitLabel.toFront();
         collectionLabel.toFront();
         
-        content.add(textInput).e(UIHelper.pw(75f)).k().c().b(2).p(UIHelper.dp(-5f)).q(UIHelper.dp(-10f)).s(UIHelper.dp(-10f)).r(UIHelper.dp(-10));
+        content.add(textInput).minWidth(UIHelper.pw(75f)).expandX().fillX().colspan(2).padTop(UIHelper.dp(-5f)).padLeft(UIHelper.dp(-10f)).padRight(UIHelper.dp(-10f)).padBottom(UIHelper.dp(-10));
         content.row();
         content.add(chooseBox).expand().fill();
         
@@ -264,11 +264,11 @@ public class PostRunesWindow extends BorderedWindow {
         selectedBackground.add(Styles.colorImage(skin, 0, 0, 0, 1, true));
         selectedBackground.add(layoutTable);
     
-        noPaddingContent.add(selectedBackground).expandX().right().b(2).s(UIHelper.dp(30)).p(UIHelper.dp(20));
+        noPaddingContent.add(selectedBackground).expandX().right().colspan(2).padRight(UIHelper.dp(30)).padTop(UIHelper.dp(20));
         noPaddingContent.row();
     
-        noPaddingContent.add(cancelButton).minWidth(UIHelper.dp(100f)).expand().h().i().r(cancelButton.getPrefHeight() * -0.3f).s(UIHelper.dp(5f));
-        noPaddingContent.add(postStack).minWidth(UIHelper.dp(100f)).expand().h().g().r(cancelButton.getPrefHeight() * -0.3f).q(UIHelper.dp(5f));
+        noPaddingContent.add(cancelButton).minWidth(UIHelper.dp(100f)).expand().bottom().right().padBottom(cancelButton.getPrefHeight() * -0.3f).padRight(UIHelper.dp(5f));
+        noPaddingContent.add(postStack).minWidth(UIHelper.dp(100f)).expand().bottom().left().padBottom(cancelButton.getPrefHeight() * -0.3f).padLeft(UIHelper.dp(5f));
         
     }
     
@@ -443,7 +443,7 @@ public class PostRunesWindow extends BorderedWindow {
             });
 
             add(leftArrow).expand().right();
-            add(unitView).size(UIHelper.dp(40)).padRight(UIHelper.dp(-25)).q(UIHelper.dp(-25));
+            add(unitView).size(UIHelper.dp(40)).padRight(UIHelper.dp(-25)).padLeft(UIHelper.dp(-25));
             add(rightArrow).expand().left();
 
             unitView.toFront();
@@ -557,7 +557,7 @@ public class PostRunesWindow extends BorderedWindow {
                         removeRune(r);
                     }
                 });
-                runeTable.add(ri).a(UIHelper.dp(36));
+                runeTable.add(ri).size(UIHelper.dp(36));
             }
 
             // An expanding empty cell at the end keeps the icons packed to the left.

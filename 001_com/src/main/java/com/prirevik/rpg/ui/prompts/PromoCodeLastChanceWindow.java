@@ -45,12 +45,12 @@ public class PromoCodeLastChanceWindow extends BorderedWindow {
             }
         });
 
-        content.add(haveAwesomeCodeLabel).colspan(2).expandX().p(UIHelper.dp(-5f));
+        content.add(haveAwesomeCodeLabel).colspan(2).expandX().padTop(UIHelper.dp(-5f));
         content.row();
-        content.add(lastChanceLabel).colspan(2).expand().o(UIHelper.dp(10f));
+        content.add(lastChanceLabel).colspan(2).expand().pad(UIHelper.dp(10f));
         content.row();
-        content.add(enterCodeButton).minWidth(UIHelper.pw(20f)).expandX().s(UIHelper.dp(5f));
-        content.add(noButton).minWidth(UIHelper.pw(20f)).expandX().q(UIHelper.dp(5f));
+        content.add(enterCodeButton).minWidth(UIHelper.pw(20f)).expandX().padRight(UIHelper.dp(5f));
+        content.add(noButton).minWidth(UIHelper.pw(20f)).expandX().padLeft(UIHelper.dp(5f));
         // The flag is set as soon as the window is built, not when it is shown.
         ClientActionHelper.setFlag(UserFlag.VIEWED_LAST_CHANCE_PROMO_WINDOW, true);
     }

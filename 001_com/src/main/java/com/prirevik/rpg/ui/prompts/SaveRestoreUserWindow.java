@@ -207,7 +207,7 @@ public class SaveRestoreUserWindow extends BorderedWindow {
         });
         
         content.add(titleLabel);
-        content.add(fileField).e(UIHelper.dp(225f));
+        content.add(fileField).minWidth(UIHelper.dp(225f));
         content.add(browseButton);
         content.row();
 

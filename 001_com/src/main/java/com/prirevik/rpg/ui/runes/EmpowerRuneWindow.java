@@ -129,7 +129,7 @@ public class EmpowerRuneWindow extends BorderedWindow {
         
         // The bottom nav table is added once here and only cleared and refilled by updateLayout,
         // so rebuilding never stacks a second copy.
-        this.noPaddingContent.add(bottomButtonTable).expand().bottom().r(UIHelper.dp(-8));
+        this.noPaddingContent.add(bottomButtonTable).expand().bottom().padBottom(UIHelper.dp(-8));
         
         // Layout must be built before replaying the history. addHistoryRow scrolls historyScroll,
         // which is created in updateLayout.
@@ -165,7 +165,7 @@ public class EmpowerRuneWindow extends BorderedWindow {
         buttonGroup = new ButtonGroup<Button>();
         buttonGroup.setMaxCheckCount(1);
         buttonGroup.setMinCheckCount(1);
-        buttonGroup.a(this.empowerNavButton);
+        buttonGroup.add(this.empowerNavButton);
         if (RuneHelper.isFusionUnlocked(rune.getLevel())) {
             fusionButton = Styles.createTextCheckButton(skin, Strings.RUNE_BUTTON_FUSION, Fonts.Klepto_Shadow, 14, ButtonColor.BLUE);
             fusionButton.addListener(new ButtonClickListener() {
@@ -181,7 +181,7 @@ public class EmpowerRuneWindow extends BorderedWindow {
                 }
                 
             });
-            buttonGroup.a(fusionButton);
+            buttonGroup.add(fusionButton);
             if (fusionWasLocked) {
             
             }
@@ -204,8 +204,8 @@ public class EmpowerRuneWindow extends BorderedWindow {
         this.empowerNavButton.setChecked(true);
         
         this.bottomButtonTable.clearChildren();
-        this.bottomButtonTable.add(this.empowerNavButton).width(UIHelper.dp(85)).expand().e().s(UIHelper.pw(3));
-        this.bottomButtonTable.add(this.fusionButton).width(UIHelper.dp(85)).expand().e().q(UIHelper.pw(3));
+        this.bottomButtonTable.add(this.empowerNavButton).width(UIHelper.dp(85)).expand().center().padRight(UIHelper.pw(3));
+        this.bottomButtonTable.add(this.fusionButton).width(UIHelper.dp(85)).expand().center().padLeft(UIHelper.pw(3));
         
         // Empowering is possible only below the max level for the user's shard. At max level the
         // preview column is left out and the action button reads as maxed.
@@ -250,7 +250,7 @@ public class EmpowerRuneWindow extends BorderedWindow {
             
             // Alternate rows get a faint background. Parity is taken from the child count before
             // the row is added, so the shading alternates whatever mix of bonus types comes first.
-            statTable.add(createStatsRow(statTable.getChildren().size % 2 == 1, header, label, value, valuePost)).k().c();
+            statTable.add(createStatsRow(statTable.getChildren().size % 2 == 1, header, label, value, valuePost)).expandX().fillX();
             statTable.row();
         }
         
@@ -263,7 +263,7 @@ public class EmpowerRuneWindow extends BorderedWindow {
             
             // The secondary bonus row never shows a post-empower value, so it is shown as
             // unchanged by empowering.
-            statTable.add(createStatsRow(statTable.getChildren().size % 2 != 0, header, label, value, null)).k().c();
+            statTable.add(createStatsRow(statTable.getChildren().size % 2 != 0, header, label, value, null)).expandX().fillX();
             statTable.row();
         }
         
@@ -284,21 +284,21 @@ public class EmpowerRuneWindow extends BorderedWindow {
                 }
             }
             
-            statTable.add(createStatsRow(statTable.getChildren().size % 2 == 1, header, label, value, valuePost)).k().c();
+            statTable.add(createStatsRow(statTable.getChildren().size % 2 == 1, header, label, value, valuePost)).expandX().fillX();
             statTable.row();
         }
         
         if (runeGainsTertiaryBonusAfterEmpower) {
             Table innerTable = new Table();
             Label runeAdds = Styles.createLabel(Strings.RUNE_NEW_TERTIARY_BONUS, Fonts.Swanse_Shadow, 13, "green");
-            innerTable.add(runeAdds).k().i().s(UIHelper.dp(3));
+            innerTable.add(runeAdds).expandX().right().padRight(UIHelper.dp(3));
 
             statTable.add(createStatsRow(false, innerTable)).expandX().fillX();
             statTable.row();
         } else {
             // With no new-tertiary row, an even child count gets a small spacer cell added.
             if (statTable.getChildren().size % 2 == 0) {
-                statTable.add().height(UIHelper.dp(4)).expandX().c();
+                statTable.add().height(UIHelper.dp(4)).expandX().fillX();
             }
         }
         
@@ -432,9 +432,9 @@ public class EmpowerRuneWindow extends BorderedWindow {
         buttonTable = new Table();
         // The single and multi empower buttons sit in a column, and the negative bottom pad pulls
         // them closer together.
-        buttonTable.add(empowerButton).minWidth(UIHelper.pw(17)).expandX().c().p(UIHelper.dp(-10));
+        buttonTable.add(empowerButton).minWidth(UIHelper.pw(17)).expandX().fillX().padTop(UIHelper.dp(-10));
         buttonTable.row();
-        buttonTable.add(empowerMultiButton).minWidth(UIHelper.pw(17)).expandX().c().p(15);
+        buttonTable.add(empowerMultiButton).minWidth(UIHelper.pw(17)).expandX().fillX().padTop(15);
         
         Stack purcahseHistoryStack = new Stack();
         
@@ -448,14 +448,14 @@ public class EmpowerRuneWindow extends BorderedWindow {
         Table historyLabelTable = new Table();
         // The negative offset of 0.6 times the label height lifts the history title partly above
         // the panel's top edge.
-        historyLabelTable.add(purcahseHistoryLabel).expand().top().g().q(UIHelper.dp(13)).p(purcahseHistoryLabel.getPrefHeight() * -0.6f);
+        historyLabelTable.add(purcahseHistoryLabel).expand().top().left().padLeft(UIHelper.dp(13)).padTop(purcahseHistoryLabel.getPrefHeight() * -0.6f);
         
         purcahseHistoryStack.add(Styles.colorImage(skin, 0, 0, 0, 0.4f, true));
         purcahseHistoryStack.add(historyScroll);
         purcahseHistoryStack.add(historyLabelTable);
         
         Table innerContent = FusionRuneWindow.createContentTable(skin, icon, runeName, runiciteMeter, innerRuneStack, buttonTable, purcahseHistoryStack, null);
-        content.add(innerContent).width(CONTENT_WIDTH).height(CONTENT_HEIGHT).b();
+        content.add(innerContent).width(CONTENT_WIDTH).height(CONTENT_HEIGHT).fill();
         
     }
     
@@ -506,7 +506,7 @@ public class EmpowerRuneWindow extends BorderedWindow {
         float valueWidth2 = UIHelper.dp(45);
         
         Table innerTable = new Table();
-        innerTable.add(header).width(labelWidth / 2).left().q(UIHelper.dp(5));
+        innerTable.add(header).width(labelWidth / 2).left().padLeft(UIHelper.dp(5));
         
         if (label != null) {
             label.setAlignment(16);
@@ -516,7 +516,7 @@ public class EmpowerRuneWindow extends BorderedWindow {
         }
         innerTable.add(value).width(valueWidth);
         if (valuePost != null) {
-            innerTable.add(new Image(skin.getDrawable("common/common/arrow_green"), Scaling.fit)).height(header.getPrefHeight()).width(pad2).l().d();
+            innerTable.add(new Image(skin.getDrawable("common/common/arrow_green"), Scaling.fit)).height(header.getPrefHeight()).width(pad2).expandY().fillY();
             innerTable.add(valuePost).width(valueWidth2);
         } else {
             innerTable.add().height(header.getPrefHeight()).width(pad2);
@@ -566,7 +566,7 @@ public class EmpowerRuneWindow extends BorderedWindow {
                     public void run() {
                         
                         fusionButton.setDisabled(false);
-                        tweenManager.a(icon);
+                        tweenManager.killTarget(icon);
                         if (dust != null) {
                             dust.pause();
                         }
@@ -598,18 +598,18 @@ public class EmpowerRuneWindow extends BorderedWindow {
                         historyRow.setScale(0);
                         historyRow.setOrigin(historyRow.getPrefWidth() * 0.25f, historyRow.getPrefHeight() / 2);
                         
-                        Tween tw = Tween.a(historyRow, 3, 0.2f)
-                                .d(1f);
-                        RPG.app.getTweenManager().a(tw);
+                        Tween tw = Tween.to(historyRow, 3, 0.2f)
+                                .target(1f);
+                        RPG.app.getTweenManager().add(tw);
                         
-                        tw = Tween.a(historyRow, 2, 0.2f)
-                                .d(1.1f);
-                        RPG.app.getTweenManager().a(tw);
+                        tw = Tween.to(historyRow, 2, 0.2f)
+                                .target(1.1f);
+                        RPG.app.getTweenManager().add(tw);
                         
-                        tw = (Tween) Tween.a(historyRow, 2, 0.2f)
-                        .d(1)
-                        .a(0.2f);
-                        RPG.app.getTweenManager().a(tw);
+                        tw = (Tween) Tween.to(historyRow, 2, 0.2f)
+                        .target(1)
+                        .delay(0.2f);
+                        RPG.app.getTweenManager().add(tw);
 
                         
                         // Rebuilding last shows the new level and costs, and it only takes effect
@@ -657,25 +657,25 @@ public class EmpowerRuneWindow extends BorderedWindow {
                 historyRow.setScale(0);
                 historyRow.setOrigin(historyRow.getPrefWidth() * 0.25f, historyRow.getPrefHeight() / 2);
                 
-                Tween tw = Tween.a(historyRow, 3, 0.2f)
-                        .d(1f);
-                RPG.app.getTweenManager().a(tw);
+                Tween tw = Tween.to(historyRow, 3, 0.2f)
+                        .target(1f);
+                RPG.app.getTweenManager().add(tw);
                 
-                tw = Tween.a(historyRow, 2, 0.2f)
-                        .d(1.1f);
-                RPG.app.getTweenManager().a(tw);
+                tw = Tween.to(historyRow, 2, 0.2f)
+                        .target(1.1f);
+                RPG.app.getTweenManager().add(tw);
                 
-                tw = (Tween) Tween.a(historyRow, 2, 0.2f)
-                .d(1)
-                .a(0.2f);
-                RPG.app.getTweenManager().a(tw);
+                tw = (Tween) Tween.to(historyRow, 2, 0.2f)
+                .target(1)
+                .delay(0.2f);
+                RPG.app.getTweenManager().add(tw);
                 
                 updateLayout();
                 
             }
         } else {
             fusionButton.setDisabled(false);
-            tweenManager.a(icon);
+            tweenManager.killTarget(icon);
             if (dust != null) {
                 dust.pause();
             }
@@ -717,11 +717,11 @@ public class EmpowerRuneWindow extends BorderedWindow {
         
         // The shake repeats indefinitely with a 0.05-second step, a 3 dp offset, and
         // back-and-forth motion. It runs until updateFromNetwork stops the icon's tweens.
-        Tween tw = (Tween) Tween.a(icon, 4, 0.05f)
-                .b(-1, 0);
+        Tween tw = (Tween) Tween.to(icon, 4, 0.05f)
+                .repeatYoyo(-1, 0);
         
-        tw = tw.e(UIHelper.dp(3));
-        tweenManager.a(tw);
+        tw = tw.targetRelative(UIHelper.dp(3));
+        tweenManager.add(tw);
 
         
     }
@@ -751,7 +751,7 @@ public class EmpowerRuneWindow extends BorderedWindow {
             if (i > 0) {
                 history.getColor().a = 0.6f;
             }
-            historyTable.add(history).padLeft(UIHelper.dp(10)).left().o();
+            historyTable.add(history).padLeft(UIHelper.dp(10)).left().uniformX();
         }
         historyTable.add().expandX();
         historyScroll.setScrollY(0);

@@ -136,7 +136,7 @@ public class FusionRuneWindow extends BorderedWindow {
 			Image funnelImage = new Image(skin.getDrawable("base/enchanting/rune_Enchant_Funnel"), Scaling.fit);
 
 			Table funnelWrap = new Table();
-			funnelWrap.add(funnelImage).expand().bottom().e().a(0.95f * size);
+			funnelWrap.add(funnelImage).expand().bottom().center().size(0.95f * size);
 			add(funnelWrap);
 
 
@@ -146,7 +146,7 @@ public class FusionRuneWindow extends BorderedWindow {
 				public void draw(Batch batch, float parentAlpha) {
 					// Moves the shown fill toward the target by lerp * frame delta each frame, so
 					// point changes animate instead of jumping.
-					LargeStar.this.visualStarPercent = MathUtils.b(LargeStar.this.visualStarPercent, LargeStar.this.starPercent, LargeStar.this.lerp * com.badlogic.gdx.Gdx.graphics.getDeltaTime());
+					LargeStar.this.visualStarPercent = MathUtils.lerp(LargeStar.this.visualStarPercent, LargeStar.this.starPercent, LargeStar.this.lerp * com.badlogic.gdx.Gdx.graphics.getDeltaTime());
 					// An empty star draws no fill at all.
 					if (LargeStar.this.visualStarPercent <= 0.0F) {
 						return;
@@ -178,7 +178,7 @@ public class FusionRuneWindow extends BorderedWindow {
 			Stack starCont = new Stack();
 			starCont.add(star);
 			starCont.add(starFill);
-			starWrap.add(starCont).size(0.7f * size).expand().e().r(0.6f * size);
+			starWrap.add(starCont).size(0.7f * size).expand().center().padBottom(0.6f * size);
 			add(starWrap);
 		}
 
@@ -252,7 +252,7 @@ public class FusionRuneWindow extends BorderedWindow {
 									final ParticleEffectContainer container = new ParticleEffectContainer(ParticleType.Rune_StarMask);
 									container.setEffectScale(1.5f);
 									final Table starFlashWrap = new Table();
-									starFlashWrap.add(container).p(icon.getHeight() * 0.7f);
+									starFlashWrap.add(container).padTop(icon.getHeight() * 0.7f);
 									UIHelper.schedule(new Runnable() {
 										@Override
 										public void run() {
@@ -274,7 +274,7 @@ public class FusionRuneWindow extends BorderedWindow {
 								final ParticleEffectContainer container2 = new ParticleEffectContainer(ParticleType.Rune_StarMask);
 								container2.setEffectScale(1.5f);
 								final Table starFlashWrap2 = new Table();
-								starFlashWrap2.add(container2).p(icon.getHeight() * 0.7f);
+								starFlashWrap2.add(container2).padTop(icon.getHeight() * 0.7f);
 								UIHelper.schedule(new Runnable() {
 									@Override
 									public void run() {
@@ -314,12 +314,12 @@ public class FusionRuneWindow extends BorderedWindow {
 		Table toggleWrapper = new Table();
 		toggleWrapper.add(toggleGroup).padRight(UIHelper.pw(-76f)).padTop(UIHelper.dp(-15.0f));
 		Table tabs = new Table();
-		tabs.add(this.empowerTab).width(UIHelper.dp(85.0f)).center().s(UIHelper.pw(3.0f));
-		tabs.add(this.fusionTab).width(UIHelper.dp(85.0f)).center().q(UIHelper.pw(3.0f));
+		tabs.add(this.empowerTab).width(UIHelper.dp(85.0f)).center().padRight(UIHelper.pw(3.0f));
+		tabs.add(this.fusionTab).width(UIHelper.dp(85.0f)).center().padLeft(UIHelper.pw(3.0f));
 		Stack unionTabsCont = new Stack();
 		unionTabsCont.add(tabs);
 		unionTabsCont.add(toggleWrapper);
-		this.noPaddingContent.add(unionTabsCont).expand().bottom().r(UIHelper.dp(-8.0f));
+		this.noPaddingContent.add(unionTabsCont).expand().bottom().padBottom(UIHelper.dp(-8.0f));
 		this.empowerTab.addListener(new ButtonClickListener() {
 			@Override
 			public void onClicked(InputEvent event) {
@@ -459,7 +459,7 @@ public class FusionRuneWindow extends BorderedWindow {
 			starFillTable.add(this.largeStar);
 
 			// The negative padding pulls the buttons under part of the star, at 30% of its size.
-			fillTable.add(starFillTable).expandY().bottom().r(LARGE_STAR_SIZE * -0.3f);
+			fillTable.add(starFillTable).expandY().bottom().padBottom(LARGE_STAR_SIZE * -0.3f);
 			fillTable.add(btnTable).expandY();
 
 			Stack runeScrollTableCont = new Stack();
@@ -475,7 +475,7 @@ public class FusionRuneWindow extends BorderedWindow {
 
 			Table table = createContentTable(this.skin, this.icon, title, this.runiciteMeter, statTableCont, fillTable, runeScrollTableCont, this.runiciteRefundLabel);
 
-			this.content.add(table).expand().fill().b((float)EmpowerRuneWindow.CONTENT_WIDTH).c((float)EmpowerRuneWindow.CONTENT_HEIGHT);
+			this.content.add(table).expand().fill().width((float)EmpowerRuneWindow.CONTENT_WIDTH).height((float)EmpowerRuneWindow.CONTENT_HEIGHT);
 		}
 	}
 
@@ -544,7 +544,7 @@ public class FusionRuneWindow extends BorderedWindow {
 				Image star = new Image(this.skin.getDrawable("external_runes/external_runes/shard_star"), Scaling.fit);
 				ptGroup.add(star).size(UIHelper.dp(15.0f)).padTop(UIHelper.dp(3.0f));
 				ptGroup.add(ptLbl).padLeft(UIHelper.dp(-2.0f));
-				starTable.add(ptGroup).expand().left().r(UIHelper.dp(-2.0f));
+				starTable.add(ptGroup).expand().left().padBottom(UIHelper.dp(-2.0f));
 				starTable.row();
 				// The icons are sorted so that each tier lists its runes by rarity, then level.
 				Collections.sort(this.runeIcons, RUNE_SORT);
@@ -623,9 +623,9 @@ public class FusionRuneWindow extends BorderedWindow {
 				if (hasRune) {
 					highlight.add(getGenericWindowBackground());
 					highlight.add(runeGroup);
-					starTable.add(highlight).height(UIHelper.dp(60.0f)).pad(UIHelper.dp(3.0f)).p(UIHelper.dp(-6.0f));
+					starTable.add(highlight).height(UIHelper.dp(60.0f)).pad(UIHelper.dp(3.0f)).padTop(UIHelper.dp(-6.0f));
 					ptGroup.toFront();
-					this.runeScrollTable.add(starTable).padRight(UIHelper.dp(10.0f)).padTop(UIHelper.dp(6.0f)).r(UIHelper.dp(2.0f));
+					this.runeScrollTable.add(starTable).padRight(UIHelper.dp(10.0f)).padTop(UIHelper.dp(6.0f)).padBottom(UIHelper.dp(2.0f));
 				}
 			}
 			// When no candidate icons are left, a hint is shown with a button that opens ways to
@@ -642,7 +642,7 @@ public class FusionRuneWindow extends BorderedWindow {
 				Label info = Styles.createLabel(Strings.FUSION_MATCH_INFO, Style.Fonts.Klepto_Shadow, 12, "white");
 				Table fill = new Table();
 				fill.add(noRunes);
-				fill.add(addButton).size(UIHelper.dp(35.0f)).padTop(UIHelper.dp(8.0f)).q(UIHelper.dp(5.0f));
+				fill.add(addButton).size(UIHelper.dp(35.0f)).padTop(UIHelper.dp(8.0f)).padLeft(UIHelper.dp(5.0f));
 				fill.row();
 				fill.add(info).center().padTop(-UIHelper.dp(15.0f));
 				this.runeScrollTable.add(fill);
@@ -684,7 +684,7 @@ public class FusionRuneWindow extends BorderedWindow {
 			Image star = new Image(this.skin.getDrawable("external_runes/external_runes/shard_star"), Scaling.fit);
 			ptGroup.add(star).size(UIHelper.dp(15.0f)).padTop(UIHelper.dp(3.0f));
 			ptGroup.add(ptLbl).padLeft(UIHelper.dp(-2.0f));
-			starTable.add(ptGroup).expand().left().r(UIHelper.dp(-2.0f));
+			starTable.add(ptGroup).expand().left().padBottom(UIHelper.dp(-2.0f));
 			starTable.row();
 			boolean hasRune = false;
 			Iterator<BaseRuneIcon> it2 = this.runeIcons.iterator();
@@ -723,9 +723,9 @@ public class FusionRuneWindow extends BorderedWindow {
 			if (hasRune) {
 				highlight.add(getGenericWindowBackground());
 				highlight.add(runeGroup);
-				starTable.add(highlight).height(UIHelper.dp(60.0f)).pad(UIHelper.dp(3.0f)).p(UIHelper.dp(-6.0f));
+				starTable.add(highlight).height(UIHelper.dp(60.0f)).pad(UIHelper.dp(3.0f)).padTop(UIHelper.dp(-6.0f));
 				ptGroup.toFront();
-				this.runeScrollTable.add(starTable).padRight(UIHelper.dp(10.0f)).padTop(UIHelper.dp(6.0f)).r(UIHelper.dp(2.0f));
+				this.runeScrollTable.add(starTable).padRight(UIHelper.dp(10.0f)).padTop(UIHelper.dp(6.0f)).padBottom(UIHelper.dp(2.0f));
 			}
 		}
 		if (this.runeIcons.isEmpty()) {
@@ -742,7 +742,7 @@ public class FusionRuneWindow extends BorderedWindow {
 			Label info = Styles.createLabel(Strings.FUSION_MATCH_INFO, Style.Fonts.Klepto_Shadow, 12, "white");
 			Table fill = new Table();
 			fill.add(noRunes);
-			fill.add(addButton).size(UIHelper.dp(35.0f)).padTop(UIHelper.dp(8.0f)).q(UIHelper.dp(5.0f));
+			fill.add(addButton).size(UIHelper.dp(35.0f)).padTop(UIHelper.dp(8.0f)).padLeft(UIHelper.dp(5.0f));
 			fill.row();
 			fill.add(info).center().padTop(-UIHelper.dp(15.0f));
 			this.runeScrollTable.add(fill);
@@ -806,7 +806,7 @@ public class FusionRuneWindow extends BorderedWindow {
 		}
 		// Adds a thin spacer row when the child count is even.
 		if (this.statTable.getChildren().size % 2 == 0) {
-			this.statTable.add().height(UIHelper.dp(4.0f)).expandX().c();
+			this.statTable.add().height(UIHelper.dp(4.0f)).expandX().fillX();
 		}
 	}
 
@@ -819,25 +819,25 @@ public class FusionRuneWindow extends BorderedWindow {
 		Table header = new Table();
 		Table meterWrap = new Table();
 		Table headerCont = new Table();
-		header.add(icon).a(UIHelper.dp(40.0f));
+		header.add(icon).size(UIHelper.dp(40.0f));
 		header.add(title).padLeft(UIHelper.dp(8.0f));
 		meterWrap.add(meter).width(UIHelper.dp(95.0f));
 		meterWrap.row();
 		if (runiciteRefundLbl != null) {
 			meterWrap.add(runiciteRefundLbl).padTop(-runiciteRefundLbl.getHeight());
 		}
-		headerCont.add(header).expandX().left().p(UIHelper.dp(1.0f)).q(UIHelper.dp(5.0f));
+		headerCont.add(header).expandX().left().padTop(UIHelper.dp(1.0f)).padLeft(UIHelper.dp(5.0f));
 		if (meter != null) {
-			headerCont.add(meterWrap).expandX().right().s(UIHelper.dp(5.0f)).r(runiciteRefundLbl != null ? UIHelper.dp(runiciteRefundLbl.getHeight() / 2.0f) : 0.0f);
+			headerCont.add(meterWrap).expandX().right().padRight(UIHelper.dp(5.0f)).padBottom(runiciteRefundLbl != null ? UIHelper.dp(runiciteRefundLbl.getHeight() / 2.0f) : 0.0f);
 		} else {
-			headerCont.add().width(UIHelper.dp(85.0f)).expandX().i().s(UIHelper.dp(5.0f));
+			headerCont.add().width(UIHelper.dp(85.0f)).expandX().right().padRight(UIHelper.dp(5.0f));
 		}
 		table.add(headerCont).expandX().fillX();
 		table.row();
 		Table statsAndFillTable = new Table();
-		statsAndFillTable.add(statTableCont).expand().left().f().p(UIHelper.dp(1.0f)).r(UIHelper.dp(5.0f));
+		statsAndFillTable.add(statTableCont).expand().left().top().padTop(UIHelper.dp(1.0f)).padBottom(UIHelper.dp(5.0f));
 		if (runeScrollCont == null) {
-			statsAndFillTable.add(fillTable).expand().fillY().g();
+			statsAndFillTable.add(fillTable).expand().fillY().left();
 		} else {
 			statsAndFillTable.add(fillTable).expand().fillY();
 		}
@@ -845,11 +845,11 @@ public class FusionRuneWindow extends BorderedWindow {
 		table.row();
 		Table createButton = new Table();
 		if (runeScrollCont != null) {
-			table.add(new Image(skin.getDrawable("base/textures/horizontal_divider"))).expandX().fillX().q(UIHelper.dp(-12.0f)).s(UIHelper.dp(-12.0f)).p(UIHelper.dp(-5.0f));
+			table.add(new Image(skin.getDrawable("base/textures/horizontal_divider"))).expandX().fillX().padLeft(UIHelper.dp(-12.0f)).padRight(UIHelper.dp(-12.0f)).padTop(UIHelper.dp(-5.0f));
 			table.row();
-			createButton.add(runeScrollCont).expandX().fillX().c(UIHelper.dp(65.0f)).q(UIHelper.dp(-12.0f)).s(UIHelper.dp(-12.0f)).r(UIHelper.dp(-5.0f));
+			createButton.add(runeScrollCont).expandX().fillX().height(UIHelper.dp(65.0f)).padLeft(UIHelper.dp(-12.0f)).padRight(UIHelper.dp(-12.0f)).padBottom(UIHelper.dp(-5.0f));
 		} else {
-			createButton.add(new Actor()).expandX().fillX().c(UIHelper.dp(65.0f)).q(UIHelper.dp(-12.0f)).s(UIHelper.dp(-12.0f)).r(UIHelper.dp(-5.0f));
+			createButton.add(new Actor()).expandX().fillX().height(UIHelper.dp(65.0f)).padLeft(UIHelper.dp(-12.0f)).padRight(UIHelper.dp(-12.0f)).padBottom(UIHelper.dp(-5.0f));
 		}
 		table.add(createButton).expandX().fillX();
 		statsAndFillTable.toFront();
@@ -1050,7 +1050,7 @@ public class FusionRuneWindow extends BorderedWindow {
 		float rowArrowPercent = UIHelper.dp(15.0f);
 		float rowVal2Percent = UIHelper.dp(65.0f);
 		Table row = new Table();
-		row.add(typeLbl).width(rowTypePercent / 2.0f).left().q(UIHelper.dp(5.0f));
+		row.add(typeLbl).width(rowTypePercent / 2.0f).left().padLeft(UIHelper.dp(5.0f));
 		if (statLbl != null) {
 			statLbl.setAlignment(16);
 			row.add(statLbl).width(rowTypePercent / 2.0f);
@@ -1067,7 +1067,7 @@ public class FusionRuneWindow extends BorderedWindow {
 			row.add(val1).width(rowVal1Percent);
 		}
 		if (val2 != null) {
-			row.add(new Image(this.skin.getDrawable("common/common/arrow_green"), Scaling.fit)).height(typeLbl.getPrefHeight()).width(rowArrowPercent).l().d();
+			row.add(new Image(this.skin.getDrawable("common/common/arrow_green"), Scaling.fit)).height(typeLbl.getPrefHeight()).width(rowArrowPercent).expandY().fillY();
 			if (isStar) {
 				Table stars2 = new Table();
 				for (int i2 = 0; i2 < RuneStats.getMaxRuneStars(RPG.app.getYourUser().getShardID()); i2++) {

@@ -121,7 +121,7 @@ public class OfferingTray extends Stack implements ShrineListener {
         this.runeSetButton = Styles.createTextCheckButton(skin, Strings.RUNE_SET, Style.Fonts.Klepto_Shadow, 14, ButtonColor.BLUE);
         this.runeSetButton.setName(UIComponentName.SHRINE_SET_TAB.name());
         this.runeSetButton.disableClickSound();
-        tabGroup.a(this.runeSetButton);
+        tabGroup.add(this.runeSetButton);
         // The initial tab comes from the stored preference. Both tabs are in the same group, so
         // exactly one of them starts checked.
         this.runeSetButton.setChecked(this.showingRuneSets);
@@ -144,21 +144,21 @@ public class OfferingTray extends Stack implements ShrineListener {
             Image saleImage = new Image(skin.getDrawable("base/chests/sale"), Scaling.fit);
             Table saleTable = new Table();
             saleTable.setFillParent(true);
-            saleTable.add(saleImage).expand().right().a(UIHelper.dp(30.0F)).s(UIHelper.dp(-10.0F)).p(UIHelper.dp(-15.0F));
+            saleTable.add(saleImage).expand().right().size(UIHelper.dp(30.0F)).padRight(UIHelper.dp(-10.0F)).padTop(UIHelper.dp(-15.0F));
             this.runeSetButton.addActor(saleTable);
             this.hasSale = true;
         } else if (RuneHelper.getOfferingPackageCost(OfferingPackageType.SET_TWO_PACK, false) > RuneHelper.getOfferingPackageCost(OfferingPackageType.SET_TWO_PACK, true)) {
             image = new Image(skin.getDrawable("base/chests/sale"), Scaling.fit);
             table = new Table();
             table.setFillParent(true);
-            table.add(image).expand().right().a(UIHelper.dp(30.0F)).s(UIHelper.dp(-10.0F)).p(UIHelper.dp(-15.0F));
+            table.add(image).expand().right().size(UIHelper.dp(30.0F)).padRight(UIHelper.dp(-10.0F)).padTop(UIHelper.dp(-15.0F));
             this.runeSetButton.addActor(table);
             this.hasSale = true;
         }
 
         this.runeSlotButton = Styles.createTextCheckButton(skin, Strings.SLOT, Style.Fonts.Klepto_Shadow, 14, ButtonColor.BLUE);
         this.runeSlotButton.disableClickSound();
-        tabGroup.a(this.runeSlotButton);
+        tabGroup.add(this.runeSlotButton);
         this.runeSlotButton.setChecked(!this.showingRuneSets);
         this.runeSlotButton.setName(UIComponentName.SHRINE_SLOT_TAB.name());
         this.runeSlotButton.addListener(new ChangeListener() {
@@ -178,7 +178,7 @@ public class OfferingTray extends Stack implements ShrineListener {
             Image saleImage = new Image(skin.getDrawable("base/chests/sale"), Scaling.fit);
             table = new Table();
             table.setFillParent(true);
-            table.add(saleImage).expand().right().a(UIHelper.dp(30.0F)).s(UIHelper.dp(-10.0F)).p(UIHelper.dp(-15.0F));
+            table.add(saleImage).expand().right().size(UIHelper.dp(30.0F)).padRight(UIHelper.dp(-10.0F)).padTop(UIHelper.dp(-15.0F));
             this.runeSlotButton.addActor(table);
             this.hasSale = true;
         }
@@ -197,11 +197,11 @@ public class OfferingTray extends Stack implements ShrineListener {
         Table backgroundTable = new Table();
         // The dark backing is only as wide as the unscaled tab column. It sits behind the tabs,
         // not behind the icons.
-        backgroundTable.add(background).expand().left().d().b(this.leftSide.getPrefWidth());
+        backgroundTable.add(background).expand().left().fillY().width(this.leftSide.getPrefWidth());
         this.add(backgroundTable);
         Table content = new Table();
         content.add(this.leftSide).expandY().fillY();
-        content.add(this.rightSide).expand().fill().q(UIHelper.dp(10.0F));
+        content.add(this.rightSide).expand().fill().padLeft(UIHelper.dp(10.0F));
         this.add(content);
         this.updateLayout();
     }
@@ -279,13 +279,13 @@ public class OfferingTray extends Stack implements ShrineListener {
                 Table glowTable = new Table();
                 // Negative padding lets the selection glow spill outside the icon bounds. Slot
                 // stones use a larger spill than set offerings.
-                glowTable.add(image).expand().fill().o(this.iconSize * -0.08F);
+                glowTable.add(image).expand().fill().pad(this.iconSize * -0.08F);
                 stack.add(glowTable);
                 stack.add(icon);
             } else {
                 image = new Image(this.skin.getDrawable("external_runes/external_runes/offering_stone_selected"), Scaling.fit);
                 Table glowTable = new Table();
-                glowTable.add(image).expand().fill().o(this.iconSize * -0.12F).q(this.iconSize * -0.15F);
+                glowTable.add(image).expand().fill().pad(this.iconSize * -0.12F).padLeft(this.iconSize * -0.15F);
                 stack.add(glowTable);
                 stack.add(icon);
             }
@@ -356,7 +356,7 @@ public class OfferingTray extends Stack implements ShrineListener {
                 icon.setDesaturate(true);
                 image = new Image(this.skin.getDrawable("common/common/icon_green_plus"), Scaling.fit);
                 Table plusTable = new Table();
-                plusTable.add(image).size(this.iconSize / 2.4F).expand().h().i();
+                plusTable.add(image).size(this.iconSize / 2.4F).expand().bottom().right();
                 icon.add(plusTable);
                 icon.addListener(new ButtonClickListener() {
                     @Override
@@ -403,7 +403,7 @@ public class OfferingTray extends Stack implements ShrineListener {
             Label requiresLabel = Styles.createLabel(Strings.REQUIRES, Style.Fonts.Klepto, 10, "white");
             Image teamLevelIcon = new Image(this.skin.getDrawable("base/resources/team_level"), Scaling.fit);
             Table requirementTable = new Table();
-            requirementTable.add(requiresLabel).b(2);
+            requirementTable.add(requiresLabel).colspan(2);
             requirementTable.row();
             requirementTable.add(teamLevelIcon).size(levelLabel.getPrefHeight());
             requirementTable.add(levelLabel).padBottom(UIHelper.dp(2.0F));
@@ -416,7 +416,7 @@ public class OfferingTray extends Stack implements ShrineListener {
         this.rightSide.add(statusLabel).padTop(UIHelper.dp(5.0F));
         // The top padding adds a tenth of the main label's height so the smaller sub label lines
         // up with the main label's baseline area.
-        this.rightSide.add(subStatusLabel).expandX().left().q(UIHelper.dp(5.0F)).p(UIHelper.dp(5.0F) + statusLabel.getPrefHeight() * 0.1F);
+        this.rightSide.add(subStatusLabel).expandX().left().padLeft(UIHelper.dp(5.0F)).padTop(UIHelper.dp(5.0F) + statusLabel.getPrefHeight() * 0.1F);
         this.rightSide.row();
         Table bottomRow = new Table();
         if (this.hasSale) {
@@ -447,7 +447,7 @@ public class OfferingTray extends Stack implements ShrineListener {
             bottomRow.add(saleButton).left();
         }
 
-        bottomRow.add(iconTable).expand().fill().g();
+        bottomRow.add(iconTable).expand().fill().left();
         this.rightSide.add(bottomRow).colspan(2).left();
     }
 
@@ -536,7 +536,7 @@ public class OfferingTray extends Stack implements ShrineListener {
                 }
 
                 // animate the icon back towards its tray slot
-                RPG.app.getStage().a(icon);
+                RPG.app.getStage().addActor(icon);
                 // Shrinks the flying icon toward 0.75 over 0.16 seconds while it moves toward the
                 // tray slot.
                 Tween valueTween = Tween.to(icon, 2, 0.16F).target(0.75F);
@@ -591,7 +591,7 @@ public class OfferingTray extends Stack implements ShrineListener {
             }
 
             // animate the icon back towards its tray slot
-            RPG.app.getStage().a(icon);
+            RPG.app.getStage().addActor(icon);
             Tween valueTween = Tween.to(icon, 2, 0.16F).target(0.75F);
             RPG.app.getTweenManager().add(valueTween);
             Tween positionTween = Tween.to(icon, 8, 0.16F).target(-target.x + icon.getWidth() / 2.0F, -target.y + icon.getHeight() / 2.0F);

@@ -148,7 +148,7 @@ public class RuneCircle extends Stack {
       clickGroup.setTransform(false);
       // Each slot's click area is a separate Group stacked after its icon and glow. Input is
       // caught here rather than on the BaseRuneIcon.
-      clickGroup.setTouchable$7fd68730(com.badlogic.gdx.scenes.scene2d.Touchable.a);
+      clickGroup.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
       // The click-to-select listener is only attached when tooltips are off. With tooltips on, the
       // group acts purely as an InfoWidgetProvider, and selection happens through the info card's
       // buttons.
@@ -278,7 +278,7 @@ public class RuneCircle extends Stack {
       icon.getColor().a = 0.0F;
       // At 0.4 s, once the icon has landed, both circle glows restart from a fixed state. This
       // callback resets rotation, scale and origin so repeated attaches always look the same.
-      Tween glowCallback = (Tween)Tween.b(new TweenCallback() {
+      Tween glowCallback = (Tween)Tween.call(new TweenCallback() {
          @Override
          public void onEvent(int eventType, BaseTween<?> source) {
             RPG.app.getTweenManager().killTarget(RuneCircle.this.circleGlowWrapOuter);
@@ -293,53 +293,53 @@ public class RuneCircle extends Stack {
             // Outer glow timeline: fade in over 0.1 s, spin to -500 degrees and shrink to 0.5 over
             // 1.5 s, and fade out over 1.0 s after a 0.5 s delay. The glow is gone at about 1.5 s
             // after the callback.
-            Tween outerFadeIn = Tween.a(RuneCircle.this.circleGlowWrapOuter, 3, 0.1F).d(1.0F);
-            RPG.app.getTweenManager().a(outerFadeIn);
-            Tween outerRotate = Tween.a(RuneCircle.this.circleGlowWrapOuter, 1, 1.5F).a(Linear.INOUT).e(-500.0F);
-            RPG.app.getTweenManager().a(outerRotate);
-            Tween outerFadeOut = ((Tween)Tween.a(RuneCircle.this.circleGlowWrapOuter, 3, 1.0F).a(0.5F)).d(0.0F);
-            RPG.app.getTweenManager().a(outerFadeOut);
-            Tween outerShrink = Tween.a(RuneCircle.this.circleGlowWrapOuter, 2, 1.5F).d(0.5F).a(Linear.INOUT);
-            RPG.app.getTweenManager().a(outerShrink);
+            Tween outerFadeIn = Tween.to(RuneCircle.this.circleGlowWrapOuter, 3, 0.1F).target(1.0F);
+            RPG.app.getTweenManager().add(outerFadeIn);
+            Tween outerRotate = Tween.to(RuneCircle.this.circleGlowWrapOuter, 1, 1.5F).ease(Linear.INOUT).targetRelative(-500.0F);
+            RPG.app.getTweenManager().add(outerRotate);
+            Tween outerFadeOut = ((Tween)Tween.to(RuneCircle.this.circleGlowWrapOuter, 3, 1.0F).delay(0.5F)).target(0.0F);
+            RPG.app.getTweenManager().add(outerFadeOut);
+            Tween outerShrink = Tween.to(RuneCircle.this.circleGlowWrapOuter, 2, 1.5F).target(0.5F).ease(Linear.INOUT);
+            RPG.app.getTweenManager().add(outerShrink);
             RuneCircle.this.circleGlowWrapInner.setTransform(true);
             RuneCircle.this.circleGlowWrapInner.setOrigin(RuneCircle.this.getWidth() / 2.0F, RuneCircle.this.getHeight() / 2.0F);
             RuneCircle.this.circleGlowWrapInner.setRotation(0.0F);
             RuneCircle.this.circleGlowWrapInner.setScale(0.8F);
-            Tween innerFadeIn = Tween.a(RuneCircle.this.circleGlowWrapInner, 3, 0.1F).d(1.0F);
-            RPG.app.getTweenManager().a(innerFadeIn);
+            Tween innerFadeIn = Tween.to(RuneCircle.this.circleGlowWrapInner, 3, 0.1F).target(1.0F);
+            RPG.app.getTweenManager().add(innerFadeIn);
             // The inner glow uses the same timing but starts at 0.8 scale and spins to -900
             // degrees. It turns faster than the outer ring, and the two appear to counter-shear.
-            Tween innerRotate = Tween.a(RuneCircle.this.circleGlowWrapInner, 1, 1.5F).a(Linear.INOUT).e(-900.0F);
-            RPG.app.getTweenManager().a(innerRotate);
-            Tween innerFadeOut = ((Tween)Tween.a(RuneCircle.this.circleGlowWrapInner, 3, 1.0F).a(0.5F)).d(0.0F);
-            RPG.app.getTweenManager().a(innerFadeOut);
-            Tween innerShrink = Tween.a(RuneCircle.this.circleGlowWrapInner, 2, 1.5F).d(0.5F).a(Linear.INOUT);
-            RPG.app.getTweenManager().a(innerShrink);
+            Tween innerRotate = Tween.to(RuneCircle.this.circleGlowWrapInner, 1, 1.5F).ease(Linear.INOUT).targetRelative(-900.0F);
+            RPG.app.getTweenManager().add(innerRotate);
+            Tween innerFadeOut = ((Tween)Tween.to(RuneCircle.this.circleGlowWrapInner, 3, 1.0F).delay(0.5F)).target(0.0F);
+            RPG.app.getTweenManager().add(innerFadeOut);
+            Tween innerShrink = Tween.to(RuneCircle.this.circleGlowWrapInner, 2, 1.5F).target(0.5F).ease(Linear.INOUT);
+            RPG.app.getTweenManager().add(innerShrink);
          }
-      }).a(0.4F);
-      RPG.app.getTweenManager().a(glowCallback);
-      Tween iconFadeIn = ((Tween)Tween.a(icon, 3, 0.05F).a(0.25F)).d(1.0F);
-      RPG.app.getTweenManager().a(iconFadeIn);
-      Tween iconScale = ((Tween)Tween.a(icon, 2, 0.15F).a(0.25F)).a(Linear.INOUT).d(1.0F);
-      RPG.app.getTweenManager().a(iconScale);
+      }).delay(0.4F);
+      RPG.app.getTweenManager().add(glowCallback);
+      Tween iconFadeIn = ((Tween)Tween.to(icon, 3, 0.05F).delay(0.25F)).target(1.0F);
+      RPG.app.getTweenManager().add(iconFadeIn);
+      Tween iconScale = ((Tween)Tween.to(icon, 2, 0.15F).delay(0.25F)).ease(Linear.INOUT).target(1.0F);
+      RPG.app.getTweenManager().add(iconScale);
       final ParticleEffectContainer effect = new ParticleEffectContainer(ParticleType.newHero_whoosh);
       effect.setEffectScale(1.1F);
       // The whoosh effect is inserted at index 0 so it draws behind the icon's own children. It is
       // added at 0.4 s, in step with the glow burst, and removed at 3.25 s.
-      Tween addEffect = (Tween)Tween.b(new TweenCallback() {
+      Tween addEffect = (Tween)Tween.call(new TweenCallback() {
          @Override
          public void onEvent(int eventType, BaseTween<?> source) {
             icon.addActorAt(0, effect);
          }
-      }).a(0.4F);
-      RPG.app.getTweenManager().a(addEffect);
-      Tween removeEffect = (Tween)Tween.b(new TweenCallback() {
+      }).delay(0.4F);
+      RPG.app.getTweenManager().add(addEffect);
+      Tween removeEffect = (Tween)Tween.call(new TweenCallback() {
          @Override
          public void onEvent(int eventType, BaseTween<?> source) {
             effect.remove();
          }
-      }).a(3.25F);
-      RPG.app.getTweenManager().a(removeEffect);
+      }).delay(3.25F);
+      RPG.app.getTweenManager().add(removeEffect);
    }
 
    /**

@@ -394,7 +394,7 @@ public class RuneScreen extends BaseTitleScreen {
 
         // Create the rune info label and toggle and put in UI
         Table runeInfoTable = new Table();
-        runeInfoTable.add(Styles.createLabel(Strings.RUNE_INFO, Style.Fonts.Klepto_Shadow, 16, "soft_orange")).s(dp(3));
+        runeInfoTable.add(Styles.createLabel(Strings.RUNE_INFO, Style.Fonts.Klepto_Shadow, 16, "soft_orange")).padRight(dp(3));
         runeInfoTable.add(toggle);
         runeInfoTable.setTransform(true);
         runeInfoTable.setOrigin(0.0f, runeInfoTable.getPrefHeight() * 0.5f);
@@ -402,7 +402,7 @@ public class RuneScreen extends BaseTitleScreen {
 
         Table infoAndToggle = new Table();
         infoAndToggle.setFillParent(true);
-        infoAndToggle.add(runeInfoTable).j().g().h().r(dp(5)).q(dp(10));
+        infoAndToggle.add(runeInfoTable).expand().left().bottom().padBottom(dp(5)).padLeft(dp(10));
 
         slotBox.addActor(infoAndToggle);
 
@@ -441,13 +441,13 @@ public class RuneScreen extends BaseTitleScreen {
         collectionBox.setSelectedHero(selectedUnitType);
 
         Table mainCollection = new Table();
-        mainCollection.add(slotBox).b(COLLECTION_BOX_WIDTH).c(SLOT_BOX_HEIGHT).r(dp(10));
+        mainCollection.add(slotBox).width(COLLECTION_BOX_WIDTH).height(SLOT_BOX_HEIGHT).padBottom(dp(10));
         mainCollection.row();
-        mainCollection.add(collectionBox).j().i().b(COLLECTION_BOX_WIDTH).d();
+        mainCollection.add(collectionBox).expand().right().width(COLLECTION_BOX_WIDTH).fillY();
         slotBox.toFront();
 
-        content.add(unitBox).b(pw(27)).j().i().d().o(dp(10)).p(TOP_BOXES_TOP_PADDING).s(dp(2));
-        content.add(mainCollection).j().d().g().o(dp(10)).q(dp(2)).p(TOP_BOXES_TOP_PADDING);
+        content.add(unitBox).width(pw(27)).expand().right().fillY().pad(dp(10)).padTop(TOP_BOXES_TOP_PADDING).padRight(dp(2));
+        content.add(mainCollection).expand().fillY().left().pad(dp(10)).padLeft(dp(2)).padTop(TOP_BOXES_TOP_PADDING);
 
         // show or hide the rune stats according to the toggle
         slotBox.showStats(isToggleOn);
@@ -462,7 +462,7 @@ public class RuneScreen extends BaseTitleScreen {
             // This is an overlay table filling the content rather than a cell in the main layout.
             // Its width is what is left beside the collection box, e.g. 100% - 50% - dp(25). Its
             // height matches the collection box.
-            tempTable.add(selectedSourceBox).c(collectionBox.getHeight()).b(pw(100) - COLLECTION_BOX_WIDTH - dp(25)).j().h().g().o(dp(10));
+            tempTable.add(selectedSourceBox).height(collectionBox.getHeight()).width(pw(100) - COLLECTION_BOX_WIDTH - dp(25)).expand().bottom().left().pad(dp(10));
             content.addActor(tempTable);
         }
     }
@@ -473,7 +473,7 @@ public class RuneScreen extends BaseTitleScreen {
             tempTable.setFillParent(true);
             // Same overlay approach as the source box, sized to the slot box height and padded to
             // line up with the top boxes.
-            tempTable.add(selectedSlotBox).c(slotBox.getHeight()).b(pw(100) - COLLECTION_BOX_WIDTH - dp(25)).j().f().g().o(dp(10)).p(TOP_BOXES_TOP_PADDING);
+            tempTable.add(selectedSlotBox).height(slotBox.getHeight()).width(pw(100) - COLLECTION_BOX_WIDTH - dp(25)).expand().top().left().pad(dp(10)).padTop(TOP_BOXES_TOP_PADDING);
             content.addActor(tempTable);
 
         }
@@ -486,13 +486,13 @@ public class RuneScreen extends BaseTitleScreen {
     private void updateLayoutToOpen() {
         content.clearChildren();
         Table mainCollection = new Table();
-        mainCollection.add(slotBox).b(COLLECTION_BOX_WIDTH).c(SLOT_BOX_HEIGHT).r(dp(10));
+        mainCollection.add(slotBox).width(COLLECTION_BOX_WIDTH).height(SLOT_BOX_HEIGHT).padBottom(dp(10));
         mainCollection.row();
-        mainCollection.add(collectionBox).j().i().b(COLLECTION_BOX_WIDTH).d();
+        mainCollection.add(collectionBox).expand().right().width(COLLECTION_BOX_WIDTH).fillY();
         slotBox.toFront();
 
-        content.add(unitBox).b(pw(27)).j().g().d().o(dp(10)).p(TOP_BOXES_TOP_PADDING).s(dp(2));
-        content.add(mainCollection).j().d().i().o(dp(10)).q(dp(2)).p(TOP_BOXES_TOP_PADDING);
+        content.add(unitBox).width(pw(27)).expand().left().fillY().pad(dp(10)).padTop(TOP_BOXES_TOP_PADDING).padRight(dp(2));
+        content.add(mainCollection).expand().fillY().right().pad(dp(10)).padLeft(dp(2)).padTop(TOP_BOXES_TOP_PADDING);
 
         addSelectedSourceBoxToLayout();
         addSelectedSlotBoxToLayout();
@@ -502,8 +502,8 @@ public class RuneScreen extends BaseTitleScreen {
     protected void createBackground() {
         Image whiteTint = new Image(UIHelper.getCombatBackground(skin, EnvironmentType.RUNES), com.badlogic.gdx.utils.Scaling.fill);
         whiteTint.setFillParent(true);
-        whiteTint.getColor().L = 0.8f;
-        whiteTint.setTouchable$7fd68730(com.badlogic.gdx.scenes.scene2d.Touchable.a);
+        whiteTint.getColor().a = 0.8f;
+        whiteTint.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
         // Tapping the background drops every selection: the slot, the rune circle, the source rune
         // and the slot detail box.
         whiteTint.addListener(new ButtonClickListener() {
@@ -548,7 +548,7 @@ public class RuneScreen extends BaseTitleScreen {
                     }).show();
                 }
             });
-            headerTable.add(giveMeStuffButton).q(dp(130)).s(-dp(130));
+            headerTable.add(giveMeStuffButton).padLeft(dp(130)).padRight(-dp(130));
         }
 
         titleLabel = Styles.createLabel(title, Style.Fonts.Klepto_Shadow, 24, "white");
@@ -562,13 +562,13 @@ public class RuneScreen extends BaseTitleScreen {
         UIHelper.addInfoButtonGlow(infoButton, INFO_BUTTON_SIZE, DECK_TYPE);
 
         Table titleAndInfoButtonTable = new Table();
-        titleAndInfoButtonTable.add(titleLabel).q(pw(30)).s(dp(10));
-        titleAndInfoButtonTable.add(infoButton).a(INFO_BUTTON_SIZE);
+        titleAndInfoButtonTable.add(titleLabel).padLeft(pw(30)).padRight(dp(10));
+        titleAndInfoButtonTable.add(infoButton).size(INFO_BUTTON_SIZE);
 
-        headerTable.add(titleAndInfoButtonTable).k();
+        headerTable.add(titleAndInfoButtonTable).expandX();
 
         runiciteMeter = new YourResourceView(skin, ResourceType.RUNICITE, true);
-        headerTable.add(runiciteMeter).b(dp(90)).k().i().s(BaseScreenHeader.MENU_WIDTH - pw(2));
+        headerTable.add(runiciteMeter).width(dp(90)).expandX().right().padRight(BaseScreenHeader.MENU_WIDTH - pw(2));
 
         runiciteSale = new SaleTip(skin);
         runiciteSale.setVisible(false);
@@ -651,9 +651,9 @@ public class RuneScreen extends BaseTitleScreen {
     }
 
     private void doContentShake(float amount) {
-        tweenManager.a(content);
+        tweenManager.killTarget(content);
 
-        aurelienribon.tweenengine.Timeline anim = aurelienribon.tweenengine.Timeline.p();
+        aurelienribon.tweenengine.Timeline anim = aurelienribon.tweenengine.Timeline.createSequence();
         // The start position is captured before any tween runs, so the final callback can put the
         // content back exactly where it was.
         final float startX = content.getX();
@@ -677,7 +677,7 @@ public class RuneScreen extends BaseTitleScreen {
                 yShake = -yShake;
             }
 
-            anim.a(Tween.a(content, 8, 0.05f).a(xShake, yShake).a(Linear.INOUT));
+            anim.push(Tween.to(content, 8, 0.05f).target(xShake, yShake).ease(Linear.INOUT));
 
             amount *= 0.8f;
             ++shakeStep;
@@ -687,7 +687,7 @@ public class RuneScreen extends BaseTitleScreen {
         }
 
         // put the content back where it started once the shake ends
-        anim.a(Tween.b(new aurelienribon.tweenengine.TweenCallback() {
+        anim.push(Tween.call(new aurelienribon.tweenengine.TweenCallback() {
             @Override
             public void onEvent(int tweenEvent, aurelienribon.tweenengine.BaseTween<?> tween) {
                 content.setX(startX);
@@ -695,7 +695,7 @@ public class RuneScreen extends BaseTitleScreen {
             }
         }));
 
-        tweenManager.a(anim);
+        tweenManager.add(anim);
     }
 
     /**

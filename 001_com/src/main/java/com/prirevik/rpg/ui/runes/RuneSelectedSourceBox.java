@@ -109,7 +109,7 @@ public class RuneSelectedSourceBox extends Stack {
       // A keystone with no hero restriction cannot be attached or empowered yet, so it only offers
       // crafting and selling. Every other rune gets attach, empower and sell.
       if(rune.getSlot() == RuneEquipSlot.KEYSTONE && rune.getHeroRestriction() == UnitType.DEFAULT) {
-         buttonTable.add(craftButton).expandY().bottom().p().c();
+         buttonTable.add(craftButton).expandY().bottom().uniform().fillX();
          buttonTable.row();
          buttonTable.add(sellButton).uniform().fillX();
       } else {
@@ -130,10 +130,10 @@ public class RuneSelectedSourceBox extends Stack {
       
       Table primaryAndSecondaryStatsTable = createContentLeftSide(skin, rune, false, fontSize, false);
       
-      contentTable.add(titleLabel).b(2).k().c();
+      contentTable.add(titleLabel).colspan(2).expandX().fillX();
       contentTable.row();
-      contentTable.add(primaryAndSecondaryStatsTable).expand().fillX().f();
-      contentTable.add(buttonTable).expandY().fillY().r(UIHelper.dp(5)).q(UIHelper.dp(-5));
+      contentTable.add(primaryAndSecondaryStatsTable).expand().fillX().top();
+      contentTable.add(buttonTable).expandY().fillY().padBottom(UIHelper.dp(5)).padLeft(UIHelper.dp(-5));
       
       add(contentTable);
       
@@ -258,7 +258,7 @@ public class RuneSelectedSourceBox extends Stack {
 
       if(compact) {
          Label setLabel = setBonusLabel(compact, fontSize, DisplayStringUtil.getRuneSetStat(rune.getRuneSetType()));
-         secondaryStatsTable.add(setLabel).expand().fillX().h().p(UIHelper.dp(8)).r(UIHelper.dp(3));
+         secondaryStatsTable.add(setLabel).expand().fillX().bottom().padTop(UIHelper.dp(8)).padBottom(UIHelper.dp(3));
       } else {
          // This empty expanding cell keeps the tertiary stats pushed to the top when no set label
          // fills the row.
@@ -270,7 +270,7 @@ public class RuneSelectedSourceBox extends Stack {
       int iconSize = RPGAssetManager.getScaledFontSize(fontSize)*6;
       
       Table mainTable = new Table();
-      mainTable.add(icon).f().a(iconSize).q(UIHelper.dp(3));
+      mainTable.add(icon).top().align(iconSize).padLeft(UIHelper.dp(3));
       
       // Pad icon at top 
       if(compact) {
@@ -282,13 +282,13 @@ public class RuneSelectedSourceBox extends Stack {
       
       
       float pad = fontSize >= 20 ? UIHelper.dp(5) : UIHelper.dp(3);
-      Cell primaryStatsCell = mainTable.add(primaryStatsTable).expand().fill().f().q(pad);
+      Cell primaryStatsCell = mainTable.add(primaryStatsTable).expand().fill().top().padLeft(pad);
       if(secondaryBonusTop) {
          primaryStatsCell.padRight(UIHelper.dp(-60));
       }
       
       mainTable.row();
-      Cell secondaryStatsCell = mainTable.add(secondaryStatsTable).colspan(2).expand().b().q(UIHelper.dp(3));
+      Cell secondaryStatsCell = mainTable.add(secondaryStatsTable).colspan(2).expand().fill().padLeft(UIHelper.dp(3));
       
       if(compact) {
          primaryStatsCell.padRight(UIHelper.dp(3));

@@ -72,11 +72,11 @@ public class RuneSlotBox extends Stack {
       
       circle = new RuneCircle(this.skin, false, listener);
       Table circleTable = new Table();
-      circleTable.add(circle).j().i().d()
-         .b(UIHelper.pw(30))
-         .p(UIHelper.dp(-5))
-         .r(UIHelper.dp(-20))
-         .s(UIHelper.dp(-10));
+      circleTable.add(circle).expand().right().fillY()
+         .width(UIHelper.pw(30))
+         .padTop(UIHelper.dp(-5))
+         .padBottom(UIHelper.dp(-20))
+         .padRight(UIHelper.dp(-10));
       add(circleTable);
       
       
@@ -86,9 +86,9 @@ public class RuneSlotBox extends Stack {
       runeSetBonusTable = new Table();
       
       leftContent = new Table();
-      leftContent.add(titleLabel).colspan(2).expandX().g().p(titleLabel.getPrefHeight() * -.7f).q(UIHelper.dp(10));
+      leftContent.add(titleLabel).colspan(2).expandX().left().padTop(titleLabel.getPrefHeight() * -.7f).padLeft(UIHelper.dp(10));
       leftContent.row();
-      leftContent.add(runeSetBonusTable).expandY().width(UIHelper.pw(20)).f().g().o(UIHelper.dp(10)).p(UIHelper.dp(0));
+      leftContent.add(runeSetBonusTable).expandY().width(UIHelper.pw(20)).top().left().pad(UIHelper.dp(10)).padTop(UIHelper.dp(0));
       add(leftContent);
 
       
@@ -97,7 +97,7 @@ public class RuneSlotBox extends Stack {
       int heroLevelReq = RuneStats.getHeroLevelReq(RPG.app.getYourUser().getShardID());
       Label requiresLabel = Styles.createWrappedLabel(Strings.REQUIRES_HERO_LEVEL_X_TO_EQUIP_RUNES.format(heroLevelReq), Style.Fonts.Klepto_Shadow, 14, Align.center);
       requiresLabelWrap = new Table();
-      requiresLabelWrap.add(requiresLabel).b(RuneScreen.COLLECTION_BOX_WIDTH*0.4f).j();
+      requiresLabelWrap.add(requiresLabel).width(RuneScreen.COLLECTION_BOX_WIDTH*0.4f).expand();
       add(requiresLabelWrap);
       requiresLabelWrap.setVisible(false);
    }
@@ -190,7 +190,7 @@ public class RuneSlotBox extends Stack {
             
             Table iconAndStat = new Table();
             iconAndStat.add(icon).size(UIHelper.dp(15));
-            iconAndStat.add(textLabel).k().c().q(UIHelper.dp(2));
+            iconAndStat.add(textLabel).expandX().fillX().padLeft(UIHelper.dp(2));
             
             runeSetBonusTable.add(iconAndStat).expandX().fillX();
             runeSetBonusTable.row();
@@ -204,7 +204,7 @@ public class RuneSlotBox extends Stack {
                   Style.Fonts.Klepto_Shadow, 12, "soft_blue", Align.left);
                // The 17 dp left pad lines line B up under the text of line A: the 15 dp icon plus
                // the 2 dp gap.
-               runeSetBonusTable.add(statBLabel).k().c().r(UIHelper.dp(3)).q(UIHelper.dp(17));
+               runeSetBonusTable.add(statBLabel).expandX().fillX().padBottom(UIHelper.dp(3)).padLeft(UIHelper.dp(17));
                runeSetBonusTable.row();
             }
             
@@ -216,7 +216,7 @@ public class RuneSlotBox extends Stack {
       
       if (noRunes) {
          Label noBonusLabel = Styles.createWrappedLabel(Strings.RUNE_NO_SET_BONUS, Style.Fonts.Klepto_Shadow, 12, "gray", Align.left);
-         runeSetBonusTable.add(noBonusLabel).k().c();
+         runeSetBonusTable.add(noBonusLabel).expandX().fillX();
       }
    }
    

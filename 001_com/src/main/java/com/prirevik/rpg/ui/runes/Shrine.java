@@ -101,7 +101,7 @@ public abstract class Shrine extends Stack {
         this.add(flicker);
         // A random start offset of up to 4 s keeps several shrines from flickering in step; -1
         // repeats forever.
-        Tween flickerTween = Tween.to(flicker, 3, 4f).delay(org.apache.commons.lang.math.RandomUtils.nextFloat() * 4).d(1f).b(-1, 0f);
+        Tween flickerTween = Tween.to(flicker, 3, 4f).delay(org.apache.commons.lang.math.RandomUtils.nextFloat() * 4).target(1f).repeatYoyo(-1, 0f);
         tweenManager.add(flickerTween);
         
         Image dimmer = Styles.colorImage(skin, 0, 0, 0, 0.8f, true);
@@ -113,7 +113,7 @@ public abstract class Shrine extends Stack {
         descriptionTable.add(Styles.createLabel(getDescription(), Style.Fonts.Klepto_Shadow, 12, "soft_blue")).padLeft(UIHelper.dp(3f)).padRight(UIHelper.dp(3f));
         
         Label titleLabel = Styles.createLabel(getTitle(), Style.Fonts.Klepto_Shadow, 14, "soft_orange");
-        titleTable.add(titleLabel).expandX().padLeft(UIHelper.dp(10f)).s(UIHelper.dp(10f)).r(-0.2f * titleLabel.getPrefHeight());
+        titleTable.add(titleLabel).expandX().padLeft(UIHelper.dp(10f)).padRight(UIHelper.dp(10f)).padBottom(-0.2f * titleLabel.getPrefHeight());
         titleTable.row();
         titleTable.add(descriptionTable).expandX();
         
@@ -154,10 +154,10 @@ public abstract class Shrine extends Stack {
         this.add(bottomTable);
         
         Table infoTable = new Table();
-        infoTable.add(infoStack).expand().top().p(UIHelper.ph(-8f));
+        infoTable.add(infoStack).expand().top().padTop(UIHelper.ph(-8f));
         this.add(infoTable);
         
-        this.setTouchable$7fd68730(com.badlogic.gdx.scenes.scene2d.Touchable.a);
+        this.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
         
         addListener(new ButtonClickListener() {
 			
@@ -195,14 +195,14 @@ public abstract class Shrine extends Stack {
 		        	
 		    		Table saleTable = new Table();
 		    		saleTable.setFillParent(true);
-		    		saleTable.add(saleImage).expand().right().a(UIHelper.dp(30f)).s(UIHelper.dp(-10f));
+		    		saleTable.add(saleImage).expand().right().size(UIHelper.dp(30f)).padRight(UIHelper.dp(-10f));
 		    		greenButton.addActor(saleTable);
 		    		
 		    		Image graySaleImage = new Image(skin.getDrawable("base/chests/sale"), Scaling.fit);
 		        	
 		    		Table graySaleTable = new Table();
 		    		graySaleTable.setFillParent(true);
-		    		graySaleTable.add(graySaleImage).expand().right().a(UIHelper.dp(30f)).s(UIHelper.dp(-10f));
+		    		graySaleTable.add(graySaleImage).expand().right().size(UIHelper.dp(30f)).padRight(UIHelper.dp(-10f));
 		    		grayButton.addActor(graySaleTable);
 		    	}
 				
@@ -512,10 +512,10 @@ public abstract class Shrine extends Stack {
     		// Only one- or two-socket shrines place runes; with two, even-indexed runes rise from
     		// the first socket and odd ones from the second. Any other socket count returns before
     		// the overlay and the result window are scheduled.
-    		if (sockets.size() == 1) {
-    			relevantSocket = sockets.a(0);
-    		} else if (sockets.size() == 2) {
-    			relevantSocket = i % 2 == 0 ? sockets.a(0) : sockets.a(1);
+    		if (sockets.size == 1) {
+    			relevantSocket = sockets.get(0);
+    		} else if (sockets.size == 2) {
+    			relevantSocket = i % 2 == 0 ? sockets.get(0) : sockets.get(1);
     		}
     		if (relevantSocket == null) {
     			return;
@@ -536,7 +536,7 @@ public abstract class Shrine extends Stack {
     		// 0.
     		tweenManager.killTarget(darkOverlay);
         	darkOverlay.getColor().a = 0f;
-        	Tween darkTween = Tween.to(darkOverlay, 3, 1f).delay(delay).d(1);
+        	Tween darkTween = Tween.to(darkOverlay, 3, 1f).delay(delay).target(1);
         	tweenManager.add(darkTween);
     	}
     	
@@ -602,7 +602,7 @@ public abstract class Shrine extends Stack {
     
     private boolean allSocketsAreFull() {
     	boolean allSocketsAreFull = false;
-    	if (sockets.size() != 0) {
+    	if (sockets.size != 0) {
     		allSocketsAreFull = true;
 		    for (ShrineSocket shrineSocket : sockets) {
 		        allSocketsAreFull = shrineSocket.isEmpty() ? false : allSocketsAreFull;
@@ -729,7 +729,7 @@ public abstract class Shrine extends Stack {
 				// The rune goes onto the app stage only after its delay, so its position is set
 				// after adding; the act() lerp then pulls it from the socket toward its
 				// destination.
-				RPG.app.getStage().a(floatingRune);
+				RPG.app.getStage().addActor(floatingRune);
 				// Make sure we're at the same spot we were in when we were created.
 				floatingRune.setX(initialPos.x);
                 floatingRune.setY(initialPos.y);
@@ -775,7 +775,7 @@ public abstract class Shrine extends Stack {
            
            // The stars fade in 0.25 s after the rune is built, on the app-wide tween manager, not
            // the shrine's own.
-           Tween tween = Tween.to(starTable, 3, 0.5f).delay(0.25f).d(1f);
+           Tween tween = Tween.to(starTable, 3, 0.5f).delay(0.25f).target(1f);
            RPG.app.getTweenManager().add(tween);
         }
     	

@@ -73,7 +73,7 @@ public class ShrineResultsWindow extends BaseModalWindow {
       this.powWrap2 = new Table();
       // The negative padding shifts the starburst by 30% of the screen height so it sits behind
       // the rune art rather than centred on the window.
-      this.powWrap2.add(starburst).expand().fill().o(UIHelper.ph(-30.0F));
+      this.powWrap2.add(starburst).expand().fill().pad(UIHelper.ph(-30.0F));
       this.powWrap2.setFillParent(true);
       // Rotation only applies to a Table that has transform enabled, so the spin tween would do
       // nothing without this.
@@ -89,7 +89,7 @@ public class ShrineResultsWindow extends BaseModalWindow {
          );
       this.addActor(this.powWrap2);
       // Keeps the starburst turning behind the results for as long as the window is open
-      Tween spin = (Tween) Tween.a(this.powWrap2, 1, 180.0F).e(-360.0F).ease(Linear.INOUT).a(-1, 0.0F);
+      Tween spin = (Tween) Tween.to(this.powWrap2, 1, 180.0F).targetRelative(-360.0F).ease(Linear.INOUT).repeat(-1, 0.0F);
       this.tweenManager.add(spin);
       this.content = new Table();
       this.content.setFillParent(true);
@@ -143,7 +143,7 @@ public class ShrineResultsWindow extends BaseModalWindow {
                   resourceAgainWrap.setFillParent(true);
                   // The negative bottom padding lowers the "again" caption by half its height so
                   // it overlaps the bottom edge of the button.
-                  resourceAgainWrap.add(resourceAgainLabel).expand().top().p(resourceAgainLabel.getPrefHeight() * -0.5F);
+                  resourceAgainWrap.add(resourceAgainLabel).expand().top().padTop(resourceAgainLabel.getPrefHeight() * -0.5F);
                   button.addActor(resourceAgainWrap);
                   break;
                case DIAMONDS:
@@ -154,7 +154,7 @@ public class ShrineResultsWindow extends BaseModalWindow {
                      Label freeAgainLabel = Styles.createLabel(Strings.AGAIN, Style.Fonts.Klepto_Shadow, 16, "white");
                      Table freeAgainWrap = new Table();
                      freeAgainWrap.setFillParent(true);
-                     freeAgainWrap.add(freeAgainLabel).expand().top().p(freeAgainLabel.getPrefHeight() * -0.5F);
+                     freeAgainWrap.add(freeAgainLabel).expand().top().padTop(freeAgainLabel.getPrefHeight() * -0.5F);
                      button.addActor(freeAgainWrap);
                   } else {
                      button = Styles.createResourceButton(this.skin, Strings.BUY_AGAIN, ResourceType.DIAMONDS, this.buyAgainCost, 16, ButtonColor.GREEN);
@@ -162,7 +162,7 @@ public class ShrineResultsWindow extends BaseModalWindow {
                         Image saleImage = new Image(this.skin.getDrawable("base/chests/sale"), Scaling.fit);
                         Table saleWrap = new Table();
                         saleWrap.setFillParent(true);
-                        saleWrap.add(saleImage).expand().right().a(UIHelper.dp(30.0F)).s(UIHelper.dp(-10.0F));
+                        saleWrap.add(saleImage).expand().right().size(UIHelper.dp(30.0F)).padRight(UIHelper.dp(-10.0F));
                         button.addActor(saleWrap);
                      }
                   }
@@ -173,7 +173,7 @@ public class ShrineResultsWindow extends BaseModalWindow {
                   Label itemAgainLabel = Styles.createLabel(Strings.AGAIN, Style.Fonts.Klepto_Shadow, 16, "white");
                   Table itemAgainWrap = new Table();
                   itemAgainWrap.setFillParent(true);
-                  itemAgainWrap.add(itemAgainLabel).expand().top().p(itemAgainLabel.getPrefHeight() * -0.5F);
+                  itemAgainWrap.add(itemAgainLabel).expand().top().padTop(itemAgainLabel.getPrefHeight() * -0.5F);
                   button.addActor(itemAgainWrap);
                   break;
                default:
@@ -240,7 +240,7 @@ public class ShrineResultsWindow extends BaseModalWindow {
                   repeatWrap.add(offeringsLabel)
                      .padBottom(-offeringsLabel.getPrefHeight() + UIHelper.dp(-5.0F))
                      .padLeft(prefWidth * -0.5F)
-                     .s(prefWidth * -0.5F);
+                     .padRight(prefWidth * -0.5F);
                } else {
                   Label offeringsLabel;
                   if (RuneHelper.RUNE_SET_OFFERINGS.contains(type)) {
@@ -255,7 +255,7 @@ public class ShrineResultsWindow extends BaseModalWindow {
                   repeatWrap.add(offeringsLabel)
                      .padBottom(-offeringsLabel.getPrefHeight() + UIHelper.dp(-5.0F))
                      .padLeft(prefWidth * -0.5F)
-                     .s(prefWidth * -0.5F);
+                     .padRight(prefWidth * -0.5F);
                }
             }
 
@@ -281,7 +281,7 @@ public class ShrineResultsWindow extends BaseModalWindow {
             buttonRow.add(continueButton).minWidth(UIHelper.pw(17.0F));
          }
 
-         this.content.add(nameLabel).k().p(UIHelper.ph(12.0F));
+         this.content.add(nameLabel).expandX().padTop(UIHelper.ph(12.0F));
          this.content.row();
          // The "n of m" counter is shown only when the activation produced more than one rune. It
          // is 1-based, so the first rune reads 1.
@@ -289,7 +289,7 @@ public class ShrineResultsWindow extends BaseModalWindow {
             Label countLabel = Styles.createLabel(
                Strings.RUNE_SHRINE_RESULTS_COUNT.format(this.index + 1, this.createdRunes.size()), Style.Fonts.Klepto_Shadow, 16, "soft_orange"
             );
-            this.content.add(countLabel).k();
+            this.content.add(countLabel).expandX();
             this.content.row();
          }
 

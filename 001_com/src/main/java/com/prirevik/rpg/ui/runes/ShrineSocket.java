@@ -77,14 +77,14 @@ public class ShrineSocket extends Stack {
     * activation does not stack with a half-finished one.
     */
    public void doActivateAnimation() {
-      this.tweenManager.a(this.iconWrap);
+      this.tweenManager.killTarget(this.iconWrap);
       this.iconWrap.setScale(1.0F);
       this.iconWrap.setOrigin(this.iconWrap.getWidth() / 2.0F, this.iconWrap.getHeight() / 2.0F);
-      Tween tween = Tween.a(this.iconWrap, 2, 0.7F).d(0.0F);
+      Tween tween = Tween.to(this.iconWrap, 2, 0.7F).target(0.0F);
       this.tweenManager.add(tween);
-      tween = Tween.a(this.iconWrap, 1, 0.7F).d(360.0F);
+      tween = Tween.to(this.iconWrap, 1, 0.7F).target(360.0F);
       this.tweenManager.add(tween);
-      tween = Tween.a(this.iconWrap, 3, 0.7F).d(0.0F);
+      tween = Tween.to(this.iconWrap, 3, 0.7F).target(0.0F);
       this.tweenManager.add(tween);
       // Restores the wrapper and hides the icon once the animation has played
       tween = (Tween) Tween.call(new TweenCallback() {

@@ -81,9 +81,9 @@ public class WoodenShrine extends Shrine {
    protected void createBackgroundParticleEffect() {
       ParticleEffectContainer container = new ParticleEffectContainer(ParticleType.Rune_Shrine_centerMagic, true);
       container.setEffectScale(UIHelper.ph(45.0F) / UIHelper.dp(100.0F));
-      container.getEffectActor().getEffect().a(5.0F);
+      container.getEffectActor().getEffect().update(5.0F);
       Table effectWrap = new Table();
-      effectWrap.add(container).expand().fill().p(UIHelper.ph(50.0F));
+      effectWrap.add(container).expand().fill().padTop(UIHelper.ph(50.0F));
       this.add(effectWrap);
    }
 

@@ -456,9 +456,9 @@ public class ArenaLeagueScreen extends BaseTitleScreen {
         Table goodTimerTable = new Table();
         // The negative spacing pulls the title up by its own height so it sits over the top edge
         // of the timer box.
-        goodTimerTable.add(this.goodTimerTitle).colspan(2).expandX().p(-this.goodTimerTitle.getPrefHeight());
+        goodTimerTable.add(this.goodTimerTitle).colspan(2).expandX().padTop(-this.goodTimerTitle.getPrefHeight());
         goodTimerTable.row();
-        goodTimerTable.add(promotionIcon).size(UIHelper.dp(25.0f)).padLeft(UIHelper.dp(-10.0f)).o(UIHelper.dp(-10.0f));
+        goodTimerTable.add(promotionIcon).size(UIHelper.dp(25.0f)).padLeft(UIHelper.dp(-10.0f)).pad(UIHelper.dp(-10.0f));
         goodTimerTable.add(this.goodTimerTime).expandX();
         this.goodTimerStack.add(goodTimerTable);
 
@@ -468,9 +468,9 @@ public class ArenaLeagueScreen extends BaseTitleScreen {
         this.badTimerTime = Styles.createLabel(" ", Style.Fonts.Swanse_Shadow, 12, "soft_red");
         Image warningIcon = new Image(this.skin.getDrawable(UIHelper.getWarningIcon()), Scaling.fit);
         Table badTimerTable = new Table();
-        badTimerTable.add(this.badTimerTitle).colspan(2).expandX().p(-this.badTimerTitle.getPrefHeight());
+        badTimerTable.add(this.badTimerTitle).colspan(2).expandX().padTop(-this.badTimerTitle.getPrefHeight());
         badTimerTable.row();
-        badTimerTable.add(warningIcon).size(UIHelper.dp(25.0f)).padLeft(UIHelper.dp(-10.0f)).o(UIHelper.dp(-10.0f));
+        badTimerTable.add(warningIcon).size(UIHelper.dp(25.0f)).padLeft(UIHelper.dp(-10.0f)).pad(UIHelper.dp(-10.0f));
         badTimerTable.add(this.badTimerTime).expandX();
         this.badTimerStack.add(badTimerTable);
 
@@ -483,12 +483,12 @@ public class ArenaLeagueScreen extends BaseTitleScreen {
         this.fightsLeftStack = new Stack();
         this.fightsLeftStack.add(this.getGenericWindowBackground());
         
-        fightsLeftTable.add(this.fightsLeftLabel).expand().padTop(UIHelper.dp(6.0f)).r(UIHelper.dp(3.0f));
+        fightsLeftTable.add(this.fightsLeftLabel).expand().padTop(UIHelper.dp(6.0f)).padBottom(UIHelper.dp(3.0f));
 
         Table fightsLeftContent = new Table();
         fightsLeftContent.add(Styles.createLabel(Strings.FIGHTS_LEFT + ":", Style.Fonts.Klepto_Shadow, 16, "soft_orange")).padTop(UIHelper.dp(-14.0f)).padBottom(UIHelper.dp(5.0f));
         fightsLeftContent.row();
-        fightsLeftContent.add(fightsLeftTable).padTop(UIHelper.dp(-9.0f)).expandX().c().e();
+        fightsLeftContent.add(fightsLeftTable).padTop(UIHelper.dp(-9.0f)).expandX().fillX().center();
         fightsLeftContent.center();
         fightsLeftTable.toBack();
         fightsLeftContent.row();
@@ -525,12 +525,12 @@ public class ArenaLeagueScreen extends BaseTitleScreen {
         leftSide.defaults().space(UIHelper.dp(3));
         leftSide.pad(UIHelper.dp(5));
         
-        leftSide.add(getPositionTable()).expandY().top().p(UIHelper.dp(5));
+        leftSide.add(getPositionTable()).expandY().top().padTop(UIHelper.dp(5));
         leftSide.row();
         
-        leftSide.add(fightWindowAndButton).pad(UIHelper.dp(5)).expandX().c().r(0);
+        leftSide.add(fightWindowAndButton).pad(UIHelper.dp(5)).expandX().fillX().padBottom(0);
         leftSide.row();
-        leftSide.add(redeemButton).bottom().padBottom(UIHelper.dp(5)).p(UIHelper.dp(5));
+        leftSide.add(redeemButton).bottom().padBottom(UIHelper.dp(5)).padTop(UIHelper.dp(5));
 
         ArenaScreenRankRow.ActionClickListener listener = new ArenaScreenRankRow.ActionClickListener() {
             @Override
@@ -708,18 +708,18 @@ public class ArenaLeagueScreen extends BaseTitleScreen {
 	    Label loading = Styles.createLabel(Strings.LOADING_ELLIPSIS, Style.Fonts.Swanse_Shadow, 20);
 	    Table loadingTable = new Table();
 	    loadingTable.setFillParent(true);
-	    loadingTable.add(loading).j();
+	    loadingTable.add(loading).expand();
 	    dummyList.addActor(loadingTable);
 	    leagueRanks.setEmptyView(dummyList);
         // On iOS the list is padded by the safe area top inset so rows are not hidden behind it.
         float topPad = 0.0f;
         Vector3 insets = RPG.app.getIOSSafeAreaInsets();
         if (insets != null) {
-            topPad = insets.c;
+            topPad = insets.z;
         }
 
         Table playerList = new Table();
-        playerList.add(leagueRanks).j().b().r(topPad);
+        playerList.add(leagueRanks).expand().fill().padBottom(topPad);
 
         Stack rightSide = new Stack();
         rightSide.add(getGenericWindowBackground(1f));
@@ -728,10 +728,10 @@ public class ArenaLeagueScreen extends BaseTitleScreen {
 
         Table mainTable = new Table();
         mainTable.setColor(new Color(255));
-        mainTable.add(leftSide).expandY().fillY().p(UIHelper.dp(-7)).r(UIHelper.dp(-5));
-        mainTable.add(rightSide).expand().fill().q(UIHelper.dp(0)).s(UIHelper.dp(2)).p(UIHelper.dp(-3));
+        mainTable.add(leftSide).expandY().fillY().padTop(UIHelper.dp(-7)).padBottom(UIHelper.dp(-5));
+        mainTable.add(rightSide).expand().fill().padLeft(UIHelper.dp(0)).padRight(UIHelper.dp(2)).padTop(UIHelper.dp(-3));
         leftSide.toFront();
-        content.add(mainTable).j().b();
+        content.add(mainTable).expand().fill();
 
         this.update();
     }
@@ -750,7 +750,7 @@ public class ArenaLeagueScreen extends BaseTitleScreen {
         Label overlayLabel = Styles.createLabel(leagueName, Style.Fonts.Klepto_Shadow, 22, "white");
         overlayLabel.setAlignment(1);
 
-        overlayTable.add(overlayLabel).expand().top().p(UIHelper.dp(20.0f));
+        overlayTable.add(overlayLabel).expand().top().padTop(UIHelper.dp(20.0f));
 
         Container<Table> container = new Container<Table>(overlayTable);
         container.padLeft(-overlayTable.getPrefWidth() * 0.12F);
@@ -907,7 +907,7 @@ public class ArenaLeagueScreen extends BaseTitleScreen {
         spotlight.setAlign(2);// Align top
 
         Table spotlightTable = new Table();
-        spotlightTable.add(spotlight).expand().bottom().r(UIHelper.dp(-19));
+        spotlightTable.add(spotlight).expand().bottom().padBottom(UIHelper.dp(-19));
 
         Table iconTable = new Table();
         iconTable.add(this.leagueIcon).expand().fill();
@@ -926,12 +926,12 @@ public class ArenaLeagueScreen extends BaseTitleScreen {
         positionTable.add(placeTable).padTop(UIHelper.dp(-14));
         positionTable.row();
         
-        positionTable.add(this.statusTable).expandY().expandX().b().q(UIHelper.dp(3)).s(UIHelper.dp(0)).p(UIHelper.dp(10));
+        positionTable.add(this.statusTable).expandY().expandX().fill().padLeft(UIHelper.dp(3)).padRight(UIHelper.dp(0)).padTop(UIHelper.dp(10));
 
         Table positionWrapper = new Table();
         positionWrapper.add(this.leagueLabel).padBottom(UIHelper.dp(-10)).padTop(UIHelper.dp(-3));
         positionWrapper.row();
-        positionWrapper.add(positionTable).expandY().fillY().b(UIHelper.dp(95)).r(UIHelper.dp(10));
+        positionWrapper.add(positionTable).expandY().fillY().width(UIHelper.dp(95)).padBottom(UIHelper.dp(10));
 
         leagueLabel.toFront();
         

@@ -524,10 +524,10 @@ public class AttackScreen extends CoreAttackScreen {
                                 // cast to Unit there.
                                 if (SkillStats.isActive(event.getSkill().getSkillType())) {
                                     if (e instanceof Unit && raidInstance.isAttacker((Unit) e)) {
-                                        attackerActiveSkillUses.a(((Unit) e).getData().getID(), attackerActiveSkillUses.b(((Unit) e).getData().getID(), 0) + 1);
+                                        attackerActiveSkillUses.put(((Unit) e).getData().getID(), attackerActiveSkillUses.get(((Unit) e).getData().getID(), 0) + 1);
                                     }
                                     else {
-                                        defenderActiveSkillUses.a(((Unit) e).getData().getID(), defenderActiveSkillUses.b(((Unit) e).getData().getID(), 0) + 1);
+                                        defenderActiveSkillUses.put(((Unit) e).getData().getID(), defenderActiveSkillUses.get(((Unit) e).getData().getID(), 0) + 1);
                                     }
                                 }
 
@@ -631,12 +631,12 @@ public class AttackScreen extends CoreAttackScreen {
                 RPGParticleEffect effect = null;
                 // The land point comes from the projectile's launch target, lowered by 0.1 along
                 // the second axis.
-                Vector3 landPos = TempVars.obtainVec3().a(event.getSource().getLaunchTarget());
+                Vector3 landPos = TempVars.obtainVec3().set(event.getSource().getLaunchTarget());
                 landPos.y = landPos.y - 0.1f;
                 ParticleType type;
                 switch (event.getSource().getType()) {
                     case CATAPULT_KNIGHT_VICTORY:
-                        Vector3 confettiPos = TempVars.obtainVec3().a(event.getSource().getPosition());
+                        Vector3 confettiPos = TempVars.obtainVec3().set(event.getSource().getPosition());
                         // Offsets the confetti position by -100 on the third axis before spawning
                         // the effect.
                         confettiPos.z -= 100.0f;
@@ -663,7 +663,7 @@ public class AttackScreen extends CoreAttackScreen {
                                         }
                                     default:
                                         if ( event.getSource() != null )
-                                            position.a(event.getSource().getPosition());
+                                            position.set(event.getSource().getPosition());
                                         break;
                                 }
                                 type = p.getParticleType();
@@ -795,14 +795,14 @@ public class AttackScreen extends CoreAttackScreen {
                             default:
                                 MultiParticleHitData data = VFXUtil.getVfxData(event.getSkillSource().getSkillType(), event.getAttacker());
                                 if (data != null) {
-                                    for ( int i = 0; i < data.getParticles().b; i++){
-                                        ParticleHitData p = data.getParticles().a( i );
+                                    for ( int i = 0; i < data.getParticles().size; i++){
+                                        ParticleHitData p = data.getParticles().get( i );
                                         Vector3 position = TempVars.obtainVec3();
 
                                         position.a(( p.position == VFXUtil.HIT_LOCATION.HIT_POS) ? hitPos : event.getTarget().getPosition());
 
                                         if ( p.offset != null ) {
-                                            position.b( p.offset );
+                                            position.add( p.offset );
                                         }
 
                                         ParticleType type = p.getParticleType();
@@ -1401,8 +1401,8 @@ public class AttackScreen extends CoreAttackScreen {
 
         timerTable = new Table();
         timeMeter = new TimerCombatMeter(skin, "base/combat/stopwatch", gap, UIHelper.dp(8), timerLabel);
-        timerTable.add(timeMeter).k().f().i().c(gap).b(UIHelper.dp(83)).p(UIHelper.dp(10)).s(UIHelper.dp(10));
-        timerTable.add(pauseButton).expandY().top().right().width(buttonWidth).c(buttonHeight).p(UIHelper.dp(7)).s(UIHelper.dp(10) + verticalInset);
+        timerTable.add(timeMeter).expandX().top().right().height(gap).width(UIHelper.dp(83)).padTop(UIHelper.dp(10)).padRight(UIHelper.dp(10));
+        timerTable.add(pauseButton).expandY().top().right().width(buttonWidth).height(buttonHeight).padTop(UIHelper.dp(7)).padRight(UIHelper.dp(10) + verticalInset);
         rootStack.add(timerTable);
 
         devSpeedButton = Styles.createTextButton(skin, getDevSpeed() + "x", Style.Fonts.Swanse_Shadow, 20, ButtonColor.BLUE);
@@ -1415,7 +1415,7 @@ public class AttackScreen extends CoreAttackScreen {
         });
 
         Table devSpeedTable = new Table();
-        devSpeedTable.add(devSpeedButton).expand().top().right().width(buttonWidth).c(buttonHeight).p(UIHelper.dp(40)).s(UIHelper.dp(10) + verticalInset);
+        devSpeedTable.add(devSpeedButton).expand().top().right().width(buttonWidth).height(buttonHeight).padTop(UIHelper.dp(40)).padRight(UIHelper.dp(10) + verticalInset);
 
         nextStageButton = Styles.createImageButton(skin, "common/common/double_arrow_right_glow", "common/common/double_arrow_right_glow");
         // bounce the arrow back and forth
@@ -1434,11 +1434,11 @@ public class AttackScreen extends CoreAttackScreen {
 
         if (TutorialHelper.isFlagSet(TutorialFlag.ATTACK_SCREEN_SHOW_TAP_TO_CONTINUE_TEXT)) {
             tapToContinueLabel = Styles.createLabel(Strings.TAP_TO_CONTINUE, Style.Fonts.Klepto_Shadow, 22);
-            tapToContinueLabel.setTouchable$7fd68730(com.badlogic.gdx.scenes.scene2d.Touchable.a);
+            tapToContinueLabel.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
             tapToContinueLabel.addListener(buttonClickListener);
-            nextStageTable.add(tapToContinueLabel).i().s(UIHelper.dp(5));
+            nextStageTable.add(tapToContinueLabel).right().padRight(UIHelper.dp(5));
             // Both start hidden at alpha 0 and are faded in by startTransitionToNextStage.
-            tapToContinueLabel.getColor().L = 0.0f;
+            tapToContinueLabel.getColor().a = 0.0f;
         }
 
         nextStageTable.add(nextStageButton).right().padRight(UIHelper.dp(5)).size(UIHelper.pw(15), UIHelper.ph(20));
@@ -1470,7 +1470,7 @@ public class AttackScreen extends CoreAttackScreen {
         Table manualTable = new Table();
         // The manual speed buttons exist only in developer builds and only on some app types. Each
         // speed applies while held, and releasing the press sets the speed back to 0.
-        if ((com.badlogic.gdx.Gdx.app.getType$2826c76() != com.badlogic.gdx.Application.ApplicationType.b) && (BuildOptions.BUILD_TYPE == BuildType.DEVELOPER)) {
+        if ((com.badlogic.gdx.Gdx.app.getType() != com.badlogic.gdx.Application.ApplicationType.Desktop) && (BuildOptions.BUILD_TYPE == BuildType.DEVELOPER)) {
             DFTextButton pauseToggle = Styles.createTextButton(skin, "||>", Style.Fonts.Swanse_Shadow, 14, ButtonColor.BLUE);
             DFTextButton pt25 = Styles.createTextButton(skin, "0.25x", Style.Fonts.Swanse_Shadow, 14, ButtonColor.BLUE);
             DFTextButton pt5 = Styles.createTextButton(skin, "0.5x", Style.Fonts.Swanse_Shadow, 14, ButtonColor.BLUE);
@@ -1565,7 +1565,7 @@ public class AttackScreen extends CoreAttackScreen {
         debugButton = Styles.createTextCheckButton(skin, "Debug", Style.Fonts.Klepto_Shadow, 14, ButtonColor.BLUE);
         manualTable.add(debugButton);
 
-        debugTable.add(manualTable).expand().bottom().left().padLeft(UIHelper.dp(10) + horizontalInset).r(UIHelper.dp(10));
+        debugTable.add(manualTable).expand().bottom().left().padLeft(UIHelper.dp(10) + horizontalInset).padBottom(UIHelper.dp(10));
         rootStack.add(debugTable);
 
         // The debug button is created always but shown and wired only when combat debugging is on.
@@ -1622,7 +1622,7 @@ public class AttackScreen extends CoreAttackScreen {
 
             addFastForwardIcon(fastForwardButton);
 
-            lowerRightTable.add(fastForwardButton).expandX().width(buttonWidth).height(buttonHeight).right().s(UIHelper.dp(10) + verticalInset).r(UIHelper.dp(3));
+            lowerRightTable.add(fastForwardButton).expandX().width(buttonWidth).height(buttonHeight).right().padRight(UIHelper.dp(10) + verticalInset).padBottom(UIHelper.dp(3));
             lowerRightTable.row();
         }
         else if(ffButtonState == FFButtonState.VIP_UPSELL) {
@@ -1637,7 +1637,7 @@ public class AttackScreen extends CoreAttackScreen {
 
             addFastForwardIcon(fastForwardButton);
 
-            lowerRightTable.add(fastForwardButton).expandX().width(buttonWidth).height(buttonHeight).right().s(UIHelper.dp(10) + verticalInset).r(UIHelper.dp(3));
+            lowerRightTable.add(fastForwardButton).expandX().width(buttonWidth).height(buttonHeight).right().padRight(UIHelper.dp(10) + verticalInset).padBottom(UIHelper.dp(3));
             lowerRightTable.row();
         }
         else if(ffButtonState == FFButtonState.TL_UPSELL) {
@@ -1653,7 +1653,7 @@ public class AttackScreen extends CoreAttackScreen {
 
             addFastForwardIcon(fastForwardButton);
 
-            lowerRightTable.add(fastForwardButton).expandX().width(buttonWidth).height(buttonHeight).right().s(UIHelper.dp(10) + verticalInset).r(UIHelper.dp(3));
+            lowerRightTable.add(fastForwardButton).expandX().width(buttonWidth).height(buttonHeight).right().padRight(UIHelper.dp(10) + verticalInset).padBottom(UIHelper.dp(3));
             lowerRightTable.row();
         }
 
@@ -1677,7 +1677,7 @@ public class AttackScreen extends CoreAttackScreen {
             autoButtonStack.add(autoButton);
             autoButtonStack.add(tableLock);
             lock.setVisible(gameMode.equals(GameMode.FIGHT_PIT) || gameMode.equals(GameMode.COLISEUM)); //locked and set to visible in Fight Pit and Coliseum attacks only
-            lowerRightTable.add(autoButtonStack).expandX().width(buttonWidth).height(buttonHeight).right().s(UIHelper.dp(10) + verticalInset).r(UIHelper.dp(10));
+            lowerRightTable.add(autoButtonStack).expandX().width(buttonWidth).height(buttonHeight).right().padRight(UIHelper.dp(10) + verticalInset).padBottom(UIHelper.dp(10));
         }
         rootStack.add(lowerRightTable);
     }
@@ -1857,8 +1857,8 @@ public class AttackScreen extends CoreAttackScreen {
             playSpeed = 0.0f;
         }
         if (tapToContinueLabel != null) {
-            tapToContinueLabel.getColor().L = 0;
-            tweenManager.a(tapToContinueLabel);
+            tapToContinueLabel.getColor().a = 0;
+            tweenManager.killTarget(tapToContinueLabel);
         }
 
         // Narrator views are switched off for the pause. The flag records that at least one
@@ -2151,7 +2151,7 @@ public class AttackScreen extends CoreAttackScreen {
 
             if (tapToContinueLabel != null) {
                 // The tap-to-continue text fades in only after a 5 s delay.
-                tween = Tween.a(tapToContinueLabel, 4, 0.2f).a(TAP_TO_CONTINUE_TEXT_DELAY).d(1.0f);
+                tween = Tween.to(tapToContinueLabel, 4, 0.2f).delay(TAP_TO_CONTINUE_TEXT_DELAY).target(1.0f);
                 tweenManager.add(tween);
             }
 
@@ -2446,8 +2446,8 @@ public class AttackScreen extends CoreAttackScreen {
         }
 
         if (tapToContinueLabel != null) {
-            tapToContinueLabel.getColor().L = 0.0f;
-            tweenManager.a(tapToContinueLabel);
+            tapToContinueLabel.getColor().a = 0.0f;
+            tweenManager.killTarget(tapToContinueLabel);
         }
     }
 

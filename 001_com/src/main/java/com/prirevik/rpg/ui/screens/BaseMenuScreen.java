@@ -187,8 +187,8 @@ public class BaseMenuScreen extends BaseScreen
         {
             // The iOS safe area insets pad content on the left and right; with no insets both stay
             // 0.
-            padLeft = iosSafeAreaInsets.a;
-            padRight = iosSafeAreaInsets.b;
+            padLeft = iosSafeAreaInsets.x;
+            padRight = iosSafeAreaInsets.y;
         }
         rootStack.add(new Container<Table>(content).fill().padRight(padRight).padLeft(padLeft).height(screenHeight).bottom());
         rootStack.add(new Container<AbstractHeader>(header).top().fillX().maxHeight(UIHelper.ph(90.0f)));

@@ -428,7 +428,7 @@ public abstract class BaseScreen implements Screen {
         registerManagedEvents();
         startWallClock();
         // Keeps a reference to the listener so hide can remove it from the stage.
-        game.getStage().a(infoListener = new InputListener() {
+        game.getStage().addListener(infoListener = new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 if (infoWidget != null) {
@@ -574,7 +574,7 @@ public abstract class BaseScreen implements Screen {
             pointer.remove();
         }
         if (infoListener != null) {
-            game.getStage().b(infoListener);
+            game.getStage().removeListener(infoListener);
         }
         // This clears the info widget of whichever screen is current in the ScreenManager, which
         // may not be this one.
@@ -625,14 +625,14 @@ public abstract class BaseScreen implements Screen {
                 // begin/end snapshot the children, so listeners that change the hierarchy during
                 // cancel do not break the loop.
                 Actor[] actors = theseActors.begin();
-                for (int child = 0, size = theseActors.size(); child < size; ++child)
+                for (int child = 0, size = theseActors.size; child < size; ++child)
                     recursiveCancelClickListeners(actors[child]);
                 theseActors.end();
             }
         }
 
         Array<com.prirevik.rpg.game.event.EventListener> listeners = actor.getListeners();
-        for (int i = 0, size = listeners.size(); i < size; i++) {
+        for (int i = 0, size = listeners.size; i < size; i++) {
             com.prirevik.rpg.game.event.EventListener searchList = listeners.get(i);
             if (searchList instanceof ClickListener) {
                 ((ClickListener) searchList).cancel();
@@ -1062,8 +1062,8 @@ public abstract class BaseScreen implements Screen {
         float right = 0;
         // With no safe-area insets both paddings stay 0.
         if (safeAreaInsets != null) {
-            left = safeAreaInsets.a;
-            right = safeAreaInsets.b;
+            left = safeAreaInsets.x;
+            right = safeAreaInsets.y;
         }
         List<Narrator> narrators = TutorialHelper.getNarrators(game.getYourUser());
         for (NarratorLocation location : NarratorLocation.values()) {

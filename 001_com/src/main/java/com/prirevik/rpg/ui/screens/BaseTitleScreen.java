@@ -74,8 +74,8 @@ public class BaseTitleScreen extends BaseScreen
         Vector3 iosSafeAreaInsets = RPG.app.getIOSSafeAreaInsets();
         if (iosSafeAreaInsets != null)
         {
-            padLeft = iosSafeAreaInsets.a;
-            padRight = iosSafeAreaInsets.b;
+            padLeft = iosSafeAreaInsets.x;
+            padRight = iosSafeAreaInsets.y;
         }
         rootStack.add(new Container<Table>(content).fill().padRight(padRight).padLeft(padLeft).height(screenHeight).bottom());
         rootStack.add(new Container<BaseScreenHeader>(header).top().fillX().maxHeight(UIHelper.ph(90.0f)));
@@ -117,7 +117,7 @@ public class BaseTitleScreen extends BaseScreen
                 }
             });
 
-            titleTable.add(infoButton).a(INFO_BUTTON_SIZE);
+            titleTable.add(infoButton).size(INFO_BUTTON_SIZE);
 
             UIHelper.addInfoButtonGlow(infoButton, INFO_BUTTON_SIZE, deckType);
         }
@@ -127,7 +127,7 @@ public class BaseTitleScreen extends BaseScreen
 
             infoButton.addListener(genericListener);
 
-            titleTable.add(infoButton).a(INFO_BUTTON_SIZE);
+            titleTable.add(infoButton).size(INFO_BUTTON_SIZE);
         }
     }
 
@@ -159,7 +159,7 @@ public class BaseTitleScreen extends BaseScreen
         Image windowBacking = new BackgroundImage(skin.getDrawable("common/common/generic_bg"));
         Color blackColor = com.badlogic.gdx.graphics.Colors.get("black");
         // Keeps black's RGB but uses the given opacity.
-        windowBacking.setColor(blackColor.I, blackColor.J, blackColor.K, opacity);
+        windowBacking.setColor(blackColor.r, blackColor.g, blackColor.b, opacity);
         return windowBacking;
     }
 

@@ -190,10 +190,10 @@ public class BossBattleAttackScreen extends AttackScreen {
 	private void updateBossHPUI(Unit unit) {
 		float hpShieldPercent = 0.0f;
 		Array<HealthShieldBuff> hpBuffList = unit.getBuffs(HealthShieldBuff.class);
-		if (hpBuffList.b > 0) {
+		if (hpBuffList.size > 0) {
 			// Shields are sorted by PRIORITY_SORTER, and only the first one's percentage is shown.
-			hpBuffList.a(HealthShieldBuff.PRIORITY_SORTER);
-			hpShieldPercent = hpBuffList.a(0).getDisplayPercentage();
+			hpBuffList.sort(HealthShieldBuff.PRIORITY_SORTER);
+			hpShieldPercent = hpBuffList.get(0).getDisplayPercentage();
 		}
 		// The buff list is returned to the TempVars pool, so it must not be read after this line.
 		TempVars.free(hpBuffList);
@@ -307,7 +307,7 @@ public class BossBattleAttackScreen extends AttackScreen {
 		}
 				
 		// On stages without a boss, bossHPBar may be null when it is added here.
-		resourceMeterTable.add(bossHPBar).c(UIHelper.pw(6.0f)).j().f().p(UIHelper.pw(-1.0f)).c().s(UIHelper.pw(30.0f)).q(UIHelper.dp(50.0f));
+		resourceMeterTable.add(bossHPBar).height(UIHelper.pw(6.0f)).expand().top().padTop(UIHelper.pw(-1.0f)).fillX().padRight(UIHelper.pw(30.0f)).padLeft(UIHelper.dp(50.0f));
 	}
 	
 	@Override 
@@ -446,14 +446,14 @@ public class BossBattleAttackScreen extends AttackScreen {
 		// stageDefenderInfos.
 		Array<Array<UnitData>> copyStageDefenderInfos = new Array<>(this.stageDefenderInfos);
 		UnitData buffUnit = null;
-		for (UnitData data : copyStageDefenderInfos.a(getCurrStage())) {
+		for (UnitData data : copyStageDefenderInfos.get(getCurrStage())) {
 			if (data.getType() == UnitType.TITAN_BUFF) {
 				buffUnit = data;
 				break;
 			}
 		}
 		if (buffUnit != null) {	
-			copyStageDefenderInfos.a(getCurrStage()).remove(buffUnit);
+			copyStageDefenderInfos.get(getCurrStage()).remove(buffUnit);
 		}
 		
 		return copyStageDefenderInfos;

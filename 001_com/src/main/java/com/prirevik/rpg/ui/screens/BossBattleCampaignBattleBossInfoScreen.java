@@ -137,7 +137,7 @@ public class BossBattleCampaignBattleBossInfoScreen extends BaseSceneScreen impl
                 bossUnit.setHP(bossUnit.getMaxHP());
                 bossUnit.setInitialized(true);
                 // Initial placement only. layoutUI moves the boss again on every show.
-                bossUnit.setPosition(Environment.PLAYABLE_BOUNDS.b + 350.0f, -850);
+                bossUnit.setPosition(Environment.PLAYABLE_BOUNDS.x + 350.0f, -850);
                 bossUnit.setScale(1.1f);
                 // This boss type gets a custom shadow anchored at its root, offset and scaled for
                 // its body shape.
@@ -204,7 +204,7 @@ public class BossBattleCampaignBattleBossInfoScreen extends BaseSceneScreen impl
         // padding is zero.
         Vector3 insets = RPG.app.getIOSSafeAreaInsets();
         if (insets != null) {
-            safeBottom = insets.b;
+            safeBottom = insets.y;
         } else {
             safeBottom = 0;
         }
@@ -215,14 +215,14 @@ public class BossBattleCampaignBattleBossInfoScreen extends BaseSceneScreen impl
         repManager.getBackgroundStage().clear();
         
         if (bossUnit != null) {
-            bossUnit.setPosition(Environment.PLAYABLE_BOUNDS.b + 280.0f, -1000);
+            bossUnit.setPosition(Environment.PLAYABLE_BOUNDS.x + 280.0f, -1000);
 
             Label flavorLabel = Styles.createWrappedLabel(info.getBossBattleCampaignInfo().getChapter(chapter).getFlavor(level), Style.Fonts.Swanse_Shadow, 16, 8);
             
             Table rewardsTable = createLootTable(skin);
             
             Table flavorContentTable = new Table();
-            flavorContentTable.add(flavorLabel).k().c().o(UIHelper.dp(5)).s(safeBottom);
+            flavorContentTable.add(flavorLabel).expandX().fillX().pad(UIHelper.dp(5)).padRight(safeBottom);
             
             Stack flavorStack = new Stack();
             flavorStack.add(Styles.colorImage(skin, 0, 0, 0, 0.40f, true));
@@ -230,11 +230,11 @@ public class BossBattleCampaignBattleBossInfoScreen extends BaseSceneScreen impl
 
             Label bossTypeLabel = Styles.createLabel(DisplayStringUtil.getUnitString(bossType), Style.Fonts.Klepto_Shadow, 24, "soft_orange");
             Table nameTable = new Table();
-            nameTable.add(bossTypeLabel).k().g();
+            nameTable.add(bossTypeLabel).expandX().left();
             
             Table hpTable = new Table();
             hpTable.setFillParent(true);
-            hpTable.add(nameTable).expand().left().f().p(UIHelper.HEADER_HEIGHT + UIHelper.dp(10)).q(BOSS_LEFT_PADDING + UIHelper.dp(5));
+            hpTable.add(nameTable).expand().left().top().padTop(UIHelper.HEADER_HEIGHT + UIHelper.dp(10)).padLeft(BOSS_LEFT_PADDING + UIHelper.dp(5));
             // The name table goes on the background stage, so it aligns with the boss in world
             // space rather than with the UI table.
             repManager.getBackgroundStage().addActor(hpTable);
@@ -266,20 +266,20 @@ public class BossBattleCampaignBattleBossInfoScreen extends BaseSceneScreen impl
             barActor.setPercent(hpPercent);
             Label hpLabel = Styles.createLabel(String.format("%.2f", hpPercent*100).toString() + "%", Style.Fonts.Klepto_Shadow, 24, "soft_orange");
             Table labelTable = new Table();
-            labelTable.add(hpLabel).k().e();
+            labelTable.add(hpLabel).expandX().center();
         
             Stack hpBarStack = new Stack();
             hpBarStack.add(barActor);
             hpBarStack.add(labelTable);
             
             Table contentLeftTable = new Table();
-            contentLeftTable.add(bossTypeLabel).k().g();
+            contentLeftTable.add(bossTypeLabel).expandX().left();
             contentLeftTable.row();
-            contentLeftTable.add(hpBarStack).height(UIHelper.pw(6)).expandX().c().p(UIHelper.dp(5)).q(UIHelper.dp(15));
+            contentLeftTable.add(hpBarStack).height(UIHelper.pw(6)).expandX().fillX().padTop(UIHelper.dp(5)).padLeft(UIHelper.dp(15));
             contentLeftTable.row();
-            contentLeftTable.add(flavorStack).expandX().fillX().p(UIHelper.dp(5));
+            contentLeftTable.add(flavorStack).expandX().fillX().padTop(UIHelper.dp(5));
             contentLeftTable.row();
-            contentLeftTable.add(rewardsTable).expand().top().g().p(UIHelper.dp(10));
+            contentLeftTable.add(rewardsTable).expand().top().left().padTop(UIHelper.dp(10));
 
             // The lock status is captured once per layout, so the continue button's behaviour
             // stays fixed until the next show.
@@ -310,12 +310,12 @@ public class BossBattleCampaignBattleBossInfoScreen extends BaseSceneScreen impl
               }
             );
             
-            content.add(contentLeftTable).expand().top().b().q(BOSS_LEFT_PADDING).s(UIHelper.dp(15)).p(UIHelper.dp(5));
+            content.add(contentLeftTable).expand().top().fill().padLeft(BOSS_LEFT_PADDING).padRight(UIHelper.dp(15)).padTop(UIHelper.dp(5));
             
             Table rightTableContent = new Table();
             rightTableContent.add().padTop(UIHelper.dp(-15));
             rightTableContent.row();
-            rightTableContent.add(continueButton).minWidth(UIHelper.pw(20)).pad(UIHelper.dp(5)).i().r(UIHelper.dp(7)).s(safeBottom);
+            rightTableContent.add(continueButton).minWidth(UIHelper.pw(20)).pad(UIHelper.dp(5)).right().padBottom(UIHelper.dp(7)).padRight(safeBottom);
             
             Table contentRightTable = new Table();
             contentRightTable.add(rightTableContent);
@@ -331,7 +331,7 @@ public class BossBattleCampaignBattleBossInfoScreen extends BaseSceneScreen impl
 
                 Table etherealTableContent = new Table();
                 etherealTableContent.padTop(UIHelper.dp(-15));
-                etherealTableContent.add(etherealPassButton).minWidth(UIHelper.pw(20)).pad(UIHelper.dp(5)).i().r(UIHelper.dp(7));
+                etherealTableContent.add(etherealPassButton).minWidth(UIHelper.pw(20)).pad(UIHelper.dp(5)).right().padBottom(UIHelper.dp(7));
                 
                 Table etherealPassContentTable = new Table();
                 etherealPassContentTable.add(etherealTableContent);
@@ -363,7 +363,7 @@ public class BossBattleCampaignBattleBossInfoScreen extends BaseSceneScreen impl
         Table table = new Table();
         // The final chapter index comes from the last layer's end chapter minus one. For example,
         // an end chapter of 5 makes chapter index 4 the final one.
-        int finalChapterIndex = info.layers.a(info.layers.a - 1).getEndChapter() - 1;
+        int finalChapterIndex = info.layers.a(info.layers.items - 1).getEndChapter() - 1;
         table.add(finalChapterIndex == chapter ? Styles.createLabel(Strings.BOSS_BATTLE_BOSS_LOOT_FINAL, Style.Fonts.Klepto_Shadow, 16, "soft_blue")
                 : Styles.createLabel(Strings.BOSS_BATTLE_BOSS_LOOT, Style.Fonts.Klepto_Shadow, 16, "soft_blue"))
                 .padRight(UIHelper.dp(5));

@@ -67,7 +67,7 @@ public class BossBattleCampaignBattleInfoScreen extends BaseTitleScreen {
     public void createUI() {
         super.createUI();
         levelTable = new CampaignLevelTable(skin, info, data, chapter, level);
-        content.add(levelTable).j().b().p(UIHelper.dp(8));
+        content.add(levelTable).expand().fill().padTop(UIHelper.dp(8));
     }
 
     @Override
@@ -147,10 +147,10 @@ public class BossBattleCampaignBattleInfoScreen extends BaseTitleScreen {
             lowerRow = new Table();
             // The empty cells are spacers that push the attack button to the right edge of the
             // row.
-            lowerRow.add().size(UIHelper.dp(60)).padRight(UIHelper.dp(5)).q(UIHelper.pw(1.5f));
+            lowerRow.add().size(UIHelper.dp(60)).padRight(UIHelper.dp(5)).padLeft(UIHelper.pw(1.5f));
             lowerRow.add().minWidth(UIHelper.dp(100)).padRight(UIHelper.pw(0.5f));
             lowerRow.add().minWidth(UIHelper.dp(100)).padRight(UIHelper.pw(0.5f));
-            lowerRow.add().expandX().left().e(UIHelper.dp(100)).s(UIHelper.pw(0.5f));
+            lowerRow.add().expandX().left().minWidth(UIHelper.dp(100)).padRight(UIHelper.pw(0.5f));
             lowerRow.add(this.attackButton).minWidth(UIHelper.dp(100)).padRight(UIHelper.pw(2.5f));
             // Developer builds get an extra button that opens hero selection without checking the
             // lock status.
@@ -175,9 +175,9 @@ public class BossBattleCampaignBattleInfoScreen extends BaseTitleScreen {
             flavorText.setText(info.getBossBattleCampaignInfo().getChapter(chapter).getFlavor(level));
 
             final Table flavorTable = new Table();
-            flavorTable.add().width(UIHelper.dp(120)).padTop(UIHelper.dp(10)).q(UIHelper.dp(10)).s(UIHelper.dp(10));
+            flavorTable.add().width(UIHelper.dp(120)).padTop(UIHelper.dp(10)).padLeft(UIHelper.dp(10)).padRight(UIHelper.dp(10));
             flavorTable.row();
-            flavorTable.add(flavorText).expandY().top().c().q(UIHelper.pw(1.6f)).p(UIHelper.dp(5));
+            flavorTable.add(flavorText).expandY().top().fillX().padLeft(UIHelper.pw(1.6f)).padTop(UIHelper.dp(5));
 
             final Table enemiesTable = new Table();
             final Label enemiesTitle = Styles.createLabel(Strings.ENEMIES, Style.Fonts.Klepto_Shadow, 26, "campaign_heading_gold");
@@ -231,34 +231,34 @@ public class BossBattleCampaignBattleInfoScreen extends BaseTitleScreen {
                 healthStack.add(healthBorder);
 
                 Table enemyTable = new Table();
-                enemyTable.add(unitView).expand().fill().r(UIHelper.dp(-2));
+                enemyTable.add(unitView).expand().fill().padBottom(UIHelper.dp(-2));
                 enemyTable.row();
-                enemyTable.add(healthStack).expandX().fillX().q(UIHelper.dp(15)).s(UIHelper.dp(15));
+                enemyTable.add(healthStack).expandX().fillX().padLeft(UIHelper.dp(15)).padRight(UIHelper.dp(15));
 
-                smallerTable.add(enemyTable).expand().fill().o().q(UIHelper.dp(3)).s(UIHelper.dp(3));
+                smallerTable.add(enemyTable).expand().fill().uniformX().padLeft(UIHelper.dp(3)).padRight(UIHelper.dp(3));
                 i++;
                 emptyCellCount--;
             }
 
             // fill the remaining enemy slots with empty cells
             for (int j = 0; j < emptyCellCount; j++) {
-                smallerTable.add().expand().fill().o().q(UIHelper.dp(3)).s(UIHelper.dp(3));
+                smallerTable.add().expand().fill().uniformX().padLeft(UIHelper.dp(3)).padRight(UIHelper.dp(3));
             }
             timeLeft.add(smallerTable);
 
-            enemiesTable.add(enemiesTitle).k().g().p(UIHelper.dp(5));
+            enemiesTable.add(enemiesTitle).expandX().left().padTop(UIHelper.dp(5));
             enemiesTable.row();
-            enemiesTable.add(timeLeft).expand().fill().q().s(UIHelper.dp(10));
+            enemiesTable.add(timeLeft).expand().fill().uniformY().padRight(UIHelper.dp(10));
             enemiesTable.row();
-            enemiesTable.add().expandX().left().p(UIHelper.dp(2));
+            enemiesTable.add().expandX().left().padTop(UIHelper.dp(2));
             enemiesTable.row();
-            enemiesTable.add().expand().fill().q().s(UIHelper.dp(10)).r(UIHelper.dp(5));
+            enemiesTable.add().expand().fill().uniformY().padRight(UIHelper.dp(10)).padBottom(UIHelper.dp(5));
 
             this.mainTable.add(flavorTable).expandY().fillY();
-            this.mainTable.add(enemiesTable).expand().fill().q(UIHelper.dp(10));
+            this.mainTable.add(enemiesTable).expand().fill().padLeft(UIHelper.dp(10));
             this.mainTable.row();
             // Spans both columns, under the flavor text and the enemy list.
-            this.mainTable.add(this.lowerRow).colspan(2).expandX().c().r(UIHelper.dp(9));
+            this.mainTable.add(this.lowerRow).colspan(2).expandX().fillX().padBottom(UIHelper.dp(9));
         }
     }
 
@@ -290,13 +290,13 @@ public class BossBattleCampaignBattleInfoScreen extends BaseTitleScreen {
                 stackTable.add(Styles.createLabel(title, Style.Fonts.Klepto_Shadow, 26, "white")).padTop(UIHelper.ph(-2));
                 final Table table = new Table();
                 if(isUsingLargerAssets()) {
-                    table.add(stackTable).padBottom(UIHelper.dp(24)).padLeft(header.getLeftWidth()).s(header.getRightWidth());
+                    table.add(stackTable).padBottom(UIHelper.dp(24)).padLeft(header.getLeftWidth()).padRight(header.getRightWidth());
                 }
                 else {
-                    table.add(stackTable).padBottom(UIHelper.dp(14)).padLeft(header.getLeftWidth()).s(header.getRightWidth());
+                    table.add(stackTable).padBottom(UIHelper.dp(14)).padLeft(header.getLeftWidth()).padRight(header.getRightWidth());
                 }
                 overlayStack.add(table);
-                headerTable.add(overlayStack).expand().top().p(UIHelper.dp(-1));
+                headerTable.add(overlayStack).expand().top().padTop(UIHelper.dp(-1));
             }
 
             final Drawable border = getBorderImage(skin);

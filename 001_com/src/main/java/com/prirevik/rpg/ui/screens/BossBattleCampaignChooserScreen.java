@@ -68,17 +68,17 @@ public class BossBattleCampaignChooserScreen extends BaseMenuScreen {
         float top = 0;
         float left = 0;
         if (insets != null) {
-            left = insets.a;
-            bottom = insets.b;
-            top = insets.c;
+            left = insets.x;
+            bottom = insets.y;
+            top = insets.z;
         }
         // Bleeds the map into the safe-area insets only when both the left and bottom insets are
         // nonzero; otherwise it uses fixed padding.
         if(left != 0 && bottom != 0) {
-            content.add(campaignNavView).j().b().r(top).s(-bottom).q(-left);
+            content.add(campaignNavView).expand().fill().padBottom(top).padRight(-bottom).padLeft(-left);
         }
         else {
-            content.add(campaignNavView).j().b().p(UIHelper.dp(8)).r(UIHelper.dp(8));
+            content.add(campaignNavView).expand().fill().padTop(UIHelper.dp(8)).padBottom(UIHelper.dp(8));
         }
         campaignNavView.setMap(info.eventID, progressChapter);
     }

@@ -78,7 +78,7 @@ public class BossBattleEntryScreen extends BaseTitleScreen {
     public void createUI() {
         super.createUI();
         this.heroTable = new BossBattleEntryScreen.HeroTable(this.skin);
-        this.content.add(this.heroTable).j().b();
+        this.content.add(this.heroTable).expand().fill();
         // If the data came from the cache, the panels are built right away. Otherwise the loading
         // spinner from HeroTable's constructor stays up until the network reply arrives.
         if(this.bossBattlesData != null) {
@@ -201,8 +201,8 @@ public class BossBattleEntryScreen extends BaseTitleScreen {
             iconTable.setTransform(true);
             iconTable.setOrigin(iconSize / 2.0F, iconSize / 2.0F);
             // Spin the loading icon endlessly
-            Tween spin = (Tween) Tween.a(iconTable, 1, 5.0F).e(-360.0F).a(aurelienribon.tweenengine.equations.Linear.a).a(-1, 0.0F);
-            BossBattleEntryScreen.this.tweenManager.a(spin);
+            Tween spin = (Tween) Tween.to(iconTable, 1, 5.0F).targetRelative(-360.0F).ease(aurelienribon.tweenengine.equations.Linear.INOUT).repeat(-1, 0.0F);
+            BossBattleEntryScreen.this.tweenManager.add(spin);
             Label loadingLabel = Styles.createLabel(Strings.LOADING_ELLIPSIS, Style.Fonts.Klepto_Shadow, 20, Style.color.white());
             Table table = new Table();
             table.add(iconTable);
@@ -226,7 +226,7 @@ public class BossBattleEntryScreen extends BaseTitleScreen {
                     // Every panel after the first overlaps the previous one
                     overlap = count == 0?0.0F:BossBattleEntryScreen.HERO_WIDTH * -0.185F;
                     heroStack = new BossBattleEntryScreen.HeroTable.BossStack(battleInfo);
-                    this.content.add(heroStack).width(BossBattleEntryScreen.HERO_WIDTH).height(BossBattleEntryScreen.HERO_HEIGHT).q(overlap);
+                    this.content.add(heroStack).width(BossBattleEntryScreen.HERO_WIDTH).height(BossBattleEntryScreen.HERO_HEIGHT).padLeft(overlap);
                 }
 
                 // An expanding empty cell takes up the leftover width so the panels stay packed to
@@ -242,8 +242,8 @@ public class BossBattleEntryScreen extends BaseTitleScreen {
                 // The intro scroll runs only once, and only after the laid-out content is wider
                 // than the viewport.
                 if(BossBattleEntryScreen.this.scroll.getScrollWidth() > 0.0F && !this.introScrollComplete) {
-                    Tween tween = Tween.a(BossBattleEntryScreen.this.scroll, 1, 1.5F).d(0.1F).a(aurelienribon.tweenengine.equations.Cubic.b);
-                    BossBattleEntryScreen.this.tweenManager.a(tween);
+                    Tween tween = Tween.to(BossBattleEntryScreen.this.scroll, 1, 1.5F).target(0.1F).ease(aurelienribon.tweenengine.equations.Cubic.OUT);
+                    BossBattleEntryScreen.this.tweenManager.add(tween);
                     this.introScrollComplete = true;
                 }
 
@@ -275,7 +275,7 @@ public class BossBattleEntryScreen extends BaseTitleScreen {
                 Vector3 insets = RPG.app.getIOSSafeAreaInsets();
                 float defaultPadding = UIHelper.dp(5.0F);
                 // Use the reported safe area inset when the device has one
-                float buttonPadding = insets != null && insets.a != 0.0F && insets.b != 0.0F && insets.c != 0.0F?insets.c:defaultPadding;
+                float buttonPadding = insets != null && insets.x != 0.0F && insets.y != 0.0F && insets.z != 0.0F?insets.z:defaultPadding;
                 // This assumes boss battle data exists for this event. The constructor check or a
                 // network response should have guaranteed that.
                 Integer teamLevel = RPG.app.getBossBattleData(this.info.eventID).getTeamLevel();
@@ -284,8 +284,8 @@ public class BossBattleEntryScreen extends BaseTitleScreen {
                 // The first layer whose inclusive min..max range contains the team level supplies
                 // the name. If no layer matches, the name stays empty and the label ends with a
                 // bare colon.
-                for(; layerIndex < this.info.layers.a; ++layerIndex) {
-                    BossBattleCampaignInfo.BossBattleLayer layer = this.info.layers.a(layerIndex);
+                for(; layerIndex < this.info.layers.items; ++layerIndex) {
+                    BossBattleCampaignInfo.BossBattleLayer layer = this.info.layers.get(layerIndex);
                     Integer minLevelToEnter = layer.getMinTeamLevel();
                     Integer maxLevelToEnter = layer.getMaxTeamLevel();
                     if(minLevelToEnter.intValue() <= teamLevel.intValue() && maxLevelToEnter.intValue() >= teamLevel.intValue()) {
@@ -308,7 +308,7 @@ public class BossBattleEntryScreen extends BaseTitleScreen {
                 try {
                     UnitSpineWidget spineWidget = new UnitSpineWidget(this.bossType, ItemType.DEFAULT, false);
                     Table spineTable = new Table();
-                    spineTable.add(spineWidget).j().b().o(BossBattleEntryScreen.HERO_WIDTH * 0.2F).r(UIHelper.ph(25.0F));
+                    spineTable.add(spineWidget).expand().fill().pad(BossBattleEntryScreen.HERO_WIDTH * 0.2F).padBottom(UIHelper.ph(25.0F));
                     this.add(spineTable);
                 } catch (Exception e) {
                     com.badlogic.gdx.Gdx.app.error(BossBattleEntryScreen.this.getScreenName(), "Could not load SpineWidget for " + this.bossType, e);
@@ -329,18 +329,18 @@ public class BossBattleEntryScreen extends BaseTitleScreen {
                 viewButton.addListener(goToLevelSelectScreen);
                 Table viewTable = new Table();
                 Table viewTableBg = new Table();
-                viewTableBg.add(viewTable).expand().height(BossBattleEntryScreen.HERO_HEIGHT * 0.6F).b(BossBattleEntryScreen.HERO_WIDTH * 0.6F).r(BossBattleEntryScreen.HERO_HEIGHT * 0.2F);
+                viewTableBg.add(viewTable).expand().height(BossBattleEntryScreen.HERO_HEIGHT * 0.6F).width(BossBattleEntryScreen.HERO_WIDTH * 0.6F).padBottom(BossBattleEntryScreen.HERO_HEIGHT * 0.2F);
                 viewTable.setTouchable(Touchable.enabled);
                 viewTable.addListener(goToLevelSelectScreen);
                 Table labels = new Table();
-                labels.add(name).expandX().padTop(UIHelper.dp(10.0F)).q(BossBattleEntryScreen.HERO_WIDTH * 0.15F);
+                labels.add(name).expandX().padTop(UIHelper.dp(10.0F)).padLeft(BossBattleEntryScreen.HERO_WIDTH * 0.15F);
                 labels.row();
                 labels.add(countdown).expandX().padLeft(BossBattleEntryScreen.HERO_WIDTH * 0.15F);
                 labels.row();
                 labels.add(spineSlot).expand().fill();
                 labels.row();
                 // The bottom padding keeps the button clear of the safe area inset.
-                labels.add(viewButton).minWidth(UIHelper.pw(20.0F)).padRight(BossBattleEntryScreen.HERO_WIDTH * 0.16F).r(buttonPadding);
+                labels.add(viewButton).minWidth(UIHelper.pw(20.0F)).padRight(BossBattleEntryScreen.HERO_WIDTH * 0.16F).padBottom(buttonPadding);
                 // These are added after the spine widget so the hit area and labels sit above the
                 // boss figure.
                 this.add(viewTableBg);

@@ -238,7 +238,7 @@ public class BossPitAttackScreen extends AttackScreen {
 			
 			if (plant == null) {
 				LOG.warn("Failed to find plant boss");
-			} else if (plant.getPosition().x >= Environment.PLAYABLE_BOUNDS.b + 0.97f * Environment.PLAYABLE_BOUNDS.d) {
+			} else if (plant.getPosition().x >= Environment.PLAYABLE_BOUNDS.x + 0.97f * Environment.PLAYABLE_BOUNDS.width) {
 				plant.setHP(0);
 			}
 		}
@@ -296,19 +296,19 @@ public class BossPitAttackScreen extends AttackScreen {
 				case NPC_EVIL_WIZARD:
 					// Boss positions are fixed per type and stage. A giant plant on any stage
 					// other than 0, 1 or 2 keeps the base position.
-					u.setPosition(2000, Environment.PLAYABLE_BOUNDS.c);
+					u.setPosition(2000, Environment.PLAYABLE_BOUNDS.y);
 					break;
 				case NPC_GIANT_PLANT:
 					if (this.bossStage == 0) {
-						u.setPosition(1400, Environment.PLAYABLE_BOUNDS.c + Environment.PLAYABLE_BOUNDS.e / 3f);
+						u.setPosition(1400, Environment.PLAYABLE_BOUNDS.y + Environment.PLAYABLE_BOUNDS.height / 3f);
 					} else if (this.bossStage == 1) {
-						u.setPosition(0, Environment.PLAYABLE_BOUNDS.c + Environment.PLAYABLE_BOUNDS.e / 3f);
+						u.setPosition(0, Environment.PLAYABLE_BOUNDS.y + Environment.PLAYABLE_BOUNDS.height / 3f);
 					} else if (this.bossStage == 2) {
-						u.setPosition(1400, Environment.PLAYABLE_BOUNDS.c, 1500);
+						u.setPosition(1400, Environment.PLAYABLE_BOUNDS.y, 1500);
 					}
 					break;
 				case NPC_GOLD_COLOSSUS:
-					u.setPosition(1600, Environment.PLAYABLE_BOUNDS.c + Environment.PLAYABLE_BOUNDS.e / 8f);
+					u.setPosition(1600, Environment.PLAYABLE_BOUNDS.y + Environment.PLAYABLE_BOUNDS.height / 8f);
 					// The colossus is made immovable, so it never moves from its spot.
 					u.addBuff(new ImmovableBuff(), u);
 					break;
@@ -328,7 +328,7 @@ public class BossPitAttackScreen extends AttackScreen {
 		unit.clearCombatSkills();
 		unit.addSimAction(ActionPool.createAnimateAction(unit, "flee_start", 1, false), false);
 		unit.addSimAction(
-				ActionPool.createTweenAction(unit, Tween.to(unit.getPosition(), 1, 0.5f).d(8000f).setCallback(new TweenCallback() {
+				ActionPool.createTweenAction(unit, Tween.to(unit.getPosition(), 1, 0.5f).target(8000f).setCallback(new TweenCallback() {
 					@Override
 					public void onEvent(int arg0, BaseTween<?> arg1) {
 						unit.onDeath();
@@ -401,7 +401,7 @@ public class BossPitAttackScreen extends AttackScreen {
 			boss.addSimAction(ActionPool.createAnimateAction(boss, "flee_start", 0, false), false);
 			// Animates x to 2424.2424 over 1 s. The remove action is queued after it, and every
 			// queued action is marked unclearable so the exit cannot be cancelled.
-			boss.addSimAction(ActionPool.createTweenAction(boss, Tween.to(boss.getPosition(), 1, 1f).d(2424.2424f)), false);
+			boss.addSimAction(ActionPool.createTweenAction(boss, Tween.to(boss.getPosition(), 1, 1f).target(2424.2424f)), false);
 
 			boss.addSimAction(ActionPool.createRemoveAction(boss));
 			for (SimAction action : boss.getActions()) {
@@ -417,7 +417,7 @@ public class BossPitAttackScreen extends AttackScreen {
 			// built: x + 700 and the third component - 500, over 0.5 s.
 			Vector3 oldPos = boss.getPosition();
 			boss.addSimAction(ActionPool.createTweenAction(boss,
-					Tween.to(boss.getPosition(), 5, 0.5f).a(oldPos.x + 700, oldPos.z - 500).a(0.73333335f)), false);
+					Tween.to(boss.getPosition(), 5, 0.5f).target(oldPos.x + 700, oldPos.z - 500).delay(0.73333335f)), false);
 		}
 	}
 
@@ -429,7 +429,7 @@ public class BossPitAttackScreen extends AttackScreen {
 
 		// The colossus jumps away from the nearer side. It goes left when it stands right of the
 		// playable centre.
-		boolean left = unit.getPosition().x > Environment.PLAYABLE_BOUNDS.b + (Environment.PLAYABLE_BOUNDS.d / 2f);
+		boolean left = unit.getPosition().x > Environment.PLAYABLE_BOUNDS.x + (Environment.PLAYABLE_BOUNDS.width / 2f);
 		// targetPos is a pooled vector, so it is offset from whatever values it holds rather than
 		// from the unit's own position. It is freed only after the tween has copied its values.
 		Vector3 targetPos = TempVars.obtainVec3();
@@ -438,8 +438,8 @@ public class BossPitAttackScreen extends AttackScreen {
 
 		unit.addSimAction(ActionPool.createAnimateAction(unit, "jump", 1, false));
 		unit.addParallelSimAction(ActionPool.createTweenAction(unit, Tween.to(unit.getPosition(), 5, 0.65f)
-				.a(targetPos.x, targetPos.y)).setUpdateAnimElement(true));
-		unit.addSimAction(ActionPool.createTweenAction(unit, Tween.to(unit.getPosition(), 1, 0.5f).d(8000f / 3f).setCallback(new TweenCallback() {
+				.target(targetPos.x, targetPos.y)).setUpdateAnimElement(true));
+		unit.addSimAction(ActionPool.createTweenAction(unit, Tween.to(unit.getPosition(), 1, 0.5f).target(8000f / 3f).setCallback(new TweenCallback() {
 			@Override
 			public void onEvent(int arg0, BaseTween<?> arg1) {
 				unit.onDeath();
@@ -457,7 +457,7 @@ public class BossPitAttackScreen extends AttackScreen {
 		// stays hidden on plant stage 1, where the plant is beaten by distance instead of HP.
 		centerHudContainer.setActor(null);
 		bossHPBar = new BossHPBar(super.skin, this.bossType);
-		resourceMeterTable.add(bossHPBar).c(UIHelper.pw(6)).j().f().p(UIHelper.pw(-1)).c().s(UIHelper.pw(30)).q(UIHelper.dp(50f));
+		resourceMeterTable.add(bossHPBar).height(UIHelper.pw(6)).expand().top().padTop(UIHelper.pw(-1)).fillX().padRight(UIHelper.pw(30)).padLeft(UIHelper.dp(50f));
 
 		if (this.bossType == UnitType.NPC_GIANT_PLANT && this.bossStage == 1) {
 			bossHPBar.setVisible(false);

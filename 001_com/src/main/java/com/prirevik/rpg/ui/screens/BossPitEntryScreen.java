@@ -64,7 +64,7 @@ public class BossPitEntryScreen extends BaseTitleScreen {
         this.heroTable = new Table();
         this.scroll = new ScrollPane(this.heroTable);
         this.scroll.setScrollingDisabled(false, true);
-        content.add(this.scroll).j().b();
+        content.add(this.scroll).expand().fill();
 
         // The day-advance button exists only in developer builds. Relayout follows right after
         // sending the command, so it may show state from before the server has replied.
@@ -81,7 +81,7 @@ public class BossPitEntryScreen extends BaseTitleScreen {
 
             Table table = new Table();
             table.setFillParent(true);
-            table.add(button).expand().top().i().s(UIHelper.pw(15));
+            table.add(button).expand().top().right().padRight(UIHelper.pw(15));
             header.addActor(table);
         }
     }
@@ -113,8 +113,8 @@ public class BossPitEntryScreen extends BaseTitleScreen {
         // first frame with real content. The flag makes it run once per screen instance.
         if (this.scroll.getScrollWidth() > 0 && !this.introScrollComplete) {
             this.introScrollComplete = true;
-            Tween tween = Tween.a(this.scroll, 1, 1.5f).d(0.1f).a(aurelienribon.tweenengine.equations.Cubic.b);
-            this.tweenManager.a(tween);
+            Tween tween = Tween.to(this.scroll, 1, 1.5f).target(0.1f).ease(aurelienribon.tweenengine.equations.Cubic.OUT);
+            this.tweenManager.add(tween);
         }
         // cancel the intro scroll tween
         if (com.badlogic.gdx.Gdx.input.isTouched()) {
@@ -138,7 +138,7 @@ public class BossPitEntryScreen extends BaseTitleScreen {
             // overlap. With HERO_WIDTH = 390 the pad is about -72, leaving roughly 318 of visible
             // width per slot.
             float PADRIGHT = currentIndex == 0 ? 0 : -0.185f * HERO_WIDTH;
-            this.heroTable.add(new BossStack(bossType, RPG.app.getYourUser().getBossPit().getPhase(bossType), currentIndex)).width(HERO_WIDTH).height(HERO_HEIGHT).q(PADRIGHT);
+            this.heroTable.add(new BossStack(bossType, RPG.app.getYourUser().getBossPit().getPhase(bossType), currentIndex)).width(HERO_WIDTH).height(HERO_HEIGHT).padLeft(PADRIGHT);
         }
 
         // An expanding empty cell after the slots takes up the leftover width, so fewer slots than
@@ -291,7 +291,7 @@ public class BossPitEntryScreen extends BaseTitleScreen {
             Label comingSoonLabel = Styles.createLabel(Strings.COMING_SOON_BOSS_PIT, Style.Fonts.Klepto_Shadow, 14, "white");
 
             Table table = new Table();
-            table.add(comingSoonLabel).j();
+            table.add(comingSoonLabel).expand();
 
             add(table);
         }
@@ -301,12 +301,12 @@ public class BossPitEntryScreen extends BaseTitleScreen {
 
             // Safe-area insets are used only when all three of a, b and c are non-zero. Otherwise
             // the button falls back to a 5dp pad.
-            float padLeft = insets != null && insets.a != 0 && insets.b != 0 && insets.c != 0 ?
-                insets.c : UIHelper.dp(5.0f);
-            if (insets != null && insets.a != 0 && insets.b != 0 && insets.c != 0) {
+            float padLeft = insets != null && insets.x != 0 && insets.y != 0 && insets.z != 0 ?
+                insets.z : UIHelper.dp(5.0f);
+            if (insets != null && insets.x != 0 && insets.y != 0 && insets.z != 0) {
                 // Negative pads cancel the safe-area margin on content so the slot art bleeds to
                 // the screen edges. This is applied again for each boss slot that is built.
-                content.padRight(-insets.a).padLeft(-insets.b);
+                content.padRight(-insets.x).padLeft(-insets.y);
             }
 
             IBossPit bossPit = RPG.app.getYourUser().getBossPit();
@@ -336,18 +336,18 @@ public class BossPitEntryScreen extends BaseTitleScreen {
                     // colossus also uses a darker shadow alpha.
                     switch (bossType) {
                         case NPC_GIANT_PLANT:
-                            spineTable.add(spineWidget).j().b().o(HERO_WIDTH * 0.20f).s(HERO_WIDTH * 0.25f).r(UIHelper.ph(25));
-                            spineShadowTable.add(shadow).expand().fill().o(HERO_WIDTH * 0.20f).s(HERO_WIDTH * 0.25f).p(SHADOW_HEIGHT_OFFSET);
+                            spineTable.add(spineWidget).expand().fill().pad(HERO_WIDTH * 0.20f).padRight(HERO_WIDTH * 0.25f).padBottom(UIHelper.ph(25));
+                            spineShadowTable.add(shadow).expand().fill().pad(HERO_WIDTH * 0.20f).padRight(HERO_WIDTH * 0.25f).padTop(SHADOW_HEIGHT_OFFSET);
                             break;
                         case NPC_GOLD_COLOSSUS:
                             shadow.getColor().a = 0.4f;
 
-                            spineTable.add(spineWidget).j().b().o(HERO_WIDTH * 0.14f).q(HERO_WIDTH * 0.18f).r(UIHelper.ph(25));
-                            spineShadowTable.add(shadow).expand().fill().o(HERO_WIDTH * 0.20f).s(HERO_WIDTH * 0.25f).p(SHADOW_HEIGHT_OFFSET);
+                            spineTable.add(spineWidget).expand().fill().pad(HERO_WIDTH * 0.14f).padLeft(HERO_WIDTH * 0.18f).padBottom(UIHelper.ph(25));
+                            spineShadowTable.add(shadow).expand().fill().pad(HERO_WIDTH * 0.20f).padRight(HERO_WIDTH * 0.25f).padTop(SHADOW_HEIGHT_OFFSET);
                             break;
                         default:
-                            spineTable.add(spineWidget).j().b().o(HERO_WIDTH * 0.20f).r(UIHelper.ph(25));
-                            spineShadowTable.add(shadow).expand().fill().o(HERO_WIDTH * 0.30f).p(UIHelper.ph(58));
+                            spineTable.add(spineWidget).expand().fill().pad(HERO_WIDTH * 0.20f).padBottom(UIHelper.ph(25));
+                            spineShadowTable.add(shadow).expand().fill().pad(HERO_WIDTH * 0.30f).padTop(UIHelper.ph(58));
                             break;
                     }
 
@@ -364,23 +364,23 @@ public class BossPitEntryScreen extends BaseTitleScreen {
             if (state == BossState.DEFEATED_NONE_AVAILABLE || state == BossState.DEFEATED_OTHER_AVAILABLE) {
                 Image defeatedBossImage = new Image(skin.getDrawable(UIHelper.getBossPitPoloroid(bossType)), Scaling.fit);
                 Table defeatedBossTable = new Table();
-                defeatedBossTable.add(defeatedBossImage).expand().padBottom(HERO_HEIGHT * 0.20f).a(HERO_WIDTH * 0.7f);
+                defeatedBossTable.add(defeatedBossImage).expand().padBottom(HERO_HEIGHT * 0.20f).size(HERO_WIDTH * 0.7f);
                 add(defeatedBossTable);
 
                 Image defeatedLabel = new Image(skin.getDrawable(UIHelper.getBossPitDefeatedImage()), Scaling.fit);
                 Table defeatedLabelTable = new Table();
-                defeatedLabelTable.add(defeatedLabel).expand().padBottom(HERO_HEIGHT * 0.20f).a(HERO_WIDTH * 0.35f);
+                defeatedLabelTable.add(defeatedLabel).expand().padBottom(HERO_HEIGHT * 0.20f).size(HERO_WIDTH * 0.35f);
                 add(defeatedLabelTable);
 
             } else if (state == BossState.FLED) {
                 Image fledBossImage = new Image(skin.getDrawable("external_boss_pit/external_boss_pit/fled_icon"), Scaling.fit);
                 Table fledBossTable = new Table();
-                fledBossTable.add(fledBossImage).expand().padBottom(HERO_HEIGHT * 0.20f).a(HERO_WIDTH * 0.7f);
+                fledBossTable.add(fledBossImage).expand().padBottom(HERO_HEIGHT * 0.20f).size(HERO_WIDTH * 0.7f);
                 add(fledBossTable);
 
                 Image fledLabel = new Image(skin.getDrawable("external_boss_pit/external_boss_pit/fled"), Scaling.fit);
                 Table fledLabelTable = new Table();
-                fledLabelTable.add(fledLabel).expand().padBottom(HERO_HEIGHT * 0.20f).a(HERO_WIDTH * 0.35f);
+                fledLabelTable.add(fledLabel).expand().padBottom(HERO_HEIGHT * 0.20f).size(HERO_WIDTH * 0.35f);
                 add(fledLabelTable);
             }
 
@@ -395,9 +395,9 @@ public class BossPitEntryScreen extends BaseTitleScreen {
                 final Label label = Styles.createLabel(Strings.REQUIRES_LEVEL_FORMAT.format(minTeamLevel), Style.Fonts.Klepto_Shadow, 12, "white");
 
                 Table table = new Table();
-                table.add(lock).expand().size(UIHelper.dp(45)).o(UIHelper.dp(5)).r(UIHelper.dp(-5));
+                table.add(lock).expand().size(UIHelper.dp(45)).pad(UIHelper.dp(5)).padBottom(UIHelper.dp(-5));
                 table.row();
-                table.add(label).o(UIHelper.dp(5)).p(0);
+                table.add(label).pad(UIHelper.dp(5)).padTop(0);
 
                 Stack stack = new Stack();
                 stack.add(Styles.colorImage(skin, 0, 0, 0, 0.4f, true));
@@ -410,7 +410,7 @@ public class BossPitEntryScreen extends BaseTitleScreen {
                 final Label label = Styles.createLabel(Strings.BOSS_PIT_OTHER_BOSS_IN_PROGRESS.format(DisplayStringUtil.getUnitString(bossPit.getCurrentBoss())),
                     Style.Fonts.Klepto_Shadow, 14, "white");
 
-                infoTOPTable.add(label).j();
+                infoTOPTable.add(label).expand();
                 infoTOPTable.row();
             } else if (state == BossState.AVAILABLE) {
                 // The empty expanding cell keeps the reward block and button at the same height
@@ -458,20 +458,20 @@ public class BossPitEntryScreen extends BaseTitleScreen {
             // An invisible 60%-by-60% touch area over the figure shares the button's listener, so
             // tapping the boss acts the same as pressing the button.
             Table stack = new Table();
-            stack.add(clickableTable).expand().height(HERO_HEIGHT * 0.60f).b(HERO_WIDTH * 0.60f).r(HERO_HEIGHT * 0.20f);
+            stack.add(clickableTable).expand().height(HERO_HEIGHT * 0.60f).width(HERO_WIDTH * 0.60f).padBottom(HERO_HEIGHT * 0.20f);
             clickableTable.setTouchable(Touchable.enabled);
             clickableTable.addListener(buttonClickListener);
 
-            infoTable.add(nameLabel).k().p(UIHelper.dp(10f)).q(HERO_WIDTH * 0.15f);
+            infoTable.add(nameLabel).expandX().padTop(UIHelper.dp(10f)).padLeft(HERO_WIDTH * 0.15f);
             infoTable.row();
 
             infoTable.add(infoTOPTable).expand().fill();
             infoTable.row();
 
-            infoTable.add(rewardTable).expandX().padRight(HERO_WIDTH * 0.16f).r(UIHelper.dp(5));
+            infoTable.add(rewardTable).expandX().padRight(HERO_WIDTH * 0.16f).padBottom(UIHelper.dp(5));
             infoTable.row();
 
-            infoTable.add(enterButton).minWidth(UIHelper.pw(20)).padRight(HERO_WIDTH * 0.16f).r(padLeft);
+            infoTable.add(enterButton).minWidth(UIHelper.pw(20)).padRight(HERO_WIDTH * 0.16f).padBottom(padLeft);
 
             // Stack order sets the drawing order: the touch area goes under the info table, so the
             // button and item icons still get their own taps.
@@ -485,7 +485,7 @@ public class BossPitEntryScreen extends BaseTitleScreen {
                 selector.getColor().a = 0.5f;
 
                 Table selectorTable = new Table();
-                selectorTable.add(selector).expand().fill().q(UIHelper.dp(-3));
+                selectorTable.add(selector).expand().fill().padLeft(UIHelper.dp(-3));
                 add(selectorTable);
             }
         }

@@ -159,7 +159,7 @@ public class BossPitStageScreen extends BaseSceneScreen implements ReplayPlayer.
 				bossUnit.setTeam(2);
 				bossUnit.setHP(bossUnit.getMaxHP());
 				bossUnit.setInitialized(true);
-				bossUnit.setPosition(Environment.PLAYABLE_BOUNDS.b + 350f, -850f);
+				bossUnit.setPosition(Environment.PLAYABLE_BOUNDS.x + 350f, -850f);
 				bossUnit.setScale(1.35f);
 				raidInstance.addUnit(bossUnit);
 			}
@@ -177,17 +177,17 @@ public class BossPitStageScreen extends BaseSceneScreen implements ReplayPlayer.
 			if (onScreen) {
 				switch (bossType) {
 					case NPC_GOLD_COLOSSUS:
-						bossUnit.setPosition(Environment.PLAYABLE_BOUNDS.b + 320, -1250);
+						bossUnit.setPosition(Environment.PLAYABLE_BOUNDS.x + 320, -1250);
 						break;
 					case NPC_GIANT_PLANT:
-						bossUnit.setPosition(Environment.PLAYABLE_BOUNDS.b + 280, -1000);
+						bossUnit.setPosition(Environment.PLAYABLE_BOUNDS.x + 280, -1000);
 						break;
 					default:
-						bossUnit.setPosition(Environment.PLAYABLE_BOUNDS.b + 240, -1000);
+						bossUnit.setPosition(Environment.PLAYABLE_BOUNDS.x + 240, -1000);
 						break;
 				}
 			} else {
-				bossUnit.setPosition(Environment.PLAYABLE_BOUNDS.b + 350f, -15000f);
+				bossUnit.setPosition(Environment.PLAYABLE_BOUNDS.x + 350f, -15000f);
 			}
 		}
 	}
@@ -229,7 +229,7 @@ public class BossPitStageScreen extends BaseSceneScreen implements ReplayPlayer.
 				new HowToPlayWindow(HowToPlayDeckType.BOSS_PIT, infoButton).show();
 			}
 		});
-		titleWrapper.add(infoButton).a(BaseTitleScreen.INFO_BUTTON_SIZE);
+		titleWrapper.add(infoButton).size(BaseTitleScreen.INFO_BUTTON_SIZE);
 
 		header.getContentArea().setActor(titleWrapper);
 
@@ -258,11 +258,11 @@ public class BossPitStageScreen extends BaseSceneScreen implements ReplayPlayer.
 		
 		// The safe-area insets are only used when all three checked sides are non-zero; any zero
 		// side keeps the defaults of no top padding and 5dp at the bottom.
-		if (safeInset == null || safeInset.a == 0 || safeInset.b == 0 || safeInset.c == 0) {
+		if (safeInset == null || safeInset.x == 0 || safeInset.y == 0 || safeInset.z == 0) {
 			// Without usable insets, keep the default paddings
 		} else {
-			topSafeAreaPadding = safeInset.b;
-			bottomSafeAreaPadding = safeInset.c;
+			topSafeAreaPadding = safeInset.y;
+			bottomSafeAreaPadding = safeInset.z;
 		}
 		
 		// layoutUI runs again on every difficulty change, so the content and the background stage
@@ -286,7 +286,7 @@ public class BossPitStageScreen extends BaseSceneScreen implements ReplayPlayer.
 		}
 		
 		// If there's a new difficulty to select, make sure to show that
-		int highestAvailableDifficulty = prefs.e(getHighestAvailableDifficultyKey(GameMode.BOSS_PIT, bossType)) ? prefs.b(getHighestAvailableDifficultyKey(GameMode.BOSS_PIT, bossType)) : 0;
+		int highestAvailableDifficulty = prefs.contains(getHighestAvailableDifficultyKey(GameMode.BOSS_PIT, bossType)) ? prefs.getInteger(getHighestAvailableDifficultyKey(GameMode.BOSS_PIT, bossType)) : 0;
 		for (ModeDifficulty d : availableDifficulties) {
 			if (d.ordinal() > highestAvailableDifficulty) {
 				hasNewDifficulty = true;
@@ -321,13 +321,13 @@ public class BossPitStageScreen extends BaseSceneScreen implements ReplayPlayer.
 			Image flee = new Image(skin.getDrawable("external_boss_pit/external_boss_pit/fled_icon"), Scaling.fit);
 			Table fledIcon = new Table();
 			fledIcon.setFillParent(true);
-			fledIcon.add(flee).a(BOSS_LEFT_PADDING*.8f).j().g().q(BOSS_LEFT_PADDING*.2f).r(UIHelper.ph(20));
+			fledIcon.add(flee).size(BOSS_LEFT_PADDING*.8f).expand().left().padLeft(BOSS_LEFT_PADDING*.2f).padBottom(UIHelper.ph(20));
 			content.addActor(fledIcon);
 
 			Image fled = new Image(skin.getDrawable("external_boss_pit/external_boss_pit/fled"), Scaling.fit);
 			Table fledText = new Table();
 			fledText.setFillParent(true);
-			fledText.add(fled).a(BOSS_LEFT_PADDING*.7f).j().g().q(BOSS_LEFT_PADDING*.1f).r(UIHelper.ph(20));
+			fledText.add(fled).size(BOSS_LEFT_PADDING*.7f).expand().left().padLeft(BOSS_LEFT_PADDING*.1f).padBottom(UIHelper.ph(20));
 			content.addActor(fledText);
 
 			// Fill the progress bar up to and including the finished stage
@@ -339,13 +339,13 @@ public class BossPitStageScreen extends BaseSceneScreen implements ReplayPlayer.
 			Image poloroidImage = new Image(skin.getDrawable(UIHelper.getBossPitPoloroid(bossType)), Scaling.fit);
 			Table poloroidBack = new Table();
 			poloroidBack.setFillParent(true);
-			poloroidBack.add(poloroidImage).a(BOSS_LEFT_PADDING).j().g().q(0).r(UIHelper.ph(10));
+			poloroidBack.add(poloroidImage).size(BOSS_LEFT_PADDING).expand().left().padLeft(0).padBottom(UIHelper.ph(10));
 			content.addActor(poloroidBack);
 
 			Image defeated = new Image(skin.getDrawable(UIHelper.getBossPitDefeatedImage()), Scaling.fit);
 			Table stamp = new Table();
 			stamp.setFillParent(true);
-			stamp.add(defeated).a(DEFEATED_TEXT_SIZE).j().g().q(BOSS_LEFT_PADDING*.25f).r(UIHelper.ph(15));
+			stamp.add(defeated).size(DEFEATED_TEXT_SIZE).expand().left().padLeft(BOSS_LEFT_PADDING*.25f).padBottom(UIHelper.ph(15));
 			content.addActor(stamp);
 
 			// Fill the progress bar up to and including the finished stage
@@ -363,7 +363,7 @@ public class BossPitStageScreen extends BaseSceneScreen implements ReplayPlayer.
 		Label description = Styles.createWrappedLabel(state == BossState.DEFEATED || state == BossState.FLED ? DisplayStringUtil.getBossPitStageCompleteDescription(bossType, realStage) : DisplayStringUtil.getBossPitStageDescription(bossType, realStage), Style.Fonts.Swanse_Shadow, 16, 8);
 		Table tagTable = createBossPitTagTable(skin, bossType, realStage);
 		Table bossInfoContent = new Table();
-		bossInfoContent.add(description).k().c().o(UIHelper.dp(5)).s(topSafeAreaPadding);
+		bossInfoContent.add(description).expandX().fillX().pad(UIHelper.dp(5)).padRight(topSafeAreaPadding);
 
 		Stack background = new Stack();
 		background.add(Styles.colorImage(skin, 0f, 0f, 0f, .4f, true));
@@ -373,23 +373,23 @@ public class BossPitStageScreen extends BaseSceneScreen implements ReplayPlayer.
 		
 		// Place the tagline on the background stage
 		Table taglineStack = new Table();
-		taglineStack.add(bossTagline).k().g();
+		taglineStack.add(bossTagline).expandX().left();
 		
 		Table root = new Table();
 		root.setFillParent(true);
-		root.add(taglineStack).j().g().f().p(UIHelper.HEADER_HEIGHT + UIHelper.dp(10)).q(BOSS_LEFT_PADDING + UIHelper.dp(5));
+		root.add(taglineStack).expand().left().top().padTop(UIHelper.HEADER_HEIGHT + UIHelper.dp(10)).padLeft(BOSS_LEFT_PADDING + UIHelper.dp(5));
 		
-		repManager.getBackgroundStage().a(root);
+		repManager.getBackgroundStage().addActor(root);
 
 		// Lay out tag descriptions
 		Table info = new Table();
-		info.add(bossTagline).k().g();
+		info.add(bossTagline).expandX().left();
 		info.row();
-		info.add(stageProgress).k().g().p(UIHelper.dp(5)).q(UIHelper.dp(-5));
+		info.add(stageProgress).expandX().left().padTop(UIHelper.dp(5)).padLeft(UIHelper.dp(-5));
 		info.row();
-		info.add(background).k().c().p(UIHelper.dp(5));
+		info.add(background).expandX().fillX().padTop(UIHelper.dp(5));
 		info.row();
-		info.add(tagTable).j().f().g().p(UIHelper.dp(10));
+		info.add(tagTable).expand().top().left().padTop(UIHelper.dp(10));
 
 		int attemptsLeft = RPG.app.getYourUser().getDailyChances("bossPit");
 		
@@ -416,8 +416,8 @@ public class BossPitStageScreen extends BaseSceneScreen implements ReplayPlayer.
 		ticketIcon.setItemCount(RPG.app.getYourUser().getItemAmount(ItemType.RAID_TICKET));
 
 		Table raidWrapper = new Table();
-		raidWrapper.add(ticketIcon).a(UIHelper.dp(35)).r(bottomSafeAreaPadding);
-		raidWrapper.add(raidButton).e(UIHelper.dp(90)).r(bottomSafeAreaPadding);
+		raidWrapper.add(ticketIcon).size(UIHelper.dp(35)).padBottom(bottomSafeAreaPadding);
+		raidWrapper.add(raidButton).minWidth(UIHelper.dp(90)).padBottom(bottomSafeAreaPadding);
 
 		User yourUser = RPG.app.getYourUser();
 		boolean canRaidBossPit = VIPStats.getValue(yourUser.getVIPLevel(), VIPFeature.RAID_BOSS_PIT) > 0;
@@ -476,7 +476,7 @@ public class BossPitStageScreen extends BaseSceneScreen implements ReplayPlayer.
 		// UI FOR SELECTING A DIFFICULTY
 		Stack difficultyInfoStack = getDifficultyButtonStack();
 
-		content.add(info).j().b().q(BOSS_LEFT_PADDING).s(UIHelper.dp(15)).p(UIHelper.dp(5));
+		content.add(info).expand().fill().padLeft(BOSS_LEFT_PADDING).padRight(UIHelper.dp(15)).padTop(UIHelper.dp(5));
 
 		if (state != BossState.DEFEATED) {
 			int maxAttempts = DailyActivityHelper.getMaxDailyChances(RPG.app.getYourUser(), "bossPit");
@@ -490,9 +490,9 @@ public class BossPitStageScreen extends BaseSceneScreen implements ReplayPlayer.
 				chancesLeftLabel.setVisible(false);
 			}
 			Table continueRaidWrapper = new Table();
-			continueRaidWrapper.add(chancesLeftLabel).p(UIHelper.dp(-15));
+			continueRaidWrapper.add(chancesLeftLabel).padTop(UIHelper.dp(-15));
 			continueRaidWrapper.row();
-			continueRaidWrapper.add(continueButton).e(UIHelper.pw(20)).o(UIHelper.dp(5)).i().r(UIHelper.dp(7));
+			continueRaidWrapper.add(continueButton).minWidth(UIHelper.pw(20)).pad(UIHelper.dp(5)).right().padBottom(UIHelper.dp(7));
 
 			Table starTable = new Table();
 			Array<Image> stars = new Array<>();
@@ -505,7 +505,7 @@ public class BossPitStageScreen extends BaseSceneScreen implements ReplayPlayer.
 				starContainer.add(new Image(skin.getDrawable("base/icons_test/star_placeholder")));
 				starContainer.add(foreground);
 
-				starTable.add(starContainer).j().a(UIHelper.dp(25)).p(UIHelper.dp(7));
+				starTable.add(starContainer).expand().size(UIHelper.dp(25)).padTop(UIHelper.dp(7));
 			}
 			
 			int starCount = yourUser.getBossPitStars(bossType, difficulty, realStage);
@@ -516,16 +516,16 @@ public class BossPitStageScreen extends BaseSceneScreen implements ReplayPlayer.
 			}
 			
 			Table bottomRow = new Table();
-			bottomRow.add(difficultyInfoStack).s(UIHelper.dp(10));
-			bottomRow.add(starTable).s(UIHelper.dp(20)).r(UIHelper.dp(13));
+			bottomRow.add(difficultyInfoStack).padRight(UIHelper.dp(10));
+			bottomRow.add(starTable).padRight(UIHelper.dp(20)).padBottom(UIHelper.dp(13));
 			bottomRow.add(raidWrapper);
-			bottomRow.add(continueRaidWrapper).i();
+			bottomRow.add(continueRaidWrapper).right();
 
 			content.row();
 			content.add(bottomRow);
 		} else {
 			content.row();
-			content.add().c(UIHelper.dp(10));
+			content.add().height(UIHelper.dp(10));
 		}
 
 		// Developer-only buttons to jump to a specific stage
@@ -545,7 +545,7 @@ public class BossPitStageScreen extends BaseSceneScreen implements ReplayPlayer.
 			
 			Table testStageButtonWrapper = new Table();
 			testStageButtonWrapper.setFillParent(true);
-			testStageButtonWrapper.add(testStageButtons).j().h().g().q(UIHelper.dp(45)).r(UIHelper.dp(55));
+			testStageButtonWrapper.add(testStageButtons).expand().bottom().left().padLeft(UIHelper.dp(45)).padBottom(UIHelper.dp(55));
 			content.addActor(testStageButtonWrapper);
 		}
 
@@ -585,8 +585,8 @@ public class BossPitStageScreen extends BaseSceneScreen implements ReplayPlayer.
 					for (ModeDifficulty d : availableDifficulties) {
 						visitedHighestDifficulty = Math.max(visitedHighestDifficulty, d.ordinal());
 					}
-					prefs.a(getHighestAvailableDifficultyKey(GameMode.BOSS_PIT, bossType), visitedHighestDifficulty);
-					prefs.a();
+					prefs.putInteger(getHighestAvailableDifficultyKey(GameMode.BOSS_PIT, bossType), visitedHighestDifficulty);
+					prefs.flush();
 					hasNewDifficulty = false;
 				}
 			}
@@ -595,13 +595,13 @@ public class BossPitStageScreen extends BaseSceneScreen implements ReplayPlayer.
 		RPGImage locationImage = new RPGImage(skin.getDrawable(UIHelper.getModeDifficultyIcon(difficulty)));
 
 		Table locImageWrapper = new Table();
-		locImageWrapper.add(locationImage).a(UIHelper.dp(35)).k().g().q(UIHelper.dp(-5));
+		locImageWrapper.add(locationImage).size(UIHelper.dp(35)).expandX().left().padLeft(UIHelper.dp(-5));
 
 		Table buttonWrapper = new Table();
-		buttonWrapper.add(difficultyButton).e(UIHelper.dp(150));
+		buttonWrapper.add(difficultyButton).minWidth(UIHelper.dp(150));
 
 		Table labelWrapper = new Table();
-		labelWrapper.add(difficultyLabel).r(difficultyButton.getHeight());
+		labelWrapper.add(difficultyLabel).padBottom(difficultyButton.getHeight());
 
 		difficultyInfoStack.add(buttonWrapper);
 		difficultyInfoStack.add(labelWrapper);
@@ -650,18 +650,18 @@ public class BossPitStageScreen extends BaseSceneScreen implements ReplayPlayer.
 		Image cloud = new Image(skin.getDrawable("external_boss_pit/external_boss_pit/fled_icon"), Scaling.fit);
 		Table fledIcon = new Table();
 		fledIcon.setFillParent(true);
-		fledIcon.add(cloud).a(BOSS_LEFT_PADDING * .8f).j().g().q(BOSS_LEFT_PADDING * .2f).r(UIHelper.ph(20));
+		fledIcon.add(cloud).size(BOSS_LEFT_PADDING * .8f).expand().left().padLeft(BOSS_LEFT_PADDING * .2f).padBottom(UIHelper.ph(20));
 		content.addActor(fledIcon);
 		// Both fled images start fully transparent and are faded in by the tweens after the 0.6
 		// second delay, once the smoke hides the boss.
-		cloud.getColor().L = 0;
+		cloud.getColor().a = 0;
 
 		Image fled = new Image(skin.getDrawable("external_boss_pit/external_boss_pit/fled"), Scaling.fit);
 		Table fledText = new Table();
 		fledText.setFillParent(true);
-		fledText.add(fled).a(BOSS_LEFT_PADDING * .7f).j().g().q(BOSS_LEFT_PADDING * .1f).r(UIHelper.ph(20));
+		fledText.add(fled).size(BOSS_LEFT_PADDING * .7f).expand().left().padLeft(BOSS_LEFT_PADDING * .1f).padBottom(UIHelper.ph(20));
 		content.addActor(fledText);
-		fled.getColor().L = 0;
+		fled.getColor().a = 0;
 		
 		final ParticleEffectContainer whoosh = new ParticleEffectContainer(ParticleType.FledSmoke);
 		whoosh.setX(BOSS_LEFT_PADDING / 2f);
@@ -671,36 +671,36 @@ public class BossPitStageScreen extends BaseSceneScreen implements ReplayPlayer.
 		content.addActor(whoosh);
 
 		// After a delay, play the smoke, hide the boss and fade in the fled icons
-		Tween fleeSequence = Tween.b(new aurelienribon.tweenengine.TweenCallback() {
+		Tween fleeSequence = Tween.call(new aurelienribon.tweenengine.TweenCallback() {
 			@Override
 			public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
 				whoosh.play();
 				setBossOnScreen(false);
-				Tween moveTween = Tween.a(cloud, 3, .1f).a(1f).d(1f);
-				tweenManager.a(moveTween);
+				Tween moveTween = Tween.to(cloud, 3, .1f).delay(1f).target(1f);
+				tweenManager.add(moveTween);
 
-				Tween moveTwo = Tween.a(fled, 3, .1f).a(1f).d(1f);
-				tweenManager.a(moveTwo);
+				Tween moveTwo = Tween.to(fled, 3, .1f).delay(1f).target(1f);
+				tweenManager.add(moveTwo);
 
 				RPG.app.getSoundManager().playSound(Sounds.boss_pit_ui_fled.getAsset());
 				
 			}
-		}).a(.6f);
-		tweenManager.a(fleeSequence);
+		}).delay(.6f);
+		tweenManager.add(fleeSequence);
 
 		// The bar starts a full unit below its target so it visibly sweeps from empty; e.g. stage
 		// 2 starts at -0.34 and eases up to 0.66 after the 0.5 second delay.
 		stageProgress.setVisualPercent(.33f * stage - 1f);
-		Tween progressBarAnimation = Tween.b(new aurelienribon.tweenengine.TweenCallback() {
+		Tween progressBarAnimation = Tween.call(new aurelienribon.tweenengine.TweenCallback() {
 			@Override
 			public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
 				stageProgress.setPercent(.33f * stage);
 
 			}
-		}).a(.5f);
-		tweenManager.a(progressBarAnimation);
+		}).delay(.5f);
+		tweenManager.add(progressBarAnimation);
 
-		Tween boostProgressBarAnimation = Tween.b(new aurelienribon.tweenengine.TweenCallback() {
+		Tween boostProgressBarAnimation = Tween.call(new aurelienribon.tweenengine.TweenCallback() {
 			@Override
 			public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
 				// The glow offset depends on the finished stage: past stage 1 the glow sits 66% of
@@ -711,8 +711,8 @@ public class BossPitStageScreen extends BaseSceneScreen implements ReplayPlayer.
 					stageProgress.doCompleteAnimation(stageProgress.getContentPrefWidth() * .33f, false);
 					}
 			}
-		}).a(.9f);
-		tweenManager.a(boostProgressBarAnimation);
+		}).delay(.9f);
+		tweenManager.add(boostProgressBarAnimation);
 	}
 
 	private void doDefeatedAnimation(final StageProgressBar stageProgress) {
@@ -721,7 +721,7 @@ public class BossPitStageScreen extends BaseSceneScreen implements ReplayPlayer.
 		stageProgress.setVisualPercent(.33f * 2);
 		stageProgress.setPercent(.33f * 2);
 
-		Tween defeatedAnimation = Tween.b(new aurelienribon.tweenengine.TweenCallback() {
+		Tween defeatedAnimation = Tween.call(new aurelienribon.tweenengine.TweenCallback() {
 			@Override
 			public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
 
@@ -731,7 +731,7 @@ public class BossPitStageScreen extends BaseSceneScreen implements ReplayPlayer.
 				
 				final Table poloroidBack = new Table();
 				poloroidBack.setFillParent(true);
-				poloroidBack.add(poloroidImage).a(BOSS_LEFT_PADDING).j().g().q(0).r(UIHelper.ph(10));
+				poloroidBack.add(poloroidImage).size(BOSS_LEFT_PADDING).expand().left().padLeft(0).padBottom(UIHelper.ph(10));
 				content.addActor(poloroidBack);
 				poloroidImage.setVisible(false);
 				
@@ -743,12 +743,12 @@ public class BossPitStageScreen extends BaseSceneScreen implements ReplayPlayer.
 				// The stamp is drawn at four times size and shrinks to normal over 0.15 seconds;
 				// transform must be on and the origin at its centre or the scale would not shrink
 				// around the middle.
-				Tween expandAnimation = Tween.a(stamp, 2, .15f).d(1).a(Linear.INOUT);
-				tweenManager.a(expandAnimation);
+				Tween expandAnimation = Tween.to(stamp, 2, .15f).target(1).ease(Linear.INOUT);
+				tweenManager.add(expandAnimation);
 
 				final Table fullStamp = new Table();
 				fullStamp.setFillParent(true);
-				fullStamp.add(stamp).a(DEFEATED_TEXT_SIZE).j().g().q(BOSS_LEFT_PADDING * .25f).r(UIHelper.ph(15));
+				fullStamp.add(stamp).size(DEFEATED_TEXT_SIZE).expand().left().padLeft(BOSS_LEFT_PADDING * .25f).padBottom(UIHelper.ph(15));
 				content.addActor(fullStamp);
 				
 				ParticleEffectContainer chestFx = new ParticleEffectContainer(ParticleType.chests_open_GOLD_FX_TOP, false);
@@ -757,67 +757,67 @@ public class BossPitStageScreen extends BaseSceneScreen implements ReplayPlayer.
 				
 				Table chestWrapper = new Table();
 				chestWrapper.setFillParent(true);
-				chestWrapper.add(chestFx).j().g().q(BOSS_LEFT_PADDING*.5f).r(UIHelper.ph(5));
+				chestWrapper.add(chestFx).expand().left().padLeft(BOSS_LEFT_PADDING*.5f).padBottom(UIHelper.ph(5));
 				content.addActor(chestWrapper);
 
 				// The reveal fires 0.15 seconds after the stamp tween starts, so the shake,
 				// particles and sound line up with the stamp landing.
-				Tween revealTween = Tween.b(new aurelienribon.tweenengine.TweenCallback() {
+				Tween revealTween = Tween.call(new aurelienribon.tweenengine.TweenCallback() {
 					@Override
 					public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
 						setBossOnScreen(false);
 						poloroidImage.setVisible(true);
 						chestFx.play();
 						// Shake the stamp after it lands
-						Tween polScale = Tween.a(poloroidBack, 4, .1f).d(UIHelper.dp(3));
-						tweenManager.a(polScale);
+						Tween polScale = Tween.to(poloroidBack, 4, .1f).target(UIHelper.dp(3));
+						tweenManager.add(polScale);
 
-						Tween polOne = Tween.a(poloroidBack, 4, .1f).a(.1f).d(UIHelper.dp(-3));
-						tweenManager.a(polOne);
+						Tween polOne = Tween.to(poloroidBack, 4, .1f).delay(.1f).target(UIHelper.dp(-3));
+						tweenManager.add(polOne);
 
-						Tween polTwo = Tween.a(poloroidBack, 4, .1f).a(.2f).d(0);
-						tweenManager.a(polTwo);
+						Tween polTwo = Tween.to(poloroidBack, 4, .1f).delay(.2f).target(0);
+						tweenManager.add(polTwo);
 
-						Tween stampScale = Tween.a(fullStamp, 4, .1f).d(UIHelper.dp(3));
-						tweenManager.a(stampScale);
+						Tween stampScale = Tween.to(fullStamp, 4, .1f).target(UIHelper.dp(3));
+						tweenManager.add(stampScale);
 
-						Tween defOne = Tween.a(fullStamp, 4, .1f).a(.1f).d(UIHelper.dp(-3));
-						tweenManager.a(defOne);
+						Tween defOne = Tween.to(fullStamp, 4, .1f).delay(.1f).target(UIHelper.dp(-3));
+						tweenManager.add(defOne);
 
-						Tween defTwo = Tween.a(fullStamp, 4, .1f).a(.2f).d(0);
-						tweenManager.a(defTwo);
+						Tween defTwo = Tween.to(fullStamp, 4, .1f).delay(.2f).target(0);
+						tweenManager.add(defTwo);
 
-						Tween defThree = Tween.a(fullStamp, 5, .05f).d(UIHelper.dp(6));
-						tweenManager.a(defThree);
+						Tween defThree = Tween.to(fullStamp, 5, .05f).target(UIHelper.dp(6));
+						tweenManager.add(defThree);
 
-						Tween defFour = Tween.a(fullStamp, 5, .05f).a(.15f).d(0);
-						tweenManager.a(defFour);
+						Tween defFour = Tween.to(fullStamp, 5, .05f).delay(.15f).target(0);
+						tweenManager.add(defFour);
 						
 						// Play the stamp sound effect
 						RPG.app.getSoundManager().playSound(Sounds.boss_pit_ui_defeated.getAsset());
 					}
-				}).a(.15f);
-				tweenManager.a(revealTween);
+				}).delay(.15f);
+				tweenManager.add(revealTween);
 
 			}
-		}).a(.5f);
-		tweenManager.a(defeatedAnimation);
+		}).delay(.5f);
+		tweenManager.add(defeatedAnimation);
 
-		Tween completeProgress = Tween.b(new aurelienribon.tweenengine.TweenCallback() {
+		Tween completeProgress = Tween.call(new aurelienribon.tweenengine.TweenCallback() {
 			@Override
 			public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
 				stageProgress.setPercent(1);
 				
-				Tween completeBar = Tween.b(new aurelienribon.tweenengine.TweenCallback() {
+				Tween completeBar = Tween.call(new aurelienribon.tweenengine.TweenCallback() {
 					@Override
 					public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
 						stageProgress.doCompleteAnimation(0, true);
 					}
-				}).a(.4f);
-				tweenManager.a(completeBar);
+				}).delay(.4f);
+				tweenManager.add(completeBar);
 			}
-		}).a(1);
-		tweenManager.a(completeProgress);
+		}).delay(1);
+		tweenManager.add(completeProgress);
 	}
 	
 	private CharSequence getErrorString(BossState state) {
@@ -857,9 +857,9 @@ public class BossPitStageScreen extends BaseSceneScreen implements ReplayPlayer.
 			// Assumes BossPitStats returns a list for every prefix; prefixes with no tags are
 			// skipped.
 			if (!prefixTags.isEmpty()) {
-				iconTable.add(Styles.createLabel(DisplayStringUtil.getHeroTagPrefix(prefix), Style.Fonts.Klepto_Shadow, 16, "soft_blue")).s(UIHelper.dp(5));
+				iconTable.add(Styles.createLabel(DisplayStringUtil.getHeroTagPrefix(prefix), Style.Fonts.Klepto_Shadow, 16, "soft_blue")).padRight(UIHelper.dp(5));
 				for (HeroTag tag : prefixTags) {
-					iconTable.add(UIHelper.getHeroTagGeneric(skin, tag, true, boss, phase)).a(UIHelper.dp(30)).s(UIHelper.dp(8));
+					iconTable.add(UIHelper.getHeroTagGeneric(skin, tag, true, boss, phase)).size(UIHelper.dp(30)).padRight(UIHelper.dp(8));
 				}
 			}
 		}
@@ -928,7 +928,7 @@ public class BossPitStageScreen extends BaseSceneScreen implements ReplayPlayer.
 					// At 100% or more the full image is drawn first and then drawn again inside
 					// the clip, which the clip does not limit in that case.
 					if (visualPercent >= 1f) {
-						super.draw$1d738a70(batch, parentAlpha);
+						super.draw(batch, parentAlpha);
 					}
 
 					// The fill is drawn through a scissor rectangle as wide as visualPercent of
@@ -936,33 +936,33 @@ public class BossPitStageScreen extends BaseSceneScreen implements ReplayPlayer.
 					// e.g. visualPercent .66 on a 300-wide image clips it to 198.
 					final Rectangle clipBounds = new Rectangle();
 					final Rectangle clipArea = new Rectangle(getX(), getY(), getWidth() * visualPercent, getHeight());
-					com.badlogic.gdx.scenes.scene2d.b.n.a(RPG.app.getStage().getCamera(), batch.g(), clipArea, clipBounds);
-					batch.e();
+					com.badlogic.gdx.scenes.scene2d.b.n.a(RPG.app.getStage().getCamera(), batch.getTransformMatrix(), clipArea, clipBounds);
+					batch.flush();
 					// The scissor is only pushed if the clip area is non-empty; the batch is
 					// flushed before and after so only the fill is clipped, and the scissor is
 					// popped only when it was pushed.
 					if (com.badlogic.gdx.scenes.scene2d.b.n.a(clipBounds)) {
-						super.draw$1d738a70(batch, parentAlpha);
-						batch.e();
+						super.draw(batch, parentAlpha);
+						batch.flush();
 						com.badlogic.gdx.scenes.scene2d.b.n.a();
 					}
 				}
 			};
 
 			content = new Table();
-			content.defaults().p(UIHelper.dp(5)).r(UIHelper.dp(8));
+			content.defaults().padTop(UIHelper.dp(5)).padBottom(UIHelper.dp(8));
 
 			stage1Label = Styles.createLabel(Strings.STAGE_FORMAT.format(Integer.valueOf(1)), Style.Fonts.Klepto_Shadow, 16, "white");
-			content.add(stage1Label).k().q(UIHelper.dp(12)).s(UIHelper.dp(12));
+			content.add(stage1Label).expandX().padLeft(UIHelper.dp(12)).padRight(UIHelper.dp(12));
 
 			stage2Label = Styles.createLabel(Strings.STAGE_FORMAT.format(Integer.valueOf(2)), Style.Fonts.Klepto_Shadow, 16, "white");
-			content.add(stage2Label).k();
+			content.add(stage2Label).expandX();
 
 			stage3Label = Styles.createLabel(Strings.STAGE_FORMAT.format(Integer.valueOf(3)), Style.Fonts.Klepto_Shadow, 16, "white");
-			content.add(stage3Label).k().q(UIHelper.dp(12)).s(UIHelper.dp(12));
+			content.add(stage3Label).expandX().padLeft(UIHelper.dp(12)).padRight(UIHelper.dp(12));
 
 			Image background = new Image(skin.getDrawable("external_boss_pit/external_boss_pit/progress_bg"));
-			background.getColor().L = .4f;
+			background.getColor().a = .4f;
 
 			Image frame = new Image(skin.getDrawable("external_boss_pit/external_boss_pit/progress_frame"));
 
@@ -979,24 +979,24 @@ public class BossPitStageScreen extends BaseSceneScreen implements ReplayPlayer.
 		public void doCompleteAnimation(float padding, boolean showParticles) {
 			Image pulseGlow = new Image(skin.getDrawable("external_boss_pit/external_boss_pit/progress_glow"));
 			Table glowWrapper = new Table();
-			glowWrapper.add(pulseGlow).b(content.getPrefWidth() * .37f).j().d().i().s(padding);
+			glowWrapper.add(pulseGlow).width(content.getPrefWidth() * .37f).expand().fillY().right().padRight(padding);
 
 			Image pulseGlowTwo = new Image(skin.getDrawable("external_boss_pit/external_boss_pit/progress_glow"));
 			Table glowWrapperTwo = new Table();
 			glowWrapperTwo.setTransform(true);
 			glowWrapperTwo.setOrigin(content.getPrefWidth()*.8f - padding, content.getPrefHeight()*.5f);
 			
-			glowWrapperTwo.add(pulseGlowTwo).b(content.getPrefWidth() * .37f).j().d().i().s(padding);
+			glowWrapperTwo.add(pulseGlowTwo).width(content.getPrefWidth() * .37f).expand().fillY().right().padRight(padding);
 			
 			// Grow and fade out the second glow
-			Tween scaleTween = Tween.a(glowWrapperTwo, 6, 2f).d(2f).a(Linear.INOUT);
-			tweenManager.a(scaleTween);
+			Tween scaleTween = Tween.to(glowWrapperTwo, 6, 2f).target(2f).ease(Linear.INOUT);
+			tweenManager.add(scaleTween);
 
-			Tween alphaTween = Tween.a(glowWrapperTwo, 9, 2f).d(1.3f).a(Linear.INOUT);
-			tweenManager.a(alphaTween);
+			Tween alphaTween = Tween.to(glowWrapperTwo, 9, 2f).target(1.3f).ease(Linear.INOUT);
+			tweenManager.add(alphaTween);
 
-			Tween dismissalTween = Tween.a(glowWrapperTwo, 3, 2f).d(0f).a(Linear.INOUT);
-			tweenManager.a(dismissalTween);
+			Tween dismissalTween = Tween.to(glowWrapperTwo, 3, 2f).target(0f).ease(Linear.INOUT);
+			tweenManager.add(dismissalTween);
 			
 			// FX for particle burst
 			final ParticleEffectContainer chestFx = new ParticleEffectContainer(ParticleType.newHero_starCircle, false);
@@ -1004,7 +1004,7 @@ public class BossPitStageScreen extends BaseSceneScreen implements ReplayPlayer.
 			chestFx.getEffectActor().setColor(com.badlogic.gdx.graphics.Colors.get("blue"));
 			
 			Table chestWrapper = new Table();
-			chestWrapper.add(chestFx).j().i().s((content.getPrefWidth()*.2f + padding));
+			chestWrapper.add(chestFx).expand().right().padRight((content.getPrefWidth()*.2f + padding));
 
 			// Re-add the labels last so they stay on top
 			content.remove();
@@ -1041,23 +1041,23 @@ public class BossPitStageScreen extends BaseSceneScreen implements ReplayPlayer.
 		 */
 		public void setCurrentStage(int stage) {
 			stage1Label.setColor(com.badlogic.gdx.graphics.Colors.get("white"));
-			stage1Label.getColor().L = .4f;
+			stage1Label.getColor().a = .4f;
 			stage2Label.setColor(com.badlogic.gdx.graphics.Colors.get("white"));
-			stage2Label.getColor().L = .4f;
+			stage2Label.getColor().a = .4f;
 			stage3Label.setColor(com.badlogic.gdx.graphics.Colors.get("white"));
-			stage3Label.getColor().L = .4f;
+			stage3Label.getColor().a = .4f;
 
 			if (stage == 0) {
 				stage1Label.setColor(com.badlogic.gdx.graphics.Colors.get("bright_blue"));
-				stage1Label.getColor().L = 1f;
+				stage1Label.getColor().a = 1f;
 			}
 			if (stage == 1) {
 				stage2Label.setColor(com.badlogic.gdx.graphics.Colors.get("bright_blue"));
-				stage2Label.getColor().L = 1f;
+				stage2Label.getColor().a = 1f;
 			}
 			if (stage == 2) {
 				stage3Label.setColor(com.badlogic.gdx.graphics.Colors.get("bright_blue"));
-				stage3Label.getColor().L = 1f;
+				stage3Label.getColor().a = 1f;
 			}
 		}
 	}

@@ -176,7 +176,7 @@ public class CampaignAttackScreen extends LootAttackScreen {
         // multiplier 2 shows 12.
         int staminaSpent = CampaignStats.getStaminaCost(campaignType, chapter, level) * im;
         int xpReward = CampaignStats.getExpReward(campaignType, chapter, level)
-                / Math.max(1, this.playerLineup.first().b);
+                / Math.max(1, this.playerLineup.first().size);
         int starsEarned = calculateStars();
         boolean majorLevel = CampaignStats.isMajorLevel(campaignType, chapter, level);
         BaseModalWindow window = new LootBattleVictoryWindow(GameMode.CAMPAIGN, loot.combinedLoot, goldMeter.getCurrentValue(), staminaSpent, playerLineup.first(),

@@ -97,7 +97,7 @@ public class CampaignBattleInfoScreen extends BaseMenuScreen {
                 levelTable.setUser(RPG.app.getYourUser());
             }
         });
-        content.add(levelTable).j().b().p(UIHelper.dp(8.0F));
+        content.add(levelTable).expand().fill().padTop(UIHelper.dp(8.0F));
     }
 
     @Override
@@ -145,13 +145,13 @@ public class CampaignBattleInfoScreen extends BaseMenuScreen {
 
             Table headerLabelTable = new Table();
             if(isUsingLargerAssets()) {
-                headerLabelTable.add(titleLabelTable).padBottom(UIHelper.dp(24.0F)).padLeft(borderHeader.getLeftWidth()).s(borderHeader.getRightWidth());
+                headerLabelTable.add(titleLabelTable).padBottom(UIHelper.dp(24.0F)).padLeft(borderHeader.getLeftWidth()).padRight(borderHeader.getRightWidth());
             } else {
-                headerLabelTable.add(titleLabelTable).padBottom(UIHelper.dp(14.0F)).padLeft(borderHeader.getLeftWidth()).s(borderHeader.getRightWidth());
+                headerLabelTable.add(titleLabelTable).padBottom(UIHelper.dp(14.0F)).padLeft(borderHeader.getLeftWidth()).padRight(borderHeader.getRightWidth());
             }
             headerStack.add(headerLabelTable);
 
-            titleTable.add(headerStack).expand().top().p(UIHelper.dp(-1.0F));
+            titleTable.add(headerStack).expand().top().padTop(UIHelper.dp(-1.0F));
             Drawable borderImage = getBorderImage(skin);
             Table borderTable = new Table() {
                 @Override
@@ -218,7 +218,7 @@ public class CampaignBattleInfoScreen extends BaseMenuScreen {
                 starStack.add(starPlaceholder);
                 starStack.add(star);
                 
-                add(starStack).expand().size(width).p(UIHelper.dp(7.0F));
+                add(starStack).expand().size(width).padTop(UIHelper.dp(7.0F));
             }
         }
         
@@ -399,8 +399,8 @@ public class CampaignBattleInfoScreen extends BaseMenuScreen {
 
                 // The glow tween repeats without end (-1) and only runs while the tutorial flag is
                 // set.
-                Tween tween = Tween.a(highlightImage, 3, 0.6f).d(0.0f).b(-1, 0.0f);
-                RPG.app.getTweenManager().a(tween);
+                Tween tween = Tween.to(highlightImage, 3, 0.6f).target(0.0f).repeatYoyo(-1, 0.0f);
+                RPG.app.getTweenManager().add(tween);
             }
 
             Table attackContent = new Table();
@@ -411,7 +411,7 @@ public class CampaignBattleInfoScreen extends BaseMenuScreen {
             attackButtonContent.setFillParent(true);
             // The top padding is the negative label height, which pulls "Next" up over the
             // button's upper edge.
-            attackButtonContent.add(nextLabel).expandX().padTop(-nextLabel.getPrefHeight()).r(UIHelper.dp(-7.0f));
+            attackButtonContent.add(nextLabel).expandX().padTop(-nextLabel.getPrefHeight()).padBottom(UIHelper.dp(-7.0f));
             attackButtonContent.row();
             attackButtonContent.add(attackContent);
             attackButtonContent.pack();
@@ -549,14 +549,14 @@ public class CampaignBattleInfoScreen extends BaseMenuScreen {
                 }
             });
 
-            lowerRow.add(raidTicketIcon).size(UIHelper.dp(60.0F)).padRight(UIHelper.dp(5.0F)).q(UIHelper.pw(1.5F));
+            lowerRow.add(raidTicketIcon).size(UIHelper.dp(60.0F)).padRight(UIHelper.dp(5.0F)).padLeft(UIHelper.pw(1.5F));
             // The max button is only laid out for normal and expert levels; elite uses the chances
             // label instead.
             if (type == CampaignType.NORMAL || type == CampaignType.EXPERT) {
                 lowerRow.add(this.raidNormalMaxButton).minWidth(UIHelper.dp(100.0F)).padRight(UIHelper.pw(0.5F));
             } 
             lowerRow.add(this.raidTenButton).minWidth(UIHelper.dp(100.0F)).padRight(UIHelper.pw(0.5F));
-            lowerRow.add(this.raidOneButton).expandX().left().e(UIHelper.dp(100.0F)).s(UIHelper.pw(0.5F));
+            lowerRow.add(this.raidOneButton).expandX().left().minWidth(UIHelper.dp(100.0F)).padRight(UIHelper.pw(0.5F));
 
             if (type == CampaignType.ELITE) {
                 lowerRow.add(this.chancesLeftLabel).padRight(UIHelper.dp(5.0F));
@@ -571,16 +571,16 @@ public class CampaignBattleInfoScreen extends BaseMenuScreen {
 
             Table starDescriptionTable = new Table();
             if (CampaignStats.isMajorLevel(type, chapter, level)) {
-                starDescriptionTable.add(stars).padTop(UIHelper.dp(5.0F)).padLeft(UIHelper.dp(10.0F)).s(UIHelper.dp(10.0F));
+                starDescriptionTable.add(stars).padTop(UIHelper.dp(5.0F)).padLeft(UIHelper.dp(10.0F)).padRight(UIHelper.dp(10.0F));
                 starDescriptionTable.row();
             } else {
                 // Minor levels get an empty cell as wide as the star row so the description lines
                 // up with major levels.
-                starDescriptionTable.add().width(stars.getPrefWidth()).padTop(UIHelper.dp(10.0F)).q(UIHelper.dp(10.0F)).s(UIHelper.dp(10.0F));
+                starDescriptionTable.add().width(stars.getPrefWidth()).padTop(UIHelper.dp(10.0F)).padLeft(UIHelper.dp(10.0F)).padRight(UIHelper.dp(10.0F));
                 starDescriptionTable.row();
             }
             
-            starDescriptionTable.add(starDescriptionLabel).expandY().top().c().q(UIHelper.pw(1.6F)).p(UIHelper.dp(5.0F));
+            starDescriptionTable.add(starDescriptionLabel).expandY().top().fillX().padLeft(UIHelper.pw(1.6F)).padTop(UIHelper.dp(5.0F));
 
             Table maidensTable = new Table();
             Label maidensLabel = Styles.createLabel(Strings.ENEMIES, Style.Fonts.Klepto_Shadow, 26, "campaign_heading_gold");
@@ -610,12 +610,12 @@ public class CampaignBattleInfoScreen extends BaseMenuScreen {
                 enemyView.setShowInfoWindow(true);
                 enemyView.setUnitData(enemy, GameMode.CAMPAIGN);
                 
-                maidensIconTable.add(enemyView).expand().fill().o().q(UIHelper.dp(3.0F)).s(UIHelper.dp(3.0F));
+                maidensIconTable.add(enemyView).expand().fill().uniformX().padLeft(UIHelper.dp(3.0F)).padRight(UIHelper.dp(3.0F));
                 --numMissing;
             }
             
             for (int i = 0; i < numMissing; ++i) {
-                maidensIconTable.add().expand().fill().o().q(UIHelper.dp(3.0F)).s(UIHelper.dp(3.0F));
+                maidensIconTable.add().expand().fill().uniformX().padLeft(UIHelper.dp(3.0F)).padRight(UIHelper.dp(3.0F));
             }
             maidenBox.add(maidensIconTable);
             
@@ -629,7 +629,7 @@ public class CampaignBattleInfoScreen extends BaseMenuScreen {
             for (RewardDrop drop : CampaignStats.getPossibleExtraLoot(user, chapter, level, type)) {
                 RewardIcon dropIcon = new RewardIcon(skin, drop);
                 dropIcon.setShowInfoWindow(true);
-                potentialGearTable.add(dropIcon).expand().fill().o().q(UIHelper.dp(4.0F)).s(UIHelper.dp(4.0F));
+                potentialGearTable.add(dropIcon).expand().fill().uniformX().padLeft(UIHelper.dp(4.0F)).padRight(UIHelper.dp(4.0F));
                 --numMissing;
 
                 if (RewardHelper.isRune(drop)) {
@@ -646,28 +646,28 @@ public class CampaignBattleInfoScreen extends BaseMenuScreen {
                 }
                 RewardIcon dropIcon = new RewardIcon(skin, RewardHelper.createDrop(loot, 1));
                 dropIcon.setShowInfoWindow(true);
-                potentialGearTable.add(dropIcon).expand().fill().o().q(UIHelper.dp(4.0F)).s(UIHelper.dp(4.0F));
+                potentialGearTable.add(dropIcon).expand().fill().uniformX().padLeft(UIHelper.dp(4.0F)).padRight(UIHelper.dp(4.0F));
                 --numMissing;
             }
 
             for (int i = 0; i < numMissing; ++i) {
-                potentialGearTable.add().expand().fill().o().q(UIHelper.dp(4.0F)).s(UIHelper.dp(4.0F));
+                potentialGearTable.add().expand().fill().uniformX().padLeft(UIHelper.dp(4.0F)).padRight(UIHelper.dp(4.0F));
             }
             
             gearBox.add(potentialGearTable);
 
-            maidensTable.add(maidensLabel).k().g().p(UIHelper.dp(5.0F));
+            maidensTable.add(maidensLabel).expandX().left().padTop(UIHelper.dp(5.0F));
             maidensTable.row();
-            maidensTable.add(maidenBox).expand().fill().q().s(UIHelper.dp(10.0F));
+            maidensTable.add(maidenBox).expand().fill().uniformY().padRight(UIHelper.dp(10.0F));
             maidensTable.row();
-            maidensTable.add(potentialGearLabel).k().g().p(UIHelper.dp(2.0F));
+            maidensTable.add(potentialGearLabel).expandX().left().padTop(UIHelper.dp(2.0F));
             maidensTable.row();
-            maidensTable.add(gearBox).expand().fill().q().s(UIHelper.dp(10.0F)).r(UIHelper.dp(5.0F));
+            maidensTable.add(gearBox).expand().fill().uniformY().padRight(UIHelper.dp(10.0F)).padBottom(UIHelper.dp(5.0F));
             
             mainTable.add(starDescriptionTable).expandY().fillY();
-            mainTable.add(maidensTable).expand().fill().q(UIHelper.dp(10.0F));
+            mainTable.add(maidensTable).expand().fill().padLeft(UIHelper.dp(10.0F));
             mainTable.row();
-            mainTable.add(lowerRow).colspan(2).expandX().c().r(UIHelper.dp(9.0F));
+            mainTable.add(lowerRow).colspan(2).expandX().fillX().padBottom(UIHelper.dp(9.0F));
 
             addDropSection();
 
@@ -741,7 +741,7 @@ public class CampaignBattleInfoScreen extends BaseMenuScreen {
             dropBox.add(dropContentTable);
 
             dropStackWrap.setFillParent(true);
-            dropStackWrap.add(dropBox).expand().top().i().s(UIHelper.dp(15.0F)).p(UIHelper.dp(23.0F));
+            dropStackWrap.add(dropBox).expand().top().right().padRight(UIHelper.dp(15.0F)).padTop(UIHelper.dp(23.0F));
             addActor(dropStackWrap);
         }
 

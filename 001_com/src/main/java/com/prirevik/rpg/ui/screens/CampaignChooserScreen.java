@@ -86,15 +86,15 @@ public class CampaignChooserScreen extends BaseMenuScreen {
         float rightPadding = 0;
         Vector3 safeInsets = RPG.app.getIOSSafeAreaInsets();
         if (safeInsets != null) {
-            leftPadding = safeInsets.a;
-            bottomPadding = safeInsets.b;
-            rightPadding = safeInsets.c;
+            leftPadding = safeInsets.x;
+            bottomPadding = safeInsets.y;
+            rightPadding = safeInsets.z;
         }
         // Respect the safe area when insets are set
         if (leftPadding != 0 && bottomPadding != 0) {
-            content.add(campaignNavView).j().b().r(rightPadding).s(-bottomPadding).q(-leftPadding);
+            content.add(campaignNavView).expand().fill().padBottom(rightPadding).padRight(-bottomPadding).padLeft(-leftPadding);
         } else {
-            content.add(campaignNavView).j().b().p(UIHelper.dp(8)).r(UIHelper.dp(8));
+            content.add(campaignNavView).expand().fill().padTop(UIHelper.dp(8)).padBottom(UIHelper.dp(8));
         }
 
         campaignNavView.setMap(type, progressChapter);

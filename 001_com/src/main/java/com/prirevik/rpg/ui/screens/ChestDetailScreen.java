@@ -111,7 +111,7 @@ public class ChestDetailScreen extends BaseMenuScreen {
 
         if (type == ChestType.EVENT) {
             eventWindow = new EventChestWindow(skin, type, chestOpenListener);
-            content.add(eventWindow).j().c().p(UIHelper.dp(15));
+            content.add(eventWindow).expand().fillX().padTop(UIHelper.dp(15));
 
             // Diamonds, gold and DEFAULT are not given an extra resource bar; any other event
             // currency gets one in the header.
@@ -122,7 +122,7 @@ public class ChestDetailScreen extends BaseMenuScreen {
             }
         } else {
             window = new ChestDetailWindow(skin, type, chestOpenListener);
-            content.add(window).j().c().p(UIHelper.dp(15));
+            content.add(window).expand().fillX().padTop(UIHelper.dp(15));
         }
     }
 
@@ -474,7 +474,7 @@ public class ChestDetailScreen extends BaseMenuScreen {
                                            || type == ChestType.SILVER;
 
                 Table lootGrid = new Table();
-                lootGrid.defaults().pad(UIHelper.dp(3)).expand().b();
+                lootGrid.defaults().pad(UIHelper.dp(3)).expand().fill();
                 // i counts from 1, so the grid breaks to a new row after every fourth icon and
                 // stops at LOOT_DISPLAY_SIZE, giving at most two rows of four.
                 int i = 1;
@@ -581,7 +581,7 @@ public class ChestDetailScreen extends BaseMenuScreen {
 
                             Label saleLabel = Styles.createLabel(String.valueOf(discount) + "%\nOFF!", Fonts.Klepto_Shadow, 9, "white");
                             Table labelTable = new Table();
-                            labelTable.add(saleLabel).e();
+                            labelTable.add(saleLabel).center();
 
                             stackTable.add(saleTag);
                             stackTable.add(labelTable);
@@ -589,7 +589,7 @@ public class ChestDetailScreen extends BaseMenuScreen {
                             stackTable.setTransform(true);
                             stackTable.rotateBy(-15f);
 
-                            saleTagTable.add(stackTable).expand().top().i().a(UIHelper.dp(33)).s(UIHelper.dp(-5)).p(UIHelper.dp(-10));
+                            saleTagTable.add(stackTable).expand().top().right().size(UIHelper.dp(33)).padRight(UIHelper.dp(-5)).padTop(UIHelper.dp(-10));
                             oneButton.addActor(saleTagTable);
                         }
 
@@ -598,7 +598,7 @@ public class ChestDetailScreen extends BaseMenuScreen {
                         saleTagTable.setFillParent(true);
                         Label saleLabel = Styles.createLabel(String.valueOf(ten) + "%\nOFF!", Fonts.Klepto_Shadow, 9, "white");
                         Table labelTable = new Table();
-                        labelTable.add(saleLabel).e();
+                        labelTable.add(saleLabel).center();
 
                         stackTable.add(saleTag10);
                         stackTable.add(labelTable);
@@ -606,7 +606,7 @@ public class ChestDetailScreen extends BaseMenuScreen {
                         stackTable.setTransform(true);
                         stackTable.rotateBy(-15f);
 
-                        saleTagTable.add(stackTable).expand().top().i().a(UIHelper.dp(33)).s(UIHelper.dp(-5)).p(UIHelper.dp(-10));
+                        saleTagTable.add(stackTable).expand().top().right().size(UIHelper.dp(33)).padRight(UIHelper.dp(-5)).padTop(UIHelper.dp(-10));
                         tenButton.addActor(saleTagTable);
                     }
 
@@ -621,17 +621,17 @@ public class ChestDetailScreen extends BaseMenuScreen {
 
                 Table buttonTableGroup = new Table();
 
-                buttonTableGroup.add(oneButton).width(UIHelper.dp(120)).height(UIHelper.dp(45)).l().r(UIHelper.dp(15));
+                buttonTableGroup.add(oneButton).width(UIHelper.dp(120)).height(UIHelper.dp(45)).expandY().padBottom(UIHelper.dp(15));
                 buttonTableGroup.row();
                 if (twoButtons) {
-                    buttonTableGroup.add(tenButton).width(UIHelper.dp(120)).height(UIHelper.dp(45)).l().r(UIHelper.dp(20)).p(UIHelper.dp(20));
+                    buttonTableGroup.add(tenButton).width(UIHelper.dp(120)).height(UIHelper.dp(45)).expandY().padBottom(UIHelper.dp(20)).padTop(UIHelper.dp(20));
                     buttonTableGroup.padRight(UIHelper.dp(-20));
                 }
 
                 // While the tutorial flag is set, the subtitle, table and buttons are instead laid
                 // out in the info button branch below, so each part is added only once.
                 if (!TutorialHelper.isFlagSet(TutorialFlag.CHEST_SCREEN_PREVENT_10_X_ROLLS)) {
-                    content.add(Styles.createLabel(getSubtitle(type), Fonts.Klepto_Shadow, 22, "campaign_heading_gold")).b(2).r(UIHelper.dp(5));
+                    content.add(Styles.createLabel(getSubtitle(type), Fonts.Klepto_Shadow, 22, "campaign_heading_gold")).colspan(2).padBottom(UIHelper.dp(5));
                 }
 
                 HowToPlayDeckType findHowToPlayType = null;
@@ -662,7 +662,7 @@ public class ChestDetailScreen extends BaseMenuScreen {
                     });
 
                     if (!TutorialHelper.isFlagSet(TutorialFlag.CHEST_SCREEN_PREVENT_10_X_ROLLS)) {
-                        content.add(infoButton).a(UIHelper.dp(30)).s(UIHelper.pw(12)).q(UIHelper.pw(-12)).r(UIHelper.dp(5));
+                        content.add(infoButton).size(UIHelper.dp(30)).padRight(UIHelper.pw(12)).padLeft(UIHelper.pw(-12)).padBottom(UIHelper.dp(5));
                     } else {
                         Table infoTable = new Table();
                         infoTable.add(infoButton).size(UIHelper.dp(30)).padLeft(UIHelper.dp(25));
@@ -670,7 +670,7 @@ public class ChestDetailScreen extends BaseMenuScreen {
 
                         content.add(infoTable);
                         content.row();
-                        content.add(displayTable).e(UIHelper.dp(400));
+                        content.add(displayTable).minWidth(UIHelper.dp(400));
                         content.add(buttonTableGroup);
                     }
                     UIHelper.addInfoButtonGlow(infoButton, UIHelper.dp(30), findHowToPlayType);
@@ -680,8 +680,8 @@ public class ChestDetailScreen extends BaseMenuScreen {
                 // already added above.
                 if (!TutorialHelper.isFlagSet(TutorialFlag.CHEST_SCREEN_PREVENT_10_X_ROLLS)) {
                     content.row();
-                    content.add(displayTable).j().b();
-                    content.add(buttonTableGroup).l().d();
+                    content.add(displayTable).expand().fill();
+                    content.add(buttonTableGroup).expandY().fillY();
                 }
 
                 // Record the state act() compares against, so the next rebuild happens only on a
@@ -718,11 +718,11 @@ public class ChestDetailScreen extends BaseMenuScreen {
             vipNoteTable.add(Styles.createWrappedLabel(Strings.NEED_VIP_LEVEL.format(VIPStats.getUnlockLevel(VIPFeature.SOUL_CHEST)), Fonts.Swanse_Shadow, 16, Colors.get("soft_orange"), Align.center)).width(UIHelper.dp(85));
 
             Table table = new Table();
-            table.add(dailyTitle).expand().top().p(dailyTitle.getPrefHeight() * -.5f);
+            table.add(dailyTitle).expand().top().padTop(dailyTitle.getPrefHeight() * -.5f);
             dailyStack.add(table);
 
             table = new Table();
-            table.add(monthlyTitle).expand().top().p(monthlyTitle.getPrefHeight() * -.5f);
+            table.add(monthlyTitle).expand().top().padTop(monthlyTitle.getPrefHeight() * -.5f);
             monthlyStack.add(table);
 
             // The first entry is the monthly hero, which is shown separately.
@@ -743,7 +743,7 @@ public class ChestDetailScreen extends BaseMenuScreen {
             dailyStack.add(dailyTable);
             displayTable.defaults();
             displayTable.setHeight(UIHelper.dp(table.getPrefHeight()));
-            displayTable.add(dailyStack).expandY().fill().f();
+            displayTable.add(dailyStack).expandY().fill().top();
             displayTable.row();
 
             // Assumes the soul list is not empty; get(0) throws if the drop data has no entries.
@@ -752,7 +752,7 @@ public class ChestDetailScreen extends BaseMenuScreen {
             UnitType unitType = ItemStats.getUnitType(drop.itemType);
             UnitSpineWidget spine = new UnitSpineWidget(unitType, ItemType.DEFAULT, true);
             icon.setShowInfoWindow(true);
-            monthlyTable.add(spine).a(UIHelper.pw(25)).o(UIHelper.dp(3)).p(UIHelper.dp(5));
+            monthlyTable.add(spine).size(UIHelper.pw(25)).pad(UIHelper.dp(3)).padTop(UIHelper.dp(5));
             monthlyStack.add(monthlyTable);
 
             Table buttonTable = new Table();
@@ -784,7 +784,7 @@ public class ChestDetailScreen extends BaseMenuScreen {
 
                 Label saleLabel = Styles.createLabel(String.valueOf(discount) + "%\nOFF!", Fonts.Klepto_Shadow, 9, "white");
                 Table labelTable = new Table();
-                labelTable.add(saleLabel).e();
+                labelTable.add(saleLabel).center();
 
                 stackTable.add(saleTag);
                 stackTable.add(labelTable);
@@ -792,11 +792,11 @@ public class ChestDetailScreen extends BaseMenuScreen {
                 stackTable.setTransform(true);
                 stackTable.rotateBy(-15f);
 
-                saleTagTable.add(stackTable).expand().top().i().a(UIHelper.dp(33)).s(UIHelper.dp(-5)).p(UIHelper.dp(-10));
+                saleTagTable.add(stackTable).expand().top().right().size(UIHelper.dp(33)).padRight(UIHelper.dp(-5)).padTop(UIHelper.dp(-10));
                 oneButton.addActor(saleTagTable);
             }
 
-            buttonTable.add(oneButton).minWidth(UIHelper.dp(120)).expandY().p(UIHelper.dp(5));
+            buttonTable.add(oneButton).minWidth(UIHelper.dp(120)).expandY().padTop(UIHelper.dp(5));
             buttonTable.row();
 
             // The countdown is shown only when the chest is unlocked and not free right now.
@@ -818,7 +818,7 @@ public class ChestDetailScreen extends BaseMenuScreen {
 
             outerTable.add(mainTable).expand();
 
-            content.add(Styles.createLabel(getSubtitle(type), Fonts.Klepto_Shadow, 22, "campaign_heading_gold")).b(2).r(UIHelper.dp(5));
+            content.add(Styles.createLabel(getSubtitle(type), Fonts.Klepto_Shadow, 22, "campaign_heading_gold")).colspan(2).padBottom(UIHelper.dp(5));
 
             Button infoButton = new RPGButton(skin.getDrawable("base/buttons/info"));
             infoButton.addListener(new ButtonClickListener() {
@@ -828,11 +828,11 @@ public class ChestDetailScreen extends BaseMenuScreen {
                 }
             });
 
-            content.add(infoButton).a(UIHelper.dp(30)).s(UIHelper.pw(12)).q(UIHelper.pw(-12)).r(UIHelper.dp(5));
+            content.add(infoButton).size(UIHelper.dp(30)).padRight(UIHelper.pw(12)).padLeft(UIHelper.pw(-12)).padBottom(UIHelper.dp(5));
             UIHelper.addInfoButtonGlow(infoButton, UIHelper.dp(30), HowToPlayDeckType.SOUL_CHEST);
 
             content.row();
-            content.add(outerTable).j().b();
+            content.add(outerTable).expand().fill();
 
             lastIsFree = isFree;
             lastFreeChances = freeChances;
@@ -861,8 +861,8 @@ public class ChestDetailScreen extends BaseMenuScreen {
                 final Image icon = new Image(skin.getDrawable(UIHelper.getResourceIcon(currency)), Scaling.fit);
                 final Label costLabel = Styles.createLabel(UIHelper.formatNumber(cost), Fonts.Klepto_Shadow, 16, Style.color.white());
 
-                labelTable.add(icon).size(UIHelper.dp(25f)).expandX().i();
-                labelTable.add(costLabel).k().g();
+                labelTable.add(icon).size(UIHelper.dp(25f)).expandX().right();
+                labelTable.add(costLabel).expandX().left();
             } else {
                 final Label freeLabel = Styles.createLabel(Strings.FREE_NOW, Fonts.Klepto_Shadow, 16, Style.color.white());
                 labelTable.add(freeLabel).expand().padBottom(UIHelper.dp(3));
@@ -871,14 +871,14 @@ public class ChestDetailScreen extends BaseMenuScreen {
             Label buyOneLabel = Styles.createLabel(text, Fonts.Klepto_Shadow, 16, Style.color.white());
 
             Table buyOneTable = new Table();
-            buyOneTable.add(buyOneLabel).expand().top().p(buyOneLabel.getPrefHeight() * -.75f);
+            buyOneTable.add(buyOneLabel).expand().top().padTop(buyOneLabel.getPrefHeight() * -.75f);
 
             Table chancesTable = new Table();
-            chancesTable.add(noteWindow).expand().bottom().r(noteWindow.getPrefHeight() * -.8f);
+            chancesTable.add(noteWindow).expand().bottom().padBottom(noteWindow.getPrefHeight() * -.8f);
 
             final Image saleTag = new Image(skin.getDrawable("base/chests/sale10"));
             final Table saleTagTable = new Table();
-            saleTagTable.add(saleTag).size(UIHelper.dp(25)).expand().f().i().p(UIHelper.dp(-5)).s(UIHelper.dp(-5));
+            saleTagTable.add(saleTag).size(UIHelper.dp(25)).expand().top().right().padTop(UIHelper.dp(-5)).padRight(UIHelper.dp(-5));
 
             Stack stack = new Stack();
             stack.setFillParent(true);
@@ -919,7 +919,7 @@ public class ChestDetailScreen extends BaseMenuScreen {
             final Table endsTable = new Table();
             Label endsInPrefix = Styles.createLabel(Strings.EVENT_ENDS_IN_PREFIX, Style.Fonts.Swanse_Shadow, 14, "soft_orange");
             CountdownLabel endsInTimer = Styles.createCountdownLabel(SpecialEventsHelper.getEventEndTime(RPG.app.getYourUser(), SpecialEventType.EXTRA_CHEST), Style.Fonts.Swanse_Shadow, 14, "green");
-            endsTable.add(endsInPrefix).k();
+            endsTable.add(endsInPrefix).expandX();
             endsTable.row();
             endsTable.add(endsInTimer).expandX();
 
@@ -985,7 +985,7 @@ public class ChestDetailScreen extends BaseMenuScreen {
 
                 Label saleLabel = Styles.createLabel(String.valueOf(discount) + "%\nOFF!", Fonts.Klepto_Shadow, 9, "white");
                 Table labelTable = new Table();
-                labelTable.add(saleLabel).e();
+                labelTable.add(saleLabel).center();
 
                 stackTable.add(saleTag);
                 stackTable.add(labelTable);
@@ -993,7 +993,7 @@ public class ChestDetailScreen extends BaseMenuScreen {
                 stackTable.setTransform(true);
                 stackTable.rotateBy(-15f);
 
-                saleTagTable.add(stackTable).expand().top().i().a(UIHelper.dp(33)).s(UIHelper.dp(-5)).p(UIHelper.dp(-10));
+                saleTagTable.add(stackTable).expand().top().right().size(UIHelper.dp(33)).padRight(UIHelper.dp(-5)).padTop(UIHelper.dp(-10));
                 buyOneButton.addActor(saleTagTable);
 
                 final Table saleTagTable10 = new Table();
@@ -1002,7 +1002,7 @@ public class ChestDetailScreen extends BaseMenuScreen {
 
                 Label saleLabel10 = Styles.createLabel(String.valueOf(ten) + "%\nOFF!", Fonts.Klepto_Shadow, 9, "white");
                 Table labelTable10 = new Table();
-                labelTable10.add(saleLabel10).e();
+                labelTable10.add(saleLabel10).center();
 
                 stackTable10.add(saleTag10);
                 stackTable10.add(labelTable10);
@@ -1010,7 +1010,7 @@ public class ChestDetailScreen extends BaseMenuScreen {
                 stackTable10.setTransform(true);
                 stackTable10.rotateBy(-15f);
 
-                saleTagTable10.add(stackTable10).expand().top().i().a(UIHelper.dp(33)).s(UIHelper.dp(-5)).p(UIHelper.dp(-10));
+                saleTagTable10.add(stackTable10).expand().top().right().size(UIHelper.dp(33)).padRight(UIHelper.dp(-5)).padTop(UIHelper.dp(-10));
                 chestXButton.addActor(saleTagTable10);
             } else {
                 final Image saleTag = new Image(skin.getDrawable("base/chests/sale10"), Scaling.fit);
@@ -1018,7 +1018,7 @@ public class ChestDetailScreen extends BaseMenuScreen {
                 final Table saleTagTable = new Table();
                 saleTagTable.setFillParent(true);
 
-                saleTagTable.add(saleTag).expand().top().i().a(UIHelper.dp(25)).s(UIHelper.dp(-5)).p(UIHelper.dp(-5));
+                saleTagTable.add(saleTag).expand().top().right().size(UIHelper.dp(25)).padRight(UIHelper.dp(-5)).padTop(UIHelper.dp(-5));
                 chestXButton.addActor(saleTagTable);
             }
 
@@ -1034,17 +1034,17 @@ public class ChestDetailScreen extends BaseMenuScreen {
             });
 
             buyTable.add(endsTable).expand().uniform();
-            buyTable.add(buyOneButton).minWidth(UIHelper.pw(20)).expand().i().s(UIHelper.dp(5)).p();
+            buyTable.add(buyOneButton).minWidth(UIHelper.pw(20)).expand().right().padRight(UIHelper.dp(5)).uniform();
             if (xAmount != -1) {
-                buyTable.add(chestXButton).minWidth(UIHelper.pw(20)).expand().g().q(UIHelper.dp(5)).p();
+                buyTable.add(chestXButton).minWidth(UIHelper.pw(20)).expand().left().padLeft(UIHelper.dp(5)).uniform();
             }
             buyTable.add(detailsButton).expand().uniform();
 
-            content.add(Styles.createLabel(getSubtitle(type), Fonts.Klepto_Shadow, 22, "campaign_heading_gold")).r(UIHelper.dp(5)).j();
+            content.add(Styles.createLabel(getSubtitle(type), Fonts.Klepto_Shadow, 22, "campaign_heading_gold")).padBottom(UIHelper.dp(5)).expand();
             content.row();
-            content.add(lootGrid).k().c();
+            content.add(lootGrid).expandX().fillX();
             content.row();
-            content.add(buyTable).j().c().p(UIHelper.dp(5));
+            content.add(buyTable).expand().fillX().padTop(UIHelper.dp(5));
         }
     }
 }

@@ -225,7 +225,7 @@ public class ContestsScreen extends BaseTitleScreen {
                 }
             }
         });
-        buttonGroup.a(overviewButton);
+        buttonGroup.add(overviewButton);
         overviewButton.setChecked(false);
         
         final Button pointsButton = Styles.createTextCheckButton(skin, Strings.CONTESTS_BUTTON_POINTS, Style.Fonts.Klepto_Shadow, 14, ButtonColor.BLUE);
@@ -238,7 +238,7 @@ public class ContestsScreen extends BaseTitleScreen {
                 }
             }
         });
-        buttonGroup.a(pointsButton);
+        buttonGroup.add(pointsButton);
         pointsButton.setChecked(false);
         
         final Button rankingsButton = Styles.createTextCheckButton(skin, Strings.CONTESTS_BUTTON_RANKINGS, Style.Fonts.Klepto_Shadow, 14, ButtonColor.BLUE);
@@ -251,7 +251,7 @@ public class ContestsScreen extends BaseTitleScreen {
                 }
             }
         });
-        buttonGroup.a(rankingsButton);
+        buttonGroup.add(rankingsButton);
         rankingsButton.setChecked(false);
         
         final Button progressButton = Styles.createTextCheckButton(skin, Strings.CONTESTS_BUTTON_PROGRESS, Style.Fonts.Klepto_Shadow, 14, ButtonColor.BLUE);
@@ -264,7 +264,7 @@ public class ContestsScreen extends BaseTitleScreen {
                 }
             }
         });
-        buttonGroup.a(progressButton);
+        buttonGroup.add(progressButton);
         progressButton.setChecked(false);
         
         final Button rankButton = Styles.createTextCheckButton(skin, Strings.CONTESTS_BUTTON_RANK, Style.Fonts.Klepto_Shadow, 14, ButtonColor.BLUE);
@@ -281,7 +281,7 @@ public class ContestsScreen extends BaseTitleScreen {
                 }
             }
         });
-        buttonGroup.a(rankButton);
+        buttonGroup.add(rankButton);
         rankButton.setChecked(false);
 
         final Table leftColumn = new Table();
@@ -321,12 +321,12 @@ public class ContestsScreen extends BaseTitleScreen {
 
         final Table bottomTable = new Table();
         bottomTable.add(leftPanel).expandY().fillY();
-        bottomTable.add(divider2).l().d();
+        bottomTable.add(divider2).expandY().fillY();
         bottomTable.add(rightPanel).expand().fill();
 
         content.top();
        
-        content.add(bottomTable).f().j().b();
+        content.add(bottomTable).top().expand().fill();
         
         // Checking a button fires its ChangeListener, which stores the tab and runs the first
         // updateUI. This is the step that fills rightTable.
@@ -376,7 +376,7 @@ public class ContestsScreen extends BaseTitleScreen {
     	// rightTable is empty only on the first layout since createUI. Only then does the progress
     	// bar animate from the last stored points; every later relayout shows it without
     	// animation.
-    	if (rightTable.getChildren().size() <= 0) {
+    	if (rightTable.getChildren().size <= 0) {
     		progressBarAppearing = true;
     	}
     	
@@ -406,7 +406,7 @@ public class ContestsScreen extends BaseTitleScreen {
         // Argument [1] from getProgressThresholdNumbers is the total count of progress rewards, so
         // the label reads as tier out of total.
         Label tierLabel = Styles.createLabel(Strings.CONTESTS_MY_REWARD_THRESHOLDS.format(tier, thresholds_shard_score[1]), Style.Fonts.Klepto_Shadow, 14, "white");
-        tierTable.add(tierLabel).g().f().r(tierImage.getHeight() / 3.0f).a(UIHelper.dp(38));
+        tierTable.add(tierLabel).left().top().padBottom(tierImage.getHeight() / 3.0f).size(UIHelper.dp(38));
         
         // progress bar
         int currentTierNumber = getTier(pointThresholds, data.getPointsToAnimateFrom());
@@ -462,7 +462,7 @@ public class ContestsScreen extends BaseTitleScreen {
         final Stack summaryInfoPanel = new Stack();
         
         summaryInfo.defaults().pad(UIHelper.dp(5));
-        summaryInfo.add(summaryStr).b(UIHelper.pw(38)).r(UIHelper.dp(20));
+        summaryInfo.add(summaryStr).width(UIHelper.pw(38)).padBottom(UIHelper.dp(20));
         summaryInfo.row();
         summaryInfo.add(timerTable).expand().bottom().center();
         
@@ -490,14 +490,14 @@ public class ContestsScreen extends BaseTitleScreen {
 	        		RewardIcon rewardIcon = new RewardIcon(skin, reward);
 	    			rewardIcon.setShowInfoWindow(true);
 	    			rewardIcon.setCount(0);
-	    			rewards.add(rewardIcon).size(UIHelper.dp(27)).padLeft(UIHelper.dp(5)).padBottom(UIHelper.dp(2)).p(UIHelper.dp(2));
+	    			rewards.add(rewardIcon).size(UIHelper.dp(27)).padLeft(UIHelper.dp(5)).padBottom(UIHelper.dp(2)).padTop(UIHelper.dp(2));
 	        	} else if (!reward.resourceType.equals(ResourceType.DEFAULT)) {
 	        		RewardIcon rewardImage = new RewardIcon(skin, reward);
 	    			rewardImage.setShowInfoWindow(true);
 	    			rewardImage.setCount(0);
-	    			rewards.add(rewardImage).size(UIHelper.dp(27)).padLeft(UIHelper.dp(5)).padBottom(UIHelper.dp(2)).p(UIHelper.dp(2));
+	    			rewards.add(rewardImage).size(UIHelper.dp(27)).padLeft(UIHelper.dp(5)).padBottom(UIHelper.dp(2)).padTop(UIHelper.dp(2));
 	        	}
-	        	rewards.add(quantity).e(UIHelper.dp(60)).q(UIHelper.dp(3));
+	        	rewards.add(quantity).minWidth(UIHelper.dp(60)).padLeft(UIHelper.dp(3));
 	        	rewards.row();
 	        }
         }
@@ -514,14 +514,14 @@ public class ContestsScreen extends BaseTitleScreen {
 	        		RewardIcon rewardIcon = new RewardIcon(skin, reward);
 	    			rewardIcon.setShowInfoWindow(true);
 	    			rewardIcon.setCount(0);
-	    			topRankRewards.add(rewardIcon).size(UIHelper.dp(27)).padLeft(UIHelper.dp(5)).padBottom(UIHelper.dp(2)).p(UIHelper.dp(2));
+	    			topRankRewards.add(rewardIcon).size(UIHelper.dp(27)).padLeft(UIHelper.dp(5)).padBottom(UIHelper.dp(2)).padTop(UIHelper.dp(2));
 	        	} else if (!reward.resourceType.equals(ResourceType.DEFAULT)) {
 	        		RewardIcon rewardImage = new RewardIcon(skin, reward);
 	    			rewardImage.setShowInfoWindow(true);
 	    			rewardImage.setCount(0);
-	    			topRankRewards.add(rewardImage).size(UIHelper.dp(27)).padLeft(UIHelper.dp(5)).padBottom(UIHelper.dp(2)).p(UIHelper.dp(2));
+	    			topRankRewards.add(rewardImage).size(UIHelper.dp(27)).padLeft(UIHelper.dp(5)).padBottom(UIHelper.dp(2)).padTop(UIHelper.dp(2));
 	        	}
-				topRankRewards.add(quantity).e(UIHelper.dp(60)).q(UIHelper.dp(3));
+				topRankRewards.add(quantity).minWidth(UIHelper.dp(60)).padLeft(UIHelper.dp(3));
 				topRankRewards.row();
 	        }
         }
@@ -529,11 +529,11 @@ public class ContestsScreen extends BaseTitleScreen {
         Table rewardsInfo = new Table();
         final Stack rewardsInfoPanel = new Stack();
         
-        rewardsInfo.add(progressRewardsTitle).e().p(UIHelper.dp(7));
+        rewardsInfo.add(progressRewardsTitle).center().padTop(UIHelper.dp(7));
         rewardsInfo.row();
         rewardsInfo.add(rewards);
         rewardsInfo.row();
-        rewardsInfo.add(rankRewardsTitle).e().p(UIHelper.dp(5));
+        rewardsInfo.add(rankRewardsTitle).center().padTop(UIHelper.dp(5));
         rewardsInfo.row();
         rewardsInfo.add(topRankRewards);
         
@@ -584,7 +584,7 @@ public class ContestsScreen extends BaseTitleScreen {
         scorePanel.add(new Image(skin.getDrawable("base/textures/text_container")));
         
         scoreTable.defaults().pad(UIHelper.dp(5));
-        scoreTable.add(scoreLabel).b(2).e();
+        scoreTable.add(scoreLabel).colspan(2).center();
         scoreTable.row();
         scoreTable.add(topAndBottomTable).expand().center();
         
@@ -602,10 +602,10 @@ public class ContestsScreen extends BaseTitleScreen {
         // Insets are treated as a notched device only when all three checked sides are non-zero.
         // In that case the summary panel narrows to 80% width and the score panel gets the bottom
         // inset as padding.
-        if (iosSafeAreaInsets != null && iosSafeAreaInsets.a != 0 && iosSafeAreaInsets.b != 0 && iosSafeAreaInsets.c != 0) {
+        if (iosSafeAreaInsets != null && iosSafeAreaInsets.x != 0 && iosSafeAreaInsets.y != 0 && iosSafeAreaInsets.z != 0) {
 			// Handle iPhoneX
 			widthPercentage = WIDTH_IPHONE_X;
-			bottomInset = iosSafeAreaInsets.c;
+			bottomInset = iosSafeAreaInsets.z;
 		}
         
         Table summaryAndScoreTable = new Table();
@@ -615,7 +615,7 @@ public class ContestsScreen extends BaseTitleScreen {
         summaryAndScoreTable.row();
         summaryAndScoreTable.add(scorePanel).width(UIHelper.pw(40)).padBottom((bottomInset));
         
-        rightTable.add(progress).b(WIDTH_PROGRESS).l().d();
+        rightTable.add(progress).width(WIDTH_PROGRESS).expandY().fillY();
         rightTable.add().expand();
 		rightTable.add(summaryAndScoreTable).expand().padRight(UIHelper.dp(10)).top().padTop(title.getHeight() * 2);
         rightTable.add(topRewardsTable).expand().padRight(UIHelper.dp(10)).top().padTop(title.getHeight() * 2 -
@@ -649,7 +649,7 @@ public class ContestsScreen extends BaseTitleScreen {
         
         // task table
         Table taskTable = new Table();
-        taskTable.add(taskStr).k().g().q(UIHelper.dp(20));
+        taskTable.add(taskStr).expandX().left().padLeft(UIHelper.dp(20));
         
         // points table
         Table pointsTable = new Table();
@@ -724,7 +724,7 @@ public class ContestsScreen extends BaseTitleScreen {
     			maxStr = taskInfo.maxTimes.toString();
     		}
     		Label doneMaxStr = Styles.createLabel(currentStr + "/" + maxStr, Style.Fonts.Klepto_Shadow, 14, "white");
-    		doneMaxTable.add(doneMaxStr).k().g();
+    		doneMaxTable.add(doneMaxStr).expandX().left();
     		
     		// total earned
     		Table totalEarnedTable = new Table();
@@ -733,7 +733,7 @@ public class ContestsScreen extends BaseTitleScreen {
     		// done 7 times gives 350.
     		Label totalPointsStr = Styles.createLabel(UIHelper.formatNumber(taskInfo.pointsEarned.intValue() *totalTimesEaarned), 
     				Style.Fonts.Klepto_Shadow, 14, "white");
-    		totalEarnedTable.add(totalPointsStr).k().g();
+    		totalEarnedTable.add(totalPointsStr).expandX().left();
     		
     		// initializing
         	rowTable.add(taskIconLabelTable).minWidth(UIHelper.dp(145)).padRight(UIHelper.dp(5));
@@ -754,7 +754,7 @@ public class ContestsScreen extends BaseTitleScreen {
         ScrollPane scoreScroll = new ScrollPane(scoreTable);
         scoreScroll.setScrollingDisabled(true, false);
 
-        rightTable.add(summaryStr).k().e().f().r(UIHelper.dp(10));
+        rightTable.add(summaryStr).expandX().center().top().padBottom(UIHelper.dp(10));
         rightTable.row();
         rightTable.add(scoreScroll).expand().left().top();
         }
@@ -786,7 +786,7 @@ public class ContestsScreen extends BaseTitleScreen {
 				updateUI();
 			}
 		});
-		radioButtonsForStatus.a(allPlayersRadioBtn);
+		radioButtonsForStatus.add(allPlayersRadioBtn);
 		allPlayersRadioBtn.setChecked(!justGuildPlayersShown);
 		
 		guildPlayersRadioBtn.addListener(new ButtonClickListener() {
@@ -808,7 +808,7 @@ public class ContestsScreen extends BaseTitleScreen {
 	        	}
 			}
 		});
-		radioButtonsForStatus.a(guildPlayersRadioBtn);
+		radioButtonsForStatus.add(guildPlayersRadioBtn);
 		guildPlayersRadioBtn.setChecked(justGuildPlayersShown);
 		
 		Label allPlayerLabel = Styles.createLabel(Strings.SHOW_ALL_PLAYERS, Style.Fonts.Klepto_Shadow, 12, "light_gray");
@@ -908,8 +908,8 @@ public class ContestsScreen extends BaseTitleScreen {
         rewardHeader.add(rewardsHeaderImg);
         
         Table headerTable = new Table();
-        headerTable.add(summaryStr).k().c().g().q(UIHelper.dp(10));
-        headerTable.add(myScoreStr).i().s(UIHelper.dp(10));
+        headerTable.add(summaryStr).expandX().fillX().left().padLeft(UIHelper.dp(10));
+        headerTable.add(myScoreStr).right().padRight(UIHelper.dp(10));
         
         rewardHeader.add(headerTable);
 		Image shadow = new Image(skin.getDrawable("base/textures/dropshadow"));
@@ -965,7 +965,7 @@ public class ContestsScreen extends BaseTitleScreen {
         rewardHeader.add(rewardsHeaderImg);
         
         Table headerTable = new Table();
-        headerTable.add(myScoreStr).k().c().g().q(UIHelper.dp(10)).p(UIHelper.dp(3)).r(UIHelper.dp(3));
+        headerTable.add(myScoreStr).expandX().fillX().left().padLeft(UIHelper.dp(10)).padTop(UIHelper.dp(3)).padBottom(UIHelper.dp(3));
         
         rewardHeader.add(headerTable);
         Image shadow = new Image(skin.getDrawable("base/textures/dropshadow"));
@@ -1030,7 +1030,7 @@ public class ContestsScreen extends BaseTitleScreen {
         rewardsInfo.row();
         
         rewardsInfo.add(new Image(skin.getDrawable("base/contests/contest_rewards_line"))).expandX().top().fillX().height(UIHelper.dp(2)).colspan(3)
-        .q(UIHelper.dp(5)).s(UIHelper.dp(5)).r(UIHelper.dp(3)).b(UIHelper.pw(75));
+        .padLeft(UIHelper.dp(5)).padRight(UIHelper.dp(5)).padBottom(UIHelper.dp(3)).width(UIHelper.pw(75));
         rewardsInfo.row();
         
         Table rewardsGridTable = new Table();
@@ -1061,7 +1061,7 @@ public class ContestsScreen extends BaseTitleScreen {
             }
         }
         
-        rewardsInfo.add(rewardsGridTable).expand().center().top().colspan(3).padBottom(UIHelper.dp(3)).q(UIHelper.dp(10));
+        rewardsInfo.add(rewardsGridTable).expand().center().top().colspan(3).padBottom(UIHelper.dp(3)).padLeft(UIHelper.dp(10));
         
         rewardsInfoPanel.add(backingImage);
         rewardsInfoPanel.add(rewardsInfo);
@@ -1091,11 +1091,11 @@ public class ContestsScreen extends BaseTitleScreen {
         Label trophyLabel = Styles.createLabel(rankRangeStr, Style.Fonts.Klepto_Shadow, 16, "white");
 
         rewardsInfo.add(trophyImage).size(UIHelper.dp(23)).left().padTop(UIHelper.dp(2)).padLeft(UIHelper.dp(5));
-        rewardsInfo.add(trophyLabel).j().g().r(UIHelper.dp(2)).q(UIHelper.dp(8));
+        rewardsInfo.add(trophyLabel).expand().left().padBottom(UIHelper.dp(2)).padLeft(UIHelper.dp(8));
         rewardsInfo.row();
         
         rewardsInfo.add(new Image(skin.getDrawable("base/contests/contest_rewards_line"))).expandX().top().fillX().height(UIHelper.dp(2)).colspan(3)
-        .q(UIHelper.dp(5)).s(UIHelper.dp(5)).r(UIHelper.dp(3)).b(UIHelper.pw(75));
+        .padLeft(UIHelper.dp(5)).padRight(UIHelper.dp(5)).padBottom(UIHelper.dp(3)).width(UIHelper.pw(75));
         rewardsInfo.row();
         
         Table rewardsGridTable = new Table();
@@ -1125,7 +1125,7 @@ public class ContestsScreen extends BaseTitleScreen {
             }
         }
         
-        rewardsInfo.add(rewardsGridTable).expand().center().top().colspan(3).padLeft(UIHelper.dp(10)).r(UIHelper.dp(3));
+        rewardsInfo.add(rewardsGridTable).expand().center().top().colspan(3).padLeft(UIHelper.dp(10)).padBottom(UIHelper.dp(3));
         
         rewardsInfoPanel.add(backingImage);
         rewardsInfoPanel.add(rewardsInfo);
@@ -1216,9 +1216,9 @@ public class ContestsScreen extends BaseTitleScreen {
 					: (info.points.longValue() == 0 || info.rank <= 0) ? Strings.N_A : UIHelper.formatNumber(info.rank.intValue())),
 					Style.Fonts.Klepto_Shadow, 22, "white");
 			
-			rankTable.add(rankTextLabel).e().p(UIHelper.dp(2));
+			rankTable.add(rankTextLabel).center().padTop(UIHelper.dp(2));
 			rankTable.row();
-			rankTable.add(rankNumberLabel).e().r(UIHelper.dp(6));
+			rankTable.add(rankNumberLabel).center().padBottom(UIHelper.dp(6));
 			
 			// hero
 			Table heroTable = new Table();
@@ -1239,9 +1239,9 @@ public class ContestsScreen extends BaseTitleScreen {
 			Label guildNameLabel = Styles.createLabel(info != null ? info.playerRow.guildInfo.name : "----", Style.Fonts.Klepto_Shadow, 14, "gray_blue");
 			Table guildInfo = new Table();
 			guildInfo.add(emblemIcon).size(UIHelper.dp(25));
-			guildInfo.add(guildNameLabel).q(UIHelper.dp(3));
+			guildInfo.add(guildNameLabel).padLeft(UIHelper.dp(3));
 			
-			playerClanTable.add(playerNameLabel).g();
+			playerClanTable.add(playerNameLabel).left();
 			playerClanTable.row();
 			playerClanTable.add(guildInfo).left().padBottom(UIHelper.dp(5));
 			
@@ -1255,7 +1255,7 @@ public class ContestsScreen extends BaseTitleScreen {
 			Label pointsNumber = isYou ?
 					Styles.createLabel(UIHelper.formatNumber(info.points.longValue()), Style.Fonts.Klepto_Shadow, 16, "bright_blue") :
 					Styles.createLabel(UIHelper.formatNumber(info != null ? info.points.longValue() : 0.0f), Style.Fonts.Klepto_Shadow, 16, "white");
-			pointsTable.add(pointsLabel).e();
+			pointsTable.add(pointsLabel).center();
 			pointsTable.row();
 			pointsTable.add(pointsNumber);
 			

@@ -430,7 +430,7 @@ public class CoreAttackScreen extends BaseSceneScreen implements ReplayPlayer.Pl
             if (ai instanceof UnitDataExtended){
                 UnitDataExtended unitDataEx = (UnitDataExtended)ai;
                 ObjectMap statModifications = unitDataEx.stats;
-                if (statModifications.a > 0) {
+                if (statModifications.size > 0) {
                     StatAdditionBuff statAdditionBuff = new StatAdditionBuff();
                     statAdditionBuff.initStatModification(statModifications);
                     statAdditionBuff.initDuration(-1);
@@ -440,40 +440,40 @@ public class CoreAttackScreen extends BaseSceneScreen implements ReplayPlayer.Pl
             
             // These values are taken after the persistent stat buff is added, so the recorded
             // starting stats include it.
-            attackerStartingHP.a(ai.getID(), heroUnit.getHP());
-            attackerStartingEnergy.a(ai.getID(), heroUnit.getEnergy());
-            attackerMaxHP.a(ai.getID(),heroUnit.getMaxHP());
-            attackerAttackDamage.a(ai.getID(),heroUnit.getStat(StatType.ATTACK_DAMAGE));
-            attackerMagicPower.a(ai.getID(),heroUnit.getStat(StatType.MAGIC_POWER));
-            attackerArmor.a(ai.getID(),heroUnit.getStat(StatType.ARMOR));
-            attackerMagicResistance.a(ai.getID(),heroUnit.getStat(StatType.MAGIC_RESISTANCE));
-            attackerPhysicalCrit.a(ai.getID(),heroUnit.getStat(StatType.PHYSICAL_CRIT));
-            attackerMagicCrit.a(ai.getID(),heroUnit.getStat(StatType.MAGIC_CRIT));
-            attackerHPRegen.a(ai.getID(),heroUnit.getStat(StatType.HP_REGEN));
-            attackerEnergyRegen.a(ai.getID(),heroUnit.getStat(StatType.ENERGY_REGEN));
-            attackerLifeStealRating.a(ai.getID(),heroUnit.getStat(StatType.LIFE_STEAL_RATING));
-            attackerDodge.a(ai.getID(),heroUnit.getStat(StatType.DODGE));
-            attackerIgnoreMagicResistance.a(ai.getID(),heroUnit.getStat(StatType.IGNORE_MAGIC_RESISTANCE));
-            attackerImproveHealing.a(ai.getID(),heroUnit.getStat(StatType.IMPROVE_HEALING));
-            attackerArmorPenetration.a(ai.getID(),heroUnit.getStat(StatType.ARMOR_PENETRATION));
-            attackerEnergyConsumptionReduction.a(ai.getID(),heroUnit.getStat(StatType.ENERGY_CONSUMPTION_REDUCTION));
-            attackerStrength.a(ai.getID(),heroUnit.getStat(StatType.STRENGTH));
-            attackerAgility.a(ai.getID(),heroUnit.getStat(StatType.AGILITY));
-            attackerIntellect.a(ai.getID(),heroUnit.getStat(StatType.INTELLECT));
-            attackerReducedCritDamage.a(ai.getID(),heroUnit.getStat(StatType.CRIT_DMG_REDUX));
-            attackerAccuracy.a(ai.getID(),heroUnit.getStat(StatType.ACCURACY));
-            attackerFury.a(ai.getID(),heroUnit.getStat(StatType.ENERGY_WHEN_ATTACKED));
-            attackerTenacity.a(ai.getID(),heroUnit.getStat(StatType.TENACITY));
-            attackerLongerDisables.a(ai.getID(),heroUnit.getStat(StatType.LONGER_DISABLES));
-            attackerExpertise.a(ai.getID(),heroUnit.getStat(StatType.SKILL_LEVEL));
-            attackerMovementSpeedModifier.a(ai.getID(), heroUnit.getStat(StatType.MOVEMENT_SPEED_MODIFIER));
-            attackerAttackSpeedModifier.a(ai.getID(), heroUnit.getStat(StatType.ATTACK_SPEED_MODIFIER));
-            attackerCooldownReduction.a(ai.getID(), heroUnit.getStat(StatType.COOLDOWN_REDUCTION));
-            attackerLargerShields.a(ai.getID(), heroUnit.getStat(StatType.LARGER_SHIELDS));
-            attackerLongerShields.a(ai.getID(), heroUnit.getStat(StatType.LONGER_SHIELDS));
-            attackerCritDamageBonus.a(ai.getID(), heroUnit.getStat(StatType.CRIT_DAMAGE_BONUS));
-            attackerEnergyGain.a(ai.getID(), heroUnit.getStat(StatType.ENERGY_GAIN));
-            attackerMagicVamp.a(ai.getID(),heroUnit.getStat(StatType.MAGIC_VAMP));
+            attackerStartingHP.put(ai.getID(), heroUnit.getHP());
+            attackerStartingEnergy.put(ai.getID(), heroUnit.getEnergy());
+            attackerMaxHP.put(ai.getID(),heroUnit.getMaxHP());
+            attackerAttackDamage.put(ai.getID(),heroUnit.getStat(StatType.ATTACK_DAMAGE));
+            attackerMagicPower.put(ai.getID(),heroUnit.getStat(StatType.MAGIC_POWER));
+            attackerArmor.put(ai.getID(),heroUnit.getStat(StatType.ARMOR));
+            attackerMagicResistance.put(ai.getID(),heroUnit.getStat(StatType.MAGIC_RESISTANCE));
+            attackerPhysicalCrit.put(ai.getID(),heroUnit.getStat(StatType.PHYSICAL_CRIT));
+            attackerMagicCrit.put(ai.getID(),heroUnit.getStat(StatType.MAGIC_CRIT));
+            attackerHPRegen.put(ai.getID(),heroUnit.getStat(StatType.HP_REGEN));
+            attackerEnergyRegen.put(ai.getID(),heroUnit.getStat(StatType.ENERGY_REGEN));
+            attackerLifeStealRating.put(ai.getID(),heroUnit.getStat(StatType.LIFE_STEAL_RATING));
+            attackerDodge.put(ai.getID(),heroUnit.getStat(StatType.DODGE));
+            attackerIgnoreMagicResistance.put(ai.getID(),heroUnit.getStat(StatType.IGNORE_MAGIC_RESISTANCE));
+            attackerImproveHealing.put(ai.getID(),heroUnit.getStat(StatType.IMPROVE_HEALING));
+            attackerArmorPenetration.put(ai.getID(),heroUnit.getStat(StatType.ARMOR_PENETRATION));
+            attackerEnergyConsumptionReduction.put(ai.getID(),heroUnit.getStat(StatType.ENERGY_CONSUMPTION_REDUCTION));
+            attackerStrength.put(ai.getID(),heroUnit.getStat(StatType.STRENGTH));
+            attackerAgility.put(ai.getID(),heroUnit.getStat(StatType.AGILITY));
+            attackerIntellect.put(ai.getID(),heroUnit.getStat(StatType.INTELLECT));
+            attackerReducedCritDamage.put(ai.getID(),heroUnit.getStat(StatType.CRIT_DMG_REDUX));
+            attackerAccuracy.put(ai.getID(),heroUnit.getStat(StatType.ACCURACY));
+            attackerFury.put(ai.getID(),heroUnit.getStat(StatType.ENERGY_WHEN_ATTACKED));
+            attackerTenacity.put(ai.getID(),heroUnit.getStat(StatType.TENACITY));
+            attackerLongerDisables.put(ai.getID(),heroUnit.getStat(StatType.LONGER_DISABLES));
+            attackerExpertise.put(ai.getID(),heroUnit.getStat(StatType.SKILL_LEVEL));
+            attackerMovementSpeedModifier.put(ai.getID(), heroUnit.getStat(StatType.MOVEMENT_SPEED_MODIFIER));
+            attackerAttackSpeedModifier.put(ai.getID(), heroUnit.getStat(StatType.ATTACK_SPEED_MODIFIER));
+            attackerCooldownReduction.put(ai.getID(), heroUnit.getStat(StatType.COOLDOWN_REDUCTION));
+            attackerLargerShields.put(ai.getID(), heroUnit.getStat(StatType.LARGER_SHIELDS));
+            attackerLongerShields.put(ai.getID(), heroUnit.getStat(StatType.LONGER_SHIELDS));
+            attackerCritDamageBonus.put(ai.getID(), heroUnit.getStat(StatType.CRIT_DAMAGE_BONUS));
+            attackerEnergyGain.put(ai.getID(), heroUnit.getStat(StatType.ENERGY_GAIN));
+            attackerMagicVamp.put(ai.getID(),heroUnit.getStat(StatType.MAGIC_VAMP));
 
             heroUnit.setTeam(1);
 
@@ -527,13 +527,13 @@ public class CoreAttackScreen extends BaseSceneScreen implements ReplayPlayer.Pl
             }
             float y;
             if (frontRow.size == 1 && midRow.size == 1) {
-                y = Environment.PLAYABLE_BOUNDS.c + Environment.PLAYABLE_BOUNDS.e / 4 * 3;
+                y = Environment.PLAYABLE_BOUNDS.y + Environment.PLAYABLE_BOUNDS.height / 4 * 3;
             } else if (frontRow.size == 1) {
-                y = Environment.PLAYABLE_BOUNDS.c + Environment.PLAYABLE_BOUNDS.e / 2;
+                y = Environment.PLAYABLE_BOUNDS.y + Environment.PLAYABLE_BOUNDS.height / 2;
             } else if (frontRow.size == 2) {
-                y = Environment.PLAYABLE_BOUNDS.c + Environment.PLAYABLE_BOUNDS.e / 4 * (frontRow.indexOf(u, true) * 2 + 1);
+                y = Environment.PLAYABLE_BOUNDS.y + Environment.PLAYABLE_BOUNDS.height / 4 * (frontRow.indexOf(u, true) * 2 + 1);
             } else {
-                y = Environment.PLAYABLE_BOUNDS.c + Environment.PLAYABLE_BOUNDS.e / (frontRow.size - 1) * frontRow.indexOf(u, true);
+                y = Environment.PLAYABLE_BOUNDS.y + Environment.PLAYABLE_BOUNDS.height / (frontRow.size - 1) * frontRow.indexOf(u, true);
             }
             // Some large units get nudged along their facing direction
             int direction = AIHelper.getDirection(u) == Direction.RIGHT ? -1 : 1;
@@ -562,13 +562,13 @@ public class CoreAttackScreen extends BaseSceneScreen implements ReplayPlayer.Pl
             }
             float y;
             if (frontRow.size == 1 && midRow.size == 1 && backRow.size == 1) {
-                y = Environment.PLAYABLE_BOUNDS.c + Environment.PLAYABLE_BOUNDS.e / 4;
+                y = Environment.PLAYABLE_BOUNDS.y + Environment.PLAYABLE_BOUNDS.height / 4;
             } else if (midRow.size == 1) {
-                y = Environment.PLAYABLE_BOUNDS.c + Environment.PLAYABLE_BOUNDS.e / 2;
+                y = Environment.PLAYABLE_BOUNDS.y + Environment.PLAYABLE_BOUNDS.height / 2;
             } else if (midRow.size == 2) {
-                y = Environment.PLAYABLE_BOUNDS.c + Environment.PLAYABLE_BOUNDS.e / 4 * (midRow.indexOf(u, true) * 2 + 1);
+                y = Environment.PLAYABLE_BOUNDS.y + Environment.PLAYABLE_BOUNDS.height / 4 * (midRow.indexOf(u, true) * 2 + 1);
             } else {
-                y = Environment.PLAYABLE_BOUNDS.c + Environment.PLAYABLE_BOUNDS.e / (midRow.size - 1) * midRow.indexOf(u, true);
+                y = Environment.PLAYABLE_BOUNDS.y + Environment.PLAYABLE_BOUNDS.height / (midRow.size - 1) * midRow.indexOf(u, true);
             }
 
             u.setPosition(x, y);
@@ -586,13 +586,13 @@ public class CoreAttackScreen extends BaseSceneScreen implements ReplayPlayer.Pl
             }
             float y;
             if (backRow.size == 1 && midRow.size == 1) {
-                y = Environment.PLAYABLE_BOUNDS.c + Environment.PLAYABLE_BOUNDS.e / 4 * 3;
+                y = Environment.PLAYABLE_BOUNDS.y + Environment.PLAYABLE_BOUNDS.height / 4 * 3;
             } else if (backRow.size == 1) {
-                y = Environment.PLAYABLE_BOUNDS.c + Environment.PLAYABLE_BOUNDS.e / 2;
+                y = Environment.PLAYABLE_BOUNDS.y + Environment.PLAYABLE_BOUNDS.height / 2;
             } else if (backRow.size == 2) {
-                y = Environment.PLAYABLE_BOUNDS.c + Environment.PLAYABLE_BOUNDS.e / 4 * (backRow.indexOf(u, true) * 2 + 1);
+                y = Environment.PLAYABLE_BOUNDS.y + Environment.PLAYABLE_BOUNDS.height / 4 * (backRow.indexOf(u, true) * 2 + 1);
             } else {
-                y = Environment.PLAYABLE_BOUNDS.c + Environment.PLAYABLE_BOUNDS.e / (backRow.size - 1) * backRow.indexOf(u, true);
+                y = Environment.PLAYABLE_BOUNDS.y + Environment.PLAYABLE_BOUNDS.height / (backRow.size - 1) * backRow.indexOf(u, true);
             }
 
             u.setPosition(x, y);
@@ -623,47 +623,47 @@ public class CoreAttackScreen extends BaseSceneScreen implements ReplayPlayer.Pl
             if (ud instanceof UnitDataExtended){
                 UnitDataExtended unitDataEx = (UnitDataExtended)ud;
                 ObjectMap statModifications = unitDataEx.stats;
-                if (statModifications.a > 0) {
+                if (statModifications.size > 0) {
                     StatAdditionBuff statAdditionBuff = new StatAdditionBuff();
                     statAdditionBuff.initStatModification(statModifications);
                     statAdditionBuff.initDuration(-1);
                     enemyUnit.addBuff(statAdditionBuff, enemyUnit);
                 }
             }
-            defenderStartingHP.a(ud.getID(), enemyUnit.getHP());
-            defenderStartingEnergy.a(ud.getID(), enemyUnit.getEnergy());
-            defenderMaxHP.a(ud.getID(),enemyUnit.getMaxHP());
-            defenderAttackDamage.a(ud.getID(),enemyUnit.getStat(StatType.ATTACK_DAMAGE));
-            defenderMagicPower.a(ud.getID(),enemyUnit.getStat(StatType.MAGIC_POWER));
-            defenderArmor.a(ud.getID(),enemyUnit.getStat(StatType.ARMOR));
-            defenderMagicResistance.a(ud.getID(),enemyUnit.getStat(StatType.MAGIC_RESISTANCE));
-            defenderPhysicalCrit.a(ud.getID(),enemyUnit.getStat(StatType.PHYSICAL_CRIT));
-            defenderMagicCrit.a(ud.getID(),enemyUnit.getStat(StatType.MAGIC_CRIT));
-            defenderHPRegen.a(ud.getID(),enemyUnit.getStat(StatType.HP_REGEN));
-            defenderEnergyRegen.a(ud.getID(),enemyUnit.getStat(StatType.ENERGY_REGEN));
-            defenderLifeStealRating.a(ud.getID(),enemyUnit.getStat(StatType.LIFE_STEAL_RATING));
-            defenderDodge.a(ud.getID(),enemyUnit.getStat(StatType.DODGE));
-            defenderIgnoreMagicResistance.a(ud.getID(),enemyUnit.getStat(StatType.IGNORE_MAGIC_RESISTANCE));
-            defenderImproveHealing.a(ud.getID(),enemyUnit.getStat(StatType.IMPROVE_HEALING));
-            defenderArmorPenetration.a(ud.getID(),enemyUnit.getStat(StatType.ARMOR_PENETRATION));
-            defenderEnergyConsumptionReduction.a(ud.getID(),enemyUnit.getStat(StatType.ENERGY_CONSUMPTION_REDUCTION));
-            defenderStrength.a(ud.getID(),enemyUnit.getStat(StatType.STRENGTH));
-            defenderAgility.a(ud.getID(),enemyUnit.getStat(StatType.AGILITY));
-            defenderIntellect.a(ud.getID(),enemyUnit.getStat(StatType.INTELLECT));
-            defenderReducedCritDamage.a(ud.getID(),enemyUnit.getStat(StatType.CRIT_DMG_REDUX));
-            defenderAccuracy.a(ud.getID(),enemyUnit.getStat(StatType.ACCURACY));
-            defenderFury.a(ud.getID(),enemyUnit.getStat(StatType.ENERGY_WHEN_ATTACKED));
-            defenderTenacity.a(ud.getID(),enemyUnit.getStat(StatType.TENACITY));
-            defenderLongerDisables.a(ud.getID(),enemyUnit.getStat(StatType.LONGER_DISABLES));
-            defenderExpertise.a(ud.getID(),enemyUnit.getStat(StatType.SKILL_LEVEL));
-            defenderMovementSpeedModifier.a(ud.getID(), enemyUnit.getStat(StatType.MOVEMENT_SPEED_MODIFIER));
-            defenderAttackSpeedModifier.a(ud.getID(), enemyUnit.getStat(StatType.ATTACK_SPEED_MODIFIER));
-            defenderCooldownReduction.a(ud.getID(), enemyUnit.getStat(StatType.COOLDOWN_REDUCTION));
-            defenderLargerShields.a(ud.getID(), enemyUnit.getStat(StatType.LARGER_SHIELDS));
-            defenderLongerShields.a(ud.getID(), enemyUnit.getStat(StatType.LONGER_SHIELDS));
-            defenderCritDamageBonus.a(ud.getID(), enemyUnit.getStat(StatType.CRIT_DAMAGE_BONUS));
-            defenderEnergyGain.a(ud.getID(), enemyUnit.getStat(StatType.ENERGY_GAIN));
-            defenderMagicVamp.a(ud.getID(), enemyUnit.getStat(StatType.MAGIC_VAMP));
+            defenderStartingHP.put(ud.getID(), enemyUnit.getHP());
+            defenderStartingEnergy.put(ud.getID(), enemyUnit.getEnergy());
+            defenderMaxHP.put(ud.getID(),enemyUnit.getMaxHP());
+            defenderAttackDamage.put(ud.getID(),enemyUnit.getStat(StatType.ATTACK_DAMAGE));
+            defenderMagicPower.put(ud.getID(),enemyUnit.getStat(StatType.MAGIC_POWER));
+            defenderArmor.put(ud.getID(),enemyUnit.getStat(StatType.ARMOR));
+            defenderMagicResistance.put(ud.getID(),enemyUnit.getStat(StatType.MAGIC_RESISTANCE));
+            defenderPhysicalCrit.put(ud.getID(),enemyUnit.getStat(StatType.PHYSICAL_CRIT));
+            defenderMagicCrit.put(ud.getID(),enemyUnit.getStat(StatType.MAGIC_CRIT));
+            defenderHPRegen.put(ud.getID(),enemyUnit.getStat(StatType.HP_REGEN));
+            defenderEnergyRegen.put(ud.getID(),enemyUnit.getStat(StatType.ENERGY_REGEN));
+            defenderLifeStealRating.put(ud.getID(),enemyUnit.getStat(StatType.LIFE_STEAL_RATING));
+            defenderDodge.put(ud.getID(),enemyUnit.getStat(StatType.DODGE));
+            defenderIgnoreMagicResistance.put(ud.getID(),enemyUnit.getStat(StatType.IGNORE_MAGIC_RESISTANCE));
+            defenderImproveHealing.put(ud.getID(),enemyUnit.getStat(StatType.IMPROVE_HEALING));
+            defenderArmorPenetration.put(ud.getID(),enemyUnit.getStat(StatType.ARMOR_PENETRATION));
+            defenderEnergyConsumptionReduction.put(ud.getID(),enemyUnit.getStat(StatType.ENERGY_CONSUMPTION_REDUCTION));
+            defenderStrength.put(ud.getID(),enemyUnit.getStat(StatType.STRENGTH));
+            defenderAgility.put(ud.getID(),enemyUnit.getStat(StatType.AGILITY));
+            defenderIntellect.put(ud.getID(),enemyUnit.getStat(StatType.INTELLECT));
+            defenderReducedCritDamage.put(ud.getID(),enemyUnit.getStat(StatType.CRIT_DMG_REDUX));
+            defenderAccuracy.put(ud.getID(),enemyUnit.getStat(StatType.ACCURACY));
+            defenderFury.put(ud.getID(),enemyUnit.getStat(StatType.ENERGY_WHEN_ATTACKED));
+            defenderTenacity.put(ud.getID(),enemyUnit.getStat(StatType.TENACITY));
+            defenderLongerDisables.put(ud.getID(),enemyUnit.getStat(StatType.LONGER_DISABLES));
+            defenderExpertise.put(ud.getID(),enemyUnit.getStat(StatType.SKILL_LEVEL));
+            defenderMovementSpeedModifier.put(ud.getID(), enemyUnit.getStat(StatType.MOVEMENT_SPEED_MODIFIER));
+            defenderAttackSpeedModifier.put(ud.getID(), enemyUnit.getStat(StatType.ATTACK_SPEED_MODIFIER));
+            defenderCooldownReduction.put(ud.getID(), enemyUnit.getStat(StatType.COOLDOWN_REDUCTION));
+            defenderLargerShields.put(ud.getID(), enemyUnit.getStat(StatType.LARGER_SHIELDS));
+            defenderLongerShields.put(ud.getID(), enemyUnit.getStat(StatType.LONGER_SHIELDS));
+            defenderCritDamageBonus.put(ud.getID(), enemyUnit.getStat(StatType.CRIT_DAMAGE_BONUS));
+            defenderEnergyGain.put(ud.getID(), enemyUnit.getStat(StatType.ENERGY_GAIN));
+            defenderMagicVamp.put(ud.getID(), enemyUnit.getStat(StatType.MAGIC_VAMP));
             for (RewardDrop drop : ud.getLoot()) {
                 enemyUnit.addLootItem(drop);
             }
@@ -681,7 +681,7 @@ public class CoreAttackScreen extends BaseSceneScreen implements ReplayPlayer.Pl
         // exists, or when the stage has no lineup of its own. Dead attackers are dropped and the
         // rest have their actions and animation reset. Otherwise the whole attacker side is
         // swapped for the lineup at this stage's index.
-        if (stage == 0 || attackerInfos.size() == 1 || stage >= attackerInfos.size()) {
+        if (stage == 0 || attackerInfos.size == 1 || stage >= attackerInfos.size) {
             for (int i = raidInstance.getAttackers().size - 1; i >= 0; i--) {
                 Unit retryingUnit = raidInstance.getAttackers().get(i);
                 if (retryingUnit.getHP() <= 0) {
@@ -714,7 +714,7 @@ public class CoreAttackScreen extends BaseSceneScreen implements ReplayPlayer.Pl
                 if (ai instanceof UnitDataExtended){
                     UnitDataExtended unitDataEx = (UnitDataExtended)ai;
                     ObjectMap statModifications = unitDataEx.stats;
-                    if (statModifications.a > 0) {
+                    if (statModifications.size > 0) {
                         StatAdditionBuff statAdditionBuff = new StatAdditionBuff();
                         statAdditionBuff.initStatModification(statModifications);
                         statAdditionBuff.initDuration(-1);
@@ -722,40 +722,40 @@ public class CoreAttackScreen extends BaseSceneScreen implements ReplayPlayer.Pl
                     }
                 }
                 
-                attackerStartingHP.a(ai.getID(), heroUnit.getHP());
-                attackerStartingEnergy.a(ai.getID(), heroUnit.getEnergy());
-                attackerMaxHP.a(ai.getID(),heroUnit.getMaxHP());
-                attackerAttackDamage.a(ai.getID(),heroUnit.getStat(StatType.ATTACK_DAMAGE));
-                attackerMagicPower.a(ai.getID(),heroUnit.getStat(StatType.MAGIC_POWER));
-                attackerArmor.a(ai.getID(),heroUnit.getStat(StatType.ARMOR));
-                attackerMagicResistance.a(ai.getID(),heroUnit.getStat(StatType.MAGIC_RESISTANCE));
-                attackerPhysicalCrit.a(ai.getID(),heroUnit.getStat(StatType.PHYSICAL_CRIT));
-                attackerMagicCrit.a(ai.getID(),heroUnit.getStat(StatType.MAGIC_CRIT));
-                attackerHPRegen.a(ai.getID(),heroUnit.getStat(StatType.HP_REGEN));
-                attackerEnergyRegen.a(ai.getID(),heroUnit.getStat(StatType.ENERGY_REGEN));
-                attackerLifeStealRating.a(ai.getID(),heroUnit.getStat(StatType.LIFE_STEAL_RATING));
-                attackerDodge.a(ai.getID(),heroUnit.getStat(StatType.DODGE));
-                attackerIgnoreMagicResistance.a(ai.getID(),heroUnit.getStat(StatType.IGNORE_MAGIC_RESISTANCE));
-                attackerImproveHealing.a(ai.getID(),heroUnit.getStat(StatType.IMPROVE_HEALING));
-                attackerArmorPenetration.a(ai.getID(),heroUnit.getStat(StatType.ARMOR_PENETRATION));
-                attackerEnergyConsumptionReduction.a(ai.getID(),heroUnit.getStat(StatType.ENERGY_CONSUMPTION_REDUCTION));
-                attackerStrength.a(ai.getID(),heroUnit.getStat(StatType.STRENGTH));
-                attackerAgility.a(ai.getID(),heroUnit.getStat(StatType.AGILITY));
-                attackerIntellect.a(ai.getID(),heroUnit.getStat(StatType.INTELLECT));
-                attackerReducedCritDamage.a(ai.getID(),heroUnit.getStat(StatType.CRIT_DMG_REDUX));
-                attackerAccuracy.a(ai.getID(),heroUnit.getStat(StatType.ACCURACY));
-                attackerFury.a(ai.getID(),heroUnit.getStat(StatType.ENERGY_WHEN_ATTACKED));
-                attackerTenacity.a(ai.getID(),heroUnit.getStat(StatType.TENACITY));
-                attackerLongerDisables.a(ai.getID(),heroUnit.getStat(StatType.LONGER_DISABLES));
-                attackerExpertise.a(ai.getID(),heroUnit.getStat(StatType.SKILL_LEVEL));
-                attackerMovementSpeedModifier.a(ai.getID(), heroUnit.getStat(StatType.MOVEMENT_SPEED_MODIFIER));
-                attackerAttackSpeedModifier.a(ai.getID(), heroUnit.getStat(StatType.ATTACK_SPEED_MODIFIER));
-                attackerCooldownReduction.a(ai.getID(), heroUnit.getStat(StatType.COOLDOWN_REDUCTION));
-                attackerLargerShields.a(ai.getID(), heroUnit.getStat(StatType.LARGER_SHIELDS));
-                attackerLongerShields.a(ai.getID(), heroUnit.getStat(StatType.LONGER_SHIELDS));
-                attackerCritDamageBonus.a(ai.getID(), heroUnit.getStat(StatType.CRIT_DAMAGE_BONUS));
-                attackerEnergyGain.a(ai.getID(), heroUnit.getStat(StatType.ENERGY_GAIN));
-                attackerMagicVamp.a(ai.getID(),heroUnit.getStat(StatType.MAGIC_VAMP));
+                attackerStartingHP.put(ai.getID(), heroUnit.getHP());
+                attackerStartingEnergy.put(ai.getID(), heroUnit.getEnergy());
+                attackerMaxHP.put(ai.getID(),heroUnit.getMaxHP());
+                attackerAttackDamage.put(ai.getID(),heroUnit.getStat(StatType.ATTACK_DAMAGE));
+                attackerMagicPower.put(ai.getID(),heroUnit.getStat(StatType.MAGIC_POWER));
+                attackerArmor.put(ai.getID(),heroUnit.getStat(StatType.ARMOR));
+                attackerMagicResistance.put(ai.getID(),heroUnit.getStat(StatType.MAGIC_RESISTANCE));
+                attackerPhysicalCrit.put(ai.getID(),heroUnit.getStat(StatType.PHYSICAL_CRIT));
+                attackerMagicCrit.put(ai.getID(),heroUnit.getStat(StatType.MAGIC_CRIT));
+                attackerHPRegen.put(ai.getID(),heroUnit.getStat(StatType.HP_REGEN));
+                attackerEnergyRegen.put(ai.getID(),heroUnit.getStat(StatType.ENERGY_REGEN));
+                attackerLifeStealRating.put(ai.getID(),heroUnit.getStat(StatType.LIFE_STEAL_RATING));
+                attackerDodge.put(ai.getID(),heroUnit.getStat(StatType.DODGE));
+                attackerIgnoreMagicResistance.put(ai.getID(),heroUnit.getStat(StatType.IGNORE_MAGIC_RESISTANCE));
+                attackerImproveHealing.put(ai.getID(),heroUnit.getStat(StatType.IMPROVE_HEALING));
+                attackerArmorPenetration.put(ai.getID(),heroUnit.getStat(StatType.ARMOR_PENETRATION));
+                attackerEnergyConsumptionReduction.put(ai.getID(),heroUnit.getStat(StatType.ENERGY_CONSUMPTION_REDUCTION));
+                attackerStrength.put(ai.getID(),heroUnit.getStat(StatType.STRENGTH));
+                attackerAgility.put(ai.getID(),heroUnit.getStat(StatType.AGILITY));
+                attackerIntellect.put(ai.getID(),heroUnit.getStat(StatType.INTELLECT));
+                attackerReducedCritDamage.put(ai.getID(),heroUnit.getStat(StatType.CRIT_DMG_REDUX));
+                attackerAccuracy.put(ai.getID(),heroUnit.getStat(StatType.ACCURACY));
+                attackerFury.put(ai.getID(),heroUnit.getStat(StatType.ENERGY_WHEN_ATTACKED));
+                attackerTenacity.put(ai.getID(),heroUnit.getStat(StatType.TENACITY));
+                attackerLongerDisables.put(ai.getID(),heroUnit.getStat(StatType.LONGER_DISABLES));
+                attackerExpertise.put(ai.getID(),heroUnit.getStat(StatType.SKILL_LEVEL));
+                attackerMovementSpeedModifier.put(ai.getID(), heroUnit.getStat(StatType.MOVEMENT_SPEED_MODIFIER));
+                attackerAttackSpeedModifier.put(ai.getID(), heroUnit.getStat(StatType.ATTACK_SPEED_MODIFIER));
+                attackerCooldownReduction.put(ai.getID(), heroUnit.getStat(StatType.COOLDOWN_REDUCTION));
+                attackerLargerShields.put(ai.getID(), heroUnit.getStat(StatType.LARGER_SHIELDS));
+                attackerLongerShields.put(ai.getID(), heroUnit.getStat(StatType.LONGER_SHIELDS));
+                attackerCritDamageBonus.put(ai.getID(), heroUnit.getStat(StatType.CRIT_DAMAGE_BONUS));
+                attackerEnergyGain.put(ai.getID(), heroUnit.getStat(StatType.ENERGY_GAIN));
+                attackerMagicVamp.put(ai.getID(),heroUnit.getStat(StatType.MAGIC_VAMP));
 
                 heroUnit.setTeam(1);
 
@@ -898,7 +898,7 @@ public class CoreAttackScreen extends BaseSceneScreen implements ReplayPlayer.Pl
     private static float modifyYPositions(Entity entity, Array<Float> usedYs, float change) {
         float curY = entity.getPosition().y;
         if (usedYs.contains(curY)) {
-            if ((entity.getPosition().y + change) < (Environment.PLAYABLE_BOUNDS.c + Environment.PLAYABLE_BOUNDS.e)) {
+            if ((entity.getPosition().y + change) < (Environment.PLAYABLE_BOUNDS.y + Environment.PLAYABLE_BOUNDS.height)) {
                 entity.getPosition().y = entity.getPosition().y + change;
             } else {
                 entity.getPosition().y = entity.getPosition().y - change;
@@ -980,7 +980,7 @@ public class CoreAttackScreen extends BaseSceneScreen implements ReplayPlayer.Pl
 
     private void drawBoundingBoxes() {
         ShapeRenderer renderer = renderContext.getDebugShapeRenderer();
-        renderer.a(orthoCam.combined);
+        renderer.setProjectionMatrix(orthoCam.combined);
         renderer.begin(ShapeRenderer.ShapeType.Line);
         renderer.setColor(Color.WHITE);
 
@@ -1070,16 +1070,16 @@ public class CoreAttackScreen extends BaseSceneScreen implements ReplayPlayer.Pl
 
     private void drawDebugPlayableBounds() {
         ShapeRenderer renderer = renderContext.getDebugShapeRenderer();
-        renderer.a(orthoCam.combined);
+        renderer.setProjectionMatrix(orthoCam.combined);
         renderer.getTransformMatrix().mul(repManager.getBackgroundSkew());
         renderer.begin(ShapeRenderer.ShapeType.Line);
         renderer.setColor(Color.DARK_GRAY);
         Rectangle r = Environment.PLAYABLE_BOUNDS;
-        for (float x = r.x; x <= r.x + r.width; x += Environment.PLAYABLE_BOUNDS.d / 20) {
+        for (float x = r.x; x <= r.x + r.width; x += Environment.PLAYABLE_BOUNDS.width / 20) {
             renderer.line(x, r.y * 0.6f, x, (r.y + r.height) * 0.6f);
         }
 
-        for (float y = r.y; y <= r.y + r.height; y += Environment.PLAYABLE_BOUNDS.e / 5) {
+        for (float y = r.y; y <= r.y + r.height; y += Environment.PLAYABLE_BOUNDS.height / 5) {
             renderer.line(r.x, y * 0.6f, r.x + r.width, y * 0.6f);
         }
         renderer.end();
@@ -1313,7 +1313,7 @@ public class CoreAttackScreen extends BaseSceneScreen implements ReplayPlayer.Pl
             u.clearSimActions(false);
             // Attackers walk to the bounds' width at 1.75 times normal speed while the screen
             // fades out.
-            u.addSimAction(ActionPool.createMoveAction(u, Environment.PLAYABLE_BOUNDS.d, u.getPosition().y, u.getPosition().z).setMoveMultiplier(1.75f));
+            u.addSimAction(ActionPool.createMoveAction(u, Environment.PLAYABLE_BOUNDS.width, u.getPosition().y, u.getPosition().z).setMoveMultiplier(1.75f));
         }
     }
 
@@ -1425,7 +1425,7 @@ public class CoreAttackScreen extends BaseSceneScreen implements ReplayPlayer.Pl
 
     protected void giveRoundBoosts() {
         Array<Unit> attackers = raidInstance.getAttackers();
-        for (int i = 0; i < attackers.size(); i++) {
+        for (int i = 0; i < attackers.size; i++) {
             Unit u = attackers.get(i);
             // Dead attackers get no HP, energy or round-boost effects between stages.
             if (u.getHP() <= 0) {

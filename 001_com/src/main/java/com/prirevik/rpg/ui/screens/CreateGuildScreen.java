@@ -66,11 +66,11 @@ public class CreateGuildScreen extends BaseTitleScreen {
             }
         });
         
-        this.content.add(this.settingsTable).j().b().q(UIHelper.dp(10.0F)).s(UIHelper.dp(10.0F));
+        this.content.add(this.settingsTable).expand().fill().padLeft(UIHelper.dp(10.0F)).padRight(UIHelper.dp(10.0F));
         this.content.row();
-        this.content.add(buttonCreate).p(UIHelper.dp(16.0F)).k().e(UIHelper.pw(30f));
+        this.content.add(buttonCreate).padTop(UIHelper.dp(16.0F)).expandX().minWidth(UIHelper.pw(30f));
         this.content.row();
-        this.content.add().j().b();
+        this.content.add().expand().fill();
 
         // Added to rootStack after the content, so it draws on top. It stays hidden until
         // showTextInput.

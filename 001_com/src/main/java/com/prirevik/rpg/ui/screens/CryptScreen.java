@@ -164,13 +164,13 @@ public class CryptScreen extends BaseMenuScreen {
 
         Table infoTable = new Table();
         infoTable.add(settingsBtn).size(UIHelper.dp(30)).padLeft(UIHelper.dp(-35));
-        infoTable.add(titleTable).expandY().fillY().r(UIHelper.dp(2));
-        infoTable.add(this.infoButton).size(UIHelper.dp(30)).padRight(UIHelper.dp(-35)).l();
+        infoTable.add(titleTable).expandY().fillY().padBottom(UIHelper.dp(2));
+        infoTable.add(this.infoButton).size(UIHelper.dp(30)).padRight(UIHelper.dp(-35)).expandY();
 
         // the skulls get layered underneath the title header
         Image skullImage = new Image(this.skin.getDrawable("external_crypt/external_crypt/crypt_header"), Scaling.fit);
         Table skullTable = new Table();
-        skullTable.add(skullImage).expand().fill().r(UIHelper.dp(-5));
+        skullTable.add(skullImage).expand().fill().padBottom(UIHelper.dp(-5));
 
         Stack headerStack = new Stack();
         headerStack.add(new Image(this.skin.getDrawable("external_crypt/external_crypt/crypt_header_bg")));
@@ -190,8 +190,8 @@ public class CryptScreen extends BaseMenuScreen {
         dividerCell.fillY().left();
         contentStack.add(dividerCell);
 
-        this.content.add(leftSide).l().d().b(this.leftSide.getPrefWidth());
-        this.content.add(contentStack).j().b();
+        this.content.add(leftSide).expandY().fillY().width(this.leftSide.getPrefWidth());
+        this.content.add(contentStack).expand().fill();
 
         // With cached data the UI is filled right away, without waiting for a network message.
         if (this.cryptRaidData != null) {
@@ -450,7 +450,7 @@ public class CryptScreen extends BaseMenuScreen {
             Table contentTable = new Table();
             contentTable.add(table1).pad(UIHelper.dp(2));
             contentTable.add(table2).pad(UIHelper.dp(2));
-            contentTable.add(label).j().q(UIHelper.dp(5));
+            contentTable.add(label).expand().padLeft(UIHelper.dp(5));
 
             this.content.add(contentTable);
 
@@ -468,7 +468,7 @@ public class CryptScreen extends BaseMenuScreen {
                 int favoredOpponent = CryptScreen.this.computeRecomendedTarget(CryptScreen.this.game.getYourUser(), opponentExtendedSummaries);
                 for (int i = 0; i < opponentExtendedSummaries.size(); i++) {
                     CryptRaidOpponentSummary opp = opponentExtendedSummaries.get(i);
-                    if (i < this.content.getChildren().size()) {
+                    if (i < this.content.getChildren().size) {
                         ((EnemyPlayerStack)this.content.getChildren().get(i)).layoutEnemy(opp, i == favoredOpponent);
                     }
                 }
@@ -480,7 +480,7 @@ public class CryptScreen extends BaseMenuScreen {
             for (int i = 0; i < opponentExtendedSummaries.size(); i++) {
                 CryptRaidOpponentSummary opp = opponentExtendedSummaries.get(i);
                 EnemyPlayerStack stack = new EnemyPlayerStack(skin, opp, i, i == favoredOpponent);
-                this.content.add(stack).expandX().fillX().o().q(UIHelper.dp(5));
+                this.content.add(stack).expandX().fillX().uniformX().padLeft(UIHelper.dp(5));
                 this.content.row();
 
                 if (i == favoredOpponent) {
@@ -492,7 +492,7 @@ public class CryptScreen extends BaseMenuScreen {
             int extraCells = 5 - opponentExtendedSummaries.size();
             for (int i = 0; i < extraCells; i++) {
                 EnemyPlayerStack stack = new EnemyPlayerStack(skin, null, 0, false);
-                this.content.add(stack).expand().fill().q(UIHelper.dp(5));
+                this.content.add(stack).expand().fill().padLeft(UIHelper.dp(5));
                 this.content.row();
             }
 
@@ -531,7 +531,7 @@ public class CryptScreen extends BaseMenuScreen {
             for (int i = 0; i < memberExtendedSummaries.size(); i++) {
                 CryptRaidMemberSummary mem = memberExtendedSummaries.get(i);
                 FriendlyPlayerStack stack = new FriendlyPlayerStack(this.skin, mem, i);
-                this.content.add(stack).expandX().fillX().q(UIHelper.dp(5));
+                this.content.add(stack).expandX().fillX().padLeft(UIHelper.dp(5));
                 this.content.row();
             }
 
@@ -539,7 +539,7 @@ public class CryptScreen extends BaseMenuScreen {
             int extraCells = 5 - memberExtendedSummaries.size();
             for (int i = 0; i < extraCells; i++) {
                 FriendlyPlayerStack stack = new FriendlyPlayerStack(this.skin, null, 0);
-                this.content.add(stack).expand().fill().q(UIHelper.dp(5));
+                this.content.add(stack).expand().fill().padLeft(UIHelper.dp(5));
                 this.content.row();
             }
 
@@ -564,7 +564,7 @@ public class CryptScreen extends BaseMenuScreen {
             // time order.
             for (int i = CryptScreen.this.cryptRaidData.log.size() - 1; i >= 0; i--) {
                 CryptLogRow row = new CryptLogRow(this.skin, CryptScreen.this.cryptRaidData.log.get(i), CryptScreen.this.cryptRaidData);
-                this.content.add(row).expand().fillX().q(UIHelper.dp(5)).f();
+                this.content.add(row).expand().fillX().padLeft(UIHelper.dp(5)).top();
                 this.content.row();
             }
 
@@ -621,13 +621,13 @@ public class CryptScreen extends BaseMenuScreen {
                 Stack rankIconStack = new Stack();
                 Image rankIcon = new Image(CryptScreen.this.skin.getDrawable("external_crypt/external_crypt/icon_crypt_rank"), Scaling.fit);
                 Table table = new Table();
-                table.add(rankIcon).expand().fill().o(UIHelper.dp(7));
+                table.add(rankIcon).expand().fill().pad(UIHelper.dp(7));
                 rankIconStack.add(table);
                 Table labelTable = new Table();
                 labelTable.add(rankLabel).expand();
                 rankIconStack.add(labelTable);
 
-                contentTable.add(rankIconStack).expandY().fillX().b(UIHelper.dp(60));
+                contentTable.add(rankIconStack).expandY().fillX().width(UIHelper.dp(60));
 
                 // Lineup index is the skull count capped at 2, so a fully skulled opponent still
                 // shows its last lineup.
@@ -668,11 +668,11 @@ public class CryptScreen extends BaseMenuScreen {
                         hpBarStack.add(hpBarBg);
 
                         Table rowCell = new Table();
-                        rowCell.add(unitView).expand().fill().r(UIHelper.dp(-2));
+                        rowCell.add(unitView).expand().fill().padBottom(UIHelper.dp(-2));
                         rowCell.row();
-                        rowCell.add(hpBarStack).expandX().fillX().q(UIHelper.dp(3)).s(UIHelper.dp(3));
+                        rowCell.add(hpBarStack).expandX().fillX().padLeft(UIHelper.dp(3)).padRight(UIHelper.dp(3));
 
-                        contentTable.add(rowCell).prefWidth(UIHelper.pw(8)).height(UIHelper.pw(8)).p(UIHelper.dp(5)).r(UIHelper.dp(5));
+                        contentTable.add(rowCell).prefWidth(UIHelper.pw(8)).height(UIHelper.pw(8)).padTop(UIHelper.dp(5)).padBottom(UIHelper.dp(5));
                     }
 
                     // add blank units to fill out the lineup
@@ -684,7 +684,7 @@ public class CryptScreen extends BaseMenuScreen {
                         Label emptyLabel = Styles.createLabel(Strings.CRYPT_HERO_EMPTY, Style.Fonts.Swanse, 12, "white");
 
                         Table tmp = new Table();
-                        tmp.add(emptyLabel).j();
+                        tmp.add(emptyLabel).expand();
                         tmp.getColor().a = 0.9f;
 
                         unitView.getUnitStack().add(tmp);
@@ -698,11 +698,11 @@ public class CryptScreen extends BaseMenuScreen {
                         hpBarStack.add(hpBarBg);
 
                         Table rowCell = new Table();
-                        rowCell.add(unitView).expand().fill().r(UIHelper.dp(-2));
+                        rowCell.add(unitView).expand().fill().padBottom(UIHelper.dp(-2));
                         rowCell.row();
-                        rowCell.add(hpBarStack).expandX().fillX().q(UIHelper.dp(3)).s(UIHelper.dp(3));
+                        rowCell.add(hpBarStack).expandX().fillX().padLeft(UIHelper.dp(3)).padRight(UIHelper.dp(3));
 
-                        contentTable.add(rowCell).prefWidth(UIHelper.pw(8)).height(UIHelper.pw(8)).p(UIHelper.dp(5)).r(UIHelper.dp(5));
+                        contentTable.add(rowCell).prefWidth(UIHelper.pw(8)).height(UIHelper.pw(8)).padTop(UIHelper.dp(5)).padBottom(UIHelper.dp(5));
                     }
                 }
 
@@ -785,7 +785,7 @@ public class CryptScreen extends BaseMenuScreen {
                         Label recommendedLabel = Styles.createLabel(Strings.FIGHT_RECOMMENDED, Style.Fonts.Klepto_Shadow, 14, "soft_orange");
                         Table recommendedTable = new Table();
                         recommendedTable.setFillParent(true);
-                        recommendedTable.add(recommendedLabel).expand().top().p(recommendedLabel.getPrefHeight() * -0.6f);
+                        recommendedTable.add(recommendedLabel).expand().top().padTop(recommendedLabel.getPrefHeight() * -0.6f);
                         actionButton.addActor(recommendedTable);
                     } else {
                         actionButton = Styles.createTextButton(CryptScreen.this.skin, Strings.FIGHT, Style.Fonts.Klepto_Shadow, 12, ButtonColor.BLUE);
@@ -805,13 +805,13 @@ public class CryptScreen extends BaseMenuScreen {
                 }
 
                 Table buttonTable = new Table();
-                buttonTable.add(actionButton).expandX().fillX().b(2);
+                buttonTable.add(actionButton).expandX().fillX().colspan(2);
                 buttonTable.row();
-                buttonTable.add(powerLabelTitle).expandX().right().s(UIHelper.dp(1.5f));
-                buttonTable.add(powerLabelValue).expandX().left().q(UIHelper.dp(1.5f));
+                buttonTable.add(powerLabelTitle).expandX().right().padRight(UIHelper.dp(1.5f));
+                buttonTable.add(powerLabelValue).expandX().left().padLeft(UIHelper.dp(1.5f));
 
-                contentTable.add(skullTable).q(UIHelper.dp(10));
-                contentTable.add(buttonTable).expandX().fillX().j(UIHelper.pw(20)).i().s(UIHelper.dp(10)).q(UIHelper.dp(10));
+                contentTable.add(skullTable).padLeft(UIHelper.dp(10));
+                contentTable.add(buttonTable).expandX().fillX().maxWidth(UIHelper.pw(20)).right().padRight(UIHelper.dp(10)).padLeft(UIHelper.dp(10));
 
                 this.add(contentTable);
             }
@@ -852,36 +852,36 @@ public class CryptScreen extends BaseMenuScreen {
                     // resets the count to 0. Gold skulls are drawn before white ones and share the
                     // same counter.
                     if (cellCount > 10) {
-                        skullTable.add(skullRow).expandX().right().r(-0.15f * skullSize);
+                        skullTable.add(skullRow).expandX().right().padBottom(-0.15f * skullSize);
                         skullTable.row();
                         cellCount = 0;
                         skullRow = new Table();
                     }
 
                     Image skullImage = new Image(skin.getDrawable("external_crypt/external_crypt/crypt_status_gold"), Scaling.fit);
-                    skullRow.add(skullImage).size(skullSize).padLeft(-0.15f * skullSize).s(-0.15f * skullSize);
+                    skullRow.add(skullImage).size(skullSize).padLeft(-0.15f * skullSize).padRight(-0.15f * skullSize);
 
                     cellCount++;
                 }
 
                 for (int i = 0; i < player.whiteSkulls; i++) {
                     if (cellCount > 10) {
-                        skullTable.add(skullRow).expandX().right().r(-0.15f * skullSize);
+                        skullTable.add(skullRow).expandX().right().padBottom(-0.15f * skullSize);
                         skullTable.row();
                         cellCount = 0;
                         skullRow = new Table();
                     }
 
                     Image skullImage = new Image(skin.getDrawable("external_crypt/external_crypt/crypt_status_complete"), Scaling.fit);
-                    skullRow.add(skullImage).size(skullSize).padLeft(-0.15f * skullSize).s(-0.15f * skullSize);
+                    skullRow.add(skullImage).size(skullSize).padLeft(-0.15f * skullSize).padRight(-0.15f * skullSize);
 
                     cellCount++;
                 }
 
                 // Adds the last partial row; the row is added during wrapping only when it is
                 // full.
-                if (skullRow.getChildren().size() > 0) {
-                    skullTable.add(skullRow).expandX().right().r(-0.15f * skullSize);
+                if (skullRow.getChildren().size > 0) {
+                    skullTable.add(skullRow).expandX().right().padBottom(-0.15f * skullSize);
                     skullTable.row();
                 }
 
@@ -901,32 +901,32 @@ public class CryptScreen extends BaseMenuScreen {
                 Label powerDefeatedValue = Styles.createLabel(UIHelper.formatNumber(player.enemyPowerDefeated), Style.Fonts.Klepto_Shadow, 24, "white");
 
                 Table statTable = new Table();
-                statTable.add(heroLeftLabel).i();
-                statTable.add(heroLeftValue).k().g().q(UIHelper.dp(3));
+                statTable.add(heroLeftLabel).right();
+                statTable.add(heroLeftValue).expandX().left().padLeft(UIHelper.dp(3));
                 statTable.row();
                 statTable.add(powerLeftLabel).right().padTop(powerLeftLabel.getPrefHeight() * -0.3f);
-                statTable.add(powerLeftValue).k().g().q(UIHelper.dp(3)).p(powerLeftLabel.getPrefHeight() * -0.3f);
+                statTable.add(powerLeftValue).expandX().left().padLeft(UIHelper.dp(3)).padTop(powerLeftLabel.getPrefHeight() * -0.3f);
 
                 Table rankTable = new Table();
                 rankTable.add(rankLabel).top();
-                rankTable.add(rankIcon).size(rankLabel.getPrefHeight()).padLeft(rankLabel.getPrefHeight() * -0.3f).f();
-                rankTable.add(statTable).padLeft(UIHelper.dp(10)).expandX().g();
+                rankTable.add(rankIcon).size(rankLabel.getPrefHeight()).padLeft(rankLabel.getPrefHeight() * -0.3f).top();
+                rankTable.add(statTable).padLeft(UIHelper.dp(10)).expandX().left();
                 rankLabel.toFront();
 
                 Table infoTable = new Table();
-                infoTable.add(nameLabel).k().g().p(UIHelper.dp(5));
+                infoTable.add(nameLabel).expandX().left().padTop(UIHelper.dp(5));
                 infoTable.row();
-                infoTable.add(rankTable).expand().fillX().f();
+                infoTable.add(rankTable).expand().fillX().top();
 
                 Table defeatsTable = new Table();
-                defeatsTable.add(powerDefeatedLabel).k().i().s(UIHelper.dp(3)).p(UIHelper.dp(10));
-                defeatsTable.add(powerDefeatedValue).p(UIHelper.dp(10));
+                defeatsTable.add(powerDefeatedLabel).expandX().right().padRight(UIHelper.dp(3)).padTop(UIHelper.dp(10));
+                defeatsTable.add(powerDefeatedValue).padTop(UIHelper.dp(10));
 
                 defeatsTable.row();
-                defeatsTable.add(skullTable).colspan(2).padBottom(UIHelper.dp(10)).i();
+                defeatsTable.add(skullTable).colspan(2).padBottom(UIHelper.dp(10)).right();
 
                 table.add(head).size(UIHelper.pw(12)).top();
-                table.add(infoTable).expand().fill().s(UIHelper.dp(10));
+                table.add(infoTable).expand().fill().padRight(UIHelper.dp(10));
                 table.add(defeatsTable).padRight(UIHelper.dp(10));
                 this.add(table);
             }
@@ -989,7 +989,7 @@ public class CryptScreen extends BaseMenuScreen {
             this.skullGlow.getColor().a = 0;
 
             Table glowPosition = new Table();
-            glowPosition.add(this.skullGlow).expand().fill().o(this.scoreValue.getPrefHeight() * -0.3f);
+            glowPosition.add(this.skullGlow).expand().fill().pad(this.scoreValue.getPrefHeight() * -0.3f);
 
             Stack skullStack = new Stack();
             skullStack.add(glowPosition);
@@ -997,23 +997,23 @@ public class CryptScreen extends BaseMenuScreen {
 
             // now the score area
             Table scoreTable = new Table();
-            scoreTable.add(this.scoreValue).expandX().padTop(UIHelper.dp(7)).i();
-            scoreTable.add(skullStack).size(this.scoreValue.getPrefHeight()).padTop(UIHelper.dp(7)).k().g();
+            scoreTable.add(this.scoreValue).expandX().padTop(UIHelper.dp(7)).right();
+            scoreTable.add(skullStack).size(this.scoreValue.getPrefHeight()).padTop(UIHelper.dp(7)).expandX().left();
             scoreTable.row();
-            scoreTable.add(divider).colspan(2).expandX().c().c(UIHelper.dp(20)).o(UIHelper.dp(-6));
+            scoreTable.add(divider).colspan(2).expandX().fillX().height(UIHelper.dp(20)).pad(UIHelper.dp(-6));
             scoreTable.row();
             scoreTable.add(completionBonusLabel).colspan(2).expandX();
             scoreTable.row();
-            scoreTable.add(this.completionBonusLabel).colspan(2).expandX().r(UIHelper.dp(7)).p(completionBonusLabel.getPrefHeight() * -0.2f);
+            scoreTable.add(this.completionBonusLabel).colspan(2).expandX().padBottom(UIHelper.dp(7)).padTop(completionBonusLabel.getPrefHeight() * -0.2f);
 
             Stack scoreStack = new Stack();
             scoreStack.add(new Image(CryptScreen.this.skin.getDrawable("base/arena/tier_frame_patch")));
             scoreStack.add(scoreTable);
 
             Table personalTable = new Table();
-            personalTable.add(this.personalScoreValue).expand().padTop(UIHelper.dp(5)).r(UIHelper.dp(5));
+            personalTable.add(this.personalScoreValue).expand().padTop(UIHelper.dp(5)).padBottom(UIHelper.dp(5));
             Table heroesLeftTable = new Table();
-            heroesLeftTable.add(this.heroesLeftValue).expand().padTop(UIHelper.dp(5)).r(UIHelper.dp(5));
+            heroesLeftTable.add(this.heroesLeftValue).expand().padTop(UIHelper.dp(5)).padBottom(UIHelper.dp(5));
 
             Stack personalStack = new Stack();
             personalStack.add(Styles.colorImage(CryptScreen.this.skin, 0, 0, 0, 0.5f, true));
@@ -1028,7 +1028,7 @@ public class CryptScreen extends BaseMenuScreen {
             this.timeLabel = Styles.createCountdownLabel(0, Style.Fonts.Klepto_Shadow, 12, "bright_blue");
             this.timeLabel.setVisible(false);
             Table timeTable = new Table();
-            timeTable.add(this.timeLabel).expand().padTop(UIHelper.dp(5)).r(UIHelper.dp(5));
+            timeTable.add(this.timeLabel).expand().padTop(UIHelper.dp(5)).padBottom(UIHelper.dp(5));
 
             Stack timerStack = new Stack();
             timerStack.add(Styles.colorImage(CryptScreen.this.skin, 0, 0, 0, 0.5f, true));
@@ -1036,10 +1036,10 @@ public class CryptScreen extends BaseMenuScreen {
 
             Table statGroup = new Table();
             statGroup.add(personalScoreHeading).fillX().uniform();
-            statGroup.add(heroesLeftHeading).expandX().fillX().q(UIHelper.dp(3));
+            statGroup.add(heroesLeftHeading).expandX().fillX().padLeft(UIHelper.dp(3));
             statGroup.row();
-            statGroup.add(personalStack).fillX().uniform().p(UIHelper.dp(-4));
-            statGroup.add(heroesLeftStack).expandX().fillX().q(UIHelper.dp(3)).p(UIHelper.dp(-4));
+            statGroup.add(personalStack).fillX().uniform().padTop(UIHelper.dp(-4));
+            statGroup.add(heroesLeftStack).expandX().fillX().padLeft(UIHelper.dp(3)).padTop(UIHelper.dp(-4));
             personalScoreHeading.toFront();
             heroesLeftHeading.toFront();
 
@@ -1101,7 +1101,7 @@ public class CryptScreen extends BaseMenuScreen {
             }
 
             Table toggleTable = new Table();
-            toggleTable.add(toggle).expand().padTop(UIHelper.dp(10)).q(UIHelper.dp(-15)).s(UIHelper.dp(-15));
+            toggleTable.add(toggle).expand().padTop(UIHelper.dp(10)).padLeft(UIHelper.dp(-15)).padRight(UIHelper.dp(-15));
 
             Stack toggleStack = new Stack();
             toggleStack.add(Styles.colorImage(CryptScreen.this.skin, 0, 0, 0, 0.5f, true));
@@ -1110,17 +1110,17 @@ public class CryptScreen extends BaseMenuScreen {
             this.defaults().padLeft(UIHelper.dp(15)).padRight(UIHelper.dp(15));
             this.add(header).expandX().padTop(UIHelper.dp(5));
             this.row();
-            this.add(scoreStack).expandX().fillX().p(header.getPrefHeight() * -0.4f);
+            this.add(scoreStack).expandX().fillX().padTop(header.getPrefHeight() * -0.4f);
             this.row();
-            this.add(statGroup).expandX().fillX().p(UIHelper.dp(10));
+            this.add(statGroup).expandX().fillX().padTop(UIHelper.dp(10));
             this.row();
             this.add(this.raidEndsHeading).expandX().padTop(UIHelper.dp(10));
             this.row();
-            this.add(timerStack).expandX().expandX().c().p(UIHelper.dp(-2));
+            this.add(timerStack).expandX().expandX().fillX().padTop(UIHelper.dp(-2));
             this.row();
             this.add(viewLabel).expand().bottom();
             this.row();
-            this.add(toggleStack).expandX().fillX().p(viewLabel.getPrefHeight() * -0.5f).r(UIHelper.dp(10));
+            this.add(toggleStack).expandX().fillX().padTop(viewLabel.getPrefHeight() * -0.5f).padBottom(UIHelper.dp(10));
 
             header.toFront();
             viewLabel.toFront();
@@ -1228,7 +1228,7 @@ public class CryptScreen extends BaseMenuScreen {
             }
 
             Table toggleTable = new Table();
-            toggleTable.add(toggle).expand().padTop(UIHelper.dp(10)).q(UIHelper.dp(-15)).s(UIHelper.dp(-15));
+            toggleTable.add(toggle).expand().padTop(UIHelper.dp(10)).padLeft(UIHelper.dp(-15)).padRight(UIHelper.dp(-15));
 
             Stack toggleStack = new Stack();
             toggleStack.add(Styles.colorImage(CryptScreen.this.skin, 0, 0, 0, 0.5f, true));
@@ -1238,7 +1238,7 @@ public class CryptScreen extends BaseMenuScreen {
             this.row();
             this.add(viewLabel).expand().bottom();
             this.row();
-            this.add(toggleStack).expandX().fillX().p(viewLabel.getPrefHeight() * -0.5f).r(UIHelper.dp(10));
+            this.add(toggleStack).expandX().fillX().padTop(viewLabel.getPrefHeight() * -0.5f).padBottom(UIHelper.dp(10));
 
             viewLabel.toFront();
 
@@ -1317,7 +1317,7 @@ public class CryptScreen extends BaseMenuScreen {
 
             // Starts after a 0.3 second delay, as the fade-in ends, and fades out over 0.1
             // seconds.
-            Tween glowOut = (Tween) Tween.to(this.skullGlow, 3, 0.1F).target(0.0F).a(0.3F);
+            Tween glowOut = (Tween) Tween.to(this.skullGlow, 3, 0.1F).target(0.0F).delay(0.3F);
             RPG.app.getTweenManager().add(glowOut);
 
             this.scoreValue.setColor(com.badlogic.gdx.graphics.Colors.get("yellow"));

@@ -81,7 +81,7 @@ public class DebugBossBattleEntryScreen extends BaseTitleScreen {
 		super.createUI();
 		
 		heroTable = new HeroTable(skin);
-		content.add(heroTable).j().b();
+		content.add(heroTable).expand().fill();
 		
         // With no data yet the table keeps its loading layout until a network response triggers
         // layoutBossBattle.
@@ -206,8 +206,8 @@ public class DebugBossBattleEntryScreen extends BaseTitleScreen {
         	reloadingContainer.setTransform(true);
         	reloadingContainer.setOrigin(iconsize / 2, iconsize / 2);
         	// One full turn every 5 seconds, repeated without end.
-        	Tween loadingTween = (Tween)Tween.a(reloadingContainer, 1, 5.0f).e(-360.0f).a(aurelienribon.tweenengine.equations.Linear.a).a(-1, 0);
-        	tweenManager.a(loadingTween);
+        	Tween loadingTween = (Tween)Tween.to(reloadingContainer, 1, 5.0f).targetRelative(-360.0f).ease(aurelienribon.tweenengine.equations.Linear.INOUT).repeat(-1, 0);
+        	tweenManager.add(loadingTween);
 
         	Label loadingLabel = Styles.createLabel(Strings.LOADING_ELLIPSIS, Style.Fonts.Klepto_Shadow, 20, Style.color.white());
 
@@ -231,7 +231,7 @@ public class DebugBossBattleEntryScreen extends BaseTitleScreen {
         			index++;
         			
         			BossStack bossStack = new BossStack(info);
-        			content.add(bossStack).width(HERO_WIDTH).height(HERO_HEIGHT).q(unitXOffset);
+        			content.add(bossStack).width(HERO_WIDTH).height(HERO_HEIGHT).padLeft(unitXOffset);
         		}
         		
         		// Trailing expanding cell keeps the stacks packed to the left when they do not
@@ -251,8 +251,8 @@ public class DebugBossBattleEntryScreen extends BaseTitleScreen {
         	
         	//Scroll to show right (check on scroll width for 0 as it hasn't been computed at construction time)
         	if (scroll.getScrollWidth() > 0 && !introScrollComplete) {
-				Tween introScroll = Tween.a(scroll, 1, 1.5f).d(0.1f).a(aurelienribon.tweenengine.equations.Cubic.b);
-				tweenManager.a(introScroll);
+				Tween introScroll = Tween.to(scroll, 1, 1.5f).target(0.1f).ease(aurelienribon.tweenengine.equations.Cubic.OUT);
+				tweenManager.add(introScroll);
         		introScrollComplete = true;
         	}
 
@@ -281,8 +281,8 @@ public class DebugBossBattleEntryScreen extends BaseTitleScreen {
         		// ends with a bare colon.
         		String maxLayer = "";
         		Integer currentTeamLevel = RPG.app.getBossBattleData(info.eventID).getTeamLevel();
-                for (int layerIndex = 0; layerIndex < info.layers.a; layerIndex++) {
-                    final BossBattleCampaignInfo.BossBattleLayer layer = info.layers.a(layerIndex);
+                for (int layerIndex = 0; layerIndex < info.layers.items; layerIndex++) {
+                    final BossBattleCampaignInfo.BossBattleLayer layer = info.layers.get(layerIndex);
                     final Integer minTeamLevel = layer.getMinTeamLevel();
                     final Integer maxTeamLevel = layer.getMaxTeamLevel();
                     
@@ -305,7 +305,7 @@ public class DebugBossBattleEntryScreen extends BaseTitleScreen {
         		try {
         			UnitSpineWidget unitSpine = new UnitSpineWidget(bossType, ItemType.DEFAULT, false);
         			Table unitContainer1 = new Table();
-        			unitContainer1.add(unitSpine).j().b().o(HERO_WIDTH * 0.2f).r(UIHelper.ph(25));
+        			unitContainer1.add(unitSpine).expand().fill().pad(HERO_WIDTH * 0.2f).padBottom(UIHelper.ph(25));
         			add(unitContainer1);
         		} catch (Exception ex) {
         			com.badlogic.gdx.Gdx.app.error(DebugBossBattleEntryScreen.this.getScreenName(), "Could not load SpineWidget for " + bossType, ex);
@@ -331,18 +331,18 @@ public class DebugBossBattleEntryScreen extends BaseTitleScreen {
         		Table surfaceTable = new Table();
         		// Transparent area covering 60% of the stack and raised by 20% of its height,
         		// acting as a large tap target over the boss.
-        		surfaceTable.add(touchSurfaceTable).expand().height(HERO_HEIGHT * 0.60f).b(HERO_WIDTH * 0.60f).r(HERO_HEIGHT * 0.2f);
+        		surfaceTable.add(touchSurfaceTable).expand().height(HERO_HEIGHT * 0.60f).width(HERO_WIDTH * 0.60f).padBottom(HERO_HEIGHT * 0.2f);
         		touchSurfaceTable.setTouchable(Touchable.enabled);
         		touchSurfaceTable.addListener(buttonListener);
         		
         		Table labelContent = new Table();
-        		labelContent.add(eventName).expandX().padTop(UIHelper.dp(10)).q(HERO_WIDTH * 0.15f);
+        		labelContent.add(eventName).expandX().padTop(UIHelper.dp(10)).padLeft(HERO_WIDTH * 0.15f);
         		labelContent.row();
         		labelContent.add(countdownLabel).expandX().padLeft(HERO_WIDTH * 0.15f);
         		labelContent.row();
         		labelContent.add(unitContainer).expand().fill();
         		labelContent.row();
-        		labelContent.add(enterButton).minWidth(UIHelper.pw(20)).padRight(HERO_WIDTH * 0.16f).r(UIHelper.dp(5));
+        		labelContent.add(enterButton).minWidth(UIHelper.pw(20)).padRight(HERO_WIDTH * 0.16f).padBottom(UIHelper.dp(5));
         		
         		add(surfaceTable);
         		add(labelContent);

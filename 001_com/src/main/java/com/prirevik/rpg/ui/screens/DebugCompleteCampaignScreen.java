@@ -86,7 +86,7 @@ public class DebugCompleteCampaignScreen extends BaseMenuScreen {
         // switch to elite or expert does not rebuild them.
         for (int i = 1; i <= CampaignStats.getNumChapters(type); i++) {
         	DFTextButton btn = createChapterButton(i);
-        	chapterGroup.a(btn);
+        	chapterGroup.add(btn);
         	chapterTable.add(btn);
             if (i % 4 == 0) {
                 chapterTable.row();

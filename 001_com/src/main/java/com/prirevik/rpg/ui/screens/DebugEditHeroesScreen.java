@@ -101,7 +101,7 @@ public class DebugEditHeroesScreen extends BaseTitleScreen {
             Table rightTable = new Table();
             // The gem image is sized to the label's preferred height so the icon and the
             // "Legendary:" text line up on one row.
-            rightTable.add(new Image(skin.getDrawable("base/units/hero_rarity_legendary_gem"), Scaling.fit)).size(legendLabel.getPrefHeight()).expandX().i();
+            rightTable.add(new Image(skin.getDrawable("base/units/hero_rarity_legendary_gem"), Scaling.fit)).size(legendLabel.getPrefHeight()).expandX().right();
             rightTable.add(legendLabel).expandX().left();
             rightTable.row();
             rightTable.add(legendToggle).colspan(2);
@@ -217,22 +217,22 @@ public class DebugEditHeroesScreen extends BaseTitleScreen {
         settingsTable.pad(UIHelper.dp(5));
         settingsTable.add(rarityRow).expandX().colspan(2);
         settingsTable.row();
-        settingsTable.add(levelTitle).k().g();
+        settingsTable.add(levelTitle).expandX().left();
         settingsTable.add(levelStack).right();
         settingsTable.row();
-        settingsTable.add(starTitle).k().g();
+        settingsTable.add(starTitle).expandX().left();
         settingsTable.add(starStack).right();
         settingsTable.row();
-        settingsTable.add(maxSkillsLabel).k().g();
+        settingsTable.add(maxSkillsLabel).expandX().left();
         settingsTable.add(maxSkillsToggle).right();
         settingsTable.row();
-        settingsTable.add(maxGearLabel).k().g();
+        settingsTable.add(maxGearLabel).expandX().left();
         settingsTable.add(maxGearToggle).right();
         settingsTable.row();
-        settingsTable.add(maxEnchantLabel).k().g();
+        settingsTable.add(maxEnchantLabel).expandX().left();
         settingsTable.add(maxEnchantToggle).right();
         settingsTable.row();
-        settingsTable.add(randomRunesLabel).k().g();
+        settingsTable.add(randomRunesLabel).expandX().left();
         settingsTable.add(randomRunesToggle).right();
         settingsTable.row();
         // Empty spanning cell at the end takes up the leftover height so the settings rows stay
@@ -264,7 +264,7 @@ public class DebugEditHeroesScreen extends BaseTitleScreen {
                 if (type != UnitType.DEFAULT && UnitStats.isHero(type)) {
                     // The child count before each add starts a new row every six heroes, since
                     // only hero views are added to this grid.
-                    if (heroGrid.getChildren().size() % columnCount == 0) {
+                    if (heroGrid.getChildren().size % columnCount == 0) {
                         heroGrid.row();
                     }
                     UnitView unitView = new UnitView(skin);
@@ -302,7 +302,7 @@ public class DebugEditHeroesScreen extends BaseTitleScreen {
                 }
             });
 
-            heroesTable.add(heroGridScroll).expand().fill().b(2).r(UIHelper.dp(5));
+            heroesTable.add(heroGridScroll).expand().fill().colspan(2).padBottom(UIHelper.dp(5));
             heroesTable.row();
             heroesTable.add(removeHeroesButton).expandX();
             heroesTable.add(giveHeroesButton).expandX();
@@ -313,9 +313,9 @@ public class DebugEditHeroesScreen extends BaseTitleScreen {
 
         // Pinning the column width to the settings' preferred width keeps it matched to the width
         // already subtracted when sizing hero cells.
-        content.add(statsStack).l().d().e(statsStack.getPrefWidth());
-        content.add(divider).l().d();
-        content.add(heroesTable).j().b().o(UIHelper.dp(5));
+        content.add(statsStack).expandY().fillY().minWidth(statsStack.getPrefWidth());
+        content.add(divider).expandY().fillY();
+        content.add(heroesTable).expand().fill().pad(UIHelper.dp(5));
 
         textInputContainer = new Container<TextInputPrompt>(new TextInputPrompt(skin));
         // The prompt is placed near the top, just under the header, so it stays clear of the lower

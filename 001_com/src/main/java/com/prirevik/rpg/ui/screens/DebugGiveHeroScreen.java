@@ -94,8 +94,8 @@ public class DebugGiveHeroScreen extends BaseMenuScreen {
 			});
 
 			rarityLabel = Styles.createLabel(DisplayStringUtil.getRarityName(this.rarity), Style.Fonts.Swanse, 12);
-			content.add(rarityButton).g().f();
-			content.add(rarityLabel).g().f().k();
+			content.add(rarityButton).left().top();
+			content.add(rarityLabel).left().top().expandX();
 			content.row();
 		}else{
 			Button levelButton = Styles.createTextButton(skin, "Select Level", ButtonColor.ORANGE);
@@ -106,8 +106,8 @@ public class DebugGiveHeroScreen extends BaseMenuScreen {
 				}
 			});
 			levelLabel = Styles.createLabel(Integer.toString(this.level), Style.Fonts.Swanse, 12);
-			content.add(levelButton).g().f();
-			content.add(levelLabel).g().f().k();
+			content.add(levelButton).left().top();
+			content.add(levelLabel).left().top().expandX();
 			content.row();
 		}
 
@@ -160,7 +160,7 @@ public class DebugGiveHeroScreen extends BaseMenuScreen {
 		}, 8);
 
 		heroes.setRowHeight(UIHelper.dp(80.0F));
-		heroes.getTable().defaults().l(UIHelper.dp(5.0F)).b(8).b(UIHelper.dp(70.0F));
+		heroes.getTable().defaults().space(UIHelper.dp(5.0F)).colspan(8).width(UIHelper.dp(70.0F));
 		heroes.setItems(UnitType.values());
 		heroes.setFilter(new Filter<UnitType>() {
 			@Override
@@ -189,7 +189,7 @@ public class DebugGiveHeroScreen extends BaseMenuScreen {
 				return inList;
 			}
 		});
-		this.content.add(heroes).b(2).g().f().j();
+		this.content.add(heroes).colspan(2).left().top().expand();
 	}
 
 	private void onSelectRarity() {

@@ -168,7 +168,7 @@ public class EnchantingScreen extends BaseMenuScreen {
         // The narrower width applies only when insets exist and all three checked fields are
         // nonzero.
         if (safeAreaInsets != null
-            && safeAreaInsets.a != 0.0f && safeAreaInsets.b != 0.0f && safeAreaInsets.c != 0.0f) {
+            && safeAreaInsets.x != 0.0f && safeAreaInsets.y != 0.0f && safeAreaInsets.z != 0.0f) {
             scale = WIDTH_IPHONE_X;
         }
         
@@ -195,13 +195,13 @@ public class EnchantingScreen extends BaseMenuScreen {
         
         // Title and button table
         Table table = new Table();
-        table.add(icon).size(title.getPrefHeight()*1.2f).padTop(title.getPrefHeight()*-0.6f).r(title.getPrefHeight()*-0.6f).s(title.getPrefHeight()*-0.4f);
+        table.add(icon).size(title.getPrefHeight()*1.2f).padTop(title.getPrefHeight()*-0.6f).padBottom(title.getPrefHeight()*-0.6f).padRight(title.getPrefHeight()*-0.4f);
         table.add(title);
         table.add(infoButton).size(UIHelper.dp(30.0f));
         
         // Add gold view to table and move it
         Table goldTable = new Table();
-        goldTable.add(goldResourceView).expandX().i().b(UIHelper.pw(17.0f)).s(BaseScreenHeader.MENU_WIDTH);
+        goldTable.add(goldResourceView).expandX().right().width(UIHelper.pw(17.0f)).padRight(BaseScreenHeader.MENU_WIDTH);
         
         // Build header content
         Stack headerContent = new Stack();
@@ -221,21 +221,21 @@ public class EnchantingScreen extends BaseMenuScreen {
         
         materialsTable = new MaterialsTable();
         
-        content.add(heroTable).l().d().e(UIHelper.pw(scale * 30.0f));
+        content.add(heroTable).expandY().fillY().minWidth(UIHelper.pw(scale * 30.0f));
 
         Image vdivider = new Image(skin.getDrawable("common/common/black_border_right"));
         vdivider.getColor().a = 0.7f;
-        content.add(vdivider).l().d().b(UIHelper.dp(10.0f * scale)).q(UIHelper.dp(-10.0f));
+        content.add(vdivider).expandY().fillY().width(UIHelper.dp(10.0f * scale)).padLeft(UIHelper.dp(-10.0f));
         
-        content.add(new Image(skin.getDrawable("base/textures/divider"))).l().d().b(UIHelper.dp(6.0f*scale));
-        content.add(itemTable).j().b().o();
-        content.add(new Image(skin.getDrawable("base/textures/divider"))).l().d().b(UIHelper.dp(6.0f*scale));
+        content.add(new Image(skin.getDrawable("base/textures/divider"))).expandY().fillY().width(UIHelper.dp(6.0f*scale));
+        content.add(itemTable).expand().fill().uniformX();
+        content.add(new Image(skin.getDrawable("base/textures/divider"))).expandY().fillY().width(UIHelper.dp(6.0f*scale));
 
         vdivider = new Image(skin.getDrawable("common/common/black_border_left"));
         vdivider.getColor().a = 0.7f;
-        content.add(vdivider).l().d().b(UIHelper.dp(10.0f * scale)).s(UIHelper.dp(-10.0f));
+        content.add(vdivider).expandY().fillY().width(UIHelper.dp(10.0f * scale)).padRight(UIHelper.dp(-10.0f));
         
-        content.add(materialsTable).l().d().e(UIHelper.pw(scale * 30.0f));
+        content.add(materialsTable).expandY().fillY().minWidth(UIHelper.pw(scale * 30.0f));
         
         // Brings the item panel to the front so floating stars and fly text from it are not hidden
         // behind the side panels.
@@ -372,7 +372,7 @@ public class EnchantingScreen extends BaseMenuScreen {
         star.setDestination(destination);
         floatingStars.add(star);
         
-        final Tween tween = (Tween)Tween.b(new TweenCallback() {
+        final Tween tween = (Tween)Tween.call(new TweenCallback() {
             @Override
             public void onEvent(int type, BaseTween<?> source) {
                     
@@ -380,17 +380,17 @@ public class EnchantingScreen extends BaseMenuScreen {
                 // would leave a stray star.
                 if (star.isDisabled()) return;
                 RPG.app.getSoundManager().playSound(Sounds.ui_button_tap.getAsset());
-                RPG.app.getStage().a(star);
+                RPG.app.getStage().addActor(star);
                 star.setX(initialPos.x);
                 star.setY(initialPos.y);
                 star.setTransform(true);
                 star.setScale(2.0f);
                 star.setOrigin(star.getWidth()/2.0f, star.getHeight() / 2.0f);
                         
-                Tween moveTween = Tween.a(star, 2, 0.5f)
-                    .d(1.0f);
+                Tween moveTween = Tween.to(star, 2, 0.5f)
+                    .target(1.0f);
 
-                tweenManager.a(moveTween);
+                tweenManager.add(moveTween);
                 
                 // Restarts the large star's fill from empty as each new star leaves it.
                 if (resetVisual) {
@@ -398,9 +398,9 @@ public class EnchantingScreen extends BaseMenuScreen {
                 }
             }
             
-        }).a(delay);
+        }).delay(delay);
         
-        tweenManager.a(tween);
+        tweenManager.add(tween);
     }
     
     /**
@@ -638,7 +638,7 @@ public class EnchantingScreen extends BaseMenuScreen {
                 };
                 
                 SimpleSlotView view = new SimpleSlotView(skin, data, slot, slotClicked);
-                slotTable.add(view).uniformX().expand().b().o(UIHelper.dp(2.0f));
+                slotTable.add(view).uniformX().expand().fill().pad(UIHelper.dp(2.0f));
                 view.setName(UIComponentName.ENCHANTING_SCREEN_GEAR_SLOT.name() + slotIndex);
                 
                 // Slots after THREE go on a second row.
@@ -650,15 +650,15 @@ public class EnchantingScreen extends BaseMenuScreen {
             
             Table arrowPortraitTable = new Table();
             
-            arrowPortraitTable.add(leftArrow).size(UIHelper.dp(40.0f)).padLeft(UIHelper.dp(-5.0f)).s(UIHelper.dp(-12.0f));
+            arrowPortraitTable.add(leftArrow).size(UIHelper.dp(40.0f)).padLeft(UIHelper.dp(-5.0f)).padRight(UIHelper.dp(-12.0f));
             arrowPortraitTable.add(portrait).size(UIHelper.pw(18.0f));
-            arrowPortraitTable.add(rightArrow).size(UIHelper.dp(40.0f)).padLeft(UIHelper.dp(-12.0f)).s(UIHelper.dp(-5.0f));
+            arrowPortraitTable.add(rightArrow).size(UIHelper.dp(40.0f)).padLeft(UIHelper.dp(-12.0f)).padRight(UIHelper.dp(-5.0f));
             
-            content.add(nameLabel).k().p(contentTopPadding);
+            content.add(nameLabel).expandX().padTop(contentTopPadding);
             content.row();
-            content.add(arrowPortraitTable).expand().fillX().c(UIHelper.ph(30.0f));
+            content.add(arrowPortraitTable).expand().fillX().height(UIHelper.ph(30.0f));
             content.row();
-            content.add(slotTable).expand().fill().f(UIHelper.ph(25.0f)).q(UIHelper.dp(5.0f)).s(UIHelper.dp(5.0f)).r(UIHelper.dp(10.0f));
+            content.add(slotTable).expand().fill().minHeight(UIHelper.ph(25.0f)).padLeft(UIHelper.dp(5.0f)).padRight(UIHelper.dp(5.0f)).padBottom(UIHelper.dp(10.0f));
         }
         
         /**
@@ -795,12 +795,12 @@ public class EnchantingScreen extends BaseMenuScreen {
             float starSize = iconSize * 1.1f;
             largeStar = new LargeStar(starSize);
             largeStar.setPointsVisisble(false);
-            table.add(slotStack).size(iconSize).expandX().g().q(UIHelper.dp(-10.0f));
-            table.add(largeStar).size(starSize).expandX().i().s(UIHelper.dp(-5.0f)).r(UIHelper.ph(5.0f));
+            table.add(slotStack).size(iconSize).expandX().left().padLeft(UIHelper.dp(-10.0f));
+            table.add(largeStar).size(starSize).expandX().right().padRight(UIHelper.dp(-5.0f)).padBottom(UIHelper.ph(5.0f));
             
-            content.add(table).expand().fillX().h().r(UIHelper.dp(-10.0f));
+            content.add(table).expand().fillX().bottom().padBottom(UIHelper.dp(-10.0f));
             content.row();
-            content.add(buttonRow).expandX().fillX().f(getButtonsMinHeight()).o(UIHelper.dp(5.0f)).r(UIHelper.dp(5.0f)).p(UIHelper.dp(5.0f));
+            content.add(buttonRow).expandX().fillX().minHeight(getButtonsMinHeight()).pad(UIHelper.dp(5.0f)).padBottom(UIHelper.dp(5.0f)).padTop(UIHelper.dp(5.0f));
         }
         
         /**
@@ -822,7 +822,7 @@ public class EnchantingScreen extends BaseMenuScreen {
             ItemType itemType = equippedItem.getType();
             
             Label label = Styles.createWrappedLabel(DisplayStringUtil.getItemString(itemType), Style.Fonts.Klepto_Shadow, 18, "soft_orange", 1);
-            content.add(label).k().c().o(UIHelper.dp(5.0f)).p(contentTopPadding);
+            content.add(label).expandX().fillX().pad(UIHelper.dp(5.0f)).padTop(contentTopPadding);
             content.row();
             
             statTable = new Table();
@@ -832,7 +832,7 @@ public class EnchantingScreen extends BaseMenuScreen {
             statTableWrapper.add(Styles.colorImage(skin, 0, 0, 0, 0.45f, true));
             statTableWrapper.add(statScroll);
             
-            content.add(statTableWrapper).expandX().fillX().q(UIHelper.dp(5.0f)).s(UIHelper.dp(2.0f)).r(UIHelper.dp(-8.0f));
+            content.add(statTableWrapper).expandX().fillX().padLeft(UIHelper.dp(5.0f)).padRight(UIHelper.dp(2.0f)).padBottom(UIHelper.dp(-8.0f));
             content.row();
             
             int maxStars = EnchantingStats.getMaxStars(ItemStats.getRarity(equippedItem.getType()));
@@ -848,7 +848,7 @@ public class EnchantingScreen extends BaseMenuScreen {
             Image funnel = new Image(skin.getDrawable("base/enchanting/enchanting_slot"), Scaling.fit);
             
             Table iconToFunnelStack = new Table();
-            iconToFunnelStack.add(itemIcon).expand().fill().r(iconSize*0.2f).p(iconSize*0.05f);
+            iconToFunnelStack.add(itemIcon).expand().fill().padBottom(iconSize*0.2f).padTop(iconSize*0.05f);
             
             stack.add(funnel);
             stack.add(iconToFunnelStack);
@@ -859,13 +859,13 @@ public class EnchantingScreen extends BaseMenuScreen {
             largeStar.setVisualStarPercent(lerpVisual);
             
             Table stackTable = new Table();
-            stackTable.add(stack).size(iconSize).expandX().g().q(UIHelper.dp(-10.0f));
-            stackTable.add(largeStar).size(starSize).expandX().i().s(UIHelper.dp(-5.0f)).r(UIHelper.ph(5.0f));
-            content.add(stackTable).expand().fillX().h().r(UIHelper.dp(-10.0f));
+            stackTable.add(stack).size(iconSize).expandX().left().padLeft(UIHelper.dp(-10.0f));
+            stackTable.add(largeStar).size(starSize).expandX().right().padRight(UIHelper.dp(-5.0f)).padBottom(UIHelper.ph(5.0f));
+            content.add(stackTable).expand().fillX().bottom().padBottom(UIHelper.dp(-10.0f));
             content.row();
             
             buttonRow = new Table();
-            content.add(buttonRow).expandX().fillX().f(getButtonsMinHeight()).o(UIHelper.dp(5.0f)).r(UIHelper.dp(5.0f)).p(UIHelper.dp(5.0f));
+            content.add(buttonRow).expandX().fillX().minHeight(getButtonsMinHeight()).pad(UIHelper.dp(5.0f)).padBottom(UIHelper.dp(5.0f)).padTop(UIHelper.dp(5.0f));
             
             // Fills in the buttons, points, stats and pending stars. It needs largeStar,
             // buttonRow, statTable and itemIcon, so it must come after they are built.
@@ -948,7 +948,7 @@ public class EnchantingScreen extends BaseMenuScreen {
                 Label warning = Styles.createWrappedLabel(Strings.ENCHANT_AT_MAX_STARS, Style.Fonts.Klepto_Shadow, 20, "yellow", 1);
                 
                 Table atMax = new Table();
-                atMax.add(warning).k().c().p(UIHelper.dp(10.0f)).r(UIHelper.dp(10.0f));
+                atMax.add(warning).expandX().fillX().padTop(UIHelper.dp(10.0f)).padBottom(UIHelper.dp(10.0f));
                 table.add(atMax);
                 
                 buttonRow.add(table).expandX().fillX();
@@ -1044,7 +1044,7 @@ public class EnchantingScreen extends BaseMenuScreen {
                 }
             });
             
-            buttonRow.add(enchantButton).uniform().expandX().c().s(UIHelper.dp(5.0f));
+            buttonRow.add(enchantButton).uniform().expandX().fillX().padRight(UIHelper.dp(5.0f));
             buttonRow.add(clearButton);
 
             if (diamondEnchantUnlocked()) {
@@ -1066,7 +1066,7 @@ public class EnchantingScreen extends BaseMenuScreen {
                         }, Strings.ENCHANT_MAX, diamondCost, ResourceType.DIAMONDS, Strings.CONFIRM_MAX_ENCHANT).show();                                        
                     }
                 });
-                buttonRow.add(enchantMaxButton).uniform().expandX().c().s(UIHelper.dp(5.0f)).p(UIHelper.dp(5.0f));
+                buttonRow.add(enchantMaxButton).uniform().expandX().fillX().padRight(UIHelper.dp(5.0f)).padTop(UIHelper.dp(5.0f));
                 buttonRow.add();
             }
             
@@ -1166,14 +1166,14 @@ public class EnchantingScreen extends BaseMenuScreen {
                                     txt = UIHelper.formatSignedNumber(entry.getValue().floatValue()) + " " + DisplayStringUtil.getStatString(null, statType);
                                 }
                                 
-                                final Tween flyTween = (Tween)Tween.b(new TweenCallback() {
+                                final Tween flyTween = (Tween)Tween.call(new TweenCallback() {
                                     @Override
                                     public void onEvent(int type, BaseTween<?> source) {
                                         UIHelper.showFlyText(txt, new Vector2(fX, fY));
                                     }
-                                }).a(0.25f + statCount * 0.2f);
+                                }).delay(0.25f + statCount * 0.2f);
                                 
-                                tweenManager.a(flyTween);
+                                tweenManager.add(flyTween);
                                 statCount++;
                             }
                             
@@ -1188,20 +1188,20 @@ public class EnchantingScreen extends BaseMenuScreen {
                                 star.setDestination(dp);
                                 star.setLerp(5.0f);
                             }
-                            final Tween flashTween = (Tween)Tween.b(new TweenCallback() {
+                            final Tween flashTween = (Tween)Tween.call(new TweenCallback() {
                                 @Override
                                 public void onEvent(int type, BaseTween<?> source) {
                                     for (FloatingStar star : floatingStars) {
                                         star.flash();
                                     }
                                 }
-                            }).a(0.25f);
-                            tweenManager.a(flashTween);
+                            }).delay(0.25f);
+                            tweenManager.add(flashTween);
                             
                             // Order: progress is cleared before layoutSlot so the rebuilt panel
                             // starts with no materials and no stars. Then the material counts and
                             // hero gear icons are refreshed for the enchanted item.
-                            final Tween resetTween = (Tween)Tween.b(new TweenCallback() {
+                            final Tween resetTween = (Tween)Tween.call(new TweenCallback() {
 
                                 @Override
                                 public void onEvent(int type, BaseTween<?> source) {
@@ -1210,8 +1210,8 @@ public class EnchantingScreen extends BaseMenuScreen {
                                     materialsTable.layoutItems();
                                     heroTable.refreshUI();
                                 }
-                            }).a(0.5f);
-                            tweenManager.a(resetTween);
+                            }).delay(0.5f);
+                            tweenManager.add(resetTween);
                         }
                         ignoreGoldChange = false;
                     }
@@ -1322,7 +1322,7 @@ public class EnchantingScreen extends BaseMenuScreen {
             
             Table arrowTable = new Table();
             arrowTable.setFillParent(true);
-            arrowTable.add(arrows).size(UIHelper.dp(10.0f)).expand().g().q(UIHelper.dp(12.0f)).r(UIHelper.dp(4.0f));
+            arrowTable.add(arrows).size(UIHelper.dp(10.0f)).expand().left().padLeft(UIHelper.dp(12.0f)).padBottom(UIHelper.dp(4.0f));
             
             sortButton.addActor(arrowTable);
             
@@ -1341,16 +1341,16 @@ public class EnchantingScreen extends BaseMenuScreen {
             });
 
             Table headerInfo = new Table();
-            headerInfo.add(heading).k();
+            headerInfo.add(heading).expandX();
             
             headerInfo.add(sortButton);
             
-            content.add(headerInfo).expandX().fillX().p(UIHelper.dp(2.0f)).s(UIHelper.dp(5.0f)).q(UIHelper.dp(5.0f));
+            content.add(headerInfo).expandX().fillX().padTop(UIHelper.dp(2.0f)).padRight(UIHelper.dp(5.0f)).padLeft(UIHelper.dp(5.0f));
             content.row();
             
             itemTable = new Table();
             
-            content.add(itemTable).expand().fill().p(UIHelper.dp(5.0f));
+            content.add(itemTable).expand().fill().padTop(UIHelper.dp(5.0f));
             
             ScrollPane scroll = new ScrollPane(content);
             scroll.setScrollingDisabled(true, false);
@@ -1391,13 +1391,13 @@ public class EnchantingScreen extends BaseMenuScreen {
                         if (type == ItemType.VOID_DUST) {
                             grid.setName(UIComponentName.ENCHANTING_SCREEN_VOID_DUST_BUTTON.name());
                         }
-                        table.add(grid).uniformX().expandX().c().o(UIHelper.dp(3.0f));
+                        table.add(grid).uniformX().expandX().fillX().pad(UIHelper.dp(3.0f));
                         grids.add(grid);
                     }
                 }
                 // Pads the primary row to 3 cells so a shorter row keeps the same layout.
-                for (int i = table.getChildren().size(); i < 3; ++i) {
-                    table.add().uniformX().expandX().c().o(UIHelper.dp(3.0f));
+                for (int i = table.getChildren().size; i < 3; ++i) {
+                    table.add().uniformX().expandX().fillX().pad(UIHelper.dp(3.0f));
                 }
                 // Shown only if at least one primary material is owned; at this point grids holds
                 // only primaries.
@@ -1413,7 +1413,7 @@ public class EnchantingScreen extends BaseMenuScreen {
                 
                 for (MaterialGroup group : sortedGroups) {
                     MaterialItemGrid grid = new MaterialItemGrid(group, true);
-                    itemTable.add(grid).expandX().fillX().o(UIHelper.dp(5.0f));
+                    itemTable.add(grid).expandX().fillX().pad(UIHelper.dp(5.0f));
                     itemTable.row();
                     grids.add(grid);
                 }
@@ -1429,10 +1429,10 @@ public class EnchantingScreen extends BaseMenuScreen {
                 warningLabel.setAlignment(1);
 
                 Table warningInfo = new Table();
-                warningInfo.add(warningLabel).expand().fillX().o(UIHelper.dp(5.0f));
+                warningInfo.add(warningLabel).expand().fillX().pad(UIHelper.dp(5.0f));
                 stack.add(warningInfo);
                 
-                itemTable.add(stack).expandX().fillX().e(materialsMaxWidth - UIHelper.dp(10.0f)).o(UIHelper.dp(5.0f)).f(UIHelper.ph(15.0f));
+                itemTable.add(stack).expandX().fillX().minWidth(materialsMaxWidth - UIHelper.dp(10.0f)).pad(UIHelper.dp(5.0f)).minHeight(UIHelper.ph(15.0f));
                 itemTable.row();
             }
             
@@ -1594,8 +1594,8 @@ public class EnchantingScreen extends BaseMenuScreen {
             com.badlogic.gdx.scenes.scene2d.ui.Label valueText = Styles.createLabel(UIHelper.formatSignedNumber(group.enchantPoints), Style.Fonts.Klepto_Shadow, 14, "white");
             
             Table valueTable = new Table();
-            valueTable.add(valueBg).size(UIHelper.pw(4.0f)).expandY().f().p(UIHelper.pw(-2.0f)).s(UIHelper.pw(-1.0f));
-            valueTable.add(valueText).expand().top().g().p(valueText.getPrefHeight() * -0.4f);
+            valueTable.add(valueBg).size(UIHelper.pw(4.0f)).expandY().top().padTop(UIHelper.pw(-2.0f)).padRight(UIHelper.pw(-1.0f));
+            valueTable.add(valueText).expand().top().left().padTop(valueText.getPrefHeight() * -0.4f);
             
             add(valueTable);
         }
@@ -1735,7 +1735,7 @@ public class EnchantingScreen extends BaseMenuScreen {
                 public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
                     // Eases the shown fill toward percent every draw, at a rate of lerp times the
                     // frame time.
-                    visualPercent = MathUtils.b(visualPercent, percent, lerp * com.badlogic.gdx.Gdx.graphics.getDeltaTime());
+                    visualPercent = MathUtils.lerp(visualPercent, percent, lerp * com.badlogic.gdx.Gdx.graphics.getDeltaTime());
 
                     if (visualPercent <= 0) return;
                     
@@ -1750,11 +1750,11 @@ public class EnchantingScreen extends BaseMenuScreen {
                     // above the image. With target 100, height 70 and half fill, the clip starts 7
                     // up and is 28 tall.
                     Rectangle clip = new Rectangle(getX(), getY() + target * 0.07f, getWidth(), getHeight() * 0.8f * visualPercent);
-                    ScissorStack.a(RPG.app.getStage().getCamera(), batch.g(), clip, bounds);
-                    batch.e();
+                    ScissorStack.a(RPG.app.getStage().getCamera(), batch.getTransformMatrix(), clip, bounds);
+                    batch.flush();
                     if (ScissorStack.pushScissors(bounds)) {
                         super.draw(batch, parentAlpha);
-                        batch.e();
+                        batch.flush();
                         ScissorStack.popScissors();
                     }
                 }
@@ -1766,7 +1766,7 @@ public class EnchantingScreen extends BaseMenuScreen {
             starStack.add(starBase);
             starStack.add(starFill);
             
-            starTable.add(starStack).size(target * 0.7f).expand().i().r(target*0.1f);
+            starTable.add(starStack).size(target * 0.7f).expand().right().padBottom(target*0.1f);
             
             add(starTable);
             
@@ -1780,10 +1780,10 @@ public class EnchantingScreen extends BaseMenuScreen {
             pointsTable.add(enchantingEnergy).size(target * 0.2f);
             pointsTable.add(currentPointsLabel);
             pointsTable.add(slash);
-            pointsTable.add(requiredPointsLabel).s(UIHelper.dp(5.0f)).k().g();
+            pointsTable.add(requiredPointsLabel).padRight(UIHelper.dp(5.0f)).expandX().left();
             
             middleRow = new Table();
-            middleRow.add(pointsTable).expand().bottom().r(0.0f);
+            middleRow.add(pointsTable).expand().bottom().padBottom(0.0f);
                 
             add(middleRow);
         }

@@ -307,7 +307,7 @@ public class ExpeditionMainScreen extends BaseTitleScreen {
 		// Shows the spinner until the first expedition reply replaces it through layoutExpedition.
 		box = new PathBox(skin);
 		box.layoutLoading();
-		content.add(box).j().b().p(UIHelper.dp(15));
+		content.add(box).expand().fill().padTop(UIHelper.dp(15));
 	}
 	
 	@Override
@@ -382,15 +382,15 @@ public class ExpeditionMainScreen extends BaseTitleScreen {
 			spinPanel.setOrigin(LOADING_ICON_SIZE / 2, LOADING_ICON_SIZE / 2);
 			// The spinner tween repeats indefinitely and is only dropped when the tween manager
 			// clears it.
-			final Tween rotationTween = Tween.a(spinPanel, 1, 5).e(-360).a(Linear.INOUT).a(-1, 0);
-			tweenManager.a(rotationTween);
+			final Tween rotationTween = Tween.to(spinPanel, 1, 5).targetRelative(-360).ease(Linear.INOUT).repeat(-1, 0);
+			tweenManager.add(rotationTween);
 			
 			Label loadingLabel = Styles.createLabel(Strings.LOADING_ELLIPSIS, Style.Fonts.Klepto_Shadow, 20, Style.color.white());
 
 			Table panel = new Table();
 			panel.add(spinPanel);
-			panel.add(loadingLabel).q(UIHelper.dp(10));
-			content.add( panel ).j();
+			panel.add(loadingLabel).padLeft(UIHelper.dp(10));
+			content.add( panel ).expand();
 		}
 		
 		/**
@@ -422,10 +422,10 @@ public class ExpeditionMainScreen extends BaseTitleScreen {
 			});
 			
 			Table arrows = new Table();
-			arrows.add(leftArrow).expand().left().a(UIHelper.dp(40), UIHelper.dp(65)).q(UIHelper.dp(-10));
-			arrows.add(rightArrow).expand().right().a(UIHelper.dp(40), UIHelper.dp(65)).s(UIHelper.dp(-10));
+			arrows.add(leftArrow).expand().left().size(UIHelper.dp(40), UIHelper.dp(65)).padLeft(UIHelper.dp(-10));
+			arrows.add(rightArrow).expand().right().size(UIHelper.dp(40), UIHelper.dp(65)).padRight(UIHelper.dp(-10));
 			
-			noPaddingContent.add(arrows).j().b();
+			noPaddingContent.add(arrows).expand().fill();
 			
 			// Picks the first round that still has an undefeated player or an unopened chest. If
 			// every round is finished, the index stays 0 and the check below takes over.
@@ -497,8 +497,8 @@ public class ExpeditionMainScreen extends BaseTitleScreen {
 			Image icon = new Image(ExpeditionMainScreen.this.skin.getDrawable("common/common/icon_check_large"), Scaling.fit);
 			
 			Table panel = new Table();
-			panel.add(icon).size(UIHelper.pw(8)).pad(UIHelper.dp(5)).k().i();
-			panel.add(titleLabel).j().g().o(UIHelper.dp(5)).s(UIHelper.dp(10));
+			panel.add(icon).size(UIHelper.pw(8)).pad(UIHelper.dp(5)).expandX().right();
+			panel.add(titleLabel).expand().left().pad(UIHelper.dp(5)).padRight(UIHelper.dp(10));
 			
 			//Unlock the next difficulty and announce it if it is available
 			User you = RPG.app.getYourUser();
@@ -508,20 +508,20 @@ public class ExpeditionMainScreen extends BaseTitleScreen {
 				Label diffLabel = Styles.createLabel(DisplayStringUtil.getExpeditionString(prevDiff+1,  ExpeditionHelper.ExpeditionStringType.AVAILABLE),
 						Style.Fonts.Klepto_Shadow, 18, "bright_green");
 				panel.row();
-				panel.add(diffLabel).b(2).k();
+				panel.add(diffLabel).colspan(2).expandX();
 			}		
 			
 			panel.row();
-			panel.add(descLabel).b(2).k().q(UIHelper.dp(10)).s(UIHelper.dp(10)).r(UIHelper.dp(5));
+			panel.add(descLabel).colspan(2).expandX().padLeft(UIHelper.dp(10)).padRight(UIHelper.dp(10)).padBottom(UIHelper.dp(5));
 			
 			Stack bgStack = new Stack();
 			bgStack.add(Styles.colorImage(ExpeditionMainScreen.this.skin, 0, 0, 0, .7f, true));
 			bgStack.add(panel);
 			
-			content.add(bgStack).j();
+			content.add(bgStack).expand();
 			content.row();
 			
-			content.add(ddInfo).k().c().f(UIHelper.ph(20));
+			content.add(ddInfo).expandX().fillX().minHeight(UIHelper.ph(20));
 			
 			leftArrow.setVisible(false);
 			rightArrow.setVisible(false);
@@ -556,7 +556,7 @@ public class ExpeditionMainScreen extends BaseTitleScreen {
 			Table pointerStack = new Table();
 			pointer = new Image(ExpeditionMainScreen.this.skin.getDrawable("external_expeditions/external_expeditions/pointer"));
 			pointer.getColor().a = .8f;
-			pointerStack.add(pointer).expandX().left().a(UIHelper.dp(10)).p(UIHelper.dp(-10));
+			pointerStack.add(pointer).expandX().left().size(UIHelper.dp(10)).padTop(UIHelper.dp(-10));
 			
 			info = new PlayerInfoStack(ExpeditionMainScreen.this.skin);
 			info.layoutButtons();
@@ -688,9 +688,9 @@ public class ExpeditionMainScreen extends BaseTitleScreen {
 			}
 			node3Stack.add(node3);
 			
-			node1.setTouchable$7fd68730(Touchable.enabled);
-			node2.setTouchable$7fd68730(Touchable.enabled);
-			node3.setTouchable$7fd68730(Touchable.enabled);
+			node1.setTouchable(Touchable.enabled);
+			node2.setTouchable(Touchable.enabled);
+			node3.setTouchable(Touchable.enabled);
 			
 			node1.addListener(new ButtonClickListener()
 			{
@@ -792,7 +792,7 @@ public class ExpeditionMainScreen extends BaseTitleScreen {
 			{
 				Image chestShadow = new Image(ExpeditionMainScreen.this.skin.getDrawable("external_expeditions/external_expeditions/chest_expedition_bottom_shadow"), Scaling.fit);
 				Table shadowStack = new Table();
-				shadowStack.add(chestShadow).expand().fill().o(-0.025f * chestSize).p(0);
+				shadowStack.add(chestShadow).expand().fill().pad(-0.025f * chestSize).padTop(0);
 				
 				chestStack.add(shadowStack);
 				
@@ -803,7 +803,7 @@ public class ExpeditionMainScreen extends BaseTitleScreen {
 				chestStack.add(chestTop);
 				if (!rd.collectedRewards) {
 					final float delay = chestDelay;
-					Tween chestAnim = Tween.b(new TweenCallback() {
+					Tween chestAnim = Tween.call(new TweenCallback() {
 						
 						@Override
 						public void onEvent(int type, BaseTween<?> source) {
@@ -824,15 +824,15 @@ public class ExpeditionMainScreen extends BaseTitleScreen {
 							
 							RPG.app.getSoundManager().playSound(Sounds.expeditions_wave_end_chest_open.getAsset());
 						}
-					}).a(delay);
-					RPG.app.getTweenManager().a(chestAnim);
+					}).delay(delay);
+					RPG.app.getTweenManager().add(chestAnim);
 				}
 			}
 			else
 			{
 				Image chestShadow = new Image(ExpeditionMainScreen.this.skin.getDrawable("external_expeditions/external_expeditions/chest_expedition_shadow"), Scaling.fit);
 				Table shadowStack = new Table();
-				shadowStack.add(chestShadow).expand().fill().o(-0.08f * chestSize).p(0);
+				shadowStack.add(chestShadow).expand().fill().pad(-0.08f * chestSize).padTop(0);
 				
 				chestStack.add(shadowStack);
 				
@@ -852,9 +852,9 @@ public class ExpeditionMainScreen extends BaseTitleScreen {
 			Image progressArrow = new Image(ExpeditionMainScreen.this.skin.getDrawable("external_expeditions/external_expeditions/arrow_node_progression"));
 			progressArrow.getColor().a = .8f;
 			
-			progressPanel.add(Styles.colorImage(ExpeditionMainScreen.this.skin, 0, 0, 0, .8f, false)).height(UIHelper.dp(10)).padLeft(UIHelper.dp(30)).o().j().c();
-			progressPanel.add(Styles.colorImage(ExpeditionMainScreen.this.skin, 0, 0, 0, .8f, false)).height(UIHelper.dp(10)).uniformX().j().c();
-			progressPanel.add(progressArrow).height(UIHelper.dp(35)).uniformX().j().c().r(UIHelper.dp(4)).s(UIHelper.dp(5));
+			progressPanel.add(Styles.colorImage(ExpeditionMainScreen.this.skin, 0, 0, 0, .8f, false)).height(UIHelper.dp(10)).padLeft(UIHelper.dp(30)).uniformX().expand().fillX();
+			progressPanel.add(Styles.colorImage(ExpeditionMainScreen.this.skin, 0, 0, 0, .8f, false)).height(UIHelper.dp(10)).uniformX().expand().fillX();
+			progressPanel.add(progressArrow).height(UIHelper.dp(35)).uniformX().expand().fillX().padBottom(UIHelper.dp(4)).padRight(UIHelper.dp(5));
 			progressPanel.add().expand().uniformX();
 			
 			Stack mapStack = new Stack();
@@ -871,13 +871,13 @@ public class ExpeditionMainScreen extends BaseTitleScreen {
 				chestStack.getColor().a = 0;
 			}
 			
-			content.add(mapStack).j().b();
+			content.add(mapStack).expand().fill();
 			content.row();
 			
-			content.add(pointerStack).k().c();
+			content.add(pointerStack).expandX().fillX();
 			content.row();
 			
-			content.add(info).k().c().f(UIHelper.ph(20));
+			content.add(info).expandX().fillX().minHeight(UIHelper.ph(20));
 			
 			// Only moves forward, so paging back to earlier rounds never re-arms the round
 			// animation.
@@ -1001,7 +1001,7 @@ public class ExpeditionMainScreen extends BaseTitleScreen {
 		 */
 		private void animateNodeIn(final Stack node, float delay)
 		{
-			Tween nodeIn = Tween.b(new TweenCallback() {		
+			Tween nodeIn = Tween.call(new TweenCallback() {		
 				@Override
 				public void onEvent(int type, BaseTween<?> source) {
 					node.setTransform(true);
@@ -1010,18 +1010,18 @@ public class ExpeditionMainScreen extends BaseTitleScreen {
 					// chestSize.
 					node.setOrigin(circleSize / 2, circleSize / 2);
 					
-					Tween x = Tween.a(node, 2, 0.3f).d(1.2f);
-					tweenManager.a(x);
-					Tween y = Tween.a(node, 3, 0.3f).d(1);
-					tweenManager.a(y);
+					Tween x = Tween.to(node, 2, 0.3f).target(1.2f);
+					tweenManager.add(x);
+					Tween y = Tween.to(node, 3, 0.3f).target(1);
+					tweenManager.add(y);
 					
-					Tween a = Tween.a(node, 2, 0.5f).d(1).a(0.3f);
-					tweenManager.a(a);
+					Tween a = Tween.to(node, 2, 0.5f).target(1).delay(0.3f);
+					tweenManager.add(a);
 					
 					RPG.app.getSoundManager().playSound(Sounds.ui_button_tap.getAsset());
 				}
-			}).a(delay);
-	    	tweenManager.a(nodeIn);
+			}).delay(delay);
+	    	tweenManager.add(nodeIn);
 		}
 		
 		/**
@@ -1061,19 +1061,19 @@ public class ExpeditionMainScreen extends BaseTitleScreen {
 			RPGImage portrait = new RPGImage(ExpeditionMainScreen.this.skin.getDrawable(data.icon), Scaling.fit);
 
 			Table portraitStack = new Table();
-			portraitStack.add(portrait).expand().fill().o(UIHelper.dp(5));
+			portraitStack.add(portrait).expand().fill().pad(UIHelper.dp(5));
 			
 			//Glow image
 			Image indicator = new Image(ExpeditionMainScreen.this.skin.getDrawable("external_expeditions/external_expeditions/node_active"), Scaling.fit);
 			Table indicatorWrap = new Table();
-			indicatorWrap.add(indicator).expand().fill().o(circleSize * -0.1f).p(circleSize * -0.08f).s(circleSize * -0.15f);
+			indicatorWrap.add(indicator).expand().fill().pad(circleSize * -0.1f).padTop(circleSize * -0.08f).padRight(circleSize * -0.15f);
 			
 			indicator.setVisible(showActive);
 			
 			//Shadow
 			Image shadow = new Image(ExpeditionMainScreen.this.skin.getDrawable("external_expeditions/external_expeditions/campaign_map_hero_button_shadow"), Scaling.fit);
 			Table shadowWrap = new Table();
-			shadowWrap.add(shadow).expand().fill().o(circleSize * -0.1f).p(0);
+			shadowWrap.add(shadow).expand().fill().pad(circleSize * -0.1f).padTop(0);
 			
 			add(portraitStack);
 			
@@ -1092,7 +1092,7 @@ public class ExpeditionMainScreen extends BaseTitleScreen {
 				
 				Image checkImage = new Image(ExpeditionMainScreen.this.skin.getDrawable("common/common/icon_check_large"), Scaling.fit);
 				checkWrap = new Table();
-				checkWrap.add(checkImage).expand().fill().o(circleSize * 0.2f);
+				checkWrap.add(checkImage).expand().fill().pad(circleSize * 0.2f);
 				
 				add(checkWrap);
 			}
@@ -1109,19 +1109,19 @@ public class ExpeditionMainScreen extends BaseTitleScreen {
 			checkWrap.setScale(5);
 			checkWrap.getColor().a = 0;
 			
-			Tween x = Tween.a(checkWrap, 2, 0.2f).a(0.25f).d(1).a(Linear.INOUT);
-			tweenManager.a(x);
-			Tween y = Tween.a(checkWrap, 3, 0.2f).a(0.25f).d(1).a(Linear.INOUT);
-			tweenManager.a(y);
+			Tween x = Tween.to(checkWrap, 2, 0.2f).delay(0.25f).target(1).ease(Linear.INOUT);
+			tweenManager.add(x);
+			Tween y = Tween.to(checkWrap, 3, 0.2f).delay(0.25f).target(1).ease(Linear.INOUT);
+			tweenManager.add(y);
 			
 			setOrigin(circleSize / 2, circleSize / 2);
-			Tween circleX = Tween.a(this, 2, 0.2f).a(0.25f).d(0.75f);
-			tweenManager.a(circleX);
-			Tween circleX2 = Tween.a(this, 2, 0.3f).d(1).a(0.45f);
-			tweenManager.a(circleX2);
+			Tween circleX = Tween.to(this, 2, 0.2f).delay(0.25f).target(0.75f);
+			tweenManager.add(circleX);
+			Tween circleX2 = Tween.to(this, 2, 0.3f).target(1).delay(0.45f);
+			tweenManager.add(circleX2);
 
 			
-			Tween h = Tween.b(new TweenCallback() {		
+			Tween h = Tween.call(new TweenCallback() {		
 				@Override
 				public void onEvent(int type, BaseTween<?> source) {
 					ParticleEffectContainer particleEffectBottom = new ParticleEffectContainer(ParticleType.UI_Chest_13642_PULSE, true);
@@ -1131,11 +1131,11 @@ public class ExpeditionMainScreen extends BaseTitleScreen {
 					add(effectBottomActor);
 					effectBottomActor.toBack();
 					
-					Tween fade = Tween.a(effectBottomActor, 3, 0.5f).d(0).a(0.5f);
-					tweenManager.a(fade);
+					Tween fade = Tween.to(effectBottomActor, 3, 0.5f).target(0).delay(0.5f);
+					tweenManager.add(fade);
 				}
-			}).a(0.4f);
-			tweenManager.a(h);
+			}).delay(0.4f);
+			tweenManager.add(h);
 		}
 		
 		public void setActive(boolean value)
@@ -1157,7 +1157,7 @@ public class ExpeditionMainScreen extends BaseTitleScreen {
 			//Glow image
 			Image indicator = new Image(skin.getDrawable("external_expeditions/external_expeditions/node_active"), Scaling.fit);
 			Table indicatorWrap = new Table();
-			indicatorWrap.add(indicator).expand().fill().o(circleSize * -0.1f).p(circleSize * -0.08f).s(circleSize * -0.15f);
+			indicatorWrap.add(indicator).expand().fill().pad(circleSize * -0.1f).padTop(circleSize * -0.08f).padRight(circleSize * -0.15f);
 			
 			add(indicatorWrap);
 			
@@ -1165,10 +1165,10 @@ public class ExpeditionMainScreen extends BaseTitleScreen {
 			indicatorWrap.setScale(0.6f);
 			indicatorWrap.setOrigin(circleSize / 2, circleSize / 2);
 
-			Tween p1 = Tween.a(indicatorWrap, 2, 2f).d(1.5f).a(Linear.INOUT).a(-1, 0);
-			tweenManager.a(p1);
-			Tween p2 = Tween.a(indicatorWrap, 3, 2f).d(0f).a(Linear.INOUT).a(-1, 0);
-			tweenManager.a(p2);
+			Tween p1 = Tween.to(indicatorWrap, 2, 2f).target(1.5f).ease(Linear.INOUT).repeat(-1, 0);
+			tweenManager.add(p1);
+			Tween p2 = Tween.to(indicatorWrap, 3, 2f).target(0f).ease(Linear.INOUT).repeat(-1, 0);
+			tweenManager.add(p2);
 		}
 		
 	}
@@ -1215,11 +1215,11 @@ public class ExpeditionMainScreen extends BaseTitleScreen {
 			Table infoPanel = new Table();
 			infoPanel.add(nameLabel);
 			infoPanel.row();
-			infoPanel.add(levelLabel).j().f().g();
+			infoPanel.add(levelLabel).expand().top().left();
 			
 			
 			content.add(infoPanel).padLeft(UIHelper.dp(5));
-			content.add(heroWrap).expand().right().s(UIHelper.dp(10)).q(UIHelper.dp(5));
+			content.add(heroWrap).expand().right().padRight(UIHelper.dp(10)).padLeft(UIHelper.dp(5));
 			
 			if (!player.defeated) {
 				content.add(fightButton).padRight(UIHelper.dp(5));
@@ -1319,13 +1319,13 @@ public class ExpeditionMainScreen extends BaseTitleScreen {
 			
 			//Add columns
 			//Shop button
-			content.add(shopLabelStack).expandX().right().r(resetsLabel.getPrefHeight()).o().s(UIHelper.dp(5)).p(UIHelper.dp(-5));
+			content.add(shopLabelStack).expandX().right().padBottom(resetsLabel.getPrefHeight()).uniformX().padRight(UIHelper.dp(5)).padTop(UIHelper.dp(-5));
 			//Change difficulty button
 			if (game.getExpeditionData().nodesDefeated < 15) {
-				content.add(changeDiffButton).expandX().padBottom(resetsLabel.getPrefHeight()).p(UIHelper.dp(-5));
+				content.add(changeDiffButton).expandX().padBottom(resetsLabel.getPrefHeight()).padTop(UIHelper.dp(-5));
 			}
 			//Reset button
-			content.add(resetLabelStack).expandX().left().q(UIHelper.dp(5)).p(UIHelper.dp(-5));
+			content.add(resetLabelStack).expandX().left().padLeft(UIHelper.dp(5)).padTop(UIHelper.dp(-5));
 			
 			bg.setVisible(false);
 		}
@@ -1339,7 +1339,7 @@ public class ExpeditionMainScreen extends BaseTitleScreen {
 		
 		public UnitViewWidget(UnitData hero) {
 			unitInfo = hero;
-			this.setTouchable$7fd68730(Touchable.enabled);
+			this.setTouchable(Touchable.enabled);
 			
 			UnitView unit = new UnitView(skin, UnitViewStyle.EXPEDITION);
 			unit.setUnitData(hero, GameMode.EXPEDITION);

@@ -209,9 +209,9 @@ public class GuildMembersScreen extends BaseTitleScreen {
 		Stack categoryStack = new Stack();
 		categoryStack.add(Styles.colorImage(this.skin, 0f, 0f, 0f, 0.5f, false));
 		categoryStack.add(scroller);
-		this.content.add(categoryStack).l().d();
-		this.content.add(divider).l().d();
-		this.content.add(memberStack).j().b();
+		this.content.add(categoryStack).expandY().fillY();
+		this.content.add(divider).expandY().fillY();
+		this.content.add(memberStack).expand().fill();
 	}
 	
 	private Button createCategoryButton(CharSequence text, GuildMembersScreen.MemberSortType sortType) {

@@ -68,22 +68,22 @@ public class GuildRecommendationScreen extends BaseTitleScreen {
 			Image lockIcon = new Image(this.skin.getDrawable("base/resources/team_level"), Scaling.fit);
 			Table lockLabelRow = new Table();
 			// The icon height is 1.25 times the label height, so it scales with the font.
-			lockLabelRow.add(lockIcon).a(lockLabel.getPrefHeight() * 1.25f).k().i().s(UIHelper.dp(5f));
-			lockLabelRow.add(lockLabel).k().g();
+			lockLabelRow.add(lockIcon).size(lockLabel.getPrefHeight() * 1.25f).expandX().right().padRight(UIHelper.dp(5f));
+			lockLabelRow.add(lockLabel).expandX().left();
 			
 			Label upsellText = Styles.createWrappedLabel(message, Style.Fonts.Klepto_Shadow, 16, 8);
 			Image benefitsIcon = new Image(this.skin.getDrawable("base/how_to_play/about_guild_benifits"), Scaling.fit);
 
 			Table table = new Table();
-			table.add(lockLabelRow).colspan(2).k().c().p(UIHelper.dp(3f));
+			table.add(lockLabelRow).colspan(2).expandX().fillX().padTop(UIHelper.dp(3f));
 			table.row();
-			table.add(benefitsIcon).size(UIHelper.ph(50)).p(UIHelper.ph(-10)).r(UIHelper.ph(-5));
-			table.add(upsellText).width(UIHelper.pw(30)).q(UIHelper.dp(5)).p(UIHelper.ph(-10)).r(UIHelper.ph(-5));
+			table.add(benefitsIcon).size(UIHelper.ph(50)).padTop(UIHelper.ph(-10)).padBottom(UIHelper.ph(-5));
+			table.add(upsellText).width(UIHelper.pw(30)).padLeft(UIHelper.dp(5)).padTop(UIHelper.ph(-10)).padBottom(UIHelper.ph(-5));
 			
 			Stack stack = new Stack();
 			stack.add(Styles.colorImage(this.skin, 0, 0, 0, 0.5f, true));
 			stack.add(table);
-			this.content.add(stack).j();
+			this.content.add(stack).expand();
 		} else {
 			Button createGuildBtn = Styles.createTextButton(this.skin, Strings.CREATE_GUILD_TITLE, 16, ButtonColor.ORANGE);
 			createGuildBtn.addListener(new ButtonClickListener() {
@@ -119,14 +119,14 @@ public class GuildRecommendationScreen extends BaseTitleScreen {
 			searchBtnStack.add(searchBtn);
 
 			Table searchSection = new Table();
-			searchSection.add(searchField).k().c();
+			searchSection.add(searchField).expandX().fillX();
 			searchSection.add(searchBtnStack).padLeft(UIHelper.dp(-14f));
 
 			Table header = new Table();
 			header.padLeft(UIHelper.dp(8f)).padRight(UIHelper.dp(8f));
 			header.add(createGuildBtn);
 			header.add().expandX();
-			header.add(searchSection).fillX().b(UIHelper.pw(35f));
+			header.add(searchSection).fillX().width(UIHelper.pw(35f));
 			this.scrollTable = new Table();
 			ScrollPane scroller = new ScrollPane(this.scrollTable);
 			scroller.setScrollingDisabled(true, false);
@@ -135,11 +135,11 @@ public class GuildRecommendationScreen extends BaseTitleScreen {
 			stack.add(Styles.colorImage(this.skin, 0f, 0f, 0f, 0.6f, false));
 			stack.add(scroller);
 			stack.add(new Container<Image>(new Image(this.skin.getDrawable("base/textures/dropshadow"))).fillX().top());
-			this.content.add(header).p(UIHelper.dp(4f)).r(UIHelper.dp(4f)).k().c();
+			this.content.add(header).padTop(UIHelper.dp(4f)).padBottom(UIHelper.dp(4f)).expandX().fillX();
 			this.content.row();
-			this.content.add(new Image(this.skin.getDrawable("base/textures/horizontal_divider"))).k().c();
+			this.content.add(new Image(this.skin.getDrawable("base/textures/horizontal_divider"))).expandX().fillX();
 			this.content.row();
-			this.content.add(stack).j().b();
+			this.content.add(stack).expand().fill();
 			Class responseClass = ListRecGuildsResponse.class;
 			final ListRecommendedGuilds message = new ListRecommendedGuilds();
 			// The listener is removed after the first reply, so later replies do not trigger extra
@@ -186,7 +186,7 @@ public class GuildRecommendationScreen extends BaseTitleScreen {
 
 					GuildSummaryRow summaryRow = new GuildSummaryRow(this.skin);
 					summaryRow.setGuildInfo(guild.guildInfo);
-					this.scrollTable.add(summaryRow).expandX().c();
+					this.scrollTable.add(summaryRow).expandX().fillX();
 					this.scrollTable.row();
 					++num;
 				}

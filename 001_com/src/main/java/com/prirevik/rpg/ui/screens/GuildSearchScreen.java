@@ -76,7 +76,7 @@ public class GuildSearchScreen extends BaseTitleScreen {
 		});
 		
 		Table searchBar = new Table();
-		searchBar.add(searchField).k().c();
+		searchBar.add(searchField).expandX().fillX();
 		searchBar.add(searchButton).padLeft(UIHelper.dp(-14));
 		
 		Table headerRow = new Table();
@@ -98,11 +98,11 @@ public class GuildSearchScreen extends BaseTitleScreen {
 		
 		headerRow.add(searchBar).fillX().width(UIHelper.pw(35));
 		
-		content.add(headerRow).p(UIHelper.dp(4)).r(UIHelper.dp(4)).k().c();
+		content.add(headerRow).padTop(UIHelper.dp(4)).padBottom(UIHelper.dp(4)).expandX().fillX();
 		content.row();
-		content.add(new Image(skin.getDrawable("base/textures/horizontal_divider"))).k().c();
+		content.add(new Image(skin.getDrawable("base/textures/horizontal_divider"))).expandX().fillX();
 		content.row();
-		content.add(stack).j().b();
+		content.add(stack).expand().fill();
 		
 		// The first search uses the term passed to the constructor; later searches use the trimmed
 		// field text.

@@ -90,18 +90,18 @@ public class GuildSettingsScreen extends BaseTitleScreen {
 			}
 		});
 		
-		content.add(settingsTable).j().b().q(UIHelper.dp(10)).s(UIHelper.dp(10));
+		content.add(settingsTable).expand().fill().padLeft(UIHelper.dp(10)).padRight(UIHelper.dp(10));
 		content.row();
 		
 		// The disband button is only added for roles that GuildHelper allows to disband; for other
 		// roles it is created but never shown.
 		if (GuildHelper.canDisband(guildRole)) {
-			content.add(disbandButton).p(UIHelper.dp(16)).k().e(UIHelper.pw(30));
+			content.add(disbandButton).padTop(UIHelper.dp(16)).expandX().minWidth(UIHelper.pw(30));
 			content.row();
 		}
 		
 		// An expanding empty cell pushes the settings and button to the top of the content.
-		content.add().j().b();
+		content.add().expand().fill();
 		
 		textInputContainer = new Container<TextInputPrompt>(new TextInputPrompt(skin));
 		// The prompt is placed just under the title header, at 90% of its height.

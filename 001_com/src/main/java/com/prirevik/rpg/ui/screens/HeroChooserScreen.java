@@ -467,8 +467,8 @@ public abstract class HeroChooserScreen extends BaseHeroChooserScreen {
 
       this.powerView.setValue(startPower);
       Table actionTable = new Table();
-      actionTable.add(this.powerView).uniform().height(UIHelper.ph(15.0F)).c().b(UIHelper.dp(90.0F));
-      actionTable.add(this.lineupView).height(UIHelper.ph(20.0F)).expandX().c();
+      actionTable.add(this.powerView).uniform().height(UIHelper.ph(15.0F)).fillX().width(UIHelper.dp(90.0F));
+      actionTable.add(this.lineupView).height(UIHelper.ph(20.0F)).expandX().fillX();
       Table actionButtonTable = new Table();
       actionButtonTable.add(this.actionButton);
       if (this.isQuickAttackEnabled() && this.shouldAddQuickAttackWidget()) {
@@ -478,16 +478,16 @@ public abstract class HeroChooserScreen extends BaseHeroChooserScreen {
 
       actionTable.add(actionButtonTable).uniform().width(UIHelper.dp(100.0F));
       Button backButton = Styles.getBackButton(this.skin);
-      this.content.add(backButton).q(UIHelper.pw(1.0F)).c(UIHelper.ph(11.0F)).b(UIHelper.dp(75.0F)).g().p(UIHelper.dp(5.0F)).r(UIHelper.dp(-15.0F));
+      this.content.add(backButton).padLeft(UIHelper.pw(1.0F)).height(UIHelper.ph(11.0F)).width(UIHelper.dp(75.0F)).left().padTop(UIHelper.dp(5.0F)).padBottom(UIHelper.dp(-15.0F));
       this.content.row();
       this.content.add(this.heroListView)
-         .j()
-         .b()
-         .q(UIHelper.dp(10.0F))
-         .s(UIHelper.dp(10.0F))
-         .p(UIHelper.dp(-10.0F));
+         .expand()
+         .fill()
+         .padLeft(UIHelper.dp(10.0F))
+         .padRight(UIHelper.dp(10.0F))
+         .padTop(UIHelper.dp(-10.0F));
       this.content.row();
-      this.content.add(actionTable).k().c().q(UIHelper.dp(8.0F)).s(UIHelper.dp(8.0F)).r(UIHelper.dp(16.0F));
+      this.content.add(actionTable).expandX().fillX().padLeft(UIHelper.dp(8.0F)).padRight(UIHelper.dp(8.0F)).padBottom(UIHelper.dp(16.0F));
       if (DifficultyModeHelper.usesMercenaries(this.mode)) {
          this.hiredStack = new HiredHeroStack(this.skin, this.mode, heroSlotListener, this.bossType, this.bossPhase);
          // A hired hero already in the preloaded lineup starts out disabled in the hired stack.

@@ -154,7 +154,7 @@ public class HeroManagementScreen extends BaseTitleScreen {
         Button nameButton = createFilterButton(HeroSort.NAME, buttonGroup);
 
         this.buttonTable.setBackground(skin.getDrawable("base/borders/banner"));
-        this.buttonTable.defaults().o(UIHelper.dp(5)).p().c().e(UIHelper.dp(75));
+        this.buttonTable.defaults().pad(UIHelper.dp(5)).uniform().fillX().minWidth(UIHelper.dp(75));
 
         buttonTable.add(powerButton);
         buttonTable.row();
@@ -169,7 +169,7 @@ public class HeroManagementScreen extends BaseTitleScreen {
         buttonTable.add(nameButton);
         buttonTable.row();
         // An empty last row keeps the buttons packed at the top of the column.
-        buttonTable.add().l();
+        buttonTable.add().expandY();
 
         Table centerContent = new Table();
         ScrollPane rightSidePane = new ScrollPane(rightSide);
@@ -178,13 +178,13 @@ public class HeroManagementScreen extends BaseTitleScreen {
         mainPane.fill();
         ScrollPane buttonScrollPane = new ScrollPane(this.buttonTable);
         buttonScrollPane.setScrollingDisabled(true, false);
-        centerContent.add(buttonScrollPane).l().d().b(UIHelper.dp(85));
-        centerContent.add(mainPane).j().b().q(UIHelper.dp(0));
+        centerContent.add(buttonScrollPane).expandY().fillY().width(UIHelper.dp(85));
+        centerContent.add(mainPane).expand().fill().padLeft(UIHelper.dp(0));
         // Keeps the button column above the card pane where the two overlap.
         buttonScrollPane.toFront();
 
         content.setBackground(new BackgroundDrawable(skin.getRegion("base/textures/blue_slate_texture")));
-        content.add(centerContent).j().b();
+        content.add(centerContent).expand().fill();
 
         // Passing true builds every card fresh, since there are no earlier cards yet.
         layoutTab(currentTab, true);
@@ -296,13 +296,13 @@ public class HeroManagementScreen extends BaseTitleScreen {
                 }
 
                 Table sectionTitleTable = new Table();
-                sectionTitleTable.add(new Image(this.skin.getDrawable("common/common/unsummoned_left"))).k().c().r(UIHelper.dp(-30)).s(UIHelper.dp(8));
+                sectionTitleTable.add(new Image(this.skin.getDrawable("common/common/unsummoned_left"))).expandX().fillX().padBottom(UIHelper.dp(-30)).padRight(UIHelper.dp(8));
                 sectionTitleTable.add(Styles.createLabel(getHeroRoleString(role), Style.Fonts.Klepto_Shadow, 18, "soft_orange"));
-                sectionTitleTable.add(new Image(this.skin.getDrawable("common/common/unsummoned_right"))).k().c().r(UIHelper.dp(-30)).q(UIHelper.dp(8));
+                sectionTitleTable.add(new Image(this.skin.getDrawable("common/common/unsummoned_right"))).expandX().fillX().padBottom(UIHelper.dp(-30)).padLeft(UIHelper.dp(8));
 
                 rightSide.row();
                 // The title spans both columns of the two-column card grid.
-                rightSide.add(sectionTitleTable).k().c().b(2);
+                rightSide.add(sectionTitleTable).expandX().fillX().colspan(2);
                 rightSide.row();
                 addUnitsToRightSide(heroList, usedCards);
 
@@ -310,7 +310,7 @@ public class HeroManagementScreen extends BaseTitleScreen {
                 // role yields no heroes, a spacer still follows the last section shown.
                 if (i < HeroRole.values().length - 1) {
                     rightSide.row();
-                    rightSide.add().k().c().c(UIHelper.dp(10)).b(2);
+                    rightSide.add().expandX().fillX().height(UIHelper.dp(10)).colspan(2);
                     rightSide.row();
                 }
             }
@@ -322,12 +322,12 @@ public class HeroManagementScreen extends BaseTitleScreen {
             List<UnitData> lockedHeroes = getFilteredHeroes(Filters.UNIT_LOCKED_AND_UNSUMMONABLE, lockedHeroSort);
             if (lockedHeroes.size() > 0) {
                 Table sectionTitleTable = new Table();
-                sectionTitleTable.add(new Image(this.skin.getDrawable("common/common/unsummoned_left"))).k().c().r(UIHelper.dp(-30)).s(UIHelper.dp(8));
+                sectionTitleTable.add(new Image(this.skin.getDrawable("common/common/unsummoned_left"))).expandX().fillX().padBottom(UIHelper.dp(-30)).padRight(UIHelper.dp(8));
                 sectionTitleTable.add(Styles.createLabel(Strings.UNSUMMONED_HEROES_DIVIDER, Style.Fonts.Swanse_Shadow, 14, "soft_orange"));
-                sectionTitleTable.add(new Image(this.skin.getDrawable("common/common/unsummoned_right"))).k().c().r(UIHelper.dp(-30)).q(UIHelper.dp(8));
+                sectionTitleTable.add(new Image(this.skin.getDrawable("common/common/unsummoned_right"))).expandX().fillX().padBottom(UIHelper.dp(-30)).padLeft(UIHelper.dp(8));
 
                 rightSide.row();
-                rightSide.add(sectionTitleTable).k().c().b(2).p(UIHelper.dp(10));
+                rightSide.add(sectionTitleTable).expandX().fillX().colspan(2).padTop(UIHelper.dp(10));
                 rightSide.row();
                 addUnitsToRightSide(lockedHeroes, usedCards);
             }
@@ -365,12 +365,12 @@ public class HeroManagementScreen extends BaseTitleScreen {
                 cardWidget.setName(null);
             }
 
-            rightSide.add(cardWidget).c(HERO_CARD_HEIGHT).k().c().p();
+            rightSide.add(cardWidget).height(HERO_CARD_HEIGHT).expandX().fillX().uniform();
         }
         // An odd count gets an empty cell of the same height, so the last card stays at half width
         // instead of stretching across the row.
         if (allUnits.size() % 2 != 0) {
-            rightSide.add().c(HERO_CARD_HEIGHT).k().c().p();
+            rightSide.add().height(HERO_CARD_HEIGHT).expandX().fillX().uniform();
         }
     }
 
@@ -450,7 +450,7 @@ public class HeroManagementScreen extends BaseTitleScreen {
 
     public Button createFilterButton(final HeroSort newTab, com.badlogic.gdx.scenes.scene2d.ui.ButtonGroup<Button> buttonGroup) {
         final Button button = Styles.createTextCheckButton(this.skin, DisplayStringUtil.getHeroSortString(newTab), Style.Fonts.Klepto_Shadow, 16, ButtonColor.BLUE);
-        buttonGroup.a(button);
+        buttonGroup.add(button);
         button.setChecked(newTab == currentTab);
         button.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
             @Override

@@ -107,7 +107,7 @@ public class ItemManagementScreen extends BaseMenuScreen {
         } else {
             ItemSelectedBox box = new ItemSelectedBox(skin, item);
             windowWrap.clearChildren();
-            windowWrap.add(box).expand().fillX().f(UIHelper.ph(45f)).o(UIHelper.dp(10f));
+            windowWrap.add(box).expand().fillX().minHeight(UIHelper.ph(45f)).pad(UIHelper.dp(10f));
         }
         selectAnItemLabel.setVisible(item == null);
     }
@@ -122,7 +122,7 @@ public class ItemManagementScreen extends BaseMenuScreen {
         // Any zero among the first three inset values falls back to full width, so a partial safe
         // area is treated as none; only when all three are nonzero does the list shrink to 0.85 of
         // its width, e.g. 50% of screen width becomes 42.5%.
-        if (safeArea == null || safeArea.a == 0 || safeArea.b == 0 || safeArea.c == 0) {
+        if (safeArea == null || safeArea.x == 0 || safeArea.y == 0 || safeArea.z == 0) {
             widthScale = WIDTH_DEFAULT;
         } else {
             widthScale = WIDTH_IPHONE_X;
@@ -180,7 +180,7 @@ public class ItemManagementScreen extends BaseMenuScreen {
         });
 
         Table selectAnItemWrap = new Table();
-        selectAnItemWrap.add(selectAnItemLabel).expand().fillX().o(UIHelper.dp(10f));
+        selectAnItemWrap.add(selectAnItemLabel).expand().fillX().pad(UIHelper.dp(10f));
 
         Stack rightPanel = new Stack();
         rightPanel.add(Styles.colorImage(skin, 0, 0, 0, 0.6f, false));
@@ -191,13 +191,13 @@ public class ItemManagementScreen extends BaseMenuScreen {
 
         Image divider = new Image(skin.getDrawable("base/textures/divider"));
         divider.getColor().a = 0.3f;
-        content.add(divider).l().d().b(UIHelper.dp(6f));
+        content.add(divider).expandY().fillY().width(UIHelper.dp(6f));
 
         Image black_border = new Image(skin.getDrawable("common/common/black_border_left"));
         black_border.getColor().a = 0.7f;
-        content.add(black_border).l().d().b(UIHelper.dp(10f)).s(UIHelper.dp(-10f));
+        content.add(black_border).expandY().fillY().width(UIHelper.dp(10f)).padRight(UIHelper.dp(-10f));
 
-        content.add(rightPanel).j().b();
+        content.add(rightPanel).expand().fill();
     }
 
     @Override
@@ -226,7 +226,7 @@ public class ItemManagementScreen extends BaseMenuScreen {
         public ItemSelectedBox(RPGSkin skin, final ItemType item) {
             BackgroundImage parchment = new BackgroundImage(skin.getDrawable("base/textures/parchment"));
             Table bg = new Table();
-            bg.add(parchment).expand().fill().o(UIHelper.dp(5f));
+            bg.add(parchment).expand().fill().pad(UIHelper.dp(5f));
             add(bg);
 
             add(new Image(skin.getDrawable("base/borders/border_submenu_big")));
@@ -260,16 +260,16 @@ public class ItemManagementScreen extends BaseMenuScreen {
             });
             
             Table nameBox = new Table();
-            nameBox.add(nameLabel).expand().fillX().f().p(UIHelper.dp(5f)).q(UIHelper.dp(-4f));
+            nameBox.add(nameLabel).expand().fillX().top().padTop(UIHelper.dp(5f)).padLeft(UIHelper.dp(-4f));
             nameBox.add(infoButton).size(UIHelper.dp(30f))
               .padRight(UIHelper.dp(-5f))
-              .f()
-              .r(UIHelper.dp(-5f));
+              .top()
+              .padBottom(UIHelper.dp(-5f));
             nameBox.row();
-            nameBox.add(levelBox).expandX().fillX().b(2);
+            nameBox.add(levelBox).expandX().fillX().colspan(2);
 
-            rightSide.add(icon).size(UIHelper.pw(10f)).top().o(UIHelper.dp(3f)).s(UIHelper.dp(5f));
-            rightSide.add(nameBox).top().expand().c().e(UIHelper.pw(20f)).s(UIHelper.dp(5f));
+            rightSide.add(icon).size(UIHelper.pw(10f)).top().pad(UIHelper.dp(3f)).padRight(UIHelper.dp(5f));
+            rightSide.add(nameBox).top().expand().fillX().minWidth(UIHelper.pw(20f)).padRight(UIHelper.dp(5f));
 
             final Table textBox = new Table();
             textBox.setBackground(skin.getDrawable("base/textures/text_container"));
@@ -315,9 +315,9 @@ public class ItemManagementScreen extends BaseMenuScreen {
             }
 
             Table textBoxTextBox = new Table();
-            textBoxTextBox.add(getItemStatsTable(item)).left().padLeft(UIHelper.dp(4f)).p(UIHelper.dp(2f)).r(UIHelper.dp(8f)).s(UIHelper.dp(4f));
+            textBoxTextBox.add(getItemStatsTable(item)).left().padLeft(UIHelper.dp(4f)).padTop(UIHelper.dp(2f)).padBottom(UIHelper.dp(8f)).padRight(UIHelper.dp(4f));
             textBoxTextBox.row();
-            textBoxTextBox.add(getDescription(item)).expand().fill().q(UIHelper.dp(4f)).s(UIHelper.dp(4f));
+            textBoxTextBox.add(getDescription(item)).expand().fill().padLeft(UIHelper.dp(4f)).padRight(UIHelper.dp(4f));
 
             textBox.add(textBoxTextBox).expandX().fillX();
 
@@ -451,13 +451,13 @@ public class ItemManagementScreen extends BaseMenuScreen {
             topContainer.add(rightSide);
 
             Table mainWindow = new Table();
-            mainWindow.add(topContainer).expandX().fillX().o(UIHelper.dp(12f)).p(UIHelper.dp(10f)).r(UIHelper.dp(3f));
+            mainWindow.add(topContainer).expandX().fillX().pad(UIHelper.dp(12f)).padTop(UIHelper.dp(10f)).padBottom(UIHelper.dp(3f));
             mainWindow.row();
-            mainWindow.add(textBox).expand().top().c().q(UIHelper.dp(10f)).s(UIHelper.dp(10f)).r(UIHelper.dp(10f));
+            mainWindow.add(textBox).expand().top().fillX().padLeft(UIHelper.dp(10f)).padRight(UIHelper.dp(10f)).padBottom(UIHelper.dp(10f));
             mainWindow.row();
             // A negative top pad of half the row height pulls the action buttons up so they
             // overlap the text box edge by half their height.
-            mainWindow.add(actions).expandX().fillX().r(actions.getPrefHeight() * -0.5f);
+            mainWindow.add(actions).expandX().fillX().padBottom(actions.getPrefHeight() * -0.5f);
             add(mainWindow);
         }
 
@@ -476,7 +476,7 @@ public class ItemManagementScreen extends BaseMenuScreen {
                     continue;
 
                 table.row();
-                table.add(new Image(skin.getDrawable("base/textures/bullet"))).left().padRight(UIHelper.dp(-2f)).a(UIHelper.dp(8f)).q(UIHelper.dp(8f));
+                table.add(new Image(skin.getDrawable("base/textures/bullet"))).left().padRight(UIHelper.dp(-2f)).size(UIHelper.dp(8f)).padLeft(UIHelper.dp(8f));
                 if (stat.isPercentStat()) {
                     // Percent stats are stored as fractions and shown times 100, truncated, e.g.
                     // 0.155 shows as 15.

@@ -174,8 +174,8 @@ public class MainMenuScreen extends BaseScreen {
                         chestHighlight.setSize(foregroundView.getNode(HomeIconType.CHESTS).getWidth(), foregroundView.getNode(HomeIconType.CHESTS).getHeight());
                         chestHighlight.setColor(0.93333334f, 0.80f, 0.42352942f, 0.0f);
                         // Fades the highlight in over 0.225 s and out over 0.85 s.
-                        chestHighlight.addAction(Actions.a(Actions.b(1.0f, 0.225f, null), 
-                        Actions.b(0.0f, 0.850f, null), Actions.a()));
+                        chestHighlight.addAction(Actions.a(Actions.alpha(1.0f, 0.225f, null), 
+                        Actions.alpha(0.0f, 0.850f, null), Actions.removeActor()));
                         
                         foregroundView.getNode(HomeIconType.CHESTS).addActor(chestHighlight);
                     }
@@ -613,7 +613,7 @@ public class MainMenuScreen extends BaseScreen {
                 // opens index 2. A count of 0 is clamped to index 0. An index past the end leaves
                 // eventID at 0 and no window opens.
                 int eventIndex = Math.max(0, RPG.app.getYourUser().getDailyUses("dailyLoginCount") - 1);
-                if (events.size() > eventIndex) {
+                if (events.size > eventIndex) {
                     eventID = events.get(eventIndex).eventID;
                 }
                 
@@ -898,7 +898,7 @@ public class MainMenuScreen extends BaseScreen {
             
             // Only when all three inset values are nonzero does the header get 30 dp padding and
             // 85% of the info height.
-            if (safeInsets != null && safeInsets.a != 0 && safeInsets.b != 0 && safeInsets.c != 0) {
+            if (safeInsets != null && safeInsets.x != 0 && safeInsets.y != 0 && safeInsets.z != 0) {
                 heightPadding = UIHelper.dp(30);
                 percentageWidth = 0.85f;
             }
@@ -910,15 +910,15 @@ public class MainMenuScreen extends BaseScreen {
             view.setHeight(infoHeight * percentageWidth);
             
             Table playerInfoTable = new Table();
-            playerInfoTable.add(view).l().d();
+            playerInfoTable.add(view).expandY().fillY();
             playerInfoTable.add(chatActor).top().padTop(UIHelper.dp(3));
             
             if (Gdx.app.getType() != Application.ApplicationType.iOS) {
                 ISocialNetwork googlePlus = RPG.app.getSocialNetworkManager().getGooglePlus();
                 if (googlePlus != null) {
                     playerInfoTable.add(createGooglePlayButton(skin, googlePlus))
-                            .size(0.65f * height).top().q(UIHelper.dp(2))
-                            .p(UIHelper.dp(7));
+                            .size(0.65f * height).top().padLeft(UIHelper.dp(2))
+                            .padTop(UIHelper.dp(7));
                 }
             }
             

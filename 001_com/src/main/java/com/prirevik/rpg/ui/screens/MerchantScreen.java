@@ -112,18 +112,18 @@ public class MerchantScreen extends BaseMenuScreen {
         });
 
         Table arrowTable = new Table();
-        arrowTable.add(leftArrow).size(UIHelper.dp(40), UIHelper.dp(65)).expand().g();
-        arrowTable.add(rightArrow).size(UIHelper.dp(40), UIHelper.dp(65)).expand().i();
+        arrowTable.add(leftArrow).size(UIHelper.dp(40), UIHelper.dp(65)).expand().left();
+        arrowTable.add(rightArrow).size(UIHelper.dp(40), UIHelper.dp(65)).expand().right();
 
         windowTable = new Table();
-        windowTable.add(merchantWindow).j().b();
+        windowTable.add(merchantWindow).expand().fill();
 
         Stack contentStack = new Stack();
         contentStack.add(windowTable);
         contentStack.add(arrowTable);
         contentStack.add(bonusEventWrap);
 
-        content.add(contentStack).j().b().p(UIHelper.dp(15)).r(UIHelper.dp(5));
+        content.add(contentStack).expand().fill().padTop(UIHelper.dp(15)).padBottom(UIHelper.dp(5));
 
         handleBonusSale();
         adjustBackground(merchantType);
@@ -210,7 +210,7 @@ public class MerchantScreen extends BaseMenuScreen {
             // its type, currency and listeners in its constructor.
             windowTable.clearChildren();
             merchantWindow = new MerchantWindow(merchantType, getMerchantName(merchantType));
-            windowTable.add(merchantWindow).j().b();
+            windowTable.add(merchantWindow).expand().fill();
 
             // The bonus badge is rebuilt because its multiplier is looked up for the merchant that
             // is now selected.
@@ -300,7 +300,7 @@ public class MerchantScreen extends BaseMenuScreen {
             saleWrap.add(saleImage);
             saleWrap.add(saleLabelWrap);
 
-            bonusEventWrap.add(saleWrap).expand().top().g().a(UIHelper.dp(60)).p(UIHelper.dp(-5));
+            bonusEventWrap.add(saleWrap).expand().top().left().size(UIHelper.dp(60)).padTop(UIHelper.dp(-5));
             bonusEventWrap.invalidateHierarchy();
         }
     }
@@ -492,7 +492,7 @@ public class MerchantScreen extends BaseMenuScreen {
 
                 Table saleLabelWrap = new Table();
                 saleLabelWrap.setFillParent(true);
-                saleLabelWrap.add(saleImage).expand().top().g().a(UIHelper.dp(30)).q(UIHelper.dp(-10)).p(UIHelper.dp(-5));
+                saleLabelWrap.add(saleImage).expand().top().left().size(UIHelper.dp(30)).padLeft(UIHelper.dp(-10)).padTop(UIHelper.dp(-5));
 
                 refreshButton.addActor(saleLabelWrap);
             }
@@ -517,7 +517,7 @@ public class MerchantScreen extends BaseMenuScreen {
 
             Image icon = new Image(skin.getDrawable(UIHelper.getMerchantIcon(type)), Scaling.fit);
             Table iconContainer = new Table();
-            iconContainer.add(icon).size(UIHelper.dp(50)).top().j().g().q(UIHelper.dp(25));
+            iconContainer.add(icon).size(UIHelper.dp(50)).top().expand().left().padLeft(UIHelper.dp(25));
             headerStack.add(iconContainer);
 
             Table container = new Table();
@@ -539,7 +539,7 @@ public class MerchantScreen extends BaseMenuScreen {
             headerWrap.padRight(UIHelper.dp(16)).padLeft(UIHelper.dp(16));
             headerWrap.add(resourceAvailable).uniform();
             headerWrap.add(headerContainer).expandX();
-            headerWrap.add(refreshStack).padTop(UIHelper.dp(5)).uniform().i();
+            headerWrap.add(refreshStack).padTop(UIHelper.dp(5)).uniform().right();
             headerWrap.padTop(UIHelper.dp(-5));
 
             cardTable = new Table();
@@ -549,9 +549,9 @@ public class MerchantScreen extends BaseMenuScreen {
             // Only horizontal scrolling is allowed, which matches the two-row card grid.
             scrollPane.setScrollingDisabled(false, true);
 
-            customScrollContent.add(headerWrap).k().c().p(UIHelper.dp(15));
+            customScrollContent.add(headerWrap).expandX().fillX().padTop(UIHelper.dp(15));
             customScrollContent.row();
-            customScrollContent.add(scrollPane).j().b().o();
+            customScrollContent.add(scrollPane).expand().fill().uniformX();
 
             update();
         }
@@ -614,13 +614,13 @@ public class MerchantScreen extends BaseMenuScreen {
                     }
                 });
 
-                cardTable.add(card).uniformX().expandX().c().e(MerchantScreen.CARD_MIN_WIDTH).f(MerchantScreen.CARD_MIN_HEIGHT).p(UIHelper.dp(4))
-                        .r(UIHelper.dp(4)).q(UIHelper.dp(2)).s(UIHelper.dp(2));
+                cardTable.add(card).uniformX().expandX().fillX().minWidth(MerchantScreen.CARD_MIN_WIDTH).minHeight(MerchantScreen.CARD_MIN_HEIGHT).padTop(UIHelper.dp(4))
+                        .padBottom(UIHelper.dp(4)).padLeft(UIHelper.dp(2)).padRight(UIHelper.dp(2));
 
                 // Start a new row each time the number of added cards reaches a multiple of
                 // NUM_COL. This relies on cardTable holding only cards, which is why it is cleared
                 // first.
-                if (cardTable.getChildren().size() % NUM_COL == 0) {
+                if (cardTable.getChildren().size % NUM_COL == 0) {
                     cardTable.row();
                 }
             }

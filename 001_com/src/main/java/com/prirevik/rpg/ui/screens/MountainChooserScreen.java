@@ -82,10 +82,10 @@ public class MountainChooserScreen extends BaseTitleScreen {
 		ModeBox modeBox = new ModeBox(skin, GameMode.THE_MOUNTAIN_SUMMIT, HeaderStyle.NORMAL);
 		ModeBox caveBox = new ModeBox(skin, GameMode.THE_MOUNTAIN_CAVES, HeaderStyle.NORMAL);
 
-		content.add(modeBox).j().b().o().o(UIHelper.dp(5.0F)).p(UIHelper.dp(25.0F)).r(UIHelper.dp(15.0F))
-			.s(UIHelper.dp(-3.0F));
-		content.add(caveBox).j().b().o().o(UIHelper.dp(5.0F)).p(UIHelper.dp(25.0F)).r(UIHelper.dp(15.0F))
-			.q(UIHelper.dp(-3.0F));
+		content.add(modeBox).expand().fill().uniformX().pad(UIHelper.dp(5.0F)).padTop(UIHelper.dp(25.0F)).padBottom(UIHelper.dp(15.0F))
+			.padRight(UIHelper.dp(-3.0F));
+		content.add(caveBox).expand().fill().uniformX().pad(UIHelper.dp(5.0F)).padTop(UIHelper.dp(25.0F)).padBottom(UIHelper.dp(15.0F))
+			.padLeft(UIHelper.dp(-3.0F));
 
 		// Recorded after the boxes are built so the next tick compares against the state this
 		// layout used.
@@ -121,7 +121,7 @@ public class MountainChooserScreen extends BaseTitleScreen {
 			});
 			Table resetLayout = new Table();
 			resetLayout.setFillParent(true);
-			resetLayout.add(resetButton).j().f().i().s(UIHelper.pw(15.0F));
+			resetLayout.add(resetButton).expand().top().right().padRight(UIHelper.pw(15.0F));
 			header.addActor(resetLayout);
 		}
 	}

@@ -439,7 +439,7 @@ public abstract class MultiHeroChooserScreen extends BaseHeroChooserScreen {
         
         
         Table teamTable = new Table();
-        teamTable.add(powerView).uniform().expandY().d().b(UIHelper.dp(90)).p(leftC).r(padSideC);
+        teamTable.add(powerView).uniform().expandY().fillY().width(UIHelper.dp(90)).padTop(leftC).padBottom(padSideC);
         teamTable.add(heroStack).expand().fill();
         teamTable.add(buttonStack).uniform().width(UIHelper.dp(100));
 
@@ -455,10 +455,10 @@ public abstract class MultiHeroChooserScreen extends BaseHeroChooserScreen {
         heroListView.addRightSideContent(selectTeamStack);
 
         Table outerTable = new Table();
-        outerTable.add(backButton).colspan(2).padLeft(UIHelper.pw(1)).c(UIHelper.ph(11)).b(UIHelper.dp(75)).g().p(
-                UIHelper.dp(5)).r(UIHelper.dp(-15));
+        outerTable.add(backButton).colspan(2).padLeft(UIHelper.pw(1)).height(UIHelper.ph(11)).width(UIHelper.dp(75)).left().padTop(
+                UIHelper.dp(5)).padBottom(UIHelper.dp(-15));
         outerTable.row();
-        outerTable.add(heroListView).j().b().q(UIHelper.dp(5)).p(UIHelper.dp(-10)).s(UIHelper.dp(5));
+        outerTable.add(heroListView).expand().fill().padLeft(UIHelper.dp(5)).padTop(UIHelper.dp(-10)).padRight(UIHelper.dp(5));
         outerTable.row();
         // The safe area insets can be null, for example when there are none to apply. In that case
         // the padding stays at zero.
@@ -467,9 +467,9 @@ public abstract class MultiHeroChooserScreen extends BaseHeroChooserScreen {
         float safeRight = 0f;
         float safeBottom = 0f;
         if (safe != null) {
-        	safeLeft = safe.a;
-        	safeRight = safe.b;
-        	safeBottom = safe.c;
+        	safeLeft = safe.x;
+        	safeRight = safe.y;
+        	safeBottom = safe.z;
         }
         outerTable.padLeft(safeLeft).padRight(safeRight).padBottom(safeBottom);
 
@@ -491,7 +491,7 @@ public abstract class MultiHeroChooserScreen extends BaseHeroChooserScreen {
             }
             
             Table eTeamTable = new Table();
-            eTeamTable.add(enemyPowerView).uniform().expandY().d().b(UIHelper.dp(90)).p(leftC).r(padSideC);
+            eTeamTable.add(enemyPowerView).uniform().expandY().fillY().width(UIHelper.dp(90)).padTop(leftC).padBottom(padSideC);
             eTeamTable.add(eLineupStack).expand().fill();
             eTeamTable.add().uniform().width(UIHelper.dp(100));
             
@@ -499,17 +499,17 @@ public abstract class MultiHeroChooserScreen extends BaseHeroChooserScreen {
             // tables instead. teamTable is built but not added in this branch, since an actor can
             // only have one parent.
             Table comparisonTableTop = new Table();
-            comparisonTableTop.add(powerView).uniform().expandY().d().b(UIHelper.dp(90)).p(leftC).r(padSideC);
-            comparisonTableTop.add(heroStack).expand().fill().c(widthC);
+            comparisonTableTop.add(powerView).uniform().expandY().fillY().width(UIHelper.dp(90)).padTop(leftC).padBottom(padSideC);
+            comparisonTableTop.add(heroStack).expand().fill().height(widthC);
             
             Table comparisonTableBot = new Table();
-            comparisonTableBot.add(enemyPowerView).uniform().expandY().d().b(UIHelper.dp(90)).p(leftC).r(padSideC);
-            comparisonTableBot.add(eLineupStack).expand().fill().c(widthC);
+            comparisonTableBot.add(enemyPowerView).uniform().expandY().fillY().width(UIHelper.dp(90)).padTop(leftC).padBottom(padSideC);
+            comparisonTableBot.add(eLineupStack).expand().fill().height(widthC);
             
             Table comparisonTable = new Table();
-            comparisonTable.add(comparisonTableTop).expandX().fillX().p(-0.1f * widthC);
+            comparisonTable.add(comparisonTableTop).expandX().fillX().padTop(-0.1f * widthC);
             comparisonTable.row();
-            comparisonTable.add(comparisonTableBot).expandX().fillX().p(-0.1f * widthC);
+            comparisonTable.add(comparisonTableBot).expandX().fillX().padTop(-0.1f * widthC);
             
             Table counterTable = new Table();
             counterTable.add(comparisonTable).expand().fill();
@@ -524,9 +524,9 @@ public abstract class MultiHeroChooserScreen extends BaseHeroChooserScreen {
             counterTable.add(buttonsTable).width(UIHelper.dp(100));
             
             
-            outerTable.add(counterTable).colspan(2).expandX().c().q(UIHelper.dp(15)).s(UIHelper.dp(12)).r(UIHelper.dp(5)).p(UIHelper.dp(-10));
+            outerTable.add(counterTable).colspan(2).expandX().fillX().padLeft(UIHelper.dp(15)).padRight(UIHelper.dp(12)).padBottom(UIHelper.dp(5)).padTop(UIHelper.dp(-10));
         } else {
-            outerTable.add(teamTable).height(widthC).colspan(2).k().c().q(UIHelper.dp(8)).s(UIHelper.dp(12)).r(UIHelper.dp(5)).p(UIHelper.dp(-5));
+            outerTable.add(teamTable).height(widthC).colspan(2).expandX().fillX().padLeft(UIHelper.dp(8)).padRight(UIHelper.dp(12)).padBottom(UIHelper.dp(5)).padTop(UIHelper.dp(-5));
         }
         // Pushes the team selector behind and the back button in front, so the back button is
         // still hit first where the negative paddings make them overlap.

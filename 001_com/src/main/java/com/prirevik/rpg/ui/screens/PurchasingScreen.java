@@ -149,7 +149,7 @@ public class PurchasingScreen extends BaseMenuScreen {
         titleBar.add(infoButton).size(UIHelper.dp(30f)).padLeft(UIHelper.dp(3f));
 
         Table resourceBar = new Table();
-        resourceBar.add(diamondResourceView).expandX().i().b(UIHelper.pw(16f)).s(BaseScreenHeader.MENU_WIDTH);
+        resourceBar.add(diamondResourceView).expandX().right().width(UIHelper.pw(16f)).padRight(BaseScreenHeader.MENU_WIDTH);
 
         Stack headerStack = new Stack();
         headerStack.add(titleBar);
@@ -162,7 +162,7 @@ public class PurchasingScreen extends BaseMenuScreen {
         this.footer.defaults().pad(UIHelper.dp(4));
 
         this.scrollContent = new Table();
-        this.scrollContent.defaults().uniformX().expandY().d().b(this.getCardWidth()).q(UIHelper.dp(10.0f)).s(UIHelper.dp(10.0f));
+        this.scrollContent.defaults().uniformX().expandY().fillY().width(this.getCardWidth()).padLeft(UIHelper.dp(10.0f)).padRight(UIHelper.dp(10.0f));
 
         this.contentScroll = new ScrollPane(this.scrollContent);
         // Cards scroll horizontally only.
@@ -192,9 +192,9 @@ public class PurchasingScreen extends BaseMenuScreen {
 			headerLabel.setText(Strings.PURCHASING_MONTHLY_DIAMONDS_MONTHLY_DEALS);
 		}
 
-        this.content.add(this.contentScroll).j().b();
+        this.content.add(this.contentScroll).expand().fill();
         this.content.row();
-        this.content.add(this.footer).k().c().c(UIHelper.ph(13));
+        this.content.add(this.footer).expandX().fillX().height(UIHelper.ph(13));
 
         createFooter(skin, footer, false);
 
@@ -230,13 +230,13 @@ public class PurchasingScreen extends BaseMenuScreen {
             });
 
             footer.add(icon).padTop(UIHelper.dp(0.0f)).padRight(UIHelper.dp(-25f))
-                .a(UIHelper.ph(10f)).k();
+                .size(UIHelper.ph(10f)).expandX();
 
             // The blurb takes the full width minus the icon, 20dp of padding and the button's 20%
             // of the width, so the three fit on one row.
             footer.add(blurb).width(UIHelper.pw(100) - (icon.getWidth() + (UIHelper.dp(20.0f) + UIHelper.pw(20)))).expandX();
 
-            footer.add(button).width(UIHelper.pw(20)).padLeft(UIHelper.dp(-10.0f)).k();
+            footer.add(button).width(UIHelper.pw(20)).padLeft(UIHelper.dp(-10.0f)).expandX();
         } else {
             FractionResourceMeter ticketMeter = new FractionResourceMeter(Styles.getVIPTicketMeterStyle(skin),
                 Colors.get("orange"));
@@ -251,7 +251,7 @@ public class PurchasingScreen extends BaseMenuScreen {
             background.setColor(Style.color.black());
             vipStack.add(background);
 
-            meterTable.add(ticketMeter).a(UIHelper.pw(30f), UIHelper.dp(20));
+            meterTable.add(ticketMeter).size(UIHelper.pw(30f), UIHelper.dp(20));
 
             Label vipLevelLabel = Styles.createLabel(UIHelper.formatNumber(RPG.app.getYourUser().getVIPLevel()),
                 Style.Fonts.Klepto_Shadow, 32, "vip");
@@ -262,12 +262,12 @@ public class PurchasingScreen extends BaseMenuScreen {
             vipStack.add(meterTable);
 
             footer.add(new Image(skin.getDrawable("base/resources/vip_level"), Scaling.fit))
-                .height(UIHelper.dp(25.0f)).width(UIHelper.dp(30.0f)).q(UIHelper.dp(30.0f)).i();
+                .height(UIHelper.dp(25.0f)).width(UIHelper.dp(30.0f)).padLeft(UIHelper.dp(30.0f)).right();
             footer.add(Styles.createLabel(Strings.LEVEL, Style.Fonts.Klepto_Shadow, 18));
-            footer.add(vipLevelLabel).q(UIHelper.dp(-3f));
+            footer.add(vipLevelLabel).padLeft(UIHelper.dp(-3f));
             // The meter's background is sized from the meter table's preferred size plus 4dp, so
             // the black backdrop shows as a border around it.
-            footer.add(vipStack).size(meterTable.getPrefWidth() + UIHelper.dp(4), meterTable.getPrefHeight() + UIHelper.dp(4)).padLeft(UIHelper.dp(10f)).k();
+            footer.add(vipStack).size(meterTable.getPrefWidth() + UIHelper.dp(4), meterTable.getPrefHeight() + UIHelper.dp(4)).padLeft(UIHelper.dp(10f)).expandX();
 
             DFTextButton button = Styles.createTextButton(skin, forVipBenefitsScreen ? Strings.GET_DIAMONDS : Strings.SEE_BENEFITS,
                 Style.Fonts.Klepto_Shadow, 16, ButtonColor.ORANGE);
@@ -509,7 +509,7 @@ public class PurchasingScreen extends BaseMenuScreen {
             // A purchasing service that exists but is not set up gets a platform-dependent error
             // message instead of a purchase attempt.
             if (!purchasing.isSetup()) {
-                if (com.badlogic.gdx.Gdx.app.getType$2826c76() == com.badlogic.gdx.Application.ApplicationType.e) {
+                if (com.badlogic.gdx.Gdx.app.getType() == com.badlogic.gdx.Application.ApplicationType.iOS) {
                     screen.showErrorNotif(Strings.PURCHASING_NOT_SETUP);
                 } else {
                     screen.showErrorNotif(Strings.CONNECT_GOOGLE_PLAY_TO_PURCHASE);
@@ -611,15 +611,15 @@ public class PurchasingScreen extends BaseMenuScreen {
 
             this.titleLabel = new Label(this.getTitle(), this.getTitleStyle(), RPG.app.getUICommon());
             this.titleLabel.setWrap(true);
-            this.titleTable.add(this.titleLabel).expandX().fillX().q(UIHelper.dp(5f)).s(UIHelper.dp(5f));
+            this.titleTable.add(this.titleLabel).expandX().fillX().padLeft(UIHelper.dp(5f)).padRight(UIHelper.dp(5f));
 
             this.cardContent = new Table();
             this.cardContentStack = new Stack();
             this.cardContentStack.add(this.cardContent);
 
             // Add everything to what will be a button table
-            this.card.getTable().add(this.titleTable).expandX().fillX().p(UIHelper.dp(5)).q(UIHelper.dp(-10f))
-                .s(UIHelper.dp(-10f));
+            this.card.getTable().add(this.titleTable).expandX().fillX().padTop(UIHelper.dp(5)).padLeft(UIHelper.dp(-10f))
+                .padRight(UIHelper.dp(-10f));
             this.card.getTable().row();
             this.card.getTable().add(this.cardContentStack).expand().fill();
 
@@ -666,7 +666,7 @@ public class PurchasingScreen extends BaseMenuScreen {
                 
                 Image badgeTexture = new Image(this.skin.getDrawable(this.getBadgeImage()), Scaling.fill);
                 com.badlogic.gdx.scenes.scene2d.ui.Label saleLabel = Styles.createLabel(this.getSaleText(), Style.Fonts.Swanse_Shadow, 12);
-                saleLabel.getStyle().font.getData().m = true;
+                saleLabel.getStyle().font.getData().markupEnabled = true;
                 saleLabel.setWrap(true);
                 saleLabel.setAlignment(1);
                 
@@ -677,7 +677,7 @@ public class PurchasingScreen extends BaseMenuScreen {
                 badgeTable.add(alignmentTable);
                 
                 Table wrapper = new Table();
-                wrapper.add(badgeTable).size(UIHelper.dp(50)).expand().i().f().s(UIHelper.dp(5)).p(UIHelper.dp(-10));
+                wrapper.add(badgeTable).size(UIHelper.dp(50)).expand().right().top().padRight(UIHelper.dp(5)).padTop(UIHelper.dp(-10));
 
                 badgeTable.rotateBy(-5f);
                 badgeTable.setTransform(true);
@@ -729,7 +729,7 @@ public class PurchasingScreen extends BaseMenuScreen {
                 bonus = UIHelper.formatNumber(this.data.bonusDiamonds.intValue() + this.data.baseDiamonds.intValue());
                 com.badlogic.gdx.scenes.scene2d.ui.Label bonusLabel = Styles.createLabel(bonus, Style.Fonts.Klepto_Shadow, 20, "red");
                 
-                pricingInfo.add(bonusLabel).padBottom(bonusLabel.getPrefHeight() * -0.4f).expandY().h();
+                pricingInfo.add(bonusLabel).padBottom(bonusLabel.getPrefHeight() * -0.4f).expandY().bottom();
 
                 Image bar = new Image(this.skin.getDrawable("base/purchasing/crossed_out"), Scaling.stretch);
                 quantityStack.add(bar);
@@ -765,8 +765,8 @@ public class PurchasingScreen extends BaseMenuScreen {
             
             pricingInfo.add(Styles.createLabel("+", Style.Fonts.Swanse_Shadow, 14));
             pricingInfo.add(new Image(this.skin.getDrawable(UIHelper.getResourceIcon(ResourceType.VIP_TICKETS)), Scaling.fit))
-            	.height(UIHelper.dp(15)).width(UIHelper.dp(20)).q(UIHelper.dp(2));
-            pricingInfo.add(vipTicketStack).padLeft(UIHelper.dp(2)).padTop(UIHelper.dp(4)).g();
+            	.height(UIHelper.dp(15)).width(UIHelper.dp(20)).padLeft(UIHelper.dp(2));
+            pricingInfo.add(vipTicketStack).padLeft(UIHelper.dp(2)).padTop(UIHelper.dp(4)).left();
 
             DFTextButton button = Styles.createTextButton(skin,
                 PurchasingScreen.this.game.getPurchasing().getProductCost(this.data.productID), Style.Fonts.Klepto_Shadow, 16, ButtonColor.GREEN);
@@ -774,15 +774,15 @@ public class PurchasingScreen extends BaseMenuScreen {
             BackgroundImage offerImage = new BackgroundImage(skin.getDrawable(UIHelper.getPurchaseImage(this.data.productID)));
             offerImage.setScaling(Scaling.fit);
             
-            this.cardContent.add(offerImage).padBottom(UIHelper.dp(offset)).expand().b().p(UIHelper.dp(10));
+            this.cardContent.add(offerImage).padBottom(UIHelper.dp(offset)).expand().fill().padTop(UIHelper.dp(10));
             this.cardContent.row();
-            this.cardContent.add(pricingInfo).expandX().fillX().q(UIHelper.dp(-10f)).s(UIHelper.dp(-10f));
+            this.cardContent.add(pricingInfo).expandX().fillX().padLeft(UIHelper.dp(-10f)).padRight(UIHelper.dp(-10f));
             this.cardContent.row();
-            this.cardContent.add(button).height(UIHelper.dp(35.0f)).expandX().c().h().p(UIHelper.dp(2)).r(UIHelper.dp(10))
-                .q(UIHelper.dp(20)).s(UIHelper.dp(20));
+            this.cardContent.add(button).height(UIHelper.dp(35.0f)).expandX().fillX().bottom().padTop(UIHelper.dp(2)).padBottom(UIHelper.dp(10))
+                .padLeft(UIHelper.dp(20)).padRight(UIHelper.dp(20));
             
             Table border = new Table();
-            border.add(new Image(skin.getDrawable("base/borders/border_main_small2"))).pad(UIHelper.dp(-10), UIHelper.dp(-8), UIHelper.dp(-10), UIHelper.dp(-10)).expand().b();
+            border.add(new Image(skin.getDrawable("base/borders/border_main_small2"))).pad(UIHelper.dp(-10), UIHelper.dp(-8), UIHelper.dp(-10), UIHelper.dp(-10)).expand().fill();
             this.card.getStack().add(border);
             
             this.titleTable.setBackground(skin.getDrawable("base/borders/banner"));
@@ -830,14 +830,14 @@ public class PurchasingScreen extends BaseMenuScreen {
 	
 	        this.titleLabel = Styles.createLabel("30 Day Deal", Style.Fonts.Klepto_Shadow, 26, "soft_orange");
 	        this.titleLabel.setWrap(true);
-	        this.titleTable.add(this.titleLabel).expandX().fill().e().p(UIHelper.dp(5f)).r(UIHelper.dp(8));
+	        this.titleTable.add(this.titleLabel).expandX().fill().center().padTop(UIHelper.dp(5f)).padBottom(UIHelper.dp(8));
 	
 	        this.cardContent = new Table();
 	        this.cardContentStack = new Stack();
 	        this.cardContentStack.add(this.cardContent);
 	
 	        // Add everything to what will be a button table
-	        this.card.getTable().add(this.titleTable).expandX().fillX().q(UIHelper.dp(-10f)).s(UIHelper.dp(-10f));
+	        this.card.getTable().add(this.titleTable).expandX().fillX().padLeft(UIHelper.dp(-10f)).padRight(UIHelper.dp(-10f));
 	        this.card.getTable().row();
 	        this.card.getTable().add(this.cardContentStack).expand().fill();
 	
@@ -871,13 +871,13 @@ public class PurchasingScreen extends BaseMenuScreen {
 	        DFTextButton button = Styles.createTextButton(skin,
 	            PurchasingScreen.this.game.getPurchasing().getProductCost(this.data.productID), Style.Fonts.Klepto_Shadow, 16, ButtonColor.GREEN);
 	        
-	        this.cardContent.add(numberStack).padLeft(UIHelper.dp(-10f)).padRight(UIHelper.dp(-10f)).r(UIHelper.dp(5));
+	        this.cardContent.add(numberStack).padLeft(UIHelper.dp(-10f)).padRight(UIHelper.dp(-10f)).padBottom(UIHelper.dp(5));
 	        this.cardContent.row();
-	        this.cardContent.add(button).height(UIHelper.dp(35.0f)).expandX().c().h().p(UIHelper.dp(2)).r(UIHelper.dp(10))
-	            .q(UIHelper.dp(20)).s(UIHelper.dp(20));
+	        this.cardContent.add(button).height(UIHelper.dp(35.0f)).expandX().fillX().bottom().padTop(UIHelper.dp(2)).padBottom(UIHelper.dp(10))
+	            .padLeft(UIHelper.dp(20)).padRight(UIHelper.dp(20));
 	        
 	        Table border = new Table();
-	        border.add(new Image(skin.getDrawable("base/borders/border_main_small2"))).pad(UIHelper.dp(-10), UIHelper.dp(-10), UIHelper.dp(-10), UIHelper.dp(-10)).expand().b();
+	        border.add(new Image(skin.getDrawable("base/borders/border_main_small2"))).pad(UIHelper.dp(-10), UIHelper.dp(-10), UIHelper.dp(-10), UIHelper.dp(-10)).expand().fill();
 	        this.card.getStack().add(border);
 	        
 	        this.titleTable.setBackground(skin.getDrawable("base/borders/banner"));
@@ -918,7 +918,7 @@ public class PurchasingScreen extends BaseMenuScreen {
 	        bonusAnimationStack.add(bonusGemLabel).padTop(-instantlyLabel.getHeight() * 0.25f);
 	
 	        bonusAnimationStack.row();
-	        bonusAnimationStack.add(drawable).size(UIHelper.dp(36)).padTop(-instantlyLabel.getHeight() * 0.6f).q(UIHelper.dp(-2));
+	        bonusAnimationStack.add(drawable).size(UIHelper.dp(36)).padTop(-instantlyLabel.getHeight() * 0.6f).padLeft(UIHelper.dp(-2));
 	
 	        Image quantityIcon = new Image(skin.getDrawable("base/resources/diamond"), Scaling.fit);
 	        Image dailyDiamondIcon = new Image(skin.getDrawable("base/resources/diamond"), Scaling.fit);
@@ -962,7 +962,7 @@ public class PurchasingScreen extends BaseMenuScreen {
 	        vipQuantityStack.add(vipTicketDaily);
 	        actualTable.add(vipQuantityStack);
 	        actualTable.row();
-	        actualTable.add(bar).height(UIHelper.dp(3)).expandX().b(UIHelper.dp(150)).o(UIHelper.dp(5));
+	        actualTable.add(bar).height(UIHelper.dp(3)).expandX().width(UIHelper.dp(150)).pad(UIHelper.dp(5));
 	        actualTable.row();
 	
 	        totalQuantityStack.add(totalDiamondsIcon).size(UIHelper.dp(26)).padRight(UIHelper.dp(5));
@@ -1002,14 +1002,14 @@ public class PurchasingScreen extends BaseMenuScreen {
 	
 	        this.titleLabel = new Label(Strings.PURCHASING_MONTHLY_DIAMONDS_MONTHLY_DEALS, this.getTitleStyle(), RPG.app.getUICommon());
 	        this.titleLabel.setWrap(true);
-	        this.titleTable.add(this.titleLabel).expandX().fill().i().j().e().p(UIHelper.dp(5f));
+	        this.titleTable.add(this.titleLabel).expandX().fill().right().expand().center().padTop(UIHelper.dp(5f));
 	
 	        this.cardContent = new Table();
 	        this.cardContentStack = new Stack();
 	        this.cardContentStack.add(this.cardContent);
 	
 	        // Add everything to what will be a button table
-	        this.card.getTable().add(this.titleTable).expandX().fillX().q(UIHelper.dp(-10f)).s(UIHelper.dp(-10f));
+	        this.card.getTable().add(this.titleTable).expandX().fillX().padLeft(UIHelper.dp(-10f)).padRight(UIHelper.dp(-10f));
 	        this.card.getTable().row();
 	        this.card.getTable().add(this.cardContentStack).expand().fill();
 	
@@ -1051,7 +1051,7 @@ public class PurchasingScreen extends BaseMenuScreen {
 	            20, "soft_blue");
 	        
 	        calendarStack.add(iconDiamond).size(UIHelper.pw(4.5f)).padRight(UIHelper.dp(5));
-	        calendarStack.add(quantityLabel).q(UIHelper.dp(-2));
+	        calendarStack.add(quantityLabel).padLeft(UIHelper.dp(-2));
 	        
 	
 	        
@@ -1097,21 +1097,21 @@ public class PurchasingScreen extends BaseMenuScreen {
 	        }
 	        
 	        this.titleTable.row();
-	        this.titleTable.add(calendarStack).expand().fill().p(UIHelper.dp(-5));
+	        this.titleTable.add(calendarStack).expand().fill().padTop(UIHelper.dp(-5));
 	        
 	       
 	        this.cardContent.row();
-	        this.cardContent.add(numberStack).padLeft(UIHelper.dp(-10f)).padRight(UIHelper.dp(-10f)).p(UIHelper.dp(-15));
+	        this.cardContent.add(numberStack).padLeft(UIHelper.dp(-10f)).padRight(UIHelper.dp(-10f)).padTop(UIHelper.dp(-15));
 	        this.cardContent.row();
 	        
 	        // The button row is added when no days are left. The days-above-3 branch is only
 	        // reachable if canPurchase allows more than 3 days.
 	        if ((this.getVIPDaysLeft() > 3 && canPurchase()) || this.getVIPDaysLeft() == 0) {
-	        	this.cardContent.add(daysLeftTable).height(UIHelper.dp(35.0f)).expandX().c().h().p(UIHelper.dp(2)).r(UIHelper.dp(10));
+	        	this.cardContent.add(daysLeftTable).height(UIHelper.dp(35.0f)).expandX().fillX().bottom().padTop(UIHelper.dp(2)).padBottom(UIHelper.dp(10));
 	        }
 	        
 	        Table border = new Table();
-	        border.add(new Image(skin.getDrawable("base/borders/border_main_small2"))).pad(UIHelper.dp(-10), UIHelper.dp(-10), UIHelper.dp(-10), UIHelper.dp(-10)).expand().b();
+	        border.add(new Image(skin.getDrawable("base/borders/border_main_small2"))).pad(UIHelper.dp(-10), UIHelper.dp(-10), UIHelper.dp(-10), UIHelper.dp(-10)).expand().fill();
 	        this.card.getStack().add(border);
 	        
 	        this.titleTable.setBackground(skin.getDrawable("base/borders/banner"));
@@ -1164,7 +1164,7 @@ public class PurchasingScreen extends BaseMenuScreen {
 	        row1Stack.add(andLabel);
 	        row1Stack.add(vipTicketIcon).size(UIHelper.dp(20));
 	        row1Stack.row();
-	        row1Stack.add(purchaseWithLabel).colspan(4).center().p(-purchaseWithLabel.getHeight() * 0.25f);
+	        row1Stack.add(purchaseWithLabel).colspan(4).center().padTop(-purchaseWithLabel.getHeight() * 0.25f);
 
 	        actualTable.row();
 	        actualTable.add(row1Stack).padTop(-plusLabel.getHeight());
@@ -1200,18 +1200,18 @@ public class PurchasingScreen extends BaseMenuScreen {
 		        
 		        com.badlogic.gdx.scenes.scene2d.ui.Label daysLeftLabel2 = Styles.createLabel(UIHelper.formatNumber(this.getVIPDaysLeft()), Style.Fonts.Klepto_Shadow, 30, "red");
 		        
-		        row2Stack.add(onlyLabel).s(daysLeftLabel2.getWidth() + UIHelper.dp(5));
+		        row2Stack.add(onlyLabel).padRight(daysLeftLabel2.getWidth() + UIHelper.dp(5));
 		        row2Stack.add(daysLeftLabel);
 		        row3Stack.add(daysLeftLabel2).padRight(daysLeftLabel.getWidth() * 0.5f + UIHelper.dp(2.5f)).padBottom(UIHelper.dp(2));; 
 		        
 		        Table container = new Table();
-		        container.add(new Image(skin.getDrawable("base/textures/text_container"))).height(UIHelper.dp(15)).expandX().c().p(UIHelper.dp(2));
+		        container.add(new Image(skin.getDrawable("base/textures/text_container"))).height(UIHelper.dp(15)).expandX().fillX().padTop(UIHelper.dp(2));
 		        
 		        daysLeft.add(container);
 		        daysLeft.add(row2Stack);
 		        daysLeft.add(row3Stack);
 		        actualTable.row();
-		        actualTable.add(daysLeft).expandX().fillX().q(UIHelper.pw(-8)).s(UIHelper.pw(-8)).p(UIHelper.dp(-10));
+		        actualTable.add(daysLeft).expandX().fillX().padLeft(UIHelper.pw(-8)).padRight(UIHelper.pw(-8)).padTop(UIHelper.dp(-10));
 		        
 		        DFTextButton fourDayDealsButton = Styles.createTextButton(skin,
 		            	Strings.MONTHLY_DIAMONDS_RENEW_NOW, Style.Fonts.Klepto_Shadow, 14, ButtonColor.ORANGE);
@@ -1233,13 +1233,13 @@ public class PurchasingScreen extends BaseMenuScreen {
 		        row3Stack.add(daysLeftLabel2).padRight(daysLeftLabel.getWidth()).padBottom(UIHelper.dp(2));; 
 		        
 		        Table container = new Table();
-		        container.add(new Image(skin.getDrawable("base/textures/text_container"))).height(UIHelper.dp(15)).expandX().c().p(UIHelper.dp(2));
+		        container.add(new Image(skin.getDrawable("base/textures/text_container"))).height(UIHelper.dp(15)).expandX().fillX().padTop(UIHelper.dp(2));
 		        
 		        daysLeft.add(container);
 		        daysLeft.add(row2Stack);
 		        daysLeft.add(row3Stack);
 		        actualTable.row();
-		        actualTable.add(daysLeft).expandX().fillX().q(UIHelper.pw(-8)).s(UIHelper.pw(-8)).p(UIHelper.dp(-15));
+		        actualTable.add(daysLeft).expandX().fillX().padLeft(UIHelper.pw(-8)).padRight(UIHelper.pw(-8)).padTop(UIHelper.dp(-15));
 		        
 		        com.badlogic.gdx.scenes.scene2d.ui.Label currentlyActiveLabel = Styles.createLabel(Strings.RENEW_MESSAGE, Style.Fonts.Klepto_Shadow, 12, "white");
 		        currentlyActiveLabel.setWrap(true);
@@ -1269,7 +1269,7 @@ public class PurchasingScreen extends BaseMenuScreen {
 	        badgeTable.add(wrapp);
 	        
 	        Table wrapper = new Table();
-	        wrapper.add(badgeTable).size(UIHelper.dp(35)).expand().i().f().s(UIHelper.dp(10)).p(UIHelper.dp(5));
+	        wrapper.add(badgeTable).size(UIHelper.dp(35)).expand().right().top().padRight(UIHelper.dp(10)).padTop(UIHelper.dp(5));
 
 	        badgeTable.rotateBy(-5f);
 	        badgeTable.setTransform(true);
@@ -1303,8 +1303,8 @@ public class PurchasingScreen extends BaseMenuScreen {
 	        this.cardContentStack.add(this.cardContent);
 
 	        // Add everything to what will be a button table
-	        this.card.getTable().add(this.titleTable).expandX().fillX().p(UIHelper.dp(5f)).q(UIHelper.dp(-10f))
-	            .s(UIHelper.dp(-10f));
+	        this.card.getTable().add(this.titleTable).expandX().fillX().padTop(UIHelper.dp(5f)).padLeft(UIHelper.dp(-10f))
+	            .padRight(UIHelper.dp(-10f));
 	        this.card.getTable().row();
 	        this.card.getTable().add(this.cardContentStack).expand().fill();
 
@@ -1330,8 +1330,8 @@ public class PurchasingScreen extends BaseMenuScreen {
 	        Table button = new Table();
 
 	        button.add(Styles.createTextButton(skin, Strings.QUEST_GO,
-	            Style.Fonts.Klepto_Shadow, 16, ButtonColor.GREEN)).expandX().fillX().h()
-	            .q(UIHelper.dp(20)).s(UIHelper.dp(20));
+	            Style.Fonts.Klepto_Shadow, 16, ButtonColor.GREEN)).expandX().fillX().bottom()
+	            .padLeft(UIHelper.dp(20)).padRight(UIHelper.dp(20));
 
 	        BackgroundImage offerImage = new BackgroundImage(
 	            skin.getDrawable("base/purchasing/diamond_offer"));
@@ -1343,14 +1343,14 @@ public class PurchasingScreen extends BaseMenuScreen {
 	        this.cardContent.row();
 	        this.cardContent.add(offerImage).expand().fill();
 	        this.cardContent.row();
-	        this.cardContent.add(pricingInfo).expandX().fillX().q(UIHelper.dp(-10f)).s(UIHelper.dp(-10f)).r(UIHelper.dp(5));
+	        this.cardContent.add(pricingInfo).expandX().fillX().padLeft(UIHelper.dp(-10f)).padRight(UIHelper.dp(-10f)).padBottom(UIHelper.dp(5));
 	        this.cardContent.row();
-	        this.cardContent.add(button).expandX().fillX().r(UIHelper.dp(10));
+	        this.cardContent.add(button).expandX().fillX().padBottom(UIHelper.dp(10));
 
 	        Table border = new Table();
 	        border.add(
 	            new Image(skin.getDrawable("base/borders/border_main_small2")))
-	            .pad(UIHelper.dp(-10), UIHelper.dp(-10), UIHelper.dp(-10), UIHelper.dp(-10)).expand().b();
+	            .pad(UIHelper.dp(-10), UIHelper.dp(-10), UIHelper.dp(-10), UIHelper.dp(-10)).expand().fill();
 	        this.card.getStack().add(border);
 	        this.titleTable.setBackground(skin.getDrawable("base/borders/banner"));
 	    }
@@ -1393,7 +1393,7 @@ public class PurchasingScreen extends BaseMenuScreen {
 			Table tempCell = new Table();
 			tempCell.add().height(UIHelper.dp(10.0f));
 			tempCell.row();
-			tempCell.add(card).expand().fill().b(getCardWidth()).o();
+			tempCell.add(card).expand().fill().width(getCardWidth()).uniformX();
 			tempCell.row();
 			tempCell.add().height(UIHelper.dp(8));
 			scrollContent.add(tempCell);
@@ -1405,7 +1405,7 @@ public class PurchasingScreen extends BaseMenuScreen {
 			Table tempCell = new Table();
 			tempCell.add().height(UIHelper.dp(10.0f));
 			tempCell.row();
-			tempCell.add(card).expand().fill().b(getCardWidth()).o();
+			tempCell.add(card).expand().fill().width(getCardWidth()).uniformX();
 			tempCell.row();
 			tempCell.add().height(UIHelper.dp(8));
 			scrollContent.add(tempCell);

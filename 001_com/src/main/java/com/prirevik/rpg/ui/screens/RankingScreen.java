@@ -382,7 +382,7 @@ public class RankingScreen extends BaseMenuScreen {
 		Table tmpTable = new Table();
 		Drawable shadowDraw = skin.getDrawable("base/textures/dropshadow");
 		Image dropShadow = new Image(shadowDraw, Scaling.stretch);
-		tmpTable.add(dropShadow).expand().top().c();
+		tmpTable.add(dropShadow).expand().top().fillX();
 		listStack.add(rankingList);
 		listStack.add(tmpTable);
 		
@@ -407,13 +407,13 @@ public class RankingScreen extends BaseMenuScreen {
 		rightSideStack.add(rightSideTable);
 		
 		mainTable.add(mainStack).expandY().fillY();
-		mainTable.add(divider).l().d();
+		mainTable.add(divider).expandY().fillY();
 		mainTable.add(rightSideStack).expand().fill();
 
 		this.yourUserRow.toFront();
 		
 		this.content.top();
-		this.content.add(mainTable).f().j().b();
+		this.content.add(mainTable).top().expand().fill();
 
 		// Clearing the type makes the change check in setActiveType always pass, so the first
 		// build always refreshes and sends the first request. The three flags are still false
@@ -593,7 +593,7 @@ public class RankingScreen extends BaseMenuScreen {
 			Label loadingLabel = Styles.createLabel(Strings.LOADING_ELLIPSIS, Style.Fonts.Swanse_Shadow, 20);
 			Table loadingLabelTable = new Table();
 			loadingLabelTable.setFillParent(true);
-			loadingLabelTable.add(loadingLabel).j();
+			loadingLabelTable.add(loadingLabel).expand();
 			rowsTable.addActor(loadingLabelTable);
 			this.rankingList.setEmptyView(rowsTable);
 		}
@@ -650,7 +650,7 @@ public class RankingScreen extends BaseMenuScreen {
 			Label loadingLabel = Styles.createLabel(Strings.LOADING_ELLIPSIS, Style.Fonts.Swanse_Shadow, 20);
 			Table loadingLabelTable = new Table();
 			loadingLabelTable.setFillParent(true);
-			loadingLabelTable.add(loadingLabel).j();
+			loadingLabelTable.add(loadingLabel).expand();
 			rowsTable.addActor(loadingLabelTable);
 			this.rankingList.setEmptyView(rowsTable);
 		}
@@ -673,7 +673,7 @@ public class RankingScreen extends BaseMenuScreen {
 			Label loadingLabel = Styles.createLabel(Strings.LOADING_ELLIPSIS, Style.Fonts.Swanse_Shadow, 20);
 			Table loadingLabelTable = new Table();
 			loadingLabelTable.setFillParent(true);
-			loadingLabelTable.add(loadingLabel).j();
+			loadingLabelTable.add(loadingLabel).expand();
 			rowsTable.addActor(loadingLabelTable);
 			this.rankingList.setEmptyView(rowsTable);
 		}

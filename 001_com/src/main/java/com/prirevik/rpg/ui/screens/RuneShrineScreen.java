@@ -153,8 +153,8 @@ public class RuneShrineScreen extends BaseTitleScreen {
         middleTable.add(infoButton).size(UIHelper.dp(30.0f));
 
         Table rightTable = new Table();
-        rightTable.add(diamondResourceView).expandX().i()
-                .b(UIHelper.pw(17.0f)).s(BaseScreenHeader.MENU_WIDTH);
+        rightTable.add(diamondResourceView).expandX().right()
+                .width(UIHelper.pw(17.0f)).padRight(BaseScreenHeader.MENU_WIDTH);
 
         Stack topStack = new Stack();
 
@@ -669,21 +669,21 @@ public class RuneShrineScreen extends BaseTitleScreen {
         float safeAreaExtraTopPadding = 0;
         // The larger padding is used only when all three inset values are nonzero. If any of them
         // is zero, the defaults apply.
-        if (sa != null && (sa.a != 0.0f && sa.b != 0.0f && sa.c != 0.0f)) {
+        if (sa != null && (sa.x != 0.0f && sa.y != 0.0f && sa.z != 0.0f)) {
             // The bottom padding is a multiplier on 10dp, so it grows from 10dp to 50dp under the
             // safe area.
             safeAreaExtraBottomPadding = 5;
             // The top padding of the tray takes the inset value unscaled.
-            safeAreaExtraTopPadding = sa.c;
+            safeAreaExtraTopPadding = sa.z;
         }
 
-        content.add(woodenShrine).j().b().o().o(UIHelper.dp(5f)).r(UIHelper.dp(10f) * safeAreaExtraBottomPadding).p(UIHelper.ph(10));
-        content.add(stoneShrine).j().b().o().o(UIHelper.dp(5f)).r(UIHelper.dp(10f) * safeAreaExtraBottomPadding).p(UIHelper.ph(10));
-        content.add(crystalShrine).j().b().o().o(UIHelper.dp(5f)).r(UIHelper.dp(10f) * safeAreaExtraBottomPadding).p(UIHelper.ph(10));
+        content.add(woodenShrine).expand().fill().uniformX().pad(UIHelper.dp(5f)).padBottom(UIHelper.dp(10f) * safeAreaExtraBottomPadding).padTop(UIHelper.ph(10));
+        content.add(stoneShrine).expand().fill().uniformX().pad(UIHelper.dp(5f)).padBottom(UIHelper.dp(10f) * safeAreaExtraBottomPadding).padTop(UIHelper.ph(10));
+        content.add(crystalShrine).expand().fill().uniformX().pad(UIHelper.dp(5f)).padBottom(UIHelper.dp(10f) * safeAreaExtraBottomPadding).padTop(UIHelper.ph(10));
 
         content.row();
         // The tray spans all three shrine columns on the row below them.
-        content.add(tray).b(3).j().h().c().r(safeAreaExtraTopPadding);
+        content.add(tray).colspan(3).expand().bottom().fillX().padBottom(safeAreaExtraTopPadding);
 
         // The overlay is added after all content, so it sits above the shrines and the tray in
         // rootStack. It starts with one colour component set to 0, and the shrines reach it

@@ -170,7 +170,7 @@ public class SimulationScreen extends AttackScreen {
 
    public void updateSimulation(float delta) {
       // When recording on desktop, advance by a fixed step per frame so the captured frames match the target fps
-      if(((Boolean)CombatDebugOptions.DEBUG_OPTIONS.get(DebugType.RECORD_BATTLE)).booleanValue() && com.badlogic.gdx.Gdx.app.getType$2826c76() == com.badlogic.gdx.Application.ApplicationType.b) {
+      if(((Boolean)CombatDebugOptions.DEBUG_OPTIONS.get(DebugType.RECORD_BATTLE)).booleanValue() && com.badlogic.gdx.Gdx.app.getType() == com.badlogic.gdx.Application.ApplicationType.Desktop) {
          // A fixed step makes each saved frame one 1/fps slice of game time, so at 60 fps every
          // frame advances about 0.0167 seconds, however long rendering and PNG writing take.
          delta = 1.0F / this.fps;
@@ -189,7 +189,7 @@ public class SimulationScreen extends AttackScreen {
    public void render(float delta) {
       super.render(delta);
       // Captures the rendered frame and saves it as a numbered PNG
-      if(((Boolean)CombatDebugOptions.DEBUG_OPTIONS.get(DebugType.RECORD_BATTLE)).booleanValue() && com.badlogic.gdx.Gdx.app.getType$2826c76() == com.badlogic.gdx.Application.ApplicationType.b && this.playSpeed != 0.0F) {
+      if(((Boolean)CombatDebugOptions.DEBUG_OPTIONS.get(DebugType.RECORD_BATTLE)).booleanValue() && com.badlogic.gdx.Gdx.app.getType() == com.badlogic.gdx.Application.ApplicationType.Desktop && this.playSpeed != 0.0F) {
          this.pixmap = com.badlogic.gdx.utils.ScreenUtils.getFrameBufferPixmap(0, 0, com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight());
          this.writePNG(new FileHandle(this.saveLocation + this.time + ".png"), this.pixmap);
          // The counter is never reset, so frame numbers keep climbing across stages within one run

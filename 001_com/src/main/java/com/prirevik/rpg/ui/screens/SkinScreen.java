@@ -110,7 +110,7 @@ public class SkinScreen extends BaseTitleScreen {
         
         Table filterTable = new Table();
         filterTable.setBackground(skin.getDrawable("base/borders/banner"));
-        filterTable.defaults().o(UIHelper.dp(5)).p().c().e(UIHelper.dp(75));
+        filterTable.defaults().pad(UIHelper.dp(5)).uniform().fillX().minWidth(UIHelper.dp(75));
         filterTable.add(powerButton);
         filterTable.row();
         filterTable.add(levelButton);
@@ -123,7 +123,7 @@ public class SkinScreen extends BaseTitleScreen {
         filterTable.row();
         filterTable.add(nameButton);
         filterTable.row();
-        filterTable.add().l();
+        filterTable.add().expandY();
 
         Table layoutTable = new Table();
 
@@ -136,13 +136,13 @@ public class SkinScreen extends BaseTitleScreen {
         ScrollPane filterScrollPane = new ScrollPane(filterTable);
         filterScrollPane.setScrollingDisabled(true, false);
         
-        layoutTable.add(filterScrollPane).l().d().b(UIHelper.dp(85));
-        layoutTable.add(rightScroller).j().b().q(UIHelper.dp(0));
+        layoutTable.add(filterScrollPane).expandY().fillY().width(UIHelper.dp(85));
+        layoutTable.add(rightScroller).expand().fill().padLeft(UIHelper.dp(0));
         
         // Brought to the front so the filter column draws over the card scroller next to it.
         filterScrollPane.toFront();
         
-        content.add(layoutTable).j().b();
+        content.add(layoutTable).expand().fill();
 
         layoutTab(currentTab, true);
     }
@@ -203,7 +203,7 @@ public class SkinScreen extends BaseTitleScreen {
                             Table horizTable = createDividerTable(getHeroRoleString(role), 18);
 
                             rightSide.row();
-                            rightSide.add(horizTable).k().c().b(2);
+                            rightSide.add(horizTable).expandX().fillX().colspan(2);
                             rightSide.row();
                             addUnitsToRightSide(filteredHeroes, confirmedUnits);
                             
@@ -211,7 +211,7 @@ public class SkinScreen extends BaseTitleScreen {
                             // spacer can still appear if the last role produced no cards.
                             if(loop < HeroRole.values().length-1) {
                                 rightSide.row();
-                                rightSide.add().k().c().c(UIHelper.dp(10)).b(2);
+                                rightSide.add().expandX().fillX().height(UIHelper.dp(10)).colspan(2);
                                 rightSide.row();
                             }
                         }
@@ -229,7 +229,7 @@ public class SkinScreen extends BaseTitleScreen {
             if (filteredHeroes.size() > 0) {
                 Table unsummoned = createDividerTable(Strings.UNSUMMONED_HEROES_DIVIDER, 14);
                 rightSide.row();
-                rightSide.add(unsummoned).k().c().b(2).p(UIHelper.dp(10));
+                rightSide.add(unsummoned).expandX().fillX().colspan(2).padTop(UIHelper.dp(10));
                 rightSide.row();
                 addUnitsToRightSide(filteredHeroes, confirmedUnits);
             }
@@ -243,9 +243,9 @@ public class SkinScreen extends BaseTitleScreen {
         divider2.setColor(0, 0, 0, 0.6f);
         
         Table horizTable = new Table();
-        horizTable.add(divider).k().c().r(UIHelper.dp(-30)).s(UIHelper.dp(8));
+        horizTable.add(divider).expandX().fillX().padBottom(UIHelper.dp(-30)).padRight(UIHelper.dp(8));
         horizTable.add(Styles.createLabel(text, Style.Fonts.Klepto_Shadow, fontSize, "soft_orange"));
-        horizTable.add(divider2).k().c().r(UIHelper.dp(-30)).q(UIHelper.dp(8));
+        horizTable.add(divider2).expandX().fillX().padBottom(UIHelper.dp(-30)).padLeft(UIHelper.dp(8));
         return horizTable;
     }
 
@@ -306,11 +306,11 @@ public class SkinScreen extends BaseTitleScreen {
                     }
                 }
             } 
-            rightSide.add(skinCard).c(HeroManagementScreen.HERO_CARD_HEIGHT).k().c().p();
+            rightSide.add(skinCard).height(HeroManagementScreen.HERO_CARD_HEIGHT).expandX().fillX().uniform();
             
         }
         if (filteredHeroes.size() % 2 != 0) {
-            rightSide.add().c(HeroManagementScreen.HERO_CARD_HEIGHT).k().c().p();
+            rightSide.add().height(HeroManagementScreen.HERO_CARD_HEIGHT).expandX().fillX().uniform();
         }
     }
 
@@ -416,7 +416,7 @@ public class SkinScreen extends BaseTitleScreen {
     public Button createFilterButton(final HeroSort tab, com.badlogic.gdx.scenes.scene2d.ui.ButtonGroup<Button> group) {
         final Button button = Styles.createTextCheckButton(skin, DisplayStringUtil.getHeroSortString(tab), Style.Fonts.Klepto_Shadow, 16,
                 ButtonColor.BLUE);
-        group.a(button);
+        group.add(button);
         button.setChecked(tab == currentTab);
 
         button.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {

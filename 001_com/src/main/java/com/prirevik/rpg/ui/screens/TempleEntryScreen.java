@@ -344,7 +344,7 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
 
       // The title appears only when there are buffs to list.
       if (!heroes.isEmpty()) {
-         table.add(Styles.createLabel(Strings.TEMPLE_BUFFS, Style.Fonts.Klepto_Shadow, 16)).expandY().top().p(UIHelper.dp(3.0F)).s(UIHelper.dp(5.0F));
+         table.add(Styles.createLabel(Strings.TEMPLE_BUFFS, Style.Fonts.Klepto_Shadow, 16)).expandY().top().padTop(UIHelper.dp(3.0F)).padRight(UIHelper.dp(5.0F));
       }
 
       TempleBuffTable buffTable = new TempleBuffTable(this.skin, UIHelper.dp(29.0F), heroes);
@@ -368,7 +368,7 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
          }
       }
 
-      table.add(buffTable).j().f().g();
+      table.add(buffTable).expand().top().left();
       GenericString text = Strings.TEMPLE_VIEW_INVITES;
       // Before expiry, the owner gets the invite action. Everyone else, and the owner after
       // expiry, can only view invites.
@@ -432,9 +432,9 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
       this.scaleSize = 1.0F;
       // The inset layout applies only when the first three inset values are all non-zero. The side
       // padding then comes from the insets and the heroes shrink to 0.85.
-      if (insets != null && insets.a != 0.0F && insets.b != 0.0F && insets.c != 0.0F) {
-         this.left = insets.a;
-         this.right = insets.b;
+      if (insets != null && insets.x != 0.0F && insets.y != 0.0F && insets.z != 0.0F) {
+         this.left = insets.x;
+         this.right = insets.y;
          this.scaleSize = 0.85F;
       }
 
@@ -471,8 +471,8 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
       this.content = new Table();
       this.contentStack.add(this.content);
       this.arrowWrap = new Table();
-      this.arrowWrap.add(leftArrow).size(UIHelper.dp(50.0F)).expand().g().q(UIHelper.dp(-5.0F));
-      this.arrowWrap.add(rightArrow).size(UIHelper.dp(50.0F)).expand().i().s(UIHelper.dp(-5.0F));
+      this.arrowWrap.add(leftArrow).size(UIHelper.dp(50.0F)).expand().left().padLeft(UIHelper.dp(-5.0F));
+      this.arrowWrap.add(rightArrow).size(UIHelper.dp(50.0F)).expand().right().padRight(UIHelper.dp(-5.0F));
       this.arrowWrap.padLeft(this.left).padRight(this.right);
       this.contentStack.add(this.arrowWrap);
       this.promoteBurst = (new ParticleEffectActor(RPG.app.getAssetManager().getParticleEffect(ParticleType.UI_Chest_13642_FLASH), false)).pause();
@@ -509,14 +509,14 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
             spinnerTable.setTransform(true);
             spinnerTable.setOrigin(UIHelper.dp(11.0F), UIHelper.dp(11.0F));
             // The spinner turns once every 5 s and repeats forever.
-            Tween loadingSpinAnimation = (Tween)Tween.a(spinnerTable, 1, 5.0F).e(-360.0F).a(Linear.INOUT).a(-1, 0.0F);
-            this.tweenManager.a(loadingSpinAnimation);
-            this.doorLoadingTable.add(label).j().i().h().r(UIHelper.ph(10.0F));
-            this.doorLoadingTable.add(spinnerTable).expand().left().h().r(UIHelper.ph(10.0F)).q(UIHelper.dp(10.0F));
+            Tween loadingSpinAnimation = (Tween)Tween.to(spinnerTable, 1, 5.0F).targetRelative(-360.0F).ease(Linear.INOUT).repeat(-1, 0.0F);
+            this.tweenManager.add(loadingSpinAnimation);
+            this.doorLoadingTable.add(label).expand().right().bottom().padBottom(UIHelper.ph(10.0F));
+            this.doorLoadingTable.add(spinnerTable).expand().left().bottom().padBottom(UIHelper.ph(10.0F)).padLeft(UIHelper.dp(10.0F));
             this.doorLoadingTable.getColor().a = 0.0F;
             // The loading text fades in over 1 s after a 0.25 s delay.
-            Tween fadeAnimation = ((Tween)Tween.a(this.doorLoadingTable, 3, 1.0F).a(0.25F)).d(1.0F);
-            this.tweenManager.a(fadeAnimation);
+            Tween fadeAnimation = ((Tween)Tween.to(this.doorLoadingTable, 3, 1.0F).delay(0.25F)).target(1.0F);
+            this.tweenManager.add(fadeAnimation);
             this.leftDoor.setWidth(this.content.getWidth() + leftOffset);
             this.leftDoor.setHeight(this.content.getHeight());
             this.rightDoor.setWidth(this.content.getWidth() + rightOffset);
@@ -541,13 +541,13 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
 
          this.doorLoadingTable = null;
          // The doors slide 60% of the screen width outward in 0.6 s.
-         Tween leftAnimation = Tween.a(this.leftDoor, 4, 0.6F).d(UIHelper.pw(-60.0F));
-         this.tweenManager.a(leftAnimation);
-         Tween rightAnimation = Tween.a(this.rightDoor, 4, 0.6F).d(UIHelper.pw(60.0F));
-         this.tweenManager.a(rightAnimation);
+         Tween leftAnimation = Tween.to(this.leftDoor, 4, 0.6F).target(UIHelper.pw(-60.0F));
+         this.tweenManager.add(leftAnimation);
+         Tween rightAnimation = Tween.to(this.rightDoor, 4, 0.6F).target(UIHelper.pw(60.0F));
+         this.tweenManager.add(rightAnimation);
          // The doors are removed after the same 0.6 s. Touch handling stays blocked until both
          // fields are null.
-         Tween destroyDoors = (Tween)Tween.b(new aurelienribon.tweenengine.TweenCallback() {
+         Tween destroyDoors = (Tween)Tween.call(new aurelienribon.tweenengine.TweenCallback() {
             @Override
             public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
                if (TempleEntryScreen.this.leftDoor != null) {
@@ -561,8 +561,8 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
                TempleEntryScreen.this.leftDoor = null;
                TempleEntryScreen.this.rightDoor = null;
             }
-         }).a(0.6F);
-         this.tweenManager.a(destroyDoors);
+         }).delay(0.6F);
+         this.tweenManager.add(destroyDoors);
          RPG.app.getSoundManager().playSound(Sounds.temple_ui_doors_open.getAsset());
       }
    }
@@ -729,9 +729,9 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
          break;
       case CHOOSER:
          this.headerLabel.setText(this.isYourTemple() ? Strings.MY_TEMPLE : this.data.owner.name);
-         this.content.add(this.createBuffTable()).expandX().fillX().q(UIHelper.dp(10.0F)).s(UIHelper.dp(5.0F)).p(UIHelper.dp(5.0F));
+         this.content.add(this.createBuffTable()).expandX().fillX().padLeft(UIHelper.dp(10.0F)).padRight(UIHelper.dp(5.0F)).padTop(UIHelper.dp(5.0F));
          this.content.row();
-         this.content.add(this.createInviteLowerRow()).expand().fillX().h().r(UIHelper.dp(5.0F));
+         this.content.add(this.createInviteLowerRow()).expand().fillX().bottom().padBottom(UIHelper.dp(5.0F));
          if (this.shouldShowTempleResult()) {
             UIHelper.schedule(new Runnable() {
                @Override
@@ -762,16 +762,16 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
          Label flavor = Styles.createWrappedLabel(DisplayStringUtil.getTempleFlavorString(unitType, this.templeID), Style.Fonts.Klepto_Shadow, 16, "soft_blue", 8);
          Label buffText = Styles.createWrappedLabel(buffDescription, Style.Fonts.Klepto_Shadow, 16, 8);
          Table textBlock = new Table();
-         textBlock.add(title).k().g();
+         textBlock.add(title).expandX().left();
          textBlock.row();
-         textBlock.add(flavor).k().c().s(UIHelper.dp(55.0F));
+         textBlock.add(flavor).expandX().fillX().padRight(UIHelper.dp(55.0F));
          textBlock.row();
-         textBlock.add(buffText).k().c().f().s(UIHelper.dp(55.0F));
+         textBlock.add(buffText).expandX().fillX().top().padRight(UIHelper.dp(55.0F));
          if (this.frontUnit.isCoffin()) {
             // Assumes a coffin front unit has round data with a killer set.
             Label defeated = Styles.createLabel(Strings.TEMPLE_DEFEATED_BY.format(this.getRoundData(this.frontUnit).killedByUser.name), Style.Fonts.Klepto_Shadow, 16, "soft_blue");
             textBlock.row();
-            textBlock.add(defeated).k().g();
+            textBlock.add(defeated).expandX().left();
          }
 
          textBlock.row();
@@ -805,7 +805,7 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
                   HeroData heroData = minions.get(i);
                   UnitData unitData = ClientNetworkStateConverter.getHero(heroData);
                   NPCToolTip tipInfo = new NPCToolTip(unitData);
-                  row.add(tipInfo).height(UIHelper.dp(110.0F)).width(UIHelper.pw(13.0F)).o(UIHelper.pw(1.0F)).h();
+                  row.add(tipInfo).height(UIHelper.dp(110.0F)).width(UIHelper.pw(13.0F)).pad(UIHelper.pw(1.0F)).bottom();
                }
             }
          }
@@ -813,13 +813,13 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
          // The spacer takes the width left over by the info panel. Here INFO_TABLE_WIDTH, already
          // a pixel width, is passed through pw again.
          npcs.add().width(UIHelper.pw(100.0F) - UIHelper.pw(INFO_TABLE_WIDTH)).expand();
-         npcs.add(row).top().height(UIHelper.ph(50.0F) - UIHelper.dp(5.0F)).j();
+         npcs.add(row).top().height(UIHelper.ph(50.0F) - UIHelper.dp(5.0F)).expand();
          Table info = new Table();
-         info.add(this.createBuffTable()).expandX().fillX().q(UIHelper.dp(10.0F)).s(UIHelper.dp(5.0F)).p(UIHelper.dp(5.0F));
+         info.add(this.createBuffTable()).expandX().fillX().padLeft(UIHelper.dp(10.0F)).padRight(UIHelper.dp(5.0F)).padTop(UIHelper.dp(5.0F));
          info.row();
-         info.add(textBlock).width(INFO_TABLE_WIDTH).expand().i().h().c(UIHelper.ph(50.0F) - lowerRow.getPrefHeight());
+         info.add(textBlock).width(INFO_TABLE_WIDTH).expand().right().bottom().height(UIHelper.ph(50.0F) - lowerRow.getPrefHeight());
          info.row();
-         info.add(lowerRow).expandX().fillX().r(UIHelper.dp(5.0F));
+         info.add(lowerRow).expandX().fillX().padBottom(UIHelper.dp(5.0F));
          table.add(npcs);
          table.add(info);
          this.content.add(table).expand().fill();
@@ -934,17 +934,17 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
          timeCountdown.updateTime();
          statusTable.add(timeLabel);
          statusTable.add(timeCountdown).minWidth(UIHelper.dp(50.0F)).padLeft(UIHelper.dp(3.0F));
-         statusTable.add(attemptsLabel).s(UIHelper.dp(5.0F));
+         statusTable.add(attemptsLabel).padRight(UIHelper.dp(5.0F));
       }
 
       Table rewardTable = this.createRewardTable(isYourTemple);
       Table actionRow = new Table();
-      actionRow.add(rewardTable).expand().left().h().q(UIHelper.dp(10.0F)).r(UIHelper.dp(3.0F));
+      actionRow.add(rewardTable).expand().left().bottom().padLeft(UIHelper.dp(10.0F)).padBottom(UIHelper.dp(3.0F));
       actionRow.add(actionButton).minWidth(UIHelper.pw(20.0F)).padRight(UIHelper.dp(5.0F));
       actionRow.padLeft(this.left).padRight(this.right);
       layoutTable.add(actionRow);
       Table statusRow = new Table();
-      statusRow.add(statusTable).expand().left().q(UIHelper.pw(100.0F) - INFO_TABLE_WIDTH);
+      statusRow.add(statusTable).expand().left().padLeft(UIHelper.pw(100.0F) - INFO_TABLE_WIDTH);
       layoutTable.add(statusRow);
       return layoutTable;
    }
@@ -955,7 +955,7 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
          List<ItemType> possibleRewards = this.data.possibleRewards;
          Label winLabel = Styles.createLabel(Strings.TEMPLE_POSSIBLE_REWARDS_FORMAT.format(this.data.winStreak), Style.Fonts.Klepto_Shadow, 16);
          // The title spans one column per possible reward.
-         rewardTable.add(winLabel).colspan(possibleRewards.size()).expandX().g().p(-winLabel.getPrefHeight()).r(UIHelper.dp(3.0F));
+         rewardTable.add(winLabel).colspan(possibleRewards.size()).expandX().left().padTop(-winLabel.getPrefHeight()).padBottom(UIHelper.dp(3.0F));
          rewardTable.row();
 
          for (ItemType itemType : possibleRewards) {
@@ -992,16 +992,16 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
             // Assumes killedByUser is set whenever round data is present for the front unit.
             if (rewardData != null && rewardData.killedByUser.iD.equals(RPG.app.getYourUser().getID())) {
                Label receivedLabel = Styles.createLabel(Strings.TEMPLE_REWARD_RECEIVED, Style.Fonts.Klepto_Shadow, 18, "green");
-               rewardTable.add(rewardIcon).size(UIHelper.dp(40.0F)).padLeft(UIHelper.dp(-5.0F)).s(UIHelper.dp(-5.0F)).p(UIHelper.dp(-5.0F));
+               rewardTable.add(rewardIcon).size(UIHelper.dp(40.0F)).padLeft(UIHelper.dp(-5.0F)).padRight(UIHelper.dp(-5.0F)).padTop(UIHelper.dp(-5.0F));
                rewardTable.add(amount);
-               rewardTable.add(receivedLabel).k().g().q(UIHelper.dp(3.0F));
+               rewardTable.add(receivedLabel).expandX().left().padLeft(UIHelper.dp(3.0F));
             } else {
-               rewardTable.add(rewardIcon).size(UIHelper.dp(40.0F)).padLeft(UIHelper.dp(-5.0F)).s(UIHelper.dp(-5.0F)).p(UIHelper.dp(-5.0F));
-               rewardTable.add(amount).k().g();
+               rewardTable.add(rewardIcon).size(UIHelper.dp(40.0F)).padLeft(UIHelper.dp(-5.0F)).padRight(UIHelper.dp(-5.0F)).padTop(UIHelper.dp(-5.0F));
+               rewardTable.add(amount).expandX().left();
             }
          } else {
-            rewardTable.add(rewardIcon).size(UIHelper.dp(40.0F)).padLeft(UIHelper.dp(-5.0F)).s(UIHelper.dp(-5.0F)).p(UIHelper.dp(-5.0F));
-            rewardTable.add(amount).k().g();
+            rewardTable.add(rewardIcon).size(UIHelper.dp(40.0F)).padLeft(UIHelper.dp(-5.0F)).padRight(UIHelper.dp(-5.0F)).padTop(UIHelper.dp(-5.0F));
+            rewardTable.add(amount).expandX().left();
          }
       }
 
@@ -1042,7 +1042,7 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
       Image spotlightImage = new Image(this.skin.getDrawable("external_temple/external_temple/spotlight"));
       this.spotlight = new Table();
       this.spotlight.setFillParent(true);
-      this.spotlight.add(spotlightImage).expand().top().b(UIHelper.pw(40.0F)).c(UIHelper.ph(50.0F)).p(BaseScreen.HEADER_HEIGHT - UIHelper.dp(10.0F));
+      this.spotlight.add(spotlightImage).expand().top().width(UIHelper.pw(40.0F)).height(UIHelper.ph(50.0F)).padTop(BaseScreen.HEADER_HEIGHT - UIHelper.dp(10.0F));
       this.repManager.getBackgroundStage().addActor(this.spotlight);
       // The spotlight starts fully transparent. It fades in once the units are built.
       this.spotlight.getColor().a = 0.0F;
@@ -1106,8 +1106,8 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
          this.raidInstance.removeUnit(unit);
       }
 
-      Tween fadeAnimation = Tween.a(this.spotlight, 3, 1.0F).d(1.0F);
-      this.tweenManager.a(fadeAnimation);
+      Tween fadeAnimation = Tween.to(this.spotlight, 3, 1.0F).target(1.0F);
+      this.tweenManager.add(fadeAnimation);
       this.degreeOffset = 0.0F;
       this.setChooserInteraction(TempleEntryScreen.ChooserInteraction.NONE);
       Array<Array<UnitData>> newDefenders = new Array<>();
@@ -1178,7 +1178,7 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
     */
    private void animateHeroDefeated(UnitType defeatedType) {
       this.heroDefeatedAnimationPending = true;
-      Tween deathAnim = (Tween)Tween.b(new aurelienribon.tweenengine.TweenCallback() {
+      Tween deathAnim = (Tween)Tween.call(new aurelienribon.tweenengine.TweenCallback() {
          @Override
          public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
             TempleEntryScreen.this.heroDefeatedAnimationPending = false;
@@ -1210,8 +1210,8 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
                }
             }
          }
-      }).a(0.75F);
-      this.tweenManager.a(deathAnim);
+      }).delay(0.75F);
+      this.tweenManager.add(deathAnim);
    }
 
    /**
@@ -1272,7 +1272,7 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
       for (Unit unit : this.raidInstance.getDefenders()) {
          Vector2 pos = this.detailHeroTargets.get(unit);
          if (pos != null) {
-            unit.setPosition(MathUtils.b(unit.getPosition().x, pos.x, delta * moveMultiplier), MathUtils.b(unit.getPosition().y, pos.y, delta * moveMultiplier));
+            unit.setPosition(MathUtils.lerp(unit.getPosition().x, pos.x, delta * moveMultiplier), MathUtils.lerp(unit.getPosition().y, pos.y, delta * moveMultiplier));
          }
 
          this.updateInterpolatedScale(unit, delta, moveMultiplier);
@@ -1304,8 +1304,8 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
       if (scaleTarget != null) {
          // Example: from a previous scale of 1 toward a target of 1.5, with delta 0.1 and
          // multiplier 2.5, the alpha is 0.25 and the result is 1.125.
-         float interpScale = MathUtils.b(previousScale, scaleTarget, delta * moveMultiplier);
-         float interpColor = MathUtils.b(previousColor, colorTarget, delta * moveMultiplier);
+         float interpScale = MathUtils.lerp(previousScale, scaleTarget, delta * moveMultiplier);
+         float interpColor = MathUtils.lerp(previousColor, colorTarget, delta * moveMultiplier);
          EventHelper.dispatchEvent(EventPool.createTempleUpdateEvent(unit, interpScale, interpColor));
          this.heroPreviousScale.put(unit.getData().getType(), interpScale);
          this.heroPreviousColor.put(unit.getData().getType(), interpColor);
@@ -1698,7 +1698,7 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
       if (drop != null) {
          this.animatingReward = true;
          RPG.app.getSoundManager().playSound(Sounds.temple_ui_coffin_open.getAsset());
-         Tween addRewardAnimation = (Tween)Tween.b(new aurelienribon.tweenengine.TweenCallback() {
+         Tween addRewardAnimation = (Tween)Tween.call(new aurelienribon.tweenengine.TweenCallback() {
             @Override
             public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
                RewardIcon icon = new RewardIcon(TempleEntryScreen.this.skin, drop);
@@ -1723,19 +1723,19 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
                   }
                }
 
-               Tween moveIconYAnimation = Tween.a(icon, 5, 1.0F).d(finalPos.y).a(Linear.INOUT);
-               TempleEntryScreen.this.tweenManager.a(moveIconYAnimation);
-               Tween moveIconXAnimation = Tween.a(icon, 4, 1.0F).d(finalPos.x).a(Linear.INOUT);
-               TempleEntryScreen.this.tweenManager.a(moveIconXAnimation);
-               Tween fadeIconAnimation = ((Tween)Tween.a(icon, 3, 0.5F).a(0.5F)).d(0.0F);
-               TempleEntryScreen.this.tweenManager.a(fadeIconAnimation);
-               Tween destroyIcon = (Tween)Tween.b(new aurelienribon.tweenengine.TweenCallback() {
+               Tween moveIconYAnimation = Tween.to(icon, 5, 1.0F).target(finalPos.y).ease(Linear.INOUT);
+               TempleEntryScreen.this.tweenManager.add(moveIconYAnimation);
+               Tween moveIconXAnimation = Tween.to(icon, 4, 1.0F).target(finalPos.x).ease(Linear.INOUT);
+               TempleEntryScreen.this.tweenManager.add(moveIconXAnimation);
+               Tween fadeIconAnimation = ((Tween)Tween.to(icon, 3, 0.5F).delay(0.5F)).target(0.0F);
+               TempleEntryScreen.this.tweenManager.add(fadeIconAnimation);
+               Tween destroyIcon = (Tween)Tween.call(new aurelienribon.tweenengine.TweenCallback() {
                   @Override
                   public void onEvent(int eventType, aurelienribon.tweenengine.BaseTween<?> eventSource) {
                      iconFinal.remove();
                   }
-               }).a(1.0F);
-               TempleEntryScreen.this.tweenManager.a(destroyIcon);
+               }).delay(1.0F);
+               TempleEntryScreen.this.tweenManager.add(destroyIcon);
                // The claim is sent and the local state is updated without waiting for a reply. The
                // summary's unclaimed flag is recomputed from the local titans.
                ClientActionHelper.claimTitanTempleReward(TempleEntryScreen.this.templeID, TempleEntryScreen.this.frontUnit.getData().getType(), drop);
@@ -1748,15 +1748,15 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
 
                TempleEntryScreen.this.layoutContent();
             }
-         }).a(0.3F);
-         this.tweenManager.a(addRewardAnimation);
-         Tween unlock = (Tween)Tween.b(new aurelienribon.tweenengine.TweenCallback() {
+         }).delay(0.3F);
+         this.tweenManager.add(addRewardAnimation);
+         Tween unlock = (Tween)Tween.call(new aurelienribon.tweenengine.TweenCallback() {
             @Override
             public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
                TempleEntryScreen.this.animatingReward = false;
             }
-         }).a(1.0F);
-         this.tweenManager.a(unlock);
+         }).delay(1.0F);
+         this.tweenManager.add(unlock);
       }
 
    }
@@ -1850,25 +1850,25 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
       // The text starts at scale 0. It fades in, pops to 1.2 and settles at 1.0, then floats up
       // 100 dp while fading out and shrinking to 0.5.
       container.setScale(0.0F);
-      aurelienribon.tweenengine.Timeline floatUpAnimation = aurelienribon.tweenengine.Timeline.q();
-      floatUpAnimation.a(Tween.a(container, 5, 2.0F).e(UIHelper.dp(100.0F)));
-      floatUpAnimation.a(Tween.a(container, 3, 2.0F).d(0.0F));
-      floatUpAnimation.a(Tween.a(container, 2, 2.0F).d(0.5F));
-      floatUpAnimation.a(0.3F);
-      aurelienribon.tweenengine.Timeline scaleAndFadeAnimation = aurelienribon.tweenengine.Timeline.q();
-      scaleAndFadeAnimation.a(Tween.a(container, 3, 0.3F).d(1.0F));
-      scaleAndFadeAnimation.a(Tween.a(container, 2, 0.2F).d(1.2F));
-      scaleAndFadeAnimation.a(((Tween)Tween.a(container, 2, 0.2F).a(0.2F)).d(1.0F));
-      aurelienribon.tweenengine.Timeline animateSequence = aurelienribon.tweenengine.Timeline.p();
-      animateSequence.a(scaleAndFadeAnimation);
-      animateSequence.a(floatUpAnimation);
-      animateSequence.a((Tween)Tween.b(new aurelienribon.tweenengine.TweenCallback() {
+      aurelienribon.tweenengine.Timeline floatUpAnimation = aurelienribon.tweenengine.Timeline.createParallel();
+      floatUpAnimation.push(Tween.to(container, 5, 2.0F).targetRelative(UIHelper.dp(100.0F)));
+      floatUpAnimation.push(Tween.to(container, 3, 2.0F).target(0.0F));
+      floatUpAnimation.push(Tween.to(container, 2, 2.0F).target(0.5F));
+      floatUpAnimation.delay(0.3F);
+      aurelienribon.tweenengine.Timeline scaleAndFadeAnimation = aurelienribon.tweenengine.Timeline.createParallel();
+      scaleAndFadeAnimation.push(Tween.to(container, 3, 0.3F).target(1.0F));
+      scaleAndFadeAnimation.push(Tween.to(container, 2, 0.2F).target(1.2F));
+      scaleAndFadeAnimation.push(((Tween)Tween.to(container, 2, 0.2F).delay(0.2F)).target(1.0F));
+      aurelienribon.tweenengine.Timeline animateSequence = aurelienribon.tweenengine.Timeline.createSequence();
+      animateSequence.push(scaleAndFadeAnimation);
+      animateSequence.push(floatUpAnimation);
+      animateSequence.push((Tween)Tween.call(new aurelienribon.tweenengine.TweenCallback() {
          @Override
          public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
             label.remove();
          }
-      }).a(0.5F));
-      RPG.app.getTweenManager().a(animateSequence);
+      }).delay(0.5F));
+      RPG.app.getTweenManager().add(animateSequence);
       container.setPosition(startLocation.x, startLocation.y);
       return container;
    }
@@ -1914,7 +1914,7 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
 
       public NPCToolTip(UnitData unitInfo) {
          this.unitInfo = unitInfo;
-         this.setTouchable$7fd68730(com.badlogic.gdx.scenes.scene2d.Touchable.a);
+         this.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
       }
 
       @Override

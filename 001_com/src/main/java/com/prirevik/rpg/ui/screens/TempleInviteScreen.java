@@ -220,11 +220,11 @@ public class TempleInviteScreen extends BaseTitleScreen {
         // Only vertical scrolling is allowed; rows keep the pane's width.
         scrollPane.setScrollingDisabled(true, false);
         
-        this.content.add(scrollPane).j().b().p(UIHelper.dp(-3));
+        this.content.add(scrollPane).expand().fill().padTop(UIHelper.dp(-3));
         
         this.goldResourceView = new YourResourceView(this.skin, ResourceType.GOLD, true);
         Table goldWrap = new Table();
-        goldWrap.add(this.goldResourceView).width(UIHelper.dp(90)).j().f().p(HEADER_HEIGHT * 0.2f).i().s(INVITES_HEADER_WIDTH + UIHelper.dp(10));
+        goldWrap.add(this.goldResourceView).width(UIHelper.dp(90)).expand().top().padTop(HEADER_HEIGHT * 0.2f).right().padRight(INVITES_HEADER_WIDTH + UIHelper.dp(10));
         this.header.add(goldWrap);
         
         // The loading placeholder stays until the network data arrives.
@@ -234,7 +234,7 @@ public class TempleInviteScreen extends BaseTitleScreen {
     private void layoutLoading() {
         this.scrollContent.clearChildren();
         Label loadingLabel = Styles.createLabel(Strings.LOADING_ELLIPSIS, Style.Fonts.Klepto_Shadow, 24);
-        this.scrollContent.add(loadingLabel).j();
+        this.scrollContent.add(loadingLabel).expand();
     }
     
     private List<PlayerTempleRow> createTestRows() {
@@ -307,7 +307,7 @@ public class TempleInviteScreen extends BaseTitleScreen {
         Label freeLabel = freeLeft > 0 ? 
                 Styles.createWrappedLabel(Strings.TEMPLE_FREE_INVITES_LEFT.format(freeLeft), Style.Fonts.Klepto_Shadow, 14, 1) :
                     Styles.createWrappedLabel(Strings.TEMPLE_NO_FREE_INVITES_LEFT, Style.Fonts.Klepto_Shadow, 14, 1);
-        this.freeInvitesWrap.add(freeLabel).b(INVITES_HEADER_WIDTH).j().i().s(UIHelper.dp(5)).r(UIHelper.dp(7));
+        this.freeInvitesWrap.add(freeLabel).width(INVITES_HEADER_WIDTH).expand().right().padRight(UIHelper.dp(5)).padBottom(UIHelper.dp(7));
         this.header.add(this.freeInvitesWrap);
         
         List<PlayerTempleRow> rows = this.data.members;
@@ -342,10 +342,10 @@ public class TempleInviteScreen extends BaseTitleScreen {
                     RPG.app.getScreenManager().pushScreen(new GuildRecommendationScreen());
                 }
             });
-            joinGuildWrap.add(joinGuildLabel).k().i().s(UIHelper.dp(5.0f));
-            joinGuildWrap.add(joinGuildButton).expandX().left().o(UIHelper.dp(5.0f));
+            joinGuildWrap.add(joinGuildLabel).expandX().right().padRight(UIHelper.dp(5.0f));
+            joinGuildWrap.add(joinGuildButton).expandX().left().pad(UIHelper.dp(5.0f));
             
-            this.scrollContent.add(joinGuildWrap).expandX().fillX().r(UIHelper.dp(3.0f));
+            this.scrollContent.add(joinGuildWrap).expandX().fillX().padBottom(UIHelper.dp(3.0f));
             this.scrollContent.row();
         }
         
@@ -353,7 +353,7 @@ public class TempleInviteScreen extends BaseTitleScreen {
             
             MemberRow memberRow = new MemberRow(this.skin, row);
             
-            this.scrollContent.add(memberRow).expandX().fillX().r(UIHelper.dp(3));
+            this.scrollContent.add(memberRow).expandX().fillX().padBottom(UIHelper.dp(3));
             this.scrollContent.row();
         }
         
@@ -394,7 +394,7 @@ public class TempleInviteScreen extends BaseTitleScreen {
             levelStack.add(levelWrap);
             
             Table infoTable = new Table();
-            infoTable.add(nameLabel).k().g().r(UIHelper.dp(3));
+            infoTable.add(nameLabel).expandX().left().padBottom(UIHelper.dp(3));
             infoTable.row();
             infoTable.add(levelStack).expandX().left();
             
@@ -421,10 +421,10 @@ public class TempleInviteScreen extends BaseTitleScreen {
                 con.setPlaces(2);
                 onlineLabel = con;
             }
-            onlineTable.add(onlineLabel).j().r(UIHelper.dp(5));
+            onlineTable.add(onlineLabel).expand().padBottom(UIHelper.dp(5));
             
             TitleTable killedTable = new TitleTable(skin, Strings.TEMPLE_INVITE_ROW_KILLED, Style.Fonts.Klepto_Shadow, 14, "soft_blue");
-            killedTable.add(Styles.createLabel(UIHelper.formatNumber(killed), Style.Fonts.Swanse_Shadow, 12, "soft_blue")).j().r(UIHelper.dp(5));
+            killedTable.add(Styles.createLabel(UIHelper.formatNumber(killed), Style.Fonts.Swanse_Shadow, 12, "soft_blue")).expand().padBottom(UIHelper.dp(5));
             
             Table rowTable = new Table();
             rowTable.add(unitView).size(UIHelper.dp(60));
@@ -456,7 +456,7 @@ public class TempleInviteScreen extends BaseTitleScreen {
                         Table checkMarkWrap = new Table();
                         // The win or loss mark is overlaid on the titan's unit view rather than
                         // placed beside it.
-                        checkMarkWrap.add(resultImg).expand().bottom().i().a(UIHelper.dp(25)).r(UIHelper.dp(-5));
+                        checkMarkWrap.add(resultImg).expand().bottom().right().size(UIHelper.dp(25)).padBottom(UIHelper.dp(-5));
                         attUV.getUnitStack().add(checkMarkWrap);
                         
                     }
@@ -468,14 +468,14 @@ public class TempleInviteScreen extends BaseTitleScreen {
                 if (!isTempleComplete()) {
                     Label invitedLabel = Styles.createLabel(Strings.INVITED, Style.Fonts.Klepto_Shadow, 16);
                     invitedLabel.setAlignment(1);
-                    rowTable.add(invitedLabel).width(INVITES_HEADER_WIDTH).expandY().q(UIHelper.dp(5)).s(UIHelper.dp(5));
+                    rowTable.add(invitedLabel).width(INVITES_HEADER_WIDTH).expandY().padLeft(UIHelper.dp(5)).padRight(UIHelper.dp(5));
                 } else {
                     rowTable.add().width(UIHelper.dp(5));
                 }
                 
             } else {
-                rowTable.add(onlineTable).q(UIHelper.dp(5)).s(UIHelper.dp(5));
-                rowTable.add(killedTable).q(UIHelper.dp(5)).s(UIHelper.dp(15));
+                rowTable.add(onlineTable).padLeft(UIHelper.dp(5)).padRight(UIHelper.dp(5));
+                rowTable.add(killedTable).padLeft(UIHelper.dp(5)).padRight(UIHelper.dp(15));
                 
                 final Button inviteButtonFinal;
                 if (goldCost > 0) {
@@ -524,7 +524,7 @@ public class TempleInviteScreen extends BaseTitleScreen {
                 // After the temple ends, no invite button is offered; an empty cell of the same
                 // padding takes its place.
                 if (!isTempleComplete()) {
-                    rowTable.add(inviteButtonFinal).width(INVITES_HEADER_WIDTH).expandY().q(UIHelper.dp(5)).s(UIHelper.dp(5));
+                    rowTable.add(inviteButtonFinal).width(INVITES_HEADER_WIDTH).expandY().padLeft(UIHelper.dp(5)).padRight(UIHelper.dp(5));
                 } else {
                     rowTable.add().width(UIHelper.dp(5));
                 }

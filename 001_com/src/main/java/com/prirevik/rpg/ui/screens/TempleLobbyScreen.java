@@ -174,9 +174,9 @@ public class TempleLobbyScreen extends BaseTitleScreen {
                     UIHelper.addRedDot(this.skin, button);
                 }
 
-                ownTempleTable.add(myTempleLabel).b(2).j().h();
+                ownTempleTable.add(myTempleLabel).colspan(2).expand().bottom();
                 ownTempleTable.row();
-                ownTempleTable.add(button).colspan(2).expandX().e(UIHelper.pw(20.0F));
+                ownTempleTable.add(button).colspan(2).expandX().minWidth(UIHelper.pw(20.0F));
                 ownTempleTable.row();
                 if(victory) {
                     ownTempleTable.add(Styles.createLabel(Strings.VICTORY, Style.Fonts.Klepto_Shadow, 14, "green")).expandX().padBottom(UIHelper.dp(5.0F));
@@ -193,8 +193,8 @@ public class TempleLobbyScreen extends BaseTitleScreen {
                     Label statsLabel = Styles.createLabel(Strings.TEMPLE_LOBBY_STATS.format(titansRemaining + "/" + totalTitans), Style.Fonts.Klepto_Shadow, 14, "soft_orange");
                     CountdownLabel countdownLabel = Styles.createCountdownLabel(expireTime, Style.Fonts.Klepto_Shadow, 14, expiringSoon?"soft_red":"soft_orange");
                     countdownLabel.setPlaces(2);
-                    ownTempleTable.add(statsLabel).k().i().r(UIHelper.dp(5.0F));
-                    ownTempleTable.add(countdownLabel).minWidth(UIHelper.dp(50.0F)).expandX().g().r(UIHelper.dp(5.0F));
+                    ownTempleTable.add(statsLabel).expandX().right().padBottom(UIHelper.dp(5.0F));
+                    ownTempleTable.add(countdownLabel).minWidth(UIHelper.dp(50.0F)).expandX().left().padBottom(UIHelper.dp(5.0F));
                     // This keeps the earliest deadline across this temple and the guild temples.
                     // With a stored 5000 and an expireTime of 3000, it becomes 3000.
                     if(this.nextExpiration == 0L || this.nextExpiration > expireTime) {
@@ -213,11 +213,11 @@ public class TempleLobbyScreen extends BaseTitleScreen {
                     }
                 });
                 Label wrappedLabel = Styles.createWrappedLabel(Strings.FIND_A_TEMPLE_BY_RAIDING, Style.Fonts.Klepto_Shadow, 14, "soft_orange", 1);
-                ownTempleTable.add(myTempleLabel).j().h();
+                ownTempleTable.add(myTempleLabel).expand().bottom();
                 ownTempleTable.row();
                 ownTempleTable.add(button).expandX().minWidth(UIHelper.pw(20.0F));
                 ownTempleTable.row();
-                ownTempleTable.add(wrappedLabel).k().c().r(UIHelper.dp(5.0F));
+                ownTempleTable.add(wrappedLabel).expandX().fillX().padBottom(UIHelper.dp(5.0F));
             }
 
             Stack guildPanel = new Stack();
@@ -227,7 +227,7 @@ public class TempleLobbyScreen extends BaseTitleScreen {
             Label guildTemplesLabel = Styles.createLabel(Strings.GUILD_TEMPLES, Style.Fonts.Klepto_Shadow, 22);
             Table guildList = new Table();
             guildList.defaults().padBottom(UIHelper.dp(5.0F));
-            guildList.add(guildTemplesLabel).k();
+            guildList.add(guildTemplesLabel).expandX();
             guildList.row();
             // A guild ID of 0 or less is treated as no guild, and the join prompt replaces the
             // invite prompt.
@@ -242,7 +242,7 @@ public class TempleLobbyScreen extends BaseTitleScreen {
                         RPG.app.getScreenManager().pushScreen(new GuildRecommendationScreen());
                     }
                 });
-                joinGuildContent.add(Styles.createWrappedLabel(Strings.TEMPLE_LOBBY_JOIN_GUILD, Style.Fonts.Klepto_Shadow, 14, "soft_orange", 1)).expand().fillX().o(UIHelper.dp(5.0F));
+                joinGuildContent.add(Styles.createWrappedLabel(Strings.TEMPLE_LOBBY_JOIN_GUILD, Style.Fonts.Klepto_Shadow, 14, "soft_orange", 1)).expand().fillX().pad(UIHelper.dp(5.0F));
                 joinGuildContent.row();
                 joinGuildContent.add(joinButton).expandX();
                 joinGuildPanel.add(joinGuildContent);
@@ -252,7 +252,7 @@ public class TempleLobbyScreen extends BaseTitleScreen {
                 Stack getInvitedPanel = new Stack();
                 getInvitedPanel.add(Styles.colorImage(this.skin, 0.0F, 0.0F, 0.0F, 0.3F, false));
                 Table getInvitedContent = new Table();
-                getInvitedContent.add(Styles.createWrappedLabel(Strings.TEMPLE_LOBBY_GET_INVITED, Style.Fonts.Klepto_Shadow, 14, "soft_orange", 1)).expand().fillX().o(UIHelper.dp(5.0F));
+                getInvitedContent.add(Styles.createWrappedLabel(Strings.TEMPLE_LOBBY_GET_INVITED, Style.Fonts.Klepto_Shadow, 14, "soft_orange", 1)).expand().fillX().pad(UIHelper.dp(5.0F));
                 getInvitedPanel.add(getInvitedContent);
                 guildList.add(getInvitedPanel).expandX().fillX();
                 guildList.row();
@@ -274,13 +274,13 @@ public class TempleLobbyScreen extends BaseTitleScreen {
                         // The insets may be null. In that case the earlier left and right values
                         // are kept, and they start at 0.
                         if(insets != null) {
-                            this.left = insets.a;
-                            this.right = insets.b;
+                            this.left = insets.x;
+                            this.right = insets.y;
                         }
 
-                        this.content.add(outsideTable).j().b().o();
-                        this.content.add(new Image(this.skin.getDrawable("base/borders/border_vertical_divider"))).l().d().b(UIHelper.dp(12.0F));
-                        this.content.add(guildPanel).j().b().o();
+                        this.content.add(outsideTable).expand().fill().uniformX();
+                        this.content.add(new Image(this.skin.getDrawable("base/borders/border_vertical_divider"))).expandY().fillY().width(UIHelper.dp(12.0F));
+                        this.content.add(guildPanel).expand().fill().uniformX();
                         return;
                     }
 
@@ -309,7 +309,7 @@ public class TempleLobbyScreen extends BaseTitleScreen {
                     boolean shouldShowRedDot = TitanTempleHelper.shouldShowRedDotGuildTemple(summary);
                     Label guildNameLabel = Styles.createLabel(guildName, Style.Fonts.Klepto_Shadow, 20, "soft_orange");
                     Table infoTable = new Table();
-                    infoTable.add(guildNameLabel).b(2).k().g();
+                    infoTable.add(guildNameLabel).colspan(2).expandX().left();
                     infoTable.row();
                     String attemptsTxt;
                     // Status text has a fixed priority: victory, then defeat, then attack in
@@ -333,10 +333,10 @@ public class TempleLobbyScreen extends BaseTitleScreen {
                         CountdownLabel templeRemainingLabel = Styles.createCountdownLabel(expires, Style.Fonts.Klepto_Shadow, 14, "white");
                         templeRemainingLabel.setPlaces(2);
                         templeRemainingLabel.setPrefix(Strings.TEMPLE_TIME_PREFIX + " ");
-                        infoTable.add(templeRemainingLabel).minWidth(UIHelper.dp(50.0F)).expandX().g().q(UIHelper.dp(5.0F));
+                        infoTable.add(templeRemainingLabel).minWidth(UIHelper.dp(50.0F)).expandX().left().padLeft(UIHelper.dp(5.0F));
                         infoTable.row();
                         Label levelLabel = Styles.createLabel(Strings.TEMPLE_TITLE_FORMAT.format(summary.level), Style.Fonts.Klepto_Shadow, 14, "white");
-                        infoTable.add(levelLabel).k().g().b(2);
+                        infoTable.add(levelLabel).expandX().left().colspan(2);
                         // This uses the same minimum rule as the own temple. Only temples still
                         // showing a countdown can set the next rebuild time.
                         if(this.nextExpiration == 0L || this.nextExpiration > expires) {
@@ -358,8 +358,8 @@ public class TempleLobbyScreen extends BaseTitleScreen {
                     }
 
                     Table rowTable = new Table();
-                    rowTable.add(infoTable).expandX().left().q(UIHelper.dp(5.0F));
-                    rowTable.add(viewButton).minWidth(UIHelper.pw(15.0F)).expandY().s(UIHelper.dp(2.0F));
+                    rowTable.add(infoTable).expandX().left().padLeft(UIHelper.dp(5.0F));
+                    rowTable.add(viewButton).minWidth(UIHelper.pw(15.0F)).expandY().padRight(UIHelper.dp(2.0F));
                     Stack rowPanel = new Stack();
                     rowPanel.add(Styles.colorImage(this.skin, 0.0F, 0.0F, 0.0F, 0.3F, false));
                     rowPanel.add(rowTable);

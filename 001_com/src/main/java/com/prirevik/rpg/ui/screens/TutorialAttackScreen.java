@@ -128,18 +128,18 @@ public class TutorialAttackScreen extends AttackScreen {
             
             // With a skip button present, it takes the first cell and the help button sits next to
             // it.
-            screenHelpTable.add(skipButton).expand().top().i().s(UIHelper.dp(10.0f)).p(UIHelper.dp(5.0f));
+            screenHelpTable.add(skipButton).expand().top().right().padRight(UIHelper.dp(10.0f)).padTop(UIHelper.dp(5.0f));
 
-            screenHelpTable.add(helpButton).expandY().top().b(UIHelper.dp(30.0f)).c(UIHelper.dp(30.0f)).p(UIHelper.dp(10.0f)).s(UIHelper.dp(10.0f));
+            screenHelpTable.add(helpButton).expandY().top().width(UIHelper.dp(30.0f)).height(UIHelper.dp(30.0f)).padTop(UIHelper.dp(10.0f)).padRight(UIHelper.dp(10.0f));
             
             Vector3 iosInsets = RPG.app.getIOSSafeAreaInsets();
 
             // On iOS the right padding follows the safe-area inset; it is 0 when no insets are
             // reported. This applies only in the skip-button layout.
-            screenHelpTable.padRight(iosInsets != null ? iosInsets.b : 0.0f);
+            screenHelpTable.padRight(iosInsets != null ? iosInsets.y : 0.0f);
             
         } else {
-            screenHelpTable.add(helpButton).expand().top().i().b(UIHelper.dp(30.0f)).c(UIHelper.dp(30.0f)).p(UIHelper.dp(10.0f)).s(UIHelper.dp(10.0f));
+            screenHelpTable.add(helpButton).expand().top().right().width(UIHelper.dp(30.0f)).height(UIHelper.dp(30.0f)).padTop(UIHelper.dp(10.0f)).padRight(UIHelper.dp(10.0f));
         }
 
         return screenHelpTable;

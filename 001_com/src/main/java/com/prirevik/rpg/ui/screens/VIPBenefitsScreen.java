@@ -78,7 +78,7 @@ public class VIPBenefitsScreen extends BaseMenuScreen {
       this.footer.setBackground(this.getFooterBackground());
       this.footer.defaults().pad(UIHelper.dp(4.0F));
       this.scrollContent = new Table();
-      this.scrollContent.defaults().uniformX().expandY().d().b(this.getCardWidth()).q(UIHelper.dp(10.0F)).s(UIHelper.dp(10.0F));
+      this.scrollContent.defaults().uniformX().expandY().fillY().width(this.getCardWidth()).padLeft(UIHelper.dp(10.0F)).padRight(UIHelper.dp(10.0F));
       this.contentScroll = new ScrollPane(this.scrollContent);
       // Only horizontal scrolling is enabled, so the cards sit in a single row.
       this.contentScroll.setScrollingDisabled(false, true);
@@ -95,9 +95,9 @@ public class VIPBenefitsScreen extends BaseMenuScreen {
          }
       });
       this.addCards();
-      this.content.add(this.contentScroll).j().b();
+      this.content.add(this.contentScroll).expand().fill();
       this.content.row();
-      this.content.add(this.footer).k().c().c(UIHelper.ph(13.0F));
+      this.content.add(this.footer).expandX().fillX().height(UIHelper.ph(13.0F));
       // The footer widgets are built here, so the meter and level label can only be looked up by
       // name after this call. If either name is missing, the field stays null and refreshInfo
       // skips the update.
@@ -123,7 +123,7 @@ public class VIPBenefitsScreen extends BaseMenuScreen {
          Table cardTable = new Table();
          cardTable.add().height(UIHelper.dp(10.0F));
          cardTable.row();
-         cardTable.add(card).expand().fill().b(this.getCardWidth()).o();
+         cardTable.add(card).expand().fill().width(this.getCardWidth()).uniformX();
          cardTable.row();
          cardTable.add().height(UIHelper.dp(8.0F));
          this.scrollContent.add(cardTable);
@@ -285,7 +285,7 @@ public class VIPBenefitsScreen extends BaseMenuScreen {
          }
 
          Table benefitsTable = new Table();
-         benefitsTable.defaults().left().expandX().q(UIHelper.dp(15.0F)).s(UIHelper.dp(15.0F));
+         benefitsTable.defaults().left().expandX().padLeft(UIHelper.dp(15.0F)).padRight(UIHelper.dp(15.0F));
          benefitsTable.add().height(UIHelper.dp(5.0F));
          benefitsTable.row();
          float headerPadTop = 0.0F;
@@ -302,7 +302,7 @@ public class VIPBenefitsScreen extends BaseMenuScreen {
             sectionHeader = new Label(Strings.NEW_FEATURES.toString().toUpperCase(Locale.US), this.benefitHeaderStyle, RPG.app.getUICommon());
             // The negative bottom padding makes the header overlap its section box. The toFront
             // call after the section is added keeps the header drawn on top.
-            benefitsTable.add(sectionHeader).r(UIHelper.dp(-5.0F));
+            benefitsTable.add(sectionHeader).padBottom(UIHelper.dp(-5.0F));
             benefitsTable.row();
             // Only headers after the first one get top padding, so the first visible section sits
             // flush with the top.
@@ -320,14 +320,14 @@ public class VIPBenefitsScreen extends BaseMenuScreen {
                }
             }
 
-            benefitsTable.add(sectionTable).expandX().fillX().q(0.0F).s(0.0F).p(5.0F);
+            benefitsTable.add(sectionTable).expandX().fillX().padLeft(0.0F).padRight(0.0F).padTop(5.0F);
             benefitsTable.row();
             sectionHeader.toFront();
          }
 
          if(!data.bonusDiamonds.isEmpty()) {
             sectionHeader = new Label(Strings.BONUS_DIAMONDS.toString().toUpperCase(Locale.US), this.benefitHeaderStyle, RPG.app.getUICommon());
-            benefitsTable.add(sectionHeader).p(headerPadTop).r(-5.0F);
+            benefitsTable.add(sectionHeader).padTop(headerPadTop).padBottom(-5.0F);
             headerPadTop = UIHelper.dp(4.0F);
             benefitsTable.row();
             sectionTable = new Table();
@@ -343,14 +343,14 @@ public class VIPBenefitsScreen extends BaseMenuScreen {
                }
             }
 
-            benefitsTable.add(sectionTable).expandX().fillX().q(0.0F).s(0.0F).p(5.0F);
+            benefitsTable.add(sectionTable).expandX().fillX().padLeft(0.0F).padRight(0.0F).padTop(5.0F);
             benefitsTable.row();
             sectionHeader.toFront();
          }
 
          if(!data.dailyPerks.isEmpty()) {
             sectionHeader = new Label(Strings.DAILY_PERKS.toString().toUpperCase(Locale.US), this.benefitHeaderStyle, RPG.app.getUICommon());
-            benefitsTable.add(sectionHeader).p(headerPadTop).r(UIHelper.dp(-5.0F));
+            benefitsTable.add(sectionHeader).padTop(headerPadTop).padBottom(UIHelper.dp(-5.0F));
             benefitsTable.row();
             sectionTable = new Table();
             sectionTable.setBackground(skin.getDrawable("base/textures/text_container"));
@@ -364,7 +364,7 @@ public class VIPBenefitsScreen extends BaseMenuScreen {
                }
             }
 
-            benefitsTable.add(sectionTable).expandX().fillX().q(0.0F).s(0.0F).p(5.0F);
+            benefitsTable.add(sectionTable).expandX().fillX().padLeft(0.0F).padRight(0.0F).padTop(5.0F);
             benefitsTable.row();
             sectionHeader.toFront();
          }
@@ -376,9 +376,9 @@ public class VIPBenefitsScreen extends BaseMenuScreen {
          // The inner scroll pane ignores touches, so dragging pans the outer card row instead. The
          // arrow buttons below are the only way to scroll a card vertically.
          scrolling.setTouchable(Touchable.disabled);
-         this.cardContent.add(scrolling).maxHeight(VIPBenefitsScreen.this.getCardHeight()).expand().b();
+         this.cardContent.add(scrolling).maxHeight(VIPBenefitsScreen.this.getCardHeight()).expand().fill();
          Table borderTable = new Table();
-         borderTable.add(new Image(skin.getDrawable("base/borders/border_main_small2"))).pad(UIHelper.dp(-10.0F), UIHelper.dp(-10.0F), UIHelper.dp(-10.0F), UIHelper.dp(-10.0F)).expand().b();
+         borderTable.add(new Image(skin.getDrawable("base/borders/border_main_small2"))).pad(UIHelper.dp(-10.0F), UIHelper.dp(-10.0F), UIHelper.dp(-10.0F), UIHelper.dp(-10.0F)).expand().fill();
          this.card.getStack().add(borderTable);
          final Image downScrollArrow = new Image(skin.getDrawable("common/common/single_arrow_down"), Scaling.fit);
          final Image upScrollArrow = new Image(skin.getDrawable("common/common/single_arrow_up"), Scaling.fit);
@@ -388,7 +388,7 @@ public class VIPBenefitsScreen extends BaseMenuScreen {
          arrowStack.add(upScrollArrow);
          // The arrows sit just below the visible card height and are shifted up by half an arrow
          // so they overlap the bottom edge.
-         arrowTable.add(arrowStack).size(UIHelper.dp(40.0F)).padTop(VIPBenefitsScreen.this.getCardHeight() + UIHelper.dp(5.0F)).r(-downScrollArrow.getHeight() / 2.0F);
+         arrowTable.add(arrowStack).size(UIHelper.dp(40.0F)).padTop(VIPBenefitsScreen.this.getCardHeight() + UIHelper.dp(5.0F)).padBottom(-downScrollArrow.getHeight() / 2.0F);
          downScrollArrow.setVisible(true);
          upScrollArrow.setVisible(false);
          // Toggles between scrolling to the top and to the bottom of the card.
@@ -430,8 +430,8 @@ public class VIPBenefitsScreen extends BaseMenuScreen {
       }
 
       private void addBulletRow(Table table, Label label) {
-         table.add(Styles.createLabel("[vip]-", Style.Fonts.Swanse_Shadow, 12, "white")).padLeft(UIHelper.dp(18.0F)).padRight(UIHelper.dp(3.0F)).f();
-         table.add(label).expandX().fillX().s(UIHelper.dp(5.0F));
+         table.add(Styles.createLabel("[vip]-", Style.Fonts.Swanse_Shadow, 12, "white")).padLeft(UIHelper.dp(18.0F)).padRight(UIHelper.dp(3.0F)).top();
+         table.add(label).expandX().fillX().padRight(UIHelper.dp(5.0F));
       }
 
       /**
@@ -440,7 +440,7 @@ public class VIPBenefitsScreen extends BaseMenuScreen {
        */
       private void addBulletRow(Table table, DFFormatLabel label) {
          table.add(Styles.createLabel("[vip]-", Style.Fonts.Swanse_Shadow, 12, "white")).padLeft(UIHelper.dp(18.0F)).top();
-         table.add(label).expandX().fillX().s(UIHelper.dp(7.0F));
+         table.add(label).expandX().fillX().padRight(UIHelper.dp(7.0F));
       }
 
       @Override
@@ -453,9 +453,9 @@ public class VIPBenefitsScreen extends BaseMenuScreen {
          this.titleLabel.setAlignment(1);
          // Russian titles get 5dp more left padding than other languages.
          if(LanguageHelper.getPreferredLanguage() == Language.RUSSIAN) {
-            this.titleTable.add(this.titleLabel).expandX().left().q(UIHelper.dp(50.0F)).s(UIHelper.dp(15.0F)).p(UIHelper.dp(5.0F));
+            this.titleTable.add(this.titleLabel).expandX().left().padLeft(UIHelper.dp(50.0F)).padRight(UIHelper.dp(15.0F)).padTop(UIHelper.dp(5.0F));
          } else {
-            this.titleTable.add(this.titleLabel).expandX().left().q(UIHelper.dp(45.0F)).s(UIHelper.dp(15.0F)).p(UIHelper.dp(5.0F));
+            this.titleTable.add(this.titleLabel).expandX().left().padLeft(UIHelper.dp(45.0F)).padRight(UIHelper.dp(15.0F)).padTop(UIHelper.dp(5.0F));
          }
 
          this.ticketIcon = new Image(this.skin.getDrawable(UIHelper.getResourceIcon(ResourceType.VIP_TICKETS)), Scaling.fit);
@@ -465,18 +465,18 @@ public class VIPBenefitsScreen extends BaseMenuScreen {
          // The ticket icon is sized relative to the title's preferred height, so it scales with
          // the title font.
          this.titleTable.add(this.ticketIcon).size(this.titleLabel.getPrefHeight() * 1.5F).padTop(UIHelper.dp(10.0F));
-         this.titleTable.add(this.thresholdLabel).padTop(UIHelper.dp(10.0F)).padRight(UIHelper.dp(10.0F)).q(UIHelper.dp(-5.0F));
+         this.titleTable.add(this.thresholdLabel).padTop(UIHelper.dp(10.0F)).padRight(UIHelper.dp(10.0F)).padLeft(UIHelper.dp(-5.0F));
          Stack titleStack = new Stack();
          titleStack.add(Styles.colorImage(this.skin, 0.0F, 0.0F, 0.0F, 0.6F, false));
          titleStack.add(this.titleTable);
          this.cardContent = new Table();
          // The negative top and bottom padding, set as fractions of the title height, let the
          // title band overlap the card edges.
-         this.cardContent.add(titleStack).expandX().fillX().p(this.titleTable.getPrefHeight() * -0.2F).r(this.titleTable.getPrefHeight() * -0.1F);
+         this.cardContent.add(titleStack).expandX().fillX().padTop(this.titleTable.getPrefHeight() * -0.2F).padBottom(this.titleTable.getPrefHeight() * -0.1F);
          this.cardContent.row();
          this.cardContentStack = new Stack();
          this.cardContentStack.add(this.cardContent);
-         this.card.getTable().add(this.cardContentStack).expand().fill().q(UIHelper.dp(-10.0F)).s(UIHelper.dp(-10.0F));
+         this.card.getTable().add(this.cardContentStack).expand().fill().padLeft(UIHelper.dp(-10.0F)).padRight(UIHelper.dp(-10.0F));
          Table wrapper = new Table();
          wrapper.add(this.card).expand().fill();
          this.add(wrapper);
@@ -524,16 +524,16 @@ public class VIPBenefitsScreen extends BaseMenuScreen {
          this.titleTable = new Table();
          this.titleLabel = new Label(Strings.HOW_VIP_WORKS.toString().toUpperCase(Locale.US), this.getTitleStyle(), RPG.app.getUICommon());
          this.titleLabel.setWrap(true);
-         this.titleTable.add(this.titleLabel).expandX().fillX().p(UIHelper.dp(3.0F));
+         this.titleTable.add(this.titleLabel).expandX().fillX().padTop(UIHelper.dp(3.0F));
          this.cardContent = new Table();
          this.cardContentStack = new Stack();
          this.cardContentStack.add(this.cardContent);
          Stack titleStack = new Stack();
          titleStack.add(Styles.colorImage(this.skin, 0.0F, 0.0F, 0.0F, 0.6F, false));
          titleStack.add(this.titleTable);
-         this.card.getTable().add(titleStack).expandX().fillX().f(this.titleLabel.getPrefHeight() * 1.5F + UIHelper.dp(5.0F)).p(UIHelper.dp(5.0F));
+         this.card.getTable().add(titleStack).expandX().fillX().minHeight(this.titleLabel.getPrefHeight() * 1.5F + UIHelper.dp(5.0F)).padTop(UIHelper.dp(5.0F));
          this.card.getTable().row();
-         this.card.getTable().add(this.cardContentStack).expand().fill().q(UIHelper.dp(10.0F)).s(UIHelper.dp(10.0F));
+         this.card.getTable().add(this.cardContentStack).expand().fill().padLeft(UIHelper.dp(10.0F)).padRight(UIHelper.dp(10.0F));
          Table wrapper = new Table();
          wrapper.add(this.card).expand().fill();
          this.add(wrapper);
@@ -563,7 +563,7 @@ public class VIPBenefitsScreen extends BaseMenuScreen {
             // The checkmark is sized to the bullet font's metric, so it scales with the smaller
             // font used for languages other than English.
             bulletTable.add(new Image(skin.getDrawable("base/purchasing/checkmark"), Scaling.fit)).a(bulletLabel.getFont().f()).q(UIHelper.dp(5.0F));
-            bulletTable.add(bulletLabel).k().g().q(UIHelper.dp(5.0F));
+            bulletTable.add(bulletLabel).expandX().left().padLeft(UIHelper.dp(5.0F));
             bulletTable.row();
          }
 
@@ -573,16 +573,16 @@ public class VIPBenefitsScreen extends BaseMenuScreen {
          Table promoTable = new Table();
          Label promoTitleLabel = Styles.createWrappedLabel(this.getTitle(), Style.Fonts.Klepto_Shadow, 14, "white", 8);
          promoTable.add(ticketImage).size(VIPBenefitsScreen.this.getCardWidth() * 0.4F).padLeft(VIPBenefitsScreen.this.getCardWidth() * -0.05F);
-         promoTable.add(promoTitleLabel).k().c().q(UIHelper.dp(3.0F));
+         promoTable.add(promoTitleLabel).expandX().fillX().padLeft(UIHelper.dp(3.0F));
          Label subHeaderLabel = Styles.createLabel(Strings.VIP_PROMO_SUB_HEADER.toString().toUpperCase(Locale.US), Style.Fonts.Klepto_Shadow, 18, "soft_orange");
          this.cardContent.add(promoTable).expandX().fillX();
          this.cardContent.row();
-         this.cardContent.add(subHeaderLabel).p(UIHelper.dp(5.0F));
+         this.cardContent.add(subHeaderLabel).padTop(UIHelper.dp(5.0F));
          this.cardContent.row();
-         this.cardContent.add(bulletTable).expand().fillX().f().p(UIHelper.dp(-5.0F)).r(UIHelper.dp(15.0F)).q(UIHelper.dp(-7.0F)).s(UIHelper.dp(-7.0F));
+         this.cardContent.add(bulletTable).expand().fillX().top().padTop(UIHelper.dp(-5.0F)).padBottom(UIHelper.dp(15.0F)).padLeft(UIHelper.dp(-7.0F)).padRight(UIHelper.dp(-7.0F));
          subHeaderLabel.toFront();
          Table borderTable = new Table();
-         borderTable.add(new Image(skin.getDrawable("base/borders/border_main_small2"))).pad(UIHelper.dp(-10.0F), UIHelper.dp(-10.0F), UIHelper.dp(-10.0F), UIHelper.dp(-10.0F)).expand().b();
+         borderTable.add(new Image(skin.getDrawable("base/borders/border_main_small2"))).pad(UIHelper.dp(-10.0F), UIHelper.dp(-10.0F), UIHelper.dp(-10.0F), UIHelper.dp(-10.0F)).expand().fill();
          this.card.getStack().add(borderTable);
       }
 

@@ -148,20 +148,20 @@ public class WarAttackDetailsScreen extends BaseTitleScreen {
             Vector3 insets = RPG.app.getIOSSafeAreaInsets();
             // Rows shrink to 85% height only when the first three inset fields are all nonzero.
             // Any zero, or null insets, keeps full height, e.g. 0.85 × pw(15) versus pw(15).
-            float scalingRatio = (insets != null && insets.a != 0f && insets.b != 0f && insets.c != 0f)
+            float scalingRatio = (insets != null && insets.x != 0f && insets.y != 0f && insets.z != 0f)
                     ? WIDTH_IPHONE_X
                     : WIDTH_DEFAULT;
 
             LineupRow lineupRow = new LineupRow(this.player.topPlayer, this.player.lineups.size(), i, lineup, lineupState,
                     previousLineupState);
-            content.add(lineupRow).k().c().c(ROW_HEIGHT * scalingRatio);
+            content.add(lineupRow).expandX().fillX().height(ROW_HEIGHT * scalingRatio);
             content.row();
 
             previousLineupState = lineupState;
         }
 
         // An empty expanding cell pushes the rows to the top of the content table.
-        content.add().j();
+        content.add().expand();
 
         // The tutorial transition is fired after all rows exist, so tutorial logic can find the
         // named attack button and read hasAttackableLineup.
@@ -241,13 +241,13 @@ public class WarAttackDetailsScreen extends BaseTitleScreen {
             teamContainer.add(leftContainer)
                          .size(ROW_HEIGHT * 0.7f)
                          .padLeft(ROW_HEIGHT * 0.1f)
-                         .s(ROW_HEIGHT * 0.1f);
+                         .padRight(ROW_HEIGHT * 0.1f);
 
             // Heroes are revealed with the same rule that unlocks a lineup: the first lineup, or
             // one whose predecessor was defeated. Other rows show the unlock hint instead.
             if (lineupIndex == 0 || previousLineupState == LineupState.DEFEATED) {
-                teamContainer.add(createLineupTable(1, lineup.stage1)).expand().fill().s(UIHelper.dp(10)).r(UIHelper.dp(5));
-                teamContainer.add(createLineupTable(2, lineup.stage2)).expand().fill().q(UIHelper.dp(10)).r(UIHelper.dp(5));
+                teamContainer.add(createLineupTable(1, lineup.stage1)).expand().fill().padRight(UIHelper.dp(10)).padBottom(UIHelper.dp(5));
+                teamContainer.add(createLineupTable(2, lineup.stage2)).expand().fill().padLeft(UIHelper.dp(10)).padBottom(UIHelper.dp(5));
             } else {
                 teamContainer.add(Styles.createLabel(
                         Strings.WAR_DETAILS_BEAT_LINEUP_TO_UNLOCK.format(lineupIndex),
@@ -335,7 +335,7 @@ public class WarAttackDetailsScreen extends BaseTitleScreen {
             }
             buttonContainer.add(buttonTable).expandY().fillY();
 
-            teamContainer.add(buttonContainer).fillY().expandY().e(buttonWidth).q(UIHelper.dp(5)).s(UIHelper.dp(10));
+            teamContainer.add(buttonContainer).fillY().expandY().minWidth(buttonWidth).padLeft(UIHelper.dp(5)).padRight(UIHelper.dp(10));
 
             add(teamContainer);
         }

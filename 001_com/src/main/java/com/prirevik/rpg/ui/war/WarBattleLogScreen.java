@@ -112,7 +112,7 @@ public class WarBattleLogScreen extends BaseTitleScreen {
             this.waitingForLogs = false;
             // Lets the log list take touches again; createUI blocked them while the placeholder
             // rows were showing.
-            this.rightScroll.setTouchable$7fd68730(com.badlogic.gdx.scenes.scene2d.Touchable.a);
+            this.rightScroll.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
             // Rebuilds the buttons as enabled; the createLeftButton calls also replace the entries
             // in leftButtons, so the checked state set next lands on the new buttons.
             this.layoutLeftTable(false);
@@ -146,10 +146,10 @@ public class WarBattleLogScreen extends BaseTitleScreen {
         leftStack.add(leftScroll);
 
         Table divider = new Table();
-        divider.add(new Image(skin.getDrawable("base/textures/divider"))).expandY().fillY().b(UIHelper.dp(4));
+        divider.add(new Image(skin.getDrawable("base/textures/divider"))).expandY().fillY().width(UIHelper.dp(4));
         Image bar = new Image(skin.getDrawable("common/common/black_border_left"));
         bar.getColor().a = 0.7f;
-        divider.add(bar).expandY().fillY().b(UIHelper.dp(4));
+        divider.add(bar).expandY().fillY().width(UIHelper.dp(4));
         // The expanding empty cell pushes the divider art to the left edge of the right stack.
         divider.add().expand();
 
@@ -159,7 +159,7 @@ public class WarBattleLogScreen extends BaseTitleScreen {
         this.rightScroll = new ScrollPane(this.rightContent);
         this.rightScroll.setScrollingDisabled(true, false);
         // Not touchable until the logs have arrived
-        this.rightScroll.setTouchable$7fd68730(com.badlogic.gdx.scenes.scene2d.Touchable.b);
+        this.rightScroll.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
 
         Stack rightStack = new Stack();
         rightStack.add(rightScroll);
@@ -167,8 +167,8 @@ public class WarBattleLogScreen extends BaseTitleScreen {
         // of the log rows.
         rightStack.add(divider);
 
-        this.content.add(leftStack).l().d();
-        this.content.add(rightStack).j().b();
+        this.content.add(leftStack).expandY().fillY();
+        this.content.add(rightStack).expand().fill();
 
         // Shows the placeholder attack rows straight away; the real rows replace them when the
         // WarLogs reply arrives.
@@ -194,7 +194,7 @@ public class WarBattleLogScreen extends BaseTitleScreen {
         // Clears the old buttons so a second call, made once the logs arrive, does not add a
         // duplicate set.
         this.leftTable.clearChildren();
-        this.leftTable.setTouchable$7fd68730(enabled ? com.badlogic.gdx.scenes.scene2d.Touchable.b : com.badlogic.gdx.scenes.scene2d.Touchable.a);
+        this.leftTable.setTouchable(enabled ? com.badlogic.gdx.scenes.scene2d.Touchable.disabled : com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
         ButtonGroup<Button> radioGroup = new ButtonGroup<>();
         // A fresh group is built each time, so the old buttons are not grouped with the new ones.
         radioGroup.setMinCheckCount(0);
@@ -243,7 +243,7 @@ public class WarBattleLogScreen extends BaseTitleScreen {
                 WarBattleLogScreen.this.layoutBattleLog(logType);
             }
         });
-        radioGroup.a(button);
+        radioGroup.add(button);
         // The map keeps only the most recent button for each type, which layoutBattleLog uses to
         // set the checked state.
         this.leftButtons.put(logType, button);
@@ -369,7 +369,7 @@ public class WarBattleLogScreen extends BaseTitleScreen {
         Table table = new Table();
         table.add(image).size(UIHelper.pw(20));
         // The label width is a share of the screen width, so wrapping adapts to the screen size.
-        table.add(label).e(UIHelper.pw(35)).k().c().o(UIHelper.dp(10)).q(0.0f);
+        table.add(label).minWidth(UIHelper.pw(35)).expandX().fillX().pad(UIHelper.dp(10)).padLeft(0.0f);
         Stack stack = new Stack();
         stack.add(Styles.colorImage(skin, 0.0f, 0.0f, 0.0f, 0.5f, true));
         stack.add(table);
@@ -384,7 +384,7 @@ public class WarBattleLogScreen extends BaseTitleScreen {
         public LineupInfoWidget(RPGSkin skin, String friendlyName, WarLineupData attackingLineup, String enemyName, WarLineupData defendingLineup) {
             super(skin, true);
             // Makes the content touchable so that the tap-to-dismiss listener receives clicks.
-            this.contentTable.setTouchable$7fd68730(com.badlogic.gdx.scenes.scene2d.Touchable.a);
+            this.contentTable.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
             this.contentTable.addListener(new ButtonClickListener() {
                 @Override
                 public void onClicked(InputEvent actor) {
@@ -395,14 +395,14 @@ public class WarBattleLogScreen extends BaseTitleScreen {
             Table attackingTable = createLineupTable(friendlyName, attackingLineup, true);
             Label versus = Styles.createLabel(Strings.WAR_BATTLE_LOG_VS, Style.Fonts.Klepto_Shadow, 18);
             Table defendingTable = createLineupTable(enemyName, defendingLineup, false);
-            this.contentTable.add(attackingTable).f();
-            this.contentTable.add(versus).l().o(UIHelper.dp(5));
-            this.contentTable.add(defendingTable).f();
+            this.contentTable.add(attackingTable).top();
+            this.contentTable.add(versus).expandY().pad(UIHelper.dp(5));
+            this.contentTable.add(defendingTable).top();
         }
 
         private Table createLineupTable(String username, WarLineupData lineupData, boolean attacking) {
             Table table = new Table();
-            table.add(Styles.createLabel(username, Style.Fonts.Klepto_Shadow, 16)).expandX().colspan(5).r(UIHelper.dp(3));
+            table.add(Styles.createLabel(username, Style.Fonts.Klepto_Shadow, 16)).expandX().colspan(5).padBottom(UIHelper.dp(3));
             table.row();
             // An empty stage adds no row at all rather than a blank one.
             if(!lineupData.stage1.lineup.isEmpty()) {
@@ -527,9 +527,9 @@ public class WarBattleLogScreen extends BaseTitleScreen {
             Label rankLabel = Styles.createLabel(UIHelper.formatNumber(data.attackerInfo.contribution.intValue()), Style.Fonts.Klepto, 14, "white");
             Label pointsLabel = Styles.createLabel(UIHelper.formatNumber(data.attackerInfo.pointsEarned.intValue()), Style.Fonts.Klepto, 14, "white");
             attackPointsTable.add(pointsIcon).size(UIHelper.dp(18));
-            attackPointsTable.add(pointsLabel).q(UIHelper.dp(2));
+            attackPointsTable.add(pointsLabel).padLeft(UIHelper.dp(2));
             attackRankTable.add(rankIcon).size(UIHelper.dp(18));
-            attackRankTable.add(rankLabel).q(UIHelper.dp(2));
+            attackRankTable.add(rankLabel).padLeft(UIHelper.dp(2));
             attackInfo.add(attackPointsTable).minWidth(UIHelper.dp(35)).padRight(UIHelper.dp(5));
             attackInfo.add(attackRankTable).minWidth(UIHelper.dp(35));
 
@@ -541,10 +541,10 @@ public class WarBattleLogScreen extends BaseTitleScreen {
             Label defenderName = Styles.createLabel(data.defenderInfo.info.name, Style.Fonts.Klepto_Shadow, 18, "white");
             Label defenderLevel = Styles.createLabel(UIHelper.formatNumber(data.defenderInfo.info.teamLevel.intValue()), Style.Fonts.Klepto, 16, "soft_blue");
 
-            defenseTable.add(defenderName).k().g();
+            defenseTable.add(defenderName).expandX().left();
             defenseTable.row();
             defenseInfoTable.add(new Image(skin.getDrawable("base/resources/team_level"), Scaling.fit)).size(UIHelper.dp(20));
-            defenseInfoTable.add(defenderLevel).s(UIHelper.dp(5)).q(UIHelper.dp(2));
+            defenseInfoTable.add(defenderLevel).padRight(UIHelper.dp(5)).padLeft(UIHelper.dp(2));
             defenseTable.add(defenseInfoTable).left();
 
             Table attackTable = new Table();
@@ -552,10 +552,10 @@ public class WarBattleLogScreen extends BaseTitleScreen {
             Label attackName = Styles.createLabel(data.attackerInfo.info.name, Style.Fonts.Klepto_Shadow, 18, "white");
             Label attackLevel = Styles.createLabel(UIHelper.formatNumber(data.attackerInfo.info.teamLevel.intValue()), Style.Fonts.Klepto, 16, "soft_blue");
 
-            attackTable.add(attackName).k().g();
+            attackTable.add(attackName).expandX().left();
             attackTable.row();
             attackInfoTable.add(new Image(skin.getDrawable("base/resources/team_level"), Scaling.fit)).size(UIHelper.dp(20));
-            attackInfoTable.add(attackLevel).s(UIHelper.dp(5)).q(UIHelper.dp(2));
+            attackInfoTable.add(attackLevel).padRight(UIHelper.dp(5)).padLeft(UIHelper.dp(2));
             attackTable.add(attackInfoTable).left();
 
 
@@ -578,13 +578,13 @@ public class WarBattleLogScreen extends BaseTitleScreen {
             Image viewTeamImage = new Image(skin.getDrawable("base/coliseum/view_team"), Scaling.fit);
             Table viewTeamTable = new Table();
             viewTeamTable.setFillParent(true);
-            viewTeamTable.add(viewTeamImage).expand().fill().o(UIHelper.dp(3)).r(UIHelper.dp(5));
+            viewTeamTable.add(viewTeamImage).expand().fill().pad(UIHelper.dp(3)).padBottom(UIHelper.dp(5));
             this.lineupButton.addActor(viewTeamTable);
             timeTable.add(this.lineupButton).padLeft(UIHelper.dp(5));
             // A fixed 80-unit result column keeps the names column aligned from row to row.
-            columns.add(resultTable).minWidth(80.0f).left().q(UIHelper.dp(8)).s(UIHelper.dp(5));
-            columns.add(namesTable).expand().fillY().g().q(UIHelper.dp(5));
-            columns.add(timeTable).expand().right().s(UIHelper.dp(8));
+            columns.add(resultTable).minWidth(80.0f).left().padLeft(UIHelper.dp(8)).padRight(UIHelper.dp(5));
+            columns.add(namesTable).expand().fillY().left().padLeft(UIHelper.dp(5));
+            columns.add(timeTable).expand().right().padRight(UIHelper.dp(8));
             this.add(columns);
         }
 
@@ -638,18 +638,18 @@ public class WarBattleLogScreen extends BaseTitleScreen {
             Image mmrIcon = new Image(skin.getDrawable("external_war/external_war/icon_guild_rank"), Scaling.fit);
             Label mmrLabel = Styles.createLabel(UIHelper.formatNumber(summary.mMR.intValue()), Style.Fonts.Klepto_Shadow, 18, "white");
             rankTable.add(mmrIcon).size(UIHelper.dp(25)).left();
-            rankTable.add(mmrLabel).g().q(UIHelper.dp(3));
+            rankTable.add(mmrLabel).left().padLeft(UIHelper.dp(3));
 
             // Sample time text that fixes the time cell's width.
             Label timeLabel = Styles.createLabel(Strings.TIME_AGO.format("00D"), Style.Fonts.Klepto, 14, "gray");
 
             // Cell widths are frozen from the preferred widths of the sample text, so every row
             // lines up whatever its real values are.
-            contents.add(rankLbl).e(rankLbl.getPrefWidth()).q(UIHelper.dp(10));
+            contents.add(rankLbl).minWidth(rankLbl.getPrefWidth()).padLeft(UIHelper.dp(10));
             contents.add(tierTable).pad(UIHelper.dp(5));
-            contents.add(fractions).expandY().fillY().g().e(fractions.getPrefWidth());
+            contents.add(fractions).expandY().fillY().left().minWidth(fractions.getPrefWidth());
             contents.add(rankTable).expand().fillY();
-            contents.add(timeLabel).l().b().e(timeLabel.getPrefWidth()).s(UIHelper.dp(5));
+            contents.add(timeLabel).expandY().fill().minWidth(timeLabel.getPrefWidth()).padRight(UIHelper.dp(5));
 
             this.add(contents);
 
@@ -688,7 +688,7 @@ public class WarBattleLogScreen extends BaseTitleScreen {
                 result.add(resultLbl);
             }
             result.row();
-            result.add(offsenseDefense).r(UIHelper.dp(5));
+            result.add(offsenseDefense).padBottom(UIHelper.dp(5));
 
             Table stats = new Table();
             Image rankIcon = new Image(skin.getDrawable("external_war/external_war/icon_guild_rank"), Scaling.fit);
@@ -724,15 +724,15 @@ public class WarBattleLogScreen extends BaseTitleScreen {
             // With no tokens earned, empty cells of the same size keep the column alignment.
             if (rewardAmt > 0) {
                 Label medalLabel = Styles.createLabel(UIHelper.formatNumber(rewardAmt), Style.Fonts.Klepto, 16, "white");
-                medalTable.add(medalIcon).size(UIHelper.dp(22)).left().q(UIHelper.dp(5));
-                medalTable.add(medalLabel).q(UIHelper.dp(3));
+                medalTable.add(medalIcon).size(UIHelper.dp(22)).left().padLeft(UIHelper.dp(5));
+                medalTable.add(medalLabel).padLeft(UIHelper.dp(3));
             } else {
                 medalTable.add().size(UIHelper.dp(22)).left();
                 medalTable.add().padLeft(UIHelper.dp(3));
             }
             Label contributionLabel = Styles.createLabel(UIHelper.formatNumber(contributionAmt), Style.Fonts.Klepto, 16, "white");
             contributionTable.add(contributionIcon).size(UIHelper.dp(22)).left();
-            contributionTable.add(contributionLabel).q(UIHelper.dp(3));
+            contributionTable.add(contributionLabel).padLeft(UIHelper.dp(3));
 
             stats.add(rankTable).left();
             stats.row();
@@ -752,9 +752,9 @@ public class WarBattleLogScreen extends BaseTitleScreen {
             // Sixteen sample characters fix the name cell's width; the real name is written in at
             // the end of the constructor.
             Label guildName = Styles.createLabel("0000000000000000", Style.Fonts.Klepto_Shadow, 14, "soft_orange");
-            enemyGuild.add(guildName).e(guildName.getPrefWidth()).q(UIHelper.dp(5));
+            enemyGuild.add(guildName).minWidth(guildName.getPrefWidth()).padLeft(UIHelper.dp(5));
             // Makes the guild table touchable so that touches can reach the emblem's flyout.
-            enemyGuild.setTouchable$7fd68730(com.badlogic.gdx.scenes.scene2d.Touchable.a);
+            enemyGuild.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
 
             Label versus = Styles.createLabel(Strings.WAR_BATTLE_LOG_VS, Style.Fonts.Klepto_Shadow, 30, "white");
 
@@ -764,10 +764,10 @@ public class WarBattleLogScreen extends BaseTitleScreen {
             timeAgoWrap.add(timeLabel);
 
             // The width comes from the LOSS label, whichever label is actually shown.
-            contents.add(result).e(resultLbl.getPrefWidth()).g().q(UIHelper.dp(10)).s(UIHelper.dp(5));
+            contents.add(result).minWidth(resultLbl.getPrefWidth()).left().padLeft(UIHelper.dp(10)).padRight(UIHelper.dp(5));
             contents.add(stats).expandX().left();
-            contents.add(versus).i();
-            contents.add(enemyGuild).expandY().fillY().q(UIHelper.dp(5));
+            contents.add(versus).right();
+            contents.add(enemyGuild).expandY().fillY().padLeft(UIHelper.dp(5));
             contents.add(timeAgoWrap).right().padRight(UIHelper.dp(15));
             this.add(contents);
 
@@ -841,7 +841,7 @@ public class WarBattleLogScreen extends BaseTitleScreen {
                 resultLabel = wlText;
             }
 
-            contents.add(resultLabel).e(wlText.getPrefWidth()).q(UIHelper.dp(15));
+            contents.add(resultLabel).minWidth(wlText.getPrefWidth()).padLeft(UIHelper.dp(15));
 
             Image statusIcon = new Image(skin.getDrawable("external_war/external_war/war_contribution"), Scaling.fit);
             Image specialtyIcon = new Image(skin.getDrawable("external_war/external_war/icon_battle_points"), Scaling.fit);
@@ -851,13 +851,13 @@ public class WarBattleLogScreen extends BaseTitleScreen {
 
             Table attackStats = new Table();
             attackStats.add(statusIcon).size(UIHelper.dp(18)).padTop(UIHelper.dp(3));
-            attackStats.add(attackLabel).k().g().p(UIHelper.dp(3)).q(UIHelper.dp(2));
+            attackStats.add(attackLabel).expandX().left().padTop(UIHelper.dp(3)).padLeft(UIHelper.dp(2));
             attackStats.row();
             attackStats.add(specialtyIcon).size(UIHelper.dp(18)).padBottom(UIHelper.dp(3));
-            attackStats.add(defendLabel).k().g().r(UIHelper.dp(3)).q(UIHelper.dp(2));
+            attackStats.add(defendLabel).expandX().left().padBottom(UIHelper.dp(3)).padLeft(UIHelper.dp(2));
 
             if (offense) {
-                contents.add(attackStats).minWidth(attackStats.getPrefWidth() + UIHelper.dp(5)).left().q(UIHelper.dp(10));
+                contents.add(attackStats).minWidth(attackStats.getPrefWidth() + UIHelper.dp(5)).left().padLeft(UIHelper.dp(10));
             } else {
                 Stack defensePointsWidget = new Stack();
                 Image defenseShield = new Image(skin.getDrawable(UIHelper.getWarShield(false, false)), Scaling.fit);
@@ -865,7 +865,7 @@ public class WarBattleLogScreen extends BaseTitleScreen {
                 // placeholder row.
                 Label pointsLabel = Styles.createLabel(this.data == null ? "" : UIHelper.formatNumber(1), Style.Fonts.Klepto_Shadow, 18);
                 Table labelTable = new Table();
-                labelTable.add(pointsLabel).j();
+                labelTable.add(pointsLabel).expand();
                 defensePointsWidget.add(defenseShield);
                 defensePointsWidget.add(labelTable);
                 Table tempWrap = new Table();
@@ -873,7 +873,7 @@ public class WarBattleLogScreen extends BaseTitleScreen {
 
                 // The shield cell is sized to match attackStats, so attack and defense rows share
                 // the same column width.
-                contents.add(tempWrap).height(attackStats.getPrefHeight()).width(attackStats.getPrefWidth() + UIHelper.dp(5)).g().q(UIHelper.dp(10));
+                contents.add(tempWrap).height(attackStats.getPrefHeight()).width(attackStats.getPrefWidth() + UIHelper.dp(5)).left().padLeft(UIHelper.dp(10));
 
             }
 
@@ -883,10 +883,10 @@ public class WarBattleLogScreen extends BaseTitleScreen {
             Table infoTable = new Table();
             Label enemyName = Styles.createLabel((this.data == null ? "---" : enemyInfo.info.name), Style.Fonts.Klepto_Shadow, 20, "white");
             Label enemyGuild = Styles.createLabel((this.data == null ? "---" : enemyInfo.guildInfo.name), Style.Fonts.Klepto_Shadow, 14, "soft_orange");
-            infoTable.add(enemyName).k().g();
+            infoTable.add(enemyName).expandX().left();
             infoTable.row();
-            infoTable.add(enemyGuild).k().g();
-            contents.add(infoTable).expand().fillY().g().q(UIHelper.dp(5));
+            infoTable.add(enemyGuild).expandX().left();
+            contents.add(infoTable).expand().fillY().left().padLeft(UIHelper.dp(5));
 
             Table defenseInfo = new Table();
             Image levelIcon = new Image(skin.getDrawable("base/resources/team_level"), Scaling.fit);
@@ -894,13 +894,13 @@ public class WarBattleLogScreen extends BaseTitleScreen {
             Image guildIcon = new Image(skin.getDrawable("external_war/external_war/icon_guild_rank"), Scaling.fit);
             Label enemyMMR = Styles.createLabel((this.data == null ? "----" : UIHelper.formatNumber(enemyInfo.guildMMR.intValue())), Style.Fonts.Klepto_Shadow, 16);
             defenseInfo.add(levelIcon).size(UIHelper.dp(20));
-            defenseInfo.add(defendLevel).k().g().q(UIHelper.dp(2));
+            defenseInfo.add(defendLevel).expandX().left().padLeft(UIHelper.dp(2));
             // The enemy guild MMR appears only on defense rows; attack rows show just the team
             // level.
             if (!offense) {
                 defenseInfo.row();
                 defenseInfo.add(guildIcon).size(UIHelper.dp(20));
-                defenseInfo.add(enemyMMR).k().g().q(UIHelper.dp(2));
+                defenseInfo.add(enemyMMR).expandX().left().padLeft(UIHelper.dp(2));
             }
 
             contents.add(defenseInfo).minWidth(UIHelper.dp(50)).padLeft(UIHelper.dp(5));
@@ -911,14 +911,14 @@ public class WarBattleLogScreen extends BaseTitleScreen {
             Image viewTeamImage = new Image(skin.getDrawable("base/coliseum/view_team"), Scaling.fit);
             Table viewTeamTable = new Table();
             viewTeamTable.setFillParent(true);
-            viewTeamTable.add(viewTeamImage).expand().fill().o(UIHelper.dp(3)).r(UIHelper.dp(5));
+            viewTeamTable.add(viewTeamImage).expand().fill().pad(UIHelper.dp(3)).padBottom(UIHelper.dp(5));
             this.lineupButton.addActor(viewTeamTable);
             // A placeholder row gets a faint blank square of the same size instead of the lineup
             // button.
             if (this.data == null) {
-                contents.add(Styles.colorImage(skin, 1, 1, 1, 0.15f, false)).size(UIHelper.dp(30)).expandY().q(UIHelper.dp(10)).s(UIHelper.dp(15));
+                contents.add(Styles.colorImage(skin, 1, 1, 1, 0.15f, false)).size(UIHelper.dp(30)).expandY().padLeft(UIHelper.dp(10)).padRight(UIHelper.dp(15));
             } else {
-                contents.add(this.lineupButton).expandY().size(UIHelper.dp(30)).q(UIHelper.dp(10)).s(UIHelper.dp(15));
+                contents.add(this.lineupButton).expandY().size(UIHelper.dp(30)).padLeft(UIHelper.dp(10)).padRight(UIHelper.dp(15));
             }
             this.add(contents);
         }

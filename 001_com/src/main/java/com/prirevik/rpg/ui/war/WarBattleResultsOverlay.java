@@ -135,7 +135,7 @@ public class WarBattleResultsOverlay extends BaseModalWindow {
             contentTable.row();
             contentTable.add(statsTable).expand();
             contentTable.row();
-            contentTable.add(consecutiveLabel).k();
+            contentTable.add(consecutiveLabel).expandX();
             contentTable.row();
             contentTable.add(streakTable).expandX().padBottom(UIHelper.ph(38));
         }

@@ -35,15 +35,15 @@ public class WarBattlefieldWindow extends BorderedWindow {
         
         Table title = new Table();
         title.add(batIcon).size(UIHelper.dp(36));
-        title.add(mods).s(UIHelper.dp(2));
-        title.add(name).q(UIHelper.dp(2));
+        title.add(mods).padRight(UIHelper.dp(2));
+        title.add(name).padLeft(UIHelper.dp(2));
         
         scrollContent.add(title).expandX();
         scrollContent.row();
         
         // The description is wrapped and filled to the scroll width so long text breaks onto new
         // lines.
-        scrollContent.add(descLabel).k().c().o(UIHelper.dp(5)).p(0.0f);
+        scrollContent.add(descLabel).expandX().fillX().pad(UIHelper.dp(5)).padTop(0.0f);
         scrollContent.row();
         
         // Each modifier gets its colored hero tag icon beside its name and a wrapped description.
@@ -51,22 +51,22 @@ public class WarBattlefieldWindow extends BorderedWindow {
             Table row = new Table();
             
             row.add(UIHelper.getHeroTagColored(skin, warModData.getIconTag(), warModData.getAttackerColor(), false))
-                    .a(UIHelper.dp(36)).s(UIHelper.dp(5));
+                    .size(UIHelper.dp(36)).padRight(UIHelper.dp(5));
             
             Table column = new Table();
             
             Label warModDataName = Styles.createLabel(DisplayStringUtil.getWarModifierName(warModData.getType()), Style.Fonts.Klepto_Shadow, 16);
             Label warModDataDesc = Styles.createWrappedLabel(DisplayStringUtil.getWarModifierDescription(warModData.getType()), Style.Fonts.Swanse_Shadow, 14, 8);
             
-            column.add(warModDataName).k().g();
+            column.add(warModDataName).expandX().left();
             column.row();
-            column.add(warModDataDesc).k().c();
+            column.add(warModDataDesc).expandX().fillX();
             
             row.add(column).expandX().fillX();
             
             // Every modifier row is padded on three sides so neighbouring entries stay visibly
             // apart.
-            scrollContent.add(row).expandX().fillX().q(UIHelper.dp(10)).s(UIHelper.dp(10)).r(UIHelper.dp(10));
+            scrollContent.add(row).expandX().fillX().padLeft(UIHelper.dp(10)).padRight(UIHelper.dp(10)).padBottom(UIHelper.dp(10));
             scrollContent.row();
         }
     }

@@ -70,9 +70,9 @@ public class WarBottomHUD extends Stack {
         Image borderBottom = new Image(skin.getDrawable("common/common/black_border_bottom"));
         borderBottom.getColor().a = 0.7f;
         
-        bottomTable.add(borderBottom).expand().bottom().c().c(UIHelper.dp(50));
+        bottomTable.add(borderBottom).expand().bottom().fillX().height(UIHelper.dp(50));
         bottomTable.row();
-        bottomTable.add(new Image(skin.getDrawable("external_war/external_war/hud_bottom"))).expandX().fillX().r(UIHelper.dp(-4));
+        bottomTable.add(new Image(skin.getDrawable("external_war/external_war/hud_bottom"))).expandX().fillX().padBottom(UIHelper.dp(-4));
         
         add(bottomTable);
         
@@ -152,7 +152,7 @@ public class WarBottomHUD extends Stack {
         Vector3 insets = RPG.app.getIOSSafeAreaInsets();
         float srcPad;
         if (insets != null) {
-            srcPad = insets.c;
+            srcPad = insets.z;
         } else {
             srcPad = UIHelper.dp(2);
         }
@@ -160,7 +160,7 @@ public class WarBottomHUD extends Stack {
         // Button bar
         Table buttonBar = new Table();
         // Negative side padding makes neighbouring buttons overlap slightly and sit as one strip.
-        buttonBar.defaults().expandY().bottom().r(srcPad).q(UIHelper.pw(-0.4f)).s(UIHelper.pw(-0.4f));
+        buttonBar.defaults().expandY().bottom().padBottom(srcPad).padLeft(UIHelper.pw(-0.4f)).padRight(UIHelper.pw(-0.4f));
         buttonBar.add(battlefieldButton).width(BUTTON_WIDTH);
         buttonBar.add(defenseButton).width(BUTTON_WIDTH);
         buttonBar.add(battleLogButton).width(BUTTON_WIDTH);

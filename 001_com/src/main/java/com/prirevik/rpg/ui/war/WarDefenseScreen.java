@@ -106,7 +106,7 @@ public class WarDefenseScreen extends BaseTitleScreen {
             Collections.sort(heroes, Comparators.DEFENSE_LINEUP_TANKS_FIRST);
             // The opt-out state is fixed into each row when it is built. A toggle takes effect
             // only because show() rebuilds all rows.
-            content.add(new LineupRow(index, battlePointValue, type, defenseLineup, heroes, isOptedOut)).k().c().o();
+            content.add(new LineupRow(index, battlePointValue, type, defenseLineup, heroes, isOptedOut)).expandX().fillX().uniformX();
             content.row();
         }
 
@@ -120,7 +120,7 @@ public class WarDefenseScreen extends BaseTitleScreen {
                 handleOptButtonPressed();
             }
         });
-        content.add(optButton).j().e().o(UIHelper.dp(10));
+        content.add(optButton).expand().center().pad(UIHelper.dp(10));
 
         super.show();
     }
@@ -169,7 +169,7 @@ public class WarDefenseScreen extends BaseTitleScreen {
             Vector3 info = RPG.app.getIOSSafeAreaInsets();
             float height = ROW_HEIGHT;
             // Devices with safe area insets get a shorter row
-            if (info != null && info.a != 0 && info.b != 0 && info.c != 0) {
+            if (info != null && info.x != 0 && info.y != 0 && info.z != 0) {
                 height = ROW_HEIGHT_IPHONE_X;
             }
             // Add background first
@@ -188,11 +188,11 @@ public class WarDefenseScreen extends BaseTitleScreen {
             Table row = new Table();
             // The shield sizes come from the chosen row height, so the shorter row also shrinks
             // the shield.
-            row.add(warShieldStack).size(height * .7f).padLeft(height * .15f).s(height*.1f);
-            row.add(createLineupTable(1, defenseLineup)).expandX().fillX().s(UIHelper.dp(10));
-            row.add(Styles.colorImage(skin, 1, 1, 1, .3f, false)).expandY().fillY().b(UIHelper.dp(2))
-                    .p(UIHelper.dp(5)).r(UIHelper.dp(5));
-            row.add(createLineupTable(2, heroes)).expandX().fillX().q(UIHelper.dp(5));
+            row.add(warShieldStack).size(height * .7f).padLeft(height * .15f).padRight(height*.1f);
+            row.add(createLineupTable(1, defenseLineup)).expandX().fillX().padRight(UIHelper.dp(10));
+            row.add(Styles.colorImage(skin, 1, 1, 1, .3f, false)).expandY().fillY().width(UIHelper.dp(2))
+                    .padTop(UIHelper.dp(5)).padBottom(UIHelper.dp(5));
+            row.add(createLineupTable(2, heroes)).expandX().fillX().padLeft(UIHelper.dp(5));
 
             // Battle points and edit button
             Table deployTable = new Table();
@@ -231,7 +231,7 @@ public class WarDefenseScreen extends BaseTitleScreen {
             deployTable.add(battleContainer).padTop(UIHelper.dp(5));
             deployTable.row();
             deployTable.add(editButton).padBottom(UIHelper.dp(5));
-            row.add(deployTable).expandY().fillY().q(UIHelper.dp(5)).s(UIHelper.dp(5));
+            row.add(deployTable).expandY().fillY().padLeft(UIHelper.dp(5)).padRight(UIHelper.dp(5));
 
             add(row);
         }
@@ -250,7 +250,7 @@ public class WarDefenseScreen extends BaseTitleScreen {
             Label powerLabel = Styles.createLabel(Strings.WAR_STAGE_POWER_FORMAT.format(stageNum, UIHelper.formatNumber(powerAmount)), Style.Fonts.Klepto_Shadow, 14);
 
             Table table = new Table();
-            table.add(powerLabel).colspan(5).expandX().r(UIHelper.dp(1));
+            table.add(powerLabel).colspan(5).expandX().padBottom(UIHelper.dp(1));
             table.row();
 
             // There are always five slots. Missing units are filled with blank views so rows line
@@ -260,11 +260,11 @@ public class WarDefenseScreen extends BaseTitleScreen {
                     UnitView unitView = new UnitView(skin, UnitViewStyle.SHOW_LEVEL);
                     unitView.setUnitData(lineup.get(i), null);
                     unitView.setShowInfoWindow(true);
-                    table.add(unitView).size(UIHelper.pw(7.5f)).expand().b();
+                    table.add(unitView).size(UIHelper.pw(7.5f)).expand().fill();
                 } else {
                     UnitView unitView = new UnitView(skin);
                     unitView.setUnitData(null, null);
-                    table.add(unitView).size(UIHelper.pw(7.5f)).expand().b();
+                    table.add(unitView).size(UIHelper.pw(7.5f)).expand().fill();
                 }
             }
 

@@ -68,7 +68,7 @@ public class WarFightFailureWindow extends BorderedWindow {
     protected void createUI() {
         content.add(createInfo()).top().padTop(UIHelper.dp(10));
         content.row();
-        content.add(createLineupInfo()).padBottom(UIHelper.dp(20)).expandX().c();
+        content.add(createLineupInfo()).padBottom(UIHelper.dp(20)).expandX().fillX();
         content.row();
         Table buttonTable = createButtonTable();
         content.add(buttonTable).expandX().fillX();
@@ -88,7 +88,7 @@ public class WarFightFailureWindow extends BorderedWindow {
 
         Table topRightTable = new Table();
         topRightTable.right();
-        topRightTable.add(info).width(UIHelper.dp(30)).height(UIHelper.dp(30)).i().s(UIHelper.dp(5));
+        topRightTable.add(info).width(UIHelper.dp(30)).height(UIHelper.dp(30)).right().padRight(UIHelper.dp(5));
 
         Table infoTable = new Table();
         infoTable.top();
@@ -104,7 +104,7 @@ public class WarFightFailureWindow extends BorderedWindow {
         Label legendLabel = Styles.createLabel(Strings.WAR_FOR_YOUR_CONTRIBUTION, Style.Fonts.Swanse, 14);
         Table middleRow = new Table();
         middleRow.add(bestOrLowestLabel).top().padTop(UIHelper.dp(2));
-        middleRow.add(new Image(skin.getDrawable("external_war/external_war/war_contribution"), Scaling.fit)).size(UIHelper.dp(20)).pad(UIHelper.dp(2)).f().p(UIHelper.dp(-3));
+        middleRow.add(new Image(skin.getDrawable("external_war/external_war/war_contribution"), Scaling.fit)).size(UIHelper.dp(20)).pad(UIHelper.dp(2)).top().padTop(UIHelper.dp(-3));
         middleRow.add(legendLabel).top().padTop(UIHelper.dp(2));
         infoTable.add(middleRow);
         infoTable.add(topRightTable).width(UIHelper.dp(75)).right();
@@ -155,12 +155,12 @@ public class WarFightFailureWindow extends BorderedWindow {
                     }
                     if (dead) unitView.onUnitDeath();
                     unitView.setUsedIconVisible(false);
-                    stage1Row.add(unitView).expand().fill().q(UIHelper.dp(2)).s(UIHelper.dp(2));
+                    stage1Row.add(unitView).expand().fill().padLeft(UIHelper.dp(2)).padRight(UIHelper.dp(2));
                 } else {
                     UnitView unitView = new UnitView(skin, UnitViewStyle.EXPEDITION);
                     unitView.setUnitData(null, GameMode.GUILD_WAR);
                     unitView.fillLayout();
-                    stage1Row.add(unitView).expand().fill().q(UIHelper.dp(2)).s(UIHelper.dp(2));
+                    stage1Row.add(unitView).expand().fill().padLeft(UIHelper.dp(2)).padRight(UIHelper.dp(2));
                 }
             }
 
@@ -181,18 +181,18 @@ public class WarFightFailureWindow extends BorderedWindow {
                     }
                     if (dead) unitView.onUnitDeath();
                     unitView.setUsedIconVisible(false);
-                    stage2Row.add(unitView).expand().fill().q(UIHelper.dp(2)).s(UIHelper.dp(2));
+                    stage2Row.add(unitView).expand().fill().padLeft(UIHelper.dp(2)).padRight(UIHelper.dp(2));
                 } else {
                     UnitView unitView = new UnitView(skin, UnitViewStyle.EXPEDITION);
                     unitView.setUnitData(null, GameMode.GUILD_WAR);
                     unitView.fillLayout();
-                    stage2Row.add(unitView).expand().fill().q(UIHelper.dp(2)).s(UIHelper.dp(2));
+                    stage2Row.add(unitView).expand().fill().padLeft(UIHelper.dp(2)).padRight(UIHelper.dp(2));
                 }
             }
 
             row.add(warShieldStack).size(UIHelper.pw(8));
-            row.add(stage1Row).height(UIHelper.dp(60)).expandX().c().s(UIHelper.dp(5));
-            row.add(stage2Row).height(UIHelper.dp(60)).expandX().c().q(UIHelper.dp(5));
+            row.add(stage1Row).height(UIHelper.dp(60)).expandX().fillX().padRight(UIHelper.dp(5));
+            row.add(stage2Row).height(UIHelper.dp(60)).expandX().fillX().padLeft(UIHelper.dp(5));
 
             // A Stack draws children in the order added, so the background must come before the
             // row to sit behind it.

@@ -82,7 +82,7 @@ public class WarFightVictoryWindow extends LootBattleVictoryWindow {
             // and popup are added only when it did.
             UpperLimitWindow.checkLimit(ResourceType.GOLD, goldEarned, null);
             if(UpperLimitWindow.upperLimitWindow != null) {
-                contentTable.add(Styles.createWrappedLabel(Strings.UPPER_LIMIT_COMBAT_INFO, Fonts.Klepto_Shadow, 14, 1)).padTop(UIHelper.dp(15)).expandX().c().h();
+                contentTable.add(Styles.createWrappedLabel(Strings.UPPER_LIMIT_COMBAT_INFO, Fonts.Klepto_Shadow, 14, 1)).padTop(UIHelper.dp(15)).expandX().fillX().bottom();
                 this.addActor(UpperLimitWindow.upperLimitWindow);
             }
         }
@@ -136,7 +136,7 @@ public class WarFightVictoryWindow extends LootBattleVictoryWindow {
 
 	    Table infoTable = new Table();
 	    infoTable.left().padLeft(UIHelper.dp(10));
-	    infoTable.add(infoButton).width(UIHelper.dp(28)).height(UIHelper.dp(28)).q(UIHelper.dp(5));
+	    infoTable.add(infoButton).width(UIHelper.dp(28)).height(UIHelper.dp(28)).padLeft(UIHelper.dp(5));
 
 	    // Glue it together
 	    Table innerTable = new Table();
@@ -171,7 +171,7 @@ public class WarFightVictoryWindow extends LootBattleVictoryWindow {
                 Image pointImage = new Image(points, Scaling.fit);
                 Label pointLabel = Styles.createLabel(UIHelper.formatNumber(defenderLineup.points), Fonts.Klepto_Shadow, 22, opponent.topPlayer ? "yellow" : "white");
                 scoreTable.add(pointImage).size(UIHelper.dp(22));
-                scoreTable.add(pointLabel).q(UIHelper.dp(3));
+                scoreTable.add(pointLabel).padLeft(UIHelper.dp(3));
                 topShieldTable.add(scoreTable).expandX().uniform();
                 
                 Stack shieldStack = new Stack();
@@ -189,14 +189,14 @@ public class WarFightVictoryWindow extends LootBattleVictoryWindow {
                     } else {
                         // A negative top pad of the label's own height pulls the smaller
                         // non-attacked text up, so it sits level with the larger attacked text.
-                        defenseTable.add(defeatedBy).expandX().fillX().p(-defeatedBy.getHeight());
+                        defenseTable.add(defeatedBy).expandX().fillX().padTop(-defeatedBy.getHeight());
                     }
                 }
                 
                 // Set up the shield; only the attacked lineup animates
                 this.layoutShieldStack(opponent.topPlayer, defenseTable, i, shieldStack, defenderLineup, attackedLineup);
                 bottomTable.add(shieldStack).padRight(UIHelper.dp(15)).padLeft(UIHelper.dp(15));
-                bottomShieldTable.add(defenseTable).expandX().fillX().p();
+                bottomShieldTable.add(defenseTable).expandX().fillX().uniform();
 	        }
 	        
 	        // Now we can build the hierachy - score at top, shields in middle, defeat info at bottom
@@ -205,12 +205,12 @@ public class WarFightVictoryWindow extends LootBattleVictoryWindow {
 	        shieldBg.add(bottomTable);
             // Both text rows get the shaded background's preferred width so their per-lineup
             // columns line up with the shields beneath.
-            topTable.add(topShieldTable).expandX().width(shieldBg.getPrefWidth()).r(UIHelper.dp(2)).p(UIHelper.dp(-5));
+            topTable.add(topShieldTable).expandX().width(shieldBg.getPrefWidth()).padBottom(UIHelper.dp(2)).padTop(UIHelper.dp(-5));
             topTable.row();
             topTable.add(shieldBg);
             
             topTable.row();
-            topTable.add(bottomShieldTable).expandX().width(shieldBg.getPrefWidth()).r(UIHelper.dp(-15));
+            topTable.add(bottomShieldTable).expandX().width(shieldBg.getPrefWidth()).padBottom(UIHelper.dp(-15));
             table.add(topTable);
 	    }
         
@@ -304,8 +304,8 @@ public class WarFightVictoryWindow extends LootBattleVictoryWindow {
             numberTable.getColor().a = 0f;
 
             TweenManager tweenManager = RPG.app.getTweenManager();
-            tweenManager.a(Tween.to(numberTable, 3, 0.05f).delay(0.6f).d(1).a(Linear.INOUT));
-            tweenManager.a(Tween.to(numberTable, 2, 0.15f).delay(0.6f).d(1).a(Linear.INOUT));
+            tweenManager.add(Tween.to(numberTable, 3, 0.05f).delay(0.6f).target(1).ease(Linear.INOUT));
+            tweenManager.add(Tween.to(numberTable, 2, 0.15f).delay(0.6f).target(1).ease(Linear.INOUT));
             // We've broken a shield - now add back the 'broken shield' icon
             UIHelper.schedule(new Runnable() {
                 

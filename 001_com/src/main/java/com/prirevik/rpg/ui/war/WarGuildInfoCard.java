@@ -54,7 +54,7 @@ public class WarGuildInfoCard extends InfoWidget {
         root.add(guildTable);
         
         guildTable.add(smallGuildEmblem).size(UIHelper.dp(38)).left();
-        guildTable.add(guildName).e().o(UIHelper.dp(5));
+        guildTable.add(guildName).center().pad(UIHelper.dp(5));
         
         Button viewGuild = Styles.createButton(skin, ButtonColor.CHAT_MINIMAL_RIGHT);
         viewGuild.addListener(new ButtonClickListener() { 
@@ -70,28 +70,28 @@ public class WarGuildInfoCard extends InfoWidget {
         // Filling the button lets the icon be placed at the button's bottom edge over its
         // background.
         mercenaryTable.setFillParent(true);
-        mercenaryTable.add(mercenaryImage).expand().fill().o(UIHelper.dp(2));
+        mercenaryTable.add(mercenaryImage).expand().fill().pad(UIHelper.dp(2));
         
         viewGuild.addActor(mercenaryTable);
         
         // Here progress and info must be non-null, since their fields are read with no check.
-        guildTable.add(viewGuild).right().size(UIHelper.dp(30)).s(UIHelper.dp(3));
+        guildTable.add(viewGuild).right().size(UIHelper.dp(30)).padRight(UIHelper.dp(3));
         
         // Standing when the war started - rank and MMR
         Table rankTable = new Table();
         
-        rankTable.add(startLabel).k().e().b(2);
+        rankTable.add(startLabel).expandX().center().colspan(2);
         rankTable.row();
-        rankTable.add(startRank).k().e();
+        rankTable.add(startRank).expandX().center();
         
         Table mmrTable = new Table();
         mmrTable.add(mmrImage).size(UIHelper.dp(25));
         mmrTable.add(Styles.createLabel(progress.startingMmr.toString(), Fonts.Klepto_Shadow, 12, "white"));
-        rankTable.add(mmrTable).pad(UIHelper.dp(5)).expandX().e();
+        rankTable.add(mmrTable).pad(UIHelper.dp(5)).expandX().center();
         
         // battle log
         Table battleLogTable = new Table();
-        battleLogTable.add(battleLogLabel).k().e().b(3);
+        battleLogTable.add(battleLogLabel).expandX().center().colspan(3);
         battleLogTable.row();
         
         Table battleLogOffense = new Table();
@@ -116,9 +116,9 @@ public class WarGuildInfoCard extends InfoWidget {
                 mmrTableFinal.add(Styles.createLabel(progress.mmrChange.toString(), Fonts.Klepto_Shadow, 14, "red"));
         }
         
-        battleLogTable.add(battleLogOffense).pad(UIHelper.dp(5)).expandX().e();
-        battleLogTable.add(battleLogDefense).pad(UIHelper.dp(5)).expandX().e();
-        battleLogTable.add(mmrTableFinal).pad(UIHelper.dp(5)).expandX().e();
+        battleLogTable.add(battleLogOffense).pad(UIHelper.dp(5)).expandX().center();
+        battleLogTable.add(battleLogDefense).pad(UIHelper.dp(5)).expandX().center();
+        battleLogTable.add(mmrTableFinal).pad(UIHelper.dp(5)).expandX().center();
         
         // Put it all together
         contentTable.add(root);

@@ -109,7 +109,7 @@ public class WarGuildMembersScreen extends BaseTitleScreen {
         // On devices with no safe-area insets this returns null, and the previous inset is kept.
         Vector3 safeArea = RPG.app.getIOSSafeAreaInsets();
         if (safeArea != null) {
-            bottom = safeArea.c;
+            bottom = safeArea.z;
         }
         if (netMessage instanceof WarMembers) {
             waitingForLogs = false;
@@ -226,7 +226,7 @@ public class WarGuildMembersScreen extends BaseTitleScreen {
         group.setMaxCheckCount(1);
         
         Button battle = Styles.createTextCheckButton(skin, Strings.WAR_MEMBERS_BUTTON_BATTLE, Style.Fonts.Klepto_Shadow, 14, ButtonColor.BLUE);
-        group.a(battle);
+        group.add(battle);
         battle.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeListener.ChangeEvent event, Actor actor) {
@@ -235,7 +235,7 @@ public class WarGuildMembersScreen extends BaseTitleScreen {
         });
         
         Button war = Styles.createTextCheckButton(skin, Strings.WAR_MEMBERS_BUTTON_WAR, Style.Fonts.Klepto_Shadow, 14, ButtonColor.BLUE);
-        group.a(war);
+        group.add(war);
         war.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeListener.ChangeEvent event, Actor actor) {
@@ -244,7 +244,7 @@ public class WarGuildMembersScreen extends BaseTitleScreen {
         });
         
         Button prizes = Styles.createTextCheckButton(skin, Strings.WAR_MEMBERS_BUTTON_PRIZES, Style.Fonts.Klepto_Shadow, 14, ButtonColor.BLUE);
-        group.a(prizes);
+        group.add(prizes);
         prizes.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeListener.ChangeEvent event, Actor actor) {
@@ -253,7 +253,7 @@ public class WarGuildMembersScreen extends BaseTitleScreen {
         });
         
         Button manage = Styles.createTextCheckButton(skin, Strings.MANAGE, Style.Fonts.Klepto_Shadow, 14, ButtonColor.BLUE);
-        group.a(manage);
+        group.add(manage);
         manage.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeListener.ChangeEvent event, Actor actor) {
@@ -285,9 +285,9 @@ public class WarGuildMembersScreen extends BaseTitleScreen {
         SuperImage divider = new SuperImage(skin.getDrawable("base/textures/divider"));
         divider.setMirrorY(true);
         
-        content.add(buttonTable).l().d();
-        content.add(divider).l().d();
-        content.add(rightScroll).j().b();
+        content.add(buttonTable).expandY().fillY();
+        content.add(divider).expandY().fillY();
+        content.add(rightScroll).expand().fill();
         
         // Builds the initial state, which is normally placeholders because the member list is
         // still pending.
@@ -359,7 +359,7 @@ public class WarGuildMembersScreen extends BaseTitleScreen {
                             new Image(skin.getDrawable(guildRoleIcon)))
                         .size(UIHelper.dp(20f))
                         .padBottom(ROW_HEIGHT * .6f)
-                        .s(portraitAndGuildRole.getWidth() * .5f);
+                        .padRight(portraitAndGuildRole.getWidth() * .5f);
                 }
             }
             portraitAndGuildRole.add(guildIconTable);
@@ -376,10 +376,10 @@ public class WarGuildMembersScreen extends BaseTitleScreen {
             teamLevelTable.add(teamLevelLabel);
             
             Table rankLevelTable = new Table();
-            rankLevelTable.add(rankLabel).e(UIHelper.dp(65f)).g();
+            rankLevelTable.add(rankLabel).minWidth(UIHelper.dp(65f)).left();
             rankLevelTable.add(teamLevelTable).padLeft(UIHelper.dp(20f));
             
-            playerInfoTable.add(playerName).g().r(UIHelper.dp(5f)).e(UIHelper.dp(150f));
+            playerInfoTable.add(playerName).left().padBottom(UIHelper.dp(5f)).minWidth(UIHelper.dp(150f));
             playerInfoTable.row();
             playerInfoTable.add(rankLevelTable).left().padBottom(UIHelper.dp(5f));
             
@@ -403,7 +403,7 @@ public class WarGuildMembersScreen extends BaseTitleScreen {
                 contributionLabel = Styles.createLabel(UIHelper.formatNumber(state == RowState.BATTLE ? data.battleContribution : data.contribution), Style.Fonts.Klepto_Shadow, 18, "white");
             }
             contributionTable.add(laurel).size(UIHelper.pw(5f));
-            contributionTable.add(contributionLabel).e(UIHelper.dp(50f));
+            contributionTable.add(contributionLabel).minWidth(UIHelper.dp(50f));
             
             // Set up the widget for clicking on the lineup icon.
             lineupButton = Styles.createInfoWidgetButton(skin, ButtonColor.CHAT);
@@ -415,7 +415,7 @@ public class WarGuildMembersScreen extends BaseTitleScreen {
             labelTable.setFillParent(true);
             
             // Add the lineup icon to a table so we can shift it around.
-            labelTable.add(lineupIcon).expand().fill().o(UIHelper.dp(3f)).r(UIHelper.dp(5f));
+            labelTable.add(lineupIcon).expand().fill().pad(UIHelper.dp(3f)).padBottom(UIHelper.dp(5f));
             
             // Add the lineup icon table to the button.
             lineupButton.addActor(labelTable);
@@ -423,9 +423,9 @@ public class WarGuildMembersScreen extends BaseTitleScreen {
             // Add all the displayed components 
             Table mainTable = new Table();
             
-            mainTable.add(portraitAndGuildRole).size(UIHelper.pw(10f)).left().q(UIHelper.dp(8f));
+            mainTable.add(portraitAndGuildRole).size(UIHelper.pw(10f)).left().padLeft(UIHelper.dp(8f));
           
-            mainTable.add(playerInfoTable).expandY().fillY().g();
+            mainTable.add(playerInfoTable).expandY().fillY().left();
             mainTable.add(contributionTable).left();
             mainTable.add(createAdditionalInfo()).expand().fill();
             
@@ -446,7 +446,7 @@ public class WarGuildMembersScreen extends BaseTitleScreen {
             }
             if (state == RowState.BATTLE) {
                 Table attackTable = new Table();
-                attackTable.add(Styles.createLabel(Strings.WAR_MEMBERS_ATTACKS, Style.Fonts.Klepto_Shadow, 12)).expand().bottom().r(UIHelper.dp(3f));
+                attackTable.add(Styles.createLabel(Strings.WAR_MEMBERS_ATTACKS, Style.Fonts.Klepto_Shadow, 12)).expand().bottom().padBottom(UIHelper.dp(3f));
                 Table checkTable = new Table();
                 // One slot per allowed attack in a battle. Slot i shows a check or an X only after
                 // the i-th attack has a result. For example, with 3 attacks allowed and
@@ -458,10 +458,10 @@ public class WarGuildMembersScreen extends BaseTitleScreen {
                     if (buttonResolved) {
                         imageStack.add(new Image(skin.getDrawable(data.battleAttacks.get(i) ? "external_war/external_war/yellow_check" : "base/guild/x_red"), Scaling.fit));
                     }
-                    checkTable.add(imageStack).width(UIHelper.dp(25f)).height(UIHelper.dp(25f)).q(UIHelper.dp(2f)).s(UIHelper.dp(2f));
+                    checkTable.add(imageStack).width(UIHelper.dp(25f)).height(UIHelper.dp(25f)).padLeft(UIHelper.dp(2f)).padRight(UIHelper.dp(2f));
                 }
                 attackTable.row();
-                attackTable.add(checkTable).expand().fillX().f();
+                attackTable.add(checkTable).expand().fillX().top();
                 return attackTable;
             } else {
                 if (state == RowState.WAR) {
@@ -473,9 +473,9 @@ public class WarGuildMembersScreen extends BaseTitleScreen {
                             Strings.WAR_MEMBERS_WIN_LOSS.format(warWins, warLosses), Style.Fonts.Swanse_Shadow, 14); 
                     Label lineupLabel = Styles.createLabel(
                             Strings.WAR_MEMBERS_SURVIVING_LINEUPS.format(lineupWins), Style.Fonts.Swanse_Shadow, 14); 
-                    lineupResultsTable.add(warWinLossLabel).j().h().r(UIHelper.dp(2f));
+                    lineupResultsTable.add(warWinLossLabel).expand().bottom().padBottom(UIHelper.dp(2f));
                     lineupResultsTable.row();
-                    lineupResultsTable.add(lineupLabel).j().f().p(UIHelper.dp(2f));
+                    lineupResultsTable.add(lineupLabel).expand().top().padTop(UIHelper.dp(2f));
                     return lineupResultsTable;
                 } else if (state == RowState.PRIZES){
                     Image warTokensIcon = new Image(skin.getDrawable(UIHelper.getResourceIcon(ResourceType.WAR_TOKENS)), Scaling.fit);
@@ -494,7 +494,7 @@ public class WarGuildMembersScreen extends BaseTitleScreen {
                     warTokenBack.add(Styles.colorImage(skin, 0, 0, 0, .5f, true));
                     warTokenBack.add(warTokenTable);
                     Table buffer = new Table();
-                    buffer.add(warTokenBack).expand().right().s(UIHelper.dp(10f));
+                    buffer.add(warTokenBack).expand().right().padRight(UIHelper.dp(10f));
                     return buffer;
                 } else if (state == RowState.MANAGE) {
                     Table stateManageTable = new Table();
@@ -545,7 +545,7 @@ public class WarGuildMembersScreen extends BaseTitleScreen {
 
                     stateLabel = Styles.createLabel(currentState, Style.Fonts.Klepto_Shadow, 15, fiColor);
                     
-                    stateManageTable.add(stateSubHeader).s(UIHelper.dp(2f));
+                    stateManageTable.add(stateSubHeader).padRight(UIHelper.dp(2f));
                     stateManageTable.add(stateLabel);
                     
                     stateManageTable.row();
@@ -554,16 +554,16 @@ public class WarGuildMembersScreen extends BaseTitleScreen {
                     if (data.info.teamLevel < Unlockables.getTeamLevelReq(Unlockable.GUILD_WAR)) {
                         Table belowTeamTable = new Table();
                         Label belowTeamLabel = Styles.createLabel(Strings.WAR_TEAM_LEVEL_BELOW, Style.Fonts.Klepto_Shadow, 14, "white");
-                        belowTeamTable.add(belowTeamLabel).s(UIHelper.dp(2f));
+                        belowTeamTable.add(belowTeamLabel).padRight(UIHelper.dp(2f));
                         belowTeamTable.add(new Image(skin.getDrawable("base/resources/team_level"))).size(UIHelper.dp(15f)).padRight(UIHelper.dp(1f));
                         belowTeamTable.add(Styles.createLabel(UIHelper.formatNumber(Unlockables.getTeamLevelReq(Unlockable.GUILD_WAR)), Style.Fonts.Klepto_Shadow, 14, "white"));
                         stateManageTable.add(belowTeamTable).colspan(2).padTop(UIHelper.dp(2f));
                     } else if (data.status.equals(GuildWarStatus.JOINED_LATE)) {
                         Label joinedLateLabel = Styles.createLabel(Strings.WAR_JOINED_LATE, Style.Fonts.Klepto_Shadow, 14, "white");
-                        stateManageTable.add(joinedLateLabel).b(2).p(UIHelper.dp(2f));
+                        stateManageTable.add(joinedLateLabel).colspan(2).padTop(UIHelper.dp(2f));
                     } else if (data.status.equals(GuildWarStatus.NO_DEFENSE)) {
                         Label defenseNotSet = Styles.createLabel(Strings.WAR_DEFENSES_NOT_SET, Style.Fonts.Klepto_Shadow, 14, "white");
-                        stateManageTable.add(defenseNotSet).b(2).p(UIHelper.dp(2f));
+                        stateManageTable.add(defenseNotSet).colspan(2).padTop(UIHelper.dp(2f));
                     }
 
                     Table optOutTable = new Table();
@@ -612,10 +612,10 @@ public class WarGuildMembersScreen extends BaseTitleScreen {
                             }
                         }
                     });
-                    optOutTable.add(optButton).width(optButtonWidth).colspan(2).j().i();
+                    optOutTable.add(optButton).width(optButtonWidth).colspan(2).expand().right();
                     
                     Table manageTable = new Table();
-                    manageTable.add(stateManageTable).expand().left().s(UIHelper.dp(5f));
+                    manageTable.add(stateManageTable).expand().left().padRight(UIHelper.dp(5f));
                     manageTable.add(optOutTable).padRight(UIHelper.dp(10f));
                     return manageTable;
                 }
@@ -660,7 +660,7 @@ public class WarGuildMembersScreen extends BaseTitleScreen {
             super(skin, true);
             // The content table takes touches itself, so a tap on the popup does not fall through
             // to the list behind it.
-            contentTable.setTouchable$7fd68730(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);     // Let's not get passed this.
+            contentTable.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);     // Let's not get passed this.
 
             // If we click on the content in the area around the lineup, we should still outdate.
             contentTable.addListener(new ButtonClickListener() {
@@ -672,7 +672,7 @@ public class WarGuildMembersScreen extends BaseTitleScreen {
             
             Table defense = createLineupTable(lineups);
             
-            contentTable.add(defense).f().r(bottom).p(bottom);
+            contentTable.add(defense).top().padBottom(bottom).padTop(bottom);
         }
         
         private Table createLineupTable(List<WarLineupData> lineups) {
@@ -682,12 +682,12 @@ public class WarGuildMembersScreen extends BaseTitleScreen {
             for (int lineupId = 0; lineupId < lineups.size(); lineupId++) {
                 Label lineupLabel = Styles.createLabel(DisplayStringUtil.toRomanNumeral(lineupId+1), Style.Fonts.Klepto_Shadow, 16, "soft_orange");
                 Table labelWrapper = new Table();
-                labelWrapper.add(lineupLabel).j();
+                labelWrapper.add(lineupLabel).expand();
                 Stack shieldWithLabel = new Stack();
                 shieldWithLabel.add(new Image(skin.getDrawable(UIHelper.getWarShield(false, false)), Scaling.fit));
                 shieldWithLabel.add(labelWrapper);
                 
-                lineupTable.add(shieldWithLabel).size(offset).uniform().q(UIHelper.dp(5f)).s(UIHelper.dp(5f));
+                lineupTable.add(shieldWithLabel).size(offset).uniform().padLeft(UIHelper.dp(5f)).padRight(UIHelper.dp(5f));
                 
                 // Always true inside this loop, so the "no hero selected" branch below never runs.
                 if (lineupId < lineups.size()) {

@@ -37,12 +37,12 @@ public class WarLoadingStack extends Stack {
         rotateTable.setOrigin(UIHelper.dp(11), UIHelper.dp(11));
         // A full turn every five seconds, repeated with no end; it keeps running on the given
         // manager until that manager drops it.
-        tweenManager.a(Tween.to(rotateTable, 1, 5.0f).targetRelative(-360).a(Linear.INOUT).a(-1, 0));
+        tweenManager.add(Tween.to(rotateTable, 1, 5.0f).targetRelative(-360).ease(Linear.INOUT).repeat(-1, 0));
         
         Table container = new Table();
-        container.add(loadingLabel).j().h();
+        container.add(loadingLabel).expand().bottom();
         container.row();
-        container.add(rotateTable).expand().top().p(UIHelper.dp(5));
+        container.add(rotateTable).expand().top().padTop(UIHelper.dp(5));
         
         this.add(container);
     }

@@ -86,7 +86,7 @@ public class WarMapNode extends Stack {
         
         // Makes the whole stack receive touches, so a click on the castle image also reaches the
         // listener below.
-        setTouchable$7fd68730(com.badlogic.gdx.scenes.scene2d.Touchable.a);
+        setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
         addListener(new ButtonClickListener() {
             
             @Override
@@ -131,7 +131,7 @@ public class WarMapNode extends Stack {
             shieldTable.clearChildren();
             for (int i = 0; i < lineupsCount; i++) {
                 Image shield = new Image(skin.getDrawable(UIHelper.getWarShield(false, player.topPlayer)), Scaling.fit);
-                shieldTable.add(shield).size(UIHelper.ph(7f)).padLeft(UIHelper.ph(-1f)).s(UIHelper.ph(-1f));
+                shieldTable.add(shield).size(UIHelper.ph(7f)).padLeft(UIHelper.ph(-1f)).padRight(UIHelper.ph(-1f));
             }
             
             // The name is hidden once every lineup is defeated.
@@ -144,7 +144,7 @@ public class WarMapNode extends Stack {
         TweenManager tm = RPG.app.getScreenManager().getScreen().getTweenManager();
         // Cancels any pulse left over from an earlier call before a new one may start; without
         // this, repeated updates would stack up tweens on the same actor.
-        tm.a(underAttackWrap);
+        tm.killTarget(underAttackWrap);
         
         if (player.attackInProgress) {
             underAttackLabel.setVisible(true);
@@ -153,7 +153,7 @@ public class WarMapNode extends Stack {
             // enabled.
             underAttackWrap.setOrigin(underAttackWrap.getPrefWidth() / 2f, underAttackWrap.getPrefHeight() / 2f);
             // Pulse the under-attack label endlessly
-            tm.a(Tween.a(underAttackWrap, 2, 0.5f).d(1.075f).b(-1, 0));
+            tm.add(Tween.to(underAttackWrap, 2, 0.5f).target(1.075f).repeatYoyo(-1, 0));
         } else {
             underAttackLabel.setVisible(false);
         }

@@ -363,7 +363,7 @@ public class WarMapTile extends WidgetGroup {
             float y = getY() + getHeight() / 2f;
             // The sprite is drawn centred on the widget bounds, with the size set in layout.
             sprite.setCenter(x, y);
-            sprite.draw$17d2f830(batch);
+            sprite.draw(batch);
         }
         
         @Override

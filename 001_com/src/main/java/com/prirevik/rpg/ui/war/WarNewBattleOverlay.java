@@ -48,15 +48,15 @@ public class WarNewBattleOverlay extends BaseModalWindow {
         Table topTable = new Table();
         topTable.pad(UIHelper.dp(25f));
         
-        topTable.add(title).expandX().colspan(5).r(UIHelper.dp(10f));
+        topTable.add(title).expandX().colspan(5).padBottom(UIHelper.dp(10f));
         topTable.row();
-        topTable.add(yourEmblem).a(emblemSize).q(UIHelper.dp(5f));
+        topTable.add(yourEmblem).size(emblemSize).padLeft(UIHelper.dp(5f));
         topTable.add(yourLabel).padLeft(UIHelper.dp(5f));
         topTable.add(vsLabel).padLeft(UIHelper.dp(10f)).padRight(UIHelper.dp(10f));
         topTable.add(theirLabel).padRight(UIHelper.dp(5f));
-        topTable.add(theirEmblem).a(emblemSize).s(UIHelper.dp(5f));
+        topTable.add(theirEmblem).size(emblemSize).padRight(UIHelper.dp(5f));
         topTable.row();
-        topTable.add(goButton).minWidth(UIHelper.pw(15)).expandX().b(5);
+        topTable.add(goButton).minWidth(UIHelper.pw(15)).expandX().colspan(5);
 
         Stack bottomTable = new Stack();
         bottomTable.add(new Image(skin.getDrawable("external_war/external_war/scroll_panel")));
@@ -64,7 +64,7 @@ public class WarNewBattleOverlay extends BaseModalWindow {
         
         // The empty listener on the panel claims the click, so a tap on the panel is marked
         // handled and does not close the overlay.
-        bottomTable.setTouchable$7fd68730(com.badlogic.gdx.scenes.scene2d.Touchable.a);
+        bottomTable.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
         bottomTable.addListener(new ClickListener() {});
 
         Table mainTable = new Table();
@@ -72,7 +72,7 @@ public class WarNewBattleOverlay extends BaseModalWindow {
         
         add(mainTable).expand().fill();
         
-        mainTable.setTouchable$7fd68730(com.badlogic.gdx.scenes.scene2d.Touchable.a);
+        mainTable.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
         // Only a click that falls outside the panel, and so is not yet handled, dismisses the
         // overlay.
         mainTable.addListener(new ClickListener() {

@@ -122,7 +122,7 @@ public class WarResultsOverlay extends BaseModalWindow {
       this.topHUD = topHUD;
       this.warResult = warResult;
       this.darkOverlay = darkOverlay;
-      this.setTouchable$7fd68730(com.badlogic.gdx.scenes.scene2d.Touchable.a);
+      this.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
       // Players at or above the VIP unlock level for extra war picks choose two rewards per
       // threshold instead of one. This changes both the heading text and the selection rules in
       // WarRewardsSelector.
@@ -153,12 +153,12 @@ public class WarResultsOverlay extends BaseModalWindow {
       this.plate = new Table();
       this.plate.add(this.namePlate);
       this.plate.add(this.namePlateRewardTier);
-      this.add(this.plate).expandX().left().o(UIHelper.dp(3.0F));
+      this.add(this.plate).expandX().left().pad(UIHelper.dp(3.0F));
       this.row();
       // The negative top pad equals the name plate height, which pulls the content stack up under
       // the plate so the overlays are centred on the whole window rather than the space below the
       // plate.
-      this.add(this.contentStack).expand().top().p(-this.namePlate.getPrefHeight());
+      this.add(this.contentStack).expand().top().padTop(-this.namePlate.getPrefHeight());
       switch(this.currState) {
       case CONTRIBUTIONS_OVERLAY:
          this.namePlateRewardTier.getColor().a = 1.0F;
@@ -306,7 +306,7 @@ public class WarResultsOverlay extends BaseModalWindow {
       this.contributionInfoTable = new Table();
       if(this.warResult.claimStatus == GuildWarRewardClaimStatus.NOT_ELIGIBLE) {
          Label notEligibleLabel = Styles.createWrappedLabel(Strings.WAR_RESULTS_NOT_ELIGIBLE, Style.Fonts.Klepto_Shadow, 20, "white", 1);
-         this.contributionInfoTable.add(notEligibleLabel).k().c().q(UIHelper.pw(20.0F)).s(UIHelper.pw(20.0F));
+         this.contributionInfoTable.add(notEligibleLabel).expandX().fillX().padLeft(UIHelper.pw(20.0F)).padRight(UIHelper.pw(20.0F));
       } else {
          Label pointsTitleLabel = Styles.createWrappedLabel(Strings.WAR_RESULTS_CONTRIBUTION_POINTS, Style.Fonts.Klepto_Shadow, 20, "white", 1);
          Image tokenIcon = new Image(this.skin.getDrawable(UIHelper.getResourceIcon(ResourceType.WAR_TOKENS)), Scaling.fit);
@@ -317,13 +317,13 @@ public class WarResultsOverlay extends BaseModalWindow {
          pointsRow.add(tokenIcon).size(UIHelper.dp(40.0F));
          // The cell width is fixed to the final number's width, so the count-up from 0 does not
          // shift the row while it animates.
-         pointsRow.add(this.contributionPointsLabel).b(this.contributionPointsLabel.getPrefWidth()).q(UIHelper.dp(-2.0F)).s(UIHelper.dp(10.0F));
+         pointsRow.add(this.contributionPointsLabel).width(this.contributionPointsLabel.getPrefWidth()).padLeft(UIHelper.dp(-2.0F)).padRight(UIHelper.dp(10.0F));
          // Reset to 0 so contributionScrollAnimateIn can count up to the real total.
          this.contributionPointsLabel.setIntValue(0);
          this.infoButton = Styles.createImageInfoWidgetButton(this.skin, "base/buttons/info", "base/buttons/info");
          this.infoButton.setInfoWidgetProvider(this.pointsInfoProvider);
          pointsRow.add(this.infoButton).size(UIHelper.dp(25.0F));
-         this.contributionInfoTable.add(pointsTitleLabel).k().c().q(UIHelper.pw(20.0F)).s(UIHelper.pw(20.0F)).r(UIHelper.dp(5.0F));
+         this.contributionInfoTable.add(pointsTitleLabel).expandX().fillX().padLeft(UIHelper.pw(20.0F)).padRight(UIHelper.pw(20.0F)).padBottom(UIHelper.dp(5.0F));
          this.contributionInfoTable.row();
          this.contributionInfoTable.add(pointsRow);
       }
@@ -346,7 +346,7 @@ public class WarResultsOverlay extends BaseModalWindow {
       Image scrollPanel = new Image(this.skin.getDrawable("external_war/external_war/scroll_panel"));
       this.scrollTab = new Table();
       // The negative bottom pad lets the scroll panel overlap the content below it.
-      this.scrollTab.add(scrollPanel).size(UIHelper.pw(60.0F), UIHelper.pw(32.0F)).padTop(UIHelper.dp(30.0F)).r(UIHelper.dp(-30.0F));
+      this.scrollTab.add(scrollPanel).size(UIHelper.pw(60.0F), UIHelper.pw(32.0F)).padTop(UIHelper.dp(30.0F)).padBottom(UIHelper.dp(-30.0F));
       ParticleEffectContainer firstFlareEffect = new ParticleEffectContainer(ParticleType.Contribution_lensflare);
       firstFlareEffect.setEffectScale(2.5F);
       ParticleEffectContainer secondFlareEffect = new ParticleEffectContainer(ParticleType.Contribution_lensflare);
@@ -420,12 +420,12 @@ public class WarResultsOverlay extends BaseModalWindow {
       this.rankTable.getColor().a = 0.0F;
       Table rankRow = new Table();
       rankRow.add(rankIcon).size(UIHelper.dp(25.0F));
-      rankRow.add(contributionRankLabel).q(UIHelper.dp(-3.0F)).s(UIHelper.dp(15.0F));
+      rankRow.add(contributionRankLabel).padLeft(UIHelper.dp(-3.0F)).padRight(UIHelper.dp(15.0F));
       rankRow.add(this.rankTable).padRight(UIHelper.dp(5.0F));
-      infoColumn.add(guildNameLabel).s(UIHelper.dp(15.0F));
+      infoColumn.add(guildNameLabel).padRight(UIHelper.dp(15.0F));
       infoColumn.row();
       infoColumn.add(rankRow).left();
-      contentRow.add(emblem).a(UIHelper.dp(60.0F)).s(UIHelper.dp(5.0F));
+      contentRow.add(emblem).size(UIHelper.dp(60.0F)).padRight(UIHelper.dp(5.0F));
       contentRow.add(infoColumn);
       plateStack.add(new Image(this.skin.getDrawable("external_war/external_war/guild_nameplate")));
       plateStack.add(contentRow);
@@ -443,38 +443,38 @@ public class WarResultsOverlay extends BaseModalWindow {
       // After a 1 second delay the badge has arrived. The plate badge is shown, the flying copy is
       // hidden and the contribution view starts. Doing this in the opposite order would leave a
       // frame with no badge.
-      Tween revealTween = (Tween)((Tween)Tween.b(new aurelienribon.tweenengine.TweenCallback() {
+      Tween revealTween = (Tween)((Tween)Tween.call(new aurelienribon.tweenengine.TweenCallback() {
          public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
             WarResultsOverlay.this.namePlateRewardTier.getColor().a = 1.0F;
             WarResultsOverlay.this.contributionScrollAnimateIn();
             WarResultsOverlay.this.rewardTier.setVisible(false);
          }
-      }).a(1.0F));
-      RPG.app.getTweenManager().a(revealTween);
+      }).delay(1.0F));
+      RPG.app.getTweenManager().add(revealTween);
       // The banner sound is delayed a quarter second past the reveal so it lands after the badge
       // has settled.
-      Tween soundTween = (Tween)Tween.b(new aurelienribon.tweenengine.TweenCallback() {
+      Tween soundTween = (Tween)Tween.call(new aurelienribon.tweenengine.TweenCallback() {
          public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
             RPG.app.getSoundManager().playSound(Sounds.war_reward_banner.getAsset());
          }
-      }).a(1.25F);
-      RPG.app.getTweenManager().a(soundTween);
-      Tween moveRewardTween = Tween.a(this.rewardWrap, 8, 1.0F).a(deltaX, deltaY);
-      RPG.app.getTweenManager().a(moveRewardTween);
-      Tween scaleRewardTween = Tween.a(this.rewardWrap, 2, 1.0F).d(1.0F);
-      RPG.app.getTweenManager().a(scaleRewardTween);
-      Tween scaleTierTween = Tween.a(this.rewardTier, 2, 1.0F).d(1.0F);
-      RPG.app.getTweenManager().a(scaleTierTween);
+      }).delay(1.25F);
+      RPG.app.getTweenManager().add(soundTween);
+      Tween moveRewardTween = Tween.to(this.rewardWrap, 8, 1.0F).target(deltaX, deltaY);
+      RPG.app.getTweenManager().add(moveRewardTween);
+      Tween scaleRewardTween = Tween.to(this.rewardWrap, 2, 1.0F).target(1.0F);
+      RPG.app.getTweenManager().add(scaleRewardTween);
+      Tween scaleTierTween = Tween.to(this.rewardTier, 2, 1.0F).target(1.0F);
+      RPG.app.getTweenManager().add(scaleTierTween);
       // The rank number slides 225 units left while fading out; the copy on the name plate fades
       // in at the same time.
-      Tween moveRankTween = Tween.a(this.rankNumberTable, 8, 1.0F).a(-225.0F, 0.0F);
-      RPG.app.getTweenManager().a(moveRankTween);
-      Tween fadeRankTween = Tween.a(this.rankNumberTable, 3, 1.0F).d(0.0F);
-      RPG.app.getTweenManager().a(fadeRankTween);
-      Tween fadeRankTableTween = Tween.a(this.rankTable, 3, 1.0F).d(1.0F);
-      RPG.app.getTweenManager().a(fadeRankTableTween);
-      Tween fadeRankLabelTween = Tween.a(this.rankLabelTab, 3, 1.0F).d(0.0F);
-      RPG.app.getTweenManager().a(fadeRankLabelTween);
+      Tween moveRankTween = Tween.to(this.rankNumberTable, 8, 1.0F).target(-225.0F, 0.0F);
+      RPG.app.getTweenManager().add(moveRankTween);
+      Tween fadeRankTween = Tween.to(this.rankNumberTable, 3, 1.0F).target(0.0F);
+      RPG.app.getTweenManager().add(fadeRankTween);
+      Tween fadeRankTableTween = Tween.to(this.rankTable, 3, 1.0F).target(1.0F);
+      RPG.app.getTweenManager().add(fadeRankTableTween);
+      Tween fadeRankLabelTween = Tween.to(this.rankLabelTab, 3, 1.0F).target(0.0F);
+      RPG.app.getTweenManager().add(fadeRankLabelTween);
    }
 
    /**
@@ -496,7 +496,7 @@ public class WarResultsOverlay extends BaseModalWindow {
       this.continueButton.getColor().a = 0.0F;
       // The content swap runs as a tween callback so it happens on the tween manager's update
       // rather than mid-layout.
-      Tween swapTween = Tween.b(new aurelienribon.tweenengine.TweenCallback() {
+      Tween swapTween = Tween.call(new aurelienribon.tweenengine.TweenCallback() {
          public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
             WarResultsOverlay.this.contentStack.clearChildren();
             // The spears are inserted behind the content stack so the scroll and button draw over
@@ -508,23 +508,23 @@ public class WarResultsOverlay extends BaseModalWindow {
             WarResultsOverlay.this.spearsTable.setY(-WarResultsOverlay.this.getHeight());
          }
       });
-      RPG.app.getTweenManager().a(swapTween);
-      Tween scrollFadeTween = Tween.a(this.scrollTab, 3, 0.5F).d(1.0F);
-      RPG.app.getTweenManager().a(scrollFadeTween);
-      Tween infoFadeTween = Tween.a(this.contributionInfoTable, 3, 0.5F).d(1.0F);
-      RPG.app.getTweenManager().a(infoFadeTween);
-      Tween laurelFadeTween = (Tween)Tween.a(this.laurelTab, 3, 0.5F).d(1.0F).a(0.5F);
-      RPG.app.getTweenManager().a(laurelFadeTween);
-      Tween buttonFadeTween = Tween.a(this.continueButton, 3, 0.5F).d(1.0F);
-      RPG.app.getTweenManager().a(buttonFadeTween);
-      Tween spearsMoveTween = (Tween)Tween.b(new aurelienribon.tweenengine.TweenCallback() {
+      RPG.app.getTweenManager().add(swapTween);
+      Tween scrollFadeTween = Tween.to(this.scrollTab, 3, 0.5F).target(1.0F);
+      RPG.app.getTweenManager().add(scrollFadeTween);
+      Tween infoFadeTween = Tween.to(this.contributionInfoTable, 3, 0.5F).target(1.0F);
+      RPG.app.getTweenManager().add(infoFadeTween);
+      Tween laurelFadeTween = (Tween)Tween.to(this.laurelTab, 3, 0.5F).target(1.0F).delay(0.5F);
+      RPG.app.getTweenManager().add(laurelFadeTween);
+      Tween buttonFadeTween = Tween.to(this.continueButton, 3, 0.5F).target(1.0F);
+      RPG.app.getTweenManager().add(buttonFadeTween);
+      Tween spearsMoveTween = (Tween)Tween.call(new aurelienribon.tweenengine.TweenCallback() {
          public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
             WarResultsOverlay.this.spearsTable.addAction(Actions.moveBy(0.0F, WarResultsOverlay.this.getHeight(), 0.2F, null));
          }
-      }).a(0.5F);
-      RPG.app.getTweenManager().a(spearsMoveTween);
-      Tween spearsFadeTween = Tween.a(this.spearsTable, 3, 0.3F).d(0.8F);
-      RPG.app.getTweenManager().a(spearsFadeTween);
+      }).delay(0.5F);
+      RPG.app.getTweenManager().add(spearsMoveTween);
+      Tween spearsFadeTween = Tween.to(this.spearsTable, 3, 0.3F).target(0.8F);
+      RPG.app.getTweenManager().add(spearsFadeTween);
    }
 
    /**
@@ -536,30 +536,30 @@ public class WarResultsOverlay extends BaseModalWindow {
       this.cornerRewardTier = new Image(this.skin.getDrawable(UIHelper.getWarRewardTier(GuildWarStats.getRewardTierIcon(this.warResult.guildRank.intValue(), this.warResult.totalGuilds.intValue()))));
       Table cornerWrap = new Table();
       cornerWrap.setFillParent(true);
-      cornerWrap.add(this.cornerRewardTier).expand().top().g();
+      cornerWrap.add(this.cornerRewardTier).expand().top().left();
       this.addActor(cornerWrap);
       this.cornerRewardTier.setVisible(false);
       Vector2 cornerPos = this.cornerRewardTier.localToStageCoordinates(new Vector2());
-      Tween showChooserTween = (Tween)Tween.b(new aurelienribon.tweenengine.TweenCallback() {
+      Tween showChooserTween = (Tween)Tween.call(new aurelienribon.tweenengine.TweenCallback() {
          public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
             WarResultsOverlay.this.currState = WarResultsOverlay.OverlayState.PROGRESS_OVERLAY_REWARDS;
             WarResultsOverlay.this.cornerRewardTier.setVisible(true);
             WarResultsOverlay.this.rewardChooserOverlay();
          }
-      }).a(0.5F);
-      RPG.app.getTweenManager().a(showChooserTween);
-      Tween moveOverlayTween = Tween.a(this.contributionOverlay, 8, 0.5F).a(-this.contributionOverlay.getWidth(), 0.0F);
-      RPG.app.getTweenManager().a(moveOverlayTween);
-      Tween fadeOverlayTween = Tween.a(this.contributionOverlay, 3, 0.5F).d(0.0F);
-      RPG.app.getTweenManager().a(fadeOverlayTween);
+      }).delay(0.5F);
+      RPG.app.getTweenManager().add(showChooserTween);
+      Tween moveOverlayTween = Tween.to(this.contributionOverlay, 8, 0.5F).target(-this.contributionOverlay.getWidth(), 0.0F);
+      RPG.app.getTweenManager().add(moveOverlayTween);
+      Tween fadeOverlayTween = Tween.to(this.contributionOverlay, 3, 0.5F).target(0.0F);
+      RPG.app.getTweenManager().add(fadeOverlayTween);
       // The plate travels 1.5 times its own width, farther than the overlay, so it fully leaves
       // the screen.
-      Tween moveNamePlateTween = Tween.a(this.namePlate, 8, 0.5F).a(-this.namePlate.getWidth() * 1.5F, 0.0F);
-      RPG.app.getTweenManager().a(moveNamePlateTween);
-      Tween moveTierTween = Tween.a(this.namePlateRewardTier, 8, 0.5F).a(cornerPos.x - UIHelper.dp(3.0F), cornerPos.y + UIHelper.dp(3.0F));
-      RPG.app.getTweenManager().a(moveTierTween);
-      Tween moveSpearsTween = Tween.a(this.spearsTable, 8, 0.5F).a(-this.contributionOverlay.getWidth(), 0.0F);
-      RPG.app.getTweenManager().a(moveSpearsTween);
+      Tween moveNamePlateTween = Tween.to(this.namePlate, 8, 0.5F).target(-this.namePlate.getWidth() * 1.5F, 0.0F);
+      RPG.app.getTweenManager().add(moveNamePlateTween);
+      Tween moveTierTween = Tween.to(this.namePlateRewardTier, 8, 0.5F).target(cornerPos.x - UIHelper.dp(3.0F), cornerPos.y + UIHelper.dp(3.0F));
+      RPG.app.getTweenManager().add(moveTierTween);
+      Tween moveSpearsTween = Tween.to(this.spearsTable, 8, 0.5F).target(-this.contributionOverlay.getWidth(), 0.0F);
+      RPG.app.getTweenManager().add(moveSpearsTween);
    }
 
    /**
@@ -586,15 +586,15 @@ public class WarResultsOverlay extends BaseModalWindow {
          }
       });
       Label thresholdLabel = Styles.createWrappedLabel(Strings.WAR_DID_NOT_MEET_FIRST_REWARD_THRESHOLD, Style.Fonts.Klepto_Shadow, 16, 1);
-      this.doneButtonTab.add(thresholdLabel).p(this.plate.getPrefHeight()).j().h().b(UIHelper.pw(40.0F));
+      this.doneButtonTab.add(thresholdLabel).padTop(this.plate.getPrefHeight()).expand().bottom().width(UIHelper.pw(40.0F));
       this.doneButtonTab.row();
-      this.doneButtonTab.add(doneButton).minWidth(UIHelper.pw(20.0F)).expand().f().p(UIHelper.dp(10.0F));
+      this.doneButtonTab.add(doneButton).minWidth(UIHelper.pw(20.0F)).expand().top().padTop(UIHelper.dp(10.0F));
       this.doneButtonTab.getColor().a = 0.0F;
       this.contentStack.add(this.doneButtonTab);
       // Without enough wins for the first pick reward only the done button is shown.
       if(this.warResult.offensiveWins.intValue() < GuildWarStats.getPickRewardThreshold(0)) {
-         Tween fadeTween = (Tween)Tween.a(this.doneButtonTab, 3, 0.5F).d(1.0F).a(1.0F);
-         RPG.app.getTweenManager().a(fadeTween);
+         Tween fadeTween = (Tween)Tween.to(this.doneButtonTab, 3, 0.5F).target(1.0F).delay(1.0F);
+         RPG.app.getTweenManager().add(fadeTween);
       } else {
          this.nextRewardThreshold();
       }
@@ -610,7 +610,7 @@ public class WarResultsOverlay extends BaseModalWindow {
       Table overlay = new Table();
       Table rewardColumn = new Table();
       rewardColumn.padTop(UIHelper.ph(10.0F));
-      rewardColumn.add(Styles.createLabel(this.numberToChoose > 1?Strings.WAR_CHOOSE_TWO_REWARDS:Strings.WAR_CHOOSE_YOUR_REWARD, Style.Fonts.Klepto_Shadow, 20, "soft_orange")).expandX().center().o(UIHelper.dp(10.0F));
+      rewardColumn.add(Styles.createLabel(this.numberToChoose > 1?Strings.WAR_CHOOSE_TWO_REWARDS:Strings.WAR_CHOOSE_YOUR_REWARD, Style.Fonts.Klepto_Shadow, 20, "soft_orange")).expandX().center().pad(UIHelper.dp(10.0F));
       int pickRewardTier = GuildWarStats.getPickRewardTier(this.warResult.guildRank, this.warResult.totalGuilds, this.rewardIndex);
       // The rewards are rolled on the client each time this is built. The claim sends the chosen
       // drops themselves, not indices.
@@ -714,9 +714,9 @@ public class WarResultsOverlay extends BaseModalWindow {
          buttonWrap.add(this.nextButton).minWidth(UIHelper.pw(20.0F));
       }
 
-      overlay.add(rewardColumn).expand().center().p(UIHelper.dp(60.0F));
+      overlay.add(rewardColumn).expand().center().padTop(UIHelper.dp(60.0F));
       overlay.row();
-      overlay.add(buttonWrap).expand().bottom().o(UIHelper.dp(15.0F));
+      overlay.add(buttonWrap).expand().bottom().pad(UIHelper.dp(15.0F));
       return overlay;
    }
 
@@ -731,8 +731,8 @@ public class WarResultsOverlay extends BaseModalWindow {
       rewardOverlay = this.getRewardOverlay();
       rewardOverlay.getColor().a = 0.0F;
       this.contentStack.add(rewardOverlay);
-      Tween fadeTween = Tween.a(rewardOverlay, 3, 0.25F).d(1.0F);
-      RPG.app.getTweenManager().a(fadeTween);
+      Tween fadeTween = Tween.to(rewardOverlay, 3, 0.25F).target(1.0F);
+      RPG.app.getTweenManager().add(fadeTween);
    }
 
    /**
@@ -815,7 +815,7 @@ public class WarResultsOverlay extends BaseModalWindow {
          Image tokenIcon = new Image(skin.getDrawable(UIHelper.getResourceIcon(ResourceType.WAR_TOKENS)), Scaling.fit);
          Label tokenLabel = Styles.createLabel(UIHelper.formatNumber(GuildWarStats.getGuildTokenBase(WarResultsOverlay.this.warResult.guildRank.intValue(), WarResultsOverlay.this.warResult.totalGuilds.intValue())), Style.Fonts.Klepto, 16, "white");
          tokenRow.add(tokenIcon).size(UIHelper.dp(15.0F));
-         tokenRow.add(tokenLabel).q(UIHelper.dp(-2.0F));
+         tokenRow.add(tokenLabel).padLeft(UIHelper.dp(-2.0F));
          rankRow.add(earnedLabel);
          rankRow.add(tokenRow).padLeft(UIHelper.dp(5.0F));
          Table contributionRow = new Table();
@@ -823,7 +823,7 @@ public class WarResultsOverlay extends BaseModalWindow {
          Image contributionIcon = new Image(skin.getDrawable("external_war/external_war/war_contribution"), Scaling.fit);
          Label contributionLabel = Styles.createLabel(UIHelper.formatNumber(WarResultsOverlay.this.warResult.contribution.intValue()), Style.Fonts.Klepto, 16, "white");
          contributionWrap.add(contributionIcon).size(UIHelper.dp(15.0F));
-         contributionWrap.add(contributionLabel).q(UIHelper.dp(-2.0F));
+         contributionWrap.add(contributionLabel).padLeft(UIHelper.dp(-2.0F));
          Label yourLabel = Styles.createLabel(Strings.WAR_YOUR, Style.Fonts.Klepto, 16, "white");
          Label placesLabel = Styles.createLabel(Strings.WAR_CONTRIBUTION_PLACES_YOU.format(new Object[]{DisplayStringUtil.getRankString(WarResultsOverlay.this.warResult.contributionRank.intValue()), Integer.valueOf(GuildWarStats.getContributionRewardsScalar(RPG.app.getYourUser(), WarResultsOverlay.this.warResult.contributionRank.intValue()))}), Style.Fonts.Klepto, 16, "white");
          contributionRow.add(yourLabel);
@@ -873,8 +873,8 @@ public class WarResultsOverlay extends BaseModalWindow {
                stackWrap.setOrigin(0.0F, size);
             }
 
-            Tween popTween = Tween.a(stackWrap, 2, 0.2F).d(1.0F);
-            RPG.app.getTweenManager().a(popTween);
+            Tween popTween = Tween.to(stackWrap, 2, 0.2F).target(1.0F);
+            RPG.app.getTweenManager().add(popTween);
             this.add(stackWrap).pad(UIHelper.dp(15.0F));
             this.stacks.add(stack);
          }
@@ -935,11 +935,11 @@ public class WarResultsOverlay extends BaseModalWindow {
          Image glow = new Image(WarResultsOverlay.this.skin.getDrawable("base/units/icon_BLUR"), Scaling.fit);
          glow.setColor(com.badlogic.gdx.graphics.Colors.get("bright_blue"));
          Table glowWrap = new Table();
-         glowWrap.add(glow).expand().fill().o(UIHelper.dp(-5.0F));
+         glowWrap.add(glow).expand().fill().pad(UIHelper.dp(-5.0F));
          Image animatedGlow = new Image(WarResultsOverlay.this.skin.getDrawable("base/units/icon_BLUR"), Scaling.fit);
          animatedGlow.setColor(com.badlogic.gdx.graphics.Colors.get("bright_blue"));
          this.animatedGlowWrap = new Table();
-         this.animatedGlowWrap.add(animatedGlow).expand().fill().o(UIHelper.dp(-5.0F));
+         this.animatedGlowWrap.add(animatedGlow).expand().fill().pad(UIHelper.dp(-5.0F));
          this.animatedGlowWrap.setTransform(true);
          this.animatedGlowWrap.setOrigin(size / 2.0F, size / 2.0F);
          this.stoneGlowWrap = new Table();
@@ -973,17 +973,17 @@ public class WarResultsOverlay extends BaseModalWindow {
          RPG.app.getScreenManager().getScreen().getTweenManager().killTarget(this.animatedGlowWrap);
          this.animatedGlowWrap.setScale(1.0F);
          this.animatedGlowWrap.getColor().a = 0.8F;
-         Tween pulseScaleTween = (Tween)Tween.a(this.animatedGlowWrap, 2, 1.5F).d(1.3F).a(Linear.INOUT).a(-1, 0.0F);
-         RPG.app.getScreenManager().getScreen().getTweenManager().a(pulseScaleTween);
-         Tween pulseFadeTween = (Tween)Tween.a(this.animatedGlowWrap, 3, 1.5F).d(0.0F).a(Linear.INOUT).a(-1, 0.0F);
-         RPG.app.getScreenManager().getScreen().getTweenManager().a(pulseFadeTween);
+         Tween pulseScaleTween = (Tween)Tween.to(this.animatedGlowWrap, 2, 1.5F).target(1.3F).ease(Linear.INOUT).repeat(-1, 0.0F);
+         RPG.app.getScreenManager().getScreen().getTweenManager().add(pulseScaleTween);
+         Tween pulseFadeTween = (Tween)Tween.to(this.animatedGlowWrap, 3, 1.5F).target(0.0F).ease(Linear.INOUT).repeat(-1, 0.0F);
+         RPG.app.getScreenManager().getScreen().getTweenManager().add(pulseFadeTween);
          this.stoneGlowWrap.clearChildren();
          // The stone particle glow is rebuilt on each select and cleared on deselect, so it never
          // stacks up.
          if(selected) {
             ParticleEffectContainer glowEffect = new ParticleEffectContainer(ParticleType.Rewards_glow, true);
             glowEffect.setEffectScale(1.7F);
-            glowEffect.getEffectActor().getEffect().a(2.0F);
+            glowEffect.getEffectActor().getEffect().update(2.0F);
             this.stoneGlowWrap.add(glowEffect);
          }
 

@@ -179,14 +179,14 @@ public class WarScreen extends BaseScreen {
         Table baseRoot = new Table();
 
         bottomHUD = new WarBottomHUD(skin);
-        baseRoot.add(bottomHUD).expand().bottom().c();
+        baseRoot.add(bottomHUD).expand().bottom().fillX();
 
         Table hudRoot = new Table();
 
         topHUD = new WarTopHUD(skin, tweenManager);
         resultsDarkOverlay = Styles.colorImage(skin, 0f, 0f, 0f, 0.85f, false);
         resultsDarkOverlay.setVisible(false);
-        hudRoot.add(topHUD).expand().top().c().c(TOP_HUD_HEIGHT);
+        hudRoot.add(topHUD).expand().top().fillX().height(TOP_HUD_HEIGHT);
 
         loadingStack = new WarLoadingStack(skin, tweenManager);
 
@@ -269,7 +269,7 @@ public class WarScreen extends BaseScreen {
                 }
             });
             
-            c.add(testUI).expandX().right().p(TOP_HUD_HEIGHT * 0.8f);
+            c.add(testUI).expandX().right().padTop(TOP_HUD_HEIGHT * 0.8f);
             c.row();
             c.add(testWarFightVictoryPage).expandX().right();
             c.row();
@@ -283,7 +283,7 @@ public class WarScreen extends BaseScreen {
             c.row();
             c.add(testWarHeroChooseScreenPage).expandX().right();
             c.row();
-            c.add(testWarResultsNotEligiblePage).expand().top().i();
+            c.add(testWarResultsNotEligiblePage).expand().top().right();
             c.setTransform(true);
             c.setScale(0.8f);
             c.setOrigin(UIHelper.pw(100), UIHelper.ph(100));
@@ -801,7 +801,7 @@ public class WarScreen extends BaseScreen {
             }
         }
 
-        int currentMapTilesSize = currentMapTiles.size();
+        int currentMapTilesSize = currentMapTiles.size;
         // Existing tiles are reused by index rather than recreated. New tiles are only appended,
         // so the tile count never shrinks.
         for (int mapTileIndex = 0; mapTileIndex < Math.max(1, opponentGroups.size()); mapTileIndex++) {
@@ -813,14 +813,14 @@ public class WarScreen extends BaseScreen {
                 Vector3 safeArea = RPG.app.getIOSSafeAreaInsets();
                 float mapTileYScale;
                 // The default scale is used unless all three checked insets are nonzero.
-                if (safeArea == null || safeArea.a == 0 || safeArea.b == 0 || safeArea.c == 0) {
+                if (safeArea == null || safeArea.x == 0 || safeArea.y == 0 || safeArea.z == 0) {
                     mapTileYScale = WIDTH_DEFAULT;
                 } else {
                     mapTileYScale = WIDTH_IPHONE_X;
                 }
 
                 if (mapTileIndex < currentMapTilesSize) {
-                    Actor actor = currentMapTiles.a(mapTileIndex);
+                    Actor actor = currentMapTiles.get(mapTileIndex);
                     if (actor instanceof WarMapTile) {
                         WarMapTile t = (WarMapTile) actor;
                         com.badlogic.gdx.Gdx.app.log(TAG, "Updating players on map tile: " + mapTileIndex);
@@ -840,7 +840,7 @@ public class WarScreen extends BaseScreen {
                 }
             } else {
                 if (mapTileIndex < currentMapTilesSize) {
-                    Actor actor = currentMapTiles.a(mapTileIndex);
+                    Actor actor = currentMapTiles.get(mapTileIndex);
                     if (actor instanceof WarMapTile) {
                         WarMapTile t = (WarMapTile) actor;
                         com.badlogic.gdx.Gdx.app.log(TAG, "Clearing players on map tile: " + mapTileIndex);
@@ -857,8 +857,8 @@ public class WarScreen extends BaseScreen {
         }
 
         // Tiles beyond the current groups are emptied but stay in the map.
-        for (int i = opponentGroups.size(); i < currentMapTiles.size(); i++) {
-            Actor actor = currentMapTiles.a(i);
+        for (int i = opponentGroups.size(); i < currentMapTiles.size; i++) {
+            Actor actor = currentMapTiles.get(i);
             if (actor instanceof WarMapTile) {
                 WarMapTile t = (WarMapTile) actor;
                 com.badlogic.gdx.Gdx.app.log(TAG, "Clearing players on map tile: " + i);

@@ -1,0 +1,137 @@
+package com.prirevik.rpg.simulation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.utils.Array;
+import com.prirevik.common.random.PickingRandom;
+import com.prirevik.rpg.game.buff.SilenceBuff;
+import com.prirevik.rpg.game.data.item.StatType;
+import com.prirevik.rpg.game.data.unit.skill.SkillStats;
+import com.prirevik.rpg.game.logic.CombatHelper;
+import com.prirevik.rpg.game.objects.RaidInstance;
+import com.prirevik.rpg.game.objects.Unit;
+import com.prirevik.rpg.game.objects.UnitData;
+import com.prirevik.rpg.network.messages.Rarity;
+import com.prirevik.rpg.network.messages.SkillType;
+import com.prirevik.rpg.network.messages.UnitType;
+import com.prirevik.rpg.simulation.ai.AIHelper;
+import com.prirevik.rpg.simulation.skills.generic.CombatSkill;
+import com.prirevik.rpg.simulation.skills.generic.CombatSkillHelper;
+
+import org.junit.Test;
+
+/**
+ * Battles run headless through RaidInstance, Unit and the combat skills, with the shipped stats.
+ */
+public class CombatSimulationTest {
+
+    private static final long TICK = 50L;
+    private static final int MAX_TICKS = 20 * 60 * 20;
+
+    private static Unit addUnit(RaidInstance raid, UnitType type, int team, float x) {
+        Unit unit = new Unit(raid);
+        unit.setData(CombatHelper.createEnemyUnitData(type, Rarity.WHITE, 1, 10, false));
+        unit.setTeam(team);
+        unit.setPosition(x, -750f);
+        unit.setInitialized(true);
+        raid.addUnit(unit);
+        return unit;
+    }
+
+    private static void start(RaidInstance raid) {
+        Array<Unit> units = new Array<Unit>(raid.getAttackers());
+        units.addAll(raid.getDefenders());
+        for (Unit unit : units) {
+            CombatSkillHelper.createCombatSkills(unit);
+            AIHelper.onInit(unit);
+        }
+        for (Unit unit : units) {
+            unit.updateCachedStats();
+            unit.setHP(unit.getMaxHP());
+            for (CombatSkill skill : unit.getCombatSkills()) {
+                skill.onTeamInit();
+            }
+        }
+        for (Unit unit : units) {
+            for (CombatSkill skill : unit.getCombatSkills()) {
+                skill.onFinalInit();
+            }
+        }
+    }
+
+    /** Two small teams fight until one is gone; returns the ticks it took and every unit's HP. */
+    private static String battle(long seed) {
+        RaidInstance raid = new RaidInstance(new PickingRandom(seed));
+        addUnit(raid, UnitType.DRAGON_LADY, 1, -900f);
+        addUnit(raid, UnitType.DWARVEN_ARCHER, 1, -1300f);
+        addUnit(raid, UnitType.FROST_GIANT, 2, 900f);
+        addUnit(raid, UnitType.DRAGON_LADY, 2, 1300f);
+        start(raid);
+        int ticks = 0;
+        while (!raid.isBattleOver() && ticks < MAX_TICKS) {
+            raid.update(TICK, true);
+            ticks++;
+        }
+        assertTrue("the battle ends", raid.isBattleOver());
+        assertTrue("one side is left", raid.getAttackersRemaining() == 0 ^ raid.getDefendersRemaining() == 0);
+        StringBuilder result = new StringBuilder().append(ticks);
+        for (Unit unit : raid.getAttackers()) {
+            result.append(' ').append(unit.getHP());
+        }
+        for (Unit unit : raid.getDefenders()) {
+            result.append(' ').append(unit.getHP());
+        }
+        return result.toString();
+    }
+
+    @Test
+    public void battleOfTwoTeamsEndsWithAWinner() {
+        battle(1L);
+    }
+
+    @Test
+    public void sameSeedGivesTheSameBattle() {
+        assertEquals(battle(7L), battle(7L));
+    }
+
+    @Test
+    public void statBoostSkillRaisesItsStatByTheTableValue() {
+        UnitData without = CombatHelper.createUnitData(UnitType.DRAGON_LADY, Rarity.WHITE, 1, 10, true);
+        without.setSkillLevel(SkillType.DRAGON_LADY_4, 0);
+        UnitData with = CombatHelper.createUnitData(UnitType.DRAGON_LADY, Rarity.WHITE, 1, 10, true);
+        with.setSkillLevel(SkillType.DRAGON_LADY_4, 5);
+        float boost = SkillStats.getX(SkillType.DRAGON_LADY_4, with);
+        assertTrue(boost > 0);
+        assertEquals(without.getStat(StatType.STRENGTH) + boost, with.getStat(StatType.STRENGTH), 0.01f);
+    }
+
+    @Test
+    public void buffExpiresAfterItsDuration() {
+        RaidInstance raid = new RaidInstance(new PickingRandom(3L));
+        Unit unit = addUnit(raid, UnitType.FROST_GIANT, 2, 900f);
+        unit.addBuff(new SilenceBuff().initDuration(1000L), null);
+        for (int i = 0; i < 19; i++) {
+            unit.update(TICK, true);
+        }
+        assertTrue(unit.hasBuff(SilenceBuff.class));
+        unit.update(TICK, true);
+        assertFalse(unit.hasBuff(SilenceBuff.class));
+    }
+
+    @Test
+    public void deadUnitIsNoLongerTargeted() {
+        RaidInstance raid = new RaidInstance(new PickingRandom(5L));
+        Unit attacker = addUnit(raid, UnitType.DRAGON_LADY, 1, -900f);
+        Unit near = addUnit(raid, UnitType.FROST_GIANT, 2, 300f);
+        Unit far = addUnit(raid, UnitType.DRAGON_LADY, 2, 1300f);
+        start(raid);
+        assertEquals(near, AIHelper.getClosestEnemy(attacker));
+        near.setHP(0f);
+        assertEquals(far, AIHelper.getClosestEnemy(attacker));
+        Array<Unit> enemies = TargetingHelper.getEnemyTargets(attacker);
+        assertFalse(enemies.contains(near, true));
+        TargetingHelper.freeTargets(enemies);
+    }
+}

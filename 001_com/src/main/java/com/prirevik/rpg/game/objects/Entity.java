@@ -183,15 +183,16 @@ public class Entity implements IEntity {
 
     /**
      * The bounds of the entity in world space: its position, scaled to 100 units wide and 200
-     * high at scale 1.
+     * high at scale 1. Returns out.
      */
-    public void calcBounds(BoundingBox out) {
+    public BoundingBox calcBounds(BoundingBox out) {
         float halfWidth = 50.0f * scale;
         Vector3 min = TempVars.obtainVec3().set(position.x - halfWidth, position.y, position.z);
         Vector3 max = TempVars.obtainVec3().set(position.x + halfWidth, position.y, position.z + 200.0f * scale);
         out.set(min, max);
         TempVars.free(min);
         TempVars.free(max);
+        return out;
     }
 
     public float getHP() {

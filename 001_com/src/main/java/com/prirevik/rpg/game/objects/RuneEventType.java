@@ -8,6 +8,8 @@ public enum RuneEventType {
     REMOVED,
     SOLD,
     EMPOWER_SUCCESS,
+    EMPOWER_FAILED,
+    DESTROYED,
     ADDED_SOULSTONE,
     FUSION_IMPROVED,
     FUSION_DESTROYED,

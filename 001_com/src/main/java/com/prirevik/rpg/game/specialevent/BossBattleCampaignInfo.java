@@ -98,18 +98,18 @@ public class BossBattleCampaignInfo {
             finishRewards.put(level, rewards);
         }
 
-        public int getGold(int level) {
+        public Integer getGold(int level) {
             Integer value = gold.get(level);
-            return value == null ? 0 : value;
+            return value == null ? Integer.valueOf(0) : value;
         }
 
         public void setGold(int level, Integer value) {
             gold.put(level, value);
         }
 
-        public int getTeamXP(int level) {
+        public Integer getTeamXP(int level) {
             Integer value = teamXP.get(level);
-            return value == null ? 0 : value;
+            return value == null ? Integer.valueOf(0) : value;
         }
 
         public void setTeamXP(int level, Integer value) {

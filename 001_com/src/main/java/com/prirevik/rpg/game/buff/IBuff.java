@@ -1,5 +1,7 @@
 package com.prirevik.rpg.game.buff;
 
+import com.badlogic.gdx.utils.Array;
+import com.prirevik.rpg.g2d.BuffIcon;
 import com.prirevik.rpg.game.objects.Entity;
 import com.prirevik.rpg.simulation.skills.generic.CombatSkill;
 
@@ -36,6 +38,12 @@ public interface IBuff {
     }
 
     default void onDeath(Entity owner, boolean showBuffAnimation) {
+    }
+
+    /**
+     * Adds the icons the buff shows over its owner (none for most buffs).
+     */
+    default void getBuffIcons(Array<BuffIcon> icons) {
     }
 
     default void setSource(Entity source) {

@@ -1,11 +1,7 @@
 package com.prirevik.rpg.game.buff;
 
-import com.badlogic.gdx.utils.Array;
-import com.prirevik.rpg.g2d.BuffIcon;
-
 /**
- * A buff shown with icons over its owner.
+ * Marks a buff shown with icons over its owner (IBuff.getBuffIcons).
  */
 public interface IBuffIcon extends IBuff {
-    void getBuffIcons(Array<BuffIcon> icons);
 }

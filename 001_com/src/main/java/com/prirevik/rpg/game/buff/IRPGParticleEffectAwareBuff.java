@@ -1,7 +1,12 @@
 package com.prirevik.rpg.game.buff;
 
+import com.prirevik.rpg.g2d.RPGParticleEffect;
+
 /**
- * Marks a buff kind that other code tests for with hasBuff / instanceof.
+ * A buff that keeps the particle effect shown for it, so it can end the effect itself.
  */
 public interface IRPGParticleEffectAwareBuff extends IBuff {
+    void setRPGParticleEffect(RPGParticleEffect effect);
+
+    RPGParticleEffect getRPGParticleEffect();
 }

@@ -97,7 +97,6 @@ public class SimpleDurationBuff implements IDurationBuff, ICopyableBuff {
     protected void onDurationExpired(Entity owner) {
     }
 
-    @Override
     public boolean isExpired() {
         return expired;
     }

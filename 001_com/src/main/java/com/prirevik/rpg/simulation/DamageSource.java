@@ -3,6 +3,7 @@ package com.prirevik.rpg.simulation;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Pool;
 import com.badlogic.gdx.utils.Pools;
+import com.prirevik.rpg.network.messages.HeroTag;
 
 /**
  * One amount of damage (or healing) with its type and the rules it is dealt by. Sources are pooled:
@@ -17,18 +18,31 @@ public class DamageSource implements Pool.Poolable {
         TRUE
     }
 
+    /**
+     * The kind of a hit; each but NONE has the hero tag of the same kind (getTag).
+     */
     public enum DamageSubType {
-        NONE,
-        BASHING,
-        ELECTRICAL,
-        ENERGY,
-        FIRE,
-        NECROTIC,
-        PIERCING,
-        SLASHING,
-        TOXIC,
-        WATER,
-        HOLY
+        NONE(null),
+        BASHING(HeroTag.BASHING),
+        ELECTRICAL(HeroTag.ELECTRIC),
+        ENERGY(HeroTag.ENERGY),
+        FIRE(HeroTag.FIRE),
+        NECROTIC(HeroTag.NECROTIC),
+        PIERCING(HeroTag.PIERCING),
+        SLASHING(HeroTag.SLASHING),
+        TOXIC(HeroTag.TOXIC),
+        WATER(HeroTag.WATER),
+        HOLY(HeroTag.HOLY);
+
+        private final HeroTag tag;
+
+        DamageSubType(HeroTag tag) {
+            this.tag = tag;
+        }
+
+        public HeroTag getTag() {
+            return tag;
+        }
     }
 
     public enum CritBehaviorType {

@@ -47,11 +47,6 @@ public class AttackSkill extends CastingSkill {
     }
 
     @Override
-    protected void acquireTarget() {
-        target = AIHelper.getClosestEnemy(unit);
-    }
-
-    @Override
     protected void onCast() {
         hitTarget();
     }

@@ -79,33 +79,23 @@ public abstract class CastingSkill extends CombatSkill {
     }
 
     /**
-     * Chooses the target the skill turns to (the closest enemy).
+     * Chooses the target the skill turns to, for the cast it is about to make.
      */
     @Override
     protected void acquireTarget() {
-        target = AIHelper.getClosestEnemy(unit);
+        acquireTarget(true);
     }
 
     /**
-     * Chooses the target: forCast is true when the skill is about to be cast, false when
-     * canActivate only checks whether there is one.
+     * Chooses the target (the closest enemy); forCast is true when the skill is about to be cast.
      */
     protected void acquireTarget(boolean forCast) {
-        acquireTarget();
-    }
-
-    @Override
-    protected boolean isTargetAvailable() {
-        if (shouldAutoTarget()) {
-            acquireTarget(false);
-        }
-        return areTargetsInRange();
+        target = AIHelper.getClosestEnemy(unit);
     }
 
     @Override
     protected boolean onActivate() {
         triggerCount = 0;
-        acquireTarget(true);
         addActivationActions();
         return true;
     }

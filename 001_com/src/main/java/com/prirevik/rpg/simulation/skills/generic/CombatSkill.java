@@ -302,7 +302,9 @@ public class CombatSkill {
     }
 
     /**
-     * Picks the target the skill works on; a skill that picks its own targets leaves it as is.
+     * Picks the target the skill works on (activate calls it before it checks canActivate again, so
+     * a canActivate that picks a target has the last word); a skill that picks its own targets
+     * leaves it as is.
      */
     protected void acquireTarget() {
     }
@@ -311,14 +313,11 @@ public class CombatSkill {
      * Whether the skill has something to work on now (checked last by canActivate).
      */
     protected boolean isTargetAvailable() {
-        if (shouldAutoTarget()) {
-            acquireTarget();
-        }
         return areTargetsInRange();
     }
 
     /**
-     * Whether the skill picks its target by itself (acquireTarget) before it starts.
+     * Whether the skill picks its target by itself (acquireTarget) when it starts.
      */
     protected boolean shouldAutoTarget() {
         return true;
@@ -389,6 +388,9 @@ public class CombatSkill {
      * Starts the skill. Returns false when it could not start.
      */
     public boolean activate() {
+        if (shouldAutoTarget()) {
+            acquireTarget();
+        }
         if (!canActivate()) {
             return false;
         }

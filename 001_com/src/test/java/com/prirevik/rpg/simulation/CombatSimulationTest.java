@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import aurelienribon.tweenengine.Tween;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.Array;
 import com.prirevik.common.random.PickingRandom;
 import com.prirevik.rpg.game.buff.SilenceBuff;
@@ -11,6 +14,8 @@ import com.prirevik.rpg.game.data.item.StatType;
 import com.prirevik.rpg.game.data.unit.skill.SkillStats;
 import com.prirevik.rpg.game.logic.CombatHelper;
 import com.prirevik.rpg.game.objects.RaidInstance;
+import com.prirevik.rpg.game.objects.Entity;
+import com.prirevik.rpg.game.objects.Projectile;
 import com.prirevik.rpg.game.objects.Unit;
 import com.prirevik.rpg.game.objects.UnitData;
 import com.prirevik.rpg.network.messages.Rarity;
@@ -19,7 +24,12 @@ import com.prirevik.rpg.network.messages.UnitType;
 import com.prirevik.rpg.simulation.ai.AIHelper;
 import com.prirevik.rpg.simulation.skills.generic.CombatSkill;
 import com.prirevik.rpg.simulation.skills.generic.CombatSkillHelper;
+import com.prirevik.rpg.tween.ColorAccessor;
+import com.prirevik.rpg.tween.EntityTweenAccessor;
+import com.prirevik.rpg.tween.ProjectileTweenAccessor;
+import com.prirevik.rpg.tween.Vector3Accessor;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
@@ -29,6 +39,15 @@ public class CombatSimulationTest {
 
     private static final long TICK = 50L;
     private static final int MAX_TICKS = 20 * 60 * 20;
+
+    @BeforeClass
+    public static void registerTweenAccessors() {
+        // what RPGMain does for the tween targets of the simulation
+        Tween.registerAccessor(Color.class, new ColorAccessor());
+        Tween.registerAccessor(Entity.class, new EntityTweenAccessor());
+        Tween.registerAccessor(Projectile.class, new ProjectileTweenAccessor());
+        Tween.registerAccessor(Vector3.class, new Vector3Accessor());
+    }
 
     private static Unit addUnit(RaidInstance raid, UnitType type, int team, float x) {
         Unit unit = new Unit(raid);

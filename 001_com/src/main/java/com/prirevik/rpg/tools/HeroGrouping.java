@@ -315,11 +315,7 @@ public class HeroGrouping extends Table {
 
                 @Override
                 public void keyTyped( TextField textField, char key ) {
-
-                }
-
-                @Override
-                public void textChanged( String string ) {
+                    String string = textField.getText();
                     // Parse errors while typing, such as an empty or half-typed field, are
                     // swallowed, so the last valid level stays in effect.
                     try {
@@ -413,7 +409,7 @@ public class HeroGrouping extends Table {
                     if ( ItemStats.getMasterySkinForUnit( unit.type ) != ItemType.DEFAULT ) {
                         skins.add( ItemStats.getMasterySkinForUnit( unit.type ) );
                     }
-                    skins.addAll( ItemStats.getCustomSkinsForUnit( unit.type ) );
+                    skins.addAll( ItemStats.getCustomSkinsForUnit( unit.type ).toArray( new ItemType[0] ) );
                     new SelectPopup<ItemType>( "Select Skin", skins, new SelectPopupListener<ItemType>() {
 
                         @Override
@@ -514,16 +510,16 @@ public class HeroGrouping extends Table {
                     break;
                 case NPC_EVIL_WIZARD:
                     ret.add( SkillType.NPC_EVIL_WIZARD_UNTARGETABLE );
-                    ret.addAll( SkillStats.getHeroSkills( unit.type ) );
+                    ret.addAll( SkillStats.getHeroSkills( unit.type ).toArray( new SkillType[0] ) );
                     break;
                 default:
-                    ret.addAll( SkillStats.getHeroSkills( unit.type ) );
+                    ret.addAll( SkillStats.getHeroSkills( unit.type ).toArray( new SkillType[0] ) );
                     break;
             }
             // Skills the unit already has are removed from the choices, so the same skill cannot
             // be added twice.
             for ( SimSkillData existing : unit.skillData ) {
-                ret.remove( existing.type );
+                ret.removeValue( existing.type, true );
             }
             return ret;
         }

@@ -461,7 +461,7 @@ public class RandomCombatScreen extends BaseScreen {
                 // that passes the checks below is allowed.
                 if (npc || !npc && UnitStats.isHero(selectedType))
                     if (cachedUnits.containsKey(selectedType) && !isGenieNPC(selectedType) && !isIncompleteUnit(selectedType))
-                        if (duplicates || !duplicates && !usedTypes.contains(selectedType)) {
+                        if (duplicates || !duplicates && !usedTypes.contains(selectedType, true)) {
                             UnitData ud = getInfo(selectedType);
                             if (generateRunes) {
                                 // Rune generation uses RND, so runes are also set by the seed. The

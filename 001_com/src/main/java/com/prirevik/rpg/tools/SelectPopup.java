@@ -11,13 +11,19 @@ import com.prirevik.rpg.ui.widgets.BorderedWindow;
 import com.prirevik.rpg.util.UIHelper;
 
 /**
- * A debug window listing values to choose from, one button each (the value's toString); the
- * chosen value goes to the listener and the window closes.
+ * A debug window listing values to choose from, one button each (the value's toString), in one
+ * column or the given number of columns; the chosen value goes to the listener and the window
+ * closes.
  */
 public class SelectPopup<T> extends BorderedWindow {
 
     public SelectPopup(String header, Array<T> items, final HeroGrouping.SelectPopupListener<T> selectPopupListener) {
+        this(header, items, selectPopupListener, 1);
+    }
+
+    public SelectPopup(String header, Array<T> items, final HeroGrouping.SelectPopupListener<T> selectPopupListener, int columns) {
         super(header);
+        int column = 0;
 
         Table selectionTable = new Table();
         for (final T t : items) {
@@ -30,7 +36,10 @@ public class SelectPopup<T> extends BorderedWindow {
                 }
             });
             selectionTable.add(btn).pad(UIHelper.dp(0.5f)).expand();
-            selectionTable.row();
+            if (++column >= Math.max(1, columns)) {
+                column = 0;
+                selectionTable.row();
+            }
         }
         scrollContent.add(selectionTable).expand();
     }

@@ -7,6 +7,6 @@ public class NearDeathGlow extends UISpriteAnimation {
     public NearDeathGlow() {
         // Frames advance every 0.03 seconds, so about 33 frames play per second of animation time.
         super("world/particles/ui_combat.atlas", "hero_redGlow_2X", RotationType.NONE, 0.03f);
-        sprite.getAnimation().a(Animation.PlayMode.LOOP_PINGPONG);
+        sprite.getAnimation().setPlayMode(Animation.PlayMode.LOOP_PINGPONG);
     }
 }

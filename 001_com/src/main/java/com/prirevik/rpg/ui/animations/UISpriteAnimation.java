@@ -34,7 +34,7 @@ public class UISpriteAnimation extends WidgetGroup {
         this.delay = delay;
         // The animation frames are loaded through the shared asset manager, and they must be
         // released through disposeSprite or by removing the actor from its stage.
-        this.sprite = RPG.app.getAssetManager().loadAnimation$36df04e3(animData.atlasPath, animData.regionPrefix, animData.rotation, animData.frameDuration, Animation.PlayMode.NORMAL, AssetLoadType.FULL);
+        this.sprite = RPG.app.getAssetManager().loadAnimation(animData.atlasPath, animData.regionPrefix, animData.rotation, animData.frameDuration, Animation.PlayMode.NORMAL, AssetLoadType.FULL);
     }
 
     public void setAnimationListener(AnimationListener listener) {
@@ -42,7 +42,7 @@ public class UISpriteAnimation extends WidgetGroup {
     }
 
     @Override
-    public void draw$1d738a70(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
         // Layout runs on every draw, so the sprite scale follows the actor's current size even
         // without a layout pass.
         layout();
@@ -113,7 +113,7 @@ public class UISpriteAnimation extends WidgetGroup {
         return play(0.0f);
     }
 
-    public UISpriteAnimation setPlayMode$17da6e3a(int playMode) {
+    public UISpriteAnimation setPlayMode(Animation.PlayMode playMode) {
         this.sprite.getAnimation().setPlayMode(playMode);
         return this;
     }

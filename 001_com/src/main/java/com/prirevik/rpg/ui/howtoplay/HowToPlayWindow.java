@@ -198,7 +198,7 @@ public class HowToPlayWindow extends BorderedWindow {
     private void layoutBossBattleLayerCard(HowToPlayCard card) {
         Table childTable = new Table();
 
-        for (int i = 0; i < this.info.layers.items; ++i) {
+        for (int i = 0; i < this.info.layers.size; ++i) {
             Image bulletImage = new Image(this.skin.getDrawable("base/textures/bullet"), Scaling.fit);
 
             Label detailText = Styles.createWrappedLabel(
@@ -217,7 +217,7 @@ public class HowToPlayWindow extends BorderedWindow {
             childTable.add(teamLvRequisition).expandX().fillX().padTop(UIHelper.dp(5)).padBottom(UIHelper.dp(5));
             // Only the last layer gets two extra bullet rows, the time-attack note and the
             // next-battle note.
-            if (i == this.info.layers.items - 1) {
+            if (i == this.info.layers.size - 1) {
                 Label timeAttackOnly = Styles.createWrappedLabel(
                         Strings.BOSS_BATTLE_LAYER_DETAIL_TIMEATTACK_ONLY.format(this.info.layers.get(i).getLayerName()),
                         Fonts.Swanse_Shadow, 14, 8);
@@ -276,7 +276,7 @@ public class HowToPlayWindow extends BorderedWindow {
         // The team level is unboxed in the comparisons below, so a null value here would throw.
         Integer playerTeamLevel = RPG.app.getBossBattleData(info.eventID).getTeamLevel();
         int stageLevelMax = 0;
-        int maxLayers = this.info.layers.items;
+        int maxLayers = this.info.layers.size;
         int currentLayerLevel = 0;
         int stageLevelMin = 0;
         // Picks the first layer whose team level range includes the player's level. If no layer

@@ -178,11 +178,6 @@ public class ChatWindow extends BaseModalWindow implements SocialDataManager.Soc
                     textInput.clearText();
                 }
             }
-            
-            @Override
-            public void textChanged(String newText) {
-                
-            }
 
         } );
 
@@ -513,12 +508,12 @@ public class ChatWindow extends BaseModalWindow implements SocialDataManager.Soc
             // Enabling it restores full alpha and clears both the typed text and the placeholder.
             textInput.getColor().a = 0.2f;
             textInput.setDisabled(true);
-            textInput.setMessage(message);
+            textInput.setMessageText(message == null ? null : message.toString());
         } else {
             textInput.getColor().a = 1.0f;
             textInput.setDisabled(false);
             textInput.setText("");
-            textInput.setMessage("");
+            textInput.setMessageText("");
         }
         
         RPG.app.getSocialDataManager().setLastChatRoom(chatRoom, playerMessageID2);
@@ -723,11 +718,6 @@ public class ChatWindow extends BaseModalWindow implements SocialDataManager.Soc
                 }
             }
 
-            @Override
-            public void textChanged(String newText) {
-                
-            }
-
         } );
         
         Button saveButton = Styles.createTextButton(skin, Strings.CHAT_ACTION_SAVE_EDIT, 14, ButtonColor.GREEN);
@@ -757,7 +747,7 @@ public class ChatWindow extends BaseModalWindow implements SocialDataManager.Soc
         // swaps it back with the same instance, so its state is kept.
         topRowContainer.clearChildren();
         topRowContainer.add(table).expandX().fillX();
-        RPG.app.getStage().c(editTextInput);
+        RPG.app.getStage().setKeyboardFocus(editTextInput);
         com.badlogic.gdx.Gdx.input.setOnscreenKeyboardVisible(true);
     }
     

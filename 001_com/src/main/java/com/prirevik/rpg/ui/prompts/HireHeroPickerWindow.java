@@ -355,10 +355,10 @@ public class HireHeroPickerWindow extends BorderedWindow {
                 content.row();
             }
 
-            // The order matters: the level block wins over cooldown, and pressEnabled is only true
+            // The order matters: the level block wins over cooldown, and the press animation is only on
             // in the final branch.
             if (hire.unitData.getLevel() > RPG.app.getYourUser().getTeamLevel() && mode != GameMode.TITAN_TEMPLE) {
-                pressEnabled = false;
+                setPressAnimationEnabled(false);
                 unit.setDesaturated(true);
                 unit.setLevelLabelColor(Colors.get("soft_red"));
 
@@ -368,7 +368,7 @@ public class HireHeroPickerWindow extends BorderedWindow {
                 levelLabel.setAlignment(Align.center);
                 content.add(levelLabel).expandX().fillX();
             } else if (hire.activeEndTime > TimeUtil.serverTimeNow()) {
-                pressEnabled = false;
+                setPressAnimationEnabled(false);
                 unit.setDesaturated(true);
 
                 Label costText = Styles.createLabel(Strings.HIRE_HERO_PICKER_FREE_IN, Fonts.Klepto_Shadow, 16, "white");
@@ -381,7 +381,7 @@ public class HireHeroPickerWindow extends BorderedWindow {
 
                 content.add(table).expandX().fillX();
             } else {
-                pressEnabled = true;
+                setPressAnimationEnabled(true);
                 int cost = MercenaryHelper.getHireCost(hire.mercenaryData, mode);
                 if (cost > 0) {
                     Image cost_icon = new Image(skin.getDrawable(UIHelper.getResourceIcon(ResourceType.GOLD)), Scaling.fit);

@@ -92,11 +92,8 @@ public class PostRunesWindow extends BorderedWindow {
         // over into the rune post.
         textInput = Styles.createTextField(skin, normalChatField.getText());
         textInput.setMaxLength(500);
-        textInput.setMessageText(Strings.POST_HEROES_WINDOW_ENTER_MESSAGE);
+        textInput.setMessageText(Strings.POST_HEROES_WINDOW_ENTER_MESSAGE.toString());
         textInput.setTextFieldListener(new TextField.TextFieldListener() {
-            @Override
-            public void textChanged(String newText) {
-            }
 
             @Override
             public void keyTyped(TextField widget, char key) {            

@@ -3,7 +3,7 @@ package com.prirevik.rpg.ui.runes;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.rpg.game.data.rune.RuneStats;
 import com.prirevik.rpg.game.objects.IRune;
@@ -40,8 +40,8 @@ public class BaseRuneIcon extends Table implements InfoWidgetProvider {
     private RPGSkin skin;
     private static final boolean DEBUG_LAYOUT = false;
 
-    private ClickListener chooseListener = null;
-    private ClickListener removeListener = null;
+    private ChangeListener chooseListener = null;
+    private ChangeListener removeListener = null;
 
     /**
      * Takes the slot from the rune, so rune must not be null here.
@@ -543,11 +543,11 @@ public class BaseRuneIcon extends Table implements InfoWidgetProvider {
         this.infoWidgetEnabled = infoWidgetEnabled;
     }
 
-    public void setChooseListener(ClickListener chooseListener) {
+    public void setChooseListener(ChangeListener chooseListener) {
         this.chooseListener = chooseListener;
     }
 
-    public void setRemoveListener(ClickListener removeListener) {
+    public void setRemoveListener(ChangeListener removeListener) {
         this.removeListener = removeListener;
     }
 

@@ -37,6 +37,7 @@ import com.prirevik.rpg.network.messages.ItemType;
 import com.prirevik.rpg.network.messages.OfferingPackageType;
 import com.prirevik.rpg.network.messages.RuneSetType;
 import com.prirevik.rpg.network.messages.TutorialActType;
+import com.prirevik.rpg.ui.ButtonClickSound;
 import com.prirevik.rpg.ui.ButtonClickListener;
 import com.prirevik.rpg.ui.ButtonColor;
 import com.prirevik.rpg.ui.DFTextButton;
@@ -120,7 +121,7 @@ public class OfferingTray extends Stack implements ShrineListener {
         tabGroup.setMaxCheckCount(1);
         this.runeSetButton = Styles.createTextCheckButton(skin, Strings.RUNE_SET, Style.Fonts.Klepto_Shadow, 14, ButtonColor.BLUE);
         this.runeSetButton.setName(UIComponentName.SHRINE_SET_TAB.name());
-        this.runeSetButton.disableClickSound();
+        ButtonClickSound.disableClickSound(this.runeSetButton);
         tabGroup.add(this.runeSetButton);
         // The initial tab comes from the stored preference. Both tabs are in the same group, so
         // exactly one of them starts checked.
@@ -157,7 +158,7 @@ public class OfferingTray extends Stack implements ShrineListener {
         }
 
         this.runeSlotButton = Styles.createTextCheckButton(skin, Strings.SLOT, Style.Fonts.Klepto_Shadow, 14, ButtonColor.BLUE);
-        this.runeSlotButton.disableClickSound();
+        ButtonClickSound.disableClickSound(this.runeSlotButton);
         tabGroup.add(this.runeSlotButton);
         this.runeSlotButton.setChecked(!this.showingRuneSets);
         this.runeSlotButton.setName(UIComponentName.SHRINE_SLOT_TAB.name());

@@ -2,7 +2,7 @@ package com.prirevik.rpg.ui.runes;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.utils.Align;
 import com.prirevik.rpg.game.objects.IRune;
 import com.prirevik.rpg.ui.ButtonColor;
@@ -22,7 +22,7 @@ import com.prirevik.rpg.util.UIHelper;
  */
 public class RuneInfoCard extends InfoWidget {
 
-    public RuneInfoCard(RPGSkin skin, IRune rune, boolean inUpperHalf, ClickListener chooseListener, ClickListener removeListener) {
+    public RuneInfoCard(RPGSkin skin, IRune rune, boolean inUpperHalf, ChangeListener chooseListener, ChangeListener removeListener) {
         super(skin, chooseListener != null || removeListener != null);
 
         int fontSize = RuneSelectedSourceBox.getBaseFontSize();

@@ -192,7 +192,7 @@ public class ArenaLeagueScreen extends BaseTitleScreen {
         this.positionTable.setColor(UIHelper.getLeagueColor(arenaInfo.yourTier));
         
         leagueRanks.setEmptyView(Styles.getEmptyListView(Strings.LEAGUE_IS_EMPTY.toString()));
-        leagueRanks.refresh();
+        leagueRanks.rebuildRows();
         
         // List indices include the challenger rows when they are prepended, so the scroll target
         // is offset by their count; yourRank is 1-based, hence the minus one.
@@ -201,7 +201,7 @@ public class ArenaLeagueScreen extends BaseTitleScreen {
         int fightsLeft = RPG.app.getYourUser().getDailyChances(ArenaHelper.getChanceType(arenaType));
         this.updateFightsLeftVisibility(fightsLeft);
         
-        leagueRanks.scrollToIndex(offset + arenaInfo.yourRank - 1);
+        leagueRanks.scrollToRow(offset + arenaInfo.yourRank - 1);
         leagueRanks.updateVisualScroll();
 
         this.leagueLabel.setText(UIHelper.getArenaLeagueName(arenaInfo.yourTier, arenaInfo.yourDivision));
@@ -244,7 +244,7 @@ public class ArenaLeagueScreen extends BaseTitleScreen {
 
         // Check if we need to update.
         if (currentChances != lastFightsLeft) {
-            leagueRanks.refresh();
+            leagueRanks.rebuildRows();
             lastFightsLeft = currentChances;
         }
         
@@ -836,7 +836,7 @@ public class ArenaLeagueScreen extends BaseTitleScreen {
     public void show() {
         super.show();
         if (leagueRanks != null) {
-            leagueRanks.refresh();
+            leagueRanks.rebuildRows();
         }
         checkForArenaDemotionPrompt(this.game.getYourUser());
         checkForArenaPromotionPrompt(this.game.getYourUser());

@@ -799,7 +799,7 @@ public class AttackScreen extends CoreAttackScreen {
                                         ParticleHitData p = data.getParticles().get( i );
                                         Vector3 position = TempVars.obtainVec3();
 
-                                        position.a(( p.position == VFXUtil.HIT_LOCATION.HIT_POS) ? hitPos : event.getTarget().getPosition());
+                                        position.set(( p.position == VFXUtil.HIT_LOCATION.HIT_POS) ? hitPos : event.getTarget().getPosition());
 
                                         if ( p.offset != null ) {
                                             position.add( p.offset );
@@ -1737,10 +1737,9 @@ public class AttackScreen extends CoreAttackScreen {
     @Override
     public void updateForTutorial() {
         super.updateForTutorial();
-        // Combat render mode shows only the timer table and pause button. Simulator and automator
-        // modes leave the HUD as it is.
+        // Combat render mode shows only the timer table and pause button. Automator mode leaves
+        // the HUD as it is.
         switch(BuildOptions.TOOL_MODE) {
-        case COMBAT_SIMULATOR:
         case COMBAT_AUTOMATOR:
             break;
         case COMBAT_RENDER:

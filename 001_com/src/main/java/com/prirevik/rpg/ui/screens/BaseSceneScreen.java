@@ -1,8 +1,7 @@
 package com.prirevik.rpg.ui.screens;
 
 import com.badlogic.gdx.graphics.Camera;
-import com.prirevik.b.a_2;
-import com.prirevik.b.b_2;
+import com.badlogic.gdx.input.GestureDetector;
 import com.prirevik.rpg.PerfStats;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.g2d.RenderContext2D;
@@ -75,10 +74,10 @@ public abstract class BaseSceneScreen extends BaseScreen
         PerfStats.end("BaseSceneScreen.render");
     }
 
-    public static a_2 createGestureDetector(b_2 listener)
+    public static GestureDetector createGestureDetector(GestureDetector.GestureListener listener)
     {
-        // Gesture thresholds: tap radius in dp, long press 0.4 s, fling 0.5 s, multi-tap 0.15 s.
-        return new a_2(UIHelper.dp(10.0f) /* halfTapSquareSize */, 0.400f /* longPressDuration */, 0.5f /* maxFlingDelay */, 0.15f /* tapCountInterval */, listener);
+        // Gesture thresholds: tap radius in dp, multi-tap 0.4 s, long press 0.5 s, fling 0.15 s.
+        return new GestureDetector(UIHelper.dp(10.0f) /* halfTapSquareSize */, 0.400f /* tapCountInterval */, 0.5f /* longPressDuration */, 0.15f /* maxFlingDelay */, listener);
     }
 
     @Override

@@ -631,9 +631,9 @@ public abstract class BaseScreen implements Screen {
             }
         }
 
-        Array<com.prirevik.rpg.game.event.EventListener> listeners = actor.getListeners();
+        Array<com.badlogic.gdx.scenes.scene2d.EventListener> listeners = actor.getListeners();
         for (int i = 0, size = listeners.size; i < size; i++) {
-            com.prirevik.rpg.game.event.EventListener searchList = listeners.get(i);
+            com.badlogic.gdx.scenes.scene2d.EventListener searchList = listeners.get(i);
             if (searchList instanceof ClickListener) {
                 ((ClickListener) searchList).cancel();
             }
@@ -776,7 +776,7 @@ public abstract class BaseScreen implements Screen {
         // The newest popup goes first, so getScreenWindows lists the most recent popup first.
         popupWindows.addFirst(popup);
         popupStack.add(popup);
-        RPG.app.getStage().d(popup);
+        RPG.app.getStage().setScrollFocus(popup);
         return true;
     }
 
@@ -1135,7 +1135,7 @@ public abstract class BaseScreen implements Screen {
                             questPointers.add(tempPointer);
                             // Safe inside the for-each only because the loop breaks right after
                             // the removal.
-                            questPointersTemp.removeValue(tempPointer);
+                            questPointersTemp.removeValue(tempPointer, true);
                             found = true;
                             break;
                         }

@@ -329,8 +329,8 @@ public class BossBattleAttackScreen extends AttackScreen {
 		
 		return new BossBattleVictoryWindow(GameMode.BOSS_BATTLE, isLastChapterAndLastLevel, totalElapsedTime, 
 				info.getRank(timeCompleteInSeconds), loot, 
-				info.campaignInfo.getChapter(chapter).getGold(level).intValue(),
-				info.campaignInfo.getChapter(chapter).getTeamXP(level).intValue(),
+				info.campaignInfo.getChapter(chapter).getGold(level),
+				info.campaignInfo.getChapter(chapter).getTeamXP(level),
 				playerLineup.first(), getRemoveDefenderTitanBuffList(), getCurrStage(), attackerUnitDamage,
 				defenderUnitDamage, calculateStars(), true, stats, false, BossBattleCampaignChooserScreen.class);
 	}
@@ -453,7 +453,7 @@ public class BossBattleAttackScreen extends AttackScreen {
 			}
 		}
 		if (buffUnit != null) {	
-			copyStageDefenderInfos.get(getCurrStage()).remove(buffUnit);
+			copyStageDefenderInfos.get(getCurrStage()).removeValue(buffUnit, true);
 		}
 		
 		return copyStageDefenderInfos;

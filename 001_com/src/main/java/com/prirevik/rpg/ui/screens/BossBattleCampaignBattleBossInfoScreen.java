@@ -363,7 +363,7 @@ public class BossBattleCampaignBattleBossInfoScreen extends BaseSceneScreen impl
         Table table = new Table();
         // The final chapter index comes from the last layer's end chapter minus one. For example,
         // an end chapter of 5 makes chapter index 4 the final one.
-        int finalChapterIndex = info.layers.a(info.layers.items - 1).getEndChapter() - 1;
+        int finalChapterIndex = info.layers.get(info.layers.size - 1).getEndChapter() - 1;
         table.add(finalChapterIndex == chapter ? Styles.createLabel(Strings.BOSS_BATTLE_BOSS_LOOT_FINAL, Style.Fonts.Klepto_Shadow, 16, "soft_blue")
                 : Styles.createLabel(Strings.BOSS_BATTLE_BOSS_LOOT, Style.Fonts.Klepto_Shadow, 16, "soft_blue"))
                 .padRight(UIHelper.dp(5));

@@ -284,7 +284,7 @@ public class BossBattleEntryScreen extends BaseTitleScreen {
                 // The first layer whose inclusive min..max range contains the team level supplies
                 // the name. If no layer matches, the name stays empty and the label ends with a
                 // bare colon.
-                for(; layerIndex < this.info.layers.items; ++layerIndex) {
+                for(; layerIndex < this.info.layers.size; ++layerIndex) {
                     BossBattleCampaignInfo.BossBattleLayer layer = this.info.layers.get(layerIndex);
                     Integer minLevelToEnter = layer.getMinTeamLevel();
                     Integer maxLevelToEnter = layer.getMaxTeamLevel();

@@ -83,7 +83,7 @@ public class BossPitAttackScreen extends AttackScreen {
 
 		requireAsset(getBattleMusic(bossType).getAsset(), Music.class);
 
-		Array<UnitData> attackersCopy = createAttackers(attackers);
+		Array<Array<UnitData>> attackersCopy = createAttackers(attackers);
 		Array<Array<UnitData>> defenders = createDefenders(bossType, bossStage, difficulty);
 		super.initRaidInstance(attackersCopy, defenders, RPG.app.getYourUser().getRandom(RandomSeedType.COMBAT));
 		super.raidInstance.setEnvType(DisplayDataUtil.getBossPitEnvironmentType(bossType, bossStage));
@@ -216,7 +216,7 @@ public class BossPitAttackScreen extends AttackScreen {
 	public void initStage(int currStage) {
 		super.initStage(currStage);
 		// The stage timer comes from the boss stats in seconds, for example 90 s becomes 90000 ms.
-		timeLeft = TimeUnit.SECONDS.toMillis(BossPitStats.getAmountOfTime(bossType, bossStage));
+		timeLeft = TimeUnit.SECONDS.toMillis((long) BossPitStats.getAmountOfTime(bossType, bossStage));
 	}
 	
 	@Override
@@ -405,7 +405,7 @@ public class BossPitAttackScreen extends AttackScreen {
 
 			boss.addSimAction(ActionPool.createRemoveAction(boss));
 			for (SimAction action : boss.getActions()) {
-				action.setClearable(false);
+				action.setCanBeCleared(false);
 			}
 		} else if (bossStage == 1) {
 			boss.clearSimActions(true);

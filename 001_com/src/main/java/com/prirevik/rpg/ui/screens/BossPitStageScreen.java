@@ -912,7 +912,7 @@ public class BossPitStageScreen extends BaseSceneScreen implements ReplayPlayer.
 		public StageProgressBar() {
 			Image fillImage = new Image(skin.getDrawable("external_boss_pit/external_boss_pit/progress_bar")) {
 				@Override
-				public void draw$1d738a70(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+				public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
 					// visualPercent eases toward percent a little each frame, scaled by frame
 					// time, so a setPercent call animates the fill instead of jumping;
 					// updateFillInstantly skips the easing by copying percent over.
@@ -936,15 +936,15 @@ public class BossPitStageScreen extends BaseSceneScreen implements ReplayPlayer.
 					// e.g. visualPercent .66 on a 300-wide image clips it to 198.
 					final Rectangle clipBounds = new Rectangle();
 					final Rectangle clipArea = new Rectangle(getX(), getY(), getWidth() * visualPercent, getHeight());
-					com.badlogic.gdx.scenes.scene2d.b.n.a(RPG.app.getStage().getCamera(), batch.getTransformMatrix(), clipArea, clipBounds);
+					com.badlogic.gdx.scenes.scene2d.utils.ScissorStack.calculateScissors(RPG.app.getStage().getCamera(), batch.getTransformMatrix(), clipArea, clipBounds);
 					batch.flush();
 					// The scissor is only pushed if the clip area is non-empty; the batch is
 					// flushed before and after so only the fill is clipped, and the scissor is
 					// popped only when it was pushed.
-					if (com.badlogic.gdx.scenes.scene2d.b.n.a(clipBounds)) {
+					if (com.badlogic.gdx.scenes.scene2d.utils.ScissorStack.pushScissors(clipBounds)) {
 						super.draw(batch, parentAlpha);
 						batch.flush();
-						com.badlogic.gdx.scenes.scene2d.b.n.a();
+						com.badlogic.gdx.scenes.scene2d.utils.ScissorStack.popScissors();
 					}
 				}
 			};

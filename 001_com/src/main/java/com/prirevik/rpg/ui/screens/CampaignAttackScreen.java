@@ -110,7 +110,7 @@ public class CampaignAttackScreen extends LootAttackScreen {
             }
         }
         
-        Array<UnitType> heroesUsed = new Array<UnitType>();
+        java.util.List<UnitType> heroesUsed = new java.util.ArrayList<UnitType>();
         for (Unit u : this.playerLineup.first()) {
             heroesUsed.add(u.getData().getType());
         }

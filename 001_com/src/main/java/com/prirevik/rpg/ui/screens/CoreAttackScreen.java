@@ -897,7 +897,7 @@ public class CoreAttackScreen extends BaseSceneScreen implements ReplayPlayer.Pl
      */
     private static float modifyYPositions(Entity entity, Array<Float> usedYs, float change) {
         float curY = entity.getPosition().y;
-        if (usedYs.contains(curY)) {
+        if (usedYs.contains(curY, false)) {
             if ((entity.getPosition().y + change) < (Environment.PLAYABLE_BOUNDS.y + Environment.PLAYABLE_BOUNDS.height)) {
                 entity.getPosition().y = entity.getPosition().y + change;
             } else {
@@ -957,13 +957,13 @@ public class CoreAttackScreen extends BaseSceneScreen implements ReplayPlayer.Pl
             // rises at the same rate back to 1.
             float ratio = (float)Math.max(renderContext.getDarkenShaderAlpha() - (delta * 2.5), 0.5f);
             renderContext.setDarkenShaderAlpha(ratio);
-            renderContext.getPolyBatch().a(renderContext.getDarkDecalShader());
+            renderContext.getPolyBatch().setShader(renderContext.getDarkDecalShader());
         } else if (renderContext.getDarkenShaderAlpha() < 1f) {
             float ratio = (float)Math.min(renderContext.getDarkenShaderAlpha() + (delta * 2.5), 1f);
             renderContext.setDarkenShaderAlpha(ratio);
-            renderContext.getPolyBatch().a(renderContext.getDarkDecalShader());
+            renderContext.getPolyBatch().setShader(renderContext.getDarkDecalShader());
         } else {
-            renderContext.getPolyBatch().a(game.getDecalShader());
+            renderContext.getPolyBatch().setShader(game.getDecalShader());
         }
         
         long now = System.currentTimeMillis();
@@ -985,7 +985,7 @@ public class CoreAttackScreen extends BaseSceneScreen implements ReplayPlayer.Pl
         renderer.setColor(Color.WHITE);
 
         if (lastTouchLocation != null) {
-            drawCross(renderer, lastTouchLocation, Color.b);
+            drawCross(renderer, lastTouchLocation, Color.BLACK);
         }
 
         for (Unit u : raidInstance.getAttackers()) {
@@ -1361,7 +1361,7 @@ public class CoreAttackScreen extends BaseSceneScreen implements ReplayPlayer.Pl
         // scene stays for the tutorial.
         if (!TutorialHelper.isFlagSet(TutorialFlag.SUPPRESS_CAMPAIGN_VICTORY_WINDOW)) {
             renderContext.setDarkenShaderAlpha(0f);
-            renderContext.getPolyBatch().a(game.getDecalShader());
+            renderContext.getPolyBatch().setShader(game.getDecalShader());
         }
          
         if (retreat) {
@@ -1442,7 +1442,7 @@ public class CoreAttackScreen extends BaseSceneScreen implements ReplayPlayer.Pl
     }
 
     protected StageReplay getCurrStageReplay() {
-        return stageReplays.a(raidInstance.getStage());
+        return stageReplays.get(raidInstance.getStage());
     }
     
     public boolean isAttackComplete() {

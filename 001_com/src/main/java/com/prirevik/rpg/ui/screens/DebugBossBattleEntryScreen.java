@@ -281,7 +281,7 @@ public class DebugBossBattleEntryScreen extends BaseTitleScreen {
         		// ends with a bare colon.
         		String maxLayer = "";
         		Integer currentTeamLevel = RPG.app.getBossBattleData(info.eventID).getTeamLevel();
-                for (int layerIndex = 0; layerIndex < info.layers.items; layerIndex++) {
+                for (int layerIndex = 0; layerIndex < info.layers.size; layerIndex++) {
                     final BossBattleCampaignInfo.BossBattleLayer layer = info.layers.get(layerIndex);
                     final Integer minTeamLevel = layer.getMinTeamLevel();
                     final Integer maxTeamLevel = layer.getMaxTeamLevel();

@@ -74,7 +74,7 @@ public class DebugGiveHeroScreen extends BaseMenuScreen {
 						ClientDebugActionHelper.giveHero(view.getUnitData().getType(), level);
 					}
 				}
-				heroes.refresh();
+				heroes.markDirty();
 			}
 		};
 		this.mode = mode;
@@ -159,9 +159,8 @@ public class DebugGiveHeroScreen extends BaseMenuScreen {
 			}
 		}, 8);
 
-		heroes.setRowHeight(UIHelper.dp(80.0F));
-		heroes.getTable().defaults().space(UIHelper.dp(5.0F)).colspan(8).width(UIHelper.dp(70.0F));
-		heroes.setItems(UnitType.values());
+		heroes.getTable().defaults().space(UIHelper.dp(5.0F)).colspan(8).width(UIHelper.dp(70.0F)).height(UIHelper.dp(80.0F));
+		heroes.addAll(UnitType.values());
 		heroes.setFilter(new Filter<UnitType>() {
 			@Override
 			public boolean matches (UnitType value) {
@@ -200,7 +199,7 @@ public class DebugGiveHeroScreen extends BaseMenuScreen {
 			public void onSelected(Rarity option) {
 				rarity = option;
 				rarityLabel.setText(rarity.name());
-				heroes.refresh();
+				heroes.markDirty();
 				heroes.invalidate();
 			}
 		}).show();
@@ -218,7 +217,7 @@ public class DebugGiveHeroScreen extends BaseMenuScreen {
 			public void onSelected(Integer option) {
 				level = option;
 				levelLabel.setText(option.toString());
-				heroes.refresh();
+				heroes.markDirty();
 				heroes.invalidate();
 			}
 		}).show();

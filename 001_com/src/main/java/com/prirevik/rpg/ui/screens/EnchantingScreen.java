@@ -697,7 +697,7 @@ public class EnchantingScreen extends BaseMenuScreen {
                 overlay.setScaling(Scaling.fit);
                 add(overlay);
             } else {
-                icon.setPressAnimEnabled(true);
+                icon.setPressAnimationEnabled(true);
                 int stars = EnchantingStats.getMaxStars(ItemStats.getRarity(item.getType()));
                 icon.setStars(item.getStars(), stars, UIHelper.pw(2.0f * scale));
             }
@@ -1540,7 +1540,7 @@ public class EnchantingScreen extends BaseMenuScreen {
                 }
                 
                 final ItemIcon icon = new ItemIcon(skin, type, RPG.app.getYourUser().getItemAmount(type));
-                icon.setPressAnimEnabled(true);
+                icon.setPressAnimationEnabled(true);
                 icon.setShowOneCount(true);
                 
                 updateIconAmount(icon);
@@ -1618,10 +1618,10 @@ public class EnchantingScreen extends BaseMenuScreen {
             // Nothing left: sets the color field L to 0.3 and turns off the press animation.
             if (amount == 0) {
                 icon.getColor().a = 0.3f;
-                icon.setPressAnimEnabled(false);
+                icon.setPressAnimationEnabled(false);
             } else {
                 icon.getColor().a = 1.0f;
-                icon.setPressAnimEnabled(true);
+                icon.setPressAnimationEnabled(true);
             }
         }
 
@@ -1750,7 +1750,7 @@ public class EnchantingScreen extends BaseMenuScreen {
                     // above the image. With target 100, height 70 and half fill, the clip starts 7
                     // up and is 28 tall.
                     Rectangle clip = new Rectangle(getX(), getY() + target * 0.07f, getWidth(), getHeight() * 0.8f * visualPercent);
-                    ScissorStack.a(RPG.app.getStage().getCamera(), batch.getTransformMatrix(), clip, bounds);
+                    ScissorStack.calculateScissors(RPG.app.getStage().getCamera(), batch.getTransformMatrix(), clip, bounds);
                     batch.flush();
                     if (ScissorStack.pushScissors(bounds)) {
                         super.draw(batch, parentAlpha);

@@ -101,7 +101,7 @@ public class GuildRecommendationScreen extends BaseTitleScreen {
 			});
 			final DFTextField searchField = Styles.createTextField(this.skin, "");
 			searchField.setPadding(UIHelper.dp(12f));
-			searchField.setHintText(Strings.SEARCH_GUILDS_HINT);
+			searchField.setMessageText(Strings.SEARCH_GUILDS_HINT.toString());
 			searchField.setColor(0f, 0f, 0f, 1f);
 			
 			final Button searchBtn = createSearchButton(this.skin);

@@ -58,7 +58,7 @@ public class GuildSearchScreen extends BaseTitleScreen {
 		
 		final DFTextField searchField = Styles.createTextField(skin, "");
 		searchField.setPadding(UIHelper.dp(12));
-		searchField.setMessageText(Strings.SEARCH_GUILDS_HINT);
+		searchField.setMessageText(Strings.SEARCH_GUILDS_HINT.toString());
 		searchField.setColor(0, 0, 0, 1);
 		searchField.setText(searchTerm);
 		

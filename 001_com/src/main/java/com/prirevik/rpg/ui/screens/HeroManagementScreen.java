@@ -203,7 +203,7 @@ public class HeroManagementScreen extends BaseTitleScreen {
      * unowned hero that is unavailable and for which the user holds no stones is left out. The
      * result is filtered, then sorted in place by the comparator.
      */
-    public static List<UnitData> getFilteredHeroes(com.prirevik.common.a_2<UnitData> filter, Comparator<UnitData> comparator) {
+    public static List<UnitData> getFilteredHeroes(com.prirevik.common.Filter<UnitData> filter, Comparator<UnitData> comparator) {
         List<UnitData> allHeroes = new ArrayList<>();
         for (UnitType heroType : UnitStats.getHeroes()) {
             UnitData heroCard = RPG.app.getYourUser().getHero(heroType);
@@ -283,7 +283,7 @@ public class HeroManagementScreen extends BaseTitleScreen {
                     continue;
                 }
 
-                com.prirevik.common.a_2<UnitData> filter = getRoleFilter(role);
+                com.prirevik.common.Filter<UnitData> filter = getRoleFilter(role);
                 // A role with no filter is skipped, so a new HeroRole value gets no section until
                 // getRoleFilter maps it.
                 if (filter == null) {
@@ -389,7 +389,7 @@ public class HeroManagementScreen extends BaseTitleScreen {
         }
     }
 
-    private com.prirevik.common.a_2<UnitData> getRoleFilter(HeroRole role) {
+    private com.prirevik.common.Filter<UnitData> getRoleFilter(HeroRole role) {
         switch (role) {
             case DPS:
                 return Filters.DAMAGE_ROLE_FILTER;

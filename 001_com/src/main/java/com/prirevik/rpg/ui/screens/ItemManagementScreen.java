@@ -131,7 +131,7 @@ public class ItemManagementScreen extends BaseMenuScreen {
         noItemsTable = new Table();
         windowWrap = new Table();
 
-        com.prirevik.common.gdx.ui.Label noItems = Styles.createLabel(Strings.NO_ITEMS_HINT, Style.Fonts.Klepto_Shadow, 22);
+        com.prirevik.common.ui.widgets.Label noItems = Styles.createLabel(Strings.NO_ITEMS_HINT, Style.Fonts.Klepto_Shadow, 22);
         noItemsTable.add(noItems);
 
         selectAnItemLabel = Styles.createWrappedLabel(Strings.ITEM_MANAGEMENT_SELECT_AN_ITEM, Style.Fonts.Klepto_Shadow, 14, "soft_blue", 1);
@@ -187,7 +187,7 @@ public class ItemManagementScreen extends BaseMenuScreen {
         rightPanel.add(windowWrap);
         rightPanel.add(selectAnItemWrap);
 
-        content.add(itemList).b(UIHelper.pw(50f * widthScale)).l().d();
+        content.add(itemList).width(UIHelper.pw(50f * widthScale)).expandY().fillY();
 
         Image divider = new Image(skin.getDrawable("base/textures/divider"));
         divider.getColor().a = 0.3f;
@@ -235,9 +235,9 @@ public class ItemManagementScreen extends BaseMenuScreen {
             Table rightSide = new Table();
 
             int reqLevel = (int) ItemStats.getStat(item, StatType.REQUIRED_LEVEL);
-            com.prirevik.common.gdx.ui.Label reqLevelLabel = Styles.createLabel(Strings.REQUIRES_LEVEL_FORMAT.format(reqLevel), Style.Fonts.Swanse_Shadow, 14, "white");
+            com.prirevik.common.ui.widgets.Label reqLevelLabel = Styles.createLabel(Strings.REQUIRES_LEVEL_FORMAT.format(reqLevel), Style.Fonts.Swanse_Shadow, 14, "white");
             final Label ownedLabel = Styles.createLabel(UIHelper.formatNumber(user.getItemAmount(item)), Style.Fonts.Klepto_Shadow, 14, "soft_blue");
-            com.prirevik.common.gdx.ui.Label unitOwnedLabel = Styles.createLabel(Strings.OWNED, Style.Fonts.Swanse_Shadow, 14, "white");
+            com.prirevik.common.ui.widgets.Label unitOwnedLabel = Styles.createLabel(Strings.OWNED, Style.Fonts.Swanse_Shadow, 14, "white");
 
             Table levelBox = new Table();
             Table reqLevelBox = new Table();
@@ -246,7 +246,7 @@ public class ItemManagementScreen extends BaseMenuScreen {
                 reqLevelBox.add(reqLevelLabel);
             }
             levelBox.add(reqLevelBox);
-            levelBox.add(unitOwnedLabel).k().i().q(UIHelper.dp(3f));
+            levelBox.add(unitOwnedLabel).expandX().right().padLeft(UIHelper.dp(3f));
             levelBox.add(ownedLabel).padLeft(UIHelper.dp(4f));
 
             DFFormatLabel nameLabel = new DFFormatLabel(DisplayStringUtil.getItemString(item), Styles.makeStyle(Style.Fonts.Klepto_Shadow, 18, "white"), UIHelper.pw(24f));
@@ -462,7 +462,7 @@ public class ItemManagementScreen extends BaseMenuScreen {
         }
 
         private Label getDescription(ItemType item) {
-            com.prirevik.common.gdx.ui.Label label = Styles.createLabel(DisplayStringUtil.getItemDescriptionString(item), Style.Fonts.Swanse_Shadow, 14, "soft_blue");
+            com.prirevik.common.ui.widgets.Label label = Styles.createLabel(DisplayStringUtil.getItemDescriptionString(item), Style.Fonts.Swanse_Shadow, 14, "soft_blue");
             label.setWrap(true);
             return label;
         }

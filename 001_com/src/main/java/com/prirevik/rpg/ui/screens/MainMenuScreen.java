@@ -174,7 +174,7 @@ public class MainMenuScreen extends BaseScreen {
                         chestHighlight.setSize(foregroundView.getNode(HomeIconType.CHESTS).getWidth(), foregroundView.getNode(HomeIconType.CHESTS).getHeight());
                         chestHighlight.setColor(0.93333334f, 0.80f, 0.42352942f, 0.0f);
                         // Fades the highlight in over 0.225 s and out over 0.85 s.
-                        chestHighlight.addAction(Actions.a(Actions.alpha(1.0f, 0.225f, null), 
+                        chestHighlight.addAction(Actions.sequence(Actions.alpha(1.0f, 0.225f, null), 
                         Actions.alpha(0.0f, 0.850f, null), Actions.removeActor()));
                         
                         foregroundView.getNode(HomeIconType.CHESTS).addActor(chestHighlight);

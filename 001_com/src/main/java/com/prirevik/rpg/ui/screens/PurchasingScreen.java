@@ -174,7 +174,7 @@ public class PurchasingScreen extends BaseMenuScreen {
                 // A horizontal pan of at least 2 pixels is handed to the stage together with the
                 // scroll pane's listener.
                 if (Math.abs(deltaX) >= 2) {
-                    RPG.app.getStage().cancelTouchFocusExcept((com.prirevik.rpg.game.event.EventListener) contentScroll.getListeners().first(), contentScroll);
+                    RPG.app.getStage().cancelTouchFocusExcept(contentScroll.getListeners().first(), contentScroll);
                 }
             }
             

@@ -158,15 +158,15 @@ public class QuickBattleLoadingScreen extends BaseModalWindow {
         headerStack.add(headerLabelWrap);
 
         Table headerTable = new Table();
-        headerTable.add(headerStack).expand().top().p(UIHelper.dp(50));
-        progressAreaWrap.add(rootStack).expand().top().p(UIHelper.dp(50));
+        headerTable.add(headerStack).expand().top().padTop(UIHelper.dp(50));
+        progressAreaWrap.add(rootStack).expand().top().padTop(UIHelper.dp(50));
 
         Stack mainArea = new Stack();
         mainArea.add(headerTable);
         mainArea.add(progressAreaWrap);
 
         rootTable = new Table();
-        rootTable.add(mainArea).expand().top().p(UIHelper.dp(15));
+        rootTable.add(mainArea).expand().top().padTop(UIHelper.dp(15));
         rootTable.setFillParent(true);
         addActor(rootTable);
 
@@ -183,12 +183,12 @@ public class QuickBattleLoadingScreen extends BaseModalWindow {
         float progressBGTargetHeight = UIHelper.ph(45);
         float progressBGTargetWidth = progressBGScaleFactor * progressBGTargetHeight;
         Table sizeDummy = new Table();
-        sizeDummy.add(progressBG).c(progressBGTargetHeight).b(progressBGTargetWidth).b().j();
+        sizeDummy.add(progressBG).height(progressBGTargetHeight).width(progressBGTargetWidth).fill().expand();
         Table progressGroup = new Table();
         float normalizedWidthOfProgressBGToSubtract = 0.05f;
         progressBG.setBounds(-(progressBGTargetWidth * normalizedWidthOfProgressBGToSubtract), -(progressBGTargetHeight * 0.028f), progressBGTargetWidth * 0.3f, progressBGTargetHeight * 0.12f);
         progressGroup.addActor(progressBG);
-        progressGroup.add(progressBar).height(progressBGTargetHeight * 0.06f).width(progressBGTargetWidth * 0.22f).f().p(11).j().q(-(progressBGTargetWidth * 0.01f));
+        progressGroup.add(progressBar).height(progressBGTargetHeight * 0.06f).width(progressBGTargetWidth * 0.22f).top().padTop(11).expand().padLeft(-(progressBGTargetWidth * 0.01f));
         progressStack.add(progressGroup);
 
         // The round label starts at round 1 because roundNumber is 0.
@@ -196,11 +196,11 @@ public class QuickBattleLoadingScreen extends BaseModalWindow {
         Label progressLabel = Styles.createLabel(progressText, Style.Fonts.Klepto_Shadow, 16);
         roundNumberWrap = new Table();
         progressLabel.setAlignment(1, 1);
-        roundNumberWrap.add(progressLabel).k().c();
+        roundNumberWrap.add(progressLabel).expandX().fillX();
 
         Table infoArea = new Table();
         infoArea.bottom();
-        infoArea.add(roundNumberWrap).top().padTop(90f).j(com.badlogic.gdx.Gdx.graphics.getWidth() - UIHelper.dp(45f)).k().c().h().r(UIHelper.dp(5f));
+        infoArea.add(roundNumberWrap).top().padTop(90f).maxWidth(com.badlogic.gdx.Gdx.graphics.getWidth() - UIHelper.dp(45f)).expandX().fillX().bottom().padBottom(UIHelper.dp(5f));
         infoArea.row();
         infoArea.add(progressStack).padBottom(UIHelper.ph(5f)).colspan(ServerType.values().length - 1);
         rootStack.addActor(infoArea);
@@ -218,7 +218,7 @@ public class QuickBattleLoadingScreen extends BaseModalWindow {
         infoFeed.center();
         infoFeed.reverse();
         infoArea.row();
-        infoArea.add(infoFeed).f().p(5f).j(com.badlogic.gdx.Gdx.graphics.getWidth() - UIHelper.dp(45f)).k().c().h().r(UIHelper.dp(5f));
+        infoArea.add(infoFeed).top().padTop(5f).maxWidth(com.badlogic.gdx.Gdx.graphics.getWidth() - UIHelper.dp(45f)).expandX().fillX().bottom().r(UIHelper.dp(5f));
     }
 
     /**
@@ -264,7 +264,7 @@ public class QuickBattleLoadingScreen extends BaseModalWindow {
             }
             if (calculatingTotalHealth){
                 // Captured units become the name pool for filler messages.
-                knownBattleUnits.addAll(attackers);
+                for (Unit u : attackers) knownBattleUnits.add(u);
                 attackersTotalHealth = totalUnitHP;
                 //We don't have the max HP of the dead unit so just add it on in the case the unit died in a scene seory load
                 //instead of after battle of the current stage has actually started;
@@ -282,7 +282,7 @@ public class QuickBattleLoadingScreen extends BaseModalWindow {
                 unitHPDifference += Math.max(unit.getHP(), 0);
             }
             if (calculatingTotalHealth) {
-                knownBattleUnits.addAll(defenders);
+                for (Unit u : defenders) knownBattleUnits.add(u);
                 defendersTotalHealth = totalUnitHP;
                 // Same as for the attackers above
                 if (isDeath)
@@ -319,7 +319,7 @@ public class QuickBattleLoadingScreen extends BaseModalWindow {
         Label progressLabel = Styles.createLabel(text, Style.Fonts.Klepto_Shadow, 16);
         progressLabel.setAlignment(1, 1);
         Table labelWrap = new Table();
-        labelWrap.add(progressLabel).k().c();
+        labelWrap.add(progressLabel).expandX().fillX();
         infoFeed.addActor(labelWrap);
     }
 
@@ -341,7 +341,7 @@ public class QuickBattleLoadingScreen extends BaseModalWindow {
 
         Label headerLabel = Styles.createLabel(title, Style.Fonts.Klepto_Shadow, 40, Colors.get("white"));
         headerLabel.setAlignment(1);
-        headerLabelWrap.add(headerLabel).padLeft(UIHelper.dp(75)).padRight(UIHelper.dp(75)).p(UIHelper.dp(-15)).r(UIHelper.dp(15));
+        headerLabelWrap.add(headerLabel).padLeft(UIHelper.dp(75)).padRight(UIHelper.dp(75)).padTop(UIHelper.dp(-15)).padBottom(UIHelper.dp(15));
         return this;
     }
 
@@ -361,7 +361,7 @@ public class QuickBattleLoadingScreen extends BaseModalWindow {
         Label progressLabel = Styles.createLabel(progressText, Style.Fonts.Klepto_Shadow, 16);
         roundNumberWrap.clearChildren();
         progressLabel.setAlignment(1, 1);
-        roundNumberWrap.add(progressLabel).k().c();
+        roundNumberWrap.add(progressLabel).expandX().fillX();
         // Units from the finished stage must not be named in filler text for the new one.
         knownBattleUnits.clear();
     }

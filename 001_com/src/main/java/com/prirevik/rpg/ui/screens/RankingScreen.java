@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
@@ -282,7 +283,7 @@ public class RankingScreen extends BaseMenuScreen {
 			}
 			
 			@Override
-			public Actor getWidget(int index, Actor actor) {
+			public WidgetGroup getWidget(int index, WidgetGroup actor) {
 				// A non-null actor is a recycled row of the same view type and is returned as is.
 				// layoutWidget fills in its data.
 				if (actor == null) {
@@ -310,7 +311,7 @@ public class RankingScreen extends BaseMenuScreen {
 			}
 			
 			@Override
-			public void layoutWidget(int index, Actor actor) {
+			public void layoutWidget(int index, WidgetGroup actor) {
 				// This reads the list chosen by the current flags. It relies on getCount using the
 				// same flags, so the index always falls inside that list.
 				switch (getItemViewType(index)) {
@@ -346,7 +347,7 @@ public class RankingScreen extends BaseMenuScreen {
 					}
 				}
 				if (foundPosition >= 0) {
-					rankingList.scrollTo(foundPosition);
+					rankingList.scrollToRow(foundPosition);
 				}
 			}
 		});
@@ -366,7 +367,7 @@ public class RankingScreen extends BaseMenuScreen {
 					}
 				}
 				if (foundPosition >= 0) {
-					rankingList.scrollTo(foundPosition);
+					rankingList.scrollToRow(foundPosition);
 				}
 			}
 		};
@@ -680,7 +681,7 @@ public class RankingScreen extends BaseMenuScreen {
 		
 		// This must run after the data lists and the empty view are replaced, so the list recounts
 		// and lays out its rows again.
-		this.rankingList.notifyDataChanged();
+		this.rankingList.rebuildRows();
 	}
 	
 	private int getGuildRank() {

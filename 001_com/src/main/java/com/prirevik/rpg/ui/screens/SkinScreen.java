@@ -196,7 +196,7 @@ public class SkinScreen extends BaseTitleScreen {
             for(int loop = 0; loop < HeroRole.values().length; loop++) {
                 HeroRole role = HeroRole.values()[loop];
                 if(role != HeroRole.NONE) {
-                    com.prirevik.common.a_2<UnitData> filter = getRoleFilter(role);
+                    com.prirevik.common.Filter<UnitData> filter = getRoleFilter(role);
                     if(filter != null) {
                         List<UnitData> filteredHeroes = HeroManagementScreen.getFilteredHeroes(filter, Comparators.HERO_ROLE);
                         if(!filteredHeroes.isEmpty()) {
@@ -337,8 +337,8 @@ public class SkinScreen extends BaseTitleScreen {
         return roleString;
     }
     
-    private com.prirevik.common.a_2<UnitData> getRoleFilter(HeroRole role) {
-        com.prirevik.common.a_2<UnitData> filter;
+    private com.prirevik.common.Filter<UnitData> getRoleFilter(HeroRole role) {
+        com.prirevik.common.Filter<UnitData> filter;
         switch (role) {
         case CONTROL:
             filter = Filters.CONTROL_ROLE_FILTER;

@@ -562,7 +562,7 @@ public class VIPBenefitsScreen extends BaseMenuScreen {
 
             // The checkmark is sized to the bullet font's metric, so it scales with the smaller
             // font used for languages other than English.
-            bulletTable.add(new Image(skin.getDrawable("base/purchasing/checkmark"), Scaling.fit)).a(bulletLabel.getFont().f()).q(UIHelper.dp(5.0F));
+            bulletTable.add(new Image(skin.getDrawable("base/purchasing/checkmark"), Scaling.fit)).size(bulletLabel.getStyle().font.getLineHeight()).padLeft(UIHelper.dp(5.0F));
             bulletTable.add(bulletLabel).expandX().left().padLeft(UIHelper.dp(5.0F));
             bulletTable.row();
          }

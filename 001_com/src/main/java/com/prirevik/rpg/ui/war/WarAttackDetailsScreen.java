@@ -68,7 +68,7 @@ public class WarAttackDetailsScreen extends BaseTitleScreen {
         UnitView avatarView = new UnitView(skin);
         avatarView.setAvatar(this.player.info.avatar);
         Image teamLevelImage = new Image(skin.getDrawable("base/resources/team_level"), Scaling.fit);
-        com.prirevik.common.ui.text.Label teamLevelLabel = Styles.createLabel(UIHelper.formatNumber(this.player.info.teamLevel), Style.Fonts.Klepto_Shadow, 18, "soft_blue");
+        com.prirevik.common.ui.widgets.Label teamLevelLabel = Styles.createLabel(UIHelper.formatNumber(this.player.info.teamLevel), Style.Fonts.Klepto_Shadow, 18, "soft_blue");
         titleArea.add(avatarView).size(label.getPrefHeight());
         titleArea.add(label);
         titleArea.add(teamLevelImage).size(UIHelper.dp(20)).padLeft(UIHelper.dp(10));
@@ -199,13 +199,13 @@ public class WarAttackDetailsScreen extends BaseTitleScreen {
             }
             add(rowBackgroundImage);
 
-            com.prirevik.common.ui.text.Label rowNumberLabel = Styles.createLabel(
+            com.prirevik.common.ui.widgets.Label rowNumberLabel = Styles.createLabel(
                     DisplayStringUtil.toRomanNumeral(lineupIndex + 1),
                     Style.Fonts.Klepto_Shadow,
                     32,
                     "white");
             Table rowNumberContainer = new Table();
-            rowNumberContainer.add(rowNumberLabel).j();
+            rowNumberContainer.add(rowNumberLabel).expand();
 
             Stack shieldAndRowNumber = new Stack();
             shieldAndRowNumber.add(getShieldImage(state, isTopPlayer));
@@ -298,7 +298,7 @@ public class WarAttackDetailsScreen extends BaseTitleScreen {
                     Math.max(attackButton.getPrefWidth(), lockedButton.getPrefWidth()));
             Label linuepClearedLabel = Styles.createLabel(Strings.WAR_LINEUP_CLEARED.toString().toUpperCase(Locale.US), Style.Fonts.Klepto_Shadow, 16, "green");
             linuepClearedLabel.setAlignment(1); // center
-            com.prirevik.common.ui.text.Label defeatedLabel = Styles.createLabel(lineup.defeatedBy, Style.Fonts.Klepto_Shadow, 14, "white");
+            com.prirevik.common.ui.widgets.Label defeatedLabel = Styles.createLabel(lineup.defeatedBy, Style.Fonts.Klepto_Shadow, 14, "white");
 
             Label powerLabel = Styles.createLabel(Strings.TOTAL_WAR_STAGE_POWER_FORMAT.format(UIHelper.formatNumber(
                     lineup.stage1.power + lineup.stage2.power)), Style.Fonts.Klepto_Shadow, 14);
@@ -341,9 +341,9 @@ public class WarAttackDetailsScreen extends BaseTitleScreen {
         }
 
         private Table createLineupTable(int stageNum, LineupSummary stageSummary) {
-            com.prirevik.common.ui.text.Label label = Styles.createLabel(Strings.WAR_STAGE_POWER_FORMAT.format(stageNum, UIHelper.formatNumber(stageSummary.power)), Style.Fonts.Klepto_Shadow, 14);
+            com.prirevik.common.ui.widgets.Label label = Styles.createLabel(Strings.WAR_STAGE_POWER_FORMAT.format(stageNum, UIHelper.formatNumber(stageSummary.power)), Style.Fonts.Klepto_Shadow, 14);
             Table lineupTable = new Table();
-            lineupTable.add(label).b(5).k().p(UIHelper.dp(5)).r(UIHelper.dp(-5));
+            lineupTable.add(label).colspan(5).expandX().padTop(UIHelper.dp(5)).padBottom(UIHelper.dp(-5));
 
             lineupTable.row();
             List<UnitData> units = new ArrayList<>();

@@ -358,7 +358,7 @@ public class WarMapTile extends WidgetGroup {
         }
 
         @Override
-        public void draw$1d738a70(com.badlogic.gdx.graphics.g2d.Batch batch, float alpha) {
+        public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float alpha) {
             float x = getX() + getWidth() / 2f;
             float y = getY() + getHeight() / 2f;
             // The sprite is drawn centred on the widget bounds, with the size set in layout.

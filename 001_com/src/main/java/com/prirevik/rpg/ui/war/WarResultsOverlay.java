@@ -943,7 +943,7 @@ public class WarResultsOverlay extends BaseModalWindow {
          this.animatedGlowWrap.setTransform(true);
          this.animatedGlowWrap.setOrigin(size / 2.0F, size / 2.0F);
          this.stoneGlowWrap = new Table();
-         icon.setPressAnimEnabled(true);
+         icon.setPressAnimationEnabled(true);
          icon.addListener(listener);
          this.selectedStack = new Stack();
          this.selectedStack.setVisible(false);

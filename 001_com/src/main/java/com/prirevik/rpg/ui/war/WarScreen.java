@@ -169,9 +169,11 @@ public class WarScreen extends BaseScreen {
         // Group holding the map tiles, scrolled horizontally by backgroundScroll
         backgroundWrap = new HorizontalGroup();
 
-        backgroundWrap.b(UIHelper.ph(-11)).c(UIHelper.ph(-11));
-        backgroundWrap.a(false);
-        backgroundWrap.a(-1.0f);
+        // The tiles overlap by a pixel so no seam shows between them, and the group reaches past
+        // the screen edges on every side.
+        backgroundWrap.pad(UIHelper.ph(-11));
+        backgroundWrap.setRound(false);
+        backgroundWrap.space(-1.0f);
 
         backgroundScroll = new ScrollPane(backgroundWrap);
         backgroundScroll.setScrollingDisabled(false, true);		

@@ -4,7 +4,7 @@ import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenManager;
 
 import com.badlogic.gdx.graphics.Colors;
-import com.badlogic.gdx.scenes.scene2d.Event;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
@@ -249,7 +249,7 @@ public class WarTopHUD extends Stack {
         
         surrenderButton.addListener(new ButtonClickListener() {
             @Override
-            public void onClicked(Event event) {
+            public void onClicked(InputEvent event) {
                 confirmSurrender();
             }
         });
@@ -283,7 +283,7 @@ public class WarTopHUD extends Stack {
         final Button infoButton = new RPGButton(skin.getDrawable("base/buttons/info"));
         infoButton.addListener(new ButtonClickListener() {
             @Override
-            public void onClicked(Event event) {
+            public void onClicked(InputEvent event) {
                 new HowToPlayWindow(HowToPlayDeckType.WAR, infoButton).show();
             }
         });

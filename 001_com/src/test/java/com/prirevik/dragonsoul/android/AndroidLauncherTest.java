@@ -24,9 +24,12 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowAndroidGraphics.class, instrumentedPackages = "com.badlogic.gdx.backends.android")
 public class AndroidLauncherTest {
+    /** ACRA, which the launcher starts, takes the uncaught exceptions of the whole JVM: they go back after each test. */
+    private final Thread.UncaughtExceptionHandler uncaughtHandler = Thread.getDefaultUncaughtExceptionHandler();
 
     @After
     public void tearDown() {
+        Thread.setDefaultUncaughtExceptionHandler(uncaughtHandler);
         RPG.app = null;
         Gdx.app = null;
     }

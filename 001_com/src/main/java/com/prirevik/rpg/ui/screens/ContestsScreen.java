@@ -211,7 +211,7 @@ public class ContestsScreen extends BaseTitleScreen {
        
         buttonGroup = new ButtonGroup<>();
         // This configures the tab group so that one tab is always checked, which makes
-        // buttonGroup.b() a valid tab index in updateUI.
+        // buttonGroup.getCheckedIndex() a valid tab index in updateUI.
         buttonGroup.setMinCheckCount(1);
         buttonGroup.setMaxCheckCount(1);
 

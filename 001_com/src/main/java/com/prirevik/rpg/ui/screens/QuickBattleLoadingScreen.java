@@ -218,7 +218,7 @@ public class QuickBattleLoadingScreen extends BaseModalWindow {
         infoFeed.center();
         infoFeed.reverse();
         infoArea.row();
-        infoArea.add(infoFeed).top().padTop(5f).maxWidth(com.badlogic.gdx.Gdx.graphics.getWidth() - UIHelper.dp(45f)).expandX().fillX().bottom().r(UIHelper.dp(5f));
+        infoArea.add(infoFeed).top().padTop(5f).maxWidth(com.badlogic.gdx.Gdx.graphics.getWidth() - UIHelper.dp(45f)).expandX().fillX().bottom().padBottom(UIHelper.dp(5f));
     }
 
     /**

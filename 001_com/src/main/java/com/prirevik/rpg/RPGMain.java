@@ -14,6 +14,7 @@ import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
@@ -76,10 +77,12 @@ import com.prirevik.rpg.network.messages.HeroWall;
 import com.prirevik.rpg.network.messages.HeroesForHire;
 import com.prirevik.rpg.network.messages.IAPProducts;
 import com.prirevik.rpg.network.messages.PMThread;
+import com.prirevik.rpg.network.messages.PPEEvent;
 import com.prirevik.rpg.network.messages.PossibleChestDrops;
 import com.prirevik.rpg.network.messages.PrivateUserInfo;
 import com.prirevik.rpg.network.messages.ReferralTracking;
 import com.prirevik.rpg.network.messages.ResetBossBattleResponse;
+import com.prirevik.rpg.network.messages.ResyncData;
 import com.prirevik.rpg.network.messages.SpecialEventsUpdate;
 import com.prirevik.rpg.network.messages.TitanTempleSummaries;
 import com.prirevik.rpg.network.messages.UpdateClient;
@@ -230,6 +233,7 @@ public class RPGMain implements ApplicationListener, GameApplicationListener {
     private PossibleChestDrops possibleChestDrops;
     private WarRedDotInfo warRedDotInfo;
     private IAPProducts iapProducts = new IAPProducts();
+    private Map<PPEEvent, String> tapJoyPPEEvents = new HashMap<>();
     private final Map<Long, ClientBossBattleData> bossBattlesData = new HashMap<>();
     private String contentLocation = "";
 
@@ -239,6 +243,7 @@ public class RPGMain implements ApplicationListener, GameApplicationListener {
     private boolean requestFullWarInfoOnNextLoad;
     private boolean shouldRestart;
     private boolean disposing;
+    private boolean stopped;
     private boolean overrideNotifications;
     private int chestRollChances = CHEST_ROLL_CHANCES;
     private long lastViewedRuneID;
@@ -283,6 +288,9 @@ public class RPGMain implements ApplicationListener, GameApplicationListener {
         tweenManager = new TweenManager();
         assetManager = new RPGAssetManager();
         assetManager.loadPreLoadedAssets();
+        for (Style.Fonts font : Style.Fonts.values()) {
+            assetManager.load("fonts/" + font.getFontName() + ".fnt", BitmapFont.class);
+        }
         assetManager.finishLoading();
 
         guiShader = assetManager.getShader();
@@ -344,6 +352,9 @@ public class RPGMain implements ApplicationListener, GameApplicationListener {
      * Every tween target class of rpg/tween gets its accessor.
      */
     private static void registerTweenAccessors() {
+        // Skills tween along three waypoints and tween colours (four values).
+        Tween.setWaypointsLimit(3);
+        Tween.setCombinedAttributesLimit(4);
         Tween.registerAccessor(Actor.class, new ActorAccessor());
         Tween.registerAccessor(CoffinRenderable.class, new CoffinRenderableAccessor());
         Tween.registerAccessor(Color.class, new ColorAccessor());
@@ -412,6 +423,7 @@ public class RPGMain implements ApplicationListener, GameApplicationListener {
 
     @Override
     public void pause() {
+        stopped = true;
         if (networkProvider != null) {
             networkProvider.setPaused(true);
         }
@@ -423,6 +435,7 @@ public class RPGMain implements ApplicationListener, GameApplicationListener {
 
     @Override
     public void resume() {
+        stopped = false;
         if (networkProvider != null) {
             networkProvider.setPaused(false);
         }
@@ -448,6 +461,13 @@ public class RPGMain implements ApplicationListener, GameApplicationListener {
     }
 
     /**
+     * True while the game is in the background (between pause and resume).
+     */
+    public boolean isStopped() {
+        return stopped;
+    }
+
+    /**
      * Called by the platform (off the render thread) when it learns where the install came from.
      */
     @Override
@@ -467,7 +487,9 @@ public class RPGMain implements ApplicationListener, GameApplicationListener {
             applyBootData((BootData) message);
             return;
         }
-        if (message instanceof GuildInfo) {
+        if (message instanceof ResyncData) {
+            applyResyncData((ResyncData) message);
+        } else if (message instanceof GuildInfo) {
             yourGuildInfo = (GuildInfo) message;
         } else if (message instanceof WarInfo) {
             warInfo = (WarInfo) message;
@@ -541,6 +563,8 @@ public class RPGMain implements ApplicationListener, GameApplicationListener {
         warRedDotInfo = bootData.warRedDotInfo;
         titanTempleSummaries = bootData.titanTemples;
         hasUpdate = bootData.updateAvailable;
+        tapJoyPPEEvents = bootData.tapJoyPPEEvents;
+        user.setMailMessages(bootData.mailMessages);
         SpecialEventsHelper.setSpecialEvents(bootData.specialEvents, deviceInfo.getFullVersion());
         ClientNetworkStateConverter.addAllContestData(user.getContestData(), bootData.allContests);
         if (purchasing != null && !purchasingInitialized) {
@@ -553,6 +577,18 @@ public class RPGMain implements ApplicationListener, GameApplicationListener {
         if (!TutorialHelper.isFlagSet(TutorialFlag.SUPRESS_NORMAL_SCREEN_AFTER_SPLASH)) {
             screenManager.pushScreen(getStartScreen());
         }
+    }
+
+    /**
+     * The server's whole state of the player again, e.g. after the client fell out of step.
+     */
+    private void applyResyncData(ResyncData resync) {
+        user = ClientNetworkStateConverter.getUser(resync.userInfo, resync.userExtra, "ResyncData");
+        user.setMailMessages(resync.mailMessages);
+        privateLoginInfo = resync.privateUserInfo;
+        titanTempleSummaries = resync.titanTemples;
+        SpecialEventsHelper.setSpecialEvents(resync.specialEvents, deviceInfo.getFullVersion());
+        ClientNetworkStateConverter.addAllContestData(user.getContestData(), resync.allContests);
     }
 
     /**
@@ -740,6 +776,13 @@ public class RPGMain implements ApplicationListener, GameApplicationListener {
 
     public IOfferwall getTapjoyOfferwall() {
         return tapjoyOfferwall;
+    }
+
+    /**
+     * The offer wall's action id of the event, or null when the server gave none.
+     */
+    public String getTapjoyActionId(PPEEvent event) {
+        return tapJoyPPEEvents.get(event);
     }
 
     public IInstrumentation getInstrumentation() {

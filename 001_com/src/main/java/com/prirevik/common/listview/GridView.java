@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Sort;
-import com.prirevik.common.Matcher;
+import com.prirevik.common.Filter;
 import com.prirevik.rpg.game.objects.UnitData;
 import com.prirevik.rpg.util.TempVars;
 
@@ -16,7 +16,7 @@ import java.util.Comparator;
  * A table with a fixed number of columns that only creates widgets for items that match a filter
  */
 public final class GridView<T> extends Table {
-    private Matcher<T> filter;
+    private Filter<T> filter;
     private WidgetPool<T> pool;
     private Array<T> items;
     private WidgetGroup footer;
@@ -210,8 +210,8 @@ public final class GridView<T> extends Table {
         super.draw(batch, parentAlpha);
     }
 
-    public void setFilter(Matcher<T> filter) {
-        // Only a different Matcher instance triggers a rebuild. Changing the state of the same
+    public void setFilter(Filter<T> filter) {
+        // Only a different Filter instance triggers a rebuild. Changing the state of the same
         // matcher needs markDirty.
         if (this.filter != filter) {
             this.filter = filter;

@@ -4,6 +4,8 @@ import aurelienribon.tweenengine.TweenManager;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
+import com.badlogic.gdx.scenes.scene2d.utils.BaseDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.prirevik.common.gdx.text.DistFieldShader;
 
 /**
@@ -23,6 +25,38 @@ public class DFTextField extends TextField {
 
     public void clearText() {
         setText("");
+    }
+
+    /**
+     * Space between the field's edge and its text on every side. The style is copied, so other fields sharing it keep
+     * their padding; the backgrounds are drawn as before.
+     */
+    public void setPadding(float padding) {
+        TextFieldStyle style = new TextFieldStyle(getStyle());
+        style.background = padded(style.background, padding);
+        style.focusedBackground = style.focusedBackground == null ? null : padded(style.focusedBackground, padding);
+        style.disabledBackground = style.disabledBackground == null ? null : padded(style.disabledBackground, padding);
+        setStyle(style);
+    }
+
+    private static Drawable padded(final Drawable inner, float padding) {
+        BaseDrawable result = new BaseDrawable() {
+            @Override
+            public void draw(Batch batch, float x, float y, float width, float height) {
+                if (inner != null) {
+                    inner.draw(batch, x, y, width, height);
+                }
+            }
+        };
+        if (inner != null) {
+            result.setMinWidth(inner.getMinWidth());
+            result.setMinHeight(inner.getMinHeight());
+        }
+        result.setLeftWidth(padding);
+        result.setRightWidth(padding);
+        result.setTopHeight(padding);
+        result.setBottomHeight(padding);
+        return result;
     }
 
     @Override

@@ -39,7 +39,7 @@ public class AchievementCompleteWindow extends BorderedWindow {
         // centered
         title.setAlignment(1);
 
-        com.prirevik.common.gdx.ui.Label youEarnedLabel = Styles.createLabel(Strings.YOU_EARNED.format(QuestStats.getTitle(questID)),
+        com.prirevik.common.ui.widgets.Label youEarnedLabel = Styles.createLabel(Strings.YOU_EARNED.format(QuestStats.getTitle(questID)),
                 Style.Fonts.Klepto_Shadow, 18, "vip");
         youEarnedLabel.setAlignment(1);
 

@@ -163,7 +163,7 @@ public class AchievementWindow extends BorderedWindow {
          */
         private void handleButtonClicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
             if (QuestHelper.isReadyToComplete(this.questId, yourUser)) {
-                List<RewardDrop> rewards = QuestStats.getRewards(this.questId, yourUser);
+                java.util.Collection<RewardDrop> rewards = QuestStats.getRewards(this.questId, yourUser);
                 // Only the first gold reward is checked against the upper limit; other resource
                 // types are granted with no limit prompt.
                 RewardDrop goldRd = null;
@@ -242,7 +242,7 @@ public class AchievementWindow extends BorderedWindow {
 
             // add individual rewards
             for (RewardDrop rewardDrop : QuestStats.getRewards(this.questId, yourUser)) {
-                this.rewardsTable.add(new QuestRewardView(skin, rewardDrop)).s(UIHelper.dp(4));
+                this.rewardsTable.add(new QuestRewardView(skin, rewardDrop)).padRight(UIHelper.dp(4));
             }
 
             // The empty expanding cell keeps the label and rewards packed to the left.
@@ -337,7 +337,7 @@ public class AchievementWindow extends BorderedWindow {
 
         // If there are no unlocked quests then show a message
         if (filteredQuestList.isEmpty()) {
-            com.prirevik.common.ui.text.Label label = Styles.createLabel(Strings.NO_MORE_MEDALS, Style.Fonts.Swanse_Shadow, 16, "soft_green");
+            com.prirevik.common.ui.widgets.Label label = Styles.createLabel(Strings.NO_MORE_MEDALS, Style.Fonts.Swanse_Shadow, 16, "soft_green");
             content.add(label);
         }
 

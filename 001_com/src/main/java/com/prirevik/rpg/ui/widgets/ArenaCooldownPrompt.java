@@ -112,8 +112,8 @@ public class ArenaCooldownPrompt extends BorderedWindow {
 		fightContent.row();
 		fightContent.add(fightButton).expandY().fillY().minWidth(UIHelper.dp(100)).padTop(UIHelper.dp(-8)).padRight(UIHelper.dp(-8));
 		
-		titleTable.add(waitContent).padRight(UIHelper.dp(8)).q().d();
-		titleTable.add(fightContent).padLeft(UIHelper.dp(8)).q().d();
+		titleTable.add(waitContent).padRight(UIHelper.dp(8)).uniformY().fillY();
+		titleTable.add(fightContent).padLeft(UIHelper.dp(8)).uniformY().fillY();
 		titleTable.row();
 		// An empty cell keeps the VIP requirement label in the second column, under the fight-now
 		// option.

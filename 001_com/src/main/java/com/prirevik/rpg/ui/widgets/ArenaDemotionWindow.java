@@ -49,7 +49,7 @@ public class ArenaDemotionWindow extends BorderedWindow {
 				ArenaDemotionWindow.this.hide();
 			}
 		});
-		this.content.add(youHaveDemotedTitle).p().c().q(UIHelper.dp(20)).s(UIHelper.dp(20));
+		this.content.add(youHaveDemotedTitle).uniform().fillX().padLeft(UIHelper.dp(20)).padRight(UIHelper.dp(20));
 		this.content.row();
 		this.content.add(infoLabel).expandX().fillX().pad(UIHelper.dp(5));
 		this.content.row();

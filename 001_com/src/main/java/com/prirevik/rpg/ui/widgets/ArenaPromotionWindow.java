@@ -54,7 +54,7 @@ public class ArenaPromotionWindow extends CelebrationWindow {
     youHavePromoted.add(Styles.createLabel(UIHelper.getArenaLeagueName(newTier, newTierRank), Style.Fonts.Klepto_Shadow, 28, UIHelper.getLeagueColor(newTier))).padTop(UIHelper.dp(-16));
 
     TitleTable iHaveSomeRewards = new TitleTable(skin, Strings.HAVE_SOME_REWARDS, Style.Fonts.Klepto_Shadow, 18, "soft_orange");
-    iHaveSomeRewards.defaults().padLeft(UIHelper.dp(4)).padRight(UIHelper.dp(4)).p().c();
+    iHaveSomeRewards.defaults().padLeft(UIHelper.dp(4)).padRight(UIHelper.dp(4)).uniform().fillX();
     iHaveSomeRewards.padBottom(UIHelper.dp(8));
     iHaveSomeRewards.setHorizontalBackgroundPadding(0.95f);
 
@@ -96,12 +96,12 @@ public class ArenaPromotionWindow extends CelebrationWindow {
       }
     });
 
-    this.contentTable.add(youHavePromoted).p().c();
+    this.contentTable.add(youHavePromoted).uniform().fillX();
     this.contentTable.row();
     // Rewards are listed only if they have not been claimed yet; show() claims them, so reopening
     // after a claim leaves the list out.
     if (!RPG.app.getYourUser().hasClaimedArenaReward(newTier, newTierRank, this.arenaType) && rewardData != null) {
-      this.contentTable.add(iHaveSomeRewards).p().c().p(UIHelper.dp(4));
+      this.contentTable.add(iHaveSomeRewards).uniform().fillX().padTop(UIHelper.dp(4));
       this.contentTable.row();
     }
     this.contentTable.add(awesome).padTop(UIHelper.dp(4));

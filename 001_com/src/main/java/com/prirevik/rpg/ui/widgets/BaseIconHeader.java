@@ -25,7 +25,7 @@ public abstract class BaseIconHeader<T extends IconDisplay<?>> extends Stack {
         this.content = new Table();
         this.icon = this.createIconWidget();
         this.parentTable.add(this.icon).padRight(UIHelper.dp(5.0F)).uniformY().prefSize(UIHelper.dp(45.0F));
-        this.parentTable.add(this.content).expandX().fill().q();
+        this.parentTable.add(this.content).expandX().fill().uniformY();
         this.add(this.parentTable);
     }
 

@@ -217,7 +217,7 @@ public class BaseModalWindow extends Table {
                         actor.setOrigin( actor.getWidth() / 2f, actor.getHeight() / 2f );
                         // Each table child scales from 1 to 1.08 and back to 1 over 0.075 s each,
                         // 0.15 s in all; transform is enabled only while the scale runs.
-                        actor.addAction( com.badlogic.gdx.scenes.scene2d.actions.Actions.a(
+                        actor.addAction( com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
                             PBActions.transform( true ),
                             com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo( 1.08f, 1.08f, 0.075f, null ),
                             com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo( 1f, 1f, 0.075f, null ),
@@ -226,7 +226,7 @@ public class BaseModalWindow extends Table {
                 }
                 // onShowComplete waits 0.3 s, longer than the 0.15 s squash, so the tutorial SHOWN
                 // event fires after the children settle.
-                addAction( com.badlogic.gdx.scenes.scene2d.actions.Actions.a( com.badlogic.gdx.scenes.scene2d.actions.Actions.delay( 0.3f ), com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence( new Runnable() {
+                addAction( com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence( com.badlogic.gdx.scenes.scene2d.actions.Actions.delay( 0.3f ), com.badlogic.gdx.scenes.scene2d.actions.Actions.run( new Runnable() {
                     
                     @Override
                     public void run() {
@@ -364,16 +364,16 @@ public class BaseModalWindow extends Table {
                 // Children scale to 1.1 and then to 0.3 over 0.075 s each, 0.15 s in all; removal
                 // after 0.17 s leaves them at 0.3 only briefly.
                 actor.setOrigin( actor.getWidth() / 2f, actor.getHeight() / 2f );
-                actor.addAction( com.badlogic.gdx.scenes.scene2d.actions.Actions.a(
+                actor.addAction( com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
                     PBActions.transform( true ),
                     com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo( 1.1f, 1.1f, 0.075f, null ),
                     com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo( 0.3f, 0.3f, 0.075f, null ),
                     PBActions.transform( false ) ) );
             }
         }
-        addAction( com.badlogic.gdx.scenes.scene2d.actions.Actions.a(
+        addAction( com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
             com.badlogic.gdx.scenes.scene2d.actions.Actions.delay( 0.17f ),
-            com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence( new Runnable() {
+            com.badlogic.gdx.scenes.scene2d.actions.Actions.run( new Runnable() {
                 @Override
                 public void run() {
                     removeWindow();

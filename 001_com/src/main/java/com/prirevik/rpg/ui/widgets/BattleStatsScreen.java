@@ -224,7 +224,7 @@ public class BattleStatsScreen extends BaseTitleScreen {
         Stack topContainer = createTopButtonBar();
         this.content.add(topContainer).expandX().fillX().center();
         this.content.row();
-        this.content.add(divider).c(UIHelper.dp(5)).k().c();
+        this.content.add(divider).height(UIHelper.dp(5)).expandX().fillX();
         this.content.row();
         this.content.add(dropShadow).fillX().left().padBottom(-dropShadow.getHeight());
 
@@ -264,7 +264,7 @@ public class BattleStatsScreen extends BaseTitleScreen {
         // Add to content Table ( Center stuff )
         Table centerTable = new Table();
         centerTable.add(buttonContainer).fillY().expandY().left().top();
-        centerTable.add(vDivider).l().d().g();
+        centerTable.add(vDivider).expandY().fillY().left();
         centerTable.add(rightTable).expand().fill();
 
         this.content.add(centerTable).expand().fill();
@@ -404,11 +404,11 @@ public class BattleStatsScreen extends BaseTitleScreen {
     		// In the dealt view this sums attacker output; in every other view it sums damage the
     		// attackers received.
     		for ( ObjectMap.Entry<UnitData, ObjectFloatMap<DamageSource.DamageSourceType>> entry : this.attackerPrimaryDamage.entries() ) {
-    			total += entry.value.b(type.getTag(), 0.0f);
+    			total += entry.value.get(type.getTag(), 0.0f);
     		}
     	} else {
     		for ( ObjectMap.Entry<UnitData, ObjectFloatMap<DamageSource.DamageSourceType>> entry : this.attackerPrimaryDamageTaken.entries() ) {
-    			total += entry.value.b(type.getTag(), 0.0f);
+    			total += entry.value.get(type.getTag(), 0.0f);
     		}
     	}
     	return total;
@@ -418,10 +418,10 @@ public class BattleStatsScreen extends BaseTitleScreen {
     	float total = 0;
     	if ( this.sortDamageType.equals(DamageType.DAMAGE_DEALT)) {
     		for ( ObjectMap.Entry<UnitData, ObjectFloatMap<DamageSource.DamageSubType>> entry : this.attackerSubTypeDamage.entries() )
-    			total += entry.value.b(type.getTag(), 0.0f);
+    			total += entry.value.get(type.getTag(), 0.0f);
     	} else {
     		for ( ObjectMap.Entry<UnitData, ObjectFloatMap<DamageSource.DamageSubType>> entry : this.attackerSubDamageTaken.entries() )
-    			total += entry.value.b(type.getTag(), 0.0f);
+    			total += entry.value.get(type.getTag(), 0.0f);
     	}
     	return total;
     }
@@ -538,7 +538,7 @@ public class BattleStatsScreen extends BaseTitleScreen {
     	} else {
     		for ( ObjectMap.Entry<UnitData, ObjectFloatMap<DamageSource.DamageSourceType>> entry : this.attackerPrimaryDamageTaken.entries() ) {
     			for ( DamageSourceType type : DamageSourceType.values() ) {
-    				totalDamage += entry.value.b(type, 0.0f);
+    				totalDamage += entry.value.get(type, 0.0f);
     			}
     		}
     	}
@@ -606,7 +606,7 @@ public class BattleStatsScreen extends BaseTitleScreen {
     	} else {
     		for ( ObjectMap.Entry<UnitData, ObjectFloatMap<DamageSource.DamageSubType>> entry : this.attackerSubDamageTaken.entries() ) {
     			for ( DamageSubType type : DamageSubType.values() ) 
-    				totalDamage += entry.value.b(type, 0.0f);
+    				totalDamage += entry.value.get(type, 0.0f);
     		}
     	}
     	
@@ -908,11 +908,11 @@ public class BattleStatsScreen extends BaseTitleScreen {
                     	for ( ObjectMap.Entry<UnitData, ObjectFloatMap<DamageSource.DamageSourceType>> entry : BattleStatsScreen.this.attackerPrimaryDamage.entries() )
                     		if ( entry.key.getType() == leftUnit.getData().getType()) { 
                     			if ( BattleStatsScreen.this.sortPowerType.equals(PowerType.MAGIC) ) {
-                    				powerDamage = entry.value.b(DamageSourceType.MAGIC, 0.0f);
+                    				powerDamage = entry.value.get(DamageSourceType.MAGIC, 0.0f);
                     			} else if ( BattleStatsScreen.this.sortPowerType.equals(PowerType.PHYSICAL) ) {
-                    				powerDamage = entry.value.b(DamageSourceType.PHYSICAL, 0.0f);
+                    				powerDamage = entry.value.get(DamageSourceType.PHYSICAL, 0.0f);
                     			} else {
-                    				powerDamage = entry.value.b(DamageSourceType.TRUE, 0.0f);
+                    				powerDamage = entry.value.get(DamageSourceType.TRUE, 0.0f);
                     			}
                     		}
                     }
@@ -922,7 +922,7 @@ public class BattleStatsScreen extends BaseTitleScreen {
                     	    // determine subtype damage
                     	    for ( ObjectMap.Entry<UnitData, ObjectFloatMap<DamageSource.DamageSubType>> entry : BattleStatsScreen.this.attackerSubTypeDamage.entries() ) 
                     		    if (entry.key.getType() == leftUnit.getData().getType()) {
-                    			subTypeDamage = entry.value.b(BattleStatsScreen.this.sortSubtype.getTag(), 0.0f);
+                    			subTypeDamage = entry.value.get(BattleStatsScreen.this.sortSubtype.getTag(), 0.0f);
                     	        }
                         }
                     }
@@ -944,19 +944,19 @@ public class BattleStatsScreen extends BaseTitleScreen {
                 		// This sums every entry, not just this unit's, so localMaxValue ends up as
                 		// the largest total damage taken by any attacker, which scales this side's
                 		// bars.
-                		float somethingWrong = entry.value.b(DamageSourceType.MAGIC, 0.0f) + entry.value.b(DamageSourceType.PHYSICAL, 0.0f) + entry.value.b(DamageSourceType.TRUE, 0.0f);
+                		float somethingWrong = entry.value.get(DamageSourceType.MAGIC, 0.0f) + entry.value.get(DamageSourceType.PHYSICAL, 0.0f) + entry.value.get(DamageSourceType.TRUE, 0.0f);
                 		if ( entry.key.getType() == leftUnit.getData().getType() ) {
                 			// get power damage
                 			if ( BattleStatsScreen.this.sortPowerType.equals(PowerType.MAGIC)) {
-                				powerDamage = entry.value.b(DamageSourceType.MAGIC, 0.0f);
+                				powerDamage = entry.value.get(DamageSourceType.MAGIC, 0.0f);
                 			} else if ( BattleStatsScreen.this.sortPowerType.equals(PowerType.PHYSICAL)) {
-                				powerDamage = entry.value.b(DamageSourceType.PHYSICAL, 0.0f);
+                				powerDamage = entry.value.get(DamageSourceType.PHYSICAL, 0.0f);
                 			} else if ( BattleStatsScreen.this.sortPowerType.equals(PowerType.TRUE)){
-                				powerDamage = entry.value.b(DamageSourceType.TRUE, 0.0f);
+                				powerDamage = entry.value.get(DamageSourceType.TRUE, 0.0f);
                 			}
-                			float totalDamageTaken = entry.value.b(DamageSourceType.MAGIC, 0.0f);
-                			totalDamageTaken += entry.value.b(DamageSourceType.PHYSICAL, 0.0f);
-                			totalDamageTaken += entry.value.b(DamageSourceType.TRUE, 0.0f);
+                			float totalDamageTaken = entry.value.get(DamageSourceType.MAGIC, 0.0f);
+                			totalDamageTaken += entry.value.get(DamageSourceType.PHYSICAL, 0.0f);
+                			totalDamageTaken += entry.value.get(DamageSourceType.TRUE, 0.0f);
                 			// Damage taken is the sum of the three primary types, not a separate
                 			// total map.
                 			damage = totalDamageTaken;
@@ -971,7 +971,7 @@ public class BattleStatsScreen extends BaseTitleScreen {
                         if ( !BattleStatsScreen.this.sortSubtype.equals(SubPowerType.NONE) ) {
                             for ( ObjectMap.Entry<UnitData, ObjectFloatMap<DamageSource.DamageSubType>> entry : BattleStatsScreen.this.attackerSubDamageTaken.entries() )
                     	        if (entry.key.getType() == leftUnit.getData().getType())
-                    		        subTypeDamage = entry.value.b(BattleStatsScreen.this.sortSubtype.getTag(), 0.0f);
+                    		        subTypeDamage = entry.value.get(BattleStatsScreen.this.sortSubtype.getTag(), 0.0f);
                         }
                 	}
                 	
@@ -1195,13 +1195,13 @@ public class BattleStatsScreen extends BaseTitleScreen {
                 	containerDmg = BattleStatsScreen.this.defenderUnitDamage.get(rightUnit, 0.0f);
                 	if ( !BattleStatsScreen.this.sortPowerType.equals(PowerType.TOTAL) && !BattleStatsScreen.this.sortPowerType.equals(PowerType.NONE)) {
                         for (ObjectMap.Entry<UnitData, ObjectFloatMap<DamageSource.DamageSourceType>> entry :BattleStatsScreen.this.defenderPrimaryDamage.entries()) 
-                            powerDamage = entry.key.equals(rightUnit) ? entry.value.b(BattleStatsScreen.this.sortPowerType.getTag(), 0.0f) : powerDamage;
+                            powerDamage = entry.key.equals(rightUnit) ? entry.value.get(BattleStatsScreen.this.sortPowerType.getTag(), 0.0f) : powerDamage;
                 	} 
                 
                 	if ( RPG.app.getYourUser().getTeamLevel() >= Unlockables.getTeamLevelReq(Unlockable.ADVANCED_TAGS) ) {
                 		if ( !BattleStatsScreen.this.sortSubtype.equals(SubPowerType.NONE)) {
                             for (ObjectMap.Entry<UnitData, ObjectFloatMap<DamageSource.DamageSubType>> entry : BattleStatsScreen.this.defenderSubTypeDamage.entries())
-                                subTypeDamage = entry.key.equals(rightUnit) ? entry.value.b(BattleStatsScreen.this.sortSubtype.getTag(), 0.0f) : subTypeDamage;
+                                subTypeDamage = entry.key.equals(rightUnit) ? entry.value.get(BattleStatsScreen.this.sortSubtype.getTag(), 0.0f) : subTypeDamage;
                 		}
                 	}
                     
@@ -1220,19 +1220,19 @@ public class BattleStatsScreen extends BaseTitleScreen {
                 		// This is the same largest-total scan as on the left side, but over
                 		// defender damage taken. It is used to scale the bars in the dealt view,
                 		// where the right column shows what each defender received.
-                		float somethingWrong = entry.value.b(DamageSourceType.MAGIC, 0.0f) + entry.value.b(DamageSourceType.PHYSICAL, 0.0f) + entry.value.b(DamageSourceType.TRUE, 0.0f);
+                		float somethingWrong = entry.value.get(DamageSourceType.MAGIC, 0.0f) + entry.value.get(DamageSourceType.PHYSICAL, 0.0f) + entry.value.get(DamageSourceType.TRUE, 0.0f);
                 		if ( entry.key.equals(rightUnit) ) {
                 			// get power damage
                 			if ( BattleStatsScreen.this.sortPowerType.equals(PowerType.MAGIC)) {
-                				powerDamage = entry.value.b(DamageSourceType.MAGIC, 0.0f);
+                				powerDamage = entry.value.get(DamageSourceType.MAGIC, 0.0f);
                 			} else if ( BattleStatsScreen.this.sortPowerType.equals(PowerType.PHYSICAL)) {
-                				powerDamage = entry.value.b(DamageSourceType.PHYSICAL, 0.0f);
+                				powerDamage = entry.value.get(DamageSourceType.PHYSICAL, 0.0f);
                 			} else if ( BattleStatsScreen.this.sortPowerType.equals(PowerType.TRUE)) {
-                				powerDamage = entry.value.b(DamageSourceType.TRUE, 0.0f);
+                				powerDamage = entry.value.get(DamageSourceType.TRUE, 0.0f);
                 			}
-                			float totalDamageTaken = entry.value.b(DamageSourceType.MAGIC, 0.0f);
-                			totalDamageTaken += entry.value.b(DamageSourceType.PHYSICAL, 0.0f);
-                			totalDamageTaken += entry.value.b(DamageSourceType.TRUE, 0.0f);
+                			float totalDamageTaken = entry.value.get(DamageSourceType.MAGIC, 0.0f);
+                			totalDamageTaken += entry.value.get(DamageSourceType.PHYSICAL, 0.0f);
+                			totalDamageTaken += entry.value.get(DamageSourceType.TRUE, 0.0f);
                 			containerDmg = totalDamageTaken;
                 		}
                 		
@@ -1244,7 +1244,7 @@ public class BattleStatsScreen extends BaseTitleScreen {
                         	// determine subtype damage
                             for ( ObjectMap.Entry<UnitData, ObjectFloatMap<DamageSource.DamageSubType>> entry : BattleStatsScreen.this.defenderSubDamageTaken.entries() ) {
                             	if ( entry.key.equals(rightUnit))
-                            		subTypeDamage = entry.value.b(BattleStatsScreen.this.sortSubtype.getTag(), 0.0f);
+                            		subTypeDamage = entry.value.get(BattleStatsScreen.this.sortSubtype.getTag(), 0.0f);
                             }
                 		}
                    }
@@ -1417,7 +1417,7 @@ public class BattleStatsScreen extends BaseTitleScreen {
     class RowStack extends Stack {
         private RowStack(Unit leftUnit, UnitData rightUnit, boolean isHeader) {
             Table rowContainer = new Table();
-            rowContainer.defaults().expandX().fillX().p();
+            rowContainer.defaults().expandX().fillX().uniform();
             // A missing unit on one side gets an empty padded cell so the other side keeps its
             // position.
             if (leftUnit != null) {

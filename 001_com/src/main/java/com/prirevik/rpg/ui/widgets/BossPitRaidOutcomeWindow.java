@@ -140,9 +140,9 @@ public class BossPitRaidOutcomeWindow extends BorderedWindow {
             bonusTable.top().left();
             
             bonusStack.row();
-            bonusStack.add(bonusTable).top().expandX().p().g().p(UIHelper.dp(5));
+            bonusStack.add(bonusTable).top().expandX().uniform().left().padTop(UIHelper.dp(5));
             bonusStack.row();
-            bonusStack.add(itemTable).expandX().left().p();
+            bonusStack.add(itemTable).expandX().left().uniform();
             
             Stack stack = new Stack();
             stack.add(Styles.colorImage(skin, 0f, 0f, 0f, 0.3f, true));
@@ -212,7 +212,7 @@ public class BossPitRaidOutcomeWindow extends BorderedWindow {
         
         
         outcomeStack.row();
-        outcomeStack.add(itemTable).expandX().left().p();
+        outcomeStack.add(itemTable).expandX().left().uniform();
         
         Stack outcomeWrapper = new Stack();
         outcomeWrapper.add(Styles.colorImage(skin, 0f, 0f, 0f, 0.3f, true));

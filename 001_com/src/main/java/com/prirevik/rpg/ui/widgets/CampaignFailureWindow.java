@@ -128,7 +128,7 @@ public class CampaignFailureWindow extends BorderedWindow {
             RewardDrop goldDrop = new RewardDrop();
             goldDrop.resourceType = ResourceType.GOLD;
             goldDrop.quantity = goldEarned;
-            infoTable.add(new QuestRewardView(skin, goldDrop)).b(UIHelper.dp(75)).r(UIHelper.dp(5));
+            infoTable.add(new QuestRewardView(skin, goldDrop)).width(UIHelper.dp(75)).padBottom(UIHelper.dp(5));
             // checkLimit may set the static upperLimitWindow. When it is set, the window is
             // attached to this one so it shows on top.
             UpperLimitWindow.checkLimit(ResourceType.GOLD, goldEarned, null);
@@ -154,8 +154,8 @@ public class CampaignFailureWindow extends BorderedWindow {
         Table table = new Table();
         table.pad(UIHelper.dp(5), UIHelper.dp(0), UIHelper.dp(5), UIHelper.dp(0));
         table.add().width(UIHelper.dp(25));
-        table.add(createTipStack(tipPair.getKey())).p().e(UIHelper.dp(120)).c(UIHelper.dp(45));
-        table.add(createTipStack(tipPair.getValue())).p().q(UIHelper.dp(40)).e(UIHelper.dp(120)).c(UIHelper.dp(45));
+        table.add(createTipStack(tipPair.getKey())).uniform().minWidth(UIHelper.dp(120)).height(UIHelper.dp(45));
+        table.add(createTipStack(tipPair.getValue())).uniform().padLeft(UIHelper.dp(40)).minWidth(UIHelper.dp(120)).height(UIHelper.dp(45));
         table.add().width(UIHelper.dp(25));
 
         return table;

@@ -7,11 +7,11 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.prirevik.common.gdx.ui.DFTextField;
-import com.prirevik.common.ui.widgets.BaseTextField;
-import com.prirevik.network.client.NetworkEvent;
-import com.prirevik.network.client.MessageListener;
+import com.prirevik.grunt.network.NetworkEvent;
+import com.prirevik.grunt.network.MessageListener;
 import com.prirevik.rpg.ClientErrorCodeException;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.game.ActionHelper;
@@ -183,16 +183,12 @@ public class ChangeNamePrompt extends BorderedWindow {
 
         // Set up the status label
         statusLabel = Styles.createLabel(" ", Style.Fonts.Swanse_Shadow, 14);
-        inputField.setTextChangeListener(new BaseTextField.TextChangeListener() {
+        // libGDX reports typed keys only; the name is re-read from the field after each one.
+        inputField.setTextFieldListener(new TextField.TextFieldListener() {
 
             @Override
-            public void keyTyped(BaseTextField textField, char character) {
-
-            }
-
-            @Override
-            public void textChanged(String text) {
-                updateSaveStatus(text);
+            public void keyTyped(TextField textField, char character) {
+                updateSaveStatus(textField.getText());
             }
         });
 

@@ -36,7 +36,7 @@ public class CheckButton extends Table {
         check.setVisible(false);
         
         Button checkBoxUnchecked = new Button(skin.getDrawable("common/common/check_box_legendary"), skin.getDrawable("common/common/check_box_legendary"));
-        checkBoxUnchecked.setColor(Color.b);
+        checkBoxUnchecked.setColor(Color.BLACK);
         
         Table checkTable = new Table();
         Table checkBoxTable = new Table();

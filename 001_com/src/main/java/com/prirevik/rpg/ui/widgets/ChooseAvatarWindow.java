@@ -5,8 +5,8 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
-import com.prirevik.common.grid.widgets.WidgetFactory;
-import com.prirevik.common.grid.widgets.WidgetGrid;
+import com.prirevik.common.listview.WidgetPool;
+import com.prirevik.common.listview.GridView;
 import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.game.data.content.ContentUpdate;
@@ -127,7 +127,7 @@ public class ChooseAvatarWindow extends BorderedWindow
     private Stack createAvatarStack(Iterable<Avatar> avatars, String title)
     {
         // Now lay them out in a grid
-        WidgetGrid grid = new WidgetGrid<>(new WidgetFactory<Avatar>()
+        GridView<Avatar> grid = new GridView<>(new WidgetPool<Avatar>()
         {
             @Override
             public WidgetGroup newWidget()
@@ -151,16 +151,16 @@ public class ChooseAvatarWindow extends BorderedWindow
                 }
             }
         }, 5);
-        grid.setItems(avatars);
+        grid.addAll(avatars);
         
-        grid.getTable().defaults().a(UIHelper.pw(15));
+        grid.getTable().defaults().size(UIHelper.pw(15));
         
         // Title
         Table avatarGroup = new Table();
         avatarGroup.pad(UIHelper.dp(5));
         avatarGroup.add(new Label(title, headerLabelStyle, RPG.app.getUICommon())).expand().padTop(UIHelper.dp(-20));
         avatarGroup.row();
-        avatarGroup.add(grid).j().c();
+        avatarGroup.add(grid).expand().fillX();
         
         // Add the background
         Stack avatarBox = new Stack();

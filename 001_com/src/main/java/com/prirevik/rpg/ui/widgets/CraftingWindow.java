@@ -173,7 +173,7 @@ public class CraftingWindow extends BaseModalWindow {
 			if (i == 0) {
 				FirstCard card = new FirstCard(item, currentHeroLevel);
 				firstType = item;
-				rootTable.add(card).width(CARD_WIDTH).fillY().q().q(UIHelper.dp(25));
+				rootTable.add(card).width(CARD_WIDTH).fillY().uniformY().padLeft(UIHelper.dp(25));
 				if (TutorialHelper.isFlagSet(TutorialFlag.CRATING_WINDOW_ONLY_SHOW_FIRST_CARD)) {
 					// While this tutorial flag is set, the method returns before any other card,
 					// the spacer or the arrows are built, so leftArrow and rightArrow keep their

@@ -100,7 +100,7 @@ public class DecisionPrompt extends BorderedWindow {
 
         // Spans both button columns, so the info stays centred above the two buttons.
         content.add(infoTable).expandX().fillX().
-            b(UIHelper.pw(50f)).q(UIHelper.dp(5)).s(UIHelper.dp(5)).r(UIHelper.dp(10)).p(UIHelper.dp(5)).b(2);
+            width(UIHelper.pw(50f)).padLeft(UIHelper.dp(5)).padRight(UIHelper.dp(5)).padBottom(UIHelper.dp(10)).padTop(UIHelper.dp(5)).colspan(2);
 
         content.row();
         content.add(button1).minWidth(UIHelper.dp(100)).uniform().expandX().pad(UIHelper.dp(10));
@@ -112,6 +112,11 @@ public class DecisionPrompt extends BorderedWindow {
     
     public DFTextButton getButton1(){
         return button1;
+    }
+
+    /** The second (confirming) button. */
+    protected DFTextButton getButton2() {
+        return button2;
     }
 
     public DecisionPrompt setInfo(CharSequence info) {

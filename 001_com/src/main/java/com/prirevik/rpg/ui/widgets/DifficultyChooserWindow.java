@@ -141,7 +141,7 @@ public class DifficultyChooserWindow extends BorderedWindow {
             windowTitleTable.add(rightStack).size(UIHelper.dp(20f)).padTop(UIHelper.dp(3f));
         } else {
         	
-        	String lootText = mode == GameMode.CRYPT ? "" : Strings.POSSIBLE_LOOT;
+        	String lootText = mode == GameMode.CRYPT ? "" : Strings.POSSIBLE_LOOT.toString();
             windowTitleTable.add(Styles.createLabel(lootText, Fonts.Klepto_Shadow, 16, "white"));
         }
 

@@ -131,7 +131,7 @@ public class DropDownMenuV2 extends Stack implements IDropDownMenu {
         // overlapping open button.
         this.openTable.padTop(actualButtonSize - UIHelper.dp(10.0F)).padBottom(UIHelper.dp(15.0F));
         Table openGroup = this.openTable;
-        openGroup.defaults().expand().fill().padLeft(UIHelper.dp(6.0F)).padRight(UIHelper.dp(0.0F)).m(UIHelper.dp(8.0F));
+        openGroup.defaults().expand().fill().padLeft(UIHelper.dp(6.0F)).padRight(UIHelper.dp(0.0F)).spaceTop(UIHelper.dp(8.0F));
         DropDownMenuV2.MenuIconListener iconListener = new DropDownMenuV2.MenuIconListener() {
             @Override
             public void iconClicked(IDropDownMenu.MenuIconType iconType) {
@@ -229,7 +229,7 @@ public class DropDownMenuV2 extends Stack implements IDropDownMenu {
 
         if (animated) {
             RPG.app.getSoundManager().playSound(Sounds.ui_menu_scroll_close.getAsset());
-            this.openTable.addAction(Actions.a(PBActions.transform(true), Actions.run(new Runnable() {
+            this.openTable.addAction(Actions.sequence(PBActions.transform(true), Actions.run(new Runnable() {
                 @Override
                 public void run() {
                     DropDownMenuV2.this.openTable.setOrigin(0.0F, DropDownMenuV2.this.openTable.getHeight());
@@ -276,13 +276,13 @@ public class DropDownMenuV2 extends Stack implements IDropDownMenu {
         Actions.touchable(Touchable.enabled).setActor(this);
         // The origin is set to the top left before scaling, so the scroll grows downward from the
         // button; labels are shown only after the 0.75 second bounce ends.
-        this.openTable.addAction(Actions.a(PBActions.transform(true), Actions.run(new Runnable() {
+        this.openTable.addAction(Actions.sequence(PBActions.transform(true), Actions.run(new Runnable() {
             @Override
             public void run() {
                 DropDownMenuV2.this.openTable.setOrigin(0.0F, DropDownMenuV2.this.openTable.getHeight());
                 EventHelper.dispatchEvent(EventPool.createTutorialTransitionEvent(RPG.app.getYourUser(), TutorialTransition.SIDE_MENU_OPENED));
             }
-        }), Actions.scaleTo(1.0F, 0.0F, 0.0F, (Interpolation)null), Actions.visible(true), Actions.b(Actions.b(1.0F, 1.0F, 0.75F, PBActions.bounceOut), Actions.run(this.showIconLabels)), PBActions.transform(false)));
+        }), Actions.scaleTo(1.0F, 0.0F, 0.0F, (Interpolation)null), Actions.visible(true), Actions.parallel(Actions.scaleTo(1.0F, 1.0F, 0.75F, PBActions.bounceOut), Actions.run(this.showIconLabels)), PBActions.transform(false)));
         // Hide the last open chat window, if any.
         BaseModalWindow window = null;
         // The loop keeps the last ChatWindow found, so only that one is hidden even if several are

@@ -162,7 +162,7 @@ public class HeroLineupView extends WidgetGroup {
     		// relies on sortList still holding it.
     		sort(null);
 			UnitView removed = slotMap.remove(unitRemoving);
-			unitSlots.removeValue(removed);
+			unitSlots.removeValue(removed, true);
 			// Uses the wrapper kept by layout() or addHero(); the removed view slides down 50 dp
 			// over 0.4 s while fading out, and is then removed from the stage, so it never needs
 			// to be detached by hand.
@@ -308,7 +308,7 @@ public class HeroLineupView extends WidgetGroup {
     		add(view).expand().fill();
     		if (animateArrival) {
     			endTime = System.currentTimeMillis() + duration;
-    			addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(PBActions.transform(true), com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.4F, 1.4F, 0.05F, null), com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.0F, 1.0F, 0.05F, null)));
+    			addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(PBActions.transform(true), com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.4F, 1.4F, 0.05F, null), com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.0F, 1.0F, 0.05F, null)));
     			hasArrived = false;
     		}
     	}
@@ -326,7 +326,7 @@ public class HeroLineupView extends WidgetGroup {
     				// animateArrival, after they first reach their target.
     				if (!hasArrived) {
     					hasArrived = true;
-    					addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(PBActions.transform(true),
+    					addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(PBActions.transform(true),
     							com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.15F, 1.15F, 0.1F, null), 
     							com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.0F, 1.0F, 0.1F, null), 
     									com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {

@@ -293,7 +293,7 @@ public class HeroSkinCard extends WidgetGroup {
 	 * lies between the stage bottom and 100% of the screen height.
 	 */
 	private boolean isOnScreen() {
-		if (isEffectivelyVisible()) {
+		if (ascendantsVisible()) {
 			// The vector comes from a shared pool and is not released here.
 			Vector2 vec2 = TempVars.obtainVec2();
 			vec2.x = 0;

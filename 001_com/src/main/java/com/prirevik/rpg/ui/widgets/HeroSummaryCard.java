@@ -83,7 +83,7 @@ public class HeroSummaryCard extends WidgetGroup {
         if (includeGear) {
             gearView = new HeroGearSummaryView(skin);
             heroStatsTable.row();
-            heroStatsTable.add(gearView).b(2).j().b();
+            heroStatsTable.add(gearView).colspan(2).expand().fill();
         }
         stoneProgressView = new UniversalProgressBar(skin, "progress_soul_stones");
         Image shardIcon = new Image(skin.getDrawable("common/common/icon_hero_shard"), Scaling.fit);
@@ -95,7 +95,7 @@ public class HeroSummaryCard extends WidgetGroup {
         stoneProgressTable = new Table();
         stoneProgressTable.add(stoneFractionLabel).center().expandX().padBottom(UIHelper.dp(-8.0f));
         stoneProgressTable.row();
-        stoneProgressTable.add(stoneIconTable).left().expandX().p().c().c(UIHelper.ph(5.0f)).r(UIHelper.dp(8.0f));
+        stoneProgressTable.add(stoneIconTable).left().expandX().uniform().fillX().height(UIHelper.ph(5.0f)).padBottom(UIHelper.dp(8.0f));
         stoneProgressTable.add().expandX();
         stoneFractionLabel.toFront();
         this.borderHighlight = new Image(skin.getDrawable("base/borders/border_highlight"));
@@ -160,7 +160,7 @@ public class HeroSummaryCard extends WidgetGroup {
                 this.heroStatsTable.row();
                 this.heroStatsTable.add(this.powerLabel).left().expandX().padTop(UIHelper.dp(-5.0f));
                 this.heroStatsTable.row();
-                this.heroStatsTable.add(this.gearView).b(2).j().b();
+                this.heroStatsTable.add(this.gearView).colspan(2).expand().fill();
                 break;
             }
             default: {
@@ -168,7 +168,7 @@ public class HeroSummaryCard extends WidgetGroup {
                 this.heroStatsTable.row();
                 this.heroStatsTable.add(this.powerLabel).left().expandX().padTop(UIHelper.dp(1.0f));
                 this.heroStatsTable.row();
-                this.heroStatsTable.add(this.gearView).b(2).j().b();
+                this.heroStatsTable.add(this.gearView).colspan(2).expand().fill();
                 break;
             }
         }
@@ -275,7 +275,7 @@ public class HeroSummaryCard extends WidgetGroup {
      */
     private boolean isOnScreen() {
         boolean ret = false;
-        if (this.isEffectivelyVisible()) {
+        if (this.ascendantsVisible()) {
             // The vector comes from a shared temporary pool and is not kept past this call.
             Vector2 origin = TempVars.obtainVec2();
             origin.x = 0.0f;

@@ -371,7 +371,7 @@ public class HeroSummaryWindow extends BaseModalWindow {
                     skin.getDrawable(color.down), 
                     LanguageHelper.modifyFontForLanguage(evolveButton.getText(), Fonts.Klepto).getFontName(), 
                     18, 
-                    com.prirevik.common.ui.widgets.Label.TextStyle.STANDARD));
+                    com.prirevik.common.ui.widgets.Label.FontStyle.PLAIN));
         }
         
         getStonesButton(UnitStats.getStoneType(this.unit.getType()), yourUser, this.unit.getType());
@@ -409,7 +409,7 @@ public class HeroSummaryWindow extends BaseModalWindow {
                     skin.getDrawable(style.down), 
                     LanguageHelper.modifyFontForLanguage(promoteButton.getText(), Fonts.Klepto).getFontName(), 
                     18, 
-                    com.prirevik.common.ui.widgets.Label.TextStyle.STANDARD));
+                    com.prirevik.common.ui.widgets.Label.FontStyle.PLAIN));
         }
         
         if (promoteGlow != null) {
@@ -598,7 +598,7 @@ public class HeroSummaryWindow extends BaseModalWindow {
         xpTable.row();
         xpTable.add(new Image(skin.getDrawable("common/common/icon_xp"))).size(dp(25));
         xpTable.add(xpStack).expandY().fillY().padTop(dp(8)).padBottom(dp(8)).padLeft(dp(-2)).padRight(dp(-2)).width(pw(13));
-        xpTable.add(addXPButton).a(dp(30));
+        xpTable.add(addXPButton).size(dp(30));
         xpStack.toBack();
 
         Stack stoneStack = new Stack();
@@ -1022,7 +1022,7 @@ public class HeroSummaryWindow extends BaseModalWindow {
                             stack.add(icon);
 
                             final Table wrap = new Table();
-                            wrap.add(stack).a(view.getWidth());
+                            wrap.add(stack).size(view.getWidth());
                             wrap.setTransform(true);
                             wrap.setX(com.badlogic.gdx.Gdx.graphics.getWidth()*0.5f);
                             wrap.setY(com.badlogic.gdx.Gdx.graphics.getHeight()*0.5f);
@@ -1033,7 +1033,7 @@ public class HeroSummaryWindow extends BaseModalWindow {
                             p.y += view.getHeight() / 2;
                             // The slot view is hidden here, and the later tween on view brings it
                             // back.
-                            view.getColor().L = 0;
+                            view.getColor().a = 0;
                             
                             Tween tw;
                             tw = Tween.to(wrap, 2, 0.2f).target(1.2f);
@@ -1043,7 +1043,7 @@ public class HeroSummaryWindow extends BaseModalWindow {
                             tw = Tween.to(wrap, 8, 0.4f).delay(0.4f).target(p.x, p.y);
                             RPG.app.getTweenManager().add(tw);
                             
-                            tw = Tween.a(view, 3, 0.1f).d(1).a(0.7f);
+                            tw = Tween.to(view, 3, 0.1f).target(1).delay(0.7f);
                             RPG.app.getTweenManager().add(tw);
                             tw = Tween.to(wrap, 3, 0.1f).target(0).delay(0.8f);
                             RPG.app.getTweenManager().add(tw);
@@ -1119,7 +1119,7 @@ public class HeroSummaryWindow extends BaseModalWindow {
                 final ItemSlotView view = new ItemSlotView(skin, slot, itemListener);
                 view.setName(UIComponentName.HERO_SUMMARY_ITEM_SLOT.name() + i);
                 gearSlots.put(slot, view);
-                slotTable.add(view).a(pw(10)).k().o(dp(3));
+                slotTable.add(view).size(pw(10)).expandX().pad(dp(3));
                 // The grid breaks into a new row after slot THREE.
                 if (slot == HeroEquipSlot.THREE) slotTable.row();
                 i++;
@@ -1533,7 +1533,7 @@ public class HeroSummaryWindow extends BaseModalWindow {
             view.setGearState(HeroHelper.GearState.EQUIPPED);
 
             final Vector2 p = view.localToStageCoordinates(new Vector2());
-            getStage().a(view);
+            getStage().addActor(view);
             view.setPosition(p.x, p.y);
             UIHelper.schedule(new Runnable() {
                 @Override
@@ -1545,7 +1545,7 @@ public class HeroSummaryWindow extends BaseModalWindow {
                 }
             }, 0.75f);
             promoteItemViews.add(view);
-            tw = Tween.a(view, 5, 0.5f).e(dp(40)).a(delay);
+            tw = Tween.to(view, 5, 0.5f).targetRelative(dp(40)).delay(delay);
             RPG.app.getTweenManager().add(tw);
             // Each slot starts its tween 0.07 seconds after the previous one.
             delay += 0.07f;

@@ -282,8 +282,8 @@ public class LootBattleVictoryWindow extends CelebrationWindow
         d.quantity = qty;
         resourceTable
                 .add(new QuestRewardView(skin, d))
-                .o(UIHelper.dp(5))
-                .i(UIHelper.dp(10));
+                .pad(UIHelper.dp(5))
+                .prefHeight(UIHelper.dp(10));
     }
 
     protected Stack createResourceStack()

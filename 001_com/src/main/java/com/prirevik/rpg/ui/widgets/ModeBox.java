@@ -15,9 +15,7 @@ import com.prirevik.rpg.ui.Styles;
 import com.prirevik.rpg.ui.prompts.ChooseDifficultyListener;
 import com.prirevik.rpg.ui.resources.Strings;
 import com.prirevik.rpg.util.UserPref;
-import com.prirevik.rpg.network.messages.HeroLineupType;
-import com.prirevik.rpg.ui.Filters;
-import com.prirevik.rpg.ui.screens.HeroChooserScreen;
+import com.prirevik.rpg.ui.screens.DifficultyModeHeroChooserScreen;
 import com.prirevik.rpg.util.DisplayStringUtil;
 import com.prirevik.rpg.util.UIHelper;
 
@@ -41,7 +39,7 @@ public class ModeBox extends TintedBorder {
                     @Override
                     public void onDifficulty(ModeDifficulty difficulty) {
                         UserPref.setDifficulty(mode, difficulty, null);
-                        RPG.app.getScreenManager().pushScreen(new HeroChooserScreen(mode, HeroLineupType.valueOf(mode.name()), Filters.UNIT_UNLOCKED));
+                        RPG.app.getScreenManager().pushScreen(new DifficultyModeHeroChooserScreen(mode, difficulty));
                     }
                 }).show();
             }

@@ -115,7 +115,7 @@ public class NarratorView extends Table {
             Table narratorImageContainer = new Table();
             // The portrait size is the smaller of a fixed density-scaled size and a share of the
             // parent height. This keeps short screens from being overfilled by the portrait.
-            narratorImageContainer.add(this.narratorImage).a(Math.min(UIHelper.dp(150.0f), UIHelper.ph(43.0f))).e();
+            narratorImageContainer.add(this.narratorImage).size(Math.min(UIHelper.dp(150.0f), UIHelper.ph(43.0f))).center();
             narratorImageStack.add(narratorImageContainer);
             Table imageLeftRightParent = new Table();
             if (displayOnRight) {
@@ -1369,10 +1369,11 @@ public class NarratorView extends Table {
     }
 
     @Override
-    public void setZIndex(int index) {
+    public boolean setZIndex(int index) {
         // The requested index is stored as given, even if the parent clamps the real position.
-        super.setZIndex(index);
+        boolean changed = super.setZIndex(index);
         this.zIndex = index;
+        return changed;
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.prirevik.rpg.ui.widgets;
 
-import com.badlogic.gdx.graphics.Color;
+import java.util.ArrayList;
+import java.util.List;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.prirevik.rpg.RPG;
@@ -19,11 +20,15 @@ import com.prirevik.rpg.util.UIHelper;
  */
 public class QuickAttackWidget extends Table {
 
+    private final RPGSkin skin;
     private final DFTextButton button;
     private final ItemIcon ticketIcon;
+    private final List<ButtonClickListener> buttonListeners = new ArrayList<>();
+    private ButtonClickListener replacementListener;
 
     public QuickAttackWidget(RPGSkin skin) {
-        button = Styles.createTextButton(skin, Strings.AUTO_FIGHT, 16, ButtonColor.GREEN);
+        this.skin = skin;
+        button = Styles.createTextButton(skin, Strings.AUTO_FIGHT, 16, ButtonColor.ORANGE);
         button.setLabelLeftPadding(UIHelper.dp(25f));
         ticketIcon = new ItemIcon(skin, ItemType.RAID_TICKET);
         ticketIcon.setShowZeroCount(true);
@@ -39,6 +44,7 @@ public class QuickAttackWidget extends Table {
     }
 
     public void addButtonListener(ButtonClickListener listener) {
+        buttonListeners.add(listener);
         button.addListener(listener);
     }
 
@@ -48,13 +54,57 @@ public class QuickAttackWidget extends Table {
     }
 
     /**
-     * Takes no more presses until updateRaidTicketsCount.
+     * Takes no more presses until updateRaidTicketsCount or enable.
      */
     public void disable() {
         button.setDisabled(true);
     }
 
+    /** Takes presses again (undoes disable). */
+    public void enable() {
+        button.setDisabled(false);
+    }
+
+    /** The gray look; presses still go to the listeners. */
     public void makeGray() {
-        button.setColor(Color.GRAY);
+        setButtonColor(ButtonColor.GRAY);
+    }
+
+    /**
+     * The gray look, and until {@link #resetButtonListeners()} a press goes only to {@code onPress}.
+     */
+    public void makeGray(ButtonClickListener onPress) {
+        setButtonColor(ButtonColor.GRAY);
+        for (ButtonClickListener listener : buttonListeners) {
+            button.removeListener(listener);
+        }
+        if (replacementListener != null) {
+            button.removeListener(replacementListener);
+        }
+        replacementListener = onPress;
+        button.addListener(onPress);
+    }
+
+    /** The normal look again. */
+    public void makeOrange() {
+        setButtonColor(ButtonColor.ORANGE);
+    }
+
+    /** Presses go back to the listeners given by addButtonListener. */
+    public void resetButtonListeners() {
+        if (replacementListener != null) {
+            button.removeListener(replacementListener);
+            replacementListener = null;
+        }
+        for (ButtonClickListener listener : buttonListeners) {
+            if (!button.getListeners().contains(listener, true)) {
+                button.addListener(listener);
+            }
+        }
+    }
+
+    private void setButtonColor(ButtonColor color) {
+        button.getStyle().up = skin.getDrawable(color.up);
+        button.getStyle().down = skin.getDrawable(color.down);
     }
 }

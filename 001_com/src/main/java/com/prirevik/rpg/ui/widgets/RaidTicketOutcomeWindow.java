@@ -284,11 +284,11 @@ public class RaidTicketOutcomeWindow extends BorderedWindow {
             RewardDrop drop = new RewardDrop();
             drop.resourceType = ResourceType.TEAM_XP;
             drop.quantity = teamExp;
-            this.resourcesTable.add(new QuestRewardView(skin, drop)).k().q(UIHelper.dp(4.0f)).p(UIHelper.dp(5.0f)).f();
+            this.resourcesTable.add(new QuestRewardView(skin, drop)).expandX().padLeft(UIHelper.dp(4.0f)).padTop(UIHelper.dp(5.0f)).top();
 
             drop.resourceType = ResourceType.GOLD;
             drop.quantity = gold;
-            this.resourcesTable.add(new QuestRewardView(skin, drop)).k().q(UIHelper.dp(4.0f)).p(UIHelper.dp(5.0f)).f();
+            this.resourcesTable.add(new QuestRewardView(skin, drop)).expandX().padLeft(UIHelper.dp(4.0f)).padTop(UIHelper.dp(5.0f)).top();
         }
     }
 
@@ -316,9 +316,9 @@ public class RaidTicketOutcomeWindow extends BorderedWindow {
             this.titleTable.add(Styles.createLabel(title, Style.Fonts.Klepto_Shadow, 18, color));
             this.content.add(this.titleTable).left().colspan(2).padLeft(UIHelper.dp(-15.0f)).padTop(UIHelper.dp(-15.0f));
             this.content.row();
-            this.content.add(this.resourcesTable).top().expandX().p().g();
+            this.content.add(this.resourcesTable).top().expandX().uniform().left();
             this.content.row();
-            this.content.add(this.lootTable).expandX().left().p();
+            this.content.add(this.lootTable).expandX().left().uniform();
             Stack background = new Stack();
             background.add(Styles.colorImage(skin, 0.0f, 0.0f, 0.0f, 0.3f, true));
             background.add(this.content);

@@ -82,7 +82,7 @@ public class RankingScreenGuildRow extends Stack {
         Table nameTable = new Table();
         nameTable.add(this.guildName).colspan(3).expandX().fillX().left();
         nameTable.row();
-        nameTable.add(this.flagView).a(UIHelper.pw(5));
+        nameTable.add(this.flagView).size(UIHelper.pw(5));
         nameTable.add(countryLabel).padRight(UIHelper.dp(8));
         nameTable.add(this.memberCount).expandX().left();
 
@@ -101,7 +101,7 @@ public class RankingScreenGuildRow extends Stack {
         // The emblem cell is sized to the panel's full height, its minimum height plus the top and
         // bottom padding, so the emblem fills the row. The defaults set after it then offset the
         // later cells by the same top and bottom padding.
-        rowTable.add(this.emblemIcon).a(drawableBackground.getMinHeight() + drawableBackground.getTopHeight() + drawableBackground.getBottomHeight());
+        rowTable.add(this.emblemIcon).size(drawableBackground.getMinHeight() + drawableBackground.getTopHeight() + drawableBackground.getBottomHeight());
         rowTable.defaults().padTop(drawableBackground.getTopHeight()).padBottom(drawableBackground.getBottomHeight());
         rowTable.add(nameTable).padLeft(UIHelper.dp(8)).width(UIHelper.pw(30));
         rowTable.add(statTable).expandX().fillX();

@@ -154,8 +154,8 @@ public class RankingScreenPlayerRow extends Stack {
         
         // Fixes the left column at 200dp; the guild and score columns share the remaining width.
         contentWrap.add(leftPanel).left().padRight(UIHelper.dp(0)).width(UIHelper.dp(200));
-        contentWrap.add(guildTable).expand().fill().o().s(UIHelper.dp(-15)).q(UIHelper.dp(0));
-        contentWrap.add(scoreLabelTable).expand().fillY().o();
+        contentWrap.add(guildTable).expand().fill().uniformX().padRight(UIHelper.dp(-15)).padLeft(UIHelper.dp(0));
+        contentWrap.add(scoreLabelTable).expand().fillY().uniformX();
         
         this.add(contentWrap);
         

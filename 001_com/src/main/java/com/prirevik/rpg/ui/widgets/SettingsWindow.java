@@ -108,7 +108,7 @@ public class SettingsWindow extends BorderedWindow {
             // add the label of the room
             String labelText = DisplayStringUtil.getChatRoomTitle(room);
             Label chatTypeLabel = Styles.createWrappedLabel(labelText, Style.Fonts.Klepto_Shadow, 14, "white", 16);
-            showPreviewContainer.add(chatTypeLabel).right().expand().fillX().o().s(UIHelper.dp(5));
+            showPreviewContainer.add(chatTypeLabel).right().expand().fillX().uniformX().padRight(UIHelper.dp(5));
 
             // add the toggle right next to the label
             showPreviewContainer.add(chatButton).width(chatButton.getPrefWidth()).left().padTop(row > 0 ? UIHelper.dp(5) : 0);
@@ -191,7 +191,7 @@ public class SettingsWindow extends BorderedWindow {
         
         // labels for the toggles
         Label guildPMLabel = Styles.createWrappedLabel(DisplayStringUtil.getGenericString("PREF_" + pref.name(), DisplayStringUtil.getuserLocale()), Style.Fonts.Klepto_Shadow, 14, "white", 16);
-        showPreviewContainer.add(guildPMLabel).colspan(3).right().expand().fillX().o().s(UIHelper.dp(5));
+        showPreviewContainer.add(guildPMLabel).colspan(3).right().expand().fillX().uniformX().padRight(UIHelper.dp(5));
         showPreviewContainer.add(guildPMToggle).width(guildPMToggle.getPrefWidth()).left().padTop(UIHelper.dp(5));        
         
     }
@@ -242,7 +242,7 @@ public class SettingsWindow extends BorderedWindow {
         soundsTable.add(soundsLabel).colspan(5).top().padTop(UIHelper.dp(-20));
         soundsTable.row();
         soundsTable.add(musicLabel).expandX().right().padRight(UIHelper.dp(10));
-        soundsTable.add(musicTable).s(UIHelper.dp(15));
+        soundsTable.add(musicTable).padRight(UIHelper.dp(15));
         soundsTable.add(everythingElseLabel).expandX().right().padRight(UIHelper.dp(10));
         soundsTable.add(effectsTable);
         
@@ -325,7 +325,7 @@ public class SettingsWindow extends BorderedWindow {
         	// add the label of the row
             String labelText = NotificationHelper.getNotificationTitle(type);
             Label chatTypeLabel = Styles.createWrappedLabel(labelText, Style.Fonts.Klepto_Shadow, 14, 16);
-            rowOne.add(chatTypeLabel).padRight(UIHelper.dp(5)).right().expand().fillX().o();
+            rowOne.add(chatTypeLabel).padRight(UIHelper.dp(5)).right().expand().fillX().uniformX();
         	rowOne.add(chatButton).width(chatButton.getPrefWidth()).left();
 			// Two toggles per row: after an odd count a 15dp spacer cell separates the pair, and
 			// after an even count the row ends.
@@ -342,7 +342,7 @@ public class SettingsWindow extends BorderedWindow {
     	allToggle = new AllPushNotificationToggle(skin, NotificationType.ALL_PUSH_NOTIFICATIONS, pushToggles);
     	String labelText = NotificationHelper.getNotificationTitle(NotificationType.ALL_PUSH_NOTIFICATIONS);
         Label chatTypeLabel = Styles.createWrappedLabel(labelText, Style.Fonts.Klepto_Shadow, 14, 16);
-    	rowTwo.add(chatTypeLabel).padRight(UIHelper.dp(5)).right().expand().fillX().o();
+    	rowTwo.add(chatTypeLabel).padRight(UIHelper.dp(5)).right().expand().fillX().uniformX();
     	rowTwo.add(allToggle).width(allToggle.getPrefWidth()).left();
     	rowOne.add(rowTwo).colspan(4).right();
     	

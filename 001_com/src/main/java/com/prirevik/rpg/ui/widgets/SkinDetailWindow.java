@@ -179,8 +179,8 @@ public class SkinDetailWindow extends BaseModalWindow {
     ScrollPane scrollRows = new ScrollPane(this.skinRowTable);
     scrollRows.setScrollingDisabled(true, false);
 
-    meterTable.add(this.goldMeter).expandX().fillX().p();
-    meterTable.add(this.diamondMeter).expandX().fillX().p();
+    meterTable.add(this.goldMeter).expandX().fillX().uniform();
+    meterTable.add(this.diamondMeter).expandX().fillX().uniform();
     meterTable.row();
     meterTable.add(scrollRows).colspan(2).expand().fill().padTop(UIHelper.dp(5f));
 
@@ -323,7 +323,7 @@ public class SkinDetailWindow extends BaseModalWindow {
   private void setHeroImageBlack(boolean black) {
     if (black) {
       this.heroImage.setTouchable(Touchable.disabled);
-      this.heroImage.getAnimElement().getSkeleton().setColor(Color.b);
+      this.heroImage.getAnimElement().getSkeleton().setColor(Color.BLACK);
     } else {
       this.heroImage.setTouchable(Touchable.enabled);
       this.heroImage.getAnimElement().getSkeleton().setColor(Color.WHITE);

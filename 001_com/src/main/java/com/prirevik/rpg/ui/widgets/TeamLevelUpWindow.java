@@ -205,12 +205,12 @@ public class TeamLevelUpWindow extends CelebrationWindow {
         Random rand = new Random();
         // Picks up to 4 distinct random heroes without repeats by removing each pick. A user with
         // fewer heroes just shows fewer.
-        while (heroTypes.size() > 0 && heroes.b < 4) {
+        while (heroTypes.size() > 0 && heroes.size < 4) {
             UnitType hero = heroTypes.get(rand.nextInt(heroTypes.size()));
             heroTypes.remove(hero);
             // The last boolean is true for the third and fourth heroes, which are added after two
             // are already present.
-            heroes.add(new UnitSpineWidget(hero, ItemType.DEFAULT, false, heroes.size() >= 2));
+            heroes.add(new UnitSpineWidget(hero, ItemType.DEFAULT, false, heroes.size >= 2));
         }
 
         Table heroTable = new Table();

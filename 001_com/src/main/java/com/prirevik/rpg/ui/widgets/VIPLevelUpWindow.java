@@ -108,7 +108,7 @@ public class VIPLevelUpWindow extends CelebrationWindow {
             scrollContainer.setScrollingDisabled(true, false);
             
             buttonTable.add(scrollContainer).expand().top().left();
-            benefitRight.add(buttonTable).expand().fill().p().s(UIHelper.dp(5f));
+            benefitRight.add(buttonTable).expand().fill().uniform().padRight(UIHelper.dp(5f));
         }
         
         boolean addMiddle = data.dailyPerks.size() > 0;
@@ -134,7 +134,7 @@ public class VIPLevelUpWindow extends CelebrationWindow {
                 bulletTable.row();
             }
             buttonTable.add(scrollContainer).expand().top().left();
-            benefitRight.add(buttonTable).expand().fill().p().s(UIHelper.dp(5f));
+            benefitRight.add(buttonTable).expand().fill().uniform().padRight(UIHelper.dp(5f));
         }
         
         
@@ -177,7 +177,7 @@ public class VIPLevelUpWindow extends CelebrationWindow {
                 bulletTable.row();
             }
             buttonTable.add(scrollContainer).expand().top().left();
-            benefitRight.add(buttonTable).expand().fill().p().s(UIHelper.dp(5f)).b(3);
+            benefitRight.add(buttonTable).expand().fill().uniform().padRight(UIHelper.dp(5f)).colspan(3);
         }
         
         // Non-English layouts wrap all content in a vertical scroll pane, since translated text

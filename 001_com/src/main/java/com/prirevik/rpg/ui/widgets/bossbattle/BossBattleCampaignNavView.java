@@ -207,7 +207,7 @@ public class BossBattleCampaignNavView extends WidgetGroup {
         	public void onClicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
         		ClientBossBattleData bbData = RPG.app.getBossBattleData(info.eventID);
         		BossBattleCampaignInfo.BossBattleLayer currentLayer = info.getLayer(bbData.getTeamLevel());
-        		BossBattleCampaignInfo.BossBattleLayer lastLayer = (BossBattleCampaignInfo.BossBattleLayer) info.getLayers().a(info.getLayers().a - 1);
+        		BossBattleCampaignInfo.BossBattleLayer lastLayer = (BossBattleCampaignInfo.BossBattleLayer) info.getLayers().get(info.getLayers().size - 1);
         		// This check matches the rule in canAdvance. If the layer boundary is the one that
         		// blocks advancing, the notice depends on whether this is also the last layer.
         		// Only otherwise does the notice come from the free-advance count or a generic
@@ -440,7 +440,7 @@ public class BossBattleCampaignNavView extends WidgetGroup {
         public boolean isLoaded() {
             // The maps are built only once, on the first loadMaps. After that the collection
             // counts as loaded.
-            return maps.b > 0;
+            return maps.size > 0;
         }
 
         @Override
@@ -457,10 +457,10 @@ public class BossBattleCampaignNavView extends WidgetGroup {
         public void layout() {
             if (isLoaded()){
                 float curWidth = getWidth();
-                float mapWidth = curWidth / maps.b;
+                float mapWidth = curWidth / maps.size;
                 
                 // The first map is also placed before the loop, which places it again at x 0.
-                BossBattleCampaignMapView firstChild = maps.a(0);
+                BossBattleCampaignMapView firstChild = maps.get(0);
                 firstChild.setBounds(0, 0, mapWidth, getHeight());
                 firstChild.layout();
 
@@ -480,8 +480,8 @@ public class BossBattleCampaignNavView extends WidgetGroup {
         }
         
         public void unloadNodes() {
-            for (int i=0; i<maps.size(); i++) {
-                maps.a(i).unloadNodes();
+            for (int i=0; i<maps.size; i++) {
+                maps.get(i).unloadNodes();
             }
             cachedNodeView = null;
             currentNodeView = null;
@@ -505,12 +505,12 @@ public class BossBattleCampaignNavView extends WidgetGroup {
             }
 
             // Unload all views other than current and cached
-            for (int i=0; i<maps.size(); i++) {
+            for (int i=0; i<maps.size; i++) {
                 if (i == index) {
-                    currentNodeView = maps.a(i);
-                    maps.a(i).loadNodes();
-                } else if (maps.a(i) != cachedNodeView) {
-                    maps.a(i).unloadNodes();
+                    currentNodeView = maps.get(i);
+                    maps.get(i).loadNodes();
+                } else if (maps.get(i) != cachedNodeView) {
+                    maps.get(i).unloadNodes();
                 }
             }
         }

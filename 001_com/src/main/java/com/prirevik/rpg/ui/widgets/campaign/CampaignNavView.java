@@ -80,7 +80,7 @@ public class CampaignNavView extends WidgetGroup
          */
         public boolean isLoaded()
         {
-            return maps.b > 0;
+            return maps.size > 0;
         }
 
         @Override
@@ -103,13 +103,13 @@ public class CampaignNavView extends WidgetGroup
                 // Each chapter gets an equal slice of the collection's width, and the maps are
                 // laid out left to right in chapter order. This is what makes chapter * mapWidth
                 // the scroll offset for a chapter.
-                float width = getWidth() / maps.b;
+                float width = getWidth() / maps.size;
                 float xPos = 0;
 
                 float height = getHeight();
                 float yPos = 0;
                 // The first map is sized twice, here and again in the loop, with the same bounds.
-                CampaignMapView mapView = maps.a(0);
+                CampaignMapView mapView = maps.get(0);
                 mapView.setBounds(0, yPos, width, height);
                 mapView.layout();
                 for (CampaignMapView map : maps)
@@ -135,9 +135,9 @@ public class CampaignNavView extends WidgetGroup
          */
         public void unloadNodes()
         {
-            for (int i = 0; i < maps.size(); ++i)
+            for (int i = 0; i < maps.size; ++i)
             {
-                maps.a(i).unloadNodes();
+                maps.get(i).unloadNodes();
             }
             currentNodeView = null;
             cachedNodeView = null;
@@ -159,16 +159,16 @@ public class CampaignNavView extends WidgetGroup
             }
             // Every other map is unloaded, but the cached view is skipped so going back one
             // chapter does not have to rebuild its nodes.
-            for (int i = 0; i < maps.size(); ++i)
+            for (int i = 0; i < maps.size; ++i)
             {
                 if (i == chapter)
                 {
-                    currentNodeView = maps.a(i);
-                    maps.a(i).loadNodes(farmingItem);
+                    currentNodeView = maps.get(i);
+                    maps.get(i).loadNodes(farmingItem);
                 }
-                else if (maps.a(i) != cachedNodeView)
+                else if (maps.get(i) != cachedNodeView)
                 {
-                    maps.a(i).unloadNodes();
+                    maps.get(i).unloadNodes();
                 }
             }
         }
@@ -709,14 +709,14 @@ public class CampaignNavView extends WidgetGroup
             Vector2 pos = new Vector2();
             // Before the collections are loaded, maps.maps is empty, so the standalone mapView is
             // used for the pointer.
-            if (currChapter > maps.maps.b - 1)
+            if (currChapter > maps.maps.size - 1)
             {
                 pos = mapView.getPointerLocation(level, user, this);
                 pointerNode = mapView.getPointerNode(level);
             }
             else
             {
-                CampaignMapView map = maps.maps.a(currChapter);
+                CampaignMapView map = maps.maps.get(currChapter);
                 pos = map.getPointerLocation(level, user, this);
                 pointerNode = map.getPointerNode(level);
             }

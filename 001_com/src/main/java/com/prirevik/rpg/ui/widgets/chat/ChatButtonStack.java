@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Scaling;
-import com.prirevik.common.util.Pair;
+import com.prirevik.common.util.KeyValuePair;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.game.ClientActionHelper;
 import com.prirevik.rpg.game.ClientNetworkStateConverter;
@@ -199,8 +199,8 @@ public class ChatButtonStack extends Stack implements SocialDataManager.SocialDa
      */
     private void showChatWindow()
     {
-        Pair<ChatRoomType,  Long> chatRoom = RPG.app.getSocialDataManager().getLastChatRoom();
-        showChatWindow(chatRoom.getFirst(), chatRoom.getSecond());
+        KeyValuePair<ChatRoomType, Long> chatRoom = RPG.app.getSocialDataManager().getLastChatRoom();
+        showChatWindow(chatRoom.getKey(), chatRoom.getValue());
     }
     
     private void showChatWindow(ChatRoomType chatRoom, long lastPMThread)
@@ -426,7 +426,7 @@ public class ChatButtonStack extends Stack implements SocialDataManager.SocialDa
             {
                 ClientRune clientRune = ClientNetworkStateConverter.getRune(rune, null);
                 RuneIcon narrator = new RuneIcon(skin, clientRune);
-                content.add(narrator).a(label.getPrefHeight() * 2).s(UIHelper.dp(4));
+                content.add(narrator).size(label.getPrefHeight() * 2).padRight(UIHelper.dp(4));
             }
         }
         else if (!chat.heroes.lineup.isEmpty()) 

@@ -97,6 +97,11 @@ public class ChatView extends Table implements ChatActionPopup.ChatActionListene
         rebuild(kept);
     }
 
+    /** The number of chat rows shown. */
+    public int getChatListSize() {
+        return rows.size();
+    }
+
     private void rebuild(List<ChatRow> kept) {
         rows.clear();
         rowTable.clearChildren();

@@ -245,7 +245,7 @@ public class NormalChatRow
 				RuneIcon icon = new RuneIcon(skin, r);
 				icon.setInfoWidgetEnabled(true);
 				icon.setTouchable(Touchable.enabled);
-				runesOrLineup.add(icon).a(UIHelper.dp(30)).s(UIHelper.dp(4));
+				runesOrLineup.add(icon).size(UIHelper.dp(30)).padRight(UIHelper.dp(4));
 			}
 		}
 		

@@ -187,9 +187,9 @@ public class ArenaScreenRankRow extends Table {
 
         // N E W  A N I M A T I O N
         Image newBanner = new Image( skin.getDrawable( UIHelper.getArenaNewPow() ), Scaling.fit );
-        com.prirevik.common.ui.text.Label newText = Styles.createLabel( Strings.GEAR_NEW, Style.Fonts.Swanse_Shadow, 14, "white" );
+        com.prirevik.common.ui.widgets.Label newText = Styles.createLabel( Strings.GEAR_NEW, Style.Fonts.Swanse_Shadow, 14, "white" );
         Table newLabelTable = new Table();
-        newLabelTable.add( newText ).j().q( UIHelper.dp( 6 ) );
+        newLabelTable.add( newText ).expand().padLeft( UIHelper.dp( 6 ) );
 
         Stack newStack = new Stack();
         newStack.add( newBanner );
@@ -256,7 +256,7 @@ public class ArenaScreenRankRow extends Table {
         challengerFooterTable.add( Styles.createLabel( Strings.FIGHT_PIT_CHALLENGERS, Style.Fonts.Klepto_Shadow, 12, UIHelper.getLeagueColor( ArenaTier.CHALLENGER ) ) );
         add( infoStack ).expand().fill();
         row();
-        rewardsTableCell = add( rewardsRow ).k().c();
+        rewardsTableCell = add( rewardsRow ).expandX().fillX();
         row();
         challengerFooterTableCell = add( challengerFooterTable ).expandX().fillX();
 

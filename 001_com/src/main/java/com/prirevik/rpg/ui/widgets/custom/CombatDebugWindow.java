@@ -2,6 +2,7 @@ package com.prirevik.rpg.ui.widgets.custom;
 
 import com.badlogic.gdx.graphics.Colors;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
@@ -115,19 +116,19 @@ public class CombatDebugWindow extends BorderedWindow {
                 damageType += ", " + skill.getDamageSubType();
             }
             String statInfo = "";
-            // Only nonzero X, Y, Z and W values are printed; each is labelled with the display
-            // name its skill type has for that slot.
+            // Only nonzero X, Y, Z and W values are printed, each labelled with its slot letter
+            // (the skill tables give the slots no names).
             if (skill.getX() != 0) {
-                statInfo += "X (" + SkillStats.DYNAMIC_STATS.X.get(skill.getSkillType()).getDisplayName() + "): " + skill.getX();
+                statInfo += "X: " + skill.getX();
             }
             if (skill.getY() != 0) {
-                statInfo += (statInfo.length() > 0 ? ", " : "") + "Y (" + SkillStats.DYNAMIC_STATS.Y.get(skill.getSkillType()).getDisplayName() + "): " + skill.getY();
+                statInfo += (statInfo.length() > 0 ? ", " : "") + "Y: " + skill.getY();
             }
             if (skill.getZ() != 0) {
-                statInfo += (statInfo.length() > 0 ? ", " : "") + "Z (" + SkillStats.DYNAMIC_STATS.Z.get(skill.getSkillType()).getDisplayName() + "): " + skill.getZ();
+                statInfo += (statInfo.length() > 0 ? ", " : "") + "Z: " + skill.getZ();
             }
             if (skill.getW() != 0) {
-                statInfo += (statInfo.length() > 0 ? ", " : "") + "W (" + SkillStats.DYNAMIC_STATS.W.get(skill.getSkillType()).getDisplayName() + "): " + skill.getW();
+                statInfo += (statInfo.length() > 0 ? ", " : "") + "W: " + skill.getW();
             }
             if (statInfo.length() > 0) {
                 statInfo = "\n{" + statInfo + "}";
@@ -410,7 +411,7 @@ public class CombatDebugWindow extends BorderedWindow {
         buttonLeft.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
-                Vector2 position = unit.getPosition();
+                Vector3 position = unit.getPosition();
                 // One step is a twentieth of the playable width: a width of 40 moves the unit 2
                 // units.
                 float amount = Environment.PLAYABLE_BOUNDS.width / 20.0f;
@@ -435,7 +436,7 @@ public class CombatDebugWindow extends BorderedWindow {
         buttonRight.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
-                Vector2 position = unit.getPosition();
+                Vector3 position = unit.getPosition();
                 float amount = Environment.PLAYABLE_BOUNDS.width / 20.0f;
                 unit.setPosition(position.x + amount, position.y);
                 if (closeOnPress) {

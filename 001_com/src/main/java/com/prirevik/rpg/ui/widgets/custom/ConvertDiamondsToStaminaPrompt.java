@@ -205,7 +205,7 @@ public class ConvertDiamondsToStaminaPrompt extends AbstractResourceConversionPr
         tableWrapper = new Table();
 
         customUpdate();
-        table.add(tableWrapper).e().r(UIHelper.dp(7.0f));
+        table.add(tableWrapper).center().padBottom(UIHelper.dp(7.0f));
         table.row();
         content.padBottom(UIHelper.dp(-25.0f)).padTop(UIHelper.dp(-7.0f));
     }
@@ -221,8 +221,8 @@ public class ConvertDiamondsToStaminaPrompt extends AbstractResourceConversionPr
         
         Table content = new Table();
         content.defaults().width(UIHelper.pw(20));
-        content.add(diamondsResourceView).j().f().s(UIHelper.dp(10));
-        content.add(staminaResourceView).j().f().g();
+        content.add(diamondsResourceView).expand().top().padRight(UIHelper.dp(10));
+        content.add(staminaResourceView).expand().top().left();
 
         Table contentWrapper = new Table();
         
@@ -230,7 +230,7 @@ public class ConvertDiamondsToStaminaPrompt extends AbstractResourceConversionPr
         
         Stack darkenedStamina = new Stack();
         Table dirtColor = new Table();
-        dirtColor.add(Styles.colorImage(this.skin, 0, 0, 0, .4f, true)).c(UIHelper.dp(50.0f)).j().b();
+        dirtColor.add(Styles.colorImage(this.skin, 0, 0, 0, .4f, true)).height(UIHelper.dp(50.0f)).expand().fill();
         darkenedStamina.add(dirtColor);
         
         tableWrapper.add(content).padBottom(UIHelper.dp(5)).padTop(UIHelper.dp(-2));

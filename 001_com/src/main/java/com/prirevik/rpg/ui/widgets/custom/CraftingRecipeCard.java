@@ -155,7 +155,7 @@ public class CraftingRecipeCard extends Table {
                 stacked.add(selectedTable);
                 stacked.add(partIcon);
 
-                craftingTable.add(countOnTree).prefHeight(UIHelper.dp(15)).minWidth(UIHelper.pw(5)).fillX().p();
+                craftingTable.add(countOnTree).prefHeight(UIHelper.dp(15)).minWidth(UIHelper.pw(5)).fillX().uniform();
                 craftingTable.add(stacked).size(iconWidth).padLeft(UIHelper.dp(-3));
                 craftingTable.row();
                 // A spacer row sits between ingredients but not after the last one.

@@ -114,10 +114,10 @@ public class CryptLineupInfoWidget extends SideInfoWidget {
         
         Label vsLabel = Styles.createLabel("vs", Style.Fonts.Klepto_Shadow, 18);
         
-        contentTable.add(yourUnitsTable).o(UIHelper.dp(5));
+        contentTable.add(yourUnitsTable).pad(UIHelper.dp(5));
         // Negative value pulls the "vs" label toward the rows beside it.
-        contentTable.add(vsLabel).o(UIHelper.dp(5)).r(UIHelper.dp(-7));
-        contentTable.add(defenderUnitsTable).o(UIHelper.dp(5));
+        contentTable.add(vsLabel).pad(UIHelper.dp(5)).padBottom(UIHelper.dp(-7));
+        contentTable.add(defenderUnitsTable).pad(UIHelper.dp(5));
     }
 
 }

@@ -54,18 +54,18 @@ public class DailyRewardsEventCard extends AbstractSpecialEventCard {
         title.setAlignment(1);
         titleTable.add(title);
 
-        mainTable.add(titleTable).k().c().b(2).r(UIHelper.dp(16)).p(UIHelper.dp(4));
+        mainTable.add(titleTable).expandX().fillX().colspan(2).padBottom(UIHelper.dp(16)).padTop(UIHelper.dp(4));
 
         // Set before the entries are added, so only the entry rows get this padding and the title
         // row does not.
-        mainTable.defaults().q(UIHelper.dp(4));
+        mainTable.defaults().padLeft(UIHelper.dp(4));
         Map<String, String> events = getEvents();
         for (Map.Entry<String, String> event : events.entrySet()) {
             createEntry(event.getKey(), event.getValue());
         }
         mainTable.row();
         // add a spacer
-        mainTable.add().j().o().b(2);
+        mainTable.add().expand().uniformX().colspan(2);
     }
 
     private void createEntry(String time, String desc) {
@@ -78,8 +78,8 @@ public class DailyRewardsEventCard extends AbstractSpecialEventCard {
         description.setAlignment(10);
 
         mainTable.row();
-        mainTable.add(label).f().i();
-        mainTable.add(description).f().g().q(UIHelper.dp(5)).b().k();
+        mainTable.add(label).top().right();
+        mainTable.add(description).top().left().padLeft(UIHelper.dp(5)).fill().expandX();
     }
 
     /**
@@ -100,7 +100,7 @@ public class DailyRewardsEventCard extends AbstractSpecialEventCard {
             chances = new LinkedList<String>();
             groupedEvents.put(chancesTimeStr, chances);
         }
-        chances.add(Strings.DAILY_REWARDS_CHANCES);
+        chances.add(Strings.DAILY_REWARDS_CHANCES.toString());
         // If two times format to the same string, the later put replaces the sort key, and that
         // replacement decides the line's position.
         timeMap.put(chancesTimeStr, chancesTime);
@@ -116,12 +116,12 @@ public class DailyRewardsEventCard extends AbstractSpecialEventCard {
                 stamina = new LinkedList<String>();
                 groupedEvents.put(timeStr, stamina);
             }
-            stamina.add(Strings.DAILY_REWARDS_STAMINA);
+            stamina.add(Strings.DAILY_REWARDS_STAMINA.toString());
             timeMap.put(timeStr, time);
         }
 
         // Merchant Refresh
-        List<Long> merchantTimes = MerchantStats.getAutoRefreshTimes(MerchantType.NORMAL);
+        Iterable<Long> merchantTimes = MerchantStats.getAutoRefreshTimes(MerchantType.NORMAL);
         for (Long merchantTime : merchantTimes) {
             long time = TimeUtil.computeUserServerTimeForDay(user, merchantTime);
             String timeStr = TimeUtil.getShortClientTimeString(user, time);
@@ -131,7 +131,7 @@ public class DailyRewardsEventCard extends AbstractSpecialEventCard {
                 merchants = new LinkedList<String>();
                 groupedEvents.put(timeStr, merchants);
             }
-            merchants.add(Strings.DAILY_REWARDS_TRADER);
+            merchants.add(Strings.DAILY_REWARDS_TRADER.toString());
             timeMap.put(timeStr, time);
         }
 
@@ -144,7 +144,7 @@ public class DailyRewardsEventCard extends AbstractSpecialEventCard {
             fightPits = new LinkedList<String>();
             groupedEvents.put(fightPitStr, fightPits);
         }
-        fightPits.add(Strings.DAILY_REWARDS_FIGHT_PIT);
+        fightPits.add(Strings.DAILY_REWARDS_FIGHT_PIT.toString());
         timeMap.put(fightPitStr, fightPitTime);
 
         Map<String, String> events = new LinkedHashMap<String, String>();

@@ -173,8 +173,8 @@ public class HeroListView extends TintedBorder {
 		// Only vertical scrolling is allowed.
 		scrollPane.setScrollingDisabled(true, false);
 		
-		customScrollContent.add(scrollPane).j().b();
-		customScrollContent.add(rightSide).l().d();
+		customScrollContent.add(scrollPane).expand().fill();
+		customScrollContent.add(rightSide).expandY().fillY();
 		
 		// Re-sorts and rebuilds the hero views, then hands the new viewMap to the listener so it
 		// can reapply selection state to the fresh views.
@@ -200,7 +200,7 @@ public class HeroListView extends TintedBorder {
 		};
 		
 		HeroSortInfoBox sortBox = new HeroSortInfoBox(skin, 0.4f, sortRunnable);
-		noPaddingContent.add(sortBox).j().f().g().p(UIHelper.dp(12f)).q(UIHelper.dp(18f));
+		noPaddingContent.add(sortBox).expand().top().left().padTop(UIHelper.dp(12f)).padLeft(UIHelper.dp(18f));
 		
 		IScreenRecording screenRecording = RPG.app.getScreenRecording();
 		
@@ -264,7 +264,7 @@ public class HeroListView extends TintedBorder {
 			recordContainer.add(buttonStack);
 			recordContainer.setScale(0.8f);
 			
-			noPaddingContent.add(recordContainer).j().f().i().p(UIHelper.dp(-15f)).s(UIHelper.dp(-10f));
+			noPaddingContent.add(recordContainer).expand().top().right().padTop(UIHelper.dp(-15f)).padRight(UIHelper.dp(-10f));
 		}
 	}
 

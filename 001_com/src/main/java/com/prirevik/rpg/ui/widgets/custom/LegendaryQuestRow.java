@@ -378,7 +378,7 @@ public class LegendaryQuestRow extends Table {
         if(QuestHelper.hasProgress(questID, user) && !questComplete) {
             descriptTable.row();
             if(sacrificeItem != null) {
-                descriptTable.add(progressTable).left().width(UIHelper.dp(140f)).n(UIHelper.dp(10f));
+                descriptTable.add(progressTable).left().width(UIHelper.dp(140f)).spaceBottom(UIHelper.dp(10f));
             } else {
                 descriptTable.add(progressTable).width(UIHelper.dp(160f)).spaceBottom(UIHelper.dp(10f));
             }

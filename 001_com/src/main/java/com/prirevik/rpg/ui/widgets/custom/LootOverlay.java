@@ -233,7 +233,7 @@ public class LootOverlay extends BorderedWindow
                 // Scales the button from 0 to 1 around its center with a bounce over 0.25 s. The
                 // button is made visible only after the scale is set to 0, so it never flashes at
                 // full size.
-                dismissButton.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(
+                dismissButton.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
                                         PBActions.transform(true), 
                                         com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(0, 0, 0, null),
                                         com.badlogic.gdx.scenes.scene2d.actions.Actions.visible(true),

@@ -150,17 +150,17 @@ public class ManageAccountWindow extends BorderedWindow {
 
         contentTable.row();
         // The Facebook row is always shown, on every application type.
-        contentTable.add(createFacebookRow(info)).padTop(UIHelper.dp(2)).expandX().fill().q();
+        contentTable.add(createFacebookRow(info)).padTop(UIHelper.dp(2)).expandX().fill().uniformY();
         
         if (com.badlogic.gdx.Gdx.app.getType() == com.badlogic.gdx.Application.ApplicationType.iOS) {
             // Game Center takes the place of the Google and e-mail rows on this application type
             contentTable.row();
-            contentTable.add(createGameCenterRow(info)).padTop(UIHelper.dp(5)).expandX().fill().q();
+            contentTable.add(createGameCenterRow(info)).padTop(UIHelper.dp(5)).expandX().fill().uniformY();
         } else {
             contentTable.row();
-            contentTable.add(createGoogleRow(info)).padTop(UIHelper.dp(5)).expandX().fill().q();
+            contentTable.add(createGoogleRow(info)).padTop(UIHelper.dp(5)).expandX().fill().uniformY();
             contentTable.row();
-            contentTable.add(createEmailRow(info)).padTop(UIHelper.dp(5)).expandX().fill().q();
+            contentTable.add(createEmailRow(info)).padTop(UIHelper.dp(5)).expandX().fill().uniformY();
         }
 
         contentTable.row();

@@ -2,8 +2,8 @@ package com.prirevik.rpg.ui.widgets.custom;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
-import com.prirevik.network.messaging.MessageListener;
-import com.prirevik.network.messaging.NetworkEvent;
+import com.prirevik.grunt.network.MessageListener;
+import com.prirevik.grunt.network.NetworkEvent;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.RPGMain;
 import com.prirevik.rpg.network.messages.ExistingUserInfos;
@@ -117,7 +117,7 @@ public class ManageAccountsWindow extends BorderedWindow {
             for (int i = 0; i < existingUserInfo.userInfo.size(); ++i) {
                 ManageAccountRow row = new ManageAccountRow(skin, this);
                 row.update(existingUserInfo.userInfo.get(i));
-                scrollContent.add(row).b(UIHelper.pw(80)).k().c().q(UIHelper.dp(5)).s(UIHelper.dp(5)).r(UIHelper.dp(3));
+                scrollContent.add(row).width(UIHelper.pw(80)).expandX().fillX().padLeft(UIHelper.dp(5)).padRight(UIHelper.dp(5)).padBottom(UIHelper.dp(3));
                 scrollContent.row();
             }
             scrollContent.add(footer);

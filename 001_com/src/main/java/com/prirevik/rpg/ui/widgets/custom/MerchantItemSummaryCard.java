@@ -185,7 +185,7 @@ public class MerchantItemSummaryCard extends PressableStack {
             mainWrap = new Table();
         }
 
-        mainWrap.add(imageTable).pad(UIHelper.dp(4)).expand().fill().o();
+        mainWrap.add(imageTable).pad(UIHelper.dp(4)).expand().fill().uniformX();
 
         if(!needsRefresh) {
             this.add(mainWrap);

@@ -53,12 +53,10 @@ public class ProgressBarView extends WidgetGroup implements IProgressBar {
 		this.barListener = barListener;
 	}
 	
-	@Override
 	public void setMaxAnimationTime(float max) {
 		this.maxAnimationTime = max;
 	}
 	
-	@Override
 	public float animatePercent(float percent) {
 		// Tweens on this bar are stopped first so only the newest target animates.
 		RPG.app.getTweenManager().killTarget(this);

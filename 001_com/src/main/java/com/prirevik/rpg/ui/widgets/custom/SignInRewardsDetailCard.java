@@ -207,7 +207,7 @@ public class SignInRewardsDetailCard extends AbstractCard<DailySignInRewardIcon>
 	}
 	
 	@Override
-	protected com.prirevik.common.ui.label.StyledLabel.LabelStyle getTitleStyle() {
+	protected com.prirevik.common.ui.widgets.Label.LabelStyle getTitleStyle() {
 		return Styles.makeStyle(Style.Fonts.Klepto_Shadow, 20, "soft_orange");
 	}
 	

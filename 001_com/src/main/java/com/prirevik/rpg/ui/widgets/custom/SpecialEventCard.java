@@ -147,7 +147,7 @@ public class SpecialEventCard extends AbstractSpecialEventCard {
 			}
 		});
 		
-		mainTable.add(scrollPane).b().j();
+		mainTable.add(scrollPane).fill().expand();
 		
 		actionButton = Styles.createTextButton(skin, data.button, 14, ButtonColor.BLUE);
 		actionButton.addListener(new ChangeListener() {
@@ -160,7 +160,7 @@ public class SpecialEventCard extends AbstractSpecialEventCard {
 		buttonWrap = new Table();
 		buttonWrap.add(actionButton).expand().fill();
 		mainTable.row();
-		mainTable.add(buttonWrap).b().k();
+		mainTable.add(buttonWrap).fill().expandX();
 		
 		update();
 	}

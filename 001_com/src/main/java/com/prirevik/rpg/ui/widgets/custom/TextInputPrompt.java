@@ -44,7 +44,7 @@ public class TextInputPrompt extends Table {
                 }
             }
         });
-        cancelSearch.add(new SuperImage(skin.getDrawable("base/guild/x_red"))).o(UIHelper.dp(4));
+        cancelSearch.add(new SuperImage(skin.getDrawable("base/guild/x_red"))).pad(UIHelper.dp(4));
         
         Button searchGuild = Styles.createImageButton(skin, "common/common/item_state_container", "common/common/item_state_container");
         searchGuild.addListener(new ButtonClickListener() {
@@ -61,7 +61,7 @@ public class TextInputPrompt extends Table {
         // Created after both button listeners, which only read the field when clicked, by which
         // time it is set.
         searchField = Styles.createTextField(skin, "");
-        searchField.setText(initialText);
+        searchField.setText(initialText == null ? "" : initialText.toString());
         
         // Each button is wrapped in a PressableStack before going into the row.
         Stack s1 = new PressableStack();

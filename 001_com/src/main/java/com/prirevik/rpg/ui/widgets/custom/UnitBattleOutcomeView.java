@@ -83,7 +83,7 @@ public class UnitBattleOutcomeView extends Table {
         // Fades in while rising 10 dp, then turns on transform and pulses between 1.1 and 1.0
         // scale.
         levelUp.addAction(
-                Actions.a(
+                Actions.sequence(
                         Actions.alpha(0, 0, null),
                         Actions.visible(true),
                         Actions.moveBy(0, UIHelper.dp(-10), 0.0f, null),

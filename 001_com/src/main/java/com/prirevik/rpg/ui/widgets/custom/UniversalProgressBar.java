@@ -8,7 +8,7 @@ import com.prirevik.rpg.ui.RPGSkin;
  */
 public class UniversalProgressBar extends ProgressBar {
 
-    private float maxAnimationTime = 1f;
+    protected float maxAnimationTime = 1f;
 
     /**
      * @param color the name of a color registered in Colors (see Style)

@@ -496,7 +496,7 @@ public class GuildMemberRow extends Stack {
 			String roleIcon = UIHelper.getGuildRoleIcon(role, false);
 
 			final Table nameTable = new Table();
-			nameTable.add(Styles.createLabel(row.playerRow.info.name, Style.Fonts.Klepto_Shadow, 18, "white")).b(2).k().g();
+			nameTable.add(Styles.createLabel(row.playerRow.info.name, Style.Fonts.Klepto_Shadow, 18, "white")).colspan(2).expandX().left();
 			nameTable.row();
 			// A former name is shown only when one exists; an empty string means the member was
 			// never renamed.

@@ -321,43 +321,43 @@ public class GuildSettingsTable extends Table {
 		});
         
         // Header labels
-        com.prirevik.common.gdx.ui.Label countryLabel = Styles.createLabel(Strings.CREATE_GUILD_COUNTRY, Fonts.Klepto_Shadow, 24, "soft_orange");
-        com.prirevik.common.gdx.ui.Label nameHeaderLabel = Styles.createLabel(Strings.CREATE_GUILD_NAME_HEADER, Fonts.Klepto_Shadow, 24, "soft_orange");
-        com.prirevik.common.gdx.ui.Label emblemLabel = Styles.createLabel(Strings.CREATE_GUILD_EMBLEM_HEADER, Fonts.Klepto_Shadow, 24, "soft_orange");
-        com.prirevik.common.gdx.ui.Label levelLabel = Styles.createLabel(Strings.CREATE_GUILD_MIN_LEVEL_HEADER, Fonts.Klepto_Shadow, 24, "soft_orange");
-        com.prirevik.common.gdx.ui.Label privacyLabel = Styles.createLabel(Strings.CREATE_GUILD_PRIVACY_HEADER, Fonts.Klepto_Shadow, 24, "soft_orange");
+        com.prirevik.common.ui.widgets.Label countryLabel = Styles.createLabel(Strings.CREATE_GUILD_COUNTRY, Fonts.Klepto_Shadow, 24, "soft_orange");
+        com.prirevik.common.ui.widgets.Label nameHeaderLabel = Styles.createLabel(Strings.CREATE_GUILD_NAME_HEADER, Fonts.Klepto_Shadow, 24, "soft_orange");
+        com.prirevik.common.ui.widgets.Label emblemLabel = Styles.createLabel(Strings.CREATE_GUILD_EMBLEM_HEADER, Fonts.Klepto_Shadow, 24, "soft_orange");
+        com.prirevik.common.ui.widgets.Label levelLabel = Styles.createLabel(Strings.CREATE_GUILD_MIN_LEVEL_HEADER, Fonts.Klepto_Shadow, 24, "soft_orange");
+        com.prirevik.common.ui.widgets.Label privacyLabel = Styles.createLabel(Strings.CREATE_GUILD_PRIVACY_HEADER, Fonts.Klepto_Shadow, 24, "soft_orange");
         Label cryptLabel = Styles.createLabel(Strings.GUILD_SETTINGS_CRYPT_DIFFICULTY, Fonts.Klepto_Shadow, 20, "soft_orange");
         cryptLabel.setAlignment(Align.right);
-        com.prirevik.common.gdx.ui.Label localTimeLabel = Styles.createLabel(Strings.CREATE_GUILD_TIME_ZONE, Fonts.Klepto_Shadow, 24, "soft_orange");
+        com.prirevik.common.ui.widgets.Label localTimeLabel = Styles.createLabel(Strings.CREATE_GUILD_TIME_ZONE, Fonts.Klepto_Shadow, 24, "soft_orange");
         
         // Set up the layout
         Table rowTeam = new Table();
-        rowTeam.add(flagView).a(UIHelper.pw(10));
+        rowTeam.add(flagView).size(UIHelper.pw(10));
         
-        rowTeam.add(emblemLabel).k().i();
+        rowTeam.add(emblemLabel).expandX().right();
         
-        rowTeam.add(emblemIcon).a(UIHelper.ph(15));
-        rowTeam.add(levelLabel).k().i();
+        rowTeam.add(emblemIcon).size(UIHelper.ph(15));
+        rowTeam.add(levelLabel).expandX().right();
         rowTeam.add(levelButtons);
         
         Table rowTimeZone = new Table();
         rowTimeZone.add(cryptDifficultyButton).minWidth(UIHelper.pw(25));
-        rowTimeZone.add(localTimeLabel).k().i().s(UIHelper.dp(5));
+        rowTimeZone.add(localTimeLabel).expandX().right().padRight(UIHelper.dp(5));
         rowTimeZone.add(timezoneButton);
         
         Table rowPrivacy = new Table();
         rowPrivacy.add(guildMottoContainer).expandX().fillX().minHeight(UIHelper.ph(15));
-        rowPrivacy.add(privacyLabel).q(UIHelper.dp(5)).s(UIHelper.dp(5));
+        rowPrivacy.add(privacyLabel).padLeft(UIHelper.dp(5)).padRight(UIHelper.dp(5));
         rowPrivacy.add(privacyButton).minWidth(UIHelper.pw(25));
         
         defaults().padTop(UIHelper.dp(5));
         // Name row
-        add(nameHeaderLabel).p().i().s(UIHelper.dp(5));
+        add(nameHeaderLabel).uniform().right().padRight(UIHelper.dp(5));
         add(guildNameContainer).expandX().fillX();
         row();
         
         // Country, emblem and min level row
-        add(countryLabel).p().i().s(UIHelper.dp(5));
+        add(countryLabel).uniform().right().padRight(UIHelper.dp(5));
         add(rowTeam).expandX().fillX();
         row();
         
@@ -427,7 +427,7 @@ public class GuildSettingsTable extends Table {
     	timezone = TimeZone.getTimeZone(timezoneId);
     	// contains compares with equals, so the timezone has to match a listed zone for the index
     	// to be found directly.
-    	if (!availableTimeZones.contains(timezone)) {
+    	if (!availableTimeZones.contains(timezone, false)) {
     		long diff = TimeUtil.getTimeZoneOffset(timezone);
     		timezoneIndex = 0;
     		for (TimeZone time : availableTimeZones) {

@@ -51,7 +51,7 @@ public class GuildSummaryRow extends Stack {
         Table basicInfo = new Table();
         basicInfo.add(this.guildName).colspan(3).expandX().left();
         basicInfo.row();
-        basicInfo.add(this.flagView).a(UIHelper.pw(5));
+        basicInfo.add(this.flagView).size(UIHelper.pw(5));
         basicInfo.add(this.countryLabel).padRight(UIHelper.dp(8));
         basicInfo.add(this.memberCount).expandX().left();
 
@@ -86,7 +86,7 @@ public class GuildSummaryRow extends Stack {
         row.padLeft(UIHelper.dp(8)).padRight(UIHelper.dp(12)).padTop(UIHelper.dp(4)).padBottom(UIHelper.dp(4));
         // The emblem height is the panel's minimum height plus its top and bottom borders, which
         // lets it fill the panel edge to edge.
-        row.add(this.emblemIcon).a(drawable.getMinHeight() + drawable.getTopHeight() + drawable.getBottomHeight());
+        row.add(this.emblemIcon).size(drawable.getMinHeight() + drawable.getTopHeight() + drawable.getBottomHeight());
         row.defaults().padTop(drawable.getTopHeight()).padBottom(drawable.getBottomHeight());
         row.add(basicInfo).expandX().left().padLeft(UIHelper.dp(8)).width(UIHelper.pw(40));
         row.add(reqTable).expandX();

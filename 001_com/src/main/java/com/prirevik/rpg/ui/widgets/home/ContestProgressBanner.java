@@ -57,9 +57,9 @@ public class ContestProgressBanner extends MainMenuTextBanner
 		doNotShowStackBackground();
 
 		// The stack starts fully transparent and the tween fades it in after a one second delay.
-		bannerStack.getColor().L = 0f;
+		bannerStack.getColor().a = 0f;
 
-		Tween tw = Tween.a(bannerStack, 3, 0.75f).d(1f);
+		Tween tw = Tween.to(bannerStack, 3, 0.75f).target(1f);
 		RPG.app.getTweenManager().add(tw);
 	}
 
@@ -134,9 +134,9 @@ public class ContestProgressBanner extends MainMenuTextBanner
 
 		// The banner is hidden and moved off screen at 115% of the height, then at the given delay
 		// it is placed back at 0 and made visible.
-		this.getColor().L = 0; //hide ourselves
+		this.getColor().a = 0; //hide ourselves
 		this.setY(UIHelper.ph(115));
-		this.bannerStack.getColor().L = 0f;
+		this.bannerStack.getColor().a = 0f;
 
 		UIHelper.schedule(new Runnable()
 		{
@@ -144,13 +144,13 @@ public class ContestProgressBanner extends MainMenuTextBanner
 			public void run()
 			{
 				ContestProgressBanner.this.setY(UIHelper.ph(0));
-				ContestProgressBanner.this.getColor().L = 1f;
+				ContestProgressBanner.this.getColor().a = 1f;
 
-				ContestProgressBanner.this.bannerStack.getColor().L = 0f;
+				ContestProgressBanner.this.bannerStack.getColor().a = 0f;
 
 				// The text fades in after 0.75 s, while the star spins a full turn and slides in
 				// over 1 s.
-				Tween tw = Tween.a(bannerStack, 3, 0.75f).a(0.75f).d(1f);
+				Tween tw = Tween.to(bannerStack, 3, 0.75f).delay(0.75f).target(1f);
 				RPG.app.getTweenManager().add(tw);
 
 				tw = Tween.to(starBase, 1, 1f).targetRelative(360f);

@@ -23,6 +23,7 @@ import com.prirevik.rpg.ui.ButtonClickListener;
 import com.prirevik.rpg.ui.ParticleEffectActor;
 import com.prirevik.rpg.ui.ParticleEffectContainer;
 import com.prirevik.rpg.ui.RPGSkin;
+import com.prirevik.rpg.ui.SpineUIType;
 import com.prirevik.rpg.ui.SpineWidget;
 import com.prirevik.rpg.ui.Style;
 import com.prirevik.rpg.ui.Styles;

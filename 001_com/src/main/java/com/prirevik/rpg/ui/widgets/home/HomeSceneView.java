@@ -433,13 +433,13 @@ public class HomeSceneView extends WidgetGroup {
      */
     private float getImageScaleX() {
         float scaleXTo1LibGdxPixel = totalWidth / UIHelper.getDrawableScaling();
-        float numberOfLibGdxPixelsWideAtSourceDensity = sourceWidth * com.badlogic.gdx.Gdx.graphics.getTargetDensity();
+        float numberOfLibGdxPixelsWideAtSourceDensity = sourceWidth * RPG.app.getCurrentAssetDensity(false).getLogicalDensity();
         return scaleXTo1LibGdxPixel / (numberOfLibGdxPixelsWideAtSourceDensity / AssetDensity.XHDPI.getLogicalDensity());
     }
     
     private float getImageScaleY() {
         float scaleYTo1LibGdxPixel = totalHeight / UIHelper.getDrawableScaling();
-        float numberOfLibGdxPixelsHighAtSourceDensity = sourceHeight * com.badlogic.gdx.Gdx.graphics.getTargetDensity();
+        float numberOfLibGdxPixelsHighAtSourceDensity = sourceHeight * RPG.app.getCurrentAssetDensity(false).getLogicalDensity();
         return scaleYTo1LibGdxPixel / (numberOfLibGdxPixelsHighAtSourceDensity / AssetDensity.XHDPI.getLogicalDensity());
     }
     
@@ -886,7 +886,7 @@ public class HomeSceneView extends WidgetGroup {
             // The sprite is drawn centered on the actor, so its size from layout must match the
             // actor's size. That is why loadLargeSprite calls layout after setSize.
             this.sprite.setCenter(x, y);
-            this.sprite.draw$17d2f830(batch);
+            this.sprite.draw(batch);
         }
         
         @Override

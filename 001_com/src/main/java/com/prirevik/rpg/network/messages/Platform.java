@@ -4,7 +4,8 @@ package com.prirevik.rpg.network.messages;
  * Sent as its ordinal: keep the order of the constants.
  */
 public enum Platform {
-	DEFAULT;
+	DEFAULT,
+	ANDROID;
 
 	private static final Platform[] VALUES = values();
 

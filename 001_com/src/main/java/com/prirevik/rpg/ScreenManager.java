@@ -110,29 +110,26 @@ public class ScreenManager {
     }
 
     /**
-     * Pops the screens above the given one; false when it is not on the stack.
+     * Pops the screens above the topmost screen of the given class; false when none is on the stack.
      */
-    public boolean popToScreen(BaseScreen screen) {
-        if (!screens.contains(screen)) {
-            return false;
+    public boolean popToScreen(Class<? extends BaseScreen> screenClass) {
+        for (BaseScreen screen : screens) {
+            if (screenClass.isInstance(screen)) {
+                while (screens.peekFirst() != screen) {
+                    leaving.add(screens.pollFirst());
+                }
+                showTop();
+                return true;
+            }
         }
-        while (screens.peekFirst() != screen) {
-            leaving.add(screens.pollFirst());
-        }
-        showTop();
-        return true;
+        return false;
     }
 
     /**
      * Pops the screens above the main menu; false when no main menu is on the stack.
      */
     public boolean popToMainMenuScreen() {
-        for (BaseScreen screen : screens) {
-            if (screen instanceof MainMenuScreen) {
-                return popToScreen(screen);
-            }
-        }
-        return false;
+        return popToScreen(MainMenuScreen.class);
     }
 
     public boolean canPopScreen() {

@@ -552,8 +552,9 @@ public class RPGMain implements ApplicationListener, GameApplicationListener {
      */
     private void applyBootData(BootData bootData) {
         TimeUtil.initClock(bootData.serverTime, bootData.serverTime);
-        SyncStatDataClientHelper.updateStats(bootData.currentServer.shardID, bootData.statData);
+        // The user comes first: some stats tables sort their rows by what the player holds.
         user = ClientNetworkStateConverter.getUser(bootData.userInfo, bootData.userExtra, "BootData");
+        SyncStatDataClientHelper.updateStats(bootData.currentServer.shardID, bootData.statData);
         UserPref.initializeUser(user.getID(), Gdx.app.getPreferences(UserPref.USER_PREFS_KEY + user.getID()),
                 bootData.userExtra.settings);
         privateLoginInfo = bootData.privateUserInfo;

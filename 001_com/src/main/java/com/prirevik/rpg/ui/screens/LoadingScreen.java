@@ -93,6 +93,13 @@ public class LoadingScreen extends BaseScreen {
     }
 
     /**
+     * No tutorial on the splash: the player is not known yet.
+     */
+    @Override
+    public void updateForTutorial() {
+    }
+
+    /**
      * The next screen takes its place.
      */
     @Override

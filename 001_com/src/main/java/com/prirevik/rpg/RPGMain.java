@@ -130,6 +130,7 @@ import com.prirevik.rpg.util.UserPref;
 
 import org.apache.commons.logging.Log;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -613,7 +614,8 @@ public class RPGMain implements ApplicationListener, GameApplicationListener {
      * Hands a message to the screens, the top one first, until one takes it.
      */
     public void handleScreenMessage(GruntMessage message) {
-        for (BaseScreen screen : screenManager.getScreens()) {
+        // A copy: a screen may push or pop screens when it takes the message.
+        for (BaseScreen screen : new ArrayList<>(screenManager.getScreens())) {
             if (screen.updateFromNetwork(message)) {
                 return;
             }

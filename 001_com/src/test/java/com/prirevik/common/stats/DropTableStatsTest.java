@@ -17,6 +17,9 @@ import java.util.List;
 import java.util.Random;
 import java.util.Set;
 
+import com.badlogic.gdx.Gdx;
+
+import org.junit.Before;
 import org.junit.Test;
 
 public class DropTableStatsTest {
@@ -53,6 +56,12 @@ public class DropTableStatsTest {
             text.append(i + 1).append('\t').append(rows[i].replace('|', '\t')).append('\n');
         }
         return text.toString();
+    }
+
+    /** Drop tables are validated where no libGDX application runs (the server side); other tests may start one. */
+    @Before
+    public void onServer() {
+        Gdx.app = null;
     }
 
     private static DropTableStats<Ctx> load(String... rows) {

@@ -20,10 +20,10 @@ public class AssetNameMapping {
     static {
         for (UnitType type : UnitType.values()) {
             DisplayData display = DisplayDataUtil.getUnitDisplay(type);
-            SpineDisplayData spine = display == null ? null : DisplayDataUtil.getSpineDisplayData(display);
-            if (spine == null) {
+            if (display.sortedDisplays.size == 0 || !(display.sortedDisplays.get(0) instanceof SpineDisplayData)) {
                 continue;
             }
+            SpineDisplayData spine = (SpineDisplayData) display.sortedDisplays.get(0);
             String name = spine.skeletonPath.substring(spine.skeletonPath.lastIndexOf('/') + 1);
             int dot = name.lastIndexOf('.');
             if (dot >= 0) {

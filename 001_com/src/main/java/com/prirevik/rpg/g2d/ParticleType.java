@@ -1597,10 +1597,10 @@ public enum ParticleType {
     public static Set<ParticleType> getUnitParticles(UnitType unit, ItemType skin) {
         Set<ParticleType> result = new HashSet<>();
         DisplayData display = DisplayDataUtil.getUnitDisplay(unit, skin);
-        SpineDisplayData spine = display == null ? null : DisplayDataUtil.getSpineDisplayData(display);
-        if (spine == null) {
+        if (display.sortedDisplays.size == 0 || !(display.sortedDisplays.get(0) instanceof SpineDisplayData)) {
             return result;
         }
+        SpineDisplayData spine = (SpineDisplayData) display.sortedDisplays.get(0);
         String file = spine.skeletonPath.substring(spine.skeletonPath.lastIndexOf('/') + 1);
         int dot = file.lastIndexOf('.');
         if (dot >= 0) {

@@ -23,6 +23,7 @@ import com.prirevik.rpg.network.messages.HeroBattleData;
 import com.prirevik.rpg.network.messages.SkillType;
 import com.prirevik.rpg.simulation.ActionPool;
 import com.prirevik.rpg.simulation.DamageSource;
+import com.prirevik.rpg.simulation.MoveAction;
 import com.prirevik.rpg.simulation.SimAction;
 import com.prirevik.rpg.simulation.ai.AIHelper;
 import com.prirevik.rpg.util.TempVars;
@@ -394,6 +395,8 @@ public class CombatSkill {
         if (!canActivate()) {
             return false;
         }
+        // the unit stops walking where it is when a skill starts (its target is in range now)
+        unit.clearSimActionType(MoveAction.class, false);
         castWhenReady = false;
         updating = true;
         activations++;

@@ -20,4 +20,12 @@ public final class BundleLoader {
         }
         return ResourceBundle.getBundle(bundleName, locale);
     }
+
+    /** Forgets the bundles read so far, so that the next look-up reads newly downloaded text. */
+    public static void clearCache() {
+        ResourceBundle.clearCache();
+        if (AlternateBundles.loader != null) {
+            ResourceBundle.clearCache(AlternateBundles.loader);
+        }
+    }
 }

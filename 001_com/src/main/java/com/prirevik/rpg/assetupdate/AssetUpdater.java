@@ -3,7 +3,7 @@ package com.prirevik.rpg.assetupdate;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.utils.Timer;
 import com.badlogic.gdx.Gdx;
-import com.prirevik.common.c.b_2;
+import com.prirevik.common.localization.BundleLoader;
 import com.prirevik.rpg.AssetCategory;
 import com.prirevik.rpg.BuildOptions;
 import com.prirevik.rpg.BuildType;
@@ -260,7 +260,7 @@ public class AssetUpdater {
                     }
                     // Handle platform externals
                     if (asyncCategoriesToUpdate.contains(AssetCategory.TEXT)) {
-                        b_2.a();
+                        BundleLoader.clearCache();
                     }
                     if (extraListener != null) {
                         extraListener.onFinished();
@@ -424,7 +424,7 @@ public class AssetUpdater {
             }
             // Handle platform externals
             if (bootCategories.contains(AssetCategory.TEXT)) {
-                b_2.a();
+                BundleLoader.clearCache();
             }
             Gdx.app.log(TAG, "finished");
             active = false;

@@ -1115,6 +1115,14 @@ public class RuneStats {
             }
         }
 
+        @Override
+        protected void onMissingRow(String file, RuneSetType set) {
+            // DEFAULT and DEFAULT4 are no real sets and have no row
+            if (set != RuneSetType.DEFAULT && set != RuneSetType.DEFAULT4) {
+                super.onMissingRow(file, set);
+            }
+        }
+
         enum Col {
             RUNE_SET_EFFECT,
             SET_SIZE,
@@ -1705,7 +1713,7 @@ public class RuneStats {
         }
 
         private static UserContextDTCode<ShrineContext> createCode() {
-            UserContextDTCode<ShrineContext> dtCode = new UserContextDTCode<>(StatType.class);
+            UserContextDTCode<ShrineContext> dtCode = new UserContextDTCode<>();
 
             dtCode.setMinTeamLevel(Unlockables.getTeamLevelReq(Unlockable.RUNES));
             

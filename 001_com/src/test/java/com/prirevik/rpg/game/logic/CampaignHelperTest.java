@@ -1,0 +1,63 @@
+package com.prirevik.rpg.game.logic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.prirevik.rpg.game.ActionHelperTest;
+import com.prirevik.rpg.game.data.campaign.CampaignStats;
+import com.prirevik.rpg.game.objects.User;
+import com.prirevik.rpg.network.messages.CampaignType;
+import com.prirevik.rpg.network.messages.CombatOutcome;
+import com.prirevik.rpg.network.messages.GameMode;
+import com.prirevik.rpg.network.messages.ResourceType;
+import com.prirevik.rpg.network.messages.RewardDrop;
+import com.prirevik.rpg.network.messages.UnitType;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * A campaign fight of the first stage, as the attack screen records it.
+ */
+public class CampaignHelperTest {
+
+    @BeforeClass
+    public static void startGame() {
+        ActionHelperTest.startGame();
+    }
+
+    private static int record(User user, CombatOutcome outcome) throws Exception {
+        return CampaignHelper.recordOutcome(user, CampaignType.NORMAL, 0, 0, outcome, 3, 3, new ArrayList<RewardDrop>(),
+                Collections.singletonList(UnitType.DRAGON_LADY), 0, SpecialEventsHelper.getGameModeMultipliers(GameMode.CAMPAIGN));
+    }
+
+    @Test
+    public void aWinCostsTheStagesStaminaAndGivesItsGoldAndExperience() throws Exception {
+        User user = ActionHelperTest.bootUser(10, 10, 0);
+        int stamina = CampaignStats.getStaminaCost(CampaignType.NORMAL, 0, 0);
+        int gold = CampaignLootHelper.calculateGoldEarned(CampaignType.NORMAL, 0, 0, SpecialEventsHelper.getGameModeMultipliers(GameMode.CAMPAIGN));
+        assertTrue(stamina > 0 && gold > 0);
+
+        assertEquals(stamina, record(user, CombatOutcome.WIN));
+
+        assertEquals(10 - stamina, user.getResource(ResourceType.STAMINA));
+        assertEquals(5000 + gold, user.getResource(ResourceType.GOLD));
+        assertEquals(stamina, user.getResource(ResourceType.TEAM_XP));
+        assertEquals(CampaignStats.getExpReward(CampaignType.NORMAL, 0, 0), user.getHero(UnitType.DRAGON_LADY).getEXP());
+        assertEquals(3, user.getCampaignLevel(CampaignType.NORMAL, 0, 0).getStars());
+    }
+
+    @Test
+    public void aLossCostsOneStaminaAndGivesNothing() throws Exception {
+        User user = ActionHelperTest.bootUser(10, 10, 0);
+
+        assertEquals(1, record(user, CombatOutcome.LOSS));
+
+        assertEquals(9, user.getResource(ResourceType.STAMINA));
+        assertEquals(5000, user.getResource(ResourceType.GOLD));
+        assertEquals(0, user.getCampaignLevel(CampaignType.NORMAL, 0, 0).getStars());
+    }
+}

@@ -30,8 +30,9 @@ import java.util.Map;
  * Rewards as RewardDrops: a resource, an item or runes, with a quantity. Turns drop table results
  * into drops and gives drops to users.
  *
- * A drop table result is named after a ResourceType or an ItemType; its weight is the quantity. A
- * result named RUNE is a rune, described by its attributes Set, Slot, Rarity, Stars, Level, Hero,
+ * A drop table result is named after a ResourceType or an ItemType, or after a hero (a UnitType, as
+ * the hero nodes name their results: the hero's item); its weight is the quantity. A result named
+ * RUNE is a rune, described by its attributes Set, Slot, Rarity, Stars, Level, Hero,
  * Primary_Bonus (stats, comma separated), Secondary_Bonus (Stat:Level) and Tertiary_Bonus
  * (Stat:Level, comma separated).
  */
@@ -41,7 +42,7 @@ public class RewardHelper {
 
     public static boolean isValidRewardType(String type) {
         return RUNE_RESULT.equals(type) || CommonUtils.tryValueOf(ResourceType.class, type, null) != null
-                || CommonUtils.tryValueOf(ItemType.class, type, null) != null;
+                || CommonUtils.tryValueOf(ItemType.class, type, null) != null || getHeroItem(type) != null;
     }
 
     public static boolean isResource(RewardDrop drop) {
@@ -197,6 +198,9 @@ public class RewardHelper {
         int multiplier = 1;
         ResourceType resource = CommonUtils.tryValueOf(ResourceType.class, result.getName(), null);
         ItemType item = CommonUtils.tryValueOf(ItemType.class, result.getName(), null);
+        if (item == null) {
+            item = getHeroItem(result.getName());
+        }
         if (resource != null) {
             drop.resourceType = resource;
             multiplier = gameModeMults == null ? 1 : gameModeMults.getLootMultiplier(resource);
@@ -223,6 +227,15 @@ public class RewardHelper {
             }
         }
         return drop;
+    }
+
+    /**
+     * The item of the hero the name names, or null.
+     */
+    private static ItemType getHeroItem(String name) {
+        UnitType hero = CommonUtils.tryValueOf(UnitType.class, name, null);
+        ItemType item = hero == null ? ItemType.DEFAULT : UnitStats.getHeroItemType(hero);
+        return item == ItemType.DEFAULT ? null : item;
     }
 
     private static RuneData toRune(Result result) {

@@ -11,6 +11,7 @@ import com.prirevik.rpg.game.specialevent.SpecialEventsHelperState;
 import com.prirevik.rpg.network.messages.ItemType;
 import com.prirevik.rpg.network.messages.RandomSeedType;
 import com.prirevik.rpg.network.messages.Rarity;
+import com.prirevik.rpg.util.localization.ClientErrorCode;
 
 import java.util.Map;
 import java.util.TreeMap;
@@ -35,9 +36,13 @@ public class CraftingHelper {
     }
 
     /**
-     * One craft of the item, making amount of it.
+     * One craft of the item, making amount of it. Without all the parts of the recipe nothing is
+     * used up (CRAFTING_MISSING_PARTS).
      */
     public static void craftItem(IUser<?> user, ItemType item, int amount) throws ClientErrorCodeException {
+        if (getMissingPart(user, item) != null) {
+            throw new ClientErrorCodeException(ClientErrorCode.CRAFTING_MISSING_PARTS);
+        }
         int cost = CraftingStats.getRecipeCost(item);
         if (cost > 0) {
             UserHelper.chargeUser(user, CraftingStats.getRecipeCurrency(item), cost, "craft", item.name());

@@ -3108,7 +3108,7 @@ public class UIHelper {
             public void onEvent(int type, BaseTween<?> source) {
                 r.run();
             }
-        }).delay(firstDt).target(-1, subDt);
+        }).delay(firstDt).repeat(-1, subDt);
         RPG.app.getTweenManager().add(tween);
     }
 
@@ -3403,7 +3403,7 @@ public class UIHelper {
             // start the endlessly repeating glow tweens
             @Override
             public void run() {
-                Tween tween = Tween.to(glowWrap, 2, 1.5f).target(1.8f).ease(Linear.INOUT).target(-1, 0.0f);
+                Tween tween = Tween.to(glowWrap, 2, 1.5f).target(1.8f).ease(Linear.INOUT).repeat(-1, 0.0f);
                 // Uses the tween manager of whichever screen is current when the delay ends, while
                 // the delay itself runs on the app-wide manager.
                 RPG.app.getScreenManager().getScreen().getTweenManager().add(tween);
@@ -3414,7 +3414,7 @@ public class UIHelper {
                 
                 // This second tween repeats forever like the first. It only ends when the table is
                 // removed from the button.
-                tween = Tween.to(glowWrap, 3, 1.5f).target(0).ease(Linear.INOUT).target(-1, 0.0f);
+                tween = Tween.to(glowWrap, 3, 1.5f).target(0).ease(Linear.INOUT).repeat(-1, 0.0f);
                 RPG.app.getScreenManager().getScreen().getTweenManager().add(tween);
             }
         }, 0.2F);
@@ -4116,7 +4116,7 @@ public class UIHelper {
         spinnerCont.setTransform(true);
         spinnerCont.setOrigin(padding / 2f, padding / 2f);
 
-        Tween tween = Tween.to(spinnerCont, 1, 5.0f).targetRelative(-360.0f).ease(Linear.INOUT).target(-1, 0.0f);
+        Tween tween = Tween.to(spinnerCont, 1, 5.0f).targetRelative(-360.0f).ease(Linear.INOUT).repeat(-1, 0.0f);
         // The tween is registered with whichever screen is current when this runs.
         RPG.app.getScreenManager().getScreen().getTweenManager().add(tween);
 

@@ -4,7 +4,7 @@ import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenCallback;
 
-import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Colors;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -163,8 +163,8 @@ public class ChatWindow extends BaseModalWindow implements SocialDataManager.Soc
         Table mainContainer = new Table();
         DFTextFieldStyle textFieldStyle = new DFTextFieldStyle(LanguageHelper.modifyFontForLanguage(null, Style.Fonts.Swanse_Shadow).getFontName(), 16, "white", Label.FontStyle.PLAIN,
                 skin.getDrawable("common/common/chat_cursor"), null);
-        textFieldStyle.cursorColor = Color.valueOf("white");
-        textFieldStyle.messageFontColor = Color.valueOf("gray");
+        textFieldStyle.cursorColor = Colors.get("white");
+        textFieldStyle.messageFontColor = Colors.get("gray");
         textInput = new DFTextField("", textFieldStyle, RPG.app.getTweenManager(), Styles.getShader(textFieldStyle.fontStyle));
         // Input is capped at 500 characters. The edit field uses the same limit.
         textInput.setMaxLength(500);

@@ -285,6 +285,12 @@ public class RPGAssetManager extends AssetManager implements AssetErrorListener 
 
     @Override
     public synchronized void unload(String fileName) {
+        // A name the manager holds as it is (AssetManager.clear and dependency unloads pass those;
+        // particle pools sit under the bare name) is not resolved again.
+        if (super.isLoaded(fileName)) {
+            super.unload(fileName);
+            return;
+        }
         // The loaded check resolves the name inside isLoaded, so the name is resolved again only
         // for the base call.
         if (this.isLoaded(fileName)) {

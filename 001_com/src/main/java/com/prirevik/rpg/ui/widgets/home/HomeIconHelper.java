@@ -68,6 +68,27 @@ public class HomeIconHelper {
                 default:
                     break;
             }
+            // HomeIcon.layout places these effects for exactly these icons.
+            switch (type) {
+                case CHESTS:
+                    data.activeEffect = ParticleType.UI_Chest_13642_PULSE;
+                    break;
+                case SIGN_IN:
+                    data.enabledEffect = ParticleType.sign_in_vip_sparkler_A;
+                    data.activeEffect = ParticleType.sign_in_vip_sparkler_A;
+                    break;
+                case MERCHANT:
+                    data.enabledEffect = ParticleType.Rewards_glow;
+                    break;
+                case THE_MOUNTAIN:
+                    data.enabledEffect = ParticleType.ui_main_snowing;
+                    break;
+                case ENCHANTING:
+                    data.enabledEffect = ParticleType.enchanting_glowStar;
+                    break;
+                default:
+                    break;
+            }
             DATA.put(type, data);
         }
     }

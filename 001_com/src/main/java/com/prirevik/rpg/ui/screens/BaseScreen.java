@@ -347,6 +347,8 @@ public abstract class BaseScreen implements Screen {
             curtain.setColor(1, 1, 1, 0);
             curtain.setFillParent(true);
             curtain.setVisible(false);
+            // It only shades: the screen under it keeps its touches.
+            curtain.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
             rootStack.add(curtain);
         }
         // Async-loaded subclasses set CREATED themselves when their loading finishes.

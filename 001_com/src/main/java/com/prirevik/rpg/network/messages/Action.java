@@ -200,10 +200,6 @@ public class Action extends GruntMessage {
 		}
 	}
 
-	public static String getFullName_Static() {
-		return FULL_NAME;
-	}
-
 	@Override
 	public String toString() {
 		String disp = "";

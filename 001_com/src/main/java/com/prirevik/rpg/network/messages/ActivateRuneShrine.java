@@ -163,10 +163,6 @@ public class ActivateRuneShrine extends GruntMessage {
 		CommonUtils.packInt(writer, this.diamondsUsed);
 	}
 
-	public static String getFullName_Static() {
-		return FULL_NAME;
-	}
-
 	@Override
 	public String toString() {
 		String disp = "";

@@ -16,10 +16,6 @@ public class AddInProgressTempleAttack extends GruntMessage {
 
 	public Long templeID = 0L;
 
-	public AddInProgressTempleAttack() {
-		super(FULL_NAME);
-	}
-
 	/**
 	 * An empty body is V1 with every field at its default; 42 and three zero bytes is V1, 43 the
 	 * tagged layout; any other first byte throws.
@@ -75,10 +71,6 @@ public class AddInProgressTempleAttack extends GruntMessage {
 	public void writeDataV1(PacketWriter writer) throws IOException {
 		CommonUtils.packInt(writer, 42);
 		CommonUtils.packLong(writer, this.templeID);
-	}
-
-	public static String getFullName_Static() {
-		return FULL_NAME;
 	}
 
 	@Override

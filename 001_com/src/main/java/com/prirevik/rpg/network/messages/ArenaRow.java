@@ -865,10 +865,6 @@ public class ArenaRow extends GruntMessage {
 		return true;
 	}
 
-	public static String getFullName_Static() {
-		return FULL_NAME;
-	}
-
 	@Override
 	public String toString() {
 		String disp = "";

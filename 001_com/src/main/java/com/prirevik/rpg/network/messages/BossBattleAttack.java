@@ -323,10 +323,6 @@ public class BossBattleAttack extends GruntMessage {
 		CommonUtils.packInt(writer, this.bossHPLeft);
 	}
 
-	public static String getFullName_Static() {
-		return FULL_NAME;
-	}
-
 	@Override
 	public String toString() {
 		String disp = "";

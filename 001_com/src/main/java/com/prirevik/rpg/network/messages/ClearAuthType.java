@@ -99,10 +99,6 @@ public class ClearAuthType extends GruntMessage {
 		CommonUtils.packInt(writer, this.authType.ordinal());
 	}
 
-	public static String getFullName_Static() {
-		return FULL_NAME;
-	}
-
 	@Override
 	public String toString() {
 		String disp = "";

@@ -137,10 +137,6 @@ public class ClientInfo extends GruntMessage {
 		CommonUtils.packBoolean(writer, this.reconnect);
 	}
 
-	public static String getFullName_Static() {
-		return FULL_NAME;
-	}
-
 	@Override
 	public String toString() {
 		String disp = "";

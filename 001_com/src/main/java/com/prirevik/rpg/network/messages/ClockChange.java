@@ -13,10 +13,6 @@ import java.io.IOException;
 public class ClockChange extends GruntMessage {
 	private static final String FULL_NAME = "ClockChange1";
 
-	public ClockChange() {
-		super(FULL_NAME);
-	}
-
 	/**
 	 * An empty body is V1 with every field at its default; 42 and three zero bytes is V1, 43 the
 	 * tagged layout; any other first byte throws.
@@ -53,10 +49,6 @@ public class ClockChange extends GruntMessage {
 
 	@Override
 	public void writeDataV1(PacketWriter writer) throws IOException {
-	}
-
-	public static String getFullName_Static() {
-		return FULL_NAME;
 	}
 
 	@Override

@@ -511,10 +511,6 @@ public class CryptRaidData extends GruntMessage {
 		}
 	}
 
-	public static String getFullName_Static() {
-		return FULL_NAME;
-	}
-
 	@Override
 	public String toString() {
 		String disp = "";

@@ -85,10 +85,6 @@ public class GetExpeditionResponse extends GruntMessage {
 		this.currentExpedition.writeDataV1(writer);
 	}
 
-	public static String getFullName_Static() {
-		return FULL_NAME;
-	}
-
 	@Override
 	public String toString() {
 		String disp = "";

@@ -317,10 +317,6 @@ public class GooglePlusUserInfo extends GruntMessage {
 		CommonUtils.packString(writer, this.hometown);
 	}
 
-	public static String getFullName_Static() {
-		return FULL_NAME;
-	}
-
 	@Override
 	public String toString() {
 		String disp = "";

@@ -507,10 +507,6 @@ public class GuildInfo extends GruntMessage {
 		CommonUtils.packInt(writer, this.birthdayRank);
 	}
 
-	public static String getFullName_Static() {
-		return FULL_NAME;
-	}
-
 	@Override
 	public String toString() {
 		String disp = "";

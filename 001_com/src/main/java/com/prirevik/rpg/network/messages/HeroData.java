@@ -1047,10 +1047,6 @@ public class HeroData extends GruntMessage {
 		return size;
 	}
 
-	public static String getFullName_Static() {
-		return FULL_NAME;
-	}
-
 	@Override
 	public String toString() {
 		String disp = "";

@@ -77,10 +77,6 @@ public class SearchGuilds extends GruntMessage {
 		CommonUtils.packString(writer, this.nameSearch);
 	}
 
-	public static String getFullName_Static() {
-		return FULL_NAME;
-	}
-
 	@Override
 	public String toString() {
 		String disp = "";

@@ -202,10 +202,6 @@ public class SendChat extends GruntMessage {
 		}
 	}
 
-	public static String getFullName_Static() {
-		return FULL_NAME;
-	}
-
 	@Override
 	public String toString() {
 		String disp = "";

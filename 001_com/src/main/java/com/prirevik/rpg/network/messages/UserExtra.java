@@ -3142,10 +3142,6 @@ public class UserExtra extends GruntMessage {
 		}
 	}
 
-	public static String getFullName_Static() {
-		return FULL_NAME;
-	}
-
 	@Override
 	public String toString() {
 		String disp = "";

@@ -325,10 +325,6 @@ public class UserInfo extends GruntMessage {
 		CommonUtils.packString(writer, this.creationTimeServerTxt);
 	}
 
-	public static String getFullName_Static() {
-		return FULL_NAME;
-	}
-
 	@Override
 	public String toString() {
 		String disp = "";

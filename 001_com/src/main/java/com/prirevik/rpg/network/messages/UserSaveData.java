@@ -55,10 +55,6 @@ public class UserSaveData extends GruntMessage {
 	public void writeDataV1(PacketWriter writer) throws IOException {
 	}
 
-	public static String getFullName_Static() {
-		return FULL_NAME;
-	}
-
 	@Override
 	public String toString() {
 		String disp = "";

@@ -475,10 +475,6 @@ public class WarBattle extends GruntMessage {
 		this.defenderProgress.writeDataV1(writer);
 	}
 
-	public static String getFullName_Static() {
-		return FULL_NAME;
-	}
-
 	@Override
 	public String toString() {
 		String disp = "";

@@ -543,10 +543,6 @@ public class WarInfo extends GruntMessage {
 		}
 	}
 
-	public static String getFullName_Static() {
-		return FULL_NAME;
-	}
-
 	@Override
 	public String toString() {
 		String disp = "";

@@ -375,10 +375,6 @@ public class WarMemberInfo extends GruntMessage {
 		CommonUtils.packLong(writer, this.optOutCooldownEnd);
 	}
 
-	public static String getFullName_Static() {
-		return FULL_NAME;
-	}
-
 	@Override
 	public String toString() {
 		String disp = "";

@@ -217,10 +217,6 @@ public class WarSummary extends GruntMessage {
 		CommonUtils.packInt(writer, this.rewardTier);
 	}
 
-	public static String getFullName_Static() {
-		return FULL_NAME;
-	}
-
 	@Override
 	public String toString() {
 		String disp = "";

@@ -15,7 +15,6 @@ public class AnimateAction extends SimAction<Entity> {
     protected float loopCount;
     protected long duration = -1;
     protected boolean shouldLoop;
-    private boolean updateAnimElement = true;
     private float offset;
     private AnimationState.AnimationStateAdapter additionalListener;
 
@@ -34,10 +33,6 @@ public class AnimateAction extends SimAction<Entity> {
         this.shouldLoop = true;
     }
 
-    public String getAnimation() {
-        return animation;
-    }
-
     public AnimateAction setShouldLoop(boolean shouldLoop) {
         this.shouldLoop = shouldLoop;
         return this;
@@ -49,15 +44,6 @@ public class AnimateAction extends SimAction<Entity> {
     public AnimateAction setOffset(float offset) {
         this.offset = offset;
         return this;
-    }
-
-    public AnimateAction setUpdateAnimElement(boolean updateAnimElement) {
-        this.updateAnimElement = updateAnimElement;
-        return this;
-    }
-
-    public boolean shouldUpdateAnimElement() {
-        return updateAnimElement;
     }
 
     /**
@@ -108,7 +94,6 @@ public class AnimateAction extends SimAction<Entity> {
         loopCount = 0;
         duration = -1;
         shouldLoop = false;
-        updateAnimElement = true;
         offset = 0;
         additionalListener = null;
     }

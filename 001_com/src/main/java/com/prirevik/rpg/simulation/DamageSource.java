@@ -241,18 +241,8 @@ public class DamageSource implements Pool.Poolable {
         return allowLifeSteal;
     }
 
-    public DamageSource setAllowLifeSteal(boolean allowLifeSteal) {
-        this.allowLifeSteal = allowLifeSteal;
-        return this;
-    }
-
     public boolean showCombatText() {
         return showCombatText;
-    }
-
-    public DamageSource setShowCombatText(boolean showCombatText) {
-        this.showCombatText = showCombatText;
-        return this;
     }
 
     public boolean isBasicAttack() {
@@ -301,11 +291,6 @@ public class DamageSource implements Pool.Poolable {
 
     public DamageSource getNextSource() {
         return nextSource;
-    }
-
-    public DamageSource setNextSource(DamageSource nextSource) {
-        this.nextSource = nextSource;
-        return this;
     }
 
     /**

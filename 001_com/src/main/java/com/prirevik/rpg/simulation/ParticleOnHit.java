@@ -42,8 +42,4 @@ public class ParticleOnHit extends BaseOnHit {
             }
         }
     }
-
-    public VFXUtil.HIT_LOCATION getLocation() {
-        return location;
-    }
 }

@@ -68,14 +68,6 @@ public abstract class SimAction<T extends Entity> implements Pool.Poolable {
     public void cancel() {
     }
 
-    public T getEntity() {
-        return obj;
-    }
-
-    public boolean isStarted() {
-        return started;
-    }
-
     public boolean stopsOnStun() {
         return stopsOnStun;
     }
@@ -83,10 +75,6 @@ public abstract class SimAction<T extends Entity> implements Pool.Poolable {
     public SimAction<T> setStopsOnStun(boolean stopsOnStun) {
         this.stopsOnStun = stopsOnStun;
         return this;
-    }
-
-    public boolean stopsOnHit() {
-        return stopsOnHit;
     }
 
     public SimAction<T> setStopsOnHit(boolean stopsOnHit) {

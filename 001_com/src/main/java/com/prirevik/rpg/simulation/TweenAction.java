@@ -24,10 +24,6 @@ public class TweenAction extends SimAction<Entity> {
         return this;
     }
 
-    public boolean shouldUpdateAnimElement() {
-        return updateAnimElement;
-    }
-
     @Override
     protected void onStart() {
         tween.start();

@@ -55,8 +55,4 @@ public interface IBuff {
 
     default void connectSourceSkill(CombatSkill skill) {
     }
-
-    default CombatSkill getSourceSkill() {
-        return null;
-    }
 }

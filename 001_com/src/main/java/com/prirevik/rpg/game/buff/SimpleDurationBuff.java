@@ -63,10 +63,6 @@ public class SimpleDurationBuff implements IDurationBuff, ICopyableBuff {
         return duration < 0 ? -1 : (long) (duration * durationScale);
     }
 
-    public boolean isPermanent() {
-        return duration < 0;
-    }
-
     @Override
     public long getTimeLeft() {
         return duration < 0 ? Long.MAX_VALUE : getDuration() - elapsed;
@@ -172,10 +168,5 @@ public class SimpleDurationBuff implements IDurationBuff, ICopyableBuff {
     @Override
     public void connectSourceSkill(CombatSkill skill) {
         this.skill = skill;
-    }
-
-    @Override
-    public CombatSkill getSourceSkill() {
-        return skill;
     }
 }

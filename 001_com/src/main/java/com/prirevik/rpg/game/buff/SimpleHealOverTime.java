@@ -8,11 +8,6 @@ import com.prirevik.rpg.game.objects.Entity;
  */
 public class SimpleHealOverTime extends SimpleIntervalBuff {
 
-    @SuppressWarnings("unchecked")
-    public <T extends SimpleHealOverTime> T initHealProvider(com.prirevik.rpg.simulation.IDamageProvider healProvider) {
-        return (T) initDamageProvider(healProvider);
-    }
-
     @Override
     protected void doTick(Entity owner) {
         if (damageProvider != null && owner.getHP() > 0) {

@@ -25,10 +25,6 @@ public class SimpleIntervalBuff extends SimpleDurationBuff {
         return (T) this;
     }
 
-    public IDamageProvider getDamageProvider() {
-        return damageProvider;
-    }
-
     @Override
     public void update(Entity owner, long delta) {
         long step = duration >= 0 ? Math.min(delta, Math.max(0, getDuration() - elapsed)) : delta;

@@ -88,10 +88,6 @@ public class Entity implements IEntity {
         this.parent = parent;
     }
 
-    public boolean isInitialized() {
-        return initialized;
-    }
-
     public void setInitialized(boolean initialized) {
         this.initialized = initialized;
     }

@@ -236,40 +236,20 @@ public class BossBattleCampaignInfo {
             private boolean all;
             private int teamNumber;
 
-            public HeroTag getTag() {
-                return tag;
-            }
-
             public void setTag(HeroTag tag) {
                 this.tag = tag;
-            }
-
-            public HeroRole getRole() {
-                return role;
             }
 
             public void setRole(HeroRole role) {
                 this.role = role;
             }
 
-            public UnitType getUnitType() {
-                return unitType;
-            }
-
             public void setUnitType(UnitType unitType) {
                 this.unitType = unitType;
             }
 
-            public boolean isAll() {
-                return all;
-            }
-
             public void setAll(boolean all) {
                 this.all = all;
-            }
-
-            public int getTeamNumber() {
-                return teamNumber;
             }
 
             public void setTeamNumber(int teamNumber) {
@@ -297,10 +277,6 @@ public class BossBattleCampaignInfo {
         private Array<UnitSetFieldBuff> effectUnit;
         private boolean effectUnitRuleAnd;
 
-        public int getID() {
-            return id;
-        }
-
         public void setID(int id) {
             this.id = id;
         }
@@ -313,59 +289,28 @@ public class BossBattleCampaignInfo {
             this.key = key;
         }
 
-        public EffectType getEffectType() {
-            return effectType;
-        }
-
         public void setEffectType(EffectType effectType) {
             this.effectType = effectType;
-        }
-
-        public float getEffectAmount() {
-            return effectAmount;
         }
 
         public void setEffectAmount(float effectAmount) {
             this.effectAmount = effectAmount;
         }
 
-        public long getEffectDuration() {
-            return effectDuration;
-        }
-
         public void setEffectDuration(long effectDuration) {
             this.effectDuration = effectDuration;
-        }
-
-        public long getEffectLoopTime() {
-            return effectLoopTime;
         }
 
         public void setEffectLoopTime(long effectLoopTime) {
             this.effectLoopTime = effectLoopTime;
         }
 
-        public long getEffectDelay() {
-            return effectDelay;
-        }
-
         public void setEffectDelay(long effectDelay) {
             this.effectDelay = effectDelay;
         }
 
-        public ParticleType getVfx() {
-            return vfx;
-        }
-
         public void setVfx(ParticleType vfx) {
             this.vfx = vfx;
-        }
-
-        /**
-         * Where the effect shows; null to show it on each unit.
-         */
-        public Vector3 getVfxPos() {
-            return vfxPos;
         }
 
         public void setVfxPos(Vector3 pos) {
@@ -376,16 +321,8 @@ public class BossBattleCampaignInfo {
             this.vfxPos = new Vector3(x, y, z);
         }
 
-        public Array<UnitSetFieldBuff> getEffectUnit() {
-            return effectUnit;
-        }
-
         public void setEffectUnit(Array<UnitSetFieldBuff> effectUnit) {
             this.effectUnit = effectUnit;
-        }
-
-        public boolean isEffectUnitRuleAnd() {
-            return effectUnitRuleAnd;
         }
 
         public void setEffectUnitRuleAnd(boolean effectUnitRuleAnd) {
@@ -404,16 +341,8 @@ public class BossBattleCampaignInfo {
         private StatusType statusType;
         private boolean attackCase;
 
-        public StatusType getStatusType() {
-            return statusType;
-        }
-
         public void setStatusType(StatusType statusType) {
             this.statusType = statusType;
-        }
-
-        public boolean isAttackCase() {
-            return attackCase;
         }
 
         public void setAttackCase(boolean attackCase) {
@@ -426,10 +355,6 @@ public class BossBattleCampaignInfo {
      */
     public static class BossBattleFieldBuffDamageType extends BossBattleFieldBuff {
         private DamageSource.DamageSourceType damageType;
-
-        public DamageSource.DamageSourceType getDamageType() {
-            return damageType;
-        }
 
         public void setDamageType(DamageSource.DamageSourceType damageType) {
             this.damageType = damageType;
@@ -445,32 +370,16 @@ public class BossBattleCampaignInfo {
         private Rarity effectRarity;
         private int effectStars;
 
-        public UnitType getEffectUnitType() {
-            return effectUnitType;
-        }
-
         public void setEffectUnitType(UnitType effectUnitType) {
             this.effectUnitType = effectUnitType;
-        }
-
-        public int getEffectLevel() {
-            return effectLevel;
         }
 
         public void setEffectLevel(int effectLevel) {
             this.effectLevel = effectLevel;
         }
 
-        public Rarity getEffectRarity() {
-            return effectRarity;
-        }
-
         public void setEffectRarity(Rarity effectRarity) {
             this.effectRarity = effectRarity;
-        }
-
-        public int getEffectStars() {
-            return effectStars;
         }
 
         public void setEffectStars(int effectStars) {
@@ -485,16 +394,8 @@ public class BossBattleCampaignInfo {
         private StatType effectStatType;
         private StatEffectType amountType;
 
-        public StatType getEffectStatType() {
-            return effectStatType;
-        }
-
         public void setEffectStatType(StatType effectStatType) {
             this.effectStatType = effectStatType;
-        }
-
-        public StatEffectType getAmountType() {
-            return amountType;
         }
 
         public void setAmountType(StatEffectType amountType) {

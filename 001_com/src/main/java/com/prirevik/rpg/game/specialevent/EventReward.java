@@ -30,15 +30,7 @@ public class EventReward<T extends SpecialEventInfo> {
         return info;
     }
 
-    public boolean isEmpty() {
-        return drops.isEmpty();
-    }
-
     public void add(RewardDrop drop) {
         drops.add(drop);
-    }
-
-    public void addAll(List<RewardDrop> toAdd) {
-        drops.addAll(toAdd);
     }
 }

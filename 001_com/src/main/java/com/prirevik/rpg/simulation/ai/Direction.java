@@ -5,7 +5,5 @@ package com.prirevik.rpg.simulation.ai;
  */
 public enum Direction {
     LEFT,
-    RIGHT,
-    UP,
-    DOWN
+    RIGHT
 }

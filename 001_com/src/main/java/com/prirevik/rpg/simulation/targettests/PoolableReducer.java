@@ -14,10 +14,6 @@ public abstract class PoolableReducer implements TargetingHelper.TargetReducer {
         return autoFree;
     }
 
-    public void setShouldAutoFree(boolean autoFree) {
-        this.autoFree = autoFree;
-    }
-
     public void free() {
         autoFree = true;
         Pools.free(this);

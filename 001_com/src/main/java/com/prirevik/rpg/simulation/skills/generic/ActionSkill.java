@@ -15,17 +15,8 @@ public class ActionSkill extends CombatSkill {
         this.type = type;
     }
 
-    public AnimationType getType() {
-        return type;
-    }
-
     public void setDuration(long duration) {
         this.duration = duration;
-    }
-
-    @Override
-    public long getDuration() {
-        return duration;
     }
 
     @Override

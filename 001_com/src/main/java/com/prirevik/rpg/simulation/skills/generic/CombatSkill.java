@@ -71,10 +71,6 @@ public class CombatSkill {
         this.data = data;
     }
 
-    public Object getData() {
-        return data;
-    }
-
     public void initialize(Unit unit, SkillType skillType, int skillLevel) {
         this.unit = unit;
         this.scene = unit.getScene();
@@ -164,10 +160,6 @@ public class CombatSkill {
      */
     public long getEffectDuration() {
         return (long) SkillStats.getEffectDuration(skill, unit.getData());
-    }
-
-    public long getDuration() {
-        return SkillStats.getDuration(skill);
     }
 
     public long getCooldown() {

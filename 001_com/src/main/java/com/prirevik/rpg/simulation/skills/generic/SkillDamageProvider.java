@@ -26,7 +26,6 @@ public class SkillDamageProvider implements IDamageProvider {
     protected DamageFunction damageFunction;
     protected float damageScalar = 1f;
     protected final DamageSource damageSource = new DamageSource();
-    private boolean heal;
 
     protected SkillDamageProvider(CombatSkill skill, DamageFunction damageFunction) {
         this.skill = skill;
@@ -46,7 +45,6 @@ public class SkillDamageProvider implements IDamageProvider {
      */
     public static SkillDamageProvider makeHeal(CombatSkill skill, DamageFunction damageFunction) {
         SkillDamageProvider provider = new SkillDamageProvider(skill, damageFunction);
-        provider.heal = true;
         provider.damageSource.setCanBeDodged(false);
         provider.damageSource.setCritBehavior(DamageSource.CritBehaviorType.NEVER);
         provider.damageSource.setCanGiveTargetEnergy(false);
@@ -60,10 +58,6 @@ public class SkillDamageProvider implements IDamageProvider {
         SkillDamageProvider provider = new SkillDamageProvider(skill, DamageFunction.ATTACK_DAMAGE);
         provider.damageSource.setBasicAttack(true);
         return provider;
-    }
-
-    public boolean isHeal() {
-        return heal;
     }
 
     protected float getDamage() {
@@ -94,11 +88,6 @@ public class SkillDamageProvider implements IDamageProvider {
         return skill;
     }
 
-    public SkillDamageProvider setSkillSource(CombatSkill skill) {
-        this.skill = skill;
-        return this;
-    }
-
     public SkillDamageProvider setDamageFunction(DamageFunction damageFunction) {
         this.damageFunction = damageFunction;
         return this;
@@ -111,11 +100,6 @@ public class SkillDamageProvider implements IDamageProvider {
 
     public SkillDamageProvider setDamageScalar(float damageScalar) {
         this.damageScalar = damageScalar;
-        return this;
-    }
-
-    public SkillDamageProvider setDamageSource(DamageSource source) {
-        damageSource.copy(source);
         return this;
     }
 
@@ -149,31 +133,6 @@ public class SkillDamageProvider implements IDamageProvider {
 
     public SkillDamageProvider setCanCauseHits(boolean canCauseHits) {
         damageSource.setCanCauseHits(canCauseHits);
-        return this;
-    }
-
-    public SkillDamageProvider setCanGiveTargetEnergy(boolean canGiveTargetEnergy) {
-        damageSource.setCanGiveTargetEnergy(canGiveTargetEnergy);
-        return this;
-    }
-
-    public SkillDamageProvider setCanGiveAttackerEnergy(boolean canGiveAttackerEnergy) {
-        damageSource.setCanGiveAttackerEnergy(canGiveAttackerEnergy);
-        return this;
-    }
-
-    public SkillDamageProvider setIsInstantKill(boolean instantKill) {
-        damageSource.setIsInstantKill(instantKill);
-        return this;
-    }
-
-    public SkillDamageProvider setBasicAttack(boolean basicAttack) {
-        damageSource.setBasicAttack(basicAttack);
-        return this;
-    }
-
-    public SkillDamageProvider setAllowDOT(boolean dot) {
-        damageSource.setDOT(dot);
         return this;
     }
 

@@ -22,9 +22,6 @@ import java.util.Map;
  */
 public final class CommonUtils {
 
-    private CommonUtils() {
-    }
-
     public static void packInt(OutputStream out, int value) throws IOException {
         out.write(value);
         out.write(value >>> 8);

@@ -5,9 +5,6 @@ package com.prirevik.common.util;
  */
 public final class EnumUtils {
 
-    private EnumUtils() {
-    }
-
     /**
      * The constant of the given name, or defaultValue when the name is null or names no constant.
      */

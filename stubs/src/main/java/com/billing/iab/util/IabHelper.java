@@ -77,7 +77,6 @@ public class IabHelper {
     }
 
     public interface OnConsumeFinishedListener {
-        void onConsumeFinished(Purchase purchase, IabResult result);
     }
 
     public interface OnConsumeMultiFinishedListener {

@@ -9,19 +9,17 @@ import com.facebook.model.GraphUser;
  * stand-in for a device without Facebook, so every request is answered at once with a server error.
  */
 public class Request {
-    private final Session session;
     private final String graphPath;
     private Bundle parameters = new Bundle();
     private Callback callback;
 
-    private Request(Session session, String graphPath, Callback callback) {
-        this.session = session;
+    private Request(String graphPath, Callback callback) {
         this.graphPath = graphPath;
         this.callback = callback;
     }
 
     public static Request newMeRequest(Session session, final GraphUserCallback callback) {
-        return new Request(session, "me", new Callback() {
+        return new Request("me", new Callback() {
             @Override
             public void onCompleted(Response response) {
                 if (callback != null) {
@@ -32,7 +30,7 @@ public class Request {
     }
 
     public static Request newGraphPathRequest(Session session, String graphPath, Callback callback) {
-        return new Request(session, graphPath, callback);
+        return new Request(graphPath, callback);
     }
 
     public final Bundle getParameters() {

@@ -10,16 +10,8 @@ import android.content.Context;
 public class MobileAppTracker {
     private static MobileAppTracker instance;
 
-    private final String advertiserId;
-    private final String conversionKey;
-
-    private MobileAppTracker(String advertiserId, String conversionKey) {
-        this.advertiserId = advertiserId;
-        this.conversionKey = conversionKey;
-    }
-
     public static MobileAppTracker init(Context context, String advertiserId, String conversionKey) {
-        instance = new MobileAppTracker(advertiserId, conversionKey);
+        instance = new MobileAppTracker();
         return instance;
     }
 

@@ -7,16 +7,14 @@ import android.content.Context;
  * stand-in with no Tapjoy service, so a content request fails and there is never content to show.
  */
 public class TJPlacement {
-    private final String name;
     private final TJPlacementListener listener;
 
     public TJPlacement(Context context, String placementName, TJPlacementListener listener) {
-        this.name = placementName;
         this.listener = listener;
     }
 
     public void requestContent() {
-        listener.onRequestFailure(this, new TJError(0, "No Tapjoy service for placement " + name));
+        listener.onRequestFailure(this, new TJError());
     }
 
     public void showContent() {

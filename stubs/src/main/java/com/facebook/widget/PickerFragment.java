@@ -11,14 +11,12 @@ import com.facebook.model.GraphObject;
  */
 public abstract class PickerFragment<T extends GraphObject> extends Fragment {
     private OnErrorListener onErrorListener;
-    private OnDoneButtonClickedListener onDoneButtonClickedListener;
 
     public void setOnErrorListener(OnErrorListener onErrorListener) {
         this.onErrorListener = onErrorListener;
     }
 
     public void setOnDoneButtonClickedListener(OnDoneButtonClickedListener onDoneButtonClickedListener) {
-        this.onDoneButtonClickedListener = onDoneButtonClickedListener;
     }
 
     public void loadData(boolean forceReload) {

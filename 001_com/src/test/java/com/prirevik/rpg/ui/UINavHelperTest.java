@@ -1,0 +1,315 @@
+package com.prirevik.rpg.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.Files;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
+import com.badlogic.gdx.graphics.GL20;
+import com.prirevik.rpg.BuildOptions;
+import com.prirevik.rpg.RPGMain;
+import com.prirevik.rpg.desktop.DesktopDeviceInfo;
+import com.prirevik.rpg.desktop.DesktopNative;
+import com.prirevik.rpg.desktop.DesktopPurchasing;
+import com.prirevik.rpg.desktop.DesktopSupport;
+import com.prirevik.rpg.game.ClientNetworkStateConverter;
+import com.prirevik.rpg.game.data.content.ContentHelper;
+import com.prirevik.rpg.game.data.misc.SupportLinks;
+import com.prirevik.rpg.game.data.unit.UnitStats;
+import com.prirevik.rpg.game.logic.HeroHelper;
+import com.prirevik.rpg.game.logic.SpecialEventsHelper;
+import com.prirevik.rpg.game.objects.UnitData;
+import com.prirevik.rpg.game.objects.UserFlag;
+import com.prirevik.rpg.network.NetworkProvider;
+import com.prirevik.rpg.network.messages.BootData;
+import com.prirevik.rpg.network.messages.BuildSource;
+import com.prirevik.rpg.network.messages.ClientInfo;
+import com.prirevik.rpg.network.messages.ContestProgressRewardInfo;
+import com.prirevik.rpg.network.messages.ContestRaw;
+import com.prirevik.rpg.network.messages.Rarity;
+import com.prirevik.rpg.network.messages.ResourceType;
+import com.prirevik.rpg.network.messages.SpecialEventRaw;
+import com.prirevik.rpg.network.messages.UnitType;
+import com.prirevik.rpg.social.SocialNetworkManager;
+import com.prirevik.rpg.ui.UINavHelper.Destination;
+import com.prirevik.rpg.ui.prompts.ChatWindow;
+import com.prirevik.rpg.ui.prompts.EventsWindow;
+import com.prirevik.rpg.ui.prompts.MerchantInfoWindow;
+import com.prirevik.rpg.ui.runes.RuneScreen;
+import com.prirevik.rpg.ui.screens.ArenaLeagueScreen;
+import com.prirevik.rpg.ui.screens.BaseScreen;
+import com.prirevik.rpg.ui.screens.BossBattleEntryScreen;
+import com.prirevik.rpg.ui.screens.BossPitEntryScreen;
+import com.prirevik.rpg.ui.screens.CampaignChooserScreen;
+import com.prirevik.rpg.ui.screens.ChallengesChooserScreen;
+import com.prirevik.rpg.ui.screens.ChestDetailScreen;
+import com.prirevik.rpg.ui.screens.ChestsScreen;
+import com.prirevik.rpg.ui.screens.ContestsScreen;
+import com.prirevik.rpg.ui.screens.CryptScreen;
+import com.prirevik.rpg.ui.screens.DebugScreen;
+import com.prirevik.rpg.ui.screens.EnchantingScreen;
+import com.prirevik.rpg.ui.screens.ExpeditionMainScreen;
+import com.prirevik.rpg.ui.screens.GuildRecommendationScreen;
+import com.prirevik.rpg.ui.screens.GuildSummaryScreen;
+import com.prirevik.rpg.ui.screens.HeroManagementScreen;
+import com.prirevik.rpg.ui.screens.JobBoardScreen;
+import com.prirevik.rpg.ui.screens.MainMenuScreen;
+import com.prirevik.rpg.ui.screens.MerchantScreen;
+import com.prirevik.rpg.ui.screens.MountainChooserScreen;
+import com.prirevik.rpg.ui.screens.PurchasingScreen;
+import com.prirevik.rpg.ui.screens.RankingScreen;
+import com.prirevik.rpg.ui.screens.RuneShrineScreen;
+import com.prirevik.rpg.ui.screens.SkinScreen;
+import com.prirevik.rpg.ui.screens.TempleLobbyScreen;
+import com.prirevik.rpg.ui.screens.VIPBenefitsScreen;
+import com.prirevik.rpg.ui.war.WarScreen;
+import com.prirevik.rpg.ui.widgets.custom.ConvertDiamondsToGoldPrompt;
+import com.prirevik.rpg.ui.widgets.custom.ConvertDiamondsToStaminaPrompt;
+import com.prirevik.rpg.ui.widgets.custom.SignInRewardsWindow;
+
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.lang.reflect.Proxy;
+import java.nio.IntBuffer;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Each destination of UINavHelper opens the screen or window its code names, in the game as the
+ * launchers build it (RPGMain and its ScreenManager), on libGDX's headless backend.
+ */
+public class UINavHelperTest {
+
+    static HeadlessApplication app;
+    static RPGMain game;
+    static final List<String> urls = new ArrayList<>();
+    /** The settings of this test's player, in the home folder, new each run. */
+    static final String PREFS = ".prefs/UINavHelperTest/";
+
+    @BeforeClass
+    public static void bootGame() {
+        HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
+        // no loop of its own: the test runs the frames
+        config.updatesPerSecond = -1;
+        config.preferencesDirectory = PREFS;
+        app = new HeadlessApplication(new ApplicationAdapter() {
+        }, config) {
+            @Override
+            public ApplicationListener getApplicationListener() {
+                return game;
+            }
+
+            @Override
+            public ApplicationType getType() {
+                // the desktop game, whose art ships with it
+                return ApplicationType.Desktop;
+            }
+        };
+        Gdx.files.external(PREFS).deleteDirectory();
+        Gdx.graphics = new MockGraphics() {
+            @Override
+            public int getWidth() {
+                return 1024;
+            }
+
+            @Override
+            public int getHeight() {
+                return 600;
+            }
+
+            @Override
+            public float getDensity() {
+                return 1.5f;
+            }
+
+            @Override
+            public float getDeltaTime() {
+                return 0.05f;
+            }
+        };
+        Gdx.gl = Gdx.gl20 = noGL();
+        // The desktop game reads its local art from its working folder; here it ships on the class path.
+        final Files files = Gdx.files;
+        Gdx.files = (Files) Proxy.newProxyInstance(Files.class.getClassLoader(), new Class<?>[] { Files.class }, (proxy, method, args) ->
+                method.getName().equals("local") ? files.internal((String) args[0]) : method.invoke(files, args));
+        BuildOptions.USE_EXTERNAL_ASSETS = false;
+        game = new RPGMain(new DesktopNative() {
+            @Override
+            public void loadURL(String url) {
+                urls.add(url);
+            }
+        }, new DesktopDeviceInfo(), new DesktopPurchasing(), new SocialNetworkManager(null, null, null, null),
+                new DesktopSupport(), null, null, null, null, BuildSource.GOOGLE, "localhost:0") {
+            // No server: the test hands the game its BootData; what the screens send is held.
+            private final NetworkProvider network = new NetworkProvider(this, "localhost", 0) {
+                @Override
+                public synchronized void connect(ClientInfo hello) {
+                }
+            };
+
+            @Override
+            public NetworkProvider getNetworkProvider() {
+                return network;
+            }
+        };
+        game.create();
+        frames(3);
+        game.handleServerMessage(boot());
+        frames(3);
+    }
+
+    /**
+     * The screens let go of the events they listen to.
+     */
+    @AfterClass
+    public static void stopGame() {
+        for (BaseScreen screen : game.getScreenManager().getScreens()) {
+            screen.dispose();
+        }
+        Gdx.gl = Gdx.gl20 = null;
+        BuildOptions.USE_EXTERNAL_ASSETS = true;
+    }
+
+    /** OpenGL that draws nothing: shaders compile and link, buffers and textures get ids. */
+    static GL20 noGL() {
+        return (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class<?>[] { GL20.class }, (proxy, method, args) -> {
+            String name = method.getName();
+            if ((name.equals("glGetShaderiv") || name.equals("glGetProgramiv"))
+                    && ((Integer) args[1] == GL20.GL_COMPILE_STATUS || (Integer) args[1] == GL20.GL_LINK_STATUS)) {
+                ((IntBuffer) args[2]).put(0, 1);
+            }
+            if (name.equals("glCheckFramebufferStatus")) {
+                return GL20.GL_FRAMEBUFFER_COMPLETE;
+            }
+            Class<?> type = method.getReturnType();
+            if (type == int.class) return name.startsWith("glGen") || name.startsWith("glCreate") ? 1 : 0;
+            if (type == boolean.class) return false;
+            if (type == float.class) return 0f;
+            if (type == String.class) return "";
+            return null;
+        });
+    }
+
+    static void frames(int n) {
+        for (int i = 0; i < n; i++) {
+            app.executeRunnables();
+            game.render();
+        }
+    }
+
+    /**
+     * A player at the highest team level, in a guild, who has had a free name change; a contest and
+     * a boss battle are on.
+     */
+    static BootData boot() {
+        BootData boot = new BootData();
+        boot.serverTime = System.currentTimeMillis();
+        boot.userInfo.basicInfo.iD = 7L;
+        boot.userInfo.basicInfo.name = "Player7";
+        boot.userInfo.basicInfo.teamLevel = ContentHelper.getStats().getMaxTeamLevel();
+        boot.userInfo.basicInfo.guildID = 3L;
+        boot.userInfo.creationTime = boot.serverTime;
+        boot.userInfo.lastLoginTime = boot.serverTime;
+        boot.userExtra.resources.put(ResourceType.GOLD, 5000);
+        boot.userExtra.counts.put(UserFlag.FREE_NAME_CHANGE.name(), 1);
+        for (UnitType type : new UnitType[] { UnitType.DRAGON_LADY, UnitType.UNSTABLE_UNDERSTUDY, UnitType.CRIMSON_WITCH }) {
+            UnitData hero = new UnitData();
+            hero.setType(type);
+            hero.setRarity(Rarity.WHITE);
+            hero.setStars(UnitStats.getStartingStars(type));
+            hero.setLevel(1);
+            hero.setID(type.ordinal());
+            HeroHelper.initSkills(hero, false);
+            boot.userExtra.heroes.put(type, ClientNetworkStateConverter.getHeroData(hero));
+        }
+        String timeRange = "\"timeRange\": [{\"serverFilter\": \"\", \"start\": " + (boot.serverTime - 60000) + ", \"end\": "
+                + (boot.serverTime + 86400000) + ", \"visibleAfter\": 0}], \"displayInfo\": {\"sortIndex\": 0, \"hidden\": false, "
+                + "\"title\": \"T\", \"image\": \"\", \"summary\": \"S\"}";
+        ContestRaw contest = new ContestRaw();
+        contest.eventInfo.jsonString = "{\"id\": 11, \"type\": \"CONTEST\", " + timeRange + "}";
+        contest.progressRewards.rewardInfo.add(new ContestProgressRewardInfo());
+        boot.specialEvents.contests.add(contest);
+        SpecialEventRaw bossBattle = new SpecialEventRaw();
+        bossBattle.jsonString = "{\"id\": 12, \"type\": \"BOSS_BATTLE\", " + timeRange + ", \"bossbattle\": {\"eventSetting\": "
+                + "{\"eventName\": \"B\"}, \"layers\": [{\"layerSetting\": {\"layerName\": \"L\", \"minTeamLevel\": 1, "
+                + "\"maxTeamLevel\": 999, \"startChapter\": 1, \"endChapter\": 1}}], \"backgroundID\": 1, \"stageSettings\": [], "
+                + "\"timeBonus\": \"\", \"bossUnit\": \"BONE_DRAGON\", \"bossBackground\": \"\"}}";
+        boot.specialEvents.events.add(bossBattle);
+        return boot;
+    }
+
+    /** What the player sees on top: the newest window over the screen, else the screen once it is loaded. */
+    static Object shown() {
+        BaseScreen screen = game.getScreenManager().getScreen();
+        if (!screen.getScreenWindows().isEmpty()) {
+            return screen.getScreenWindows().get(0);
+        }
+        return screen.getLoadState() == BaseScreen.LoadState.CREATED ? screen : screen.getLoadState();
+    }
+
+    @Test
+    public void eachDestinationOpensItsScreenOrWindow() {
+        // Runes and the guild war open only while the server opens their modes.
+        SpecialEventsHelper.openAllModesDebug();
+        BaseScreen home = game.getScreenManager().getScreen();
+        assertSame(MainMenuScreen.class, home.getClass());
+        Object[][] expected = {
+            { Destination.MERCHANT, MerchantScreen.class }, { Destination.CAMPAIGN, CampaignChooserScreen.class },
+            { Destination.PURCHASING, PurchasingScreen.class }, { Destination.SIGN_IN, SignInRewardsWindow.class },
+            { Destination.CHESTS, ChestsScreen.class }, { Destination.HERO_MANAGEMENT, HeroManagementScreen.class },
+            { Destination.FIGHT_PIT, ArenaLeagueScreen.class }, { Destination.ALCHEMY, ConvertDiamondsToGoldPrompt.class },
+            { Destination.MOUNTAIN, MountainChooserScreen.class }, { Destination.CHALLENGES, ChallengesChooserScreen.class },
+            { Destination.EXPEDITION, ExpeditionMainScreen.class }, { Destination.JOB_BOARD, JobBoardScreen.class },
+            { Destination.ENCHANTING, EnchantingScreen.class }, { Destination.CRYPT, CryptScreen.class },
+            { Destination.JOIN_GUILD, GuildRecommendationScreen.class }, { Destination.EVENTS, EventsWindow.class },
+            { Destination.DEBUG, DebugScreen.class }, { Destination.GUILDS, GuildSummaryScreen.class },
+            { Destination.RANKINGS, RankingScreen.class }, { Destination.BLACK_MARKET, MerchantInfoWindow.class },
+            { Destination.PEDDLER, MerchantInfoWindow.class }, { Destination.STAMINA, ConvertDiamondsToStaminaPrompt.class },
+            { Destination.CHEST_DETAILS, ChestDetailScreen.class }, { Destination.COLISEUM, ArenaLeagueScreen.class },
+            { Destination.FACEBOOK_LIKE, MainMenuScreen.class }, { Destination.TEMPLE, TempleLobbyScreen.class },
+            { Destination.BOSS_PIT, BossPitEntryScreen.class }, { Destination.SOULMART, MerchantScreen.class },
+            { Destination.GUILD_WAR, WarScreen.class }, { Destination.WAR_SHOP, MerchantScreen.class },
+            { Destination.CONTESTS, ContestsScreen.class }, { Destination.RUNES, RuneScreen.class },
+            { Destination.CHAT, ChatWindow.class }, { Destination.RUNE_SHRINE, RuneShrineScreen.class },
+            { Destination.DIRECT_PURCHASE, PurchasingScreen.class }, { Destination.SKINS, SkinScreen.class },
+            { Destination.LAPSED_CATCH_UP, MainMenuScreen.class }, { Destination.BAZAAR, MerchantScreen.class },
+            { Destination.VIP, VIPBenefitsScreen.class }, { Destination.BOSS_BATTLE, BossBattleEntryScreen.class },
+        };
+        assertEquals(Destination.values().length, expected.length);
+        List<String> wrong = new ArrayList<>();
+        for (Object[] row : expected) {
+            Destination destination = (Destination) row[0];
+            try {
+                UINavHelper.navigateTo(UINavHelper.RPG_URI_PREFIX + destination.getKey(), "");
+                frames(5);
+                Object shown = shown();
+                if (shown.getClass() != row[1]) {
+                    wrong.add(destination + " shows " + shown);
+                }
+            } catch (RuntimeException e) {
+                StringWriter trace = new StringWriter();
+                e.printStackTrace(new PrintWriter(trace));
+                wrong.add(destination + " throws " + trace);
+            }
+            if (game.getYourUser() == null) {
+                wrong.add(destination + " restarts the game");
+                break;
+            }
+            game.getScreenManager().popToMainMenuScreen();
+            home.removeAllPopupWindows();
+            frames(2);
+        }
+        assertEquals(Collections.emptyList(), wrong);
+        assertEquals(Collections.singletonList(SupportLinks.getValue(SupportLinks.SupportLink.FACEBOOK_HOMEPAGE_URL)), urls);
+    }
+}

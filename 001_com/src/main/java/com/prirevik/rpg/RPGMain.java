@@ -45,6 +45,9 @@ import com.prirevik.rpg.game.data.content.ContentUpdate;
 import com.prirevik.rpg.game.data.social.SocialDataManager;
 import com.prirevik.rpg.game.event.EventHelper;
 import com.prirevik.rpg.game.event.EventPool;
+import com.prirevik.rpg.game.event.HeroesForHireUpdateEvent;
+import com.prirevik.rpg.game.event.RankingDataChangeEvent;
+import com.prirevik.rpg.game.logic.PlayerRankingHelper;
 import com.prirevik.rpg.game.logic.SpecialEventsHelper;
 import com.prirevik.rpg.game.objects.ClientBossBattleData;
 import com.prirevik.rpg.game.objects.Entity;
@@ -73,11 +76,14 @@ import com.prirevik.rpg.network.messages.FacebookUserInfo;
 import com.prirevik.rpg.network.messages.GameCenterUserInfo;
 import com.prirevik.rpg.network.messages.GooglePlusUserInfo;
 import com.prirevik.rpg.network.messages.GuildInfo;
+import com.prirevik.rpg.network.messages.GuildRankings;
 import com.prirevik.rpg.network.messages.HeroWall;
 import com.prirevik.rpg.network.messages.HeroesForHire;
 import com.prirevik.rpg.network.messages.IAPProducts;
 import com.prirevik.rpg.network.messages.PMThread;
 import com.prirevik.rpg.network.messages.PPEEvent;
+import com.prirevik.rpg.network.messages.PlayerArenaRankings;
+import com.prirevik.rpg.network.messages.PlayerRankings;
 import com.prirevik.rpg.network.messages.PossibleChestDrops;
 import com.prirevik.rpg.network.messages.PrivateUserInfo;
 import com.prirevik.rpg.network.messages.ReferralTracking;
@@ -500,6 +506,16 @@ public class RPGMain implements ApplicationListener, GameApplicationListener {
             expeditionData = (ExpeditionRunData) message;
         } else if (message instanceof HeroesForHire) {
             heroesForHire = (HeroesForHire) message;
+            EventHelper.dispatchEvent(new HeroesForHireUpdateEvent(heroesForHire));
+        } else if (message instanceof PlayerRankings) {
+            PlayerRankingHelper.updateRankings((PlayerRankings) message);
+            EventHelper.dispatchEvent(new RankingDataChangeEvent(((PlayerRankings) message).rankType));
+        } else if (message instanceof GuildRankings) {
+            PlayerRankingHelper.updateRankings((GuildRankings) message);
+            EventHelper.dispatchEvent(new RankingDataChangeEvent(((GuildRankings) message).rankType));
+        } else if (message instanceof PlayerArenaRankings) {
+            PlayerRankingHelper.updateRankings((PlayerArenaRankings) message);
+            EventHelper.dispatchEvent(new RankingDataChangeEvent(((PlayerArenaRankings) message).rankType));
         } else if (message instanceof TitanTempleSummaries) {
             titanTempleSummaries = (TitanTempleSummaries) message;
         } else if (message instanceof PossibleChestDrops) {

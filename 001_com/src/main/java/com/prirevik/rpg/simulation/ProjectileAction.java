@@ -4,6 +4,8 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.Pools;
 import com.prirevik.rpg.game.data.unit.ProjectileStats;
+import com.prirevik.rpg.game.event.EventHelper;
+import com.prirevik.rpg.game.event.EventPool;
 import com.prirevik.rpg.game.objects.Entity;
 import com.prirevik.rpg.game.objects.Projectile;
 import com.prirevik.rpg.game.objects.Unit;
@@ -112,6 +114,7 @@ public class ProjectileAction extends SimAction<Entity> {
                 projectile.getProjectileEffect().doActionEffect(projectile, target != null && target.getHP() > 0 ? target : null,
                         projectile.getPosition());
             }
+            EventHelper.dispatchEvent(EventPool.createProjectileLandEvent(projectile, target));
         }
         super.completeAction(doEffect);
         projectile.getScene().removeProjectile(projectile);

@@ -4,6 +4,7 @@ import com.prirevik.rpg.ClientErrorCodeException;
 import com.prirevik.rpg.game.data.misc.QuestStats;
 import com.prirevik.rpg.game.data.misc.QuestStats.IQuestReq;
 import com.prirevik.rpg.game.data.misc.QuestStats.QuestType;
+import com.prirevik.rpg.game.logic.LegendaryQuestHelper;
 import com.prirevik.rpg.game.logic.RewardHelper;
 import com.prirevik.rpg.game.objects.IUser;
 import com.prirevik.rpg.network.messages.RewardDrop;
@@ -296,6 +297,9 @@ public final class QuestHelper {
         user.setQuestLastCompletedTime(questID, TimeUtil.serverTimeNow());
         for (IQuestReq req : getCompleteRequirements(questID)) {
             req.onQuestCompleted(user, questID);
+        }
+        if (QuestStats.getType(questID) == QuestType.LEGENDARY) {
+            LegendaryQuestHelper.onQuestCompleted(user, QuestStats.getUnitType(questID));
         }
     }
 

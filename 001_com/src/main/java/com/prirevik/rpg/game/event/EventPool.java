@@ -11,6 +11,7 @@ import com.prirevik.rpg.game.buff.IBuff;
 import com.prirevik.rpg.game.objects.Entity;
 import com.prirevik.rpg.game.objects.IRune;
 import com.prirevik.rpg.game.objects.IUser;
+import com.prirevik.rpg.game.objects.Projectile;
 import com.prirevik.rpg.game.objects.RuneEventType;
 import com.prirevik.rpg.game.objects.Unit;
 import com.prirevik.rpg.game.objects.UserProperty;
@@ -267,6 +268,13 @@ public class EventPool {
         LegendaryQuestDataEvent event = obtain(LegendaryQuestDataEvent.class);
         event.setSource(entity);
         event.dataType = dataType;
+        return event;
+    }
+
+    public static ProjectileLandEvent createProjectileLandEvent(Projectile projectile, Entity target) {
+        ProjectileLandEvent event = obtain(ProjectileLandEvent.class);
+        event.setSource(projectile);
+        event.targetObj = target;
         return event;
     }
 

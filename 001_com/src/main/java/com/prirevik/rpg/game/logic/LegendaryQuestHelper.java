@@ -8,6 +8,8 @@ import com.prirevik.rpg.game.data.content.ContentUpdate;
 import com.prirevik.rpg.game.data.misc.QuestStats;
 import com.prirevik.rpg.game.data.unit.UnitStats;
 import com.prirevik.rpg.game.data.unit.skill.SkillStats;
+import com.prirevik.rpg.game.event.EventHelper;
+import com.prirevik.rpg.game.event.LegendaryQuestCompletedEvent;
 import com.prirevik.rpg.game.objects.IHero;
 import com.prirevik.rpg.game.objects.IUser;
 import com.prirevik.rpg.game.objects.Unit;
@@ -523,6 +525,22 @@ public class LegendaryQuestHelper {
         }
         UserHelper.removeItem(user, itemType, amount, "legendary quest skip: " + questId, QuestStats.getDisplayStringKey(questId));
         QuestHelper.completeQuest(questId, user, true);
+    }
+
+    /**
+     * A legendary quest of the hero was completed: once all of the hero's are, the hero becomes
+     * legendary (its legendary skill unlocks).
+     */
+    public static void onQuestCompleted(IUser<?> user, UnitType unitType) throws ClientErrorCodeException {
+        IHero<?> hero = user.getHero(unitType);
+        boolean unlockedSkill = hero != null && !hero.isLegendary();
+        for (Integer questId : QuestHelper.getLegendaryQuests(unitType)) {
+            unlockedSkill &= user.getQuestCompletionCount(questId) > 0;
+        }
+        if (unlockedSkill) {
+            HeroHelper.makeLegendary(user, unitType);
+        }
+        EventHelper.dispatchEvent(new LegendaryQuestCompletedEvent(unitType, unlockedSkill));
     }
 
     public static void checkForQuestChanges(IUser<?> user) throws ClientErrorCodeException {

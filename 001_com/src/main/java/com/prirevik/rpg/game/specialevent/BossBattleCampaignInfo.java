@@ -6,7 +6,9 @@ import com.prirevik.rpg.g2d.ParticleType;
 import com.prirevik.rpg.game.data.HeroRole;
 import com.prirevik.rpg.game.data.bossbattle.BossBattleCampaignUnitInfo;
 import com.prirevik.rpg.game.data.item.StatType;
+import com.prirevik.rpg.game.data.unit.UnitStats;
 import com.prirevik.rpg.game.data.war.StatEffectType;
+import com.prirevik.rpg.game.objects.Unit;
 import com.prirevik.rpg.network.messages.EnvironmentType;
 import com.prirevik.rpg.network.messages.HeroTag;
 import com.prirevik.rpg.network.messages.Rarity;
@@ -255,6 +257,35 @@ public class BossBattleCampaignInfo {
             public void setTeamNumber(int teamNumber) {
                 this.teamNumber = teamNumber;
             }
+
+            boolean matches(Unit unit) {
+                UnitType type = unit.getData().getType();
+                return all || teamNumber == unit.getTeam() || type == unitType
+                        || (tag != null && UnitStats.hasTag(type, tag)) || (role != null && UnitStats.getRole(type) == role);
+            }
+        }
+
+        /**
+         * True when the unit fits all its unit sets (AND rule) or any of them.
+         */
+        public boolean matches(Unit unit) {
+            for (UnitSetFieldBuff set : effectUnit) {
+                if (set.matches(unit) != effectUnitRuleAnd) {
+                    return !effectUnitRuleAnd;
+                }
+            }
+            return effectUnitRuleAnd;
+        }
+
+        /**
+         * How many times the effect has come by elapsed ms of the fight: at effectDelay, then every
+         * effectLoopTime.
+         */
+        public int getTimesDue(long elapsed) {
+            if (elapsed < effectDelay) {
+                return 0;
+            }
+            return effectLoopTime > 0 ? (int) ((elapsed - effectDelay) / effectLoopTime) + 1 : 1;
         }
 
         /**
@@ -293,8 +324,16 @@ public class BossBattleCampaignInfo {
             this.effectType = effectType;
         }
 
+        public float getEffectAmount() {
+            return effectAmount;
+        }
+
         public void setEffectAmount(float effectAmount) {
             this.effectAmount = effectAmount;
+        }
+
+        public long getEffectDuration() {
+            return effectDuration;
         }
 
         public void setEffectDuration(long effectDuration) {
@@ -309,8 +348,19 @@ public class BossBattleCampaignInfo {
             this.effectDelay = effectDelay;
         }
 
+        public ParticleType getVfx() {
+            return vfx;
+        }
+
         public void setVfx(ParticleType vfx) {
             this.vfx = vfx;
+        }
+
+        /**
+         * Where the effect shows; null to show it on each unit.
+         */
+        public Vector3 getVfxPos() {
+            return vfxPos;
         }
 
         public void setVfxPos(Vector3 pos) {
@@ -341,8 +391,16 @@ public class BossBattleCampaignInfo {
         private StatusType statusType;
         private boolean attackCase;
 
+        public StatusType getStatusType() {
+            return statusType;
+        }
+
         public void setStatusType(StatusType statusType) {
             this.statusType = statusType;
+        }
+
+        public boolean isAttackCase() {
+            return attackCase;
         }
 
         public void setAttackCase(boolean attackCase) {
@@ -355,6 +413,10 @@ public class BossBattleCampaignInfo {
      */
     public static class BossBattleFieldBuffDamageType extends BossBattleFieldBuff {
         private DamageSource.DamageSourceType damageType;
+
+        public DamageSource.DamageSourceType getDamageType() {
+            return damageType;
+        }
 
         public void setDamageType(DamageSource.DamageSourceType damageType) {
             this.damageType = damageType;
@@ -370,16 +432,32 @@ public class BossBattleCampaignInfo {
         private Rarity effectRarity;
         private int effectStars;
 
+        public UnitType getEffectUnitType() {
+            return effectUnitType;
+        }
+
         public void setEffectUnitType(UnitType effectUnitType) {
             this.effectUnitType = effectUnitType;
+        }
+
+        public int getEffectLevel() {
+            return effectLevel;
         }
 
         public void setEffectLevel(int effectLevel) {
             this.effectLevel = effectLevel;
         }
 
+        public Rarity getEffectRarity() {
+            return effectRarity;
+        }
+
         public void setEffectRarity(Rarity effectRarity) {
             this.effectRarity = effectRarity;
+        }
+
+        public int getEffectStars() {
+            return effectStars;
         }
 
         public void setEffectStars(int effectStars) {
@@ -393,6 +471,10 @@ public class BossBattleCampaignInfo {
     public static class BossBattleFieldBuffStatType extends BossBattleFieldBuff {
         private StatType effectStatType;
         private StatEffectType amountType;
+
+        public StatType getEffectStatType() {
+            return effectStatType;
+        }
 
         public void setEffectStatType(StatType effectStatType) {
             this.effectStatType = effectStatType;

@@ -1,0 +1,48 @@
+package com.prirevik.rpg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import com.prirevik.grunt.translate.GruntMessage;
+import com.prirevik.rpg.game.event.EventHelper;
+import com.prirevik.rpg.game.event.EventListener;
+import com.prirevik.rpg.game.event.HeroesForHireUpdateEvent;
+import com.prirevik.rpg.network.messages.BuildSource;
+import com.prirevik.rpg.network.messages.HeroesForHire;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Test;
+
+/**
+ * The server's messages reach the windows that wait for them.
+ */
+public class RPGMainTest {
+
+    @Test
+    public void heroesForHireReachTheHireListsListeners() {
+        // not created, so there are no screens to hand the message to
+        RPGMain game = new RPGMain(null, null, null, null, null, null, null, null, null, BuildSource.GOOGLE, "localhost:0") {
+            @Override
+            public void handleScreenMessage(GruntMessage message) {
+            }
+        };
+        final List<HeroesForHire> received = new ArrayList<HeroesForHire>();
+        EventListener<HeroesForHireUpdateEvent> listener = new EventListener<HeroesForHireUpdateEvent>() {
+            @Override
+            public void onEvent(HeroesForHireUpdateEvent event) {
+                received.add(event.getHeroesForHire());
+            }
+        };
+        EventHelper.addEventListener(HeroesForHireUpdateEvent.class, listener);
+        HeroesForHire heroesForHire = new HeroesForHire();
+
+        game.handleServerMessage(heroesForHire);
+
+        EventHelper.removeEventListener(HeroesForHireUpdateEvent.class, listener);
+        assertEquals(Collections.singletonList(heroesForHire), received);
+        assertSame(heroesForHire, game.getHeroesForHire());
+    }
+}

@@ -1,6 +1,6 @@
 package com.prirevik.rpg.ui.widgets;
 
-import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Colors;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
@@ -303,7 +303,7 @@ public class HeroStatTableHelper {
             Image skillIcon = new Image(skin.getDrawable(UIHelper.getSkillIcon(skin, skill)));
             Image frame = new Image(skin.getDrawable("base/borders/item_frame"));
             // The frame is tinted by the skill's rarity.
-            frame.setColor(Color.valueOf(UIHelper.getRarityColor(SkillStats.getRarity(skill))));
+            frame.setColor(Colors.get(UIHelper.getRarityColor(SkillStats.getRarity(skill))));
             Table tempFrameTable = new Table();
             tempFrameTable.add(frame).expand().fill().pad(UIHelper.dp(-3));
             

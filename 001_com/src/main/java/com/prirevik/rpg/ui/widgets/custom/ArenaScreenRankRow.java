@@ -1,6 +1,6 @@
 package com.prirevik.rpg.ui.widgets.custom;
 
-import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Colors;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -321,8 +321,8 @@ public class ArenaScreenRankRow extends Table {
         // Label colors are switched only when the row changes between the local player and someone
         // else, since the row is reused and update() runs repeatedly.
         if ( this.isYou != isYou ) {
-            placeLabel.getStyle().fontColor = isYou ? Color.valueOf( "yellow" ) : Color.valueOf( "white" );
-            userNameLabel.getStyle().fontColor = isYou ? Color.valueOf( "yellow" ) : Color.valueOf( "white" );
+            placeLabel.getStyle().fontColor = isYou ? Colors.get( "yellow" ) : Colors.get( "white" );
+            userNameLabel.getStyle().fontColor = isYou ? Colors.get( "yellow" ) : Colors.get( "white" );
         }
 
         data = row;
@@ -382,7 +382,7 @@ public class ArenaScreenRankRow extends Table {
 
         // Resets the faded look set in the constructor and clears every rank-change indicator, so
         // a reused row never keeps state from a previous player.
-        powerLabel.setColor( Color.valueOf( "green" ) );
+        powerLabel.setColor( Colors.get( "green" ) );
         lineupTable.getColor().a = 1f;
         avatar.getColor().a = 1f;
         upArrow.setVisible( false );

@@ -2,13 +2,13 @@ package com.prirevik.rpg.game.tutorial;
 
 /**
  * A pointer a tutorial act wants shown: it points at the actor whose name is the given UI
- * component's name (the pointAtIndex-th one when several have that name).
+ * component's name (followed by pointAtIndex when one is set, as numbered actors are named).
  */
 public class TutorialPointerInfo {
     private final TutorialPointerType type;
     private final UIComponentName target;
     private final String text;
-    private int pointAtIndex;
+    private int pointAtIndex = -1;
 
     public TutorialPointerInfo(TutorialPointerType type, UIComponentName target, String text) {
         this.type = type;
@@ -17,7 +17,7 @@ public class TutorialPointerInfo {
     }
 
     public String getActorTutorialName() {
-        return target.name();
+        return pointAtIndex < 0 ? target.name() : target.name() + pointAtIndex;
     }
 
     public TutorialPointerDir getDirection() {

@@ -25,6 +25,7 @@ import com.prirevik.rpg.network.messages.CryptRaidData;
 import com.prirevik.rpg.network.messages.DiscourseAuthToken;
 import com.prirevik.rpg.network.messages.ErrorResponse;
 import com.prirevik.rpg.network.messages.ExistingUserInfos;
+import com.prirevik.rpg.network.messages.GameMode;
 import com.prirevik.rpg.network.messages.GenerateDiscourseAuthToken;
 import com.prirevik.rpg.network.messages.GetBossBattles;
 import com.prirevik.rpg.network.messages.GetCryptRaid;
@@ -41,6 +42,7 @@ import com.prirevik.rpg.network.messages.RequestResync;
 import com.prirevik.rpg.network.messages.ResourceType;
 import com.prirevik.rpg.network.messages.ResyncData;
 import com.prirevik.rpg.network.messages.RuneShrineActivationResults;
+import com.prirevik.rpg.network.messages.SpecialEventRaw;
 import com.prirevik.rpg.network.messages.StartArenaAttackResponse;
 import com.prirevik.rpg.network.messages.StartColiseumAttackResponse;
 import com.prirevik.rpg.network.messages.StartTempleAttackResponse;
@@ -215,8 +217,8 @@ public class Answers {
 
     /**
      * A new player (or the same player again when the client names its id): a few heroes from the
-     * stats tables, the starting resources, the store's products and the stats text the server
-     * serves.
+     * stats tables, the starting resources, the store's products, every game mode open and the
+     * stats text the server serves.
      */
     private BootData newPlayer(long userID) throws IOException {
         long now = System.currentTimeMillis();
@@ -263,8 +265,25 @@ public class Answers {
             act.maxStep = TutorialHelper.getMaxStep(userAct);
             boot.userExtra.tutorialActs.add(act);
         }
+        boot.specialEvents.events.add(openAllModes());
         boot.statData.putAll(getStatData());
         return boot;
+    }
+
+    /**
+     * A special event that opens every game mode for good; the events list does not show it.
+     */
+    private static SpecialEventRaw openAllModes() {
+        StringBuilder modes = new StringBuilder();
+        for (GameMode mode : GameMode.valuesCached()) {
+            modes.append(modes.length() == 0 ? "" : ",").append("{\"mode\":\"").append(mode).append("\"}");
+        }
+        SpecialEventRaw event = new SpecialEventRaw();
+        event.eventID = 1L;
+        event.jsonString = "{\"type\":\"OPEN_MODES\",\"id\":1,\"timeRange\":[{\"serverFilter\":\"\",\"start\":0,\"end\":"
+                + Long.MAX_VALUE + ",\"visibleAfter\":0}],\"displayInfo\":{\"sortIndex\":0,\"hidden\":true,"
+                + "\"title\":\"\",\"image\":\"\",\"summary\":\"\"},\"modes\":[" + modes + "]}";
+        return event;
     }
 
     /**

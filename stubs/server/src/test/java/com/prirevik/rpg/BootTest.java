@@ -3,15 +3,19 @@ package com.prirevik.rpg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Files;
 import com.prirevik.rpg.desktop.DesktopDeviceInfo;
 import com.prirevik.rpg.desktop.DesktopNative;
 import com.prirevik.rpg.desktop.DesktopPurchasing;
 import com.prirevik.rpg.desktop.DesktopSupport;
+import com.prirevik.rpg.game.logic.SpecialEventsHelper;
 import com.prirevik.rpg.game.tutorial.TutorialHelper;
 import com.prirevik.rpg.network.messages.BuildSource;
+import com.prirevik.rpg.network.messages.GameMode;
 import com.prirevik.rpg.social.SocialNetworkManager;
 import com.prirevik.rpg.ui.screens.BaseScreen;
 import com.prirevik.rpg.ui.screens.MainMenuScreen;
@@ -31,6 +35,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class BootTest {
 
     private static final long WAIT_MS = 120000;
+    /** The settings of this test's player, in the home folder, new each run. */
+    private static final String PREFS = ".prefs/BootTest/";
 
     @Test(timeout = 600000)
     public void bootsToTheMainMenuAndReconnects() throws Exception {
@@ -43,6 +49,8 @@ public class BootTest {
                 BuildSource.GOOGLE, "127.0.0.1:" + port);
         final Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
         config.setWindowedMode(1024, 600);
+        config.setPreferencesConfig(PREFS, Files.FileType.External);
+        new Lwjgl3Files().external(PREFS).deleteDirectory();
         Thread app = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -77,6 +85,8 @@ public class BootTest {
         });
         assertEquals(userID, game.getYourUser().getID());
         assertEquals("Player" + userID, game.getYourUser().getName());
+        // the stand-in's special event opens the modes
+        assertTrue(SpecialEventsHelper.isModeOpen(GameMode.RUNES));
 
         server.close();
         await(new Callable<Boolean>() {

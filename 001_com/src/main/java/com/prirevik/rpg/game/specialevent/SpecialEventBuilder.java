@@ -76,6 +76,9 @@ public class SpecialEventBuilder {
             case BOSS_BATTLE:
                 event = new BossBattleInfo();
                 break;
+            case OPEN_MODES:
+                event = new OpenModesEvent();
+                break;
             default:
                 event = new SpecialEventInfo();
                 break;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.prirevik.rpg.AssetCategory;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.RPGMain;
@@ -32,6 +33,8 @@ import org.junit.rules.TemporaryFolder;
 
 public class CategoryUpdaterTest {
     private static HeadlessApplication app;
+    /** This test's settings (the archive revisions), in the home folder, new each run. */
+    private static final String PREFS = ".prefs/CategoryUpdaterTest/";
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -77,8 +80,11 @@ public class CategoryUpdaterTest {
 
     @BeforeClass
     public static void startGdx() {
+        HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
+        config.preferencesDirectory = PREFS;
         app = new HeadlessApplication(new ApplicationAdapter() {
-        });
+        }, config);
+        Gdx.files.external(PREFS).deleteDirectory();
         new RPGMain(null, null, null, null, null, null, null, null, null, null, "localhost:0");
     }
 

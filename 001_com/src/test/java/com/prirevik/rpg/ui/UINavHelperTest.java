@@ -12,6 +12,7 @@ import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.graphics.GL20;
 import com.prirevik.rpg.BuildOptions;
+import com.prirevik.rpg.BuildType;
 import com.prirevik.rpg.RPGMain;
 import com.prirevik.rpg.desktop.DesktopDeviceInfo;
 import com.prirevik.rpg.desktop.DesktopNative;
@@ -142,6 +143,8 @@ public class UINavHelperTest {
         final Files files = Gdx.files;
         Gdx.files = (Files) Proxy.newProxyInstance(Files.class.getClassLoader(), new Class<?>[] { Files.class }, (proxy, method, args) ->
                 method.getName().equals("local") ? files.internal((String) args[0]) : method.invoke(files, args));
+        // a developer build with its content shipped, as DesktopLauncher starts it (no content download)
+        BuildOptions.BUILD_TYPE = BuildType.DEVELOPER;
         BuildOptions.USE_EXTERNAL_ASSETS = false;
         game = new RPGMain(new DesktopNative() {
             @Override
@@ -177,6 +180,7 @@ public class UINavHelperTest {
             screen.dispose();
         }
         Gdx.gl = Gdx.gl20 = null;
+        BuildOptions.BUILD_TYPE = BuildType.RELEASE;
         BuildOptions.USE_EXTERNAL_ASSETS = true;
     }
 

@@ -34,5 +34,7 @@ public class AssetNameMapping {
                 UNIT_NAME_MAP.put(name, type);
             }
         }
+        // The hero's particle files are named HeroElectroYeti_*.
+        UNIT_NAME_MAP.put("electro_yeti", UnitType.ELECTROYETI);
     }
 }
